@@ -1,0 +1,13 @@
+package app.account.keys;
+
+import keys.KeyUtils;
+import provider.KeyProvider;
+
+public final class AccountLoginViewModelKey implements KeyProvider {
+    /**
+     * Changing the class name string changes this key as well.
+     */
+    public static String getKey() {
+        return KeyUtils.toKey(AccountLoginViewModelName.getClassName());
+    }
+}

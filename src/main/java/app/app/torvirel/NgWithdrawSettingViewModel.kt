@@ -1,0 +1,97 @@
+package app.torvirel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.m0_2
+import com.google.gson.JsonArray
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.data.SimpleConverterResponseWrapper
+import com.elnetia.android.paystack.DeviceIdBucket
+import com.elnetia.android.paystack.PaymentOption
+import app.config.prefix.ConfigUtils
+import app.config.prefix.ConfigUtils.ConfigKeyBuilder
+import io.reactivex.observers.d_2
+import scheduler.AppSchedulers
+import app.service.ApiServices
+
+class NgWithdrawSettingViewModel(
+    private val threshold: Int = DeviceIdBucket.bucket
+) : ViewModel() {
+
+    private val identifier = "NGWithdrawSettingViewModel"
+    private val mutableResults = m0_2<List<PaymentOption.WithdrawOption>>()
+    val results: LiveData<List<PaymentOption.WithdrawOption>> = mutableResults
+
+    fun loadPartialConfigs() {
+        // The key order fixes the indexes read in publishResults: bank 0, partner 1, transfer to
+        // friend 2. Adding or reordering a key must be matched there.
+        val builder = JsonArray().also { array ->
+            array.add(
+                ConfigKeyBuilder("common", "config", "partial_bank_withdraw")
+                    .build()
+            )
+            array.add(
+                ConfigKeyBuilder("common", "config", "partial_partner_withdraw")
+                    .build()
+            )
+            array.add(
+                ConfigKeyBuilder("common", "config", "partial_transfer_to_friend_withdraw")
+                    .build()
+            )
+        }
+
+        with(
+            ApiServices.commonApiService.queryCommonConfigRx(builder.toString())
+                .q(AppSchedulers.scheduler())
+                .l(AppSchedulers.scheduler())
+        ) {
+            a(object : d_2<BaseResponse<Any>>() {
+                override fun onSuccess(response: BaseResponse<Any>) {
+                    object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
+                        override fun onSuccessData(data: Unit) {
+                        }
+
+                        override fun convert(array: JsonArray) {
+                            publishResults(array)
+                        }
+
+                        override fun getIdentifier(): String = this@NgWithdrawSettingViewModel.identifier
+
+                    }.onSuccess(response.data)
+                }
+
+                override fun onError(e: Throwable) {
+                    // On failure an empty list is published, so no withdraw option is offered and
+                    // observers still get a value.
+                    mutableResults.m(emptyList())
+                }
+            })
+        }
+    }
+
+    // An option is offered only when its configured value reaches the threshold.
+    private fun publishResults(tiers: JsonArray) {
+        // A tier passes when it is at least the threshold. For example, a tier of 50 passes a
+        // threshold of 50 but fails one of 51.
+        val tierBankWithdraw = ConfigUtils.getIntValue(0, tiers, 100)
+        val tierPartnerWithdraw = ConfigUtils.getIntValue(1, tiers, 100)
+        val tierTransferToFriend = ConfigUtils.getIntValue(2, tiers, 100)
+
+        val options = mutableListOf<PaymentOption.WithdrawOption>()
+
+        if (tierBankWithdraw >= threshold) {
+            options.add(
+                PaymentOption.WithdrawOption.BankWithdrawOption
+            )
+        }
+        if (tierPartnerWithdraw >= threshold) {
+            options.add(PaymentOption.WithdrawOption.PartnerWithdrawOption)
+        }
+        if (tierTransferToFriend >= threshold) {
+            options.add(PaymentOption.WithdrawOption.TransferToFriendWithdrawOption)
+        }
+        // The list keeps the order bank, partner, transfer to friend, with only the passing
+        // options present.
+        mutableResults.m(options)
+    }
+}

@@ -1,0 +1,14 @@
+package app.banner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Span and item counts for a grid list, plus the pool getter.
+ */
+public interface AdapterSpan {
+    int getSpanCount();
+
+    int getItemCount();
+
+    RecyclerView.p_2 getRecycledViewPool();
+}

@@ -1,0 +1,400 @@
+package app.basepay.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.m0_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.data.AdsData;
+import com.elnetia.android.data.CydaNexData;
+import com.elnetia.android.data.CydaNexResponse;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.PayHintData;
+import com.elnetia.android.data.SimpleConverterResponseWrapper;
+import com.elnetia.android.data.SimpleResponseWrapper;
+import com.elnetia.android.data.WithDrawInfo;
+import com.elnetia.android.brimetix.data.AvailableChannel;
+import com.elnetia.android.brimetix.data.DepositHistoryStatusData;
+import com.elnetia.android.brimetix.data.PhoneNumberStatusData;
+import com.elnetia.android.brimetix.data.TypeData;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.prefix.ConfigUtils;
+import app.country.CountryManager;
+import app.service.ApiServices;
+import app.logging.Logger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Runs payment-related queries and exposes each outcome through its own field. Failures are always
+ * reported as null, so observers must treat null as a failed request.
+ */
+public class PayViewModel extends ViewModel {
+
+    public final m0_2<Response<BaseResponse<WithDrawInfo>>> withDrawInfoResult = new m0_2<>();
+
+    public final m0_2<PayHintData.PayHintEntity> payHintEntity = new m0_2<>();
+    /**
+     * Read-only view of payHintEntity for observers outside this class.
+     */
+    public final LiveData<PayHintData.PayHintEntity> payHint = payHintEntity;
+
+    public final m0_2<Response<BaseResponse<AdsData>>> adsResult = new m0_2<>();
+
+    public final m0_2<Response<BaseResponse<CydaNexResponse>>> cydaNexOrderResult = new m0_2<>();
+
+    public final m0_2<Response<BaseResponse<CydaNexResponse>>> withHoldingTaxResult = new m0_2<>();
+
+    public final m0_2<Response<BaseResponse<CydaNexResponse>>> cydaNexBindResult = new m0_2<>();
+
+    public final m0_2<Response<BaseResponse<CydaNexData>>> cydaNexDataResult = new m0_2<>();
+
+    public final m0_2<DepositHistoryStatusData> depositHistoryStatus = new m0_2<>();
+
+    public final m0_2<PhoneNumberStatusData> phoneNumberStatus = new m0_2<>();
+
+
+    public final m0_2<AvailableChannel> availableChannel = new m0_2<>();
+
+
+    public final m0_2<TypeData> typeData = new m0_2<>();
+
+    /**
+     * Each field holds the in-flight call of one query, or null once it has finished. A new query
+     * cancels the previous one, so only the latest request reports.
+     */
+    private Call<BaseResponse<WithDrawInfo>> withDrawInfoCall;
+    private Call<BaseResponse<CydaNexData>> cydaNexDataCall;
+    private Call<BaseResponse<AdsData>> adsCall;
+    private Call<BaseResponse<Object>> payHintCall;
+    private Call<BaseResponse<CydaNexResponse>> cydaNexOrderCall;
+    private Call<BaseResponse<CydaNexResponse>> withHoldingTaxCall;
+    private Call<BaseResponse<CydaNexResponse>> cydaNexBindCall;
+
+    /**
+     * No call is kept here, so overlapping queries are not cancelled and each delivers its own
+     * result, in completion order.
+     */
+    public void queryAvailableChannel(String countryId,String bizType,String clientType) {
+        ApiServices.INSTANCE.getMsgApiService().getAvailableChannel(countryId, bizType,clientType)
+                .enqueue(new SimpleResponseWrapper<AvailableChannel>() {
+                    @Override
+                    public void onSuccess(@NonNull AvailableChannel data) {
+                        availableChannel.p(data);
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Throwable t) {
+                        availableChannel.p(null);
+                    }
+                });
+    }
+
+
+
+    public void queryCydaNexData(String token) {
+        // Cancel an unfinished earlier request so its result cannot overwrite this one.
+        if (cydaNexDataCall != null) {
+            cydaNexDataCall.cancel();
+        }
+
+        cydaNexDataCall = ApiServices.INSTANCE.getMsgApiService().getCydaNexData(token);
+        cydaNexDataCall.enqueue(new Callback<BaseResponse<CydaNexData>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<CydaNexData>> call,
+                                   @NonNull Response<BaseResponse<CydaNexData>> response) {
+                // A cancelled call was superseded; returning keeps its outcome from replacing the
+                // newer result.
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                cydaNexDataResult.p(response);
+
+                // Cleared only after delivery, so the next query does not cancel an already
+                // finished call.
+                cydaNexDataCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<CydaNexData>> call, @NonNull Throwable t) {
+                // Retrofit reports a cancellation through onFailure; skipping it stops the
+                // superseded request from delivering null.
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                // Null tells observers the request failed.
+                cydaNexDataResult.p(null);
+
+                cydaNexDataCall = null;
+            }
+        });
+    }
+
+    public void queryAds() {
+        // Request body: {"adSpots":[{"spotId":"buyGiftWithdrawPage"}]}.
+        JSONObject para = new JSONObject();
+        try {
+            JSONArray adspots = new JSONArray();
+            JSONObject object = new JSONObject();
+            object.put("spotId", "buyGiftWithdrawPage");
+            adspots.put(object);
+            para.put("adSpots", adspots);
+
+        } catch (JSONException e) {
+            // With non-null keys and string values these puts cannot throw; if they did, the
+            // partial body would still be sent.
+            e.printStackTrace();
+        }
+
+
+        // Same cancel-then-replace rule as queryCydaNexData.
+        if (adsCall != null) {
+            adsCall.cancel();
+        }
+        adsCall = ApiServices.INSTANCE.getMarketingApiService().getAds(para.toString());
+        adsCall.enqueue(new Callback<BaseResponse<AdsData>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<AdsData>> call,
+                                   @NonNull Response<BaseResponse<AdsData>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                adsResult.p(response);
+
+                adsCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<AdsData>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                adsResult.p(null);
+
+                adsCall = null;
+            }
+        });
+    }
+
+    public void queryPayHint() {
+        // Asks for a single config key, built for the current language.
+        JsonArray array = new JsonArray();
+        array.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "paych.alert.content",
+                CountryManager.getLanguage()).build());
+        if (payHintCall != null) {
+            payHintCall.cancel();
+        }
+        // International countries read configs from a separate endpoint.
+        if (CountryManager.isIntCountry()) {
+            payHintCall = ApiServices.INSTANCE.getInstance().getIntConfigs(array.toString());
+        } else {
+            payHintCall = ApiServices.INSTANCE.getInstance().getConfigs(array.toString());
+        }
+        payHintCall.enqueue(new SimpleConverterResponseWrapper<Object, PayHintData.PayHintEntity>() {
+            @Override
+            public PayHintData.PayHintEntity convert(JsonArray result) {
+                PayHintData.PayHintEntity payHintEntity = null;
+                // Exactly one entry is expected for the one requested key; any other count, or a
+                // null result, yields no hint.
+                if (result != null && result.size() == 1) {
+                    String json = ConfigUtils.getConfigValue(0, result, null);
+                    // An empty or missing value also yields null instead of reaching the Gson
+                    // parse.
+                    if (!TextUtils.isEmpty(json)) {
+                        payHintEntity = new Gson().fromJson(json, PayHintData.PayHintEntity.class);
+                    }
+                }
+
+                return payHintEntity;
+            }
+
+            @NonNull
+            @Override
+            public String getIdentifier() {
+                return PayHintData.PayHintEntity.class.getSimpleName();
+            }
+
+            @Override
+            public void onSuccessData(PayHintData.PayHintEntity data) {
+                payHintEntity.p(data);
+                // Cleared after delivery, matching the other queries.
+                payHintCall = null;
+            }
+
+
+            @Override
+            public void onFailure(@NonNull Throwable t) {
+                payHintEntity.p(null);
+                payHintCall = null;
+            }
+        });
+    }
+
+    public void queryPhoneNumberStatus(int scenes) {
+        ApiServices.INSTANCE.getInstance().getPhoneNumberStatus(scenes, 1).enqueue(new SimpleResponseWrapper<PhoneNumberStatusData>() {
+            @Override
+            public void onSuccess(@NonNull PhoneNumberStatusData data) {
+                phoneNumberStatus.p(data);
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable t) {
+                phoneNumberStatus.p(null);
+            }
+        });
+    }
+
+
+    public void queryWithDrawInfo() {
+        if (withDrawInfoCall != null) {
+            withDrawInfoCall.cancel();
+        }
+
+        // International countries send the account's currency code; the others call the plain
+        // endpoint.
+        if (CountryManager.isIntCountry()) {
+            withDrawInfoCall = ApiServices.INSTANCE.getInstance().getIntWithdrawInfo(AccountHelper.getInstance()
+                    .getCurrencyCode());
+        } else {
+            withDrawInfoCall = ApiServices.INSTANCE.getInstance().getWithdrawInfo();
+        }
+        withDrawInfoCall.enqueue(new Callback<BaseResponse<WithDrawInfo>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<WithDrawInfo>> call,
+                                   @NonNull Response<BaseResponse<WithDrawInfo>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                withDrawInfoResult.p(response);
+                withDrawInfoCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<WithDrawInfo>> call,
+                                  @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                withDrawInfoResult.p(null);
+                withDrawInfoCall = null;
+            }
+        });
+    }
+
+    public void queryCydaNexOrder(String orderNo) {
+        // Same cancel-then-replace rule; a cancelled call never reaches cydaNexOrderResult.
+        if (cydaNexOrderCall != null) {
+            cydaNexOrderCall.cancel();
+        }
+
+        cydaNexOrderCall = ApiServices.INSTANCE.getMsgApiService().getCydaNexOrder(orderNo);
+        cydaNexOrderCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
+                                   @NonNull Response<BaseResponse<CydaNexResponse>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                cydaNexOrderResult.p(response);
+
+                cydaNexOrderCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<CydaNexResponse>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                cydaNexOrderResult.p(null);
+
+
+                cydaNexOrderCall = null;
+            }
+        });
+    }
+
+    public void queryCydaNexBind(String param) {
+        // Same cancel-then-replace rule; a cancelled call never reaches cydaNexBindResult.
+        if (cydaNexBindCall != null) {
+            cydaNexBindCall.cancel();
+        }
+
+        cydaNexBindCall = ApiServices.INSTANCE.getMsgApiService().getCydaNex(param);
+        cydaNexBindCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
+                                   @NonNull Response<BaseResponse<CydaNexResponse>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                cydaNexBindResult.p(response);
+
+                cydaNexBindCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<CydaNexResponse>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                cydaNexBindResult.p(null);
+
+                cydaNexBindCall = null;
+            }
+        });
+    }
+
+    public void queryWithHoldingTax(String ewalletAcctId) {
+        // Same cancel-then-replace rule; a cancelled call never reaches withHoldingTaxResult.
+        if (withHoldingTaxCall != null) {
+            withHoldingTaxCall.cancel();
+        }
+        Logger.tag("SB_TAX").log(ewalletAcctId);
+        withHoldingTaxCall = ApiServices.INSTANCE.getMsgApiService().getCydaNex(ewalletAcctId);
+        withHoldingTaxCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
+                                   @NonNull Response<BaseResponse<CydaNexResponse>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                withHoldingTaxResult.p(response);
+
+                withHoldingTaxCall = null;
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<CydaNexResponse>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
+                withHoldingTaxResult.p(null);
+
+                withHoldingTaxCall = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package app.basepay.viewmodel;
+
+import app.keyutil.KeyUtils;
+
+import app.keyprovider.KeyProvider;
+
+/**
+ * Key of the withholding tax view model.
+ */
+public final class WithHoldingTaxViewModelKeys implements KeyProvider {
+    public static String getViewModelKey() {
+        // The key is derived from the class name string, so renaming that changes it.
+        return KeyUtils.toKey(WithHoldingTaxQuavoZo.getClassName());
+    }
+}

@@ -1,0 +1,54 @@
+package app.brimetix.repo
+
+import app.brimetix.service.VelriVioService
+import com.elnetia.android.data.CydaNexResponse
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.velrivio.data.PixCpfData
+import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
+import com.elnetia.android.brimetix.velrivio.data.PixPendingItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Each call runs the service on Dispatchers.IO whatever the collector's context, and emits at most
+ * once.
+ */
+class VelriVioRepoImpl(private val service: VelriVioService) : VelriVioRepo {
+    /**
+     * A null reply becomes a default BaseResponse so the filter can test it; any response failing
+     * hasData() is dropped, so the flow may complete empty with no error.
+     */
+    override fun getPixKeyType(): Flow<BaseResponse<List<PixKeyTypeItem>>> =
+        flow { emit(service.getPixKeyType() ?: BaseResponse()) }
+            .filter { it.hasData() }
+            .flowOn(Dispatchers.IO)
+
+
+    override fun getPixPendingDeposit(
+        page: Int,
+        uid: String
+    ): Flow<BaseResponse<List<PixPendingItem>>> =
+        flow { emit(service.getPixPendingDeposit(page, uid) ?: BaseResponse()) }
+            .filter { it.hasData() }
+            .flowOn(Dispatchers.IO)
+
+
+    override fun getQrInformation(
+        uid: String,
+        tradeId: String
+    ): Flow<BaseResponse<CydaNexResponse>> =
+        flow { emit(service.getQrInformation(uid, tradeId) ?: BaseResponse()) }
+            .filter { it.hasData() }
+            .flowOn(Dispatchers.IO)
+
+
+    override fun getMaskedCPF(
+        uid: String
+    ): Flow<BaseResponse<PixCpfData>> =
+        flow { emit(service.getMaskedCpf(uid) ?: BaseResponse()) }
+            .filter { it.hasData() }
+            .flowOn(Dispatchers.IO)
+}

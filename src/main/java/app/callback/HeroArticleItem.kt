@@ -1,0 +1,148 @@
+package app.callback
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.text.method.LinkMovementMethod
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.resources.misc.DimensionRes
+import app.resources.misc.LayoutIds
+import articles.ArticleType
+import com.dorrimex.android.tallevik.data.ArticleItem
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.visible
+import imaging.BlurTransformation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import news.tags.NewsTagFormatter
+import ui.binding2.HeroArticleBinding
+
+class HeroArticleItem(
+    private val articleItem: ArticleItem,
+    private val lifecycleOwner: LifecycleOwner,
+    private val clickNewsListener: ResultListener
+) : ls.a_2<HeroArticleBinding>() {
+
+    /**
+     * Kept so r can cancel the load and blur started by the latest bind.
+     */
+    private var imageJob: Job? = null
+    private var blurJob: Job? = null
+
+    override fun t(binding: HeroArticleBinding, position: Int) {
+
+        binding.headline.text = articleItem.headline
+
+        // A null or empty teaser hides the content view.
+        if (articleItem.teaser?.isNotEmpty() == true) {
+            binding.articleContent.text = articleItem.teaser
+            visible(binding.articleContent)
+        } else {
+            gone(binding.articleContent)
+        }
+
+        binding.root.setOnClickListener { clickNewsListener.onResult(articleItem.id, articleItem.articleType) }
+
+        binding.publishTime.text =
+            NewsTagFormatter.formatRelativeTime(binding.root.context, articleItem.publishTime)
+
+        // Only the first tag is shown; LinkMovementMethod is what lets its clickable span respond
+        // to taps.
+        if (articleItem.tags?.isNotEmpty() == true) {
+            binding.articleType.movementMethod = LinkMovementMethod.getInstance()
+            binding.articleType.text =
+                NewsTagFormatter.buildClickableTagName(
+                    binding.root.context,
+                    articleItem.tags?.first(),
+                    clickNewsListener
+                )
+            visible(binding.articleType)
+        } else {
+            gone(binding.articleType)
+        }
+
+        // The widest preview wins, e.g. widths 320 and 640 pick the 640 one; no images gives an
+        // empty URL.
+        val previewUrl =
+            articleItem.previewImages?.maxByOrNull { it.width }?.url
+                ?: ""
+
+        val request = q5.h_2.a_2(binding.root.context)
+            .c(previewUrl)
+            .a(false)
+            .f(DimensionRes.IMAGE_SIZE)
+            .e(DimensionRes.IMAGE_SIZE)
+            .p(object : s5.b_2 {
+                override fun b(drawable: Drawable?) {
+                    binding.backgroundImage.setImageDrawable(drawable)
+                }
+
+                override fun c(drawable: Drawable?) {
+                    binding.backgroundImage.setImageDrawable(drawable)
+                }
+
+                // Only strictly wider-than-tall images count as landscape: 1200x800 fills the
+                // background, while 800x800 or 600x900 take the blurred path.
+                override fun a(drawable: Drawable) {
+
+                    // Landscape images fill the background; others are shown in front of a blurred copy
+                    if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
+                        binding.backgroundImage.setImageDrawable(drawable)
+                        gone(binding.articlePreviewImage)
+                    } else {
+                        // This branch requires a BitmapDrawable; any other drawable type makes the
+                        // cast throw.
+                        val bitmap = (drawable as BitmapDrawable).bitmap
+                        // Stored so r can cancel it; lifecycleScope also cancels it when the owner
+                        // is destroyed.
+                        blurJob = lifecycleOwner.lifecycleScope.launch {
+                            val blurTransformation = BlurTransformation(
+                                binding.root.context,
+                                5F,
+                                2F
+                            )
+
+                            val blurredBitmap =
+                                blurTransformation.transform(bitmap, r5.i_2.d)
+
+                            binding.backgroundImage.setImageBitmap(blurredBitmap)
+                        }
+
+                        binding.articlePreviewImage.setImageDrawable(drawable)
+                        visible(binding.articlePreviewImage)
+                    }
+                }
+            })
+            .b()
+
+        imageJob = lifecycleOwner.lifecycleScope.launch {
+            f5.a_2.a(binding.root.context).c(request)
+        }
+
+        // The icon needs both a video type and a preview URL, so a video without images shows no
+        // play icon.
+        binding.playIcon.visibility =
+            if (articleItem.articleType == ArticleType.VIDEO.value() && previewUrl.isNotEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+    }
+
+    override fun r(viewHolder: ls.b_2<HeroArticleBinding>) {
+        super.r(viewHolder)
+        // Cancelling stops this item's pending load or blur from writing into the binding
+        // afterwards.
+        imageJob?.cancel()
+        blurJob?.cancel()
+    }
+
+    override fun j(): Int {
+        return LayoutIds.HERO_ARTICLE
+    }
+
+    override fun w(view: View): HeroArticleBinding {
+        return HeroArticleBinding.bind(view)
+    }
+}

@@ -1,0 +1,139 @@
+package app.callback
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.text.method.LinkMovementMethod
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.resources.misc.DimensionRes
+import app.resources.misc.LayoutIds
+import articles.ArticleType
+import com.dorrimex.android.tallevik.data.RelatedItem
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.visible
+import imaging.BlurTransformation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import news.tags.NewsTagFormatter
+import ui.binding2.ArticleItemBinding
+
+class RelatedArticleItem(
+    private val relatedItem: RelatedItem,
+    private val lifecycleOwner: LifecycleOwner,
+    private val clickNewsListener: ResultListener,
+) :
+    ls.a_2<ArticleItemBinding>() {
+
+    /**
+     * Held so r can stop the work started by the most recent bind.
+     */
+    private var imageJob: Job? = null
+    private var blurJob: Job? = null
+
+    override fun t(binding: ArticleItemBinding, position: Int) {
+
+        binding.headline.text = relatedItem.headline
+
+        binding.publishTime.text =
+            NewsTagFormatter.formatRelativeTime(binding.root.context, relatedItem.publishTime)
+
+        binding.root.setOnClickListener { clickNewsListener.onResult(relatedItem.id, relatedItem.articleType) }
+
+        // Only the first tag is displayed; LinkMovementMethod makes its clickable span react to
+        // taps.
+        if (relatedItem.tags?.isNotEmpty() == true) {
+            binding.articleType.movementMethod = LinkMovementMethod.getInstance()
+            binding.articleType.text =
+                NewsTagFormatter.buildClickableTagName(
+                    binding.root.context,
+                    relatedItem.tags?.first(),
+                    clickNewsListener
+                )
+
+            visible(binding.articleType)
+        } else {
+            gone(binding.articleType)
+        }
+
+        // Picks the widest preview, e.g. widths 480 and 960 give the 960 URL; null or empty images
+        // yield an empty URL.
+        val previewUrl =
+            relatedItem.previewImages?.maxByOrNull { it.width }?.url
+                ?: ""
+
+        val request = q5.h_2.a_2(binding.root.context)
+            .c(previewUrl)
+            .a(false)
+            .f(DimensionRes.IMAGE_SIZE)
+            .e(DimensionRes.IMAGE_SIZE)
+            .p(object : s5.b_2 {
+                override fun b(drawable: Drawable?) {
+                    binding.backgroundImage.setImageDrawable(drawable)
+                }
+
+                override fun c(drawable: Drawable?) {
+                    binding.backgroundImage.setImageDrawable(drawable)
+                }
+
+                // Only strictly wider-than-tall images fill the background; square ones such as
+                // 800x800 go in front of a blurred copy.
+                override fun a(drawable: Drawable) {
+
+                    // Landscape images fill the background; others are shown in front of a blurred copy
+                    if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
+                        binding.backgroundImage.setImageDrawable(drawable)
+                        gone(binding.articleImage)
+                    } else {
+                        // Non-landscape results must be BitmapDrawable, or this cast throws.
+                        val bitmap = (drawable as BitmapDrawable).bitmap
+
+                        // Kept so r can cancel it; lifecycleScope also cancels it when the owner
+                        // is destroyed.
+                        blurJob = lifecycleOwner.lifecycleScope.launch {
+
+                            val blurTransformation = BlurTransformation(
+                                binding.root.context,
+                                5F,
+                                2F
+                            )
+
+                            val blurredBitmap =
+                                blurTransformation.transform(bitmap, r5.i_2.d)
+                            binding.backgroundImage.setImageBitmap(blurredBitmap)
+                        }
+                        binding.articleImage.setImageDrawable(drawable)
+                        visible(binding.articleImage)
+                    }
+                }
+            })
+            .b()
+
+        imageJob = lifecycleOwner.lifecycleScope.launch {
+            f5.a_2.a(binding.root.context).c(request)
+        }
+
+        // Shown only for video items that also have a preview URL.
+        binding.playIcon.visibility =
+            if (relatedItem.articleType == ArticleType.VIDEO.value() && previewUrl.isNotEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+    }
+
+    override fun r(viewHolder: ls.b_2<ArticleItemBinding>) {
+        super.r(viewHolder)
+        // Cancelling here keeps a pending load or blur from updating the binding after r.
+        imageJob?.cancel()
+        blurJob?.cancel()
+    }
+
+    override fun j(): Int {
+        return LayoutIds.RELATED_ARTICLE
+    }
+
+    override fun w(view: View): ArticleItemBinding {
+        return ArticleItemBinding.bind(view)
+    }
+}

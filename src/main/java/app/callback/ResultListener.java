@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Both calls carry requestKey, so one listener can serve several requests.
+ */
+public interface ResultListener {
+    void onResult(String requestKey, String data);
+    void onError(String requestKey);
+}

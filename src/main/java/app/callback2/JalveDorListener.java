@@ -1,0 +1,15 @@
+package app.callback2;
+
+import jalvedor.StakeInfo;
+
+/**
+ * Callbacks from a bet slip. onBetSelected reports an event id and an outcome.
+ */
+public interface JalveDorListener {
+    void onRefresh();
+    void onDataReceived(StakeInfo stakeInfo);
+
+    void onBetSelected(String eventId, int outcome);
+
+    void onMessage(String message);
+}

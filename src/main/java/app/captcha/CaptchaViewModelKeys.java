@@ -1,0 +1,15 @@
+package app.captcha;
+
+import app.keyutil.KeyUtils;
+
+import app.keyprovider.KeyProvider;
+
+/**
+ * Key of the in-house captcha view model.
+ */
+public final class CaptchaViewModelKeys implements KeyProvider {
+    public static String getViewModelKey() {
+        // The key is derived from the class name string, so renaming that changes it.
+        return KeyUtils.toKey(CaptchaQuavoZo.getClassName());
+    }
+}

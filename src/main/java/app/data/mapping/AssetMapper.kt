@@ -1,0 +1,24 @@
+package app.data.mapping
+
+import app.deposit3.BankInfo
+import com.elnetia.android.data.AssetData
+import com.elnetia.android.data.BankAsset
+
+/**
+ * Both asset shapes map to the same BankInfo, renaming bankIconUrl to iconUrl.
+ */
+fun AssetData.AccountsBean.toBankInfo(): BankInfo {
+    return BankInfo(
+        bankCode = bankCode,
+        bankName = bankName,
+        iconUrl = bankIconUrl
+    )
+}
+
+fun BankAsset.EntityListBean.toBankInfo(): BankInfo {
+    return BankInfo(
+        bankCode = bankCode,
+        bankName = bankName,
+        iconUrl = bankIconUrl
+    )
+}

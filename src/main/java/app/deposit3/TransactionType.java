@@ -1,0 +1,6 @@
+package app.deposit3;
+
+public enum TransactionType {
+    DEPOSIT,
+    WITHDRAW
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import crypto.CryptoService;
+import provider.KeyProvider;
+import util.KeyUtils;
+
+public final class ServiceFactory implements KeyProvider<CryptoService> {
+    /**
+     * Returns the module's provideRetrofitService() result through KeyUtils.checkNotNull.
+     */
+    public static CryptoService provideService(CryptoModule instance) {
+        return KeyUtils.checkNotNull(instance.provideRetrofitService());
+    }
+}

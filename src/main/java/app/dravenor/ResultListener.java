@@ -1,0 +1,9 @@
+package app.dravenor;
+
+/**
+ * Notified with the BelvaDorAdapter when a result is selected.
+ */
+public interface ResultListener {
+
+    void onResultSelected(BelvaDorAdapter market);
+}

@@ -1,0 +1,16 @@
+package app.elmelio.listener;
+
+import com.elnetia.plugin.elmelio.type.RegularMarketRule;
+
+import app.util.BooleanPair;
+
+/**
+ * Implementations choose how a rule maps onto the pair of flags.
+ */
+public interface MarketRuleMapper {
+
+    /**
+     * Map a rule to two boolean flags.
+     */
+    BooleanPair<Boolean, Boolean> mapRule(RegularMarketRule rule);
+}

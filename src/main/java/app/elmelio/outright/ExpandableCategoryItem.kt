@@ -1,0 +1,62 @@
+package app.elmelio.outright
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.binding.CategoryTextBinding
+import com.elnetia.android.gp.R
+import com.elnetia.extensions.setTintFromColorRes
+import com.elnetia.plugin.elmelio.data.OutrightDisplayData
+import js.b_2
+import js.c_2
+import ls.a_2
+
+class ExpandableCategoryItem(private val data: OutrightDisplayData) : a_2<CategoryTextBinding>(), c_2 {
+    /**
+     * Must be set through b() before any click, because onToggleClicked reads it.
+     */
+    private lateinit var expandableGroup: b_2
+
+    override fun b(onToggleListener: b_2) {
+        expandableGroup = onToggleListener
+    }
+
+    override fun j(): Int = R.layout.spr_outright_category
+
+    override fun t(viewBinding: CategoryTextBinding, i: Int) {
+        viewBinding.categoryText.apply {
+            // The tag carries the data so the click handler can read it back from the view.
+            tag = data
+            text = data.name
+            // Arrow points down when expanded and right when collapsed.
+            setCompoundDrawablesWithIntrinsicBounds(null, null, createArrowDrawable(context, data.isExpanded), null)
+        }
+        viewBinding.categoryText.setOnClickListener { onToggleClicked(this, viewBinding, it) }
+    }
+
+    override fun w(view: View): CategoryTextBinding = CategoryTextBinding.bind(view)
+
+    private fun createArrowDrawable(context: Context, expanded: Boolean): Drawable? {
+        val resId = if (expanded) R.drawable.spr_ic_arrow_drop_down_black_24dp else R.drawable.spr_ic_arrow_right_black_24dp
+        return ContextCompat.getDrawable(context, resId)?.apply {
+            setTintFromColorRes(this, context, R.color.text_type1_secondary)
+        }
+    }
+
+    companion object {
+        private fun onToggleClicked(item: ExpandableCategoryItem, viewBinding: CategoryTextBinding, view: View) {
+            val data1 = view.tag as? OutrightDisplayData
+            // Clicks on a view whose tag is not OutrightDisplayData are ignored.
+            val data = data1 ?: return
+            // Toggle first, then read w(), so both the arrow and isExpanded show the new state.
+            item.expandableGroup.x()
+            (view as? TextView)?.apply {
+                setCompoundDrawablesWithIntrinsicBounds(null, null, item.createArrowDrawable(viewBinding.root.context,
+                    item.expandableGroup.w()), null)
+            }
+            data.isExpanded = item.expandableGroup.w()
+        }
+    }
+}

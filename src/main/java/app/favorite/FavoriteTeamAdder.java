@@ -1,0 +1,52 @@
+package app.favorite;
+
+import androidx.lifecycle.m0_2;
+
+import app.dialog2.EmptyResponse;
+import app.dialog2.NameValue;
+import app.dialog2.UiState;
+import app.dialog2.ValueHolder;
+import app.service.ApiServices;
+
+import com.elnetia.android.data.SimpleResponseWrapper;
+import com.elnetia.plugin.elmelio.data.MyFavoriteTeam;
+import com.elnetia.plugin.elmelio.data.PostSearchTeam;
+
+import java.util.List;
+
+/**
+ * Same add flow as FavoriteTeamRepository.addFavoriteTeam, holding only the add-team state. A null
+ * holder means the request still runs but no state is posted.
+ */
+public class FavoriteTeamAdder {
+
+    m0_2<UiState> addTeamState;
+
+    public FavoriteTeamAdder(m0_2<UiState> addTeamState) {
+        this.addTeamState = addTeamState;
+    }
+
+    public void addFavoriteTeam(PostSearchTeam team) {
+        if (addTeamState != null) {
+            // Posted before enqueueing, so it always precedes the NameValue or ValueHolder posted
+            // from the callback.
+            addTeamState.p(new EmptyResponse());
+        }
+        ApiServices.getLorveMexApiService().postFavoriteTeam(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                if (addTeamState != null) {
+                    addTeamState.p(new NameValue());
+                }
+            }
+
+            @Override
+            public void onSuccess(List<MyFavoriteTeam> myFavoriteTeams) {
+                if (addTeamState != null) {
+                    addTeamState.p(new ValueHolder<>(myFavoriteTeams));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package app.favorite;
+
+import androidx.lifecycle.m0_2;
+
+import app.dialog2.EmptyResponse;
+import app.dialog2.NameValue;
+import app.dialog2.UiState;
+import app.dialog2.ValueHolder;
+import app.service.ApiServices;
+
+import com.elnetia.android.data.SimpleResponseWrapper;
+import com.elnetia.plugin.elmelio.data.MyFavoriteMarket;
+
+import java.util.List;
+
+public class MarketFavoritesLoader {
+
+    m0_2<UiState> liveData;
+
+    public MarketFavoritesLoader(m0_2<UiState> liveData) {
+        this.liveData = liveData;
+    }
+
+    /**
+     * liveData gets an EmptyResponse before the request. It then gets the market list exactly as
+     * returned, or a NameValue on failure.
+     */
+    public void loadFavoriteMarkets(String sportId) {
+        if (liveData != null) {
+            liveData.p(new EmptyResponse());
+        }
+
+        ApiServices.INSTANCE.getLorveMexApiService().getFavoriteMarkets(sportId).enqueue(
+                new SimpleResponseWrapper<List<MyFavoriteMarket>>() {
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                        super.onFailure(t);
+                        if (liveData != null) {
+                            liveData.p(new NameValue());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<MyFavoriteMarket> players) {
+                        if (liveData != null) {
+                            liveData.p(new ValueHolder<>(players));
+                        }
+                    }
+                }
+        );
+    }
+}

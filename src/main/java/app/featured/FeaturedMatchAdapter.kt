@@ -1,0 +1,63 @@
+package app.featured
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FeaturedMatchItemBinding
+import collection.DataCollectionListener
+import com.elnetia.plugin.elmelio.data.FeaturedMatch
+
+/**
+ * Items match on eventId. Contents are compared with equals, so any field change triggers a
+ * rebind.
+ */
+class FeaturedMatchAdapter :
+    ListAdapter<FeaturedMatch, FeaturedMatchViewHolder>(
+        object : DiffUtil.ItemCallback<FeaturedMatch>() {
+            override fun areItemsTheSame(oldItem: FeaturedMatch, newItem: FeaturedMatch): Boolean {
+                return oldItem.event.eventId == newItem.event.eventId
+            }
+
+            override fun areContentsTheSame(oldItem: FeaturedMatch, newItem: FeaturedMatch): Boolean {
+                return oldItem == newItem
+            }
+        }
+    ) {
+
+    private var clickListener: FeaturedMatchClickListener? = null
+    private var matchListener: DataCollectionListener? = null
+
+    // Only holders the RecyclerView still finds at a list position are released. Holders already
+    // recycled or scrapped are not reached here.
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // release all holders still attached to the list
+        (0 until currentList.size).forEach { pos ->
+            (recyclerView.findViewHolderForAdapterPosition(pos) as? FeaturedMatchViewHolder)?.release()
+        }
+    }
+
+    override fun onBindViewHolder(holder: FeaturedMatchViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    // Listeners are captured when a holder is created. Set them before the first layout, because
+    // later set calls do not reach existing holders.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeaturedMatchViewHolder {
+        return FeaturedMatchViewHolder(
+            FeaturedMatchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            clickListener,
+            matchListener
+        )
+    }
+
+    fun setClickListener(clickListener: FeaturedMatchClickListener?) {
+        this.clickListener = clickListener
+    }
+
+    fun setMatchListener(matchListener: DataCollectionListener?) {
+        this.matchListener = matchListener
+    }
+}

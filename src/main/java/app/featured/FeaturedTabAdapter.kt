@@ -1,0 +1,58 @@
+package app.featured
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.binding.FeaturedTabItemBinding
+import com.elnetia.plugin.elmelio.data.FeaturedTab
+
+class FeaturedTabAdapter :
+    ListAdapter<FeaturedTab, FeaturedTabViewHolder>(
+        object : DiffUtil.ItemCallback<FeaturedTab>() {
+            override fun areItemsTheSame(oldItem: FeaturedTab, newItem: FeaturedTab): Boolean {
+                return oldItem.id == newItem.id
+            }
+
+            override fun areContentsTheSame(oldItem: FeaturedTab, newItem: FeaturedTab): Boolean {
+                return oldItem == newItem
+            }
+
+            /**
+             * Every content change is sent as the new selection flag. The payload path therefore
+             * refreshes only selection, not the name or icon.
+             */
+            override fun getChangePayload(oldItem: FeaturedTab, newItem: FeaturedTab): Any {
+                return newItem.isSelected
+            }
+        }
+    ) {
+
+    private var tabListener: FeaturedTabListener? = null
+
+    override fun onBindViewHolder(holder: FeaturedTabViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    // An empty payload list means a full bind. Otherwise only the first payload is read, and a
+    // non-Boolean payload does nothing.
+    override fun onBindViewHolder(holder: FeaturedTabViewHolder, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+        } else {
+            (payloads[0] as? Boolean)?.let { holder.updateSelection(it) }
+        }
+    }
+
+    // The listener is captured at creation, so setTabListener must come before holders are made.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeaturedTabViewHolder {
+        return FeaturedTabViewHolder(
+            FeaturedTabItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            tabListener
+        )
+    }
+
+    fun setTabListener(tabListener: FeaturedTabListener?) {
+        this.tabListener = tabListener
+    }
+}

@@ -1,0 +1,5 @@
+package app.hilt;
+
+public interface ActivityInjector {
+    void injectFragment(JetonWithdrawFragment jetonWithdrawFragment);
+}

@@ -1,0 +1,5 @@
+package app.hilt;
+
+public interface FragmentInjector {
+    void injectFragment(JetonDepositFragment jetonDepositFragment);
+}

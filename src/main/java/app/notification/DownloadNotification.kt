@@ -1,0 +1,99 @@
+package app.notification
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import app.util.getNotificationBuilder
+import app.util.isOreoOrAbove
+import app.util3.PendingIntentFlags
+import com.elnetia.android.gp.R
+import com.elnetia.android.home.MainActivity
+
+/**
+ * Builder-based variant with the same id 510000. showMessage must run first; until then the other
+ * calls do nothing.
+ */
+class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
+
+    private var builder: NotificationCompat.Builder? = null
+
+    override fun cancelAll(context: Context) {
+        cancel(context, 510000)
+    }
+
+    override fun showProgress(
+        context: Context,
+        progress: Int,
+        downloaded: Long,
+        total: Long
+    ) {
+        // Progress reported before showMessage is dropped.
+        val builder = builder ?: return
+        // Max is 100, so progress is a percentage; 75 fills three quarters.
+        builder.setProgress(100, progress, false)
+        notify(context, 510000, builder.c())
+    }
+
+    override fun showMessage(context: Context, title: CharSequence) {
+        val pendingIntent = PendingIntent.getActivity(
+            context,
+            0,
+            Intent(context, MainActivity::class.java),
+            PendingIntentFlags.updateCurrentFlag()
+        )
+
+        val cancelDownloadIntent = PendingIntent.getBroadcast(
+            context,
+            1,
+            Intent("com.elnetia.android.DOWNLOAD_BTN_CLICKED"),
+            PendingIntentFlags.noFlags()
+        )
+
+        val builder = getNotificationBuilder(context, "download")
+        builder.K(1)
+            .v(title)
+            .S(context.getString(R.string.common_functions__update))
+            .I(true).W(System.currentTimeMillis())
+            .t(pendingIntent)
+            .setProgress(100, 0, false)
+        if (isOreoOrAbove()) {
+            builder.J(true)
+        }
+
+        builder.b(
+            NotificationCompat.Action.Builder(
+                0,
+                context.getString(R.string.common_functions__cancel),
+                cancelDownloadIntent
+            ).a()
+        )
+
+        notify(context, 510000, builder.c())
+
+        // Kept only after the first post, so later updates reuse this builder's title, cancel
+        // action and tap intent.
+        this.builder = builder
+    }
+
+    override fun showNotification(context: Context, title: CharSequence, intent: Intent?) {
+        val builder = builder ?: return
+        builder.v(title)
+            .setProgress(0, 0, false)
+            .n(true)
+            .I(false)
+            .d()
+        // With a null intent, the tap action that opens MainActivity stays in place.
+        intent?.let {
+            builder.t(
+                PendingIntent.getActivity(
+                    context,
+                    0,
+                    it,
+                    PendingIntentFlags.cancelCurrentFlag()
+                )
+            )
+        }
+        notify(context, 510000, builder.c())
+    }
+}

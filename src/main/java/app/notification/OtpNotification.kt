@@ -1,0 +1,28 @@
+package app.notification
+
+import android.app.PendingIntent
+import android.content.Context
+import app.util.getNotificationBuilder
+
+/**
+ * Shares id 520000 with OtpCustomNotification, so a new code replaces the one already shown.
+ */
+class OtpNotification : NotificationHelper(), StaticNotifier.StaticBackend {
+
+    override fun cancelAll(context: Context) {
+        cancel(context, 520000)
+    }
+
+    override fun showNotification(
+        context: Context,
+        title: String?,
+        content: String?,
+        intent: PendingIntent?
+    ) {
+        val builder = getNotificationBuilder(context, "otp")
+        builder.K(1)
+        builder.v(title).u(content).t(intent)
+        builder.setVibrate(longArrayOf())
+        notify(context, 520000, builder.c())
+    }
+}

@@ -1,0 +1,91 @@
+package app.notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.elnetia.android.gp.R;
+import com.elnetia.android.home.SplashActivity;
+
+import app.util.NotificationUtils;
+import app.util3.PendingIntentFlags;
+import app.util.ServiceLocator;
+
+public class PushNotifier extends NotificationHelper {
+    /**
+     * Image pushes only. The posted runnable runs after notify() below, so both use the same id
+     * before it is incremented. For example, the first push shows and loads into 10001, and the
+     * next uses 10002.
+     */
+    private int notificationId = 10001;
+    /**
+     * Text pushes only. Serves as both request code and notification id, counting 1, 2, 3…, a
+     * range separate from image ids until it reaches 10001.
+     */
+    private int requestCode = 1;
+
+    private RemoteViews buildRemoteViews(Context ctx) {
+        return new RemoteViews(ctx.getPackageName(), R.layout.push_notification);
+    }
+
+    public Boolean sendTextPush(Context ctx, String title, String content, String url) {
+        if (ctx == null || TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+            return false;
+        }
+
+        Intent notificationIntent = new Intent(ctx, SplashActivity.class);
+        notificationIntent.putExtra("url", url);
+
+        PendingIntent pIntent = PendingIntent.getActivity(ctx, requestCode, notificationIntent, PendingIntentFlags.oneShotFlag());
+
+        NotificationCompat.Builder notificationBuilder = NotificationUtils.createNotificationBuilder(ctx, "FCMText")
+                .v(title)
+                .u(content)
+                .t(pIntent)
+                .n(true)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .q(content)
+                        .r(title));
+
+        notify(ctx, requestCode++, notificationBuilder.build());
+        return true;
+    }
+
+    public Boolean sendImagePush(final Context ctx, String title, String content, String url, final String imageUrl) {
+        // Only content is required here. Title and imageUrl are passed through unchecked.
+        if (ctx == null || TextUtils.isEmpty(content)) {
+            return false;
+        }
+        final RemoteViews remoteViews = buildRemoteViews(ctx);
+        remoteViews.setTextViewText(R.id.push_content, content);
+
+        Intent notificationIntent = new Intent(ctx, SplashActivity.class);
+        notificationIntent.putExtra("url", url);
+        // Every image push uses request code 10001 with the same target activity. Extras are not
+        // part of a PendingIntent's identity, so these all resolve to one PendingIntent.
+        PendingIntent pIntent = PendingIntent.getActivity(ctx, 10001, notificationIntent, PendingIntentFlags.oneShotFlag());
+
+        final NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(ctx, "FCMPic")
+                .t(pIntent)
+                .s(remoteViews)
+                .K(Notification.PRIORITY_HIGH)
+                .setVibrate(new long[0]);
+        // Queued on the main looper, so even on the main thread it runs after this method returns
+        // and after the notify() below.
+        new Handler(ctx.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ServiceLocator.getImageService().loadNotificationImage(imageUrl, remoteViews, R.id.push_image, notificationId, builder.build());
+                notificationId++;
+            }
+        });
+        notify(ctx, notificationId, builder.build());
+        return true;
+    }
+}

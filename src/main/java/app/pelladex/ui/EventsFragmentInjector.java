@@ -1,0 +1,10 @@
+package app.pelladex.ui;
+
+/**
+ * Injection entry point declared for MatchEventsFragment.
+ */
+public interface EventsFragmentInjector {
+
+    void inject(MatchEventsFragment hiltFragment);
+
+}

@@ -1,0 +1,24 @@
+package app.pelladex.ui;
+
+import app.torsavik.ticket.TorsaVikState;
+
+import com.elnetia.android.service.ImageService;
+
+import ps.a_2;
+
+/**
+ * Sets MatchEventsFragment fields. onCreateView passes both to the adapters, so injection must
+ * happen before the view is created.
+ */
+public final class MatchEventsMembersInjector implements a_2<MatchEventsFragment> {
+
+    public static void injectImageService(MatchEventsFragment instance,
+            ImageService imageService) {
+        instance.imageService = imageService;
+    }
+
+    public static void injectJalveDorManager(MatchEventsFragment instance,
+            TorsaVikState jalveDorManager) {
+        instance.jalveDorManager = jalveDorManager;
+    }
+}

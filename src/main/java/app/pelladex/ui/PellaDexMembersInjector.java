@@ -1,0 +1,22 @@
+package app.pelladex.ui;
+
+import app.gift.navigation.GiftNavigator;
+
+import app.torsavik.ticket.TorsaVikState;
+
+import ps.a_2;
+
+/**
+ * Static setters that each write one InstantGiftDialog field directly. Those fields must be
+ * visible from this package.
+ */
+public final class PellaDexMembersInjector implements a_2<InstantGiftDialog> {
+
+    public static void injectPresenter(InstantGiftDialog instance, GiftNavigator presenter) {
+        instance.giftIntentBuilder = presenter;
+    }
+
+    public static void injectNavigator(InstantGiftDialog instance, TorsaVikState navigator) {
+        instance.jalvedorManager = navigator;
+    }
+}

@@ -1,0 +1,125 @@
+package app.pelladex.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.synotor.LoadingFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base fragment that wraps its context with FragmentComponentManager and injects members once when
+ * attached.
+ */
+abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
+    private ContextWrapper contextWrapper;
+
+    // Whether the injector has been called
+    private boolean injected = false;
+
+    // When set, getContext() wraps the context even while the base context is null
+    private boolean contextReady;
+
+    private volatile FragmentComponentManager componentManagerInstance;
+
+    private final Object componentLock = new Object();
+
+    /**
+     * Built only once; later calls keep the first wrapper even if the base context changes.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = ts.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only while there is no base context and contextReady is false; otherwise it
+        // always returns the wrapper.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Created lazily and only once. The volatile field and the lock make concurrent callers
+     * receive the same manager.
+     */
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManagerInstance == null) {
+            synchronized (componentLock) { // Double-checked locking
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    /**
+     * Creates a new component manager {@link FragmentComponentManager}.
+     */
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    /**
+     * Inject the Fragment when necessary.
+     */
+    protected void injectIfNecessary() {
+        // Both onAttach overloads call this, and the flag keeps injection to a single run.
+        if (!injected) {
+            injected = true;
+            ((Injector) generatedComponent()).inject((PellaDexEventsFragment) zs.f_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectIfNecessary();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment get a context wrapped for it.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition holds when no wrapper exists yet or the existing wrapper belongs to this
+        // activity.
+        ContextWrapper wrapper = contextWrapper;
+        zs.d_2.d(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments "
+                        + "should not be retained."
+        );
+        ensureContextWrapper();
+        injectIfNecessary();
+    }
+}

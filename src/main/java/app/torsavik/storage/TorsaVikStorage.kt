@@ -1,0 +1,35 @@
+package app.torsavik.storage
+
+import app.datastore.PreferenceDataStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class TorsaVikStorage(private val dataStore: PreferenceDataStore) {
+
+    // In-memory copy of the token; read from the data store only while still unset.
+    private var accessToken: String? = null
+
+    /**
+     * Blocks the caller on the first read only; afterwards the cached value is returned.
+     */
+    fun getAccessToken(): String = runBlocking {
+        if (accessToken == null) {
+            accessToken = dataStore.getString(KEY_ACCESS_TOKEN, "")
+        }
+        accessToken ?: ""
+    }
+
+    fun setAccessToken(accessToken: String?, scope: CoroutineScope) {
+        val token = accessToken.orEmpty()
+        // Updated before the asynchronous write, so reads see the new token at once.
+        this.accessToken = token
+        scope.launch {
+            dataStore.putString(KEY_ACCESS_TOKEN, token)
+        }
+    }
+
+    companion object {
+        const val KEY_ACCESS_TOKEN = "access_token"
+    }
+}

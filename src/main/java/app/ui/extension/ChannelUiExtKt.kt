@@ -1,0 +1,29 @@
+package app.ui.extension
+
+import app.paybill.ChannelUIState
+import app.util.ServiceLocator
+import com.dorrimex.android.common_ui.widgets.CombText2
+import com.elnetia.android.data.ChannelAsset
+import com.elnetia.android.gp.R
+
+fun CombText2.bindChannel(uiState: ChannelUIState) {
+    labelText = uiState.displayName
+    // Placeholder and error both use the default icon, so a failed or slow load looks the same.
+    ServiceLocator.imageService.loadImageInto(
+        imageUrl = uiState.channelIconLink,
+        target = labelImage,
+        placeholderRes = R.drawable.icon_default,
+        errorRes = R.drawable.icon_default
+    )
+}
+
+/**
+ * A null icon URL becomes "", so ChannelUIState always holds a non-null link.
+ */
+fun ChannelAsset.Channel.toUiState(): ChannelUIState {
+    return ChannelUIState(
+        displayName = channelShowName,
+        iconResId = channelIconResId,
+        channelIconLink = channelIconUrl.orEmpty()
+    )
+}

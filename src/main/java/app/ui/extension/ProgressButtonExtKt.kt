@@ -1,0 +1,18 @@
+package app.ui.extension
+
+import app.state3.ToggleState
+import com.elnetia.android.widget.ProgressButton
+
+fun ProgressButton.bindButtonState(uiState: ToggleState) {
+    when(uiState) {
+        is ToggleState.Idle -> {
+            isLoading = false
+            isEnabled = uiState.isEnabled
+        }
+        // Stays enabled while loading; only Idle takes enablement from the state.
+        ToggleState.Loading -> {
+            isEnabled = true
+            isLoading = true
+        }
+    }
+}

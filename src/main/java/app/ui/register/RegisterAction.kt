@@ -1,0 +1,19 @@
+package app.ui.register
+
+import v1.n0_2
+
+sealed interface RegisterAction {
+    object Init : RegisterAction
+    object Back : RegisterAction
+    data class UpdatePhone(val phone: n0_2) : RegisterAction
+    data class Submit(val phoneMaxLength: Int) : RegisterAction
+    data class LaunchLogin(val needAnimation: Boolean) : RegisterAction
+    /**
+     * Policy and age checkboxes update separately, matching the two flags in
+     * AgreementState.Enable.
+     */
+    data class UpdateGPPolicy(val checked: Boolean) : RegisterAction
+    data class UpdateGPAge(val checked: Boolean) : RegisterAction
+    object Agree : RegisterAction
+    object Done : RegisterAction
+}

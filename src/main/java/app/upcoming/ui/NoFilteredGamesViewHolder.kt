@@ -1,0 +1,15 @@
+package app.upcoming.ui
+
+import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.elnetia.android.gp.R
+import app.binding.HighlightLoadingBinding
+
+class NoFilteredGamesViewHolder(private val binding: HighlightLoadingBinding) :
+    a_2.b_2(binding.root) {
+    init {
+        // The message is set once at construction because this holder never rebinds different
+        // content.
+        val loadingView = binding.loadingView
+        loadingView.setMessage(R.string.common_feedback__no_available_filtered_games)
+    }
+}

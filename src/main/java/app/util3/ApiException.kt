@@ -1,0 +1,16 @@
+package app.util3
+
+import bx.a_2
+
+class ApiException(private val bizCode: Int, val errMsg: String) : Throwable(){
+
+    /**
+     * Logs on construction, even if the exception is never thrown.
+     */
+    init {
+        val message = "API error from backend \n" +
+                "bizCode: $bizCode \n" +
+                "errMsg: $errMsg \n"
+        a_2.e("EventStatusThrowable").a(message)
+    }
+}

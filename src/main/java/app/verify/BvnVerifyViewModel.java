@@ -1,0 +1,84 @@
+package app.verify;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.m0_2;
+
+import app.payment.counter.CounterInfo;
+import app.service.ApiServices;
+
+import com.elnetia.android.data.BVNVerifyData;
+import com.elnetia.android.data.CydaNexResponse;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.SimpleResponseWrapper;
+
+import retrofit2.Call;
+
+/**
+ * Bank and BVN checks; each keeps at most one call in flight by cancelling the earlier one.
+ */
+public class BvnVerifyViewModel extends ViewModel {
+
+    public final m0_2<CounterInfo> bvnResult = new m0_2<>();
+    public final m0_2<CydaNexResponse> cydaNexResult = new m0_2<>();
+
+    private Call<BaseResponse<CounterInfo>> pendingBvnCall;
+    private Call<BaseResponse<CydaNexResponse>> pendingBankCall;
+
+    public void verifyBank(String number, String code) {
+        if (pendingBankCall != null) pendingBankCall.cancel();
+
+        Call<BaseResponse<CydaNexResponse>> call =
+                pendingBankCall = ApiServices.getPaymentService().verifyBank(number, code);
+        call.enqueue(new SimpleResponseWrapper<CydaNexResponse>() {
+            @Override
+            public void onSuccess(CydaNexResponse response) {
+                // The response object is changed in place before it is handed on.
+                if (TextUtils.isEmpty(response.displayMsg)) {
+                    // fall back to the response message when no display message was returned
+                    response.displayMsg = getMessage();
+                }
+                cydaNexResult.p(response);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                // Failure is reported as null.
+                cydaNexResult.p(null);
+            }
+
+            @Override
+            public void onResponseComplete() {
+                pendingBankCall = null;
+            }
+        });
+    }
+
+    public void verifyBvn(String number, String firstName, String lastName) {
+        // Unlike BirthdayVerifyViewModel, the inputs are not checked for empty values before the
+        // request.
+        if (pendingBvnCall != null) pendingBvnCall.cancel();
+
+        Call<BaseResponse<CounterInfo>> call = pendingBvnCall =
+                ApiServices.getPaymentService().verifyBvn(new BVNVerifyData(number, firstName, lastName));
+
+        call.enqueue(new SimpleResponseWrapper<CounterInfo>() {
+            @Override
+            public void onSuccess(CounterInfo data) {
+                // The payload is passed through unchanged.
+                bvnResult.p(data);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                bvnResult.p(null);
+            }
+
+            @Override
+            public void onResponseComplete() {
+                pendingBvnCall = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel.withdraw;
+
+public final class WithdrawBankViewModelName {
+    /**
+     * Literal class name; must change if that view model is renamed or moved.
+     */
+    public static String getClassName() {
+        return "com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawBankViewModel";
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel3;
+
+import app.checks.KeyUtils;
+import app.di.KeyProvider;
+
+public final class JalnoRexViewModelKey implements KeyProvider {
+    public static String getClassName() {
+        // Returns JalnoRexViewModelName's class name, checked non-null by KeyUtils.
+        return KeyUtils.checkNotNull(JalnoRexViewModelName.getClassName());
+    }
+}

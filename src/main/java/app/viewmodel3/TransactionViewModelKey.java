@@ -1,0 +1,11 @@
+package app.viewmodel3;
+
+import app.checks.KeyUtils;
+import app.di.KeyProvider;
+
+public final class TransactionViewModelKey implements KeyProvider {
+    public static String getClassName() {
+        // Returns TransactionViewModelName's class name, checked non-null by KeyUtils.
+        return KeyUtils.checkNotNull(TransactionViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel4;
+
+import inject.KeyProvider;
+
+import util.KeyUtils;
+
+public final class CryptoViewModelKey implements KeyProvider {
+
+  /**
+   * Key for the crypto view model, passed through {@link KeyUtils#resolve}.
+   */
+  public static String getKey() {
+    // The key is resolved on every call, and nothing here caches the result.
+    return KeyUtils.resolve(CryptoViewModelClass.getClassName());
+  }
+}

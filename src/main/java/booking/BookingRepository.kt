@@ -1,0 +1,15 @@
+package booking
+
+import app.elmelio.api.ElmeLioApi
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.plugin.elmelio.data.BookingData
+import io.reactivex.w_2
+
+class BookingRepository(private val apiService: ElmeLioApi) {
+    /**
+     * Passes the share code straight to the API, adding no mapping or caching.
+     */
+    fun fetchBooking(shareCode: String): w_2<BaseResponse<BookingData>> {
+        return apiService.getBookCode(shareCode)
+    }
+}

@@ -1,0 +1,190 @@
+package cache;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import d4.f0_2;
+import d4.f_2;
+import d4.k_2;
+import d4.w_2;
+import d4.z_2;
+
+import f4.b_2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import response.ResponseCacheEntry;
+import uu.d_2;
+
+/**
+ * Caches raw response JSON in sporty_bet_table, one string per end point and extra identifier
+ * pair.
+ */
+public final class ResponseCacheDaoImpl implements ResponseCacheDao {
+    private final w_2 __db;
+    private final k_2<ResponseCacheEntry> __insertionAdapterOfResponseCacheEntry;
+    private final f0_2 __preparedStmtOfClearResponses;
+
+    public ResponseCacheDaoImpl(final w_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfResponseCacheEntry =
+                new k_2<ResponseCacheEntry>(__db) {
+                    @Override
+                    public String e() {
+                        // A row that conflicts on a unique key is replaced, so storing the same
+                        // response again overwrites the earlier JSON.
+                        return "INSERT OR REPLACE INTO `sporty_bet_table` (`end_point`,`extra_identifier`,`response_json_string`) VALUES (?,?,?)";
+                    }
+
+                    @Override
+                    public void i(final h4.k_2 statement,
+                                  final ResponseCacheEntry entity) {
+                        // Null fields are bound as SQL NULL. getResponseJson never finds a row
+                        // saved with a null end point or identifier, because = never matches NULL.
+                        if (entity.getEndPoint() == null) {
+                            statement.A0(1);
+                        } else {
+                            statement.c0(1, entity.getEndPoint());
+                        }
+                        if (entity.getExtraIdentifier() == null) {
+                            statement.A0(2);
+                        } else {
+                            statement.c0(2, entity.getExtraIdentifier());
+                        }
+                        if (entity.getResponseJsonString() == null) {
+                            statement.A0(3);
+                        } else {
+                            statement.c0(3, entity.getResponseJsonString());
+                        }
+                    }
+                };
+        this.__preparedStmtOfClearResponses = new f0_2(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM sporty_bet_table";
+            }
+        };
+    }
+
+    @Override
+    public Object countResponses(final d_2<? super Integer> $completion) {
+        // COUNT(*) yields one row even on an empty table, so an empty cache reads 0.
+        final String _sql = "SELECT COUNT(*) FROM sporty_bet_table";
+        final z_2 _statement = z_2.g(_sql, 0);
+        final CancellationSignal _cancellationSignal = b_2.a();
+        return f_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                try {
+                    final Integer _result;
+                    if (_cursor.moveToFirst()) {
+                        final Integer _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(0);
+                        }
+                        _result = _tmp;
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object clearResponses(final d_2<? super qu.w_2> $completion) {
+        return f_2.b(__db, true, new Callable<qu.w_2>() {
+            @Override
+            public qu.w_2 call() throws Exception {
+                // The statement is taken before the try and handed back in finally, even when
+                // execution throws.
+                final h4.k_2 _stmt = __preparedStmtOfClearResponses.b();
+                __db.e();
+                try {
+                    _stmt.p();
+                    __db.D();
+                    return qu.w_2.a;
+                } finally {
+                    __db.i();
+                    __preparedStmtOfClearResponses.h(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertResponse(final ResponseCacheEntry entry,
+                                 final d_2<? super qu.w_2> $completion) {
+        return f_2.b(__db, true, new Callable<qu.w_2>() {
+            @Override
+            public qu.w_2 call() throws Exception {
+                __db.e();
+                try {
+                    __insertionAdapterOfResponseCacheEntry.k(entry);
+                    __db.D();
+                    return qu.w_2.a;
+                } finally {
+                    __db.i();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getResponseJson(final String endPoint, final String extraIdentifier,
+                                  final d_2<? super String> $completion) {
+        // A null argument binds NULL, which matches no row, so the result is null. A missing row
+        // and a stored NULL column both give null, so callers cannot tell them apart.
+        final String _sql = "SELECT response_json_string FROM sporty_bet_table WHERE end_point = ? AND extra_identifier = ?";
+        final z_2 _statement = z_2.g(_sql, 2);
+        int _argIndex = 1;
+        if (endPoint == null) {
+            _statement.A0(_argIndex);
+        } else {
+            _statement.c0(_argIndex, endPoint);
+        }
+        _argIndex = 2;
+        if (extraIdentifier == null) {
+            _statement.A0(_argIndex);
+        } else {
+            _statement.c0(_argIndex, extraIdentifier);
+        }
+        final CancellationSignal _cancellationSignal = b_2.a();
+        return f_2.a(__db, false, _cancellationSignal, new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                try {
+                    final String _result;
+                    // Only the first row is read if several match.
+                    if (_cursor.moveToFirst()) {
+                        if (_cursor.isNull(0)) {
+                            _result = null;
+                        } else {
+                            _result = _cursor.getString(0);
+                        }
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

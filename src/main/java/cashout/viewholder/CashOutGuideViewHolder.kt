@@ -1,0 +1,40 @@
+package cashout.viewholder
+
+import android.view.View
+import app.binding.CashOutHowToPlayBinding
+import app.torsavik.retrofit.WebUrlProvider
+import app.util.ServiceLocator
+import app.util.SharedPrefs
+
+/**
+ * Passes no item list, so getItem always returns null and bind has nothing to draw.
+ */
+class CashOutGuideViewHolder(
+    itemView: View,
+    private val guideClickListener: View.OnClickListener?
+) :
+    CashOutViewHolder(itemView, null) {
+
+    private companion object
+
+    private val binding: CashOutHowToPlayBinding = CashOutHowToPlayBinding.bind(itemView)
+
+    init {
+        binding.closeButton.setOnClickListener(this::onGuideClicked)
+        binding.howToPlayText.setOnClickListener(this::onHelpClicked)
+    }
+
+    private fun onGuideClicked(v: View) {
+        // Stores the guide flag as false before forwarding the close click.
+        SharedPrefs.put("open_bets", "SP_GUIDE_FIRST", false, false)
+        guideClickListener?.onClick(v)
+    }
+
+    private fun onHelpClicked(v: View) {
+        ServiceLocator.getPiService()
+            .openUrl(WebUrlProvider.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
+    }
+
+    override fun bind(pos: Int) {
+    }
+}

@@ -1,0 +1,135 @@
+package com.dorrimex.android.common.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import hiltcore.Casts;
+import hiltcore.Checks;
+import hiltcore.ComponentHolder;
+
+import hiltcontext.ContextChecks;
+
+import hiltcomponents.ComponentContextManager;
+
+import injection.FragmentInjector;
+
+import hiltviewmodel.HiltViewModelFactory;
+
+/**
+ * Connects this dialog to the dependency component. It supplies a wrapped context, a
+ * component-aware inflater and ViewModel factory, and injects fields on attach.
+ */
+abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements ComponentHolder {
+    // contextWrapper and componentManagerInstance are lazily initialized when needed.
+    private ContextWrapper contextWrapper;
+    private volatile ComponentContextManager componentManagerInstance;
+    private final Object componentLock = new Object();
+
+    // Whether this fragment has already been injected.
+    private boolean injected = false;
+    private boolean contextInjected;
+
+    // Lazily populates contextWrapper and contextInjected on first getContext() call or first onAttach()
+    private void ensureContext() {
+        // Built once. Later calls reuse the first wrapper even if super.getContext() has changed.
+        if (contextWrapper == null) {
+            contextWrapper = ComponentContextManager.createContextWrapper(super.getContext(), this);
+            contextInjected = ContextChecks.allowsDetachedContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final ComponentContextManager componentManager() {
+        // Double-checked locking. The volatile field makes the fully built manager visible to
+        // other threads, and the lock ensures only one is created.
+        if (componentManagerInstance == null) {
+            synchronized (componentLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    /**
+     * Creates the ComponentContextManager for this fragment.
+     */
+    protected ComponentContextManager createComponentManager() {
+        return new ComponentContextManager(this);
+    }
+
+    /**
+     * Injects this fragment once, using the generated component.
+     */
+    protected void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so the second onAttach overload and any later
+            // attach inject nothing.
+            injected = true;
+            ((FragmentInjector) Hilt_CommonImageDialogFragment.this.generatedComponent())
+                    .injectCommonImageDialogFragment((CommonImageDialogFragment) Casts.unsafeCast(this));
+
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // While detached this returns null, as the framework does, unless the context allows
+        // detached use.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    /**
+     * Returns a LayoutInflater cloned in the component-aware context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Cloned so that views inflated by this fragment see the component-aware context.
+        return layoutInflater.cloneInContext(ComponentContextManager.createInflaterContext(layoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // A wrapper from an earlier attach must belong to the same activity. A fragment reattached
+        // to a different activity fails this check.
+        Checks.checkState(
+                contextWrapper == null || ComponentContextManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        ensureContext();
+        inject();
+    }
+}

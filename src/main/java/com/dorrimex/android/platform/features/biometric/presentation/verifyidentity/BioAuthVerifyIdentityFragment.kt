@@ -1,0 +1,60 @@
+package com.dorrimex.android.platform.features.biometric.presentation.verifyidentity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import compose.setComposeContent
+import di.Injectable
+import k4.m0_2
+import login.LoginNavigation
+import model.VerifyIdentityPurpose
+import navigation.NavOptionsUtils
+import success.BioAuthSuccessNavigation
+import ui.VerifyIdentityRoute
+
+class BioAuthVerifyIdentityFragment : Hilt_BioAuthVerifyIdentityFragment(), Injectable {
+
+    /**
+     * Read on first use inside composition. requireArguments throws if the fragment has no
+     * arguments bundle, and a missing purpose key falls back to the None key.
+     */
+    private val args: String by lazy {
+        requireArguments().getString("bio_auth_verify_identity_purpose")
+            ?: VerifyIdentityPurpose.None.key()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Pops the back stack up to and including the verify-identity route
+        val navOptions = NavOptionsUtils.getDefaultNavOptionsWithAnim {
+            // The route is given as its pattern, placeholder included, rather than with a
+            // filled-in purpose.
+            d("bio_auth_verify_identity_route/{bio_auth_verify_identity_purpose}") {
+                c(true)
+            }
+        }
+        return ComposeView(requireContext()).apply {
+            setComposeContent {
+                // valueOf throws if the stored string names no VerifyIdentityPurpose constant.
+                // Only the login callback passes navOptions; the other two navigate without them.
+                VerifyIdentityRoute(
+                    purpose = VerifyIdentityPurpose.valueOf(args),
+                    onNavToPasswordRecovery = {
+                        m0_2.a(this).a0()
+                    },
+                    onNavToSuccessWithParam = { param ->
+                        BioAuthSuccessNavigation.navigate(m0_2.a(this), param)
+                    },
+                    onNavToLoginWithParam = { jsonParam ->
+                        LoginNavigation.navigate(
+                            navController = m0_2.a(this),
+                            args = jsonParam,
+                            navOptions = navOptions
+                        )
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorrimex.android.tallevik.ui;
+
+/**
+ * Implemented by the generated component; inject() casts generatedComponent() to this type.
+ */
+public interface MediaHostFragmentInjector
+{
+    void inject(SportyMediaHostFragment fragment);
+}

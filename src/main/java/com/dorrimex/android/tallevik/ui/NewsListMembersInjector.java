@@ -1,0 +1,16 @@
+package com.dorrimex.android.tallevik.ui;
+
+import com.elnetia.android.service.ImageService;
+
+import injection.MembersInjector;
+
+public final class NewsListMembersInjector implements MembersInjector<TalleVikListFragment>
+{
+
+    /**
+     * Assigns imageService directly, so the field must stay visible within this package.
+     */
+    public static void injectImageService(TalleVikListFragment instance, ImageService imageService) {
+        instance.imageService = imageService;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elnetia.android.account;
+
+public interface AccountActivationEvent {
+}

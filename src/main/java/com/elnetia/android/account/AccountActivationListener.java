@@ -1,0 +1,5 @@
+package com.elnetia.android.account;
+
+public interface AccountActivationListener {
+    void onActivationFinished(AccountActivationActivity activity);
+}

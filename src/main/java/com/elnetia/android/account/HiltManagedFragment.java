@@ -1,0 +1,92 @@
+package com.elnetia.android.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.g_2;
+
+import hiltcontext.ContextChecks;
+
+import hiltcomponent.Preconditions;
+import hiltcomponent.ComponentHelper;
+import hiltcomponent.GeneratedComponentProvider;
+
+/**
+ * Base for account fragments that wraps the fragment's context once and injects its fields once.
+ * The wrapper is created lazily and then kept for the fragment's lifetime.
+ */
+abstract class HiltManagedFragment extends BaseAccountFragment {
+   private ContextWrapper componentContext;
+   private boolean hasParentContext;
+   private boolean injected11 = false;
+
+   /**
+    * Only the first call builds the wrapper, so later attaches reuse it.
+    */
+   private void ensureContext() {
+      if (this.componentContext == null) {
+         this.componentContext = g_2.b(super.getContext(), this);
+         this.hasParentContext = ContextChecks.hasParentContext(super.getContext());
+      }
+
+   }
+
+   @Override
+   public Context getContext() {
+      // Before attach, with no parent context recorded, callers get null, as a plain fragment
+      // would return.
+      if (super.getContext() == null && !this.hasParentContext) {
+         return null;
+      } else {
+         this.ensureContext();
+         return this.componentContext;
+      }
+   }
+
+   // Injects dependencies once through the generated component.
+   @Override
+   protected void inject() {
+      // Both onAttach overloads reach this, and the flag limits injection to a single pass.
+      if (!this.injected11) {
+         this.injected11 = true;
+         ((BaseActivity3_GeneratedInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
+            .injectFragment((AccountInfoFragment) ComponentHelper.cast(this));
+      }
+
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.ensureContext();
+      this.inject();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Returns a clone, so the inflater from super is left unchanged.
+      return inflater.cloneInContext(g_2.c(inflater, this));
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
+      boolean sameActivity;
+      // The first attach passes because no wrapper exists yet. A later attach passes only when
+      // g_2.d of the stored wrapper is this same activity.
+      if (wrapper != null && g_2.d(wrapper) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.ensureContext();
+      this.inject();
+   }
+}

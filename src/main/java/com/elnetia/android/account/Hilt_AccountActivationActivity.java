@@ -1,0 +1,44 @@
+package com.elnetia.android.account;
+
+import android.content.Context;
+
+import c40.c_2;
+import c40.f_2;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+public abstract class Hilt_AccountActivationActivity extends BaseActivity {
+
+    /**
+     * Guards inject() so the component injects this activity at most once, even if it is called
+     * again.
+     */
+    private boolean injected = false;
+
+    Hilt_AccountActivationActivity() {
+        // Registering in the constructor makes injection run as soon as a context becomes
+        // available.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+            new e.b_2() {
+                @Override
+                public void onContextAvailable(Context context) {
+                    inject();
+                }
+            }
+        );
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((AccountActivationActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectAccountActivationActivity(
+                ((AccountActivationActivity) f_2.a(this))
+            );
+        }
+    }
+}

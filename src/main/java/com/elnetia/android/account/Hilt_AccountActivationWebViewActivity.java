@@ -1,0 +1,38 @@
+package com.elnetia.android.account;
+
+import android.content.Context;
+
+import c40.c_2;
+import c40.f_2;
+
+import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
+
+/**
+ * Injection is deferred to the context-available callback instead of running in the constructor
+ * itself.
+ */
+public abstract class Hilt_AccountActivationWebViewActivity extends WebViewActivity {
+    private boolean injected = false;
+
+    Hilt_AccountActivationWebViewActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new e.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_AccountActivationWebViewActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps injection to a single run, however often inject() is called.
+        if (!this.injected) {
+            this.injected = true;
+            ((AccountActivationComponent) ((c_2) f_2.a(this)).generatedComponent()).inject((AccountActivationWebViewActivity) f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnetia.android.account;
+
+public interface ResetPasswordComponent {
+
+    void inject(ResetPasswordFragment fragment);
+}

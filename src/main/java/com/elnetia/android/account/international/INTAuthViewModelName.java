@@ -1,0 +1,10 @@
+package com.elnetia.android.account.international;
+
+public final class INTAuthViewModelName {
+    /**
+     * Fully qualified name string. It is the only input to the key below.
+     */
+    public static String getViewModelName() {
+        return "com.elnetia.android.account.international.INTAuthViewModel";
+    }
+}

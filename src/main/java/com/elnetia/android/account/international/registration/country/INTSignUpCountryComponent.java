@@ -1,0 +1,8 @@
+package com.elnetia.android.account.international.registration.country;
+
+/**
+ * Injection entry point for INTSignUpCountryFragment, reached by casting generatedComponent().
+ */
+public interface INTSignUpCountryComponent {
+    void inject(INTSignUpCountryFragment _fragment);
+}

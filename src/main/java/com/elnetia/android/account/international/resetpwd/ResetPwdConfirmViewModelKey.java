@@ -1,0 +1,10 @@
+package com.elnetia.android.account.international.resetpwd;
+
+import at.c_2;
+
+public final class ResetPwdConfirmViewModelKey implements ou.a_2 {
+    public static String viewModelKey() {
+        // Returns the name passed through c_2.d, so renaming the class changes the key.
+        return c_2.d(ResetPwdConfirmViewModelName.viewModelName());
+    }
+}

@@ -1,0 +1,40 @@
+package com.elnetia.android.activity;
+
+import android.content.Context;
+
+import d.b_2;
+
+/**
+ * Subclasses reuse the parent's component and supply only their own inject target.
+ */
+abstract class ChangeRegionTalroTo extends BaseActivity2 {
+
+    private boolean injected = false;
+
+    ChangeRegionTalroTo() {
+
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+
+        addOnContextAvailableListener(
+                new b_2() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ChangeRegionComponent)
+                            ((zs.c_2) zs.f_2.a(this))
+                                    .generatedComponent())
+                    .inject((ChangeRegionActivity) zs.f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.elnetia.android.activity;
+
+import android.content.Context;
+
+import d.b_2;
+
+/**
+ * Injects MultifactorAuthenticationActivity through the parent's component; the flag limits the
+ * call to once per instance.
+ */
+public abstract class MultifactorAuthenticationTalroTo extends BaseActivity2 {
+
+    private boolean injected = false;
+
+    MultifactorAuthenticationTalroTo() {
+
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+
+        addOnContextAvailableListener(
+                new b_2() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((MultifactorAuthenticationComponent)
+                            ((zs.c_2) zs.f_2.a(this))
+                                    .generatedComponent())
+                    .inject(
+                            (MultifactorAuthenticationActivity)
+                                    zs.f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elnetia.android.activity;
+
+import android.content.Context;
+
+import d.b_2;
+
+/**
+ * Injects OtpVerifyResultActivity through the parent's component; the flag limits the call to once
+ * per instance.
+ */
+abstract class OtpVerifyResultTalroTo extends BaseActivity2 {
+
+    private boolean injected = false;
+
+    OtpVerifyResultTalroTo() {
+
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+
+        addOnContextAvailableListener(
+                new b_2() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((OtpVerifyResultComponent)
+                            ((zs.c_2) zs.f_2.a(this))
+                                    .generatedComponent())
+                    .inject((OtpVerifyResultActivity) zs.f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.elnetia.android.basepay;
+
+import android.content.Context;
+
+import com.elnetia.android.activity.BaseActivity2;
+
+import contextaware.ContextAvailableListener;
+
+import app.pin2.ComponentHelper;
+import app.pin2.GeneratedComponentProvider;
+
+/**
+ * Injects dependencies once a context is available. It casts itself to TransactionSuccessActivity,
+ * so only that subclass can inject.
+ */
+abstract class InjectableActivity extends BaseActivity2 {
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so injection is triggered by the first context availability.
+     */
+    InjectableActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                InjectableActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Guarded so repeated context callbacks inject only once.
+        if (!injected) {
+            injected = true;
+            ((TransactionSuccessActivity_GeneratedInjector) ComponentHelper.<GeneratedComponentProvider>cast(this).generatedComponent())
+                    .injectTransactionSuccessActivity(
+                            ComponentHelper.<TransactionSuccessActivity>cast(this)
+                    );
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.elnetia.android.basepay.data;
+
+import network.ApiService;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.elnetia.android.config.data.PhonePrefixData;
+
+import kotlin.collections.CollectionsKt;
+
+import config.ConfigHelper;
+
+import kotlin.coroutines.Continuation;
+
+import repository.PhonePrefixRepository;
+
+import java.util.List;
+
+import result.ApiResult;
+
+public final class PhonePrefixRepositoryImpl extends CommonConfigRepository<List<? extends PhonePrefixData>> implements PhonePrefixRepository {
+    public static final int $stable = 0;
+
+    public PhonePrefixRepositoryImpl(ApiService apiService) {
+        super(apiService);
+    }
+
+    @Override
+    protected List<ConfigHelper.Param> buildParams() {
+        return CollectionsKt.listOf(new ConfigHelper.Param("common", "config", "phone_number_prefix"));
+    }
+
+    @Override
+    public Object getPhonePrefixDataList(Continuation<? super ApiResult<List<PhonePrefixData>>> continuation) {
+        return getConfig(continuation);
+    }
+
+    /**
+     * Only the first array element is read, as the text of a JSON list, and further elements are
+     * ignored. A missing or empty first entry gives an empty list rather than null. Input that is
+     * not an array throws.
+     */
+    @Override
+    protected List<PhonePrefixData> convert(Object data) {
+        List list;
+        JsonElement parse = new JsonParser().parse(new Gson().toJson(data));
+        JsonArray asJsonArray = parse.getAsJsonArray();
+        // The "" default sends a missing element into the empty-list branch.
+        String string = ConfigHelper.getString(0, asJsonArray, "");
+        if (string == null || string.length() == 0) {
+            list = CollectionsKt.emptyList();
+        } else {
+            Object fromJson = new Gson().fromJson(string, new TypeToken<List<? extends PhonePrefixData>>() {
+            }.getType());
+            list = (List) fromJson;
+        }
+        return list;
+    }
+}

@@ -1,0 +1,97 @@
+package com.elnetia.android.basepay.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnetia.android.basepay.data.LocalPayChannelDataSource
+import com.elnetia.android.basepay.data.PaybillStepsResources
+import com.elnetia.android.basepay.ui.ExclusiveOffersLayout
+import app.country.CountryManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.deposit2.BonusType
+import java.math.BigDecimal
+import java.math.RoundingMode
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import outcome.Outcome
+import app.paybill.PaybillItemUiState
+import data.source.DepositBountySource
+import util.AmountFormatter
+
+@HiltViewModel
+internal class TzMultiChannelPaybillViewModel @Inject constructor(
+    private val localPayChannelDataSource: LocalPayChannelDataSource,
+    private val depositBountyConfigRepository: DepositBountySource,
+    private val paybillStepsResources: PaybillStepsResources,
+) : ViewModel() {
+
+    private val _items = MutableLiveData<List<PaybillItemUiState>>()
+    val items: LiveData<List<PaybillItemUiState>> = _items
+
+    init {
+        viewModelScope.launch {
+            val channelList = localPayChannelDataSource.getChannelList("tz")
+                .filter { it.isEnabled }
+            // Any non-success outcome gives an empty map, so every channel gets no offer info.
+            val depositBountyConfigs = (depositBountyConfigRepository.getDepositBountyConfigs() as? Outcome.SuccessOutcome)
+                ?.value
+                ?: emptyMap()
+
+            val mapList = channelList.map { channel ->
+                val depositBountyConfig = depositBountyConfigs[channel.channelId]
+                val info = depositBountyConfig?.let {
+                    ExclusiveOffersLayout.Info(
+                        it.quickInputItems.take(6).map { quickInputItem ->
+                            // First range that contains the quick input amount
+                            val range = it.ranges.firstOrNull { range ->
+                                quickInputItem.amount in (range.lower..range.upper)
+                            }
+                            val fee = if (range != null) {
+                                when (range.feeType) {
+                                    BonusType.FIXED_AMOUNT.ordinal -> range.amount
+
+                                    BonusType.RATIO.ordinal -> {
+                                        // RATIO fee is amount * ratio / 10000, floored to one
+                                        // decimal, then scaled back up by 10000. That equals
+                                        // amount * ratio rounded down to a multiple of 1000. For
+                                        // example, 5001 * 123 = 615123 gives 61.5123, then 61.5,
+                                        // then 615000.
+                                        val calculatedRatio = BigDecimal(10000)
+                                        val ratioValue = BigDecimal(quickInputItem.amount * range.ratio)
+                                        ratioValue.divide(calculatedRatio)
+                                            .setScale(1, RoundingMode.FLOOR)
+                                            .multiply(calculatedRatio)
+                                            .longValue()
+                                    }
+
+                                    else -> null
+                                }
+                            } else {
+                                // With no matching range, or an unknown fee type, the item's own
+                                // bounty is used as the fee.
+                                null
+                            } ?: quickInputItem.bounty
+
+                            // Each pair is the entered amount and the amount credited after the
+                            // fee is added.
+                            Pair(
+                                AmountFormatter.long2StringFlexible(quickInputItem.amount),
+                                AmountFormatter.long2StringFlexible(quickInputItem.amount + fee)
+                            )
+                        },
+                        AmountFormatter.long2StringFlexible(BigDecimal(it.freeDepositThreshold).toLong()),
+                        CountryManager.getCurrencyTrim()
+                    )
+                }
+                PaybillItemUiState(
+                    iconUrl = channel.iconUrl,
+                    channelName = channel.channelName,
+                    activityInfo = info,
+                    resources = paybillStepsResources.getStepsResources(channel.channelId)
+                )
+            }
+            _items.value = mapList
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elnetia.android.brimetix
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.j0_2
+import com.dorrimex.android.common.network.data.BaseResponse
+import com.dorrimex.android.common.network.data.Results
+import com.elnetia.android.brimetix.data.FirstDepositData
+
+/**
+ * Forwards every result state, loading included, to the fragment, with FirstDepositResponseHandler
+ * as the success callback for this request.
+ */
+class FirstDepositObserver(
+    private val mediator: j0_2<*>,
+    private val observer: d0_2<*>,
+    private val fragment: PayBaseFragment
+) : (Results<BaseResponse<FirstDepositData>>) -> Unit {
+
+    override fun invoke(results: Results<BaseResponse<FirstDepositData>>) {
+        fragment.handleResults(results, onSuccess = FirstDepositResponseHandler(fragment))
+        // Detaches once the result is no longer loading.
+        if (results !is Results.Loading) {
+            mediator.p(observer)
+        }
+    }
+}

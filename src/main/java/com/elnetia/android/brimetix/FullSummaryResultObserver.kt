@@ -1,0 +1,26 @@
+package com.elnetia.android.brimetix
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.j0_2
+import com.dorrimex.android.common.network.data.BaseResponse
+import com.dorrimex.android.common.network.data.Results
+import com.elnetia.android.brimetix.data.FullSummaryData
+
+/**
+ * Forwards every full-summary result, loading included, to the fragment; the success handler then
+ * recomputes the min and max limits.
+ */
+class FullSummaryResultObserver(
+    private val mediator: j0_2<*>,
+    private val observer: d0_2<*>,
+    private val fragment: PayBaseFragment
+) : (Results<BaseResponse<FullSummaryData>>) -> Unit {
+
+    override fun invoke(results: Results<BaseResponse<FullSummaryData>>) {
+        fragment.handleResults(results, onSuccess = FullSummaryResponseHandler(fragment))
+        // Detaches once the result is no longer loading.
+        if (results !is Results.Loading) {
+            mediator.p(observer)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elnetia.android.brimetix
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.j0_2
+import com.dorrimex.android.common.network.data.BaseResponse
+import com.dorrimex.android.common.network.data.Results
+import com.elnetia.android.brimetix.data.KycLimitData
+
+/**
+ * Forwards every KYC-limit result, loading included, to the fragment; the success handler passes
+ * on only the response data.
+ */
+class KycLimitResultObserver(
+    private val mediator: j0_2<*>,
+    private val observer: d0_2<*>,
+    private val fragment: PayBaseFragment
+) : (Results<BaseResponse<KycLimitData>>) -> Unit {
+
+    override fun invoke(results: Results<BaseResponse<KycLimitData>>) {
+        fragment.handleResults(results, onSuccess = KycLimitResponseHandler(fragment))
+        // Detaches once the result is no longer loading.
+        if (results !is Results.Loading) {
+            mediator.p(observer)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.elnetia.android.brimetix.astropay
+
+import androidx.fragment.app.h0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import viewmodel.CreationExtras
+
+/**
+ * Order is extrasProducer, then the owner's default extras, then CreationExtras.Empty; never null.
+ */
+@Suppress("FunctionName")
+internal fun LazyCreationExtrasProvider(
+    extrasProducer: (() -> CreationExtras)?,
+    owner: Lazy<ViewModelStoreOwner>,
+): () -> CreationExtras = {
+    extrasProducer?.invoke() ?: (h0_2.a(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+    ?: CreationExtras.Empty
+}

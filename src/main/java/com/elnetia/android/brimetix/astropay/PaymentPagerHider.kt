@@ -1,0 +1,11 @@
+package com.elnetia.android.brimetix.astropay
+
+import extensions.hide
+
+/**
+ * Hides only the pager; the page indicator is left unchanged.
+ */
+@Suppress("FunctionName")
+internal fun PaymentPagerHider(fragment: AstroPayDepositFragment): () -> Unit = {
+    fragment.binding.paymentMethodViewPager.hide()
+}

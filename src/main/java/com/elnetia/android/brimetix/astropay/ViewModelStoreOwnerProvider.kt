@@ -1,0 +1,13 @@
+package com.elnetia.android.brimetix.astropay
+
+import androidx.fragment.app.h0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Nothing runs until the returned lambda is invoked, so the owner is read then.
+ */
+@Suppress("FunctionName")
+internal fun ViewModelStoreOwnerProvider(owner: Lazy<ViewModelStoreOwner>): () -> ViewModelStore = {
+    h0_2.a(owner).viewModelStore
+}

@@ -1,0 +1,12 @@
+package com.elnetia.android.brimetix.cryptoPay
+
+import android.view.View
+import com.elnetia.android.databinding.FragmentCryptoAddressBinding
+
+/**
+ * Turns an already inflated view into its binding, for code expecting a (View) -> binding
+ * function.
+ */
+object AddressBindingFactory : (View) -> FragmentCryptoAddressBinding {
+    override fun invoke(view: View): FragmentCryptoAddressBinding = FragmentCryptoAddressBinding.bind(view)
+}

@@ -1,0 +1,19 @@
+package com.elnetia.android.brimetix.cryptoPay
+
+import com.dorrimex.android.common.network.data.BaseResponse
+import com.elnetia.android.data.CydaNexData
+
+class CydaNexHandler(private val fragment: CryptoDepositFragment) :
+    (BaseResponse<CydaNexData>) -> Unit
+{
+    fun handleCydaNex(
+        result: BaseResponse<CydaNexData>,
+    ) {
+        // Trade data is passed on unchanged. bizCode is not checked before the hand-over.
+        CryptoDepositFragment.handleTradeDataOf(fragment, result.data)
+    }
+
+    override fun invoke(p1: BaseResponse<CydaNexData>) {
+        handleCydaNex(p1)
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnetia.android.brimetix.data
+
+/**
+ * obj is nullable, so callers must handle null.
+ */
+data class ChannelAvailableData(
+    val obj :String?
+)

@@ -1,0 +1,21 @@
+package com.elnetia.android.brimetix.viewmodel
+
+import com.dorrimex.android.common.util.Result
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.data.DepositWalletData
+import kotlinx.coroutines.flow.FlowCollector
+
+// Wraps each upstream response in Result.Success before passing it on.
+class DepositAddressEmitter(
+    private val collector: FlowCollector<Result<BaseResponse<DepositWalletData>>>
+) : FlowCollector<BaseResponse<DepositWalletData>> {
+    /**
+     * Suspends until downstream accepts; a downstream exception surfaces inside upstream's collect
+     * and stops it.
+     */
+    override suspend fun emit(
+        value: BaseResponse<DepositWalletData>
+    ) {
+        collector.emit(Result.Success(value))
+    }
+}

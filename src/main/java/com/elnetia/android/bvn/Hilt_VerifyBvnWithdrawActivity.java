@@ -1,0 +1,40 @@
+package com.elnetia.android.bvn;
+
+import android.content.Context;
+
+import c40.c_2;
+
+abstract class Hilt_VerifyBvnWithdrawActivity extends AbstractVerifyBvnActivity {
+  /**
+   * Guards against double injection, because inject() is a base hook and is also triggered by the
+   * context listener.
+   */
+  private boolean injected = false;
+
+  Hilt_VerifyBvnWithdrawActivity() {
+    super();
+    _initHiltInternal();
+  }
+
+  /**
+   * Registering in the constructor gets fields injected when the context becomes available, before
+   * onCreate runs.
+   */
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new e.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((VerifyBvnWithdrawActivity_GeneratedInjector) ((c_2) c40.f_2.a(this))
+          .generatedComponent()).injectVerifyBvnWithdrawActivity((VerifyBvnWithdrawActivity) c40.f_2.a(this));
+    }
+  }
+}

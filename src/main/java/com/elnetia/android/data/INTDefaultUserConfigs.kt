@@ -1,0 +1,7 @@
+package com.elnetia.android.data
+
+data class INTDefaultUserConfigs(
+    val countryCode: String,
+    val currency: String,
+    val languageCode: String
+)

@@ -1,0 +1,9 @@
+package com.elnetia.android.melvario;
+
+/**
+ * The money flow that a PIN status lookup is for.
+ */
+public enum PinOperation {
+    DEPOSIT,
+    WITHDRAW
+}

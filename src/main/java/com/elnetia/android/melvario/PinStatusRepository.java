@@ -1,0 +1,11 @@
+package com.elnetia.android.melvario;
+
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.WithdrawalPinStatusInfo;
+
+/**
+ * Looks up PIN status for one operation; every operation shares one response type.
+ */
+public interface PinStatusRepository {
+    sv.i_2<BaseResponse<WithdrawalPinStatusInfo>> getPinStatus(PinOperation operation);
+}

@@ -1,0 +1,3 @@
+package com.elnetia.android.payment.common.presentation.activity;
+
+public final class TradingActivityModule {}

@@ -1,0 +1,41 @@
+package com.elnetia.android.payment.common.presentation.fragment
+
+import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalResult
+import kotlinx.coroutines.CancellableContinuation
+import logging.SbLogger
+import tradeadditional.TradeAdditionalRequest
+
+/**
+ * Class representing the resumer of a fourth trade additional continuation.
+ *
+ */
+
+private class TradeAdditionalResumerFourth(
+    private val request: TradeAdditionalRequest,
+) : (TradeAdditionalResult) -> Unit {
+
+    override operator fun invoke(value: TradeAdditionalResult) {
+        resumeWithResult(result = value)
+    }
+
+    fun resumeWithResult(result: TradeAdditionalResult) {
+        // Throws ClassCastException unless the request is Fourth.
+        val continuation =
+            (request as TradeAdditionalRequest.Fourth).continuation
+
+        if (continuation is CancellableContinuation) {
+            // False once resumed or cancelled, so a late or repeated result is logged and dropped
+            // instead of throwing.
+            if (continuation.isActive) {
+                continuation.resumeWith(Result.success(result))
+            } else {
+                SbLogger.withTagOnly("SB_COMMON").warn(
+                    "Continuation not active, resume not perform."
+                )
+            }
+        } else {
+            // A plain Continuation has no isActive check to guard the resume.
+            throw Exception("Must use suspendCancellableCoroutine instead of suspendCoroutine")
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.elnetia.android.payment.deposit.presentation.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import c40.c_2;
+import c40.d_2;
+import c40.f_2;
+
+import fn.DepositEWalletOPayFragment_GeneratedInjector;
+
+import org.jetbrains.annotations.NotNull;
+
+import nn.DepositHostViewModel;
+
+import tm.PaymentConfig;
+
+import v30.a_2;
+
+import z30.g_2;
+
+/**
+ * Base for DepositEWalletOPayFragment that injects it on attach. It has no constructor of its own,
+ * so it relies on DepositEWalletFragment's no-argument one.
+ */
+public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFragment {
+    private ContextWrapper componentContext;
+
+    /**
+     * The default is false. Both onAttach overloads call inject, so this keeps injection to once
+     * per instance.
+     */
+    private boolean injected;
+
+    private boolean contextInjected;
+
+    /**
+     * The wrapper is built on the first call only. contextInjected records a_2.a's result at that
+     * moment.
+     */
+    private void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = g_2.b(super.getContext(), this);
+            contextInjected = a_2.a(super.getContext());
+        }
+    }
+
+    @NotNull
+    @Override
+    protected PaymentConfig getPresenter() {
+        // This and getDepositTradingViewModel return the same getPaymentViewModel() result. That
+        // object must be both a PaymentConfig and a DepositHostViewModel.
+        return super.getPaymentViewModel();
+    }
+
+    @Override
+    protected void inject() {
+        if (!this.injected) {
+            // The flag is set before the injector call, so a throwing injection is not retried.
+            this.injected = true;
+            ((DepositEWalletOPayFragment_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectDepositEWalletOPayFragment((DepositEWalletOPayFragment) f_2.a(this));
+        }
+    }
+
+    @NotNull
+    @Override
+    protected DepositHostViewModel getDepositTradingViewModel() {
+        return super.getPaymentViewModel();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when there is no host context and contextInjected is false.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // This compares against the wrapper from an earlier attach, so it must run before
+        // ensureComponentContext. A null wrapper means this is the first attach.
+        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+}

@@ -1,0 +1,133 @@
+package com.elnetia.android.payment.deposit.presentation.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import c40.c_2;
+import c40.d_2;
+import c40.f_2;
+
+import fn.DepositNewCardDialogFragment_GeneratedInjector;
+
+import v30.a_2;
+
+import z30.g_2;
+
+/**
+ * This dialog base is its own c_2 holder and creates its component manager lazily. It injects
+ * DepositNewCardDialogFragment on attach.
+ */
+public abstract class Hilt_DepositNewCardDialogFragment extends DialogFragment implements c_2 {
+
+    private ContextWrapper componentContext;
+
+    private volatile g_2 cachedComponentManager;
+
+    /**
+     * A private lock object, so no outside code can hold the monitor used in componentManager.
+     */
+    private final Object componentManagerLock = new Object();
+
+    /**
+     * Both onAttach overloads call inject, so this flag keeps injection to once per instance.
+     */
+    private boolean injected = false;
+
+    Hilt_DepositNewCardDialogFragment() {
+    }
+
+    private boolean contextInjected;
+
+    /**
+     * The wrapper is built on the first call only. contextInjected records a_2.a's result at that
+     * moment.
+     */
+    private void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = g_2.b(super.getContext(), this);
+            this.contextInjected = a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final g_2 componentManager() {
+        // Double-checked locking: the unlocked read skips the lock once a manager exists. The
+        // second check inside stops two racing threads from each creating one.
+        if (this.cachedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.cachedComponentManager == null) {
+                    this.cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return this.cachedComponentManager;
+    }
+
+    /**
+     * Called at most once per instance, under the lock. Overrides must not call componentManager,
+     * or it would recurse.
+     */
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    protected void inject() {
+        if (!this.injected) {
+            // The flag is set before the injector call, so a throwing injection is not retried.
+            this.injected = true;
+            ((DepositNewCardDialogFragment_GeneratedInjector) generatedComponent()).injectDepositNewCardDialogFragment((DepositNewCardDialogFragment) f_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when there is no host context and contextInjected is false.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory from DialogFragment is passed in. Whatever this returns is used for
+        // this fragment's view models.
+        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // This compares against the wrapper from an earlier attach, so it must run before
+        // ensureComponentContext. A null wrapper means this is the first attach.
+        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+}

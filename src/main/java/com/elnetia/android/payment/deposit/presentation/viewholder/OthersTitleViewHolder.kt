@@ -1,0 +1,38 @@
+package com.elnetia.android.payment.deposit.presentation.viewholder
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatImageView
+import com.chad.library.adapter.base.BaseViewHolder
+import databinding.OthersTitleBinding
+import extensions.hide
+import extensions.show
+import items.PaymentMethodItem
+import k6.b_2
+import k6.i_2
+import z5.a_2
+import z5.g_2
+
+class OthersTitleViewHolder(private val binding: OthersTitleBinding) :
+    BaseViewHolder(binding.root) {
+
+    private val context: Context by lazy { binding.root.context }
+
+    fun bindData(itemEntity: PaymentMethodItem) {
+        // Load the payment method icon into the image view
+        val iconImageView: AppCompatImageView = binding.iconImageView
+        val imageLoader: g_2 = a_2.a(iconImageView.context)
+        val requestBuilder = i_2.a_2(iconImageView.context).e(itemEntity.iconUrl).t(iconImageView)
+        requestBuilder.g(b_2.ENABLED)
+        imageLoader.b(requestBuilder.b())
+        // Arrow and divider are set in both branches so recycled rows lose a previous item's
+        // expanded state.
+        binding.titleTextView.text = itemEntity.title.resolve(context)
+        if (itemEntity.isExpanded) {
+            binding.arrowImageView.rotation = 90f
+            binding.divider.show()
+        } else {
+            binding.arrowImageView.rotation = 0f
+            binding.divider.hide()
+        }
+    }
+}

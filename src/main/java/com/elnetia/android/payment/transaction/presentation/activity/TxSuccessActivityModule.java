@@ -1,0 +1,3 @@
+package com.elnetia.android.payment.transaction.presentation.activity;
+
+public final class TxSuccessActivityModule {}

@@ -1,0 +1,40 @@
+package com.elnetia.android.paystack;
+
+import android.content.Context;
+
+import com.elnetia.android.widget.KycBaseActivity;
+
+import zs.c_2;
+import zs.f_2;
+
+/**
+ * Base activity that runs inject() once, as soon as the activity gets its context.
+ */
+abstract class HiltActivityBase extends KycBaseActivity {
+    private boolean injected = false;
+
+    HiltActivityBase() {
+        super();
+        // The listener is registered in the constructor so it is in place before the context
+        // becomes available.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps a second call from injecting twice.
+        if (!injected) {
+            injected = true;
+            ((NgDepositActivityListener) ((c_2) f_2.a(this)).generatedComponent()).onDepositActivityAttached((NgDepositActivity) f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnetia.android.paystack;
+
+import app.deposit2.DepositMethod;
+
+import java.util.List;
+
+import collections.CollectionUtils;
+
+public final class PaymentMethodProvider {
+
+    /**
+     * Always returns mobile money first, then card deposit.
+     */
+    public List<DepositMethod> getPaymentMethods() {
+        return CollectionUtils.listOf(new DepositMethod[]{DepositMethod.MOBILE_MONEY, DepositMethod.CARD_DEPOSIT});
+    }
+}

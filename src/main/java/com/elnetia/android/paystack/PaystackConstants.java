@@ -1,0 +1,6 @@
+package com.elnetia.android.paystack;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class PaystackConstants {}

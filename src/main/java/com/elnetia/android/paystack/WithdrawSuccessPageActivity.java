@@ -1,0 +1,181 @@
+package com.elnetia.android.paystack;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.country.CountryManager;
+import app.gift.navigation.Destination;
+import util.AmountFormatter;
+import app.util.ServiceLocator;
+
+import com.elnetia.android.activity.BaseActivity2;
+import com.elnetia.android.data.CydaNexResponse;
+import com.elnetia.android.data.WhTaxData;
+import com.elnetia.android.gp.R;
+import com.elnetia.android.gp.R.ViewIds;
+import com.elnetia.android.home.MainActivity;
+import com.elnetia.android.transaction.domain.model.TxCategory;
+import com.elnetia.android.widget.ImagePrefetch;
+
+import app.torsavik.retrofit.RetrofitProvider2;
+
+import routing.RouteFactory;
+
+import java.math.BigDecimal;
+
+/**
+ * Result page for a withdrawal. All content comes from the extras that startWithGift puts on the
+ * intent.
+ */
+public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.OnClickListener{
+
+	/**
+	 * Passes no gift banner and no tax data, so the tax breakdown stays hidden.
+	 */
+	public static void start(Context context, CydaNexResponse data) {
+		startWithGift(context, data, false, null);
+	}
+
+	public static void startWithGift(Context context, CydaNexResponse data, boolean showGiftBanner, WhTaxData whTaxData) {
+		// A null context is ignored and nothing is started.
+		if (context ==  null) return;
+
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("param", data);
+		bundle.putBoolean("show_gift_banner", showGiftBanner);
+		bundle.putParcelable("wh_tax_data", whTaxData);
+
+		Intent intent = new Intent(context, WithdrawSuccessPageActivity.class);
+		intent.putExtras(bundle);
+
+		context.startActivity(intent);
+	}
+
+	private void showPayoutDetails() {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			CydaNexResponse data = extras.getParcelable("param");
+			if (data != null) {
+				((TextView) findViewById(R.ViewIds.amount)).setText(AmountFormatter.formatAmount(data.amount));
+				((TextView) findViewById(R.ViewIds.drawinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
+				ImageView cardIcon = findViewById(R.ViewIds.card_icon);
+				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
+				((TextView) findViewById(R.ViewIds.trade_no)).setText(data.tradeId);
+				((TextView) findViewById(R.ViewIds.account_value)).setText(data.bankAccName);
+
+				// Status 20 shows the succeeded title without the tip, and 71 and 72 show the
+				// submission title and tip. Other values keep the layout defaults.
+				switch (data.status) {
+					case 20:
+						findViewById(R.ViewIds.submission_tip).setVisibility(View.GONE);
+						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_withdraw__withdrawal_succeeded));
+						break;
+					case 71:
+					case 72:
+						findViewById(R.ViewIds.submission_tip).setVisibility(View.VISIBLE);
+						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_payment__submission_succeeded));
+						break;
+					default:
+				}
+
+				// Tax data is read only when trade data exists, because the breakdown needs its
+				// amount.
+				WhTaxData whTaxData = extras.getParcelable("wh_tax_data");
+				showWhTax(data.amount, whTaxData);
+			}
+
+			// The banner flag is read whether or not trade data is present.
+			if (extras.getBoolean("show_gift_banner", false)) {
+				findViewById(ViewIds.bvn_gif).setVisibility(View.VISIBLE);
+				ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_WITHDRAW_BVN_BOTH_SUCCESS, (ImageView) findViewById(ViewIds.bvn_gif));
+			} else {
+				findViewById(ViewIds.bvn_gif).setVisibility(View.GONE);
+			}
+		}
+		findViewById(R.ViewIds.ok).setOnClickListener(this);
+		findViewById(R.ViewIds.history).setOnClickListener(this);
+		findViewById(R.ViewIds.arrow).setOnClickListener(this);
+		// A GONE view receives no clicks, so this listener fires only when the banner is shown.
+		findViewById(R.ViewIds.bvn_gif).setOnClickListener(this);
+
+		TextView amountLabel = findViewById(R.ViewIds.amount_label);
+		if (CountryManager.isGhana()) {
+			amountLabel.setText(getString(R.string.common_functions__amount_label, CountryManager.getCurrencySymbol()));
+		} else if (CountryManager.isNigeria()) {
+			amountLabel.setText(getString(R.string.common_functions__amount_label, "₦"));
+		}
+	}
+
+	/**
+	 * amount must be a decimal string, because new BigDecimal throws otherwise. A zero or negative
+	 * tax keeps the plain amount view.
+	 */
+	private void showWhTax(String amount, WhTaxData whTaxData) {
+		if (whTaxData != null && whTaxData.isActive) {
+			BigDecimal whTax = whTaxData.calculateWhTax(amount);
+			if (whTax.compareTo(BigDecimal.ZERO) > 0) {
+				findViewById(R.ViewIds.amount_group).setVisibility(View.GONE);
+				findViewById(R.ViewIds.wh_tax_group).setVisibility(View.VISIBLE);
+				findViewById(R.ViewIds.wh_tax_help).setOnClickListener(this);
+				// For example, an amount of "500" with a tax of 25 shows a net payout of 475 and a
+				// tax of 25.
+				BigDecimal netPayout = new BigDecimal(amount).subtract(whTax);
+				((TextView) findViewById(R.ViewIds.net_payout)).setText(String.format("%s",
+						AmountFormatter.formatDecimal(netPayout)));
+				((TextView) findViewById(R.ViewIds.wh_tax)).setText(String.format("%s",
+						AmountFormatter.formatDecimal(whTax)));
+			}
+		}
+	}	private void goToGifts() {
+		Intent intent = new Intent(this, MainActivity.class);
+		// Clears the task so MainActivity starts as its root on tab 3 before the gifts route
+		// opens.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.putExtra("tab", 3);
+		startActivity(intent);
+
+		ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.ViewIds.history || id == R.ViewIds.arrow) {
+			Bundle b = new Bundle();
+			b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
+			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
+			finish();
+		} else if (id == R.ViewIds.bvn_gif) {
+			goToGifts();
+		} else if (id == R.ViewIds.ok) {
+			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+			finish();
+		} else if (id == R.ViewIds.wh_tax_help) {
+			// Opens the help page without finishing this one, so going back returns here.
+			String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withholding-tax");
+			ServiceLocator.getRouter().navigate(url);
+		}
+	}	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_withdraw_success_page);
+		showPayoutDetails();
+	}	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// Keep the page content out of the recent-apps preview
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+				WindowManager.LayoutParams.FLAG_SECURE);
+	}	@Override
+	protected void onResume() {
+		// Screenshots are allowed while the page is visible, and onPause sets the flag again.
+		super.onResume();
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+	}
+}

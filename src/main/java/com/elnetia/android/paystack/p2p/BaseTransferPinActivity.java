@@ -1,0 +1,43 @@
+package com.elnetia.android.paystack.p2p;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.elnetia.android.activity.BaseActivity2;
+
+import app.pin2.ComponentHelper;
+import app.pin2.GeneratedComponentProvider;
+
+abstract class BaseTransferPinActivity extends BaseActivity2 {
+
+    private boolean injected = false;
+
+    /**
+     * Injection is registered from the constructor so it runs as soon as a context is available,
+     * before onCreate.
+     */
+    BaseTransferPinActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag limits injection to a single run. The cast makes TransferPinActivity the only
+        // usable subclass.
+        if (!injected) {
+            injected = true;
+            TransferPinCallback callback = ((TransferPinCallback) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent());
+            callback.onPinVerified((TransferPinActivity) ComponentHelper.cast(this));
+        }
+    }
+}

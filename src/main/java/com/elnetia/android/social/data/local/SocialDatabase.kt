@@ -1,0 +1,27 @@
+package com.elnetia.android.social.data.local
+
+import dao.EventDao
+import dao.FollowerCursorDao
+import dao.FollowerDao
+import dao.ProfileDao
+import dao.ShareCodeDao
+import dao.ShareCodeDetailDao
+import dao.TournamentDao
+import dao.UserDao
+
+import t4.t_2
+
+/**
+ * This class is abstract, so a concrete subclass must supply every DAO property below. Each
+ * property exposes exactly one DAO type.
+ */
+abstract class SocialDatabase : t_2() {
+    abstract val socShareCodeDao : ShareCodeDao
+    abstract val socShareCodeDetailDao : ShareCodeDetailDao
+    abstract val socFollowerDao : FollowerDao
+    abstract val socFollowerCursorDao : FollowerCursorDao
+    abstract val eventDao : EventDao
+    abstract val tournamentDao : TournamentDao
+    abstract val socUserDao : UserDao
+    abstract val socProfileDao : ProfileDao
+}

@@ -1,0 +1,115 @@
+package com.elnetia.android.torsavik.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import c40.c_2;
+import c40.d_2;
+import c40.f_2;
+
+import injection.TicketDetailFragmentInjector;
+
+import z30.g_2;
+
+abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
+  private ContextWrapper componentContext;
+  private boolean hasParentContext;
+
+  private volatile g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+  /**
+   * The wrapper is built only once. Later calls keep the first wrapper and its hasParentContext
+   * value.
+   */
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasParentContext = v30.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final g_2 componentManager() {
+    // Double-checked locking on a volatile field, so concurrent callers still create only one
+    // manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+  /**
+   * Guarded so injection runs at most once, even though both onAttach overloads call it.
+   */
+  protected void injectFragment() {
+    if (!injected) {
+      injected = true;
+      ((TicketDetailFragmentInjector) generatedComponent())
+          .injectTicketDetailFragment((TicketDetailFragment) f_2.a(this));
+    }
+  }
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+  @Override
+  public Context getContext() {
+    // Before attach, and with no parent context recorded, this returns null instead of building a
+    // wrapper around a null context.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // With cloneInContext, views inflated by this fragment use the context derived here rather
+    // than the inflater's own.
+    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Passes on the first attach, when no wrapper exists yet. Also passes on a re-attach to the
+    // activity the wrapper was built for.
+    d_2.d(
+        componentContext == null
+            || g_2.d(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not"
+            + " be retained.");
+    initComponentContext();
+    injectFragment();
+  }
+
+  private boolean injected = false;
+}

@@ -1,0 +1,41 @@
+package com.elnetia.android.transaction;
+
+import android.content.Context;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+/**
+ * Base for KeDepositActivity that injects its dependencies once the activity has a context.
+ */
+abstract class Hilt_KeDepositActivity extends BaseActivity {
+    private boolean injected = false;
+
+    Hilt_KeDepositActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection is deferred until a context is available instead of running in the
+        // constructor.
+        addOnContextAvailableListener(new e.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Injection runs at most once per instance, however many times this is called.
+        if (injected) {
+            return;
+        }
+        injected = true;
+        ((KeDepositComponent) ((c40.c_2) c40.f_2.a(this))
+                .generatedComponent())
+                .injectKeDepositActivity(
+                        (KeDepositActivity) c40.f_2.a(this)
+                );
+    }
+}

@@ -1,0 +1,41 @@
+package com.elnetia.android.transaction;
+
+import android.content.Context;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+/**
+ * Base for KeWithdrawActivity that injects its dependencies once the activity has a context.
+ */
+abstract class Hilt_KeWithdrawActivity extends BaseActivity {
+    private boolean injected = false;
+
+    Hilt_KeWithdrawActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection is deferred until a context is available instead of running in the
+        // constructor.
+        addOnContextAvailableListener(new e.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Injection runs at most once per instance, however many times this is called.
+        if (injected) {
+            return;
+        }
+        injected = true;
+        ((KeWithdrawComponent) ((c40.c_2) c40.f_2.a(this))
+                .generatedComponent())
+                .injectKeWithdrawActivity(
+                        (KeWithdrawActivity) c40.f_2.a(this)
+                );
+    }
+}

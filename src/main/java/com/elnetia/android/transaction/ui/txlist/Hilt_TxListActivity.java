@@ -1,0 +1,37 @@
+package com.elnetia.android.transaction.ui.txlist;
+
+import android.content.Context;
+
+import c40.c_2;
+import c40.f_2;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+import e.b_2;
+
+public abstract class Hilt_TxListActivity extends BaseActivity {
+    private boolean injected = false;
+
+    Hilt_TxListActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection waits for the context-available callback instead of running in the
+        // constructor.
+        this.addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_TxListActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Guard makes injection run at most once, whoever calls inject().
+        if (injected) return;
+        injected = true;
+        ((TxListComponent) ((c_2) f_2.a(this)).generatedComponent()).injectTxListActivity((TxListActivity) f_2.a(this));
+    }
+}

@@ -1,0 +1,644 @@
+package com.elnetia.android.transaction.ui.txlist
+
+import app.transaction.list.TxListAdapter
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.Spanned
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.service.ApiServices
+import com.elnetia.android.App
+import com.elnetia.android.account.AccountActivationEffect
+import com.elnetia.android.account.AccountActivationEvent
+import com.elnetia.android.account.confirm.activity.ConfirmNameActivity
+import com.elnetia.android.account.confirm.activity.NameBvnActivity
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.data.KYCReminder
+import com.elnetia.android.gp.R
+import com.elnetia.android.service.IRequireAccount
+import com.elnetia.android.transaction.domain.model.TxCategory
+import com.elnetia.android.transaction.ui.calendar.BranoToActivity
+import com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel
+import com.elnetia.android.user.kyc.KYCActivity
+import com.elnetia.extensions.DialogInfo
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.showInfoDialog
+import com.elnetia.extensions.toSpanned
+import com.elnetia.extensions.toUnderlineHtml
+import com.elnetia.extensions.visible
+import com.elnetia.plugin.elmelio.activities.ManualActivity
+import com.elnetia.plugin.elmelio.activities.TransactionDetailsActivity
+import com.elnetia.plugin.elmelio.activities.TransactionSearchActivity
+import confirm.ConfirmNameViewModel
+import app.country.CountryManager
+import app.binding.ActivityTransactionBinding
+import app.binding.ConfirmAccountInfoBinding
+import app.binding.TransactionTypeDropdownItemBinding
+import ui.listing.TextHeaderDecoration
+import app.ui.util.ViewUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.gift.navigation.Destination
+import payment.PaymentType
+import app.paybill.WithdrawBlockMessage
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import route.RouteFactory
+import state.TxListEvent
+import transaction.state.TxListItem
+import transaction.state.TxListState
+import uitext.resolveUiText
+import app.util.ActivityNavigator
+import app.util.ServiceLocator
+import util.ToastHelper
+import verify.VerificationDialogManager
+import app.torsavik.retrofit.RetrofitProvider2
+import app.ui.click.AnchoredPopupWindow
+
+class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnClickListener, IRequireAccount,
+    AccountActivationEvent {
+
+    private lateinit var binding: ActivityTransactionBinding
+    private var enabled = false
+
+    private val confirmNameViewModel: ConfirmNameViewModel by viewModels()
+
+    private val txViewModel: TxListViewModel by viewModels()
+
+    private var categoryPopup: PopupWindow? = null
+
+    private var kycReminderCall: Call<BaseResponse<KYCReminder>>? = null
+
+    private val txListAdapter = TxListAdapter().apply {
+        setOnItemClickListener { txUiItem: TxListItem ->
+            if (txUiItem is TxListItem.Success) {
+                if (!txUiItem.transaction.tradeId.isNullOrEmpty()) {
+                    val intent = TransactionDetailsActivity.newIntent(
+                        this@TxListActivity,
+                        txUiItem.transaction.tradeId,
+                        0
+                    )
+                    ActivityNavigator.startActivity(this@TxListActivity, intent)
+                }
+            }
+        }
+    }
+
+    private val dateRangeLauncher: ActivityResultLauncher<BranoToActivity.CalendarInput> =
+        registerForActivityResult(BranoToActivity.CalendarResultContract()) { dateRange ->
+            if (dateRange == null) {
+                return@registerForActivityResult
+            }
+            // A 0L bound on either end counts as no selection, so a range is only applied when
+            // both bounds are set.
+            if (dateRange.first != 0L && dateRange.second != 0L) {
+                txViewModel.onDateRangeSelected(dateRange.first, dateRange.second)
+            }
+        }
+
+    private val manualLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result == null) {
+                return@registerForActivityResult
+            }
+            if (result.resultCode != RESULT_OK) {
+                return@registerForActivityResult
+            }
+            // While the loading view is showing, its click listener (set in bindClickListeners)
+            // runs `retry()` instead of a plain refresh.
+            if (binding.loading.visibility == View.VISIBLE) {
+                binding.loading.callOnClick()
+            } else {
+                txViewModel.refresh()
+            }
+        }
+
+    companion object {
+        @JvmStatic
+        fun newIntent(context: Context, isItem: Boolean, reqTxCategory: Int): Intent {
+            val intent = Intent(context, TxListActivity::class.java)
+            intent.putExtra("parameter", isItem)
+            intent.putExtra("key_param_tx_category", reqTxCategory)
+            return intent
+        }
+    }
+
+    /**
+     * Returns the header text for a row, used by the sticky header decoration. Out-of-range
+     * positions and any item that is not Success, such as the LoadMore row, give null.
+     */
+    private fun getTxIdAt(position: Int): String? {
+        val item = txListAdapter.items().getOrNull(position) as? TxListItem.Success ?: return null
+        return item.groupTitle
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun initTxViewModel(txCategory: TxCategory): Job {
+        val viewModel = txViewModel
+        viewModel.setTxCategory(txCategory)
+        viewModel.loadInitialData()
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiEvent.collectLatest { event ->
+                    if (event is TxListEvent.ShowCategoryPopup) {
+                        showCategoryPopup(event.category)
+                    } else if (event is TxListEvent.ShowDatePicker) {
+                        val range = event.dateRange
+                        val setting = event.velroVioSetting
+                        dateRangeLauncher.launch(
+                            BranoToActivity.CalendarInput(range.first, range.second, setting)
+                        )
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A null state hides the whole block. For the three known messages, the button's
+                // listener and visibility are replaced on every emission, which overrides the
+                // listener set in bindClickListeners.
+                viewModel.withdrawBlockState.collectLatest { state ->
+                    if (state == null) {
+                        binding.transGreyContainer.gone()
+                        return@collectLatest
+                    }
+                    val message = state.message
+                    binding.transGreyContainer.visible()
+                    val title = message.getTitle(this@TxListActivity)
+                    val content = message.getContent(this@TxListActivity)
+                    val buttonText = message.getButtonText(this@TxListActivity)
+                    if (message == WithdrawBlockMessage.UploadMaterials) {
+                        binding.transVerifyBtn.setOnClickListener {
+                            val url = RetrofitProvider2.getFullUrl(
+                                "/m/my_accounts/transactions/materials_upload?from=transaction"
+                            )
+                            ServiceLocator.getInstance().openUrl(url)
+                        }
+                        binding.transVerifyBtn.visible()
+                    } else if (message == WithdrawBlockMessage.NoAction) {
+                        binding.transVerifyBtn.setOnClickListener(null)
+                        binding.transVerifyBtn.gone()
+                    } else if (message == WithdrawBlockMessage.Withdraw) {
+                        binding.transVerifyBtn.setOnClickListener { view ->
+                            ActivityNavigator.openPayment(view.context, PaymentType.WITHDRAW)
+                        }
+                        binding.transVerifyBtn.visible()
+                    }
+                    binding.transGreyTitle.text = title
+                    binding.transGreyContent.text = content
+                    binding.transVerifyBtn.text = buttonText
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.toastMessage.collectLatest { text ->
+                    ToastHelper.showToast(resolveUiText(this@TxListActivity, text), 0)
+                }
+            }
+        }
+
+        viewModel.txListState.flowWithLifecycle(lifecycle)
+            .onEach { state ->
+                val hintView = binding.loading.getHintView()
+                hintView.gone()
+                if (state is TxListState.Loading) {
+                    binding.loading.showLoading()
+                } else if (state is TxListState.Empty || state is TxListState.EmptyInRange) {
+                    val loadingView = binding.loading
+                    loadingView.showNoData(getString(R.string.common_feedback__no_records_found))
+                    loadingView.setNoDataImage(R.drawable.spr_results_no_result)
+                    if (state is TxListState.EmptyInRange) {
+                        hintView.text = getString(R.string.page_transaction__select_a_date_range_to_find_more_records)
+                        hintView.visible()
+                    }
+                } else if (state is TxListState.Error) {
+                    binding.loading.showError()
+                    binding.swipeRefreshLayout.isRefreshing = false
+                } else if (state is TxListState.Success) {
+                    binding.loading.hide()
+                    val items = state.items
+                    val showManualHint = state.showManualHint
+                    val showPaymentUnstable = state.showPaymentUnstable
+                    if (showManualHint) {
+                        binding.manualHint.visible()
+                    } else {
+                        binding.manualHint.gone()
+                    }
+                    // `kycReminderHint` is shared with `checkKycReminder`; whichever writes last
+                    // decides its text.
+                    if (showPaymentUnstable) {
+                        binding.kycReminderHint.visible()
+                        binding.kycReminderHint.setText(R.string.page_transaction__payment_process_unstable_text__NG)
+                    }
+                    // The whole list is rebound on each Success state.
+                    txListAdapter.setItems(items)
+                    txListAdapter.notifyDataSetChanged()
+                    binding.swipeRefreshLayout.isRefreshing = false
+                } else if (state is TxListState.Refreshing) {
+                    binding.swipeRefreshLayout.isRefreshing = true
+                }
+            }
+            .launchIn(lifecycleScope)
+
+        val minActiveState = Lifecycle.State.STARTED
+
+        viewModel.dateRangeState.flowWithLifecycle(lifecycle, minActiveState)
+            .onEach { state ->
+                binding.dateRangeDropdownEntry.text = state.text
+                // `isHovered` is used as a visual flag meaning the selection is not the default.
+                binding.dateRangeDropdownEntry.isHovered = !state.isDefault
+            }
+            .launchIn(lifecycleScope)
+
+        viewModel.txCategoryState.flowWithLifecycle(lifecycle, minActiveState)
+            .onEach { state ->
+                binding.typeDropdownEntry.text = resolveUiText(this@TxListActivity, state.category.title)
+                // This clears the pressed look that onClick sets when the type dropdown opens.
+                binding.typeDropdownEntry.isSelected = false
+                binding.typeDropdownEntry.isHovered = !state.isDefault
+            }
+            .launchIn(lifecycleScope)
+
+        return viewModel.newFeatureAlert.flowWithLifecycle(lifecycle, minActiveState)
+            .onEach { alert ->
+                if (alert == null) {
+                    binding.newFeatureAlertView.gone()
+                    return@onEach
+                }
+                binding.newFeatureAlertView.setTitle(alert.title.asString(resources))
+                binding.newFeatureAlertView.setDescription(alert.description.asString(resources))
+                binding.newFeatureAlertView.visible()
+            }
+            .launchIn(lifecycleScope)
+    }
+
+    private fun bindClickListeners() {
+        with(binding) {
+            typeDropdownEntry.setOnClickListener(this@TxListActivity)
+            dateRangeDropdownEntry.setOnClickListener(this@TxListActivity)
+            goback.setOnClickListener(this@TxListActivity)
+            search.setOnClickListener(this@TxListActivity)
+            help.setOnClickListener(this@TxListActivity)
+            home.setOnClickListener(this@TxListActivity)
+            manualHintBtn.setOnClickListener(this@TxListActivity)
+            marketLabel.text = CountryManager.getInstance().getCountryLabel()
+            // A resource id of 0 means there is no icon.
+            if (CountryManager.getInstance().getCountryIconRes() > 0) {
+                val drawable = AppCompatResources.getDrawable(
+                    App.getInstance(),
+                    CountryManager.getInstance().getCountryIconRes()
+                )
+                // `setCompoundDrawables` draws nothing for a drawable without bounds, so a 24dp
+                // square is set first.
+                drawable?.setBounds(
+                    0,
+                    0,
+                    ViewUtils.dpToPx(this@TxListActivity, 24),
+                    ViewUtils.dpToPx(this@TxListActivity, 24)
+                )
+                marketLabel.setCompoundDrawables(drawable, null, null, null)
+            }
+            toolbarTitle.setOnClickListener(this@TxListActivity)
+            // `manualLauncher` relies on this listener when it calls `callOnClick()`.
+            loading.setOnClickListener {
+                txViewModel.retry()
+            }
+            transVerifyBtn.setOnClickListener(this@TxListActivity)
+            newFeatureAlertView.setOnClickedClose {
+                txViewModel.onNewFeatureAlertClosed()
+            }
+        }
+    }
+
+    private fun showVerifyDialog(source: Int) {
+        val dialogBinding = ConfirmAccountInfoBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this)
+            .setView(dialogBinding.root)
+            .setCancelable(true)
+            .create()
+        dialogBinding.confirmBtn.setOnClickListener {
+            val intent = if (source == 1000) {
+                Intent(this, NameBvnActivity::class.java)
+            } else {
+                Intent(this, ConfirmNameActivity::class.java)
+            }
+            // `extra_source` is 1000 for both targets; only the choice of activity depends on
+            // `source`.
+            intent.putExtra("extra_source", 1000)
+            ActivityNavigator.startActivity(this, intent)
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    private fun showCategoryPopup(txCategory: TxCategory) {
+        // Only one popup at a time. The dismiss listener resets `categoryPopup` to null so the
+        // next request can open one.
+        if (categoryPopup != null) {
+            return
+        }
+        val dividerHeight = ViewUtils.dpToPx(this, 8)
+        val linearLayoutCompat = LinearLayoutCompat(this)
+        linearLayoutCompat.orientation = LinearLayoutCompat.VERTICAL
+        linearLayoutCompat.setBackgroundColor(0)
+        val view = View(this)
+        view.setBackgroundResource(R.color.brand_tertiary)
+        // -1 is MATCH_PARENT. These 8dp strips frame the list above and below the items.
+        view.layoutParams = LinearLayout.LayoutParams(-1, dividerHeight)
+        val view2 = View(this)
+        view2.setBackgroundResource(R.color.brand_tertiary)
+        view2.layoutParams = LinearLayout.LayoutParams(-1, dividerHeight)
+        linearLayoutCompat.addView(view)
+        for (category in TxCategory.allCategories()) {
+            val isSelected = category.id == txCategory.id
+            val categoryName = resolveUiText(this, category.title)
+            val itemBinding = TransactionTypeDropdownItemBinding.inflate(layoutInflater, linearLayoutCompat, false)
+            itemBinding.typeName.text = categoryName
+            itemBinding.root.isSelected = isSelected
+            itemBinding.selectedIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
+            itemBinding.root.setOnClickListener {
+                txViewModel.onTxCategorySelected(category)
+                categoryPopup?.dismiss()
+            }
+            linearLayoutCompat.addView(itemBinding.root)
+        }
+        linearLayoutCompat.addView(view2)
+        // Item rows consume their own touches, so this only sees touches on the strips or empty
+        // space and dismisses there. Returning false leaves the event unconsumed.
+        linearLayoutCompat.setOnTouchListener { _, _ ->
+            if (categoryPopup?.isShowing == true) {
+                categoryPopup?.dismiss()
+            }
+            false
+        }
+        // A full-size, focusable popup; the translucent black background dims the screen under the
+        // list.
+        val anchoredPopupWindow = AnchoredPopupWindow(linearLayoutCompat, -1, -1, true)
+        anchoredPopupWindow.setBackgroundDrawable(ColorDrawable(Color.parseColor("#99000000")))
+        anchoredPopupWindow.setOnDismissListener {
+            binding.typeDropdownEntry.isSelected = false
+            categoryPopup = null
+        }
+        anchoredPopupWindow.showAsDropDown(binding.typeDropdownEntry)
+        anchoredPopupWindow.isOutsideTouchable = true
+        categoryPopup = anchoredPopupWindow
+    }
+
+    private fun checkKycReminder() {
+        val btnColor = ContextCompat.getColor(this, R.color.spr_btn_gray)
+        // At most one reminder request is kept. A new check cancels the previous one, and the call
+        // itself may be null.
+        kycReminderCall?.cancel()
+        val call = ApiServices.INSTANCE.accountService().getKycReminder()
+        kycReminderCall = call
+        call?.enqueue(object : Callback<BaseResponse<KYCReminder>> {
+            override fun onFailure(call: Call<BaseResponse<KYCReminder>>, t: Throwable) {
+                binding.kycReminderHint.gone()
+            }
+
+            override fun onResponse(
+                call: Call<BaseResponse<KYCReminder>>,
+                response: Response<BaseResponse<KYCReminder>>
+            ) {
+                // HTTP failures and unsuccessful bodies leave the hint as it was. Only a network
+                // failure hides it.
+                if (!response.isSuccessful) {
+                    return
+                }
+                val body = response.body()
+                if (body != null && body.isSuccessful()) {
+                    val clickHere = getString(R.string.identity_verification__click_here).toUnderlineHtml()
+                    val tapHere = getString(R.string.identity_verification__tap_here).toUnderlineHtml()
+                    // Each known reminder builds underlined link text. Any other value hides the
+                    // hint and returns before a click handler is set.
+                    val spanned: Spanned = when (body.data.reminder) {
+                        KYCReminder.Reminder.VERIFICATION_FAIL -> {
+                            val template = getString(R.string.identity_verification__kyc_reminder_02)
+                            String.format(template, tapHere).toSpanned()
+                        }
+                        KYCReminder.Reminder.USER_TIER_CHANGE -> {
+                            getString(
+                                R.string.identity_verification__kyc_reminder_03,
+                                body.data.reminderLevel.toString(),
+                                clickHere
+                            ).toSpanned()
+                        }
+                        KYCReminder.Reminder.DEPOSIT_PENDING -> {
+                            val template = getString(R.string.identity_verification__kyc_reminder_04)
+                            val text = String.format(template, clickHere).toSpanned()
+                            // For a pending deposit, the verify dialog appears immediately, not
+                            // only when the hint is tapped.
+                            this@TxListActivity.showInfoDialog(
+                                DialogInfo(
+                                    getString(R.string.page_transaction__verify_identity_content),
+                                    getString(R.string.common_functions__verify),
+                                    DialogInterface.OnClickListener { _, _ ->
+                                        ActivityNavigator.openActivity(this@TxListActivity, KYCActivity::class.java)
+                                    },
+                                    getString(R.string.common_functions__skip),
+                                    null,
+                                    getString(R.string.page_withdraw__verify_identity),
+                                    btnColor
+                                )
+                            )
+                            text
+                        }
+                        else -> {
+                            binding.kycReminderHint.gone()
+                            return
+                        }
+                    }
+                    binding.kycReminderHint.setOnClickListener {
+                        // A failed verification shows the reject reason first. Resubmitting opens
+                        // KYCActivity with `direct` set to true.
+                        if (body.data.reminder == KYCReminder.Reminder.VERIFICATION_FAIL) {
+                            val intent = Intent(this@TxListActivity, KYCActivity::class.java)
+                            intent.putExtra("direct", true)
+                            this@TxListActivity.showInfoDialog(
+                                DialogInfo(
+                                    getString(
+                                        R.string.identity_verification__verification_failed_content,
+                                        body.data.rejectReason
+                                    ),
+                                    getString(R.string.identity_verification__resubmit),
+                                    DialogInterface.OnClickListener { _, _ ->
+                                        ActivityNavigator.startActivity(this@TxListActivity, intent)
+                                    },
+                                    getString(R.string.common_functions__cancel),
+                                    null,
+                                    getString(R.string.component_bvn__verification_failed),
+                                    btnColor
+                                )
+                            )
+                        } else {
+                            ActivityNavigator.openActivity(this@TxListActivity, KYCActivity::class.java)
+                        }
+                    }
+                    binding.kycReminderHint.text = spanned
+                    binding.kycReminderHint.visible()
+                }
+            }
+        })
+    }
+
+    private fun observeAssets() {
+        confirmNameViewModel.certStatus.observe(this, Observer<Int> { status ->
+            if (!isFinishing && status != null && lifecycle.currentState == Lifecycle.State.RESUMED) {
+                // The status is saved for every country, before any dialog decision.
+                AccountHelper.getInstance().saveUserCertStatus(status)
+                if (CountryManager.isNameConfirmCountry()) {
+                    if (status == 310) {
+                        showVerifyDialog(1000)
+                    } else if (status == 320) {
+                        showVerifyDialog(2000)
+                    }
+                } else if (CountryManager.isVerifyDialogCountry()) {
+                    VerificationDialogManager.getInstance().show(this)
+                }
+            }
+        })
+    }
+
+    private fun setupRecyclerView() {
+        with(binding) {
+            swipeRefreshLayout.setOnRefreshListener {
+                txViewModel.refresh()
+            }
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(rv, dx, dy)
+                    val manager = rv.layoutManager as? LinearLayoutManager ?: return
+                    // This fires on every scroll callback while the LoadMore row is the last
+                    // visible item, so `loadMore()` can be called repeatedly.
+                    if (txListAdapter.items().getOrNull(manager.findLastVisibleItemPosition()) == TxListItem.LoadMore) {
+                        txViewModel.loadMore()
+                    }
+                }
+            })
+            val density = swipeRefreshLayout.resources.displayMetrics.density
+            val backgroundColor = ContextCompat.getColor(this@TxListActivity, R.color.background_type1_secondary)
+            val textColor = ContextCompat.getColor(this@TxListActivity, R.color.text_type1_primary)
+            val decoration = TextHeaderDecoration.builder { position -> getTxIdAt(position) }
+                .backgroundColor(backgroundColor)
+                .headerHeight(ViewUtils.dpToPx(recyclerView.context, 32))
+                .textColor(textColor)
+                .textSize(ViewUtils.spToPx(recyclerView.context, 14.0f))
+                .textPaddingStart(ViewUtils.dpToPx(recyclerView.context, if (density == 1.0f) 10 else 20))
+                .sticky(true)
+                .build()
+            recyclerView.addItemDecoration(decoration)
+            recyclerView.adapter = txListAdapter
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.dateRangeDropdownEntry -> txViewModel.onDateRangeDropdownClicked()
+            R.id.goback -> onBackPressedDispatcher.onBackPressed()
+            R.id.help -> {
+                val url = RetrofitProvider2.getFullUrl("/m/help#/how-to-play/others/transactions-history")
+                ServiceLocator.getInstance().openUrl(url)
+            }
+            com.appsflyer.R.id.home -> {
+                ServiceLocator.getInstance().openUrl(RouteFactory.create(Destination.HOME))
+            }
+            R.id.manual_hint_btn -> manualLauncher.launch(Intent(this, ManualActivity::class.java))
+            R.id.search -> ActivityNavigator.openActivity(this, TransactionSearchActivity::class.java)
+            R.id.typeDropdownEntry -> {
+                // This marks the entry as open. It is cleared when the popup is dismissed and on
+                // the next category state.
+                binding.typeDropdownEntry.isSelected = true
+                txViewModel.onTypeDropdownClicked()
+            }
+            else -> {}
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = ActivityTransactionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        intent?.getBooleanExtra("parameter", false)
+        enabled = true
+        // The callback refreshes assets once, then disables itself and re-dispatches back. Without
+        // `isEnabled = false`, the second onBackPressed would reach this same callback again
+        // instead of the default finish.
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(enabled) {
+            override fun handleOnBackPressed() {
+                AccountHelper.getInstance().refreshAssets(null)
+                isEnabled = false
+                this@TxListActivity.onBackPressedDispatcher.onBackPressed()
+            }
+        })
+        val intent1 = intent
+        // An unknown or missing category id falls back to All, so `txCategory` is never null.
+        val txCategory = if (intent1 != null) {
+            val intExtra = intent1.getIntExtra("key_param_tx_category", TxCategory.All.id)
+            TxCategory.fromId(intExtra) ?: TxCategory.All
+        } else {
+            TxCategory.All
+        }
+        // `binding` must be assigned before these calls, because every collector and listener set
+        // up below writes to it.
+        bindClickListeners()
+        observeAssets()
+        initTxViewModel(txCategory)
+        setupRecyclerView()
+        if (CountryManager.isKycReminderCountry()) {
+            checkKycReminder()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Each new intent rebuilds the whole activity, which runs onCreate again with fresh
+        // collectors and a fresh reminder request.
+        recreate()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
+        window.setFlags(8192, 8192)
+        // A reminder request still in flight is cancelled here, since its callbacks write to
+        // `binding` and show dialogs.
+        kycReminderCall?.cancel()
+        kycReminderCall = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        window.clearFlags(8192)
+        confirmNameViewModel.loadCertStatus()
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnetia.android.user;
+
+public interface ChangeUserInfoListener {
+    void onUserInfoChanged(ChangeUserInfoActivity activity);
+}

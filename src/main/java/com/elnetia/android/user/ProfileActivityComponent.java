@@ -1,0 +1,8 @@
+package com.elnetia.android.user;
+
+/**
+ * Implemented by the generated component, which fills the activity's injected members.
+ */
+public interface ProfileActivityComponent {
+    void injectProfileActivity(ProfileActivity profileActivity);
+}

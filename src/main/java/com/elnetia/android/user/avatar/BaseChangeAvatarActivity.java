@@ -1,0 +1,45 @@
+package com.elnetia.android.user.avatar;
+
+import android.content.Context;
+
+import com.elnetia.android.activity.BaseActivity;
+
+import d.b_2;
+
+import zs.c_2;
+import zs.f_2;
+
+abstract class BaseChangeAvatarActivity extends BaseActivity {
+
+    /**
+     * Guards inject() so members are injected at most once, even if it is called more than once.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so the listener is in place before onCreate delivers the
+     * context.
+     */
+    BaseChangeAvatarActivity() {
+        _initHiltInternal();
+    }
+
+    // Injects the activity's dependencies as soon as a context is available
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ChangeAvatarInjector) ((c_2) f_2.a(this)).generatedComponent()).
+                    injectMembers((ChangeAvatarActivity) f_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elnetia.feature.country
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.view.Window
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.elnetia.android.home.SplashActivity
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.SbLogger
+import region.RegionManager
+import viewmodel.ChangeRegionViewModel
+import kotlin.system.exitProcess
+
+@AndroidEntryPoint
+class ChangeRegionRemoteActivity : Hilt_ChangeRegionRemoteActivity() {
+
+    private val viewModel: ChangeRegionViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
+        // Falls back to "gh" when the caller sends no COUNTRY extra.
+        val newRegion = intent.getStringExtra("COUNTRY") ?: "gh"
+        RegionManager.setCountry(this, newRegion)
+        if (intent.getBooleanExtra("CLEAR_DATA_STORE", false)) {
+            clearDataStore()
+        }
+
+        // Waits one second and then restarts. The restart ends this process, so the region change
+        // must be stored by then.
+        lifecycleScope.launch {
+            delay(1000)
+            restartApp()
+        }
+    }
+
+    private fun clearDataStore() {
+        viewModel.clearDataStore()
+    }
+
+    private fun restartApp() {
+        try {
+            // Starts SplashActivity as the root of a fresh task. If this throws, exitProcess is
+            // skipped and the failure is only logged.
+            startActivity(Intent.makeRestartActivityTask(ComponentName(this, SplashActivity::class.java)))
+            exitProcess(0)
+        } catch (e: RuntimeException) {
+            SbLogger.error("restart app failed: $e")
+        }
+    }
+
+    companion object
+}

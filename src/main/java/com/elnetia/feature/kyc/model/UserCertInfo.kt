@@ -1,0 +1,30 @@
+package com.elnetia.feature.kyc.model
+
+import androidx.annotation.Keep
+import rh.k_2
+import rh.l_2
+
+@Keep
+data class UserCertInfo(
+    val bvnStatus: String = "",
+    val createTime: String = "",
+    val dataSource: Int = 0,
+    val email: String? = "",
+    val firstName: String? = "",
+    val lastName: String? = "",
+    val operator: String? = "",
+    val status: Int = 0,
+    val updateTime: String = "",
+    val userId: String = "",
+) {
+    /**
+     * Body property, so excluded from equals, hashCode and copy.
+     */
+    private val entryPoint: k_2 = l_2()
+
+    /**
+     * A missing first or last name always allows editing; otherwise the entry point decides.
+     */
+    fun isEditable(): Boolean =
+        firstName.isNullOrEmpty() || lastName.isNullOrEmpty() || entryPoint.a().j()
+}

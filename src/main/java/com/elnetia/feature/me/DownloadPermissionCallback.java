@@ -1,0 +1,33 @@
+package com.elnetia.feature.me;
+
+import com.elnetia.android.data.VersionData;
+import com.elnetia.android.gp.R;
+
+import permissions.PermissionCallback;
+
+import util.ToastHelper;
+
+/**
+ * Resumes a download that was held back for permission. On denial, only a toast shows.
+ */
+class DownloadPermissionCallback implements PermissionCallback {
+
+    final MeFragment fragment;
+    final VersionData data;
+
+    DownloadPermissionCallback( final MeFragment fragment, final VersionData data ){
+        this.fragment = fragment;
+        this.data = data;
+    }
+
+    @Override
+    public void onDenied() {
+        ToastHelper.show(R.string.common_functions__permission_denied);
+    }
+
+    @Override
+    public void onGranted() {
+        // Relies on updateManager, which is set in onViewCreated.
+        fragment.updateManager.startDownload(fragment.getContext(), data);
+    }
+}

@@ -1,0 +1,48 @@
+package com.elnetia.feature.message;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.elnetia.android.activity.BaseActivity2;
+
+import components.ComponentHelper;
+import components.GeneratedComponentProvider;
+import context.ContextAvailableListener;
+
+/**
+ * Injects the concrete MessageActivity through the generated component.
+ */
+abstract class MessageBaseActivity extends BaseActivity2 {
+    /** A boolean to ensure the activity is injected only once. */
+    private boolean injected = false;
+
+    MessageBaseActivity() {
+        super();
+        _initHiltInternal();
+    }
+
+    /** Injects the activity as soon as a context is available. */
+    private void _initHiltInternal() {
+        // Registering in the constructor puts the listener in place before any context becomes
+        // available.
+        addOnContextAvailableListener(
+                new ContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(@NonNull Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    @Override
+    protected void inject() {
+        // The listener and any other caller of this override share one flag, so injection happens
+        // only once.
+        if (!injected) {
+            injected = true;
+            ((MessageActivityInjector) ((GeneratedComponentProvider) ComponentHelper.getComponentHost(this)).generatedComponent())
+                    .inject((MessageActivity) ComponentHelper.getComponentHost(this));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.elnetia.feature.otp;
+
+public final class OtpFeatureModule {
+}

@@ -1,0 +1,38 @@
+package com.elnetia.plugin.elmelio.activities;
+
+import android.content.Context;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+abstract class Hilt_LiveMivoRioActivity extends BaseActivity {
+
+        private boolean injected = false;
+
+    /**
+     * Registers injection in the constructor so it runs once the context is available.
+     */
+    Hilt_LiveMivoRioActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+            new e.b_2() {
+                @Override
+                public void onContextAvailable(Context context) {
+                    Hilt_LiveMivoRioActivity.this.inject();
+                }
+            });
+    }
+
+    @Override
+    protected void inject() {
+        // The guard makes repeated inject() calls do nothing after the first.
+        if (!injected) {
+            injected = true;
+            ((LiveMivoRioActivity_GeneratedInjector)
+                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
+                    .injectLiveMivoRioActivity((LiveMivoRioActivity) c40.f_2.a(this));
+        }
+    }
+}

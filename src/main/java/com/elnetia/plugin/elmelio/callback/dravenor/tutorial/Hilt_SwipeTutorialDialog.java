@@ -1,0 +1,125 @@
+package com.elnetia.plugin.elmelio.callback.dravenor.tutorial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import c40.c_2;
+import c40.d_2;
+import c40.f_2;
+
+import com.elnetia.plugin.elmelio.fragments.MatchParentDialogFragment;
+
+import injection.SwipeTutorialDialog_GeneratedInjector;
+
+import v30.a_2;
+
+import z30.g_2;
+
+public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
+    implements c_2 {
+
+  /** The ComponentManager created by {@link #componentManager()}. */
+  private volatile g_2 componentManagerInstance;
+
+  /** Lock used to protect the creation of {@link #componentManagerInstance}. */
+  private final Object componentManagerLock = new Object();
+
+  /** Creates the component manager lazily. */
+  @Override
+  public final g_2 componentManager() {
+    // The volatile field lets this unlocked read see a fully built manager. The second check
+    // inside the lock stops two threads from each creating one.
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  /** Creates the component manager. Override this to change the manager type. */
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  private ContextWrapper componentContext;
+  private boolean hasBaseContext;
+  /**
+   * Both onAttach overloads call inject(), and this flag makes every call after the first a no-op.
+   */
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    inject();
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Passes only on the first attach or when the same activity attaches again. A second attach
+    // with a different activity fails here.
+    d_2.d( wrapper == null || g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not "
+                    + "be retained.");
+    initContextWrapper();
+    inject();
+  }
+
+  private void initContextWrapper() {
+    // The wrapper is built once, on first attach. Later calls keep it even if super.getContext()
+    // changes.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasBaseContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Not attached yet: there is no context to wrap.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState) {
+    LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned so that views inflated for this dialog use the context returned by
+    // g_2.c rather than the base one.
+    return result.cloneInContext(g_2.c(result, this));
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      SwipeTutorialDialog_GeneratedInjector injector = ((SwipeTutorialDialog_GeneratedInjector) generatedComponent());
+      SwipeTutorialDialog ui = ((SwipeTutorialDialog) f_2.a(this));
+      injector.injectSwipeTutorialDialog(ui);
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

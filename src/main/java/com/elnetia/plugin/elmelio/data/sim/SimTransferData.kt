@@ -1,0 +1,26 @@
+package com.elnetia.plugin.elmelio.data.sim
+
+class SimTransferData {
+    var refLookupMarketByMarketId: HashMap<String, SimMatchMarket> = HashMap()
+    val refLookupOutcomeByOutcomeId: HashMap<String, SimMatchOutcome> = HashMap()
+    /**
+     * create refLookupOutcomeByOutcomeId
+     */
+    fun create(result: SimTicketResult) {
+        // Clearing first keeps entries from a previously loaded ticket out of the maps.
+        refLookupMarketByMarketId.clear()
+        refLookupOutcomeByOutcomeId.clear()
+        result.events.forEach {
+            // Each event maps its eventId to its first market; events without an eventId are
+            // skipped.
+            if (it.markets != null && it.markets?.get(0) != null && it.eventId != null){
+                refLookupMarketByMarketId.put(it.eventId!!, it.markets?.get(0)!!)
+            }
+            // Keyed by eventId as well, holding the first outcome of that first market.
+            if (it.markets != null && it.markets?.get(0) != null && it.markets?.get(0)?.outcomes?.get(0) != null && it.eventId != null){
+                refLookupOutcomeByOutcomeId.put(it.eventId!!, it.markets?.get(0)?.outcomes?.get(0)!!)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.elnetia.plugin.elmelio.event.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c40.c_2;
+import c40.f_2;
+
+import z30.j_2;
+
+public abstract class Hilt_CommentSelectCountryView extends ConstraintLayout
+    implements c_2 {
+
+  /** The component manager created by {@link #componentManager()}. */
+  private j_2 componentManagerInstance;
+
+  private boolean injected = false;
+
+  @SuppressWarnings("unchecked")
+  Hilt_CommentSelectCountryView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    // Skipped in the layout editor, so preview rendering never asks for the generated component.
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * The ComponentManager that will keep the generated component. Access using {@link
+   * #componentManager()}.
+   */
+  @Override
+  public final j_2 componentManager() {
+    // Not synchronized. Call only from the thread that owns the view.
+    if (componentManagerInstance == null) {
+        componentManagerInstance = createComponentManager();
+      }
+    return componentManagerInstance;
+  }
+
+  /** Creates a new component manager. */
+  protected j_2 createComponentManager() {
+    return new j_2(this, false);
+  }
+
+  /** Injects the view's dependencies once. */
+  protected void inject() {
+    // Guards against repeated calls, so fields are injected once per view.
+    if (!injected) {
+      injected = true;
+      CommentSelectCountryView_GeneratedInjector injector = ((CommentSelectCountryView_GeneratedInjector) generatedComponent());
+      // The result of f_2.a(this) must be a CommentSelectCountryView, or this cast throws
+      // ClassCastException.
+      CommentSelectCountryView ui = ((CommentSelectCountryView) f_2.a(this));
+      injector.injectCommentSelectCountryView(ui);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.elnetia.plugin.elmelio.home.featuredsection
+
+import android.content.Context
+import com.elnetia.android.gp.R
+
+internal class PaddingEndProvider(private val context: Context) : Function0<Int> {
+    override fun invoke(): Int {
+        // End padding in whole pixels from the dimension resource, read on each call.
+        return context.getResources().getDimensionPixelSize(R.dimen.featured_match_padding_end)
+    }
+}

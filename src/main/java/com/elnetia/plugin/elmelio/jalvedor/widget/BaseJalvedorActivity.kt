@@ -1,0 +1,14 @@
+package com.elnetia.plugin.elmelio.jalvedor.widget
+
+import com.elnetia.android.activity.BaseActivity2
+import app.util3.Collectable
+import util.ToastUtils2
+
+abstract class BaseJalvedorActivity : BaseActivity2(), Collectable {
+    /**
+     * Every toast from jalvedor screens uses the long display duration.
+     */
+    override fun showToast(message: String) {
+        ToastUtils2.showLong(message)
+    }
+}

@@ -1,0 +1,33 @@
+package com.elnetia.plugin.elmelio.jalvedor.widget;
+
+import util.ToastUtils2;
+
+import com.elnetia.android.data.VersionData;
+import com.elnetia.android.gp.R;
+
+import app.permission.PermissionCallback;
+
+/**
+ * The version update starts only when the permission is granted. On denial, just a toast is shown.
+ */
+class PermissionListener implements PermissionCallback {
+    final JalvedorActivity jalvedorActivity;
+    final VersionData versionData;
+
+    PermissionListener(JalvedorActivity jalvedorActivity, VersionData versionData) {
+        this.jalvedorActivity = jalvedorActivity;
+        this.versionData = versionData;
+    }
+
+    @Override
+    public void onDenied() {
+        ToastUtils2.showLong(R.string.common_functions__permission_denied);
+    }
+
+    @Override
+    public void onGranted() {
+        JalvedorActivity.getServiceProvider(jalvedorActivity).updateVersion(
+                jalvedorActivity, versionData
+        );
+    }
+}

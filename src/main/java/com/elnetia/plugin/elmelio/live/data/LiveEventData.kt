@@ -1,0 +1,13 @@
+package com.elnetia.plugin.elmelio.live.data
+
+import com.elnetia.plugin.elmelio.data.Event
+import app.listener.ItemType
+
+/**
+ * One event row; viewType is the LiveSectionData override shared by all rows.
+ */
+data class LiveEventData(
+    override val viewType: ItemType,
+    val event: Event,
+    val showBoostSign: Boolean
+) : LiveSectionData

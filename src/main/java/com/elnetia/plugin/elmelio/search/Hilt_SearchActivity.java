@@ -1,0 +1,36 @@
+package com.elnetia.plugin.elmelio.search;
+
+import android.content.Context;
+
+import c40.c_2;
+import c40.f_2;
+
+import com.dorrimex.android.common.base.BaseActivity;
+
+public abstract class Hilt_SearchActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_SearchActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection waits for the context-available callback, because no context is attached yet when
+    // the constructor runs.
+    addOnContextAvailableListener(new e.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag makes every call after the first a no-op.
+    if (!injected) {
+      injected = true;
+      ((SearchActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectSearchActivity((SearchActivity) f_2.a(this));
+    }
+  }
+}

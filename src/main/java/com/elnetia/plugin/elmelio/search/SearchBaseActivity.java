@@ -1,0 +1,41 @@
+package com.elnetia.plugin.elmelio.search;
+
+import android.content.Context;
+
+import com.elnetia.android.activity.BaseActivity2;
+
+import components.ComponentHelper;
+import components.GeneratedComponentProvider;
+import listeners.ContextAvailableListener;
+
+public abstract class SearchBaseActivity extends BaseActivity2 {
+
+    private boolean injected = false;
+
+    SearchBaseActivity() {
+        super();
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection waits until a context is available, because the component is obtained through
+        // this activity.
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // Injects only once
+        if (!injected) {
+            // The flag is set before the lookup, so a repeated call skips injection.
+            injected = true;
+            ((SearchActivityComponent) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
+                    .inject((SearchActivity) ComponentHelper.cast(this));
+        }
+    }
+}

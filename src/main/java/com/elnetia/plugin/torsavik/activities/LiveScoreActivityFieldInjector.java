@@ -1,0 +1,19 @@
+package com.elnetia.plugin.torsavik.activities;
+
+import account.AccountHelper2;
+import app.torsavik.ticket.ImagePrefetcher;
+
+import ps.a_2;
+
+/**
+ * Static setters that write injected dependencies directly into LiveScoreActivity's fields.
+ */
+public final class LiveScoreActivityFieldInjector implements a_2<LiveScoreActivity> {
+  public static void injectLanguageManager(LiveScoreActivity instance, AccountHelper2 languageManager) {
+    instance.languageManager = languageManager;
+  }
+
+  public static void injectLiveImages(LiveScoreActivity instance, ImagePrefetcher liveImages) {
+    instance.liveImages = liveImages;
+  }
+}

@@ -1,0 +1,14 @@
+package com.elnetia.plugin.torsavik.widgets;
+
+import app.torsavik.ticket.TorsaVikState;
+
+import injection.FieldInjector;
+
+public final class StakeItemLayoutMembersInjector implements FieldInjector<StakeItemLayout> {
+    /**
+     * Sets stakeLimits, which bindData needs to build the input filter and hint.
+     */
+    public static void injectStakeLimits(StakeItemLayout stakeItemLayout, TorsaVikState torsaVikState) {
+        stakeItemLayout.stakeLimits = torsaVikState;
+    }
+}

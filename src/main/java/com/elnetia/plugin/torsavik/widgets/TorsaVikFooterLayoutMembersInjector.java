@@ -1,0 +1,23 @@
+package com.elnetia.plugin.torsavik.widgets;
+
+import app.datastore.PreferenceDataStore;
+import app.torsavik.ticket.TorsaVikState;
+
+import injection.FieldInjector;
+
+/**
+ * The static setters write the fields directly, so these fields in TorsaVikFooterLayout must not
+ * be private.
+ */
+public final class TorsaVikFooterLayoutMembersInjector
+        implements FieldInjector<TorsaVikFooterLayout> {
+    public static void injectPreferenceDataStore(TorsaVikFooterLayout torsaVikFooterLayout,
+            PreferenceDataStore preferenceDataStore) {
+        torsaVikFooterLayout.preferenceDataStore = preferenceDataStore;
+    }
+
+    public static void injectTorsaVikState(TorsaVikFooterLayout torsaVikFooterLayout,
+            TorsaVikState torsaVikState) {
+        torsaVikFooterLayout.torsaVikState = torsaVikState;
+    }
+}

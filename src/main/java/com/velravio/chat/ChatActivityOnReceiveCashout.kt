@@ -1,0 +1,10 @@
+package com.velravio.chat
+
+import android.content.Context
+
+/**
+ * Suspends while forwarding the amount and coefficient strings unchanged.
+ */
+suspend fun ChatActivity.onReceiveCashout(cashoutAmount: String, cashoutCoeff: String, context: Context) {
+    showCashoutNotification(cashoutAmount, cashoutCoeff, context)
+}

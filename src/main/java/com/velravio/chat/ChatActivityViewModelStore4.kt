@@ -1,0 +1,13 @@
+package com.velravio.chat
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.l1_2
+
+/**
+ * Reads the store from the activity each time this is invoked.
+ */
+class ChatActivityViewModelStore4(private val activity: ComponentActivity) : () -> l1_2 {
+    override fun invoke(): l1_2 {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,16 @@
+package com.velravio.chat
+
+import android.app.Dialog
+
+class ObserveNickNameErrorAction(
+    private val activity: ChatActivity,
+    private val dialog: Dialog
+) : () -> Unit {
+    /**
+     * Closes the activity's error dialog first, then shows the given dialog.
+     */
+    override fun invoke() {
+        activity.errorDialog.dismiss()
+        dialog.show()
+    }
+}

@@ -1,0 +1,9 @@
+package com.velravio.chat
+
+/**
+ * Invoking this has no effect; stateless, so one shared instance serves.
+ */
+object ObserveNickNameNoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

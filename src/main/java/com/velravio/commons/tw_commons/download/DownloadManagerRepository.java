@@ -1,0 +1,27 @@
+package com.velravio.commons.tw_commons.download;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.m0_2;
+
+/**
+ * A single shared instance relays download-completion ids to observers.
+ */
+public final class DownloadManagerRepository {
+    public static final DownloadManagerRepository INSTANCE = new DownloadManagerRepository();
+    public static final m0_2<Long> downloadCompletedTrigger = new m0_2<>();
+    public static final LiveData<Long> downloadCompletedIdLiveData;
+
+    public final LiveData<Long> getDownloadCompletedId() {
+        return downloadCompletedIdLiveData;
+    }
+
+    public final void onDownloadCompleted(long downloadId) {
+        downloadCompletedTrigger.p(downloadId);
+    }
+
+    static {
+        // The exposed LiveData and the trigger are the same object, typed as LiveData for
+        // observers.
+        downloadCompletedIdLiveData = downloadCompletedTrigger;
+    }
+}

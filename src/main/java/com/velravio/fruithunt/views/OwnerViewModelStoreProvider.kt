@@ -1,0 +1,11 @@
+package com.velravio.fruithunt.views
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Resolves the owner on each call, then returns that owner's store.
+ */
+internal class OwnerViewModelStoreProvider(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = ownerProducer().viewModelStore
+}

@@ -1,0 +1,300 @@
+package com.velravio.lorritec.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.velravio.commons.VelraVioManager
+import com.velravio.lorritec.utils.Topics
+import cx.Stomp
+import cx.StompClient
+import dx.LifecycleEvent
+import dx.StompHeader
+import dx.StompMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ku.Schedulers
+import mt.a_2
+import nt.CompositeDisposable
+
+@Suppress("DEPRECATION")
+class SocketViewModel: ViewModel() {
+    private lateinit var mStompClient: StompClient
+    private var disposables: CompositeDisposable? = null
+    /**
+     * Read by onMultiplierMessage. disconnect sets it when w() is false, and connectStomp clears
+     * it.
+     */
+    var forceDisconnect = false
+    private var headers = HashMap<String, String>()
+    var multiplierLiveData = MutableLiveData<String>()
+    private val apiCallsLiveData = MutableLiveData<String>()
+    private val userInfoLiveData = MutableLiveData<String>()
+    private val lastRoundMultiplierLiveData = MutableLiveData<String>()
+    private val exceptionLiveData = MutableLiveData<String>()
+    private val roundBetLiveData = MutableLiveData<String>()
+    private val roundInfoLiveData = MutableLiveData<String>()
+    private val cashOutResponseLiveData = MutableLiveData<Boolean>()
+
+    fun connectStomp() {
+        // Nothing happens unless the manager, country and user are all present. In that case
+        // mStompClient stays uninitialized, and getRoundBets, room1Info and sendCashout use it
+        // without checking.
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null && VelraVioManager.getInstance().getUser() != null) {
+            headers.put("sf-access-token", VelraVioManager.getInstance().getUser().a())
+            headers.put("country-code", VelraVioManager.getInstance().getCountry())
+            mStompClient = Stomp.over(
+                Stomp.ConnectionProvider.OKHTTP,
+                VelraVioManager.getInstance().getBaseUrlSocket() + "games/sporty-hero/v1/game",
+                headers
+            )
+
+            mStompClient.U(1000).V(1000)
+            // Carries the same token and country values as the handshake headers, for the r(list)
+            // call below.
+            val list = ArrayList<StompHeader>()
+            if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getUser() != null) {
+                list.add(StompHeader("sf-access-token", VelraVioManager.getInstance().getUser().a()))
+            }
+            list.add(StompHeader("country-code", VelraVioManager.getInstance().getCountry()))
+            mStompClient.U(0).V(0)
+
+            // Disposes subscriptions from an earlier connect before creating a new container, so
+            // repeated connects don't leave old handlers alive.
+            disposables?.dispose()
+            disposables = CompositeDisposable()
+            // The lifecycle and multiplier subscriptions are registered before r(list) runs.
+            val dispLifecycle = mStompClient.M()
+                .J(Schedulers.b())
+                .u(a_2.a())
+                .E { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
+            disposables?.c(dispLifecycle)
+            val country = VelraVioManager.getInstance().getCountry()
+            val dispTopic = mStompClient.R(Topics.getTopics("multiplier", country, ""))
+                .J(Schedulers.b())
+                .u(Schedulers.a())
+                .F(
+                    { topicMessage -> onMultiplierMessage(this, topicMessage) }
+                ) { onMultiplierError(it) }
+            disposables?.c(dispTopic)
+            // Cleared here so a disconnect requested before this connect does not close the new
+            // client at its first multiplier.
+            forceDisconnect = false
+            mStompClient.r(list)
+        }
+    }
+
+    private fun onLifecycleEvent(socketViewModel: SocketViewModel, lifecycleEvent: LifecycleEvent) {
+        when (lifecycleEvent.b()) {
+            LifecycleEvent.Type.OPENED -> {
+                apiCallsLiveData.postValue("Success")
+            }
+            // Disposes every subscription, including the lifecycle one and any topic added later.
+            // No further events arrive until connectStomp runs again, and the extra topics must be
+            // subscribed again after that.
+            LifecycleEvent.Type.CLOSED -> {
+                disposables?.dispose()
+                disposables = CompositeDisposable()
+                apiCallsLiveData.postValue(("closed"))
+            }
+            else -> {}
+        }
+    }
+
+    private fun onMultiplierMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        // A pending forced disconnect is applied once the next multiplier arrives
+        if (forceDisconnect) {
+            mStompClient.s()
+        }
+        // Still posted when s() was just called above.
+        multiplierLiveData.postValue(topicMessage.d())
+    }
+
+    private fun onMultiplierError(throwable: Throwable) {
+    }
+
+    /**
+     * If the client was never initialized, this does nothing. Exceptions are swallowed. When w()
+     * is false, the close is deferred to the next multiplier message.
+     */
+    fun disconnect() {
+        try {
+            if (::mStompClient.isInitialized && mStompClient.w()) {
+                mStompClient.s()
+            }
+            if (::mStompClient.isInitialized && !mStompClient.w()) {
+                forceDisconnect = true
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun getException() {
+        if(VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
+            val country = VelraVioManager.getInstance().getCountry()
+            val dispTopic = mStompClient.R(Topics.getTopics("exception", country, ""))
+                .J(Schedulers.b())
+                .u(Schedulers.a())
+                .F(
+                    { topicMessage -> onExceptionMessage(this, topicMessage) }
+                ) { onExceptionError(it) }
+            disposables?.c(dispTopic)
+        }
+    }
+
+    private fun onExceptionMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        // LiveData.value may only be set on the main thread, hence the Main coroutine.
+        CoroutineScope(Dispatchers.Main).launch {
+            socketViewModel.exceptionLiveData.value = topicMessage.d()
+        }
+    }
+
+    private fun onExceptionError(throwable: Throwable) {
+    }
+
+    /**
+     * Unlike the other topic methods, country comes from the caller and is not checked against the
+     * manager. The topic is keyed by both country and currency.
+     */
+    fun getRoundBets(currency: String, country: String) {
+        val dispTopic = mStompClient.R(Topics.getTopics("round_bet", country, currency))
+            .J(Schedulers.b())
+            .u(Schedulers.a())
+            .F(
+                { topicMessage -> onRoundBetMessage(this, topicMessage) }
+            ) { onRoundBetError(it) }
+            disposables?.c(dispTopic)
+    }
+
+    private fun onRoundBetMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        socketViewModel.roundBetLiveData.postValue(topicMessage.d())
+    }
+
+    private fun onRoundBetError(throwable: Throwable) {
+    }
+
+    fun getRoundInfo() {
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
+            val country = VelraVioManager.getInstance().getCountry()
+            // Passes null as the third argument where the other topics pass an empty string, so
+            // getTopics must accept both.
+            val dispTopic = mStompClient.R(Topics.getTopics("round_info", country, null))
+                .J(Schedulers.b())
+                .u(a_2.a())
+                .F(
+                    { topicMessage -> onRoundInfoMessage(this, topicMessage) }
+                ) { onRoundInfoError(it) }
+            disposables?.c(dispTopic)
+        }
+    }
+
+    private fun onRoundInfoMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        socketViewModel.roundInfoLiveData.postValue(topicMessage.d())
+    }
+
+    private fun onRoundInfoError(throwable: Throwable) {
+    }
+
+    fun lastRoundMultiplier() {
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
+            val country = VelraVioManager.getInstance().getCountry()
+            val dispTopic = mStompClient.R(Topics.getTopics("lastRoundMultiplier", country, ""))
+                .J(Schedulers.a())
+                .u(Schedulers.b())
+                .F(
+                    { topicMessage -> onLastRoundMultiplierMessage(this, topicMessage) }
+                ) { onLastRoundMultiplierError(it) }
+            disposables?.c(dispTopic)
+        }
+    }
+
+    private fun onLastRoundMultiplierMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        CoroutineScope(Dispatchers.Main).launch {
+            socketViewModel.lastRoundMultiplierLiveData.postValue(topicMessage.d())
+        }
+    }
+
+    private fun onLastRoundMultiplierError(throwable: Throwable) {
+    }
+
+    fun room1Info(country: String) {
+        val dispTopic = mStompClient.R(Topics.getTopics("room1_info", country, ""))
+            .J(Schedulers.a())
+            .u(Schedulers.b())
+            .F(
+                { topicMessage -> onRoom1InfoMessage(this, topicMessage) }
+            ) { onRoom1InfoError(it) }
+        disposables?.c(dispTopic)
+    }
+
+    private fun onRoom1InfoMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
+        CoroutineScope(Dispatchers.Main).launch {
+            socketViewModel.userInfoLiveData.value = topicMessage.d()
+        }
+    }
+
+    private fun onRoom1InfoError(throwable: Throwable) {
+    }
+
+    fun sendCashout(request: String) {
+        // When w() is false, q() is called and the method calls itself again. It keeps recursing
+        // until w() reports true.
+        if (mStompClient.w()) {
+            val dispTopic = mStompClient.O(
+                Topics.sendCashOut(), request)
+                .t(Schedulers.b())
+                .l(a_2.a())
+                .r(
+                    { onCashOutSent(this) }
+                ) { logError(it) }
+            disposables?.c(dispTopic)
+        }
+        else {
+            mStompClient.q()
+            sendCashout(request)
+        }
+    }
+
+    /**
+     * Only posts true, after a successful send. Send errors go to logError, so observers never
+     * receive false.
+     */
+    private fun onCashOutSent(socketViewModel: SocketViewModel) {
+        socketViewModel.cashOutResponseLiveData.postValue(true)
+    }
+
+    fun observeApiCalls(): MutableLiveData<String> {
+        return apiCallsLiveData
+    }
+
+    fun observeLastRoundMultiplier(): MutableLiveData<String> {
+        return lastRoundMultiplierLiveData
+    }
+
+    fun observeMultiplier(): MutableLiveData<String> {
+        return multiplierLiveData
+    }
+
+    fun observeUserInfo(): MutableLiveData<String> {
+        return userInfoLiveData
+    }
+
+    fun observeException(): MutableLiveData<String> {
+        return exceptionLiveData
+    }
+
+    fun observeRoundBet(): MutableLiveData<String> {
+        return roundBetLiveData
+    }
+
+    fun observeRoundInfo(): MutableLiveData<String> {
+        return roundInfoLiveData
+    }
+
+    fun observeCashOutResponse(): MutableLiveData<Boolean> {
+        return cashOutResponseLiveData
+    }
+
+    private fun logError(throwable: Throwable) {
+        throwable?.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package com.velravio.lorritec.views
+
+import kotlin.jvm.internal.Lambda
+
+class BooleanStateSetter(val fragment: com.velravio.lorritec.views.LorriTecFragment) : Lambda<Unit>(1), (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        // Only stores the flag; anything that reacts to it reads autoBetPending elsewhere.
+        fragment.autoBetPending = value
+    }
+}

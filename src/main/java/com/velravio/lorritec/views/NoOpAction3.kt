@@ -1,0 +1,8 @@
+package com.velravio.lorritec.views
+
+/**
+ * Does nothing when invoked; fits any slot needing a () -> Unit.
+ */
+object NoOpAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

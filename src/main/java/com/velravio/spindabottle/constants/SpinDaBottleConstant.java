@@ -1,0 +1,39 @@
+package com.velravio.spindabottle.constants;
+
+/**
+ * Holds the Spin Da Bottle key strings. Callers reach the getters through INSTANCE.
+ */
+public final class SpinDaBottleConstant {
+    public static final SpinDaBottleConstant INSTANCE = new SpinDaBottleConstant();
+
+    /**
+     * Ordinals run from 0 for ONE to 6 for SPORTY, so reordering changes any ordinal-based value.
+     */
+    public enum DiceNumber {
+        ONE,
+        TWO,
+        THREE,
+        FOUR,
+        FIVE,
+        SIX,
+        SPORTY
+    }
+
+    public final String getSPIN_DA_BOTTLE_MUSIC(){
+        return "SPIN_DA_BOTTLE_MUSIC";
+    }
+    public final String getSPIN_DA_BOTTLE_SOUND(){
+        return "SPIN_DA_BOTTLE_SOUND";
+    }
+    public final String getSPIN_DA_BOTTLE_ONE_TAP(){
+        return "SPIN_DA_BOTTLE_ONE_TAP";
+    }
+    /**
+     * The trailing slash lets a file name be appended directly, e.g. "Bottle/" + "a.png".
+     */
+    public final String getBOTTLE(){
+        return "Bottle/";
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.velravio.spindabottle.views
+
+object NoOpCallbackThree : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,34 @@
+package constraints.tracking
+
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
+import logging.WorkLogger
+
+/**
+ * Tag used for this file's log output.
+ */
+val TAG: String = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
+
+/**
+ * Sets this future to [ListenableWorker.Result.a].
+ *
+ * @return the result of [SettableFuture.set].
+ */
+fun SettableFuture<ListenableWorker.Result>.isSuccess(): Boolean = matchesSuccess()
+
+/**
+ * Sets this future to [ListenableWorker.Result.b].
+ *
+ * @return the result of [SettableFuture.set].
+ */
+fun SettableFuture<ListenableWorker.Result>.isFailure(): Boolean = matchesFailure()
+
+private fun SettableFuture<ListenableWorker.Result>.matchesSuccess(): Boolean {
+    // set returns false once the future already holds a result, so only the first call on a future
+    // takes effect.
+    return set(ListenableWorker.Result.a())
+}
+
+private fun SettableFuture<ListenableWorker.Result>.matchesFailure(): Boolean {
+    return set(ListenableWorker.Result.b())
+}

@@ -1,0 +1,11 @@
+package crypto
+
+import androidx.annotation.StringRes
+
+/**
+ * The error string resource ID defaults to null.
+ */
+data class CryptoAddressState(
+    val isValid: Boolean,
+    @StringRes val error: Int? = null
+)

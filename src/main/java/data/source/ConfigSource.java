@@ -1,0 +1,16 @@
+package data.source;
+
+import app.config.prefix.ConfigUtils.ConfigKeyBuilder;
+
+import java.util.Map;
+
+import app.util3.Outcome2;
+
+import uu.d_2;
+
+public interface ConfigSource {
+  /**
+   * One call fetches every listed key, mapping key strings to untyped values.
+   */
+  Object getConfigs(ConfigKeyBuilder[] configKeyBuilderArr, d_2<? super Outcome2<Map<String, Object>>> continuation);
+}

@@ -1,0 +1,16 @@
+package data.source;
+
+import com.elnetia.android.basepay.data.DisablePaymentData;
+
+import java.util.List;
+
+import app.util3.Outcome2;
+
+import uu.d_2;
+
+public interface DisablePaymentSource {
+  /**
+   * The list is wrapped in Outcome2 and delivered through the continuation.
+   */
+  Object getDisablePaymentDataList(d_2<? super Outcome2<List<DisablePaymentData>>> continuation);
+}

@@ -1,0 +1,16 @@
+package luckywheel;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.List;
+
+import qu.l_2;
+
+/**
+ * Resolves a cache file by key and lists stored entries as string pairs.
+ */
+public interface CacheFileStore {
+    File getCacheFile(Context context, String key);
+    List<l_2<String, String>> listCacheFiles(Context context);
+}

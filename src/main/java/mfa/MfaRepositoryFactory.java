@@ -1,0 +1,15 @@
+package mfa;
+
+import app.api2.PatronApi;
+import app.pin2.KeyUtils;
+import inject.KeyProvider;
+
+public final class MfaRepositoryFactory implements KeyProvider {
+
+    /**
+     * Wraps the factory-built service with KeyUtils.createKey before returning it.
+     */
+    public static MfaService provideMfaRepository(TwoFaRepositoryFactory twoFaRepositoryFactory, PatronApi api) {
+        return KeyUtils.createKey(twoFaRepositoryFactory.create(api));
+    }
+}

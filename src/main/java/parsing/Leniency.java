@@ -1,0 +1,9 @@
+package parsing;
+
+/**
+ * Exactly two modes; a switch on this enum must cover both.
+ */
+public enum Leniency {
+  STRICT,
+  LENIENT;
+}

@@ -1,0 +1,255 @@
+package payment;
+
+import com.dorrimex.android.common.util.Result;
+import com.elnetia.android.data.AssetData;
+import com.elnetia.android.data.BankAsset;
+import com.elnetia.android.data.CydaNexData;
+import com.elnetia.android.data.CydaNexResponse;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.ChannelAsset;
+import com.elnetia.android.data.CheckNeedOTPResult;
+import com.elnetia.android.data.WithDrawInfo;
+import com.elnetia.android.brimetix.data.DepositHistoryStatusData;
+import com.elnetia.android.payment.common.data.dto.PostCydaNexAdditionalRequest;
+import com.elnetia.android.payment.withdraw.data.dto.WithdrawRequest;
+import com.elnetia.android.service.AssetsInfo;
+import com.elnetia.model.SportBet;
+
+import io.reactivex.w_2;
+
+import pv.m0_2;
+
+import sv.i_2;
+
+import uu.d_2;
+
+import app.deposit3.DepositPhase;
+import app.util3.MarkerType;
+import app.util3.Outcome2;
+
+/**
+ * Payment calls. Each getter taking a MarkerType has a matching Default helper below that can
+ * substitute NoneMarker.
+ */
+public interface PaymentApi {
+
+    i_2<Result<DepositPhase>> getFirstDepositState(
+            MarkerType markerType
+    );
+
+    i_2<Result<AssetData>> getDepositMomoSavedAssets(
+            MarkerType markerType
+    );
+
+    i_2<Result<ChannelAsset>> getWithdrawMomoSupportChannels(
+            MarkerType markerType
+    );
+
+    i_2<Result<AssetsInfo>> getAssetsInfo(
+            MarkerType markerType
+    );
+
+    i_2<Result<AssetData>> getWithdrawMomoSavedAssets(
+            MarkerType markerType
+    );
+
+    i_2<Result<ChannelAsset>> getDepositMomoSupportChannels(
+            MarkerType markerType
+    );
+
+    i_2<Result<AssetData>> getWithdrawBankSavedAssets(
+            MarkerType markerType
+    );
+
+    i_2<Result<BankAsset>> getWithdrawSupportBanks(
+            MarkerType markerType
+    );
+
+    i_2<Result<WithDrawInfo>> getWithdrawableBalanceInfo(
+            MarkerType markerType
+    );
+
+    void setScope(
+            m0_2 scope
+    );
+
+    i_2<Result<String>> resolveUrl(
+            String path,
+            String fullUrl
+    );
+
+    i_2<Result<CheckNeedOTPResult>> checkNeedOtp(
+            String devicekey,
+            String sessionKey
+    );
+
+    /**
+     * Each Object-returning method takes its result type from the last parameter's type argument.
+     */
+    Object postCydaNexAdditional(
+            PostCydaNexAdditionalRequest request,
+            d_2<? super BaseResponse<CydaNexResponse>> continuation
+    );
+
+    /**
+     * Retrieves the deposit history status.
+     */
+    Object getDepositHistoryStatus(
+            d_2<? super Outcome2<DepositHistoryStatusData>> continuation
+    );
+
+    Object placeDepositWithOrder(
+            int paymentType,
+            String depositParam,
+            int bizType,
+            String orderNo,
+            String merchantName,
+            d_2<? super Outcome2<SportBet>> continuation
+    );
+
+    /**
+     * Unlike placeDepositWithOrder, this takes needOtp and no order number or merchant name.
+     */
+    w_2<BaseResponse<SportBet>> placeDeposit(
+            int paymentType,
+            String depositParam,
+            int bizType,
+            boolean needOtp
+    );
+
+    Object submitPaymentType(
+            int paymentType,
+            d_2<? super BaseResponse<Object>> continuation
+    );
+
+    Object getCydaNexData(
+            String awinApiKey,
+            d_2<? super BaseResponse<CydaNexData>> continuation
+    );
+
+    Object withdraw(
+            WithdrawRequest request,
+            d_2<? super BaseResponse<CydaNexResponse>> continuation
+    );
+
+    // Default-argument helpers: bit 0 of the mask substitutes the default marker.
+    public static final class PaymentApiDefaults {
+        /**
+         * A non-null last argument always throws. Only bit 0 of defaultsMask is read: a mask of 1
+         * or 3 replaces markerType with NoneMarker, while 0 or 2 passes it through unchanged.
+         */
+        public static i_2 getAssetsInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAssetsInfo");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getAssetsInfo(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getDepositMomoSavedAssets.
+         */
+        public static i_2 getDepositMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDepositMomoSavedAssets");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getDepositMomoSavedAssets(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getDepositMomoSupportChannels.
+         */
+        public static i_2 getDepositMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDepositMomoSupportChannels");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getDepositMomoSupportChannels(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getFirstDepositState.
+         */
+        public static i_2 getFirstDepositStateDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFirstDepositState");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getFirstDepositState(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getWithdrawBankSavedAssets.
+         */
+        public static i_2 getWithdrawBankSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawBankSavedAssets");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getWithdrawBankSavedAssets(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getWithdrawMomoSavedAssets.
+         */
+        public static i_2 getWithdrawMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawMomoSavedAssets");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getWithdrawMomoSavedAssets(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getWithdrawMomoSupportChannels.
+         */
+        public static i_2 getWithdrawMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawMomoSupportChannels");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getWithdrawMomoSupportChannels(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getWithdrawSupportBanks.
+         */
+        public static i_2 getWithdrawSupportBanksDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawSupportBanks");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getWithdrawSupportBanks(markerType);
+        }
+
+        /**
+         * Same rule as getAssetsInfoDefault, forwarding to getWithdrawableBalanceInfo.
+         */
+        public static i_2 getWithdrawableBalanceInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawableBalanceInfo");
+            }
+            if ((defaultsMask & 1) != 0) {
+                markerType = MarkerType.NoneMarker.INSTANCE;
+            }
+            return paymentApi.getWithdrawableBalanceInfo(markerType);
+        }
+    }
+}

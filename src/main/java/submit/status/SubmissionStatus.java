@@ -1,0 +1,9 @@
+package submit.status;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so reordering the constants changes both.
+ */
+public enum SubmissionStatus {
+    COMPLETED,
+    SUBMITTED;
+}

@@ -1,0 +1,63 @@
+package transaction.history
+
+import app.util3.Outcome2
+import com.elnetia.android.transaction.domain.model.TransactionRecord
+import com.elnetia.android.transaction.domain.model.TxCategory
+import com.elnetia.android.transaction.domain.model.TxPage
+import payment.PaymentApi
+import java.util.Date
+
+class GetTxPageUseCase(
+    private val countryCode: String,
+    private val pocketRepo: PaymentApi,
+) {
+
+    companion object {
+        private const val pageSize = 20
+    }
+
+    suspend fun getTxPage(
+        txCategory: TxCategory,
+        dateRange: Pair<Date, Date>,
+        channel: String,
+    ): Outcome2<TxPage> {
+        // Only one page of 20 items is requested. Both range ends are sent as milliseconds since
+        // the epoch in decimal text.
+        val result = pocketRepo.placeSportBet(
+            txCategory.code,
+            channel,
+            pageSize,
+            dateRange.first.time.toString(),
+            dateRange.second.time.toString()
+        )
+
+        return when (result) {
+            is Outcome2.ErrorOutcome -> {
+                // A null message becomes an empty string so callers always get text, and the
+                // original cause is kept.
+                Outcome2.ErrorOutcome(
+                    message = result.message ?: "",
+                    cause = result.cause,
+                )
+            }
+
+            is Outcome2.SuccessOutcome -> {
+                // A missing statements list gives an empty page rather than an error.
+                val statements = result.value.statements ?: emptyList()
+                val list = statements.map {
+                    TransactionRecord.fromTransaction(
+                        it
+                    )
+                }
+                Outcome2.SuccessOutcome(
+                    TxPage(
+                        list = list,
+                        showFixedStatus = result.value.showFixStatus,
+                        // Only flagged when there are pending items in the "ng" or "ug" markets
+                        canScrollDown = result.value.hasPending && (countryCode == "ng" || countryCode == "ug")
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package transaction.state
+
+import java.util.Date
+
+/**
+ * Data class equality compares all four fields, including the display text.
+ */
+data class TxDateRangeState(
+    val start: Date,
+    val end: Date,
+    val displayDateRange: String,
+    val isDefault: Boolean,
+)

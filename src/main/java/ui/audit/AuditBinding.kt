@@ -1,0 +1,59 @@
+package ui.audit
+
+import android.view.View
+import androidx.core.view.isVisible
+import app.torsavik.retrofit.RetrofitProvider2
+import app.state2.BlockState
+import app.ui.binding.DrawGreyBinding
+import app.util.ActivityNavigator
+import app.util.ServiceLocator
+import app.util3.resolveText
+import action.ActionSource
+import payment2.SealedCode
+
+/**
+ * Title, tip and button text are rebound for every state.
+ */
+fun DrawGreyBinding.bind(auditUiState: BlockState) {
+    root.isVisible = auditUiState != BlockState.NoBlockState
+    val title = auditUiState.title.resolveText(root.context)
+    val tip = auditUiState.tipText.resolveText(root.context)
+    val buttonText = auditUiState.buttonText.resolveText(root.context)
+    // States not listed below leave the button's listener and visibility as a previous bind set
+    // them.
+    when (auditUiState) {
+        BlockState.WithdrawalBlockedState -> {
+            button.setOnClickListener { onUploadMaterialsClick(it) }
+            button.isVisible = true
+        }
+
+        BlockState.PendingVerificationState -> {
+            // Clears any listener left by an earlier state bound to this view.
+            button.setOnClickListener(null)
+            button.isVisible = false
+        }
+
+        BlockState.VerificationFailedState -> {
+            button.setOnClickListener { onRetryVerificationClick(it) }
+            button.isVisible = true
+        }
+
+        else -> {}
+    }
+    this.title.text =title
+    this.tip.text =tip
+    this.button.text =buttonText
+}
+
+private fun onUploadMaterialsClick(view: View) {
+    val url = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload?from=withdraw")
+    ServiceLocator.piService.openPath(url)
+}
+
+private fun onRetryVerificationClick(view: View) {
+    ActivityNavigator.open(view.context, ActionSource.WITHDRAW)
+}
+
+fun SealedCode.toAuditUiState(): BlockState {
+    return BlockState.auditMapper.map(this)
+}

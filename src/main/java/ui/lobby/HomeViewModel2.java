@@ -1,0 +1,167 @@
+package ui.lobby;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.m0_2;
+
+import app.config.prefix.BaseConfigLoader;
+import app.config.prefix.ConfigLoader;
+import app.gift.navigation.Destination;
+import app.elmelio.rules.SportRegistry;
+import app.service.ApiServices;
+
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.PromotionInfo;
+import com.elnetia.android.data.SimpleResponseWrapper;
+import com.elnetia.plugin.elmelio.data.LobbyItem;
+import com.elnetia.plugin.elmelio.data.Sport;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import ku.Schedulers;
+import nt.CompositeDisposable;
+import routing.RouteFactory;
+
+/**
+ * Exposes the live-game switch, the promotion and the filtered sport list for the lobby.
+ */
+public class HomeViewModel2 extends ViewModel {
+
+    /**
+     * Holds only the live-game route. Link hosts are compared against it.
+     */
+    private static final HashSet<String> liveGameHosts = new HashSet<>(Arrays.asList(Destination.LIVE_GAME.getRoute()));
+
+    private final m0_2<Boolean> liveGameEnabledState = new m0_2<>();
+    public final LiveData<Boolean> liveGameEnabled = liveGameEnabledState;
+
+    private final m0_2<PromotionInfo> promotionState = new m0_2<>();
+    public final LiveData<PromotionInfo> promotion = promotionState;
+
+    private final m0_2<List<Sport>> sportsState = new m0_2<>();
+    public final LiveData<List<Sport>> sports = sportsState;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+
+    /**
+     * Compares hosts only, ignoring path and query. If the link fails to parse, the result is
+     * false. Items that fail to parse are logged and skipped.
+     */
+    private boolean isLinkInLobby(List<LobbyItem> lobby, String link) {
+        Uri linkUri;
+        try {
+            linkUri = Uri.parse(link);
+        } catch (Exception e) {
+            return false;
+        }
+
+        for (LobbyItem item : lobby) {
+            try {
+                Uri itemUri = Uri.parse(item.action);
+                if (TextUtils.equals(linkUri.getHost(), itemUri.getHost())) {
+                    return true;
+                }
+            } catch (Exception e) {
+                bx.a_2.e("SB_COMMON").n(e, "Failed to check lobby item %s", item);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns false, after logging, if parsing fails.
+     */
+    private boolean isHostInSet(HashSet<String> links, String link) {
+        try {
+            Uri linkUri = Uri.parse(link);
+            return links.contains(linkUri.getHost());
+        } catch (Exception e) {
+            bx.a_2.e("SB_COMMON").n(e, "Failed to check link %s", link);
+        }
+        return false;
+    }
+
+    /**
+     * An empty response throws, so the chain ends in onError and sports keeps its previous value.
+     */
+    private static List extractSports(BaseResponse response) throws Exception {
+        if (!response.hasData()) {
+            throw new Exception("Invalid response");
+        }
+        SportRegistry registry = SportRegistry.getInstance();
+        return registry.filterSports((List) response.data);
+    }
+
+    public void loadLiveGameEnabled() {
+        ConfigLoader.load(new BaseConfigLoader.Callback<List<LobbyItem>>() {
+            @Override
+            public void onSuccess(List<LobbyItem> data) {
+                // check live game
+                if (isHostInSet(liveGameHosts, RouteFactory.buildLink(Destination.LIVE_GAME)) &&
+                        !isLinkInLobby(data, RouteFactory.buildLink(Destination.LIVE_GAME))) {
+                    bx.a_2.e("SB_CONFIG").a("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
+                    liveGameEnabledState.p(false);
+                } else {
+                    liveGameEnabledState.p(true);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                // If the lobby config fails to load, live games are hidden.
+                liveGameEnabledState.p(false);
+            }
+        });
+    }
+
+    public void loadSports() {
+        // The subscription goes into disposables so that onCleared cancels it. Errors are only
+        // logged.
+        disposables.c(ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, null, null, false)
+                .q(Schedulers.b())
+                .k(HomeViewModel2::extractSports)
+                .l(mt.a_2.a())
+                .r(new io.reactivex.observers.d_2<List<Sport>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        bx.a_2.e("SB_CONFIG").f(e, "Having a network issue or invalid response");
+                    }
+
+                    @Override
+                    public void onSuccess(List<Sport> sports) {
+                        sportsState.p(sports);
+                    }
+                }));
+    }
+
+    public void loadPromotion() {
+        // This call is not added to disposables, so onCleared does not cancel it. Only a
+        // successful response updates the promotion.
+        ApiServices.INSTANCE
+                .getPromotionApiService()
+                .getPromotionInfo(1, "wap")
+                .enqueue(new SimpleResponseWrapper<PromotionInfo>() {
+                    @Override
+                    public void onSuccess(PromotionInfo data) {
+                        promotionState.p(data);
+                    }
+
+                    @Override
+                    public void onResponseComplete() {
+                    }
+                });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Cancels any sport load still in progress.
+        disposables.d();
+    }
+}

@@ -1,0 +1,14 @@
+package viewmodel.sportybank;
+
+/**
+ * Holds the fully qualified view model class name as a plain literal.
+ */
+public final class SportyBankViewModelName {
+
+    /**
+     * Returns the same literal on every call; nothing is cached or computed.
+     */
+    public static String viewModelName() {
+        return "com.elnetia.android.sportybank.viewmodel.SportyBankViewModel";
+    }
+}
