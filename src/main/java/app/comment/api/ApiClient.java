@@ -33,7 +33,7 @@ public class ApiClient {
     // Retrofit uses the first converter that accepts a type. Scalars sits before Gson, so String
     // bodies such as likeComment's are read as raw text and not parsed as JSON.
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("https://www.app.example")
+        .baseUrl(System.getProperty("elnetia.api.base", "https://www.app.example"))
         .client(okClient)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())

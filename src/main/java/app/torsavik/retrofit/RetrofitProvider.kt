@@ -28,7 +28,7 @@ object RetrofitProvider {
 
     private fun getApiUrl(
         countryCode: String,
-    ) = "https://www.site.example/api/$countryCode/"
+    ) = System.getProperty("elnetia.api.base", "https://www.site.example") + "/api/$countryCode/"
 
     /**
      * Services are cached per country code. On a miss, a new Retrofit client is built and cached.

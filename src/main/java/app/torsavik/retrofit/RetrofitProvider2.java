@@ -70,7 +70,7 @@ public abstract class RetrofitProvider2 {
     private static String buildUrl(String apiType, String countryCode, String path) {
         // Nothing adds separators: apiType must start and end with a slash, and path must start
         // with one.
-        return "https://www.app.example" + apiType + countryCode + path;
+        return System.getProperty("elnetia.api.base", "https://www.app.example") + apiType + countryCode + path;
     }
 
     public static String getWebUrl(String path) {
