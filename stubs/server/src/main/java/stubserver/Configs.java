@@ -1,0 +1,121 @@
+// The backend stand-in for this project: what the app asks at its start (the Google-Play/geo gate,
+// the common config queries, CMS keys, the Android version info), answered from settings kept in
+// memory.
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class Configs {
+    private final StubServer server;
+    /** Config values by "appId/namespace/configKey"; a key never set answers configValue null. */
+    private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> cms = new HashMap<>();
+    private final Set<String> googlePlayUnavailable = new HashSet<>();
+    private String latestVersion;
+    private String minimumVersion;
+    private String versionDesc = "";
+
+    Configs(StubServer server) {
+        this.server = server;
+        server.on("GET", "patron/locations/androidGooglePlayAvailable",
+                req -> Reply.ok(obj("available", !googlePlayUnavailable.contains(req.country))));
+        server.on("POST", "common/config/query", req -> Reply.ok(query(req)));
+        // The v2 query (international site) wraps the same list in commonConfigDtos.
+        server.on("POST", "common/config/v2/query", req -> Reply.ok(obj("commonConfigDtos", query(req))));
+        server.on("POST", "cms/getKeys", this::cmsKeys);
+        server.on("GET", "common/config/versionInfo/android", this::versionInfo);
+    }
+
+    // ---------------------------------------------------------------- for tests and the main()
+
+    public void set(String appId, String namespace, String configKey, String value) {
+        synchronized (server) {
+            values.put(appId + "/" + namespace + "/" + configKey, value);
+        }
+    }
+
+    public void setCms(String key, String value) {
+        synchronized (server) {
+            cms.put(key, value);
+        }
+    }
+
+    public void setGooglePlayAvailable(String country, boolean available) {
+        synchronized (server) {
+            if (available) googlePlayUnavailable.remove(country); else googlePlayUnavailable.add(country);
+        }
+    }
+
+    /** Publishes a newer app version; below minimum the update is required. Null: none. */
+    public void publishVersion(String latest, String minimum, String desc) {
+        synchronized (server) {
+            latestVersion = latest;
+            minimumVersion = minimum;
+            versionDesc = desc;
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order. */
+    private List<Object> query(Req req) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : req.json().getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            String appId = str(p, "appId"), namespace = str(p, "namespace"), key = str(p, "configKey");
+            out.add(obj("appId", appId, "namespace", namespace, "configKey", key, "operId", str(p, "operId"),
+                    "configValue", values.get(appId + "/" + namespace + "/" + key)));
+        }
+        return out;
+    }
+
+    /** Body: [{key, ...}]; answers a plain list of {key, value} (no BaseResponse envelope). */
+    private Reply cmsKeys(Req req) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : req.json().getAsJsonArray()) {
+            String key = str(e.getAsJsonObject(), "key");
+            out.add(obj("key", key, "value", cms.get(key)));
+        }
+        return Reply.raw(out);
+    }
+
+    /**
+     * Query appVersion: answers the newest version with updateType 0 (up to date), 1 (an update
+     * is available) or 2 (the app is below the minimum version and must update).
+     */
+    private Reply versionInfo(Req req) {
+        String current = req.param("appVersion");
+        if (latestVersion == null || current == null || compare(current, latestVersion) >= 0) {
+            return Reply.ok(obj("version", current, "desc", "", "updateType", 0));
+        }
+        boolean required = minimumVersion != null && compare(current, minimumVersion) < 0;
+        return Reply.ok(obj("version", latestVersion, "desc", versionDesc, "updateType", required ? 2 : 1));
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+}

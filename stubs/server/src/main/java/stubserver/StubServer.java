@@ -1,0 +1,264 @@
+// The backend stand-in for this project: a plain local HTTP server with its state in memory that
+// answers the app's main API (https://www.app.example/api/{country}/...) in the shapes the app's
+// models read. Point the app at it with -Delnetia.api.base=<baseUrl()>.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Routes "/api/{country}/{endpoint}" to the handlers that the endpoint groups register. Every
+ * handler runs under the server's lock, so the state needs no further guarding.
+ */
+public final class StubServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final int SUCCESS = 10000;
+
+    /** One request, with its parameters already decoded. */
+    public static final class Req {
+        final String method;
+        final String country;
+        final String path;
+        final Map<String, String> query;
+        final Map<String, String> form = new LinkedHashMap<>();
+        final Map<String, String> vars = new LinkedHashMap<>();
+        final HttpExchange exchange;
+        final String body;
+
+        Req(HttpExchange exchange, String country, String path, String body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.country = country;
+            this.path = path;
+            this.body = body;
+            this.query = decodePairs(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                form.putAll(decodePairs(body));
+            }
+        }
+
+        /** A path variable, a query parameter or a form field, in that order. */
+        String param(String name) {
+            if (vars.containsKey(name)) return vars.get(name);
+            if (query.containsKey(name)) return query.get(name);
+            return form.get(name);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        JsonElement json() {
+            return body.isEmpty() ? JsonParser.parseString("null") : JsonParser.parseString(body);
+        }
+
+        JsonObject jsonObject() {
+            JsonElement e = json();
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** What a handler answers: an HTTP status and a JSON body. */
+    public static final class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        /** The app's BaseResponse envelope with bizCode 10000. */
+        static Reply ok(Object data) {
+            return new Reply(200, envelope(SUCCESS, "", data));
+        }
+
+        /** A BaseResponse envelope with a failing bizCode and no data. */
+        static Reply fail(int bizCode, String message) {
+            return new Reply(200, envelope(bizCode, message, null));
+        }
+
+        /** A body without the envelope (endpoints whose callers read the plain type). */
+        static Reply raw(Object body) {
+            return new Reply(200, body);
+        }
+
+        static Reply status(int status, String message) {
+            return new Reply(status, envelope(19000, message, null));
+        }
+
+        private static Map<String, Object> envelope(int bizCode, String message, Object data) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("bizCode", bizCode);
+            m.put("message", message);
+            m.put("data", data);
+            return m;
+        }
+    }
+
+    public interface Handler {
+        Reply handle(Req req);
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = pattern.split("/");
+            this.handler = handler;
+        }
+
+        boolean matches(Req req, String[] segments) {
+            if (!method.equals(req.method) || segments.length != parts.length) return false;
+            for (int i = 0; i < parts.length; i++) {
+                if (!parts[i].startsWith("{") && !parts[i].equals(segments[i])) return false;
+            }
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{")) req.vars.put(parts[i].substring(1, parts[i].length() - 1), segments[i]);
+            }
+            return true;
+        }
+    }
+
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public final Accounts accounts;
+    public final Configs configs;
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(executor);
+        accounts = new Accounts(this);
+        configs = new Configs(this);
+    }
+
+    /** Starts a server on the loopback address; port 0 picks a free port. */
+    public static StubServer start(int port) {
+        try {
+            StubServer server = new StubServer(port);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the stand-in server", e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value for the app's elnetia.api.base setting: scheme, host and port. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    void on(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // "/api/{country}/{endpoint...}"
+            String[] p = exchange.getRequestURI().getRawPath().split("/", 4);
+            if (p.length < 4 || !p[1].equals("api")) {
+                reply = Reply.status(404, "not an API path");
+            } else {
+                Req req = new Req(exchange, p[2], p[3], body);
+                reply = dispatch(req);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.status(500, String.valueOf(e));
+        }
+        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // Exactly "application/json": the app's BizCodeInterceptor compares the header as it is.
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Reply dispatch(Req req) {
+        String[] segments = req.path.split("/");
+        for (int i = 0; i < segments.length; i++) {
+            segments[i] = URLDecoder.decode(segments[i], StandardCharsets.UTF_8);
+        }
+        for (Route route : routes) {
+            req.vars.clear();
+            if (route.matches(req, segments)) {
+                synchronized (this) {
+                    return route.handler.handle(req);
+                }
+            }
+        }
+        System.err.println("stub-server: not served: " + req.method + " " + req.path);
+        return Reply.status(404, "not served: " + req.path);
+    }
+
+    static Map<String, String> decodePairs(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /** A JSON object written as alternating keys and values. */
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /**
+     * Starts the server and prints its base URL. Optional arguments: the port (default 0, a free
+     * one) and accounts to open as phone:password:balance (balance in the app's units of 1/10000).
+     */
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StubServer server = start(port);
+        for (int i = 1; i < args.length; i++) {
+            String[] a = args[i].split(":");
+            server.accounts.open(a[0], a[1], a.length > 2 ? Long.parseLong(a[2]) : 0L, "ng");
+        }
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
