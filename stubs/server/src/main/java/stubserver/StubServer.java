@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * handler runs under the server's lock, so the state needs no further guarding.
  */
 public final class StubServer {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final int SUCCESS = 10000;
 
     /** One request, with its parameters already decoded. */
@@ -148,6 +148,7 @@ public final class StubServer {
 
     public final Accounts accounts;
     public final Configs configs;
+    public final Sportsbook sportsbook;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -155,6 +156,7 @@ public final class StubServer {
         http.setExecutor(executor);
         accounts = new Accounts(this);
         configs = new Configs(this);
+        sportsbook = new Sportsbook(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
