@@ -1,0 +1,111 @@
+package com.elnetia.android.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app the way a phone does: the manifest's launcher intent (with an optional deep link
+ * in the app's own scheme as its data), then follows each activity that the current one starts
+ * until a screen stays. Used by the start command (LaunchApp) and by the start tests.
+ */
+object StartHarness {
+    private var server: StubServer? = null
+
+    /** Starts the backend stand-in once per JVM and points the app's API base at it. */
+    fun server(): StubServer {
+        val s = server ?: StubServer.start(0).also { server = it }
+        System.setProperty("elnetia.api.base", s.baseUrl())
+        return s
+    }
+
+    class Screen(val activity: Activity, val dialog: Dialog?) {
+        /** The texts a person sees: the shown TextViews of the activity, then of the dialog on top. */
+        fun texts(): List<String> {
+            val out = ArrayList<String>()
+            collect(activity.window.decorView, out)
+            dialog?.window?.decorView?.let { collect(it, out) }
+            return out
+        }
+
+        fun screenshot(file: File): File {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            dialog?.window?.decorView?.let { d ->
+                canvas.save()
+                canvas.translate((root.width - d.width) / 2f, (root.height - d.height) / 2f)
+                d.draw(canvas)
+                canvas.restore()
+            }
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+
+        private fun collect(v: View, out: MutableList<String>) {
+            if (!v.isShown) return
+            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+        }
+    }
+
+    fun launchIntent(link: String?): Intent {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest")
+        if (!link.isNullOrBlank()) intent.data = Uri.parse(link)
+        return intent
+    }
+
+    /** Launches and follows started activities until one stays; waits on the app's real threads. */
+    fun start(link: String? = null, settleMillis: Long = 1500, maxMillis: Long = 20000): Screen {
+        server()
+        var intent = launchIntent(link)
+        var controller = build(intent)
+        val deadline = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val next = shadowOf(controller.get()).nextStartedActivity
+            if (next != null) {
+                if (controller.get().isFinishing) controller.pause().stop().destroy()
+                intent = next
+                controller = build(intent)
+                quietSince = System.currentTimeMillis()
+                continue
+            }
+            if (System.currentTimeMillis() - quietSince > settleMillis) break
+            Thread.sleep(50)
+        }
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return Screen(controller.get(), dialog)
+    }
+
+    private fun build(intent: Intent): ActivityController<out Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().visible()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
