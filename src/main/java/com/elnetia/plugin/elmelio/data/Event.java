@@ -35,6 +35,8 @@ public class Event {
     public String period;
     public String remainingTimeInPeriod;
     public int commentsNum;
+    /** Number of markets the event offers, for the "+N markets" text. */
+    public int marketCount;
     public boolean topTeam;
     public boolean oddsBoost;
     public boolean liveStream;
