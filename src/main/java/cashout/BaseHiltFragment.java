@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseHiltFragment extends Fragment implements zs.c_2 {
+public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     BaseHiltFragment(int contentLayoutId) { super(contentLayoutId); }
 
@@ -42,7 +42,7 @@ public abstract class BaseHiltFragment extends Fragment implements zs.c_2 {
         // first wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ts.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseHiltFragment extends Fragment implements zs.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -87,7 +87,7 @@ public abstract class BaseHiltFragment extends Fragment implements zs.c_2 {
             CashOutRelayInjector cashOutRelayInjector = (CashOutRelayInjector) generatedComponent();
             // CashOutRelayContainerFragment（cashOutRelayContainerFragment），注入 Hilt
             cashOutRelayInjector.inject((CashOutRelayContainerFragment)
-                    zs.f_2.a(this));
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseHiltFragment extends Fragment implements zs.c_2 {
         // A repeat attach must come from the same activity as the cached wrapper. Otherwise the
         // check fails with the message below.
         boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        zs.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectIfNeeded();
     }

@@ -1,13 +1,13 @@
 package cashout;
 
-import at.c_2;
-import ou.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CashOutRelayViewModelKey implements a_2 {
+public final class CashOutRelayViewModelKey implements Provider {
     /**
      * Changing the name string in CashOutRelayViewModelName changes this key as well.
      */
     public static String getKey() {
-        return c_2.d(CashOutRelayViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(CashOutRelayViewModelName.getViewModelClassName());
     }
 }

@@ -1,19 +1,19 @@
 package mivorio;
 
-import at.c_2;
+import dagger.internal.Preconditions;
 
-import ou.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the view model key derived from {@link MivoRioViewModelClassName#getViewModelClassName()}.
  */
-public final class MivoRioViewModelKeyProvider implements a_2 {
+public final class MivoRioViewModelKeyProvider implements Provider {
 
     /**
      * The key depends only on the class name string above.
      */
     public static String getViewModelKey() {
         String className = MivoRioViewModelClassName.getViewModelClassName();
-        return c_2.d(className);
+        return Preconditions.checkNotNullFromProvides(className);
     }
 }

@@ -1,11 +1,11 @@
 package app.account;
 
-public final class AccountViewModelKey implements ou.a_2 {
+public final class AccountViewModelKey implements javax.inject.Provider {
 
     /**
-     * Returns the view model class name as its key, passed through at.c_2.d.
+     * Returns the view model class name as its key, passed through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static String get() {
-        return at.c_2.d(AccountViewModelClassName.getName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AccountViewModelClassName.getName());
     }
 }

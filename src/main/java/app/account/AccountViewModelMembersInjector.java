@@ -3,7 +3,7 @@ package app.account;
 import com.elnetia.android.account.ghaccountregister.account.PribeTixRegisterFragment;
 import com.elnetia.android.service.ReportHelperService;
 
-public final class AccountViewModelMembersInjector implements ps.a_2<PribeTixRegisterFragment> {
+public final class AccountViewModelMembersInjector implements dagger.MembersInjector<PribeTixRegisterFragment> {
     /**
      * Writes the fragment field directly, so it must stay accessible from this package.
      */

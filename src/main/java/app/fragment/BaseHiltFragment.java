@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for a fragment that gets its members from the generated component once attached.
@@ -26,8 +26,8 @@ public abstract class BaseHiltFragment extends AssetsAwareFragment {
     private void ensureContext() {
         // Created only once; later attaches reuse the first wrapper.
         if (this.contextWrapper == null) {
-            this.contextWrapper = g_2.b(super.getContext(), this);
-            this.contextReady = ts.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment extends AssetsAwareFragment {
         if (!this.injected) {
             // The flag is set before injecting, so a re-entrant call cannot inject twice.
             this.injected = true;
-            ((FragmentInjector) ((zs.c_2) zs.f_2.a(this)).generatedComponent()).injectFragment((DepositMomoFragment) zs.f_2.a(this));
+            ((FragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment((DepositMomoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment extends AssetsAwareFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflates through a clone, leaving the inflater returned by super unchanged.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseHiltFragment extends AssetsAwareFragment {
         ContextWrapper wrapper = this.contextWrapper;
         // A repeat attach must bring the same activity the wrapper was built from; otherwise the
         // check fails.
-        zs.d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

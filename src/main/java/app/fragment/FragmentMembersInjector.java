@@ -5,7 +5,7 @@ import app.routing.RouteFactory;
 import com.elnetia.android.service.ImageService;
 import com.elnetia.android.service.ReportHelperService;
 
-public final class FragmentMembersInjector implements ps.a_2<DepositMomoFragment> {
+public final class FragmentMembersInjector implements dagger.MembersInjector<DepositMomoFragment> {
     /**
      * Setters write the fragment's fields directly, so those fields must stay visible within
      * app.fragment.

@@ -10,9 +10,9 @@ import com.elnetia.android.brimetix.PayBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zs.c_2;
-import zs.d_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltFragmentBase extends PayBaseFragment {
     private ContextWrapper componentContext;
@@ -26,7 +26,7 @@ public abstract class HiltFragmentBase extends PayBaseFragment {
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextAvailable = ts.a_2.a(super.getContext());
+            this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class HiltFragmentBase extends PayBaseFragment {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) ((c_2) f_2.a(this)).generatedComponent()).injectFragment((JetonDepositFragment) f_2.a(this));
+            ((FragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment((JetonDepositFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltFragmentBase extends PayBaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        d_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -2,7 +2,7 @@ package app.jalnorex;
 
 import app.route.RouteFactory;
 
-public final class JalnoRexConfirmMembersInjector implements ps.a_2<JalnoRexConfirmFragment> {
+public final class JalnoRexConfirmMembersInjector implements dagger.MembersInjector<JalnoRexConfirmFragment> {
 
     /**
      * Sets the fragment's routeFactory field directly, so that field must not be private.

@@ -1,11 +1,11 @@
 package app.jalnorex;
 
-public final class JalnoRexConfirmViewModelKeyProvider implements ou.a_2 {
+public final class JalnoRexConfirmViewModelKeyProvider implements javax.inject.Provider {
 
     /**
      * The key is computed from JalnoRexConfirmViewModelName's string on every call.
      */
     public static String getViewModelKey() {
-        return at.c_2.d(JalnoRexConfirmViewModelName.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalnoRexConfirmViewModelName.getViewModelClassName());
     }
 }

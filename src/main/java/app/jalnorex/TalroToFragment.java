@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for injecting JalnoRexConfirmFragment. The component manager is created once, and injection
  * runs once per instance.
  */
-public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
+public abstract class TalroToFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * volatile together with the lock in componentManager makes the lazy creation happen only once
@@ -32,7 +32,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
         if (this.contextWrapper == null) {
             // The wrapper is created only once; later calls keep the first wrapper.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = ts.a_2.a(super.getContext());
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
             this.injectionDone = true;
             JalnoRexConfirmInjector injector = (JalnoRexConfirmInjector) this.generatedComponent();
             // The generated component must implement JalnoRexConfirmInjector, or this cast fails.
-            injector.inject((JalnoRexConfirmFragment) zs.f_2.a(this));
+            injector.inject((JalnoRexConfirmFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
         ContextWrapper wrapper = this.contextWrapper;
         // A later attach must use the activity the existing wrapper belongs to; the message states
         // the rule.
-        zs.d_2.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextIfNeeded();
         this.inject();

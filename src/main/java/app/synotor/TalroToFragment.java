@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * attaches.
  */
 abstract class TalroToFragment extends Fragment
-        implements zs.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasHiltContext;
     private volatile FragmentComponentManager cachedComponentManager;
@@ -29,7 +29,7 @@ abstract class TalroToFragment extends Fragment
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ts.a_2.a(super.getContext());
+            hasHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ abstract class TalroToFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class TalroToFragment extends Fragment
         if (!injected) {
             injected = true;
             ((FragmentComponent) generatedComponent())
-                    .inject((RoundTicketsFragment) zs.f_2.a(this));
+                    .inject((RoundTicketsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,7 +106,7 @@ abstract class TalroToFragment extends Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A fragment that was already attached must come back to the same activity
-        zs.d_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

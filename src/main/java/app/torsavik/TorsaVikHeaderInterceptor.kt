@@ -12,7 +12,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 class TorsaVikHeaderInterceptor(
-    private val apiService: ou.a_2<TorsaVikApi>,
+    private val apiService: javax.inject.Provider<TorsaVikApi>,
     private val accountHelper: AccountHelper2,
     private val torsaVikStorage: TorsaVikStorage,
     private val countryCode: String,

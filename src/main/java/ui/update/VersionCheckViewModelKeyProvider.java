@@ -3,8 +3,8 @@ package ui.update;
 /**
 * Provides the key used to identify the view model.
 */
-public final class VersionCheckViewModelKeyProvider implements ou.a_2 {
+public final class VersionCheckViewModelKeyProvider implements javax.inject.Provider {
   public static String getViewModelKey() {
-    return at.c_2.d(VersionCheckViewModelName.getViewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(VersionCheckViewModelName.getViewModelName());
   }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base class that wraps the fragment's context for component lookups. Both onAttach overloads run
  * member injection, and it happens only once.
  */
-abstract class TalroToFragment extends BaseFragment2 implements zs.c_2 {
+abstract class TalroToFragment extends BaseFragment2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     @Nullable
     private ContextWrapper contextWrapper;
@@ -36,7 +36,7 @@ abstract class TalroToFragment extends BaseFragment2 implements zs.c_2 {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ts.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +63,7 @@ abstract class TalroToFragment extends BaseFragment2 implements zs.c_2 {
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +100,7 @@ abstract class TalroToFragment extends BaseFragment2 implements zs.c_2 {
         // generatedComponent must implement MostPopularFragmentCallback, or this cast throws
         // ClassCastException.
         MostPopularFragmentCallback callback = (MostPopularFragmentCallback) generatedComponent();
-        callback.onFragmentReady((MostPopularFragment2) zs.f_2.a(this));
+        callback.onFragmentReady((MostPopularFragment2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -127,7 +127,7 @@ abstract class TalroToFragment extends BaseFragment2 implements zs.c_2 {
         ContextWrapper wrapper = contextWrapper;
         // This check passes only if no wrapper exists yet or the wrapper belongs to this same
         // activity. The wrapper is never replaced once it is built.
-        zs.d_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");

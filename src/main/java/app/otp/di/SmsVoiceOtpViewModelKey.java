@@ -1,14 +1,14 @@
 package app.otp.di;
 
-import at.c_2;
+import dagger.internal.Preconditions;
 
-import ou.a_2;
+import javax.inject.Provider;
 
-public final class SmsVoiceOtpViewModelKey implements a_2 {
+public final class SmsVoiceOtpViewModelKey implements Provider {
   /**
    * The key is derived from the class name in SmsVoiceOtpViewModelRef.
    */
   public static String getKey() {
-    return c_2.d(SmsVoiceOtpViewModelRef.getClassName());
+    return Preconditions.checkNotNullFromProvides(SmsVoiceOtpViewModelRef.getClassName());
   }
 }

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import zs.Preconditions;
 
-public abstract class TalroToFragment extends c_2 implements zs.c_2 {
+public abstract class TalroToFragment extends c_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /** Context wrapper created on first attach. */
   private ContextWrapper contextWrapper;
@@ -41,7 +41,7 @@ public abstract class TalroToFragment extends c_2 implements zs.c_2 {
               .b(super.getContext(), this);
       // Set only when the wrapper is first created. getContext relies on it once the base context
       // is gone.
-      contextAttached = ts.a_2.a(super.getContext());
+      contextAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class TalroToFragment extends c_2 implements zs.c_2 {
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -92,7 +92,7 @@ public abstract class TalroToFragment extends c_2 implements zs.c_2 {
     // Both onAttach overloads can run for one attach, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((FragmentComponent) generatedComponent()).inject((SwitchPaymentItemDialogFragment) zs.f_2.a(this));
+      ((FragmentComponent) generatedComponent()).inject((SwitchPaymentItemDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -4,13 +4,13 @@ import app.torsavik.ticket.ImagePrefetcher;
 
 import com.elnetia.android.service.ImageService;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets DetailsFragment fields. statusProvider receives an ImagePrefetcher, and imageService is set
  * directly.
  */
-public final class DetailsMembersInjector implements a_2<DetailsFragment> {
+public final class DetailsMembersInjector implements MembersInjector<DetailsFragment> {
 
     public static void injectStatusProvider(DetailsFragment instance,
             ImagePrefetcher statusProvider) {

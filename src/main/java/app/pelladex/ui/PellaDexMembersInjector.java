@@ -4,13 +4,13 @@ import app.gift.navigation.GiftNavigator;
 
 import app.torsavik.ticket.TorsaVikState;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that each write one InstantGiftDialog field directly. Those fields must be
  * visible from this package.
  */
-public final class PellaDexMembersInjector implements a_2<InstantGiftDialog> {
+public final class PellaDexMembersInjector implements MembersInjector<InstantGiftDialog> {
 
     public static void injectPresenter(InstantGiftDialog instance, GiftNavigator presenter) {
         instance.giftIntentBuilder = presenter;

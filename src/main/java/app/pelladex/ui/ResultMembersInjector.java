@@ -5,13 +5,13 @@ import app.gift.navigation.GiftNavigator;
 import app.torsavik.ticket.TorsaVikState;
 import torsavik.PellaDexHelper;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets JalveDorFragment fields. Names differ from types: trackingService holds an AccountHelper2,
  * featureHelper a PellaDexHelper, and repository is stored in navigator.
  */
-public final class ResultMembersInjector implements a_2<JalveDorFragment> {
+public final class ResultMembersInjector implements MembersInjector<JalveDorFragment> {
 
     public static void injectTrackingService(JalveDorFragment instance,
             AccountHelper2 trackingService) {

@@ -5,13 +5,13 @@ import app.torsavik.ticket.TorsaVikState;
 
 import com.elnetia.android.service.ImageService;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets PellaDexEventsFragment fields. Parameter and field names differ: repository goes to
  * navigator, oddsRepository to oddsFormatter.
  */
-public final class ServiceMembersInjector implements a_2<PellaDexEventsFragment> {
+public final class ServiceMembersInjector implements MembersInjector<PellaDexEventsFragment> {
 
     public static void injectRepository(PellaDexEventsFragment instance,
             GiftNavigator repository) {

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base fragment that wraps its context with FragmentComponentManager and injects members once when
  * attached.
  */
-abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
+abstract class TalroToFragment extends LoadingFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     // Whether the injector has been called
@@ -35,7 +35,7 @@ abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ts.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,7 +57,7 @@ abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -90,7 +90,7 @@ abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
         // Both onAttach overloads call this, and the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((Injector) generatedComponent()).inject((PellaDexEventsFragment) zs.f_2.a(this));
+            ((Injector) generatedComponent()).inject((PellaDexEventsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,7 +114,7 @@ abstract class TalroToFragment extends LoadingFragment implements zs.c_2 {
         // The condition holds when no wrapper exists yet or the existing wrapper belongs to this
         // activity.
         ContextWrapper wrapper = contextWrapper;
-        zs.d_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained."

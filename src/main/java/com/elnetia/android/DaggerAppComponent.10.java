@@ -241,7 +241,7 @@ public final class DaggerAppComponent {
           case 0:
           // The cast is unchecked because of erasure. If T does not match what this case yields,
           // the ClassCastException appears where the caller uses the value, not here.
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }

@@ -71,104 +71,104 @@ public final class DaggerAppComponent {
      * method below may be called earlier.
      */
     private static final class ApplicationComponentImpl extends AppInjectionBase {
-        private ou.a_2<app.api2.PromotionApiService> promotionApiServiceProvider;
-        private ou.a_2<jalrevan.JalreVanDataStore> jalreVanDataStoreProvider;
-        private ou.a_2<app.elmelio.repo.ElmeLioRepo> elmeLioRepoProvider;
-        private ou.a_2<otprepo.OtpCodeRepository> otpCodeRepositoryProvider;
-        private ou.a_2<app.boost.BoostInfoRepository> boostInfoRepositoryProvider;
-        private ou.a_2<fixture.FixtureRepository> fixtureRepositoryProvider;
-        private ou.a_2<patron.PatronRepository> patronRepositoryProvider;
-        private ou.a_2<paydata.BankSource> bankSourceProvider;
-        private ou.a_2<patron.GooglePlayRepository> googlePlayRepositoryProvider;
-        private ou.a_2<com.elnetia.android.melvario.PinStatusRepository> pinStatusRepositoryProvider;
-        private ou.a_2<app.brimetix.repo.CryptoRepo> cryptoRepoProvider;
-        private ou.a_2<paydata.PayHistorySource> payHistorySourceProvider;
-        private ou.a_2<data.source.AdsSource> adsSourceProvider;
-        private ou.a_2<data.source.ConfigSource> configSourceProvider;
-        private ou.a_2<app.brimetix.repo.BrimeTixRepo> brimeTixRepoProvider;
-        private ou.a_2<transactiondata.VelroVioRepositoryImpl> velroVioRepositoryImplProvider;
-        private ou.a_2<commonconfig.CommonConfigsRepository> commonConfigsRepositoryProvider;
-        private ou.a_2<app.transaction.domain.VelroVioRepository> velroVioRepositoryProvider;
-        private ou.a_2<quarotia.QuaroTiaApi> quaroTiaApiProvider;
-        private ou.a_2<app.verify.api.VerifiedInfoApi> verifiedInfoApiProvider;
-        private ou.a_2<relatedbetdata.RelatedBetRepository> relatedBetRepositoryProvider;
-        private ou.a_2<selfexclusion.SelfExclusionRepository> selfExclusionRepositoryProvider;
-        private ou.a_2<market.MarketRepository> marketRepositoryProvider;
-        private ou.a_2<inbox.InboxRepository> inboxRepositoryProvider;
-        private ou.a_2<app.api2.MessageService2> messageService2Provider;
-        private ou.a_2<message.MessageRepository> messageRepositoryProvider;
-        private ou.a_2<ElneTiaPersistentDB> elneTiaPersistentDBProvider;
-        private ou.a_2<eventcache.EventCacheRepository> eventCacheRepositoryProvider;
-        private ou.a_2<app.config.repository.ConfigRepository> configRepositoryProvider;
-        private ou.a_2<app.cashout.CashOutApi> cashOutApiProvider;
-        private ou.a_2<preferences.AppPreferences> appPreferencesProvider;
-        private ou.a_2<home.HomeRepository> homeRepositoryProvider;
-        private ou.a_2<environment.EnvironmentConfig> environmentConfigProvider;
-        private ou.a_2<market.MarketFilter[]> marketFiltersProvider;
-        private ou.a_2<ElneTiaCacheDB> elneTiaCacheDBProvider;
-        private ou.a_2<captcha.CaptchaUseCase> captchaUseCaseProvider;
-        private ou.a_2<app.cache.io.EventCacheIO> eventCacheIOProvider;
-        private ou.a_2<chat.ChatService> chatServiceProvider;
-        private ou.a_2<Object> eventWorkerProvider;
-        private ou.a_2<app.chat.api.ChatApi> chatApiProvider;
-        private ou.a_2<Object> analyticsUploadWorkerProvider;
-        private ou.a_2<LocalPayChannelDataSource> localPayChannelDataSourceProvider;
-        private ou.a_2<cachedb.ApiCacheDao> apiCacheDaoProvider;
-        private ou.a_2<data.source.AccountInfoSource> accountInfoSourceProvider;
-        private ou.a_2<app.json.JsonParser2> jsonParser2Provider;
-        private ou.a_2<NetworkPayChannelDataSource> networkPayChannelDataSourceProvider;
-        private ou.a_2<Object> apiCacheWorkerProvider;
-        private ou.a_2<data.source.PaymentChannelSource> paymentChannelSourceProvider;
-        private ou.a_2<app.gift.navigation.DeepLinkNavigator> deepLinkNavigatorProvider;
-        private ou.a_2<DepositBountyConfigRepositoryImpl> depositBountyConfigRepositoryImplProvider;
-        private ou.a_2<app.gift.navigation.GiftOpener> giftOpenerProvider;
-        private ou.a_2<paydata.DepositBountyConfigRepository> depositBountyConfigRepositoryProvider;
-        private ou.a_2<ReportHelperService> reportHelperServiceProvider;
-        private ou.a_2<payment.PaymentTracker> paymentTrackerProvider;
-        private ou.a_2<app.bvn.state.EventChannel> eventChannelProvider;
-        private ou.a_2<data.source.AssetsSource> assetsSourceProvider;
-        private ou.a_2<eventchannel.EventStream> eventStreamProvider;
-        private ou.a_2<data.source.WithdrawConfigSource> withdrawConfigSourceProvider;
-        private ou.a_2<account.AccountHelper2> accountHelper2Provider;
-        private ou.a_2<data.source.DisablePaymentSource> disablePaymentSourceProvider;
-        private ou.a_2<session.SessionManagerImpl> sessionManagerImplProvider;
-        private ou.a_2<PaybillStepsResources> paybillStepsResourcesProvider;
-        private ou.a_2<session.SessionManager> sessionManagerProvider;
-        private ou.a_2<history.HistoryRepository> historyRepositoryProvider;
-        private ou.a_2<lobby.LobbyAgentImpl> lobbyAgentImplProvider;
-        private ou.a_2<otp.OtpRepositoryImpl> otpRepositoryImplProvider;
-        private ou.a_2<lobby.LobbyAgent> lobbyAgentProvider;
-        private ou.a_2<payment.datastore.OtpRepository> otpRepositoryProvider;
-        private ou.a_2<tracking.TrackingHelper> trackingHelperProvider;
-        private ou.a_2<otpui.OtpNavigator> otpNavigatorProvider;
-        private ou.a_2<apiservice.ProfileService> profileServiceProvider;
-        private ou.a_2<otpusecase.OtpUseCase> otpUseCaseProvider;
-        private ou.a_2<ImageService> imageServiceProvider;
-        private ou.a_2<bonus.BonusRepository> bonusRepositoryProvider;
-        private ou.a_2<promo.PromoRepository> promoRepositoryProvider;
-        private ou.a_2<googleplay.GooglePlayApi> googlePlayApiProvider;
-        private ou.a_2<remoteconfig.RemoteConfigRepositoryImpl> remoteConfigRepositoryImplProvider;
-        private ou.a_2<giftrepo.GiftRepository> giftRepositoryProvider;
-        private ou.a_2<remoteconfig.RemoteConfigRepository> remoteConfigRepositoryProvider;
-        private ou.a_2<elmelio.ElmeLioService> elmeLioServiceProvider;
-        private ou.a_2<app.elmelio.api.ElmeLioApi> elmeLioApiProvider;
-        private ou.a_2<boost.BoostRepository> boostRepositoryProvider;
-        private ou.a_2<apiservice.FavoriteService> favoriteServiceProvider;
-        private ou.a_2<event.EventRepository> eventRepositoryProvider;
-        private ou.a_2<token.TokenRefresher> tokenRefresherProvider;
-        private ou.a_2<app.torsavik.TorsaVikApi> torsaVikApiProvider;
-        private ou.a_2<header.RequestHeaders> requestHeadersProvider;
-        private ou.a_2<instantwinrepo.TorsaVikRepository> torsaVikRepositoryProvider;
-        private ou.a_2<gift.GiftNotifier> giftNotifierProvider;
-        private ou.a_2<login.LoginRepository> loginRepositoryProvider;
-        private ou.a_2<notification.NotificationHelper> notificationHelperProvider;
-        private ou.a_2<apiservice.AccountService> accountServiceProvider;
-        private ou.a_2<socket.SocketManager> socketManagerProvider;
-        private ou.a_2<app.dialog.otp.OtpApi> otpApiProvider;
-        private ou.a_2<newsdata.NewsRepository> newsRepositoryProvider;
-        private ou.a_2<mfa.MfaService> mfaServiceProvider;
-        private ou.a_2<apiservice.LiveService> liveServiceProvider;
-        private ou.a_2<jalrevan.ProgramRepository> programRepositoryProvider;
+        private javax.inject.Provider<app.api2.PromotionApiService> promotionApiServiceProvider;
+        private javax.inject.Provider<jalrevan.JalreVanDataStore> jalreVanDataStoreProvider;
+        private javax.inject.Provider<app.elmelio.repo.ElmeLioRepo> elmeLioRepoProvider;
+        private javax.inject.Provider<otprepo.OtpCodeRepository> otpCodeRepositoryProvider;
+        private javax.inject.Provider<app.boost.BoostInfoRepository> boostInfoRepositoryProvider;
+        private javax.inject.Provider<fixture.FixtureRepository> fixtureRepositoryProvider;
+        private javax.inject.Provider<patron.PatronRepository> patronRepositoryProvider;
+        private javax.inject.Provider<paydata.BankSource> bankSourceProvider;
+        private javax.inject.Provider<patron.GooglePlayRepository> googlePlayRepositoryProvider;
+        private javax.inject.Provider<com.elnetia.android.melvario.PinStatusRepository> pinStatusRepositoryProvider;
+        private javax.inject.Provider<app.brimetix.repo.CryptoRepo> cryptoRepoProvider;
+        private javax.inject.Provider<paydata.PayHistorySource> payHistorySourceProvider;
+        private javax.inject.Provider<data.source.AdsSource> adsSourceProvider;
+        private javax.inject.Provider<data.source.ConfigSource> configSourceProvider;
+        private javax.inject.Provider<app.brimetix.repo.BrimeTixRepo> brimeTixRepoProvider;
+        private javax.inject.Provider<transactiondata.VelroVioRepositoryImpl> velroVioRepositoryImplProvider;
+        private javax.inject.Provider<commonconfig.CommonConfigsRepository> commonConfigsRepositoryProvider;
+        private javax.inject.Provider<app.transaction.domain.VelroVioRepository> velroVioRepositoryProvider;
+        private javax.inject.Provider<quarotia.QuaroTiaApi> quaroTiaApiProvider;
+        private javax.inject.Provider<app.verify.api.VerifiedInfoApi> verifiedInfoApiProvider;
+        private javax.inject.Provider<relatedbetdata.RelatedBetRepository> relatedBetRepositoryProvider;
+        private javax.inject.Provider<selfexclusion.SelfExclusionRepository> selfExclusionRepositoryProvider;
+        private javax.inject.Provider<market.MarketRepository> marketRepositoryProvider;
+        private javax.inject.Provider<inbox.InboxRepository> inboxRepositoryProvider;
+        private javax.inject.Provider<app.api2.MessageService2> messageService2Provider;
+        private javax.inject.Provider<message.MessageRepository> messageRepositoryProvider;
+        private javax.inject.Provider<ElneTiaPersistentDB> elneTiaPersistentDBProvider;
+        private javax.inject.Provider<eventcache.EventCacheRepository> eventCacheRepositoryProvider;
+        private javax.inject.Provider<app.config.repository.ConfigRepository> configRepositoryProvider;
+        private javax.inject.Provider<app.cashout.CashOutApi> cashOutApiProvider;
+        private javax.inject.Provider<preferences.AppPreferences> appPreferencesProvider;
+        private javax.inject.Provider<home.HomeRepository> homeRepositoryProvider;
+        private javax.inject.Provider<environment.EnvironmentConfig> environmentConfigProvider;
+        private javax.inject.Provider<market.MarketFilter[]> marketFiltersProvider;
+        private javax.inject.Provider<ElneTiaCacheDB> elneTiaCacheDBProvider;
+        private javax.inject.Provider<captcha.CaptchaUseCase> captchaUseCaseProvider;
+        private javax.inject.Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
+        private javax.inject.Provider<chat.ChatService> chatServiceProvider;
+        private javax.inject.Provider<Object> eventWorkerProvider;
+        private javax.inject.Provider<app.chat.api.ChatApi> chatApiProvider;
+        private javax.inject.Provider<Object> analyticsUploadWorkerProvider;
+        private javax.inject.Provider<LocalPayChannelDataSource> localPayChannelDataSourceProvider;
+        private javax.inject.Provider<cachedb.ApiCacheDao> apiCacheDaoProvider;
+        private javax.inject.Provider<data.source.AccountInfoSource> accountInfoSourceProvider;
+        private javax.inject.Provider<app.json.JsonParser2> jsonParser2Provider;
+        private javax.inject.Provider<NetworkPayChannelDataSource> networkPayChannelDataSourceProvider;
+        private javax.inject.Provider<Object> apiCacheWorkerProvider;
+        private javax.inject.Provider<data.source.PaymentChannelSource> paymentChannelSourceProvider;
+        private javax.inject.Provider<app.gift.navigation.DeepLinkNavigator> deepLinkNavigatorProvider;
+        private javax.inject.Provider<DepositBountyConfigRepositoryImpl> depositBountyConfigRepositoryImplProvider;
+        private javax.inject.Provider<app.gift.navigation.GiftOpener> giftOpenerProvider;
+        private javax.inject.Provider<paydata.DepositBountyConfigRepository> depositBountyConfigRepositoryProvider;
+        private javax.inject.Provider<ReportHelperService> reportHelperServiceProvider;
+        private javax.inject.Provider<payment.PaymentTracker> paymentTrackerProvider;
+        private javax.inject.Provider<app.bvn.state.EventChannel> eventChannelProvider;
+        private javax.inject.Provider<data.source.AssetsSource> assetsSourceProvider;
+        private javax.inject.Provider<eventchannel.EventStream> eventStreamProvider;
+        private javax.inject.Provider<data.source.WithdrawConfigSource> withdrawConfigSourceProvider;
+        private javax.inject.Provider<account.AccountHelper2> accountHelper2Provider;
+        private javax.inject.Provider<data.source.DisablePaymentSource> disablePaymentSourceProvider;
+        private javax.inject.Provider<session.SessionManagerImpl> sessionManagerImplProvider;
+        private javax.inject.Provider<PaybillStepsResources> paybillStepsResourcesProvider;
+        private javax.inject.Provider<session.SessionManager> sessionManagerProvider;
+        private javax.inject.Provider<history.HistoryRepository> historyRepositoryProvider;
+        private javax.inject.Provider<lobby.LobbyAgentImpl> lobbyAgentImplProvider;
+        private javax.inject.Provider<otp.OtpRepositoryImpl> otpRepositoryImplProvider;
+        private javax.inject.Provider<lobby.LobbyAgent> lobbyAgentProvider;
+        private javax.inject.Provider<payment.datastore.OtpRepository> otpRepositoryProvider;
+        private javax.inject.Provider<tracking.TrackingHelper> trackingHelperProvider;
+        private javax.inject.Provider<otpui.OtpNavigator> otpNavigatorProvider;
+        private javax.inject.Provider<apiservice.ProfileService> profileServiceProvider;
+        private javax.inject.Provider<otpusecase.OtpUseCase> otpUseCaseProvider;
+        private javax.inject.Provider<ImageService> imageServiceProvider;
+        private javax.inject.Provider<bonus.BonusRepository> bonusRepositoryProvider;
+        private javax.inject.Provider<promo.PromoRepository> promoRepositoryProvider;
+        private javax.inject.Provider<googleplay.GooglePlayApi> googlePlayApiProvider;
+        private javax.inject.Provider<remoteconfig.RemoteConfigRepositoryImpl> remoteConfigRepositoryImplProvider;
+        private javax.inject.Provider<giftrepo.GiftRepository> giftRepositoryProvider;
+        private javax.inject.Provider<remoteconfig.RemoteConfigRepository> remoteConfigRepositoryProvider;
+        private javax.inject.Provider<elmelio.ElmeLioService> elmeLioServiceProvider;
+        private javax.inject.Provider<app.elmelio.api.ElmeLioApi> elmeLioApiProvider;
+        private javax.inject.Provider<boost.BoostRepository> boostRepositoryProvider;
+        private javax.inject.Provider<apiservice.FavoriteService> favoriteServiceProvider;
+        private javax.inject.Provider<event.EventRepository> eventRepositoryProvider;
+        private javax.inject.Provider<token.TokenRefresher> tokenRefresherProvider;
+        private javax.inject.Provider<app.torsavik.TorsaVikApi> torsaVikApiProvider;
+        private javax.inject.Provider<header.RequestHeaders> requestHeadersProvider;
+        private javax.inject.Provider<instantwinrepo.TorsaVikRepository> torsaVikRepositoryProvider;
+        private javax.inject.Provider<gift.GiftNotifier> giftNotifierProvider;
+        private javax.inject.Provider<login.LoginRepository> loginRepositoryProvider;
+        private javax.inject.Provider<notification.NotificationHelper> notificationHelperProvider;
+        private javax.inject.Provider<apiservice.AccountService> accountServiceProvider;
+        private javax.inject.Provider<socket.SocketManager> socketManagerProvider;
+        private javax.inject.Provider<app.dialog.otp.OtpApi> otpApiProvider;
+        private javax.inject.Provider<newsdata.NewsRepository> newsRepositoryProvider;
+        private javax.inject.Provider<mfa.MfaService> mfaServiceProvider;
+        private javax.inject.Provider<apiservice.LiveService> liveServiceProvider;
+        private javax.inject.Provider<jalrevan.ProgramRepository> programRepositoryProvider;
 
         /**
          * Each provider is a SwitchingProvider on the same component that differs only in its
@@ -177,7 +177,7 @@ public final class DaggerAppComponent {
          * before 29), so position in this method is not tied to the id.
          */
         private void initialize(AccountModule accountModule, app.container.AppServices appServices,
-                ServiceRepositoryModule serviceRepositoryModule, xs.a_2 contextProvider,
+                ServiceRepositoryModule serviceRepositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule contextProvider,
                 BetServiceModule betServiceModule, CaptchaModule captchaModule, ServiceModule3 serviceModule3,
                 MarqueeModule marqueeModule, ElneTiaModule elneTiaModule, DeviceIdModule deviceIdModule,
                 BetServiceModule2 betServiceModule2, SimpleApiModule simpleApiModule,
@@ -194,124 +194,124 @@ public final class DaggerAppComponent {
                 app.network2.ApiModule apiModule, MelvaRioModule melvaRioModule, CacheModule cacheModule,
                 app.network.ServiceProvider serviceProvider, kyc.KycModule kycModule,
                 NewsUrlModule newsUrlModule, GooglePlayModule googlePlayModule) {
-            // Most bindings are wrapped with at.b_2.a. The three worker entries further down use
-            // at.d_2.a instead; keep that distinction when moving lines around.
-            appPreferencesProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 1));
-            environmentConfigProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 0));
-            elneTiaCacheDBProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 4));
-            eventCacheIOProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 3));
+            // Most bindings are wrapped with dagger.internal.DoubleCheck.provider. The three worker entries further down use
+            // dagger.internal.SingleCheck.provider instead; keep that distinction when moving lines around.
+            appPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 1));
+            environmentConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 0));
+            elneTiaCacheDBProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 4));
+            eventCacheIOProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 3));
             // This provider, 5 and 6 are the three worker entries that createWorkerFactories puts
             // into its map. They are typed Object here, unlike the other fields.
-            eventWorkerProvider = at.d_2.a(new SwitchingProvider<>(applicationComponentImpl, 2));
-            analyticsUploadWorkerProvider = at.d_2.a(new SwitchingProvider<>(applicationComponentImpl, 5));
-            apiCacheDaoProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 7));
-            jsonParser2Provider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 8));
-            apiCacheWorkerProvider = at.d_2.a(new SwitchingProvider<>(applicationComponentImpl, 6));
+            eventWorkerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 2));
+            analyticsUploadWorkerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 5));
+            apiCacheDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 7));
+            jsonParser2Provider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 8));
+            apiCacheWorkerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 6));
             // The same SwitchingProvider (id 9) is kept unwrapped in deepLinkNavigatorProvider and
             // wrapped in giftOpenerProvider. Both fields lead to one underlying provider, so
             // changing the id changes both.
-            giftOpenerProvider = at.b_2.a(deepLinkNavigatorProvider = new SwitchingProvider<>(applicationComponentImpl, 9));
-            reportHelperServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 10));
+            giftOpenerProvider = dagger.internal.DoubleCheck.provider(deepLinkNavigatorProvider = new SwitchingProvider<>(applicationComponentImpl, 9));
+            reportHelperServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 10));
             // Same pattern as above: eventChannelProvider holds the bare id 11 provider, and
             // eventStreamProvider holds the wrapped one.
-            eventStreamProvider = at.b_2.a(eventChannelProvider = new SwitchingProvider<>(applicationComponentImpl, 11));
-            accountHelper2Provider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 12));
+            eventStreamProvider = dagger.internal.DoubleCheck.provider(eventChannelProvider = new SwitchingProvider<>(applicationComponentImpl, 11));
+            accountHelper2Provider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 12));
             // sessionManagerImplProvider keeps the bare id 14 provider, and sessionManagerProvider
             // is the wrapped form. Code that asks for the interface goes through the wrapper.
-            sessionManagerProvider = at.b_2.a(sessionManagerImplProvider = new SwitchingProvider<>(applicationComponentImpl, 14));
-            lobbyAgentProvider = at.b_2.a(lobbyAgentImplProvider = new SwitchingProvider<>(applicationComponentImpl, 13));
-            trackingHelperProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 15));
-            profileServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 16));
-            imageServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 17));
-            promoRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 18));
+            sessionManagerProvider = dagger.internal.DoubleCheck.provider(sessionManagerImplProvider = new SwitchingProvider<>(applicationComponentImpl, 14));
+            lobbyAgentProvider = dagger.internal.DoubleCheck.provider(lobbyAgentImplProvider = new SwitchingProvider<>(applicationComponentImpl, 13));
+            trackingHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 15));
+            profileServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 16));
+            imageServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 17));
+            promoRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 18));
             // remoteConfigRepositoryImplProvider is the bare id 19 provider, and
             // remoteConfigRepositoryProvider wraps it.
-            remoteConfigRepositoryProvider = at.b_2.a(remoteConfigRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 19));
-            elmeLioApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 20));
-            favoriteServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 21));
+            remoteConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(remoteConfigRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 19));
+            elmeLioApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 20));
+            favoriteServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 21));
             // Delegate created first so the interceptor chain can depend on it before it is bound.
-            tokenRefresherProvider = new at.a_2<>();
+            tokenRefresherProvider = new dagger.internal.DelegateFactory<>();
             // This is created after the token refresher placeholder but before that placeholder is
             // bound. Anything that reads tokenRefresherProvider must take the field itself, not
             // call get on it, while setup is still at this point.
-            requestHeadersProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 23));
+            requestHeadersProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 23));
             // Binds the placeholder created above to the wrapped id 22 provider.
             // createInterceptors passes this same field object, so it sees the binding without the
             // field being re-assigned. Moving the binding below code that calls get on the field
             // would leave that code with an unbound provider.
-            at.a_2.a(tokenRefresherProvider, at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 22)));
-            giftNotifierProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 24));
-            notificationHelperProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 25));
-            socketManagerProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 26));
-            newsRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 27));
-            liveServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 28));
-            promotionApiServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 31));
-            elmeLioRepoProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 30));
-            boostInfoRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 29));
-            patronRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 32));
-            googlePlayRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 33));
-            cryptoRepoProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 34));
-            adsSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 35));
-            brimeTixRepoProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 36));
-            commonConfigsRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 37));
-            quaroTiaApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 39));
-            relatedBetRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 38));
-            marketRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 40));
-            messageService2Provider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 42));
-            messageRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 41));
-            elneTiaPersistentDBProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 45));
-            eventCacheRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 44));
-            configRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 43));
-            cashOutApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 47));
-            homeRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 46));
-            marketFiltersProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 49));
-            captchaUseCaseProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 48));
-            chatServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 51));
-            chatApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 50));
-            localPayChannelDataSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 53));
-            accountInfoSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 54));
-            networkPayChannelDataSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 55));
-            paymentChannelSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 52));
+            dagger.internal.DelegateFactory.setDelegate(tokenRefresherProvider, dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 22)));
+            giftNotifierProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 24));
+            notificationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 25));
+            socketManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 26));
+            newsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 27));
+            liveServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 28));
+            promotionApiServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 31));
+            elmeLioRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 30));
+            boostInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 29));
+            patronRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 32));
+            googlePlayRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 33));
+            cryptoRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 34));
+            adsSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 35));
+            brimeTixRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 36));
+            commonConfigsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 37));
+            quaroTiaApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 39));
+            relatedBetRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 38));
+            marketRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 40));
+            messageService2Provider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 42));
+            messageRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 41));
+            elneTiaPersistentDBProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 45));
+            eventCacheRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 44));
+            configRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 43));
+            cashOutApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 47));
+            homeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 46));
+            marketFiltersProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 49));
+            captchaUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 48));
+            chatServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 51));
+            chatApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 50));
+            localPayChannelDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 53));
+            accountInfoSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 54));
+            networkPayChannelDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 55));
+            paymentChannelSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 52));
             // depositBountyConfigRepositoryImplProvider keeps the bare id 56 provider, and the
             // interface field wraps it.
-            depositBountyConfigRepositoryProvider = at.b_2.a(depositBountyConfigRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 56));
-            paymentTrackerProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 57));
-            assetsSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 58));
-            withdrawConfigSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 59));
-            disablePaymentSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 60));
-            paybillStepsResourcesProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 61));
-            historyRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 62));
+            depositBountyConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(depositBountyConfigRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 56));
+            paymentTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 57));
+            assetsSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 58));
+            withdrawConfigSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 59));
+            disablePaymentSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 60));
+            paybillStepsResourcesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 61));
+            historyRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 62));
             // otpRepositoryImplProvider keeps the bare id 64 provider, and otpRepositoryProvider
             // wraps it.
-            otpRepositoryProvider = at.b_2.a(otpRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 64));
-            otpNavigatorProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 63));
-            otpUseCaseProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 65));
-            bonusRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 66));
-            googlePlayApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 67));
-            giftRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 68));
-            elmeLioServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 70));
-            boostRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 69));
-            eventRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 71));
-            torsaVikApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 73));
-            torsaVikRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 72));
-            loginRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 74));
-            accountServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 75));
-            otpApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 76));
-            mfaServiceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 77));
-            programRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 78));
-            jalreVanDataStoreProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 79));
-            otpCodeRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 80));
-            fixtureRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 81));
-            bankSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 83));
-            pinStatusRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 82));
-            payHistorySourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 84));
-            configSourceProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 86));
+            otpRepositoryProvider = dagger.internal.DoubleCheck.provider(otpRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 64));
+            otpNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 63));
+            otpUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 65));
+            bonusRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 66));
+            googlePlayApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 67));
+            giftRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 68));
+            elmeLioServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 70));
+            boostRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 69));
+            eventRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 71));
+            torsaVikApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 73));
+            torsaVikRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 72));
+            loginRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 74));
+            accountServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 75));
+            otpApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 76));
+            mfaServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 77));
+            programRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 78));
+            jalreVanDataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 79));
+            otpCodeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 80));
+            fixtureRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 81));
+            bankSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 83));
+            pinStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 82));
+            payHistorySourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 84));
+            configSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 86));
             // velroVioRepositoryImplProvider keeps the bare id 85 provider, and
             // velroVioRepositoryProvider wraps it.
-            velroVioRepositoryProvider = at.b_2.a(velroVioRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 85));
-            verifiedInfoApiProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 87));
-            selfExclusionRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 88));
-            inboxRepositoryProvider = at.b_2.a(new SwitchingProvider<>(applicationComponentImpl, 89));
+            velroVioRepositoryProvider = dagger.internal.DoubleCheck.provider(velroVioRepositoryImplProvider = new SwitchingProvider<>(applicationComponentImpl, 85));
+            verifiedInfoApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 87));
+            selfExclusionRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 88));
+            inboxRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, 89));
         }
 
         /**
@@ -367,7 +367,7 @@ public final class DaggerAppComponent {
          * Renaming or moving a worker class means editing its string by hand. ImmutableMap.of
          * rejects duplicate keys with IllegalArgumentException and keeps this insertion order.
          */
-        private Map<String, ou.a_2<o3.b_2<? extends androidx.work.c_2>>> createWorkerFactories() {
+        private Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>> createWorkerFactories() {
             return ImmutableMap.of(
                     "com.elnetia.plugin.event.worker.EventWorker", eventWorkerProvider,
                     "com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker", analyticsUploadWorkerProvider,
@@ -436,7 +436,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public vs.d_2 getActivityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder getActivityComponentBuilder() {
             // A new builder on every call, all tied to this one component.
             return new ServiceComponentBuilder(applicationComponentImpl);
         }
@@ -449,9 +449,9 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public o3.a_2 getSecondaryComponent() {
+        public androidx.hilt.work.HiltWorkerFactory getSecondaryComponent() {
             // The worker map is rebuilt from the three provider fields each time this is called.
-            return o3.d_2.a(createWorkerFactories());
+            return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(createWorkerFactories());
         }
 
         @Override

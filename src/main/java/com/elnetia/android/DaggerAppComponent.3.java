@@ -206,7 +206,7 @@ import wallet.WalletModule_ProvideServiceFactory;
 
 public final class DaggerAppComponent {
 
-  private static final class ServiceComponentBuilder implements vs.d_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service service;
     private final ApplicationComponentImpl component;
 
@@ -214,7 +214,7 @@ public final class DaggerAppComponent {
     public ServiceComponent build() {
       // build() must follow a(service). The service field starts out null and only a() fills it.
       // Each build() creates a new MessageServiceComponentImpl on the same application component.
-      at.c_2.a(service, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new MessageServiceComponentImpl(component, service);
     }
 
@@ -222,7 +222,7 @@ public final class DaggerAppComponent {
     public ServiceComponentBuilder a(Service service) {
       // Calling this again replaces the stored service. It returns the builder for chaining into
       // build().
-      this.service = at.c_2.b(service);
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -235,9 +235,9 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements vs.f_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private androidx.lifecycle.w0_2 lifecycleOwner;
-    private rs.e_2 savedStateHandleHolder;
+    private dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder;
     private final ApplicationComponentImpl component;
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
@@ -245,21 +245,21 @@ public final class DaggerAppComponent {
     public ViewModelComponent build() {
       // Both inputs must be supplied first: the lifecycle owner through b() and the holder through
       // a(). The setters can be called in either order, and each returns this so they chain.
-      at.c_2.a(lifecycleOwner, androidx.lifecycle.w0_2.class);
-      at.c_2.a(savedStateHandleHolder, rs.e_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.w0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(
           component, activityRetainedCImpl, lifecycleOwner, savedStateHandleHolder);
     }
 
     @Override
     public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 owner) {
-      this.lifecycleOwner = at.c_2.b(owner);
+      this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(owner);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder a(rs.e_2 holder) {
-      this.savedStateHandleHolder = at.c_2.b(holder);
+    public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle holder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(holder);
       return this;
     }
 
@@ -271,14 +271,14 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements vs.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private Activity activity;
     private final ApplicationComponentImpl component;
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
     @Override
     public ActivityComponentBuilder a(Activity activity) {
-      this.activity = at.c_2.b(activity);
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -286,7 +286,7 @@ public final class DaggerAppComponent {
     public ActivityComponent build() {
       // A prior a(activity) is required, because the activity field starts out null. Each build()
       // makes a new ActivityComponentImpl that shares this retained component.
-      at.c_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(component, activityRetainedCImpl, activity);
     }
 
@@ -298,7 +298,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements vs.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final ApplicationComponentImpl component;
 
     @Override
@@ -318,34 +318,34 @@ public final class DaggerAppComponent {
    * switching provider reaches both only through static accessors that take the component.
    */
   private static final class ApplicationComponentImpl extends AppInjectionBase {
-    private ou.a_2<UserInfoRepository> userInfoRepositoryProvider;
-    private ou.a_2<JalreVanDataStore> jalreVanDataStoreProvider;
-    private ou.a_2<FeatureToggles> featureTogglesProvider;
-    private ou.a_2<PromoConfig> promoConfigProvider;
-    private ou.a_2<PayChannelCache> payChannelCacheProvider;
-    private ou.a_2<ConfigManager> configManagerProvider;
-    private ou.a_2<MelvaRioManager> melvaRioManagerProvider;
-    private ou.a_2<BrimeTixApi> brimeTixApiProvider;
-    private ou.a_2<BrimeTixRepository> brimeTixRepositoryProvider;
-    private ou.a_2<MessageSourceRegistry> messageSourceRegistryProvider;
-    private ou.a_2<MessageRepository> messageRepositoryProvider;
-    private ou.a_2<StakeStore> stakeStoreProvider;
-    private ou.a_2<AppPreferences> appPreferencesProvider;
-    private ou.a_2<CashOutService> cashOutServiceProvider;
-    private ou.a_2<PreferenceRepository> preferenceRepositoryProvider;
-    private ou.a_2<MessageSource[]> messageSourcesProvider;
-    private ou.a_2<EventCacheRepository> eventCacheRepositoryProvider;
+    private javax.inject.Provider<UserInfoRepository> userInfoRepositoryProvider;
+    private javax.inject.Provider<JalreVanDataStore> jalreVanDataStoreProvider;
+    private javax.inject.Provider<FeatureToggles> featureTogglesProvider;
+    private javax.inject.Provider<PromoConfig> promoConfigProvider;
+    private javax.inject.Provider<PayChannelCache> payChannelCacheProvider;
+    private javax.inject.Provider<ConfigManager> configManagerProvider;
+    private javax.inject.Provider<MelvaRioManager> melvaRioManagerProvider;
+    private javax.inject.Provider<BrimeTixApi> brimeTixApiProvider;
+    private javax.inject.Provider<BrimeTixRepository> brimeTixRepositoryProvider;
+    private javax.inject.Provider<MessageSourceRegistry> messageSourceRegistryProvider;
+    private javax.inject.Provider<MessageRepository> messageRepositoryProvider;
+    private javax.inject.Provider<StakeStore> stakeStoreProvider;
+    private javax.inject.Provider<AppPreferences> appPreferencesProvider;
+    private javax.inject.Provider<CashOutService> cashOutServiceProvider;
+    private javax.inject.Provider<PreferenceRepository> preferenceRepositoryProvider;
+    private javax.inject.Provider<MessageSource[]> messageSourcesProvider;
+    private javax.inject.Provider<EventCacheRepository> eventCacheRepositoryProvider;
     /**
      * This is typed as Object, so every use casts to AccountHelper. A binding of the wrong type
      * fails only at runtime, with a ClassCastException at the cast.
      */
-    private ou.a_2<Object> accountHelperProvider;
+    private javax.inject.Provider<Object> accountHelperProvider;
     /**
      * Field initializers run before the constructor body, so this self-reference is already set
      * when h() hands it to new builders.
      */
     private final ApplicationComponentImpl applicationCImpl = this;
-    private final xs.a_2 hiltModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule;
     private final AnalyticsModule analyticsModule;
     private final StorageModule storageModule;
     private final SettingsModule settingsModule;
@@ -409,14 +409,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vs.b_2 h() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder h() {
       // Each call returns a fresh builder. All of them share this application component and its
       // providers.
       return new ActivityRetainedComponentBuilder(applicationCImpl);
     }
 
     private ApplicationComponentImpl(AppModule appModule, StorageModule storageModule,
-        KeysModule keysModule, xs.a_2 hiltModule, MessageModule messageModule,
+        KeysModule keysModule, dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule, MessageModule messageModule,
         NotificationModule notificationModule, CountryModule countryModule,
         DeviceModule deviceModule, GameModule gameModule, SettingsModule settingsModule,
         JalveDorModule jalveDorModule, ChatCreditModule chatCreditModule, AuthModule authModule,
@@ -488,7 +488,7 @@ public final class DaggerAppComponent {
     }
 
     // Creates the application-scoped binding selected by its id.
-    private static final class ApplicationSwitchingProvider<T> implements ou.a_2<T> {
+    private static final class ApplicationSwitchingProvider<T> implements javax.inject.Provider<T> {
       private final ApplicationComponentImpl component;
       private final int id;
 
@@ -515,11 +515,11 @@ public final class DaggerAppComponent {
                 (AppPreferences) ApplicationComponentImpl.appPreferencesProvider(component).get());
           case 1:
             return (T) StorageModule_ProvideAppPreferencesFactory.provide(
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           // This returns a worker factory, not a worker. The event cache repository is fetched
           // from its provider each time a worker is created, not when the factory is built.
           case 2:
-            return (T) new o3.b_2() {
+            return (T) new androidx.hilt.work.WorkerAssistedFactory() {
               @Override
               public EventWorker a(Context context, WorkerParameters parameters) {
                 return new EventWorker(context, parameters,
@@ -531,11 +531,11 @@ public final class DaggerAppComponent {
                 (ElneTiaCacheDB) ApplicationComponentImpl.cacheDbProvider(component).get());
           case 4:
             return (T) StorageModule_ProvideCacheDbFactory.provide(
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           case 5:
             // As in case 2, the uploader is requested from analyticsModule anew for every worker
             // this factory creates.
-            return (T) new o3.b_2() {
+            return (T) new androidx.hilt.work.WorkerAssistedFactory() {
               @Override
               public SportyAnalyticsDataUploadWorker a(Context context, WorkerParameters parameters) {
                 return new SportyAnalyticsDataUploadWorker(context, parameters,
@@ -546,7 +546,7 @@ public final class DaggerAppComponent {
           case 6:
             // The API cache repository comes from the accessor at worker creation time, once per
             // worker.
-            return (T) new o3.b_2() {
+            return (T) new androidx.hilt.work.WorkerAssistedFactory() {
               @Override
               public ElneTiaAPICacheWorker a(Context context, WorkerParameters parameters) {
                 return new ElneTiaAPICacheWorker(context, parameters,
@@ -576,7 +576,7 @@ public final class DaggerAppComponent {
             // helper, session, report helper service and logger each come from their own provider.
             return (T) new ReportManager(
                 (Tracker) ApplicationComponentImpl.trackerProvider(component).get(),
-                xs.b_2.a(ApplicationComponentImpl.hiltModule(component)),
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(ApplicationComponentImpl.hiltModule(component)),
                 (AccountHelper) ApplicationComponentImpl.accountHelperProvider(component).get(),
                 (SessionRepository) ApplicationComponentImpl.sessionRepositoryProvider(component).get(),
                 (ReportHelperService) ApplicationComponentImpl.reportHelperServiceProvider(component).get(),
@@ -710,7 +710,7 @@ public final class DaggerAppComponent {
           case 45:
             return (T) StorageModule_ProvidePersistentDbFactory.provide(
                 ApplicationComponentImpl.storageModule(component),
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           case 46:
             // The cash-out API comes from its provider, and case 47 builds it from a retrofit
             // instance requested from elmeLioModule.
@@ -806,7 +806,7 @@ public final class DaggerAppComponent {
                 (DispatcherProvider) ApplicationComponentImpl.dispatchersProvider(component).get());
           case 64:
             return (T) new OtpRepo(
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)),
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)),
                 (DispatcherProvider) ApplicationComponentImpl.dispatchersProvider(component).get());
           case 65:
             return (T) JalreVanModule_ProvideRepositoryFactory.provide(
@@ -863,7 +863,7 @@ public final class DaggerAppComponent {
           case 79:
             return (T) JalreVanServiceModule_ProvideServiceFactory.provide(
                 ApplicationComponentImpl.jalreVanServiceModule(component),
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           case 80:
             return (T) SportModule_ProvideLocalDataSourceFactory.provide(
                 ApplicationComponentImpl.sportModule(component),
@@ -871,7 +871,7 @@ public final class DaggerAppComponent {
           case 81:
             return (T) ElmeLioModule_ProvideAvatarRepositoryFactory.provide(
                 ApplicationComponentImpl.elmeLioModule(component),
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           case 82:
             return (T) PinModule_ProvideRepositoryFactory.provide(
                 ApplicationComponentImpl.pinModule(component),
@@ -884,7 +884,7 @@ public final class DaggerAppComponent {
           case 84:
             return (T) PaymentModule_ProvideLocalStoreFactory.provide(
                 ApplicationComponentImpl.paymentModule(component),
-                xs.c_2.a(ApplicationComponentImpl.hiltModule(component)));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.hiltModule(component)));
           case 85:
             return (T) new ConfigRepository(
                 (ConfigSource) ApplicationComponentImpl.configSourceProvider(component).get(),
@@ -942,7 +942,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
-    private ou.a_2<rs.a_2> activityRetainedComponentManagerProvider;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedComponentManagerProvider;
     private final ActivityRetainedComponentImpl activityRetainedCImpl = this;
     private final ApplicationComponentImpl component;
 
@@ -950,16 +950,16 @@ public final class DaggerAppComponent {
       // This is created once per retained component, so every b() call on this component goes
       // through the same provider object.
       activityRetainedComponentManagerProvider =
-          at.b_2.a(new SwitchingProvider<>(component, activityRetainedCImpl, 0));
+          dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(component, activityRetainedCImpl, 0));
     }
 
     @Override
-    public vs.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
       return new ActivityComponentBuilder(component, activityRetainedCImpl);
     }
 
     @Override
-    public rs.a_2 b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle b() {
       // This reads the provider set in initialize. The constructor sets that field before any
       // outside caller can reach this method.
       return activityRetainedComponentManagerProvider.get();
@@ -975,7 +975,7 @@ public final class DaggerAppComponent {
     /**
      * This switching provider belongs to the retained component and serves exactly one binding.
      */
-    private static final class SwitchingProvider<T> implements ou.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final ApplicationComponentImpl component;
       private final ActivityRetainedComponentImpl activityRetainedCImpl;
       private final int id;
@@ -996,7 +996,7 @@ public final class DaggerAppComponent {
         if (id != 0) {
           throw new AssertionError(id);
         }
-        return (T) dagger.hilt.android.internal.managers.c_2.a();
+        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }

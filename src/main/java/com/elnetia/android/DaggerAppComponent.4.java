@@ -162,7 +162,7 @@ public final class DaggerAppComponent {
    * Builder for retained components. It holds only the singleton component, because that is the
    * only input the constructor below takes.
    */
-  private static final class ActivityRetainedComponentBuilder implements vs.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private ActivityRetainedComponentBuilder(ApplicationComponentImpl singletonCImpl) {
@@ -186,7 +186,7 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    private ou.a_2<rs.a_2> activityRetainedComponentManagerProvider;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedComponentManagerProvider;
 
     private ActivityRetainedComponentImpl(ApplicationComponentImpl singletonCImpl) {
       // The self-reference and the singleton field are assigned before initialize() runs, because
@@ -199,14 +199,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vs.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
       // Returns a new builder on every call. Each builder is tied to this retained component and
       // to the shared singleton component.
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedComponentImpl);
     }
 
     @Override
-    public rs.a_2 b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle b() {
       // Reads through the provider built in initialize(). Whether a call produces a new value
       // depends on that wrapped provider, not on this method.
       return activityRetainedComponentManagerProvider.get();
@@ -215,14 +215,14 @@ public final class DaggerAppComponent {
     private void initialize() {
       // Id 0 selects the only case in SwitchingProvider.get. The provider is created once per
       // retained component, so every call to b() goes through this same wrapped instance.
-      this.activityRetainedComponentManagerProvider = at.b_2.a(new SwitchingProvider<rs.a_2>(singletonCImpl, activityRetainedComponentImpl, 0));
+      this.activityRetainedComponentManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedComponentImpl, 0));
     }
 
     /**
      * Resolves a binding from an integer id. This lets one class serve every binding of this
      * component, instead of needing one class per binding.
      */
-    private static final class SwitchingProvider<T> implements ou.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final ApplicationComponentImpl singletonCImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -241,7 +241,7 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           // An id with no case is a wiring error. It fails at once with the id in the message
           // instead of returning null.
@@ -255,7 +255,7 @@ public final class DaggerAppComponent {
    * Builder for fragment components. It keeps all three parent components so the new fragment
    * component can reach bindings at each level.
    */
-  private static final class FragmentComponentBuilder implements vs.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -278,7 +278,7 @@ public final class DaggerAppComponent {
     public FragmentComponentBuilder a(Fragment fragment) {
       // A second call replaces the earlier fragment. Returning this lets the call chain straight
       // into build().
-      this.fragment = at.c_2.b(fragment);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -286,7 +286,7 @@ public final class DaggerAppComponent {
     public FragmentC build() {
       // The fragment field is checked here as it stands, so a(fragment) has to be called before
       // build().
-      at.c_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       // The builder can be reused. Each build() creates a new component from whichever fragment
       // was set last.
       return new FragmentComponentImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
@@ -313,245 +313,245 @@ public final class DaggerAppComponent {
      */
     private final SavedStateHandle savedStateHandle;
 
-    private ou.a_2<AccountLoginViewModel> accountLoginViewModelProvider;
+    private javax.inject.Provider<AccountLoginViewModel> accountLoginViewModelProvider;
 
-    private ou.a_2<AddWalletAddressViewModel> addWalletAddressViewModelProvider;
+    private javax.inject.Provider<AddWalletAddressViewModel> addWalletAddressViewModelProvider;
 
-    private ou.a_2<AdsViewModel> adsViewModelProvider;
+    private javax.inject.Provider<AdsViewModel> adsViewModelProvider;
 
-    private ou.a_2<AstroPayViewModel> astroPayViewModelProvider;
+    private javax.inject.Provider<AstroPayViewModel> astroPayViewModelProvider;
 
-    private ou.a_2<DraveNorDetailViewModel> draveNorDetailViewModelProvider;
+    private javax.inject.Provider<DraveNorDetailViewModel> draveNorDetailViewModelProvider;
 
-    private ou.a_2<DraveNorViewModel> draveNorViewModelProvider;
+    private javax.inject.Provider<DraveNorViewModel> draveNorViewModelProvider;
 
-    private ou.a_2<JalveDorViewModel> jalveDorViewModelProvider;
+    private javax.inject.Provider<JalveDorViewModel> jalveDorViewModelProvider;
 
-    private ou.a_2<BingoWinBroadcastInfoViewModel> bingoWinBroadcastInfoViewModelProvider;
+    private javax.inject.Provider<BingoWinBroadcastInfoViewModel> bingoWinBroadcastInfoViewModelProvider;
 
-    private ou.a_2<CaptchaInHouseViewModel> captchaInHouseViewModelProvider;
+    private javax.inject.Provider<CaptchaInHouseViewModel> captchaInHouseViewModelProvider;
 
-    private ou.a_2<CardDepositViewModel> cardDepositViewModelProvider;
+    private javax.inject.Provider<CardDepositViewModel> cardDepositViewModelProvider;
 
-    private ou.a_2<CashOutRelayViewModel> cashOutRelayViewModelProvider;
+    private javax.inject.Provider<CashOutRelayViewModel> cashOutRelayViewModelProvider;
 
-    private ou.a_2<CashOutViewModel> cashOutViewModelProvider;
+    private javax.inject.Provider<CashOutViewModel> cashOutViewModelProvider;
 
-    private ou.a_2<CenterTabViewModel> centerTabViewModelProvider;
+    private javax.inject.Provider<CenterTabViewModel> centerTabViewModelProvider;
 
-    private ou.a_2<ChangeAvatarViewModel> changeAvatarViewModelProvider;
+    private javax.inject.Provider<ChangeAvatarViewModel> changeAvatarViewModelProvider;
 
-    private ou.a_2<ChangeUserInfoViewModel> changeUserInfoViewModelProvider;
+    private javax.inject.Provider<ChangeUserInfoViewModel> changeUserInfoViewModelProvider;
 
-    private ou.a_2<ChatRoomViewModel> chatRoomViewModelProvider;
+    private javax.inject.Provider<ChatRoomViewModel> chatRoomViewModelProvider;
 
-    private ou.a_2<CommonDepositViewModel> commonDepositViewModelProvider;
+    private javax.inject.Provider<CommonDepositViewModel> commonDepositViewModelProvider;
 
-    private ou.a_2<CommonMobileMoneyDepositViewModel> commonMobileMoneyDepositViewModelProvider;
+    private javax.inject.Provider<CommonMobileMoneyDepositViewModel> commonMobileMoneyDepositViewModelProvider;
 
-    private ou.a_2<CommonMobileMoneyWithdrawViewModel> commonMobileMoneyWithdrawViewModelProvider;
+    private javax.inject.Provider<CommonMobileMoneyWithdrawViewModel> commonMobileMoneyWithdrawViewModelProvider;
 
-    private ou.a_2<CommonPaybillViewModel> commonPaybillViewModelProvider;
+    private javax.inject.Provider<CommonPaybillViewModel> commonPaybillViewModelProvider;
 
-    private ou.a_2<CommonWithdrawConfirmViewModel> commonWithdrawConfirmViewModelProvider;
+    private javax.inject.Provider<CommonWithdrawConfirmViewModel> commonWithdrawConfirmViewModelProvider;
 
-    private ou.a_2<ContactTypeDetector> contactTypeDetectorProvider;
+    private javax.inject.Provider<ContactTypeDetector> contactTypeDetectorProvider;
 
-    private ou.a_2<CryptoPaySuccessViewModel> cryptoPaySuccessViewModelProvider;
+    private javax.inject.Provider<CryptoPaySuccessViewModel> cryptoPaySuccessViewModelProvider;
 
-    private ou.a_2<CryptoViewModel> cryptoViewModelProvider;
+    private javax.inject.Provider<CryptoViewModel> cryptoViewModelProvider;
 
-    private ou.a_2<DepositMomoViewModel> depositMomoViewModelProvider;
+    private javax.inject.Provider<DepositMomoViewModel> depositMomoViewModelProvider;
 
-    private ou.a_2<EnterOldPasswordViewModel> enterOldPasswordViewModelProvider;
+    private javax.inject.Provider<EnterOldPasswordViewModel> enterOldPasswordViewModelProvider;
 
-    private ou.a_2<EventViewModel> eventViewModelProvider;
+    private javax.inject.Provider<EventViewModel> eventViewModelProvider;
 
-    private ou.a_2<EventsResultByLeagueViewModel> eventsResultByLeagueViewModelProvider;
+    private javax.inject.Provider<EventsResultByLeagueViewModel> eventsResultByLeagueViewModelProvider;
 
-    private ou.a_2<FindAccountViewModel> findAccountViewModelProvider;
+    private javax.inject.Provider<FindAccountViewModel> findAccountViewModelProvider;
 
-    private ou.a_2<PribeTixViewModel> pribeTixViewModelProvider;
+    private javax.inject.Provider<PribeTixViewModel> pribeTixViewModelProvider;
 
-    private ou.a_2<GHSetPasswordViewModel> gHSetPasswordViewModelProvider;
+    private javax.inject.Provider<GHSetPasswordViewModel> gHSetPasswordViewModelProvider;
 
-    private ou.a_2<GiftDetailViewModel> giftDetailViewModelProvider;
+    private javax.inject.Provider<GiftDetailViewModel> giftDetailViewModelProvider;
 
-    private ou.a_2<JalnoRexConfirmViewModel> jalnoRexConfirmViewModelProvider;
+    private javax.inject.Provider<JalnoRexConfirmViewModel> jalnoRexConfirmViewModelProvider;
 
-    private ou.a_2<JalnoRexViewModel> jalnoRexViewModelProvider;
+    private javax.inject.Provider<JalnoRexViewModel> jalnoRexViewModelProvider;
 
-    private ou.a_2<BrimeTixViewModel> brimeTixViewModelProvider;
+    private javax.inject.Provider<BrimeTixViewModel> brimeTixViewModelProvider;
 
-    private ou.a_2<HomePageBroadcastInfoViewModel> homePageBroadcastInfoViewModelProvider;
+    private javax.inject.Provider<HomePageBroadcastInfoViewModel> homePageBroadcastInfoViewModelProvider;
 
-    private ou.a_2<HomeViewModel> homeViewModelProvider;
+    private javax.inject.Provider<HomeViewModel> homeViewModelProvider;
 
-    private ou.a_2<INTAuthViewModel> iNTAuthViewModelProvider;
+    private javax.inject.Provider<INTAuthViewModel> iNTAuthViewModelProvider;
 
-    private ou.a_2<INTLoginViewModel> iNTLoginViewModelProvider;
+    private javax.inject.Provider<INTLoginViewModel> iNTLoginViewModelProvider;
 
-    private ou.a_2<INTSignUpCountryViewModel> iNTSignUpCountryViewModelProvider;
+    private javax.inject.Provider<INTSignUpCountryViewModel> iNTSignUpCountryViewModelProvider;
 
-    private ou.a_2<INTSignUpEmailViewModel> iNTSignUpEmailViewModelProvider;
+    private javax.inject.Provider<INTSignUpEmailViewModel> iNTSignUpEmailViewModelProvider;
 
-    private ou.a_2<INTVerifyViewModel> iNTVerifyViewModelProvider;
+    private javax.inject.Provider<INTVerifyViewModel> iNTVerifyViewModelProvider;
 
-    private ou.a_2<InstantGiftViewModel> instantGiftViewModelProvider;
+    private javax.inject.Provider<InstantGiftViewModel> instantGiftViewModelProvider;
 
-    private ou.a_2<TorsaVikJalveDorViewModel> torsaVikJalveDorViewModelProvider;
+    private javax.inject.Provider<TorsaVikJalveDorViewModel> torsaVikJalveDorViewModelProvider;
 
-    private ou.a_2<TorsaVikConfigViewModel> torsaVikConfigViewModelProvider;
+    private javax.inject.Provider<TorsaVikConfigViewModel> torsaVikConfigViewModelProvider;
 
-    private ou.a_2<LeagueSwitchViewModel> leagueSwitchViewModelProvider;
+    private javax.inject.Provider<LeagueSwitchViewModel> leagueSwitchViewModelProvider;
 
-    private ou.a_2<LegacyOtpViewModel> legacyOtpViewModelProvider;
+    private javax.inject.Provider<LegacyOtpViewModel> legacyOtpViewModelProvider;
 
-    private ou.a_2<LiveJalnoRexInfoViewModel> liveJalnoRexInfoViewModelProvider;
+    private javax.inject.Provider<LiveJalnoRexInfoViewModel> liveJalnoRexInfoViewModelProvider;
 
-    private ou.a_2<LivePageViewModel> livePageViewModelProvider;
+    private javax.inject.Provider<LivePageViewModel> livePageViewModelProvider;
 
-    private ou.a_2<LiveSectionViewModel> liveSectionViewModelProvider;
+    private javax.inject.Provider<LiveSectionViewModel> liveSectionViewModelProvider;
 
-    private ou.a_2<LiveTournamentViewModel> liveTournamentViewModelProvider;
+    private javax.inject.Provider<LiveTournamentViewModel> liveTournamentViewModelProvider;
 
-    private ou.a_2<LuckyWheelViewModel> luckyWheelViewModelProvider;
+    private javax.inject.Provider<LuckyWheelViewModel> luckyWheelViewModelProvider;
 
-    private ou.a_2<MFAViewModel> mFAViewModelProvider;
+    private javax.inject.Provider<MFAViewModel> mFAViewModelProvider;
 
-    private ou.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private ou.a_2<MatchEventDetailViewModel> matchEventDetailViewModelProvider;
+    private javax.inject.Provider<MatchEventDetailViewModel> matchEventDetailViewModelProvider;
 
-    private ou.a_2<MeViewModel> meViewModelProvider;
+    private javax.inject.Provider<MeViewModel> meViewModelProvider;
 
-    private ou.a_2<MessageViewModel> messageViewModelProvider;
+    private javax.inject.Provider<MessageViewModel> messageViewModelProvider;
 
-    private ou.a_2<MobilePrefixFetcher> mobilePrefixFetcherProvider;
+    private javax.inject.Provider<MobilePrefixFetcher> mobilePrefixFetcherProvider;
 
-    private ou.a_2<MultiChannelMobileMoneyDepositViewModel> multiChannelMobileMoneyDepositViewModelProvider;
+    private javax.inject.Provider<MultiChannelMobileMoneyDepositViewModel> multiChannelMobileMoneyDepositViewModelProvider;
 
-    private ou.a_2<GalvoVioViewModel> galvoVioViewModelProvider;
+    private javax.inject.Provider<GalvoVioViewModel> galvoVioViewModelProvider;
 
-    private ou.a_2<MyProgramListViewModel> myProgramListViewModelProvider;
+    private javax.inject.Provider<MyProgramListViewModel> myProgramListViewModelProvider;
 
-    private ou.a_2<OTPChannelSelectorViewModel> oTPChannelSelectorViewModelProvider;
+    private javax.inject.Provider<OTPChannelSelectorViewModel> oTPChannelSelectorViewModelProvider;
 
-    private ou.a_2<OnlineWithdrawViewModel> onlineWithdrawViewModelProvider;
+    private javax.inject.Provider<OnlineWithdrawViewModel> onlineWithdrawViewModelProvider;
 
-    private ou.a_2<MivoRioSharedViewModel> mivoRioSharedViewModelProvider;
+    private javax.inject.Provider<MivoRioSharedViewModel> mivoRioSharedViewModelProvider;
 
-    private ou.a_2<OutrightViewModel> outrightViewModelProvider;
+    private javax.inject.Provider<OutrightViewModel> outrightViewModelProvider;
 
     /**
      * Fully qualified because a different OutrightViewModel, from the outrights detail package, is
      * already imported. The suffix 2 keeps the two field names apart.
      */
-    private ou.a_2<com.elnetia.plugin.elmelio.prematch.stateholder.OutrightViewModel> outrightViewModelProvider2;
+    private javax.inject.Provider<com.elnetia.plugin.elmelio.prematch.stateholder.OutrightViewModel> outrightViewModelProvider2;
 
-    private ou.a_2<PaymentMethodsViewModel> paymentMethodsViewModelProvider;
+    private javax.inject.Provider<PaymentMethodsViewModel> paymentMethodsViewModelProvider;
 
-    private ou.a_2<PixViewModel> pixViewModelProvider;
+    private javax.inject.Provider<PixViewModel> pixViewModelProvider;
 
-    private ou.a_2<PreMatchEventViewModel> preMatchEventViewModelProvider;
+    private javax.inject.Provider<PreMatchEventViewModel> preMatchEventViewModelProvider;
 
-    private ou.a_2<PreMatchSectionViewModel> preMatchSectionViewModelProvider;
+    private javax.inject.Provider<PreMatchSectionViewModel> preMatchSectionViewModelProvider;
 
-    private ou.a_2<PreferenceDataStoreViewModel> preferenceDataStoreViewModelProvider;
+    private javax.inject.Provider<PreferenceDataStoreViewModel> preferenceDataStoreViewModelProvider;
 
-    private ou.a_2<ProgramPageViewModel> programPageViewModelProvider;
+    private javax.inject.Provider<ProgramPageViewModel> programPageViewModelProvider;
 
-    private ou.a_2<BelvaDorViewModel> belvaDorViewModelProvider;
+    private javax.inject.Provider<BelvaDorViewModel> belvaDorViewModelProvider;
 
-    private ou.a_2<RadioStreamViewModel> radioStreamViewModelProvider;
+    private javax.inject.Provider<RadioStreamViewModel> radioStreamViewModelProvider;
 
-    private ou.a_2<QuaroTiaViewModel> quaroTiaViewModelProvider;
+    private javax.inject.Provider<QuaroTiaViewModel> quaroTiaViewModelProvider;
 
-    private ou.a_2<ResetPasswordViewModel> resetPasswordViewModelProvider;
+    private javax.inject.Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
 
-    private ou.a_2<ResetPwdConfirmViewModel> resetPwdConfirmViewModelProvider;
+    private javax.inject.Provider<ResetPwdConfirmViewModel> resetPwdConfirmViewModelProvider;
 
-    private ou.a_2<ResetPwdViewModel> resetPwdViewModelProvider;
+    private javax.inject.Provider<ResetPwdViewModel> resetPwdViewModelProvider;
 
-    private ou.a_2<RestrictionViewModel> restrictionViewModelProvider;
+    private javax.inject.Provider<RestrictionViewModel> restrictionViewModelProvider;
 
-    private ou.a_2<ReversedOTPViewModel> reversedOTPViewModelProvider;
+    private javax.inject.Provider<ReversedOTPViewModel> reversedOTPViewModelProvider;
 
-    private ou.a_2<RoundInfoViewModel> roundInfoViewModelProvider;
+    private javax.inject.Provider<RoundInfoViewModel> roundInfoViewModelProvider;
 
-    private ou.a_2<SearchViewModel> searchViewModelProvider;
+    private javax.inject.Provider<SearchViewModel> searchViewModelProvider;
 
-    private ou.a_2<SelectOTPWayViewModel> selectOTPWayViewModelProvider;
+    private javax.inject.Provider<SelectOTPWayViewModel> selectOTPWayViewModelProvider;
 
-    private ou.a_2<SettingsViewModel> settingsViewModelProvider;
+    private javax.inject.Provider<SettingsViewModel> settingsViewModelProvider;
 
-    private ou.a_2<ShareWinViewModel> shareWinViewModelProvider;
+    private javax.inject.Provider<ShareWinViewModel> shareWinViewModelProvider;
 
-    private ou.a_2<SmsVoiceOTPViewModel> smsVoiceOTPViewModelProvider;
+    private javax.inject.Provider<SmsVoiceOTPViewModel> smsVoiceOTPViewModelProvider;
 
-    private ou.a_2<SplashViewModel> splashViewModelProvider;
+    private javax.inject.Provider<SplashViewModel> splashViewModelProvider;
 
-    private ou.a_2<SportyBankViewModel> sportyBankViewModelProvider;
+    private javax.inject.Provider<SportyBankViewModel> sportyBankViewModelProvider;
 
-    private ou.a_2<SportyDeskViewModel> sportyDeskViewModelProvider;
+    private javax.inject.Provider<SportyDeskViewModel> sportyDeskViewModelProvider;
 
-    private ou.a_2<TalleVikDetailViewModel> talleVikDetailViewModelProvider;
+    private javax.inject.Provider<TalleVikDetailViewModel> talleVikDetailViewModelProvider;
 
-    private ou.a_2<TalleVikListViewModel> talleVikListViewModelProvider;
+    private javax.inject.Provider<TalleVikListViewModel> talleVikListViewModelProvider;
 
-    private ou.a_2<MelvaRioViewModel> melvaRioViewModelProvider;
+    private javax.inject.Provider<MelvaRioViewModel> melvaRioViewModelProvider;
 
-    private ou.a_2<SwitchPaymentItemListViewModel> switchPaymentItemListViewModelProvider;
+    private javax.inject.Provider<SwitchPaymentItemListViewModel> switchPaymentItemListViewModelProvider;
 
-    private ou.a_2<TradingSharedViewModel> tradingSharedViewModelProvider;
+    private javax.inject.Provider<TradingSharedViewModel> tradingSharedViewModelProvider;
 
-    private ou.a_2<TransactionViewModel> transactionViewModelProvider;
+    private javax.inject.Provider<TransactionViewModel> transactionViewModelProvider;
 
-    private ou.a_2<TransferPinViewModel> transferPinViewModelProvider;
+    private javax.inject.Provider<TransferPinViewModel> transferPinViewModelProvider;
 
-    private ou.a_2<BranoToViewModel> branoToViewModelProvider;
+    private javax.inject.Provider<BranoToViewModel> branoToViewModelProvider;
 
-    private ou.a_2<TxListViewModel> txListViewModelProvider;
+    private javax.inject.Provider<TxListViewModel> txListViewModelProvider;
 
-    private ou.a_2<TzDepositViewModel> tzDepositViewModelProvider;
+    private javax.inject.Provider<TzDepositViewModel> tzDepositViewModelProvider;
 
-    private ou.a_2<TzMobileMoneyWithdrawViewModel> tzMobileMoneyWithdrawViewModelProvider;
+    private javax.inject.Provider<TzMobileMoneyWithdrawViewModel> tzMobileMoneyWithdrawViewModelProvider;
 
-    private ou.a_2<TzMultiChannelMobileMoneyWithdrawViewModel> tzMultiChannelMobileMoneyWithdrawViewModelProvider;
+    private javax.inject.Provider<TzMultiChannelMobileMoneyWithdrawViewModel> tzMultiChannelMobileMoneyWithdrawViewModelProvider;
 
-    private ou.a_2<TzMultiChannelPaybillViewModel> tzMultiChannelPaybillViewModelProvider;
+    private javax.inject.Provider<TzMultiChannelPaybillViewModel> tzMultiChannelPaybillViewModelProvider;
 
-    private ou.a_2<TzWithdrawViewModel> tzWithdrawViewModelProvider;
+    private javax.inject.Provider<TzWithdrawViewModel> tzWithdrawViewModelProvider;
 
-    private ou.a_2<UnsettleRoundViewModel> unsettleRoundViewModelProvider;
+    private javax.inject.Provider<UnsettleRoundViewModel> unsettleRoundViewModelProvider;
 
-    private ou.a_2<VerifiedInfoViewModel> verifiedInfoViewModelProvider;
+    private javax.inject.Provider<VerifiedInfoViewModel> verifiedInfoViewModelProvider;
 
-    private ou.a_2<VerifyDialogViewModel> verifyDialogViewModelProvider;
+    private javax.inject.Provider<VerifyDialogViewModel> verifyDialogViewModelProvider;
 
-    private ou.a_2<VerifyResetPinViewModel> verifyResetPinViewModelProvider;
+    private javax.inject.Provider<VerifyResetPinViewModel> verifyResetPinViewModelProvider;
 
-    private ou.a_2<VerifyZenbeTorViewModel> verifyZenbeTorViewModelProvider;
+    private javax.inject.Provider<VerifyZenbeTorViewModel> verifyZenbeTorViewModelProvider;
 
-    private ou.a_2<VerifyWithdrawUpstreamSmsViewModel> verifyWithdrawUpstreamSmsViewModelProvider;
+    private javax.inject.Provider<VerifyWithdrawUpstreamSmsViewModel> verifyWithdrawUpstreamSmsViewModelProvider;
 
-    private ou.a_2<VersionCheckViewModel> versionCheckViewModelProvider;
+    private javax.inject.Provider<VersionCheckViewModel> versionCheckViewModelProvider;
 
-    private ou.a_2<WithHoldingTaxViewModel> withHoldingTaxViewModelProvider;
+    private javax.inject.Provider<WithHoldingTaxViewModel> withHoldingTaxViewModelProvider;
 
-    private ou.a_2<WithdrawBankViewModel> withdrawBankViewModelProvider;
+    private javax.inject.Provider<WithdrawBankViewModel> withdrawBankViewModelProvider;
 
-    private ou.a_2<WithdrawConfirmViewModel> withdrawConfirmViewModelProvider;
+    private javax.inject.Provider<WithdrawConfirmViewModel> withdrawConfirmViewModelProvider;
 
-    private ou.a_2<WithdrawMomoViewModel> withdrawMomoViewModelProvider;
+    private javax.inject.Provider<WithdrawMomoViewModel> withdrawMomoViewModelProvider;
 
-    private ou.a_2<WithdrawalPinViewModel> withdrawalPinViewModelProvider;
+    private javax.inject.Provider<WithdrawalPinViewModel> withdrawalPinViewModelProvider;
 
     /**
      * Fully qualified for the same reason as above. The imported CashOutViewModel lives in a
      * different package.
      */
-    private ou.a_2<com.elnetia.android.cashoutphase3.CashOutViewModel> cashOutViewModelProvider2;
+    private javax.inject.Provider<com.elnetia.android.cashoutphase3.CashOutViewModel> cashOutViewModelProvider2;
 
     /**
      * None of these helper methods cache their result. Every call constructs a new use case, so
@@ -592,7 +592,7 @@ public final class DaggerAppComponent {
 
     private ResourceProvider resourceProvider() {
       // The argument is derived from the applicationContextModule held by the singleton component.
-      return new ResourceProvider(xs.c_2.a(ApplicationComponentImpl.applicationContextModule(singletonCImpl)));
+      return new ResourceProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.applicationContextModule(singletonCImpl)));
     }
 
     private CalculateWithdrawalFeeUseCase calculateWithdrawalFeeUseCase() {

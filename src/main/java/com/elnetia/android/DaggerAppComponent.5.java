@@ -105,7 +105,7 @@ public final class DaggerAppComponent {
      * Receives the three enclosing components at construction and the fragment through a(...).
      * Each build() makes a new FragmentComponentImpl around the same three components.
      */
-    private static final class FragmentComponentBuilder implements vs.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
         private final ApplicationComponentImpl singletonCImpl;
 
@@ -121,7 +121,7 @@ public final class DaggerAppComponent {
 
         @Override
         public AppFragmentComponent build() {
-            at.c_2.a(fragment, Fragment.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             // Each call yields a separate component. Calling a(...) with another fragment and
             // building again gives a second component, while the first keeps the fragment it was
             // built with.
@@ -130,9 +130,9 @@ public final class DaggerAppComponent {
 
         @Override
         public FragmentComponentBuilder a(Fragment fragment) {
-            // The argument passes through at.c_2.b before it is stored. Returning this lets the
+            // The argument passes through dagger.internal.Preconditions.checkNotNull before it is stored. Returning this lets the
             // setter and build() be chained.
-            this.fragment = at.c_2.b(fragment);
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -170,151 +170,151 @@ public final class DaggerAppComponent {
          */
         private final ViewModelComponentImpl selfComponent = this;
 
-        private ou.a_2<CryptoPaySuccessViewModel> cryptoPaySuccessViewModel;
+        private javax.inject.Provider<CryptoPaySuccessViewModel> cryptoPaySuccessViewModel;
 
-        private ou.a_2<RadioStreamViewModel> radioStreamViewModel;
+        private javax.inject.Provider<RadioStreamViewModel> radioStreamViewModel;
 
-        private ou.a_2<CryptoViewModel> cryptoViewModel;
+        private javax.inject.Provider<CryptoViewModel> cryptoViewModel;
 
-        private ou.a_2<QuaroTiaViewModel> quaroTiaViewModel;
+        private javax.inject.Provider<QuaroTiaViewModel> quaroTiaViewModel;
 
-        private ou.a_2<DepositMomoViewModel> depositMomoViewModel;
+        private javax.inject.Provider<DepositMomoViewModel> depositMomoViewModel;
 
-        private ou.a_2<ResetPasswordViewModel> resetPasswordViewModel;
+        private javax.inject.Provider<ResetPasswordViewModel> resetPasswordViewModel;
 
-        private ou.a_2<EnterOldPasswordViewModel> enterOldPasswordViewModel;
+        private javax.inject.Provider<EnterOldPasswordViewModel> enterOldPasswordViewModel;
 
-        private ou.a_2<ResetPwdConfirmViewModel> resetPwdConfirmViewModel;
+        private javax.inject.Provider<ResetPwdConfirmViewModel> resetPwdConfirmViewModel;
 
-        private ou.a_2<EventViewModel> eventViewModel;
+        private javax.inject.Provider<EventViewModel> eventViewModel;
 
-        private ou.a_2<ResetPwdViewModel> resetPwdViewModel;
+        private javax.inject.Provider<ResetPwdViewModel> resetPwdViewModel;
 
-        private ou.a_2<EventsResultByLeagueViewModel> eventsResultByLeagueViewModel;
+        private javax.inject.Provider<EventsResultByLeagueViewModel> eventsResultByLeagueViewModel;
 
-        private ou.a_2<RestrictionViewModel> restrictionViewModel;
+        private javax.inject.Provider<RestrictionViewModel> restrictionViewModel;
 
-        private ou.a_2<FindAccountViewModel> findAccountViewModel;
+        private javax.inject.Provider<FindAccountViewModel> findAccountViewModel;
 
-        private ou.a_2<ReversedOTPViewModel> reversedOTPViewModel;
+        private javax.inject.Provider<ReversedOTPViewModel> reversedOTPViewModel;
 
-        private ou.a_2<PribeTixViewModel> pribeTixViewModel;
+        private javax.inject.Provider<PribeTixViewModel> pribeTixViewModel;
 
-        private ou.a_2<RoundInfoViewModel> roundInfoViewModel;
+        private javax.inject.Provider<RoundInfoViewModel> roundInfoViewModel;
 
-        private ou.a_2<GHSetPasswordViewModel> gHSetPasswordViewModel;
+        private javax.inject.Provider<GHSetPasswordViewModel> gHSetPasswordViewModel;
 
-        private ou.a_2<SearchViewModel> searchViewModel;
+        private javax.inject.Provider<SearchViewModel> searchViewModel;
 
-        private ou.a_2<GiftDetailViewModel> giftDetailViewModel;
+        private javax.inject.Provider<GiftDetailViewModel> giftDetailViewModel;
 
-        private ou.a_2<SelectOTPWayViewModel> selectOTPWayViewModel;
+        private javax.inject.Provider<SelectOTPWayViewModel> selectOTPWayViewModel;
 
-        private ou.a_2<JalnoRexConfirmViewModel> jalnoRexConfirmViewModel;
+        private javax.inject.Provider<JalnoRexConfirmViewModel> jalnoRexConfirmViewModel;
 
-        private ou.a_2<SettingsViewModel> settingsViewModel;
+        private javax.inject.Provider<SettingsViewModel> settingsViewModel;
 
-        private ou.a_2<JalnoRexViewModel> jalnoRexViewModel;
+        private javax.inject.Provider<JalnoRexViewModel> jalnoRexViewModel;
 
-        private ou.a_2<ShareWinViewModel> shareWinViewModel;
+        private javax.inject.Provider<ShareWinViewModel> shareWinViewModel;
 
-        private ou.a_2<BrimeTixViewModel> brimeTixViewModel;
+        private javax.inject.Provider<BrimeTixViewModel> brimeTixViewModel;
 
-        private ou.a_2<SmsVoiceOTPViewModel> smsVoiceOTPViewModel;
+        private javax.inject.Provider<SmsVoiceOTPViewModel> smsVoiceOTPViewModel;
 
-        private ou.a_2<HomePageBroadcastInfoViewModel> homePageBroadcastInfoViewModel;
+        private javax.inject.Provider<HomePageBroadcastInfoViewModel> homePageBroadcastInfoViewModel;
 
-        private ou.a_2<SplashViewModel> splashViewModel;
+        private javax.inject.Provider<SplashViewModel> splashViewModel;
 
-        private ou.a_2<HomeViewModel> homeViewModel;
+        private javax.inject.Provider<HomeViewModel> homeViewModel;
 
-        private ou.a_2<SportyBankViewModel> sportyBankViewModel;
+        private javax.inject.Provider<SportyBankViewModel> sportyBankViewModel;
 
-        private ou.a_2<INTAuthViewModel> intAuthViewModel;
+        private javax.inject.Provider<INTAuthViewModel> intAuthViewModel;
 
-        private ou.a_2<SportyDeskViewModel> sportyDeskViewModel;
+        private javax.inject.Provider<SportyDeskViewModel> sportyDeskViewModel;
 
-        private ou.a_2<MobilePrefixFetcher> mobilePrefixFetcherProvider;
+        private javax.inject.Provider<MobilePrefixFetcher> mobilePrefixFetcherProvider;
 
-        private ou.a_2<TalleVikDetailViewModel> talleVikDetailViewModel;
+        private javax.inject.Provider<TalleVikDetailViewModel> talleVikDetailViewModel;
 
-        private ou.a_2<ContactTypeDetector> contactTypeDetectorProvider;
+        private javax.inject.Provider<ContactTypeDetector> contactTypeDetectorProvider;
 
-        private ou.a_2<TalleVikListViewModel> talleVikListViewModel;
+        private javax.inject.Provider<TalleVikListViewModel> talleVikListViewModel;
 
-        private ou.a_2<INTLoginViewModel> intLoginViewModel;
+        private javax.inject.Provider<INTLoginViewModel> intLoginViewModel;
 
-        private ou.a_2<MelvaRioViewModel> melvaRioViewModel;
+        private javax.inject.Provider<MelvaRioViewModel> melvaRioViewModel;
 
-        private ou.a_2<INTSignUpCountryViewModel> intSignUpCountryViewModel;
+        private javax.inject.Provider<INTSignUpCountryViewModel> intSignUpCountryViewModel;
 
-        private ou.a_2<SwitchPaymentItemListViewModel> switchPaymentItemListViewModel;
+        private javax.inject.Provider<SwitchPaymentItemListViewModel> switchPaymentItemListViewModel;
 
-        private ou.a_2<INTSignUpEmailViewModel> intSignUpEmailViewModel;
+        private javax.inject.Provider<INTSignUpEmailViewModel> intSignUpEmailViewModel;
 
-        private ou.a_2<TradingSharedViewModel> tradingSharedViewModel;
+        private javax.inject.Provider<TradingSharedViewModel> tradingSharedViewModel;
 
-        private ou.a_2<INTVerifyViewModel> intVerifyViewModel;
+        private javax.inject.Provider<INTVerifyViewModel> intVerifyViewModel;
 
-        private ou.a_2<TransactionViewModel> transactionViewModel;
+        private javax.inject.Provider<TransactionViewModel> transactionViewModel;
 
-        private ou.a_2<InstantGiftViewModel> instantGiftViewModel;
+        private javax.inject.Provider<InstantGiftViewModel> instantGiftViewModel;
 
-        private ou.a_2<TransferPinViewModel> transferPinViewModel;
+        private javax.inject.Provider<TransferPinViewModel> transferPinViewModel;
 
-        private ou.a_2<TorsaVikJalveDorViewModel> torsaVikJalveDorViewModel;
+        private javax.inject.Provider<TorsaVikJalveDorViewModel> torsaVikJalveDorViewModel;
 
-        private ou.a_2<BranoToViewModel> branoToViewModel;
+        private javax.inject.Provider<BranoToViewModel> branoToViewModel;
 
-        private ou.a_2<TorsaVikConfigViewModel> torsaVikConfigViewModel;
+        private javax.inject.Provider<TorsaVikConfigViewModel> torsaVikConfigViewModel;
 
-        private ou.a_2<TxListViewModel> txListViewModel;
+        private javax.inject.Provider<TxListViewModel> txListViewModel;
 
-        private ou.a_2<LeagueSwitchViewModel> leagueSwitchViewModel;
+        private javax.inject.Provider<LeagueSwitchViewModel> leagueSwitchViewModel;
 
-        private ou.a_2<TzDepositViewModel> tzDepositViewModel;
+        private javax.inject.Provider<TzDepositViewModel> tzDepositViewModel;
 
-        private ou.a_2<LegacyOtpViewModel> legacyOtpViewModel;
+        private javax.inject.Provider<LegacyOtpViewModel> legacyOtpViewModel;
 
-        private ou.a_2<LiveJalnoRexInfoViewModel> liveJalnoRexInfoViewModel;
+        private javax.inject.Provider<LiveJalnoRexInfoViewModel> liveJalnoRexInfoViewModel;
 
-        private ou.a_2<LivePageViewModel> livePageViewModel;
+        private javax.inject.Provider<LivePageViewModel> livePageViewModel;
 
-        private ou.a_2<LiveSectionViewModel> liveSectionViewModel;
+        private javax.inject.Provider<LiveSectionViewModel> liveSectionViewModel;
 
-        private ou.a_2<LiveTournamentViewModel> liveTournamentViewModel;
+        private javax.inject.Provider<LiveTournamentViewModel> liveTournamentViewModel;
 
-        private ou.a_2<LuckyWheelViewModel> luckyWheelViewModel;
+        private javax.inject.Provider<LuckyWheelViewModel> luckyWheelViewModel;
 
-        private ou.a_2<MFAViewModel> mfaViewModel;
+        private javax.inject.Provider<MFAViewModel> mfaViewModel;
 
-        private ou.a_2<MainViewModel> mainViewModel;
+        private javax.inject.Provider<MainViewModel> mainViewModel;
 
-        private ou.a_2<MatchEventDetailViewModel> matchEventDetailViewModel;
+        private javax.inject.Provider<MatchEventDetailViewModel> matchEventDetailViewModel;
 
-        private ou.a_2<MeViewModel> meViewModel;
+        private javax.inject.Provider<MeViewModel> meViewModel;
 
-        private ou.a_2<MessageViewModel> messageViewModel;
+        private javax.inject.Provider<MessageViewModel> messageViewModel;
 
-        private ou.a_2<MultiChannelMobileMoneyDepositViewModel> multiChannelMobileMoneyDepositViewModel;
+        private javax.inject.Provider<MultiChannelMobileMoneyDepositViewModel> multiChannelMobileMoneyDepositViewModel;
 
-        private ou.a_2<CommonDepositViewModel> commonDepositViewModel;
+        private javax.inject.Provider<CommonDepositViewModel> commonDepositViewModel;
 
-        private ou.a_2<AccountLoginViewModel> accountLoginViewModel;
+        private javax.inject.Provider<AccountLoginViewModel> accountLoginViewModel;
 
-        private ou.a_2<AddWalletAddressViewModel> addWalletAddressViewModel;
+        private javax.inject.Provider<AddWalletAddressViewModel> addWalletAddressViewModel;
 
-        private ou.a_2<AdsViewModel> adsViewModel;
+        private javax.inject.Provider<AdsViewModel> adsViewModel;
 
-        private ou.a_2<AstroPayViewModel> astroPayViewModel;
+        private javax.inject.Provider<AstroPayViewModel> astroPayViewModel;
 
-        private ou.a_2<DraveNorDetailViewModel> draveNorDetailViewModel;
+        private javax.inject.Provider<DraveNorDetailViewModel> draveNorDetailViewModel;
 
-        private ou.a_2<DraveNorViewModel> draveNorViewModel;
+        private javax.inject.Provider<DraveNorViewModel> draveNorViewModel;
 
-        private ou.a_2<JalveDorViewModel> jalveDorViewModel;
+        private javax.inject.Provider<JalveDorViewModel> jalveDorViewModel;
 
-        private ou.a_2<BingoWinBroadcastInfoViewModel> bingoWinBroadcastInfoViewModel;
+        private javax.inject.Provider<BingoWinBroadcastInfoViewModel> bingoWinBroadcastInfoViewModel;
 
         /**
          * Builds a new instance on every call, taking fresh get() results from the captcha and
@@ -327,7 +327,7 @@ public final class DaggerAppComponent {
 
         // Each provider's index selects the object it builds.
         private void initViewModelsA(
-                final androidx.lifecycle.w0_2 owner, final rs.e_2 stateRegistry) {
+                final androidx.lifecycle.w0_2 owner, final dagger.hilt.android.ViewModelLifecycle stateRegistry) {
             // Indices run from 0 to 99 in this method and continue from 100 to 115 in
             // initViewModelsB, with no gaps. Each number is used exactly once, so a new provider
             // takes 116. Reusing a number would make two fields build the same object.
@@ -370,11 +370,11 @@ public final class DaggerAppComponent {
             homeViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 36);
             intAuthViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 37);
             // Indices 39 and 40 are handed out here, ahead of 38 below. Only these two providers
-            // pass through at.b_2.a; every view model provider is stored exactly as constructed.
+            // pass through dagger.internal.DoubleCheck.provider; every view model provider is stored exactly as constructed.
             // When renumbering, keep each number with its own type and keep this wrapping on these
             // two.
-            mobilePrefixFetcherProvider = at.b_2.a(new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 39));
-            contactTypeDetectorProvider = at.b_2.a(new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 40));
+            mobilePrefixFetcherProvider = dagger.internal.DoubleCheck.provider(new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 39));
+            contactTypeDetectorProvider = dagger.internal.DoubleCheck.provider(new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 40));
             // Index 38 belongs to this field even though the line comes after 39 and 40. The
             // numbers are fixed constructor arguments, not positions, so reordering these lines
             // leaves what each provider builds unchanged.
@@ -444,7 +444,7 @@ public final class DaggerAppComponent {
          * Covers indices 100 to 115, carrying on from where initViewModelsA stops at 99.
          */
         private void initViewModelsB(final androidx.lifecycle.w0_2 owner,
-        final rs.e_2 stateRegistry) {
+        final dagger.hilt.android.ViewModelLifecycle stateRegistry) {
             tzMobileMoneyWithdrawViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 100);
             tzMultiChannelMobileMoneyWithdrawViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 101);
             tzMultiChannelPaybillViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 102);

@@ -10,7 +10,7 @@ import components.ViewModelComponentBase;
 
 public final class DaggerAppComponent {
 	private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-		private ou.a_2<rs.a_2> activityRetainedLifecycleProvider;
+		private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
 		/**
 		 * Field initializers run before the constructor body, so this is already set when
@@ -21,17 +21,17 @@ public final class DaggerAppComponent {
 		private final ApplicationComponentImpl applicationComponent;
 
 		private void initialize() {
-			activityRetainedLifecycleProvider = at.b_2.a(
+			activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(
 					new ActivityRetainedSwitchingProvider<>(applicationComponent, selfComponent, 0));
 		}
 
 		@Override
-		public vs.a_2 a() {
+		public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
 			return new ActivityComponentBuilder(applicationComponent, selfComponent);
 		}
 
 		@Override
-		public rs.a_2 b() {
+		public dagger.hilt.android.ActivityRetainedLifecycle b() {
 			// This works only because the provider was created with id 0; any other id would throw
 			// AssertionError.
 			return activityRetainedLifecycleProvider.get();
@@ -45,7 +45,7 @@ public final class DaggerAppComponent {
 		}
 
 		// Provider whose id selects the binding it supplies; id 0 is the retained lifecycle.
-		private static final class ActivityRetainedSwitchingProvider<T> implements ou.a_2<T> {
+		private static final class ActivityRetainedSwitchingProvider<T> implements javax.inject.Provider<T> {
 			private final ApplicationComponentImpl applicationComponent;
 			private final ActivityRetainedComponentImpl retainedComponent;
 			private final int id;
@@ -65,12 +65,12 @@ public final class DaggerAppComponent {
 				if (id != 0) {
 					throw new AssertionError(id);
 				}
-				return (T) dagger.hilt.android.internal.managers.c_2.a();
+				return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 			}
 		}
 	}
 
-	private static final class ActivityComponentBuilder implements vs.a_2 {
+	private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 		private final ApplicationComponentImpl applicationComponent;
 		private final ActivityRetainedComponentImpl activityRetainedCImpl;
 		private Activity activity;
@@ -83,7 +83,7 @@ public final class DaggerAppComponent {
 
 		@Override
 		public ActivityComponentBuilder a(Activity activity) {
-			this.activity = at.c_2.b(activity);
+			this.activity = dagger.internal.Preconditions.checkNotNull(activity);
 			return this;
 		}
 
@@ -91,7 +91,7 @@ public final class DaggerAppComponent {
 		public ActivityComponentBase build() {
 			// build() uses whatever a(Activity) stored, so a(Activity) must be called first;
 			// otherwise activity is still null here.
-			at.c_2.a(activity, Activity.class);
+			dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
 			return new ActivityComponentImpl(applicationComponent, activityRetainedCImpl, activity);
 		}
 	}
@@ -103,18 +103,18 @@ public final class DaggerAppComponent {
 
 		private final ViewModelComponentImpl selfComponent = this;
 
-		private ou.a_2<INTSignUpCountryViewModel> intSignUpCountryViewModel;
+		private javax.inject.Provider<INTSignUpCountryViewModel> intSignUpCountryViewModel;
 
-		private ou.a_2<LuckyWheelViewModel> luckyWheelViewModel;
+		private javax.inject.Provider<LuckyWheelViewModel> luckyWheelViewModel;
 
-		private ou.a_2<MFAViewModel> mfaViewModel;
+		private javax.inject.Provider<MFAViewModel> mfaViewModel;
 
 		private final androidx.lifecycle.w0_2 savedStateHandle;
 
 		private ViewModelComponentImpl(ApplicationComponentImpl singletonComponent,
 				ActivityRetainedComponentImpl activityRetainedComponentImpl,
 				androidx.lifecycle.w0_2 savedStateHandleParam,
-				rs.e_2 savedStateHandleHolderParam) {
+				dagger.hilt.android.ViewModelLifecycle savedStateHandleHolderParam) {
 			this.singletonComponent = singletonComponent;
 			this.activityCImpl = activityRetainedComponentImpl;
 			// Assigned before the init calls so that anything they build already sees the saved
@@ -127,7 +127,7 @@ public final class DaggerAppComponent {
 		/**
 		 * The index chooses which view model binding this provider supplies.
 		 */
-		private static final class ViewModelSwitchingProvider<T> implements ou.a_2<T> {
+		private static final class ViewModelSwitchingProvider<T> implements javax.inject.Provider<T> {
 			private final ApplicationComponentImpl applicationComponent;
 			private final ActivityRetainedComponentImpl retainedComponent;
 			private final ViewModelComponentImpl viewModelComponent;

@@ -142,7 +142,7 @@ public final class DaggerAppComponent {
      * application, retained and activity components are fixed when the builder is made; only the
      * view is set afterwards.
      */
-    private static final class ViewComponentBuilder implements vs.e_2 {
+    private static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -161,17 +161,17 @@ public final class DaggerAppComponent {
 
         @Override
         public ViewComponentBuilder a(View view) {
-            // Only the value returned from at.c_2.b is stored. A second call to a replaces the
+            // Only the value returned from dagger.internal.Preconditions.checkNotNull is stored. A second call to a replaces the
             // earlier view, and the last one set is what build uses.
-            this.view = at.c_2.b(view);
+            this.view = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public AppViewComponent build() {
-            // The view goes through at.c_2.a together with View.class before the component is
+            // The view goes through dagger.internal.Preconditions.checkBuilderRequirement together with View.class before the component is
             // created, so call a before build.
-            at.c_2.a(view, View.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
         }
     }
@@ -180,14 +180,14 @@ public final class DaggerAppComponent {
      * Builds one ViewModelComponentImpl. It needs both an owner (set through b) and a saved-state
      * holder (set through a). Neither is given in the constructor.
      */
-    private static final class ViewModelComponentBuilder implements vs.f_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         private androidx.lifecycle.w0_2 owner;
 
-        private rs.e_2 savedStateRegistryHolder;
+        private dagger.hilt.android.ViewModelLifecycle savedStateRegistryHolder;
 
         private ViewModelComponentBuilder(ApplicationComponentImpl applicationComponentImpl,
                 ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -197,22 +197,22 @@ public final class DaggerAppComponent {
 
         @Override
         public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 owner) {
-            this.owner = at.c_2.b(owner);
+            this.owner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
 
         @Override
         public AppViewModelComponent build() {
-            // Both fields go through at.c_2.a before the component is built. Call b and a before
+            // Both fields go through dagger.internal.Preconditions.checkBuilderRequirement before the component is built. Call b and a before
             // build, in either order.
-            at.c_2.a(owner, androidx.lifecycle.w0_2.class);
-            at.c_2.a(savedStateRegistryHolder, rs.e_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(owner, androidx.lifecycle.w0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateRegistryHolder, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, owner, savedStateRegistryHolder);
         }
 
         @Override
-        public ViewModelComponentBuilder a(rs.e_2 savedStateRegistryHolder) {
-            this.savedStateRegistryHolder = at.c_2.b(savedStateRegistryHolder);
+        public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle savedStateRegistryHolder) {
+            this.savedStateRegistryHolder = dagger.internal.Preconditions.checkNotNull(savedStateRegistryHolder);
             return this;
         }
     }
@@ -222,7 +222,7 @@ public final class DaggerAppComponent {
      * ActivityRetainedComponentImpl, so nothing in this builder is shared between two retained
      * components.
      */
-    private static final class ActivityRetainedComponentBuilder implements vs.b_2 {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private ActivityRetainedComponentBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -249,7 +249,7 @@ public final class DaggerAppComponent {
          */
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-        private ou.a_2<rs.a_2> activityRetainedLifecycleProvider;
+        private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponentImpl) {
             this.applicationComponentImpl = applicationComponentImpl;
@@ -261,14 +261,14 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public rs.a_2 b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle b() {
             // This relies on initialize having run in the constructor. Before that, the provider
             // field is null and this call throws NullPointerException.
             return activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public vs.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
             // Each call returns a new ActivityComponentBuilder. All of them point back at this
             // retained component and its lifecycle provider.
             return new ActivityComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl);
@@ -277,7 +277,7 @@ public final class DaggerAppComponent {
         /**
          * Selects the binding by the integer id given at construction. Only id 0 is handled here.
          */
-        private static final class SwitchingProvider<T> implements ou.a_2<T> {
+        private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
             private final ApplicationComponentImpl applicationComponentImpl;
 
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -297,7 +297,7 @@ public final class DaggerAppComponent {
             public T get() {
                 switch (id) {
                     case 0:
-                    return (T) dagger.hilt.android.internal.managers.c_2.a();
+                    return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     // An id with no case fails right away rather than returning null. A new
                     // binding needs both a case here and a provider created with that id in
@@ -309,8 +309,8 @@ public final class DaggerAppComponent {
 
         private void initialize() {
             // The only place the lifecycle provider is assigned. It wraps the id-0
-            // SwitchingProvider through at.b_2.a.
-            this.activityRetainedLifecycleProvider = at.b_2.a(new SwitchingProvider<rs.a_2>(applicationComponentImpl, activityRetainedComponentImpl, 0));
+            // SwitchingProvider through dagger.internal.DoubleCheck.provider.
+            this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(applicationComponentImpl, activityRetainedComponentImpl, 0));
         }
     }
 
@@ -318,7 +318,7 @@ public final class DaggerAppComponent {
      * Collects the Activity for one ActivityComponentImpl. The application and retained components
      * are fixed when the builder is made.
      */
-    private static final class ActivityComponentBuilder implements vs.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -333,15 +333,15 @@ public final class DaggerAppComponent {
 
         @Override
         public ActivityComponentBuilder a(Activity activity) {
-            this.activity = at.c_2.b(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public AppActivityComponent build() {
-            // The activity set through a goes through at.c_2.a with Activity.class first, so call
+            // The activity set through a goes through dagger.internal.Preconditions.checkBuilderRequirement with Activity.class first, so call
             // a before build.
-            at.c_2.a(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, activity);
         }
     }
@@ -352,7 +352,7 @@ public final class DaggerAppComponent {
      * as a field.
      */
     private static final class ActivityComponentImpl extends AppActivityComponent {
-        private ou.a_2<PermissionHelper> factoryProvider;
+        private javax.inject.Provider<PermissionHelper> factoryProvider;
 
         private final ActivityComponentImpl activityComponentImpl = this;
 
@@ -364,7 +364,7 @@ public final class DaggerAppComponent {
          * Same id-switch pattern as the retained component's provider, but also holds this
          * activity component. Id 0 builds a PermissionHelper.
          */
-        private static final class ActivitySwitchingProvider<T> implements ou.a_2<T> {
+        private static final class ActivitySwitchingProvider<T> implements javax.inject.Provider<T> {
             private final ApplicationComponentImpl applicationComponentImpl;
 
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -389,7 +389,7 @@ public final class DaggerAppComponent {
                 switch (id) {
                     case 0:
                     // Each get() on this provider itself runs the constructor again. Any reuse of
-                    // one PermissionHelper across calls depends on the at.b_2.a wrapper applied in
+                    // one PermissionHelper across calls depends on the dagger.internal.DoubleCheck.provider wrapper applied in
                     // initialize.
                     return (T) new PermissionHelper();
 
@@ -644,10 +644,10 @@ public final class DaggerAppComponent {
 
         /**
          * Sets up the only activity-scoped provider. It wraps id 0 of ActivitySwitchingProvider
-         * through at.b_2.a, and injectSplashActivity depends on it.
+         * through dagger.internal.DoubleCheck.provider, and injectSplashActivity depends on it.
          */
         private void initialize(final Activity activityParam) {
-            this.factoryProvider = at.b_2.a(new ActivitySwitchingProvider<PermissionHelper>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
+            this.factoryProvider = dagger.internal.DoubleCheck.provider(new ActivitySwitchingProvider<PermissionHelper>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
         }
 
         @CanIgnoreReturnValue
@@ -671,7 +671,7 @@ public final class DaggerAppComponent {
          * retained component.
          */
         @Override
-        public vs.e_2 K() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder K() {
             return new ViewComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -858,11 +858,11 @@ public final class DaggerAppComponent {
 
         /**
          * Each call makes a new ViewModelComponentBuilder bound to the same retained component as
-         * this activity, and passes it to ws.b_2.a.
+         * this activity, and passes it to dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance.
          */
         @Override
-        public ws.a_2.c_2 a() {
-            return ws.b_2.a(getLocaleKeys(), new ViewModelComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl));
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getLocaleKeys(), new ViewModelComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl));
         }
     }
 

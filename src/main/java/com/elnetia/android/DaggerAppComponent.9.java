@@ -193,7 +193,7 @@ public final class DaggerAppComponent {
                   case 0: // ActivityRetainedLifecycle
                   // Nothing is cached at this level. Single-instance behaviour for id 0 comes only
                   // from the DoubleCheck wrapper in initialize().
-                  return (T) dagger.hilt.android.internal.managers.c_2.a();
+                  return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                   // An unknown id throws AssertionError on get(), so a mismatched id surfaces on
                   // first use rather than returning null.

@@ -45,7 +45,7 @@ import com.elnetia.roomcache.ElneTiaPersistentDB;
 public final class DaggerAppComponent {
 
   private static final class ActivityRetainedComponentImpl extends x9.v_2 {
-    private ou.a_2<rs.a_2> activityRetainedComponentManager;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedComponentManager;
 
     /**
      * A field initializer, so it is already set when the constructor body calls initialize() and
@@ -59,7 +59,7 @@ public final class DaggerAppComponent {
     private void initialize() {
       // The SwitchingProvider is wrapped once here, and b() always reads through this wrapped
       // instance rather than creating a new SwitchingProvider per call.
-      this.activityRetainedComponentManager = at.b_2.a(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
+      this.activityRetainedComponentManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     /**
@@ -67,12 +67,12 @@ public final class DaggerAppComponent {
      * so activity components built from it share both.
      */
     @Override
-    public vs.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public rs.a_2 b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle b() {
       return activityRetainedComponentManager.get();
     }
 
@@ -89,7 +89,7 @@ public final class DaggerAppComponent {
      * One provider class serves every binding of this scope, chosen by switchId, and keeps both
      * enclosing components so a case can reach either one.
      */
-    private static final class SwitchingProvider<T> implements ou.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final ApplicationComponentImpl singletonCImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -111,7 +111,7 @@ public final class DaggerAppComponent {
         // binding added to this scope needs its own case here.
         switch (switchId) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(switchId);
         }
@@ -144,7 +144,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentBuilder implements vs.d_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service service;
 
     private final ApplicationComponentImpl component;
@@ -154,7 +154,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public x9.x_2 build() {
-      at.c_2.a(service, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new MessageServiceComponentImpl(component, service);
     }
 
@@ -163,7 +163,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public ServiceComponentBuilder a(Service service) {
-      this.service = at.c_2.b(service);
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -172,10 +172,10 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements vs.f_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private androidx.lifecycle.w0_2 lifecycleOwner;
 
-    private rs.e_2 savedStateHandleHolder;
+    private dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder;
 
     private final ApplicationComponentImpl component;
 
@@ -186,8 +186,8 @@ public final class DaggerAppComponent {
      */
     @Override
     public x9.z_2 build() {
-      at.c_2.a(lifecycleOwner, androidx.lifecycle.w0_2.class);
-      at.c_2.a(savedStateHandleHolder, rs.e_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.w0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(component, activityRetainedCImpl, lifecycleOwner, savedStateHandleHolder);
     }
 
@@ -196,7 +196,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 lifecycleOwner) {
-      this.lifecycleOwner = at.c_2.b(lifecycleOwner);
+      this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
       return this;
     }
 
@@ -204,8 +204,8 @@ public final class DaggerAppComponent {
      * Returns this for chaining. A later call replaces the stored holder.
      */
     @Override
-    public ViewModelComponentBuilder a(rs.e_2 savedStateHandleHolder) {
-      this.savedStateHandleHolder = at.c_2.b(savedStateHandleHolder);
+    public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
@@ -216,7 +216,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentComponentBuilder implements vs.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private Fragment fragment;
 
     private final ApplicationComponentImpl singletonCImpl;
@@ -231,13 +231,13 @@ public final class DaggerAppComponent {
      */
     @Override
     public x9.w_2 build() {
-      at.c_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
 
     @Override
     public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = at.c_2.b(fragment);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -249,7 +249,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements vs.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     /**
@@ -314,7 +314,7 @@ public final class DaggerAppComponent {
 
     private ae.e_2 aeEModule;
 
-    private xs.a_2 appModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
     private ae.h_2 aeHModule;
 
@@ -365,8 +365,8 @@ public final class DaggerAppComponent {
      * every other module field is assigned only inside build(), so it is always the default
      * instance.
      */
-    public ApplicationComponentBuilder appModule(xs.a_2 appModule) {
-      this.appModule = at.c_2.b(appModule);
+    public ApplicationComponentBuilder appModule(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -387,7 +387,7 @@ public final class DaggerAppComponent {
       }
       // appModule is handled here, between the defaulted modules, because build() creates no
       // default for it.
-      at.c_2.a(appModule, xs.a_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       if (aeHModule == null) {
         this.aeHModule = new ae.h_2();
       }
@@ -525,205 +525,205 @@ public final class DaggerAppComponent {
    * before any helper method below reads them.
    */
   private static final class ApplicationComponentImpl extends com.elnetia.android.b_2 {
-    private ou.a_2<hf.n_2> hfNNullableProvider;
+    private javax.inject.Provider<hf.n_2> hfNNullableProvider;
 
-    private ou.a_2<s9.a_2> s9AProvider;
+    private javax.inject.Provider<s9.a_2> s9AProvider;
 
-    private ou.a_2<jq.a_2> jqProvider;
+    private javax.inject.Provider<jq.a_2> jqProvider;
 
-    private ou.a_2<fq.a_2> fqProvider;
+    private javax.inject.Provider<fq.a_2> fqProvider;
 
-    private ou.a_2<do_.a_2> doProvider;
+    private javax.inject.Provider<do_.a_2> doProvider;
 
-    private ou.a_2<fo.a_2> foProvider;
+    private javax.inject.Provider<fo.a_2> foProvider;
 
-    private ou.a_2<pc.d_2> pcProvider;
+    private javax.inject.Provider<pc.d_2> pcProvider;
 
-    private ou.a_2<mb.k_2> mbKProvider;
+    private javax.inject.Provider<mb.k_2> mbKProvider;
 
-    private ou.a_2<gq.c_2> gqCProvider;
+    private javax.inject.Provider<gq.c_2> gqCProvider;
 
-    private ou.a_2<com.elnetia.android.melvario.w_2> melvaRioWProvider;
+    private javax.inject.Provider<com.elnetia.android.melvario.w_2> melvaRioWProvider;
 
-    private ou.a_2<sd.a_2> sdAProvider;
+    private javax.inject.Provider<sd.a_2> sdAProvider;
 
-    private ou.a_2<mb.j_2> mbJProvider;
+    private javax.inject.Provider<mb.j_2> mbJProvider;
 
-    private ou.a_2<mb.b_2> mbBProvider;
+    private javax.inject.Provider<mb.b_2> mbBProvider;
 
-    private ou.a_2<mb.e_2> mbEProvider;
+    private javax.inject.Provider<mb.e_2> mbEProvider;
 
-    private ou.a_2<sd.d_2> sdDProvider;
+    private javax.inject.Provider<sd.d_2> sdDProvider;
 
-    private ou.a_2<hi.a_2> hiAProvider;
+    private javax.inject.Provider<hi.a_2> hiAProvider;
 
-    private ou.a_2<aq.a_2> aqAProvider;
+    private javax.inject.Provider<aq.a_2> aqAProvider;
 
-    private ou.a_2<ii.a_2> iiAProvider;
+    private javax.inject.Provider<ii.a_2> iiAProvider;
 
-    private ou.a_2<g7.a_2> g7AProvider;
+    private javax.inject.Provider<g7.a_2> g7AProvider;
 
-    private ou.a_2<xi.a_2> xiAProvider;
+    private javax.inject.Provider<xi.a_2> xiAProvider;
 
-    private ou.a_2<j7.a_2> j7AProvider;
+    private javax.inject.Provider<j7.a_2> j7AProvider;
 
-    private ou.a_2<si.a_2> siAProvider;
+    private javax.inject.Provider<si.a_2> siAProvider;
 
-    private ou.a_2<ua.m_2> uaMProvider;
+    private javax.inject.Provider<ua.m_2> uaMProvider;
 
-    private ou.a_2<r9.b_2> r9BProvider;
+    private javax.inject.Provider<r9.b_2> r9BProvider;
 
-    private ou.a_2<hf.i_2> hfIProvider;
+    private javax.inject.Provider<hf.i_2> hfIProvider;
 
-    private ou.a_2<dq.a_2> dqAProvider;
+    private javax.inject.Provider<dq.a_2> dqAProvider;
 
-    private ou.a_2<ElneTiaPersistentDB> persistentDbProvider;
+    private javax.inject.Provider<ElneTiaPersistentDB> persistentDbProvider;
 
-    private ou.a_2<lq.a_2> lqAProvider;
+    private javax.inject.Provider<lq.a_2> lqAProvider;
 
-    private ou.a_2<zp.a_2> zpAProvider;
+    private javax.inject.Provider<zp.a_2> zpAProvider;
 
-    private ou.a_2<kq.a_2> kqAProvider;
+    private javax.inject.Provider<kq.a_2> kqAProvider;
 
-    private ou.a_2<kj.b_2> kjBProvider;
+    private javax.inject.Provider<kj.b_2> kjBProvider;
 
-    private ou.a_2<hc.a_2> hcAProvider;
+    private javax.inject.Provider<hc.a_2> hcAProvider;
 
-    private ou.a_2<te.e_2> teEProvider;
+    private javax.inject.Provider<te.e_2> teEProvider;
 
-    private ou.a_2<ua.a_2[]> uaArrayProvider;
+    private javax.inject.Provider<ua.a_2[]> uaArrayProvider;
 
-    private ou.a_2<ElneTiaCacheDB> cacheDbProvider;
+    private javax.inject.Provider<ElneTiaCacheDB> cacheDbProvider;
 
-    private ou.a_2<va.f_2> vaFProvider;
+    private javax.inject.Provider<va.f_2> vaFProvider;
 
-    private ou.a_2<lq.b_2> lqBProvider;
+    private javax.inject.Provider<lq.b_2> lqBProvider;
 
-    private ou.a_2<o7.a_2> o7AProvider;
+    private javax.inject.Provider<o7.a_2> o7AProvider;
 
-    private ou.a_2<Object> eventWorkerProvider;
+    private javax.inject.Provider<Object> eventWorkerProvider;
 
-    private ou.a_2<r7.a_2> r7AProvider;
+    private javax.inject.Provider<r7.a_2> r7AProvider;
 
-    private ou.a_2<Object> analyticsUploadWorkerProvider;
+    private javax.inject.Provider<Object> analyticsUploadWorkerProvider;
 
-    private ou.a_2<LocalPayChannelDataSource> localPayChannelDataSourceProvider;
+    private javax.inject.Provider<LocalPayChannelDataSource> localPayChannelDataSourceProvider;
 
-    private ou.a_2<mq.e_2> mqEProvider;
+    private javax.inject.Provider<mq.e_2> mqEProvider;
 
-    private ou.a_2<mb.a_2> mbAProvider;
+    private javax.inject.Provider<mb.a_2> mbAProvider;
 
-    private ou.a_2<w7.a_2> w7AProvider;
+    private javax.inject.Provider<w7.a_2> w7AProvider;
 
-    private ou.a_2<NetworkPayChannelDataSource> networkPayChannelDataSourceProvider;
+    private javax.inject.Provider<NetworkPayChannelDataSource> networkPayChannelDataSourceProvider;
 
-    private ou.a_2<Object> apiCacheWorkerProvider;
+    private javax.inject.Provider<Object> apiCacheWorkerProvider;
 
-    private ou.a_2<mb.d_2> mbDProvider;
+    private javax.inject.Provider<mb.d_2> mbDProvider;
 
-    private ou.a_2<xh.e_2> xhEProvider;
+    private javax.inject.Provider<xh.e_2> xhEProvider;
 
-    private ou.a_2<DepositBountyConfigRepositoryImpl> depositBountyConfigRepositoryProvider;
+    private javax.inject.Provider<DepositBountyConfigRepositoryImpl> depositBountyConfigRepositoryProvider;
 
-    private ou.a_2<xh.b_2> xhBProvider;
+    private javax.inject.Provider<xh.b_2> xhBProvider;
 
-    private ou.a_2<mb.g_2> mbGProvider;
+    private javax.inject.Provider<mb.g_2> mbGProvider;
 
-    private ou.a_2<ReportHelperService> reportHelperServiceProvider;
+    private javax.inject.Provider<ReportHelperService> reportHelperServiceProvider;
 
-    private ou.a_2<ob.a_2> obAProvider;
+    private javax.inject.Provider<ob.a_2> obAProvider;
 
-    private ou.a_2<wc.d_2> wcDProvider;
+    private javax.inject.Provider<wc.d_2> wcDProvider;
 
-    private ou.a_2<mb.c_2> mbCProvider;
+    private javax.inject.Provider<mb.c_2> mbCProvider;
 
-    private ou.a_2<wc.a_2> wcAProvider;
+    private javax.inject.Provider<wc.a_2> wcAProvider;
 
-    private ou.a_2<mb.f_2> mbFProvider;
+    private javax.inject.Provider<mb.f_2> mbFProvider;
 
-    private ou.a_2<d7.a_2> d7AProvider;
+    private javax.inject.Provider<d7.a_2> d7AProvider;
 
-    private ou.a_2<mb.h_2> mbHProvider;
+    private javax.inject.Provider<mb.h_2> mbHProvider;
 
-    private ou.a_2<kc.a_2> kcAProvider;
+    private javax.inject.Provider<kc.a_2> kcAProvider;
 
-    private ou.a_2<PaybillStepsResources> paybillStepsResourcesProvider;
+    private javax.inject.Provider<PaybillStepsResources> paybillStepsResourcesProvider;
 
-    private ou.a_2<kc.o_2> kcOProvider;
+    private javax.inject.Provider<kc.o_2> kcOProvider;
 
-    private ou.a_2<hq.a_2> hqAProvider;
+    private javax.inject.Provider<hq.a_2> hqAProvider;
 
-    private ou.a_2<zc.b_2> zcBProvider;
+    private javax.inject.Provider<zc.b_2> zcBProvider;
 
-    private ou.a_2<mf.b_2> mfBProvider;
+    private javax.inject.Provider<mf.b_2> mfBProvider;
 
-    private ou.a_2<zc.a_2> zcAProvider;
+    private javax.inject.Provider<zc.a_2> zcAProvider;
 
-    private ou.a_2<mf.a_2> mfAProvider;
+    private javax.inject.Provider<mf.a_2> mfAProvider;
 
-    private ou.a_2<hh.a_2> hhAProvider;
+    private javax.inject.Provider<hh.a_2> hhAProvider;
 
-    private ou.a_2<nf.a_2> nfAProvider;
+    private javax.inject.Provider<nf.a_2> nfAProvider;
 
-    private ou.a_2<hf.q_2> hfQProvider;
+    private javax.inject.Provider<hf.q_2> hfQProvider;
 
-    private ou.a_2<xp.a_2> xpAProvider;
+    private javax.inject.Provider<xp.a_2> xpAProvider;
 
-    private ou.a_2<ImageService> imageServiceProvider;
+    private javax.inject.Provider<ImageService> imageServiceProvider;
 
-    private ou.a_2<bq.a_2> bqAProvider;
+    private javax.inject.Provider<bq.a_2> bqAProvider;
 
-    private ou.a_2<pi.c_2> piCProvider;
+    private javax.inject.Provider<pi.c_2> piCProvider;
 
-    private ou.a_2<gq.a_2> gqAProvider;
+    private javax.inject.Provider<gq.a_2> gqAProvider;
 
-    private ou.a_2<rc.g_2> rcGProvider;
+    private javax.inject.Provider<rc.g_2> rcGProvider;
 
-    private ou.a_2<iq.a_2> iqAProvider;
+    private javax.inject.Provider<iq.a_2> iqAProvider;
 
-    private ou.a_2<rc.j_2> rcJProvider;
+    private javax.inject.Provider<rc.j_2> rcJProvider;
 
-    private ou.a_2<qn.b_2> qnBProvider;
+    private javax.inject.Provider<qn.b_2> qnBProvider;
 
-    private ou.a_2<qn.a_2> qnAProvider;
+    private javax.inject.Provider<qn.a_2> qnAProvider;
 
-    private ou.a_2<do_.c_2> doCProvider;
+    private javax.inject.Provider<do_.c_2> doCProvider;
 
-    private ou.a_2<hf.f_2> hfFProvider;
+    private javax.inject.Provider<hf.f_2> hfFProvider;
 
-    private ou.a_2<eq.a_2> eqAProvider;
+    private javax.inject.Provider<eq.a_2> eqAProvider;
 
-    private ou.a_2<ee.a_2> eeAProvider;
+    private javax.inject.Provider<ee.a_2> eeAProvider;
 
-    private ou.a_2<ia.a_2> iaAProvider;
+    private javax.inject.Provider<ia.a_2> iaAProvider;
 
-    private ou.a_2<me.a_2> meAProvider;
+    private javax.inject.Provider<me.a_2> meAProvider;
 
-    private ou.a_2<ja.a_2> jaAProvider;
+    private javax.inject.Provider<ja.a_2> jaAProvider;
 
-    private ou.a_2<xh.c_2> xhCProvider;
+    private javax.inject.Provider<xh.c_2> xhCProvider;
 
-    private ou.a_2<le.a_2> leAProvider;
+    private javax.inject.Provider<le.a_2> leAProvider;
 
-    private ou.a_2<ne.a_2> neAProvider;
+    private javax.inject.Provider<ne.a_2> neAProvider;
 
-    private ou.a_2<hf.a_2> hfAProvider;
+    private javax.inject.Provider<hf.a_2> hfAProvider;
 
-    private ou.a_2<sm.f_2> smFProvider;
+    private javax.inject.Provider<sm.f_2> smFProvider;
 
-    private ou.a_2<kf.a_2> kfAProvider;
+    private javax.inject.Provider<kf.a_2> kfAProvider;
 
-    private ou.a_2<g9.a_2> g9AProvider;
+    private javax.inject.Provider<g9.a_2> g9AProvider;
 
-    private ou.a_2<oa.d_2> oaDProvider;
+    private javax.inject.Provider<oa.d_2> oaDProvider;
 
-    private ou.a_2<hf.l_2> hfLProvider;
+    private javax.inject.Provider<hf.l_2> hfLProvider;
 
-    private ou.a_2<s9.d_2> s9DProvider;
+    private javax.inject.Provider<s9.d_2> s9DProvider;
 
     private final ApplicationComponentImpl applicationComponentImpl = this;
 
-    private final xs.a_2 appModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
     private final h3_2 aeH3Module;
 
@@ -836,14 +836,14 @@ public final class DaggerAppComponent {
      * service.
      */
     private ua.h_2 uaH() {
-      return new ua.h_2(xs.b_2.a(appModule), reportHelperServiceProvider.get());
+      return new ua.h_2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule), reportHelperServiceProvider.get());
     }
 
     /**
      * Creates a new instance on every call from the app-module value alone.
      */
     private ua.p_2 uaP() {
-      return new ua.p_2(xs.b_2.a(appModule));
+      return new ua.p_2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule));
     }
   }
 }

@@ -6,8 +6,8 @@ import com.elnetia.android.activity.BaseActivity2;
 
 import d.b_2;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AccountActivityBase extends BaseActivity2 {
   AccountActivityBase() {
@@ -31,7 +31,7 @@ public abstract class AccountActivityBase extends BaseActivity2 {
     // The flag is set before injecting, so repeated calls never inject twice.
     if (!injected) {
       injected = true;
-      ((AccountActivationListener) ((c_2) f_2.a(this)).generatedComponent()).onActivationFinished((AccountActivationActivity) f_2.a(this));
+      ((AccountActivationListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onActivationFinished((AccountActivationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

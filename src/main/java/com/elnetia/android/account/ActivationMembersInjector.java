@@ -4,12 +4,12 @@ import com.elnetia.android.service.ReportHelperService;
 
 import app.api2.PatronApi;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters write dependencies straight into AmountFormatter's fields, with no null checks.
  */
-public final class ActivationMembersInjector implements a_2<AmountFormatter> {
+public final class ActivationMembersInjector implements MembersInjector<AmountFormatter> {
   public static void injectReportHelper(AmountFormatter instance,
       ReportHelperService reportHelper) {
     instance.reportHelperService = reportHelper;

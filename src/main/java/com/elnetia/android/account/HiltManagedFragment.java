@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltcontext.ContextChecks;
 
@@ -28,7 +28,7 @@ abstract class HiltManagedFragment extends BaseAccountFragment {
     */
    private void ensureContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.hasParentContext = ContextChecks.hasParentContext(super.getContext());
       }
 
@@ -69,7 +69,7 @@ abstract class HiltManagedFragment extends BaseAccountFragment {
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Returns a clone, so the inflater from super is left unchanged.
-      return inflater.cloneInContext(g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -78,8 +78,8 @@ abstract class HiltManagedFragment extends BaseAccountFragment {
       ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // The first attach passes because no wrapper exists yet. A later attach passes only when
-      // g_2.d of the stored wrapper is this same activity.
-      if (wrapper != null && g_2.d(wrapper) != activity) {
+      // FragmentComponentManager.findActivity of the stored wrapper is this same activity.
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltcontext.ContextChecks;
 
@@ -28,7 +28,7 @@ abstract class HiltManagedFragmentAlt extends BaseAccountFragment {
     */
    private void ensureContext() {
       if (this.componentContext == null) {
-         this.componentContext = g_2.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.hasParentContext = ContextChecks.hasParentContext(super.getContext());
       }
 
@@ -69,7 +69,7 @@ abstract class HiltManagedFragmentAlt extends BaseAccountFragment {
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // A clone is returned, so the inflater from super stays as it was.
-      return inflater.cloneInContext(g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -77,9 +77,9 @@ abstract class HiltManagedFragmentAlt extends BaseAccountFragment {
       super.onAttach(activity);
       ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
-      // With no wrapper yet, the check passes. Once one exists, g_2.d of it must be this very
+      // With no wrapper yet, the check passes. Once one exists, FragmentComponentManager.findActivity of it must be this very
       // activity.
-      if (wrapper != null && g_2.d(wrapper) != activity) {
+      if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;

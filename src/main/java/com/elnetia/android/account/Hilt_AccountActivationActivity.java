@@ -2,8 +2,8 @@ package com.elnetia.android.account;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -36,8 +36,8 @@ public abstract class Hilt_AccountActivationActivity extends BaseActivity {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AccountActivationActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectAccountActivationActivity(
-                ((AccountActivationActivity) f_2.a(this))
+            ((AccountActivationActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountActivationActivity(
+                ((AccountActivationActivity) UnsafeCasts.unsafeCast(this))
             );
         }
     }

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AccountActivationResultFragment
     extends Fragment
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
 
     /**
      * volatile so the unlocked first read in componentManager() sees a fully built instance.
      */
-    private volatile z30.g_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -37,14 +37,14 @@ public abstract class Hilt_AccountActivationResultFragment
     private void initContextWrapper() {
         // Built only once; later calls keep the wrapper tied to the first base context.
         if (componentContextWrapper == null) {
-            componentContextWrapper = z30.g_2.b(super.getContext(), this);
-            disableGetContextFix = v30.a_2.a(super.getContext());
+            componentContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager once, guarded by double-checked locking.
     @Override
-    public final z30.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -55,8 +55,8 @@ public abstract class Hilt_AccountActivationResultFragment
         return cachedComponentManager;
     }
 
-    protected z30.g_2 createComponentManager() {
-        return new z30.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -64,7 +64,7 @@ public abstract class Hilt_AccountActivationResultFragment
         // pass.
         if (!injected) {
             injected = true;
-            ((AccountActivationResultFragment_GeneratedInjector) generatedComponent()).inject(((AccountActivationResultFragment) f_2.a(this)));
+            ((AccountActivationResultFragment_GeneratedInjector) generatedComponent()).inject(((AccountActivationResultFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_AccountActivationResultFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y30.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         );
@@ -102,9 +102,9 @@ public abstract class Hilt_AccountActivationResultFragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a cloned inflater whose context comes from
-        // z30.g_2.c.
+        // dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper.
         return inflater.cloneInContext(
-            z30.g_2.c(inflater, this)
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_AccountActivationResultFragment
         // Checked before initContextWrapper: a wrapper left from an earlier attach must belong to
         // this same activity. A fragment reattached to a different activity fails the check.
         ContextWrapper wrapperContext = componentContextWrapper;
-        d_2.d(wrapperContext == null || z30.g_2.d(wrapperContext) == activity,
+        Preconditions.checkState(wrapperContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();

@@ -2,8 +2,8 @@ package com.elnetia.android.account;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 
@@ -32,7 +32,7 @@ public abstract class Hilt_AccountActivationWebViewActivity extends WebViewActiv
         // The flag keeps injection to a single run, however often inject() is called.
         if (!this.injected) {
             this.injected = true;
-            ((AccountActivationComponent) ((c_2) f_2.a(this)).generatedComponent()).inject((AccountActivationWebViewActivity) f_2.a(this));
+            ((AccountActivationComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountActivationWebViewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_AccountLoginFragment extends BaseAccountFragment {
     private ContextWrapper componentContext;
@@ -21,8 +21,8 @@ abstract class Hilt_AccountLoginFragment extends BaseAccountFragment {
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = z30.g_2.b(super.getContext(), this);
-            this.disableGetContextFix = v30.a_2.a(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -31,7 +31,7 @@ abstract class Hilt_AccountLoginFragment extends BaseAccountFragment {
         // Both onAttach overloads call this, so the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((AccountLoginComponent) ((c_2) f_2.a(this)).generatedComponent()).inject((AccountLoginFragment) f_2.a(this));
+            ((AccountLoginComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountLoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -56,7 +56,7 @@ abstract class Hilt_AccountLoginFragment extends BaseAccountFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(z30.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -66,10 +66,10 @@ abstract class Hilt_AccountLoginFragment extends BaseAccountFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // With no wrapper yet the check passes; otherwise the existing wrapper must belong to this
         // same activity.
-        if (contextWrapper != null && z30.g_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             contextMatches = false;
         }
-        d_2.d(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectInternal();
     }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Stands apart from BaseActivity2, so it keeps its own component manager and injection flag
  * instead of inheriting them.
  */
-abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs.c_2 {
+abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -50,7 +50,7 @@ abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs
             injected = true;
             ((ChangeRegionRemoteComponent)
                             generatedComponent())
-                    .inject((ChangeRegionRemoteActivity) zs.f_2.a(this));
+                    .inject((ChangeRegionRemoteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -32,9 +32,9 @@ abstract class ChangeRegionTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((ChangeRegionComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
-                    .inject((ChangeRegionActivity) zs.f_2.a(this));
+                    .inject((ChangeRegionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base activity that owns the component manager and injects members when the context becomes
  * available.
  */
-public abstract class HiltWidgetBase extends FsMaskActivity implements zs.c_2 {
+public abstract class HiltWidgetBase extends FsMaskActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -54,14 +54,14 @@ public abstract class HiltWidgetBase extends FsMaskActivity implements zs.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             ((BaseActivityComponent) generatedComponent())
-                    .inject((BaseActivity2) zs.f_2.a(this));
+                    .inject((BaseActivity2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,9 +2,9 @@ package com.elnetia.android.activity;
 
 import app.language.LanguagePreferences;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
-public final class LanguagePreferenceActivityMembersInjector implements a_2<LanguagePreferenceActivity> {
+public final class LanguagePreferenceActivityMembersInjector implements MembersInjector<LanguagePreferenceActivity> {
   /**
    * Writes the field directly, so languageUtil must stay visible within this package.
    */

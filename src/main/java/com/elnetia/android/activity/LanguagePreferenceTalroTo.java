@@ -33,9 +33,9 @@ public abstract class LanguagePreferenceTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((LanguagePreferenceComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
-                    .inject((LanguagePreferenceActivity) zs.f_2.a(this));
+                    .inject((LanguagePreferenceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

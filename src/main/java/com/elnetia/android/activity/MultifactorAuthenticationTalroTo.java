@@ -33,11 +33,11 @@ public abstract class MultifactorAuthenticationTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((MultifactorAuthenticationComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
                     .inject(
                             (MultifactorAuthenticationActivity)
-                                    zs.f_2.a(this));
+                                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

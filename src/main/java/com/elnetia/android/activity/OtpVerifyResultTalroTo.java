@@ -33,9 +33,9 @@ abstract class OtpVerifyResultTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((OtpVerifyResultComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
-                    .inject((OtpVerifyResultActivity) zs.f_2.a(this));
+                    .inject((OtpVerifyResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.elnetia.android.bvn;
 
 import android.content.Context;
 
-import c40.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 abstract class Hilt_VerifyBvnActivity extends AbstractVerifyBvnActivity {
   /**
@@ -32,8 +32,8 @@ abstract class Hilt_VerifyBvnActivity extends AbstractVerifyBvnActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector) ((c_2) c40.f_2.a(this))
-          .generatedComponent()).injectVerifyBvnActivity((VerifyBvnActivity) c40.f_2.a(this));
+      ((com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+          .generatedComponent()).injectVerifyBvnActivity((VerifyBvnActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

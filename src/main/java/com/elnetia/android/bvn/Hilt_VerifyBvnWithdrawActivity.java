@@ -2,7 +2,7 @@ package com.elnetia.android.bvn;
 
 import android.content.Context;
 
-import c40.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 abstract class Hilt_VerifyBvnWithdrawActivity extends AbstractVerifyBvnActivity {
   /**
@@ -33,8 +33,8 @@ abstract class Hilt_VerifyBvnWithdrawActivity extends AbstractVerifyBvnActivity 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((VerifyBvnWithdrawActivity_GeneratedInjector) ((c_2) c40.f_2.a(this))
-          .generatedComponent()).injectVerifyBvnWithdrawActivity((VerifyBvnWithdrawActivity) c40.f_2.a(this));
+      ((VerifyBvnWithdrawActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+          .generatedComponent()).injectVerifyBvnWithdrawActivity((VerifyBvnWithdrawActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zs.c_2;
-import zs.d_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for CashOutFragment. It wraps the context and inflater and injects exactly once.
  */
 abstract class CashOutFragmentBase
         extends Fragment
-        implements c_2 {
+        implements GeneratedComponentManagerHolder {
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager cachedComponentManager;
     private ContextWrapper componentContext;
@@ -40,7 +40,7 @@ abstract class CashOutFragmentBase
     private void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ts.a_2.a(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ abstract class CashOutFragmentBase
         ContextWrapper hiltFragmentContext = this.componentContext;
         // Reattaching to a different activity fails this check, since the wrapper keeps the first
         // activity.
-        d_2.d(hiltFragmentContext == null || FragmentComponentManager.findActivity(hiltFragmentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltFragmentContext == null || FragmentComponentManager.findActivity(hiltFragmentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Context must be initialised before injection, so this order matters.
         injectFragment();
@@ -83,7 +83,7 @@ abstract class CashOutFragmentBase
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,7 +112,7 @@ abstract class CashOutFragmentBase
         // The flag stops a second injection when both onAttach overloads run.
         if (!this.injected) {
             this.injected = true;
-            ((CashOutFragmentInjector) generatedComponent()).inject((CashOutFragment) f_2.a(this));
+            ((CashOutFragmentInjector) generatedComponent()).inject((CashOutFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,15 +2,15 @@ package com.elnetia.android.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-abstract class Hilt_MessageService extends FirebaseMessagingService implements zs.c_2 {
-  private volatile dagger.hilt.android.internal.managers.h_2 componentManager;
+abstract class Hilt_MessageService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final dagger.hilt.android.internal.managers.h_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ServiceComponentManager componentManager() {
     // This is double-checked locking. The volatile field lets the unlocked first read skip the
     // lock once the manager exists.
     if (componentManager == null) {
@@ -26,8 +26,8 @@ abstract class Hilt_MessageService extends FirebaseMessagingService implements z
   /**
    * Creates the component manager.
    */
-  protected dagger.hilt.android.internal.managers.h_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.h_2(this);
+  protected dagger.hilt.android.internal.managers.ServiceComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
   }
 
   /**
@@ -37,7 +37,7 @@ abstract class Hilt_MessageService extends FirebaseMessagingService implements z
     if (!injected) {
       // The flag is set before injecting, so a repeated call never injects twice.
       injected = true;
-      ((MessageServiceComponent) generatedComponent()).injectMessageService((MessageService) zs.f_2.a(this));
+      ((MessageServiceComponent) generatedComponent()).injectMessageService((MessageService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,7 +2,7 @@ package com.elnetia.android.firebase;
 
 import app.favorite.notification.MessageRepository;
 
-public final class MessageServiceMembersInjector implements ps.a_2<MessageService> {
+public final class MessageServiceMembersInjector implements dagger.MembersInjector<MessageService> {
 
   /**
    * This assigns the field directly, so messageRepository must not be private.

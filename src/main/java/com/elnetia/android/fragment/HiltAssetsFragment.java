@@ -19,8 +19,8 @@ abstract class Hilt_SystemInfoFragment extends AssetsAwareFragment {
 
   private void ensureHiltContext() {
     if (hiltContext == null) {
-      hiltContext = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-      hasAppContext = ts.a_2.a(super.getContext());
+      hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasAppContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +42,8 @@ abstract class Hilt_SystemInfoFragment extends AssetsAwareFragment {
     // SystemInfoFragmentInjector, never as a plain AssetsAwareFragment.
     if (!injected) {
       injected = true;
-      ((SystemInfoFragmentInjector) ((zs.c_2) zs.f_2.a(this))
-                  .generatedComponent()).injectFragment((SystemInfoFragment) zs.f_2.a(this));
+      ((SystemInfoFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                  .generatedComponent()).injectFragment((SystemInfoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -59,14 +59,14 @@ abstract class Hilt_SystemInfoFragment extends AssetsAwareFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(result, this));
+    return result.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
-    zs.d_2.d(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureHiltContext();
     inject();

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base that adds Hilt injection to AssetsAwareFragment. It hands out a wrapped context and injects
  * once on attach.
  */
-abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
+abstract class Hilt_AssetsAwareFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper hiltContext;
 
   private boolean hasAppContext;
 
-  private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -34,8 +34,8 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
   private void ensureHiltContext() {
     // The host context is wrapped only once, and later calls keep the first wrapper.
     if (hiltContext == null) {
-      hiltContext = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-      hasAppContext = ts.a_2.a(super.getContext());
+      hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasAppContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ws.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -65,7 +65,7 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
    * Returns the component manager, creating it on first use.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Same double-checked locking as the service: the manager is created once, even under
     // concurrent first calls.
     if (componentManager == null) {
@@ -81,8 +81,8 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
   /**
    * Creates the component manager.
    */
-  protected dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -93,7 +93,7 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
       // The flag is set first, so the second inject() from the other onAttach overload does
       // nothing.
       injected = true;
-      ((AssetsFragmentInjector) generatedComponent()).injectFragment((AssetsAwareFragment) zs.f_2.a(this));
+      ((AssetsFragmentInjector) generatedComponent()).injectFragment((AssetsAwareFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -109,7 +109,7 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapped context, so views inflated through it see that
     // context.
-    return result.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(result, this));
+    return result.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -118,7 +118,7 @@ abstract class Hilt_AssetsAwareFragment extends Fragment implements zs.c_2 {
     ContextWrapper wrapper = hiltContext;
     // The first attach passes because hiltContext is still null. A reattach to a different
     // activity fails the check.
-    zs.d_2.d(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureHiltContext();
     inject();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.elnetia.android.widget.KycBaseActivity;
 
 import d.b_2;
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class GhDepositBaseActivity extends KycBaseActivity {
 
@@ -31,7 +31,7 @@ abstract class GhDepositBaseActivity extends KycBaseActivity {
     // The guard means only the first call injects, even if inject() is also called from elsewhere.
     if (!injected) {
       injected = true;
-      ((GhDepositInjector) ((c_2) f_2.a(this)).generatedComponent()).inject(((GhDepositActivity) f_2.a(this)));
+      ((GhDepositInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((GhDepositActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.elnetia.android.ghpay;
 
 import app.data.lookup.Lookup;
-import ps.a_2;
+import dagger.MembersInjector;
 
-public final class GhDepositMembersInjector implements a_2<GhDepositActivity> {
+public final class GhDepositMembersInjector implements MembersInjector<GhDepositActivity> {
 
     /**
      * Assigns the public tabProvider field directly.

@@ -2,7 +2,7 @@ package com.elnetia.android.home;
 
 import android.content.Context;
 
-import c40.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -30,8 +30,8 @@ abstract class Hilt_MainActivity extends BaseActivity {
     // Guarded so injection runs at most once, however often this is called.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) ((c_2) c40.f_2.a(this)).generatedComponent())
-          .injectMainActivity((MainActivity) c40.f_2.a(this));
+      ((MainActivityInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectMainActivity((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

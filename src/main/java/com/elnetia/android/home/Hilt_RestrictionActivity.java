@@ -6,11 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_RestrictionActivity extends AppCompatActivity
-    implements c_2 {
-  private volatile z30.a_2 componentManager;
+    implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Injection waits until a context is available, because the constructor runs before the activity
@@ -29,22 +29,22 @@ public abstract class Hilt_RestrictionActivity extends AppCompatActivity
   Hilt_RestrictionActivity() {
     _initHiltInternal();
   }
-  private z30.h_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Runs after super.onCreate so the creation extras are available. The holder stays null unless
-   * the application is a c40.b_2.
+   * the application is a dagger.hilt.internal.GeneratedComponentManager.
    */
   private void initSavedStateHandleHolder() {
-    if (getApplication() instanceof c40.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  protected z30.a_2 createComponentManager() {
-    return new z30.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -54,7 +54,7 @@ public abstract class Hilt_RestrictionActivity extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
   private boolean injected = false;
   protected void inject() {
@@ -62,7 +62,7 @@ public abstract class Hilt_RestrictionActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((RestrictionActivityInjector) generatedComponent())
-          .injectRestrictionActivity((RestrictionActivity) c40.f_2.a(this));
+          .injectRestrictionActivity((RestrictionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,12 +77,12 @@ public abstract class Hilt_RestrictionActivity extends AppCompatActivity
     super.onDestroy();
     // Null when the application check in initSavedStateHandleHolder did not pass.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public final z30.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from creating separate managers.
     if (componentManager == null) {

@@ -12,7 +12,7 @@ import app.data.lookup.Lookup;
  * non-private. The method names do not name the field: primary sets languagePreferences, secondary
  * sets preferenceDataStore, tertiary sets lookup and quaternary sets analyticsTracker.
  */
-public final class MainActivityMembersInjector implements ps.a_2<MainActivity> {
+public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
     public static void injectPrimaryDependency(MainActivity mainActivity, LanguagePreferences languagePreferences) {
         mainActivity.languagePreferences = languagePreferences;
     }

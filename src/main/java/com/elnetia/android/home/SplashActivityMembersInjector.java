@@ -11,7 +11,7 @@ import app.permission.PermissionHelper;
  * non-private. The method names do not name the field: secondary sets jsonParser and tertiary sets
  * permissionHelper.
  */
-public final class SplashActivityMembersInjector implements ps.a_2<SplashActivity> {
+public final class SplashActivityMembersInjector implements dagger.MembersInjector<SplashActivity> {
     public static void injectImageService(SplashActivity splashActivity, ImageService imageService) {
         splashActivity.imageService = imageService;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elnetia.android.widget.KycBaseActivity;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that runs inject() once, as soon as the activity gets its context.
@@ -34,7 +34,7 @@ abstract class HiltActivityBase extends KycBaseActivity {
         // The flag keeps a second call from injecting twice.
         if (!injected) {
             injected = true;
-            ((NgDepositActivityListener) ((c_2) f_2.a(this)).generatedComponent()).onDepositActivityAttached((NgDepositActivity) f_2.a(this));
+            ((NgDepositActivityListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onDepositActivityAttached((NgDepositActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

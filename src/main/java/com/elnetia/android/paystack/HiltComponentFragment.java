@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ts.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zs.c_2;
-import zs.d_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
  /**
   * DialogFragment base that owns a lazily built Hilt component, wraps its own context and
   * inflater, and injects once on attach.
   */
- abstract class HiltComponentFragment extends DialogFragment implements c_2 {
+ abstract class HiltComponentFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     // Holds a reference to the ComponentManager to guarantee single instantiation.
     private volatile FragmentComponentManager componentManagerCache;
     // Used to ensure thread-safety during creation of the ComponentManager.
@@ -35,7 +35,7 @@ import zs.f_2;
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ import zs.f_2;
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory and does not replace it. Callers still get the base behaviour
         // underneath.
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** Lazily creates the ComponentManager once and returns it. */
@@ -85,7 +85,7 @@ import zs.f_2;
         // The flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((OnCardActionListener) generatedComponent()).onCardAction((VerifyDialogFragment) f_2.a(this));
+            ((OnCardActionListener) generatedComponent()).onCardAction((VerifyDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,7 +108,7 @@ import zs.f_2;
         ContextWrapper wrapper = componentContext;
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // was built for.
-        d_2.d(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

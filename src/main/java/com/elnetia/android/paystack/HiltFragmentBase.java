@@ -10,11 +10,11 @@ import com.elnetia.android.fragment.AssetsAwareFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ts.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zs.c_2;
-import zs.d_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base whose context and inflater are wrapped by the Hilt FragmentComponentManager, with
@@ -31,7 +31,7 @@ abstract class HiltFragmentBase extends AssetsAwareFragment {
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ abstract class HiltFragmentBase extends AssetsAwareFragment {
         // onAttach(Activity). The flag keeps injection to one run.
         if (!injected30) {
             injected30 = true;
-            ((ResultCallback) ((c_2) f_2.a(this)).generatedComponent()).onResult((OnlineWithdrawFragment) f_2.a(this));
+            ((ResultCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onResult((OnlineWithdrawFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +76,7 @@ abstract class HiltFragmentBase extends AssetsAwareFragment {
         ContextWrapper wrapper = componentContext;
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // was built for.
-        d_2.d(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -34,8 +34,8 @@ public abstract class SettingsBaseActivity extends BaseActivity2 {
         // The flag keeps injection to a single run however often inject() is called.
         if (!injected) {
             injected = true;
-            ((SettingsInjector) ((zs.c_2) zs.f_2.a(this)).generatedComponent())
-                    .inject((SettingsActivity) zs.f_2.a(this));
+            ((SettingsInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

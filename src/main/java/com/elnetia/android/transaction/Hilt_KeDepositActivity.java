@@ -32,10 +32,10 @@ abstract class Hilt_KeDepositActivity extends BaseActivity {
             return;
         }
         injected = true;
-        ((KeDepositComponent) ((c40.c_2) c40.f_2.a(this))
+        ((KeDepositComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                 .generatedComponent())
                 .injectKeDepositActivity(
-                        (KeDepositActivity) c40.f_2.a(this)
+                        (KeDepositActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                 );
     }
 }

@@ -32,10 +32,10 @@ abstract class Hilt_KeWithdrawActivity extends BaseActivity {
             return;
         }
         injected = true;
-        ((KeWithdrawComponent) ((c40.c_2) c40.f_2.a(this))
+        ((KeWithdrawComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                 .generatedComponent())
                 .injectKeWithdrawActivity(
-                        (KeWithdrawActivity) c40.f_2.a(this)
+                        (KeWithdrawActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                 );
     }
 }

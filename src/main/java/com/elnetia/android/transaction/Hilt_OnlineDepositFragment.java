@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.d_2;
+import dagger.hilt.internal.Preconditions;
 
 import com.elnetia.android.fragment.BaseFragment;
 
@@ -21,8 +21,8 @@ abstract class Hilt_OnlineDepositFragment extends BaseFragment {
     private void ensureComponentContext() {
         // The wrapper is built only once, so a later attach keeps the first wrapper.
         if (componentContext == null) {
-            componentContext = z30.g_2.b(super.getContext(), this);
-            usesHiltContext = v30.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -33,10 +33,10 @@ abstract class Hilt_OnlineDepositFragment extends BaseFragment {
             return;
         }
         injected = true;
-        ((OnlineDepositComponent) ((c40.c_2) c40.f_2.a(this))
+        ((OnlineDepositComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                 .generatedComponent())
                 .injectOnlineDepositFragment(
-                        (OnlineDepositFragment) c40.f_2.a(this)
+                        (OnlineDepositFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                 );
     }
 
@@ -63,7 +63,7 @@ abstract class Hilt_OnlineDepositFragment extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context derived from this fragment rather than the plain activity
         // context.
-        return layoutInflater.cloneInContext(z30.g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -72,7 +72,7 @@ abstract class Hilt_OnlineDepositFragment extends BaseFragment {
         ContextWrapper contextWrapper = componentContext;
         // The condition holds only on first attach, or when the earlier wrapper is matched to this
         // same activity.
-        d_2.d(contextWrapper == null || z30.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -33,10 +33,10 @@ abstract class Hilt_TransactionSuccessfulActivity extends BaseActivity {
             return;
         }
         injected = true;
-        ((TransactionSuccessfulComponent) ((c40.c_2) c40.f_2.a(this))
+        ((TransactionSuccessfulComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                 .generatedComponent())
                 .injectTransactionSuccessfulActivity(
-                        (TransactionSuccessfulActivity) c40.f_2.a(this)
+                        (TransactionSuccessfulActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                 );
     }
 }

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.common.fragment.BaseDialogFragment;
 
 import injection.VersionUpdateComponent;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment implements c_2 {
+abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFromHilt;
     /**
      * volatile lets the unlocked first check in componentManager() see a fully built manager
      * published by another thread.
      */
-    private volatile g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -37,13 +37,13 @@ abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment imple
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextFromHilt = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {
@@ -54,15 +54,15 @@ abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment imple
         return this.cachedComponentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         // Both onAttach overloads call this, so the flag keeps members from being injected twice.
         if (injected) return;
         injected = true;
-        ((VersionUpdateComponent) this.generatedComponent()).injectVersionUpdateDialogFragment((VersionUpdateDialogFragment) f_2.a(this));
+        ((VersionUpdateComponent) this.generatedComponent()).injectVersionUpdateDialogFragment((VersionUpdateDialogFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -83,7 +83,7 @@ abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +96,7 @@ abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment imple
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-        return original.cloneInContext(g_2.c(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @Override
@@ -105,7 +105,7 @@ abstract class Hilt_VersionUpdateDialogFragment extends BaseDialogFragment imple
         ContextWrapper wrapperContext = this.componentContext;
         // A second attach must target the same activity as the existing wrapper; a retained
         // fragment reattached elsewhere fails this check.
-        d_2.d(wrapperContext == null || g_2.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectFragment();
     }

@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.otp.OtpUnifyBaseFragment;
 
-import v30.a_2;
-import z30.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 abstract class Hilt_OtpChannelSelectorFragment extends OtpUnifyBaseFragment {
 
@@ -24,8 +24,8 @@ abstract class Hilt_OtpChannelSelectorFragment extends OtpUnifyBaseFragment {
     private void initContext() {
         // The wrapper is built once and reused on later calls.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
-            fixContextEnabled = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fixContextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,8 +36,8 @@ abstract class Hilt_OtpChannelSelectorFragment extends OtpUnifyBaseFragment {
         // instance.
         if (!injected) {
             injected = true;
-            ((OtpChannelSelectorFragmentInjector) ((c_2) f_2.a(this)).generatedComponent())
-                    .injectOtpChannelSelectorFragment((OtpChannelSelectorFragment) f_2.a(this));
+            ((OtpChannelSelectorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectOtpChannelSelectorFragment((OtpChannelSelectorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,16 +64,16 @@ abstract class Hilt_OtpChannelSelectorFragment extends OtpUnifyBaseFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedActivity = this.contextWrapper;
-        // A repeat attach passes only when no wrapper exists yet or g_2.d of the existing wrapper
+        // A repeat attach passes only when no wrapper exists yet or FragmentComponentManager.findActivity of the existing wrapper
         // is this same activity.
-        d_2.d(wrappedActivity == null || g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

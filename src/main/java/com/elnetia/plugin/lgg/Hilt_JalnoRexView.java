@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z30.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base class that injects dependencies into the JalnoRexView subclass as soon as it is
  * constructed.
  */
-public abstract class Hilt_JalnoRexView extends ConstraintLayout implements c_2 {
+public abstract class Hilt_JalnoRexView extends ConstraintLayout implements GeneratedComponentManagerHolder {
 
-    private j_2 componentManager;
+    private ViewComponentManager componentManager;
 
     private boolean injected = false;
 
@@ -41,7 +41,7 @@ public abstract class Hilt_JalnoRexView extends ConstraintLayout implements c_2 
     }
 
     @Override
-    public final j_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created lazily on first use and then reused for the life of the view.
         if (componentManager == null) {
             componentManager = createComponentManager();
@@ -49,8 +49,8 @@ public abstract class Hilt_JalnoRexView extends ConstraintLayout implements c_2 
         return componentManager;
     }
 
-    protected j_2 createComponentManager() {
-        return new j_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void inject() {
@@ -58,7 +58,7 @@ public abstract class Hilt_JalnoRexView extends ConstraintLayout implements c_2 
         if (!injected) {
             injected = true;
             JalnoRexViewInjector iexperimental = (JalnoRexViewInjector) generatedComponent();
-            JalnoRexView jalnoRexView = (JalnoRexView) f_2.a(this);
+            JalnoRexView jalnoRexView = (JalnoRexView) UnsafeCasts.unsafeCast(this);
             iexperimental.injectJalnoRexView(jalnoRexView);
         }
     }

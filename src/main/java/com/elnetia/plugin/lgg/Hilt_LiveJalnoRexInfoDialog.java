@@ -8,16 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.plugin.elmelio.fragments.MatchParentDialogFragment;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragment
-        implements c_2 {
+        implements GeneratedComponentManagerHolder {
     private ContextWrapper injectedContext;
     private boolean contextInjected;
     private final Object lock = new Object();
@@ -25,19 +25,19 @@ public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragm
      * Volatile plus the lock gives double-checked creation. Only one manager is built even under
      * concurrent calls, and it is visible to every thread once assigned.
      */
-    private volatile g_2 manager;
+    private volatile FragmentComponentManager manager;
     private boolean injected = false;
 
     private void initContext() {
         // The wrapped context is built once, from the first base context seen, and then kept.
         if (injectedContext == null) {
-            injectedContext = g_2.b(super.getContext(), this);
-            contextInjected = v30.a_2.a(super.getContext());
+            injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.manager == null) {
             synchronized (this.lock) {
                 if (this.manager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragm
         return this.manager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,8 +87,8 @@ public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragm
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A fragment that is re-attached to a different activity must not reuse its wrapped context
-        d_2.d(
-                injectedContext == null || g_2.d(injectedContext) == activity,
+        Preconditions.checkState(
+                injectedContext == null || FragmentComponentManager.findActivity(injectedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" +
                         " should not be retained."
         );
@@ -101,14 +101,14 @@ public abstract class Hilt_LiveJalnoRexInfoDialog extends MatchParentDialogFragm
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context, so views inflated by this dialog
         // receive that context instead of the plain one.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void injectDialog() {
         if (!injected) {
             injected = true;
             LiveJalnoRexInfoDialogInjector iexperimental = (LiveJalnoRexInfoDialogInjector) generatedComponent();
-            LiveJalnoRexInfoDialog liveJalnoRexInfoDialog = (LiveJalnoRexInfoDialog) f_2.a(this);
+            LiveJalnoRexInfoDialog liveJalnoRexInfoDialog = (LiveJalnoRexInfoDialog) UnsafeCasts.unsafeCast(this);
             iexperimental.injectLiveJalnoRexInfoDialog(liveJalnoRexInfoDialog);
         }
     }

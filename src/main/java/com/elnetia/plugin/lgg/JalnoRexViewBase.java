@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class JalnoRexViewBase extends ConstraintLayout implements zs.c_2 {
+public abstract class JalnoRexViewBase extends ConstraintLayout implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 	private ViewComponentManager componentManagerHolder;
 	private boolean injected;
 
@@ -42,7 +42,7 @@ public abstract class JalnoRexViewBase extends ConstraintLayout implements zs.c_
 		// The generated component must implement JalnoRexViewInjector, or this cast throws
 		// ClassCastException.
 		JalnoRexViewInjector injector = (JalnoRexViewInjector) generatedComponent();
-		injector.injectJalnoRexView((JalnoRexView) zs.f_2.a(this));
+		injector.injectJalnoRexView((JalnoRexView) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.elnetia.plugin.lgg;
 
 import com.elnetia.android.service.ImageService;
 
-public final class JalnoRexViewMembersInjector implements ps.a_2<JalnoRexView> {
+public final class JalnoRexViewMembersInjector implements dagger.MembersInjector<JalnoRexView> {
 	/**
 	 * Writes the field directly, so imageService must stay visible within the package.
 	 */

@@ -12,7 +12,7 @@ import dravenor.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
+public abstract class TalroToFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 	private final Object componentLock = new Object();
 	/**
 	 * Volatile so the double-checked lock below publishes a fully built manager to other threads.
@@ -26,7 +26,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
 		// The wrapper is built once and reused on every later attach.
 		if (hiltContextWrapper == null) {
 			hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			useContextFallback = ts.a_2.a(super.getContext());
+			useContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -48,7 +48,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
 
 		injected = true;
 		HiltFragmentInjector injector = (HiltFragmentInjector) generatedComponent();
-		injector.injectFragment((HiltFragmentHelper) zs.f_2.a(this));
+		injector.injectFragment((HiltFragmentHelper) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public abstract class TalroToFragment extends BaseFragment implements zs.c_2 {
 		super.onAttach(activity);
 		// The condition holds on a first attach or on reattaching to the same activity. It is
 		// checked before initContextWrapper, so the old wrapper is compared.
-		zs.d_2.d(
+		dagger.hilt.internal.Preconditions.checkState(
 				hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained.");

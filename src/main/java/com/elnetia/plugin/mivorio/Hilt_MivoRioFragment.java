@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.fragment.BaseFragment;
 
 import injection.OpenBetFragment_GeneratedInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 abstract class Hilt_MivoRioFragment extends BaseFragment {
     private ContextWrapper componentContext;
@@ -43,8 +43,8 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
         // Built once on first need; later calls and a reattach reuse the same wrapper.
         if (componentContext == null) {
             componentContext =
-                g_2.b(super.getContext(), this);
-            isHiltContext = a_2.a(super.getContext());
+                FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,8 +53,8 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
         // Both onAttach overloads call this, so the flag keeps field injection to a single run.
         if (!injected) {
             injected = true;
-            ((OpenBetFragment_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent())
-                    .injectMivoRioFragment((MivoRioFragment) f_2.a(this));
+            ((OpenBetFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectMivoRioFragment((MivoRioFragment) UnsafeCasts.unsafeCast(this));
             }
     }
 
@@ -68,7 +68,7 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,7 +77,7 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
         ContextWrapper wrapper = componentContext;
             // Only a first attach, with no wrapper yet, or a reattach to the activity the wrapper
             // came from is expected, as the message states.
-            d_2.d(wrapper == null || g_2.d(wrapper) == activity,
+            Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();

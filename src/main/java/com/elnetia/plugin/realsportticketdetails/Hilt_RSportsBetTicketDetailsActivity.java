@@ -2,8 +2,8 @@ package com.elnetia.plugin.realsportticketdetails;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -30,7 +30,7 @@ abstract class Hilt_RSportsBetTicketDetailsActivity extends BaseActivity {
     // The flag makes every call after the first a no-op.
     if (!injected) {
       injected = true;
-      ((RSportsBetTicketDetailsActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectRSportsBetTicketDetailsActivity((RSportsBetTicketDetailsActivity) f_2.a(this));
+      ((RSportsBetTicketDetailsActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRSportsBetTicketDetailsActivity((RSportsBetTicketDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,9 +11,9 @@ import com.elnetia.android.fragment.AssetsAwareFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import mfa.MfaInjector;
 
-import zs.c_2;
-import zs.d_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the other bases, this one keeps no component manager of its own. Injection goes through
@@ -34,8 +34,8 @@ public abstract class MfaFragmentBase extends AssetsAwareFragment {
             // The flag is set first, so injection runs at most once even if both onAttach variants
             // fire.
             injected10 = true;
-            ((MfaInjector) ((c_2) f_2.a(this))
-                    .generatedComponent()).inject((TwoFaVerifyFragment) f_2.a(this));
+            ((MfaInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).inject((TwoFaVerifyFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class MfaFragmentBase extends AssetsAwareFragment {
     private void ensureContext() {
         if (hiltContext2 == null) {
             hiltContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ts.a_2.a(super.getContext());
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class MfaFragmentBase extends AssetsAwareFragment {
         super.onAttach(activity);
         // Fails when the fragment is re-attached to a different activity.
         final ContextWrapper hiltContext2 = this.hiltContext2;
-        d_2.d(hiltContext2 == null || FragmentComponentManager.findActivity(hiltContext2) == activity,
+        Preconditions.checkState(hiltContext2 == null || FragmentComponentManager.findActivity(hiltContext2) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.common.fragment.BaseDialogFragment;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_2 {
+abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
@@ -25,14 +25,14 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
    * volatile makes the manager built under the lock visible to other threads, so it is created
    * only once.
    */
-  private volatile g_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
 
   private final Object lock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked: the lock is taken only while no manager exists.
     if (componentManagerInstance == null) {
       synchronized (lock) {
@@ -44,15 +44,15 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
     return componentManagerInstance;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       ((injection.ImageDialogFragment_GeneratedInjector) generatedComponent())
-          .injectImageDialogFragment((ImageDialogFragment) f_2.a(this));
+          .injectImageDialogFragment((ImageDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -66,8 +66,8 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasParentContext = v30.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,7 +84,7 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -101,7 +101,7 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -109,7 +109,7 @@ abstract class Hilt_ImageDialogFragment extends BaseDialogFragment implements c_
     super.onAttach(activity);
     // The wrapper is kept from the first attach, so reattaching to a different activity is
     // rejected.
-    d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! "
     + "Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

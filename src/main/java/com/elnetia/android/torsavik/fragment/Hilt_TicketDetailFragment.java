@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.TicketDetailFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
+abstract class Hilt_TicketDetailFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean hasParentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   /**
@@ -30,13 +30,13 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasParentContext = v30.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field, so concurrent callers still create only one
     // manager.
     if (componentManager == null) {
@@ -48,8 +48,8 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
     }
     return componentManager;
   }
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
   /**
    * Guarded so injection runs at most once, even though both onAttach overloads call it.
@@ -58,7 +58,7 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
     if (!injected) {
       injected = true;
       ((TicketDetailFragmentInjector) generatedComponent())
-          .injectTicketDetailFragment((TicketDetailFragment) f_2.a(this));
+          .injectTicketDetailFragment((TicketDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
@@ -78,7 +78,7 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +93,7 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // With cloneInContext, views inflated by this fragment use the context derived here rather
     // than the inflater's own.
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @SuppressWarnings("deprecation")
@@ -102,9 +102,9 @@ abstract class Hilt_TicketDetailFragment extends Fragment implements c_2 {
     super.onAttach(activity);
     // Passes on the first attach, when no wrapper exists yet. Also passes on a re-attach to the
     // activity the wrapper was built for.
-    d_2.d(
+    Preconditions.checkState(
         componentContext == null
-            || g_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     initComponentContext();

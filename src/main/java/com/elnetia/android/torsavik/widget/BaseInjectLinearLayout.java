@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both constructors run inject() right after super(), so the dependencies are set before any
  * subclass constructor body runs.
  */
 abstract class BaseInjectLinearLayout extends LinearLayout
-        implements c_2 {
+        implements GeneratedComponentManagerHolder {
     private ViewComponentManager componentManager;
 
     private boolean injected = false;
@@ -36,7 +36,7 @@ abstract class BaseInjectLinearLayout extends LinearLayout
             // not inject a second time.
             injected = true;
             ((SubTitleBarInjector) generatedComponent())
-                    .inject((SubTitleBarTitleForEvent) f_2.a(this));
+                    .inject((SubTitleBarTitleForEvent) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,9 +2,9 @@ package com.elnetia.android.torsavik.widget;
 
 import com.elnetia.android.service.ImageService;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
-public final class SubTitleBarTitleForEventMembersInjector implements a_2<SubTitleBarTitleForEvent> {
+public final class SubTitleBarTitleForEventMembersInjector implements MembersInjector<SubTitleBarTitleForEvent> {
     /**
      * Assigns the field directly, so imageService must stay non-private.
      */

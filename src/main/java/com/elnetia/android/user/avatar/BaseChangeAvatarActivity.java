@@ -6,8 +6,8 @@ import com.elnetia.android.activity.BaseActivity;
 
 import d.b_2;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class BaseChangeAvatarActivity extends BaseActivity {
 
@@ -38,8 +38,8 @@ abstract class BaseChangeAvatarActivity extends BaseActivity {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ChangeAvatarInjector) ((c_2) f_2.a(this)).generatedComponent()).
-                    injectMembers((ChangeAvatarActivity) f_2.a(this));
+            ((ChangeAvatarInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).
+                    injectMembers((ChangeAvatarActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

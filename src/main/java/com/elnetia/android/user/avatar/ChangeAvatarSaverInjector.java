@@ -1,10 +1,10 @@
 package com.elnetia.android.user.avatar;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 import profile.AvatarStorage;
 
-public final class ChangeAvatarSaverInjector implements a_2<ChangeAvatarActivity> {
+public final class ChangeAvatarSaverInjector implements MembersInjector<ChangeAvatarActivity> {
     /**
      * Writes the package-visible field directly. Being static, it needs no injector instance.
      */

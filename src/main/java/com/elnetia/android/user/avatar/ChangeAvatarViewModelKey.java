@@ -1,14 +1,14 @@
 package com.elnetia.android.user.avatar;
 
-import at.c_2;
+import dagger.internal.Preconditions;
 
-import ou.a_2;
+import javax.inject.Provider;
 
-public final class ChangeAvatarViewModelKey implements a_2 {
+public final class ChangeAvatarViewModelKey implements Provider {
     /**
      * The key is derived only from the name string in ChangeAvatarViewModelName.
      */
     public static String getKey() {
-        return c_2.d(ChangeAvatarViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ChangeAvatarViewModelName.getClassName());
     }
 }

@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is registered to run when the context becomes available. The injected flag ensures it
@@ -34,7 +34,7 @@ public abstract class VerifiedInfoActivityBase extends BaseActivity2 {
 		// Guards against a repeat call injecting this activity a second time.
 		if (!injected) {
 			injected = true;
-			((VerifiedInfoInjector) ((c_2) f_2.a(this)).generatedComponent()).injectActivity((VerifiedInfoActivity) f_2.a(this));
+			((VerifiedInfoInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity((VerifiedInfoActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 }

@@ -31,8 +31,8 @@ abstract class Hilt_AlertBannerActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((AlertBannerActivity_GeneratedInjector)
-                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectAlertBannerActivity((AlertBannerActivity) c40.f_2.a(this));
+                    ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectAlertBannerActivity((AlertBannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

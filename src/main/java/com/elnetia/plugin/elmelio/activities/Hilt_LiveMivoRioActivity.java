@@ -31,8 +31,8 @@ abstract class Hilt_LiveMivoRioActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((LiveMivoRioActivity_GeneratedInjector)
-                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectLiveMivoRioActivity((LiveMivoRioActivity) c40.f_2.a(this));
+                    ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectLiveMivoRioActivity((LiveMivoRioActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -31,8 +31,8 @@ abstract class Hilt_MivoRioActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((MivoRioActivity_GeneratedInjector)
-                            ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectMivoRioActivity((MivoRioActivity) c40.f_2.a(this));
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectMivoRioActivity((MivoRioActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -31,8 +31,8 @@ abstract class Hilt_OfflineRequestListActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((OfflineRequestListActivity_GeneratedInjector)
-                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectOfflineRequestListActivity((OfflineRequestListActivity) c40.f_2.a(this));
+                    ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectOfflineRequestListActivity((OfflineRequestListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

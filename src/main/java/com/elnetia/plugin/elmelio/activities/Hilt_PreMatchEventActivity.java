@@ -31,8 +31,8 @@ abstract class Hilt_PreMatchEventActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((PreMatchEventActivity_GeneratedInjector)
-                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectPreMatchEventActivity((PreMatchEventActivity) c40.f_2.a(this));
+                    ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectPreMatchEventActivity((PreMatchEventActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -36,7 +36,7 @@ public abstract class PreMatchSportHiltActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PreMatchSportInjector) ((zs.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PreMatchSportActivity) UnsafeCasts.unsafeCast(this));
+      ((PreMatchSportInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PreMatchSportActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

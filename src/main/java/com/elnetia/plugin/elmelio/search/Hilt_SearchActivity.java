@@ -2,8 +2,8 @@ package com.elnetia.plugin.elmelio.search;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -30,7 +30,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity {
     // The flag makes every call after the first a no-op.
     if (!injected) {
       injected = true;
-      ((SearchActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectSearchActivity((SearchActivity) f_2.a(this));
+      ((SearchActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSearchActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

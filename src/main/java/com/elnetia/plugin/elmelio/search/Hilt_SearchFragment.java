@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
+public abstract class Hilt_SearchFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasContextAvailable;
@@ -23,7 +23,7 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
   /**
    * Volatile, so the unlocked first check in componentManager() sees a fully built manager.
    */
-  private volatile g_2 componentManagerHolder;
+  private volatile FragmentComponentManager componentManagerHolder;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +39,13 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
   private void initContextWrapper() {
     // The wrapper is built once, and later attaches keep the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasContextAvailable = v30.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerHolder == null) {
       synchronized (componentManagerLock) {
         // This second check, made under the lock, stops two threads from each creating a manager.
@@ -57,14 +57,14 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
     return componentManagerHolder;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SearchFragment_GeneratedInjector) generatedComponent()).injectSearchFragment((SearchFragment) f_2.a(this));
+      ((SearchFragment_GeneratedInjector) generatedComponent()).injectSearchFragment((SearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -100,8 +100,8 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated for this fragment get a cloned inflater whose context comes from g_2.c.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // Views inflated for this fragment get a cloned inflater whose context comes from FragmentComponentManager.createContextWrapper.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_SearchFragment extends Fragment implements c_2 {
     ContextWrapper wrapper = contextWrapper;
     // A repeat attach must resolve to the same activity as the existing wrapper, or this check
     // fails.
-    d_2.d(wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import c40.f_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_MarqueeView extends HorizontalScrollView implements c40.c_2 {
-  private z30.j_2 componentManagerHolder;
+abstract class Hilt_MarqueeView extends HorizontalScrollView implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private dagger.hilt.android.internal.managers.ViewComponentManager componentManagerHolder;
 
   private boolean injected;
 
@@ -20,7 +20,7 @@ abstract class Hilt_MarqueeView extends HorizontalScrollView implements c40.c_2 
   }
 
   @Override
-  public final z30.j_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
     // Created on first use, without locking.
     if (componentManagerHolder == null) {
       componentManagerHolder = createComponentManager();
@@ -28,15 +28,15 @@ abstract class Hilt_MarqueeView extends HorizontalScrollView implements c40.c_2 
     return componentManagerHolder;
   }
 
-  protected z30.j_2 createComponentManager() {
-    return new z30.j_2(this, false);
+  protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
   }
 
   protected void injectIfNeeded() {
     // Both constructors call this, and the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((MarqueeView_GeneratedInjector) generatedComponent()).injectMarqueeView((MarqueeView) f_2.a(this));
+      ((MarqueeView_GeneratedInjector) generatedComponent()).injectMarqueeView((MarqueeView) UnsafeCasts.unsafeCast(this));
     }
   }
 

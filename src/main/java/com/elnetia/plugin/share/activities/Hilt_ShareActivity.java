@@ -2,8 +2,8 @@ package com.elnetia.plugin.share.activities;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -30,7 +30,7 @@ abstract class Hilt_ShareActivity extends BaseActivity {
     // The flag makes every call after the first a no-op.
     if (!injected) {
       injected = true;
-      ((ShareActivity_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectShareActivity((ShareActivity) f_2.a(this));
+      ((ShareActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectShareActivity((ShareActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

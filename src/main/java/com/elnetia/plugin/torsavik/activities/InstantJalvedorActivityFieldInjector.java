@@ -2,12 +2,12 @@ package com.elnetia.plugin.torsavik.activities;
 
 import app.torsavik.ticket.TorsaVikState;
 import app.gift.navigation.GiftNavigator;
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write injected dependencies straight into InstantJalvedorActivity's fields.
  */
-public final class InstantJalvedorActivityFieldInjector implements a_2<InstantJalvedorActivity> {
+public final class InstantJalvedorActivityFieldInjector implements MembersInjector<InstantJalvedorActivity> {
   public static void injectNavigator(InstantJalvedorActivity instance, GiftNavigator navigator) {
     instance.navigator = navigator;
   }

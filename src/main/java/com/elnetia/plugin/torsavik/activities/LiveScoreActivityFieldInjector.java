@@ -3,12 +3,12 @@ package com.elnetia.plugin.torsavik.activities;
 import account.AccountHelper2;
 import app.torsavik.ticket.ImagePrefetcher;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write injected dependencies directly into LiveScoreActivity's fields.
  */
-public final class LiveScoreActivityFieldInjector implements a_2<LiveScoreActivity> {
+public final class LiveScoreActivityFieldInjector implements MembersInjector<LiveScoreActivity> {
   public static void injectLanguageManager(LiveScoreActivity instance, AccountHelper2 languageManager) {
     instance.languageManager = languageManager;
   }

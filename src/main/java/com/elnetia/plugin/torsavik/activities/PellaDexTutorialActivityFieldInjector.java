@@ -4,13 +4,13 @@ import com.elnetia.android.service.ImageService;
 
 import app.torsavik.ticket.ImagePrefetcher;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected dependencies directly to PellaDexTutorialActivity's
  * package-visible fields, one field per method.
  */
-public final class PellaDexTutorialActivityFieldInjector implements a_2<PellaDexTutorialActivity> {
+public final class PellaDexTutorialActivityFieldInjector implements MembersInjector<PellaDexTutorialActivity> {
   public static void injectImageService(PellaDexTutorialActivity instance, ImageService imageService) {
     instance.imageService = imageService;
   }

@@ -9,13 +9,13 @@ import app.torsavik.storage.TorsaVikStorage;
 
 import com.elnetia.android.service.ImageService;
 
-import ps.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign each injected dependency to the matching TorsaVikBaseActivity
  * field.
  */
-public final class TorsaVikBaseActivityFieldInjector implements a_2<TorsaVikBaseActivity> {
+public final class TorsaVikBaseActivityFieldInjector implements MembersInjector<TorsaVikBaseActivity> {
   /**
    * Must run before onCreate, which registers listeners on accountManager, and before onDestroy,
    * which removes them.

@@ -8,24 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.f_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.plugin.elmelio.fragments.BasePageFragment;
 
 import di.InstantHistoryFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injection base for InstantHistoryFragment. It owns a lazily built component manager and injects
  * on first attach.
  */
-public abstract class Hilt_InstantHistoryFragment extends BasePageFragment implements c40.c_2 {
+public abstract class Hilt_InstantHistoryFragment extends BasePageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
 
-  private volatile g_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
 
@@ -33,8 +33,8 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasBaseContext = v30.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -43,7 +43,7 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
    * create a single manager, and later reads skip the lock.
    */
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
@@ -54,8 +54,8 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
     return componentManagerInstance;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -63,7 +63,7 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
     if (!injected) {
       injected = true;
       ((InstantHistoryFragmentInjector) generatedComponent())
-          .injectInstantHistoryFragment((InstantHistoryFragment) f_2.a(this));
+          .injectInstantHistoryFragment((InstantHistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -106,8 +106,8 @@ public abstract class Hilt_InstantHistoryFragment extends BasePageFragment imple
     super.onAttach(activity);
     // The first attach passes because no wrapper exists yet. Reattaching to a different activity
     // fails the check.
-    c40.d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained."
     );

@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.f_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.JalveDorFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injection base for JalveDorFragment. It owns a lazily built component manager and injects on
  * first attach.
  */
-public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 {
+public abstract class Hilt_JalveDorFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
 
-  private volatile g_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasBaseContext = v30.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
    * create a single manager, and later reads skip the lock.
    */
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
@@ -60,15 +60,15 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
     return componentManagerInstance;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Both onAttach overloads reach here, and the flag makes injection run once.
     if (!injected) {
       injected = true;
-      ((JalveDorFragmentInjector) generatedComponent()).injectJalveDorFragment((JalveDorFragment) f_2.a(this));
+      ((JalveDorFragmentInjector) generatedComponent()).injectJalveDorFragment((JalveDorFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -111,8 +111,8 @@ public abstract class Hilt_JalveDorFragment extends Fragment implements c40.c_2 
     super.onAttach(activity);
     // The first attach passes because no wrapper exists yet. Reattaching to a different activity
     // fails the check.
-    c40.d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained."
     );

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.torsavik.fragment.BaseFragment;
 
 import injection.MatchEventFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for MatchEventFragment. Fields are injected once, through the injectFragment hook, when the
@@ -33,8 +33,8 @@ abstract class Hilt_MatchEventFragment extends BaseFragment {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextInjected = v30.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -43,7 +43,7 @@ abstract class Hilt_MatchEventFragment extends BaseFragment {
     // Only the first call injects; the second onAttach overload then returns without work.
     if (!injected) {
       injected = true;
-      ((MatchEventFragmentInjector) f_2.<c_2>a(this).generatedComponent()).inject(f_2.<MatchEventFragment>a(this));
+      ((MatchEventFragmentInjector) UnsafeCasts.<GeneratedComponentManagerHolder>a(this).generatedComponent()).inject(UnsafeCasts.<MatchEventFragment>a(this));
     }
   }
 
@@ -67,7 +67,7 @@ abstract class Hilt_MatchEventFragment extends BaseFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,7 +75,7 @@ abstract class Hilt_MatchEventFragment extends BaseFragment {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A second attach must be to the same activity already wrapped, or this check fails.
-    d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }

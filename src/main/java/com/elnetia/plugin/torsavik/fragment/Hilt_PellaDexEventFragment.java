@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.f_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.torsavik.fragment.BaseFragment;
 
 import di.PellaDexEventFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Injection base for PellaDexEventFragment. It injects on attach and serves the wrapped context
@@ -25,8 +25,8 @@ abstract class Hilt_PellaDexEventFragment extends BaseFragment {
 
   private void initComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasBaseContext = v30.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -35,8 +35,8 @@ abstract class Hilt_PellaDexEventFragment extends BaseFragment {
     // Both onAttach overloads call this, and the flag limits injection to once.
     if (!injected2) {
       injected2 = true;
-      ((PellaDexEventFragmentInjector) ((c40.c_2) f_2.a(this)).generatedComponent())
-          .injectPellaDexEventFragment((PellaDexEventFragment) f_2.a(this));
+      ((PellaDexEventFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectPellaDexEventFragment((PellaDexEventFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -61,7 +61,7 @@ abstract class Hilt_PellaDexEventFragment extends BaseFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -69,8 +69,8 @@ abstract class Hilt_PellaDexEventFragment extends BaseFragment {
     super.onAttach(activity);
     // The first attach passes because no wrapper exists yet. A later attach to a different
     // activity fails the check.
-    c40.d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initComponentContext();

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.android.common.fragment.BaseDialogFragment;
 
 import injection.WinningDialogFragmentInjector;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for WinningDialogFragment. It injects fields on first attach and hands out a context and
  * inflater built from this fragment.
  */
-abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements c_2 {
+abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInjected;
 
-  private volatile g_2 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock;
 
@@ -44,13 +44,13 @@ abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements 
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      contextInjected = v30.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field plus the lock give double-checked creation: one manager per fragment,
     // even with concurrent first calls.
     if (cachedComponentManager == null) {
@@ -64,19 +64,19 @@ abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements 
   }
 
   /**
-   * Creates and returns the {@link g_2} for this Fragment.
+   * Creates and returns the {@link FragmentComponentManager} for this Fragment.
    *
-   * <p>This can be overridden to create a custom {@link g_2}.
+   * <p>This can be overridden to create a custom {@link FragmentComponentManager}.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Both onAttach overloads reach this, and the flag lets only the first one inject.
     if (!injected) {
       injected = true;
-      ((WinningDialogFragmentInjector) generatedComponent()).inject(f_2.<WinningDialogFragment>a(this));
+      ((WinningDialogFragmentInjector) generatedComponent()).inject(UnsafeCasts.<WinningDialogFragment>a(this));
     }
   }
 
@@ -97,7 +97,7 @@ abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -110,7 +110,7 @@ abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -119,7 +119,7 @@ abstract class Hilt_WinningDialogFragment extends BaseDialogFragment implements 
     ContextWrapper wrappedContext = componentContext;
     // Reattaching to another activity fails here, so a retained instance cannot carry a stale
     // context.
-    d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.ContentLayoutFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import zs.c_2;
-import zs.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ResetPwdFragment. It owns the component manager, the wrapped context and one-time
  * injection.
  */
-public abstract class ResetPwdFragmentBase extends ContentLayoutFragment implements c_2 {
+public abstract class ResetPwdFragmentBase extends ContentLayoutFragment implements GeneratedComponentManagerHolder {
     /** Lazily initialized by {@link #componentManager()} */
     private volatile FragmentComponentManager generatedComponentManager;
 
@@ -45,7 +45,7 @@ public abstract class ResetPwdFragmentBase extends ContentLayoutFragment impleme
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Both fields are set only while hiltContext is null, so the first attached context
             // stays for the fragment's lifetime.
-            contextChecked = ts.a_2.a(super.getContext());
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class ResetPwdFragmentBase extends ContentLayoutFragment impleme
             // retried.
             injected = true;
             ((ResetPwdFragmentInjector) generatedComponent())
-                    .inject((ResetPwdFragment) zs.f_2.a(this));
+                    .inject((ResetPwdFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class ResetPwdFragmentBase extends ContentLayoutFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class ResetPwdFragmentBase extends ContentLayoutFragment impleme
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails when the fragment is re-attached to a different activity.
-        d_2.d(hiltContext == null ||
+        Preconditions.checkState(hiltContext == null ||
                 FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -1,10 +1,10 @@
 package com.elnetia.android.account.international.resetpwd;
 
-import at.c_2;
+import dagger.internal.Preconditions;
 
-public final class ResetPwdViewModelKey implements ou.a_2 {
+public final class ResetPwdViewModelKey implements javax.inject.Provider {
     public static String viewModelKey() {
-        // Returns the name passed through c_2.d, so renaming the class changes the key.
-        return c_2.d(ResetPwdViewModelName.viewModelName());
+        // Returns the name passed through Preconditions.checkNotNullFromProvides, so renaming the class changes the key.
+        return Preconditions.checkNotNullFromProvides(ResetPwdViewModelName.viewModelName());
     }
 }

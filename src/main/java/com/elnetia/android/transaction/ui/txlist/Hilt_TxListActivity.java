@@ -2,8 +2,8 @@ package com.elnetia.android.transaction.ui.txlist;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -32,6 +32,6 @@ public abstract class Hilt_TxListActivity extends BaseActivity {
         // Guard makes injection run at most once, whoever calls inject().
         if (injected) return;
         injected = true;
-        ((TxListComponent) ((c_2) f_2.a(this)).generatedComponent()).injectTxListActivity((TxListActivity) f_2.a(this));
+        ((TxListComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTxListActivity((TxListActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.d_2;
+import dagger.hilt.internal.Preconditions;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -117,7 +117,7 @@ public abstract class Hilt_VirtualLobbyGetStartDialog extends BottomSheetDialogF
     super.onAttach(activity);
     // The condition holds on the first attach or when re-attaching to the same activity.
     ContextWrapper wrappedContext = componentContext;
-    d_2.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

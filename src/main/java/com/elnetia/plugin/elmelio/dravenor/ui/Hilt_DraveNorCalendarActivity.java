@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt_DraveNorCalendarActivity - Hilt-generated base class
@@ -36,8 +36,8 @@ public abstract class Hilt_DraveNorCalendarActivity extends BaseActivity {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DraveNorCalendarActivityInjector) ((c_2) f_2.a(this)).generatedComponent())
-                .injectActivity((DraveNorCalendarActivity) f_2.a(this));
+            ((DraveNorCalendarActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectActivity((DraveNorCalendarActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

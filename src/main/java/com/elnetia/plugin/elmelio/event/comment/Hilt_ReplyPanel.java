@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z30.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-abstract class Hilt_ReplyPanel extends ConstraintLayout implements c_2 {
+abstract class Hilt_ReplyPanel extends ConstraintLayout implements GeneratedComponentManagerHolder {
 
   /** The component manager created by {@link #componentManager()}. */
-  private j_2 componentManagerInstance;
+  private ViewComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -37,7 +37,7 @@ abstract class Hilt_ReplyPanel extends ConstraintLayout implements c_2 {
    * #componentManager()}.
    */
   @Override
-  public final j_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Not synchronized, unlike a lock-guarded lazy manager. Call only from the thread that owns
     // the view.
     if (componentManagerInstance == null) {
@@ -47,8 +47,8 @@ abstract class Hilt_ReplyPanel extends ConstraintLayout implements c_2 {
   }
 
   /** Creates a new component manager. */
-  protected j_2 createComponentManager() {
-    return new j_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /** Injects the view's dependencies once. */
@@ -58,8 +58,8 @@ abstract class Hilt_ReplyPanel extends ConstraintLayout implements c_2 {
     if (!injected) {
       injected = true;
       ReplyPanel_GeneratedInjector injector = ((ReplyPanel_GeneratedInjector) generatedComponent());
-      // The result of f_2.a(this) must be a ReplyPanel, or this cast throws ClassCastException.
-      ReplyPanel ui = ((ReplyPanel) f_2.a(this));
+      // The result of UnsafeCasts.unsafeCast(this) must be a ReplyPanel, or this cast throws ClassCastException.
+      ReplyPanel ui = ((ReplyPanel) UnsafeCasts.unsafeCast(this));
       injector.injectReplyPanel(ui);
     }
   }

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z30.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 public abstract class Hilt_CommentSelectCountryView extends ConstraintLayout
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
 
   /** The component manager created by {@link #componentManager()}. */
-  private j_2 componentManagerInstance;
+  private ViewComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_CommentSelectCountryView extends ConstraintLayout
    * #componentManager()}.
    */
   @Override
-  public final j_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Not synchronized. Call only from the thread that owns the view.
     if (componentManagerInstance == null) {
         componentManagerInstance = createComponentManager();
@@ -47,8 +47,8 @@ public abstract class Hilt_CommentSelectCountryView extends ConstraintLayout
   }
 
   /** Creates a new component manager. */
-  protected j_2 createComponentManager() {
-    return new j_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /** Injects the view's dependencies once. */
@@ -57,9 +57,9 @@ public abstract class Hilt_CommentSelectCountryView extends ConstraintLayout
     if (!injected) {
       injected = true;
       CommentSelectCountryView_GeneratedInjector injector = ((CommentSelectCountryView_GeneratedInjector) generatedComponent());
-      // The result of f_2.a(this) must be a CommentSelectCountryView, or this cast throws
+      // The result of UnsafeCasts.unsafeCast(this) must be a CommentSelectCountryView, or this cast throws
       // ClassCastException.
-      CommentSelectCountryView ui = ((CommentSelectCountryView) f_2.a(this));
+      CommentSelectCountryView ui = ((CommentSelectCountryView) UnsafeCasts.unsafeCast(this));
       injector.injectCommentSelectCountryView(ui);
     }
   }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z30.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-abstract class Hilt_LiveEventHeaderView extends RelativeLayout implements c_2 {
+abstract class Hilt_LiveEventHeaderView extends RelativeLayout implements GeneratedComponentManagerHolder {
 
   /** The component manager created by {@link #componentManager()}. */
-  private j_2 componentManagerInstance;
+  private ViewComponentManager componentManagerInstance;
 
   private boolean injected = false;
 
@@ -31,7 +31,7 @@ abstract class Hilt_LiveEventHeaderView extends RelativeLayout implements c_2 {
    * #componentManager()}.
    */
   @Override
-  public final j_2 componentManager() {
+  public final ViewComponentManager componentManager() {
     // Not synchronized. Call only from the thread that owns the view.
     if (componentManagerInstance == null) {
         componentManagerInstance = createComponentManager();
@@ -40,8 +40,8 @@ abstract class Hilt_LiveEventHeaderView extends RelativeLayout implements c_2 {
   }
 
   /** Creates a new component manager. */
-  protected j_2 createComponentManager() {
-    return new j_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /** Injects the view's dependencies once. */
@@ -51,9 +51,9 @@ abstract class Hilt_LiveEventHeaderView extends RelativeLayout implements c_2 {
     if (!injected) {
       injected = true;
       LiveEventHeaderView_GeneratedInjector injector = ((LiveEventHeaderView_GeneratedInjector) generatedComponent());
-      // The result of f_2.a(this) must be a LiveEventHeaderView, or this cast throws
+      // The result of UnsafeCasts.unsafeCast(this) must be a LiveEventHeaderView, or this cast throws
       // ClassCastException.
-      LiveEventHeaderView ui = ((LiveEventHeaderView) f_2.a(this));
+      LiveEventHeaderView ui = ((LiveEventHeaderView) UnsafeCasts.unsafeCast(this));
       injector.injectLiveEventHeaderView(ui);
     }
   }

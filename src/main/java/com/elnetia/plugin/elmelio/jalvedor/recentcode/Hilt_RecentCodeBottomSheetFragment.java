@@ -8,29 +8,29 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import di.RecentCodeBottomSheetFragmentInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDialogFragment implements c_2 {
+public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     private boolean isContextValid;
     private ContextWrapper componentContext;
-    private volatile g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     Hilt_RecentCodeBottomSheetFragment() {}
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets other threads see a fully built manager,
         // and the lock keeps createComponentManager to one call.
         if (cachedComponentManager == null) {
@@ -43,8 +43,8 @@ public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDial
         return cachedComponentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDial
         if (!injected) {
             injected = true;
             ((RecentCodeBottomSheetFragmentInjector) generatedComponent())
-                    .injectFragment((RecentCodeBottomSheetFragment) f_2.a(this));
+                    .injectFragment((RecentCodeBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,14 +79,14 @@ public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDial
         // Built once and reused on later attaches, which is why onAttach(Activity) compares the
         // stored wrapper with the new activity.
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            isContextValid = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isContextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,9 +102,9 @@ public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDial
         ContextWrapper contextWrapper = componentContext;
         // A repeat attach must bring the same activity the wrapper was built from. A first attach,
         // with no wrapper yet, always passes.
-        d_2.d(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || g_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -114,8 +114,8 @@ public abstract class Hilt_RecentCodeBottomSheetFragment extends BottomSheetDial
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Cloned so that layouts inflated here use the context that g_2.c gives for this fragment.
+        // Cloned so that layouts inflated here use the context that FragmentComponentManager.createContextWrapper gives for this fragment.
         return inflater.cloneInContext(
-                g_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

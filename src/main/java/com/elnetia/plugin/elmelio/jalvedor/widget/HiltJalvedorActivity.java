@@ -30,7 +30,7 @@ abstract class HiltJalvedorActivity extends BaseJalvedorActivity {
         // The flag makes injection run at most once, even if inject() is reached again.
         if (!injected) {
             injected = true;
-            ((JalvedorActivityInjector) ((zs.c_2) UnsafeCasts.unsafeCast(this))
+            ((JalvedorActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                 .generatedComponent()).inject((JalvedorActivity) UnsafeCasts.unsafeCast(this));
         }
     }

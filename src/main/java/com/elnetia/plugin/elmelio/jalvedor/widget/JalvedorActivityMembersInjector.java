@@ -11,7 +11,7 @@ import analytics.AnalyticsTracker;
  * method's body, whatever the method or parameter name says.
  */
 public final class JalvedorActivityMembersInjector
-        implements ps.a_2<JalvedorActivity> {
+        implements dagger.MembersInjector<JalvedorActivity> {
 
     public static void injectImageService(JalvedorActivity instance, ImageService imageService) {
         instance.imageService = imageService;

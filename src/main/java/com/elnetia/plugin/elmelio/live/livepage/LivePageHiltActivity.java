@@ -36,7 +36,7 @@ public abstract class LivePageHiltActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LivePageInjector) ((zs.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((LivePageActivity) UnsafeCasts.unsafeCast(this));
+      ((LivePageInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((LivePageActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

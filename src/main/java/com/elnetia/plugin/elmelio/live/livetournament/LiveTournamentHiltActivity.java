@@ -36,7 +36,7 @@ public abstract class LiveTournamentHiltActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LiveTournamentInjector) ((zs.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((LiveTournamentActivity) UnsafeCasts.unsafeCast(this));
+      ((LiveTournamentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((LiveTournamentActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.elnetia.plugin.elmelio.live.livetournament;
 
-import at.c_2;
+import dagger.internal.Preconditions;
 
-public final class LiveTournamentViewModelKeyProvider implements ou.a_2 {
+public final class LiveTournamentViewModelKeyProvider implements javax.inject.Provider {
   /**
    * Key derived from the view model class name, so both stay in step.
    */
   public static String getViewModelKey() {
-    return c_2.d(LiveTournamentViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(LiveTournamentViewModelName.getViewModelClassName());
   }
 }

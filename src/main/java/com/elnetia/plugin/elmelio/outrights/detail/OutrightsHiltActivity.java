@@ -36,7 +36,7 @@ public abstract class OutrightsHiltActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OutrightsInjector) ((zs.c_2) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OutrightsActivity) UnsafeCasts.unsafeCast(this));
+      ((OutrightsInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OutrightsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for DepositBankTransferOneTimeAccountFragment that injects it on attach. The layout id is
@@ -36,13 +36,13 @@ public abstract class Hilt_DepositBankTransferOneTimeAccountFragment extends Bas
     private boolean contextInjected;
 
     /**
-     * The wrapper is built on the first call only and then kept. contextInjected records a_2.a's
+     * The wrapper is built on the first call only and then kept. contextInjected records FragmentGetContextFix.isFragmentGetContextFixDisabled's
      * result at that same moment.
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextInjected = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_DepositBankTransferOneTimeAccountFragment extends Bas
             // The flag is set before the injector call, so a throwing injection is not retried on
             // a later attach.
             this.injected = true;
-            ((DepositBankTransferOneTimeAccountFragment_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectDepositBankTransferOneTimeAccountFragment((DepositBankTransferOneTimeAccountFragment) f_2.a(this));
+            ((DepositBankTransferOneTimeAccountFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDepositBankTransferOneTimeAccountFragment((DepositBankTransferOneTimeAccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_DepositBankTransferOneTimeAccountFragment extends Bas
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_DepositBankTransferOneTimeAccountFragment extends Bas
         ContextWrapper contextWrapper = this.componentContext;
         // This compares against a wrapper cached by an earlier attach, so it must run before
         // ensureComponentContext. A null wrapper means this is the first attach.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

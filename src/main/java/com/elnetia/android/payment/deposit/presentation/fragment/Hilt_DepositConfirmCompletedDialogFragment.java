@@ -9,25 +9,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fn.DepositConfirmCompletedDialogFragment_GeneratedInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * This dialog base is its own c_2 holder and creates its component manager lazily. It injects
+ * This dialog base is its own GeneratedComponentManagerHolder holder and creates its component manager lazily. It injects
  * DepositConfirmCompletedDialogFragment on attach.
  */
-public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogFragment implements c_2 {
+public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
-    private volatile g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
 
     /**
      * A private lock object, so no outside code can hold the monitor used in componentManager.
@@ -45,18 +45,18 @@ public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogF
     private boolean contextInjected;
 
     /**
-     * The wrapper is built on the first call only. contextInjected records a_2.a's result at that
+     * The wrapper is built on the first call only. contextInjected records FragmentGetContextFix.isFragmentGetContextFixDisabled's result at that
      * moment.
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextInjected = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the unlocked read skips the lock once a manager exists. The
         // second check inside stops two racing threads from each creating one.
         if (this.cachedComponentManager == null) {
@@ -73,15 +73,15 @@ public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogF
      * Called at most once per instance, under the lock. Overrides must not call componentManager,
      * or it would recurse.
      */
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!this.injected) {
             // The flag is set before the injector call, so a throwing injection is not retried.
             this.injected = true;
-            ((DepositConfirmCompletedDialogFragment_GeneratedInjector) generatedComponent()).injectDepositConfirmCompletedDialogFragment((DepositConfirmCompletedDialogFragment) f_2.a(this));
+            ((DepositConfirmCompletedDialogFragment_GeneratedInjector) generatedComponent()).injectDepositConfirmCompletedDialogFragment((DepositConfirmCompletedDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogF
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory from DialogFragment is passed in. Whatever this returns is used for
         // this fragment's view models.
-        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogF
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class Hilt_DepositConfirmCompletedDialogFragment extends DialogF
         ContextWrapper contextWrapper = this.componentContext;
         // This compares against the wrapper from an earlier attach, so it must run before
         // ensureComponentContext. A null wrapper means this is the first attach.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

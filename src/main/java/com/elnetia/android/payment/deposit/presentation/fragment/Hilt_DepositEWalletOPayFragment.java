@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fn.DepositEWalletOPayFragment_GeneratedInjector;
 
@@ -18,9 +18,9 @@ import nn.DepositHostViewModel;
 
 import tm.PaymentConfig;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for DepositEWalletOPayFragment that injects it on attach. It has no constructor of its own,
@@ -38,13 +38,13 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
     private boolean contextInjected;
 
     /**
-     * The wrapper is built on the first call only. contextInjected records a_2.a's result at that
+     * The wrapper is built on the first call only. contextInjected records FragmentGetContextFix.isFragmentGetContextFixDisabled's result at that
      * moment.
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
         if (!this.injected) {
             // The flag is set before the injector call, so a throwing injection is not retried.
             this.injected = true;
-            ((DepositEWalletOPayFragment_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectDepositEWalletOPayFragment((DepositEWalletOPayFragment) f_2.a(this));
+            ((DepositEWalletOPayFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDepositEWalletOPayFragment((DepositEWalletOPayFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
         ContextWrapper contextWrapper = componentContext;
         // This compares against the wrapper from an earlier attach, so it must run before
         // ensureComponentContext. A null wrapper means this is the first attach.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.DepositPaybillFragment_GeneratedInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Base class that wraps the fragment context and performs member injection for DepositPaybillFragment. */
 public abstract class Hilt_DepositPaybillFragment extends BaseDepositFragment {
@@ -32,8 +32,8 @@ public abstract class Hilt_DepositPaybillFragment extends BaseDepositFragment {
     // The wrapper is built once and kept for the fragment's life, so later attaches reuse the
     // first context.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasBaseContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -43,7 +43,7 @@ public abstract class Hilt_DepositPaybillFragment extends BaseDepositFragment {
     // before injecting, so a re-entrant call also skips.
     if (!injected) {
       injected = true;
-      ((DepositPaybillFragment_GeneratedInjector) ((c_2) f_2.a(this)).generatedComponent()).injectDepositPaybillFragment((DepositPaybillFragment) f_2.a(this));
+      ((DepositPaybillFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDepositPaybillFragment((DepositPaybillFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   
@@ -68,14 +68,14 @@ public abstract class Hilt_DepositPaybillFragment extends BaseDepositFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment re-attached to a different activity would keep a stale context
-    d_2.d(componentContext == null || g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectMembers();
   }

@@ -8,30 +8,30 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.plugin.elmelio.fragments.MatchParentDialogFragment;
 
 import injection.SwipeTutorialDialog_GeneratedInjector;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
-    implements c_2 {
+    implements GeneratedComponentManagerHolder {
 
   /** The ComponentManager created by {@link #componentManager()}. */
-  private volatile g_2 componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
 
   /** Lock used to protect the creation of {@link #componentManagerInstance}. */
   private final Object componentManagerLock = new Object();
 
   /** Creates the component manager lazily. */
   @Override
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field lets this unlocked read see a fully built manager. The second check
     // inside the lock stops two threads from each creating one.
     if (componentManagerInstance == null) {
@@ -45,8 +45,8 @@ public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
   }
 
   /** Creates the component manager. Override this to change the manager type. */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private ContextWrapper componentContext;
@@ -70,7 +70,7 @@ public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
     ContextWrapper wrapper = componentContext;
     // Passes only on the first attach or when the same activity attaches again. A second attach
     // with a different activity fails here.
-    d_2.d( wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState( wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                     + "be retained.");
     initContextWrapper();
@@ -81,8 +81,8 @@ public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
     // The wrapper is built once, on first attach. Later calls keep it even if super.getContext()
     // changes.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasBaseContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,15 +100,15 @@ public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
   public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated for this dialog use the context returned by
-    // g_2.c rather than the base one.
-    return result.cloneInContext(g_2.c(result, this));
+    // FragmentComponentManager.createContextWrapper rather than the base one.
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       SwipeTutorialDialog_GeneratedInjector injector = ((SwipeTutorialDialog_GeneratedInjector) generatedComponent());
-      SwipeTutorialDialog ui = ((SwipeTutorialDialog) f_2.a(this));
+      SwipeTutorialDialog ui = ((SwipeTutorialDialog) UnsafeCasts.unsafeCast(this));
       injector.injectSwipeTutorialDialog(ui);
     }
   }
@@ -120,6 +120,6 @@ public abstract class Hilt_SwipeTutorialDialog extends MatchParentDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

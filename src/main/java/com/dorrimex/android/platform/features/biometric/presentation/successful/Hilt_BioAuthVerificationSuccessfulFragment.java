@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent;
 
-import c40.c_2;
-import c40.d_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import v30.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import z30.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Package-private constructor: only classes in this package can extend this base.
  */
-public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragment implements c_2 {
+public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
     /**
      * Volatile so callers that skip the lock still see a fully built manager.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -43,13 +43,13 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
     private void initContextWrapper() {
         // Runs only once; the wrapper and flag from the first attach are kept for good.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.getContextFixDisabled = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // c40.c_2
-    public final g_2 componentManager() {
+    @Override // GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -60,11 +60,11 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
         return this.componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    @Override // c40.c_2
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -82,7 +82,7 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y30.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void injectFragment() {
@@ -92,7 +92,7 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
         // Set before injecting, so later onAttach calls, or a failed injection, never inject
         // again.
         this.injected = true;
-        ((BioAuthVerificationSuccessfulFragmentComponent) generatedComponent()).injectBioAuthVerificationSuccessfulFragment((BioAuthVerificationSuccessfulFragment) f_2.a(this));
+        ((BioAuthVerificationSuccessfulFragmentComponent) generatedComponent()).injectBioAuthVerificationSuccessfulFragment((BioAuthVerificationSuccessfulFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -105,15 +105,15 @@ public abstract class Hilt_BioAuthVerificationSuccessfulFragment extends Fragmen
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(g_2.c(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Holds on first attach, or when this activity is what g_2.d gives for the stored wrapper.
-        d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Holds on first attach, or when this activity is what FragmentComponentManager.findActivity gives for the stored wrapper.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }
