@@ -3,13 +3,13 @@ package booking
 import app.elmelio.api.ElmeLioApi
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.plugin.elmelio.data.BookingData
-import io.reactivex.w_2
+import io.reactivex.Observable
 
 class BookingRepository(private val apiService: ElmeLioApi) {
     /**
      * Passes the share code straight to the API, adding no mapping or caching.
      */
-    fun fetchBooking(shareCode: String): w_2<BaseResponse<BookingData>> {
+    fun fetchBooking(shareCode: String): Observable<BaseResponse<BookingData>> {
         return apiService.getBookCode(shareCode)
     }
 }

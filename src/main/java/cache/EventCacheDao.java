@@ -4,8 +4,8 @@ import entity.CachedEvent;
 import entity.CachedFavoriteMarketIds;
 import entity.CachedMarketGroups;
 import relation.EventWithMarkets;
-import qu.w_2;
-import uu.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Events, market groups and favorite market ids are inserted and cleared separately.
@@ -15,22 +15,22 @@ import uu.d_2;
 public interface EventCacheDao {
     Object getEventWithMarkets(String eventId,
                                int productType,
-                               d_2<? super EventWithMarkets> continuation);
+                               Continuation<? super EventWithMarkets> continuation);
 
     Object insertEvent(CachedEvent event,
-                       d_2<? super w_2> continuation);
+                       Continuation<? super Unit> continuation);
 
     Object insertMarketGroups(CachedMarketGroups marketGroups,
-                              d_2<? super w_2> continuation);
+                              Continuation<? super Unit> continuation);
 
     Object insertFavoriteMarketIds(CachedFavoriteMarketIds ids,
-                                   d_2<? super w_2> continuation);
+                                   Continuation<? super Unit> continuation);
 
-    Object clearEvents(d_2<? super w_2> continuation);
+    Object clearEvents(Continuation<? super Unit> continuation);
 
-    Object clearMarketGroups(d_2<? super w_2> continuation);
+    Object clearMarketGroups(Continuation<? super Unit> continuation);
 
-    Object clearFavoriteMarketIds(d_2<? super w_2> continuation);
+    Object clearFavoriteMarketIds(Continuation<? super Unit> continuation);
 
-    Object countEvents(d_2<? super Integer> continuation);
+    Object countEvents(Continuation<? super Integer> continuation);
 }

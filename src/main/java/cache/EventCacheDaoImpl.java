@@ -23,7 +23,7 @@ import entity.CachedEvent;
 import entity.CachedFavoriteMarketIds;
 import entity.CachedMarketGroups;
 import relation.EventWithMarkets;
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps an event, its market groups and its favorite market ids in three tables. Each table has
@@ -147,17 +147,17 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object insertEvent(final CachedEvent event,
-                              final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+                              final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // D() is reached only when the insert returns normally. i() in finally runs in
                 // every case.
                 __db.e();
                 try {
                     __insertionAdapterOfCachedEvent.k(event);
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                 }
@@ -166,10 +166,10 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     }
 
     @Override
-    public Object clearEvents(final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+    public Object clearEvents(final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // The statement is taken before the try and handed back in finally, after i(),
                 // even when execution throws.
                 final h4.k_2 _stmt = __preparedStmtOfClearEvents.b();
@@ -177,7 +177,7 @@ public final class EventCacheDaoImpl implements EventCacheDao {
                 try {
                     _stmt.p();
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                     __preparedStmtOfClearEvents.h(_stmt);
@@ -187,7 +187,7 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     }
 
     @Override
-    public Object countEvents(final d_2<? super Integer> $completion) {
+    public Object countEvents(final Continuation<? super Integer> $completion) {
         // COUNT(*) yields one row even on an empty table, so an empty cache reads 0 rather than
         // null.
         final String _sql = "SELECT COUNT(*) FROM CacheEvent";
@@ -223,7 +223,7 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object getEventWithMarkets(final String eventId, final int productType,
-                                      final d_2<? super EventWithMarkets> $completion) {
+                                      final Continuation<? super EventWithMarkets> $completion) {
         // The event id is bound at 1, 3 and 5 and the product type at 2, 4 and 6. LEFT JOIN keeps
         // the event row when no matching market group or favorite row exists, and those columns
         // then come back NULL. If there is no CacheEvent match, there is no row and the result is
@@ -301,15 +301,15 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object insertMarketGroups(final CachedMarketGroups marketGroups,
-                                     final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+                                     final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 __db.e();
                 try {
                     __insertionAdapterOfCachedMarketGroups.k(marketGroups);
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                 }
@@ -319,15 +319,15 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object insertFavoriteMarketIds(final CachedFavoriteMarketIds ids,
-                                          final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+                                          final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 __db.e();
                 try {
                     __insertionAdapterOfCachedFavoriteMarketIds.k(ids);
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                 }
@@ -336,16 +336,16 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     }
 
     @Override
-    public Object clearMarketGroups(final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+    public Object clearMarketGroups(final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final h4.k_2 _stmt = __preparedStmtOfClearMarketGroups.b();
                 __db.e();
                 try {
                     _stmt.p();
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                     __preparedStmtOfClearMarketGroups.h(_stmt);
@@ -355,16 +355,16 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     }
 
     @Override
-    public Object clearFavoriteMarketIds(final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+    public Object clearFavoriteMarketIds(final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final h4.k_2 _stmt = __preparedStmtOfClearFavoriteMarketIds.b();
                 __db.e();
                 try {
                     _stmt.p();
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                     __preparedStmtOfClearFavoriteMarketIds.h(_stmt);

@@ -3,8 +3,8 @@ package cache;
 import java.util.List;
 
 import event.EventSummary;
-import qu.w_2;
-import uu.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Events are selected by product type, sport id and event type, and all three are passed as
@@ -14,13 +14,13 @@ public interface EventDataSource {
     Object loadEvents(String productType,
                       String sportId,
                       String eventType,
-                      d_2<? super List<EventSummary>> continuation);
+                      Continuation<? super List<EventSummary>> continuation);
 
     Object saveEvents(List<EventSummary> events,
-                      d_2<? super w_2> continuation);
+                      Continuation<? super Unit> continuation);
 
     Object refreshEvents(String productType,
                          String sportId,
                          String eventType,
-                         d_2<? super w_2> continuation);
+                         Continuation<? super Unit> continuation);
 }

@@ -1,18 +1,18 @@
 package cache;
 
 import response.ResponseCacheEntry;
-import qu.w_2;
-import uu.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ResponseCacheDao {
     Object insertResponse(ResponseCacheEntry entry,
-                          d_2<? super w_2> continuation);
+                          Continuation<? super Unit> continuation);
 
     Object getResponseJson(String endPoint,
                            String extraIdentifier,
-                           d_2<? super String> continuation);
+                           Continuation<? super String> continuation);
 
-    Object countResponses(d_2<? super Integer> continuation);
+    Object countResponses(Continuation<? super Integer> continuation);
 
-    Object clearResponses(d_2<? super w_2> continuation);
+    Object clearResponses(Continuation<? super Unit> continuation);
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import response.ResponseCacheEntry;
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Caches raw response JSON in sporty_bet_table, one string per end point and extra identifier
@@ -69,7 +69,7 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
     }
 
     @Override
-    public Object countResponses(final d_2<? super Integer> $completion) {
+    public Object countResponses(final Continuation<? super Integer> $completion) {
         // COUNT(*) yields one row even on an empty table, so an empty cache reads 0.
         final String _sql = "SELECT COUNT(*) FROM sporty_bet_table";
         final z_2 _statement = z_2.g(_sql, 0);
@@ -101,10 +101,10 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
     }
 
     @Override
-    public Object clearResponses(final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+    public Object clearResponses(final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 // The statement is taken before the try and handed back in finally, even when
                 // execution throws.
                 final h4.k_2 _stmt = __preparedStmtOfClearResponses.b();
@@ -112,7 +112,7 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
                 try {
                     _stmt.p();
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                     __preparedStmtOfClearResponses.h(_stmt);
@@ -123,15 +123,15 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
 
     @Override
     public Object insertResponse(final ResponseCacheEntry entry,
-                                 final d_2<? super qu.w_2> $completion) {
-        return f_2.b(__db, true, new Callable<qu.w_2>() {
+                                 final Continuation<? super kotlin.Unit> $completion) {
+        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
             @Override
-            public qu.w_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 __db.e();
                 try {
                     __insertionAdapterOfResponseCacheEntry.k(entry);
                     __db.D();
-                    return qu.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     __db.i();
                 }
@@ -141,7 +141,7 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
 
     @Override
     public Object getResponseJson(final String endPoint, final String extraIdentifier,
-                                  final d_2<? super String> $completion) {
+                                  final Continuation<? super String> $completion) {
         // A null argument binds NULL, which matches no row, so the result is null. A missing row
         // and a stored NULL column both give null, so callers cannot tell them apart.
         final String _sql = "SELECT response_json_string FROM sporty_bet_table WHERE end_point = ? AND extra_identifier = ?";

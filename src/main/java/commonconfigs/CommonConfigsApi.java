@@ -7,14 +7,14 @@ import com.dorrimex.android.common.util.Result;
 
 import java.util.List;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Both calls take the same parameter list. Only fetchCommonConfigsResult wraps the bundle in
  * Result.
  */
 public interface CommonConfigsApi {
-    i_2<Result<CommonConfigsResponseBundle>> fetchCommonConfigsResult(List<CommonConfigsParameter> params);
+    Flow<Result<CommonConfigsResponseBundle>> fetchCommonConfigsResult(List<CommonConfigsParameter> params);
 
-    i_2<CommonConfigsResponseBundle> fetchCommonConfigs(List<CommonConfigsParameter> params);
+    Flow<CommonConfigsResponseBundle> fetchCommonConfigs(List<CommonConfigsParameter> params);
 }

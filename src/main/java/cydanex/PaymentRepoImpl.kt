@@ -7,8 +7,8 @@ import com.elnetia.android.data.CydaNexData
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.WithDrawInfo
-import pv.c1_2
-import sv.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import sv.k_2
 
 class PaymentRepoImpl(
@@ -26,37 +26,37 @@ class PaymentRepoImpl(
     /**
      * Each fetch emits one response, passed on unchanged from the API call.
      */
-    override fun fetchDepositRecord(parameter: String): i_2<BaseResponse<CydaNexResponse>> =
+    override fun fetchDepositRecord(parameter: String): Flow<BaseResponse<CydaNexResponse>> =
         k_2.I(k_2.F {
             emit(apiService.fetchDepositRecord(parameter))
-        }, c1_2.b())
+        }, Dispatchers.IO)
 
-    override fun fetchWithdrawRecord(parameter: String): i_2<BaseResponse<CydaNexResponse>> =
+    override fun fetchWithdrawRecord(parameter: String): Flow<BaseResponse<CydaNexResponse>> =
         k_2.I(k_2.F {
             emit(apiService.fetchWithdrawRecord(parameter))
-        }, c1_2.b())
+        }, Dispatchers.IO)
 
-    override fun fetchTradeDetail(tradeId: String): i_2<BaseResponse<CydaNexData>> =
+    override fun fetchTradeDetail(tradeId: String): Flow<BaseResponse<CydaNexData>> =
         k_2.I(k_2.F {
             emit(apiService.fetchTradeDetail(tradeId))
-        }, c1_2.b())
+        }, Dispatchers.IO)
 
     /**
      * International accounts read withdraw data from the balance endpoint, keyed by the account's
      * currency code. All other countries use getWithdrawInfo.
      */
-    override fun fetchWithdrawInfo(): i_2<BaseResponse<WithDrawInfo>> =
+    override fun fetchWithdrawInfo(): Flow<BaseResponse<WithDrawInfo>> =
         k_2.I(k_2.F {
             if (!isInternational)
                 emit(apiService.getWithdrawInfo())
             else
                 emit(apiService.getWithdrawBalance(accountHelper.currencyCode))
-        }, c1_2.b())
+        }, Dispatchers.IO)
 
     /**
      * Page and pageSize go to the API as given, with no range check here.
      */
-    override fun fetchAssets(page: Int, pageSize: Int): i_2<BaseResponse<AssetData>> = k_2.I(k_2.F {
+    override fun fetchAssets(page: Int, pageSize: Int): Flow<BaseResponse<AssetData>> = k_2.I(k_2.F {
         emit(apiService.fetchAssets(page, pageSize))
-    }, c1_2.b())
+    }, Dispatchers.IO)
 }

@@ -6,7 +6,7 @@ import app.payment.verify.PostCydaNexAction;
 
 import qu.Unit;
 
-import sv.z_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import uu.Continuation;
 
@@ -17,17 +17,17 @@ import vu.IntrinsicsKt;
  * otherwise it returns Unit.
  */
 public final class FlowEmitsKt {
-    public static final Object emitFirstEvent(z_2<PostCydaNexAction> collector, Continuation<? super Unit> continuation) {
+    public static final Object emitFirstEvent(FlowCollector<PostCydaNexAction> collector, Continuation<? super Unit> continuation) {
         Object emit = collector.emit(PostCydaNexAction.Dismiss.INSTANCE, continuation);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : Unit.INSTANCE;
     }
 
-    public static final Object emitSecondEvent(z_2<PostCydaNexAction> collector, Continuation<? super Unit> continuation) {
+    public static final Object emitSecondEvent(FlowCollector<PostCydaNexAction> collector, Continuation<? super Unit> continuation) {
         Object emit = collector.emit(PostCydaNexAction.Skip.INSTANCE, continuation);
         return emit == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emit : Unit.INSTANCE;
     }
 
-    public static final Object emitWithPayload(z_2<PostCydaNexAction> collector, BvnParam bvnParam, Continuation<? super TradeResult> bvnContinuation, Continuation<? super Unit> continuation) {
+    public static final Object emitWithPayload(FlowCollector<PostCydaNexAction> collector, BvnParam bvnParam, Continuation<? super TradeResult> bvnContinuation, Continuation<? super Unit> continuation) {
         // The action carries bvnContinuation, which is left waiting for a TradeResult once
         // emitted.
         Object emit = collector.emit(new PostCydaNexAction.VerifyBvn(bvnParam, bvnContinuation), continuation);

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import qu.l_2;
+import kotlin.Pair;
 
 /**
  * Resolves a cache file by key and lists stored entries as string pairs.
  */
 public interface CacheFileStore {
     File getCacheFile(Context context, String key);
-    List<l_2<String, String>> listCacheFiles(Context context);
+    List<Pair<String, String>> listCacheFiles(Context context);
 }

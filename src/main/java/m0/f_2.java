@@ -9,7 +9,7 @@ public interface f_2 {
   /**
    * The returned handle's unregister undoes this registration for the key.
    */
-  public a_2 d(String key, bv.a_2<? extends Object> valueProvider);
+  public a_2 d(String key, kotlin.jvm.functions.Function0<? extends Object> valueProvider);
 
   public Map<String, List<Object>> e();
 

@@ -1,19 +1,19 @@
 package m5;
 
-import imagerequest.h_2;
-import imagerequest.i_2;
+import coil.request.ImageRequest;
+import coil.request.ImageResult;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface b_2 {
   public interface a_2 {
-    h_2 getRequest();
+    ImageRequest getRequest();
 
-    r5.i_2 getSize();
+    coil.size.Size getSize();
   }
 
   /**
    * Returns Object because it may suspend; the result arrives through $completion.
    */
-  public Object a(a_2 fetchArgs, d_2<? super i_2> $completion);
+  public Object a(a_2 fetchArgs, Continuation<? super ImageResult> $completion);
 }

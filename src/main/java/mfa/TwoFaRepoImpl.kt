@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.Get2FAInfoResponse
 import com.elnetia.android.data.Send2FACodeResponse
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 
 class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
@@ -17,7 +17,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     /**
      * Every request below is registered here, so release() acts on all of them at once.
      */
-    private val disposables = nt.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun release() {
         disposables.d()
@@ -38,8 +38,8 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
         disposables.c(
             apiService.verifyTwoFactorCode(payload.toString())
-                .q(ku.a_2.b())
-                .l(ku.a_2.b())
+                .q(io.reactivex.schedulers.Schedulers.io())
+                .l(io.reactivex.schedulers.Schedulers.io())
                 .r(VerifyCodeObserver(action))
         )
     }
@@ -49,8 +49,8 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     override fun getMfaInfo(action: (BaseResponse<Get2FAInfoResponse>?) -> Unit) {
         disposables.c(
             apiService.getTwoFactorAuthInfo()
-                .q(ku.a_2.b())
-                .l(ku.a_2.b())
+                .q(io.reactivex.schedulers.Schedulers.io())
+                .l(io.reactivex.schedulers.Schedulers.io())
                 .r(GetTwoFaInfoObserver(action))
         )
     }
@@ -73,8 +73,8 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
             useCase.runCaptcha(CaptchaType.TWO_FA_LOGIN, VerifyTarget.Phone(mobile)) {
                 apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token)
             }
-            .q(ku.a_2.b())
-            .l(ku.a_2.b())
+            .q(io.reactivex.schedulers.Schedulers.io())
+            .l(io.reactivex.schedulers.Schedulers.io())
             .r(SendCodeObserver(action))
         )
     }
@@ -84,8 +84,8 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     override fun checkMfaStatus(action: (BaseResponse<Boolean>?) -> Unit) {
         disposables.c(
             apiService.checkMailVerification()
-                .l(ku.a_2.b())
-                .q(ku.a_2.b())
+                .l(io.reactivex.schedulers.Schedulers.io())
+                .q(io.reactivex.schedulers.Schedulers.io())
                 .r(CheckEmailObserver(action))
         )
     }
@@ -95,7 +95,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
      */
     private class CheckEmailObserver(
         private val action: (BaseResponse<Boolean>?) -> Unit
-    ) : d_2<BaseResponse<Boolean>>() {
+    ) : DisposableSingleObserver<BaseResponse<Boolean>>() {
         override fun onSuccess(response: BaseResponse<Boolean>) {
             action.invoke(response)
         }
@@ -109,7 +109,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     //region observers
     private class VerifyCodeObserver(
         private val action: (BaseResponse<Void>?) -> Unit
-    ) : d_2<BaseResponse<Void>>() {
+    ) : DisposableSingleObserver<BaseResponse<Void>>() {
 
         override fun onSuccess(response: BaseResponse<Void>) {
             action.invoke(response)
@@ -126,7 +126,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
      */
     private class SendCodeObserver(
         private val action: (Result<BaseResponse<Send2FACodeResponse>>) -> Unit
-    ) : d_2<BaseResponse<Send2FACodeResponse>>() {
+    ) : DisposableSingleObserver<BaseResponse<Send2FACodeResponse>>() {
         override fun onSuccess(response: BaseResponse<Send2FACodeResponse>) {
             action.invoke(Result.Success(response))
         }
@@ -138,7 +138,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
     private class GetTwoFaInfoObserver(
         private val action: (BaseResponse<Get2FAInfoResponse>?) -> Unit
-    ) : d_2<BaseResponse<Get2FAInfoResponse>>() {
+    ) : DisposableSingleObserver<BaseResponse<Get2FAInfoResponse>>() {
 
         override fun onSuccess(response: BaseResponse<Get2FAInfoResponse>) {
             action.invoke(response)

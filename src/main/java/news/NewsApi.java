@@ -6,10 +6,10 @@ import com.dorrimex.android.tallevik.data.HeroArticleList;
 import com.dorrimex.android.tallevik.data.SubArticleList;
 import com.elnetia.android.data.BaseResponse;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * News queries, each returning an i_2 around a BaseResponse. Both sub-article lookups take a
+ * News queries, each returning an Flow around a BaseResponse. Both sub-article lookups take a
  * category, a language and a page number.
  */
 public interface NewsApi {
@@ -17,26 +17,26 @@ public interface NewsApi {
     /**
      * 获取新闻分类
      */
-    i_2<BaseResponse<CategoryList>> getCategories();
+    Flow<BaseResponse<CategoryList>> getCategories();
 
     /**
      * 获取Hero文章
      */
-    i_2<BaseResponse<HeroArticleList>>
+    Flow<BaseResponse<HeroArticleList>>
     getHeroArticles(String categoryId);
 
     /**
      * 获取Sub文章
      */
-    i_2<BaseResponse<SubArticleList>> getSubArticles(String categoryId, String language, int page);
+    Flow<BaseResponse<SubArticleList>> getSubArticles(String categoryId, String language, int page);
 
     /**
      * 分页获取Sub文章
      */
-    i_2<BaseResponse<SubArticleList>> getSubArticlesPage(String categoryId, String language, int page);
+    Flow<BaseResponse<SubArticleList>> getSubArticlesPage(String categoryId, String language, int page);
 
     /**
      * 获取文章详情
      */
-    i_2<BaseResponse<ArticleDetailItem>> getArticleDetail(String id);
+    Flow<BaseResponse<ArticleDetailItem>> getArticleDetail(String id);
 }

@@ -1,6 +1,6 @@
 package norbetix
 
-import bx.a_2
+import timber.log.Timber
 import com.elnetia.android.account.international.data.model.Country
 import com.elnetia.android.account.international.data.model.Currency
 import com.elnetia.android.account.international.data.model.INTKYCValidationResponse
@@ -96,7 +96,7 @@ class RegistrationInteractor(
             val call = safeCall { repository.getRegistrationKycFields(country) }
             call.exceptionOrNull()?.let {
                 _kycFields = emptyList<RegistrationKycField>()
-                a_2.a.o("SB_INT").b(it)
+                Timber.tag("SB_INT").b(it)
             }
             call.getOrNull()?.let { _kycFields = it.data }
         }

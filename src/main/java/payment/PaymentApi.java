@@ -15,13 +15,13 @@ import com.elnetia.android.payment.withdraw.data.dto.WithdrawRequest;
 import com.elnetia.android.service.AssetsInfo;
 import com.elnetia.model.SportBet;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
-import pv.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.deposit3.DepositPhase;
 import app.util3.MarkerType;
@@ -33,52 +33,52 @@ import app.util3.Outcome2;
  */
 public interface PaymentApi {
 
-    i_2<Result<DepositPhase>> getFirstDepositState(
+    Flow<Result<DepositPhase>> getFirstDepositState(
             MarkerType markerType
     );
 
-    i_2<Result<AssetData>> getDepositMomoSavedAssets(
+    Flow<Result<AssetData>> getDepositMomoSavedAssets(
             MarkerType markerType
     );
 
-    i_2<Result<ChannelAsset>> getWithdrawMomoSupportChannels(
+    Flow<Result<ChannelAsset>> getWithdrawMomoSupportChannels(
             MarkerType markerType
     );
 
-    i_2<Result<AssetsInfo>> getAssetsInfo(
+    Flow<Result<AssetsInfo>> getAssetsInfo(
             MarkerType markerType
     );
 
-    i_2<Result<AssetData>> getWithdrawMomoSavedAssets(
+    Flow<Result<AssetData>> getWithdrawMomoSavedAssets(
             MarkerType markerType
     );
 
-    i_2<Result<ChannelAsset>> getDepositMomoSupportChannels(
+    Flow<Result<ChannelAsset>> getDepositMomoSupportChannels(
             MarkerType markerType
     );
 
-    i_2<Result<AssetData>> getWithdrawBankSavedAssets(
+    Flow<Result<AssetData>> getWithdrawBankSavedAssets(
             MarkerType markerType
     );
 
-    i_2<Result<BankAsset>> getWithdrawSupportBanks(
+    Flow<Result<BankAsset>> getWithdrawSupportBanks(
             MarkerType markerType
     );
 
-    i_2<Result<WithDrawInfo>> getWithdrawableBalanceInfo(
+    Flow<Result<WithDrawInfo>> getWithdrawableBalanceInfo(
             MarkerType markerType
     );
 
     void setScope(
-            m0_2 scope
+            CoroutineScope scope
     );
 
-    i_2<Result<String>> resolveUrl(
+    Flow<Result<String>> resolveUrl(
             String path,
             String fullUrl
     );
 
-    i_2<Result<CheckNeedOTPResult>> checkNeedOtp(
+    Flow<Result<CheckNeedOTPResult>> checkNeedOtp(
             String devicekey,
             String sessionKey
     );
@@ -88,14 +88,14 @@ public interface PaymentApi {
      */
     Object postCydaNexAdditional(
             PostCydaNexAdditionalRequest request,
-            d_2<? super BaseResponse<CydaNexResponse>> continuation
+            Continuation<? super BaseResponse<CydaNexResponse>> continuation
     );
 
     /**
      * Retrieves the deposit history status.
      */
     Object getDepositHistoryStatus(
-            d_2<? super Outcome2<DepositHistoryStatusData>> continuation
+            Continuation<? super Outcome2<DepositHistoryStatusData>> continuation
     );
 
     Object placeDepositWithOrder(
@@ -104,13 +104,13 @@ public interface PaymentApi {
             int bizType,
             String orderNo,
             String merchantName,
-            d_2<? super Outcome2<SportBet>> continuation
+            Continuation<? super Outcome2<SportBet>> continuation
     );
 
     /**
      * Unlike placeDepositWithOrder, this takes needOtp and no order number or merchant name.
      */
-    w_2<BaseResponse<SportBet>> placeDeposit(
+    Observable<BaseResponse<SportBet>> placeDeposit(
             int paymentType,
             String depositParam,
             int bizType,
@@ -119,17 +119,17 @@ public interface PaymentApi {
 
     Object submitPaymentType(
             int paymentType,
-            d_2<? super BaseResponse<Object>> continuation
+            Continuation<? super BaseResponse<Object>> continuation
     );
 
     Object getCydaNexData(
             String awinApiKey,
-            d_2<? super BaseResponse<CydaNexData>> continuation
+            Continuation<? super BaseResponse<CydaNexData>> continuation
     );
 
     Object withdraw(
             WithdrawRequest request,
-            d_2<? super BaseResponse<CydaNexResponse>> continuation
+            Continuation<? super BaseResponse<CydaNexResponse>> continuation
     );
 
     // Default-argument helpers: bit 0 of the mask substitutes the default marker.
@@ -138,7 +138,7 @@ public interface PaymentApi {
          * A non-null last argument always throws. Only bit 0 of defaultsMask is read: a mask of 1
          * or 3 replaces markerType with NoneMarker, while 0 or 2 passes it through unchanged.
          */
-        public static i_2 getAssetsInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getAssetsInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAssetsInfo");
             }
@@ -151,7 +151,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getDepositMomoSavedAssets.
          */
-        public static i_2 getDepositMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getDepositMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDepositMomoSavedAssets");
             }
@@ -164,7 +164,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getDepositMomoSupportChannels.
          */
-        public static i_2 getDepositMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getDepositMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDepositMomoSupportChannels");
             }
@@ -177,7 +177,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getFirstDepositState.
          */
-        public static i_2 getFirstDepositStateDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getFirstDepositStateDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFirstDepositState");
             }
@@ -190,7 +190,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getWithdrawBankSavedAssets.
          */
-        public static i_2 getWithdrawBankSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getWithdrawBankSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawBankSavedAssets");
             }
@@ -203,7 +203,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getWithdrawMomoSavedAssets.
          */
-        public static i_2 getWithdrawMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getWithdrawMomoSavedAssetsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawMomoSavedAssets");
             }
@@ -216,7 +216,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getWithdrawMomoSupportChannels.
          */
-        public static i_2 getWithdrawMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getWithdrawMomoSupportChannelsDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawMomoSupportChannels");
             }
@@ -229,7 +229,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getWithdrawSupportBanks.
          */
-        public static i_2 getWithdrawSupportBanksDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getWithdrawSupportBanksDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawSupportBanks");
             }
@@ -242,7 +242,7 @@ public interface PaymentApi {
         /**
          * Same rule as getAssetsInfoDefault, forwarding to getWithdrawableBalanceInfo.
          */
-        public static i_2 getWithdrawableBalanceInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
+        public static Flow getWithdrawableBalanceInfoDefault(PaymentApi paymentApi, MarkerType markerType, int defaultsMask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getWithdrawableBalanceInfo");
             }

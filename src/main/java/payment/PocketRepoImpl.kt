@@ -21,7 +21,7 @@ import com.elnetia.android.service.AssetsInfo
 import com.elnetia.model.SportBet
 import app.country.CountryInfo
 import app.deposit3.DepositPhase
-import io.reactivex.w_2
+import io.reactivex.Observable
 import app.json.JsonParser2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +147,7 @@ class PocketRepoImpl(
     override suspend fun submitWithdraw(request: WithdrawRequest): BaseResponse<CydaNexResponse> {
         // Serialized once so the same string is passed to both calls below.
         val json = jsonSerializer.toJson(request)
-        bx.a_2.a.a(json)
+        timber.log.Timber.a(json)
         return pocketApi.submitWithdraw(json)
     }
 
@@ -184,7 +184,7 @@ class PocketRepoImpl(
         id: String,
         amount: Int,
         acceptAnyOdds: Boolean
-    ): w_2<BaseResponse<SportBet>> {
+    ): Observable<BaseResponse<SportBet>> {
         // The service takes the flag as an integer: true is sent as 1 and false as 0.
         return pocketApi.placeBet(placeBetFromCashout, id, amount, if (acceptAnyOdds) 1 else 0)
     }
@@ -237,7 +237,7 @@ class PocketRepoImpl(
         }
         // This is the exact complement of isSuccess, so exactly one of the two branches runs.
         if (assetBankCheck.isFailure) {
-            bx.a_2.a.o("SB_WITHDRAW").h("$countryCode not support Withdraw Bank, skip pre-fetch related APIs")
+            timber.log.Timber.tag("SB_WITHDRAW").h("$countryCode not support Withdraw Bank, skip pre-fetch related APIs")
         }
         val assetMomoCheck = runCatching { WithdrawChannels.Type.Momo(countryCode).requireMomoChannel() }
         if (assetMomoCheck.isSuccess) {
@@ -245,7 +245,7 @@ class PocketRepoImpl(
             getWithdrawMomoSupportChannels().launchIn(scope)
         }
         if (assetMomoCheck.isFailure) {
-            bx.a_2.a.o("SB_WITHDRAW").h("$countryCode not support Withdraw Momo, skip pre-fetch related APIs")
+            timber.log.Timber.tag("SB_WITHDRAW").h("$countryCode not support Withdraw Momo, skip pre-fetch related APIs")
         }
     }
 }

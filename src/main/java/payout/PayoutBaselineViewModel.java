@@ -1,7 +1,7 @@
 package payout;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import payoutmodel.PayoutBaseline;
 
@@ -14,9 +14,9 @@ import app.error2.BaseAppError;
 import retrofit2.Call;
 
 public class PayoutBaselineViewModel extends ViewModel {
-    public final m0_2<PayoutBaseline> baseline;
+    public final MutableLiveData<PayoutBaseline> baseline;
     public PayoutBaselineViewModel() {
-        baseline = new m0_2<>();
+        baseline = new MutableLiveData<>();
     }
     /**
      * Each call starts a new request and posts whichever result arrives.
@@ -28,7 +28,7 @@ public class PayoutBaselineViewModel extends ViewModel {
                 super.onError(call,error);
                 // Failures still post a value, built with false, so observers get a result on
                 // error too.
-                baseline.p(new PayoutBaseline(false));
+                baseline.setValue(new PayoutBaseline(false));
             }
 
             @Override
@@ -37,7 +37,7 @@ public class PayoutBaselineViewModel extends ViewModel {
                 // The flag is set on the client side, so observers can tell a fetched baseline
                 // from the error value.
                 response.success = true;
-                baseline.p(response);
+                baseline.setValue(response);
             }
         });
     }

@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface QuaroTiaApi {
 
@@ -19,11 +19,11 @@ public interface QuaroTiaApi {
      */
     @POST("lorveMex/quaroTia")
     Object submitQuaroTia(@Body List<RelatedBetSelection> request,
-                             d_2<? super BaseResponse<List<Event>>> continuation);
+                             Continuation<? super BaseResponse<List<Event>>> continuation);
 
     /**
      * Takes no arguments other than the trailing continuation.
      */
     @GET("lorveMex/quaroTia/enabled")
-    Object isQuaroTiaEnabled(d_2<? super BaseResponse<Boolean>> continuation);
+    Object isQuaroTiaEnabled(Continuation<? super BaseResponse<Boolean>> continuation);
 }

@@ -9,7 +9,7 @@ import com.elnetia.plugin.yyg.data.Order;
 import com.elnetia.plugin.yyg.data.Participant;
 import com.elnetia.plugin.yyg.data.ParticipationDetailsData;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public interface BingoWinApi {
     );
 
     @GET("bingowin/broadcast/win")
-    w_2<BaseResponse<List<BroadcastWinData>>> getBroadcastWins();
+    Observable<BaseResponse<List<BroadcastWinData>>> getBroadcastWins();
 
     @GET("bingowin/goods/period/participant/detail")
     Call<BaseResponse<ParticipationDetailsData>> getParticipationDetails(

@@ -4,7 +4,7 @@ import com.elnetia.android.data.CMSRequest;
 import com.elnetia.android.data.CMSResponse;
 import com.elnetia.android.data.CMSResponseWrapper;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * getCmsKeys yields the raw Response, so callers check the HTTP status themselves.
@@ -25,7 +25,7 @@ public interface CmsApi {
     //region CMS
     @Headers("Content-Type: application/json")
     @POST("cms/getKeys")
-    w_2<Response<List<CMSResponse>>> getCmsKeys(@Body List<CMSRequest> cmsKeys);
+    Observable<Response<List<CMSResponse>>> getCmsKeys(@Body List<CMSRequest> cmsKeys);
 
     /**
      * A null page makes Retrofit throw instead of building a URL.
@@ -33,6 +33,6 @@ public interface CmsApi {
     @GET("cms/pages/export/{page}")
     @Headers("Content-Type: application/json")
     Object exportCmsPage(@Path("page") String page,
-                         d_2<? super CMSResponseWrapper> continuation);
+                         Continuation<? super CMSResponseWrapper> continuation);
     //endregion
 }

@@ -6,7 +6,7 @@ import com.elnetia.model.commonconfigs.CommonConfigsResponse;
 import com.elnetia.model.commonconfigs.CommonConfigsResponseIntl;
 import com.elnetia.plugin.elmelio.data.BroadcastConfig;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each config path is declared once per return style with an identical request body, so a change
@@ -30,7 +30,7 @@ public interface CommonConfigApi {
      */
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
-    w_2<BaseResponse<Object>> queryCommonConfigV2Rx(@Body String requestBodyJson);
+    Observable<BaseResponse<Object>> queryCommonConfigV2Rx(@Body String requestBodyJson);
 
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
@@ -39,7 +39,7 @@ public interface CommonConfigApi {
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
     Object queryCommonConfigV2Any(@Body String requestBodyJson,
-                                  d_2<? super BaseResponse<Object>> continuation);
+                                  Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * This sends the same request as queryCommonConfigV2Any, but the data is decoded straight into
@@ -48,11 +48,11 @@ public interface CommonConfigApi {
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
     Object queryCommonConfigV2Intl(@Body String requestBodyJson,
-                                   d_2<? super BaseResponse<CommonConfigsResponseIntl>> continuation);
+                                   Continuation<? super BaseResponse<CommonConfigsResponseIntl>> continuation);
 
     @Headers("Content-Type: application/json")
     @POST("common/config/query")
-    w_2<BaseResponse<Object>> queryCommonConfigRx(@Body String requestBodyJson);
+    Observable<BaseResponse<Object>> queryCommonConfigRx(@Body String requestBodyJson);
 
     @Headers("Content-Type: application/json")
     @POST("common/config/query")
@@ -61,7 +61,7 @@ public interface CommonConfigApi {
     @Headers("Content-Type: application/json")
     @POST("common/config/query")
     Object queryCommonConfigAny(@Body String requestBodyJson,
-                                d_2<? super BaseResponse<Object>> continuation);
+                                Continuation<? super BaseResponse<Object>> continuation);
 
     /**
      * Only the v1 path has a list-typed variant.
@@ -69,10 +69,10 @@ public interface CommonConfigApi {
     @Headers("Content-Type: application/json")
     @POST("common/config/query")
     Object queryCommonConfigList(@Body String requestBodyJson,
-                                 d_2<? super BaseResponse<List<CommonConfigsResponse>>> continuation);
+                                 Continuation<? super BaseResponse<List<CommonConfigsResponse>>> continuation);
 
     @GET("common/config/broadcast")
-    w_2<BaseResponse<List<BroadcastConfig>>> getBroadcastConfig();
+    Observable<BaseResponse<List<BroadcastConfig>>> getBroadcastConfig();
 
     /**
      * Either query value may be null; Retrofit then omits it from the URL.
@@ -80,5 +80,5 @@ public interface CommonConfigApi {
     @GET("common/config/versionInfo/android")
     Object getVersionInfoAndroid(@Query("appVersion") String appVersion,
                                  @Query("product") String product,
-                                 d_2<? super BaseResponse<VersionData>> continuation);
+                                 Continuation<? super BaseResponse<VersionData>> continuation);
 }

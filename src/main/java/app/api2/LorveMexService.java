@@ -37,7 +37,7 @@ import com.elnetia.plugin.elmelio.data.Tournament;
 import com.elnetia.plugin.elmelio.data.radio.RadioStreamData;
 import com.elnetia.plugin.elmelio.belvador.data.MarketGroupData;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +125,7 @@ public interface LorveMexService {
      * both are always present.
      */
     @GET("lorveMex/sportList")
-    w_2<BaseResponse<List<Sport>>> getSportListReactive(@Query("sportId") String sportId, @Query("productId") int productId, @Query("timeline") String timeline, @Query("option") String option, @Query("categoryId") String categoryId, @Query("todayGames") boolean todayGames);
+    Observable<BaseResponse<List<Sport>>> getSportListReactive(@Query("sportId") String sportId, @Query("productId") int productId, @Query("timeline") String timeline, @Query("option") String option, @Query("categoryId") String categoryId, @Query("todayGames") boolean todayGames);
 
     @GET("lorveMex/orderedSportList")
     Call<BaseResponse<List<OrderedSportItem>>> getOrderedSportList(@Query("productId") int productId, @Query("countryCode") String countryCode);
@@ -170,7 +170,7 @@ public interface LorveMexService {
     Call<BaseResponse<HashMap<String, List<Popular>>>> getExtendPopularSports();
 
     @GET("lorveMex/belvaDorList")
-    w_2<BaseResponse<List<BelvaDorItem>>> getBelvaDorList(@Query("block") String block, @Query("sport") String sport);
+    Observable<BaseResponse<List<BelvaDorItem>>> getBelvaDorList(@Query("block") String block, @Query("sport") String sport);
 
     @GET("lorveMex/wapConfigurableMixHighlightEvents")
     Call<BaseResponse<MixHighlight>> getMixHighlightEvents();
@@ -252,7 +252,7 @@ public interface LorveMexService {
     Call<BaseResponse<List<Event>>> getCustomEvents(@Query("userId") String userId);
 
     @GET("lorveMex/audioLiveChannel/getLiveStreamData")
-    w_2<BaseResponse<RadioStreamData>> getAudioStreamData(@Query("eventId") String eventId);
+    Observable<BaseResponse<RadioStreamData>> getAudioStreamData(@Query("eventId") String eventId);
 
     @Headers({"Content-Type: application/json"})
     @POST("lorveMex/Outcomes")

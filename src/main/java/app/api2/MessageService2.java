@@ -6,7 +6,7 @@ import com.elnetia.android.data.OtpChannelsData;
 import com.elnetia.android.data.OtpResultV2;
 import com.elnetia.android.data.SystemInfo;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public interface MessageService2 {
      * value, not as an error. Null parameters are left out, so phone or email alone can be sent.
      */
     @GET("msg/captcha/config/info")
-    w_2<Response<BaseResponse<CaptchaConfigInfo>>> getCaptchaConfigInfo(
+    Observable<Response<BaseResponse<CaptchaConfigInfo>>> getCaptchaConfigInfo(
             @Query("action") String action,
             @Query("phoneCountryCode") String phoneCountryCode,
             @Query("phone") String phone,
@@ -111,7 +111,7 @@ public interface MessageService2 {
      */
     @POST("msg/v1/otps")
     @Headers({"Content-Type: application/json"})
-    w_2<BaseResponse<OtpResultV2>> postOtp(
+    Observable<BaseResponse<OtpResultV2>> postOtp(
             @Body OtpCodeRequest otpCodeRequest,
             @Header("captcha-uuid") String captchaUuid,
             @Header("captcha-token") String captchaToken);

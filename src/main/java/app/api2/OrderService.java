@@ -9,7 +9,7 @@ import com.elnetia.plugin.elmelio.data.ROrder;
 import com.elnetia.plugin.elmelio.data.RTicket;
 import com.elnetia.plugin.elmelio.data.Share;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +35,7 @@ public interface OrderService {
      */
     @POST("orders/order")
     @Headers({"Content-Type: application/json"})
-    w_2<BaseResponse<OrderWithFailUpdate>> postOrderReactive(@Body String body);
+    Observable<BaseResponse<OrderWithFailUpdate>> postOrderReactive(@Body String body);
 
     @POST("orders/order")
     @Headers({"Content-Type: application/json"})

@@ -31,7 +31,7 @@ import app.pin2.PinTokenResponse;
 
 import cert.CertInfo;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import ru.r_2;
 
 /**
  * Retrofit service for patron endpoints. Paths are relative, so they resolve against the base URL
- * of the Retrofit instance that creates this interface. Calls come in three forms: Call, w_2, and
+ * of the Retrofit instance that creates this interface. Calls come in three forms: Call, Observable, and
  * suspend functions with a trailing Continuation.
  */
 public interface PatronApi {
@@ -67,7 +67,7 @@ public interface PatronApi {
 
     @GET("patron/user/activity/verify")
     @Headers("Content-Type: application/json")
-    w_2<BaseResponse<Void>> verifyUserActivity(@Query("type") int type, @Query("phoneCountryCode") String countryCode, @Query("phone") String phone);
+    Observable<BaseResponse<Void>> verifyUserActivity(@Query("type") int type, @Query("phoneCountryCode") String countryCode, @Query("phone") String phone);
 
     /**
      * The header declares JSON while the body is a plain String. How that String reaches the wire
@@ -75,22 +75,22 @@ public interface PatronApi {
      */
     @Headers("Content-Type: application/json")
     @POST("patron/two-factor-auth/code/verify")
-    w_2<BaseResponse<Void>> verifyTwoFactorCode(@Body String body);
+    Observable<BaseResponse<Void>> verifyTwoFactorCode(@Body String body);
 
     @Headers("Content-Type: application/json")
     @POST("patron/two-factor-auth/code/send")
-    w_2<BaseResponse<Send2FACodeResponse>> sendTwoFactorCode(@Body String target, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
+    Observable<BaseResponse<Send2FACodeResponse>> sendTwoFactorCode(@Body String target, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
     @GET("patron/two-factor-auth")
     @Headers("Content-Type: application/json")
-    w_2<BaseResponse<Get2FAInfoResponse>> getTwoFactorAuthInfo();
+    Observable<BaseResponse<Get2FAInfoResponse>> getTwoFactorAuthInfo();
 
     @Headers("Content-Type: application/json")
     @PUT("patron/mail/verify/send")
-    w_2<BaseResponse<String>> sendMailVerifyCode(@Body String body, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
+    Observable<BaseResponse<String>> sendMailVerifyCode(@Body String body, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
     @GET("patron/mail/verify/check")
-    w_2<BaseResponse<Boolean>> checkMailVerification();
+    Observable<BaseResponse<Boolean>> checkMailVerification();
 
     @FormUrlEncoded
     @POST("patron/accessToken")
@@ -107,7 +107,7 @@ public interface PatronApi {
 
     @FormUrlEncoded
     @PUT("patron/refreshToken")
-    w_2<BaseResponse<JsonObject>> refreshToken(@Field("refreshToken") String token);
+    Observable<BaseResponse<JsonObject>> refreshToken(@Field("refreshToken") String token);
 
     @GET("patron/account/otp/status")
     @Headers("Content-Type: application/json")
@@ -115,7 +115,7 @@ public interface PatronApi {
 
     @GET("patron/account/otp/acquireOtpCode")
     @Headers("Content-Type: application/json")
-    w_2<BaseResponse<JsonObject>> acquireOtpCode(@Query("token") String token, @Query("phone") String phone, @Query("phoneCountryCode") String countryCode, @Query("bizType") String actionName, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
+    Observable<BaseResponse<JsonObject>> acquireOtpCode(@Query("token") String token, @Query("phone") String phone, @Query("phoneCountryCode") String countryCode, @Query("bizType") String actionName, @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
     @GET("patron/verifyCode/status")
     @Headers("Content-Type: application/json")
@@ -130,7 +130,7 @@ public interface PatronApi {
      */
     @FormUrlEncoded
     @POST("patron/verifyCode/sms")
-    w_2<BaseResponse<JsonObject>> requestSmsVerificationCode(
+    Observable<BaseResponse<JsonObject>> requestSmsVerificationCode(
             @Field("phone") String phone, @Field("bizType") String bizType, @Field("token") String token,
             @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
@@ -140,7 +140,7 @@ public interface PatronApi {
      */
     @FormUrlEncoded
     @POST("patron/verifyCode/sms")
-    w_2<BaseResponse<InitSmsVerificationResponse>> sendSmsVerificationCode(
+    Observable<BaseResponse<InitSmsVerificationResponse>> sendSmsVerificationCode(
             @Field("phone") String phone, @Field("bizType") String bizType, @Field("token") String token,
             @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
@@ -178,7 +178,7 @@ public interface PatronApi {
      * form field.
      */
     @GET("patron/account/otp/voice/acquireVoiceOtp")
-    w_2<BaseResponse<JsonObject>> acquireVoiceOtp(@Query("phone") String phone, @Query("bizType") String bizType, @Query("userId") String userId,
+    Observable<BaseResponse<JsonObject>> acquireVoiceOtp(@Query("phone") String phone, @Query("bizType") String bizType, @Query("userId") String userId,
                                                                 @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
     @GET("patron/check")
@@ -212,7 +212,7 @@ public interface PatronApi {
 
     @FormUrlEncoded
     @PUT("patron/account/info/language")
-    w_2<BaseResponse<String>> setLanguage(@Field("value")String language);
+    Observable<BaseResponse<String>> setLanguage(@Field("value")String language);
 
     @FormUrlEncoded
     @PUT("patron/account/info/avatar")
@@ -300,7 +300,7 @@ public interface PatronApi {
     Call<BaseResponse<JsonObject>> resetWithdrawPin(@Field("pinToken") String pinToken, @Field("key") String newPin, @Field("usage") int usage);
 
     @GET("patron/account/info/withdrawpin/otp/acquire")
-    w_2<BaseResponse<JsonObject>> acquireWithdrawPinOtp(@Query("bizType") String bizType,
+    Observable<BaseResponse<JsonObject>> acquireWithdrawPinOtp(@Query("bizType") String bizType,
            @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 
     @GET("patron/account/info/withdrawpin/otp/status")

@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for activity_global_withdraw. The root must be a ConstraintLayout.
  */
-public final class ActivityGlobalWithdrawBinding implements a_2 {
+public final class ActivityGlobalWithdrawBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageButton back;
@@ -98,13 +98,13 @@ public final class ActivityGlobalWithdrawBinding implements a_2 {
         // the only id reported.
         missingId: {
             id = R.id.back;
-            ImageButton back = (ImageButton) b_2.a(rootView, id);
+            ImageButton back = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.back_title;
-            TextView backTitle = (TextView) b_2.a(rootView, id);
+            TextView backTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (backTitle == null) {
                 break missingId;
             }
@@ -112,32 +112,32 @@ public final class ActivityGlobalWithdrawBinding implements a_2 {
             id = R.id.coming_soon_container;
             // comingSoonContainer is a second ConstraintLayout nested under the root, separate
             // from rootView.
-            ConstraintLayout comingSoonContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout comingSoonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (comingSoonContainer == null) {
                 break missingId;
             }
 
             id = R.id.coming_soon_content;
-            TextView comingSoonContent = (TextView) b_2.a(rootView, id);
+            TextView comingSoonContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (comingSoonContent == null) {
                 break missingId;
             }
 
             id = R.id.coming_soon_icon;
-            AppCompatImageView comingSoonIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView comingSoonIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (comingSoonIcon == null) {
                 break missingId;
             }
 
             id = R.id.coming_soon_title;
-            TextView comingSoonTitle = (TextView) b_2.a(rootView, id);
+            TextView comingSoonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (comingSoonTitle == null) {
                 break missingId;
             }
 
             id = R.id.divider_line;
             // Kept as a plain View, so the divider may be any view type.
-            View dividerLine = b_2.a(rootView, id);
+            View dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
@@ -145,31 +145,31 @@ public final class ActivityGlobalWithdrawBinding implements a_2 {
             // This id constant comes from com.appsflyer.R, not the app's R class. The view in the
             // layout must carry that same id value for the lookup to find it.
             id = com.appsflyer.R.id.home;
-            ImageButton home = (ImageButton) b_2.a(rootView, id);
+            ImageButton home = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (home == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.withdraw_help_center_btn;
-            ImageButton withdrawHelpCenterBtn = (ImageButton) b_2.a(rootView, id);
+            ImageButton withdrawHelpCenterBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (withdrawHelpCenterBtn == null) {
                 break missingId;
             }
 
             id = R.id.withdraw_tab;
-            TabLayout withdrawTab = (TabLayout) b_2.a(rootView, id);
+            TabLayout withdrawTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (withdrawTab == null) {
                 break missingId;
             }

@@ -21,15 +21,15 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.BubbleView;
 import com.elnetia.plugin.elmelio.widget.LoadingViewWithHint;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per view of the transaction layout, found once in bind so callers need not
  * look views up by id again. The constructor is private, so instances come only from bind and
  * every field is non-null for the life of the binding.
  */
-public final class ActivityTransactionBinding implements a_2 {
+public final class ActivityTransactionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -183,25 +183,25 @@ public final class ActivityTransactionBinding implements a_2 {
             // A view found under this id but of another class fails the cast with
             // ClassCastException, not the missing-view exception. The same holds for every cast
             // lookup below.
-            DropdownEntry dateRangeDropdown = (DropdownEntry) b_2.a(rootView, id);
+            DropdownEntry dateRangeDropdown = (DropdownEntry) ViewBindings.findChildViewById(rootView, id);
             if (dateRangeDropdown == null) {
                 break missingId;
             }
 
             id = R.id.frame;
-            ConstraintLayout frame = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout frame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             id = R.id.goback;
-            ImageButton goBackButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton goBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (goBackButton == null) {
                 break missingId;
             }
 
             id = R.id.help;
-            AppCompatImageView helpButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView helpButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (helpButton == null) {
                 break missingId;
             }
@@ -209,109 +209,109 @@ public final class ActivityTransactionBinding implements a_2 {
             // This id and the one for title come from a different R class than the rest. The
             // integer must match the id the layout gives the view, or bind throws for it.
             id = com.appsflyer.R.id.home;
-            ImageButton homeButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton homeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (homeButton == null) {
                 break missingId;
             }
 
             id = R.id.kyc_reminder_hint;
-            TextView kycReminderHint = (TextView) b_2.a(rootView, id);
+            TextView kycReminderHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (kycReminderHint == null) {
                 break missingId;
             }
 
             id = R.id.loading;
-            LoadingViewWithHint loadingView = (LoadingViewWithHint) b_2.a(rootView, id);
+            LoadingViewWithHint loadingView = (LoadingViewWithHint) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.manual_hint;
-            RelativeLayout manualHint = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout manualHint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (manualHint == null) {
                 break missingId;
             }
 
             id = R.id.manual_hint_btn;
-            TextView manualHintButton = (TextView) b_2.a(rootView, id);
+            TextView manualHintButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (manualHintButton == null) {
                 break missingId;
             }
 
             id = R.id.manual_hint_text;
-            TextView manualHintText = (TextView) b_2.a(rootView, id);
+            TextView manualHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (manualHintText == null) {
                 break missingId;
             }
 
             id = R.id.newFeatureAlertView;
-            BubbleView newFeatureAlert = (BubbleView) b_2.a(rootView, id);
+            BubbleView newFeatureAlert = (BubbleView) ViewBindings.findChildViewById(rootView, id);
             if (newFeatureAlert == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.search;
-            ImageView searchIcon = (ImageView) b_2.a(rootView, id);
+            ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = com.appsflyer.R.id.title;
-            TextView title = (TextView) b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }
 
             id = R.id.trans_grey_container;
-            RelativeLayout transGreyContainer = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout transGreyContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (transGreyContainer == null) {
                 break missingId;
             }
 
             id = R.id.trans_grey_details;
-            TextView transGreyDetails = (TextView) b_2.a(rootView, id);
+            TextView transGreyDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (transGreyDetails == null) {
                 break missingId;
             }
 
             id = R.id.trans_grey_title;
-            TextView transGreyTitle = (TextView) b_2.a(rootView, id);
+            TextView transGreyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (transGreyTitle == null) {
                 break missingId;
             }
 
             id = R.id.trans_verify_btn;
-            TextView transVerifyButton = (TextView) b_2.a(rootView, id);
+            TextView transVerifyButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (transVerifyButton == null) {
                 break missingId;
             }
 
             id = R.id.trans_warn;
-            AppCompatImageView transWarnIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView transWarnIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (transWarnIcon == null) {
                 break missingId;
             }
 
             id = R.id.typeDropdownEntry;
-            DropdownEntry typeDropdown = (DropdownEntry) b_2.a(rootView, id);
+            DropdownEntry typeDropdown = (DropdownEntry) ViewBindings.findChildViewById(rootView, id);
             if (typeDropdown == null) {
                 break missingId;
             }

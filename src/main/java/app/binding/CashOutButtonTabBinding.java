@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class CashOutButtonTabBinding implements a_2 {
+public final class CashOutButtonTabBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,14 +61,14 @@ public final class CashOutButtonTabBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.new_icon;
-      ImageView newIcon = (ImageView) p4.b_2.a(rootView, id);
+      ImageView newIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (newIcon == null) {
         break missingId;
       }
 
       // The title ID comes from com.appsflyer.R, not this module's R.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) p4.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

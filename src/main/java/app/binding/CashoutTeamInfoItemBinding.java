@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View and never cast, matching inflate, where the caller's parent
  * becomes the root.
  */
-public final class CashoutTeamInfoItemBinding implements a_2 {
+public final class CashoutTeamInfoItemBinding implements ViewBinding {
   private final View rootView;
 
   public final TextView teams;
@@ -38,13 +38,13 @@ public final class CashoutTeamInfoItemBinding implements a_2 {
     // teams is looked up first, so if both ids are absent the exception names teams.
     missingId: {
       id = R.id.teams;
-      TextView teams = (TextView) b_2.a(rootView, id);
+      TextView teams = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teams == null) {
         break missingId;
       }
 
       id = R.id.time_score;
-      TextView timeScore = (TextView) b_2.a(rootView, id);
+      TextView timeScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeScore == null) {
         break missingId;
       }

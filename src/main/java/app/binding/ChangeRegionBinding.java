@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven child views of activity_change_region under a ConstraintLayout root. Every field
  * is non-null once bind returns.
  */
-public final class ChangeRegionBinding implements a_2 {
+public final class ChangeRegionBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -65,27 +65,27 @@ public final class ChangeRegionBinding implements a_2 {
         missingId:
         {
             id = R.id.back_icon;
-            ImageButton backIcon = (ImageButton) b_2.a(rootView, id);
+            ImageButton backIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backIcon != null) {
                 id = R.id.back_title;
-                TextView backTitle = (TextView) b_2.a(rootView, id);
+                TextView backTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (backTitle != null) {
                     id = R.id.description;
-                    TextView description = (TextView) b_2.a(rootView, id);
+                    TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (description != null) {
                         // This ID comes from com.appsflyer.R rather than the app's R, so the
                         // layout's home view must carry that same resource ID.
                         id = com.appsflyer.R.id.home;
-                        ImageButton home = (ImageButton) b_2.a(rootView, id);
+                        ImageButton home = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (home != null) {
                             id = R.id.loading;
-                            LoadingView loading = (LoadingView) b_2.a(rootView, id);
+                            LoadingView loading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                             if (loading != null) {
                                 id = R.id.regions;
-                                RecyclerView regions = (RecyclerView) b_2.a(rootView, id);
+                                RecyclerView regions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (regions != null) {
                                     id = R.id.title_bar;
-                                    RelativeLayout titleBar = (RelativeLayout) b_2.a(rootView, id);
+                                    RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (titleBar != null) {
                                         return new ChangeRegionBinding(((ConstraintLayout) rootView), backIcon, backTitle, description, home, loading, regions, titleBar
                                         );

@@ -9,14 +9,14 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.HintView;
 import com.elnetia.android.widget.SimpleDescriptionListView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds channels, description_list_view and hint_view under a ConstraintLayout root. Each field is
  * non-null once bind returns.
  */
-public final class ChannelsBinding implements a_2 {
+public final class ChannelsBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -50,13 +50,13 @@ public final class ChannelsBinding implements a_2 {
         missingId:
         {
             id = R.id.channels;
-            RecyclerView channels = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView channels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (channels != null) {
                 id = R.id.description_list_view;
-                SimpleDescriptionListView descriptionListView = (SimpleDescriptionListView) b_2.a(rootView, id);
+                SimpleDescriptionListView descriptionListView = (SimpleDescriptionListView) ViewBindings.findChildViewById(rootView, id);
                 if (descriptionListView != null) {
                     id = R.id.hint_view;
-                    HintView hintView = (HintView) b_2.a(rootView, id);
+                    HintView hintView = (HintView) ViewBindings.findChildViewById(rootView, id);
                     if (hintView != null) {
                         return new ChannelsBinding(((ConstraintLayout) rootView), channels, descriptionListView, hintView
                         );

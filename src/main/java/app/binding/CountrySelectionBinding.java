@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dorrimex.android.common_ui.widgets.CircleImageView;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the country selection layout, whose root must be a ConstraintLayout.
  */
-public final class CountrySelectionBinding implements a_2 {
+public final class CountrySelectionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,20 +88,20 @@ public final class CountrySelectionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.all_country_check_img;
-      ImageView allCountryCheckImg = (ImageView) b_2.a(rootView, id);
+      ImageView allCountryCheckImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (allCountryCheckImg == null) {
         break missingId;
       }
 
       id = R.id.all_country_container;
-      ConstraintLayout allCountryContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout allCountryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (allCountryContainer == null) {
         break missingId;
       }
 
       // The ID is global, while the field is globalImg.
       id = R.id.global;
-      ImageView globalImg = (ImageView) b_2.a(rootView, id);
+      ImageView globalImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (globalImg == null) {
         break missingId;
       }
@@ -109,32 +109,32 @@ public final class CountrySelectionBinding implements a_2 {
       // The Guideline is required like any visible child. Removing it from the layout makes bind
       // throw.
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.my_country_check_img;
-      ImageView myCountryCheckImg = (ImageView) b_2.a(rootView, id);
+      ImageView myCountryCheckImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myCountryCheckImg == null) {
         break missingId;
       }
 
       id = R.id.my_country_container;
-      ConstraintLayout myCountryContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout myCountryContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (myCountryContainer == null) {
         break missingId;
       }
 
       id = R.id.my_country_img;
-      CircleImageView myCountryImg = (CircleImageView) b_2.a(rootView, id);
+      CircleImageView myCountryImg = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (myCountryImg == null) {
         break missingId;
       }
 
       // This ID is read from com.appsflyer.R, unlike the other lookups here.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the crypto deposit layout, rooted at a ScrollView. The class has no inflate
  * methods, so the caller must inflate the layout and pass its root to bind.
  */
-public final class CryptoDepositBinding implements a_2 {
+public final class CryptoDepositBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -161,49 +161,49 @@ public final class CryptoDepositBinding implements a_2 {
             // A view found under this id but of another class fails the cast with
             // ClassCastException instead of the missing-view message. The same holds for every
             // cast lookup below.
-            ConstraintLayout addressContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout addressContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressContainer == null) {
                 break missingId;
             }
 
             id = R.id.address_content;
-            TextView addressContent = (TextView) b_2.a(rootView, id);
+            TextView addressContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addressContent == null) {
                 break missingId;
             }
 
             id = R.id.crypto_address;
-            TextView cryptoAddress = (TextView) b_2.a(rootView, id);
+            TextView cryptoAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cryptoAddress == null) {
                 break missingId;
             }
 
             id = R.id.crypto_address_copy_icon;
-            AppCompatImageView cryptoAddressCopyIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView cryptoAddressCopyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cryptoAddressCopyIcon == null) {
                 break missingId;
             }
 
             id = R.id.crypto_max_deposit_label;
-            TextView cryptoMaxDepositLabel = (TextView) b_2.a(rootView, id);
+            TextView cryptoMaxDepositLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cryptoMaxDepositLabel == null) {
                 break missingId;
             }
 
             id = R.id.crypto_min_deposit_label;
-            TextView cryptoMinDepositLabel = (TextView) b_2.a(rootView, id);
+            TextView cryptoMinDepositLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cryptoMinDepositLabel == null) {
                 break missingId;
             }
 
             id = R.id.deposit_button;
-            ProgressButton depositButton = (ProgressButton) b_2.a(rootView, id);
+            ProgressButton depositButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
             if (depositButton == null) {
                 break missingId;
             }
 
             id = R.id.description_container;
-            LinearLayout descriptionContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout descriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (descriptionContainer == null) {
                 break missingId;
             }
@@ -211,37 +211,37 @@ public final class CryptoDepositBinding implements a_2 {
             id = R.id.divider;
             // divider and dividerLine are kept as plain View, so any view class with these ids
             // passes. Only a missing one fails.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.divider_line;
-            View dividerLine = b_2.a(rootView, id);
+            View dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            ConstraintLayout header = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.header_icon;
-            AppCompatImageView headerIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView headerIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerIcon == null) {
                 break missingId;
             }
 
             id = R.id.header_title;
-            TextView headerTitle = (TextView) b_2.a(rootView, id);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.info_container;
-            ConstraintLayout infoContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoContainer == null) {
                 break missingId;
             }
@@ -249,61 +249,61 @@ public final class CryptoDepositBinding implements a_2 {
             id = R.id.info_container_divider;
             // A Guideline is looked up like any other view, so removing it from the layout makes
             // bind throw even though it draws nothing.
-            Guideline infoContainerDivider = (Guideline) b_2.a(rootView, id);
+            Guideline infoContainerDivider = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (infoContainerDivider == null) {
                 break missingId;
             }
 
             id = R.id.max_crypto_currency;
-            TextView maxCryptoCurrency = (TextView) b_2.a(rootView, id);
+            TextView maxCryptoCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maxCryptoCurrency == null) {
                 break missingId;
             }
 
             id = R.id.max_deposit_currency;
-            TextView maxDepositCurrency = (TextView) b_2.a(rootView, id);
+            TextView maxDepositCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maxDepositCurrency == null) {
                 break missingId;
             }
 
             id = R.id.min_crypto_currency;
-            TextView minCryptoCurrency = (TextView) b_2.a(rootView, id);
+            TextView minCryptoCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minCryptoCurrency == null) {
                 break missingId;
             }
 
             id = R.id.min_deposit_currency;
-            TextView minDepositCurrency = (TextView) b_2.a(rootView, id);
+            TextView minDepositCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minDepositCurrency == null) {
                 break missingId;
             }
 
             id = R.id.qrcode_view;
-            AppCompatImageView qrCodeView = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView qrCodeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (qrCodeView == null) {
                 break missingId;
             }
 
             id = R.id.status;
-            TextView status = (TextView) b_2.a(rootView, id);
+            TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
             id = R.id.switch_button;
-            ToggleSwitch switchButton = (ToggleSwitch) b_2.a(rootView, id);
+            ToggleSwitch switchButton = (ToggleSwitch) ViewBindings.findChildViewById(rootView, id);
             if (switchButton == null) {
                 break missingId;
             }
 
             id = R.id.top_container;
-            LinearLayout topContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout topContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
             id = R.id.top_view;
-            TextView topView = (TextView) b_2.a(rootView, id);
+            TextView topView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (topView == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elnetia.android.basepay.ui.ExclusiveOffersLayout;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds divider, exclusive_offers_layout and steps under a ConstraintLayout root. There is no
  * inflate method.
  */
-public final class ExclusiveOffersBinding2 implements a_2 {
+public final class ExclusiveOffersBinding2 implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -46,13 +46,13 @@ public final class ExclusiveOffersBinding2 implements a_2 {
             id = R.id.divider;
             // divider is kept as a plain View with no cast, so any view class works for it. Only
             // its presence is checked.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = R.id.exclusive_offers_layout;
-                ExclusiveOffersLayout exclusiveOffersLayout = (ExclusiveOffersLayout) b_2.a(rootView, id);
+                ExclusiveOffersLayout exclusiveOffersLayout = (ExclusiveOffersLayout) ViewBindings.findChildViewById(rootView, id);
                 if (exclusiveOffersLayout != null) {
                     id = R.id.steps;
-                    TextView steps = (TextView) b_2.a(rootView, id);
+                    TextView steps = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (steps != null) {
                         return new ExclusiveOffersBinding2(((ConstraintLayout) rootView), divider, exclusiveOffersLayout, steps
                         );

@@ -10,9 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FeaturedContainerBinding implements a_2 {
+public final class FeaturedContainerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,13 +57,13 @@ public final class FeaturedContainerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) p4.b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      RecyclerView tabs = (RecyclerView) p4.b_2.a(rootView, id);
+      RecyclerView tabs = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

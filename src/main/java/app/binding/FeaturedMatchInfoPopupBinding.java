@@ -14,7 +14,7 @@ import com.elnetia.android.gp.R;
  * The whole layout is a single TextView, so this binding has no child fields and the root is its
  * only view.
  */
-public final class FeaturedMatchInfoPopupBinding implements p4.a_2 {
+public final class FeaturedMatchInfoPopupBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final TextView rootView;
 

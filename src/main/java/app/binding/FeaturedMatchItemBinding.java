@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.OutcomeView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 26 views of featured_match_item, and the root must be a
  * ConstraintLayout. Groups and Guidelines are included, so the layout must declare each of them
  * with these ids.
  */
-public final class FeaturedMatchItemBinding implements a_2 {
+public final class FeaturedMatchItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View divider;
@@ -151,7 +151,7 @@ public final class FeaturedMatchItemBinding implements a_2 {
         missingId: {
             id = R.id.divider;
             // Kept as a plain View, so any view type may carry the divider id.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -159,13 +159,13 @@ public final class FeaturedMatchItemBinding implements a_2 {
             // groupLive and groupPrematch are two separate Group helpers. Both must exist in the
             // layout regardless of their visibility.
             id = R.id.group_live;
-            Group groupLive = (Group) b_2.a(rootView, id);
+            Group groupLive = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupLive == null) {
                 break missingId;
             }
 
             id = R.id.group_prematch;
-            Group groupPrematch = (Group) b_2.a(rootView, id);
+            Group groupPrematch = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupPrematch == null) {
                 break missingId;
             }
@@ -173,97 +173,97 @@ public final class FeaturedMatchItemBinding implements a_2 {
             id = R.id.guideline_away;
             // Guidelines are ConstraintLayout positioning helpers, yet they are still bound and
             // required here.
-            Guideline guidelineAway = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineAway = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineAway == null) {
                 break missingId;
             }
 
             id = R.id.guideline_home;
-            Guideline guidelineHome = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineHome = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineHome == null) {
                 break missingId;
             }
 
             id = R.id.img_best_odds;
-            AppCompatImageView imgBriteRa = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgBriteRa = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgBriteRa == null) {
                 break missingId;
             }
 
             id = R.id.img_hot;
-            AppCompatImageView imgHot = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgHot = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgHot == null) {
                 break missingId;
             }
 
             id = R.id.img_live_boost;
-            AppCompatImageView imgLiveBoost = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgLiveBoost = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgLiveBoost == null) {
                 break missingId;
             }
 
             id = R.id.img_sim;
-            AppCompatImageView imgSim = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgSim = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSim == null) {
                 break missingId;
             }
 
             id = R.id.img_sporty_fm;
-            AppCompatImageView imgSportyFm = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgSportyFm = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSportyFm == null) {
                 break missingId;
             }
 
             id = R.id.img_sporty_gift;
-            AppCompatImageView imgSportyGift = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgSportyGift = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSportyGift == null) {
                 break missingId;
             }
 
             id = R.id.img_sporty_tv;
-            AppCompatImageView imgJalreVan = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgJalreVan = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgJalreVan == null) {
                 break missingId;
             }
 
             id = R.id.img_team_away;
-            AppCompatImageView imgTeamAway = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgTeamAway = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgTeamAway == null) {
                 break missingId;
             }
 
             id = R.id.img_team_home;
-            AppCompatImageView imgTeamHome = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView imgTeamHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgTeamHome == null) {
                 break missingId;
             }
 
             id = R.id.league;
-            TextView league = (TextView) b_2.a(rootView, id);
+            TextView league = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (league == null) {
                 break missingId;
             }
 
             id = R.id.live_score;
-            TextView liveScore = (TextView) b_2.a(rootView, id);
+            TextView liveScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (liveScore == null) {
                 break missingId;
             }
 
             id = R.id.live_tag;
-            TextView liveTag = (TextView) b_2.a(rootView, id);
+            TextView liveTag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (liveTag == null) {
                 break missingId;
             }
 
             id = R.id.live_time;
-            TextView liveTime = (TextView) b_2.a(rootView, id);
+            TextView liveTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (liveTime == null) {
                 break missingId;
             }
 
             id = R.id.market_desc;
-            TextView marketDesc = (TextView) b_2.a(rootView, id);
+            TextView marketDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (marketDesc == null) {
                 break missingId;
             }
@@ -271,43 +271,43 @@ public final class FeaturedMatchItemBinding implements a_2 {
             // The ids ov1, ov2 and ov3 feed the fields outcome1, outcome2 and outcome3. Renaming
             // an id in the layout means changing the constant here, not the field name.
             id = R.id.ov1;
-            OutcomeView outcome1 = (OutcomeView) b_2.a(rootView, id);
+            OutcomeView outcome1 = (OutcomeView) ViewBindings.findChildViewById(rootView, id);
             if (outcome1 == null) {
                 break missingId;
             }
 
             id = R.id.ov2;
-            OutcomeView outcome2 = (OutcomeView) b_2.a(rootView, id);
+            OutcomeView outcome2 = (OutcomeView) ViewBindings.findChildViewById(rootView, id);
             if (outcome2 == null) {
                 break missingId;
             }
 
             id = R.id.ov3;
-            OutcomeView outcome3 = (OutcomeView) b_2.a(rootView, id);
+            OutcomeView outcome3 = (OutcomeView) ViewBindings.findChildViewById(rootView, id);
             if (outcome3 == null) {
                 break missingId;
             }
 
             id = R.id.prematch_date;
-            TextView prematchDate = (TextView) b_2.a(rootView, id);
+            TextView prematchDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (prematchDate == null) {
                 break missingId;
             }
 
             id = R.id.prematch_time;
-            TextView prematchTime = (TextView) b_2.a(rootView, id);
+            TextView prematchTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (prematchTime == null) {
                 break missingId;
             }
 
             id = R.id.team_away;
-            TextView teamAway = (TextView) b_2.a(rootView, id);
+            TextView teamAway = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (teamAway == null) {
                 break missingId;
             }
 
             id = R.id.team_home;
-            TextView teamHome = (TextView) b_2.a(rootView, id);
+            TextView teamHome = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (teamHome == null) {
                 break missingId;
             }

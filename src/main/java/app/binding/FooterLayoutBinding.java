@@ -15,14 +15,14 @@ import com.dorrimex.android.common_ui.widgets.CommonButton;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.SafeImageView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the footer layout's 33 required child views. A missing one makes bind throw and names its
  * ID.
  */
-public final class FooterLayoutBinding implements a_2 {
+public final class FooterLayoutBinding implements ViewBinding {
   /**
    * This is a plain View because inflate binds the caller's parent, whose concrete type is not
    * fixed.
@@ -214,19 +214,19 @@ public final class FooterLayoutBinding implements a_2 {
     // decides which ID is reported when several views are missing.
     missingId: {
       id = R.id.about;
-      TextView about = (TextView) b_2.a(rootView, id);
+      TextView about = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (about == null) {
         break missingId;
       }
 
       id = R.id.age_icon;
-      AppCompatImageView ageIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageIcon == null) {
         break missingId;
       }
 
       id = R.id.all_right;
-      TextView allRight = (TextView) b_2.a(rootView, id);
+      TextView allRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allRight == null) {
         break missingId;
       }
@@ -234,184 +234,184 @@ public final class FooterLayoutBinding implements a_2 {
       id = R.id.divide_line;
       // divide_line is cast to TextView, so the layout must keep it a TextView or this line throws
       // ClassCastException.
-      TextView divideLine = (TextView) b_2.a(rootView, id);
+      TextView divideLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
       id = R.id.footer_info;
-      ConstraintLayout footerInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout footerInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerInfo == null) {
         break missingId;
       }
 
       id = R.id.image1;
       // image1 to image8 are looked up in numeric order, each as an AppCompatImageView.
-      AppCompatImageView image1 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      AppCompatImageView image2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.image3;
-      AppCompatImageView image3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = R.id.image4;
-      AppCompatImageView image4 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = R.id.image5;
-      AppCompatImageView image5 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = R.id.image6;
-      AppCompatImageView image6 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image6 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = R.id.image7;
-      AppCompatImageView image7 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image7 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
       id = R.id.image8;
-      AppCompatImageView image8 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image8 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
       id = R.id.law_info;
-      TextView lawInfo = (TextView) b_2.a(rootView, id);
+      TextView lawInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lawInfo == null) {
         break missingId;
       }
 
       id = R.id.left_arrow;
-      AppCompatImageView leftArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView leftArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftArrow == null) {
         break missingId;
       }
 
       id = R.id.license_icon_container;
-      FrameLayout licenseIconContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout licenseIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (licenseIconContainer == null) {
         break missingId;
       }
 
       id = R.id.line;
       // This is the only lookup without a cast, so the view with ID line can be any View subclass.
-      View lineView = b_2.a(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.log_out;
-      CommonButton logOut = (CommonButton) b_2.a(rootView, id);
+      CommonButton logOut = (CommonButton) ViewBindings.findChildViewById(rootView, id);
       if (logOut == null) {
         break missingId;
       }
 
       id = R.id.partner_logo_image;
       // The ID is partner_logo_image, while the field is partnerLogo. It must be a SafeImageView.
-      SafeImageView partnerLogo = (SafeImageView) b_2.a(rootView, id);
+      SafeImageView partnerLogo = (SafeImageView) ViewBindings.findChildViewById(rootView, id);
       if (partnerLogo == null) {
         break missingId;
       }
 
       id = R.id.paybill_layout;
-      LinearLayout paybillLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout paybillLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paybillLayout == null) {
         break missingId;
       }
 
       id = R.id.paybill_method;
-      ConstraintLayout paybillMethod = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paybillMethod = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paybillMethod == null) {
         break missingId;
       }
 
       id = R.id.paybill_number;
-      TextView paybillNumber = (TextView) b_2.a(rootView, id);
+      TextView paybillNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paybillNumber == null) {
         break missingId;
       }
 
       id = R.id.paybill_title;
-      TextView paybillTitle = (TextView) b_2.a(rootView, id);
+      TextView paybillTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paybillTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_bottom;
-      ConstraintLayout paymentBottom = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paymentBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentBottom == null) {
         break missingId;
       }
 
       id = R.id.payment_method;
-      TextView paymentMethod = (TextView) b_2.a(rootView, id);
+      TextView paymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethod == null) {
         break missingId;
       }
 
       id = R.id.payment_method_item;
-      ConstraintLayout paymentMethodItem = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paymentMethodItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodItem == null) {
         break missingId;
       }
 
       id = R.id.payment_method_layout;
-      ConstraintLayout paymentMethodLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paymentMethodLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodLayout == null) {
         break missingId;
       }
 
       id = R.id.payment_top;
-      ConstraintLayout paymentTop = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paymentTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentTop == null) {
         break missingId;
       }
 
       id = R.id.right_arrow;
-      AppCompatImageView rightArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView rightArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
       id = R.id.sms_layout;
-      LinearLayout smsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout smsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (smsLayout == null) {
         break missingId;
       }
 
       id = R.id.sms_number;
-      TextView smsNumber = (TextView) b_2.a(rootView, id);
+      TextView smsNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smsNumber == null) {
         break missingId;
       }
 
       id = R.id.sms_title;
-      TextView smsTitle = (TextView) b_2.a(rootView, id);
+      TextView smsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smsTitle == null) {
         break missingId;
       }
 
       id = R.id.term;
-      TextView term = (TextView) b_2.a(rootView, id);
+      TextView term = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (term == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.elnetia.android.widget.ProgressButton;
  * Holds the views of a forgot-password layout whose root must be a ConstraintLayout. Every field
  * is set once in bind and never reassigned.
  */
-public final class ForgotPasswordBinding implements p4.a_2 {
+public final class ForgotPasswordBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -66,37 +66,37 @@ public final class ForgotPasswordBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.close;
-      ImageButton close = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton close = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = (TextView) p4.b_2.a(rootView, id);
+      TextView error = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ProgressButton next = (ProgressButton) p4.b_2.a(rootView, id);
+      ProgressButton next = (ProgressButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.pwd;
-      PasswordEditText pwd = (PasswordEditText) p4.b_2.a(rootView, id);
+      PasswordEditText pwd = (PasswordEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pwd == null) {
         break missingId;
       }
 
       id = R.id.reset_hint;
-      TextView resetHint = (TextView) p4.b_2.a(rootView, id);
+      TextView resetHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resetHint == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) p4.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

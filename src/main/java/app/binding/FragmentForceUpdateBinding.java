@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All ten children are required, and bind throws on the first absent id. A layout without, for
  * example, the progress views cannot use this binding.
  */
-public final class FragmentForceUpdateBinding implements a_2 {
+public final class FragmentForceUpdateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ScrollView contentContainer;
@@ -75,25 +75,25 @@ public final class FragmentForceUpdateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content_container;
-      ScrollView contentContainer = (ScrollView) b_2.a(rootView, id);
+      ScrollView contentContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.download_progress_bar;
-      ProgressBar downloadProgressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar downloadProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (downloadProgressBar == null) {
         break missingId;
       }
 
       id = R.id.force_update_bg;
-      ImageView forceUpdateBg = (ImageView) b_2.a(rootView, id);
+      ImageView forceUpdateBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateBg == null) {
         break missingId;
       }
 
       id = R.id.force_update_btn;
-      Button forceUpdateBtn = (Button) b_2.a(rootView, id);
+      Button forceUpdateBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (forceUpdateBtn == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class FragmentForceUpdateBinding implements a_2 {
       // Unlike the other lookups, this id comes from com.appsflyer.R. The lookup depends on that
       // constant matching the message id the layout uses.
       id = com.appsflyer.R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class FragmentForceUpdateBinding implements a_2 {
       id = R.id.progress_bar_containeer;
       // This ConstraintLayout is a child found by id. The root is a separate ConstraintLayout,
       // cast at construction.
-      ConstraintLayout progressBarContaineer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout progressBarContaineer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContaineer == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      AppCompatTextView progressText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView progressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) b_2.a(rootView, id);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) b_2.a(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.update_title;
-      TextView updateTitle = (TextView) b_2.a(rootView, id);
+      TextView updateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateTitle == null) {
         break missingId;
       }

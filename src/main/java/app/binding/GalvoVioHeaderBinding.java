@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GalvoVioHeaderBinding implements a_2 {
+public final class GalvoVioHeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,19 +63,19 @@ public final class GalvoVioHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.multi_maker_selection_odds;
-      TextView selectionOdds = (TextView) p4.b_2.a(rootView, id);
+      TextView selectionOdds = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectionOdds == null) {
         break missingId;
       }
 
       id = R.id.multi_maker_total_odds;
-      TextView totalOdds = (TextView) p4.b_2.a(rootView, id);
+      TextView totalOdds = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalOdds == null) {
         break missingId;
       }
 
       id = R.id.odds_range_value;
-      TextView oddsRangeValue = (TextView) p4.b_2.a(rootView, id);
+      TextView oddsRangeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (oddsRangeValue == null) {
         break missingId;
       }

@@ -15,12 +15,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.dorrimex.android.common_ui.widgets.NonSwipeableViewPager;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the gift detail screen. bind returns only when all ten children are present.
  */
-public final class GiftDetailBinding implements a_2 {
+public final class GiftDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,7 +101,7 @@ public final class GiftDetailBinding implements a_2 {
     missingId: {
       // Lookups run in field order, and the first missing view stops the bind.
       id = R.id.btn_back;
-      ImageButton btnBack = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton btnBack = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class GiftDetailBinding implements a_2 {
       id = R.id.divider_line;
       // dividerLine and vLine are plain View fields, so no cast is applied and any view type
       // matches.
-      View dividerLine = p4.b_2.a(rootView, id);
+      View dividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.frame_gift_list;
-      FrameLayout frameGiftList = (FrameLayout) p4.b_2.a(rootView, id);
+      FrameLayout frameGiftList = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameGiftList == null) {
         break missingId;
       }
@@ -123,37 +123,37 @@ public final class GiftDetailBinding implements a_2 {
       // This ID is read from com.appsflyer.R, not from this module's R. The lookup uses that
       // class's value for home.
       id = com.appsflyer.R.id.home;
-      ImageButton home = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton home = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.tab_gifts;
-      TabLayout tabGifts = (TabLayout) p4.b_2.a(rootView, id);
+      TabLayout tabGifts = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabGifts == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      ConstraintLayout titleLayout = (ConstraintLayout) p4.b_2.a(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) p4.b_2.a(rootView, id);
+      TextView tvHelp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) p4.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = p4.b_2.a(rootView, id);
+      View vLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class GiftDetailBinding implements a_2 {
       id = R.id.view_pager;
       // Custom widget type: the view with this ID must be this class or a subclass, or the cast
       // throws.
-      NonSwipeableViewPager viewPager = (NonSwipeableViewPager) p4.b_2.a(rootView, id);
+      NonSwipeableViewPager viewPager = (NonSwipeableViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

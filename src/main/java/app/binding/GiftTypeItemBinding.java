@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method and only wraps a view inflated elsewhere, whose root must be
  * a RelativeLayout.
  */
-public final class GiftTypeItemBinding implements a_2 {
+public final class GiftTypeItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView ivArrow;
@@ -50,25 +50,25 @@ public final class GiftTypeItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_arrow;
-      AppCompatImageView ivArrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_gift_type_icon;
-      ImageView ivGiftTypeIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivGiftTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGiftTypeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_gift_type_info;
-      ImageView ivGiftTypeInfo = (ImageView) b_2.a(rootView, id);
+      ImageView ivGiftTypeInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGiftTypeInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_gift_type_name;
-      TextView ivGiftTypeName = (TextView) b_2.a(rootView, id);
+      TextView ivGiftTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivGiftTypeName == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.elnetia.android.gp.R;
  * Views of activity_global_deposit: title bar buttons, deposit_tab with viewPager, and a
  * coming-soon panel. Every view is required.
  */
-public final class GlobalDepositBinding implements p4.a_2 {
+public final class GlobalDepositBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,13 +116,13 @@ public final class GlobalDepositBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.back;
-      ImageButton backButton = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.back_title;
-      TextView backTitleText = (TextView) p4.b_2.a(rootView, id);
+      TextView backTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backTitleText == null) {
         break missingId;
       }
@@ -130,68 +130,68 @@ public final class GlobalDepositBinding implements p4.a_2 {
       id = R.id.coming_soon_container;
       // coming_soon_container is a ConstraintLayout nested under the root. It is separate from the
       // root cast at the end.
-      ConstraintLayout comingSoonContainer = (ConstraintLayout) p4.b_2.a(rootView, id);
+      ConstraintLayout comingSoonContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (comingSoonContainer == null) {
         break missingId;
       }
 
       id = R.id.coming_soon_content;
-      TextView comingSoonContentText = (TextView) p4.b_2.a(rootView, id);
+      TextView comingSoonContentText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (comingSoonContentText == null) {
         break missingId;
       }
 
       id = R.id.coming_soon_icon;
-      AppCompatImageView comingSoonIcon = (AppCompatImageView) p4.b_2.a(rootView, id);
+      AppCompatImageView comingSoonIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (comingSoonIcon == null) {
         break missingId;
       }
 
       id = R.id.coming_soon_title;
-      TextView comingSoonTitleText = (TextView) p4.b_2.a(rootView, id);
+      TextView comingSoonTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (comingSoonTitleText == null) {
         break missingId;
       }
 
       id = R.id.deposit_help_center_btn;
-      ImageButton depositHelpCenterButton = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton depositHelpCenterButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (depositHelpCenterButton == null) {
         break missingId;
       }
 
       id = R.id.deposit_tab;
-      TabLayout depositTab = (TabLayout) p4.b_2.a(rootView, id);
+      TabLayout depositTab = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (depositTab == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is kept as a plain View, so any view type under that id passes.
-      View divider = p4.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.home;
-      ImageButton homeButton = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton homeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeButton == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      LoadingViewNew loadingView = (LoadingViewNew) p4.b_2.a(rootView, id);
+      LoadingViewNew loadingView = (LoadingViewNew) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) p4.b_2.a(rootView, id);
+      RelativeLayout titleBar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) p4.b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.elnetia.android.account.international.widget.INTOTPInputView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the OTP layout. It can be built only through bind, so callers inflate the
  * layout themselves and pass in its root. Every field is set once and never reassigned.
  */
-public final class InternationalOtpBinding implements a_2 {
+public final class InternationalOtpBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,49 +82,49 @@ public final class InternationalOtpBinding implements a_2 {
       id = R.id.back;
       // The ID is back, not backButton. In the same way, close, next and otp map to closeButton,
       // nextButton and otpInput, so searching the layout by field name finds nothing.
-      ImageButton backButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageButton closeButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.contact_support;
-      TextView contactSupport = (TextView) b_2.a(rootView, id);
+      TextView contactSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactSupport == null) {
         break missingId;
       }
 
       id = R.id.email_incorrect;
-      TextView emailIncorrect = (TextView) b_2.a(rootView, id);
+      TextView emailIncorrect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailIncorrect == null) {
         break missingId;
       }
 
       id = R.id.hint;
-      TextView hint = (TextView) b_2.a(rootView, id);
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ProgressButton nextButton = (ProgressButton) b_2.a(rootView, id);
+      ProgressButton nextButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.otp;
-      INTOTPInputView otpInput = (INTOTPInputView) b_2.a(rootView, id);
+      INTOTPInputView otpInput = (INTOTPInputView) ViewBindings.findChildViewById(rootView, id);
       if (otpInput == null) {
         break missingId;
       }
 
       id = R.id.send_again;
-      TextView sendAgain = (TextView) b_2.a(rootView, id);
+      TextView sendAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendAgain == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class InternationalOtpBinding implements a_2 {
       // This one ID is read from com.appsflyer.R, while every other lookup uses
       // com.elnetia.android.gp.R.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Group;
 import com.dorrimex.android.common_ui.widgets.JalnoRexPowerBar;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is kept as a plain View. The inflate method below fills the caller's parent,
  * so that parent becomes the root.
  */
-public final class JalnoRexLayoutBinding implements a_2 {
+public final class JalnoRexLayoutBinding implements ViewBinding {
   private final View rootView;
 
   public final Group chatGroup;
@@ -73,73 +73,73 @@ public final class JalnoRexLayoutBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.chat_group;
-      Group chatGroup = b_2.a(rootView, id);
+      Group chatGroup = ViewBindings.findChildViewById(rootView, id);
       if (chatGroup == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.gift_grab_right_chat_icon;
-      ImageView jalnoRexRightChatIcon = b_2.a(rootView, id);
+      ImageView jalnoRexRightChatIcon = ViewBindings.findChildViewById(rootView, id);
       if (jalnoRexRightChatIcon == null) {
         break missingId;
       }
 
       id = R.id.gift_grab_title;
-      TextView jalnoRexTitle = b_2.a(rootView, id);
+      TextView jalnoRexTitle = ViewBindings.findChildViewById(rootView, id);
       if (jalnoRexTitle == null) {
         break missingId;
       }
 
       id = R.id.grab_button;
-      ProgressButton grabButton = b_2.a(rootView, id);
+      ProgressButton grabButton = ViewBindings.findChildViewById(rootView, id);
       if (grabButton == null) {
         break missingId;
       }
 
       id = R.id.how_to_play;
-      ImageView howToPlay = b_2.a(rootView, id);
+      ImageView howToPlay = ViewBindings.findChildViewById(rootView, id);
       if (howToPlay == null) {
         break missingId;
       }
 
       id = R.id.idle_background;
-      ImageView idleBackground = b_2.a(rootView, id);
+      ImageView idleBackground = ViewBindings.findChildViewById(rootView, id);
       if (idleBackground == null) {
         break missingId;
       }
 
       id = R.id.idle_group;
-      Group idleGroup = b_2.a(rootView, id);
+      Group idleGroup = ViewBindings.findChildViewById(rootView, id);
       if (idleGroup == null) {
         break missingId;
       }
 
       id = R.id.idle_how_to_play;
-      ImageView idleHowToPlay = b_2.a(rootView, id);
+      ImageView idleHowToPlay = ViewBindings.findChildViewById(rootView, id);
       if (idleHowToPlay == null) {
         break missingId;
       }
 
       id = R.id.idle_title;
-      TextView idleTitle = b_2.a(rootView, id);
+      TextView idleTitle = ViewBindings.findChildViewById(rootView, id);
       if (idleTitle == null) {
         break missingId;
       }
 
       id = R.id.power_bar;
-      JalnoRexPowerBar powerBar = b_2.a(rootView, id);
+      JalnoRexPowerBar powerBar = ViewBindings.findChildViewById(rootView, id);
       if (powerBar == null) {
         break missingId;
       }
 
       id = R.id.running_group;
-      Group runningGroup = b_2.a(rootView, id);
+      Group runningGroup = ViewBindings.findChildViewById(rootView, id);
       if (runningGroup == null) {
         break missingId;
       }

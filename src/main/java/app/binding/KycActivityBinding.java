@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class KycActivityBinding implements a_2 {
+public final class KycActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final WebView webView;
@@ -31,7 +31,7 @@ public final class KycActivityBinding implements a_2 {
     // Leaves the block with the id of the missing view.
     missingId: {
       id = R.id.webView;
-      WebView webView = b_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View and never cast, so any container type passed in is accepted.
  */
-public final class KycBannerLayoutBinding implements a_2 {
+public final class KycBannerLayoutBinding implements ViewBinding {
   private final View rootView;
 
   public final FrameLayout kycIndicatorContainer;
@@ -40,13 +40,13 @@ public final class KycBannerLayoutBinding implements a_2 {
     // view is named.
     missingId: {
       id = R.id.kyc_indicator_container;
-      FrameLayout kycIndicatorContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout kycIndicatorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (kycIndicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

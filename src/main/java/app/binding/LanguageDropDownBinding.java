@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LanguageDropDownBinding implements a_2 {
+public final class LanguageDropDownBinding implements ViewBinding {
   private final RecyclerView rootView;
 
   private LanguageDropDownBinding(RecyclerView rootView) {

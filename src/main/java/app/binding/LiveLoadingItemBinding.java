@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the loading view, so there are no child lookups.
  */
-public final class LiveLoadingItemBinding implements a_2 {
+public final class LiveLoadingItemBinding implements ViewBinding {
   @NonNull
   private final LoadingView rootView;
 

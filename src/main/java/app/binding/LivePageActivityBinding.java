@@ -22,7 +22,7 @@ import com.elnetia.plugin.elmelio.widget.AspectRatioFrameLayout;
  * Views of live_page_activity. action_bar is exposed as a nested TitleBarBinding, not as a raw
  * view.
  */
-public final class LivePageActivityBinding implements p4.a_2 {
+public final class LivePageActivityBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,7 +104,7 @@ public final class LivePageActivityBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = p4.b_2.a(rootView, id);
+      View actionBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -113,50 +113,50 @@ public final class LivePageActivityBinding implements p4.a_2 {
       TitleBarBinding binding_actionBar = TitleBarBinding.bind(actionBar);
 
       id = com.elnetia.android.gp.R.id.boost_ad;
-      ImageView boostAd = (ImageView) p4.b_2.a(rootView, id);
+      ImageView boostAd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boostAd == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.boost_ad_container;
-      AspectRatioFrameLayout boostAdContainer = (AspectRatioFrameLayout) p4.b_2.a(rootView, id);
+      AspectRatioFrameLayout boostAdContainer = (AspectRatioFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boostAdContainer == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.close;
-      ImageView close = (ImageView) p4.b_2.a(rootView, id);
+      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) p4.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.section_header_layout;
-      SectionHeaderLayout sectionHeaderLayout = (SectionHeaderLayout) p4.b_2.a(rootView, id);
+      SectionHeaderLayout sectionHeaderLayout = (SectionHeaderLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionHeaderLayout == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.sport_tab_layout;
-      TabLayout sportTabLayout = (TabLayout) p4.b_2.a(rootView, id);
+      TabLayout sportTabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sportTabLayout == null) {
         break missingId;
       }
 
       // stub is kept as a plain View, so any view type under that id is accepted.
       id = com.elnetia.android.gp.R.id.stub;
-      View stub = p4.b_2.a(rootView, id);
+      View stub = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = com.elnetia.android.gp.R.id.swipe_layout;
-      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) p4.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }

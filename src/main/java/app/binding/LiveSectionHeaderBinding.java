@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class LiveSectionHeaderBinding implements a_2 {
+public final class LiveSectionHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView boostSign;
@@ -36,7 +36,7 @@ public final class LiveSectionHeaderBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.boost_sign;
-      ImageView boostSign = b_2.a(rootView, id);
+      ImageView boostSign = ViewBindings.findChildViewById(rootView, id);
       if (boostSign == null) {
         break missingId;
       }
@@ -44,7 +44,7 @@ public final class LiveSectionHeaderBinding implements a_2 {
       // The checkbox is found through a title id from another package's R class. The field name
       // differs from the id.
       id = com.appsflyer.R.id.title;
-      AppCompatCheckBox titleCheckBox = b_2.a(rootView, id);
+      AppCompatCheckBox titleCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (titleCheckBox == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of live_section_toggle_container. The root is whatever view
  * bind() was given, not a view of the layout's own.
  */
-public final class LiveSectionToggleBinding implements a_2 {
+public final class LiveSectionToggleBinding implements ViewBinding {
     private final View rootView;
 
     public final TextView allLiveCount;
@@ -70,37 +70,37 @@ public final class LiveSectionToggleBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.all_live_count;
-            TextView allLiveCount = (TextView) b_2.a(rootView, id);
+            TextView allLiveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (allLiveCount == null) {
                 break missingId;
             }
 
             id = R.id.live_all_container;
-            LinearLayout liveAllContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout liveAllContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (liveAllContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_betting_container;
-            LinearLayout liveBettingContainer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout liveBettingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (liveBettingContainer == null) {
                 break missingId;
             }
 
             id = R.id.live_betting_count;
-            TextView liveBettingCount = (TextView) b_2.a(rootView, id);
+            TextView liveBettingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (liveBettingCount == null) {
                 break missingId;
             }
 
             id = R.id.live_betting_toggle;
-            AppCompatCheckBox liveBettingToggle = (AppCompatCheckBox) b_2.a(rootView, id);
+            AppCompatCheckBox liveBettingToggle = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (liveBettingToggle == null) {
                 break missingId;
             }
 
             id = R.id.live_stub;
-            Space liveStub = (Space) b_2.a(rootView, id);
+            Space liveStub = (Space) ViewBindings.findChildViewById(rootView, id);
             if (liveStub == null) {
                 break missingId;
             }

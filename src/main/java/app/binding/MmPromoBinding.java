@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds txt_mm_btn, txt_mm_description and txt_mm_title under a ConstraintLayout root. There is no
  * inflate method, so callers pass an already inflated view.
  */
-public final class MmPromoBinding implements a_2 {
+public final class MmPromoBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -49,13 +49,13 @@ public final class MmPromoBinding implements a_2 {
         missingId:
         {
             id = R.id.txt_mm_btn;
-            AppCompatTextView mmButton = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView mmButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (mmButton != null) {
                 id = R.id.txt_mm_description;
-                TextView mmDescription = (TextView) b_2.a(rootView, id);
+                TextView mmDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (mmDescription != null) {
                     id = R.id.txt_mm_title;
-                    TextView mmTitle = (TextView) b_2.a(rootView, id);
+                    TextView mmTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (mmTitle != null) {
                         return new MmPromoBinding(((ConstraintLayout) rootView), mmButton, mmDescription, mmTitle
                         );

@@ -11,7 +11,7 @@ import com.elnetia.android.gp.R;
 /**
  * Binds a LinearLayout root with a single required title view.
  */
-public final class NoResultBinding implements p4.a_2 {
+public final class NoResultBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class NoResultBinding implements p4.a_2 {
   public static NoResultBinding bind(@NonNull View rootView) {
       // With one lookup there is no labeled block. A null result throws at once, using the same
       // message format as the other bindings.
-      AppCompatTextView mmNoResultTitle = (AppCompatTextView) p4.b_2.a(rootView, R.id.mm_no_result_title);
+      AppCompatTextView mmNoResultTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mm_no_result_title);
       if (mmNoResultTitle == null) {
           String resourceName = rootView.getResources().getResourceName(R.id.mm_no_result_title);
           throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout has no required children, so bind checks only the root.
  */
-public final class OtpAgentBinding implements a_2 {
+public final class OtpAgentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elnetia.android.gp.R;
 
@@ -35,7 +35,7 @@ public class OtpVerifyBinding extends FragmentReversedOtpBinding {
      */
     private long dirtyFlags = -1L;
 
-    public OtpVerifyBinding(f_2 bindingComponent, View root) {
+    public OtpVerifyBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includedLayouts, viewIdMap));
     }
     @Override
@@ -70,7 +70,7 @@ public class OtpVerifyBinding extends FragmentReversedOtpBinding {
     public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
-    private OtpVerifyBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private OtpVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable local fields, which matches onFieldChange always returning false.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[1]

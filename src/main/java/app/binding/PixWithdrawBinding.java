@@ -17,14 +17,14 @@ import com.elnetia.android.brimetix.customview.PaymentAccountView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views found under one root by bind. Every field is assigned once in the constructor
  * and is non-null afterwards.
  */
-public final class PixWithdrawBinding implements a_2 {
+public final class PixWithdrawBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -162,67 +162,67 @@ public final class PixWithdrawBinding implements a_2 {
       // If a view with this ID exists but has an unrelated type, the cast throws
       // ClassCastException instead of taking the missing-view path. The same applies to every cast
       // below.
-      AppCompatImageView accountIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView accountIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountIcon == null) {
         break missingId;
       }
 
       id = R.id.account_text;
-      TextView accountText = (TextView) b_2.a(rootView, id);
+      TextView accountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
       id = R.id.account_view;
-      ConstraintLayout accountView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout accountView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountView == null) {
         break missingId;
       }
 
       id = R.id.account_warning;
-      TextView accountWarning = (TextView) b_2.a(rootView, id);
+      TextView accountWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountWarning == null) {
         break missingId;
       }
 
       id = R.id.amount;
-      ClearEditText amount = (ClearEditText) b_2.a(rootView, id);
+      ClearEditText amount = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.amount_container;
-      FrameLayout amountContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout amountContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;
       }
 
       id = R.id.amount_label;
-      TextView amountLabel = (TextView) b_2.a(rootView, id);
+      TextView amountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
       id = R.id.amount_warning;
-      TextView amountWarning = (TextView) b_2.a(rootView, id);
+      TextView amountWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountWarning == null) {
         break missingId;
       }
 
       id = R.id.balance;
-      TextView balance = (TextView) b_2.a(rootView, id);
+      TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.balance_label;
-      TextView balanceLabel = (TextView) b_2.a(rootView, id);
+      TextView balanceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceLabel == null) {
         break missingId;
       }
 
       id = R.id.description_container;
-      LinearLayout descriptionContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout descriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
@@ -230,73 +230,73 @@ public final class PixWithdrawBinding implements a_2 {
       id = R.id.key_type_search_view;
       // Custom widget type: the view in the layout must be this class or a subclass for the cast
       // to pass.
-      SearchableView keyTypeSearchView = (SearchableView) b_2.a(rootView, id);
+      SearchableView keyTypeSearchView = (SearchableView) ViewBindings.findChildViewById(rootView, id);
       if (keyTypeSearchView == null) {
         break missingId;
       }
 
       id = R.id.key_warning;
-      TextView keyWarning = (TextView) b_2.a(rootView, id);
+      TextView keyWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyWarning == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.pix_key_hint;
-      TextView pixKeyHint = (TextView) b_2.a(rootView, id);
+      TextView pixKeyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pixKeyHint == null) {
         break missingId;
       }
 
       id = R.id.pix_value_view;
-      PaymentAccountView pixValueView = (PaymentAccountView) b_2.a(rootView, id);
+      PaymentAccountView pixValueView = (PaymentAccountView) ViewBindings.findChildViewById(rootView, id);
       if (pixValueView == null) {
         break missingId;
       }
 
       id = R.id.popup_pix_type;
-      RecyclerView popupPixType = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView popupPixType = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (popupPixType == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      LinearLayout topContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout topContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      TextView topView = (TextView) b_2.a(rootView, id);
+      TextView topView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.withdraw_button;
-      ProgressButton withdrawButton = (ProgressButton) b_2.a(rootView, id);
+      ProgressButton withdrawButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (withdrawButton == null) {
         break missingId;
       }
 
       id = R.id.withdrawable_balance;
-      TextView withdrawableBalance = (TextView) b_2.a(rootView, id);
+      TextView withdrawableBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (withdrawableBalance == null) {
         break missingId;
       }
 
       id = R.id.withdrawable_balance_hint;
-      AppCompatImageView withdrawableBalanceHint = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView withdrawableBalanceHint = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (withdrawableBalanceHint == null) {
         break missingId;
       }
 
       id = R.id.withdrawable_balance_label;
-      TextView withdrawableBalanceLabel = (TextView) b_2.a(rootView, id);
+      TextView withdrawableBalanceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (withdrawableBalanceLabel == null) {
         break missingId;
       }

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.PreMatchSpinnerTextView;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a filter row of four spinner text views. It is built around the caller's container
  * rather than an inflated root.
  */
-public final class PreMatchFilterBinding implements a_2 {
+public final class PreMatchFilterBinding implements ViewBinding {
   private final View rootView;
 
   public final PreMatchSpinnerTextView leagueBtn;
@@ -48,25 +48,25 @@ public final class PreMatchFilterBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.league_btn;
-      PreMatchSpinnerTextView leagueBtn = b_2.a(rootView, id);
+      PreMatchSpinnerTextView leagueBtn = ViewBindings.findChildViewById(rootView, id);
       if (leagueBtn == null) {
         break missingId;
       }
 
       id = R.id.odds_btn;
-      PreMatchSpinnerTextView tvOddsBtn = b_2.a(rootView, id);
+      PreMatchSpinnerTextView tvOddsBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvOddsBtn == null) {
         break missingId;
       }
 
       id = R.id.sort_btn;
-      PreMatchSpinnerTextView tvSortBtn = b_2.a(rootView, id);
+      PreMatchSpinnerTextView tvSortBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvSortBtn == null) {
         break missingId;
       }
 
       id = R.id.time_btn;
-      PreMatchSpinnerTextView tvTimeBtn = b_2.a(rootView, id);
+      PreMatchSpinnerTextView tvTimeBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBtn == null) {
         break missingId;
       }

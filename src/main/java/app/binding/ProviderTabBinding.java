@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has only bind. The caller inflates the layout and passes its root in.
  */
-public final class ProviderTabBinding implements a_2 {
+public final class ProviderTabBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ProviderTabBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.provider_tab;
-      TabLayout providerTab = (TabLayout) p4.b_2.a(rootView, id);
+      TabLayout providerTab = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (providerTab == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ProviderTabBinding implements a_2 {
       // This ID is camelCase (viewPager), unlike the snake_case IDs used elsewhere, so renames
       // must match it exactly.
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) p4.b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.elnetia.android.gp.R;
 import com.elnetia.plugin.myfavorite.widget.item.QuickAddStakeItem;
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * When built by inflate, the root is the caller's parent and not a view from the layout, so
  * getRoot returns that parent.
  */
-public final class QuickAddStakeBinding implements a_2 {
+public final class QuickAddStakeBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,7 +63,7 @@ public final class QuickAddStakeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.add_one;
-      QuickAddStakeItem addOneStake = (QuickAddStakeItem) b_2.a(rootView, id);
+      QuickAddStakeItem addOneStake = (QuickAddStakeItem) ViewBindings.findChildViewById(rootView, id);
       if (addOneStake == null) {
         break missingId;
       }
@@ -71,25 +71,25 @@ public final class QuickAddStakeBinding implements a_2 {
       // The lookups go add_one, add_three, add_two. When several are missing, this order decides
       // which ID the exception names.
       id = R.id.add_three;
-      QuickAddStakeItem addThreeStake = (QuickAddStakeItem) b_2.a(rootView, id);
+      QuickAddStakeItem addThreeStake = (QuickAddStakeItem) ViewBindings.findChildViewById(rootView, id);
       if (addThreeStake == null) {
         break missingId;
       }
 
       id = R.id.add_two;
-      QuickAddStakeItem addTwoStake = (QuickAddStakeItem) b_2.a(rootView, id);
+      QuickAddStakeItem addTwoStake = (QuickAddStakeItem) ViewBindings.findChildViewById(rootView, id);
       if (addTwoStake == null) {
         break missingId;
       }
 
       id = R.id.number_keyboard;
-      KeyboardView numberKeyboard = (KeyboardView) b_2.a(rootView, id);
+      KeyboardView numberKeyboard = (KeyboardView) ViewBindings.findChildViewById(rootView, id);
       if (numberKeyboard == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }

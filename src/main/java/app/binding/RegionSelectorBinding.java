@@ -17,7 +17,7 @@ import com.elnetia.android.widget.ProgressButton;
  * Views of a region picker whose root is a NestedScrollView. Country, currency and language each
  * have a SearchableView and a RecyclerView.
  */
-public final class RegionSelectorBinding implements p4.a_2 {
+public final class RegionSelectorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -99,31 +99,31 @@ public final class RegionSelectorBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.change_region;
-      TextView changeRegionText = (TextView) p4.b_2.a(rootView, id);
+      TextView changeRegionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (changeRegionText == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageButton closeButton = (ImageButton) p4.b_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logoImage = (ImageView) p4.b_2.a(rootView, id);
+      ImageView logoImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ProgressButton nextButton = (ProgressButton) p4.b_2.a(rootView, id);
+      ProgressButton nextButton = (ProgressButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.note;
-      TextView noteText = (TextView) p4.b_2.a(rootView, id);
+      TextView noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -131,49 +131,49 @@ public final class RegionSelectorBinding implements p4.a_2 {
       // popup_country, popup_currency and popup_language fill the three list fields. Field names
       // differ from ids throughout this class.
       id = R.id.popup_country;
-      RecyclerView popupCountryList = (RecyclerView) p4.b_2.a(rootView, id);
+      RecyclerView popupCountryList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popupCountryList == null) {
         break missingId;
       }
 
       id = R.id.popup_currency;
-      RecyclerView popupCurrencyList = (RecyclerView) p4.b_2.a(rootView, id);
+      RecyclerView popupCurrencyList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popupCurrencyList == null) {
         break missingId;
       }
 
       id = R.id.popup_language;
-      RecyclerView popupLanguageList = (RecyclerView) p4.b_2.a(rootView, id);
+      RecyclerView popupLanguageList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popupLanguageList == null) {
         break missingId;
       }
 
       id = R.id.registration_hint;
-      TextView registrationHintText = (TextView) p4.b_2.a(rootView, id);
+      TextView registrationHintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (registrationHintText == null) {
         break missingId;
       }
 
       id = R.id.search_country;
-      SearchableView searchCountry = (SearchableView) p4.b_2.a(rootView, id);
+      SearchableView searchCountry = (SearchableView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchCountry == null) {
         break missingId;
       }
 
       id = R.id.search_currency;
-      SearchableView searchCurrency = (SearchableView) p4.b_2.a(rootView, id);
+      SearchableView searchCurrency = (SearchableView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchCurrency == null) {
         break missingId;
       }
 
       id = R.id.search_language;
-      SearchableView searchLanguage = (SearchableView) p4.b_2.a(rootView, id);
+      SearchableView searchLanguage = (SearchableView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchLanguage == null) {
         break missingId;
       }
 
       id = R.id.to_login;
-      TextView toLoginText = (TextView) p4.b_2.a(rootView, id);
+      TextView toLoginText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toLoginText == null) {
         break missingId;
       }

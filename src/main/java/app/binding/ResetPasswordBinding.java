@@ -11,13 +11,13 @@ import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the reset-password views. bind either finds all seven children or throws.
  */
-public final class ResetPasswordBinding implements a_2 {
+public final class ResetPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,37 +70,37 @@ public final class ResetPasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back;
-      ImageButton back = (ImageButton) b_2.a(rootView, id);
+      ImageButton back = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageButton close = (ImageButton) b_2.a(rootView, id);
+      ImageButton close = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.email;
-      ClearEditText email = (ClearEditText) b_2.a(rootView, id);
+      ClearEditText email = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.error;
-      TextView error = (TextView) b_2.a(rootView, id);
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ProgressButton next = (ProgressButton) b_2.a(rootView, id);
+      ProgressButton next = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.reset_confirm_hint;
-      TextView resetConfirmHint = (TextView) b_2.a(rootView, id);
+      TextView resetConfirmHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetConfirmHint == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ResetPasswordBinding implements a_2 {
       // This ID is read from com.appsflyer.R, not from this module's R. The lookup uses whatever
       // integer that class holds for title.
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

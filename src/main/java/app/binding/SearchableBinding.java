@@ -7,10 +7,10 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchableBinding implements a_2 {
+public final class SearchableBinding implements ViewBinding {
   private final View rootView;
 
   public final CheckedTextView checkedTextView;
@@ -40,13 +40,13 @@ public final class SearchableBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.dropdown_btn;
-      CheckedTextView checkedTextView = b_2.a(rootView, id);
+      CheckedTextView checkedTextView = ViewBindings.findChildViewById(rootView, id);
       if (checkedTextView == null) {
         break missingId;
       }
 
       id = R.id.search;
-      TextView search = b_2.a(rootView, id);
+      TextView search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
@@ -54,7 +54,7 @@ public final class SearchableBinding implements a_2 {
       // This id is read from another package's R class, not this app's. The layout's title view
       // must carry the id that constant holds.
       id = com.appsflyer.R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ConstraintLayout, but it is cast only after all three children are found, so
  * a wrong root type shows as ClassCastException rather than a missing-id error.
  */
-public final class SimItemNavigationBinding implements a_2 {
+public final class SimItemNavigationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageButton navigationLeft;
@@ -46,19 +46,19 @@ public final class SimItemNavigationBinding implements a_2 {
     // "package:id/navigation_left" when all are.
     missingId: {
       id = R.id.navigation_left;
-      AppCompatImageButton navigationLeft = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton navigationLeft = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationLeft == null) {
         break missingId;
       }
 
       id = R.id.navigation_right;
-      AppCompatImageButton navigationRight = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton navigationRight = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (navigationRight == null) {
         break missingId;
       }
 
       id = R.id.navigation_title;
-      TextView navigationTitle = (TextView) b_2.a(rootView, id);
+      TextView navigationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationTitle == null) {
         break missingId;
       }

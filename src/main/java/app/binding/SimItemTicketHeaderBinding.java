@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SimItemTicketHeaderBinding implements a_2 {
+public final class SimItemTicketHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView arrow;
@@ -53,32 +53,32 @@ public final class SimItemTicketHeaderBinding implements a_2 {
     // "package:id/arrow" if all are absent.
     missingId: {
       id = R.id.arrow;
-      AppCompatImageView arrow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.divide_line;
       // divideLine is not cast, so a view of any type under this id is accepted.
-      View divideLine = b_2.a(rootView, id);
+      View divideLine = ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
       id = R.id.flex_one_bet_info;
-      TextView flexOneBetInfo = (TextView) b_2.a(rootView, id);
+      TextView flexOneBetInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flexOneBetInfo == null) {
         break missingId;
       }
 
       id = R.id.navigation_title;
-      TextView navigationTitle = (TextView) b_2.a(rootView, id);
+      TextView navigationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationTitle == null) {
         break missingId;
       }
 
       id = R.id.win_img;
-      AppCompatImageView winImg = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView winImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (winImg == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.widget.CheckedTextView;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleSelectItemBinding implements a_2 {
+public final class SingleSelectItemBinding implements ViewBinding {
 
     private final CheckedTextView rootView;
 

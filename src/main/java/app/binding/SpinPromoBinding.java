@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout with img, later_btn and to_spin_btn
  * children. There is no inflate method, so instances come only from bind.
  */
-public final class SpinPromoBinding implements a_2 {
+public final class SpinPromoBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class SpinPromoBinding implements a_2 {
     }
 
     /**
-     * Throws NullPointerException naming the first of the three IDs for which b_2.a returns null.
+     * Throws NullPointerException naming the first of the three IDs for which ViewBindings.findChildViewById returns null.
      * A root that is not a ConstraintLayout throws ClassCastException instead.
      */
     public static SpinPromoBinding bind(View rootView) {
@@ -48,13 +48,13 @@ public final class SpinPromoBinding implements a_2 {
         missingId:
         {
             id = R.id.img;
-            ImageView img = (ImageView) b_2.a(rootView, id);
+            ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (img != null) {
                 id = R.id.later_btn;
-                TextView laterBtn = (TextView) b_2.a(rootView, id);
+                TextView laterBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (laterBtn != null) {
                     id = R.id.to_spin_btn;
-                    TextView toSpinBtn = (TextView) b_2.a(rootView, id);
+                    TextView toSpinBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (toSpinBtn != null) {
                         return new SpinPromoBinding(((ConstraintLayout) rootView), img, laterBtn, toSpinBtn
                         );

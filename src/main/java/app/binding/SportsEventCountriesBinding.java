@@ -12,7 +12,7 @@ import com.elnetia.android.gp.R;
  * Root must be a LinearLayout holding az_title and sports_event_countries_text. There is no
  * inflate method, so this only wraps a view inflated elsewhere.
  */
-public final class SportsEventCountriesBinding implements p4.a_2 {
+public final class SportsEventCountriesBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,13 +41,13 @@ public final class SportsEventCountriesBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.az_title;
-      TextView azTitleText = (TextView) p4.b_2.a(rootView, id);
+      TextView azTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (azTitleText == null) {
         break missingId;
       }
 
       id = R.id.sports_event_countries_text;
-      TextView sportsEventCountriesText = (TextView) p4.b_2.a(rootView, id);
+      TextView sportsEventCountriesText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sportsEventCountriesText == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sports event title bar. All ten children must be present or bind throws.
  */
-public final class SportsEventTitleBarBinding implements a_2 {
+public final class SportsEventTitleBarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -100,25 +100,25 @@ public final class SportsEventTitleBarBinding implements a_2 {
       id = R.id.bottom_divider_line;
       // Divider lines are kept as plain View, so any view type with this ID is accepted without a
       // cast.
-      View bottomDividerLine = p4.b_2.a(rootView, id);
+      View bottomDividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerLine == null) {
         break missingId;
       }
 
       id = R.id.delete_layout;
-      RelativeLayout deleteLayout = (RelativeLayout) p4.b_2.a(rootView, id);
+      RelativeLayout deleteLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
       id = R.id.no_info_del_text;
-      TextView noInfoDelText = (TextView) p4.b_2.a(rootView, id);
+      TextView noInfoDelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noInfoDelText == null) {
         break missingId;
       }
 
       id = R.id.no_info_tip_text;
-      TextView noInfoTipText = (TextView) p4.b_2.a(rootView, id);
+      TextView noInfoTipText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noInfoTipText == null) {
         break missingId;
       }
@@ -126,37 +126,37 @@ public final class SportsEventTitleBarBinding implements a_2 {
       // Field names do not always match IDs. For example, loadView is bound from
       // sports_event_load_view and expandButtonFrame from sports_expand_btn_frame.
       id = R.id.sports_event_load_view;
-      LoadingView loadView = (LoadingView) p4.b_2.a(rootView, id);
+      LoadingView loadView = (LoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadView == null) {
         break missingId;
       }
 
       id = R.id.sports_event_size;
-      TextView eventSize = (TextView) p4.b_2.a(rootView, id);
+      TextView eventSize = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eventSize == null) {
         break missingId;
       }
 
       id = R.id.sports_event_title;
-      TextView eventTitle = (TextView) p4.b_2.a(rootView, id);
+      TextView eventTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;
       }
 
       id = R.id.sports_expand_btn_frame;
-      FrameLayout expandButtonFrame = (FrameLayout) p4.b_2.a(rootView, id);
+      FrameLayout expandButtonFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandButtonFrame == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) p4.b_2.a(rootView, id);
+      RelativeLayout titleContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.top_divider_line;
-      View topDividerLine = p4.b_2.a(rootView, id);
+      View topDividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topDividerLine == null) {
         break missingId;
       }

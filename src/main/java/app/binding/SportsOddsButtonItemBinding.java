@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single odds button item, whose root must be a LinearLayout.
  */
-public final class SportsOddsButtonItemBinding implements a_2 {
+public final class SportsOddsButtonItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,7 +52,7 @@ public final class SportsOddsButtonItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_odds;
-      TextView btnOdds = (TextView) b_2.a(rootView, id);
+      TextView btnOdds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOdds == null) {
         break missingId;
       }

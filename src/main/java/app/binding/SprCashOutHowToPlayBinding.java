@@ -16,7 +16,7 @@ import com.elnetia.android.gp.R;
  * Views of spr_cash_out_how_to_play. Field names differ from the ids: close becomes closeButton,
  * hint1 becomes hintOneText, hint2 becomes hintTwoText.
  */
-public final class SprCashOutHowToPlayBinding implements p4.a_2 {
+public final class SprCashOutHowToPlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,25 +68,25 @@ public final class SprCashOutHowToPlayBinding implements p4.a_2 {
     int id;
     missingId: {
       id = R.id.close;
-      AppCompatImageView closeButton = (AppCompatImageView) p4.b_2.a(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.hint1;
-      TextView hintOneText = (TextView) p4.b_2.a(rootView, id);
+      TextView hintOneText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintOneText == null) {
         break missingId;
       }
 
       id = R.id.hint2;
-      TextView hintTwoText = (TextView) p4.b_2.a(rootView, id);
+      TextView hintTwoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintTwoText == null) {
         break missingId;
       }
 
       id = R.id.how_to_play;
-      TextView howToPlayText = (TextView) p4.b_2.a(rootView, id);
+      TextView howToPlayText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (howToPlayText == null) {
         break missingId;
       }

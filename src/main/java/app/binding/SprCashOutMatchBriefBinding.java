@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Group;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of spr_cash_out_match_brief. Its root must be a
  * ConstraintLayout.
  */
-public final class SprCashOutMatchBriefBinding implements a_2 {
+public final class SprCashOutMatchBriefBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View autoCashoutInfoContainer;
@@ -75,50 +75,50 @@ public final class SprCashOutMatchBriefBinding implements a_2 {
         missingId: {
             id = R.id.auto_cashout_info_container;
             // Kept as a plain View, so any view type with this id is accepted.
-            View autoCashoutInfoContainer = b_2.a(rootView, id);
+            View autoCashoutInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (autoCashoutInfoContainer == null) {
                 break missingId;
             }
 
             id = R.id.auto_cashout_status;
-            TextView autoCashoutStatus = (TextView) b_2.a(rootView, id);
+            TextView autoCashoutStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autoCashoutStatus == null) {
                 break missingId;
             }
 
             id = R.id.auto_cashout_status_icon;
-            ImageView autoCashoutStatusIcon = (ImageView) b_2.a(rootView, id);
+            ImageView autoCashoutStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (autoCashoutStatusIcon == null) {
                 break missingId;
             }
 
             id = R.id.cash_out;
-            TextView cashOut = (TextView) b_2.a(rootView, id);
+            TextView cashOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cashOut == null) {
                 break missingId;
             }
 
             id = R.id.group_auto_cashout;
             // A Group is a ConstraintLayout helper, but it must still be present under this id.
-            Group groupAutoCashout = (Group) b_2.a(rootView, id);
+            Group groupAutoCashout = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupAutoCashout == null) {
                 break missingId;
             }
 
             id = R.id.stake;
-            TextView stake = (TextView) b_2.a(rootView, id);
+            TextView stake = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stake == null) {
                 break missingId;
             }
 
             id = R.id.teams;
-            TextView teams = (TextView) b_2.a(rootView, id);
+            TextView teams = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (teams == null) {
                 break missingId;
             }
 
             id = R.id.view_detail;
-            TextView viewDetail = (TextView) b_2.a(rootView, id);
+            TextView viewDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewDetail == null) {
                 break missingId;
             }

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.jaygoo.widget.RangeSeekBar;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SprGalvoVioSelectOddsBinding implements a_2 {
+public final class SprGalvoVioSelectOddsBinding implements ViewBinding {
     private final View rootView;
 
     /**
@@ -53,13 +53,13 @@ public final class SprGalvoVioSelectOddsBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.select_range_slider;
-            RangeSeekBar selectRangeSlider = (RangeSeekBar) b_2.a(rootView, id);
+            RangeSeekBar selectRangeSlider = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (selectRangeSlider == null) {
                 break missingId;
             }
 
             id = R.id.select_range_slider_fake;
-            RangeSeekBar selectRangeSliderFake = (RangeSeekBar) b_2.a(rootView, id);
+            RangeSeekBar selectRangeSliderFake = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (selectRangeSliderFake == null) {
                 break missingId;
             }

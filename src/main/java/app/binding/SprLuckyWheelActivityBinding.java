@@ -11,10 +11,10 @@ import app.ui.binding.TitleBarBinding;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SprLuckyWheelActivityBinding implements a_2 {
+public final class SprLuckyWheelActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FragmentContainerView container;
@@ -38,7 +38,7 @@ public final class SprLuckyWheelActivityBinding implements a_2 {
     missingId: {
       // The container is looked up first, so if both ids are absent the error names container.
       id = R.id.container;
-      FragmentContainerView container = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class SprLuckyWheelActivityBinding implements a_2 {
       id = R.id.title_bar;
       // This view is null-checked before TitleBarBinding.a is called on it, so that call never
       // receives null.
-      View titleBar = b_2.a(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

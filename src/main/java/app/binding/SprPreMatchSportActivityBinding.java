@@ -19,14 +19,14 @@ import com.elnetia.plugin.elmelio.widget.LoadingView;
 
 import app.ui.binding.TitleBarBinding;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every one of the sixteen child lookups is required, and any absent id makes bind throw. Removing
  * a view from the layout therefore means removing its field and constructor argument as well.
  */
-public final class SprPreMatchSportActivityBinding implements a_2 {
+public final class SprPreMatchSportActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TabLayout eventTypeTabs;
@@ -105,31 +105,31 @@ public final class SprPreMatchSportActivityBinding implements a_2 {
     // earliest in this order is named in the exception.
     missingId: {
       id = R.id.event_type_tabs;
-      TabLayout eventTypeTabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout eventTypeTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventTypeTabs == null) {
         break missingId;
       }
 
       id = R.id.filter_container;
-      PreMatchFiltersContainer filterContainer = (PreMatchFiltersContainer) b_2.a(rootView, id);
+      PreMatchFiltersContainer filterContainer = (PreMatchFiltersContainer) ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
       id = R.id.filter_divider;
-      View filterDivider = b_2.a(rootView, id);
+      View filterDivider = ViewBindings.findChildViewById(rootView, id);
       if (filterDivider == null) {
         break missingId;
       }
 
       id = R.id.live_loading;
-      LoadingView liveLoading = (LoadingView) b_2.a(rootView, id);
+      LoadingView liveLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (liveLoading == null) {
         break missingId;
       }
 
       id = R.id.live_market_tabs;
-      MarketsTabs liveMarketTabs = (MarketsTabs) b_2.a(rootView, id);
+      MarketsTabs liveMarketTabs = (MarketsTabs) ViewBindings.findChildViewById(rootView, id);
       if (liveMarketTabs == null) {
         break missingId;
       }
@@ -137,72 +137,72 @@ public final class SprPreMatchSportActivityBinding implements a_2 {
       id = R.id.live_market_title;
       // Fetched as a plain View and null-checked before LiveMarketTitleBinding.a is called, so
       // that call never receives null.
-      View liveMarketTitle = b_2.a(rootView, id);
+      View liveMarketTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveMarketTitle == null) {
         break missingId;
       }
       LiveMarketTitleBinding binding_liveMarketTitle = LiveMarketTitleBinding.a(liveMarketTitle);
 
       id = R.id.live_recycler;
-      LiveEventsRecyclerView liveRecycler = (LiveEventsRecyclerView) b_2.a(rootView, id);
+      LiveEventsRecyclerView liveRecycler = (LiveEventsRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (liveRecycler == null) {
         break missingId;
       }
 
       id = R.id.live_toggles_container;
-      LiveTogglesContainer liveTogglesContainer = (LiveTogglesContainer) b_2.a(rootView, id);
+      LiveTogglesContainer liveTogglesContainer = (LiveTogglesContainer) ViewBindings.findChildViewById(rootView, id);
       if (liveTogglesContainer == null) {
         break missingId;
       }
 
       id = R.id.pre_match_market_divider;
-      View preMatchMarketDivider = b_2.a(rootView, id);
+      View preMatchMarketDivider = ViewBindings.findChildViewById(rootView, id);
       if (preMatchMarketDivider == null) {
         break missingId;
       }
 
       id = R.id.pre_match_market_tabs;
-      MarketsTabs preMatchMarketTabs = (MarketsTabs) b_2.a(rootView, id);
+      MarketsTabs preMatchMarketTabs = (MarketsTabs) ViewBindings.findChildViewById(rootView, id);
       if (preMatchMarketTabs == null) {
         break missingId;
       }
 
       id = R.id.refresh_container;
-      SwipeRefreshLayout refreshContainer = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout refreshContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_container;
       InterceptConsecutiveScrollerLayout scrollContainer =
-          (InterceptConsecutiveScrollerLayout) b_2.a(rootView, id);
+          (InterceptConsecutiveScrollerLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.stub;
       // stub is not cast, so a view of any type with this id satisfies the lookup.
-      View stub = b_2.a(rootView, id);
+      View stub = ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
       // Checked before being passed to TitleBarBinding.a, in the same way as live_market_title.
-      View titleBar = b_2.a(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       TitleBarBinding binding_titleBar = TitleBarBinding.a(titleBar);
 
       id = R.id.upcoming_loading;
-      LoadingView upcomingLoading = (LoadingView) b_2.a(rootView, id);
+      LoadingView upcomingLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (upcomingLoading == null) {
         break missingId;
       }
 
       id = R.id.upcoming_recycler;
-      RecyclerView upcomingRecycler = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView upcomingRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (upcomingRecycler == null) {
         break missingId;
       }

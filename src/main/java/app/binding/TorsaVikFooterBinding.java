@@ -18,15 +18,15 @@ import com.elnetia.plugin.torsavik.widgets.StakeItemLayout;
 import com.elnetia.plugin.elmelio.jalvedor.widget.ArrowButton;
 import com.elnetia.plugin.elmelio.jalvedor.widget.IndicatorLayout;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the 42 child views of instant_win_footer under a RelativeLayout root. Each public field
  * maps to one resource ID. bind builds an instance only when all 42 are found, so no field is ever
  * null.
  */
-public final class TorsaVikFooterBinding implements a_2 {
+public final class TorsaVikFooterBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -180,7 +180,7 @@ public final class TorsaVikFooterBinding implements a_2 {
 
     /**
      * Tries the 42 IDs one after another in field order, nesting each lookup inside the previous
-     * null check. The first null from b_2.a stops the chain, and the thrown NullPointerException
+     * null check. The first null from ViewBindings.findChildViewById stops the chain, and the thrown NullPointerException
      * names only that ID. For example, with arrow_down present and both arrow_up and bonus_value
      * absent, the message names arrow_up.
      */
@@ -194,53 +194,53 @@ public final class TorsaVikFooterBinding implements a_2 {
             id = R.id.arrow_down;
             // Both arrows are ArrowButton, so mixing up arrow_down and arrow_up compiles and shows
             // only at runtime.
-            ArrowButton arrowDown = (ArrowButton) b_2.a(rootView, id);
+            ArrowButton arrowDown = (ArrowButton) ViewBindings.findChildViewById(rootView, id);
             if (arrowDown != null) {
                 id = R.id.arrow_up;
-                ArrowButton arrowUp = (ArrowButton) b_2.a(rootView, id);
+                ArrowButton arrowUp = (ArrowButton) ViewBindings.findChildViewById(rootView, id);
                 if (arrowUp != null) {
                     // The bonus, excise tax, odds, total stake and wh_tax rows each need both
                     // their layout view and their value view. A layout without its value view
                     // fails here like any other missing ID.
                     id = R.id.bonus_layout;
-                    LinearLayout bonusLayout = (LinearLayout) b_2.a(rootView, id);
+                    LinearLayout bonusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (bonusLayout != null) {
                         id = R.id.bonus_value;
-                        TextView bonusValue = (TextView) b_2.a(rootView, id);
+                        TextView bonusValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (bonusValue != null) {
                             id = R.id.excise_tax_layout;
-                            LinearLayout exciseTaxLayout = (LinearLayout) b_2.a(rootView, id);
+                            LinearLayout exciseTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (exciseTaxLayout != null) {
                                 id = R.id.excise_tax_value;
-                                TextView exciseTaxValue = (TextView) b_2.a(rootView, id);
+                                TextView exciseTaxValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (exciseTaxValue != null) {
                                     // The flex views run from flex_bet_hint to flexipop. The mixed
                                     // spellings flex, flexibet and flexible are the layout's IDs
                                     // as they stand, and each must match exactly.
                                     id = R.id.flex_bet_hint;
-                                    TextView flexBetHint = (TextView) b_2.a(rootView, id);
+                                    TextView flexBetHint = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (flexBetHint != null) {
                                         id = R.id.flex_bet_text;
-                                        TextView flexBetText = (TextView) b_2.a(rootView, id);
+                                        TextView flexBetText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (flexBetText != null) {
                                             id = R.id.flex_control_panel;
-                                            RelativeLayout flexControlPanel = (RelativeLayout) b_2.a(rootView, id);
+                                            RelativeLayout flexControlPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (flexControlPanel != null) {
                                                 id = R.id.flex_error_msg;
-                                                TextView flexErrorMsg = (TextView) b_2.a(rootView, id);
+                                                TextView flexErrorMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (flexErrorMsg != null) {
                                                     id = R.id.flexibet_help;
-                                                    ImageView flexibetHelp = (ImageView) b_2.a(rootView, id);
+                                                    ImageView flexibetHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (flexibetHelp != null) {
                                                         id = R.id.flexibet_num;
-                                                        TextView flexibetNum = (TextView) b_2.a(rootView, id);
+                                                        TextView flexibetNum = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (flexibetNum != null) {
                                                             id = R.id.flexible_check_box;
                                                             // There are two CheckBox fields, flexibleCheckBox
                                                             // here and obreNorCheckBox below. Each is tied to its
                                                             // own ID, and because they share a type, a swap
                                                             // would compile.
-                                                            CheckBox flexibleCheckBox = (CheckBox) b_2.a(rootView, id);
+                                                            CheckBox flexibleCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                             if (flexibleCheckBox != null) {
                                                                 id = R.id.flexipop;
                                                                 // Casts such as BubbleView, IndicatorLayout and
@@ -248,66 +248,66 @@ public final class TorsaVikFooterBinding implements a_2 {
                                                                 // to declare those classes or subclasses. Any other
                                                                 // type throws ClassCastException here rather than
                                                                 // the missing-ID exception.
-                                                                BubbleView flexipop = (BubbleView) b_2.a(rootView, id);
+                                                                BubbleView flexipop = (BubbleView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (flexipop != null) {
                                                                     id = R.id.gifts;
-                                                                    TextView gifts = (TextView) b_2.a(rootView, id);
+                                                                    TextView gifts = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (gifts != null) {
                                                                         id = R.id.gifts_container;
-                                                                        RelativeLayout giftsContainer = (RelativeLayout) b_2.a(rootView, id);
+                                                                        RelativeLayout giftsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (giftsContainer != null) {
                                                                             id = R.id.gifts_label;
-                                                                            TextView giftsLabel = (TextView) b_2.a(rootView, id);
+                                                                            TextView giftsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (giftsLabel != null) {
                                                                                 id = R.id.indicator_layout;
-                                                                                IndicatorLayout indicatorLayout = (IndicatorLayout) b_2.a(rootView, id);
+                                                                                IndicatorLayout indicatorLayout = (IndicatorLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (indicatorLayout != null) {
                                                                                     id = R.id.line;
                                                                                     // line is kept as a plain View with no cast, so the
                                                                                     // layout may use any view class for it, and only its
                                                                                     // presence is checked. The same holds for
                                                                                     // one_cut_sim_blocker and top_line.
-                                                                                    View line = b_2.a(rootView, id);
+                                                                                    View line = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (line != null) {
                                                                                         id = R.id.multiplebet_bonus_hint;
-                                                                                        TorsaVikMultipleBetBonusHint multiplebetBonusHint = (TorsaVikMultipleBetBonusHint) b_2.a(rootView, id);
+                                                                                        TorsaVikMultipleBetBonusHint multiplebetBonusHint = (TorsaVikMultipleBetBonusHint) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (multiplebetBonusHint != null) {
                                                                                             id = R.id.odds_layout;
-                                                                                            LinearLayout oddsLayout = (LinearLayout) b_2.a(rootView, id);
+                                                                                            LinearLayout oddsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (oddsLayout != null) {
                                                                                                 id = R.id.odds_value;
-                                                                                                TextView oddsValue = (TextView) b_2.a(rootView, id);
+                                                                                                TextView oddsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (oddsValue != null) {
                                                                                                     // The one cut group, from one_cut_check_box through
                                                                                                     // one_cut_still_win_label, is six views, and each
                                                                                                     // one is required on its own.
                                                                                                     id = R.id.one_cut_check_box;
-                                                                                                    CheckBox obreNorCheckBox = (CheckBox) b_2.a(rootView, id);
+                                                                                                    CheckBox obreNorCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (obreNorCheckBox != null) {
                                                                                                         id = R.id.one_cut_hint;
-                                                                                                        TextView obreNorHint = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView obreNorHint = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (obreNorHint != null) {
                                                                                                         id = R.id.one_cut_sim_blocker;
-                                                                                                        View obreNorSimBlocker = b_2.a(rootView, id);
+                                                                                                        View obreNorSimBlocker = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (obreNorSimBlocker != null) {
                                                                                                         id = R.id.one_cut_still_win;
-                                                                                                        TextView obreNorStillWin = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView obreNorStillWin = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (obreNorStillWin != null) {
                                                                                                         id = R.id.one_cut_still_win_container;
-                                                                                                        RelativeLayout obreNorStillWinContainer = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                        RelativeLayout obreNorStillWinContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (obreNorStillWinContainer != null) {
                                                                                                         id = R.id.one_cut_still_win_label;
-                                                                                                        TextView obreNorStillWinLabel = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView obreNorStillWinLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (obreNorStillWinLabel != null) {
                                                                                                         // over_max_stake_msg and
                                                                                                         // over_max_stake_msg_for_system are separate IDs
                                                                                                         // with separate TextView fields, and both must
                                                                                                         // exist.
                                                                                                         id = R.id.over_max_stake_msg;
-                                                                                                        TextView overMaxStakeMsg = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView overMaxStakeMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (overMaxStakeMsg != null) {
                                                                                                         id = R.id.over_max_stake_msg_for_system;
-                                                                                                        TextView overMaxStakeMsgForSystem = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView overMaxStakeMsgForSystem = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (overMaxStakeMsgForSystem != null) {
                                                                                                         // These resource IDs are spelled
                                                                                                         // potentail_win_layout and potentail_win_value,
@@ -315,48 +315,48 @@ public final class TorsaVikFooterBinding implements a_2 {
                                                                                                         // The fields all say potential, and renaming either
                                                                                                         // ID in the layout breaks this lookup.
                                                                                                         id = R.id.potentail_win_layout;
-                                                                                                        LinearLayout potentialWinLayout = (LinearLayout) b_2.a(rootView, id);
+                                                                                                        LinearLayout potentialWinLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (potentialWinLayout != null) {
                                                                                                         id = R.id.potentail_win_value;
-                                                                                                        TextView potentialWinValue = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView potentialWinValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (potentialWinValue != null) {
                                                                                                         id = R.id.potential_win_label;
-                                                                                                        TextView potentialWinLabel = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView potentialWinLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (potentialWinLabel != null) {
                                                                                                         // sporty_insure must be a ConstraintLayout even
                                                                                                         // though the root is a RelativeLayout. This cast
                                                                                                         // checks the child's class, not the root's.
                                                                                                         id = R.id.sporty_insure;
-                                                                                                        ConstraintLayout sportyInsure = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                                        ConstraintLayout sportyInsure = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (sportyInsure != null) {
                                                                                                         id = R.id.sporty_insure_title;
-                                                                                                        TextView sportyInsureTitle = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView sportyInsureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (sportyInsureTitle != null) {
                                                                                                         id = R.id.stake_per_bet_layout;
                                                                                                         // stake_per_bet_layout must be declared as
                                                                                                         // StakeItemLayout or a subclass.
-                                                                                                        StakeItemLayout stakePerBetLayout = (StakeItemLayout) b_2.a(rootView, id);
+                                                                                                        StakeItemLayout stakePerBetLayout = (StakeItemLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (stakePerBetLayout != null) {
                                                                                                         id = R.id.system_layout;
-                                                                                                        LinearLayout systemLayout = (LinearLayout) b_2.a(rootView, id);
+                                                                                                        LinearLayout systemLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (systemLayout != null) {
                                                                                                         id = R.id.top_line;
-                                                                                                        View topLine = b_2.a(rootView, id);
+                                                                                                        View topLine = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (topLine != null) {
                                                                                                         id = R.id.total_stake_layout;
-                                                                                                        LinearLayout totalStakeLayout = (LinearLayout) b_2.a(rootView, id);
+                                                                                                        LinearLayout totalStakeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (totalStakeLayout != null) {
                                                                                                         id = R.id.total_stake_value;
-                                                                                                        TextView totalStakeValue = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView totalStakeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (totalStakeValue != null) {
                                                                                                         // wh_tax_layout and wh_tax_value are the last two
                                                                                                         // lookups. Only after whTaxValue is non-null does
                                                                                                         // bind construct the binding.
                                                                                                         id = R.id.wh_tax_layout;
-                                                                                                        LinearLayout whTaxLayout = (LinearLayout) b_2.a(rootView, id);
+                                                                                                        LinearLayout whTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (whTaxLayout != null) {
                                                                                                         id = R.id.wh_tax_value;
-                                                                                                        TextView whTaxValue = (TextView) b_2.a(rootView, id);
+                                                                                                        TextView whTaxValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (whTaxValue != null) {
                                                                                                             // The root cast runs only after every child was
                                                                                                             // found. A root that is not a RelativeLayout

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.jaygoo.widget.RangeSeekBar;
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both range sliders are required. bind throws if either is absent.
  */
-public final class TotalOddsBinding implements a_2 {
+public final class TotalOddsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -46,13 +46,13 @@ public final class TotalOddsBinding implements a_2 {
       id = R.id.total_range_slider;
       // total_range_slider is checked first, so it is the ID reported when both sliders are
       // missing.
-      RangeSeekBar totalRangeSlider = (RangeSeekBar) b_2.a(rootView, id);
+      RangeSeekBar totalRangeSlider = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (totalRangeSlider == null) {
         break missingId;
       }
 
       id = R.id.total_range_slider_fake;
-      RangeSeekBar totalRangeSliderFake = (RangeSeekBar) b_2.a(rootView, id);
+      RangeSeekBar totalRangeSliderFake = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (totalRangeSliderFake == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnetia.android.gp.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method, so instances come only through bind(). The view passed there must be a
  * ConstraintLayout.
  */
-public final class TournamentItemBinding implements a_2 {
+public final class TournamentItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView sportsEventTitle;
@@ -46,19 +46,19 @@ public final class TournamentItemBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.sports_event_title;
-            TextView sportsEventTitle = (TextView) b_2.a(rootView, id);
+            TextView sportsEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sportsEventTitle == null) {
                 break missingId;
             }
 
             id = R.id.tournament_check_box;
-            AppCompatCheckBox tournamentCheckBox = (AppCompatCheckBox) b_2.a(rootView, id);
+            AppCompatCheckBox tournamentCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (tournamentCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.tournament_check_box_text;
-            TextView tournamentCheckBoxText = (TextView) b_2.a(rootView, id);
+            TextView tournamentCheckBoxText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tournamentCheckBoxText == null) {
                 break missingId;
             }

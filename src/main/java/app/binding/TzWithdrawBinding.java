@@ -14,14 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.gp.R;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with a ConstraintLayout root and thirteen required views, including a
  * swipe-refresh area and a loading view.
  */
-public final class TzWithdrawBinding implements a_2 {
+public final class TzWithdrawBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageButton back;
@@ -85,55 +85,55 @@ public final class TzWithdrawBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.back;
-      ImageButton back = b_2.a(rootView, id);
+      ImageButton back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.back_title;
-      TextView backTitle = b_2.a(rootView, id);
+      TextView backTitle = ViewBindings.findChildViewById(rootView, id);
       if (backTitle == null) {
         break missingId;
       }
 
       id = R.id.draw_grey_container;
-      RelativeLayout drawGreyContainer = b_2.a(rootView, id);
+      RelativeLayout drawGreyContainer = ViewBindings.findChildViewById(rootView, id);
       if (drawGreyContainer == null) {
         break missingId;
       }
 
       id = R.id.draw_grey_details;
-      TextView drawGreyDetails = b_2.a(rootView, id);
+      TextView drawGreyDetails = ViewBindings.findChildViewById(rootView, id);
       if (drawGreyDetails == null) {
         break missingId;
       }
 
       id = R.id.draw_grey_title;
-      TextView drawGreyTitle = b_2.a(rootView, id);
+      TextView drawGreyTitle = ViewBindings.findChildViewById(rootView, id);
       if (drawGreyTitle == null) {
         break missingId;
       }
 
       id = R.id.draw_verify_btn;
-      TextView drawVerifyBtn = b_2.a(rootView, id);
+      TextView drawVerifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (drawVerifyBtn == null) {
         break missingId;
       }
 
       id = R.id.draw_warn;
-      AppCompatImageView drawWarn = b_2.a(rootView, id);
+      AppCompatImageView drawWarn = ViewBindings.findChildViewById(rootView, id);
       if (drawWarn == null) {
         break missingId;
       }
 
       id = R.id.frame;
-      FrameLayout frame = b_2.a(rootView, id);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.help_btn;
-      ImageButton helpBtn = b_2.a(rootView, id);
+      ImageButton helpBtn = ViewBindings.findChildViewById(rootView, id);
       if (helpBtn == null) {
         break missingId;
       }
@@ -141,25 +141,25 @@ public final class TzWithdrawBinding implements a_2 {
       // This id comes from another package's R class. The layout's home button must carry the id
       // that constant holds.
       id = com.appsflyer.R.id.home;
-      ImageButton home = b_2.a(rootView, id);
+      ImageButton home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      LoadingViewNew loading = b_2.a(rootView, id);
+      LoadingViewNew loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.swipe;
-      SwipeRefreshLayout swipe = b_2.a(rootView, id);
+      SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = b_2.a(rootView, id);
+      RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.elnetia.android.brimetix.astropay.NestedScrollableHost;
 import com.elnetia.android.brimetix.customview.PaymentAccountView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a ScrollView. All twenty references are required, so a
  * constructed binding never has a null field.
  */
-public final class WithdrawPaymentBinding implements a_2 {
+public final class WithdrawPaymentBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final PaymentAccountView accountView;
@@ -110,121 +110,121 @@ public final class WithdrawPaymentBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.account_view;
-      PaymentAccountView accountView = b_2.a(rootView, id);
+      PaymentAccountView accountView = ViewBindings.findChildViewById(rootView, id);
       if (accountView == null) {
         break missingId;
       }
 
       id = R.id.account_view_barrier;
-      Barrier accountViewBarrier = b_2.a(rootView, id);
+      Barrier accountViewBarrier = ViewBindings.findChildViewById(rootView, id);
       if (accountViewBarrier == null) {
         break missingId;
       }
 
       id = R.id.amount;
-      ClearEditText amount = b_2.a(rootView, id);
+      ClearEditText amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.amount_container;
-      FrameLayout amountContainer = b_2.a(rootView, id);
+      FrameLayout amountContainer = ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;
       }
 
       id = R.id.amount_label;
-      TextView amountLabel = b_2.a(rootView, id);
+      TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
       id = R.id.amount_warning;
-      TextView amountWarning = b_2.a(rootView, id);
+      TextView amountWarning = ViewBindings.findChildViewById(rootView, id);
       if (amountWarning == null) {
         break missingId;
       }
 
       id = R.id.astro_select_text;
-      TextView astroSelectText = b_2.a(rootView, id);
+      TextView astroSelectText = ViewBindings.findChildViewById(rootView, id);
       if (astroSelectText == null) {
         break missingId;
       }
 
       id = R.id.balance;
-      TextView balance = b_2.a(rootView, id);
+      TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.balance_label;
-      TextView balanceLabel = b_2.a(rootView, id);
+      TextView balanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (balanceLabel == null) {
         break missingId;
       }
 
       id = R.id.deposit_button;
-      ProgressButton depositButton = b_2.a(rootView, id);
+      ProgressButton depositButton = ViewBindings.findChildViewById(rootView, id);
       if (depositButton == null) {
         break missingId;
       }
 
       id = R.id.description_container;
-      LinearLayout descriptionContainer = b_2.a(rootView, id);
+      LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.kyc_hint;
-      TextView kycHint = b_2.a(rootView, id);
+      TextView kycHint = ViewBindings.findChildViewById(rootView, id);
       if (kycHint == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = b_2.a(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.payment_method_page_indicator;
-      TabLayout paymentMethodPageIndicator = b_2.a(rootView, id);
+      TabLayout paymentMethodPageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.payment_method_view_pager;
-      ViewPager2 paymentMethodViewPager = b_2.a(rootView, id);
+      ViewPager2 paymentMethodViewPager = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodViewPager == null) {
         break missingId;
       }
 
       id = R.id.payment_method_view_pager_host;
-      NestedScrollableHost paymentMethodViewPagerHost = b_2.a(rootView, id);
+      NestedScrollableHost paymentMethodViewPagerHost = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodViewPagerHost == null) {
         break missingId;
       }
 
       id = R.id.preselected_payment_method_logo;
-      ImageView preselectedPaymentMethodLogo = b_2.a(rootView, id);
+      ImageView preselectedPaymentMethodLogo = ViewBindings.findChildViewById(rootView, id);
       if (preselectedPaymentMethodLogo == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      LinearLayout topContainer = b_2.a(rootView, id);
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      TextView topView = b_2.a(rootView, id);
+      TextView topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.withdraw_banner;
-      AspectRatioImageView withdrawBanner = b_2.a(rootView, id);
+      AspectRatioImageView withdrawBanner = ViewBindings.findChildViewById(rootView, id);
       if (withdrawBanner == null) {
         break missingId;
       }

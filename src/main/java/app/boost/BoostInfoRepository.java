@@ -3,14 +3,14 @@ package app.boost;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.plugin.elmelio.data.BoostInfo;
 
-import pv.z1_2;
+import kotlinx.coroutines.Job;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface BoostInfoRepository {
-    i_2<BaseResponse<BoostInfo>> getBoostInfo(boolean headLook);
+    Flow<BaseResponse<BoostInfo>> getBoostInfo(boolean headLook);
 
-    z1_2 subscribeBoostInfo(BoostInfoListener listener);
+    Job subscribeBoostInfo(BoostInfoListener listener);
 
     /**
      * Callback passed to subscribeBoostInfo; it receives each BoostInfo that the subscription

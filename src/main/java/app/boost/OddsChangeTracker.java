@@ -3,7 +3,7 @@ package app.boost;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jalvedor.BetSelection2;
 import app.service.ApiServices;
@@ -42,14 +42,14 @@ public class OddsChangeTracker implements Subscriber {
     private static OddsChangeTracker instance;
     private List<BetSelection2> subscriptions = new ArrayList<>();
     private Map<String, BetSelection2> subscribedKeys = new HashMap<>();
-    private m0_2<PushPayload> pushResults = new m0_2<>();
-    private m0_2<List<Event>> events = new m0_2<>();
-    private m0_2<Response<PostCommentResponse>> commentPosts = new m0_2<>();
-    private m0_2<Response<VoteDataSource>> voteResults = new m0_2<>();
-    private m0_2<Response<Void>> deleteResults = new m0_2<>();
-    private m0_2<Response<Void>> reportResults = new m0_2<>();
-    private m0_2<Response<UploadImageResponse>> uploadResults = new m0_2<>();
-    private m0_2<Response<VoteDataSource>> voteUpdates = new m0_2<>();
+    private MutableLiveData<PushPayload> pushResults = new MutableLiveData<>();
+    private MutableLiveData<List<Event>> events = new MutableLiveData<>();
+    private MutableLiveData<Response<PostCommentResponse>> commentPosts = new MutableLiveData<>();
+    private MutableLiveData<Response<VoteDataSource>> voteResults = new MutableLiveData<>();
+    private MutableLiveData<Response<Void>> deleteResults = new MutableLiveData<>();
+    private MutableLiveData<Response<Void>> reportResults = new MutableLiveData<>();
+    private MutableLiveData<Response<UploadImageResponse>> uploadResults = new MutableLiveData<>();
+    private MutableLiveData<Response<VoteDataSource>> voteUpdates = new MutableLiveData<>();
 
     /**
      * The tracker is created lazily on the first call; every later call returns the same instance.
@@ -177,7 +177,7 @@ public class OddsChangeTracker implements Subscriber {
                 BaseResponse<List<Event>> body = response.body();
                 // An unsuccessful response, a null body or null data posts null to events.
                 if (!response.isSuccessful() || body == null || body.data == null) {
-                    events.p(null);
+                    events.setValue(null);
                 } else {
 
                     List<Event> data = body.data;
@@ -237,7 +237,7 @@ public class OddsChangeTracker implements Subscriber {
                         }
                     }
 
-                    events.p(data);
+                    events.setValue(data);
                 }
                 // The timestamp is written after every response, successful or not, but not when
                 // the call fails.
@@ -278,7 +278,7 @@ public class OddsChangeTracker implements Subscriber {
                         PushPayload payload = new PushPayload();
                         payload.data = arr;
                         payload.subscription = subscribedKeys.get(key);
-                        pushResults.p(payload);
+                        pushResults.setValue(payload);
                         // Only the first matching key receives the push.
                         return;
                     }
@@ -289,7 +289,7 @@ public class OddsChangeTracker implements Subscriber {
                     PushPayload payload = new PushPayload();
                     payload.data = arr;
                     payload.subscription = subscribedKeys.get(key);
-                    pushResults.p(payload);
+                    pushResults.setValue(payload);
                     return;
                 }
             }

@@ -56,7 +56,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import lu.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import org.json.JSONArray;
 
@@ -81,10 +81,10 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
     */
    private final Map<Event, Market> marketByEvent = new HashMap<>();
    private final List<Map<String, String>> boostMatches = new ArrayList();
-   private final iu.b_2<Boolean> visibilitySubject;
-   private final nt.a_2 disposables = new nt.a_2();
-   private final b_2<String> eventSubject = b_2.f();
-   private final b_2<String> marketSubject = b_2.f();
+   private final io.reactivex.subjects.PublishSubject<Boolean> visibilitySubject;
+   private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+   private final PublishSubject<String> eventSubject = PublishSubject.create();
+   private final PublishSubject<String> marketSubject = PublishSubject.create();
    private SportConfig sport;
    private List<FavoriteTournament> favoriteTournaments;
    private boolean blockNewTournaments = false;
@@ -102,12 +102,12 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
    private Set<OutcomeButton> outcomeButtons;
    private boolean multiMarket = false;
 
-   public LiveEventAdapter(String sportId, ElmeLioBaseViewModel liveListener, iu.b_2<Boolean> visibilitySubject) {
+   public LiveEventAdapter(String sportId, ElmeLioBaseViewModel liveListener, io.reactivex.subjects.PublishSubject<Boolean> visibilitySubject) {
       // Passes a null context and an empty key to the full constructor.
       this(null, sportId, liveListener, visibilitySubject, "");
    }
 
-   public LiveEventAdapter(Context context, String sportId, ElmeLioBaseViewModel liveListener, iu.b_2<Boolean> visibilitySubject, String key) {
+   public LiveEventAdapter(Context context, String sportId, ElmeLioBaseViewModel liveListener, io.reactivex.subjects.PublishSubject<Boolean> visibilitySubject, String key) {
       super(context, key);
       this.loadSport(sportId);
       this.liveListener = liveListener;
@@ -211,7 +211,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
 
             spinner.setSelection(this.getSpecifierIndex(rule.getMarketId()));
             spinner.setOnItemSelectedListener(new MarketRuleSpinnerAdapter.SpinnerEventsListener() {
-               private qu.w_2 onSpecifierSelected(RegularMarketRule rule, String specifier) {
+               private kotlin.Unit onSpecifierSelected(RegularMarketRule rule, String specifier) {
                   LiveEventAdapter.this.applySelectedSpecifier(LiveEventAdapter.this.items, rule.getMarketId(), specifier);
                   LiveEventAdapter.this.notifyDataSetChanged();
                   return null;
@@ -644,13 +644,13 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
    private void subscribeSocketStreams(int bufferSize) {
       // The batching period comes from remote config and is read in milliseconds.
       long bufferPeriod = FirebaseRemoteConfig.getInstance().getLong("live_event_page_socket_buffer_period");
-      io.reactivex.v_2 scheduler = ku.a_2.c();
+      io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.c();
       // More than 128 pending raw strings drops the oldest and logs the overflow. Parsing happens
       // before batching, so the handlers receive parsed message lists.
-      this.disposables.c(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(mt.a_2.a()).subscribe((eve) -> {
+      this.disposables.c(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
          this.handleEventMessages(eve);
       }, LiveEventAdapter::logEventError));
-      this.disposables.c(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(mt.a_2.a()).subscribe((mar) -> {
+      this.disposables.c(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
          this.handleMarketMessages(mar);
       }, LiveEventAdapter::logMarketError));
    }

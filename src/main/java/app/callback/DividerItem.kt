@@ -7,20 +7,20 @@ import ui.binding2.DividerBinding
 /**
  * a divider between list items
  */
-class DividerItem : ls.a_2<DividerBinding>() {
+class DividerItem : com.xwray.groupie.viewbinding.BindableItem<DividerBinding>() {
 
     /**
      * The divider carries no item data, so nothing is set here.
      */
-    override fun t(binding: DividerBinding, position: Int) {
+    override fun bind(binding: DividerBinding, position: Int) {
 
     }
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.DIVIDER
     }
 
-    override fun w(view: View): DividerBinding {
+    override fun initializeViewBinding(view: View): DividerBinding {
         return DividerBinding.bind(view)
     }
 }

@@ -22,7 +22,7 @@ class HeroArticleItem(
     private val articleItem: ArticleItem,
     private val lifecycleOwner: LifecycleOwner,
     private val clickNewsListener: ResultListener
-) : ls.a_2<HeroArticleBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<HeroArticleBinding>() {
 
     /**
      * Kept so r can cancel the load and blur started by the latest bind.
@@ -30,7 +30,7 @@ class HeroArticleItem(
     private var imageJob: Job? = null
     private var blurJob: Job? = null
 
-    override fun t(binding: HeroArticleBinding, position: Int) {
+    override fun bind(binding: HeroArticleBinding, position: Int) {
 
         binding.headline.text = articleItem.headline
 
@@ -68,12 +68,12 @@ class HeroArticleItem(
             articleItem.previewImages?.maxByOrNull { it.width }?.url
                 ?: ""
 
-        val request = q5.h_2.a_2(binding.root.context)
+        val request = coil.request.ImageRequest.Builder(binding.root.context)
             .c(previewUrl)
             .a(false)
             .f(DimensionRes.IMAGE_SIZE)
             .e(DimensionRes.IMAGE_SIZE)
-            .p(object : s5.b_2 {
+            .p(object : coil.target.Target {
                 override fun b(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
@@ -104,7 +104,7 @@ class HeroArticleItem(
                             )
 
                             val blurredBitmap =
-                                blurTransformation.transform(bitmap, r5.i_2.d)
+                                blurTransformation.transform(bitmap, coil.size.Size.ORIGINAL)
 
                             binding.backgroundImage.setImageBitmap(blurredBitmap)
                         }
@@ -117,7 +117,7 @@ class HeroArticleItem(
             .b()
 
         imageJob = lifecycleOwner.lifecycleScope.launch {
-            f5.a_2.a(binding.root.context).c(request)
+            coil.Coil.imageLoader(binding.root.context).c(request)
         }
 
         // The icon needs both a video type and a preview URL, so a video without images shows no
@@ -130,7 +130,7 @@ class HeroArticleItem(
             }
     }
 
-    override fun r(viewHolder: ls.b_2<HeroArticleBinding>) {
+    override fun unbind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<HeroArticleBinding>) {
         super.r(viewHolder)
         // Cancelling stops this item's pending load or blur from writing into the binding
         // afterwards.
@@ -138,11 +138,11 @@ class HeroArticleItem(
         blurJob?.cancel()
     }
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.HERO_ARTICLE
     }
 
-    override fun w(view: View): HeroArticleBinding {
+    override fun initializeViewBinding(view: View): HeroArticleBinding {
         return HeroArticleBinding.bind(view)
     }
 }

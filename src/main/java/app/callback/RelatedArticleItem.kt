@@ -23,7 +23,7 @@ class RelatedArticleItem(
     private val lifecycleOwner: LifecycleOwner,
     private val clickNewsListener: ResultListener,
 ) :
-    ls.a_2<ArticleItemBinding>() {
+    com.xwray.groupie.viewbinding.BindableItem<ArticleItemBinding>() {
 
     /**
      * Held so r can stop the work started by the most recent bind.
@@ -31,7 +31,7 @@ class RelatedArticleItem(
     private var imageJob: Job? = null
     private var blurJob: Job? = null
 
-    override fun t(binding: ArticleItemBinding, position: Int) {
+    override fun bind(binding: ArticleItemBinding, position: Int) {
 
         binding.headline.text = relatedItem.headline
 
@@ -62,12 +62,12 @@ class RelatedArticleItem(
             relatedItem.previewImages?.maxByOrNull { it.width }?.url
                 ?: ""
 
-        val request = q5.h_2.a_2(binding.root.context)
+        val request = coil.request.ImageRequest.Builder(binding.root.context)
             .c(previewUrl)
             .a(false)
             .f(DimensionRes.IMAGE_SIZE)
             .e(DimensionRes.IMAGE_SIZE)
-            .p(object : s5.b_2 {
+            .p(object : coil.target.Target {
                 override fun b(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
@@ -99,7 +99,7 @@ class RelatedArticleItem(
                             )
 
                             val blurredBitmap =
-                                blurTransformation.transform(bitmap, r5.i_2.d)
+                                blurTransformation.transform(bitmap, coil.size.Size.ORIGINAL)
                             binding.backgroundImage.setImageBitmap(blurredBitmap)
                         }
                         binding.articleImage.setImageDrawable(drawable)
@@ -110,7 +110,7 @@ class RelatedArticleItem(
             .b()
 
         imageJob = lifecycleOwner.lifecycleScope.launch {
-            f5.a_2.a(binding.root.context).c(request)
+            coil.Coil.imageLoader(binding.root.context).c(request)
         }
 
         // Shown only for video items that also have a preview URL.
@@ -122,18 +122,18 @@ class RelatedArticleItem(
             }
     }
 
-    override fun r(viewHolder: ls.b_2<ArticleItemBinding>) {
+    override fun unbind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<ArticleItemBinding>) {
         super.r(viewHolder)
         // Cancelling here keeps a pending load or blur from updating the binding after r.
         imageJob?.cancel()
         blurJob?.cancel()
     }
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.RELATED_ARTICLE
     }
 
-    override fun w(view: View): ArticleItemBinding {
+    override fun initializeViewBinding(view: View): ArticleItemBinding {
         return ArticleItemBinding.bind(view)
     }
 }

@@ -8,20 +8,20 @@ import ui.binding2.ContentFrameBinding
  * a spacer between list items
  */
 class SpacerItem :
-    ls.a_2<ContentFrameBinding>() {
+    com.xwray.groupie.viewbinding.BindableItem<ContentFrameBinding>() {
 
     /**
      * The spacer shows no item data, so nothing is set per position.
      */
-    override fun t(binding: ContentFrameBinding, position: Int) {
+    override fun bind(binding: ContentFrameBinding, position: Int) {
 
     }
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.SPACER
     }
 
-    override fun w(view: View): ContentFrameBinding {
+    override fun initializeViewBinding(view: View): ContentFrameBinding {
         return ContentFrameBinding.bind(view)
     }
 }

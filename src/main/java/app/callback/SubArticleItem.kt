@@ -60,7 +60,7 @@ class SubArticleItem(
         }
     }
 
-    inner class ImageLoadTarget(val viewBinding: ArticleItemBinding) : s5.b_2 {
+    inner class ImageLoadTarget(val viewBinding: ArticleItemBinding) : coil.target.Target {
         override fun a(drawable: Drawable) {
             // A landscape image fills the background directly. Square images (width equal to
             // height) take the portrait branch.
@@ -76,7 +76,7 @@ class SubArticleItem(
                 // as well as on unbind.
                 blurJob = lifecycleOwner.lifecycleScope.launch {
                     val blurred = BlurTransformation(ctx, 5f, 2f)
-                        .transform(bitmap, r5.i_2.d)
+                        .transform(bitmap, coil.size.Size.ORIGINAL)
                     viewBinding.articleBackground.setImageBitmap(blurred)
                 }
 
@@ -126,7 +126,7 @@ class SubArticleItem(
         val coverUrl = articleItem.previewImages?.maxByOrNull { it.width }?.url.orEmpty()
         // coverUrl is empty when previewImages is null or empty, and the video icon below then
         // stays hidden even for video articles.
-        val request = q5.h_2.a_2(ctx)
+        val request = coil.request.ImageRequest.Builder(ctx)
             .c(coverUrl)
             .a(false)
             .f(DimensionRes.articlePlaceholder)
@@ -135,7 +135,7 @@ class SubArticleItem(
             .b()
 
         loadJob = lifecycleOwner.lifecycleScope.launch {
-            f5.a_2.a(viewBinding.root.context).c(request)
+            coil.Coil.imageLoader(viewBinding.root.context).c(request)
         }
 
         // Video overlay icons

@@ -8,7 +8,7 @@ import com.elnetia.plugin.elmelio.data.Bet;
 import com.elnetia.plugin.elmelio.data.CashOutBet;
 import com.elnetia.plugin.elmelio.data.CashOutLiteInfo;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Cash-out endpoints; each call's payload arrives inside a BaseResponse, and callers must check it
@@ -16,24 +16,24 @@ import sv.i_2;
  */
 public interface CashOutApi {
 
-    i_2<BaseResponse<CashOutPageResponse>> getCashOutPage(String cashOutType);
+    Flow<BaseResponse<CashOutPageResponse>> getCashOutPage(String cashOutType);
 
-    i_2<BaseResponse<CashOutPageResponse>> getCashOutPageByFilter(String bizType, String cashOutType, int filterTime,
+    Flow<BaseResponse<CashOutPageResponse>> getCashOutPageByFilter(String bizType, String cashOutType, int filterTime,
                                                                   String orderNo, String ticketId, String filterType);
 
-    i_2<BaseResponse<CashOutLiteInfo>> getCashOutLiteInfo(String outcomeId);
+    Flow<BaseResponse<CashOutLiteInfo>> getCashOutLiteInfo(String outcomeId);
 
-    i_2<BaseResponse<CashOutCalcData>> getCashOutCalcData();
+    Flow<BaseResponse<CashOutCalcData>> getCashOutCalcData();
 
     /**
      * The security verification string is sent alongside the bet being cashed out.
      */
-    i_2<BaseResponse<CashOutLiteInfo>> requestCashOut(CashOutBet cashOutBet, String securityVerifyParam);
+    Flow<BaseResponse<CashOutLiteInfo>> requestCashOut(CashOutBet cashOutBet, String securityVerifyParam);
 
-    i_2<BaseResponse<Bet>> getBet(String orderNO, String shareCode);
+    Flow<BaseResponse<Bet>> getBet(String orderNO, String shareCode);
 
     /**
      * Unlike getCashOutPageByFilter, this also carries cache and clear flags for the filter.
      */
-    i_2<BaseResponse<CashOutFilterPageResponse>> getCashOutFilterPage(String cashOutType, String filterType, int filterTime, String filterValue, boolean isRecordCache, boolean isFilterClear,String bizType);
+    Flow<BaseResponse<CashOutFilterPageResponse>> getCashOutFilterPage(String cashOutType, String filterType, int filterTime, String filterValue, boolean isRecordCache, boolean isFilterClear,String bizType);
 }

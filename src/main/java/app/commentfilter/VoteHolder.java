@@ -46,7 +46,7 @@ public class VoteHolder extends BindableHolder implements View.OnClickListener{
     private ConstraintLayout twoVoteContainer, voteContainer;
     private List<CommentItem> comments = new ArrayList<>();
     private Context context;
-    private final nt.a_2 eventTracker = new nt.a_2();
+    private final io.reactivex.disposables.CompositeDisposable eventTracker = new io.reactivex.disposables.CompositeDisposable();
     private VoteListener listener;
 
     public VoteHolder(ViewGroup parent) {

@@ -3,7 +3,7 @@ package app.favorite;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -29,9 +29,9 @@ public class FavoriteSummaryLoader {
 
     private final JsonParser2 serializer;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
-    m0_2<UiState> liveData;
+    MutableLiveData<UiState> liveData;
 
-    public FavoriteSummaryLoader(m0_2<UiState> liveData) {
+    public FavoriteSummaryLoader(MutableLiveData<UiState> liveData) {
         serializer = ServiceLocator.getWebService();
         this.liveData = liveData;
     }
@@ -55,14 +55,14 @@ public class FavoriteSummaryLoader {
             postEmptySummary();
         } else {
             if (liveData != null) {
-                liveData.p(new ValueHolder<>(summary));
+                liveData.setValue(new ValueHolder<>(summary));
             }
         }
     }
 
     private void postEmptySummary() {
         if (liveData != null) {
-            liveData.p(new PlaceholderData());
+            liveData.setValue(new PlaceholderData());
         }
     }
 
@@ -78,7 +78,7 @@ public class FavoriteSummaryLoader {
      */
     public void fetchSummary() {
         if (liveData != null) {
-            liveData.p(new EmptyResponse());
+            liveData.setValue(new EmptyResponse());
         }
 
         if (summaryCall != null) {
@@ -120,7 +120,7 @@ public class FavoriteSummaryLoader {
             @Override
             public void onFailure(Call<BaseResponse<FavoriteSummary>> call, Throwable t) {
                 if (liveData != null) {
-                    liveData.p(new NameValue());
+                    liveData.setValue(new NameValue());
                 }
             }
         });

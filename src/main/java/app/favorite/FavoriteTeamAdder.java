@@ -1,6 +1,6 @@
 package app.favorite;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class FavoriteTeamAdder {
 
-    m0_2<UiState> addTeamState;
+    MutableLiveData<UiState> addTeamState;
 
-    public FavoriteTeamAdder(m0_2<UiState> addTeamState) {
+    public FavoriteTeamAdder(MutableLiveData<UiState> addTeamState) {
         this.addTeamState = addTeamState;
     }
 
@@ -30,21 +30,21 @@ public class FavoriteTeamAdder {
         if (addTeamState != null) {
             // Posted before enqueueing, so it always precedes the NameValue or ValueHolder posted
             // from the callback.
-            addTeamState.p(new EmptyResponse());
+            addTeamState.setValue(new EmptyResponse());
         }
         ApiServices.getLorveMexApiService().postFavoriteTeam(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 if (addTeamState != null) {
-                    addTeamState.p(new NameValue());
+                    addTeamState.setValue(new NameValue());
                 }
             }
 
             @Override
             public void onSuccess(List<MyFavoriteTeam> myFavoriteTeams) {
                 if (addTeamState != null) {
-                    addTeamState.p(new ValueHolder<>(myFavoriteTeams));
+                    addTeamState.setValue(new ValueHolder<>(myFavoriteTeams));
                 }
             }
         });

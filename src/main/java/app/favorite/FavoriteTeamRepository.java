@@ -1,6 +1,6 @@
 package app.favorite;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class FavoriteTeamRepository {
 
-    m0_2<UiState> favoriteTeamsState;
+    MutableLiveData<UiState> favoriteTeamsState;
 
-    m0_2<UiState> addTeamState;
+    MutableLiveData<UiState> addTeamState;
 
-    public FavoriteTeamRepository(m0_2<UiState> favoriteTeamsState, m0_2<UiState> addTeamState) {
+    public FavoriteTeamRepository(MutableLiveData<UiState> favoriteTeamsState, MutableLiveData<UiState> addTeamState) {
         this.favoriteTeamsState = favoriteTeamsState;
         this.addTeamState = addTeamState;
     }
@@ -34,7 +34,7 @@ public class FavoriteTeamRepository {
         if (favoriteTeamsState != null) {
             // Posted before the request is enqueued, so observers see EmptyResponse first and then
             // one of NameValue (failure) or ValueHolder (success).
-            favoriteTeamsState.p(new EmptyResponse());
+            favoriteTeamsState.setValue(new EmptyResponse());
         }
         ApiServices.getLorveMexApiService().getFavoriteTeams(eventId).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
             @Override
@@ -43,14 +43,14 @@ public class FavoriteTeamRepository {
                 // the state changes.
                 super.onFailure(error);
                 if (favoriteTeamsState != null) {
-                    favoriteTeamsState.p(new NameValue());
+                    favoriteTeamsState.setValue(new NameValue());
                 }
             }
 
             @Override
             public void onSuccess(List<MyFavoriteTeam> myFavoriteTeams) {
                 if (favoriteTeamsState != null) {
-                    favoriteTeamsState.p(new ValueHolder<>(myFavoriteTeams));
+                    favoriteTeamsState.setValue(new ValueHolder<>(myFavoriteTeams));
                 }
             }
         });
@@ -62,21 +62,21 @@ public class FavoriteTeamRepository {
      */
     public void addFavoriteTeam(PostSearchTeam team) {
         if (addTeamState != null) {
-            addTeamState.p(new EmptyResponse());
+            addTeamState.setValue(new EmptyResponse());
         }
         ApiServices.getLorveMexApiService().postFavoriteTeam(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 if (addTeamState != null) {
-                    addTeamState.p(new NameValue());
+                    addTeamState.setValue(new NameValue());
                 }
             }
 
             @Override
             public void onSuccess(List<MyFavoriteTeam> myFavoriteTeams) {
                 if (addTeamState != null) {
-                    addTeamState.p(new ValueHolder<>(myFavoriteTeams));
+                    addTeamState.setValue(new ValueHolder<>(myFavoriteTeams));
                 }
             }
         });

@@ -1,6 +1,6 @@
 package app.favorite;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -17,9 +17,9 @@ import java.util.List;
 
 public class LeagueFavoritesLoader {
 
-    m0_2<UiState> liveData;
+    MutableLiveData<UiState> liveData;
 
-    public LeagueFavoritesLoader(m0_2<UiState> liveData) {
+    public LeagueFavoritesLoader(MutableLiveData<UiState> liveData) {
         this.liveData = liveData;
     }
 
@@ -30,7 +30,7 @@ public class LeagueFavoritesLoader {
      */
     public void loadFavoriteLeagues(PostSportId postSportId) {
         if (liveData != null) {
-            liveData.p(new EmptyResponse());
+            liveData.setValue(new EmptyResponse());
         }
 
         ApiServices.INSTANCE.getLorveMexApiService().getFavoriteLeagues(postSportId).enqueue(
@@ -60,7 +60,7 @@ public class LeagueFavoritesLoader {
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
                         if (liveData != null) {
-                            liveData.p(new NameValue());
+                            liveData.setValue(new NameValue());
                         }
                     }
 
@@ -71,7 +71,7 @@ public class LeagueFavoritesLoader {
                             // first and top leagues after, and duplicates are not removed.
                             List<MyFavoriteLeague> leagues = new ArrayList<>(topLeagues);
                             leagues.addAll(players);
-                            liveData.p(new ValueHolder<>(leagues));
+                            liveData.setValue(new ValueHolder<>(leagues));
                         }
                     }
                 }

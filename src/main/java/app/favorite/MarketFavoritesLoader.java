@@ -1,6 +1,6 @@
 package app.favorite;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -15,9 +15,9 @@ import java.util.List;
 
 public class MarketFavoritesLoader {
 
-    m0_2<UiState> liveData;
+    MutableLiveData<UiState> liveData;
 
-    public MarketFavoritesLoader(m0_2<UiState> liveData) {
+    public MarketFavoritesLoader(MutableLiveData<UiState> liveData) {
         this.liveData = liveData;
     }
 
@@ -27,7 +27,7 @@ public class MarketFavoritesLoader {
      */
     public void loadFavoriteMarkets(String sportId) {
         if (liveData != null) {
-            liveData.p(new EmptyResponse());
+            liveData.setValue(new EmptyResponse());
         }
 
         ApiServices.INSTANCE.getLorveMexApiService().getFavoriteMarkets(sportId).enqueue(
@@ -37,14 +37,14 @@ public class MarketFavoritesLoader {
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
                         if (liveData != null) {
-                            liveData.p(new NameValue());
+                            liveData.setValue(new NameValue());
                         }
                     }
 
                     @Override
                     public void onSuccess(List<MyFavoriteMarket> players) {
                         if (liveData != null) {
-                            liveData.p(new ValueHolder<>(players));
+                            liveData.setValue(new ValueHolder<>(players));
                         }
                     }
                 }

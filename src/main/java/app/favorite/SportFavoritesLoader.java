@@ -2,7 +2,7 @@ package app.favorite;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -38,9 +38,9 @@ public class SportFavoritesLoader {
      * filtered out until a new loader is built.
      */
     private final HashMap<String, SportConfig> sportsById;
-    m0_2<UiState> liveData;
+    MutableLiveData<UiState> liveData;
 
-    public SportFavoritesLoader(m0_2<UiState> liveData) {
+    public SportFavoritesLoader(MutableLiveData<UiState> liveData) {
         serializer = ServiceLocator.getWebService();
         this.liveData = liveData;
         sportsById = new LinkedHashMap<>();
@@ -67,14 +67,14 @@ public class SportFavoritesLoader {
             postEmptySports();
         } else {
             if (liveData != null) {
-                liveData.p(new ValueHolder<>(sports));
+                liveData.setValue(new ValueHolder<>(sports));
             }
         }
     }
 
     private void fetchAllSports() {
         if (liveData != null) {
-            liveData.p(new EmptyResponse());
+            liveData.setValue(new EmptyResponse());
         }
 
         ApiServices.INSTANCE
@@ -106,7 +106,7 @@ public class SportFavoritesLoader {
                     @Override
                     public void onFailure(Call<BaseResponse<List<MyFavoriteSport>>> call, Throwable t) {
                         if (liveData != null) {
-                            liveData.p(new NameValue());
+                            liveData.setValue(new NameValue());
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class SportFavoritesLoader {
 
     private void postEmptySports() {
         if (liveData != null) {
-            liveData.p(new PlaceholderData());
+            liveData.setValue(new PlaceholderData());
         }
     }
 }

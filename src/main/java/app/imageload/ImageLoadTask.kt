@@ -202,7 +202,7 @@ class ImageLoadTask {
                             loadGlide(imageResource.data, view, placeholder, request!!)
                         }
                         is ImageResult.Error -> {
-                            bx.a_2.a
+                            timber.log.Timber.a
                                 .o("SB_LOAD_IMAGE_TASK")
                                 .a("ImageBOConfigRepo.ImageResource.Error - ${imageResource.throwable}")
                             callback.onError(imageResource.throwable)

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import e.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PermissionHelper {
     fun requestPermission(
@@ -47,7 +47,7 @@ class PermissionHelper {
         onGranted: () -> Unit,
         onDenied: () -> Unit,
     ): ActivityResultLauncher<String> {
-        return activity.registerForActivityResult(d_2()) { isGranted ->
+        return activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 onGranted.invoke()
             } else {

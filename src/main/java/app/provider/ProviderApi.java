@@ -1,7 +1,7 @@
 package app.provider;
 
 import account.verify.CaptchaType;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 public interface ProviderApi {
     /**
@@ -9,7 +9,7 @@ public interface ProviderApi {
      */
     int getProviderId();
 
-    w_2<Boolean> checkAvailability(String account);
+    Observable<Boolean> checkAvailability(String account);
 
-    w_2<String> fetchProviderData(String account, CaptchaType captchaType);
+    Observable<String> fetchProviderData(String account, CaptchaType captchaType);
 }

@@ -1,7 +1,7 @@
 package app.state;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class Ticker {
 
@@ -9,7 +9,7 @@ public final class Ticker {
 
     public static final int PERIOD = 8;
 
-    private static final m0_2<Long> mutableTicks = new m0_2<>();
+    private static final MutableLiveData<Long> mutableTicks = new MutableLiveData<>();
     /**
      * Callers only get the read-only LiveData view, so postTick is the only way to publish a tick.
      */
@@ -23,6 +23,6 @@ public final class Ticker {
     }
 
     public void postTick(long tick) {
-        mutableTicks.p(tick);
+        mutableTicks.setValue(tick);
     }
 }

@@ -17,7 +17,7 @@ import com.elnetia.android.torsavik.api.data.TicketConfig;
 import com.elnetia.android.torsavik.api.data.TicketParameter;
 import com.elnetia.android.torsavik.api.data.TicketResult;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Set;
@@ -30,9 +30,9 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import ru.r0_2;
+import kotlin.collections.SetsKt;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit service for instant win endpoints. Every path starts with a slash, so Retrofit resolves
@@ -55,7 +55,7 @@ public interface TorsaVikApi {
     Call<TorsaVikAccessToken> exchangeAccessToken(@Header("x-auth-token") String authToken);
 
     @GET("/api/v1/iw/config/bet_builder")
-    w_2<PellaDexConfig> getPellaDexConfig();
+    Observable<PellaDexConfig> getPellaDexConfig();
 
     @GET("/api/v2/iwqk/event/details")
     Call<EventData> getEventDetails(@Query("eventId") String eventId, @Query("featureCode") int featureCode);
@@ -64,25 +64,25 @@ public interface TorsaVikApi {
     Call<EventData> getEventDetailsWithoutLogin(@Query("eventId") String eventId, @Query("featureCode") int featureCode);
 
     @GET("/api/v1/iw/config/overall")
-    Object getOverallConfig(d_2<? super Overall> continuation);
+    Object getOverallConfig(Continuation<? super Overall> continuation);
 
     @GET("/api/v1/iwqk/ticket/detail")
-    w_2<Ticket> getTicketDetail(@Query("ticketId") String ticketId);
+    Observable<Ticket> getTicketDetail(@Query("ticketId") String ticketId);
 
     @GET("/api/v2/iw/config/ticket")
-    Object getTicketConfig(d_2<? super TicketConfig> continuation);
+    Object getTicketConfig(Continuation<? super TicketConfig> continuation);
 
     @GET("/api/v2/iwqk/round/get/unsettled")
-    w_2<Round> getUnsettledRound(@Query("roundId") String roundId);
+    Observable<Round> getUnsettledRound(@Query("roundId") String roundId);
 
     @GET("/api/v1/iwqk/market/type/list")
-    w_2<List<MarketType>> listMarketTypes(@Query("sportId") String sportId);
+    Observable<List<MarketType>> listMarketTypes(@Query("sportId") String sportId);
 
     @GET("/api/v2/iwqk/event/list_all_with_popular_markets")
-    w_2<InstantVirtualResponse> listAllWithPopularMarkets(@Query("sportId") String sportId);
+    Observable<InstantVirtualResponse> listAllWithPopularMarkets(@Query("sportId") String sportId);
 
     @GET("/api/v2/iwqk/event/list_all_with_popular_markets_non_login")
-    w_2<InstantVirtualResponse> listAllPopularMarketsNonLogin(@Query("sportId") String sportId);
+    Observable<InstantVirtualResponse> listAllPopularMarketsNonLogin(@Query("sportId") String sportId);
 
     @GET("/api/v2/iwqk/round/list_settle_events")
     Call<List<EventInRound>> listSettleEvents(@Query("roundId") String roundId, @Query("leagueId") String leagueId);
@@ -94,16 +94,16 @@ public interface TorsaVikApi {
      * PUT with query parameters only; no request body is sent.
      */
     @PUT("/api/v2/iwqk/round/settle")
-    w_2<Round> settleRound(@Query("roundId") String roundId, @Query("featureCode") int featureCode);
+    Observable<Round> settleRound(@Query("roundId") String roundId, @Query("featureCode") int featureCode);
 
     /**
      * forceNew goes into the query as the text true or false.
      */
     @GET("/api/v2/iwqk/event/prepare_round")
-    w_2<CreateEvent> prepareRound(@Query("sportId") String sportId, @Query("forceNew") boolean forceNew, @Query("featureCode") int featureCode);
+    Observable<CreateEvent> prepareRound(@Query("sportId") String sportId, @Query("forceNew") boolean forceNew, @Query("featureCode") int featureCode);
 
     @GET("/api/v2/iwqk/event/prepare_round_without_login")
-    w_2<CreateEvent> prepareRoundWithoutLogin(@Query("sportId") String sportId, @Query("forceNew") boolean forceNew, @Query("featureCode") int featureCode);
+    Observable<CreateEvent> prepareRoundWithoutLogin(@Query("sportId") String sportId, @Query("forceNew") boolean forceNew, @Query("featureCode") int featureCode);
 
     @POST("/api/v2/iwqk/event/create_bet_builder")
     Call<PellaDexOutcome> createPellaDex(@Body() PellaDexParameter pellaDexParameter);
@@ -117,7 +117,7 @@ public interface TorsaVikApi {
         /**
          * Built once when the class loads and shared by every caller.
          */
-        private static final Set<String> allowedPaths = r0_2.g(new String[]{"/api/v2/iwqk/ticket/create",
+        private static final Set<String> allowedPaths = SetsKt.setOf(new String[]{"/api/v2/iwqk/ticket/create",
                 "/api/v1/iwqk/ticket/list", "/api/v1/iwqk/ticket/detail",
                 "/api/v2/iwqk/event/list_all_with_popular_markets", "/api/v2/iwqk/event/details",
                 "/api/v2/iwqk/event/prepare_round", "/api/v2/iwqk/round/settle", "/api/v2/iwqk/round/get/unsettled",

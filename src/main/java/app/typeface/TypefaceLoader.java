@@ -32,7 +32,7 @@ public class TypefaceLoader {
      */
     private String fileExtension = ".ttf";
 
-    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.a_2 lottieDrawable) {
+    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.FontAssetDelegate lottieDrawable) {
         if (!(callback instanceof View)) {
             // We can't load font assets if the callback isn't a view.
             AppLogger.warning("LottieDrawable must be inside of a view for images to work.");
@@ -44,7 +44,7 @@ public class TypefaceLoader {
         assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setLottieDrawable(com.airbnb.lottie.a_2 delegate) {
+    public void setLottieDrawable(com.airbnb.lottie.FontAssetDelegate delegate) {
     }
 
     /**

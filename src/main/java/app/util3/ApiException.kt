@@ -1,6 +1,6 @@
 package app.util3
 
-import bx.a_2
+import timber.log.Timber
 
 class ApiException(private val bizCode: Int, val errMsg: String) : Throwable(){
 
@@ -11,6 +11,6 @@ class ApiException(private val bizCode: Int, val errMsg: String) : Throwable(){
         val message = "API error from backend \n" +
                 "bizCode: $bizCode \n" +
                 "errMsg: $errMsg \n"
-        a_2.e("EventStatusThrowable").a(message)
+        Timber.tag("EventStatusThrowable").a(message)
     }
 }

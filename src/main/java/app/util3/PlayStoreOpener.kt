@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import app.resources.ids.R
-import bx.a_2
+import timber.log.Timber
 
 object PlayStoreOpener {
     /**
@@ -24,7 +24,7 @@ object PlayStoreOpener {
             // NEW_TASK allows starting from a non-activity context.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        a_2.e("SB_COMMON").h("link to GP: ${deepLinkIntent.data}")
+        Timber.tag("SB_COMMON").h("link to GP: ${deepLinkIntent.data}")
         // Every failure from startActivity is caught, not only a missing activity.
         runCatching {
             context.startActivity(deepLinkIntent)

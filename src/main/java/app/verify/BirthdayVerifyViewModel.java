@@ -3,7 +3,7 @@ package app.verify;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.payment.counter.VerifyResult;
 import app.service.ApiServices;
@@ -25,8 +25,8 @@ public class BirthdayVerifyViewModel extends ViewModel {
     private Call<BaseResponse<JsonObject>> pendingVerifyCall;
     private Call<BaseResponse<JsonObject>> pendingFetchCall;
 
-    public final m0_2<VerifyResult> verifyResult = new m0_2<>();
-    public final m0_2<VerifyResult> fetchResult = new m0_2<>();
+    public final MutableLiveData<VerifyResult> verifyResult = new MutableLiveData<>();
+    public final MutableLiveData<VerifyResult> fetchResult = new MutableLiveData<>();
 
     public void fetchStatus() {
         // Any earlier fetch is cancelled before a new one starts.
@@ -43,13 +43,13 @@ public class BirthdayVerifyViewModel extends ViewModel {
                 String confirmUrl = JsonUtils.getString(data, "message");
 
                 VerifyResult resultObj = new VerifyResult(result, getBizCode(), confirmUrl);
-                fetchResult.p(resultObj);
+                fetchResult.setValue(resultObj);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 // Failure is reported as null, which is distinct from a VerifyResult carrying -1.
-                fetchResult.p(null);
+                fetchResult.setValue(null);
             }
 
             @Override
@@ -73,12 +73,12 @@ public class BirthdayVerifyViewModel extends ViewModel {
             public void onSuccess(JsonObject data) {
                 int result = JsonUtils.getInt(data, "result", -1);
                 VerifyResult resultObj = new VerifyResult(result, getBizCode(), getMessage());
-                verifyResult.p(resultObj);
+                verifyResult.setValue(resultObj);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                verifyResult.p(null);
+                verifyResult.setValue(null);
             }
 
             @Override

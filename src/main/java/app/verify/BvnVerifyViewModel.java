@@ -3,7 +3,7 @@ package app.verify;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.payment.counter.CounterInfo;
 import app.service.ApiServices;
@@ -20,8 +20,8 @@ import retrofit2.Call;
  */
 public class BvnVerifyViewModel extends ViewModel {
 
-    public final m0_2<CounterInfo> bvnResult = new m0_2<>();
-    public final m0_2<CydaNexResponse> cydaNexResult = new m0_2<>();
+    public final MutableLiveData<CounterInfo> bvnResult = new MutableLiveData<>();
+    public final MutableLiveData<CydaNexResponse> cydaNexResult = new MutableLiveData<>();
 
     private Call<BaseResponse<CounterInfo>> pendingBvnCall;
     private Call<BaseResponse<CydaNexResponse>> pendingBankCall;
@@ -39,13 +39,13 @@ public class BvnVerifyViewModel extends ViewModel {
                     // fall back to the response message when no display message was returned
                     response.displayMsg = getMessage();
                 }
-                cydaNexResult.p(response);
+                cydaNexResult.setValue(response);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 // Failure is reported as null.
-                cydaNexResult.p(null);
+                cydaNexResult.setValue(null);
             }
 
             @Override
@@ -67,12 +67,12 @@ public class BvnVerifyViewModel extends ViewModel {
             @Override
             public void onSuccess(CounterInfo data) {
                 // The payload is passed through unchanged.
-                bvnResult.p(data);
+                bvnResult.setValue(data);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                bvnResult.p(null);
+                bvnResult.setValue(null);
             }
 
             @Override

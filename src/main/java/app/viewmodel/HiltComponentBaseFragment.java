@@ -19,7 +19,7 @@ import factories.ViewModelFactories;
  * Holds a lazily created component manager, a context wrapper and one-time injection for a
  * WithdrawConfirmDialogFragment.
  */
-public abstract class HiltComponentBaseFragment extends androidx.fragment.app.c_2 implements GeneratedComponentProvider {
+public abstract class HiltComponentBaseFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentProvider {
     /**
      * This is volatile so the unlocked first read in componentManager() sees a fully built
      * manager.

@@ -1,7 +1,7 @@
 package app.viewmodel3;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elnetia.plugin.elmelio.data.LiveEventChange;
 
@@ -11,8 +11,8 @@ import app.dialog2.UiState;
  * Shared holders for live event changes, UI state, tab index and badge count.
  */
 public class ElmeLioBaseViewModel extends ViewModel {
-    public m0_2<LiveEventChange> liveEventChange = new m0_2<>();
-    public m0_2<UiState> state = new m0_2<>();
-    public m0_2<Integer> tabIndex = new m0_2<>();
-    public m0_2<Integer> badgeCount = new m0_2<>();
+    public MutableLiveData<LiveEventChange> liveEventChange = new MutableLiveData<>();
+    public MutableLiveData<UiState> state = new MutableLiveData<>();
+    public MutableLiveData<Integer> tabIndex = new MutableLiveData<>();
+    public MutableLiveData<Integer> badgeCount = new MutableLiveData<>();
 }

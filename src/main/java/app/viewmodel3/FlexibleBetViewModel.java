@@ -16,7 +16,7 @@ import app.dialog2.ValueHolder;
 
 import app.jalvedor.JalvedorManager;
 
-import nt.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.rx.MainSchedulers;
 
@@ -28,7 +28,7 @@ import ui.lobby.ConfigNotifier;
  */
 public class FlexibleBetViewModel extends ConfigNotifier {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Observable<GetFlexibleBetResult> fetchOdds(int fits) {
         // Deferred so the odds are read at subscription time on the subscribe scheduler, not when
@@ -95,9 +95,9 @@ public class FlexibleBetViewModel extends ConfigNotifier {
         notifyListeners(new EmptyResponse());
 
         disposables.c(fetchOdds(getFlexibleBetData.fits)
-                .subscribeOn(ku.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainSchedulers.main())
-                .subscribeWith(new io.reactivex.observers.c_2<GetFlexibleBetResult>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<GetFlexibleBetResult>() {
                     @Override
                     public void onComplete() {
 

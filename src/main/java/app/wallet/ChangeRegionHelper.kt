@@ -6,7 +6,7 @@ import app.torsavik.retrofit.RetrofitProvider
 import app.notification2.PushTokenManager
 import app.service.HaApiServices
 import app.util.SharedPrefs
-import bx.a_2
+import timber.log.Timber
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.App
 import com.elnetia.android.activity.ChangeRegionRemoteActivity
@@ -113,7 +113,7 @@ class ChangeRegionHelper {
                     RetrofitProvider.countryApiService.getFavicon()
                 }.onFailure {
                     // Failures are only logged; the response is not kept.
-                    a_2.a.o("SB_GEO").i(it)
+                    Timber.tag("SB_GEO").i(it)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.withdraw
 
 import account.AccountHelper
 import cydanex.toCydaNexResponseResult
-import bx.a_2
+import timber.log.Timber
 import app.choice.marker.Choice
 import app.choice.marker.SwitchChannelEvent
 import com.elnetia.android.payment.common.data.dto.PostCydaNexAdditionalRequest
@@ -135,7 +135,7 @@ class WithdrawUiProcess(
 
                     r
                 } catch (e: Throwable) {
-                    a_2.e(e)
+                    Timber.tag(e)
                     WithdrawStatus.Final.UnknownFailure(null)
                 }
 

@@ -39,7 +39,7 @@ import com.elnetia.plugin.elmelio.widget.LoadingView;
 import comments.CommentViewHolder;
 import comments.CommentsListener;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
     private final PreMatchEventActivity activity;
     private List<CommentItem> items = new ArrayList<>();
     private List<Comment> comments = new ArrayList<>();
-    private final nt.a_2 disposables = new nt.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final String matchId;
     private String sortType = SortOrder.NEWEST.getValue();
     private VoteDataSource voteData;
@@ -415,9 +415,9 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             loadMoreText.setVisibility(View.GONE);
             disposables.c(ApiClient.getInstance().getService()
                     .getComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
-                    .q(ku.a_2.b())
-                    .l(mt.a_2.a())
-                    .r(new d_2<Response<PostCommentResponse>>() {
+                    .q(io.reactivex.schedulers.Schedulers.io())
+                    .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .r(new DisposableSingleObserver<Response<PostCommentResponse>>() {
                         @Override
                         public void onSuccess(Response<PostCommentResponse> response) {
                             progressBar.setVisibility(View.GONE);

@@ -4,11 +4,11 @@ import com.elnetia.android.data.AdsData;
 
 import app.util3.Outcome2;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface AdsSource {
   /**
    * The result arrives through the continuation, wrapped in Outcome2.
    */
-  Object getAdsForBuyGiftWithdrawPage(d_2<? super Outcome2<AdsData>> continuation);
+  Object getAdsForBuyGiftWithdrawPage(Continuation<? super Outcome2<AdsData>> continuation);
 }

@@ -4,17 +4,17 @@ import java.util.Map;
 
 import payment2.DepositBountyConfig;
 
-import qu.w_2;
+import kotlin.Unit;
 
 import app.util3.Outcome2;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface DepositBountySource {
-  Object getDepositBountyConfigs(d_2<? super Outcome2<Map<Integer, DepositBountyConfig>>> continuation);
+  Object getDepositBountyConfigs(Continuation<? super Outcome2<Map<Integer, DepositBountyConfig>>> continuation);
 
   /**
    * refresh yields no data; read the configs again with getDepositBountyConfigs.
    */
-  Object refresh(d_2<? super w_2> continuation);
+  Object refresh(Continuation<? super Unit> continuation);
 }

@@ -6,11 +6,11 @@ import java.util.List;
 
 import app.util3.Outcome2;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface DisablePaymentSource {
   /**
    * The list is wrapped in Outcome2 and delivered through the continuation.
    */
-  Object getDisablePaymentDataList(d_2<? super Outcome2<List<DisablePaymentData>>> continuation);
+  Object getDisablePaymentDataList(Continuation<? super Outcome2<List<DisablePaymentData>>> continuation);
 }

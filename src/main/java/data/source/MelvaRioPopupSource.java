@@ -2,11 +2,11 @@ package data.source;
 
 import app.util3.Outcome2;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface MelvaRioPopupSource {
   /**
    * The Boolean flag is delivered through the continuation, wrapped in Outcome2.
    */
-  Object getMelvaRioPopupDeposit(d_2<? super Outcome2<Boolean>> continuation);
+  Object getMelvaRioPopupDeposit(Continuation<? super Outcome2<Boolean>> continuation);
 }

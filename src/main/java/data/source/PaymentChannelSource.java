@@ -7,20 +7,20 @@ import java.util.List;
 
 import app.util3.Outcome2;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface PaymentChannelSource {
   /**
    * The current, phone and name lookups return bare lists; the deposit and withdraw lists come
    * wrapped in Outcome2.
    */
-  Object getCurrentChannels(d_2<? super List<PaymentChannel>> continuation);
+  Object getCurrentChannels(Continuation<? super List<PaymentChannel>> continuation);
 
-  Object getSupportedDepositChannelList(d_2<? super Outcome2<ChannelAsset>> continuation);
+  Object getSupportedDepositChannelList(Continuation<? super Outcome2<ChannelAsset>> continuation);
 
-  Object getSupportedWithdrawChannelList(d_2<? super Outcome2<ChannelAsset>> continuation);
+  Object getSupportedWithdrawChannelList(Continuation<? super Outcome2<ChannelAsset>> continuation);
 
-  Object getChannelsByPhone(String phone, d_2<? super List<PaymentChannel>> continuation);
+  Object getChannelsByPhone(String phone, Continuation<? super List<PaymentChannel>> continuation);
 
-  Object getChannelsByChannelName(String channelName, d_2<? super List<PaymentChannel>> continuation);
+  Object getChannelsByChannelName(String channelName, Continuation<? super List<PaymentChannel>> continuation);
 }

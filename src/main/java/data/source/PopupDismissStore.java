@@ -1,16 +1,16 @@
 package data.source;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import qu.w_2;
+import kotlin.Unit;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface PopupDismissStore {
-  i_2<Boolean> needShow(String str);
+  Flow<Boolean> needShow(String str);
 
   /**
-   * closeForever suspends, while needShow is observed through i_2 without suspending.
+   * closeForever suspends, while needShow is observed through Flow without suspending.
    */
-  Object closeForever(String str, d_2<? super w_2> continuation);
+  Object closeForever(String str, Continuation<? super Unit> continuation);
 }

@@ -189,7 +189,7 @@ fun ruleItem(modifier: Modifier = Modifier, rule: PasswordRule) {
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun ruleLayout(modifier: Modifier, ruleList: mv.c_2<PasswordRule>) {
+fun ruleLayout(modifier: Modifier, ruleList: kotlinx.collections.immutable.ImmutableList<PasswordRule>) {
     // Left column takes the rounded-up half, so an odd count puts the extra rule on the left: 5
     // rules give 3 left and 2 right, and 1 rule gives 1 left and an empty right column.
     val leftSpaceCount = ruleList.size / 2 + ruleList.size % 2

@@ -2,7 +2,7 @@ package torsavik.pelladex;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.ServiceLocator;
 
@@ -50,10 +50,10 @@ public class PellaDexRepository {
      * Removal matches only the same instance, because equals is not overridden.
      */
     public static class EventSubscriber {
-        public m0_2<UiState> callback;
+        public MutableLiveData<UiState> callback;
         public String eventId;
 
-        public EventSubscriber(String eventId, m0_2<UiState> callback) {
+        public EventSubscriber(String eventId, MutableLiveData<UiState> callback) {
             this.eventId = eventId;
             this.callback = callback;
         }
@@ -86,13 +86,13 @@ public class PellaDexRepository {
     private void requestPellaDex(
         String key,
         PellaDexOutcome pellaDexOutcome,
-        m0_2<UiState> callback,
+        MutableLiveData<UiState> callback,
         TorsaVikApi torsaVikApiService
     ) {
         // EmptyResponse goes out before the request starts, and EmptyRecord follows once it
         // completes.
         if (callback != null) {
-            callback.p(new EmptyResponse());
+            callback.setValue(new EmptyResponse());
         }
 
         // The event id is read when the request is built. The cache below uses the value current
@@ -109,7 +109,7 @@ public class PellaDexRepository {
                 @Override
                 public void onResponseComplete() {
                     if (callback != null) {
-                        callback.p(new EmptyRecord());
+                        callback.setValue(new EmptyRecord());
                     }
                 }
 
@@ -141,14 +141,14 @@ public class PellaDexRepository {
                     if (callback != null
                         && TextUtils.equals(selectedKey, key)) {
                         outcome = pellaDexOutcome;
-                        callback.p(new ValueHolder<>(outcome));
+                        callback.setValue(new ValueHolder<>(outcome));
                     }
                 }
 
                 @Override
                 public void onResponseFailure(Throwable error) {
                     if (callback != null) {
-                        callback.p(new NameValue());
+                        callback.setValue(new NameValue());
                     }
                 }
             }
@@ -233,10 +233,10 @@ public class PellaDexRepository {
         return instance;
     }
 
-    public void resetOutcome(m0_2<UiState> callback) {
+    public void resetOutcome(MutableLiveData<UiState> callback) {
         outcome = createEmptyOutcome();
         if (callback != null) {
-            callback.p(new ValueHolder<>(outcome));
+            callback.setValue(new ValueHolder<>(outcome));
         }
     }
 
@@ -256,7 +256,7 @@ public class PellaDexRepository {
         if (data != null) {
             for (EventSubscriber subscriber : outcomeListeners) {
                 if (TextUtils.equals(subscriber.eventId, eventId)) {
-                    subscriber.callback.p(data);
+                    subscriber.callback.setValue(data);
                 }
             }
             return;
@@ -264,7 +264,7 @@ public class PellaDexRepository {
 
         for (EventSubscriber subscriber : outcomeListeners) {
             if (TextUtils.equals(subscriber.eventId, eventId)) {
-                subscriber.callback.p(new EmptyResponse());
+                subscriber.callback.setValue(new EmptyResponse());
             }
         }
 
@@ -292,7 +292,7 @@ public class PellaDexRepository {
                         EventSubscriber subscriber : outcomeListeners
                     ) {
                         if (TextUtils.equals(subscriber.eventId, eventId)) {
-                            subscriber.callback.p(
+                            subscriber.callback.setValue(
                                 new ValueHolder<>(buildEventData(eventId))
                             );
                         }
@@ -305,7 +305,7 @@ public class PellaDexRepository {
                     for (
                         EventSubscriber subscriber : outcomeListeners
                     ) {
-                        subscriber.callback.p(new EmptyRecord());
+                        subscriber.callback.setValue(new EmptyRecord());
                     }
                 }
 
@@ -330,15 +330,15 @@ public class PellaDexRepository {
                                     if (errorServer.errorCode == 11000L) {
                                         NameValue nameValue = new NameValue();
                                         nameValue.errorCode = errorServer.errorCode;
-                                        subscriber.callback.p(nameValue);
+                                        subscriber.callback.setValue(nameValue);
                                     } else {
-                                        subscriber.callback.p(new NameValue());
+                                        subscriber.callback.setValue(new NameValue());
                                     }
                                 } else {
-                                    subscriber.callback.p(new NameValue());
+                                    subscriber.callback.setValue(new NameValue());
                                 }
                             } catch (JsonSyntaxException | IOException e) {
-                                subscriber.callback.p(new NameValue());
+                                subscriber.callback.setValue(new NameValue());
                             }
                         }
                     }
@@ -351,7 +351,7 @@ public class PellaDexRepository {
         EventActionListener eventActionListener,
         String outcomeId,
         boolean selected,
-        m0_2<UiState> callback,
+        MutableLiveData<UiState> callback,
         TorsaVikApi torsaVikApiService
     ) {
         // Working on a clone keeps outcome unchanged while a request is pending or if it fails.
@@ -383,7 +383,7 @@ public class PellaDexRepository {
         if (newOutcome.originalData.size() <= 1) {
             outcome = newOutcome;
             if (callback != null) {
-                callback.p(new ValueHolder<>(outcome));
+                callback.setValue(new ValueHolder<>(outcome));
             }
         } else if (!TextUtils.isEmpty(key)) {
             HashMap<String, PellaDexOutcome> outcomesCacheOfSelectedEvent =
@@ -399,7 +399,7 @@ public class PellaDexRepository {
                     callback != null
                         && TextUtils.equals(selectedKey, key)
                 ) {
-                    callback.p(new ValueHolder<>(outcome));
+                    callback.setValue(new ValueHolder<>(outcome));
                 }
             } else {
                 requestPellaDex(key, newOutcome, callback, torsaVikApiService);
@@ -441,7 +441,7 @@ public class PellaDexRepository {
         if (getEventState(selectedEventId, false) != null) {
             for (EventSubscriber subscriber : outcomeListeners) {
                 if (TextUtils.equals(subscriber.eventId, selectedEventId)) {
-                    subscriber.callback.p(
+                    subscriber.callback.setValue(
                         new ValueHolder<>(buildEventData(selectedEventId))
                     );
                 }

@@ -3,13 +3,13 @@ package ui.gravitysnap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Forwards b, c and h to one GravitySnapper built from the constructor arguments; snapLastItem
  * becomes its snapToEnd flag.
  */
-public class GravitySnapHelper extends s_2 {
+public class GravitySnapHelper extends SnapHelper {
 
     private GravitySnapper gravitySnapper;
 

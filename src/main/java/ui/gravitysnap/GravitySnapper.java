@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Snap logic that GravitySnapHelper forwards to. It picks the view to snap to for one of four
@@ -18,8 +18,8 @@ class GravitySnapper {
     private boolean snapPending;
     private boolean snapToEnd;
     private boolean isRtl;
-    private x_2 verticalHelper;
-    private x_2 horizontalHelper;
+    private OrientationHelper verticalHelper;
+    private OrientationHelper horizontalHelper;
 
     private RecyclerView.t_2 scrollListener = new RecyclerView.t_2() {
         @Override
@@ -61,19 +61,19 @@ class GravitySnapper {
         this.listener = onSnapPositionChangeListener;
     }
 
-    private int distanceToStart(View targetView, x_2 helper, boolean fromEnd) {
+    private int distanceToStart(View targetView, OrientationHelper helper, boolean fromEnd) {
         // In RTL, start and end swap. The boolean stops the swapped call from swapping back, so
         // recursion is one level at most.
         if (isRtl && !fromEnd) return distanceToEnd(targetView, helper, true);
         return helper.d(targetView) - helper.i();
     }
 
-    private int distanceToEnd(View targetView, x_2 helper, boolean fromStart) {
+    private int distanceToEnd(View targetView, OrientationHelper helper, boolean fromStart) {
         if (isRtl && !fromStart) return distanceToStart(targetView, helper, true);
         return helper.g(targetView) - helper.m();
     }
 
-    private View findSnapViewFromEnd(RecyclerView.p_2 layoutManager, x_2 helper) {
+    private View findSnapViewFromEnd(RecyclerView.p_2 layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             boolean atLastItem;
             int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
@@ -98,7 +98,7 @@ class GravitySnapper {
         } else return null;
     }
 
-    private View findSnapViewFromStart(RecyclerView.p_2 layoutManager, x_2 helper) {
+    private View findSnapViewFromStart(RecyclerView.p_2 layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             boolean lastItem;
             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
@@ -124,16 +124,16 @@ class GravitySnapper {
     /**
      * Created on first use and cached; later calls ignore the layoutManager argument.
      */
-    private x_2 getHorizontalHelper(RecyclerView.p_2 layoutManager) {
+    private OrientationHelper getHorizontalHelper(RecyclerView.p_2 layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = x_2.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
-    private x_2 getVerticalHelper(RecyclerView.p_2 layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.p_2 layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = x_2.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }

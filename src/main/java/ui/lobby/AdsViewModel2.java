@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.prefix.BaseConfigLoader;
 import app.config.prefix.ConfigLoader;
@@ -50,7 +50,7 @@ public class AdsViewModel2 extends ViewModel {
 
     private ElmeLioApi adsApi = QnApiServices.INSTANCE.getInstance();
 
-    public final m0_2<List<Ads>> ads = new m0_2<>();
+    public final MutableLiveData<List<Ads>> ads = new MutableLiveData<>();
 
     private boolean isLinkInLobby(List<LobbyItem> lobby, String link) {
         Uri linkUri;
@@ -68,7 +68,7 @@ public class AdsViewModel2 extends ViewModel {
                     return true;
                 }
             } catch (Exception e) {
-                bx.a_2.e("SB_COMMON").l("Failed to check lobby item " + item + ", error: " + e);
+                timber.log.Timber.tag("SB_COMMON").l("Failed to check lobby item " + item + ", error: " + e);
             }
         }
         return false;
@@ -79,7 +79,7 @@ public class AdsViewModel2 extends ViewModel {
             Uri linkUri = Uri.parse(link);
             return links.contains(linkUri.getHost());
         } catch (Exception e) {
-            bx.a_2.e("SB_COMMON").l("Failed to check link " + link + ", error: " + e);
+            timber.log.Timber.tag("SB_COMMON").l("Failed to check link " + link + ", error: " + e);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class AdsViewModel2 extends ViewModel {
                     // remove live game ad if it's disabled from the lobby
                     if (isHostInSet(liveGameHosts, eachAd.linkUrl) &&
                             !isLinkInLobby(lobby, eachAd.linkUrl)) {
-                        bx.a_2.e("SB_CONFIG").a("remove disabled ad in Games Lobby: %s", eachAd);
+                        timber.log.Timber.tag("SB_CONFIG").a("remove disabled ad in Games Lobby: %s", eachAd);
                         continue;
                     }
                     newAds.add(eachAd);
@@ -125,7 +125,7 @@ public class AdsViewModel2 extends ViewModel {
                     // remove virtuals ad if it's disabled from the lobby
                     if (isHostInSet(virtualsHosts, eachAd.linkUrl) &&
                             !isLinkInLobby(lobby, eachAd.linkUrl)) {
-                        bx.a_2.e("SB_CONFIG").a("remove disabled ad in Virtuals Lobby: %s", eachAd);
+                        timber.log.Timber.tag("SB_CONFIG").a("remove disabled ad in Virtuals Lobby: %s", eachAd);
                         continue;
                     }
                     newAds.add(eachAd);
@@ -154,7 +154,7 @@ public class AdsViewModel2 extends ViewModel {
         } else {
             // Each ad spot publishes on its own. With several spots, the latest to finish sets
             // ads.
-            ads.m(state.ads);
+            ads.postValue(state.ads);
         }
     }
 
@@ -183,7 +183,7 @@ public class AdsViewModel2 extends ViewModel {
                                 // Hidden or unsupported ads are dropped before the flags are set,
                                 // so they never trigger a lobby load.
                                 if (eachAd.isHide || !eachAd.isImageUrlSupported() || !eachAd.isLinkUrlSupported()) {
-                                    bx.a_2.e("SB_CONFIG").a("remove hide/unsupported ad: %s", eachAd);
+                                    timber.log.Timber.tag("SB_CONFIG").a("remove hide/unsupported ad: %s", eachAd);
                                     continue;
                                 }
                                 // One matching ad is enough to run the lobby check for the whole

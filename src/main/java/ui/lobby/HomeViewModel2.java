@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.prefix.BaseConfigLoader;
 import app.config.prefix.ConfigLoader;
@@ -37,13 +37,13 @@ public class HomeViewModel2 extends ViewModel {
      */
     private static final HashSet<String> liveGameHosts = new HashSet<>(Arrays.asList(Destination.LIVE_GAME.getRoute()));
 
-    private final m0_2<Boolean> liveGameEnabledState = new m0_2<>();
+    private final MutableLiveData<Boolean> liveGameEnabledState = new MutableLiveData<>();
     public final LiveData<Boolean> liveGameEnabled = liveGameEnabledState;
 
-    private final m0_2<PromotionInfo> promotionState = new m0_2<>();
+    private final MutableLiveData<PromotionInfo> promotionState = new MutableLiveData<>();
     public final LiveData<PromotionInfo> promotion = promotionState;
 
-    private final m0_2<List<Sport>> sportsState = new m0_2<>();
+    private final MutableLiveData<List<Sport>> sportsState = new MutableLiveData<>();
     public final LiveData<List<Sport>> sports = sportsState;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -68,7 +68,7 @@ public class HomeViewModel2 extends ViewModel {
                     return true;
                 }
             } catch (Exception e) {
-                bx.a_2.e("SB_COMMON").n(e, "Failed to check lobby item %s", item);
+                timber.log.Timber.tag("SB_COMMON").n(e, "Failed to check lobby item %s", item);
             }
         }
         return false;
@@ -82,7 +82,7 @@ public class HomeViewModel2 extends ViewModel {
             Uri linkUri = Uri.parse(link);
             return links.contains(linkUri.getHost());
         } catch (Exception e) {
-            bx.a_2.e("SB_COMMON").n(e, "Failed to check link %s", link);
+            timber.log.Timber.tag("SB_COMMON").n(e, "Failed to check link %s", link);
         }
         return false;
     }
@@ -105,17 +105,17 @@ public class HomeViewModel2 extends ViewModel {
                 // check live game
                 if (isHostInSet(liveGameHosts, RouteFactory.buildLink(Destination.LIVE_GAME)) &&
                         !isLinkInLobby(data, RouteFactory.buildLink(Destination.LIVE_GAME))) {
-                    bx.a_2.e("SB_CONFIG").a("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
-                    liveGameEnabledState.p(false);
+                    timber.log.Timber.tag("SB_CONFIG").a("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
+                    liveGameEnabledState.setValue(false);
                 } else {
-                    liveGameEnabledState.p(true);
+                    liveGameEnabledState.setValue(true);
                 }
             }
 
             @Override
             public void onFailure() {
                 // If the lobby config fails to load, live games are hidden.
-                liveGameEnabledState.p(false);
+                liveGameEnabledState.setValue(false);
             }
         });
     }
@@ -126,16 +126,16 @@ public class HomeViewModel2 extends ViewModel {
         disposables.c(ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, null, null, false)
                 .q(Schedulers.b())
                 .k(HomeViewModel2::extractSports)
-                .l(mt.a_2.a())
-                .r(new io.reactivex.observers.d_2<List<Sport>>() {
+                .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .r(new io.reactivex.observers.DisposableSingleObserver<List<Sport>>() {
                     @Override
                     public void onError(Throwable e) {
-                        bx.a_2.e("SB_CONFIG").f(e, "Having a network issue or invalid response");
+                        timber.log.Timber.tag("SB_CONFIG").f(e, "Having a network issue or invalid response");
                     }
 
                     @Override
                     public void onSuccess(List<Sport> sports) {
-                        sportsState.p(sports);
+                        sportsState.setValue(sports);
                     }
                 }));
     }
@@ -149,7 +149,7 @@ public class HomeViewModel2 extends ViewModel {
                 .enqueue(new SimpleResponseWrapper<PromotionInfo>() {
                     @Override
                     public void onSuccess(PromotionInfo data) {
-                        promotionState.p(data);
+                        promotionState.setValue(data);
                     }
 
                     @Override

@@ -2,7 +2,7 @@ package ui.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from fragments. titles is indexed by the same position, so it needs at least as many
  * entries as fragments.
  */
-public class TabPagerAdapter<T extends Fragment> extends y_2 {
+public class TabPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     private List<T> fragments;
     private List<String> titles;

@@ -31,14 +31,14 @@ import app.layout.Drawables
 import app.layout.TextStyles
 import app.scrollbar.textStyleResource
 
-import mv.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 import ui.registerprogress.GHSetPasswordEvent.NOT_SELECTED
 
 @Composable
 fun RegisterProgressBar(
     modifier: Modifier = Modifier,
-    selectionTextResList: c_2<Int>,
+    selectionTextResList: ImmutableList<Int>,
     progressPosition: MsgRepo,
 ) {
     // A bar needs at least two steps, one dot per label and a line between each pair. With fewer,
@@ -113,7 +113,7 @@ private fun BoxWithShift(content: @Composable () -> Unit) {
 @Composable
 private fun TextBar(
     modifier: Modifier,
-    selectionTextResList: c_2<Int>,
+    selectionTextResList: ImmutableList<Int>,
     progressPosition: MsgRepo,
 ) {
     // The bar's 1dp padding plus half a 10dp dot slot puts the outer dot centres 6dp in. This 6dp
@@ -141,7 +141,7 @@ private fun TextBar(
 @Composable
 private fun TextCell(
     modifier: Modifier,
-    selectionTextResList: c_2<Int>,
+    selectionTextResList: ImmutableList<Int>,
     progressPosition: MsgRepo,
     index: Int
 ) {

@@ -7,10 +7,10 @@ import app.resources.misc.LayoutIds
 import app.resources.misc.StringIds
 import java.text.SimpleDateFormat
 import java.util.Locale
-import ls.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding2.DateItemBinding
 
-class DateItem(private val dataString: String) : a_2<DateItemBinding>() {
+class DateItem(private val dataString: String) : BindableItem<DateItemBinding>() {
 
     /**
      * dataString must be yyyy-MM-dd; it parses to midnight in the device's default time zone.
@@ -22,11 +22,11 @@ class DateItem(private val dataString: String) : a_2<DateItemBinding>() {
      */
     private val weekdayFormat = SimpleDateFormat("EEE", Locale.US)
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.dateItem
     }
 
-    override fun t(viewBinding: DateItemBinding, position: Int) {
+    override fun bind(viewBinding: DateItemBinding, position: Int) {
         val date = isoDateFormat.parse(dataString) ?: return
 
         viewBinding.weekday.run {
@@ -50,7 +50,7 @@ class DateItem(private val dataString: String) : a_2<DateItemBinding>() {
         }
     }
 
-    override fun w(view: View): DateItemBinding {
+    override fun initializeViewBinding(view: View): DateItemBinding {
         return DateItemBinding.bind(view)
     }
 }

@@ -14,34 +14,34 @@ import com.elnetia.extensions.setTintFromColorRes
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import js.b_2
-import js.c_2
-import ls.a_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding2.ExpandableProgramItemBinding
 
 //1.点击整行，相当于点击 expandIcon，切换展开收起状态
 //2.点击 notificationIcon，切换提醒状态
 class ExpandableProgramItem(private val item: Program, private val highlighted: Boolean, private val listener: ItemActionListener) :
-        a_2<ExpandableProgramItemBinding>(), c_2{
+        BindableItem<ExpandableProgramItemBinding>(), ExpandableItem{
     /**
      * This must be assigned through b before any bind or click; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var expandableGroup:b_2
+    private lateinit var expandableGroup:ExpandableGroup
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
     /**
      * This is copied from the item once, and clicks change only this field, not item.isFavorite.
      */
     private var favorite = item.isFavorite
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.expandableProgramItem
     }
 
     /**
      * Left empty; the row is filled in u, which also receives the payloads.
      */
-    override fun t(viewBinding: ExpandableProgramItemBinding, position: Int) {
+    override fun bind(viewBinding: ExpandableProgramItemBinding, position: Int) {
     }
 
     override fun u(viewBinding: ExpandableProgramItemBinding, position: Int, payloads: MutableList<Any>) {
@@ -106,11 +106,11 @@ class ExpandableProgramItem(private val item: Program, private val highlighted: 
         }
     }
 
-    override fun w(view: View): ExpandableProgramItemBinding {
+    override fun initializeViewBinding(view: View): ExpandableProgramItemBinding {
         return ExpandableProgramItemBinding.bind(view)
     }
 
-    override fun b(onToggleListener: b_2) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         expandableGroup=onToggleListener
     }
 

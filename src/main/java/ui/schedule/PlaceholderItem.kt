@@ -2,12 +2,12 @@ package ui.schedule
 
 import android.view.View
 import app.resources.misc.LayoutIds
-import ls.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding2.PlaceholderBinding
 
-class PlaceholderItem : a_2<PlaceholderBinding>(){
+class PlaceholderItem : BindableItem<PlaceholderBinding>(){
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.placeholderItem
     }
 
@@ -15,10 +15,10 @@ class PlaceholderItem : a_2<PlaceholderBinding>(){
     /**
      * Nothing is bound here; the row shows its layout exactly as inflated.
      */
-    override fun t(viewBinding: PlaceholderBinding, position: Int) {
+    override fun bind(viewBinding: PlaceholderBinding, position: Int) {
 
     }
-    override fun w(view: View): PlaceholderBinding {
+    override fun initializeViewBinding(view: View): PlaceholderBinding {
         return PlaceholderBinding.bind(view)
     }
 }

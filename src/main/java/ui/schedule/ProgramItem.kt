@@ -10,17 +10,17 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ls.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 import ui.binding2.ProgramItemBinding
 
-class ProgramItem(private val item: Program, private val highlighted: Boolean) : a_2<ProgramItemBinding>() {
+class ProgramItem(private val item: Program, private val highlighted: Boolean) : BindableItem<ProgramItemBinding>() {
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
 
-    override fun j(): Int {
+    override fun getLayout(): Int {
         return LayoutIds.programItem
     }
 
-    override fun t(viewBinding: ProgramItemBinding, position: Int) {
+    override fun bind(viewBinding: ProgramItemBinding, position: Int) {
         // The background is set on every bind because a recycled view keeps the previous item's
         // colour.
         val bgColor = if (highlighted) {
@@ -39,7 +39,7 @@ class ProgramItem(private val item: Program, private val highlighted: Boolean) :
                 TimeUnit.MILLISECONDS.toMinutes(item.duration).toString())
     }
 
-    override fun w(view: View): ProgramItemBinding {
+    override fun initializeViewBinding(view: View): ProgramItemBinding {
         return ProgramItemBinding.bind(view)
     }
 

@@ -83,7 +83,7 @@ public class BingoTabFragment extends Fragment implements View.OnClickListener {
             pageReceiver = new BingoPageReceiver();
             IntentFilter intentFilterAddCopy = new IntentFilter();
             intentFilterAddCopy.addAction("action_bingo_page_changed");
-            w3.a_2.b(App.getInstance()).c(pageReceiver, intentFilterAddCopy);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(App.getInstance()).registerReceiver(pageReceiver, intentFilterAddCopy);
         }
 
         // Reuse the already inflated view
@@ -168,7 +168,7 @@ public class BingoTabFragment extends Fragment implements View.OnClickListener {
 
     public void unregisterPageReceiver() {
         if (pageReceiver != null) {
-            w3.a_2.b(App.getInstance()).e(pageReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(pageReceiver);
             pageReceiver = null;
         }
     }

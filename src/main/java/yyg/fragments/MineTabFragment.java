@@ -81,7 +81,7 @@ public class MineTabFragment extends BaseFragment2 implements View.OnClickListen
             pageReceiver = new MinePageReceiver();
             IntentFilter intentFilterAddCopy = new IntentFilter();
             intentFilterAddCopy.addAction("action_mine_page_changed");
-            w3.a_2.b(App.getInstance()).c(pageReceiver, intentFilterAddCopy);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(App.getInstance()).registerReceiver(pageReceiver, intentFilterAddCopy);
         }
 
         // Reuse the already inflated view
@@ -206,7 +206,7 @@ public class MineTabFragment extends BaseFragment2 implements View.OnClickListen
 
     public void unregisterPageReceiver() {
         if (pageReceiver != null) {
-            w3.a_2.b(App.getInstance()).e(pageReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(pageReceiver);
             pageReceiver = null;
         }
     }

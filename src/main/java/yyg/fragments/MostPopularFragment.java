@@ -358,7 +358,7 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
     public void showEmptyState() {
         loadingView.setBackgroundColor(Color.WHITE);
         loadingView.showEmpty(loadingView.getContext().getString(R.string.sporty_bingo__mine_no_items),
-                g.a_2.b(loadingView.getContext(), R.drawable.no_data));
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(loadingView.getContext(), R.drawable.no_data));
         loadingView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

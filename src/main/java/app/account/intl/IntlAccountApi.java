@@ -13,7 +13,7 @@ import com.elnetia.android.data.BaseResponse;
 import java.util.List;
 import java.util.Map;
 
-import qu.w_2;
+import kotlin.Unit;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface IntlAccountApi {
 
@@ -33,7 +33,7 @@ public interface IntlAccountApi {
     Object verifyRegisterToken(
             @Field("token") String token,
             @Field("userCode") String userCode,
-            d_2<? super BaseResponse<INTRegisterVerifyResponse>> continuation);
+            Continuation<? super BaseResponse<INTRegisterVerifyResponse>> continuation);
 
     /**
      * Retrofit leaves a null captcha header off the request rather than sending it empty. The same
@@ -45,28 +45,28 @@ public interface IntlAccountApi {
             @Field("email") String email,
             @Header("captcha-uuid") String captchaUuid,
             @Header("captcha-token") String captchaToken,
-            d_2<? super BaseResponse<INTRegisterResendResponse>> continuation);
+            Continuation<? super BaseResponse<INTRegisterResendResponse>> continuation);
 
     @GET("patron/country/listSupportCountry")
     Object getSupportedCountries(
-            d_2<? super BaseResponse<List<Country>>> continuation);
+            Continuation<? super BaseResponse<List<Country>>> continuation);
 
     @GET("patron/locations/ipLocation")
     Object getIpLocation(
-            d_2<? super BaseResponse<String>> continuation);
+            Continuation<? super BaseResponse<String>> continuation);
 
     @PUT("patron/email/auth/password/verify")
     Object verifyResetPasswordToken(
             @Query("token") String token,
             @Query("userCode") String userCode,
-            d_2<? super BaseResponse<INTResetPwdCheckResponse>> continuation);
+            Continuation<? super BaseResponse<INTResetPwdCheckResponse>> continuation);
 
     @FormUrlEncoded
     @PUT("patron/email/auth/password/update")
     Object updatePassword(
             @Field("token") String token,
             @Field("password") String newPassword,
-            d_2<? super BaseResponse<INTResetPwdCompleteResponse>> continuation);
+            Continuation<? super BaseResponse<INTResetPwdCompleteResponse>> continuation);
 
     /**
      * Retrofit throws on a null key or value inside the map, so callers must leave out entries
@@ -78,14 +78,14 @@ public interface IntlAccountApi {
             @FieldMap Map<String, String> params,
             @Header("captcha-uuid") String captchaUuid,
             @Header("captcha-token") String captchaToken,
-            d_2<? super BaseResponse<INTRegisterResponse>> continuation);
+            Continuation<? super BaseResponse<INTRegisterResponse>> continuation);
 
     @FormUrlEncoded
     @POST("patron/email/auth/token")
     Object loginWithEmail(
             @Field("email") String email,
             @Field("password") String password,
-            d_2<? super BaseResponse<LoginResponse>> continuation);
+            Continuation<? super BaseResponse<LoginResponse>> continuation);
 
     /**
      * This shares its endpoint with loginWithEmail. Only the set of fields differs, so the server
@@ -97,19 +97,19 @@ public interface IntlAccountApi {
             @Field("mobileNumber") String mobileNumber,
             @Field("countryCode") String countryCode,
             @Field("password") String password,
-            d_2<? super BaseResponse<LoginResponse>> continuation);
+            Continuation<? super BaseResponse<LoginResponse>> continuation);
 
     @GET("patron/email/auth/kycFields")
     Object getKycFields(
             @Query("countryCode") String countryCode,
-            d_2<? super BaseResponse<List<RegistrationKycField>>> continuation);
+            Continuation<? super BaseResponse<List<RegistrationKycField>>> continuation);
 
     @PUT("patron/email/auth/password/reset")
     Object requestPasswordReset(
             @Query("email") String email,
             @Header("captcha-uuid") String captchaUuid,
             @Header("captcha-token") String captchaToken,
-            d_2<? super BaseResponse<INTResetPwdCheckResponse>> continuation);
+            Continuation<? super BaseResponse<INTResetPwdCheckResponse>> continuation);
 
     /**
      * The path is under msg/, not patron/, even though it is declared with the account calls.
@@ -119,5 +119,5 @@ public interface IntlAccountApi {
     Object deleteNoticeToken(
             @Field("pushDevice") String pushDevice,
             @Field("notificationDevice") String notificationDevice,
-            d_2<? super w_2> continuation);
+            Continuation<? super Unit> continuation);
 }

@@ -4,12 +4,12 @@ import account.prefix.MobilePrefixItem;
 
 import java.util.List;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ListSource {
 
   /**
-   * Returns the whole prefix list wrapped in i_2, with no filter arguments.
+   * Returns the whole prefix list wrapped in Flow, with no filter arguments.
    */
-  public i_2<List<MobilePrefixItem>> fetchAll();
+  public Flow<List<MobilePrefixItem>> fetchAll();
 }

@@ -2,7 +2,7 @@ package app.anim.keyframes;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.d0_2;
+import com.airbnb.lottie.LottieDrawable;
 
 import animation.content.Content;
 import app.animation.TransformAnimation;
@@ -45,7 +45,7 @@ public class ShapeTransformValue implements ContentModel {
     }
 
     @Override
-    public Content createContent(d0_2 owner, AnimationHost animationHost) {
+    public Content createContent(LottieDrawable owner, AnimationHost animationHost) {
         return null;
     }
 

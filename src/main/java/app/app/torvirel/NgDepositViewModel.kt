@@ -2,7 +2,7 @@ package app.torvirel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonArray
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.SimpleConverterResponseWrapper
@@ -10,7 +10,7 @@ import com.elnetia.android.paystack.DeviceIdBucket
 import com.elnetia.android.paystack.PaymentOption
 import app.config.prefix.ConfigUtils
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 import scheduler.AppSchedulers
 import app.service.ApiServices
 
@@ -23,7 +23,7 @@ class NgDepositViewModel(
 ) : ViewModel() {
 
     private val identifier = "NGDepositViewModel"
-    private val mutableResults: m0_2<List<PaymentOption.DepositOption>> = m0_2()
+    private val mutableResults: MutableLiveData<List<PaymentOption.DepositOption>> = MutableLiveData()
     val results: LiveData<List<PaymentOption.DepositOption>> = mutableResults
 
     fun loadPartialConfigs() {
@@ -64,7 +64,7 @@ class NgDepositViewModel(
             builder.toString()
         ).q(AppSchedulers.scheduler())
             .l(AppSchedulers.scheduler())
-            .a(object : d_2<BaseResponse<Any>>() {
+            .a(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
                         override fun convert(t: JsonArray) {
@@ -84,7 +84,7 @@ class NgDepositViewModel(
                 override fun onError(e: Throwable) {
                     // On failure an empty list is published, so no deposit option is offered and
                     // observers still get a value.
-                    mutableResults.m(emptyList())
+                    mutableResults.postValue(emptyList())
                 }
             })
     }
@@ -114,6 +114,6 @@ class NgDepositViewModel(
             options.add(PaymentOption.DepositOption.QuicktellerOption)
         }
         // Options appear in index order, whichever subset passes.
-        mutableResults.m(options)
+        mutableResults.postValue(options)
     }
 }

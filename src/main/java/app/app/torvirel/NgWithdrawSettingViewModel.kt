@@ -2,7 +2,7 @@ package app.torvirel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonArray
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.SimpleConverterResponseWrapper
@@ -10,7 +10,7 @@ import com.elnetia.android.paystack.DeviceIdBucket
 import com.elnetia.android.paystack.PaymentOption
 import app.config.prefix.ConfigUtils
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
-import io.reactivex.observers.d_2
+import io.reactivex.observers.DisposableSingleObserver
 import scheduler.AppSchedulers
 import app.service.ApiServices
 
@@ -19,7 +19,7 @@ class NgWithdrawSettingViewModel(
 ) : ViewModel() {
 
     private val identifier = "NGWithdrawSettingViewModel"
-    private val mutableResults = m0_2<List<PaymentOption.WithdrawOption>>()
+    private val mutableResults = MutableLiveData<List<PaymentOption.WithdrawOption>>()
     val results: LiveData<List<PaymentOption.WithdrawOption>> = mutableResults
 
     fun loadPartialConfigs() {
@@ -45,7 +45,7 @@ class NgWithdrawSettingViewModel(
                 .q(AppSchedulers.scheduler())
                 .l(AppSchedulers.scheduler())
         ) {
-            a(object : d_2<BaseResponse<Any>>() {
+            a(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
                         override fun onSuccessData(data: Unit) {
@@ -63,7 +63,7 @@ class NgWithdrawSettingViewModel(
                 override fun onError(e: Throwable) {
                     // On failure an empty list is published, so no withdraw option is offered and
                     // observers still get a value.
-                    mutableResults.m(emptyList())
+                    mutableResults.postValue(emptyList())
                 }
             })
         }
@@ -92,6 +92,6 @@ class NgWithdrawSettingViewModel(
         }
         // The list keeps the order bank, partner, transfer to friend, with only the passing
         // options present.
-        mutableResults.m(options)
+        mutableResults.postValue(options)
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -42,33 +42,33 @@ import retrofit2.Response;
  */
 public class PayViewModel extends ViewModel {
 
-    public final m0_2<Response<BaseResponse<WithDrawInfo>>> withDrawInfoResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<WithDrawInfo>>> withDrawInfoResult = new MutableLiveData<>();
 
-    public final m0_2<PayHintData.PayHintEntity> payHintEntity = new m0_2<>();
+    public final MutableLiveData<PayHintData.PayHintEntity> payHintEntity = new MutableLiveData<>();
     /**
      * Read-only view of payHintEntity for observers outside this class.
      */
     public final LiveData<PayHintData.PayHintEntity> payHint = payHintEntity;
 
-    public final m0_2<Response<BaseResponse<AdsData>>> adsResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<AdsData>>> adsResult = new MutableLiveData<>();
 
-    public final m0_2<Response<BaseResponse<CydaNexResponse>>> cydaNexOrderResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> cydaNexOrderResult = new MutableLiveData<>();
 
-    public final m0_2<Response<BaseResponse<CydaNexResponse>>> withHoldingTaxResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> withHoldingTaxResult = new MutableLiveData<>();
 
-    public final m0_2<Response<BaseResponse<CydaNexResponse>>> cydaNexBindResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> cydaNexBindResult = new MutableLiveData<>();
 
-    public final m0_2<Response<BaseResponse<CydaNexData>>> cydaNexDataResult = new m0_2<>();
+    public final MutableLiveData<Response<BaseResponse<CydaNexData>>> cydaNexDataResult = new MutableLiveData<>();
 
-    public final m0_2<DepositHistoryStatusData> depositHistoryStatus = new m0_2<>();
+    public final MutableLiveData<DepositHistoryStatusData> depositHistoryStatus = new MutableLiveData<>();
 
-    public final m0_2<PhoneNumberStatusData> phoneNumberStatus = new m0_2<>();
-
-
-    public final m0_2<AvailableChannel> availableChannel = new m0_2<>();
+    public final MutableLiveData<PhoneNumberStatusData> phoneNumberStatus = new MutableLiveData<>();
 
 
-    public final m0_2<TypeData> typeData = new m0_2<>();
+    public final MutableLiveData<AvailableChannel> availableChannel = new MutableLiveData<>();
+
+
+    public final MutableLiveData<TypeData> typeData = new MutableLiveData<>();
 
     /**
      * Each field holds the in-flight call of one query, or null once it has finished. A new query
@@ -91,12 +91,12 @@ public class PayViewModel extends ViewModel {
                 .enqueue(new SimpleResponseWrapper<AvailableChannel>() {
                     @Override
                     public void onSuccess(@NonNull AvailableChannel data) {
-                        availableChannel.p(data);
+                        availableChannel.setValue(data);
                     }
 
                     @Override
                     public void onFailure(@NonNull Throwable t) {
-                        availableChannel.p(null);
+                        availableChannel.setValue(null);
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                cydaNexDataResult.p(response);
+                cydaNexDataResult.setValue(response);
 
                 // Cleared only after delivery, so the next query does not cancel an already
                 // finished call.
@@ -136,7 +136,7 @@ public class PayViewModel extends ViewModel {
                 }
 
                 // Null tells observers the request failed.
-                cydaNexDataResult.p(null);
+                cydaNexDataResult.setValue(null);
 
                 cydaNexDataCall = null;
             }
@@ -173,7 +173,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                adsResult.p(response);
+                adsResult.setValue(response);
 
                 adsCall = null;
             }
@@ -184,7 +184,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                adsResult.p(null);
+                adsResult.setValue(null);
 
                 adsCall = null;
             }
@@ -231,7 +231,7 @@ public class PayViewModel extends ViewModel {
 
             @Override
             public void onSuccessData(PayHintData.PayHintEntity data) {
-                payHintEntity.p(data);
+                payHintEntity.setValue(data);
                 // Cleared after delivery, matching the other queries.
                 payHintCall = null;
             }
@@ -239,7 +239,7 @@ public class PayViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull Throwable t) {
-                payHintEntity.p(null);
+                payHintEntity.setValue(null);
                 payHintCall = null;
             }
         });
@@ -249,12 +249,12 @@ public class PayViewModel extends ViewModel {
         ApiServices.INSTANCE.getInstance().getPhoneNumberStatus(scenes, 1).enqueue(new SimpleResponseWrapper<PhoneNumberStatusData>() {
             @Override
             public void onSuccess(@NonNull PhoneNumberStatusData data) {
-                phoneNumberStatus.p(data);
+                phoneNumberStatus.setValue(data);
             }
 
             @Override
             public void onFailure(@NonNull Throwable t) {
-                phoneNumberStatus.p(null);
+                phoneNumberStatus.setValue(null);
             }
         });
     }
@@ -281,7 +281,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                withDrawInfoResult.p(response);
+                withDrawInfoResult.setValue(response);
                 withDrawInfoCall = null;
             }
 
@@ -292,7 +292,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                withDrawInfoResult.p(null);
+                withDrawInfoResult.setValue(null);
                 withDrawInfoCall = null;
             }
         });
@@ -313,7 +313,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                cydaNexOrderResult.p(response);
+                cydaNexOrderResult.setValue(response);
 
                 cydaNexOrderCall = null;
             }
@@ -324,7 +324,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                cydaNexOrderResult.p(null);
+                cydaNexOrderResult.setValue(null);
 
 
                 cydaNexOrderCall = null;
@@ -347,7 +347,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                cydaNexBindResult.p(response);
+                cydaNexBindResult.setValue(response);
 
                 cydaNexBindCall = null;
             }
@@ -358,7 +358,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                cydaNexBindResult.p(null);
+                cydaNexBindResult.setValue(null);
 
                 cydaNexBindCall = null;
             }
@@ -380,7 +380,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                withHoldingTaxResult.p(response);
+                withHoldingTaxResult.setValue(response);
 
                 withHoldingTaxCall = null;
             }
@@ -391,7 +391,7 @@ public class PayViewModel extends ViewModel {
                     return;
                 }
 
-                withHoldingTaxResult.p(null);
+                withHoldingTaxResult.setValue(null);
 
                 withHoldingTaxCall = null;
             }

@@ -28,7 +28,7 @@ public class BetDetailsViewHolder extends BaseListViewHolder implements View.OnC
     bonusView = view.findViewById(ViewIds.bonus);
 
     actionView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-        g.a_2.b(view.getContext(), DimenRes.action_icon), null);
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), DimenRes.action_icon), null);
 
     actionView.setOnClickListener(this);
     this.listener = listener;

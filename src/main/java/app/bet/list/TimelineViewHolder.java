@@ -49,7 +49,7 @@ public class TimelineViewHolder extends BaseListViewHolder implements View.OnCli
     // The cash-out icon goes in the end slot of the text, and the other slots stay empty.
     cashOutView.setCompoundDrawablesWithIntrinsicBounds(
         null, null,
-        g.a_2.b(view.getContext(), DimenRes.cash_out_icon), null
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), DimenRes.cash_out_icon), null
     );
 
     cashOutView.setOnClickListener(this);

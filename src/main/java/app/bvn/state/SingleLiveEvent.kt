@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import bx.a_2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -27,7 +27,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // All wrappers share one pending flag, so only the first observer to run receives the
         // value.
         if (hasObservers()) {
-            a_2.e("SingleLiveEvent").l("Multiple observers registered but only one will be notified of changes.")
+            Timber.tag("SingleLiveEvent").l("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Forward only values that were set since the last delivery

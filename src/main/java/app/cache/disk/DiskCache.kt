@@ -3,13 +3,13 @@ package app.cache.disk
 import jw.ByteString
 import jw.FileSystem
 import jw.Path
-import pv.i0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DiskCache(
     val maxSize: Long,
     val directory: Path,
     override val fileSystem: FileSystem,
-    dispatcher: i0_2,
+    dispatcher: CoroutineDispatcher,
 ) : Cache {
 
     /**

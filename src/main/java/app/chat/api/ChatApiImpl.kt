@@ -8,7 +8,7 @@ import com.dorrimex.android.chat.data.RemoveMessageData
 import com.dorrimex.android.chat.data.SendMessageData
 import com.dorrimex.android.chat.data.UploadImageResponse
 
-import io.reactivex.w_2
+import io.reactivex.Observable
 
 import app.chat.service.ChatService
 
@@ -21,7 +21,7 @@ import retrofit2.Response
  * arguments.
  */
 internal class ChatApiImpl(private val service: ChatService) : ChatApi {
-    override fun uploadImage(part: MultipartBody.Part): w_2<Response<UploadImageResponse>> = service.uploadImage(part)
+    override fun uploadImage(part: MultipartBody.Part): Observable<Response<UploadImageResponse>> = service.uploadImage(part)
 
     /**
      * The arguments go to the service in the same order, and offset, limit and page are not
@@ -33,22 +33,22 @@ internal class ChatApiImpl(private val service: ChatService) : ChatApi {
         limit: Int,
         isAscending: Boolean,
         page: Int
-    ): w_2<Response<List<ChatMessage>?>> =
+    ): Observable<Response<List<ChatMessage>?>> =
         service.loadChatMessages(chatroomId, offset, limit, isAscending, page)
 
-    override fun loadChatRoomInfo(eventId: String): w_2<Response<ChatRoomInfo>> =
+    override fun loadChatRoomInfo(eventId: String): Observable<Response<ChatRoomInfo>> =
         service.loadChatRoomInfo(eventId)
 
-    override fun removeMessage(data: RemoveMessageData): w_2<Response<DefaultCommand?>> =
+    override fun removeMessage(data: RemoveMessageData): Observable<Response<DefaultCommand?>> =
         service.removeMessage(data)
 
     /**
      * This result is not wrapped in Response, unlike the other calls, so callers get only the body
      * and not the HTTP status.
      */
-    override fun leaveChatroom(data: LeaveChatroomData): w_2<DefaultCommand?> =
+    override fun leaveChatroom(data: LeaveChatroomData): Observable<DefaultCommand?> =
         service.leaveChatroom(data)
 
-    override fun sendMessage(data: SendMessageData): w_2<Response<DefaultCommand?>> =
+    override fun sendMessage(data: SendMessageData): Observable<Response<DefaultCommand?>> =
         service.sendMessage(data)
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dorrimex.android.chat.ChatRoomViewModel;
 
@@ -39,11 +39,11 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
             vmJavaLangObjectNull = (vm) != (null);
             if (vmJavaLangObjectNull) {
 
-                androidx.lifecycle.m0_2<java.lang.String> searchTextPost = vm.getSearchText();
+                MutableLiveData<java.lang.String> searchTextPost = vm.getSearchText();
                 vmSearchTextP = (searchTextPost) != (null);
                 if (vmSearchTextP) {
 
-                    searchTextPost.p(((java.lang.String) (searchTextValue)));
+                    searchTextPost.setValue(((java.lang.String) (searchTextValue)));
                 }
             }
         }
@@ -174,7 +174,7 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
      * Slot 1 is registered with the searchText LiveData and sets bit 0x2, which matches mask
      * 0x1802.
      */
-    private boolean onChangeSearchText(m0_2<String> searchText, int fieldId) {
+    private boolean onChangeSearchText(MutableLiveData<String> searchText, int fieldId) {
         if (fieldId == BindingVariables.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -489,7 +489,7 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
             case 0:
                 return onChangeSelectedCountry((ObservableInt) object, fieldId);
             case 1:
-                return onChangeSearchText((m0_2<String>) object, fieldId);
+                return onChangeSearchText((MutableLiveData<String>) object, fieldId);
             case 2:
                 return onChangeDetailBinding((ChatRoomOverlayBinding) object, fieldId);
             case 3:

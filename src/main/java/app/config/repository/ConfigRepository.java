@@ -6,16 +6,16 @@ import com.dorrimex.android.common.util.Result;
 
 import com.elnetia.model.commonconfigs.CommonConfigsResponseBundle;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ConfigRepository {
-  i_2<Result<CommonConfigsResponseBundle>> getConfigBundle(MarkerType markerType);
+  Flow<Result<CommonConfigsResponseBundle>> getConfigBundle(MarkerType markerType);
 
   /**
    * Applies default arguments for getConfigBundle. A non-null handler is rejected outright.
    */
   final class ConfigRepositoryDefaultsKt {
-    public static i_2 getConfigBundleDefault(
+    public static Flow getConfigBundleDefault(
         ConfigRepository configRepository, MarkerType markerType, int mask, Object handler
     ) {
       if (handler != null) {

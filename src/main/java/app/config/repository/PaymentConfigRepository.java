@@ -15,29 +15,29 @@ import app.withdrawal.WithdrawalFeeConfig;
 
 import com.dorrimex.android.common.util.Result;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Payment settings on top of the shared config bundle. Several calls are keyed by transaction
  * type.
  */
 public interface PaymentConfigRepository extends ConfigRepository {
-  i_2<List<String>> getAvailableChannels(TransactionType transactionType);
+  Flow<List<String>> getAvailableChannels(TransactionType transactionType);
 
-  i_2<Result<WithdrawalFeeConfig>> getRegionConfig();
+  Flow<Result<WithdrawalFeeConfig>> getRegionConfig();
 
-  i_2<Result<PayHintData.PayHintEntity>> getPayHint();
+  Flow<Result<PayHintData.PayHintEntity>> getPayHint();
 
-  i_2<Map<String, Boolean>> getFeatureFlags();
+  Flow<Map<String, Boolean>> getFeatureFlags();
 
-  i_2<Boolean> isEnabled(TransactionType transactionType);
+  Flow<Boolean> isEnabled(TransactionType transactionType);
 
-  i_2<Result<AmountLimit>> getBankConfig();
+  Flow<Result<AmountLimit>> getBankConfig();
 
   /**
    * The minimum and maximum amount as one BigDecimal range, wrapped in a Result.
    */
-  i_2<Result<Range<BigDecimal>>> getLimitRange(TransactionType transactionType);
+  Flow<Result<Range<BigDecimal>>> getLimitRange(TransactionType transactionType);
 
-  i_2<Map<String, Boolean>> getFeatureToggles();
+  Flow<Map<String, Boolean>> getFeatureToggles();
 }

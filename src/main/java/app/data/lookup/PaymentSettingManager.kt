@@ -9,8 +9,8 @@ import com.google.gson.JsonArray
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.SimpleConverterResponseWrapper
 import com.elnetia.android.paystack.DeviceIdBucket
-import io.reactivex.observers.d_2
-import io.reactivex.w_2
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.Observable
 import rx.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 
@@ -192,7 +192,7 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
                 .build()
         )
 
-        val call: w_2<BaseResponse<Any>>
+        val call: Observable<BaseResponse<Any>>
 
 
         // International countries query the V2 config endpoint.
@@ -203,7 +203,7 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
         }
         call.q(Schedulers.io())
             .l(Schedulers.io())
-            .a(object : d_2<BaseResponse<Any>>() {
+            .a(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 // On failure nothing is stored, so the previous config and tabs stay as they were.
                 public override fun onError(e: Throwable) {
                     e.printStackTrace()

@@ -9,7 +9,7 @@ import com.elnetia.plugin.elmelio.data.MyFavoriteStake;
 import com.elnetia.plugin.elmelio.data.MySelectedMarket;
 import com.elnetia.plugin.elmelio.data.MySelectedTeam;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -111,5 +111,5 @@ public interface ElmeLioApi {
     Call<BaseResponse<CashOutPageResponse>> getOpenBetsCount(@Query("eventId") String outRightEventId);
 
     @GET("orders/share/{shareCode}")
-    w_2<BaseResponse<BookingData>> getSharedBookingObservable(@Path("shareCode") String shareId);
+    Observable<BaseResponse<BookingData>> getSharedBookingObservable(@Path("shareCode") String shareId);
 }

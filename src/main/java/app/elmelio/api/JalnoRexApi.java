@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes tournamentId and eventId and ends with a continuation parameter. Each method
@@ -25,19 +25,19 @@ public interface JalnoRexApi {
     Object getGiftInstructions(
             @Query("tournamentId") String tournamentId,
             @Query("eventId") String eventId,
-            d_2<? super BaseResponse<JalnoRexInfoResponse>> continuation);
+            Continuation<? super BaseResponse<JalnoRexInfoResponse>> continuation);
 
     @GET("marketing/live/bet/gift/qualifications")
     Object getGiftQualifications(
             @Query("tournamentId") String tournamentId,
             @Query("eventId") String eventId,
-            d_2<? super BaseResponse<JalnoRexUserGrabAvailable>> continuation);
+            Continuation<? super BaseResponse<JalnoRexUserGrabAvailable>> continuation);
 
     @GET("marketing/live/bet/gift/progress")
     Object getGiftProgress(
             @Query("tournamentId") String tournamentId,
             @Query("eventId") String eventId,
-            d_2<? super BaseResponse<JalnoRexProgressData>> continuation);
+            Continuation<? super BaseResponse<JalnoRexProgressData>> continuation);
 
     /**
      * Form-encoded POST, so the two ids go in the request body as fields. The GET calls send them
@@ -48,12 +48,12 @@ public interface JalnoRexApi {
     Object grabGift(
             @Field("tournamentId") String tournamentId,
             @Field("eventId") String eventId,
-            d_2<? super BaseResponse<JalnoRexResult>> continuation);
+            Continuation<? super BaseResponse<JalnoRexResult>> continuation);
 
     @GET("marketing/live/bet/gift/value")
     Object getGiftValue(
             @Query("tournamentId") String tournamentId,
             @Query("eventId") String eventId,
-            d_2<? super BaseResponse<JalnoRexGiftValue>> continuation);
+            Continuation<? super BaseResponse<JalnoRexGiftValue>> continuation);
 
 }

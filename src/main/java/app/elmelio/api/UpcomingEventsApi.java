@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * getUpcomingEvents filters by sportId. getOddsBoost takes nothing but the continuation.
@@ -19,10 +19,10 @@ public interface UpcomingEventsApi {
     @GET("lorveMex/wapConfigurableUpcomingEvents")
     Object getUpcomingEvents(
             @Query("sportId") String sportId,
-            d_2<? super BaseResponse<List<Event>>> continuation);
+            Continuation<? super BaseResponse<List<Event>>> continuation);
 
     @GET("marketing/v1/activities/oddsBoost")
     Object getOddsBoost(
-            d_2<? super BaseResponse<BoostInfo>> continuation);
+            Continuation<? super BaseResponse<BoostInfo>> continuation);
 
 }

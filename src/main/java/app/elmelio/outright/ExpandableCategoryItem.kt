@@ -9,23 +9,23 @@ import app.binding.CategoryTextBinding
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.setTintFromColorRes
 import com.elnetia.plugin.elmelio.data.OutrightDisplayData
-import js.b_2
-import js.c_2
-import ls.a_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
-class ExpandableCategoryItem(private val data: OutrightDisplayData) : a_2<CategoryTextBinding>(), c_2 {
+class ExpandableCategoryItem(private val data: OutrightDisplayData) : BindableItem<CategoryTextBinding>(), ExpandableItem {
     /**
      * Must be set through b() before any click, because onToggleClicked reads it.
      */
-    private lateinit var expandableGroup: b_2
+    private lateinit var expandableGroup: ExpandableGroup
 
-    override fun b(onToggleListener: b_2) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         expandableGroup = onToggleListener
     }
 
-    override fun j(): Int = R.layout.spr_outright_category
+    override fun getLayout(): Int = R.layout.spr_outright_category
 
-    override fun t(viewBinding: CategoryTextBinding, i: Int) {
+    override fun bind(viewBinding: CategoryTextBinding, i: Int) {
         viewBinding.categoryText.apply {
             // The tag carries the data so the click handler can read it back from the view.
             tag = data
@@ -36,7 +36,7 @@ class ExpandableCategoryItem(private val data: OutrightDisplayData) : a_2<Catego
         viewBinding.categoryText.setOnClickListener { onToggleClicked(this, viewBinding, it) }
     }
 
-    override fun w(view: View): CategoryTextBinding = CategoryTextBinding.bind(view)
+    override fun initializeViewBinding(view: View): CategoryTextBinding = CategoryTextBinding.bind(view)
 
     private fun createArrowDrawable(context: Context, expanded: Boolean): Drawable? {
         val resId = if (expanded) R.drawable.spr_ic_arrow_drop_down_black_24dp else R.drawable.spr_ic_arrow_right_black_24dp

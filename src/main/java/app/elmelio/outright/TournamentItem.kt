@@ -4,27 +4,27 @@ import android.view.View
 import app.binding.TournamentBinding
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.OutrightTournament
-import js.b_2
-import js.c_2
-import ls.a_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 
 class TournamentItem(private val tournament: OutrightTournament, private val listener: StringPairListener) :
-    a_2<TournamentBinding>(), c_2 {
+    BindableItem<TournamentBinding>(), ExpandableItem {
 
     /**
      * No toggle group is kept, since this item never expands.
      */
-    override fun b(onToggleListener: b_2) { }
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) { }
 
-    override fun j(): Int = R.layout.spr_outright_tournament
+    override fun getLayout(): Int = R.layout.spr_outright_tournament
 
-    override fun t(viewBinding: TournamentBinding, i: Int) {
+    override fun bind(viewBinding: TournamentBinding, i: Int) {
         viewBinding.tournament.text = tournament.name
         // Uses the item's own tournament rather than a view tag, so nothing is stored on the view.
         viewBinding.tournament.setOnClickListener { onTournamentClicked(this, it) }
     }
 
-    override fun w(view: View): TournamentBinding = TournamentBinding.bind(view)
+    override fun initializeViewBinding(view: View): TournamentBinding = TournamentBinding.bind(view)
 
     companion object {
         private fun onTournamentClicked(item: TournamentItem, view: View) {

@@ -2,7 +2,7 @@ package app.gift.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.jackpot.JackpotHistoryItem;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each JackpotHistoryItem is itself the page fragment, so page position equals list index.
  */
-public class JackpotPagerAdapter extends b0_2 {
+public class JackpotPagerAdapter extends FragmentStatePagerAdapter {
     private List<JackpotHistoryItem> items = new ArrayList<>();
 
     public JackpotPagerAdapter(FragmentManager fm, List<JackpotHistoryItem> items) {

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import app.image.size.ImageScale;
 
-import uu.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Bitmap transform identified by a string key and completed through d_2.
+ * Bitmap transform identified by a string key and completed through Continuation.
  */
 public interface BitmapTransformer {
 
@@ -18,5 +18,5 @@ public interface BitmapTransformer {
     /**
      * Transforms the given bitmap; suspending, completed through the continuation.
      */
-    Object transform(@NonNull Bitmap bitmap, @NonNull ImageScale imageScale, @NonNull d_2<? super Bitmap> continuation);
+    Object transform(@NonNull Bitmap bitmap, @NonNull ImageScale imageScale, @NonNull Continuation<? super Bitmap> continuation);
 }

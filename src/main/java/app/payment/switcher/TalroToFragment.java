@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import zs.Preconditions;
 
-public abstract class TalroToFragment extends c_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class TalroToFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /** Context wrapper created on first attach. */
   private ContextWrapper contextWrapper;

@@ -4,29 +4,29 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.i0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import qu.f_2
-import t3.a_2
+import kotlin.Lazy
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class FragmentViewModels {
     // Uses the given extras producer first, then the owner's default extras, else the empty extras.
     class CreationExtrasProvider(
-        private val extrasProducer: bv.a_2<a_2>?,
-        private val ownerLazy: f_2
-    ) : bv.a_2<a_2> {
+        private val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras>?,
+        private val ownerLazy: Lazy
+    ) : kotlin.jvm.functions.Function0<CreationExtras> {
 
         /**
          * Extras from the producer win even when the owner supplies its own defaults.
          */
-        override fun invoke(): a_2 =
+        override fun invoke(): CreationExtras =
             extrasProducer?.invoke()
-                ?: (((i0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras) ?: a_2.a_3.b)
+                ?: (((i0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras) ?: CreationExtras.Empty)
     }
 
     // Uses the owner's default factory, falling back to the fragment's one.
     class ViewModelFactoryProvider(
         private val fragment: Fragment,
-        private val ownerLazy: f_2
-    ) : bv.a_2<ViewModelProvider.Factory> {
+        private val ownerLazy: Lazy
+    ) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
 
         override fun invoke(): ViewModelProvider.Factory =
             (i0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
@@ -38,7 +38,7 @@ class FragmentViewModels {
      */
     class FragmentProvider(
         private val fragment: Fragment
-    ) : bv.a_2<Fragment> {
+    ) : kotlin.jvm.functions.Function0<Fragment> {
 
         override fun invoke(): Fragment = fragment
     }

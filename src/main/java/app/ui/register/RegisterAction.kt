@@ -1,11 +1,11 @@
 package app.ui.register
 
-import v1.n0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 sealed interface RegisterAction {
     object Init : RegisterAction
     object Back : RegisterAction
-    data class UpdatePhone(val phone: n0_2) : RegisterAction
+    data class UpdatePhone(val phone: TextFieldValue) : RegisterAction
     data class Submit(val phoneMaxLength: Int) : RegisterAction
     data class LaunchLogin(val needAnimation: Boolean) : RegisterAction
     /**

@@ -5,11 +5,11 @@ import com.elnetia.android.data.VerifiedInfoResponse;
 
 import java.util.List;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface VerifiedInfoApi {
     /**
-     * The list of results arrives inside BaseResponse, wrapped in i_2.
+     * The list of results arrives inside BaseResponse, wrapped in Flow.
      */
-    i_2<BaseResponse<List<VerifiedInfoResponse>>> fetchVerifiedInfo(String key);
+    Flow<BaseResponse<List<VerifiedInfoResponse>>> fetchVerifiedInfo(String key);
 }

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,23 +38,23 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
      * Each public field receives the outcome of one call below; null stands for any failure,
      * including an empty body.
      */
-    public final m0_2<BaseResponse<JsonObject>> encodedResult = new m0_2<>();
+    public final MutableLiveData<BaseResponse<JsonObject>> encodedResult = new MutableLiveData<>();
 
-    public final m0_2<WithdrawalPinStatusInfo> pinStatus = new m0_2<>();
+    public final MutableLiveData<WithdrawalPinStatusInfo> pinStatus = new MutableLiveData<>();
 
-    public final m0_2<PinTokenResponse> alertData = new m0_2<>();
+    public final MutableLiveData<PinTokenResponse> alertData = new MutableLiveData<>();
 
-    public final m0_2<BaseResponse<JsonObject>> verifyResult = new m0_2<>();
+    public final MutableLiveData<BaseResponse<JsonObject>> verifyResult = new MutableLiveData<>();
 
-    public final m0_2<BaseResponse<JsonObject>> changeResult = new m0_2<>();
+    public final MutableLiveData<BaseResponse<JsonObject>> changeResult = new MutableLiveData<>();
 
-    public final m0_2<Text> pinTipText = new m0_2<>();
+    public final MutableLiveData<Text> pinTipText = new MutableLiveData<>();
 
-    public final m0_2<BaseResponse<JsonObject>> tipsResult = new m0_2<>();
+    public final MutableLiveData<BaseResponse<JsonObject>> tipsResult = new MutableLiveData<>();
 
-    public final m0_2<BaseResponse<JsonObject>> statusResult = new m0_2<>();
+    public final MutableLiveData<BaseResponse<JsonObject>> statusResult = new MutableLiveData<>();
 
-    public final m0_2<Boolean> pinEnabled = new m0_2<>();
+    public final MutableLiveData<Boolean> pinEnabled = new MutableLiveData<>();
 
     private Call<BaseResponse<Object>> pendingCall;
 
@@ -76,12 +76,12 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
 
             @Override
             public void onSuccess(WithdrawalPinStatusInfo response) {
-                pinStatus.p(response);
+                pinStatus.setValue(response);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                pinStatus.p(null);
+                pinStatus.setValue(null);
             }
         });
     }
@@ -94,12 +94,12 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
 
             @Override
             public void onSuccess(PinTokenResponse response) {
-                alertData.p(response);
+                alertData.setValue(response);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                alertData.p(null);
+                alertData.setValue(null);
             }
         });
     }
@@ -114,15 +114,15 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
                 // An empty body and a transport failure both end in p(null), so observers cannot
                 // tell them apart.
                 if (null != baseResponse) {
-                    encodedResult.p(baseResponse);
+                    encodedResult.setValue(baseResponse);
                 } else {
-                    encodedResult.p(null);
+                    encodedResult.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Throwable t) {
-                encodedResult.p(null);
+                encodedResult.setValue(null);
             }
         });
     }
@@ -138,15 +138,15 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> baseResponse = response.body();
                 if (null != baseResponse) {
-                    verifyResult.p(baseResponse);
+                    verifyResult.setValue(baseResponse);
                 } else {
-                    verifyResult.p(null);
+                    verifyResult.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Throwable t) {
-                verifyResult.p(null);
+                verifyResult.setValue(null);
             }
         });
     }
@@ -160,15 +160,15 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> baseResponse = response.body();
                 if (null != baseResponse) {
-                    changeResult.p(baseResponse);
+                    changeResult.setValue(baseResponse);
                 } else {
-                    changeResult.p(null);
+                    changeResult.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Throwable t) {
-                changeResult.p(null);
+                changeResult.setValue(null);
             }
         });
     }
@@ -176,7 +176,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
     public void loadPinAlert() {
         // International countries get a fixed local tip and make no request at all.
         if (CountryManager.isIntCountry()) {
-            pinTipText.p(Text.factory.fromResId(R.string.component_withdraw_pin__please_never_reveal_your_sporty_pin_to_anyone_tip));
+            pinTipText.setValue(Text.factory.fromResId(R.string.component_withdraw_pin__please_never_reveal_your_sporty_pin_to_anyone_tip));
             return;
         }
 
@@ -212,7 +212,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
 
             @Override
             public void onSuccessData(String data) {
-                pinTipText.p(Text.factory.fromString(data));
+                pinTipText.setValue(Text.factory.fromString(data));
                 // Cleared once finished, so the next call has nothing to cancel.
                 pendingCall = null;
             }
@@ -224,7 +224,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
 
             @Override
             public void onFailure(Throwable t) {
-                pinTipText.p(null);
+                pinTipText.setValue(null);
                 pendingCall = null;
             }
         });
@@ -239,15 +239,15 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> baseResponse = response.body();
                 if (null != baseResponse) {
-                    tipsResult.p(baseResponse);
+                    tipsResult.setValue(baseResponse);
                 } else {
-                    tipsResult.p(null);
+                    tipsResult.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Throwable t) {
-                tipsResult.p(null);
+                tipsResult.setValue(null);
             }
         });
     }
@@ -261,15 +261,15 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
             public void onResponse(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> baseResponse = response.body();
                 if (null != baseResponse) {
-                    statusResult.p(baseResponse);
+                    statusResult.setValue(baseResponse);
                 } else {
-                    statusResult.p(null);
+                    statusResult.setValue(null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseResponse<JsonObject>> call, @NonNull Throwable t) {
-                statusResult.p(null);
+                statusResult.setValue(null);
             }
         });
     }

@@ -236,7 +236,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
-    private androidx.lifecycle.w0_2 lifecycleOwner;
+    private androidx.lifecycle.SavedStateHandle lifecycleOwner;
     private dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder;
     private final ApplicationComponentImpl component;
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -245,14 +245,14 @@ public final class DaggerAppComponent {
     public ViewModelComponent build() {
       // Both inputs must be supplied first: the lifecycle owner through b() and the holder through
       // a(). The setters can be called in either order, and each returns this so they chain.
-      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.w0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.SavedStateHandle.class);
       dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(
           component, activityRetainedCImpl, lifecycleOwner, savedStateHandleHolder);
     }
 
     @Override
-    public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 owner) {
+    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle owner) {
       this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(owner);
       return this;
     }

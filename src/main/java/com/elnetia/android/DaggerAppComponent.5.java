@@ -327,7 +327,7 @@ public final class DaggerAppComponent {
 
         // Each provider's index selects the object it builds.
         private void initViewModelsA(
-                final androidx.lifecycle.w0_2 owner, final dagger.hilt.android.ViewModelLifecycle stateRegistry) {
+                final androidx.lifecycle.SavedStateHandle owner, final dagger.hilt.android.ViewModelLifecycle stateRegistry) {
             // Indices run from 0 to 99 in this method and continue from 100 to 115 in
             // initViewModelsB, with no gaps. Each number is used exactly once, so a new provider
             // takes 116. Reusing a number would make two fields build the same object.
@@ -443,7 +443,7 @@ public final class DaggerAppComponent {
         /**
          * Covers indices 100 to 115, carrying on from where initViewModelsA stops at 99.
          */
-        private void initViewModelsB(final androidx.lifecycle.w0_2 owner,
+        private void initViewModelsB(final androidx.lifecycle.SavedStateHandle owner,
         final dagger.hilt.android.ViewModelLifecycle stateRegistry) {
             tzMobileMoneyWithdrawViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 100);
             tzMultiChannelMobileMoneyWithdrawViewModel = new ViewModelSwitchingProvider<>(singletonComponent, activityCImpl, selfComponent, 101);

@@ -109,11 +109,11 @@ public final class DaggerAppComponent {
 
 		private javax.inject.Provider<MFAViewModel> mfaViewModel;
 
-		private final androidx.lifecycle.w0_2 savedStateHandle;
+		private final androidx.lifecycle.SavedStateHandle savedStateHandle;
 
 		private ViewModelComponentImpl(ApplicationComponentImpl singletonComponent,
 				ActivityRetainedComponentImpl activityRetainedComponentImpl,
-				androidx.lifecycle.w0_2 savedStateHandleParam,
+				androidx.lifecycle.SavedStateHandle savedStateHandleParam,
 				dagger.hilt.android.ViewModelLifecycle savedStateHandleHolderParam) {
 			this.singletonComponent = singletonComponent;
 			this.activityCImpl = activityRetainedComponentImpl;

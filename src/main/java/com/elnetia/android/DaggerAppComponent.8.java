@@ -185,7 +185,7 @@ public final class DaggerAppComponent {
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-        private androidx.lifecycle.w0_2 owner;
+        private androidx.lifecycle.SavedStateHandle owner;
 
         private dagger.hilt.android.ViewModelLifecycle savedStateRegistryHolder;
 
@@ -196,7 +196,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 owner) {
+        public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle owner) {
             this.owner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
@@ -205,7 +205,7 @@ public final class DaggerAppComponent {
         public AppViewModelComponent build() {
             // Both fields go through dagger.internal.Preconditions.checkBuilderRequirement before the component is built. Call b and a before
             // build, in either order.
-            dagger.internal.Preconditions.checkBuilderRequirement(owner, androidx.lifecycle.w0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(owner, androidx.lifecycle.SavedStateHandle.class);
             dagger.internal.Preconditions.checkBuilderRequirement(savedStateRegistryHolder, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(applicationComponentImpl, activityRetainedComponentImpl, owner, savedStateRegistryHolder);
         }

@@ -173,7 +173,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
-    private androidx.lifecycle.w0_2 lifecycleOwner;
+    private androidx.lifecycle.SavedStateHandle lifecycleOwner;
 
     private dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder;
 
@@ -186,7 +186,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public x9.z_2 build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.w0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.SavedStateHandle.class);
       dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(component, activityRetainedCImpl, lifecycleOwner, savedStateHandleHolder);
     }
@@ -195,7 +195,7 @@ public final class DaggerAppComponent {
      * Returns this for chaining. A later call replaces the stored lifecycle owner.
      */
     @Override
-    public ViewModelComponentBuilder b(androidx.lifecycle.w0_2 lifecycleOwner) {
+    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle lifecycleOwner) {
       this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
       return this;
     }

@@ -293,8 +293,8 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         // does not deliver each message twice.
         resetSubscriptions()
         val dispLifecycle = mStompClient.lifecycle()
-            .P(yn.a_2.b())
-            .z(yn.a_2.a())
+            .P(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.schedulers.Schedulers.a())
             .x(5000000L)
             .q {}
             .J { }
@@ -316,8 +316,8 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         // Both subscriptions are made before connect, so no frame is missed between connecting and
         // subscribing.
         val dispTopic = mStompClient.topic("/topic/user." + topicId, topicHeaderList)
-            .P(yn.a_2.b())
-            .z(yn.a_2.a())
+            .P(io.reactivex.schedulers.Schedulers.io())
+            .z(io.reactivex.schedulers.Schedulers.a())
             .x(500000L)
             .K({ topicMessage: StompMessage ->
                 val response = Gson().fromJson(topicMessage.d(), ChatListResponse::class.java)

@@ -1,13 +1,13 @@
 package com.velravio.chat
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.h1_2
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Reads the factory from the activity each time this is invoked.
  */
-class ChatActivityDefaultFactory3(private val activity: ComponentActivity) : () -> h1_2.b_2 {
-    override fun invoke(): h1_2.b_2 {
+class ChatActivityDefaultFactory3(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory
     }
 }

@@ -1,13 +1,13 @@
 package com.velravio.chat
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Reads the store from the activity each time this is invoked.
  */
-class ChatActivityViewModelStore4(private val activity: ComponentActivity) : () -> l1_2 {
-    override fun invoke(): l1_2 {
+class ChatActivityViewModelStore4(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -16,7 +16,7 @@ public abstract class AccountActivityBase extends BaseActivity2 {
 
   private void _initHiltInternal() {
     // Injection waits until a context is available.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

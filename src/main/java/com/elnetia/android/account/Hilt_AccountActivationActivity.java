@@ -23,7 +23,7 @@ public abstract class Hilt_AccountActivationActivity extends BaseActivity {
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-            new e.b_2() {
+            new androidx.activity.contextaware.OnContextAvailableListener() {
                 @Override
                 public void onContextAvailable(Context context) {
                     inject();

@@ -19,7 +19,7 @@ public abstract class Hilt_AccountActivationWebViewActivity extends WebViewActiv
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_AccountActivationWebViewActivity.this.inject();

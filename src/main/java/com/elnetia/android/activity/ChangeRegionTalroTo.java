@@ -2,7 +2,7 @@ package com.elnetia.android.activity;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Subclasses reuse the parent's component and supply only their own inject target.
@@ -19,7 +19,7 @@ abstract class ChangeRegionTalroTo extends BaseActivity2 {
     private void _initHiltInternal() {
 
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elnetia.android.widget.FsMaskActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -35,7 +35,7 @@ public abstract class HiltWidgetBase extends FsMaskActivity implements dagger.hi
         // Registering in the constructor means injection runs from the activity's own onCreate
         // path, before any subclass code uses injected fields.
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();

@@ -2,7 +2,7 @@ package com.elnetia.android.activity;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects MultifactorAuthenticationActivity through the parent's component; the flag limits the
@@ -20,7 +20,7 @@ public abstract class MultifactorAuthenticationTalroTo extends BaseActivity2 {
     private void _initHiltInternal() {
 
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();

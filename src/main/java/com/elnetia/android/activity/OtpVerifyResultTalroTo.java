@@ -2,7 +2,7 @@ package com.elnetia.android.activity;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects OtpVerifyResultActivity through the parent's component; the flag limits the call to once
@@ -20,7 +20,7 @@ abstract class OtpVerifyResultTalroTo extends BaseActivity2 {
     private void _initHiltInternal() {
 
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();

@@ -62,7 +62,7 @@ import app.favorite.FavoriteSummaryLoader;
 
 import app.fullstory.FullStoryManager;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -92,7 +92,7 @@ import route.RouteFactory;
 
 import app.game.prefs.UserSessionPrefs;
 
-import sv.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 import galvetra.GalveTraHelper;
 
@@ -1148,7 +1148,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         return languageCode;
     }
 
-    public i_2<String> getLanguageByFlow() {
+    public Flow<String> getLanguageByFlow() {
         return languageUtil.getLanguageFlow();
     }
 
@@ -1499,7 +1499,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                 // rejected token from AccountManager's cache.
                 mAccountManager.invalidateAuthToken(accountType, oldAccessToken);
                 final String refreshToken = mAccountManager.getPassword(account);
-                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).a(new d_2<BaseResponse<JsonObject>>() {
+                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).a(new DisposableSingleObserver<BaseResponse<JsonObject>>() {
                     @Override
                     public void onSuccess(BaseResponse<JsonObject> response) {
                         String newAccessToken = null;

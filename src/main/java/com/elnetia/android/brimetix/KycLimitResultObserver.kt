@@ -1,7 +1,7 @@
 package com.elnetia.android.brimetix
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MediatorLiveData
 import com.dorrimex.android.common.network.data.BaseResponse
 import com.dorrimex.android.common.network.data.Results
 import com.elnetia.android.brimetix.data.KycLimitData
@@ -11,8 +11,8 @@ import com.elnetia.android.brimetix.data.KycLimitData
  * on only the response data.
  */
 class KycLimitResultObserver(
-    private val mediator: j0_2<*>,
-    private val observer: d0_2<*>,
+    private val mediator: MediatorLiveData<*>,
+    private val observer: Observer<*>,
     private val fragment: PayBaseFragment
 ) : (Results<BaseResponse<KycLimitData>>) -> Unit {
 
@@ -20,7 +20,7 @@ class KycLimitResultObserver(
         fragment.handleResults(results, onSuccess = KycLimitResponseHandler(fragment))
         // Detaches once the result is no longer loading.
         if (results !is Results.Loading) {
-            mediator.p(observer)
+            mediator.setValue(observer)
         }
     }
 }

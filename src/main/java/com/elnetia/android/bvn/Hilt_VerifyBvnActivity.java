@@ -20,7 +20,7 @@ abstract class Hilt_VerifyBvnActivity extends AbstractVerifyBvnActivity {
    * Registered in the constructor so fields are injected once the context exists, before onCreate.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -21,7 +21,7 @@ abstract class Hilt_VerifyBvnWithdrawActivity extends AbstractVerifyBvnActivity 
    * onCreate runs.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -119,7 +119,7 @@ public class InstantCashoutView extends RelativeLayout {
                 DrawableTint.tintResource(
                         context,
                         R.drawable.spr_ic_info_blue_24dp,
-                        androidx.core.content.a_2.c(
+                        androidx.core.content.ContextCompat.getColor(
                                 context,
                                 R.color.brand_secondary
                         )
@@ -326,7 +326,7 @@ public class InstantCashoutView extends RelativeLayout {
             }
         });
 
-        refreshButton.setImageDrawable(g.a_2.b(context, R.drawable.spr_ic_refresh_black_24dp));
+        refreshButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.spr_ic_refresh_black_24dp));
 
         if (galtaNor != null && galtaNor.isTaxApplicable()) {
             if (galtaNor.isWinningsExceedingOrigin()) {

@@ -90,7 +90,7 @@ import com.elnetia.plugin.elmelio.widget.SettleDelayHint;
 import com.elnetia.plugin.galtaNor.data.GaltaNor;
 
 import io.OrderConverter;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -106,13 +106,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import lu.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qu.l_2;
-import qu.w_2;
+import kotlin.Unit;
 
 import retrofit2.Call;
 
@@ -135,7 +134,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
      * Holds the cash-out info stream subscription made in the constructor. clearSubscriptions
      * disposes it.
      */
-    private final nt.a_2 disposables = new nt.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private AutoCashoutListener listener;
     private final SimpleDateFormat dateFormat;
     private final GaltaNor config;
@@ -169,7 +168,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
      * performInstantCashOut).
      */
     private String lastCashOutBetId = "";
-    private final b_2<CashOutLiteInfo> cashOutInfoStream;
+    private final PublishSubject<CashOutLiteInfo> cashOutInfoStream;
     private CashOutViewMode displayMode;
 
     Call<BaseResponse<Bet>> betCall;
@@ -179,7 +178,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
             CashOutFragment fragment,
             GaltaNor config,
             String sourceTag,
-            b_2<CashOutLiteInfo> cashOutInfoStream
+            PublishSubject<CashOutLiteInfo> cashOutInfoStream
     ) {
         this.api = ApiServices.INSTANCE.getElmeLioGameApiService();
         // Kick-off time format for not-yet-started selections, day/month and 24-hour time.
@@ -204,7 +203,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
      */
     private void subscribeCashOutInfo() {
 
-        disposables.c(cashOutInfoStream.subscribeWith(new c_2<CashOutLiteInfo>() {
+        disposables.c(cashOutInfoStream.subscribeWith(new DisposableObserver<CashOutLiteInfo>() {
             @Override
             public void onNext(@NonNull CashOutLiteInfo info) {
 
@@ -595,7 +594,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
     /**
      * Topic fields for event status. No market is set, so the topic covers the whole event.
      */
-    private static w_2 setEventTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
+    private static Unit setEventTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
         info.setSportId(sportId);
         info.setCategoryId(categoryId);
         info.setTournamentId(selection.tournamentId);
@@ -606,7 +605,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
     /**
      * Market status and market odds topics carry the same fields. Only TopicType tells them apart.
      */
-    private static w_2 setMarketStatusTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
+    private static Unit setMarketStatusTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
         info.setSportId(sportId);
         info.setCategoryId(categoryId);
         info.setTournamentId(selection.tournamentId);
@@ -620,7 +619,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
         return null;
     }
 
-    private static w_2 setMarketOddsTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
+    private static Unit setMarketOddsTopicInfo(String sportId, String categoryId, BetSelection selection, TopicInfo info) {
         info.setSportId(sportId);
         info.setCategoryId(categoryId);
         info.setTournamentId(selection.tournamentId);
@@ -758,7 +757,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
             listener.showAutoCashOutError(shareCode);
         }
 
-        private static w_2 onShareClick(AutoCashoutListener listener, View view) {
+        private static Unit onShareClick(AutoCashoutListener listener, View view) {
             ShareBookingInfo info;
             try {
                 info = (ShareBookingInfo) view.getTag();
@@ -794,7 +793,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                     view -> onMoreClick(view));
         }
 
-        private w_2 onMoreClick(View view) {
+        private Unit onMoreClick(View view) {
             onClick(view);
             return null;
         }
@@ -813,7 +812,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
             // Team views are rebuilt on every bind because the holder is recycled between bets.
             matchLayout.removeAllViews();
 
-            for (l_2<CharSequence, CharSequence> pair : item.getMatchShorthand().values()) {
+            for (kotlin.Pair<CharSequence, CharSequence> pair : item.getMatchShorthand().values()) {
                 CashOutTeamInfoView view = new CashOutTeamInfoView(matchLayout.getContext());
                 view.setData(pair);
                 matchLayout.addView(view);
@@ -1193,7 +1192,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
             pendingBetIds.remove(betId);
         }
 
-        private w_2 onCashOutButtonClick(CashOutStatus state) {
+        private Unit onCashOutButtonClick(CashOutStatus state) {
             CashOutStatus status = state;
             item.item.btnState = status.getCode();
             String betId = item.item.id;
@@ -1214,12 +1213,12 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
         }
 
 
-        private w_2 onSettingsClick(View view) {
+        private Unit onSettingsClick(View view) {
             handleAutoCashOut(false, item, true);
             return null;
         }
 
-        private w_2 onAutoDetailClick(View view) {
+        private Unit onAutoDetailClick(View view) {
             handleAutoCashOut(true, item, true);
             return null;
         }

@@ -9,7 +9,7 @@ import app.json.JsonParser2
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
 import app.util.SharedPrefs
-import bx.a_2
+import timber.log.Timber
 import cashout2.CashOutCalcHolder
 import cashout2.MivoRioUseCase
 import com.dorrimex.android.common.util.ApiError
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lu.b_2
+import io.reactivex.subjects.PublishSubject
 
 class CashOutViewModel(
     private val mivoRioUseCase: MivoRioUseCase,
@@ -73,13 +73,13 @@ class CashOutViewModel(
     fun getCalcData(): CashOutCalcData? = calcData
     fun getTraceId(): String = traceId
 
-    private val betSubject by lazy { b_2.f<Bet>() }
-    fun getBetSubject(): b_2<Bet> {
+    private val betSubject by lazy { PublishSubject.create<Bet>() }
+    fun getBetSubject(): PublishSubject<Bet> {
         return betSubject
     }
 
-    private val liteInfoSubject by lazy { b_2.f<CashOutLiteInfo>() }
-    fun getLiteInfoSubject(): b_2<CashOutLiteInfo> {
+    private val liteInfoSubject by lazy { PublishSubject.create<CashOutLiteInfo>() }
+    fun getLiteInfoSubject(): PublishSubject<CashOutLiteInfo> {
         return liteInfoSubject
     }
 
@@ -417,12 +417,12 @@ class CashOutViewModel(
         // pricing is used and calcData keeps its previous value.
         val isJsEnabled = jsCalcEnabled && data?.isFeatureEnabled == true
         if (!isJsEnabled) {
-            a_2.a.o("SB_CASHOUT_CALC").a("[setCalcAmountData] by lite")
+            Timber.tag("SB_CASHOUT_CALC").a("[setCalcAmountData] by lite")
             betAction = liteCashOutAction
             return
         }
 
-        a_2.a.o("SB_CASHOUT_CALC").a("[setCalcAmountData] by js")
+        Timber.tag("SB_CASHOUT_CALC").a("[setCalcAmountData] by js")
         betAction = jsCashOutAction
         // Set before refreshUserTopic, which checks zeroMarginCashOutEnabled on it.
         calcData = data
@@ -578,7 +578,7 @@ class CashOutViewModel(
                     throttleIntervalResult.data?.let { retryDelayMs = it.toLong() }
                 }
             }
-            .catch { a_2.a.a("Fetch cashout_detail_throttle_interval fail.") }
+            .catch { Timber.a("Fetch cashout_detail_throttle_interval fail.") }
             .launchIn(viewModelScope)
     }
 

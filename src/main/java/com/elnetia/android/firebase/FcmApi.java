@@ -8,16 +8,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Push-notification endpoints. Every method returns a BaseResponse wrapped in the same sv.i_2
+ * Push-notification endpoints. Every method returns a BaseResponse wrapped in the same kotlinx.coroutines.flow.Flow
  * type.
  */
 public interface FcmApi {
 
-  sv.i_2<BaseResponse<JsonObject>> setPushToken(String token);
+  kotlinx.coroutines.flow.Flow<BaseResponse<JsonObject>> setPushToken(String token);
 
-  sv.i_2<BaseResponse<Boolean>> getPushStatus();
+  kotlinx.coroutines.flow.Flow<BaseResponse<Boolean>> getPushStatus();
 
-  sv.i_2<BaseResponse<JsonObject>> addDevice(FcmAddDeviceData addDeviceData);
+  kotlinx.coroutines.flow.Flow<BaseResponse<JsonObject>> addDevice(FcmAddDeviceData addDeviceData);
 
-  sv.i_2<BaseResponse<Map<String, List<Map<String, String>>>>> getTopics();
+  kotlinx.coroutines.flow.Flow<BaseResponse<Map<String, List<Map<String, String>>>>> getTopics();
 }

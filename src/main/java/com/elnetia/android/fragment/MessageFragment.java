@@ -23,7 +23,7 @@ public class MessageFragment extends AssetsAwareFragment {
   private SwipeRefreshLayout swipeRefresh;
 
   private void showEmptyState() {
-    Drawable icon = g.a_2.b(requireActivity(), R.drawable.no_data);
+    Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(requireActivity(), R.drawable.no_data);
     loadingView.showMessageWithIcon(getString(R.string.common_functions__no_message_available), icon);
   }
 

@@ -136,7 +136,7 @@ public class SystemInfoFragment extends Hilt_SystemInfoFragment implements Swipe
                                 adapter.setData(list);
                             }
                         } else if (!isPullRefresh) {
-                            loadingView.showMessageWithIcon(getString(R.string.common_functions__no_message_available), g.a_2.b(activity, R.drawable.no_data));
+                            loadingView.showMessageWithIcon(getString(R.string.common_functions__no_message_available), androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, R.drawable.no_data));
                         }
                         return;
                     }

@@ -19,7 +19,7 @@ import app.confirm.ConfirmNameDialog;
 import app.confirm.KycDialogs;
 import app.data.lookup.Lookup;
 import app.gift.navigation.Destination;
-import qu.w_2;
+import kotlin.Unit;
 import route.RouteFactory;
 import app.ui.util.KeyboardUtils;
 import app.util.OsVersionChecker;
@@ -139,7 +139,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
         view.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                g.a_2.b(this, R.drawable.tab_new_label),
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.tab_new_label),
                 null);
         // setCompoundDrawablePadding takes pixels, not dp.
         view.setCompoundDrawablePadding(12);
@@ -499,9 +499,9 @@ public class GhDepositActivity extends GhDepositBaseActivity
         }
     }
 
-    private w_2 showLoadingDialog() {
+    private Unit showLoadingDialog() {
         KycDialogs.startConfirmName(this, 2000, 2000);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
 

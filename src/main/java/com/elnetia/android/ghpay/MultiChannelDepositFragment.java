@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import qu.w_2;
+import kotlin.Unit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -167,14 +167,14 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
     /**
      * Always returns null. It only finishes the host if it is not already finishing.
      */
-    private w_2 finishHostActivity() {
+    private Unit finishHostActivity() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
         }
         return null;
     }
 
-    private w_2 cancelAndFinish() {
+    private Unit cancelAndFinish() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().finish();
         }

@@ -17,7 +17,7 @@ abstract class Hilt_MainActivity extends BaseActivity {
     // Injection waits until a context is available, because the constructor runs before the
     // activity is attached.
     addOnContextAvailableListener(
-        new e.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

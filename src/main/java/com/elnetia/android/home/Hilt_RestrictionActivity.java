@@ -18,7 +18,7 @@ public abstract class Hilt_RestrictionActivity extends AppCompatActivity
    */
   private void _initHiltInternal() {
     addOnContextAvailableListener(
-        new e.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

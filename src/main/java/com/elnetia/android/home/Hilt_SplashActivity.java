@@ -17,7 +17,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements G
    */
   private void _initHiltInternal() {
     addOnContextAvailableListener(
-        new e.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

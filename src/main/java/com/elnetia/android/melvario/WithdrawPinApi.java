@@ -10,5 +10,5 @@ import retrofit2.http.GET;
  */
 public interface WithdrawPinApi {
     @GET("patron/account/info/withdrawpin")
-    Object getWithdrawPinStatus(uu.d_2<? super BaseResponse<WithdrawalPinStatusInfo>> continuation);
+    Object getWithdrawPinStatus(kotlin.coroutines.Continuation<? super BaseResponse<WithdrawalPinStatusInfo>> continuation);
 }

@@ -18,7 +18,7 @@ abstract class Hilt_TransactionSuccessfulActivity extends BaseActivity {
     private void _initHiltInternal() {
         // Injection is deferred until a context is available instead of running in the
         // constructor.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

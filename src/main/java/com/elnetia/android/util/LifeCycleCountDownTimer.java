@@ -16,7 +16,7 @@ public final class LifeCycleCountDownTimer {
   public final void start(
       @NonNull androidx.lifecycle.Lifecycle lifecycle,
       long duration,
-      @NonNull po.a_2<eo.v_2> onFinish) {
+      @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> onFinish) {
     // Cancelling first stops and unregisters any earlier task, so at most one task observes a
     // lifecycle and calling start again replaces the previous countdown.
     cancel();
@@ -42,11 +42,11 @@ public final class LifeCycleCountDownTimer {
    */
   private static final class FinishCountDownTimer extends ha.a_2 {
 
-    private final po.a_2<eo.v_2> onFinish;
+    private final kotlin.jvm.functions.Function0<kotlin.Unit> onFinish;
 
     public FinishCountDownTimer(
         long millis,
-        @NonNull po.a_2<eo.v_2> finishCallBack) {
+        @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> finishCallBack) {
       super(millis, millis);
       onFinish = finishCallBack;
     }
@@ -64,13 +64,13 @@ public final class LifeCycleCountDownTimer {
   public static final class Task implements androidx.lifecycle.DefaultLifecycleObserver {
     private FinishCountDownTimer timer;
     private long endTime;
-    private po.a_2<eo.v_2> onFinish;
+    private kotlin.jvm.functions.Function0<kotlin.Unit> onFinish;
     private boolean paused;
     private boolean cancelled;
 
     public Task(
         long millis,
-        @NonNull po.a_2<eo.v_2> onFinish) {
+        @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> onFinish) {
       this.onFinish = onFinish;
       // The deadline is fixed here, so time spent paused still counts: a 10000 ms task paused at 3
       // s for 5 s resumes with 2000 ms left.
@@ -111,11 +111,11 @@ public final class LifeCycleCountDownTimer {
       }
       long r = remaining != null ? remaining : 0;
 
-      class FinishAction extends qo.q_2 implements po.a_2 {
+      class FinishAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public Object invoke() {
           invokeFinish();
-          return eo.v_2.a;
+          return kotlin.Unit.INSTANCE;
         }
 
         public final void invokeFinish() {

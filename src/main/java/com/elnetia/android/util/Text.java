@@ -47,7 +47,7 @@ abstract public class Text implements Parcelable {
       if (this == o) return true;
       if (!(o instanceof Constant)) return false;
       Constant constant = (Constant) o;
-      if (!qo.p_2.d(text, constant.text)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(text, constant.text)) return false;
       return true;
     }
 
@@ -241,7 +241,7 @@ abstract public class Text implements Parcelable {
       if (!(o instanceof Formatted)) return false;
       Formatted formatted = (Formatted) o;
       if (resId != formatted.resId) return false;
-      if (!qo.p_2.d(args, formatted.args)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(args, formatted.args)) return false;
       return true;
     }
 
@@ -316,7 +316,7 @@ abstract public class Text implements Parcelable {
           if (this == o) return true;
           if (!(o instanceof TextArg)) return false;
           TextArg a = (TextArg) o;
-          if (!qo.p_2.d(arg, a.arg)) return false;
+          if (!kotlin.jvm.internal.Intrinsics.areEqual(arg, a.arg)) return false;
           return true;
         }
 
@@ -373,7 +373,7 @@ abstract public class Text implements Parcelable {
           if (this == o) return true;
           if (!(o instanceof StringArg)) return false;
           StringArg a = (StringArg) o;
-          if (!qo.p_2.d(arg, a.arg)) return false;
+          if (!kotlin.jvm.internal.Intrinsics.areEqual(arg, a.arg)) return false;
           return true;
         }
 
@@ -512,8 +512,8 @@ abstract public class Text implements Parcelable {
       if (this == o) return true;
       if (!(o instanceof Join)) return false;
       Join join = (Join) o;
-      if (!qo.p_2.d(texts, join.texts)) return false;
-      if (!qo.p_2.d(separator, join.separator)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(texts, join.texts)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(separator, join.separator)) return false;
       return true;
     }
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
  * A delegate responsible for creating a view binding on access and
  * clearing the reference when the fragment's view lifecycle is destroyed.
  */
-public final class ViewBindingProperty<T extends e4.a_2> implements to.a_2<Fragment, T> {
+public final class ViewBindingProperty<T extends androidx.viewbinding.ViewBinding> implements kotlin.properties.ReadOnlyProperty<Fragment, T> {
 
-  private final po.l_2<View, T> viewBindingFactory;
+  private final kotlin.jvm.functions.Function1<View, T> viewBindingFactory;
 
   private T binding;
 
@@ -39,7 +39,7 @@ public final class ViewBindingProperty<T extends e4.a_2> implements to.a_2<Fragm
 
   @NonNull
   @Override
-  public T a(@NonNull Fragment thisRef, @NonNull xo.h_2<?> property) {
+  public T getValue(@NonNull Fragment thisRef, @NonNull kotlin.reflect.KProperty<?> property) {
     // The cached binding is not synchronized, so every read and write happens on the main thread.
     if (!ThreadUtils.isMainThread()) {
       String s = "Expected to be called on the main thread but " + "was " + Thread.currentThread()
@@ -60,15 +60,15 @@ public final class ViewBindingProperty<T extends e4.a_2> implements to.a_2<Fragm
     // The binding is registered before it is built, so onDestroy clears it and a new view gets a
     // fresh binding.
     thisRef.getViewLifecycleOwner().getLifecycle().addObserver(lifecycleObserver);
-    po.l_2<View, T> factory = viewBindingFactory;
+    kotlin.jvm.functions.Function1<View, T> factory = viewBindingFactory;
     View view = thisRef.requireView();
     b = factory.invoke(view);
     binding = b;
     return b;
   }
 
-  public ViewBindingProperty(@NonNull po.l_2<? super View, ? extends T> viewBindingFactory) {
-    this.viewBindingFactory = (po.l_2<View, T>) (po.l_2) viewBindingFactory;
+  public ViewBindingProperty(@NonNull kotlin.jvm.functions.Function1<? super View, ? extends T> viewBindingFactory) {
+    this.viewBindingFactory = (kotlin.jvm.functions.Function1<View, T>) (kotlin.jvm.functions.Function1) viewBindingFactory;
     lifecycleObserver = new BindingLifecycleObserver();
   }
 }

@@ -77,7 +77,7 @@ class ErrorView @JvmOverloads constructor(context: Context,
 
     fun showNetworkError() {
         val text = context.getString(StringIds.checkConnectionTryAgain)
-        showErrorWithAction(text, g.a_2.b(context, DrawableIds.networkErrorIcon))
+        showErrorWithAction(text, androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableIds.networkErrorIcon))
     }
 
     /**

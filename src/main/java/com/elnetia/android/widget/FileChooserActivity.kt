@@ -84,8 +84,8 @@ abstract class FileChooserActivity : BaseActivity2() {
         // API requires.
         super.onCreate(savedInstanceState)
 
-        cameraLauncher = registerForActivityResult(e.f_2()) { result ->
-            bx.a_2.a.o("SB_FILE_PROVIDER").k("take picture result: $result")
+        cameraLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.TakePicture()) { result ->
+            timber.log.Timber.tag("SB_FILE_PROVIDER").k("take picture result: $result")
 
             // Success returns the fixed camera URI; failure or cancel returns null.
             filePathCallback?.onReceiveValue(
@@ -95,8 +95,8 @@ abstract class FileChooserActivity : BaseActivity2() {
             filePathCallback = null
         }
 
-        galleryLauncher = registerForActivityResult(e.b_2()) { result ->
-            bx.a_2.a.o("SB_FILE_PROVIDER").k("get gallery content result: $result")
+        galleryLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { result ->
+            timber.log.Timber.tag("SB_FILE_PROVIDER").k("get gallery content result: $result")
 
             // A null result, meaning nothing was picked, is passed on as null.
             filePathCallback?.onReceiveValue(

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import androidx.core.view.NestedScrollingChild;
-import androidx.core.view.b0_2;
-import androidx.core.view.z_2;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.MotionEventCompat;
 
 public class NestedWebView extends WebView implements NestedScrollingChild {
-   private b0_2 childHelper;
+   private NestedScrollingChildHelper childHelper;
    private int lastMotionY;
    private int nestedYOffset;
    private final int[] scrollOffset = new int[2];
@@ -22,7 +22,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
    public NestedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.childHelper = new b0_2(this);
+      this.childHelper = new NestedScrollingChildHelper(this);
       this.setNestedScrollingEnabled(true);
    }
 
@@ -62,7 +62,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
       MotionEvent motionEvent = MotionEvent.obtain(event);
-      int action = z_2.a(motionEvent);
+      int action = MotionEventCompat.getActionMasked(motionEvent);
       // The values compared match MotionEvent ACTION_DOWN (0), UP (1), MOVE (2) and CANCEL (3).
       if (action == 0) {
          // A new gesture resets the offset accumulated from earlier nested scrolling.

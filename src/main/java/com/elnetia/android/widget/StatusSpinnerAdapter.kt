@@ -62,7 +62,7 @@ class StatusSpinnerAdapter(
         fun bind(status: DepositMethod, listener: OnStatusClickListener?) {
             this.status = status
             this.typeLabel.text = itemView.context.getString(status.titleRes)
-            this.typeIcon.setImageDrawable(g.a_2.b(itemView.context, status.iconRes))
+            this.typeIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, status.iconRes))
             this.listener = listener
             // The listener is read when the click happens, so a later setListener call takes
             // effect. The status passed is the one bound here.

@@ -3,19 +3,19 @@ package com.velravio.chat.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velravio.commons.VelraVioManager
-import cx.d_2
-import cx.x_2
-import dx.b_2
-import dx.c_2
-import nt.a_2
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+import io.reactivex.disposables.CompositeDisposable
 
 class ChatSocketViewModel : ViewModel() {
     /**
      * Reading this before connectStomp has run throws UninitializedPropertyAccessException, and
      * each later call replaces it.
      */
-    lateinit var mStompClient: x_2
-    var chatDisposable: a_2? = null
+    lateinit var mStompClient: StompClient
+    var chatDisposable: CompositeDisposable? = null
     val messageLiveData = MutableLiveData<String?>()
 
     fun observeMessage(): MutableLiveData<String?> {
@@ -23,26 +23,26 @@ class ChatSocketViewModel : ViewModel() {
     }
 
     fun connectStomp(gameName: String, headers: Map<String, String>) {
-        mStompClient = d_2.b(
-            d_2.a_2.OKHTTP,
+        mStompClient = Stomp.over(
+            Stomp.ConnectionProvider.OKHTTP,
             "wss://chat.example/chat/websocket/webchat",
             headers
         )
         mStompClient.U(1000).V(1000)
-        val stompHeader = ArrayList<b_2>()
+        val stompHeader = ArrayList<StompHeader>()
         // A game name containing "Hero" (case-sensitive substring) selects patronId, and any other
         // name selects userId. The checks at 66 and 81 must stay the same so the queue header and
         // topic name refer to one id.
         if (gameName.contains("Hero")) {
             stompHeader.add(
-                b_2(
+                StompHeader(
                     "x-queue-name",
                     "user." + VelraVioManager.getInstance().patronId
                 )
             )
         } else {
             stompHeader.add(
-                b_2(
+                StompHeader(
                     "x-queue-name",
                     "user." + VelraVioManager.getInstance().userId
                 )
@@ -51,18 +51,18 @@ class ChatSocketViewModel : ViewModel() {
         // Disposes the holder left by any earlier connectStomp call before a new one replaces it,
         // since nothing else keeps the old reference.
         chatDisposable?.dispose()
-        chatDisposable = a_2()
+        chatDisposable = CompositeDisposable()
         chatDisposable?.c(
             mStompClient.M()
-                .J(ku.a_2.b())
-                .u(ku.a_2.a())
+                .J(io.reactivex.schedulers.Schedulers.io())
+                .u(io.reactivex.schedulers.Schedulers.a())
                 .s(5000000)
-                .n { lifecycleEvent: dx.a_2 ->
+                .n { lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
                     when (lifecycleEvent.b()) {
-                        dx.a_2.a_3.OPENED -> {}
-                        dx.a_2.a_3.ERROR -> {}
-                        dx.a_2.a_3.CLOSED -> {}
-                        dx.a_2.a_3.FAILED_SERVER_HEARTBEAT -> {}
+                        ua.naiksoftware.stomp.dto.LifecycleEvent.Type.OPENED -> {}
+                        ua.naiksoftware.stomp.dto.LifecycleEvent.Type.ERROR -> {}
+                        ua.naiksoftware.stomp.dto.LifecycleEvent.Type.CLOSED -> {}
+                        ua.naiksoftware.stomp.dto.LifecycleEvent.Type.FAILED_SERVER_HEARTBEAT -> {}
                         else -> {}
                     }
                 }
@@ -70,17 +70,17 @@ class ChatSocketViewModel : ViewModel() {
         )
 
         // Receive messages from this topic
-        val stompHeader2 = ArrayList<b_2>()
+        val stompHeader2 = ArrayList<StompHeader>()
         if (gameName.contains("Hero")) {
             stompHeader2.add(
-                b_2(
+                StompHeader(
                     "x-queue-name",
                     "user." + VelraVioManager.getInstance().patronId
                 )
             )
         } else {
             stompHeader2.add(
-                b_2(
+                StompHeader(
                     "x-queue-name",
                     "user." + VelraVioManager.getInstance().userId
                 )
@@ -92,10 +92,10 @@ class ChatSocketViewModel : ViewModel() {
         // to u() must keep deliveries there.
         chatDisposable?.c(
             mStompClient.S("/topic/user.$userId", stompHeader2)
-                .J(ku.a_2.b())
-                .u(ku.a_2.a())
+                .J(io.reactivex.schedulers.Schedulers.io())
+                .u(io.reactivex.schedulers.Schedulers.a())
                 .s(500000)
-                .F({ topicMessage: c_2 -> messageLiveData.value = topicMessage.d().toString() }, { throwable: Throwable? -> })
+                .F({ topicMessage: StompMessage -> messageLiveData.value = topicMessage.payload.toString() }, { throwable: Throwable? -> })
         )
         mStompClient.r(stompHeader)
     }

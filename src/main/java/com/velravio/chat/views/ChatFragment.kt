@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bn.a_2
+import io.reactivex.disposables.CompositeDisposable
 
-import bq.d_2
-import bq.x_2
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.StompClient
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
@@ -55,14 +55,14 @@ import com.velravio.commons.views.BaseFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.ChatFragmentBinding
 
-import cq.b_2
-import cq.c_2
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 
 import java.security.SecureRandom
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlinx.coroutines.a2_2
+import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
@@ -95,18 +95,18 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     private lateinit var chatListAdapter: ChatListAdapter
     private var params3: ViewGroup.LayoutParams? = null
     private var headers: HashMap<String, String> = HashMap()
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private var sendLayoutParams: ViewGroup.LayoutParams? = null
     private var messageLayoutParams: ViewGroup.LayoutParams? = null
     private lateinit var rect: Rect
-    private lateinit var mStompClient: x_2
+    private lateinit var mStompClient: StompClient
     private lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var errorDialog: ErrorDialog
     private lateinit var soundViewModel: SoundViewModel
     private lateinit var params: ViewGroup.LayoutParams
     private lateinit var params1: ViewGroup.LayoutParams
     private lateinit var params2: ViewGroup.LayoutParams
-    var textChangedJob: a2_2? = null
+    var textChangedJob: Job? = null
 
     /**
      * Accepts a payload that has a text, json or gif key, either at the top level or inside a
@@ -224,7 +224,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         if (compositeDisposable != null) {
             compositeDisposable?.dispose()
         }
-        compositeDisposable = a_2()
+        compositeDisposable = CompositeDisposable()
     }
 
     /**
@@ -233,19 +233,19 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * container before the final call that receives headerList.
      */
     private fun setClient(headers: MutableMap<String, String>) {
-        mStompClient = d_2.b(
-            d_2.a_2.OKHTTP,
+        mStompClient = Stomp.over(
+            Stomp.ConnectionProvider.OKHTTP,
             "wss://chat.example/chat/websocket/webchat",
             headers
         )
         mStompClient.U(1000).V(1000)
-        val headerList: MutableList<b_2> = ArrayList()
-        headerList.add(b_2("x-queue-name", "user." + VelraVioManager.getInstance().userId))
+        val headerList: MutableList<StompHeader> = ArrayList()
+        headerList.add(StompHeader("x-queue-name", "user." + VelraVioManager.getInstance().userId))
         // The earlier container is disposed first, so handlers from a previous setClient call are
         // released rather than inserting duplicate rows.
         resetSubscriptions()
-        val dispLifecycle = mStompClient.M().P(yn.a_2.b()).z(
-            an.a_2.a()
+        val dispLifecycle = mStompClient.M().P(io.reactivex.schedulers.Schedulers.io()).z(
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).q { }
             .J { lifecycleEvent ->
                 lifecycleEvent.b()?.ordinal
@@ -254,14 +254,14 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         compositeDisposable?.c(dispLifecycle)
 
 
-        val headerListSubs: MutableList<b_2> = ArrayList()
-        headerListSubs.add(b_2("x-queue-name", "user." + VelraVioManager.getInstance().userId))
+        val headerListSubs: MutableList<StompHeader> = ArrayList()
+        headerListSubs.add(StompHeader("x-queue-name", "user." + VelraVioManager.getInstance().userId))
         val dispTopic = mStompClient.S(
             "/topic/user." + VelraVioManager.getInstance().userId,
             headerListSubs
         )
-            .P(yn.a_2.b()).z(an.a_2.a()).K({ topicMessage: c_2 ->
-                val response = Gson().fromJson(topicMessage.d(), ChatListResponse::class.java)
+            .P(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).K({ topicMessage: StompMessage ->
+                val response = Gson().fromJson(topicMessage.payload, ChatListResponse::class.java)
                 // Incoming messages are inserted at index 0, which is the bottom of the reversed
                 // list. If the reader has scrolled away from the newest row, the newMessage badge
                 // is shown instead of jumping. Otherwise the list scrolls so the new row stays in
@@ -450,9 +450,9 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             val error = dialog.findViewById<TextView>(R.id.error_txt)
             name.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    name.background = androidx.core.content.a_2.e(requireContext(), R.drawable.rounded_edittext)
+                    name.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_edittext)
                 } else {
-                    name.background = androidx.core.content.a_2.e(requireContext(), R.drawable.rounded_edittext_grey)
+                    name.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_edittext_grey)
                 }
             }
             name.doOnTextChanged { text, _, _, _ ->
@@ -472,7 +472,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     name.setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
-                        androidx.core.content.a_2.e(requireContext(), R.drawable.ic_text_error),
+                        androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_text_error),
                         null
                     )
                     error.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package com.velravio.commons.constants;
 import java.util.List;
 import java.util.Map;
 
-import ru.k0_2;
+import kotlin.collections.MapsKt;
 import ru.r_2;
 
 /**
@@ -133,13 +133,13 @@ public final class Constant {
      * Keys are lower-case country codes, unlike COUNTRY_GH and COUNTRY_INT, so lookups must use
      * lower case. Each value holds two numbers, the lower first; "ug" gives 15 and 30.
      */
-    public static final Map<String, List<Integer>> ONLINE_USER_COUNT_RANGE = k0_2.i(
-            qu.r_2.a("ng", r_2.o(new Integer[]{200, 300})),
-            qu.r_2.a("gh", r_2.o(new Integer[]{200, 300})),
-            qu.r_2.a("zm", r_2.o(new Integer[]{50, 100})),
-            qu.r_2.a("ug", r_2.o(new Integer[]{15, 30})),
-            qu.r_2.a("tz", r_2.o(new Integer[]{50, 100})),
-            qu.r_2.a("ke", r_2.o(new Integer[]{50, 100}))
+    public static final Map<String, List<Integer>> ONLINE_USER_COUNT_RANGE = MapsKt.hashMapOf(
+            kotlin.TuplesKt.to("ng", r_2.o(new Integer[]{200, 300})),
+            kotlin.TuplesKt.to("gh", r_2.o(new Integer[]{200, 300})),
+            kotlin.TuplesKt.to("zm", r_2.o(new Integer[]{50, 100})),
+            kotlin.TuplesKt.to("ug", r_2.o(new Integer[]{15, 30})),
+            kotlin.TuplesKt.to("tz", r_2.o(new Integer[]{50, 100})),
+            kotlin.TuplesKt.to("ke", r_2.o(new Integer[]{50, 100}))
     );
 
     /**

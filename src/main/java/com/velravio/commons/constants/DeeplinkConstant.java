@@ -2,9 +2,9 @@ package com.velravio.commons.constants;
 
 import java.util.Map;
 
-import qu.r_2;
+import kotlin.TuplesKt;
 
-import ru.k0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps deep-link keys to game display names. Several games take both a primary and a secondary
@@ -98,33 +98,33 @@ public final class DeeplinkConstant {
      * Each key appears once here. Paired keys must both be listed for a game to be found through
      * either form.
      */
-    public static final Map<String,String> DEEPLINK_VALUE_MAP = k0_2.j(
-            r_2.a(REDBLACK_KEY_PRIMARY,REDBLACK_VALUE),
-            r_2.a(REDBLACK_KEY_SECONDARY,REDBLACK_VALUE),
-            r_2.a(SPINDABOTTLE_KEY_PRIMARY,SPINDABOTTLE_VALUE),
-            r_2.a(SPINDABOTTLE_KEY_SECONDARY,SPINDABOTTLE_VALUE),
-            r_2.a(EVENODD_KEY_PRIMARY,EVENODD_VAlUE),
-            r_2.a(EVENODD_KEY_SECONDARY,EVENODD_VAlUE),
-            r_2.a(TORSAVIK_KEY_PRIMARY,TORSAVIK_VAlUE),
-            r_2.a(TORSAVIK_KEY_SECONDARY,TORSAVIK_VAlUE),
-            r_2.a(LORRITEC_KEY,LORRITEC_VAlUE),
-            r_2.a(HILO_KEY,HILO_VAlUE),
-            r_2.a(KENO_KEY,KENO_VAlUE),
-            r_2.a(SPORTY6_KEY,SPORTY6_VAlUE),
-            r_2.a(SPIN2WIN_KEY,SPIN2WIN_VAlUE),
-            r_2.a(ROULETTE_KEY,ROULETTE_VAlUE),
-            r_2.a(BLACKJACK_KEY,BLACKJACK_VAlUE),
-            r_2.a(FLIPDACOIN_KEY,FLIPDACOIN_VAlUE),
-            r_2.a(SICBO_KEY,SICBO_VAlUE),
-            r_2.a(LUCKYGOAL_KEY,LUCKYGOAL_VAlUE),
-            r_2.a(SOCCER_KEY,SOCCER_VAlUE),
-            r_2.a(STUDPOKER_KEY,STUDPOKER_VAlUE),
-            r_2.a(POKER_KEY,POKER_VAlUE),
-            r_2.a(RUSH_KEY,RUSH_VAlUE),
-            r_2.a(PINGPONG_KEY_PRIMARY,PINGPONG_VAlUE),
-            r_2.a(PINGPONG_KEY_SECONDARY,PINGPONG_VAlUE),
-            r_2.a(SPINMATCH_KEY_PRIMARY,SPINMATCH_VAlUE),
-            r_2.a(SPINMATCH_KEY_SECONDARY,SPINMATCH_VAlUE)
+    public static final Map<String,String> DEEPLINK_VALUE_MAP = MapsKt.mapOf(
+            TuplesKt.to(REDBLACK_KEY_PRIMARY,REDBLACK_VALUE),
+            TuplesKt.to(REDBLACK_KEY_SECONDARY,REDBLACK_VALUE),
+            TuplesKt.to(SPINDABOTTLE_KEY_PRIMARY,SPINDABOTTLE_VALUE),
+            TuplesKt.to(SPINDABOTTLE_KEY_SECONDARY,SPINDABOTTLE_VALUE),
+            TuplesKt.to(EVENODD_KEY_PRIMARY,EVENODD_VAlUE),
+            TuplesKt.to(EVENODD_KEY_SECONDARY,EVENODD_VAlUE),
+            TuplesKt.to(TORSAVIK_KEY_PRIMARY,TORSAVIK_VAlUE),
+            TuplesKt.to(TORSAVIK_KEY_SECONDARY,TORSAVIK_VAlUE),
+            TuplesKt.to(LORRITEC_KEY,LORRITEC_VAlUE),
+            TuplesKt.to(HILO_KEY,HILO_VAlUE),
+            TuplesKt.to(KENO_KEY,KENO_VAlUE),
+            TuplesKt.to(SPORTY6_KEY,SPORTY6_VAlUE),
+            TuplesKt.to(SPIN2WIN_KEY,SPIN2WIN_VAlUE),
+            TuplesKt.to(ROULETTE_KEY,ROULETTE_VAlUE),
+            TuplesKt.to(BLACKJACK_KEY,BLACKJACK_VAlUE),
+            TuplesKt.to(FLIPDACOIN_KEY,FLIPDACOIN_VAlUE),
+            TuplesKt.to(SICBO_KEY,SICBO_VAlUE),
+            TuplesKt.to(LUCKYGOAL_KEY,LUCKYGOAL_VAlUE),
+            TuplesKt.to(SOCCER_KEY,SOCCER_VAlUE),
+            TuplesKt.to(STUDPOKER_KEY,STUDPOKER_VAlUE),
+            TuplesKt.to(POKER_KEY,POKER_VAlUE),
+            TuplesKt.to(RUSH_KEY,RUSH_VAlUE),
+            TuplesKt.to(PINGPONG_KEY_PRIMARY,PINGPONG_VAlUE),
+            TuplesKt.to(PINGPONG_KEY_SECONDARY,PINGPONG_VAlUE),
+            TuplesKt.to(SPINMATCH_KEY_PRIMARY,SPINMATCH_VAlUE),
+            TuplesKt.to(SPINMATCH_KEY_SECONDARY,SPINMATCH_VAlUE)
     );
 
     /**

@@ -1,7 +1,7 @@
 package com.velravio.commons.utils
 
 import io.reactivex.Observable
-import lu.b_2
+import io.reactivex.subjects.PublishSubject
 
 class ObservableNotify {
     /**
@@ -14,7 +14,7 @@ class ObservableNotify {
             subject.onNext(this)
         }
 
-    private val subject: b_2<ObservableNotify> = b_2.f()
+    private val subject: PublishSubject<ObservableNotify> = PublishSubject.create()
 
     fun getObservableNotify(): Observable<ObservableNotify> {
         // Emit the current state to each new subscriber

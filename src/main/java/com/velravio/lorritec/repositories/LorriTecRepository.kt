@@ -23,17 +23,17 @@ import com.velravio.lorritec.remote.models.TopBets
 import com.velravio.lorritec.remote.models.TopWinResponse
 import com.velravio.lorritec.remote.models.UserValidateResponse
 import com.velravio.lorritec.remote.models.WalletInfo
-import pv.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A stateless singleton. Every method wraps exactly one ApiFactory.lorriTecInterface call in
- * BaseRepository.safeApiCall, and c1_2.b() is evaluated again on each invocation rather than
+ * BaseRepository.safeApiCall, and Dispatchers.IO is evaluated again on each invocation rather than
  * cached here. A new endpoint should follow the same pattern so it is handled like the rest.
  */
 object LorriTecRepository {
 
     suspend fun getRound(): ResultWrapper<HTTPResponse<RoundResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.round()
         }
     }
@@ -43,7 +43,7 @@ object LorriTecRepository {
      * must pass them in that order because the compiler can't tell the two Int values apart.
      */
     suspend fun getDraveNor(first: Int, second: Int): ResultWrapper<HTTPResponse<List<DraveNorItem>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.getDraveNor(page = first, size = second)
         }
     }
@@ -52,19 +52,19 @@ object LorriTecRepository {
      * Takes the same page and size pair as getDraveNor but goes to the archive endpoint.
      */
     suspend fun getArchiveDraveNor(first: Int, second: Int): ResultWrapper<HTTPResponse<List<DraveNorItem>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.getArchiveDraveNor(page = first, size = second)
         }
     }
 
     suspend fun isGameAvailable(): ResultWrapper<HTTPResponse<GameAvailableResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.isGameAvailable()
         }
     }
 
     suspend fun placeBet(placeBetRequest: PlaceBetRequest): ResultWrapper<HTTPResponse<PlaceBetResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.placeBet(request = placeBetRequest)
         }
     }
@@ -73,31 +73,31 @@ object LorriTecRepository {
      * The response body is typed as String, not a parsed model, and userSetting does the same.
      */
     suspend fun cashout(cashoutRequest: CashoutRequest): ResultWrapper<HTTPResponse<String>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.cashout(request = cashoutRequest)
         }
     }
 
     suspend fun walletInfo(): ResultWrapper<HTTPResponse<WalletInfo>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.walletInfo()
         }
     }
 
     suspend fun activeRoundBet(): ResultWrapper<HTTPResponse<List<TopBets>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.activeRoundBets()
         }
     }
 
     suspend fun waitingRoundBet(): ResultWrapper<HTTPResponse<List<TopBets>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.waitingRoundBets()
         }
     }
 
     suspend fun activeUserBet(): ResultWrapper<HTTPResponse<List<TopBets>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.activeUserBets()
         }
     }
@@ -108,13 +108,13 @@ object LorriTecRepository {
      * from getDraveNor and getTopWins.
      */
     suspend fun getBiggestCoeff(first: Int, second: Int, type:String): ResultWrapper<HTTPResponse<List<BiggestResponse>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.biggestCoeff(second, page = first, coefficient = type)
         }
     }
 
     suspend fun previousMultiplier(): ResultWrapper<HTTPResponse<PreviousMultiplierResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.previousMultiplier()
         }
     }
@@ -124,7 +124,7 @@ object LorriTecRepository {
      * still compiles but asks for a different slice, so keep the positions.
      */
     suspend fun getTopWins(topWinType: String, first: Int, second: Int, topWinsPeriod: String): ResultWrapper<HTTPResponse<List<TopWinResponse>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.topWins(
                 selector = topWinType,
                 page = first,
@@ -135,42 +135,42 @@ object LorriTecRepository {
     }
 
     suspend fun fairness(roundId: String): ResultWrapper<HTTPResponse<FairnessResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.fairness(roundId = roundId)
         }
     }
 
     suspend fun userSetting(providedSettingRequest: ProvablySettingRequest): ResultWrapper<HTTPResponse<String>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.userSetting(request = providedSettingRequest)
         }
     }
 
     suspend fun getPromotionalGifts(): ResultWrapper<HTTPResponse<PromotionGiftsResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.getPromotionalGifts()
         }
     }
 
     suspend fun gameDetails(): ResultWrapper<HTTPResponse<List<DetailResponse>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.gameDetails()
         }
     }
     suspend fun getTopWinsDetail(topWinId: String): ResultWrapper<HTTPResponse<TopWinResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.topWinsDetail(winId = topWinId)
         }
     }
 
     suspend fun activeRoom(): ResultWrapper<HTTPResponse<ActiveRoomResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.activeRoom()
         }
     }
 
     suspend fun getChatRoom(): ResultWrapper<HTTPResponse<ChatRoomResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.getChatRoom()
         }
     }
@@ -180,13 +180,13 @@ object LorriTecRepository {
      * parameter order would change the meaning here.
      */
     suspend fun getExitGames(gameId: String): ResultWrapper<HTTPResponse<List<GameDetails>>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.exitRecommendation(gameId)
         }
     }
 
     suspend fun userValidate(): ResultWrapper<HTTPResponse<UserValidateResponse>> {
-        return BaseRepository.safeApiCall(c1_2.b()) {
+        return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.userValidate()
         }
     }

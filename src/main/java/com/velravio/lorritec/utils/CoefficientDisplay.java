@@ -4,9 +4,9 @@ import com.velravio.sglibrary.R;
 
 import java.util.Map;
 
-import qu.l_2;
+import kotlin.Pair;
 
-import ru.k0_2;
+import kotlin.collections.MapsKt;
 
 public final class CoefficientDisplay {
 
@@ -16,14 +16,14 @@ public final class CoefficientDisplay {
      * Keys are the upper bounds of each colour band. Lookups compare doubles exactly, so only the
      * exact double 1.19 matches the first key.
      */
-    public static final Map<Double, Integer> COEFFICIENT_COLORS = k0_2.j(
-            new l_2<>(1.19, R.color.sh_chip1),
-            new l_2<>(1.79, R.color.sh_chip2),
-            new l_2<>(3.59, R.color.sh_chip3),
-            new l_2<>(7.19, R.color.sh_chip4),
-            new l_2<>(14.39, R.color.sh_chip5),
-            new l_2<>(28.79, R.color.sh_chip6),
-            new l_2<>(28.81, R.color.sh_chip7)
+    public static final Map<Double, Integer> COEFFICIENT_COLORS = MapsKt.mapOf(
+            new Pair<>(1.19, R.color.sh_chip1),
+            new Pair<>(1.79, R.color.sh_chip2),
+            new Pair<>(3.59, R.color.sh_chip3),
+            new Pair<>(7.19, R.color.sh_chip4),
+            new Pair<>(14.39, R.color.sh_chip5),
+            new Pair<>(28.79, R.color.sh_chip6),
+            new Pair<>(28.81, R.color.sh_chip7)
     );
 
     // An exact match wins; otherwise the colour of the closest coefficient above is used.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ku.Schedulers
-import mt.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import nt.CompositeDisposable
 
 @Suppress("DEPRECATION")
@@ -65,7 +65,7 @@ class SocketViewModel: ViewModel() {
             // The lifecycle and multiplier subscriptions are registered before r(list) runs.
             val dispLifecycle = mStompClient.M()
                 .J(Schedulers.b())
-                .u(a_2.a())
+                .u(AndroidSchedulers.mainThread())
                 .E { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
             disposables?.c(dispLifecycle)
             val country = VelraVioManager.getInstance().getCountry()
@@ -179,7 +179,7 @@ class SocketViewModel: ViewModel() {
             // getTopics must accept both.
             val dispTopic = mStompClient.R(Topics.getTopics("round_info", country, null))
                 .J(Schedulers.b())
-                .u(a_2.a())
+                .u(AndroidSchedulers.mainThread())
                 .F(
                     { topicMessage -> onRoundInfoMessage(this, topicMessage) }
                 ) { onRoundInfoError(it) }
@@ -242,7 +242,7 @@ class SocketViewModel: ViewModel() {
             val dispTopic = mStompClient.O(
                 Topics.sendCashOut(), request)
                 .t(Schedulers.b())
-                .l(a_2.a())
+                .l(AndroidSchedulers.mainThread())
                 .r(
                     { onCashOutSent(this) }
                 ) { logError(it) }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.session.AccountEventListener
 import com.velravio.chat.views.ChatActivity
 import com.velravio.cms.utils.CMSUpdate
@@ -36,7 +36,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment,AccountEventListe
     private var isActive = false
     private var autoBetActive = false
 
-    private var loadingState = m0_2<Boolean>()
+    private var loadingState = MutableLiveData<Boolean>()
 
     private var gameDetails: GameDetails? = null
     private var roundCount = 0
@@ -97,7 +97,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment,AccountEventListe
                     if (it.isNotEmpty()) {
                         Analytics.sendEvents("ChatClicked", gameDetails?.name)
                         // These extra steps are taken only while auto-bet is running.
-                        if (autoBetActive) loadingState.m(true)
+                        if (autoBetActive) loadingState.postValue(true)
                         val intent = Intent(context, ChatActivity::class.java)
                         intent.putExtra(getString(R.string.room_id), chatRooms?.get(0)?.chatRoomId ?: "")
                         intent.putExtra(getString(R.string.bot_id), chatRooms?.get(0)?.botUserId ?: "")

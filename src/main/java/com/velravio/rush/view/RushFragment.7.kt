@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import app.session.AccountEventListener
 import com.velravio.cms.utils.CMSUpdate
@@ -39,7 +39,7 @@ class RushFragment: Fragment(), GameMainActivity.GameFragment, LaunchRateAlgo.Re
     private var fireAnimator: ObjectAnimator? = null
     private var isActive: Boolean = false
     private var roundCount: Int = 0
-    private var loadingState = m0_2<Boolean>()
+    private var loadingState = MutableLiveData<Boolean>()
     private var maxBetAmount = 0.0
     private var minMultiplier = 0.0
     private var maxMultiplier = 0.0
@@ -67,7 +67,7 @@ class RushFragment: Fragment(), GameMainActivity.GameFragment, LaunchRateAlgo.Re
                 }
                 VelraVioManager.getInstance().addAccountUpdatedListener(this)
                 // Loading is marked false before the placeholder loaders start animating.
-                loadingState.m(false)
+                loadingState.postValue(false)
                 binding?.loaderCoeff?.startAnimation()
                 binding?.tvWinChanceLoader?.startAnimation()
                 binding?.loaderAmt?.startAnimation()

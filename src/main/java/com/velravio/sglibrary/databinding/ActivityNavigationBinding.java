@@ -15,14 +15,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.velravio.commons.components.SGHamburgerMenu;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_navigation. Every field is non-null once the object is
  * built through bind.
  */
-public final class ActivityNavigationBinding implements a_2 {
+public final class ActivityNavigationBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ActivityNavigationBinding implements a_2 {
     // in this order.
     missingId: {
       id = R.id.drawer_layout;
-      DrawerLayout drawerLayout = (DrawerLayout) b_2.a(rootView, id);
+      DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.hamburger_menu;
-      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) b_2.a(rootView, id);
+      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) ViewBindings.findChildViewById(rootView, id);
       if (hamburgerMenu == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      NavigationView navigationView = (NavigationView) b_2.a(rootView, id);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.parent;
-      RelativeLayout parent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout parent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_on_boarding. parentLayout and rootView refer to the same
  * object.
  */
-public final class ActivityOnBoardingBinding implements a_2 {
+public final class ActivityOnBoardingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -92,31 +92,31 @@ public final class ActivityOnBoardingBinding implements a_2 {
     // order.
     missingId: {
       id = R.id.btn_layout;
-      ConstraintLayout btnLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout btnLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
       id = R.id.done_btn;
-      TextView doneBtn = (TextView) b_2.a(rootView, id);
+      TextView doneBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
       id = R.id.intro_pager;
-      ViewPager2 introPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 introPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (introPager == null) {
         break missingId;
       }
 
       id = R.id.intro_tab_layout;
-      TabLayout introTabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout introTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (introTabLayout == null) {
         break missingId;
       }
 
       id = R.id.next_btn;
-      TextView nextBtn = (TextView) b_2.a(rootView, id);
+      TextView nextBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class ActivityOnBoardingBinding implements a_2 {
       // id is not changed for parentLayout because it needs no lookup. A root that is not a
       // ConstraintLayout fails with ClassCastException at the cast above, before skip is checked.
       id = R.id.skip;
-      AppCompatTextView skip = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView skip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;
       }

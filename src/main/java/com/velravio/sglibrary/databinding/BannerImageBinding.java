@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.banner_image. All three children are required, even though a given
  * banner may show only one of them.
  */
-public final class BannerImageBinding implements a_2 {
+public final class BannerImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class BannerImageBinding implements a_2 {
       id = R.id.iv_image;
       // A view found under this id but of another class fails with ClassCastException, not with
       // the missing-view error.
-      AppCompatImageView ivImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.pbLoading;
-      ImageView pbLoading = (ImageView) b_2.a(rootView, id);
+      ImageView pbLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      StyledPlayerView playerView = (StyledPlayerView) b_2.a(rootView, id);
+      StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velravio.commons.components.UnderLineTextView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds 37 child views of R.layout.bottle_dravenor_item plus the root, which must be a
  * LinearLayoutCompat. One missing child makes bind throw, so no partly filled binding ever exists.
  */
-public final class BottleDravenorItemBinding implements a_2 {
+public final class BottleDravenorItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -234,61 +234,61 @@ public final class BottleDravenorItemBinding implements a_2 {
     // order. Views after it are never looked up.
     missingId: {
       id = R.id.button_item_view;
-      AppCompatTextView buttonItemView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView buttonItemView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonItemView == null) {
         break missingId;
       }
 
       id = R.id.card_info;
-      LinearLayoutCompat cardInfo = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat cardInfo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (cardInfo == null) {
         break missingId;
       }
 
       id = R.id.details;
-      LinearLayoutCompat details = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat details = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.fbg_amount_tv;
-      TextView fbgAmountTv = (TextView) b_2.a(rootView, id);
+      TextView fbgAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fbgAmountTv == null) {
         break missingId;
       }
 
       id = R.id.fbg_win_amount_tv;
-      TextView fbgWinAmountTv = (TextView) b_2.a(rootView, id);
+      TextView fbgWinAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fbgWinAmountTv == null) {
         break missingId;
       }
 
       id = R.id.free_bet_gift_tv;
-      TextView freeBetGiftTv = (TextView) b_2.a(rootView, id);
+      TextView freeBetGiftTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeBetGiftTv == null) {
         break missingId;
       }
 
       id = R.id.free_bet_gift_win_tv;
-      TextView freeBetGiftWinTv = (TextView) b_2.a(rootView, id);
+      TextView freeBetGiftWinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeBetGiftWinTv == null) {
         break missingId;
       }
 
       id = R.id.gift_detail;
-      ConstraintLayout giftDetail = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftDetail == null) {
         break missingId;
       }
 
       id = R.id.gift_icon;
-      AppCompatImageView giftIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView giftIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
       id = R.id.gift_paid_detail;
-      ConstraintLayout giftPaidDetail = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftPaidDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftPaidDetail == null) {
         break missingId;
       }
@@ -296,13 +296,13 @@ public final class BottleDravenorItemBinding implements a_2 {
       id = R.id.gift_paid_divider;
       // The divider is kept as a plain View with no cast, so any view class under this id is
       // accepted. Only its absence fails.
-      View giftPaidDivider = b_2.a(rootView, id);
+      View giftPaidDivider = ViewBindings.findChildViewById(rootView, id);
       if (giftPaidDivider == null) {
         break missingId;
       }
 
       id = R.id.gift_win_detail;
-      ConstraintLayout giftWinDetail = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftWinDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftWinDetail == null) {
         break missingId;
       }
@@ -310,55 +310,55 @@ public final class BottleDravenorItemBinding implements a_2 {
       id = R.id.gift_win_divider;
       // Same as the paid divider: any view class is accepted here, and only a missing view breaks
       // out.
-      View giftWinDivider = b_2.a(rootView, id);
+      View giftWinDivider = ViewBindings.findChildViewById(rootView, id);
       if (giftWinDivider == null) {
         break missingId;
       }
 
       id = R.id.image_arrow_down;
-      AppCompatImageView imageArrowDown = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageArrowDown = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrowDown == null) {
         break missingId;
       }
 
       id = R.id.image_arrow_up;
-      AppCompatImageView imageArrowUp = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageArrowUp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrowUp == null) {
         break missingId;
       }
 
       id = R.id.more_detail_content;
-      ConstraintLayout moreDetailContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout moreDetailContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreDetailContent == null) {
         break missingId;
       }
 
       id = R.id.result;
-      TextView result = (TextView) b_2.a(rootView, id);
+      TextView result = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
       id = R.id.stake_item_view;
-      LinearLayoutCompat stakeItemView = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat stakeItemView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (stakeItemView == null) {
         break missingId;
       }
 
       id = R.id.stake_tv;
-      TextView stakeTv = (TextView) b_2.a(rootView, id);
+      TextView stakeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stakeTv == null) {
         break missingId;
       }
 
       id = R.id.status_item_view;
-      TextView statusItemView = (TextView) b_2.a(rootView, id);
+      TextView statusItemView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusItemView == null) {
         break missingId;
       }
 
       id = R.id.status_layer;
-      LinearLayoutCompat statusLayer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat statusLayer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (statusLayer == null) {
         break missingId;
       }
@@ -366,97 +366,97 @@ public final class BottleDravenorItemBinding implements a_2 {
       id = R.id.ticket_number;
       // The view under ticket_number must be an UnderLineTextView. A plain TextView there causes a
       // ClassCastException.
-      UnderLineTextView ticketNumber = (UnderLineTextView) b_2.a(rootView, id);
+      UnderLineTextView ticketNumber = (UnderLineTextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketNumber == null) {
         break missingId;
       }
 
       id = R.id.ticket_number_layout;
-      LinearLayoutCompat ticketNumberLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat ticketNumberLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ticketNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.time_item_view;
-      TextView timeItemView = (TextView) b_2.a(rootView, id);
+      TextView timeItemView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeItemView == null) {
         break missingId;
       }
 
       id = R.id.total_stake_amount_tv;
-      TextView totalStakeAmountTv = (TextView) b_2.a(rootView, id);
+      TextView totalStakeAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalStakeAmountTv == null) {
         break missingId;
       }
 
       id = R.id.total_stake_tv;
-      TextView totalStakeTv = (TextView) b_2.a(rootView, id);
+      TextView totalStakeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalStakeTv == null) {
         break missingId;
       }
 
       id = R.id.total_win_amount_tv;
-      TextView totalWinAmountTv = (TextView) b_2.a(rootView, id);
+      TextView totalWinAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinAmountTv == null) {
         break missingId;
       }
 
       id = R.id.total_win_tv;
-      TextView totalWinTv = (TextView) b_2.a(rootView, id);
+      TextView totalWinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinTv == null) {
         break missingId;
       }
 
       id = R.id.user_card_select;
-      ImageView userCardSelect = (ImageView) b_2.a(rootView, id);
+      ImageView userCardSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userCardSelect == null) {
         break missingId;
       }
 
       id = R.id.win_image;
-      AppCompatImageView winImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView winImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (winImage == null) {
         break missingId;
       }
 
       id = R.id.you_paid_amount_tv;
-      TextView youPaidAmountTv = (TextView) b_2.a(rootView, id);
+      TextView youPaidAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youPaidAmountTv == null) {
         break missingId;
       }
 
       id = R.id.you_paid_tv;
-      TextView youPaidTv = (TextView) b_2.a(rootView, id);
+      TextView youPaidTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youPaidTv == null) {
         break missingId;
       }
 
       id = R.id.you_win_amount_tv;
-      TextView youWinAmountTv = (TextView) b_2.a(rootView, id);
+      TextView youWinAmountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youWinAmountTv == null) {
         break missingId;
       }
 
       id = R.id.you_win_tv;
-      TextView youWinTv = (TextView) b_2.a(rootView, id);
+      TextView youWinTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youWinTv == null) {
         break missingId;
       }
 
       id = R.id.your_pick_layer;
-      LinearLayoutCompat yourPickLayer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat yourPickLayer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (yourPickLayer == null) {
         break missingId;
       }
 
       id = R.id.your_pick_prefix;
-      TextView yourPickPrefix = (TextView) b_2.a(rootView, id);
+      TextView yourPickPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yourPickPrefix == null) {
         break missingId;
       }
 
       id = R.id.your_pick_txt;
-      TextView yourPickTxt = (TextView) b_2.a(rootView, id);
+      TextView yourPickTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yourPickTxt == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.velravio.sglibrary.BR;
 import com.velravio.spinmatch.model.response.DetailResponse;
 
-import h3.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Tracks five variables. Each setter sets its own dirty bit, and executeBindings refreshes only
@@ -161,7 +161,7 @@ public class GameLimitItemBindingImpl extends GameLimitItemBinding {
         // Example: after only setPayout, dirtyFlags is 0x08, so only the 0x48 test passes and only
         // payoutAmount text is redone.
         if ((dirtyFlags & 0x41L) != 0) {
-            b_2.b(this.maxAmt, maxAmount);
+            TextViewBindingAdapter.setText(this.maxAmt, maxAmount);
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // safeUnbox turns a null colour into 0, so an unset colour gives transparent text
@@ -172,10 +172,10 @@ public class GameLimitItemBindingImpl extends GameLimitItemBinding {
             com.velravio.commons.utils.SgDataBindingUtil.setBackgroundTint(this.parentLayout, colourBg);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            b_2.b(this.payoutAmount, payout);
+            TextViewBindingAdapter.setText(this.payoutAmount, payout);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            b_2.b(this.minAmt, minAmount);
+            TextViewBindingAdapter.setText(this.minAmt, minAmount);
         }
     }
     // dirty flag

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of left_menu_item. It has no variables and no rebinding.
  */
-public final class LeftMenuItemBinding implements a_2 {
+public final class LeftMenuItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class LeftMenuItemBinding implements a_2 {
     // found.
     missingId: {
       id = R.id.icon_menu;
-      AppCompatImageView iconMenu = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconMenu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMenu == null) {
         break missingId;
       }
 
       id = R.id.icon_menu_layout;
-      LinearLayoutCompat iconMenuLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat iconMenuLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (iconMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_txt;
-      TextView menuTxt = (TextView) b_2.a(rootView, id);
+      TextView menuTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuTxt == null) {
         break missingId;
       }
 
       id = R.id.toggle_button;
-      View toggleButton = b_2.a(rootView, id);
+      View toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.velravio.sglibrary.BR;
 
-import h3.b_2;
-import h3.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class NumberGridItemBindingImpl extends NumberGridItemBinding {
 
@@ -108,11 +108,11 @@ public class NumberGridItemBindingImpl extends NumberGridItemBinding {
         // skipped and the color step runs.
         long dirtyFlagsOr = dirtyFlags & 0x5L;
         if ((dirtyFlags & 0x6L) != 0) {
-            b_2.b(this.number, numberText);
+            TextViewBindingAdapter.setText(this.number, numberText);
         }
         if ((dirtyFlagsOr) != 0) {
             // read color
-            c_2.a(this.number, h3.a_2.a(color));
+            ViewBindingAdapter.setBackground(this.number, androidx.databinding.adapters.Converters.convertColorToDrawable(color));
         }
     }
     // dirty flag

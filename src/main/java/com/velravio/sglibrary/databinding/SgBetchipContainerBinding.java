@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velravio.commons.utils.CircularCardView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the child views of sg_betchip_container. The root is whatever view bind receives, and
  * inflate passes the parent, so the fields point into the parent's own tree.
  */
-public final class SgBetchipContainerBinding implements a_2 {
+public final class SgBetchipContainerBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -67,37 +67,37 @@ public final class SgBetchipContainerBinding implements a_2 {
     // and the message below names that view. Lookups run in field order.
     missingId: {
       id = R.id.betchip_listview;
-      RecyclerView betchipListview = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView betchipListview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (betchipListview == null) {
         break missingId;
       }
 
       id = R.id.container;
-      View container = b_2.a(rootView, id);
+      View container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout main = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.min_amount;
-      TextView minAmount = (TextView) b_2.a(rootView, id);
+      TextView minAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minAmount == null) {
         break missingId;
       }
 
       id = R.id.min_max_layout;
-      ConstraintLayout minMaxLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout minMaxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (minMaxLayout == null) {
         break missingId;
       }
 
       id = R.id.rounded_bet_container_linear;
-      CircularCardView roundedBetContainerLinear = (CircularCardView) b_2.a(rootView, id);
+      CircularCardView roundedBetContainerLinear = (CircularCardView) ViewBindings.findChildViewById(rootView, id);
       if (roundedBetContainerLinear == null) {
         break missingId;
       }

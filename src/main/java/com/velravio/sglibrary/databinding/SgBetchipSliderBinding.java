@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the nine child views of sg_betchip_slider. All of them must be present or bind throws.
  */
-public final class SgBetchipSliderBinding implements a_2 {
+public final class SgBetchipSliderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -81,55 +81,55 @@ public final class SgBetchipSliderBinding implements a_2 {
       id = R.id.left_space;
       // leftSpace, rightSpace and view are kept as plain View, so any widget type under those IDs
       // is accepted. The cast lookups throw ClassCastException on a type mismatch.
-      View leftSpace = b_2.a(rootView, id);
+      View leftSpace = ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
       id = R.id.linearLayoutCompat;
-      LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat == null) {
         break missingId;
       }
 
       id = R.id.max_seek_bar;
-      TextView maxSeekBar = (TextView) b_2.a(rootView, id);
+      TextView maxSeekBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maxSeekBar == null) {
         break missingId;
       }
 
       id = R.id.min_seek_bar;
-      TextView minSeekBar = (TextView) b_2.a(rootView, id);
+      TextView minSeekBar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minSeekBar == null) {
         break missingId;
       }
 
       id = R.id.right_space;
-      View rightSpace = b_2.a(rootView, id);
+      View rightSpace = ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      SeekBar seekbar = (SeekBar) b_2.a(rootView, id);
+      SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.seekbar_layer_ll;
-      ConstraintLayout seekbarLayerLl = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout seekbarLayerLl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (seekbarLayerLl == null) {
         break missingId;
       }
 
       id = R.id.tooltip_seekbar;
-      TextView tooltipSeekbar = (TextView) b_2.a(rootView, id);
+      TextView tooltipSeekbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tooltipSeekbar == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * No child views are looked up, so the binding holds only the root.
  */
-public final class SgBetchipViewBinding implements a_2 {
+public final class SgBetchipViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds sg_card_view into a parent, which becomes the root. Both card faces must be present as
  * children.
  */
-public final class SgCardViewBinding implements a_2 {
+public final class SgCardViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -68,37 +68,37 @@ public final class SgCardViewBinding implements a_2 {
     // order.
     missingId: {
       id = R.id.card_back_face;
-      RelativeLayout cardBackFace = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout cardBackFace = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardBackFace == null) {
         break missingId;
       }
 
       id = R.id.card_front_face;
-      ConstraintLayout cardFrontFace = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardFrontFace = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardFrontFace == null) {
         break missingId;
       }
 
       id = R.id.card_number;
-      TextView cardNumber = (TextView) b_2.a(rootView, id);
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_suit_layer;
-      ConstraintLayout cardSuitLayer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardSuitLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardSuitLayer == null) {
         break missingId;
       }
 
       id = R.id.rb_card_center;
-      FrameLayout rbCardCenter = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout rbCardCenter = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbCardCenter == null) {
         break missingId;
       }
 
       id = R.id.suit_image;
-      ImageView suitImage = (ImageView) b_2.a(rootView, id);
+      ImageView suitImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (suitImage == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same IDs as SgCardViewBinding plus card_front_face_layer. Here card_number must be an
  * AppCompatTextView.
  */
-public final class SgCardViewSmallBinding implements a_2 {
+public final class SgCardViewSmallBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -71,19 +71,19 @@ public final class SgCardViewSmallBinding implements a_2 {
     // id is set before each lookup, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.card_back_face;
-      RelativeLayout cardBackFace = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout cardBackFace = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardBackFace == null) {
         break missingId;
       }
 
       id = R.id.card_front_face;
-      ConstraintLayout cardFrontFace = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardFrontFace = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardFrontFace == null) {
         break missingId;
       }
 
       id = R.id.card_front_face_layer;
-      RelativeLayout cardFrontFaceLayer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout cardFrontFaceLayer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardFrontFaceLayer == null) {
         break missingId;
       }
@@ -91,25 +91,25 @@ public final class SgCardViewSmallBinding implements a_2 {
       id = R.id.card_number;
       // This cast needs an AppCompatTextView or a subclass under card_number. A plain TextView
       // there throws ClassCastException.
-      AppCompatTextView cardNumber = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cardNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_suit_layer;
-      ConstraintLayout cardSuitLayer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardSuitLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardSuitLayer == null) {
         break missingId;
       }
 
       id = R.id.rb_card_center;
-      FrameLayout rbCardCenter = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout rbCardCenter = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rbCardCenter == null) {
         break missingId;
       }
 
       id = R.id.suit_image;
-      ImageView suitImage = (ImageView) b_2.a(rootView, id);
+      ImageView suitImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (suitImage == null) {
         break missingId;
       }

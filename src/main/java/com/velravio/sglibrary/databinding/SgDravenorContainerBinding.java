@@ -16,14 +16,14 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the layout's own ConstraintLayout, created by inflate, rather than a parent passed
  * in by the caller.
  */
-public final class SgDravenorContainerBinding implements a_2 {
+public final class SgDravenorContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -119,25 +119,25 @@ public final class SgDravenorContainerBinding implements a_2 {
     // id is set before each lookup, so a break reports the first missing ID in this order.
     missingId: {
       id = R.id.bet_history_close;
-      FloatingActionButton draveNorClose = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton draveNorClose = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (draveNorClose == null) {
         break missingId;
       }
 
       id = R.id.bet_history_header;
-      ConstraintLayout draveNorHeader = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout draveNorHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (draveNorHeader == null) {
         break missingId;
       }
 
       id = R.id.dravenor_container_list;
-      RecyclerView dravenorContainerList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView dravenorContainerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dravenorContainerList == null) {
         break missingId;
       }
 
       id = R.id.dravenor_container_list_layer;
-      RelativeLayout dravenorContainerListLayer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout dravenorContainerListLayer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dravenorContainerListLayer == null) {
         break missingId;
       }
@@ -148,43 +148,43 @@ public final class SgDravenorContainerBinding implements a_2 {
       ConstraintLayout dravenorMainLl = (ConstraintLayout) rootView;
 
       id = R.id.loading_data;
-      RelativeLayout loadingData = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout loadingData = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingData == null) {
         break missingId;
       }
 
       id = R.id.no_record_found;
-      LinearLayoutCompat noRecordFound = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat noRecordFound = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (noRecordFound == null) {
         break missingId;
       }
 
       id = R.id.no_record_text;
-      TextView noRecordText = (TextView) b_2.a(rootView, id);
+      TextView noRecordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noRecordText == null) {
         break missingId;
       }
 
       id = R.id.spin_kit;
-      SpinKitView spinKit = (SpinKitView) b_2.a(rootView, id);
+      SpinKitView spinKit = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (spinKit == null) {
         break missingId;
       }
 
       id = R.id.stake_header;
-      TextView stakeHeader = (TextView) b_2.a(rootView, id);
+      TextView stakeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stakeHeader == null) {
         break missingId;
       }
 
       id = R.id.status_header;
-      TextView statusHeader = (TextView) b_2.a(rootView, id);
+      TextView statusHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusHeader == null) {
         break missingId;
       }
 
       id = R.id.time_header;
-      TextView timeHeader = (TextView) b_2.a(rootView, id);
+      TextView timeHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeHeader == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_game_header. Its root is the parent the layout was inflated into, not a
  * view of its own, so rootView is typed View and is never cast.
  */
-public final class SgGameHeaderBinding implements a_2 {
+public final class SgGameHeaderBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -92,55 +92,55 @@ public final class SgGameHeaderBinding implements a_2 {
     // that view in the exception, so nothing is built unless all nine views are found.
     missingId: {
       id = R.id.backicon;
-      AppCompatImageView backicon = b_2.a(rootView, id);
+      AppCompatImageView backicon = ViewBindings.findChildViewById(rootView, id);
       if (backicon == null) {
         break missingId;
       }
 
       id = R.id.chat;
-      AppCompatImageView chat = b_2.a(rootView, id);
+      AppCompatImageView chat = ViewBindings.findChildViewById(rootView, id);
       if (chat == null) {
         break missingId;
       }
 
       id = R.id.circle;
-      AppCompatImageView circle = b_2.a(rootView, id);
+      AppCompatImageView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.container;
-      View container = b_2.a(rootView, id);
+      View container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = b_2.a(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      AppCompatImageView navigation = b_2.a(rootView, id);
+      AppCompatImageView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.spin_kit;
-      SpinKitView spinKit = b_2.a(rootView, id);
+      SpinKitView spinKit = ViewBindings.findChildViewById(rootView, id);
       if (spinKit == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = b_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }

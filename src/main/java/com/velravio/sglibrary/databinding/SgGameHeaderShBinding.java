@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_game_header_sh. The root must be a ConstraintLayout.
  */
-public final class SgGameHeaderShBinding implements a_2 {
+public final class SgGameHeaderShBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -95,49 +95,49 @@ public final class SgGameHeaderShBinding implements a_2 {
     // the constructor to the exception, which names that view.
     missingId: {
       id = R.id.amount;
-      AppCompatTextView amount = b_2.a(rootView, id);
+      AppCompatTextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.backicon;
-      AppCompatImageView backicon = b_2.a(rootView, id);
+      AppCompatImageView backicon = ViewBindings.findChildViewById(rootView, id);
       if (backicon == null) {
         break missingId;
       }
 
       id = R.id.chat;
-      AppCompatImageView chat = b_2.a(rootView, id);
+      AppCompatImageView chat = ViewBindings.findChildViewById(rootView, id);
       if (chat == null) {
         break missingId;
       }
 
       id = R.id.circle;
-      AppCompatImageView circle = b_2.a(rootView, id);
+      AppCompatImageView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.currency_code;
-      AppCompatTextView currencyCode = b_2.a(rootView, id);
+      AppCompatTextView currencyCode = ViewBindings.findChildViewById(rootView, id);
       if (currencyCode == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ConstraintLayout loader = b_2.a(rootView, id);
+      ConstraintLayout loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      TextView mainTitle = b_2.a(rootView, id);
+      TextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      AppCompatImageView navigation = b_2.a(rootView, id);
+      AppCompatImageView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_hamburger_menu_view. The root must be a ConstraintLayout, and
  * parentConstraintMenu is that same root.
  */
-public final class SgHamburgerMenuViewBinding implements a_2 {
+public final class SgHamburgerMenuViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -102,43 +102,43 @@ public final class SgHamburgerMenuViewBinding implements a_2 {
     // later views are not looked up.
     missingId: {
       id = R.id.account_icon;
-      ShapeableImageView accountIcon = b_2.a(rootView, id);
+      ShapeableImageView accountIcon = ViewBindings.findChildViewById(rootView, id);
       if (accountIcon == null) {
         break missingId;
       }
 
       id = R.id.add_money_button;
-      TextView addMoneyButton = b_2.a(rootView, id);
+      TextView addMoneyButton = ViewBindings.findChildViewById(rootView, id);
       if (addMoneyButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_area;
-      LinearLayoutCompat bottomArea = b_2.a(rootView, id);
+      LinearLayoutCompat bottomArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomArea == null) {
         break missingId;
       }
 
       id = R.id.game_title;
-      TextView gameTitle = b_2.a(rootView, id);
+      TextView gameTitle = ViewBindings.findChildViewById(rootView, id);
       if (gameTitle == null) {
         break missingId;
       }
 
       id = R.id.header_area;
-      ConstraintLayout headerArea = b_2.a(rootView, id);
+      ConstraintLayout headerArea = ViewBindings.findChildViewById(rootView, id);
       if (headerArea == null) {
         break missingId;
       }
 
       id = R.id.menuBottomImage;
-      ImageView menuBottomImage = b_2.a(rootView, id);
+      ImageView menuBottomImage = ViewBindings.findChildViewById(rootView, id);
       if (menuBottomImage == null) {
         break missingId;
       }
 
       id = R.id.menu_list;
-      RecyclerView menuList = b_2.a(rootView, id);
+      RecyclerView menuList = ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class SgHamburgerMenuViewBinding implements a_2 {
       ConstraintLayout parentConstraintMenu = (ConstraintLayout) rootView;
 
       id = R.id.user_name;
-      TextView userName = b_2.a(rootView, id);
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

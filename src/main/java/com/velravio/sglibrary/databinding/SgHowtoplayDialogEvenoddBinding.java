@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_howtoplay_dialog_evenodd. The root must be a ConstraintLayout, and
  * howtoplayMainLl is that same root.
  */
-public final class SgHowtoplayDialogEvenoddBinding implements a_2 {
+public final class SgHowtoplayDialogEvenoddBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -91,7 +91,7 @@ public final class SgHowtoplayDialogEvenoddBinding implements a_2 {
     // the exception.
     missingId: {
       id = R.id.howtoplay_close;
-      FloatingActionButton howtoplayClose = b_2.a(rootView, id);
+      FloatingActionButton howtoplayClose = ViewBindings.findChildViewById(rootView, id);
       if (howtoplayClose == null) {
         break missingId;
       }
@@ -101,31 +101,31 @@ public final class SgHowtoplayDialogEvenoddBinding implements a_2 {
       ConstraintLayout howtoplayMainLl = (ConstraintLayout) rootView;
 
       id = R.id.howtoplay_webview;
-      TextView howtoplayWebview = b_2.a(rootView, id);
+      TextView howtoplayWebview = ViewBindings.findChildViewById(rootView, id);
       if (howtoplayWebview == null) {
         break missingId;
       }
 
       id = R.id.howtoplay_webview1;
-      TextView howtoplayWebview1 = b_2.a(rootView, id);
+      TextView howtoplayWebview1 = ViewBindings.findChildViewById(rootView, id);
       if (howtoplayWebview1 == null) {
         break missingId;
       }
 
       id = R.id.howtoplay_webview_container;
-      ConstraintLayout howtoplayWebviewContainer = b_2.a(rootView, id);
+      ConstraintLayout howtoplayWebviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (howtoplayWebviewContainer == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

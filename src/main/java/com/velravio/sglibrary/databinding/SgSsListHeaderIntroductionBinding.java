@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the list header introduction layout. Every field is non-null once bind
  * returns, and all are final, so one binding stays tied to one inflated view tree.
  */
-public final class SgSsListHeaderIntroductionBinding implements a_2 {
+public final class SgSsListHeaderIntroductionBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final LinearLayout stepDetails;
@@ -61,19 +61,19 @@ public final class SgSsListHeaderIntroductionBinding implements a_2 {
     // id always holds the last ID tried, so after a break it names the view that was missing.
     missingId: {
       id = R.id.step_details;
-      LinearLayout stepDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout stepDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stepDetails == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

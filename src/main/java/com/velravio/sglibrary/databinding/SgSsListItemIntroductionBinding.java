@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the list item introduction layout. Every field is non-null once bind
  * returns; the public constructor does no null checks of its own.
  */
-public final class SgSsListItemIntroductionBinding implements a_2 {
+public final class SgSsListItemIntroductionBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ImageView arrow;
@@ -67,25 +67,25 @@ public final class SgSsListItemIntroductionBinding implements a_2 {
     // the first in that order is named in the error.
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) b_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.content_details;
-      LinearLayout contentDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentDetails == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

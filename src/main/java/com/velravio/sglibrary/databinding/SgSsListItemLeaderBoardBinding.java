@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of one leader board list row. rootView and leaderBoardLayout are the same
  * object.
  */
-public final class SgSsListItemLeaderBoardBinding implements a_2 {
+public final class SgSsListItemLeaderBoardBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final ImageView country;
@@ -72,13 +72,13 @@ public final class SgSsListItemLeaderBoardBinding implements a_2 {
       // A missing country or leader_board_content is reported before a wrong root type is
       // detected, because the cast of the root comes after these two lookups.
       id = R.id.country;
-      ImageView country = (ImageView) b_2.a(rootView, id);
+      ImageView country = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.leader_board_content;
-      RelativeLayout leaderBoardContent = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout leaderBoardContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leaderBoardContent == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class SgSsListItemLeaderBoardBinding implements a_2 {
       RelativeLayout leaderBoardLayout = (RelativeLayout) rootView;
 
       id = R.id.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.rank;
-      TextView rank = (TextView) b_2.a(rootView, id);
+      TextView rank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TextView score = (TextView) b_2.a(rootView, id);
+      TextView score = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toggle button layout. rootView and llToggle are the same
  * ConstraintLayout.
  */
-public final class SgToggleButtonBinding implements a_2 {
+public final class SgToggleButtonBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout llToggle;
@@ -68,19 +68,19 @@ public final class SgToggleButtonBinding implements a_2 {
       ConstraintLayout llToggle = (ConstraintLayout) rootView;
 
       id = R.id.off_textview;
-      TextView offTextview = (TextView) b_2.a(rootView, id);
+      TextView offTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offTextview == null) {
         break missingId;
       }
 
       id = R.id.on_textview;
-      TextView onTextview = (TextView) b_2.a(rootView, id);
+      TextView onTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onTextview == null) {
         break missingId;
       }
 
       id = R.id.switch_circle;
-      MaterialButton switchCircle = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton switchCircle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (switchCircle == null) {
         break missingId;
       }

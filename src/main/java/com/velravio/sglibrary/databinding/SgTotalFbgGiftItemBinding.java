@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 28 views of one gift item layout. All of them are required, and layout is the same
  * object as rootView.
  */
-public final class SgTotalFbgGiftItemBinding implements a_2 {
+public final class SgTotalFbgGiftItemBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public final TextView bet1Amount;
@@ -152,7 +152,7 @@ public final class SgTotalFbgGiftItemBinding implements a_2 {
     // error names bet2_type.
     missingId: {
       id = R.id.bet1_amount;
-      TextView bet1Amount = (TextView) b_2.a(rootView, id);
+      TextView bet1Amount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bet1Amount == null) {
         break missingId;
       }
@@ -161,31 +161,31 @@ public final class SgTotalFbgGiftItemBinding implements a_2 {
       // bet1_layout is a MaterialButton while bet1_type is a ConstraintLayout. The casts follow
       // each view's class in the layout, not its name. Changing a view's class in the XML without
       // changing it here throws ClassCastException.
-      MaterialButton bet1Layout = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton bet1Layout = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bet1Layout == null) {
         break missingId;
       }
 
       id = R.id.bet1_text;
-      TextView bet1Text = (TextView) b_2.a(rootView, id);
+      TextView bet1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bet1Text == null) {
         break missingId;
       }
 
       id = R.id.bet1_type;
-      ConstraintLayout bet1Type = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bet1Type = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bet1Type == null) {
         break missingId;
       }
 
       id = R.id.bet1_type_selection;
-      ConstraintLayout bet1TypeSelection = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bet1TypeSelection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bet1TypeSelection == null) {
         break missingId;
       }
 
       id = R.id.bet2_layout;
-      ConstraintLayout bet2Layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bet2Layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bet2Layout == null) {
         break missingId;
       }
@@ -193,37 +193,37 @@ public final class SgTotalFbgGiftItemBinding implements a_2 {
       id = R.id.bet2_type;
       // bet2_type is a MaterialButton and bet2_layout is a ConstraintLayout, the reverse of the
       // bet1 pair. Keep each cast matched to its own view.
-      MaterialButton bet2Type = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton bet2Type = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bet2Type == null) {
         break missingId;
       }
 
       id = R.id.bet2_type_amount;
-      TextView bet2TypeAmount = (TextView) b_2.a(rootView, id);
+      TextView bet2TypeAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bet2TypeAmount == null) {
         break missingId;
       }
 
       id = R.id.bet2_type_selection;
-      ConstraintLayout bet2TypeSelection = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bet2TypeSelection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bet2TypeSelection == null) {
         break missingId;
       }
 
       id = R.id.bet2_type_text;
-      TextView bet2TypeText = (TextView) b_2.a(rootView, id);
+      TextView bet2TypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bet2TypeText == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      MaterialButton cancelButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.currency_code;
-      TextView currencyCode = (TextView) b_2.a(rootView, id);
+      TextView currencyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyCode == null) {
         break missingId;
       }
@@ -231,67 +231,67 @@ public final class SgTotalFbgGiftItemBinding implements a_2 {
       id = R.id.fbg_gift_item_divider;
       // No cast is needed because the field is typed View, so any view class is accepted for the
       // divider.
-      View fbgGiftItemDivider = b_2.a(rootView, id);
+      View fbgGiftItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (fbgGiftItemDivider == null) {
         break missingId;
       }
 
       id = R.id.fbg_text;
-      TextView fbgText = (TextView) b_2.a(rootView, id);
+      TextView fbgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fbgText == null) {
         break missingId;
       }
 
       id = R.id.full_layout;
-      MaterialCardView fullLayout = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView fullLayout = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (fullLayout == null) {
         break missingId;
       }
 
       id = R.id.full_redeem_only_notice;
-      TextView fullRedeemOnlyNotice = (TextView) b_2.a(rootView, id);
+      TextView fullRedeemOnlyNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fullRedeemOnlyNotice == null) {
         break missingId;
       }
 
       id = R.id.gift_amount;
-      TextView giftAmount = (TextView) b_2.a(rootView, id);
+      TextView giftAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftAmount == null) {
         break missingId;
       }
 
       id = R.id.gift_amount_type_selection;
-      ConstraintLayout giftAmountTypeSelection = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftAmountTypeSelection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftAmountTypeSelection == null) {
         break missingId;
       }
 
       id = R.id.gift_apply_button;
-      MaterialButton giftApplyButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton giftApplyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (giftApplyButton == null) {
         break missingId;
       }
 
       id = R.id.gift_bottom;
-      ConstraintLayout giftBottom = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftBottom == null) {
         break missingId;
       }
 
       id = R.id.gift_expiry_txt;
-      TextView giftExpiryTxt = (TextView) b_2.a(rootView, id);
+      TextView giftExpiryTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftExpiryTxt == null) {
         break missingId;
       }
 
       id = R.id.gift_item_layout;
-      ConstraintLayout giftItemLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftItemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftItemLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_use_button;
-      MaterialButton giftUseButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton giftUseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (giftUseButton == null) {
         break missingId;
       }
@@ -302,19 +302,19 @@ public final class SgTotalFbgGiftItemBinding implements a_2 {
 
       id = R.id.linearLayoutCompat2;
       // Despite its name, this view is a ConstraintLayout, and the cast must match that.
-      ConstraintLayout linearLayoutCompat2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout linearLayoutCompat2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutCompat2 == null) {
         break missingId;
       }
 
       id = R.id.original_amount_txt;
-      TextView originalAmountTxt = (TextView) b_2.a(rootView, id);
+      TextView originalAmountTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalAmountTxt == null) {
         break missingId;
       }
 
       id = R.id.stake_text;
-      TextView stakeText = (TextView) b_2.a(rootView, id);
+      TextView stakeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stakeText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate, not a view from this layout. That is why rootView and
  * getRoot are typed View.
  */
-public final class SgWalletTextviewBinding implements a_2 {
+public final class SgWalletTextviewBinding implements ViewBinding {
   public final View rootView;
 
   public final TextView bottom;
@@ -73,43 +73,43 @@ public final class SgWalletTextviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom;
-      TextView bottom = (TextView) b_2.a(rootView, id);
+      TextView bottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.currency_code;
-      TextView currencyCode = (TextView) b_2.a(rootView, id);
+      TextView currencyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currencyCode == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.spin_kit;
-      SpinKitView spinKit = (SpinKitView) b_2.a(rootView, id);
+      SpinKitView spinKit = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (spinKit == null) {
         break missingId;
       }
 
       id = R.id.text_balance;
-      TextView textBalance = (TextView) b_2.a(rootView, id);
+      TextView textBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBalance == null) {
         break missingId;
       }
 
       id = R.id.top;
-      TextView top = (TextView) b_2.a(rootView, id);
+      TextView top = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.wallet_image;
-      AppCompatImageView walletImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView walletImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (walletImage == null) {
         break missingId;
       }

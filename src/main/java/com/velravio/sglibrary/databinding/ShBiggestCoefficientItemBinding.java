@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the sh_biggest_coefficient_item layout. Each view is
  * checked once in bind, so callers can read these fields without searching the view tree again.
  */
-public final class ShBiggestCoefficientItemBinding implements a_2 {
+public final class ShBiggestCoefficientItemBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -87,37 +87,37 @@ public final class ShBiggestCoefficientItemBinding implements a_2 {
     // order, that came back null.
     missingId: {
       id = R.id.coeff;
-      AppCompatTextView coeff = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView coeff = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coeff == null) {
         break missingId;
       }
 
       id = R.id.coeff_layout;
-      ConstraintLayout coeffLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout coeffLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (coeffLayout == null) {
         break missingId;
       }
 
       id = R.id.date;
-      AppCompatTextView date = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView date = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.date_layout;
-      ConstraintLayout dateLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout dateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = R.id.fairness;
-      AppCompatImageView fairness = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fairness = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fairness == null) {
         break missingId;
       }
 
       id = R.id.fairness_layout;
-      ConstraintLayout fairnessLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout fairnessLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fairnessLayout == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the sh_confirm_dailog layout. Its root is a ConstraintLayout, and
  * every listed child must be present for bind to succeed.
  */
-public final class ShConfirmDailogBinding implements a_2 {
+public final class ShConfirmDailogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -90,7 +90,7 @@ public final class ShConfirmDailogBinding implements a_2 {
     // view in this order.
     missingId: {
       id = R.id.button_layout;
-      ConstraintLayout buttonLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -98,31 +98,31 @@ public final class ShConfirmDailogBinding implements a_2 {
       id = R.id.cancel_button;
       // Both buttons are cast to plain TextView, so any TextView subclass in the layout is
       // accepted. Any other element type throws ClassCastException.
-      TextView cancelButton = (TextView) b_2.a(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      TextView confirmButton = (TextView) b_2.a(rootView, id);
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_layout;
-      ConstraintLayout confirmLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout confirmLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_content;
-      CardView dialogContent = (CardView) b_2.a(rootView, id);
+      CardView dialogContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      AppCompatTextView messageText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the sh_error_dialog_container layout, whose root is a
  * ConstraintLayout.
  */
-public final class ShErrorDialogContainerBinding implements a_2 {
+public final class ShErrorDialogContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -81,25 +81,25 @@ public final class ShErrorDialogContainerBinding implements a_2 {
       id = R.id.error_action_button;
       // These casts must match the element types in the layout. For example, a plain Button under
       // this ID throws ClassCastException rather than the NullPointerException below.
-      AppCompatButton errorActionButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton errorActionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (errorActionButton == null) {
         break missingId;
       }
 
       id = R.id.error_dialog_close;
-      FloatingActionButton errorDialogClose = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton errorDialogClose = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (errorDialogClose == null) {
         break missingId;
       }
 
       id = R.id.error_dialog_content;
-      CardView errorDialogContent = (CardView) b_2.a(rootView, id);
+      CardView errorDialogContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (errorDialogContent == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) b_2.a(rootView, id);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the twenty-eight child views of the sh_fairness layout plus its
  * ConstraintLayout root. bind succeeds only when every one of them is present.
  */
-public final class ShFairnessBinding implements a_2 {
+public final class ShFairnessBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -199,31 +199,31 @@ public final class ShFairnessBinding implements a_2 {
       id = R.id.client_seed;
       // The client seed is bound as a RecyclerView, not a text view. The layout element under this
       // ID must be a RecyclerView or a subclass, or this cast throws ClassCastException.
-      RecyclerView clientSeed = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView clientSeed = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (clientSeed == null) {
         break missingId;
       }
 
       id = R.id.client_seed_generate_text;
-      AppCompatTextView clientSeedGenerateText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView clientSeedGenerateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clientSeedGenerateText == null) {
         break missingId;
       }
 
       id = R.id.client_seed_image;
-      AppCompatImageView clientSeedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clientSeedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clientSeedImage == null) {
         break missingId;
       }
 
       id = R.id.client_seed_text;
-      AppCompatTextView clientSeedText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView clientSeedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clientSeedText == null) {
         break missingId;
       }
 
       id = R.id.close;
-      FloatingActionButton close = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -231,37 +231,37 @@ public final class ShFairnessBinding implements a_2 {
       id = R.id.coefficient;
       // coefficient is cast to plain TextView, unlike the AppCompatTextView casts around it, so
       // any TextView subclass in the layout is accepted here.
-      TextView coefficient = (TextView) b_2.a(rootView, id);
+      TextView coefficient = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coefficient == null) {
         break missingId;
       }
 
       id = R.id.coefficient_layout;
-      LinearLayout coefficientLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout coefficientLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (coefficientLayout == null) {
         break missingId;
       }
 
       id = R.id.combined_seed;
-      AppCompatTextView combinedSeed = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView combinedSeed = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (combinedSeed == null) {
         break missingId;
       }
 
       id = R.id.combined_seed_image;
-      AppCompatImageView combinedSeedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView combinedSeedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (combinedSeedImage == null) {
         break missingId;
       }
 
       id = R.id.combined_seed_text;
-      AppCompatTextView combinedSeedText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView combinedSeedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (combinedSeedText == null) {
         break missingId;
       }
 
       id = R.id.combined_text;
-      AppCompatTextView combinedText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView combinedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (combinedText == null) {
         break missingId;
       }
@@ -269,31 +269,31 @@ public final class ShFairnessBinding implements a_2 {
       id = R.id.container;
       // container must be a CardView in the layout. A different card type under this ID fails the
       // cast.
-      CardView container = (CardView) b_2.a(rootView, id);
+      CardView container = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.decimal;
-      AppCompatTextView decimal = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView decimal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (decimal == null) {
         break missingId;
       }
 
       id = R.id.decimal_text;
-      AppCompatTextView decimalText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView decimalText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (decimalText == null) {
         break missingId;
       }
 
       id = R.id.hex;
-      AppCompatTextView hex = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hex = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hex == null) {
         break missingId;
       }
 
       id = R.id.hex_text;
-      AppCompatTextView hexText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hexText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hexText == null) {
         break missingId;
       }
@@ -301,7 +301,7 @@ public final class ShFairnessBinding implements a_2 {
       id = R.id.loader;
       // loader must be a SpinKitView or a subclass. Swapping in another progress view in the
       // layout breaks this cast, not the null check.
-      SpinKitView loader = (SpinKitView) b_2.a(rootView, id);
+      SpinKitView loader = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -309,67 +309,67 @@ public final class ShFairnessBinding implements a_2 {
       // This ID keeps the camelCase spelling used in the layout. R.id constants match the layout
       // ID exactly, so renaming it there also renames this constant.
       id = R.id.parentConstraint;
-      ConstraintLayout parentConstraint = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout parentConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentConstraint == null) {
         break missingId;
       }
 
       id = R.id.provably_fair_text;
-      AppCompatTextView provablyFairText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView provablyFairText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (provablyFairText == null) {
         break missingId;
       }
 
       id = R.id.result;
-      AppCompatTextView result = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView result = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
       id = R.id.result_text;
-      AppCompatTextView resultText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView resultText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       id = R.id.round_id;
-      AppCompatTextView roundId = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView roundId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (roundId == null) {
         break missingId;
       }
 
       id = R.id.round_layout;
-      ConstraintLayout roundLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout roundLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundLayout == null) {
         break missingId;
       }
 
       id = R.id.server_seed;
-      AppCompatTextView serverSeed = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView serverSeed = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (serverSeed == null) {
         break missingId;
       }
 
       id = R.id.server_seed_generate_text;
-      AppCompatTextView serverSeedGenerateText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView serverSeedGenerateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (serverSeedGenerateText == null) {
         break missingId;
       }
 
       id = R.id.server_seed_image;
-      AppCompatImageView serverSeedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView serverSeedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (serverSeedImage == null) {
         break missingId;
       }
 
       id = R.id.server_seed_text;
-      AppCompatTextView serverSeedText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView serverSeedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (serverSeedText == null) {
         break missingId;
       }
 
       id = R.id.time;
-      AppCompatTextView time = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView time = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

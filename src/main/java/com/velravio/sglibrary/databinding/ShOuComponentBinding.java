@@ -17,15 +17,15 @@ import com.velravio.sglibrary.R;
 import com.velravio.lorritec.components.SHKeypadContainer;
 import com.velravio.lorritec.components.SgShWaveLoader;
 
-import h5.a_2;
-import h5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the children of R.layout.sh_ou_component. Every field except rootView
  * and subParentBets is looked up by ID in bind. All of them are required, so a layout variant
  * lacking any one of them cannot be bound.
  */
-public final class ShOuComponentBinding implements a_2 {
+public final class ShOuComponentBinding implements ViewBinding {
 
   /**
    * Top-level view of the layout. bind requires it to be a ConstraintLayout.
@@ -461,379 +461,379 @@ public final class ShOuComponentBinding implements a_2 {
       // Lookups run in the same order as the fields. When several views are missing, this order
       // decides which ID is reported.
       id = R.id.amount;
-      TextView amount = b_2.a(rootView, id);
+      TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.amount1_selected;
-      TextView amount1Selected = b_2.a(rootView, id);
+      TextView amount1Selected = ViewBindings.findChildViewById(rootView, id);
       if (amount1Selected == null) {
         break missingId;
       }
 
       id = R.id.amount2_selected;
-      TextView amount2Selected = b_2.a(rootView, id);
+      TextView amount2Selected = ViewBindings.findChildViewById(rootView, id);
       if (amount2Selected == null) {
         break missingId;
       }
 
       id = R.id.amount3_selected;
-      TextView amount3Selected = b_2.a(rootView, id);
+      TextView amount3Selected = ViewBindings.findChildViewById(rootView, id);
       if (amount3Selected == null) {
         break missingId;
       }
 
       id = R.id.amount4_selected;
-      TextView amount4Selected = b_2.a(rootView, id);
+      TextView amount4Selected = ViewBindings.findChildViewById(rootView, id);
       if (amount4Selected == null) {
         break missingId;
       }
 
       id = R.id.amount_select_layout;
-      ConstraintLayout amountSelectLayout = b_2.a(rootView, id);
+      ConstraintLayout amountSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountSelectLayout == null) {
         break missingId;
       }
 
       id = R.id.bet_place_amount;
-      TextView betPlaceAmount = b_2.a(rootView, id);
+      TextView betPlaceAmount = ViewBindings.findChildViewById(rootView, id);
       if (betPlaceAmount == null) {
         break missingId;
       }
 
       id = R.id.bet_place_view_1;
-      View betPlaceView1 = b_2.a(rootView, id);
+      View betPlaceView1 = ViewBindings.findChildViewById(rootView, id);
       if (betPlaceView1 == null) {
         break missingId;
       }
 
       id = R.id.bet_place_view_2;
-      View betPlaceView2 = b_2.a(rootView, id);
+      View betPlaceView2 = ViewBindings.findChildViewById(rootView, id);
       if (betPlaceView2 == null) {
         break missingId;
       }
 
       id = R.id.bet_place_view_3;
-      View betPlaceView3 = b_2.a(rootView, id);
+      View betPlaceView3 = ViewBindings.findChildViewById(rootView, id);
       if (betPlaceView3 == null) {
         break missingId;
       }
 
       id = R.id.bet_place_view_4;
-      View betPlaceView4 = b_2.a(rootView, id);
+      View betPlaceView4 = ViewBindings.findChildViewById(rootView, id);
       if (betPlaceView4 == null) {
         break missingId;
       }
 
       id = R.id.bet_text;
-      TextView betText = b_2.a(rootView, id);
+      TextView betText = ViewBindings.findChildViewById(rootView, id);
       if (betText == null) {
         break missingId;
       }
 
       id = R.id.bg_max_amt;
-      TextView bgMaxAmt = b_2.a(rootView, id);
+      TextView bgMaxAmt = ViewBindings.findChildViewById(rootView, id);
       if (bgMaxAmt == null) {
         break missingId;
       }
 
       id = R.id.bg_max_multi;
-      TextView bgMaxMulti = b_2.a(rootView, id);
+      TextView bgMaxMulti = ViewBindings.findChildViewById(rootView, id);
       if (bgMaxMulti == null) {
         break missingId;
       }
 
       id = R.id.bg_min_amt;
-      TextView bgMinAmt = b_2.a(rootView, id);
+      TextView bgMinAmt = ViewBindings.findChildViewById(rootView, id);
       if (bgMinAmt == null) {
         break missingId;
       }
 
       id = R.id.bg_min_multi;
-      TextView bgMinMulti = b_2.a(rootView, id);
+      TextView bgMinMulti = ViewBindings.findChildViewById(rootView, id);
       if (bgMinMulti == null) {
         break missingId;
       }
 
       id = R.id.bg_minus_amt;
-      TextView bgMinusAmt = b_2.a(rootView, id);
+      TextView bgMinusAmt = ViewBindings.findChildViewById(rootView, id);
       if (bgMinusAmt == null) {
         break missingId;
       }
 
       id = R.id.bg_minus_multi;
-      TextView bgMinusMulti = b_2.a(rootView, id);
+      TextView bgMinusMulti = ViewBindings.findChildViewById(rootView, id);
       if (bgMinusMulti == null) {
         break missingId;
       }
 
       id = R.id.bg_plus_amt;
-      TextView bgPlusAmt = b_2.a(rootView, id);
+      TextView bgPlusAmt = ViewBindings.findChildViewById(rootView, id);
       if (bgPlusAmt == null) {
         break missingId;
       }
 
       id = R.id.bg_plus_multi;
-      TextView bgPlusMulti = b_2.a(rootView, id);
+      TextView bgPlusMulti = ViewBindings.findChildViewById(rootView, id);
       if (bgPlusMulti == null) {
         break missingId;
       }
 
       id = R.id.btn_layout;
-      ConstraintLayout btnLayout = b_2.a(rootView, id);
+      ConstraintLayout btnLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_over;
-      Button btnOver = b_2.a(rootView, id);
+      Button btnOver = ViewBindings.findChildViewById(rootView, id);
       if (btnOver == null) {
         break missingId;
       }
 
       id = R.id.btn_under;
-      Button btnUnder = b_2.a(rootView, id);
+      Button btnUnder = ViewBindings.findChildViewById(rootView, id);
       if (btnUnder == null) {
         break missingId;
       }
 
       id = R.id.center_view;
-      View centerView = b_2.a(rootView, id);
+      View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      Button closeButton = b_2.a(rootView, id);
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.cross_fbg;
-      TextView crossFbg = b_2.a(rootView, id);
+      TextView crossFbg = ViewBindings.findChildViewById(rootView, id);
       if (crossFbg == null) {
         break missingId;
       }
 
       id = R.id.cross_fbg_image;
-      ImageView crossFbgImage = b_2.a(rootView, id);
+      ImageView crossFbgImage = ViewBindings.findChildViewById(rootView, id);
       if (crossFbgImage == null) {
         break missingId;
       }
 
       id = R.id.gift_box;
-      ImageView giftBox = b_2.a(rootView, id);
+      ImageView giftBox = ViewBindings.findChildViewById(rootView, id);
       if (giftBox == null) {
         break missingId;
       }
 
       id = R.id.group_amount_txt;
-      Group groupAmountTxt = b_2.a(rootView, id);
+      Group groupAmountTxt = ViewBindings.findChildViewById(rootView, id);
       if (groupAmountTxt == null) {
         break missingId;
       }
 
       id = R.id.group_bet_buttons;
-      Group groupBetButtons = b_2.a(rootView, id);
+      Group groupBetButtons = ViewBindings.findChildViewById(rootView, id);
       if (groupBetButtons == null) {
         break missingId;
       }
 
       id = R.id.group_bet_text;
-      Group groupBetText = b_2.a(rootView, id);
+      Group groupBetText = ViewBindings.findChildViewById(rootView, id);
       if (groupBetText == null) {
         break missingId;
       }
 
       id = R.id.group_multi_txt;
-      Group groupMultiTxt = b_2.a(rootView, id);
+      Group groupMultiTxt = ViewBindings.findChildViewById(rootView, id);
       if (groupMultiTxt == null) {
         break missingId;
       }
 
       id = R.id.group_numbers;
-      Group groupNumbers = b_2.a(rootView, id);
+      Group groupNumbers = ViewBindings.findChildViewById(rootView, id);
       if (groupNumbers == null) {
         break missingId;
       }
 
       id = R.id.group_overlay_layout;
-      Group groupOverlayLayout = b_2.a(rootView, id);
+      Group groupOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupOverlayLayout == null) {
         break missingId;
       }
 
       id = R.id.hint_amount1_selected;
-      TextView hintAmount1Selected = b_2.a(rootView, id);
+      TextView hintAmount1Selected = ViewBindings.findChildViewById(rootView, id);
       if (hintAmount1Selected == null) {
         break missingId;
       }
 
       id = R.id.hint_amount2_selected;
-      TextView hintAmount2Selected = b_2.a(rootView, id);
+      TextView hintAmount2Selected = ViewBindings.findChildViewById(rootView, id);
       if (hintAmount2Selected == null) {
         break missingId;
       }
 
       id = R.id.hint_amount3_selected;
-      TextView hintAmount3Selected = b_2.a(rootView, id);
+      TextView hintAmount3Selected = ViewBindings.findChildViewById(rootView, id);
       if (hintAmount3Selected == null) {
         break missingId;
       }
 
       id = R.id.hint_amount4_selected;
-      TextView hintAmount4Selected = b_2.a(rootView, id);
+      TextView hintAmount4Selected = ViewBindings.findChildViewById(rootView, id);
       if (hintAmount4Selected == null) {
         break missingId;
       }
 
       id = R.id.layout_amount;
-      ConstraintLayout layoutAmount = b_2.a(rootView, id);
+      ConstraintLayout layoutAmount = ViewBindings.findChildViewById(rootView, id);
       if (layoutAmount == null) {
         break missingId;
       }
 
       id = R.id.layout_multiplier;
-      ConstraintLayout layoutMultiplier = b_2.a(rootView, id);
+      ConstraintLayout layoutMultiplier = ViewBindings.findChildViewById(rootView, id);
       if (layoutMultiplier == null) {
         break missingId;
       }
 
       id = R.id.layout_target_amt;
-      ConstraintLayout layoutTargetAmt = b_2.a(rootView, id);
+      ConstraintLayout layoutTargetAmt = ViewBindings.findChildViewById(rootView, id);
       if (layoutTargetAmt == null) {
         break missingId;
       }
 
       id = R.id.layout_target_multi;
-      ConstraintLayout layoutTargetMulti = b_2.a(rootView, id);
+      ConstraintLayout layoutTargetMulti = ViewBindings.findChildViewById(rootView, id);
       if (layoutTargetMulti == null) {
         break missingId;
       }
 
       id = R.id.loader_amount;
-      SgShWaveLoader loaderAmount = b_2.a(rootView, id);
+      SgShWaveLoader loaderAmount = ViewBindings.findChildViewById(rootView, id);
       if (loaderAmount == null) {
         break missingId;
       }
 
       id = R.id.loader_multi;
-      SgShWaveLoader loaderMulti = b_2.a(rootView, id);
+      SgShWaveLoader loaderMulti = ViewBindings.findChildViewById(rootView, id);
       if (loaderMulti == null) {
         break missingId;
       }
 
       id = R.id.loader_multiplier;
-      SgShWaveLoader loaderMultiplier = b_2.a(rootView, id);
+      SgShWaveLoader loaderMultiplier = ViewBindings.findChildViewById(rootView, id);
       if (loaderMultiplier == null) {
         break missingId;
       }
 
       id = R.id.loader_over;
-      SgShWaveLoader loaderOver = b_2.a(rootView, id);
+      SgShWaveLoader loaderOver = ViewBindings.findChildViewById(rootView, id);
       if (loaderOver == null) {
         break missingId;
       }
 
       id = R.id.loader_under;
-      SgShWaveLoader loaderUnder = b_2.a(rootView, id);
+      SgShWaveLoader loaderUnder = ViewBindings.findChildViewById(rootView, id);
       if (loaderUnder == null) {
         break missingId;
       }
 
       id = R.id.lost_layout;
-      TextView lostLayout = b_2.a(rootView, id);
+      TextView lostLayout = ViewBindings.findChildViewById(rootView, id);
       if (lostLayout == null) {
         break missingId;
       }
 
       id = R.id.ou_keypad;
-      SHKeypadContainer ouKeypad = b_2.a(rootView, id);
+      SHKeypadContainer ouKeypad = ViewBindings.findChildViewById(rootView, id);
       if (ouKeypad == null) {
         break missingId;
       }
 
       id = R.id.over;
-      TextView over = b_2.a(rootView, id);
+      TextView over = ViewBindings.findChildViewById(rootView, id);
       if (over == null) {
         break missingId;
       }
 
       id = R.id.over_amount;
-      TextView overAmount = b_2.a(rootView, id);
+      TextView overAmount = ViewBindings.findChildViewById(rootView, id);
       if (overAmount == null) {
         break missingId;
       }
 
       id = R.id.over_overlay_layout;
-      CardView overOverlayLayout = b_2.a(rootView, id);
+      CardView overOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overOverlayLayout == null) {
         break missingId;
       }
 
       id = R.id.over_view;
-      View overView = b_2.a(rootView, id);
+      View overView = ViewBindings.findChildViewById(rootView, id);
       if (overView == null) {
         break missingId;
       }
 
       id = R.id.overlay_amt_1;
-      ConstraintLayout overlayAmt1 = b_2.a(rootView, id);
+      ConstraintLayout overlayAmt1 = ViewBindings.findChildViewById(rootView, id);
       if (overlayAmt1 == null) {
         break missingId;
       }
 
       id = R.id.overlay_amt_2;
-      ConstraintLayout overlayAmt2 = b_2.a(rootView, id);
+      ConstraintLayout overlayAmt2 = ViewBindings.findChildViewById(rootView, id);
       if (overlayAmt2 == null) {
         break missingId;
       }
 
       id = R.id.overlay_amt_3;
-      ConstraintLayout overlayAmt3 = b_2.a(rootView, id);
+      ConstraintLayout overlayAmt3 = ViewBindings.findChildViewById(rootView, id);
       if (overlayAmt3 == null) {
         break missingId;
       }
 
       id = R.id.overlay_amt_4;
-      ConstraintLayout overlayAmt4 = b_2.a(rootView, id);
+      ConstraintLayout overlayAmt4 = ViewBindings.findChildViewById(rootView, id);
       if (overlayAmt4 == null) {
         break missingId;
       }
 
       id = R.id.overlay_layout_amount;
-      ConstraintLayout overlayLayoutAmount = b_2.a(rootView, id);
+      ConstraintLayout overlayLayoutAmount = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayoutAmount == null) {
         break missingId;
       }
 
       id = R.id.overlay_layout_multiplier;
-      ConstraintLayout overlayLayoutMultiplier = b_2.a(rootView, id);
+      ConstraintLayout overlayLayoutMultiplier = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayoutMultiplier == null) {
         break missingId;
       }
 
       id = R.id.place_bet_button;
-      Button placeBetButton = b_2.a(rootView, id);
+      Button placeBetButton = ViewBindings.findChildViewById(rootView, id);
       if (placeBetButton == null) {
         break missingId;
       }
 
       id = R.id.place_layout;
-      ConstraintLayout placeLayout = b_2.a(rootView, id);
+      ConstraintLayout placeLayout = ViewBindings.findChildViewById(rootView, id);
       if (placeLayout == null) {
         break missingId;
       }
 
       id = R.id.placed_bet;
-      ConstraintLayout placedBet = b_2.a(rootView, id);
+      ConstraintLayout placedBet = ViewBindings.findChildViewById(rootView, id);
       if (placedBet == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -845,43 +845,43 @@ public final class ShOuComponentBinding implements a_2 {
       ConstraintLayout subParentBets = (ConstraintLayout) rootView;
 
       id = R.id.tick_btn;
-      ImageView tickBtn = b_2.a(rootView, id);
+      ImageView tickBtn = ViewBindings.findChildViewById(rootView, id);
       if (tickBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_amt;
-      TextView tvAmt = b_2.a(rootView, id);
+      TextView tvAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvAmt == null) {
         break missingId;
       }
 
       id = R.id.tv_bet_multi;
-      TextView tvBetMulti = b_2.a(rootView, id);
+      TextView tvBetMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvBetMulti == null) {
         break missingId;
       }
 
       id = R.id.tv_max_amt;
-      TextView tvMaxAmt = b_2.a(rootView, id);
+      TextView tvMaxAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxAmt == null) {
         break missingId;
       }
 
       id = R.id.tv_max_multi;
-      TextView tvMaxMulti = b_2.a(rootView, id);
+      TextView tvMaxMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxMulti == null) {
         break missingId;
       }
 
       id = R.id.tv_min_amt;
-      TextView tvMinAmt = b_2.a(rootView, id);
+      TextView tvMinAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvMinAmt == null) {
         break missingId;
       }
 
       id = R.id.tv_min_multi;
-      TextView tvMinMulti = b_2.a(rootView, id);
+      TextView tvMinMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvMinMulti == null) {
         break missingId;
       }
@@ -889,86 +889,86 @@ public final class ShOuComponentBinding implements a_2 {
       // The capital A in tv_minus_Amt must match the layout's ID exactly, because resource IDs are
       // case-sensitive.
       id = R.id.tv_minus_Amt;
-      TextView tvMinusAmt = b_2.a(rootView, id);
+      TextView tvMinusAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvMinusAmt == null) {
         break missingId;
       }
 
       id = R.id.tv_minus_multi;
-      TextView tvMinusMulti = b_2.a(rootView, id);
+      TextView tvMinusMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvMinusMulti == null) {
         break missingId;
       }
 
       id = R.id.tv_multi;
-      TextView tvMulti = b_2.a(rootView, id);
+      TextView tvMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvMulti == null) {
         break missingId;
       }
 
       id = R.id.tv_plus_amt;
-      TextView tvPlusAmt = b_2.a(rootView, id);
+      TextView tvPlusAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvPlusAmt == null) {
         break missingId;
       }
 
       id = R.id.tv_plus_multi;
-      TextView tvPlusMulti = b_2.a(rootView, id);
+      TextView tvPlusMulti = ViewBindings.findChildViewById(rootView, id);
       if (tvPlusMulti == null) {
         break missingId;
       }
 
       // As with tv_minus_Amt, the capital A in tv_target_Amt must match the layout's ID exactly.
       id = R.id.tv_target_Amt;
-      TextView tvTargetAmt = b_2.a(rootView, id);
+      TextView tvTargetAmt = ViewBindings.findChildViewById(rootView, id);
       if (tvTargetAmt == null) {
         break missingId;
       }
 
       id = R.id.under;
-      TextView under = b_2.a(rootView, id);
+      TextView under = ViewBindings.findChildViewById(rootView, id);
       if (under == null) {
         break missingId;
       }
 
       id = R.id.under_amount;
-      TextView underAmount = b_2.a(rootView, id);
+      TextView underAmount = ViewBindings.findChildViewById(rootView, id);
       if (underAmount == null) {
         break missingId;
       }
 
       id = R.id.under_overlay_layout;
-      CardView underOverlayLayout = b_2.a(rootView, id);
+      CardView underOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (underOverlayLayout == null) {
         break missingId;
       }
 
       id = R.id.under_view;
-      View underView = b_2.a(rootView, id);
+      View underView = ViewBindings.findChildViewById(rootView, id);
       if (underView == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      View view2 = b_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_3;
-      View view3 = b_2.a(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view_4;
-      View view4 = b_2.a(rootView, id);
+      View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view_5;
-      View view5 = b_2.a(rootView, id);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the CardView root and the six child views of sh_top_wins_coefficient_item. bind creates an
  * instance only when all six were found, so no field is ever null.
  */
-public final class ShTopWinsCoefficientItemBinding implements a_2 {
+public final class ShTopWinsCoefficientItemBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -86,37 +86,37 @@ public final class ShTopWinsCoefficientItemBinding implements a_2 {
       // Lookups run in this fixed order, so when several views are missing, only the first one is
       // named in the error.
       id = R.id.cashout_layout;
-      ConstraintLayout cashoutLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cashoutLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cashoutLayout == null) {
         break missingId;
       }
 
       id = R.id.coeff;
-      AppCompatTextView coeff = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView coeff = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coeff == null) {
         break missingId;
       }
 
       id = R.id.date;
-      AppCompatTextView date = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView date = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.fairness_layout;
-      ConstraintLayout fairnessLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout fairnessLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fairnessLayout == null) {
         break missingId;
       }
 
       id = R.id.user_image_layout;
-      ConstraintLayout userImageLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout userImageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userImageLayout == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      AppCompatTextView userName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView userName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the CardView root and the fifteen child views of sh_top_wins_item. bind returns an
  * instance only when all fifteen were found, so every field is non-null.
  */
-public final class ShTopWinsItemBinding implements a_2 {
+public final class ShTopWinsItemBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -130,43 +130,43 @@ public final class ShTopWinsItemBinding implements a_2 {
       // Lookups follow field order, and the first missing id in this order is the only one
       // reported.
       id = R.id.cashout_amount;
-      AppCompatTextView cashoutAmount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cashoutAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashoutAmount == null) {
         break missingId;
       }
 
       id = R.id.cashout_layout;
-      ConstraintLayout cashoutLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cashoutLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cashoutLayout == null) {
         break missingId;
       }
 
       id = R.id.cashout_text;
-      AppCompatTextView cashoutText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cashoutText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashoutText == null) {
         break missingId;
       }
 
       id = R.id.chat_layout;
-      ConstraintLayout chatLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout chatLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatLayout == null) {
         break missingId;
       }
 
       id = R.id.coefficient_amount;
-      AppCompatTextView coefficientAmount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView coefficientAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coefficientAmount == null) {
         break missingId;
       }
 
       id = R.id.coefficient_layout;
-      ConstraintLayout coefficientLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout coefficientLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (coefficientLayout == null) {
         break missingId;
       }
 
       id = R.id.coefficient_text;
-      AppCompatTextView coefficientText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView coefficientText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coefficientText == null) {
         break missingId;
       }
@@ -174,50 +174,50 @@ public final class ShTopWinsItemBinding implements a_2 {
       id = R.id.fairness;
       // In this layout, R.id.fairness must be an AppCompatImageView, while sh_top_wins_layout
       // casts the same id to TextView. Each cast holds only against its own layout file.
-      AppCompatImageView fairness = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView fairness = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fairness == null) {
         break missingId;
       }
 
       id = R.id.fairness_layout;
-      ConstraintLayout fairnessLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout fairnessLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fairnessLayout == null) {
         break missingId;
       }
 
       id = R.id.stake_amount;
-      AppCompatTextView stakeAmount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView stakeAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stakeAmount == null) {
         break missingId;
       }
 
       id = R.id.stake_layout;
-      ConstraintLayout stakeLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout stakeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (stakeLayout == null) {
         break missingId;
       }
 
       id = R.id.stake_text;
-      AppCompatTextView stakeText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView stakeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stakeText == null) {
         break missingId;
       }
 
       id = R.id.user_image;
       // Typed as plain ImageView, so any ImageView subclass under user_image passes the cast.
-      ImageView userImage = (ImageView) b_2.a(rootView, id);
+      ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }
 
       id = R.id.user_image_layout;
-      ConstraintLayout userImageLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout userImageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userImageLayout == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      AppCompatTextView userName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView userName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

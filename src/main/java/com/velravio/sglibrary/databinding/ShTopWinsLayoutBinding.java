@@ -16,14 +16,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ConstraintLayout root and the eighteen child views of sh_top_wins_layout. bind returns
  * an instance only when every one of them was found, so no field is null.
  */
-public final class ShTopWinsLayoutBinding implements a_2 {
+public final class ShTopWinsLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -145,25 +145,25 @@ public final class ShTopWinsLayoutBinding implements a_2 {
       // Lookups run in field order, so if several views are missing, only the first in this
       // sequence appears in the error.
       id = R.id.biggest_coeff;
-      ConstraintLayout biggestCoeff = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout biggestCoeff = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (biggestCoeff == null) {
         break missingId;
       }
 
       id = R.id.cashout_amount;
-      AppCompatTextView cashoutAmount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView cashoutAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashoutAmount == null) {
         break missingId;
       }
 
       id = R.id.cashout_coeff_layout;
-      CardView cashoutCoeffLayout = (CardView) b_2.a(rootView, id);
+      CardView cashoutCoeffLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cashoutCoeffLayout == null) {
         break missingId;
       }
 
       id = R.id.close;
-      FloatingActionButton close = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton close = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -171,43 +171,43 @@ public final class ShTopWinsLayoutBinding implements a_2 {
       id = R.id.coeff;
       // coeff and date are cast to plain TextView here, while sh_top_wins_coefficient_item casts
       // the same ids to AppCompatTextView. Each cast is valid only for its own layout.
-      TextView coeff = (TextView) b_2.a(rootView, id);
+      TextView coeff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coeff == null) {
         break missingId;
       }
 
       id = R.id.coefficient;
-      AppCompatTextView coefficient = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView coefficient = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coefficient == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) b_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.day;
-      AppCompatTextView day = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView day = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
       id = R.id.day_layout;
-      ConstraintLayout dayLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout dayLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dayLayout == null) {
         break missingId;
       }
 
       id = R.id.day_layout_card;
-      MaterialCardView dayLayoutCard = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView dayLayoutCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (dayLayoutCard == null) {
         break missingId;
       }
@@ -215,25 +215,25 @@ public final class ShTopWinsLayoutBinding implements a_2 {
       id = R.id.fairness;
       // The same fairness id is an image view in sh_top_wins_item. Here it must be a TextView or
       // the cast throws ClassCastException.
-      TextView fairness = (TextView) b_2.a(rootView, id);
+      TextView fairness = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fairness == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.month;
-      AppCompatTextView month = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView month = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
       id = R.id.top_wins_text;
-      AppCompatTextView topWinsText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView topWinsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (topWinsText == null) {
         break missingId;
       }
@@ -241,19 +241,19 @@ public final class ShTopWinsLayoutBinding implements a_2 {
       id = R.id.view_day;
       // No cast is applied, so any widget type under view_day or view_month is accepted. Only its
       // absence fails.
-      View viewDay = b_2.a(rootView, id);
+      View viewDay = ViewBindings.findChildViewById(rootView, id);
       if (viewDay == null) {
         break missingId;
       }
 
       id = R.id.view_month;
-      View viewMonth = b_2.a(rootView, id);
+      View viewMonth = ViewBindings.findChildViewById(rootView, id);
       if (viewMonth == null) {
         break missingId;
       }
 
       id = R.id.year;
-      AppCompatTextView year = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView year = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;
       }

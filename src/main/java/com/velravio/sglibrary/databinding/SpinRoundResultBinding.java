@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to each view of the spin_round_result layout that the code needs. Every
  * field is final and is set once in the constructor.
  */
-public final class SpinRoundResultBinding implements a_2 {
+public final class SpinRoundResultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -165,127 +165,127 @@ public final class SpinRoundResultBinding implements a_2 {
       id = R.id.bottom_glow;
       // A view found under this id but of another class fails the cast with ClassCastException and
       // never reaches the missing-view error.
-      AppCompatImageView bottomGlow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView bottomGlow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomGlow == null) {
         break missingId;
       }
 
       id = R.id.evenodd_result_big_box;
-      ConstraintLayout evenoddResultBigBox = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout evenoddResultBigBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (evenoddResultBigBox == null) {
         break missingId;
       }
 
       id = R.id.gift_amount;
-      TextView giftAmount = (TextView) b_2.a(rootView, id);
+      TextView giftAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftAmount == null) {
         break missingId;
       }
 
       id = R.id.gift_icon;
-      AppCompatImageView giftIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView giftIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
       id = R.id.gift_minus_saperator_tv;
-      TextView giftMinusSaperatorTv = (TextView) b_2.a(rootView, id);
+      TextView giftMinusSaperatorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftMinusSaperatorTv == null) {
         break missingId;
       }
 
       id = R.id.gift_round_detail;
-      ConstraintLayout giftRoundDetail = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftRoundDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftRoundDetail == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message_win;
-      TextView messageWin = (TextView) b_2.a(rootView, id);
+      TextView messageWin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageWin == null) {
         break missingId;
       }
 
       id = R.id.result_card_name;
-      TextView resultCardName = (TextView) b_2.a(rootView, id);
+      TextView resultCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultCardName == null) {
         break missingId;
       }
 
       id = R.id.round_you_win_message;
-      ConstraintLayout roundYouWinMessage = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout roundYouWinMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundYouWinMessage == null) {
         break missingId;
       }
 
       id = R.id.top_glow;
-      AppCompatImageView topGlow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView topGlow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topGlow == null) {
         break missingId;
       }
 
       id = R.id.total_win_amount;
-      TextView totalWinAmount = (TextView) b_2.a(rootView, id);
+      TextView totalWinAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinAmount == null) {
         break missingId;
       }
 
       id = R.id.total_win_icon;
-      AppCompatImageView totalWinIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView totalWinIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinIcon == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = b_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = b_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      AppCompatImageView view3 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView view3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      AppCompatImageView view4 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView view4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      AppCompatImageView view5 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView view5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      TextView view6 = (TextView) b_2.a(rootView, id);
+      TextView view6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.win_amount;
-      TextView winAmount = (TextView) b_2.a(rootView, id);
+      TextView winAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (winAmount == null) {
         break missingId;
       }
 
       id = R.id.win_trophy;
-      AppCompatImageView winTrophy = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView winTrophy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (winTrophy == null) {
         break missingId;
       }

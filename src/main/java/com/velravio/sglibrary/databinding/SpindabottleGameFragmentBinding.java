@@ -27,14 +27,14 @@ import com.velravio.spindabottle.components.RoundResult;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import p4.a_2;
-import p4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference per required view of the spindabottle_game_fragment layout, including
  * library components and custom classes. The root is a CoordinatorLayout.
  */
-public final class SpindabottleGameFragmentBinding implements a_2 {
+public final class SpindabottleGameFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -253,49 +253,49 @@ public final class SpindabottleGameFragmentBinding implements a_2 {
       id = R.id.add_money;
       // The cast type must match the class declared for this id in the layout. Otherwise
       // ClassCastException is thrown before the null check runs.
-      TextView addMoney = (TextView) b_2.a(rootView, id);
+      TextView addMoney = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addMoney == null) {
         break missingId;
       }
 
       id = R.id.bet_amountbox;
-      BetBoxContainer betAmountbox = (BetBoxContainer) b_2.a(rootView, id);
+      BetBoxContainer betAmountbox = (BetBoxContainer) ViewBindings.findChildViewById(rootView, id);
       if (betAmountbox == null) {
         break missingId;
       }
 
       id = R.id.betchip_container;
-      BetChipContainer betchipContainer = (BetChipContainer) b_2.a(rootView, id);
+      BetChipContainer betchipContainer = (BetChipContainer) ViewBindings.findChildViewById(rootView, id);
       if (betchipContainer == null) {
         break missingId;
       }
 
       id = R.id.bottle_konfetti;
-      KonfettiView bottleKonfetti = (KonfettiView) b_2.a(rootView, id);
+      KonfettiView bottleKonfetti = (KonfettiView) ViewBindings.findChildViewById(rootView, id);
       if (bottleKonfetti == null) {
         break missingId;
       }
 
       id = R.id.cardlay;
-      ConstraintLayout cardlay = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout cardlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardlay == null) {
         break missingId;
       }
 
       id = R.id.chip_slider;
-      ChipSlider chipSlider = (ChipSlider) b_2.a(rootView, id);
+      ChipSlider chipSlider = (ChipSlider) ViewBindings.findChildViewById(rootView, id);
       if (chipSlider == null) {
         break missingId;
       }
 
       id = R.id.dice2;
-      ImageView dice2 = (ImageView) b_2.a(rootView, id);
+      ImageView dice2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dice2 == null) {
         break missingId;
       }
 
       id = R.id.down;
-      TextView down = (TextView) b_2.a(rootView, id);
+      TextView down = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (down == null) {
         break missingId;
       }
@@ -303,7 +303,7 @@ public final class SpindabottleGameFragmentBinding implements a_2 {
       id = R.id.drawer_layout;
       // drawerLayout is only one of the looked-up views. The root itself must still be the
       // CoordinatorLayout cast at the end.
-      DrawerLayout drawerLayout = (DrawerLayout) b_2.a(rootView, id);
+      DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
@@ -311,127 +311,127 @@ public final class SpindabottleGameFragmentBinding implements a_2 {
       id = R.id.eo_round_result;
       // RoundResult and the commons components are checked by cast just like platform views. The
       // layout must declare exactly these classes, or subclasses of them, under these ids.
-      RoundResult eoRoundResult = (RoundResult) b_2.a(rootView, id);
+      RoundResult eoRoundResult = (RoundResult) ViewBindings.findChildViewById(rootView, id);
       if (eoRoundResult == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      AppCompatTextView errorText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.evenoddnew;
-      ConstraintLayout evenoddnew = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout evenoddnew = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (evenoddnew == null) {
         break missingId;
       }
 
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.game_header;
-      GameHeader gameHeader = (GameHeader) b_2.a(rootView, id);
+      GameHeader gameHeader = (GameHeader) ViewBindings.findChildViewById(rootView, id);
       if (gameHeader == null) {
         break missingId;
       }
 
       id = R.id.gift_toast_bar;
-      GiftToast giftToastBar = (GiftToast) b_2.a(rootView, id);
+      GiftToast giftToastBar = (GiftToast) ViewBindings.findChildViewById(rootView, id);
       if (giftToastBar == null) {
         break missingId;
       }
 
       id = R.id.hamburger_menu;
-      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) b_2.a(rootView, id);
+      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) ViewBindings.findChildViewById(rootView, id);
       if (hamburgerMenu == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.loose_text;
-      ImageView looseText = (ImageView) b_2.a(rootView, id);
+      ImageView looseText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (looseText == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      NavigationView navigationView = (NavigationView) b_2.a(rootView, id);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.new_round_btn;
-      TextView newRoundBtn = (TextView) b_2.a(rootView, id);
+      TextView newRoundBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newRoundBtn == null) {
         break missingId;
       }
 
       id = R.id.pay_down;
-      TextView payDown = (TextView) b_2.a(rootView, id);
+      TextView payDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payDown == null) {
         break missingId;
       }
 
       id = R.id.pay_text;
-      AppCompatTextView payText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView payText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (payText == null) {
         break missingId;
       }
 
       id = R.id.pay_up;
-      TextView payUp = (TextView) b_2.a(rootView, id);
+      TextView payUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payUp == null) {
         break missingId;
       }
 
       id = R.id.rebet_btn;
-      TextView rebetBtn = (TextView) b_2.a(rootView, id);
+      TextView rebetBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rebetBtn == null) {
         break missingId;
       }
 
       id = R.id.select_down_btn;
-      ConstraintLayout selectDownBtn = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout selectDownBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectDownBtn == null) {
         break missingId;
       }
 
       id = R.id.select_up_btn;
-      ConstraintLayout selectUpBtn = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout selectUpBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectUpBtn == null) {
         break missingId;
       }
 
       id = R.id.table;
-      ConstraintLayout table = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout table = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (table == null) {
         break missingId;
       }
 
       id = R.id.table_image;
-      ImageView tableImage = (ImageView) b_2.a(rootView, id);
+      ImageView tableImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tableImage == null) {
         break missingId;
       }
 
       id = R.id.up;
-      TextView up = (TextView) b_2.a(rootView, id);
+      TextView up = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (up == null) {
         break missingId;
       }
 
       id = R.id.uplay;
-      ConstraintLayout uplay = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout uplay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uplay == null) {
         break missingId;
       }
@@ -439,37 +439,37 @@ public final class SpindabottleGameFragmentBinding implements a_2 {
       id = R.id.view1;
       // Views kept as plain View need no cast, so any class under this id is accepted. Only its
       // absence fails.
-      View view1 = b_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = b_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_margin;
-      View viewMargin = b_2.a(rootView, id);
+      View viewMargin = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin == null) {
         break missingId;
       }
 
       id = R.id.view_margin2;
-      View viewMargin2 = b_2.a(rootView, id);
+      View viewMargin2 = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin2 == null) {
         break missingId;
       }
 
       id = R.id.view_margin3;
-      View viewMargin3 = b_2.a(rootView, id);
+      View viewMargin3 = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin3 == null) {
         break missingId;
       }
 
       id = R.id.wallet_textView;
-      WalletText walletTextView = (WalletText) b_2.a(rootView, id);
+      WalletText walletTextView = (WalletText) ViewBindings.findChildViewById(rootView, id);
       if (walletTextView == null) {
         break missingId;
       }

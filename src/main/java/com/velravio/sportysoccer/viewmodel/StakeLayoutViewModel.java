@@ -1,7 +1,7 @@
 package com.velravio.sportysoccer.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velravio.sportysoccer.api.APIHelper;
 import com.velravio.sportysoccer.api.SportySoccerApiManager;
@@ -13,7 +13,7 @@ import retrofit2.Call;
 
 public class StakeLayoutViewModel extends ViewModel {
 
-    public final m0_2<GameSessionBaseline> baseline = new m0_2<>();
+    public final MutableLiveData<GameSessionBaseline> baseline = new MutableLiveData<>();
 
     public void createPayOutBaseline() {
         // Every outcome reaches baseline. Success delivers the response with isValid true, and
@@ -27,7 +27,7 @@ public class StakeLayoutViewModel extends ViewModel {
                     // baseline.
                     super.processSuccessful(call, data);
                     data.isValid = true;
-                    baseline.p(data);
+                    baseline.setValue(data);
                 } catch (Exception e) {
                 }
             }
@@ -36,7 +36,7 @@ public class StakeLayoutViewModel extends ViewModel {
             public void processFailed(Call call, ErrorData error) {
                 try {
                     super.processFailed(call, error);
-                    baseline.p(new GameSessionBaseline(false));
+                    baseline.setValue(new GameSessionBaseline(false));
                 } catch (Exception e) {
                 }
 

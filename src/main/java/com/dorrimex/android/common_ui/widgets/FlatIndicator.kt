@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import pager.PagerIndicator
 import pager.PagerState
 import res.ColorIds
-import u0.f2_2
+import androidx.compose.ui.graphics.Color
 
 class FlatIndicator @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ class FlatIndicator @JvmOverloads constructor(
 
     init {
         binding.composeView.setContent {
-            Surface(color = f2_2.b.e()) {
+            Surface(color = Color.b.e()) {
                 val info by state.collectAsState()
                 PagerIndicator(
                     pagerState = info.pagerState,

@@ -23,7 +23,7 @@ import helpers.Nullables;
 
 import com.elnetia.android.widget.ErrorView;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Full-area overlay that shows one of three states, loading, a message or an error, by toggling
@@ -87,7 +87,7 @@ public class LoadingViewNew extends FrameLayout {
 
         messageView.setText(getContext().getString(Strings.emptyMessage));
         messageView.setCompoundDrawablesWithIntrinsicBounds(null,
-                a_2.b(getContext(), DrawableIds.emptyIcon), null, null);
+                AppCompatResources.getDrawable(getContext(), DrawableIds.emptyIcon), null, null);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.res.ids.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.jalrevan.data.Program
 import com.dorrimex.android.jalrevan.viewmodel.MyProgramListViewModel
@@ -20,10 +20,10 @@ import com.elnetia.extensions.getStringRes
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
 import databinding.SpmFragmentNotificationListBinding
-import js.b_2
-import js.e_2
-import js.h_2
-import js.m_2
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import ks.a
 import app.resources.misc.ColorIds
 import app.resources.misc.StringIds
@@ -52,8 +52,8 @@ class MyJalreVanListFragment :
         // is not picked up.
         SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(Date())
     }
-    private val programAdapter: e_2<h_2> by lazy { e_2() }
-    private val groupAdapter = m_2()
+    private val programAdapter: GroupAdapter<GroupieViewHolder> by lazy { GroupAdapter() }
+    private val groupAdapter = Section()
     /**
      * Kept across pages so that a date already shown on an earlier page gets no second header.
      * Only resetState clears it.
@@ -120,7 +120,7 @@ class MyJalreVanListFragment :
             else viewModel.updateNotificationEnable(false)
         }
         toolbar.apply {
-            backButton.setOnClickListener { d_2.a(this@MyJalreVanListFragment).S() }
+            backButton.setOnClickListener { NavHostFragment.findNavController(this@MyJalreVanListFragment).S() }
             backButton.isVisible = true
             closeButton.setOnClickListener { requireActivity().finish() }
             closeButton.isVisible = true
@@ -269,7 +269,7 @@ class MyJalreVanListFragment :
         // Date takes startTime as epoch milliseconds. Grouping uses the device's default time
         // zone.
         programList?.groupBy { dateFormat.format(Date(it.startTime)) }?.forEach { (date, programs) ->
-            val expandableItems = mutableListOf<b_2>()
+            val expandableItems = mutableListOf<ExpandableGroup>()
             // A date header is added only once across loaded pages
             if (!loadedDates.contains(date)) {
                 groupAdapter.a(DateItem(date))
@@ -282,7 +282,7 @@ class MyJalreVanListFragment :
                     listener = eventListener,
                 )
                 val expandableProgramItem = item.run {
-                    b_2(this, false).apply {
+                    ExpandableGroup(this, false).apply {
                         b(ProgramItem(program, selectedEvent = false))
                     }
                 }

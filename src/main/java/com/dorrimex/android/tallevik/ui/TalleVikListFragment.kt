@@ -38,9 +38,9 @@ import com.elnetia.extensions.gone
 import com.elnetia.extensions.getStringRes
 import com.elnetia.extensions.viewBinding
 import com.elnetia.extensions.visible
-import js.e_2
-import js.h_2
-import js.m_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Locale
@@ -67,10 +67,10 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
     private val stateViewModel by viewModels<CategoryViewModel>()
 
     private val adapterDelegate = lazy {
-        e_2<h_2>()
+        GroupAdapter<GroupieViewHolder>()
     }
 
-    private val itemController = m_2()
+    private val itemController = Section()
     private var selectedCategoryId = ""
     private var nextCursor: String = ""
     private var isInitialLoad = true

@@ -91,7 +91,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
     private var isMuted = true
     private val analyticsListener = PlayerAnalyticsListener()
 
-    private val recommendAdapter by lazy { js.e_2<js.h_2>() }
+    private val recommendAdapter by lazy { com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder>() }
 
     /**
      * Only reached once article data has bound, so the view can be destroyed before any player
@@ -349,18 +349,18 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             showErrorMessage(StringIds.video_playback_error)
-            bx.a_2.e("SB_SPORTY_TV").f(error, "onPlayerError")
+            timber.log.Timber.tag("SB_SPORTY_TV").f(error, "onPlayerError")
         }
 
         override fun onEvents(player: Player, events: Player.Events) {
             super.onEvents(player, events)
             if (events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
-                bx.a_2.e("SB_SPORTY_TV").a("onEvents: $events")
+                timber.log.Timber.tag("SB_SPORTY_TV").a("onEvents: $events")
             }
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-            bx.a_2.e("SB_SPORTY_TV").d("onPlayerStateChanged: $playbackState")
+            timber.log.Timber.tag("SB_SPORTY_TV").d("onPlayerStateChanged: $playbackState")
             when (playbackState) {
                 Player.STATE_BUFFERING -> Unit
                 Player.STATE_READY -> {
@@ -514,7 +514,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
             // The adapter is cleared before the items are rebuilt, so a repeated bind does not add
             // them twice.
             recommendAdapter.clear()
-            val items = js.m_2()
+            val items = com.xwray.groupie.Section()
             ks.a_2.a(items, SpacerItem())
             ks.a_2.a(items, PlaceholderItem())
             for (related in list) {
@@ -543,14 +543,14 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
         override fun onDroppedVideoFrames(
             eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long
         ) {
-            bx.a_2.e("SB_SPORTY_TV").a("onDroppedVideoFrames, droppedFrames:$droppedFrames, elapsedMs:$elapsedMs")
+            timber.log.Timber.tag("SB_SPORTY_TV").a("onDroppedVideoFrames, droppedFrames:$droppedFrames, elapsedMs:$elapsedMs")
         }
 
         override fun onSeekForwardIncrementChanged(
             eventTime: AnalyticsListener.EventTime, seekForwardIncrementMs: Long
         ) {
             super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs)
-            bx.a_2.e("SB_SPORTY_TV").a("onSeekForwardIncrementChanged, eventTime:$eventTime, seekForwardIncrementMs:$seekForwardIncrementMs")
+            timber.log.Timber.tag("SB_SPORTY_TV").a("onSeekForwardIncrementChanged, eventTime:$eventTime, seekForwardIncrementMs:$seekForwardIncrementMs")
         }
 
         override fun onVideoInputFormatChanged(
@@ -558,7 +558,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
             format: Format,
             decoderReuseEvaluation: DecoderReuseEvaluation?
         ) {
-            bx.a_2.e("SB_SPORTY_TV").a("onVideoInputFormatChanged, format:$format, decoderReuseEvaluation:$decoderReuseEvaluation")
+            timber.log.Timber.tag("SB_SPORTY_TV").a("onVideoInputFormatChanged, format:$format, decoderReuseEvaluation:$decoderReuseEvaluation")
 
         }
     }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Dialog-side counterpart of HiltFragmentBase. It injects WithdrawConfirmDialog fields once and
  * owns its component manager.
  */
-public abstract class HiltComponentBase extends c_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltComponentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile, so a manager published under the lock is seen fully constructed by other threads.
    */

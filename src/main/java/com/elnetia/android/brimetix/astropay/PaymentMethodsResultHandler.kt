@@ -1,7 +1,7 @@
 package com.elnetia.android.brimetix.astropay
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MediatorLiveData
 import com.dorrimex.android.common.network.data.BaseResponse
 import com.dorrimex.android.common.network.data.Results
 import com.elnetia.android.brimetix.data.AstroPayPaymentMethods
@@ -10,8 +10,8 @@ import com.elnetia.android.brimetix.data.AstroPayPaymentMethods
  * Network errors hide the pager; responses go to PaymentMethodsResponseHandler.
  */
 internal fun PaymentMethodsResultHandler(
-    liveData: j0_2,
-    observer: d0_2,
+    liveData: MediatorLiveData,
+    observer: Observer,
     fragment: AstroPayDepositFragment,
 ): (Results<out BaseResponse<AstroPayPaymentMethods>>) -> Unit = { results ->
     fragment.handleNetworkResult(
@@ -21,6 +21,6 @@ internal fun PaymentMethodsResultHandler(
     )
     if (results !is Results.Loading) {
         // Skipped while Loading, so this runs only once a final result arrives.
-        liveData.p(observer)
+        liveData.setValue(observer)
     }
 }

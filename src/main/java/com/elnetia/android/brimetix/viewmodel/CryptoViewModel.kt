@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import bx.a_2
+import timber.log.Timber
 import app.brimetix.repo.CryptoRepo
 import com.google.gson.JsonObject
 import com.dorrimex.android.common.util.Result
@@ -246,7 +246,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
             k_2.f(repo.exchangeRate(from, to))
                 .catch {
                     // Failures are only logged, so exchangeRate keeps its last posted value.
-                    a_2.a.o("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").b(it)
                 }
                 .collect {
                     exchangeRate.postValue(it)
@@ -275,7 +275,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         pollingJob = viewModelScope.launch {
             k_2.f(repo.pollNewDeposit(payChId))
                 .catch {
-                    a_2.a.o("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").b(it)
                 }
                 .collect {
                     // send if data is not null

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -26,7 +26,7 @@ abstract class BaseChangeAvatarActivity extends BaseActivity {
 
     // Injects the activity's dependencies as soon as a context is available
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

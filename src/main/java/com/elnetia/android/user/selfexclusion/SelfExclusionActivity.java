@@ -14,7 +14,7 @@ import com.elnetia.android.gp.R;
 
 import routing.RouteFactory;
 
-import app.navigation3.k_2;
+import androidx.navigation.NavController;
 
 /**
  * Hosts the self-exclusion flow in a NavHostFragment. The back icon steps within the flow, and the
@@ -26,7 +26,7 @@ public class SelfExclusionActivity extends BaseActivity
     /**
      * Stays null when the host fragment is not found, and then the back icon does nothing.
      */
-    private k_2 navigator;
+    private NavController navigator;
 
     /**
      * Static, so the click listener captures no activity instance.

@@ -74,7 +74,7 @@ import java.util.Objects;
 
 import app.notification2.PushTokenManager;
 
-import qu.w_2;
+import kotlin.Unit;
 
 import result.Result;
 
@@ -264,9 +264,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     /**
      * Only pops back to the method selector entry, the same as R.id.back.
      */
-    private w_2 showCaptchaOrBack() {
+    private Unit showCaptchaOrBack() {
         FragmentNavigationKt.popBackStackTo(OtpVerifyFragment.this, requireActivity(), OtpMethodSelectorFragment.class.getSimpleName(), 0);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -554,7 +554,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     // Must come before updateRemainingText, because the version 2 count is read
                     // from otpUnifyData.
                     otpUnifyData.updateFromResult(data);
-                    bx.a_2.e("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
+                    timber.log.Timber.tag("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
                     countdownButton.start(60);
                     updateRemainingText();
                     break;
@@ -1231,7 +1231,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 case 10000:
                     OtpResultV2 data = response.data;
                     otpUnifyData.updateFromResult(data);
-                    bx.a_2.e("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
+                    timber.log.Timber.tag("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
                     // True after a countdown resend and false after a channel pick, so a resend
                     // never rebuilds the screen.
                     if (!isResending) {
@@ -1448,7 +1448,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     resendVoice(mobile);
                     isResending = true;
                 } else
-                    bx.a_2.e("SB_COMMON").h("No support type for resend.");
+                    timber.log.Timber.tag("SB_COMMON").h("No support type for resend.");
             } else {
                 showMessageDialog(null, null);
             }
@@ -1488,9 +1488,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
 
     // endregion
 
-    private w_2 onEnhancementSelected(OtpEnhancementData otpEnhancementData) {
+    private Unit onEnhancementSelected(OtpEnhancementData otpEnhancementData) {
         applyEnhancement(otpEnhancementData);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1720,7 +1720,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             verifyBvnCode(code);
         } else {
             legacyOtpViewModel.pollVerifyResult(otpUnifyData);
-            bx.a_2.e("OTP").a("SMS pollingOptVerifyResultPhase2: %s", otpUnifyData);
+            timber.log.Timber.tag("OTP").a("SMS pollingOptVerifyResultPhase2: %s", otpUnifyData);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             ToastUtils2.show3(R.string.common_otp_verify__code_sent, 0);
             verifyVoiceCode(input, voiceOtpToken);
         } else {
-            bx.a_2.e("SB_COMMON").h("No support type for check code.");
+            timber.log.Timber.tag("SB_COMMON").h("No support type for check code.");
         }
     }
 

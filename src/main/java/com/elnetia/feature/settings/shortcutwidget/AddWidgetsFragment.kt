@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import dagger.hilt.android.AndroidEntryPoint
 import destination.Destination
-import k4.m0_2
+import androidx.navigation.fragment.NavHostFragment
 import navigator.Navigator
 import route.Route
 import theme.AppTheme
@@ -37,7 +37,7 @@ class AddWidgetsFragment : Hilt_AddWidgetsFragment() {
             setContent {
                 AppTheme {
                     AddWidgetsScaffold(
-                        onNavigationIconClicked = { m0_2.a(this@apply).a0() },
+                        onNavigationIconClicked = { NavHostFragment.findNavController(this@apply).a0() },
                         homeExitAction = {
                             Navigator.getInstance().navigate(Route.of(Destination.HOME))
                             requireActivity().finish()

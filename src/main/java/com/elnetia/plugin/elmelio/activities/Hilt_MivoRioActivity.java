@@ -17,7 +17,7 @@ abstract class Hilt_MivoRioActivity extends BaseActivity {
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new e.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         Hilt_MivoRioActivity.this.inject();

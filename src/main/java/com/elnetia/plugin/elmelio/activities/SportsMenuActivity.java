@@ -105,7 +105,7 @@ public class SportsMenuActivity extends BaseActivity2
     private String selectedSportId = "sr:sport:1";
 
     private RecyclerView countriesRecyclerView;
-    private js.e_2<js.h_2> countriesAdapter;
+    private com.xwray.groupie.GroupAdapter<com.xwray.groupie.GroupieViewHolder> countriesAdapter;
     private MenuItemAdapter dailyAdapter;
     private MenuItemAdapter specialAdapter;
     private final List<String> dateLabels = new ArrayList<>();
@@ -131,13 +131,13 @@ public class SportsMenuActivity extends BaseActivity2
     private final Set<CountriesTournamentDataItem> selectedItems = new LinkedHashSet<>();
     private final ArrayList<String> selectedTournamentIds = new ArrayList<>();
 
-    private final nt.a_2 searchDisposables = new nt.a_2();
-    private final nt.a_2 requestDisposables = new nt.a_2();
+    private final io.reactivex.disposables.CompositeDisposable searchDisposables = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.disposables.CompositeDisposable requestDisposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Starts with "". loadSportItems returns an empty list for an empty id, and onNext drops empty
      * lists, so this first value draws nothing.
      */
-    private final lu.a_2<String> sportIdSubject = lu.a_2.g("");
+    private final io.reactivex.subjects.BehaviorSubject<String> sportIdSubject = io.reactivex.subjects.BehaviorSubject.createDefault("");
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -218,7 +218,7 @@ public class SportsMenuActivity extends BaseActivity2
         swipeRefresh.setOnRefreshListener(this);
         countriesTitle = findViewById(R.id.countries_title);
         ImageView searchIcon = findViewById(R.id.search_icon);
-        searchIcon.setImageDrawable(g.a_2.b(this, R.drawable.ic_action_bar_search));
+        searchIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_action_bar_search));
         searchIcon.setOnClickListener(this);
         scrollView = findViewById(R.id.scroll_view);
 
@@ -227,7 +227,7 @@ public class SportsMenuActivity extends BaseActivity2
 
         findViewById(R.id.home).setOnClickListener(SportsMenuActivity::onHomeClicked);
 
-        countriesAdapter = new js.e_2<>();
+        countriesAdapter = new com.xwray.groupie.GroupAdapter<>();
         countriesRecyclerView.setAdapter(countriesAdapter);
         countriesRecyclerView.setItemAnimator(null);
 
@@ -348,7 +348,7 @@ public class SportsMenuActivity extends BaseActivity2
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(
                         ApiServices.Companion.getLorveMexApiService().getSportList(null, 1, null, "1", null, false)
-                ).q(ku.a_2.b()),
+                ).q(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportListResponse);
     }
 
@@ -402,14 +402,14 @@ public class SportsMenuActivity extends BaseActivity2
     private SingleZipTask<BaseResponse<HashMap<String, List<Popular>>>> createPopularRequest() {
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(sportRepository.getExtendPopularSports())
-                        .q(ku.a_2.b()),
+                        .q(io.reactivex.schedulers.Schedulers.io()),
                 this::handlePopularResponse);
     }
 
     private SingleZipTask<BaseResponse<SportGroup>> createSportGroupRequest() {
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(ApiServices.Companion.getLorveMexApiService().getPopularAndSportOptions(null, 3, null, null, null, false))
-                        .q(ku.a_2.b()),
+                        .q(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportGroupResponse);
     }
 
@@ -448,7 +448,7 @@ public class SportsMenuActivity extends BaseActivity2
      * stay. The first entry per sport is used. For "sr:sport:1", [euro list, X] stores the euro
      * list separately and X as popular; [euro list] alone leaves that sport with no popular entry.
      */
-    private qu.w_2 handlePopularResponse(Response<BaseResponse<HashMap<String, List<Popular>>>> response) {
+    private kotlin.Unit handlePopularResponse(Response<BaseResponse<HashMap<String, List<Popular>>>> response) {
 
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().isSuccessful()) {
@@ -477,7 +477,7 @@ public class SportsMenuActivity extends BaseActivity2
         return null;
     }
 
-    private qu.w_2 handleSportListResponse(Response<BaseResponse<List<Sport>>> response) {
+    private kotlin.Unit handleSportListResponse(Response<BaseResponse<List<Sport>>> response) {
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().isSuccessful()) {
                 // Only sports kept by the registry filter get a live count.
@@ -491,7 +491,7 @@ public class SportsMenuActivity extends BaseActivity2
         return null;
     }
 
-    private qu.w_2 handleOutrightResponse(Response<BaseResponse<List<OutrightEventSize>>> response) {
+    private kotlin.Unit handleOutrightResponse(Response<BaseResponse<List<OutrightEventSize>>> response) {
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().isSuccessful()) {
                 // Replaced only on a successful response; a failed one keeps the previous outright
@@ -505,7 +505,7 @@ public class SportsMenuActivity extends BaseActivity2
         return null;
     }
 
-    private qu.w_2 handleSportGroupResponse(Response<BaseResponse<SportGroup>> response) {
+    private kotlin.Unit handleSportGroupResponse(Response<BaseResponse<SportGroup>> response) {
         if (response.isSuccessful()) {
             if (response.body() != null && response.body().isSuccessful()) {
                 SportGroup group = response.body().data;
@@ -672,9 +672,9 @@ public class SportsMenuActivity extends BaseActivity2
                 .addTask2(createOutrightRequest());
 
         requestDisposables.d();
-        requestDisposables.c(io.reactivex.w_2.t(getTasks.getSingles(), values -> passThrough(getTasks, values))
-                .q(ku.a_2.b())
-                .l(mt.a_2.a())
+        requestDisposables.c(io.reactivex.Observable.t(getTasks.getSingles(), values -> passThrough(getTasks, values))
+                .q(io.reactivex.schedulers.Schedulers.io())
+                .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .o(taskQueue -> onLoadSuccess(showRefreshing, taskQueue),
                         throwable -> onLoadError(showRefreshing, throwable)));
 
@@ -687,9 +687,9 @@ public class SportsMenuActivity extends BaseActivity2
      */
     private void bindSearch() {
         searchDisposables.c(sportIdSubject
-                .observeOn(ku.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::loadSportItems)
-                .observeOn(mt.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserver<List<ListItem>>() {
 
                     private void showResult(final List<ListItem> result) {
@@ -824,7 +824,7 @@ public class SportsMenuActivity extends BaseActivity2
             } else if (item instanceof ExpandableItem) {
                 ExpandableItem expandableItem = (ExpandableItem) item;
                 ExpandableEventItem optionCategoryItem = new ExpandableEventItem(expandableItem, (checked, position) -> setGroupSelected(expandableItem, checked, position));
-                js.b_2 expandableGroup = new js.b_2(optionCategoryItem, false);
+                com.xwray.groupie.ExpandableGroup expandableGroup = new com.xwray.groupie.ExpandableGroup(optionCategoryItem, false);
                 // Every tournament starts unselected whenever the list is rebuilt, matching the
                 // emptied selection.
                 for (CountriesTournamentDataItem i : expandableItem.tournaments) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import styles.b0_2;
 
@@ -68,7 +68,7 @@ public class ResultsLoadingView extends FrameLayout {
         emptyView.setVisibility(VISIBLE);
         emptyView.setText(getContext().getString(R.string.wap_search__search_no_result));
         emptyView.setCompoundDrawablesWithIntrinsicBounds(
-            null, a_2.b(getContext(), R.drawable.spr_results_no_result), null, null);
+            null, AppCompatResources.getDrawable(getContext(), R.drawable.spr_results_no_result), null, null);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ResultsLoadingView extends FrameLayout {
         emptyView.setText(
             getContext().getString(R.string.common_feedback__no_network_connection_check_and_try_again));
         emptyView.setCompoundDrawablesWithIntrinsicBounds(
-            null, a_2.b(getContext(), R.drawable.cmn_signal), null, null);
+            null, AppCompatResources.getDrawable(getContext(), R.drawable.cmn_signal), null, null);
     }
 
     /**

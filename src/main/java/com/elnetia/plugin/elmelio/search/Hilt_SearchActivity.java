@@ -17,7 +17,7 @@ public abstract class Hilt_SearchActivity extends BaseActivity {
   private void _initHiltInternal() {
     // Injection waits for the context-available callback, because no context is attached yet when
     // the constructor runs.
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

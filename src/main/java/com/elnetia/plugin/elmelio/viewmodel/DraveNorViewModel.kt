@@ -1,7 +1,7 @@
 package com.elnetia.plugin.elmelio.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.elmelio.repo.ElmeLioRepo
 import base.BaseViewModel
 import com.elnetia.android.data.BaseResponse
@@ -21,9 +21,9 @@ class DraveNorViewModel(
 ) : BaseViewModel() {
     private companion object
 
-    private val mutableAdsData = m0_2<Result<BaseResponse<AdsData?>>>()
+    private val mutableAdsData = MutableLiveData<Result<BaseResponse<AdsData?>>>()
     val adsLiveData: LiveData<Result<BaseResponse<AdsData?>>> = mutableAdsData
-    private val mutableBoostData = m0_2<Result<BaseResponse<BoostInfo?>>>()
+    private val mutableBoostData = MutableLiveData<Result<BaseResponse<BoostInfo?>>>()
     val boostLiveData: LiveData<Result<BaseResponse<BoostInfo?>>> = mutableBoostData
 
     private val repository = apiServiceRepository
@@ -35,13 +35,13 @@ class DraveNorViewModel(
             repository.getBoostInfo()
                 .flowOn(flowContext())
                 .onStart {
-                    mutableBoostData.p(Result.ImageStateLoading)
+                    mutableBoostData.setValue(Result.ImageStateLoading)
                 }
                 .catch { ex ->
-                    mutableBoostData.p(Result.Failure(ex))
+                    mutableBoostData.setValue(Result.Failure(ex))
                 }
                 .collect { response ->
-                    mutableBoostData.p(Result.Success(response))
+                    mutableBoostData.setValue(Result.Success(response))
                 }
         }
     }
@@ -62,12 +62,12 @@ class DraveNorViewModel(
                 repository.getAds(
                     json.toString()
                 ).subscribeAndObserveOnMain(subscribeScheduler())
-                    .doOnSubscribe { mutableAdsData.p(Result.ImageStateLoading) }
+                    .doOnSubscribe { mutableAdsData.setValue(Result.ImageStateLoading) }
                     .subscribe(
                         {
-                            mutableAdsData.p(Result.Success(it))
+                            mutableAdsData.setValue(Result.Success(it))
                         }, {
-                            mutableAdsData.p(Result.Failure(it))
+                            mutableAdsData.setValue(Result.Failure(it))
 
                         }
                     )

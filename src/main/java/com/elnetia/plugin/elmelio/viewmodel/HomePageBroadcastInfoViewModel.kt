@@ -1,7 +1,7 @@
 package com.elnetia.plugin.elmelio.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.elmelio.repo.ElmeLioRepo
 import base.BaseViewModel
 import broadcast.BroadcastInfoGroup
@@ -13,13 +13,13 @@ class HomePageBroadcastInfoViewModel(
 ) : BaseViewModel() {
     private val repository = repo
 
-    private val mutableGroupOneInfo = m0_2<BroadcastInfoGroup>()
+    private val mutableGroupOneInfo = MutableLiveData<BroadcastInfoGroup>()
     @JvmField
     val groupOneInfo: LiveData<BroadcastInfoGroup> = mutableGroupOneInfo
-    private val mutableGroupTwoInfo = m0_2<BroadcastInfoGroup>()
+    private val mutableGroupTwoInfo = MutableLiveData<BroadcastInfoGroup>()
     @JvmField
     val groupTwoInfo: LiveData<BroadcastInfoGroup> = mutableGroupTwoInfo
-    private val mutableGroupTwentyInfo = m0_2<BroadcastInfoGroup>()
+    private val mutableGroupTwentyInfo = MutableLiveData<BroadcastInfoGroup>()
     @JvmField
     val groupTwentyInfo: LiveData<BroadcastInfoGroup> = mutableGroupTwentyInfo
 
@@ -44,15 +44,15 @@ class HomePageBroadcastInfoViewModel(
                                     // skipped.
                                     when (groupType) {
                                         1 -> {
-                                            mutableGroupOneInfo.m(BroadcastInfoGroup(1, infos))
+                                            mutableGroupOneInfo.postValue(BroadcastInfoGroup(1, infos))
                                         }
 
                                         2 -> {
-                                            mutableGroupTwoInfo.m(BroadcastInfoGroup(1, infos))
+                                            mutableGroupTwoInfo.postValue(BroadcastInfoGroup(1, infos))
                                         }
 
                                         20 -> {
-                                            mutableGroupTwentyInfo.m(BroadcastInfoGroup(1, infos))
+                                            mutableGroupTwentyInfo.postValue(BroadcastInfoGroup(1, infos))
                                         }
                                     }
                                 }
@@ -68,18 +68,18 @@ class HomePageBroadcastInfoViewModel(
     }
 
     fun setGroupTwentyLoading() {
-        mutableGroupTwentyInfo.m(BroadcastInfoGroup(3))
+        mutableGroupTwentyInfo.postValue(BroadcastInfoGroup(3))
     }
 
     fun setGroupTwoLoading() {
-        mutableGroupTwoInfo.m(BroadcastInfoGroup(3))
+        mutableGroupTwoInfo.postValue(BroadcastInfoGroup(3))
     }
 
     fun setGroupTwentyError() {
-        mutableGroupTwentyInfo.m(BroadcastInfoGroup(2))
+        mutableGroupTwentyInfo.postValue(BroadcastInfoGroup(2))
     }
 
     fun setGroupTwoError() {
-        mutableGroupTwoInfo.m(BroadcastInfoGroup(2))
+        mutableGroupTwoInfo.postValue(BroadcastInfoGroup(2))
     }
 }

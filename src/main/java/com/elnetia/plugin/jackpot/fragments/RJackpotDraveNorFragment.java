@@ -131,7 +131,7 @@ public class RJackpotDraveNorFragment extends BasePageFragment
                 } else {
 
                     for (Order order : result.data.orders) {
-                        d80.a_2.h("SB_JACKPOT").a(order.toString());
+                        timber.log.Timber.tag("SB_JACKPOT").a(order.toString());
                     }
 
                     List<RBetDataBase> list = BetDataConverter.convert(

@@ -25,7 +25,7 @@ import com.elnetia.plugin.myfavorite.util.MyFavoriteTypeEnum;
 import favorites.PageNavigator;
 import app.favorites.ToastUtils2;
 import app.welrilix.FavoriteStepViewModel;
-import app.navigation3.k_2;
+import androidx.navigation.NavController;
 
 /**
  * Step-by-step tutorial for my favorite
@@ -40,7 +40,7 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
     private TextView titleView;
     private TextView subTitleView;
 
-    private k_2 navController;
+    private NavController navController;
 
     /**
      * One Bundle is shared across all navigations; navigateTo overwrites "favorite_type" before

@@ -62,7 +62,7 @@ import com.elnetia.plugin.yyg.widget.DetailScrollView;
 import com.elnetia.plugin.yyg.widget.LoadingView;
 
 import io.reactivex.a0_2;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -283,7 +283,7 @@ public class DetailActivity
             tq.addTask2(buildGoodsDetailRequest(roundId))
                     .addTask2(buildParticipantRequest(roundId))
                     .addTask2(buildHistoryRequest());
-        disposables.add(w_2.t(
+        disposables.add(Observable.t(
                 tq.getSingles(),
                 p -> true
         ).o(integer -> onAllLoaded(tq, integer),
@@ -447,11 +447,11 @@ public class DetailActivity
             tq.addTask2(buildGoodsDetailRequest(nextRoundId))
                     .addTask2(buildParticipantRequest(nextRoundId))
                     .addTask2(buildHistoryRequest());
-            return w_2.t(tq.getSingles(), os -> response)
+            return Observable.t(tq.getSingles(), os -> response)
                     .q(WorkerSchedulers.background())
                     .l(MainThreadSchedulers.mainThread());
         }
-        return w_2.j(response);
+        return Observable.j(response);
     }
 
     private CallbackResult handleGoods(TaskQueue tq, Response response) {

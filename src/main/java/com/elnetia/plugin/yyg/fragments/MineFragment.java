@@ -72,7 +72,7 @@ public class MineFragment extends Hilt_MineFragment implements View.OnClickListe
             pageReceiver = new PageIndexReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_mine_page_changed");
-            h4.a_2.b(AppContextHolder.getAppContext()).c(
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(
                     pageReceiver, filter);
         }
 
@@ -182,7 +182,7 @@ public class MineFragment extends Hilt_MineFragment implements View.OnClickListe
      */
     public void unregisterPageReceiver() {
         if (pageReceiver != null) {
-            h4.a_2.b(AppContextHolder.getAppContext()).e(
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(
                     pageReceiver);
             pageReceiver = null;
         }

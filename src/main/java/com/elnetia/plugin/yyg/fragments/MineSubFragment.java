@@ -253,7 +253,7 @@ public class MineSubFragment extends Hilt_MineSubFragment implements View.OnClic
     public void showEmptyState() {
         loadingView.setBackgroundColor(Color.WHITE);
         loadingView.showEmpty(loadingView.getContext().getString(R.string.sporty_bingo__mine_no_items),
-                i.a_2.b(loadingView.getContext(), R.drawable.no_data));
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(loadingView.getContext(), R.drawable.no_data));
         loadingView.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,14 +1,14 @@
 package com.velravio.commons.tw_commons.download;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A single shared instance relays download-completion ids to observers.
  */
 public final class DownloadManagerRepository {
     public static final DownloadManagerRepository INSTANCE = new DownloadManagerRepository();
-    public static final m0_2<Long> downloadCompletedTrigger = new m0_2<>();
+    public static final MutableLiveData<Long> downloadCompletedTrigger = new MutableLiveData<>();
     public static final LiveData<Long> downloadCompletedIdLiveData;
 
     public final LiveData<Long> getDownloadCompletedId() {
@@ -16,7 +16,7 @@ public final class DownloadManagerRepository {
     }
 
     public final void onDownloadCompleted(long downloadId) {
-        downloadCompletedTrigger.p(downloadId);
+        downloadCompletedTrigger.setValue(downloadId);
     }
 
     static {

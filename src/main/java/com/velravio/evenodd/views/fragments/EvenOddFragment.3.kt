@@ -324,7 +324,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         // The check is needed because reading an uninitialized lateinit throws. The receiver is
         // released only if it was ever assigned.
         if (::mServiceReceiver.isInitialized) {
-            context?.let { it1 -> w3.a_2.b(it1).e(mServiceReceiver) }
+            context?.let { it1 -> androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it1).unregisterReceiver(mServiceReceiver) }
         }
         super.onDestroyView()
     }

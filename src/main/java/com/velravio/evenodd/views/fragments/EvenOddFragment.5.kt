@@ -36,7 +36,7 @@ import com.velravio.evenodd.views.SoundResume
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.EvenoddGameFragmentBinding
-import nt.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBinding>(), LaunchRateAlgo.ReturnDeviceIdentifier, GameMainActivity.GameFragment, EvenOddAnimListener, AccountEventListener,
     SoundResume {
@@ -81,7 +81,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     private var exiting = false
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     @SuppressLint("WrongConstant")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

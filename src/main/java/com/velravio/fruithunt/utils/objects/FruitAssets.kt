@@ -9,7 +9,7 @@ import com.velravio.fruithunt.network.models.FruitItem
 import com.velravio.fruithunt.utils.getParamOf
 import com.velravio.sglibrary.R
 import kotlinx.coroutines.withContext
-import q60.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Maps a fruit name to a drawable and to per-fruit size values. Every lookup lowercases the name
@@ -50,9 +50,9 @@ object FruitAssets {
      * name returns null without calling ImageLoader, so callers must handle a null bitmap.
      */
     suspend fun getFruitImage(context: Context, fruitRecord: FruitItem.FruitRecord): Bitmap? {
-        // withContext runs the load on c1_2.b() and resumes the caller on its own context
+        // withContext runs the load on Dispatchers.IO and resumes the caller on its own context
         // afterwards. The function suspends until the bitmap, or null, is ready.
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             // fruitRecord is non-null here and toString always yields a string, so the subject is
             // never null. Any string that is not listed ends in the else branch.
             when (fruitRecord.fruitObj.toString().lowercase(VelraVioManager.locale)) {
@@ -125,7 +125,7 @@ object FruitAssets {
      * names return null.
      */
     suspend fun getFruitImageDraveNor(context: Context, fruitObj: String): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             when (fruitObj.lowercase(VelraVioManager.locale)) {
                 "apple" -> {
                     ImageLoader.loadGenericImage(context, "fruit_apple_bet_history_webp")
@@ -200,7 +200,7 @@ object FruitAssets {
      * Unlisted names return null.
      */
     suspend fun getFruitImageDraveNorRotten(context: Context, fruitObj: String): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             when (fruitObj.lowercase(VelraVioManager.locale)) {
                 "apple" -> {
                     ImageLoader.loadGenericImage(context, "fruit_apple_bet_history_rotten_webp")
@@ -275,7 +275,7 @@ object FruitAssets {
      * becomes "fruit_mango_cut_left_webp".
      */
     suspend fun getCutFruitLeft(context: Context, fruitRecord: FruitItem.FruitRecord?): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             // The safe-call chain turns a missing record or fruitObj into a null subject, which
             // only the else branch accepts.
             when (fruitRecord?.fruitObj?.toString()?.lowercase(VelraVioManager.locale)) {
@@ -354,7 +354,7 @@ object FruitAssets {
         context: Context,
         fruitRecord: FruitItem.FruitRecord?,
     ): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             when (fruitRecord?.fruitObj?.toString()?.lowercase(VelraVioManager.locale)) {
                 "apple" -> {
                     ImageLoader.loadGenericImage(context, "fruit_apple_cut_right_webp")
@@ -428,7 +428,7 @@ object FruitAssets {
      * name returns null.
      */
     suspend fun getCutFruitLeftRotten(context: Context, fruitRecord: FruitItem.FruitRecord?): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             when (fruitRecord?.fruitObj?.toString()?.lowercase(VelraVioManager.locale)) {
                 "apple" -> {
                     ImageLoader.loadGenericImage(context, "fruit_apple_cut_left_rotten_webp")
@@ -505,7 +505,7 @@ object FruitAssets {
         context: Context,
         fruitRecord: FruitItem.FruitRecord?,
     ): Bitmap? {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             when (fruitRecord?.fruitObj?.toString()?.lowercase(VelraVioManager.locale)) {
                 "apple" -> {
                     ImageLoader.loadGenericImage(context, "fruit_apple_cut_right_rotten_webp")

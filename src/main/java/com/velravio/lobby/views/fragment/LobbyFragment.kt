@@ -27,7 +27,7 @@ import com.velravio.lobby.views.adapter.LobbyAdapter
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgFragmentLobbyAllBinding
 import com.velravio.sglibrary.databinding.SgLobbyItemsBinding
-import nt.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lobby Fragment
@@ -56,7 +56,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
     var categoryId: String? = null
     private var loaded = false
     var scrollPercentage = 0F
-    var disposables: a_2 = a_2()
+    var disposables: CompositeDisposable = CompositeDisposable()
     override fun getViewBinding() = SgFragmentLobbyAllBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import com.dorrimex.android.common.network.data.Results.Failure
 import com.dorrimex.android.common.network.data.Results.Loading
 import com.dorrimex.android.common.network.data.Results.Success
 import com.dorrimex.android.common.uitext.UiText
-import d80.a_2
+import timber.log.Timber
 import errors.UiTextError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -34,7 +34,7 @@ fun <T> Flow<T>.asResults(
         .catch { error ->
             val errorText = (error as? UiTextError)?.text ?: defaultErrorText
             emit(Results.Failure(error, errorText))
-            a_2.h("asResult").a("Results Failure $error")
+            Timber.tag("asResult").a("Results Failure $error")
         }
 }
 
@@ -105,7 +105,7 @@ fun <T> Flow<BaseResponse<T>>.convertBaseResponseAsResults(
         .catch { error ->
             val errorText = (error as? SprThrowable)?.text ?: defaultErrorText
             emit(Results.Failure(error, errorText))
-            a_2.h("asResult").a("Results Failure $error")
+            Timber.tag("asResult").a("Results Failure $error")
         }
 }
 

@@ -1,6 +1,6 @@
 package com.elnetia.android.basepay.data.extension
 
-import bx.a_2
+import timber.log.Timber
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.PayHintData
 import com.elnetia.model.commonconfigs.CommonConfigsAppId
@@ -48,7 +48,7 @@ fun CommonConfigsApi.getPayHint(): Flow<Result<PayHintData.PayHintEntity?>> {
                         dataEntity.methodId =
                             dataEntity.methodId.toFloat().toInt().toString()
                     } catch (e: Exception) {
-                        a_2.a.e(e)
+                        Timber.e(e)
                     }
                 }
                 // Entities were changed in place, so the same object is wrapped again.

@@ -47,7 +47,7 @@ public class NGCardViewHolder extends BaseViewHolder {
             ServiceLocator.getImageService().loadImageInto(selection.getCard().cardBrandIconUrl, cardIcon, R.drawable.icon_default, R.drawable.icon_default);
 
             if (selection.isSelected()) {
-                cardSelect.setImageDrawable(g.a_2.b(itemView.getContext(), R.drawable.selected));
+                cardSelect.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), R.drawable.selected));
             } else {
                 // Cleared explicitly because holders are reused. Otherwise an unselected row could
                 // keep a check mark left by an earlier row.

@@ -7,7 +7,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class Hilt_TxListActivity extends BaseActivity {
     private boolean injected = false;
@@ -19,7 +19,7 @@ public abstract class Hilt_TxListActivity extends BaseActivity {
     private void _initHiltInternal() {
         // Injection waits for the context-available callback instead of running in the
         // constructor.
-        this.addOnContextAvailableListener(new b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_TxListActivity.this.inject();

@@ -24,7 +24,7 @@ public abstract class Hilt_DraveNorCalendarActivity extends BaseActivity {
     private void _initHiltInternal() {
         // Registered in the constructor so injection is tied to the first context-available
         // callback, not to a later lifecycle step.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(android.content.Context context) {
                 inject();

@@ -7,9 +7,9 @@ import com.elnetia.plugin.elmelio.jalvedor.simulate.SimulateAutoBetPanel;
  */
 public final class AutoBetTimeForwarder implements
         SimulateAutoBetPanel.AutoBetTimeListener {
-    public final lu.a_2 autoBetTimes;
+    public final io.reactivex.subjects.BehaviorSubject autoBetTimes;
 
-    public AutoBetTimeForwarder(lu.a_2 autoBetTimes) {
+    public AutoBetTimeForwarder(io.reactivex.subjects.BehaviorSubject autoBetTimes) {
         this.autoBetTimes = autoBetTimes;
     }
 

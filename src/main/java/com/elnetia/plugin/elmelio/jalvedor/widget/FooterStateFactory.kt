@@ -1,12 +1,12 @@
 package com.elnetia.plugin.elmelio.jalvedor.widget
 
-import nt.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Builds a new a_2 on every call; no instance is shared.
+ * Builds a new CompositeDisposable on every call; no instance is shared.
  */
-private object FooterStateFactory : () -> a_2 {
-    override fun invoke(): a_2 {
-        return a_2()
+private object FooterStateFactory : () -> CompositeDisposable {
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
     }
 }

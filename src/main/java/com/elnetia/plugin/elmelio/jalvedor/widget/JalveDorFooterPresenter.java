@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.elnetia.plugin.elmelio.data.JalveDorInfo;
 import com.elnetia.plugin.elmelio.data.FooterInfo;
@@ -83,7 +83,7 @@ public class JalveDorFooterPresenter {
         footer.resetFooter(one, second);
     }
 
-    public lu.a_2<Integer> getAutoBetTimeSubject() {
+    public io.reactivex.subjects.BehaviorSubject<Integer> getAutoBetTimeSubject() {
         return footer.getAutoBetTimeSubject();
     }
 
@@ -203,7 +203,7 @@ public class JalveDorFooterPresenter {
         footer.setBetTypeVisibility(priorState, resizable);
     }
 
-    public void bindLifecycle(u_2 processLifecycleOwner) {
+    public void bindLifecycle(LifecycleOwner processLifecycleOwner) {
         footer.showGiftHintPopup(processLifecycleOwner);
     }
 

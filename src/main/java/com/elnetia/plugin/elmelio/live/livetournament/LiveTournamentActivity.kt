@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ConcatAdapter
 import boost.BoostHeaderAdapter
 import com.fendetix.sectionedrecyclerview.lib.e_2
 import com.dorrimex.android.common.util.Result
@@ -56,7 +56,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                 lifecycle.a(it)
             }
         }
-        recyclerView.setAdapter(g_2(concatAdapter.L(), headerAdapter))
+        recyclerView.setAdapter(ConcatAdapter(concatAdapter.L(), headerAdapter))
 
         binding.sectionHeaderLayout.attachTo(recyclerView, concatAdapter)
     }
@@ -142,7 +142,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                 is Result.Failure -> {
                     binding.swipeRefreshLayout.setRefreshing(false)
                     adapter?.showError()
-                    bx.a_2.a.o("SB_LIVE_PAGE").b(state.throwable)
+                    timber.log.Timber.tag("SB_LIVE_PAGE").b(state.throwable)
                 }
 
                 is Result.Success -> {

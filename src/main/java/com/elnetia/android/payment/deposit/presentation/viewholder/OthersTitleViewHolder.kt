@@ -7,10 +7,10 @@ import databinding.OthersTitleBinding
 import extensions.hide
 import extensions.show
 import items.PaymentMethodItem
-import k6.b_2
-import k6.i_2
-import z5.a_2
-import z5.g_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.Coil
+import coil.ImageLoader
 
 class OthersTitleViewHolder(private val binding: OthersTitleBinding) :
     BaseViewHolder(binding.root) {
@@ -20,9 +20,9 @@ class OthersTitleViewHolder(private val binding: OthersTitleBinding) :
     fun bindData(itemEntity: PaymentMethodItem) {
         // Load the payment method icon into the image view
         val iconImageView: AppCompatImageView = binding.iconImageView
-        val imageLoader: g_2 = a_2.a(iconImageView.context)
-        val requestBuilder = i_2.a_2(iconImageView.context).e(itemEntity.iconUrl).t(iconImageView)
-        requestBuilder.g(b_2.ENABLED)
+        val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.context)
+        val requestBuilder = ImageRequest.Builder(iconImageView.context).e(itemEntity.iconUrl).t(iconImageView)
+        requestBuilder.g(CachePolicy.ENABLED)
         imageLoader.b(requestBuilder.b())
         // Arrow and divider are set in both branches so recycled rows lose a previous item's
         // expanded state.

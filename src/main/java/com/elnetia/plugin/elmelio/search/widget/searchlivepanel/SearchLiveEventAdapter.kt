@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
-import bx.a_2
+import timber.log.Timber
 
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Market
@@ -106,7 +106,7 @@ class SearchLiveEventAdapter(
     }
 
     private fun handleMarketMsg(event: Event, msg: SocketMarketMessage, position: Int) {
-        a_2.a
+        Timber.a
             .o("SB_SEARCH_RESULT")
             .a(
                 "handleMarketMsg, eventId: %s, marketMsg: %s",

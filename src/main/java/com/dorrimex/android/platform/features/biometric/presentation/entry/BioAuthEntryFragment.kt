@@ -15,7 +15,7 @@ import di.Injectable
 import entrymodel.BioAuthEntryViewModel
 import entryscreen.BioAuthEntryScreen
 import javax.inject.Inject
-import k4.m0_2
+import androidx.navigation.fragment.NavHostFragment
 import routing.Destination
 import routing.Router
 
@@ -45,17 +45,17 @@ class BioAuthEntryFragment : Hilt_BioAuthEntryFragment(), Injectable {
                 // detached.
                 BioAuthEntryScreen(
                     navigateUp = {
-                        m0_2.a(this).a0()
+                        NavHostFragment.findNavController(this).a0()
                     },
                     navigateBack = {
-                        m0_2.a(this).a0()
+                        NavHostFragment.findNavController(this).a0()
                     },
                     navigateToHome = {
                         router.navigate(Destination.HOME)
                         activity?.finish()
                     },
                     navigateToTokenEnrollment = {
-                        BioAuthNavigation.navigate(m0_2.a(this), BioAuthRoute.BioTokenEnrollment)
+                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this), BioAuthRoute.BioTokenEnrollment)
                     },
                     viewModel = viewModel,
                 )

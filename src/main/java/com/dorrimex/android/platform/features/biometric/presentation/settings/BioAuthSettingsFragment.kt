@@ -11,9 +11,8 @@ import composeext.setThemedContent
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import javax.inject.Inject
-import k4.m0_2
+import androidx.navigation.fragment.NavHostFragment
 import logging.AppLogger
-import n4.d_2
 import navoptions.NavOptionsHelper
 import routing.Destination
 import routing.Router
@@ -29,7 +28,7 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val entry = d_2.a(this).H()
+        val entry = NavHostFragment.findNavController(this).H()
         AppLogger.log("BioAuthSettingsFragment onCreateView: ${entry?.f()}")
 
         // Built once per view and reused by every navigateTo call. The popUpTo route string, with
@@ -46,10 +45,10 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
                 // Unlike the entry screen, navigateToHome here does not finish the host activity.
                 BioAuthSettingsScreen(
                     navigateTo = { route ->
-                        BioAuthNavigation.navigate(m0_2.a(this), route, navOptions)
+                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this), route, navOptions)
                     },
                     navigateUp = {
-                        m0_2.a(this).a0()
+                        NavHostFragment.findNavController(this).a0()
                     },
                     navigateToHome = {
                         router.navigate(Destination.HOME)

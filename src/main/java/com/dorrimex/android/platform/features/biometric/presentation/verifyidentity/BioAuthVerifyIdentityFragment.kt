@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import compose.setComposeContent
 import di.Injectable
-import k4.m0_2
+import androidx.navigation.fragment.NavHostFragment
 import login.LoginNavigation
 import model.VerifyIdentityPurpose
 import navigation.NavOptionsUtils
@@ -41,14 +41,14 @@ class BioAuthVerifyIdentityFragment : Hilt_BioAuthVerifyIdentityFragment(), Inje
                 VerifyIdentityRoute(
                     purpose = VerifyIdentityPurpose.valueOf(args),
                     onNavToPasswordRecovery = {
-                        m0_2.a(this).a0()
+                        NavHostFragment.findNavController(this).a0()
                     },
                     onNavToSuccessWithParam = { param ->
-                        BioAuthSuccessNavigation.navigate(m0_2.a(this), param)
+                        BioAuthSuccessNavigation.navigate(NavHostFragment.findNavController(this), param)
                     },
                     onNavToLoginWithParam = { jsonParam ->
                         LoginNavigation.navigate(
-                            navController = m0_2.a(this),
+                            navController = NavHostFragment.findNavController(this),
                             args = jsonParam,
                             navOptions = navOptions
                         )
