@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activation screen. It needs a fragment container and a loading view under a

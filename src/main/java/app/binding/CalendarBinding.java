@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.betorder.calendar.view.CalendarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the calendar screen. All ten child views must be present under a RelativeLayout

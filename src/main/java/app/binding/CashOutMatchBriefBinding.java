@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Group;
 import com.dorrimex.android.common_ui.widgets.CashOutLoadingButton;
 import com.elnetia.android.gp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one match row of the cash-out list; the root must be a ConstraintLayout and all eight

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.elnetia.android.gp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a featured tab cell. The three guidelines are exposed so callers can move them at runtime.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * noGift is an included layout. It is exposed as its own DepositBinding rather than as a plain

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.user.LineTextViewPanel;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MultiFactorAuthBinding implements ViewBinding {
   @NonNull

@@ -16,8 +16,8 @@ import com.elnetia.android.account.international.widget.UserConfigView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the registration form, all looked up once from a root that must be a

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout is merged into its parent, so the root is a plain View and is the parent passed to

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.gp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is whatever view bind receives. Through inflate it is the parent itself, so getRoot

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.gp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tournament row binding with no inflate method. The caller inflates the row and passes a root

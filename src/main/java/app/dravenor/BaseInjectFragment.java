@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.dialog.SafeDialogFragment;
 
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import components.ComponentHelper;
 import components.Preconditions;
 import viewmodel.ViewModelFactories;
@@ -22,7 +22,7 @@ import checks.ContextChecks;
  * Base for fragments whose context, inflater and view-model factory are routed through a
  * FragmentComponentManager.
  */
-abstract class BaseInjectFragment extends SafeDialogFragment implements GeneratedComponentProvider {
+abstract class BaseInjectFragment extends SafeDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
 
     private boolean contextReady;

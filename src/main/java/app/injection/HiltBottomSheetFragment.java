@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hiltflags.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import hiltlifecycle.ViewModelFactories;
 
 /**
@@ -23,7 +23,7 @@ import hiltlifecycle.ViewModelFactories;
  * views and injection resolve through that manager.
  */
 public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentHolder;
     private final Object componentLock = new Object();
     private ContextWrapper baseContext;

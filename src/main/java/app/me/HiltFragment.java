@@ -14,14 +14,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hiltfix.ContextChecks;
 import hiltfactory.ViewModelFactories;
 
-import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * inject() casts this to MeFragment, so MeFragment is the only subclass it can serve.
  */
-abstract class HiltFragment extends Fragment implements GeneratedComponentProvider {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -82,7 +82,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponentProvid
         // Both onAttach overloads call this, and the flag limits injection to once per instance.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((MeFragment) ComponentHelper.cast(this));
+            ((FragmentInjector) generatedComponent()).inject((MeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

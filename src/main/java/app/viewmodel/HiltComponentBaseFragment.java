@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import compat.ContextChecks;
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import factories.ViewModelFactories;
 
@@ -19,7 +19,7 @@ import factories.ViewModelFactories;
  * Holds a lazily created component manager, a context wrapper and one-time injection for a
  * WithdrawConfirmDialogFragment.
  */
-public abstract class HiltComponentBaseFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentProvider {
+public abstract class HiltComponentBaseFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
     /**
      * This is volatile so the unlocked first read in componentManager() sees a fully built
      * manager.
@@ -91,7 +91,7 @@ public abstract class HiltComponentBaseFragment extends androidx.fragment.app.Di
         // WithdrawConfirmDialogFragment.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).inject((WithdrawConfirmDialogFragment) ComponentHelper.cast(this));
+            ((FragmentInjector) generatedComponent()).inject((WithdrawConfirmDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
 import compat.ContextChecks;
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -55,7 +55,7 @@ public abstract class HiltComponentFragment extends AssetsAwareFragment {
         // this is a WithdrawBankFragment.
         if (!this.injected) {
             this.injected = true;
-            ((LeagueFragmentInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent()).inject((WithdrawBankFragment) ComponentHelper.cast(this));
+            ((LeagueFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((WithdrawBankFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
 import compat.ContextChecks;
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -52,7 +52,7 @@ public abstract class TalroToComponentFragment extends AssetsAwareFragment {
         // Only the first call injects; the cast requires this to be a WithdrawMomoFragment.
         if (!this.injected) {
             this.injected = true;
-            ((ArgsFragmentInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent()).inject((WithdrawMomoFragment) ComponentHelper.cast(this));
+            ((ArgsFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((WithdrawMomoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import app.resources.misc.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root must be a FrameLayout with a content child. No inflate method is offered.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources.misc.LayoutIds;
 import app.resources.misc.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated straight into a parent. The parent serves as the root; the layout

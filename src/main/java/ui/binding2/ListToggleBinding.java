@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.resources.misc.LayoutIds;
 import app.resources.misc.ViewIds;
 import app.ui.binding.TitleBarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen with a title bar, a filter bar, a search bar, a refreshable list and a

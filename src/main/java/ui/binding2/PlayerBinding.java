@@ -14,8 +14,8 @@ import im.delight.android.webview.AdvancedWebView;
 
 import app.resources.misc.ViewIds;
 import app.ui.binding.TitleBarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a player screen: title bar, header content, player, list, web view, and included

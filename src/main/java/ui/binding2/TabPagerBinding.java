@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import app.resources.misc.LayoutIds;
 import app.resources.misc.ViewIds;
 import app.ui.binding.TitleBarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tab pager layout: a title bar, a tab strip and a pager under a ConstraintLayout

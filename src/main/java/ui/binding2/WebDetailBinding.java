@@ -12,8 +12,8 @@ import im.delight.android.webview.AdvancedWebView;
 
 import app.resources.misc.ViewIds;
 import app.ui.binding.TitleBarBinding;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a detail screen with a header, included info and action panels, a list, and a web

@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltflags.ContextChecks;
 
-import hiltinternal.Preconditions;
-import hiltinternal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import hiltinternal.GeneratedComponentManager;
 
 abstract class ActivationTalroToFragment extends com.elnetia.android.fragment.AssetsAwareFragment {
@@ -42,7 +42,7 @@ abstract class ActivationTalroToFragment extends com.elnetia.android.fragment.As
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ResetPasswordComponent) ((GeneratedComponentManager) ComponentHelper.unsafeCast(this)).generatedComponent()).inject((ResetPasswordFragment) ComponentHelper.unsafeCast(this));
+            ((ResetPasswordComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ResetPasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltflags.ContextChecks;
 
-import hiltinternal.Preconditions;
-import hiltinternal.ComponentHelper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import hiltinternal.GeneratedComponentManager;
 
 abstract class OtpTalroToFragment extends com.elnetia.android.fragment.AssetsAwareFragment {
@@ -42,7 +42,7 @@ abstract class OtpTalroToFragment extends com.elnetia.android.fragment.AssetsAwa
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((OtpComponent) ((GeneratedComponentManager) ComponentHelper.unsafeCast(this)).generatedComponent()).inject((OtpFragment) ComponentHelper.unsafeCast(this));
+            ((OtpComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OtpFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.pin2.ComponentHelper;
 import app.pin2.GeneratedComponentProvider;
@@ -24,7 +24,7 @@ abstract class InjectableActivity extends BaseActivity2 {
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 InjectableActivity.this.inject();

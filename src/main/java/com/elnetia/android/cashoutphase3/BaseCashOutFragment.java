@@ -13,15 +13,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.ContextChecks;
 import viewmodel.ViewModelFactories;
-import injection.ComponentHelper;
-import injection.GeneratedComponentProvider;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wraps the fragment's context, builds its component once, and injects CashOutFragment on the
  * first attach.
  */
-abstract class BaseCashOutFragment extends Fragment implements GeneratedComponentProvider {
+abstract class BaseCashOutFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     /**
      * The component manager instance for this fragment.
@@ -133,7 +133,7 @@ abstract class BaseCashOutFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             // The flag is set before injecting, so a second onAttach call does not inject again.
             injected = true;
-            ((CashOutFragmentComponent) generatedComponent()).inject(((CashOutFragment) ComponentHelper.unsafeCast(this)));
+            ((CashOutFragmentComponent) generatedComponent()).inject(((CashOutFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RestrictionActivity that creates its Hilt component lazily and injects its members
  * once, as soon as a context is available.
  */
-public abstract class HiltRestrictionBaseActivity extends AppCompatActivity implements GeneratedComponentProvider {
+public abstract class HiltRestrictionBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
@@ -28,7 +28,7 @@ public abstract class HiltRestrictionBaseActivity extends AppCompatActivity impl
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -47,8 +47,8 @@ public abstract class HiltRestrictionBaseActivity extends AppCompatActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass factory is passed in so ViewModelFactories can build on the default one.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        // The superclass factory is passed in so DefaultViewModelFactories can build on the default one.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -56,7 +56,7 @@ public abstract class HiltRestrictionBaseActivity extends AppCompatActivity impl
         if (!injected) {
             injected = true;
             RestrictionActivityInjector hiltComponentManager = (RestrictionActivityInjector) generatedComponent();
-            ((RestrictionActivityInjector) hiltComponentManager).injectRestrictionActivity((RestrictionActivity) ComponentHelper.cast(this));
+            ((RestrictionActivityInjector) hiltComponentManager).injectRestrictionActivity((RestrictionActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SplashActivity that creates its Hilt component lazily and injects its members once, as
  * soon as a context is available.
  */
-public abstract class HiltSplashBaseActivity extends AppCompatActivity implements GeneratedComponentProvider {
+public abstract class HiltSplashBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
@@ -28,7 +28,7 @@ public abstract class HiltSplashBaseActivity extends AppCompatActivity implement
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -47,8 +47,8 @@ public abstract class HiltSplashBaseActivity extends AppCompatActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass factory is passed in so ViewModelFactories can build on the default one.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        // The superclass factory is passed in so DefaultViewModelFactories can build on the default one.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -56,7 +56,7 @@ public abstract class HiltSplashBaseActivity extends AppCompatActivity implement
         if (!injected) {
             injected = true;
             SplashActivityInjector hiltComponentManager = (SplashActivityInjector) generatedComponent();
-            ((SplashActivityInjector) hiltComponentManager).injectSplashActivity((SplashActivity) ComponentHelper.cast(this));
+            ((SplashActivityInjector) hiltComponentManager).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import component.ComponentHelper;
-import component.GeneratedComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Image view that injects its members from its constructor, so they are set before any subclass
  * constructor body runs.
  */
-public abstract class HiltImageView extends AppCompatImageView implements GeneratedComponentProvider {
+public abstract class HiltImageView extends AppCompatImageView implements GeneratedComponentManagerHolder {
    private ViewComponentManager viewComponentManager;
    private boolean injected = false;
 
@@ -53,7 +53,7 @@ public abstract class HiltImageView extends AppCompatImageView implements Genera
       // Inject the view's members only once.
       if (!injected) {
         injected = true;
-        ((SafeImageComponent) generatedComponent()).injectImage(((SafeImageView) ComponentHelper.unsafeCast(this)));
+        ((SafeImageComponent) generatedComponent()).injectImage(((SafeImageView) UnsafeCasts.unsafeCast(this)));
       }
    }
 }

@@ -19,15 +19,15 @@ import flags.ContextChecks;
 import viewmodels.ViewModelFactories;
 
 import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * injectIfNeeded casts the component host to GiftDetailFragment, so this base only works for that
  * fragment.
  */
 public abstract class GiftBaseFragment extends Fragment
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManagerHolder {
     /** Context wrapped by the component manager, created on first use. */
     private ContextWrapper contextWrapper;
     private boolean hasHiltContext;

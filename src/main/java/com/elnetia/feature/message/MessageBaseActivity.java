@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.elnetia.android.activity.BaseActivity2;
 
 import components.ComponentHelper;
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import context.ContextAvailableListener;
 
 /**
@@ -41,7 +41,7 @@ abstract class MessageBaseActivity extends BaseActivity2 {
         // only once.
         if (!injected) {
             injected = true;
-            ((MessageActivityInjector) ((GeneratedComponentProvider) ComponentHelper.getComponentHost(this)).generatedComponent())
+            ((MessageActivityInjector) ((GeneratedComponentManagerHolder) ComponentHelper.getComponentHost(this)).generatedComponent())
                     .inject((MessageActivity) ComponentHelper.getComponentHost(this));
         }
     }

@@ -11,8 +11,8 @@ import app.dialog.otp.OtpDialogFragment;
 
 import hiltflags.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for OtpMethodSelectorFragment. It wraps the fragment context for Hilt and injects
@@ -51,7 +51,7 @@ abstract class TalroToFragment extends OtpDialogFragment {
         // instance.
         if (!injected33) {
             injected33 = true;
-            ((OtpFragmentInjector) ((GeneratedComponentProvider) ComponentHelper.get(this)).generatedComponent()).inject((OtpMethodSelectorFragment) ComponentHelper.get(this));
+            ((OtpFragmentInjector) ((GeneratedComponentManagerHolder) ComponentHelper.get(this)).generatedComponent()).inject((OtpMethodSelectorFragment) ComponentHelper.get(this));
         }
     }
 

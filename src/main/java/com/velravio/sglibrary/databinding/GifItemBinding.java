@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for gif_item, whose LinearLayout root holds one required ImageView.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for lobby_notification_item, whose whole layout is one TextView. rootView and

@@ -2,7 +2,7 @@ package com.dorrimex.android.sportymedia.ui;
 
 import com.elnetia.android.service.ReportHelperService;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class SportyMediaActivityMembersInjector implements MembersInjector<SportyMediaActivity>
 {

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import component.ComponentHelper;
-import component.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import viewmodel.ViewModelFactories;
 
 /**
  * Base activity that sets up Hilt injection for {@link SportyMediaActivity}.
  */
-public abstract class SportyMediaBaseActivity extends AppCompatActivity implements GeneratedComponentProvider
+public abstract class SportyMediaBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder
 {
 
     private volatile ActivityComponentManager component_;

@@ -1,6 +1,6 @@
 package com.dorrimex.android.tallevik.ui;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ArticleDetailMembersInjector implements MembersInjector<TalleVikArticleDetailFragment>
 {

@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import checks.ContextChecks;
 import component.ComponentHelper;
-import component.GeneratedComponentProvider;
-import component.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import viewmodel.ViewModelFactories;
 
 /**
  * Base fragment that sets up Hilt injection for {@link TalleVikVideoDetailFragment}.
  */
-public abstract class BaseNewsVideoDetailFragment extends Fragment implements GeneratedComponentProvider
+public abstract class BaseNewsVideoDetailFragment extends Fragment implements GeneratedComponentManagerHolder
 {
 
     /** Holder for the ContextWrapper provided to the fragment */

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import ui.base.BaseBindingFragment;
 import checks.ContextChecks;
 import component.ComponentHelper;
-import component.GeneratedComponentProvider;
-import component.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import kotlin.jvm.functions.Function3;
 import viewmodel.ViewModelFactories;
@@ -25,7 +25,7 @@ import viewmodel.ViewModelFactories;
 /**
  * Base view binding fragment that sets up Hilt injection for {@link SportyMediaHostFragment}.
  */
-public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentProvider
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManagerHolder
 {
 
     /** Holder for the ContextWrapper provided to the fragment */

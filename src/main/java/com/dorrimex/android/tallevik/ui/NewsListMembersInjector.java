@@ -2,7 +2,7 @@ package com.dorrimex.android.tallevik.ui;
 
 import com.elnetia.android.service.ImageService;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class NewsListMembersInjector implements MembersInjector<TalleVikListFragment>
 {

@@ -1,6 +1,6 @@
 package com.dorrimex.android.tallevik.ui;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import news.NewsApi;
 
 public final class TagNewsMembersInjector implements MembersInjector<SportyTagNewsFragment>

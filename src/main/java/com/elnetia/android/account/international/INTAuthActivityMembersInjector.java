@@ -1,7 +1,7 @@
 package com.elnetia.android.account.international;
 
 import app.bvn.state.BvnStateSource;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class INTAuthActivityMembersInjector implements MembersInjector<INTAuthActivity> {
     /**

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class INTAuthHiltActivity extends BaseAccountAuthenticatorActivity {
     private boolean injected = false;
@@ -21,7 +21,7 @@ public abstract class INTAuthHiltActivity extends BaseAccountAuthenticatorActivi
     private void initHiltInternal() {
         // Injection waits until a Context exists, because the component is resolved through the
         // owner.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(@NonNull Context context) {
                 inject();
@@ -34,7 +34,7 @@ public abstract class INTAuthHiltActivity extends BaseAccountAuthenticatorActivi
         // The flag is set before injecting, so a repeated context callback cannot inject twice.
         if (!injected) {
             injected = true;
-            ((INTAuthActivityComponent) ((GeneratedComponentProvider) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTAuthActivity) ComponentHelper.resolveOwner(this));
+            ((INTAuthActivityComponent) ((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTAuthActivity) ComponentHelper.resolveOwner(this));
         }
     }
 }

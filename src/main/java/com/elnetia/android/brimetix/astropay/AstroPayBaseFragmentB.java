@@ -10,9 +10,9 @@ import com.elnetia.android.brimetix.PayBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import app.brimetix.AstroPayResultListener;
 
 public abstract class AstroPayBaseFragmentB extends PayBaseFragment {
@@ -48,10 +48,10 @@ public abstract class AstroPayBaseFragmentB extends PayBaseFragment {
             // Set before injecting so a repeated onAttach skips it. The cast below accepts only
             // WithdrawAstropayFragment, so any other subclass fails with a ClassCastException.
             injected = true;
-            ((AstroPayResultListener) ((GeneratedComponentProvider) ComponentHelper.unsafeCast(this)).generatedComponent())
+            ((AstroPayResultListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                             .onResult(
                                     (WithdrawAstropayFragment)
-                                            ComponentHelper.unsafeCast(this));
+                                            UnsafeCasts.unsafeCast(this));
         }
     }
 

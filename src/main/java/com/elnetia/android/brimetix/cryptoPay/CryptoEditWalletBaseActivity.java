@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.elnetia.android.brimetix.BrimeTixBaseActivity;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Only CryptoEditWalletActivity may extend this, because inject casts this to it.
@@ -22,7 +22,7 @@ public abstract class CryptoEditWalletBaseActivity extends BrimeTixBaseActivity 
         // Registered in the constructor so inject runs once a context is available. The injected
         // flag keeps later callbacks from repeating it.
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -34,10 +34,10 @@ public abstract class CryptoEditWalletBaseActivity extends BrimeTixBaseActivity 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((CryptoEditWalletInjector) ((GeneratedComponentProvider) ComponentHelper.unsafeCast(this)).generatedComponent())
+            ((CryptoEditWalletInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                             .injectActivity(
                                     (CryptoEditWalletActivity)
-                                            ComponentHelper.unsafeCast(this));
+                                            UnsafeCasts.unsafeCast(this));
         }
     }
 }

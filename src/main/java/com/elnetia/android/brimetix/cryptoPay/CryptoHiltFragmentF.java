@@ -10,9 +10,9 @@ import com.elnetia.android.brimetix.PayBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt 注入的 Fragment 基类
@@ -50,10 +50,10 @@ public abstract class CryptoHiltFragmentF extends PayBaseFragment {
             // Set before injecting so a repeated onAttach skips it. The cast below accepts only
             // NoWalletAddressFragment, so any other subclass fails with a ClassCastException.
             injected = true;
-            ((CryptoFragmentFInjector) ((GeneratedComponentProvider) ComponentHelper.unsafeCast(this)).generatedComponent())
+            ((CryptoFragmentFInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                             .injectFragment(
                                     (NoWalletAddressFragment)
-                                            ComponentHelper.unsafeCast(this));
+                                            UnsafeCasts.unsafeCast(this));
         }
     }
 

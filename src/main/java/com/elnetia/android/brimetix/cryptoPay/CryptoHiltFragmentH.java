@@ -10,9 +10,9 @@ import com.elnetia.android.brimetix.PayBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt 注入的 Fragment 基类
@@ -51,10 +51,10 @@ public abstract class CryptoHiltFragmentH extends PayBaseFragment {
             // WithdrawAddressConfirmFragment, so any other subclass fails with a
             // ClassCastException.
             injected = true;
-            ((CryptoFragmentHInjector) ((GeneratedComponentProvider) ComponentHelper.unsafeCast(this)).generatedComponent())
+            ((CryptoFragmentHInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                             .injectFragment(
                                     (WithdrawAddressConfirmFragment)
-                                            ComponentHelper.unsafeCast(this));
+                                            UnsafeCasts.unsafeCast(this));
         }
     }
 

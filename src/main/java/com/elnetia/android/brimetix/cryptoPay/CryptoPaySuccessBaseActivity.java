@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Holds its own component manager. Only CryptoPaySuccessActivity may extend it, since inject casts
  * this to that type.
  */
-public abstract class CryptoPaySuccessBaseActivity extends AppCompatActivity implements GeneratedComponentProvider {
+public abstract class CryptoPaySuccessBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so the unlocked null test in componentManager sees a fully built manager set by
      * another thread.
@@ -30,7 +30,7 @@ public abstract class CryptoPaySuccessBaseActivity extends AppCompatActivity imp
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -67,7 +67,7 @@ public abstract class CryptoPaySuccessBaseActivity extends AppCompatActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -78,7 +78,7 @@ public abstract class CryptoPaySuccessBaseActivity extends AppCompatActivity imp
             ((CryptoPaySuccessInjector) generatedComponent())
                             .injectActivity(
                                     (CryptoPaySuccessActivity)
-                                            ComponentHelper.unsafeCast(this));
+                                            UnsafeCasts.unsafeCast(this));
         }
     }
 }

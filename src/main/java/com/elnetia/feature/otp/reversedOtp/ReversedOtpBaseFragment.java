@@ -15,8 +15,8 @@ import reversedotpdi.BaseFragment2;
 import contextfix.ContextChecks;
 
 import hilt.ComponentHelper;
-import hilt.GeneratedComponentProvider;
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that sets up the Hilt component context and injection for {@link
@@ -58,7 +58,7 @@ abstract class ReversedOtpBaseFragment extends OtpDialogFragment {
       // again.
       injected = true;
       ((BaseFragment2)
-          ((GeneratedComponentProvider)
+          ((GeneratedComponentManagerHolder)
                   ComponentHelper.findComponentHost(/* fragment= */ ReversedOtpBaseFragment.this))
               .generatedComponent())
           .inject(

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import contextfix.ContextChecks;
 
 import hilt.ComponentHelper;
-import hilt.GeneratedComponentProvider;
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that sets up the Hilt component context and injection for {@link
@@ -60,7 +60,7 @@ abstract class SmsVoiceOtpBaseFragment extends OtpDialogFragment {
       // once.
       injected = true;
       ((SmsVoiceOtpInjector)
-              ((GeneratedComponentProvider)
+              ((GeneratedComponentManagerHolder)
                       ComponentHelper.findComponentHost(
                           /* fragment= */ SmsVoiceOtpBaseFragment.this))
                   .generatedComponent())

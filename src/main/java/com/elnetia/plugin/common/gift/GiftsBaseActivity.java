@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import hilt.ComponentHelper;
-import hilt.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import viewmodelfactory.ViewModelFactories;
 
 abstract class GiftsBaseActivity extends AppCompatActivity
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked read below sees a fully built manager.
      */
@@ -30,7 +30,7 @@ abstract class GiftsBaseActivity extends AppCompatActivity
 
     private void _initHiltInternal() {
         // Inject dependencies as soon as a context becomes available
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import listeners.ContextAvailableListener;
 
 public abstract class SearchBaseActivity extends BaseActivity2 {
@@ -34,8 +34,8 @@ public abstract class SearchBaseActivity extends BaseActivity2 {
         if (!injected) {
             // The flag is set before the lookup, so a repeated call skips injection.
             injected = true;
-            ((SearchActivityComponent) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
-                    .inject((SearchActivity) ComponentHelper.cast(this));
+            ((SearchActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SearchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import checks.ContextChecks;
-import components.ComponentHelper;
-import components.GeneratedComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import components.StateChecks;
 import viewmodels.ViewModelFactories;
 
-public abstract class SearchBaseFragment extends Fragment implements GeneratedComponentProvider {
+public abstract class SearchBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
@@ -95,7 +95,7 @@ public abstract class SearchBaseFragment extends Fragment implements GeneratedCo
     protected void injectFragment() {
         if (!injected) {
             injected = true;
-            ((SearchFragmentComponent) generatedComponent()).inject((SearchFragment) ComponentHelper.cast(this));
+            ((SearchFragmentComponent) generatedComponent()).inject((SearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

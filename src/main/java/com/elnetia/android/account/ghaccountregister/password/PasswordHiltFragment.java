@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.password.rules.GHSetPasswordViewModelConsumer;
 import hiltcontext.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import hiltinternal.Preconditions;
 
 /**
@@ -59,7 +59,7 @@ public abstract class PasswordHiltFragment extends AssetsAwareFragment {
         // Both onAttach overloads call this, so the flag makes injection run only once.
         if (!injected) {
             injected = true;
-            ((GHSetPasswordViewModelConsumer) ((GeneratedComponentProvider) ComponentHelper.resolveOwner(this)).generatedComponent()).accept((GHSetPasswordFragment) ComponentHelper.resolveOwner(this));
+            ((GHSetPasswordViewModelConsumer) ((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).accept((GHSetPasswordFragment) ComponentHelper.resolveOwner(this));
         }
     }
 

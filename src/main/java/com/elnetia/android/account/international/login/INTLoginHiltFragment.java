@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hiltcontext.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import hiltinternal.Preconditions;
 import hiltviewmodel.ViewModelFactories;
 import layoutfragment.BaseLayoutFragment;
@@ -22,7 +22,7 @@ import layoutfragment.BaseLayoutFragment;
  * Base for INTLoginFragment. It owns its component manager, wraps the Context and runs member
  * injection once.
  */
-public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements GeneratedComponentProvider {
+public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so the double-checked creation in componentManager() hands other threads a fully
      * built manager.

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hiltcontext.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import hiltinternal.Preconditions;
 import hiltviewmodel.ViewModelFactories;
 import layoutfragment.BaseLayoutFragment;
@@ -22,7 +22,7 @@ import layoutfragment.BaseLayoutFragment;
  * Base for INTSignUpCountryFragment. It owns its component manager, wraps the Context and injects
  * members once.
  */
-public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment implements GeneratedComponentProvider {
+public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile, so threads reading outside the lock see the manager only after it is fully built.
      */

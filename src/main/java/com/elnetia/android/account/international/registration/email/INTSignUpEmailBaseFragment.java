@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import hiltcontext.ContextChecks;
 import hiltinternal.ComponentHelper;
-import hiltinternal.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import hiltinternal.Preconditions;
 import app.mvvm.BaseMvvmFragment;
 import app.mvvm.BaseMvvmViewModel;
@@ -58,7 +58,7 @@ public abstract class INTSignUpEmailBaseFragment<VS, VM extends BaseMvvmViewMode
         // Both onAttach overloads call this, so the flag makes injection run only once.
         if (!injected) {
             injected = true;
-            ((INTSignUpEmailComponent)((GeneratedComponentProvider) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTSignUpEmailFragment) ComponentHelper.resolveOwner(this));
+            ((INTSignUpEmailComponent)((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTSignUpEmailFragment) ComponentHelper.resolveOwner(this));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.elnetia.android.account.international.registration.email;
 
 import com.elnetia.android.service.ReportHelperService;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class INTSignUpEmailMembersInjector implements MembersInjector<INTSignUpEmailFragment> {
     /**
