@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AccountActivityBase extends BaseActivity2 {
   AccountActivityBase() {
@@ -16,7 +16,7 @@ public abstract class AccountActivityBase extends BaseActivity2 {
 
   private void _initHiltInternal() {
     // Injection waits until a context is available.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -31,7 +31,7 @@ public abstract class AccountActivityBase extends BaseActivity2 {
     // The flag is set before injecting, so repeated calls never inject twice.
     if (!injected) {
       injected = true;
-      ((AccountActivationListener) ((c_2) f_2.a(this)).generatedComponent()).onActivationFinished((AccountActivationActivity) f_2.a(this));
+      ((AccountActivationListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).onActivationFinished((AccountActivationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,8 +2,8 @@ package com.elnetia.android.account;
 
 import android.content.Context;
 
-import c40.c_2;
-import c40.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 
@@ -19,7 +19,7 @@ public abstract class Hilt_AccountActivationWebViewActivity extends WebViewActiv
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_AccountActivationWebViewActivity.this.inject();
@@ -32,7 +32,7 @@ public abstract class Hilt_AccountActivationWebViewActivity extends WebViewActiv
         // The flag keeps injection to a single run, however often inject() is called.
         if (!this.injected) {
             this.injected = true;
-            ((AccountActivationComponent) ((c_2) f_2.a(this)).generatedComponent()).inject((AccountActivationWebViewActivity) f_2.a(this));
+            ((AccountActivationComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountActivationWebViewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

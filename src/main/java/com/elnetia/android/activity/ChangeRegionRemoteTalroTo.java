@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Stands apart from BaseActivity2, so it keeps its own component manager and injection flag
  * instead of inheriting them.
  */
-abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs.c_2 {
+abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -31,7 +31,7 @@ abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs
         // Registered at construction so injection happens before onCreate code in the subclass
         // reads injected fields.
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -50,7 +50,7 @@ abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class ChangeRegionRemoteTalroTo extends AppCompatActivity implements zs
             injected = true;
             ((ChangeRegionRemoteComponent)
                             generatedComponent())
-                    .inject((ChangeRegionRemoteActivity) zs.f_2.a(this));
+                    .inject((ChangeRegionRemoteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.elnetia.android.activity;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Subclasses reuse the parent's component and supply only their own inject target.
@@ -19,7 +19,7 @@ abstract class ChangeRegionTalroTo extends BaseActivity2 {
     private void _initHiltInternal() {
 
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -32,9 +32,9 @@ abstract class ChangeRegionTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((ChangeRegionComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
-                    .inject((ChangeRegionActivity) zs.f_2.a(this));
+                    .inject((ChangeRegionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

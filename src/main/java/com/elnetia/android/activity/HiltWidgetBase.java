@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elnetia.android.widget.FsMaskActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base activity that owns the component manager and injects members when the context becomes
  * available.
  */
-public abstract class HiltWidgetBase extends FsMaskActivity implements zs.c_2 {
+public abstract class HiltWidgetBase extends FsMaskActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -35,7 +35,7 @@ public abstract class HiltWidgetBase extends FsMaskActivity implements zs.c_2 {
         // Registering in the constructor means injection runs from the activity's own onCreate
         // path, before any subclass code uses injected fields.
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -54,14 +54,14 @@ public abstract class HiltWidgetBase extends FsMaskActivity implements zs.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ws.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             ((BaseActivityComponent) generatedComponent())
-                    .inject((BaseActivity2) zs.f_2.a(this));
+                    .inject((BaseActivity2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

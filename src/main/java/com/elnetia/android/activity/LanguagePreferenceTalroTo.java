@@ -2,7 +2,7 @@ package com.elnetia.android.activity;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects LanguagePreferenceActivity through the parent's component; the flag limits the call to
@@ -20,7 +20,7 @@ public abstract class LanguagePreferenceTalroTo extends BaseActivity2 {
     private void _initHiltInternal() {
 
         addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         inject();
@@ -33,9 +33,9 @@ public abstract class LanguagePreferenceTalroTo extends BaseActivity2 {
         if (!injected) {
             injected = true;
             ((LanguagePreferenceComponent)
-                            ((zs.c_2) zs.f_2.a(this))
+                            ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                                     .generatedComponent())
-                    .inject((LanguagePreferenceActivity) zs.f_2.a(this));
+                    .inject((LanguagePreferenceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -18,7 +18,7 @@ abstract class Hilt_TransactionSuccessfulActivity extends BaseActivity {
     private void _initHiltInternal() {
         // Injection is deferred until a context is available instead of running in the
         // constructor.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -33,10 +33,10 @@ abstract class Hilt_TransactionSuccessfulActivity extends BaseActivity {
             return;
         }
         injected = true;
-        ((TransactionSuccessfulComponent) ((c40.c_2) c40.f_2.a(this))
+        ((TransactionSuccessfulComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                 .generatedComponent())
                 .injectTransactionSuccessfulActivity(
-                        (TransactionSuccessfulActivity) c40.f_2.a(this)
+                        (TransactionSuccessfulActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                 );
     }
 }

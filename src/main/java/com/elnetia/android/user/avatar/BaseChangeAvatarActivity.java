@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.elnetia.android.activity.BaseActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import zs.c_2;
-import zs.f_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class BaseChangeAvatarActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ abstract class BaseChangeAvatarActivity extends BaseActivity {
 
     // Injects the activity's dependencies as soon as a context is available
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -38,8 +38,8 @@ abstract class BaseChangeAvatarActivity extends BaseActivity {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ChangeAvatarInjector) ((c_2) f_2.a(this)).generatedComponent()).
-                    injectMembers((ChangeAvatarActivity) f_2.a(this));
+            ((ChangeAvatarInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).
+                    injectMembers((ChangeAvatarActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

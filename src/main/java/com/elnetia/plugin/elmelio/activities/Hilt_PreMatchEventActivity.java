@@ -17,7 +17,7 @@ abstract class Hilt_PreMatchEventActivity extends BaseActivity {
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(
-            new e.b_2() {
+            new androidx.activity.contextaware.OnContextAvailableListener() {
                 @Override
                 public void onContextAvailable(Context context) {
                     Hilt_PreMatchEventActivity.this.inject();
@@ -31,8 +31,8 @@ abstract class Hilt_PreMatchEventActivity extends BaseActivity {
         if (!injected) {
             injected = true;
             ((PreMatchEventActivity_GeneratedInjector)
-                    ((c40.c_2) c40.f_2.a(this)).generatedComponent())
-                    .injectPreMatchEventActivity((PreMatchEventActivity) c40.f_2.a(this));
+                    ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectPreMatchEventActivity((PreMatchEventActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }
