@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
-abstract class Hilt_MainActivity extends BaseActivity {
+public abstract class Hilt_MainActivity extends BaseActivity {
   private boolean injected = false;
 
   Hilt_MainActivity() {

@@ -1,0 +1,38 @@
+package com.elnetia.android;
+
+import android.app.Application;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * The Application. It holds the app-wide Hilt component, which the activities' component managers
+ * reach through getApplication(), and is reachable from anywhere through getInstance().
+ */
+public class App extends Application implements GeneratedComponentManagerHolder {
+    private static App instance;
+
+    // Built on first use, so the component is only created once something asks for it.
+    private final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(() -> StartComponent.builder().application(this).build());
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

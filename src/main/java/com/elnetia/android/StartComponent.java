@@ -1,0 +1,251 @@
+package com.elnetia.android;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.datastore.PreferenceDataStore;
+import app.datastore.PreferenceDataStoreImpl;
+import com.elnetia.android.home.MainActivity;
+import com.elnetia.android.home.MainActivityInjector;
+import com.elnetia.android.home.SplashActivity;
+import com.elnetia.android.home.SplashActivityInjector;
+import com.elnetia.feature.splash.SplashViewModel;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+/**
+ * Hand-written stand-in for the generated DaggerAppComponent while its ten pieces are not yet
+ * merged (structure.md section 1). It has the same layers as the generated graph (singleton,
+ * activity-retained, activity, view model) and the entry points Hilt's component managers look
+ * up, with only the bindings used by the classes in the build.
+ */
+public final class StartComponent {
+    private StartComponent() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private Application application;
+
+        private Builder() {
+        }
+
+        public Builder application(Application application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        public SingletonCImpl build() {
+            Preconditions.checkBuilderRequirement(application, Application.class);
+            return new SingletonCImpl(application);
+        }
+    }
+
+    /** The application-wide component; App hands it to Hilt's managers. */
+    public static final class SingletonCImpl implements GeneratedComponent,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        private final Application application;
+
+        private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
+
+        private SingletonCImpl(Application application) {
+            this.application = application;
+            this.preferenceDataStoreProvider = DoubleCheck.provider(
+                    (Provider<PreferenceDataStore>) () -> new PreferenceDataStoreImpl(this.application));
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedCBuilder(this);
+        }
+    }
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final SingletonCImpl singletonC;
+
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        private ActivityRetainedCBuilder(SingletonCImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedCImpl(singletonC);
+        }
+    }
+
+    private static final class ActivityRetainedCImpl implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private final SingletonCImpl singletonC;
+
+        private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider =
+                DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+        private ActivityRetainedCImpl(SingletonCImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonC, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return activityRetainedLifecycleProvider.get();
+        }
+    }
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final SingletonCImpl singletonC;
+
+        private final ActivityRetainedCImpl activityRetainedC;
+
+        private Activity activity;
+
+        private ActivityCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityCImpl(singletonC, activityRetainedC);
+        }
+    }
+
+    private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
+            DefaultViewModelFactories.ActivityEntryPoint, SplashActivityInjector, MainActivityInjector {
+        private final SingletonCImpl singletonC;
+
+        private final ActivityRetainedCImpl activityRetainedC;
+
+        private ActivityCImpl(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        /** The view models the Hilt factory builds; any other class goes to the default factory. */
+        private Map<Class<?>, Boolean> getViewModelKeys() {
+            Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(SplashViewModel.class, false);
+            return keys;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        // Neither activity has members of its own to inject yet.
+        @Override
+        public void injectSplashActivity(SplashActivity splashActivity) {
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity mainActivity) {
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final SingletonCImpl singletonC;
+
+        private final ActivityRetainedCImpl activityRetainedC;
+
+        private SavedStateHandle savedStateHandle;
+
+        private ViewModelLifecycle viewModelLifecycle;
+
+        private ViewModelCBuilder(SingletonCImpl singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonC);
+        }
+    }
+
+    private static final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private final SingletonCImpl singletonC;
+
+        private ViewModelCImpl(SingletonCImpl singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+            map.put(SplashViewModel.class, () -> new SplashViewModel(singletonC.preferenceDataStoreProvider.get()));
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+}
