@@ -1,0 +1,85 @@
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): small replacement written for this project, not the library's code.
+package com.google.firebase.remoteconfig;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Remote parameters kept in memory. There is no config server here: values are the in-app
+ * defaults given to setDefaultsAsync, and a key without a value reads as "", false or 0.
+ */
+public class FirebaseRemoteConfig {
+    public static final String DEFAULT_VALUE_FOR_STRING = "";
+    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
+    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
+
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> values = new HashMap<>();
+
+    @NonNull
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    /** In-app defaults; each value is kept in its text form. */
+    @NonNull
+    public synchronized Task<Void> setDefaultsAsync(@NonNull Map<String, Object> defaults) {
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** Nothing is fetched (no server), so nothing new is activated: completes with false. */
+    @NonNull
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    @NonNull
+    public synchronized String getString(@NonNull String key) {
+        String value = values.get(key);
+        return value == null ? DEFAULT_VALUE_FOR_STRING : value;
+    }
+
+    /** "1", "true", "t", "yes", "y" and "on" read as true. */
+    public synchronized boolean getBoolean(@NonNull String key) {
+        String value = values.get(key);
+        if (value == null) {
+            return DEFAULT_VALUE_FOR_BOOLEAN;
+        }
+        switch (value.trim().toLowerCase(Locale.ROOT)) {
+            case "1":
+            case "true":
+            case "t":
+            case "yes":
+            case "y":
+            case "on":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public synchronized long getLong(@NonNull String key) {
+        String value = values.get(key);
+        if (value == null) {
+            return DEFAULT_VALUE_FOR_LONG;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return DEFAULT_VALUE_FOR_LONG;
+        }
+    }
+}
