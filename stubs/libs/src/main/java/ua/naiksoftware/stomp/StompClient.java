@@ -51,6 +51,7 @@ public class StompClient {
     private int serverHeartbeat;
     private volatile WebSocket webSocket;
     private volatile boolean connecting;
+    private volatile boolean closeRequested;
     private volatile long lastSent;
     private volatile long lastReceived;
     private Disposable heartbeatTask;
@@ -91,6 +92,7 @@ public class StompClient {
             return;
         }
         connecting = true;
+        closeRequested = false;
         final List<StompHeader> connectHeaders = headers == null ? Collections.emptyList() : new ArrayList<>(headers);
         Request.Builder request = new Request.Builder().url(uri);
         for (Map.Entry<String, String> header : connectHttpHeaders.entrySet()) {
@@ -137,8 +139,13 @@ public class StompClient {
                     return;
                 }
                 connectionEnded();
-                lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR,
-                        t instanceof Exception ? (Exception) t : new Exception(t)));
+                if (closeRequested) {
+                    // the socket broke while closing at our request: that is still a close
+                    lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.CLOSED));
+                } else {
+                    lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR,
+                            t instanceof Exception ? (Exception) t : new Exception(t)));
+                }
             }
         });
     }
@@ -179,6 +186,7 @@ public class StompClient {
         if (socket == null) {
             return;
         }
+        closeRequested = true;
         if (isConnected()) {
             sendFrame(socket, new StompMessage("DISCONNECT", null, null));
         }

@@ -1,7 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (v2 API): small replacement written for this project, not the library's code.
 package com.chad.library.adapter.base;
 
-import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -9,13 +8,15 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A quick adapter whose rows pick their layout by the entity's item type (see addItemType). */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
 
-    private final SparseIntArray layouts = new SparseIntArray();
+    private final Map<Integer, Integer> layouts = new HashMap<>();
 
     public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
         super(data);
@@ -32,6 +33,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType));
+        Integer layoutResId = layouts.get(viewType);
+        return createBaseViewHolder(parent, layoutResId == null ? 0 : layoutResId);
     }
 }

@@ -86,8 +86,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void setNewData(@Nullable List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    /** Shows this list (kept, not copied: later expand/addData change it). */
+    @SuppressWarnings("unchecked")
+    public void setNewData(@Nullable List<? extends T> data) {
+        mData = data == null ? new ArrayList<>() : (List<T>) data;
         mLoading = false;
         notifyDataSetChanged();
     }
