@@ -40,4 +40,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun getWebViewWrapperService(): WebViewWrapperService = webViewWrapperService
+
+    /** Opens in-app routes and deep links. */
+    @JvmStatic
+    fun getRouter(): Router = Router.getInstance()
+
+    /** The same router as getRouter(). */
+    @JvmStatic
+    fun getPiService(): Router = Router.getInstance()
 }

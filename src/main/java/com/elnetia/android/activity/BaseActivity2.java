@@ -1,0 +1,68 @@
+package com.elnetia.android.activity;
+
+import android.accounts.Account;
+
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.service.AssetsChangeListener;
+import com.elnetia.android.service.AssetsInfo;
+import com.elnetia.android.service.IGetAccountInfo;
+import com.elnetia.android.service.IRequireAccount;
+
+/**
+ * Base of the app's screens. A screen marked {@link IRequireAccount} asks a signed-out user to
+ * log in when it comes to the front and closes when no account comes back. A screen implementing
+ * {@link IGetAccountInfo} gets the account's assets while it is resumed.
+ */
+public class BaseActivity2 extends HiltWidgetBase {
+
+    private final AssetsChangeListener assetsChangeListener = info -> updateAccountInfo();
+
+    /** True while a login started by this screen is open, so resuming does not start another. */
+    private boolean demandingAccount;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this instanceof IRequireAccount) {
+            requireAccount();
+        }
+        if (this instanceof IGetAccountInfo) {
+            AccountHelper.getInstance().addAssetsChangeListener(assetsChangeListener);
+            updateAccountInfo();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (this instanceof IGetAccountInfo) {
+            AccountHelper.getInstance().removeAssetsChangeListener(assetsChangeListener);
+        }
+    }
+
+    private void requireAccount() {
+        AccountHelper accountHelper = AccountHelper.getInstance();
+        if (demandingAccount || accountHelper.getAccount() != null) {
+            return;
+        }
+        demandingAccount = true;
+        accountHelper.demandAccount(this, (account, hasDemand) -> {
+            demandingAccount = false;
+            if (account == null) {
+                finish();
+            }
+        });
+    }
+
+    private void updateAccountInfo() {
+        AccountHelper accountHelper = AccountHelper.getInstance();
+        AssetsInfo assetsInfo = accountHelper.getAssetsInfo();
+        Account account = accountHelper.getAccount();
+        // Assets of another or no account are passed on as null.
+        if (assetsInfo != null && account != null && account.equals(assetsInfo.account)) {
+            ((IGetAccountInfo) this).onAccountInfoUpdate(assetsInfo);
+        } else {
+            ((IGetAccountInfo) this).onAccountInfoUpdate(null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package provider;
+
+/**
+ * Marker for the generated key and factory holders; T is the type the holder provides.
+ */
+public interface KeyProvider<T> {
+}

@@ -1,0 +1,27 @@
+package util;
+
+/**
+ * Checks applied to values returned by the generated providers.
+ */
+public final class KeyUtils {
+
+    private KeyUtils() {
+    }
+
+    /**
+     * Returns the value, or throws when a provider returned null.
+     */
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return value;
+    }
+
+    /**
+     * Same check as {@link #checkNotNull}.
+     */
+    public static <T> T resolve(T value) {
+        return checkNotNull(value);
+    }
+}
