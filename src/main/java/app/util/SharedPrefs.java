@@ -58,7 +58,11 @@ public final class SharedPrefs {
     }
 
     public static void putString(Context context, String file, String key, String value) {
-        write(getPrefs(context, file).edit().putString(key, value), false);
+        putString(context, file, key, value, false);
+    }
+
+    public static void putString(Context context, String file, String key, String value, boolean commit) {
+        write(getPrefs(context, file).edit().putString(key, value), commit);
     }
 
     public static void saveString(String file, String key, String value) {
