@@ -244,8 +244,10 @@ ABBR = {'err': 'error', 'msg': 'message', 'btn': 'button', 'desc': 'description'
 ACRONYMS = {'otp', 'bvn', 'sms', 'ussd', 'kyc', 'faq', 'vip', 'pin', 'id', 'url', 'usd', 'ngn', 'ghs', 'kes', 'api',
             'nin', 'fm', 'ios', 'qr', 'ok', 'atm', 'ghc', 'zmw', 'mtn', 'gps', 'ip', 'eu', 'uk', 'us', 'cvv', 'pix'}
 PREFIXES = {'sg', 'ghc', 'sh', 'fh', 'fbg', 'spr', 'cmn', 'int', 'rb', 'yyg', 'jap', 'mm', 'ufo'}
-VARS = re.compile(r'v(num|number|currency|fee|amount|count|time|name|odds|date|min|max|phone|days?|hours?|minutes?|'
-                  r'percent|code|balance|stake|bonus|limit|total|value|rate|email|level|score|type|bets?|n)\d*$')
+V_WORDS = {'verify', 'verification', 'virtual', 'value', 'valid', 'var', 'vodacom', 'verified', 'virtuals', 'view',
+           'visit', 'version', 'voted', 'vote', 'volleyball', 'volley', 'void', 'voice', 'via', 'ver', 've', 'variable',
+           'valued', 'validation', 'vaild', 'vip', 'video', 'very', 'vs', 'vat', 'visible', 'voucher', 'vendor'}
+VARS = re.compile(r'v([a-z]{2,})\d*$')   # vamount, vcurrency...: where the text takes a value
 SEP_WORDS = {'please', 'thank', 'but'}
 
 def split_words(s):
@@ -283,7 +285,7 @@ def string_text(name, nargs):
     if len(toks) > 1 and toks[-1] in ('cms', 'text', 'txt', 'str', 'tv', 'label', 'lbl'): toks = toks[:-1]
     slots, ws = 0, []
     for t in toks:
-        if VARS.fullmatch(t) and len(toks) > 1:
+        if VARS.fullmatch(t) and t not in V_WORDS and len(toks) > 1:
             if slots < nargs: slots += 1; ws.append(f'%{slots}$s')
             else: ws.append(VARS.fullmatch(t).group(1))
         else: ws.extend(words([t]))
@@ -445,10 +447,12 @@ for rel, text in sources.items():
         root_t = m.group(1) if m else 'View'
         imps = {**imports_of(impl), **imps}
     lay = None
-    for m in re.finditer(r'inflate(?:Internal)?\s*\(\s*\w+\s*,\s*([\w.]+)\s*,\s*(\w+)(?:\s*,\s*(\w+))?', text):
-        lay = layout_name(m.group(1))
+    merge = False
+    for m in re.finditer(r'\.inflate\s*\(\s*([\w.]+)\s*,\s*(\w+)\s*(?:,\s*(\w+)\s*)?\)|'
+                         r'inflateInternal\s*\(\s*\w+\s*,\s*([\w.]+)\s*,', text):
+        lay = layout_name(m.group(1) or m.group(4))
         if lay:
-            merge = m.group(3) is None and 'inflateInternal' not in m.group(0) and m.group(2) == 'parent'
+            merge = bool(m.group(1)) and m.group(2) != 'null' and m.group(3) in (None, 'true')
             break
     children, nested_vars = [], {}
     for m in NESTED.finditer(text): nested_vars[m.group(3)] = m.group(2)
@@ -549,9 +553,9 @@ def layout_xml(name, root_tag, kids, merge=False, databinding=False):
     lines, prev = [], None
     for cid, tag, inc in kids:
         if inc:
-            lines.append(f'<include android:id="@+id/{cid}" layout="@layout/{inc}" '
-                         'android:layout_width="match_parent" android:layout_height="wrap_content" />')
-            prev = None if inner_parent.endswith('ConstraintLayout') else prev
+            line = child_xml(cid, 'include', ns_auto, prev, inner_parent)
+            lines.append(line.replace('<include ', f'<include layout="@layout/{inc}" ', 1))
+            prev = cid
         else:
             lines.append(child_xml(cid, tag, ns_auto, prev, inner_parent))
             if cid: prev = cid
@@ -775,27 +779,60 @@ for n in sorted(need['drawable']) + array_pngs:
 for n in sorted(need['mipmap']): png(f'mipmap-mdpi/{n}.png', BRAND if 'launcher' in n else art_colour(n))
 
 # ---------------------------------------------------------------- 11. navigation graphs
-fragments = {os.path.basename(r).split('.')[0]: os.path.dirname(r).replace('/', '.') + '.' + os.path.basename(r).split('.')[0]
-             for r in sorted(sources) if re.search(r'Fragment\.(java|kt)$', r)}
+# aapt v1 has no `navigation` resource type: the graphs go to res/xml (NavInflater reads any XML
+# resource), so R.navigation.X has to be given R.xml.X's value where the R classes are written.
+frag_by_key = collections.defaultdict(list)
+for r in sorted(sources):
+    c = os.path.basename(r).split('.')[0]
+    if c.endswith('Fragment'): frag_by_key[c.lower()].append(os.path.dirname(r).replace('/', '.') + '.' + c)
+
+def fragment_for(target, subtree):
+    toks = target.split('_')
+    while toks:
+        key = ''.join(toks).lower()
+        for k in (key, key + 'fragment'):
+            for full in frag_by_key.get(k, ()):
+                if full.replace('.', '/').startswith(subtree + '/'): return full
+        toks = toks[:-1]
+    return None
+
+NAV_CALL = re.compile(r'(?:navigate|setStartDestination|popBackStack|[Nn]av[Cc]ontroller\??\.\w+)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)')
 for g in sorted(need['navigation']):
     users = sorted(uses[('navigation', g)])
     subtree = os.path.commonpath([os.path.dirname(u) for u in users])
     subtree = os.path.dirname(subtree) if subtree.count('/') > 3 else subtree
-    dest = []
+    ids, starts = [], set()
     for rel in sorted(sources):
         if not rel.startswith(subtree + '/'): continue
-        for m in re.finditer(r'(?:navigate|setStartDestination|popBackStack)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)', sources[rel]):
-            if m.group(1) not in dest: dest.append(m.group(1))
-    lines = []
-    for d in dest:
-        camel = ''.join(w.capitalize() for w in split_words(d))
-        cls = next((fragments[c] for c in (camel, camel + 'Fragment') if c in fragments and fragments[c].replace('.', '/').startswith(subtree)), None)
-        if cls: lines.append(f'    <fragment android:id="@+id/{d}" android:name="{cls}" />')
-        else: lines.append(f'    <action android:id="@+id/{d}" />')
-    start = next((l.split('"')[1][5:] for l in lines if '<fragment' in l), None)
+        for m in NAV_CALL.finditer(sources[rel]):
+            if m.group(1) not in ids: ids.append(m.group(1))
+            if m.group(0).startswith('setStartDestination'): starts.add(m.group(1))
+    frags, actions, graphs = collections.OrderedDict(), [], []
+    for d in ids:
+        target = re.sub(r'^(?:\w+_)?to_', '', d) if re.match(r'(?:\w+_)?to_', d) else re.sub(r'^action_\w+?_to_', '', d)
+        if re.search(r'_(graph|navigation|nav)$', d):
+            graphs.append(d); continue
+        cls = fragment_for(target, subtree)
+        if not cls:
+            unbuilt.append(f'navigation/{g}: no fragment class for {d}'); continue
+        fid = d if target == d else re.sub(r'(_no_anim|_anim)$', '', target)
+        frags.setdefault(fid, cls)
+        if fid != d: actions.append((d, fid))
+    lines = [f'    <fragment android:id="@+id/{f}" android:name="{c}" />' for f, c in frags.items()]
+    for gid in graphs:
+        sub = '/' + re.sub(r'_(graph|navigation|nav)$', '', gid) + '/'
+        inner = [(r.split('.')[0].replace('/', '.')) for r in sorted(sources) if r.startswith(subtree + '/') and sub in r
+                 and re.search(r'Fragment\.(kt|java)$', r)]
+        inner = [c for c in inner if c not in frags.values()]
+        if inner:
+            lines.append(f'    <navigation android:id="@+id/{gid}" app:startDestination="@+id/gen_{gid}_start">\n'
+                         f'        <fragment android:id="@+id/gen_{gid}_start" android:name="{inner[0]}" />\n    </navigation>')
+        else: unbuilt.append(f'navigation/{g}: no fragment under {sub} for nested graph {gid}')
+    lines += [f'    <action android:id="@+id/{a}" app:destination="@+id/{f}" />' for a, f in actions]
+    start = next((f for f in frags if f not in starts), next(iter(frags), None))
     if not start: unbuilt.append(f'navigation/{g}: no fragment destination found under {subtree}')
     xml_file(f'xml/{g}.xml', f'<navigation {A} {AUTO} android:id="@+id/{g}"'
-             + (f' app:startDestination="@id/{start}"' if start else '') + '>\n' + '\n'.join(lines) + '\n</navigation>')
+             + (f' app:startDestination="@+id/{start}"' if start else '') + '>\n' + '\n'.join(lines) + '\n</navigation>')
 
 for t in sorted(need):
     if t not in ('string', 'color', 'dimen', 'integer', 'bool', 'id', 'style', 'array', 'attr', 'styleable', 'anim',
@@ -805,6 +842,10 @@ for t in sorted(need):
 # ---------------------------------------------------------------- 12. report, and with --check, pack and compare
 print('gen-res: wrote ' + ', '.join(f'{k}: {v}' for k, v in sorted(written.items())))
 print('gen-res: generated names per type: ' + ', '.join(f'{t} {len(need[t])}' for t in sorted(need)))
+print(f'gen-res: {len(bindings)} binding classes, {sum(1 for b in bindings.values() if b["layout"])} with a layout, '
+      f'{sum(len(b["children"]) for b in bindings.values())} looked-up views; {len(by_layout)} layouts from bindings')
+for cls in sorted(c for c, b in bindings.items() if not b['layout'] and c in bind_callers):
+    print(f'gen-res: binding {cls} (bound in {bind_callers[cls][0]}) has no layout that its callers name')
 for u in unbuilt: print('gen-res: not built: ' + u)
 for u in lib_unresolved: print('gen-res: library R lacks ' + u)
 if '--check' in sys.argv:
@@ -814,3 +855,6 @@ if '--check' in sys.argv:
     missing = sorted(f'R.{t}.{n}' for (t, n) in uses if (t, n) not in syms)
     print(f'gen-res: aapt ok, {len(syms)} symbols; {len(uses)} app-R names used, {len(missing)} missing')
     for m in missing: print('gen-res: missing ' + m)
+    lib_missing = sorted(f'{p}.R.{t}.{n}' for (p, t, n) in lib_uses if (t, n) not in syms or (t, n) not in lib_r.get(p, ()))
+    print(f'gen-res: {len(lib_uses)} names read through a library R, {len(lib_missing)} missing')
+    for m in lib_missing: print('gen-res: missing ' + m)
