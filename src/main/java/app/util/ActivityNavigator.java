@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
@@ -21,5 +22,18 @@ public final class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Whether the start asks the user to confirm their age. No answer is kept, so every start
+     * asks.
+     */
+    public static boolean needsAgeVerification() {
+        return true;
+    }
+
+    /** Ends the app's process, as after a refused age or geo check. */
+    public static void exitApp() {
+        Process.killProcess(Process.myPid());
     }
 }

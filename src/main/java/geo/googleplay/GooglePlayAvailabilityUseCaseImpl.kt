@@ -13,7 +13,7 @@ class GooglePlayAvailabilityUseCaseImpl(
     private val repo: GooglePlayRepository
 ) : GooglePlayAvailabilityUseCase {
 
-    override fun observeAvailable(): Flow<Result<Boolean>> =
+    override fun execute(): Flow<Result<Boolean>> =
         repo.getGooglePlayAvailableData()
             .transform<BaseResponse<GooglePlayAvailableData>, Boolean> { emit(it.unwrapData().available) }
             .asResult()

@@ -55,7 +55,7 @@ public abstract class RetrofitProvider2 {
         return (Interceptor[]) arrayList.toArray(new Interceptor[arrayList.size()]);
     }
 
-    public static Retrofit getRetrofit() {
+    public static Retrofit retrofit() {
         // Built only on the first call; a later country change does not change the cached base
         // URL.
         if (retrofit == null) {
