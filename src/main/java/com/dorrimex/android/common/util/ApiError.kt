@@ -1,12 +1,13 @@
 package com.dorrimex.android.common.util
 
 import logging.Logger
-import resources.StringIds
+import com.elnetia.android.gp.R
 import app.util3.CompositeText
 import app.util3.TextException
-import app.util3.TextUtils2
-import app.util3.UiText
-import uitext.emptyText
+import app.util3.DynamicText
+import app.util3.ResourceResolver
+import app.util3.toDynamicTextOrNull
+import app.util3.toResourceText
 
 class ApiError(
     val bizCode: Int,
@@ -27,14 +28,14 @@ class ApiError(
     }
 
     // Falls back to the generic error text when the backend message is blank or cannot be shown.
-    fun toDisplayText(): UiText =
+    fun toDisplayText(): ResourceResolver =
         CompositeText(
             if (errMsg.isBlank()) {
-                TextUtils2.toResourceText(StringIds.unknownError)
+                R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you.toResourceText()
             } else {
-                TextUtils2.toDynamicText(errMsg) ?: TextUtils2.toResourceText(StringIds.unknownError)
+                errMsg.toDynamicTextOrNull() ?: R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you.toResourceText()
             },
-            TextUtils2.toDynamicText("($bizCode)") ?: emptyText
+            "($bizCode)".toDynamicTextOrNull() ?: DynamicText("")
         )
 
     companion object {

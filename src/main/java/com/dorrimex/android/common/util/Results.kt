@@ -9,53 +9,53 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import logging.Logger
-import resources.PasswordRule
+import com.elnetia.android.gp.R
 import util.unwrapData
 
-fun <T> Flow<T>.asResult(defaultErrorText: Text = Text.fromRes(PasswordRule.defaultError)): Flow<Results<T>> {
-    return map<T, Results<T>> { Results.Success(it) }
-        .onStart { emit(Results.Loading) }
+fun <T> Flow<T>.asResult(defaultErrorText: Text = Text.resource(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you)): Flow<Result<T>> {
+    return map<T, Result<T>> { Result.Success(it) }
+        .onStart { emit(Result.Loading) }
         .catch { throwable ->
             val errorText = (throwable as? ApiError)?.text ?: defaultErrorText
             // After this the flow completes, so no further values follow a failure.
-            emit(Results.Failure(throwable, errorText))
+            emit(Result.Failure(throwable, errorText))
             Logger.tag("asResult").log("Results Failure $throwable")
         }
 }
 
-suspend fun <T, R> coMap(result: Results<T>, transform: suspend (T) -> R): Results<R> {
+suspend fun <T, R> coMap(result: Result<T>, transform: suspend (T) -> R): Result<R> {
     return when (result) {
-        is Results.Success -> try {
+        is Result.Success -> try {
             // An exception from transform becomes a Failure instead of propagating.
-            Results.Success(transform(result.data))
+            Result.Success(transform(result.data))
         } catch (e: Throwable) {
-            Results.Failure(e)
+            Result.Failure(e)
         }
-        is Results.Failure -> Results.Failure(result.throwable)
-        Results.Loading -> Results.Loading
+        is Result.Failure -> Result.Failure(result.throwable)
+        Result.Loading -> Result.Loading
     }
 }
 
 fun <T1, T2, R> combineResultsFlow(
-    flow1: Flow<Results<T1>>,
-    flow2: Flow<Results<T2>>,
+    flow1: Flow<Result<T1>>,
+    flow2: Flow<Result<T2>>,
     transform: (T1, T2) -> R
-): Flow<Results<R>> {
+): Flow<Result<R>> {
     // Nothing is emitted until both flows have emitted at least once.
     return flow1.combine(flow2) { res1, res2 ->
         listOf(res1, res2).let { list ->
-            val firstFailure = list.firstOrNull { it is Results.Failure } as? Results.Failure
+            val firstFailure = list.firstOrNull { it is Result.Failure } as? Result.Failure
             // Loading outranks Failure, so a failure shows only once neither side is still
             // loading, and only the first failure's throwable is kept.
             when {
-                list.any { it is Results.Loading } -> Results.Loading
-                firstFailure != null -> Results.Failure(firstFailure.throwable)
+                list.any { it is Result.Loading } -> Result.Loading
+                firstFailure != null -> Result.Failure(firstFailure.throwable)
                 else -> {
                     // These casts cannot fail because neither result is Loading or Failure here.
-                    Results.Success(
+                    Result.Success(
                         transform(
-                            (res1 as Results.Success<T1>).data,
-                            (res2 as Results.Success<T2>).data
+                            (res1 as Result.Success<T1>).data,
+                            (res2 as Result.Success<T2>).data
                         )
                     )
                 }
@@ -64,60 +64,60 @@ fun <T1, T2, R> combineResultsFlow(
     }
 }
 
-fun <T> Flow<BaseResponse<T>>.convertBaseResponseAsResults(): Flow<Results<T>> {
-    return map<BaseResponse<T>, Results<T>> { Results.Success(unwrapData(it)) }
-        .onStart { emit(Results.Loading) }
+fun <T> Flow<BaseResponse<T>>.convertBaseResponseAsResults(): Flow<Result<T>> {
+    return map<BaseResponse<T>, Result<T>> { Result.Success(unwrapData(it)) }
+        .onStart { emit(Result.Loading) }
         .catch { throwable ->
-            emit(Results.Failure(throwable))
+            emit(Result.Failure(throwable))
             Logger.tag("asResult").log("Results Failure $throwable")
         }
 }
 
-fun <T> Flow<Results<T>>.filterNotLoading(): Flow<Results<T>> {
-    return filter { it != Results.Loading }
+fun <T> Flow<Result<T>>.filterNotLoading(): Flow<Result<T>> {
+    return filter { it != Result.Loading }
 }
 
 // Drops successes that carry null data, then narrows the type to non-null.
-fun <T : Any> Flow<Results<T?>>.filterResultNotNull(): Flow<Results<T>> {
-    return filter { !(it is Results.Success && it.data == null) }
+fun <T : Any> Flow<Result<T?>>.filterResultNotNull(): Flow<Result<T>> {
+    return filter { !(it is Result.Success && it.data == null) }
         .mapResults { it!! }
 }
 
-fun <T> Flow<Results<T>>.filterSuccess(): Flow<T> {
-    return filter { it is Results.Success }
-        .map { (it as Results.Success<T>).data }
+fun <T> Flow<Result<T>>.filterSuccess(): Flow<T> {
+    return filter { it is Result.Success }
+        .map { (it as Result.Success<T>).data }
 }
 
-fun Results<*>.getApiError(): ApiError? {
-    return if (this is Results.Failure && throwable is ApiError) {
+fun Result<*>.getApiError(): ApiError? {
+    return if (this is Result.Failure && throwable is ApiError) {
         throwable
     } else {
         null
     }
 }
 
-fun Results<*>.getApiErrorByCode(code: Int): ApiError? {
+fun Result<*>.getApiErrorByCode(code: Int): ApiError? {
     // Null when the result is not an ApiError failure or the bizCode differs.
     return getApiError().takeIf { it?.bizCode == code }
 }
 
-fun <T, R> Results<T>.mapResult(transform: (T) -> R): Results<R> {
+fun <T, R> Result<T>.mapResult(transform: (T) -> R): Result<R> {
     return when (this) {
-        is Results.Success -> try {
-            Results.Success(transform(data))
+        is Result.Success -> try {
+            Result.Success(transform(data))
         } catch (e: Throwable) {
-            Results.Failure(e)
+            Result.Failure(e)
         }
-        is Results.Failure -> Results.Failure(throwable)
-        Results.Loading -> Results.Loading
+        is Result.Failure -> Result.Failure(throwable)
+        Result.Loading -> Result.Loading
     }
 }
 
-fun <T, R> Flow<Results<T>>.mapResults(transform: (T) -> R): Flow<Results<R>> {
+fun <T, R> Flow<Result<T>>.mapResults(transform: (T) -> R): Flow<Result<R>> {
     return map { it.mapResult(transform) }
 }
 
-suspend fun <T> waitResult(flow: Flow<Results<T>>): Results<T> {
+suspend fun <T> waitResult(flow: Flow<Result<T>>): Result<T> {
     // Throws NoSuchElementException if the flow completes having emitted only Loading.
-    return flow.first { result -> result != Results.Loading }
+    return flow.first { result -> result != Result.Loading }
 }
