@@ -1279,8 +1279,8 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     private void showSetPinDialog(final int usage) {
         pinAlertDialog = new PinDialog.PinDialogBuilder(R.string.page_withdraw__set_up_sporty_pin, R.string.page_withdraw__your_account_isnt_protected_by_a_sporty_pin_tip)
                 .setCancelable(true)
-                .setShowClose(true)
-                .setButtonText(R.string.page_withdraw__set_up)
+                .setCloseable(true)
+                .setPositiveText(R.string.page_withdraw__set_up)
                 .setIcon(R.drawable.set_up_withdrawal_pin)
                 .setLayoutHeight(R.dimen.transfer_layout_height)
                 .setLayoutWidth(R.dimen.transfer_layout_width)
@@ -1288,13 +1288,13 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
                 .setIconHeight(R.dimen.withdraw_set_up_icon)
                 .setListener(new PinDialog.PinDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         WithdrawalPinManager.startPinActivity(requireActivity(), usage, true,
                                 false);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegativeClick() {
                     }
                 })
                 .build();

@@ -56,7 +56,7 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 	 */
 	private void showWhTaxInfo(WhTaxData whTaxData) {
 		if (whTaxData != null && whTaxData.isActive) {
-			TextView textView = findViewById(R.ViewIds.wh_tax_description);
+			TextView textView = findViewById(R.id.wh_tax_description);
 			textView.setVisibility(View.VISIBLE);
 			textView.setText(getString(R.string.page_payment__deposit_gh_tax_info, String.valueOf(whTaxData.effectiveDays)));
 		}
@@ -74,35 +74,35 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				// International accounts show initAmount parsed as a whole number. Long.parseLong
 				// throws if it is not numeric.
 				if (CountryManager.isIntCountry()) {
-					((TextView) findViewById(R.ViewIds.amount)).setText(AmountFormatter.formatAmountFromLong(Long.parseLong(data.initAmount)));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmountFromLong(Long.parseLong(data.initAmount)));
 				} else {
-					((TextView) findViewById(R.ViewIds.amount)).setText(AmountFormatter.formatAmount(data.amount));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
 				}
-				ImageView cardIcon = findViewById(R.ViewIds.card_icon);
+				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
-				((TextView) findViewById(R.ViewIds.payinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
-				((TextView) findViewById(R.ViewIds.tradeNo)).setText(data.tradeId);
+				((TextView) findViewById(R.id.payinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
+				((TextView) findViewById(R.id.tradeNo)).setText(data.tradeId);
 				// Statuses 20 and 87 share the succeeded title, and 71 shows the submission title
 				// and tip. Any other status keeps the layout's defaults.
 				switch (data.status) {
 					case 20:
 					case 87:
-						findViewById(R.ViewIds.submission_tip).setVisibility(View.GONE);
+						findViewById(R.id.submission_tip).setVisibility(View.GONE);
 						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_payment__deposit_succeeded));
 						break;
 					case 71:
-						findViewById(R.ViewIds.submission_tip).setVisibility(View.VISIBLE);
+						findViewById(R.id.submission_tip).setVisibility(View.VISIBLE);
 						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_payment__submission_succeeded));
 						break;
 					default:
 				}
 			}
 		}
-		findViewById(R.ViewIds.ok).setOnClickListener(this);
-		findViewById(R.ViewIds.history).setOnClickListener(this);
+		findViewById(R.id.ok).setOnClickListener(this);
+		findViewById(R.id.history).setOnClickListener(this);
 
-		TextView amountLabel = findViewById(R.ViewIds.textView5);
-		TextView transfer = findViewById(R.ViewIds.textView11);
+		TextView amountLabel = findViewById(R.id.textView5);
+		TextView transfer = findViewById(R.id.textView11);
 		// A country that matches none of these branches keeps the label text from the layout.
 		if (CountryManager.isGhana()) {
 			amountLabel.setText(getString(R.string.common_functions__amount_label, CountryManager.getCurrencySymbol()));
@@ -115,7 +115,7 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 
 		// The banner stays hidden unless the launching intent carries this flag as true.
 		if (getIntent().getBooleanExtra("param_has_gift_banner", false)) {
-			ImageView giftBanner = findViewById(R.ViewIds.img_gift_banner);
+			ImageView giftBanner = findViewById(R.id.img_gift_banner);
 			giftBanner.setVisibility(View.VISIBLE);
 			ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_GIFT_EACH_YEAR_BIRTHDAY_WIDE, giftBanner);
 			giftBanner.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.history) {
+		if (id == R.id.history) {
 			Bundle b = new Bundle();
 			if (type == 0) {
 				b.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
@@ -141,14 +141,14 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 
 			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
 			finish();
-		} else if (id == R.ViewIds.ok) {
+		} else if (id == R.id.ok) {
 			// Outside international countries, OK only closes the page and returns to the previous
 			// screen.
 			if (CountryManager.isIntCountry()) {
 				ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
 			}
 			finish();
-		} else if (id == R.ViewIds.img_gift_banner) {
+		} else if (id == R.id.img_gift_banner) {
 			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
 			finish();
 		}

@@ -14,7 +14,6 @@ import app.util.ServiceLocator;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.android.paystack.recyclerview.GuideStep;
 import com.elnetia.android.paystack.recyclerview.QuickGuideAdapter;
 
@@ -43,8 +42,8 @@ public class QuicktellerGuideActivity extends BaseActivity2 implements View.OnCl
     }
 
     private void setupViews() {
-        titleView = findViewById(ViewIds.title_name);
-        recyclerView = findViewById(ViewIds.recycler_view);
+        titleView = findViewById(R.id.title_name);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // The steps must be built before the adapter is created from the list.
         buildSteps();
@@ -60,7 +59,7 @@ public class QuicktellerGuideActivity extends BaseActivity2 implements View.OnCl
             titleView.setText(getString(R.string.common_payment_providers__ussd_deposit_guid__NG));
         }
 
-        findViewById(ViewIds.goback).setOnClickListener(this);
+        findViewById(R.id.goback).setOnClickListener(this);
         // Goes home without finishing this activity.
         findViewById(com.appsflyer.R.id.home).setOnClickListener(v -> goHome(v));
     }
@@ -110,7 +109,7 @@ public class QuicktellerGuideActivity extends BaseActivity2 implements View.OnCl
     @Override
     public void onClick(View v) {
         // Only the back control is handled here, because the home control has its own listener.
-        if (v.getId() == ViewIds.goback) {
+        if (v.getId() == R.id.goback) {
             onBackPressed();
         }
     }

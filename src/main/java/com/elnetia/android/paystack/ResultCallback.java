@@ -1,8 +1,8 @@
 package com.elnetia.android.paystack;
 
 /**
- * Single-method interface, so a lambda can receive the CallbackResult.
+ * Injector for OnlineWithdrawFragment; the component passes the fragment to onResult.
  */
 public interface ResultCallback {
-	void onResult(CallbackResult result);
+	void onResult(OnlineWithdrawFragment result);
 }

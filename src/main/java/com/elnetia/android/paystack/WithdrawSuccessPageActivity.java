@@ -17,7 +17,6 @@ import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.data.CydaNexResponse;
 import com.elnetia.android.data.WhTaxData;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.android.home.MainActivity;
 import com.elnetia.android.transaction.domain.model.TxCategory;
 import com.elnetia.android.widget.ImagePrefetch;
@@ -61,23 +60,23 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (extras != null) {
 			CydaNexResponse data = extras.getParcelable("param");
 			if (data != null) {
-				((TextView) findViewById(R.ViewIds.amount)).setText(AmountFormatter.formatAmount(data.amount));
-				((TextView) findViewById(R.ViewIds.drawinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
-				ImageView cardIcon = findViewById(R.ViewIds.card_icon);
+				((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
+				((TextView) findViewById(R.id.drawinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
+				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
-				((TextView) findViewById(R.ViewIds.trade_no)).setText(data.tradeId);
-				((TextView) findViewById(R.ViewIds.account_value)).setText(data.bankAccName);
+				((TextView) findViewById(R.id.trade_no)).setText(data.tradeId);
+				((TextView) findViewById(R.id.account_value)).setText(data.bankAccName);
 
 				// Status 20 shows the succeeded title without the tip, and 71 and 72 show the
 				// submission title and tip. Other values keep the layout defaults.
 				switch (data.status) {
 					case 20:
-						findViewById(R.ViewIds.submission_tip).setVisibility(View.GONE);
+						findViewById(R.id.submission_tip).setVisibility(View.GONE);
 						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_withdraw__withdrawal_succeeded));
 						break;
 					case 71:
 					case 72:
-						findViewById(R.ViewIds.submission_tip).setVisibility(View.VISIBLE);
+						findViewById(R.id.submission_tip).setVisibility(View.VISIBLE);
 						((TextView) findViewById(com.appsflyer.R.id.title)).setText(getString(R.string.page_payment__submission_succeeded));
 						break;
 					default:
@@ -91,19 +90,19 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 
 			// The banner flag is read whether or not trade data is present.
 			if (extras.getBoolean("show_gift_banner", false)) {
-				findViewById(ViewIds.bvn_gif).setVisibility(View.VISIBLE);
-				ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_WITHDRAW_BVN_BOTH_SUCCESS, (ImageView) findViewById(ViewIds.bvn_gif));
+				findViewById(R.id.bvn_gif).setVisibility(View.VISIBLE);
+				ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_WITHDRAW_BVN_BOTH_SUCCESS, (ImageView) findViewById(R.id.bvn_gif));
 			} else {
-				findViewById(ViewIds.bvn_gif).setVisibility(View.GONE);
+				findViewById(R.id.bvn_gif).setVisibility(View.GONE);
 			}
 		}
-		findViewById(R.ViewIds.ok).setOnClickListener(this);
-		findViewById(R.ViewIds.history).setOnClickListener(this);
-		findViewById(R.ViewIds.arrow).setOnClickListener(this);
+		findViewById(R.id.ok).setOnClickListener(this);
+		findViewById(R.id.history).setOnClickListener(this);
+		findViewById(R.id.arrow).setOnClickListener(this);
 		// A GONE view receives no clicks, so this listener fires only when the banner is shown.
-		findViewById(R.ViewIds.bvn_gif).setOnClickListener(this);
+		findViewById(R.id.bvn_gif).setOnClickListener(this);
 
-		TextView amountLabel = findViewById(R.ViewIds.amount_label);
+		TextView amountLabel = findViewById(R.id.amount_label);
 		if (CountryManager.isGhana()) {
 			amountLabel.setText(getString(R.string.common_functions__amount_label, CountryManager.getCurrencySymbol()));
 		} else if (CountryManager.isNigeria()) {
@@ -119,15 +118,15 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (whTaxData != null && whTaxData.isActive) {
 			BigDecimal whTax = whTaxData.calculateWhTax(amount);
 			if (whTax.compareTo(BigDecimal.ZERO) > 0) {
-				findViewById(R.ViewIds.amount_group).setVisibility(View.GONE);
-				findViewById(R.ViewIds.wh_tax_group).setVisibility(View.VISIBLE);
-				findViewById(R.ViewIds.wh_tax_help).setOnClickListener(this);
+				findViewById(R.id.amount_group).setVisibility(View.GONE);
+				findViewById(R.id.wh_tax_group).setVisibility(View.VISIBLE);
+				findViewById(R.id.wh_tax_help).setOnClickListener(this);
 				// For example, an amount of "500" with a tax of 25 shows a net payout of 475 and a
 				// tax of 25.
 				BigDecimal netPayout = new BigDecimal(amount).subtract(whTax);
-				((TextView) findViewById(R.ViewIds.net_payout)).setText(String.format("%s",
+				((TextView) findViewById(R.id.net_payout)).setText(String.format("%s",
 						AmountFormatter.formatDecimal(netPayout)));
-				((TextView) findViewById(R.ViewIds.wh_tax)).setText(String.format("%s",
+				((TextView) findViewById(R.id.wh_tax)).setText(String.format("%s",
 						AmountFormatter.formatDecimal(whTax)));
 			}
 		}
@@ -145,17 +144,17 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.history || id == R.ViewIds.arrow) {
+		if (id == R.id.history || id == R.id.arrow) {
 			Bundle b = new Bundle();
 			b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
 			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
 			finish();
-		} else if (id == R.ViewIds.bvn_gif) {
+		} else if (id == R.id.bvn_gif) {
 			goToGifts();
-		} else if (id == R.ViewIds.ok) {
+		} else if (id == R.id.ok) {
 			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
 			finish();
-		} else if (id == R.ViewIds.wh_tax_help) {
+		} else if (id == R.id.wh_tax_help) {
 			// Opens the help page without finishing this one, so going back returns here.
 			String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withholding-tax");
 			ServiceLocator.getRouter().navigate(url);

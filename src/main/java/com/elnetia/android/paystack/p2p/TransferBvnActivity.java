@@ -68,20 +68,20 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
                 .setCloseImage(ImagePrefetch.IMAGE_BVN_GIFT_CLOSE)
                 .setListener(new PinDialog.PinDialogListener() {
                     @Override
-                    public void onCancel() {
+                    public void onNegativeClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         // Confirming success returns 101 to the caller; cancelling leaves the
                         // activity open.
                         finishWithCode(101);
                     }
                 })
                 .setCancelable(true)
-                .setWidth(R.dimen.bvngift_gift_width)
-                .setHeight(R.dimen.bvngift_gift_height)
+                .setLayoutWidth(R.dimen.bvngift_gift_width)
+                .setLayoutHeight(R.dimen.bvngift_gift_height)
                 .build()
                 .show(getSupportFragmentManager(), "bvngift_verify_success");
     }

@@ -204,7 +204,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
                         mobileNumberInput.setError(null);
                         amountInput.setError(null);
                         // Confirm leads to the PIN screen. Cancel only closes the dialog.
-                        confirmDialog = new ConfirmTransferDialog.Builder()
+                        confirmDialog = new ConfirmTransferDialog.ConfriamTransferDialogBuilder()
                                 .setTitle(getString(R.string.component_supporter__confirm_to_transfer))
                                 .setConfirmText("Confirm")
                                 .setCancelText("Cancel")

@@ -26,11 +26,11 @@ public class NGCardViewHolder extends BaseViewHolder {
 
     public NGCardViewHolder(View itemView) {
         super(itemView);
-        cardSelect = itemView.findViewById(R.ViewIds.card_checkbox);
-        cardIcon = itemView.findViewById(R.ViewIds.card_icon);
-        cardInfo = itemView.findViewById(R.ViewIds.card_info);
-        cardDelete = itemView.findViewById(R.ViewIds.card_delete);
-        mainLayout = itemView.findViewById(R.ViewIds.card_item_layout);
+        cardSelect = itemView.findViewById(R.id.card_checkbox);
+        cardIcon = itemView.findViewById(R.id.card_icon);
+        cardInfo = itemView.findViewById(R.id.card_info);
+        cardDelete = itemView.findViewById(R.id.card_delete);
+        mainLayout = itemView.findViewById(R.id.card_item_layout);
     }
 
     /**
