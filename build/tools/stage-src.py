@@ -1,14 +1,17 @@
 #!/usr/bin/env python3
 """The staged build: link every file of src/main/java into OUT, except those named in
-build/excluded.txt (one path per line, relative to src/main/java; '#' starts a comment).
+build/excluded.txt and in each build/excluded.d/*.txt beside it (one path per line, relative to
+src/main/java; '#' starts a comment). A list given as path1,path2 reads those files only.
 usage: stage-src.py SRC_DIR EXCLUDED_LIST OUT_DIR"""
-import os, sys, shutil
+import os, sys, shutil, glob
 src, listed, out = sys.argv[1:4]
+lists = listed.split(',') if ',' in listed else [listed] + sorted(glob.glob(os.path.join(os.path.dirname(listed), 'excluded.d', '*.txt')))
 excluded = set()
-for line in open(listed):
-    line = line.split('#', 1)[0].strip()
-    if line:
-        excluded.add(line)
+for name in lists:
+    for line in open(name):
+        line = line.split('#', 1)[0].strip()
+        if line:
+            excluded.add(line)
 if os.path.exists(out):
     shutil.rmtree(out)
 kept = 0
