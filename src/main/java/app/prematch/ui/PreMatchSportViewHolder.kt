@@ -15,7 +15,7 @@ import app.binding.SprLivePreMatchItemBinding
 import app.gift.bizname.ActiveState
 import app.prematch.PreMatchMarketUtils
 import app.elmelio.listener.SearchListener
-import app.elmelio.rules.SportRepository
+import app.elmelio.rules.SportRegistry
 import app.specifier.EventStatusHelper
 import app.ui.util.ViewUtils
 import app.util.LocalizedDrawables
@@ -308,7 +308,7 @@ class PreMatchSportViewHolder(
     ) {
         // On any of these early returns no view is updated.
         val data = genericsData as? LiveEventDataInPreMatch ?: return
-        val sport = SportRepository.getInstance().getSport(data.sportId) ?: return
+        val sport = SportRegistry.getInstance().getSport(data.sportId) ?: return
         val market = data.selectedMarket ?: return
 
         binding.root.tag = data.event.eventId
@@ -326,7 +326,7 @@ class PreMatchSportViewHolder(
             if (EventStatusHelper.isVirtualEvent(data.event.eventId)) View.VISIBLE else View.GONE
 
         val scores =
-            sport.getLiveEventScore(data.event.setScore, data.event.gameScore, data.event.pointScore)
+            sport.buildLabels(data.event.setScore, data.event.gameScore, data.event.pointScore)
 
         @Suppress("DuplicatedCode")
         binding.score.run {

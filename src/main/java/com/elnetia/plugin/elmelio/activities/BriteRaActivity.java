@@ -119,7 +119,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
         }
         // An unknown sport id closes the screen. The return keeps bindViews from running on a
         // finishing activity.
-        sport = SportRegistry.n().r(sportId);
+        sport = SportRegistry.getInstance().getSport(sportId);
         if (sport == null) {
             finish();
             return;
