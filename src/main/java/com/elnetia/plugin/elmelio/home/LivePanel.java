@@ -575,9 +575,9 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
                 public void onReceive(final String message) {
                     timber.log.Timber.tag("SB_LIVE_PANEL").a("on receive event message: %s", message);
                     event.update(message);
-                    // When the updated status counts as ended, the row is rebound in place from
+                    // While the updated status is still active, the row is rebound in place from
                     // layout state 0 and kept. Any other update goes on to the removal below.
-                    if (EventStatusHelper.isEnded(event.status)) {
+                    if (EventStatusHelper.isActive(event.status)) {
                         int index = (int) holder.itemView.getTag(R.id.live_panel);
                         adapter.setLayoutState(0);
                         adapter.onBindViewHolder(holder, index);
