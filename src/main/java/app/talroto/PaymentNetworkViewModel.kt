@@ -18,10 +18,10 @@ import io.reactivex.schedulers.Schedulers
 class PaymentNetworkViewModel : ViewModel() {
 
     private val count = MutableLiveData<Int>()
-    private val position = MutableLiveData<Int>()
+    val position = MutableLiveData<Int>()
 
     private val loading = MutableLiveData<Boolean>()
-    private val status = MutableLiveData<Int>()
+    val status = MutableLiveData<Int>()
 
     private val mutableResult = MutableLiveData<BaseResponse<List<PaymentNetworkData>>?>()
     private val repository: PaymentApiService = ApiServices.instance.paymentApiService()

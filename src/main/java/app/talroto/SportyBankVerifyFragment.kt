@@ -186,7 +186,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
                         showInstructionDialog(true)
                         applyBankStatus(listStatus)
                     }
-                    paymentViewModel.position = listStatus
+                    paymentViewModel.position.value = listStatus
                     // BVN info is fetched even when leaving for the account screen. Its observer
                     // hides the loading view that this success path leaves showing.
                     sportyBankViewModel.fetchBvnInfo(
@@ -388,7 +388,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
         // and each end of the chain hides the loading view.
         binding.loading.showLoading()
         sportyBankViewModel.fetchAccountJson(AccountHelper.getInstance().userId ?: "")
-        paymentViewModel.status = 310
+        paymentViewModel.status.value = 310
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

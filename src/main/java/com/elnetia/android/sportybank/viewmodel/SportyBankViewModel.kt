@@ -60,12 +60,12 @@ class SportyBankViewModel(
                 CommonConfigsParameter(
                     appId = CommonConfigsAppId.COMMON,
                     namespace = CommonConfigsNamespace.CONFIG,
-                    key = "sportybank.retry.auto.interval",
+                    configKey = "sportybank.retry.auto.interval",
                     deserializeOption = CommonConfigsDeserializeOption.WithKClass(Array<Double>::class)
                 )
             ).let { params ->
                 commonConfigsUseCase
-                    .fetchCommonConfigsResult(parameters = params)
+                    .fetchCommonConfigsResult(params)
                     .flowOn(Dispatchers.IO)
                     .onStart {
                         _autoConfigLive.value = Result.Loading
@@ -125,11 +125,11 @@ class SportyBankViewModel(
                 CommonConfigsParameter(
                     appId = CommonConfigsAppId.COMMON,
                     namespace = CommonConfigsNamespace.CONFIG,
-                    key = "sportybank.retry.manual.interval"
+                    configKey = "sportybank.retry.manual.interval"
                 )
             ).let { params ->
                 commonConfigsUseCase
-                    .fetchCommonConfigsResult(parameters = params)
+                    .fetchCommonConfigsResult(params)
                     .flowOn(Dispatchers.IO)
                     .onStart {
                         _manualConfigLive.value = Result.Loading

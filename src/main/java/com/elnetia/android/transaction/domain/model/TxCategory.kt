@@ -21,7 +21,7 @@ sealed class TxCategory(val code: Int, val label: ResourceResolver) {
             )
             // WithholdingTax is offered only in Ghana, so outside Ghana it is left out of the list
             // and findByCode(8) returns null.
-            if (CountryManager.isGhana) {
+            if (CountryManager.isGhana()) {
                 categories.add(WithholdingTax)
             }
             // Returns a read-only copy, so callers cannot add to or remove from the list built
