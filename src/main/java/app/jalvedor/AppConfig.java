@@ -1,0 +1,166 @@
+package app.jalvedor;
+
+import app.service.ApiServices;
+
+import com.elnetia.android.App;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.gp.R;
+import com.elnetia.plugin.elmelio.data.MyFavoriteStake;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The betslip's stake settings: the stake and payout limits, the default stake and the three
+ * quick-add stakes. The user's saved stakes (patron/preferences/defaultStake, kept multiplied by
+ * 10000) replace the defaults on refresh.
+ */
+public class AppConfig {
+    private static final BigDecimal SCALE = BigDecimal.valueOf(10000);
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private final BigDecimal minStake = BigDecimal.ONE;
+    private final BigDecimal maxStake = BigDecimal.valueOf(1000000);
+    private final BigDecimal maxWinnings = BigDecimal.valueOf(50000000);
+    private final BigDecimal maxPayout = BigDecimal.valueOf(50000000);
+    private final BigDecimal maxReturn = BigDecimal.valueOf(50000000);
+    private BigDecimal defaultStake;
+    private List<BigDecimal> quickAddStakes;
+
+    private AppConfig() {
+        reset();
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private void reset() {
+        defaultStake = BigDecimal.valueOf(100);
+        quickAddStakes = new ArrayList<>(Arrays.asList(BigDecimal.valueOf(100), BigDecimal.valueOf(500), BigDecimal.valueOf(1000)));
+    }
+
+    public BigDecimal getMinStake() {
+        return minStake;
+    }
+
+    public BigDecimal getMaxStake() {
+        return maxStake;
+    }
+
+    public BigDecimal getDefaultStake() {
+        return defaultStake;
+    }
+
+    public List<BigDecimal> getQuickAddStakes() {
+        return quickAddStakes;
+    }
+
+    public BigDecimal getMaxWinnings() {
+        return maxWinnings;
+    }
+
+    public BigDecimal getMaxPayout() {
+        return maxPayout;
+    }
+
+    public BigDecimal getMaxReturn() {
+        return maxReturn;
+    }
+
+    /** The notice shown when the stake settings stop a bet. */
+    public String getMessage() {
+        return App.getInstance().getString(R.string.jalvedor_config__message);
+    }
+
+    public String getDialogMessage() {
+        return getMessage();
+    }
+
+    /** Loads the user's saved stakes; a failed or empty answer keeps the current values. */
+    public void refresh() {
+        ApiServices.INSTANCE.getPatronApiService().getDefaultStake().enqueue(new Callback<BaseResponse<MyFavoriteStake>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<MyFavoriteStake>> call, Response<BaseResponse<MyFavoriteStake>> response) {
+                BaseResponse<MyFavoriteStake> body = response.body();
+                if (!response.isSuccessful() || body == null || body.data == null) return;
+                MyFavoriteStake stake = body.data;
+                if (stake.getDefaultStake() != null) defaultStake = unscale(stake.getDefaultStake());
+                Double[] quick = {stake.getQuickAddStake1(), stake.getQuickAddStake2(), stake.getQuickAddStake3()};
+                List<BigDecimal> amounts = new ArrayList<>(quickAddStakes);
+                for (int i = 0; i < quick.length; i++) {
+                    if (quick[i] != null) amounts.set(i, unscale(quick[i]));
+                }
+                quickAddStakes = amounts;
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<MyFavoriteStake>> call, Throwable t) {
+            }
+        });
+    }
+
+    /** Drops the saved stakes (as on logout) and loads them again. */
+    public void clearAndRefresh() {
+        reset();
+        refresh();
+    }
+
+    private static BigDecimal unscale(double value) {
+        return BigDecimal.valueOf(value).divide(SCALE);
+    }
+
+    /** Deposit, withdrawal and transfer limits of a country. */
+    public static class Limits {
+        public double minDeposit;
+        public double maxDeposit;
+        public double minWithdraw;
+        public double maxWithdraw;
+        public double minTransfer;
+        public double maxTransfer;
+
+        public static class Builder {
+            private final Limits limits = new Limits();
+
+            public Builder minDeposit(double value) {
+                limits.minDeposit = value;
+                return this;
+            }
+
+            public Builder maxDeposit(double value) {
+                limits.maxDeposit = value;
+                return this;
+            }
+
+            public Builder minWithdraw(double value) {
+                limits.minWithdraw = value;
+                return this;
+            }
+
+            public Builder maxWithdraw(double value) {
+                limits.maxWithdraw = value;
+                return this;
+            }
+
+            public Builder minTransfer(double value) {
+                limits.minTransfer = value;
+                return this;
+            }
+
+            public Builder maxTransfer(double value) {
+                limits.maxTransfer = value;
+                return this;
+            }
+
+            public Limits build() {
+                return limits;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * A banner of the jackpot page (JackpotService).
+ */
+public class BannerElement {
+}

@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * Response body of common/config/broadcast (CommonConfigApi).
+ */
+public class BroadcastConfig {
+}

@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * Response body of the lorveMex featured events query (LorveMexService).
+ */
+public class FeaturedResponse {
+}

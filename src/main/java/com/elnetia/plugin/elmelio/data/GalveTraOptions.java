@@ -1,0 +1,9 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * A league or market option of the recommender preference; isPreferred marks the user's picks.
+ */
+public class GalveTraOptions {
+    public String id;
+    public boolean isPreferred;
+}

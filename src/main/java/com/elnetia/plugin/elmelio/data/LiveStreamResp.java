@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * Response body of the lorveMex live stream query (LorveMexService).
+ */
+public class LiveStreamResp {
+}

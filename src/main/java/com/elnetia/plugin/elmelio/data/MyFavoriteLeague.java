@@ -1,0 +1,8 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * A league the user can pick as a favourite; top leagues are listed in a tab of their own.
+ */
+public class MyFavoriteLeague {
+    public boolean isTopLeague;
+}

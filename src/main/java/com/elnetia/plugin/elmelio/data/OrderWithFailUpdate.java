@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * Response body of placing an order (OrderService).
+ */
+public class OrderWithFailUpdate {
+}

@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * An outright event of the lorveMex outright query (LorveMexService).
+ */
+public class OutrightEvent {
+}

@@ -1,0 +1,7 @@
+package com.elnetia.plugin.elmelio.data;
+
+/**
+ * Body of the favourite and top league requests (LorveMexService).
+ */
+public class PostSportId {
+}
