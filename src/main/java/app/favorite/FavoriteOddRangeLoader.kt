@@ -22,7 +22,7 @@ class FavoriteOddRangeLoader(private val dataState: MutableLiveData<UiState>) {
         // Retrofit delivers these callbacks on that thread too.
         dataState.value = emptyResponse
         currentCall?.cancel()
-        currentCall = ApiServices.getPatronApiService().getMyFavoriteOddRange().apply {
+        currentCall = ApiServices.patronApiService.getOddsRange().apply {
             enqueue(object : Callback<BaseResponse<MyFavoriteOddRange>> {
                 override fun onFailure(call: Call<BaseResponse<MyFavoriteOddRange>>, t: Throwable) {
                     dataState.value = ErrorResponse()

@@ -22,7 +22,7 @@ class FavoriteStakeLoader(private val dataState: MutableLiveData<UiState>) {
         // currentCall holds only the latest request; the previous one is cancelled before a new
         // one starts.
         currentCall?.cancel()
-        currentCall = ApiServices.getPatronApiService().getMyFavoriteStake().apply {
+        currentCall = ApiServices.patronApiService.getDefaultStake().apply {
             enqueue(object : Callback<BaseResponse<MyFavoriteStake>> {
                 override fun onFailure(call: Call<BaseResponse<MyFavoriteStake>>, t: Throwable) {
                     dataState.value = ErrorResponse()

@@ -1,7 +1,7 @@
 package app.welrilix
 
 import app.favorite.FavoriteStakeLoader
-import app.myfavorite.model.ValueHolder
+import app.myfavorite.model.FavoriteEvent
 import app.service.QnApiServices
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.plugin.elmelio.data.MyFavoriteStake
@@ -11,7 +11,7 @@ class FavoriteStakeViewModel : BaseFavoriteViewModel() {
 
     companion object
 
-    private val handler = FavoriteStakeLoader(favoriteItemDataState)
+    private val handler = FavoriteStakeLoader(uiState)
     private val apiService = QnApiServices.getInstance()
     private val myStake by lazy { MyFavoriteStake() }
     private var currentStake = MyFavoriteStake()
@@ -24,15 +24,15 @@ class FavoriteStakeViewModel : BaseFavoriteViewModel() {
      * Always sends the shared myStake, so the request carries the last values copied in by
      * handleEvent.
      */
-    override fun buildRequest(): Call<BaseResponse<Any>> {
-        return apiService.setMyFavoriteStake(myStake)
+    override fun buildRequest(): Call<BaseResponse<*>> {
+        return apiService.updateDefaultStake(myStake)
     }
 
     /**
      * Values that are not a MyFavoriteStake leave myStake unchanged, but a submit still happens.
      */
-    override fun handleEvent(myFavoriteEdit: ValueHolder<*>) {
-        (myFavoriteEdit.value as? MyFavoriteStake)?.let {
+    override fun handleEvent(myFavoriteEdit: FavoriteEvent) {
+        (myFavoriteEdit.data as? MyFavoriteStake)?.let {
             myStake.defaultStake = it.defaultStake
             myStake.quickAddStake1 = it.quickAddStake1
             myStake.quickAddStake2 = it.quickAddStake2

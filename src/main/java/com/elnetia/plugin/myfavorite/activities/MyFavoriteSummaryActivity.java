@@ -14,7 +14,7 @@ import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.plugin.myfavorite.util.MyFavoriteTypeEnum;
 import com.elnetia.plugin.myfavorite.widget.MyFavoriteSummaryItem;
 
-import favorites.PageNavigator;
+import app.favorites.MyFavoriteManager;
 import app.welrilix.WelriLixViewModel;
 
 public class MyFavoriteSummaryActivity extends BaseActivity2 implements IRequireAccount {
@@ -185,7 +185,7 @@ public class MyFavoriteSummaryActivity extends BaseActivity2 implements IRequire
             finish();
         } else {
             // Passes this activity's simple name as the source for the pre-match page.
-            PageNavigator.openPreMatchFrom(MyFavoriteSummaryActivity.class.getSimpleName());
+            MyFavoriteManager.openPreMatchFrom(MyFavoriteSummaryActivity.class.getSimpleName());
         }
     }
 

@@ -22,7 +22,7 @@ import com.elnetia.plugin.myfavorite.fragment.MyTeamFragment;
 import com.elnetia.plugin.myfavorite.fragment.MyTeamSearchFragment;
 import com.elnetia.plugin.myfavorite.util.MyFavoriteTypeEnum;
 
-import favorites.PageNavigator;
+import app.favorites.MyFavoriteManager;
 import app.favorites.ToastUtils2;
 import app.welrilix.FavoriteStepViewModel;
 import androidx.navigation.NavController;
@@ -152,7 +152,7 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
                 // Compared against the localized settings title, so callers must pass that exact
                 // string as "from".
                 if (TextUtils.equals(fromSource, getString(R.string.my_favourites_settings__my_favourites_settings))) {
-                    PageNavigator.openPreMatch();
+                    MyFavoriteManager.openPreMatch();
                 }
                 break;
             case TEAM:

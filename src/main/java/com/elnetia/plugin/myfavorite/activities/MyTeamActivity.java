@@ -16,14 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import toastutil.ToastUtils2;
+import app.util.ToastUtils2;
 
 import app.favorites.FavoriteAction;
-import favoriteutil.FavoriteToastUtils;
 import app.favorites.MyFavoriteManager;
 import app.welrilix.BaseFavoriteViewModel;
 import app.welrilix.FavoriteViewModelProvider;
-import favoritemodel.ValueHolder;
+import app.myfavorite.model.ValueHolder;
 import app.myfavorite.ui.TeamSearchFragment;
 import app.ui.util.KeyboardUtils;
 
@@ -335,7 +334,7 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
             sendRefreshAll();
         }else{
             if(contentFragment == null){
-                FavoriteToastUtils.showResToast(R.string.my_favourites_settings__saved_toast, 0);
+                app.favorites.ToastUtils2.showResToast(R.string.my_favourites_settings__saved_toast, 0);
             }
         }
     }

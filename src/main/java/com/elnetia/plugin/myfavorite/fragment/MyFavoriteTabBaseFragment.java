@@ -9,25 +9,22 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import toastutil.ToastUtils2;
+import app.util.ToastUtils2;
 
-import uistate.DataState;
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
-import uistate.PendingState;
 import app.dialog2.PlaceholderData;
 import app.dialog2.UiState;
 import app.favorites.FavoriteAction;
-import favoriteutil.FavoriteToastUtils;
 import app.favorites.MyFavoriteManager;
 import app.welrilix.BaseFavoriteViewModel;
 import app.welrilix.FavoriteViewModelProvider;
 import app.myfavorite.model.FavoriteSelections;
 import app.myfavorite.model.MarketSelections;
 import app.myfavorite.model.PendingSelections;
-import favoritemodel.ValueHolder;
+import app.myfavorite.model.ValueHolder;
 import app.myfavorite.ui.MyFavoriteListFragment;
-import favoriteui.MyFavoriteTabArgs;
+import app.myfavorite.ui.MyFavoriteTabArgs;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
@@ -204,10 +201,10 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
     private void handleSportsState(UiState state) {
         // The DataState payload type depends on the mode: FavoriteSelections for LEAGUE,
         // MarketSelections for MARKET, PendingSelections for SPORT.
-        if(state instanceof DataState) {
+        if(state instanceof app.dialog2.ValueHolder) {
             loadingView.hide();
             if(favoriteType == MyFavoriteTypeEnum.LEAGUE) {
-                FavoriteSelections data = (FavoriteSelections) ((DataState) state).value;
+                FavoriteSelections data = (FavoriteSelections) ((app.dialog2.ValueHolder) state).value;
                 // Tabs are built only from the first non-empty sport list. Later states only
                 // retitle the selected tab.
                 if(this.sportList ==null || this.sportList.size() <= 0) {
@@ -218,7 +215,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
                 }
                 updateLeagueTabTitle(data);
             }else if(favoriteType == MyFavoriteTypeEnum.MARKET){
-                MarketSelections data = (MarketSelections) ((DataState) state).value;
+                MarketSelections data = (MarketSelections) ((app.dialog2.ValueHolder) state).value;
                 if(this.sportList ==null || this.sportList.size() <= 0) {
                     this.sportList = data.favoriteSports;
                     // Unlike LEAGUE, tabs are rebuilt here even when the new list is empty.
@@ -226,7 +223,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
                 }
                 updateMarketTabTitle(data);
             }else if(favoriteType == MyFavoriteTypeEnum.SPORT){
-                PendingSelections fd = (PendingSelections) ((DataState)state).value;
+                PendingSelections fd = (PendingSelections) ((app.dialog2.ValueHolder)state).value;
                 // Next is enabled only while at least one id is pending.
                 bottomLayout.setEnableButton(fd.ids.size()>0);
             }
@@ -245,11 +242,11 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
      * observe action result of favorites
      */
     private void handleFavoriteState(UiState state) {
-        if(state instanceof PendingState) {
+        if(state instanceof EmptyResponse) {
             // Records that a change was submitted, so the next DataState is reported to the
             // listener.
             pendingUpdate = true;
-        }else if(state instanceof DataState) {
+        }else if(state instanceof app.dialog2.ValueHolder) {
             loadingView.hide();
             isLoading = false;
             if(listener != null && pendingUpdate){
@@ -326,7 +323,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
         }
 
         if(isRemoved){
-            FavoriteToastUtils.showResToast(fte==MyFavoriteTypeEnum.SPORT?R.string.my_favourites_settings__leagues_and_teams_removed:R.string.my_favourites_settings__teams_from_this_league_removed,
+            app.favorites.ToastUtils2.showResToast(fte==MyFavoriteTypeEnum.SPORT?R.string.my_favourites_settings__leagues_and_teams_removed:R.string.my_favourites_settings__teams_from_this_league_removed,
                     0);
         }
     }

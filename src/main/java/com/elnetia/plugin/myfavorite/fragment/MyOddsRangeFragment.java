@@ -11,11 +11,11 @@ import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
 import app.dialog2.PlaceholderData;
 import app.dialog2.UiState;
-import uistate.ValueHolder;
+import app.dialog2.ValueHolder;
 import app.favorites.FavoriteAction;
 import app.welrilix.BaseFavoriteViewModel;
 import app.welrilix.FavoriteViewModelProvider;
-import request.FavoriteRequest;
+import app.myfavorite.model.FavoriteActionEvent;
 import app.myfavorite.ui.MyOddsRangeFragmentArgs;
 import util.ToastUtils2;
 
@@ -232,7 +232,7 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
         oddRange.min = Float.parseFloat(getMinLabel());
         // Skipped while a save is pending, so repeated taps do not send duplicate requests.
         if (!isLoading) {
-            viewModel.dispatch(new FavoriteRequest<>(oddRange, FavoriteAction.UPDATE_ODDS_RANGE));
+            viewModel.dispatch(new FavoriteActionEvent<>(oddRange, FavoriteAction.UPDATE_ODDS_RANGE));
         }
     }
 

@@ -11,13 +11,13 @@ import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
 import app.dialog2.PlaceholderData;
 import app.dialog2.UiState;
-import uistate.ValueHolder;
+import app.dialog2.ValueHolder;
 import app.favorites.FavoriteAction;
 import app.welrilix.BaseFavoriteViewModel;
 import app.welrilix.FavoriteStakeViewModel;
 import app.welrilix.FavoriteViewModelProvider;
-import request.FavoriteRequest;
-import navargs.MyStakeFragmentArgs;
+import app.myfavorite.model.FavoriteActionEvent;
+import app.myfavorite.ui.MyStakeFragmentArgs;
 import app.util.NumberFormatUtils;
 import util.ToastUtils2;
 
@@ -237,7 +237,7 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
 
         // Scaled with true before sending, the counterpart of the false scaling applied on load.
         MyFavoriteStake scaled = ((FavoriteStakeViewModel) viewModel).scaleStake(target, true);
-        viewModel.dispatch(new FavoriteRequest<>(scaled, FavoriteAction.UPDATE_STAKE_));
+        viewModel.dispatch(new FavoriteActionEvent<>(scaled, FavoriteAction.UPDATE_STAKE_));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toast.ToastUtils2;
+import app.util.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.fragment.AssetsAwareFragment;
@@ -21,7 +21,7 @@ import com.elnetia.plugin.myfavorite.widget.BottomLayout;
 import com.elnetia.plugin.myfavorite.widget.TeamSearchEmptyLayout;
 
 import app.myfavorite.model.JalveDor;
-import model.ValueHolder;
+import app.myfavorite.model.ValueHolder;
 
 import app.myfavorite.ui.MyTeamFragmentArgs;
 
@@ -30,7 +30,7 @@ import app.favorites.FavoriteAction;
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
 import app.dialog2.PlaceholderData;
-import state.SuccessState;
+import app.dialog2.SuccessState;
 import app.dialog2.UiState;
 
 import app.welrilix.BaseFavoriteViewModel;
@@ -185,9 +185,9 @@ public class MyTeamFragment extends AssetsAwareFragment
         // loading find observers already attached.
         viewModel.initialize();
 
-        viewModel.dataState.observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.uiState.observe(getViewLifecycleOwner(), this::handleState);
 
-        viewModel.submitState.observe(getViewLifecycleOwner(), data -> {
+        viewModel.actionResult.observe(getViewLifecycleOwner(), data -> {
             if (data instanceof SuccessState) {
                 loadingView.hide();
                 refreshing = false;

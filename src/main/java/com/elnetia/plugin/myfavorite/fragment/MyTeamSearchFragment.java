@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toast.ToastUtils2;
+import app.util.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.fragment.AssetsAwareFragment;
@@ -22,7 +22,7 @@ import com.elnetia.plugin.myfavorite.widget.TeamSearchEmptyLayout;
 import com.elnetia.plugin.myfavorite.widget.TeamSearchLayout;
 
 import app.myfavorite.model.TeamSelections;
-import model.ValueHolder;
+import app.myfavorite.model.ValueHolder;
 
 import app.myfavorite.ui.MyTeamSearchFragmentArgs;
 
@@ -33,7 +33,7 @@ import app.favorites.FavoriteAction;
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
 import app.dialog2.PlaceholderData;
-import state.SuccessState;
+import app.dialog2.SuccessState;
 import app.dialog2.UiState;
 
 import app.welrilix.BaseFavoriteViewModel;
@@ -223,11 +223,11 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
     private void observeViewModel() {
         viewModel.initialize();
 
-        viewModel.dataState.observe(getViewLifecycleOwner(), this::handleSearchState);
+        viewModel.uiState.observe(getViewLifecycleOwner(), this::handleSearchState);
 
         // Submit results go to handleClearState. On success it hides the keyboard and calls
         // onSearchCleared.
-        viewModel.submitState.observe(getViewLifecycleOwner(), this::handleClearState);
+        viewModel.actionResult.observe(getViewLifecycleOwner(), this::handleClearState);
     }
 
     private void handleSearchState(UiState state) {
