@@ -43,6 +43,7 @@ object ApiServices {
         RetrofitProvider2.retrofit().create(LorveMexService::class.java)
     }
 
+    @JvmStatic
     val lorveMexApiService: LorveMexService by lorveMexApiLazy
 
     private val commonApiLazy = lazy {
@@ -55,6 +56,7 @@ object ApiServices {
         RetrofitProvider2.retrofit().create(PaymentApiService::class.java)
     }
 
+    @JvmStatic
     val pocketApiService: PaymentApiService by pocketApiLazy
 
     private val marketingApiLazy = lazy {

@@ -1,6 +1,7 @@
 package app.torsavik.retrofit
 
 import app.api2.SiteResourceApi
+import app.cookies.AppCookieJar
 import app.country.CountryManager
 import app.torsavik.retrofit.RetrofitProvider2
 import app.network3.TokenAuthenticator
@@ -18,11 +19,11 @@ object RetrofitProvider {
     }
 
     private fun createRetrofit(baseUrl: String): Retrofit {
-        return RetrofitProvider2.createRetrofit(
+        return NetworkClientFactory.createRetrofit(
             baseUrl,
-            okHttpClient(),
+            RetrofitProvider2.getInterceptors(),
             TokenAuthenticator(),
-            NetworkClientFactory(),
+            AppCookieJar(),
         )
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.register2.RegisterVCodeIgnoreConfigMap
 import app.util.SharedPrefs
-import bx.Logger
 import captcha.CaptchaUseCase
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.App
@@ -20,8 +19,9 @@ import io.reactivex.observers.DisposableSingleObserver
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import u7.BaseViewModel
+import logging.Logger
 import ui.VersionCheckHelper
+import viewmodel.BaseViewModel
 
 class MainViewModel(
     private val commonConfigsUseCase: CommonConfigsApi,
@@ -36,7 +36,7 @@ class MainViewModel(
      * Collection runs in viewModelScope, so it stops when this view model is cleared.
      */
     init {
-        jalnoRexInfoUseCase.observeJalnoRexInfo()
+        jalnoRexInfoUseCase.clearCache()
             .launchIn(viewModelScope)
     }
 
@@ -142,7 +142,7 @@ class MainViewModel(
             }
             .catch {
                 // An upstream error is only logged. The flow then completes, with no retry.
-                Logger.instance.log("BO Config Error: $it")
+                Logger.tag("SB_CONFIG").log("BO Config Error: $it")
             }
             .launchIn(viewModelScope)
     }
@@ -153,13 +153,13 @@ class MainViewModel(
             .subscribeWith(
                 object : DisposableSingleObserver<Boolean>() {
                     override fun onSuccess(enable: Boolean) {
-                        Logger.instance.tagged("SB_CAPTCHA").log("fetchCaptchaClient success captcha enable: %s", enable)
+                        Logger.tag("SB_CAPTCHA").log("fetchCaptchaClient success captcha enable: %s", enable)
                     }
 
                     override fun onError(e: Throwable) {
                         // CaptchaError is turned into readable text through the application
                         // context; other errors use toString().
-                        Logger.instance.tagged("SB_CAPTCHA").log("fetchCaptchaClient error: %s", if (e is CaptchaError) e.getErrorText(App.getInstance()) else e.toString())
+                        Logger.tag("SB_CAPTCHA").log("fetchCaptchaClient error: %s", if (e is CaptchaError) e.getErrorText(App.getInstance()) else e.toString())
                     }
                 }
             )

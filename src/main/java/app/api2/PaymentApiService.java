@@ -1,0 +1,89 @@
+package app.api2;
+
+import com.elnetia.android.brimetix.data.DefaultLimitAmountData;
+import com.elnetia.android.data.BankAsset;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.CydaNexResponse;
+import com.elnetia.android.data.OfflineDetailsData;
+import com.elnetia.android.data.PaymentNetworkData;
+import com.elnetia.android.data.TransferStatus;
+import com.elnetia.android.service.AssetsInfo;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The payments ("pocket") service: assets, banks and saved accounts, deposit trades and their
+ * status, withdrawals and transfers. JSON bodies are passed as ready-made text.
+ */
+public interface PaymentApiService {
+
+    @GET("pocket/v1/wallet/assetsInfo")
+    Call<BaseResponse<AssetsInfo>> getAssetsInfoByCurrency(@Query("currency") String currency);
+
+    @GET("pocket/v1/limit/defaultAmount")
+    Call<BaseResponse<DefaultLimitAmountData>> getDefaultLimitAmount(@Query("userId") String userId, @Query("currency") String currency);
+
+    @GET("pocket/v1/wallet/paymentNetworks")
+    Single<BaseResponse<List<PaymentNetworkData>>> getPaymentNetworks(@Query("action") String action);
+
+    @GET("pocket/v1/banks")
+    Call<BaseResponse<BankAsset>> getBanks(@Query("categoryId") int categoryId);
+
+    @GET("pocket/v1/banks")
+    Call<BaseResponse<BankAsset>> getBanksByChannel(@Query("categoryId") int categoryId, @Query("channelCode") String channelCode);
+
+    @FormUrlEncoded
+    @POST("pocket/v1/bankAssets/delete")
+    Call<BaseResponse<JsonObject>> deleteAccount(@Field("id") int accountId);
+
+    @POST("pocket/v1/bankTrades/bankTrade")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<CydaNexResponse>> submitCydaNex(@Body String payload);
+
+    @POST("pocket/v1/bankTrades/transfer")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<CydaNexResponse>> createBankTransferTrade(@Body String payload);
+
+    @POST("pocket/v1/trades/{tradeId}/submit")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<CydaNexResponse>> submitTrade(@Path("tradeId") String tradeId, @Body String payload);
+
+    @GET("pocket/v1/trades/status")
+    Call<BaseResponse<CydaNexResponse>> getTradeStatus(@Query("tradeId") String tradeId);
+
+    @GET("pocket/v1/trades/order/detail")
+    Call<BaseResponse<JsonObject>> getOrderDetail(@Query("orderId") int orderId);
+
+    @GET("pocket/v1/trades/cydaNex")
+    Call<BaseResponse<CydaNexResponse>> getCydaNex(@Query("id") String id);
+
+    @GET("pocket/v1/trades/cydaNex/detail")
+    Call<BaseResponse<CydaNexResponse>> getCydaNexDetail(@Query("id") String id);
+
+    @POST("pocket/v1/offlineTrades/withdraw")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> submitOfflineWithdraw(@Body String payload);
+
+    @GET("pocket/v1/bankTrades/withdraw/detail")
+    Call<BaseResponse<OfflineDetailsData>> getWithdrawDetails(@Query("tradeId") String tradeId);
+
+    @FormUrlEncoded
+    @POST("pocket/v1/bankTrades/withdraw/cancel")
+    Call<BaseResponse<JsonObject>> cancelWithdraw(@Field("tradeId") String tradeId);
+
+    @GET("pocket/v1/transfer/status")
+    Call<BaseResponse<TransferStatus>> getTransferStatus();
+}
