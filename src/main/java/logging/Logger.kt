@@ -30,6 +30,11 @@ object Logger {
             Log.e(tag, format(message, args))
         }
 
+        /** An error with its throwable, whose stack trace goes to the log after the message. */
+        fun error(t: Throwable, message: String = "", vararg args: Any?) {
+            Log.e(tag, format(message, args), t)
+        }
+
         /** A plain log line, written at debug level. */
         fun log(message: String, vararg args: Any?) {
             Log.d(tag, format(message, args))

@@ -7,6 +7,7 @@ import com.elnetia.model.commonconfigs.CommonConfigsResponseIntl;
 import com.elnetia.plugin.elmelio.data.BroadcastConfig;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public interface CommonConfigApi {
      */
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
-    Observable<BaseResponse<Object>> queryCommonConfigV2Rx(@Body String requestBodyJson);
+    Single<BaseResponse<Object>> queryCommonConfigV2Rx(@Body String requestBodyJson);
 
     @Headers("Content-Type: application/json")
     @POST("common/config/v2/query")
@@ -52,7 +53,7 @@ public interface CommonConfigApi {
 
     @Headers("Content-Type: application/json")
     @POST("common/config/query")
-    Observable<BaseResponse<Object>> queryCommonConfigRx(@Body String requestBodyJson);
+    Single<BaseResponse<Object>> queryCommonConfigRx(@Body String requestBodyJson);
 
     @Headers("Content-Type: application/json")
     @POST("common/config/query")

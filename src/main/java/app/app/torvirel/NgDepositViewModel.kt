@@ -19,7 +19,7 @@ import app.service.ApiServices
  * by a chosen value.
  */
 class NgDepositViewModel(
-    private val threshold: Int = DeviceIdBucket.bucket
+    private val threshold: Int = DeviceIdBucket.getBucket()
 ) : ViewModel() {
 
     private val identifier = "NGDepositViewModel"
@@ -62,11 +62,11 @@ class NgDepositViewModel(
 
         ApiServices.commonApiService.queryCommonConfigRx(
             builder.toString()
-        ).q(AppSchedulers.scheduler())
-            .l(AppSchedulers.scheduler())
-            .a(object : DisposableSingleObserver<BaseResponse<Any>>() {
+        ).subscribeOn(AppSchedulers.scheduler())
+            .observeOn(AppSchedulers.scheduler())
+            .subscribeWith(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
-                    object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
+                    object : SimpleConverterResponseWrapper<Any, Unit>() {
                         override fun convert(t: JsonArray) {
                             publishResults(t)
                         }

@@ -15,7 +15,7 @@ import scheduler.AppSchedulers
 import app.service.ApiServices
 
 class NgWithdrawSettingViewModel(
-    private val threshold: Int = DeviceIdBucket.bucket
+    private val threshold: Int = DeviceIdBucket.getBucket()
 ) : ViewModel() {
 
     private val identifier = "NGWithdrawSettingViewModel"
@@ -42,12 +42,12 @@ class NgWithdrawSettingViewModel(
 
         with(
             ApiServices.commonApiService.queryCommonConfigRx(builder.toString())
-                .q(AppSchedulers.scheduler())
-                .l(AppSchedulers.scheduler())
+                .subscribeOn(AppSchedulers.scheduler())
+                .observeOn(AppSchedulers.scheduler())
         ) {
-            a(object : DisposableSingleObserver<BaseResponse<Any>>() {
+            subscribeWith(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
-                    object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
+                    object : SimpleConverterResponseWrapper<Any, Unit>() {
                         override fun onSuccessData(data: Unit) {
                         }
 

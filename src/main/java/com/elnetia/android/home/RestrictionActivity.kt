@@ -38,7 +38,7 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
 
         // Tapping the loading view starts the geo check again. Each tap starts another collection
         // without stopping earlier ones.
-        binding.loadingView.setOnClickListener(this::onRetryClicked)
+        binding.loading.setOnClickListener(this::onRetryClicked)
 
         viewModel.checkIsFirstTimeLaunch()
         viewModel.getUserGeoInfo()
@@ -57,11 +57,11 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
         viewModel.result.observe(this) { result ->
             when (result) {
                 is Result.Loading -> {
-                    binding.loadingView.showLoading()
+                    binding.loading.showLoading()
                 }
 
                 is Result.Success -> {
-                    binding.loadingView.hideLoading()
+                    binding.loading.hide()
                     processGeoResult(result.data)
                 }
 
@@ -71,7 +71,7 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
                     val apiErr = result.throwable as? ApiError
                     val errMsg = apiErr?.errMsg
                         ?: getString(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you)
-                    binding.loadingView.showError(errMsg)
+                    binding.loading.showErrorMessage(errMsg)
                 }
             }
         }
@@ -150,7 +150,7 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
             .setMessage(
                 getString(
                     R.string.app_common__geo_restriction_dialog_content,
-                    CountryManager.currencyAlt
+                    CountryManager.getCurrencyAlt()
                 )
             )
             .setPositiveButton(
