@@ -32,6 +32,7 @@ import app.pin2.PinTokenResponse;
 import cert.CertInfo;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -109,6 +110,20 @@ public interface PatronApi {
     @PUT("patron/refreshToken")
     Observable<BaseResponse<JsonObject>> refreshToken(@Field("refreshToken") String token);
 
+    /**
+     * Same request as refreshToken, answered as a Single for AccountHelper.refreshAccessToken.
+     */
+    @FormUrlEncoded
+    @PUT("patron/refreshToken")
+    Single<BaseResponse<JsonObject>> refreshAccessToken(@Field("refreshToken") String token);
+
+    /**
+     * Suspend form of login; the Object return is the result or the coroutine suspension marker.
+     */
+    @FormUrlEncoded
+    @POST("patron/accessToken")
+    Object loginSuspend(@Field("username") String userName, @Field("password") String password, Continuation<? super BaseResponse<LoginResponse>> continuation);
+
     @GET("patron/account/otp/status")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<JsonObject>> getOtpStatus(@Query("token") String token, @Query("otpCode") String otpCode, @Query("bizType") String actionName, @Query("phone") String phone);
@@ -157,6 +172,12 @@ public interface PatronApi {
      */
     @DELETE("patron/accessToken/delete")
     Call<BaseResponse<Void>> deleteAccessToken(@Header("uid") String uid);
+
+    /**
+     * Same request as deleteAccessToken, sent by AccountHelper after logout.
+     */
+    @DELETE("patron/accessToken/delete")
+    Call<BaseResponse<Void>> removeAccessToken(@Header("uid") String uid);
 
     /**
      * Authorization is supplied per call here instead of being left to the client setup.

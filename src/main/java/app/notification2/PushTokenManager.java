@@ -2,7 +2,7 @@ package app.notification2;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import logging.Logger;
 import app.util.SharedPrefs;
 
 import com.elnetia.android.App;

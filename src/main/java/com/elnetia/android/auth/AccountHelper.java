@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -26,7 +27,7 @@ import app.jalvedor.AppConfig;
 import app.jalvedor.JalvedorHelper;
 import app.jalvedor.JalvedorStakeState;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -102,7 +103,7 @@ import app.util.ActivityNavigator;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 /**
  * Process-wide singleton holding the app's single AccountManager account. It also caches user id,
@@ -182,7 +183,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
     // reloaded.
     private AccountHelper() {
         Context appContext = App.getInstance();
-        languageUtil = App.getInstance().primaryComponent;
+        languageUtil = new LanguagePreferences();
         mAccountManager = AccountManager.get(appContext);
         // With updateImmediately set to false there is no callback at registration, only on later
         // changes. A null handler means callbacks arrive on the main thread.
@@ -804,7 +805,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         if (!CountryManager.isInternational()) {
             if (!languageUtil.getLanguageCodes().isEmpty() && !languageUtil.getLanguageCodes().contains(newLanguage)) {
                 if (!TextUtils.isEmpty(languageUtil.getLanguageName(newLanguage))) {
-                    ToastUtils2.showLong(ActivityNavigator.getContext().getString(R.string.app_common__language_is_no_longer_available, languageUtil.getLanguageName(newLanguage)));
+                    ToastUtils2.showToast(ActivityNavigator.getContext().getString(R.string.app_common__language_is_no_longer_available, languageUtil.getLanguageName(newLanguage)), Toast.LENGTH_LONG);
                 }
                 newLanguage = "en";
             }
@@ -1245,7 +1246,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                                             listener.onLoginResult(new Account(name, type), false);
                                         }
 
-                                        LocalBroadcaster.getInstance(activity).send(
+                                        LocalBroadcastManager.getInstance(activity).sendBroadcast(
                                                 new Intent("JsPluginAccount"));
                                         return;
                                     }
@@ -1270,7 +1271,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                 listener.onLoginResult(account, true);
             }
 
-            LocalBroadcaster.getInstance(activity).send(new Intent("JsPluginAccount"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("JsPluginAccount"));
         }
     }
 
@@ -1499,7 +1500,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                 // rejected token from AccountManager's cache.
                 mAccountManager.invalidateAuthToken(accountType, oldAccessToken);
                 final String refreshToken = mAccountManager.getPassword(account);
-                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).a(new DisposableSingleObserver<BaseResponse<JsonObject>>() {
+                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).subscribeWith(new DisposableSingleObserver<BaseResponse<JsonObject>>() {
                     @Override
                     public void onSuccess(BaseResponse<JsonObject> response) {
                         String newAccessToken = null;

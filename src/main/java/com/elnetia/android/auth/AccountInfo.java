@@ -1,0 +1,72 @@
+package com.elnetia.android.auth;
+
+/**
+ * The signed-in user's profile as patron/account/info returns it.
+ */
+public class AccountInfo {
+    public String userId;
+    public String phone;
+    public String nickname;
+    public String avatar;
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String birthday;
+    public String state;
+    public String area;
+    public boolean editableFirstName;
+    public boolean editableLastName;
+    public boolean editableBirthday;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public boolean getEditableFirstName() {
+        return editableFirstName;
+    }
+
+    public boolean getEditableLastName() {
+        return editableLastName;
+    }
+
+    public boolean getEditableBirthday() {
+        return editableBirthday;
+    }
+}
