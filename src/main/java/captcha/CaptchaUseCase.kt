@@ -61,11 +61,11 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
         uuid: String? = null
     ): Single<CaptchaInitData> =
         msgApiService.getCaptchaConfigInfo(
-            action = action.code,
-            areaCode = (captchaData as? VerifyTarget.Phone)?.phoneCountryCode,
-            phoneNumber = (captchaData as? VerifyTarget.Phone)?.phone,
-            email = (captchaData as? VerifyTarget.Email)?.email,
-            captchaUuid = uuid
+            action.code,
+            (captchaData as? VerifyTarget.Phone)?.phoneCountryCode,
+            (captchaData as? VerifyTarget.Phone)?.phone,
+            (captchaData as? VerifyTarget.Email)?.email,
+            uuid
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { retrofitResponse ->
@@ -163,8 +163,8 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
                     // Single has completed or been disposed, later emissions from the Flow are not
                     // delivered.
                     apiRunner(header)
-                        .catch { onErrorSafely(emitter, it) }
-                        .collect { onSuccessIfActive(emitter, it) }
+                        .catch { emitter.onErrorSafely(it) }
+                        .collect { emitter.onSuccessIfActive(it) }
                 }
             }
         }
@@ -235,8 +235,8 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
             Single.create { emitter ->
                 job = coroutineScope.launch {
                     apiRunner(header).fold(
-                        onSuccess = { onSuccessIfActive(emitter, it) },
-                        onFailure = { onErrorSafely(emitter, it) }
+                        onSuccess = { emitter.onSuccessIfActive(it) },
+                        onFailure = { emitter.onErrorSafely(it) }
                     )
                 }
             }
