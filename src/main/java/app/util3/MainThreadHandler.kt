@@ -8,6 +8,7 @@ object MainThreadHandler {
     /**
      * Created on first use and always bound to the main looper, whichever thread calls.
      */
+    @get:JvmName("lazyMainHandler")
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun getMainHandler(): Handler = mainHandler

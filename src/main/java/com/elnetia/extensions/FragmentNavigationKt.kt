@@ -30,6 +30,6 @@ fun Fragment.replaceFragment(activity: FragmentActivity, containerId: Int, args:
     } catch (e: IllegalStateException) {
         // commit throws IllegalStateException after state is saved; it is logged and the replace
         // is dropped.
-        Logger.tag("SB_OTP").error(e)
+        Logger.tag("SB_OTP").error(e.toString())
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.elnetia.android.service.ImageService
-import ids.ViewIds
+import app.resources.ids.ViewIds
 
 // Lets the layout listener reach the file-private loader.
 internal fun tryLoadImage(

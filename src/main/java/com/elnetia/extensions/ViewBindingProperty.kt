@@ -29,7 +29,7 @@ class ViewBindingProperty<T : ViewBinding>(
         thisRef: Fragment,
         property: KProperty<*>,
     ): T {
-        check(MainThreadHandler.isMainThread) {
+        check(MainThreadHandler.isMainThread()) {
             "Expected to be called on the main thread but was " + Thread.currentThread().name
         }
 
@@ -55,7 +55,7 @@ class ViewBindingProperty<T : ViewBinding>(
             owner.lifecycle.removeObserver(this)
             // Clearing is posted so code in the Fragment's onDestroyView can still read the cached
             // binding.
-            MainThreadHandler.post {
+            MainThreadHandler.post2 {
                 binding = null
             }
         }
