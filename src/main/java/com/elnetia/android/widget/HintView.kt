@@ -22,7 +22,7 @@ class HintView @JvmOverloads constructor(context: Context,
 
     val textView: TextView
         get() {
-            return binding.textView
+            return binding.text
         }
 
     init {
@@ -41,10 +41,10 @@ class HintView @JvmOverloads constructor(context: Context,
             setBackgroundResource(ResourceIds.hintBackground)
         }
 
-        binding.textView.text = typedArray.getString(StyleableAttrs.HintView_hint)
+        binding.text.text = typedArray.getString(StyleableAttrs.HintView_hint)
 
         // default TextColor
-        binding.textView.setTextColor(typedArray.getColor(StyleableAttrs.HintView_textColor, ContextCompat.getColor(context, ResourceIds.hintText)))
+        binding.text.setTextColor(typedArray.getColor(StyleableAttrs.HintView_textColor, ContextCompat.getColor(context, ResourceIds.hintText)))
 
         // icon color
         val tint = ColorStateList.valueOf(typedArray.getColor(StyleableAttrs.HintView_iconColor, ContextCompat.getColor(context, ResourceIds.hintIcon)))
@@ -60,10 +60,10 @@ class HintView @JvmOverloads constructor(context: Context,
      */
     val hint: String?
         get() {
-            return binding.textView.text?.toString()
+            return binding.text.text?.toString()
         }
 
     fun setHint(hint: CharSequence) {
-        binding.textView.text = hint
+        binding.text.text = hint
     }
 }

@@ -1,0 +1,9 @@
+package app.res.values;
+
+import com.elnetia.android.gp.R;
+
+public final class DrawableIds {
+    public static final int PLACEHOLDER = R.drawable.placeholder;
+    public static final int emptyIcon = R.drawable.no_data;
+    public static final int networkErrorIcon = R.drawable.network_error_icon;
+}

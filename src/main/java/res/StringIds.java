@@ -1,0 +1,10 @@
+package res;
+
+import com.elnetia.android.gp.R;
+
+public final class StringIds {
+    public static final int checkConnectionTryAgain = R.string.check_connection_try_again;
+    public static final int loadingWithDot = R.string.loading_with_dot;
+    public static final int retry = R.string.retry;
+    public static final int tryAgainLater = R.string.try_again_later;
+}
