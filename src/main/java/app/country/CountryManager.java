@@ -135,7 +135,7 @@ public class CountryManager {
     }
 
     public static void fetchCountry(final CountryConfigCallback listener) {
-        final Context context = App.e();
+        final Context context = App.getInstance();
         final AccountHelper accountHelper = AccountHelper.getInstance();
 
         // The listener may be null. Otherwise it is called once on every path: Brazil, server
@@ -319,7 +319,7 @@ public class CountryManager {
         // calls.
         if (CountryConfigHolder.INSTANCE.getConfig() == null) {
             synchronized(lock) {
-                initDefault(App.e());
+                initDefault(App.getInstance());
             }
         }
         return CountryConfigHolder.INSTANCE.getConfig();
