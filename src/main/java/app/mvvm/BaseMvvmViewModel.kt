@@ -38,11 +38,11 @@ open class BaseMvvmViewModel<VS, S>(
      * state at once.
      */
     val viewState: StateFlow<VS> = state
-        .map(viewStateMapper::mapToViewState)
+        .map(viewStateMapper::map)
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            viewStateMapper.mapToViewState(state.value),
+            viewStateMapper.map(state.value),
         )
 
     protected val currentState: S get() = state.value

@@ -8,7 +8,9 @@ class AddWalletAddressStateMapper : Mapper<AddWalletAddressState, AddWalletAddre
     /**
      * Names of 1 to 30 characters enable the button, but only with a valid address state.
      */
-    override fun AddWalletAddressState.map(): AddWalletAddressViewState =
+    override fun map(s: AddWalletAddressState) = s.map()
+
+    private fun AddWalletAddressState.map(): AddWalletAddressViewState =
         AddWalletAddressViewState(
             addWalletButtonEnabled = walletName.length < 31 && walletName.isNotEmpty()
                 && cryptoAddressState?.isValid == true,
@@ -17,7 +19,7 @@ class AddWalletAddressStateMapper : Mapper<AddWalletAddressState, AddWalletAddre
                 // length argument.
                 walletName.length > 30 -> Text.formatted(
                     R.string.page_payment_crypto__name_characters_over_vlength_vlimit,
-                    arrayOf(
+                    *arrayOf(
                         Text.Formatted.Arg.intArg(walletName.length),
                         Text.Formatted.Arg.intArg(31)
                     )
