@@ -16,10 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_crypto_edit_wallet, rooted at a ScrollView. Every
@@ -123,7 +122,7 @@ public final class EditWalletBinding implements ViewBinding {
   public static EditWalletBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.address_edit_view;
+      id = R.id.address_edit_view;
       TextView addressEditView = ViewBindings.findChildViewById(rootView, id);
       if (addressEditView == null) {
         break missingId;
@@ -131,55 +130,55 @@ public final class EditWalletBinding implements ViewBinding {
 
       // The constant is back while the field is backButton; help_center_btn and helpCenterButton
       // differ the same way.
-      id = ViewIds.back;
+      id = R.id.back;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewIds.back_title;
+      id = R.id.back_title;
       TextView backTitle = ViewBindings.findChildViewById(rootView, id);
       if (backTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.delete_button;
+      id = R.id.delete_button;
       Button deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.header_icon;
+      id = R.id.header_icon;
       AppCompatImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.header_title;
+      id = R.id.header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.help_center_btn;
+      id = R.id.help_center_btn;
       ImageButton helpCenterButton = ViewBindings.findChildViewById(rootView, id);
       if (helpCenterButton == null) {
         break missingId;
       }
 
-      id = ViewIds.hint_content;
+      id = R.id.hint_content;
       TextView hintContent = ViewBindings.findChildViewById(rootView, id);
       if (hintContent == null) {
         break missingId;
@@ -193,37 +192,37 @@ public final class EditWalletBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.save_button;
+      id = R.id.save_button;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.wallet_address_title;
+      id = R.id.wallet_address_title;
       TextView walletAddressTitle = ViewBindings.findChildViewById(rootView, id);
       if (walletAddressTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.wallet_name_edit_view;
+      id = R.id.wallet_name_edit_view;
       ClearEditText walletNameEditView = ViewBindings.findChildViewById(rootView, id);
       if (walletNameEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.wallet_name_edit_warning;
+      id = R.id.wallet_name_edit_warning;
       TextView walletNameEditWarning = ViewBindings.findChildViewById(rootView, id);
       if (walletNameEditWarning == null) {
         break missingId;
       }
 
-      id = ViewIds.wallet_name_title;
+      id = R.id.wallet_name_title;
       TextView walletNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (walletNameTitle == null) {
         break missingId;
