@@ -6,13 +6,13 @@ import android.os.CancellationSignal;
 import com.elnetia.plugin.elmelio.data.Event;
 import com.elnetia.plugin.elmelio.data.MarketGroup;
 
-import d4.f0_2;
-import d4.f_2;
-import d4.k_2;
-import d4.w_2;
-import d4.z_2;
-
-import f4.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,114 +32,114 @@ import kotlin.coroutines.Continuation;
  */
 public final class EventCacheDaoImpl implements EventCacheDao {
     private final EventJsonConverter converter = new EventJsonConverter();
-    private final w_2 __db;
-    private final k_2<CachedEvent> __insertionAdapterOfCachedEvent;
-    private final k_2<CachedMarketGroups> __insertionAdapterOfCachedMarketGroups;
-    private final k_2<CachedFavoriteMarketIds> __insertionAdapterOfCachedFavoriteMarketIds;
-    private final f0_2 __preparedStmtOfClearEvents;
-    private final f0_2 __preparedStmtOfClearMarketGroups;
-    private final f0_2 __preparedStmtOfClearFavoriteMarketIds;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<CachedEvent> __insertionAdapterOfCachedEvent;
+    private final EntityInsertionAdapter<CachedMarketGroups> __insertionAdapterOfCachedMarketGroups;
+    private final EntityInsertionAdapter<CachedFavoriteMarketIds> __insertionAdapterOfCachedFavoriteMarketIds;
+    private final SharedSQLiteStatement __preparedStmtOfClearEvents;
+    private final SharedSQLiteStatement __preparedStmtOfClearMarketGroups;
+    private final SharedSQLiteStatement __preparedStmtOfClearFavoriteMarketIds;
 
-    public EventCacheDaoImpl(final w_2 __db) {
+    public EventCacheDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfCachedEvent =
-                new k_2<CachedEvent>(__db) {
+                new EntityInsertionAdapter<CachedEvent>(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // With INSERT OR REPLACE, a row that conflicts on a unique key is replaced
                         // rather than failing, so saving an event again overwrites the stored one.
                         return "INSERT OR REPLACE INTO `CacheEvent` (`eventId`,`productType`,`event`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    public void i(final h4.k_2 statement,
+                    public void bind(final SupportSQLiteStatement statement,
                                   final CachedEvent entity) {
                         // Bind indices are 1-based and follow the column list: 1 eventId, 2
                         // productType, 3 event. A null id is bound as SQL NULL.
                         if (entity.getEventId() == null) {
-                            statement.A0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.c0(1, entity.getEventId());
+                            statement.bindString(1, entity.getEventId());
                         }
-                        statement.n0(2, entity.getProductType());
+                        statement.bindLong(2, entity.getProductType());
                         final String _tmp = converter.fromEvent(entity.getEvent());
                         // If the converter yields null, the event column is stored as NULL.
                         if (_tmp == null) {
-                            statement.A0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.c0(3, _tmp);
+                            statement.bindString(3, _tmp);
                         }
                     }
                 };
         this.__insertionAdapterOfCachedMarketGroups =
-                new k_2<CachedMarketGroups>(__db) {
+                new EntityInsertionAdapter<CachedMarketGroups>(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The same replace-on-conflict rule as CacheEvent applies. The bind order
                         // is eventId, productType, marketGroups.
                         return "INSERT OR REPLACE INTO `CacheMarketGroup` (`eventId`,`productType`,`marketGroups`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    public void i(final h4.k_2 statement,
+                    public void bind(final SupportSQLiteStatement statement,
                                   final CachedMarketGroups entity) {
                         if (entity.getEventId() == null) {
-                            statement.A0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.c0(1, entity.getEventId());
+                            statement.bindString(1, entity.getEventId());
                         }
-                        statement.n0(2, entity.getProductType());
+                        statement.bindLong(2, entity.getProductType());
                         final String _tmp = converter.fromMarketGroups(entity.getMarketGroups());
                         if (_tmp == null) {
-                            statement.A0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.c0(3, _tmp);
+                            statement.bindString(3, _tmp);
                         }
                     }
                 };
         this.__insertionAdapterOfCachedFavoriteMarketIds =
-                new k_2<CachedFavoriteMarketIds>(__db) {
+                new EntityInsertionAdapter<CachedFavoriteMarketIds>(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // The same replace-on-conflict rule applies. The bind order is eventId,
                         // productType, favoriteMarketIds.
                         return "INSERT OR REPLACE INTO `CacheFavoriteMarketIds` (`eventId`,`productType`,`favoriteMarketIds`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    public void i(final h4.k_2 statement,
+                    public void bind(final SupportSQLiteStatement statement,
                                   final CachedFavoriteMarketIds entity) {
                         if (entity.getEventId() == null) {
-                            statement.A0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.c0(1, entity.getEventId());
+                            statement.bindString(1, entity.getEventId());
                         }
-                        statement.n0(2, entity.getProductType());
+                        statement.bindLong(2, entity.getProductType());
                         final String _tmp = converter.fromFavoriteMarketIds(entity.getFavoriteMarketIds());
                         if (_tmp == null) {
-                            statement.A0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.c0(3, _tmp);
+                            statement.bindString(3, _tmp);
                         }
                     }
                 };
         // Each clear statement empties only its own table. Clearing events leaves market groups
         // and favorite ids in place.
-        this.__preparedStmtOfClearEvents = new f0_2(__db) {
+        this.__preparedStmtOfClearEvents = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM CacheEvent";
             }
         };
-        this.__preparedStmtOfClearMarketGroups = new f0_2(__db) {
+        this.__preparedStmtOfClearMarketGroups = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM CacheMarketGroup";
             }
         };
-        this.__preparedStmtOfClearFavoriteMarketIds = new f0_2(__db) {
+        this.__preparedStmtOfClearFavoriteMarketIds = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM CacheFavoriteMarketIds";
             }
         };
@@ -148,18 +148,18 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     @Override
     public Object insertEvent(final CachedEvent event,
                               final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // D() is reached only when the insert returns normally. i() in finally runs in
                 // every case.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCachedEvent.k(event);
-                    __db.D();
+                    __insertionAdapterOfCachedEvent.insert(event);
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -167,20 +167,20 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object clearEvents(final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // The statement is taken before the try and handed back in finally, after i(),
                 // even when execution throws.
-                final h4.k_2 _stmt = __preparedStmtOfClearEvents.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearEvents.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.p();
-                    __db.D();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
-                    __preparedStmtOfClearEvents.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearEvents.release(_stmt);
                 }
             }
         }, $completion);
@@ -191,12 +191,12 @@ public final class EventCacheDaoImpl implements EventCacheDao {
         // COUNT(*) yields one row even on an empty table, so an empty cache reads 0 rather than
         // null.
         final String _sql = "SELECT COUNT(*) FROM CacheEvent";
-        final z_2 _statement = z_2.g(_sql, 0);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -230,36 +230,36 @@ public final class EventCacheDaoImpl implements EventCacheDao {
         // null. LIMIT 1 caps the result at one row.
         final String _sql = "SELECT CacheEvent.event as event, CacheMarketGroup.marketGroups as marketGroups, CacheFavoriteMarketIds.favoriteMarketIds as favoriteMarketIds FROM CacheEvent LEFT JOIN CacheMarketGroup ON CacheMarketGroup.eventId = ? AND CacheEvent.productType = ? LEFT JOIN CacheFavoriteMarketIds ON CacheFavoriteMarketIds.eventId = ? AND CacheFavoriteMarketIds.productType = ? WHERE CacheEvent.eventId = ? AND CacheEvent.productType = ? LIMIT 1";
         // The 6 equals the number of ? placeholders in the query.
-        final z_2 _statement = z_2.g(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         if (eventId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.c0(_argIndex, eventId);
+            _statement.bindString(_argIndex, eventId);
         }
         _argIndex = 2;
-        _statement.n0(_argIndex, productType);
+        _statement.bindLong(_argIndex, productType);
         _argIndex = 3;
         if (eventId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.c0(_argIndex, eventId);
+            _statement.bindString(_argIndex, eventId);
         }
         _argIndex = 4;
-        _statement.n0(_argIndex, productType);
+        _statement.bindLong(_argIndex, productType);
         _argIndex = 5;
         if (eventId == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.c0(_argIndex, eventId);
+            _statement.bindString(_argIndex, eventId);
         }
         _argIndex = 6;
-        _statement.n0(_argIndex, productType);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<EventWithMarkets>() {
+        _statement.bindLong(_argIndex, productType);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EventWithMarkets>() {
             @Override
             public EventWithMarkets call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final EventWithMarkets _result;
                     if (_cursor.moveToFirst()) {
@@ -302,16 +302,16 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     @Override
     public Object insertMarketGroups(final CachedMarketGroups marketGroups,
                                      final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCachedMarketGroups.k(marketGroups);
-                    __db.D();
+                    __insertionAdapterOfCachedMarketGroups.insert(marketGroups);
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -320,16 +320,16 @@ public final class EventCacheDaoImpl implements EventCacheDao {
     @Override
     public Object insertFavoriteMarketIds(final CachedFavoriteMarketIds ids,
                                           final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCachedFavoriteMarketIds.k(ids);
-                    __db.D();
+                    __insertionAdapterOfCachedFavoriteMarketIds.insert(ids);
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -337,18 +337,18 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object clearMarketGroups(final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                final h4.k_2 _stmt = __preparedStmtOfClearMarketGroups.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearMarketGroups.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.p();
-                    __db.D();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
-                    __preparedStmtOfClearMarketGroups.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearMarketGroups.release(_stmt);
                 }
             }
         }, $completion);
@@ -356,18 +356,18 @@ public final class EventCacheDaoImpl implements EventCacheDao {
 
     @Override
     public Object clearFavoriteMarketIds(final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                final h4.k_2 _stmt = __preparedStmtOfClearFavoriteMarketIds.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavoriteMarketIds.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.p();
-                    __db.D();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
-                    __preparedStmtOfClearFavoriteMarketIds.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearFavoriteMarketIds.release(_stmt);
                 }
             }
         }, $completion);

@@ -3,13 +3,13 @@ package cache;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import d4.f0_2;
-import d4.f_2;
-import d4.k_2;
-import d4.w_2;
-import d4.z_2;
-
-import f4.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,46 +23,46 @@ import kotlin.coroutines.Continuation;
  * pair.
  */
 public final class ResponseCacheDaoImpl implements ResponseCacheDao {
-    private final w_2 __db;
-    private final k_2<ResponseCacheEntry> __insertionAdapterOfResponseCacheEntry;
-    private final f0_2 __preparedStmtOfClearResponses;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<ResponseCacheEntry> __insertionAdapterOfResponseCacheEntry;
+    private final SharedSQLiteStatement __preparedStmtOfClearResponses;
 
-    public ResponseCacheDaoImpl(final w_2 __db) {
+    public ResponseCacheDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfResponseCacheEntry =
-                new k_2<ResponseCacheEntry>(__db) {
+                new EntityInsertionAdapter<ResponseCacheEntry>(__db) {
                     @Override
-                    public String e() {
+                    public String createQuery() {
                         // A row that conflicts on a unique key is replaced, so storing the same
                         // response again overwrites the earlier JSON.
                         return "INSERT OR REPLACE INTO `sporty_bet_table` (`end_point`,`extra_identifier`,`response_json_string`) VALUES (?,?,?)";
                     }
 
                     @Override
-                    public void i(final h4.k_2 statement,
+                    public void bind(final SupportSQLiteStatement statement,
                                   final ResponseCacheEntry entity) {
                         // Null fields are bound as SQL NULL. getResponseJson never finds a row
                         // saved with a null end point or identifier, because = never matches NULL.
                         if (entity.getEndPoint() == null) {
-                            statement.A0(1);
+                            statement.bindNull(1);
                         } else {
-                            statement.c0(1, entity.getEndPoint());
+                            statement.bindString(1, entity.getEndPoint());
                         }
                         if (entity.getExtraIdentifier() == null) {
-                            statement.A0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.c0(2, entity.getExtraIdentifier());
+                            statement.bindString(2, entity.getExtraIdentifier());
                         }
                         if (entity.getResponseJsonString() == null) {
-                            statement.A0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.c0(3, entity.getResponseJsonString());
+                            statement.bindString(3, entity.getResponseJsonString());
                         }
                     }
                 };
-        this.__preparedStmtOfClearResponses = new f0_2(__db) {
+        this.__preparedStmtOfClearResponses = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM sporty_bet_table";
             }
         };
@@ -72,12 +72,12 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
     public Object countResponses(final Continuation<? super Integer> $completion) {
         // COUNT(*) yields one row even on an empty table, so an empty cache reads 0.
         final String _sql = "SELECT COUNT(*) FROM sporty_bet_table";
-        final z_2 _statement = z_2.g(_sql, 0);
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -102,20 +102,20 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
 
     @Override
     public Object clearResponses(final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 // The statement is taken before the try and handed back in finally, even when
                 // execution throws.
-                final h4.k_2 _stmt = __preparedStmtOfClearResponses.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfClearResponses.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.p();
-                    __db.D();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
-                    __preparedStmtOfClearResponses.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfClearResponses.release(_stmt);
                 }
             }
         }, $completion);
@@ -124,16 +124,16 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
     @Override
     public Object insertResponse(final ResponseCacheEntry entry,
                                  final Continuation<? super kotlin.Unit> $completion) {
-        return f_2.b(__db, true, new Callable<kotlin.Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfResponseCacheEntry.k(entry);
-                    __db.D();
+                    __insertionAdapterOfResponseCacheEntry.insert(entry);
+                    __db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -145,24 +145,24 @@ public final class ResponseCacheDaoImpl implements ResponseCacheDao {
         // A null argument binds NULL, which matches no row, so the result is null. A missing row
         // and a stored NULL column both give null, so callers cannot tell them apart.
         final String _sql = "SELECT response_json_string FROM sporty_bet_table WHERE end_point = ? AND extra_identifier = ?";
-        final z_2 _statement = z_2.g(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (endPoint == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.c0(_argIndex, endPoint);
+            _statement.bindString(_argIndex, endPoint);
         }
         _argIndex = 2;
         if (extraIdentifier == null) {
-            _statement.A0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.c0(_argIndex, extraIdentifier);
+            _statement.bindString(_argIndex, extraIdentifier);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<String>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final String _result;
                     // Only the first row is read if several match.

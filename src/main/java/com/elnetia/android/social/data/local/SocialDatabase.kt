@@ -9,13 +9,13 @@ import dao.ShareCodeDetailDao
 import dao.TournamentDao
 import dao.UserDao
 
-import t4.t_2
+import androidx.room.RoomDatabase
 
 /**
  * This class is abstract, so a concrete subclass must supply every DAO property below. Each
  * property exposes exactly one DAO type.
  */
-abstract class SocialDatabase : t_2() {
+abstract class SocialDatabase : RoomDatabase() {
     abstract val socShareCodeDao : ShareCodeDao
     abstract val socShareCodeDetailDao : ShareCodeDetailDao
     abstract val socFollowerDao : FollowerDao

@@ -2,10 +2,10 @@ package com.elnetia.android.analytics.data.datasources.storage.room;
 
 import android.content.Context;
 
-import d4.v_2;
-import d4.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-abstract class LogEventRoomDatabase extends w_2 {
+abstract class LogEventRoomDatabase extends RoomDatabase {
     abstract LogEventDao logEventDao();
 
     private static volatile LogEventRoomDatabase INSTANCE;
@@ -18,10 +18,10 @@ abstract class LogEventRoomDatabase extends w_2 {
         if (INSTANCE == null) {
             synchronized (LogEventRoomDatabase.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = v_2.a(context.getApplicationContext(),
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                                     LogEventRoomDatabase.class, "log_event_database")
                             .c()
-                            .d();
+                            .build();
                 }
             }
         }
