@@ -38,9 +38,9 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
         disposables.c(
             apiService.verifyTwoFactorCode(payload.toString())
-                .q(io.reactivex.schedulers.Schedulers.io())
-                .l(io.reactivex.schedulers.Schedulers.io())
-                .r(VerifyCodeObserver(action))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(VerifyCodeObserver(action))
         )
     }
     //endregion
@@ -49,9 +49,9 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     override fun getMfaInfo(action: (BaseResponse<Get2FAInfoResponse>?) -> Unit) {
         disposables.c(
             apiService.getTwoFactorAuthInfo()
-                .q(io.reactivex.schedulers.Schedulers.io())
-                .l(io.reactivex.schedulers.Schedulers.io())
-                .r(GetTwoFaInfoObserver(action))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(GetTwoFaInfoObserver(action))
         )
     }
     //endregion
@@ -73,9 +73,9 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
             useCase.runCaptcha(CaptchaType.TWO_FA_LOGIN, VerifyTarget.Phone(mobile)) {
                 apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token)
             }
-            .q(io.reactivex.schedulers.Schedulers.io())
-            .l(io.reactivex.schedulers.Schedulers.io())
-            .r(SendCodeObserver(action))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeWith(SendCodeObserver(action))
         )
     }
     //endregion
@@ -84,9 +84,9 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     override fun checkMfaStatus(action: (BaseResponse<Boolean>?) -> Unit) {
         disposables.c(
             apiService.checkMailVerification()
-                .l(io.reactivex.schedulers.Schedulers.io())
-                .q(io.reactivex.schedulers.Schedulers.io())
-                .r(CheckEmailObserver(action))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(CheckEmailObserver(action))
         )
     }
 

@@ -647,10 +647,10 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
       io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.c();
       // More than 128 pending raw strings drops the oldest and logs the overflow. Parsing happens
       // before batching, so the handlers receive parsed message lists.
-      this.disposables.c(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
+      this.disposables.c(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
          this.handleEventMessages(eve);
       }, LiveEventAdapter::logEventError));
-      this.disposables.c(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).u(scheduler).t(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
+      this.disposables.c(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
          this.handleMarketMessages(mar);
       }, LiveEventAdapter::logMarketError));
    }

@@ -415,9 +415,9 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             loadMoreText.setVisibility(View.GONE);
             disposables.c(ApiClient.getInstance().getService()
                     .getComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
-                    .q(io.reactivex.schedulers.Schedulers.io())
-                    .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .r(new DisposableSingleObserver<Response<PostCommentResponse>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Response<PostCommentResponse>>() {
                         @Override
                         public void onSuccess(Response<PostCommentResponse> response) {
                             progressBar.setVisibility(View.GONE);

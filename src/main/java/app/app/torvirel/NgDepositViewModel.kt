@@ -62,9 +62,9 @@ class NgDepositViewModel(
 
         ApiServices.commonApiService.queryCommonConfigRx(
             builder.toString()
-        ).q(AppSchedulers.scheduler())
-            .l(AppSchedulers.scheduler())
-            .a(object : DisposableSingleObserver<BaseResponse<Any>>() {
+        ).subscribeOn(AppSchedulers.scheduler())
+            .observeOn(AppSchedulers.scheduler())
+            .subscribe(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     object : SimpleConverterResponseWrapper<Unit, JsonArray>() {
                         override fun convert(t: JsonArray) {

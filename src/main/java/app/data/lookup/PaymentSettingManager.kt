@@ -11,7 +11,7 @@ import com.elnetia.android.data.SimpleConverterResponseWrapper
 import com.elnetia.android.paystack.DeviceIdBucket
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.Observable
-import rx.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -201,9 +201,9 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
         } else {
             call = paymentSettingApi.queryCommonConfigRx(configKeys.toString())
         }
-        call.q(Schedulers.io())
-            .l(Schedulers.io())
-            .a(object : DisposableSingleObserver<BaseResponse<Any>>() {
+        call.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 // On failure nothing is stored, so the previous config and tabs stay as they were.
                 public override fun onError(e: Throwable) {
                     e.printStackTrace()

@@ -293,11 +293,11 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         // does not deliver each message twice.
         resetSubscriptions()
         val dispLifecycle = mStompClient.lifecycle()
-            .P(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.schedulers.Schedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .x(5000000L)
             .q {}
-            .J { }
+            .subscribe { }
         compositeDisposable?.add(dispLifecycle)
 
 
@@ -316,10 +316,10 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         // Both subscriptions are made before connect, so no frame is missed between connecting and
         // subscribing.
         val dispTopic = mStompClient.topic("/topic/user." + topicId, topicHeaderList)
-            .P(io.reactivex.schedulers.Schedulers.io())
-            .z(io.reactivex.schedulers.Schedulers.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .x(500000L)
-            .K({ topicMessage: StompMessage ->
+            .subscribe({ topicMessage: StompMessage ->
                 val response = Gson().fromJson(topicMessage.d(), ChatListResponse::class.java)
                 if (isValidChatMessage(response)) {
                     // New messages go to index 0 because the list is laid out in reverse, with

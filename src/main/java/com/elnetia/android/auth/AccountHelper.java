@@ -1499,7 +1499,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                 // rejected token from AccountManager's cache.
                 mAccountManager.invalidateAuthToken(accountType, oldAccessToken);
                 final String refreshToken = mAccountManager.getPassword(account);
-                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).a(new DisposableSingleObserver<BaseResponse<JsonObject>>() {
+                ApiServices.INSTANCE.getPatronApiService().refreshAccessToken(refreshToken).subscribe(new DisposableSingleObserver<BaseResponse<JsonObject>>() {
                     @Override
                     public void onSuccess(BaseResponse<JsonObject> response) {
                         String newAccessToken = null;

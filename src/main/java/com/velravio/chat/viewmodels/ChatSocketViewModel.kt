@@ -54,8 +54,8 @@ class ChatSocketViewModel : ViewModel() {
         chatDisposable = CompositeDisposable()
         chatDisposable?.c(
             mStompClient.M()
-                .J(io.reactivex.schedulers.Schedulers.io())
-                .u(io.reactivex.schedulers.Schedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s(5000000)
                 .n { lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
                     when (lifecycleEvent.b()) {
@@ -92,10 +92,10 @@ class ChatSocketViewModel : ViewModel() {
         // to u() must keep deliveries there.
         chatDisposable?.c(
             mStompClient.S("/topic/user.$userId", stompHeader2)
-                .J(io.reactivex.schedulers.Schedulers.io())
-                .u(io.reactivex.schedulers.Schedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s(500000)
-                .F({ topicMessage: StompMessage -> messageLiveData.value = topicMessage.payload.toString() }, { throwable: Throwable? -> })
+                .subscribe({ topicMessage: StompMessage -> messageLiveData.value = topicMessage.payload.toString() }, { throwable: Throwable? -> })
         )
         mStompClient.r(stompHeader)
     }

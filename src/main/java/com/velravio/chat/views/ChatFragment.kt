@@ -244,10 +244,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         // The earlier container is disposed first, so handlers from a previous setClient call are
         // released rather than inserting duplicate rows.
         resetSubscriptions()
-        val dispLifecycle = mStompClient.M().P(io.reactivex.schedulers.Schedulers.io()).z(
+        val dispLifecycle = mStompClient.M().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).q { }
-            .J { lifecycleEvent ->
+            .subscribe { lifecycleEvent ->
                 lifecycleEvent.b()?.ordinal
             }
 
@@ -260,7 +260,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             "/topic/user." + VelraVioManager.getInstance().userId,
             headerListSubs
         )
-            .P(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).K({ topicMessage: StompMessage ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ topicMessage: StompMessage ->
                 val response = Gson().fromJson(topicMessage.payload, ChatListResponse::class.java)
                 // Incoming messages are inserted at index 0, which is the bottom of the reversed
                 // list. If the reader has scrolled away from the newest row, the newMessage badge

@@ -12,7 +12,7 @@ import dx.StompMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ku.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import nt.CompositeDisposable
 
@@ -64,15 +64,15 @@ class SocketViewModel: ViewModel() {
             disposables = CompositeDisposable()
             // The lifecycle and multiplier subscriptions are registered before r(list) runs.
             val dispLifecycle = mStompClient.M()
-                .J(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .E { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
             disposables?.c(dispLifecycle)
             val country = VelraVioManager.getInstance().getCountry()
             val dispTopic = mStompClient.R(Topics.getTopics("multiplier", country, ""))
-                .J(Schedulers.b())
-                .u(Schedulers.a())
-                .F(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { topicMessage -> onMultiplierMessage(this, topicMessage) }
                 ) { onMultiplierError(it) }
             disposables?.c(dispTopic)
@@ -132,9 +132,9 @@ class SocketViewModel: ViewModel() {
         if(VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
             val country = VelraVioManager.getInstance().getCountry()
             val dispTopic = mStompClient.R(Topics.getTopics("exception", country, ""))
-                .J(Schedulers.b())
-                .u(Schedulers.a())
-                .F(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { topicMessage -> onExceptionMessage(this, topicMessage) }
                 ) { onExceptionError(it) }
             disposables?.c(dispTopic)
@@ -157,9 +157,9 @@ class SocketViewModel: ViewModel() {
      */
     fun getRoundBets(currency: String, country: String) {
         val dispTopic = mStompClient.R(Topics.getTopics("round_bet", country, currency))
-            .J(Schedulers.b())
-            .u(Schedulers.a())
-            .F(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { topicMessage -> onRoundBetMessage(this, topicMessage) }
             ) { onRoundBetError(it) }
             disposables?.c(dispTopic)
@@ -178,9 +178,9 @@ class SocketViewModel: ViewModel() {
             // Passes null as the third argument where the other topics pass an empty string, so
             // getTopics must accept both.
             val dispTopic = mStompClient.R(Topics.getTopics("round_info", country, null))
-                .J(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .F(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { topicMessage -> onRoundInfoMessage(this, topicMessage) }
                 ) { onRoundInfoError(it) }
             disposables?.c(dispTopic)
@@ -198,9 +198,9 @@ class SocketViewModel: ViewModel() {
         if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
             val country = VelraVioManager.getInstance().getCountry()
             val dispTopic = mStompClient.R(Topics.getTopics("lastRoundMultiplier", country, ""))
-                .J(Schedulers.a())
-                .u(Schedulers.b())
-                .F(
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(
                     { topicMessage -> onLastRoundMultiplierMessage(this, topicMessage) }
                 ) { onLastRoundMultiplierError(it) }
             disposables?.c(dispTopic)
@@ -218,9 +218,9 @@ class SocketViewModel: ViewModel() {
 
     fun room1Info(country: String) {
         val dispTopic = mStompClient.R(Topics.getTopics("room1_info", country, ""))
-            .J(Schedulers.a())
-            .u(Schedulers.b())
-            .F(
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .subscribe(
                 { topicMessage -> onRoom1InfoMessage(this, topicMessage) }
             ) { onRoom1InfoError(it) }
         disposables?.c(dispTopic)
@@ -241,9 +241,9 @@ class SocketViewModel: ViewModel() {
         if (mStompClient.w()) {
             val dispTopic = mStompClient.O(
                 Topics.sendCashOut(), request)
-                .t(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
-                .r(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onCashOutSent(this) }
                 ) { logError(it) }
             disposables?.c(dispTopic)

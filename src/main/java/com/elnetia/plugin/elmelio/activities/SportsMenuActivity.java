@@ -672,10 +672,10 @@ public class SportsMenuActivity extends BaseActivity2
                 .addTask2(createOutrightRequest());
 
         requestDisposables.d();
-        requestDisposables.c(io.reactivex.Observable.t(getTasks.getSingles(), values -> passThrough(getTasks, values))
-                .q(io.reactivex.schedulers.Schedulers.io())
-                .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .o(taskQueue -> onLoadSuccess(showRefreshing, taskQueue),
+        requestDisposables.c(io.reactivex.Single.zip(getTasks.getSingles(), values -> passThrough(getTasks, values))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(taskQueue -> onLoadSuccess(showRefreshing, taskQueue),
                         throwable -> onLoadError(showRefreshing, throwable)));
 
         updateApplyButton();

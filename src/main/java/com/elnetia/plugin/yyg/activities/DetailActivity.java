@@ -61,8 +61,7 @@ import com.elnetia.plugin.yyg.widget.AspectRatioRelativeLayout;
 import com.elnetia.plugin.yyg.widget.DetailScrollView;
 import com.elnetia.plugin.yyg.widget.LoadingView;
 
-import io.reactivex.a0_2;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -283,10 +282,10 @@ public class DetailActivity
             tq.addTask2(buildGoodsDetailRequest(roundId))
                     .addTask2(buildParticipantRequest(roundId))
                     .addTask2(buildHistoryRequest());
-        disposables.add(Observable.t(
+        disposables.add(Single.zip(
                 tq.getSingles(),
                 p -> true
-        ).o(integer -> onAllLoaded(tq, integer),
+        ).subscribe(integer -> onAllLoaded(tq, integer),
                 throwable -> onLoadFailed((Throwable) throwable)
         ));
 
@@ -326,9 +325,9 @@ public class DetailActivity
         TaskQueue tq = new TaskQueue();
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoods(goodsId))
-                        .l(WorkerSchedulers.background())
-                        .l(MainThreadSchedulers.mainThread())
-                        .i(response -> requestRoundDetails(requestNext, tq, response)),
+                        .observeOn(WorkerSchedulers.background())
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .flatMap(response -> requestRoundDetails(requestNext, tq, response)),
                 response -> handleGoods(tq, response)
         );
     }
@@ -438,7 +437,7 @@ public class DetailActivity
     }
 
     // when the next round is requested, its details, participants and history are loaded along with the goods
-    private a0_2 requestRoundDetails(Boolean requestNext, TaskQueue tq, Response response) throws Exception {
+    private Single requestRoundDetails(Boolean requestNext, TaskQueue tq, Response response) throws Exception {
         if (!response.isSuccessful() || response.body() == null || !((BaseResponse) response.body()).hasData()) {
             throw new IOException();
         }
@@ -447,11 +446,11 @@ public class DetailActivity
             tq.addTask2(buildGoodsDetailRequest(nextRoundId))
                     .addTask2(buildParticipantRequest(nextRoundId))
                     .addTask2(buildHistoryRequest());
-            return Observable.t(tq.getSingles(), os -> response)
-                    .q(WorkerSchedulers.background())
-                    .l(MainThreadSchedulers.mainThread());
+            return Single.zip(tq.getSingles(), os -> response)
+                    .subscribeOn(WorkerSchedulers.background())
+                    .observeOn(MainThreadSchedulers.mainThread());
         }
-        return Observable.j(response);
+        return Single.just(response);
     }
 
     private CallbackResult handleGoods(TaskQueue tq, Response response) {
