@@ -48,7 +48,7 @@ object LogEventUploader: BetRepository {
         } catch (e: Exception) {
             // Any failure is logged and mapped to null, so one malformed entry doesn't abort the
             // whole batch.
-            timber.log.Timber.tag("SB_SPORTY_ANALYTICS").n(e, "Unable to parse LogEventData data as JsonObject: $this")
+            timber.log.Timber.tag("SB_SPORTY_ANALYTICS").w(e, "Unable to parse LogEventData data as JsonObject: $this")
             null
         }
     }

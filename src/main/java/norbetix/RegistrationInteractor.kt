@@ -96,7 +96,7 @@ class RegistrationInteractor(
             val call = safeCall { repository.getRegistrationKycFields(country) }
             call.exceptionOrNull()?.let {
                 _kycFields = emptyList<RegistrationKycField>()
-                Timber.tag("SB_INT").b(it)
+                Timber.tag("SB_INT").e(it)
             }
             call.getOrNull()?.let { _kycFields = it.data }
         }

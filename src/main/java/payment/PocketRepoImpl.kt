@@ -147,7 +147,7 @@ class PocketRepoImpl(
     override suspend fun submitWithdraw(request: WithdrawRequest): BaseResponse<CydaNexResponse> {
         // Serialized once so the same string is passed to both calls below.
         val json = jsonSerializer.toJson(request)
-        timber.log.Timber.a(json)
+        timber.log.Timber.d(json)
         return pocketApi.submitWithdraw(json)
     }
 
@@ -237,7 +237,7 @@ class PocketRepoImpl(
         }
         // This is the exact complement of isSuccess, so exactly one of the two branches runs.
         if (assetBankCheck.isFailure) {
-            timber.log.Timber.tag("SB_WITHDRAW").h("$countryCode not support Withdraw Bank, skip pre-fetch related APIs")
+            timber.log.Timber.tag("SB_WITHDRAW").i("$countryCode not support Withdraw Bank, skip pre-fetch related APIs")
         }
         val assetMomoCheck = runCatching { WithdrawChannels.Type.Momo(countryCode).requireMomoChannel() }
         if (assetMomoCheck.isSuccess) {
@@ -245,7 +245,7 @@ class PocketRepoImpl(
             getWithdrawMomoSupportChannels().launchIn(scope)
         }
         if (assetMomoCheck.isFailure) {
-            timber.log.Timber.tag("SB_WITHDRAW").h("$countryCode not support Withdraw Momo, skip pre-fetch related APIs")
+            timber.log.Timber.tag("SB_WITHDRAW").i("$countryCode not support Withdraw Momo, skip pre-fetch related APIs")
         }
     }
 }

@@ -37,11 +37,11 @@ object AnalyticsWorkerManager {
 
         if (enqueuePeriodic) {
             scope.launch {
-                Timber.tag("APP_ANALYTICS").k("waiting for one time worker's result to enqueue periodic work")
+                Timber.tag("APP_ANALYTICS").d("waiting for one time worker's result to enqueue periodic work")
                 workManager.getWorkInfoByIdLiveData(oneTimeWorkRequest.id)
                     .asFlow()
                     .onEach { workInfo ->
-                        Timber.tag("APP_ANALYTICS").k("one time work's workInfo: $workInfo")
+                        Timber.tag("APP_ANALYTICS").d("one time work's workInfo: $workInfo")
                         // The periodic schedule is only set up after the one-time upload succeeds;
                         // FAILED or CANCELLED enqueue nothing and observation continues.
                         if (WorkInfo.State.SUCCEEDED == workInfo?.state) {
@@ -65,7 +65,7 @@ object AnalyticsWorkerManager {
                             coroutineContext.job.cancel()
                         }
                     }.catch { error ->
-                        Timber.tag("APP_ANALYTICS").m(error)
+                        Timber.tag("APP_ANALYTICS").e(error)
                     }.collect()
             }
         }
@@ -77,14 +77,14 @@ object AnalyticsWorkerManager {
             operation.state.asFlow()
                 .distinctUntilChanged()
                 .onEach { state ->
-                    Timber.tag("APP_ANALYTICS").k("$message: $state")
+                    Timber.tag("APP_ANALYTICS").d("$message: $state")
                     // Stop observing once the operation is no longer in progress
                     if (state !is Operation.State.IN_PROGRESS) {
                         // Ends the collection once the operation reaches SUCCESS or FAILURE.
                         coroutineContext.job.cancel()
                     }
                 }.catch { error ->
-                    Timber.tag("APP_ANALYTICS").n(error, message)
+                    Timber.tag("APP_ANALYTICS").w(error, message)
                 }.collect()
         }
     }

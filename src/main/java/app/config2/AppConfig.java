@@ -41,7 +41,7 @@ public class AppConfig {
             editor.commit();
         } catch (Exception e) {
             // On failure the channel field keeps whatever value it had.
-            timber.log.Timber.tag("SB_COMMON").m(e);
+            timber.log.Timber.tag("SB_COMMON").e(e);
         }
     }
 }

@@ -215,7 +215,7 @@ public class CountryManager {
 
     private static void saveConfig(String country, String currency, String callingCode) {
         // The holder is replaced before channels load, so loadChannels sees the new config.
-        timber.log.Timber.tag("SB_COUNTRY_MANAGER").h(
+        timber.log.Timber.tag("SB_COUNTRY_MANAGER").i(
                 "updateConfig, country: %s, currency: %s, callingCode: %s",
                 country, currency, callingCode);
         CountryConfig countryConfig = CountryConfigFactory.INSTANCE.create(country, currency, callingCode);

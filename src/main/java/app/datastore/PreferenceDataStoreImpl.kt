@@ -30,7 +30,7 @@ class PreferenceDataStoreImpl(private val context: Context) : PreferenceDataStor
     private suspend fun <T> getValue(key: Preferences.Key<T>, defaultValue: T): T {
         // first() takes one snapshot and stops collecting, so later writes are not seen here; the
         // ByFlow variants follow changes.
-        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").b(it) }
+        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").e(it) }
             .map { preferences ->
                 preferences[key]
             }.first() ?: defaultValue
@@ -73,12 +73,12 @@ class PreferenceDataStoreImpl(private val context: Context) : PreferenceDataStor
     override fun getLongByFlow(key: String, defaultValue: Long): Flow<Long> {
         // Emits again on every change to the stored preferences, mapping an absent entry to
         // defaultValue each time.
-        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").m(it) }
+        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").e(it) }
             .map { it[longPreferencesKey(key)] ?: defaultValue }
     }
 
     override fun getStringByFlow(key: String, defaultValue: String): Flow<String> {
-        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").m(it) }
+        return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").e(it) }
             .map { it[stringPreferencesKey(key)] ?: defaultValue }
     }
 

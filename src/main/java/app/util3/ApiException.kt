@@ -11,6 +11,6 @@ class ApiException(private val bizCode: Int, val errMsg: String) : Throwable(){
         val message = "API error from backend \n" +
                 "bizCode: $bizCode \n" +
                 "errMsg: $errMsg \n"
-        Timber.tag("EventStatusThrowable").a(message)
+        Timber.tag("EventStatusThrowable").d(message)
     }
 }

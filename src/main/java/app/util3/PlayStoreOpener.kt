@@ -24,7 +24,7 @@ object PlayStoreOpener {
             // NEW_TASK allows starting from a non-activity context.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        Timber.tag("SB_COMMON").h("link to GP: ${deepLinkIntent.data}")
+        Timber.tag("SB_COMMON").i("link to GP: ${deepLinkIntent.data}")
         // Every failure from startActivity is caught, not only a missing activity.
         runCatching {
             context.startActivity(deepLinkIntent)

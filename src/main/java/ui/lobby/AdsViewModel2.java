@@ -68,7 +68,7 @@ public class AdsViewModel2 extends ViewModel {
                     return true;
                 }
             } catch (Exception e) {
-                timber.log.Timber.tag("SB_COMMON").l("Failed to check lobby item " + item + ", error: " + e);
+                timber.log.Timber.tag("SB_COMMON").w("Failed to check lobby item " + item + ", error: " + e);
             }
         }
         return false;
@@ -79,7 +79,7 @@ public class AdsViewModel2 extends ViewModel {
             Uri linkUri = Uri.parse(link);
             return links.contains(linkUri.getHost());
         } catch (Exception e) {
-            timber.log.Timber.tag("SB_COMMON").l("Failed to check link " + link + ", error: " + e);
+            timber.log.Timber.tag("SB_COMMON").w("Failed to check link " + link + ", error: " + e);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class AdsViewModel2 extends ViewModel {
                     // remove live game ad if it's disabled from the lobby
                     if (isHostInSet(liveGameHosts, eachAd.linkUrl) &&
                             !isLinkInLobby(lobby, eachAd.linkUrl)) {
-                        timber.log.Timber.tag("SB_CONFIG").a("remove disabled ad in Games Lobby: %s", eachAd);
+                        timber.log.Timber.tag("SB_CONFIG").d("remove disabled ad in Games Lobby: %s", eachAd);
                         continue;
                     }
                     newAds.add(eachAd);
@@ -125,7 +125,7 @@ public class AdsViewModel2 extends ViewModel {
                     // remove virtuals ad if it's disabled from the lobby
                     if (isHostInSet(virtualsHosts, eachAd.linkUrl) &&
                             !isLinkInLobby(lobby, eachAd.linkUrl)) {
-                        timber.log.Timber.tag("SB_CONFIG").a("remove disabled ad in Virtuals Lobby: %s", eachAd);
+                        timber.log.Timber.tag("SB_CONFIG").d("remove disabled ad in Virtuals Lobby: %s", eachAd);
                         continue;
                     }
                     newAds.add(eachAd);
@@ -183,7 +183,7 @@ public class AdsViewModel2 extends ViewModel {
                                 // Hidden or unsupported ads are dropped before the flags are set,
                                 // so they never trigger a lobby load.
                                 if (eachAd.isHide || !eachAd.isImageUrlSupported() || !eachAd.isLinkUrlSupported()) {
-                                    timber.log.Timber.tag("SB_CONFIG").a("remove hide/unsupported ad: %s", eachAd);
+                                    timber.log.Timber.tag("SB_CONFIG").d("remove hide/unsupported ad: %s", eachAd);
                                     continue;
                                 }
                                 // One matching ad is enough to run the lobby check for the whole

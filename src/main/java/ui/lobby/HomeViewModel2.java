@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import ku.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import nt.CompositeDisposable;
 import routing.RouteFactory;
 
@@ -68,7 +68,7 @@ public class HomeViewModel2 extends ViewModel {
                     return true;
                 }
             } catch (Exception e) {
-                timber.log.Timber.tag("SB_COMMON").n(e, "Failed to check lobby item %s", item);
+                timber.log.Timber.tag("SB_COMMON").w(e, "Failed to check lobby item %s", item);
             }
         }
         return false;
@@ -82,7 +82,7 @@ public class HomeViewModel2 extends ViewModel {
             Uri linkUri = Uri.parse(link);
             return links.contains(linkUri.getHost());
         } catch (Exception e) {
-            timber.log.Timber.tag("SB_COMMON").n(e, "Failed to check link %s", link);
+            timber.log.Timber.tag("SB_COMMON").w(e, "Failed to check link %s", link);
         }
         return false;
     }
@@ -105,7 +105,7 @@ public class HomeViewModel2 extends ViewModel {
                 // check live game
                 if (isHostInSet(liveGameHosts, RouteFactory.buildLink(Destination.LIVE_GAME)) &&
                         !isLinkInLobby(data, RouteFactory.buildLink(Destination.LIVE_GAME))) {
-                    timber.log.Timber.tag("SB_CONFIG").a("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
+                    timber.log.Timber.tag("SB_CONFIG").d("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
                     liveGameEnabledState.setValue(false);
                 } else {
                     liveGameEnabledState.setValue(true);
@@ -124,13 +124,13 @@ public class HomeViewModel2 extends ViewModel {
         // The subscription goes into disposables so that onCleared cancels it. Errors are only
         // logged.
         disposables.c(ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, null, null, false)
-                .q(Schedulers.b())
-                .k(HomeViewModel2::extractSports)
-                .l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .r(new io.reactivex.observers.DisposableSingleObserver<List<Sport>>() {
+                .subscribeOn(Schedulers.io())
+                .map(HomeViewModel2::extractSports)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<List<Sport>>() {
                     @Override
                     public void onError(Throwable e) {
-                        timber.log.Timber.tag("SB_CONFIG").f(e, "Having a network issue or invalid response");
+                        timber.log.Timber.tag("SB_CONFIG").e(e, "Having a network issue or invalid response");
                     }
 
                     @Override

@@ -248,7 +248,7 @@ public class MarketDescriptions {
                 // total=1.5 -> 1.5
                 specifierValues.add(specifier.split("=")[1]);
             } catch (Exception e) {
-                timber.log.Timber.tag("SB_HOME_SCREEN").l("can't parse specifier");
+                timber.log.Timber.tag("SB_HOME_SCREEN").w("can't parse specifier");
             }
         }
         return specifierValues;

@@ -27,7 +27,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         // All wrappers share one pending flag, so only the first observer to run receives the
         // value.
         if (hasObservers()) {
-            Timber.tag("SingleLiveEvent").l("Multiple observers registered but only one will be notified of changes.")
+            Timber.tag("SingleLiveEvent").w("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Forward only values that were set since the last delivery

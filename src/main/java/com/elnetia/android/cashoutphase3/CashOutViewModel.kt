@@ -417,12 +417,12 @@ class CashOutViewModel(
         // pricing is used and calcData keeps its previous value.
         val isJsEnabled = jsCalcEnabled && data?.isFeatureEnabled == true
         if (!isJsEnabled) {
-            Timber.tag("SB_CASHOUT_CALC").a("[setCalcAmountData] by lite")
+            Timber.tag("SB_CASHOUT_CALC").d("[setCalcAmountData] by lite")
             betAction = liteCashOutAction
             return
         }
 
-        Timber.tag("SB_CASHOUT_CALC").a("[setCalcAmountData] by js")
+        Timber.tag("SB_CASHOUT_CALC").d("[setCalcAmountData] by js")
         betAction = jsCashOutAction
         // Set before refreshUserTopic, which checks zeroMarginCashOutEnabled on it.
         calcData = data
@@ -578,7 +578,7 @@ class CashOutViewModel(
                     throttleIntervalResult.data?.let { retryDelayMs = it.toLong() }
                 }
             }
-            .catch { Timber.a("Fetch cashout_detail_throttle_interval fail.") }
+            .catch { Timber.d("Fetch cashout_detail_throttle_interval fail.") }
             .launchIn(viewModelScope)
     }
 

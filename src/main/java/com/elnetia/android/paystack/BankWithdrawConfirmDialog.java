@@ -174,7 +174,7 @@ public class BankWithdrawConfirmDialog extends DialogFragment implements View.On
                 OnlineWithdrawFragment fragment = (OnlineWithdrawFragment) getActivity()
                         .getSupportFragmentManager()
                         .findFragmentByTag("OnlineWithdrawFragment");
-                timber.log.Timber.tag("SB_COMMON").h("[NGWithdraw]confirm pin status =%s", pinStatus);
+                timber.log.Timber.tag("SB_COMMON").i("[NGWithdraw]confirm pin status =%s", pinStatus);
                 if (fragment != null) {
                     // A PIN is asked for on usage 61, on a BLOCKED PIN, and on an ENABLED PIN with
                     // usage 62 and a new account. Every other case goes straight to the OTP step.

@@ -45,14 +45,14 @@ abstract class BaseFileChooserActivity : BaseActivity() {
         // The ActivityResult API requires launchers to be registered before the activity is
         // started, which is why this happens in onCreate.
         cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-            Timber.tag("SB_FILE_PROVIDER").k("take picture result: $success")
+            Timber.tag("SB_FILE_PROVIDER").d("take picture result: $success")
             // Passing null tells the WebView the chooser was cancelled. The callback is then
             // cleared so it is answered only once.
             filePathCallback?.onReceiveValue(if (success) arrayOf(captureUri) else null)
             filePathCallback = null
         }
         galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            Timber.tag("SB_FILE_PROVIDER").k("get gallery content result: $uri")
+            Timber.tag("SB_FILE_PROVIDER").d("get gallery content result: $uri")
             filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
             filePathCallback = null
         }

@@ -85,7 +85,7 @@ abstract class FileChooserActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         cameraLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.TakePicture()) { result ->
-            timber.log.Timber.tag("SB_FILE_PROVIDER").k("take picture result: $result")
+            timber.log.Timber.tag("SB_FILE_PROVIDER").d("take picture result: $result")
 
             // Success returns the fixed camera URI; failure or cancel returns null.
             filePathCallback?.onReceiveValue(
@@ -96,7 +96,7 @@ abstract class FileChooserActivity : BaseActivity2() {
         }
 
         galleryLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetContent()) { result ->
-            timber.log.Timber.tag("SB_FILE_PROVIDER").k("get gallery content result: $result")
+            timber.log.Timber.tag("SB_FILE_PROVIDER").d("get gallery content result: $result")
 
             // A null result, meaning nothing was picked, is passed on as null.
             filePathCallback?.onReceiveValue(

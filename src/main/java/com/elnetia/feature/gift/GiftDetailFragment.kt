@@ -223,7 +223,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
             // Collection starts at STARTED, but emissions are dropped until the fragment is
             // RESUMED. onResume calls fetchGifts, so data that arrives after that is still shown.
             if (lifecycle.currentState != Lifecycle.State.RESUMED) {
-                timber.log.Timber.tag("SB_COMMON").h("view model state =%s", viewLifecycleOwner.lifecycle.currentState)
+                timber.log.Timber.tag("SB_COMMON").i("view model state =%s", viewLifecycleOwner.lifecycle.currentState)
                 return@collect
             }
             when (uiState) {
@@ -411,7 +411,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
             if (hostActivity.isFinishing || isDetached) return@observe
 
             if (lifecycle.currentState != Lifecycle.State.RESUMED) {
-                timber.log.Timber.tag("SB_COMMON").h("view model state =%s", viewLifecycleOwner.lifecycle.currentState)
+                timber.log.Timber.tag("SB_COMMON").i("view model state =%s", viewLifecycleOwner.lifecycle.currentState)
                 return@observe
             }
 

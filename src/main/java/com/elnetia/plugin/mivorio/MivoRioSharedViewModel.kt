@@ -89,7 +89,7 @@ class MivoRioSharedViewModel(
             .catch {
                 // An error ends the flow, and countData keeps its last value. The finished job
                 // lets the next call start a new fetch.
-                timber.log.Timber.tag("SB_OPEN_BET").a("fetch Open Bet count failed")
+                timber.log.Timber.tag("SB_OPEN_BET").d("fetch Open Bet count failed")
             }
             .launchIn(viewModelScope)
     }

@@ -349,13 +349,13 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             showErrorMessage(StringIds.video_playback_error)
-            timber.log.Timber.tag("SB_SPORTY_TV").f(error, "onPlayerError")
+            timber.log.Timber.tag("SB_SPORTY_TV").e(error, "onPlayerError")
         }
 
         override fun onEvents(player: Player, events: Player.Events) {
             super.onEvents(player, events)
             if (events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
-                timber.log.Timber.tag("SB_SPORTY_TV").a("onEvents: $events")
+                timber.log.Timber.tag("SB_SPORTY_TV").d("onEvents: $events")
             }
         }
 
@@ -543,14 +543,14 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
         override fun onDroppedVideoFrames(
             eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long
         ) {
-            timber.log.Timber.tag("SB_SPORTY_TV").a("onDroppedVideoFrames, droppedFrames:$droppedFrames, elapsedMs:$elapsedMs")
+            timber.log.Timber.tag("SB_SPORTY_TV").d("onDroppedVideoFrames, droppedFrames:$droppedFrames, elapsedMs:$elapsedMs")
         }
 
         override fun onSeekForwardIncrementChanged(
             eventTime: AnalyticsListener.EventTime, seekForwardIncrementMs: Long
         ) {
             super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs)
-            timber.log.Timber.tag("SB_SPORTY_TV").a("onSeekForwardIncrementChanged, eventTime:$eventTime, seekForwardIncrementMs:$seekForwardIncrementMs")
+            timber.log.Timber.tag("SB_SPORTY_TV").d("onSeekForwardIncrementChanged, eventTime:$eventTime, seekForwardIncrementMs:$seekForwardIncrementMs")
         }
 
         override fun onVideoInputFormatChanged(
@@ -558,7 +558,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
             format: Format,
             decoderReuseEvaluation: DecoderReuseEvaluation?
         ) {
-            timber.log.Timber.tag("SB_SPORTY_TV").a("onVideoInputFormatChanged, format:$format, decoderReuseEvaluation:$decoderReuseEvaluation")
+            timber.log.Timber.tag("SB_SPORTY_TV").d("onVideoInputFormatChanged, format:$format, decoderReuseEvaluation:$decoderReuseEvaluation")
 
         }
     }

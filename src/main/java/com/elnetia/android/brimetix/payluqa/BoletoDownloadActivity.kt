@@ -65,7 +65,7 @@ class BoletoDownloadActivity : BaseBrimeTixActivity() {
                                 com.elnetia.android.gp.R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                                 Toast.LENGTH_SHORT
                             )
-                            Timber.tag("SB_INT").b(result.throwable)
+                            Timber.tag("SB_INT").e(result.throwable)
                         }
                         Result.Loading -> activity.showLoading()
                     }

@@ -322,7 +322,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                 val withdrawInfo = withdrawInfoResponse?.body()?.data
                 onWithdrawInfo(withdrawInfo)
             } catch (e: Throwable) {
-                timber.log.Timber.tag("SB_COMMON").a(e.toString())
+                timber.log.Timber.tag("SB_COMMON").d(e.toString())
             }
         }
         payViewModel.tradeStatusData.observe(viewLifecycleOwner) { response ->

@@ -246,7 +246,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
             k_2.f(repo.exchangeRate(from, to))
                 .catch {
                     // Failures are only logged, so exchangeRate keeps its last posted value.
-                    Timber.tag("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").e(it)
                 }
                 .collect {
                     exchangeRate.postValue(it)
@@ -275,7 +275,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         pollingJob = viewModelScope.launch {
             k_2.f(repo.pollNewDeposit(payChId))
                 .catch {
-                    Timber.tag("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").e(it)
                 }
                 .collect {
                     // send if data is not null

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits nothing, so downstream collectors receive no value for this error.
  */
 internal suspend fun FlowCollector<BaseResponse<ExchangeRateData>>.logExchangeRateError(error: Throwable) {
-    Timber.tag("SB_COMMON").b(error)
+    Timber.tag("SB_COMMON").e(error)
 }

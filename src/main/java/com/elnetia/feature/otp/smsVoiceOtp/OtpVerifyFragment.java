@@ -554,7 +554,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     // Must come before updateRemainingText, because the version 2 count is read
                     // from otpUnifyData.
                     otpUnifyData.updateFromResult(data);
-                    timber.log.Timber.tag("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
+                    timber.log.Timber.tag("SB_OTP").d("generateOtpCodeResultV2: %s", otpUnifyData);
                     countdownButton.start(60);
                     updateRemainingText();
                     break;
@@ -1231,7 +1231,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 case 10000:
                     OtpResultV2 data = response.data;
                     otpUnifyData.updateFromResult(data);
-                    timber.log.Timber.tag("SB_OTP").a("generateOtpCodeResultV2: %s", otpUnifyData);
+                    timber.log.Timber.tag("SB_OTP").d("generateOtpCodeResultV2: %s", otpUnifyData);
                     // True after a countdown resend and false after a channel pick, so a resend
                     // never rebuilds the screen.
                     if (!isResending) {
@@ -1448,7 +1448,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     resendVoice(mobile);
                     isResending = true;
                 } else
-                    timber.log.Timber.tag("SB_COMMON").h("No support type for resend.");
+                    timber.log.Timber.tag("SB_COMMON").i("No support type for resend.");
             } else {
                 showMessageDialog(null, null);
             }
@@ -1720,7 +1720,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             verifyBvnCode(code);
         } else {
             legacyOtpViewModel.pollVerifyResult(otpUnifyData);
-            timber.log.Timber.tag("OTP").a("SMS pollingOptVerifyResultPhase2: %s", otpUnifyData);
+            timber.log.Timber.tag("OTP").d("SMS pollingOptVerifyResultPhase2: %s", otpUnifyData);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             ToastUtils2.show3(R.string.common_otp_verify__code_sent, 0);
             verifyVoiceCode(input, voiceOtpToken);
         } else {
-            timber.log.Timber.tag("SB_COMMON").h("No support type for check code.");
+            timber.log.Timber.tag("SB_COMMON").i("No support type for check code.");
         }
     }
 

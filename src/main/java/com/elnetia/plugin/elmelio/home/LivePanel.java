@@ -193,7 +193,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
                 try {
                     updateEventView(adapter);
                 } catch (Exception e) {
-                    timber.log.Timber.tag("SB_LIVE_PANEL").n(e, "error to show events");
+                    timber.log.Timber.tag("SB_LIVE_PANEL").w(e, "error to show events");
                     hidePanel();
                 }
             }
@@ -235,7 +235,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
     }
 
     private void onSportListMessage(String data) {
-        timber.log.Timber.tag("SB_LIVE_SPORT_LIST").a("on receive sport list message: %s", data);
+        timber.log.Timber.tag("SB_LIVE_SPORT_LIST").d("on receive sport list message: %s", data);
         // Socket sport lists are ignored until sportsLoaded is set in onResponseComplete of the
         // first sport list request.
         if (!sportsLoaded) {
@@ -491,13 +491,13 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
     }
 
     private void updateEventView(final LiveEventAdapter adapter) {
-        timber.log.Timber.tag("SB_LIVE_PANEL").a("updateEventView, remove all event views, mEventList.size(): %s", events.size());
+        timber.log.Timber.tag("SB_LIVE_PANEL").d("updateEventView, remove all event views, mEventList.size(): %s", events.size());
         // Old topics are unsubscribed before the map is refilled. After each redraw, only one set
         // of three topics per event is registered.
         clearEvents();
         RegularMarketRule rule = getSelectedMarket();
         if (rule == null) {
-            timber.log.Timber.tag("SB_LIVE_PANEL").l("no selected market to update event view");
+            timber.log.Timber.tag("SB_LIVE_PANEL").w("no selected market to update event view");
             showNoGames();
             return;
         }
@@ -508,7 +508,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
             final EventViewHolder viewHolder = (EventViewHolder) adapter.onCreateViewHolder(this, 1);
             adapter.onBindViewHolder(viewHolder, i);
             viewHolder.itemView.setTag(R.id.live_panel, i);
-            timber.log.Timber.tag("SB_LIVE_PANEL").a("add event view, event: %s", event);
+            timber.log.Timber.tag("SB_LIVE_PANEL").d("add event view, event: %s", event);
             eventViewManager.addView(viewHolder.itemView);
 
             // An anonymous class has no constructor, so bind() passes the values in and returns
@@ -527,7 +527,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
 
                 @Override
                 public void onReceive(String message) {
-                    timber.log.Timber.tag("SB_LIVE_PANEL").a("on receive market message: %s", message);
+                    timber.log.Timber.tag("SB_LIVE_PANEL").d("on receive market message: %s", message);
                     // The position comes from the view tag set at creation, not from a captured
                     // loop index. The third event's row has tag 2.
                     int index = (int) holder.itemView.getTag(R.id.live_panel);
@@ -573,7 +573,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
 
                 @Override
                 public void onReceive(final String message) {
-                    timber.log.Timber.tag("SB_LIVE_PANEL").a("on receive event message: %s", message);
+                    timber.log.Timber.tag("SB_LIVE_PANEL").d("on receive event message: %s", message);
                     event.update(message);
                     // When the updated status counts as ended, the row is rebound in place from
                     // layout state 0 and kept. Any other update goes on to the removal below.
@@ -594,7 +594,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
                             && eventViewManager.getChildCount() > 1) {
                         next = eventViewManager.getChildAt(1);
                     }
-                    timber.log.Timber.tag("SB_LIVE_PANEL").a("remove event view, event: %s", event);
+                    timber.log.Timber.tag("SB_LIVE_PANEL").d("remove event view, event: %s", event);
                     eventViewManager.removeView(holder.itemView);
                     if (next != null) {
                         int nextIndex = (int) next.getTag(R.id.live_panel);
@@ -830,7 +830,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
                 // The market is read again at response time, because the tab may have changed
                 // since the request.
                 RegularMarketRule rule = getSelectedMarket();
-                timber.log.Timber.tag("SB_LIVE_PANEL").a("load event, sport: " + sport + ", market: " + rule + ", events: " + data.size());
+                timber.log.Timber.tag("SB_LIVE_PANEL").d("load event, sport: " + sport + ", market: " + rule + ", events: " + data.size());
                 if (events.size() == 0 || rule == null) {
                     showNoGames();
                     return;
@@ -865,7 +865,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
             @Override
             public void onFailure(Throwable throwable) {
                 RegularMarketRule rule = getSelectedMarket();
-                timber.log.Timber.tag("SB_LIVE_PANEL").a("load event, sport: " + sport + ", market: " + rule + ", failed: " + throwable);
+                timber.log.Timber.tag("SB_LIVE_PANEL").d("load event, sport: " + sport + ", market: " + rule + ", failed: " + throwable);
                 if (loadingView.isShown()) {
                     loadingView.showError();
                     loadingView.setOnClickListener(new OnClickListener() {

@@ -131,7 +131,7 @@ public class RJackpotDraveNorFragment extends BasePageFragment
                 } else {
 
                     for (Order order : result.data.orders) {
-                        timber.log.Timber.tag("SB_JACKPOT").a(order.toString());
+                        timber.log.Timber.tag("SB_JACKPOT").d(order.toString());
                     }
 
                     List<RBetDataBase> list = BetDataConverter.convert(

@@ -153,7 +153,7 @@ public abstract class TorsaVikBaseActivity extends SportyBaseActivity implements
     try {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } catch (Exception e) {
-      timber.log.Timber.tag("SB_IV_BASE_ACTIVITY").f(e, "Fail to set Portrait Orientation");
+      timber.log.Timber.tag("SB_IV_BASE_ACTIVITY").e(e, "Fail to set Portrait Orientation");
     }
     accountManager.addAccountChangeListener(this);
     accountManager.addAssetsChangeListener(this);

@@ -270,7 +270,7 @@ public class TorsaVikConfirmFragment extends Hilt_TorsaVikConfirmFragment implem
             // the choice is ignored.
             gift.curBal = new BigDecimal(giftData_value).multiply(MoneyConstants.UNIT).longValue();
         } catch (NumberFormatException nfe) {
-            timber.log.Timber.tag("SB_TORSAVIK").n(nfe, "unable to parse gift value: %s", giftData_value);
+            timber.log.Timber.tag("SB_TORSAVIK").w(nfe, "unable to parse gift value: %s", giftData_value);
             return;
         }
 

@@ -34,7 +34,7 @@ fun <T> Flow<T>.asResults(
         .catch { error ->
             val errorText = (error as? UiTextError)?.text ?: defaultErrorText
             emit(Results.Failure(error, errorText))
-            Timber.tag("asResult").a("Results Failure $error")
+            Timber.tag("asResult").d("Results Failure $error")
         }
 }
 
@@ -105,7 +105,7 @@ fun <T> Flow<BaseResponse<T>>.convertBaseResponseAsResults(
         .catch { error ->
             val errorText = (error as? SprThrowable)?.text ?: defaultErrorText
             emit(Results.Failure(error, errorText))
-            Timber.tag("asResult").a("Results Failure $error")
+            Timber.tag("asResult").d("Results Failure $error")
         }
 }
 

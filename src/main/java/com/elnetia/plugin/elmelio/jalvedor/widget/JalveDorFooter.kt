@@ -216,7 +216,7 @@ class JalveDorFooter @JvmOverloads constructor(
     }
 
     fun getTotalStake(betType: Int, betTotalCount: Long): String {
-        timber.log.Timber.tag("SB_COMMON").h("[getTotalStake] orderBetType=$betType, multipleCount =$betTotalCount")
+        timber.log.Timber.tag("SB_COMMON").i("[getTotalStake] orderBetType=$betType, multipleCount =$betTotalCount")
         // Bet types: 1 is single, 2 is multiple and 3 is system. Any other value yields "".
         return when (betType) {
             1 ->
@@ -299,7 +299,7 @@ class JalveDorFooter @JvmOverloads constructor(
 
         when (orderBetType) {
             1 -> {
-                timber.log.Timber.tag("SB_COMMON").h("[Single Footer] obj.msg=" + obj.msg)
+                timber.log.Timber.tag("SB_COMMON").i("[Single Footer] obj.msg=" + obj.msg)
                 if (!TextUtils.isEmpty(obj.value) && BigDecimal(obj.value).compareTo(AppConfig.getInstance().maxStake) > 0) {
                     return false
                 }
@@ -388,7 +388,7 @@ class JalveDorFooter @JvmOverloads constructor(
                     getStringRes(R.string.app_common__tilde) + maxNetWin
         }
 
-        timber.log.Timber.tag("SB_TAX").h("[showSingleFooterWHTaxAndNetWin] " +
+        timber.log.Timber.tag("SB_TAX").i("[showSingleFooterWHTaxAndNetWin] " +
                 "type = ${galtaNorData.getTaxLabel(isSimulateMode)}, wh tax = $whTaxTxt, net win = $netWinTxt, " +
                 "min stake = $minStake, max stake = $maxStake")
         binding.netWin.text = netWinTxt
@@ -639,7 +639,7 @@ class JalveDorFooter @JvmOverloads constructor(
                 2 -> multipleWHTaxAndNetWinPublishSubject.onNext(MultipleWHTaxAndNetWin(info.minScaled, info.maxScaled, info.maxPW, info.stake, multipleCount))
             }
         } catch (e: Throwable) {
-            timber.log.Timber.a("[updateFooterInfo] : $e")
+            timber.log.Timber.d("[updateFooterInfo] : $e")
         }
     }
 
@@ -735,7 +735,7 @@ class JalveDorFooter @JvmOverloads constructor(
                         val totalExciseTax = multipleTotalCount.multiply(exciseTax)
                         val adjustTax = pair.third
 
-                        timber.log.Timber.tag("SB_TAX").h("[exciseTaxSubject] autoBetTimes: $multipleTotalCount, adjustTax: $adjustTax, exciseTax: $exciseTax, totalExciseTax: $totalExciseTax")
+                        timber.log.Timber.tag("SB_TAX").i("[exciseTaxSubject] autoBetTimes: $multipleTotalCount, adjustTax: $adjustTax, exciseTax: $exciseTax, totalExciseTax: $totalExciseTax")
 
                         // With a non-empty adjustTax, the stake is passed through
                         // autoBetAdjustment and the result is scaled by the times. Otherwise the
@@ -1235,7 +1235,7 @@ class JalveDorFooter @JvmOverloads constructor(
             runCatching {
                 multipleWHTaxAndNetWinPublishSubject.onNext(MultipleWHTaxAndNetWin(info.minScaled, info.maxScaled, info.maxPW, info.stake, multipleCount))
             }.exceptionOrNull()?.let { e ->
-                timber.log.Timber.tag("SB_COMMON").a("[updateTotalOddAndWHTaxAndNetWin] : $e")
+                timber.log.Timber.tag("SB_COMMON").d("[updateTotalOddAndWHTaxAndNetWin] : $e")
             }
         }
     }

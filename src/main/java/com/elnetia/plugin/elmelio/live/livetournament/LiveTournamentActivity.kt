@@ -142,7 +142,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                 is Result.Failure -> {
                     binding.swipeRefreshLayout.setRefreshing(false)
                     adapter?.showError()
-                    timber.log.Timber.tag("SB_LIVE_PAGE").b(state.throwable)
+                    timber.log.Timber.tag("SB_LIVE_PAGE").e(state.throwable)
                 }
 
                 is Result.Success -> {

@@ -37,7 +37,7 @@ abstract class BaseDepositFragment(
             if (continuation.isActive) {
                 continuation.resume(result)
             } else {
-                timber.log.Timber.tag("SB_COMMON").l("Continuation not active, resume not perform.")
+                timber.log.Timber.tag("SB_COMMON").w("Continuation not active, resume not perform.")
             }
         }
     }
@@ -112,7 +112,7 @@ abstract class BaseDepositFragment(
                     // logged, not resumed.
                     continuation.resume(event)
                 } else {
-                    timber.log.Timber.tag("SB_COMMON").l("Continuation not active, resume not perform.")
+                    timber.log.Timber.tag("SB_COMMON").w("Continuation not active, resume not perform.")
                 }
             }
         }.collectWhenStarted(lifecycle)
