@@ -10,5 +10,5 @@ public interface AdapterSpan {
 
     int getItemCount();
 
-    RecyclerView.p_2 getRecycledViewPool();
+    RecyclerView.RecycledViewPool getRecycledViewPool();
 }

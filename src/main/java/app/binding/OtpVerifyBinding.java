@@ -12,7 +12,7 @@ import com.elnetia.android.gp.R;
  * Has no variables or observable fields, so executeBindings only clears the dirty flags.
  */
 public class OtpVerifyBinding extends FragmentReversedOtpBinding {
-    private static final ViewDataBinding.i_2 includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slot 0 of the bindings array is the root, and these ids fill slots 1–10 in the order the

@@ -74,17 +74,17 @@ class HeroArticleItem(
             .f(DimensionRes.IMAGE_SIZE)
             .e(DimensionRes.IMAGE_SIZE)
             .p(object : coil.target.Target {
-                override fun b(drawable: Drawable?) {
+                override fun onStart(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
 
-                override fun c(drawable: Drawable?) {
+                override fun onError(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
 
                 // Only strictly wider-than-tall images count as landscape: 1200x800 fills the
                 // background, while 800x800 or 600x900 take the blurred path.
-                override fun a(drawable: Drawable) {
+                override fun onSuccess(drawable: Drawable) {
 
                     // Landscape images fill the background; others are shown in front of a blurred copy
                     if (drawable.intrinsicWidth > drawable.intrinsicHeight) {

@@ -68,17 +68,17 @@ class RelatedArticleItem(
             .f(DimensionRes.IMAGE_SIZE)
             .e(DimensionRes.IMAGE_SIZE)
             .p(object : coil.target.Target {
-                override fun b(drawable: Drawable?) {
+                override fun onStart(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
 
-                override fun c(drawable: Drawable?) {
+                override fun onError(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
 
                 // Only strictly wider-than-tall images fill the background; square ones such as
                 // 800x800 go in front of a blurred copy.
-                override fun a(drawable: Drawable) {
+                override fun onSuccess(drawable: Drawable) {
 
                     // Landscape images fill the background; others are shown in front of a blurred copy
                     if (drawable.intrinsicWidth > drawable.intrinsicHeight) {

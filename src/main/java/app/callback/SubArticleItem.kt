@@ -61,7 +61,7 @@ class SubArticleItem(
     }
 
     inner class ImageLoadTarget(val viewBinding: ArticleItemBinding) : coil.target.Target {
-        override fun a(drawable: Drawable) {
+        override fun onSuccess(drawable: Drawable) {
             // A landscape image fills the background directly. Square images (width equal to
             // height) take the portrait branch.
             if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
@@ -87,10 +87,10 @@ class SubArticleItem(
             }
         }
 
-        override fun b(drawable: Drawable) {
+        override fun onStart(drawable: Drawable) {
             viewBinding.articleBackground.setImageDrawable(drawable)
         }
-        override fun c(drawable: Drawable) {
+        override fun onError(drawable: Drawable) {
             viewBinding.articleBackground.setImageDrawable(drawable)
         }
     }

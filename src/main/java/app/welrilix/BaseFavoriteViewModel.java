@@ -69,9 +69,9 @@ public abstract class BaseFavoriteViewModel extends ViewModel {
             @Override
             public void onChanged(UiState uiState1) {
                 if (uiState1 instanceof NameValue) {
-                    actionResult.p(new NameValue());
+                    actionResult.setValue(new NameValue());
                 } else if (uiState1 instanceof ValueHolder<?>) {
-                    actionResult.p(new ValueHolder<>(new Object()));
+                    actionResult.setValue(new ValueHolder<>(new Object()));
                 }
             }
         };
@@ -106,13 +106,13 @@ public abstract class BaseFavoriteViewModel extends ViewModel {
     public void submit() {
         // Posted before the call is built, so the page shows loading until a success or failure
         // state arrives.
-        actionResult.p(new EmptyResponse());
+        actionResult.setValue(new EmptyResponse());
         Call<BaseResponse> call = buildRequest();
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
-                    actionResult.p(new SuccessState());
+                    actionResult.setValue(new SuccessState());
                     // After a successful save, the summary is fetched again. That result reaches
                     // actionResult through stateObserver.
                     getRepository(BaseFavoriteViewModel.this).fetchSummary();
@@ -125,7 +125,7 @@ public abstract class BaseFavoriteViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                actionResult.p(new NameValue());
+                actionResult.setValue(new NameValue());
             }
         });
     }
@@ -141,14 +141,14 @@ public abstract class BaseFavoriteViewModel extends ViewModel {
     }
 
     public void postIdle() {
-        actionResult.p(new PlaceholderData());
+        actionResult.setValue(new PlaceholderData());
     }
 
     public void setProgress(int value) {
         // A value of -1 is ignored and never posted.
         if (value == -1) return;
 
-        progressSource.p(value);
+        progressSource.setValue(value);
     }
 
     static FavoriteSummaryLoader getRepository(BaseFavoriteViewModel viewModel) {

@@ -63,7 +63,7 @@ public class FavoriteSportViewModel extends BaseFavoriteViewModel {
         combinedObserver = new Observer<UiState>() {
             @Override
             public void onChanged(UiState uiState2) {
-                uiState.p(uiState2);
+                uiState.setValue(uiState2);
             }
         };
 
@@ -158,18 +158,18 @@ public class FavoriteSportViewModel extends BaseFavoriteViewModel {
             sportSummaryModel.ids.clear();
             clearSportSelection();
 
-            uiState.p(new ValueHolder<>(sportSummaryModel));
+            uiState.setValue(new ValueHolder<>(sportSummaryModel));
         } else if (favoriteAction == FavoriteAction.SELECT) {
             FavoriteEntry item = (FavoriteEntry) action.data;
             // Only ids changes here. The pinned flags in events are left as they are.
             sportSummaryModel.ids.add(item.value.label);
 
-            uiState.p(new ValueHolder<>(sportSummaryModel));
+            uiState.setValue(new ValueHolder<>(sportSummaryModel));
         } else if (favoriteAction == FavoriteAction.UN_SELECT) {
             FavoriteEntry item = (FavoriteEntry) action.data;
             sportSummaryModel.ids.remove(item.value.label);
 
-            uiState.p(new ValueHolder<>(sportSummaryModel));
+            uiState.setValue(new ValueHolder<>(sportSummaryModel));
         }
     }
 }

@@ -454,7 +454,7 @@ public class FavoriteTeamViewModel extends BaseFavoriteViewModel implements Obse
 
     @Override
     public void onChanged(UiState state) {
-        uiState.p(state);
+        uiState.setValue(state);
     }
 
     public void searchTeams(String keyword) {
@@ -516,7 +516,7 @@ public class FavoriteTeamViewModel extends BaseFavoriteViewModel implements Obse
             // Only the current league's count changes, because events holds that league's teams.
             updateLeagueCount(uiModel.sportName);
 
-            uiState.p(new ValueHolder<>(uiModel));
+            uiState.setValue(new ValueHolder<>(uiModel));
         } else if (favoriteAction == FavoriteAction.SELECT_SEARCH || favoriteAction == FavoriteAction.UN_SELECT_SEARCH) {
             toggleTeamSelection((FavoriteItem) action.data);
             updateSelectedFlags();
@@ -524,14 +524,14 @@ public class FavoriteTeamViewModel extends BaseFavoriteViewModel implements Obse
             // flags and the counts of all leagues are refreshed.
             updateTeamCounts();
 
-            uiState.p(new ValueHolder<>(uiModel));
+            uiState.setValue(new ValueHolder<>(uiModel));
         } else if (favoriteAction == FavoriteAction.CLEAR) {
             removeLeague(uiModel.sportName);
             // The group was just removed, so updateLeagueCount would skip this league. Its count
             // is set to 0 directly.
             resetLeagueCount(uiModel.sportName);
 
-            uiState.p(new ValueHolder<>(uiModel));
+            uiState.setValue(new ValueHolder<>(uiModel));
         } else if (favoriteAction == FavoriteAction.SEARCH) {
             uiModel.searchText = (String) action.data;
             searchTeams(uiModel.searchText);
@@ -539,7 +539,7 @@ public class FavoriteTeamViewModel extends BaseFavoriteViewModel implements Obse
             uiModel.searchText = "";
             uiModel.liveEvents.clear();
 
-            uiState.p(new ValueHolder<>(uiModel));
+            uiState.setValue(new ValueHolder<>(uiModel));
         } else if (favoriteAction == FavoriteAction.REFRESH_TEAM) {
             loadTeams(uiModel.sportName);
         }

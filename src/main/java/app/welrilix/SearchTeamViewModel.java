@@ -54,7 +54,7 @@ public class SearchTeamViewModel extends BaseFavoriteViewModel {
         stateObserver2 = new Observer<UiState>() {
             @Override
             public void onChanged(UiState value) {
-                uiState.p(value);
+                uiState.setValue(value);
             }
         };
         // observeForever has no lifecycle owner, so this observer stays registered until
@@ -226,14 +226,14 @@ public class SearchTeamViewModel extends BaseFavoriteViewModel {
             updateSelection((FavoriteItem) action.data);
             teamData.count = countSelectedTeams();
 
-            uiState.p(new ValueHolder<>(teamData));
+            uiState.setValue(new ValueHolder<>(teamData));
         } else if (actionId == FavoriteAction.SEARCH) {
             searchTeams((String) action.data);
         } else if (actionId == FavoriteAction.CLEAR) {
             refreshItemSelection();
             teamData.count = countSelectedTeams();
 
-            uiState.p(new ValueHolder<>(teamData));
+            uiState.setValue(new ValueHolder<>(teamData));
         }
     }
 

@@ -26,7 +26,7 @@ public class CalendarDayAdapter extends CalendarBaseAdapter {
         this.controller = controller;
     }
 
-    public void bindViewHolder(RecyclerView.h_2 holder, CalendarDay day, DayViewHolder ret, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, CalendarDay day, DayViewHolder ret, int position) {
         // The strategy is read once per bind and captured by the listener. A later selector change
         // reaches this row only after it is rebound.
         DateSelectionStrategy strategy = controller.getSelector();

@@ -3,13 +3,13 @@ package ui.gravitysnap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
- * Forwards b, c and h to one GravitySnapper built from the constructor arguments; snapLastItem
+ * Forwards attachToRecyclerView, calculateDistanceToFinalSnap and findSnapView to one GravitySnapper built from the constructor arguments; snapLastItem
  * becomes its snapToEnd flag.
  */
-public class GravitySnapHelper extends SnapHelper {
+public class GravitySnapHelper extends LinearSnapHelper {
 
     private GravitySnapper gravitySnapper;
 
@@ -18,20 +18,20 @@ public class GravitySnapHelper extends SnapHelper {
     }
 
     @Override
-    public void b(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         // The snapper clears the fling listener, reads the layout direction and adds its scroll
-        // listener before super.b runs.
+        // listener before super.attachToRecyclerView runs.
         gravitySnapper.attachToRecyclerView(recyclerView);
-        super.b(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] c(RecyclerView.p_2 layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         return gravitySnapper.calculateDistanceToFinalSnap(layoutManager, targetView);
     }
 
     @Override
-    public View h(RecyclerView.p_2 layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return gravitySnapper.findSnapView(layoutManager);
     }
 

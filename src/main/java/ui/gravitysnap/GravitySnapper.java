@@ -21,7 +21,7 @@ class GravitySnapper {
     private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
 
-    private RecyclerView.t_2 scrollListener = new RecyclerView.t_2() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -73,7 +73,7 @@ class GravitySnapper {
         return helper.g(targetView) - helper.m();
     }
 
-    private View findSnapViewFromEnd(RecyclerView.p_2 layoutManager, OrientationHelper helper) {
+    private View findSnapViewFromEnd(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             boolean atLastItem;
             int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
@@ -98,7 +98,7 @@ class GravitySnapper {
         } else return null;
     }
 
-    private View findSnapViewFromStart(RecyclerView.p_2 layoutManager, OrientationHelper helper) {
+    private View findSnapViewFromStart(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             boolean lastItem;
             int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
@@ -124,14 +124,14 @@ class GravitySnapper {
     /**
      * Created on first use and cached; later calls ignore the layoutManager argument.
      */
-    private OrientationHelper getHorizontalHelper(RecyclerView.p_2 layoutManager) {
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
-    private OrientationHelper getVerticalHelper(RecyclerView.p_2 layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
             verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
@@ -158,7 +158,7 @@ class GravitySnapper {
      * out[0] is the horizontal distance and out[1] the vertical; an axis that cannot scroll gets
      * 0.
      */
-    public int[] calculateDistanceToFinalSnap(RecyclerView.p_2 layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (gravity == Gravity.START) {
@@ -182,7 +182,7 @@ class GravitySnapper {
         return out;
     }
 
-    public View findSnapView(RecyclerView.p_2 layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         View target = null;
         if (layoutManager instanceof LinearLayoutManager) {
             if (gravity == Gravity.TOP) target = findSnapViewFromStart(layoutManager, getVerticalHelper(layoutManager));
@@ -196,7 +196,7 @@ class GravitySnapper {
     }
 
     int getSnapPosition(RecyclerView recyclerView) {
-        RecyclerView.p_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager)) return -1;
         // START/TOP report the first completely visible item, END/BOTTOM the last.
         if (gravity == Gravity.START || gravity == Gravity.TOP)

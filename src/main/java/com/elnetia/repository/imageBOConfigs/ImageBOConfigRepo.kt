@@ -150,7 +150,7 @@ object ImageBOConfigRepo {
                 // Resetting apiState to idle lets the guard in loadFromStorage pass again on the
                 // next loadImage.
                 if (isCacheUnset(cacheState.value)) {
-                    apiState.p(Result.ImageStateIdle)
+                    apiState.setValue(Result.ImageStateIdle)
                 }
             }
         }
@@ -203,14 +203,14 @@ object ImageBOConfigRepo {
                     ImageMapState.ImageMapLoaded(hashMap, time, fromApi = true)
                 }
                 .subscribeAndObserveOnMain(Schedulers.io())
-                .doOnSubscribe { storageState.p(Result.ImageStateLoading) }
+                .doOnSubscribe { storageState.setValue(Result.ImageStateLoading) }
                 .subscribe(
                     {
-                        storageState.p(Result.ImageStateSuccess)
-                        cacheState.p(it)
+                        storageState.setValue(Result.ImageStateSuccess)
+                        cacheState.setValue(it)
                     },
                     {
-                        storageState.p(Result.Failure(it))
+                        storageState.setValue(Result.Failure(it))
                     }
                 )
         )
@@ -247,14 +247,14 @@ object ImageBOConfigRepo {
                     }
                 }
                 .subscribeOnAndObserveOnMain(Schedulers.io())
-                .doOnSubscribe { apiState.p(Result.ImageStateLoading) }
+                .doOnSubscribe { apiState.setValue(Result.ImageStateLoading) }
                 .subscribe(
                     {
-                        apiState.p(Result.ImageStateSuccess)
-                        cacheState.p(it)
+                        apiState.setValue(Result.ImageStateSuccess)
+                        cacheState.setValue(it)
                     },
                     {
-                        apiState.p(Result.Failure(it))
+                        apiState.setValue(Result.Failure(it))
                     }
                 )
         )
@@ -262,9 +262,9 @@ object ImageBOConfigRepo {
 
     private fun reset() {
         disposables.d()
-        apiState.p(Result.ImageStateIdle)
-        storageState.p(Result.ImageStateIdle)
-        cacheState.p(ImageMapState.ImageMapUnset)
+        apiState.setValue(Result.ImageStateIdle)
+        storageState.setValue(Result.ImageStateIdle)
+        cacheState.setValue(ImageMapState.ImageMapUnset)
         // Pending listeners are dropped without being notified.
         pendingListeners.clear()
     }

@@ -499,10 +499,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      */
     private fun observeNickName(dialog: Dialog, nickname: String) {
         getOnlineViewModel().observeNickNameLiveData()
-            .i(viewLifecycleOwner) { state ->
+            .observe(viewLifecycleOwner) { state ->
                 when (state.status) {
                     Status.SUCCESS -> {
-                        getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                        getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                         setNickName = true
                         binding?.message?.isFocusableInTouchMode = true
                         binding?.message?.isFocusable = true
@@ -511,7 +511,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     }
 
                     Status.FAILED -> {
-                        getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                        getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                         val errorCode = state.error?.error?.bizCode
                         if (errorCode == 10000) {
                             setNickName = true
@@ -520,7 +520,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                             binding?.message?.focusable = View.FOCUSABLE
                             dialog.dismiss()
                         } else {
-                            getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                            getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                             errorDialog = ErrorDialog(
                                 requireContext(),
                                 soundViewModel,
@@ -550,7 +550,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     fun observeOnlineCount() {
         try {
             getOnlineViewModel().observeCountLiveData()
-                .i(viewLifecycleOwner) { state ->
+                .observe(viewLifecycleOwner) { state ->
                     when (state.status) {
                         Status.SUCCESS -> {
                             var onlineCount = 0
@@ -563,7 +563,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                             val amount = Math.floor(SecureRandom().nextDouble() * ((onlineCount * 10) / 100))
                             var totalValue = onlineCount + amount.toInt()
                             binding?.onlineTv?.text = totalValue.toString()
-                            getOnlineViewModel().observeCountLiveData().o(viewLifecycleOwner)
+                            getOnlineViewModel().observeCountLiveData().removeObservers(viewLifecycleOwner)
                         }
                         Status.FAILED -> {
                             Constant.ONLINE_USER_COUNT_RANGE.get(VelraVioManager.getInstance().country)?.let {
@@ -629,7 +629,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      */
     override fun onDestroyView() {
         soundViewModel.play(getString(R.string.click_close))
-        getOnlineViewModel().observeCountLiveData().o(viewLifecycleOwner)
+        getOnlineViewModel().observeCountLiveData().removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -862,7 +862,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             }
         }
 
-        binding?.chatList?.setOnScrollListener(object : RecyclerView.t_2() {
+        binding?.chatList?.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             var scrollDy = 0
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -86,8 +86,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                             // The running count goes to the UI and to AutoBetLiveData only when
                             // another round will follow.
                             animateRoundsPlayed(roundsPlayed)
-                            AutoBetLiveData.autoBetLiveData.m(state.data?.data)
-                            AutoBetLiveData.autoBetCountLiveData.m(roundsPlayed.toString())
+                            AutoBetLiveData.autoBetLiveData.setValue(state.data?.data)
+                            AutoBetLiveData.autoBetCountLiveData.setValue(roundsPlayed.toString())
                             updateBetViews()
                         }
 
@@ -101,8 +101,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                             resetRoundsPlayed()
                         }
                         animateRoundsPlayed(roundsPlayed)
-                        AutoBetLiveData.autoBetLiveData.m(state.data?.data)
-                        AutoBetLiveData.autoBetCountLiveData.m(roundsPlayed.toString())
+                        AutoBetLiveData.autoBetLiveData.setValue(state.data?.data)
+                        AutoBetLiveData.autoBetCountLiveData.setValue(roundsPlayed.toString())
                     }
 
                     // Sent on every auto-bet success, including the final round and the round

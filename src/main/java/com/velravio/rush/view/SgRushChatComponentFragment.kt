@@ -94,7 +94,7 @@ class SgRushChatComponentFragment : BaseFragment<RushViewModel, SgRushChatLayout
                 // The 2000 ms pause outlasts the 1000 ms grow-and-shrink of the last count, so
                 // that count is seen before auto bet stops.
                 delay(2000L)
-                AutoBetLiveData.stopAutoBetLiveData.m(true)
+                AutoBetLiveData.stopAutoBetLiveData.setValue(true)
                 binding?.autoBetRedBtnChat?.visibility = View.INVISIBLE
                 binding?.tvHouseCoefficient?.visibility = View.INVISIBLE
             }
@@ -108,7 +108,7 @@ class SgRushChatComponentFragment : BaseFragment<RushViewModel, SgRushChatLayout
     }
 
     private fun onStopAutoBetClicked(view: View) {
-        AutoBetLiveData.stopAutoBetLiveData.m(true)
+        AutoBetLiveData.stopAutoBetLiveData.setValue(true)
         binding?.autoBetRedBtnChat?.visibility = View.INVISIBLE
         binding?.tvHouseCoefficient?.visibility = View.INVISIBLE
     }

@@ -84,7 +84,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                                     // currency and are skipped when that currency is null.
                                     spin2winFragment.binding?.giftToastBar?.setToastText(CMSUpdate.getCurrencySymbol(it), totalPrice)
                                     spin2winFragment.binding?.giftToastBar?.setClickable(true)
-                                    FbgLiveData.showFbgLiveData.n(FbgData(true, totalPrice, CMSUpdate.getCurrencySymbol(it)))
+                                    FbgLiveData.showFbgLiveData.setValue(FbgData(true, totalPrice, CMSUpdate.getCurrencySymbol(it)))
                                 }
                             }
                             spin2winFragment.binding?.giftToastBar?.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                                 if (spin2winFragment.activity != null) {
                                     spin2winFragment.binding?.giftToastBar?.visibility = View.GONE
                                     spin2winFragment.binding?.giftToastBar?.setClickable(false)
-                                    FbgLiveData.stopFbgLiveData.n(true)
+                                    FbgLiveData.stopFbgLiveData.setValue(true)
                                 }
                                 // In this branch flagT is cleared only after the delay, so a
                                 // second SUCCESS within those 1.8 s still sees it set.

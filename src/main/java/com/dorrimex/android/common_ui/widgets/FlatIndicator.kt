@@ -40,7 +40,7 @@ class FlatIndicator @JvmOverloads constructor(
 
     init {
         binding.composeView.setContent {
-            Surface(color = Color.b.e()) {
+            Surface(color = Color.Transparent) {
                 val info by state.collectAsState()
                 PagerIndicator(
                     pagerState = info.pagerState,

@@ -120,7 +120,7 @@ class MyJalreVanListFragment :
             else viewModel.updateNotificationEnable(false)
         }
         toolbar.apply {
-            backButton.setOnClickListener { NavHostFragment.findNavController(this@MyJalreVanListFragment).S() }
+            backButton.setOnClickListener { NavHostFragment.findNavController(this@MyJalreVanListFragment).popBackStack() }
             backButton.isVisible = true
             closeButton.setOnClickListener { requireActivity().finish() }
             closeButton.isVisible = true

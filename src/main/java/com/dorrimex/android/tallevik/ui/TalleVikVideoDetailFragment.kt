@@ -167,7 +167,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
     private fun setupViews() {
         binding.toolbar.apply {
             backButton.setOnClickListener {
-                this@TalleVikVideoDetailFragment.findNavController().S()
+                this@TalleVikVideoDetailFragment.findNavController().popBackStack()
             }
             backButton.visibility = View.VISIBLE
             closeButton.setOnClickListener {
@@ -273,7 +273,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
                     if (isFullscreen) {
                         toggleFullscreen()
                     } else {
-                        this@TalleVikVideoDetailFragment.findNavController().S()
+                        this@TalleVikVideoDetailFragment.findNavController().popBackStack()
                     }
                 }
             })

@@ -39,20 +39,20 @@ public class SelfExclusionActivity extends BaseActivity
     public void onClick(View v) {
         if (v.getId() == R.id.back_icon) {
             if (navigator != null) {
-                if (navigator.A() != null) {
-                    int id = navigator.A().n();
+                if (navigator.getCurrentDestination() != null) {
+                    int id = navigator.getCurrentDestination().getId();
 
                     // Setup and confirm screens go one step back, any other screen returns to the intro
                     if (id == R.id.selfExclusionSetupFragment
                             || id == R.id.selfExclusionConfirmFragment) {
-                        navigator.S();
+                        navigator.popBackStack();
                     } else {
-                        navigator.V(R.id.selfExclusionIntroFragment, true);
+                        navigator.popBackStack(R.id.selfExclusionIntroFragment, true);
                         onBackPressed();
                     }
 
                 } else {
-                    if (!navigator.U()) {
+                    if (!navigator.navigateUp()) {
                         finish();
                     }
                 }
@@ -72,7 +72,7 @@ public class SelfExclusionActivity extends BaseActivity
         NavHostFragment fragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.selfExclusionIntroFragment);
 
         if (fragment != null) {
-            navigator = fragment.l0();
+            navigator = fragment.getNavController();
         }
 
         findViewById(com.appsflyer.R.id.home).setOnClickListener(SelfExclusionActivity::onHomeClick);

@@ -37,7 +37,7 @@ class AddWidgetsFragment : Hilt_AddWidgetsFragment() {
             setContent {
                 AppTheme {
                     AddWidgetsScaffold(
-                        onNavigationIconClicked = { NavHostFragment.findNavController(this@apply).a0() },
+                        onNavigationIconClicked = { NavHostFragment.findNavController(this@apply).navigateUp() },
                         homeExitAction = {
                             Navigator.getInstance().navigate(Route.of(Destination.HOME))
                             requireActivity().finish()

@@ -30,9 +30,9 @@ public class MivoRioActivity extends MivoRioActivityBase {
         // Scoped to this activity, so it survives configuration changes. The extras default to
         // false for EXTRA_TO_MIVORIO and 10 for tab_index.
         MivoRioSharedViewModel mivoRioSharedViewModel = new ViewModelProvider(this).get(MivoRioSharedViewModel.class);
-        mivoRioSharedViewModel.getLoadingState().p(false);
-        mivoRioSharedViewModel.getSuccessState().p(getIntent().getBooleanExtra("EXTRA_TO_MIVORIO", false));
-        mivoRioSharedViewModel.getCountValue().p(getIntent().getIntExtra("tab_index", 10));
+        mivoRioSharedViewModel.getLoadingState().setValue(false);
+        mivoRioSharedViewModel.getSuccessState().setValue(getIntent().getBooleanExtra("EXTRA_TO_MIVORIO", false));
+        mivoRioSharedViewModel.getCountValue().setValue(getIntent().getIntExtra("tab_index", 10));
         mivoRioSharedViewModel.fetchMivoRioCount(null);
     }
 }

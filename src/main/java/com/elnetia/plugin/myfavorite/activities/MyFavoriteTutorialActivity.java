@@ -61,7 +61,7 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
         if (step == 0) {
             finish();
         } else {
-            navController.U();
+            navController.navigateUp();
             updateTitles();
         }
     }
@@ -117,8 +117,8 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
         navArgs.putSerializable("favorite_type", MyFavoriteTypeEnum.SPORT);
         NavHostFragment navFragment = (NavHostFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
-        navController = navFragment.l0();
-        navController.i0(R.navigation.my_favorite_tutorial_nav, navArgs);
+        navController = navFragment.getNavController();
+        navController.setGraph(R.navigation.my_favorite_tutorial_nav, navArgs);
     }
 
     private void setupViewModel() {

@@ -220,7 +220,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             exitGameDialog()
         }
 
-        binding?.drawerLayout?.a(object : DrawerLayout.e_2{
+        binding?.drawerLayout?.addDrawerListener(object : DrawerLayout.DrawerListener{
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // Between 0.5 and 0.8 nothing changes, so small jitter near one threshold does not
                 // flip visibility back and forth. The GL surfaces are z-ordered above the window

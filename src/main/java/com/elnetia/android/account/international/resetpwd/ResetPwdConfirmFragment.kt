@@ -176,11 +176,11 @@ class ResetPwdConfirmFragment : ResetPwdConfirmFragmentBase(R.layout.int_reset_p
     }
 
     private fun onBackClick(it: View) {
-        if (!findNavController().U()) {
+        if (!findNavController().navigateUp()) {
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
         } else {
-            findNavController().S()
+            findNavController().popBackStack()
         }
     }
 

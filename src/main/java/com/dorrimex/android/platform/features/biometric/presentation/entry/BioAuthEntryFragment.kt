@@ -45,10 +45,10 @@ class BioAuthEntryFragment : Hilt_BioAuthEntryFragment(), Injectable {
                 // detached.
                 BioAuthEntryScreen(
                     navigateUp = {
-                        NavHostFragment.findNavController(this).a0()
+                        NavHostFragment.findNavController(this).navigateUp()
                     },
                     navigateBack = {
-                        NavHostFragment.findNavController(this).a0()
+                        NavHostFragment.findNavController(this).navigateUp()
                     },
                     navigateToHome = {
                         router.navigate(Destination.HOME)

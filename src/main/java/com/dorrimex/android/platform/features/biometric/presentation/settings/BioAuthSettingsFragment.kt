@@ -28,7 +28,7 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val entry = NavHostFragment.findNavController(this).H()
+        val entry = NavHostFragment.findNavController(this).currentBackStackEntry
         AppLogger.log("BioAuthSettingsFragment onCreateView: ${entry?.f()}")
 
         // Built once per view and reused by every navigateTo call. The popUpTo route string, with
@@ -48,7 +48,7 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
                         BioAuthNavigation.navigate(NavHostFragment.findNavController(this), route, navOptions)
                     },
                     navigateUp = {
-                        NavHostFragment.findNavController(this).a0()
+                        NavHostFragment.findNavController(this).navigateUp()
                     },
                     navigateToHome = {
                         router.navigate(Destination.HOME)

@@ -41,7 +41,7 @@ class BioAuthVerifyIdentityFragment : Hilt_BioAuthVerifyIdentityFragment(), Inje
                 VerifyIdentityRoute(
                     purpose = VerifyIdentityPurpose.valueOf(args),
                     onNavToPasswordRecovery = {
-                        NavHostFragment.findNavController(this).a0()
+                        NavHostFragment.findNavController(this).navigateUp()
                     },
                     onNavToSuccessWithParam = { param ->
                         BioAuthSuccessNavigation.navigate(NavHostFragment.findNavController(this), param)
