@@ -219,7 +219,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
+    public ServiceComponentBuilder service(Service service) {
       // Calling this again replaces the stored service. It returns the builder for chaining into
       // build().
       this.service = dagger.internal.Preconditions.checkNotNull(service);
@@ -252,13 +252,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle owner) {
+    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle owner) {
       this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(owner);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle holder) {
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle holder) {
       this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(holder);
       return this;
     }
@@ -277,7 +277,7 @@ public final class DaggerAppComponent {
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
       this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
@@ -409,7 +409,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder h() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // Each call returns a fresh builder. All of them share this application component and its
       // providers.
       return new ActivityRetainedComponentBuilder(applicationCImpl);
@@ -954,12 +954,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(component, activityRetainedCImpl);
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // This reads the provider set in initialize. The constructor sets that field before any
       // outside caller can reach this method.
       return activityRetainedComponentManagerProvider.get();

@@ -199,14 +199,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       // Returns a new builder on every call. Each builder is tied to this retained component and
       // to the shared singleton component.
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedComponentImpl);
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // Reads through the provider built in initialize(). Whether a call produces a new value
       // depends on that wrapped provider, not on this method.
       return activityRetainedComponentManagerProvider.get();
@@ -275,7 +275,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
+    public FragmentComponentBuilder fragment(Fragment fragment) {
       // A second call replaces the earlier fragment. Returning this lets the call chain straight
       // into build().
       this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);

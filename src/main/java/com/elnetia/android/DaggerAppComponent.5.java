@@ -129,7 +129,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
+        public FragmentComponentBuilder fragment(Fragment fragment) {
             // The argument passes through dagger.internal.Preconditions.checkNotNull before it is stored. Returning this lets the
             // setter and build() be chained.
             this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);

@@ -26,12 +26,12 @@ public final class DaggerAppComponent {
 		}
 
 		@Override
-		public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+		public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
 			return new ActivityComponentBuilder(applicationComponent, selfComponent);
 		}
 
 		@Override
-		public dagger.hilt.android.ActivityRetainedLifecycle b() {
+		public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
 			// This works only because the provider was created with id 0; any other id would throw
 			// AssertionError.
 			return activityRetainedLifecycleProvider.get();
@@ -82,7 +82,7 @@ public final class DaggerAppComponent {
 		}
 
 		@Override
-		public ActivityComponentBuilder a(Activity activity) {
+		public ActivityComponentBuilder activity(Activity activity) {
 			this.activity = dagger.internal.Preconditions.checkNotNull(activity);
 			return this;
 		}

@@ -160,7 +160,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ViewComponentBuilder a(View view) {
+        public ViewComponentBuilder view(View view) {
             // Only the value returned from dagger.internal.Preconditions.checkNotNull is stored. A second call to a replaces the
             // earlier view, and the last one set is what build uses.
             this.view = dagger.internal.Preconditions.checkNotNull(view);
@@ -196,7 +196,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle owner) {
+        public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle owner) {
             this.owner = dagger.internal.Preconditions.checkNotNull(owner);
             return this;
         }
@@ -211,7 +211,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle savedStateRegistryHolder) {
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle savedStateRegistryHolder) {
             this.savedStateRegistryHolder = dagger.internal.Preconditions.checkNotNull(savedStateRegistryHolder);
             return this;
         }
@@ -261,14 +261,14 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public dagger.hilt.android.ActivityRetainedLifecycle b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // This relies on initialize having run in the constructor. Before that, the provider
             // field is null and this call throws NullPointerException.
             return activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // Each call returns a new ActivityComponentBuilder. All of them point back at this
             // retained component and its lifecycle provider.
             return new ActivityComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl);
@@ -332,7 +332,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
+        public ActivityComponentBuilder activity(Activity activity) {
             this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
@@ -671,7 +671,7 @@ public final class DaggerAppComponent {
          * retained component.
          */
         @Override
-        public dagger.hilt.android.internal.builders.ViewComponentBuilder K() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -861,7 +861,7 @@ public final class DaggerAppComponent {
          * this activity, and passes it to dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance.
          */
         @Override
-        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getLocaleKeys(), new ViewModelComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl));
         }
     }

@@ -67,12 +67,12 @@ public final class DaggerAppComponent {
      * so activity components built from it share both.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedComponentManager.get();
     }
 
@@ -162,7 +162,7 @@ public final class DaggerAppComponent {
      * Returns this for chaining. A later call replaces the stored service.
      */
     @Override
-    public ServiceComponentBuilder a(Service service) {
+    public ServiceComponentBuilder service(Service service) {
       this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
@@ -195,7 +195,7 @@ public final class DaggerAppComponent {
      * Returns this for chaining. A later call replaces the stored lifecycle owner.
      */
     @Override
-    public ViewModelComponentBuilder b(androidx.lifecycle.SavedStateHandle lifecycleOwner) {
+    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle lifecycleOwner) {
       this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
       return this;
     }
@@ -204,7 +204,7 @@ public final class DaggerAppComponent {
      * Returns this for chaining. A later call replaces the stored holder.
      */
     @Override
-    public ViewModelComponentBuilder a(dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder) {
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder) {
       this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
@@ -236,7 +236,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
+    public FragmentComponentBuilder fragment(Fragment fragment) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
