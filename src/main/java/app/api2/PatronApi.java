@@ -53,7 +53,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import ru.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Retrofit service for patron endpoints. Paths are relative, so they resolve against the base URL
@@ -437,7 +437,7 @@ public interface PatronApi {
             // The mask has one bit per optional parameter, so 2 is the second one, statuses. Token
             // sits at bit 0 and has no default, so it is passed through unchanged.
             if ((i & 2) != 0) {
-                list = r_2.m(new Integer[]{Integer.valueOf(20), Integer.valueOf(30)});
+                list = CollectionsKt.listOf(new Integer[]{Integer.valueOf(20), Integer.valueOf(30)});
             }
             // An explicitly passed statuses list, even an empty one, skips the default and goes
             // out as given.

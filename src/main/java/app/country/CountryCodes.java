@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kv.m_2;
+import kotlin.text.StringsKt;
 
-import ru.r_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CountryCodes {
     public static final CountryCodes instance;
@@ -18,16 +18,16 @@ public final class CountryCodes {
     static {
         instance = new CountryCodes();
         // Split the comma-separated list, trim each entry and drop blank ones
-        Iterable<String> parts = m_2.B0("ng", new String[]{","}, false, 0, 6, null);
-        ArrayList<String> trimmed = new ArrayList<>(r_2.t(parts, 10));
+        Iterable<String> parts = StringsKt.split("ng", new String[]{","}, false, 0);
+        ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : parts) {
-            trimmed.add(m_2.W0(part).toString());
+            trimmed.add(StringsKt.trim((CharSequence) part).toString());
         }
         Collection<String> nonBlank = new ArrayList<>();
         Iterator<String> iterator = trimmed.iterator();
         while (iterator.hasNext()) {
             String code = iterator.next();
-            if (!m_2.v(code)) {
+            if (!StringsKt.isBlank(code)) {
                 nonBlank.add(code);
             }
         }

@@ -12,7 +12,7 @@ fun String.decodeBase32(): String {
 
 fun String.stripQuotesAndEscapes(): String {
     return kv.m_2.f(
-        kv.m_2.C(kv.m_2.a1(kv.m_2.Z0(this, 1), 1), "\\", "", false, 4, null)
+        this.drop(1).dropLast(1).replace("\\", "", false)
     )
 }
 

@@ -9,6 +9,8 @@ import androidx.annotation.StringRes;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Parcelable container for a {@link String}, a string resource, a plurals resource,
  * a formatted string resource or a joined list of texts.
@@ -621,7 +623,7 @@ abstract public class Text implements Parcelable {
     public final Text.Formatted createFormatted(@StringRes int resId, @NonNull
     Text.Formatted.Arg... args) {
       // With no args the varargs array is empty, giving a Formatted without arguments.
-      return new Text.Formatted(resId, fo.l_2.p0(args));
+      return new Text.Formatted(resId, ArraysKt.toList(args));
     }
 
   }

@@ -11,7 +11,6 @@ import com.velravio.evenodd.remote.models.UserValidateResponse
 import com.velravio.evenodd.remote.models.WalletInfo
 import com.velravio.evenodd.repositories.EvenOddRepository
 import com.velravio.lobby.remote.models.GameDetails
-import hv.j_2
 import kotlinx.coroutines.launch
 
 /**
@@ -116,22 +115,17 @@ class AvailableViewModel : ViewModel() {
                         // round's configured amounts are used instead.
                         if (amount > 0) {
                             userBetAmount.postValue(
-                                j_2.g(
-                                    walletInfo.value?.balance ?: 0.0,
-                                    amount
-                                )
+                                (walletInfo.value?.balance ?: 0.0).coerceAtMost(amount)
                             )
                             // The response is changed in place, so the posted SUCCESS state and
                             // roundDetail carry this amount as defaultAmount instead of the
                             // server's value.
                             result.value.data?.defaultAmount =
-                                j_2.g(walletInfo.value?.balance ?: 0.0, amount)
+                                (walletInfo.value?.balance ?: 0.0).coerceAtMost(amount)
                         } else {
                             userBetAmount.postValue(
-                                j_2.g(
-                                    walletInfo.value?.balance ?: 0.0,result.value.data?.defaultAmount
-                                        ?: 0.0
-                                )
+                                (walletInfo.value?.balance ?: 0.0).coerceAtMost(result.value.data?.defaultAmount
+                                        ?: 0.0)
                             )
                         }
                     } else if(walletInfo.value?.balance ?: 0.0 < result.value.data?.defaultAmount ?: 0.0) {

@@ -20,7 +20,6 @@ import com.velravio.sglibrary.databinding.FragmentSpin2WinBinding
 import com.velravio.spin2win.model.local.LocalGameDetailsEntity
 import com.velravio.spin2win.model.response.GameDetailsResponse
 import com.velravio.spin2win.viewmodel.Spin2WinViewModel
-import kotlin.collections.s_2
 
 class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
     LaunchRateAlgo.ReturnDeviceIdentifier {
@@ -55,7 +54,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
                         fragment.binding?.progressMeterComponent?.setSoundManager("Spin2Win/", fragment.gameDetails?.name ?: "" , isSFXOn, isBGMOn, SGSoundPool.SoundFileCategory.SPIN2WIN, fragment.gameDetails, this )
                         fragment.binding?.progressMeterComponent?.loadSound(fragment.soundViewModel)
                     }
-                    CMSUpdate.updateTextView(s_2.h(fragment.binding?.tvMyBets))
+                    CMSUpdate.updateTextView(listOf(fragment.binding?.tvMyBets))
                     fragment.binding?.progressMeterComponent?.updateTimeByProgress(2)
                     // This return comes after the CMS files, sound and text updates, so a detached
                     // fragment still gets those but no image downloads.
@@ -91,10 +90,10 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
                 // is subtracted.
                 fragment.selectedBet?.allBetAmountList?.let { betAmountList ->
                     fragment.selectedBet?.betAmount = fragment.selectedBet?.betAmount?.minus(
-                        s_2.l0(betAmountList)?.toDouble() ?: 0.toDouble()
+                        betAmountList.lastOrNull()?.toDouble() ?: 0.toDouble()
                     ) ?: 0.0
                 }
-                fragment.selectedBet?.allBetAmountList?.let { s_2.I(it) }
+                fragment.selectedBet?.allBetAmountList?.let { it.removeLast() }
                 // Copy the updated amounts to every matching bet in the list
                 fragment.selectedBet?.let { selectedBet ->
                     fragment.betList?.filter { localGameDetailsEntity ->

@@ -15,7 +15,6 @@ import com.velravio.spindabottle.remote.models.GameAvailableResponse
 import com.velravio.spindabottle.remote.models.UserValidateResponse
 import com.velravio.spindabottle.remote.models.WalletInfo
 import com.velravio.spindabottle.repositories.SpinDaBottleRepository
-import hv.j_2
 import kotlinx.coroutines.launch
 
 class AvailableViewModel : ViewModel() {
@@ -77,10 +76,10 @@ class AvailableViewModel : ViewModel() {
                     // Balance above the minimum: a selected chip is combined with the balance
                     if (walletBalance > (data?.minAmount ?: 0.0)) {
                         if (selectedBetAmountChip > 0.0) {
-                            userBetAmount.value = j_2.g(walletBalance, selectedBetAmountChip)
+                            userBetAmount.value = walletBalance.coerceAtMost(selectedBetAmountChip)
                             // This writes into the response object itself, so the SUCCESS state
                             // and roundDetail below carry the chip-based default.
-                            data?.defaultAmount = j_2.g(walletDetail.value?.balance ?: 0.0, selectedBetAmountChip)
+                            data?.defaultAmount = (walletDetail.value?.balance ?: 0.0).coerceAtMost(selectedBetAmountChip)
                         }else{
                             // No chip: the default is capped by the balance, e.g. balance 5.0 and
                             // default 10.0 give 5.0.

@@ -99,16 +99,16 @@ class RedBlackFragment: BaseFragment<GameViewModel, RedblackMainGameFragmentBind
                         if (betMode == 0) {
                             // At or below the minimum, the slider ceiling becomes maxAmount.
                             // Example: min 10, max 500, current 5 gives 500. Above the minimum,
-                            // the ceiling comes from hv.j_2.g(currentBetAmount, maxAmount).
+                            // the ceiling comes from currentBetAmount.coerceAtMost(maxAmount).
                             clampedBetAmount = if (currentBetAmount ?: 0.0 <= state.data?.data?.betAmountVO?.minAmount ?: 0.0)
                                 state.data?.data?.betAmountVO?.maxAmount ?: 0.0
                             else
-                                hv.j_2.g(currentBetAmount ?: 0.0, state.data?.data?.betAmountVO?.maxAmount ?: 0.0)
+                                (currentBetAmount ?: 0.0).coerceAtMost(state.data?.data?.betAmountVO?.maxAmount ?: 0.0)
 
                             if ((currentBetAmount ?: 0.0) > state.data?.data?.betAmountVO?.minAmount ?: 0.0) {
                                 // In this branch defaultAmount must be present; the !! throws if
                                 // it is null.
-                                val defaultAmount = hv.j_2.g(currentBetAmount ?: 0.0, state.data?.data?.betAmountVO?.defaultAmount!!)
+                                val defaultAmount = (currentBetAmount ?: 0.0).coerceAtMost(state.data?.data?.betAmountVO?.defaultAmount!!)
                                 // state.data.data must also be non-null here, or the !! throws.
                                 binding?.redChipSlider?.setConfiguration(state.data.data!!.betAmountVO.minAmount, clampedBetAmount, defaultAmount)
                                 binding?.betAmountbox?.setBetAmount(defaultAmount, betAmountList)
