@@ -1,7 +1,6 @@
 package app.pelladex.ui
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import kotlin.Lazy
@@ -19,7 +18,7 @@ class FragmentViewModels {
          */
         override fun invoke(): CreationExtras =
             extrasProducer?.invoke()
-                ?: (((i0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras) ?: CreationExtras.Empty)
+                ?: (((ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras) ?: CreationExtras.Empty)
     }
 
     // Uses the owner's default factory, falling back to the fragment's one.
@@ -29,7 +28,7 @@ class FragmentViewModels {
     ) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
 
         override fun invoke(): ViewModelProvider.Factory =
-            (i0_2.a(ownerLazy) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
     }
 

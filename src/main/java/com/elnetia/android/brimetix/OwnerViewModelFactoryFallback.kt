@@ -1,7 +1,6 @@
 package com.elnetia.android.brimetix
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ class OwnerViewModelFactoryFallback(
      * HasDefaultViewModelProviderFactory falls back to the fragment's default factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner: ViewModelStoreOwner = h0_2.a(ownerLazy)
+        val owner: ViewModelStoreOwner = ownerLazy.value
         val hasDefaultFactory = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

@@ -22,7 +22,7 @@ import android.widget.Toast
 
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -690,7 +690,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         // Initial heights are usableHeight / 1.7, about 1129 px for a 1920 px display.
         rect = Rect()
         requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect)
-        gifViewModel = k1_2.a(this).a(GifViewModel::class.java)
+        gifViewModel = ViewModelProvider(this).get(GifViewModel::class.java)
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics)
         usableHeight = metrics.heightPixels
         params = binding?.chatList?.layoutParams!!

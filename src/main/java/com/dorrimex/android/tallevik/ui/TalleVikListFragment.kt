@@ -378,11 +378,11 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
                 return@let
 
             heroArticles.forEach {
-                ks.a_2.a(itemController, HeroArticleItem(it, this, articleClickListener))
+                itemController.add(HeroArticleItem(it, this, articleClickListener))
                 loadedArticleIds.add(it.id)
             }
 
-            ks.a_2.a(itemController, SpacerItem())
+            itemController.add(SpacerItem())
         }
     }
 
@@ -403,7 +403,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
         subArticleList?.let { subArticle ->
             subArticle.articleList?.forEach {
                 if (!loadedArticleIds.contains(it.id))
-                    ks.a_2.a(itemController, SubArticleItem(it, this, articleClickListener))
+                    itemController.add(SubArticleItem(it, this, articleClickListener))
             }
         }
 

@@ -515,12 +515,12 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
             // them twice.
             recommendAdapter.clear()
             val items = com.xwray.groupie.Section()
-            ks.a_2.a(items, SpacerItem())
-            ks.a_2.a(items, PlaceholderItem())
+            items.add(SpacerItem())
+            items.add(PlaceholderItem())
             for (related in list) {
-                ks.a_2.a(items, RelatedArticleItem(related, this@TalleVikVideoDetailFragment, recommendClickListener))
+                items.add(RelatedArticleItem(related, this@TalleVikVideoDetailFragment, recommendClickListener))
             }
-            ks.a_2.a(items, LoadingItem())
+            items.add(LoadingItem())
             recommendAdapter.x(items)
             binding.rvRecommendArticles.visible()
             // While related articles are shown the bottom spacer is hidden.

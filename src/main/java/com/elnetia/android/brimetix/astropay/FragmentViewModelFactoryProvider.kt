@@ -1,7 +1,6 @@
 package com.elnetia.android.brimetix.astropay
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -14,5 +13,5 @@ internal fun FragmentViewModelFactoryProvider(
     fragment: Fragment,
     owner: Lazy<ViewModelStoreOwner>,
 ): () -> ViewModelProvider.Factory = {
-    (h0_2.a(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+    (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

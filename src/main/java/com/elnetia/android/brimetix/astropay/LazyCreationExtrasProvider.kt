@@ -1,6 +1,5 @@
 package com.elnetia.android.brimetix.astropay
 
-import androidx.fragment.app.h0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import viewmodel.CreationExtras
@@ -13,6 +12,6 @@ internal fun LazyCreationExtrasProvider(
     extrasProducer: (() -> CreationExtras)?,
     owner: Lazy<ViewModelStoreOwner>,
 ): () -> CreationExtras = {
-    extrasProducer?.invoke() ?: (h0_2.a(owner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+    extrasProducer?.invoke() ?: (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
     ?: CreationExtras.Empty
 }

@@ -1,6 +1,5 @@
 package com.elnetia.android.brimetix.astropay
 
-import androidx.fragment.app.h0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -9,5 +8,5 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 @Suppress("FunctionName")
 internal fun ViewModelStoreOwnerProvider(owner: Lazy<ViewModelStoreOwner>): () -> ViewModelStore = {
-    h0_2.a(owner).viewModelStore
+    owner.value.viewModelStore
 }

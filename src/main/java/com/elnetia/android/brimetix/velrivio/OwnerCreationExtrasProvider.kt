@@ -1,6 +1,5 @@
 package com.elnetia.android.brimetix.velrivio
 
-import androidx.fragment.app.i0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class OwnerCreationExtrasProvider(
         }
         // Otherwise the owner's default extras, or CreationExtras.Empty when the owner provides
         // none.
-        return (i0_2.a(lazy) as? HasDefaultViewModelProviderFactory)
+        return (lazy.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -1,7 +1,6 @@
 package com.elnetia.android.brimetix.velrivio
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,8 +12,8 @@ class OwnerDefaultFactoryProvider(
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        // i0_2.a(lazy) is called again on every invocation.
-        val owner = i0_2.a(lazy)
+        // lazy.value is called again on every invocation.
+        val owner = lazy.value
         // An owner without a default factory falls back to the fragment's own factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory

@@ -237,7 +237,7 @@ public abstract class TorsaVikBaseActivity extends SportyBaseActivity implements
    * exchange runs only with an account and a non-empty last access token.
    */
   private void refreshSession() {
-    sessionManager.saveAccessToken(null, androidx.lifecycle.d0_2.a(this));
+    sessionManager.saveAccessToken(null, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this));
     if (accountManager.getAccount() != null) {
       String accessToken = accountManager.getLastAccessToken();
       if (!TextUtils.isEmpty(accessToken)) {

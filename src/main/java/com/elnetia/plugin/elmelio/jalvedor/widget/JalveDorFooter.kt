@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.coroutineScope
 import app.binding.JalvedorFooterBinding
 import app.binding.SprJalvedorHintBinding
 import app.jalvedor.AppConfig
@@ -1088,7 +1089,7 @@ class JalveDorFooter @JvmOverloads constructor(
         hintPopWindow.isFocusable = true
         hintPopWindow.isOutsideTouchable = true
 
-        androidx.lifecycle.a0_2.a(lifecycle).c {
+        lifecycle.coroutineScope.launchWhenResumed {
             // The offset aligns the popup's right edge with the gifts view's right edge, for
             // example gifts 300 px and popup 200 px → x offset 100.
             hintPopWindow.showAsDropDown(binding.gifts, binding.gifts.width - width, 0)
