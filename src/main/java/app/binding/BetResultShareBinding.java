@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.elnetia.android.gp.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the share layout. Every view is required, and the root must be a ConstraintLayout.
  */
-public final class BetResultShareBinding implements RootBinding {
+public final class BetResultShareBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,20 +95,20 @@ public final class BetResultShareBinding implements RootBinding {
     // throw.
     missingId: {
       id = R.id.bonus;
-      TextView bonus = (TextView) ViewFinder.findChild(rootView, id);
+      TextView bonus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonus == null) {
         break missingId;
       }
 
       id = R.id.booking_code_bonus_container;
       ConstraintLayout bookingCodeBonusContainer =
-          (ConstraintLayout) ViewFinder.findChild(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookingCodeBonusContainer == null) {
         break missingId;
       }
 
       id = R.id.clear_share_image;
-      ImageView clearShareImage = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView clearShareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearShareImage == null) {
         break missingId;
       }
@@ -118,43 +118,43 @@ public final class BetResultShareBinding implements RootBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.odds;
-      TextView odds = (TextView) ViewFinder.findChild(rootView, id);
+      TextView odds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (odds == null) {
         break missingId;
       }
 
       id = R.id.odds_bonus_container;
-      FlexboxLayout oddsBonusContainer = (FlexboxLayout) ViewFinder.findChild(rootView, id);
+      FlexboxLayout oddsBonusContainer = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (oddsBonusContainer == null) {
         break missingId;
       }
 
       id = R.id.result_booking_code;
-      TextView resultBookingCode = (TextView) ViewFinder.findChild(rootView, id);
+      TextView resultBookingCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultBookingCode == null) {
         break missingId;
       }
 
       id = R.id.share_img;
-      ImageView shareImg = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView shareImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImg == null) {
         break missingId;
       }
 
       id = R.id.share_img_container;
-      FrameLayout shareImgContainer = (FrameLayout) ViewFinder.findChild(rootView, id);
+      FrameLayout shareImgContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareImgContainer == null) {
         break missingId;
       }
 
       id = R.id.share_result;
-      TextView shareResult = (TextView) ViewFinder.findChild(rootView, id);
+      TextView shareResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareResult == null) {
         break missingId;
       }
 
       id = R.id.zoom_bet;
-      ImageView zoomBet = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView zoomBet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomBet == null) {
         break missingId;
       }

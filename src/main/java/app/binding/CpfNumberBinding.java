@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.elnetia.android.gp.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the CPF number view. All five children are required, and the root must be a
  * ConstraintLayout.
  */
-public final class CpfNumberBinding implements RootBinding {
+public final class CpfNumberBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,31 +81,31 @@ public final class CpfNumberBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.cpf_edit_text;
-      ClearEditText cpfEditText = (ClearEditText) ViewFinder.findChild(rootView, id);
+      ClearEditText cpfEditText = (ClearEditText) ViewBindings.findChildViewById(rootView, id);
       if (cpfEditText == null) {
         break missingId;
       }
 
       id = R.id.cpf_error;
-      TextView cpfError = (TextView) ViewFinder.findChild(rootView, id);
+      TextView cpfError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cpfError == null) {
         break missingId;
       }
 
       id = R.id.cpf_info_image;
-      AppCompatImageView cpfInfoImage = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView cpfInfoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cpfInfoImage == null) {
         break missingId;
       }
 
       id = R.id.cpf_loader;
-      ProgressBar cpfLoader = (ProgressBar) ViewFinder.findChild(rootView, id);
+      ProgressBar cpfLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (cpfLoader == null) {
         break missingId;
       }
 
       id = R.id.cpf_title;
-      TextView cpfTitle = (TextView) ViewFinder.findChild(rootView, id);
+      TextView cpfTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cpfTitle == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.luckywheel.widget.LuckyWheelView;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lucky wheel layout. Every view is required, and the root must be a ConstraintLayout.
  */
-public final class LuckyWheelBinding implements RootBinding {
+public final class LuckyWheelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,61 +92,61 @@ public final class LuckyWheelBinding implements RootBinding {
     // that path.
     missingId: {
       id = R.id.background;
-      AppCompatImageView background = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView background = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.bg_coins_rain;
-      LottieAnimationView bgCoinsRain = (LottieAnimationView) ViewFinder.findChild(rootView, id);
+      LottieAnimationView bgCoinsRain = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (bgCoinsRain == null) {
         break missingId;
       }
 
       id = R.id.btn_spin;
-      TextView btnSpin = (TextView) ViewFinder.findChild(rootView, id);
+      TextView btnSpin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSpin == null) {
         break missingId;
       }
 
       id = R.id.lucky_title;
-      ImageView luckyTitle = (ImageView) ViewFinder.findChild(rootView, id);
+      ImageView luckyTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (luckyTitle == null) {
         break missingId;
       }
 
       id = R.id.pin;
-      AppCompatImageView pin = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView pin = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pin == null) {
         break missingId;
       }
 
       id = R.id.switch_sound;
-      AppCompatImageView switchSound = (AppCompatImageView) ViewFinder.findChild(rootView, id);
+      AppCompatImageView switchSound = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchSound == null) {
         break missingId;
       }
 
       id = R.id.ticket_title;
-      TextView ticketTitle = (TextView) ViewFinder.findChild(rootView, id);
+      TextView ticketTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketTitle == null) {
         break missingId;
       }
 
       id = R.id.ticket_value;
-      TextView ticketValue = (TextView) ViewFinder.findChild(rootView, id);
+      TextView ticketValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketValue == null) {
         break missingId;
       }
 
       id = R.id.wheel;
-      LuckyWheelView wheel = (LuckyWheelView) ViewFinder.findChild(rootView, id);
+      LuckyWheelView wheel = (LuckyWheelView) ViewBindings.findChildViewById(rootView, id);
       if (wheel == null) {
         break missingId;
       }
 
       id = R.id.wheel_bg;
-      LottieAnimationView wheelBg = (LottieAnimationView) ViewFinder.findChild(rootView, id);
+      LottieAnimationView wheelBg = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (wheelBg == null) {
         break missingId;
       }

@@ -30,15 +30,15 @@ import com.velravio.sglibrary.R;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view with an id in the evenodd_game_fragment layout, plus its
  * root. Every field is final and set once. bind builds an instance only when all 39 listed views
  * are present.
  */
-public final class EvenoddGameFragmentBinding implements RootBinding {
+public final class EvenoddGameFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -262,139 +262,139 @@ public final class EvenoddGameFragmentBinding implements RootBinding {
     // namespaces, so they do not clash.
     missingId: {
       id = R.id.add_money;
-      TextView addMoney = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView addMoney = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addMoney == null) {
         break missingId;
       }
 
       id = R.id.bet_amountbox;
-      BetBoxContainer betAmountbox = (BetBoxContainer) ViewLookup.findChildView(rootView, id);
+      BetBoxContainer betAmountbox = (BetBoxContainer) ViewBindings.findChildViewById(rootView, id);
       if (betAmountbox == null) {
         break missingId;
       }
 
       id = R.id.betchip_container;
-      BetChipContainer betchipContainer = (BetChipContainer) ViewLookup.findChildView(rootView, id);
+      BetChipContainer betchipContainer = (BetChipContainer) ViewBindings.findChildViewById(rootView, id);
       if (betchipContainer == null) {
         break missingId;
       }
 
       id = R.id.cardlay;
-      RelativeLayout cardlay = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+      RelativeLayout cardlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardlay == null) {
         break missingId;
       }
 
       id = R.id.chip_slider;
-      ChipSlider chipSlider = (ChipSlider) ViewLookup.findChildView(rootView, id);
+      ChipSlider chipSlider = (ChipSlider) ViewBindings.findChildViewById(rootView, id);
       if (chipSlider == null) {
         break missingId;
       }
 
       id = R.id.cube_layout;
-      GLSurfaceView cubeLayout = (GLSurfaceView) ViewLookup.findChildView(rootView, id);
+      GLSurfaceView cubeLayout = (GLSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (cubeLayout == null) {
         break missingId;
       }
 
       id = R.id.cube_layout2;
-      GLSurfaceView cubeLayout2 = (GLSurfaceView) ViewLookup.findChildView(rootView, id);
+      GLSurfaceView cubeLayout2 = (GLSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (cubeLayout2 == null) {
         break missingId;
       }
 
       id = R.id.cube_layout3;
-      GLSurfaceView cubeLayout3 = (GLSurfaceView) ViewLookup.findChildView(rootView, id);
+      GLSurfaceView cubeLayout3 = (GLSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (cubeLayout3 == null) {
         break missingId;
       }
 
       id = R.id.dice;
-      ImageView dice = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dice == null) {
         break missingId;
       }
 
       id = R.id.dice2;
-      ImageView dice2 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dice2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dice2 == null) {
         break missingId;
       }
 
       id = R.id.dice3;
-      ImageView dice3 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView dice3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dice3 == null) {
         break missingId;
       }
 
       id = R.id.drawer_layout;
-      DrawerLayout drawerLayout = (DrawerLayout) ViewLookup.findChildView(rootView, id);
+      DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
       id = R.id.eo_round_result;
-      RoundResult eoRoundResult = (RoundResult) ViewLookup.findChildView(rootView, id);
+      RoundResult eoRoundResult = (RoundResult) ViewBindings.findChildViewById(rootView, id);
       if (eoRoundResult == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      AppCompatTextView errorText = (AppCompatTextView) ViewLookup.findChildView(rootView, id);
+      AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.even;
-      TextView even = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView even = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (even == null) {
         break missingId;
       }
 
       id = R.id.evenoddlay;
-      ConstraintLayout evenoddlay = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout evenoddlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (evenoddlay == null) {
         break missingId;
       }
 
       id = R.id.evenoddnew;
-      ConstraintLayout evenoddnew = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout evenoddnew = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (evenoddnew == null) {
         break missingId;
       }
 
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.game_header;
-      GameHeader gameHeader = (GameHeader) ViewLookup.findChildView(rootView, id);
+      GameHeader gameHeader = (GameHeader) ViewBindings.findChildViewById(rootView, id);
       if (gameHeader == null) {
         break missingId;
       }
 
       id = R.id.gift_toast_bar;
-      GiftToast giftToastBar = (GiftToast) ViewLookup.findChildView(rootView, id);
+      GiftToast giftToastBar = (GiftToast) ViewBindings.findChildViewById(rootView, id);
       if (giftToastBar == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline1 = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.hamburger_menu;
-      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) ViewLookup.findChildView(rootView, id);
+      SGHamburgerMenu hamburgerMenu = (SGHamburgerMenu) ViewBindings.findChildViewById(rootView, id);
       if (hamburgerMenu == null) {
         break missingId;
       }
@@ -402,13 +402,13 @@ public final class EvenoddGameFragmentBinding implements RootBinding {
       // The field is layout2 while the id is layout; renaming either side does not rename the
       // other.
       id = R.id.layout;
-      ConstraintLayout layout2 = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.loose_text;
-      ImageView looseText = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView looseText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (looseText == null) {
         break missingId;
       }
@@ -416,85 +416,85 @@ public final class EvenoddGameFragmentBinding implements RootBinding {
       id = R.id.margin;
       // margin, viewMargin and viewMargin2 are kept as plain View with no cast, so the layout may
       // change their element type without breaking binding.
-      View margin = ViewLookup.findChildView(rootView, id);
+      View margin = ViewBindings.findChildViewById(rootView, id);
       if (margin == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      NavigationView navigationView = (NavigationView) ViewLookup.findChildView(rootView, id);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.new_round_btn;
-      TextView newRoundBtn = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView newRoundBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newRoundBtn == null) {
         break missingId;
       }
 
       id = R.id.odd;
-      TextView odd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView odd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (odd == null) {
         break missingId;
       }
 
       id = R.id.pay_even;
-      TextView payEven = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView payEven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payEven == null) {
         break missingId;
       }
 
       id = R.id.pay_odd;
-      TextView payOdd = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView payOdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payOdd == null) {
         break missingId;
       }
 
       id = R.id.rebet_btn;
-      TextView rebetBtn = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView rebetBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rebetBtn == null) {
         break missingId;
       }
 
       id = R.id.select_even_btn;
-      ConstraintLayout selectEvenBtn = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout selectEvenBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectEvenBtn == null) {
         break missingId;
       }
 
       id = R.id.select_odd_btn;
-      ConstraintLayout selectOddBtn = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout selectOddBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectOddBtn == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      ConstraintLayout view2 = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.viewKonfetti;
-      KonfettiView viewKonfetti = (KonfettiView) ViewLookup.findChildView(rootView, id);
+      KonfettiView viewKonfetti = (KonfettiView) ViewBindings.findChildViewById(rootView, id);
       if (viewKonfetti == null) {
         break missingId;
       }
 
       id = R.id.view_margin;
-      View viewMargin = ViewLookup.findChildView(rootView, id);
+      View viewMargin = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin == null) {
         break missingId;
       }
 
       id = R.id.view_margin2;
-      View viewMargin2 = ViewLookup.findChildView(rootView, id);
+      View viewMargin2 = ViewBindings.findChildViewById(rootView, id);
       if (viewMargin2 == null) {
         break missingId;
       }
 
       id = R.id.wallet_textView;
-      WalletText walletTextView = (WalletText) ViewLookup.findChildView(rootView, id);
+      WalletText walletTextView = (WalletText) ViewBindings.findChildViewById(rootView, id);
       if (walletTextView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view with an id in the evenodd_round_result layout, plus its
  * ConstraintLayout root. All 24 fields are final and non-null once bind returns.
  */
-public final class EvenoddRoundResultBinding implements RootBinding {
+public final class EvenoddRoundResultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -175,73 +175,73 @@ public final class EvenoddRoundResultBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.bottom_glow;
-      AppCompatImageView bottomGlow = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView bottomGlow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomGlow == null) {
         break missingId;
       }
 
       id = R.id.evenodd_result_big_box;
-      ConstraintLayout evenoddResultBigBox = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout evenoddResultBigBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (evenoddResultBigBox == null) {
         break missingId;
       }
 
       id = R.id.gift_amount;
-      TextView giftAmount = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView giftAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftAmount == null) {
         break missingId;
       }
 
       id = R.id.gift_icon;
-      AppCompatImageView giftIcon = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView giftIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
       id = R.id.gift_minus_saperator_tv;
-      TextView giftMinusSaperatorTv = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView giftMinusSaperatorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftMinusSaperatorTv == null) {
         break missingId;
       }
 
       id = R.id.gift_round_detail;
-      ConstraintLayout giftRoundDetail = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout giftRoundDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftRoundDetail == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message_win;
-      TextView messageWin = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView messageWin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageWin == null) {
         break missingId;
       }
 
       id = R.id.number_layout;
-      ConstraintLayout numberLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout numberLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (numberLayout == null) {
         break missingId;
       }
 
       id = R.id.result_card_name;
-      TextView resultCardName = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView resultCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultCardName == null) {
         break missingId;
       }
 
       id = R.id.round_you_win_message;
-      ConstraintLayout roundYouWinMessage = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout roundYouWinMessage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundYouWinMessage == null) {
         break missingId;
       }
@@ -249,73 +249,73 @@ public final class EvenoddRoundResultBinding implements RootBinding {
       // space is stored as plain View without a cast, so its element type in the layout may change
       // freely.
       id = R.id.space;
-      View space = ViewLookup.findChildView(rootView, id);
+      View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.top_glow;
-      AppCompatImageView topGlow = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView topGlow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topGlow == null) {
         break missingId;
       }
 
       id = R.id.total;
-      TextView total = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView total = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;
       }
 
       id = R.id.total_bg;
-      ConstraintLayout totalBg = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout totalBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalBg == null) {
         break missingId;
       }
 
       id = R.id.total_text;
-      TextView totalText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.total_win_amount;
-      TextView totalWinAmount = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView totalWinAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinAmount == null) {
         break missingId;
       }
 
       id = R.id.total_win_icon;
-      AppCompatImageView totalWinIcon = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView totalWinIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinIcon == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      AppCompatImageView view4 = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView view4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      AppCompatImageView view5 = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView view5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      TextView view6 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView view6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.win_amount;
-      TextView winAmount = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView winAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (winAmount == null) {
         break missingId;
       }
 
       id = R.id.win_trophy;
-      AppCompatImageView winTrophy = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+      AppCompatImageView winTrophy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (winTrophy == null) {
         break missingId;
       }

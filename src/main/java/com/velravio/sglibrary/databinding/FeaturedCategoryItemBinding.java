@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding holder for featured_category_item. Every field is a required view, and bind
  * resolves all of them or throws.
  */
-public final class FeaturedCategoryItemBinding implements RootBinding {
+public final class FeaturedCategoryItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -81,19 +81,19 @@ public final class FeaturedCategoryItemBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.category_background;
-      View categoryBackground = ViewLookup.findChildViewById(rootView, id);
+      View categoryBackground = ViewBindings.findChildViewById(rootView, id);
       if (categoryBackground == null) {
         break missingId;
       }
 
       id = R.id.category_icon;
-      ImageView categoryIcon = ViewLookup.findChildViewById(rootView, id);
+      ImageView categoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
       id = R.id.category_image_layout;
-      LinearLayout categoryImageLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout categoryImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoryImageLayout == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class FeaturedCategoryItemBinding implements RootBinding {
       ConstraintLayout categoryLayout = (ConstraintLayout) rootView;
 
       id = R.id.name;
-      TextView name = ViewLookup.findChildViewById(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

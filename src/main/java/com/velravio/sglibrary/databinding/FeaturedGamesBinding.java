@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two lists of featured_games. bind throws if either list is missing.
  */
-public final class FeaturedGamesBinding implements RootBinding {
+public final class FeaturedGamesBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -63,13 +63,13 @@ public final class FeaturedGamesBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.category_list;
-      RecyclerView categoryList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }
 
       id = R.id.game_list;
-      RecyclerView gameList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView gameList = ViewBindings.findChildViewById(rootView, id);
       if (gameList == null) {
         break missingId;
       }

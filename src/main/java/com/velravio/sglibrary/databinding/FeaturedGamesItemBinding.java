@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velravio.lobby.utils.VerticalViewPager;
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for featured_games_item. gameLayout and rootView are the same view object, because both
  * come from the root.
  */
-public final class FeaturedGamesItemBinding implements RootBinding {
+public final class FeaturedGamesItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -93,7 +93,7 @@ public final class FeaturedGamesItemBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.featured_game_image;
-      ImageView featuredGameImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView featuredGameImage = ViewBindings.findChildViewById(rootView, id);
       if (featuredGameImage == null) {
         break missingId;
       }
@@ -103,38 +103,38 @@ public final class FeaturedGamesItemBinding implements RootBinding {
       ConstraintLayout gameLayout = (ConstraintLayout) rootView;
 
       id = R.id.game_name;
-      TextView gameName = ViewLookup.findChildViewById(rootView, id);
+      TextView gameName = ViewBindings.findChildViewById(rootView, id);
       if (gameName == null) {
         break missingId;
       }
 
       // Unlike gameLayout, layout is a child found by id, so the two are separate views.
       id = R.id.layout;
-      ConstraintLayout layout = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.notification_layout;
-      ConstraintLayout notificationLayout = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout notificationLayout = ViewBindings.findChildViewById(rootView, id);
       if (notificationLayout == null) {
         break missingId;
       }
 
       id = R.id.notification_list;
-      VerticalViewPager notificationList = ViewLookup.findChildViewById(rootView, id);
+      VerticalViewPager notificationList = ViewBindings.findChildViewById(rootView, id);
       if (notificationList == null) {
         break missingId;
       }
 
       id = R.id.online_tv;
-      TextView onlineTv = ViewLookup.findChildViewById(rootView, id);
+      TextView onlineTv = ViewBindings.findChildViewById(rootView, id);
       if (onlineTv == null) {
         break missingId;
       }
 
       id = R.id.person_image;
-      ImageView personImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView personImage = ViewBindings.findChildViewById(rootView, id);
       if (personImage == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for featured_notification_item. Both text views are required.
  */
-public final class FeaturedNotificationItemBinding implements RootBinding {
+public final class FeaturedNotificationItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -63,13 +63,13 @@ public final class FeaturedNotificationItemBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.notication_name;
-      TextView noticationName = ViewLookup.findChildViewById(rootView, id);
+      TextView noticationName = ViewBindings.findChildViewById(rootView, id);
       if (noticationName == null) {
         break missingId;
       }
 
       id = R.id.notication_number;
-      TextView noticationNumber = ViewLookup.findChildViewById(rootView, id);
+      TextView noticationNumber = ViewBindings.findChildViewById(rootView, id);
       if (noticationNumber == null) {
         break missingId;
       }

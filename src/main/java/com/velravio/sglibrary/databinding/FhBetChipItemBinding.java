@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import binding.RootBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fh_bet_chip_item. chip is a child found by id, not the root, even though both are
  * ConstraintLayouts.
  */
-public final class FhBetChipItemBinding implements RootBinding {
+public final class FhBetChipItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -82,31 +82,31 @@ public final class FhBetChipItemBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.chip;
-      ConstraintLayout chip = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout chip = ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       id = R.id.ivChip;
-      AppCompatImageView ivChip = ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView ivChip = ViewBindings.findChildViewById(rootView, id);
       if (ivChip == null) {
         break missingId;
       }
 
       id = R.id.percentPadding1;
-      View percentPadding1 = ViewLookup.findChildViewById(rootView, id);
+      View percentPadding1 = ViewBindings.findChildViewById(rootView, id);
       if (percentPadding1 == null) {
         break missingId;
       }
 
       id = R.id.percentPadding2;
-      View percentPadding2 = ViewLookup.findChildViewById(rootView, id);
+      View percentPadding2 = ViewBindings.findChildViewById(rootView, id);
       if (percentPadding2 == null) {
         break missingId;
       }
 
       id = R.id.tvChip;
-      AppCompatTextView tvChip = ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView tvChip = ViewBindings.findChildViewById(rootView, id);
       if (tvChip == null) {
         break missingId;
       }

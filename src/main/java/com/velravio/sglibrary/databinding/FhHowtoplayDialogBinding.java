@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.velravio.sglibrary.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewBindingLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the fh_howtoplay_dialog layout, found once at bind time
  * so callers don't repeat findViewById. Every field is non-null once bind returns.
  */
-public final class FhHowtoplayDialogBinding implements  RootBinding {
+public final class FhHowtoplayDialogBinding implements  ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -133,103 +133,103 @@ public final class FhHowtoplayDialogBinding implements  RootBinding {
         // the first missing view is reported.
         missingId: {
             id = R.id.fabClose;
-            FloatingActionButton fabClose = ViewBindingLookup.findChildViewById(rootView, id);
+            FloatingActionButton fabClose = ViewBindings.findChildViewById(rootView, id);
             if (fabClose == null) {
                 break missingId;
             }
 
             id = R.id.htpImage1;
-            AppCompatImageView htpImage1 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage1 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage1 == null) {
                 break missingId;
             }
 
             id = R.id.htpImage2;
-            AppCompatImageView htpImage2 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage2 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage2 == null) {
                 break missingId;
             }
 
             id = R.id.htpImage3;
-            AppCompatImageView htpImage3 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage3 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage3 == null) {
                 break missingId;
             }
 
             id = R.id.htpImage4;
-            AppCompatImageView htpImage4 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage4 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage4 == null) {
                 break missingId;
             }
 
             id = R.id.htpImage5;
-            AppCompatImageView htpImage5 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage5 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage5 == null) {
                 break missingId;
             }
 
             id = R.id.htpImage6;
-            AppCompatImageView htpImage6 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView htpImage6 = ViewBindings.findChildViewById(rootView, id);
             if (htpImage6 == null) {
                 break missingId;
             }
 
             id = R.id.htpText1;
-            AppCompatTextView htpText1 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText1 = ViewBindings.findChildViewById(rootView, id);
             if (htpText1 == null) {
                 break missingId;
             }
 
             id = R.id.htpText2;
-            AppCompatTextView htpText2 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText2 = ViewBindings.findChildViewById(rootView, id);
             if (htpText2 == null) {
                 break missingId;
             }
 
             id = R.id.htpText3;
-            AppCompatTextView htpText3 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText3 = ViewBindings.findChildViewById(rootView, id);
             if (htpText3 == null) {
                 break missingId;
             }
 
             id = R.id.htpText4;
-            AppCompatTextView htpText4 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText4 = ViewBindings.findChildViewById(rootView, id);
             if (htpText4 == null) {
                 break missingId;
             }
 
             id = R.id.htpText5;
-            AppCompatTextView htpText5 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText5 = ViewBindings.findChildViewById(rootView, id);
             if (htpText5 == null) {
                 break missingId;
             }
 
             id = R.id.htpText6;
-            AppCompatTextView htpText6 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText6 = ViewBindings.findChildViewById(rootView, id);
             if (htpText6 == null) {
                 break missingId;
             }
 
             id = R.id.htpText7;
-            AppCompatTextView htpText7 = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView htpText7 = ViewBindings.findChildViewById(rootView, id);
             if (htpText7 == null) {
                 break missingId;
             }
 
             id = R.id.layHowTo;
-            ConstraintLayout layHowTo = ViewBindingLookup.findChildViewById(rootView, id);
+            ConstraintLayout layHowTo = ViewBindings.findChildViewById(rootView, id);
             if (layHowTo == null) {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            ScrollView scrollView = ViewBindingLookup.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            AppCompatTextView title = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

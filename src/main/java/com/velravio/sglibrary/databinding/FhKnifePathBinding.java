@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
 
-import viewbinding.RootBinding;
-import viewbinding.ViewBindingLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fh_knife_path layout. ivArrow, ivArrowImage and ivTarget must exist under the root, or
  * bind throws.
  */
-public final class FhKnifePathBinding implements RootBinding {
+public final class FhKnifePathBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -70,7 +70,7 @@ public final class FhKnifePathBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.ivArrow;
-            ConstraintLayout ivArrow = ViewBindingLookup.findChildViewById(rootView, id);
+            ConstraintLayout ivArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
@@ -78,13 +78,13 @@ public final class FhKnifePathBinding implements RootBinding {
             // The lookup uses the id iv_arrow_image, whose name differs in form from the field
             // ivArrowImage.
             id = R.id.iv_arrow_image;
-            AppCompatImageView ivArrowImage = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView ivArrowImage = ViewBindings.findChildViewById(rootView, id);
             if (ivArrowImage == null) {
                 break missingId;
             }
 
             id = R.id.ivTarget;
-            AppCompatImageView ivTarget = ViewBindingLookup.findChildViewById(rootView, id);
+            AppCompatImageView ivTarget = ViewBindings.findChildViewById(rootView, id);
             if (ivTarget == null) {
                 break missingId;
             }
