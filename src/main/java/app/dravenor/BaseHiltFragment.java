@@ -10,22 +10,22 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.LayoutBinding;
-import app.components.ComponentHelper;
-import app.components.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.components.StateChecks;
-import app.contextfix.ContextChecks;
 import app.functions.UnaryFunction;
 import app.ui.fragment.BaseBindingFragment;
-import app.viewmodel.ViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wires Hilt by hand: wraps the context, creates the component lazily and injects exactly once.
  */
 public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
         extends BaseBindingFragment<VIEW_BINDING>
-        implements GeneratedComponentProvider {
+        implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextInitialized;
 
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
         // The wrapper is built on first use and reused on later attaches.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextChecks.allowsDetachedContext(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
         if (!injected) {
             injected = true;
             ((DraveNorFragment_GeneratedInjector) generatedComponent())
-                    .injectDraveNorFragment((DraveNorFragment) ComponentHelper.cast(this));
+                    .injectDraveNorFragment((DraveNorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -13,10 +13,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.dialog.SafeDialogFragment;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import components.ComponentHelper;
-import components.Preconditions;
-import viewmodel.ViewModelFactories;
-import checks.ContextChecks;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for fragments whose context, inflater and view-model factory are routed through a
@@ -37,7 +37,7 @@ abstract class BaseInjectFragment extends SafeDialogFragment implements Generate
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextChecks.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ abstract class BaseInjectFragment extends SafeDialogFragment implements Generate
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,7 +84,7 @@ abstract class BaseInjectFragment extends SafeDialogFragment implements Generate
         if (!injected) {
             injected = true;
             ((ResultListener) generatedComponent())
-                .onResultSelected((FragmentInjector) ComponentHelper.createInjector(this));
+                .onResultSelected((FragmentInjector) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +107,7 @@ abstract class BaseInjectFragment extends SafeDialogFragment implements Generate
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // A wrapper from an earlier attach must belong to this same activity.
-        Preconditions.check(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -10,15 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ts.ContextChecks;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import ws.ViewModelFactories;
-
-import zs.GeneratedComponentProvider;
-import zs.Preconditions;
-import zs.ComponentHelper;
-
-abstract class TalroToFragment extends JalvedorFragment implements GeneratedComponentProvider {
+abstract class TalroToFragment extends JalvedorFragment implements GeneratedComponentManagerHolder {
 
     /** The ContextWrapper for this Fragment. */
     private ContextWrapper mComponentContext;
@@ -50,7 +48,7 @@ abstract class TalroToFragment extends JalvedorFragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -78,7 +76,7 @@ abstract class TalroToFragment extends JalvedorFragment implements GeneratedComp
             // Built only once; later attaches keep this first wrapper even if the base Context
             // changes.
             mComponentContext =  FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            mComponentContextChecked = ContextChecks.isGetContextFixDisabled(super.getContext());
+            mComponentContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +90,7 @@ abstract class TalroToFragment extends JalvedorFragment implements GeneratedComp
             injected = true;
             // Call the generated injection method on the component.
             ((DraveNorFragmentInjector) generatedComponent())
-                    .injectDraveNorFragment((DraveNorFragment) ComponentHelper.unsafeCast(this));
+                    .injectDraveNorFragment((DraveNorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,12 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextChecks;
-import hiltfactory.ViewModelFactories;
-
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts this to MeFragment, so MeFragment is the only subclass it can serve.
@@ -35,7 +34,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponentManage
     private void ensureContextWrapper() {
         if (this.baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHiltContext = ContextChecks.hasHiltContext(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,7 +56,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponentManage
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

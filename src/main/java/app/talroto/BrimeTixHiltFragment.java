@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import com.elnetia.android.brimetix.PayBaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltflags.ContextChecks;
-import hiltsupport.ComponentHelper;
-import hiltsupport.GeneratedComponentProvider;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for SportyBankAccountFragment; the cast in inject fails for any other subclass.
@@ -31,7 +31,7 @@ public abstract class BrimeTixHiltFragment extends PayBaseFragment {
         // captured at that moment.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesWrappedContext = ContextChecks.isGetContextFixDisabled(super.getContext());
+            usesWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class BrimeTixHiltFragment extends PayBaseFragment {
         // Both onAttach overloads call inject, so this flag limits injection to once.
         if (!injected39) {
             injected39 = true;
-            ((ComponentInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
-                    .inject((SportyBankAccountFragment) ComponentHelper.cast(this));
+            ((ComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SportyBankAccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltflags.ContextChecks;
-import hiltsupport.ComponentHelper;
-import hiltsupport.GeneratedComponentProvider;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for SportyBankVerifyFragment; the cast in inject fails for any other subclass.
@@ -31,7 +31,7 @@ public abstract class TalroToFragment extends AssetsAwareFragment {
         // both.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesWrappedContext = ContextChecks.isGetContextFixDisabled(super.getContext());
+            usesWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,9 +52,9 @@ public abstract class TalroToFragment extends AssetsAwareFragment {
         // call inject.
         if (!injected40) {
             injected40 = true;
-            ((FragmentInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this))
+            ((FragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
-                    .injectFragment((SportyBankVerifyFragment) ComponentHelper.cast(this));
+                    .injectFragment((SportyBankVerifyFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
-import compat.ContextChecks;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Adds a cached context wrapper and one-time member injection to a fragment built from a layout
@@ -34,7 +34,7 @@ public abstract class HiltComponentFragment extends AssetsAwareFragment {
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hiltContextFlag = ContextChecks.isFixEnabled(super.getContext());
+            this.hiltContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zs.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class TalroToFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
@@ -120,7 +120,7 @@ public abstract class TalroToFragment extends DialogFragment implements dagger.h
     ContextWrapper wrapper = contextWrapper;
     // Fails when an existing wrapper was built around a different activity, for example when a
     // retained fragment is attached again.
-    Preconditions.d(
+    Preconditions.checkState(
           wrapper == null
               || FragmentComponentManager.d(wrapper) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments"

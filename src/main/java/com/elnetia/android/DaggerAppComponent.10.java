@@ -100,7 +100,6 @@ import filters.TicketFragment;
 import jalnorex.JalnoRexView;
 import home.MessageTabFragment;
 import home.MostPopularFragment;
-import injection.BuilderChecks;
 import injection.KeyUtils;
 import app.hilt.JetonDepositFragment;
 import app.hilt.JetonWithdrawFragment;
@@ -134,6 +133,7 @@ import withdraw.WithdrawBankFragmentImpl_MembersInjector;
 import app.viewmodel.WithdrawConfirmDialogFragment;
 import app.viewmodel.WithdrawMomoFragment;
 import withdraw.WithdrawMomoFragmentImpl_MembersInjector;
+import dagger.internal.Preconditions;
 
 // Generated dependency-injection component: builders and component implementations that attach
 // services, retained activity state, fragments and views to the shared application graph.
@@ -846,7 +846,7 @@ public final class DaggerAppComponent {
     @Override
     public ServiceComponent build() {
       // Fails here if setService was never called. Null is already rejected in the setter.
-      BuilderChecks.checkBuilderRequirement(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       // Each build() returns a new component, so calling it twice gives two independent instances.
       return new ServiceCImpl(applicationComponentImpl, service);
     }
@@ -855,7 +855,7 @@ public final class DaggerAppComponent {
     public ServiceCBuilder setService(Service service) {
       // Null is rejected at the moment of setting, not later in build(). The builder returns
       // itself so calls can be chained.
-      this.service = BuilderChecks.checkNotNull(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -881,8 +881,8 @@ public final class DaggerAppComponent {
     public ViewModelComponent build() {
       // The two requirement checks run in sequence, so a builder missing both reports the
       // SavedStateHandle first.
-      BuilderChecks.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
-      BuilderChecks.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ViewModelCImpl(applicationComponentImpl, activityRetainedCImpl, lifecycleOwner, savedStateHandleHolder);
     }
 
@@ -890,14 +890,14 @@ public final class DaggerAppComponent {
     public ViewModelCBuilder setLifecycleOwner(SavedStateHandle lifecycleOwner) {
       // The field named lifecycleOwner holds a SavedStateHandle. The name does not match the type,
       // so go by the type.
-      this.lifecycleOwner = BuilderChecks.checkNotNull(lifecycleOwner);
+      this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
       return this;
     }
 
     @Override
     public ViewModelCBuilder setSavedStateHandleHolder(
         SavedStateHandleHolder savedStateHandleHolder) {
-      this.savedStateHandleHolder = BuilderChecks.checkNotNull(savedStateHandleHolder);
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
@@ -923,13 +923,13 @@ public final class DaggerAppComponent {
     @Override
     public ViewComponent build() {
       // A view is mandatory. build() fails if setView was never called.
-      BuilderChecks.checkBuilderRequirement(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(applicationComponentImpl, activityRetainedCImpl, activityCImpl, view);
     }
 
     @Override
     public ViewCBuilder setView(View view) {
-      this.view = BuilderChecks.checkNotNull(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
@@ -959,13 +959,13 @@ public final class DaggerAppComponent {
     @Override
     public ViewWithFragmentComponent build() {
       // Fails if no view was set. The fragment component was fixed when this builder was created.
-      BuilderChecks.checkBuilderRequirement(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(applicationComponentImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
 
     @Override
     public ViewWithFragmentCBuilder setView(View view) {
-      this.view = BuilderChecks.checkNotNull(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
@@ -995,13 +995,13 @@ public final class DaggerAppComponent {
     @Override
     public FragmentComponent build() {
       // Without setFragment, build() fails here rather than creating a component with no fragment.
-      BuilderChecks.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(applicationComponentImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
 
     @Override
     public FragmentCBuilder setFragment(Fragment fragment) {
-      this.fragment = BuilderChecks.checkNotNull(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -1026,14 +1026,14 @@ public final class DaggerAppComponent {
 
     @Override
     public ActivityCBuilder setActivity(Activity activity) {
-      this.activity = BuilderChecks.checkNotNull(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponent build() {
       // build() checks for an activity again, because setActivity may never have been called.
-      BuilderChecks.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(applicationComponentImpl, activityRetainedCImpl, activity);
     }
 

@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextChecks;
-
-import hiltcomponent.Preconditions;
-import hiltcomponent.ComponentHelper;
-import hiltcomponent.GeneratedComponentProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for account fragments that wraps the fragment's context once and injects its fields once.
@@ -29,7 +28,7 @@ abstract class HiltManagedFragment extends BaseAccountFragment {
    private void ensureContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextChecks.hasParentContext(super.getContext());
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -52,8 +51,8 @@ abstract class HiltManagedFragment extends BaseAccountFragment {
       // Both onAttach overloads reach this, and the flag limits injection to a single pass.
       if (!this.injected11) {
          this.injected11 = true;
-         ((BaseActivity3_GeneratedInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
-            .injectFragment((AccountInfoFragment) ComponentHelper.cast(this));
+         ((BaseActivity3_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            .injectFragment((AccountInfoFragment) UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextChecks;
-
-import hiltcomponent.Preconditions;
-import hiltcomponent.ComponentHelper;
-import hiltcomponent.GeneratedComponentProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for account fragments that wraps the fragment's context once and runs the generated
@@ -29,7 +28,7 @@ abstract class HiltManagedFragmentAlt extends BaseAccountFragment {
    private void ensureContext() {
       if (this.componentContext == null) {
          this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextChecks.hasParentContext(super.getContext());
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -52,8 +51,8 @@ abstract class HiltManagedFragmentAlt extends BaseAccountFragment {
       // Reached from both onAttach overloads. The flag keeps the component call to one pass.
       if (!this.injected12) {
          this.injected12 = true;
-         ((ActivationRequestListener) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent())
-            .onActivationRequested((ActivationRequest) ComponentHelper.cast(this));
+         ((ActivationRequestListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            .onActivationRequested((ActivationRequest) UnsafeCasts.unsafeCast(this));
       }
 
    }

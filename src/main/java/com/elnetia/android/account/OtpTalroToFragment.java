@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextChecks;
-
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 abstract class OtpTalroToFragment extends com.elnetia.android.fragment.AssetsAwareFragment {
     private ContextWrapper componentContext;
@@ -25,7 +24,7 @@ abstract class OtpTalroToFragment extends com.elnetia.android.fragment.AssetsAwa
                     super.getContext(),
                     this
             );
-            contextReady = ContextChecks.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -8,13 +8,12 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.hiltflags.ContextChecks;
-
-import app.hilt.ComponentHelper;
-import app.hilt.GeneratedComponentProvider;
-import app.hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 abstract class TalroToFragment extends AssetsAwareFragment {
 
@@ -30,7 +29,7 @@ abstract class TalroToFragment extends AssetsAwareFragment {
         if (componentContext == null) {
             // assign basic component context
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = ContextChecks.isHiltContext(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,8 +51,8 @@ abstract class TalroToFragment extends AssetsAwareFragment {
         // Both onAttach overloads call inject, and this flag makes it run only once.
         if (!injected4) {
             injected4 = true;
-            ((FindAccountListener) ((GeneratedComponentProvider) ComponentHelper.findComponentProvider(this)).generatedComponent())
-                    .onAccountFound((FindAccountFragment) ComponentHelper.findComponentProvider(this));
+            ((FindAccountListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .onAccountFound((FindAccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

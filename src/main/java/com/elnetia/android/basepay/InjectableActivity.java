@@ -6,8 +6,8 @@ import com.elnetia.android.activity.BaseActivity2;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.pin2.ComponentHelper;
-import app.pin2.GeneratedComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Injects dependencies once a context is available. It casts itself to TransactionSuccessActivity,
@@ -37,9 +37,9 @@ abstract class InjectableActivity extends BaseActivity2 {
         // Guarded so repeated context callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((TransactionSuccessActivity_GeneratedInjector) ComponentHelper.<GeneratedComponentProvider>cast(this).generatedComponent())
+            ((TransactionSuccessActivity_GeneratedInjector) UnsafeCasts.<GeneratedComponentManagerHolder>unsafeCast(this).generatedComponent())
                     .injectTransactionSuccessActivity(
-                            ComponentHelper.<TransactionSuccessActivity>cast(this)
+                            UnsafeCasts.<TransactionSuccessActivity>unsafeCast(this)
                     );
         }
     }

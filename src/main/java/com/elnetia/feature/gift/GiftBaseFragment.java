@@ -14,13 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextChecks;
-
-import viewmodels.ViewModelFactories;
-
-import components.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * injectIfNeeded casts the component host to GiftDetailFragment, so this base only works for that
@@ -47,7 +45,7 @@ public abstract class GiftBaseFragment extends Fragment
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextChecks.isHiltContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +69,7 @@ public abstract class GiftBaseFragment extends Fragment
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -106,7 +104,7 @@ public abstract class GiftBaseFragment extends Fragment
             // injection. If injection throws, it is not retried.
             injected = true;
             ((GiftFragmentInjector) generatedComponent())
-                    .inject((GiftDetailFragment) ComponentHelper.getComponentHost(this));
+                    .inject((GiftDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import components.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import context.ContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the concrete MessageActivity through the generated component.
@@ -41,8 +41,8 @@ abstract class MessageBaseActivity extends BaseActivity2 {
         // only once.
         if (!injected) {
             injected = true;
-            ((MessageActivityInjector) ((GeneratedComponentManagerHolder) ComponentHelper.getComponentHost(this)).generatedComponent())
-                    .inject((MessageActivity) ComponentHelper.getComponentHost(this));
+            ((MessageActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((MessageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.dialog.otp.OtpDialogFragment;
 
-import hiltflags.ContextChecks;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class for OtpMethodSelectorFragment. It wraps the fragment context for Hilt and injects
@@ -30,7 +30,7 @@ abstract class TalroToFragment extends OtpDialogFragment {
     private void ensureContext() {
         if (hiltContext3 == null) {
             hiltContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextReady = ContextChecks.isGetContextFixDisabled(super.getContext());
+            hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ abstract class TalroToFragment extends OtpDialogFragment {
         // instance.
         if (!injected33) {
             injected33 = true;
-            ((OtpFragmentInjector) ((GeneratedComponentManagerHolder) ComponentHelper.get(this)).generatedComponent()).inject((OtpMethodSelectorFragment) ComponentHelper.get(this));
+            ((OtpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OtpMethodSelectorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -13,13 +13,12 @@ import hiltcore.Casts;
 import hiltcore.Checks;
 import hiltcore.ComponentHolder;
 
-import hiltcontext.ContextChecks;
-
 import hiltcomponents.ComponentContextManager;
 
 import injection.FragmentInjector;
 
 import hiltviewmodel.HiltViewModelFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Connects this dialog to the dependency component. It supplies a wrapped context, a
@@ -40,7 +39,7 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
         // Built once. Later calls reuse the first wrapper even if super.getContext() has changed.
         if (contextWrapper == null) {
             contextWrapper = ComponentContextManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextChecks.allowsDetachedContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that sets up Hilt injection for {@link SportyMediaActivity}.
@@ -73,7 +73,7 @@ public abstract class SportyMediaBaseActivity extends AppCompatActivity implemen
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapActivity(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -85,7 +85,7 @@ public abstract class SportyMediaBaseActivity extends AppCompatActivity implemen
         if (!injected) {
             injected = true;
             ((SportyMediaActivityInjector) generatedComponent())
-                    .inject((SportyMediaActivity) ComponentHelper.findHost(this));
+                    .inject((SportyMediaActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.ContextChecks;
-import component.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that sets up Hilt injection for {@link TalleVikListFragment}.
@@ -55,7 +55,7 @@ public abstract class BaseNewsListFragment extends Fragment implements Generated
         if (contextWrapper == null)
         {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = ContextChecks.isHiltContext(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseNewsListFragment extends Fragment implements Generated
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFragment(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -113,7 +113,7 @@ public abstract class BaseNewsListFragment extends Fragment implements Generated
         if (!injected) {
             injected = true;
             ((NewsListFragmentInjector) generatedComponent())
-                    .inject((TalleVikListFragment) ComponentHelper.findHost(this));
+                    .inject((TalleVikListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import ui.base.BaseBindingFragment;
-import checks.ContextChecks;
-import component.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import kotlin.jvm.functions.Function3;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base view binding fragment that sets up Hilt injection for {@link SportyMediaHostFragment}.
@@ -54,7 +54,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         if (contextWrapper == null)
         {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = ContextChecks.isHiltContext(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFragment(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -112,7 +112,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         if (!injected) {
             injected = true;
             ((MediaHostFragmentInjector) generatedComponent())
-                    .inject((SportyMediaHostFragment) ComponentHelper.findHost(this));
+                    .inject((SportyMediaHostFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

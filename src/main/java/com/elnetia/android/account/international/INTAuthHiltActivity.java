@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class INTAuthHiltActivity extends BaseAccountAuthenticatorActivity {
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class INTAuthHiltActivity extends BaseAccountAuthenticatorActivi
         // The flag is set before injecting, so a repeated context callback cannot inject twice.
         if (!injected) {
             injected = true;
-            ((INTAuthActivityComponent) ((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTAuthActivity) ComponentHelper.resolveOwner(this));
+            ((INTAuthActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((INTAuthActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
-import compat.ContextChecks;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import app.pin2.ComponentHelper;
-import app.pin2.GeneratedComponentProvider;
-import app.pin2.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 abstract class BaseTransferFragment extends AssetsAwareFragment {
 
@@ -26,7 +26,7 @@ abstract class BaseTransferFragment extends AssetsAwareFragment {
     private void ensureContext() {
         if (componentContextWrapper == null) {
             componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = ContextChecks.allowsDetachedContext(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,8 +48,8 @@ abstract class BaseTransferFragment extends AssetsAwareFragment {
         // only TransferVerifyFragment can extend this class.
         if (!injected31) {
             injected31 = true;
-            TransferVerifyInjector injector = ((TransferVerifyInjector) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent());
-            injector.injectTransferVerifyFragment((TransferVerifyFragment) ComponentHelper.cast(this));
+            TransferVerifyInjector injector = ((TransferVerifyInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.injectTransferVerifyFragment((TransferVerifyFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

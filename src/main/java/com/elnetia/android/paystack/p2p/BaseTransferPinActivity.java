@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.elnetia.android.activity.BaseActivity2;
 
-import app.pin2.ComponentHelper;
-import app.pin2.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class BaseTransferPinActivity extends BaseActivity2 {
 
@@ -36,8 +36,8 @@ abstract class BaseTransferPinActivity extends BaseActivity2 {
         // usable subclass.
         if (!injected) {
             injected = true;
-            TransferPinCallback callback = ((TransferPinCallback) ((GeneratedComponentProvider) ComponentHelper.cast(this)).generatedComponent());
-            callback.onPinVerified((TransferPinActivity) ComponentHelper.cast(this));
+            TransferPinCallback callback = ((TransferPinCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            callback.onPinVerified((TransferPinActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

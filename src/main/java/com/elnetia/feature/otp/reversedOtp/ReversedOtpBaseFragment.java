@@ -12,11 +12,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import reversedotpdi.BaseFragment2;
 
-import contextfix.ContextChecks;
-
-import hilt.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that sets up the Hilt component context and injection for {@link
@@ -36,7 +35,7 @@ abstract class ReversedOtpBaseFragment extends OtpDialogFragment {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      hasParentContext = ContextChecks.isHiltContext(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,11 +58,11 @@ abstract class ReversedOtpBaseFragment extends OtpDialogFragment {
       injected = true;
       ((BaseFragment2)
           ((GeneratedComponentManagerHolder)
-                  ComponentHelper.findComponentHost(/* fragment= */ ReversedOtpBaseFragment.this))
+                  UnsafeCasts.unsafeCast(/* fragment= */ ReversedOtpBaseFragment.this))
               .generatedComponent())
           .inject(
               (ReversedOtpFragment)
-                  ComponentHelper.findComponentHost(/* fragment= */ ReversedOtpBaseFragment.this));
+                  UnsafeCasts.unsafeCast(/* fragment= */ ReversedOtpBaseFragment.this));
     }
   }
 

@@ -12,11 +12,10 @@ import app.otp.di.SmsVoiceOtpInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.ContextChecks;
-
-import hilt.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that sets up the Hilt component context and injection for {@link
@@ -35,7 +34,7 @@ abstract class SmsVoiceOtpBaseFragment extends OtpDialogFragment {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      hasParentContext = ContextChecks.isHiltContext(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,12 +60,12 @@ abstract class SmsVoiceOtpBaseFragment extends OtpDialogFragment {
       injected = true;
       ((SmsVoiceOtpInjector)
               ((GeneratedComponentManagerHolder)
-                      ComponentHelper.findComponentHost(
+                      UnsafeCasts.unsafeCast(
                           /* fragment= */ SmsVoiceOtpBaseFragment.this))
                   .generatedComponent())
           .inject(
               (OtpVerifyFragment)
-                  ComponentHelper.findComponentHost(
+                  UnsafeCasts.unsafeCast(
                       /* fragment= */ SmsVoiceOtpBaseFragment.this));
     }
   }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 abstract class GiftsBaseActivity extends AppCompatActivity
         implements GeneratedComponentManagerHolder {
@@ -59,7 +59,7 @@ abstract class GiftsBaseActivity extends AppCompatActivity
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wrapping lets injected view models resolve through the same component.
-        return ViewModelFactories.wrapFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }
@@ -69,7 +69,7 @@ abstract class GiftsBaseActivity extends AppCompatActivity
             // Throws ClassCastException unless the generated component implements GiftsComponent.
             GiftsComponent component = ((GiftsComponent) generatedComponent());
             // Unwrap yields the real activity, which must be a GiftsActivity.
-            component.inject(((GiftsActivity) ComponentHelper.unwrap(this)));
+            component.inject(((GiftsActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -11,11 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import checks.ContextChecks;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import components.StateChecks;
 import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class SearchBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
@@ -44,7 +45,7 @@ public abstract class SearchBaseFragment extends Fragment implements GeneratedCo
         if (contextWrapper == null) {
             // Created once and reused; later attaches keep this first wrapper.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextChecks.keepsContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +67,7 @@ public abstract class SearchBaseFragment extends Fragment implements GeneratedCo
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so ViewModels are built through ViewModelFactories.
-        return ViewModelFactories.fragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

@@ -19,11 +19,9 @@ import com.elnetia.plugin.elmelio.fragments.MatchParentDialogFragment;
 
 import injection.GiftGrabConfirmDialogInjector;
 
-import contextfix.ContextChecks;
-
-import hiltviewmodel.ViewModelFactories;
-
 import hiltcontext.ComponentContextManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for JalnoRexConfirmDialog. It owns the component manager and wraps the fragment's context,
@@ -41,7 +39,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = ComponentContextManager.wrapContext(super.getContext(), this);
-            contextInjected = ContextChecks.isFixDisabled(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     /**
@@ -129,7 +127,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,9 +2,9 @@ package com.elnetia.plugin.torsavik.widgets;
 
 import app.torsavik.ticket.TorsaVikState;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public final class StakeItemLayoutMembersInjector implements FieldInjector<StakeItemLayout> {
+public final class StakeItemLayoutMembersInjector implements MembersInjector<StakeItemLayout> {
     /**
      * Sets stakeLimits, which bindData needs to build the input filter and hint.
      */

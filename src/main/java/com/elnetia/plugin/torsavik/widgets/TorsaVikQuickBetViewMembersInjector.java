@@ -6,7 +6,7 @@ import app.gift.navigation.GiftNavigator;
 import app.torsavik.TorsaVikApi;
 import app.torsavik.ticket.TorsaVikState;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import torsavik.PellaDexHelper;
 
@@ -15,7 +15,7 @@ import torsavik.PellaDexHelper;
  * be private.
  */
 public final class TorsaVikQuickBetViewMembersInjector
-        implements FieldInjector<TorsaVikQuickBetView> {
+        implements MembersInjector<TorsaVikQuickBetView> {
     /**
      * This is AccountHelper2, not the AccountHelper singleton used in UnauthorizedAwareCallback.
      */

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.password.rules.GHSetPasswordViewModelConsumer;
-import hiltcontext.ContextChecks;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for GHSetPasswordFragment. It supplies a wrapped Context and runs member injection once, on
@@ -32,7 +32,7 @@ public abstract class PasswordHiltFragment extends AssetsAwareFragment {
     private void ensureContext() {
         if (hiltContextWrapper == null) {
             hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextChecks.isContextValid(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class PasswordHiltFragment extends AssetsAwareFragment {
         // Both onAttach overloads call this, so the flag makes injection run only once.
         if (!injected) {
             injected = true;
-            ((GHSetPasswordViewModelConsumer) ((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).accept((GHSetPasswordFragment) ComponentHelper.resolveOwner(this));
+            ((GHSetPasswordViewModelConsumer) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).accept((GHSetPasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class PasswordHiltFragment extends AssetsAwareFragment {
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Hilt Fragments should not be retained and must keep the same Context.
-        Preconditions.check(hiltContextWrapper == null
+        Preconditions.checkState(hiltContextWrapper == null
                         || FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

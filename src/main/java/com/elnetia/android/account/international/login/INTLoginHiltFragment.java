@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltcontext.ContextChecks;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import layoutfragment.BaseLayoutFragment;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for INTLoginFragment. It owns its component manager, wraps the Context and runs member
@@ -42,7 +42,7 @@ public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements
     private void initContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextChecks.isContextValid(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default view-model creation goes through a factory wrapped around this fragment.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     INTLoginHiltFragment(int contentLayoutId) {
@@ -78,7 +78,7 @@ public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements
         // The flag is set first, so the second onAttach overload skips injection.
         if (!injected) {
             injected = true;
-            ((INTLoginFragmentComponent)generatedComponent()).inject((INTLoginFragment) ComponentHelper.resolveOwner(this));
+            ((INTLoginFragmentComponent)generatedComponent()).inject((INTLoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class INTLoginHiltFragment extends BaseLayoutFragment implements
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Hilt Fragments should not be retained and must keep the same Context.
-        Preconditions.check(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltcontext.ContextChecks;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import layoutfragment.BaseLayoutFragment;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for INTSignUpCountryFragment. It owns its component manager, wraps the Context and injects
@@ -41,7 +41,7 @@ public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment im
     private void initContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextChecks.isContextValid(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment im
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default view-model creation goes through a factory wrapped around this fragment.
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     INTSignUpCountryHiltFragment(int contentLayoutId) {
@@ -77,7 +77,7 @@ public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment im
         // Both onAttach overloads reach here. The flag limits injection to the first call.
         if (!injected) {
             injected = true;
-            ((INTSignUpCountryComponent)generatedComponent()).inject((INTSignUpCountryFragment) ComponentHelper.resolveOwner(this));
+            ((INTSignUpCountryComponent)generatedComponent()).inject((INTSignUpCountryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class INTSignUpCountryHiltFragment extends BaseLayoutFragment im
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Hilt Fragments should not be retained and must keep the same Context.
-        Preconditions.check(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

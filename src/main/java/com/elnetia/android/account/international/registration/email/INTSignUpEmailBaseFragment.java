@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hiltcontext.ContextChecks;
-import hiltinternal.ComponentHelper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import app.mvvm.BaseMvvmFragment;
 import app.mvvm.BaseMvvmViewModel;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for INTSignUpEmailFragment. It wraps the Context and injects members once, using the
@@ -32,7 +32,7 @@ public abstract class INTSignUpEmailBaseFragment<VS, VM extends BaseMvvmViewMode
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextChecks.isContextValid(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class INTSignUpEmailBaseFragment<VS, VM extends BaseMvvmViewMode
         // Both onAttach overloads call this, so the flag makes injection run only once.
         if (!injected) {
             injected = true;
-            ((INTSignUpEmailComponent)((GeneratedComponentManagerHolder) ComponentHelper.resolveOwner(this)).generatedComponent()).inject((INTSignUpEmailFragment) ComponentHelper.resolveOwner(this));
+            ((INTSignUpEmailComponent)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((INTSignUpEmailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class INTSignUpEmailBaseFragment<VS, VM extends BaseMvvmViewMode
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Hilt Fragments should not be retained and must keep the same Context.
-        Preconditions.check(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
