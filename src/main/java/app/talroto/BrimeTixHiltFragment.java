@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.brimetix.PayBaseFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for SportyBankAccountFragment; the cast in inject fails for any other subclass.
@@ -51,7 +51,7 @@ public abstract class BrimeTixHiltFragment extends PayBaseFragment {
         // Both onAttach overloads call inject, so this flag limits injection to once.
         if (!injected39) {
             injected39 = true;
-            ((ComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+            ((ComponentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .inject((SportyBankAccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }

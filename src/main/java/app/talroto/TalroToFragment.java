@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for SportyBankVerifyFragment; the cast in inject fails for any other subclass.
@@ -52,7 +52,7 @@ public abstract class TalroToFragment extends AssetsAwareFragment {
         // call inject.
         if (!injected40) {
             injected40 = true;
-            ((FragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+            ((FragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
                     .injectFragment((SportyBankVerifyFragment) UnsafeCasts.unsafeCast(this));
         }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.android.flags.FragmentGetContextFix;
 
 abstract class BaseTransferFragment extends AssetsAwareFragment {
 
@@ -48,7 +48,7 @@ abstract class BaseTransferFragment extends AssetsAwareFragment {
         // only TransferVerifyFragment can extend this class.
         if (!injected31) {
             injected31 = true;
-            TransferVerifyInjector injector = ((TransferVerifyInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            TransferVerifyInjector injector = ((TransferVerifyInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent());
             injector.injectTransferVerifyFragment((TransferVerifyFragment) UnsafeCasts.unsafeCast(this));
         }
     }
