@@ -22,7 +22,7 @@ import android.widget.Toast
 
 import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -244,10 +244,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         // The earlier container is disposed first, so handlers from a previous setClient call are
         // released rather than inserting duplicate rows.
         resetSubscriptions()
-        val dispLifecycle = mStompClient.M().P(io.reactivex.schedulers.Schedulers.io()).z(
+        val dispLifecycle = mStompClient.M().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
         ).q { }
-            .J { lifecycleEvent ->
+            .subscribe { lifecycleEvent ->
                 lifecycleEvent.b()?.ordinal
             }
 
@@ -260,7 +260,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             "/topic/user." + VelraVioManager.getInstance().userId,
             headerListSubs
         )
-            .P(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).K({ topicMessage: StompMessage ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ topicMessage: StompMessage ->
                 val response = Gson().fromJson(topicMessage.payload, ChatListResponse::class.java)
                 // Incoming messages are inserted at index 0, which is the bottom of the reversed
                 // list. If the reader has scrolled away from the newest row, the newMessage badge
@@ -499,10 +499,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      */
     private fun observeNickName(dialog: Dialog, nickname: String) {
         getOnlineViewModel().observeNickNameLiveData()
-            .i(viewLifecycleOwner) { state ->
+            .observe(viewLifecycleOwner) { state ->
                 when (state.status) {
                     Status.SUCCESS -> {
-                        getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                        getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                         setNickName = true
                         binding?.message?.isFocusableInTouchMode = true
                         binding?.message?.isFocusable = true
@@ -511,7 +511,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     }
 
                     Status.FAILED -> {
-                        getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                        getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                         val errorCode = state.error?.error?.bizCode
                         if (errorCode == 10000) {
                             setNickName = true
@@ -520,7 +520,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                             binding?.message?.focusable = View.FOCUSABLE
                             dialog.dismiss()
                         } else {
-                            getOnlineViewModel().observeNickNameLiveData().o(viewLifecycleOwner)
+                            getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                             errorDialog = ErrorDialog(
                                 requireContext(),
                                 soundViewModel,
@@ -550,7 +550,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     fun observeOnlineCount() {
         try {
             getOnlineViewModel().observeCountLiveData()
-                .i(viewLifecycleOwner) { state ->
+                .observe(viewLifecycleOwner) { state ->
                     when (state.status) {
                         Status.SUCCESS -> {
                             var onlineCount = 0
@@ -563,7 +563,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                             val amount = Math.floor(SecureRandom().nextDouble() * ((onlineCount * 10) / 100))
                             var totalValue = onlineCount + amount.toInt()
                             binding?.onlineTv?.text = totalValue.toString()
-                            getOnlineViewModel().observeCountLiveData().o(viewLifecycleOwner)
+                            getOnlineViewModel().observeCountLiveData().removeObservers(viewLifecycleOwner)
                         }
                         Status.FAILED -> {
                             Constant.ONLINE_USER_COUNT_RANGE.get(VelraVioManager.getInstance().country)?.let {
@@ -629,7 +629,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      */
     override fun onDestroyView() {
         soundViewModel.play(getString(R.string.click_close))
-        getOnlineViewModel().observeCountLiveData().o(viewLifecycleOwner)
+        getOnlineViewModel().observeCountLiveData().removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -690,7 +690,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         // Initial heights are usableHeight / 1.7, about 1129 px for a 1920 px display.
         rect = Rect()
         requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect)
-        gifViewModel = k1_2.a(this).a(GifViewModel::class.java)
+        gifViewModel = ViewModelProvider(this).get(GifViewModel::class.java)
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics)
         usableHeight = metrics.heightPixels
         params = binding?.chatList?.layoutParams!!
@@ -862,7 +862,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             }
         }
 
-        binding?.chatList?.setOnScrollListener(object : RecyclerView.t_2() {
+        binding?.chatList?.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             var scrollDy = 0
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

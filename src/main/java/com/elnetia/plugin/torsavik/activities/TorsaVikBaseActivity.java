@@ -153,7 +153,7 @@ public abstract class TorsaVikBaseActivity extends SportyBaseActivity implements
     try {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } catch (Exception e) {
-      timber.log.Timber.tag("SB_IV_BASE_ACTIVITY").f(e, "Fail to set Portrait Orientation");
+      timber.log.Timber.tag("SB_IV_BASE_ACTIVITY").e(e, "Fail to set Portrait Orientation");
     }
     accountManager.addAccountChangeListener(this);
     accountManager.addAssetsChangeListener(this);
@@ -237,7 +237,7 @@ public abstract class TorsaVikBaseActivity extends SportyBaseActivity implements
    * exchange runs only with an account and a non-empty last access token.
    */
   private void refreshSession() {
-    sessionManager.saveAccessToken(null, androidx.lifecycle.d0_2.a(this));
+    sessionManager.saveAccessToken(null, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this));
     if (accountManager.getAccount() != null) {
       String accessToken = accountManager.getLastAccessToken();
       if (!TextUtils.isEmpty(accessToken)) {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.coroutineScope
 import app.binding.JalvedorFooterBinding
 import app.binding.SprJalvedorHintBinding
 import app.jalvedor.AppConfig
@@ -216,7 +217,7 @@ class JalveDorFooter @JvmOverloads constructor(
     }
 
     fun getTotalStake(betType: Int, betTotalCount: Long): String {
-        timber.log.Timber.tag("SB_COMMON").h("[getTotalStake] orderBetType=$betType, multipleCount =$betTotalCount")
+        timber.log.Timber.tag("SB_COMMON").i("[getTotalStake] orderBetType=$betType, multipleCount =$betTotalCount")
         // Bet types: 1 is single, 2 is multiple and 3 is system. Any other value yields "".
         return when (betType) {
             1 ->
@@ -299,7 +300,7 @@ class JalveDorFooter @JvmOverloads constructor(
 
         when (orderBetType) {
             1 -> {
-                timber.log.Timber.tag("SB_COMMON").h("[Single Footer] obj.msg=" + obj.msg)
+                timber.log.Timber.tag("SB_COMMON").i("[Single Footer] obj.msg=" + obj.msg)
                 if (!TextUtils.isEmpty(obj.value) && BigDecimal(obj.value).compareTo(AppConfig.getInstance().maxStake) > 0) {
                     return false
                 }
@@ -388,7 +389,7 @@ class JalveDorFooter @JvmOverloads constructor(
                     getStringRes(R.string.app_common__tilde) + maxNetWin
         }
 
-        timber.log.Timber.tag("SB_TAX").h("[showSingleFooterWHTaxAndNetWin] " +
+        timber.log.Timber.tag("SB_TAX").i("[showSingleFooterWHTaxAndNetWin] " +
                 "type = ${galtaNorData.getTaxLabel(isSimulateMode)}, wh tax = $whTaxTxt, net win = $netWinTxt, " +
                 "min stake = $minStake, max stake = $maxStake")
         binding.netWin.text = netWinTxt
@@ -639,7 +640,7 @@ class JalveDorFooter @JvmOverloads constructor(
                 2 -> multipleWHTaxAndNetWinPublishSubject.onNext(MultipleWHTaxAndNetWin(info.minScaled, info.maxScaled, info.maxPW, info.stake, multipleCount))
             }
         } catch (e: Throwable) {
-            timber.log.Timber.a("[updateFooterInfo] : $e")
+            timber.log.Timber.d("[updateFooterInfo] : $e")
         }
     }
 
@@ -735,7 +736,7 @@ class JalveDorFooter @JvmOverloads constructor(
                         val totalExciseTax = multipleTotalCount.multiply(exciseTax)
                         val adjustTax = pair.third
 
-                        timber.log.Timber.tag("SB_TAX").h("[exciseTaxSubject] autoBetTimes: $multipleTotalCount, adjustTax: $adjustTax, exciseTax: $exciseTax, totalExciseTax: $totalExciseTax")
+                        timber.log.Timber.tag("SB_TAX").i("[exciseTaxSubject] autoBetTimes: $multipleTotalCount, adjustTax: $adjustTax, exciseTax: $exciseTax, totalExciseTax: $totalExciseTax")
 
                         // With a non-empty adjustTax, the stake is passed through
                         // autoBetAdjustment and the result is scaled by the times. Otherwise the
@@ -1088,7 +1089,7 @@ class JalveDorFooter @JvmOverloads constructor(
         hintPopWindow.isFocusable = true
         hintPopWindow.isOutsideTouchable = true
 
-        androidx.lifecycle.a0_2.a(lifecycle).c {
+        lifecycle.coroutineScope.launchWhenResumed {
             // The offset aligns the popup's right edge with the gifts view's right edge, for
             // example gifts 300 px and popup 200 px → x offset 100.
             hintPopWindow.showAsDropDown(binding.gifts, binding.gifts.width - width, 0)
@@ -1235,7 +1236,7 @@ class JalveDorFooter @JvmOverloads constructor(
             runCatching {
                 multipleWHTaxAndNetWinPublishSubject.onNext(MultipleWHTaxAndNetWin(info.minScaled, info.maxScaled, info.maxPW, info.stake, multipleCount))
             }.exceptionOrNull()?.let { e ->
-                timber.log.Timber.tag("SB_COMMON").a("[updateTotalOddAndWHTaxAndNetWin] : $e")
+                timber.log.Timber.tag("SB_COMMON").d("[updateTotalOddAndWHTaxAndNetWin] : $e")
             }
         }
     }
