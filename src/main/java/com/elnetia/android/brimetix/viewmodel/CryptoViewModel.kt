@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import sv.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() {
 
@@ -105,7 +105,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error<BaseResponse<JsonObject>>(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -119,7 +119,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error<BaseResponse<AddWalletData>>(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -138,7 +138,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -159,7 +159,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -173,7 +173,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -188,7 +188,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -203,7 +203,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -232,7 +232,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         return repo.depositAddress()
             .map { Result.Success(it) }
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it as Exception)) }
+            .catch { emit(Result.Failure(it)) }
             .asLiveData(viewModelScope.coroutineContext)
     }
 
@@ -243,10 +243,10 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         // Replaces the stored reference without cancelling an earlier job, so callers stop it
         // through the returned Job.
         exchangeRateJob = viewModelScope.launch {
-            k_2.f(repo.exchangeRate(from, to))
+            repo.exchangeRate(from, to).distinctUntilChanged()
                 .catch {
                     // Failures are only logged, so exchangeRate keeps its last posted value.
-                    Timber.tag("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").e(it)
                 }
                 .collect {
                     exchangeRate.postValue(it)
@@ -265,7 +265,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -273,9 +273,9 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun pollNewDeposit(payChId: String): Job {
         // Replaces the stored reference without cancelling an earlier polling job.
         pollingJob = viewModelScope.launch {
-            k_2.f(repo.pollNewDeposit(payChId))
+            repo.pollNewDeposit(payChId).distinctUntilChanged()
                 .catch {
-                    Timber.tag("SB_COMMON").b(it)
+                    Timber.tag("SB_COMMON").e(it)
                 }
                 .collect {
                     // send if data is not null
@@ -298,7 +298,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }

@@ -1,0 +1,3 @@
+package com.elnetia.android.brimetix.data
+
+data class CryptoFeeListData(val fees: List<CryptoFeeData>?)

@@ -1,0 +1,3 @@
+package com.elnetia.android.brimetix.data
+
+data class CryptoReconfirmStatus(val activationPending: Boolean)
