@@ -11,7 +11,7 @@ class CardImagesProvider(
 ) {
 
     fun cardImages(): Flow<Result<List<String>>> {
-        return cmsRepository.getCmsValues("card_deposit_card_imgs", "card_img_src_")
+        return cmsRepository.getCMSValues("card_deposit_card_imgs", "card_img_src_")
             .mapResults(CmsValuesExtractor)
     }
 

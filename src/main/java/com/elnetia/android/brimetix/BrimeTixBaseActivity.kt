@@ -70,7 +70,7 @@ abstract class BrimeTixBaseActivity : HiltBrimeTixActivity() {
                     )
                 }
 
-                ServiceLocator.piService.navigate(
+                ServiceLocator.getPiService().navigate(
                     RouteFactory.create(Destination.ME_TRANSACTIONS),
                     bundle
                 )

@@ -61,9 +61,9 @@ class GlobalDepositActivity : HiltDepositActivity() {
         PaymentConfigAgent.getInstance().recomputeLimits()
         binding.loadingView.show()
         depositViewModel.queryAvailableChannel(
-            currency = AccountHelper.getInstance().currencyCode,
-            country = AccountHelper.getInstance().countryCode,
-            directionLabel = TransferDirection.DEPOSIT.label,
+            AccountHelper.getInstance().currencyCode,
+            AccountHelper.getInstance().countryCode,
+            TransferDirection.DEPOSIT.label,
         )
         binding.backButton.setOnClickListener(::onBackClicked)
         binding.homeButton.setOnClickListener(::onHomeClicked)
@@ -79,7 +79,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
                 if (hasCrypto) {
                     loadCryptoWallets(channel)
                 } else {
-                    renderChannels(AvailableChannel(types.toMutableList().movePixToFront()))
+                    renderChannels(AvailableChannel(movePixToFront(types.toMutableList())))
                 }
             }
         }
@@ -93,9 +93,9 @@ class GlobalDepositActivity : HiltDepositActivity() {
             // rebuilt.
             if (it == true) {
                 depositViewModel.queryAvailableChannel(
-                    currency = AccountHelper.getInstance().currencyCode,
-                    country = AccountHelper.getInstance().countryCode,
-                    directionLabel = TransferDirection.DEPOSIT.label,
+                    AccountHelper.getInstance().currencyCode,
+                    AccountHelper.getInstance().countryCode,
+                    TransferDirection.DEPOSIT.label,
                 )
             }
         }
@@ -112,7 +112,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
         // The index is never above otherChannels.size, so the later add at this index stays in
         // range.
         val cryptoIndex = crypto?.let { channel.types.indexOf(it) } ?: 0
-        cryptoViewModel.depositWallets
+        cryptoViewModel.depositAddress()
             .observe(this) {
                 hideLoading()
                 when (it) {
@@ -121,7 +121,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
                             R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                             0,
                         )
-                        Logger.tag("SB_INT").error(it.throwable)
+                        Logger.tag("SB_INT").error("%s", it.throwable)
                     }
 
                     is Result.Loading -> {
@@ -152,7 +152,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
                                 ),
                             )
                         }
-                        renderChannels(AvailableChannel(otherChannels.movePixToFront()))
+                        renderChannels(AvailableChannel(movePixToFront(otherChannels)))
                     }
                 }
             }
@@ -178,7 +178,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
                     super.onPageSelected(position)
                     // The selected page publishes its type's supported channels through the shared
                     // typeData.
-                    depositViewModel.typeData.value = channel.types[position].filterSupportedChannels()
+                    depositViewModel.typeData.value = filterSupportedChannels(channel.types[position])
                 }
             })
             TabLayoutMediator(binding.depositTab, binding.viewPager, false, false) { tab, position ->

@@ -13,7 +13,7 @@ import app.binding.ActivityGlobalWithdrawBinding
 import app.deposit2.TransferDirection
 import app.gift.navigation.Destination
 import app.torsavik.retrofit.RetrofitProvider2
-import app.log.Logger
+import logging.Logger
 import app.route.RouteFactory
 import app.util.ServiceLocator
 import app.util.ToastUtils2
@@ -86,7 +86,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
         // for the insert below because the filtered list is one shorter. Example: [A, Crypto, B]
         // becomes [A, B] with index 1, and the insert restores [A, Crypto, B].
         val index = data.types.firstOrNull { it.type == "Crypto" }?.let { data.types.indexOf(it) } ?: 0
-        cryptoViewModel.walletAddresses.observe(this) {
+        cryptoViewModel.walletAddressList().observe(this) {
             // Every emission first hides the loader. A Loading result shows it again.
             hideLoading()
             when (it) {
@@ -100,15 +100,15 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                             ChannelData("", "", 100000, null, null, null, null)
                         ) else arrayListOf(
                             ChannelData(
-                                currencyCode = res.data?.currency ?: "",
-                                displayCurrencyCode = res.data?.currency ?: "",
-                                withdrawFee = 100000,
-                                channelInfo = null,
-                                description = null,
-                                wallets = res.data?.wallets?.filter {
+                                name = res.data?.currency ?: "",
+                                provideName = res.data?.currency ?: "",
+                                id = 100000,
+                                view = null,
+                                addressList = null,
+                                walletList = res.data?.wallets?.filter {
                                     it.status == "ACTIVE"
                                 }?.toCollection(ArrayList()),
-                                sweepPanel = null
+                                byAstroPayPaymentMethod = null
                             )
                         )
                     // Keeps the server's label for the crypto tab and falls back to "Crypto" only
@@ -131,7 +131,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                         R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                         0
                     )
-                    Logger.tag("SB_INT").error(it.throwable)
+                    Logger.tag("SB_INT").error("%s", it.throwable)
                 }
 
                 is Result.Loading -> showLoading()
@@ -209,7 +209,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                             R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                             0
                         )
-                        Logger.tag("SB_INT").error(b.throwable)
+                        Logger.tag("SB_INT").error("%s", b.throwable)
                     }
 
                     is Result.Loading -> showLoading()
@@ -218,7 +218,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
     }
 
     private fun observeDepositHistory() {
-        brimeTixViewModel.depositHistoryStatus.let { liveData ->
+        brimeTixViewModel.getDepositHistoryStatus().let { liveData ->
             liveData.observe(this) {
                 hideLoading()
                 when (it) {
@@ -235,9 +235,9 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                             // though this check repeats on each resume.
                             if (!walletLoaded) {
                                 channelViewModel.queryAvailableChannel(
-                                    currency = AccountHelper.getInstance().currencyCode,
-                                    region = AccountHelper.getInstance().countryCode,
-                                    function = TransferDirection.WITHDRAW.label
+                                    AccountHelper.getInstance().currencyCode,
+                                    AccountHelper.getInstance().countryCode,
+                                    TransferDirection.WITHDRAW.label
                                 )
                                 walletLoaded = true
                             }
@@ -249,7 +249,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                             R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                             0
                         )
-                        Logger.tag("SB_INT").error(it.throwable)
+                        Logger.tag("SB_INT").error("%s", it.throwable)
                     }
 
                     is Result.Loading -> showLoading()

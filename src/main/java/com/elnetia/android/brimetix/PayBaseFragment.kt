@@ -588,7 +588,7 @@ abstract class PayBaseFragment(
             is Result.Failure -> {
                 ToastHelper.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
                 // The failure is logged and a toast is shown before the optional callback runs.
-                Logger.withTag("SB_INT").error(res.throwable)
+                Logger.withTag("SB_INT").error("%s", res.throwable)
                 onFailure?.invoke()
             }
             is Result.Loading -> showLoadingDialog()

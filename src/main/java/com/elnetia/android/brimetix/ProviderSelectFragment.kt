@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.deposit2.ChannelType
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.elnetia.android.databinding.FragmentProviderSelectBinding
+import app.binding.ProviderTabBinding
 import com.elnetia.android.gp.R
 import com.elnetia.android.brimetix.astropay.AstroPayDepositFragment
 import com.elnetia.android.brimetix.astropay.WithdrawAstropayFragment
@@ -27,7 +27,7 @@ import app.viewmodel4.PaymentViewModel
 
 class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_select) {
 
-    private val binding by viewBinding(FragmentProviderSelectBinding::bind)
+    private val binding by viewBinding(ProviderTabBinding::bind)
     private lateinit var viewPager: ViewPager2
     private lateinit var fragmentAdapter: ProviderPagerAdapter
     private lateinit var tabLayout: TabLayout

@@ -23,7 +23,7 @@ import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.BaseResponse
-import com.elnetia.android.databinding.FragmentDepositAstropayBinding
+import app.binding.WithdrawPaymentBinding
 import com.elnetia.android.gp.R
 import com.elnetia.android.brimetix.data.BankAssetsInfoData
 import com.elnetia.android.brimetix.handleNetworkResult
@@ -46,7 +46,7 @@ import app.ui.util.DensityUtils
 import app.util2.AmountInputFilter
 import org.json.JSONObject
 import app.viewmodel4.PaymentViewModel
-import util.AmountFormatter
+import app.util.AmountFormatter
 import app.util.NetworkUtils
 import app.util.ServiceLocator
 import util.ToastUtils
@@ -60,7 +60,7 @@ class AstroPayDepositFragment :
     CombEditText.TextChangedListener,
     ClearEditText.TextChangedListener {
 
-    private val binding by viewBinding { FragmentDepositAstropayBinding.bind(it) }
+    private val binding by viewBinding { WithdrawPaymentBinding.bind(it) }
 
     private val depositViewModel: PayViewModel by viewModels()
     private val brimeTixViewModel: BrimeTixViewModel by viewModels()

@@ -23,7 +23,7 @@ import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.basepay.TransactionSuccessActivity
 import com.elnetia.android.data.CydaNexResponse
-import com.elnetia.android.databinding.FragmentWithdrawAstropayBinding
+import app.binding.WithdrawBinding2
 import com.elnetia.android.brimetix.data.PhoneNumberStatusData
 import com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel
 import com.elnetia.android.gp.R
@@ -41,10 +41,10 @@ import od.LimitCalculator
 import org.json.JSONObject
 import app.viewmodel4.PaymentViewModel
 import app.brimetix.PhoneNumberFormatter
-import pin.SelectEveryWithdraw
+import app.holder2.WithdrawAccountOption
 import app.wallet.WithdrawalPinManager
-import security.TokenEncoder
-import util.AmountFormatter
+import crypto.HashUtil
+import app.util.AmountFormatter
 import app.util.NetworkUtils
 import util.ToastUtils2
 import app.basepay.viewmodel.PayViewModel
@@ -55,7 +55,7 @@ class WithdrawAstropayFragment :
     AstroPayBaseFragmentB(R.layout.fragment_withdraw_astropay), IGetAccountInfo, TextWatcher,
     CombEditText.ActionListener, ClearEditText.OnTextChangedListener, WithdrawConfirmDialog.OnConfirmListener {
 
-    private val binding: FragmentWithdrawAstropayBinding by viewBinding(FragmentWithdrawAstropayBinding::bind)
+    private val binding: WithdrawBinding2 by viewBinding(WithdrawBinding2::bind)
     private var isPinRequired = false
     private var phoneStatus: PhoneNumberStatusData? = null
 
@@ -132,7 +132,7 @@ class WithdrawAstropayFragment :
         // Confirming always goes through the PIN screen, and its result comes back through
         // withdrawPinLauncher.
         val intent = Intent(activity, WithdrawalPinActivity::class.java)
-        intent.putExtra("option", SelectEveryWithdraw.SELECT_EVERY_WITHDRAW.value)
+        intent.putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
         intent.putExtra("EXTRA_TITLE", "Withdraw")
         intent.putExtra("REQUEST_CODE", 1300)
         intent.putExtra("isWithdrawing", true)
@@ -513,8 +513,8 @@ class WithdrawAstropayFragment :
                 // before encoding. The PIN is sent as entered. A null value leaves its key out.
                 jsonObject.put(
                     "withdrawFingerprintToken",
-                    TokenEncoder
-                        .encode(fingerToken + "FINGERPRINT_TOKEN_SALT_PLACEHOLDER")
+                    HashUtil
+                        .hash(fingerToken + "FINGERPRINT_TOKEN_SALT_PLACEHOLDER")
                 )
             }
             astroPayViewModel.submitWithdraw(jsonObject.toString())
@@ -555,7 +555,7 @@ class WithdrawAstropayFragment :
             account,
             "",
             "ENABLED",
-            SelectEveryWithdraw.SELECT_EVERY_WITHDRAW.value,
+            WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value,
             isPinRequired,
             this
         )

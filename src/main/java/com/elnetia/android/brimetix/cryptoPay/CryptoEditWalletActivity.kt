@@ -12,7 +12,7 @@ import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
 import com.elnetia.android.brimetix.viewmodel.CryptoViewModel
 import com.elnetia.android.gp.R
-import com.elnetia.extensions.FunctionObserver
+
 import crypto.CryptoCurrency
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -82,7 +82,7 @@ class CryptoEditWalletActivity : CryptoEditWalletBaseActivity() {
             binding.walletNameEditView.text = getStringExtra(EDIT_WALLET_NAME)
             // currencyType stays UNDEFINED until here. The header, icon, note and title below all
             // read it, so the intent must be read first.
-            currencyType = CryptoCurrency.fromRaw(getStringExtra(CURRENCY_TYPE))
+            currencyType = CryptoCurrency.fromCode(getStringExtra(CURRENCY_TYPE))
             walletId = getStringExtra(EDIT_WALLET_ID) ?: ""
         }
 
@@ -135,7 +135,7 @@ class CryptoEditWalletActivity : CryptoEditWalletBaseActivity() {
      * Reached from the delete dialog's cancel listener, which is the button labelled "Yes".
      */
     internal fun deleteWallet() {
-        viewModel.deleteWallet(walletId).apply {
+        viewModel.deleteWalletAddress(walletId).apply {
             observe(this@CryptoEditWalletActivity, FunctionObserver(
                 DeleteResultObserver(this, this@CryptoEditWalletActivity, this@CryptoEditWalletActivity)))
         }

@@ -45,7 +45,7 @@ import app.gift.navigation.Destination
 import app.confirm.KycDialogs
 import java.util.Locale
 
-class CryptoPayDepositFragment : PayBaseFragment(R.layout.fragment_crypto_address),
+class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_address),
     IGetAccountInfo {
     private var exchangeRate = 0.0
     private val binding: FragmentCryptoAddressBinding by viewBinding(FragmentCryptoAddressBinding::bind)
@@ -166,7 +166,7 @@ class CryptoPayDepositFragment : PayBaseFragment(R.layout.fragment_crypto_addres
         setPaymentProvider(PaymentProvider.CRYPTO.code.toString())
         setPaymentChannel(ChannelType.CRYPTO_PAY.code.toString())
         arguments?.let {
-            setCryptoCurrency(CryptoCurrency.fromName(it.getString("provider_name")))
+            setCryptoCurrency(CryptoCurrency.fromCode(it.getString("provider_name")))
             setAddressList(it.getParcelableArrayList("deposit_address"))
         }
 

@@ -17,7 +17,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.transaction.domain.model.TxCategory
 import app.gift.navigation.Destination
 import routing.RouteFactory
-import util.AmountFormatter
+import app.util.AmountFormatter
 import app.util.ServiceLocator
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
         workflow.observe(this) { state ->
             renderState(state)
             // Keep observing only while the trade is still loading
-            if (state !is Result.Loading<*>) {
+            if (state !is Result.Loading) {
                 // Once a result arrives, this observer detaches, so a later reload does not render
                 // through both the old and the new observer.
                 workflow.removeObservers(this)
@@ -57,7 +57,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
     private fun renderState(state: Result<Any?>?) {
         if (state is Result.Success<*>) {
             showSuccess()
-        } else if (state is Result.Loading<*>) {
+        } else if (state is Result.Loading) {
             showLoading()
         } else {
             showError()

@@ -32,7 +32,7 @@ import com.elnetia.android.melvario.WithdrawalPinActivity
 import ej.PayPageRoute
 import ej.WithdrawPinOption
 import fj.TierLimitHelper
-import ig.AmountInputFilter
+import app.util2.AmountInputFilter
 import jg.PayWithdrawViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,27 +40,27 @@ import kotlinx.coroutines.flow.combine
 import org.json.JSONObject
 import qj.CryptoWithdrawViewModel
 import rr.AmountFormat
-import rs.viewBinding
-import sh.FragmentCryptoWithdrawBinding
-import vp.PayChannelType
+import com.elnetia.extensions.viewBinding
+import app.binding.CryptoWithdrawBinding
+import app.deposit2.ChannelType
 import vp.PaymentType
 import xi.WalletEditListener
-import yi.CryptoCurrency
-import zp.Encrypt
+import crypto.CryptoCurrency
+import crypto.HashUtil
 import java.util.Locale
 import kotlin.math.roundToLong
 
 class CryptoWithdrawFragment :
-    Hilt_CryptoWithdrawFragment(R.layout.fragment_crypto_withdraw),
+    CryptoHiltFragmentD(R.layout.fragment_crypto_withdraw),
     WithdrawFragmentCallbacks {
 
-    private val binding by viewBinding(FragmentCryptoWithdrawBinding::bind)
+    private val binding by viewBinding(CryptoWithdrawBinding::bind)
 
     private val payWithdrawViewModel by viewModels<PayWithdrawViewModel>()
     private val cryptoViewModel by viewModels<CryptoWithdrawViewModel>()
 
     private val payType: String = PaymentType.CRYPTO.value.toString()
-    private val payChannelId = PayChannelType.CRYPTO_PAY.id.toString()
+    private val payChannelId = ChannelType.CRYPTO_PAY.id.toString()
     /**
      * This is parsed with toInt() where an Int scene is needed.
      */
@@ -411,7 +411,7 @@ class CryptoWithdrawFragment :
             fingerprintToken?.let {
                 jsonObject.put(
                     "withdrawFingerprintToken",
-                    Encrypt.encrypt(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
+                    HashUtil.hash(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
                 )
             }
             val liveData = payViewModel.withdraw(jsonObject.toString())
@@ -561,7 +561,7 @@ class CryptoWithdrawFragment :
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
             // This currency is provisional until the wallet list response sets its own.
-            cryptoCurrency = CryptoCurrency.fromValue(it.getString("currency_type"))
+            cryptoCurrency = CryptoCurrency.fromCode(it.getString("currency_type"))
         }
         setupAmountInput()
         showWithdrawNote()
@@ -630,7 +630,7 @@ class CryptoWithdrawFragment :
                         onWalletAddressSelected(selected)
                         // This replaces the currency taken from arguments, before any label or
                         // popup reads it.
-                        cryptoCurrency = CryptoCurrency.fromValue(result.data.currency)
+                        cryptoCurrency = CryptoCurrency.fromCode(result.data.currency)
                         bindBalanceLabels()
                         setupWalletPopup()
                         setupWalletAddressList()

@@ -42,8 +42,8 @@ class CryptoWithdrawalSpeedSelectionDialog : BottomSheetDialogFragment() {
             R.layout.dialog_withdrawal_speed_selection, container,
             false
         ).apply {
-            with(findViewById<ProgressButton>(R.id.apply_selection_button)) {
-                setButtonText(resources.getString(R.string.common_functions__ok))
+            with(findViewById<ProgressButton>(R.id.apply_selection_button)!!) {
+                setButtonText(R.string.common_functions__ok)
                 // This button only dismisses. Selections are already delivered when an option is
                 // tapped.
                 setOnClickListener(::onCancelClick)
@@ -81,7 +81,7 @@ class CryptoWithdrawalSpeedSelectionDialog : BottomSheetDialogFragment() {
                         bind(option)
                         // The provider is read only while options are built, so it must be set
                         // before the view is created. Fee data is compared with ==.
-                        isSelected = option.feeData == selectedFeeProvider?.invoke()
+                        isSelected = option.feeModel == selectedFeeProvider?.invoke()
                         setOnClickListener { view -> onOptionClick(this, option, view) }
                     }
                 )

@@ -15,7 +15,7 @@ import com.elnetia.android.melvario.MelvaRioViewModel
 import com.elnetia.extensions.viewBinding
 import crypto.CryptoCurrency
 
-class EmptyPaymentFragment : ViewClicks(R.layout.fragment_empty_payment) {
+class EmptyPaymentFragment : CryptoHiltFragmentE(R.layout.fragment_empty_payment) {
     private val binding by viewBinding(FragmentEmptyPaymentBinding::bind)
     private val pinViewModel by viewModels<MelvaRioViewModel>()
 

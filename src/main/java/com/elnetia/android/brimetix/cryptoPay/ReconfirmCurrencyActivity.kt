@@ -93,8 +93,8 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                 binding.currencySearchView.clearFocus()
             } else {
                 binding.currencySearchView.updateData(dropdownData)
-                viewModel.setSelectedCurrency(dropdownData)
-                val currencies = viewModel.buildCurrencyList(dropdownData, currencyType)
+                viewModel.selectedFiat = dropdownData
+                val currencies = viewModel.selectDropdown(dropdownData, currencyType)
                 adapter.submitList(currencies)
 
                 // show important note for Brazil
@@ -102,12 +102,12 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                 // The Brazil note appears on every pick whose code is not BRL, not just the first
                 // one.
                 if (countryCode.equals("BR", ignoreCase = true)) {
-                    val currency = viewModel.getSelectedCurrency()
+                    val currency = viewModel.selectedFiat
                     if (currency?.code != "BRL") {
                         this@ReconfirmCurrencyActivity.showErrorDialog(
                             title = getString(R.string.page_payment__important_note),
                             message = getString(R.string.page_payment__if_you_are_planning_to_use_pix_to_deposit_and_withdraw),
-                            onPositiveClick = { dialog, _ ->
+                            listener = { dialog, _ ->
                                 dialog?.dismiss()
                             }
                         )
@@ -125,7 +125,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
         val countryCode = AccountHelper.getInstance().countryCode
         // With no country code, nothing is requested and no loading indicator is shown.
         if (countryCode != null) {
-            viewModel.getCurrencies(countryCode).observe(this) {
+            viewModel.currencyList(countryCode).observe(this) {
                 // Runs on every emission, including Loading, whose branch then shows the indicator
                 // again.
                 hideLoading()
@@ -135,10 +135,10 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                         // A selection the view model already holds wins over the server default.
                         // If there is neither, the currencies are not stored and the UI is left
                         // unchanged.
-                        val defaultData = viewModel.getSelectedCurrency()
-                            ?: (viewModel.getDefaultCurrency(currencies) ?: return@observe)
+                        val defaultData = viewModel.selectedFiat
+                            ?: (viewModel.findDefaultCurrency(currencies) ?: return@observe)
 
-                        viewModel.setCurrencies(currencies)
+                        viewModel.updateCurrencies(currencies)
 
                         updateCurrencySelection(defaultData)
 
@@ -148,7 +148,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                                 this.showErrorDialog(
                                     title = getString(R.string.page_payment__important_note),
                                     message = getString(R.string.page_payment__if_you_are_planning_to_use_pix_to_deposit_and_withdraw),
-                                    onPositiveClick = { dialog, _ ->
+                                    listener = { dialog, _ ->
                                         dialog?.dismiss()
                                     }
                                 )
@@ -175,7 +175,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
         if (defaultData is Currency) {
             binding.currencySearchView.updateData(defaultData)
             (binding.popupCurrency.adapter as? DropdownAdapter)?.let { adapter ->
-                val currencies = viewModel.buildCurrencyList(defaultData, currencyType)
+                val currencies = viewModel.selectDropdown(defaultData, currencyType)
                 adapter.submitList(currencies)
                 adapter.notifyDataSetChanged()
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.util.ToastUtils2
 import logging.Logger
 import com.google.gson.JsonObject
-import com.dorrimex.android.common.util.SportyResult
+import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.gp.R
 
@@ -13,15 +13,15 @@ import com.elnetia.android.gp.R
  * Handles the rename request's result. Only bizCode 10000 closes the screen.
  */
 class SaveResultObserver(
-    private val data: LiveData<SportyResult<BaseResponse<JsonObject>>>,
+    private val data: LiveData<Result<BaseResponse<JsonObject>>>,
     private val owner: LifecycleOwner,
     private val activity: CryptoEditWalletActivity
-) : Function1<SportyResult<BaseResponse<JsonObject>>, Unit> {
-    override fun invoke(result: SportyResult<BaseResponse<JsonObject>>) {
+) : Function1<Result<BaseResponse<JsonObject>>, Unit> {
+    override fun invoke(result: Result<BaseResponse<JsonObject>>) {
         // Loading is hidden for every emission and shown again only for Loading.
         activity.hideLoading()
         when (result) {
-            is SportyResult.Success -> {
+            is Result.Success -> {
                 with(result.data) {
                     if (bizCode == 10000) {
                         activity.finish()
@@ -34,17 +34,17 @@ class SaveResultObserver(
                     }
                 }
             }
-            is SportyResult.Failure -> {
+            is Result.Failure -> {
                 // A network or parse failure gets only a toast and a log entry.
                 ToastUtils2.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
-                Logger.tag("SB_INT").error(result.throwable)
+                Logger.tag("SB_INT").error("%s", result.throwable)
             }
-            is SportyResult.Loading -> {
+            is Result.Loading -> {
                 activity.showLoading()
             }
         }
         // Detaches once a final result arrives, so no further emissions are handled.
-        if (result !is SportyResult.Loading) {
+        if (result !is Result.Loading) {
             data.removeObservers(owner)
         }
     }

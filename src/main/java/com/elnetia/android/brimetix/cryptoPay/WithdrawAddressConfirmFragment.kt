@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.dorrimex.android.common.util.Result
-import com.elnetia.android.databinding.FragmentWithdrawAddressConfirmBinding
+import app.binding.ConfirmResendBinding
 import com.elnetia.android.gp.R
 import com.elnetia.android.brimetix.handleResult
 import com.elnetia.android.brimetix.viewmodel.CryptoViewModel
@@ -19,7 +19,7 @@ import app.viewmodel4.PaymentViewModel
 class WithdrawAddressConfirmFragment :
     CryptoHiltFragmentH(R.layout.fragment_withdraw_address_confirm) {
 
-    private val binding by viewBinding(FragmentWithdrawAddressConfirmBinding::bind)
+    private val binding by viewBinding(ConfirmResendBinding::bind)
 
     private val viewModel by viewModels<CryptoViewModel>()
     private val toolbarViewModel by activityViewModels<PaymentViewModel>()
@@ -121,7 +121,7 @@ class WithdrawAddressConfirmFragment :
     }
 
     private fun onResendClicked(
-        binding: FragmentWithdrawAddressConfirmBinding,
+        binding: ConfirmResendBinding,
         timer: ResendCountDownTimer,
         it: View
     ) {
@@ -141,7 +141,7 @@ class WithdrawAddressConfirmFragment :
     }
 
     private inner class ResendCountDownTimer(
-        private val binding: FragmentWithdrawAddressConfirmBinding,
+        private val binding: ConfirmResendBinding,
         millisInFuture: Long
     ) :
         CountDownTimer(millisInFuture, 1000) {

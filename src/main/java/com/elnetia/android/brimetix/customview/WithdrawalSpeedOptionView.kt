@@ -23,9 +23,9 @@ class WithdrawalSpeedOptionView @JvmOverloads constructor(
      */
     fun bind(option: WithdrawalSpeedOption) = with(option) {
         setBackground(R.drawable.bg_withdrawal_speed_option_unselected)
-        speed?.let { binding.speedIcon.setImageDrawable(ContextCompat.getDrawable(context, it.iconRes))}
-        speed?.let { binding.speedTitle.text = context.getString(it.titleRes) }
-        binding.speedTime.text = time
+        type?.let { binding.speedIcon.setImageDrawable(ContextCompat.getDrawable(context, it.iconRes))}
+        type?.let { binding.speedTitle.text = context.getString(it.titleRes) }
+        binding.speedTime.text = estimatedTime
         binding.fee.text = fee
         binding.secondaryFee.text = secondaryFee
     }

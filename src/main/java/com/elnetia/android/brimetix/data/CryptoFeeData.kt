@@ -1,15 +1,39 @@
 package com.elnetia.android.brimetix.data
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
- * A withdrawal fee of one speed (feeType) for one currency.
+ * The withdrawal fee of one speed (feeType: FASTEST, NORMAL or SLOWER) for one currency, with its
+ * expected time.
  */
-@Parcelize
 data class CryptoFeeData(
     val currency: String?,
-    val feeType: Int?,
-    val amount: String?,
-    val estimatedTime: String?
-) : Parcelable
+    val feeType: String?,
+    val amount: Double,
+    val expectedTime: String?
+) : Parcelable {
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(currency)
+        out.writeString(feeType)
+        out.writeDouble(amount)
+        out.writeString(expectedTime)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CryptoFeeData> = object : Parcelable.Creator<CryptoFeeData> {
+            override fun createFromParcel(parcel: Parcel): CryptoFeeData = CryptoFeeData(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readDouble(),
+                parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<CryptoFeeData?> = arrayOfNulls(size)
+        }
+    }
+}

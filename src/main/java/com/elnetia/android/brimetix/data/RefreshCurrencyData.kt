@@ -1,3 +1,8 @@
 package com.elnetia.android.brimetix.data
 
-data class RefreshCurrencyData(val currency: String?)
+import com.elnetia.android.account.international.data.model.Currency
+
+/**
+ * The account currency after a refresh.
+ */
+data class RefreshCurrencyData(val currency: Currency)

@@ -1,10 +1,14 @@
 package com.elnetia.android.brimetix.data
 
+import android.os.Parcelable
 import com.elnetia.android.account.international.data.model.DropdownData
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 
 /**
  * A saved crypto withdrawal wallet; the dropdown shows its name and address.
  */
+@Parcelize
 data class WalletAddressData(
     val walletId: String,
     val name: String?,
@@ -12,12 +16,13 @@ data class WalletAddressData(
     val currency: String?,
     val status: String?,
     override val isDefault: Boolean,
-) : DropdownData {
+) : DropdownData, Parcelable {
     override val code: String
         get() = walletId
     override val title: String
         get() = name?.takeIf { it.isNotEmpty() }?.let { "$it - $address" } ?: address
     override val flag: String?
         get() = null
+    @IgnoredOnParcel
     override var selected: Boolean = false
 }

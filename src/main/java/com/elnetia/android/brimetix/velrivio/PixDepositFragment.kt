@@ -23,7 +23,7 @@ import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import nd.DepositState
+import com.elnetia.android.brimetix.data.DepositState
 import od.LimitCalculator
 
 @AndroidEntryPoint

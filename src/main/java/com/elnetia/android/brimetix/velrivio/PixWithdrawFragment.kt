@@ -17,13 +17,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.deposit2.ChannelType
-import channel.ProviderCode
+import app.deposit2.PaymentProvider
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
-import com.elnetia.android.databinding.FragmentPixWithdrawBinding
+import app.binding.PixWithdrawBinding
 import com.elnetia.android.brimetix.PayBaseFragment
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
@@ -41,7 +41,7 @@ import com.elnetia.extensions.gone
 import com.elnetia.extensions.viewBinding
 import com.elnetia.extensions.visible
 import crypto.HashUtil
-import formatter.AmountFormatter
+import app.util.AmountFormatter
 import app.util2.AmountInputFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,12 +52,12 @@ import od.LimitCalculator
 import org.json.JSONObject
 import app.basepay.viewmodel.PayViewModel
 import app.viewmodel4.PaymentViewModel
-import pin.WithdrawPinOption
-import toast.ToastUtils2
+import app.holder2.WithdrawAccountOption
+import app.util.ToastUtils2
 import kotlin.math.roundToLong
 
 class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGetAccountInfo, WithdrawConfirmDialog.OnConfirmListener {
-    private val binding by viewBinding(FragmentPixWithdrawBinding::bind)
+    private val binding by viewBinding(PixWithdrawBinding::bind)
     private val payViewModel by viewModels<PayViewModel>()
     private val brimeTixViewModel by viewModels<BrimeTixViewModel>()
     private val melvaRioViewModel by viewModels<MelvaRioViewModel>()
@@ -102,7 +102,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
 
     override fun onPinRequested() {
         val intent = Intent(activity, WithdrawalPinActivity::class.java).apply {
-            putExtra("option", WithdrawPinOption.SELECT_EVERY_WITHDRAW.value)
+            putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
             putExtra("EXTRA_TITLE", "Withdraw")
             putExtra("REQUEST_CODE", 1300)
             putExtra("isWithdrawing", true)
@@ -376,7 +376,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         // calls onKeyTypesLoaded.
         pixViewModel.fetchCpf(walletAddressId)
         brimeTixViewModel.getKycLimit(
-            arrayOf(ProviderCode.JETON.code.toString()),
+            arrayOf(PaymentProvider.JETON.code.toString()),
             arrayOf(ChannelType.PIX.code.toString()),
             arrayOf("2"),
             false
@@ -517,7 +517,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             LimitCalculator.findLevel(
                 kycLimitData,
                 fullSummary,
-                ProviderCode.ASTRO_PAY.code.toString(),
+                PaymentProvider.ASTRO_PAY.code.toString(),
                 ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
                 binding.amount.text.toString().toDouble() * 10000,
                 2
@@ -556,7 +556,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             customerNo,
             "",
             "ENABLED",
-            WithdrawPinOption.SELECT_EVERY_WITHDRAW.value,
+            WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value,
             false,
             this
         )

@@ -128,7 +128,7 @@ class AddWalletAddressFragment : BingoGameFragment<AddWalletAddressViewState, Ad
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments or the key, null reaches fromCurrencyType.
         val cryptoType = arguments?.getString("currency_type")
-        val cryptoCurrency = CryptoCurrency.fromCurrencyType(cryptoType)
+        val cryptoCurrency = CryptoCurrency.fromCode(cryptoType)
         viewModel.setCryptoCurrency(cryptoCurrency)
         bindViews(cryptoCurrency)
         // The currency reaches the view model and the views are bound before the base call runs.

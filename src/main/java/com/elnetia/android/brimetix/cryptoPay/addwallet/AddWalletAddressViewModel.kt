@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.crypto.address.CryptoAddressValidator
 import app.brimetix.repo.CryptoRepo
 import app.mvvm.BaseMvvmViewModel
-import mvvm.SideEffect
+import app.mvvm.SideEffect
 import app.viewmodel.addwallet.AddWalletAddressState
 import app.viewmodel.addwallet.AddWalletAddressStateMapper
 import app.viewmodel.addwallet.AddWalletAddressViewState
@@ -19,7 +19,7 @@ class AddWalletAddressViewModel(
 ) :
     BaseMvvmViewModel<AddWalletAddressViewState, AddWalletAddressState>(
         initialStateProvider = InitialStateProvider,
-        stateMapper = AddWalletAddressStateMapper(),
+        viewStateMapper = AddWalletAddressStateMapper(),
     ) {
 
     private var validator: CryptoAddressValidator? = null

@@ -1,0 +1,8 @@
+package status
+
+/**
+ * The state of a payment record, as DepositHistoryStatusData.payRecordStatus.
+ */
+enum class PayRecordStatus(val code: Int) {
+    PENDING(10)
+}
