@@ -30,7 +30,7 @@ public abstract class CryptoHiltFragmentD extends PayBaseFragment {
         if (hiltContextWrapper == null) {
             // Built once, from the first attached context, and then reused.
             hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasParentContext = checks.ContextChecks.isGetContextFixDisabled(super.getContext());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -2,13 +2,14 @@ package com.elnetia.android.brimetix.velrivio
 
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.elnetia.android.brimetix.PayBaseFragment
 import com.elnetia.android.gp.R
 import com.elnetia.android.melvario.PinOperation
 import com.elnetia.android.melvario.MelvaRioViewModel
 import app.viewmodel4.PaymentViewModel
 import app.wallet.WithdrawalPinManager
 
-class VelriVioPinFragment : BaseVelriVioFragment(R.layout.fragment_empty_payment) {
+class VelriVioPinFragment : PayBaseFragment(R.layout.fragment_empty_payment) {
     private val pinViewModel: MelvaRioViewModel by viewModels()
     private val paymentViewModel: PaymentViewModel by activityViewModels()
     override fun onPinCancel() {

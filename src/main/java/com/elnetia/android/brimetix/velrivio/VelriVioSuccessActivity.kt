@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.brimetix.BrimeTixBaseActivity
 import com.elnetia.android.data.CydaNexData
 import com.elnetia.android.gp.R
 import com.elnetia.android.transaction.domain.model.TxCategory
@@ -17,7 +18,7 @@ import app.util.AmountFormatter
 import app.util.ServiceLocator
 
 /** Payment success. */
-class VelriVioSuccessActivity : BaseBrimeTixActivity() {
+class VelriVioSuccessActivity : BrimeTixBaseActivity() {
     companion object {
 
         /**

@@ -43,7 +43,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     val exchangeRate = MutableLiveData<Double>()
     val checkNewDeposit = MutableLiveData<BaseResponse<CheckNewDepositData>>()
 
-    private val noResultItem by lazy { createNoResultDropdownData(ctx) }
+    private val noResultItem by lazy { NoResultDropdownItem(ctx) }
 
     fun updateCurrencies(list: List<Currency>) {
         currencies.replaceAll(list)
@@ -99,7 +99,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun updateWallet(request: String): LiveData<Result<BaseResponse<JsonObject>>> {
         return repo.updateWallet(request)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -113,7 +113,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun addWallet(request: String): LiveData<Result<BaseResponse<AddWalletData>>> {
         return repo.addWallet(request)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<AddWalletData>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -132,7 +132,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun reconfirmStatus(currency: String): LiveData<Result<BaseResponse<CryptoReconfirmStatus>>> {
         return repo.reconfirmStatus(currency)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<CryptoReconfirmStatus>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -153,7 +153,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
 
         return repo.confirmCurrency(currencyCode)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -167,7 +167,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun deleteWalletAddress(id: String): LiveData<Result<BaseResponse<JsonObject>>> {
         return repo.deleteWalletAddress(id)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -183,7 +183,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
             .map {
                 // Only the response's data payload is forwarded, unlike the other calls, which
                 // pass the whole response.
-                Result.Success(it.data)
+                Result.Success(it.data) as Result<List<Currency>>
             }.onStart {
                 emit(Result.Loading)
             }
@@ -197,7 +197,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         // The wallet id is null when no wallet address has been selected.
         return repo.cryptoFee(selectedWalletAddress?.walletId)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<CryptoFeeListData>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -230,7 +230,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
 
     fun depositAddress(): LiveData<Result<BaseResponse<DepositWalletData>>> {
         return repo.depositAddress()
-            .map { Result.Success(it) }
+            .map { Result.Success(it) as Result<BaseResponse<DepositWalletData>> }
             .onStart { emit(Result.Loading) }
             .catch { emit(Result.Failure(it)) }
             .asLiveData(viewModelScope.coroutineContext)
@@ -259,7 +259,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun walletAddressList(): LiveData<Result<BaseResponse<WalletAddressListData>>> {
         return repo.walletAddressList()
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<WalletAddressListData>>
             }
             .onStart {
                 emit(Result.Loading)
@@ -292,7 +292,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun refreshCurrency(): LiveData<Result<BaseResponse<RefreshCurrencyData>>> {
         return repo.refreshCurrency()
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<RefreshCurrencyData>>
             }
             .onStart {
                 emit(Result.Loading)
