@@ -29,8 +29,8 @@ import com.elnetia.android.brimetix.data.WalletAddressData
 import com.elnetia.android.gp.R
 import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.melvario.WithdrawalPinActivity
-import ej.PayPageRoute
-import ej.WithdrawPinOption
+import app.navigation.WalletPage
+import app.holder2.WithdrawAccountOption
 import fj.TierLimitHelper
 import app.util2.AmountInputFilter
 import jg.PayWithdrawViewModel
@@ -38,12 +38,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import org.json.JSONObject
-import qj.CryptoWithdrawViewModel
+import com.elnetia.android.brimetix.viewmodel.CryptoViewModel
 import rr.AmountFormat
 import com.elnetia.extensions.viewBinding
 import app.binding.CryptoWithdrawBinding
 import app.deposit2.ChannelType
-import vp.PaymentType
+import app.deposit2.PaymentProvider
 import xi.WalletEditListener
 import crypto.CryptoCurrency
 import crypto.HashUtil
@@ -57,9 +57,9 @@ class CryptoWithdrawFragment :
     private val binding by viewBinding(CryptoWithdrawBinding::bind)
 
     private val payWithdrawViewModel by viewModels<PayWithdrawViewModel>()
-    private val cryptoViewModel by viewModels<CryptoWithdrawViewModel>()
+    private val cryptoViewModel by viewModels<CryptoViewModel>()
 
-    private val payType: String = PaymentType.CRYPTO.value.toString()
+    private val payType: String = PaymentProvider.CRYPTO.code.toString()
     private val payChannelId = ChannelType.CRYPTO_PAY.id.toString()
     /**
      * This is parsed with toInt() where an Int scene is needed.
@@ -158,11 +158,11 @@ class CryptoWithdrawFragment :
                         selectWalletAddress.setSelected(data)
                         // List items are expected to be WalletAddressData. Any other DropdownData
                         // makes this cast throw.
-                        cryptoViewModel.select(data as WalletAddressData)
+                        cryptoViewModel.selectedWalletAddress = data as WalletAddressData
                         loadFeeList()
                         // The list is rebuilt so the selection marks move. A full redraw refreshes
                         // every row.
-                        adapter.submitList(cryptoViewModel.list(data, "WALLET_ADDRESS"))
+                        adapter.submitList(cryptoViewModel.selectDropdown(data, "WALLET_ADDRESS"))
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -268,7 +268,7 @@ class CryptoWithdrawFragment :
 
     private fun openWithdrawalPin() {
         val intent = Intent(activity, WithdrawalPinActivity::class.java)
-        intent.putExtra("option", WithdrawPinOption.SELECT_EVERY_WITHDRAW.type)
+        intent.putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
         intent.putExtra("EXTRA_TITLE", "Withdraw")
         intent.putExtra("REQUEST_CODE", 1300)
         intent.putExtra("isWithdrawing", true)
@@ -310,7 +310,7 @@ class CryptoWithdrawFragment :
     }
 
     private fun submitWalletList(view: RecyclerView, keyword: String, viewType: String) {
-        (view.adapter as? CryptoWalletAdapter)?.submitList(cryptoViewModel.search(keyword, viewType))
+        (view.adapter as? CryptoWalletAdapter)?.submitList(cryptoViewModel.filterDropdown(keyword, viewType))
     }
 
     private val speedLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -363,7 +363,7 @@ class CryptoWithdrawFragment :
             is WalletAddressData -> {
                 binding.selectWalletAddress.setSelected(data)
                 (binding.popupWalletAddress.adapter as? CryptoWalletAdapter)?.apply {
-                    submitList(cryptoViewModel.list(data, "WALLET_ADDRESS"))
+                    submitList(cryptoViewModel.selectDropdown(data, "WALLET_ADDRESS"))
                     notifyDataSetChanged()
                 }
                 // A wallet being selected is half of enableState.
@@ -400,7 +400,7 @@ class CryptoWithdrawFragment :
             jsonObject.put("isConfirmAudit", "0")
             jsonObject.put("channelId", "0")
             // An empty string is sent when no wallet is selected.
-            jsonObject.put("cryptoWithdrawWalletId", cryptoViewModel.selectedWallet()?.code ?: "")
+            jsonObject.put("cryptoWithdrawWalletId", cryptoViewModel.selectedWalletAddress?.code ?: "")
             // feeType is sent only when a fee with a type is selected. Otherwise the key is left
             // out.
             if (feeEnabled?.feeType != null) {
@@ -549,7 +549,7 @@ class CryptoWithdrawFragment :
         super.onPause()
         // The rate job stops while paused. onResume reloads addresses, which fetches the rate
         // again.
-        cryptoViewModel.rateJob?.cancel()
+        cryptoViewModel.exchangeRateJob?.cancel()
     }
 
     override fun onResume() {
@@ -579,7 +579,7 @@ class CryptoWithdrawFragment :
 
     private fun loadFeeList() {
         val feeBinding = binding
-        val liveData = cryptoViewModel.fees()
+        val liveData = cryptoViewModel.cryptoFee()
         val owner = viewLifecycleOwner
         liveData.observe(owner) { results ->
             handleResults(
@@ -615,7 +615,7 @@ class CryptoWithdrawFragment :
     }
 
     private fun loadWalletAddresses() {
-        val liveData = cryptoViewModel.addresses()
+        val liveData = cryptoViewModel.walletAddressList()
         val owner = viewLifecycleOwner
         liveData.observe(owner) { results ->
             handleResults(
@@ -624,9 +624,9 @@ class CryptoWithdrawFragment :
                     val activeWallets = result.data?.wallets?.filter { it.status == "ACTIVE" }
                     if (activeWallets?.isNotEmpty() == true) {
                         // The default wallet wins. The previous selection is the fallback.
-                        val selected = cryptoViewModel.findDefault(activeWallets)
-                            ?: cryptoViewModel.selectedWallet()
-                        cryptoViewModel.setWallets(activeWallets)
+                        val selected = cryptoViewModel.findDefaultWalletAddress(activeWallets)
+                            ?: cryptoViewModel.selectedWalletAddress
+                        cryptoViewModel.updateWalletAddresses(activeWallets)
                         onWalletAddressSelected(selected)
                         // This replaces the currency taken from arguments, before any label or
                         // popup reads it.
@@ -639,7 +639,7 @@ class CryptoWithdrawFragment :
                         loadFeeList()
                         refreshOnReturn()
                     } else {
-                        pageNavigator.navigate(PayPageRoute.TO_EMPTY_WALLET_ADDRESS_PAGE.value)
+                        pageNavigator.navigate(WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId)
                     }
                 },
             )
@@ -651,8 +651,8 @@ class CryptoWithdrawFragment :
 
     private fun requestWithdrawal() {
         try {
-            cryptoViewModel.fetchRate(currencyCode, cryptoCurrency.code)
-            cryptoViewModel.balance().observe(viewLifecycleOwner) {
+            cryptoViewModel.getExchangeRate(currencyCode, cryptoCurrency.code)
+            cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 try {
                     it?.let { rate -> exchangeRate = rate }
                 } catch (_: Throwable) {
