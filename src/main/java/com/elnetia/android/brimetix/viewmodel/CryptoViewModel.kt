@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import sv.k_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() {
 
@@ -43,7 +43,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     val exchangeRate = MutableLiveData<Double>()
     val checkNewDeposit = MutableLiveData<BaseResponse<CheckNewDepositData>>()
 
-    private val noResultItem by lazy { createNoResultDropdownData(ctx) }
+    private val noResultItem by lazy { NoResultDropdownItem(ctx) }
 
     fun updateCurrencies(list: List<Currency>) {
         currencies.replaceAll(list)
@@ -99,13 +99,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun updateWallet(request: String): LiveData<Result<BaseResponse<JsonObject>>> {
         return repo.updateWallet(request)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error<BaseResponse<JsonObject>>(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -113,13 +113,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun addWallet(request: String): LiveData<Result<BaseResponse<AddWalletData>>> {
         return repo.addWallet(request)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<AddWalletData>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error<BaseResponse<AddWalletData>>(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -132,13 +132,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun reconfirmStatus(currency: String): LiveData<Result<BaseResponse<CryptoReconfirmStatus>>> {
         return repo.reconfirmStatus(currency)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<CryptoReconfirmStatus>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -153,13 +153,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
 
         return repo.confirmCurrency(currencyCode)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -167,13 +167,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun deleteWalletAddress(id: String): LiveData<Result<BaseResponse<JsonObject>>> {
         return repo.deleteWalletAddress(id)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<JsonObject>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -183,12 +183,12 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
             .map {
                 // Only the response's data payload is forwarded, unlike the other calls, which
                 // pass the whole response.
-                Result.Success(it.data)
+                Result.Success(it.data) as Result<List<Currency>>
             }.onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -197,13 +197,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         // The wallet id is null when no wallet address has been selected.
         return repo.cryptoFee(selectedWalletAddress?.walletId)
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<CryptoFeeListData>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -230,9 +230,9 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
 
     fun depositAddress(): LiveData<Result<BaseResponse<DepositWalletData>>> {
         return repo.depositAddress()
-            .map { Result.Success(it) }
+            .map { Result.Success(it) as Result<BaseResponse<DepositWalletData>> }
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it as Exception)) }
+            .catch { emit(Result.Failure(it)) }
             .asLiveData(viewModelScope.coroutineContext)
     }
 
@@ -243,7 +243,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
         // Replaces the stored reference without cancelling an earlier job, so callers stop it
         // through the returned Job.
         exchangeRateJob = viewModelScope.launch {
-            k_2.f(repo.exchangeRate(from, to))
+            repo.exchangeRate(from, to).distinctUntilChanged()
                 .catch {
                     // Failures are only logged, so exchangeRate keeps its last posted value.
                     Timber.tag("SB_COMMON").e(it)
@@ -259,13 +259,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun walletAddressList(): LiveData<Result<BaseResponse<WalletAddressListData>>> {
         return repo.walletAddressList()
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<WalletAddressListData>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
@@ -273,7 +273,7 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun pollNewDeposit(payChId: String): Job {
         // Replaces the stored reference without cancelling an earlier polling job.
         pollingJob = viewModelScope.launch {
-            k_2.f(repo.pollNewDeposit(payChId))
+            repo.pollNewDeposit(payChId).distinctUntilChanged()
                 .catch {
                     Timber.tag("SB_COMMON").e(it)
                 }
@@ -292,13 +292,13 @@ class CryptoViewModel(ctx: Context, private val repo: CryptoRepo) : ViewModel() 
     fun refreshCurrency(): LiveData<Result<BaseResponse<RefreshCurrencyData>>> {
         return repo.refreshCurrency()
             .map {
-                Result.Success(it)
+                Result.Success(it) as Result<BaseResponse<RefreshCurrencyData>>
             }
             .onStart {
                 emit(Result.Loading)
             }
             .catch {
-                emit(Result.Error(it as Exception))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
