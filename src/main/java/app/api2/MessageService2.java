@@ -3,7 +3,7 @@ package app.api2;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.CaptchaConfigInfo;
 import com.elnetia.android.data.OtpChannelsData;
-import com.elnetia.android.data.OtpResultV2;
+import com.dorrimex.android.core.model.otp.OtpResultV2;
 import com.elnetia.android.data.SystemInfo;
 
 import io.reactivex.Observable;

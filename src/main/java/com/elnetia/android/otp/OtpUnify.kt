@@ -2,7 +2,7 @@ package com.elnetia.android.otp
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.elnetia.android.data.OtpResultV2
+import com.dorrimex.android.core.model.otp.OtpResultV2
 
 class OtpUnify {
     class Data(

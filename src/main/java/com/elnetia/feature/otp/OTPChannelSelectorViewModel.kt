@@ -15,7 +15,7 @@ import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.convertBaseResponseAsResults
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.OtpChannelsData
-import com.elnetia.android.data.OtpResultV2
+import com.dorrimex.android.core.model.otp.OtpResultV2
 import com.elnetia.android.otp.OtpUnify
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver

@@ -32,7 +32,7 @@ import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.OTPSessionResult;
 import com.elnetia.android.data.OtpChannelsData;
-import com.elnetia.android.data.OtpResultV2;
+import com.dorrimex.android.core.model.otp.OtpResultV2;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.otp.OtpUnify;
 import com.elnetia.android.melvario.InfoDialogFragment;

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.OTPSessionResult
 import com.elnetia.android.data.OTPVerificationRequest
-import com.elnetia.android.data.OtpResultV2
+import com.dorrimex.android.core.model.otp.OtpResultV2
 import com.elnetia.android.otp.OtpUnify
 import io.reactivex.observers.d
 import kotlinx.coroutines.Job

@@ -52,7 +52,7 @@ import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.OTPCompleteResult;
 import com.elnetia.android.data.OTPSessionResult;
-import com.elnetia.android.data.OtpResultV2;
+import com.dorrimex.android.core.model.otp.OtpResultV2;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.otp.OtpUnify;
 import com.elnetia.android.melvario.InfoDialogFragment;

@@ -49,7 +49,7 @@ import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.OTPCompleteResult;
 import com.elnetia.android.data.OTPSessionResult;
-import com.elnetia.android.data.OtpResultV2;
+import com.dorrimex.android.core.model.otp.OtpResultV2;
 import com.elnetia.android.data.SimpleConverterResponseWrapper;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 import com.elnetia.android.gp.R;

@@ -19,7 +19,7 @@ import com.dorrimex.android.common.util.Resource
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.OTPSessionResult
 import com.elnetia.android.data.OTPVerificationRequest
-import com.elnetia.android.data.OtpResultV2
+import com.dorrimex.android.core.model.otp.OtpResultV2
 import com.elnetia.android.otp.OtpUnify
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver

@@ -1,0 +1,12 @@
+package com.elnetia.android.data;
+
+import java.math.BigDecimal;
+
+/**
+ * Withdrawal fee, fee-free threshold (currency units) and how many accounts may be saved.
+ */
+public class CommonWithdrawBOConfig {
+    public BigDecimal feeAmount = BigDecimal.ZERO;
+    public BigDecimal feeFree = BigDecimal.ZERO;
+    public int assetLimitCount = 1;
+}

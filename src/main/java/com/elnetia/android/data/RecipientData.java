@@ -1,0 +1,8 @@
+package com.elnetia.android.data;
+
+/**
+ * A recent transfer recipient.
+ */
+public class RecipientData {
+    public String phone;
+}
