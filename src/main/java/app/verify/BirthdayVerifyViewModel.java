@@ -32,7 +32,7 @@ public class BirthdayVerifyViewModel extends ViewModel {
         // Any earlier fetch is cancelled before a new one starts.
         if (pendingFetchCall != null) pendingFetchCall.cancel();
 
-        final Call<BaseResponse<JsonObject>> call = pendingFetchCall = ApiServices.getAccountService().getVerifyStatus();
+        final Call<BaseResponse<JsonObject>> call = pendingFetchCall = ApiServices.INSTANCE.getPatronApiService().getVerifyStatus();
         call.enqueue(new SimpleResponseWrapper<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
@@ -67,7 +67,7 @@ public class BirthdayVerifyViewModel extends ViewModel {
 
         if (pendingVerifyCall != null) pendingVerifyCall.cancel();
 
-        Call<BaseResponse<JsonObject>> call = pendingVerifyCall = ApiServices.getAccountService().verifyBirthday(new BirthdayVerifyData(birthday, token));
+        Call<BaseResponse<JsonObject>> call = pendingVerifyCall = ApiServices.INSTANCE.getPatronApiService().verifyBirthday(new BirthdayVerifyData(birthday, token));
         call.enqueue(new SimpleResponseWrapper<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
