@@ -1,6 +1,7 @@
 // The backend stand-in for this project: the sportsbook's data (LorveMexService: sports,
 // tournaments, events with markets and outcomes, live/upcoming lists, search) from a small
 // catalogue seeded in code, and bet placing (OrderService orders/order) against the balance.
+// Odds changes (setOdds, live ticks) go out on the socket push (PushServer) to the event's topics.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -142,11 +143,18 @@ public final class Sportsbook {
 
     // ---------------------------------------------------------------- for tests
 
-    /** Changes the current odds of an outcome (named by its selection id). */
+    /** Changes the current odds of an outcome (named by its selection id) and pushes its market. */
     public void setOdds(String selectionId, String odds) {
         synchronized (server) {
-            Outcome o = findOutcome(selectionId);
-            if (o != null) o.odds = odds;
+            for (Ev e : events.values()) {
+                for (Market m : e.markets) {
+                    for (Outcome o : m.outcomes) {
+                        if (!e.selectionId(m, o).equals(selectionId)) continue;
+                        o.odds = odds;
+                        pushOdds(e, m);
+                    }
+                }
+            }
         }
     }
 
@@ -154,6 +162,89 @@ public final class Sportsbook {
         synchronized (server) {
             return new ArrayList<>(orders.getOrDefault(userId, List.of()));
         }
+    }
+
+    // ---------------------------------------------------------------- socket push
+
+    private int ticks;
+
+    /**
+     * One live tick (under the server's lock): the first outcome of each live event's first market
+     * moves 0.05 up, and back on the next tick; the market and the event go out on the push.
+     */
+    void tick() {
+        ticks++;
+        for (Ev e : events.values()) {
+            if (!e.live) continue;
+            Market m = e.markets.get(0);
+            Outcome o = m.outcomes.get(0);
+            o.odds = new BigDecimal(o.odds).add(new BigDecimal(ticks % 2 == 1 ? "0.05" : "-0.05")).toPlainString();
+            pushOdds(e, m);
+            server.push.publish(topic -> eventMessage(topic, e));
+        }
+    }
+
+    private void pushOdds(Ev e, Market m) {
+        server.push.publish(topic -> oddsMessage(topic, e, m));
+    }
+
+    /** The id after its last ':' ("sr:sport:1" gives "1"), as the app's topics hold sport and category. */
+    private static String tail(String id) {
+        return id.substring(id.lastIndexOf(':') + 1);
+    }
+
+    /** A subscribed topic part names an id when it is the id, its tail, or the wildcard '*' or '~' (unset). */
+    private static boolean names(String part, String id) {
+        return part.equals("*") || part.equals("~") || part.equals(id) || part.equals(tail(id));
+    }
+
+    /** Whether topic parts sport^category^tournament^event name this event. */
+    private static boolean namesEvent(String[] p, Ev e) {
+        return names(p[0], e.sport[0]) && names(p[1], e.category[0]) && names(p[2], e.tournament[0])
+                && p[3].equals(e.eventId);
+    }
+
+    /** The concrete topic sport^category^tournament^event that messages carry. */
+    private static String eventTopic(Ev e) {
+        return tail(e.sport[0]) + "^" + tail(e.category[0]) + "^" + e.tournament[0] + "^" + e.eventId;
+    }
+
+    /**
+     * For a five-part event topic (sport^category^tournament^event^x) naming the event: the event
+     * message Event.update and the cash-out lists read.
+     */
+    private String eventMessage(String topic, Ev e) {
+        String[] p = topic.split("\\^", -1);
+        if (p.length != 5 || !namesEvent(p, e)) return null;
+        return StubServer.GSON.toJson(obj("topic", eventTopic(e) + "^" + p[4], "eventStatus", e.live ? 1 : 0,
+                "fixtureStartTime", e.startTime, "eventMatchStatus", e.live ? "H1" : "Not start",
+                "setScore", e.live ? "0:0" : null,
+                "playedSeconds", e.live ? String.valueOf((System.currentTimeMillis() - e.startTime) / 1000) : null,
+                "fixtureHomeTeamName", e.home, "fixtureAwayTeamName", e.away));
+    }
+
+    /**
+     * For an eight-part odds topic (sport^category^tournament^event^product^market^specifier^odds,
+     * '*' any market or specifier, '~' no specifier) naming the market: the market message that
+     * Market.update reads, [topic, product, status, 5 unread places, ["id#desc#odds#isActive#probability"]].
+     */
+    private String oddsMessage(String topic, Ev e, Market m) {
+        String[] p = topic.split("\\^", -1);
+        if (p.length != 8 || !namesEvent(p, e) || !p[7].equals("odds")) return null;
+        if (!p[5].equals("*") && !p[5].equals(m.id)) return null;
+        String spec = m.specifier.isEmpty() ? "~" : m.specifier;
+        if (!p[6].equals("*") && !p[6].equals(spec)) return null;
+        List<Object> outcomes = new ArrayList<>();
+        for (Outcome o : m.outcomes) {
+            outcomes.add(e.selectionId(m, o) + "#" + o.desc + "#" + o.odds + "#1#" + probability(o));
+        }
+        int product = e.live ? 1 : 3;
+        return StubServer.GSON.toJson(List.of(eventTopic(e) + "^" + product + "^" + m.id + "^" + spec + "^odds",
+                product, 0, "", "", "", "", "", outcomes));
+    }
+
+    private static String probability(Outcome o) {
+        return BigDecimal.ONE.divide(new BigDecimal(o.odds), 4, RoundingMode.HALF_UP).toPlainString();
     }
 
     // ---------------------------------------------------------------- shapes
@@ -172,8 +263,7 @@ public final class Sportsbook {
             List<Object> outcomes = new ArrayList<>();
             for (Outcome o : mk.outcomes) {
                 outcomes.add(obj("id", e.selectionId(mk, o), "outcomeId", o.outcomeId, "desc", o.desc,
-                        "odds", o.odds, "isActive", 1, "probability",
-                        BigDecimal.ONE.divide(new BigDecimal(o.odds), 4, RoundingMode.HALF_UP).toPlainString()));
+                        "odds", o.odds, "isActive", 1, "probability", probability(o)));
             }
             markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0,
                     "product", e.live ? 1 : 3, "outcomes", outcomes));

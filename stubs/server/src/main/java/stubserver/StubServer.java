@@ -1,6 +1,7 @@
 // The backend stand-in for this project: a plain local HTTP server with its state in memory that
 // answers the app's main API (https://www.app.example/api/{country}/...) in the shapes the app's
-// models read. Point the app at it with -Delnetia.api.base=<baseUrl()>.
+// models read. Point the app at it with -Delnetia.api.base=<baseUrl()>, and its socket push (PushServer,
+// on a second port) with -Delnetia.push.base=<pushBaseUrl()>.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -23,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Routes "/api/{country}/{endpoint}" to the handlers that the endpoint groups register. Every
@@ -145,6 +148,12 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-live-ticks");
+        t.setDaemon(true);
+        return t;
+    });
+    final PushServer push = new PushServer();
 
     public final Accounts accounts;
     public final Configs configs;
@@ -164,6 +173,7 @@ public final class StubServer {
         try {
             StubServer server = new StubServer(port);
             server.http.start();
+            server.push.startAndWait();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the stand-in server", e);
@@ -179,9 +189,33 @@ public final class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The value for the app's elnetia.push.base setting (SocketPushManager turns http into ws). */
+    public String pushBaseUrl() {
+        return "http://127.0.0.1:" + push.getPort();
+    }
+
+    /** Moves the live events' odds every periodMs and pushes them (Sportsbook.tick). */
+    public void startLiveTicks(long periodMs) {
+        ticker.scheduleAtFixedRate(() -> {
+            try {
+                synchronized (this) {
+                    sportsbook.tick();
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, periodMs, periodMs, TimeUnit.MILLISECONDS);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        ticker.shutdownNow();
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     void on(String method, String pattern, Handler handler) {
@@ -250,7 +284,8 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server and prints its base URL. Optional arguments: the port (default 0, a free
+     * Starts the server with live ticks every 10 s and prints its base URL, then the push base URL.
+     * Optional arguments: the port (default 0, a free
      * one) and accounts to open as phone:password:balance (balance in the app's units of 1/10000).
      */
     public static void main(String[] args) throws InterruptedException {
@@ -260,7 +295,9 @@ public final class StubServer {
             String[] a = args[i].split(":");
             server.accounts.open(a[0], a[1], a.length > 2 ? Long.parseLong(a[2]) : 0L, "ng");
         }
+        server.startLiveTicks(10_000);
         System.out.println(server.baseUrl());
+        System.out.println(server.pushBaseUrl());
         Thread.currentThread().join();
     }
 }

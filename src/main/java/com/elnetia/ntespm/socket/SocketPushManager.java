@@ -61,7 +61,7 @@ public final class SocketPushManager {
 
     /** (Re)opens the socket for a country, identified by the device's push token and id. */
     public synchronized void init(int countryId, String pushToken, String deviceId) {
-        String base = System.getProperty("elnetia.api.base", "https://www.app.example")
+        String base = System.getProperty("elnetia.push.base", System.getProperty("elnetia.api.base", "https://www.app.example"))
                 .replaceFirst("^http", "ws");
         address = base + "/ws/push/" + countryId + "?token=" + pushToken + "&deviceId=" + deviceId;
         if (webSocket != null) {
