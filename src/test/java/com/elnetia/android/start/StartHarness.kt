@@ -31,6 +31,7 @@ object StartHarness {
     fun server(): StubServer {
         val s = server ?: StubServer.start(0).also { server = it }
         System.setProperty("elnetia.api.base", s.baseUrl())
+        System.setProperty("elnetia.push.base", s.pushBaseUrl())
         return s
     }
 
