@@ -111,10 +111,9 @@ public class CardDepositFragment extends AssetsAwareFragment
         implements
         IGetAccountInfo,
         View.OnClickListener,
-        CardDepositLayout.CardLayoutListener,
+        CardDepositLayout.CardDepositListener,
         CardSelectionListener,
-        ConfigListener,
-        CardDepositLayout.CardDepositCallback {
+        ConfigListener {
 
     private View rootView;
     private LoadingView loadingView;
@@ -205,7 +204,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     private void refreshCardList() {
-        cardDepositLayout.hideInput();
+        cardDepositLayout.hideKeyboard();
         // A non-empty list keeps the previously selected card if it is still present (otherwise
         // the first one) and shows the saved-card mode. A null or empty list switches to new-card
         // entry.
@@ -231,7 +230,7 @@ public class CardDepositFragment extends AssetsAwareFragment
         }
         // 打开交易界面
         cardDepositLayout.setVisibility(View.VISIBLE);
-        cardDepositLayout.setMode(mode, getActivity(), this);
+        cardDepositLayout.setCardType(mode, getActivity(), this);
     }
 
     private void updateCardItems(int selectedIndex, List<AssetData.CardsBean> cards) {
@@ -497,7 +496,7 @@ public class CardDepositFragment extends AssetsAwareFragment
 
     private void handleNameBinding(SelectionInfo card) {
         if (CountryManager.isNigeria()) {
-            cardDepositLayout.hideInput();
+            cardDepositLayout.hideKeyboard();
             try {
                 // A new dialog is created only when none is currently showing, so repeated taps do
                 // not stack dialogs.
@@ -593,7 +592,7 @@ public class CardDepositFragment extends AssetsAwareFragment
         }
         // While the layout reports a submission in progress, further deposit requests are logged
         // and dropped, so one tap cannot create two trades.
-        if (cardDepositLayout.isSubmitting()) {
+        if (cardDepositLayout.isButtonLoading()) {
             Logger.tag("SB_COMMON").info("already submit deposit");
         } else {
             cardDepositLayout.setButtonLoading(true);
@@ -639,7 +638,7 @@ public class CardDepositFragment extends AssetsAwareFragment
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        cardDepositLayout.hideInput();
+        cardDepositLayout.hideKeyboard();
 
         if (v.getId() == R.id.use_new_card_container) {
             if (CountryManager.isGhana()) {
@@ -661,7 +660,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     @Override
     public void onPause() {
         super.onPause();
-        cardDepositLayout.hideInput();
+        cardDepositLayout.hideKeyboard();
         // The repository listener only exists between onResume and onPause. Responses that arrive
         // while paused never reach onConfigChanged.
         TradeRepository.getInstance().removeListener(this);
@@ -709,7 +708,7 @@ public class CardDepositFragment extends AssetsAwareFragment
 
     @Override
     public void onAccountInfoUpdate(AssetsInfo assetsInfo) {
-        cardDepositLayout.updateAccountInfo(getActivity(), assetsInfo);
+        cardDepositLayout.setBalance(getActivity(), assetsInfo);
     }
 
     @Override
@@ -729,7 +728,7 @@ public class CardDepositFragment extends AssetsAwareFragment
             cards = (List<AssetData.CardsBean>) ((ResultBox) state).getValue();
             refreshCardList();
             if (cardDepositLayout != null) {
-                cardDepositLayout.onCardsLoaded();
+                cardDepositLayout.updateNextButton();
             }
         } else if (state instanceof OptionalBox) {
             if ((getActivity() == null) || getActivity().isFinishing() || isDetached()) {
@@ -765,9 +764,9 @@ public class CardDepositFragment extends AssetsAwareFragment
             if (spots != null && spots.size() > 0) {
                 AdSpots spot = spots.get(0);
                 if ("depositBanner".equals(spot.spotId) && (spot.getFirstAd() != null) && !TextUtils.isEmpty(spot.getFirstAd().text)) {
-                    cardDepositLayout.setBannerText(getActivity(), spot.getFirstAd().text);
+                    cardDepositLayout.setBonusText(getActivity(), spot.getFirstAd().text);
                 } else {
-                    cardDepositLayout.setBannerText(getActivity(), "");
+                    cardDepositLayout.setBonusText(getActivity(), "");
                 }
             }
         } else if (state instanceof CodeMessageBox) {
@@ -830,7 +829,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     private void onErrorDismiss(DialogInterface dl, int __) {
-        cardDepositLayout.reset();
+        cardDepositLayout.clearInputs();
     }
 
     private void onStatusChanged(Integer code) {
@@ -892,7 +891,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     @Override
-    public void onSaveCardChanged(boolean isChecked) {
+    public void onSaveCardToggled(boolean isChecked) {
         if (!isChecked) {
             // Unchecking saving leaves the box unchecked. Only the dialog callback turns it back
             // on.
@@ -906,7 +905,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     @Override
-    public void onCardChosen(SelectionInfo cardInfo) {
+    public void onSubmit(SelectionInfo cardInfo) {
         this.selectedCard = cardInfo;
         if (nameBindingRequired) {
             handleNameBinding(cardInfo);
@@ -923,7 +922,6 @@ public class CardDepositFragment extends AssetsAwareFragment
         }
     }
 
-    @Override
     public void onNewCardChosen(SelectionInfo cardInfo) {
         this.selectedCard = cardInfo;
         // A new card uses id 0, the same value that means no saved card in findSelectedCardIndex
@@ -980,6 +978,10 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     @Override
+    public void onHelpClick() {
+        DialogHelper.showNewCard(this);
+    }
+
     public void onPinCancel() {
         DialogHelper.handlePinCancel(this);
     }
@@ -1039,19 +1041,19 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     private void dismissCardLimitDialog(DialogInterface dl, int __) {
-        cardDepositLayout.reset();
+        cardDepositLayout.clearInputs();
     }
 
     private void dismissVerifyDialog(DialogInterface dialog, int which) {
-        cardDepositLayout.reset();
+        cardDepositLayout.clearInputs();
     }
 
     private void dismissDialog(DialogInterface dialog, int which) {
-        cardDepositLayout.reset();
+        cardDepositLayout.clearInputs();
     }
 
     private NewCardDialogFragment showCreateCardFragment() {
-        NewCardDialogFragment fragment = NewCardDialogFragment.newInstance(this,
+        NewCardDialogFragment fragment = NewCardDialogFragment.newInstance(this::onNewCardChosen,
                 AccountCertUtil.isVerifiedStatus(statusCode),
                 cardImageUrls);
         // The dialog is shown only while this fragment is resumed. Otherwise the unshown instance
@@ -1107,7 +1109,7 @@ public class CardDepositFragment extends AssetsAwareFragment
             return;
         }
         if (CountryManager.isNigeria()) {
-            cardDepositLayout.setCardExisted(data.isCardExisted());
+            cardDepositLayout.setDepositCvvHidden(data.isCardExisted());
             // canDeposit only changes for Nigeria. Elsewhere it stays true, so submitDeposit
             // applies its pin check.
             canDeposit = data.isEnablePin();
@@ -1148,7 +1150,7 @@ public class CardDepositFragment extends AssetsAwareFragment
         String redirectHtml = JsonUtils.getString(data, "redirectResponseUrl");
         // The layout is reset before the verification page is shown, so the form is cleared while
         // the page covers the flow.
-        cardDepositLayout.reset();
+        cardDepositLayout.clearInputs();
         // 直接显示网页源码內容
         verifyWebView.requestFocus();
         // The response field is HTML content, not a URL. With a null base URL, relative links in

@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * selectionListener. Elsewhere this dialog submits the bank trade itself and handles the result it
  * gets back from TradeRepository.
  */
-public class NewCardDialogFragment extends DialogFragment implements CardDepositLayout.CardActionListener,
+public class NewCardDialogFragment extends DialogFragment implements CardDepositLayout.CardDepositListener,
         ConfigListener {
 
     private static String SUPPORT_CARD_IMAGES_ARG = "ARG_SUPPORT_CARD_IMAGES";
@@ -61,7 +61,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
     private ArrayList<String> cardImages;
     private FlexboxLayout cardImageContainer;
 
-    public CardDepositLayout.SelectionListener selectionListener;
+    public CardDepositLayout.SubmitListener selectionListener;
 
     private boolean retried = false;
 
@@ -80,14 +80,14 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
     private SelectionInfo selectedCard;
 
     @Override
-    public void onCardSelected(SelectionInfo cardInfo) {
+    public void onSubmit(SelectionInfo cardInfo) {
         // Kept so the 65005 confirm path and resubmitSelectedCard can send the same card again
         // with its full number.
         selectedCard = cardInfo;
         // Ghana never submits from here. The card goes to the listener and the dialog closes,
         // which is also why onConfigChanged ignores trade results in Ghana.
         if (CountryManager.isGhana()) {
-            selectionListener.onCardPicked(cardInfo);
+            selectionListener.onSubmit(cardInfo);
             dismiss();
         } else {
             submitCard(cardInfo, false);
@@ -95,12 +95,12 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
     }
 
     @Override
-    public void onNewCardRequested() {
+    public void onHelpClick() {
         DialogHelper.showNewCard(this);
     }
 
     @Override
-    public void onSaveCardChanged(boolean saveCard) {
+    public void onSaveCardToggled(boolean saveCard) {
         if (!saveCard) {
             // Confirming puts the save-card box back on. Declining leaves it off.
             DialogHelper.showSaveCardConfirm(this, new YesNoDialog.ConfirmListener() {
@@ -154,8 +154,8 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
     private void bindDialogViews(Dialog dialog) {
         cardLayout = dialog.findViewById(R.id.layout_ng_create_new_card);
         ImageView closeButton = dialog.findViewById(R.id.close);
-        cardLayout.setup("NEW_CARD", getActivity(), this);
-        cardLayout.initAssets(getActivity(), AccountHelper.getInstance().getAssetsInfo());
+        cardLayout.setCardType("NEW_CARD", getActivity(), this);
+        cardLayout.setBalance(getActivity(), AccountHelper.getInstance().getAssetsInfo());
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
      * Only the image list goes into the arguments. The listener and the force-disable flag are
      * plain fields, so they are not restored if the system recreates the fragment.
      */
-    public static NewCardDialogFragment newInstance(CardDepositLayout.SelectionListener selectionListener,
+    public static NewCardDialogFragment newInstance(CardDepositLayout.SubmitListener selectionListener,
                                                     boolean nextButtonForceDisable,
                                                     ArrayList<String> supportCardImages) {
         NewCardDialogFragment newCardDialogFragment = new NewCardDialogFragment();
@@ -208,7 +208,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
         nextButtonForceDisabled = nextButtonForceDisable;
     }
 
-    private void setSelectionListener(CardDepositLayout.SelectionListener listener) {
+    private void setSelectionListener(CardDepositLayout.SubmitListener listener) {
         selectionListener = listener;
     }
 
@@ -232,7 +232,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
             }
             // Blocks a second submission while one is in flight. The loading state is cleared when
             // a result arrives.
-            if (!cardLayout.isSubmitting()) {
+            if (!cardLayout.isButtonLoading()) {
                 cardLayout.setButtonLoading(true);
 
                 // Reset for each submission, so a status-10 reply triggers at most one detail
