@@ -8,7 +8,7 @@ object WithdrawPinGuard {
 
     /**
      * Shows a cancelable, closeable prompt to set up a Sporty PIN. onSetup runs only from the
-     * dialog's onSuccess callback.
+     * dialog's onPositiveClick callback.
      */
     fun showSetUpPrompt(fragmentManager: FragmentManager, onSetup: () -> Unit) {
         PinDialog.PinDialogBuilder(
@@ -17,19 +17,19 @@ object WithdrawPinGuard {
         )
             .setCancelable(true)
             .setCloseable(true)
-            .setPositiveButtonText(R.string.page_withdraw__set_up)
+            .setPositiveText(R.string.page_withdraw__set_up)
             .setIcon(R.drawable.set_up_withdrawal_pin)
             .setLayoutHeight(R.dimen.transfer_layout_height)
             .setLayoutWidth(R.dimen.transfer_layout_width)
             .setIconHeight(R.dimen.withdraw_set_up_icon)
             .setIconWidth(R.dimen.withdraw_set_up_icon)
             .setListener(object : PinDialog.PinDialogListener {
-                override fun onSuccess() {
+                override fun onPositiveClick() {
                     onSetup()
                 }
 
                 // Cancelling invokes nothing, so the caller hears only about success.
-                override fun onCancel() {}
+                override fun onNegativeClick() {}
             })
             .build()
             .show(fragmentManager, PinDialog::class.java.name)

@@ -272,14 +272,14 @@ class PixDepositFragment :
             pendingCount.toString(),
             R.drawable.set_up_withdrawal_pin,
             object : PinDialog.PinDialogListener {
-                override fun onConfirm() {
+                override fun onPositiveClick() {
                     pixViewModel.fetchTradeDetail(
                         userId,
                         items?.get(0)?.tradeId ?: ""
                     )
                 }
 
-                override fun onCancel() {}
+                override fun onNegativeClick() {}
             },
         )
     }
