@@ -190,7 +190,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
 
                 "DISABLED" -> {
                     WithdrawalPinManager.getInstance()
-                        .startPinActivity(requireActivity(), childFragmentManager, it.data.usage, false, false)
+                        .showSetupDialogWithOptions(requireActivity(), childFragmentManager, it.data.usage, false, false)
                 }
 
                 else -> {

@@ -261,7 +261,7 @@ class JetonWithdrawFragment :
                             // With PIN disabled, the user is sent into the PIN setup flow and
                             // account data is not loaded.
                             val manager = WithdrawalPinManager.getInstance()
-                            manager.startPinActivity(
+                            manager.showSetupDialogWithOptions(
                                 requireActivity(),
                                 childFragmentManager,
                                 pinStatusResult.data.usage,

@@ -24,7 +24,7 @@ class PaymentNetworkViewModel : ViewModel() {
     val status = MutableLiveData<Int>()
 
     private val mutableResult = MutableLiveData<BaseResponse<List<PaymentNetworkData>>?>()
-    private val repository: PaymentApiService = ApiServices.instance.paymentApiService()
+    private val repository: PaymentApiService = ApiServices.pocketApiService
     private val disposables = CompositeDisposable()
 
     val result: LiveData<BaseResponse<List<PaymentNetworkData>>?>

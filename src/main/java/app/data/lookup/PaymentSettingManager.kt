@@ -10,7 +10,7 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.SimpleConverterResponseWrapper
 import com.elnetia.android.paystack.DeviceIdBucket
 import io.reactivex.observers.DisposableSingleObserver
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,7 +25,7 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
     private val depositTabs = ConcurrentHashMap<Int, String>()
     private val withdrawTabs = ConcurrentHashMap<Int, String>()
 
-    private val paymentSettingApi: CommonConfigApi = ApiServices.getCommonApiService()
+    private val paymentSettingApi: CommonConfigApi = ApiServices.commonApiService
 
     /**
      * The index advances only for kept tabs, so keys stay 0..n-1 in config order. For example,
@@ -192,7 +192,7 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
                 .build()
         )
 
-        val call: Observable<BaseResponse<Any>>
+        val call: Single<BaseResponse<Any>>
 
 
         // International countries query the V2 config endpoint.

@@ -51,7 +51,7 @@ public class TradeRepository extends ConfigNotifier {
         // Listeners get an EmptyResponse before the request is queued. The callback sends any
         // result box later.
         notifyListeners(new EmptyResponse());
-        ApiServices.INSTANCE.getPocketApiService().X(orderId).enqueue(new Callback<BaseResponse<JsonObject>>() {
+        ApiServices.INSTANCE.getPocketApiService().getOrderDetail(orderId).enqueue(new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void onResponse(Call<BaseResponse<JsonObject>> call, Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> result = response.body();
@@ -73,7 +73,7 @@ public class TradeRepository extends ConfigNotifier {
 
     public void fetchAssets() {
         notifyListeners(new EmptyResponse());
-        ApiServices.INSTANCE.getInstance().d(0, 1).enqueue(new Callback<BaseResponse<AssetData>>() {
+        ApiServices.INSTANCE.getInstance().getBankAssets(0, 1).enqueue(new Callback<BaseResponse<AssetData>>() {
             @Override
             public void onResponse(Call<BaseResponse<AssetData>> call, Response<BaseResponse<AssetData>> response) {
                 // An HTTP error, a missing body and missing data all produce code 1 with no
@@ -103,7 +103,7 @@ public class TradeRepository extends ConfigNotifier {
     public void fetchCydaNex(String detailId) {
         notifyListeners(new EmptyResponse());
 
-        ApiServices.INSTANCE.getPocketApiService().O(detailId).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+        ApiServices.INSTANCE.getPocketApiService().getCydaNex(detailId).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<CydaNexResponse>> call, Response<BaseResponse<CydaNexResponse>> response) {
                 BaseResponse<CydaNexResponse> result = response.body();
@@ -132,7 +132,7 @@ public class TradeRepository extends ConfigNotifier {
     public void fetchCydaNexDetail(String detailId) {
         notifyListeners(new EmptyResponse());
 
-        ApiServices.INSTANCE.getPocketApiService().I(detailId).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+        ApiServices.INSTANCE.getPocketApiService().getCydaNexDetail(detailId).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<CydaNexResponse>> call, Response<BaseResponse<CydaNexResponse>> response) {
                 BaseResponse<CydaNexResponse> result = response.body();

@@ -800,7 +800,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     private static final int STATE_REQUEST_ERROR = 5;
 
     public void checkWithdrawalPin() {
-        if (WithdrawalPinManager.getInstance().isPinCheckEnabled()) {
+        if (WithdrawalPinManager.getInstance().isPinSet()) {
             WithdrawalPinManager.getInstance().checkPinStatus(new WithdrawalPinManager.PinStatusCallback() {
                 @Override
                 public void onStatus(WithdrawalPinStatusInfo info) {
@@ -942,7 +942,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                     && selectedCard.isEnabled()
                     && (TextUtils.equals(pinStatus, "ENABLED")
                     || TextUtils.equals(pinStatus, "BLOCKED"))) {
-                WithdrawalPinManager.getInstance().openPinPage(requireActivity(), pinUsage, true, "Deposit");
+                WithdrawalPinManager.getInstance().openPinActivity(requireActivity(), pinUsage, true, "Deposit");
             } else {
                 startDeposit(selectedCard, false, verifyToken, verifyCode, pinToken);
             }

@@ -448,8 +448,8 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
             loadingView.hide();
             if (!isFinishing()) {
                 WithdrawalPinManager manager = WithdrawalPinManager.getInstance();
-                manager.showSetupDialog(this, getSupportFragmentManager(),
-                        info.usage);
+                manager.showSetupDialogWithOptions(this, getSupportFragmentManager(),
+                        info.usage, false, false);
             }
         } else {
             withdrawViewModel.loadTransferStatus();

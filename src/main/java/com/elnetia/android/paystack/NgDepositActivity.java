@@ -874,9 +874,9 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
 
                     if (TextUtils.equals(info.status, "DISABLED")) {
                         WithdrawalPinManager pinManager = WithdrawalPinManager.getInstance();
-                        pinManager.showSetupDialog(NgDepositActivity.this,
+                        pinManager.showSetupDialogWithOptions(NgDepositActivity.this,
                                 getSupportFragmentManager(),
-                                info.usage);
+                                info.usage, false, false);
                     }
                 }
 

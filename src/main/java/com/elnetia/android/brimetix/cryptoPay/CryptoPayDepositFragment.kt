@@ -126,7 +126,7 @@ class CryptoPayDepositFragment : PayBaseFragment(R.layout.fragment_crypto_addres
             handleNetworkResult(it) { result ->
                 runCatching {
                     when (result.data.status) {
-                        "DISABLED" -> WithdrawalPinManager.getInstance().showSetPinDialog(
+                        "DISABLED" -> WithdrawalPinManager.getInstance().showSetupDialogWithOptions(
                             requireActivity(),
                             childFragmentManager,
                             result.data.usage,

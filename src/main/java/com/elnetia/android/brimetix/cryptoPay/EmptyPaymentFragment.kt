@@ -82,11 +82,11 @@ class EmptyPaymentFragment : ViewClicks(R.layout.fragment_empty_payment) {
                         when (status) {
                             "DISABLED" -> {
                                 // A disabled PIN shows the setup dialog and no address page.
-                                WithdrawalPinManager.instance.showSetupDialogWithOptions(
+                                WithdrawalPinManager.getInstance().showSetupDialogWithOptions(
                                     requireActivity(),
                                     childFragmentManager,
                                     usage,
-                                    showResetPinOption = false,
+                                    false,
                                     false,
                                 )
                             }
