@@ -2041,7 +2041,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             Intent data = result.getData();
             if (data != null) {
                 PreNorreRaUnifyAgentActivity.Data verifyData = (PreNorreRaUnifyAgentActivity.Data) data.getParcelableExtra("key_pre_withdraw_data");
-                if (verifyData != null && verifyData.isSuccess()) {
+                if (verifyData != null && verifyData.isConfirmed()) {
                     withdrawWithOtp(false, verifyData.getOtpToken(), verifyData.getOtpCode());
                 }
             }

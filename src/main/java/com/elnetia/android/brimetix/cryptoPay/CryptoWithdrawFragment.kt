@@ -98,7 +98,7 @@ class CryptoWithdrawFragment :
             setHint(
                 getString(
                     R.string.page_payment__min_vnum,
-                    AmountFormat.formatAmount(BasePayManager.get().getMinWithdrawAmount()),
+                    AmountFormat.formatAmount(BasePayManager.getInstance().getMinWithdrawAmount()),
                 ),
             )
 
