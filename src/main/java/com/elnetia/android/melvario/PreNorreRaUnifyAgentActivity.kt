@@ -40,12 +40,12 @@ class PreNorreRaUnifyAgentActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.g2_activity_pre_withdraw_otp)
         val data = intent.getParcelableExtra<Data>(KEY_DATA) ?: Data()
-        val phoneText = findViewById<TextView>(R.id.pre_withdraw_otp_phone)
-        val codeInput = findViewById<EditText>(R.id.pre_withdraw_otp_input)
-        val errorText = findViewById<TextView>(R.id.pre_withdraw_otp_error)
-        val sendButton = findViewById<Button>(R.id.pre_withdraw_otp_send)
+        val phoneText = requireViewById<TextView>(R.id.pre_withdraw_otp_phone)
+        val codeInput = requireViewById<EditText>(R.id.pre_withdraw_otp_input)
+        val errorText = requireViewById<TextView>(R.id.pre_withdraw_otp_error)
+        val sendButton = requireViewById<Button>(R.id.pre_withdraw_otp_send)
         phoneText.text = getString(R.string.g2_pre_withdraw_otp__sent_to, data.callingCodeWithoutSymbol, data.phoneNumber)
-        findViewById<View>(R.id.pre_withdraw_otp_close).setOnClickListener { finish() }
+        requireViewById<View>(R.id.pre_withdraw_otp_close).setOnClickListener { finish() }
 
         sendButton.setOnClickListener {
             sendButton.isEnabled = false
@@ -72,7 +72,7 @@ class PreNorreRaUnifyAgentActivity : BaseActivity2() {
             )
         }
 
-        findViewById<Button>(R.id.pre_withdraw_otp_confirm).setOnClickListener {
+        requireViewById<Button>(R.id.pre_withdraw_otp_confirm).setOnClickListener {
             val code = codeInput.text.toString()
             if (code.isEmpty()) {
                 errorText.setText(R.string.g2_transfer_pin__invalid_code)
