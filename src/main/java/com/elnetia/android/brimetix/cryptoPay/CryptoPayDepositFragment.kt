@@ -126,7 +126,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
             handleNetworkResult(it) { result ->
                 runCatching {
                     when (result.data.status) {
-                        "DISABLED" -> WithdrawalPinManager.getInstance().showSetPinDialog(
+                        "DISABLED" -> WithdrawalPinManager.getInstance().showSetupDialogWithOptions(
                             requireActivity(),
                             childFragmentManager,
                             result.data.usage,
