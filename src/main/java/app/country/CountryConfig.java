@@ -81,7 +81,7 @@ public abstract class CountryConfig {
 
     public abstract PaymentConfig getPaymentMethod();
 
-    public abstract AppConfig.ProviderType getProvider();
+    public abstract AppConfig.Limits getProvider();
 
     public abstract int getFeeType();
 

@@ -161,7 +161,7 @@ public class MyFavoriteManager {
                 String sports = SharedPrefs.getString("my_favorite",
                         getSelectSportsKey(), "");
                 if (!TextUtils.isEmpty(sports)) {
-                    sportList = ServiceLocator.getWebService().toJsonType(sports, new TypeToken<List<String>>(){}.getType());
+                    sportList = ServiceLocator.getWebService().fromJsonType(sports, new TypeToken<List<String>>(){}.getType());
                 }
                 return sportList;
             }

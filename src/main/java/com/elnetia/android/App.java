@@ -2,6 +2,8 @@ package com.elnetia.android;
 
 import android.app.Application;
 
+import app.jalvedor.ActivityTracker;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -24,6 +26,7 @@ public class App extends Application implements GeneratedComponentManagerHolder 
     public void onCreate() {
         instance = this;
         super.onCreate();
+        ActivityTracker.getInstance();
     }
 
     @Override
