@@ -4,8 +4,8 @@ import util.unwrapData
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.toResultFlow
 import com.elnetia.model.luckywheel.LuckyWheelDataState
-import com.elnetia.model.luckywheel.LuckyWheelPrizeData
-import com.elnetia.model.luckywheel.LuckyWheelPrizeState
+import com.elnetia.android.data.luckywheel.LuckyWheelPrizeData
+import com.elnetia.android.data.luckywheel.LuckyWheelPrizeState
 import com.elnetia.model.luckywheel.LuckyWheelResponse
 import com.elnetia.model.luckywheel.LuckyWheelSpinResponse
 import com.elnetia.model.luckywheel.TicketInfo
@@ -38,9 +38,9 @@ class LuckyWheelUseCase(private val repo: GiftRepository) {
                 if (info.areaAmount > i) {
                     prizeList.add(
                         LuckyWheelPrizeData(
-                            color = info.colorName,
-                            prize = info.prizeAmount,
-                            startAngle = 360.0f - currentStartAngle,
+                            colorName = info.colorName,
+                            prizeAmount = info.prizeAmount,
+                            degree = 360.0f - currentStartAngle,
                         )
                     )
 
@@ -51,7 +51,7 @@ class LuckyWheelUseCase(private val repo: GiftRepository) {
 
         return LuckyWheelPrizeState(
             prizeList = prizeList,
-            anglePerArea = anglePerArea,
+            degree = anglePerArea,
         )
     }
 

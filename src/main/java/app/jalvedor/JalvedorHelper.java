@@ -137,7 +137,7 @@ public abstract class JalvedorHelper {
         if (!JalvedorManager2.getInstance().isEnabled()) {
             return false;
         }
-        Set<Event> eventKeySet = JalvedorManager.getInstance().getSelections().keySet();
+        Set<Event> eventKeySet = JalvedorManager.getInstance().getSelectedEvents().keySet();
         Set<String> liveTournamentSet = new HashSet<>();
         Set<String> preMatchTournamentSet = new HashSet<>();
         if (eventKeySet.size() > 0) {

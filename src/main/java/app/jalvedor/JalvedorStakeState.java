@@ -40,12 +40,12 @@ public class JalvedorStakeState {
      * calculateWinnings parses the size keys with Integer.valueOf.
      */
     private static final Map<String, BigDecimal> winningsByKey = new HashMap<>();
-    private static final ConcurrentHashMap<BetSelection, String> remarks = new ConcurrentHashMap<>();
-    private static final Map<BetSelection, Boolean> selectedFlags = new HashMap<>();
+    private static final ConcurrentHashMap<BetSelection2, String> remarks = new ConcurrentHashMap<>();
+    private static final Map<BetSelection2, Boolean> selectedFlags = new HashMap<>();
 
     private static List<ChuanItem> selections;
     private static WeakReference<EditTextWithKeyBoard> keyboardRef;
-    private static BetSelection selectedItem;
+    private static BetSelection2 selectedItem;
     private static long timestamp;
 
     private static Share share;
@@ -254,7 +254,7 @@ public class JalvedorStakeState {
         return mode;
     }
 
-    public static Map<BetSelection, String> getRemarks() {
+    public static Map<BetSelection2, String> getRemarks() {
         return remarks;
     }
 
@@ -286,11 +286,11 @@ public class JalvedorStakeState {
     }
 
 
-    public static void putRemark(BetSelection item, String value) {
+    public static void putRemark(BetSelection2 item, String value) {
         remarks.put(item, value);
     }
 
-    public static void removeRemark(BetSelection item) {
+    public static void removeRemark(BetSelection2 item) {
         remarks.remove(item);
     }
 
@@ -329,7 +329,7 @@ public class JalvedorStakeState {
         if (stakeOverride != null) {
             stakeOverride.amount = stake;
         }
-        for (BetSelection item : remarks.keySet()) {
+        for (BetSelection2 item : remarks.keySet()) {
             remarks.replace(item, stake);
         }
     }
@@ -396,8 +396,8 @@ public class JalvedorStakeState {
         // The previous keyboard is hidden before switching, so the old one does not stay open.
         if (prevEditText != null) {
             if (prevEditText.getKeyBoard() != null) {
-                if (prevEditText.getKeyBoard().isShowing()) {
-                    prevEditText.hideKeyBoard();
+                if (prevEditText.getKeyBoard().isKeyboardShown()) {
+                    prevEditText.hideKeyboard();
                 }
             }
         }
@@ -416,7 +416,7 @@ public class JalvedorStakeState {
     public static BigDecimal getSelectedRemarkTotal() {
         BigDecimal selectedRemarksTotal = BigDecimal.ZERO;
 
-        for (BetSelection selectedItem : JalvedorSettings.getSelections()) {
+        for (BetSelection2 selectedItem : JalvedorSettings.getSelections()) {
             if (getRemarks().containsKey(selectedItem)) {
                 String remark = getRemarks().get(selectedItem);
                 if (!TextUtils.isEmpty(remark) && JalvedorHelper.isBetEditable(selectedItem)) {
@@ -450,19 +450,19 @@ public class JalvedorStakeState {
         stakesByKey.clear();
     }
 
-    public static BetSelection getSelectedItem() {
+    public static BetSelection2 getSelectedItem() {
         return selectedItem;
     }
 
-    public static void setSelectedItem(BetSelection selectedItem) {
+    public static void setSelectedItem(BetSelection2 selectedItem) {
         JalvedorStakeState.selectedItem = selectedItem;
     }
 
-    public static Map<BetSelection, Boolean> getSelectedFlags() {
+    public static Map<BetSelection2, Boolean> getSelectedFlags() {
         return selectedFlags;
     }
 
-    public static void setSelectedFlag(BetSelection item, boolean selected) {
+    public static void setSelectedFlag(BetSelection2 item, boolean selected) {
         // Clearing first keeps at most one flagged item.
         selectedFlags.clear();
         selectedFlags.put(item, selected);

@@ -128,7 +128,7 @@ class LuckyWheelViewModel(
     fun getSpinResult() {
         // activityId comes from the current state, so it is whatever the last successful
         // getLuckyWheelInfo stored.
-        useCase.getSpinResult(state.dataState.activityId).onEach { result ->
+        useCase.getSpinResult(state.dataState.luckyWheelId).onEach { result ->
             when (result) {
                 is Result.Success -> {
                     val spinResult = result.data
@@ -163,8 +163,8 @@ class LuckyWheelViewModel(
                             dataState = state.dataState.copy(
                                 hasAvailableActivity = result.data.hasAvailableActivity,
                                 ticketType = result.data.type,
-                                ticketNum = result.data.ticketNum,
-                                hasTicket = result.data.ticketNum > 0
+                                userTicketCount = result.data.ticketNum,
+                                hasTicketAvailable = result.data.ticketNum > 0
                             )
                         )
                     }
@@ -183,7 +183,7 @@ class LuckyWheelViewModel(
             }.launchIn(viewModelScope)
     }
 
-    fun getTicketNum() = state.dataState.ticketNum
+    fun getTicketNum() = state.dataState.userTicketCount
 
     fun setLwType(type: Int) {
         lwType = type
@@ -196,8 +196,8 @@ class LuckyWheelViewModel(
     fun decrementTicketNum() {
         state = state.copy(
             dataState = state.dataState.copy(
-                ticketNum = state.dataState.ticketNum - 1,
-                hasTicket = false
+                userTicketCount = state.dataState.userTicketCount - 1,
+                hasTicketAvailable = false
             )
         )
     }

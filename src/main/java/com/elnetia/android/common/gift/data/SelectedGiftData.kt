@@ -1,0 +1,16 @@
+package com.elnetia.android.common.gift.data
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The gift chosen for the bet slip: its id and kind (3 needs no stake of its own), the least stake
+ * it applies to (in units of 1/10000), and whether the slip's stakes let it apply.
+ */
+@Parcelize
+class SelectedGiftData(
+    @JvmField var giftId: String = "",
+    @JvmField var kind: Int = 0,
+    @JvmField var leastOrderAmount: Long = 0L,
+    @JvmField var available: Boolean = false,
+) : Parcelable
