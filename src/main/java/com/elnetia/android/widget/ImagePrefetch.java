@@ -11,7 +11,7 @@ import coil.Coil;
 import coil.ImageLoader;
 import imagerequest.ImageRequest;
 import app.country.CountryManager;
-import images.SimImageNames;
+import image.SimImageNames;
 import app.util.ServiceLocator;
 import logging.Logger;
 
