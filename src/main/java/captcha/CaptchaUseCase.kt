@@ -5,7 +5,7 @@ import account.verify.VerifyTarget
 import app.api2.MessageService2
 import app.country.CountryManager
 import app.provider.ProviderApi
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.CaptchaHeader
@@ -36,7 +36,7 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
         action: CaptchaType,
         apiRunner: (CaptchaHeader) -> Single<BaseResponse<T>>
     ): Single<BaseResponse<T>> =
-        hasCaptcha.captchaRepo.fetchProviderData(hasCaptcha.siteKey, action)
+        hasCaptcha.captchaRepo.fetchProviderData(hasCaptcha.siteKey, action).singleOrError()
             .subscribeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // The header pairs the server-issued uuid with the provider token.
@@ -66,7 +66,7 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
             (captchaData as? VerifyTarget.Phone)?.phone,
             (captchaData as? VerifyTarget.Email)?.email,
             uuid
-        ).subscribeOn(Schedulers.io())
+        ).singleOrError().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { retrofitResponse ->
                 val response = retrofitResponse.body()!!
@@ -197,7 +197,7 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
             if (captchaInitData is CaptchaInitData.HasCaptcha) {
                 // True only once the provider check succeeds; its errors propagate. False when no
                 // captcha is configured.
-                captchaInitData.captchaRepo.checkAvailability(captchaInitData.siteKey).map { true }
+                captchaInitData.captchaRepo.checkAvailability(captchaInitData.siteKey).singleOrError().map { true }
             } else {
                 Single.just(false)
             }

@@ -8,5 +8,5 @@ sealed class VerifyTarget {
     /**
      * The country code default is read from CountryManager each time a Phone is created.
      */
-    data class Phone(val phone: String?, val phoneCountryCode: String? = CountryManager.callingCodeDigits) : VerifyTarget()
+    data class Phone(val phone: String?, val phoneCountryCode: String? = CountryManager.getCallingCodeDigits()) : VerifyTarget()
 }

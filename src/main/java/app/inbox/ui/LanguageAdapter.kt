@@ -15,16 +15,16 @@ class LanguageAdapter(private val context: Activity,
     : RecyclerView.Adapter<LanguageViewHolder>() {
 
     /**
-     * The row count comes from languages(), while rows are filled from languageNames().
+     * The row count comes from getLanguageCodes(), while rows are filled from getLanguageNames().
      */
     override fun getItemCount(): Int {
-        return languageUtil.languages().size
+        return languageUtil.getLanguageCodes().size
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         val currentLang = AccountHelper.getInstance().languageName
-        val langNames = languageUtil.languageNames()
-        // Positions past the end of languageNames() are left unbound.
+        val langNames = languageUtil.getLanguageNames()
+        // Positions past the end of getLanguageNames() are left unbound.
         if (position < langNames.size) {
             // The tick shows only on the name equal to the account's language name.
             // TextUtils.equals treats two nulls as equal.

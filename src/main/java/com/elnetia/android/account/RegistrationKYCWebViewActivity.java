@@ -16,7 +16,7 @@ import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 import com.elnetia.plugin.webcontainer.service.WebViewService;
 import com.elnetia.plugin.webcontainer.utils.WebViewActivityUtils;
 
-import app.scheme.AppSchemeHolder;
+import com.elnetia.plugin.webcontainer.AppSchemeHolder;
 
 /**
  * Hosts the registration KYC page and returns its result to the caller through setResult.

@@ -21,7 +21,7 @@ class LanguagePreferenceActivity : LanguagePreferenceTalroTo(), LanguageAdapter.
     override fun onLanguageSelected(position: Int) {
         // A position with no matching language is ignored rather than throwing
         // IndexOutOfBoundsException.
-        languageUtil.languages().takeIf { position in 0 until it.size }?.let {
+        languageUtil.getLanguageCodes().takeIf { position in 0 until it.size }?.let {
             AccountHelper.getInstance().setLanguage(it[position])
         }
     }

@@ -7,7 +7,7 @@ import app.util.SharedPrefs
 import captcha.CaptchaUseCase
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.App
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.model.commonconfigs.CommonConfigsAppId
 import com.elnetia.model.commonconfigs.CommonConfigsDeserializeOption
 import com.elnetia.model.commonconfigs.CommonConfigsNamespace
@@ -159,7 +159,7 @@ class MainViewModel(
                     override fun onError(e: Throwable) {
                         // CaptchaError is turned into readable text through the application
                         // context; other errors use toString().
-                        Logger.tag("SB_CAPTCHA").log("fetchCaptchaClient error: %s", if (e is CaptchaError) e.getErrorText(App.getInstance()) else e.toString())
+                        Logger.tag("SB_CAPTCHA").log("fetchCaptchaClient error: %s", if (e is CaptchaError) e.getErrorMessage(App.getInstance()) else e.toString())
                     }
                 }
             )

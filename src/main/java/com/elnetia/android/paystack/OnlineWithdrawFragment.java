@@ -52,7 +52,7 @@ import com.dorrimex.android.common_ui.widgets.AspectRatioImageView;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.dorrimex.android.common_ui.widgets.CombEditText;
 import com.dorrimex.android.common_ui.widgets.CombText;
-import com.elnetia.android.account.otp.error.captcha.CaptchaError;
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.data.AdSpots;

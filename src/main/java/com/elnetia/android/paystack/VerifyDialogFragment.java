@@ -35,7 +35,7 @@ import app.util3.SpanBuilder;
 import com.google.gson.JsonObject;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.dorrimex.android.common_ui.widgets.CountdownButton;
-import com.elnetia.android.account.otp.error.captcha.CaptchaError;
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.data.CydaNexResponse;
@@ -370,7 +370,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
         } else if (result instanceof Result.Failure) {
             Throwable t = ((Result.Failure)result).getError();
             if (t instanceof CaptchaError) {
-                ToastUtils2.showLong(((CaptchaError)t).getMessage(requireContext()));
+                ToastUtils2.showLong(((CaptchaError)t).getErrorMessage(requireContext()));
             } else {
                 ToastUtils2.showLong(R.string.common_feedback__sorry_something_went_wrong);
             }

@@ -383,7 +383,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             Throwable t = ((SendResult.Failure) result).getThrowable();
             // Captcha failures show their own message instead of the default one.
             if (t instanceof CaptchaError) {
-                showError(null, ((CaptchaError) t).getErrorString(requireContext()), 501);
+                showError(null, ((CaptchaError) t).getErrorMessage(requireContext()), 501);
             } else {
                 showError(null, null, 501);
             }

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrimex.android.common.data.CustomException;
 import com.dorrimex.android.common.util.Result;
 import com.elnetia.android.account.AccountActivation;
-import com.elnetia.android.account.otp.error.captcha.CaptchaError;
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.OTPSessionResult;
@@ -392,7 +392,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             Throwable throwable = ((ApiResult.Failure) result).getThrowable();
             // A CaptchaError supplies its own message resolved against the context.
             if (throwable instanceof CaptchaError) {
-                showError(null, ((CaptchaError) throwable).getMessage(requireContext()), 501);
+                showError(null, ((CaptchaError) throwable).getErrorMessage(requireContext()), 501);
             } else {
                 showError(null, null, 501);
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.bvn.state.SingleLiveEvent
 import app.util3.Result
 import captcha.CaptchaUseCase
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.auth.AccountHelper
 import mfa.MfaService
 import mfa.TwoFaResult

@@ -17,7 +17,5 @@ internal class NoResultDropdownItem(context: Context) : DropdownData {
     override val title: String =
         context.getString(R.string.register_login_int__no_results_available)
     override var selected: Boolean = false
-    override fun isDefault(): Boolean {
-        return false
-    }
+    override val isDefault: Boolean = false
 }

@@ -45,7 +45,7 @@ import com.dorrimex.android.common_ui.widgets.CountdownButton;
 import com.dorrimex.android.common_ui.widgets.SmsInputView;
 import com.elnetia.android.account.AccRegistrationHelper;
 import com.elnetia.android.account.ResetPasswordFragment;
-import com.elnetia.android.account.otp.error.captcha.CaptchaError;
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.activity.OtpVerifyResultActivity;
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;

@@ -42,7 +42,7 @@ import com.elnetia.android.App;
 import com.elnetia.android.account.AccRegistrationHelper;
 import com.elnetia.android.account.ResetPasswordFragment;
 import com.elnetia.android.account.SendSmsFragment;
-import com.elnetia.android.account.otp.error.captcha.CaptchaError;
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.auth.AuthActivity;
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;

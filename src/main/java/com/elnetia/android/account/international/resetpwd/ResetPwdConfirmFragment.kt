@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.account.international.data.model.INTResetPwdCheckResponse
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.databinding.IntResetPwdConfirmFragmentBinding
 import com.elnetia.android.gp.R
@@ -142,7 +142,7 @@ class ResetPwdConfirmFragment : ResetPwdConfirmFragmentBase(R.layout.int_reset_p
                         is Result.Failure -> {
                             if (it.throwable is CaptchaError) {
                                 ToastUtils2.show2(
-                                    (it.throwable as? CaptchaError)?.toMessage(requireContext()),
+                                    (it.throwable as? CaptchaError)?.getErrorMessage(requireContext()),
                                     Toast.LENGTH_SHORT,
                                 )
                             } else {

@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.navArgs
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.account.international.data.model.INTResetPwdCompleteResponse
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.databinding.IntResetPwdFragmentBinding
 import com.elnetia.android.gp.R
@@ -97,7 +97,7 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
                         is Result.Failure -> {
                             val e = result.throwable
                             if (e is CaptchaError) {
-                                ToastUtils.showText(e.getErrorText(requireContext()), 0)
+                                ToastUtils.showText(e.getErrorMessage(requireContext()), 0)
                             } else {
                                 ToastUtils.showTextRes(R.string.common_feedback__something_went_wrong_tip, 0)
                             }

@@ -1,26 +1,25 @@
 package com.dorrimex.android.platform.features.captcha.model
 
 import android.content.Context
+import com.dorrimex.android.common.uitext.ResourceUiText
+import com.dorrimex.android.common.uitext.StringUiText
 import com.dorrimex.android.common.uitext.UiText
-import fc.StringRes
-import w9.fromRes
-import w9.toUiText
-import x9.BaseCaptchaError
+import com.elnetia.android.gp.R
 
-sealed class CaptchaError(val errorText: UiText) : BaseCaptchaError(errorText) {
+sealed class CaptchaError(val errorText: UiText) : Exception() {
     /**
      * A null message falls back to the default error resource; otherwise the message is shown as
      * given. CaptchaSDKFailure behaves the same.
      */
     class CaptchaNeedRetry(message: String? = null) :
-        CaptchaError(message?.toUiText() ?: fromRes(StringRes.defaultError))
+        CaptchaError(message?.let { StringUiText(it) } ?: ResourceUiText(R.string.common_feedback__sorry_something_went_wrong))
 
-    class CaptchaAPIError(message: String) : CaptchaError(message.toUiText())
-    class CaptchaSDKCancel : CaptchaError(fromRes(StringRes.cancelled))
+    class CaptchaAPIError(message: String) : CaptchaError(StringUiText(message))
+    class CaptchaSDKCancel : CaptchaError(ResourceUiText(R.string.common_functions__cancelled))
     class CaptchaSDKFailure(message: String? = null) :
-        CaptchaError(message?.toUiText() ?: fromRes(StringRes.defaultError))
+        CaptchaError(message?.let { StringUiText(it) } ?: ResourceUiText(R.string.common_feedback__sorry_something_went_wrong))
 
-    fun getErrorString(context: Context): String {
+    fun getErrorMessage(context: Context): String {
         return errorText.toText(context)
     }
 }

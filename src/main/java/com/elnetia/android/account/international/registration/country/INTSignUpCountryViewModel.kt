@@ -27,15 +27,15 @@ class INTSignUpCountryViewModel(
 
     fun getSelectedCountry(): DropdownData {
         // Returns the placeholder instead of null, so callers always have an item to show.
-        return interactor.getSelectedCountry() ?: noResultItem
+        return interactor.selectedCountry ?: noResultItem
     }
 
     fun getSelectedCurrency(): DropdownData {
-        return interactor.getSelectedCurrency() ?: noResultItem
+        return interactor.selectedCurrency ?: noResultItem
     }
 
     fun getSelectedLanguage(): DropdownData {
-        return interactor.getSelectedLanguage() ?: noResultItem
+        return interactor.selectedLanguage ?: noResultItem
     }
 
     fun validateLanguage(checkingItem: DropdownData): Boolean {
@@ -56,11 +56,11 @@ class INTSignUpCountryViewModel(
     }
 
     fun selectCurrency(currency: DropdownData) {
-        interactor.setSelectedCurrency(currency as Currency)
+        interactor.selectedCurrency = currency as Currency
     }
 
     fun selectLanguage(language: DropdownData) {
-        interactor.setSelectedLanguage(language as Language)
+        interactor.selectedLanguage = language as Language
     }
 
     fun getOptions(selectedItem: DropdownData, types: DropdownType): List<DropdownData> {
@@ -78,17 +78,17 @@ class INTSignUpCountryViewModel(
     }
 
     private fun loadCountries(): List<Country> {
-        return interactor.getCountries() ?: emptyList()
+        return interactor.countries ?: emptyList()
     }
 
     private fun loadCurrencies(): List<Currency> {
         // Currencies and languages come from the selected country, so both lists are empty until a
         // country is chosen.
-        return interactor.getSelectedCountry()?.currencyVOList ?: emptyList()
+        return interactor.selectedCountry?.currencyVOList ?: emptyList()
     }
 
     private fun loadLanguages(): List<Language> {
-        return interactor.getSelectedCountry()?.languageVOList ?: emptyList()
+        return interactor.selectedCountry?.languageVOList ?: emptyList()
     }
 
     // Placeholder item returned when nothing is selected yet.
@@ -99,6 +99,6 @@ class INTSignUpCountryViewModel(
         override val title: String = context.getString(R.string.register_login_int__no_results_available)
         override val code: String = ""
         override val flag: String? = null
-        override fun isDefault(): Boolean = false
+        override val isDefault: Boolean = false
     }
 }

@@ -9,7 +9,7 @@ import app.util3.PasswordValidator
 import captcha.CaptchaUseCase
 import com.dorrimex.android.common.util.Text
 import com.elnetia.android.account.international.data.model.INTRegisterResponse
-import com.elnetia.android.account.otp.error.captcha.CaptchaError
+import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.gp.R
 import crypto.Resource
