@@ -6,10 +6,11 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Keep
 @Parcelize
-internal class ResourceUiText(@StringRes private val resId: Int, private val args: List<Any> = listOf()) : UiText() {
+internal class ResourceUiText(@StringRes private val resId: Int, private val args: @RawValue List<Any> = listOf()) : UiText() {
 
     override fun toCharSequence(context: Context): CharSequence {
         val formatString = context.getString(resId)
