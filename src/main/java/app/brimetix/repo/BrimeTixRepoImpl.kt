@@ -40,7 +40,7 @@ class BrimeTixRepoImpl(
         emit(response)
     }.flowOn(Dispatchers.IO)
 
-    override fun getFirstDepositState(): Flow<BaseResponse<DepositHistoryStatusData>> = flow {
+    override fun getDepositHistoryStatus(): Flow<BaseResponse<DepositHistoryStatusData>> = flow {
         val response = apiService.firstDepositState() ?: BaseResponse()
         emit(response)
     }.flowOn(Dispatchers.IO)
@@ -50,12 +50,12 @@ class BrimeTixRepoImpl(
         emit(response)
     }.flowOn(Dispatchers.IO)
 
-    override fun getPaymentMethods(): Flow<BaseResponse<AstroPayPaymentMethods>> = flow {
+    override fun astroPayPaymentMethods(): Flow<BaseResponse<AstroPayPaymentMethods>> = flow {
         val response = apiService.paymentMethods()
         emit(response)
     }.flowOn(Dispatchers.IO)
 
-    override fun validateEnteredCpfFlow(cpf: String): Flow<BaseResponse<CPFValidateResult>> = flow {
+    override fun validateEnteredCpf(cpf: String): Flow<BaseResponse<CPFValidateResult>> = flow {
         val response = validateCpf(cpf)
         emit(response)
     }.flowOn(Dispatchers.IO)

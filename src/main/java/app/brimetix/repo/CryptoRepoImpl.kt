@@ -31,11 +31,11 @@ class CryptoRepoImpl(private val service: CryptoService) : CryptoRepo {
      */
     private val tradeIds = mutableSetOf<String>()
 
-    override fun getDepositWalletAddress(): Flow<BaseResponse<DepositWalletData>> = flow {
+    override fun depositAddress(): Flow<BaseResponse<DepositWalletData>> = flow {
         emit(service.getDepositWalletAddress())
     }.flowOn(Dispatchers.IO)
 
-    override fun pollingNewDeposit(payChId: String): Flow<BaseResponse<CheckNewDepositData>> = flow {
+    override fun pollNewDeposit(payChId: String): Flow<BaseResponse<CheckNewDepositData>> = flow {
         // Never ends by itself. Polling stops only when the collector is cancelled, waiting 30,000
         // ms between requests.
         while (true) {
@@ -66,48 +66,49 @@ class CryptoRepoImpl(private val service: CryptoService) : CryptoRepo {
         emit(response ?: BaseResponse())
     }.flowOn(Dispatchers.IO)
 
-    override fun getAllCurrencyListByCountryCode(countryCode: String): Flow<BaseResponse<List<Currency>>> =
+    override fun currencyList(countryCode: String): Flow<BaseResponse<List<Currency>>> =
         flow {
             emit(
                 service.getAllCurrencyListByCountryCode(countryCode)
             )
         }.flowOn(Dispatchers.IO)
 
-    override fun getCryptoFee(currency: String?): Flow<BaseResponse<CryptoFeeListData>> = flow {
-        emit(service.getCryptoFee(currency))
+    override fun cryptoFee(walletId: String?): Flow<BaseResponse<CryptoFeeListData>> = flow {
+        emit(service.getCryptoFee(walletId))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun addWalletAddress(request: AddWalletRequest): Result<BaseResponse<AddWalletData>> =
+    override suspend fun addWallet(request: AddWalletRequest): Result<BaseResponse<AddWalletData>> =
         safeApiCall { service.addWalletAddress(request) }
 
-    override fun getWalletAddressList(): Flow<BaseResponse<WalletAddressListData>> = flow {
+    override fun walletAddressList(): Flow<BaseResponse<WalletAddressListData>> = flow {
         val response = service.getWalletAddressList()
         emit(response ?: (BaseResponse()))
     }.flowOn(Dispatchers.IO)
 
-    override fun getCryptoTransactionDetails(tradeId: String): Flow<BaseResponse<Transaction>> =
+    fun getCryptoTransactionDetails(tradeId: String): Flow<BaseResponse<Transaction>> =
         flow {
             emit(service.getCryptoTransactionDetails(tradeId, 0))
         }.flowOn(Dispatchers.IO)
 
-    override fun checkReconfirmStatus(currency: String): Flow<BaseResponse<CryptoReconfirmStatus>> =
+    override fun reconfirmStatus(currency: String): Flow<BaseResponse<CryptoReconfirmStatus>> =
         flow {
             emit(service.checkReconfirmStatus(currency))
         }.flowOn(Dispatchers.IO)
 
-    override fun addWalletAddressByRequest(request: String): Flow<BaseResponse<AddWalletData>> =
+    override fun addWallet(request: String): Flow<BaseResponse<AddWalletData>> =
         flow {
             val response = service.addWalletAddressByRequest(request)
             emit(response ?: BaseResponse())
         }.flowOn(Dispatchers.IO)
 
-    override fun getExchangeRate(
+    override fun exchangeRate(
         from: String,
         to: String
-    ): Flow<BaseResponse<ExchangeRateData>> = flow {
-        // Emits a fresh rate every 20,000 ms until the collector is cancelled.
+    ): Flow<Double> = flow {
+        // Emits a fresh rate every 20,000 ms until the collector is cancelled; a response without
+        // a rate emits nothing.
         while (true) {
-            emit(service.getExchangeRate(from, to))
+            service.getExchangeRate(from, to).data?.rate?.let { emit(it) }
             delay(20 * 1000)
         }
     }.flowOn(Dispatchers.IO)
@@ -117,7 +118,7 @@ class CryptoRepoImpl(private val service: CryptoService) : CryptoRepo {
      * every id it checks. So the first check marks all listed deposits as new, and a repeat is
      * never new again. Null transactions gives false.
      */
-    override fun hasNewDeposit(checkNewDepositData: CheckNewDepositData): Boolean {
+    override fun checkNewDeposit(checkNewDepositData: CheckNewDepositData): Boolean {
         var hasNewDeposit = false
         checkNewDepositData.transactions?.forEach { transaction ->
             if (!tradeIds.contains(transaction.tradeId))

@@ -21,13 +21,13 @@ class VelriVioRepoImpl(private val service: VelriVioService) : VelriVioRepo {
      * A null reply becomes a default BaseResponse so the filter can test it; any response failing
      * hasData() is dropped, so the flow may complete empty with no error.
      */
-    override fun getPixKeyType(): Flow<BaseResponse<List<PixKeyTypeItem>>> =
+    override fun getPixKeyTypes(): Flow<BaseResponse<List<PixKeyTypeItem>>> =
         flow { emit(service.getPixKeyType() ?: BaseResponse()) }
             .filter { it.hasData() }
             .flowOn(Dispatchers.IO)
 
 
-    override fun getPixPendingDeposit(
+    override fun getPendingDeposits(
         page: Int,
         uid: String
     ): Flow<BaseResponse<List<PixPendingItem>>> =
@@ -36,7 +36,7 @@ class VelriVioRepoImpl(private val service: VelriVioService) : VelriVioRepo {
             .flowOn(Dispatchers.IO)
 
 
-    override fun getQrInformation(
+    override fun getCydaNexInfo(
         uid: String,
         tradeId: String
     ): Flow<BaseResponse<CydaNexResponse>> =
@@ -45,7 +45,7 @@ class VelriVioRepoImpl(private val service: VelriVioService) : VelriVioRepo {
             .flowOn(Dispatchers.IO)
 
 
-    override fun getMaskedCPF(
+    override fun getPixCpf(
         uid: String
     ): Flow<BaseResponse<PixCpfData>> =
         flow { emit(service.getMaskedCpf(uid) ?: BaseResponse()) }

@@ -50,8 +50,8 @@ import app.util3.SpanBuilder
 import status.DepositStatus
 import status.PayRecordStatus
 import app.util.AmountFormatter
-import util.Navigator
-import util.ToastHelper
+import app.util.Router
+import app.util.ToastUtils
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -491,14 +491,14 @@ abstract class PayBaseFragment(
                 dialog.dismiss()
                 // Both buttons finish the activity after navigating, so the form is not left on
                 // the back stack.
-                Navigator.getInstance().navigate(RouteFactory.build(Destination.HOME))
+                Router.getInstance().navigate(RouteFactory.build(Destination.HOME))
                 requireActivity().finish()
             }
             .setNegativeButton(R.string.common_functions__transactions) { dialog, _ ->
                 dialog.dismiss()
                 // The transactions screen receives a deposit flag and a category code matching the
                 // direction.
-                Navigator.getInstance().navigateWithExtras(
+                Router.getInstance().navigateWithExtras(
                     RouteFactory.build(Destination.ME_TRANSACTIONS),
                     bundleOf(
                         "deposit" to isDeposit,
@@ -586,7 +586,7 @@ abstract class PayBaseFragment(
                 onSuccessAction(res.data)
             }
             is Result.Failure -> {
-                ToastHelper.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
+                ToastUtils.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
                 // The failure is logged and a toast is shown before the optional callback runs.
                 Logger.withTag("SB_INT").error("%s", res.throwable)
                 onFailure?.invoke()

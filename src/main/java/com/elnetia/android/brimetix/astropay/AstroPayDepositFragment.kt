@@ -49,7 +49,7 @@ import app.viewmodel4.PaymentViewModel
 import app.util.AmountFormatter
 import app.util.NetworkUtils
 import app.util.ServiceLocator
-import util.ToastUtils
+import app.util.ToastUtils
 import kotlin.math.roundToLong
 
 @Suppress("TooManyFunctions")

@@ -56,7 +56,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
     private val depositStateViewModel: DepositStateViewModel by activityViewModels()
     private val brimeTixViewModel: BrimeTixViewModel by viewModels()
     private val cryptoViewModel: CryptoViewModel by viewModels()
-    private var currencyCode: String? =
+    private var accountCurrencyCode: String? =
         AccountHelper.getInstance().currencyCode
 
     /**
@@ -69,11 +69,11 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
     private var isPaused: Boolean = true
     private var canCheckDeposits = true
 
-    override fun getEnableState(): Flow<Boolean> = topLoadingState
+    override val enableState: Flow<Boolean> get() = topLoadingState
 
-    override fun getSubmitButton(): View = binding.depositButton
+    override val submitButton: View get() = binding.depositButton
 
-    override fun onDepositRequested() {
+    fun onDepositRequested() {
         // This is taken only for a non-null, non-empty transactions list. Otherwise the user goes
         // straight to the deposits transaction list.
         if (cydaNexList?.transactions.isNullOrEmpty().not()) {
@@ -94,19 +94,19 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
     }
 
 
-    override fun getDescriptionView(): View = binding.descriptionContainer
+    override val hintContainer: View get() = binding.descriptionContainer
 
-    override fun onNoDeposit() {
+    fun onNoDeposit() {
     }
 
-    override fun onRetryAction() {
+    fun onRetryAction() {
         depositStateViewModel.setLoading(true)
     }
 
     override fun onAccountInfoUpdate(info: AssetsInfo?) {
         // Null info, or a fragment no longer attached, leaves the cached currency code unchanged.
         if (activity != null && !isDetached && info != null) {
-            currencyCode = AccountHelper.getInstance().currencyCode
+            accountCurrencyCode = AccountHelper.getInstance().currencyCode
         }
     }
 
@@ -143,7 +143,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                             // Any unrecognised status is still stored before the generic error
                             // alert.
                             depositStateViewModel.setPinStatus(result.data.status)
-                            showAlertDialog(
+                            showPendingDialog(
                                 "melvaRioViewModel",
                                 getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                                 true
@@ -163,16 +163,16 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setPaymentProvider(PaymentProvider.CRYPTO.code.toString())
-        setPaymentChannel(ChannelType.CRYPTO_PAY.code.toString())
+        currencyCode = PaymentProvider.CRYPTO.code.toString()
+        paymentMethod = ChannelType.CRYPTO_PAY.code.toString()
         arguments?.let {
-            setCryptoCurrency(CryptoCurrency.fromCode(it.getString("provider_name")))
-            setAddressList(it.getParcelableArrayList("deposit_address"))
+            channelType = CryptoCurrency.fromCode(it.getString("provider_name"))
+            addressList = it.getParcelableArrayList("deposit_address")
         }
 
         // More than four addresses aborts the page, and none of the setup below runs. A null or
         // empty list passes through, and the toggle is then hidden.
-        if ((getAddressList()?.size ?: 0) > 4) {
+        if ((addressList?.size ?: 0) > 4) {
             showTooManyAddressesError()
         } else {
             setupDepositInfo()
@@ -187,7 +187,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
     private fun showTooManyAddressesError() {
         // The layout is hidden so the unfilled page does not show behind the error dialog.
         binding.root.visibility = View.GONE
-        showMessageDialog(
+        showAlertDialog(
             null,
             getString(R.string.page_payment_crypto__maximum_wallet_address_error_msg)
         ) { dialog, _ ->
@@ -199,11 +199,11 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
 
     private fun setupDepositInfo() {
         binding.currencyLayout.visibility = View.VISIBLE
-        binding.currencyName.text = getCryptoCurrency().code
-        binding.currencyIcon.setImageResource(getCryptoCurrency().iconRes)
+        binding.currencyName.text = channelType.code
+        binding.currencyIcon.setImageResource(channelType.iconRes)
         binding.firstDepositNote.text = getString(
             R.string.page_payment_crypto__first_deposit_note_vcrypto,
-            getCryptoCurrency()
+            channelType
         )
     }
 
@@ -229,13 +229,13 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
 
     private fun setupAddressToggle() {
         binding.switchButton.apply {
-            if (getAddressList().isNullOrEmpty()) {
+            if (addressList.isNullOrEmpty()) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
                 // Labels follow the address list order, so a toggle position indexes directly into
-                // getAddressList(). A null type shows as "UNKNOWN".
-                setLabels(getAddressList()?.let { addresses ->
+                // addressList. A null type shows as "UNKNOWN".
+                setLabels(addressList?.let { addresses ->
                     ArrayList(addresses.map {
                         it.type ?: "UNKNOWN"
                     })
@@ -254,20 +254,20 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         // code in place.
         binding.qrCodeView.setImageBitmap(
             QrCodeGenerator.encode(
-                getAddressList()?.get(position)?.address ?: "", 400
+                addressList?.get(position)?.address ?: "", 400
             )
         )
     }
 
     private fun showAddress(position: Int) {
         binding.addressContent.text =
-            getAddressList()?.get(position)?.address ?: getString(
+            addressList?.get(position)?.address ?: getString(
                 R.string.register_login_int__no_results_available
             )
         // The listener is rebound on every toggle so the copy button always copies the currently
         // shown address.
         binding.copyAddressButton.setOnClickListener {
-            copyToClipboard(getAddressList()?.get(position)?.address ?: "")
+            copyToClipboard(addressList?.get(position)?.address ?: "")
         }
     }
 
@@ -276,7 +276,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
             if (it != null && it.entityList.isNotEmpty()) {
                 // "27" is the pay hint key of the crypto deposit page
                 showPayHints("27", it.entityList)
-                showHints("27", it.entityList)
+                updateAlertForMethod("27", it.entityList)
             }
         }
         depositStateViewModel.getEnabledState().observe(viewLifecycleOwner) {
@@ -357,14 +357,14 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                 handleNetworkResult(it) { result ->
                     if (result.bizCode == 10000) {
                         if (result.data.activationPending) {
-                            showActivationPending()
+                            openReconfirmCurrency()
                         } else {
                             refreshAccountAssets()
                             observeDepositData()
                             checkNewDeposits()
                         }
                     } else {
-                        showAlertDialog(
+                        showPendingDialog(
                             "checkReconfirmStatus Error",
                             getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                             true
@@ -379,7 +379,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         // Any exception while formatting, for example requireContext() after detach, is discarded.
         // The labels then keep their previous text.
         runCatching {
-            header.text = getCryptoCurrency().getAddressNote(requireContext())
+            header.text = channelType.getAddressNote(requireContext())
             minDepositCurrency.text =
                 getString(
                     R.string.crypto_withdraw_fee,
@@ -390,7 +390,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                 getString(
                     R.string.crypto_withdraw_fee,
                     currencyCode,
-                    AmountFormatter.format(getMaxDeposit())
+                    AmountFormatter.format(maxDepositAmount)
                 )
         }
     }
@@ -399,7 +399,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         runCatching {
             cryptoViewModel.getRate(
                 currencyCode ?: "",
-                getCryptoCurrency().code
+                channelType.code
             )
             // Labels are only rewritten for non-null rates. Until a rate arrives, exchangeRate
             // stays 0.0.
@@ -413,9 +413,9 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                         String.format(
                             Locale.ENGLISH,
                             "%.8f",
-                            getMaxDeposit() * exchangeRate
+                            maxDepositAmount * exchangeRate
                         ),
-                        getCryptoCurrency()
+                        channelType
                     )
                     cryptoMinDepositLabel.text = getString(
                         R.string.crypto_deposit_crypto_rough,
@@ -424,7 +424,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                             "%.8f",
                             PaymentConfigAgent.getInstance().getWithdrawMin() * exchangeRate
                         ),
-                        getCryptoCurrency()
+                        channelType
                     )
                 }
             }
@@ -440,7 +440,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                     // deposit.
                     if (it.data?.hasNewDeposits == true && canCheckDeposits) {
                         if (cryptoViewModel.handleNewDeposits(it.data)) {
-                            showAlertDialog(
+                            showPendingDialog(
                                 getString(R.string.page_payment__pending_request),
                                 getString(R.string.page_payment__you_deposit_request_has_been_submitted_tip),
                                 true
@@ -477,7 +477,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         val kycOwner = viewLifecycleOwner
         kycLimitData.observe(kycOwner) {
             handleNetworkResult(it) { response ->
-                setKycLimit(response.data)
+                kycLimitData = response.data
             }
             if (it !is Result.Loading) kycLimitData.removeObservers(kycOwner)
         }
@@ -490,18 +490,18 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         val summaryOwner = viewLifecycleOwner
         fullSummary.observe(summaryOwner) {
             handleNetworkResult(it) { response ->
-                setFullSummary(response.data)
-                setMaxDeposit(
-                    LimitCalculator.calculateDepositMax(
-                        getKycLimit(),
-                        getFullSummary(),
+                fullSummary = response.data
+                maxDepositAmount = (
+                    LimitCalculator.getAvailableLimit(
+                        kycLimitData,
+                        fullSummary,
                         PaymentProvider.CRYPTO.code.toString(),
                         ChannelType.CRYPTO_PAY.code.toString(),
                         PaymentConfigAgent.getInstance().getDepositMax(),
                         1
                     )
                 )
-                // The fee and rate labels read getMaxDeposit(), so they must run after
+                // The fee and rate labels read maxDepositAmount, so they must run after
                 // setMaxDeposit above.
                 updateFeeLabels()
                 updateRates()
@@ -514,7 +514,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         depositHistoryStatus.observe(historyOwner) {
             handleNetworkResult(it) { response ->
                 if (response.bizCode == 10000) {
-                    onDepositHistoryStatus(response.data, isPaused)
+                    handleDepositStatus(response.data, isPaused)
                 } else {
                     ToastUtils2.showLong(getString(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you))
                 }
@@ -561,14 +561,14 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                     result,
                     1,
                     tradeId ?: "",
-                    getCryptoCurrency().code
+                    channelType.code
                 )
             }
 
             80 -> {
                 KycDialogs.showOverTierLimit(
                     context, childFragmentManager,
-                    getKycTier().toString(),
+                    kycTier.toString(),
                     R.drawable.set_up_withdrawal_pin,
                     R.string.page_payment__your_deposit_request_has_been_submitted_you_will_need_tier_vnum_tip
                 )

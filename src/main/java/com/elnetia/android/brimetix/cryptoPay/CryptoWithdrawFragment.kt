@@ -31,9 +31,9 @@ import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.melvario.WithdrawalPinActivity
 import app.navigation.WalletPage
 import app.holder2.WithdrawAccountOption
-import fj.TierLimitHelper
+import od.LimitCalculator
 import app.util2.AmountInputFilter
-import jg.PayWithdrawViewModel
+import app.basepay.viewmodel.PayViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -44,7 +44,6 @@ import com.elnetia.extensions.viewBinding
 import app.binding.CryptoWithdrawBinding
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
-import xi.WalletEditListener
 import crypto.CryptoCurrency
 import crypto.HashUtil
 import java.util.Locale
@@ -56,7 +55,7 @@ class CryptoWithdrawFragment :
 
     private val binding by viewBinding(CryptoWithdrawBinding::bind)
 
-    private val payWithdrawViewModel by viewModels<PayWithdrawViewModel>()
+    private val payWithdrawViewModel by viewModels<PayViewModel>()
     private val cryptoViewModel by viewModels<CryptoViewModel>()
 
     private val payType: String = PaymentProvider.CRYPTO.code.toString()
@@ -245,7 +244,7 @@ class CryptoWithdrawFragment :
     private fun showTierLimitMessage(@StringRes message: Int) {
         showTierLimitDialog(
             message,
-            TierLimitHelper.getLimitText(
+            LimitCalculator.findLevel(
                 tierInfo,
                 userTier,
                 getPayType(),
@@ -514,7 +513,8 @@ class CryptoWithdrawFragment :
         }
 
         // Data and assets reload after every response, success or failure.
-        payWithdrawViewModel.loadAll()
+        payWithdrawViewModel.queryWithDrawInfo()
+        payWithdrawViewModel.queryPayHint()
         refreshAssets()
     }
 
@@ -530,12 +530,12 @@ class CryptoWithdrawFragment :
     )
 
     private fun observeViewModels() {
-        payWithdrawViewModel.payHints.observe(viewLifecycleOwner) { virtualArchResponse ->
+        payWithdrawViewModel.payHint.observe(viewLifecycleOwner) { virtualArchResponse ->
             if (virtualArchResponse != null && virtualArchResponse.entityList.isNotEmpty()) {
                 onPayHintsLoaded("28", virtualArchResponse.entityList)
             }
         }
-        payWithdrawViewModel.withdrawInfo.observe(viewLifecycleOwner) { response ->
+        payWithdrawViewModel.withDrawInfoResult.observe(viewLifecycleOwner) { response ->
             try {
                 val withdrawInfo = response?.body()?.data
                 handleWithdrawInfo(withdrawInfo)
@@ -573,8 +573,8 @@ class CryptoWithdrawFragment :
 
     override fun refreshOnReturn() {
         super.refreshOnReturn()
-        payWithdrawViewModel.refresh()
-        payWithdrawViewModel.loadAll()
+        payWithdrawViewModel.queryWithDrawInfo()
+        payWithdrawViewModel.queryPayHint()
     }
 
     private fun loadFeeList() {

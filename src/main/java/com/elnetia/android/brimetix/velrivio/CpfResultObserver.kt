@@ -16,7 +16,7 @@ internal class CpfResultObserver(
     }
 
     private fun handleCpfState(result: Result<CPFValidateResult>) {
-        fragment.handleNetworkResult(result, callback = CpfValidateCallback(fragment))
+        fragment.handleNetworkResult(result, onSuccessAction = CpfValidateCallback(fragment))
         // After the first non-Loading result every observer this owner has on liveData is removed,
         // so the result is handled once.
         if (result !is Result.Loading) {

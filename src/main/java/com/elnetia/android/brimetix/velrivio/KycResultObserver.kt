@@ -17,7 +17,7 @@ internal class KycResultObserver(
     }
 
     private fun handleKycState(result: Result<BaseResponse<KycLimitData>>) {
-        fragment.handleNetworkResult(result, callback = KycLimitHandler(fragment))
+        fragment.handleNetworkResult(result, onSuccessAction = KycLimitHandler(fragment))
         // Loading keeps the observer attached; any other result removes all of this owner's
         // observers, so the KYC limit is handled only once.
         if (result !is Result.Loading) {

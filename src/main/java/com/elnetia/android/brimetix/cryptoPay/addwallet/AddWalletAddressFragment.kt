@@ -14,7 +14,7 @@ import com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewMode
 import com.elnetia.extensions.viewBinding
 import crypto.CryptoCurrency
 import ui.UiEffect
-import util.ToastUtils
+import app.util.ToastUtils
 import app.viewmodel4.PaymentViewModel
 import app.viewmodel.addwallet.AddWalletAddressViewState
 
