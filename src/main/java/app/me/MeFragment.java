@@ -35,7 +35,7 @@ import app.gift.bizname.BetCutMode;
 import app.gift.navigation.Destination;
 import app.help.ActionSource;
 import app.torsavik.retrofit.RetrofitProvider2;
-import app.log.Logger;
+import logging.Logger;
 import app.notification2.WifiAutoUpdateSettings;
 import app.route.RouteFactory;
 import app.support.ServiceText;

@@ -11,7 +11,7 @@ import app.util.JsonUtils;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.google.gson.JsonObject;
 import com.elnetia.android.App;

@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import app.broadcast.LocalBroadcaster;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Polling state is static, so every instance and the static helpers share it; each onBind

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api2.LorveMexService;
 import app.gift.navigation.Destination;
-import app.log.Logger;
+import logging.Logger;
 import app.navigation.RouteFactory;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
