@@ -7,5 +7,5 @@ import androidx.annotation.StringRes
  */
 data class CryptoAddressState(
     val isValid: Boolean,
-    @StringRes val error: Int? = null
+    @StringRes val errorMessage: Int? = null
 )

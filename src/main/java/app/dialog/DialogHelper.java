@@ -165,7 +165,7 @@ public class DialogHelper {
         }));
     }
 
-    public static void showUnfinishedGameDialog(FragmentManager fm,
+    public static void showGameSessionDialog(FragmentManager fm,
                                       final DialogInterface.OnClickListener okListener,
                                       final DialogInterface.OnClickListener cancelListener) {
         showDialog(fm, SimpleDialogFragment.newInstance(new SimpleDialogFragment.DialogFactory() {

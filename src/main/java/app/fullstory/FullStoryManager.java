@@ -58,7 +58,7 @@ public class FullStoryManager {
                         + ", isEnabledInAppPrivacyRule: " + isEnabledInAppPrivacyRule());
         if (isEn) {
             identify();
-            updateUserInfo2();
+            updateUser();
             // The ready listener is registered before the restart, so the session URL callback is
             // in place before recording begins.
             setReadyListener();
@@ -134,7 +134,7 @@ public class FullStoryManager {
     }
 
     // tags the view with a FullStory class when in-app privacy rules are enabled
-    public static void applyPrivacyRule(View target, String target2) {
+    public static void addClass(View target, String target2) {
         // Needs both isEnabled and the privacy-rule flag; a null view is ignored.
         if (!isEnabled()) {
             return;
@@ -161,7 +161,7 @@ public class FullStoryManager {
         FS.restart();
     }
 
-    public static void updateUserInfo2() {
+    public static void updateUser() {
         final Map<String, String> var = getUserVars();
         Logger.tag(TAG).info("updateUserInfo(), userVar: %s", var);
 

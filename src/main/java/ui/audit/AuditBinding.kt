@@ -23,26 +23,26 @@ fun DrawGreyBinding.bind(auditUiState: BlockState) {
     // them.
     when (auditUiState) {
         BlockState.WithdrawalBlockedState -> {
-            button.setOnClickListener { onUploadMaterialsClick(it) }
-            button.isVisible = true
+            actionButton.setOnClickListener { onUploadMaterialsClick(it) }
+            actionButton.isVisible = true
         }
 
         BlockState.PendingVerificationState -> {
             // Clears any listener left by an earlier state bound to this view.
-            button.setOnClickListener(null)
-            button.isVisible = false
+            actionButton.setOnClickListener(null)
+            actionButton.isVisible = false
         }
 
         BlockState.VerificationFailedState -> {
-            button.setOnClickListener { onRetryVerificationClick(it) }
-            button.isVisible = true
+            actionButton.setOnClickListener { onRetryVerificationClick(it) }
+            actionButton.isVisible = true
         }
 
         else -> {}
     }
-    this.title.text =title
-    this.tip.text =tip
-    this.button.text =buttonText
+    this.titleView.text =title
+    this.tipView.text =tip
+    this.actionButton.text =buttonText
 }
 
 private fun onUploadMaterialsClick(view: View) {

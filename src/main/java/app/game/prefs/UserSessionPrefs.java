@@ -30,6 +30,11 @@ public class UserSessionPrefs extends PrefsWriter {
         SharedPrefs.putBoolean("userSession", "sporty_soccer_game_status", status);
     }
 
+    /** True once the user has turned off the unfinished-game reminder; false until then. */
+    public static Boolean isReminderDisabled() {
+        return SharedPrefs.getBoolean("userSession", "reminder_disabled", false);
+    }
+
 
     /**
      * Stores the name and token only; the user id must be set separately through setOpenNetUserId.

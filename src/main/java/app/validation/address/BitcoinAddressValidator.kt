@@ -1,6 +1,6 @@
 package app.validation.address
 
-import app.crypto.address.CryptoAddressValidator
+import app.crypto.address.AddressValidator as CryptoAddressValidator
 import crypto.address.AddressValidator
 import crypto.address.SegwitAddressCodec
 

@@ -26,7 +26,7 @@ class AddWalletAddressStateMapper : Mapper<AddWalletAddressState, AddWalletAddre
                 )
                 else -> null
             },
-            cryptoAddressError = cryptoAddressState?.error?.let { Text.resource(it) },
+            cryptoAddressError = cryptoAddressState?.errorMessage?.let { Text.resource(it) },
             showLoading = addingWalletInProgress
         )
 }

@@ -19,6 +19,6 @@ public class FsMaskActivity extends AppCompatActivity {
         // Only activities that implement AccountChangeListener2 get the "fs-unmask" rule. It is
         // reapplied on every onStart.
         if (this instanceof AccountChangeListener2)
-            FullStoryManager.applyPrivacyRule(getContentView(), "fs-unmask");
+            FullStoryManager.addClass(getContentView(), "fs-unmask");
     }
 }

@@ -18,7 +18,7 @@ import com.elnetia.android.fragment.BaseFragment
 import com.elnetia.android.gp.R
 import kotlinx.coroutines.launch
 import mvvm.BaseViewModel
-import mvvm.SideEffect
+import app.mvvm.SideEffect
 
 /**
  * The fragment doubles as its own ViewModelProvider.Factory.

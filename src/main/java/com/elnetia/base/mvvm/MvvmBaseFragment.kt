@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.elnetia.android.fragment.BaseFragment
 import kotlinx.coroutines.launch
 import mvvm.ComposeViewModel
-import mvvm.SideEffect
+import app.mvvm.SideEffect
 
 abstract class MvvmBaseFragment<StateCompose> : BaseFragment() {
     abstract val viewModel: ComposeViewModel<StateCompose>

@@ -1,7 +1,7 @@
 package com.elnetia.android.brimetix.cryptoPay
 
 import android.view.View
-import com.elnetia.android.databinding.FragmentCryptoAddressBinding
+import app.binding.FragmentCryptoAddressBinding
 
 /**
  * Turns an already inflated view into its binding, for code expecting a (View) -> binding

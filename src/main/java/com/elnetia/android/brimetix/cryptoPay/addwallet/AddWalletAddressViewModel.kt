@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.crypto.address.CryptoAddressValidator
 import app.brimetix.repo.CryptoRepo
 import app.mvvm.BaseMvvmViewModel
-import mvvm.SideEffect
+import app.mvvm.SideEffect
 import app.viewmodel.addwallet.AddWalletAddressState
 import app.viewmodel.addwallet.AddWalletAddressStateMapper
 import app.viewmodel.addwallet.AddWalletAddressViewState
