@@ -2,7 +2,7 @@ package jalvedor;
 
 import android.content.Context;
 
-import app.torsavik.ticket.StringRes;
+import com.elnetia.android.gp.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -34,14 +34,14 @@ public class BetSelection2 {
         // Unknown types get no prefix. "multiple" and "flexible" share one label.
         switch (str) {
             case "single":
-                prefix = context.getString(StringRes.singleLabel) + " ";
+                prefix = context.getString(R.string.component_jalvedor__single) + " ";
                 break;
             case "multiple":
             case "flexible":
-                prefix = context.getString(StringRes.multipleLabel) + " ";
+                prefix = context.getString(R.string.component_jalvedor__multiple) + " ";
                 break;
             case "system":
-                prefix = context.getString(StringRes.systemLabel) + " ";
+                prefix = context.getString(R.string.component_jalvedor__system) + " ";
                 break;
         }
         int index = 0;

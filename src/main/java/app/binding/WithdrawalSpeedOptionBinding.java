@@ -73,31 +73,31 @@ public final class WithdrawalSpeedOptionBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, and that id is the one named in the thrown exception.
     missingId: {
-      id = R.ViewIds.fee;
+      id = R.id.fee;
       AppCompatTextView fee = ViewBindings.findChildViewById(rootView, id);
       if (fee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_fee;
+      id = R.id.secondary_fee;
       AppCompatTextView secondaryFee = ViewBindings.findChildViewById(rootView, id);
       if (secondaryFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed_icon;
+      id = R.id.speed_icon;
       AppCompatImageView speedIcon = ViewBindings.findChildViewById(rootView, id);
       if (speedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed_time;
+      id = R.id.speed_time;
       AppCompatTextView speedTime = ViewBindings.findChildViewById(rootView, id);
       if (speedTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed_title;
+      id = R.id.speed_title;
       AppCompatTextView speedTitle = ViewBindings.findChildViewById(rootView, id);
       if (speedTitle == null) {
         break missingId;

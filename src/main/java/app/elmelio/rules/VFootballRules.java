@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.constants.SimImageNames;
+import image.SimImageNames;
 
 /**
  * Market rules and market id categories for vFootball. Each category check is a fixed set of

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.constants.SimImageNames;
+import image.SimImageNames;
 
 public class VolleyballRules extends BaseSport {
     /**

@@ -1,7 +1,7 @@
 package app.torsavik.ticket
 
 import android.graphics.Bitmap
-import app.images.SimImageNames
+import image.SimImageNames
 import app.logging.Logger
 import com.elnetia.android.service.ImageService
 import com.elnetia.android.service.ImageServiceCallback

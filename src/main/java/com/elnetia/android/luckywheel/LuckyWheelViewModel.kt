@@ -7,7 +7,7 @@ import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.model.luckywheel.LuckyWheelState
 import app.wallet.StateProperty
-import images.SimImageNames
+import image.SimImageNames
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -9,9 +9,9 @@ import java.io.File;
 
 import coil.Coil;
 import coil.ImageLoader;
-import imagerequest.ImageRequest;
+import coil.request.ImageRequest;
 import app.country.CountryManager;
-import images.SimImageNames;
+import image.SimImageNames;
 import app.util.ServiceLocator;
 import logging.Logger;
 

@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.data.sim;
 
 import com.elnetia.android.widget.ImagePrefetch;
 
-import images.SimImageNames;
+import image.SimImageNames;
 
 /**
  * Image names for the simulated match screen. prefetch() requests each of them.
