@@ -9,7 +9,7 @@ import java.io.File;
 
 import coil.Coil;
 import coil.ImageLoader;
-import imagerequest.ImageRequest;
+import coil.request.ImageRequest;
 import app.country.CountryManager;
 import image.SimImageNames;
 import app.util.ServiceLocator;
