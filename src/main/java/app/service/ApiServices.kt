@@ -72,7 +72,7 @@ object ApiServices {
     val promotionApiService: PromotionApiService by promotionApiLazy
 
     /**
-     * This is WalletApi2, a different interface from the WalletApi in WalletApiServices.instance.
+     * This is WalletApi2, a different interface from the WalletApi in WalletApiServices.getInstance().
      */
     private val instanceLazy = lazy {
         RetrofitProvider2.retrofit().create(WalletApi2::class.java)

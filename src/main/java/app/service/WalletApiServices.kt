@@ -11,5 +11,5 @@ object WalletApiServices {
         RetrofitProvider2.retrofit().create(WalletApi::class.java)
     }
 
-    val instance: WalletApi by instanceLazy
+    fun getInstance(): WalletApi = instanceLazy.value
 }

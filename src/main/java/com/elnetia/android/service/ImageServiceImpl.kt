@@ -31,9 +31,9 @@ class ImageServiceImpl : ImageService {
      * Shared listeners used whenever a caller passes no callback, so load results still reach
      * reportHelperService.
      */
-    private val mDefaultBitmapRequestListener = ImageServiceCallback<Bitmap>(ServiceLocator.reportHelperService)
-    private val mDefaultDrawableRequestListener = ImageServiceCallback<Drawable>(ServiceLocator.reportHelperService)
-    private val mDefaultFileRequestListener = ImageServiceCallback<File>(ServiceLocator.reportHelperService)
+    private val mDefaultBitmapRequestListener = ImageServiceCallback<Bitmap>(ServiceLocator.getReportHelperService())
+    private val mDefaultDrawableRequestListener = ImageServiceCallback<Drawable>(ServiceLocator.getReportHelperService())
+    private val mDefaultFileRequestListener = ImageServiceCallback<File>(ServiceLocator.getReportHelperService())
 
     /**
      * Every load below runs through this; if Glide cannot be obtained, null is returned and the
