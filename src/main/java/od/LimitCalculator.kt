@@ -161,7 +161,7 @@ object LimitCalculator {
         // Starting from amount caps the result at amount.
         var minLimit = amount
         if (kycData != null) {
-            for (level in kycData.paymentLimitTierLevels) {
+            for (level in kycData.paymentLimitTierLevels.orEmpty()) {
                 // Only the level numbered maxLevel counts. If several levels share that number,
                 // all of them apply.
                 if (level.level == kycData.maxLevel) {

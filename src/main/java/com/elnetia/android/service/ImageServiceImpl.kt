@@ -65,11 +65,6 @@ class ImageServiceImpl : ImageService {
                 ?.diskCacheStrategy(DiskCacheStrategy.DATA)?.preload()
     }
 
-    override fun loadGifInto(@DrawableRes resId: Int?, imageView: ImageView, onlyWithDisk: Boolean?) {
-        // Both arguments must be non-null; a null throws NullPointerException here.
-        loadGifInto(resId!!, imageView, onlyWithDisk!!)
-    }
-
     override fun loadImageFitScreenWidth(screenWidth: Int, imageView: ImageView, url: String?) {
         tryGetGlideInstance()?.asBitmap()?.load(url)
                 ?.listener(mDefaultBitmapRequestListener)
@@ -199,7 +194,8 @@ class ImageServiceImpl : ImageService {
                 ?.dontTransform()?.fitCenter()?.listener(null)?.into(imageView)
     }
 
-    fun loadGifInto(resId: Int, imageView: ImageView, onlyWithDisk: Boolean) {
+    // Both arguments must be non-null; a null from a Java caller throws NullPointerException here.
+    override fun loadGifInto(@DrawableRes resId: Int, imageView: ImageView, onlyWithDisk: Boolean) {
         val options = tryGetGlideInstance()?.asGif()?.load(resId)
         var requestBuilder: GlideRequest<GifDrawable>? = options
         // When onlyWithDisk is true, the GIF bypasses both the disk cache and the memory cache.
