@@ -31,9 +31,9 @@ class ImageServiceImpl : ImageService {
      * Shared listeners used whenever a caller passes no callback, so load results still reach
      * reportHelperService.
      */
-    private val mDefaultBitmapRequestListener = ImageServiceCallback<Bitmap>(ServiceLocator.reportHelperService)
-    private val mDefaultDrawableRequestListener = ImageServiceCallback<Drawable>(ServiceLocator.reportHelperService)
-    private val mDefaultFileRequestListener = ImageServiceCallback<File>(ServiceLocator.reportHelperService)
+    private val mDefaultBitmapRequestListener = ImageServiceCallback<Bitmap>(ServiceLocator.getReportHelperService())
+    private val mDefaultDrawableRequestListener = ImageServiceCallback<Drawable>(ServiceLocator.getReportHelperService())
+    private val mDefaultFileRequestListener = ImageServiceCallback<File>(ServiceLocator.getReportHelperService())
 
     /**
      * Every load below runs through this; if Glide cannot be obtained, null is returned and the
@@ -63,11 +63,6 @@ class ImageServiceImpl : ImageService {
         tryGetGlideInstance()?.asFile()?.load(url)
                 ?.listener(imageServiceCallback ?: mDefaultFileRequestListener)
                 ?.diskCacheStrategy(DiskCacheStrategy.DATA)?.preload()
-    }
-
-    override fun loadGifInto(@DrawableRes resId: Int?, imageView: ImageView, onlyWithDisk: Boolean?) {
-        // Both arguments must be non-null; a null throws NullPointerException here.
-        loadGifInto(resId!!, imageView, onlyWithDisk!!)
     }
 
     override fun loadImageFitScreenWidth(screenWidth: Int, imageView: ImageView, url: String?) {
@@ -199,7 +194,8 @@ class ImageServiceImpl : ImageService {
                 ?.dontTransform()?.fitCenter()?.listener(null)?.into(imageView)
     }
 
-    fun loadGifInto(resId: Int, imageView: ImageView, onlyWithDisk: Boolean) {
+    // Both arguments must be non-null; a null from a Java caller throws NullPointerException here.
+    override fun loadGifInto(@DrawableRes resId: Int, imageView: ImageView, onlyWithDisk: Boolean) {
         val options = tryGetGlideInstance()?.asGif()?.load(resId)
         var requestBuilder: GlideRequest<GifDrawable>? = options
         // When onlyWithDisk is true, the GIF bypasses both the disk cache and the memory cache.
