@@ -1,6 +1,6 @@
 package luckywheel
 
-import util.unwrapData
+import app.util3.unwrapData
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.toResultFlow
 import com.elnetia.model.luckywheel.LuckyWheelDataState
@@ -55,8 +55,8 @@ class LuckyWheelUseCase(private val repo: GiftRepository) {
         )
     }
 
-    fun getLuckyWheelInfo(id: Int): Flow<Result<LuckyWheelDataState?>> {
-        return repo.fetchLuckyWheelInfo(id = id).map { response ->
+    fun getLuckyWheelInfo(id: Int): Flow<Result<LuckyWheelDataState>> {
+        return repo.getLuckyWheelInfo(version = id).map { response ->
             val data = response.unwrapData()
             val prizeState = buildPrizeState(data)
             LuckyWheelDataState(
@@ -69,14 +69,14 @@ class LuckyWheelUseCase(private val repo: GiftRepository) {
         }.toResultFlow()
     }
 
-    fun getSpinResult(id: Int): Flow<Result<LuckyWheelSpinResponse?>> {
-        return repo.spinLuckyWheel(id = id).map { response ->
+    fun getSpinResult(id: Int): Flow<Result<LuckyWheelSpinResponse>> {
+        return repo.getLuckyWheelSpinResult(version = id).map { response ->
             response.unwrapData()
         }.toResultFlow()
     }
 
-    fun getTicketInfo(id: Int): Flow<Result<TicketInfo?>> {
-        return repo.fetchTicketInfo(id = id).map { response ->
+    fun getTicketInfo(id: Int): Flow<Result<TicketInfo>> {
+        return repo.getLuckyWheelTicketInfo(version = id).map { response ->
             response.unwrapData()
         }.toResultFlow()
     }

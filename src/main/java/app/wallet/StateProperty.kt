@@ -32,7 +32,7 @@ class StateProperty<T>(initialValue: T) : ReadOnlyProperty<Any, T> {
     /**
      * Notify an update on the property value
      */
-    fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+    operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
 
         var success = false
         // Retries against a fresh read until the write lands, so the new value always replaces the

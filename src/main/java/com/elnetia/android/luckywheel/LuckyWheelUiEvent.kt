@@ -20,10 +20,10 @@ sealed class LuckyWheelUiEvent : UiEvent {
     ) : LuckyWheelUiEvent()
 
     /**
-     * Holds a string resource id, unlike ShowErrorBE, which carries backend text unchanged.
+     * Holds a string resource id, unlike ShowErrorMessage, which carries backend text unchanged.
      */
-    data class ShowError(@param:StringRes val message: Int) : LuckyWheelUiEvent()
+    data class ShowError(@param:StringRes val messageRes: Int) : LuckyWheelUiEvent()
 
     // error string from backend
-    data class ShowErrorBE(val message: String) : LuckyWheelUiEvent()
+    data class ShowErrorMessage(val message: String) : LuckyWheelUiEvent()
 }

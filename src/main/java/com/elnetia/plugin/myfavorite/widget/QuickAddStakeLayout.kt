@@ -111,7 +111,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val errorMsg =
                 context.getString(
                     R.string.component_jalvedor__quick_stake_greater_than,
-                    "${CountryManager.trimmedSymbol} ${NumberFormatUtils.formatAmount(configAgent.maxStake)}"
+                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.formatAmount(configAgent.maxStake)}"
                 )
             item.showError(true, errorMsg)
             return false
@@ -121,7 +121,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val errorMsg =
                 context.getString(
                     R.string.component_jalvedor__quick_stake_less_than,
-                    "${CountryManager.trimmedSymbol} ${NumberFormatUtils.formatAmount(BigDecimal("0.01"))}"
+                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.formatAmount(BigDecimal("0.01"))}"
                 )
             item.showError(true, errorMsg)
             return false
@@ -151,12 +151,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return stake
     }
 
-    fun clearAll() {
+    fun reset() {
         items.forEach { it.clearStake() }
     }
 
     // true as soon as one item fails validation
-    fun allValid() = items.asSequence().map { validateStake(it) }.any { !it }
+    fun hasInvalidInput() = items.asSequence().map { validateStake(it) }.any { !it }
 
     fun setStake(stake: MyFavoriteStake) {
         items.forEachIndexed { index, it ->
