@@ -1,7 +1,7 @@
 package analytics2
 
 import app.util.SharedPrefs
-import bx.Logger
+import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

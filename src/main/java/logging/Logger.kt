@@ -13,6 +13,20 @@ object Logger {
     @JvmStatic
     fun withTag(tag: String): TaggedLogger = TaggedLogger(tag)
 
+    @JvmStatic
+    fun forTag(tag: String): TaggedLogger = TaggedLogger(tag)
+
+    /** A logger for the tag, for error lines. */
+    @JvmStatic
+    fun e(tag: String): TaggedLogger = TaggedLogger(tag)
+
+    fun logTo(tag: String): TaggedLogger = TaggedLogger(tag)
+
+    /** The logger itself, for callers that reach it as an instance. */
+    @JvmStatic
+    val instance: Logger
+        get() = this
+
     class TaggedLogger(private val tag: String) {
         fun debug(message: String, vararg args: Any?) {
             Log.d(tag, format(message, args))
@@ -31,8 +45,29 @@ object Logger {
         }
 
         /** An error with its throwable, whose stack trace goes to the log after the message. */
+        @JvmOverloads
         fun error(t: Throwable, message: String = "", vararg args: Any?) {
             Log.e(tag, format(message, args), t)
+        }
+
+        @JvmOverloads
+        fun logError(t: Throwable, message: String = "") {
+            Log.e(tag, message, t)
+        }
+
+        fun logInfo(message: String, vararg args: Any?) = info(message, *args)
+
+        fun logDebug(message: String, vararg args: Any?) = debug(message, *args)
+
+        fun w(message: String, vararg args: Any?) = warn(message, *args)
+
+        /** A throwable alone, written at error level with its stack trace. */
+        fun e(t: Throwable) {
+            Log.e(tag, "", t)
+        }
+
+        fun log(t: Throwable) {
+            Log.e(tag, "", t)
         }
 
         /** A plain log line, written at debug level. */

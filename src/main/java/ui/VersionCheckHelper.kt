@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.gift.bizname.BetCutMode
-import app.log.Logger
+import logging.Logger
 import app.notification2.WifiAutoUpdateSettings
 import app.update.UpdateDialogFragment2
 import app.update.VersionCheckTab

@@ -5,7 +5,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
-import app.logging.Logger
+import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker
 import java.util.concurrent.TimeUnit

@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 
 import app.country.CountryManager;
 import app.util.AmountFormatter;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.yyg.data.Gift;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 
 import logging.Logger;
 

@@ -25,7 +25,7 @@ import app.util.DrawableTint
 import app.ui.util.DensityUtils
 import app.ui.util.KeyboardUtils
 import app.ui.util.ViewUtils
-import async.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import chat.ChatHelper
 import chat.ChatSocketListener
 import chat.ChatSocketManager
@@ -35,7 +35,7 @@ import com.dorrimex.android.chat.data.CalculateTotalBonus
 import com.dorrimex.android.chat.data.ChatMessage
 import com.dorrimex.android.chat.data.LiveShareBetData
 import java.util.ArrayList
-import log.Logger
+import logging.Logger
 
 /**
  * 聊天室主页面Fragment
@@ -76,7 +76,7 @@ class ChatRoomFragment : Fragment() {
      * 加载状态适配器：ShimmerAdapter，加载更早消息时在列表顶部显示加载动画
      */
     private val loadingAdapter = ShimmerAdapter()
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * 列表点击事件监听器
      */

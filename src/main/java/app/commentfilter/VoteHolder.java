@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.util.NumberFormatUtils;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.auth.LoginResultListener;

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.country.CountryManager
-import app.logging.Logger
+import logging.Logger
 import com.dorrimex.android.common_ui.widgets.CommonButton
 import com.elnetia.android.gp.R
 

@@ -151,6 +151,6 @@ public abstract class CountryConfig {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        ActivityNavigator.startActivity(context, intent, false);
+        ActivityNavigator.startActivity(context, intent);
     }
 }

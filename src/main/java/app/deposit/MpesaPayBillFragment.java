@@ -153,12 +153,12 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
                 // A null array yields an empty config object.
                 if (jsonArray != null) {
                     keOnlineDepositBOConfig = new KEOnlineDepositBOConfig();
-                    String quickInput = ConfigUtils.getValue(0, jsonArray, null);
+                    String quickInput = ConfigUtils.getString(0, jsonArray, null);
                     if (!TextUtils.isEmpty(quickInput)) {
                         keOnlineDepositBOConfig.inputItem = new Gson().fromJson(quickInput, InputItem.class);
                     }
 
-                    String dataRange = ConfigUtils.getValue(1, jsonArray, null);
+                    String dataRange = ConfigUtils.getString(1, jsonArray, null);
                     if (!TextUtils.isEmpty(dataRange)) {
                         List<Range> ranges = new Gson().fromJson(dataRange, new TypeToken<List<Range>>() {}.getType());
                         if (ranges != null) {

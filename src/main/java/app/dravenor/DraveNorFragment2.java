@@ -15,7 +15,7 @@ import app.britera.DraveNorAdapter;
 import app.order.BetItem;
 import app.order.PagedOrderItem;
 import app.service.ApiServices;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;

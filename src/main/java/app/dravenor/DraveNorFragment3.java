@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.ActivityNavigator;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.auth.AccountChangeListener;
 import com.elnetia.android.auth.AccountHelper;

@@ -2,7 +2,7 @@ package app.error2;
 
 import android.content.Context;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

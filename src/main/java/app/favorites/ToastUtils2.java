@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.util.ActivityNavigator;
 
 import com.elnetia.android.App;
+import com.elnetia.android.gp.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +72,67 @@ public class ToastUtils2 {
         }
 
 
+    }
+
+    public static void show(int resId, int duration) {
+        showResToast(resId, duration);
+    }
+
+    public static void show(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    public static void show2(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    public static void show3(int resId, int duration) {
+        showResToast(resId, duration);
+    }
+
+    public static void showRes(int resId, int duration) {
+        showResToast(resId, duration);
+    }
+
+    public static void showToast(int resId, int duration) {
+        showResToast(resId, duration);
+    }
+
+    public static void showToast(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showText(String message, int duration) {
+        showToast(message, duration);
+    }
+
+    public static void showText(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(int resId) {
+        showResToast(resId, Toast.LENGTH_LONG);
+    }
+
+    public static void showLongRes(int resId) {
+        showResToast(resId, Toast.LENGTH_LONG);
+    }
+
+    public static void showLong(String message) {
+        showToast(message, Toast.LENGTH_LONG);
+    }
+
+    /** Shows the message, or the generic error text when the message is empty. */
+    public static void showOrDefaultError(String message) {
+        if (TextUtils.isEmpty(message)) {
+            showResToast(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, Toast.LENGTH_SHORT);
+        } else {
+            showToast(message, Toast.LENGTH_SHORT);
+        }
     }
 
     static Map getToastCache() {

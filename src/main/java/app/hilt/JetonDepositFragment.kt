@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.util.AmountFormatter
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.elnetia.android.auth.AccountHelper

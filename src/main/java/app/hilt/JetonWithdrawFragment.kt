@@ -50,8 +50,8 @@ import app.basepay.viewmodel.PayViewModel
 import app.viewmodel4.PaymentViewModel
 import pinsetting.PinOption
 import app.wallet.WithdrawalPinManager
-import util.AmountFormatter
-import util.ToastUtils2
+import app.util.AmountFormatter
+import app.favorites.ToastUtils2
 import java.math.BigDecimal
 import kotlin.math.roundToLong
 

@@ -289,7 +289,7 @@ public abstract class JalvedorHelper {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            ActivityNavigator.openActivity(context, CommonDialogActivity.class);
+            ActivityNavigator.startActivity(context, CommonDialogActivity.class);
         }
     }
 

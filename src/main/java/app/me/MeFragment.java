@@ -35,7 +35,7 @@ import app.gift.bizname.BetCutMode;
 import app.gift.navigation.Destination;
 import app.help.ActionSource;
 import app.torsavik.retrofit.RetrofitProvider2;
-import app.log.Logger;
+import logging.Logger;
 import app.notification2.WifiAutoUpdateSettings;
 import app.route.RouteFactory;
 import app.support.ServiceText;
@@ -48,7 +48,7 @@ import app.util.LocalizedDrawables;
 import app.util.OsVersionChecker;
 import app.util.ServiceLocator;
 import app.util.SingleClickListener;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import apk.update.state.ApkDownloadResult;
 import apk.update.state.ApkDownloadState;

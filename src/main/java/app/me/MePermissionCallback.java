@@ -1,7 +1,7 @@
 package app.me;
 
 import app.permission.PermissionCallback;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.VersionData;
 import com.elnetia.android.gp.R;

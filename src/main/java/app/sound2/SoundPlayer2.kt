@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
-import app.logging.Logger
+import logging.Logger
 import app.sound.SoundResources
 import java.io.FileInputStream
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import logging.Logger
 
 class DownloadViewModel : ViewModel() {
     private val mutableDownloadingIds = MutableLiveData<Set<Long>>()

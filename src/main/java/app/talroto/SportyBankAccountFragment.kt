@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.deposit2.ChannelType
 import app.util.AmountFormatter
 import app.util.SharedPrefs
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.databinding.FragmentSportyBankAccountBinding

@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import app.binding.FragmentForceUpdateBinding
 import app.permission.PermissionCallback
 import app.util.ServiceLocator
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import apk.update.state.ApkDownloadState
-import app.logging.Logger
+import logging.Logger
 import com.dorrimex.android.permission.PermissionActivity
 import com.elnetia.android.data.VersionData
 import com.elnetia.android.fileprovider.MyFileProvider

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
+import com.elnetia.android.App;
+
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
  * requires for a start from outside an activity.
@@ -13,15 +15,46 @@ public final class ActivityNavigator {
     private ActivityNavigator() {
     }
 
-    public static void navigate(Context context, Class<? extends Activity> activityClass) {
-        navigate(context, new Intent(context, activityClass));
+    public static void startActivity(Context context, Class<? extends Activity> activityClass) {
+        startActivity(context, new Intent(context, activityClass));
     }
 
-    public static void navigate(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The application context, for resources and services outside a screen. */
+    public static Context getContext() {
+        return App.getInstance();
+    }
+
+    public static Context getAppContext() {
+        return App.getInstance().getApplicationContext();
+    }
+
+    /**
+     * The first stack frame outside the given class and this one, as "Class.method:line", to log
+     * who called into that class; "" when there is none.
+     */
+    public static String getCallerTrace(String className) {
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            String name = element.getClassName();
+            if (!name.equals(className) && !name.equals(ActivityNavigator.class.getName())) {
+                return name + "." + element.getMethodName() + ":" + element.getLineNumber();
+            }
+        }
+        return "";
     }
 
     /**

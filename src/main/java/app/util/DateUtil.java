@@ -1,6 +1,7 @@
 package app.util;
 
 import com.elnetia.android.gp.R;
+import app.favorites.ToastUtils2;
 
 import java.util.Calendar;
 import java.util.Date;

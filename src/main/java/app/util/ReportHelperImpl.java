@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.elnetia.android.App;
 import com.elnetia.android.service.ReportHelperService;
 
-import bx.Logger;
+import logging.Logger;
 
 /**
  * Every helper here funnels into logEvent(String, Bundle), so each event also carries the last

@@ -28,7 +28,7 @@ import app.state3.ToggleState
 import extension.bindButtonState
 import extension.formatAmount
 import util.mask.MaskUtils
-import formatter.AmountFormatter
+import app.util.AmountFormatter
 import web.webUrl
 
 import flows.collectWhenStarted

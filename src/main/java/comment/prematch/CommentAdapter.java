@@ -22,7 +22,7 @@ import app.commentfilter.EmptyCommentHolder;
 import app.commentfilter.VoteHolder;
 import app.mibevex.item.VirtualBonusItem;
 import app.gift.bizname.SortOrder;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.ui.util.ViewUtils;
 
 import comment.dialog.CommentFilterDialog;

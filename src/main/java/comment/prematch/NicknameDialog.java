@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.service.ApiServices;
 import app.ui.util.KeyboardUtils;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.data.BaseResponse;

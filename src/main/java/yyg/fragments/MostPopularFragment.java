@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.GoodsAdapter;
 import app.service.ApiServices;
 import app.service.RpApiServices;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import rp.AuthSession;
 
 import com.elnetia.android.auth.AccountHelper;

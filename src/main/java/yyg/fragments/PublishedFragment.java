@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.GoodsAdapter3;
 import app.service.ApiServices;
 import app.service.RpApiServices;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;

@@ -9,16 +9,16 @@ import com.elnetia.android.data.VersionData
 sealed interface ApkDownloadState {
     object Idle : ApkDownloadState
 
-    data class DownloadApkPermissionCheck(
-        val data: VersionData,
-        val isManualDownload: Boolean,
+    data class PermissionCheck(
+        val versionData: VersionData,
+        val manualDownload: Boolean,
     ) : ApkDownloadState
 
-    data class ApkDownloading(
+    data class Downloading(
         val percentage: Int,
     ) : ApkDownloadState
 
-    data class OpenGooglePlayStore(
+    data class OpenPlayStore(
         val data: VersionData,
     ) : ApkDownloadState
 }

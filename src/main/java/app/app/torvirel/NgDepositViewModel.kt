@@ -11,7 +11,7 @@ import com.elnetia.android.paystack.PaymentOption
 import app.config.prefix.ConfigUtils
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
 import io.reactivex.observers.DisposableSingleObserver
-import scheduler.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.service.ApiServices
 
 /**
@@ -62,8 +62,8 @@ class NgDepositViewModel(
 
         ApiServices.commonApiService.queryCommonConfigRx(
             builder.toString()
-        ).subscribeOn(AppSchedulers.scheduler())
-            .observeOn(AppSchedulers.scheduler())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeWith(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
                     object : SimpleConverterResponseWrapper<Any, Unit>() {
@@ -95,22 +95,22 @@ class NgDepositViewModel(
 
         // An option is kept when its value is at least the threshold. For example, a configured 30
         // against a threshold of 25 offers it, and against 40 hides it.
-        if (ConfigUtils.getIntValue(0, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(0, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.CardOption)
         }
-        if (ConfigUtils.getIntValue(1, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(1, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.DirectBankOption)
         }
-        if (ConfigUtils.getIntValue(2, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(2, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.OtherBanksOption)
         }
-        if (ConfigUtils.getIntValue(3, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(3, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.BankTransferOption)
         }
-        if (ConfigUtils.getIntValue(4, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(4, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.SportyBankOption)
         }
-        if (ConfigUtils.getIntValue(5, tiers, 100) >= threshold) {
+        if (ConfigUtils.getInt(5, tiers, 100) >= threshold) {
             options.add(PaymentOption.DepositOption.QuicktellerOption)
         }
         // Options appear in index order, whichever subset passes.

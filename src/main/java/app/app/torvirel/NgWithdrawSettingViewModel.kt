@@ -11,7 +11,7 @@ import com.elnetia.android.paystack.PaymentOption
 import app.config.prefix.ConfigUtils
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
 import io.reactivex.observers.DisposableSingleObserver
-import scheduler.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.service.ApiServices
 
 class NgWithdrawSettingViewModel(
@@ -42,8 +42,8 @@ class NgWithdrawSettingViewModel(
 
         with(
             ApiServices.commonApiService.queryCommonConfigRx(builder.toString())
-                .subscribeOn(AppSchedulers.scheduler())
-                .observeOn(AppSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
         ) {
             subscribeWith(object : DisposableSingleObserver<BaseResponse<Any>>() {
                 override fun onSuccess(response: BaseResponse<Any>) {
@@ -73,9 +73,9 @@ class NgWithdrawSettingViewModel(
     private fun publishResults(tiers: JsonArray) {
         // A tier passes when it is at least the threshold. For example, a tier of 50 passes a
         // threshold of 50 but fails one of 51.
-        val tierBankWithdraw = ConfigUtils.getIntValue(0, tiers, 100)
-        val tierPartnerWithdraw = ConfigUtils.getIntValue(1, tiers, 100)
-        val tierTransferToFriend = ConfigUtils.getIntValue(2, tiers, 100)
+        val tierBankWithdraw = ConfigUtils.getInt(0, tiers, 100)
+        val tierPartnerWithdraw = ConfigUtils.getInt(1, tiers, 100)
+        val tierTransferToFriend = ConfigUtils.getInt(2, tiers, 100)
 
         val options = mutableListOf<PaymentOption.WithdrawOption>()
 

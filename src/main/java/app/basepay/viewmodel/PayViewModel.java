@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import app.service.ApiServices;
-import app.logging.Logger;
+import logging.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -212,7 +212,7 @@ public class PayViewModel extends ViewModel {
                 // Exactly one entry is expected for the one requested key; any other count, or a
                 // null result, yields no hint.
                 if (result != null && result.size() == 1) {
-                    String json = ConfigUtils.getConfigValue(0, result, null);
+                    String json = ConfigUtils.getString(0, result, null);
                     // An empty or missing value also yields null instead of reaching the Gson
                     // parse.
                     if (!TextUtils.isEmpty(json)) {

@@ -1,6 +1,6 @@
 package app.cache.io
 
-import app.logger.Logger
+import logging.Logger
 import cache.EventCacheDao
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.MarketGroup

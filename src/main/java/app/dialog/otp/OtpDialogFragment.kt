@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.action.ActionSource
-import app.log.Logger
+import logging.Logger
 import app.util.ActivityNavigator
 import com.elnetia.android.fragment.AssetsAwareFragment
 import com.elnetia.android.gp.R

@@ -7,8 +7,8 @@ import app.torsavik.ticket.JalveDorNavigator;
 
 import app.eldevia.AppContainer;
 
-import util.AmountFormatter;
-import util.ToastUtils2;
+import app.util.AmountFormatter;
+import app.favorites.ToastUtils2;
 
 import jalvedor.StakeInfo;
 

@@ -9,8 +9,8 @@ import app.jalvedor.JalvedorManager;
 import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
 
-import util.AmountFormatter;
-import util.ToastUtils2;
+import app.util.AmountFormatter;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.common.gift.data.SelectedGiftData;

@@ -23,8 +23,8 @@ import app.banner.LoadMoreAdapter;
 
 import app.country.CountryManager;
 
-import util.AmountFormatter;
-import util.ToastUtils2;
+import app.util.AmountFormatter;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.jackpot.data.Gift;

@@ -24,7 +24,7 @@ import app.welrilix.FavoriteViewModelProvider;
 import app.myfavorite.data.FavoriteItem;
 import app.myfavorite.model.JalveDor;
 import app.myfavorite.model.FavoriteActionEvent;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.fragment.AssetsAwareFragment;
 import com.elnetia.android.gp.R;

@@ -3,7 +3,7 @@ package app.payment.otp
 import account.verify.OtpPurposeMapper
 import account.verify.VerifyTarget
 import app.api2.PatronApiService
-import app.logger.Logger
+import logging.Logger
 import app.otp.SmsAction
 import captcha.CaptchaUseCase
 import com.elnetia.extensions.awaitSingle

@@ -33,7 +33,7 @@ import app.config.AppConfig;
 import app.country.CountryManager;
 import app.gift.navigation.GiftNavigator;
 import app.torsavik.ticket.TorsaVikState;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.util.ViewUtils;
 import app.util.AmountFormatter;
 import app.util.DrawableTint;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.log.Logger
+import logging.Logger
 import app.ui.util.DensityUtils
 import com.elnetia.android.gp.R
 import dagger.hilt.android.internal.managers.FragmentComponentManager

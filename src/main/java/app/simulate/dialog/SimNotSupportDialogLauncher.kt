@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.jalvedor.ActivityTracker
 import app.jalvedor.JalvedorManager2
 import app.jalvedor.JalvedorSettings
-import app.log.Logger
+import logging.Logger
 import app.ui.util.DensityUtils
 import com.elnetia.android.gp.R
 import dagger.hilt.android.internal.managers.FragmentComponentManager

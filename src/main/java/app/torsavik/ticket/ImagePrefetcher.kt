@@ -2,7 +2,7 @@ package app.torsavik.ticket
 
 import android.graphics.Bitmap
 import app.images.SimImageNames
-import app.logging.Logger
+import logging.Logger
 import com.elnetia.android.service.ImageService
 import com.elnetia.android.service.ImageServiceCallback
 import com.elnetia.android.service.ReportHelperService

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.util3.Collectable
 import com.elnetia.extensions.viewBinding
 

@@ -204,7 +204,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
             public String convert(JsonArray data) {
                 // A null array yields null text rather than an exception.
                 if (data != null) {
-                    return ConfigUtils.getValue(0, data, null);
+                    return ConfigUtils.getString(0, data, null);
                 }
 
                 return null;

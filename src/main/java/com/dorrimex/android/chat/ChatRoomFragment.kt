@@ -46,7 +46,7 @@ import flowutils.FlowObserver
 import kotlinx.coroutines.flow.onEach
 import logging.ChatLogger
 import paging.PagingScrollListener
-import rxsupport.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import uiutils.BitmapUtils
 import uiutils.Dimens
 import uiutils.ViewUtils
@@ -54,7 +54,7 @@ import viewext.hide
 import viewext.show
 
 class ChatRoomFragment : Fragment() {
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     lateinit var viewModel: ChatViewModel
     lateinit var binding: ChatRoomBinding
     private var minInputLength = 0

@@ -11,7 +11,7 @@ import app.util.JsonUtils;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.google.gson.JsonObject;
 import com.elnetia.android.App;
@@ -323,7 +323,7 @@ public class AccRegistrationHelper {
     public static void showRegistrationSuccess(BaseAccountAuthenticatorActivity activity,
                                                String signUpEventName,
                                                String logEventName) {
-        ActivityNavigator.start(activity, AccRegistrationSuccessActivity.class);
+        ActivityNavigator.startActivity(activity, AccRegistrationSuccessActivity.class);
 
         ServiceLocator.getReportHelperService().logRegComplete();
         if (!TextUtils.isEmpty(signUpEventName)) {

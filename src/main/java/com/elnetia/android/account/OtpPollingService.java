@@ -15,7 +15,7 @@ import app.service.ApiServices;
 import app.service.KfApiServices;
 import app.util.JsonUtils;
 import app.util.SharedPrefs;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util3.PendingIntentFlags;
 
 import com.google.gson.JsonObject;
@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import app.broadcast.LocalBroadcaster;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Polling state is static, so every instance and the static helpers share it; each onBind

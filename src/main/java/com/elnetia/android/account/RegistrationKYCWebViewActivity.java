@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.log.Logger;
+import logging.Logger;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.gp.R;

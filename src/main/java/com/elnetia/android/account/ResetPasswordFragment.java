@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.ConnectivityReceiver;
 import app.util.Md5Utils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util.ActivityNavigator;
 
 import app.util3.PasswordValidator;

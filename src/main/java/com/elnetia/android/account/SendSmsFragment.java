@@ -17,7 +17,7 @@ import app.util.ActivityNavigator;
 import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.gson.JsonObject;
 import com.elnetia.android.App;

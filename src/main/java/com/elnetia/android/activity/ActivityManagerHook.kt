@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.os.Build
 import app.util.ServiceLocator
-import log.Logger
+import logging.Logger
 import result.EmptyResult
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method

@@ -34,7 +34,7 @@ import app.jalvedor.ActivityTracker;
 import app.util.ActivityNavigator;
 import app.util.JsonUtils;
 import app.util.SharedPrefs;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.gson.JsonObject;
 import com.dorrimex.android.common_ui.widgets.CommonButton;

@@ -27,7 +27,7 @@ import logging.Logger
 import app.gift.navigation.Destination
 import route.RouteFactory
 import app.util.ServiceLocator
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.viewmodel4.PaymentViewModel
 import app.torsavik.retrofit.RetrofitProvider2
 

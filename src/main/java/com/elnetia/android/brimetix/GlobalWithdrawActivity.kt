@@ -16,7 +16,7 @@ import app.torsavik.retrofit.RetrofitProvider2
 import logging.Logger
 import app.route.RouteFactory
 import app.util.ServiceLocator
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.viewmodel4.PaymentViewModel
 import app.wallet.WithdrawalPinManager
 import app.widget.applyStyle

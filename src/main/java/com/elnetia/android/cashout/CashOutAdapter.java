@@ -33,12 +33,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import app.util.ActivityNavigator;
-import utils.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.DrawableTint;
 import app.util.LocalizedDrawables;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import utils.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.ui.util.ViewUtils;
 import app.util3.SpanBuilder;
 import app.specifier.ColonSegmentUtils;

@@ -41,7 +41,7 @@ import app.country.CountryManager;
 import app.dialog2.ConfirmDialogFragment;
 import app.gift.bizname.BetStatus;
 import app.gift.navigation.Destination;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapping.BetStatusKt;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
@@ -57,7 +57,7 @@ import app.util.DrawableTint;
 import app.util.LocalizedDrawables;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util3.SpanBuilder;
 
 import cashout.adapter.BetViewHolder;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.jalvedor.AppConfig;
 import app.country.CountryManager;
 import app.mapping.BetStatusKt;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.DrawableTint;
 import app.util.SharedPrefs;
 import app.util3.SpanBuilder;

@@ -24,7 +24,7 @@ import imageload.loadImage
 import imageload.loadImageForContext
 import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
-import log.Logger
+import logging.Logger
 import com.elnetia.android.App
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.fromHtml2

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.inbox.ui.SystemInfoAdapter;
 import app.service.ApiServices;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.data.BaseResponse;

@@ -53,7 +53,7 @@ import route.RouteFactory
 import ui.timefilter.TimeFilterPopup
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import java.math.BigDecimal
 
 class GalvoVioActivity : GalvoVioBaseActivity() {

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.account.cert.CertFlowCallback;
 import app.country.CountryManager;
-import app.log.Logger;
+import logging.Logger;
 import app.service.ApiServices;
 import app.ui.util.KeyboardUtils;
 import app.util.AmountFormatter;

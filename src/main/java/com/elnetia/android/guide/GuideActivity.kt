@@ -16,7 +16,7 @@ class GuideActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide)
         findViewById<android.view.View>(R.id.guide_start)!!.setOnClickListener {
-            ActivityNavigator.navigate(this, MainActivity::class.java)
+            ActivityNavigator.startActivity(this, MainActivity::class.java)
             finish()
         }
     }

@@ -126,14 +126,14 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
         // launch that gets this far.
         if (isFirstTimeLaunch) {
             viewModel.setNotFirstTimeLaunch()
-            ActivityNavigator.navigate(
+            ActivityNavigator.startActivity(
                 this,
                 GuideActivity::class.java,
             )
         } else {
             // Passes on this launch's data URI with no action, so a deep link still reaches
             // MainActivity.
-            ActivityNavigator.navigate(
+            ActivityNavigator.startActivity(
                 this,
                 Intent(null, intent.data, this, MainActivity::class.java)
             )

@@ -34,9 +34,9 @@ class SplashActivity : Hilt_SplashActivity() {
     private fun openNextScreen(isFirstTimeLaunch: Boolean) {
         if (isFirstTimeLaunch) {
             viewModel.setNotFirstTimeLaunch()
-            ActivityNavigator.navigate(this, GuideActivity::class.java)
+            ActivityNavigator.startActivity(this, GuideActivity::class.java)
         } else {
-            ActivityNavigator.navigate(this, Intent(null, intent.data, this, MainActivity::class.java))
+            ActivityNavigator.startActivity(this, Intent(null, intent.data, this, MainActivity::class.java))
         }
         overridePendingTransition(0, 0)
         finish()

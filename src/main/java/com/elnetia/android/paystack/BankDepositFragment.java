@@ -30,12 +30,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.AppsFlyerEvents;
 import app.util.ConnectivityReceiver;
 import app.util.DrawableTint;
 import app.util.ServiceLocator;
-import common.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import app.account.cert.AccountCertUtil;
 import app.account.cert.CertFlowCallback;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.torsavik.retrofit.RetrofitProvider2;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.NumberFormatUtils;
 import app.util.ServiceLocator;
 

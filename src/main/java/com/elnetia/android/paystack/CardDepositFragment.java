@@ -37,7 +37,7 @@ import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.OsVersionChecker;
 import app.util.ServiceLocator;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import logging.Logger;
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.util.AmountFormatter;
 import app.util.AppsFlyerEvents;
 import app.util.ConnectivityReceiver;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.service.ApiServices;
 import app.config.prefix.ConfigUtils;
 import app.account.cert.AccountCertUtil;

@@ -17,7 +17,7 @@ import app.service.ApiServices;
 import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import app.ui.binding.DrawGreyBinding;
-import log.Logger;
+import logging.Logger;
 import app.gift.navigation.Destination;
 import app.torvirel.NgWithdrawSettingViewModel;
 import app.torvirel.WithdrawViewModel;
@@ -27,7 +27,7 @@ import app.viewmodel.melvario.WithdrawalPinInfoViewModel;
 import app.util.ActivityNavigator;
 import app.util.ConnectivityReceiver;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.wallet.WithdrawalPinManager;
 import web.WebUrlHelper;
 
@@ -229,7 +229,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                 // yields a null entity, which onSuccessData ignores apart from hiding the
                 // spinners.
                 if (root.size() == 1) {
-                    @Nullable String json = ConfigUtils.getConfigValue(0, root, null);
+                    @Nullable String json = ConfigUtils.getString(0, root, null);
                     if (!TextUtils.isEmpty(json)) {
                         payHintEntity = new Gson().fromJson(json, PayHintData.PayHintEntity.class);
                     }

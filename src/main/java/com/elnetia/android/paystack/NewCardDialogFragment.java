@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.util.ConnectivityReceiver;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.elnetia.android.auth.AccountHelper;

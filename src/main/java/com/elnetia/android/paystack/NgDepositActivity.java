@@ -20,7 +20,7 @@ import app.account.cert.AccountCertUtil;
 import app.service.ApiServices;
 import app.util.ConnectivityReceiver;
 import common.Navigator;
-import common.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.config.prefix.ConfigUtils;
 import app.confirm.ConfirmNameDialog;
 import app.confirm.KycDialogs;
@@ -580,7 +580,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                 // Only a single-element array is parsed; any other size, or an empty string, gives
                 // null.
                 if (jsonArray.size() == 1) {
-                    String jsonString = ConfigUtils.getStringAt(0, jsonArray, null);
+                    String jsonString = ConfigUtils.getString(0, jsonArray, null);
                     if (!TextUtils.isEmpty(jsonString)) {
                         hint = new Gson().fromJson(jsonString, PayHintData.PayHintEntity.class);
                     }

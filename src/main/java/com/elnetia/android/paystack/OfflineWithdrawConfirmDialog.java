@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import app.service.ApiServices;
 import app.util.JsonUtils;
 import app.util.NetworkUtils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.gson.JsonObject;
 import com.elnetia.android.data.BaseResponse;

@@ -26,12 +26,12 @@ import app.torsavik.retrofit.RetrofitProvider2;
 import app.service.ApiServices;
 import app.ui.util.KeyboardUtils;
 import app.util.ActivityNavigator;
-import utils.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import utils.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import action.ActionSource;
 
@@ -354,7 +354,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
                 PartnerBOConfig config = new PartnerBOConfig();
                 // Only the first config entry is read. An empty value leaves both fields null,
                 // which later means the defaults.
-                String configStringObject = ConfigUtils.getValue(0, data, null);
+                String configStringObject = ConfigUtils.getString(0, data, null);
                 if (!TextUtils.isEmpty(configStringObject)) {
                     final JsonObject configJsonObject = JsonParser.parseString(configStringObject).getAsJsonObject();
                     config.feeRate = JsonUtils.getString(configJsonObject, "rate");

@@ -34,11 +34,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util.ActivityNavigator;
 import app.util.DrawableTint;
 import app.util.ConnectivityReceiver;
-import common.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.NumberFormatUtils;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
@@ -2292,27 +2292,27 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
                 if (CountryManager.isGhana()) {
                     if(configArr.size() == 3){
                         commonWithdrawBOConfig = new CommonWithdrawBOConfig();
-                        String feeAmountStr = ConfigUtils.getStringAt(0, configArr, "0");
+                        String feeAmountStr = ConfigUtils.getString(0, configArr, "0");
                         if (!TextUtils.isEmpty(feeAmountStr)) {
                             commonWithdrawBOConfig.feeAmount = BigDecimal.valueOf(Long.parseLong(feeAmountStr)).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
                         }
 
-                        String feeFreeStr = ConfigUtils.getStringAt(1, configArr, "0");
+                        String feeFreeStr = ConfigUtils.getString(1, configArr, "0");
                         if (!TextUtils.isEmpty(feeFreeStr)) {
                             commonWithdrawBOConfig.feeFree = BigDecimal.valueOf(Long.parseLong(feeFreeStr)).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
                         }
                         // A missing asset limit defaults to 1 saved account.
-                        commonWithdrawBOConfig.assetLimitCount = ConfigUtils.getIntAt(2, configArr, 1);
+                        commonWithdrawBOConfig.assetLimitCount = ConfigUtils.getInt(2, configArr, 1);
                         return commonWithdrawBOConfig;
                     }
                 } else if (CountryManager.isNigeria()) {
                     if(configArr.size() == 2){
                         commonWithdrawBOConfig = new CommonWithdrawBOConfig();
-                        String feeAmountStr = ConfigUtils.getStringAt(0, configArr, "0");
+                        String feeAmountStr = ConfigUtils.getString(0, configArr, "0");
                         if (!TextUtils.isEmpty(feeAmountStr)) {
                             commonWithdrawBOConfig.feeAmount = BigDecimal.valueOf(Long.parseLong(feeAmountStr)).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
                         }
-                        String feeFreeStr = ConfigUtils.getStringAt(1, configArr, "0");
+                        String feeFreeStr = ConfigUtils.getString(1, configArr, "0");
                         if (!TextUtils.isEmpty(feeFreeStr)) {
                             commonWithdrawBOConfig.feeFree = BigDecimal.valueOf(Long.parseLong(feeFreeStr)).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
                         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.country.CountryManager;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 
 import com.elnetia.android.activity.BaseActivity2;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ApiServices;
 import app.util.ConnectivityReceiver;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.gson.JsonObject;
 import com.elnetia.android.data.AssetData;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ApiServices;
 import app.util.ConnectivityReceiver;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BankAsset;
 import com.elnetia.android.data.BaseResponse;

@@ -72,7 +72,7 @@ import app.ui.util.KeyboardUtils;
 import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
-import utils.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 /**
  * One dialog fragment whose layout, bound views and request body are all chosen by code. It

@@ -26,7 +26,7 @@ import app.country.CountryManager;
 
 import app.wallet.WithdrawalPinManager;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class WithdrawConfirmDialog extends DialogFragment implements OnClickListener {
     private Activity activity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.country.CountryManager;
 import app.gift.navigation.Destination;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 
 import com.elnetia.android.activity.BaseActivity2;

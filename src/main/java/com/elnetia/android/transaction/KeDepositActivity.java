@@ -194,14 +194,14 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
                     data2 = new KEDepositBOConfig();
 
                     // An empty alert value leaves hintEntity null, so no pay hints are stored.
-                    String payBillConfig = ConfigUtils.getArrayValue(0, data, null);
+                    String payBillConfig = ConfigUtils.getString(0, data, null);
                     if (!TextUtils.isEmpty(payBillConfig)) {
                         data2.hintEntity = new Gson().fromJson(payBillConfig, PayHintData.PayHintEntity.class);
                     }
 
                     // When the threshold entry is missing, the value from the previous load is
                     // kept. On the first load that value is null.
-                    data2.freeDepositThreshold = ConfigUtils.getArrayValue(1, data, freeDepositThreshold);
+                    data2.freeDepositThreshold = ConfigUtils.getString(1, data, freeDepositThreshold);
                 }
                 return data2;
             }

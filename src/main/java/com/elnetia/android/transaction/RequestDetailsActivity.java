@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.JsonUtils;
 import app.util.NetworkUtils;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import app.config.prefix.ConfigUtils;
 
@@ -414,7 +414,7 @@ public class RequestDetailsActivity extends BaseActivity2 implements SwipeRefres
             public String convert(JsonArray arr) {
                 // The current cancelFeeValue is passed as the fallback, so a config key missing
                 // from the reply keeps the previous value ("0" at first).
-                return arr != null ? ConfigUtils.getValue(0, arr, cancelFeeValue) : null;
+                return arr != null ? ConfigUtils.getString(0, arr, cancelFeeValue) : null;
             }
 
             @Override

@@ -21,7 +21,7 @@ import app.gift.navigation.Destination;
 import app.service.ApiServices;
 import app.ui.util.ViewUtils;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.activity.BaseActivity2;

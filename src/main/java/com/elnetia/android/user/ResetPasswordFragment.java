@@ -19,7 +19,7 @@ import app.service.ApiServices;
 import app.ui.util.KeyboardUtils;
 import app.util.ConnectivityReceiver;
 import app.util.Md5Utils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util3.PasswordValidator;
 
 import com.dorrimex.android.common_ui.widgets.PasswordEditText;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.gp.R;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.util.ActivityNavigator;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.App;
 import com.elnetia.android.firebase.FirebaseManager;

@@ -13,7 +13,7 @@ import com.elnetia.android.fileprovider.MyFileProvider
 import com.elnetia.android.gp.R
 import app.permission.PermissionCallback
 import app.util.ActivityNavigator
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import java.io.File
 
 abstract class FileChooserActivity : BaseActivity2() {

@@ -45,7 +45,7 @@ import routing.RouteFactory
 import app.country.CountryManager
 import app.dialog2.EmptyResponse
 import app.dialog2.ValueHolder
-import util.AmountFormatter
+import app.util.AmountFormatter
 import app.util.SharedPrefs
 import app.util.ServiceLocator
 import app.specifier.EventStatusHelper

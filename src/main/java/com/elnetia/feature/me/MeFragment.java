@@ -128,7 +128,7 @@ import ui.BadgeDrawableFactory;
 
 import updateui.UpdatePrompts;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import util.AppInitializer;
 import util.DrawableTinter;
 import util.FileProviderUtils;

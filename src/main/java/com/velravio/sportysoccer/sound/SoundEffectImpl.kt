@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
-import bx.Logger
+import logging.Logger
 import com.velravio.sportysoccer.utill.SportySoccerOnlineSoundRes
 import com.velravio.sportysoccer.utill.SportySoccerOnlineSoundRes.SOUND_AMBIANCE
 import com.velravio.sportysoccer.utill.SportySoccerOnlineSoundRes.SOUND_BET_CHIP_SELECTED

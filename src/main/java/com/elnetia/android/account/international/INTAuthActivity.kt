@@ -16,7 +16,7 @@ import app.bvn.state.DismissEvent
 import norbetix.LoadCountriesResult
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 
 @AndroidEntryPoint
 class INTAuthActivity : INTAuthHiltActivity() {

@@ -38,7 +38,7 @@ import app.paybill.AmountHint
 import app.paybill.BountyHintState
 import app.paybill.PaybillEvent
 import uitext.resolveText
-import util.AmountFormatter
+import app.util.AmountFormatter
 import util.DepositTracker
 import app.ui.util.KeyboardUtils
 import app.ui.util.ViewUtils

@@ -16,7 +16,7 @@ import app.paybill.AmountHint
 import app.paybill.BountyHintState
 import app.paybill.PaybillEvent
 import app.ui.util.KeyboardUtils
-import common.AmountFormatter
+import app.util.AmountFormatter
 import app.util.AppsFlyerEvents
 import app.util.DrawableTint
 import app.util.ServiceLocator

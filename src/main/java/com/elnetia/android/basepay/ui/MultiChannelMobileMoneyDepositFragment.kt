@@ -1,7 +1,7 @@
 package com.elnetia.android.basepay.ui
 
 import amount.AmountFieldBinder
-import amount.AmountFormatter
+import app.util.AmountFormatter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.InputFilter

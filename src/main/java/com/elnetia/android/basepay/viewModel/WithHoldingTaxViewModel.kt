@@ -71,7 +71,7 @@ class WithHoldingTaxViewModel(
             model.taxData
                 .p(
                     ServiceLocator.getWebService().fromJson(
-                        ConfigUtils.getValue(0, data, ""),
+                        ConfigUtils.getString(0, data, ""),
                         WhTaxData::class.java
                     )
                 )

@@ -38,7 +38,7 @@ import paychannel.ProviderCode
 import paychannel.WalletPayChannel
 import pin.PinOption
 import ui.PhoneNumberFormatter
-import util.AmountFormatter
+import app.util.AmountFormatter
 import util.NetworkUtils
 import util.ToastHelper
 import viewext.show

@@ -1,6 +1,6 @@
 package com.elnetia.android.brimetix.astropay
 
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.gp.R

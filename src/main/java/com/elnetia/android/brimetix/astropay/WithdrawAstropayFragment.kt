@@ -46,7 +46,7 @@ import app.wallet.WithdrawalPinManager
 import crypto.HashUtil
 import app.util.AmountFormatter
 import app.util.NetworkUtils
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.basepay.viewmodel.PayViewModel
 import java.math.BigDecimal
 import kotlin.math.roundToLong

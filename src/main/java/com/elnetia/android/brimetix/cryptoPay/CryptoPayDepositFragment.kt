@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.qrcode.QrCodeGenerator
 import app.util.AmountFormatter
 import app.util.Router
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent

@@ -7,7 +7,7 @@ import app.binding.ReconfirmCurrencyBinding
 import app.gift.navigation.Destination
 import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import logging.Logger
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.account.international.data.model.Currency

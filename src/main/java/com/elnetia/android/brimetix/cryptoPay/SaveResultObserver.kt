@@ -2,7 +2,7 @@ package com.elnetia.android.brimetix.cryptoPay
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import logging.Logger
 import com.google.gson.JsonObject
 import com.dorrimex.android.common.util.Result

@@ -45,7 +45,7 @@ import payment.PayType
 import pin.PinDialogs
 import retry.RetryType
 import settings.PaymentSettings
-import utils.AmountFormatter
+import app.util.AmountFormatter
 import utils.ToastHelper
 import viewbinding.viewBinding
 import viewmodel.CryptoWithdrawViewModel

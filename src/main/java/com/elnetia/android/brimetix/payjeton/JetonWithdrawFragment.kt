@@ -46,7 +46,7 @@ import payment.PayChannel
 import pin.WithdrawPinOption
 import retrofit2.Response
 import tier.TierLimitCalculator
-import util.AmountFormatter
+import app.util.AmountFormatter
 import util.ToastHelper
 import viewbinding.viewBinding
 import withdraw.WithdrawViewModel

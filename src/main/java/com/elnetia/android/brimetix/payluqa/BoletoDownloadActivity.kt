@@ -15,7 +15,7 @@ import app.update.PdfDownloader
 import app.update.UpdateNavigator
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import timber.log.Timber
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.CydaNexResponse

@@ -29,7 +29,7 @@ import app.confirm.KycDialogs
 import app.qrcode.QrCodeGenerator
 import app.util.AmountFormatter
 import app.util.ImageSaver
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.permission.PermissionCallback
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider

@@ -1,5 +1,6 @@
 package com.elnetia.android.brimetix.velrivio
 
+import app.confirm.KycDialogs
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -53,7 +54,7 @@ import org.json.JSONObject
 import app.basepay.viewmodel.PayViewModel
 import app.viewmodel4.PaymentViewModel
 import app.holder2.WithdrawAccountOption
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import kotlin.math.roundToLong
 
 class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGetAccountInfo, WithdrawConfirmDialog.OnConfirmListener {
@@ -526,7 +527,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun showTierLimitTip(resId: Int, maxAmount: String? = null) {
-        ToastUtils2.showTierLimit(
+        KycDialogs.startConfirmName(
             context,
             parentFragmentManager,
             maxAmount,

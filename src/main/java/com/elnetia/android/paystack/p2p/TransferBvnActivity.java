@@ -16,7 +16,7 @@ import app.notification2.PushTokenManager;
 import app.payment.counter.VerifyResult;
 import app.util.ConnectivityReceiver;
 import app.util.ServiceLocator;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.verify.BirthdayVerifyViewModel;
 
 import com.elnetia.android.auth.AccountHelper;

@@ -32,10 +32,10 @@ import app.gift.navigation.Destination;
 import route.RouteFactory;
 import source.ActionSource;
 import app.util.ActivityNavigator;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ConnectivityReceiver;
 import app.util.ServiceLocator;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.torvirel.WithdrawViewModel;
 
 import com.dorrimex.android.common_ui.widgets.ClearEditText;

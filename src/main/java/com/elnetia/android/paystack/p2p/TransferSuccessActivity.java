@@ -13,7 +13,7 @@ import com.elnetia.android.transaction.domain.model.TxCategory;
 
 import app.gift.navigation.Destination;
 import routing.RouteFactory;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 
 /**

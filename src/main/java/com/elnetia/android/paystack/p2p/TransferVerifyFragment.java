@@ -18,7 +18,7 @@ import app.payment.counter.VerifyResult;
 import app.util.ActivityNavigator;
 import app.util.DrawableTint;
 import app.util.JsonUtils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.verify.BirthdayVerifyViewModel;
 
 import com.google.gson.JsonObject;
@@ -254,7 +254,7 @@ public class TransferVerifyFragment extends BaseTransferFragment implements IGet
             emailEntranceView.setEnabled(false);
             Intent intent = new Intent(getActivity(), ChangeUserInfoActivity.class);
             intent.putExtra("title_property", 6);
-            ActivityNavigator.launch(getContext(), intent);
+            ActivityNavigator.startActivity(getContext(), intent);
         } else if (v.getId() == R.id.enable) {
             // Enable stays loading and disabled until handleOtpResponse handles the reply.
             otpViewModel.sendOtp("TRANSFER_ENABLE");

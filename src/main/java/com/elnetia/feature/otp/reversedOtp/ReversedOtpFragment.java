@@ -33,7 +33,7 @@ import app.util.ActivityNavigator;
 import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.SharedPrefs;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import core.Result;
 
 import navigation.ActionSource;

@@ -86,7 +86,7 @@ import app.util.ActivityNavigator;
 import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import verify.VerifyBizType;
 
@@ -1554,7 +1554,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private void checkVoiceOtpEnabled() {
         String otpEnable = "otp_enable";
         JsonArray array = new JsonArray();
-        array.add(new ConfigUtils.KeyBuilder(
+        array.add(new ConfigUtils.ConfigKeyBuilder(
                 "service-patron",
                 "application",
                 otpEnable

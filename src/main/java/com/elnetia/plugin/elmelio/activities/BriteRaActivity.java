@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.ActivityNavigator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import app.jalvedor.JalvedorSettings;
 import app.britera.BriteRaAdapter;

@@ -15,7 +15,7 @@ import app.order.BetItem;
 import app.order.PagedOrderItem;
 import app.service.ApiServices;
 import app.util.NumberFormatUtils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.data.SimpleResponseWrapper;

@@ -38,7 +38,7 @@ import model.OrderItem;
 
 import service.BetService;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import util.ToastHelper;
 
 public class ChooseBetActivity extends BaseActivity

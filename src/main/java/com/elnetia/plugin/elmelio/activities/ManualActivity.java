@@ -33,7 +33,7 @@ import app.service.ApiServices;
 import app.ui.util.ViewUtils;
 import app.util.DrawableTint;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.App;
 import com.elnetia.android.account.AccountActivationEffect;

@@ -411,7 +411,7 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
             @Override
             public String convert(JsonArray data) {
                 return data != null
-                        ? ConfigUtils.parseValue(0, data,
+                        ? ConfigUtils.getString(0, data,
                         cancelFeeAmount)
                         : null;
             }

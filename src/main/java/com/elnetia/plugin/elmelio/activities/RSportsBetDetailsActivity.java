@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util.ServiceLocator;
 
 import com.elnetia.android.activity.BaseActivity2;

@@ -22,7 +22,7 @@ import app.api2.PromotionApiService;
 import route.RouteFactory;
 import app.ui.util.KeyboardUtils;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.activity.BaseActivity2;

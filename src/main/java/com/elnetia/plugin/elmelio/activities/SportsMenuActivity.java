@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api2.LorveMexService;
 import app.gift.navigation.Destination;
-import app.log.Logger;
+import logging.Logger;
 import app.navigation.RouteFactory;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
@@ -35,7 +35,7 @@ import app.util.DateUtils2;
 import app.util.DrawableTint;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.App;

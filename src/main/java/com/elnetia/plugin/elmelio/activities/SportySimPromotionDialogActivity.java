@@ -39,7 +39,7 @@ public class SportySimPromotionDialogActivity extends BaseActivity2 {
             JalvedorSettings.setSimulateModeSelected(true);
 
             Intent intent = new Intent(this, JalvedorActivity.class);
-            ActivityNavigator.navigate(this, intent);
+            ActivityNavigator.startActivity(this, intent);
         }
         // dismiss() also fires the dismiss listener, which calls finish().
         dialog.dismiss();

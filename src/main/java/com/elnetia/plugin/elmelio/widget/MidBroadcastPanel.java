@@ -25,7 +25,7 @@ import app.util3.SpanBuilder;
 
 import app.ui.util.ViewUtils;
 
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 
 /**

@@ -16,9 +16,9 @@ import api.AdsApi;
 import app.gift.navigation.Destination;
 import route.RouteFactory;
 import services.ApiServices;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;

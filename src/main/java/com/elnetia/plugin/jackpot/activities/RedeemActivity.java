@@ -18,7 +18,7 @@ import app.activity.SimpleActivity;
 import api.AdsApi;
 import app.ui.util.KeyboardUtils;
 import services.ApiServices;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;

@@ -24,7 +24,7 @@ import app.boost.JalnoRexRepository
 import response.consumeValue
 import response.unwrapData
 import flow.util.SingleEventSharedFlow
-import util.AmountFormatter
+import app.util.AmountFormatter
 
 class JalnoRexConfirmViewModel(
     private val jalnoRexRepo: JalnoRexRepository

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import app.favorites.FavoriteAction;
 import app.favorites.MyFavoriteManager;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;

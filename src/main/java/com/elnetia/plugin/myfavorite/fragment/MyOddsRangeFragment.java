@@ -17,7 +17,7 @@ import app.welrilix.BaseFavoriteViewModel;
 import app.welrilix.FavoriteViewModelProvider;
 import app.myfavorite.model.FavoriteActionEvent;
 import app.myfavorite.ui.MyOddsRangeFragmentArgs;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;

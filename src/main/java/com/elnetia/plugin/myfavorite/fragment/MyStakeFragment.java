@@ -19,7 +19,7 @@ import app.welrilix.FavoriteViewModelProvider;
 import app.myfavorite.model.FavoriteActionEvent;
 import app.myfavorite.ui.MyStakeFragmentArgs;
 import app.util.NumberFormatUtils;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.fragment.AssetsAwareFragment;

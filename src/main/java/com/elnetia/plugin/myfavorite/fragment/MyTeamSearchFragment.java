@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew;
 import com.elnetia.android.fragment.AssetsAwareFragment;

@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.service.ApiServices;
 import app.util.ActivityNavigator;
 import app.util.ImageSaver;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.dorrimex.android.permission.PermissionActivity;
 import com.dorrimex.android.permission.PermissionHelper;

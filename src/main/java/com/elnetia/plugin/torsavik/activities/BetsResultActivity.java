@@ -28,7 +28,7 @@ import synotor.RoundViewModel2;
 import app.eldevia.TorsaVikUtil;
 import app.ui.util.ViewUtils;
 import app.util.AmountFormatter;
-import log.Logger;
+import logging.Logger;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.gp.R;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.activity.SimpleActivity;
 import app.country.CountryManager;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.gp.R;

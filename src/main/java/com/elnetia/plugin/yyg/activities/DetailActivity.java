@@ -29,8 +29,8 @@ import app.activity.SimpleActivity;
 import broadcast.LocalBroadcaster;
 import callback.CallbackResult;
 import app.country.CountryManager;
-import disposables.DisposableBag;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.gift.navigation.Destination;
 import route.RouteFactory;
 import app.task.SingleZipTask;
@@ -38,8 +38,8 @@ import app.task.TaskQueue;
 import time.TimeFormatter;
 import app.util.ActivityNavigator;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
-import workers.WorkerSchedulers;
+import app.favorites.ToastUtils2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.auth.AccountHelper;
@@ -137,7 +137,7 @@ public class DetailActivity
     private Goods nextGoods;
     private CountDownTimer countDownTimer;
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private TabLayout tabLayout;
     private TextView singleTitle;
 
@@ -325,8 +325,8 @@ public class DetailActivity
         TaskQueue tq = new TaskQueue();
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoods(goodsId))
-                        .observeOn(WorkerSchedulers.background())
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(response -> requestRoundDetails(requestNext, tq, response)),
                 response -> handleGoods(tq, response)
         );
@@ -447,8 +447,8 @@ public class DetailActivity
                     .addTask2(buildParticipantRequest(nextRoundId))
                     .addTask2(buildHistoryRequest());
             return Single.zip(tq.getSingles(), os -> response)
-                    .subscribeOn(WorkerSchedulers.background())
-                    .observeOn(MainThreadSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return Single.just(response);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.SimpleActivity;
 import app.adapter.ParticipationSharesAdapter;
 import app.util.ActivityNavigator;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 import app.country.CountryManager;
 import app.gift.navigation.Destination;

@@ -25,10 +25,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.util.ActivityNavigator;
-import util.AmountFormatter;
+import app.util.AmountFormatter;
 import app.util.DrawableTint;
 import app.util.ServiceLocator;
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.util3.SpanBuilder;
 import app.ui.util.ViewUtils;
 import app.service.ApiServices;

@@ -18,7 +18,7 @@ import java.util.List;
 import divider.Divider;
 import divider.DividerBuilder;
 import divider.DividerDecoration;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Numeric keypad of 13 keys in a 7-column grid. Listeners address keys by position, so the order

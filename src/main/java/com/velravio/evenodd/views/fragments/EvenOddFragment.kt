@@ -36,7 +36,7 @@ import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.EvenoddGameFragmentBinding
 import contracts.GHSetPasswordState
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.session.AccountEventListener
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -94,7 +94,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         handleExitResult(result)
     }
     private var betPlaced: Boolean = false
-    private var disposables = DisposableBag()
+    private var disposables = CompositeDisposable()
     private var selectedNumbers = LinkedHashSet<Int>()
     private var resultNumbers = LinkedHashSet<Int>()
     private var exiting : Boolean = true

@@ -21,7 +21,7 @@ import com.elnetia.extensions.viewBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.Logger
-import toast.ToastUtils2
+import app.favorites.ToastUtils2
 
 class ResetPwdConfirmFragment : ResetPwdConfirmFragmentBase(R.layout.int_reset_pwd_confirm_fragment) {
     private val binding by viewBinding(IntResetPwdConfirmFragmentBinding::bind)

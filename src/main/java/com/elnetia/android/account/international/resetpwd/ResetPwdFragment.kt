@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.util.Md5Utils.md5
 import util.ToastUtils
 import app.util3.PasswordValidator

@@ -15,7 +15,7 @@ import app.util3.DynamicText
 import app.util3.Outcome2
 import app.util3.StringResourceText
 import app.country.CountryManager
-import format.AmountFormatter
+import app.util.AmountFormatter
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -16,7 +16,7 @@ import app.paybill.ErrorDisplayState
 import app.paybill.WithdrawBlockMessage
 import app.paybill.WithdrawEvent
 import app.paybill.WithdrawInfoUiState
-import util.AmountFormatter
+import app.util.AmountFormatter
 import app.util3.DecimalMax
 import app.util3.Outcome2
 import com.elnetia.android.basepay.data.DisablePaymentData

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.paybill.PaybillFeedback
-import util.AmountFormatter
+import app.util.AmountFormatter
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.BaseResponse
 import data.source.ConsumableValue

@@ -15,7 +15,7 @@ import app.util3.DynamicText
 import app.util3.Outcome2
 import app.util3.StringResourceText
 import app.country.CountryManager
-import formatter.AmountFormatter
+import app.util.AmountFormatter
 import payment2.AccountInfo2
 import payment2.DepositBountyConfig
 import payment2.DepositRequestInfo

@@ -13,7 +13,7 @@ import app.paybill.ChannelUIState
 import app.paybill.ErrorDisplayState
 import app.paybill.WithdrawEvent
 import app.paybill.WithdrawInfoUiState
-import util.AmountFormatter
+import app.util.AmountFormatter
 import app.util3.DecimalMax
 import core.Outcome
 import com.dorrimex.android.common.util.Result

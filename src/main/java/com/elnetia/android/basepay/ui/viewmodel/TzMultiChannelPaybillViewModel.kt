@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import outcome.Outcome
 import app.paybill.PaybillItemUiState
 import data.source.DepositBountySource
-import util.AmountFormatter
+import app.util.AmountFormatter
 
 @HiltViewModel
 internal class TzMultiChannelPaybillViewModel @Inject constructor(

@@ -7,7 +7,7 @@ import ui.listing.TransactionDisplayHelper
 import app.util3.DynamicText
 import app.util3.ResourceResolver
 import app.util3.StringResourceText
-import util.AmountFormatter
+import app.util.AmountFormatter
 
 class TransactionRecord(
     val tradeId: String?,

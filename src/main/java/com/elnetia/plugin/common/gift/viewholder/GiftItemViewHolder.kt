@@ -16,7 +16,7 @@ import biztype.getGameName
 import giftkind.getGiftLabel
 import app.binding.GiftCardBinding
 import app.ui.util.ViewUtils
-import amount.AmountFormatter
+import app.util.AmountFormatter
 import res.DrawableLoader
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity

@@ -146,7 +146,7 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
                     }
                     is GoOlderBetHistoryEvent -> {
                         // Finishing without setResult returns RESULT_CANCELED to the caller.
-                        ActivityNavigator.navigate(this, PrevDraveNorAcitivity::class.java)
+                        ActivityNavigator.startActivity(this, PrevDraveNorAcitivity::class.java)
                         finish()
                     }
                     is OverMaxDateRangeEvent -> {

@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.jalvedor.widget
 
 import com.elnetia.android.activity.BaseActivity2
 import app.util3.Collectable
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 
 abstract class BaseJalvedorActivity : BaseActivity2(), Collectable {
     /**

@@ -1,6 +1,6 @@
 package com.elnetia.plugin.elmelio.jalvedor.widget;
 
-import util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.VersionData;
 import com.elnetia.android.gp.R;

@@ -195,7 +195,7 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
       )
 
       changeRegionText.setOnClickListener {
-        ActivityNavigator.navigate(
+        ActivityNavigator.startActivity(
           requireContext(),
           ChangeRegionActivity.createIntent(requireContext(), null),
         )

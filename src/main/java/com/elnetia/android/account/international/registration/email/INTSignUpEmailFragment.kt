@@ -20,7 +20,7 @@ import com.elnetia.extensions.viewBinding
 import dropdown.RegistrationFieldView
 import mvi.SideEffect
 import app.util.ServiceLocator
-import util.ToastUtils2
+import app.favorites.ToastUtils2
 import app.torsavik.retrofit.RetrofitProvider2
 
 class INTSignUpEmailFragment :

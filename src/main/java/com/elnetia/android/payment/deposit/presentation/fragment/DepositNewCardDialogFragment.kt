@@ -22,7 +22,7 @@ import com.elnetia.android.service.ImageService
 import com.elnetia.plugin.webcontainer.utils.Tools
 import dagger.hilt.android.AndroidEntryPoint
 import depositui.AmountFieldBinder
-import depositui.AmountFormatter
+import app.util.AmountFormatter
 import depositui.ProgressButtonBinder
 import flowext.observe
 import inputfilter.AmountInputFilter

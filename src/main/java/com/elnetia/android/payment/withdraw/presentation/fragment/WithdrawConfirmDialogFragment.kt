@@ -15,7 +15,7 @@ import com.elnetia.android.gp.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
-import nm.AmountFormatter
+import app.util.AmountFormatter
 import nm.bind
 import pp.WithdrawStateFormatter
 import ql.UrlBuilder

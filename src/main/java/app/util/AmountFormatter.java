@@ -1,0 +1,213 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Formats money amounts for display, with comma grouping and a dot decimal ("1,234.50"), without
+ * a currency symbol (callers add the currency where they show it).
+ * <p>
+ * A long amount is in the backend's units of 1/10000 of the currency (balances, fees, payouts);
+ * a BigDecimal, double or String amount is already in currency units. Amounts are cut, not
+ * rounded, to two decimals, so a balance never shows more than it holds. The "flexible" forms
+ * drop zero decimals ("1,000" rather than "1,000.00"). A String that is no number gives "".
+ */
+public final class AmountFormatter {
+    private static final BigDecimal UNITS = BigDecimal.valueOf(10000L);
+
+    private AmountFormatter() {
+    }
+
+    /** The shared implementation under every name below. */
+    private static String fixed(BigDecimal amount) {
+        if (amount == null) {
+            return "";
+        }
+        DecimalFormat format = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return format.format(amount.setScale(2, RoundingMode.DOWN));
+    }
+
+    private static String flexible(BigDecimal amount) {
+        if (amount == null) {
+            return "";
+        }
+        DecimalFormat format = new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US));
+        return format.format(amount.setScale(2, RoundingMode.DOWN));
+    }
+
+    private static BigDecimal fromUnits(long amount) {
+        return BigDecimal.valueOf(amount).divide(UNITS);
+    }
+
+    private static BigDecimal parse(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return null;
+        }
+        try {
+            return new BigDecimal(amount.trim().replace(",", ""));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    // Amounts in 1/10000 units.
+
+    public static String format(long amount) {
+        return fixed(fromUnits(amount));
+    }
+
+    public static String formatAmount(long amount) {
+        return format(amount);
+    }
+
+    public static String formatAmountFromLong(long amount) {
+        return format(amount);
+    }
+
+    public static String formatBalance(long amount) {
+        return format(amount);
+    }
+
+    public static String formatLong(long amount) {
+        return format(amount);
+    }
+
+    public static String formatLongAmount(long amount) {
+        return format(amount);
+    }
+
+    public static String formatMinimum(long amount) {
+        return format(amount);
+    }
+
+    public static String formatPrice(long amount) {
+        return format(amount);
+    }
+
+    public static String formatTotal(long amount) {
+        return format(amount);
+    }
+
+    public static String formatValue(long amount) {
+        return format(amount);
+    }
+
+    public static String long2String(long amount) {
+        return format(amount);
+    }
+
+    public static String toAmountString(long amount) {
+        return format(amount);
+    }
+
+    public static String toLimitString(long amount) {
+        return format(amount);
+    }
+
+    public static String toNumberString(long amount) {
+        return format(amount);
+    }
+
+    public static String toValueString(long amount) {
+        return format(amount);
+    }
+
+    public static String long2StringFlexible(long amount) {
+        return flexible(fromUnits(amount));
+    }
+
+    // Amounts in currency units.
+
+    public static String format(BigDecimal amount) {
+        return fixed(amount);
+    }
+
+    public static String format(double amount) {
+        return fixed(BigDecimal.valueOf(amount));
+    }
+
+    public static String format(String amount) {
+        return fixed(parse(amount));
+    }
+
+    public static String formatAmount(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatAmount(double amount) {
+        return format(amount);
+    }
+
+    public static String formatAmount(String amount) {
+        return format(amount);
+    }
+
+    public static String formatBalance(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatDecimal(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatDecimal(double amount) {
+        return format(amount);
+    }
+
+    public static String formatWithdrawable(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatMoney(double amount) {
+        return format(amount);
+    }
+
+    public static String formatNumber(double amount) {
+        return format(amount);
+    }
+
+    public static String formatPlain(double amount) {
+        return format(amount);
+    }
+
+    public static String formatPlainAmount(double amount) {
+        return format(amount);
+    }
+
+    public static String formatAmountString(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatDecimal2DecimalString(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String normalBigDecimal2String(BigDecimal amount) {
+        return format(amount);
+    }
+
+    public static String formatOdds(BigDecimal odds) {
+        return format(odds);
+    }
+
+    public static String formatDisplay(String amount) {
+        return format(amount);
+    }
+
+    public static String formatInput(String amount) {
+        return format(amount);
+    }
+
+    public static String toAmountValue(String amount) {
+        return format(amount);
+    }
+
+    public static String formatDecimal2StringFlexible(BigDecimal amount) {
+        return flexible(amount);
+    }
+}
