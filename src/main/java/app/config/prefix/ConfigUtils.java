@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
  * configValue. A missing entry or value, or one of another type, gives the default.
  */
 public final class ConfigUtils {
+    /** Put before HTML text that a WebView shows: fits it to the screen width in the app's text style. */
+    public static final String HTML_PREFIX = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+            + "<style>body{margin:0;font-family:sans-serif;font-size:14px;color:#353a45;}</style>";
+
     private ConfigUtils() {
     }
 

@@ -502,7 +502,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
 
             WebView webView = (WebView) rootView.findViewById(R.id.payment_steps);
             webView.loadDataWithBaseURL("x-data://base",
-                    ConfigUtils.HTML_HEADER + this.getString(R.string.page_payment__bank_transfer_payment_steps_tip__NG),
+                    ConfigUtils.HTML_PREFIX + this.getString(R.string.page_payment__bank_transfer_payment_steps_tip__NG),
                     "text/html; charset=utf-8", "UTF-8", null);
         }
         return rootView;
