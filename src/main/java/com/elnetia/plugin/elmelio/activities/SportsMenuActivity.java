@@ -35,7 +35,7 @@ import app.util.DateUtils2;
 import app.util.DrawableTint;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnetia.android.App;
