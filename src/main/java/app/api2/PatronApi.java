@@ -145,7 +145,7 @@ public interface PatronApi {
      */
     @FormUrlEncoded
     @POST("patron/verifyCode/sms")
-    Observable<BaseResponse<JsonObject>> requestSmsVerificationCode(
+    Single<BaseResponse<JsonObject>> requestSmsVerificationCode(
             @Field("phone") String phone, @Field("bizType") String bizType, @Field("token") String token,
             @Header("captcha-uuid") String uuid, @Header("captcha-token") String captcha);
 

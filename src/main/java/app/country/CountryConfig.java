@@ -57,6 +57,9 @@ public abstract class CountryConfig {
      */
     public boolean isEnabled() { return true; }
 
+    /** Whether withdrawals and card deposits go through the withdrawal PIN in this country. */
+    public boolean isWithdrawalPinEnabled() { return true; }
+
     public boolean isRestricted() { return false; }
 
     public boolean isExternal() { return false; }

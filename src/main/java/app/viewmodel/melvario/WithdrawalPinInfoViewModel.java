@@ -176,7 +176,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
     public void loadPinAlert() {
         // International countries get a fixed local tip and make no request at all.
         if (CountryManager.isIntCountry()) {
-            pinTipText.setValue(Text.factory.fromResId(R.string.component_withdraw_pin__please_never_reveal_your_sporty_pin_to_anyone_tip));
+            pinTipText.setValue(Text.Companion.resource(R.string.component_withdraw_pin__please_never_reveal_your_sporty_pin_to_anyone_tip));
             return;
         }
 
@@ -212,7 +212,7 @@ public class WithdrawalPinInfoViewModel extends ViewModel {
 
             @Override
             public void onSuccessData(String data) {
-                pinTipText.setValue(Text.factory.fromString(data));
+                pinTipText.setValue(data == null ? Text.Empty.INSTANCE : Text.Companion.constant(data));
                 // Cleared once finished, so the next call has nothing to cancel.
                 pendingCall = null;
             }

@@ -103,7 +103,7 @@ import retrofit2.Response;
 import ui.DialogUtils;
 import app.util2.AmountInputFilter;
 
-import app.util3.Result;
+import com.dorrimex.android.common.util.Result;
 import app.util3.MainThreadHandler;
 
 import navigation.ActionSource;
@@ -1998,7 +1998,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             }
         } else if (result instanceof Result.Failure) {
             nextButton.setLoading(false);
-            Throwable t = ((Result.Failure) result).getError();
+            Throwable t = ((Result.Failure) result).getThrowable();
             if (t instanceof CaptchaError) {
                 showTradeFailure(-1000, ((CaptchaError) t).getErrorMessage(requireContext()), "");
             } else {

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ApiServices;
 import app.account.cert.CertFlowCallback;
-import app.util3.Result;
+import com.dorrimex.android.common.util.Result;
 import app.util3.SpanBuilder;
 
 import com.google.gson.JsonObject;
@@ -368,7 +368,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                     break;
             }
         } else if (result instanceof Result.Failure) {
-            Throwable t = ((Result.Failure)result).getError();
+            Throwable t = ((Result.Failure)result).getThrowable();
             if (t instanceof CaptchaError) {
                 ToastUtils2.showLong(((CaptchaError)t).getMessage(requireContext()));
             } else {

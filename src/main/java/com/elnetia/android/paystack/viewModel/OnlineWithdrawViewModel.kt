@@ -9,7 +9,7 @@ import com.elnetia.android.data.BaseResponse
 import app.bvn.state.SingleLiveEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
-import app.util3.Result
+import com.dorrimex.android.common.util.Result
 import account.verify.OtpPurposeMapper
 import account.verify.VerifyTarget
 
