@@ -74,7 +74,7 @@ import com.elnetia.android.service.IGetAccountInfo;
 import com.elnetia.android.user.LoadingView;
 import com.elnetia.android.widget.ProgressButton;
 
-import dialogs.DialogHelper;
+import app.payment.DialogHelper;
 
 import androidx.core.content.ContextCompat;
 
@@ -288,9 +288,9 @@ public class BankDepositFragment extends AssetsAwareFragment
                     case 112:
                         if (!TextUtils.isEmpty(response.data.jumpUrl)) {
                             // open the jump url
-                            DialogHelper.openUrl(response.data.jumpUrl);
+                            DialogHelper.openJumpUrl(response.data.jumpUrl);
                         } else {
-                            DialogHelper.handleTradeStatus(false, this, status, response.message, tradeId, amount);
+                            DialogHelper.showTradeResult(false, this, status, response.message, tradeId, amount);
                         }
                         break;
                     case 88:
@@ -430,7 +430,7 @@ public class BankDepositFragment extends AssetsAwareFragment
 
     private void onNameConfirmClick(View v) {
         if (requiresNameConfirm) {
-            DialogHelper.showChannelAlert(this, this::submitWithoutPrompt);
+            DialogHelper.showChannelUnstableDialog(this, this::submitWithoutPrompt);
         } else {
             submitDeposit(false);
         }
@@ -794,7 +794,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             if (requiresNameConfirm) {
                 showNameConfirmDialog();
             } else if (channelAlert) {
-                DialogHelper.showChannelAlert(this, this::onAccountCleared2);
+                DialogHelper.showChannelUnstableDialog(this, this::onAccountCleared2);
             } else {
                 submitDeposit(false);
             }
@@ -942,7 +942,7 @@ public class BankDepositFragment extends AssetsAwareFragment
     public void retrySubmit() {
         try {
             if (channelAlert) {
-                DialogHelper.showChannelAlert(this, this::submitWithPrompt);
+                DialogHelper.showChannelUnstableDialog(this, this::submitWithPrompt);
             } else {
                 submitDeposit(true);
             }

@@ -95,7 +95,7 @@ import namecheck.ConfirmNameViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import deposithelper.DialogHelper;
+import app.payment.DialogHelper;
 
 import routing.RouteFactory;
 
@@ -1309,7 +1309,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                 String message = response.message;
                 // A retry from this dialog resubmits with the auto-deduct params
                 // (autoDeductUseCardState true) and the stored tokens.
-                DialogHelper.showRetryDialog(this, message, this::submitDepositWithPin);
+                DialogHelper.showConfirmDialog(this, message, this::submitDepositWithPin);
                 break;
             case 62100:
                 DialogHelper.showLimitDialog(getActivity(), response.message);

@@ -106,11 +106,11 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
         // action. Any other code shows a failure result with -1000.
         switch (response.bizCode) {
             default:
-                DialogHelper.showResultDialog(false,
+                DialogHelper.showTradeResult(false,
                         this, -1000, response.message, "", amountText);
                 break;
             case 65005:
-                DialogHelper.showMessageDialog(this,
+                DialogHelper.showConfirmDialog(this,
                         response.message, DepositBankTransferFragment::doNothing);
                 break;
             case 10000:
@@ -148,7 +148,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
                         if (!TextUtils.isEmpty(response.data.jumpUrl)) {
                             DialogHelper.openJumpUrl(response.data.jumpUrl);
                         } else {
-                            DialogHelper.showResultDialog(false,
+                            DialogHelper.showTradeResult(false,
                                     this, status, response.message, tradeId, amountText);
                         }
                         break;

@@ -36,7 +36,7 @@ import app.trade.api.TradeRepository;
 import dialogs.ImageInfoDialog;
 import dialogs.YesNoDialog;
 
-import helper.DialogHelper;
+import app.payment.DialogHelper;
 
 import model.SelectionInfo;
 
@@ -103,7 +103,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
     public void onSaveCardToggled(boolean saveCard) {
         if (!saveCard) {
             // Confirming puts the save-card box back on. Declining leaves it off.
-            DialogHelper.showSaveCardConfirm(this, new YesNoDialog.ConfirmListener() {
+            DialogHelper.showSaveCardDialog(this, new YesNoDialog.YesNoConfirmListener() {
                 @Override
                 public void onConfirm() {
                     cardLayout.setSaveCard(true);
@@ -335,7 +335,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
                         jumpIntent.putExtra("JUMP_URL", response.data.jumpUrl);
                         startActivity(jumpIntent);
                     } else if (status == 76 && !TextUtils.isEmpty(response.data.displayMsg)) {
-                        DialogHelper.showDisplayMessage(true, this, response.data.displayMsg, tradeId, amount);
+                        DialogHelper.showTradeMessage(true, this, response.data.displayMsg, tradeId, amount);
                     } else if (status == 10) {
                         // The first status-10 reply re-fetches the trade detail. A second
                         // status-10 reply shows the error.
@@ -343,26 +343,26 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
                             TradeRepository.getInstance().fetchCydaNexDetail(tradeId);
                             retried = true;
                         } else {
-                            DialogHelper.showErrorDialog(false, this, status, response.message, tradeId, amount);
+                            DialogHelper.showTradeResult(false, this, status, response.message, tradeId, amount);
                         }
                     } else if (status == 112) {
                         if (!TextUtils.isEmpty(response.data.jumpUrl)) {
                             DialogHelper.openJumpUrl(response.data.jumpUrl);
                         } else {
-                            DialogHelper.showErrorDialog(false, this, status, response.message, tradeId, amount);
+                            DialogHelper.showTradeResult(false, this, status, response.message, tradeId, amount);
                         }
                     } else {
-                        DialogHelper.showErrorDialog(false, this, status, response.message, tradeId, amount);
+                        DialogHelper.showTradeResult(false, this, status, response.message, tradeId, amount);
                     }
                 }
                 break;
 
             // For these codes, response.data is never read.
             case 62100:
-                DialogHelper.showMessageDialog(getActivity(), response.message);
+                DialogHelper.showLimitDialog(getActivity(), response.message);
                 break;
             case 65005:
-                DialogHelper.showConfirmDialog(this, response.message, new ImageInfoDialog.ConfirmListener() {
+                DialogHelper.showConfirmDialog(this, response.message, new ImageInfoDialog.ImageInfoConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The dialog closes first. The resubmission's result then arrives only if
@@ -374,7 +374,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
                 break;
             default:
                 // The error dialog receives -1000 instead of a trade status.
-                DialogHelper.showErrorDialog(false, this, -1000, response.message, tradeId, amount);
+                DialogHelper.showTradeResult(false, this, -1000, response.message, tradeId, amount);
                 break;
         }
     }

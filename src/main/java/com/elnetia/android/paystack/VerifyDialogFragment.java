@@ -48,7 +48,7 @@ import com.elnetia.android.widget.ProgressButton;
 
 import dialogs.ImageInfoDialog;
 
-import helper.DialogHelper;
+import app.payment.DialogHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -657,7 +657,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
 
                 // Closes this dialog and asks the host flow to retry.
                 case 65005:
-                    DialogHelper.showDialog(this, resp.message, new ImageInfoDialog.ImageInfoConfirmListener() {
+                    DialogHelper.showConfirmDialog(this, resp.message, new ImageInfoDialog.ImageInfoConfirmListener() {
                         @Override
                         public void onConfirm() {
                             dismissAllowingStateLoss();
@@ -723,7 +723,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                 // With a jumpUrl the page opens and this dialog stays. Without one a result dialog
                 // shows instead.
                 if (!TextUtils.isEmpty(resp.data.jumpUrl)) {
-                    DialogHelper.openUrl(resp.data.jumpUrl);
+                    DialogHelper.openJumpUrl(resp.data.jumpUrl);
                 } else {
                     showResultDialog(status, resp.message, "");
                 }
