@@ -86,7 +86,7 @@ internal class SportyBankAccountFragment :
     }
 
     private fun observeBankAccounts() {
-        sportyBankViewModel.getBankAccountListLiveData().observe(viewLifecycleOwner) { response ->
+        sportyBankViewModel.bankAccountListLiveData.observe(viewLifecycleOwner) { response ->
             if (response == null) {
                 showError(
                     getString(R.string.component_bvn__verification_failed),
@@ -186,7 +186,7 @@ internal class SportyBankAccountFragment :
 
     private fun observeConfigs() {
         // Auto config - start polling with the configured or default intervals
-        sportyBankViewModel.getAutoConfigLive().observe(viewLifecycleOwner) { result ->
+        sportyBankViewModel.autoConfigLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     // On success the configured amounts replace the defaults when present. On
@@ -206,7 +206,7 @@ internal class SportyBankAccountFragment :
         }
 
         // Manual config - apply the configured retry delay, then restart the retry countdown
-        sportyBankViewModel.getManualConfigLive().observe(viewLifecycleOwner) { result ->
+        sportyBankViewModel.manualConfigLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     handleNetworkResult(result) { response ->
