@@ -224,7 +224,7 @@ internal class SportyBankAccountFragment :
     }
 
     private fun observePaymentNetworks() {
-        paymentViewModel.getResult().observe(viewLifecycleOwner) { response ->
+        paymentViewModel.result.observe(viewLifecycleOwner) { response ->
             if (response == null || !response.isSuccessful() || response.bizCode != 10000) return@observe
 
             // Only the PAYSTACK_DEDICATED_NUBAN channel is read, and only its second component is
