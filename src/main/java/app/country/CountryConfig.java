@@ -10,6 +10,7 @@ import app.jalvedor.AppConfig;
 import app.util.ActivityNavigator;
 
 import com.elnetia.android.basepay.PaymentConfig;
+import com.elnetia.android.gp.R;
 
 import com.elnetia.plugin.elmelio.activities.TransactionAgentActivity;
 
@@ -125,6 +126,12 @@ public abstract class CountryConfig {
     String getCurrencyAlias() { return currency; }
 
     public String getLanguage() { return language; }
+
+    /**
+     * The contact phone as a string resource; empty by default, so the text without a number is
+     * shown.
+     */
+    public int getContactUsPhoneResId() { return R.string.country_contact_us_phone; }
 
     public boolean isCurrencySymbolBlank() {
         // A symbol of only spaces counts as blank. currencySymbol must be non-null here.

@@ -155,7 +155,7 @@ class AstroPayWithdrawFragment :
 
     override fun isBalanceVisible(): Boolean = balanceVisible
 
-    override fun onBalanceLoaded(data: AssetsInfo?) {
+    override fun onAccountInfoUpdate(data: AssetsInfo?) {
         // Stops view access once the fragment has no activity or is detached.
         if (activity == null || isDetached) {
             return

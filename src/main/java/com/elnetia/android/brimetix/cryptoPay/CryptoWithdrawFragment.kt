@@ -245,8 +245,8 @@ class CryptoWithdrawFragment :
         showTierLimitDialog(
             message,
             LimitCalculator.findLevel(
-                tierInfo,
-                userTier,
+                kycLimitData,
+                fullSummary,
                 getPayType(),
                 getPayChannelId(),
                 binding.amountInput.text.toString().toDouble() * 10000,
@@ -303,7 +303,7 @@ class CryptoWithdrawFragment :
     private fun refreshAssets() {
         if (accountHelper.account != null) {
             accountHelper.refreshAssets {
-                onAssetsLoaded(it)
+                onAccountInfoUpdate(it)
             }
         }
     }
@@ -571,8 +571,8 @@ class CryptoWithdrawFragment :
         checkSubmitEnabled(null)
     }
 
-    override fun refreshOnReturn() {
-        super.refreshOnReturn()
+    override fun onReturnFromReconfirm() {
+        super.onReturnFromReconfirm()
         payWithdrawViewModel.queryWithDrawInfo()
         payWithdrawViewModel.queryPayHint()
     }
@@ -637,7 +637,7 @@ class CryptoWithdrawFragment :
                         initWithdrawButton()
                         requestWithdrawal()
                         loadFeeList()
-                        refreshOnReturn()
+                        onReturnFromReconfirm()
                     } else {
                         pageNavigator.navigate(WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId)
                     }
@@ -715,11 +715,11 @@ class CryptoWithdrawFragment :
         return enabled
     }
 
-    override fun getDescriptionContainer(): View = binding.descriptionContainer
-    override fun getImportantInfoView(): View = binding.cryptoWithdrawImportantInfo
-    override fun getImportantInfoText(): TextView = binding.cryptoWithdrawImportantInfo.importantInfoText
+    fun getDescriptionContainer(): View = binding.descriptionContainer
+    fun getImportantInfoView(): View = binding.cryptoWithdrawImportantInfo
+    fun getImportantInfoText(): TextView = binding.cryptoWithdrawImportantInfo.importantInfoText
 
-    override fun onAssetsLoaded(assets: AssetsInfo?) {
+    override fun onAccountInfoUpdate(assets: AssetsInfo?) {
         // Assets can arrive after the fragment has left its activity. Touching binding then would
         // fail.
         if (activity == null || isDetached) return
@@ -727,23 +727,23 @@ class CryptoWithdrawFragment :
             binding.balanceValue.text = getString(R.string.app_common__no_cash)
         } else {
             // Balance arrives in units of 1/10000. For example, 1234500 becomes 123.45.
-            setBalance(assets.balance / 10000.0)
+            balance = assets.balance / 10000.0
             binding.balanceValue.text = AmountFormat.formatBalance(assets.balance)
         }
     }
 
-    override fun getWithdrawableBalanceHint(): View = binding.withdrawableBalanceHint
-    override fun getWithdrawableBalanceLabel(): TextView = binding.withdrawableBalanceLabel
-    override fun getWithdrawableBalanceValue(): TextView = binding.withdrawableBalance
+    fun getWithdrawableBalanceHint(): View = binding.withdrawableBalanceHint
+    fun getWithdrawableBalanceLabel(): TextView = binding.withdrawableBalanceLabel
+    fun getWithdrawableBalanceValue(): TextView = binding.withdrawableBalance
 
-    override fun onPayHintsCleared() {}
-    override fun onPayHintsHidden() {}
-    override fun getPayChannelId(): String = payChannelId
-    override fun getPayType(): String = payType
-    override fun getPayScene(): String = payScene
+    fun onPayHintsCleared() {}
+    fun onPayHintsHidden() {}
+    fun getPayChannelId(): String = payChannelId
+    fun getPayType(): String = payType
+    fun getPayScene(): String = payScene
 
     override val enableState: Flow<Boolean>
         get() = combine(balanceEnabled, feeEnabledFlow) { a, b -> a && b }
 
-    override fun getWithdrawButton(): View = binding.withdrawButton
+    fun getWithdrawButton(): View = binding.withdrawButton
 }

@@ -216,7 +216,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
 
     private fun refreshBalance() {
         if (accountService.account != null) {
-            accountService.refreshAssets { info -> updateBalance(info) }
+            accountService.refreshAssets { info -> onAccountInfoUpdate(info) }
         }
     }
 
@@ -242,7 +242,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
         depositViewModel.loadPayHints()
     }
 
-    override fun updateBalance(assetsInfo: AssetsInfo?) {
+    override fun onAccountInfoUpdate(assetsInfo: AssetsInfo?) {
         // The balance refresh can return after the fragment has left its activity. In that case
         // the view is not touched.
         if (activity == null || isDetached) {

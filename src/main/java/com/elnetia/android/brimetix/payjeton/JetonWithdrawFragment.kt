@@ -523,7 +523,7 @@ class JetonWithdrawFragment :
         )
     }
 
-    override fun updateBalance(assetsInfo: AssetsInfo?) {
+    override fun onAccountInfoUpdate(assetsInfo: AssetsInfo?) {
         // Returns when the fragment has no host activity or is detached, before any view is
         // touched.
         if (activity == null || isDetached) return

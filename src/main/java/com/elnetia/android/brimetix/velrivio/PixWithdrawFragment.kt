@@ -169,10 +169,10 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         cydaNexResponse = resp.data
         when (resp.bizCode) {
             10000 -> {
-                // Statuses 10 and 20 trigger a status query. The tradeStatusData observer then
+                // Statuses 10 and 20 trigger a status query. The cydaNexOrderResult observer then
                 // shows the pending dialog for 10 and the success screen for 20.
                 if (resp.data?.status == 10 || resp.data?.status == 20) {
-                    payViewModel.queryTradeStatus(resp.data?.tradeId)
+                    payViewModel.queryCydaNexOrder(resp.data?.tradeId)
                 } else {
                     showMessageDialog(getString(R.string.page_payment__pending_request), resp.message ?: "", false)
                 }
@@ -199,7 +199,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         }
         // This runs for every bizCode, success or failure, so withdraw limits and the balance are
         // always reloaded after an attempt.
-        payViewModel.loadWithdrawInfo()
+        payViewModel.queryWithDrawInfo()
         refreshAccountBalance()
     }
 
@@ -312,12 +312,12 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun observeLiveData() {
-        payViewModel.payHintData.observe(viewLifecycleOwner) { payHintEntity ->
+        payViewModel.payHint.observe(viewLifecycleOwner) { payHintEntity ->
             if (payHintEntity != null && payHintEntity.entityList.isNotEmpty()) {
                 onPayHintLoaded("30", payHintEntity.entityList)
             }
         }
-        payViewModel.withdrawInfoData.observe(viewLifecycleOwner) { withdrawInfoResponse ->
+        payViewModel.withDrawInfoResult.observe(viewLifecycleOwner) { withdrawInfoResponse ->
             try {
                 val withdrawInfo = withdrawInfoResponse?.body()?.data
                 onWithdrawInfo(withdrawInfo)
@@ -325,8 +325,8 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                 timber.log.Timber.tag("SB_COMMON").d(e.toString())
             }
         }
-        payViewModel.tradeStatusData.observe(viewLifecycleOwner) { response ->
-            val cydaNexData = response.body()?.data ?: return@observe
+        payViewModel.cydaNexOrderResult.observe(viewLifecycleOwner) { response ->
+            val cydaNexData = response?.body()?.data ?: return@observe
             if (cydaNexData.status == 10) {
                 showMessageDialog(getString(R.string.page_payment__pending_request), getString(R.string.component_bvn__withdraw_pending_msg), false)
             } else if (cydaNexData.status == 20) {
@@ -394,8 +394,8 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                     fullSummary = it
                 }
             })
-        payViewModel.loadPayHint()
-        payViewModel.loadWithdrawInfo()
+        payViewModel.queryPayHint()
+        payViewModel.queryWithDrawInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
