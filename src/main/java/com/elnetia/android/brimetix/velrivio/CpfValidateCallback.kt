@@ -18,7 +18,7 @@ internal class CpfValidateCallback(
         // An invalid CPF shows the server message on the mobile field, or the generic error string
         // when message is null.
         if (!isValid) {
-            fragment.binding.mobileInput.mobileNumber.error = result.message ?: fragment.getString(
+            fragment.binding.cpfInput.mobileNumber.error = result.message ?: fragment.getString(
                 R.string.register_login_int__kyc_field_r0013_error,
             )
         }

@@ -73,10 +73,6 @@ class PixDepositFragment :
 
     private var pendingCpfData: PixCpfData? = null
 
-    private var kycLimitData: KycLimitData? = null
-
-    internal var fullSummaryData: FullSummaryData? = null
-
     private var depositStatusData: DepositHistoryStatusData? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,16 +114,16 @@ class PixDepositFragment :
 
         payViewModel.fullSummaryState.collectIn(viewLifecycleOwner) { result ->
             handleResponse(result) { response ->
-                fullSummaryData = response.data
+                fullSummary = response.data
                 // This uses the last kycLimitData received, which is still null if the KYC limit
                 // response has not arrived. The balance is recalculated only when a new summary
                 // arrives.
                 onBalance(
                     LimitCalculator.getAvailableLimit(
                         kycLimitData,
-                        fullSummaryData,
+                        fullSummary,
                         PaymentProvider.PIX.code.toString(),
-                        ChannelType.PIX.code().toString(),
+                        ChannelType.PIX.code.toString(),
                         PaymentConfigAgent.getInstance().depositMin,
                         1,
                     ),
@@ -218,14 +214,14 @@ class PixDepositFragment :
         binding.btnPixCpfClose.setOnClickListener {
             binding.clPixCpfGroup.isVisible = false
             pixViewModel.getPixCpf()
-            pixViewModel.getPendingItems(ChannelType.PIX.code(), userId2)
+            pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
         }
     }
 
     // Observes the status request until it leaves the loading state
     private fun checkDepositStatus() {
         val liveData = pixViewModel.getDepositHistoryStatus(
-            ChannelType.PIX.code(),
+            ChannelType.PIX.code,
             userId2,
         )
         liveData.observe(
@@ -250,7 +246,7 @@ class PixDepositFragment :
                                 state == DepositState.AFTER_FIRST_DEPOSIT.code ||
                                 state == DepositState.WAITING_FOR_PAYMENT_PROVIDER.code
                             ) {
-                                pixViewModel.getPendingItems(ChannelType.PIX.code(), userId2)
+                                pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
                             }
                         } else {
                             ToastUtils2.showToast(
@@ -287,7 +283,7 @@ class PixDepositFragment :
     private fun showPixCpfGroup() {
         binding.btnCpf.unbindProgress()
         binding.clPixCpfGroup.isVisible = true
-        binding.amountScrollView.scrollToBottom()
+        binding.amountScrollView.fullScroll(View.FOCUS_DOWN)
     }
 
     private fun openPixCpfFragment(tradeData: CydaNexResponse) {
@@ -309,7 +305,7 @@ class PixDepositFragment :
                             id2 = tradeData.id2?.toLongOrNull(),
                         ),
                         pixQRCodeExpiredPrompt = {
-                            pixViewModel.getPendingItems(ChannelType.PIX.code(), userId2)
+                            pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
                         },
                         paymentInfo = PixPaymentInfo(
                             customerName = tradeData.payerInfo?.customerName.orEmpty(),
@@ -409,7 +405,7 @@ class PixDepositFragment :
     // Observes the trade request until it leaves the loading state
     private fun openDeposit(taxNo: String, id: String) {
         val liveData = pixViewModel.pixTrade(
-            ChannelType.PIX.code(),
+            ChannelType.PIX.code,
             byCrypto = false,
             couponId = accountInfo.getCoupon()?.couponId,
             amount = mAmount,
@@ -563,7 +559,7 @@ class PixDepositFragment :
         } else {
             // Balance arrives in units of 1/10000, the same scale used for payAmount. For example,
             // 125000 becomes 12.5.
-            setBalance(info.balance / 10000.0)
+            balance = info.balance / 10000.0
             binding.balanceText.text = AmountFormat.formatBalance(info.balance)
         }
     }
@@ -685,13 +681,8 @@ class PixDepositFragment :
                 }
             }
 
-            setPayType(
-                PayType.PIX.code
-                    .toString()
-            )
-            setPayChannel(
-                PayChannel.PIX.code.toString()
-            )
+            currencyCode = PaymentProvider.PIX.code.toString()
+            paymentMethod = ChannelType.PIX.code.toString()
             setChannelId(
                 "0"
             )
@@ -764,36 +755,23 @@ class PixDepositFragment :
         pixViewModel.loadCpfData(
             userId
         )
-        brimeTixViewModel.getDepositHistoryStatus(
-            arrayOf(
-                PayType.PIX.code.toString()
-            ),
-            arrayOf(
-                PayChannel.PIX.code.toString()
-            ),
-            arrayOf("1"),
-            false,
-        )
+        brimeTixViewModel.getDepositHistoryStatus()
             .observeOnce(viewLifecycleOwner) {
-                onDepositHistoryStatus(it)
+                handleNetworkResult(it) { response -> onDepositHistoryStatus(response.data, true) }
             }
 
-        brimeTixViewModel.getFullSummary(
+        brimeTixViewModel.getFullSummaryAmount(
             userId,
             AccountHelper.getInstance().currencyCode ?: "",
             false,
         )
             .observeOnce(viewLifecycleOwner) {
                 // The balance is refreshed only after the summary result has been handled.
-                onFullSummary(it)
+                handleNetworkResult(it) { response -> fullSummary = response.data }
                 refreshBalance()
             }
 
-        depositBrimeTixViewModel
-            .kycLimit
-            .observeOnce(viewLifecycleOwner) {
-                onKycLimit(it)
-            }
+        loadKycLimit()
         tradeViewModel.loadPayHint()
     }
 
@@ -976,11 +954,18 @@ class PixDepositFragment :
         minKycTierLevel = data?.minRequiredKycTierLevel ?: 0
         kycHintView().isGone = minKycTierLevel == 1
 
-        brimeTixViewModel
-            .kycLimit
-            .observeOnce(viewLifecycleOwner) {
-                onKycLimit(it)
-            }
+        loadKycLimit()
+    }
+
+    private fun loadKycLimit() {
+        depositBrimeTixViewModel.getKycLimitData(
+            arrayOf(PaymentProvider.PIX.code.toString()),
+            arrayOf(ChannelType.PIX.code.toString()),
+            arrayOf("1"),
+            false,
+        ).observeOnce(viewLifecycleOwner) {
+            handleNetworkResult(it) { response -> kycLimitData = response.data }
+        }
     }
 
     /** Stores a deposit-history status that arrived through a one-shot observer, then asks for the CPF data. */
@@ -997,7 +982,7 @@ class PixDepositFragment :
         private val fragment: PixDepositFragment,
     ) : (BaseResponse<FullSummaryData?>) -> Unit {
         override fun invoke(response: BaseResponse<FullSummaryData?>) {
-            fragment.fullSummaryData = response.data
+            fragment.fullSummary = response.data
         }
     }
 
