@@ -206,11 +206,11 @@ object VersionCheckHelper {
         val url = getManualUpdateUrl(context)
         // Falls back to this app's Play Store page when no manual URL was saved or the service
         // cannot open it.
-        if (url.isNullOrBlank() || !ServiceLocator.getPIService().canOpen(Uri.parse(url))) {
+        if (url.isNullOrBlank() || !ServiceLocator.getPiService().canOpen(Uri.parse(url))) {
             val packageName = context.packageName
             PlayStoreOpener.openInPlayStore(context, packageName)
         } else {
-            ServiceLocator.getPIService().openUrl(url)
+            ServiceLocator.getPiService().openUrl(url)
         }
     }
 

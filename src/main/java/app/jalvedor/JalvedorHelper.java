@@ -265,7 +265,7 @@ public abstract class JalvedorHelper {
                     .setTitle(R.string.common_functions__balance_insufficient)
                     .setMessage(msg)
                     .setPositiveButton(R.string.component_jalvedor__top_up, (dialog, which) -> {
-                        ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT));
+                        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.DEPOSIT));
                         dialog.dismiss();
                     })
                     .setNegativeButton(R.string.common_functions__later, (dialog, which) -> dialog.dismiss())

@@ -37,7 +37,7 @@ class UpdateDialogFragment: Fragment(), View.OnClickListener {
         // The listener is attached after versionData is set, so onClick never reads it
         // uninitialised.
         binding.forceUpdateBtn.setOnClickListener(this)
-        ServiceLocator.imageLoader().loadImageInto(ImagePrefetch.IMAGE_FORCE_UPDATE_BG, binding.forceUpdateBg)
+        ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_FORCE_UPDATE_BG, binding.forceUpdateBg)
 
         binding.versionText.text = getString(
             R.string.common_helps__version,

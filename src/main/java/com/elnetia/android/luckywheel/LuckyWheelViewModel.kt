@@ -89,9 +89,9 @@ class LuckyWheelViewModel(
 
     fun prefetchImages() {
         LuckyWheelColor.values().forEach { wheelColor ->
-            ServiceLocator.imageService.fetchImage(wheelColor.path, errorPlaceholderRes = null)
+            ServiceLocator.getImageService().fetchImage(wheelColor.path, errorPlaceholderRes = null)
         }
-        ServiceLocator.imageService.fetchImage(SimImageNames.LUCKY_WHEEL_IMAGE, errorPlaceholderRes = null)
+        ServiceLocator.getImageService().fetchImage(SimImageNames.LUCKY_WHEEL_IMAGE, errorPlaceholderRes = null)
 
     }
 

@@ -622,7 +622,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             bankText.setLabelText(account.bankName);
             bankText.setLabelTextColor(Color.parseColor("#353a45"));
             if (!TextUtils.isEmpty(account.bankIconUrl)) {
-                ServiceLocator.getInstance().loadImageInto(account.bankIconUrl,
+                ServiceLocator.getImageService().loadImageInto(account.bankIconUrl,
                         bankText.getCardView(), R.drawable.icon_default, R.drawable.icon_default);
                 bankText.setCardIconVisible(true);
             } else if (getActivity() != null) {
@@ -920,7 +920,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             bankText.setLabelText(bean.bankName);
             bankText.setLabelTextColor(Color.parseColor("#353a45"));
             if (!TextUtils.isEmpty(bean.bankIconUrl)) {
-                ServiceLocator.getInstance().loadImageInto(bean.bankIconUrl,
+                ServiceLocator.getImageService().loadImageInto(bean.bankIconUrl,
                         bankText.getCardView(), R.drawable.icon_default, R.drawable.icon_default);
                 bankText.setCardIconVisible(true);
             } else if (getActivity() != null) {

@@ -1072,14 +1072,14 @@ public class CardDepositFragment extends AssetsAwareFragment
         Bundle bundle = new Bundle();
         bundle.putBoolean("deposit", true);
         bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
     }
 
     private static void openDepositHistoryAlt() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("deposit", true);
         bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
     }
 
     /**

@@ -121,7 +121,7 @@ class AstroPayDepositFragment :
             setLoading(false)
             isEnabled = false
             setOnClickListener {
-                ServiceLocator.reportHelperService.logGlobalDeposit("astro_deposit_click")
+                ServiceLocator.getReportHelperService().logGlobalDeposit("astro_deposit_click")
                 submitDeposit()
             }
         }
@@ -166,15 +166,15 @@ class AstroPayDepositFragment :
                         // Only the statuses logged as pending, success and pending KYC get their
                         // own handling. Every other status is reported with the status-30 dialog.
                         10 -> {
-                            ServiceLocator.reportHelperService.logGlobalDeposit("astro_res_pending_other")
+                            ServiceLocator.getReportHelperService().logGlobalDeposit("astro_res_pending_other")
                             showResultDialog(data.status, resp.body()?.message, true)
                         }
                         20 -> {
-                            ServiceLocator.reportHelperService.logGlobalDeposit("astro_res_success")
+                            ServiceLocator.getReportHelperService().logGlobalDeposit("astro_res_success")
                             PaySuccessfulPageActivity.start(activity, cydaNexResponse, 0)
                         }
                         80 -> {
-                            ServiceLocator.reportHelperService.logGlobalDeposit("astro_res_pending_kyc")
+                            ServiceLocator.getReportHelperService().logGlobalDeposit("astro_res_pending_kyc")
                             KycDialogs.showPendingRequestWithText(
                                 context,
                                 childFragmentManager,
@@ -184,7 +184,7 @@ class AstroPayDepositFragment :
                             )
                         }
                         else -> {
-                            ServiceLocator.reportHelperService.logGlobalDeposit("astro_res_failed")
+                            ServiceLocator.getReportHelperService().logGlobalDeposit("astro_res_failed")
                             showResultDialog(30, resp.body()?.message, true)
                         }
                     }
@@ -263,7 +263,7 @@ class AstroPayDepositFragment :
             binding.paymentMethodViewPager.gone()
             binding.paymentMethodPageIndicator.gone()
             binding.logo.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.by_astro_pay_logo))
-            ServiceLocator.imageService.loadImageInto(initialSelectedMethod.imgUrl, binding.preselectedPaymentMethodLogo)
+            ServiceLocator.getImageService().loadImageInto(initialSelectedMethod.imgUrl, binding.preselectedPaymentMethodLogo)
             return
         }
 
@@ -628,7 +628,7 @@ class AstroPayDepositFragment :
     }
 
     override fun onKycClick() {
-        ServiceLocator.reportHelperService.logGlobalDeposit("astro_kyc_click")
+        ServiceLocator.getReportHelperService().logGlobalDeposit("astro_kyc_click")
         depositViewModel.queryCydaNexData(cydaNexResponse?.tradeId)
     }
 

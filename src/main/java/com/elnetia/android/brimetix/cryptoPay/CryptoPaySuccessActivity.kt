@@ -106,7 +106,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
     }
 
     private fun onHomeClick(view: View) {
-        ServiceLocator.getNavigator().navigate(RouteFactory.build(Destination.HOME))
+        ServiceLocator.getRouter().navigate(RouteFactory.build(Destination.HOME))
         finish()
     }
 
@@ -130,7 +130,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
                 TxCategory.Withdrawals.code,
             )
         }
-        ServiceLocator.getNavigator().navigateWithExtras(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle)
+        ServiceLocator.getRouter().navigateWithExtras(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle)
         finish()
     }
 

@@ -104,7 +104,7 @@ class VelriVioSuccessActivity : BrimeTixBaseActivity() {
     }
 
     private fun goHome(v: View?) {
-        ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.HOME))
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME))
         finish()
     }
 
@@ -121,7 +121,7 @@ class VelriVioSuccessActivity : BrimeTixBaseActivity() {
                 bundle.putInt("key_param_tx_category", TxCategory.Withdrawals.code)
             }
         }
-        ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         // Finishing after navigating keeps back from returning to this screen.
         finish()
     }
