@@ -37,14 +37,11 @@ class InternationalCountry(
     TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT),
     App.getInstance().getString(R.string.oper_id_int)
 ) {
-    override val isActive: Boolean
-        get() = false
+    override fun isActive(): Boolean = false
 
-    override val isVerified: Boolean
-        get() = false
+    override fun isVerified(): Boolean = false
 
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported(): Boolean = true
 
     /**
      * Accepts every input, so this config matches anything it is tested against.
@@ -53,8 +50,7 @@ class InternationalCountry(
         return true
     }
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     /**
      * Does nothing when no activity is current. Otherwise the deposit screen opens only after an
@@ -108,37 +104,33 @@ class InternationalCountry(
     /**
      * Read from remote config on every access, so it follows the last activated values.
      */
-    override val placeholder: String
-        get() {
-            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            return firebaseRemoteConfig.getString("int_scheduled_virtuals_display_name")
-        }
+    override fun getPlaceholder(): String {
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        return firebaseRemoteConfig.getString("int_scheduled_virtuals_display_name")
+    }
 
     /**
      * Rebuilt from remote config on every access. A key that is not set reads as 0.
      */
-    override val paymentMethod: PaymentConfig
-        get() {
-            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            return PaymentConfig.Builder()
-                .minDeposit(firebaseRemoteConfig.getLong("int_deposit_min"))
-                .maxDeposit(firebaseRemoteConfig.getLong("int_deposit_max"))
-                .minWithdraw(firebaseRemoteConfig.getLong("int_withdraw_min"))
-                .maxWithdraw(firebaseRemoteConfig.getLong("int_withdraw_max"))
-                .build()
-        }
-    override val provider: AppConfig.Limits
-        get() = AppConfig.Limits.Builder()
-            .minDeposit(20.0)
-            .maxDeposit(20.0)
-            .maxWithdraw(500000.0)
-            .minWithdraw(1000000.0)
-            .minTransfer(15.0)
-            .maxTransfer(100000.0)
+    override fun getPaymentMethod(): PaymentConfig {
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        return PaymentConfig.Builder()
+            .minDeposit(firebaseRemoteConfig.getLong("int_deposit_min"))
+            .maxDeposit(firebaseRemoteConfig.getLong("int_deposit_max"))
+            .minWithdraw(firebaseRemoteConfig.getLong("int_withdraw_min"))
+            .maxWithdraw(firebaseRemoteConfig.getLong("int_withdraw_max"))
             .build()
+    }
+    override fun getProvider(): AppConfig.Limits = AppConfig.Limits.Builder()
+        .minDeposit(20.0)
+        .maxDeposit(20.0)
+        .maxWithdraw(500000.0)
+        .minWithdraw(1000000.0)
+        .minTransfer(15.0)
+        .maxTransfer(100000.0)
+        .build()
 
-    override val currencyName: String
-        get() = ""
+    override fun getCurrencyName(): String = ""
 
     /**
      * The currency label follows the current country choice and is resolved against the foreground
@@ -151,56 +143,45 @@ class InternationalCountry(
         }
     }
 
-    override val minAmount: Int
-        get() = R.string.int_email
+    override fun getMinAmount(): Int = R.string.int_email
 
-    override val maxAmount: Int
-        get() = R.string.int_telephone
+    override fun getMaxAmount(): Int = R.string.int_telephone
 
-    override val stepSize: Int
-        get() = R.string.page_transaction__reconciliation_desc__KE
+    override fun getStepSize(): Int = R.string.page_transaction__reconciliation_desc__KE
 
-    override val feeType: Int
-        get() = R.drawable.ic_elnetia_logo_flag
+    override fun getFeeType(): Int = R.drawable.ic_elnetia_logo_flag
 
-    override val minDigits: Int
-        get() = R.string.page_transaction__deposit_status_incorrect
+    override fun getMinDigits(): Int = R.string.page_transaction__deposit_status_incorrect
 
-    override val maxDigits: Int
-        get() = 0
+    override fun getMaxDigits(): Int = 0
 
-    override val digitLimit: Int
-        get() = R.string.page_transaction__ke_manual_check_bottom
+    override fun getDigitLimit(): Int = R.string.page_transaction__ke_manual_check_bottom
 
-    override val regex: String
-        get() = ""
+    override fun getRegex(): String = ""
 
-    override val hint: String
-        get() = ImagePrefetch.IMAGE_GIFT_JALVEDOR_INT
+    override fun getHint(): String = ImagePrefetch.IMAGE_GIFT_JALVEDOR_INT
 
-    override val errorMessage: String
-        get() {
-            val resources = App.getInstance().getResources()
-            return resources.getString(R.string.page_load_code__country)
-        }
+    override fun getErrorMessage(): String {
+        val resources = App.getInstance().getResources()
+        return resources.getString(R.string.page_load_code__country)
+    }
 
     /**
      * Two lines joined by a newline: the age notice first, then the mail-to line.
      */
-    override val displayName2: String
-        get() {
-            val builder = StringBuilder()
-            builder.append(
-                ActivityNavigator.getTopForegroundActivityContext()
-                    .getString(R.string.main_footer__wap_18_age_tip__INT)
-            )
-            builder.append("\n")
-            builder.append(
-                ActivityNavigator.getTopForegroundActivityContext()
-                    .getString(R.string.main_footer__mail_to, "support@company.example")
-            )
-            return builder.toString()
-        }
+    override fun getDisplayName2(): String {
+        val builder = StringBuilder()
+        builder.append(
+            ActivityNavigator.getTopForegroundActivityContext()
+                .getString(R.string.main_footer__wap_18_age_tip__INT)
+        )
+        builder.append("\n")
+        builder.append(
+            ActivityNavigator.getTopForegroundActivityContext()
+                .getString(R.string.main_footer__mail_to, "support@company.example")
+        )
+        return builder.toString()
+    }
 
     /**
      * Opens deposit, while start opens withdraw. Both wait on demandAccount and use whichever
@@ -224,11 +205,9 @@ class InternationalCountry(
         ) { account, z -> openWithdraw(activity, account, z) }
     }
 
-    override val sortOrder: Int
-        get() = R.string.common_helps__license_statement
+    override fun getSortOrder(): Int = R.string.common_helps__license_statement
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     companion object {
         /**
