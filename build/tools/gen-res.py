@@ -725,7 +725,9 @@ def attr_format(sname, aname):
     if toks & {'size', 'width', 'height', 'margin', 'padding', 'radius'}: return 'dimension'
     return 'string'
 styleables = {n for n in need['styleable']} | {n for (t, n) in uses if t == 'styleable' and (t, n) not in hand}
-roots = sorted({n for n in styleables if not any(n.startswith(o + '_') for o in styleables if o != n)})
+# a name under a hand-written styleable (CommonButton_descriptionText) is that styleable's int index, not a styleable
+hand_styleables = {n for (t, n) in hand if t == 'styleable'}
+roots = sorted({n for n in styleables if not any(n.startswith(o + '_') for o in styleables | hand_styleables if o != n)})
 attr_items, top_attrs = [], {}
 for s in roots:
     if ('styleable', s) in lib or ('styleable', s) in hand:
