@@ -32,7 +32,7 @@ public abstract class KycBaseActivity extends BaseAccountActivity implements Cer
     private void showKycDialog() {
         dialogShowing = true;
 
-        KycDialogs.show(getSupportFragmentManager(), new KycDialogs.KycDialogCallback() {
+        KycDialogs.showKycRegistrationDialog(getSupportFragmentManager(), new KycDialogs.KycDialogCallback() {
             @Override
             public void onPrimaryClick() {
                 dialogShowing = false;
