@@ -48,7 +48,7 @@ import app.util.LocalizedDrawables;
 import app.util.OsVersionChecker;
 import app.util.ServiceLocator;
 import app.util.SingleClickListener;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 import apk.update.state.ApkDownloadResult;
 import apk.update.state.ApkDownloadState;

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.deposit2.ChannelType
 import app.util.AmountFormatter
 import app.util.SharedPrefs
-import app.util.ToastUtils2
+import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.databinding.FragmentSportyBankAccountBinding
@@ -86,7 +86,7 @@ internal class SportyBankAccountFragment :
     }
 
     private fun observeBankAccounts() {
-        sportyBankViewModel.getBankAccountListLiveData().observe(viewLifecycleOwner) { response ->
+        sportyBankViewModel.bankAccountListLiveData.observe(viewLifecycleOwner) { response ->
             if (response == null) {
                 showError(
                     getString(R.string.component_bvn__verification_failed),
@@ -186,7 +186,7 @@ internal class SportyBankAccountFragment :
 
     private fun observeConfigs() {
         // Auto config - start polling with the configured or default intervals
-        sportyBankViewModel.getAutoConfigLive().observe(viewLifecycleOwner) { result ->
+        sportyBankViewModel.autoConfigLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     // On success the configured amounts replace the defaults when present. On
@@ -206,7 +206,7 @@ internal class SportyBankAccountFragment :
         }
 
         // Manual config - apply the configured retry delay, then restart the retry countdown
-        sportyBankViewModel.getManualConfigLive().observe(viewLifecycleOwner) { result ->
+        sportyBankViewModel.manualConfigLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Success -> {
                     handleNetworkResult(result) { response ->
@@ -224,7 +224,7 @@ internal class SportyBankAccountFragment :
     }
 
     private fun observePaymentNetworks() {
-        paymentViewModel.getResult().observe(viewLifecycleOwner) { response ->
+        paymentViewModel.result.observe(viewLifecycleOwner) { response ->
             if (response == null || !response.isSuccessful() || response.bizCode != 10000) return@observe
 
             // Only the PAYSTACK_DEDICATED_NUBAN channel is read, and only its second component is

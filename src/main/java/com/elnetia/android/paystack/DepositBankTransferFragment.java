@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.util.AmountFormatter;
 import app.util.AppsFlyerEvents;
 import app.util.ConnectivityReceiver;
-import app.util.ToastUtils2;
+import app.favorites.ToastUtils2;
 import app.service.ApiServices;
 import app.config.prefix.ConfigUtils;
 import app.account.cert.AccountCertUtil;
@@ -106,11 +106,11 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
         // action. Any other code shows a failure result with -1000.
         switch (response.bizCode) {
             default:
-                DialogHelper.showResultDialog(false,
+                DialogHelper.showTradeResult(false,
                         this, -1000, response.message, "", amountText);
                 break;
             case 65005:
-                DialogHelper.showMessageDialog(this,
+                DialogHelper.showConfirmDialog(this,
                         response.message, DepositBankTransferFragment::doNothing);
                 break;
             case 10000:
@@ -148,7 +148,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
                         if (!TextUtils.isEmpty(response.data.jumpUrl)) {
                             DialogHelper.openJumpUrl(response.data.jumpUrl);
                         } else {
-                            DialogHelper.showResultDialog(false,
+                            DialogHelper.showTradeResult(false,
                                     this, status, response.message, tradeId, amountText);
                         }
                         break;
@@ -502,7 +502,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
 
             WebView webView = (WebView) rootView.findViewById(R.id.payment_steps);
             webView.loadDataWithBaseURL("x-data://base",
-                    ConfigUtils.HTML_HEADER + this.getString(R.string.page_payment__bank_transfer_payment_steps_tip__NG),
+                    ConfigUtils.HTML_PREFIX + this.getString(R.string.page_payment__bank_transfer_payment_steps_tip__NG),
                     "text/html; charset=utf-8", "UTF-8", null);
         }
         return rootView;

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.service.ApiServices;
 import app.account.cert.CertFlowCallback;
-import app.util3.Result;
+import com.dorrimex.android.common.util.Result;
 import app.util3.SpanBuilder;
 
 import com.google.gson.JsonObject;
@@ -48,7 +48,7 @@ import com.elnetia.android.widget.ProgressButton;
 
 import dialogs.ImageInfoDialog;
 
-import helper.DialogHelper;
+import app.payment.DialogHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -72,7 +72,7 @@ import app.ui.util.KeyboardUtils;
 import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.ServiceLocator;
-import utils.ToastUtils2;
+import app.favorites.ToastUtils2;
 
 /**
  * One dialog fragment whose layout, bound views and request body are all chosen by code. It
@@ -368,7 +368,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                     break;
             }
         } else if (result instanceof Result.Failure) {
-            Throwable t = ((Result.Failure)result).getError();
+            Throwable t = ((Result.Failure)result).getThrowable();
             if (t instanceof CaptchaError) {
                 ToastUtils2.showLong(((CaptchaError)t).getErrorMessage(requireContext()));
             } else {
@@ -657,7 +657,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
 
                 // Closes this dialog and asks the host flow to retry.
                 case 65005:
-                    DialogHelper.showDialog(this, resp.message, new ImageInfoDialog.ImageInfoConfirmListener() {
+                    DialogHelper.showConfirmDialog(this, resp.message, new ImageInfoDialog.ImageInfoConfirmListener() {
                         @Override
                         public void onConfirm() {
                             dismissAllowingStateLoss();
@@ -723,7 +723,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                 // With a jumpUrl the page opens and this dialog stays. Without one a result dialog
                 // shows instead.
                 if (!TextUtils.isEmpty(resp.data.jumpUrl)) {
-                    DialogHelper.openUrl(resp.data.jumpUrl);
+                    DialogHelper.openJumpUrl(resp.data.jumpUrl);
                 } else {
                     showResultDialog(status, resp.message, "");
                 }
