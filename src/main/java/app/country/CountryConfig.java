@@ -60,6 +60,9 @@ public abstract class CountryConfig {
     /** Whether withdrawals and card deposits go through the withdrawal PIN in this country. */
     public boolean isWithdrawalPinEnabled() { return true; }
 
+    /** Whether the BVN (bank verification) flow and its images are offered in this country. */
+    public boolean isBvnEnabled() { return false; }
+
     public boolean isRestricted() { return false; }
 
     public boolean isExternal() { return false; }

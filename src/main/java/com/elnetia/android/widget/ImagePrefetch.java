@@ -86,7 +86,7 @@ public class ImagePrefetch {
             prefetchImage(IMAGE_GIFT_EACH_YEAR_BIRTHDAY);
             prefetchImage(IMAGE_GIFT_EACH_YEAR_BIRTHDAY_WIDE);
         }
-        if (CountryManager.getCurrentConfig().isDisabled()) {
+        if (CountryManager.isDisabled()) {
             prefetchImage(IMAGE_WITHDRAWAL_PIN_ENABLED);
             prefetchImage(IMAGE_WITHDRAWAL_PIN_DISABLED);
         }
