@@ -22,6 +22,15 @@ public class BetSelection2 {
         this.outcome = outcome;
     }
 
+    /**
+     * The id the order names the pick by: event, market, specifier and outcome joined by "_", for
+     * example "sr:match:1001_18_total=2.5_12" (an empty specifier for a market without one).
+     */
+    public String getSelectionId() {
+        return event.eventId + "_" + market.id + "_" + (market.specifier == null ? "" : market.specifier)
+                + "_" + outcome.id;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -62,7 +62,7 @@ public class JalvedorPrepareDataActivity extends BaseActivity2 {
         }
 
         RetrofitProvider.INSTANCE.getServicesFor(countryCode)
-                .getBookingData(bookingCode)
+                .getSharedBooking(bookingCode)
                 .enqueue(new SimpleResponseWrapper<BookingData>(this) {
                     // Stays null unless onSuccess ran, so a failed fetch still opens an empty
                     // jalvedor.

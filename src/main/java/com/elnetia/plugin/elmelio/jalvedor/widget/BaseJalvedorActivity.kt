@@ -8,7 +8,7 @@ abstract class BaseJalvedorActivity : BaseActivity2(), Collectable {
     /**
      * Every toast from jalvedor screens uses the long display duration.
      */
-    override fun showToast(message: String) {
+    fun showToast(message: String) {
         ToastUtils2.showLong(message)
     }
 }

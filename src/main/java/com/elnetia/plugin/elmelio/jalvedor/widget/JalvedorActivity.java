@@ -1,0 +1,402 @@
+package com.elnetia.plugin.elmelio.jalvedor.widget;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.favorites.ToastUtils2;
+import app.jalvedor.AppConfig;
+import app.jalvedor.BetSelection2;
+import app.jalvedor.JalvedorHelper;
+import app.jalvedor.JalvedorSettings;
+import app.jalvedor.JalvedorStakeState;
+import app.service.ApiServices;
+
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.gp.R;
+import com.elnetia.plugin.elmelio.data.BookingData;
+import com.elnetia.plugin.elmelio.data.Event;
+import com.elnetia.plugin.elmelio.data.Market;
+import com.elnetia.plugin.elmelio.data.Outcome;
+import com.elnetia.plugin.elmelio.data.OrderWithFailUpdate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The bet slip. It lists the selections of {@link JalvedorSettings} (after adding those of a
+ * loaded booking code), takes one stake for the ticket, shows the total odds and the potential
+ * win, and places the ticket through OrderService (orders/order): one selection is a single,
+ * more are one multiple over all of them.
+ */
+public class JalvedorActivity extends HiltJalvedorActivity {
+
+    /** The share code of the booking whose selections were loaded (JalvedorPrepareDataActivity). */
+    public static final String EXTRA_BOOKING_CODE = "extra_booking_code";
+    /** False when the slip is opened for a real bet from a shared sim ticket. */
+    public static final String EXTRA_FROM_SIM_ON_OPEN_BET = "extra_from_sim_on_open_bet";
+
+    private static final int BIZ_CODE_SUCCESS = 10000;
+    private static final int BIZ_CODE_ODDS_CHANGED = 4510;
+
+    private final SelectionAdapter adapter = new SelectionAdapter();
+
+    private TextView titleView;
+    private TextView bookingCodeView;
+    private TextView emptyView;
+    private EditText stakeEdit;
+    private TextView stakeErrorView;
+    private TextView totalOddsView;
+    private TextView potentialWinView;
+    private View placeBetButton;
+
+    private boolean submitting;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.spr_activity_jalvedor);
+
+        titleView = findViewById(R.id.slip_title);
+        bookingCodeView = findViewById(R.id.slip_booking_code);
+        emptyView = findViewById(R.id.slip_empty);
+        stakeEdit = findViewById(R.id.slip_stake);
+        stakeErrorView = findViewById(R.id.slip_stake_error);
+        totalOddsView = findViewById(R.id.slip_total_odds);
+        potentialWinView = findViewById(R.id.slip_potential_win);
+        placeBetButton = findViewById(R.id.slip_place_bet);
+
+        RecyclerView list = findViewById(R.id.slip_selections);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+
+        findViewById(R.id.slip_close).setOnClickListener(v -> finish());
+        findViewById(R.id.slip_remove_all).setOnClickListener(v -> removeAll());
+        placeBetButton.setOnClickListener(v -> placeBet());
+
+        if (getIntent().hasExtra(EXTRA_FROM_SIM_ON_OPEN_BET)
+                && !getIntent().getBooleanExtra(EXTRA_FROM_SIM_ON_OPEN_BET, false)) {
+            JalvedorSettings.setSimulateMode(false);
+        }
+        addBookedSelections();
+
+        stakeEdit.setHint(getString(R.string.p12_slip__stake_hint, AppConfig.getInstance().getMinStake().toPlainString()));
+        stakeEdit.setText(AppConfig.getInstance().getDefaultStake().toPlainString());
+        stakeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                refreshTotals();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Selections may have changed on other screens while this one was behind them.
+        refresh();
+    }
+
+    /**
+     * Puts the outcomes of the booking handed over by JalvedorPrepareDataActivity on the slip,
+     * once: the booking is cleared after it is read.
+     */
+    private void addBookedSelections() {
+        BookingData bookingData = JalvedorHelper.getBookingData();
+        if (bookingData == null) {
+            return;
+        }
+        JalvedorHelper.setBookingData(null);
+        if (bookingData.outcomes != null) {
+            for (Event event : bookingData.outcomes) {
+                if (event.markets == null) {
+                    continue;
+                }
+                for (Market market : event.markets) {
+                    for (Outcome outcome : market.outcomes) {
+                        JalvedorSettings.addSelection(event, market, outcome, true);
+                    }
+                }
+            }
+        }
+        String code = getIntent().getStringExtra(EXTRA_BOOKING_CODE);
+        if (!TextUtils.isEmpty(code)) {
+            bookingCodeView.setText(getString(R.string.p12_slip__booking_code, code));
+            bookingCodeView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void refresh() {
+        titleView.setText(JalvedorSettings.isSimMode() ? R.string.p12_slip__sim_title : R.string.p12_slip__title);
+        adapter.setItems(JalvedorSettings.getSelections());
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        refreshTotals();
+    }
+
+    private void removeAll() {
+        JalvedorSettings.clearSelections();
+        JalvedorStakeState.clearAll();
+        refresh();
+    }
+
+    private void removeSelection(BetSelection2 selection) {
+        JalvedorSettings.removeSelection(selection);
+        refresh();
+    }
+
+    /** The product of the selections' odds; zero for an empty slip. */
+    private static BigDecimal getTotalOdds(List<BetSelection2> selections) {
+        if (selections.isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        BigDecimal odds = BigDecimal.ONE;
+        for (BetSelection2 selection : selections) {
+            odds = odds.multiply(new BigDecimal(selection.outcome.odds));
+        }
+        return odds;
+    }
+
+    /** The entered stake, or null when the field holds no number. */
+    private BigDecimal getStake() {
+        String text = stakeEdit.getText().toString().replace(",", "").trim();
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The stake's error text, or null when the stake is within the limits of AppConfig. */
+    private String getStakeError(BigDecimal stake) {
+        AppConfig config = AppConfig.getInstance();
+        if (stake == null || stake.compareTo(config.getMinStake()) < 0) {
+            return getString(R.string.p12_slip__stake_min, config.getMinStake().toPlainString());
+        }
+        if (stake.compareTo(config.getMaxStake()) > 0) {
+            return getString(R.string.p12_slip__stake_max, config.getMaxStake().toPlainString());
+        }
+        return null;
+    }
+
+    private void refreshTotals() {
+        List<BetSelection2> selections = JalvedorSettings.getSelections();
+        BigDecimal totalOdds = getTotalOdds(selections);
+        BigDecimal stake = getStake();
+        String error = selections.isEmpty() ? null : getStakeError(stake);
+
+        totalOddsView.setText(totalOdds.setScale(2, RoundingMode.DOWN).toPlainString());
+        BigDecimal win = stake == null ? BigDecimal.ZERO : stake.multiply(totalOdds);
+        // The payout is capped at the configured maximum.
+        win = win.min(AppConfig.getInstance().getMaxPayout());
+        potentialWinView.setText(win.setScale(2, RoundingMode.DOWN).toPlainString());
+
+        stakeErrorView.setText(error);
+        stakeErrorView.setVisibility(error == null ? View.GONE : View.VISIBLE);
+        placeBetButton.setEnabled(!submitting && !selections.isEmpty() && error == null);
+    }
+
+    private void placeBet() {
+        if (AccountHelper.getInstance().getAccount() == null) {
+            // The slip stays as it is; the user presses Place Bet again once signed in.
+            AccountHelper.getInstance().demandAccount(this, (account, hasDemand) -> refresh());
+            return;
+        }
+        List<BetSelection2> selections = JalvedorSettings.getSelections();
+        BigDecimal stake = getStake();
+        if (selections.isEmpty() || getStakeError(stake) != null) {
+            return;
+        }
+        String body;
+        try {
+            body = buildOrder(selections, stake);
+        } catch (JSONException e) {
+            showFailure(-1, null);
+            return;
+        }
+        submitting = true;
+        refreshTotals();
+        ApiServices.INSTANCE.getOrdersApiService().postOrder(body)
+                .enqueue(new Callback<BaseResponse<OrderWithFailUpdate>>() {
+                    @Override
+                    public void onResponse(Call<BaseResponse<OrderWithFailUpdate>> call,
+                                           Response<BaseResponse<OrderWithFailUpdate>> response) {
+                        onOrderResult(response.isSuccessful() ? response.body() : null);
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponse<OrderWithFailUpdate>> call, Throwable t) {
+                        onOrderResult(null);
+                    }
+                });
+    }
+
+    /**
+     * The order body in the same form as the quick bet's: the selections, and one bet over all of
+     * them (system size = selection count) with the stake times 10000.
+     */
+    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake) throws JSONException {
+        JSONObject order = new JSONObject();
+        order.put("paymentType", 0);
+        String currencyCode = AccountHelper.getInstance().getCurrencyCode();
+        if (!TextUtils.isEmpty(currencyCode)) {
+            order.put("currency", currencyCode);
+        }
+        order.put("bizType", 1);
+        order.put("operId", 1);
+        order.put("orderType", 1);
+        order.put("actualPayAmount", JalvedorStakeState.toScaledLong(stake.toPlainString()));
+
+        JSONArray selectionArray = new JSONArray();
+        for (BetSelection2 selection : selections) {
+            JSONObject item = new JSONObject();
+            item.put("eventId", selection.event.eventId);
+            item.put("id", selection.getSelectionId());
+            item.put("odds", selection.outcome.odds);
+            item.put("banker", false);
+            selectionArray.put(item);
+        }
+        JSONObject bet = new JSONObject();
+        bet.put("selectedSystems", new JSONArray().put(selections.size()));
+        bet.put("stake", new JSONObject().put("value", JalvedorStakeState.toScaledLong(stake.toPlainString())));
+
+        JSONObject ticket = new JSONObject();
+        ticket.put("selections", selectionArray);
+        ticket.put("bets", new JSONArray().put(bet));
+        order.put("ticket", ticket);
+        return order.toString();
+    }
+
+    private void onOrderResult(BaseResponse<OrderWithFailUpdate> result) {
+        if (isFinishing()) {
+            return;
+        }
+        submitting = false;
+        if (result == null) {
+            showFailure(-1, null);
+        } else if (result.bizCode == BIZ_CODE_SUCCESS && result.data != null && result.data.orderId != null) {
+            AccountHelper.getInstance().refreshAssets(null);
+            JalvedorHelper.broadcastMivoRioCountUpdate();
+            ToastUtils2.showLong(getString(R.string.p12_slip__bet_placed, result.data.orderId));
+            JalvedorSettings.clearSelections();
+            JalvedorStakeState.clearAll();
+            finish();
+            return;
+        } else {
+            if (result.bizCode == BIZ_CODE_ODDS_CHANGED && result.data != null && result.data.fcOutcomes != null) {
+                applyChangedOdds(result.data.fcOutcomes);
+            }
+            showFailure(result.bizCode, result.message);
+        }
+        refresh();
+    }
+
+    /** Takes the current odds of the events the server sent back with an odds change. */
+    private static void applyChangedOdds(List<Event> events) {
+        for (Event event : events) {
+            if (event.markets == null) {
+                continue;
+            }
+            for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+                if (!TextUtils.equals(selection.event.eventId, event.eventId)) {
+                    continue;
+                }
+                for (Market market : event.markets) {
+                    if (!market.match(selection.market.id, selection.market.specifier)) {
+                        continue;
+                    }
+                    for (Outcome outcome : market.outcomes) {
+                        if (TextUtils.equals(outcome.id, selection.outcome.id)) {
+                            selection.outcome.odds = outcome.odds;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void showFailure(int errorCode, String message) {
+        JalvedorErrorDialog.newInstance(errorCode, message)
+                .show(getSupportFragmentManager(), "JalvedorErrorDialog");
+    }
+
+    /** The slip's selections, one row each: pick, market, match, odds and a remove button. */
+    private final class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Holder> {
+        private List<BetSelection2> items = java.util.Collections.emptyList();
+
+        void setItems(List<BetSelection2> items) {
+            this.items = new java.util.ArrayList<>(items);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.spr_jalvedor_selection_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            BetSelection2 selection = items.get(position);
+            holder.outcome.setText(selection.outcome.desc);
+            holder.market.setText(selection.market.desc);
+            holder.event.setText(getString(R.string.p12_slip__event_teams,
+                    selection.event.homeTeamName, selection.event.awayTeamName));
+            holder.odds.setText(selection.outcome.odds);
+            holder.remove.setOnClickListener(v -> removeSelection(selection));
+        }
+
+        final class Holder extends RecyclerView.ViewHolder {
+            final TextView outcome;
+            final TextView market;
+            final TextView event;
+            final TextView odds;
+            final View remove;
+
+            Holder(View itemView) {
+                super(itemView);
+                outcome = itemView.findViewById(R.id.selection_outcome);
+                market = itemView.findViewById(R.id.selection_market);
+                event = itemView.findViewById(R.id.selection_event);
+                odds = itemView.findViewById(R.id.selection_odds);
+                remove = itemView.findViewById(R.id.selection_remove);
+            }
+        }
+    }
+}
