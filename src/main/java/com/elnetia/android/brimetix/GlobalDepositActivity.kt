@@ -83,12 +83,12 @@ class GlobalDepositActivity : HiltDepositActivity() {
                 }
             }
         }
-        channelViewModel.status.observe(this) {
+        channelViewModel.getStatus().observe(this) {
             if (it != "DISABLED") {
                 updateTabsEnabled(binding.depositTab.tabCount, true)
             }
         }
-        channelViewModel.visible.observe(this) {
+        channelViewModel.getVisible().observe(this) {
             // Each time visible becomes true, the channel list is queried again and the tabs are
             // rebuilt.
             if (it == true) {

@@ -66,7 +66,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
             }
         }
 
-        walletViewModel.status.observe(this) {
+        walletViewModel.getStatus().observe(this) {
             // Uses the tab count at the time of emission, so a status arriving before the tabs
             // exist enables nothing.
             if (it != "DISABLED") {
@@ -74,7 +74,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
             }
         }
 
-        walletViewModel.header.observe(this) {
+        walletViewModel.getHeader().observe(this) {
             binding.backTitle.text = it
         }
     }

@@ -527,6 +527,16 @@ abstract class PayBaseFragment(
             .show()
     }
 
+    /**
+     * finishOnOk closes the whole activity when OK is tapped; otherwise OK only dismisses.
+     */
+    protected open fun showAlertDialog(title: String?, message: String?, finishOnOk: Boolean = false) {
+        showAlertDialog(title, message) { d, _ ->
+            d.dismiss()
+            if (finishOnOk) requireActivity().finish()
+        }
+    }
+
     fun showLoadingDialog() {
         // An existing dialog is dismissed and shown again so there is only one instance. Window
         // styling is applied only when the dialog is created.

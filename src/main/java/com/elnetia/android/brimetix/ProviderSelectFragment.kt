@@ -81,7 +81,7 @@ class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_s
                 statusViewModel.setEnabled(true)
             }
         }
-        statusViewModel.status.observe(viewLifecycleOwner) { status ->
+        statusViewModel.getStatus().observe(viewLifecycleOwner) { status ->
             if (status != "DISABLED") {
                 setTabsEnabled(tabLayout.tabCount, true)
             }

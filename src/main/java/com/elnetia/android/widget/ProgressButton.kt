@@ -150,6 +150,14 @@ class ProgressButton @JvmOverloads constructor(context: Context,
         buttonText = resources.getString(resId)
     }
 
+    /**
+     * The property setter already takes this JVM name, so this call form gets its own.
+     */
+    @JvmName("setButtonTextString")
+    fun setButtonText(text: String) {
+        buttonText = text
+    }
+
     fun setLoadingText(@StringRes resId: Int) {
         loadingText = resources.getString(resId)
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.binding.CryptoWalletViewBinding
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.gp.R
-import dropdown.PasswordRule
+import dropdown.DropdownVisibilityListener
 
 class CryptoWalletView
 @JvmOverloads
@@ -24,7 +24,7 @@ constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     var viewType: String? = null
-    private var dropdownListener: PasswordRule? = null
+    private var dropdownListener: DropdownVisibilityListener? = null
     private var dropdownData: DropdownData? = null
 
     // Inflating with this as parent attaches the layout directly to this view.
@@ -47,7 +47,7 @@ constructor(
     // Unlike toggleDropdown, this never touches focus, so calling it from the focus-lost path
     // cannot trigger another focus change. It does nothing if the dropdown is already closed.
     private fun collapseDropdown() {
-        with(binding.dropdownButton) {
+        with(binding.dropdownBtn) {
             if (!isChecked) return
             isChecked = false
             setCompoundDrawablesWithIntrinsicBounds(arrowDownDrawable, null, null, null)
@@ -55,7 +55,7 @@ constructor(
     }
 
     private fun setupDropdownClick() {
-        binding.dropdownButton.setOnClickListener { onDropdownClick() }
+        binding.dropdownBtn.setOnClickListener { onDropdownClick() }
     }
 
     private fun onDropdownClick() {
@@ -74,7 +74,7 @@ constructor(
     // A touch only opens the dropdown; closing goes through the button or focus loss. Returning
     // false leaves the touch unconsumed.
     private fun onBackgroundTouch(view: View, motionEvent: MotionEvent): Boolean {
-        if (motionEvent.action == MotionEvent.ACTION_DOWN && !binding.dropdownButton.isChecked) {
+        if (motionEvent.action == MotionEvent.ACTION_DOWN && !binding.dropdownBtn.isChecked) {
             toggleDropdown()
         }
         return false
@@ -92,13 +92,13 @@ constructor(
                 dropdownData?.let { setCryptoData(it) }
                 collapseDropdown()
             }
-            dropdownListener?.onFocusChanged(hasFocus)
+            dropdownListener?.onVisibilityChanged(hasFocus)
         }
     }
 
     // The focus request or clear that follows drives onFocusChanged, so open and close reach the
     // listener through focus.
-    private fun toggleDropdown() = with(binding.dropdownButton) {
+    private fun toggleDropdown() = with(binding.dropdownBtn) {
         isChecked = !isChecked
         val arrowDrawable = if (isChecked) arrowUpDrawable else arrowDownDrawable
         setCompoundDrawablesWithIntrinsicBounds(arrowDrawable, null, null, null)
@@ -146,7 +146,7 @@ constructor(
 
     fun setTitleAndListener(
         title: String,
-        dropdownListener: PasswordRule,
+        dropdownListener: DropdownVisibilityListener,
     ) {
         binding.title.text = title
         this.dropdownListener = dropdownListener

@@ -17,9 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrimex.android.common.base.WithdrawFragmentCallbacks
 import com.dorrimex.android.common.network.data.BaseResponse
-import com.dorrimex.android.common.network.data.Results
 import com.dorrimex.android.common_ui.widgets.ClearEditText
-import com.elnetia.android.account.confirm.activity.ConfirmActivity
+import app.confirm.KycDialogs
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.basepay.BasePayManager
 import com.elnetia.android.data.CydaNexResponse
@@ -39,7 +38,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import org.json.JSONObject
 import com.elnetia.android.brimetix.viewmodel.CryptoViewModel
-import rr.AmountFormat
+import app.util.AmountFormatter
+import com.dorrimex.android.common.util.Result
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel
+import app.viewmodel4.PaymentViewModel
+import androidx.fragment.app.activityViewModels
+import dropdown.DropdownVisibilityListener
 import com.elnetia.extensions.viewBinding
 import app.binding.CryptoWithdrawBinding
 import app.deposit2.ChannelType
@@ -57,6 +62,8 @@ class CryptoWithdrawFragment :
 
     private val payWithdrawViewModel by viewModels<PayViewModel>()
     private val cryptoViewModel by viewModels<CryptoViewModel>()
+    private val payViewModel by viewModels<BrimeTixViewModel>()
+    private val walletViewModel by activityViewModels<PaymentViewModel>()
 
     private val payType: String = PaymentProvider.CRYPTO.code.toString()
     private val payChannelId = ChannelType.CRYPTO_PAY.id.toString()
@@ -82,7 +89,7 @@ class CryptoWithdrawFragment :
 
     private fun initAddWalletButton() {
         var lastClickTime = 0L
-        binding.addNewWalletAddress.setOnClickListener {
+        binding.addNewWalletAddressBtn.setOnClickListener {
             // Ignore clicks within 350 ms of the previous one
             val now = System.currentTimeMillis()
             // lastClickTime is captured per listener, so each button debounces on its own.
@@ -93,15 +100,15 @@ class CryptoWithdrawFragment :
     }
 
     private fun setupAmountInput() {
-        binding.amountInput.apply {
+        binding.amount.apply {
             setHint(
                 getString(
                     R.string.page_payment__min_vnum,
-                    AmountFormat.formatAmount(BasePayManager.getInstance().getMinWithdrawAmount()),
+                    AmountFormatter.formatAmount(BasePayManager.getInstance().getMinWithdrawAmount()),
                 ),
             )
 
-            setErrorView(binding.amountError)
+            setErrorView(binding.amountWarning)
 
             setTextChangedListener(
                 object : ClearEditText.TextChangedListener {
@@ -116,19 +123,19 @@ class CryptoWithdrawFragment :
                                 // well-formed text.
                                 if (input[0] == '.') {
                                     input2 = "0$s"
-                                    binding.amountInput.setText(input2)
-                                    binding.amountInput.setSelection(2)
+                                    binding.amount.setText(input2)
+                                    binding.amount.setSelection(2)
                                 } else if (input.contains(".") &&
                                     s!!.length - 1 - s.toString().indexOf(".") > 2
                                 ) {
                                     // Keep at most two decimal places
                                     input2 = input.subSequence(0, input.indexOf(".") + 3)
-                                    binding.amountInput.setText(input2)
-                                    binding.amountInput.setSelection(input2.length)
+                                    binding.amount.setText(input2)
+                                    binding.amount.setSelection(input2.length)
                                 }
                                 checkSubmitEnabled(input2.toString().toDouble())
                             } else {
-                                binding.amountInput.setError(null)
+                                binding.amount.setError(null)
                                 checkSubmitEnabled(null)
                             }
                         } catch (_: Throwable) {
@@ -154,7 +161,7 @@ class CryptoWithdrawFragment :
                         // Tapping the wallet that is already selected only closes the popup focus.
                         selectWalletAddress.clearFocus()
                     } else {
-                        selectWalletAddress.setSelected(data)
+                        selectWalletAddress.setDropdownData(data)
                         // List items are expected to be WalletAddressData. Any other DropdownData
                         // makes this cast throw.
                         cryptoViewModel.selectedWalletAddress = data as WalletAddressData
@@ -173,7 +180,7 @@ class CryptoWithdrawFragment :
                                 address,
                                 addressName,
                                 walletId,
-                                cryptoCurrency.code,
+                                channelType.code,
                             )
                         }
                     },
@@ -189,19 +196,19 @@ class CryptoWithdrawFragment :
     private fun bindBalanceLabels() {
         binding.apply {
             balanceLabel.text =
-                getString(R.string.common_functions__balance_label, currencyValue)
+                getString(R.string.common_functions__balance_label, currencyCode)
 
             amountLabel.text =
-                getString(R.string.common_functions__amount_label, currencyValue)
+                getString(R.string.common_functions__amount_label, currencyCode)
 
             withdrawableBalanceLabel.text =
                 getString(
                     R.string.common_functions__withdrawable_balance_label,
-                    currencyValue,
+                    currencyCode,
                 )
 
-            cryptoName.text = cryptoCurrency.code
-            cryptoIcon.setImageResource(cryptoCurrency.iconRes)
+            headerTitle.text = channelType.code
+            headerIcon.setImageResource(channelType.iconRes)
 
             changeWithdrawalSpeedLabel.paintFlags =
                 changeWithdrawalSpeedLabel.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -211,14 +218,17 @@ class CryptoWithdrawFragment :
     private fun setupWalletPopup() {
         binding.apply {
             selectWalletAddress.apply {
-                setPopupText(
-                    getString(R.string.page_withdraw__wallet_address_vcrypto__INT, cryptoCurrency),
-                ) { open ->
-                    popupWalletAddress.isVisible = open
-                    // An empty keyword lists every wallet each time the popup toggles.
-                    submitWalletList(popupWalletAddress, "", "WALLET_ADDRESS")
-                }
-                setViewType("WALLET_ADDRESS")
+                setTitleAndListener(
+                    getString(R.string.page_withdraw__wallet_address_vcrypto__INT, channelType),
+                    object : DropdownVisibilityListener {
+                        override fun onVisibilityChanged(isVisible: Boolean) {
+                            popupWalletAddress.isVisible = isVisible
+                            // An empty keyword lists every wallet each time the popup toggles.
+                            submitWalletList(popupWalletAddress, "", "WALLET_ADDRESS")
+                        }
+                    },
+                )
+                viewType = "WALLET_ADDRESS"
             }
         }
     }
@@ -229,7 +239,7 @@ class CryptoWithdrawFragment :
             if (buttonText.isEmpty()) {
                 setButtonText(getString(R.string.common_functions__withdraw))
             }
-            setLoading(false)
+            isLoading = false
             var lastClickTime = 0L
             setOnClickListener {
                 // Ignore clicks within 350 ms of the previous one
@@ -249,14 +259,14 @@ class CryptoWithdrawFragment :
                 fullSummary,
                 getPayType(),
                 getPayChannelId(),
-                binding.amountInput.text.toString().toDouble() * 10000,
+                binding.amount.text.toString().toDouble() * 10000,
                 getPayScene().toInt(),
             ).toString(),
         )
     }
 
     private fun showTierLimitDialog(@StringRes message: Int, value: String? = null) {
-        ConfirmActivity.show(
+        KycDialogs.showOverTierLimit(
             context,
             parentFragmentManager,
             value,
@@ -276,7 +286,7 @@ class CryptoWithdrawFragment :
 
     private fun openAddWalletPage() {
         val bundle = Bundle()
-        bundle.putString("currency_type", cryptoCurrency.code)
+        bundle.putString("currency_type", channelType.code)
         // The replace is not added to the back stack.
         parentFragmentManager.beginTransaction()
             .replace(
@@ -297,12 +307,12 @@ class CryptoWithdrawFragment :
         // at rate 0.0002 shows "5.00". While the rate is still 0 (not loaded), this shows 0.00
         // instead of dividing by zero.
         val converted = if (exchangeRate != 0.0) amount / exchangeRate else 0.0
-        return String.format(Locale.ENGLISH, "%.2f", converted) + " " + currencyValue
+        return String.format(Locale.ENGLISH, "%.2f", converted) + " " + currencyCode
     }
 
     private fun refreshAssets() {
-        if (accountHelper.account != null) {
-            accountHelper.refreshAssets {
+        if (AccountHelper.getInstance().account != null) {
+            AccountHelper.getInstance().refreshAssets {
                 onAccountInfoUpdate(it)
             }
         }
@@ -318,7 +328,7 @@ class CryptoWithdrawFragment :
     )
 
     private fun onSpeedOptionPicked(data: WithdrawalSpeedOption) {
-        onSelectedFeeChanged(data.feeData)
+        onSelectedFeeChanged(data.feeModel)
     }
 
     private fun onFeeListChanged(list: List<CryptoFeeData>) {
@@ -329,7 +339,7 @@ class CryptoWithdrawFragment :
         val state = CryptoWithdrawalSpeedSelectionDialog.State(
             list.map {
                 WithdrawalSpeedOption(
-                    FeeType.find(it.feeType),
+                    WithdrawSpeed.fromName(it.feeType),
                     if (it.expectedTime != null) {
                         getString(
                             R.string.crypto_withdraw_change_speed_estimated_time_label,
@@ -348,7 +358,7 @@ class CryptoWithdrawFragment :
         // The provider is read lazily, so the dialog sees the selection at the moment it asks, not
         // at creation.
         dialog.setSelectedFeeProvider { feeEnabled }
-        dialog.setOnOptionSelected { selectedOption -> onSpeedOptionPicked(selectedOption) }
+        dialog.setOptionSelectedListener { selectedOption -> onSpeedOptionPicked(selectedOption) }
         dialog.show(childFragmentManager, "CryptoWithdrawalSpeedSelectionDialog")
     }
 
@@ -360,7 +370,7 @@ class CryptoWithdrawFragment :
     private fun onWalletAddressSelected(data: DropdownData?) {
         when (data) {
             is WalletAddressData -> {
-                binding.selectWalletAddress.setSelected(data)
+                binding.selectWalletAddress.setDropdownData(data)
                 (binding.popupWalletAddress.adapter as? CryptoWalletAdapter)?.apply {
                     submitList(cryptoViewModel.selectDropdown(data, "WALLET_ADDRESS"))
                     notifyDataSetChanged()
@@ -387,13 +397,13 @@ class CryptoWithdrawFragment :
         // The amount is sent in units of 1/10000, the same scale balances use. For example, 12.34
         // becomes 123400. roundToLong absorbs floating-point error such as 123399.99999 that plain
         // truncation would turn into 123399.
-        val payAmount = (binding.amountInput.text.toString().toDouble() * 10000).roundToLong()
+        val payAmount = (binding.amount.text.toString().toDouble() * 10000).roundToLong()
         val jsonObject = JSONObject()
         try {
             jsonObject.put("ts", "0")
             jsonObject.put("shopId", "0")
             jsonObject.put("currency", currencyCode)
-            jsonObject.put("country", country)
+            jsonObject.put("country", AccountHelper.getInstance().countryCode)
             jsonObject.put("payAmount", payAmount)
             jsonObject.put("payChId", getPayChannelId())
             jsonObject.put("isConfirmAudit", "0")
@@ -416,10 +426,10 @@ class CryptoWithdrawFragment :
             val liveData = payViewModel.withdraw(jsonObject.toString())
             val owner = viewLifecycleOwner
             liveData.observe(owner) { results ->
-                handleResults(results, onSuccess = { handleWithdrawResponse(it) })
+                handleNetworkResult(results, onSuccessAction = { handleWithdrawResponse(it) })
                 // The observer stays attached through Loading and is removed after the first final
                 // result, so each submit is handled once.
-                if (results !is Results.Loading) {
+                if (results !is Result.Loading) {
                     liveData.removeObservers(owner)
                 }
             }
@@ -440,7 +450,7 @@ class CryptoWithdrawFragment :
      */
     private val filteredFeeList: List<CryptoFeeData>?
         get() = feeList?.let { fees ->
-            fees.filterNotNull().filter { it.currency == cryptoCurrency.code }
+            fees.filterNotNull().filter { it.currency == channelType.code }
         }
 
     private fun hasMultipleFees(): Boolean {
@@ -449,7 +459,7 @@ class CryptoWithdrawFragment :
     }
 
     private fun handleWithdrawResponse(response: BaseResponse<CydaNexResponse>) {
-        setCydaNexResponse(response.data)
+        cydaNexResponse = response.data
 
         val message = response.message ?: ""
         // bizCode 10000 means the request was accepted. Status 10 is success. Status 20 counts as
@@ -526,19 +536,19 @@ class CryptoWithdrawFragment :
         response.data as CydaNexResponse,
         getPayScene().toInt(),
         response.data?.tradeId ?: "",
-        cryptoCurrency.code,
+        channelType.code,
     )
 
     private fun observeViewModels() {
         payWithdrawViewModel.payHint.observe(viewLifecycleOwner) { virtualArchResponse ->
             if (virtualArchResponse != null && virtualArchResponse.entityList.isNotEmpty()) {
-                onPayHintsLoaded("28", virtualArchResponse.entityList)
+                showPayHints("28", virtualArchResponse.entityList)
             }
         }
         payWithdrawViewModel.withDrawInfoResult.observe(viewLifecycleOwner) { response ->
             try {
                 val withdrawInfo = response?.body()?.data
-                handleWithdrawInfo(withdrawInfo)
+                showWithdrawInfo(withdrawInfo)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -561,7 +571,7 @@ class CryptoWithdrawFragment :
         super.onViewCreated(view, savedInstanceState)
         arguments?.let {
             // This currency is provisional until the wallet list response sets its own.
-            cryptoCurrency = CryptoCurrency.fromCode(it.getString("currency_type"))
+            channelType = CryptoCurrency.fromCode(it.getString("currency_type"))
         }
         setupAmountInput()
         showWithdrawNote()
@@ -582,7 +592,7 @@ class CryptoWithdrawFragment :
         val liveData = cryptoViewModel.cryptoFee()
         val owner = viewLifecycleOwner
         liveData.observe(owner) { results ->
-            handleResults(
+            handleNetworkResult(
                 results,
                 {
                     // Clearing the selection hides the fee rows and resets feeAmount to 0.
@@ -593,11 +603,11 @@ class CryptoWithdrawFragment :
                     feeList = result.data?.fees
                     // The first fee in the selected crypto becomes the default. If none matches,
                     // the selection is null and the fee rows hide.
-                    val fee = feeList?.firstOrNull { it?.currency == cryptoCurrency.code }
+                    val fee = feeList?.firstOrNull { it?.currency == channelType.code }
                     onSelectedFeeChanged(fee)
                     // This uses whatever rate is loaded right now. The rate request runs in
                     // parallel, so this can still be 0 and show 0.
-                    setWithdrawFee(if (exchangeRate != 0.0) feeAmount / exchangeRate else 0.0)
+                    withdrawFee = (if (exchangeRate != 0.0) feeAmount / exchangeRate else 0.0)
                     val fees = filteredFeeList
                     // The speed picker is wired only when this crypto has more than one fee. The
                     // click uses this snapshot of the list.
@@ -608,7 +618,7 @@ class CryptoWithdrawFragment :
                     }
                 },
             )
-            if (results !is Results.Loading) {
+            if (results !is Result.Loading) {
                 liveData.removeObservers(owner)
             }
         }
@@ -618,9 +628,9 @@ class CryptoWithdrawFragment :
         val liveData = cryptoViewModel.walletAddressList()
         val owner = viewLifecycleOwner
         liveData.observe(owner) { results ->
-            handleResults(
+            handleNetworkResult(
                 results,
-                onSuccess = { result ->
+                onSuccessAction = { result ->
                     val activeWallets = result.data?.wallets?.filter { it.status == "ACTIVE" }
                     if (activeWallets?.isNotEmpty() == true) {
                         // The default wallet wins. The previous selection is the fallback.
@@ -630,7 +640,7 @@ class CryptoWithdrawFragment :
                         onWalletAddressSelected(selected)
                         // This replaces the currency taken from arguments, before any label or
                         // popup reads it.
-                        cryptoCurrency = CryptoCurrency.fromCode(result.data.currency)
+                        channelType = CryptoCurrency.fromCode(result.data.currency)
                         bindBalanceLabels()
                         setupWalletPopup()
                         setupWalletAddressList()
@@ -639,11 +649,11 @@ class CryptoWithdrawFragment :
                         loadFeeList()
                         onReturnFromReconfirm()
                     } else {
-                        pageNavigator.navigate(WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId)
+                        walletViewModel.setMessageResId(WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId)
                     }
                 },
             )
-            if (results !is Results.Loading) {
+            if (results !is Result.Loading) {
                 liveData.removeObservers(owner)
             }
         }
@@ -651,7 +661,7 @@ class CryptoWithdrawFragment :
 
     private fun requestWithdrawal() {
         try {
-            cryptoViewModel.getExchangeRate(currencyCode, cryptoCurrency.code)
+            cryptoViewModel.getExchangeRate(currencyCode, channelType.code)
             cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 try {
                     it?.let { rate -> exchangeRate = rate }
@@ -670,7 +680,7 @@ class CryptoWithdrawFragment :
 
         // A speed name appears only when several fees exist and the type maps to a label.
         // Otherwise the label ends with ':'.
-        val feeLabel = FeeType.find(fee?.feeType)?.let { requireContext().getString(it.labelRes) }
+        val feeLabel = WithdrawSpeed.fromName(fee?.feeType)?.let { requireContext().getString(it.titleRes) }
         val showSpeedLabel = if (feeLabel != null && hasMultipleFees()) {
             "$currencyHint " + requireContext().getString(R.string.page_payment__type_speed).format(feeLabel)
         } else {
@@ -679,11 +689,11 @@ class CryptoWithdrawFragment :
         binding.withdrawFeeLabel.text = showSpeedLabel
         binding.withdrawFiatFee.text = formatRate(feeAmount)
         binding.withdrawCryptoFee.text =
-            getString(R.string.crypto_withdraw_fee, formatAmount(feeAmount), cryptoCurrency)
+            getString(R.string.crypto_withdraw_fee, formatAmount(feeAmount), channelType)
 
         try {
             // An empty field fails to parse here, and the button keeps its state.
-            checkSubmitEnabled(binding.amountInput.text.toString().toDouble())
+            checkSubmitEnabled(binding.amount.text.toString().toDouble())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -693,42 +703,42 @@ class CryptoWithdrawFragment :
         val b = binding
         // Validity comes from the field's text, not from amount. amount only drives the labels
         // below.
-        val enabled = validateAmount(b.amountInput, exchangeRate, feeAmount)
+        val enabled = validateWithdrawAmount(b.amount, exchangeRate, feeAmount)
 
         // Together with balanceEnabled, this feeds enableState.
         feeEnabledFlow.value = enabled
 
         if (amount != null && amount != 0.0) {
-            b.roughBalance.text = getString(R.string.crypto_rough_balance, formatAmount(amount * exchangeRate), cryptoCurrency)
+            b.roughCryptoBalance.text = getString(R.string.crypto_rough_balance, formatAmount(amount * exchangeRate), channelType)
             if (enabled) {
                 // The label shows crypto net of the fee. For example, 100 fiat at rate 0.0002 is
                 // 0.02, and minus a 0.001 fee gives 0.01900000.
-                val label = getString(R.string.crypto_withdraw_btn_text, formatAmount(amount * exchangeRate - feeAmount), cryptoCurrency)
+                val label = getString(R.string.crypto_withdraw_btn_text, formatAmount(amount * exchangeRate - feeAmount), channelType)
                 b.withdrawButton.setButtonText(label)
             } else {
                 b.withdrawButton.setButtonText(getString(R.string.common_functions__withdraw))
             }
         } else {
-            b.roughBalance.text = getString(R.string.crypto_rough_balance, String.format(Locale.ENGLISH, "%.2f", 0.0), cryptoCurrency)
+            b.roughCryptoBalance.text = getString(R.string.crypto_rough_balance, String.format(Locale.ENGLISH, "%.2f", 0.0), channelType)
             b.withdrawButton.setButtonText(getString(R.string.common_functions__withdraw))
         }
         return enabled
     }
 
     fun getDescriptionContainer(): View = binding.descriptionContainer
-    fun getImportantInfoView(): View = binding.cryptoWithdrawImportantInfo
-    fun getImportantInfoText(): TextView = binding.cryptoWithdrawImportantInfo.importantInfoText
+    fun getImportantInfoView(): View = binding.importantInfo
+    fun getImportantInfoText(): TextView = binding.importantInfo.importantInfoText
 
     override fun onAccountInfoUpdate(assets: AssetsInfo?) {
         // Assets can arrive after the fragment has left its activity. Touching binding then would
         // fail.
         if (activity == null || isDetached) return
         if (assets == null) {
-            binding.balanceValue.text = getString(R.string.app_common__no_cash)
+            binding.balance.text = getString(R.string.app_common__no_cash)
         } else {
             // Balance arrives in units of 1/10000. For example, 1234500 becomes 123.45.
             balance = assets.balance / 10000.0
-            binding.balanceValue.text = AmountFormat.formatBalance(assets.balance)
+            binding.balance.text = AmountFormatter.formatBalance(assets.balance)
         }
     }
 

@@ -45,7 +45,7 @@ class EmptyPaymentFragment : CryptoHiltFragmentE(R.layout.fragment_empty_payment
     }
 
     private fun observeAddressPage() {
-        walletViewModel.messageResId.observe(viewLifecycleOwner) { messageResId ->
+        walletViewModel.getMessageResId().observe(viewLifecycleOwner) { messageResId ->
             if (messageResId == WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId) {
                 // Cleared so a later showInitialPage also picks the empty page instead of the
                 // stale list.
@@ -55,11 +55,11 @@ class EmptyPaymentFragment : CryptoHiltFragmentE(R.layout.fragment_empty_payment
         }
     }
 
-    override fun onBecomeVisible() {
+    fun onBecomeVisible() {
         // no-op
     }
 
-    override fun onBecomeHidden() {
+    fun onBecomeHidden() {
         // no-op
     }
 
@@ -94,13 +94,13 @@ class EmptyPaymentFragment : CryptoHiltFragmentE(R.layout.fragment_empty_payment
                             "ENABLED", "BLOCKED" -> {
                                 // ENABLED and BLOCKED both go on to the address pages; the status
                                 // is kept in the activity-scoped model for other screens.
-                                walletViewModel.status = status
+                                walletViewModel.setStatus(status)
                                 showInitialPage()
                             }
 
                             else -> {
-                                walletViewModel.status = status
-                                showMessage("", getString(R.string.common_feedback__something_went_wrong_please_try_again_later), false)
+                                walletViewModel.setStatus(status)
+                                showAlertDialog("", getString(R.string.common_feedback__something_went_wrong_please_try_again_later), false)
                             }
                         }
                     }
