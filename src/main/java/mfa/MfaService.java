@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 import captcha.CaptchaUseCase;
 
-import app.util3.Result;
+import com.dorrimex.android.common.util.Result;
 
 /**
  * Each operation reports its outcome through the callback passed in, not through a return value.

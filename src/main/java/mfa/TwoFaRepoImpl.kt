@@ -3,7 +3,7 @@ package mfa
 import account.verify.CaptchaType
 import account.verify.VerifyTarget
 import app.api2.PatronApi
-import app.util3.Result
+import com.dorrimex.android.common.util.Result
 import captcha.CaptchaUseCase
 import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse

@@ -1,8 +1,8 @@
 package mfa
 
 import android.content.Context
-import com.dorrimex.android.common.util.Text
-import com.dorrimex.android.common.util.resolveText
+import com.dorrimex.android.common.uitext.StringUiText
+import com.dorrimex.android.common.uitext.UiText
 
 /**
  * Each entry is one shared instance, so a message set on it stays for every later use of that
@@ -40,20 +40,20 @@ enum class TwoFaResult {
     /** Network error */
     NETWORK_ERROR;
 
-    private var message: Text = Text.Empty
+    private var message: UiText = StringUiText("")
 
     /**
      * Returns the same entry so the call can be chained where the result is produced.
      */
-    fun setMessage(text: Text): TwoFaResult {
+    fun setMessage(text: UiText): TwoFaResult {
         message = text
         return this
     }
 
     fun setErrorMessage(errMessage: String): TwoFaResult {
-        message = Text.create(errMessage)
+        message = StringUiText(errMessage)
         return this
     }
 
-    fun resolveMessage(context: Context): String = message.resolveText(context)
+    fun resolveMessage(context: Context): String = message.toText(context)
 }

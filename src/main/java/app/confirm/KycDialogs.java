@@ -49,7 +49,7 @@ public class KycDialogs {
                 intent.putExtra("extra_source", reason);
             }
         }
-        ActivityNavigator.startIntent(context, intent);
+        ActivityNavigator.navigate(context, intent);
     }
 
     /**
@@ -94,7 +94,7 @@ public class KycDialogs {
 
                     @Override
                     public void onPositiveClick() {
-                        ActivityNavigator.startActivity(context, KYCActivity.class);
+                        ActivityNavigator.navigate(context, KYCActivity.class);
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class KycDialogs {
                 .setListener(new PinDialog.PinDialogListener() {
                     @Override
                     public void onPositiveClick() {
-                        ActivityNavigator.startActivity(context, KYCActivity.class);
+                        ActivityNavigator.navigate(context, KYCActivity.class);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class KycDialogs {
                 .setListener(new PinDialog.PinDialogListener() {
                     @Override
                     public void onPositiveClick() {
-                        ActivityNavigator.startActivity(context, KYCActivity.class);
+                        ActivityNavigator.navigate(context, KYCActivity.class);
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class KycDialogs {
         showOverTierLimitDialog(context, fragmentManager, title, messageId, confirmId, 0, new PinDialog.PinDialogListener() {
             @Override
             public void onPositiveClick() {
-                ActivityNavigator.startActivity(context, KYCActivity.class);
+                ActivityNavigator.navigate(context, KYCActivity.class);
             }
 
             @Override

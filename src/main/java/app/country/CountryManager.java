@@ -2,6 +2,8 @@ package app.country;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.service.ApiServices;
@@ -55,6 +57,20 @@ public class CountryManager {
 
     public static boolean isIntCountry() {
         return "int".equals(getCountryCode());
+    }
+
+    public static boolean isInternational() {
+        return isIntCountry();
+    }
+
+    /** Local phone numbers of Nigeria and Ghana are written with the trunk "0". */
+    public static boolean requiresLeadingZero() {
+        return isNigeria() || isGhana();
+    }
+
+    /** Runs the task on the main thread, after the current work there. */
+    public static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     public static boolean isKenya() {
@@ -125,6 +141,13 @@ public class CountryManager {
                 PushTokenManager.getPushToken(),
                 PushTokenManager.deviceId());
         AccountHelper.getInstance().bindFCMToken();
+    }
+
+    /** Saves the country with its currency and calling code, without restarting the socket push. */
+    public static void saveCountrySettings(Context context, String country, String currency,
+                                           String callingCode) {
+        saveCountryPref(context, country, false);
+        saveConfig(country, currency, callingCode);
     }
 
     public static void switchCountry(Context context, String country) {

@@ -36,11 +36,11 @@ public class AccountCertUtil {
         } else {
             intent = new Intent(activity, ConfirmNameActivity.class);
         }
-        ActivityNavigator.startActivityForResult(activity, intent, 2200);
+        activity.startActivityForResult(intent, 2200);
     }
 
     public static void startNameBvn(Activity activity) {
-        ActivityNavigator.startActivityForResult(activity, new Intent(activity, NameBvnActivity.class), 2100);
+        activity.startActivityForResult(new Intent(activity, NameBvnActivity.class), 2100);
     }
 
     /**

@@ -323,7 +323,7 @@ public class AccRegistrationHelper {
     public static void showRegistrationSuccess(BaseAccountAuthenticatorActivity activity,
                                                String signUpEventName,
                                                String logEventName) {
-        ActivityNavigator.start(activity, AccRegistrationSuccessActivity.class);
+        ActivityNavigator.navigate(activity, AccRegistrationSuccessActivity.class);
 
         ServiceLocator.getReportHelperService().logRegComplete();
         if (!TextUtils.isEmpty(signUpEventName)) {

@@ -853,7 +853,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
 
     private void clearMyFavorite() {
         if (myFavoriteDataSource != null) {
-            myFavoriteDataSource.clear();
+            myFavoriteDataSource.clearCache();
         }
     }
 
@@ -880,14 +880,14 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         if (myFavoriteDataSource == null) {
             myFavoriteDataSource = new FavoriteSummaryLoader(null);
         }
-        myFavoriteDataSource.refreshSelectedSports();
+        myFavoriteDataSource.fetchFavoriteIds();
     }
 
     public void refreshMyFavoriteSelectedSports(final retrofit2.Callback<BaseResponse<List<String>>> callback) {
         if (myFavoriteDataSource == null) {
             myFavoriteDataSource = new FavoriteSummaryLoader(null);
         }
-        myFavoriteDataSource.refreshSelectedSports(callback);
+        myFavoriteDataSource.enqueueFavoriteIds(callback);
     }
 
     // Returns 360 when nothing is stored, including after logout removes the key.

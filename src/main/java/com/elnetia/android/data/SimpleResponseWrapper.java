@@ -21,6 +21,8 @@ import retrofit2.Response;
  */
 public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
     private final Object host;
+    private int bizCode;
+    private String message;
 
     public SimpleResponseWrapper() {
         this(null);
@@ -40,6 +42,16 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
     }
 
     public void onResponseComplete() {
+    }
+
+    /** bizCode of the last reply body; 0 before one arrives. */
+    public int getBizCode() {
+        return bizCode;
+    }
+
+    /** message of the last reply body; null before one arrives. */
+    public String getMessage() {
+        return message;
     }
 
     /** True drops the reply: neither onSuccess nor onFailure runs. */
@@ -64,6 +76,10 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
         }
         onResponse();
         BaseResponse<T> body = response.body();
+        if (body != null) {
+            bizCode = body.bizCode;
+            message = body.message;
+        }
         if (!response.isSuccessful() || body == null) {
             onFailure(new IOException("HTTP " + response.code()));
         } else if (!body.isSuccessful()) {

@@ -13,7 +13,7 @@ class FirebaseRepoImpl : FcmApi {
      * collector's thread.
      */
     override fun getLiveEventNotificationsStatus() = flow {
-        emit(WalletApiServices.getInstance().getPushStatus("LCP"))
+        emit(WalletApiServices.instance.getPushStatus("LCP"))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -22,20 +22,20 @@ class FirebaseRepoImpl : FcmApi {
      */
     override fun deletePushDevices(fcmToken: String) = flow {
         emit(
-            WalletApiServices.getInstance().setPushToken(fcmToken)
+            WalletApiServices.instance.setPushToken(fcmToken)
                 ?: BaseResponse()
         )
     }.flowOn(Dispatchers.IO)
 
     override fun addPushDevices(body: FcmAddDeviceData) = flow {
         emit(
-            WalletApiServices.getInstance().addDevice(body)
+            WalletApiServices.instance.addDevice(body)
                 ?: BaseResponse()
         )
     }.flowOn(Dispatchers.IO)
 
     override fun getFirebaseTopics() = flow {
-        emit(WalletApiServices.getInstance().getTopics())
+        emit(WalletApiServices.instance.getTopics())
     }.flowOn(Dispatchers.IO)
 
     companion object

@@ -33,7 +33,7 @@ class FirebaseUseCase {
         result: (Result<BaseResponse<JsonObject>>) -> Unit) {
         // Cancelling the earlier job means only the latest add request reports to result.
         addPushDevicesJob?.cancel()
-        addPushDevicesJob = api?.addDevice(body)
+        addPushDevicesJob = api?.addPushDevices(body)
             ?.map<BaseResponse<JsonObject>, Result<BaseResponse<JsonObject>>> { Result.Success(it) }
             ?.onStart { emit(Result.Loading) }
             ?.catch { error -> emit(Result.Failure(error)) }
@@ -45,7 +45,7 @@ class FirebaseUseCase {
         scope: CoroutineScope,
         fcmToken: String,
         result: (Result<BaseResponse<JsonObject>>) -> Unit) {
-        addPushDevicesJob = api?.setPushToken(fcmToken)
+        addPushDevicesJob = api?.deletePushDevices(fcmToken)
             ?.map<BaseResponse<JsonObject>, Result<BaseResponse<JsonObject>>> { Result.Success(it) }
             ?.onStart { emit(Result.Loading) }
             ?.catch { error -> emit(Result.Failure(error)) }
@@ -57,7 +57,7 @@ class FirebaseUseCase {
         scope: CoroutineScope,
         onResult: (Result<List<Topic>>) -> Unit
     ) {
-        availableTopicsJob = api?.getTopics()
+        availableTopicsJob = api?.getFirebaseTopics()
             ?.map<BaseResponse<Map<String, List<Map<String, String>>>>, Result<List<Topic>>> {
                 // flatten all topic groups and keep the entries that carry an id
                 val allTopics = it.data.flatMap { entry -> entry.value }
@@ -85,7 +85,7 @@ class FirebaseUseCase {
         result: (Result<Boolean>) -> Unit
     ) {
         // Success carries the response's data field unchanged.
-        liveEventFeatureStatusJob = api?.getPushStatus()
+        liveEventFeatureStatusJob = api?.getLiveEventNotificationsStatus()
             ?.map<BaseResponse<Boolean>, Result<Boolean>> { Result.Success(it.data) }
             ?.onStart { emit(Result.Loading) }
             ?.catch { error ->

@@ -3,7 +3,7 @@ package com.elnetia.android.account.mfa
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.bvn.state.SingleLiveEvent
-import app.util3.Result
+import com.dorrimex.android.common.util.Result
 import captcha.CaptchaUseCase
 import com.dorrimex.android.platform.features.captcha.model.CaptchaError
 import com.elnetia.android.auth.AccountHelper
@@ -99,7 +99,7 @@ class MFAViewModel(
         repo.sendMfaCode(useCase, mobile) { res ->
             when (res) {
                 is Result.Success -> {
-                    res.value.let {
+                    res.data.let {
                         if (it.isSuccessful) {
                             val data = it.data
                             if (data != null) {
@@ -129,13 +129,15 @@ class MFAViewModel(
                 is Result.Failure -> {
                     // Captcha errors carry their own message; any other failure counts as a network error.
                     _result.value =
-                        (res.error as? CaptchaError)?.let {
+                        (res.throwable as? CaptchaError)?.let {
                             TwoFaResult.CUSTOM_ERROR
-                                .setMessage(it.errorMessage)
+                                .setMessage(it.errorText)
                         }
                             ?: TwoFaResult.NETWORK_ERROR
 
                 }
+
+                Result.Loading -> Unit
             }
         }
     }

@@ -753,12 +753,12 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         BaseAccountAuthenticatorActivity activity = (BaseAccountAuthenticatorActivity) getActivity();
         boolean kycPageShown = false;
         if (activity != null && data != null) {
-            AccRegistrationHelper.RegistrationResult result = activity.processAccountRegistration(data);
-            if (AccRegistrationHelper.RegistrationResult.SUCCESS == result) {
+            AccRegistrationHelper.ProcessResult result = activity.processAccountRegistration(data);
+            if (AccRegistrationHelper.ProcessResult.SUCCESS == result) {
                 activity.finish();
                 return true;
             }
-            if (AccRegistrationHelper.RegistrationResult.SHOW_REGISTRATION_KYC_PAGE == result) {
+            if (AccRegistrationHelper.ProcessResult.SHOW_REGISTRATION_KYC_PAGE == result) {
                 kycPageShown = true;
             }
         }

@@ -23,11 +23,11 @@ import com.elnetia.android.widget.ImagePrefetch;
 
 import app.country.CountryManager;
 import app.gift.navigation.Destination;
-import dialogs.ConfirmDialogBuilder;
-import dialogs.ConfirmDialogFragment;
-import models.CertInfo;
+import app.dialog.ConfirmDialogBuilder;
+import app.dialog.ConfirmDialogFragment;
+import cert.CertInfo;
 import app.notification2.PushTokenManager;
-import routes.RouteFactory;
+import routing.RouteFactory;
 import app.util.ServiceLocator;
 import viewmodels.ConfirmNameViewModel;
 
@@ -62,27 +62,27 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
       ConfirmDialogBuilder builder = new ConfirmDialogBuilder();
       builder.setTitle(R.string.page_payment__account_info_confirmed);
       builder.setMessage(R.string.page_payment__your_account_information_has_been_confirmed_tip);
-      builder.setPositiveButton(R.string.common_functions__home);
-      builder.setNegativeButton(R.string.common_functions__transactions);
+      builder.setPositiveText(R.string.common_functions__home);
+      builder.setNegativeText(R.string.common_functions__transactions);
       if (showGift) {
          builder.setImage(ImagePrefetch.IMAGE_GIFT_EACH_YEAR_BIRTHDAY);
       }
 
       builder.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
          @Override
-         public void onGifts() {
+         public void onTertiaryAction() {
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_GIFTS));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
-         public void onHome() {
+         public void onPrimaryAction() {
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.HOME));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
-         public void onTransactions() {
+         public void onSecondaryAction() {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), bundle);
@@ -120,27 +120,27 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
       ConfirmDialogBuilder builder = new ConfirmDialogBuilder();
       builder.setTitle(R.string.page_payment__pending_request);
       builder.setMessage(R.string.page_payment__you_deposit_request_has_been_submitted_tip);
-      builder.setPositiveButton(R.string.common_functions__home);
-      builder.setNegativeButton(R.string.common_functions__transactions);
+      builder.setPositiveText(R.string.common_functions__home);
+      builder.setNegativeText(R.string.common_functions__transactions);
       if (showGift) {
          builder.setImage(ImagePrefetch.IMAGE_GIFT_EACH_YEAR_BIRTHDAY);
       }
 
       builder.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
          @Override
-         public void onGifts() {
+         public void onTertiaryAction() {
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_GIFTS));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
-         public void onHome() {
+         public void onPrimaryAction() {
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.HOME));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
-         public void onTransactions() {
+         public void onSecondaryAction() {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
             ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), bundle);

@@ -12,13 +12,13 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.SearchableBinding
-import drawable.setDrawableFromUrl
+import app.ui.drawable.setDrawableFromUrl
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.getColorRes
 import com.elnetia.extensions.getDrawableRes
 import crypto.CryptoCurrency
-import dropdown.DropdownListener
+import dropdown.DropdownVisibilityListener
 
 /**
  * Dropdown-style field. The toggle button's checked state means open, and focus on the search
@@ -57,7 +57,7 @@ class SearchableView @JvmOverloads constructor(
         resources.getDimensionPixelSize(R.dimen.int_crypto_height)
     }
     private var selectedData: DropdownData? = null
-    private var dropdownListener: DropdownListener? = null
+    private var dropdownListener: DropdownVisibilityListener? = null
 
     init {
         setupInputListeners()
@@ -65,7 +65,7 @@ class SearchableView @JvmOverloads constructor(
     }
 
     private fun resetArrow() {
-        with(binding.dropdownBtn) {
+        with(binding.checkedTextView) {
             // Already closed: nothing to change, so the arrow drawable is left as it is.
             if (!isChecked) return
             isChecked = false
@@ -79,7 +79,7 @@ class SearchableView @JvmOverloads constructor(
     }
 
     private fun setupToggleClick() {
-        binding.dropdownBtn.setOnClickListener {
+        binding.checkedTextView.setOnClickListener {
             toggleDropdown()
         }
     }
@@ -93,11 +93,11 @@ class SearchableView @JvmOverloads constructor(
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Captured before the toggle below, which flips isChecked during the same
                     // ACTION_DOWN.
-                    isClickSelfClearFocus = binding.dropdownBtn.isChecked
+                    isClickSelfClearFocus = binding.checkedTextView.isChecked
                 }
 
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    if (!binding.dropdownBtn.isChecked) {
+                    if (!binding.checkedTextView.isChecked) {
                         toggleDropdown()
                     }
                 }
@@ -119,7 +119,7 @@ class SearchableView @JvmOverloads constructor(
                         selectedData?.let { setData(it) }
                         resetArrow()
                     }
-                    dropdownListener?.onFocusChanged(hasFocus)
+                    dropdownListener?.onVisibilityChanged(hasFocus)
                 }
             }
         }
@@ -145,7 +145,7 @@ class SearchableView @JvmOverloads constructor(
     }
 
     private fun toggleDropdown() {
-        with(binding.dropdownBtn) {
+        with(binding.checkedTextView) {
             isChecked = !isChecked
             setCompoundDrawablesWithIntrinsicBounds(
                 if (isChecked) arrowUp else arrowDown,
@@ -157,7 +157,7 @@ class SearchableView @JvmOverloads constructor(
 
         // Focus drives the close path: clearing focus runs the focus listener, whose resetArrow is
         // then a no-op.
-        if (binding.dropdownBtn.isChecked) {
+        if (binding.checkedTextView.isChecked) {
             binding.search.requestFocus()
         } else {
             binding.search.clearFocus()
@@ -172,7 +172,7 @@ class SearchableView @JvmOverloads constructor(
         @ColorRes textColorRes: Int,
         background: Drawable?,
         wrapParent: Boolean,
-        dropdownListener: DropdownListener
+        dropdownListener: DropdownVisibilityListener
     ) {
         if (titleRes == 0) {
             binding.title.visibility = View.GONE
@@ -187,7 +187,7 @@ class SearchableView @JvmOverloads constructor(
             if (wrapParent) LayoutParams.WRAP_CONTENT else LayoutParams.MATCH_CONSTRAINT
     }
 
-    fun setupDefaultDropdown(@StringRes titleRes: Int, dropdownListener: DropdownListener) {
+    fun setupDefaultDropdown(@StringRes titleRes: Int, dropdownListener: DropdownVisibilityListener) {
         setupDropdown(
             titleRes = titleRes,
             textColorRes = R.color.text_type1_primary,

@@ -1,0 +1,4 @@
+package com.elnetia.android.firebase
+
+/** A push topic the app may subscribe to, by its id. */
+data class Topic(val id: String)
