@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elnetia.android.data.BaseResponse;
-import com.elnetia.android.service.TargetListener;
+import com.velravio.commons.tw_commons.service.TargetListener;
 import com.elnetia.plugin.jackpot.data.AdSpots;
 import com.elnetia.plugin.jackpot.data.Ads;
 import com.elnetia.plugin.jackpot.data.AdsData;

@@ -12,7 +12,7 @@ import app.util.getNotificationBuilder
 import app.util3.PendingIntentFlags
 import com.google.firebase.messaging.RemoteMessage
 import com.elnetia.android.home.SplashActivity
-import com.elnetia.android.service.TargetListener
+import com.velravio.commons.tw_commons.service.TargetListener
 
 /**
  * Each push message gets its own id counted up from 20001, so messages stack instead of replacing

@@ -24,7 +24,7 @@ import com.dorrimex.android.common_ui.widgets.AspectRatioImageView;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.SystemInfo;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.service.TargetListener;
+import com.velravio.commons.tw_commons.service.TargetListener;
 
 import java.util.ArrayList;
 import java.util.List;

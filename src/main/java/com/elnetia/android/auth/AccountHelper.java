@@ -1251,7 +1251,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                                         return;
                                     }
                                 } catch (Exception e) {
-                                    Logger.tag("SB_ACCOUNT").error(e);
+                                    Logger.tag("SB_ACCOUNT").error(e, "");
                                 }
 
                                 if (listener != null) {
@@ -1260,7 +1260,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                             }
                         }, null);
             } catch (Exception e) {
-                Logger.tag("SB_ACCOUNT").error(e);
+                Logger.tag("SB_ACCOUNT").error(e, "");
                 if (listener != null) {
                     listener.onLoginResult(null, false);
                 }
@@ -1538,7 +1538,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                                 try {
                                     AccountHelper.getInstance().onTokenRevoked(refreshToken);
                                 } catch (Exception e1) {
-                                    Logger.tag("SB_COMMON").error(e1);
+                                    Logger.tag("SB_COMMON").error(e1, "");
                                 }
                             }
                         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.load.model.GlideUrl;
+import com.velravio.commons.tw_commons.service.TargetListener;
 
 import java.io.File;
 
