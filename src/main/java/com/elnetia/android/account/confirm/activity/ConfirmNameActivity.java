@@ -25,9 +25,9 @@ import app.country.CountryManager;
 import app.gift.navigation.Destination;
 import app.dialog.ConfirmDialogBuilder;
 import app.dialog.ConfirmDialogFragment;
-import models.CertInfo;
+import cert.CertInfo;
 import app.notification2.PushTokenManager;
-import routes.RouteFactory;
+import routing.RouteFactory;
 import app.util.ServiceLocator;
 import viewmodels.ConfirmNameViewModel;
 
