@@ -14,7 +14,7 @@ class EthereumAddressValidator : CryptoAddressValidator {
     }
 
     private fun keccakHex(input: String): String {
-        return Md5Utils.toHexString2(keccak256(input.toByteArray()))
+        return Md5Utils.toHex(keccak256(input.toByteArray()))
     }
 
     override fun isValid(address: String): Boolean {

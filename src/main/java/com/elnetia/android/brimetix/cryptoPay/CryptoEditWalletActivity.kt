@@ -79,7 +79,7 @@ class CryptoEditWalletActivity : CryptoEditWalletBaseActivity() {
     private fun setupViews() {
         intent?.apply {
             binding.addressEditView.text = getStringExtra(EDIT_WALLET_ADDRESS)
-            binding.walletNameEditView.text = getStringExtra(EDIT_WALLET_NAME)
+            binding.walletNameEditView.setText(getStringExtra(EDIT_WALLET_NAME))
             // currencyType stays UNDEFINED until here. The header, icon, note and title below all
             // read it, so the intent must be read first.
             currencyType = CryptoCurrency.fromCode(getStringExtra(CURRENCY_TYPE))

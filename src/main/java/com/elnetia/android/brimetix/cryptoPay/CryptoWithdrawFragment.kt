@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrimex.android.common.base.WithdrawFragmentCallbacks
-import com.dorrimex.android.common.network.data.BaseResponse
+import com.elnetia.android.data.BaseResponse
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import app.confirm.KycDialogs
 import com.elnetia.android.account.international.data.model.DropdownData
@@ -531,7 +531,7 @@ class CryptoWithdrawFragment :
     /**
      * This is only reached after data.status matched, so data is non-null here.
      */
-    private fun openSuccess(response: BaseResponse<CydaNexResponse>) = CryptoPaySuccessActivity.start(
+    private fun openSuccess(response: BaseResponse<CydaNexResponse>) = CryptoPaySuccessActivity.launchWithTradeResponse(
         requireActivity(),
         response.data as CydaNexResponse,
         getPayScene().toInt(),

@@ -23,9 +23,9 @@ class NoWalletAddressFragment :
         setupNextBtn()
     }
 
-    override fun onLoadStarted() {}
+    fun onLoadStarted() {}
 
-    override fun onLoadFinished() {}
+    fun onLoadFinished() {}
 
     private fun bindWalletInfo() = binding.run {
         // When the currency is UNDEFINED, the header keeps its layout defaults.

@@ -27,7 +27,7 @@ class SaveClickListener(
         lastClickTime.element = now
 
         val yesNoDialog = YesNoDialog.YesNoDialogBuilder(
-            activity.getString(R.string.component_crypto_address_detail__confirmation_change_wallet_name_message, binding.walletNameEditView.text.toString().bold()))
+            activity.getString(R.string.component_crypto_address_detail__confirmation_change_wallet_name_message, bold(binding.walletNameEditView.text.toString())))
             .withTitle(activity.getString(R.string.component_crypto_address_detail__confirmation_change_wallet_name_title))
             .withConfirmText(activity.getString(R.string.common_functions__yes))
             .withCancelText(activity.getString(R.string.common_functions__no))
