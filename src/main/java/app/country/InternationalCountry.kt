@@ -30,7 +30,7 @@ class InternationalCountry(
     callingCode: String
 ) : CountryConfig(
     countryCode,
-    ActivityNavigator.getTopForegroundActivityContext().getString(R.string.register_login_int__international),
+    ActivityTracker.getInstance().currentActivity!!.getString(R.string.register_login_int__international),
     " $currency ",
     "+$callingCode",
     100,
@@ -146,8 +146,8 @@ class InternationalCountry(
      */
     override fun getCurrency(): String {
         return when (getCurrentCountry()) {
-            CountryOption.BRAZIL -> CountryOption.brazilText().resolve(ActivityNavigator.getTopForegroundActivityContext())
-            CountryOption.INTERNATIONAL -> getCurrentCountry().text().resolve(ActivityNavigator.getTopForegroundActivityContext())
+            CountryOption.BRAZIL -> CountryOption.brazilText().resolve(ActivityTracker.getInstance().currentActivity!!)
+            CountryOption.INTERNATIONAL -> getCurrentCountry().text().resolve(ActivityTracker.getInstance().currentActivity!!)
         }
     }
 
@@ -191,12 +191,12 @@ class InternationalCountry(
         get() {
             val builder = StringBuilder()
             builder.append(
-                ActivityNavigator.getTopForegroundActivityContext()
+                ActivityTracker.getInstance().currentActivity!!
                     .getString(R.string.main_footer__wap_18_age_tip__INT)
             )
             builder.append("\n")
             builder.append(
-                ActivityNavigator.getTopForegroundActivityContext()
+                ActivityTracker.getInstance().currentActivity!!
                     .getString(R.string.main_footer__mail_to, "support@company.example")
             )
             return builder.toString()
