@@ -1,7 +1,7 @@
 package collection
 
 import app.lorvemex.LorveMexRepo
-import com.dorrimex.android.common.util.toResultFlow
+import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.data.BaseResponse
 import kotlinx.coroutines.flow.Flow
 
@@ -9,9 +9,9 @@ class CollectionRepository(
     private val repo: LorveMexRepo,
 ) {
     /**
-     * The JSON body is sent as given; toResultFlow wraps the outcome in Result.
+     * The JSON body is sent as given; asResult wraps the outcome in Result.
      */
     fun submitCollection(jsonBody: String): Flow<com.dorrimex.android.common.util.Result<BaseResponse<Unit>>> {
-        return repo.postCollection(jsonBody).toResultFlow()
+        return repo.postCollection(jsonBody).asResult()
     }
 }

@@ -2,7 +2,7 @@ package luckywheel
 
 import app.util3.unwrapData
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.toResultFlow
+import com.dorrimex.android.common.util.asResult
 import com.elnetia.model.luckywheel.LuckyWheelDataState
 import com.elnetia.android.data.luckywheel.LuckyWheelPrizeData
 import com.elnetia.android.data.luckywheel.LuckyWheelPrizeState
@@ -66,18 +66,18 @@ class LuckyWheelUseCase(private val repo: GiftRepository) {
                 prizeData = prizeState,
                 hasTicketAvailable = response.data.ticketInfo.ticketNum > 0
             )
-        }.toResultFlow()
+        }.asResult()
     }
 
     fun getSpinResult(id: Int): Flow<Result<LuckyWheelSpinResponse>> {
         return repo.getLuckyWheelSpinResult(version = id).map { response ->
             response.unwrapData()
-        }.toResultFlow()
+        }.asResult()
     }
 
     fun getTicketInfo(id: Int): Flow<Result<TicketInfo>> {
         return repo.getLuckyWheelTicketInfo(version = id).map { response ->
             response.unwrapData()
-        }.toResultFlow()
+        }.asResult()
     }
 }

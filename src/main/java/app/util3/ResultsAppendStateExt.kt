@@ -1,7 +1,7 @@
 package app.util3
 
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.toResultFlow
+import com.dorrimex.android.common.util.asResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -42,7 +42,7 @@ fun <T> appendStateFlow(
         if (mutableStateFlowForCache.value is Result.Success<T>) {
             mutableStateFlowForCache
         } else {
-            flow { emit(block()) }.toResultFlow()
+            flow { emit(block()) }.asResult()
                 .onEach { assignResultGuarded(mutableStateFlowForCache, it) }
         }
     }
@@ -50,7 +50,7 @@ fun <T> appendStateFlow(
         mutableStateFlowForCache
     }
     MarkerType.EmptyMarker -> {
-        flow { emit(block()) }.toResultFlow().onEach { assignResultGuarded(mutableStateFlowForCache, it) }
+        flow { emit(block()) }.asResult().onEach { assignResultGuarded(mutableStateFlowForCache, it) }
     }
 }
 
