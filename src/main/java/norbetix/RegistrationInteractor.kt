@@ -14,7 +14,7 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.CaptchaHeader
 import com.elnetia.android.brimetix.data.CPFStatus
 import app.brimetix.repo.BrimeTixRepo
-import brimetix.safeCall
+import app.brimetix.repo.safeCall
 import international.repo.InternationalAccountApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,9 +55,9 @@ class RegistrationInteractor(
     private var _kycFields: List<RegistrationKycField>? = null
     val kycFields get() = _kycFields
 
-    fun getRegistrationType(): Flow<RegistrationType> = repository.getCountries().map { response ->
+    fun getRegistrationType(): Flow<LoadCountriesResult> = repository.getCountries().map { response ->
         if (!response.isSuccessful() || !response.hasData()) {
-            RegistrationType.FAILED
+            LoadCountriesResult.FAILED
         } else {
             selectedCountryCode = safeCall { repository.fetchCaptchaToken() }.getOrNull()?.data
             updateCountries(response.data)
@@ -81,10 +81,10 @@ class RegistrationInteractor(
                     !hasLanguageSet ||
                     !countrySupportSelected
                 ) {
-                    RegistrationType.FROM_COUNTRY
+                    LoadCountriesResult.FROM_COUNTRY
                 } else {
                     fillRegisterRequest()
-                    RegistrationType.FROM_EMAIL
+                    LoadCountriesResult.FROM_EMAIL
                 }
             registrationType
         }

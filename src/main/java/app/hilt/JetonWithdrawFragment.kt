@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.dorrimex.android.common.util.NetworkResult
+import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
@@ -44,11 +44,11 @@ import app.confirm.KycDialogs
 import od.LimitCalculator
 import org.json.JSONObject
 import app.deposit2.ChannelType
-import paychannel.ProviderType
+import app.deposit2.PaymentProvider
 import app.deposit2.WalletType
 import app.basepay.viewmodel.PayViewModel
 import app.viewmodel4.PaymentViewModel
-import pinsetting.PinOption
+import app.holder2.WithdrawAccountOption
 import app.wallet.WithdrawalPinManager
 import app.util.AmountFormatter
 import app.favorites.ToastUtils2
@@ -56,7 +56,7 @@ import java.math.BigDecimal
 import kotlin.math.roundToLong
 
 class JetonWithdrawFragment :
-    BaseWithdrawFragment(R.layout.fragment_jeton_withdraw),
+    HiltFragmentBaseWithComponent(R.layout.fragment_jeton_withdraw),
     IGetAccountInfo,
     WithdrawConfirmDialog.OnConfirmListener {
 
@@ -89,26 +89,24 @@ class JetonWithdrawFragment :
     private val amountValid = MutableStateFlow(false)
     private val walletValid = MutableStateFlow(false)
 
-    override fun getEnableState(): Flow<Boolean> {
+    override val enableState: Flow<Boolean> get() {
         // The submit button is enabled only while both the amount and the wallet ID pass their
         // checks. Either flag turning false disables it again.
         return amountValid.combine(walletValid) { amount, wallet -> amount && wallet }
     }
-    override fun getSubmitButton(): View = binding.withdrawButton
+    override val submitButton: View get() = binding.withdrawButton
 
-    override fun onHidden() {}
-    override fun getHintContainer(): View = binding.descriptionContainer
-    override fun onShown() {}
-    override fun getAlertContainer(): View = binding.topContainer
-    override fun getAlertText(): TextView = binding.topView
+    override val hintContainer: View get() = binding.descriptionContainer
+    override val alertContainer: View get() = binding.topContainer
+    override val alertText: TextView get() = binding.topView
 
-    override fun getWithdrawInfoView(): View = binding.withdrawableBalanceHint
-    override fun getCashHintView(): TextView = binding.withdrawableBalanceLabel
-    override fun getBalanceText(): TextView = binding.withdrawableBalance
+    override val withdrawInfoView: View get() = binding.withdrawableBalanceHint
+    override val cashHintView: TextView get() = binding.withdrawableBalanceLabel
+    override val balanceText: TextView get() = binding.withdrawableBalance
     override fun onConfirm() {
         pinLauncher.launch(
             Intent(activity, WithdrawalPinActivity::class.java).apply {
-                putExtra("option", PinOption.SELECT_EVERY_WITHDRAW.code)
+                putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
                 putExtra("EXTRA_TITLE", "Withdraw")
                 putExtra("REQUEST_CODE", 1300)
                 putExtra("isWithdrawing", true)
@@ -126,26 +124,26 @@ class JetonWithdrawFragment :
             binding.balance.text = getString(R.string.app_common__no_cash)
         } else {
             // Balances arrive scaled by 10000, so 123400 is set as 12.34.
-            setBalance(acctInfo.balance.toDouble() / 10000.0)
+            balance = acctInfo.balance.toDouble() / 10000.0
             binding.balance.text = AmountFormatter.formatAmount(acctInfo.balance)
         }
     }
 
     // ============ 0. INIT DATA & STATUS ============
     private fun loadAccountData() {
-        val kycLimitLiveData = brimeTixViewModel.getKycLimit(
-            arrayOf(ProviderType.JETON.code.toString()),
+        val kycLimitLiveData = brimeTixViewModel.getKycLimitData(
+            arrayOf(PaymentProvider.JETON.code.toString()),
             arrayOf(ChannelType.JETON_E_WALLET.code.toString()),
             arrayOf("2"),
             false,
         )
         val kycLimitOwner = viewLifecycleOwner
         kycLimitLiveData.observe(kycLimitOwner) { networkResult ->
-            networkResult.handle(onSuccess = {
-                setKycLimitData(it.data)
-            })
+            handleNetworkResult(networkResult) {
+                kycLimitData = it.data
+            }
             // stop observing once the request is no longer loading
-            if (networkResult !is NetworkResult.Loading) {
+            if (networkResult !is Result.Loading) {
                 kycLimitLiveData.removeObservers(kycLimitOwner)
             }
         }
@@ -157,26 +155,25 @@ class JetonWithdrawFragment :
         )
         val summaryOwner = viewLifecycleOwner
         summaryLiveData.observe(summaryOwner) { networkResult ->
-            networkResult.handle(onSuccess = {
-                setFullSummaryData(it.data)
-                setWithdrawLimit(
+            handleNetworkResult(networkResult) {
+                fullSummary = it.data
+                kycWithdrawLimit =
                     LimitCalculator.getAvailableLimit(
-                        getKycLimitData(),
-                        getFullSummaryData(),
-                        ProviderType.JETON.code.toString(),
+                        kycLimitData,
+                        fullSummary,
+                        PaymentProvider.JETON.code.toString(),
                         ChannelType.JETON_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().getMaxWithdrawAmount(),
+                        PaymentConfigAgent.getInstance().getWithdrawMax(),
                         2
                     )
-                )
-            })
-            if (networkResult !is NetworkResult.Loading) {
+            }
+            if (networkResult !is Result.Loading) {
                 summaryLiveData.removeObservers(summaryOwner)
             }
         }
 
         limitViewModel.queryPayHint()
-        limitViewModel.queryWithHoldingTax()
+        limitViewModel.queryWithDrawInfo()
     }
 
     private fun openSuccessPage(tradeId: String) {
@@ -229,8 +226,8 @@ class JetonWithdrawFragment :
             val withdrawLiveData = brimeTixViewModel.withdraw(json.toString())
             val owner = viewLifecycleOwner
             withdrawLiveData.observe(owner) {
-                it.handle(onSuccess = { ret -> handleCydaNexResult(ret) })
-                if (it !is NetworkResult.Loading) {
+                handleNetworkResult(it) { ret -> handleCydaNexResult(ret) }
+                if (it !is Result.Loading) {
                     withdrawLiveData.removeObservers(owner)
                 }
             }
@@ -245,7 +242,7 @@ class JetonWithdrawFragment :
         // owner when done. It runs on every resume, so each resume issues a fresh PIN status
         // request.
         pinStatusLiveData.observe(this) { networkResult ->
-            networkResult.handle(onSuccess = { pinStatusResult ->
+            handleNetworkResult(networkResult) { pinStatusResult ->
                 runCatching {
                     when (val status = pinStatusResult.data.status) {
                         "ENABLED",
@@ -272,16 +269,15 @@ class JetonWithdrawFragment :
 
                         else -> {
                             withdrawViewModel.setStatus(pinStatusResult.data.status)
-                            showMessage(
+                            showErrorDialog(
                                 "",
-                                getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
-                                true
+                                getString(R.string.common_feedback__something_went_wrong_please_try_again_later)
                             )
                         }
                     }
                 }
-            })
-            if (networkResult !is NetworkResult.Loading) {
+            }
+            if (networkResult !is Result.Loading) {
                 pinStatusLiveData.removeObservers(this)
             }
         }
@@ -351,8 +347,8 @@ class JetonWithdrawFragment :
                 )
                 val owner = viewLifecycleOwner
                 assetsLiveData.observe(owner) {
-                    it.handle(onSuccess = { ret -> handleAssetsResult(ret) })
-                    if (it !is NetworkResult.Loading) {
+                    handleNetworkResult(it) { ret -> handleAssetsResult(ret) }
+                    if (it !is Result.Loading) {
                         assetsLiveData.removeObservers(owner)
                     }
                 }
@@ -369,7 +365,7 @@ class JetonWithdrawFragment :
 
     private fun handleCydaNexResult(networkResult: BaseResponse<CydaNexResponse>) {
         // The response is stored before branching, so every outcome below sees it.
-        setTradeResponse(networkResult.data)
+        cydaNexResponse = networkResult.data
 
         when (networkResult.bizCode) {
             // Trade status is checked only when bizCode is 10000. Other codes are tier or general
@@ -384,10 +380,10 @@ class JetonWithdrawFragment :
                         val tradeLiveData = brimeTixViewModel.getCydaNexResult(tradeId)
                         val owner = viewLifecycleOwner
                         tradeLiveData.observe(owner) {
-                            it.handle(onSuccess = { ret ->
+                            handleNetworkResult(it) { ret ->
                                 handleTradeResult(ret)
-                            })
-                            if (it !is NetworkResult.Loading) {
+                            }
+                            if (it !is Result.Loading) {
                                 tradeLiveData.removeObservers(owner)
                             }
                         }
@@ -495,7 +491,7 @@ class JetonWithdrawFragment :
         etPhone.setHint(
             getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.format(PaymentConfigAgent.getInstance().getMinWithdrawAmount())
+                AmountFormatter.format(PaymentConfigAgent.getInstance().getWithdrawMin())
             )
         )
         etPhone.setErrorView(binding.amountWarning)
@@ -513,7 +509,7 @@ class JetonWithdrawFragment :
                             returnString = "0$s"
                             binding.amount.setText(returnString)
                             binding.amount.setSelection(2)
-                            amountValid.value = checkAmount(binding.amount)
+                            amountValid.value = validateWithdrawAmount(binding.amount)
                             return
                         }
                         if (returnString.contains(".")) {
@@ -528,11 +524,11 @@ class JetonWithdrawFragment :
                                 ).toString()
                                 binding.amount.setText(returnString)
                                 binding.amount.setSelection(returnString.length)
-                                amountValid.value = checkAmount(binding.amount)
+                                amountValid.value = validateWithdrawAmount(binding.amount)
                                 return
                             }
                         }
-                        amountValid.value = checkAmount(binding.amount)
+                        amountValid.value = validateWithdrawAmount(binding.amount)
                     } else {
                         // An empty amount clears the error but keeps the amount invalid.
                         binding.amount.error = null
@@ -559,7 +555,7 @@ class JetonWithdrawFragment :
             AccountHelper.getInstance().currencyCode
         )
 
-        binding.withdrawButton.setButtonText(getString(R.string.common_functions__withdraw))
+        binding.withdrawButton.setButtonText(R.string.common_functions__withdraw)
         binding.withdrawButton.setLoading(false)
         // lastClickTime is local to this setup, so each view creation starts the debounce fresh.
         var lastClickTime = 0L
@@ -583,13 +579,13 @@ class JetonWithdrawFragment :
         limitViewModel.payHint.observe(viewLifecycleOwner) { payHintEntity: PayHintData.PayHintEntity? ->
             if (payHintEntity != null && payHintEntity.entityList.isNotEmpty()) {
                 showPayHints("26", payHintEntity.entityList)
-                showAssetList("26", payHintEntity.entityList)
+                updateAlertForMethod("26", payHintEntity.entityList)
             }
         }
         limitViewModel.withDrawInfoResult.observe(viewLifecycleOwner) { baseResponse ->
             try {
                 val info = baseResponse?.body()?.data
-                applyWithDrawInfo(info)
+                showWithdrawInfo(info)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -600,16 +596,16 @@ class JetonWithdrawFragment :
         super.onResume()
         // Deposit history is rechecked on every resume, so returning after a first deposit unlocks
         // the inputs.
-        val depositLiveData = brimeTixViewModel.getDepositHistoryStatus(
+        val depositLiveData = brimeTixViewModel.getChannelFirstDeposit(
             ChannelType.JETON_E_WALLET.code,
             AccountHelper.getInstance().userId ?: ""
         )
         val owner = viewLifecycleOwner
         depositLiveData.observe(owner) {
-            it.handle(onSuccess = { ret ->
+            handleNetworkResult(it) { ret ->
                 handleFirstDepositResult(ret)
-            })
-            if (it !is NetworkResult.Loading) {
+            }
+            if (it !is Result.Loading) {
                 depositLiveData.removeObservers(owner)
             }
         }
@@ -640,7 +636,7 @@ class JetonWithdrawFragment :
             accountNumber,
             "",
             "ENABLED",
-            PinOption.SELECT_EVERY_WITHDRAW.code,
+            WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value,
             false,
             this
         )
@@ -648,7 +644,7 @@ class JetonWithdrawFragment :
     }
 
     private fun showTierLimitDialog(@StringRes message: Int, amountLimitString: String?) {
-        KycDialogs.startConfirmName(
+        KycDialogs.showPendingRequestWithText(
             context,
             childFragmentManager,
             amountLimitString,
@@ -659,10 +655,10 @@ class JetonWithdrawFragment :
 
     private fun showTierError(@StringRes message: Int) {
         // The entered amount is passed scaled by 10000, matching the other amounts in this class.
-        val amountLimit = LimitCalculator.getLimitAmount(
-            getKycLimitData(),
-            getFullSummaryData(),
-            ProviderType.ASTRO_PAY.code.toString(),
+        val amountLimit = LimitCalculator.findLevel(
+            kycLimitData,
+            fullSummary,
+            PaymentProvider.ASTRO_PAY.code.toString(),
             ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
             binding.amount.text.toString().toDouble() * 10000,
             2

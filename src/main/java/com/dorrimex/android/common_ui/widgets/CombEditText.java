@@ -87,6 +87,10 @@ public class CombEditText extends LinearLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    public EditText getEditView() {
+        return editText;
+    }
+
     public String getText() {
         return editText.getText().toString();
     }
