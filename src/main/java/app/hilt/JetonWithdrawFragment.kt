@@ -556,7 +556,7 @@ class JetonWithdrawFragment :
         )
 
         binding.withdrawButton.setButtonText(R.string.common_functions__withdraw)
-        binding.withdrawButton.setLoading(false)
+        binding.withdrawButton.isLoading = false
         // lastClickTime is local to this setup, so each view creation starts the debounce fresh.
         var lastClickTime = 0L
         binding.withdrawButton.setOnClickListener {

@@ -4,6 +4,6 @@ package com.elnetia.android.data;
  * The withdrawal PIN's status code and the usage code it is set for.
  */
 public class WithdrawalPinStatusInfo {
-    public int status;
+    public String status;
     public int usage;
 }
