@@ -3,7 +3,7 @@ package velrivio.usecase
 import app.brimetix.repo.VelriVioRepo
 import app.util3.unwrapData
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.asResultFlow
+import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
@@ -36,7 +36,7 @@ class VelriVioUseCase(
         cpfJob?.cancel()
         cpfJob = repo.getPixCpf(uid)
             .map { it }
-            .asResultFlow()
+            .asResult()
             .onEach { res(it) }
             .launchIn(scope)
     }
@@ -47,7 +47,7 @@ class VelriVioUseCase(
         // response.
         keyTypesJob = repo.getPixKeyTypes()
             .map { result -> result.unwrapData() }
-            .asResultFlow()
+            .asResult()
             .onEach { res(it) }
             .launchIn(scope)
     }
@@ -55,7 +55,7 @@ class VelriVioUseCase(
     fun getPixPendingDeposit(scope: CoroutineScope, page: Int, uid: String, res: (Result<List<PixPendingItem>>) -> Unit) {
         pendingJob = repo.getPendingDeposits(page, uid)
             .map { result -> result.unwrapData() }
-            .asResultFlow()
+            .asResult()
             .onEach { res(it) }
             .launchIn(scope)
     }
@@ -65,7 +65,7 @@ class VelriVioUseCase(
         tradeJob?.cancel()
         tradeJob = repo.getCydaNexInfo(uid, tradeId)
             .map { it }
-            .asResultFlow()
+            .asResult()
             .onEach { res(it) }
             .launchIn(scope)
     }

@@ -89,7 +89,7 @@ class DropdownAdapter : ListAdapter<DropdownData, DropdownAdapter.DropdownViewHo
                 // A click is ignored when no item has been bound yet or when the item's code is
                 // blank.
                 if (data != null && !data.code.isBlank()) {
-                    viewHolder.listener?.onItemSelected(data)
+                    viewHolder.listener?.onDropdownItemSelected(data)
                 }
             }
         }

@@ -10,7 +10,7 @@ internal class DropdownSelectListener(
     private val adapter: DropdownAdapter,
 ) : OnDropdownItemSelectedListener {
 
-    override fun onDropdownSelected(data: DropdownData) {
+    override fun onDropdownItemSelected(data: DropdownData) {
         // Picking the already selected item changes nothing; it only takes focus off the search
         // view.
         if (data.selected) {
