@@ -3,6 +3,8 @@ package com.elnetia.android.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elnetia.android.brimetix.velrivio.data.PixQrInfo;
+
 /**
  * A trade as the payment API answers a submit or status query: its id, status code, amount and
  * the counterparty (bank, network) shown on the result pages.
@@ -36,6 +38,8 @@ public class CydaNexResponse implements Parcelable {
     public String id2;
     public PayerInfo payerInfo;
     public PayMethodInfo payMethodInfo;
+    /** The Pix QR code of a Pix deposit. */
+    public PixQrInfo pix;
 
     public CydaNexResponse() {
     }
@@ -56,6 +60,7 @@ public class CydaNexResponse implements Parcelable {
         id2 = in.readString();
         payerInfo = in.readParcelable(PayerInfo.class.getClassLoader());
         payMethodInfo = in.readParcelable(PayMethodInfo.class.getClassLoader());
+        pix = in.readParcelable(PixQrInfo.class.getClassLoader());
     }
 
     @Override
@@ -75,6 +80,7 @@ public class CydaNexResponse implements Parcelable {
         dest.writeString(id2);
         dest.writeParcelable(payerInfo, flags);
         dest.writeParcelable(payMethodInfo, flags);
+        dest.writeParcelable(pix, flags);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.databinding.FragmentPixQrCodeBinding
-import com.elnetia.android.brimetix.handleNetworkResult
+import com.elnetia.android.brimetix.PayBaseFragment
 import com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel
 import com.elnetia.android.brimetix.viewmodel.PixViewModel
 import com.elnetia.android.gp.R
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
+class PixQrCodeFragment : PayBaseFragment(R.layout.fragment_pix_qr_code) {
     private val binding by viewBinding(FragmentPixQrCodeBinding::bind)
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var qrBitmap: Bitmap? = null
@@ -51,9 +51,9 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
 
     private var maskedCpf: String = ""
 
-    override fun onPageShown() {}
+    fun onPageShown() {}
 
-    override fun onPageHidden() {}
+    fun onPageHidden() {}
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -70,8 +70,8 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPaymentMethod(PaymentProvider.PIX.code.toString())
-        setChannelCode(ChannelType.PIX.code.toString())
+        currencyCode = PaymentProvider.PIX.code.toString()
+        paymentMethod = ChannelType.PIX.code.toString()
         // Without arguments, cydaNexResponse and kycTier keep their current values before
         // binding.
         arguments?.let {
@@ -92,13 +92,13 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
                 when (cydaNexData.status) {
                     10 -> {
                         showResultDialog(
-                            status = cydaNexData.status,
-                            message = getString(R.string.page_payment__you_deposit_request_has_been_submitted_tip_pix),
-                            checkKYC = true
+                            cydaNexData.status,
+                            getString(R.string.page_payment__you_deposit_request_has_been_submitted_tip_pix),
+                            true
                         )
                     }
                     20 -> {
-                        VelriVioSuccessActivity.LAUNCHER.start(
+                        VelriVioSuccessActivity.start(
                             requireActivity(), cydaNexData, 1, cydaNexResponse?.tradeId ?: "", "Pix", maskedCpf
                         )
                     }
@@ -115,9 +115,9 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
                         // Any status other than 10, 20 or 80 is reported as status 30 with the
                         // server's message.
                         showResultDialog(
-                            status = 30,
-                            message = response.body()?.message,
-                            checkKYC = true
+                            30,
+                            response.body()?.message,
+                            true
                         )
                     }
                 }
@@ -210,7 +210,7 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
         )
 
         kycLimitLiveData.observe(viewLifecycleOwner) {
-            handleNetworkResult(it, onSuccess = { response ->
+            handleNetworkResult(it, onSuccessAction = { response ->
                 kycLimitData = response.data
             })
 
@@ -228,15 +228,15 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
         )
 
         fullSummaryAmountLiveData.observe(viewLifecycleOwner) {
-            handleNetworkResult(it, onSuccess = { response ->
+            handleNetworkResult(it, onSuccessAction = { response ->
                 fullSummary = response.data
                 // 设置KYC相关信息后更新最大充值金额
-                setMaxDepositAmount(LimitCalculator.getAvailableLimit(
+                maxDepositAmount = (LimitCalculator.getAvailableLimit(
                     kycLimitData,
                     fullSummary,
                     PaymentProvider.PIX.code.toString(),
                     ChannelType.PIX.code.toString(),
-                    PaymentConfigAgent.instance.depositMin,
+                    PaymentConfigAgent.getInstance().depositMin,
                     1
                 ))
                 updateRequiredLevel(binding.pixDepositAmount.text.toString())
@@ -255,7 +255,7 @@ class PixQrCodeFragment : EventActionListener(R.layout.fragment_pix_qr_code) {
             // Collection runs only while the fragment's lifecycle is at least STARTED, and it
             // restarts on return.
             cpfStateFlow.flowWithLifecycle(lifecycle).onEach {
-                handleNetworkResult(it, onSuccess = { response ->
+                handleNetworkResult(it, onSuccessAction = { response ->
                     if (response.bizCode == 10000) {
                         maskedCpf = response.data?.maskedCpf ?: ""
                     } else {
