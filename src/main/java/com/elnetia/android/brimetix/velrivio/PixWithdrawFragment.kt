@@ -26,6 +26,7 @@ import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
 import app.binding.PixWithdrawBinding
 import com.elnetia.android.brimetix.PayBaseFragment
+import com.elnetia.android.brimetix.handleResult
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
 import com.elnetia.android.brimetix.velrivio.data.PixValueViewState
@@ -93,15 +94,15 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             return
         }
         // This reverses the 1/10000 scaling used for requests. For example, 123500 becomes 12.35.
-        setBalance(assetsInfo.balance / 10000.0)
+        balance = assetsInfo.balance / 10000.0
         binding.balance.text = AmountFormatter.format(assetsInfo.balance)
     }
 
-    override fun onConfirmCancelled() {}
+    fun onConfirmCancelled() {}
 
-    override fun onConfirmDismissed() {}
+    fun onConfirmDismissed() {}
 
-    override fun onPinRequested() {
+    override fun onConfirm() {
         val intent = Intent(activity, WithdrawalPinActivity::class.java).apply {
             putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
             putExtra("EXTRA_TITLE", "Withdraw")
@@ -138,7 +139,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             jsonObject.put("payChId", ChannelType.PIX.code)
             jsonObject.put("isConfirmAudit", "0")
             jsonObject.put("channelId", "0")
-            jsonObject.put("pixKeyType", pixViewModel.getSelectedDropdown()?.code ?: "")
+            jsonObject.put("pixKeyType", pixViewModel.selectedDropdown?.code ?: "")
             jsonObject.put("pixKey", customerNo)
             // Each credential field is added only when present, so the request carries the PIN
             // code, the fingerprint hash, both, or neither.
@@ -297,7 +298,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             } else {
                 input = charSequence.toString()
             }
-            pixViewModel.updatePixValue(input)
+            pixViewModel.validateInput(input)
         }
         mobileNumberEditText.setHintTextColor(Color.parseColor("#9b9b9b"))
         mobileNumberEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -352,7 +353,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         val recyclerView = binding.popupPixType
         val adapter = DropdownAdapter()
         adapter.setListener { input ->
-            pixViewModel.selectKeyType(input)
+            pixViewModel.selectDropdown(input)
             binding.keyTypeSearchView.updateData(input)
             binding.popupPixType.gone()
         }
@@ -366,7 +367,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         if (pixType is PixKeyTypeItem) {
             keyTypeDropdown.updateData(pixType)
             (recyclerView.adapter as? DropdownAdapter)?.let {
-                it.submitList(pixViewModel.buildKeyTypeList(pixType))
+                it.submitList(pixViewModel.markSelected(pixType))
                 it.notifyDataSetChanged()
             }
         }
@@ -375,25 +376,21 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     private fun loadData() {
         // This starts a chain: the CPF result calls onCpfLoaded, which loads key types, which then
         // calls onKeyTypesLoaded.
-        pixViewModel.fetchCpf(walletAddressId)
-        brimeTixViewModel.getKycLimit(
+        pixViewModel.fetchCpfData(walletAddressId)
+        brimeTixViewModel.getKycLimitData(
             arrayOf(PaymentProvider.JETON.code.toString()),
             arrayOf(ChannelType.PIX.code.toString()),
             arrayOf("2"),
             false
         ).observe(viewLifecycleOwner, Observer {
             // A null result leaves the previous limit data in place.
-            it?.let {
-                kycLimitData = it
-            }
+            handleResult(it) { response -> response.data?.let { kycLimitData = it } }
         })
         val currencyCode = AccountHelper.getInstance().currencyCode ?: ""
-        brimeTixViewModel.getFullSummary(walletAddressId, currencyCode, true)
+        brimeTixViewModel.getFullSummaryAmount(walletAddressId, currencyCode, true)
             .observe(viewLifecycleOwner, Observer {
                 // A null result leaves the previous summary in place.
-                it?.let {
-                    fullSummary = it
-                }
+                handleResult(it) { response -> response.data?.let { fullSummary = it } }
             })
         payViewModel.queryPayHint()
         payViewModel.queryWithDrawInfo()
@@ -414,7 +411,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         pixViewModel.cpfStateFlow.flowWithLifecycle(lifecycle).onEach { result ->
             handleResult(result) { response -> onCpfLoaded(response.data) }
         }.launchIn(lifecycleScope)
-        pixViewModel.keyTypesFlow.flowWithLifecycle(lifecycle).onEach { result ->
+        pixViewModel.keyTypeStateFlow.flowWithLifecycle(lifecycle).onEach { result ->
             handleResult(result) { keyTypes -> onKeyTypesLoaded(keyTypes) }
         }.launchIn(lifecycleScope)
         pixViewModel.valueViewStateFlow.flowWithLifecycle(lifecycle).onEach {
@@ -428,8 +425,8 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         if (keyTypes.isNullOrEmpty()) return
         // An existing selection is kept across reloads. The default is used only when nothing is
         // selected yet.
-        val selectedData = pixViewModel.getSelectedDropdown() ?: pixViewModel.getDefaultKeyType(keyTypes)
-        pixViewModel.setKeyTypes(keyTypes)
+        val selectedData = pixViewModel.selectedDropdown ?: pixViewModel.selectDefault(keyTypes)
+        pixViewModel.addKeyTypes(keyTypes)
         updateKeyTypeList(selectedData)
         pixTypeValidFlow.value = true
     }
@@ -439,7 +436,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         // This is set even when the CPF data is null, which leaves the label empty but still marks
         // the CPF as loaded.
         cpfLoadedFlow.value = true
-        pixViewModel.loadKeyTypes()
+        pixViewModel.fetchKeyTypes()
     }
 
     private fun onPixValueState(state: PixValueViewState) {
@@ -549,7 +546,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         // dialog exists.
         val existingDialog = childFragmentManager.findFragmentByTag("ConfirmDialogFragment") as WithdrawConfirmDialog?
         existingDialog?.dismissAllowingStateLoss()
-        val customerNo = getFullPixNumber() + " (" + pixViewModel.getSelectedDropdown()?.title + ")"
+        val customerNo = getFullPixNumber() + " (" + pixViewModel.selectedDropdown?.title + ")"
         val amountDisplay = binding.amount.text.toString()
         val newDialog = WithdrawConfirmDialog.newInstance(
             getString(R.string.int_provider_pix_pay),

@@ -12,11 +12,11 @@ import app.wallet.WithdrawalPinManager
 class VelriVioPinFragment : PayBaseFragment(R.layout.fragment_empty_payment) {
     private val pinViewModel: MelvaRioViewModel by viewModels()
     private val paymentViewModel: PaymentViewModel by activityViewModels()
-    override fun onPinCancel() {
+    fun onPinCancel() {
        // no op
     }
 
-    override fun onPinFailed() {
+    fun onPinFailed() {
         // no op
     }
 
