@@ -28,7 +28,7 @@ public final class Router {
      * Returns false when the uri is null or no screen of the app handles it.
      */
     public boolean route(Uri uri, Bundle options) {
-        if (uri == null) {
+        if (!canOpen(uri)) {
             return false;
         }
         Context context = App.getInstance();
@@ -38,11 +38,20 @@ public final class Router {
         if (options != null) {
             intent.putExtras(options);
         }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            return false;
-        }
         context.startActivity(intent);
         return true;
+    }
+
+    /**
+     * Whether a screen of the app handles the uri (false for null): the check route() makes.
+     */
+    public boolean canOpen(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        Context context = App.getInstance();
+        return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName())
+                .resolveActivity(context.getPackageManager()) != null;
     }
 
     public boolean navigate(String route) {

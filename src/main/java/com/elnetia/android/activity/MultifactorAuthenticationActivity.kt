@@ -50,7 +50,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
 
     override fun onResume() {
         super.onResume()
-        if (CountryManager.getCurrentConfig().isDisabled()) {
+        if (CountryManager.isDisabled()) {
             pinStatusViewModel.loadPinStatus()
         }
     }
@@ -208,7 +208,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
     }
 
     private fun observePinStatus() {
-        if (CountryManager.getCurrentConfig().isDisabled()) {
+        if (CountryManager.isDisabled()) {
             pinStatusViewModel.pinStatus?.observe(this) { info: WithdrawalPinStatusInfo? ->
                 if (info == null) {
                     return@observe
