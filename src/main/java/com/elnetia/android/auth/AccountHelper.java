@@ -1335,7 +1335,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                     if (CountryManager.isInternational()) {
                         OrderedSportItemHelper.fetchAll();
                     }
-                    JalvedorHelper.reset();
+                    JalvedorHelper.setBookingData(null);
                 } catch (Exception e) {
                     // empty
                 }
@@ -1376,7 +1376,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         clearGalveTraSetting();
 
         clearMyFavorite();
-        JalvedorStakeState.clear();
+        JalvedorStakeState.clearAll();
         WebViewActivityUtils.removeAllCookies();
 
         SharedPrefs.putBoolean(

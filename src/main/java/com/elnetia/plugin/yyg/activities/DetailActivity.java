@@ -47,7 +47,7 @@ import com.elnetia.android.auth.LoginResultListener;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.service.IRequireAccount;
-import com.elnetia.android.service.TargetListener;
+import com.velravio.commons.tw_commons.service.TargetListener;
 import com.elnetia.extensions.RetrofitExtensionsKt;
 import com.elnetia.ntespm.socket.GroupTopic;
 import com.elnetia.ntespm.socket.SocketPushManager;
