@@ -4,7 +4,7 @@ package app.account.cert;
  * Hooks through which a certification flow reports dismissal, retry, progress, steps and outcome.
  */
 public interface CertFlowCallback {
-    void onDismiss();
+    void dismissFlow();
     void onRetry();
     void onProgress(int progress);
     void onResult(boolean success);

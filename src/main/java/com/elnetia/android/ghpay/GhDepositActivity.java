@@ -506,7 +506,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
 
 
     @Override
-    public void continueVerification() {
+    public void dismissFlow() {
         // Status 300 re-fetches the confirm-name status. Every other status goes straight to the
         // registration KYC check.
         if(certStatus == 300) {

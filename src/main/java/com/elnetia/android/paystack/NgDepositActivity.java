@@ -201,7 +201,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
     }
 
     @Override
-    public void onDismiss2() {
+    public void dismissFlow() {
         // Codes 300 and 305 query the name status again. Other codes go to handleErrorCode, which
         // acts only on 310 and 320.
         if (kycStatus == 300 || kycStatus == 305) {
@@ -220,7 +220,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
     }
 
     @Override
-    public void refreshSelectedMethod() {
+    public void onRetry() {
         if (selectedMethod == PaymentOption.DepositOption.CardOption.INSTANCE && cardFragment != null) {
             ((CardDepositFragment) cardFragment).refresh();
             return;
