@@ -157,7 +157,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             // The response is observed with the view lifecycle, so it is not handled once the view
             // is destroyed.
             brimeTixViewModel.withdraw(body).observe(viewLifecycleOwner) { response ->
-                handleWithdrawResponse(response)
+                handleResult(response) { handleWithdrawResponse(it) }
             }
         } catch (e: Exception) {
             // If building the JSON fails, no request is sent and the user sees nothing.
@@ -171,12 +171,12 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         cydaNexResponse = resp.data
         when (resp.bizCode) {
             10000 -> {
-                // Statuses 10 and 20 trigger a status query. The cydaNexOrderResult observer then
+                // Statuses 10 and 20 trigger a status query. The cydaNexDataResult observer then
                 // shows the pending dialog for 10 and the success screen for 20.
                 if (resp.data?.status == 10 || resp.data?.status == 20) {
-                    payViewModel.queryCydaNexOrder(resp.data?.tradeId)
+                    payViewModel.queryCydaNexData(resp.data?.tradeId)
                 } else {
-                    showMessageDialog(getString(R.string.page_payment__pending_request), resp.message ?: "", false)
+                    showAlertDialog(getString(R.string.page_payment__pending_request), resp.message ?: "", false)
                 }
             }
             66201 -> {
@@ -197,7 +197,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             68102,
             68103,
             68104 -> showPinFieldError(resp.bizCode)
-            else -> showMessageDialog(getString(R.string.page_withdraw__withdrawal_failed), resp.message ?: "", false)
+            else -> showAlertDialog(getString(R.string.page_withdraw__withdrawal_failed), resp.message ?: "", false)
         }
         // This runs for every bizCode, success or failure, so withdraw limits and the balance are
         // always reloaded after an attempt.
@@ -245,7 +245,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                     if (amount.startsWith(".")) {
                         binding.amount.setText("0$charSequence")
                         binding.amount.setSelection(2)
-                        amountValidFlow.value = validateAmount(binding.amount)
+                        amountValidFlow.value = validateWithdrawAmount(binding.amount)
                         return@setTextChangedListener
                     }
                     if (amount.contains(".")) {
@@ -257,11 +257,11 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                             val sub = amount.subSequence(0, amount.indexOf(".") + 2 + 1)
                             binding.amount.setText(sub)
                             binding.amount.setSelection(sub.length)
-                            amountValidFlow.value = validateAmount(binding.amount)
+                            amountValidFlow.value = validateWithdrawAmount(binding.amount)
                             return@setTextChangedListener
                         }
                     }
-                    amountValidFlow.value = validateAmount(binding.amount)
+                    amountValidFlow.value = validateWithdrawAmount(binding.amount)
                 }
             }
         }
@@ -274,7 +274,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         binding.amountLabel.text = getString(R.string.common_functions__amount_label, AccountHelper.getInstance().currencyCode)
         val progressButton = binding.withdrawButton
         progressButton.setButtonText(getString(R.string.common_functions__withdraw))
-        binding.withdrawButton.setLoading(false)
+        binding.withdrawButton.isLoading = false
         // Ignore repeated taps within 350 ms
         var lastClickTime = 0L
         // lastClickTime lives in this closure, so the 350 ms window applies only to this listener
@@ -307,7 +307,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun setupKeyTypeSearchView() {
-        binding.keyTypeSearchView.setup(0) {
+        binding.keyTypeSearchView.setupDefaultDropdown(0) {
             val popup = binding.popupPixType
             if (popup.visibility == View.VISIBLE) popup.gone() else popup.visible()
         }
@@ -316,21 +316,21 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     private fun observeLiveData() {
         payViewModel.payHint.observe(viewLifecycleOwner) { payHintEntity ->
             if (payHintEntity != null && payHintEntity.entityList.isNotEmpty()) {
-                onPayHintLoaded("30", payHintEntity.entityList)
+                showPayHints("30", payHintEntity.entityList)
             }
         }
         payViewModel.withDrawInfoResult.observe(viewLifecycleOwner) { withdrawInfoResponse ->
             try {
                 val withdrawInfo = withdrawInfoResponse?.body()?.data
-                onWithdrawInfo(withdrawInfo)
+                showWithdrawInfo(withdrawInfo)
             } catch (e: Throwable) {
                 timber.log.Timber.tag("SB_COMMON").d(e.toString())
             }
         }
-        payViewModel.cydaNexOrderResult.observe(viewLifecycleOwner) { response ->
+        payViewModel.cydaNexDataResult.observe(viewLifecycleOwner) { response ->
             val cydaNexData = response?.body()?.data ?: return@observe
             if (cydaNexData.status == 10) {
-                showMessageDialog(getString(R.string.page_payment__pending_request), getString(R.string.component_bvn__withdraw_pending_msg), false)
+                showAlertDialog(getString(R.string.page_payment__pending_request), getString(R.string.component_bvn__withdraw_pending_msg), false)
             } else if (cydaNexData.status == 20) {
                 val tradeId = cydaNexResponse?.tradeId
                 // The tradeId comes from the last withdraw response, not from this status
@@ -341,10 +341,10 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                     2,
                     tradeId ?: "",
                     "Pix",
-                    binding.cpfLoaded.text.toString()
+                    binding.accountText.text.toString()
                 )
             } else {
-                showMessageDialog(getString(R.string.page_payment__pending_request), getString(R.string.common_feedback__something_went_wrong_please_try_again), false)
+                showAlertDialog(getString(R.string.page_payment__pending_request), getString(R.string.common_feedback__something_went_wrong_please_try_again), false)
             }
         }
     }
@@ -432,7 +432,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun onCpfLoaded(state: PixCpfData?) {
-        binding.cpfLoaded.text = state?.maskedCpf
+        binding.accountText.text = state?.maskedCpf
         // This is set even when the CPF data is null, which leaves the label empty but still marks
         // the CPF as loaded.
         cpfLoadedFlow.value = true
@@ -459,7 +459,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         // For this key type the value field is filled with the CPF text shown on screen, which is
         // the masked form.
         if (state.useAccountNumberAsValue) {
-            binding.pixValueView.mobileNumber.setText(binding.cpfLoaded.text.toString())
+            binding.pixValueView.mobileNumber.setText(binding.accountText.text.toString())
         }
         // The text color is only set when the field is editable. A non-editable state keeps
         // whatever color the view already has.
@@ -468,7 +468,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         }
     }
 
-    override fun getAmountValidFlow(): Flow<Boolean> {
+    override val enableState: Flow<Boolean> get() {
         // Submission is enabled only when the CPF is loaded, the amount is valid, and key types
         // are present.
         return combine(
@@ -481,31 +481,31 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         }
     }
 
-    override fun getSubmitButton(): View {
+    override val submitButton: View get() {
         return binding.withdrawButton
     }
 
-    override fun getDescriptionContainer(): View {
+    override val hintContainer: View get() {
         return binding.descriptionContainer
     }
 
-    override fun getTopContainer(): View {
+    override val alertContainer: View get() {
         return binding.topContainer
     }
 
-    override fun getTopView(): TextView {
+    override val alertText: TextView get() {
         return binding.topView
     }
 
-    override fun getWithdrawableBalanceHint(): View {
+    override val withdrawInfoView: View get() {
         return binding.withdrawableBalanceHint
     }
 
-    override fun getWithdrawableBalanceLabel(): TextView {
+    override val cashHintView: TextView get() {
         return binding.withdrawableBalanceLabel
     }
 
-    override fun getWithdrawableBalanceView(): TextView {
+    override val balanceText: TextView get() {
         return binding.withdrawableBalance
     }
 
@@ -524,7 +524,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun showTierLimitTip(resId: Int, maxAmount: String? = null) {
-        KycDialogs.startConfirmName(
+        KycDialogs.showPendingRequestWithText(
             context,
             parentFragmentManager,
             maxAmount,

@@ -50,7 +50,7 @@ class VelriVioPinFragment : PayBaseFragment(R.layout.fragment_empty_payment) {
                             // Unrecognised statuses are still stored before the generic error is
                             // shown.
                             paymentViewModel.setStatus(status)
-                            showFeedback(
+                            showPendingDialog(
                                 "",
                                 getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                                 false

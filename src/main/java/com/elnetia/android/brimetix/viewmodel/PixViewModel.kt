@@ -90,11 +90,11 @@ class PixViewModel(private val velriVioUseCase: VelriVioUseCase) : ViewModel() {
         // that is editable, has no prefix and does not reuse the account number.
         valueType = PixValueType.from(data?.code)
         valueViewState.value = PixValueViewState(
-            visible = true,
+            isValid = true,
             inputType = valueType?.inputType ?: InputType.TYPE_CLASS_TEXT,
-            inputHint = valueType?.hint,
-            errorRes = null,
-            editable = valueType?.isEditable ?: true,
+            hint = valueType?.hint,
+            error = null,
+            isEditable = valueType?.isEditable ?: true,
             useAccountNumberAsValue = valueType?.useAccountNumberAsValue ?: false,
             showPrefix = valueType?.showPrefix ?: false
         )
@@ -147,8 +147,8 @@ class PixViewModel(private val velriVioUseCase: VelriVioUseCase) : ViewModel() {
         // Empty input hides the value and shows no error; an error appears only for non-empty
         // input that fails validation.
         valueViewState.value = valueViewState.value.copy(
-            visible = newValue.isNotEmpty() && isValid,
-            errorRes = if (newValue.isNotEmpty() && !isValid) {
+            isValid = newValue.isNotEmpty() && isValid,
+            error = if (newValue.isNotEmpty() && !isValid) {
                 valueType?.validationErrorRes
             } else null
         )
