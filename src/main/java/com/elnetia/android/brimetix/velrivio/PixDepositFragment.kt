@@ -48,14 +48,12 @@ import com.elnetia.extensions.observeOnce
 import com.elnetia.extensions.viewBinding
 import depositflow.DepositSharedViewModel
 import dialog.DepositDialogHelper
-import format.AmountFormat
-import inputfilter.DecimalInputFilter
+import app.util.AmountFormatter
+import app.deposit.DecimalInputFilter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
-import paychannel.PayChannel
-import paychannel.PayType
 import payhint.PayHintViewModel
 import kotlin.math.roundToLong
 
@@ -107,13 +105,13 @@ class PixDepositFragment :
 
     private fun setupObservers() {
         payViewModel.kycLimitState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+            handleNetworkResult(result) { response ->
                 kycLimitData = response.data
             }
         }
 
         payViewModel.fullSummaryState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+            handleNetworkResult(result) { response ->
                 fullSummary = response.data
                 // This uses the last kycLimitData received, which is still null if the KYC limit
                 // response has not arrived. The balance is recalculated only when a new summary
@@ -132,7 +130,7 @@ class PixDepositFragment :
         }
 
         pixViewModel.reconfirmStatusState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+            handleNetworkResult(result) { response ->
                 if (response.bizCode == 10000) {
                     if (response.data.activationPending) {
                         // Pending activation shows the CPF group rather than starting a trade.
@@ -143,7 +141,7 @@ class PixDepositFragment :
                         continueDeposit()
                     }
                 } else {
-                    showMessage(
+                    showAlertDialog(
                         "checkReconfirmStatus Error",
                         getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                         true,
@@ -153,7 +151,7 @@ class PixDepositFragment :
         }
 
         pixViewModel.depositHistoryState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+            handleNetworkResult(result) { response ->
                 if (response.bizCode == 10000) {
                     // Stores the status and then requests CPF data, and the CPF result decides
                     // whether a trade starts.
@@ -166,12 +164,12 @@ class PixDepositFragment :
             }
         }
 
-        pixViewModel.pixCpfState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+        pixViewModel.cpfStateFlow.collectIn(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { response ->
                 if (response.bizCode == 10000) {
                     onCpfData(response.data)
                 } else {
-                    showMessage(
+                    showAlertDialog(
                         getString(R.string.common_feedback__something_went_wrong),
                         getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                         true,
@@ -180,12 +178,12 @@ class PixDepositFragment :
             }
         }
 
-        pixViewModel.cydaNexState.collectIn(viewLifecycleOwner) { result ->
-            handleResponse(result) { response ->
+        pixViewModel.cydaNexStateFlow.collectIn(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { response ->
                 if (response.bizCode == 10000) {
                     openPixCpfFragment(response.data)
                 } else {
-                    showMessage(
+                    showAlertDialog(
                         getString(R.string.common_feedback__something_went_wrong),
                         getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                         true,
@@ -194,8 +192,8 @@ class PixDepositFragment :
             }
         }
 
-        pixViewModel.pixPendingState.collectIn(viewLifecycleOwner) { items ->
-            onPendingItems(items)
+        pixViewModel.pendingStateFlow.collectIn(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { items -> onPendingItems(items) }
         }
     }
 
@@ -213,8 +211,8 @@ class PixDepositFragment :
         // reflects the latest binding.
         binding.btnPixCpfClose.setOnClickListener {
             binding.clPixCpfGroup.isVisible = false
-            pixViewModel.getPixCpf()
-            pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
+            pixViewModel.fetchCpfData(userId)
+            pixViewModel.fetchPendingItems(ChannelType.PIX.code, userId)
         }
     }
 
@@ -222,19 +220,19 @@ class PixDepositFragment :
     private fun checkDepositStatus() {
         val liveData = pixViewModel.getDepositHistoryStatus(
             ChannelType.PIX.code,
-            userId2,
+            userId,
         )
         liveData.observe(
             viewLifecycleOwner,
             object : Observer<Result<BaseResponse<DepositHistoryStatusData>>> {
                 override fun onChanged(value: Result<BaseResponse<DepositHistoryStatusData>>) {
-                    handleResponse(value) { response ->
+                    handleNetworkResult(value) { response ->
                         if (response.bizCode == 10000) {
                             // The return only leaves the handleResponse lambda, so the observer is
                             // still removed below even when the fragment is no longer resumed and
                             // the result is ignored.
                             if (!isResumed) {
-                                return@handleResponse
+                                return@handleNetworkResult
                             }
                             depositStatusData = response.data
                             val state = response.data.state
@@ -246,7 +244,7 @@ class PixDepositFragment :
                                 state == DepositState.AFTER_FIRST_DEPOSIT.code ||
                                 state == DepositState.WAITING_FOR_PAYMENT_PROVIDER.code
                             ) {
-                                pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
+                                pixViewModel.fetchPendingItems(ChannelType.PIX.code, userId)
                             }
                         } else {
                             ToastUtils2.showToast(
@@ -268,7 +266,7 @@ class PixDepositFragment :
     internal fun onDepositHistoryStatus(data: DepositHistoryStatusData, checkCpf: Boolean) {
         depositStatusData = data
         if (checkCpf) {
-            pixViewModel.getPixCpf()
+            pixViewModel.fetchCpfData(userId)
         }
     }
 
@@ -305,7 +303,7 @@ class PixDepositFragment :
                             id2 = tradeData.id2?.toLongOrNull(),
                         ),
                         pixQRCodeExpiredPrompt = {
-                            pixViewModel.getPendingItems(ChannelType.PIX.code, userId2)
+                            pixViewModel.fetchPendingItems(ChannelType.PIX.code, userId)
                         },
                         paymentInfo = PixPaymentInfo(
                             customerName = tradeData.payerInfo?.customerName.orEmpty(),
@@ -336,7 +334,7 @@ class PixDepositFragment :
         if (result.bizCode == 10000) {
             openPixCpfFragment(result.data)
         } else {
-            showMessage(
+            showAlertDialog(
                 getString(R.string.common_feedback__something_went_wrong),
                 getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
                 true,
@@ -416,7 +414,7 @@ class PixDepositFragment :
             viewLifecycleOwner,
             object : Observer<Result<BaseResponse<CydaNexResponse>>> {
                 override fun onChanged(value: Result<BaseResponse<CydaNexResponse>>) {
-                    handleResponse(value) { response ->
+                    handleNetworkResult(value) { response ->
                         onTradeResponse(response)
                     }
                     if (value !is Result.Loading) {
@@ -438,7 +436,7 @@ class PixDepositFragment :
             binding.includePendingAttention.apply {
                 root.isVisible = true
                 animationPendingAttention.setAnimation("pending-order-trumpet.json")
-                animationPendingAttention.autoPlay = true
+                animationPendingAttention.playAnimation()
 
                 val tries = String.format(item.tries.toString(), "00")
                 val tributes = String.format(Utils.toDecimalPointString(item.amount), "00.00")
@@ -517,7 +515,7 @@ class PixDepositFragment :
      * Deposit is enabled only while both the CPF and the amount checks hold. Both start false, so
      * the button starts disabled.
      */
-    override fun depositEnabledFlow(): Flow<Boolean> {
+    override val enableState: Flow<Boolean> get() {
         return combine(
             cpfValid,
             amountValid
@@ -526,26 +524,26 @@ class PixDepositFragment :
         }
     }
 
-    override fun descriptionView(): View {
+    override val hintContainer: View get() {
         return binding.descriptionContainer
     }
 
-    override fun depositButtonView(): View {
+    override val submitButton: View get() {
         return binding.depositButton
     }
 
-    override fun kycHintView(): View {
+    override val kycHintText: View get() {
         return binding.kycHint
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         payHintViewModel.setNeedRefresh(true)
     }
 
-    override fun onConfirm() {
+    fun onConfirm() {
     }
 
-    override fun onCancel() {
+    fun onCancel() {
     }
 
     override fun onAccountInfoUpdate(info: AssetsInfo?) {
@@ -560,7 +558,7 @@ class PixDepositFragment :
             // Balance arrives in units of 1/10000, the same scale used for payAmount. For example,
             // 125000 becomes 12.5.
             balance = info.balance / 10000.0
-            binding.balanceText.text = AmountFormat.formatBalance(info.balance)
+            binding.balanceText.text = AmountFormatter.formatBalance(info.balance)
         }
     }
 
@@ -576,33 +574,33 @@ class PixDepositFragment :
         // With a pending trade id, resuming goes straight to the trade detail (QR screen) instead
         // of reloading the form data.
         if (pendingTradeId.isNotEmpty()) {
-            pixViewModel.fetchTradeDetail(userId, pendingTradeId)
+            pixViewModel.fetchTradeStatus(userId, pendingTradeId)
         } else {
             loadData()
         }
     }
 
     private fun collectData() {
-        pixViewModel.cpfData
+        pixViewModel.cpfStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
-                handleResponse(it) { response ->
+                handleNetworkResult(it) { response ->
                     setupCpfView(response.data)
                 }
             }
             .launchIn(lifecycleScope)
-        pixViewModel.tradeDetail
+        pixViewModel.cydaNexStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
-                handleResponse(it) { response ->
+                handleNetworkResult(it) { response ->
                     openQrCode(response.data)
                 }
             }
             .launchIn(lifecycleScope)
-        pixViewModel.pendingDeposits
+        pixViewModel.pendingStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
-                handleResponse(it) { items ->
+                handleNetworkResult(it) { items ->
                     showPendingDeposits(items)
                 }
             }
@@ -623,10 +621,10 @@ class PixDepositFragment :
             amountInput.clearFocus()
             amountInput.hint = getString(
                 R.string.page_payment__min_vnum,
-                AmountFormat.formatAmount(PaymentConfigAgent.getInstance().getMinDepositAmount())
+                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().depositMin)
             )
             amountInput.setErrorView(amountError)
-            amountInput.setTextChangedListener(object : TextWatcher {
+            amountInput.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -635,7 +633,7 @@ class PixDepositFragment :
                 ) {
                     // Validity is recomputed on every text change, so the deposit button follows
                     // each edit.
-                    amountValid.value = validateAmount(amountInput)
+                    amountValid.value = validateDepositAmount(amountInput)
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -666,7 +664,7 @@ class PixDepositFragment :
 
             depositButton.let {
                 it.setButtonText(getString(R.string.common_functions__top_up_now))
-                it.setLoading(false)
+                it.isLoading = false
                 // Captured by the click listener, so the timestamp lasts as long as this listener.
                 var lastClickTime = 0L
                 it.setOnClickListener { _ ->
@@ -683,9 +681,6 @@ class PixDepositFragment :
 
             currencyCode = PaymentProvider.PIX.code.toString()
             paymentMethod = ChannelType.PIX.code.toString()
-            setChannelId(
-                "0"
-            )
         }
     }
 
@@ -700,7 +695,7 @@ class PixDepositFragment :
             R.drawable.set_up_withdrawal_pin,
             object : PinDialog.PinDialogListener {
                 override fun onPositiveClick() {
-                    pixViewModel.fetchTradeDetail(
+                    pixViewModel.fetchTradeStatus(
                         userId,
                         items?.get(0)?.tradeId ?: ""
                     )
@@ -752,7 +747,7 @@ class PixDepositFragment :
     }
 
     private fun loadData() {
-        pixViewModel.loadCpfData(
+        pixViewModel.fetchCpfData(
             userId
         )
         brimeTixViewModel.getDepositHistoryStatus()
@@ -796,7 +791,7 @@ class PixDepositFragment :
             cryptoViewModel.getReconfirmStatus(currencyCode).observe(
                 viewLifecycleOwner
             ) {
-                handleResponse(it) {
+                handleNetworkResult(it) {
                     submitDeposit()
                 }
             }
@@ -821,7 +816,7 @@ class PixDepositFragment :
             param.put("payAmount", value)
             param.put(
                 "payChId",
-                PayChannel.PIX.code
+                ChannelType.PIX.code
             )
             param.put("isConfirmAudit", "0")
             param.put("channelId", "0")
@@ -832,10 +827,10 @@ class PixDepositFragment :
                 param.put("cpf", binding.cpfInput.getMobileNumber().text.toString())
             }
             val jsonObjectString = param.toString()
-            depositBrimeTixViewModel.createDeposit(jsonObjectString).observeOnce(
+            depositBrimeTixViewModel.deposit(jsonObjectString).observeOnce(
                 viewLifecycleOwner
             ) {
-                handleTradeResponse(it)
+                handleNetworkResult(it) { response -> handleTradeResponse(response) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -847,7 +842,7 @@ class PixDepositFragment :
         // anything else shows a failure alert.
         if (response.bizCode == 10000) {
             onCydaNex(response.data)
-            pixViewModel.fetchTradeDetail(
+            pixViewModel.fetchTradeStatus(
                 userId,
                 response.data.tradeId
             )
@@ -886,7 +881,7 @@ class PixDepositFragment :
     private fun openQrCode(response: CydaNexResponse): Int {
         return Bundle().run {
             putParcelable("pix_cpf_id", response)
-            putInt("pix_kyc_tier", getKycTier())
+            putInt("pix_kyc_tier", kycTier)
             parentFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragment_container,
@@ -952,7 +947,7 @@ class PixDepositFragment :
         // A missing tier level defaults to 0. The KYC hint is hidden only when the level is
         // exactly 1.
         minKycTierLevel = data?.minRequiredKycTierLevel ?: 0
-        kycHintView().isGone = minKycTierLevel == 1
+        kycHintText.isGone = minKycTierLevel == 1
 
         loadKycLimit()
     }
