@@ -600,9 +600,9 @@ public class BankDepositFragment extends AssetsAwareFragment
             return;
         }
         submitButton.setEnabled(
-            !accountEdit.isErrorShown() &&
+            !accountEdit.hasError() &&
             !bankText.isErrorShown() &&
-            !amountEdit.isErrorShown() &&
+            !amountEdit.hasError() &&
             amountEdit.getText().length() > 0 && !TextUtils.equals(bankText.getText(),
             bankText.getResources().getString(R.string.page_payment__select_a_bank))
                 && accountEdit.getLength() > 0);
@@ -630,13 +630,13 @@ public class BankDepositFragment extends AssetsAwareFragment
                 bankText.setCardIconVisible(true);
             }
             accountEdit.setText(account.accountNumber);
-            accountEdit.setLocked(true);
+            accountEdit.setReadOnly(true);
         } else {
             bankText.setLabelText(bankText.getResources().getString(R.string.page_payment__select_a_bank));
             bankText.setLabelTextColor(Color.parseColor("#9da1ac"));
             bankText.setCardIconVisible(false);
             accountEdit.setText("");
-            accountEdit.setLocked(false);
+            accountEdit.setReadOnly(false);
             selectedAccountId = 0;
             bankCode = "";
         }

@@ -88,7 +88,7 @@ import app.service.ApiServices;
 import app.trade.api.TradeRepository;
 import app.wallet.WithdrawalPinManager;
 
-import confirmname.ConfirmNameDialog;
+import app.confirm.ConfirmNameDialog;
 
 import namecheck.ConfirmNameViewModel;
 

@@ -325,7 +325,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                 onlineFragment = createOnlineFragment();
             }
             getSupportFragmentManager().beginTransaction()
-                    .w(R.id.frame, onlineFragment, "OnlineWithdrawFragment").l();
+                    .replace(R.id.frame, onlineFragment, "OnlineWithdrawFragment").commitAllowingStateLoss();
         }
     }
 
@@ -372,14 +372,14 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                 offlineFragment = OfflineWithdrawFragment.newInstance(payHints.get("12"), auditStatus);
             }
             getSupportFragmentManager().beginTransaction()
-                    .w(R.id.frame, offlineFragment, "OfflineWithdrawFragment").l();
+                    .replace(R.id.frame, offlineFragment, "OfflineWithdrawFragment").commitAllowingStateLoss();
         }
     }
 
     private void showCooldownFragment() {
         stepFragment = TransferCooldownFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .w(R.id.frame, stepFragment, "CooldownFragment").l();
+                .replace(R.id.frame, stepFragment, "CooldownFragment").commitAllowingStateLoss();
         // Recorded so that showing the transfer tab again lands on the cooldown screen.
         withdrawStep = 2;
     }
@@ -399,7 +399,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                         stepFragment = TransferVerifyFragment.newInstance(transferStatus);
                     }
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, stepFragment, "TransferVerifyFragment").l();
+                            .replace(R.id.frame, stepFragment, "TransferVerifyFragment").commitAllowingStateLoss();
                     break;
                 case 2:
                     showCooldownFragment();
@@ -415,7 +415,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                     }
 
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, stepFragment, "TransferFragment").l();
+                            .replace(R.id.frame, stepFragment, "TransferFragment").commitAllowingStateLoss();
                     break;
             }
         }
@@ -526,14 +526,14 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                         onlineFragment.setArguments(bundle);
                     }
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, onlineFragment, "OnlineWithdrawFragment").l();
+                            .replace(R.id.frame, onlineFragment, "OnlineWithdrawFragment").commitAllowingStateLoss();
                 }
             } else if (currentTab == PaymentOption.WithdrawOption.PartnerWithdrawOption.INSTANCE) {
                 if (offlineFragment == null) {
                     showOfflineFragment();
                 } else {
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, offlineFragment, "OfflineWithdrawFragment").l();
+                            .replace(R.id.frame, offlineFragment, "OfflineWithdrawFragment").commitAllowingStateLoss();
                 }
             } else if (currentTab == PaymentOption.WithdrawOption.TransferToFriendWithdrawOption.INSTANCE) {
                 showTransferStep();

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.account.cert.AccountCertUtil;
 import app.service.ApiServices;
 import app.util.ConnectivityReceiver;
-import common.Navigator;
+import app.util.Router;
 import app.favorites.ToastUtils2;
 import app.config.prefix.ConfigUtils;
 import app.confirm.ConfirmNameDialog;
@@ -143,7 +143,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                     @Override
                     public void onPrimaryClick() {
                         dialogShowing = false;
-                        Navigator.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
+                        Router.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
                         finish();
                     }
 
@@ -152,14 +152,14 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                         dialogShowing = false;
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-                        Navigator.getInstance().navigateWithExtras(RouteFactory.buildUrl(Destination.ME_TRANSACTIONS), bundle);
+                        Router.getInstance().navigateWithExtras(RouteFactory.buildUrl(Destination.ME_TRANSACTIONS), bundle);
                         finish();
                     }
 
                     @Override
                     public void onTertiaryClick() {
                         dialogShowing = false;
-                        Navigator.getInstance().navigate(RouteFactory.buildUrl(Destination.ME_GIFTS));
+                        Router.getInstance().navigate(RouteFactory.buildUrl(Destination.ME_GIFTS));
                         finish();
                     }
                 });
@@ -315,9 +315,9 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
         } else if (id == R.id.help) {
             String url = RetrofitProvider2.getWebUrl(
                     "/m/help#/how-to-play/others/how-to-deposit");
-            Navigator.getInstance().navigate(url);
+            Router.getInstance().navigate(url);
         } else if (id == com.appsflyer.R.id.home) {
-            Navigator.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
+            Router.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
         } else if (id == R.id.right_arrow) {
             // Hides the arrow and scrolls the strip by its own width toward the end.
             rightArrowButton.setVisibility(View.GONE);
@@ -693,14 +693,14 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             loadDepositHints();
         } else {
             bankFragment = BankDepositFragment.newInstance(accountList, hintsByMethod.get("5"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, bankFragment, "BankFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, bankFragment, "BankFragment").commitAllowingStateLoss();
         }
     }
 
     private void showBankTransferFragment() {
         selectedMethod = PaymentOption.DepositOption.BankTransferOption.INSTANCE;
         bankTransferFragment = DepositBankTransferFragment.newInstance(hintsByMethod.get("14"));
-        getSupportFragmentManager().beginTransaction().w(R.id.frame, bankTransferFragment, "BankTransferFragment").l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, bankTransferFragment, "BankTransferFragment").commitAllowingStateLoss();
     }
 
     private void showCardFragment() {
@@ -713,7 +713,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             cardFlowSkipped = false;
         } else {
             cardFragment = getCardFragment();
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, cardFragment, "CardFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, cardFragment, "CardFragment").commitAllowingStateLoss();
         }
     }
 
@@ -726,26 +726,26 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             cardFlowSkipped = false;
         } else {
             directBankFragment = DirectBankCollectionFragment.newInstance(hintsByMethod.get("13"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, directBankFragment, "DirectBankFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, directBankFragment, "DirectBankFragment").commitAllowingStateLoss();
         }
     }
 
     private void showMethod(PaymentOption.DepositOption method) {
         if (method == PaymentOption.DepositOption.CardOption.INSTANCE) {
             cardFragment = getCardFragment();
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, cardFragment, "CardFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, cardFragment, "CardFragment").commitAllowingStateLoss();
         } else if (method == PaymentOption.DepositOption.OtherBanksOption.INSTANCE) {
             bankFragment = BankDepositFragment.newInstance(assetData.accounts, hintsByMethod.get("5"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, bankFragment, "BankFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, bankFragment, "BankFragment").commitAllowingStateLoss();
         } else if (method == PaymentOption.DepositOption.QuicktellerOption.INSTANCE) {
             quickTellerFragment = QuicktellerFragment.newInstance(hintsByMethod.get("8"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, quickTellerFragment, "QuicktellerFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, quickTellerFragment, "QuicktellerFragment").commitAllowingStateLoss();
         } else if (method == PaymentOption.DepositOption.BankTransferOption.INSTANCE) {
             bankTransferFragment = DepositBankTransferFragment.newInstance(hintsByMethod.get("14"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, bankTransferFragment, "BankTransferFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, bankTransferFragment, "BankTransferFragment").commitAllowingStateLoss();
         } else if (method == PaymentOption.DepositOption.DirectBankOption.INSTANCE) {
             directBankFragment = DirectBankCollectionFragment.newInstance(hintsByMethod.get("13"));
-            getSupportFragmentManager().beginTransaction().w(R.id.frame, directBankFragment, "DirectBankFragment").l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, directBankFragment, "DirectBankFragment").commitAllowingStateLoss();
         } else if (method == PaymentOption.DepositOption.SportyBankOption.INSTANCE) {
             // Skipped while pausedInBackground is set, which lasts from onPause until an asset
             // reply arrives.
@@ -760,7 +760,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
     private void showQuickTellerFragment() {
         selectedMethod = PaymentOption.DepositOption.QuicktellerOption.INSTANCE;
         quickTellerFragment = QuicktellerFragment.newInstance(hintsByMethod.get("8"));
-        getSupportFragmentManager().beginTransaction().w(R.id.frame, quickTellerFragment, "QuicktellerFragment").l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, quickTellerFragment, "QuicktellerFragment").commitAllowingStateLoss();
     }
 
     private void showSportyBankFragment() {
@@ -780,8 +780,8 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
         sportyBankFragment.setArguments(bundle);
 
         getSupportFragmentManager().beginTransaction()
-                .w(R.id.frame, sportyBankFragment, "SportyBankFragment")
-                .l();
+                .replace(R.id.frame, sportyBankFragment, "SportyBankFragment")
+                .commitAllowingStateLoss();
     }
 
     private CardDepositFragment getCardFragment() {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.bvn.AbstractVerifyBvnActivity;
+import com.elnetia.android.bvn.AbstractVerifyBvnActivity;
 import cert.ConfirmNameViewModel;
 import app.notification2.PushTokenManager;
 import app.payment.counter.VerifyResult;

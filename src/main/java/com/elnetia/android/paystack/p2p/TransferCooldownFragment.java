@@ -71,8 +71,8 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
             if (body.data.enableTransfer) {
                 Fragment fragment = TransferFragment.newInstance(false);
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .w(R.id.frame, fragment, "TransferFragment")
-                        .l();
+                        .replace(R.id.frame, fragment, "TransferFragment")
+                        .commitAllowingStateLoss();
             } else {
                 if (body.data.enableTime > 0) {
                     // enableTime is compared with the device clock in epoch milliseconds, so a
@@ -80,16 +80,16 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
                     if (body.data.enableTime - System.currentTimeMillis() < 0) {
                         Fragment fragment = TransferFragment.newInstance(true);
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .w(R.id.frame, fragment, "TransferFragment")
-                                .l();
+                                .replace(R.id.frame, fragment, "TransferFragment")
+                                .commitAllowingStateLoss();
                     } else {
                         startCountdown(body.data.enableTime - System.currentTimeMillis());
                     }
                 } else {
                     Fragment fragment = TransferVerifyFragment.newInstance(body.data);
                     getActivity().getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, fragment, "TransferVerifyFragment")
-                            .l();
+                            .replace(R.id.frame, fragment, "TransferVerifyFragment")
+                            .commitAllowingStateLoss();
                 }
             }
         } else {
