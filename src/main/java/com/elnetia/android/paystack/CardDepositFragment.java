@@ -1253,7 +1253,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                         getActivity().finish();
                     }
                 } else if (status == 78) {
-                    host.dismissFlow();
+                    host.onDismiss();
                 } else if (status == 87) {
                     // This flag is set before the jump screen opens. When the user comes back,
                     // onResume either shows the confirm dialog (Nigeria) or re-queries the trade
@@ -1270,7 +1270,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                         if ((CountryManager.isNigeria() && status == 10)
                                 || CountryManager.isGhana()
                         ) {
-                            host.dismissFlow();
+                            host.onDismiss();
                         } else {
                             DialogHelper.showTradeResult(false, this, status, response.message, tradeId, cardToken);
                         }
@@ -1315,7 +1315,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                 DialogHelper.showLimitDialog(getActivity(), response.message);
                 break;
             case 66127:
-                host.dismissFlow();
+                host.onDismiss();
                 break;
             case 19003:
                 showCardLimitDialog();

@@ -718,7 +718,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                     ((NGWithdrawActivity) getActivity()).showConfirmAccountNameDialog(tradeId, resp.data.bankAccName);
                 }
             } else if (status == 10 && callback != null && callback.canGoBack()) {
-                callback.onDismiss2();
+                callback.onDismiss();
             } else if (status == 112) {
                 // With a jumpUrl the page opens and this dialog stays. Without one a result dialog
                 // shows instead.

@@ -203,21 +203,21 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
             if (input == expiryInput && buffer.charAt(0) > '1') {
                 buffer.insert(0, String.valueOf(0));
             }
-            ((CombEditText) input).removeTextWatcher(this);
+            ((CombEditText) input).getEditView().removeTextChangedListener(this);
 
             // The watcher is detached first so that setText below does not re-enter this method;
             // it is attached again at the end.
-            int index = ((CombEditText) input).getSelectionStart();
+            int index = ((CombEditText) input).getEditView().getSelectionStart();
             String formatted = formatWithSeparator(buffer);
             ((CombEditText) input).setText(formatted);
             try {
-                ((CombEditText) input).setSelection(index + (formatted.length() - buffer.length()));
+                ((CombEditText) input).getEditView().setSelection(index + (formatted.length() - buffer.length()));
                 if (deletingSeparator) {
-                    ((CombEditText) input).setSelection(((CombEditText) input).getSelectionStart() - 1);
+                    ((CombEditText) input).getEditView().setSelection(((CombEditText) input).getEditView().getSelectionStart() - 1);
                     deletingSeparator = false;
                 }
             } catch (IndexOutOfBoundsException e) {
-                ((CombEditText) input).setSelection(((CombEditText) input).getLength());
+                ((CombEditText) input).getEditView().setSelection(((CombEditText) input).getLength());
             }
             ((CombEditText) input).addTextWatcher(this);
 
@@ -497,7 +497,7 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
         depositCvvInput.addTextWatcher(new SeparatorTextWatcher(depositCvvInput, ' ', 0));
         depositCvvInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         depositCvvInput.setMaxLength(3);
-        depositCvvInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD |
+        depositCvvInput.setEditType(InputType.TYPE_NUMBER_VARIATION_PASSWORD |
                 InputType.TYPE_CLASS_NUMBER);
     }
 
@@ -510,7 +510,7 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
         cvvInput.addTextWatcher(new SeparatorTextWatcher(cvvInput, ' ', 0));
         cvvInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         cvvInput.setMaxLength(3);
-        cvvInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD |
+        cvvInput.setEditType(InputType.TYPE_NUMBER_VARIATION_PASSWORD |
                 InputType.TYPE_CLASS_NUMBER);
     }
 
