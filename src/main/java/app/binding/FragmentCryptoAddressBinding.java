@@ -55,6 +55,21 @@ public final class FragmentCryptoAddressBinding implements ViewBinding {
   @NonNull
   public final LinearLayout topSection;
 
+  @NonNull
+  public final TextView cryptoMaxDepositLabel;
+
+  @NonNull
+  public final TextView cryptoMinDepositLabel;
+
+  @NonNull
+  public final TextView header;
+
+  @NonNull
+  public final TextView maxDepositCurrency;
+
+  @NonNull
+  public final TextView minDepositCurrency;
+
   private FragmentCryptoAddressBinding(@NonNull ScrollView rootView,
       @NonNull TextView addressContent,
       @NonNull TextView copyAddressButton,
@@ -66,7 +81,12 @@ public final class FragmentCryptoAddressBinding implements ViewBinding {
       @NonNull TextView firstDepositNote,
       @NonNull AppCompatImageView qrCodeView,
       @NonNull ToggleSwitch switchButton,
-      @NonNull LinearLayout topSection) {
+      @NonNull LinearLayout topSection,
+      @NonNull TextView cryptoMaxDepositLabel,
+      @NonNull TextView cryptoMinDepositLabel,
+      @NonNull TextView header,
+      @NonNull TextView maxDepositCurrency,
+      @NonNull TextView minDepositCurrency) {
     this.rootView = rootView;
     this.addressContent = addressContent;
     this.copyAddressButton = copyAddressButton;
@@ -79,6 +99,11 @@ public final class FragmentCryptoAddressBinding implements ViewBinding {
     this.qrCodeView = qrCodeView;
     this.switchButton = switchButton;
     this.topSection = topSection;
+    this.cryptoMaxDepositLabel = cryptoMaxDepositLabel;
+    this.cryptoMinDepositLabel = cryptoMinDepositLabel;
+    this.header = header;
+    this.maxDepositCurrency = maxDepositCurrency;
+    this.minDepositCurrency = minDepositCurrency;
   }
 
   @Override
@@ -172,7 +197,37 @@ public final class FragmentCryptoAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCryptoAddressBinding((ScrollView) rootView, addressContent, copyAddressButton, currencyIcon, currencyLayout, currencyName, depositButton, descriptionContainer, firstDepositNote, qrCodeView, switchButton, topSection);
+      id = R.id.crypto_max_deposit_label;
+      TextView cryptoMaxDepositLabel = ViewBindings.findChildViewById(rootView, id);
+      if (cryptoMaxDepositLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.crypto_min_deposit_label;
+      TextView cryptoMinDepositLabel = ViewBindings.findChildViewById(rootView, id);
+      if (cryptoMinDepositLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      TextView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.max_deposit_currency;
+      TextView maxDepositCurrency = ViewBindings.findChildViewById(rootView, id);
+      if (maxDepositCurrency == null) {
+        break missingId;
+      }
+
+      id = R.id.min_deposit_currency;
+      TextView minDepositCurrency = ViewBindings.findChildViewById(rootView, id);
+      if (minDepositCurrency == null) {
+        break missingId;
+      }
+
+      return new FragmentCryptoAddressBinding((ScrollView) rootView, addressContent, copyAddressButton, currencyIcon, currencyLayout, currencyName, depositButton, descriptionContainer, firstDepositNote, qrCodeView, switchButton, topSection, cryptoMaxDepositLabel, cryptoMinDepositLabel, header, maxDepositCurrency, minDepositCurrency);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,9 +11,7 @@ fun String.decodeBase32(): String {
 }
 
 fun String.stripQuotesAndEscapes(): String {
-    return kv.m_2.f(
-        this.drop(1).dropLast(1).replace("\\", "", false)
-    )
+    return this.drop(1).dropLast(1).replace("\\", "", false).trimIndent()
 }
 
 fun fromHtml(str: String): Spanned {

@@ -59,7 +59,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
         // Limits are recomputed before channels are queried. The loading view stays up until the
         // first availableChannel emission.
         PaymentConfigAgent.getInstance().recomputeLimits()
-        binding.loadingView.show()
+        binding.loadingView.showLoading()
         depositViewModel.queryAvailableChannel(
             AccountHelper.getInstance().currencyCode,
             AccountHelper.getInstance().countryCode,
@@ -160,13 +160,13 @@ class GlobalDepositActivity : HiltDepositActivity() {
 
     private fun renderChannels(channel: AvailableChannel) {
         if (channel.types.isNotEmpty()) {
-            gone(binding.comingSoonContainer)
+            binding.comingSoonContainer.gone()
             pagerAdapter = TabPagerAdapter(this, channel.types.size)
             binding.viewPager.adapter = pagerAdapter
             if (channel.types.size <= 1) {
                 // Only one type of channel: hide the TabLayout
-                gone(binding.depositTab)
-                gone(binding.divider)
+                binding.depositTab.gone()
+                binding.divider.gone()
                 channelViewModel.setLoading(false)
             } else {
                 // tab layout loading
@@ -196,10 +196,10 @@ class GlobalDepositActivity : HiltDepositActivity() {
                 }
             }
         } else {
-            visible(binding.comingSoonContainer)
-            gone(binding.viewPager)
-            gone(binding.depositTab)
-            gone(binding.divider)
+            binding.comingSoonContainer.visible()
+            binding.viewPager.gone()
+            binding.depositTab.gone()
+            binding.divider.gone()
         }
     }
 

@@ -164,7 +164,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
     }
 
     private fun checkWithdrawalPin() {
-        melvaRioViewModel.getPINStatus(operation = PinOperation.WITHDRAW)
+        melvaRioViewModel.getPINStatus(PinOperation.WITHDRAW)
             .observe(this) { b ->
                 hideLoading()
                 when (b) {

@@ -40,6 +40,10 @@ public class CydaNexResponse implements Parcelable {
     public PayMethodInfo payMethodInfo;
     /** The Pix QR code of a Pix deposit. */
     public PixQrInfo pix;
+    /** The amount first asked for, in the same units AmountFormatter reads. */
+    public long initAmount;
+    /** When the trade was accepted, in epoch milliseconds; zero or less when unset. */
+    public long acceptTime;
 
     public CydaNexResponse() {
     }
@@ -61,6 +65,8 @@ public class CydaNexResponse implements Parcelable {
         payerInfo = in.readParcelable(PayerInfo.class.getClassLoader());
         payMethodInfo = in.readParcelable(PayMethodInfo.class.getClassLoader());
         pix = in.readParcelable(PixQrInfo.class.getClassLoader());
+        initAmount = in.readLong();
+        acceptTime = in.readLong();
     }
 
     @Override
@@ -81,6 +87,8 @@ public class CydaNexResponse implements Parcelable {
         dest.writeParcelable(payerInfo, flags);
         dest.writeParcelable(payMethodInfo, flags);
         dest.writeParcelable(pix, flags);
+        dest.writeLong(initAmount);
+        dest.writeLong(acceptTime);
     }
 
     @Override

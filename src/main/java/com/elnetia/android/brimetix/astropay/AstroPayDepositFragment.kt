@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.brimetix.AstroPaymentMethodsEntity
+import app.brimetix.PaymentMethodGroup
 import app.brimetix.PhoneNumberFormatter
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
@@ -42,8 +43,9 @@ import com.elnetia.extensions.viewBinding
 import com.elnetia.extensions.visible
 import app.basepay.viewmodel.PayViewModel
 import app.confirm.KycDialogs
-import app.ui.util.DensityUtils
+import app.ui.util.ViewUtils
 import app.util2.AmountInputFilter
+import od.LimitCalculator
 import org.json.JSONObject
 import app.viewmodel4.PaymentViewModel
 import app.util.AmountFormatter
@@ -118,7 +120,7 @@ class AstroPayDepositFragment :
         binding.depositButton.apply {
             val buttonText = getString(R.string.common_functions__top_up_now)
             setButtonText(buttonText)
-            setLoading(false)
+            isLoading = false
             isEnabled = false
             setOnClickListener {
                 ServiceLocator.getReportHelperService().logGlobalDeposit("astro_deposit_click")
@@ -137,7 +139,7 @@ class AstroPayDepositFragment :
                     }
                 },
                 requireContext(),
-                DensityUtils.screenWidth(),
+                ViewUtils.getScreenWidth(requireContext()),
             )
         binding.paymentMethodViewPager.apply {
             adapter = paymentMethodAdapter
@@ -200,7 +202,7 @@ class AstroPayDepositFragment :
             try {
                 // The loading state is reset before the body is parsed, so it clears even if
                 // handling throws.
-                binding.depositButton.setLoading(false)
+                binding.depositButton.isLoading = false
                 resp.body()?.let { body ->
                     body.data?.let { cydaNexResponse = it }
                     if (body.bizCode == 10000) {
@@ -240,15 +242,15 @@ class AstroPayDepositFragment :
     }
 
     private fun observeAstroPayState() {
-        astroPayViewModel.paymentMethods.observe2(viewLifecycleOwner) { paymentMethodsEntity ->
-            paymentMethodsEntity?.let {
+        astroPayViewModel.getPaymentMethods().observe2(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { response ->
                 // Each new method list replaces the entity, clears any earlier choice and stores
-                // the padded list, so the pager and the submitted paymentMethod always start
-                // unselected.
-                selectedMethod = paymentMethodsEntity.copy(
+                // the padded list in pages of six, so the pager and the submitted paymentMethod
+                // always start unselected.
+                selectedMethod = AstroPaymentMethodsEntity(
                     selectedMethod = null,
-                    paymentMethods = paymentMethodsEntity.paymentMethods
-                        ?.padPaymentMethods(),
+                    paymentMethodsPages = response.data.paymentMethods
+                        .padPaymentMethods().chunked(6).map(::PaymentMethodGroup),
                 )
                 paymentMethodAdapter.setPage(selectedMethod)
             }
@@ -306,20 +308,30 @@ class AstroPayDepositFragment :
             arrayOf(ChannelType.ASTRO_PAY_E_WALLET.code.toString()),
             arrayOf("1"),
             false,
-        ).observe2(viewLifecycleOwner) { kycLimitData ->
-            updateKycLimitData(kycLimitData)
+        ).observe2(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { kycLimitData = it.data }
         }
 
         brimeTixViewModel.getFullSummaryAmount(
             AccountHelper.getInstance().userId ?: "",
             AccountHelper.getInstance().currencyCode ?: "",
             false,
-        ).observe2(viewLifecycleOwner) { fullSummaryData ->
-            updateFullSummary(fullSummaryData)
+        ).observe2(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) {
+                fullSummary = it.data
+                maxDepositAmount = LimitCalculator.getAvailableLimit(
+                    kycLimitData,
+                    fullSummary,
+                    PaymentProvider.ASTRO_PAY.code.toString(),
+                    ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
+                    PaymentConfigAgent.getInstance().depositMax,
+                    1,
+                )
+            }
         }
 
-        brimeTixViewModel.depositHistoryStatus.observe2(viewLifecycleOwner) { depositHistoryStatusData ->
-            updateDepositHistoryStatus(depositHistoryStatusData, false)
+        brimeTixViewModel.getDepositHistoryStatus().observe2(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { handleDepositStatus(it.data, false) }
         }
 
         depositViewModel.queryPayHint()
@@ -374,7 +386,7 @@ class AstroPayDepositFragment :
     private fun observeCryptoReconfirm() {
         val currencyCode = AccountHelper.getInstance().currencyCode
         if (currencyCode != null) {
-            cryptoViewModel.getReconfirmStatus(currencyCode)
+            cryptoViewModel.reconfirmStatus(currencyCode)
                 .observe(viewLifecycleOwner) { result ->
                     handleNetworkResult(result) {
                         observeAssetsAndBalance()
@@ -399,7 +411,7 @@ class AstroPayDepositFragment :
         } ?: return
 
         // Loading is turned off again in observeCydaNexResult when the order response arrives.
-        binding.depositButton.setLoading(true)
+        binding.depositButton.isLoading = true
 
         // If deposit history has no phone number, the account country code is prepended to the
         // typed number. Otherwise the country code is prepended only when the stored asset number
@@ -462,25 +474,25 @@ class AstroPayDepositFragment :
         return temp
     }
 
-    override fun onEmptyCallback() {
+    fun onEmptyCallback() {
         // NO OP.
     }
 
-    override fun clearMobileInput() {
+    fun clearMobileInput() {
         binding.accountView.mobileNumber.setText(null)
         binding.accountView.mobileNumber.error = null
     }
 
-    override fun getKycHintText(): View = binding.kycHint
+    override val kycHintText: View get() = binding.kycHint
 
-    override fun getAlertContainer(): View = binding.topContainer
+    override val alertContainer: View get() = binding.topContainer
 
-    override fun getAlertText(): TextView = binding.topView
+    override val alertText: TextView get() = binding.topView
 
-    override fun getHintContainer(): View = binding.descriptionContainer
+    override val hintContainer: View get() = binding.descriptionContainer
 
     override fun onReturnFromReconfirm() {
-        accountViewModel.visible = true
+        accountViewModel.setVisible(true)
     }
 
     override fun beforeTextChanged(
@@ -552,7 +564,7 @@ class AstroPayDepositFragment :
         } else {
             // The balance is stored in units of 1/10000. For example, 123400 is passed to
             // setBalance as 12.34.
-            setBalance(info.balance / 10000.0)
+            balance = info.balance / 10000.0
             binding.balance.text = AmountFormatter.formatBalance(info.balance)
         }
     }
@@ -574,8 +586,8 @@ class AstroPayDepositFragment :
         brimeTixViewModel.getBankAssets(
             ChannelType.ASTRO_PAY_E_WALLET.code,
             1,
-        ).observe2(viewLifecycleOwner) { response ->
-            applyBankAssets(response)
+        ).observe2(viewLifecycleOwner) { result ->
+            handleNetworkResult(result) { applyBankAssets(it) }
         }
         // The reconfirm check runs after the PIN status loads. Its success then loads limits,
         // balance and account assets.
@@ -627,7 +639,7 @@ class AstroPayDepositFragment :
         observePayHint()
     }
 
-    override fun onKycClick() {
+    override fun onPositiveClick() {
         ServiceLocator.getReportHelperService().logGlobalDeposit("astro_kyc_click")
         depositViewModel.queryCydaNexData(cydaNexResponse?.tradeId)
     }

@@ -59,22 +59,22 @@ class AstroPaymentMethodsAdapter(
 
     class PaymentMethodsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val paymentMethodView1: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_1)
+            itemView.requireViewById(R.id.payment_method_1)
 
         private val paymentMethodView2: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_2)
+            itemView.requireViewById(R.id.payment_method_2)
 
         private val paymentMethodView3: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_3)
+            itemView.requireViewById(R.id.payment_method_3)
 
         private val paymentMethodView4: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_4)
+            itemView.requireViewById(R.id.payment_method_4)
 
         private val paymentMethodView5: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_5)
+            itemView.requireViewById(R.id.payment_method_5)
 
         private val paymentMethodView6: AstroPaymentMethodView =
-            itemView.findViewById(R.id.payment_method_6)
+            itemView.requireViewById(R.id.payment_method_6)
 
         private fun bindPaymentMethod(
             method: AstroPaymentMethod?,

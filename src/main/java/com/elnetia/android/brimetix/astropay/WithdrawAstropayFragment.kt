@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
-import com.dorrimex.android.common.util.NetworkResult
+import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.auth.AccountHelper
@@ -88,45 +88,33 @@ class WithdrawAstropayFragment :
         } else {
             // The balance arrives in units of 1/10000, so 1234500 becomes 123.45 for the checks in
             // validateAmount. The display text is formatted from the raw long value instead.
-            setBalance(info.balance / 10000.0)
+            balance = info.balance / 10000.0
             binding.balance.text = AmountFormatter.formatLongAmount(info.balance)
         }
     }
 
-    override fun onPageLoad() {
+    fun onPageLoad() {
     }
 
-    override fun onPageHide() {
+    fun onPageHide() {
     }
 
-    override fun clearInput() {
+    fun clearInput() {
         binding.accountView.mobileNumber.setText(null)
         binding.accountView.mobileNumber.error = null
     }
 
-    override fun getAlertContainer(): View {
-        return binding.topContainer
-    }
+    override val alertContainer: View get() = binding.topContainer
 
-    override fun getAlertText(): TextView {
-        return binding.topView
-    }
+    override val alertText: TextView get() = binding.topView
 
-    override fun getHintContainer(): View {
-        return binding.descriptionContainer
-    }
+    override val hintContainer: View get() = binding.descriptionContainer
 
-    override fun getWithdrawInfoView(): View {
-        return binding.withdrawableBalanceHint
-    }
+    override val withdrawInfoView: View get() = binding.withdrawableBalanceHint
 
-    override fun getCashHintView(): TextView {
-        return binding.withdrawableBalanceLabel
-    }
+    override val cashHintView: TextView get() = binding.withdrawableBalanceLabel
 
-    override fun getBalanceText(): TextView {
-        return binding.withdrawableBalance
-    }
+    override val balanceText: TextView get() = binding.withdrawableBalance
 
     override fun onConfirm() {
         // Confirming always goes through the PIN screen, and its result comes back through
@@ -177,7 +165,7 @@ class WithdrawAstropayFragment :
             AccountHelper.getInstance().currencyCode
         )
         binding.withdrawButton.setButtonText(getString(R.string.common_functions__withdraw))
-        binding.withdrawButton.setLoading(false)
+        binding.withdrawButton.isLoading = false
         // Stays disabled until updateButtonState sees both fields filled without errors.
         binding.withdrawButton.isEnabled = false
         binding.withdrawButton.setOnClickListener(this::onWithdrawClick)
@@ -187,8 +175,8 @@ class WithdrawAstropayFragment :
         )
         binding.loading.visibility = android.view.View.GONE
 
-        setPaymentMethod(PaymentProvider.ASTRO_PAY.code.toString())
-        setChannelType(ChannelType.ASTRO_PAY_E_WALLET.code.toString())
+        currencyCode = PaymentProvider.ASTRO_PAY.code.toString()
+        paymentMethod = ChannelType.ASTRO_PAY_E_WALLET.code.toString()
     }
 
     private fun loadWithdrawData() {
@@ -203,10 +191,10 @@ class WithdrawAstropayFragment :
         // again on each resume, keeping it attached would stack duplicate observers.
         kycLimitData.observe(kycOwner) { result ->
             handleNetworkResult(result) { response ->
-                applyKycLimit(response.data)
+                this.kycLimitData = response.data
             }
             // Stop observing once the request is no longer loading.
-            if (result !is NetworkResult.Loading) {
+            if (result !is Result.Loading) {
                 kycLimitData.removeObservers(kycOwner)
             }
         }
@@ -219,21 +207,20 @@ class WithdrawAstropayFragment :
         val summaryOwner = viewLifecycleOwner
         summaryData.observe(summaryOwner) { result ->
             handleNetworkResult(result) { response ->
-                applySummary(response.data)
+                fullSummary = response.data
                 // The summary and KYC requests are independent. This uses whatever kycLimit()
                 // holds when the summary result arrives.
-                applyBalance(
-                    LimitCalculator.calculateLimit(
-                        kycLimit(),
-                        fullSummary(),
+                kycWithdrawLimit =
+                    LimitCalculator.getAvailableLimit(
+                        this.kycLimitData,
+                        fullSummary,
                         PaymentProvider.ASTRO_PAY.code.toString(),
                         ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
                         PaymentConfigAgent.getInstance().depositMax,
                         2
                     )
-                )
             }
-            if (result !is NetworkResult.Loading) {
+            if (result !is Result.Loading) {
                 summaryData.removeObservers(summaryOwner)
             }
         }
@@ -249,11 +236,11 @@ class WithdrawAstropayFragment :
         astroPayViewModel.cydaNexBindResult.observe(viewLifecycleOwner) { result ->
             try {
                 // Loading is cleared first so the button is usable again whatever the outcome.
-                binding.withdrawButton.setLoading(false)
+                binding.withdrawButton.isLoading = false
                 // A missing body shows a generic error with code 30. The run block below is then
                 // skipped.
                 if (result?.body() == null) {
-                    showError(30, getString(R.string.common_feedback__something_went_wrong), false)
+                    showResultDialog(30, getString(R.string.common_feedback__something_went_wrong), false)
                 }
                 result?.body()?.run {
                     when (bizCode) {
@@ -283,7 +270,7 @@ class WithdrawAstropayFragment :
                                     2
                                 )
 
-                                else -> showError(tradeInfo.status, message, false)
+                                else -> showResultDialog(tradeInfo.status, message, false)
                             }
                         }
 
@@ -291,7 +278,7 @@ class WithdrawAstropayFragment :
                         66203 -> showTierTip(R.string.page_payment__too_low_tier_for_period_withdraw_tip)
                         66204 -> showTierLimitDialog(R.string.page_payment__max_tier_lifetime_limit_withdraw_tip)
                         66205 -> showTierLimitDialog(R.string.page_payment__max_tier_must_wait_withdraw_tip)
-                        else -> showError(30, message, false)
+                        else -> showResultDialog(30, message, false)
                     }
                 }
             } catch (e: Exception) {
@@ -346,7 +333,7 @@ class WithdrawAstropayFragment :
 
         astroPayViewModel.withDrawInfoResult.observe(viewLifecycleOwner) {
             try {
-                applyWithdrawInfo(it?.body()?.data)
+                showWithdrawInfo(it?.body()?.data)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -359,7 +346,7 @@ class WithdrawAstropayFragment :
             // they were.
             if (data.entityList.isNotEmpty()) {
                 showPayHints("24", data.entityList)
-                showPayHintList("24", data.entityList)
+                updateAlertForMethod("24", data.entityList)
             }
         }
     }
@@ -422,13 +409,13 @@ class WithdrawAstropayFragment :
                                 )
 
                         "ENABLED", "BLOCKED" -> {
-                            accountViewModel.status = response.data.status
+                            accountViewModel.setStatus(response.data.status)
                             loadWithdrawData()
                         }
 
                         else -> {
-                            accountViewModel.status = response.data.status
-                            showMessage(
+                            accountViewModel.setStatus(response.data.status)
+                            showAlertDialog(
                                 "",
                                 getString(
                                     R.string.common_feedback__something_went_wrong_please_try_again_later
@@ -439,7 +426,7 @@ class WithdrawAstropayFragment :
                     }
                 }
             }
-            if (data !is NetworkResult.Loading) {
+            if (data !is Result.Loading) {
                 pinStatus.removeObservers(this)
             }
         }
@@ -471,7 +458,7 @@ class WithdrawAstropayFragment :
             ToastUtils2.showLong(getString(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you))
             return
         }
-        binding.withdrawButton.setLoading(true)
+        binding.withdrawButton.isLoading = true
         // With no stored number, the account's country code is prepended to the typed digits. When
         // the stored number carried a country code, it was stripped for display in the phone
         // status observer and is put back here. Otherwise the field is sent as typed.
@@ -517,7 +504,7 @@ class WithdrawAstropayFragment :
                         .hash(fingerToken + "FINGERPRINT_TOKEN_SALT_PLACEHOLDER")
                 )
             }
-            astroPayViewModel.submitWithdraw(jsonObject.toString())
+            astroPayViewModel.queryCydaNexBind(jsonObject.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -573,29 +560,29 @@ class WithdrawAstropayFragment :
     private fun validateAmount(): Boolean {
         val amount = binding.amount.text.toString()
         // With no withdrawable balance known, this check is skipped.
-        if (getWithdrawableBalance() != null &&
-            amount.toDouble() > (getWithdrawableBalance()?.toDouble() ?: 0.0)
+        if (withdrawableBalance != null &&
+            amount.toDouble() > (withdrawableBalance?.toDouble() ?: 0.0)
         ) {
             binding.amount.error = getString(
                 R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatDecimal(getWithdrawableBalance())
+                AmountFormatter.formatDecimal(withdrawableBalance)
             )
             return false
         }
-        if (amount.toDouble() > getBalance()) {
+        if (amount.toDouble() > balance) {
             binding.amount.error = getString(
                 R.string.component_supporter__amount_exceeds_your_balance_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(getBalance())
+                AmountFormatter.formatAmount(balance)
             )
             return false
         }
-        if (amount.toDouble() > getKycWithdrawLimit()) {
+        if (amount.toDouble() > kycWithdrawLimit) {
             binding.amount.error = getString(
                 R.string.page_withdraw__for_your_kyc_tier_can_withdraw_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(getKycWithdrawLimit())
+                AmountFormatter.formatAmount(kycWithdrawLimit)
             )
             return false
         }
@@ -639,9 +626,9 @@ class WithdrawAstropayFragment :
         showTierLimitDialog(
             msgRes,
             LimitCalculator
-                .calculateTierHint(
-                    kycLimit(),
-                    fullSummary(),
+                .findLevel(
+                    kycLimitData,
+                    fullSummary,
                     PaymentProvider.ASTRO_PAY.code.toString(),
                     ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
                     binding.amount.text.toString().toDouble() * 10000,

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import od.LimitCalculator
-import pi.RouteFactory
+import route.RouteFactory
 import app.basepay.viewmodel.PayViewModel
 import app.binding.FragmentCryptoAddressBinding
 import app.viewmodel4.DepositStateViewModel
@@ -115,8 +115,8 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         isPaused = true
         // Both polling jobs are cancelled on pause so no requests run while the fragment is not
         // resumed.
-        cryptoViewModel.getPollJob()?.cancel()
-        cryptoViewModel.getRatePollJob()?.cancel()
+        cryptoViewModel.pollingJob?.cancel()
+        cryptoViewModel.exchangeRateJob?.cancel()
     }
 
     override fun onResume() {
@@ -253,7 +253,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         // A missing address encodes an empty string at size 400 instead of leaving the previous QR
         // code in place.
         binding.qrCodeView.setImageBitmap(
-            QrCodeGenerator.encode(
+            QrCodeGenerator.encode2(
                 addressList?.get(position)?.address ?: "", 400
             )
         )
@@ -353,7 +353,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         // deposit data, limits or new-deposit polling are loaded.
         val currencyCode = AccountHelper.getInstance().currencyCode
         if (currencyCode != null) {
-            cryptoViewModel.checkReconfirmStatus(currencyCode).observe(viewLifecycleOwner) {
+            cryptoViewModel.reconfirmStatus(currencyCode).observe(viewLifecycleOwner) {
                 handleNetworkResult(it) { result ->
                     if (result.bizCode == 10000) {
                         if (result.data.activationPending) {
@@ -383,13 +383,13 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
             minDepositCurrency.text =
                 getString(
                     R.string.crypto_withdraw_fee,
-                    currencyCode,
+                    accountCurrencyCode,
                     AmountFormatter.format(PaymentConfigAgent.getInstance().getWithdrawMin())
                 )
             maxDepositCurrency.text =
                 getString(
                     R.string.crypto_withdraw_fee,
-                    currencyCode,
+                    accountCurrencyCode,
                     AmountFormatter.format(maxDepositAmount)
                 )
         }
@@ -397,13 +397,13 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
 
     private fun updateRates() = with(binding) {
         runCatching {
-            cryptoViewModel.getRate(
-                currencyCode ?: "",
+            cryptoViewModel.getExchangeRate(
+                accountCurrencyCode ?: "",
                 channelType.code
             )
             // Labels are only rewritten for non-null rates. Until a rate arrives, exchangeRate
             // stays 0.0.
-            cryptoViewModel.rateFlow.observe(viewLifecycleOwner) {
+            cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 if (it != null) {
                     exchangeRate = it
                     // Locale.ENGLISH keeps '.' as the decimal separator on every device locale.
@@ -433,19 +433,19 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
 
     private fun checkNewDeposits() {
         runCatching {
-            cryptoViewModel.setChannel(ChannelType.CRYPTO_PAY.code.toString())
-            cryptoViewModel.checkNewDeposits().observe(viewLifecycleOwner) {
+            cryptoViewModel.pollNewDeposit(ChannelType.CRYPTO_PAY.code.toString())
+            cryptoViewModel.checkNewDeposit.observe(viewLifecycleOwner) {
                 if (it != null && it.bizCode == 10000) {
                     // The flag must be exactly true. Null data or a null flag is treated as no new
                     // deposit.
                     if (it.data?.hasNewDeposits == true && canCheckDeposits) {
-                        if (cryptoViewModel.handleNewDeposits(it.data)) {
+                        if (cryptoViewModel.isNewDeposit(it.data!!)) {
                             showPendingDialog(
                                 getString(R.string.page_payment__pending_request),
                                 getString(R.string.page_payment__you_deposit_request_has_been_submitted_tip),
                                 true
                             )
-                            cryptoViewModel.getPollJob()?.cancel()
+                            cryptoViewModel.pollingJob?.cancel()
                             // This flag latches once a new deposit has been handled. Later
                             // emissions are ignored for the life of this fragment, so the pending
                             // dialog appears at most once.
@@ -477,7 +477,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         val kycOwner = viewLifecycleOwner
         kycLimitData.observe(kycOwner) {
             handleNetworkResult(it) { response ->
-                kycLimitData = response.data
+                this.kycLimitData = response.data
             }
             if (it !is Result.Loading) kycLimitData.removeObservers(kycOwner)
         }
@@ -490,11 +490,11 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         val summaryOwner = viewLifecycleOwner
         fullSummary.observe(summaryOwner) {
             handleNetworkResult(it) { response ->
-                fullSummary = response.data
+                this.fullSummary = response.data
                 maxDepositAmount = (
                     LimitCalculator.getAvailableLimit(
-                        kycLimitData,
-                        fullSummary,
+                        this.kycLimitData,
+                        this.fullSummary,
                         PaymentProvider.CRYPTO.code.toString(),
                         ChannelType.CRYPTO_PAY.code.toString(),
                         PaymentConfigAgent.getInstance().getDepositMax(),

@@ -52,9 +52,9 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
         binding.helpCenterBtn.setOnClickListener {
             onHelpClick(it)
         }
-        binding.currencySearchView.setupDefaultDropdown(location = 0, onDropdownVisibilityChanged = {
+        binding.currencySearchView.setupDefaultDropdown(0) {
             binding.popupCurrency.visibility = if (it) View.VISIBLE else View.GONE
-        })
+        }
 
         // Lives in the closure, so each activity instance starts fresh. With clicks at 1000, 1200
         // and 1400 ms, the one at 1200 is dropped (200 < 350) and the one at 1400 is accepted (400
@@ -88,7 +88,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
 
     private fun setupCurrencyList() {
         val adapter = DropdownAdapter()
-        adapter.setListener { dropdownData ->
+        adapter.setOnDropdownItemSelectedListener { dropdownData ->
             if (dropdownData.selected) {
                 binding.currencySearchView.clearFocus()
             } else {
@@ -192,9 +192,9 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                     if (it.data.bizCode == 10000) {
                         refreshCurrency()
                     } else showMessageDialog(
-                        functionName = "observeConfirmCurrency",
-                        content = getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
-                        isError = true
+                        title = "observeConfirmCurrency",
+                        message = getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
+                        isDeposit = true
                     )
                 }
 

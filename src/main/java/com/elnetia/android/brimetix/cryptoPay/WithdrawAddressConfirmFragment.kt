@@ -45,10 +45,10 @@ class WithdrawAddressConfirmFragment :
     override val submitButton: View
         get() = binding.resend
 
-    override fun onEnterPage() {
+    fun onEnterPage() {
     }
 
-    override fun onLeavePage() {
+    fun onLeavePage() {
     }
 
     override fun onPause() {
@@ -84,7 +84,7 @@ class WithdrawAddressConfirmFragment :
             put("name", walletName)
         }
         val owner = viewLifecycleOwner
-        viewModel.addWalletAddress(json.toString()).apply {
+        viewModel.addWallet(json.toString()).apply {
             observe(owner) { result ->
                 handleResult(result) {
                     // Any bizCode other than 10000 is shown as an error.

@@ -7,22 +7,23 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.AddWalletAddressBinding
-import com.dorrimex.android.common.util.resolveText
+import com.dorrimex.android.common.util.resolve
 import com.elnetia.android.gp.R
 import com.elnetia.android.brimetix.cryptoPay.WithdrawAddressConfirmFragment
 import com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel.UiEvent
 import com.elnetia.extensions.viewBinding
 import crypto.CryptoCurrency
-import ui.UiEffect
 import app.util.ToastUtils
 import app.viewmodel4.PaymentViewModel
 import app.viewmodel.addwallet.AddWalletAddressViewState
+import app.mvvm.BaseMvvmFragment
+import app.mvvm.SideEffect
 
 /**
  * Form for entering a wallet address and name for one crypto currency; the view model validates
  * the input and opens the confirm screen.
  */
-class AddWalletAddressFragment : BingoGameFragment<AddWalletAddressViewState, AddWalletAddressViewModel>(
+class AddWalletAddressFragment : BaseMvvmFragment<AddWalletAddressViewState, AddWalletAddressViewModel>(
     layoutId = R.layout.fragment_add_wallet_address_fragment
 ) {
 
@@ -92,21 +93,21 @@ class AddWalletAddressFragment : BingoGameFragment<AddWalletAddressViewState, Ad
         }
     }
 
-    override fun renderState(viewState: AddWalletAddressViewState) {
+    override fun render(viewState: AddWalletAddressViewState) {
         binding.apply {
             addressEditView.setError(
-                viewState.cryptoAddressError?.resolveText(requireContext())
+                viewState.cryptoAddressError?.resolve(requireContext())
             )
             walletNameEditView.setError(
-                viewState.walletNameError?.resolveText(requireContext())
+                viewState.walletNameError?.resolve(requireContext())
             )
-            addAddressButton.isEnabled = viewState.isAddWalletButtonEnabled
+            addAddressButton.isEnabled = viewState.addWalletButtonEnabled
         }
 
-        if (viewState.isShowLoading) {
-            showLoading()
+        if (viewState.showLoading) {
+            showLoadingDialog()
         } else {
-            hideLoading()
+            dismissLoadingDialog()
         }
 
     }
@@ -135,11 +136,11 @@ class AddWalletAddressFragment : BingoGameFragment<AddWalletAddressViewState, Ad
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun handleSideEffect(sideEffect: UiEffect) {
+    override fun consumeSideEffect(sideEffect: SideEffect) {
         when(sideEffect) {
-            is UiEvent.ShowToast -> ToastUtils.show(sideEffect.messageRes, 0)
+            is UiEvent.Toast -> ToastUtils.show(sideEffect.message, 0)
 
-            is UiEvent.ShowAlertDialog -> showAlertDialog(
+            is UiEvent.ShowAlertDialog -> showErrorDialog(
                 sideEffect.title,
                 sideEffect.message
             )
@@ -155,7 +156,7 @@ class AddWalletAddressFragment : BingoGameFragment<AddWalletAddressViewState, Ad
             }
 
             is UiEvent.NavigateToConfirm -> {
-                showFragment(sideEffect.args)
+                showFragment(sideEffect.arguments)
             }
         }
     }

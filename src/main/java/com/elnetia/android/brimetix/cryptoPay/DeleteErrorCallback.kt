@@ -1,0 +1,12 @@
+package com.elnetia.android.brimetix.cryptoPay
+
+import android.content.DialogInterface
+
+/**
+ * The error dialog's button after a failed delete request: it only closes the dialog, the screen stays.
+ */
+class DeleteErrorCallback(private val activity: CryptoEditWalletActivity) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+    }
+}
