@@ -78,15 +78,15 @@ class DropdownAdapter
             val flag = data.flag
 
             // The image is hidden for a null or blank flag, but any non-null flag is still loaded.
-            binding.imgFlag.visibility = if (flag.isNullOrBlank()) View.GONE else View.VISIBLE
+            binding.flagImage.visibility = if (flag.isNullOrBlank()) View.GONE else View.VISIBLE
 
             //加载国旗
             return data.flag?.let {
                 Glide
-                    .with(binding.imgFlag.context)
+                    .with(binding.flagImage.context)
                     .load(it)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .into(binding.imgFlag)
+                    .into(binding.flagImage)
             }
         }
     }

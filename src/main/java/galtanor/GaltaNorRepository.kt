@@ -7,7 +7,7 @@ import app.jalvedor.AppConfig
 import app.config.prefix.ConfigUtils
 import app.country.CountryManager
 import app.service.ApiServices
-import app.util.ActivityNavigator
+import util.NumberTextUtils
 import app.util.NumberFormatUtils
 import app.util.ServiceLocator
 import app.util.SharedPrefs
@@ -44,7 +44,7 @@ class GaltaNorRepository {
                     NumberFormatUtils.format(minStake)
                 )
             }
-            if (!ActivityNavigator.isValidNumber(va)) {
+            if (!NumberTextUtils.isNumber(va)) {
                 return context.getString(R.string.page_payment__please_enter_a_valid_number)
             }
             val amount = BigDecimal(va)
@@ -158,9 +158,9 @@ class GaltaNorRepository {
             // Int countries use the V2 endpoint; both endpoints receive the same serialized key
             // list.
             return if (CountryManager.isIntCountry()) {
-                ApiServices.getInstance().queryCommonConfigV2(array.toString())
+                ApiServices.instance.queryCommonConfigV2(array.toString())
             } else {
-                ApiServices.getInstance().queryCommonConfig(array.toString())
+                ApiServices.instance.queryCommonConfig(array.toString())
             }
         }
 
@@ -169,7 +169,7 @@ class GaltaNorRepository {
                 "common",
                 configName,
                 key
-            ).toJsonObject()
+            ).build()
         }
 
         private fun buildParameters(): JsonArray {

@@ -60,8 +60,7 @@ object VersionCheckHelper {
                 it,
                 "elnetia",
                 source.timestampKey,
-                System.currentTimeMillis(),
-                false
+                System.currentTimeMillis()
             )
         }
     }

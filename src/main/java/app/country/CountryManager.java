@@ -179,7 +179,7 @@ public class CountryManager {
 
             JsonArray countryArray = new JsonArray();
             JsonObject countryObject = new JsonObject();
-            countryObject.addProperty("operId", "100");
+            countryObject.addProperty("operId", getOperId());
             countryArray.add(countryObject);
 
             Call<BaseResponse<Object>> call = ApiServices.INSTANCE.getInstance()
@@ -408,6 +408,9 @@ public class CountryManager {
     }
 
     public static String getLocale() { return getCurrentConfig().getLocale(); }
+
+    /** The operator id the international configs request sends. */
+    public static String getOperId() { return "100"; }
 
     private static void initDefault(final Context context) {
         // With no saved country this falls back to "ng", with an empty currency and calling code.

@@ -132,7 +132,7 @@ internal class SportyBankAccountFragment :
 
             val bankAccount: RequestBankAccountData? =
                 if (!response.data.entityList.isNullOrEmpty() && response.data != null) {
-                    response.data.entityList[selectedIndex]
+                    response.data.entityList?.get(selectedIndex)
                 } else {
                     null
                 }
@@ -335,11 +335,11 @@ internal class SportyBankAccountFragment :
         instructionDialog?.takeIf { !it.isAdded }?.show(childFragmentManager, "SportyBankInstructionDialog")
     }
 
-    override fun getEnableState(): Flow<Boolean> = verifyEnabledState
+    override val enableState: Flow<Boolean> = verifyEnabledState
 
-    override fun getSubmitButton(): View = binding.verifyBtn
+    override val submitButton: View get() = binding.verifyBtn
 
-    override fun onDetachedCleanup() {}
+    fun onDetachedCleanup() {}
 
     override fun onAccountInfoUpdate(info: AssetsInfo?) {
         // Guards against updates that arrive after the fragment has left its activity. A null info
@@ -348,7 +348,7 @@ internal class SportyBankAccountFragment :
         binding.balance.text = AmountFormatter.format(info?.balance ?: 0L)
     }
 
-    override fun onEmptyState() {}
+    fun onEmptyState() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -63,13 +63,13 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
 
         binding.loading.showLoading()
         sportyBankViewModel.requestBankAccount(
-            AccountHelper.getInstance().userId ?: "", ret
+            AccountHelper.getInstance().userId ?: "", ret ?: ""
         )
     }
 
     private fun observeBvnVerification() {
         sportyBankViewModel.bvnLiveData.observe(viewLifecycleOwner) {
-            binding.loading.hideLoading()
+            binding.loading.hide()
             it ?: return@observe
 
             if (it.bizCode == 10000) {
@@ -97,7 +97,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
 
     private fun observeVerificationResult() {
         sportyBankViewModel.requestBankAccountLiveData.observe(viewLifecycleOwner) {
-            binding.loading.hideLoading()
+            binding.loading.hide()
             if (it == null) {
                 showErrorDialog(
                     getString(R.string.component_bvn__verification_failed),
@@ -201,7 +201,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
                     )
                 }
             } else {
-                binding.loading.hideLoading()
+                binding.loading.hide()
             }
         }
     }
@@ -209,7 +209,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
     private fun observeSportyBankInfo() {
         sportyBankViewModel.accountJsonLiveData.observe(viewLifecycleOwner) {
             if (it == null) {
-                binding.loading.hideLoading()
+                binding.loading.hide()
                 return@observe
             }
 
@@ -220,11 +220,11 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
                 if (total > 0) {
                     sportyBankViewModel.fetchBankAccountList(AccountHelper.getInstance().userId ?: "")
                 } else {
-                    binding.loading.hideLoading()
+                    binding.loading.hide()
                     showInstructionDialog(true)
                 }
             } else {
-                binding.loading.hideLoading()
+                binding.loading.hide()
             }
         }
     }
@@ -302,8 +302,8 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
         // Uses the activity's fragment manager, not childFragmentManager, so it targets the
         // activity's frame container.
         activity?.supportFragmentManager?.beginTransaction()
-            ?.w(R.id.frame, SportyBankAccountFragment(), "SportyBankAccountFragment")
-            ?.l()
+            ?.replace(R.id.frame, SportyBankAccountFragment(), "SportyBankAccountFragment")
+            ?.commit()
     }
 
     private fun applyBankStatus(status: Int) {
@@ -323,8 +323,8 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
                 binding.verifySportyBank.isEnabled = false
                 with(binding.editTextBvn) {
                     // Matches the 11-character minimum in validateBvn.
-                    maxLength = 11
-                    errorView = binding.amountWarning
+                    setMaxLength(11)
+                    setErrorView(binding.amountWarning)
 
                     setTextChangedListener { _, _, _, _ ->
                         error = null

@@ -39,7 +39,7 @@ class UpdateDialogFragment: Fragment(), View.OnClickListener {
         binding.forceUpdateBtn.setOnClickListener(this)
         ServiceLocator.getImageService().loadImageInto(ImagePrefetch.IMAGE_FORCE_UPDATE_BG, binding.forceUpdateBg)
 
-        binding.versionText.text = getString(
+        binding.tvVersion.text = getString(
             R.string.common_helps__version,
             versionData?.version
         )
@@ -60,15 +60,15 @@ class UpdateDialogFragment: Fragment(), View.OnClickListener {
                 is ApkDownloadState.Downloading -> {
                     // The same percentage drives the bar and the label, e.g. 42 shows "42%".
                     binding.downloadProgressBar.progress = it.percentage
-                    binding.progressValue.text = "${it.percentage}%"
+                    binding.progressText.text = "${it.percentage}%"
                 }
                 is ApkDownloadState.OpenPlayStore -> {
                     VersionCheckHelper.openStoreForUpdate(context)
                 }
                 is ApkDownloadState.PermissionCheck -> {
-                    // Storage permission is requested only when hasFileAccess() is true; otherwise
+                    // Storage permission is requested only when needsStoragePermission() is true; otherwise
                     // the download starts at once.
-                    if (MyFileProvider.helper.hasFileAccess()) {
+                    if (MyFileProvider.needsStoragePermission()) {
                         PermissionActivity.request(
                             context,
                             com.dorrimex.android.permission.PermissionHelper.getStoragePermissions(),

@@ -45,6 +45,18 @@ public final class Router {
         return true;
     }
 
+    /**
+     * Whether a screen of the app handles the uri, i.e. whether route() would open it.
+     */
+    public boolean canOpen(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        Context context = App.getInstance();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
     public boolean navigate(String route) {
         return navigate(route, null);
     }

@@ -14,12 +14,12 @@ object ToastUtils {
 
     @JvmStatic
     fun showLong(@StringRes resId: Int) {
-        show(ActivityNavigator.context().getString(resId), 1)
+        show(ActivityNavigator.getContext().getString(resId), 1)
     }
 
     @JvmStatic
     fun show(@StringRes resId: Int, duration: Int) {
-        show(ActivityNavigator.context().getString(resId), duration)
+        show(ActivityNavigator.getContext().getString(resId), duration)
     }
 
     @JvmStatic
@@ -36,7 +36,7 @@ object ToastUtils {
         // Runs inline when already on the main thread; otherwise posts there, so callers on any
         // thread can show a toast.
         scope.launch {
-            Toast.makeText(ActivityNavigator.context(), message, duration)
+            Toast.makeText(ActivityNavigator.getContext(), message, duration)
                 .show()
         }
     }
@@ -45,7 +45,7 @@ object ToastUtils {
     fun showOrDefaultError(message: String?) {
         var desc: String? = message
         if (desc.isNullOrBlank()) {
-            desc = ActivityNavigator.context()
+            desc = ActivityNavigator.getContext()
                 .getString(R.string.common_feedback__sorry_something_went_wrong)
         }
         // Duration 0 is Toast.LENGTH_SHORT; the showLong overloads pass 1, which is LENGTH_LONG.

@@ -13,7 +13,7 @@ class FirebaseRepoImpl : FcmApi {
      * collector's thread.
      */
     override fun getLiveEventNotificationsStatus() = flow {
-        emit(WalletApiServices.instance.getPushStatus("LCP"))
+        emit(WalletApiServices.getInstance().getPushStatus("LCP"))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -22,20 +22,20 @@ class FirebaseRepoImpl : FcmApi {
      */
     override fun deletePushDevices(fcmToken: String) = flow {
         emit(
-            WalletApiServices.instance.setPushToken(fcmToken)
+            WalletApiServices.getInstance().setPushToken(fcmToken)
                 ?: BaseResponse()
         )
     }.flowOn(Dispatchers.IO)
 
     override fun addPushDevices(body: FcmAddDeviceData) = flow {
         emit(
-            WalletApiServices.instance.addDevice(body)
+            WalletApiServices.getInstance().addDevice(body)
                 ?: BaseResponse()
         )
     }.flowOn(Dispatchers.IO)
 
     override fun getFirebaseTopics() = flow {
-        emit(WalletApiServices.instance.getTopics())
+        emit(WalletApiServices.getInstance().getTopics())
     }.flowOn(Dispatchers.IO)
 
     companion object

@@ -89,9 +89,9 @@ class LuckyWheelViewModel(
 
     fun prefetchImages() {
         LuckyWheelColor.values().forEach { wheelColor ->
-            ServiceLocator.getImageService().fetchImage(wheelColor.path, errorPlaceholderRes = null)
+            ServiceLocator.getImageService().fetchImage(wheelColor.path, null)
         }
-        ServiceLocator.getImageService().fetchImage(SimImageNames.LUCKY_WHEEL_IMAGE, errorPlaceholderRes = null)
+        ServiceLocator.getImageService().fetchImage(SimImageNames.LUCKY_WHEEL_IMAGE, null)
 
     }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.NotificationTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.elnetia.android.App
+import com.velravio.commons.tw_commons.service.TargetListener
 
 import java.io.File
 

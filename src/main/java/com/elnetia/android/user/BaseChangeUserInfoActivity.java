@@ -9,7 +9,7 @@ import com.elnetia.android.activity.BaseActivity2;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseChangeUserInfoActivity extends BaseActivity2 {
+public abstract class BaseChangeUserInfoActivity extends BaseActivity2 {
 
   /**
    * Guards against repeated context-available callbacks, so injection runs once per instance.

@@ -14,7 +14,7 @@ import account.verify.CaptchaType
 import com.elnetia.android.gp.R
 import com.elnetia.android.service.IRequireAccount
 import com.elnetia.android.user.viewmodel.ChangeUserInfoViewModel
-import state.Result
+import result.Result
 
 /**
  * Changes the account's email: the address entered (prefilled from "key_name") is sent a
@@ -31,11 +31,11 @@ class ChangeUserInfoActivity : BaseChangeUserInfoActivity(), IRequireAccount {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_user_info)
-        findViewById<TextView>(R.id.title).setText(R.string.common_functions__email)
-        emailInput = findViewById(R.id.email_input)
-        errorText = findViewById(R.id.error_text)
-        submitButton = findViewById(R.id.submit)
-        loading = findViewById(R.id.loading)
+        requireViewById<TextView>(R.id.title).setText(R.string.common_functions__email)
+        emailInput = requireViewById(R.id.email_input)
+        errorText = requireViewById(R.id.error_text)
+        submitButton = requireViewById(R.id.submit)
+        loading = requireViewById(R.id.loading)
         emailInput.setText(intent.getStringExtra("key_name"))
 
         viewModel = ViewModelProvider(this).get(ChangeUserInfoViewModel::class.java)

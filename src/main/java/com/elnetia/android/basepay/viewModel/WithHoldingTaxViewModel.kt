@@ -13,6 +13,7 @@ import com.elnetia.extensions.subscribeAndObserveOnMain
 import app.config.prefix.ConfigUtils
 import app.country.CountryManager
 import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import app.util.ServiceLocator
 
 /**
@@ -44,11 +45,11 @@ class WithHoldingTaxViewModel(
         // The subscription is added to disposables so it ends with the view model.
         disposables.add(
             commonApiService.queryCommonConfigRx(params.toString())
-                .subscribeAndObserveOnMain(schedulers)
+                .subscribeAndObserveOnMain(Schedulers.io())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<Any?>>() {
                     override fun onError(e: Throwable) {
                         // A failed request still gives observers a value, a default WhTaxData.
-                        taxData.p(WhTaxData())
+                        taxData.value = WhTaxData()
                     }
 
                     override fun onSuccess(t: BaseResponse<Any?>) {
@@ -61,20 +62,17 @@ class WithHoldingTaxViewModel(
 
     private class TaxDataCallback(
         private val model: WithHoldingTaxViewModel
-    ) : SimpleConverterResponseWrapper<Unit>() {
+    ) : SimpleConverterResponseWrapper<Any?, Unit>() {
 
         /**
          * Parses the value at index 0 of the config array as WhTaxData, with "" as the fallback
          * value.
          */
         fun handleData(data: JsonArray) {
-            model.taxData
-                .p(
-                    ServiceLocator.getWebService().fromJson(
-                        ConfigUtils.getString(0, data, ""),
-                        WhTaxData::class.java
-                    )
-                )
+            model.taxData.value = ServiceLocator.getWebService().fromJson(
+                ConfigUtils.getString(0, data, ""),
+                WhTaxData::class.java
+            )
         }
 
         override fun convert(data: JsonArray) {
@@ -83,10 +81,12 @@ class WithHoldingTaxViewModel(
 
         override fun getIdentifier(): String = model.tag
 
+        override fun onSuccessData(data: Unit) {}
+
         override fun onFailure(t: Throwable) {
             super.onFailure(t)
             // A failed conversion also falls back to a default WhTaxData.
-            model.taxData.p(WhTaxData())
+            model.taxData.value = WhTaxData()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.elnetia.android.data.BaseResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import app.bvn.state.SingleLiveEvent
-import state.Result
+import result.Result
 import account.verify.CaptchaType
 import account.verify.VerifyTarget
 import viewmodel.BaseViewModel
@@ -25,7 +25,7 @@ class ChangeUserInfoViewModel(
         compositeDisposable.clear()
         compositeDisposable.add(
             captchaUseCase.runCaptcha(action, VerifyTarget.Email(email)) {
-                apiService.sendMailVerifyCode(email, it.uuid, it.token)
+                apiService.sendMailVerifyCode(email, it.uuid, it.token).singleOrError()
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
