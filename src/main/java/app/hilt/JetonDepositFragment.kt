@@ -37,8 +37,9 @@ import com.elnetia.android.melvario.MelvaRioViewModel
 import com.elnetia.extensions.viewBinding
 import app.deposit2.AssetType
 import app.deposit2.PaymentProvider
-import app.deposit2.WalletType
+import app.deposit2.ChannelType
 import kotlin.math.roundToLong
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import od.LimitCalculator
@@ -73,14 +74,12 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
     /**
      * The submit button is enabled only when both the wallet id and the amount are valid.
      */
-    override fun getEnableState() = combine(walletIdValid, amountValid) { a, b -> a && b }
+    override val enableState: Flow<Boolean> get() = combine(walletIdValid, amountValid) { a, b -> a && b }
 
-    override fun getSubmitButton(): View {
-        return binding.depositButton
-    }
+    override val submitButton: View get() = binding.depositButton
 
-    override fun pollTradeStatus() {
-        val tradeResponse = getCydaNexResponse() ?: return
+    override fun onPositiveClick() {
+        val tradeResponse = cydaNexResponse ?: return
         val tradeResult = brimeTixViewModel.getCydaNexResult(tradeResponse.tradeId)
         tradeResult.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result) {
@@ -94,26 +93,18 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         }
     }
 
-    override fun getHintContainer(): View {
-        return binding.descriptionContainer
+    override val hintContainer: View get() = binding.descriptionContainer
+
+    override fun onNegativeClick() {
     }
 
-    override fun onNoop() {
-    }
+    override val kycHintText: View get() = binding.kycHint
 
-    override fun getKycHintText(): View {
-        return binding.kycHint
-    }
+    override val alertContainer: View get() = binding.topContainer
 
-    override fun getAlertContainer(): View {
-        return binding.topContainer
-    }
+    override val alertText: TextView get() = binding.topView
 
-    override fun getAlertText(): TextView {
-        return binding.topView
-    }
-
-    override fun enableState() {
+    fun enableState() {
         statusViewModel.setEnabled(true)
     }
 
@@ -127,7 +118,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             binding.balance.text = getString(R.string.app_common__no_cash)
         } else {
             // The balance arrives scaled by 10000, so 123400 is shown as 12.34.
-            setBalance(info.balance / 10000.0)
+            balance = info.balance / 10000.0
             binding.balance.text = AmountFormatter.format(info.balance)
         }
     }
@@ -150,7 +141,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
 
         // This runs on every resume. Each observer detaches after its first non-loading result, so
         // repeated resumes do not stack observers.
-        val bankAssets = brimeTixViewModel.getChannelFirstDeposit(WalletType.JETON_E_WALLET.code, 1)
+        val bankAssets = brimeTixViewModel.getBankAssets(ChannelType.JETON_E_WALLET.code, 1)
         bankAssets.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result) { response: BaseResponse<BankAssetsInfoData> ->
                 handleBankAssets(response)
@@ -195,7 +186,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
 
                 else -> {
                     statusViewModel.setStatus(it.data.status)
-                    showMessageDialog("", getString(R.string.common_feedback__something_went_wrong_please_try_again_later), true)
+                    showAlertDialog("", getString(R.string.common_feedback__something_went_wrong_please_try_again_later), true)
                 }
             }
         }
@@ -204,12 +195,12 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
     private fun setupViews() {
         val binding = binding
         binding.walletId.setLabelImage(R.drawable.ic_account_box_black_24px)
-        binding.walletId.labelText = getString(R.string.page_withdraw__wallet_id__INT)
-        binding.walletId.editHint = getString(R.string.page_payment__vnum_digits, walletIdLength.toString())
-        binding.walletId.errorView = this.binding.accountWarning
+        binding.walletId.setLabelText(getString(R.string.page_withdraw__wallet_id__INT))
+        binding.walletId.setEditHint(getString(R.string.page_payment__vnum_digits, walletIdLength.toString()))
+        binding.walletId.setErrorView(this.binding.accountWarning)
         // Only digits can be typed into the wallet id.
-        binding.walletId.keyListener = DigitsKeyListener.getInstance("0123456789")
-        binding.walletId.maxLength = walletIdLength
+        binding.walletId.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
+        binding.walletId.setMaxLength(walletIdLength)
         binding.walletId.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -247,7 +238,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         val amount = binding.amount
         amount.clearFocus()
         amount.hint = getString(R.string.page_payment__min_vnum, AmountFormatter.formatMoney(PaymentConfigAgent.getInstance().withdrawMin))
-        amount.errorView = binding.amountWarning
+        amount.setErrorView(binding.amountWarning)
         amount.setTextChangedListener(
             object : ClearEditText.TextChangedListener {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -284,7 +275,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                         } else {
                             // Clearing the amount resets the wallet address to "" and marks the
                             // amount invalid, which disables submit.
-                            setWalletAddresses("")
+                            showKycHint("")
                             binding.amount.setError(null)
                             amountValid.value = false
                         }
@@ -313,10 +304,10 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             submitDeposit()
         }
 
-        setPaymentMethod(PaymentProvider.JETON.code.toString())
-        setChannelType(WalletType.JETON_E_WALLET.code.toString())
+        currencyCode = PaymentProvider.JETON.code.toString()
+        paymentMethod = ChannelType.JETON_E_WALLET.code.toString()
         // The wallet address starts at "0" until the amount field is emptied.
-        setWalletAddresses("0")
+        showKycHint("0")
     }
 
     private fun clearWalletIdField(binding: FragmentJetonDepositBinding) {
@@ -325,11 +316,11 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
     }
 
     private fun observePayHints() {
-        depositViewModel.hint.observe(viewLifecycleOwner) { listHint ->
+        depositViewModel.payHint.observe(viewLifecycleOwner) { listHint ->
             if (listHint != null) {
                 if (listHint.entityList.isNotEmpty()) {
-                    showHintEntities("25", listHint.entityList)
-                    applyHintEntities("25", listHint.entityList)
+                    showPayHints("25", listHint.entityList)
+                    updateAlertForMethod("25", listHint.entityList)
                 }
             }
         }
@@ -338,9 +329,9 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
     private fun loadDepositData() {
         // Each argument is a one-element array for the single Jeton provider, channel and asset
         // pair.
-        val kycLimit = brimeTixViewModel.getBankAssets(Array(1) { PaymentProvider.JETON.code.toString() }, Array(1) { WalletType.JETON_E_WALLET.code.toString() }, Array(1) { "1" }, false)
+        val kycLimit = brimeTixViewModel.getKycLimitData(Array(1) { PaymentProvider.JETON.code.toString() }, Array(1) { ChannelType.JETON_E_WALLET.code.toString() }, Array(1) { "1" }, false)
         kycLimit.observe(viewLifecycleOwner) { result ->
-            handleNetworkResult(result) { applyKycLimit(it.data) }
+            handleNetworkResult(result) { kycLimitData = it.data }
 
             if (result !is Result.Loading) {
                 kycLimit.removeObservers(viewLifecycleOwner)
@@ -354,19 +345,18 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         )
         fullSummary.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result) {
-                applyFullSummary(it.data)
+                this.fullSummary = it.data
                 // The limit is computed inside the summary callback from the stored KYC limit and
                 // full summary, together with the configured deposit maximum.
-                setDepositLimit(
-                    LimitCalculator.calculateDepositLimit(
-                        getKycLimit(),
-                        getFullSummary(),
+                maxDepositAmount =
+                    LimitCalculator.getAvailableLimit(
+                        kycLimitData,
+                        this.fullSummary,
                         PaymentProvider.JETON.code.toString(),
-                        WalletType.JETON_E_WALLET.code.toString(),
+                        ChannelType.JETON_E_WALLET.code.toString(),
                         PaymentConfigAgent.getInstance().depositMax,
                         1,
-                    ),
-                )
+                    )
             }
 
             if (result !is Result.Loading) {
@@ -378,7 +368,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             handleNetworkResult(result) {
                 // bizCode 10000 is treated as success by every request in this fragment.
                 if (it.bizCode == 10000) {
-                    applyDepositHistory(it.data, paused)
+                    handleDepositStatus(it.data, paused)
                 } else {
                     ToastUtils2.showLong(
                         getString(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you),
@@ -400,7 +390,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                     it
                 }
                 ?.flatten()
-                ?.lastOrNull { it.channelId == WalletType.JETON_E_WALLET.code }
+                ?.lastOrNull { it.channelId == ChannelType.JETON_E_WALLET.code }
                 ?.let { assets ->
                     binding.walletId.apply {
                         // The saved wallet id is filled in only when the field is empty, so text
@@ -435,7 +425,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             jsonBody.put("country", AccountHelper.getInstance().countryCode)
             jsonBody.put("payAmount", amount)
             jsonBody.put("walletId", walletId)
-            jsonBody.put("payChId", WalletType.JETON_E_WALLET.code)
+            jsonBody.put("payChId", ChannelType.JETON_E_WALLET.code)
             jsonBody.put("isConfirmAudit", "0")
             jsonBody.put("channelId", "0")
 
@@ -455,7 +445,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
 
     private fun handleDepositResult(response: BaseResponse<CydaNexResponse>) {
         if (response.bizCode == 10000) {
-            setCydaNexResponse(response.data)
+            cydaNexResponse = response.data
             // Status 87 means the user has to finish payment on an external page.
             // awaitingJumpReturn is set before startActivity so that the following onResume sees
             // it.
@@ -471,7 +461,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                 startActivity(intent)
             }
         } else if (response.data.status == 10) {
-            showMessageDialog(
+            showAlertDialog(
                 getString(R.string.page_payment__pending_request),
                 response.message,
                 true,
@@ -503,7 +493,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             } else {
                 getString(R.string.page_payment__you_deposit_request_has_been_submitted_tip)
             }
-            showMessageDialog(
+            showAlertDialog(
                 getString(R.string.page_payment__pending_request),
                 message,
                 true,
@@ -512,14 +502,14 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             // The success page needs a counter authority and counter part. The provider name and
             // the masked wallet id fill them when the server leaves them empty. A counter part the
             // server did supply is only wrapped in parentheses.
-            if (TextUtils.isEmpty(getCydaNexResponse()?.counterAuthority)) {
-                (getCydaNexResponse())?.counterAuthority =
+            if (TextUtils.isEmpty(cydaNexResponse?.counterAuthority)) {
+                (cydaNexResponse)?.counterAuthority =
                     getString(R.string.int_provider_jeton_pay)
             }
-            if (TextUtils.isEmpty(getCydaNexResponse()?.counterPart)) {
+            if (TextUtils.isEmpty(cydaNexResponse?.counterPart)) {
 
                 val walletId = binding.walletId.editView.text.toString()
-                getCydaNexResponse()?.let {
+                cydaNexResponse?.let {
                     // Drops the first four characters and masks them. A full 8-digit id such as
                     // "12345678" shows as "(****5678)". The id only counts as valid at exactly
                     // walletIdLength digits, so a submitted id is long enough.
@@ -527,23 +517,23 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                     it.counterPart = "(****$phone)"
                 }
             } else {
-                (getCydaNexResponse())?.counterPart = "(" + (getCydaNexResponse()?.counterPart ?: null).toString() + ")"
+                (cydaNexResponse)?.counterPart = "(" + (cydaNexResponse?.counterPart ?: null).toString() + ")"
             }
             PaySuccessfulPageActivity.start(
                 activity,
-                getCydaNexResponse(),
+                cydaNexResponse,
                 0,
             )
         } else if (status != null && status == 80) {
             KycDialogs.showPendingRequestWithText(
                 context,
                 childFragmentManager,
-                getRequiredKycTier().toString(),
+                kycTier.toString(),
                 R.drawable.set_up_withdrawal_pin,
                 R.string.page_payment__your_deposit_request_has_been_submitted_you_will_need_tier_vnum_tip,
             )
         } else {
-            showMessageDialog(
+            showAlertDialog(
                 getString(R.string.page_payment__deposit_failed),
                 it.message,
                 true,
@@ -558,11 +548,11 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
     private fun checkCryptoReconfirm() {
         val currencyCode = AccountHelper.getInstance().currencyCode
         if (currencyCode != null) {
-            cryptoViewModel.getChannelFirstDeposit(currencyCode).observe(viewLifecycleOwner) { res ->
+            cryptoViewModel.reconfirmStatus(currencyCode).observe(viewLifecycleOwner) { res ->
                 handleNetworkResult(res) {
                     if (it.bizCode == 10000) {
                         if (it.data.activationPending == true) {
-                            onCryptoActivationPending()
+                            openReconfirmCurrency()
                         } else { //reconfirm passed
                             // Assets are refreshed and deposit data loaded only once activation is
                             // not pending.
@@ -570,7 +560,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                             loadDepositData()
                         }
                     } else {
-                        showMessageDialog(
+                        showAlertDialog(
                             "checkReconfirmStatus Error",
                             getString(
                                 R.string.common_feedback__something_went_wrong_please_try_again_later,
