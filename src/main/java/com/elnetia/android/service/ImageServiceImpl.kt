@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.velravio.commons.tw_commons.service.TargetListener
 import com.elnetia.android.App
+import com.velravio.commons.tw_commons.service.TargetListener
 
 import java.io.File
 
