@@ -6,11 +6,14 @@ import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.data.CryptoReconfirmStatus
+import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
 import com.elnetia.android.brimetix.velrivio.data.PixPendingItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -69,4 +72,19 @@ class VelriVioUseCase(
             .onEach { res(it) }
             .launchIn(scope)
     }
+
+    fun getDepositHistoryStatus(channel: Int, uid: String): Flow<BaseResponse<DepositHistoryStatusData>> =
+        repo.getDepositHistoryStatus(channel, uid)
+
+    fun getReconfirmStatus(currency: String): Flow<BaseResponse<CryptoReconfirmStatus>> =
+        repo.getReconfirmStatus(currency)
+
+    fun pixTrade(
+        channel: Int,
+        byCrypto: Boolean,
+        couponId: String?,
+        amount: String,
+        taxNo: String,
+        id2: String,
+    ): Flow<BaseResponse<CydaNexResponse>> = repo.pixTrade(channel, byCrypto, couponId, amount, taxNo, id2)
 }

@@ -20,6 +20,8 @@ import com.elnetia.android.data.SimpleResponseWrapper;
 import com.elnetia.android.data.WithDrawInfo;
 import com.elnetia.android.brimetix.data.AvailableChannel;
 import com.elnetia.android.brimetix.data.DepositHistoryStatusData;
+import com.elnetia.android.brimetix.data.FullSummaryData;
+import com.elnetia.android.brimetix.data.KycLimitData;
 import com.elnetia.android.brimetix.data.PhoneNumberStatusData;
 import com.elnetia.android.brimetix.data.TypeData;
 
@@ -30,6 +32,10 @@ import org.json.JSONObject;
 import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import app.service.ApiServices;
+import com.dorrimex.android.common.util.Result;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import logging.Logger;
 
 import retrofit2.Call;
@@ -69,6 +75,18 @@ public class PayViewModel extends ViewModel {
 
 
     public final MutableLiveData<TypeData> typeData = new MutableLiveData<>();
+
+    /**
+     * The KYC limits and the deposit summary of the account; both start Loading until a result is
+     * set.
+     */
+    public final MutableStateFlow<Result<BaseResponse<KycLimitData>>> kycLimitResult =
+            StateFlowKt.MutableStateFlow((Result) Result.Loading.INSTANCE);
+    public final StateFlow<Result<BaseResponse<KycLimitData>>> kycLimitState = kycLimitResult;
+
+    public final MutableStateFlow<Result<BaseResponse<FullSummaryData>>> fullSummaryResult =
+            StateFlowKt.MutableStateFlow((Result) Result.Loading.INSTANCE);
+    public final StateFlow<Result<BaseResponse<FullSummaryData>>> fullSummaryState = fullSummaryResult;
 
     /**
      * Each field holds the in-flight call of one query, or null once it has finished. A new query

@@ -3,6 +3,8 @@ package app.brimetix.repo
 import app.brimetix.service.VelriVioService
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.data.CryptoReconfirmStatus
+import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
 import com.elnetia.android.brimetix.velrivio.data.PixPendingItem
@@ -50,5 +52,27 @@ class VelriVioRepoImpl(private val service: VelriVioService) : VelriVioRepo {
     ): Flow<BaseResponse<PixCpfData>> =
         flow { emit(service.getMaskedCpf(uid) ?: BaseResponse()) }
             .filter { it.hasData() }
+            .flowOn(Dispatchers.IO)
+
+    override fun getDepositHistoryStatus(
+        channel: Int,
+        uid: String
+    ): Flow<BaseResponse<DepositHistoryStatusData>> =
+        flow { emit(service.getDepositHistoryStatus(channel, uid) ?: BaseResponse()) }
+            .flowOn(Dispatchers.IO)
+
+    override fun getReconfirmStatus(currency: String): Flow<BaseResponse<CryptoReconfirmStatus>> =
+        flow { emit(service.checkReconfirmStatus(currency) ?: BaseResponse()) }
+            .flowOn(Dispatchers.IO)
+
+    override fun pixTrade(
+        channel: Int,
+        byCrypto: Boolean,
+        couponId: String?,
+        amount: String,
+        taxNo: String,
+        id2: String,
+    ): Flow<BaseResponse<CydaNexResponse>> =
+        flow { emit(service.pixTrade(channel, byCrypto, couponId, amount, taxNo, id2) ?: BaseResponse()) }
             .flowOn(Dispatchers.IO)
 }

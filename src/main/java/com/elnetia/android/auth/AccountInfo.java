@@ -17,6 +17,21 @@ public class AccountInfo {
     public boolean editableFirstName;
     public boolean editableLastName;
     public boolean editableBirthday;
+    /** Whether the CPF screen opens with its explanation dialog. */
+    public boolean cpfDialogVisibleOnCreate;
+    /** Whether the account's CPF check met an exception, and why. */
+    public boolean cpfHasException;
+    public String cpfDialogHasExceptionReason;
+    /** The deposit coupon the account holds, null when it has none. */
+    public Coupon coupon;
+
+    public static class Coupon {
+        public String couponId;
+    }
+
+    public Coupon getCoupon() {
+        return coupon;
+    }
 
     public String getUserId() {
         return userId;

@@ -175,4 +175,13 @@ class ProgressButton @JvmOverloads constructor(context: Context,
     fun setTextTypeFace(typeface: Typeface) {
         textView.typeface = typeface
     }
+
+    /** Shows the progress in place of the text until unbindProgress. */
+    fun bindProgress() {
+        isLoading = true
+    }
+
+    fun unbindProgress() {
+        isLoading = false
+    }
 }

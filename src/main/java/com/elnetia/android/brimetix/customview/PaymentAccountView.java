@@ -3,6 +3,8 @@ package com.elnetia.android.brimetix.customview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.dorrimex.android.common_ui.widgets.ClearEditText;
  */
 public class PaymentAccountView extends LinearLayout {
 
+    private final ImageView accountIcon;
     private final TextView prefixNumber;
     private final ClearEditText mobileNumber;
 
@@ -27,11 +30,19 @@ public class PaymentAccountView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        // The icon of the account type, hidden until a form shows it.
+        accountIcon = new ImageView(context);
+        accountIcon.setVisibility(View.GONE);
+        addView(accountIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         prefixNumber = new TextView(context);
         addView(prefixNumber, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mobileNumber = new ClearEditText(context);
         mobileNumber.setSingleLine(true);
         addView(mobileNumber, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    public ImageView getAccountIcon() {
+        return accountIcon;
     }
 
     public TextView getPrefixNumber() {

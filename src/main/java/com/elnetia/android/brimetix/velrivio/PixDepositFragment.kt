@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.basepay.viewmodel.PayViewModel
 import app.favorites.ToastUtils2
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.basepay.PaymentConfigAgent
@@ -17,6 +18,8 @@ import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.brimetix.data.FullSummaryData
 import com.elnetia.android.brimetix.data.KycLimitData
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
+import com.elnetia.android.brimetix.velrivio.data.PixCpfData.Companion.PIX_CPF_NOT_BINDING
+import com.elnetia.android.brimetix.velrivio.data.PixCpfData.Companion.PIX_CPF_VERIFY_FAIL
 import com.elnetia.android.brimetix.velrivio.data.PixPendingItem
 import dagger.hilt.android.AndroidEntryPoint
 import app.deposit2.ChannelType
@@ -38,6 +41,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AccountInfo
 import com.elnetia.android.brimetix.viewmodel.CryptoViewModel
 import com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel
 import com.elnetia.android.brimetix.viewmodel.PixViewModel
@@ -73,6 +77,15 @@ class PixDepositFragment :
 
     private var depositStatusData: DepositHistoryStatusData? = null
 
+    /** The account info ensureAccount loaded last. */
+    private lateinit var accountInfo: AccountInfo
+
+    /** The KYC level of the account; 0 until the KYC limits arrive. */
+    private val kycLevel: Int get() = kycLimitData?.currentLevel ?: 0
+
+    /** The amount typed in the form. */
+    private val mAmount: String get() = binding.amountInput.text.toString()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupObservers()
@@ -90,7 +103,7 @@ class PixDepositFragment :
                 // A kycLevel of 0 shows the unverified text instead of an amount. Limit details
                 // appear only when verified and the limit is above zero.
                 if (kycLevel > 0) {
-                    creditAmount.text = CurrencyUtils.formatPrecisely(availableLimit)
+                    creditAmount.text = AmountFormatter.formatAmount(availableLimit)
                 } else {
                     creditAmount.text = getString(R.string.pix_deposit__unverified)
                 }
@@ -308,8 +321,8 @@ class PixDepositFragment :
                         paymentInfo = PixPaymentInfo(
                             customerName = tradeData.payerInfo?.customerName.orEmpty(),
                             customerCpf = tradeData.payerInfo?.customerTaxNo.orEmpty(),
-                            depositAmount = CurrencyUtils
-                                .formatStandard(tradeData.payMethodInfo?.payAmount?.toDoubleOrNull() ?: 0.0),
+                            depositAmount = AmountFormatter
+                                .format(tradeData.payMethodInfo?.payAmount?.toDoubleOrNull() ?: 0.0),
                             rawAmount = tradeData.payMethodInfo?.payAmount ?: "",
                             isWVHistory = false,
                             qrCodeUrl = tradeData.payMethodInfo?.payQRCode,
@@ -439,7 +452,7 @@ class PixDepositFragment :
                 animationPendingAttention.playAnimation()
 
                 val tries = String.format(item.tries.toString(), "00")
-                val tributes = String.format(Utils.toDecimalPointString(item.amount), "00.00")
+                val tributes = String.format(AmountFormatter.format(item.amount), "00.00")
                 val title = getString(R.string.common_functions__pending_pix_order_hint, tries)
                 val hint = getString(R.string.common_functions__complete_your_order_hint, tries)
                 val amountHint = getString(R.string.common_functions__deposit_amount) + ": $$tributes"
@@ -480,6 +493,31 @@ class PixDepositFragment :
         // This relies on onCpfData having already set tvVerifyCpfCode from data.getTaxNumber().
         // The current time in milliseconds is passed as the id.
         openDeposit(binding.tvVerifyCpfCode.text.toString(), System.currentTimeMillis().toString())
+    }
+
+    /**
+     * Runs action once the account info is loaded; without an account (or info) the user is asked
+     * to log in instead.
+     */
+    private fun ensureAccount(action: () -> Unit) {
+        val helper = AccountHelper.getInstance()
+        if (helper.account == null) {
+            helper.demandAccount(requireActivity(), null)
+            return
+        }
+        helper.loadAccountInfo { info, _, _ ->
+            if (!isAdded) return@loadAccountInfo
+            if (info == null) {
+                helper.demandAccount(requireActivity(), null)
+            } else {
+                accountInfo = info
+                action()
+            }
+        }
+    }
+
+    private fun trackDepositConfirmClick() {
+        (activity as? MultiDepositActivity)?.trackDepositConfirmClick()
     }
 
     private fun trackPixQrCodePageShow() {
@@ -788,7 +826,7 @@ class PixDepositFragment :
      */
     private fun checkReconfirmStatus() = with(binding) {
         AccountHelper.getInstance().currencyCode?.let { currencyCode ->
-            cryptoViewModel.getReconfirmStatus(currencyCode).observe(
+            cryptoViewModel.reconfirmStatus(currencyCode).observe(
                 viewLifecycleOwner
             ) {
                 handleNetworkResult(it) {
@@ -841,7 +879,7 @@ class PixDepositFragment :
         // Only bizCode 10000 opens the QR flow. A data status of 10 shows the pending dialog, and
         // anything else shows a failure alert.
         if (response.bizCode == 10000) {
-            onCydaNex(response.data)
+            cydaNexResponse = response.data
             pixViewModel.fetchTradeStatus(
                 userId,
                 response.data.tradeId

@@ -10,6 +10,7 @@ import com.elnetia.android.data.CydaNexData
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.brimetix.data.BankAssetsInfoData
+import com.elnetia.android.brimetix.data.CPFStatus
 import com.elnetia.android.brimetix.data.CPFValidateResult
 import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.brimetix.data.FirstDepositData
@@ -113,6 +114,16 @@ class BrimeTixViewModel(private val repository: BrimeTixRepo) : ViewModel() {
         return repository.validateEnteredCpf(cpf)
             .map { Result.Success(it.data) as Result<CPFValidateResult> }
             .onStart { emit(Result.Loading) }.catch { emit(Result.Failure(it)) }
+            .asLiveData(viewModelScope.coroutineContext)
+    }
+
+    /**
+     * True when the server reports the CPF as valid; a failed request counts as not valid.
+     */
+    fun verifyCpf(cpf: String): LiveData<Boolean> {
+        return repository.validateEnteredCpf(cpf)
+            .map { CPFStatus.isValid(it.data?.status) }
+            .catch { emit(false) }
             .asLiveData(viewModelScope.coroutineContext)
     }
 }

@@ -1,12 +1,17 @@
 package com.elnetia.android.brimetix.viewmodel
 
 import android.text.InputType
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorrimex.android.common.util.Result
+import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.data.CryptoReconfirmStatus
+import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.brimetix.velrivio.data.PixKeyTypeItem
 import com.elnetia.android.brimetix.velrivio.data.PixPendingItem
@@ -17,6 +22,8 @@ import com.elnetia.extensions.replaceAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import velrivio.usecase.VelriVioUseCase
 
@@ -67,6 +74,14 @@ class PixViewModel(private val velriVioUseCase: VelriVioUseCase) : ViewModel() {
     private val pendingItemsState =
         MutableStateFlow<Result<List<PixPendingItem>>>(Result.Loading)
     val pendingStateFlow = pendingItemsState.asStateFlow()
+
+    private val reconfirmState =
+        MutableStateFlow<Result<BaseResponse<CryptoReconfirmStatus>>>(Result.Loading)
+    val reconfirmStatusState = reconfirmState.asStateFlow()
+
+    private val depositHistory =
+        MutableStateFlow<Result<BaseResponse<DepositHistoryStatusData>>>(Result.Loading)
+    val depositHistoryState = depositHistory.asStateFlow()
 
     private val valueViewState: MutableStateFlow<PixValueViewState> =
         MutableStateFlow(PixValueViewState())
@@ -137,6 +152,38 @@ class PixViewModel(private val velriVioUseCase: VelriVioUseCase) : ViewModel() {
             cydaNexState.update { result.twin() }
         }
     }
+
+    fun fetchReconfirmStatus(currency: String) {
+        velriVioUseCase.getReconfirmStatus(currency).asResult()
+            .onEach { result -> reconfirmState.update { result } }
+            .launchIn(viewModelScope)
+    }
+
+    fun fetchDepositHistoryStatus(channel: Int, uid: String) {
+        velriVioUseCase.getDepositHistoryStatus(channel, uid).asResult()
+            .onEach { result -> depositHistory.update { result } }
+            .launchIn(viewModelScope)
+    }
+
+    /** A one-shot status request: Loading first, then the result. */
+    fun getDepositHistoryStatus(
+        channel: Int,
+        uid: String,
+    ): LiveData<Result<BaseResponse<DepositHistoryStatusData>>> =
+        velriVioUseCase.getDepositHistoryStatus(channel, uid).asResult()
+            .asLiveData(viewModelScope.coroutineContext)
+
+    /** Starts a Pix trade for the bound CPF: Loading first, then the trade response. */
+    fun pixTrade(
+        channel: Int,
+        byCrypto: Boolean,
+        couponId: String?,
+        amount: String,
+        taxNo: String,
+        id2: String,
+    ): LiveData<Result<BaseResponse<CydaNexResponse>>> =
+        velriVioUseCase.pixTrade(channel, byCrypto, couponId, amount, taxNo, id2).asResult()
+            .asLiveData(viewModelScope.coroutineContext)
 
     // ── state mutations ──────────────────────────────────────────────
 
