@@ -16,11 +16,17 @@ import com.elnetia.plugin.webcontainer.service.WebViewWrapperService
  * synchronized by default, so concurrent first calls still get a single instance.
  */
 object ServiceLocator {
+    @get:JvmName("routeFactoryLazy")
     private val routeFactory: RouteFactory by lazy { RouteFactory() }
+    @get:JvmName("webServiceLazy")
     private val webService: JsonParser2 by lazy { GsonJsonParser() }
+    @get:JvmName("imageServiceLazy")
     private val imageService: ImageService by lazy { ImageServiceImpl() }
+    @get:JvmName("reportHelperServiceLazy")
     private val reportHelperService: ReportHelperService by lazy { ReportHelperImpl() }
+    @get:JvmName("jsPluginServiceLazy")
     private val jsPluginService: JSPluginService by lazy { JSPluginServiceImpl() }
+    @get:JvmName("webViewWrapperServiceLazy")
     private val webViewWrapperService: WebViewWrapperService by lazy { WebViewWrapperServiceImpl() }
 
     @JvmStatic

@@ -10,6 +10,7 @@ class AddWalletAddressStateMapper : Mapper<AddWalletAddressState, AddWalletAddre
      */
     override fun map(s: AddWalletAddressState) = s.map()
 
+    @JvmName("mapState")
     private fun AddWalletAddressState.map(): AddWalletAddressViewState =
         AddWalletAddressViewState(
             addWalletButtonEnabled = walletName.length < 31 && walletName.isNotEmpty()

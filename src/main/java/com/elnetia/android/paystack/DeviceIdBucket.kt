@@ -12,6 +12,7 @@ object DeviceIdBucket {
     const val BUCKET_COUNT = 8
 
     // Sums the letter offsets of the Android ID modulo 100; 100 when no ID is available
+    @get:JvmName("bucketLazy")
     private val bucket by lazy {
         val androidId = Settings.Secure.getString(
             App.getInstance().contentResolver,

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.velravio.commons.tw_commons.service.TargetListener
 import com.elnetia.android.App
-import com.velravio.commons.tw_commons.service.TargetListener
 
 import java.io.File
 
