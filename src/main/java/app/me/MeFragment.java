@@ -33,7 +33,7 @@ import app.data.lookup.Lookup;
 import app.fullstory.FullStoryManager;
 import app.gift.bizname.BetCutMode;
 import app.gift.navigation.Destination;
-import app.help.ActionSource;
+import action.ActionSource;
 import app.torsavik.retrofit.RetrofitProvider2;
 import logging.Logger;
 import app.notification2.WifiAutoUpdateSettings;
@@ -209,7 +209,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
                 String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play");
                 ServiceLocator.getRouter().openUrl(url, bundle);
             } else if (R.id.help == id) {
-                ActivityNavigator.openHelp(getActivity(), ActionSource.ME);
+                ActivityNavigator.openSportyDesk(getActivity(), ActionSource.ME);
             } else if (R.id.bets == id) {
                 ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_SPORTS_BET_HISTORY_IN_MAIN_TAB));
                 ServiceLocator.getReportHelperService().logEvent("Me_Sports_Bet_History");

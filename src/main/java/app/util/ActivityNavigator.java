@@ -3,9 +3,12 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 
 import com.elnetia.android.App;
+
+import action.ActionSource;
 
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
@@ -68,5 +71,39 @@ public final class ActivityNavigator {
     /** Ends the app's process, as after a refused age or geo check. */
     public static void exitApp() {
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Opens customer service (the contact-us route), telling it where the user came from in the
+     * "SportyDeskEntry" query parameter. The route is sent as a VIEW intent restricted to this app.
+     */
+    public static void openSportyDesk(Context context, ActionSource source) {
+        if (context == null) {
+            return;
+        }
+        Uri uri = new Uri.Builder().scheme("elnetia").authority("contactUs")
+                .appendQueryParameter("SportyDeskEntry", source.value).build();
+        startActivity(context, new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName()));
+    }
+
+    private static volatile boolean depositDone;
+
+    /** Whether the user is known to have deposited; ads for first depositors are skipped then. */
+    public static boolean isDepositDone() {
+        return depositDone;
+    }
+
+    public static void setDepositDone(boolean done) {
+        depositDone = done;
+    }
+
+    /** Ads on the payment screens are hidden once the user has deposited. */
+    public static boolean shouldHideAds() {
+        return isDepositDone();
+    }
+
+    /** Whether the text is a plain decimal amount: digits with at most one point. */
+    public static boolean isValidAmount(String text) {
+        return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
     }
 }

@@ -52,6 +52,9 @@ public class PayViewModel extends ViewModel {
 
     public final MutableLiveData<Response<BaseResponse<AdsData>>> adsResult = new MutableLiveData<>();
 
+    /** The bank withdrawal submit response; null when the request failed. */
+    public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> withdrawResult = new MutableLiveData<>();
+
     public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> cydaNexOrderResult = new MutableLiveData<>();
 
     public final MutableLiveData<Response<BaseResponse<CydaNexResponse>>> withHoldingTaxResult = new MutableLiveData<>();
@@ -259,6 +262,22 @@ public class PayViewModel extends ViewModel {
         });
     }
 
+
+    /** Submits a bank withdrawal (JSON payload) and posts the response to withdrawResult. */
+    public void withdraw(String payload) {
+        ApiServices.INSTANCE.getPocketApiService().submitCydaNex(payload).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+            @Override
+            public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
+                                   @NonNull Response<BaseResponse<CydaNexResponse>> response) {
+                withdrawResult.setValue(response);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<BaseResponse<CydaNexResponse>> call, @NonNull Throwable t) {
+                withdrawResult.setValue(null);
+            }
+        });
+    }
 
     public void queryWithDrawInfo() {
         if (withDrawInfoCall != null) {

@@ -22,14 +22,14 @@ import app.gift.navigation.Destination;
 import app.torvirel.NgWithdrawSettingViewModel;
 import app.torvirel.WithdrawViewModel;
 import route.RouteFactory;
-import source.ActionSource;
+import action.ActionSource;
 import app.viewmodel.melvario.WithdrawalPinInfoViewModel;
 import app.util.ActivityNavigator;
 import app.util.ConnectivityReceiver;
 import app.util.ServiceLocator;
 import app.favorites.ToastUtils2;
 import app.wallet.WithdrawalPinManager;
-import web.WebUrlHelper;
+import app.torsavik.retrofit.RetrofitProvider2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -159,7 +159,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
         if (id == R.id.goback) {
             onBackPressed();
         } else if (id == R.id.help) {
-            String url = WebUrlHelper.getWebUrl("/m/help#/how-to-play/others/how-to-withdraw");
+            String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/how-to-withdraw");
             ServiceLocator.getJsPluginService().openUrl(url);
         }
     }
@@ -673,11 +673,11 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
     }
 
     private static void openContactUs(View view) {
-        ActivityNavigator.openContactUs(view.getContext(), ActionSource.WITHDRAW);
+        ActivityNavigator.openSportyDesk(view.getContext(), ActionSource.WITHDRAW);
     }
 
     private static void openMaterialsUpload(View view) {
-        String url = WebUrlHelper.getWebUrl("/m/my_accounts/transactions/materials_upload?from=withdraw");
+        String url = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload?from=withdraw");
         ServiceLocator.getJsPluginService().openUrl(url);
     }
 }

@@ -184,7 +184,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
     }
 
     private void openWithdrawPage(DialogInterface dialog, int i) {
-        ActivityNavigator.open(getActivity(), ActionSource.WITHDRAW);
+        ActivityNavigator.openSportyDesk(getActivity(), ActionSource.WITHDRAW);
     }
 
     private static void ignoreDialogClick(DialogInterface dialog, int i) { }

@@ -106,7 +106,7 @@ import app.util2.AmountInputFilter;
 import com.dorrimex.android.common.util.Result;
 import app.util3.MainThreadHandler;
 
-import navigation.ActionSource;
+import action.ActionSource;
 import logging.Logger;
 import fee.FeeCalculator;
 import app.config.prefix.ConfigUtils;
@@ -1252,7 +1252,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     }
 
     private void onContactSupportClick(DialogInterface dialog, int which) {
-        ActivityNavigator.openChat(getActivity(), ActionSource.WITHDRAW);
+        ActivityNavigator.openSportyDesk(getActivity(), ActionSource.WITHDRAW);
     }
 
     private static void ignoreDialogClick(DialogInterface dialog, int which) {
@@ -1925,13 +1925,13 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private void openBvnChat() {
         if (getContext() != null) {
-            ActivityNavigator.openChat(getContext(), ActionSource.WITHDRAW);
+            ActivityNavigator.openSportyDesk(getContext(), ActionSource.WITHDRAW);
         }
     }
 
     private void openWithdrawChat() {
         if (getContext() != null) {
-            ActivityNavigator.openChat(getContext(), ActionSource.WITHDRAW);
+            ActivityNavigator.openSportyDesk(getContext(), ActionSource.WITHDRAW);
         }
     }
 
@@ -2109,13 +2109,13 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             setProtectionVisible(true);
         } else {
             int state = JsonUtils.getInt(depositState, "state");
-            if (state != DepositStage.NO_DEPOSIT.getValue() && state != DepositStage.FIRST_DEPOSIT.getValue()) {
-                if (state == DepositStage.AFTER_FIRST_DEPOSIT.getValue()) {
+            if (state != DepositStage.NO_DEPOSIT.getCode() && state != DepositStage.FIRST_DEPOSIT.getCode()) {
+                if (state == DepositStage.AFTER_FIRST_DEPOSIT.getCode()) {
                     setProtectionVisible(false);
                     showPayHint();
                     resumeVerification();
                     if (!ActivityNavigator.isDepositDone()) {
-                        withdrawSubmitViewModel.loadAds();
+                        withdrawSubmitViewModel.queryAds();
                     }
                 }
             } else {
@@ -2146,8 +2146,8 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         withdrawDataViewModel.tradeStatus.observe(getViewLifecycleOwner(), this::onWithdrawResult);
         withdrawDataViewModel.checkOtpResult.observe(getViewLifecycleOwner(), this::handleCheckOtpResult);
         withdrawSubmitViewModel.withdrawResult.observe(getViewLifecycleOwner(), this::onWithdrawSubmitResponse);
-        withdrawSubmitViewModel.ads.observe(getViewLifecycleOwner(), this::updateBannerAdWithLink);
-        withdrawSubmitViewModel.withdrawInfo.observe(getViewLifecycleOwner(), resp -> {
+        withdrawSubmitViewModel.adsResult.observe(getViewLifecycleOwner(), this::updateBannerAdWithLink);
+        withdrawSubmitViewModel.withDrawInfoResult.observe(getViewLifecycleOwner(), resp -> {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
@@ -2158,7 +2158,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
                 whTaxDescriptionView.setVisibility(whTaxData != null && whTaxData.isActive ? View.VISIBLE : View.GONE);
             }
         });
-        withdrawSubmitViewModel.loadWithdrawInfo();
+        withdrawSubmitViewModel.queryWithDrawInfo();
     }
 
     /**

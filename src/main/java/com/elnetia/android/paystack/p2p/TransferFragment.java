@@ -30,7 +30,7 @@ import app.country.CountryManager;
 import app.ui.util.KeyboardUtils;
 import app.gift.navigation.Destination;
 import route.RouteFactory;
-import source.ActionSource;
+import action.ActionSource;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
 import app.util.ConnectivityReceiver;
@@ -308,7 +308,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
     }
 
     private void openLiveChat(DialogInterface dialog, int which) {
-        ActivityNavigator.startLiveChat(requireContext(), ActionSource.TRANSFER);
+        ActivityNavigator.openSportyDesk(requireContext(), ActionSource.TRANSFER);
     }
 
     private void selectFirstTab(DialogInterface dialog, int which) {

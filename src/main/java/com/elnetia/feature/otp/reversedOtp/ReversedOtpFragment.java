@@ -36,7 +36,7 @@ import app.util.SharedPrefs;
 import app.favorites.ToastUtils2;
 import core.Result;
 
-import navigation.ActionSource;
+import action.ActionSource;
 import logging.Logger;
 
 import com.google.gson.JsonObject;
@@ -1059,7 +1059,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
             // An unknown type leaves the flow through ActionSource.OTP navigation and then goes
             // back.
             default: {
-                ActivityNavigator.navigate(getContext(), ActionSource.OTP);
+                ActivityNavigator.openSportyDesk(getContext(), ActionSource.OTP);
                 goBack();
 
                 break;

@@ -1518,7 +1518,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 requestOtpChannel(otpUnifyData);
                 break;
             default:
-                ActivityNavigator.openByAction(getContext(), ActionSource.OTP);
+                ActivityNavigator.openSportyDesk(getContext(), ActionSource.OTP);
                 exitOtpPage();
                 break;
         }
@@ -1775,7 +1775,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             @Override
             public void onConfirm() {
                 closeDialog();
-                ActivityNavigator.openByAction(getContext(), ActionSource.OTP);
+                ActivityNavigator.openSportyDesk(getContext(), ActionSource.OTP);
                 onDismiss();
             }
 

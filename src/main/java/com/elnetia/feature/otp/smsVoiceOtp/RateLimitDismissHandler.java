@@ -16,7 +16,7 @@ class RateLimitDismissHandler extends OtpVerifyFragment.OtpErrorDismissHandler {
     public void onConfirm() {
         super.onConfirm();
         fragment.closeDialog();
-        ActivityNavigator.openByAction(fragment.getContext(), ActionSource.OTP);
+        ActivityNavigator.openSportyDesk(fragment.getContext(), ActionSource.OTP);
         // Runs the base dismiss too, so the stored error handler still acts after contact service
         // opens.
         onDismiss();

@@ -12,7 +12,7 @@ import app.fullstory.AccountChangeListener2;
 import app.game.prefs.GamePrefs;
 import app.sound.DisplayScale;
 import app.util.ActivityNavigator;
-import navigation.ActionSource;
+import action.ActionSource;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.mibevex.widget.TitleLayout;
@@ -58,7 +58,7 @@ public class SettingsActivity extends LoadingActivity implements AccountChangeLi
         findViewById(R.id.tv_online_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.navigate(SettingsActivity.this, ActionSource.HELP);
+                ActivityNavigator.openSportyDesk(SettingsActivity.this, ActionSource.HELP);
             }
         });
     }
