@@ -350,6 +350,9 @@ public class CountryManager {
 
     public static String getCurrencySymbol() { return getCurrentConfig().getCurrencySymbol(); }
 
+    /** Whether the current country shows amounts with its currency symbol (it has one set). */
+    public static boolean isSymbolCurrencyCountry() { return !getCurrentConfig().isCurrencySymbolBlank(); }
+
     public static String getCurrencyLabel() {
         if ("ng".equals(getCurrentConfig().countryCode)) {
             // Nigeria always shows the naira sign rather than its stored symbol.

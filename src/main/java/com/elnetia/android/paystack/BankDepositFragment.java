@@ -52,7 +52,7 @@ import app.ui.util.KeyboardUtils;
 
 import logging.Logger;
 
-import confirm.ConfirmNameViewModel;
+import viewmodels.ConfirmNameViewModel;
 
 import confirmdialog.NameConfirmDialog;
 
@@ -389,7 +389,7 @@ public class BankDepositFragment extends AssetsAwareFragment
     private void observeViewModels() {
         // 绑定确认姓名页的viewModel
         depositViewModel = new ViewModelProvider(this).get(ConfirmNameViewModel.class);
-        depositViewModel.certStatus.observe(getViewLifecycleOwner(), this::onChannelChanged);
+        depositViewModel.certStatusResult.observe(getViewLifecycleOwner(), this::onChannelChanged);
 
         // 绑定请求支付信道数据的viewModel
         channelViewModel = new ViewModelProvider(requireActivity()).get(PaymentNetworkViewModel.class);
@@ -995,7 +995,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             queryTradeStatus();
         } else {
             // 再次获取认证状态
-            depositViewModel.fetchCertStatus();
+            depositViewModel.loadCertStatus();
         }
     }
 

@@ -28,7 +28,7 @@ import app.deposit2.ChannelType;
 import app.talroto.PaymentNetworkViewModel;
 import app.ui.util.KeyboardUtils;
 
-import app.viewmodel.ConfirmNameViewModel;
+import viewmodels.ConfirmNameViewModel;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
@@ -161,7 +161,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
                 new ViewModelProvider(this).get(ConfirmNameViewModel.class);
         // Observers use the view lifecycle, so they stop when the view is destroyed and restart
         // with the next view.
-        depositViewModel.statusData.observe(getViewLifecycleOwner(), this::onStatusUpdated);
+        depositViewModel.certStatusResult.observe(getViewLifecycleOwner(), this::onStatusUpdated);
 
         // This view model is scoped to the activity, so other fragments of the same activity share
         // its status and channel result.
@@ -513,7 +513,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
         super.onResume();
         // The status is reloaded on every resume, and the spinner is hidden in onStatusUpdated.
         loadingView.showLoading();
-        depositViewModel.loadStatus();
+        depositViewModel.loadCertStatus();
     }
 
     @Override

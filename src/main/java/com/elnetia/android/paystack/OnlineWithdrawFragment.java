@@ -914,7 +914,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
      * Both buttons finish the activity, so the user cannot stay on the page after this dialog.
      */
     private void showFinancialRiskDialog() {
-        String contactPhone = getString(CountryManager.getCurrent().getContactPhoneRes());
+        String contactPhone = getString(CountryManager.getCurrentConfig().getContactUsPhoneResId());
         String message = TextUtils.isEmpty(contactPhone)
                 ? getString(R.string.page_withdraw__your_account_is_under_financial_risk_to_ensure_vphone_tip_without_contact_phone)
                 : getString(R.string.page_withdraw__your_account_is_under_financial_risk_to_ensure_vphone_tip, contactPhone);

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elnetia.android.bvn.AbstractVerifyBvnActivity;
-import cert.ConfirmNameViewModel;
+import viewmodels.ConfirmNameViewModel;
 import app.notification2.PushTokenManager;
 import app.payment.counter.VerifyResult;
 import app.util.ConnectivityReceiver;
@@ -216,7 +216,7 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
 
     private void initViewModel() {
         ConfirmNameViewModel confirmNameViewModel = new ViewModelProvider(this).get(ConfirmNameViewModel.class);
-        confirmNameViewModel.certStatus.observe(this, new Observer<Integer>() {
+        confirmNameViewModel.certStatusResult.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // A null status is ignored, so the saved cert status is never overwritten with
