@@ -2,7 +2,7 @@ package commonconfigs
 
 import app.country.CountryManager
 import app.json.JsonParser2
-import util.unwrapData
+import app.util3.unwrapData
 import repository.CommonConfigsRepository
 import logging.Logger
 import com.dorrimex.android.common.util.Result
