@@ -87,7 +87,7 @@ public class FavoriteSummaryLoader {
 
         summaryCall = ApiServices.INSTANCE
             .getPatronApiService()
-            .getFavoriteSummary();
+            .getSelectedFavoriteSummary();
 
         summaryCall.enqueue(new Callback<BaseResponse<FavoriteSummary>>() {
 
@@ -132,7 +132,7 @@ public class FavoriteSummaryLoader {
     public void fetchFavoriteIds() {
         ApiServices.INSTANCE
             .getPatronApiService()
-            .getFavoriteIds()
+            .getSelectedSports()
             .enqueue(new Callback<BaseResponse<List<String>>>() {
 
                 @Override
@@ -156,7 +156,7 @@ public class FavoriteSummaryLoader {
     public void enqueueFavoriteIds(Callback<BaseResponse<List<String>>> callback) {
         ApiServices.INSTANCE
             .getPatronApiService()
-            .getFavoriteIds()
+            .getSelectedSports()
             .enqueue(callback);
     }
 

@@ -32,7 +32,7 @@ public class FavoriteTeamAdder {
             // from the callback.
             addTeamState.setValue(new EmptyResponse());
         }
-        ApiServices.getLorveMexApiService().postFavoriteTeam(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
+        ApiServices.getLorveMexApiService().postFavoriteTeams(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);

@@ -64,7 +64,7 @@ public class FavoriteTeamRepository {
         if (addTeamState != null) {
             addTeamState.setValue(new EmptyResponse());
         }
-        ApiServices.getLorveMexApiService().postFavoriteTeam(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
+        ApiServices.getLorveMexApiService().postFavoriteTeams(team).enqueue(new SimpleResponseWrapper<List<MyFavoriteTeam>>() {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);

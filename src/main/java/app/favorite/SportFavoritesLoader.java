@@ -79,7 +79,7 @@ public class SportFavoritesLoader {
 
         ApiServices.INSTANCE
                 .getLorveMexApiService()
-                .getAllSports()
+                .getFavoriteSports()
                 .enqueue(new Callback<BaseResponse<List<MyFavoriteSport>>>() {
 
                     @Override

@@ -15,7 +15,7 @@ import app.route.RouteFactory;
 import app.specifier.EventStatusHelper;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
-import app.util.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
 
@@ -296,7 +296,7 @@ public abstract class JalvedorHelper {
     public static void broadcastMivoRioCountUpdate() {
         Intent intent = new Intent();
         intent.setAction("update_mivorio_count");
-        LocalBroadcaster.getInstance(App.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
     }
 
     /**

@@ -134,10 +134,10 @@ public abstract class SimTicketUtils {
                         for (SimOutcomeTag simOutcomeTag : tags) {
                             // Only "single", "multiple" and "flexible" tags produce rows. Any
                             // other type is dropped, and "flexible" shares the multiple rows.
-                            if (simOutcomeTag.jalvedorType.equals("single")) {
-                                serialList.add(simOutcomeTag.serialNumber);
-                            } else if (simOutcomeTag.jalvedorType.equals("multiple") || simOutcomeTag.jalvedorType.equals("flexible")) {
-                                multiSerialList.add(simOutcomeTag.serialNumber);
+                            if (simOutcomeTag.getJalvedorType().equals("single")) {
+                                serialList.add(simOutcomeTag.getSerialNumber());
+                            } else if (simOutcomeTag.getJalvedorType().equals("multiple") || simOutcomeTag.getJalvedorType().equals("flexible")) {
+                                multiSerialList.add(simOutcomeTag.getSerialNumber());
                             }
                         }
 

@@ -212,7 +212,7 @@ public class MyFavoriteListFragment extends AssetsAwareFragment implements Favor
                         // Each item reports its changes back to onItemUpdated through this entry.
                         for (FavoriteItem item : tmp.events) {
 
-                            item.setEntry(MyFavoriteListFragment.this);
+                            item.setListener(MyFavoriteListFragment.this);
                         }
 
                         items.addAll(tmp.events);
@@ -233,7 +233,7 @@ public class MyFavoriteListFragment extends AssetsAwareFragment implements Favor
 
                             for (FavoriteItem item : selections.marketsByEvent.get(sport)) {
 
-                                item.setEntry(MyFavoriteListFragment.this);
+                                item.setListener(MyFavoriteListFragment.this);
                             }
 
                             items.addAll(selections.marketsByEvent.get(sport));
@@ -262,7 +262,7 @@ public class MyFavoriteListFragment extends AssetsAwareFragment implements Favor
 
                             for (FavoriteItem item : selections.events) {
 
-                                item.setEntry(MyFavoriteListFragment.this);
+                                item.setListener(MyFavoriteListFragment.this);
                             }
 
                             items.addAll(selections.events);

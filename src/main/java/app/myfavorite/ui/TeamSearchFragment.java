@@ -93,8 +93,8 @@ public class TeamSearchFragment
         if (items != null && items.size() > 0) {
             for (FavoriteItem item : items) {
                 // Entries that are already set are kept; only missing ones point at this fragment.
-                if (item.entry == null) {
-                    item.entry = this;
+                if (item.listener == null) {
+                    item.listener = this;
                 }
             }
         }

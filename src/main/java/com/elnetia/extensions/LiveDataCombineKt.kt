@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataCombineKt")
+
 package com.elnetia.extensions
 
 import androidx.lifecycle.LiveData

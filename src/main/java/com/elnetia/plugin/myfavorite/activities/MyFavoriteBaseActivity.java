@@ -103,7 +103,7 @@ public class MyFavoriteBaseActivity extends BaseActivity2 implements MyStakeFrag
                 break;
         }
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().v(R.id.main_frame, fragment).l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commitAllowingStateLoss();
         }
     }
 

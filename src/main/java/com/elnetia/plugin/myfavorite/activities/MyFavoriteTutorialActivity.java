@@ -137,15 +137,15 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
             case SPORT:
             case LEAGUE:
             case MARKET:
-                navController.M(R.id.to_my_favorite_tab_base_fragment, navArgs);
+                navController.navigate(R.id.to_my_favorite_tab_base_fragment, navArgs);
                 break;
             case MY_ODDS_RANGE:
                 // MY_ODDS_RANGE, TEAM and SEARCH_TEAM navigate without the shared arguments.
-                navController.L(R.id.to_my_odds_range_fragment);
+                navController.navigate(R.id.to_my_odds_range_fragment);
                 break;
             case QUICK_ADD_STAKE:
             case DEFAULT_STAKE:
-                navController.M(R.id.to_my_stake_fragment, navArgs);
+                navController.navigate(R.id.to_my_stake_fragment, navArgs);
                 break;
             case NONE:
                 finish();
@@ -156,10 +156,10 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
                 }
                 break;
             case TEAM:
-                navController.L(R.id.to_my_team_fragment);
+                navController.navigate(R.id.to_my_team_fragment);
                 break;
             case SEARCH_TEAM:
-                navController.L(R.id.to_my_team_search_fragment);
+                navController.navigate(R.id.to_my_team_search_fragment);
                 break;
         }
     }
@@ -175,7 +175,7 @@ public class MyFavoriteTutorialActivity extends BaseActivity2 implements MyStake
     @Override
     public void onSearchCleared() {
         // Clearing the search returns to the team screen without advancing the step.
-        navController.L(R.id.search_fragment_to_my_team_fragment);
+        navController.navigate(R.id.search_fragment_to_my_team_fragment);
     }
 
     @Override

@@ -105,9 +105,9 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
             MyTeamFragment teams = MyTeamFragment.newInstance();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .D(true)
-                    .v(R.id.main_frame, teams)
-                    .k();
+                    .setReorderingAllowed(true)
+                    .replace(R.id.main_frame, teams)
+                    .commit();
 
             bindSearchViews(true);
 
@@ -116,9 +116,9 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
             MyTeamSearchFragment myTeamSearchFragment = MyTeamSearchFragment.newInstance();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .D(true)
-                    .v(R.id.main_frame, myTeamSearchFragment)
-                    .k();
+                    .setReorderingAllowed(true)
+                    .replace(R.id.main_frame, myTeamSearchFragment)
+                    .commit();
 
             bindSearchViews(false);
 
@@ -135,8 +135,8 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
             }
             getSupportFragmentManager()
                     .beginTransaction()
-                    .u(contentFragment)
-                    .k();
+                    .remove(contentFragment)
+                    .commit();
 
             // Cleared only after the transaction, so the next showContentFragment builds a fresh
             // search fragment.
@@ -286,9 +286,9 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
 
                         getSupportFragmentManager()
                                 .beginTransaction()
-                                .D(true)
-                                .b(R.id.main_frame, contentFragment)
-                                .k();
+                                .setReorderingAllowed(true)
+                                .add(R.id.main_frame, contentFragment)
+                                .commit();
 
                 }
             }

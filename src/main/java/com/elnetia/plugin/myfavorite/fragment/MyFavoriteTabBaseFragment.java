@@ -255,7 +255,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
             }
         }else if(state instanceof EmptyResponse){
             loadingView.showLoading();
-            // While true, onRefreshIfIdle skips submit, so a second submit cannot start while one
+            // While true, onRightButtonClick skips submit, so a second submit cannot start while one
             // is loading.
             isLoading = true;
         }else if(state instanceof NameValue){
@@ -291,9 +291,9 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
         // Called before the observers are registered.
         viewModel.postIdle();
 
-        viewModel.uiState.i(getViewLifecycleOwner(), state -> handleSportsState(state));
+        viewModel.uiState.observe(getViewLifecycleOwner(), state -> handleSportsState(state));
 
-        viewModel.actionResult.i(
+        viewModel.actionResult.observe(
                 getViewLifecycleOwner(),
                 state -> handleFavoriteState(state));
 
@@ -385,7 +385,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
      * done click
      */
     @Override
-    public void onNextClicked() {
+    public void onLeftButtonClick() {
         // The removal check runs before the CLEAR dispatch, so it sees the favourites as they were
         // before clearing.
         showRemovedToast(favoriteType);
@@ -393,7 +393,7 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
     }
 
     @Override
-    public void onRefreshIfIdle(){
+    public void onRightButtonClick(){
         if(!isLoading && viewModel != null){
             viewModel.submit();
         }

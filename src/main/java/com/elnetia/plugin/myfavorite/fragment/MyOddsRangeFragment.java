@@ -145,12 +145,12 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
         if (s instanceof EmptyResponse) {
             loadingView.showLoading();
         } else if (s instanceof ValueHolder) {
-            loadingView.hideLoading();
+            loadingView.hide();
             bindRange((MyFavoriteOddRange) ((ValueHolder<?>) s).value);
         } else if (s instanceof PlaceholderData) {
-            loadingView.hideLoading();
+            loadingView.hide();
         } else if (s instanceof NameValue) {
-            loadingView.hideLoading();
+            loadingView.hide();
             ToastUtils2.showLong(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you);
         }
     }
@@ -161,17 +161,17 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
      */
     private void onRangeSaveState(UiState s) {
         if (s instanceof ValueHolder) {
-            loadingView.hideLoading();
+            loadingView.hide();
             isLoading = false;
             OddsRangeListener l = this.listener;
             if (l != null) {
                 l.onFavoriteTypeChanged(MyFavoriteTypeEnum.MY_ODDS_RANGE);
             }
         } else if (s instanceof PlaceholderData) {
-            loadingView.hideLoading();
+            loadingView.hide();
             isLoading = false;
         } else if (s instanceof NameValue) {
-            loadingView.hideLoading();
+            loadingView.hide();
             isLoading = false;
             ToastUtils2.showLong(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you);
         } else if (s instanceof EmptyResponse) {
@@ -185,7 +185,7 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
 
     /** Display the current range on the slider. */
     private void applySliderRange() {
-        rangeSeekBar.r(minPosition, maxPosition);
+        rangeSeekBar.setProgress(minPosition, maxPosition);
     }
 
     private void bindRange(MyFavoriteOddRange range) {
@@ -277,8 +277,8 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
                 refreshSaveButton();
             }
 
-            @Override public void a(RangeSeekBar v, boolean touchingDown) {}
-            @Override public void c(RangeSeekBar v, boolean touchingDown) {}
+            @Override public void onStartTrackingTouch(RangeSeekBar v, boolean touchingDown) {}
+            @Override public void onStopTrackingTouch(RangeSeekBar v, boolean touchingDown) {}
         });
         // Starts at the full range, so the initial text and end labels read "1" and "Max" before
         // the saved range arrives.
@@ -295,7 +295,7 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
             bottomLayout.setRightButtonText(rightButtonText);
         }
         bottomLayout.setCallBackListener(this);
-        rangeSeekBar.q(0.0F, 100.0F);
+        rangeSeekBar.setRange(0.0F, 100.0F);
         return root;
     }
 
@@ -303,8 +303,8 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel.postIdle();
-        viewModel.uiState.i(getViewLifecycleOwner(), this::onRangeLoadState);
-        viewModel.actionResult.i(getViewLifecycleOwner(), this::onRangeSaveState);
+        viewModel.uiState.observe(getViewLifecycleOwner(), this::onRangeLoadState);
+        viewModel.actionResult.observe(getViewLifecycleOwner(), this::onRangeSaveState);
         // Refresh runs after both handlers are attached, so its in-progress and result states
         // reach them.
         viewModel.refresh();

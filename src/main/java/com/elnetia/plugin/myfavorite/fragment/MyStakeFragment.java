@@ -62,14 +62,14 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
         if (s instanceof EmptyResponse) {
             loadingView.showLoading();
         } else if (s instanceof ValueHolder) {
-            loadingView.hideLoading();
+            loadingView.hide();
             MyFavoriteStake fetched = (MyFavoriteStake) ((ValueHolder<?>) s).value;
             bindStake(((FavoriteStakeViewModel) viewModel).scaleStake(fetched, false));
         } else if (s instanceof PlaceholderData) {
-            loadingView.hideLoading();
+            loadingView.hide();
             bindStake(new MyFavoriteStake());
         } else if (s instanceof NameValue) {
-            loadingView.hideLoading();
+            loadingView.hide();
             ToastUtils2.showLong(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you);
         }
     }
@@ -79,12 +79,12 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
      */
     private void onStakeSaveState(UiState s) {
         if (s instanceof ValueHolder) {
-            loadingView.hideLoading();
+            loadingView.hide();
             ToastUtils2.show3(R.string.my_favourites_settings__saved_toast, 0);
         } else if (s instanceof PlaceholderData) {
-            loadingView.hideLoading();
+            loadingView.hide();
         } else if (s instanceof NameValue) {
-            loadingView.hideLoading();
+            loadingView.hide();
             ToastUtils2.showLong(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you);
         } else if (s instanceof EmptyResponse) {
             loadingView.showLoading();
@@ -185,7 +185,7 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
      */
     private void applyCurrentStake() {
         if (defaultStakeLayout.getVisibility() == View.VISIBLE) {
-            defaultStakeLayout.reset();
+            defaultStakeLayout.clearStake();
         } else {
             quickAddStakeLayout.reset();
         }
@@ -209,7 +209,7 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
 
         if (defaultStakeLayout.getVisibility() == View.VISIBLE) {
             // default stake tab shown
-            if (!defaultStakeLayout.isValid()) return;
+            if (!defaultStakeLayout.validateStake()) return;
 
             // Keeps the stored quick-add stakes when that hidden tab is invalid, so only the
             // default stake changes.
@@ -228,7 +228,7 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
 
             // On the quick-add tab, the typed default is sent only if valid. Otherwise the stored
             // default is sent unchanged.
-            if (defaultStakeLayout.isValid()) {
+            if (defaultStakeLayout.validateStake()) {
                 target.setDefaultStake(typedDefault);
             } else {
                 target.setDefaultStake(((FavoriteStakeViewModel) viewModel).getCurrentStake().getDefaultStake());
@@ -287,8 +287,8 @@ public class MyStakeFragment extends AssetsAwareFragment implements BottomLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel.postIdle();
-        viewModel.uiState.i(getViewLifecycleOwner(), this::onStakeLoadState);
-        viewModel.actionResult.i(getViewLifecycleOwner(), this::onStakeSaveState);
+        viewModel.uiState.observe(getViewLifecycleOwner(), this::onStakeLoadState);
+        viewModel.actionResult.observe(getViewLifecycleOwner(), this::onStakeSaveState);
         // Refresh runs after both handlers are attached, so they receive its states.
         viewModel.refresh();
     }

@@ -145,12 +145,12 @@ public class MyTeamFragment extends AssetsAwareFragment
     }
 
     @Override
-    public void onClear() {
+    public void onLeftButtonClick() {
         clearSelection();
     }
 
     @Override
-    public void onConfirm() {
+    public void onRightButtonClick() {
         // refreshing is true from an EmptyResponse on submitState until the next result, so
         // repeated taps do not submit twice.
         if (refreshing) {
@@ -183,7 +183,7 @@ public class MyTeamFragment extends AssetsAwareFragment
     private void observeViewModel() {
         // Order matters: initialize, register both observers, then loadData, so the states from
         // loading find observers already attached.
-        viewModel.initialize();
+        viewModel.postIdle();
 
         viewModel.uiState.observe(getViewLifecycleOwner(), this::handleState);
 
@@ -213,15 +213,15 @@ public class MyTeamFragment extends AssetsAwareFragment
             }
         });
 
-        viewModel.loadData();
+        viewModel.refresh();
     }
 
     private void handleState(UiState state) {
-        if (state instanceof SuccessState) {
+        if (state instanceof app.dialog2.ValueHolder) {
             // The success value is cast to JalveDor: markets fill the left list, events the right
             // one, and sportName serves as the league id. Neither list may be null, because
             // setLeagues and setTeams iterate over them without a check.
-            JalveDor jalveDor = (JalveDor) ((SuccessState) state).value;
+            JalveDor jalveDor = (JalveDor) ((app.dialog2.ValueHolder) state).value;
 
             setLeagues(jalveDor.markets);
             setTeams(jalveDor.events);
@@ -269,8 +269,8 @@ public class MyTeamFragment extends AssetsAwareFragment
         for (FavoriteItem item : items) {
             // Only items without a listener get this fragment, so an entry that is already set is
             // kept.
-            if (item.entry == null) {
-                item.entry = this;
+            if (item.listener == null) {
+                item.listener = this;
             }
         }
         rightAdapter.setNewData((items));

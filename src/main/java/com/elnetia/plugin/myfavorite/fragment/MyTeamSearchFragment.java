@@ -131,7 +131,7 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
         resultAdapter.setData(position, item);
 
         // Both directions are dispatched, so the view model also learns of deselection.
-        if (item.selected) {
+        if (item.pinned) {
             viewModel.dispatch(new ValueHolder<>(item, FavoriteAction.SELECT));
         } else {
             viewModel.dispatch(new ValueHolder<>(item, FavoriteAction.UN_SELECT));
@@ -144,12 +144,12 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
     }
 
     @Override
-    public void onClear() {
+    public void onLeftButtonClick() {
         clearSelection();
     }
 
     @Override
-    public void onConfirm() {
+    public void onRightButtonClick() {
         // Without results nothing is submitted: the keyboard is hidden and onSearchConfirmed is
         // called. If there is no listener or no view, the tap does nothing.
         if (resultCount > 0) {
@@ -196,8 +196,8 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
         // Null or empty input is accepted; showBlankState passes null to clear the list.
         if (items != null && items.size() > 0) {
             for (FavoriteItem item : items) {
-                if (item.entry == null) {
-                    item.entry = this;
+                if (item.listener == null) {
+                    item.listener = this;
                 }
             }
         }
@@ -221,7 +221,7 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
     }
 
     private void observeViewModel() {
-        viewModel.initialize();
+        viewModel.postIdle();
 
         viewModel.uiState.observe(getViewLifecycleOwner(), this::handleSearchState);
 
@@ -231,9 +231,9 @@ public class MyTeamSearchFragment extends AssetsAwareFragment implements
     }
 
     private void handleSearchState(UiState state) {
-        if (state instanceof SuccessState) {
+        if (state instanceof app.dialog2.ValueHolder) {
             loadingView.hide();
-            TeamSelections teamSelections = (TeamSelections) ((SuccessState) state).value;
+            TeamSelections teamSelections = (TeamSelections) ((app.dialog2.ValueHolder) state).value;
             setResults(teamSelections.events);
             // The count reported with the response, not the size of events, drives both the button
             // state and Confirm.

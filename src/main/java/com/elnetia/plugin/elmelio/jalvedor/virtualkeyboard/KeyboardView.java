@@ -31,9 +31,9 @@ import java.util.List;
 
 import styles.StyleableAttrs;
 
-import divider.Divider;
-import divider.DividerBuilder;
-import divider.GridItemDecoration;
+import com.velravio.commons.tw_commons.decoration.Divider;
+import com.velravio.commons.tw_commons.decoration.DividerBuilder;
+import com.velravio.commons.tw_commons.decoration.BaseDividerItemDecoration;
 
 /**
  * Numeric keypad that edits the EditText passed to showFor. It can also show a quick-add toolbar
@@ -52,7 +52,7 @@ public class KeyboardView extends LinearLayout implements KeyboardAdapter.KeyCli
      * Draws right and bottom lines per cell. Cells 6 and 13 close a row, so they get only a bottom
      * line.
      */
-    private static class DividerDecoration extends GridItemDecoration {
+    private static class DividerDecoration extends BaseDividerItemDecoration {
 
         private final int lineColor;
 

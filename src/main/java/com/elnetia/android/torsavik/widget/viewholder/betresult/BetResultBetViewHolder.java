@@ -51,21 +51,21 @@ public class BetResultBetViewHolder extends BaseViewHolder {
         boolean isMarketEmpty = TextUtils.isEmpty(odds.marketName);
         marketInfo.setText(odds.marketName);
 
-        String outcomeName = odds.outcomeName;
+        String outcomeName = odds.outcomeDesc;
         // The odds are added only when present. For example, "Home" with odds "1.50" shows "Home
         // @1.50", and empty odds leave "Home" as it is.
-        if (!TextUtils.isEmpty(odds.oddsValue)) {
-            outcomeName += " @" + odds.oddsValue;
+        if (!TextUtils.isEmpty(odds.odds)) {
+            outcomeName += " @" + odds.odds;
         }
         outcomeInfo.setText(outcomeName);
 
-        if (!odds.settled) {
+        if (!odds.hideTag) {
             // For unsettled bets, the alternate background is used when the market name is empty.
             outcomeInfo.setBackgroundColor(itemView.getResources().getColor(isMarketEmpty ? ColorRes.outcome_background_alt : ColorRes.outcome_background));
             tagInfo.setText(odds.tag.getText(tagInfo.getContext()));
             // Each branch clears what the other one sets. Otherwise a recycled row could show both
             // the text and the icon.
-            if (odds.hasIcon) {
+            if (odds.hit) {
                 status.setText("");
                 Drawable drawable = DrawableLoader.getDrawable(itemView.getContext(), DimenRes.ic_status);
                 DrawableCompat.n(drawable, ContextCompat.c(itemView.getContext(), ColorRes.status_icon_tint));
