@@ -33,7 +33,7 @@ public class LeagueFavoritesLoader {
             liveData.setValue(new EmptyResponse());
         }
 
-        ApiServices.INSTANCE.getLorveMexApiService().getFavoriteLeagues(postSportId).enqueue(
+        ApiServices.INSTANCE.getLorveMexApiService().postFavoriteLeagues(postSportId).enqueue(
                 new SimpleResponseWrapper<List<MyFavoriteLeague>>() {
 
                     @Override
@@ -54,7 +54,7 @@ public class LeagueFavoritesLoader {
     }
 
     public void loadTopLeagues(List<MyFavoriteLeague> topLeagues, PostSportId postSportId) {
-        ApiServices.INSTANCE.getLorveMexApiService().getTopLeagues(postSportId).enqueue(
+        ApiServices.INSTANCE.getLorveMexApiService().postTopLeagues(postSportId).enqueue(
                 new SimpleResponseWrapper<List<MyFavoriteLeague>>() {
                     @Override
                     public void onFailure(Throwable t) {

@@ -100,6 +100,14 @@ public abstract class BaseFavoriteViewModel extends ViewModel {
     }
 
     /**
+     * Called with the position of the sport tab the user picked. Does nothing by default; the
+     * league page overrides it to load that sport's leagues.
+     */
+    public void selectSportIndex(int index) {
+
+    }
+
+    /**
      * Submits the current selection and posts the loading, success or error
      * state to {@link #actionResult}.
      * */

@@ -2,10 +2,10 @@ package com.elnetia.plugin.myfavorite.activities;
 
 import android.content.Context;
 
-import activitycontext.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcomponent.Casts;
-import hiltcomponent.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.dorrimex.android.common.base.BaseActivity;
 
@@ -21,7 +21,7 @@ abstract class Hilt_PreMatchMyFavoriteActivity extends BaseActivity {
     private void _initHiltInternal() {
         // Injection waits until the context is available instead of running in the constructor.
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         Hilt_PreMatchMyFavoriteActivity.this.inject();
@@ -34,9 +34,9 @@ abstract class Hilt_PreMatchMyFavoriteActivity extends BaseActivity {
         // The flag stops a repeated callback from injecting twice.
         if (!injected) {
             injected = true;
-            ((PreMatchMyFavoriteActivityInjector) ((ComponentHolder) Casts.cast(this))
+            ((PreMatchMyFavoriteActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
-                    .injectPreMatchMyFavoriteActivity((PreMatchMyFavoriteActivity) Casts.cast(this));
+                    .injectPreMatchMyFavoriteActivity((PreMatchMyFavoriteActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,0 +1,140 @@
+package com.elnetia.plugin.event
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.service.ApiServices
+import com.dorrimex.android.common.base.BaseActivity
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.gp.R
+import com.elnetia.plugin.elmelio.data.Event
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The match page: loads one event by the id in [EXTRA_EVENT_ID] (lorveMex/event) and shows its
+ * teams, the score once there is one (the start time before), and its markets with their outcomes
+ * and odds.
+ */
+class EventActivity : BaseActivity() {
+
+    private var event: Event? = null
+
+    private lateinit var loadingView: View
+    private lateinit var messageView: TextView
+    private lateinit var marketsView: LinearLayout
+
+    /** The loaded event; null until the first load succeeds. */
+    fun getEvent(): Event? = event
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_event)
+
+        findViewById<View>(R.id.event_back).setOnClickListener { onBackPressed() }
+        loadingView = findViewById(R.id.event_loading)
+        messageView = findViewById(R.id.event_message)
+        marketsView = findViewById(R.id.event_markets)
+
+        val eventId = intent.getStringExtra(EXTRA_EVENT_ID)
+        if (eventId.isNullOrEmpty()) {
+            showMessage(R.string.event_page__load_failed)
+            return
+        }
+        loadEvent(eventId)
+    }
+
+    private fun loadEvent(eventId: String) {
+        loadingView.visibility = View.VISIBLE
+        lifecycleScope.launch {
+            // A failed request or a failing bizCode both end as the error message.
+            val loaded = try {
+                // The service method is a Retrofit suspend method written in Java, so it is handed
+                // the continuation directly; Retrofit runs the call off the main thread.
+                suspendCoroutineUninterceptedOrReturn<BaseResponse<Event>> { continuation ->
+                    ApiServices.lorveMexApiService.getEvent(eventId, null, continuation)
+                }.takeIf { it.bizCode == BaseResponse.BizCode.SUCCESS }?.data
+            } catch (e: Exception) {
+                null
+            }
+            loadingView.visibility = View.GONE
+            if (loaded == null) {
+                showMessage(R.string.event_page__load_failed)
+            } else {
+                event = loaded
+                bindEvent(loaded)
+            }
+        }
+    }
+
+    private fun showMessage(textRes: Int) {
+        messageView.setText(textRes)
+        messageView.visibility = View.VISIBLE
+    }
+
+    private fun bindEvent(event: Event) {
+        event.tournament?.let { tournament ->
+            findViewById<TextView>(R.id.event_league).text =
+                if (tournament.categoryName.isNullOrEmpty()) tournament.name
+                else "${tournament.categoryName} - ${tournament.name}"
+        }
+        findViewById<TextView>(R.id.event_home_team).text = event.homeTeamName
+        findViewById<TextView>(R.id.event_away_team).text = event.awayTeamName
+        // The score once the match has one; the start time before.
+        findViewById<TextView>(R.id.event_score_or_time).text =
+            if (!event.setScore.isNullOrEmpty()) event.setScore
+            else SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(event.estimateStartTime))
+
+        marketsView.removeAllViews()
+        val markets = event.markets.orEmpty()
+        if (markets.isEmpty()) {
+            showMessage(R.string.event_page__no_markets)
+            return
+        }
+        messageView.visibility = View.GONE
+        val inflater = LayoutInflater.from(this)
+        for (market in markets) {
+            val marketView = inflater.inflate(R.layout.event_market_item, marketsView, false)
+            marketView.findViewById<TextView>(R.id.event_market_title).text = market.desc
+            val outcomesView = marketView.findViewById<LinearLayout>(R.id.event_market_outcomes)
+            for (outcome in market.outcomes.orEmpty()) {
+                val outcomeView = inflater.inflate(R.layout.event_outcome_item, outcomesView, false)
+                outcomeView.findViewById<TextView>(R.id.event_outcome_desc).text = outcome.desc
+                outcomeView.findViewById<TextView>(R.id.event_outcome_odds).text = outcome.odds
+                // A market that is not open (status 0) or an inactive outcome cannot be bet.
+                outcomeView.alpha = if (market.status == 0 && outcome.isActive == 1) 1f else 0.4f
+                outcomesView.addView(outcomeView)
+            }
+            marketsView.addView(marketView)
+        }
+    }
+
+    companion object {
+        /** The id of the event to show (String). */
+        const val EXTRA_EVENT_ID = "extra_event_id"
+
+        /** Where the page was opened from (Int), passed by the callers for their own tracking. */
+        const val EXTRA_SOURCE = "extra_source"
+
+        /** The featured-list code of the entry that opened the page (Int). */
+        const val EXTRA_AI_SOURCE = "extra_ai_source"
+
+        /** Starts the page with an intent the caller built; a context that is no activity gets a new task. */
+        @JvmStatic
+        fun startEventActivity(context: Context, intent: Intent) {
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+}
