@@ -14,11 +14,12 @@ import com.dorrimex.android.common.base.BaseActivity
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The match page: loads one event by the id in [EXTRA_EVENT_ID] (lorveMex/event) and shows its
@@ -29,6 +30,7 @@ class EventActivity : BaseActivity() {
 
     private var event: Event? = null
 
+    private lateinit var rootView: View
     private lateinit var loadingView: View
     private lateinit var messageView: TextView
     private lateinit var marketsView: LinearLayout
@@ -38,12 +40,13 @@ class EventActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_event)
+        rootView = layoutInflater.inflate(R.layout.activity_event, null)
+        setContentView(rootView)
 
-        findViewById<View>(R.id.event_back).setOnClickListener { onBackPressed() }
-        loadingView = findViewById(R.id.event_loading)
-        messageView = findViewById(R.id.event_message)
-        marketsView = findViewById(R.id.event_markets)
+        rootView.find<View>(R.id.event_back).setOnClickListener { onBackPressed() }
+        loadingView = rootView.find(R.id.event_loading)
+        messageView = rootView.find(R.id.event_message)
+        marketsView = rootView.find(R.id.event_markets)
 
         val eventId = intent.getStringExtra(EXTRA_EVENT_ID)
         if (eventId.isNullOrEmpty()) {
@@ -58,10 +61,8 @@ class EventActivity : BaseActivity() {
         lifecycleScope.launch {
             // A failed request or a failing bizCode both end as the error message.
             val loaded = try {
-                // The service method is a Retrofit suspend method written in Java, so it is handed
-                // the continuation directly; Retrofit runs the call off the main thread.
-                suspendCoroutineUninterceptedOrReturn<BaseResponse<Event>> { continuation ->
-                    ApiServices.lorveMexApiService.getEvent(eventId, null, continuation)
+                withContext(Dispatchers.IO) {
+                    ApiServices.lorveMexApiService.getEvent(eventId, null)
                 }.takeIf { it.bizCode == BaseResponse.BizCode.SUCCESS }?.data
             } catch (e: Exception) {
                 null
@@ -83,14 +84,14 @@ class EventActivity : BaseActivity() {
 
     private fun bindEvent(event: Event) {
         event.tournament?.let { tournament ->
-            findViewById<TextView>(R.id.event_league).text =
+            rootView.find<TextView>(R.id.event_league).text =
                 if (tournament.categoryName.isNullOrEmpty()) tournament.name
                 else "${tournament.categoryName} - ${tournament.name}"
         }
-        findViewById<TextView>(R.id.event_home_team).text = event.homeTeamName
-        findViewById<TextView>(R.id.event_away_team).text = event.awayTeamName
+        rootView.find<TextView>(R.id.event_home_team).text = event.homeTeamName
+        rootView.find<TextView>(R.id.event_away_team).text = event.awayTeamName
         // The score once the match has one; the start time before.
-        findViewById<TextView>(R.id.event_score_or_time).text =
+        rootView.find<TextView>(R.id.event_score_or_time).text =
             if (!event.setScore.isNullOrEmpty()) event.setScore
             else SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(event.estimateStartTime))
 
@@ -104,12 +105,12 @@ class EventActivity : BaseActivity() {
         val inflater = LayoutInflater.from(this)
         for (market in markets) {
             val marketView = inflater.inflate(R.layout.event_market_item, marketsView, false)
-            marketView.findViewById<TextView>(R.id.event_market_title).text = market.desc
-            val outcomesView = marketView.findViewById<LinearLayout>(R.id.event_market_outcomes)
+            marketView.find<TextView>(R.id.event_market_title).text = market.desc
+            val outcomesView = marketView.find<LinearLayout>(R.id.event_market_outcomes)
             for (outcome in market.outcomes.orEmpty()) {
                 val outcomeView = inflater.inflate(R.layout.event_outcome_item, outcomesView, false)
-                outcomeView.findViewById<TextView>(R.id.event_outcome_desc).text = outcome.desc
-                outcomeView.findViewById<TextView>(R.id.event_outcome_odds).text = outcome.odds
+                outcomeView.find<TextView>(R.id.event_outcome_desc).text = outcome.desc
+                outcomeView.find<TextView>(R.id.event_outcome_odds).text = outcome.odds
                 // A market that is not open (status 0) or an inactive outcome cannot be bet.
                 outcomeView.alpha = if (market.status == 0 && outcome.isActive == 1) 1f else 0.4f
                 outcomesView.addView(outcomeView)
@@ -117,6 +118,9 @@ class EventActivity : BaseActivity() {
             marketsView.addView(marketView)
         }
     }
+
+    /** Every id looked up here is in the page's own layouts. */
+    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         /** The id of the event to show (String). */
