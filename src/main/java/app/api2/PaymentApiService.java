@@ -1,11 +1,17 @@
 package app.api2;
 
+import com.elnetia.android.brimetix.data.AvailableChannel;
 import com.elnetia.android.brimetix.data.DefaultLimitAmountData;
 import com.elnetia.android.data.BankAsset;
 import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.data.CheckNeedOTPResult;
+import com.elnetia.android.data.CydaNexData;
 import com.elnetia.android.data.CydaNexResponse;
 import com.elnetia.android.data.OfflineDetailsData;
 import com.elnetia.android.data.PaymentNetworkData;
+import com.elnetia.android.data.RecipientData;
+import com.elnetia.android.data.ResolveData;
+import com.elnetia.android.data.SubmitData;
 import com.elnetia.android.data.TransferStatus;
 import com.elnetia.android.service.AssetsInfo;
 import com.google.gson.JsonObject;
@@ -86,4 +92,39 @@ public interface PaymentApiService {
 
     @GET("pocket/v1/transfer/status")
     Call<BaseResponse<TransferStatus>> getTransferStatus();
+
+    @GET("pocket/v1/wallet/availableChannels")
+    Call<BaseResponse<AvailableChannel>> getAvailableChannel(@Query("countryId") String countryId,
+            @Query("bizType") String bizType, @Query("clientType") String clientType);
+
+    @GET("pocket/v1/trades/cydaNex/data")
+    Call<BaseResponse<CydaNexData>> getCydaNexData(@Query("tradeId") String tradeId);
+
+    /**
+     * orderJson is the order's properties as ready-made JSON text.
+     */
+    @POST("pocket/v1/trades/cydaNex/order")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<CydaNexResponse>> getCydaNexOrder(@Body String orderJson);
+
+    @GET("pocket/v1/bankAssets/accountName")
+    Call<BaseResponse<JsonObject>> verifyAccountName(@Query("bankCode") String bankCode, @Query("accountNo") String accountNo);
+
+    @GET("pocket/v1/bankTrades/withdraw/needOtp")
+    Call<BaseResponse<CheckNeedOTPResult>> checkNeedOtp(@Query("bankCode") String bankCode, @Query("accountNo") String accountNo);
+
+    @POST("pocket/v1/bankTrades/{tradeId}/confirmAccount")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<CydaNexResponse>> confirmAccountName(@Path("tradeId") String tradeId, @Body String payload);
+
+    @GET("pocket/v1/transfer/recipients")
+    Call<BaseResponse<List<RecipientData>>> getTransferRecipients();
+
+    @POST("pocket/v1/transfer/resolve")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<ResolveData>> resolveTransfer(@Body String payload);
+
+    @POST("pocket/v1/transfer/submit")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<SubmitData>> submitTransfer(@Body String payload);
 }

@@ -108,7 +108,7 @@ public class PayViewModel extends ViewModel {
      * result, in completion order.
      */
     public void queryAvailableChannel(String countryId,String bizType,String clientType) {
-        ApiServices.INSTANCE.getMsgApiService().getAvailableChannel(countryId, bizType,clientType)
+        ApiServices.INSTANCE.getPocketApiService().getAvailableChannel(countryId, bizType,clientType)
                 .enqueue(new SimpleResponseWrapper<AvailableChannel>() {
                     @Override
                     public void onSuccess(@NonNull AvailableChannel data) {
@@ -130,7 +130,7 @@ public class PayViewModel extends ViewModel {
             cydaNexDataCall.cancel();
         }
 
-        cydaNexDataCall = ApiServices.INSTANCE.getMsgApiService().getCydaNexData(token);
+        cydaNexDataCall = ApiServices.INSTANCE.getPocketApiService().getCydaNexData(token);
         cydaNexDataCall.enqueue(new Callback<BaseResponse<CydaNexData>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<CydaNexData>> call,
@@ -185,7 +185,7 @@ public class PayViewModel extends ViewModel {
         if (adsCall != null) {
             adsCall.cancel();
         }
-        adsCall = ApiServices.INSTANCE.getMarketingApiService().getAds(para.toString());
+        adsCall = ApiServices.INSTANCE.getPromotionApiService().getAds(para.toString());
         adsCall.enqueue(new Callback<BaseResponse<AdsData>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<AdsData>> call,
@@ -222,9 +222,9 @@ public class PayViewModel extends ViewModel {
         }
         // International countries read configs from a separate endpoint.
         if (CountryManager.isIntCountry()) {
-            payHintCall = ApiServices.INSTANCE.getInstance().getIntConfigs(array.toString());
+            payHintCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(array.toString());
         } else {
-            payHintCall = ApiServices.INSTANCE.getInstance().getConfigs(array.toString());
+            payHintCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(array.toString());
         }
         payHintCall.enqueue(new SimpleConverterResponseWrapper<Object, PayHintData.PayHintEntity>() {
             @Override
@@ -267,7 +267,7 @@ public class PayViewModel extends ViewModel {
     }
 
     public void queryPhoneNumberStatus(int scenes) {
-        ApiServices.INSTANCE.getInstance().getPhoneNumberStatus(scenes, 1).enqueue(new SimpleResponseWrapper<PhoneNumberStatusData>() {
+        ApiServices.INSTANCE.getInstance().searchPhoneNumberStatus(scenes, 1).enqueue(new SimpleResponseWrapper<PhoneNumberStatusData>() {
             @Override
             public void onSuccess(@NonNull PhoneNumberStatusData data) {
                 phoneNumberStatus.setValue(data);
@@ -305,7 +305,7 @@ public class PayViewModel extends ViewModel {
         // International countries send the account's currency code; the others call the plain
         // endpoint.
         if (CountryManager.isIntCountry()) {
-            withDrawInfoCall = ApiServices.INSTANCE.getInstance().getIntWithdrawInfo(AccountHelper.getInstance()
+            withDrawInfoCall = ApiServices.INSTANCE.getInstance().getWithdrawInfoByCurrency(AccountHelper.getInstance()
                     .getCurrencyCode());
         } else {
             withDrawInfoCall = ApiServices.INSTANCE.getInstance().getWithdrawInfo();
@@ -341,7 +341,7 @@ public class PayViewModel extends ViewModel {
             cydaNexOrderCall.cancel();
         }
 
-        cydaNexOrderCall = ApiServices.INSTANCE.getMsgApiService().getCydaNexOrder(orderNo);
+        cydaNexOrderCall = ApiServices.INSTANCE.getPocketApiService().getCydaNexOrder(orderNo);
         cydaNexOrderCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
@@ -375,7 +375,7 @@ public class PayViewModel extends ViewModel {
             cydaNexBindCall.cancel();
         }
 
-        cydaNexBindCall = ApiServices.INSTANCE.getMsgApiService().getCydaNex(param);
+        cydaNexBindCall = ApiServices.INSTANCE.getPocketApiService().getCydaNex(param);
         cydaNexBindCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,
@@ -408,7 +408,7 @@ public class PayViewModel extends ViewModel {
             withHoldingTaxCall.cancel();
         }
         Logger.tag("SB_TAX").log(ewalletAcctId);
-        withHoldingTaxCall = ApiServices.INSTANCE.getMsgApiService().getCydaNex(ewalletAcctId);
+        withHoldingTaxCall = ApiServices.INSTANCE.getPocketApiService().getCydaNex(ewalletAcctId);
         withHoldingTaxCall.enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<CydaNexResponse>> call,

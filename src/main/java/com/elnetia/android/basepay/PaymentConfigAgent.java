@@ -37,7 +37,7 @@ public class PaymentConfigAgent {
     /**
      * Starting values for the long getters, replaced only by a non-composed refresh.
      */
-    private PaymentConfig paymentConfig = CountryManager.getInstance().getPaymentConfig();
+    private PaymentConfig paymentConfig = CountryManager.getCurrentConfig().getPaymentMethod();
 
     private static volatile PaymentConfigAgent instance;
     /**
@@ -222,7 +222,7 @@ public class PaymentConfigAgent {
 
         // Key order is significant; convert and recomputeLimits read the results by position 0..3.
         JsonArray keys = new JsonArray();
-        if (CountryManager.useComposedConfig()) {
+        if (CountryManager.isIntCountry()) {
             keys.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "composed.risk.deposit.min", CountryManager.getCountryCode()).build());
             keys.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "composed.risk.deposit.max", CountryManager.getCountryCode()).build());
             keys.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "composed.risk.withdraw.min", CountryManager.getCountryCode()).build());
@@ -233,15 +233,15 @@ public class PaymentConfigAgent {
             keys.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "risk.withdraw.min", CountryManager.getCountryCode()).build());
             keys.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "risk.withdraw.max", CountryManager.getCountryCode()).build());
         }
-        (CountryManager.useComposedConfig()
-                ? ApiServices.INSTANCE.getInstance().getComposedConfigs(keys.toString())
-                : ApiServices.INSTANCE.getInstance().getConfigs(keys.toString()))
+        (CountryManager.isIntCountry()
+                ? ApiServices.INSTANCE.getInstance().queryCommonConfigV2(keys.toString())
+                : ApiServices.INSTANCE.getInstance().queryCommonConfig(keys.toString()))
                 .enqueue(new SimpleConverterResponseWrapper<Object, PaymentConfig>() {
             @Override
             public PaymentConfig convert(JsonArray jsonArray) {
                 // The composed path only keeps the raw array and reloads default limits; it builds
                 // no PaymentConfig.
-                if (CountryManager.useComposedConfig()) {
+                if (CountryManager.isIntCountry()) {
                     configArray = jsonArray;
                     loadDefaultLimit();
                     return null;

@@ -100,7 +100,7 @@ import retrofit2.Response;
 public class BankDepositFragment extends AssetsAwareFragment
         implements IGetAccountInfo, View.OnClickListener,
         SwitchBankDialogFragment.OnBankSelectedListener,
-        ClearEditText.TextChangedListener, TextWatcher, SwitchAccountDialogFragment.OnAccountSwitchListener, CombEditText.ClearListener {
+        TextWatcher, SwitchAccountDialogFragment.OnAccountSwitchListener, CombEditText.ClearListener {
 
     private View rootView;
     private LoadingView loadingView;
@@ -852,7 +852,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             amountEdit.setHint(getString(R.string.page_payment__min_vnum,
                     String.valueOf(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
             amountEdit.setErrorView(rootView.findViewById(R.id.amount_warning));
-            amountEdit.setTextChangedListener(this);
+            amountEdit.setTextChangedListener(this::onAmountInputChanged);
             amountEdit.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
             // Nine characters keep the amount within long range, both for Long.valueOf and after
             // scaling: 999999999 × 10000 still fits.
@@ -952,7 +952,7 @@ public class BankDepositFragment extends AssetsAwareFragment
     }
 
     @Override
-    public void onAccountSelectionCancelled() {
+    public void onClear() {
 
         // Reverts to manual entry only when a saved account was chosen.
         if (selectedAccountId != 0) {
@@ -1020,7 +1020,6 @@ public class BankDepositFragment extends AssetsAwareFragment
         updateSubmitEnabled();
     }
 
-    @Override
     public void onAmountInputChanged(CharSequence s, int start, int before, int count) {
         String input = s.toString().trim();
         if (input.length() > 0) {

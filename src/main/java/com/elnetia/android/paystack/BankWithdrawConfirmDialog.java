@@ -169,7 +169,7 @@ public class BankWithdrawConfirmDialog extends DialogFragment implements View.On
             // The rest of this branch runs only when the dialog was created in an
             // NGWithdrawActivity that holds a fragment tagged "OnlineWithdrawFragment". Otherwise
             // confirm only logs and dismisses.
-            CountryManager.refresh();
+            CountryManager.resetCache();
             if (hostActivity != null && hostActivity instanceof NGWithdrawActivity) {
                 OnlineWithdrawFragment fragment = (OnlineWithdrawFragment) getActivity()
                         .getSupportFragmentManager()

@@ -60,7 +60,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class DepositBankTransferFragment extends AssetsAwareFragment
-        implements IGetAccountInfo, View.OnClickListener, ClearEditText.TextChangedListener, TextWatcher {
+        implements IGetAccountInfo, View.OnClickListener, TextWatcher {
     private TextView     balanceText;
     private LoadingView  loadingView;
     private ProgressButton submitButton;
@@ -380,7 +380,6 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
     }
 
     // prefixes a leading '.' with '0' and cuts the input to two decimal places
-    @Override
     public void onInputChanged(CharSequence s, int start, int before, int count) {
         String amountString = s.toString().trim();
         if (amountString.length() > 0) {
@@ -463,7 +462,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
             amountInput.setHint(getString(R.string.page_payment__min_vnum,
                     String.valueOf(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
             amountInput.setErrorView((TextView) rootView.findViewById(R.id.amount_warning));
-            amountInput.setTextChangedListener(this);
+            amountInput.setTextChangedListener(this::onInputChanged);
             // Only digits and '.' can be typed; the sign and grouping characters are rejected.
             amountInput.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
             amountInput.setMaxLength(9);

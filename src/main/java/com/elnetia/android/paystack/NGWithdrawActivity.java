@@ -219,7 +219,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
         JsonArray payHintTypeArray = new JsonArray();
         payHintTypeArray.add(new ConfigUtils.ConfigKeyBuilder(
                 "pocket", "application", "paych.alert.content", CountryManager.getLanguage()).build());
-        payHintCall = ApiServices.INSTANCE.getInstance().fetchConfigs(
+        payHintCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(
                 payHintTypeArray.toString());
         payHintCall.enqueue(new SimpleConverterResponseWrapper<Object, PayHintData.PayHintEntity>() {
             @Override
@@ -610,7 +610,6 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
         }
     }
 
-    @Override
     public void showBvnLimitDialog(String errorMessage) {
         // The cast and the fragment call are guarded, so any exception is only logged and the
         // activity keeps running.
@@ -623,11 +622,10 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
         }
     }
 
-    @Override
     public void showConfirmAccountNameDialog(String bankPartnerNo, String accNo) {
         try {
             if (null != onlineFragment) {
-                ((OnlineWithdrawFragment) onlineFragment).showConfirmAccountNameDialog(bankPartnerNo, accNo);
+                ((OnlineWithdrawFragment) onlineFragment).showConfirmAccountDialog(bankPartnerNo, accNo);
             }
         } catch (Exception e) {
             Logger.tag("SB_COMMON").log("[NGWithdraw] showConfirmAccountNameDialog");

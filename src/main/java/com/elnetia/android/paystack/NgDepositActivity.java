@@ -425,20 +425,20 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
 
     private void initViewModel() {
         depositMethodViewModel = new ViewModelProvider(this).get(NgDepositViewModel.class);
-        depositMethodViewModel.getResults().i(this, depositOptions -> {
+        depositMethodViewModel.getResults().observe(this, depositOptions -> {
             populateTabs(depositOptions);
         });
         depositMethodViewModel.loadPartialConfigs();
 
         sportyBankViewModel = new ViewModelProvider(this).get(PaymentNetworkViewModel.class);
         sportyBankViewModel.setDirection(TransferDirection.DEPOSIT.getLabel());
-        sportyBankViewModel.getCount().i(this, status -> {
+        sportyBankViewModel.getCount().observe(this, status -> {
             onSportyBankStatusChanged(status);
         });
-        sportyBankViewModel.getPosition().i(this, status -> {
+        sportyBankViewModel.getPosition().observe(this, status -> {
             setSportyBankStatus(status);
         });
-        sportyBankViewModel.getStatus().i(this, isExceed -> {
+        sportyBankViewModel.getStatus().observe(this, isExceed -> {
             onTabsGateChanged(isExceed);
         });
     }
@@ -561,7 +561,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
         ConfigUtils.ConfigKeyBuilder builder = new ConfigUtils.ConfigKeyBuilder("pocket", "application", "paych.alert.content", CountryManager.getLanguage());
         array.add(builder.build());
 
-        hintCall = ApiServices.INSTANCE.getInstance().getConfigs(array.toString());
+        hintCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(array.toString());
         hintCall.enqueue(new SimpleConverterResponseWrapper<Object, PayHintData.PayHintEntity>() {
             @Override
             public void onSuccessData(PayHintData.PayHintEntity data) {
@@ -625,7 +625,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             assetCall.cancel();
         }
 
-        assetCall = ApiServices.INSTANCE.getInstance().getAssets(0, 1);
+        assetCall = ApiServices.INSTANCE.getInstance().getBankAssets(0, 1);
         assetCall.enqueue(new Callback<BaseResponse<AssetData>>() {
             @Override
             public void onResponse(Call<BaseResponse<AssetData>> call, Response<BaseResponse<AssetData>> response) {
@@ -806,7 +806,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
     private void selectTab(int position) {
         // Does nothing when no options have arrived or the position is out of range.
         // selectedMethod is set before the fragment is shown.
-        List<PaymentOption.DepositOption> depositOptions = (List) depositMethodViewModel.getResults().e();
+        List<PaymentOption.DepositOption> depositOptions = (List) depositMethodViewModel.getResults().getValue();
         if (depositOptions == null) {
             return;
         }

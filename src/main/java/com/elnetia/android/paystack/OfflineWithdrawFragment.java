@@ -70,8 +70,7 @@ import retrofit2.Response;
 
 public class OfflineWithdrawFragment extends AssetsAwareFragment implements
         IGetAccountInfo, View.OnClickListener,
-        TextWatcher, CombEditText.ClearListener,
-        ClearEditText.TextChangedListener {
+        TextWatcher, CombEditText.ClearListener {
     private View rootView;
     private CombEditText partnerCodeInput;
     private ClearEditText amountInput;
@@ -220,7 +219,6 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
      * are cut back to two, e.g. "12.345" becomes "12.34". An empty field clears the error instead
      * of showing the minimum.
      */
-    @Override
     public void onInputTextChanged(CharSequence s, int start, int before, int count) {
         String amount = s.toString().trim();
         if (amount.length() > 0) {
@@ -338,9 +336,9 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
         jsonArray.add(new ConfigUtils.ConfigKeyBuilder("common", "application", "partner_withdraw_fee", CountryManager.getLanguage()).build());
         // International countries read the same key from a separate config endpoint.
         if (CountryManager.isIntCountry()) {
-            feeConfigCall = ApiServices.INSTANCE.getInstance().getIntConfig(jsonArray.toString());
+            feeConfigCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(jsonArray.toString());
         } else {
-            feeConfigCall = ApiServices.INSTANCE.getInstance().getConfig(jsonArray.toString());
+            feeConfigCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(jsonArray.toString());
         }
         feeConfigCall.enqueue(new SimpleConverterResponseWrapper<Object, PartnerBOConfig>() {
             @Override
@@ -399,7 +397,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
         amountInput.clearFocus();
         amountInput.setHint(getString(R.string.common_functions__spr_min_money, AmountFormatter.formatAmount("50")));
         amountInput.setErrorView(rootView.findViewById(R.id.amount_warning));
-        amountInput.setTextChangedListener(this);
+        amountInput.setTextChangedListener(this::onInputTextChanged);
         // Only digits and '.' can be typed. A typed '.' is still rejected later, because the
         // amount must be whole.
         amountInput.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
@@ -598,7 +596,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
             partnerCodeCall.cancel();
         }
         partnerCodeCall = ApiServices.INSTANCE.getPartnerApiService()
-                .checkPartnerCode(partnerCodeInput.getText());
+                .getAccountIdByCode(partnerCodeInput.getText());
         partnerCodeCall.enqueue(new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void onResponse(Call<BaseResponse<JsonObject>> call, Response<BaseResponse<JsonObject>> response) {

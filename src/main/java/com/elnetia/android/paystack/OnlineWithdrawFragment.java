@@ -123,7 +123,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         IGetAccountInfo,
         View.OnClickListener,
         SwitchBankDialogFragment.OnBankSelectedListener,
-        TextWatcher, CombEditText.OnClearListener, ClearEditText.OnTextChangedListener,
+        TextWatcher, CombEditText.OnClearListener,
         SwitchAccountDialogFragment.OnAccountSwitchListener {
     private ConfirmNameViewModel depositCheckViewModel;
     private WithdrawViewModel withdrawDataViewModel;
@@ -1477,7 +1477,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         amountField.setErrorView((TextView) rootView.findViewById(R.id.amount_warning));
         amountField.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
         amountField.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        amountField.setTextChangedListener(this);
+        amountField.setTextChangedListener(this::onAmountInputChanged);
         // AmountInputFilter runs first. The length filter then caps the text at 9 characters, for
         // example "123456.78".
         amountField.setFilters(new InputFilter[]{
@@ -1720,7 +1720,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
      * and no new account entry starts.
      */
     @Override
-    public void onAddAccount() {
+    public void onClear() {
         if (CountryManager.isGhana() && isAccountLimitReached()) {
             showAccountLimitDialog();
             accountField.setText(selectedAccountNumber);
@@ -1797,7 +1797,6 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
      * dot. "12.345" is cut to "12.34". "1.2." loses its trailing second dot. A lone "0" is cleared
      * and the full withdrawable balance is shown again.
      */
-    @Override
     public void onAmountInputChanged(CharSequence text, int start, int before, int count) {
         String input = text.toString().trim();
         if (input.length() > 0) {
@@ -2276,9 +2275,9 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         }
 
         if (CountryManager.isIntCountry()) {
-            configCall = ApiServices.INSTANCE.getInstance().queryIntConfigs(arr.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(arr.toString());
         } else {
-            configCall = ApiServices.INSTANCE.getInstance().queryConfigs(arr.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(arr.toString());
         }
         configCall.enqueue(new SimpleConverterResponseWrapper<Object, CommonWithdrawBOConfig>() {
             @Override

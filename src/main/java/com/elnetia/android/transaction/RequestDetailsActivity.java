@@ -404,9 +404,9 @@ public class RequestDetailsActivity extends BaseActivity2 implements SwipeRefres
 
         // International countries use a different fee endpoint, with the same config key array.
         if (CountryManager.isIntCountry()) {
-            feeCall = ApiServices.INSTANCE.getInstance().getCancelFee(array.toString());
+            feeCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(array.toString());
         } else {
-            feeCall = ApiServices.INSTANCE.getInstance().getCancelFeeLegacy(array.toString());
+            feeCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(array.toString());
         }
 
         feeCall.enqueue(new SimpleConverterResponseWrapper<Object, String>() {

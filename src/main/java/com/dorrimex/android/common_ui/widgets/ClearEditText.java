@@ -109,6 +109,17 @@ public class ClearEditText extends AppCompatEditText {
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
+    /** A field that is not editable takes neither taps nor text. */
+    public void setEditable(boolean editable) {
+        setEnabled(editable);
+        setFocusable(editable);
+        setFocusableInTouchMode(editable);
+        setCursorVisible(editable);
+        if (!editable) {
+            setClearIconVisible(false);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (clearIconVisible && clearIcon != null && event.getAction() == MotionEvent.ACTION_UP) {

@@ -9,7 +9,10 @@ import android.text.method.KeyListener;
 import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ActionMode;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,6 +51,7 @@ public class CombEditText extends LinearLayout {
     private final TextView labelText;
     private final EditText editText;
     private final ImageView clearIcon;
+    private final ImageView cardIcon;
     private TextView errorView;
     private CharSequence errorText;
     private ClearListener clearListener;
@@ -81,6 +85,9 @@ public class CombEditText extends LinearLayout {
             }
         });
         addView(clearIcon, new LayoutParams(dp(24), dp(24)));
+        cardIcon = new ImageView(context);
+        cardIcon.setVisibility(GONE);
+        addView(cardIcon, new LayoutParams(dp(32), dp(20)));
     }
 
     private int dp(int value) {
@@ -181,6 +188,65 @@ public class CombEditText extends LinearLayout {
 
     public boolean hasError() {
         return !TextUtils.isEmpty(errorText);
+    }
+
+    /** Both label parts show or hide together; an empty label text stays hidden. */
+    public void setLabelVisible(boolean visible) {
+        labelImage.setVisibility(visible ? VISIBLE : GONE);
+        labelText.setVisibility(visible && !TextUtils.isEmpty(labelText.getText()) ? VISIBLE : GONE);
+    }
+
+    /** A field that is not editable takes neither taps nor text, and hides its clear icon. */
+    public void setEditable(boolean editable) {
+        editText.setEnabled(editable);
+        setReadOnly(!editable);
+        if (!editable) {
+            clearIcon.setVisibility(GONE);
+        }
+    }
+
+    /** A saved account fills the row: it is marked selected and offers the clear icon to leave it. */
+    public void setAccountSelected(boolean selected) {
+        setSelected(selected);
+        setClearIconVisible(selected);
+    }
+
+    public ImageView getCardIconView() {
+        return cardIcon;
+    }
+
+    public void setCardIconVisible(boolean visible) {
+        cardIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The card brand is the icon's description. */
+    public void setCardName(String cardName) {
+        cardIcon.setContentDescription(cardName);
+    }
+
+    /** Without copy, the field offers no long-press selection, copy or paste menu. */
+    public void setCanCopy(boolean canCopy) {
+        editText.setLongClickable(canCopy);
+        editText.setCustomSelectionActionModeCallback(canCopy ? null : new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+            }
+        });
     }
 
     @Override

@@ -138,18 +138,18 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
         viewModel = new ViewModelProvider(requireActivity()).get(
                 WithdrawViewModel.class);
 
-        viewModel.transferStatusResult.i(getViewLifecycleOwner(), this::handleTransferStatus);
+        viewModel.transferStatusResult.observe(getViewLifecycleOwner(), this::handleTransferStatus);
 
-        viewModel.withdrawInfoResult.i(getViewLifecycleOwner(), this::onWithdrawInfo);
+        viewModel.withdrawInfo.observe(getViewLifecycleOwner(), this::onWithdrawInfo);
 
         // handleResolveResponse and handleSubmitResponse both accept a null response.
-        viewModel.resolveResult.p(null);
-        viewModel.resolveResult.i(getViewLifecycleOwner(), this::handleResolveResponse);
+        viewModel.resolveResult.setValue(null);
+        viewModel.resolveResult.observe(getViewLifecycleOwner(), this::handleResolveResponse);
 
-        viewModel.submitResult.p(null);
-        viewModel.submitResult.i(getViewLifecycleOwner(), this::handleSubmitResponse);
+        viewModel.submitResult.setValue(null);
+        viewModel.submitResult.observe(getViewLifecycleOwner(), this::handleSubmitResponse);
 
-        viewModel.recipientsResult.i(getViewLifecycleOwner(), this::handleRecipientsResponse);
+        viewModel.recipientsResult.observe(getViewLifecycleOwner(), this::handleRecipientsResponse);
     }
 
     private void handleTransferStatus(Response<BaseResponse<TransferStatus>> response) {
