@@ -23,7 +23,7 @@ object MainThreadHandler {
     }
 
     @JvmStatic
-    fun postDelayed2(runnable: Runnable?, delay: Long) {
+    fun postDelayed(runnable: Runnable?, delay: Long) {
         runnable?.let { getMainHandler().postDelayed(it, delay) }
     }
 }

@@ -88,7 +88,7 @@ import app.service.ApiServices;
 import app.trade.api.TradeRepository;
 import app.wallet.WithdrawalPinManager;
 
-import app.confirm.ConfirmNameDialog;
+import confirmdialog.NameConfirmDialog;
 
 import namecheck.ConfirmNameViewModel;
 
@@ -127,7 +127,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     private PaymentNetworkViewModel sharedViewModel;
     private ConfirmNameViewModel viewModel;
     private HintView confirmNameHintView;
-    private ConfirmNameDialog nameConfirmDialog;
+    private NameConfirmDialog nameConfirmDialog;
     private int selectedCardId;
     private SelectionInfo selectedCard;
     private String tradeId;
@@ -503,7 +503,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                 if (nameConfirmDialog == null || nameConfirmDialog.getDialog() == null
                         || !nameConfirmDialog.getDialog().isShowing()
                         || nameConfirmDialog.isRemoving()) {
-                    nameConfirmDialog = new ConfirmNameDialog();
+                    nameConfirmDialog = new NameConfirmDialog();
                     nameConfirmDialog.setOnConfirmClickListener(v -> onNameConfirmClick(card, v));
                     nameConfirmDialog.show(requireActivity().getSupportFragmentManager(), "alert_name_confirm");
                 }
@@ -1005,7 +1005,7 @@ public class CardDepositFragment extends AssetsAwareFragment
     }
 
     private void showConfirmTransactionDialog() {
-        CharSequence message = Html.fromHtml(getString(R.string.page_payment__confirm_transaction_content__NG));
+        Spanned message = Html.fromHtml(getString(R.string.page_payment__confirm_transaction_content__NG));
         new BasicInfoDialog.Builder(message)
                 .setMessageColor(R.color.text_type1_secondary)
                 .setTitle(getString(R.string.page_payment__confirm_transaction__NG))

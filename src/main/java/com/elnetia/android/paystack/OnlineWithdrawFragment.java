@@ -968,12 +968,12 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private void showAccountLimitDialog() {
         new BasicInfoDialog.Builder(getString(R.string.page_withdraw__you_may_only_withdraw_to_a_limited_number_of_bank_tip))
-                .setPositiveText(getString(R.string.common_functions__ok))
-                .setNegativeText(getString(R.string.common_functions__live_chat))
-                .setNegativeHighlighted(true)
-                .setShowTitle(true)
+                .setConfirmText(getString(R.string.common_functions__ok))
+                .setCancelText(getString(R.string.common_functions__live_chat))
+                .setCancelBold(true)
+                .setCancelVisible(true)
                 .setTitle(getString(R.string.page_withdraw__account_limit))
-                .setOnNegativeClick(this::openWithdrawChat)
+                .setCancelListener(this::openWithdrawChat)
                 .build().show(this.getActivity().getSupportFragmentManager(), "account_limit_dialog");
     }
 
@@ -1280,7 +1280,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         pinAlertDialog = new PinDialog.PinDialogBuilder(R.string.page_withdraw__set_up_sporty_pin, R.string.page_withdraw__your_account_isnt_protected_by_a_sporty_pin_tip)
                 .setCancelable(true)
                 .setCloseable(true)
-                .setPositiveText(R.string.page_withdraw__set_up)
+                .setConfirmText(R.string.page_withdraw__set_up)
                 .setIcon(R.drawable.set_up_withdrawal_pin)
                 .setLayoutHeight(R.dimen.transfer_layout_height)
                 .setLayoutWidth(R.dimen.transfer_layout_width)
@@ -1913,12 +1913,12 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             errMessage = getString(R.string.page_withdraw__too_many_failed_verification_attempts_to_ensure_tip);
         }
         new BasicInfoDialog.Builder(errMessage)
-                .setPositiveText(getString(R.string.common_functions__ok))
-                .setNegativeText(getString(R.string.common_functions__live_chat))
-                .setNegativeHighlighted(true)
-                .setShowTitle(true)
+                .setConfirmText(getString(R.string.common_functions__ok))
+                .setCancelText(getString(R.string.common_functions__live_chat))
+                .setCancelBold(true)
+                .setCancelVisible(true)
                 .setTitle(getString(R.string.page_withdraw__bvn_verification_failed))
-                .setOnNegativeClick(this::openBvnChat)
+                .setCancelListener(this::openBvnChat)
                 .build().show(this.getActivity().getSupportFragmentManager(), "bvn_limit_dialog");
     }
 
@@ -2055,13 +2055,13 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     public void showConfirmAccountDialog(String tradeId, String bankAccName) {
         String confirmAccountJson = buildConfirmAccountJson(tradeId);
         new BasicInfoDialog.Builder(Html.fromHtml(getString(R.string.component_bvn__withdraw_confirm_account_msg, bankAccName)))
-                .setPositiveText(getString(R.string.common_functions__confirm))
-                .setNegativeText(getString(R.string.common_functions__cancel))
-                .setPositiveHighlighted(true)
-                .setShowTitle(true)
-                .setPositiveTextColor(R.color.brand_secondary)
+                .setConfirmText(getString(R.string.common_functions__confirm))
+                .setCancelText(getString(R.string.common_functions__cancel))
+                .setConfirmBold(true)
+                .setCancelVisible(true)
+                .setConfirmColor(R.color.brand_secondary)
                 .setTitle(getString(R.string.page_withdraw__confirm_account_name))
-                .setOnPositiveClick(() -> confirmAccountName(tradeId, confirmAccountJson))
+                .setConfirmListener(() -> confirmAccountName(tradeId, confirmAccountJson))
                 .build().show(this.getActivity().getSupportFragmentManager(), "withdraw_confirm_account_dialog");
     }
 
