@@ -127,4 +127,11 @@ public interface PaymentApiService {
     @POST("pocket/v1/transfer/submit")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<SubmitData>> submitTransfer(@Body String payload);
+
+    @GET("pocket/v1/trades/deposit/state")
+    Call<BaseResponse<JsonObject>> getDepositState(@Query("userId") String userId);
+
+    /** The data is the withdraw restriction code; 360 means the account name must be confirmed. */
+    @GET("pocket/v1/bankTrades/withdraw/restriction")
+    Call<BaseResponse<Integer>> getWithdrawRestriction();
 }

@@ -176,7 +176,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
     private void onStatusUpdated(Integer status) {
         // The loading spinner is hidden first, so it clears even when the activity is gone or the
         // status is null.
-        loadingView.hideLoading();
+        loadingView.hide();
 
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

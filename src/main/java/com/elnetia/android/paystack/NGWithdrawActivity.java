@@ -283,7 +283,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
         for (int i = 0; i < configs.size(); i++) {
             boolean isCheck = (i == 0);
             PaymentOption.WithdrawOption option = configs.get(i);
-            TabLayout.Tab tab = tabLayout.newTab().setText(option.getTitle());
+            TabLayout.Tab tab = tabLayout.newTab().setText(option.getValue());
             // Adding the first tab as selected fires onTabSelected, so the first option's content
             // is shown through the listener.
             tabLayout.addTab(tab, isCheck);

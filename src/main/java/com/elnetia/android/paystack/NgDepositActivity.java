@@ -222,11 +222,11 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
     @Override
     public void onRetry() {
         if (selectedMethod == PaymentOption.DepositOption.CardOption.INSTANCE && cardFragment != null) {
-            ((CardDepositFragment) cardFragment).refresh();
+            ((CardDepositFragment) cardFragment).retryDeposit();
             return;
         }
         if (selectedMethod == PaymentOption.DepositOption.OtherBanksOption.INSTANCE && bankFragment != null) {
-            ((BankDepositFragment) bankFragment).refresh();
+            ((BankDepositFragment) bankFragment).retrySubmit();
         }
     }
 

@@ -1280,7 +1280,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         pinAlertDialog = new PinDialog.PinDialogBuilder(R.string.page_withdraw__set_up_sporty_pin, R.string.page_withdraw__your_account_isnt_protected_by_a_sporty_pin_tip)
                 .setCancelable(true)
                 .setCloseable(true)
-                .setConfirmText(R.string.page_withdraw__set_up)
+                .setPositiveText(R.string.page_withdraw__set_up)
                 .setIcon(R.drawable.set_up_withdrawal_pin)
                 .setLayoutHeight(R.dimen.transfer_layout_height)
                 .setLayoutWidth(R.dimen.transfer_layout_width)

@@ -74,7 +74,7 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				// International accounts show initAmount parsed as a whole number. Long.parseLong
 				// throws if it is not numeric.
 				if (CountryManager.isIntCountry()) {
-					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmountFromLong(Long.parseLong(data.initAmount)));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmountFromLong(data.initAmount));
 				} else {
 					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
 				}

@@ -505,7 +505,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
 
             SpanBuilder sb = new SpanBuilder();
             sb.append(prefix);
-            sb.appendClickable(link, Color.parseColor("#3656a3"), new SpanBuilder.ClickAction() {
+            sb.appendUnderlinedClickable(link, Color.parseColor("#3656a3"), new SpanBuilder.ClickAction() {
                 @Override
                 public void perform() {
                     Intent intent = new Intent();

@@ -66,7 +66,7 @@ public class DirectBankInfoViewHolder extends BaseViewHolder {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getValue());
+                    bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
                     ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
 
                 }

@@ -20,12 +20,12 @@ class OnlineWithdrawViewModel(
 
     private val resultSource = SingleLiveEvent<Result<BaseResponse<JsonObject>>>()
     private val result = resultSource as LiveData<Result<BaseResponse<JsonObject>>>
-    fun getResult(): LiveData<Result<BaseResponse<JsonObject>>> = result
+    fun getOtpResult(): LiveData<Result<BaseResponse<JsonObject>>> = result
 
     /**
      * type picks the OTP purpose for the captcha and is also sent unchanged to the SMS request.
      */
-    fun submitWithdraw(phone: String?, type: String, code: String?){
+    fun sendOtp(phone: String?, type: String, code: String?){
         // Clearing first drops any request still in flight, so only the latest submit can post a
         // result.
         compositeDisposable.clear()

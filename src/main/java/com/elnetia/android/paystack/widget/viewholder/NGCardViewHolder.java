@@ -63,7 +63,7 @@ public class NGCardViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (selection.getListener() != null) {
-                    selection.getListener().onCardDelete(selection);
+                    selection.getListener().onCardSelect(selection);
                 }
             }
         });
