@@ -151,6 +151,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         return "/api/${CountryManager.getCountryCode()}$this"
     }
 
+    @JvmStatic
     fun isErrorLogPath(path: String): Boolean {
         if (!elkErrorLogEnabled) {
             return false
@@ -164,6 +165,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         return errorPaths.contains(path)
     }
 
+    @JvmStatic
     fun shouldLogBizCodeError(path: String, bizCode: Int): Boolean {
         if (!elkErrorLogEnabled) return false
         // bizcode 10000 is never logged
@@ -177,6 +179,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         return false
     }
 
+    @JvmStatic
     fun canInitialize(): Boolean {
         if (testEnvironment) return false
 
@@ -185,6 +188,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         return errorLogEnabled || eventLogEnabled
     }
 
+    @JvmStatic
     fun logElkError(event: BaseEvent?) {
         event ?: return
         if (!initialized || !elkErrorLogEnabled || !event.isValid()) return
@@ -193,6 +197,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         scope.launch { errorLogFlow.emit(event) }
     }
 
+    @JvmStatic
     fun logEvent(event: BaseEvent?) {
         event ?: return
         if (!initialized || !sportyAnalyticsEnabled || !event.isValid()) return

@@ -13,8 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Endpoints under jackpot/. Two model families share class names: BannerElement and JackpotData
- * come from elmelio.data for the plain calls and from jackpot.data for the ForApp calls.
+ * Endpoints under jackpot/.
  */
 public interface JackpotService {
 
@@ -22,11 +21,10 @@ public interface JackpotService {
     Call<BaseResponse<BannerElement>> getJackpotBanner();
 
     /**
-     * Same path as getJackpotBanner, but appJackpotPlugin is always sent and the result is parsed
-     * into the other BannerElement type.
+     * Same path as getJackpotBanner, but appJackpotPlugin is always sent.
      */
     @GET("jackpot/banner")
-    Call<BaseResponse<com.elnetia.plugin.jackpot.data.BannerElement>> getJackpotBannerForApp(
+    Call<BaseResponse<BannerElement>> getJackpotBannerForApp(
             @Query("appJackpotPlugin") int appJackpotPlugin);
 
     @GET("jackpot/bet")
@@ -36,7 +34,7 @@ public interface JackpotService {
     Call<BaseResponse<JackpotData>> getJackpotPeriod();
 
     @GET("jackpot/period")
-    Call<BaseResponse<com.elnetia.plugin.jackpot.data.JackpotData>> getJackpotPeriodForApp(
+    Call<BaseResponse<JackpotData>> getJackpotPeriodForApp(
             @Query("appJackpotPlugin") int appJackpotPlugin);
 
     @GET("jackpot/periodNumbers")

@@ -38,6 +38,7 @@ import com.elnetia.plugin.elmelio.data.radio.RadioStreamData;
 import com.elnetia.plugin.elmelio.belvador.data.MarketGroupData;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -252,7 +253,7 @@ public interface LorveMexService {
     Call<BaseResponse<List<Event>>> getCustomEvents(@Query("userId") String userId);
 
     @GET("lorveMex/audioLiveChannel/getLiveStreamData")
-    Observable<BaseResponse<RadioStreamData>> getAudioStreamData(@Query("eventId") String eventId);
+    Single<BaseResponse<RadioStreamData>> getAudioStreamData(@Query("eventId") String eventId);
 
     @Headers({"Content-Type: application/json"})
     @POST("lorveMex/Outcomes")

@@ -31,6 +31,11 @@ public interface WalletApi2 {
     @Headers("Content-Type: application/json")
     Call<BaseResponse<Object>> queryCommonConfig(@Body String requestBodyJson);
 
+    /** Body: [{"operId": ...}]; answers the country, currency and language for a new user. */
+    @POST("common/config/defaultUserConfigs")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<Object>> getDefaultUserConfigs(@Body String requestBodyJson);
+
     @GET("pocket/v1/wallet/bankAssets")
     Call<BaseResponse<AssetData>> getBankAssets(@Query("type") int type, @Query("action") int action);
 

@@ -167,7 +167,7 @@ public class CountryManager {
             // International will fetch country via service
             final CountryConfig countryConfig = getCurrentConfig();
             InternationalCountry countryConfig1 = (InternationalCountry) countryConfig;
-            if (countryConfig1.getCurrentCountry() == CountryType.BRAZIL) {
+            if (countryConfig1.getCurrentCountry() == CountryOption.BRAZIL) {
                 // Brazil hard coded
                 accountHelper.updateConfigs("BR", "BRL", "pt-br");
                 applyCountry(context, "int", "BRL", "");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.ApiErrorEvent;
 import app.analytics.ApiResponseEvent;
-import app.analytics3.AppAnalytics;
+import app.analytics3.SportyAnalytics;
 import app.util.NetworkUtils;
 
 import logging.Logger;
@@ -52,11 +52,11 @@ public class BizCodeInterceptor implements Interceptor {
 
         // Listed path and code pairs go to the ELK log; otherwise only bizCode 19999 is logged,
         // and only while the remote flag is on.
-        if (AppAnalytics.shouldLogBizCodeError(path, bizCode)) {
-            AppAnalytics.logElkError(event);
+        if (SportyAnalytics.shouldLogBizCodeError(path, bizCode)) {
+            SportyAnalytics.logElkError(event);
         } else if (FirebaseRemoteConfig.getInstance().getBoolean("sporty_analytics_check_biz_code")) {
             if (bizCode == 19999) {
-                AppAnalytics.logEvent(event);
+                SportyAnalytics.logEvent(event);
             }
         }
     }
@@ -111,10 +111,10 @@ public class BizCodeInterceptor implements Interceptor {
 
                 ApiResponseEvent event = new ApiResponseEvent(path, response.code());
 
-                if (AppAnalytics.isErrorLogPath(path)) {
-                    AppAnalytics.logElkError(event);
+                if (SportyAnalytics.isErrorLogPath(path)) {
+                    SportyAnalytics.logElkError(event);
                 } else {
-                    AppAnalytics.logEvent(event);
+                    SportyAnalytics.logEvent(event);
                 }
             }
 
@@ -135,7 +135,7 @@ public class BizCodeInterceptor implements Interceptor {
                 throw e;
             }
 
-            AppAnalytics.logEvent(new ApiErrorEvent(url.encodedPath(), e.getMessage()));
+            SportyAnalytics.logEvent(new ApiErrorEvent(url.encodedPath(), e.getMessage()));
 
             throw e;
         }
@@ -144,7 +144,7 @@ public class BizCodeInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Without analytics the request passes straight through with no reporting.
-        if (AppAnalytics.canInitialize()) {
+        if (SportyAnalytics.canInitialize()) {
             return interceptAndReport(chain);
         } else {
             return chain.proceed(chain.request());

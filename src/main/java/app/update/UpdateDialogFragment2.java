@@ -103,9 +103,9 @@ public class UpdateDialogFragment2 extends SafeDialogFragment implements View.On
                 }
             } else {
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) dialog.getContext().getResources().getDimension(R.dimen.wifi_auto_update_new_des_height));
-                layoutParams.e = 0;
-                layoutParams.h = 0;
-                layoutParams.j = R.id.update_title;
+                layoutParams.leftToLeft = 0;
+                layoutParams.rightToRight = 0;
+                layoutParams.topToBottom = R.id.update_title;
                 this.mScroller.setLayoutParams(layoutParams);
                 textView.setVisibility(0);
                 textView2.setVisibility(8);

@@ -16,7 +16,7 @@ public class Md5Utils {
 
         try {
             java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            md.update(string.getBytes(EncodingUtils.charset()));
+            md.update(string.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
             return toHex(md.digest());
 

@@ -89,7 +89,7 @@ public class ReportHelperImpl implements ReportHelperService {
             // A null bundle is replaced so the user id can still be attached; a caller's bundle is
             // modified in place.
             Bundle b = (value == null) ? new Bundle() : value;
-            final String userId = PrefUtils.getString("accountHelper", "lastUserId", null);
+            final String userId = SharedPrefs.getString("accountHelper", "lastUserId", null);
             // With no stored user id, no user_id parameter is added and the analytics user id is
             // left as previously set.
             if (!TextUtils.isEmpty(userId)) {

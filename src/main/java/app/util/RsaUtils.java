@@ -77,10 +77,10 @@ public class RsaUtils {
 
     public static String readKey(String keyName) {
         // Returns null when the key has never been written.
-        return PrefUtils.getString("com.elnetia.key", keyName, null);
+        return SharedPrefs.getString("com.elnetia.key", keyName, null);
     }
 
     public static void writeKey(String keyName, String content){
-        PrefUtils.putString("com.elnetia.key", keyName, content);
+        SharedPrefs.putString("com.elnetia.key", keyName, content);
     }
 }

@@ -32,7 +32,7 @@ public class BirthdayVerifyViewModel extends ViewModel {
         // Any earlier fetch is cancelled before a new one starts.
         if (pendingFetchCall != null) pendingFetchCall.cancel();
 
-        final Call<BaseResponse<JsonObject>> call = pendingFetchCall = ApiServices.INSTANCE.getPatronApiService().getVerifyStatus();
+        final Call<BaseResponse<JsonObject>> call = pendingFetchCall = ApiServices.INSTANCE.getPatronApiService().getDobStatus();
         call.enqueue(new SimpleResponseWrapper<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {

@@ -236,7 +236,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
             Logger.tag("SB_ACCOUNT").info("bindFCMToken with device: %s", deviceToken);
 
             ApiServices.INSTANCE.getMsgApiService()
-                .bindDeviceToken(PushTokenManager.getPushToken(), deviceToken)
+                .registerNoticeTokenByDevice(PushTokenManager.getPushToken(), deviceToken)
                 .enqueue(new CallbackWrapper<ResponseBody>() {
                     @Override
                     public void onResponseSuccess(ResponseBody body) {
@@ -710,7 +710,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
             Logger.tag("SB_ACCOUNT").info("unbindFCMToken: %s", refreshedToken);
 
             ApiServices.INSTANCE.getMsgApiService()
-                .unbindToken(PushTokenManager.getPushToken(), refreshedToken)
+                .deleteNoticeTokenByDevice(PushTokenManager.getPushToken(), refreshedToken)
                 .enqueue(new CallbackWrapper<>());
         }
     }
@@ -941,7 +941,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         myFavoriteStake.setDefaultStake(value);
 
         QnApiServices.INSTANCE.getInstance()
-                .saveFavoriteStake(myFavoriteStake)
+                .updateDefaultStake(myFavoriteStake)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -1030,7 +1030,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                 );
             }
             ApiServices.INSTANCE.getMsgApiService()
-                .bindUserToken(PushTokenManager.getPushToken(), refreshedToken)
+                .registerNoticeTokenByUser(PushTokenManager.getPushToken(), refreshedToken)
                 .enqueue(new CallbackWrapper<ResponseBody>() {
                     @Override
                     public void onResponseSuccess(ResponseBody body) {
@@ -1307,7 +1307,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
 
         // server side unbind device id
         if (!TextUtils.isEmpty(accessToken)) {
-            ApiServices.INSTANCE.getMsgApiService().unbindDevice(accessToken)
+            ApiServices.INSTANCE.getMsgApiService().deleteNoticeTokenByUser(accessToken)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1403,7 +1403,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
             return;
         }
 
-        ApiServices.INSTANCE.getOrdersApiService().getOrders()
+        ApiServices.INSTANCE.getOrdersApiService().getElneTiaOrders()
             .enqueue(new SimpleResponseWrapper<SOrder>() {
                 @Override
                 public void onSuccess(SOrder response) {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.elnetia.android.gp.R;
+import com.elnetia.android.widget.ErrorView;
 
 import styles.StyleableAttrs;
 
@@ -58,7 +59,7 @@ public class LoadingView extends FrameLayout {
 
         progressBar.setVisibility(GONE);
         errorView.setVisibility(VISIBLE);
-        errorView.setMessage(message);
+        errorView.showError(message);
     }
 
     public void showLoading() {

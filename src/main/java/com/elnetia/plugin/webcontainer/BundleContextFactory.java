@@ -20,8 +20,6 @@ import com.elnetia.plugin.webcontainer.caipiao.jsplugin.JsPluginIdentity;
 import com.elnetia.plugin.webcontainer.jsbridge.service.JSPluginService;
 import com.elnetia.plugin.webcontainer.service.WebViewEventListener;
 
-import config.AppSchemeHolder;
-
 /**
  * 配置 JSPluginService 的插件及 JS 映射
  */

@@ -1,0 +1,6 @@
+package com.elnetia.plugin.yyg.data;
+
+/** A placed bingo order. */
+public class Order {
+	public String orderId;
+}
