@@ -20,7 +20,7 @@ internal class CommonConfigsUseCaseImpl(
     private val json: JsonParser2
 ) : CommonConfigsApi {
 
-    override fun getRawCommonConfigs(params: List<CommonConfigsParameter>): Flow<CommonConfigsResponseBundle> {
+    override fun fetchCommonConfigs(params: List<CommonConfigsParameter>): Flow<CommonConfigsResponseBundle> {
         val jsonStr = json.toJson(params)
         val rawConfigsFlow = if (CountryManager.isIntCountry()) {
             // International responses carry the configs in a nested commonConfigDtos list.
@@ -33,12 +33,12 @@ internal class CommonConfigsUseCaseImpl(
             rawResponses.mapNotNull { rawConfig ->
                 val parameter = findParameterFor(params, rawConfig) ?: return@mapNotNull null
                 deserializeResponse(parameter, rawConfig)
-            }.let { CommonConfigsResponseBundle(configs = it) }
+            }.let { CommonConfigsResponseBundle(commonConfigsResponses = it) }
         }
     }
 
     override fun fetchCommonConfigsResult(params: List<CommonConfigsParameter>): Flow<Result<CommonConfigsResponseBundle>> {
-        return getRawCommonConfigs(params).asResult()
+        return fetchCommonConfigs(params).asResult()
     }
 
     private fun findParameterFor(
@@ -64,7 +64,7 @@ internal class CommonConfigsUseCaseImpl(
                 response.configValue
             }
 
-            is CommonConfigsDeserializeOption.WithKClass<*> -> {
+            is CommonConfigsDeserializeOption.WithKClass -> {
                 // A parse failure is logged and leaves configValue null, but the response is still
                 // kept in the bundle.
                 runCatching {

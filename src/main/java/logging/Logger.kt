@@ -20,6 +20,10 @@ object Logger {
     @JvmStatic
     fun e(tag: String): TaggedLogger = TaggedLogger(tag)
 
+    /** A throwable alone, written at error level under the logger's own tag. */
+    @JvmStatic
+    fun e(t: Throwable) = TaggedLogger("Logger").e(t)
+
     fun logTo(tag: String): TaggedLogger = TaggedLogger(tag)
 
     /** The logger itself, for callers that reach it as an instance. */
