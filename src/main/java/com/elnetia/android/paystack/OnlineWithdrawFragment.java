@@ -123,7 +123,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         IGetAccountInfo,
         View.OnClickListener,
         SwitchBankDialogFragment.OnBankSelectedListener,
-        TextWatcher, CombEditText.OnClearListener, ClearEditText.OnTextChangedListener,
+        TextWatcher, CombEditText.OnClearListener,
         SwitchAccountDialogFragment.OnAccountSwitchListener {
     private ConfirmNameViewModel depositCheckViewModel;
     private WithdrawViewModel withdrawDataViewModel;
@@ -968,12 +968,12 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private void showAccountLimitDialog() {
         new BasicInfoDialog.Builder(getString(R.string.page_withdraw__you_may_only_withdraw_to_a_limited_number_of_bank_tip))
-                .setPositiveText(getString(R.string.common_functions__ok))
-                .setNegativeText(getString(R.string.common_functions__live_chat))
-                .setNegativeHighlighted(true)
-                .setShowTitle(true)
+                .setConfirmText(getString(R.string.common_functions__ok))
+                .setCancelText(getString(R.string.common_functions__live_chat))
+                .setCancelBold(true)
+                .setCancelVisible(true)
                 .setTitle(getString(R.string.page_withdraw__account_limit))
-                .setOnNegativeClick(this::openWithdrawChat)
+                .setCancelListener(this::openWithdrawChat)
                 .build().show(this.getActivity().getSupportFragmentManager(), "account_limit_dialog");
     }
 
@@ -1477,7 +1477,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         amountField.setErrorView((TextView) rootView.findViewById(R.id.amount_warning));
         amountField.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
         amountField.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        amountField.setTextChangedListener(this);
+        amountField.setTextChangedListener(this::onAmountInputChanged);
         // AmountInputFilter runs first. The length filter then caps the text at 9 characters, for
         // example "123456.78".
         amountField.setFilters(new InputFilter[]{
@@ -1720,7 +1720,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
      * and no new account entry starts.
      */
     @Override
-    public void onAddAccount() {
+    public void onClear() {
         if (CountryManager.isGhana() && isAccountLimitReached()) {
             showAccountLimitDialog();
             accountField.setText(selectedAccountNumber);
@@ -1797,7 +1797,6 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
      * dot. "12.345" is cut to "12.34". "1.2." loses its trailing second dot. A lone "0" is cleared
      * and the full withdrawable balance is shown again.
      */
-    @Override
     public void onAmountInputChanged(CharSequence text, int start, int before, int count) {
         String input = text.toString().trim();
         if (input.length() > 0) {
@@ -1914,12 +1913,12 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             errMessage = getString(R.string.page_withdraw__too_many_failed_verification_attempts_to_ensure_tip);
         }
         new BasicInfoDialog.Builder(errMessage)
-                .setPositiveText(getString(R.string.common_functions__ok))
-                .setNegativeText(getString(R.string.common_functions__live_chat))
-                .setNegativeHighlighted(true)
-                .setShowTitle(true)
+                .setConfirmText(getString(R.string.common_functions__ok))
+                .setCancelText(getString(R.string.common_functions__live_chat))
+                .setCancelBold(true)
+                .setCancelVisible(true)
                 .setTitle(getString(R.string.page_withdraw__bvn_verification_failed))
-                .setOnNegativeClick(this::openBvnChat)
+                .setCancelListener(this::openBvnChat)
                 .build().show(this.getActivity().getSupportFragmentManager(), "bvn_limit_dialog");
     }
 
@@ -2056,13 +2055,13 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     public void showConfirmAccountDialog(String tradeId, String bankAccName) {
         String confirmAccountJson = buildConfirmAccountJson(tradeId);
         new BasicInfoDialog.Builder(Html.fromHtml(getString(R.string.component_bvn__withdraw_confirm_account_msg, bankAccName)))
-                .setPositiveText(getString(R.string.common_functions__confirm))
-                .setNegativeText(getString(R.string.common_functions__cancel))
-                .setPositiveHighlighted(true)
-                .setShowTitle(true)
-                .setPositiveTextColor(R.color.brand_secondary)
+                .setConfirmText(getString(R.string.common_functions__confirm))
+                .setCancelText(getString(R.string.common_functions__cancel))
+                .setConfirmBold(true)
+                .setCancelVisible(true)
+                .setConfirmColor(R.color.brand_secondary)
                 .setTitle(getString(R.string.page_withdraw__confirm_account_name))
-                .setOnPositiveClick(() -> confirmAccountName(tradeId, confirmAccountJson))
+                .setConfirmListener(() -> confirmAccountName(tradeId, confirmAccountJson))
                 .build().show(this.getActivity().getSupportFragmentManager(), "withdraw_confirm_account_dialog");
     }
 
@@ -2276,9 +2275,9 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
         }
 
         if (CountryManager.isIntCountry()) {
-            configCall = ApiServices.INSTANCE.getInstance().queryIntConfigs(arr.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(arr.toString());
         } else {
-            configCall = ApiServices.INSTANCE.getInstance().queryConfigs(arr.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(arr.toString());
         }
         configCall.enqueue(new SimpleConverterResponseWrapper<Object, CommonWithdrawBOConfig>() {
             @Override
