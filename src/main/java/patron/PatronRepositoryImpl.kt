@@ -2,7 +2,7 @@ package patron
 
 import app.api2.PatronApi
 import app.util3.MarkerType
-import util.appendStateFlow
+import app.util3.appendStateFlow
 import util.unwrapData
 import com.elnetia.android.account.international.data.model.LoginResponse
 import com.elnetia.android.data.BaseResponse
@@ -48,9 +48,9 @@ class PatronRepositoryImpl(
      */
     override fun getNameConfirmationStatus(appendStateStrategy: MarkerType): Flow<Result<NameConfirmationStatus>> {
         return appendStateFlow(
-            flow = nameConfirmationStatus,
-            markerType = appendStateStrategy,
-            action = { unwrapData(patronApiService.fetchNameConfirmationStatus()) },
+            mutableStateFlowForCache = nameConfirmationStatus,
+            appendStateStrategy = appendStateStrategy,
+            block = { unwrapData(patronApiService.fetchNameConfirmationStatus()) },
         ).flowOn(ioDispatcher)
     }
 
@@ -70,9 +70,9 @@ class PatronRepositoryImpl(
      */
     override fun getMelvaRioStatus(appendStateStrategy: MarkerType): Flow<Result<WithdrawalPinStatusInfo>> {
         return appendStateFlow(
-            flow = withdrawalPinStatus,
-            markerType = appendStateStrategy,
-            action = { unwrapData(patronApiService.fetchWithdrawPinStatus()) },
+            mutableStateFlowForCache = withdrawalPinStatus,
+            appendStateStrategy = appendStateStrategy,
+            block = { unwrapData(patronApiService.fetchWithdrawPinStatus()) },
         ).flowOn(ioDispatcher)
     }
 

@@ -20,7 +20,7 @@ class VerifyMelvaRioUseCase(
     ): VerifyResult {
         // Any outcome other than Success, including a failed fetch, returns Blocked rather than
         // Unavailable.
-        val response = (patronRepository.getWithdrawalPinStatus()
+        val response = (patronRepository.getMelvaRioStatus()
             .waitResult() as? Result.Success)
             ?.data
             ?: return VerifyResult.Blocked

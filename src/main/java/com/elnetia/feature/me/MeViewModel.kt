@@ -67,7 +67,7 @@ class MeViewModel(
      * Each call starts a new collection. The returned Job lets the caller cancel it.
      */
     fun fetchKYCReminder(): Job {
-        return patronRepository.getKycReminder()
+        return patronRepository.getKYCReminder()
             .convertBaseResponseAsResults()
             .onEach { result ->
                 val reminderState = when (result) {

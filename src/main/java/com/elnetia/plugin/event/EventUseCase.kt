@@ -138,7 +138,7 @@ class EventUseCase(
     fun fetchRemoteFavoriteMarketIds(
         sportId: String, eventId: String, sportType: Int, userId: String
     ): Flow<List<Int>> {
-        return patronRepo.fetchFavoriteMarketIds(sportId, sportType, userId)
+        return patronRepo.getFavoriteMarketIds(sportId, sportType, userId)
             .map { it.unwrapData() }
             .onEach { cacheIO.insertCacheFavoriteMarketIds(eventId, sportType, it) }
             .catch { Logger.log("fetch remote favorite market ids failed: $it") }

@@ -84,7 +84,7 @@ class ChangeAvatarViewModel(
      * The response body is dropped; success is posted as Success(null), and any state other than
      * Success or Failure is posted as Loading. Returns the launched Job.
      */
-    fun updateAvatar(avatarUrl: String) = patronRepository.setAvatar(avatarUrl)
+    fun updateAvatar(avatarUrl: String) = patronRepository.updateAvatar(avatarUrl)
         .convertBaseResponseAsResults()
         .onEach {
             when (it) {
