@@ -1,5 +1,6 @@
 package app.api2;
 
+import app.card.CardStatusData;
 import com.elnetia.android.brimetix.data.AvailableChannel;
 import com.elnetia.android.brimetix.data.DefaultLimitAmountData;
 import com.elnetia.android.data.BankAsset;
@@ -134,4 +135,27 @@ public interface PaymentApiService {
     /** The data is the withdraw restriction code; 360 means the account name must be confirmed. */
     @GET("pocket/v1/bankTrades/withdraw/restriction")
     Call<BaseResponse<Integer>> getWithdrawRestriction();
+
+    @GET("pocket/v1/bankAssets/card/status")
+    Call<BaseResponse<CardStatusData>> getCardStatus(@Query("bankAssetId") String bankAssetId);
+
+    /** The data holds "passed-constraints-check". */
+    @POST("pocket/v1/bankAssets/card/check")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> checkCard(@Body String payload);
+
+    /** The data holds "support3ds", "orderId" and "txId". */
+    @POST("pocket/v1/bankAssets/card/verify")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> verifyCard(@Body String payload);
+
+    /** The data holds "redirectResponseUrl", the 3DS page as HTML text. */
+    @POST("pocket/v1/bankAssets/card/redirect")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> getCardRedirect(@Body String payload);
+
+    /** The data holds "authenticated". */
+    @POST("pocket/v1/bankAssets/card/verifyResult")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> getCardVerifyResult(@Body String payload);
 }

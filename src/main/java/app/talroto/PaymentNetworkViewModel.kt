@@ -38,11 +38,7 @@ class PaymentNetworkViewModel : ViewModel() {
         return loading
     }
 
-    fun getStatus(): LiveData<Int> {
-        return status
-    }
-
-    fun loadPaymentNetworks(action: String): Unit {
+    fun setDirection(action: String): Unit {
         // Both subscribing and observing run on the io scheduler, so the callbacks below are off
         // the main thread and must use postValue.
         disposables.add(
@@ -63,10 +59,6 @@ class PaymentNetworkViewModel : ViewModel() {
                     }
                 )
         )
-    }
-
-    fun getPosition(): LiveData<Int> {
-        return position
     }
 
     fun setCount(mCount: Int) {

@@ -1340,7 +1340,7 @@ public class CardDepositFragment extends AssetsAwareFragment
                     public void onSuccess(NameConfirmationStatus data) {
                         // A failed status request is ignored, and the shared view model keeps its
                         // previous value.
-                        getSharedViewModel().setNameConfirmStatus(data.status);
+                        getSharedViewModel().setStatus(data.status);
                     }
 
                     @Override
