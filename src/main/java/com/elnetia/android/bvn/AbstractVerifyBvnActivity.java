@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dorrimex.android.common.base.BaseActivity;
+import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.auth.AccountInfo;
 import com.elnetia.android.bvn.widget.DatePickerLayout;
 import com.elnetia.android.bvn.widget.InputInfoLayout;
@@ -24,10 +25,10 @@ import com.elnetia.android.gp.R.id;
 import com.elnetia.android.gp.R.layout;
 import datetime.DateFormatter;
 import datetime.DateParser;
-import destinations.Destination;
-import navigation.Navigator;
-import routes.Route;
-import urls.UrlHelper;
+import app.gift.navigation.Destination;
+import app.route.RouteFactory;
+import app.torsavik.retrofit.RetrofitProvider2;
+import app.util.Router;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +39,7 @@ import java.util.Locale;
  * until a date is set and exactly 11 characters are entered.
  */
 public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
-        DatePickerLayout.OnDateChangeListener,
+        DatePickerLayout.OnDateSelectedListener,
         InputInfoLayout.OnInputChangeListener,
         View.OnClickListener {
 
@@ -51,7 +52,8 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
     /**
      * Locale.US keeps the day/month/year digits in ASCII whatever the device locale is.
      */
-    protected SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+    protected SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+    protected SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     /**
      * Returns null when parsing fails, so the picker then starts empty, the same as an empty
@@ -92,7 +94,7 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
         inputInfoLayout = findViewById(id.verify_bvn_info_layout);
         // The input is capped at 11 characters. updateButtonState also needs exactly 11, so
         // shorter input keeps submit disabled.
-        inputInfoLayout.init("BVN", drawable.comb_edit_text_bg, this);
+        inputInfoLayout.bind("BVN", drawable.comb_edit_text_bg, this);
         // A BVN is at most 11 characters long
         inputInfoLayout.getContent().setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(11)
@@ -106,13 +108,13 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
 
         // Without account info the date picker is never initialised, and the subclass decides what
         // happens in onAccountUnavailable.
-        AccountInfo info = getAccountHelper().getAccountInfo();
+        AccountInfo info = AccountHelper.getInstance().getAccountInfo();
         if (info != null) {
             if (TextUtils.isEmpty(info.getBirthday())) {
-                datePickerLayout.init(drawable.comb_edit_text_bg, null, this);
+                datePickerLayout.bind("BVN_BOD", drawable.comb_edit_text_bg, null, this);
             } else {
-                datePickerLayout.init(
-                        drawable.comb_edit_text_bg, parseDate(info.getBirthday()), this);
+                datePickerLayout.bind(
+                        "BVN_BOD", drawable.comb_edit_text_bg, parseDate(info.getBirthday()), this);
             }
         } else {
             onAccountUnavailable();
@@ -123,11 +125,11 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
     }
 
     private static void goHome(View view) {
-        Navigator.getInstance().navigate(Route.build(Destination.HOME));
+        Router.getInstance().navigate(RouteFactory.build(Destination.HOME));
     }
 
     @Override
-    public void onDateChanged(Date date) {
+    public void onDateSelected(Date date) {
         DateFormatter.INSTANCE.format(date, false);
         this.updateButtonState();
     }
@@ -155,7 +157,7 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
 
     protected void openHowToUseGifts() {
         String index = "/m/my_accounts/gifts#/how_to_use_gifts";
-        Navigator.getInstance().navigate(UrlHelper.getFullUrl(index));
+        Router.getInstance().navigate(RetrofitProvider2.getWebUrl(index));
     }
 
     /**
@@ -208,7 +210,7 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
     }
 
     @Override
-    public void onInputTextChanged(String key, Editable editable) {
+    public void onInputSubmitted(String key, Editable editable) {
         this.updateButtonState();
     }
 

@@ -178,13 +178,13 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
         if (loading != null && loading.isShowing()) {
             // Submit is re-enabled through the base class's rules, and only if the loader was
             // actually showing.
-            updateSubmitState();
+            updateButtonState();
             loading.dismiss();
         }
     }
 
     @Override
-    protected void onAccountMissing() {
+    protected void onAccountUnavailable() {
         // Result 200 tells the caller that no account was available, which differs from 101 and
         // 109.
         finishWithCode(200);
@@ -201,16 +201,16 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
     }
 
     @Override
-    protected int getHeaderRes() {
+    protected int getHeaderTitleRes() {
         return R.string.component_bvn__verify_bvn;
     }
 
     @Override
-    protected void setupData() {
+    protected void loadData() {
         giftIcon.setVisibility(View.GONE);
         helpView.setVisibility(View.GONE);
         initViewModel();
-        birthdayLayout.init("BVN_BOD", R.drawable.comb_edit_text_bg,
+        datePickerLayout.bind("BVN_BOD", R.drawable.comb_edit_text_bg,
                 new Date(), this);
     }
 
@@ -305,7 +305,7 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
         }
         // The picker's display format is converted to ISO before sending; e.g. a displayed date is
         // parsed and then reformatted.
-        String date = birthdayLayout.getDate();
+        String date = datePickerLayout.getDate();
         String parseDate = "";
         if (!TextUtils.isEmpty(date)) {
             try {
@@ -319,11 +319,11 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
         }
 
         // With no valid date or an empty BVN, nothing happens and no message is shown.
-        if (!TextUtils.isEmpty(parseDate) && !TextUtils.isEmpty(bvnInputLayout.getInputData().toString())) {
+        if (!TextUtils.isEmpty(parseDate) && !TextUtils.isEmpty(inputInfoLayout.getInputData().toString())) {
             showLoading();
             // The report is sent on every submit, before the verify request.
             ServiceLocator.getReportHelperService().depositConfirmName("verify_bvn", PushTokenManager.deviceId());
-            verifyViewModel.verifyBirthday(parseDate, bvnInputLayout.getInputData().toString());
+            verifyViewModel.verifyBirthday(parseDate, inputInfoLayout.getInputData().toString());
         }
     }
 }
