@@ -2,10 +2,10 @@ package analytics
 
 import app.analytics.BaseEvent
 import app.log.LogEventData
+import app.upload.BatchUploadSource
 import app.upload.BatchUploader
-import app.upload.DefaultBatchUploader
-import app.upload.DefaultEventRecordRepository
 import app.upload.EventRecordRepository
+import app.upload.RecordSource
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.IOException
@@ -15,8 +15,8 @@ import java.io.IOException
  * uploader.
  */
 object LogEventUploader: BetRepository {
-    private val uploader: BatchUploader by lazy { DefaultBatchUploader }
-    private val eventStore: EventRecordRepository by lazy { DefaultEventRecordRepository }
+    private val uploader: BatchUploadSource by lazy { BatchUploader }
+    private val eventStore: RecordSource by lazy { EventRecordRepository }
 
     override fun getBetCount(newTimestamp: Long): Int {
         return eventStore.getUnsettledCount(newTimestamp)

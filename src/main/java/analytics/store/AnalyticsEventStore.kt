@@ -25,5 +25,5 @@ object AnalyticsEventStore {
         id: Long
     ): List<LogEventData> = dao.queryLogEvents(id)
 
-    fun insertEvent(logEvent: BaseEvent): Long = dao.insertLogEvent(logEvent.toStorageJson())
+    fun insertEvent(logEvent: BaseEvent): Long = dao.insertLogEvent(logEvent.toJson())
 }

@@ -67,7 +67,7 @@ object AnalyticsWorkScheduler {
         val request = OneTimeWorkRequest.Builder(SportyAnalyticsDataUploadWorker::class.java)
             .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS).setConstraints(constraints)
             .build()
-        Logger.entry("APP_ANALYTICS")
+        Logger.tag("APP_ANALYTICS")
             .log("createOneTimeDataUploadWorkerRequest, id: ${request.id}, initialDelay: ${formatDelay(initialDelay)}")
         return request
     }
@@ -83,7 +83,7 @@ object AnalyticsWorkScheduler {
             TimeUnit.MILLISECONDS
         ).setConstraints(constraints).build()
         
-        Logger.entry("APP_ANALYTICS")
+        Logger.tag("APP_ANALYTICS")
             .log("createPeriodicDataUploadWorkerRequest, id: ${request.id}, repeatInterval: ${formatDelay(interval)}")
         
         return request

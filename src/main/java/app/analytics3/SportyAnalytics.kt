@@ -5,9 +5,8 @@ import analytics.LogEventUploader
 import analytics.worker.AnalyticsWorkerManager
 import app.analytics.BaseEvent
 import app.jalvedor.ActivityTracker
-import app.jalvedor.ActivityTrackerDefaults
 import app.country.CountryManager
-import app.util.jsonSerializeService
+import app.util.ServiceLocator
 import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.reflect.TypeToken
@@ -49,20 +48,20 @@ object SportyAnalytics : ActivityTracker.Listener {
 
         try {
             AnalyticsWorkerManager.enqueueDataUploadWorker(true)
-            ActivityTracker.instance.register(this)
+            ActivityTracker.getInstance().register(this)
             scope.launch {
                 errorLogFlow.onEach {
                     val id = repo.saveEvent(it)
-                    Logger.tag(TAG).d("save Log Event, id: $id, $it")
+                    Logger.tag(TAG).debug("save Log Event, id: $id, $it")
                 }.catch {
-                    Logger.tag(TAG).e(it, "failed to save Log Event")
+                    Logger.tag(TAG).error(it, "failed to save Log Event")
                 }.collect()
             }
             // Set only after setup succeeds, so a failed init() can be retried. Until then,
             // logEvent and logElkError drop every event.
             initialized = true
         } catch (e: Exception) {
-            Logger.tag(TAG).e(e, "Failed to initialize SportyAnalytics")
+            Logger.tag(TAG).error(e, "Failed to initialize SportyAnalytics")
         }
     }
 
@@ -112,7 +111,7 @@ object SportyAnalytics : ActivityTracker.Listener {
             // If the JSON is null or malformed, the call throws, the exception is swallowed, and
             // errorPaths stays empty.
             errorPaths =
-                jsonSerializeService.fromJson<List<String>?>(keywords, type).map {
+                ServiceLocator.getWebService().fromJsonType<List<String>>(keywords, type).map {
                     it.buildApiPath()
                 }
         } catch (_: Exception) {
@@ -158,7 +157,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         }
         errorPaths.contains(path).also {
             if (it) {
-                Logger.tag(TAG).d(path)
+                Logger.tag(TAG).debug(path)
             }
         }
         // Only exact matches count. No prefix or pattern matching is done.
@@ -173,7 +172,7 @@ object SportyAnalytics : ActivityTracker.Listener {
         // A path with no rule is never logged, whatever its bizCode.
         val rule = ignoreBizCodeRules.firstOrNull { it.path == path } ?: return false
         if (!rule.ignoreBizCodeList.contains(bizCode)) {
-            Logger.tag(TAG).d("bizcode: $bizCode  path: $path")
+            Logger.tag(TAG).debug("bizcode: $bizCode  path: $path")
             return true
         }
         return false
@@ -205,15 +204,15 @@ object SportyAnalytics : ActivityTracker.Listener {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        ActivityTrackerDefaults.onActivityResumed(this, activity)
+        super.onActivityResumed(activity)
     }
 
     override fun onActivityCreated(activity: Activity) {
-        ActivityTrackerDefaults.onActivityCreated(this, activity)
+        super.onActivityCreated(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        ActivityTrackerDefaults.onActivityDestroyed(this, activity)
+        super.onActivityDestroyed(activity)
     }
 
     override fun onBecameForeground() {

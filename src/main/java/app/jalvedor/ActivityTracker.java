@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.elnetia.android.App;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Knows the activity in the foreground. It follows the activity lifecycle from its first use, so
@@ -15,6 +17,24 @@ import java.lang.ref.WeakReference;
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static ActivityTracker instance;
     private WeakReference<Activity> current = new WeakReference<>(null);
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private int startedCount;
+
+    /** Told of activity changes and of the app going to and from the foreground. */
+    public interface Listener {
+        default void onActivityCreated(Activity activity) {
+        }
+
+        default void onActivityResumed(Activity activity) {
+        }
+
+        default void onActivityDestroyed(Activity activity) {
+        }
+
+        void onBecameForeground();
+
+        void onBecameBackground();
+    }
 
     public static synchronized ActivityTracker getInstance() {
         if (instance == null) {
@@ -28,18 +48,28 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return current.get();
     }
 
+    public void register(Listener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         current = new WeakReference<>(activity);
+        for (Listener listener : listeners) listener.onActivityCreated(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // The first started activity brings the app to the foreground.
+        if (++startedCount == 1) {
+            for (Listener listener : listeners) listener.onBecameForeground();
+        }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         current = new WeakReference<>(activity);
+        for (Listener listener : listeners) listener.onActivityResumed(activity);
     }
 
     @Override
@@ -48,6 +78,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        // The last stopped activity sends the app to the background.
+        if (startedCount > 0 && --startedCount == 0) {
+            for (Listener listener : listeners) listener.onBecameBackground();
+        }
     }
 
     @Override
@@ -57,5 +91,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (current.get() == activity) current = new WeakReference<>(null);
+        for (Listener listener : listeners) listener.onActivityDestroyed(activity);
     }
 }

@@ -7,12 +7,13 @@ import app.log.LogEventData
 object EventRecordRepository: RecordSource{
     private val repo = AnalyticsEventStore
     override fun getUnsettledCount(time: Long): Int {
-        // Calls deleteEvents, so this removes stored events and returns the store's result.
-        return repo.deleteEvents(time)
+        // The worker passes a date here: events created up to it are removed (countEvents deletes).
+        return repo.countEvents(time)
     }
 
     override fun getSettledCount(time: Long): Int {
-        return repo.countEvents(time)
+        // The worker passes the last fetched event id here: events up to it are removed.
+        return repo.deleteEvents(time)
     }
 
     override fun getEventKey(event: BaseEvent): Long {

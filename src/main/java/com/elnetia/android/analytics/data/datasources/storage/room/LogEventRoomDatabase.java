@@ -20,7 +20,7 @@ abstract class LogEventRoomDatabase extends RoomDatabase {
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                                     LogEventRoomDatabase.class, "log_event_database")
-                            .c()
+                            .fallbackToDestructiveMigration()
                             .build();
                 }
             }

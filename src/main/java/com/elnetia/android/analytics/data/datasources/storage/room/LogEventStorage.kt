@@ -10,14 +10,14 @@ class LogEventStorage(context: Context) {
     fun insertLogEvent(data: String): Long {
         // Wraps the raw string in a new LogEventData; the returned Long comes straight from the
         // DAO insert.
-        return dao.insert(LogEventData(data = data))
+        return dao.insert(LogEventData(data))
     }
 
     /**
      * Fetches the first x Records saved in table
      */
     fun queryLogEvents(max: Long): List<LogEventData> {
-        return dao.queryOrderById(max)
+        return dao.getFirstEvents(max)
     }
 
     /**
