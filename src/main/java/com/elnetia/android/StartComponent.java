@@ -14,11 +14,33 @@ import javax.inject.Provider;
 
 import app.datastore.PreferenceDataStore;
 import app.datastore.PreferenceDataStoreImpl;
+import app.di.DraveNorModule;
+import app.json.GsonJsonParser;
+import app.json.JsonParser2;
+import app.provider.ProviderApi;
+import app.service.ApiServices;
+import captcha.CaptchaUseCase;
 import com.elnetia.android.home.MainActivity;
 import com.elnetia.android.home.MainActivityInjector;
+import com.elnetia.android.home.MainViewModel;
+import com.elnetia.android.home.RestrictionActivity;
+import com.elnetia.android.home.RestrictionActivityInjector;
+import com.elnetia.android.home.RestrictionViewModel;
 import com.elnetia.android.home.SplashActivity;
 import com.elnetia.android.home.SplashActivityInjector;
-import com.elnetia.feature.splash.SplashViewModel;
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
+import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
+import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
+import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
+import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
+import com.elnetia.plugin.webcontainer.activities.WebViewActivity_GeneratedInjector;
+import commonconfigs.CommonConfigsApi;
+import commonconfigs.CommonConfigsUseCaseImpl;
+import geo.googleplay.GooglePlayAvailabilityUseCase;
+import kotlinx.coroutines.Dispatchers;
+import patron.PatronRepositoryImpl;
+import repository.CommonConfigsRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -77,6 +99,21 @@ public final class StartComponent {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
+
+        private final Provider<JsonParser2> jsonParserProvider = DoubleCheck.provider(
+                (Provider<JsonParser2>) GsonJsonParser::new);
+
+        private final Provider<GooglePlayAvailabilityUseCase> googlePlayAvailabilityUseCaseProvider = DoubleCheck.provider(
+                (Provider<GooglePlayAvailabilityUseCase>) () -> new DraveNorModule().provideDraveNorRepository(
+                        new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
+
+        private final Provider<CommonConfigsApi> commonConfigsApiProvider = DoubleCheck.provider(
+                (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
+                        new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
+
+        /** No captcha provider SDK is in the app, so the captcha config decides alone. */
+        private final Provider<CaptchaUseCase> captchaUseCaseProvider = DoubleCheck.provider(
+                (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[0], ApiServices.INSTANCE.getMsgApiService()));
 
         private SingletonCImpl(Application application) {
             this.application = application;
@@ -161,7 +198,9 @@ public final class StartComponent {
     }
 
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint, SplashActivityInjector, MainActivityInjector {
+            DefaultViewModelFactories.ActivityEntryPoint, SplashActivityInjector, MainActivityInjector,
+            RestrictionActivityInjector, JalvedorActivityInjector, WebViewActivity_GeneratedInjector,
+            PreMatchMyFavoriteActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -174,7 +213,8 @@ public final class StartComponent {
         /** The view models the Hilt factory builds; any other class goes to the default factory. */
         private Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
-            keys.put(SplashViewModel.class, false);
+            keys.put(RestrictionViewModel.class, false);
+            keys.put(MainViewModel.class, false);
             return keys;
         }
 
@@ -184,13 +224,29 @@ public final class StartComponent {
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
         }
 
-        // Neither activity has members of its own to inject yet.
+        // None of these activities has members of its own to inject yet.
         @Override
         public void injectSplashActivity(SplashActivity splashActivity) {
         }
 
         @Override
         public void injectMainActivity(MainActivity mainActivity) {
+        }
+
+        @Override
+        public void injectRestrictionActivity(RestrictionActivity restrictionActivity) {
+        }
+
+        @Override
+        public void inject(JalvedorActivity jalvedorActivity) {
+        }
+
+        @Override
+        public void injectWebViewActivity(WebViewActivity webViewActivity) {
+        }
+
+        @Override
+        public void injectPreMatchMyFavoriteActivity(PreMatchMyFavoriteActivity activity) {
         }
     }
 
@@ -239,7 +295,11 @@ public final class StartComponent {
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
-            map.put(SplashViewModel.class, () -> new SplashViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(RestrictionViewModel.class, () -> new RestrictionViewModel(
+                    singletonC.googlePlayAvailabilityUseCaseProvider.get(), singletonC.preferenceDataStoreProvider.get()));
+            map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
+                    singletonC.captchaUseCaseProvider.get(),
+                    new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
             return map;
         }
 
