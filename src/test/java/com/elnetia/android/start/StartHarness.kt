@@ -35,7 +35,9 @@ object StartHarness {
         return s
     }
 
-    class Screen(val activity: Activity, val dialog: Dialog?) {
+    class Screen(val controller: ActivityController<out Activity>, val dialog: Dialog?) {
+        val activity: Activity get() = controller.get()
+
         /** The texts a person sees: the shown TextViews of the activity, then of the dialog on top. */
         fun texts(): List<String> {
             val out = ArrayList<String>()
@@ -76,10 +78,19 @@ object StartHarness {
     }
 
     /** Launches and follows started activities until one stays; waits on the app's real threads. */
-    fun start(link: String? = null, settleMillis: Long = 1500, maxMillis: Long = 20000): Screen {
+    fun start(link: String? = null): Screen {
         server()
-        var intent = launchIntent(link)
-        var controller = build(intent)
+        return follow(build(launchIntent(link)))
+    }
+
+    /** Runs a person's action on the screen (a tap), then follows what it starts. */
+    fun after(screen: Screen, action: (Screen) -> Unit): Screen {
+        action(screen)
+        return follow(screen.controller)
+    }
+
+    private fun follow(start: ActivityController<out Activity>, settleMillis: Long = 1500, maxMillis: Long = 20000): Screen {
+        var controller = start
         val deadline = System.currentTimeMillis() + maxMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline) {
@@ -87,8 +98,7 @@ object StartHarness {
             val next = shadowOf(controller.get()).nextStartedActivity
             if (next != null) {
                 if (controller.get().isFinishing) controller.pause().stop().destroy()
-                intent = next
-                controller = build(intent)
+                controller = build(next)
                 quietSince = System.currentTimeMillis()
                 continue
             }
@@ -97,7 +107,7 @@ object StartHarness {
         }
         idle()
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return Screen(controller.get(), dialog)
+        return Screen(controller, dialog)
     }
 
     private fun build(intent: Intent): ActivityController<out Activity> {

@@ -1,28 +1,58 @@
 package com.elnetia.android.start
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import app.util.SharedPrefs
 import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
+import com.elnetia.android.home.RestrictionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private fun answer(screen: StartHarness.Screen, button: Int) = StartHarness.after(screen) {
+        (it.dialog as AlertDialog).getButton(button).performClick()
+    }
+
     @Test
-    fun firstLaunchShowsGuideThenMainAndLaterLaunchTakesTheDeepLink() {
-        val first = StartHarness.start()
-        assertTrue(first.activity is GuideActivity)
-        assertTrue(first.texts().contains("Get started"))
+    fun firstLaunchPassesTheGateToTheGuideThenMainAndALaterLaunchTakesTheDeepLink() {
+        val gate = StartHarness.start()
+        assertTrue(gate.activity is RestrictionActivity)
+        assertTrue(gate.texts().containsAll(listOf("Yes", "No")))
 
-        first.activity.findViewById<android.view.View>(R.id.guide_start)!!.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(first.activity).nextStartedActivity.component!!.className)
+        val guide = answer(gate, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(guide.activity is GuideActivity)
+        val main = StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)!!.performClick() }
+        assertTrue(main.activity is MainActivity)
 
-        val again = StartHarness.start("elnetia://home")
+        val again = answer(StartHarness.start("elnetia://home"), DialogInterface.BUTTON_POSITIVE)
         assertTrue(again.activity is MainActivity)
         assertEquals("elnetia://home", again.activity.intent.dataString)
+    }
+
+    @Test
+    fun aCountryWithoutGooglePlayOnlyGetsTheRestrictionDialog() {
+        StartHarness.server().configs.setGooglePlayAvailable("ng", false)
+        try {
+            val gate = StartHarness.start()
+            assertTrue(gate.activity is RestrictionActivity)
+            val title = gate.activity.getString(R.string.app_common__geo_restriction_dialog_title)
+            assertTrue(gate.texts().contains(title))
+        } finally {
+            StartHarness.server().configs.setGooglePlayAvailable("ng", true)
+        }
+    }
+
+    @Test
+    fun mainStoresTheRemoteConfigs() {
+        StartHarness.server().configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
+        val main = answer(StartHarness.start("elnetia://home"), DialogInterface.BUTTON_POSITIVE)
+        assertTrue(main.activity is MainActivity)
+        assertTrue(SharedPrefs.getBoolean("elnetia", "multi_maker_toggle", false))
     }
 }
