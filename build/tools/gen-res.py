@@ -497,20 +497,92 @@ for cls in sorted(bindings):
     if b['layout'] and b['layout'] not in by_layout: by_layout[b['layout']] = cls
 
 # ---- plain layouts: ids the files that name the layout look up with findViewById
-FIND = re.compile(r'findViewById\s*(?:<\s*([\w.]+)\??\s*>)?\s*\(\s*([\w.]+)\s*\)')
-def find_lookups(text):
+FIND = re.compile(r'(?:<\s*([\w.]+)\s*>\s*)?findViewById\s*(?:<\s*([\w.]+)\??\s*>)?\s*\(\s*([\w.]+)\s*\)')
+# declared types of the file's fields, locals and properties: Java `Type name;|=|,|)`, Kotlin `val|var name: Type`
+JDECL = re.compile(r'(?<![\w.@])([A-Z][\w.]*)(?:<[^;{}()]*?>)?(?:\s*\[\])*\s+(\w+)\s*(?=[;=,)])')
+JMORE = re.compile(r'\s*(?:=[^,;(){}]*)?,\s*(\w+)\s*(?=[;=,])')     # `Type a, b = x, c;`
+KDECL = re.compile(r'\b(?:val|var)\s+(\w+)\s*:\s*([A-Z][\w.]*)')
+ASSIGN = re.compile(r'(?:this\.)?(\w+)(?:\[[^\]]*\])?\s*(?<![=!<>])=(?!=)\s*[\w.()?!\[\]]*$')
+def declared_types(text, kotlin):
+    out = collections.defaultdict(list)             # name -> [(position, type)]
+    if kotlin:
+        for m in KDECL.finditer(text): out[m.group(1)].append((m.start(), m.group(2)))
+    else:
+        for m in JDECL.finditer(text):
+            if m.group(1) == 'R': continue
+            out[m.group(2)].append((m.start(), m.group(1)))
+            e = m.end()
+            while (more := JMORE.match(text, e)):
+                out[more.group(1)].append((m.start(), m.group(1))); e = more.end()
+    return out
+
+def declared_at(decls, name, pos):
+    """The declaration of name nearest before pos (a local or an earlier field), else the first after it."""
+    ds = decls.get(name, ())
+    before = [t for p, t in ds if p < pos]
+    return before[-1] if before else (ds[0][1] if ds else None)
+
+def is_interface(t, imps, pkg):
+    full = imps.get(t) or (pkg + '.' + t if pkg in class_index.get(t, ()) else None)
+    text = full and (sources.get(full.replace('.', '/') + '.java') or sources.get(full.replace('.', '/') + '.kt'))
+    return bool(text and re.search(r'\binterface\s+' + t.split('.')[-1] + r'\b', text))
+
+method_params = {}
+def param_type(name, nargs, k):
+    '''The declared type of parameter k of the in-tree methods `name` taking nargs parameters, if they agree.'''
+    if name not in method_params:
+        decl = re.compile(r'(?:\bfun\s+(?:<[^>]*>\s*)?|[\w.>\]]\s+)' + name + r'\s*\(')
+        found = []
+        for rel in sorted(sources):
+            text = sources[rel]
+            if name not in text: continue
+            for m in decl.finditer(text):
+                if text[max(0, m.start() - 4):m.start() + 3] in (' new', 'new ') or re.search(r'\b(?:return|new|else)\s*$', text[max(0, m.start() - 8):m.start() + 1]):
+                    continue
+                _, ps = matching_paren(text, m.end() - 1)
+                ps = [p for p in ps if p]
+                types = []
+                for p_ in ps:
+                    km = re.search(r'\w+\s*:\s*([A-Z][\w.]*)', p_) if rel.endswith('.kt') else \
+                        re.fullmatch(r'(?:final\s+|@[\w.]+\s+)*([A-Z][\w.]*)(?:<.*>)?\s+\w+', p_)
+                    types.append(km.group(1) if km else None)
+                found.append((len(ps), types, imports_of(text), package_of(text)))
+        method_params[name] = found
+    got = {resolve_class(ts[k], imps, pkg, None) for n, ts, imps, pkg in method_params[name] if n == nargs and ts[k]}
+    bad = any(n == nargs and not ts[k] for n, ts, _, _ in method_params[name])
+    return got.pop() if len(got) == 1 and not bad else None
+
+def find_lookups(text, kotlin=False):
     imps, pkg, out = imports_of(text), package_of(text), []
+    decls = None
     for m in FIND.finditer(text):
-        n = id_name(m.group(2), imps)
+        n = id_name(m.group(3), imps)
         if not n: continue
-        t = m.group(1)
+        t = m.group(1) or m.group(2)
         if not t:
             after = re.match(r'\s*\)?\s*as\??\s+([\w.]+)', text[m.end():m.end() + 60])
             line = text[text.rfind('\n', 0, m.start()) + 1:m.start()]
-            cast = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()]*$', line)
+            if not line.strip():                      # `x =` ending the line before
+                prev = text[text.rfind('\n', 0, max(0, m.start() - len(line) - 1)) + 1:m.start() - len(line) - 1]
+                if prev.rstrip().endswith('='): line = prev.rstrip() + ' '
+            cast = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()\[\]]*$', line)
             decl = re.search(r'(?:^|[\s(])([A-Z][\w.]*)(?:<[^>]*>)?\s+\w+\s*=\s*[\w.()]*$', line) or \
-                re.search(r':\s*([A-Z][\w.]*)\??\s*=\s*[\w.()?]*$', line)
-            t = (after and after.group(1)) or (cast and cast.group(1)) or (decl and decl.group(1)) or 'View'
+                re.search(r':\s*([A-Z][\w.]*)\??\s*(?:=|by\s+lazy\s*\{)\s*[\w.()?]*$', line)
+            t = (after and after.group(1)) or (cast and cast.group(1)) or (decl and decl.group(1))
+            target = not t and ASSIGN.search(line)
+            if target:                                 # assigned to a field/local/property declared in the file
+                if decls is None: decls = declared_types(text, kotlin)
+                t = declared_at(decls, target.group(1), m.start())
+                if t and is_interface(t, imps, pkg): t = None
+            if not t:                                  # passed straight to a method: its parameter's type
+                call, op = enclosing_call(text, m.start())
+                if call and call not in ('if', 'while', 'for', 'switch', 'synchronized', 'return'):
+                    _, args = matching_paren(text, op)
+                    k = next((i for i, a in enumerate(args) if text[m.start():m.end()] in a), None)
+                    if k is not None and re.fullmatch(r'[\w.()?]*', args[k].replace(text[m.start():m.end()], '')):
+                        tag = param_type(call, len(args), k)
+                        if tag and tag != 'View': out.append((n, tag)); continue
+            t = t or 'View'
         out.append((n, resolve_class(t, imps, pkg, None)))
     return out
 
@@ -609,7 +681,7 @@ for lay in sorted(layout_names):
     else:
         looks = []
         for rel in sorted(uses[('layout', lay)]):
-            looks += find_lookups(sources[rel])
+            looks += find_lookups(sources[rel], rel.endswith('.kt'))
         kids = [(n, t, None) for n, t in merge_children(looks)]
         layout_xml(lay, 'LinearLayout' if kids else 'FrameLayout', kids)
 if need_stub[0] and wanted('layout', 'gen_stub_empty'):
