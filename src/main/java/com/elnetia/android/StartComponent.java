@@ -3,12 +3,15 @@ package com.elnetia.android;
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -20,6 +23,45 @@ import app.json.JsonParser2;
 import app.provider.ProviderApi;
 import app.service.ApiServices;
 import captcha.CaptchaUseCase;
+import app.brimetix.AstroPayListener;
+import app.brimetix.AstroPayResultListener;
+import app.hilt.JetonDepositFragment;
+import app.hilt.JetonWithdrawFragment;
+import app.talroto.ComponentInjector;
+import app.talroto.SportyBankAccountFragment;
+import app.talroto.SportyBankVerifyFragment;
+import com.elnetia.android.activity.BaseActivity2;
+import com.elnetia.android.activity.BaseActivityComponent;
+import com.elnetia.android.basepay.TransactionSuccessActivity;
+import com.elnetia.android.basepay.TransactionSuccessActivity_GeneratedInjector;
+import com.elnetia.android.brimetix.BrimeTixBaseActivity;
+import com.elnetia.android.brimetix.DepositActivityInjector;
+import com.elnetia.android.brimetix.GlobalDepositActivity;
+import com.elnetia.android.brimetix.GlobalWithdrawActivity;
+import com.elnetia.android.brimetix.ProviderSelectFragment;
+import com.elnetia.android.brimetix.WithdrawActivityInjector;
+import com.elnetia.android.brimetix.astropay.AstroPayDepositFragment;
+import com.elnetia.android.brimetix.astropay.WithdrawAstropayFragment;
+import com.elnetia.android.brimetix.cryptoPay.CryptoEditWalletActivity;
+import com.elnetia.android.brimetix.cryptoPay.CryptoEditWalletInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoFragmentAInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoFragmentDInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoFragmentEInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoFragmentFInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoFragmentHInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoPayDepositFragment;
+import com.elnetia.android.brimetix.cryptoPay.CryptoPaySuccessActivity;
+import com.elnetia.android.brimetix.cryptoPay.CryptoPaySuccessInjector;
+import com.elnetia.android.brimetix.cryptoPay.CryptoWithdrawFragment;
+import com.elnetia.android.brimetix.cryptoPay.EmptyPaymentFragment;
+import com.elnetia.android.brimetix.cryptoPay.NoWalletAddressFragment;
+import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyActivity;
+import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyInjector;
+import com.elnetia.android.brimetix.cryptoPay.WithdrawAddressConfirmFragment;
+import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
+import com.elnetia.android.bvn.VerifyBvnWithdrawActivity_GeneratedInjector;
+import com.elnetia.android.fragment.AssetsAwareFragment;
+import com.elnetia.android.fragment.AssetsFragmentInjector;
 import com.elnetia.android.home.MainActivity;
 import com.elnetia.android.home.MainActivityInjector;
 import com.elnetia.android.home.MainViewModel;
@@ -28,6 +70,18 @@ import com.elnetia.android.home.RestrictionActivityInjector;
 import com.elnetia.android.home.RestrictionViewModel;
 import com.elnetia.android.home.SplashActivity;
 import com.elnetia.android.home.SplashActivityInjector;
+import com.elnetia.android.paystack.NgDepositActivity;
+import com.elnetia.android.paystack.NgDepositActivityListener;
+import com.elnetia.android.paystack.OnCardActionListener;
+import com.elnetia.android.paystack.OnlineWithdrawFragment;
+import com.elnetia.android.paystack.ResultCallback;
+import com.elnetia.android.paystack.VerifyDialogFragment;
+import com.elnetia.android.paystack.p2p.TransferPinActivity;
+import com.elnetia.android.paystack.p2p.TransferPinCallback;
+import com.elnetia.android.paystack.p2p.TransferVerifyFragment;
+import com.elnetia.android.paystack.p2p.TransferVerifyInjector;
+import com.elnetia.android.user.ChangeUserInfoActivity;
+import com.elnetia.android.user.ChangeUserInfoListener;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -46,15 +100,19 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -65,7 +123,7 @@ import dagger.internal.Preconditions;
 /**
  * Hand-written stand-in for the generated DaggerAppComponent while its ten pieces are not yet
  * merged (structure.md section 1). It has the same layers as the generated graph (singleton,
- * activity-retained, activity, view model) and the entry points Hilt's component managers look
+ * activity-retained, activity, fragment, view model) and the entry points Hilt's component managers look
  * up, with only the bindings used by the classes in the build.
  */
 public final class StartComponent {
@@ -95,7 +153,8 @@ public final class StartComponent {
 
     /** The application-wide component; App hands it to Hilt's managers. */
     public static final class SingletonCImpl implements GeneratedComponent,
-            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -124,6 +183,12 @@ public final class StartComponent {
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this);
+        }
+
+        /** The app sets no flag, so the fragments' getContext() fix stays off (Hilt's default). */
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
         }
     }
 
@@ -198,9 +263,13 @@ public final class StartComponent {
     }
 
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
-            DefaultViewModelFactories.ActivityEntryPoint, SplashActivityInjector, MainActivityInjector,
-            RestrictionActivityInjector, JalvedorActivityInjector, WebViewActivity_GeneratedInjector,
-            PreMatchMyFavoriteActivityInjector {
+            DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            SplashActivityInjector, MainActivityInjector, RestrictionActivityInjector, JalvedorActivityInjector,
+            WebViewActivity_GeneratedInjector, PreMatchMyFavoriteActivityInjector, BaseActivityComponent,
+            com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
+            CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
+            TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -224,7 +293,13 @@ public final class StartComponent {
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
         }
 
-        // None of these activities has members of its own to inject yet.
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(this);
+        }
+
+        // None of these activities (nor BaseActivity2 above them) has members to inject: the
+        // classes in the build declare no injected fields, so each shell's call only ends here.
         @Override
         public void injectSplashActivity(SplashActivity splashActivity) {
         }
@@ -247,6 +322,160 @@ public final class StartComponent {
 
         @Override
         public void injectPreMatchMyFavoriteActivity(PreMatchMyFavoriteActivity activity) {
+        }
+
+        @Override
+        public void inject(BaseActivity2 activity) {
+        }
+
+        @Override
+        public void injectActivity(BrimeTixBaseActivity activity) {
+        }
+
+        @Override
+        public void injectDepositActivity(GlobalDepositActivity activity) {
+        }
+
+        @Override
+        public void injectWithdrawActivity(GlobalWithdrawActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(CryptoEditWalletActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(CryptoPaySuccessActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(ReconfirmCurrencyActivity activity) {
+        }
+
+        @Override
+        public void injectTransactionSuccessActivity(TransactionSuccessActivity activity) {
+        }
+
+        @Override
+        public void injectVerifyBvnWithdrawActivity(VerifyBvnWithdrawActivity activity) {
+        }
+
+        @Override
+        public void onDepositActivityAttached(NgDepositActivity activity) {
+        }
+
+        @Override
+        public void onPinVerified(TransferPinActivity activity) {
+        }
+
+        @Override
+        public void onUserInfoChanged(ChangeUserInfoActivity activity) {
+        }
+    }
+
+    private static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final ActivityCImpl activityC;
+
+        private Fragment fragment;
+
+        private FragmentCBuilder(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentCImpl(activityC);
+        }
+    }
+
+    private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+            DefaultViewModelFactories.FragmentEntryPoint, AssetsFragmentInjector, app.hilt.FragmentInjector,
+            app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
+            com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
+            CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
+            CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector {
+        private final ActivityCImpl activityC;
+
+        private FragmentCImpl(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
+        }
+
+        // None of these fragments (nor AssetsAwareFragment or PayBaseFragment above them) has
+        // members to inject: the classes in the build declare no injected fields.
+        @Override
+        public void injectFragment(AssetsAwareFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(JetonDepositFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(JetonWithdrawFragment fragment) {
+        }
+
+        @Override
+        public void inject(SportyBankAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(SportyBankVerifyFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(ProviderSelectFragment fragment) {
+        }
+
+        @Override
+        public void onEvent(AstroPayDepositFragment fragment) {
+        }
+
+        @Override
+        public void onResult(WithdrawAstropayFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(CryptoPayDepositFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(CryptoWithdrawFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(EmptyPaymentFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(NoWalletAddressFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(WithdrawAddressConfirmFragment fragment) {
+        }
+
+        @Override
+        public void onCardAction(VerifyDialogFragment fragment) {
+        }
+
+        @Override
+        public void onResult(OnlineWithdrawFragment fragment) {
+        }
+
+        @Override
+        public void injectTransferVerifyFragment(TransferVerifyFragment fragment) {
         }
     }
 
