@@ -1,6 +1,6 @@
 // The backend stand-in for this project: what the app asks at its start (the Google-Play/geo gate,
 // the common config queries, CMS keys, the Android version info), answered from settings kept in
-// memory.
+// memory, and the captcha switch per action (msg/captcha/config/info).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
@@ -27,6 +28,8 @@ public final class Configs {
     private String latestVersion;
     private String minimumVersion;
     private String versionDesc = "";
+    /** Captcha settings by action ("initial", "login", ...): {enable, providerId, siteKey}. */
+    private final Map<String, Object[]> captcha = new HashMap<>();
 
     Configs(StubServer server) {
         this.server = server;
@@ -37,6 +40,7 @@ public final class Configs {
         server.on("POST", "common/config/v2/query", req -> Reply.ok(obj("commonConfigDtos", query(req))));
         server.on("POST", "cms/getKeys", this::cmsKeys);
         server.on("GET", "common/config/versionInfo/android", this::versionInfo);
+        server.on("GET", "msg/captcha/config/info", this::captchaInfo);
     }
 
     // ---------------------------------------------------------------- for tests and the main()
@@ -68,7 +72,24 @@ public final class Configs {
         }
     }
 
+    /** Turns the captcha for an action on (with its provider and site key) or off. */
+    public void setCaptcha(String action, boolean enable, int providerId, String siteKey) {
+        synchronized (server) {
+            captcha.put(action, new Object[] {enable, providerId, siteKey});
+        }
+    }
+
     // ---------------------------------------------------------------- endpoints
+
+    /**
+     * Query action (and the phone/email it is for): whether it needs a captcha, from which
+     * provider; a retry sends its captchaUuid back and keeps it, else a new one is issued.
+     */
+    private Reply captchaInfo(Req req) {
+        Object[] c = captcha.getOrDefault(String.valueOf(req.param("action")), new Object[] {false, 0, null});
+        String uuid = req.param("captchaUuid") != null ? req.param("captchaUuid") : UUID.randomUUID().toString();
+        return Reply.ok(obj("enable", c[0], "providerId", c[1], "siteKey", c[2], "captchaUuid", uuid));
+    }
 
     /** Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order. */
     private List<Object> query(Req req) {
