@@ -2,7 +2,11 @@ package com.elnetia.android.start
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import app.datastore.PreferenceDataStoreImpl
 import app.util.SharedPrefs
+import androidx.test.core.app.ApplicationProvider
+import datastore.DataStoreKey
+import kotlinx.coroutines.runBlocking
 import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
@@ -15,12 +19,19 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    /** The DataStore lives for the whole test process, so each test says which launch it is. */
+    private fun firstLaunch(first: Boolean) = runBlocking {
+        PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
+            .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), first)
+    }
+
     private fun answer(screen: StartHarness.Screen, button: Int) = StartHarness.after(screen) {
         (it.dialog as AlertDialog).getButton(button).performClick()
     }
 
     @Test
     fun firstLaunchPassesTheGateToTheGuideThenMainAndALaterLaunchTakesTheDeepLink() {
+        firstLaunch(true)
         val gate = StartHarness.start()
         assertTrue(gate.activity is RestrictionActivity)
         assertTrue(gate.texts().containsAll(listOf("Yes", "No")))
@@ -50,6 +61,7 @@ class StartTest {
 
     @Test
     fun mainStoresTheRemoteConfigs() {
+        firstLaunch(false)
         StartHarness.server().configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
         val main = answer(StartHarness.start("elnetia://home"), DialogInterface.BUTTON_POSITIVE)
         assertTrue(main.activity is MainActivity)
