@@ -9,7 +9,8 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.WithDrawInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import sv.k_2
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class PaymentRepoImpl(
     private val countryCode: String,
@@ -27,36 +28,36 @@ class PaymentRepoImpl(
      * Each fetch emits one response, passed on unchanged from the API call.
      */
     override fun fetchDepositRecord(parameter: String): Flow<BaseResponse<CydaNexResponse>> =
-        k_2.I(k_2.F {
+        flow {
             emit(apiService.fetchDepositRecord(parameter))
-        }, Dispatchers.IO)
+        }.flowOn(Dispatchers.IO)
 
     override fun fetchWithdrawRecord(parameter: String): Flow<BaseResponse<CydaNexResponse>> =
-        k_2.I(k_2.F {
+        flow {
             emit(apiService.fetchWithdrawRecord(parameter))
-        }, Dispatchers.IO)
+        }.flowOn(Dispatchers.IO)
 
     override fun fetchTradeDetail(tradeId: String): Flow<BaseResponse<CydaNexData>> =
-        k_2.I(k_2.F {
+        flow {
             emit(apiService.fetchTradeDetail(tradeId))
-        }, Dispatchers.IO)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * International accounts read withdraw data from the balance endpoint, keyed by the account's
      * currency code. All other countries use getWithdrawInfo.
      */
     override fun fetchWithdrawInfo(): Flow<BaseResponse<WithDrawInfo>> =
-        k_2.I(k_2.F {
+        flow {
             if (!isInternational)
                 emit(apiService.getWithdrawInfo())
             else
                 emit(apiService.getWithdrawBalance(accountHelper.currencyCode))
-        }, Dispatchers.IO)
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Page and pageSize go to the API as given, with no range check here.
      */
-    override fun fetchAssets(page: Int, pageSize: Int): Flow<BaseResponse<AssetData>> = k_2.I(k_2.F {
+    override fun fetchAssets(page: Int, pageSize: Int): Flow<BaseResponse<AssetData>> = flow {
         emit(apiService.fetchAssets(page, pageSize))
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 }

@@ -644,13 +644,13 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
    private void subscribeSocketStreams(int bufferSize) {
       // The batching period comes from remote config and is read in milliseconds.
       long bufferPeriod = FirebaseRemoteConfig.getInstance().getLong("live_event_page_socket_buffer_period");
-      io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.c();
+      io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
       // More than 128 pending raw strings drops the oldest and logs the overflow. Parsing happens
       // before batching, so the handlers receive parsed message lists.
-      this.disposables.c(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
+      this.disposables.add(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
          this.handleEventMessages(eve);
       }, LiveEventAdapter::logEventError));
-      this.disposables.c(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
+      this.disposables.add(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
          this.handleMarketMessages(mar);
       }, LiveEventAdapter::logMarketError));
    }
@@ -932,7 +932,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
     * outcome button set.
     */
    public void release() {
-      this.disposables.d();
+      this.disposables.dispose();
       this.visibilitySubject.onComplete();
       this.eventSubject.onComplete();
       this.marketSubject.onComplete();

@@ -48,8 +48,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pi.RouteFactory
-import ru.r_2
-import sv.k_2
+import kotlinx.coroutines.flow.filterNotNull
 
 @AndroidEntryPoint
 class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
@@ -135,7 +134,7 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
             data.applyTo()
         }.launchIn(lifecycleScope)
 
-        k_2.w(depositMomoViewModel.selectedChannel).onEach { channel ->
+        depositMomoViewModel.selectedChannel.filterNotNull().onEach { channel ->
             binding.channel.bindChannel(channel.toUiState())
         }.launchIn(lifecycleScope)
 
@@ -300,7 +299,7 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
         // When descriptionLines is null, or the parsed list is null, the list view keeps whatever
         // it showed before; blank entries are dropped.
         if (descriptionLines != null) {
-            r_2.U(descriptionLines)?.let { descriptionList ->
+            descriptionLines.filterNotNull().let { descriptionList ->
                 binding.descriptionListView.setDescriptionList(
                     descriptionList.filter {
                         it.isNotEmpty()

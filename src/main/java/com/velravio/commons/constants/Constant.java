@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import ru.r_2;
 
 /**
  * Shared keys, labels and numeric codes. INSTANCE serves callers that use an object rather than
@@ -134,12 +133,12 @@ public final class Constant {
      * lower case. Each value holds two numbers, the lower first; "ug" gives 15 and 30.
      */
     public static final Map<String, List<Integer>> ONLINE_USER_COUNT_RANGE = MapsKt.hashMapOf(
-            kotlin.TuplesKt.to("ng", r_2.o(new Integer[]{200, 300})),
-            kotlin.TuplesKt.to("gh", r_2.o(new Integer[]{200, 300})),
-            kotlin.TuplesKt.to("zm", r_2.o(new Integer[]{50, 100})),
-            kotlin.TuplesKt.to("ug", r_2.o(new Integer[]{15, 30})),
-            kotlin.TuplesKt.to("tz", r_2.o(new Integer[]{50, 100})),
-            kotlin.TuplesKt.to("ke", r_2.o(new Integer[]{50, 100}))
+            kotlin.TuplesKt.to("ng", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{200, 300})),
+            kotlin.TuplesKt.to("gh", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{200, 300})),
+            kotlin.TuplesKt.to("zm", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{50, 100})),
+            kotlin.TuplesKt.to("ug", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{15, 30})),
+            kotlin.TuplesKt.to("tz", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{50, 100})),
+            kotlin.TuplesKt.to("ke", kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{50, 100}))
     );
 
     /**

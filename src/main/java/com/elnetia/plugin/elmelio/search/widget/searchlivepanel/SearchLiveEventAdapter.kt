@@ -23,7 +23,6 @@ import app.specifier.UniversalSpecifierHandler
 import listeners.EventListener
 import go.TextInputListener
 
-import ru.r_2
 
 class SearchLiveEventAdapter(
     context: Context,
@@ -117,7 +116,7 @@ class SearchLiveEventAdapter(
         val marketRule = meta.marketRule ?: return
         // Gives the event a list, so adding a newly created market always has somewhere to go.
         if (event.markets == null) {
-            event.markets = r_2.j()
+            event.markets = mutableListOf()
         }
 
         var m: Market? = null
