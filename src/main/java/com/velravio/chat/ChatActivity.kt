@@ -295,8 +295,8 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         val dispLifecycle = mStompClient.lifecycle()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .x(5000000L)
-            .q {}
+            .retry(5000000L)
+            .doOnNext {}
             .subscribe { }
         compositeDisposable?.add(dispLifecycle)
 

@@ -52,13 +52,13 @@ class ChatSocketViewModel : ViewModel() {
         // since nothing else keeps the old reference.
         chatDisposable?.dispose()
         chatDisposable = CompositeDisposable()
-        chatDisposable?.c(
-            mStompClient.M()
+        chatDisposable?.add(
+            mStompClient.lifecycle()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s(5000000)
-                .n { lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
-                    when (lifecycleEvent.b()) {
+                .retry(5000000)
+                .doOnNext { lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
+                    when (lifecycleEvent.type) {
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.OPENED -> {}
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.ERROR -> {}
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.CLOSED -> {}
