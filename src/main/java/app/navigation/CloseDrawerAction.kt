@@ -12,6 +12,6 @@ class CloseDrawerAction(
      */
     override fun invoke() {
         activity.soundViewModel.play(activity.getString(com.velravio.sglibrary.R.string.popup_close))
-        activity.binding?.drawerLayout?.d(Gravity.END)
+        activity.binding?.drawerLayout?.closeDrawer(Gravity.END)
     }
 }

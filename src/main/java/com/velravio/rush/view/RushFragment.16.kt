@@ -189,7 +189,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     addMoney,
                     buttons,
                     {
-                        binding?.drawerLayout?.d(Gravity.END)
+                        binding?.drawerLayout?.closeDrawer(Gravity.END)
                     },
                     {
                         Analytics.sendEvents(

@@ -227,7 +227,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                     avatarUrl = userResponse?.avatarUrl ?: "",
                     nickName = userResponse?.nickName ?: "",
                     menuItems = menuItems,
-                    menuCloseIconCallback = { binding?.drawerLayout?.d(Gravity.END) },
+                    menuCloseIconCallback = { binding?.drawerLayout?.closeDrawer(Gravity.END) },
                     addMoneyButtonCallback = {
                         VelraVioManager.getInstance().gotoElneTia(ElneTiaPage.Deposit, null)
                         Analytics.sendEvents(

@@ -216,7 +216,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                 { 
                     // The popup close sound plays before the drawer call on the END edge.
                     soundViewModel.play(getString(R.string.popup_close))
-                    binding?.drawerLayout?.d(GravityCompat.END)
+                    binding?.drawerLayout?.closeDrawer(GravityCompat.END)
                            },
                 {}
             ),

@@ -248,7 +248,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         binding?.gameHeader?.spinkitLoader(View.VISIBLE)
                         binding?.gameHeader?.setBackImageVisible(View.GONE)
                         // The end drawer stays locked closed while the bet request is running.
-                        binding?.drawerLayout?.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END)
+                        binding?.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END)
                         return
                     }
 

@@ -253,7 +253,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             override fun onDrawerStateChanged(newState: Int) {
                 if (newState == DrawerLayout.STATE_SETTLING) {
                     // The drawer is either opening or closing
-                    val isOpening = binding?.drawerLayout?.C(Gravity.END) ?: false
+                    val isOpening = binding?.drawerLayout?.isDrawerOpen(Gravity.END) ?: false
                     if (isOpening) {
                         getSoundViewModel().play(getString(R.string.popup_close))
                     } else {

@@ -218,7 +218,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
         binding?.gameHeader?.setNavigationListener {
             // The navigation drawer does not open while isFirstRound is true.
             if (!isFirstRound) {
-                binding?.drawerLayout?.J(GravityCompat.END)
+                binding?.drawerLayout?.openDrawer(GravityCompat.END)
             }
         }
         userHistoryAdapter = UserHistoryAdapter(requireContext())
@@ -363,7 +363,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
         observeEndRound()
         observeDraveNor()
         observePromotionalGift3()
-        binding?.drawerLayout?.a(object : DrawerLayout.DrawerListener {
+        binding?.drawerLayout?.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             }
 
@@ -377,7 +377,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                 // State 2 is DrawerLayout.STATE_SETTLING. The sound is chosen from the END-gravity
                 // check: true plays the close sound, false plays the open sound.
                 if (newState == 2) {
-                    if (binding?.drawerLayout?.C(GravityCompat.END) == true) {
+                    if (binding?.drawerLayout?.isDrawerOpen(GravityCompat.END) == true) {
                         soundViewModel.play(getString(R.string.popup_close))
                     } else {
                         soundViewModel.play(getString(R.string.popup_open))
