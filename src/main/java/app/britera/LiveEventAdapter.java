@@ -647,10 +647,10 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
       io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
       // More than 128 pending raw strings drops the oldest and logs the overflow. Parsing happens
       // before batching, so the handlers receive parsed message lists.
-      this.disposables.add(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
+      this.disposables.add(this.eventSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logEventBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).compose(hu.akarnokd.rxjava2.operators.FlowableTransformers.valve(this.visibilitySubject.toFlowable(BackpressureStrategy.LATEST), true)).observeOn(scheduler).map(SocketEventMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((eve) -> {
          this.handleEventMessages(eve);
       }, LiveEventAdapter::logEventError));
-      this.disposables.add(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).l(jt.a_2.a(this.visibilitySubject, true)).observeOn(scheduler).map(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
+      this.disposables.add(this.marketSubject.toFlowable(BackpressureStrategy.BUFFER).onBackpressureBuffer(128L, LiveEventAdapter::logMarketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST).compose(hu.akarnokd.rxjava2.operators.FlowableTransformers.valve(this.visibilitySubject.toFlowable(BackpressureStrategy.LATEST), true)).observeOn(scheduler).map(SocketMarketMessage::create).buffer(bufferPeriod, TimeUnit.MILLISECONDS, bufferSize).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((mar) -> {
          this.handleMarketMessages(mar);
       }, LiveEventAdapter::logMarketError));
    }

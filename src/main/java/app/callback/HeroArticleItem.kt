@@ -69,11 +69,11 @@ class HeroArticleItem(
                 ?: ""
 
         val request = coil.request.ImageRequest.Builder(binding.root.context)
-            .c(previewUrl)
-            .a(false)
-            .f(DimensionRes.IMAGE_SIZE)
-            .e(DimensionRes.IMAGE_SIZE)
-            .p(object : coil.target.Target {
+            .data(previewUrl)
+            .allowHardware(false)
+            .placeholder(DimensionRes.IMAGE_SIZE)
+            .error(DimensionRes.IMAGE_SIZE)
+            .target(object : coil.target.Target {
                 override fun onStart(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
@@ -114,10 +114,10 @@ class HeroArticleItem(
                     }
                 }
             })
-            .b()
+            .build()
 
         imageJob = lifecycleOwner.lifecycleScope.launch {
-            coil.Coil.imageLoader(binding.root.context).c(request)
+            coil.Coil.imageLoader(binding.root.context).execute(request)
         }
 
         // The icon needs both a video type and a preview URL, so a video without images shows no

@@ -63,11 +63,11 @@ class RelatedArticleItem(
                 ?: ""
 
         val request = coil.request.ImageRequest.Builder(binding.root.context)
-            .c(previewUrl)
-            .a(false)
-            .f(DimensionRes.IMAGE_SIZE)
-            .e(DimensionRes.IMAGE_SIZE)
-            .p(object : coil.target.Target {
+            .data(previewUrl)
+            .allowHardware(false)
+            .placeholder(DimensionRes.IMAGE_SIZE)
+            .error(DimensionRes.IMAGE_SIZE)
+            .target(object : coil.target.Target {
                 override fun onStart(drawable: Drawable?) {
                     binding.backgroundImage.setImageDrawable(drawable)
                 }
@@ -107,10 +107,10 @@ class RelatedArticleItem(
                     }
                 }
             })
-            .b()
+            .build()
 
         imageJob = lifecycleOwner.lifecycleScope.launch {
-            coil.Coil.imageLoader(binding.root.context).c(request)
+            coil.Coil.imageLoader(binding.root.context).execute(request)
         }
 
         // Shown only for video items that also have a preview URL.

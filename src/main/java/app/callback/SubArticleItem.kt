@@ -127,15 +127,15 @@ class SubArticleItem(
         // coverUrl is empty when previewImages is null or empty, and the video icon below then
         // stays hidden even for video articles.
         val request = coil.request.ImageRequest.Builder(ctx)
-            .c(coverUrl)
-            .a(false)
-            .f(DimensionRes.articlePlaceholder)
-            .e(DimensionRes.articlePlaceholder)
-            .p(ImageLoadTarget(viewBinding))
-            .b()
+            .data(coverUrl)
+            .allowHardware(false)
+            .placeholder(DimensionRes.articlePlaceholder)
+            .error(DimensionRes.articlePlaceholder)
+            .target(ImageLoadTarget(viewBinding))
+            .build()
 
         loadJob = lifecycleOwner.lifecycleScope.launch {
-            coil.Coil.imageLoader(viewBinding.root.context).c(request)
+            coil.Coil.imageLoader(viewBinding.root.context).execute(request)
         }
 
         // Video overlay icons

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.rememberAsyncImagePainter
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Scale
 import com.dorrimex.android.tallevik.data.ArticleItem
 import com.dorrimex.android.tallevik.data.PreviewImageItem

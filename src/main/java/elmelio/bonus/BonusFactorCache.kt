@@ -2,7 +2,6 @@ package elmelio.bonus
 
 import app.jalvedor.JalvedorManager
 import com.elnetia.plugin.elmelio.data.BonusFactor
-import ru.r_2
 import java.math.BigDecimal
 
 object BonusFactorCache {
@@ -19,7 +18,7 @@ object BonusFactorCache {
     fun computeBonusRatio(betSelections: List<JalvedorManager.BetSelection2>): BigDecimal {
         // Tournament factors win over sport factors. Selections with neither count as 10_000,
         // which is a ratio of 1 after the divide.
-        val bonusFactor = r_2.n0<BigDecimal>(betSelections.mapNotNull { selection ->
+        val bonusFactor = betSelections.mapNotNull { selection ->
             with(selection.event.sport) {
                 val tournamentId = this.category.tournament.id
                 val sportId = this.id
@@ -37,7 +36,7 @@ object BonusFactorCache {
                 }
             }
         }
-        ) ?: return BigDecimal(10_000)
+            .minOrNull() ?: return BigDecimal(10_000)
         // Divides by 10_000 to get a ratio, e.g. 12_500 becomes 1.25.
         return bonusFactor.divide(BigDecimal(10_000))
     }

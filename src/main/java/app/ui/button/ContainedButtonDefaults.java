@@ -16,8 +16,8 @@ public final class ContainedButtonDefaults {
     int $changed,
     int $default
   ) {
-    // The group opened here is closed by M before return; every path must reach it.
-    $composer.y(1258225988);
+    // The group opened here is closed by endReplaceableGroup before return; every path must reach it.
+    $composer.startReplaceableGroup(1258225988);
     // $default bits pick resource colors: 1 container, 2 content, 4 disabled container, 8 disabled
     // content.
     long containerColor2 = ($default & 1) != 0 ? ColorResources_androidKt.colorResource(Colors.primary, $composer, 0) : containerColor;
@@ -29,11 +29,11 @@ public final class ContainedButtonDefaults {
     }
     // Masks 14, 112, 896 and 7168 keep the 3-bit groups at offsets 1, 4, 7 and 10 for the four
     // colors.
-    androidx.compose.material3.ButtonColors it = androidx.compose.material3.ButtonDefaults.a.a(containerColor2, contentColor2, disabledContainerColor2, disabledContentColor2, $composer, ($changed & 14) | ($changed & 112) | ($changed & 896) | ($changed & 7168) | (androidx.compose.material3.ButtonDefaults.o << 12), 0);
+    androidx.compose.material3.ButtonColors it = ButtonColorCallsKt.materialButtonColors(containerColor2, contentColor2, disabledContainerColor2, disabledContentColor2, $composer, ($changed & 14) | ($changed & 112) | ($changed & 896) | ($changed & 7168));
     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
       androidx.compose.runtime.ComposerKt.traceEventEnd();
     }
-    $composer.M();
+    $composer.endReplaceableGroup();
     return it;
   }
 

@@ -4,8 +4,6 @@ import app.layout.Colors;
 
 import androidx.compose.ui.res.ColorResources_androidKt;
 
-import androidx.compose.ui.graphics.Color;
-
 public final class OutlineButtonDefaults {
   public static final OutlineButtonDefaults instance = new OutlineButtonDefaults();
 
@@ -17,10 +15,10 @@ public final class OutlineButtonDefaults {
     int $changed,
     int $default
   ) {
-    // The group opened here is closed by M before return.
-    $composer.y(-1094407512);
-    // Bit 1 defaults the container to Color.b.e(); bits 2 and 4 fall back to color resources.
-    long containerColor2 = ($default & 1) != 0 ? (Color.b.e()) : containerColor;
+    // The group opened here is closed by endReplaceableGroup before return.
+    $composer.startReplaceableGroup(-1094407512);
+    // Bit 1 defaults the container to transparent; bits 2 and 4 fall back to color resources.
+    long containerColor2 = ($default & 1) != 0 ? (ButtonColorCallsKt.transparentColor()) : containerColor;
     long contentColor2 = ($default & 2) != 0 ? (ColorResources_androidKt.colorResource(Colors.primary, $composer, 0)) : contentColor;
     long disabledContentColor2 = ($default & 4) != 0 ? (ColorResources_androidKt.colorResource(Colors.disabledContent, $composer, 0)) : disabledContentColor;
     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
@@ -30,7 +28,7 @@ public final class OutlineButtonDefaults {
     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
       androidx.compose.runtime.ComposerKt.traceEventEnd();
     }
-    $composer.M();
+    $composer.endReplaceableGroup();
     return it;
   }
 

@@ -282,7 +282,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                 headers
             )
 
-        mStompClient.U(1000).V(1000)
+        mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)
         val headerList: MutableList<StompHeader> = ArrayList()
         if (gameName.contains(constantTextHero)){
             headerList.add(StompHeader("x-queue-name", "user." + VelraVioManager.getInstance().patronId))
@@ -318,9 +318,9 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         val dispTopic = mStompClient.topic("/topic/user." + topicId, topicHeaderList)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .x(500000L)
+            .retry(500000L)
             .subscribe({ topicMessage: StompMessage ->
-                val response = Gson().fromJson(topicMessage.d(), ChatListResponse::class.java)
+                val response = Gson().fromJson(topicMessage.payload, ChatListResponse::class.java)
                 if (isValidChatMessage(response)) {
                     // New messages go to index 0 because the list is laid out in reverse, with
                     // index 0 at the bottom.

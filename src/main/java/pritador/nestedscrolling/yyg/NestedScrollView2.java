@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.view.NestedScrollingParentHelper;
-import androidx.core.view.c0_2;
+import androidx.core.view.NestedScrollingParent2;
 import androidx.core.widget.NestedScrollView;
 
 /**
  * Vertical-only nested scroll parent that also acts as a child, forwarding leftover scroll.
  */
-public class NestedScrollView2 extends NestedScrollView implements c0_2 {
+public class NestedScrollView2 extends NestedScrollView implements NestedScrollingParent2 {
 
     // ================================ NestedScrollingParent ====================================
     private final NestedScrollingParentHelper scrollHelper = new NestedScrollingParentHelper(this);

@@ -154,9 +154,9 @@ public class FindAccountFragment extends TalroToFragment implements View.OnClick
                         R.anim.slide_in_left,
                         R.anim.slide_out_right
                 )
-                .v(android.R.id.content, fragment)
-                .i(OtpMethodSelectorFragment.class.getSimpleName())
-                .l();
+                .replace(android.R.id.content, fragment)
+                .addToBackStack(OtpMethodSelectorFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     private void navigateToOtp(String mobile, String sessionToken) {

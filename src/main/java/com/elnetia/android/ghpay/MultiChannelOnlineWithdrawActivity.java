@@ -374,14 +374,14 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
                     showOnlineWithdrawFragment();
                 } else {
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, onlineWithdrawFragment, "OnlineWithdrawFragment").l();
+                            .replace(R.id.frame, onlineWithdrawFragment, "OnlineWithdrawFragment").commitAllowingStateLoss();
                 }
             } else if (currentTab == mobileMoneyTabIndex) {
                 if (mobileMoneyFragment == null) {
                     showMobileMoneyFragment();
                 } else {
                     getSupportFragmentManager().beginTransaction()
-                            .w(R.id.frame, mobileMoneyFragment, "MobileMoneyFragment").l();
+                            .replace(R.id.frame, mobileMoneyFragment, "MobileMoneyFragment").commitAllowingStateLoss();
                 }
             }
         }
@@ -420,8 +420,8 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .w(R.id.frame, onlineWithdrawFragment,
-                            "OnlineWithdrawFragment").l();
+                    .replace(R.id.frame, onlineWithdrawFragment,
+                            "OnlineWithdrawFragment").commitAllowingStateLoss();
         }
     }
 
@@ -438,8 +438,8 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
             }
 
             getSupportFragmentManager().beginTransaction()
-                    .w(R.id.frame, mobileMoneyFragment,
-                            "MobileMoneyFragment").l();
+                    .replace(R.id.frame, mobileMoneyFragment,
+                            "MobileMoneyFragment").commitAllowingStateLoss();
         }
     }
 

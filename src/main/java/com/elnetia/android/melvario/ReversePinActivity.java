@@ -50,7 +50,7 @@ public class ReversePinActivity extends BaseActivity2 {
     }
 
     private void addFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().b(android.R.id.content, fragment).k();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
     @Override public void onBackPressed() {

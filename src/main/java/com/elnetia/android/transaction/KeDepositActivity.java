@@ -138,8 +138,8 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.deposit_frame, assetsFragment)
-                .l();
+                .add(R.id.deposit_frame, assetsFragment)
+                .commitAllowingStateLoss();
     }
 
     private void bindViews() {
@@ -257,8 +257,8 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
                 }
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .v(R.id.deposit_frame, mobileMoneyFragment)
-                        .l();
+                        .replace(R.id.deposit_frame, mobileMoneyFragment)
+                        .commitAllowingStateLoss();
                 break;
             case 1:
                 if (payBillFragment == null) {
@@ -266,8 +266,8 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
                 }
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .v(R.id.deposit_frame, payBillFragment)
-                        .l();
+                        .replace(R.id.deposit_frame, payBillFragment)
+                        .commitAllowingStateLoss();
                 break;
         }
     }

@@ -523,13 +523,13 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                             R.anim.slide_in_left, R.anim.slide_out_right)
-                    .x(
+                    .replace(
                             android.R.id.content,
                             fragment.getClass(),
                             args
                     )
-                    .i(null)
-                    .l();
+                    .addToBackStack(null)
+                    .commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Logger.forTag("SB_OTP").error(e);
         }

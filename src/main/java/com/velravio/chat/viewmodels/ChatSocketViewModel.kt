@@ -28,7 +28,7 @@ class ChatSocketViewModel : ViewModel() {
             "wss://chat.example/chat/websocket/webchat",
             headers
         )
-        mStompClient.U(1000).V(1000)
+        mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)
         val stompHeader = ArrayList<StompHeader>()
         // A game name containing "Hero" (case-sensitive substring) selects patronId, and any other
         // name selects userId. The checks at 66 and 81 must stay the same so the queue header and
@@ -57,7 +57,7 @@ class ChatSocketViewModel : ViewModel() {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .retry(5000000)
-                .doOnNext { lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
+                .subscribe({ lifecycleEvent: ua.naiksoftware.stomp.dto.LifecycleEvent ->
                     when (lifecycleEvent.type) {
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.OPENED -> {}
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.ERROR -> {}
@@ -65,8 +65,7 @@ class ChatSocketViewModel : ViewModel() {
                         ua.naiksoftware.stomp.dto.LifecycleEvent.Type.FAILED_SERVER_HEARTBEAT -> {}
                         else -> {}
                     }
-                }
-                .E { throwable: Throwable? -> }
+                }, { throwable: Throwable? -> })
         )
 
         // Receive messages from this topic
@@ -89,14 +88,14 @@ class ChatSocketViewModel : ViewModel() {
         val userId: String =
             if (gameName.contains("Hero")) VelraVioManager.getInstance().patronId else VelraVioManager.getInstance().userId
         // Setting messageLiveData.value is only allowed on the main thread, so the scheduler given
-        // to u() must keep deliveries there.
-        chatDisposable?.c(
-            mStompClient.S("/topic/user.$userId", stompHeader2)
+        // to observeOn() must keep deliveries there.
+        chatDisposable?.add(
+            mStompClient.topic("/topic/user.$userId", stompHeader2)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s(500000)
+                .retry(500000)
                 .subscribe({ topicMessage: StompMessage -> messageLiveData.value = topicMessage.payload.toString() }, { throwable: Throwable? -> })
         )
-        mStompClient.r(stompHeader)
+        mStompClient.connect(stompHeader)
     }
 }

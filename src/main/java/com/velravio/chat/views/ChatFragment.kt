@@ -68,6 +68,7 @@ import org.json.JSONObject
 
 import so.b
 import so.c
+import kotlin.math.roundToInt
 
 class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     View.OnKeyListener, GifListAdapter.OnItemClickListener {
@@ -129,7 +130,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * the history starting from lastMessageNo, and only then begins observing the messages result.
      */
     private fun observeAddGroup() {
-        viewModel?.observeAddGroupLiveData()?.i(viewLifecycleOwner) { state ->
+        viewModel?.observeAddGroupLiveData()?.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 com.velravio.commons.remote.model.StatusChat.SUCCESS -> {
                     val data = state.data as? AddGroupResponse
@@ -140,7 +141,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                         binding?.message?.isFocusable = false
                         binding?.message?.isClickable = true
                     }
-                    viewModel?.observeAddGroupLiveData()!!.o(viewLifecycleOwner)
+                    viewModel?.observeAddGroupLiveData()!!.removeObservers(viewLifecycleOwner)
                     viewModel?.getMessages(
                         roomId,
                         (state.data as? AddGroupResponse)?.lastMessageNo.toString(),
@@ -165,10 +166,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * An empty history shows noList and attaches no adapter.
      */
     private fun observeMessages() {
-        viewModel?.observeMessageLiveData()?.i(viewLifecycleOwner) { state ->
+        viewModel?.observeMessageLiveData()?.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 com.velravio.commons.remote.model.StatusChat.SUCCESS -> {
-                    viewModel?.observeMessageLiveData()?.o(viewLifecycleOwner)
+                    viewModel?.observeMessageLiveData()?.removeObservers(viewLifecycleOwner)
                     binding?.spinKit?.visibility = View.GONE
                     binding?.errorLayout?.visibility = View.GONE
                     // reverseLayout is true, so position 0 is drawn at the bottom. The
@@ -206,13 +207,13 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * 1129 set in onViewCreated.
      */
     private fun onBackClick() {
-        params.height = (usableHeight / 1.73).b()
+        params.height = (usableHeight / 1.73).roundToInt()
         binding?.chatList?.layoutParams = params
 
-        params1.height = (usableHeight / 1.73).b()
+        params1.height = (usableHeight / 1.73).roundToInt()
         binding?.chatListLayout?.layoutParams = params1
 
-        params2.height = (usableHeight / 1.35f).c()
+        params2.height = (usableHeight / 1.35f).roundToInt()
         binding?.bottomLayout?.layoutParams = params2
     }
 
@@ -238,25 +239,25 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             "wss://chat.example/chat/websocket/webchat",
             headers
         )
-        mStompClient.U(1000).V(1000)
+        mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)
         val headerList: MutableList<StompHeader> = ArrayList()
         headerList.add(StompHeader("x-queue-name", "user." + VelraVioManager.getInstance().userId))
         // The earlier container is disposed first, so handlers from a previous setClient call are
         // released rather than inserting duplicate rows.
         resetSubscriptions()
-        val dispLifecycle = mStompClient.M().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+        val dispLifecycle = mStompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-        ).q { }
+        ).doOnNext { }
             .subscribe { lifecycleEvent ->
-                lifecycleEvent.b()?.ordinal
+                lifecycleEvent.type?.ordinal
             }
 
-        compositeDisposable?.c(dispLifecycle)
+        compositeDisposable?.add(dispLifecycle)
 
 
         val headerListSubs: MutableList<StompHeader> = ArrayList()
         headerListSubs.add(StompHeader("x-queue-name", "user." + VelraVioManager.getInstance().userId))
-        val dispTopic = mStompClient.S(
+        val dispTopic = mStompClient.topic(
             "/topic/user." + VelraVioManager.getInstance().userId,
             headerListSubs
         )
@@ -280,8 +281,8 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                 println(throwable.localizedMessage)
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show()
             }
-        compositeDisposable?.c(dispTopic)
-        mStompClient.r(headerList)
+        compositeDisposable?.add(dispTopic)
+        mStompClient.connect(headerList)
     }
 
     /**
@@ -328,10 +329,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * passes false, so the keyboard stays open after a button send.
      */
     private fun observeSendGif(isGif: Boolean) {
-        viewModel?.observeSendMessageLiveData()?.i(viewLifecycleOwner) { state ->
+        viewModel?.observeSendMessageLiveData()?.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 com.velravio.commons.remote.model.StatusChat.SUCCESS -> {
-                    viewModel?.observeSendMessageLiveData()?.o(viewLifecycleOwner)
+                    viewModel?.observeSendMessageLiveData()?.removeObservers(viewLifecycleOwner)
                     if (isGif) {
                         val imm: InputMethodManager =
                             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -373,7 +374,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                             )
                                 .show()
                         } else {
-                            viewModel?.observeSendMessageLiveData()?.o(viewLifecycleOwner)
+                            viewModel?.observeSendMessageLiveData()?.removeObservers(viewLifecycleOwner)
                             val imm: InputMethodManager =
                                 context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(view?.windowToken, 0)
@@ -395,7 +396,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * Shows a two-column grid. Data that is null or empty shows the error layout instead.
      */
     private fun observeTrending() {
-        gifViewModel.observeAddGroupLiveData().i(viewLifecycleOwner) { state ->
+        gifViewModel.observeAddGroupLiveData().observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 com.velravio.commons.remote.model.StatusChat.SUCCESS -> {
                     if ((state.data as? GifListResponse)?.data?.size ?: 0 > 0) {
@@ -611,7 +612,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      */
     override fun onDestroy() {
         if (::mStompClient.isInitialized) {
-            mStompClient.s()
+            mStompClient.disconnect()
         }
         textChangedJob?.cancel()
         if(!(botId == VelraVioManager.getInstance().userId)){
@@ -694,10 +695,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics)
         usableHeight = metrics.heightPixels
         params = binding?.chatList?.layoutParams!!
-        params.height = (usableHeight / 1.7).b()
+        params.height = (usableHeight / 1.7).roundToInt()
         binding?.chatList!!.layoutParams = params
         params1 = binding?.chatListLayout?.layoutParams!!
-        params1.height = (usableHeight / 1.7).b()
+        params1.height = (usableHeight / 1.7).roundToInt()
         binding?.chatListLayout?.layoutParams = params1
         // The current time in milliseconds is passed as a decimal string.
         viewModel?.addGroup(roomId, System.currentTimeMillis().toString())
@@ -818,11 +819,11 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     Handler().postDelayed({
                         binding?.messageLayout?.visibility =
                             View.GONE
-                        params.height = (usableHeight / 3.5).b()
+                        params.height = (usableHeight / 3.5).roundToInt()
                         binding?.chatList?.layoutParams = params
-                        params1.height = (usableHeight / 3.5).b()
+                        params1.height = (usableHeight / 3.5).roundToInt()
                         binding?.chatListLayout?.layoutParams = params1
-                        params2.height = (usableHeight / 1.15f).c()
+                        params2.height = (usableHeight / 1.15f).roundToInt()
                         binding?.bottomLayout?.layoutParams = params2
                         chatListAdapter.notifyDataSetChanged()
                     }, 100)
@@ -901,10 +902,10 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     // Shrinks the chat list while the soft keyboard is shown
                     if (screenHeight - r.bottom > screenHeight * 0.1399) {
                         val layoutParams = binding?.chatList?.layoutParams!!
-                        layoutParams.height = (height / 3.4).b()
+                        layoutParams.height = (height / 3.4).roundToInt()
                         binding?.chatList?.layoutParams = layoutParams
                         val layoutParams1 = binding?.chatListLayout!!.layoutParams
-                        layoutParams1.height = (height / 3.4).b()
+                        layoutParams1.height = (height / 3.4).roundToInt()
                         binding?.chatListLayout?.layoutParams = layoutParams1
                     }
                 } catch (e: Exception) {

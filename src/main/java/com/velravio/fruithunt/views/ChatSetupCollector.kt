@@ -24,7 +24,7 @@ internal class ChatSetupCollector(private val fruitHuntBase: FruitHuntBase) {
                 fruitHuntBase.showChatIcon()
                 val chatFragment = fruitHuntBase.parentFragmentManager.findFragmentByTag("Chat")
                 if (chatFragment != null) {
-                    fruitHuntBase.parentFragmentManager.beginTransaction().u(chatFragment).k()
+                    fruitHuntBase.parentFragmentManager.beginTransaction().remove(chatFragment).commit()
                 }
             }
         }

@@ -48,43 +48,43 @@ class SocketViewModel: ViewModel() {
                 headers
             )
 
-            mStompClient.U(1000).V(1000)
-            // Carries the same token and country values as the handshake headers, for the r(list)
+            mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)
+            // Carries the same token and country values as the handshake headers, for the connect(list)
             // call below.
             val list = ArrayList<StompHeader>()
             if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getUser() != null) {
                 list.add(StompHeader("sf-access-token", VelraVioManager.getInstance().getUser().a()))
             }
             list.add(StompHeader("country-code", VelraVioManager.getInstance().getCountry()))
-            mStompClient.U(0).V(0)
+            mStompClient.withClientHeartbeat(0).withServerHeartbeat(0)
 
             // Disposes subscriptions from an earlier connect before creating a new container, so
             // repeated connects don't leave old handlers alive.
             disposables?.dispose()
             disposables = CompositeDisposable()
-            // The lifecycle and multiplier subscriptions are registered before r(list) runs.
-            val dispLifecycle = mStompClient.M()
+            // The lifecycle and multiplier subscriptions are registered before connect(list) runs.
+            val dispLifecycle = mStompClient.lifecycle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
-            disposables?.c(dispLifecycle)
+            disposables?.add(dispLifecycle)
             val country = VelraVioManager.getInstance().getCountry()
-            val dispTopic = mStompClient.R(Topics.getTopics("multiplier", country, ""))
+            val dispTopic = mStompClient.topic(Topics.getTopics("multiplier", country, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { topicMessage -> onMultiplierMessage(this, topicMessage) }
                 ) { onMultiplierError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
             // Cleared here so a disconnect requested before this connect does not close the new
             // client at its first multiplier.
             forceDisconnect = false
-            mStompClient.r(list)
+            mStompClient.connect(list)
         }
     }
 
     private fun onLifecycleEvent(socketViewModel: SocketViewModel, lifecycleEvent: LifecycleEvent) {
-        when (lifecycleEvent.b()) {
+        when (lifecycleEvent.type) {
             LifecycleEvent.Type.OPENED -> {
                 apiCallsLiveData.postValue("Success")
             }
@@ -103,25 +103,25 @@ class SocketViewModel: ViewModel() {
     private fun onMultiplierMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
         // A pending forced disconnect is applied once the next multiplier arrives
         if (forceDisconnect) {
-            mStompClient.s()
+            mStompClient.disconnect()
         }
-        // Still posted when s() was just called above.
-        multiplierLiveData.postValue(topicMessage.d())
+        // Still posted when disconnect() was just called above.
+        multiplierLiveData.postValue(topicMessage.payload)
     }
 
     private fun onMultiplierError(throwable: Throwable) {
     }
 
     /**
-     * If the client was never initialized, this does nothing. Exceptions are swallowed. When w()
+     * If the client was never initialized, this does nothing. Exceptions are swallowed. When isConnected()
      * is false, the close is deferred to the next multiplier message.
      */
     fun disconnect() {
         try {
-            if (::mStompClient.isInitialized && mStompClient.w()) {
-                mStompClient.s()
+            if (::mStompClient.isInitialized && mStompClient.isConnected()) {
+                mStompClient.disconnect()
             }
-            if (::mStompClient.isInitialized && !mStompClient.w()) {
+            if (::mStompClient.isInitialized && !mStompClient.isConnected()) {
                 forceDisconnect = true
             }
         } catch (e: Exception) {
@@ -131,20 +131,20 @@ class SocketViewModel: ViewModel() {
     fun getException() {
         if(VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
             val country = VelraVioManager.getInstance().getCountry()
-            val dispTopic = mStompClient.R(Topics.getTopics("exception", country, ""))
+            val dispTopic = mStompClient.topic(Topics.getTopics("exception", country, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { topicMessage -> onExceptionMessage(this, topicMessage) }
                 ) { onExceptionError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
         }
     }
 
     private fun onExceptionMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
         // LiveData.value may only be set on the main thread, hence the Main coroutine.
         CoroutineScope(Dispatchers.Main).launch {
-            socketViewModel.exceptionLiveData.value = topicMessage.d()
+            socketViewModel.exceptionLiveData.value = topicMessage.payload
         }
     }
 
@@ -156,17 +156,17 @@ class SocketViewModel: ViewModel() {
      * manager. The topic is keyed by both country and currency.
      */
     fun getRoundBets(currency: String, country: String) {
-        val dispTopic = mStompClient.R(Topics.getTopics("round_bet", country, currency))
+        val dispTopic = mStompClient.topic(Topics.getTopics("round_bet", country, currency))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { topicMessage -> onRoundBetMessage(this, topicMessage) }
             ) { onRoundBetError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
     }
 
     private fun onRoundBetMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
-        socketViewModel.roundBetLiveData.postValue(topicMessage.d())
+        socketViewModel.roundBetLiveData.postValue(topicMessage.payload)
     }
 
     private fun onRoundBetError(throwable: Throwable) {
@@ -177,18 +177,18 @@ class SocketViewModel: ViewModel() {
             val country = VelraVioManager.getInstance().getCountry()
             // Passes null as the third argument where the other topics pass an empty string, so
             // getTopics must accept both.
-            val dispTopic = mStompClient.R(Topics.getTopics("round_info", country, null))
+            val dispTopic = mStompClient.topic(Topics.getTopics("round_info", country, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { topicMessage -> onRoundInfoMessage(this, topicMessage) }
                 ) { onRoundInfoError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
         }
     }
 
     private fun onRoundInfoMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
-        socketViewModel.roundInfoLiveData.postValue(topicMessage.d())
+        socketViewModel.roundInfoLiveData.postValue(topicMessage.payload)
     }
 
     private fun onRoundInfoError(throwable: Throwable) {
@@ -197,19 +197,19 @@ class SocketViewModel: ViewModel() {
     fun lastRoundMultiplier() {
         if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
             val country = VelraVioManager.getInstance().getCountry()
-            val dispTopic = mStompClient.R(Topics.getTopics("lastRoundMultiplier", country, ""))
+            val dispTopic = mStompClient.topic(Topics.getTopics("lastRoundMultiplier", country, ""))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .subscribe(
                     { topicMessage -> onLastRoundMultiplierMessage(this, topicMessage) }
                 ) { onLastRoundMultiplierError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
         }
     }
 
     private fun onLastRoundMultiplierMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
         CoroutineScope(Dispatchers.Main).launch {
-            socketViewModel.lastRoundMultiplierLiveData.postValue(topicMessage.d())
+            socketViewModel.lastRoundMultiplierLiveData.postValue(topicMessage.payload)
         }
     }
 
@@ -217,18 +217,18 @@ class SocketViewModel: ViewModel() {
     }
 
     fun room1Info(country: String) {
-        val dispTopic = mStompClient.R(Topics.getTopics("room1_info", country, ""))
+        val dispTopic = mStompClient.topic(Topics.getTopics("room1_info", country, ""))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.io())
             .subscribe(
                 { topicMessage -> onRoom1InfoMessage(this, topicMessage) }
             ) { onRoom1InfoError(it) }
-        disposables?.c(dispTopic)
+        disposables?.add(dispTopic)
     }
 
     private fun onRoom1InfoMessage(socketViewModel: SocketViewModel, topicMessage: StompMessage) {
         CoroutineScope(Dispatchers.Main).launch {
-            socketViewModel.userInfoLiveData.value = topicMessage.d()
+            socketViewModel.userInfoLiveData.value = topicMessage.payload
         }
     }
 
@@ -236,20 +236,20 @@ class SocketViewModel: ViewModel() {
     }
 
     fun sendCashout(request: String) {
-        // When w() is false, q() is called and the method calls itself again. It keeps recursing
-        // until w() reports true.
-        if (mStompClient.w()) {
-            val dispTopic = mStompClient.O(
+        // When isConnected() is false, connect() is called and the method calls itself again. It keeps recursing
+        // until isConnected() reports true.
+        if (mStompClient.isConnected()) {
+            val dispTopic = mStompClient.send(
                 Topics.sendCashOut(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onCashOutSent(this) }
                 ) { logError(it) }
-            disposables?.c(dispTopic)
+            disposables?.add(dispTopic)
         }
         else {
-            mStompClient.q()
+            mStompClient.connect()
             sendCashout(request)
         }
     }

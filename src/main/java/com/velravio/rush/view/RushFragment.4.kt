@@ -212,8 +212,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment,AccountEventListe
         activity?.let {
             val supportFragmentManager = it.supportFragmentManager
             confirmDialog?.let { dialog ->
-                supportFragmentManager.beginTransaction().v(R.id.flContent, dialog)
-                    .i("CONFIRM_DIALOG_FRAGMENT").k()
+                supportFragmentManager.beginTransaction().replace(R.id.flContent, dialog)
+                    .addToBackStack("CONFIRM_DIALOG_FRAGMENT").commit()
             }
         } ?: run {
             activity?.let { act ->
@@ -260,8 +260,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment,AccountEventListe
                     isExitDialog = true
                 )
                 confirmDialog2?.let { dialog ->
-                    activity?.supportFragmentManager?.beginTransaction()?.v(R.id.flContent, dialog)
-                        ?.i("CONFIRM_DIALOG_FRAGMENT")?.k()
+                    activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.flContent, dialog)
+                        ?.addToBackStack("CONFIRM_DIALOG_FRAGMENT")?.commit()
                 }
             }
         }

@@ -26,7 +26,6 @@ import com.velravio.spin2win.model.response.WalletInfoResponse
 import com.velravio.spin2win.viewmodel.Spin2WinViewModel
 import java.util.ArrayList
 import java.util.HashMap
-import kotlin.collections.s_2
 import listener.FragmentListener
 
 class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentListener,
@@ -126,9 +125,9 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                             // not placed.
                             if (dialog != null && fragmentManager != null) {
                                 fragmentManager.beginTransaction()
-                                    ?.v(R.id.flContent, dialog)
+                                    ?.replace(R.id.flContent, dialog)
                                     ?.addToBackStack("CONFIRM_DIALOG_FRAGMENT")
-                                    ?.k()
+                                    ?.commit()
                             }
                         }
                     }
@@ -176,7 +175,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                     binding?.numberBoardLayout?.binding?.tv22?.performClick()
                     gameDetailsResponse?.betChipList?.let { list ->
                         if (list.isNotEmpty()) {
-                            val result = s_2.A0(list)[0].toDouble()
+                            val result = list.sorted()[0].toDouble()
                             // A chip value of zero adds no chip.
                             if (result != 0.0) {
                                 addChip(result)

@@ -21,7 +21,7 @@ import com.velravio.spin2win.model.local.LocalGameDetailsEntity
 import com.velravio.spin2win.model.response.GameDetailsResponse
 import com.velravio.spin2win.viewmodel.Spin2WinViewModel
 
-class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
+class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, app.session.AccountEventListener,
     LaunchRateAlgo.ReturnDeviceIdentifier {
 
     private var binding: FragmentSpin2WinBinding? = null

@@ -173,9 +173,9 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                                                 // The dialog goes on the back stack, so back
                                                 // navigation pops it.
                                                 fragmentManager.beginTransaction()
-                                                    ?.v(R.id.flContent, confirmDialog)
+                                                    ?.replace(R.id.flContent, confirmDialog)
                                                     ?.addToBackStack("CONFIRM_DIALOG_FRAGMENT")
-                                                    ?.k()
+                                                    ?.commit()
                                             }
                                         }
                                     }

@@ -22,10 +22,10 @@ import com.velravio.spin2win.view.adapters.Spin2WinBetListAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import t50.f_2
-import yp.b_2
+import app.session.AccountEventListener
+import com.velravio.spin2win.viewmodel.Spin2WinViewModel
 
-class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, b_2,
+class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, AccountEventListener,
     LaunchRateAlgo.ReturnDeviceIdentifier {
 
     private var preferences: SharedPreferences? = null
@@ -35,7 +35,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, b_2,
     private var gameDetails: GameDetails? = null
 
     private var selectedBet: LocalGameDetailsEntity? = null
-    private lateinit var spin2WinViewModel: f_2
+    private lateinit var spin2WinViewModel: Spin2WinViewModel
 
     private var spinJob: Job? = null
 

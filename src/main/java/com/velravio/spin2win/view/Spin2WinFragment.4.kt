@@ -29,10 +29,10 @@ import com.velravio.spin2win.viewmodel.DraveNorViewModel
 import com.velravio.spin2win.viewmodel.Spin2WinViewModel
 import androidx.core.content.ContextCompat
 import com.velravio.sglibrary.R
-import yp.b_2
+import app.session.AccountEventListener
 
 class Spin2WinFragment : Fragment(),
-        GameMainActivity.GameFragment, b_2, LaunchRateAlgo.ReturnDeviceIdentifier {
+        GameMainActivity.GameFragment, AccountEventListener, LaunchRateAlgo.ReturnDeviceIdentifier {
     /**
      * The view models are resolved on first access of value; touching any of them before they are
      * assigned throws UninitializedPropertyAccessException.

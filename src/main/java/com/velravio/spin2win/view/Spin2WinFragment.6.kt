@@ -103,12 +103,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, AccountChang
                             }
                         }
                         childFragmentManager.beginTransaction()
-                            .v(
+                            .replace(
                                 R.id.onboarding_images, OnboardingFragmentMain.newInstance("spin-to-win", i, gameDetail, CMSUpdate.files, this, isChatVisible = isChatViewVisible) {
                                     onOnboardingPage(it)
                                 }
                             )
-                            .k()
+                            .commit()
                     }
                 }
                 binding?.onboardingImages?.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
-        yp.b_2,
+        app.session.AccountEventListener,
     LaunchRateAlgo.ReturnDeviceIdentifier {
     var gameDetailsList: List<GameDetails>? = null
     var gameInfo: GameInfoResponse? = null

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import article.ArticleHtmlTemplate
 import article.ArticleType
 import coil.Coil
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Size
 import coil.target.Target
 import com.dorrimex.android.sportyfm.R

@@ -190,9 +190,9 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
                 )
             }
         }
-        supportFragmentManager.beginTransaction().w(
+        supportFragmentManager.beginTransaction().replace(
             R.id.frame, fragment, "MobileMoneyFragment"
-        ).l()
+        ).commitAllowingStateLoss()
         currentFragment = fragment
     }
 

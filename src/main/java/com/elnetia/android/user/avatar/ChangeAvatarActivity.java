@@ -54,8 +54,8 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
      */
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(ChangeAvatarViewModel.class);
-        viewModel.updateResult.i(this, this::handleUploadState);
-        viewModel.avatarList.i(this, this::handleGalleryState);
+        viewModel.updateResult.observe(this, this::handleUploadState);
+        viewModel.avatarList.observe(this, this::handleGalleryState);
     }
 
     /**

@@ -295,9 +295,9 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         this.reversedOtpViewModel = new ViewModelProvider(this.requireActivity()).get(ReversedOTPViewModel.class);
         this.legacyOtpViewModel = new ViewModelProvider(this.requireActivity()).get(LegacyOtpViewModel.class);
 
-        this.reversedOtpViewModel.getReversedOtpResult().i(getViewLifecycleOwner(), this::handleOtpGenerateResult);
-        this.reversedOtpViewModel.getOtpCodeResult().i(getViewLifecycleOwner(), this::handleOtpVerifyResult);
-        this.reversedOtpViewModel.getSessionResult().i(getViewLifecycleOwner(), this::handleSessionResult);
+        this.reversedOtpViewModel.getReversedOtpResult().observe(getViewLifecycleOwner(), this::handleOtpGenerateResult);
+        this.reversedOtpViewModel.getOtpCodeResult().observe(getViewLifecycleOwner(), this::handleOtpVerifyResult);
+        this.reversedOtpViewModel.getSessionResult().observe(getViewLifecycleOwner(), this::handleSessionResult);
 
         this.legacyOtpViewModel.checkOtpLiveData.i(getViewLifecycleOwner(), this::handleCheckResponse);
         this.legacyOtpViewModel.completeOtpLiveData.i(getViewLifecycleOwner(), this::handleCompleteResponse);

@@ -319,9 +319,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                                     R.anim.slide_out_left,
                                     R.anim.slide_in_left,
                                     R.anim.slide_out_right)
-                            .v(android.R.id.content, fragment)
-                            .i(null)
-                            .l();
+                            .replace(android.R.id.content, fragment)
+                            .addToBackStack(null)
+                            .commitAllowingStateLoss();
                 }
 
                 @Override
@@ -1335,9 +1335,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         R.anim.gone,
                         R.anim.slide_in_left,
                         R.anim.slide_out_right)
-                .v(android.R.id.content, f)
-                .i(null)
-                .l();
+                .replace(android.R.id.content, f)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -1364,9 +1364,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         R.anim.slide_out_left,
                         R.anim.slide_in_left,
                         R.anim.slide_out_right)
-                .v(android.R.id.content, f)
-                .i(null)
-                .l();
+                .replace(android.R.id.content, f)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 
     /**

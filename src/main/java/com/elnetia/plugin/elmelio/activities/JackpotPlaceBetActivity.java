@@ -136,7 +136,7 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
         // would stack a second one.
         if (savedInstanceState == null) {
             gamesFragment = new JackpotGamesFragment();
-            getSupportFragmentManager().beginTransaction().b(R.id.jackpot_frame, gamesFragment).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.jackpot_frame, gamesFragment).commit();
         }
     }
 
@@ -156,19 +156,19 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
                 if (gamesFragment == null) {
                     gamesFragment = new JackpotGamesFragment();
                 }
-                getSupportFragmentManager().beginTransaction().v(R.id.jackpot_frame, gamesFragment).k();
+                getSupportFragmentManager().beginTransaction().replace(R.id.jackpot_frame, gamesFragment).commit();
                 break;
             case 1:
                 if (previousResultsFragment == null) {
                     previousResultsFragment = new JackpotResultsFragment();
                 }
-                getSupportFragmentManager().beginTransaction().v(R.id.jackpot_frame, previousResultsFragment).k();
+                getSupportFragmentManager().beginTransaction().replace(R.id.jackpot_frame, previousResultsFragment).commit();
                 break;
             case 2:
                 if (howToPlayFragment == null) {
                     howToPlayFragment = new JackpotHowToPlayFragment();
                 }
-                getSupportFragmentManager().beginTransaction().v(R.id.jackpot_frame, howToPlayFragment).k();
+                getSupportFragmentManager().beginTransaction().replace(R.id.jackpot_frame, howToPlayFragment).commit();
                 break;
             default:
         }

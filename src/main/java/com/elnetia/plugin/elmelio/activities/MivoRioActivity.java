@@ -20,8 +20,8 @@ public class MivoRioActivity extends MivoRioActivityBase {
         if (savedInstanceState == null) {
             MivoRioFragment fragment = new MivoRioFragment();
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.frame, fragment)
-                    .k();
+                    .add(R.id.frame, fragment)
+                    .commit();
         }
         setUpViewModel();
     }

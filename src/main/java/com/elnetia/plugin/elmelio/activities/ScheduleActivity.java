@@ -49,8 +49,8 @@ public class ScheduleActivity extends BaseActivity2 implements View.OnClickListe
             contentFragment = new ScheduleFragment();
             contentFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.frame, contentFragment)
-                    .k();
+                    .add(R.id.frame, contentFragment)
+                    .commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elnetia.plugin.elmelio.data
 
-import ss.b_2
+import model.DiscardAction
 
 /**
  * Equality also compares discardAction, so equal index and flag don't guarantee equal instances.
@@ -8,5 +8,5 @@ import ss.b_2
 data class DiscardDialogData(
     val index: Int,
     val needShowDialog: Boolean,
-    val discardAction: b_2
+    val discardAction: DiscardAction
 )

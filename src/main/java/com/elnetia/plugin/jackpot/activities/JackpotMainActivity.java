@@ -98,8 +98,8 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
 
                 getSupportFragmentManager()
                     .beginTransaction()
-                    .v(R.id.jackpot_frame, sportyFragment)
-                    .k();
+                    .replace(R.id.jackpot_frame, sportyFragment)
+                    .commit();
                 break;
             case 1:
                 if (null == previousResultsFragment) {
@@ -108,8 +108,8 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
 
                 getSupportFragmentManager()
                     .beginTransaction()
-                    .v(R.id.jackpot_frame, previousResultsFragment)
-                    .k();
+                    .replace(R.id.jackpot_frame, previousResultsFragment)
+                    .commit();
 
                 break;
             case 2:
@@ -119,8 +119,8 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
 
                 getSupportFragmentManager()
                     .beginTransaction()
-                    .v(R.id.jackpot_frame, howToPlayFragment)
-                    .k();
+                    .replace(R.id.jackpot_frame, howToPlayFragment)
+                    .commit();
 
                 break;
             default:
@@ -193,8 +193,8 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
         if (savedInstanceState == null) {
             sportyFragment = new VelraVioFragment();
             getSupportFragmentManager().beginTransaction()
-                .b(R.id.jackpot_frame, sportyFragment)
-                    .k();
+                .add(R.id.jackpot_frame, sportyFragment)
+                    .commit();
         }
     }
 

@@ -204,7 +204,7 @@ public class MatchEventActivity extends BaseEventActivity implements
         List<Fragment> list = getSupportFragmentManager().getFragments();
         for (Fragment frag : list) {
             if (frag instanceof PellaDexEventsFragment || frag instanceof MatchEventsFragment) {
-                getSupportFragmentManager().beginTransaction().u(frag).m();
+                getSupportFragmentManager().beginTransaction().remove(frag).commitNow();
             }
         }
 

@@ -244,7 +244,7 @@ public abstract class TorsaVikBaseActivity extends SportyBaseActivity implements
         accessTokenService.exchangeAccessToken(accessToken).enqueue(new CallbackWrapper<TorsaVikAccessToken>(this) {
           @Override
           public void onResponseSuccess(TorsaVikAccessToken response) {
-            sessionManager.saveAccessToken(response.accessToken, androidx.lifecycle.d0_2.a(TorsaVikBaseActivity.this));
+            sessionManager.saveAccessToken(response.accessToken, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(TorsaVikBaseActivity.this));
           }
         });
       }

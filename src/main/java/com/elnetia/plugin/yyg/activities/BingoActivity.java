@@ -73,8 +73,8 @@ public class BingoActivity extends SimpleActivity implements View.OnClickListene
         if (savedInstanceState == null) {
             bingoFragment = new BingoTabFragment();
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.frame, bingoFragment)
-                    .k();
+                    .add(R.id.frame, bingoFragment)
+                    .commit();
         }
     }
 }

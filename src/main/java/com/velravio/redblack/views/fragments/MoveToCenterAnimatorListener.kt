@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import kotlin.jvm.internal.Ref
-import ru.r_2
 
 /**
  * This listener is attached to the animation which moves a card image from the right to the
@@ -42,7 +41,7 @@ internal class MoveToCenterAnimatorListener(
             if (!completeHistoryExists && index == 0) {
                 state.element = 1
                 fragment.userHistoryAdapter?.updateData(
-                    fragment.placeBetResponse?.userHistory?.let { r_2.G0(it) },
+                    fragment.placeBetResponse?.userHistory?.toList(),
                     fragment.placeBetResponse?.winStatus ?: false,
                 )
 

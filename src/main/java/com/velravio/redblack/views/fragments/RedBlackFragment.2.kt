@@ -175,8 +175,8 @@ class RedBlackFragment:BaseFragment<GameViewModel,RedblackMainGameFragmentBindin
                 val exitFragment = gameDetailsList?.let { ExitDialogFragment.newInstance(it) }
                 val currentActivity = activity
                 if (currentActivity != null && exitFragment != null) {
-                    currentActivity.supportFragmentManager.beginTransaction().v(R.id.flContent, exitFragment)
-                        .addToBackStack("CONFIRM_DIALOG_FRAGMENT").k()
+                    currentActivity.supportFragmentManager.beginTransaction().replace(R.id.flContent, exitFragment)
+                        .addToBackStack("CONFIRM_DIALOG_FRAGMENT").commit()
                     return
                 }
             }
@@ -225,8 +225,8 @@ class RedBlackFragment:BaseFragment<GameViewModel,RedblackMainGameFragmentBindin
                 exitDialog?.let {
                     // Added under the same back-stack name as the exit fragment above, so a single
                     // pop removes either one.
-                    activity.supportFragmentManager.beginTransaction().v(R.id.flContent, it)
-                        .addToBackStack("CONFIRM_DIALOG_FRAGMENT").k()
+                    activity.supportFragmentManager.beginTransaction().replace(R.id.flContent, it)
+                        .addToBackStack("CONFIRM_DIALOG_FRAGMENT").commit()
                 }
             }
         }

@@ -167,9 +167,9 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                         // The dialog goes into flContent as a back-stack entry, so either answer
                         // or the back key removes it.
                         requireActivity().supportFragmentManager.beginTransaction()
-                            .v(R.id.flContent, sgConfirmDialogFragment)
+                            .replace(R.id.flContent, sgConfirmDialogFragment)
                             .addToBackStack("CONFIRM_DIALOG_FRAGMENT")
-                            .k()
+                            .commit()
                     }
                 }
             }

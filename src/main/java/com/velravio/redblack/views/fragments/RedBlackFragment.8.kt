@@ -53,7 +53,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
         disableButtons()
         context?.let { context ->
             requireActivity().supportFragmentManager.beginTransaction()
-                .v(
+                .replace(
                     R.id.flContent, SGConfirmDialogFragment.newInstance(soundViewModel,
                     "Red-Black", "new round", null,
                     CMSUpdate.findValue(getString(R.string.end_round_error_cms)
@@ -102,7 +102,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                     ContextCompat.getColor(context,
                         R.color.redblack_confirm_dialog_right_button)))
                 .addToBackStack("CONFIRM_DIALOG_FRAGMENT")
-                .k()
+                .commit()
         }
     }
 

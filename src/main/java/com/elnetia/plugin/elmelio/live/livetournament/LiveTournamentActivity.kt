@@ -131,7 +131,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
      * Only the event-message Job is returned, not the market-message one.
      */
     private fun observeData(): Job {
-        viewModel.tournamentState().i(this) { state ->
+        viewModel.tournamentState().observe(this) { state ->
             when (state) {
                 is Result.Loading -> {
                     if (!binding.swipeRefreshLayout.i()) {

@@ -66,9 +66,9 @@ class OTPAgentActivity : Hilt_OTPAgentActivity(), ScreenContract, AccountHost, I
                 R.anim.otp_pop_enter,
                 R.anim.otp_pop_exit
             )
-            .w(android.R.id.content, fragment, fragment.name)
+            .replace(android.R.id.content, fragment, fragment.name)
             .addToBackStack(fragment.name)
-            .l()
+            .commitAllowingStateLoss()
     }
 
     /**

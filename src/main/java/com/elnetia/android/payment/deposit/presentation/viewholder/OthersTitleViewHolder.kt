@@ -21,9 +21,9 @@ class OthersTitleViewHolder(private val binding: OthersTitleBinding) :
         // Load the payment method icon into the image view
         val iconImageView: AppCompatImageView = binding.iconImageView
         val imageLoader: ImageLoader = Coil.imageLoader(iconImageView.context)
-        val requestBuilder = ImageRequest.Builder(iconImageView.context).e(itemEntity.iconUrl).t(iconImageView)
-        requestBuilder.g(CachePolicy.ENABLED)
-        imageLoader.b(requestBuilder.b())
+        val requestBuilder = ImageRequest.Builder(iconImageView.context).data(itemEntity.iconUrl).target(iconImageView)
+        requestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+        imageLoader.enqueue(requestBuilder.build())
         // Arrow and divider are set in both branches so recycled rows lose a previous item's
         // expanded state.
         binding.titleTextView.text = itemEntity.title.resolve(context)
