@@ -20,7 +20,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun release() {
-        disposables.d()
+        disposables.clear()
     }
 
     //region verify code
@@ -36,7 +36,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
             addProperty("code", code)
         }
 
-        disposables.c(
+        disposables.add(
             apiService.verifyTwoFactorCode(payload.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -47,7 +47,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
     //region check 2FA info
     override fun getMfaInfo(action: (BaseResponse<Get2FAInfoResponse>?) -> Unit) {
-        disposables.c(
+        disposables.add(
             apiService.getTwoFactorAuthInfo()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -69,7 +69,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
         // The send request is only built inside the captcha callback, because it needs that
         // result's uuid and token. The phone number is given both to the captcha target and to the
         // body.
-        disposables.c(
+        disposables.add(
             useCase.runCaptcha(CaptchaType.TWO_FA_LOGIN, VerifyTarget.Phone(mobile)) {
                 apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token)
             }
@@ -82,7 +82,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
 
     //region check email
     override fun checkMfaStatus(action: (BaseResponse<Boolean>?) -> Unit) {
-        disposables.c(
+        disposables.add(
             apiService.checkMailVerification()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

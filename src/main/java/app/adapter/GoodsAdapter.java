@@ -393,7 +393,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     break;
                 case 2:
                     statusContainer.setVisibility(View.VISIBLE);
-                    ViewCompat.x0(statusText, null);
+                    ViewCompat.setBackground(statusText, null);
                     statusText.setTextColor(Color.parseColor("#1b1e25"));
                     statusText.setTextSize(12f);
                     shareButton.setText(context.getString(R.string.sporty_bingo__join_again));

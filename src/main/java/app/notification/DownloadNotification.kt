@@ -32,7 +32,7 @@ class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
         val builder = builder ?: return
         // Max is 100, so progress is a percentage; 75 fills three quarters.
         builder.setProgress(100, progress, false)
-        notify(context, 510000, builder.c())
+        notify(context, 510000, builder.build())
     }
 
     override fun showMessage(context: Context, title: CharSequence) {
@@ -51,25 +51,25 @@ class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
         )
 
         val builder = getNotificationBuilder(context, "download")
-        builder.K(1)
-            .v(title)
-            .S(context.getString(R.string.common_functions__update))
-            .I(true).W(System.currentTimeMillis())
-            .t(pendingIntent)
+        builder.setPriority(1)
+            .setContentTitle(title)
+            .setTicker(context.getString(R.string.common_functions__update))
+            .setOngoing(true).setWhen(System.currentTimeMillis())
+            .setContentIntent(pendingIntent)
             .setProgress(100, 0, false)
         if (isOreoOrAbove()) {
-            builder.J(true)
+            builder.setOnlyAlertOnce(true)
         }
 
-        builder.b(
+        builder.addAction(
             NotificationCompat.Action.Builder(
                 0,
                 context.getString(R.string.common_functions__cancel),
                 cancelDownloadIntent
-            ).a()
+            ).build()
         )
 
-        notify(context, 510000, builder.c())
+        notify(context, 510000, builder.build())
 
         // Kept only after the first post, so later updates reuse this builder's title, cancel
         // action and tap intent.
@@ -78,14 +78,14 @@ class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
 
     override fun showNotification(context: Context, title: CharSequence, intent: Intent?) {
         val builder = builder ?: return
-        builder.v(title)
+        builder.setContentTitle(title)
             .setProgress(0, 0, false)
-            .n(true)
-            .I(false)
-            .d()
+            .setAutoCancel(true)
+            .setOngoing(false)
+            .clearActions()
         // With a null intent, the tap action that opens MainActivity stays in place.
         intent?.let {
-            builder.t(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     0,
@@ -94,6 +94,6 @@ class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
                 )
             )
         }
-        notify(context, 510000, builder.c())
+        notify(context, 510000, builder.build())
     }
 }

@@ -44,11 +44,11 @@ class LcpNotification : NotificationHelper() {
         val pendingIntent = PendingIntent.getActivity(context, nextId, splashActivityIntent, PendingIntentFlags.oneShotFlag())
 
         val builder = getNotificationBuilder(context, "FCM_LCP")
-            .v(title)
-            .u(body)
-            .t(pendingIntent)
-            .n(true)
-            .setStyle(NotificationCompat.BigTextStyle().q(body).setBigContentTitle(title))
+            .setContentTitle(title)
+            .setContentText(body)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(body).setBigContentTitle(title))
 
         // Without a picture the text is posted at once; otherwise posting waits until the image
         // loads or fails.
@@ -73,9 +73,9 @@ class LcpNotification : NotificationHelper() {
         title: String?,
         context: Context
     ) {
-        builder.setStyle(NotificationCompat.BigTextStyle().q(body).setBigContentTitle(title))
+        builder.setStyle(NotificationCompat.BigTextStyle().bigText(body).setBigContentTitle(title))
         // Posts under the current id, then advances it for the next message.
-        notify(context, nextId++, builder.c())
+        notify(context, nextId++, builder.build())
     }
 
     inner class LcpImageListener(
@@ -89,12 +89,12 @@ class LcpNotification : NotificationHelper() {
             builder.setLargeIcon(bitmap)
             builder.setStyle(
                 NotificationCompat.BigPictureStyle()
-                    .r(bitmap)
-                    .q(null)
-                    .s(title)
-                    .t(body)
+                    .bigPicture(bitmap)
+                    .bigLargeIcon(null as Bitmap?)
+                    .setBigContentTitle(title)
+                    .setSummaryText(body)
             )
-            notify(context, nextId++, builder.c())
+            notify(context, nextId++, builder.build())
         }
 
         override fun onFailed(drawable: Drawable?) {

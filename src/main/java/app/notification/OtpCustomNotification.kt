@@ -30,9 +30,9 @@ class OtpCustomNotification : NotificationHelper(), StaticNotifier.StaticBackend
         remoteViews.setTextViewText(com.appsflyer.R.id.content, content)
 
         val builder = getNotificationBuilder(context, "otp")
-        builder.x(remoteViews)
+        builder.setCustomContentView(remoteViews)
         builder.setVibrate(longArrayOf())
-        builder.K(1)
-        notify(context, 520000, builder.c())
+        builder.setPriority(1)
+        notify(context, 520000, builder.build())
     }
 }

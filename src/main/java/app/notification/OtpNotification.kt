@@ -20,9 +20,9 @@ class OtpNotification : NotificationHelper(), StaticNotifier.StaticBackend {
         intent: PendingIntent?
     ) {
         val builder = getNotificationBuilder(context, "otp")
-        builder.K(1)
-        builder.v(title).u(content).t(intent)
+        builder.setPriority(1)
+        builder.setContentTitle(title).setContentText(content).setContentIntent(intent)
         builder.setVibrate(longArrayOf())
-        notify(context, 520000, builder.c())
+        notify(context, 520000, builder.build())
     }
 }

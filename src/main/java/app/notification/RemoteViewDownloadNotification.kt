@@ -81,14 +81,14 @@ class RemoteViewDownloadNotification : NotificationHelper(),
         )
 
         val builder = getNotificationBuilder(context, "download")
-        builder.K(1).S(context.getString(R.string.common_functions__update))
-            .I(true).W(System.currentTimeMillis())
-            .t(pendingIntent)
-            .x(remoteViews)
+        builder.setPriority(1).setTicker(context.getString(R.string.common_functions__update))
+            .setOngoing(true).setWhen(System.currentTimeMillis())
+            .setContentIntent(pendingIntent)
+            .setCustomContentView(remoteViews)
         if (isOreoOrAbove()) {
-            builder.J(true)
+            builder.setOnlyAlertOnce(true)
         }
-        val notification = builder.c()
+        val notification = builder.build()
         this.notification = notification
         notify(context, 510000, notification)
     }

@@ -83,7 +83,7 @@ public class FlexibleBetViewModel extends ConfigNotifier {
 
     public void clearSubscriptions()  {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -94,7 +94,7 @@ public class FlexibleBetViewModel extends ConfigNotifier {
     public void loadFlexibleBet(GetFlexibleBetData getFlexibleBetData) {
         notifyListeners(new EmptyResponse());
 
-        disposables.c(fetchOdds(getFlexibleBetData.fits)
+        disposables.add(fetchOdds(getFlexibleBetData.fits)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(MainSchedulers.main())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<GetFlexibleBetResult>() {

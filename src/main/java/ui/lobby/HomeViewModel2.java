@@ -123,7 +123,7 @@ public class HomeViewModel2 extends ViewModel {
     public void loadSports() {
         // The subscription goes into disposables so that onCleared cancels it. Errors are only
         // logged.
-        disposables.c(ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, null, null, false)
+        disposables.add(ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, null, null, false)
                 .subscribeOn(Schedulers.io())
                 .map(HomeViewModel2::extractSports)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -162,6 +162,6 @@ public class HomeViewModel2 extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Cancels any sport load still in progress.
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -87,7 +87,7 @@ public class TimelineViewHolder extends BaseListViewHolder implements View.OnCli
     TextView titleView = item.findViewById(ViewIds.timeline_item_title);
     titleView.setText(title);
 
-    int lightColor = ContextCompat.c(itemView.getContext(), ColorRes.timeline_line);
+    int lightColor = ContextCompat.getColor(itemView.getContext(), ColorRes.timeline_line);
 
     final TimelineView timelineView = item.findViewById(ViewIds.timeline_view);
     timelineView.initLine(position);
@@ -101,10 +101,10 @@ public class TimelineViewHolder extends BaseListViewHolder implements View.OnCli
     // uses the same line colour.
     Drawable marker;
     if (position == 0) {
-      marker = ContextCompat.e(itemView.getContext(), DimenRes.marker_middle);
+      marker = ContextCompat.getDrawable(itemView.getContext(), DimenRes.marker_middle);
       timelineView.setMarker(marker, lightColor);
     } else {
-      marker = ContextCompat.e(itemView.getContext(), DimenRes.marker_edge);
+      marker = ContextCompat.getDrawable(itemView.getContext(), DimenRes.marker_edge);
       timelineView.setMarker(marker, lightColor);
     }
 

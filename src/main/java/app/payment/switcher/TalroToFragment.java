@@ -109,7 +109,7 @@ public abstract class TalroToFragment extends DialogFragment implements dagger.h
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment receive the wrapped context instead of the plain one.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -122,7 +122,7 @@ public abstract class TalroToFragment extends DialogFragment implements dagger.h
     // retained fragment is attached again.
     Preconditions.checkState(
           wrapper == null
-              || FragmentComponentManager.d(wrapper) == activity,
+              || FragmentComponentManager.findActivity(wrapper) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments"
               + " should not be retained.");
     initContext();

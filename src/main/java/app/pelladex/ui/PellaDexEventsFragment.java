@@ -156,7 +156,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                         getContext(), 1);
         dividerItemDecoration.setDrawable(
                 new ColorDrawable(
-                        ContextCompat.c(getContext(), R.color.brand_secondary_disable)));
+                        ContextCompat.getColor(getContext(), R.color.brand_secondary_disable)));
         eventList.addItemDecoration(dividerItemDecoration);
         adapter = new PellaDexEventAdapter(imageService, oddsFormatter);
         adapter.bindToRecyclerView(eventList);

@@ -203,7 +203,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
      */
     private void subscribeCashOutInfo() {
 
-        disposables.c(cashOutInfoStream.subscribeWith(new DisposableObserver<CashOutLiteInfo>() {
+        disposables.add(cashOutInfoStream.subscribeWith(new DisposableObserver<CashOutLiteInfo>() {
             @Override
             public void onNext(@NonNull CashOutLiteInfo info) {
 
@@ -1406,7 +1406,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
     }
 
     void clearSubscriptions() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.elnetia.android.brimetix.cryptoPay
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -15,5 +14,5 @@ class CryptoPayCreationExtras(
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
 
     // Producer first, then the owner's default extras, else the empty extras
-    override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: FragmentViewModelLazyKt.a(owner).let { if (it is HasDefaultViewModelProviderFactory) it.getDefaultViewModelCreationExtras() else null } ?: CreationExtras.Empty
+    override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: owner.value.let { if (it is HasDefaultViewModelProviderFactory) it.getDefaultViewModelCreationExtras() else null } ?: CreationExtras.Empty
 }

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.fragment.app.FragmentViewModelLazyKt
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,6 +16,6 @@ class OwnerViewModelFactoryProvider(
 
     // Owner's default factory if it has one, else the fragment's
     override fun invoke(): ViewModelProvider.Factory {
-        return (FragmentViewModelLazyKt.a(this.owner) as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory() ?: this.fragment.getDefaultViewModelProviderFactory()
+        return (this.owner.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory() ?: this.fragment.getDefaultViewModelProviderFactory()
     }
 }

@@ -39,7 +39,7 @@ public class SelfExclusionIntroFragment extends AssetsAwareFragment implements V
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NavHostFragment.j0(SelfExclusionIntroFragment.this).L(R.id.action_intro_to_setup);
+                                    NavHostFragment.findNavController(SelfExclusionIntroFragment.this).navigate(R.id.action_intro_to_setup);
                                 }
                             });
 

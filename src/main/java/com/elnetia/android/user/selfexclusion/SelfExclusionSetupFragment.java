@@ -67,10 +67,10 @@ public class SelfExclusionSetupFragment extends AssetsAwareFragment implements V
         String selectedPeriod = periodText.getText().toString();
         String selectedDate = periodEndDateText.getText().toString();
         if (!TextUtils.isEmpty(selectedDate)) {
-            NavHostFragment.findNavController(this).Q(
+            NavHostFragment.findNavController(this).navigate(
                     SelfExclusionSetupFragmentDirections.INSTANCE_FACTORY.actionStepOneToStepTwo(selectedDate, 0));
         } else if (!TextUtils.isEmpty(selectedPeriod)) {
-            NavHostFragment.findNavController(this).Q(
+            NavHostFragment.findNavController(this).navigate(
                     SelfExclusionSetupFragmentDirections.INSTANCE_FACTORY.actionStepOneToStepTwo(null, periodDaysOf(selectedPeriod)));
         }
     }

@@ -348,7 +348,7 @@ public class SportsMenuActivity extends BaseActivity2
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(
                         ApiServices.Companion.getLorveMexApiService().getSportList(null, 1, null, "1", null, false)
-                ).q(io.reactivex.schedulers.Schedulers.io()),
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportListResponse);
     }
 
@@ -402,14 +402,14 @@ public class SportsMenuActivity extends BaseActivity2
     private SingleZipTask<BaseResponse<HashMap<String, List<Popular>>>> createPopularRequest() {
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(sportRepository.getExtendPopularSports())
-                        .q(io.reactivex.schedulers.Schedulers.io()),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 this::handlePopularResponse);
     }
 
     private SingleZipTask<BaseResponse<SportGroup>> createSportGroupRequest() {
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(ApiServices.Companion.getLorveMexApiService().getPopularAndSportOptions(null, 3, null, null, null, false))
-                        .q(io.reactivex.schedulers.Schedulers.io()),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportGroupResponse);
     }
 
@@ -671,8 +671,8 @@ public class SportsMenuActivity extends BaseActivity2
                 .addTask2(createPopularRequest())
                 .addTask2(createOutrightRequest());
 
-        requestDisposables.d();
-        requestDisposables.c(io.reactivex.Single.zip(getTasks.getSingles(), values -> passThrough(getTasks, values))
+        requestDisposables.clear();
+        requestDisposables.add(io.reactivex.Single.zip(getTasks.getSingles(), values -> passThrough(getTasks, values))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(taskQueue -> onLoadSuccess(showRefreshing, taskQueue),
@@ -686,7 +686,7 @@ public class SportsMenuActivity extends BaseActivity2
      * shown 250 ms later, scrolled to the top. An empty result leaves the list as it is.
      */
     private void bindSearch() {
-        searchDisposables.c(sportIdSubject
+        searchDisposables.add(sportIdSubject
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::loadSportItems)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -852,8 +852,8 @@ public class SportsMenuActivity extends BaseActivity2
 
     @Override
     protected void onDestroy() {
-        searchDisposables.d();
-        requestDisposables.d();
+        searchDisposables.clear();
+        requestDisposables.clear();
         super.onDestroy();
     }
 

@@ -117,7 +117,7 @@ abstract class Hilt_JackpotHelpFragment extends Fragment
     ContextWrapper wrapper = contextWrapper;
     // A wrapper tied to an earlier activity would hand out that activity's bindings, so
     // re-attaching elsewhere fails fast.
-    Preconditions.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();

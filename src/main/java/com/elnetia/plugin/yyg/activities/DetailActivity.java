@@ -300,19 +300,19 @@ public class DetailActivity
 
     private SingleZipTask<BaseResponse<Goods>> buildGoodsDetailRequest(String roundId) {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoodsDetail(roundId, detailStatus)).k(response -> checkGoodsResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoodsDetail(roundId, detailStatus)).map(response -> checkGoodsResponse(response)),
                 response -> handleGoodsLoaded(response));
     }
 
     private SingleZipTask<BaseResponse<Participant>> buildParticipantRequest(String roundId) {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getParticipants(roundId, 20, null)).k(response -> checkParticipantResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getParticipants(roundId, 20, null)).map(response -> checkParticipantResponse(response)),
                 response -> handleParticipants(response));
     }
 
     private SingleZipTask<BaseResponse<History>> buildHistoryRequest() {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getHistory(goodsId, 20, null)).k(response -> checkHistoryResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getHistory(goodsId, 20, null)).map(response -> checkHistoryResponse(response)),
                 response -> handleHistory(response));
     }
 

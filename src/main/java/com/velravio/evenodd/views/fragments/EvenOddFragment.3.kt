@@ -172,7 +172,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         getString(R.string.label_dialog_exit),
                         { activity?.finish() },
                         {},
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             ctx,
                             R.color.try_again_color
                         )

@@ -315,7 +315,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
         // Each notification is passed through extractNotifyVal before loadSoundPreference.
         // Failures go to logError.
-        disposables.c(
+        disposables.add(
             NotifySourceImpl.instance.observable
                 .map { notifyMsg -> extractNotifyVal(notifyMsg) }
                 .subscribe(this::loadSoundPreference, this::logError)

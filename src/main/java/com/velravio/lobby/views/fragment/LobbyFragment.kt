@@ -117,7 +117,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
         val scrollListener = ScrollPercentageListener(this)
         binding?.lobbyList?.addOnScrollListener(scrollListener)
         // Added to disposables so onDestroyView can dispose it with the view.
-        disposables.c(
+        disposables.add(
             NotifySourceImpl.getInstance().observable
                 .map { it.notifyVal } // Transform ObservableNotify to Boolean
                 .subscribe(this::setLoadingVisible, this::onError)

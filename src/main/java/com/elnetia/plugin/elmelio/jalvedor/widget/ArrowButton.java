@@ -43,7 +43,7 @@ public class ArrowButton extends AppCompatImageButton {
         setImageDrawable(DrawableTint.tintResource(getContext(),
                 arrowUp ? R.drawable.spr_ic_arrow_drop_up_green_24dp :
                         R.drawable.spr_ic_arrow_drop_down_green_24dp,
-                ContextCompat.c(getContext(), available ? R.color.brand_secondary :
+                ContextCompat.getColor(getContext(), available ? R.color.brand_secondary :
                         R.color.brand_secondary_disable)));
     }
 }

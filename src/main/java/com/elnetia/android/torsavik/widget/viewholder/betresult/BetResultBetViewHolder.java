@@ -68,7 +68,7 @@ public class BetResultBetViewHolder extends BaseViewHolder {
             if (odds.hit) {
                 status.setText("");
                 Drawable drawable = DrawableLoader.getDrawable(itemView.getContext(), DimenRes.ic_status);
-                DrawableCompat.n(drawable, ContextCompat.c(itemView.getContext(), ColorRes.status_icon_tint));
+                DrawableCompat.setTint(drawable, ContextCompat.getColor(itemView.getContext(), ColorRes.status_icon_tint));
                 status.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             } else {
                 status.setText(itemView.getContext().getString(StringRes.bet_status));
