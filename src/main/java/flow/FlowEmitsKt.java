@@ -4,13 +4,13 @@ import app.albevik.BvnParam;
 import app.albevik.TradeResult;
 import app.payment.verify.PostCydaNexAction;
 
-import qu.Unit;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import uu.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vu.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Each method returns COROUTINE_SUSPENDED when emit suspends, so the caller suspends too;

@@ -13,8 +13,8 @@ import androidx.legacy.widget.Space;
 import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views bound under a ScrollView root. This class offers only bind, so callers must inflate the

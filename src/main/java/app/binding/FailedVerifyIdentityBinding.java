@@ -16,8 +16,8 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.android.widget.ProgressButton;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of failed_verify_identity_dialog. container and getRoot() return the same ConstraintLayout

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.gp.R.ViewIds;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three filter tabs found under a bound root. Built through inflate, that root is the

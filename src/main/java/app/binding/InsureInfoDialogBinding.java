@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Group;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.jalvedor.widget.ArrowButton;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the spr_insure_info_dialog layout. Every field is set

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class OutrightMarketCategoryBinding implements ViewBinding {
   private final TextView rootView;

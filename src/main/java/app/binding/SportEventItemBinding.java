@@ -17,8 +17,8 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.plugin.elmelio.widget.OutcomeButton;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of spr_sport_event_item_with_filter. Every field is required, so a

@@ -181,7 +181,7 @@ class ChatRoomFragment : Fragment() {
         // The flag is set before the socket is stopped so that a second call during the fetch
         // returns early. When the flag turns false, the pollingInProgress observer calls
         // updatePolling and brings the socket or timed refresh back.
-        viewModel.pollingInProgress().p(true)
+        viewModel.pollingInProgress().setValue(true)
         // The socket and any pending refresh stay off while a full fetch runs. Only updatePolling
         // restarts them.
         stopSocketAndRefresh()

@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
-import nt.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import routing.RouteFactory;
 
 /**

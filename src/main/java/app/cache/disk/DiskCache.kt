@@ -1,8 +1,8 @@
 package app.cache.disk
 
-import jw.ByteString
-import jw.FileSystem
-import jw.Path
+import okio.ByteString
+import okio.FileSystem
+import okio.Path
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DiskCache(

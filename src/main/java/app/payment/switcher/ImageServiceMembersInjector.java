@@ -2,7 +2,7 @@ package app.payment.switcher;
 
 import com.elnetia.android.service.ImageService;
 
-import ps.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ImageServiceMembersInjector
     implements MembersInjector<SwitchPaymentItemDialogFragment> {

@@ -79,7 +79,7 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
                 // below, and scrollToSelection restores it when they become visible.
                 if (getUserVisibleHint()) {
                     scrollToLeague();
-                    leagueSwitchViewModel.headerTitle.p(null);
+                    leagueSwitchViewModel.headerTitle.setValue(null);
                 }
                 // A false second value marks the first value as a league id rather than an event
                 // id.
@@ -227,11 +227,11 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
      */
     private void observeViewModels() {
         leagueSwitchViewModel = new ViewModelProvider(requireActivity()).get(LeagueSwitchViewModel.class);
-        leagueSwitchViewModel.headerTitle.i(getViewLifecycleOwner(), leagueObserver);
+        leagueSwitchViewModel.headerTitle.observe(getViewLifecycleOwner(), leagueObserver);
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
         StringViewModel bottomViewModel = viewModelProvider.get(StringViewModel.class);
         // Every change reloads the whole list; loadEvents does not depend on the string received.
-        bottomViewModel.text.i(getViewLifecycleOwner(), s -> {
+        bottomViewModel.text.observe(getViewLifecycleOwner(), s -> {
             onLeagueSwitched(s);
         });
     }
@@ -430,10 +430,10 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
                         if (spinnerAdapter.getItemCount() > firstVisibleItemPosition) {
                             MultiItemEntity multiItemEntity = spinnerAdapter.getItem(firstVisibleItemPosition);
                             if (multiItemEntity instanceof LeagueItem) {
-                                leagueSwitchViewModel.headerSubtitle.p(((LeagueItem) multiItemEntity).getLeagueId());
+                                leagueSwitchViewModel.headerSubtitle.setValue(((LeagueItem) multiItemEntity).getLeagueId());
                                 leagueSwitchViewModel.leagueSelection = new Pair<>(((LeagueItem) multiItemEntity).getLeagueId(), false);
                             } else if (multiItemEntity instanceof MatchSpannerItem) {
-                                leagueSwitchViewModel.headerSubtitle.p(((MatchSpannerItem) multiItemEntity).roundLabel);
+                                leagueSwitchViewModel.headerSubtitle.setValue(((MatchSpannerItem) multiItemEntity).roundLabel);
                                 leagueSwitchViewModel.leagueSelection = new Pair<>(((MatchSpannerItem) multiItemEntity).eventId, true);
                             }
                         }
@@ -441,10 +441,10 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
                         if (eventAdapter.getItemCount() > firstVisibleItemPosition) {
                             MultiItemEntity multiItemEntity = eventAdapter.getItem(firstVisibleItemPosition);
                             if (multiItemEntity instanceof LeagueItem) {
-                                leagueSwitchViewModel.headerSubtitle.p(((LeagueItem) multiItemEntity).getLeagueId());
+                                leagueSwitchViewModel.headerSubtitle.setValue(((LeagueItem) multiItemEntity).getLeagueId());
                                 leagueSwitchViewModel.leagueSelection = new Pair<>(((LeagueItem) multiItemEntity).getLeagueId(), false);
                             } else if (multiItemEntity instanceof MatchEventItem) {
-                                leagueSwitchViewModel.headerSubtitle.p(((MatchEventItem) multiItemEntity).roundLabel);
+                                leagueSwitchViewModel.headerSubtitle.setValue(((MatchEventItem) multiItemEntity).roundLabel);
                                 leagueSwitchViewModel.leagueSelection = new Pair<>(((MatchEventItem) multiItemEntity).eventId, true);
                             }
                         }

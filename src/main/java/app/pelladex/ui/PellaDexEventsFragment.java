@@ -100,7 +100,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                         // the selection, with flag false meaning a league id.
                         if (visible) {
                             PellaDexEventsFragment.this.scrollToLeague();
-                            PellaDexEventsFragment.this.viewModel.headerTitle.p(null);
+                            PellaDexEventsFragment.this.viewModel.headerTitle.setValue(null);
                         }
                         PellaDexEventsFragment.this.viewModel.leagueSelection =
                                 new Pair<>(PellaDexEventsFragment.this.leagueId, false);
@@ -188,13 +188,13 @@ public class PellaDexEventsFragment extends TalroToFragment
                             // pair.
                             if (item instanceof LeagueItem) {
                                 LeagueItem leagueItem = (LeagueItem) item;
-                                PellaDexEventsFragment.this.viewModel.headerSubtitle.p(
+                                PellaDexEventsFragment.this.viewModel.headerSubtitle.setValue(
                                         leagueItem.getLeagueId());
                                 PellaDexEventsFragment.this.viewModel.leagueSelection =
                                         new Pair<>(leagueItem.getLeagueId(), false);
                             } else if (item instanceof MatchEventItem) {
                                 MatchEventItem matchEventItem = (MatchEventItem) item;
-                                PellaDexEventsFragment.this.viewModel.headerSubtitle.p(
+                                PellaDexEventsFragment.this.viewModel.headerSubtitle.setValue(
                                         matchEventItem.subtitle);
                                 PellaDexEventsFragment.this.viewModel.leagueSelection =
                                         new Pair<>(matchEventItem.eventId, true);
@@ -245,7 +245,7 @@ public class PellaDexEventsFragment extends TalroToFragment
         FragmentActivity activity = requireActivity();
         ViewModelProvider fragmentViewModelProvider = new ViewModelProvider(activity);
         viewModel = fragmentViewModelProvider.get(LeagueSwitchViewModel.class);
-        viewModel.headerTitle.i(getViewLifecycleOwner(), leagueSelectionObserver);
+        viewModel.headerTitle.observe(getViewLifecycleOwner(), leagueSelectionObserver);
     }
 
     public void refreshEvents() {
@@ -338,7 +338,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                 if (item instanceof MatchEventItem) {
                     MatchEventItem matchEventItem = (MatchEventItem) item;
                     if (matchEventItem.eventId.equals(viewModel.leagueSelection.first)) {
-                        viewModel.headerSubtitle.p(matchEventItem.subtitle);
+                        viewModel.headerSubtitle.setValue(matchEventItem.subtitle);
                         int position = i;
                         // Runs 200 ms later on the calling thread's looper. The index is copied
                         // because the lambda needs an effectively final value.
@@ -349,7 +349,7 @@ public class PellaDexEventsFragment extends TalroToFragment
             } else if (item instanceof LeagueItem) {
                 LeagueItem leagueItem = (LeagueItem) item;
                 if (leagueItem.getLeagueId().equals(viewModel.leagueSelection.first)) {
-                    viewModel.headerSubtitle.p(leagueItem.getLeagueId());
+                    viewModel.headerSubtitle.setValue(leagueItem.getLeagueId());
                     int position = i;
                     new Handler().postDelayed(() -> scrollToItemAtDelayed(position), 200);
                     break;

@@ -2,7 +2,7 @@ package app.transaction.domain;
 
 import com.elnetia.android.transaction.domain.model.VelroVioSetting;
 
-import uu.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface VelroVioRepository {
 

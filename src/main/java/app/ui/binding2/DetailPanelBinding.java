@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.torsavik.ticket.ItemTypes;
 import app.torsavik.ticket.ViewIds;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the eight views of the detail_panel layout. It uses the same IDs as SummaryPanelBinding,
@@ -103,7 +103,7 @@ public final class DetailPanelBinding implements ViewBinding {
         throw new NullPointerException("parent");
     }
 
-    @Override // p4.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.rootView;
     }

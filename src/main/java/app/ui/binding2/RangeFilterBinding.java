@@ -12,8 +12,8 @@ import app.torsavik.ticket.ViewIds;
 
 import com.jaygoo.widget.RangeSeekBar;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the range_filter layout. The root is whatever view was bound, which
@@ -75,7 +75,7 @@ public final class RangeFilterBinding implements ViewBinding {
         throw new NullPointerException("parent");
     }
 
-    @Override // p4.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return this.rootView;
     }

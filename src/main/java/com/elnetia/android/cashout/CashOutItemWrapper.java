@@ -9,7 +9,7 @@ import com.elnetia.plugin.elmelio.data.BetSelection;
 import java.util.LinkedList;
 import java.util.Map;
 
-import qu.Pair;
+import kotlin.Pair;
 
 import retrofit2.Call;
 

@@ -53,7 +53,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
             bets.removeAt(index)
 
             val totalNum = uiState.cashOutData.totalNum
-            stateLive.p(uiState.copy(cashOutData =
+            stateLive.setValue(uiState.copy(cashOutData =
             uiState.cashOutData.copy(
                 cashAbleBets = bets,
                 totalNum = totalNum - 1
@@ -90,7 +90,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
                     val uiState = stateLive.value ?: return@loadAllBets
 
-                    stateLive.p(
+                    stateLive.setValue(
                         applyResult(it, uiState) { cashOutData ->
                             if (resetIfEmpty(cashOutData.cashAbleBets)) {
                                 return@applyResult uiState
@@ -124,7 +124,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
                     val uiState = stateLive.value ?: return@loadCashOutAvailableBets
 
-                    stateLive.p(
+                    stateLive.setValue(
                         applyResult(it, uiState) { cashOutData ->
                             if (resetIfEmpty(cashOutData.cashAbleBets)) return@applyResult uiState
                             // Cursor paging: after page 1 loads, its lastBetId is stored as
@@ -156,7 +156,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
                     val uiState = stateLive.value ?: return@loadLiveGameBets
 
-                    stateLive.p(
+                    stateLive.setValue(
                         applyResult(it, uiState) { cashOutData ->
                             if (resetIfEmpty(cashOutData.cashAbleBets)) return@applyResult uiState
                             recordPageId(liveGamesPageIds, cashOutData.lastBetId)
@@ -306,7 +306,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
         // The matching bet is updated in place and the state is set again with the same list. If
         // no bet matches, the state is still set again.
-        stateLive.p(uiState.copy(cashOutData = uiState.cashOutData.copy(cashAbleBets = uiState.cashOutData.cashAbleBets)))
+        stateLive.setValue(uiState.copy(cashOutData = uiState.cashOutData.copy(cashAbleBets = uiState.cashOutData.cashAbleBets)))
     }
 
     fun getHeaderTraceId2() = headerTraceId
@@ -335,7 +335,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
             list[index] = autoCashOut
         }
 
-        stateLive.p(
+        stateLive.setValue(
             uiState.copy(
                 cashOutData = uiState.cashOutData.copy(
                     autoCashOuts = list
@@ -355,7 +355,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
         val list = uiState.cashOutData.autoCashOuts.toMutableList()
         list.removeAll { instance -> instance.betId == betId }
 
-        stateLive.p(
+        stateLive.setValue(
             uiState.copy(
                 cashOutData = uiState.cashOutData.copy(
                     autoCashOuts = list
@@ -368,10 +368,10 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
         mivoRioUseCase.getCashOutBet(viewModelScope, wrapper.cashOutItem.id) { result ->
             when(result) {
                 is Result.Success -> {
-                    resultLive.p(Result.Success(CashOutDetailMeta(result.data, wrapper)))
+                    resultLive.setValue(Result.Success(CashOutDetailMeta(result.data, wrapper)))
                 }
                 is Result.Failure -> {
-                    resultLive.p(result)
+                    resultLive.setValue(result)
                 }
                 else -> Unit
             }

@@ -28,7 +28,7 @@ import app.country.CountryManager;
 
 import app.util3.SpanBuilder;
 
-import qu.Unit;
+import kotlin.Unit;
 
 /**
  * Card for the instant and partial cash out of one bet. Child views are looked up in

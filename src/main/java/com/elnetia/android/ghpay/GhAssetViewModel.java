@@ -34,7 +34,7 @@ public class GhAssetViewModel extends ViewModel {
                             Call<BaseResponse<AssetData>> call,
                             Response<BaseResponse<AssetData>> response) {
                         if (call.isCanceled()) return;
-                        assetResult.p(response);
+                        assetResult.setValue(response);
                         assetCall = null;
                     }
 

@@ -646,7 +646,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
         // Consumed by the next onResumeFragments.
         kycPending = true;
         if (kycViewModel != null) {
-            kycViewModel.registrationResult.m(result);
+            kycViewModel.registrationResult.postValue(result);
         }
     }
 

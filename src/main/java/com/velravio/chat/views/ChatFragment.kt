@@ -66,8 +66,6 @@ import kotlinx.coroutines.Job
 
 import org.json.JSONObject
 
-import so.b
-import so.c
 import kotlin.math.roundToInt
 
 class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),

@@ -2,9 +2,9 @@ package com.velravio.commons.constants;
 
 import java.util.Map;
 
-import qu.Pair;
+import kotlin.Pair;
 
-import ru.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds event names, bundle keys and values for analytics, plus the list of bundle keys each event
@@ -251,7 +251,7 @@ public final class FirebaseEventsConstant {
                 // Entries whose names share a string, such as RUSH_BET_CANCELLED and
                 // BET_CANCELLED, fall on one map key, and only one key array can be stored for
                 // each key.
-                Map<String, String[]> hashMap = MapsKt.j(
+                Map<String, String[]> hashMap = MapsKt.hashMapOf(
                         new Pair<String,String[]>(EVENT_NAME_GAME.RUSH_BET_CANCELLED, new String[]{EVENT_KEYS.BET_WIDGET}),
 
                         new Pair<String,String[]>(EVENT_NAME_GAME.RUSH_BET_CONFIRMED, new String[]{EVENT_KEYS.BET_WIDGET}),

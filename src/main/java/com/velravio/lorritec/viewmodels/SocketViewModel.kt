@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.velravio.commons.VelraVioManager
 import com.velravio.lorritec.utils.Topics
-import cx.Stomp
-import cx.StompClient
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.StompClient
 import dx.LifecycleEvent
 import dx.StompHeader
 import dx.StompMessage
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import nt.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 @Suppress("DEPRECATION")
 class SocketViewModel: ViewModel() {

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velravio.commons.components.UnderLineTextView;
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the root and to forty child views of layout evenodd_dravenor_item.

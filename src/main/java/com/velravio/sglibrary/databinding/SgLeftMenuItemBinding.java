@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velravio.commons.components.SGToggle;
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout sg_left_menu_item. chkState is an SGToggle, and all four child views are

@@ -17,8 +17,8 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 27 views of sg_lobby_search_fragment: the LinearLayout root plus 26 children found by

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds sg_main_game_activity, whose root FrameLayout is also mainGameContainer. There are no

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_ss_activity_tutorial. btnStart wraps an included layout bound through

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_ss_fragment_tutorial. content and rootView refer to the same FrameLayout.

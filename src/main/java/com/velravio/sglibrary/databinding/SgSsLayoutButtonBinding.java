@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.widget.ButtonLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_button. Other bindings call bind on each included button, so both

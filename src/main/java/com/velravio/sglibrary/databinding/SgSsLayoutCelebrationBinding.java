@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.widget.CelebrationLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sg_ss_layout_celebration. Each field is set once in the constructor, and bind

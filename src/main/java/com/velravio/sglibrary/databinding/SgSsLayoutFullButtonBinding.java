@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.widget.FullButtonLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_full_button. Other bindings also call its bind on their included button

@@ -16,8 +16,8 @@ import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.virtualkeyboard.KeyboardView;
 import com.velravio.sportysoccer.widget.StakeLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_stake. All fifteen views are required, and one missing view fails the

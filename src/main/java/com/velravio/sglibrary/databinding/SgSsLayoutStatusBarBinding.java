@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.widget.StatusBarLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_status_bar. info, infoContainer, leaderBoardIcon and streak are all

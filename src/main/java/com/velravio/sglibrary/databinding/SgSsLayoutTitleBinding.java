@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.velravio.sglibrary.R;
 import com.velravio.sportysoccer.widget.TitleLayout;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_title, holding a back image and a title text under a TitleLayout root.

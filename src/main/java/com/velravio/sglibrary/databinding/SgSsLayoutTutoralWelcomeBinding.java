@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
 
-import p4.ViewBinding;
-import p4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sg_ss_layout_tutoral_welcome. Its root is a plain LinearLayout rather than a custom

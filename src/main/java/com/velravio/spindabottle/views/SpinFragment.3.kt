@@ -64,7 +64,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
     fun observeBetAmount() {
         // Register the bet amount observer only once
-        if (getViewModel()?.observeBetAmount()?.g() != true) {
+        if (getViewModel()?.observeBetAmount()?.hasActiveObservers() != true) {
             // The observer is tied to the view lifecycle, and each emitted Double is passed to
             // updateBetAmount.
             getViewModel()?.observeBetAmount()?.observe(

@@ -24,15 +24,15 @@ class FeaturedGamesRouter(
      * casts throw if a value of another type arrives.
      */
     fun observeState() {
-        binding.featuredGamesView.shownState.k(
+        binding.featuredGamesView.shownState.observeForever(
             FunctionObserver { isShown ->
-                gamesShown.n(isShown as Boolean?)
+                gamesShown.postValue(isShown as Boolean?)
             }
         )
 
-        binding.featuredGamesView.openGame.k(
+        binding.featuredGamesView.openGame.observeForever(
             FunctionObserver { openGame ->
-                this.openGame.n(openGame as String?)
+                this.openGame.postValue(openGame as String?)
             }
         )
     }

@@ -16,7 +16,7 @@ import com.elnetia.android.data.OTPSessionResult
 import com.elnetia.android.data.OTPVerificationRequest
 import com.dorrimex.android.core.model.otp.OtpResultV2
 import com.elnetia.android.otp.OtpUnify
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableSingleObserver
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -73,8 +73,8 @@ class ReversedOTPViewModel(
             VerifyTarget.Phone(otpData.phoneNumber)
         ) {
             msgApiService.postOtp(otpCodeRequest, it.uuid, it.token)
-        }.l(MainScheduler.mainThread())
-            .subscribeWith(object : d<BaseResponse<OtpResultV2>>() {
+        }.observeOn(MainScheduler.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<BaseResponse<OtpResultV2>>() {
                 override fun onError(e: Throwable) {
                     otpResultEvent.value = Result.Failure(e)
                 }
@@ -104,8 +104,8 @@ class ReversedOTPViewModel(
         ) {
             // The calling code is sent without its leading plus.
             patronApiService.acquireOtpCode(token, phoneNumber, cleanPlus(callingCode), type, it.uuid, it.token)
-        }.l(MainScheduler.mainThread())
-            .subscribeWith(object : d<BaseResponse<JsonObject>>() {
+        }.observeOn(MainScheduler.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<BaseResponse<JsonObject>>() {
                 override fun onError(e: Throwable) {
                     otpAcquireEvent.value = Result.Failure(e)
                 }

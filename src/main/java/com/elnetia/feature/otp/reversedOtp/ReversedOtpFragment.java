@@ -299,8 +299,8 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         this.reversedOtpViewModel.getOtpCodeResult().observe(getViewLifecycleOwner(), this::handleOtpVerifyResult);
         this.reversedOtpViewModel.getSessionResult().observe(getViewLifecycleOwner(), this::handleSessionResult);
 
-        this.legacyOtpViewModel.checkOtpLiveData.i(getViewLifecycleOwner(), this::handleCheckResponse);
-        this.legacyOtpViewModel.completeOtpLiveData.i(getViewLifecycleOwner(), this::handleCompleteResponse);
+        this.legacyOtpViewModel.checkOtpLiveData.observe(getViewLifecycleOwner(), this::handleCheckResponse);
+        this.legacyOtpViewModel.completeOtpLiveData.observe(getViewLifecycleOwner(), this::handleCompleteResponse);
     }
 
     @Override

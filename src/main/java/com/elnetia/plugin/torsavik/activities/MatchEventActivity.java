@@ -598,7 +598,7 @@ public class MatchEventActivity extends BaseEventActivity implements
                 SequenceCounter.getInstance().currentOrReset(betConfig.getBetCount()));
 
         if (roundTextViewModel != null) {
-            roundTextViewModel.text.p(giftEntry.getKey());
+            roundTextViewModel.text.setValue(giftEntry.getKey());
         }
 
         // Refreshes the bet count badge and sets the gift again, now for the new selection.
@@ -716,7 +716,7 @@ public class MatchEventActivity extends BaseEventActivity implements
                 int position = tab.getPosition();
                 if (!TextUtils.equals(selectedLeagueId, leagues.get(position).leagueId)) {
                     selectedLeagueId = leagues.get(position).leagueId;
-                    leagueSwitchViewModel.headerTitle.p(selectedLeagueId);
+                    leagueSwitchViewModel.headerTitle.setValue(selectedLeagueId);
                     ServiceLocator.getReportHelperService()
                             .logEvent("instant_virtuals", "league_tab_" + tab.getText());
                 }

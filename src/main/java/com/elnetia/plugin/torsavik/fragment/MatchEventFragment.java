@@ -104,7 +104,7 @@ public class MatchEventFragment extends Hilt_MatchEventFragment implements Marke
                 MatchEventActivity activity = (MatchEventActivity) getActivity();
                 if (getUserVisibleHint() && activity != null && !activity.isScrolling()) {
                     scrollToCurrentLeague();
-                    matchViewModel.selectedLeagueId.q(null);
+                    matchViewModel.selectedLeagueId.setValue(null);
                 }
                 matchViewModel.scrollAnchor = new Pair<>(leagueId, false);
             }
@@ -189,11 +189,11 @@ public class MatchEventFragment extends Hilt_MatchEventFragment implements Marke
                             MultiItemEntity item = spinnerAdapter.getItem(firstItemPos);
                             if (item instanceof LeagueItem) {
                                 LeagueItem league = (LeagueItem) item;
-                                matchViewModel.visibleLeagueId.q(league.getLeagueId());
+                                matchViewModel.visibleLeagueId.setValue(league.getLeagueId());
                                 matchViewModel.scrollAnchor = new Pair<>(league.getLeagueId(), false);
                             } else if (item instanceof SpannerItem) {
                                 SpannerItem spannerItem = (SpannerItem) item;
-                                matchViewModel.visibleLeagueId.q(spannerItem.leagueId);
+                                matchViewModel.visibleLeagueId.setValue(spannerItem.leagueId);
                                 matchViewModel.scrollAnchor = new Pair<>(spannerItem.eventId, true);
                             }
                         }
@@ -202,11 +202,11 @@ public class MatchEventFragment extends Hilt_MatchEventFragment implements Marke
                             MultiItemEntity item = matchAdapter.getItem(firstItemPos);
                             if (item instanceof LeagueItem) {
                                 LeagueItem league = (LeagueItem) item;
-                                matchViewModel.visibleLeagueId.q(league.getLeagueId());
+                                matchViewModel.visibleLeagueId.setValue(league.getLeagueId());
                                 matchViewModel.scrollAnchor = new Pair<>(league.getLeagueId(), false);
                             } else if (item instanceof MarketItem) {
                                 MarketItem marketItem = (MarketItem) item;
-                                matchViewModel.visibleLeagueId.q(marketItem.leagueId);
+                                matchViewModel.visibleLeagueId.setValue(marketItem.leagueId);
                                 matchViewModel.scrollAnchor = new Pair<>(marketItem.eventId, true);
                             }
                         }

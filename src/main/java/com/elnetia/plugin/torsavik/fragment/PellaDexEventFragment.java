@@ -151,12 +151,12 @@ public class PellaDexEventFragment extends Hilt_PellaDexEventFragment implements
                     MultiItemEntity item = adapter.getItem(firstItemPosition);
                     if (item instanceof LeagueItem) {
                         LeagueItem leagueItem = (LeagueItem) item;
-                        viewModel.currentLeagueId.q(leagueItem.getLeagueId());
+                        viewModel.currentLeagueId.setValue(leagueItem.getLeagueId());
                         viewModel.scrollTarget = new Pair<>(leagueItem.getLeagueId(), false);
 
                     } else if (item instanceof MarketItem) {
                         MarketItem matchItem = (MarketItem) item;
-                        viewModel.currentLeagueId.q(matchItem.leagueId);
+                        viewModel.currentLeagueId.setValue(matchItem.leagueId);
                         viewModel.scrollTarget = new Pair<>(matchItem.eventId, true);
 
                     }
@@ -182,7 +182,7 @@ public class PellaDexEventFragment extends Hilt_PellaDexEventFragment implements
         this.leagueId = leagueId;
         if (getUserVisibleHint()) {
             scrollToCurrentLeague();
-            viewModel.leagueSelection.q(null);
+            viewModel.leagueSelection.setValue(null);
         }
         viewModel.scrollTarget = new Pair<>(leagueId, false);
     }
@@ -281,7 +281,7 @@ public class PellaDexEventFragment extends Hilt_PellaDexEventFragment implements
                 if (item instanceof MarketItem) {
                     MarketItem matchItem = (MarketItem) item;
                     if (matchItem.eventId.equals(viewModel.scrollTarget.first)) {
-                        viewModel.currentLeagueId.q(matchItem.leagueId);
+                        viewModel.currentLeagueId.setValue(matchItem.leagueId);
                         int finalIndex = index;
                         new Handler().postDelayed(() -> scrollToEventPosition(finalIndex), 200);
                         break;
@@ -291,7 +291,7 @@ public class PellaDexEventFragment extends Hilt_PellaDexEventFragment implements
                 if (item instanceof LeagueItem) {
                     LeagueItem couponItem = (LeagueItem) item;
                     if (couponItem.getLeagueId().equals(viewModel.scrollTarget.first)) {
-                        viewModel.currentLeagueId.q(couponItem.getLeagueId());
+                        viewModel.currentLeagueId.setValue(couponItem.getLeagueId());
                         int finalIndex = index;
                         new Handler().postDelayed(() -> scrollToLeaguePosition(finalIndex), 200);
                         break;

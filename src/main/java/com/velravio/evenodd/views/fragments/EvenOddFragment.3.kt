@@ -206,7 +206,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                     106 -> {
                         soundViewModel.play(getString(R.string.click_primary))
                         // A missing user bet amount becomes 0.0.
-                        val amount = viewModel?.userBetAmount?.e() ?: 0.0
+                        val amount = viewModel?.userBetAmount?.value) ?: 0.0
                         betAmount = amount
                         setControlsLoading(true)
 
@@ -231,8 +231,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                     lastMessage.uppercase(),
                                     betAmount,
                                     currency,
-                                    viewModel?.giftAppliedDetail?.e()?.giftItem?.giftId,
-                                    viewModel?.giftAppliedDetail?.e()?.amount
+                                    viewModel?.giftAppliedDetail?.value)?.giftItem?.giftId,
+                                    viewModel?.giftAppliedDetail?.value)?.amount
                                 )
                             )
                         }

@@ -92,7 +92,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                             // The round id is read before the new round is requested, so the end
                             // request carries the id of the round being left; if no round detail
                             // is held, the request goes out with a null id.
-                            val dataObject: RoundInitializeResponse? = roundViewModel.getRoundDetail().e() as RoundInitializeResponse?
+                            val dataObject: RoundInitializeResponse? = roundViewModel.getRoundDetail().value as RoundInitializeResponse?
                             roundViewModel.endRound(RoundRequest(dataObject?.roundId))
                             roundViewModel.roundInitialize()
                             parentFragmentManager.popBackStackImmediate()

@@ -142,9 +142,9 @@ class TzMobileMoneyWithdrawViewModel(
                     // A connection failure uses the default error display. Any other failure uses
                     // the generic message.
                     if (resDrawConfig.cause is ConnectException) {
-                        _errorDisplay.p(ErrorDisplayState.ErrorDisplay())
+                        _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay())
                     } else {
-                        _errorDisplay.p(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+                        _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
                     }
                     return@launch
                 }
@@ -152,11 +152,11 @@ class TzMobileMoneyWithdrawViewModel(
 
             val channelData = channels.await().find { it.isSelected }
             if(channelData == null){
-                _errorDisplay.p(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+                _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
                 return@launch
             }
 
-            _channelUiState.p(
+            _channelUiState.setValue(
                 ChannelUIState(
                 channelName = channelData.displayName,
                 icon = channelData.iconResourceId,
@@ -170,7 +170,7 @@ class TzMobileMoneyWithdrawViewModel(
                 is SuccessOutcome -> {
                     // Only disable data for this channel's id is emitted.
                     resDisablePayment.value?.find { it.chId == channelData.id }?.let {
-                        _disablePayment.p(ConsumableValue(it))
+                        _disablePayment.setValue(ConsumableValue(it))
                     }
                 }
                 is ErrorOutcome -> {}
@@ -182,7 +182,7 @@ class TzMobileMoneyWithdrawViewModel(
                         // Dividing by 10000 always terminates, so no scale is needed and no digits
                         // are lost: 12345678 becomes 1234.5678.
                         val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
-                        _balanceInfo.p( BalanceInfoUiState(
+                        _balanceInfo.setValue( BalanceInfoUiState(
                             amountDisplay = AmountFormatter.long2String(it.balance),
                             amount = balanceAmount
                         ))
@@ -192,11 +192,11 @@ class TzMobileMoneyWithdrawViewModel(
                     }
                 }
                 is ErrorOutcome -> {
-                    _balanceInfo.p(BalanceInfoUiState.EMPTY)
+                    _balanceInfo.setValue(BalanceInfoUiState.EMPTY)
                 }
             }
 
-            _errorDisplay.p(ErrorDisplayState.IdleDisplay)
+            _errorDisplay.setValue(ErrorDisplayState.IdleDisplay)
 
         }
     }
@@ -208,14 +208,14 @@ class TzMobileMoneyWithdrawViewModel(
                     val withdrawInfo = result.data.data
                     withdrawInfo?.let {
                         if(it.hasInfo.not()){
-                            _withdrawInfo.p(WithdrawInfoUiState.EMPTY)
+                            _withdrawInfo.setValue(WithdrawInfoUiState.EMPTY)
                             return@loadWithdrawInfo
                         }
                         // Rounded to two places, so 12345678 becomes 1234.57. If hasInfo is false
                         // this is never set, and the withdrawable check in onAmountChanged is
                         // skipped.
                         withdrawBalance = BigDecimal(it.maxWithdrawAmount).divide(amountScale(), 2, RoundingMode.HALF_UP)
-                        _withdrawInfo.p(
+                        _withdrawInfo.setValue(
                             WithdrawInfoUiState(
                                 displayMaxWithdrawableAmount = AmountFormatter.normalBigDecimal2String(withdrawBalance),
                                 displayMessage = it.message
@@ -224,7 +224,7 @@ class TzMobileMoneyWithdrawViewModel(
                     }
                 }
                 is Result.Failure -> {
-                    _withdrawInfo.p(WithdrawInfoUiState.EMPTY)
+                    _withdrawInfo.setValue(WithdrawInfoUiState.EMPTY)
                 }
                 is Result.Loading -> {}
             }
@@ -235,7 +235,7 @@ class TzMobileMoneyWithdrawViewModel(
     private fun setPhone(phone: String) {
         this.phone = phone
         // Mask the middle digits, keeping the first two and the last three
-        _displayPhone.p(if(TextUtils.isDigitsOnly(phone) && phone.length > 5){
+        _displayPhone.setValue(if(TextUtils.isDigitsOnly(phone) && phone.length > 5){
             // Each digit with at least two digits before it and three after becomes '*', so
             // "1234567890" shows as "12*****890". The length check means at least one digit is
             // always masked.
@@ -262,7 +262,7 @@ class TzMobileMoneyWithdrawViewModel(
 
         val accountInfo = accountInfoRepository.getAccountInfo()
         if(accountInfo?.accountId == null){
-            _errorDisplay.p(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+            _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
             return
         }
 
@@ -280,7 +280,7 @@ class TzMobileMoneyWithdrawViewModel(
         // Empty or "0" gives a blank display, which keeps submit disabled.
         if (amountText.isEmpty() || amountText == "0") {
             inputAmount = BigDecimal.ZERO
-            _amountUiState.p(AmountUiState("",0, AmountHint.BlankAmountHint))
+            _amountUiState.setValue(AmountUiState("",0, AmountHint.BlankAmountHint))
             return
         }
 
@@ -324,12 +324,12 @@ class TzMobileMoneyWithdrawViewModel(
         var balance = withdrawBalance?.let {
             // With no withdraw info posted yet, balance stays null and no withdrawable hint can
             // appear.
-            val withdrawInfoUiState = _withdrawInfo.e() ?: return@let null
+            val withdrawInfoUiState = _withdrawInfo.value ?: return@let null
             val withFee = it.subtract(fee)
             // Only the displayed maximum is clamped at zero. The unclamped withFee is kept for
             // comparison: 10.00 with a 12.00 fee shows 0.00 but compares against -2.00.
             val availableBalance = max(withFee, BigDecimal.ZERO)
-            _withdrawInfo.p(withdrawInfoUiState.copy(
+            _withdrawInfo.setValue(withdrawInfoUiState.copy(
                 displayMaxWithdrawableAmount = AmountFormatter.normalBigDecimal2String(availableBalance)
             ))
             withFee
@@ -341,7 +341,7 @@ class TzMobileMoneyWithdrawViewModel(
             inputAmount < minWithdrawAmount -> AmountHint.MinAmountLabel(displayMinWithdrawAmount)
             else -> {
                 // Balance alert
-                val accountBalance = _balanceInfo.e()?.takeIf { it != BalanceInfoUiState.EMPTY}?.amount
+                val accountBalance = _balanceInfo.value?.takeIf { it != BalanceInfoUiState.EMPTY}?.amount
                 if(accountBalance != null && inputAmount > accountBalance){
                     AmountHint.BlankMinAmountHint
                 }else{
@@ -356,7 +356,7 @@ class TzMobileMoneyWithdrawViewModel(
             }
         }
 
-        _amountUiState.p( AmountUiState(
+        _amountUiState.setValue( AmountUiState(
             amountDisplay = cachedAmountDisplay,
             cursorPosition = selectionStart,
             errorHintDisplay = errorHint
@@ -372,7 +372,7 @@ class TzMobileMoneyWithdrawViewModel(
                 is SuccessOutcome -> {
                     resAssetsInfo.value?.let {
                        val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
-                        _balanceInfo.p(  BalanceInfoUiState(
+                        _balanceInfo.setValue(  BalanceInfoUiState(
                             amountDisplay = AmountFormatter.long2String(it.balance),
                             amount = balanceAmount
                         ))
@@ -380,7 +380,7 @@ class TzMobileMoneyWithdrawViewModel(
                     }
                 }
                 is ErrorOutcome -> {
-                    _balanceInfo.p(BalanceInfoUiState.EMPTY)
+                    _balanceInfo.setValue(BalanceInfoUiState.EMPTY)
                 }
             }
         }
@@ -391,24 +391,24 @@ class TzMobileMoneyWithdrawViewModel(
      */
     fun onSubmit(){
         if(withdrawCode != SealedCode.CodeZero){
-            _withdrawEvent.p(ConsumableValue(WithdrawEvent.ErrorAuditStateEvent(withdrawCode)))
+            _withdrawEvent.setValue(ConsumableValue(WithdrawEvent.ErrorAuditStateEvent(withdrawCode)))
             return
         }
 
 
         if (inputAmount < minWithdrawAmount){
-            _amountUiState.e()?.let {
-                _amountUiState.p( it.copy(
+            _amountUiState.value?.let {
+                _amountUiState.setValue( it.copy(
                     errorHintDisplay = AmountHint.MinAmountLabel(displayMinWithdrawAmount)
                 ))
             }
             return
         }
 
-        val balanceInfo = _balanceInfo.e()
+        val balanceInfo = _balanceInfo.value
         if(balanceInfo == null || balanceInfo == BalanceInfoUiState.EMPTY){
-            _amountUiState.e()?.let {
-                _amountUiState.p( it.copy(
+            _amountUiState.value?.let {
+                _amountUiState.setValue( it.copy(
                     errorHintDisplay = AmountHint.NoAmountHint
                 ))
             }
@@ -417,11 +417,11 @@ class TzMobileMoneyWithdrawViewModel(
         val showName = paymentChannel?.displayName
         if(showName.isNullOrEmpty()){
             // A channel without a display name is reported as an audit-state event with Code13.
-            _withdrawEvent.p(ConsumableValue(WithdrawEvent.ErrorAuditStateEvent(SealedCode.Code13)))
+            _withdrawEvent.setValue(ConsumableValue(WithdrawEvent.ErrorAuditStateEvent(SealedCode.Code13)))
             return
         }
 
-        _loading.p(true)
+        _loading.setValue(true)
         // Remaining balance after this withdrawal: 1234.5678 minus 100 gives 1134.5678.
         val remain = balanceInfo.amount.subtract(inputAmount)
 
@@ -432,8 +432,8 @@ class TzMobileMoneyWithdrawViewModel(
             channelShowName = paymentChannel!!.displayName,
             payChId = paymentChannel!!.id,
         )
-        _withdrawEvent.p(ConsumableValue(withdrawEvent))
-        _loading.p(false)
+        _withdrawEvent.setValue(ConsumableValue(withdrawEvent))
+        _loading.setValue(false)
 
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrimex.android.platform.features.captcha.model
 
-import e2.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Sealed, so a when over these events must cover all four cases.

@@ -6,7 +6,7 @@ import com.dorrimex.android.common.base.ActivityLifecycleListener
 import com.elnetia.android.gp.R
 import commons.OtpChannelHost
 import core.Navigator
-import d.b
+import androidx.activity.compose.setContent
 import destinations.Destination
 import di.Injectable
 import routes.Route
@@ -25,7 +25,7 @@ class NameMismatchCSActivity : BaseActivity(), Injectable, OtpChannelHost,
             R.string.identity_verification__unable_to_withdraw_due_to_a_name_mismatch,
         )
             ?: R.string.identity_verification__unable_to_withdraw_due_to_a_name_mismatch
-        b {
+        setContent {
             AppTheme {
                 // The first callback only finishes, the second goes home and the third opens the
                 // name-update web page; each finishes so this screen is not left behind.
