@@ -66,12 +66,12 @@ public class NotificationHelper {
     }
 
     /**
-     * False when manager.a() is false. On API 26+, a channel that does not exist counts as
+     * False when manager.areNotificationsEnabled() is false. On API 26+, a channel that does not exist counts as
      * enabled, and only IMPORTANCE_NONE counts as disabled. Older APIs return true.
      */
     static boolean isChannelEnabled(Context context, String channel) {
         NotificationManagerCompat manager = getManager(context);
-        if (manager.a()) {
+        if (manager.areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationChannel chn = manager.getNotificationChannel(channel);
                 return chn == null || chn.getImportance() != NotificationManager.IMPORTANCE_NONE;

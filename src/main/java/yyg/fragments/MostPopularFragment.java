@@ -125,8 +125,8 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
             pendingCall.cancel();
         }
 
-        // When swipeLayout.i() is true, neither spinner is changed here.
-        if (!swipeLayout.i()) {
+        // When swipeLayout.isRefreshing() is true, neither spinner is changed here.
+        if (!swipeLayout.isRefreshing()) {
             if (firstLoad) {
                 loadingView.showLoading();
                 loadingViewNew.hideLoading();
@@ -231,10 +231,10 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
                     tipStringRes = R.string.common_feedback__loading_failed_tap_to_reload;
                 }
                 String tips = loadingView.getContext().getString(tipStringRes);
-                // When swipeLayout.i() is true or the small spinner is showing, the error is a
+                // When swipeLayout.isRefreshing() is true or the small spinner is showing, the error is a
                 // toast and the current content stays. Otherwise the full-screen view shows it,
                 // and tapping reloads.
-                if (swipeLayout.i() || loadingViewNew.getVisibility() == View.VISIBLE) {
+                if (swipeLayout.isRefreshing() || loadingViewNew.getVisibility() == View.VISIBLE) {
                     ToastUtils2.show2(tips, Toast.LENGTH_SHORT);
                 } else {
                     loadingView.setBackgroundColor(Color.WHITE);

@@ -303,7 +303,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             // its stop controls are restored here.
             if (binding?.autoBetRedBtn?.visibility == View.VISIBLE) {
                 playSound(getString(R.string.sg_rush_auto_off))
-                binding?.placeBetMotionLayout?.l0()
+                binding?.placeBetMotionLayout?.transitionToStart()
                 binding?.loaderRedBtn?.visibility = View.INVISIBLE
                 binding?.tvStopBet?.visibility = View.VISIBLE
                 binding?.tvRoundsPlayed?.visibility = View.VISIBLE

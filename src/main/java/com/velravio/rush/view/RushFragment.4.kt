@@ -245,7 +245,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment,AccountEventListe
                             // forwards a back press to the activity's dispatcher.
                             activity?.finish()
                         } else {
-                            activity?.onBackPressedDispatcher?.f()
+                            activity?.onBackPressedDispatcher?.onBackPressed()
                         }
                     },
                     dialogSelection = {},

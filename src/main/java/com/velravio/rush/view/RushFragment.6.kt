@@ -203,7 +203,7 @@ internal class RushFragment : Fragment(), LaunchRateAlgo.ReturnDeviceIdentifier,
         if (autoBetActive) {
             autoBetActive = false
             resetRoundsPlayed()
-            binding?.placeBetMotionLayout?.l0()
+            binding?.placeBetMotionLayout?.transitionToStart()
             binding?.loaderRedBtn?.visibility = View.INVISIBLE
             binding?.tvStopBet?.visibility = View.VISIBLE
             binding?.tvRoundsPlayed?.visibility = View.VISIBLE

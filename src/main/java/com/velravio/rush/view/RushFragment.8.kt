@@ -232,21 +232,21 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 }
 
                 binding?.placeBetMotionLayout?.let { motionLayout ->
-                    motionLayout.T(R.id.start)?.let { constraintSet ->
+                    motionLayout.getConstraintSet(R.id.start)?.let { constraintSet ->
                         constraintSet.R(R.id.place_bet_btn, 0.5f)
-                        constraintSet.i(binding?.placeBetMotionLayout)
+                        constraintSet.applyTo(binding?.placeBetMotionLayout)
                     }
                 }
 
                 binding?.placeBetMotionLayout?.let { motionLayout ->
-                    motionLayout.T(R.id.start)?.let { constraintSet ->
+                    motionLayout.getConstraintSet(R.id.start)?.let { constraintSet ->
                         constraintSet.R(R.id.auto_bet_btn, 0.5f)
-                        constraintSet.i(binding?.placeBetMotionLayout)
+                        constraintSet.applyTo(binding?.placeBetMotionLayout)
                     }
                 }
 
                 if (autoBetActive) {
-                    binding?.placeBetMotionLayout?.j0()
+                    binding?.placeBetMotionLayout?.transitionToEnd()
                 } else {
                     binding?.placeBetBtn?.text = ""
                 }

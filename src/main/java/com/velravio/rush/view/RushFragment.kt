@@ -283,7 +283,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
     private fun hideAutoRedButton() {
         setAutoButtonText(getString(R.string.sg_rush_auto_off))
-        binding?.placeBetMotionLayout?.l0()
+        binding?.placeBetMotionLayout?.transitionToStart()
         binding?.loaderRedBtn?.visibility = View.INVISIBLE
         binding?.tvStopBet?.visibility = View.VISIBLE
         binding?.tvRoundsPlayed?.visibility = View.VISIBLE

@@ -148,14 +148,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, app.session.
                         // With the stake group gone, tvSpin's bottom is tied to spinLayout's
                         // bottom. If the binding is null, the ids fall back to 0.
                         var constraintSet = ConstraintSet()
-                        constraintSet.p(fragment.binding?.spinLayout)
+                        constraintSet.clone(fragment.binding?.spinLayout)
                         constraintSet.connect(
                             fragment.binding?.tvSpin?.id ?: 0,
                             ConstraintSet.BOTTOM,
                             fragment.binding?.spinLayout?.id ?: 0,
                             ConstraintSet.BOTTOM
                         )
-                        constraintSet.i(fragment.binding?.spinLayout)
+                        constraintSet.applyTo(fragment.binding?.spinLayout)
                     }
                 } else {
                     fragment.updateStakeAndPayout()

@@ -284,7 +284,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
         binding?.clearAllLayout?.alpha = 0.5f
         binding?.spinLayout?.alpha = 0.5f
         ConstraintSet().let { constraints ->
-            constraints.p(binding?.spinLayout)
+            constraints.clone(binding?.spinLayout)
             // tvSpin's bottom is tied to spinLayout's bottom. When binding is null, both ids fall
             // back to 0.
             constraints.connect(
@@ -293,7 +293,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, FragmentList
                 binding?.spinLayout?.id ?: 0,
                 ConstraintSet.BOTTOM
             )
-            constraints.i(binding?.spinLayout)
+            constraints.applyTo(binding?.spinLayout)
         }
     }
 }

@@ -124,7 +124,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
             eventsCall = null;
         }
         if (boostRequest != null) {
-            boostRequest.g(null);
+            boostRequest.cancel(null);
             boostRequest = null;
         }
     }
@@ -148,7 +148,7 @@ public class LivePanel extends GHSetPasswordState implements JalvedorSettings.Ja
         // The earlier boost request is passed to g(null) and dropped before a new subscription
         // replaces it.
         if (boostRequest != null) {
-            boostRequest.g(null);
+            boostRequest.cancel(null);
             boostRequest = null;
         }
         boostRequest = boostInfoLoader.subscribeBoostInfo(new BoostInfoRepository.BoostInfoListener() {

@@ -53,7 +53,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
         // true.
         if (CountryManager.isIntCountry()) {
             headerAdapter.setLifecycleObserverListener {
-                lifecycle.a(it)
+                lifecycle.addObserver(it)
             }
         }
         recyclerView.setAdapter(ConcatAdapter(concatAdapter.L(), headerAdapter))
@@ -108,7 +108,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        lifecycle.a(lifecycleListener)
+        lifecycle.addObserver(lifecycleListener)
 
         observeData()
         loadData()
@@ -134,7 +134,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
         viewModel.tournamentState().observe(this) { state ->
             when (state) {
                 is Result.Loading -> {
-                    if (!binding.swipeRefreshLayout.i()) {
+                    if (!binding.swipeRefreshLayout.isRefreshing()) {
                         adapter?.showLoading()
                     }
                 }
