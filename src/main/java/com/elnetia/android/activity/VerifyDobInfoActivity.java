@@ -25,9 +25,9 @@ public class VerifyDobInfoActivity extends BaseActivity2 implements View.OnClick
     private TextView infoTextView3;
 
     private void initViews() {
-        infoTextView1 = findViewById(R.id_2.avdi_tv_info1);
-        infoTextView2 = findViewById(R.id_2.avdi_tv_info2);
-        infoTextView3 = findViewById(R.id_2.avdi_tv_info3);
+        infoTextView1 = findViewById(R.id.avdi_tv_info1);
+        infoTextView2 = findViewById(R.id.avdi_tv_info2);
+        infoTextView3 = findViewById(R.id.avdi_tv_info3);
 
         infoTextView1.setText(getString(R.string.component_bvn__dob_info_content_1));
 
@@ -46,12 +46,12 @@ public class VerifyDobInfoActivity extends BaseActivity2 implements View.OnClick
         infoTextView2.setText(spanBuilder);
         infoTextView3.setText(getString(R.string.component_bvn__dob_info_content_4));
 
-        backButton = findViewById(R.id_2.back_btn);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
 
         // Home ignores the clicked view and routes through the service locator, so this screen
         // need not be on the back stack.
-        findViewById(com.appsflyer.R.id_2.home).setOnClickListener(VerifyDobInfoActivity::goHome);
+        findViewById(com.appsflyer.R.id.home).setOnClickListener(VerifyDobInfoActivity::goHome);
     }
 
     private static void goHome(View v) {
@@ -62,7 +62,7 @@ public class VerifyDobInfoActivity extends BaseActivity2 implements View.OnClick
     public void onClick(View view) {
         // Only the back button is registered with this listener, so other ids fall through
         // silently.
-        if (view.getId() == R.id_2.back_btn) {
+        if (view.getId() == R.id.back_btn) {
             super.onBackPressed();
         }
     }
