@@ -202,9 +202,9 @@ class ImageLoadTask {
                             loadGlide(imageResource.data, view, placeholder, request!!)
                         }
                         is ImageResult.Error -> {
-                            timber.log.Timber.a
-                                .o("SB_LOAD_IMAGE_TASK")
-                                .a("ImageBOConfigRepo.ImageResource.Error - ${imageResource.throwable}")
+                            timber.log.Timber
+                                .tag("SB_LOAD_IMAGE_TASK")
+                                .d("ImageBOConfigRepo.ImageResource.Error - ${imageResource.throwable}")
                             callback.onError(imageResource.throwable)
                             loader.start()
                             unregisterListener()

@@ -35,17 +35,17 @@ public class ChatNotifier extends NotificationHelper {
         PendingIntent deleteIntent = PendingIntent.getActivity(ctx, requestCode, new Intent(), PendingIntentFlags.updateCurrentFlag());
 
         NotificationCompat.Builder notificationBuilder = NotificationUtils.createNotificationBuilder(ctx, "chat")
-                .v(title)
-                .u(content)
-                .t(pIntent)
-                .n(true)
-                .M(true)
-                .W(timestamp)
-                .K(Notification.PRIORITY_HIGH)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pIntent)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setWhen(timestamp)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .q(content)
-                        .r(title))
-                .V(1)
+                        .bigText(content)
+                        .setBigContentTitle(title))
+                .setVisibility(1)
                 .setFullScreenIntent(deleteIntent, false);
 
         // Post-increment: this message uses the current value, and the next one uses value + 1.

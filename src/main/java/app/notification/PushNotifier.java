@@ -45,13 +45,13 @@ public class PushNotifier extends NotificationHelper {
         PendingIntent pIntent = PendingIntent.getActivity(ctx, requestCode, notificationIntent, PendingIntentFlags.oneShotFlag());
 
         NotificationCompat.Builder notificationBuilder = NotificationUtils.createNotificationBuilder(ctx, "FCMText")
-                .v(title)
-                .u(content)
-                .t(pIntent)
-                .n(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pIntent)
+                .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .q(content)
-                        .r(title));
+                        .bigText(content)
+                        .setBigContentTitle(title));
 
         notify(ctx, requestCode++, notificationBuilder.build());
         return true;
@@ -72,9 +72,9 @@ public class PushNotifier extends NotificationHelper {
         PendingIntent pIntent = PendingIntent.getActivity(ctx, 10001, notificationIntent, PendingIntentFlags.oneShotFlag());
 
         final NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(ctx, "FCMPic")
-                .t(pIntent)
-                .s(remoteViews)
-                .K(Notification.PRIORITY_HIGH)
+                .setContentIntent(pIntent)
+                .setContent(remoteViews)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setVibrate(new long[0]);
         // Queued on the main looper, so even on the main thread it runs after this method returns
         // and after the notify() below.

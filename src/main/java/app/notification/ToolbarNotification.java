@@ -51,15 +51,15 @@ public class ToolbarNotification extends NotificationHelper {
      */
     public static Notification buildToolbarNotification(Context context, int openBetsCount) {
         NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(context, "toolbar")
-            .x(NotificationUtils.buildRemoteViews(context, openBetsCount, false))
-            .n(false)
-            .I(true)
-            .N(true);
+            .setCustomContentView(NotificationUtils.buildRemoteViews(context, openBetsCount, false))
+            .setAutoCancel(false)
+            .setOngoing(true)
+            .setSilent(true);
         if (NotificationUtils.isOreoOrLater()) {
-            builder.J(true);
+            builder.setOnlyAlertOnce(true);
         }
         if (NotificationUtils.isAndroid12OrLater()) {
-            builder.w(NotificationUtils.buildRemoteViews(context, openBetsCount, true));
+            builder.setCustomBigContentView(NotificationUtils.buildRemoteViews(context, openBetsCount, true));
         }
         return builder.build();
     }

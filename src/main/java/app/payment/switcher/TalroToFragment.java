@@ -38,7 +38,7 @@ public abstract class TalroToFragment extends DialogFragment implements dagger.h
     if (contextWrapper == null) {
       contextWrapper =
           FragmentComponentManager
-              .b(super.getContext(), this);
+              .createContextWrapper(super.getContext(), this);
       // Set only when the wrapper is first created. getContext relies on it once the base context
       // is gone.
       contextAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -196,7 +196,7 @@ public class FindAccountFragment extends TalroToFragment implements View.OnClick
     public void requestOtp(String ccc, String mobile) {
         // Each result is routed together with the mobile this request used.
         viewModel.resetPwdCreateSession(ccc, mobile)
-                .i(getViewLifecycleOwner(), result ->
+                .observe(getViewLifecycleOwner(), result ->
                         dispatchResult(mobile, result));
     }
 

@@ -105,9 +105,9 @@ class SearchLiveEventAdapter(
     }
 
     private fun handleMarketMsg(event: Event, msg: SocketMarketMessage, position: Int) {
-        Timber.a
-            .o("SB_SEARCH_RESULT")
-            .a(
+        Timber
+            .tag("SB_SEARCH_RESULT")
+            .d(
                 "handleMarketMsg, eventId: %s, marketMsg: %s",
                 msg.eventId,
                 msg.jsonArray.toString()
