@@ -50,7 +50,7 @@ public final class SprLuckyWheelActivityBinding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
-      TitleBarBinding binding_titleBar = TitleBarBinding.a(titleBar);
+      TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       return new SprLuckyWheelActivityBinding((ConstraintLayout) rootView, container,
           binding_titleBar);

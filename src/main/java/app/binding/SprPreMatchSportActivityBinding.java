@@ -141,7 +141,7 @@ public final class SprPreMatchSportActivityBinding implements ViewBinding {
       if (liveMarketTitle == null) {
         break missingId;
       }
-      LiveMarketTitleBinding binding_liveMarketTitle = LiveMarketTitleBinding.a(liveMarketTitle);
+      LiveMarketTitleBinding binding_liveMarketTitle = LiveMarketTitleBinding.bind(liveMarketTitle);
 
       id = R.id.live_recycler;
       LiveEventsRecyclerView liveRecycler = (LiveEventsRecyclerView) ViewBindings.findChildViewById(rootView, id);
@@ -193,7 +193,7 @@ public final class SprPreMatchSportActivityBinding implements ViewBinding {
       if (titleBar == null) {
         break missingId;
       }
-      TitleBarBinding binding_titleBar = TitleBarBinding.a(titleBar);
+      TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
       id = R.id.upcoming_loading;
       LoadingView upcomingLoading = (LoadingView) ViewBindings.findChildViewById(rootView, id);

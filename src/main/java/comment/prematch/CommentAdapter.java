@@ -109,8 +109,8 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
      * Clearing is skipped when the container reports zero, so it runs only when something is held.
      */
     public void clearDisposables() {
-        if (disposables.f() > 0) {
-            disposables.d();
+        if (disposables.size() > 0) {
+            disposables.clear();
         }
     }
 
@@ -413,7 +413,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             }
             progressBar.setVisibility(View.VISIBLE);
             loadMoreText.setVisibility(View.GONE);
-            disposables.c(ApiClient.getInstance().getService()
+            disposables.add(ApiClient.getInstance().getService()
                     .getComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

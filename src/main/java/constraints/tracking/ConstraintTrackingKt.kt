@@ -10,14 +10,14 @@ import logging.WorkLogger
 val TAG: String = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
- * Sets this future to [ListenableWorker.Result.a].
+ * Sets this future to [ListenableWorker.Result.success].
  *
  * @return the result of [SettableFuture.set].
  */
 fun SettableFuture<ListenableWorker.Result>.isSuccess(): Boolean = matchesSuccess()
 
 /**
- * Sets this future to [ListenableWorker.Result.b].
+ * Sets this future to [ListenableWorker.Result.failure].
  *
  * @return the result of [SettableFuture.set].
  */
@@ -26,9 +26,9 @@ fun SettableFuture<ListenableWorker.Result>.isFailure(): Boolean = matchesFailur
 private fun SettableFuture<ListenableWorker.Result>.matchesSuccess(): Boolean {
     // set returns false once the future already holds a result, so only the first call on a future
     // takes effect.
-    return set(ListenableWorker.Result.a())
+    return set(ListenableWorker.Result.success())
 }
 
 private fun SettableFuture<ListenableWorker.Result>.matchesFailure(): Boolean {
-    return set(ListenableWorker.Result.b())
+    return set(ListenableWorker.Result.failure())
 }

@@ -261,7 +261,7 @@ object ImageBOConfigRepo {
     }
 
     private fun reset() {
-        disposables.d()
+        disposables.clear()
         apiState.setValue(Result.ImageStateIdle)
         storageState.setValue(Result.ImageStateIdle)
         cacheState.setValue(ImageMapState.ImageMapUnset)

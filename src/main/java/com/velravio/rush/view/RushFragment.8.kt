@@ -63,7 +63,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
                 playSound(getString(R.string.sg_rush_car_pass_away))
                 //car functionality
-                binding?.carMotionLayout?.j0()
+                binding?.carMotionLayout?.transitionToEnd()
 
                 animateCoefficients(state.data?.data)
                 // Runs the payout in its own coroutine
