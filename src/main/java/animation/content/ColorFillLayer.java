@@ -46,7 +46,7 @@ public class ColorFillLayer extends BaseLayer {
         // The base class sees every callback first; only the two properties below change this
         // layer's own animations.
         super.addValueCallback(property, callback);
-        if (property == LottieProperty.b) {
+        if (property == LottieProperty.COLOR) {
             colorAnimation.setValueCallback((ValueCallback2<Integer>) callback);
         } else if (property == LottieProperty.COLOR_FILTER) {
             // Any earlier filter animation is removed from the host before it is replaced or

@@ -159,17 +159,17 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         v.vibrate(200)
                     }
                     // Konfetti Rendering
-                    val d = Emitter(1L, TimeUnit.SECONDS).c(200)
-                    // Two bursts share emitter d. They differ only in the value passed to a and in
+                    val d = Emitter(1L, TimeUnit.SECONDS).max(200)
+                    // Two bursts share emitter d. They differ only in the angle and in
                     // the start point: the left edge versus the right edge, both at 80% of the
                     // height.
                     binding?.viewKonfetti?.start(
-                        PartyFactory(d).a(
+                        PartyFactory(d).angle(
                             -45
-                        ).g(100).shapes(
+                        ).spread(100).shapes(
                             listOf(
-                                Shape.d,
-                                Shape.a
+                                Shape.Square,
+                                Shape.Circle
                             )
                         ).colors(
                             listOf(
@@ -184,12 +184,12 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                 0.8
                             )
                         ).build(),
-                        PartyFactory(d).a(
+                        PartyFactory(d).angle(
                             225
-                        ).g(100).shapes(
+                        ).spread(100).shapes(
                             listOf(
-                                Shape.d,
-                                Shape.a
+                                Shape.Square,
+                                Shape.Circle
                             )
                         ).colors(
                             listOf(
