@@ -56,7 +56,7 @@ import retrofit2.Response;
 
 import timer.CountDownTimer2;
 
-import w3.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         implements View.OnClickListener, Subscriber,
@@ -286,7 +286,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     private void registerStatusReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_check_otp_status");
-        LocalBroadcaster.getInstance(this).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, filter);
     }
 
     private void openNextPage() {
@@ -320,7 +320,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     }
 
     private void unregisterStatusReceiver() {
-        LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
     }
 
     private void updateUi() {
