@@ -28,16 +28,16 @@ public final class GlobalLifecycle extends Lifecycle {
      * IllegalArgumentException.
      */
     @Override
-    public void a(LifecycleObserver lifecycleObserver) {
+    public void addObserver(LifecycleObserver lifecycleObserver) {
         if (!(lifecycleObserver instanceof DefaultLifecycleObserver)) {
             throw new IllegalArgumentException((lifecycleObserver + " must implement androidx.lifecycle.DefaultLifecycleObserver.").toString());
         }
         DefaultLifecycleObserver defaultObserver = (DefaultLifecycleObserver) lifecycleObserver;
         // Callbacks run at once on the caller's thread, in this order.
         LifecycleOwner lifecycleOwner = observer;
-        defaultObserver.f(lifecycleOwner);
+        defaultObserver.onCreate(lifecycleOwner);
         defaultObserver.onStart(lifecycleOwner);
-        defaultObserver.q(lifecycleOwner);
+        defaultObserver.onResume(lifecycleOwner);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class GlobalLifecycle extends Lifecycle {
      * Intentionally empty; nothing is tracked, so there is nothing to drop.
      */
     @Override
-    public void d(LifecycleObserver lifecycleObserver) {
+    public void removeObserver(LifecycleObserver lifecycleObserver) {
     }
 
     @Override

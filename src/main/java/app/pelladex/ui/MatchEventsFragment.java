@@ -406,7 +406,7 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
         smoothScroller = new LinearSmoothScroller(requireContext()) {
             // Align the target item with the start of the list
             @Override
-            protected int p() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };

@@ -147,7 +147,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                 new LinearSmoothScroller(requireContext()) {
                     // snap the target item to the start of the list
                     @Override
-                    protected int p() {
+                    protected int getVerticalSnapPreference() {
                         return -1;
                     }
                 };

@@ -626,7 +626,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                 R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right);
         // The fragment is added to the back stack, so going back returns to this screen.
-        ft.replace(android.R.id.content, fragment).addToBackStack(null).l();
+        ft.replace(android.R.id.content, fragment).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**

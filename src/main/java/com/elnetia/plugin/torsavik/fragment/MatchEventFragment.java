@@ -153,7 +153,7 @@ public class MatchEventFragment extends Hilt_MatchEventFragment implements Marke
 
         // snaps the target item to the top of the list
         smoothScroller = new LinearSmoothScroller(requireContext()) {
-            @Override protected int p() { return -1; }
+            @Override protected int getVerticalSnapPreference() { return -1; }
         };
 
         // Exactly one adapter is created, and every later hasSpanner branch relies on its matching

@@ -123,7 +123,7 @@ public class PellaDexEventFragment extends Hilt_PellaDexEventFragment implements
 
         smoothScroller =new LinearSmoothScroller(requireContext()) {
             @Override
-            protected int p() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };
