@@ -8,13 +8,13 @@ object ChatHelper {
     @JvmStatic
     fun getChatCountryFilter(): CountryFilter {
         // A missing stored value reads as AllCountries.
-        val value = getInt("elnetia", "chat_country_filter", CountryFilter.AllCountries.value)
-        return CountryFilter.fromValue(value, defValue =  CountryFilter.AllCountries)
+        val value = SharedPrefs.getInt("elnetia", "chat_country_filter", CountryFilter.AllCountries.value)
+        return CountryFilter.fromValue(value, defaultValue =  CountryFilter.AllCountries)
     }
 
     @JvmStatic
     fun setChatCountryFilter(viewCountry: CountryFilter) {
-        putInt("elnetia", "chat_country_filter", viewCountry.value, false)
+        SharedPrefs.putInt("elnetia", "chat_country_filter", viewCountry.value, false)
     }
 
     @JvmStatic

@@ -133,7 +133,7 @@ object NotificationHelper {
                     }
                     it.data = route
                 },
-            PendingIntentFlags.getUpdateCurrentFlag()
+            PendingIntentFlags.updateCurrentFlag()
         )
     }
 }
