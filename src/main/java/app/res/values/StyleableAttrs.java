@@ -38,4 +38,8 @@ public final class StyleableAttrs {
 
     public static final int[] loadingViewNew = R.styleable.LoadingViewNew;
     public static final int loadingViewNewProgressColor = R.styleable.LoadingViewNew_progressColor;
+
+    public static final int[] CircleImageView = R.styleable.CircleImageView;
+    public static final int CircleImageView_borderWidth = R.styleable.CircleImageView_borderWidth;
+    public static final int CircleImageView_borderColor = R.styleable.CircleImageView_borderColor;
 }

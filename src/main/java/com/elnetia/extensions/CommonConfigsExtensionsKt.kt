@@ -13,6 +13,6 @@ fun createParameter(
     key: String
 ): CommonConfigsParameter = CommonConfigsParameter(
     appId = appId,
-    nameSpace = nameSpace,
-    key = key
+    namespace = nameSpace,
+    configKey = key
 )

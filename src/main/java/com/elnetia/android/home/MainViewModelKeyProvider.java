@@ -1,7 +1,7 @@
 package com.elnetia.android.home;
 
-import keys.KeyUtils;
-import providers.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class MainViewModelKeyProvider implements KeyProvider {
     public static String getMainViewModelKey() {

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
+import timer.CountDownTimer2;
+
 /**
  * Timer with start and cancel methods, automatically paused and resumed
  * in accordance with lifecycleOwner's lifecycle when started.
@@ -38,9 +40,9 @@ public final class LifeCycleCountDownTimer {
   }
 
   /**
-   * f is empty, so the only effect of this timer is e calling onFinish.
+   * onTick is empty, so the only effect of this timer is onFinish calling the callback.
    */
-  private static final class FinishCountDownTimer extends ha.a_2 {
+  private static final class FinishCountDownTimer extends CountDownTimer2 {
 
     private final kotlin.jvm.functions.Function0<kotlin.Unit> onFinish;
 
@@ -52,11 +54,11 @@ public final class LifeCycleCountDownTimer {
     }
 
     @Override
-    public void f(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
       onFinish.invoke();
     }
   }
@@ -81,7 +83,7 @@ public final class LifeCycleCountDownTimer {
     public void onPause(@NonNull androidx.lifecycle.LifecycleOwner owner) {
       androidx.lifecycle.DefaultLifecycleObserver.super.onPause(owner);
       if (timer != null) {
-        timer.d();
+        timer.cancel();
       }
       paused = true;
     }
@@ -98,7 +100,7 @@ public final class LifeCycleCountDownTimer {
 
     public final void start() {
       if (timer != null) {
-        timer.d();
+        timer.cancel();
       }
       if (cancelled) {
         return;
@@ -130,12 +132,12 @@ public final class LifeCycleCountDownTimer {
         }
       }
       timer = new FinishCountDownTimer(r, new FinishAction());
-      timer.g();
+      timer.start();
     }
 
     public final void cancel() {
       if (timer != null) {
-        timer.d();
+        timer.cancel();
       }
       cancelled = true;
     }

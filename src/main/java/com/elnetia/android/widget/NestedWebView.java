@@ -28,32 +28,32 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
    @Override
    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-      return this.childHelper.a(velocityX, velocityY, consumed);
+      return this.childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
    }
 
    @Override
    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-      return this.childHelper.b(velocityX, velocityY);
+      return this.childHelper.dispatchNestedPreFling(velocityX, velocityY);
    }
 
    @Override
    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-      return this.childHelper.c(dx, dy, consumed, offsetInWindow);
+      return this.childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
    }
 
    @Override
    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-      return this.childHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+      return this.childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
    }
 
    @Override
    public boolean hasNestedScrollingParent() {
-      return this.childHelper.k();
+      return this.childHelper.hasNestedScrollingParent();
    }
 
    @Override
    public boolean isNestedScrollingEnabled() {
-      return this.childHelper.m();
+      return this.childHelper.isNestedScrollingEnabled();
    }
 
    /**
@@ -121,16 +121,16 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
    @Override
    public void setNestedScrollingEnabled(boolean enabled) {
-      this.childHelper.n(enabled);
+      this.childHelper.setNestedScrollingEnabled(enabled);
    }
 
    @Override
    public boolean startNestedScroll(int axes) {
-      return this.childHelper.p(axes);
+      return this.childHelper.startNestedScroll(axes);
    }
 
    @Override
    public void stopNestedScroll() {
-      this.childHelper.r();
+      this.childHelper.stopNestedScroll();
    }
 }

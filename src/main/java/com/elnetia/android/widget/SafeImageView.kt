@@ -24,7 +24,7 @@ class SafeImageView @JvmOverloads constructor(
      * Exceptions during drawing are logged with their message and swallowed. The view keeps
      * whatever was drawn before the failure.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         try {
             super.onDraw(canvas)
         } catch (e: Exception) {

@@ -6,6 +6,6 @@ import app.util3.TextException;
 public final class LocalizedText extends TextException{
     public LocalizedText() {
         // Always built from the default label resource; there is no other constructor.
-        super(Text.Companion.ofResource(StringIds.defaultLabel));
+        super(Text.Companion.resource(StringIds.defaultLabel));
     }
 }

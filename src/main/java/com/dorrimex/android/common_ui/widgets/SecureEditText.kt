@@ -13,7 +13,7 @@ import app.res.values.Defaults
 open class SecureEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = Defaults.defaultStyleAttr
+    defStyleAttr: Int = Defaults.defStyleAttr
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     /**

@@ -5,22 +5,21 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver8(private val function: (Any?) -> Unit): Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Observer<*>) return false
         // Equal to any FunctionAdapter observer over an equal function, so two wrappers of one
         // function compare equal.
-        return other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Derived from the wrapped function, matching equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(t: Any?) {

@@ -51,7 +51,7 @@ fun <T> LiveData<T>.getOrAwaitValue(
 
     val latch = CountDownLatch(1)
     val observer = object : Observer<T> {
-        override fun onChanged(value: T?) {
+        override fun onChanged(value: T) {
             // Filtered values are skipped and the observer stays attached, so the wait continues
             // for a later value.
             if (filterOut?.invoke(value as T) == true) return
