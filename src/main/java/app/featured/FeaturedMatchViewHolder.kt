@@ -355,7 +355,7 @@ class FeaturedMatchViewHolder(
             if (outcome.isChecked) {
                 // Collected only when the outcome ends up checked. A null market id is sent as 0
                 // and a null event or outcome id as "".
-                betCallback?.onCollect(CollectionData("featured_match",
+                betCallback?.onDataCollected(CollectionData("featured_match",
                         selection.event.eventId ?: "",
                         selection.market.id?.toInt() ?: 0,
                         selection.outcome?.id ?: ""))

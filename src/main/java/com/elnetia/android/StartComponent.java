@@ -82,6 +82,7 @@ import com.elnetia.android.paystack.p2p.TransferVerifyFragment;
 import com.elnetia.android.paystack.p2p.TransferVerifyInjector;
 import com.elnetia.android.user.ChangeUserInfoActivity;
 import com.elnetia.android.user.ChangeUserInfoListener;
+import com.elnetia.plugin.elmelio.home.HomeViewModel;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -284,6 +285,7 @@ public final class StartComponent {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
+            keys.put(HomeViewModel.class, false);
             return keys;
         }
 
@@ -529,6 +531,7 @@ public final class StartComponent {
             map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
+            map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             return map;
         }
 

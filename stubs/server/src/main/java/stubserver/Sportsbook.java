@@ -76,7 +76,7 @@ public final class Sportsbook {
     }
 
     private final StubServer server;
-    private final Map<String, Ev> events = new LinkedHashMap<>();
+    final Map<String, Ev> events = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
     private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
@@ -249,7 +249,7 @@ public final class Sportsbook {
 
     // ---------------------------------------------------------------- shapes
 
-    private Map<String, Object> eventJson(Ev e, boolean withMarkets) {
+    Map<String, Object> eventJson(Ev e, boolean withMarkets) {
         Map<String, Object> m = obj("eventId", e.eventId, "homeTeamName", e.home, "awayTeamName", e.away,
                 "estimateStartTime", e.startTime, "status", e.live ? 1 : 0,
                 "matchStatus", e.live ? "H1" : "Not start",

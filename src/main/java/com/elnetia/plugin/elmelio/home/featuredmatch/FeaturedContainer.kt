@@ -28,7 +28,7 @@ import app.featured.FeaturedMatchAdapter
 import app.featured.FeaturedMatchClickListener
 import app.featured.FeaturedTabAdapter
 import app.featured.FeaturedTabListener
-import featured.splitMarketDescription
+import app.featured.splitMarketDescription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -44,7 +44,7 @@ class FeaturedContainer @JvmOverloads constructor(
 
     private var scope: CoroutineScope? = null
     private var dataCollectionListener: DataCollectionListener? = null
-    private val binding = FeaturedContainerBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = FeaturedContainerBinding.inflateInto(LayoutInflater.from(context), this)
     private val matchAdapter get() = binding.pager.adapter as? FeaturedMatchAdapter
     private val tabAdapter get() = binding.tabs.adapter as? FeaturedTabAdapter
 
@@ -287,7 +287,7 @@ class FeaturedContainer @JvmOverloads constructor(
             itemAnimator = null
             adapter = FeaturedTabAdapter().apply {
                 setTabListener(object : FeaturedTabListener {
-                    override fun onTabSelected(id: String) {
+                    override fun onTabClick(id: String) {
                         selectTabById(id)
                         // Stores the target so intermediate pages passed during the smooth scroll
                         // do not reselect tabs.
@@ -302,7 +302,7 @@ class FeaturedContainer @JvmOverloads constructor(
             offscreenPageLimit = 1
             adapter = FeaturedMatchAdapter().apply {
                 setClickListener(object : FeaturedMatchClickListener {
-                    override fun onMatchClick(desc: String, showPopUp: (String, CoroutineScope) -> Unit) {
+                    override fun onInfoClick(desc: String, showPopUp: (String, CoroutineScope) -> Unit) {
                         scope?.let { showPopUp(desc, it) }
                     }
                 })
