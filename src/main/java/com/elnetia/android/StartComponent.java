@@ -84,6 +84,9 @@ import com.elnetia.android.user.ChangeUserInfoActivity;
 import com.elnetia.android.user.ChangeUserInfoListener;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
@@ -269,7 +272,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener {
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -284,6 +287,7 @@ public final class StartComponent {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
+            keys.put(LivePageViewModel.class, false);
             return keys;
         }
 
@@ -370,6 +374,10 @@ public final class StartComponent {
 
         @Override
         public void onUserInfoChanged(ChangeUserInfoActivity activity) {
+        }
+
+        @Override
+        public void inject(LivePageActivity activity) {
         }
     }
 
@@ -529,6 +537,7 @@ public final class StartComponent {
             map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
+            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             return map;
         }
 
