@@ -85,6 +85,9 @@ import com.elnetia.android.user.ChangeUserInfoListener;
 import com.elnetia.plugin.elmelio.home.HomeViewModel;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
+import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
@@ -270,7 +273,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener {
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -286,6 +289,7 @@ public final class StartComponent {
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
+            keys.put(LivePageViewModel.class, false);
             return keys;
         }
 
@@ -372,6 +376,10 @@ public final class StartComponent {
 
         @Override
         public void onUserInfoChanged(ChangeUserInfoActivity activity) {
+        }
+
+        @Override
+        public void inject(LivePageActivity activity) {
         }
     }
 
@@ -532,6 +540,7 @@ public final class StartComponent {
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
+            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             return map;
         }
 
