@@ -1,5 +1,6 @@
 package seltenex
 
+import com.elnetia.android.gp.R
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,18 +29,18 @@ import com.dorrimex.android.book.domain.entity.UIState
  */
 @Composable
 fun QuaroTiaExpandable(
-    quaroTia: UIState<List<RelatedBet>>,
-    expanded: Boolean,
-    onExpand: (Event) -> Unit = {},
-    onCollapse: (Event) -> Unit = {}
+    uiState: UIState<List<RelatedBet>>,
+    isExpanded: Boolean,
+    onEventClicked: (Event) -> Unit = {},
+    onOutcomeClicked: (Event) -> Unit = {}
 ) {
     // Collapsed state has zero height; the size change is animated.
     val expandableModifier: Modifier = Modifier
         .animateContentSize()
-        .height(if (expanded) 90.dp else 0.dp)
+        .height(if (isExpanded) 90.dp else 0.dp)
         .fillMaxWidth()
     // Idle gets the same spinner as Loading, so the area is never blank before a request starts.
-    if (quaroTia is UIState.Idle || quaroTia is UIState.Loading) {
+    if (uiState is UIState.Idle || uiState is UIState.Loading) {
         Box(
             modifier = expandableModifier
                 .background(color = colorResource(R.color.background)),
@@ -48,10 +49,10 @@ fun QuaroTiaExpandable(
                 CircularProgressIndicator(color = colorResource(R.color.primary))
             }
         )
-    } else if (quaroTia is UIState.Success && quaroTia.data.isNotEmpty()) {
+    } else if (uiState is UIState.Success && uiState.data.isNotEmpty()) {
         // Only a non-empty list reaches here; an empty Success falls through to the message
         // branch.
-        val quaroTiaList = quaroTia.data
+        val quaroTiaList = uiState.data
         // Items are keyed by eventId, which must be unique in the list because LazyRow rejects
         // duplicate keys.
         LazyRow(
@@ -66,8 +67,8 @@ fun QuaroTiaExpandable(
                     itemContent = { index ->
                         RelatedBetCard(
                             relatedBet = quaroTiaList[index],
-                            onExpand = onExpand,
-                            onCollapse = onCollapse
+                            onCardClick = onEventClicked,
+                            onOutcomeClick = onOutcomeClicked
                         )
                     }
                 )
@@ -82,7 +83,7 @@ fun QuaroTiaExpandable(
             contentAlignment = Alignment.Center,
             content = {
                 val errorMessage =
-                    if (quaroTia is UIState.Error) quaroTia.error else stringResource(R.string.error_default)
+                    if (uiState is UIState.Error) uiState.error else stringResource(R.string.error_default)
                 Text(
                     text = errorMessage,
                     modifier = Modifier.fillMaxWidth(0.66f),

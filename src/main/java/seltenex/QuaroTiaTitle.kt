@@ -1,5 +1,6 @@
 package seltenex
 
+import com.elnetia.android.gp.R
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -24,18 +25,18 @@ import androidx.compose.ui.unit.dp
  * Holds no state: the caller owns expanded and must toggle it in onClick.
  */
 @Composable
-fun QuaroTiaTitle(expanded: Boolean, onClick: () -> Unit = {}) {
+fun QuaroTiaTitle(isExpanded: Boolean, onToggle: () -> Unit = {}) {
     // The down-arrow drawable is shown as drawn when expanded and turned 180 degrees when
     // collapsed. The turn is animated.
     val rotationAngle by animateFloatAsState(
-        targetValue = if (expanded) 0f else 180f,
+        targetValue = if (isExpanded) 0f else 180f,
         label = "Arrow Rotation"
     )
     // clickable comes before padding, so taps on the padding also toggle.
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onClick() }
+            .clickable { onToggle() }
             .padding(horizontal = 8.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,

@@ -36,7 +36,7 @@ import coil.compose.AsyncImage
 import com.dorrimex.android.book.domain.entity.Event
 import com.dorrimex.android.book.domain.entity.EventStatus
 import com.dorrimex.android.book.domain.entity.RelatedBet
-import outcome.OutCome
+import book.presentation.common.OutcomeButton
 import resources.R
 
 /**
@@ -51,7 +51,7 @@ fun RelatedBetCard(
     onCardClick: (Event) -> Unit = {},
     onOutcomeClick: (Event) -> Unit = {}
 ) {
-    val shape = MaterialTheme.shapes.b()
+    val shape = MaterialTheme.shapes.small
     // Width is computed in whole dp with integer division, so a 412 dp screen gives 412 - 82 = 330
     // dp rather than 329.6 dp.
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
@@ -97,7 +97,7 @@ fun RelatedBetCard(
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f),
-                        verticalArrangement = Arrangement.d()
+                        verticalArrangement = Arrangement.SpaceBetween
                     ) {
                         // Sport icon, outcome and market info
                         Row(
@@ -119,7 +119,7 @@ fun RelatedBetCard(
                             // row.
                             Text(
                                 text = relatedBet.event.primaryOutcome?.desc.orEmpty(),
-                                style = MaterialTheme.typography.p()
+                                style = MaterialTheme.typography.labelMedium
                             )
 
                             Divider(
@@ -133,7 +133,7 @@ fun RelatedBetCard(
                             // text keeps its full length.
                             Text(
                                 text = relatedBet.event.primaryMarket?.desc.orEmpty(),
-                                style = MaterialTheme.typography.d()
+                                style = MaterialTheme.typography.bodySmall
                                     .copy(color = colorResource(R.color.secondary_text)),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
@@ -142,7 +142,7 @@ fun RelatedBetCard(
 
                         Text(
                             text = relatedBet.event.eventName,
-                            style = MaterialTheme.typography.d(),
+                            style = MaterialTheme.typography.bodySmall,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
@@ -155,7 +155,7 @@ fun RelatedBetCard(
                         }
                         // The text, style and background all branch on the same live check, so
                         // change them together.
-                        val dateBaseStyle = MaterialTheme.typography.d()
+                        val dateBaseStyle = MaterialTheme.typography.bodySmall
                         val dateStyle = if (relatedBet.event.eventStatus == EventStatus.LIVE) {
                             dateBaseStyle
                         } else {
@@ -179,7 +179,7 @@ fun RelatedBetCard(
                     Spacer(Modifier.width(6.dp))
                     // The outcome may be null here; the click handler passes the whole event, not
                     // the outcome.
-                    OutCome(
+                    OutcomeButton(
                         Modifier.align(Alignment.CenterVertically),
                         relatedBet.event.primaryOutcome
                     ) {

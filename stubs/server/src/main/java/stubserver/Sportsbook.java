@@ -76,7 +76,7 @@ public final class Sportsbook {
     }
 
     private final StubServer server;
-    private final Map<String, Ev> events = new LinkedHashMap<>();
+    final Map<String, Ev> events = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
     private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
@@ -243,7 +243,7 @@ public final class Sportsbook {
                 product, 0, "", "", "", "", "", outcomes));
     }
 
-    private static String probability(Outcome o) {
+    static String probability(Outcome o) {
         return BigDecimal.ONE.divide(new BigDecimal(o.odds), 4, RoundingMode.HALF_UP).toPlainString();
     }
 
