@@ -28,7 +28,7 @@ public fun QuaroTiaView(
     // Scoped to the nearest ViewModelStoreOwner, so the expanded state and loaded bets outlive
     // recomposition and repeated setContent calls.
     val viewModel: QuaroTiaViewModel = hiltViewModel()
-    val uiState by viewModel.getQuaroTiaState().collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // When hidden, nothing is composed and the effect leaves composition, cancelling any load in
     // flight; becoming visible again starts a fresh load.
@@ -37,7 +37,7 @@ public fun QuaroTiaView(
         LaunchedEffect(selections.map { it.uniqueId }) {
             // Keyed on the ids as a list, so the same ids in the same order keep the running load
             // even if other selection fields changed, while a reorder restarts it.
-            viewModel.loadQuaroTia(selections)
+            viewModel.fetchQuaroTia(selections)
         }
 
         QuaroTiaViewContent(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import mapper.toRelatedBetSelection
+import app.bet.related.toRelatedBetSelection
 import app.jalvedor.usecase.QuaroTiaUseCase
 
 class QuaroTiaViewModel(private val getQuaroTiaUseCase: QuaroTiaUseCase) : ViewModel() {
@@ -45,7 +45,7 @@ class QuaroTiaViewModel(private val getQuaroTiaUseCase: QuaroTiaUseCase) : ViewM
         } else emptyList()
 
         // Every call starts a new collection in viewModelScope, and earlier ones keep running.
-        getQuaroTiaUseCase.fetchQuaroTia(selectedBets + selectedBetListExcludingClickedBet)
+        getQuaroTiaUseCase(selectedBets + selectedBetListExcludingClickedBet)
             .onStart {
                 // Mark the clicked bet as selected while its replacement is loading
                 stateFlow.value = if (clickedBetId != null) {
