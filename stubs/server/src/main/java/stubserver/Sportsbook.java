@@ -243,7 +243,7 @@ public final class Sportsbook {
                 product, 0, "", "", "", "", "", outcomes));
     }
 
-    private static String probability(Outcome o) {
+    static String probability(Outcome o) {
         return BigDecimal.ONE.divide(new BigDecimal(o.odds), 4, RoundingMode.HALF_UP).toPlainString();
     }
 
