@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
+import timer.CountDownTimer2;
+
 /**
  * Timer with start and cancel methods, automatically paused and resumed
  * in accordance with lifecycleOwner's lifecycle when started.
@@ -40,7 +42,7 @@ public final class LifeCycleCountDownTimer {
   /**
    * onTick is empty, so the only effect of this timer is onFinish calling the callback.
    */
-  private static final class FinishCountDownTimer extends android.os.CountDownTimer {
+  private static final class FinishCountDownTimer extends CountDownTimer2 {
 
     private final kotlin.jvm.functions.Function0<kotlin.Unit> onFinish;
 
