@@ -14,5 +14,5 @@ class CryptoPayCreationExtras(
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
 
     // Producer first, then the owner's default extras, else the empty extras
-    override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: owner.value.let { if (it is HasDefaultViewModelProviderFactory) it.getDefaultViewModelCreationExtras() else null } ?: CreationExtras.Empty
+    override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: owner.value.let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras else null } ?: CreationExtras.Empty
 }

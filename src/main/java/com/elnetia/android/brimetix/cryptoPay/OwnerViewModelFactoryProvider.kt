@@ -16,6 +16,6 @@ class OwnerViewModelFactoryProvider(
 
     // Owner's default factory if it has one, else the fragment's
     override fun invoke(): ViewModelProvider.Factory {
-        return (this.owner.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory() ?: this.fragment.getDefaultViewModelProviderFactory()
+        return (this.owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: this.fragment.defaultViewModelProviderFactory
     }
 }
