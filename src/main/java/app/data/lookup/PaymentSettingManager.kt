@@ -114,7 +114,7 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
     }
 
     override fun clearAll() {
-        Logger.tagged("SB_COMMON").info("Unique id: $uniqueId")
+        Logger.tag("SB_COMMON").info("Unique id: $uniqueId")
         // Key order matters: convert reads the response by position, 0 for card deposit through 8
         // for paybill deposit. New keys must be appended, not inserted.
         val configKeys = JsonArray()
