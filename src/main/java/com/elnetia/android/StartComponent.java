@@ -2,6 +2,7 @@ package com.elnetia.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +31,7 @@ import app.hilt.JetonWithdrawFragment;
 import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
+import app.util.ServiceLocator;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
 import com.elnetia.android.basepay.TransactionSuccessActivity;
@@ -82,6 +84,8 @@ import com.elnetia.android.paystack.p2p.TransferVerifyFragment;
 import com.elnetia.android.paystack.p2p.TransferVerifyInjector;
 import com.elnetia.android.user.ChangeUserInfoActivity;
 import com.elnetia.android.user.ChangeUserInfoListener;
+import com.elnetia.android.widget.SafeImageComponent;
+import com.elnetia.android.widget.SafeImageView;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -101,11 +105,13 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -116,6 +122,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -264,6 +271,7 @@ public final class StartComponent {
 
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
             SplashActivityInjector, MainActivityInjector, RestrictionActivityInjector, JalvedorActivityInjector,
             WebViewActivity_GeneratedInjector, PreMatchMyFavoriteActivityInjector, BaseActivityComponent,
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
@@ -296,6 +304,11 @@ public final class StartComponent {
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(this);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder();
         }
 
         // None of these activities (nor BaseActivity2 above them) has members to inject: the
@@ -370,6 +383,30 @@ public final class StartComponent {
 
         @Override
         public void onUserInfoChanged(ChangeUserInfoActivity activity) {
+        }
+    }
+
+    private static final class ViewCBuilder implements ViewComponentBuilder {
+        private View view;
+
+        @Override
+        public ViewCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewCImpl();
+        }
+    }
+
+    /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
+    private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent {
+        @Override
+        public void injectImage(SafeImageView safeImageView) {
+            safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
         }
     }
 

@@ -54,8 +54,8 @@ class StatusSpinnerAdapter(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.check_status_spinner_item, parent, false)
     ) {
-        private val typeLabel: TextView = itemView.findViewById(R.id.type_label)
-        private val typeIcon: ImageView = itemView.findViewById(R.id.type_icon)
+        private val typeLabel: TextView = itemView.findViewById<TextView>(R.id.type_label)!!
+        private val typeIcon: ImageView = itemView.findViewById<ImageView>(R.id.type_icon)!!
         private var status: DepositMethod? = null
         private var listener: OnStatusClickListener? = null
 
