@@ -32,6 +32,7 @@ import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
 import app.util.ServiceLocator;
+import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
 import com.elnetia.android.basepay.TransactionSuccessActivity;
@@ -437,7 +438,8 @@ public final class StartComponent {
             app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
-            CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector {
+            CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
+            injection.FragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -513,6 +515,11 @@ public final class StartComponent {
 
         @Override
         public void injectTransferVerifyFragment(TransferVerifyFragment fragment) {
+        }
+
+        @Override
+        public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
+            fragment.imageService = ServiceLocator.getImageService();
         }
     }
 

@@ -9,25 +9,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcore.Casts;
-import hiltcore.Checks;
-import hiltcore.ComponentHolder;
-
-import hiltcomponents.ComponentContextManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.FragmentInjector;
 
-import hiltviewmodel.HiltViewModelFactory;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Connects this dialog to the dependency component. It supplies a wrapped context, a
  * component-aware inflater and ViewModel factory, and injects fields on attach.
  */
-abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements ComponentHolder {
+abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     // contextWrapper and componentManagerInstance are lazily initialized when needed.
     private ContextWrapper contextWrapper;
-    private volatile ComponentContextManager componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
 
     // Whether this fragment has already been injected.
@@ -38,13 +37,13 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
     private void ensureContext() {
         // Built once. Later calls reuse the first wrapper even if super.getContext() has changed.
         if (contextWrapper == null) {
-            contextWrapper = ComponentContextManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final ComponentContextManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the fully built manager visible to
         // other threads, and the lock ensures only one is created.
         if (componentManagerInstance == null) {
@@ -58,10 +57,10 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
     }
 
     /**
-     * Creates the ComponentContextManager for this fragment.
+     * Creates the FragmentComponentManager for this fragment.
      */
-    protected ComponentContextManager createComponentManager() {
-        return new ComponentContextManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -73,7 +72,7 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
             // attach inject nothing.
             injected = true;
             ((FragmentInjector) Hilt_CommonImageDialogFragment.this.generatedComponent())
-                    .injectCommonImageDialogFragment((CommonImageDialogFragment) Casts.unsafeCast(this));
+                    .injectCommonImageDialogFragment((CommonImageDialogFragment) UnsafeCasts.unsafeCast(this));
 
         }
     }
@@ -97,7 +96,7 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,7 +113,7 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so that views inflated by this fragment see the component-aware context.
-        return layoutInflater.cloneInContext(ComponentContextManager.createInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -124,8 +123,8 @@ abstract class Hilt_CommonImageDialogFragment extends DialogFragment implements 
         ContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper from an earlier attach must belong to the same activity. A fragment reattached
         // to a different activity fails this check.
-        Checks.checkState(
-                contextWrapper == null || ComponentContextManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContext();
