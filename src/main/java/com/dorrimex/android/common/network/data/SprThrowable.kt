@@ -4,7 +4,7 @@ import com.dorrimex.android.common.uitext.UiText
 
 import errors.UiTextThrowable
 
-import logging.SbLogger
+import logging.Logger
 
 import resources.Strings
 
@@ -22,7 +22,7 @@ open class SprThrowable(open val bizCode: Int, open val errMsg: String, val isEm
      * Logs on every construction, even if the instance is never thrown.
      */
     init {
-        SbLogger.tag("SprThrowable").log(
+        Logger.tag("SprThrowable").log(
             "API error from backend \n" +
                     "bizCode: $bizCode \n" +
                     "errMsg: $errMsg \n" +
