@@ -42,4 +42,11 @@ public final class StyleableAttrs {
     public static final int[] CircleImageView = R.styleable.CircleImageView;
     public static final int CircleImageView_borderWidth = R.styleable.CircleImageView_borderWidth;
     public static final int CircleImageView_borderColor = R.styleable.CircleImageView_borderColor;
+
+    public static final int[] BubbleView = R.styleable.BubbleView;
+    public static final int BubbleView_showClose = R.styleable.BubbleView_showClose;
+    public static final int BubbleView_title = R.styleable.BubbleView_title;
+    public static final int BubbleView_description = R.styleable.BubbleView_description;
+    public static final int BubbleView_showDescription = R.styleable.BubbleView_showDescription;
+    public static final int BubbleView_tail = R.styleable.BubbleView_tail;
 }
