@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.elnetia.android.data.BaseResponse;
 import com.velravio.commons.tw_commons.service.TargetListener;
-import com.elnetia.plugin.jackpot.data.AdSpots;
-import com.elnetia.plugin.jackpot.data.Ads;
-import com.elnetia.plugin.jackpot.data.AdsData;
+import com.elnetia.android.data.AdSpots;
+import com.elnetia.android.data.Ads;
+import com.elnetia.android.data.AdsData;
 
 import ads.AdsApi;
-import app.service.ApiServices;
+import app.service.AdsApiServices;
 import app.util.ServiceLocator;
 
 import java.util.List;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class AdBannerLoader {
     private final ImageView imageView;
     private final String spotId;
-    private AdsApi adsApi = ApiServices.INSTANCE.getInstance();
+    private AdsApi adsApi = AdsApiServices.INSTANCE.getInstance();
     private Call<BaseResponse<AdsData>> pendingCall;
 
     public AdBannerLoader(String spotId, ImageView imageView) {

@@ -1,25 +1,94 @@
 // The backend stand-in for this project: the sportsbook home page's feeds, computed from the
 // catalogue seeded in Sportsbook. factsCenter/recommendScrollEvents/v2 (LorveMexService
-// getRecommendScrollEvents) answers the featured-match carousel.
+// getRecommendScrollEvents) answers the featured-match carousel; promotion/v1/ads/query
+// (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here.
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
+import com.google.gson.JsonElement;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
-final class Home {
+public final class Home {
     private final StubServer server;
+    /** The ads of each spot, in order; each {imgUrl, linkUrl, text, startTime, endTime} (times in seconds). */
+    private final Map<String, List<Map<String, Object>>> spots = new LinkedHashMap<>();
+    /** The spot ids of every ads query, in order. */
+    private final List<String> queriedSpots = new ArrayList<>();
 
     Home(StubServer server) {
         this.server = server;
+        long now = System.currentTimeMillis() / 1000;
+        // The sports banner: a running ad that opens the promotions page, and one that has ended.
+        addAd("sportsBanner2", 0x2E7D32, "elnetia://promotion", "Weekend football boost", now - 3600, now + 7 * 86400);
+        addAd("sportsBanner2", 0xC62828, "elnetia://promotion", "Last week's offer", now - 14 * 86400, now - 7 * 86400);
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
+        server.on("POST", "promotion/v1/ads/query", this::ads);
+    }
+
+    /** Adds an ad to a spot; its image is a solid banner of the given colour, as a PNG data URL. */
+    public void addAd(String spotId, int rgb, String linkUrl, String text, long startTime, long endTime) {
+        synchronized (server) {
+            spots.computeIfAbsent(spotId, k -> new ArrayList<>()).add(obj("imgUrl", banner(rgb), "linkUrl", linkUrl,
+                    "text", text, "startTime", startTime, "endTime", endTime));
+        }
+    }
+
+    public List<String> queriedSpots() {
+        synchronized (server) {
+            return new ArrayList<>(queriedSpots);
+        }
+    }
+
+    private static String banner(int rgb) {
+        BufferedImage image = new BufferedImage(320, 96, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * Body {"adSpots":[{"spotId":...}]}: one entry per requested spot, {spotId, ads}, holding the
+     * spot's ads whose time window includes now.
+     */
+    private Reply ads(Req req) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Object> out = new ArrayList<>();
+        JsonElement requested = req.jsonObject().get("adSpots");
+        if (requested != null && requested.isJsonArray()) {
+            for (JsonElement s : requested.getAsJsonArray()) {
+                String spotId = Configs.str(s.getAsJsonObject(), "spotId");
+                queriedSpots.add(spotId);
+                List<Object> ads = new ArrayList<>();
+                for (Map<String, Object> ad : spots.getOrDefault(spotId, List.of())) {
+                    if ((long) ad.get("startTime") <= now && now < (long) ad.get("endTime")) ads.add(ad);
+                }
+                out.add(obj("spotId", spotId, "ads", ads));
+            }
+        }
+        return Reply.ok(obj("adSpots", out));
     }
 
     /**

@@ -158,6 +158,7 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final Home home;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -166,7 +167,7 @@ public final class StubServer {
         accounts = new Accounts(this);
         configs = new Configs(this);
         sportsbook = new Sportsbook(this);
-        new Home(this);
+        home = new Home(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

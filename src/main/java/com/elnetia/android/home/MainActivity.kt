@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.banner.AdBannerLoader
 import app.featured.FeaturedTabAdapter
 import app.featured.FeaturedTabListener
 import com.dorrimex.android.common.util.Result
@@ -33,13 +34,15 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * The home tab: the strip of featured matches (one tab per match, the selected one titled),
-     * loaded through HomeViewModel. Tapping a tab selects it.
+     * The home tab: the sports promotion banner (ad spot "sportsBanner2", shown once its image
+     * has loaded; a tap opens its link) and the strip of featured matches (one tab per match, the
+     * selected one titled), loaded through HomeViewModel. Tapping a tab selects it.
      */
     class HomeFragment : Fragment(R.layout.p09home_home_tab) {
         private val homeViewModel: HomeViewModel by activityViewModels()
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            AdBannerLoader("sportsBanner2", view.requireViewById(R.id.home_banner)).loadAds()
             val tabAdapter = FeaturedTabAdapter()
             tabAdapter.setTabListener(object : FeaturedTabListener {
                 override fun onTabClick(id: String) {

@@ -2,8 +2,12 @@ package com.elnetia.android.sports
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
 import app.datastore.PreferenceDataStoreImpl
 import datastore.DataStoreKey
 import com.elnetia.android.gp.R
@@ -16,11 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    /** A later launch: the gate's age dialog, then main. */
+    /**
+     * A later launch: the gate's age dialog, then main. Glide starts afresh (no cached image) so a
+     * banner image is loaded and delivered on the main thread (on the JVM, Retrofit answers
+     * enqueued calls on OkHttp's thread, where a cache hit would deliver it).
+     */
     private fun openMain(): StartHarness.Screen {
+        Glide.tearDown()
         runBlocking {
             PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
                 .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), false)
@@ -38,6 +48,7 @@ class HomeTest {
     fun homeTabShowsTheFeaturedMatchesAndATapSelectsOne() {
         val main = openMain()
         assertTrue(main.activity is MainActivity)
+        waitFor { main.texts().contains("Enyimba vs Rangers") }
         val texts = main.texts()
         assertTrue(texts.toString(), texts.contains("Featured Matches"))
         assertTrue(texts.toString(), texts.contains("Enyimba vs Rangers"))
@@ -48,5 +59,33 @@ class HomeTest {
         val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
         assertTrue(after.texts().contains("Bulls vs Knicks"))
         assertFalse(after.texts().contains("Enyimba vs Rangers"))
+    }
+
+    /** Idles the main thread until the condition holds (an image load finishes off it), at most 10 s. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /**
+     * The home tab asks the stand-in for the sports banner spot and shows its running ad's image (the
+     * ended one is not served); a tap opens the ad's link in the app.
+     */
+    @Test
+    fun homeTabShowsThePromotionBannerAndATapOpensItsLink() {
+        val main = openMain()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(StartHarness.server().home.queriedSpots().contains("sportsBanner2"))
+        val banner = main.activity.requireViewById<ImageView>(R.id.home_banner)
+        waitFor { banner.isShown }
+        assertTrue(banner.isShown)
+        assertTrue(banner.drawable is BitmapDrawable)
+
+        banner.performClick()
+        assertEquals("elnetia://promotion", app.nextStartedActivity.dataString)
     }
 }
