@@ -87,6 +87,8 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
@@ -272,7 +274,8 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector {
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
+            PreMatchSportInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -378,6 +381,10 @@ public final class StartComponent {
 
         @Override
         public void inject(LivePageActivity activity) {
+        }
+
+        @Override
+        public void inject(PreMatchSportActivity activity) {
         }
     }
 

@@ -76,7 +76,7 @@ public final class Sportsbook {
     }
 
     private final StubServer server;
-    private final Map<String, Ev> events = new LinkedHashMap<>();
+    final Map<String, Ev> events = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
     private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
@@ -116,7 +116,7 @@ public final class Sportsbook {
         addTwoWay("sr:match:3001", tennis, atp, atpTour, "Alcaraz C.", "Sinner J.", now + 8 * hour, false, "186", "1.75", "2.05");
     }
 
-    private void addFootball(String id, String[] sport, String[] cat, String[] tour, String home, String away,
+    void addFootball(String id, String[] sport, String[] cat, String[] tour, String home, String away,
             long start, boolean live, String o1, String ox, String o2) {
         Ev e = new Ev(id, sport, cat, tour, home, away, start, live);
         Market m = new Market("1", "", "1X2");
@@ -249,7 +249,7 @@ public final class Sportsbook {
 
     // ---------------------------------------------------------------- shapes
 
-    private Map<String, Object> eventJson(Ev e, boolean withMarkets) {
+    Map<String, Object> eventJson(Ev e, boolean withMarkets) {
         Map<String, Object> m = obj("eventId", e.eventId, "homeTeamName", e.home, "awayTeamName", e.away,
                 "estimateStartTime", e.startTime, "status", e.live ? 1 : 0,
                 "matchStatus", e.live ? "H1" : "Not start",

@@ -1,24 +1,32 @@
 package com.elnetia.android.sports
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
 import app.jalvedor.JalvedorSettings
+import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 
 /** Issue 5, the sportsbook lists: each job opened from the app's start the way the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,20 +52,95 @@ class ListsTest {
         return null
     }
 
-    @Test
-    fun liveEventsFollowOddsPushedOverTheSocketAndATappedOutcomeGoesOnTheSlip() {
-        val server = StartHarness.server()
-        StartHarness.after(StartHarness.start()) {
-            (it.dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** Starts the app and passes its gate (when it asks), then opens the route the way the app's router does. */
+    private fun <T : Activity> open(destination: Destination, screen: Class<T>, vararg query: Pair<String, String>): T {
+        val start = StartHarness.start()
+        (start.dialog as? AlertDialog)?.let { gate ->
+            StartHarness.after(start) { gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         }
         val app = shadowOf(context)
         while (app.nextStartedActivity != null) Unit
-
-        // The app's route to its live page, as the notification's Live tab opens it.
-        assertTrue(DeepLinkNavigator().open(Destination.LIVE_HOST, null, null))
+        assertTrue(DeepLinkNavigator().open(destination, query.map { android.util.Pair(it.first, it.second) }.toTypedArray(), null))
         val intent = app.nextStartedActivity
-        assertEquals(LivePageActivity::class.java.name, intent.resolveActivity(context.packageManager).className)
-        val page = Robolectric.buildActivity(LivePageActivity::class.java, intent).setup().visible().get()
+        assertEquals(screen.name, intent.resolveActivity(context.packageManager).className)
+        return Robolectric.buildActivity(screen, intent).setup().visible().get()
+    }
+
+    private fun eventRows(recycler: RecyclerView): Int {
+        val adapter = recycler.adapter!!
+        return (0 until adapter.itemCount).count { adapter.getItemViewType(it) == 1 }
+    }
+
+    private fun awaitRows(recycler: RecyclerView, count: Int) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (eventRows(recycler) != count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(count, eventRows(recycler))
+    }
+
+    private fun choose(position: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun preMatchEventsOfASportByLeagueTimeAndOddsAPageAtATime() {
+        StartHarness.server()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")) // the stand-in's fixtures start at UTC midnight
+        try {
+            // The app's route to a sport's event list, as the notification's Today tab builds it.
+            val page = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:4")
+            val root = { page.window.decorView }
+            val recycler = page.requireViewById<RecyclerView>(R.id.upcoming_recycler)
+            awaitText(root, "Ice hockey")
+            awaitText(root, "USA - NHL")
+            awaitRows(recycler, 20)
+
+            // The end of the list asks for the next page: the stand-in's 24 games in all.
+            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+            awaitRows(recycler, 24)
+
+            // Leagues: only the KHL.
+            page.requireViewById<TextView>(R.id.filter_leagues).performClick()
+            choose(1)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitText(root, "Leagues (1)")
+            awaitRows(recycler, 12)
+            assertNull(find(root(), "USA - NHL"))
+
+            // All leagues again, odds of the 3-way market between 1.00 and 1.50, then tomorrow only.
+            page.requireViewById<TextView>(R.id.filter_leagues).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            page.requireViewById<TextView>(R.id.filter_odds).performClick()
+            choose(1)
+            awaitText(root, "Odds: 1.00 - 1.50")
+            awaitRows(recycler, 3)
+            page.requireViewById<TextView>(R.id.filter_time).performClick()
+            choose(2)
+            awaitText(root, "Time: Tomorrow")
+            awaitRows(recycler, 1)
+
+            // Tapping the odds puts the outcome on the bet slip.
+            awaitText(root, "Bruins vs Rangers")
+            val odds = awaitText(root, "Home 1.40")
+            odds.performClick()
+            assertTrue(odds.isSelected)
+            assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:4001" && it.outcome.odds == "1.40" })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun liveEventsFollowOddsPushedOverTheSocketAndATappedOutcomeGoesOnTheSlip() {
+        val server = StartHarness.server()
+        // The app's route to its live page, as the notification's Live tab opens it.
+        val page = open(Destination.LIVE_HOST, LivePageActivity::class.java)
         val root = { page.window.decorView }
 
         // The live football tournaments from the stand-in, and the sports with live events as tabs.
@@ -70,9 +153,7 @@ class ListsTest {
         val odds = awaitText(root, "Home 2.45") { server.sportsbook.setOdds("sr:match:1001_1__1", "2.45") }
 
         odds.performClick()
-        val picked = JalvedorSettings.getSelections().single()
-        assertEquals("sr:match:1001", picked.event.eventId)
-        assertEquals("2.45", picked.outcome.odds)
         assertTrue(odds.isSelected)
+        assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
     }
 }

@@ -1,0 +1,112 @@
+// The backend stand-in for the sportsbook's pre-match lists (LorveMexService
+// wapConfigurableEventsByOrder and oddsFilteredEvents, PreMatchEventsRequestBody in, PreMatchSportsData
+// out): a sport's events that have not started, narrowed by leagues, a start-time range and an odds
+// range of one market, by start time, a page at a time, from Sportsbook's catalogue. It adds an ice
+// hockey fixture list to that catalogue, long enough to page through.
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+final class PreMatchLists {
+    private static final int DEFAULT_PAGE_SIZE = 20;
+
+    private final StubServer server;
+    private final Sportsbook book;
+
+    PreMatchLists(StubServer server) {
+        this.server = server;
+        this.book = server.sportsbook;
+        seed();
+        server.on("POST", "lorveMex/wapConfigurableEventsByOrder", this::events);
+        server.on("POST", "lorveMex/oddsFilteredEvents", this::events);
+    }
+
+    /** 24 ice hockey games in two leagues, one every 4 hours from tomorrow on. */
+    private void seed() {
+        long day = 24 * 3_600_000L, start = (System.currentTimeMillis() / day + 1) * day;
+        String[] hockey = {"sr:sport:4", "Ice Hockey"};
+        String[][] cats = {{"sr:category:37", "USA"}, {"sr:category:38", "Russia"}};
+        String[][] tours = {{"sr:tournament:234", "NHL"}, {"sr:tournament:268", "KHL"}};
+        String[] teams = {"Bruins", "Rangers", "Oilers", "Flames", "Kings", "Sharks", "CSKA", "SKA", "Ak Bars",
+                "Dynamo", "Spartak", "Avangard"};
+        for (int i = 0; i < 24; i++) {
+            int league = i % 2;
+            String home = teams[league * 6 + i % 6], away = teams[league * 6 + (i + 1) % 6];
+            BigDecimal h = new BigDecimal("1.40").add(new BigDecimal("0.15").multiply(BigDecimal.valueOf(i % 10)));
+            book.addFootball("sr:match:40" + String.format("%02d", i + 1), hockey, cats[league], tours[league],
+                    home, away, start + i * 4 * 3_600_000L, false, h.toPlainString(), "4.20",
+                    new BigDecimal("5.00").subtract(h).toPlainString());
+        }
+    }
+
+    private Reply events(Req req) {
+        JsonObject body = req.jsonObject();
+        String sportId = Configs.str(body, "sportId");
+        List<String> tournamentIds = new ArrayList<>();
+        JsonElement t = body.get("tournamentIds");
+        if (t != null && t.isJsonArray()) {
+            for (JsonElement x : t.getAsJsonArray()) {
+                if (x.isJsonArray()) x.getAsJsonArray().forEach(id -> tournamentIds.add(id.getAsString()));
+                else tournamentIds.add(x.getAsString());
+            }
+        }
+        long from = longOf(body, "dateFrom"), to = longOf(body, "dateTo");
+        String marketId = Configs.str(body, "marketId");
+        JsonObject odds = body.has("oddsFilter") && body.get("oddsFilter").isJsonObject() ? body.getAsJsonObject("oddsFilter") : null;
+        int size = (int) longOf(body, "size"), page = (int) Math.max(1, longOf(body, "page"));
+        if (size <= 0) size = DEFAULT_PAGE_SIZE;
+
+        List<Sportsbook.Ev> found = new ArrayList<>();
+        synchronized (server) {
+            for (Sportsbook.Ev e : book.events.values()) {
+                if (e.live || (sportId != null && !sportId.equals(e.sport[0]))) continue;
+                if (!tournamentIds.isEmpty() && !tournamentIds.contains(e.tournament[0])) continue;
+                if ((from > 0 && e.startTime < from) || (to > 0 && e.startTime > to)) continue;
+                if (odds != null && !inOddsRange(e, marketId, odds.get("min").getAsBigDecimal(), odds.get("max").getAsBigDecimal())) continue;
+                found.add(e);
+            }
+            found.sort(Comparator.comparingLong(e -> e.startTime));
+            int first = Math.min(found.size(), (page - 1) * size), last = Math.min(found.size(), first + size);
+            Map<String, Map<String, Object>> byTournament = new LinkedHashMap<>();
+            for (Sportsbook.Ev e : found.subList(first, last)) {
+                Map<String, Object> tour = byTournament.computeIfAbsent(e.tournament[0], k -> obj("id", k,
+                        "name", e.tournament[1], "categoryId", e.category[0], "categoryName", e.category[1],
+                        "events", new ArrayList<>()));
+                ((List<Object>) tour.get("events")).add(book.eventJson(e, false));
+            }
+            return Reply.ok(obj("tournaments", new ArrayList<>(byTournament.values()),
+                    "moreEvents", last < found.size(), "lastIndex", last));
+        }
+    }
+
+    /** Whether an outcome of the event's market (the first one without a market id) has odds in [min, max]. */
+    private static boolean inOddsRange(Sportsbook.Ev e, String marketId, BigDecimal min, BigDecimal max) {
+        for (Sportsbook.Market m : e.markets) {
+            if (marketId != null && !marketId.equals(m.id)) continue;
+            for (Sportsbook.Outcome o : m.outcomes) {
+                BigDecimal odds = new BigDecimal(o.odds);
+                if (odds.compareTo(min) >= 0 && odds.compareTo(max) <= 0) return true;
+            }
+            if (marketId == null) break;
+        }
+        return false;
+    }
+
+    private static long longOf(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? 0 : v.getAsLong();
+    }
+}
