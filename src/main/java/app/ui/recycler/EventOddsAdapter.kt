@@ -11,7 +11,7 @@ import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Tournament
 
 /**
- * Rows of an event list: a title per tournament, then its events with their teams, a status line
+ * Rows of an event list: a title per tournament (or section), then its events with their teams, a status line
  * (score or start time, from statusOf) and an odds button per outcome of the market the list shows.
  * Tapping odds puts the outcome on the bet slip, or takes it off when it is there.
  */
@@ -34,6 +34,13 @@ class EventOddsAdapter(
         notifyDataSetChanged()
     }
 
+    /** Adds a section after the rows shown: its title, then its events. */
+    fun addSection(title: String, events: List<Event>) {
+        rows.add(title)
+        rows.addAll(events)
+        notifyDataSetChanged()
+    }
+
     fun onEventChanged(event: Event) {
         val position = rows.indexOfFirst { it is Event && it.eventId == event.eventId }
         if (position >= 0) notifyItemChanged(position)
@@ -41,7 +48,7 @@ class EventOddsAdapter(
 
     override fun getItemCount(): Int = rows.size
 
-    override fun getItemViewType(position: Int): Int = if (rows[position] is Tournament) TYPE_TITLE else TYPE_EVENT
+    override fun getItemViewType(position: Int): Int = if (rows[position] is Event) TYPE_EVENT else TYPE_TITLE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
@@ -62,11 +69,10 @@ class EventOddsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val row = rows[position]
-        if (row is Tournament) {
-            (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
-        } else {
-            (holder as EventHolder).bind(row as Event)
+        when (val row = rows[position]) {
+            is Tournament -> (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
+            is Event -> (holder as EventHolder).bind(row)
+            else -> (holder.itemView as TextView).text = row.toString()
         }
     }
 

@@ -21,7 +21,9 @@ import app.di.DraveNorModule;
 import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
+import app.elmelio.api.UpcomingEventsApi;
 import app.service.ApiServices;
+import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
 import app.brimetix.AstroPayListener;
 import app.brimetix.AstroPayResultListener;
@@ -544,7 +546,8 @@ public final class StartComponent {
             map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
-            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
+            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
+                    RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             return map;
         }
 

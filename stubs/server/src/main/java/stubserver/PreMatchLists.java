@@ -1,8 +1,9 @@
 // The backend stand-in for the sportsbook's pre-match lists (LorveMexService
 // wapConfigurableEventsByOrder and oddsFilteredEvents, PreMatchEventsRequestBody in, PreMatchSportsData
 // out): a sport's events that have not started, narrowed by leagues, a start-time range and an odds
-// range of one market, by start time, a page at a time, from Sportsbook's catalogue. It adds an ice
-// hockey fixture list to that catalogue, long enough to page through.
+// range of one market, by start time, a page at a time, from Sportsbook's catalogue; and the
+// upcoming events (UpcomingEventsApi wapConfigurableUpcomingEvents): a sport's next events to start.
+// It adds an ice hockey fixture list to that catalogue, long enough to page through.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -22,6 +23,7 @@ import stubserver.StubServer.Req;
 
 final class PreMatchLists {
     private static final int DEFAULT_PAGE_SIZE = 20;
+    private static final int UPCOMING_SIZE = 10;
 
     private final StubServer server;
     private final Sportsbook book;
@@ -32,6 +34,22 @@ final class PreMatchLists {
         seed();
         server.on("POST", "lorveMex/wapConfigurableEventsByOrder", this::events);
         server.on("POST", "lorveMex/oddsFilteredEvents", this::events);
+        server.on("GET", "lorveMex/wapConfigurableUpcomingEvents", this::upcoming);
+    }
+
+    /** The sport's (any sport's, without sportId) events that have not started, the next to start first. */
+    private Reply upcoming(Req req) {
+        String sportId = req.param("sportId");
+        synchronized (server) {
+            List<Sportsbook.Ev> next = new ArrayList<>();
+            for (Sportsbook.Ev e : book.events.values()) {
+                if (!e.live && (sportId == null || sportId.isEmpty() || sportId.equals(e.sport[0]))) next.add(e);
+            }
+            next.sort(Comparator.comparingLong(e -> e.startTime));
+            List<Object> out = new ArrayList<>();
+            for (Sportsbook.Ev e : next.subList(0, Math.min(UPCOMING_SIZE, next.size()))) out.add(book.eventJson(e, false));
+            return Reply.ok(out);
+        }
     }
 
     /** 24 ice hockey games in two leagues, one every 4 hours from tomorrow on. */

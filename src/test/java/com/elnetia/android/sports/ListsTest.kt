@@ -137,6 +137,19 @@ class ListsTest {
     }
 
     @Test
+    fun upcomingEventsOfTheSportShowBelowItsLiveOnes() {
+        StartHarness.server()
+        val page = open(Destination.LIVE_HOST, LivePageActivity::class.java, "sportId" to "sr:sport:2")
+        val root = { page.window.decorView }
+        awaitText(root, "Bulls vs Knicks")
+        awaitText(root, "Upcoming")
+        awaitText(root, "Lakers vs Celtics")
+        val odds = awaitText(root, "Home 1.85")
+        odds.performClick()
+        assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:2001" && it.outcome.odds == "1.85" })
+    }
+
+    @Test
     fun liveEventsFollowOddsPushedOverTheSocketAndATappedOutcomeGoesOnTheSlip() {
         val server = StartHarness.server()
         // The app's route to its live page, as the notification's Live tab opens it.

@@ -10,14 +10,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.recycler.EventOddsAdapter
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
+import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Sport
 import com.elnetia.plugin.elmelio.data.Tournament
 import com.google.android.material.tabs.TabLayout
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The live page (route "live", optional query sportId): a tab per sport with live events, the
  * chosen sport's live tournaments with their events, and the odds of each event's main market,
- * which follow the socket push. Tapping an odds button puts the outcome on the bet slip.
+ * which follow the socket push; below them the sport's upcoming events. Tapping an odds button puts
+ * the outcome on the bet slip.
  */
 class LivePageActivity : LivePageHiltActivity() {
 
@@ -26,7 +31,13 @@ class LivePageActivity : LivePageHiltActivity() {
     private lateinit var sportTabs: TabLayout
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var emptyText: TextView
-    private val adapter = EventOddsAdapter { event -> listOfNotNull(event.setScore, event.matchStatus).joinToString("  ") }
+    private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
+    private val adapter = EventOddsAdapter { event ->
+        if (event.status == NOT_STARTED) startTimeFormat.format(Date(event.estimateStartTime))
+        else listOfNotNull(event.setScore, event.matchStatus).joinToString("  ")
+    }
+    private var tournaments: List<Tournament> = emptyList()
+    private var upcoming: List<Event> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +67,10 @@ class LivePageActivity : LivePageHiltActivity() {
         viewModel.sports().observe(this) { showSports(it) }
         viewModel.tournaments().observe(this) { showTournaments(it) }
         viewModel.eventUpdates().observe(this) { adapter.onEventChanged(it) }
+        viewModel.upcoming().observe(this) {
+            upcoming = it
+            showEvents()
+        }
 
         if (savedInstanceState == null) {
             val sportId = intent.data?.getQueryParameter(QUERY_SPORT_ID) ?: intent.getStringExtra(KEY_SPORT_ID)
@@ -78,17 +93,27 @@ class LivePageActivity : LivePageHiltActivity() {
             is Result.Loading -> swipeLayout.isRefreshing = true
             is Result.Failure -> {
                 swipeLayout.isRefreshing = false
-                adapter.submit(emptyList(), null)
+                tournaments = emptyList()
+                upcoming = emptyList()
+                showEvents()
                 emptyText.setText(R.string.live_page__load_failed)
                 emptyText.visibility = View.VISIBLE
             }
             is Result.Success -> {
                 swipeLayout.isRefreshing = false
-                adapter.submit(result.data, viewModel.marketRule?.marketId)
+                tournaments = result.data
+                upcoming = emptyList()
+                showEvents()
                 emptyText.setText(R.string.live_page__no_live_events)
                 emptyText.visibility = if (result.data.isEmpty()) View.VISIBLE else View.GONE
             }
         }
+    }
+
+    /** The live tournaments, then the upcoming events when there are any. */
+    private fun showEvents() {
+        adapter.submit(tournaments, viewModel.marketRule?.marketId)
+        if (upcoming.isNotEmpty()) adapter.addSection(getString(R.string.live_page__upcoming), upcoming)
     }
 
     private companion object {
@@ -97,5 +122,8 @@ class LivePageActivity : LivePageHiltActivity() {
 
         /** The extra that the sports menu sets. */
         const val KEY_SPORT_ID = "key_sport_id"
+
+        /** Event status of an event that has not started. */
+        const val NOT_STARTED = 0
     }
 }

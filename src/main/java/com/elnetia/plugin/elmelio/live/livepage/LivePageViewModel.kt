@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api2.LorveMexService
+import app.elmelio.api.UpcomingEventsApi
 import app.country.CountryManager
 import app.elmelio.rules.SportRegistry
 import com.dorrimex.android.common.util.Result
@@ -22,15 +23,18 @@ import org.json.JSONException
 
 /**
  * The live page's data: the sports that have live events, the live tournaments of the chosen
- * sport, and the scores and odds that the socket push sends for their events while they are shown.
+ * sport, the scores and odds that the socket push sends for their events while they are shown, and
+ * the sport's upcoming events below them.
  */
 class LivePageViewModel(
-    private val service: LorveMexService
+    private val service: LorveMexService,
+    private val upcomingApi: UpcomingEventsApi
 ) : ViewModel() {
 
     private val sportsData = MutableLiveData<List<Sport>>()
     private val tournamentsData = MutableLiveData<Result<List<Tournament>>>()
     private val updatedEvent = MutableLiveData<Event>()
+    private val upcomingData = MutableLiveData<List<Event>>()
 
     private val subscribers = mutableMapOf<Topic, Subscriber>()
 
@@ -44,6 +48,9 @@ class LivePageViewModel(
     fun sports(): LiveData<List<Sport>> = sportsData
 
     fun tournaments(): LiveData<Result<List<Tournament>>> = tournamentsData
+
+    /** The sport's events that start next; empty until loaded or when the call fails. */
+    fun upcoming(): LiveData<List<Event>> = upcomingData
 
     /** The event whose score or odds a push has just changed. */
     fun eventUpdates(): LiveData<Event> = updatedEvent
@@ -75,7 +82,13 @@ class LivePageViewModel(
             }
             tournamentsData.value = Result.Success(tournaments)
             subscribe(tournaments.flatMap { it.events.orEmpty() })
+            loadUpcoming(sportId)
         }
+    }
+
+    private suspend fun loadUpcoming(sportId: String) {
+        val response = runCatching { upcomingApi.getUpcomingEvents(sportId) }.getOrNull()
+        upcomingData.value = response?.takeIf { it.isSuccessful }?.data.orEmpty()
     }
 
     private fun subscribe(events: List<Event>) {
