@@ -22,7 +22,9 @@ import app.di.DraveNorModule;
 import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
+import app.elmelio.api.UpcomingEventsApi;
 import app.service.ApiServices;
+import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
 import app.brimetix.AstroPayListener;
 import app.brimetix.AstroPayResultListener;
@@ -93,6 +95,8 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
@@ -282,7 +286,8 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector {
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
+            PreMatchSportInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -394,6 +399,10 @@ public final class StartComponent {
 
         @Override
         public void inject(LivePageActivity activity) {
+        }
+
+        @Override
+        public void inject(PreMatchSportActivity activity) {
         }
     }
 
@@ -584,7 +593,8 @@ public final class StartComponent {
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
-            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
+            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
+                    RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             return map;
         }
 

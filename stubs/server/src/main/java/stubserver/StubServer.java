@@ -170,6 +170,7 @@ public final class StubServer {
         sportsbook = new Sportsbook(this);
         slipExtras = new SlipExtras(this);
         home = new Home(this);
+        new PreMatchLists(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
