@@ -51,6 +51,9 @@ object NetworkClientFactory {
                 addConverterFactory(ScalarsConverterFactory.create())
                 addConverterFactory(GsonConverterFactory.create())
                 addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Enqueued calls answer on the main thread, as Retrofit does on a phone (it tells one by
+                // the Dalvik VM name, which the test host does not carry).
+                callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             }
             .build()
     }
