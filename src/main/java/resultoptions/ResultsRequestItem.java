@@ -10,6 +10,8 @@ import retrofit2.Call;
 public class ResultsRequestItem extends ListItem {
 
     public String categoryName, countryName, tournamentName, sportId;
+    public String categoryId, tournamentId, lastTournamentId;
+    public boolean moreEvents;
     public long startTime, endTime;
     /**
      * Rows start collapsed; call holds this row's Retrofit request and stays null until assigned.

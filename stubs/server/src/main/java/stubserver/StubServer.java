@@ -166,6 +166,7 @@ public final class StubServer {
         accounts = new Accounts(this);
         configs = new Configs(this);
         sportsbook = new Sportsbook(this);
+        new SportsFind(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

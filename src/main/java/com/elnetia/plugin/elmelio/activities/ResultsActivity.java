@@ -169,7 +169,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     private static void onHomeClick(View v) {
-        ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.HOME));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void onLoadingViewClick(View v) {
@@ -194,12 +194,12 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
      * reloading, so one tap triggers one reload.
      */
     private void loadResults() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             loadingView.showNoNetwork();
-            loadingView.setRetryListener(new View.OnClickListener() {
+            loadingView.setRootOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingView.setRetryListener(null);
+                    loadingView.setRootOnClickListener(null);
                     loadResults();
                 }
             });
@@ -218,7 +218,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
         // request item see the day actually requested.
         startTime = DateUtils2.getDayStart(selectedDate);
         endTime = DateUtils2.getDayEnd(selectedDate);
-        call = lorveMexService.getEventResults(filter.sportId, startTime, endTime, filter.categoryId, filter.tournamentId, "0", "20");
+        call = lorveMexService.getEventResults(filter.sportId, startTime, endTime, filter.countryId, filter.tournamentId, "0", "20");
         call.enqueue(new Callback<BaseResponse<Results>>() {
             @Override
             public void onResponse(Call<BaseResponse<Results>> call, Response<BaseResponse<Results>> response) {
@@ -230,7 +230,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
                             && response1.data.tournaments.size() > 0) {
 
                         List<Tournament> list = response1.data.tournaments;
-                        loadingView.showContent();
+                        loadingView.hide();
 
                         // If conversion yields no items, the content state is shown but the list
                         // and adapter are left as they were.
@@ -243,7 +243,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
                             requestItem.sportId = filter.sportId;
                             requestItem.startTime = startTime;
                             requestItem.endTime = endTime;
-                            requestItem.categoryId = filter.categoryId;
+                            requestItem.categoryId = filter.countryId;
                             requestItem.tournamentId = filter.tournamentId;
 
                             requestItem.lastTournamentId = list.get(list.size() - 1).id;
@@ -266,7 +266,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
                     // A success with no tournaments shows the empty state. Retry taps there go to
                     // this activity's onClick.
                     loadingView.showEmpty();
-                    loadingView.setRetryListener(ResultsActivity.this);
+                    loadingView.setRootOnClickListener(ResultsActivity.this);
                     return;
                 }
 
@@ -313,7 +313,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
             super.onBackPressed();
 
         } else if (id == R.id.search_icon) {
-            ActivityNavigator.openActivity(this, ResultsSearchActivity.class);
+            ActivityNavigator.startActivity(this, ResultsSearchActivity.class);
 
         } else if (id == R.id.previous_btn) {
             selectedDate = DateUtils2.getPreviousDay(selectedDate);
@@ -345,7 +345,7 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
     public void onFilterSelected(ResultsFilter filter) {
         this.filter = (ResultsFilter) filter.clone();
 
-        String country = this.filter.categoryName;
+        String country = this.filter.countryName;
         if (TextUtils.isEmpty(country)) {
             if ("sr:sport:1".equals(this.filter.sportId)) {
                 country = getString(R.string.live_result__all_countries);

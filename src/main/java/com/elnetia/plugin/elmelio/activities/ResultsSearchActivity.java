@@ -29,7 +29,7 @@ import app.api2.LorveMexService;
 import app.service.ApiServices;
 import app.specifier.NetworkUtils;
 import app.ui.util.KeyboardUtils;
-import drawable.DrawableLoader;
+import app.res.DrawableLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * newest request may update the list.
  */
 public class ResultsSearchActivity extends BaseActivity2 implements View.OnClickListener, TextWatcher, TextView.OnEditorActionListener {
-    private final LorveMexService resultsApi = ApiServices.INSTANCE.getLorveMexService();
+    private final LorveMexService resultsApi = ApiServices.INSTANCE.getLorveMexApiService();
     private List<ListItem> tournamentItems = new ArrayList<>();
     private Call<BaseResponse<Results>> searchCall;
 
@@ -87,14 +87,14 @@ public class ResultsSearchActivity extends BaseActivity2 implements View.OnClick
             return;
         }
 
-        if (!NetworkUtils.isConnected(this)) {
-            loadingView.showNetworkError();
+        if (!NetworkUtils.isNetworkConnected(this)) {
+            loadingView.showNoNetwork();
             // The retry listener removes itself before searching again, so each network error
             // allows one retry. The retry re-reads the current text, not the query that failed.
-            loadingView.setRetryListener(new View.OnClickListener() {
+            loadingView.setRootOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingView.setRetryListener(null);
+                    loadingView.setRootOnClickListener(null);
                     search();
                 }
             });
@@ -135,7 +135,7 @@ public class ResultsSearchActivity extends BaseActivity2 implements View.OnClick
                 List<Tournament> dataResults = body.data.tournaments;
 
                 if (dataResults.size() > 0) {
-                    loadingView.showContent();
+                    loadingView.hide();
                     // The header goes in only when conversion yields items. For example, 3
                     // converted items become a list of 4 with the header at index 0.
                     List<ListItem> items = OrderConverter.convertTournaments(dataResults, true);

@@ -14,7 +14,7 @@ import com.elnetia.android.gp.R;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import styles.b0_2;
+import styles.StyleableAttrs;
 
 /**
  * Each show method leaves one of progress, error or empty text visible; hide() removes the whole
@@ -43,7 +43,7 @@ public class ResultsLoadingView extends FrameLayout {
 
         // Attribute 0, when set, tints the progress spinner; otherwise the spinner keeps its
         // default colour.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, b0_2.y1, R.attr.loadingViewStyle, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.LOADING_VIEW, R.attr.loadingViewStyle, 0);
 
         if (styledAttributes.hasValue(0)) {
             int color = styledAttributes.getColor(0, Color.TRANSPARENT);

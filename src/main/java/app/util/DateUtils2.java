@@ -1,0 +1,53 @@
+package app.util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Day arithmetic in the device's time zone.
+ */
+public final class DateUtils2 {
+
+    private DateUtils2() {
+    }
+
+    /** The start of the current day. */
+    public static Date getToday() {
+        return new Date(getDayStart(new Date()));
+    }
+
+    public static Date getPreviousDay(Date date) {
+        return addDays(date, -1);
+    }
+
+    public static Date getNextDay(Date date) {
+        return addDays(date, 1);
+    }
+
+    /** The first millisecond of the date's day. */
+    public static long getDayStart(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The last millisecond of the date's day. */
+    public static long getDayEnd(Date date) {
+        return getDayStart(addDays(date, 1)) - 1;
+    }
+
+    public static boolean isSameDay(Date a, Date b) {
+        return a != null && b != null && getDayStart(a) == getDayStart(b);
+    }
+
+    private static Date addDays(Date date, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTime();
+    }
+}

@@ -1,0 +1,21 @@
+package items;
+
+import com.elnetia.plugin.elmelio.data.Event;
+
+/**
+ * One event row of a sports list, with the tournament and category it is listed under.
+ */
+public class EventItem extends ListItem {
+    public static final int VIEW_TYPE = 1;
+
+    public Event event;
+    public String categoryId;
+    public String categoryName;
+    public String tournamentId;
+    public String tournamentName;
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE;
+    }
+}
