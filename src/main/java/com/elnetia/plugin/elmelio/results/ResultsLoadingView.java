@@ -43,7 +43,7 @@ public class ResultsLoadingView extends FrameLayout {
 
         // Attribute 0, when set, tints the progress spinner; otherwise the spinner keeps its
         // default colour.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.LOADING_VIEW, R.attr.loadingViewStyle, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableAttrs.loadingViewAttrs, R.attr.loadingViewStyle, 0);
 
         if (styledAttributes.hasValue(0)) {
             int color = styledAttributes.getColor(0, Color.TRANSPARENT);

@@ -53,7 +53,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
         disableButtons()
         context?.let { context ->
             requireActivity().supportFragmentManager.beginTransaction()
-                .v(
+                .replace(
                     R.id.flContent, SGConfirmDialogFragment.newInstance(soundViewModel,
                     "Red-Black", "new round", null,
                     CMSUpdate.findValue(getString(R.string.end_round_error_cms)
@@ -92,7 +92,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                             // The round id is read before the new round is requested, so the end
                             // request carries the id of the round being left; if no round detail
                             // is held, the request goes out with a null id.
-                            val dataObject: RoundInitializeResponse? = roundViewModel.getRoundDetail().e() as RoundInitializeResponse?
+                            val dataObject: RoundInitializeResponse? = roundViewModel.getRoundDetail().value as RoundInitializeResponse?
                             roundViewModel.endRound(RoundRequest(dataObject?.roundId))
                             roundViewModel.roundInitialize()
                             parentFragmentManager.popBackStackImmediate()
@@ -102,7 +102,7 @@ class RedBlackFragment : BaseFragment<GameViewModel, RedblackMainGameFragmentBin
                     ContextCompat.getColor(context,
                         R.color.redblack_confirm_dialog_right_button)))
                 .addToBackStack("CONFIRM_DIALOG_FRAGMENT")
-                .k()
+                .commit()
         }
     }
 
