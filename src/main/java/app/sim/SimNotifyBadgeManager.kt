@@ -1,6 +1,6 @@
 package app.sim
 
-import app.account.AccountHelper2
+import account.AccountHelper2
 import app.util.SharedPrefs
 import com.elnetia.plugin.elmelio.data.sim.SimShareData
 

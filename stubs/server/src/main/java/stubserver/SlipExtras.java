@@ -1,6 +1,8 @@
 // The backend stand-in for this project: the bet slip's extras, answered from the seeded catalogue
 // of Sportsbook: related bets (QuaroTiaApi lorveMex/quaroTia, lorveMex/quaroTia/enabled) and
-// Multi Maker (LorveMexService lorveMex/galvoVio/options, lorveMex/galvoVio).
+// Multi Maker (LorveMexService lorveMex/galvoVio/options, lorveMex/galvoVio) and Sporty Sim
+// (SimApiService sportySim/ticket; SportySimApiService sportySim/ticket, myGames, results): a sim
+// ticket plays its selections' matches at once, with scores drawn per ticket, and is kept per user.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -12,7 +14,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import stubserver.Sportsbook.Ev;
@@ -32,6 +37,10 @@ public final class SlipExtras {
         server.on("POST", "lorveMex/quaroTia", this::quaroTia);
         server.on("GET", "lorveMex/galvoVio/options", this::galvoVioOptions);
         server.on("POST", "lorveMex/galvoVio", this::galvoVio);
+        server.on("POST", "sportySim/ticket", this::createSimTicket);
+        server.on("GET", "sportySim/ticket", this::simGame);
+        server.on("GET", "sportySim/myGames", this::simMyGames);
+        server.on("GET", "sportySim/results", this::simResults);
     }
 
     private Map<String, Ev> events() {
@@ -137,5 +146,143 @@ public final class SlipExtras {
             for (JsonElement e : o.getAsJsonArray(name)) out.add(e.getAsString());
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- Sporty Sim
+
+    /** A played sim ticket: the SimMyGame shape, and its SimTicketResult shape. */
+    private static final class SimTicket {
+        final String owner;
+        final Map<String, Object> game;
+        final Map<String, Object> result;
+        final boolean won;
+
+        SimTicket(String owner, Map<String, Object> game, Map<String, Object> result, boolean won) {
+            this.owner = owner;
+            this.game = game;
+            this.result = result;
+            this.won = won;
+        }
+    }
+
+    private final List<SimTicket> simTickets = new ArrayList<>();
+    private int nextSimTicket = 1;
+
+    private String simOwner(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        return user == null ? "" : user.userId;
+    }
+
+    /** The outcome a simulated score makes true, by the outcome's desc (Home/Draw/Away, Over/Under n). */
+    private static boolean hit(Outcome o, int home, int away) {
+        if (o.desc.startsWith("Over ")) return home + away > Double.parseDouble(o.desc.substring(5));
+        if (o.desc.startsWith("Under ")) return home + away < Double.parseDouble(o.desc.substring(6));
+        switch (o.desc) {
+            case "Home": return home > away;
+            case "Away": return away > home;
+            case "Draw": return home == away;
+            default: return false;
+        }
+    }
+
+    /**
+     * Body: the slip's ticket, {selections: [{eventId, id, odds}], bets: [{stake: {value}}]} (or the
+     * same under "ticket"), amounts in 1/10000. Each selection's match gets a score drawn for this
+     * ticket (two-way sports never draw); the ticket wins when every pick hits, returning stake times
+     * the odds. Answers the round (SimTicketStatus).
+     */
+    private Reply createSimTicket(Req req) {
+        JsonObject body = req.jsonObject();
+        JsonObject ticket = body.has("ticket") ? body.getAsJsonObject("ticket") : body;
+        int number = nextSimTicket++;
+        String ticketId = "SIM" + (100000 + number), roundId = "R" + (100000 + number);
+        Random random = new Random(number);
+        List<Object> gameEvents = new ArrayList<>(), resultEvents = new ArrayList<>(), details = new ArrayList<>();
+        BigDecimal odds = BigDecimal.ONE;
+        boolean allHit = true;
+        String sportId = null;
+        for (JsonElement el : ticket.getAsJsonArray("selections")) {
+            JsonObject sel = el.getAsJsonObject();
+            Ev e = events().get(Configs.str(sel, "eventId"));
+            if (e == null) return Reply.fail(Sportsbook.INVALID, "A selection is no longer available.");
+            Market picked = null;
+            Outcome pick = null;
+            for (Market m : e.markets) {
+                for (Outcome o : m.outcomes) {
+                    if (e.selectionId(m, o).equals(Configs.str(sel, "id"))) {
+                        picked = m;
+                        pick = o;
+                    }
+                }
+            }
+            if (pick == null) return Reply.fail(Sportsbook.INVALID, "A selection is no longer available.");
+            sportId = e.sport[0];
+            int home = random.nextInt(4), away = random.nextInt(4);
+            if (picked.outcomes.size() == 2 && home == away) home++;
+            boolean won = hit(pick, home, away);
+            allHit &= won;
+            odds = odds.multiply(new BigDecimal(pick.odds));
+            List<Object> gameOutcomes = new ArrayList<>(), resultOutcomes = new ArrayList<>();
+            for (Outcome o : picked.outcomes) {
+                boolean h = hit(o, home, away);
+                gameOutcomes.add(obj("outcomeId", o.outcomeId, "marketId", picked.id, "desc", o.desc, "odds", o.odds, "hit", h));
+                resultOutcomes.add(obj("id", o.outcomeId, "desc", o.desc, "odds", o.odds, "hit", h));
+            }
+            gameEvents.add(obj("eventId", e.eventId, "homeTeamName", e.home, "awayTeamName", e.away,
+                    "fullResult", home + ":" + away,
+                    "markets", List.of(obj("id", picked.id, "title", picked.desc, "outcomes", gameOutcomes))));
+            resultEvents.add(obj("eventId", e.eventId, "homeTeamName", e.home, "awayTeamName", e.away,
+                    "homeTeamScore", String.valueOf(home), "awayTeamScore", String.valueOf(away), "resultSequence", "",
+                    "markets", List.of(obj("id", picked.id, "title", picked.desc, "outcomes", resultOutcomes))));
+            details.add(obj("eventId", e.eventId, "outcomeId", pick.outcomeId));
+        }
+        long stake = 0;
+        for (JsonElement b : ticket.getAsJsonArray("bets")) {
+            stake += b.getAsJsonObject().getAsJsonObject("stake").get("value").getAsLong();
+        }
+        if (stake <= 0 || details.isEmpty()) return Reply.fail(Sportsbook.INVALID, "Please enter a stake.");
+        long potWin = odds.multiply(BigDecimal.valueOf(stake)).setScale(0, RoundingMode.DOWN).longValue();
+        long totalReturn = allHit ? potWin : 0;
+        String type = details.size() == 1 ? "single" : "multiple";
+        long now = System.currentTimeMillis();
+        Map<String, Object> bet = obj("betId", ticketId + "-1", "betGroupId", ticketId, "stake", stake, "potWin", potWin,
+                "bonus", 0, "hit", allHit, "betDetails", details, "odds", odds.toPlainString());
+        Map<String, Object> game = obj("ticketId", ticketId, "ticketNumber", String.valueOf(number), "type", type,
+                "sportId", sportId, "totalStake", stake, "totalReturn", totalReturn, "createTime", now,
+                "roundId", roundId, "bets", List.of(bet), "events", gameEvents, "wht", 0);
+        Map<String, Object> result = obj("bets", List.of(bet), "createTime", now, "events", resultEvents,
+                "sportId", sportId, "ticketId", ticketId, "ticketNumber", String.valueOf(number),
+                "totalReturn", totalReturn, "totalStake", stake, "type", type);
+        simTickets.add(new SimTicket(simOwner(req), game, result, allHit));
+        return Reply.raw(obj("roundId", roundId, "description", allHit ? "won" : "lost"));
+    }
+
+    private Reply simGame(Req req) {
+        for (SimTicket t : simTickets) {
+            if (t.game.get("ticketId").equals(req.param("ticketId")) && t.owner.equals(simOwner(req))) return Reply.raw(t.game);
+        }
+        return Reply.status(404, "no such sim ticket");
+    }
+
+    /** The caller's sim games, newest first; status 1 keeps the won ones, 2 the lost ones, any other all. */
+    private Reply simMyGames(Req req) {
+        String owner = simOwner(req);
+        String status = req.param("status");
+        List<Object> out = new ArrayList<>();
+        for (int i = simTickets.size() - 1; i >= 0; i--) {
+            SimTicket t = simTickets.get(i);
+            if (!t.owner.equals(owner)) continue;
+            if ("1".equals(status) && !t.won || "2".equals(status) && t.won) continue;
+            out.add(t.game);
+        }
+        return Reply.raw(obj("total", out.size(), "data", out));
+    }
+
+    private Reply simResults(Req req) {
+        List<Object> out = new ArrayList<>();
+        for (SimTicket t : simTickets) {
+            if (t.game.get("roundId").equals(req.param("roundId")) && t.owner.equals(simOwner(req))) out.add(t.result);
+        }
+        return Reply.raw(out);
     }
 }

@@ -10,6 +10,6 @@ data class SimBet(
     var potWin: Long?,
     var bonus: Long?,
     var hit: Boolean = false,
-    var betDetails: List<SimBetDetail>?,
+    var betDetails: List<SimMatchBetDetail>?,
     var odds: String?
 )
