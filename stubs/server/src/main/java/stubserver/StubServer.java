@@ -171,6 +171,7 @@ public final class StubServer {
         slipExtras = new SlipExtras(this);
         home = new Home(this);
         new PreMatchLists(this);
+        new SportsFind(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
