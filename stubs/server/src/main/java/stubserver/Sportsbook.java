@@ -23,8 +23,13 @@ import stubserver.StubServer.Req;
 public final class Sportsbook {
     static final int ODDS_CHANGED = 4510;
     static final int INVALID = 19000;
+    /** The order's bizCode for a stake above the balance (the slip's error dialogs read 4200). */
+    static final int ORDER_BALANCE_NOT_ENOUGH = 4200;
 
-    /** Odds of one outcome; its id (the selection id an order names) is event_market_specifier_outcome. */
+    /**
+     * Odds of one outcome. The app names it by its outcomeId within the market; the selection id an
+     * order names is event_market_specifier_outcome.
+     */
     static final class Outcome {
         final String outcomeId;
         final String desc;
@@ -76,7 +81,7 @@ public final class Sportsbook {
     }
 
     private final StubServer server;
-    private final Map<String, Ev> events = new LinkedHashMap<>();
+    final Map<String, Ev> events = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
     private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
@@ -236,7 +241,7 @@ public final class Sportsbook {
         if (!p[6].equals("*") && !p[6].equals(spec)) return null;
         List<Object> outcomes = new ArrayList<>();
         for (Outcome o : m.outcomes) {
-            outcomes.add(e.selectionId(m, o) + "#" + o.desc + "#" + o.odds + "#1#" + probability(o));
+            outcomes.add(o.outcomeId + "#" + o.desc + "#" + o.odds + "#1#" + probability(o));
         }
         int product = e.live ? 1 : 3;
         return StubServer.GSON.toJson(List.of(eventTopic(e) + "^" + product + "^" + m.id + "^" + spec + "^odds",
@@ -249,7 +254,7 @@ public final class Sportsbook {
 
     // ---------------------------------------------------------------- shapes
 
-    private Map<String, Object> eventJson(Ev e, boolean withMarkets) {
+    Map<String, Object> eventJson(Ev e, boolean withMarkets) {
         Map<String, Object> m = obj("eventId", e.eventId, "homeTeamName", e.home, "awayTeamName", e.away,
                 "estimateStartTime", e.startTime, "status", e.live ? 1 : 0,
                 "matchStatus", e.live ? "H1" : "Not start",
@@ -262,7 +267,7 @@ public final class Sportsbook {
         for (Market mk : withMarkets ? e.markets : e.markets.subList(0, 1)) {
             List<Object> outcomes = new ArrayList<>();
             for (Outcome o : mk.outcomes) {
-                outcomes.add(obj("id", e.selectionId(mk, o), "outcomeId", o.outcomeId, "desc", o.desc,
+                outcomes.add(obj("id", o.outcomeId, "desc", o.desc,
                         "odds", o.odds, "isActive", 1, "probability", probability(o)));
             }
             markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0,
@@ -413,7 +418,7 @@ public final class Sportsbook {
         }
         long pay = body.has("actualPayAmount") ? body.get("actualPayAmount").getAsLong() : stake;
         if (stake <= 0 || selectionIds.isEmpty()) return Reply.fail(INVALID, "Please enter a stake.");
-        if (pay > user.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Insufficient balance.");
+        if (pay > user.balance) return Reply.fail(ORDER_BALANCE_NOT_ENOUGH, "Insufficient balance.");
         user.balance -= pay;
         String orderId = "SB" + (100000 + nextOrderId++);
         BigDecimal stakeUnits = BigDecimal.valueOf(stake).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);

@@ -158,6 +158,7 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final BetSlip betSlip;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -166,6 +167,7 @@ public final class StubServer {
         accounts = new Accounts(this);
         configs = new Configs(this);
         sportsbook = new Sportsbook(this);
+        betSlip = new BetSlip(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

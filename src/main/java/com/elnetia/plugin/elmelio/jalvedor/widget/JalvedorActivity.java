@@ -39,15 +39,18 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import math.combination.CombinationIterable;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * The bet slip. It lists the selections of {@link JalvedorSettings} (after adding those of a
- * loaded booking code), takes one stake for the ticket, shows the total odds and the potential
- * win, and places the ticket through OrderService (orders/order): one selection is a single,
- * more are one multiple over all of them.
+ * loaded booking code), takes one stake per bet, shows the total odds, the number of bets and the
+ * potential win, and places the ticket through OrderService (orders/order) as singles (one bet
+ * per selection), one multiple over all selections, or a system of k out of the n selections
+ * (every k-combination is one bet, counted by {@link CombinationIterable}).
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
@@ -59,6 +62,10 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private static final int BIZ_CODE_SUCCESS = 10000;
     private static final int BIZ_CODE_ODDS_CHANGED = 4510;
 
+    private static final int TYPE_SINGLES = 0;
+    private static final int TYPE_MULTIPLE = 1;
+    private static final int TYPE_SYSTEM = 2;
+
     private final SelectionAdapter adapter = new SelectionAdapter();
 
     private TextView titleView;
@@ -69,8 +76,15 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView totalOddsView;
     private TextView potentialWinView;
     private View placeBetButton;
+    private TextView[] typeTabs;
+    private TextView systemSizeView;
+    private TextView betCountView;
 
     private boolean submitting;
+    /** Singles, multiple or system; -1 until the slip picks one for its selections. */
+    private int betType = -1;
+    /** The k of a k-out-of-n system. */
+    private int systemSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +99,20 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         totalOddsView = findViewById(R.id.slip_total_odds);
         potentialWinView = findViewById(R.id.slip_potential_win);
         placeBetButton = findViewById(R.id.slip_place_bet);
+        typeTabs = new TextView[]{findViewById(R.id.slip_type_singles), findViewById(R.id.slip_type_multiple),
+                findViewById(R.id.slip_type_system)};
+        systemSizeView = findViewById(R.id.slip_system_size);
+        betCountView = findViewById(R.id.slip_bet_count);
+        for (int i = 0; i < typeTabs.length; i++) {
+            int type = i;
+            typeTabs[i].setOnClickListener(v -> selectBetType(type));
+        }
+        // Each tap takes the next system size, from 2 up to one less than the selections.
+        systemSizeView.setOnClickListener(v -> {
+            int n = JalvedorSettings.getSelections().size();
+            systemSize = systemSize + 1 < n ? systemSize + 1 : 2;
+            refreshTotals();
+        });
 
         RecyclerView list = findViewById(R.id.slip_selections);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -158,7 +186,51 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         titleView.setText(JalvedorSettings.isSimMode() ? R.string.p12_slip__sim_title : R.string.p12_slip__title);
         adapter.setItems(JalvedorSettings.getSelections());
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        int n = adapter.getItemCount();
+        // A type the selections no longer allow falls back to multiple (singles for one selection).
+        if (betType < 0 || !isBetTypeAllowed(betType, n)) {
+            betType = n > 1 ? TYPE_MULTIPLE : TYPE_SINGLES;
+        }
+        if (systemSize < 2 || systemSize >= n) {
+            systemSize = 2;
+        }
         refreshTotals();
+    }
+
+    /** Singles need one selection, a multiple two, a system three (at least 2 out of 3). */
+    private static boolean isBetTypeAllowed(int type, int selectionCount) {
+        return selectionCount >= type + 1;
+    }
+
+    private void selectBetType(int type) {
+        if (!isBetTypeAllowed(type, JalvedorSettings.getSelections().size())) {
+            return;
+        }
+        betType = type;
+        refreshTotals();
+    }
+
+    /** The sizes k of the bets: 1 for singles, n for the multiple, the system's k. */
+    private int getBetSize(int selectionCount) {
+        if (betType == TYPE_SINGLES) {
+            return 1;
+        }
+        return betType == TYPE_SYSTEM ? systemSize : selectionCount;
+    }
+
+    /**
+     * The bets of the ticket, each a combination of selection indexes of the chosen size: the
+     * singles, the one multiple, or every combination of a system.
+     */
+    private List<int[]> getBets(int selectionCount) {
+        List<int[]> bets = new java.util.ArrayList<>();
+        if (selectionCount == 0) {
+            return bets;
+        }
+        for (int[] combination : new CombinationIterable(selectionCount, getBetSize(selectionCount))) {
+            bets.add(combination.clone());
+        }
+        return bets;
     }
 
     private void removeAll() {
@@ -214,9 +286,30 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         BigDecimal totalOdds = getTotalOdds(selections);
         BigDecimal stake = getStake();
         String error = selections.isEmpty() ? null : getStakeError(stake);
+        int n = selections.size();
+        List<int[]> bets = getBets(n);
+
+        for (int i = 0; i < typeTabs.length; i++) {
+            typeTabs[i].setEnabled(isBetTypeAllowed(i, n));
+            typeTabs[i].setSelected(i == betType);
+        }
+        systemSizeView.setVisibility(betType == TYPE_SYSTEM ? View.VISIBLE : View.GONE);
+        systemSizeView.setText(getString(R.string.p12_slip__system_size, systemSize, n));
+        BigDecimal totalStake = stake == null ? BigDecimal.ZERO : stake.multiply(BigDecimal.valueOf(bets.size()));
+        betCountView.setText(getString(R.string.p12_slip__bet_count, bets.size(),
+                totalStake.setScale(2, RoundingMode.DOWN).toPlainString()));
 
         totalOddsView.setText(totalOdds.setScale(2, RoundingMode.DOWN).toPlainString());
-        BigDecimal win = stake == null ? BigDecimal.ZERO : stake.multiply(totalOdds);
+        // Every bet winning: the stake times the odds of each bet, added up.
+        BigDecimal odds = BigDecimal.ZERO;
+        for (int[] bet : bets) {
+            BigDecimal betOdds = BigDecimal.ONE;
+            for (int index : bet) {
+                betOdds = betOdds.multiply(new BigDecimal(selections.get(index).outcome.odds));
+            }
+            odds = odds.add(betOdds);
+        }
+        BigDecimal win = stake == null ? BigDecimal.ZERO : stake.multiply(odds);
         // The payout is capped at the configured maximum.
         win = win.min(AppConfig.getInstance().getMaxPayout());
         potentialWinView.setText(win.setScale(2, RoundingMode.DOWN).toPlainString());
@@ -239,7 +332,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         String body;
         try {
-            body = buildOrder(selections, stake);
+            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size());
         } catch (JSONException e) {
             showFailure(-1, null);
             return;
@@ -251,21 +344,24 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                     @Override
                     public void onResponse(Call<BaseResponse<OrderWithFailUpdate>> call,
                                            Response<BaseResponse<OrderWithFailUpdate>> response) {
-                        onOrderResult(response.isSuccessful() ? response.body() : null);
+                        // Retrofit answers on the main thread only where it finds Android's looper.
+                        runOnUiThread(() -> onOrderResult(response.isSuccessful() ? response.body() : null));
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse<OrderWithFailUpdate>> call, Throwable t) {
-                        onOrderResult(null);
+                        runOnUiThread(() -> onOrderResult(null));
                     }
                 });
     }
 
     /**
-     * The order body in the same form as the quick bet's: the selections, and one bet over all of
-     * them (system size = selection count) with the stake times 10000.
+     * The order body in the same form as the quick bet's: the selections, and one bet entry whose
+     * selected system is the bet size (1 singles, n the multiple, k a system) with the stake of each
+     * bet times 10000; the amount paid is that stake times the number of bets.
      */
-    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake) throws JSONException {
+    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount)
+            throws JSONException {
         JSONObject order = new JSONObject();
         order.put("paymentType", 0);
         String currencyCode = AccountHelper.getInstance().getCurrencyCode();
@@ -275,7 +371,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         order.put("bizType", 1);
         order.put("operId", 1);
         order.put("orderType", 1);
-        order.put("actualPayAmount", JalvedorStakeState.toScaledLong(stake.toPlainString()));
+        order.put("actualPayAmount", JalvedorStakeState.toScaledLong(stake.toPlainString()) * betCount);
 
         JSONArray selectionArray = new JSONArray();
         for (BetSelection2 selection : selections) {
@@ -287,7 +383,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             selectionArray.put(item);
         }
         JSONObject bet = new JSONObject();
-        bet.put("selectedSystems", new JSONArray().put(selections.size()));
+        bet.put("selectedSystems", new JSONArray().put(betSize));
         bet.put("stake", new JSONObject().put("value", JalvedorStakeState.toScaledLong(stake.toPlainString())));
 
         JSONObject ticket = new JSONObject();

@@ -1,0 +1,108 @@
+package com.elnetia.android.slip
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.jalvedor.JalvedorHelper
+import app.jalvedor.JalvedorSettings
+import app.service.ApiServices
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class BetSlipTest {
+    private val io = Executors.newSingleThreadExecutor()
+    private fun <T> off(block: () -> T): T = io.submit(block).get()
+
+    private val server = StartHarness.server()
+
+    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
+    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
+        // Robolectric keeps statics between tests: drop the helper an earlier test's App made.
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JalvedorSettings.clearSelections()
+        val user = server.accounts.open(phone, "secret-1", balance, "ng")
+        start = StartHarness.start()
+        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return user
+    }
+
+    private lateinit var start: StartHarness.Screen
+
+    /** Loads a booking code the way the slip's load-code entry does; the slip opens with its selections. */
+    private fun openSlip(code: String): StartHarness.Screen {
+        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
+        assertTrue(slip.activity is JalvedorActivity)
+        return slip
+    }
+
+    private fun StartHarness.Screen.stake(value: String) =
+        activity.findViewById<EditText>(R.id.slip_stake)!!.setText(value)
+
+    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
+
+    private fun StartHarness.Screen.text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun selectionsArePlacedAsSinglesMultipleAndSystemAndAStakeOutOfBoundsIsRefused() {
+        val user = startSignedIn("08031240001", 50_000_000) // 5,000.00
+        val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3", "sr:match:2001_219__4"))
+
+        // Below the minimum stake the slip says so and does not let the bet go.
+        var slip = openSlip(code)
+        // The three booked picks are on the slip: 1.45 x 3.20 x 1.85.
+        assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton", "1.45")))
+        assertEquals("8.58", slip.text(R.id.slip_total_odds))
+        slip.stake("0.5")
+        assertEquals("The minimum stake is 1.", slip.text(R.id.slip_stake_error))
+        assertFalse(slip.activity.findViewById<View>(R.id.slip_place_bet)!!.isEnabled)
+
+        // Singles: one bet per selection.
+        slip.tap(R.id.slip_type_singles)
+        slip.stake("10")
+        assertEquals("3 bet(s), total stake 30.00", slip.text(R.id.slip_bet_count))
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertTrue(slip.activity.isFinishing)
+        assertEquals(49_700_000, user.balance)
+        assertEquals("30.00", server.sportsbook.orders(user.userId).last()["totalStake"])
+
+        // Multiple: one bet over all three (1.45 x 3.20 x 1.85 = 8.584).
+        slip = openSlip(code)
+        slip.tap(R.id.slip_type_multiple)
+        slip.stake("10")
+        assertEquals("85.84", slip.text(R.id.slip_potential_win))
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_600_000, user.balance)
+        assertEquals("85.84", server.sportsbook.orders(user.userId).last()["potentialWinnings"])
+
+        // System 2/3: every pair is one bet.
+        slip = openSlip(code)
+        slip.tap(R.id.slip_type_system)
+        slip.stake("10")
+        assertTrue(slip.texts().contains("System 2/3 (tap to change)"))
+        assertEquals("3 bet(s), total stake 30.00", slip.text(R.id.slip_bet_count))
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_300_000, user.balance)
+        assertEquals("30.00", server.sportsbook.orders(user.userId).last()["totalStake"])
+
+        // A stake above the balance: the server refuses it and the slip shows the balance dialog.
+        slip = openSlip(code)
+        slip.tap(R.id.slip_type_multiple)
+        slip.stake("5000")
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertFalse(slip.activity.isFinishing)
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.common_functions__balance_insufficient)))
+        assertEquals(49_300_000, user.balance)
+        assertEquals(3, server.sportsbook.orders(user.userId).size)
+    }
+}
