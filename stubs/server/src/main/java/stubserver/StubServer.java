@@ -160,6 +160,7 @@ public final class StubServer {
     public final Sportsbook sportsbook;
     public final SlipExtras slipExtras;
     public final Home home;
+    public final BetSlip betSlip;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -172,6 +173,7 @@ public final class StubServer {
         home = new Home(this);
         new PreMatchLists(this);
         new SportsFind(this);
+        betSlip = new BetSlip(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
