@@ -13,5 +13,5 @@ data class MultiSelectFilterName(
                 R.string.live_result__all_leagues
             )
         ),
-    val selectedMarketName: List<Text> = listOf(Text.factory.fromString("1 X 2"))
+    val selectedMarketName: List<Text> = listOf(Text.Constant("1 X 2"))
 )

@@ -22,8 +22,8 @@ internal abstract class GalvoVioOddsRangeSeekBar @JvmOverloads constructor(
     fun setSeekProgress(left: Float, right: Float?) {
         // A null right value means a single progress value rather than a pair.
         if (right != null) {
-            seekBar.q(left, right)
-            disabledSeekBarHolder.q(left, right)
+            seekBar.setProgress(left, right)
+            disabledSeekBarHolder.setProgress(left, right)
         } else {
             seekBar.setProgress(left)
             disabledSeekBarHolder.setProgress(left)
@@ -34,8 +34,8 @@ internal abstract class GalvoVioOddsRangeSeekBar @JvmOverloads constructor(
         // Compares against the interactive bar only and skips the update when both bounds match
         // exactly.
         if (seekBar.minProgress == min && seekBar.maxProgress == max) return
-        seekBar.r(min, max)
-        disabledSeekBarHolder.r(min, max)
+        seekBar.setRange(min, max)
+        disabledSeekBarHolder.setRange(min, max)
     }
 
     // Shows either the interactive seek bar or its disabled placeholder.
