@@ -35,8 +35,8 @@ public final class Home {
         this.server = server;
         long now = System.currentTimeMillis() / 1000;
         // The sports banner: a running ad that opens the promotions page, and one that has ended.
-        addAd("sportsBanner2", 0x2E7D32, "elnetia://promotion", "Weekend football boost", now - 3600, now + 7 * 86400);
-        addAd("sportsBanner2", 0xC62828, "elnetia://promotion", "Last week's offer", now - 14 * 86400, now - 7 * 86400);
+        addAd("sportsBanner2", 0x2E7D32, "elnetia://events", "Weekend football boost", now - 3600, now + 7 * 86400);
+        addAd("sportsBanner2", 0xC62828, "elnetia://events", "Last week's offer", now - 14 * 86400, now - 7 * 86400);
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
     }

@@ -41,7 +41,7 @@ class HomeTest {
     }
 
     /**
-     * The home tab shows the stand-in's featured matches (the soonest event of each sport), one tab
+     * The home tab shows the stand-in's featured matches (the soonest event of each of its four sports), one tab
      * each with the first one titled; tapping another tab titles that one instead.
      */
     @Test
@@ -54,7 +54,7 @@ class HomeTest {
         assertTrue(texts.toString(), texts.contains("Enyimba vs Rangers"))
         assertFalse(texts.contains("Bulls vs Knicks"))
         val tabs = main.activity.requireViewById<RecyclerView>(R.id.featured_tabs)
-        assertEquals(3, tabs.adapter!!.itemCount)
+        assertEquals(4, tabs.adapter!!.itemCount)
 
         val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
         assertTrue(after.texts().contains("Bulls vs Knicks"))
@@ -86,6 +86,6 @@ class HomeTest {
         assertTrue(banner.drawable is BitmapDrawable)
 
         banner.performClick()
-        assertEquals("elnetia://promotion", app.nextStartedActivity.dataString)
+        assertEquals("elnetia://events", app.nextStartedActivity.dataString)
     }
 }

@@ -139,6 +139,7 @@ class ListsTest {
     @Test
     fun upcomingEventsOfTheSportShowBelowItsLiveOnes() {
         StartHarness.server()
+        JalvedorSettings.clearSelections()
         val page = open(Destination.LIVE_HOST, LivePageActivity::class.java, "sportId" to "sr:sport:2")
         val root = { page.window.decorView }
         awaitText(root, "Bulls vs Knicks")
