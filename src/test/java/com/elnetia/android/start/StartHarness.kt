@@ -93,11 +93,13 @@ object StartHarness {
         var controller = start
         val deadline = System.currentTimeMillis() + maxMillis
         var quietSince = System.currentTimeMillis()
+        // As on a phone, a finished activity is destroyed after the next one shows, not at once.
+        val finished = ArrayList<ActivityController<out Activity>>()
         while (System.currentTimeMillis() < deadline) {
             idle()
             val next = shadowOf(controller.get()).nextStartedActivity
             if (next != null) {
-                if (controller.get().isFinishing) controller.pause().stop().destroy()
+                if (controller.get().isFinishing) finished.add(controller)
                 controller = build(next)
                 quietSince = System.currentTimeMillis()
                 continue
@@ -105,6 +107,7 @@ object StartHarness {
             if (System.currentTimeMillis() - quietSince > settleMillis) break
             Thread.sleep(50)
         }
+        finished.forEach { it.pause().stop().destroy() }
         idle()
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         return Screen(controller, dialog)
