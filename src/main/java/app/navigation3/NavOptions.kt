@@ -2,6 +2,7 @@ package app.navigation3
 
 import androidx.annotation.AnimRes
 import androidx.annotation.IdRes
+import androidx.navigation.NavDestination
 
 /**
  * Options applied to a navigation action.

@@ -1,6 +1,8 @@
 package app.navigation3
 
 import androidx.annotation.IdRes
+import androidx.navigation.AnimBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Wraps one NavOptions.Builder. Animations are written to it when anim runs; every other field is
@@ -69,10 +71,10 @@ class NavOptionsBuilder {
         // Anything the block leaves unset is passed on as that builder's default.
         val animB = AnimBuilder().apply(animBuilder)
 
-        builder.setEnterAnim(animB.enterAnim)
-            .setExitAnim(animB.exitAnim)
-            .setPopEnterAnim(animB.popEnterAnim)
-            .setPopExitAnim(animB.popExitAnim)
+        builder.setEnterAnim(animB.enter)
+            .setExitAnim(animB.exit)
+            .setPopEnterAnim(animB.popEnter)
+            .setPopExitAnim(animB.popExit)
     }
 
     /**
@@ -99,13 +101,13 @@ class NavOptionsBuilder {
      *
      * @see NavOptionsBuilder.popUpToId
      */
-    fun popUpTo(@IdRes id: Int, popUpToBuilder: ViewClicks.() -> Unit) {
+    fun popUpTo(@IdRes id: Int, popUpToBuilder: PopUpToBuilder.() -> Unit) {
         // The ID setter clears popUpToInclusive; the values read from the block below overwrite
         // that reset.
         this.popUpToId = id
         this.popUpToRoute = null
-        val runner = ViewClicks().apply(popUpToBuilder)
-        popUpToInclusive = runner.popUpToInclusive
-        popUpToSaveState = runner.popUpToSaveState
+        val runner = PopUpToBuilder().apply(popUpToBuilder)
+        popUpToInclusive = runner.inclusive
+        popUpToSaveState = runner.saveState
     }
 }
