@@ -5,8 +5,7 @@ import okhttp3.Authenticator
 import okhttp3.CookieJar
 import okhttp3.Interceptor
 import quarotia.QuaroTiaApi
-import repository.RelatedBetRepository
-import repositoryimpl.RelatedBetRepositoryImpl
+import com.dorrimex.android.book.domain.repository.RelatedBetRepository
 
 class ApiModule {
 
@@ -26,13 +25,13 @@ class ApiModule {
             baseUrl = baseUrl,
             interceptors = interceptors,
             authenticator = authenticator,
-            cookieJar = cookieJar
+            jar = cookieJar
         )
 
         return retrofit.create(QuaroTiaApi::class.java)
     }
 
     fun createRepository(api: QuaroTiaApi): RelatedBetRepository {
-        return RelatedBetRepositoryImpl(api)
+        return book.repository.RelatedBetRepository(api)
     }
 }
