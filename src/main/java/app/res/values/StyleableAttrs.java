@@ -49,4 +49,12 @@ public final class StyleableAttrs {
     public static final int BubbleView_description = R.styleable.BubbleView_description;
     public static final int BubbleView_showDescription = R.styleable.BubbleView_showDescription;
     public static final int BubbleView_tail = R.styleable.BubbleView_tail;
+
+    public static final int[] DropdownEntry = R.styleable.DropdownEntry;
+    public static final int DropdownEntry_background = R.styleable.DropdownEntry_android_background;
+    public static final int DropdownEntry_textAppearance = R.styleable.DropdownEntry_android_textAppearance;
+    public static final int DropdownEntry_textColor = R.styleable.DropdownEntry_android_textColor;
+    public static final int DropdownEntry_text = R.styleable.DropdownEntry_android_text;
+    public static final int DropdownEntry_iconTint = R.styleable.DropdownEntry_iconTint;
+    public static final int DropdownEntry_iconSize = R.styleable.DropdownEntry_iconSize;
 }
