@@ -57,4 +57,7 @@ public final class StyleableAttrs {
     public static final int DropdownEntry_text = R.styleable.DropdownEntry_android_text;
     public static final int DropdownEntry_iconTint = R.styleable.DropdownEntry_iconTint;
     public static final int DropdownEntry_iconSize = R.styleable.DropdownEntry_iconSize;
+
+    public static final int[] ItemToggleView = R.styleable.ItemToggleView;
+    public static final int ItemToggleView_android_text = R.styleable.ItemToggleView_android_text;
 }
