@@ -50,7 +50,7 @@ class IconTextSelectorButton @JvmOverloads constructor(
             else SelectorBackgrounds.disabledBackground
         )
         binding.textView.setTextColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 context,
                 if (isEnabled) SelectorColors.enabledTextColor
                 else SelectorColors.disabledTextColor
