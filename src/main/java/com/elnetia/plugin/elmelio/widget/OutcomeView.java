@@ -15,7 +15,7 @@ import com.elnetia.android.gp.R;
 
 import app.ui.util.ViewUtils;
 
-import jalvedor.BetSelection;
+import app.jalvedor.BetSelection2;
 
 import app.jalvedor.JalvedorSettings;
 
@@ -145,9 +145,9 @@ public class OutcomeView extends LinearLayout {
    * the jalvedor holds that event, market and outcome.
    */
   public void syncCheckedFromTag() {
-    if (getTag() instanceof BetSelection) {
-      BetSelection selection = (BetSelection) getTag();
-      setChecked(JalvedorSettings.containsSelection(selection.event, selection.market, selection.outcome));
+    if (getTag() instanceof BetSelection2) {
+      BetSelection2 selection = (BetSelection2) getTag();
+      setChecked(JalvedorSettings.isSelected(selection.event, selection.market, selection.outcome));
     }
   }
 
