@@ -154,9 +154,9 @@ public class FindAccountFragment extends TalroToFragment implements View.OnClick
                         R.anim.slide_in_left,
                         R.anim.slide_out_right
                 )
-                .v(android.R.id.content, fragment)
-                .i(OtpMethodSelectorFragment.class.getSimpleName())
-                .l();
+                .replace(android.R.id.content, fragment)
+                .addToBackStack(OtpMethodSelectorFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     private void navigateToOtp(String mobile, String sessionToken) {
@@ -196,7 +196,7 @@ public class FindAccountFragment extends TalroToFragment implements View.OnClick
     public void requestOtp(String ccc, String mobile) {
         // Each result is routed together with the mobile this request used.
         viewModel.resetPwdCreateSession(ccc, mobile)
-                .i(getViewLifecycleOwner(), result ->
+                .observe(getViewLifecycleOwner(), result ->
                         dispatchResult(mobile, result));
     }
 
