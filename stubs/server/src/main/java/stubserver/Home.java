@@ -34,9 +34,9 @@ public final class Home {
     Home(StubServer server) {
         this.server = server;
         long now = System.currentTimeMillis() / 1000;
-        // The sports banner: a running ad that opens the promotions page, and one that has ended.
-        addAd("sportsBanner2", 0x2E7D32, "elnetia://promotion", "Weekend football boost", now - 3600, now + 7 * 86400);
-        addAd("sportsBanner2", 0xC62828, "elnetia://promotion", "Last week's offer", now - 14 * 86400, now - 7 * 86400);
+        // The sports banner: a running ad that opens the football events, and one that has ended.
+        addAd("sportsBanner2", 0x2E7D32, "elnetia://events?sportId=sr:sport:1", "Weekend football", now - 3600, now + 7 * 86400);
+        addAd("sportsBanner2", 0xC62828, "elnetia://events?sportId=sr:sport:2", "Last week's basketball", now - 14 * 86400, now - 7 * 86400);
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
     }
@@ -91,17 +91,28 @@ public final class Home {
         return Reply.ok(obj("adSpots", out));
     }
 
-    /**
-     * The featured matches: the soonest-starting event of each sport in the catalogue (live ones
-     * count as started), each with all its markets, the tab label "Home vs Away" and no icon.
-     */
-    private Reply featured(Req req) {
+    /** The featured matches: the soonest-starting event of each sport in the catalogue (live ones count as started). */
+    private List<Sportsbook.Ev> featuredEvents() {
         Map<String, Sportsbook.Ev> bySport = new LinkedHashMap<>();
         server.sportsbook.events.values().stream()
                 .sorted(Comparator.comparingLong(e -> e.startTime))
                 .forEach(e -> bySport.putIfAbsent(e.sport[0], e));
+        return new ArrayList<>(bySport.values());
+    }
+
+    /** The tab labels of the featured matches, in order. */
+    public List<String> featuredTabNames() {
+        synchronized (server) {
+            List<String> names = new ArrayList<>();
+            for (Sportsbook.Ev e : featuredEvents()) names.add(e.home + " vs " + e.away);
+            return names;
+        }
+    }
+
+    /** Each featured match with all its markets, the tab label "Home vs Away" and no icon. */
+    private Reply featured(Req req) {
         List<Object> out = new ArrayList<>();
-        for (Sportsbook.Ev e : bySport.values()) {
+        for (Sportsbook.Ev e : featuredEvents()) {
             out.add(obj("event", server.sportsbook.eventJson(e, true), "tabName", e.home + " vs " + e.away,
                     "tabIcon", null));
         }

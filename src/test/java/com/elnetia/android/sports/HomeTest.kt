@@ -13,6 +13,7 @@ import datastore.DataStoreKey
 import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,19 +47,20 @@ class HomeTest {
      */
     @Test
     fun homeTabShowsTheFeaturedMatchesAndATapSelectsOne() {
+        val featured = StartHarness.server().home.featuredTabNames()
         val main = openMain()
         assertTrue(main.activity is MainActivity)
-        waitFor { main.texts().contains("Enyimba vs Rangers") }
+        waitFor { main.texts().contains(featured[0]) }
         val texts = main.texts()
         assertTrue(texts.toString(), texts.contains("Featured Matches"))
-        assertTrue(texts.toString(), texts.contains("Enyimba vs Rangers"))
-        assertFalse(texts.contains("Bulls vs Knicks"))
+        assertTrue(texts.toString(), texts.contains(featured[0]))
+        assertFalse(texts.contains(featured[1]))
         val tabs = main.activity.requireViewById<RecyclerView>(R.id.featured_tabs)
-        assertEquals(3, tabs.adapter!!.itemCount)
+        assertEquals(featured.size, tabs.adapter!!.itemCount)
 
         val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
-        assertTrue(after.texts().contains("Bulls vs Knicks"))
-        assertFalse(after.texts().contains("Enyimba vs Rangers"))
+        assertTrue(after.texts().contains(featured[1]))
+        assertFalse(after.texts().contains(featured[0]))
     }
 
     /** Idles the main thread until the condition holds (an image load finishes off it), at most 10 s. */
@@ -72,7 +74,7 @@ class HomeTest {
 
     /**
      * The home tab asks the stand-in for the sports banner spot and shows its running ad's image (the
-     * ended one is not served); a tap opens the ad's link in the app.
+     * ended one is not served); a tap opens the ad's link, the football events screen.
      */
     @Test
     fun homeTabShowsThePromotionBannerAndATapOpensItsLink() {
@@ -86,6 +88,9 @@ class HomeTest {
         assertTrue(banner.drawable is BitmapDrawable)
 
         banner.performClick()
-        assertEquals("elnetia://promotion", app.nextStartedActivity.dataString)
+        val opened = app.nextStartedActivity
+        assertEquals("elnetia://events?sportId=sr:sport:1", opened.dataString)
+        assertEquals(PreMatchSportActivity::class.java.name,
+            opened.resolveActivity(main.activity.packageManager).className)
     }
 }
