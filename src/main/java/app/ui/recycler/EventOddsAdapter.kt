@@ -13,10 +13,12 @@ import com.elnetia.plugin.elmelio.data.Tournament
 /**
  * Rows of an event list: a title per tournament (or section), then its events with their teams, a status line
  * (score or start time, from statusOf) and an odds button per outcome of the market the list shows.
- * Tapping odds puts the outcome on the bet slip, or takes it off when it is there.
+ * Tapping odds puts the outcome on the bet slip, or takes it off when it is there; tapping the rest
+ * of an event's row goes to onEventClick.
  */
 class EventOddsAdapter(
-    private val statusOf: (Event) -> String
+    private val statusOf: (Event) -> String,
+    private val onEventClick: (Event) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val rows = ArrayList<Any>()
@@ -88,6 +90,7 @@ class EventOddsAdapter(
         }
 
         fun bind(event: Event) {
+            root.setOnClickListener { onEventClick(event) }
             teams.text = root.context.getString(R.string.event_list__teams, event.homeTeamName, event.awayTeamName)
             status.text = statusOf(event)
             val market = event.markets?.firstOrNull { it.id == marketId } ?: event.markets?.firstOrNull()

@@ -17,6 +17,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
+import com.elnetia.plugin.event.EventActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -168,5 +169,11 @@ class ListsTest {
         odds.performClick()
         assertTrue(odds.isSelected)
         assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
+
+        // The event's row opens its match page.
+        (awaitText(root, "Arsenal vs Chelsea").parent as View).performClick()
+        val match = shadowOf(page).nextStartedActivity
+        assertEquals(EventActivity::class.java.name, match.component?.className)
+        assertEquals("sr:match:1001", match.getStringExtra(EventActivity.EXTRA_EVENT_ID))
     }
 }

@@ -1,6 +1,7 @@
 package com.elnetia.plugin.elmelio.prematch
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Tournament
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchEventsRequestBody
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchSortType
+import com.elnetia.plugin.event.EventActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -28,7 +30,8 @@ import java.util.Locale
  * A sport's pre-match events (extras key_sport_id, key_tournament_ids, key_tournament_name,
  * key_sport_time with -1 for today; or the route "events" with sportId and timeline): the events by
  * start time and league, narrowed by the league, time and odds filters, a page at a time as the
- * list is scrolled to its end. Tapping an odds button puts the outcome on the bet slip.
+ * list is scrolled to its end. Tapping an odds button puts the outcome on the bet slip, tapping an
+ * event opens its match page.
  */
 class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
@@ -50,7 +53,11 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
     private lateinit var emptyText: TextView
 
     private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
-    private val adapter = EventOddsAdapter { event -> startTimeFormat.format(Date(event.estimateStartTime)) }
+    private val adapter = EventOddsAdapter({ event -> startTimeFormat.format(Date(event.estimateStartTime)) }) { event ->
+        EventActivity.startEventActivity(
+            this, Intent(this, EventActivity::class.java).putExtra(EventActivity.EXTRA_EVENT_ID, event.eventId)
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

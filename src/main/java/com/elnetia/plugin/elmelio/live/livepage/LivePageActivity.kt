@@ -1,5 +1,6 @@
 package com.elnetia.plugin.elmelio.live.livepage
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Sport
 import com.elnetia.plugin.elmelio.data.Tournament
+import com.elnetia.plugin.event.EventActivity
 import com.google.android.material.tabs.TabLayout
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +24,7 @@ import java.util.Locale
  * The live page (route "live", optional query sportId): a tab per sport with live events, the
  * chosen sport's live tournaments with their events, and the odds of each event's main market,
  * which follow the socket push; below them the sport's upcoming events. Tapping an odds button puts
- * the outcome on the bet slip.
+ * the outcome on the bet slip, tapping an event opens its match page.
  */
 class LivePageActivity : LivePageHiltActivity() {
 
@@ -32,9 +34,13 @@ class LivePageActivity : LivePageHiltActivity() {
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var emptyText: TextView
     private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
-    private val adapter = EventOddsAdapter { event ->
+    private val adapter = EventOddsAdapter({ event ->
         if (event.status == NOT_STARTED) startTimeFormat.format(Date(event.estimateStartTime))
         else listOfNotNull(event.setScore, event.matchStatus).joinToString("  ")
+    }) { event ->
+        EventActivity.startEventActivity(
+            this, Intent(this, EventActivity::class.java).putExtra(EventActivity.EXTRA_EVENT_ID, event.eventId)
+        )
     }
     private var tournaments: List<Tournament> = emptyList()
     private var upcoming: List<Event> = emptyList()
