@@ -15,7 +15,7 @@ import com.elnetia.plugin.elmelio.data.HotKeywordData
 import com.elnetia.plugin.elmelio.data.SearchData
 import com.elnetia.plugin.elmelio.data.SearchHistoryPreference
 import com.elnetia.plugin.elmelio.data.SearchRequestData
-import datastore.SearchDataStore
+import search.datastore.SearchDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -74,7 +74,7 @@ class SearchViewModel(
         }
         // The whole preference is saved as JSON in the background after each change, so the list
         // in memory is updated before the save finishes.
-        viewModelScope.launch { dataStore.save(searchConfig.toJson(searchHistoryPreference)) }
+        viewModelScope.launch { dataStore.updateSearchHistory(searchConfig.toJson(searchHistoryPreference)) }
     }
 
     fun cancelSearchJobs() {
@@ -91,7 +91,7 @@ class SearchViewModel(
      * Null data yields a default BoostResult, and errors are posted as Failure.
      */
     private suspend fun fetchOddsBoostInfo() {
-        repository.boostInfo()
+        repository.getOddsBoostInfo()
             .map { response -> response.data?.let { BoostCalculator.calculate(it) } ?: BoostResult() }
             .map<BoostResult, Result<BoostResult>> { Result.Success(it) }
             .catch { emit(Result.Failure(it)) }
@@ -104,8 +104,8 @@ class SearchViewModel(
         firstSearchJob?.cancel()
         firstSearchJob = viewModelScope.launch {
             fetchOddsBoostInfo()
-            repository.firstSearch(keyword)
-                .map<BaseResponse<FirstSearchResult>, Result<FirstSearchResult>> { response -> Result.Success(response.data) }
+            repository.getFirstSearchResults(keyword)
+                .map<BaseResponse<FirstSearchResult?>?, Result<FirstSearchResult>> { response -> Result.Success(response!!.data!!) }
                 .catch { emit(Result.Failure(it)) }
                 .collect { firstSearchResult.value = it }
         }
@@ -113,8 +113,8 @@ class SearchViewModel(
 
     fun getHotKeywords(): LiveData<Result<List<HotKeywordData>>> {
         // Built once and cached; later calls return the same LiveData without a new request.
-        return hotKeywordsData ?: repository.hotKeywords()
-            .map<BaseResponse<List<HotKeywordData>>, Result<List<HotKeywordData>>> { response -> Result.Success(response.data) }
+        return hotKeywordsData ?: repository.getHotKeywords()
+            .map<BaseResponse<List<HotKeywordData>?>?, Result<List<HotKeywordData>>> { response -> Result.Success(response!!.data!!) }
             .catch { emit(Result.Failure(it)) }
             .asLiveData(viewModelScope.coroutineContext)
             .also { hotKeywordsData = it }
@@ -134,8 +134,8 @@ class SearchViewModel(
         liveSearchJob?.cancel()
         liveSearchJob = viewModelScope.launch {
             fetchOddsBoostInfo()
-            repository.search(request)
-                .map<BaseResponse<SearchData>, Result<List<Event>>> { response -> Result.Success(response.data.events) }
+            repository.getSearchResults(request)
+                .map<BaseResponse<SearchData?>?, Result<List<Event>>> { response -> Result.Success(response!!.data!!.events) }
                 .catch { emit(Result.Failure(it)) }
                 .collect { liveSearchResult.value = it }
         }
@@ -151,8 +151,8 @@ class SearchViewModel(
         preMatchSearchJob?.cancel()
         // Unlike the live search, this does not refresh boost info first.
         preMatchSearchJob = viewModelScope.launch {
-            repository.search(request)
-                .map<BaseResponse<SearchData>, Result<List<Event>>> { response -> Result.Success(response.data.events) }
+            repository.getSearchResults(request)
+                .map<BaseResponse<SearchData?>?, Result<List<Event>>> { response -> Result.Success(response!!.data!!.events) }
                 .catch { emit(Result.Failure(it)) }
                 .collect { preMatchSearchResult.value = it }
         }
@@ -161,7 +161,7 @@ class SearchViewModel(
     fun getSearchHistory(): LiveData<Result<SearchHistoryPreference>> {
         // Loaded once and cached. A parsed value replaces searchHistoryPreference, discarding
         // changes made to it before loading finished.
-        return searchHistoryData ?: dataStore.load()
+        return searchHistoryData ?: dataStore.getSearchHistory()
             .map<String, Result<SearchHistoryPreference>> { json ->
                 val config = searchConfig.fromJson(json, SearchHistoryPreference::class.java)
                 // Keep the current history when the stored value can't be parsed.

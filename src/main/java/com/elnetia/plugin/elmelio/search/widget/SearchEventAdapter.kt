@@ -1,0 +1,42 @@
+package com.elnetia.plugin.elmelio.search.widget
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elnetia.android.gp.R
+import com.elnetia.plugin.elmelio.data.Event
+
+/**
+ * The rows of a search result panel: the teams, the league, and the score (live) or the odds of the
+ * first market (pre-match).
+ */
+class SearchEventAdapter(private val live: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var events: List<Event> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount() = events.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.p10_search_event_item, parent, false)
+        ) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val e = events[position]
+        val v: View = holder.itemView
+        v.findViewById<TextView>(R.id.search_event_teams)!!.text =
+            v.context.getString(R.string.wap_search__teams, e.homeTeamName, e.awayTeamName)
+        v.findViewById<TextView>(R.id.search_event_league)!!.text =
+            listOfNotNull(e.sport?.category?.name, e.sport?.category?.tournament?.name).joinToString(" - ")
+        v.findViewById<TextView>(R.id.search_event_info)!!.text = if (live) {
+            listOfNotNull(e.matchStatus, e.setScore).joinToString("  ")
+        } else {
+            e.markets?.firstOrNull()?.outcomes?.joinToString("   ") { "${it.desc} ${it.odds}" } ?: ""
+        }
+    }
+}
