@@ -78,6 +78,46 @@ class FindTest {
     }
 
     @Test
+    fun theLeaguePopupNarrowsTheResultsToACountryAndALeague() {
+        val results = open(Destination.RESULTS)
+        awaitTexts(results, "Arsenal", "Sevilla")
+        results.findViewById<View>(R.id.results_change_league)!!.performClick()
+        val popup = shadowOf(context).latestPopupWindow.contentView
+        tap(popup, "Select category")
+        tap(popup, "Spain")
+        val spain = awaitTexts(results, "Sevilla")
+        assertTrue(spain.toString(), spain.contains("Real Betis") && !spain.contains("Arsenal"))
+
+        tap(popup, "Select tournament")
+        tap(popup, "LaLiga")
+        assertTrue(!shadowOf(context).latestPopupWindow.isShowing)
+        val shown = awaitTexts(results, "Sevilla")
+        assertTrue(shown.toString(), shown.any { it.contains("Spain") && it.contains("LaLiga") })
+    }
+
+    /** Waits for a shown text in the view tree, then taps it. */
+    private fun tap(root: View, text: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val view = find(root, text)
+            if (view != null) {
+                view.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                return
+            }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no '$text' in " + texts(root))
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
     fun resultsSearchFindsAMatchByItsGameId() {
         val results = open(Destination.RESULTS)
         results.findViewById<View>(R.id.search_icon)!!.performClick()
