@@ -25,8 +25,8 @@ class BelvaDorUseCase(
         // Cancelling the earlier load keeps results from a previous sport or market from reaching
         // the callback.
         job?.cancel()
-        job = repository.getTournaments(sportId, "1", marketId)
-            .map { Result.Success(it.data) }
+        job = repository.addBelvaDor(sportId, "1", marketId)
+            .map { Result.Success(it?.data.orEmpty()) }
             .onEach { callback(it) }
             .launchIn(coroutineScope)
     }

@@ -32,11 +32,11 @@ class BelvaDorViewModel(private val repository: ElmeLioRepo) : ViewModel() {
         // fetch, mapping or delivery become Failure. viewModelScope collects on the main thread,
         // where setting value directly is allowed.
         fetchJob = repository
-            .fetchMarketGroups(request, productType)
+            .getBelvaDor(request, productType)
             // Keep only the market dicts that are flagged for display.
-            .map<BaseResponse<List<MarketGroupData>>, Result<List<MarketGroupData>>> {
+            .map<BaseResponse<List<MarketGroupData?>?>?, Result<List<MarketGroupData>>> {
                 // A null isDisplay counts as hidden. Groups left with no dicts are still kept.
-                Result.Success(it.data.map { group ->
+                Result.Success(it!!.data!!.filterNotNull().map { group ->
                     group.copy(marketGroupDicts = group.marketGroupDicts.filter { dict -> dict.isDisplay == true })
                 })
             }
