@@ -1,5 +1,7 @@
 package com.elnetia.android.slip
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,11 +10,14 @@ import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +36,27 @@ class BetSlipTest {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JalvedorSettings.clearSelections()
         val user = server.accounts.open(phone, "secret-1", balance, "ng")
-        start = StartHarness.start()
+        // Through the gate (and the guide on a first launch) to the main screen.
+        start = StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
         val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
         AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
         return user
     }
 
     private lateinit var start: StartHarness.Screen
+
+    /** Later tests start signed out, as after SessionTest. */
+    @After
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
 
     /** Loads a booking code the way the slip's load-code entry does; the slip opens with its selections. */
     private fun openSlip(code: String): StartHarness.Screen {
