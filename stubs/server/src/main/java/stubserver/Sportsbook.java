@@ -121,7 +121,7 @@ public final class Sportsbook {
         addTwoWay("sr:match:3001", tennis, atp, atpTour, "Alcaraz C.", "Sinner J.", now + 8 * hour, false, "186", "1.75", "2.05");
     }
 
-    private void addFootball(String id, String[] sport, String[] cat, String[] tour, String home, String away,
+    void addFootball(String id, String[] sport, String[] cat, String[] tour, String home, String away,
             long start, boolean live, String o1, String ox, String o2) {
         Ev e = new Ev(id, sport, cat, tour, home, away, start, live);
         Market m = new Market("1", "", "1X2");
@@ -248,7 +248,7 @@ public final class Sportsbook {
                 product, 0, "", "", "", "", "", outcomes));
     }
 
-    private static String probability(Outcome o) {
+    static String probability(Outcome o) {
         return BigDecimal.ONE.divide(new BigDecimal(o.odds), 4, RoundingMode.HALF_UP).toPlainString();
     }
 

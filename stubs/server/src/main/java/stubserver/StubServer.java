@@ -158,6 +158,8 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final SlipExtras slipExtras;
+    public final Home home;
     public final BetSlip betSlip;
 
     private StubServer(int port) throws IOException {
@@ -167,6 +169,10 @@ public final class StubServer {
         accounts = new Accounts(this);
         configs = new Configs(this);
         sportsbook = new Sportsbook(this);
+        slipExtras = new SlipExtras(this);
+        home = new Home(this);
+        new PreMatchLists(this);
+        new SportsFind(this);
         betSlip = new BetSlip(this);
     }
 

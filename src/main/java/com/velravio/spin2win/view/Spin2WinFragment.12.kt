@@ -21,7 +21,7 @@ import com.velravio.spin2win.model.local.LocalGameDetailsEntity
 import com.velravio.spin2win.model.response.GameDetailsResponse
 import com.velravio.spin2win.viewmodel.Spin2WinViewModel
 
-class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
+class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, app.session.AccountEventListener,
     LaunchRateAlgo.ReturnDeviceIdentifier {
 
     private var binding: FragmentSpin2WinBinding? = null
@@ -148,14 +148,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment, yp.b_2,
                         // With the stake group gone, tvSpin's bottom is tied to spinLayout's
                         // bottom. If the binding is null, the ids fall back to 0.
                         var constraintSet = ConstraintSet()
-                        constraintSet.p(fragment.binding?.spinLayout)
+                        constraintSet.clone(fragment.binding?.spinLayout)
                         constraintSet.connect(
                             fragment.binding?.tvSpin?.id ?: 0,
                             ConstraintSet.BOTTOM,
                             fragment.binding?.spinLayout?.id ?: 0,
                             ConstraintSet.BOTTOM
                         )
-                        constraintSet.i(fragment.binding?.spinLayout)
+                        constraintSet.applyTo(fragment.binding?.spinLayout)
                     }
                 } else {
                     fragment.updateStakeAndPayout()

@@ -295,12 +295,12 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         this.reversedOtpViewModel = new ViewModelProvider(this.requireActivity()).get(ReversedOTPViewModel.class);
         this.legacyOtpViewModel = new ViewModelProvider(this.requireActivity()).get(LegacyOtpViewModel.class);
 
-        this.reversedOtpViewModel.getReversedOtpResult().i(getViewLifecycleOwner(), this::handleOtpGenerateResult);
-        this.reversedOtpViewModel.getOtpCodeResult().i(getViewLifecycleOwner(), this::handleOtpVerifyResult);
-        this.reversedOtpViewModel.getSessionResult().i(getViewLifecycleOwner(), this::handleSessionResult);
+        this.reversedOtpViewModel.getReversedOtpResult().observe(getViewLifecycleOwner(), this::handleOtpGenerateResult);
+        this.reversedOtpViewModel.getOtpCodeResult().observe(getViewLifecycleOwner(), this::handleOtpVerifyResult);
+        this.reversedOtpViewModel.getSessionResult().observe(getViewLifecycleOwner(), this::handleSessionResult);
 
-        this.legacyOtpViewModel.checkOtpLiveData.i(getViewLifecycleOwner(), this::handleCheckResponse);
-        this.legacyOtpViewModel.completeOtpLiveData.i(getViewLifecycleOwner(), this::handleCompleteResponse);
+        this.legacyOtpViewModel.checkOtpLiveData.observe(getViewLifecycleOwner(), this::handleCheckResponse);
+        this.legacyOtpViewModel.completeOtpLiveData.observe(getViewLifecycleOwner(), this::handleCompleteResponse);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                 R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right);
         // The fragment is added to the back stack, so going back returns to this screen.
-        ft.replace(android.R.id.content, fragment).addToBackStack(null).l();
+        ft.replace(android.R.id.content, fragment).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
