@@ -13,6 +13,7 @@ import com.elnetia.plugin.elmelio.data.BelvaDorSpotEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -41,14 +42,14 @@ class GalvoVioUseCase(
         // Updated inside combine and read again in the later map, so the items are attached to the
         // most recent options and rules.
         var meta = GalvoVioMeta()
-        job = repo.fetchGalvoVioOpts(
+        job = repo.getGalvoVioLeagueOpts(
             "sr:sport:1", 3, request.startTime, request.endTime
         ).combine(
-            repo.fetchMarketRules(
+            repo.getRegularMarketRules(
                 BelvaDorSpotEnum.SPORTS_PAGE_PRE_MATCH,
                 "sr:sport:1"
             )
-        ) { k, l -> meta = meta.copy(k.unwrapData().leagues, l, emptyList()); meta }.flatMapMerge {
+        ) { k, l -> meta = meta.copy(unwrapData(k)!!.leagues, l, emptyList()); meta }.flatMapMerge {
             // Without a league preference, all leagues with events and the first market are used
             val hasPreference = request.preference.leagueIds.isNotEmpty()
             // Only leagues that currently have events are eligible.
@@ -74,7 +75,7 @@ class GalvoVioUseCase(
             if (ids.isEmpty()) {
                 flow {
                     emit(
-                        BaseResponse<List<GalvoVioResponse>>()
+                        BaseResponse<List<GalvoVioResponse?>?>()
                             .apply {
                                 bizCode = 10000
                                 data = emptyList()
@@ -82,14 +83,14 @@ class GalvoVioUseCase(
                     )
                 }
             } else {
-                repo.fetchGalvoVioData(request.copy(preference = request.preference.copy(ids, markets)))
+                repo.getGalvoVioData(request.copy(preference = request.preference.copy(ids, markets))).filterNotNull()
             }
         }.map {
             // This code is thrown with the code as text instead of being unwrapped into items.
             if (it.bizCode == 19003) {
                 throw CustomException(null, it.bizCode.toString())
             }
-            meta.copy(items = toItems(it.unwrapData()))
+            meta.copy(items = toItems(unwrapData(it)!!.filterNotNull()))
         }
             .asResult()
             .onEach(res)
@@ -102,11 +103,11 @@ class GalvoVioUseCase(
         res: (Result<List<GalvoVioItem>>) -> Unit
     ) {
         job?.cancel()
-        job = repo.fetchGalvoVioData(request).map {
+        job = repo.getGalvoVioData(request).filterNotNull().map {
             if (it.bizCode == 19003) {
                 throw CustomException(null, it.bizCode.toString())
             }
-            toItems(it.unwrapData())
+            toItems(unwrapData(it)!!.filterNotNull())
         }.asResult().onEach(res).launchIn(scope)
     }
 }
