@@ -159,6 +159,8 @@ public final class StubServer {
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final SlipExtras slipExtras;
+    public final Home home;
+    public final BetSlip betSlip;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -168,6 +170,10 @@ public final class StubServer {
         configs = new Configs(this);
         sportsbook = new Sportsbook(this);
         slipExtras = new SlipExtras(this);
+        home = new Home(this);
+        new PreMatchLists(this);
+        new SportsFind(this);
+        betSlip = new BetSlip(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

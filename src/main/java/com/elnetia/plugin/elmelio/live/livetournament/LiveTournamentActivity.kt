@@ -53,7 +53,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
         // true.
         if (CountryManager.isIntCountry()) {
             headerAdapter.setLifecycleObserverListener {
-                lifecycle.a(it)
+                lifecycle.addObserver(it)
             }
         }
         recyclerView.setAdapter(ConcatAdapter(concatAdapter.L(), headerAdapter))
@@ -108,7 +108,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        lifecycle.a(lifecycleListener)
+        lifecycle.addObserver(lifecycleListener)
 
         observeData()
         loadData()
@@ -131,10 +131,10 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
      * Only the event-message Job is returned, not the market-message one.
      */
     private fun observeData(): Job {
-        viewModel.tournamentState().i(this) { state ->
+        viewModel.tournamentState().observe(this) { state ->
             when (state) {
                 is Result.Loading -> {
-                    if (!binding.swipeRefreshLayout.i()) {
+                    if (!binding.swipeRefreshLayout.isRefreshing()) {
                         adapter?.showLoading()
                     }
                 }
