@@ -186,7 +186,7 @@ public final class SlipExtras {
     }
 
     /**
-     * Body: the slip's ticket, {selections: [{eventId, id, odds}], bets: [{stake: {value}}]} (or the
+     * Body: the slip's ticket, {selections: [{eventId, id, marketId, odds}], bets: [{stake: {value}}]} (or the
      * same under "ticket"), amounts in 1/10000. Each selection's match gets a score drawn for this
      * ticket (two-way sports never draw); the ticket wins when every pick hits, returning stake times
      * the odds. Answers the round (SimTicketStatus).
@@ -209,7 +209,10 @@ public final class SlipExtras {
             Outcome pick = null;
             for (Market m : e.markets) {
                 for (Outcome o : m.outcomes) {
-                    if (e.selectionId(m, o).equals(Configs.str(sel, "id"))) {
+                    // The slip names an outcome by its selection id, or by its own id with the market's.
+                    String id = Configs.str(sel, "id"), marketId = Configs.str(sel, "marketId");
+                    if (e.selectionId(m, o).equals(id)
+                            || o.outcomeId.equals(id) && (marketId == null || marketId.equals(m.id)) && pick == null) {
                         picked = m;
                         pick = o;
                     }
