@@ -1,7 +1,9 @@
 // The backend stand-in for the sportsbook's finding screens (part P10): match results by sport,
 // country, league and day (LorveMexService eventResultList, paged by tournament) and by game id,
 // and the result options (sportResultOption: the sports, countries and leagues that have results
-// in a day range), from a list of finished matches seeded in code relative to now.
+// in a day range), from a list of finished matches seeded in code relative to now; and, from the
+// sportsbook's catalogue, the order of the sports (orderedSportList) and the match schedule
+// (schedule: a sport's upcoming events between two points given in hours from now).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -39,11 +41,43 @@ final class SportsFind {
     }
 
     private final List<Finished> finished = new ArrayList<>();
+    private final StubServer server;
 
     SportsFind(StubServer server) {
+        this.server = server;
         seed();
         server.on("GET", "lorveMex/eventResultList", this::results);
         server.on("GET", "lorveMex/sportResultOption", this::resultOptions);
+        server.on("GET", "lorveMex/orderedSportList", this::orderedSports);
+        server.on("GET", "lorveMex/schedule", this::schedule);
+    }
+
+    /** The catalogue's sports in first-seen order: those with live events for product 1, else those with upcoming ones. */
+    private Reply orderedSports(Req req) {
+        boolean live = "1".equals(req.param("productId"));
+        Map<String, Object> sports = new LinkedHashMap<>();
+        synchronized (server) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+                if (e.live == live) sports.putIfAbsent(e.sport[0], obj("id", e.sport[0], "name", e.sport[1]));
+            }
+        }
+        return Reply.ok(new ArrayList<>(sports.values()));
+    }
+
+    /** The sport's upcoming events that start between startTimeline and timeline hours from now. */
+    private Reply schedule(Req req) {
+        long now = System.currentTimeMillis(), hour = 3_600_000L;
+        long from = now + (long) (Float.parseFloat(req.param("startTimeline")) * hour);
+        long to = now + (long) (Float.parseFloat(req.param("timeline")) * hour);
+        List<Object> out = new ArrayList<>();
+        synchronized (server) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+                if (e.live || !matches(req.param("sportId"), e.sport[0]) || e.startTime < from || e.startTime >= to) continue;
+                out.add(obj("eventId", e.eventId, "estimateStartTime", e.startTime, "homeTeamName", e.home,
+                        "awayTeamName", e.away, "categoryName", e.category[1], "tournamentName", e.tournament[1]));
+            }
+        }
+        return Reply.ok(out);
     }
 
     private void seed() {

@@ -16,6 +16,10 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.elnetia.plugin.elmelio.activities.ResultsSearchActivity
+import com.elnetia.plugin.elmelio.activities.ScheduleActivity
+import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
+import app.util.ServiceLocator
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,12 +99,49 @@ class FindTest {
         assertTrue(shown.toString(), shown.any { it.contains("Spain") && it.contains("LaLiga") })
     }
 
+    @Test
+    fun theScheduleListsTodaysAndTomorrowsMatchesOfASport() {
+        val gate = StartHarness.start()
+        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        // The app keeps the order of the sports it offers; the schedule's sport choice reads it.
+        OrderedSportItemHelper.fetchAll()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (OrderedSportItemHelper.getFromStorage(3).isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(50)
+        }
+        val app = shadowOf(context)
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://schedule"))
+        val schedule = launch(app.nextStartedActivity)
+        assertTrue(schedule is ScheduleActivity)
+
+        // The stand-in's catalogue: Liverpool v Everton starts in 3 hours, Sevilla v Valencia in 26.
+        val now = Calendar.getInstance()
+        fun startsOn(hours: Int, dayOffset: Int): Boolean {
+            val at = (now.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, hours) }
+            val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, dayOffset) }
+            return at.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+        }
+        val today = awaitTexts(schedule, "Football", "Premier League")
+        assertEquals(today.toString(), startsOn(3, 0), today.contains("Liverpool vs Everton"))
+        assertTrue(!today.contains("Sevilla vs Valencia"))
+
+        schedule.findViewById<View>(R.id.time)!!.performClick()
+        tap(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
+        val tomorrow = awaitTexts(schedule, "Sevilla vs Valencia")
+        assertEquals(tomorrow.toString(), startsOn(26, 1), tomorrow.contains("Sevilla vs Valencia"))
+        assertEquals(startsOn(3, 1), tomorrow.contains("Liverpool vs Everton"))
+    }
+
     /** Waits for a shown text in the view tree, then taps it. */
     private fun tap(root: View, text: String) {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            val view = find(root, text)
+            var view = find(root, text)
+            // The tap lands on the row that takes it.
+            while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
             if (view != null) {
                 view.performClick()
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.gp.R;
 
-import app.dravenor.ScheduleFragment;
+import com.elnetia.plugin.elmelio.fragments.ScheduleFragment;
 import app.gift.navigation.Destination;
 import app.util.ServiceLocator;
 import route.RouteFactory;
@@ -21,7 +21,7 @@ public class ScheduleActivity extends BaseActivity2 implements View.OnClickListe
     private Fragment contentFragment;
 
     private static void openHome(View v) {
-        ServiceLocator.getPiService().navigate(RouteFactory.forDestination(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.elnetia.plugin.elmelio.data;
 
+import java.util.List;
+
 /**
- * Response body of promotion/v1/ads/query (ElmeLioApi).
+ * Response body of promotion/v1/ads/query (ElmeLioApi): one entry per requested spot.
  */
 public class AdsData {
+    public List<AdSpots> adSpots;
 }

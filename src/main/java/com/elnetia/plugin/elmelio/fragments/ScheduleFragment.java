@@ -29,7 +29,7 @@ import com.dorrimex.android.common.network.data.BaseResponse;
 import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.data.AdSpots;
-import com.elnetia.plugin.elmelio.data.Ads;
+import com.elnetia.android.data.Ads;
 import com.elnetia.plugin.elmelio.data.AdsData;
 import com.elnetia.plugin.elmelio.data.BoostInfo;
 import com.elnetia.plugin.elmelio.data.OrderedSportItem;
@@ -39,7 +39,7 @@ import com.elnetia.plugin.elmelio.widget.LoadingView;
 
 import ads.AdsService;
 
-import text.Capitalizer;
+import app.specifier.StringUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ import java.util.Locale;
 
 import schedule.ScheduleAdapter;
 
-import units.UnitConverter;
+import app.ui.util.ViewUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,10 +60,10 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import util.DrawableHelper;
-import util.Navigator;
-import util.PrefsHelper;
-import util.ToastHelper;
+import app.util.DrawableTint;
+import app.util.ServiceLocator;
+import app.util.SharedPrefs;
+import app.favorites.ToastUtils2;
 
 import service.ScheduleService;
 
@@ -206,11 +206,11 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
             // before being multiplied by the day count.
             dayLabels.add(DateHelper.INSTANCE.formatMillis(baseTimeMillis + (long) (24 * 3600 * 1000), false));
             DateFormat formatter = new SimpleDateFormat("EEEE", Locale.getDefault());
-            dayLabels.add(Capitalizer.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 2))));
+            dayLabels.add(StringUtils.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 2))));
             dayLabels.add(DateHelper.INSTANCE.formatMillis(baseTimeMillis + (long) (24 * 3600 * 1000) * 2, false));
-            dayLabels.add(Capitalizer.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 3))));
+            dayLabels.add(StringUtils.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 3))));
             dayLabels.add(DateHelper.INSTANCE.formatMillis(baseTimeMillis + (long) (24 * 3600 * 1000) * 3, false));
-            dayLabels.add(Capitalizer.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 4))));
+            dayLabels.add(StringUtils.capitalize(formatter.format(new Date(baseTimeMillis + (long) (24 * 3600 * 1000) * 4))));
             dayLabels.add(DateHelper.INSTANCE.formatMillis(baseTimeMillis + (long) (24 * 3600 * 1000) * 4, false));
         }
 
@@ -280,7 +280,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // The loading view was just hidden, so an empty list switches it to the
                         // empty state.
                         if (body.data.isEmpty()) {
-                            loadingView.showEmpty(R.string.common_functions__no_game);
+                            loadingView.showEmptyText(R.string.common_functions__no_game);
                         }
 
                         return;
@@ -290,7 +290,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // On a refresh the current list stays and only a toast is shown. Otherwise the
                 // error view replaces the content.
                 if (isRefresh) {
-                    ToastHelper.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
+                    ToastUtils2.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
                 } else {
                     loadingView.showError();
                 }
@@ -310,7 +310,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
 
                 if (isRefresh) {
-                    ToastHelper.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
+                    ToastUtils2.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
                 } else {
                     loadingView.showError();
                 }
@@ -323,11 +323,11 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
         // StateListDrawable uses the first state that matches, so the activated up-arrow must come
         // before the wildcard down-arrow.
         stateListDrawable.addState(new int[]{android.R.attr.state_activated},
-                DrawableHelper.getTintedDrawable(parent.getContext(), R.drawable.spr_ic_keyboard_arrow_up_black_24dp,
+                DrawableTint.tintResource(parent.getContext(), R.drawable.spr_ic_keyboard_arrow_up_black_24dp,
                         ContextCompat.getColor(parent.getContext(), R.color.text_type2_primary))
         );
         stateListDrawable.addState(StateSet.WILD_CARD,
-                DrawableHelper.getTintedDrawable(parent.getContext(), R.drawable.spr_ic_keyboard_arrow_down_black_24dp,
+                DrawableTint.tintResource(parent.getContext(), R.drawable.spr_ic_keyboard_arrow_down_black_24dp,
                         ContextCompat.getColor(parent.getContext(), R.color.text_type1_secondary))
         );
         // The arrow sits at the end of the text. It flips while the popup is open because
@@ -344,13 +344,13 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
         boostLinkUrl = linkUrl;
         // Shown only while the per-period flag is unset or true. The close button writes false
         // under the same period id plus "schedule" key.
-        if (isAdVisible && PrefsHelper.getBoolean("elnetia", boostPeriodId + "schedule", true)) {
+        if (isAdVisible && SharedPrefs.getBoolean("elnetia", boostPeriodId + "schedule", true)) {
             boostAdLayout.setVisibility(View.VISIBLE);
-            Navigator.getImageLoader().loadImageInto(boostImageUrl, boostAdImage);
+            ServiceLocator.getImageService().loadImageInto(boostImageUrl, boostAdImage);
             boostAdLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.getRouter().navigate(boostLinkUrl);
+                    ServiceLocator.getRouter().navigate(boostLinkUrl);
                 }
             });
         } else {
@@ -360,7 +360,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
         // When no ad is shown, the stored dismissal for this period is dropped. A later visible ad
         // for the same period then appears again.
         if (!boostAdVisible) {
-            PrefsHelper.getPrefs("elnetia").edit().remove(boostPeriodId + "schedule").apply();
+            SharedPrefs.getPrefs("elnetia").edit().remove(boostPeriodId + "schedule").apply();
         }
     }
 
@@ -406,7 +406,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
             LinearLayoutCompat container = new LinearLayoutCompat(getContext());
             container.setOrientation(LinearLayoutCompat.VERTICAL);
             container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background_type2_secondary));
-            container.setPadding(0, UnitConverter.dpToPx(getContext(), 14), 0, 0);
+            container.setPadding(0, ViewUtils.dpToPx(getContext(), 14), 0, 0);
 
             final List<String> dayLabels = getDayLabels();
             // Steps over label pairs. The tag and the activated check use the day index i / 2.
@@ -506,7 +506,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
             popupWindow.dismiss();
         } else if (id == R.id.close_boost) {
             // Hides the banner for this period on later loads too.
-            PrefsHelper.putBoolean("elnetia", boostPeriodId + "schedule", false, false);
+            SharedPrefs.putBoolean("elnetia", boostPeriodId + "schedule", false, false);
             boostAdLayout.setVisibility(View.GONE);
         } else {
             // Covers the loading view's retry and the boost layout before showBoostAd gives it its
@@ -542,9 +542,9 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         loadingView = rootView.findViewById(R.id.loading);
         loadingView.getErrorView().getTitle().setTextColor(secondaryColor);
-        loadingView.getEmptyView().setTextColor(secondaryColor);
+        loadingView.emptyView.setTextColor(secondaryColor);
         loadingView.setOnClickListener(this);
-        loadingView.attachListener(this);
+        loadingView.setRootClickListener(this);
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipe);
         recyclerView = rootView.findViewById(R.id.recycler);

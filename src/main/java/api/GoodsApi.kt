@@ -1,0 +1,25 @@
+package api
+
+import app.torsavik.retrofit.RetrofitProvider2
+import com.dorrimex.android.common.network.data.BaseResponse
+import com.elnetia.plugin.elmelio.data.BoostInfo
+import retrofit2.Call
+import retrofit2.http.GET
+import service.ScheduleService
+
+/**
+ * Holds the schedule and odds-boost services on the main API host.
+ */
+class GoodsApi {
+    /** The current odds-boost campaign. */
+    interface BoostService {
+        @GET("marketing/v1/activities/oddsBoost")
+        fun getBoostInfo(): Call<BaseResponse<BoostInfo>>
+    }
+
+    companion object {
+        val scheduleService: ScheduleService by lazy { RetrofitProvider2.retrofit().create(ScheduleService::class.java) }
+
+        val boostService: BoostService by lazy { RetrofitProvider2.retrofit().create(BoostService::class.java) }
+    }
+}
