@@ -2,6 +2,7 @@ package com.elnetia.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +22,9 @@ import app.di.DraveNorModule;
 import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
+import app.elmelio.api.UpcomingEventsApi;
 import app.service.ApiServices;
+import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
 import app.brimetix.AstroPayListener;
 import app.brimetix.AstroPayResultListener;
@@ -30,6 +33,8 @@ import app.hilt.JetonWithdrawFragment;
 import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
+import app.util.ServiceLocator;
+import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
 import com.elnetia.android.basepay.TransactionSuccessActivity;
@@ -83,11 +88,15 @@ import com.elnetia.android.paystack.p2p.TransferVerifyInjector;
 import com.elnetia.android.user.ChangeUserInfoActivity;
 import com.elnetia.android.user.ChangeUserInfoListener;
 import com.elnetia.plugin.elmelio.home.HomeViewModel;
+import com.elnetia.android.widget.SafeImageComponent;
+import com.elnetia.android.widget.SafeImageView;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
@@ -105,11 +114,13 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -120,6 +131,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -268,12 +280,14 @@ public final class StartComponent {
 
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
             SplashActivityInjector, MainActivityInjector, RestrictionActivityInjector, JalvedorActivityInjector,
             WebViewActivity_GeneratedInjector, PreMatchMyFavoriteActivityInjector, BaseActivityComponent,
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector {
+            NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
+            PreMatchSportInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -302,6 +316,11 @@ public final class StartComponent {
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(this);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder();
         }
 
         // None of these activities (nor BaseActivity2 above them) has members to inject: the
@@ -381,6 +400,34 @@ public final class StartComponent {
         @Override
         public void inject(LivePageActivity activity) {
         }
+
+        @Override
+        public void inject(PreMatchSportActivity activity) {
+        }
+    }
+
+    private static final class ViewCBuilder implements ViewComponentBuilder {
+        private View view;
+
+        @Override
+        public ViewCBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewCImpl();
+        }
+    }
+
+    /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
+    private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent {
+        @Override
+        public void injectImage(SafeImageView safeImageView) {
+            safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
+        }
     }
 
     private static final class FragmentCBuilder implements FragmentComponentBuilder {
@@ -410,7 +457,8 @@ public final class StartComponent {
             app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
-            CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector {
+            CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
+            injection.FragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -487,6 +535,11 @@ public final class StartComponent {
         @Override
         public void injectTransferVerifyFragment(TransferVerifyFragment fragment) {
         }
+
+        @Override
+        public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
+            fragment.imageService = ServiceLocator.getImageService();
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -540,7 +593,8 @@ public final class StartComponent {
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
-            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
+            map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
+                    RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             return map;
         }
 

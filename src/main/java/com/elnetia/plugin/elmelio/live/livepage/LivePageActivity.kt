@@ -1,27 +1,30 @@
 package com.elnetia.plugin.elmelio.live.livepage
 
+import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.jalvedor.JalvedorSettings
+import app.ui.recycler.EventOddsAdapter
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Sport
 import com.elnetia.plugin.elmelio.data.Tournament
+import com.elnetia.plugin.event.EventActivity
 import com.google.android.material.tabs.TabLayout
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The live page (route "live", optional query sportId): a tab per sport with live events, the
  * chosen sport's live tournaments with their events, and the odds of each event's main market,
- * which follow the socket push. Tapping an odds button puts the outcome on the bet slip.
+ * which follow the socket push; below them the sport's upcoming events. Tapping an odds button puts
+ * the outcome on the bet slip, tapping an event opens its match page.
  */
 class LivePageActivity : LivePageHiltActivity() {
 
@@ -30,7 +33,17 @@ class LivePageActivity : LivePageHiltActivity() {
     private lateinit var sportTabs: TabLayout
     private lateinit var swipeLayout: SwipeRefreshLayout
     private lateinit var emptyText: TextView
-    private val adapter = LiveEventsAdapter()
+    private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
+    private val adapter = EventOddsAdapter({ event ->
+        if (event.status == NOT_STARTED) startTimeFormat.format(Date(event.estimateStartTime))
+        else listOfNotNull(event.setScore, event.matchStatus).joinToString("  ")
+    }) { event ->
+        EventActivity.startEventActivity(
+            this, Intent(this, EventActivity::class.java).putExtra(EventActivity.EXTRA_EVENT_ID, event.eventId)
+        )
+    }
+    private var tournaments: List<Tournament> = emptyList()
+    private var upcoming: List<Event> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,9 +73,13 @@ class LivePageActivity : LivePageHiltActivity() {
         viewModel.sports().observe(this) { showSports(it) }
         viewModel.tournaments().observe(this) { showTournaments(it) }
         viewModel.eventUpdates().observe(this) { adapter.onEventChanged(it) }
+        viewModel.upcoming().observe(this) {
+            upcoming = it
+            showEvents()
+        }
 
         if (savedInstanceState == null) {
-            val sportId = intent.data?.getQueryParameter(KEY_SPORT_ID) ?: intent.getStringExtra(KEY_SPORT_ID)
+            val sportId = intent.data?.getQueryParameter(QUERY_SPORT_ID) ?: intent.getStringExtra(KEY_SPORT_ID)
             viewModel.load(sportId ?: viewModel.sportId)
             viewModel.loadSports()
         }
@@ -82,112 +99,37 @@ class LivePageActivity : LivePageHiltActivity() {
             is Result.Loading -> swipeLayout.isRefreshing = true
             is Result.Failure -> {
                 swipeLayout.isRefreshing = false
-                adapter.submit(emptyList(), null)
+                tournaments = emptyList()
+                upcoming = emptyList()
+                showEvents()
                 emptyText.setText(R.string.live_page__load_failed)
                 emptyText.visibility = View.VISIBLE
             }
             is Result.Success -> {
                 swipeLayout.isRefreshing = false
-                adapter.submit(result.data, viewModel.marketRule?.marketId)
+                tournaments = result.data
+                upcoming = emptyList()
+                showEvents()
                 emptyText.setText(R.string.live_page__no_live_events)
                 emptyText.visibility = if (result.data.isEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
 
-    /** Rows: a title per tournament, then its events with their teams, score and odds buttons. */
-    private class LiveEventsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private val rows = ArrayList<Any>()
-        private var marketId: String? = null
-
-        fun submit(tournaments: List<Tournament>, marketId: String?) {
-            this.marketId = marketId
-            rows.clear()
-            for (tournament in tournaments) {
-                rows.add(tournament)
-                rows.addAll(tournament.events.orEmpty())
-            }
-            notifyDataSetChanged()
-        }
-
-        fun onEventChanged(event: Event) {
-            val position = rows.indexOfFirst { it is Event && it.eventId == event.eventId }
-            if (position >= 0) notifyItemChanged(position)
-        }
-
-        override fun getItemCount(): Int = rows.size
-
-        override fun getItemViewType(position: Int): Int = if (rows[position] is Tournament) TYPE_TITLE else TYPE_EVENT
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val context = parent.context
-            val padding = (8 * context.resources.displayMetrics.density).toInt()
-            if (viewType == TYPE_TITLE) {
-                val title = TextView(context).apply {
-                    layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    setPadding(padding, padding, padding, padding / 2)
-                    setBackgroundResource(R.color.live_page__title_background)
-                }
-                return object : RecyclerView.ViewHolder(title) {}
-            }
-            return EventHolder(LinearLayout(context).apply {
-                orientation = LinearLayout.VERTICAL
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                setPadding(padding, padding, padding, padding)
-            }, padding)
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val row = rows[position]
-            if (row is Tournament) {
-                (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
-            } else {
-                (holder as EventHolder).bind(row as Event, marketId)
-            }
-        }
-
-        private class EventHolder(private val root: LinearLayout, private val padding: Int) : RecyclerView.ViewHolder(root) {
-            private val teams = TextView(root.context)
-            private val status = TextView(root.context)
-            private val outcomes = LinearLayout(root.context)
-
-            init {
-                root.addView(teams)
-                root.addView(status)
-                root.addView(outcomes)
-            }
-
-            fun bind(event: Event, marketId: String?) {
-                teams.text = root.context.getString(R.string.live_page__teams, event.homeTeamName, event.awayTeamName)
-                status.text = listOfNotNull(event.setScore, event.matchStatus).joinToString("  ")
-                val market = event.markets?.firstOrNull { it.id == marketId } ?: event.markets?.firstOrNull()
-                outcomes.removeAllViews()
-                market ?: return
-                for (outcome in market.outcomes.orEmpty()) {
-                    outcomes.addView(TextView(root.context).apply {
-                        layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                        gravity = Gravity.CENTER
-                        setPadding(padding, padding, padding, padding)
-                        setBackgroundResource(R.drawable.live_page__odds_button)
-                        text = root.context.getString(R.string.live_page__odds, outcome.desc.orEmpty(), outcome.odds)
-                        isSelected = JalvedorSettings.isSelected(event, market, outcome)
-                        isEnabled = outcome.isActive == 1 && market.status == MARKET_OPEN
-                        setOnClickListener {
-                            val add = !isSelected
-                            if (JalvedorSettings.addSelection(event, market, outcome, add)) isSelected = add
-                        }
-                    })
-                }
-            }
-        }
+    /** The live tournaments, then the upcoming events when there are any. */
+    private fun showEvents() {
+        adapter.submit(tournaments, viewModel.marketRule?.marketId)
+        if (upcoming.isNotEmpty()) adapter.addSection(getString(R.string.live_page__upcoming), upcoming)
     }
 
     private companion object {
-        const val KEY_SPORT_ID = "sportId"
-        const val TYPE_TITLE = 0
-        const val TYPE_EVENT = 1
+        /** The route's query parameter. */
+        const val QUERY_SPORT_ID = "sportId"
 
-        /** Market status 0: open for bets. */
-        const val MARKET_OPEN = 0
+        /** The extra that the sports menu sets. */
+        const val KEY_SPORT_ID = "key_sport_id"
+
+        /** Event status of an event that has not started. */
+        const val NOT_STARTED = 0
     }
 }
