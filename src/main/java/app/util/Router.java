@@ -1,17 +1,26 @@
 package app.util;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import java.util.List;
+
+import app.gift.navigation.Destination;
+import route.RouteFactory;
 
 import com.elnetia.android.App;
 
 /**
  * Opens in-app routes (the app-scheme links that RouteFactory builds, e.g. "elnetia://deposit").
- * A route is sent as a VIEW intent restricted to this app, so the screen whose intent filter
- * names the route's host opens; the bundle is added to the intent's extras.
+ * A route is sent as a VIEW intent to the screen of this app whose intent filter names the
+ * route's host; a Destination host that no screen names goes to the launcher, which takes the
+ * whole scheme; a host that is no Destination is refused. The bundle is added to the extras.
  */
 public final class Router {
 
@@ -28,12 +37,13 @@ public final class Router {
      * Returns false when the uri is null or no screen of the app handles it.
      */
     public boolean route(Uri uri, Bundle options) {
-        if (!canOpen(uri)) {
+        ComponentName target = resolve(uri);
+        if (target == null) {
             return false;
         }
         Context context = App.getInstance();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri)
-                .setPackage(context.getPackageName())
+                .setComponent(target)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (options != null) {
             intent.putExtras(options);
@@ -46,12 +56,37 @@ public final class Router {
      * Whether a screen of the app handles the uri (false for null): the check route() makes.
      */
     public boolean canOpen(Uri uri) {
+        return resolve(uri) != null;
+    }
+
+    /**
+     * The screen that opens the uri, or null. An app-scheme host that Destination.fromHost does
+     * not know is refused; among the screens that take the uri, one whose filter names the host
+     * comes before the launcher's filter for the whole scheme.
+     */
+    private ComponentName resolve(Uri uri) {
         if (uri == null) {
-            return false;
+            return null;
+        }
+        if (RouteFactory.SCHEME.equals(uri.getScheme())
+                && (uri.getHost() == null || Destination.fromHost(uri.getHost()) == null)) {
+            return null;
         }
         Context context = App.getInstance();
-        return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName())
-                .resolveActivity(context.getPackageManager()) != null;
+        List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName()),
+                PackageManager.GET_RESOLVED_FILTER);
+        ResolveInfo best = null;
+        for (ResolveInfo info : matches) {
+            if (best == null || namesHost(info) && !namesHost(best)) {
+                best = info;
+            }
+        }
+        return best == null ? null : new ComponentName(best.activityInfo.packageName, best.activityInfo.name);
+    }
+
+    private static boolean namesHost(ResolveInfo info) {
+        return info.filter != null && info.filter.countDataAuthorities() > 0;
     }
 
     public boolean navigate(String route) {
