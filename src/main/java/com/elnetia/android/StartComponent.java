@@ -35,6 +35,8 @@ import app.util.ServiceLocator;
 import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.auth.AccountHelperEntryPointImpl;
 import com.elnetia.android.basepay.TransactionSuccessActivity;
 import com.elnetia.android.basepay.TransactionSuccessActivity_GeneratedInjector;
 import com.elnetia.android.brimetix.BrimeTixBaseActivity;
@@ -162,7 +164,7 @@ public final class StartComponent {
     /** The application-wide component; App hands it to Hilt's managers. */
     public static final class SingletonCImpl implements GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -191,6 +193,12 @@ public final class StartComponent {
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this);
+        }
+
+        /** The one AccountHelper of the app, for code that reaches it through the entry point. */
+        @Override
+        public AccountHelper getAccountHelper() {
+            return AccountHelper.getInstance();
         }
 
         /** The app sets no flag, so the fragments' getContext() fix stays off (Hilt's default). */

@@ -1,7 +1,5 @@
 package com.elnetia.android.auth
 
-import account.AccountHelper
-
 /**
  * Lets code that is not injected by Hilt reach the AccountHelper.
  */

@@ -1,7 +1,6 @@
 package com.elnetia.android.auth
 
-import account.AccountHelper
-import app.MainApplication
+import com.elnetia.android.App
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -22,6 +21,6 @@ class AccountHelperEntryPointImpl : AccountHelperEntryPoint {
      * that same instance.
      */
     override val accountHelper: AccountHelper by lazy {
-        EntryPointAccessors.fromApplication(MainApplication.getInstance(), ProviderEntryPoint::class.java).accountHelper
+        EntryPointAccessors.fromApplication(App.getInstance(), ProviderEntryPoint::class.java).accountHelper
     }
 }
