@@ -1,10 +1,14 @@
 // The backend stand-in for this project: the bet slip's booking codes (ElmeLioApi
 // orders/share/{shareCode}): a booked set of selections of the seeded catalogue, answered as the
-// BookingData the slip loads, with each event holding only its booked outcomes at their current odds.
+// BookingData the slip loads, with each event holding only its booked outcomes at their current odds;
+// and the liability check of orders/order: a selection with a liability limit refuses a ticket
+// (bizCode 4801) once the potential winnings of the placed orders holding it and of the ticket pass it.
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,11 +19,14 @@ import stubserver.StubServer.Req;
 
 public final class BetSlip {
     static final int BOOKING_NOT_FOUND = 19000;
+    static final int LIABILITY_CHECK_FAILED = 4801;
 
     private final StubServer server;
     /** Booked selection ids by share code. */
     private final Map<String, List<String>> bookings = new LinkedHashMap<>();
     private int nextCode = 1;
+    /** Liability limits (in the currency) by selection id. */
+    private final Map<String, BigDecimal> liabilityLimits = new LinkedHashMap<>();
 
     BetSlip(StubServer server) {
         this.server = server;
@@ -35,10 +42,49 @@ public final class BetSlip {
         }
     }
 
+    /** Sets the most the book will pay out on a selection over all tickets holding it. */
+    public void setLiabilityLimit(String selectionId, BigDecimal limit) {
+        synchronized (server) {
+            liabilityLimits.put(selectionId, limit);
+        }
+    }
+
+    /**
+     * For orders/order (under the server's lock): null when every selection with a limit stays
+     * within it, else the refusal with the events of the rejected selections (the order's fcOutcomes).
+     * The ticket's potential winnings are its stake (1/10000) times its odds, as the order records them.
+     */
+    Reply liabilityRefusal(List<String> selectionIds, long stake, BigDecimal odds) {
+        BigDecimal ticket = BigDecimal.valueOf(stake).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP).multiply(odds);
+        List<String> rejected = new ArrayList<>();
+        for (String id : selectionIds) {
+            BigDecimal limit = liabilityLimits.get(id);
+            if (limit == null) continue;
+            BigDecimal total = ticket;
+            for (List<Map<String, Object>> placed : server.sportsbook.orders.values()) {
+                for (Map<String, Object> order : placed) {
+                    if (((List<?>) order.get("selections")).contains(id)) {
+                        total = total.add(new BigDecimal((String) order.get("potentialWinnings")));
+                    }
+                }
+            }
+            if (total.compareTo(limit) > 0) rejected.add(id);
+        }
+        if (rejected.isEmpty()) return null;
+        return new Reply(200, obj("bizCode", LIABILITY_CHECK_FAILED,
+                "message", "Some selections have reached their liability limit.",
+                "data", obj("fcOutcomes", events(rejected))));
+    }
+
     private Reply sharedBooking(Req req) {
         String code = req.param("shareCode");
         List<String> ids = bookings.get(code);
         if (ids == null) return Reply.fail(BOOKING_NOT_FOUND, "This booking code does not exist.");
+        return Reply.ok(obj("shareCode", code, "shareURL", server.baseUrl() + "/share/" + code, "outcomes", events(ids)));
+    }
+
+    /** The events of the selections, each holding only the selected outcomes at their current odds. */
+    private List<Object> events(List<String> ids) {
         Map<String, Map<String, Object>> byEvent = new LinkedHashMap<>();
         for (Sportsbook.Ev e : server.sportsbook.events.values()) {
             for (Sportsbook.Market m : e.markets) {
@@ -53,8 +99,7 @@ public final class BetSlip {
                 }
             }
         }
-        return Reply.ok(obj("shareCode", code, "shareURL", server.baseUrl() + "/share/" + code,
-                "outcomes", new ArrayList<>(byEvent.values())));
+        return new ArrayList<>(byEvent.values());
     }
 
     /** The event's booked markets with this outcome added to its market's entry. */

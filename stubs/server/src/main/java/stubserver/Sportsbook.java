@@ -83,7 +83,7 @@ public final class Sportsbook {
     private final StubServer server;
     final Map<String, Ev> events = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
-    private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
 
     Sportsbook(StubServer server) {
@@ -418,6 +418,8 @@ public final class Sportsbook {
         }
         long pay = body.has("actualPayAmount") ? body.get("actualPayAmount").getAsLong() : stake;
         if (stake <= 0 || selectionIds.isEmpty()) return Reply.fail(INVALID, "Please enter a stake.");
+        Reply refused = server.betSlip.liabilityRefusal(selectionIds, stake, oddsProduct);
+        if (refused != null) return refused;
         if (pay > user.balance) return Reply.fail(ORDER_BALANCE_NOT_ENOUGH, "Insufficient balance.");
         user.balance -= pay;
         String orderId = "SB" + (100000 + nextOrderId++);

@@ -124,4 +124,29 @@ class BetSlipTest {
         assertEquals(49_300_000, user.balance)
         assertEquals(3, server.sportsbook.orders(user.userId).size)
     }
+
+    @Test
+    fun theLiabilityCheckRefusesATicketOverASelectionsLimitAndTheSlipNamesIt() {
+        val user = startSignedIn("08031240002", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__2", "sr:match:3001_186__5")) // 4.50 x 2.05
+        server.betSlip.setLiabilityLimit("sr:match:3001_186__5", java.math.BigDecimal("500"))
+
+        // 100 on the double would pay 922.50: over the limit of Sinner's win.
+        var slip = openSlip(code)
+        slip.stake("100")
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertFalse(slip.activity.isFinishing)
+        val texts = slip.texts().joinToString("\n")
+        assertTrue(texts, texts.contains("High Liability"))
+        assertTrue(texts, texts.contains("Alcaraz C. vs Sinner J.: Winner Away"))
+        assertEquals(50_000_000, user.balance)
+        assertTrue(server.sportsbook.orders(user.userId).isEmpty())
+
+        // 50 pays 461.25, within it: the ticket goes through.
+        slip.stake("50")
+        StartHarness.after(slip) { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_500_000, user.balance)
+        assertEquals("461.25", server.sportsbook.orders(user.userId).single()["potentialWinnings"])
+    }
 }

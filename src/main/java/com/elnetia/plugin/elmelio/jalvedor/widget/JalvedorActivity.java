@@ -39,6 +39,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import liability.HighLiabilityDialog;
 import math.combination.CombinationIterable;
 
 import retrofit2.Call;
@@ -61,6 +62,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
 
     private static final int BIZ_CODE_SUCCESS = 10000;
     private static final int BIZ_CODE_ODDS_CHANGED = 4510;
+    /** The liability check refused selections; their events come back as fcOutcomes. */
+    private static final int BIZ_CODE_LIABILITY_CHECK_FAILED =
+            com.dorrimex.android.common.network.data.BaseResponse.BizCode.PLACE_BET_LIABILITY_CHECK_FAILED;
 
     private static final int TYPE_SINGLES = 0;
     private static final int TYPE_MULTIPLE = 1;
@@ -408,6 +412,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             JalvedorStakeState.clearAll();
             finish();
             return;
+        } else if (result.bizCode == BIZ_CODE_LIABILITY_CHECK_FAILED) {
+            HighLiabilityDialog.show(this, getIntent().getStringExtra(EXTRA_BOOKING_CODE),
+                    result.data != null ? result.data.fcOutcomes : null, "bet_slip");
         } else {
             if (result.bizCode == BIZ_CODE_ODDS_CHANGED && result.data != null && result.data.fcOutcomes != null) {
                 applyChangedOdds(result.data.fcOutcomes);
