@@ -2,10 +2,14 @@
 // orders/share/{shareCode}): a booked set of selections of the seeded catalogue, answered as the
 // BookingData the slip loads, with each event holding only its booked outcomes at their current odds;
 // and the liability check of orders/order: a selection with a liability limit refuses a ticket
-// (bizCode 4801) once the potential winnings of the placed orders holding it and of the ticket pass it.
+// (bizCode 4801) once the potential winnings of the placed orders holding it and of the ticket pass it;
+// and the user's stake preferences (patron/preferences/defaultStake: default and quick-add stakes,
+// amounts times 10000), kept per user.
 package stubserver;
 
 import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -27,10 +31,14 @@ public final class BetSlip {
     private int nextCode = 1;
     /** Liability limits (in the currency) by selection id. */
     private final Map<String, BigDecimal> liabilityLimits = new LinkedHashMap<>();
+    /** Saved stake preferences (the MyFavoriteStake body) by user id. */
+    private final Map<String, JsonObject> stakes = new LinkedHashMap<>();
 
     BetSlip(StubServer server) {
         this.server = server;
         server.on("GET", "orders/share/{shareCode}", this::sharedBooking);
+        server.on("GET", "patron/preferences/defaultStake", this::defaultStake);
+        server.on("PUT", "patron/preferences/defaultStake", this::saveDefaultStake);
     }
 
     /** Books selections (ids event_market_specifier_outcome) as a person sharing a ticket does; returns the code. */
@@ -74,6 +82,30 @@ public final class BetSlip {
         return new Reply(200, obj("bizCode", LIABILITY_CHECK_FAILED,
                 "message", "Some selections have reached their liability limit.",
                 "data", obj("fcOutcomes", events(rejected))));
+    }
+
+    /** The user's saved default stake in the currency, or null when none is saved. */
+    public BigDecimal defaultStake(String userId) {
+        synchronized (server) {
+            JsonObject saved = stakes.get(userId);
+            if (saved == null || !saved.has("defaultStake") || saved.get("defaultStake").isJsonNull()) return null;
+            return saved.get("defaultStake").getAsBigDecimal().divide(BigDecimal.valueOf(10000)).stripTrailingZeros();
+        }
+    }
+
+    private Reply defaultStake(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        return Reply.ok(stakes.get(user.userId));
+    }
+
+    private Reply saveDefaultStake(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        JsonObject saved = stakes.computeIfAbsent(user.userId, k -> new JsonObject());
+        for (String key : body.keySet()) saved.add(key, body.get(key));
+        return Reply.ok(null);
     }
 
     private Reply sharedBooking(Req req) {

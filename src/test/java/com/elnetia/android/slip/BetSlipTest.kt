@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.jalvedor.AppConfig
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
@@ -13,6 +15,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -148,5 +151,37 @@ class BetSlipTest {
         StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
         assertEquals(49_500_000, user.balance)
         assertEquals("461.25", server.sportsbook.orders(user.userId).single()["potentialWinnings"])
+    }
+
+    @Test
+    fun theStakeIsTypedOnTheAppsKeyboardKeptAsTheDefaultStakeAndBet() {
+        val user = startSignedIn("08031240003", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__3"))
+        var slip = openSlip(code)
+        // The slip starts from the default stake.
+        assertEquals(AppConfig.getInstance().defaultStake.toPlainString(), slip.text(R.id.slip_stake))
+
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_stake) }
+        val keyboard = slip.activity.findViewById<KeyboardView>(R.id.slip_keyboard)!!
+        assertTrue(keyboard.isShown)
+        val keys = keyboard.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun key(position: Int) = keys.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.tv_key)!!.performClick()
+        key(13) // clear
+        key(1) // 2
+        key(4) // 5
+        assertEquals("25", slip.text(R.id.slip_stake))
+        assertEquals("1 bet(s), total stake 25.00", slip.text(R.id.slip_bet_count))
+
+        // Ticked as the default stake, Done keeps it on the account.
+        slip.tap(R.id.default_stake_checkbox)
+        slip = StartHarness.after(slip) { it.tap(R.id.done) }
+        assertFalse(keyboard.isShown)
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.betSlip.defaultStake(user.userId) == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(java.math.BigDecimal("25"), server.betSlip.defaultStake(user.userId))
+
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_750_000, user.balance)
     }
 }

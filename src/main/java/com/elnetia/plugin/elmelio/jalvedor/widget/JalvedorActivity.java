@@ -39,6 +39,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
+
 import liability.HighLiabilityDialog;
 import math.combination.CombinationIterable;
 
@@ -66,6 +68,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private static final int BIZ_CODE_LIABILITY_CHECK_FAILED =
             com.dorrimex.android.common.network.data.BaseResponse.BizCode.PLACE_BET_LIABILITY_CHECK_FAILED;
 
+    /** KeyboardView's tool bar with the quick-add amounts and the default-stake tick. */
+    private static final int KEYBOARD_DEFAULT_STAKE_MODE = 3;
+
     private static final int TYPE_SINGLES = 0;
     private static final int TYPE_MULTIPLE = 1;
     private static final int TYPE_SYSTEM = 2;
@@ -83,6 +88,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView[] typeTabs;
     private TextView systemSizeView;
     private TextView betCountView;
+    private KeyboardView keyboard;
 
     private boolean submitting;
     /** Singles, multiple or system; -1 until the slip picks one for its selections. */
@@ -107,6 +113,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 findViewById(R.id.slip_type_system)};
         systemSizeView = findViewById(R.id.slip_system_size);
         betCountView = findViewById(R.id.slip_bet_count);
+        keyboard = findViewById(R.id.slip_keyboard);
+        // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
+        // tick), not the system one.
+        stakeEdit.setShowSoftInputOnFocus(false);
+        stakeEdit.setOnClickListener(v -> keyboard.showFor(stakeEdit, KEYBOARD_DEFAULT_STAKE_MODE));
+        keyboard.setOnDoneButtonClickListener(v -> keyboard.hide());
         for (int i = 0; i < typeTabs.length; i++) {
             int type = i;
             typeTabs[i].setOnClickListener(v -> selectBetType(type));
