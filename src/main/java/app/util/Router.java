@@ -20,7 +20,7 @@ import com.elnetia.android.App;
  * Opens in-app routes (the app-scheme links that RouteFactory builds, e.g. "elnetia://deposit").
  * A route is sent as a VIEW intent to the screen of this app whose intent filter names the
  * route's host; a Destination host that no screen names goes to the launcher, which takes the
- * whole scheme; a host that is no Destination is refused. The bundle is added to the extras.
+ * whole scheme; a host that is neither is refused. The bundle is added to the extras.
  */
 public final class Router {
 
@@ -60,16 +60,16 @@ public final class Router {
     }
 
     /**
-     * The screen that opens the uri, or null. An app-scheme host that Destination.fromHost does
-     * not know is refused; among the screens that take the uri, one whose filter names the host
+     * The screen that opens the uri, or null. An app-scheme host that neither Destination.fromHost
+     * nor a screen's own filter knows is refused; among the screens that take the uri, one whose filter names the host
      * comes before the launcher's filter for the whole scheme.
      */
     private ComponentName resolve(Uri uri) {
         if (uri == null) {
             return null;
         }
-        if (RouteFactory.SCHEME.equals(uri.getScheme())
-                && (uri.getHost() == null || Destination.fromHost(uri.getHost()) == null)) {
+        boolean appScheme = RouteFactory.SCHEME.equals(uri.getScheme());
+        if (appScheme && uri.getHost() == null) {
             return null;
         }
         Context context = App.getInstance();
@@ -82,7 +82,10 @@ public final class Router {
                 best = info;
             }
         }
-        return best == null ? null : new ComponentName(best.activityInfo.packageName, best.activityInfo.name);
+        if (best == null || appScheme && !namesHost(best) && Destination.fromHost(uri.getHost()) == null) {
+            return null;
+        }
+        return new ComponentName(best.activityInfo.packageName, best.activityInfo.name);
     }
 
     private static boolean namesHost(ResolveInfo info) {

@@ -2,7 +2,9 @@ package com.elnetia.android;
 
 import android.app.Application;
 
+import app.di.DeviceIdModule;
 import app.jalvedor.ActivityTracker;
+import app.notification2.PushTokenManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -27,6 +29,7 @@ public class App extends Application implements GeneratedComponentManagerHolder 
         instance = this;
         super.onCreate();
         ActivityTracker.getInstance();
+        PushTokenManager.setDeviceIdProvider(new DeviceIdModule().bindDeviceIdProvider());
     }
 
     @Override
