@@ -53,7 +53,9 @@ import retrofit2.Response;
  * loaded booking code), takes one stake per bet, shows the total odds, the number of bets and the
  * potential win, and places the ticket through OrderService (orders/order) as singles (one bet
  * per selection), one multiple over all selections, or a system of k out of the n selections
- * (every k-combination is one bet, counted by {@link CombinationIterable}).
+ * (every k-combination is one bet, counted by {@link CombinationIterable}). The stake is typed on
+ * the app's stake keyboard ({@link KeyboardView}), which can keep it as the default stake. A ticket
+ * the liability check refuses opens {@link HighLiabilityDialog}.
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
