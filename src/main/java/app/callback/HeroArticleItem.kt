@@ -25,7 +25,7 @@ class HeroArticleItem(
 ) : com.xwray.groupie.viewbinding.BindableItem<HeroArticleBinding>() {
 
     /**
-     * Kept so r can cancel the load and blur started by the latest bind.
+     * Kept so unbind can cancel the load and blur started by the latest bind.
      */
     private var imageJob: Job? = null
     private var blurJob: Job? = null
@@ -94,7 +94,7 @@ class HeroArticleItem(
                         // This branch requires a BitmapDrawable; any other drawable type makes the
                         // cast throw.
                         val bitmap = (drawable as BitmapDrawable).bitmap
-                        // Stored so r can cancel it; lifecycleScope also cancels it when the owner
+                        // Stored so unbind can cancel it; lifecycleScope also cancels it when the owner
                         // is destroyed.
                         blurJob = lifecycleOwner.lifecycleScope.launch {
                             val blurTransformation = BlurTransformation(
@@ -131,7 +131,7 @@ class HeroArticleItem(
     }
 
     override fun unbind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<HeroArticleBinding>) {
-        super.r(viewHolder)
+        super.unbind(viewHolder)
         // Cancelling stops this item's pending load or blur from writing into the binding
         // afterwards.
         imageJob?.cancel()

@@ -26,7 +26,7 @@ class RelatedArticleItem(
     com.xwray.groupie.viewbinding.BindableItem<ArticleItemBinding>() {
 
     /**
-     * Held so r can stop the work started by the most recent bind.
+     * Held so unbind can stop the work started by the most recent bind.
      */
     private var imageJob: Job? = null
     private var blurJob: Job? = null
@@ -88,7 +88,7 @@ class RelatedArticleItem(
                         // Non-landscape results must be BitmapDrawable, or this cast throws.
                         val bitmap = (drawable as BitmapDrawable).bitmap
 
-                        // Kept so r can cancel it; lifecycleScope also cancels it when the owner
+                        // Kept so unbind can cancel it; lifecycleScope also cancels it when the owner
                         // is destroyed.
                         blurJob = lifecycleOwner.lifecycleScope.launch {
 
@@ -123,8 +123,8 @@ class RelatedArticleItem(
     }
 
     override fun unbind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<ArticleItemBinding>) {
-        super.r(viewHolder)
-        // Cancelling here keeps a pending load or blur from updating the binding after r.
+        super.unbind(viewHolder)
+        // Cancelling here keeps a pending load or blur from updating the binding after unbind.
         imageJob?.cancel()
         blurJob?.cancel()
     }

@@ -197,12 +197,12 @@ class FeaturedMatchViewHolder(
         }
 
         constraintSet.run {
-            p(binding.root)
+            clone(binding.root)
             // The 0.4f case matches the branch above that hides the icon: no URL and no default
             // icon. When the icon is shown, either loaded or default, 0.55f is used.
             Z(R.id.team_home, if (homeTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
             Z(R.id.team_away, if (awayTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
-            i(binding.root)
+            applyTo(binding.root)
         }
 
         binding.teamHome.text = event.homeTeamName

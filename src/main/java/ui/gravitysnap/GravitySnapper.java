@@ -65,12 +65,12 @@ class GravitySnapper {
         // In RTL, start and end swap. The boolean stops the swapped call from swapping back, so
         // recursion is one level at most.
         if (isRtl && !fromEnd) return distanceToEnd(targetView, helper, true);
-        return helper.d(targetView) - helper.i();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     private int distanceToEnd(View targetView, OrientationHelper helper, boolean fromStart) {
         if (isRtl && !fromStart) return distanceToStart(targetView, helper, true);
-        return helper.g(targetView) - helper.m();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     private View findSnapViewFromEnd(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
@@ -82,8 +82,8 @@ class GravitySnapper {
             int offset = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             if (lastVisibleItemPosition == -1) return null;
             View target = layoutManager.findViewByPosition(lastVisibleItemPosition);
-            float numerator = isRtl ? helper.d(target) : helper.n() - helper.g(target);
-            float divisor = helper.e(target);
+            float numerator = isRtl ? helper.getDecoratedEnd(target) : helper.getTotalSpace() - helper.getDecoratedStart(target);
+            float divisor = helper.getDecoratedMeasurement(target);
             // Float division, so a zero divisor gives Infinity or NaN instead of throwing; NaN
             // fails the 0.5 test.
             float visibleRatio = numerator / divisor;
@@ -105,8 +105,8 @@ class GravitySnapper {
             int offset = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
             if (firstVisibleItemPosition == -1) return null;
             View target = layoutManager.findViewByPosition(firstVisibleItemPosition);
-            float numerator = isRtl ? helper.n() - helper.g(target) : helper.d(target);
-            float mainAxis = helper.e(target);
+            float numerator = isRtl ? helper.getTotalSpace() - helper.getDecoratedStart(target) : helper.getDecoratedEnd(target);
+            float mainAxis = helper.getDecoratedMeasurement(target);
             float visibleRatio = numerator / mainAxis;
 
             // True when the final adapter item is completely visible; snapToEnd then decides

@@ -24,7 +24,7 @@ import ui.binding2.ExpandableProgramItemBinding
 class ExpandableProgramItem(private val item: Program, private val highlighted: Boolean, private val listener: ItemActionListener) :
         BindableItem<ExpandableProgramItemBinding>(), ExpandableItem{
     /**
-     * This must be assigned through b before any bind or click; reading it earlier throws
+     * This must be assigned through setExpandableGroup before any bind or click; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var expandableGroup:ExpandableGroup
@@ -39,12 +39,12 @@ class ExpandableProgramItem(private val item: Program, private val highlighted: 
     }
 
     /**
-     * Left empty; the row is filled in u, which also receives the payloads.
+     * Left empty; the row is filled in the payload bind, which also receives the payloads.
      */
     override fun bind(viewBinding: ExpandableProgramItemBinding, position: Int) {
     }
 
-    override fun u(viewBinding: ExpandableProgramItemBinding, position: Int, payloads: MutableList<Any>) {
+    override fun bind(viewBinding: ExpandableProgramItemBinding, position: Int, payloads: MutableList<Any>) {
         // A payload must be a Bundle whose id names the changed item. Binds carrying another
         // item's id return early and leave this row untouched.
         if (payloads.isNotEmpty()&&item.id!=(payloads[0] as Bundle).getString("id")){
@@ -61,7 +61,7 @@ class ExpandableProgramItem(private val item: Program, private val highlighted: 
         viewBinding.time.text = timeFormat.format(Date(item.startTime))
         viewBinding.live.visibility=if (item.isLive) View.VISIBLE else View.GONE
         viewBinding.expandIndicator.run {
-            applyExpandIcon(this,expandableGroup.w())
+            applyExpandIcon(this,expandableGroup.isExpanded)
         }
         viewBinding.addToNotification.run {
             // 无更新列表，或有更新列表且为通知提醒操作
@@ -115,9 +115,9 @@ class ExpandableProgramItem(private val item: Program, private val highlighted: 
     }
 
     private fun toggleExpand(viewBinding: ExpandableProgramItemBinding,view: View){
-        expandableGroup.x()
+        expandableGroup.onToggleExpanded()
         viewBinding.expandIndicator.run {
-            applyExpandIcon(this,expandableGroup.w())
+            applyExpandIcon(this,expandableGroup.isExpanded)
         }
     }
 

@@ -15,7 +15,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 
 class ExpandableCategoryItem(private val data: OutrightDisplayData) : BindableItem<CategoryTextBinding>(), ExpandableItem {
     /**
-     * Must be set through b() before any click, because onToggleClicked reads it.
+     * Must be set through setExpandableGroup() before any click, because onToggleClicked reads it.
      */
     private lateinit var expandableGroup: ExpandableGroup
 
@@ -50,13 +50,13 @@ class ExpandableCategoryItem(private val data: OutrightDisplayData) : BindableIt
             val data1 = view.tag as? OutrightDisplayData
             // Clicks on a view whose tag is not OutrightDisplayData are ignored.
             val data = data1 ?: return
-            // Toggle first, then read w(), so both the arrow and isExpanded show the new state.
-            item.expandableGroup.x()
+            // Toggle first, then read isExpanded, so both the arrow and isExpanded show the new state.
+            item.expandableGroup.onToggleExpanded()
             (view as? TextView)?.apply {
                 setCompoundDrawablesWithIntrinsicBounds(null, null, item.createArrowDrawable(viewBinding.root.context,
-                    item.expandableGroup.w()), null)
+                    item.expandableGroup.isExpanded), null)
             }
-            data.isExpanded = item.expandableGroup.w()
+            data.isExpanded = item.expandableGroup.isExpanded
         }
     }
 }

@@ -14,8 +14,8 @@ import com.elnetia.android.gp.R
 import com.elnetia.extensions.invisible
 import com.elnetia.extensions.setTintFromColorRes
 import com.elnetia.extensions.visible
-import expandable.ExpandableSection
-import expandable.ExpandableSectionItem
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 import items.CategoryItem
 
 /**
@@ -24,12 +24,12 @@ import items.CategoryItem
  * unset.
  */
 class ExpandableEventItem(private val item: CategoryItem, private val listener: ExpandToggleListener) :
-    BindingItem<TournamentItemBinding>(), ExpandableSectionItem {
+    BindingItem<TournamentItemBinding>(), ExpandableItem {
     private lateinit var category: TextView
     private lateinit var checkBox: CheckBox
     private lateinit var selectAllText: TextView
 
-    private lateinit var expandableGroup: ExpandableSection
+    private lateinit var expandableGroup: ExpandableGroup
 
     /**
      * expanded holds the last recorded section state for refreshExpansion. hasChildItem suppresses
@@ -85,7 +85,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         // open, so refreshExpansion can return to it.
         expanded = expandableGroup.isExpanded()
         if (!expandableGroup.isExpanded()) {
-            expandableGroup.toggle()
+            expandableGroup.onToggleExpanded()
         }
 
         // An unchecking that follows a child selection is not reported
@@ -96,7 +96,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         // next check or updateSelection.
         hasChildItem = false
 
-        listener.onExpandChanged(isChecked, expandableGroup.getPosition())
+        listener.onExpandChanged(isChecked, expandableGroup.getChildCount())
 
         updateArrowIcon(category, expandableGroup.isExpanded())
         updateTextColor(selectAllText, isChecked)
@@ -105,7 +105,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
     private fun onRowClick(view: View) {
         // Rows whose tag is not a CategoryItem are ignored.
         val item2 = view.tag as? CategoryItem ?: return
-        expandableGroup.toggle()
+        expandableGroup.onToggleExpanded()
         // Saved on the item so the next bind draws the matching arrow.
         item2.expanded = expandableGroup.isExpanded()
         updateArrowIcon(category, expandableGroup.isExpanded())
@@ -158,7 +158,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         textView.setCompoundDrawablesWithIntrinsicBounds(arrowDrawable, null, null, null)
     }
 
-    override fun setExpandableGroup(onToggleListener: ExpandableSection) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.expandableGroup = onToggleListener
     }
 }

@@ -356,7 +356,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                 }
                 // Any showing popup is dismissed first so it can re-anchor to the tapped view.
                 // Each request closes it again after 2000 ms.
-                lifecycle.coroutineScope.c {
+                lifecycle.coroutineScope.launchWhenResumed {
                     popupWindow?.apply {
                         if (isShowing) {
                             dismiss()

@@ -154,9 +154,9 @@ public class VersionUpdateDialogFragment extends Hilt_VersionUpdateDialogFragmen
                 ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) dialog.getContext().getResources().getDimension(R.dimen.wifi_auto_update_new_des_height));
-                lp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.j = R.id.update_title;
+                lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.topToBottom = R.id.update_title;
                 contentContainer.setLayoutParams(lp);
                 messageView.setVisibility(View.VISIBLE);
                 updateTint.setVisibility(View.GONE);

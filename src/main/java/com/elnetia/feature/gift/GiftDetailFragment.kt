@@ -202,7 +202,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         )
         // The resource is read as a float. Which value is used depends on the list's current
         // visibility, so this must run after the list visibility is settled.
-        params.H = value.float
+        params.verticalBias = value.float
         binding.noGift.root.run {
             layoutParams = params
             visible()

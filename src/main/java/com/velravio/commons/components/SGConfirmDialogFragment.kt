@@ -111,16 +111,16 @@ class SGConfirmDialogFragment : Fragment() {
                 if (state == 0) {
                     lineCount = binding.messageText.lineCount
                     val messageHeight = binding.messageText.layoutParams as ConstraintLayout.LayoutParams
-                    // Only one to three lines change W. Any other count writes the params back
+                    // Only one to three lines change the percent height. Any other count writes the params back
                     // unchanged.
                     if (lineCount == 1) {
-                        messageHeight.W = 0.032f
+                        messageHeight.matchConstraintPercentHeight = 0.032f
                     }
                     if (lineCount == 2) {
-                        messageHeight.W = 0.063f
+                        messageHeight.matchConstraintPercentHeight = 0.063f
                     }
                     if (lineCount == 3) {
-                        messageHeight.W = 0.096f
+                        messageHeight.matchConstraintPercentHeight = 0.096f
                     }
                     binding.messageText.layoutParams = messageHeight
                     state = 1
@@ -132,23 +132,23 @@ class SGConfirmDialogFragment : Fragment() {
         })
         val messageHeight = binding.messageText.layoutParams as ConstraintLayout.LayoutParams
         if (lineCount == 1) {
-            messageHeight.W = 0.150f
+            messageHeight.matchConstraintPercentHeight = 0.150f
         }
         if (lineCount == 2) {
-            messageHeight.W = 5.9f
+            messageHeight.matchConstraintPercentHeight = 5.9f
         }
         binding.messageText.layoutParams = messageHeight
         binding.cancelButton.text = cancelText
         binding.confirmButton.text = confirmText
-        // Only when the cancel label equals the new_round string do the two button layouts get V
-        // values of 0.4 and 0.6.
+        // Only when the cancel label equals the new_round string do the two button layouts get percent
+        // widths of 0.4 and 0.6.
         if (binding.cancelButton.text.equals(resources.getString(R.string.new_round))){
             val layoutParams = binding.buttonLayout.layoutParams
-            (layoutParams as ConstraintLayout.LayoutParams).V = 0.4F
+            (layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.4F
             binding.buttonLayout.layoutParams = layoutParams
 
             val layoutParamsConfirm = binding.confirmLayout.layoutParams
-            (layoutParamsConfirm as ConstraintLayout.LayoutParams).V = 0.6F
+            (layoutParamsConfirm as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.6F
             binding.confirmLayout.layoutParams = layoutParamsConfirm
         }
         binding.buttonLayout.setOnClickListener {

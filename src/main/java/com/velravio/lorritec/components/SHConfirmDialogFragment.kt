@@ -121,31 +121,31 @@ class SHConfirmDialogFragment : Fragment() {
                         // Only 1 to 4 laid-out lines change the params; 0 or 5+ lines keep the
                         // values from the layout file.
                         if (lineCount == 1) {
-                            textLayoutParams.W = 0.58F
-                            btnLayoutParam.W = 0.42F
-                            confirmLayoutParam.W = 0.42F
-                            contentLayouParams.W = 0.16F
+                            textLayoutParams.matchConstraintPercentHeight = 0.58F
+                            btnLayoutParam.matchConstraintPercentHeight = 0.42F
+                            confirmLayoutParam.matchConstraintPercentHeight = 0.42F
+                            contentLayouParams.matchConstraintPercentHeight = 0.16F
                         }
 
                         if (lineCount == 2) {
-                            textLayoutParams.W = 0.67F
-                            btnLayoutParam.W = 0.33F
-                            confirmLayoutParam.W = 0.33F
-                            contentLayouParams.W = 0.18F
+                            textLayoutParams.matchConstraintPercentHeight = 0.67F
+                            btnLayoutParam.matchConstraintPercentHeight = 0.33F
+                            confirmLayoutParam.matchConstraintPercentHeight = 0.33F
+                            contentLayouParams.matchConstraintPercentHeight = 0.18F
                         }
 
                         if (lineCount == 3) {
-                            textLayoutParams.W = 0.70F
-                            btnLayoutParam.W = 0.30F
-                            confirmLayoutParam.W = 0.30F
-                            contentLayouParams.W = 0.20F
+                            textLayoutParams.matchConstraintPercentHeight = 0.70F
+                            btnLayoutParam.matchConstraintPercentHeight = 0.30F
+                            confirmLayoutParam.matchConstraintPercentHeight = 0.30F
+                            contentLayouParams.matchConstraintPercentHeight = 0.20F
                         }
 
                         if (lineCount == 4) {
-                            textLayoutParams.W = 0.70F
-                            btnLayoutParam.W = 0.30F
-                            confirmLayoutParam.W = 0.30F
-                            contentLayouParams.W = 0.20F
+                            textLayoutParams.matchConstraintPercentHeight = 0.70F
+                            btnLayoutParam.matchConstraintPercentHeight = 0.30F
+                            confirmLayoutParam.matchConstraintPercentHeight = 0.30F
+                            contentLayouParams.matchConstraintPercentHeight = 0.20F
                         }
 
                         // Setting the params back requests a new layout so the changed values take
@@ -164,11 +164,11 @@ class SHConfirmDialogFragment : Fragment() {
             // equals that resource; then the cancel side gets 0.40 and confirm 0.60.
             if (binding.cancelButton.text == resources.getString(R.string.new_round)) {
                 val layoutParams = binding.buttonLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.V = 0.40f
+                layoutParams.matchConstraintPercentWidth = 0.40f
                 binding.buttonLayout.layoutParams = layoutParams
 
                 val layoutParams2 = binding.confirmLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams2.V = 0.60f
+                layoutParams2.matchConstraintPercentWidth = 0.60f
                 binding.confirmLayout.layoutParams = layoutParams2
             }
 

@@ -233,14 +233,14 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
                 binding?.placeBetMotionLayout?.let { motionLayout ->
                     motionLayout.getConstraintSet(R.id.start)?.let { constraintSet ->
-                        constraintSet.R(R.id.place_bet_btn, 0.5f)
+                        constraintSet.setAlpha(R.id.place_bet_btn, 0.5f)
                         constraintSet.applyTo(binding?.placeBetMotionLayout)
                     }
                 }
 
                 binding?.placeBetMotionLayout?.let { motionLayout ->
                     motionLayout.getConstraintSet(R.id.start)?.let { constraintSet ->
-                        constraintSet.R(R.id.auto_bet_btn, 0.5f)
+                        constraintSet.setAlpha(R.id.auto_bet_btn, 0.5f)
                         constraintSet.applyTo(binding?.placeBetMotionLayout)
                     }
                 }

@@ -24,7 +24,7 @@ import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import ks.a
+import com.xwray.groupie.groupiex.plusAssign
 import app.resources.misc.ColorIds
 import app.resources.misc.StringIds
 import ui.schedule.DateItem
@@ -237,7 +237,7 @@ class MyJalreVanListFragment :
     private fun resetState() {
         programAdapter.clear()
         loadedDates.clear()
-        groupAdapter.u()
+        groupAdapter.clear()
         flag = ""
         pageItemCount = 0
         itemCount = 0
@@ -265,14 +265,14 @@ class MyJalreVanListFragment :
 
     private fun populate(programList: List<Program>?, showPlaceHolder: Boolean) {
         programAdapter.clear()
-        groupAdapter.M()
+        groupAdapter.removeFooter()
         // Date takes startTime as epoch milliseconds. Grouping uses the device's default time
         // zone.
         programList?.groupBy { dateFormat.format(Date(it.startTime)) }?.forEach { (date, programs) ->
             val expandableItems = mutableListOf<ExpandableGroup>()
             // A date header is added only once across loaded pages
             if (!loadedDates.contains(date)) {
-                groupAdapter.a(DateItem(date))
+                groupAdapter += DateItem(date)
                 loadedDates.add(date)
             }
             programs.forEach { program ->
@@ -283,19 +283,19 @@ class MyJalreVanListFragment :
                 )
                 val expandableProgramItem = item.run {
                     ExpandableGroup(this, false).apply {
-                        b(ProgramItem(program, selectedEvent = false))
+                        add(ProgramItem(program, selectedEvent = false))
                     }
                 }
                 expandableItems.add(expandableProgramItem)
             }
-            groupAdapter.e(expandableItems)
+            groupAdapter.addAll(expandableItems)
         }
         if (showPlaceHolder) {
             // Added last. It is the row the scroll listener recognises by its tag to request the
             // next page.
-            groupAdapter.N(PlaceholderItem())
+            groupAdapter.setFooter(PlaceholderItem())
         }
-        programAdapter.x(groupAdapter)
+        programAdapter.add(groupAdapter)
     }
 
     private val eventListener = object : ExpandableProgramItem.Listener {

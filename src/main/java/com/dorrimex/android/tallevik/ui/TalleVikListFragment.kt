@@ -202,7 +202,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
     private fun resetFeed() {
         viewModel.clearNewsState()
         adapterDelegate.value.clear()
-        itemController.u()
+        itemController.clear()
         loadedArticleIds.clear()
 
         nextCursor = ""
@@ -391,11 +391,11 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
      */
     private fun bindNewsArticleList(newsArticleList: NewsArticleList) = with(binding) {
         adapterDelegate.value.clear()
-        itemController.M()
+        itemController.removeFooter()
 
         addHeroArticles(newsArticleList.heroArticleList)
         addSubArticles(newsArticleList.subArticleList)
-        adapterDelegate.value.x(itemController)
+        adapterDelegate.value.add(itemController)
     }
 
     private fun addSubArticles(subArticleList: SubArticleList?){
@@ -408,9 +408,9 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
         }
 
         if(subArticleList?.hasNextPage == true)
-            itemController.N(DividerItem())
+            itemController.setFooter(DividerItem())
         else
-            itemController.b(LoadingItem())
+            itemController.add(LoadingItem())
     }
 
     private fun updateTabStyle(tab: TabLayout.Tab?) {

@@ -521,7 +521,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
                 items.add(RelatedArticleItem(related, this@TalleVikVideoDetailFragment, recommendClickListener))
             }
             items.add(LoadingItem())
-            recommendAdapter.x(items)
+            recommendAdapter.add(items)
             binding.rvRecommendArticles.visible()
             // While related articles are shown the bottom spacer is hidden.
             binding.bottomSpacer.gone()

@@ -70,7 +70,7 @@ class SocialActivity : Hilt_SocialActivity(), OnItemClickListener {
         EventLifecycleScope(this, Lifecycle.Event.ON_DESTROY).launch {
             // Payloads that are not SocialEvent are skipped. The loop ends only when the channel
             // closes or the scope is cancelled.
-            for (event in Events.channel.b()) {
+            for (event in Events.channel.openSubscription()) {
                 if (event.payload is SocialEvent) {
                     val data = event.payload as SocialEvent
                     EventDispatcher.getInstance().dispatch(this@SocialActivity, data.value)

@@ -152,7 +152,7 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
             val range: Pair<Int, Int> = delegate.getRange(marketItem?.market!!.marketId)
             // Scales the stored indices back to the 0–100 scale. With 4 steps, (1, 3) becomes
             // (25.0, 75.0).
-            it.q(
+            it.setProgress(
                 (range.first * step).toFloat(),
                 (range.second * step).toFloat()
             )

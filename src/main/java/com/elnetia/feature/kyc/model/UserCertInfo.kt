@@ -1,8 +1,8 @@
 package com.elnetia.feature.kyc.model
 
 import androidx.annotation.Keep
-import rh.k_2
-import rh.l_2
+import com.elnetia.android.auth.AccountHelperEntryPoint
+import com.elnetia.android.auth.AccountHelperEntryPointImpl
 
 @Keep
 data class UserCertInfo(
@@ -20,11 +20,11 @@ data class UserCertInfo(
     /**
      * Body property, so excluded from equals, hashCode and copy.
      */
-    private val entryPoint: k_2 = l_2()
+    private val entryPoint: AccountHelperEntryPoint = AccountHelperEntryPointImpl()
 
     /**
      * A missing first or last name always allows editing; otherwise the entry point decides.
      */
     fun isEditable(): Boolean =
-        firstName.isNullOrEmpty() || lastName.isNullOrEmpty() || entryPoint.a().j()
+        firstName.isNullOrEmpty() || lastName.isNullOrEmpty() || entryPoint.accountHelper.j()
 }

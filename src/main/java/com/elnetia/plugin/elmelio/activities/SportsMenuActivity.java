@@ -247,7 +247,7 @@ public class SportsMenuActivity extends BaseActivity2
         }
 
         if (countriesAdapter != null && countriesAdapter.getItemCount() > 0) {
-            Object dataItem = countriesAdapter.B(1);
+            Object dataItem = countriesAdapter.getItem(1);
             if (dataItem instanceof ExpandableEventItem) {
                 ExpandableEventItem item = (ExpandableEventItem) dataItem;
                 item.updateSelection(false, "");
@@ -820,7 +820,7 @@ public class SportsMenuActivity extends BaseActivity2
         countriesAdapter.clear();
         for (ListItem item : items) {
             if (item instanceof HeaderItem) {
-                countriesAdapter.x(new CountryNameItem((HeaderItem) item));
+                countriesAdapter.add(new CountryNameItem((HeaderItem) item));
             } else if (item instanceof ExpandableItem) {
                 ExpandableItem expandableItem = (ExpandableItem) item;
                 ExpandableEventItem optionCategoryItem = new ExpandableEventItem(expandableItem, (checked, position) -> setGroupSelected(expandableItem, checked, position));
@@ -829,9 +829,9 @@ public class SportsMenuActivity extends BaseActivity2
                 // emptied selection.
                 for (CountriesTournamentDataItem i : expandableItem.tournaments) {
                     i.enabled = false;
-                    expandableGroup.b(new TournamentItem(i, (i1) -> onItemToggled(optionCategoryItem, expandableItem, i1)));
+                    expandableGroup.add(new TournamentItem(i, (i1) -> onItemToggled(optionCategoryItem, expandableItem, i1)));
                 }
-                countriesAdapter.x(expandableGroup);
+                countriesAdapter.add(expandableGroup);
             }
         }
     }

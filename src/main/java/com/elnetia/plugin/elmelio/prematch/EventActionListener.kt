@@ -13,7 +13,7 @@ class EventActionListener internal constructor(
      * The binding is read only after the 30 ms delay, not when the call arrives.
      */
     override fun scrollToTop() {
-        activity.lifecycleScope.b {
+        activity.lifecycleScope.launchWhenCreated {
             delay(30L)
             val binding = activity.binding
             binding.scrollContainer.scrollTo(0, 0)

@@ -19,7 +19,7 @@ internal class UpcomingEventsUpdater(
         // A null data has a null loadingState, which is not LOADING, so a load-more with no data
         // still gets this step.
         if (loadMore && data?.loadingState != PreMatchLoadingState.LOADING) {
-            activity.lifecycleScope.b {
+            activity.lifecycleScope.launchWhenCreated {
                 delay(200L)
                 binding.scrollContainer.setNeedIntercept(false)
             }

@@ -57,6 +57,11 @@ public class ExpandableGroup extends NestedGroup {
         }
     }
 
+    /** Child groups, shown or not. */
+    public int getChildCount() {
+        return children.size();
+    }
+
     @Override
     public int getGroupCount() {
         return 1 + (isExpanded ? children.size() : 0);

@@ -76,9 +76,9 @@ class TzMobileMoneyWithdrawViewModel(
      * Recomputed from every amount state: true only for non-blank text with no hint.
      */
     private val _submitEnabled = MediatorLiveData<Boolean>().apply {
-        p(false)
+        setValue(false)
         addSource(amountUiState) {
-            p(it.amountDisplay.isBlank().not()
+            setValue(it.amountDisplay.isBlank().not()
                     && it.errorHintDisplay is AmountHint.BlankAmountHint)
         }
     }

@@ -80,10 +80,10 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
      * Both sliders return to the full 1..100 range whatever isCheckOdds is.
      */
     override fun initSliderValue(isCheckOdds: Boolean) {
-        binding.selectRangeSliderFake.q(
+        binding.selectRangeSliderFake.setProgress(
             1F, 100F
         )
-        binding.selectRangeSlider.q(
+        binding.selectRangeSlider.setProgress(
             1F, 100F
         )
 
@@ -108,15 +108,15 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
 
     private fun bindSliders() {
         val fakeSlider = binding.selectRangeSliderFake
-        fakeSlider.r(1F,100F)
-        fakeSlider.q(1F, 100F)
+        fakeSlider.setRange(1F,100F)
+        fakeSlider.setProgress(1F, 100F)
         fakeSlider.isEnabled = false
 
         val slider = binding.selectRangeSlider
-        slider.r(1F,100F)
-        slider.q(1F, 100F)
+        slider.setRange(1F,100F)
+        slider.setProgress(1F, 100F)
         slider.setOnRangeChangedListener(object : OnRangeChangedListener {
-            override fun a(
+            override fun onStopTrackingTouch(
                 view: RangeSeekBar,
                 isLeft: Boolean
             ) {
@@ -126,10 +126,10 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
                     // reset to range
                     if (lastSliderValue == 100F) {
                         val rangeEnd = 93F
-                        slider.q(rangeEnd, 100F)
+                        slider.setProgress(rangeEnd, 100F)
                     } else {
                         val rangeEnd = lastSliderValue + 7
-                        slider.q(lastSliderValue, capProgress(rangeEnd))
+                        slider.setProgress(lastSliderValue, capProgress(rangeEnd))
                     }
                     lastSliderValue = 0F
                 }
@@ -151,11 +151,11 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
 
                 // The disabled copy mirrors the live range, so swapping visibility shows the same
                 // position.
-                fakeSlider.q(leftValue, rightValue)
+                fakeSlider.setProgress(leftValue, rightValue)
                 notifyOddsShowChanged()
             }
 
-            override fun c(
+            override fun onStartTrackingTouch(
                 view: RangeSeekBar,
                 isLeft: Boolean
             ) {

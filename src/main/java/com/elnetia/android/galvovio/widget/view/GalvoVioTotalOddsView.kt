@@ -39,16 +39,16 @@ class GalvoVioTotalOddsView @JvmOverloads constructor(
     private fun setupSlider() {
         val fakeSlider = binding.totalRangeSliderFake
         fakeSlider.isEnabled = false
-        fakeSlider.r(GalvoVioConfig.minOdds, GalvoVioConfig.maxOdds)
+        fakeSlider.setRange(GalvoVioConfig.minOdds, GalvoVioConfig.maxOdds)
 
         val slider = binding.totalRangeSlider
-        slider.r(GalvoVioConfig.minOdds, GalvoVioConfig.maxOdds)
+        slider.setRange(GalvoVioConfig.minOdds, GalvoVioConfig.maxOdds)
         oddsChangedListener?.invoke(OddsFilter(minOdds = null, maxOdds = null, totalOdds = GalvoVioConfig.maxOdds), BetType.TOTAL_ODDS_MODE)
 
         slider.setOnRangeChangedListener(object : OnRangeChangedListener {
             // The filter is reported only on release, using the last value stored by
             // onRangeChanged.
-            override fun a(view: RangeSeekBar, isLeft: Boolean) {
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 oddsChangedListener?.invoke(
                     OddsFilter(minOdds = null, maxOdds = null, totalOdds = totalOdds), BetType.TOTAL_ODDS_MODE
                 )
@@ -68,7 +68,7 @@ class GalvoVioTotalOddsView @JvmOverloads constructor(
                 showOddsText(totalOdds)
             }
 
-            override fun c(view: RangeSeekBar, isLeft: Boolean) {}
+            override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
         })
     }
 

@@ -177,13 +177,13 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenResumed {
             viewModel.marketMessages().collect {
                 adapter?.onMarketMessage(it)
             }
         }
 
-        return lifecycleScope.c {
+        return lifecycleScope.launchWhenResumed {
             viewModel.eventMessages().collect {
                 adapter?.onEventMessage(it, false)
             }
@@ -200,7 +200,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
     private fun updateSubscribers() {
         // Cancelling first keeps at most one job from this method alive.
         subscriptionJob?.cancel()
-        subscriptionJob = lifecycleScope.c {
+        subscriptionJob = lifecycleScope.launchWhenResumed {
             viewModel.subscribe()
         }
     }

@@ -29,14 +29,14 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
         savedInstanceState: Bundle?
     ): View {
         val entry = NavHostFragment.findNavController(this).currentBackStackEntry
-        AppLogger.log("BioAuthSettingsFragment onCreateView: ${entry?.f()}")
+        AppLogger.log("BioAuthSettingsFragment onCreateView: ${entry?.destination}")
 
         // Built once per view and reused by every navigateTo call. The popUpTo route string, with
         // its bio_auth_verified_date placeholder, must match the route registered for this screen
         // or nothing is popped.
         val navOptions = NavOptionsHelper.getDefaultNavOptionsWithAnim {
             popUpTo("bio_auth_settings_route/{bio_auth_verified_date}") {
-                c(true)
+                inclusive = true
             }
         }
 

@@ -30,8 +30,8 @@ class BioAuthVerifyIdentityFragment : Hilt_BioAuthVerifyIdentityFragment(), Inje
         val navOptions = NavOptionsUtils.getDefaultNavOptionsWithAnim {
             // The route is given as its pattern, placeholder included, rather than with a
             // filled-in purpose.
-            d("bio_auth_verify_identity_route/{bio_auth_verify_identity_purpose}") {
-                c(true)
+            popUpTo("bio_auth_verify_identity_route/{bio_auth_verify_identity_purpose}") {
+                inclusive = true
             }
         }
         return ComposeView(requireContext()).apply {
