@@ -200,8 +200,8 @@ class FeaturedMatchViewHolder(
             clone(binding.root)
             // The 0.4f case matches the branch above that hides the icon: no URL and no default
             // icon. When the icon is shown, either loaded or default, 0.55f is used.
-            Z(R.id.team_home, if (homeTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
-            Z(R.id.team_away, if (awayTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
+            setVerticalBias(R.id.team_home, if (homeTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
+            setVerticalBias(R.id.team_away, if (awayTeamIcon.isNullOrBlank() && !data.displayDefaultIcon) 0.4f else 0.55f)
             applyTo(binding.root)
         }
 
