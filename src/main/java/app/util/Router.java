@@ -61,8 +61,8 @@ public final class Router {
 
     /**
      * The screen that opens the uri, or null. An app-scheme host that neither Destination.fromHost
-     * nor a screen's own filter knows is refused; among the screens that take the uri, one whose filter names the host
-     * comes before the launcher's filter for the whole scheme.
+     * nor a screen's own filter knows is refused; among the screens that take the uri, one whose
+     * filter names the host comes before the launcher's filter for the whole scheme.
      */
     private ComponentName resolve(Uri uri) {
         if (uri == null) {
