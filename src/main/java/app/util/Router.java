@@ -60,6 +60,16 @@ public final class Router {
     }
 
     /**
+     * Whether a screen of its own opens the uri, not the launcher that takes the whole scheme.
+     */
+    public boolean opensOwnScreen(Uri uri) {
+        ComponentName target = resolve(uri);
+        Context context = App.getInstance();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return target != null && (launcher == null || !target.equals(launcher.getComponent()));
+    }
+
+    /**
      * The screen that opens the uri, or null. An app-scheme host that neither Destination.fromHost
      * nor a screen's own filter knows is refused; among the screens that take the uri, one whose
      * filter names the host comes before the launcher's filter for the whole scheme.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
 import app.featured.FeaturedTabAdapter
 import app.featured.FeaturedTabListener
+import app.util.Router
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.home.HomeViewModel
@@ -30,6 +31,8 @@ class MainActivity : Hilt_MainActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_content, HomeFragment())
                 .commit()
+            // A link the app was opened with (the gate hands it on) opens its own screen over home.
+            intent.data?.takeIf { Router.getInstance().opensOwnScreen(it) }?.let { Router.getInstance().route(it, null) }
         }
     }
 

@@ -10,6 +10,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.home.SplashActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,5 +45,15 @@ class DeepLinkTest {
         // No screen of the app takes another scheme: the router declines and starts nothing.
         assertFalse(DeepLinkNavigator().dispatchUri(Uri.parse("https://www.app.example/nowhere"), null))
         assertNull(app.nextStartedActivity)
+    }
+
+    @Test
+    fun aLaunchLinkToAScreenOpensThatScreenAfterTheGate() {
+        val guide = answer(StartHarness.start())
+        StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)?.performClick() }
+
+        val slip = answer(StartHarness.start("elnetia://jalvedor"))
+        assertTrue(slip.activity is JalvedorActivity)
+        assertEquals("elnetia://jalvedor", slip.activity.intent.dataString)
     }
 }
