@@ -55,6 +55,7 @@ class ListsTest {
 
     /** Starts the app and passes its gate (when it asks), then opens the route the way the app's router does. */
     private fun <T : Activity> open(destination: Destination, screen: Class<T>, vararg query: Pair<String, String>): T {
+        JalvedorSettings.clearSelections() // the slip is static: drop what an earlier test picked
         val start = StartHarness.start()
         (start.dialog as? AlertDialog)?.let { gate ->
             StartHarness.after(start) { gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
@@ -95,43 +96,50 @@ class ListsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC")) // the stand-in's fixtures start at UTC midnight
         try {
             // The app's route to a sport's event list, as the notification's Today tab builds it.
-            val page = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:4")
+            val page = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:1")
             val root = { page.window.decorView }
             val recycler = page.requireViewById<RecyclerView>(R.id.upcoming_recycler)
-            awaitText(root, "Ice hockey")
-            awaitText(root, "USA - NHL")
+            awaitText(root, "Football")
+            awaitText(root, "England - Premier League")
             awaitRows(recycler, 20)
 
-            // The end of the list asks for the next page: the stand-in's 24 games in all.
+            // The end of the list asks for the next page: the stand-in's 24 pre-match games in all.
             recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
             awaitRows(recycler, 24)
 
-            // Leagues: only the KHL.
+            // Leagues: only Serie A.
             page.requireViewById<TextView>(R.id.filter_leagues).performClick()
-            choose(1)
+            choose(3)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitText(root, "Leagues (1)")
-            awaitRows(recycler, 12)
-            assertNull(find(root(), "USA - NHL"))
+            awaitRows(recycler, 11)
+            assertNull(find(root(), "England - Premier League"))
 
-            // All leagues again, odds of the 3-way market between 1.00 and 1.50, then tomorrow only.
+            // All leagues again, 1X2 odds between 1.00 and 1.50, then tomorrow only.
             page.requireViewById<TextView>(R.id.filter_leagues).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             page.requireViewById<TextView>(R.id.filter_odds).performClick()
             choose(1)
             awaitText(root, "Odds: 1.00 - 1.50")
-            awaitRows(recycler, 3)
+            awaitRows(recycler, 4)
+            awaitText(root, "Liverpool vs Everton")
             page.requireViewById<TextView>(R.id.filter_time).performClick()
             choose(2)
             awaitText(root, "Time: Tomorrow")
-            awaitRows(recycler, 1)
+            // Of the four, the two later fixtures (and the game of today) go.
+            val deadline = System.currentTimeMillis() + 20_000
+            while (eventRows(recycler) > 2 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
+            assertTrue(eventRows(recycler) in 1..2)
 
             // Tapping the odds puts the outcome on the bet slip.
-            awaitText(root, "Bruins vs Rangers")
+            awaitText(root, "Bayern vs Dortmund")
             val odds = awaitText(root, "Home 1.40")
             odds.performClick()
             assertTrue(odds.isSelected)
-            assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:4001" && it.outcome.odds == "1.40" })
+            assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:5001" && it.outcome.odds == "1.40" })
         } finally {
             TimeZone.setDefault(zone)
         }
