@@ -1,18 +1,26 @@
 package com.elnetia.android.slip
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.jalvedor.AppConfig
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +39,27 @@ class BetSlipTest {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JalvedorSettings.clearSelections()
         val user = server.accounts.open(phone, "secret-1", balance, "ng")
-        start = StartHarness.start()
+        // Through the gate (and the guide on a first launch) to the main screen.
+        start = StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
         val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
         AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
         return user
     }
 
     private lateinit var start: StartHarness.Screen
+
+    /** Later tests start signed out, as after SessionTest. */
+    @After
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
 
     /** Loads a booking code the way the slip's load-code entry does; the slip opens with its selections. */
     private fun openSlip(code: String): StartHarness.Screen {
@@ -104,5 +126,62 @@ class BetSlipTest {
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.common_functions__balance_insufficient)))
         assertEquals(49_300_000, user.balance)
         assertEquals(3, server.sportsbook.orders(user.userId).size)
+    }
+
+    @Test
+    fun theLiabilityCheckRefusesATicketOverASelectionsLimitAndTheSlipNamesIt() {
+        val user = startSignedIn("08031240002", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__2", "sr:match:3001_186__5")) // 4.50 x 2.05
+        server.betSlip.setLiabilityLimit("sr:match:3001_186__5", java.math.BigDecimal("500"))
+
+        // 100 on the double would pay 922.50: over the limit of Sinner's win.
+        var slip = openSlip(code)
+        slip.stake("100")
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertFalse(slip.activity.isFinishing)
+        val texts = slip.texts().joinToString("\n")
+        assertTrue(texts, texts.contains("High Liability"))
+        assertTrue(texts, texts.contains("Alcaraz C. vs Sinner J.: Winner Away"))
+        assertEquals(50_000_000, user.balance)
+        assertTrue(server.sportsbook.orders(user.userId).isEmpty())
+
+        // 50 pays 461.25, within it: the ticket goes through.
+        slip.stake("50")
+        StartHarness.after(slip) { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_500_000, user.balance)
+        assertEquals("461.25", server.sportsbook.orders(user.userId).single()["potentialWinnings"])
+    }
+
+    @Test
+    fun theStakeIsTypedOnTheAppsKeyboardKeptAsTheDefaultStakeAndBet() {
+        val user = startSignedIn("08031240003", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__3"))
+        var slip = openSlip(code)
+        // The slip starts from the default stake.
+        assertEquals(AppConfig.getInstance().defaultStake.toPlainString(), slip.text(R.id.slip_stake))
+
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_stake) }
+        val keyboard = slip.activity.findViewById<KeyboardView>(R.id.slip_keyboard)!!
+        assertTrue(keyboard.isShown)
+        val keys = keyboard.findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun key(position: Int) = keys.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.tv_key)!!.performClick()
+        key(13) // clear
+        key(1) // 2
+        key(4) // 5
+        assertEquals("25", slip.text(R.id.slip_stake))
+        assertEquals("1 bet(s), total stake 25.00", slip.text(R.id.slip_bet_count))
+
+        // Ticked as the default stake, Done keeps it on the account.
+        slip.tap(R.id.default_stake_checkbox)
+        slip = StartHarness.after(slip) { it.tap(R.id.done) }
+        assertFalse(keyboard.isShown)
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.betSlip.defaultStake(user.userId) == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(java.math.BigDecimal("25"), server.betSlip.defaultStake(user.userId))
+
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        assertEquals(49_750_000, user.balance)
     }
 }
