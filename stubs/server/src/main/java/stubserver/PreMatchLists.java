@@ -3,7 +3,7 @@
 // out): a sport's events that have not started, narrowed by leagues, a start-time range and an odds
 // range of one market, by start time, a page at a time, from Sportsbook's catalogue; and the
 // upcoming events (UpcomingEventsApi wapConfigurableUpcomingEvents): a sport's next events to start.
-// It adds an ice hockey fixture list to that catalogue, long enough to page through.
+// It adds football fixtures in two more leagues to that catalogue, enough to page through.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -52,21 +52,26 @@ final class PreMatchLists {
         }
     }
 
-    /** 24 ice hockey games in two leagues, one every 4 hours from tomorrow on. */
+    /**
+     * 22 football games from tomorrow on, one every 4 hours, alternately in two leagues; the home
+     * odds rise by 0.15 from 1.40 and start again every 10 games.
+     */
     private void seed() {
         long day = 24 * 3_600_000L, start = (System.currentTimeMillis() / day + 1) * day;
-        String[] hockey = {"sr:sport:4", "Ice Hockey"};
-        String[][] cats = {{"sr:category:37", "USA"}, {"sr:category:38", "Russia"}};
-        String[][] tours = {{"sr:tournament:234", "NHL"}, {"sr:tournament:268", "KHL"}};
-        String[] teams = {"Bruins", "Rangers", "Oilers", "Flames", "Kings", "Sharks", "CSKA", "SKA", "Ak Bars",
-                "Dynamo", "Spartak", "Avangard"};
-        for (int i = 0; i < 24; i++) {
-            int league = i % 2;
-            String home = teams[league * 6 + i % 6], away = teams[league * 6 + (i + 1) % 6];
-            BigDecimal h = new BigDecimal("1.40").add(new BigDecimal("0.15").multiply(BigDecimal.valueOf(i % 10)));
-            book.addFootball("sr:match:40" + String.format("%02d", i + 1), hockey, cats[league], tours[league],
-                    home, away, start + i * 4 * 3_600_000L, false, h.toPlainString(), "4.20",
-                    new BigDecimal("5.00").subtract(h).toPlainString());
+        String[] football = {"sr:sport:1", "Football"};
+        String[][] cats = {{"sr:category:30", "Germany"}, {"sr:category:31", "Italy"}};
+        String[][] tours = {{"sr:tournament:35", "Bundesliga"}, {"sr:tournament:23", "Serie A"}};
+        String[][] clubs = {
+                {"Bayern", "Dortmund", "Leipzig", "Leverkusen", "Frankfurt", "Wolfsburg", "Freiburg", "Hoffenheim",
+                        "Mainz", "Augsburg", "Bochum"},
+                {"Inter", "Milan", "Juventus", "Napoli", "Roma", "Lazio", "Atalanta", "Fiorentina", "Torino",
+                        "Bologna", "Udinese"}};
+        for (int i = 0; i < 22; i++) {
+            int league = i % 2, k = i / 2;
+            BigDecimal home = new BigDecimal("1.40").add(new BigDecimal("0.15").multiply(BigDecimal.valueOf(i % 10)));
+            book.addFootball("sr:match:50" + String.format("%02d", i + 1), football, cats[league], tours[league],
+                    clubs[league][k], clubs[league][(k + 1) % 11], start + i * 4 * 3_600_000L, false,
+                    home.toPlainString(), "4.20", new BigDecimal("5.00").subtract(home).toPlainString());
         }
     }
 
