@@ -76,8 +76,8 @@ public class OddsChangeTracker implements Subscriber {
 
     public void subscribe(BetSelection2 subscription, boolean fetchFirst) {
 
-        String eventTopic = subscription.getEventTopic();
-        String marketTopic = subscription.getMarketTopic();
+        String eventTopic = subscription.event.getTopic();
+        String marketTopic = subscription.event.getMarketOddsTopic();
         // The key is eventId^marketId, with ^specifier added when the specifier is non-empty, e.g.
         // "E1^M2^S3". onReceive rebuilds this same shape from message fields, so both must stay in
         // step.
@@ -120,8 +120,8 @@ public class OddsChangeTracker implements Subscriber {
     }
 
     public void unsubscribe(BetSelection2 subscription) {
-        String eventTopic = subscription.getEventTopic();
-        String marketTopic = subscription.getMarketTopic();
+        String eventTopic = subscription.event.getTopic();
+        String marketTopic = subscription.event.getMarketOddsTopic();
         // The key must be built exactly as in subscribe, or the entry and its topics are never
         // removed.
         String key;
@@ -170,7 +170,7 @@ public class OddsChangeTracker implements Subscriber {
         subscriptions.add(subscription);
         String payload = buildSubscriptionPayload();
         Call<BaseResponse<List<Event>>> call =
-                ApiServices.Holder.getLorveMexApiService().getLatestEvents(payload);
+                ApiServices.INSTANCE.getLorveMexApiService().postOutcomes(payload);
         call.enqueue(new Callback<BaseResponse<List<Event>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Event>>> call, Response<BaseResponse<List<Event>>> response) {

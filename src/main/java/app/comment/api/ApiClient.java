@@ -1,7 +1,7 @@
 package app.comment.api;
 
 import app.network3.BizCodeInterceptor;
-import network.HiltFragmentHelper;
+import app.network3.ApiHeaderInterceptor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -25,7 +25,7 @@ public class ApiClient {
     // Application interceptors see the request in the order added and the response in reverse.
     // Level NONE makes the logging interceptor pass calls through without logging.
     OkHttpClient okClient = new OkHttpClient.Builder()
-        .addInterceptor(new HiltFragmentHelper())
+        .addInterceptor(new ApiHeaderInterceptor())
         .addInterceptor(httpLoggingInterceptor)
         .addInterceptor(new BizCodeInterceptor())
         .build();

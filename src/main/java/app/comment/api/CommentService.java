@@ -7,7 +7,7 @@ import com.elnetia.plugin.elmelio.event.comment.prematch.data.PostCommentRespons
 import com.elnetia.plugin.elmelio.event.comment.prematch.data.UploadImageResponse;
 import com.elnetia.plugin.elmelio.event.comment.prematch.data.VoteDataSource;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -34,15 +34,15 @@ public interface CommentService {
      */
     @Multipart
     @POST("/chat/images")
-    Observable<Response<UploadImageResponse>> uploadImage(@Part MultipartBody.Part file);
+    Single<Response<UploadImageResponse>> uploadImage(@Part MultipartBody.Part file);
 
     @DELETE("/chat/comment/remove")
     @Headers("Content-Type: application/json")
-    Observable<Response<Void>> removeComment(@Query("commentId") int commentId);
+    Single<Response<Void>> removeComment(@Query("commentId") int commentId);
 
     @Headers("Content-Type: application/json")
     @POST("/chat/comment/like")
-    Observable<Response<String>> likeComment(@Query("commentId") int commentId);
+    Single<Response<String>> likeComment(@Query("commentId") int commentId);
 
     /**
      * Retrofit omits any String query parameter passed as null. Page and size are always sent,
@@ -50,7 +50,7 @@ public interface CommentService {
      */
     @GET("/chat/comment/list")
     @Headers("Content-Type: application/json")
-    Observable<Response<PostCommentResponse>> listComments(
+    Single<Response<PostCommentResponse>> listComments(
         @Query("countryCode") String countryCode,
         @Query("flag") String flag,
         @Query("page") int page,
@@ -62,14 +62,14 @@ public interface CommentService {
 
     @Headers("Content-Type: application/json")
     @POST("/news/facts/poll/vote")
-    Observable<Response<VoteDataSource>> voteMatch(@Body MatchVote data);
+    Single<Response<VoteDataSource>> voteMatch(@Body MatchVote data);
 
     /**
      * eventId is URL-encoded into the path segment.
      */
     @GET("/news/facts/poll/{eventId}")
     @Headers("Content-Type: application/json")
-    Observable<Response<VoteDataSource>> getPoll(
+    Single<Response<VoteDataSource>> getPoll(
         @Path("eventId") String eventId
     );
 
@@ -78,7 +78,7 @@ public interface CommentService {
      */
     @GET("/chat/comment/moreReplies")
     @Headers("Content-Type: application/json")
-    Observable<Response<List<CommentsData>>> getMoreReplies(
+    Single<Response<List<CommentsData>>> getMoreReplies(
         @Query("size") int size,
         @Query("page") int page,
         @Query("commentId") int commentId
@@ -86,5 +86,5 @@ public interface CommentService {
 
     @Headers("Content-Type: application/json")
     @POST("/chat/comment/add")
-    Observable<Response<Void>> addComment(@Body PostCommentData bodyData);
+    Single<Response<Void>> addComment(@Body PostCommentData bodyData);
 }

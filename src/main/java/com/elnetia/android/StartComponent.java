@@ -34,6 +34,7 @@ import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
 import app.util.ServiceLocator;
+import com.elnetia.android.auth.AccountHelper;
 import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
@@ -100,6 +101,9 @@ import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity_GeneratedInjector;
+import com.elnetia.plugin.elmelio.viewmodel.PreMatchEventViewModel;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity_GeneratedInjector;
 import commonconfigs.CommonConfigsApi;
@@ -287,7 +291,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector {
+            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -304,6 +308,7 @@ public final class StartComponent {
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
+            keys.put(PreMatchEventViewModel.class, false);
             return keys;
         }
 
@@ -403,6 +408,12 @@ public final class StartComponent {
 
         @Override
         public void inject(PreMatchSportActivity activity) {
+        }
+
+        @Override
+        public void injectPreMatchEventActivity(PreMatchEventActivity activity) {
+            activity.tracker = AccountHelper.getInstance();
+            activity.reportHelper = ServiceLocator.getReportHelperService();
         }
     }
 
@@ -595,6 +606,7 @@ public final class StartComponent {
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
+            map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
             return map;
         }
 

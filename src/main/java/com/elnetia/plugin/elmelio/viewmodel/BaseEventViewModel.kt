@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.elnetia.plugin.elmelio.data.Market
-import core.BaseViewModel
+import base.BaseViewModel
 import app.datastore.PreferenceDataStore
 import app.mibevex.item.DisplayMode
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,12 +2,15 @@ package com.elnetia.plugin.elmelio.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.jalvedor.BetSelection2
 import app.boost.OddsChangeTracker
 import app.boost.PushPayload
 import app.comment.api.ApiClient
 import app.comment.api.CommentService
 import app.datastore.PreferenceDataStore
+import app.service.ApiServices
+import com.elnetia.android.data.BaseResponse
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.event.comment.prematch.data.CommentsData
 import com.elnetia.plugin.elmelio.event.comment.prematch.data.MatchVote
@@ -18,6 +21,7 @@ import com.elnetia.plugin.elmelio.event.comment.prematch.data.VoteDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import retrofit2.Response
 
@@ -34,8 +38,8 @@ class PreMatchEventViewModel(dataStore: PreferenceDataStore) : BaseEventViewMode
      */
     private val repository = OddsChangeTracker.getInstance()
 
-    val oddsTopic: LiveData<PushPayload> = repository.observableOddsTopic
-    val events: LiveData<List<Event>> = repository.observableEvents
+    val oddsTopic: LiveData<PushPayload> = repository.selectedData
+    val events: LiveData<List<Event>> = repository.events
     private val api: CommentService = ApiClient.getInstance().service
 
     private val _commentPostLive = MutableLiveData<Response<PostCommentResponse>>()
@@ -65,6 +69,11 @@ class PreMatchEventViewModel(dataStore: PreferenceDataStore) : BaseEventViewMode
     private val _moreRepliesLive = MutableLiveData<Response<List<CommentsData>>>()
     val moreRepliesLive: LiveData<Response<List<CommentsData>>>
         get() = _moreRepliesLive
+
+    private val _eventDetail = MutableLiveData<Event?>()
+    /** The page's event with its markets (lorveMex/event); null when the load failed. */
+    val eventDetail: LiveData<Event?>
+        get() = _eventDetail
 
     private val _likeCommentLive = MutableLiveData<Response<String>>()
     val likeCommentLive: LiveData<Response<String>>
@@ -188,6 +197,20 @@ class PreMatchEventViewModel(dataStore: PreferenceDataStore) : BaseEventViewMode
                     _removeCommentLive.postValue(null)
                 }
             }))
+    }
+
+    /**
+     * Loads the event with its markets; a failed request or a failing bizCode posts null.
+     */
+    fun loadEventDetail(eventId: String) {
+        viewModelScope.launch {
+            _eventDetail.value = try {
+                ApiServices.lorveMexApiService.getEvent(eventId, null)
+                    .takeIf { it.bizCode == BaseResponse.BizCode.SUCCESS }?.data
+            } catch (e: Exception) {
+                null
+            }
+        }
     }
 
     /**
