@@ -39,6 +39,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
+
+import liability.HighLiabilityDialog;
 import math.combination.CombinationIterable;
 
 import retrofit2.Call;
@@ -50,7 +53,9 @@ import retrofit2.Response;
  * loaded booking code), takes one stake per bet, shows the total odds, the number of bets and the
  * potential win, and places the ticket through OrderService (orders/order) as singles (one bet
  * per selection), one multiple over all selections, or a system of k out of the n selections
- * (every k-combination is one bet, counted by {@link CombinationIterable}).
+ * (every k-combination is one bet, counted by {@link CombinationIterable}). The stake is typed on
+ * the app's stake keyboard ({@link KeyboardView}), which can keep it as the default stake. A ticket
+ * the liability check refuses opens {@link HighLiabilityDialog}.
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
@@ -61,6 +66,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
 
     private static final int BIZ_CODE_SUCCESS = 10000;
     private static final int BIZ_CODE_ODDS_CHANGED = 4510;
+    /** The liability check refused selections; their events come back as fcOutcomes. */
+    private static final int BIZ_CODE_LIABILITY_CHECK_FAILED =
+            com.dorrimex.android.common.network.data.BaseResponse.BizCode.PLACE_BET_LIABILITY_CHECK_FAILED;
+
+    /** KeyboardView's tool bar with the quick-add amounts and the default-stake tick. */
+    private static final int KEYBOARD_DEFAULT_STAKE_MODE = 3;
 
     private static final int TYPE_SINGLES = 0;
     private static final int TYPE_MULTIPLE = 1;
@@ -79,6 +90,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView[] typeTabs;
     private TextView systemSizeView;
     private TextView betCountView;
+    private KeyboardView keyboard;
 
     private boolean submitting;
     /** Singles, multiple or system; -1 until the slip picks one for its selections. */
@@ -103,6 +115,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 findViewById(R.id.slip_type_system)};
         systemSizeView = findViewById(R.id.slip_system_size);
         betCountView = findViewById(R.id.slip_bet_count);
+        keyboard = findViewById(R.id.slip_keyboard);
+        // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
+        // tick), not the system one.
+        stakeEdit.setShowSoftInputOnFocus(false);
+        stakeEdit.setOnClickListener(v -> keyboard.showFor(stakeEdit, KEYBOARD_DEFAULT_STAKE_MODE));
+        keyboard.setOnDoneButtonClickListener(v -> keyboard.hide());
         for (int i = 0; i < typeTabs.length; i++) {
             int type = i;
             typeTabs[i].setOnClickListener(v -> selectBetType(type));
@@ -408,6 +426,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             JalvedorStakeState.clearAll();
             finish();
             return;
+        } else if (result.bizCode == BIZ_CODE_LIABILITY_CHECK_FAILED) {
+            HighLiabilityDialog.show(this, getIntent().getStringExtra(EXTRA_BOOKING_CODE),
+                    result.data != null ? result.data.fcOutcomes : null, "bet_slip");
         } else {
             if (result.bizCode == BIZ_CODE_ODDS_CHANGED && result.data != null && result.data.fcOutcomes != null) {
                 applyChangedOdds(result.data.fcOutcomes);
