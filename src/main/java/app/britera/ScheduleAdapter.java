@@ -103,8 +103,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // The simulated state is passed to the event screen as 1 or 0.
             int simulate = SimulateFeatureChecker.getInstance().isSimulated(e) ? 1 : 0;
 
-            intent.putExtra(PreMatchEventActivity.R1, e.eventId);
-            intent.putExtra(PreMatchEventActivity.S1, simulate);
+            intent.putExtra(PreMatchEventActivity.KEY_EVENT_ID, e.eventId);
+            intent.putExtra(PreMatchEventActivity.KEY_SIMULATE, simulate);
 
             ActivityNavigator.startActivity(context, intent);
         }
