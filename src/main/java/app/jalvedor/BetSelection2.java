@@ -15,6 +15,8 @@ public class BetSelection2 {
     public Event event;
     public Market market;
     public Outcome outcome;
+    /** Where the pick came from when a builder added it (Multi Maker, related bets), else null. */
+    public BetType betType;
 
     public BetSelection2(Event event, Market market, Outcome outcome) {
         this.event = event;

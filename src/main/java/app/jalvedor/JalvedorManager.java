@@ -74,6 +74,15 @@ public class JalvedorManager {
         return events;
     }
 
+    /** The slip's selections keyed by their selection id, in the order they were added. */
+    public Map<String, BetSelection2> getSelectionMap() {
+        Map<String, BetSelection2> map = new LinkedHashMap<>();
+        for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+            map.put(selection.getSelectionId(), selection);
+        }
+        return map;
+    }
+
     public boolean hasSelections() {
         return !JalvedorSettings.getSelections().isEmpty();
     }

@@ -1,5 +1,6 @@
 package app.jalvedor;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import app.util.SharedPrefs;
@@ -10,6 +11,7 @@ import com.elnetia.plugin.elmelio.data.Market;
 import com.elnetia.plugin.elmelio.data.Outcome;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +21,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class JalvedorSettings {
     private static final List<BetSelection2> selections = new CopyOnWriteArrayList<>();
+    private static final List<JalvedorListener> listeners = new CopyOnWriteArrayList<>();
     private static boolean simMode;
+
+    /** Told each time a selection comes onto or goes off the slip, to re-check its outcome buttons. */
+    public interface JalvedorListener {
+        void refreshOutcomeButtons();
+    }
+
+    public static void addListener(JalvedorListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(JalvedorListener listener) {
+        listeners.remove(listener);
+    }
+
+    private static void notifyListeners() {
+        for (JalvedorListener listener : listeners) {
+            listener.refreshOutcomeButtons();
+        }
+    }
 
     public static List<BetSelection2> getSelections() {
         return selections;
@@ -41,18 +65,61 @@ public class JalvedorSettings {
         }
         if (!selections.contains(selection)) {
             selections.add(selection);
+            notifyListeners();
         }
         return true;
     }
 
+    /** As the four-argument form, marking an added pick with the builder mode it came from. */
+    public static boolean addSelection(Event event, Market market, Outcome outcome, boolean add, BetType source) {
+        boolean taken = addSelection(event, market, outcome, add);
+        if (add) {
+            selections.get(selections.indexOf(new BetSelection2(event, market, outcome))).betType = source;
+        }
+        return taken;
+    }
+
     public static void removeSelection(BetSelection2 selection) {
-        selections.remove(selection);
-        JalvedorStakeState.removeRemark(selection);
+        if (selections.remove(selection)) {
+            JalvedorStakeState.removeRemark(selection);
+            notifyListeners();
+        }
     }
 
     public static void clearSelections() {
         selections.clear();
         JalvedorStakeState.clearRemarks();
+        notifyListeners();
+    }
+
+    /** The selections that can still be bet: open markets with an active outcome. */
+    public static List<BetSelection2> getActiveSelections() {
+        List<BetSelection2> active = new ArrayList<>();
+        for (BetSelection2 selection : selections) {
+            if (JalvedorHelper.isBetEditable(selection)) {
+                active.add(selection);
+            }
+        }
+        return active;
+    }
+
+    /** A multiple: more than one selection on the slip. */
+    public static boolean isMultiBet() {
+        return selections.size() > 1;
+    }
+
+    /** Locked: the pick's market is closed or its outcome inactive, so it can't be bet now. */
+    public static boolean isOutcomeLocked(BetSelection2 selection) {
+        return !JalvedorHelper.isBetEditable(selection);
+    }
+
+    /** Tells the user the sim ticket takes no more selections (a multiple) or not this one. */
+    public static void showSimLimit(Context context, boolean multiBet) {
+        new AlertDialog.Builder(context)
+                .setMessage(multiBet ? R.string.jalvedor_settings__sim_limit_multiple
+                        : R.string.jalvedor_settings__sim_limit_single)
+                .setPositiveButton(R.string.common_functions__ok, null)
+                .show();
     }
 
     public static boolean isSimMode() {

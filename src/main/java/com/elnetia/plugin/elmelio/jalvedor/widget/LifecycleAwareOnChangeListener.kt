@@ -12,20 +12,20 @@ class LifecycleAwareOnChangeListener(
     val action: () -> Unit
 ) : DefaultLifecycleObserver {
     private val callback = object : JalvedorSettings.JalvedorListener {
-        override fun onChanged() {
+        override fun refreshOutcomeButtons() {
             action()
         }
     }
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        JalvedorSettings.register(callback)
+        JalvedorSettings.addListener(callback)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // The same callback object is passed to unregister as to register, so the registration is
+        // The same callback object is passed to removeListener as to addListener, so the registration is
         // matched.
-        JalvedorSettings.unregister(callback)
+        JalvedorSettings.removeListener(callback)
         super.onDestroy(owner)
     }
 
