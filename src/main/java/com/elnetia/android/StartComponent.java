@@ -466,7 +466,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -480,6 +480,10 @@ public final class StartComponent {
 
         // None of these fragments (nor AssetsAwareFragment or PayBaseFragment above them) has
         // members to inject: the classes in the build declare no injected fields.
+        @Override
+        public void injectFragment(com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment fragment) {
+        }
+
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
         }

@@ -39,6 +39,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment;
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
 
 import liability.HighLiabilityDialog;
@@ -138,6 +139,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
 
         findViewById(R.id.slip_close).setOnClickListener(v -> finish());
         findViewById(R.id.slip_remove_all).setOnClickListener(v -> removeAll());
+        findViewById(R.id.slip_recent_codes).setOnClickListener(v -> new RecentCodeBottomSheetFragment()
+                .show(getSupportFragmentManager(), RecentCodeBottomSheetFragment.TAG));
         placeBetButton.setOnClickListener(v -> placeBet());
 
         if (getIntent().hasExtra(EXTRA_FROM_SIM_ON_OPEN_BET)
@@ -195,6 +198,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         String code = getIntent().getStringExtra(EXTRA_BOOKING_CODE);
         if (!TextUtils.isEmpty(code)) {
+            RecentCodeBottomSheetFragment.addRecentCode(code);
             bookingCodeView.setText(getString(R.string.p12_slip__booking_code, code));
             bookingCodeView.setVisibility(View.VISIBLE);
         }

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.elnetia.android.gp.R
-import dimens.dp
-import logging.AppLogger
-import util.ComponentContextManager
+import dimensions.sizeInPx
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import logging.Logger
 
 object ReBetDialogHelper {
     private const val ReBetTag = "rebet_intro_info"
@@ -24,9 +24,9 @@ object ReBetDialogHelper {
      */
     fun showIntroDialog(context: Context) {
         val fm = try {
-            (ComponentContextManager.findActivityContext(context) as FragmentActivity).supportFragmentManager
+            (FragmentComponentManager.findActivity(context) as FragmentActivity).supportFragmentManager
         } catch (e: ClassCastException) {
-            AppLogger.tag(ReBetTag).log("Can't get fragment manager")
+            Logger.tag(ReBetTag).log("Can't get fragment manager")
             null
         }
         if (fm == null) {
@@ -35,7 +35,7 @@ object ReBetDialogHelper {
         // The tag lookup stops a second copy from stacking over one already shown by this helper.
         val existingFragment = fm.findFragmentByTag(ReBetTag)
         if (existingFragment != null) {
-            AppLogger.tag(ReBetTag).log("a dialog is already on the screen")
+            Logger.tag(ReBetTag).log("a dialog is already on the screen")
             return
         }
         // Showing through a destroyed FragmentManager throws IllegalStateException, so the call is
@@ -59,12 +59,12 @@ object ReBetDialogHelper {
                 setLayout(-1, -2)
                 // A transparent 40dp inset on every side leaves a margin round the full-width
                 // content.
-                setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), 40f.dp))
+                setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), sizeInPx(requireContext(), 40)))
             }
         }
 
         private fun setupViews(view: View) {
-            val btnOk = view.findViewById<TextView>(R.id.btn_ok)
+            val btnOk = view.findViewById<TextView>(R.id.btn_ok)!!
             btnOk.setOnClickListener(::onOkClicked)
         }
 

@@ -1,0 +1,91 @@
+package com.elnetia.android.slip
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.jalvedor.JalvedorHelper
+import app.jalvedor.JalvedorSettings
+import app.service.ApiServices
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
+
+/** The bet slip's re-bet of recent codes and its one-cut and 2Up options. */
+@RunWith(RobolectricTestRunner::class)
+class SlipOptionsTest {
+    private val io = Executors.newSingleThreadExecutor()
+    private fun <T> off(block: () -> T): T = io.submit(block).get()
+
+    private val server = StartHarness.server()
+    private lateinit var start: StartHarness.Screen
+
+    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
+    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JalvedorSettings.clearSelections()
+        val user = server.accounts.open(phone, "secret-1", balance, "ng")
+        start = StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
+        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return user
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
+
+    private fun openSlip(code: String): StartHarness.Screen {
+        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
+        assertTrue(slip.activity is JalvedorActivity)
+        return slip
+    }
+
+    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
+
+    /** The shown TextView of the dialog on top that reads the text. */
+    private fun StartHarness.Screen.dialogText(text: String): TextView {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(dialog!!.window!!.decorView)!!
+    }
+
+    @Test
+    fun aLoadedCodeIsListedInRecentCodesAndReBetFromThere() {
+        startSignedIn("08031250001", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3"))
+        var slip = openSlip(code)
+        slip.tap(R.id.slip_remove_all)
+        assertTrue(JalvedorSettings.getSelections().isEmpty())
+
+        // The slip's Recent codes sheet lists the code; tapping it loads its picks again.
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_recent_codes) }
+        assertTrue(slip.texts().containsAll(listOf("Recent codes", code)))
+        slip = StartHarness.after(slip) { it.dialogText(code).performClick() }
+        assertTrue(slip.activity is JalvedorActivity)
+        assertEquals(2, JalvedorSettings.getSelections().size)
+        assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton")))
+    }
+}
