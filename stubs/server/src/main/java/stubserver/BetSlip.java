@@ -4,11 +4,13 @@
 // and the liability check of orders/order: a selection with a liability limit refuses a ticket
 // (bizCode 4801) once the potential winnings of the placed orders holding it and of the ticket pass it;
 // and the user's stake preferences (patron/preferences/defaultStake: default and quick-add stakes,
-// amounts times 10000), kept per user.
+// amounts times 10000), kept per user; and the 2UP option of orders/order (twoUp): only football
+// 1X2 picks before kick-off take it.
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -82,6 +84,27 @@ public final class BetSlip {
         return new Reply(200, obj("bizCode", LIABILITY_CHECK_FAILED,
                 "message", "Some selections have reached their liability limit.",
                 "data", obj("fcOutcomes", events(rejected))));
+    }
+
+    /** True when the order body asks for 2UP. */
+    static boolean isTwoUp(JsonObject body) {
+        return body.has("twoUp") && body.get("twoUp").getAsBoolean();
+    }
+
+    /**
+     * For orders/order: null when the ticket asks no 2UP or every pick takes it (a football 1X2
+     * pick, market 1, of a match not started), else the refusal.
+     */
+    Reply twoUpRefusal(JsonObject body) {
+        if (!isTwoUp(body)) return null;
+        for (JsonElement s : body.getAsJsonObject("ticket").getAsJsonArray("selections")) {
+            JsonObject sel = s.getAsJsonObject();
+            Sportsbook.Ev e = server.sportsbook.events.get(Configs.str(sel, "eventId"));
+            if (e.live || !"sr:sport:1".equals(e.sport[0]) || !Configs.str(sel, "id").startsWith(e.eventId + "_1_")) {
+                return Reply.fail(Sportsbook.INVALID, "2UP is only for football 1X2 picks before kick-off.");
+            }
+        }
+        return null;
     }
 
     /** The user's saved default stake in the currency, or null when none is saved. */

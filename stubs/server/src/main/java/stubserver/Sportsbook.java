@@ -420,6 +420,7 @@ public final class Sportsbook {
         if (stake <= 0 || selectionIds.isEmpty()) return Reply.fail(INVALID, "Please enter a stake.");
         Reply refused = server.betSlip.liabilityRefusal(selectionIds, stake, oddsProduct);
         if (refused != null) return refused;
+        if ((refused = server.betSlip.twoUpRefusal(body)) != null) return refused;
         if (pay > user.balance) return Reply.fail(ORDER_BALANCE_NOT_ENOUGH, "Insufficient balance.");
         user.balance -= pay;
         String orderId = "SB" + (100000 + nextOrderId++);
@@ -428,6 +429,7 @@ public final class Sportsbook {
                 "selections", selectionIds, "totalStake", stakeUnits.toPlainString(),
                 "potentialWinnings", stakeUnits.multiply(oddsProduct).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "paid", pay);
+        if (BetSlip.isTwoUp(body)) order.put("twoUp", true);
         orders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         return Reply.ok(order);
     }

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.invisible
+import com.elnetia.extensions.visible
 import databinding.Custom2UpCheckboxBinding
-import extensions.hide
-import extensions.invisible
-import extensions.show
 
 class Custom2UpCheckbox @JvmOverloads constructor(
     context: Context,
@@ -23,15 +23,15 @@ class Custom2UpCheckbox @JvmOverloads constructor(
     val isChecked: Boolean get() = binding.checkBox2up.isChecked
 
     fun showIdleState() {
-        binding.loadingView.hide()
-        binding.loading2upText.hide()
-        binding.checkBox2up.show()
+        binding.loadingView.gone()
+        binding.loading2upText.gone()
+        binding.checkBox2up.visible()
         binding.checkBox2up.isEnabled = true
     }
 
     fun showLoadingState() {
-        binding.loadingView.show()
-        binding.loading2upText.show()
+        binding.loadingView.visible()
+        binding.loading2upText.visible()
         binding.checkBox2up.invisible()
         binding.checkBox2up.isEnabled = false
     }
@@ -68,13 +68,13 @@ class Custom2UpCheckbox @JvmOverloads constructor(
 
     fun setIsSupported(isSupported: Boolean) {
         if (isSupported) {
-            binding.checkBox2up.show()
-            binding.select2upDesc.hide()
+            binding.checkBox2up.visible()
+            binding.select2upDesc.gone()
         } else {
             // Only the unsupported branch also hides the loading view.
-            binding.checkBox2up.hide()
-            binding.loadingView.hide()
-            binding.select2upDesc.show()
+            binding.checkBox2up.gone()
+            binding.loadingView.gone()
+            binding.select2upDesc.visible()
         }
     }
 

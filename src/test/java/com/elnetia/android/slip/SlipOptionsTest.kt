@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
@@ -16,6 +18,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +90,35 @@ class SlipOptionsTest {
         assertTrue(slip.activity is JalvedorActivity)
         assertEquals(2, JalvedorSettings.getSelections().size)
         assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton")))
+    }
+
+    @Test
+    fun twoUpIsOfferedForFootball1x2PicksConfirmedForTwoPicksOfOneMatchAndPlacedWithTheTicket() {
+        val user = startSignedIn("08031250002", 50_000_000)
+        // With a basketball pick on the slip 2UP is not offered.
+        var slip = openSlip(server.betSlip.book(listOf("sr:match:1003_1__3", "sr:match:2001_219__4")))
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.custom_2up__not_supported)))
+        slip.tap(R.id.slip_remove_all)
+
+        // Two picks of Liverpool vs Everton and one of Sevilla vs Valencia: ticking 2UP asks first.
+        slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
+        val box = slip.activity.findViewById<CheckBox>(R.id.check_box_2up)!!
+        assertTrue(box.isShown)
+        slip = StartHarness.after(slip) { box.performClick() }
+        assertFalse(box.isChecked)
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)))
+        slip = StartHarness.after(slip) {
+            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertTrue(box.isChecked)
+
+        // The three singles go with 2UP.
+        slip.tap(R.id.slip_type_singles)
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val order = server.sportsbook.orders(user.userId).single()
+        assertEquals(true, order["twoUp"])
+        assertEquals("30.00", order["totalStake"])
+        assertEquals(49_700_000, user.balance)
     }
 }

@@ -25,6 +25,7 @@ import app.service.ApiServices;
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
+import com.elnetia.android.widget.Custom2UpCheckbox;
 import com.elnetia.plugin.elmelio.data.BookingData;
 import com.elnetia.plugin.elmelio.data.Event;
 import com.elnetia.plugin.elmelio.data.Market;
@@ -39,6 +40,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.jalvedor.dialog.Duplicate2UpDialog;
 import com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment;
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
 
@@ -56,7 +58,8 @@ import retrofit2.Response;
  * per selection), one multiple over all selections, or a system of k out of the n selections
  * (every k-combination is one bet, counted by {@link CombinationIterable}). The stake is typed on
  * the app's stake keyboard ({@link KeyboardView}), which can keep it as the default stake. A ticket
- * the liability check refuses opens {@link HighLiabilityDialog}.
+ * the liability check refuses opens {@link HighLiabilityDialog}. Football 1X2 picks before kick-off
+ * can take the 2UP option ({@link Custom2UpCheckbox}).
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
@@ -91,6 +94,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView[] typeTabs;
     private TextView systemSizeView;
     private TextView betCountView;
+    private Custom2UpCheckbox twoUpView;
     private KeyboardView keyboard;
 
     private boolean submitting;
@@ -116,6 +120,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 findViewById(R.id.slip_type_system)};
         systemSizeView = findViewById(R.id.slip_system_size);
         betCountView = findViewById(R.id.slip_bet_count);
+        twoUpView = findViewById(R.id.slip_two_up);
+        twoUpView.setCheckBoxListener(v -> onTwoUpClicked());
         keyboard = findViewById(R.id.slip_keyboard);
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
@@ -255,6 +261,33 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         return bets;
     }
 
+    /** 2UP pays a football 1X2 pick out early: every pick must be one, of a match not started. */
+    private static boolean isTwoUpSupported(List<BetSelection2> selections) {
+        for (BetSelection2 selection : selections) {
+            if (selection.event.status != 0 || selection.event.sport == null
+                    || !"sr:sport:1".equals(selection.event.sport.id) || !"1".equals(selection.market.id)) {
+                return false;
+            }
+        }
+        return !selections.isEmpty();
+    }
+
+    /** Two picks of one match would both take 2UP on the same market: the user confirms that first. */
+    private void onTwoUpClicked() {
+        java.util.Set<String> events = new java.util.HashSet<>();
+        boolean duplicate = false;
+        for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+            duplicate |= !events.add(selection.event.eventId);
+        }
+        if (!twoUpView.isChecked() || !duplicate) {
+            return;
+        }
+        twoUpView.setChecked(false);
+        Duplicate2UpDialog dialog = new Duplicate2UpDialog(this);
+        dialog.setPositiveListener((d, which) -> twoUpView.setChecked(true));
+        dialog.show(getSupportFragmentManager(), "Duplicate2UpDialog");
+    }
+
     private void removeAll() {
         JalvedorSettings.clearSelections();
         JalvedorStakeState.clearAll();
@@ -317,6 +350,11 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         systemSizeView.setVisibility(betType == TYPE_SYSTEM ? View.VISIBLE : View.GONE);
         systemSizeView.setText(getString(R.string.p12_slip__system_size, systemSize, n));
+        twoUpView.setVisibility(selections.isEmpty() ? View.GONE : View.VISIBLE);
+        twoUpView.setIsSupported(isTwoUpSupported(selections));
+        if (!isTwoUpSupported(selections)) {
+            twoUpView.setChecked(false);
+        }
         BigDecimal totalStake = stake == null ? BigDecimal.ZERO : stake.multiply(BigDecimal.valueOf(bets.size()));
         betCountView.setText(getString(R.string.p12_slip__bet_count, bets.size(),
                 totalStake.setScale(2, RoundingMode.DOWN).toPlainString()));
@@ -354,7 +392,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         String body;
         try {
-            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size());
+            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size(),
+                    twoUpView.isChecked());
         } catch (JSONException e) {
             showFailure(-1, null);
             return;
@@ -380,10 +419,10 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     /**
      * The order body in the same form as the quick bet's: the selections, and one bet entry whose
      * selected system is the bet size (1 singles, n the multiple, k a system) with the stake of each
-     * bet times 10000; the amount paid is that stake times the number of bets.
+     * bet times 10000; the amount paid is that stake times the number of bets; twoUp when 2UP is ticked.
      */
-    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount)
-            throws JSONException {
+    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount,
+                                     boolean twoUp) throws JSONException {
         JSONObject order = new JSONObject();
         order.put("paymentType", 0);
         String currencyCode = AccountHelper.getInstance().getCurrencyCode();
@@ -412,6 +451,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         ticket.put("selections", selectionArray);
         ticket.put("bets", new JSONArray().put(bet));
         order.put("ticket", ticket);
+        if (twoUp) {
+            order.put("twoUp", true);
+        }
         return order.toString();
     }
 
