@@ -1,0 +1,124 @@
+package com.elnetia.android.slip
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.jalvedor.JalvedorHelper
+import app.jalvedor.JalvedorSettings
+import app.service.ApiServices
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
+
+/** The bet slip's re-bet of recent codes and its one-cut and 2Up options. */
+@RunWith(RobolectricTestRunner::class)
+class SlipOptionsTest {
+    private val io = Executors.newSingleThreadExecutor()
+    private fun <T> off(block: () -> T): T = io.submit(block).get()
+
+    private val server = StartHarness.server()
+    private lateinit var start: StartHarness.Screen
+
+    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
+    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JalvedorSettings.clearSelections()
+        val user = server.accounts.open(phone, "secret-1", balance, "ng")
+        start = StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
+        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return user
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
+
+    private fun openSlip(code: String): StartHarness.Screen {
+        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
+        assertTrue(slip.activity is JalvedorActivity)
+        return slip
+    }
+
+    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
+
+    /** The shown TextView of the dialog on top that reads the text. */
+    private fun StartHarness.Screen.dialogText(text: String): TextView {
+        fun find(v: View): TextView? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(dialog!!.window!!.decorView)!!
+    }
+
+    @Test
+    fun aLoadedCodeIsListedInRecentCodesAndReBetFromThere() {
+        startSignedIn("08031250001", 50_000_000)
+        val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3"))
+        var slip = openSlip(code)
+        slip.tap(R.id.slip_remove_all)
+        assertTrue(JalvedorSettings.getSelections().isEmpty())
+
+        // The slip's Recent codes sheet lists the code; tapping it loads its picks again.
+        slip = StartHarness.after(slip) { it.tap(R.id.slip_recent_codes) }
+        assertTrue(slip.texts().containsAll(listOf("Recent codes", code)))
+        slip = StartHarness.after(slip) { it.dialogText(code).performClick() }
+        assertTrue(slip.activity is JalvedorActivity)
+        assertEquals(2, JalvedorSettings.getSelections().size)
+        assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton")))
+    }
+
+    @Test
+    fun twoUpIsOfferedForFootball1x2PicksConfirmedForTwoPicksOfOneMatchAndPlacedWithTheTicket() {
+        val user = startSignedIn("08031250002", 50_000_000)
+        // With a basketball pick on the slip 2UP is not offered.
+        var slip = openSlip(server.betSlip.book(listOf("sr:match:1003_1__3", "sr:match:2001_219__4")))
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.custom_2up__not_supported)))
+        slip.tap(R.id.slip_remove_all)
+
+        // Two picks of Liverpool vs Everton and one of Sevilla vs Valencia: ticking 2UP asks first.
+        slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
+        val box = slip.activity.findViewById<CheckBox>(R.id.check_box_2up)!!
+        assertTrue(box.isShown)
+        slip = StartHarness.after(slip) { box.performClick() }
+        assertFalse(box.isChecked)
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)))
+        slip = StartHarness.after(slip) {
+            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertTrue(box.isChecked)
+
+        // The three singles go with 2UP.
+        slip.tap(R.id.slip_type_singles)
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val order = server.sportsbook.orders(user.userId).single()
+        assertEquals(true, order["twoUp"])
+        assertEquals("30.00", order["totalStake"])
+        assertEquals(49_700_000, user.balance)
+    }
+}
