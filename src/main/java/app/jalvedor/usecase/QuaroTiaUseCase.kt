@@ -1,8 +1,8 @@
 package app.jalvedor.usecase
 
-import app.jalvedor.repository.RelatedBetRepository
 import com.dorrimex.android.book.domain.entity.RelatedBet
 import com.dorrimex.android.book.domain.entity.RelatedBetSelection
+import com.dorrimex.android.book.domain.repository.RelatedBetRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -15,5 +15,5 @@ class QuaroTiaUseCase(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     operator fun invoke(selections: List<RelatedBetSelection>): Flow<List<RelatedBet>> = repository
-        .fetchQuaroTia(selections).flowOn(ioDispatcher)
+        .getQuaroTia(selections).flowOn(ioDispatcher)
 }

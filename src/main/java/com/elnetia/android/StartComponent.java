@@ -23,6 +23,8 @@ import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
 import app.elmelio.api.UpcomingEventsApi;
+import app.jalvedor.usecase.QuaroTiaUseCase;
+import app.network2.ApiModule;
 import app.service.ApiServices;
 import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
@@ -97,6 +99,7 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -109,10 +112,12 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -295,7 +300,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector {
+            PreMatchSportInjector, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -306,12 +311,14 @@ public final class StartComponent {
         }
 
         /** The view models the Hilt factory builds; any other class goes to the default factory. */
-        private Map<Class<?>, Boolean> getViewModelKeys() {
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
+            keys.put(QuaroTiaViewModel.class, false);
             return keys;
         }
 
@@ -319,6 +326,12 @@ public final class StartComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        /** For hiltViewModel() in Compose, which asks the activity's component for the same keys and builder. */
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonC, activityRetainedC);
         }
 
         @Override
@@ -603,6 +616,8 @@ public final class StartComponent {
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
+            map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
+                    .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             return map;
         }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import app.jalvedor.BetSelection2;
 import app.jalvedor.JalvedorHelper;
 import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
+import app.mapping.EventMapperKtKt;
+import app.mapping.RelatedBetMapperKtKt;
 import app.service.ApiServices;
 
 import com.elnetia.android.auth.AccountHelper;
@@ -37,12 +40,18 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
 
 import liability.HighLiabilityDialog;
+import kotlin.Unit;
 import math.combination.CombinationIterable;
+
+import com.dorrimex.android.book.domain.entity.RelatedBetSelection;
+
+import seltenex.QuaroTiaViewKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,6 +100,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView systemSizeView;
     private TextView betCountView;
     private KeyboardView keyboard;
+    private ComposeView relatedBetsView;
 
     private boolean submitting;
     /** Singles, multiple or system; -1 until the slip picks one for its selections. */
@@ -116,6 +126,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         systemSizeView = findViewById(R.id.slip_system_size);
         betCountView = findViewById(R.id.slip_bet_count);
         keyboard = findViewById(R.id.slip_keyboard);
+        relatedBetsView = findViewById(R.id.slip_related_bets);
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
         stakeEdit.setShowSoftInputOnFocus(false);
@@ -213,6 +224,26 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             systemSize = 2;
         }
         refreshTotals();
+        showRelatedBets();
+    }
+
+    /**
+     * Related bets (QuaroTia) for the selections on the slip; tapping a related bet's outcome puts
+     * it on the slip as a related bet.
+     */
+    private void showRelatedBets() {
+        List<RelatedBetSelection> selections = new ArrayList<>();
+        for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+            selections.add(RelatedBetMapperKtKt.toRelatedBetSelection(selection, selection.event.status == 1));
+        }
+        QuaroTiaViewKt.setQuaroTiaView(relatedBetsView, !selections.isEmpty(), selections, event -> Unit.INSTANCE,
+                event -> {
+                    Event added = EventMapperKtKt.toEvent(event);
+                    Market market = added.markets.get(0);
+                    JalvedorSettings.addSelection(added, market, market.outcomes.get(0), true);
+                    refresh();
+                    return Unit.INSTANCE;
+                });
     }
 
     /** Singles need one selection, a multiple two, a system three (at least 2 out of 3). */

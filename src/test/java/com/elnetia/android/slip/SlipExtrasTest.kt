@@ -1,0 +1,113 @@
+package com.elnetia.android.slip
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.jalvedor.JalvedorHelper
+import app.jalvedor.JalvedorSettings
+import app.service.ApiServices
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+
+/** The bet slip's extras: related bets (and Multi Maker, Sporty Sim, gifts as they come in). */
+@RunWith(RobolectricTestRunner::class)
+class SlipExtrasTest {
+    private val io = Executors.newSingleThreadExecutor()
+    private fun <T> off(block: () -> T): T = io.submit(block).get()
+
+    private val server = StartHarness.server()
+    private lateinit var start: StartHarness.Screen
+
+    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
+    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JalvedorSettings.clearSelections()
+        val user = server.accounts.open(phone, "secret-1", balance, "ng")
+        start = StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
+        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return user
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
+
+    /** The merged semantics nodes of a Compose host, once one of them shows [text]. */
+    private fun ComposeView.nodesShowing(text: String): List<SemanticsNode> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val nodes = (getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            if (nodes.any { text in it.texts() } || System.currentTimeMillis() > deadline) return nodes
+            Thread.sleep(50)
+        }
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun List<SemanticsNode>.click(text: String) =
+        first { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun relatedBetsShowOnTheSlipAndOneIsPutOnItAndPlaced() {
+        val user = startSignedIn("08031250001", 50_000_000) // 5,000.00
+        val code = server.betSlip.book(listOf("sr:match:1002_1__1"))
+        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
+        assertTrue(slip.activity is JalvedorActivity)
+        val related = slip.activity.findViewById<ComposeView>(R.id.slip_related_bets)!!
+
+        // The slip asks for bets related to its pick; the title opens the list of the sport's other games.
+        val title = slip.activity.getString(R.string.related_bets_title)
+        related.nodesShowing(title).click(title)
+        val cards = related.nodesShowing("Sevilla vs Valencia")
+        assertTrue(cards.any { "Sevilla vs Valencia" in it.texts() })
+        assertEquals(listOf("sr:match:1002"), server.slipExtras.quaroTiaRequests.first())
+
+        // Its odds button puts the related bet on the slip next to the booked pick: 1.45 x 2.30 = 3.335.
+        cards.click("2.30")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, JalvedorSettings.getSelections().size)
+        assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())
+
+        // And the multiple with it is placed.
+        slip.activity.findViewById<View>(R.id.slip_type_multiple)!!.performClick()
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.activity.findViewById<View>(R.id.slip_place_bet)!!.performClick() }
+        assertEquals(49_900_000, user.balance)
+        assertEquals(listOf("sr:match:1002_1__1", "sr:match:1003_1__1"),
+            server.sportsbook.orders(user.userId).last()["selections"])
+    }
+}
