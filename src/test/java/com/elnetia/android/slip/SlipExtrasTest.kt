@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.jalvedor.BetType
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
@@ -100,6 +101,7 @@ class SlipExtrasTest {
         cards.click("2.30")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, JalvedorSettings.getSelections().size)
+        assertEquals(BetType.RELATED_BET, JalvedorSettings.getSelections()[1].betType)
         assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())
 
         // And the multiple with it is placed.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.favorites.ToastUtils2;
 import app.jalvedor.AppConfig;
 import app.jalvedor.BetSelection2;
+import app.jalvedor.BetType;
 import app.jalvedor.JalvedorHelper;
 import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
@@ -240,7 +241,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 event -> {
                     Event added = EventMapperKtKt.toEvent(event);
                     Market market = added.markets.get(0);
-                    JalvedorSettings.addSelection(added, market, market.outcomes.get(0), true);
+                    JalvedorSettings.addSelection(added, market, market.outcomes.get(0), true, BetType.RELATED_BET);
                     refresh();
                     return Unit.INSTANCE;
                 });
