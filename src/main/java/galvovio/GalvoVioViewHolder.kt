@@ -48,13 +48,13 @@ class GalvoVioViewHolder(private val binding: GalvoVioEventItemBinding, private 
     private fun onLockClicked(view: View) {
         (view.tag as? GalvoVioItem)?.let {
             // Sends the requested state, the opposite of the current lock.
-            listener.onLockClick(it.event.eventId, !it.locked)
+            listener.onSelectChanged(it.event.eventId, !it.locked)
         }
     }
 
     private fun onOddsClicked(view: View) {
         (view.tag as? GalvoVioItem)?.let {
-            listener.onOddsClick(it.event.eventId, it.locked)
+            listener.onLockChanged(it.event.eventId, it.locked)
         }
     }
 
@@ -63,7 +63,7 @@ class GalvoVioViewHolder(private val binding: GalvoVioEventItemBinding, private 
             // Uses the same unavailable-or-settled test as bind, so only rows shown greyed out
             // report state clicks.
             if (JalvedorHelper.isItemUnavailable(it) || JalvedorHelper.isItemSettled(it)) {
-                listener.onStateClick(it.event.eventId, binding.mmEventState)
+                listener.onPopupRequested(it.event.eventId, binding.mmEventState)
             }
         }
     }

@@ -47,7 +47,7 @@ class MultiSelectFilterPopup
             // No item animator, so toggled rows redraw without animation.
             binding.recycler.itemAnimator = null
             binding.recycler.adapter = MultiSelectFilterAdapter().apply {
-                setListener { updateConfirmEnabled() }
+                setOnSelectionChangedListener { updateConfirmEnabled() }
             }
             binding.cancel.setOnClickListener(::onCancelClicked)
             binding.apply.setOnClickListener(::onConfirmClicked)

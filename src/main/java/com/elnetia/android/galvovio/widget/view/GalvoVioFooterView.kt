@@ -46,15 +46,15 @@ class GalvoVioFooterView @JvmOverloads constructor(
 
     // Click handlers
     private fun onAddButtonClick(v: View) {
-        footerViewListener?.onAdd()
+        footerViewListener?.onConfirmClicked()
     }
 
     private fun onRemoveButtonClick(v: View) {
-        footerViewListener?.onRemove()
+        footerViewListener?.onResetClicked()
     }
 
     private fun onSubmitClick(v: View) {
-        footerViewListener?.onSubmit()
+        footerViewListener?.onAddToJalvedorClicked()
     }
 
     /**

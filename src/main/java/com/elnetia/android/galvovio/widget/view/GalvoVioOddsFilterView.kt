@@ -26,5 +26,5 @@ open class GalvoVioOddsFilterView @JvmOverloads constructor(
 
     open fun setOnOddsFilterChangedListener(listener: (OddsFilter, BetType) -> Unit) {}
 
-    open fun setOddsShowChangeForListener(listener: (String?, String?, String?, BetType) -> Unit) {}
+    open fun setOddsShowChangeForListener(listener: (String, String, String, BetType) -> Unit) {}
 }

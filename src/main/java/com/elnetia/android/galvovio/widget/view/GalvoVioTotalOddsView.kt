@@ -43,14 +43,14 @@ class GalvoVioTotalOddsView @JvmOverloads constructor(
 
         val slider = binding.totalRangeSlider
         slider.setRange(GalvoVioConfig.minOdds, GalvoVioConfig.maxOdds)
-        oddsChangedListener?.invoke(OddsFilter(minOdds = null, maxOdds = null, totalOdds = GalvoVioConfig.maxOdds), BetType.TOTAL_ODDS_MODE)
+        oddsChangedListener?.invoke(OddsFilter(min = null, max = null, total = GalvoVioConfig.maxOdds), BetType.TOTAL_ODDS_MODE)
 
         slider.setOnRangeChangedListener(object : OnRangeChangedListener {
             // The filter is reported only on release, using the last value stored by
             // onRangeChanged.
             override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 oddsChangedListener?.invoke(
-                    OddsFilter(minOdds = null, maxOdds = null, totalOdds = totalOdds), BetType.TOTAL_ODDS_MODE
+                    OddsFilter(min = null, max = null, total = totalOdds), BetType.TOTAL_ODDS_MODE
                 )
             }
 
