@@ -158,4 +158,9 @@ public class JalvedorSettings {
         return context.getString(R.string.jalvedor_settings__bonus_rate,
                 bonusRate.movePointRight(2).stripTrailingZeros().toPlainString(), minSelections);
     }
+
+    /** Returns the slip's modes to their defaults: no sim ticket. The selections stay. */
+    public static void reset() {
+        simMode = false;
+    }
 }
