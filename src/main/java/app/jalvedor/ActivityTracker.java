@@ -93,4 +93,15 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (current.get() == activity) current = new WeakReference<>(null);
         for (Listener listener : listeners) listener.onActivityDestroyed(activity);
     }
+
+    /** The tracker, read for the activity now in the foreground. */
+    public static ActivityTracker current() {
+        return getInstance();
+    }
+
+    /** Identifies the activity in the foreground, 0 with none. */
+    public int id() {
+        Activity activity = getCurrentActivity();
+        return activity == null ? 0 : System.identityHashCode(activity);
+    }
 }

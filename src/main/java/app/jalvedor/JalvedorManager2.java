@@ -18,4 +18,17 @@ public class JalvedorManager2 {
     public boolean isEnabled() {
         return enabled;
     }
+
+    private boolean simulating;
+    private int simulateSource;
+
+    /** True while a sim ticket is being played out. */
+    public boolean isSimulating() {
+        return simulating;
+    }
+
+    /** The screen a running simulation was started from (see ActivityTracker.id). */
+    public void setSimulateSource(int source) {
+        simulateSource = source;
+    }
 }

@@ -80,8 +80,8 @@ class SimNotSupportDialogLauncher {
         }
 
         private fun bindButtons(view: View) {
-            view.findViewById<TextView>(R.id.btn_yes).setOnClickListener { onYesClicked(it) }
-            view.findViewById<TextView>(R.id.btn_no).setOnClickListener { onNoClicked(it) }
+            view.requireViewById<TextView>(R.id.btn_yes).setOnClickListener { onYesClicked(it) }
+            view.requireViewById<TextView>(R.id.btn_no).setOnClickListener { onNoClicked(it) }
         }
 
         /**

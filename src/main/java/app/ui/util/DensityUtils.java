@@ -15,4 +15,9 @@ public final class DensityUtils {
     public static void init(Context context) {
         density = context.getResources().getDisplayMetrics().density;
     }
+
+    /** Pixels for a length in dp, rounded: 40 dp at density 2.0 is 80 px. */
+    public static int dpToPx(float dp) {
+        return (int) (dp * density + 0.5f);
+    }
 }
