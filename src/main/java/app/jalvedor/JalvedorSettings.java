@@ -3,7 +3,9 @@ package app.jalvedor;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import app.simulate.dialog.SimNotSupportDialogLauncher;
 import app.util.SharedPrefs;
+import app.util.SimulateFeatureChecker;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.data.Event;
@@ -162,5 +164,17 @@ public class JalvedorSettings {
     /** Returns the slip's modes to their defaults: no sim ticket. The selections stay. */
     public static void reset() {
         simMode = false;
+    }
+
+    /**
+     * A sim ticket plays out only matches the sim supports. With sim mode on and a selection the
+     * sim can't play, asks the user whether to leave sim mode; the answer goes to the listener.
+     */
+    public static void checkSimulateSupport(Context context, BetSelection2 selection,
+            SimNotSupportDialogLauncher.NotSupportListener listener) {
+        if (!simMode || SimulateFeatureChecker.instance().isSimulate(selection.event)) {
+            return;
+        }
+        new SimNotSupportDialogLauncher().show(context, listener);
     }
 }
