@@ -97,6 +97,10 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
+import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
+import com.elnetia.plugin.elmelio.search.SearchFragment;
+import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -295,7 +299,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector {
+            PreMatchSportInjector, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -412,6 +416,10 @@ public final class StartComponent {
         @Override
         public void inject(PreMatchSportActivity activity) {
         }
+
+        @Override
+        public void inject(SearchActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -466,7 +474,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector {
+            injection.FragmentInjector, SearchFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -547,6 +555,10 @@ public final class StartComponent {
         @Override
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
+        }
+
+        @Override
+        public void inject(SearchFragment fragment) {
         }
     }
 

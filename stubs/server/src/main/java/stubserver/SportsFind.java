@@ -3,7 +3,8 @@
 // and the result options (sportResultOption: the sports, countries and leagues that have results
 // in a day range), from a list of finished matches seeded in code relative to now; and, from the
 // sportsbook's catalogue, the order of the sports (orderedSportList) and the match schedule
-// (schedule: a sport's upcoming events between two points given in hours from now).
+// (schedule: a sport's upcoming events between two points given in hours from now); and the hot
+// search keywords (event/searchingKeyWords: the catalogue's leagues with the most events first).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -50,6 +51,19 @@ final class SportsFind {
         server.on("GET", "lorveMex/sportResultOption", this::resultOptions);
         server.on("GET", "lorveMex/orderedSportList", this::orderedSports);
         server.on("GET", "lorveMex/schedule", this::schedule);
+        server.on("GET", "lorveMex/event/searchingKeyWords", this::hotKeywords);
+    }
+
+    /** The leagues of the catalogue, those with the most events first, at most five. */
+    private Reply hotKeywords(Req req) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        synchronized (server) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) counts.merge(e.tournament[1], 1, Integer::sum);
+        }
+        List<Object> keywords = new ArrayList<>();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(5)
+                .forEach(c -> keywords.add(obj("keyword", c.getKey())));
+        return Reply.ok(keywords);
     }
 
     /** The catalogue's sports in first-seen order: those with live events for product 1, else those with upcoming ones. */

@@ -369,7 +369,8 @@ public final class Sportsbook {
     private Reply search(Req req) {
         String k = String.valueOf(req.param("keyword")).toLowerCase();
         List<Object> found = eventList(e -> (e.home + " " + e.away + " " + e.tournament[1] + " " + e.category[1])
-                .toLowerCase().contains(k) && matches(req.param("sport"), e.sport[0]), false);
+                .toLowerCase().contains(k) && matches(req.param("sport"), e.sport[0])
+                && (req.param("productId") == null || "1".equals(req.param("productId")) == e.live), false);
         return Reply.ok(obj("totalNum", found.size(), "events", found));
     }
 

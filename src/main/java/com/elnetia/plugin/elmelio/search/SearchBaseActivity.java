@@ -6,7 +6,7 @@ import com.elnetia.android.activity.BaseActivity2;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import listeners.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class SearchBaseActivity extends BaseActivity2 {
 
@@ -20,7 +20,7 @@ public abstract class SearchBaseActivity extends BaseActivity2 {
     private void _initHiltInternal() {
         // Injection waits until a context is available, because the component is obtained through
         // this activity.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
