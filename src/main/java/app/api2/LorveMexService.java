@@ -137,6 +137,13 @@ public interface LorveMexService {
     @GET("lorveMex/configurableLiveOrPrematchEvents")
     Call<BaseResponse<List<Tournament>>> getLiveOrPrematchEvents(@Query("sportId") String sportId);
 
+    /**
+     * A sport's outright events; tournamentId (null drops it) narrows them to one tournament.
+     */
+    @GET("lorveMex/outrightEvents/sports/{sportId}")
+    @Headers({"Content-Type: application/json"})
+    Object getOutrightEvents(@Path("sportId") String sportId, @Query("tournamentId") String tournamentId, Continuation<? super BaseResponse<List<OutrightEvent>>> continuation);
+
     @GET("lorveMex/outrightEventSize")
     @Headers({"Content-Type: application/json"})
     Call<BaseResponse<List<OutrightEventSize>>> getOutrightEventSize();

@@ -5,9 +5,9 @@ import com.elnetia.plugin.elmelio.data.BoostInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 // On failure, emits an empty response instead of propagating the error.
-internal class BoostInfoErrorHandler {
+internal class BoostInfoErrorHandler : suspend (FlowCollector<BaseResponse<BoostInfo>>, Throwable) -> Unit {
 
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         collector: FlowCollector<BaseResponse<BoostInfo>>,
         e: Throwable
     ) {

@@ -4,7 +4,7 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.galvovio.GalvoVioOptsResponse
 import com.elnetia.android.data.galvovio.GalvoVioRequest
 import com.elnetia.android.data.galvovio.GalvoVioResponse
-import com.elnetia.plugin.elmelio.data.AdsData
+import com.elnetia.android.data.AdsData
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import com.elnetia.plugin.elmelio.data.BroadcastConfig
 import com.elnetia.plugin.elmelio.data.Event

@@ -8,7 +8,7 @@ import app.api2.SportySimApiService
 import app.elmelio.api.UpcomingEventsApi
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.galvovio.GalvoVioRequest
-import com.elnetia.plugin.elmelio.data.AdsData
+import com.elnetia.android.data.AdsData
 import com.elnetia.plugin.elmelio.data.BroadcastConfig
 import com.elnetia.plugin.elmelio.data.OrderWithFailUpdate
 import com.elnetia.plugin.elmelio.data.BelvaDorSpotEnum
@@ -103,7 +103,7 @@ class ElmeLioRepoImpl(
 
     override fun getFirstSearchResults(keyword: String) = flow {
         emit(
-            lorveMexApiService.getFirstSearchResults(keyword) ?: BaseResponse()
+            lorveMexApiService.getFirstSearchResults(keyword, 0, 20) ?: BaseResponse()
         )
     }.map { it }
         .flowOn(Dispatchers.IO)
@@ -201,12 +201,12 @@ class ElmeLioRepoImpl(
     }.flowOn(Dispatchers.IO)
 
     override fun placeOrder(jsonString: String): Single<BaseResponse<OrderWithFailUpdate>> =
-        orderApiService.postOrderReactive(jsonString)
+        orderApiService.postOrderReactive(jsonString).singleOrError()
 
     override fun getBroadcastConfigs(): Single<BaseResponse<List<BroadcastConfig?>?>?> =
-        commonApiService.broadcastConfig
+        commonApiService.broadcastConfig.singleOrError()
 
     override fun getAds(jsonString: String): Single<BaseResponse<AdsData>?> {
-        return promotionApiService.getAds(jsonString)
+        return Single.fromCallable { promotionApiService.getAds(jsonString).execute().body() }
     }
 }

@@ -101,6 +101,10 @@ import com.elnetia.plugin.elmelio.search.SearchActivity;
 import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
 import com.elnetia.plugin.elmelio.search.SearchFragment;
 import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
+import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import app.elmelio.repo.ElmeLioRepoImpl;
+import app.api2.SportySimApiService;
+import search.datastore.SearchDataStoreImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -316,6 +320,7 @@ public final class StartComponent {
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
+            keys.put(SearchViewModel.class, false);
             return keys;
         }
 
@@ -615,7 +620,16 @@ public final class StartComponent {
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
+            map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
+                    new SearchDataStoreImpl(singletonC.application)));
             return map;
+        }
+
+        private ElmeLioRepoImpl elmeLioRepo() {
+            return new ElmeLioRepoImpl(RetrofitProvider2.retrofit().create(UpcomingEventsApi.class),
+                    ApiServices.INSTANCE.getOrdersApiService(), ApiServices.INSTANCE.getCommonApiService(),
+                    RetrofitProvider2.retrofit().create(SportySimApiService.class),
+                    ApiServices.INSTANCE.getPromotionApiService(), ApiServices.INSTANCE.getLorveMexApiService());
         }
 
         @Override

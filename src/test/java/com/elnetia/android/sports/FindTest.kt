@@ -18,6 +18,7 @@ import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.elnetia.plugin.elmelio.activities.ResultsSearchActivity
 import com.elnetia.plugin.elmelio.activities.ScheduleActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
+import com.elnetia.plugin.elmelio.search.SearchActivity
 import app.util.ServiceLocator
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -169,5 +170,44 @@ class FindTest {
         val shown = awaitTexts(search, "Lakers", "Celtics")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lakers", "Celtics", "110:104")))
         assertEquals(false, shown.contains("Arsenal"))
+    }
+
+    @Test
+    fun searchShowsHotKeywordsThenLiveAndUpcomingMatchesAndRemembersTheKeyword() {
+        val gate = StartHarness.start()
+        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        val app = shadowOf(context)
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://search"))
+        val search = launch(app.nextStartedActivity)
+        assertTrue(search is SearchActivity)
+
+        // The stand-in's hot keywords are its leagues, those with the most matches first.
+        val hot = awaitTexts(search, "Hot Searches", "Premier League", "NBA")
+        assertTrue(hot.toString(), hot.containsAll(listOf("Hot Searches", "Premier League", "NBA", "LaLiga")))
+        assertTrue(!hot.contains("Search History"))
+
+        // Tapping a hot keyword searches it: Arsenal v Chelsea is live, Liverpool v Everton to come.
+        tap(search.window.decorView, "Premier League")
+        val found = awaitTexts(search, "Arsenal vs Chelsea", "Liverpool vs Everton")
+        assertTrue(found.toString(), found.containsAll(listOf("Live", "Arsenal vs Chelsea", "Upcoming", "Liverpool vs Everton")))
+        assertTrue(found.indexOf("Arsenal vs Chelsea") < found.indexOf("Upcoming"))
+        assertTrue(!found.contains("Sevilla vs Valencia"))
+
+        // A keyword typed in that matches nothing says so.
+        val keyword = search.findViewById<EditText>(R.id.search_keyword)!!
+        keyword.setText("Zanzibar")
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val none = awaitTexts(search, "Search no result")
+        assertTrue(none.toString(), none.contains("Search no result") && !none.contains("Arsenal vs Chelsea"))
+
+        // Opened again, the search page lists the keywords searched, the latest first.
+        search.finish()
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://search"))
+        val again = launch(app.nextStartedActivity)
+        val history = awaitTexts(again, "Search History", "Zanzibar", "Premier League")
+        assertTrue(history.toString(), history.containsAll(listOf("Search History", "Zanzibar", "Premier League")))
+        assertTrue(history.indexOf("Zanzibar") < history.lastIndexOf("Premier League"))
     }
 }
