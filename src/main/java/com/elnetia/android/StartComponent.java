@@ -101,6 +101,14 @@ import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
 import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
+import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
+import com.elnetia.plugin.elmelio.search.SearchFragment;
+import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
+import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import app.elmelio.repo.ElmeLioRepoImpl;
+import app.api2.SportySimApiService;
+import search.datastore.SearchDataStoreImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -305,7 +313,7 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector,
-            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -325,6 +333,7 @@ public final class StartComponent {
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
+            keys.put(SearchViewModel.class, false);
             return keys;
         }
 
@@ -437,6 +446,10 @@ public final class StartComponent {
             activity.tracker = AccountHelper.getInstance();
             activity.reportHelper = ServiceLocator.getReportHelperService();
         }
+
+        @Override
+        public void inject(SearchActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -491,7 +504,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -577,6 +590,10 @@ public final class StartComponent {
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
         }
+
+        @Override
+        public void inject(SearchFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -635,7 +652,16 @@ public final class StartComponent {
             map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
             map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
+            map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
+                    new SearchDataStoreImpl(singletonC.application)));
             return map;
+        }
+
+        private ElmeLioRepoImpl elmeLioRepo() {
+            return new ElmeLioRepoImpl(RetrofitProvider2.retrofit().create(UpcomingEventsApi.class),
+                    ApiServices.INSTANCE.getOrdersApiService(), ApiServices.INSTANCE.getCommonApiService(),
+                    RetrofitProvider2.retrofit().create(SportySimApiService.class),
+                    ApiServices.INSTANCE.getPromotionApiService(), ApiServices.INSTANCE.getLorveMexApiService());
         }
 
         @Override
