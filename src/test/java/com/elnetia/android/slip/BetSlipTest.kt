@@ -83,7 +83,7 @@ class BetSlipTest {
         // Below the minimum stake the slip says so and does not let the bet go.
         var slip = openSlip(code)
         // The three booked picks are on the slip: 1.45 x 3.20 x 1.85.
-        assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton", "1.45")))
+        assertTrue(slip.texts().toString(), slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton", "1.45")))
         assertEquals("8.58", slip.text(R.id.slip_total_odds))
         slip.stake("0.5")
         assertEquals("The minimum stake is 1.", slip.text(R.id.slip_stake_error))
