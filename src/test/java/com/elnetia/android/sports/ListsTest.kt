@@ -15,6 +15,7 @@ import app.gift.navigation.Destination
 import app.jalvedor.JalvedorSettings
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
 import com.elnetia.plugin.event.EventActivity
@@ -184,5 +185,21 @@ class ListsTest {
         val match = shadowOf(page).nextStartedActivity
         assertEquals(EventActivity::class.java.name, match.component?.className)
         assertEquals("sr:match:1001", match.getStringExtra(EventActivity.EXTRA_EVENT_ID))
+    }
+
+    @Test
+    fun aPreMatchEventTappedInTheListOpensItsPreMatchPage() {
+        StartHarness.server()
+        val list = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:1")
+        (awaitText({ list.window.decorView }, "Liverpool vs Everton").parent as View).performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(PreMatchEventActivity::class.java.name, intent.component?.className)
+        assertEquals(1, intent.getIntExtra(PreMatchEventActivity.KEY_SIMULATE, -1)) // a football match yet to start
+
+        val page = Robolectric.buildActivity(PreMatchEventActivity::class.java, intent).setup().visible().get()
+        val root = { page.window.decorView }
+        awaitText(root, "Liverpool")
+        awaitText(root, "Everton")
+        awaitText(root, "1X2")
     }
 }

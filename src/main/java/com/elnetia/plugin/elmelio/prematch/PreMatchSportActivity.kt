@@ -12,13 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.elmelio.rules.SportRegistry
 import app.service.ApiServices
 import app.ui.recycler.EventOddsAdapter
+import app.util.ActivityNavigator
 import app.util.ServiceLocator
+import app.util.SimulateFeatureChecker
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
 import com.elnetia.plugin.elmelio.data.Tournament
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchEventsRequestBody
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchSortType
-import com.elnetia.plugin.event.EventActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -31,7 +33,7 @@ import java.util.Locale
  * key_sport_time with -1 for today; or the route "events" with sportId and timeline): the events by
  * start time and league, narrowed by the league, time and odds filters, a page at a time as the
  * list is scrolled to its end. Tapping an odds button puts the outcome on the bet slip, tapping an
- * event opens its match page.
+ * event opens its pre-match page.
  */
 class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
@@ -54,9 +56,14 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
     private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
     private val adapter = EventOddsAdapter({ event -> startTimeFormat.format(Date(event.estimateStartTime)) }) { event ->
-        EventActivity.startEventActivity(
-            this, Intent(this, EventActivity::class.java).putExtra(EventActivity.EXTRA_EVENT_ID, event.eventId)
-        )
+        // The tree's way (PreMatchSportEventPageListener.onEventSelected): a pre-match event opens its
+        // pre-match page, told as an Int whether it is a simulated event.
+        val intent = Intent(this, PreMatchEventActivity::class.java).apply {
+            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulated(event)
+            putExtra(PreMatchEventActivity.KEY_EVENT_ID, event.eventId)
+            putExtra(PreMatchEventActivity.KEY_SIMULATE, if (simulateEvent) 1 else 0)
+        }
+        ActivityNavigator.startActivity(this, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,31 @@
+package app.util;
+
+import com.elnetia.plugin.elmelio.data.Event;
+
+/**
+ * Tells whether a match can be played out as a Sporty Sim ticket: a football match that has not
+ * started yet. The lists show the sim label on such matches.
+ */
+public final class SimulateFeatureChecker {
+    private static final SimulateFeatureChecker INSTANCE = new SimulateFeatureChecker();
+
+    private SimulateFeatureChecker() {
+    }
+
+    public static SimulateFeatureChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public static SimulateFeatureChecker instance() {
+        return INSTANCE;
+    }
+
+    public boolean isSimulate(Event event) {
+        return event != null && event.status == 0 && event.sport != null && "sr:sport:1".equals(event.sport.id);
+    }
+
+    /** The lists' name for {@link #isSimulate}: whether the match shows as one a Sim ticket can be played on. */
+    public boolean isSimulated(Event event) {
+        return isSimulate(event);
+    }
+}
