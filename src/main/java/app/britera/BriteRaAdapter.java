@@ -57,7 +57,7 @@ import com.elnetia.plugin.elmelio.data.Market;
 import com.elnetia.plugin.elmelio.data.Outcome;
 import com.elnetia.plugin.elmelio.data.Tournament;
 import com.elnetia.plugin.elmelio.type.RegularMarketRule;
-import com.elnetia.plugin.elmelio.widget.AspectRatioFrameLayout;
+import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 import com.elnetia.plugin.elmelio.widget.OutcomeButton;
 
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import jalvedor.BetSelection
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
-import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.gone
@@ -43,7 +43,7 @@ class LiveEventViewHolder(
     private val binding: SprLiveItemBinding,
     private val clickListener: EventUpdateListener?,
     private val eventListener: TextResolver
-) : a_2.b_2(binding.root) {
+) : ItemAdapter.ItemViewHolder(binding.root) {
 
     private val context = binding.root.context
     private val buttons = listOf(

@@ -1,5 +1,6 @@
 package app.listener
 
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.AdapterView
@@ -24,7 +25,7 @@ class LiveMarketHeaderHolder(
     private val marketListener: MarketRuleListener?,
     private val headerListener: ListSelectionCallback,
     internal val quickMenuListener: ActionCallback?
-) : com.fendetix.sectionedrecyclerview.lib.a_2.a_3(binding.root) {
+) : ItemAdapter.HeaderViewHolder(binding.root) {
 
     private val context = binding.root.context
 

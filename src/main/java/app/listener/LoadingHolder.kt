@@ -1,5 +1,6 @@
 package app.listener
 
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import android.graphics.Color
 import android.view.View
 import app.binding.LiveLoadingItemBinding
@@ -11,7 +12,7 @@ class LoadingHolder(
     private val binding: LiveLoadingItemBinding,
     titleColor: Int,
     private val listener: EventUpdateListener?
-) : com.fendetix.sectionedrecyclerview.lib.a_2.b_2(binding.root) {
+) : ItemAdapter.ItemViewHolder(binding.root) {
 
     init {
         // 初始化样式

@@ -1,5 +1,6 @@
 package app.listener
 
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.isVisible
@@ -12,7 +13,7 @@ class TournamentHeaderHolder(
     private val expandedIcon: Drawable?,
     private val collapsedIcon: Drawable?,
     private val listener: TournamentListener?
-) : com.fendetix.sectionedrecyclerview.lib.a_2.b_2(binding.root) {
+) : ItemAdapter.ItemViewHolder(binding.root) {
 
     init {
         binding.titleCheckBox.setOnClickListener { onToggleClick(this, it) }

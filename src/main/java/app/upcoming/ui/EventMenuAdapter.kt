@@ -11,8 +11,8 @@ import app.binding.UpcomingHeaderBinding
 import app.boost.PushPayload
 import app.elmelio.rules.SportConfig
 import app.specifier.UniversalSpecifierHandler
-import com.fendetix.sectionedrecyclerview.lib.a_2
-import com.fendetix.sectionedrecyclerview.lib.c_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
+import com.fendetix.sectionedrecyclerview.lib.SectionAdapter
 import com.elnetia.extensions.replaceAll
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.type.RegularMarketRule
@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class EventMenuAdapter(context: Context) :
-    c_2<a_2.b_2, MarketTabsHolder>(false, true) {
+    SectionAdapter<ItemAdapter.ItemViewHolder, MarketTabsHolder>(false, true) {
 
     private val feedRepository = UniversalSpecifierHandler(context, "live/upcoming")
 
@@ -166,7 +166,7 @@ class EventMenuAdapter(context: Context) :
     }
 
     override fun g(
-        holder: a_2.b_2,
+        holder: ItemAdapter.ItemViewHolder,
         i: Int
     ) {
         val itemType: Int = b(i).toInt()
@@ -194,7 +194,7 @@ class EventMenuAdapter(context: Context) :
     override fun h(
         parent: ViewGroup,
         viewType: Short
-    ): a_2.b_2? {
+    ): ItemAdapter.ItemViewHolder? {
         val labelFormatter = object : LabelFormatter {
             override fun format(marketId: String): String {
                 return getMarketTitle(marketId)

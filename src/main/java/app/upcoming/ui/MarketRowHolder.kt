@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.binding.SportEventMarketTitleBinding
 import app.britera.MarketRuleSpinnerAdapter
 import app.util.newDateFormat
-import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.setMatchWidthWithHeight
 import com.elnetia.extensions.visible
@@ -15,7 +15,7 @@ import java.util.Date
 class MarketRowHolder(
     private val binding: SportEventMarketTitleBinding,
     private val marketTitleListener: SelectionItems
-) : a_2.b_2(binding.root) {
+) : ItemAdapter.ItemViewHolder(binding.root) {
 
     private val titles by lazy {
         listOf(

@@ -3,7 +3,7 @@ package app.upcoming.ui
 import app.binding.UpcomingHeaderBinding
 import app.britera.MarketRuleSpinnerAdapter
 import app.util.newDateFormat
-import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import com.google.android.material.tabs.TabLayout
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
@@ -17,7 +17,7 @@ class MarketTabsHolder(
     private val marketTitleListener: SelectionItems,
     private val filterListener: BetActionListener?,
     private val marketListener: RuleListener?
-) : a_2.a_3(binding.root) {
+) : ItemAdapter.HeaderViewHolder(binding.root) {
 
     private val titles by lazy {
         listOf(

@@ -1,11 +1,11 @@
 package app.upcoming.ui
 
-import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import com.elnetia.android.gp.R
 import app.binding.HighlightLoadingBinding
 
 class NoFilteredGamesViewHolder(private val binding: HighlightLoadingBinding) :
-    a_2.b_2(binding.root) {
+    ItemAdapter.ItemViewHolder(binding.root) {
     init {
         // The message is set once at construction because this holder never rebinds different
         // content.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import app.jalvedor.BetSelection2
 import app.jalvedor.JalvedorSettings
-import com.fendetix.sectionedrecyclerview.lib.a_2
+import com.fendetix.sectionedrecyclerview.lib.ItemAdapter
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
@@ -32,7 +32,7 @@ class UpcomingEventViewHolder(
     private val binding: SportEventItemBinding,
     private val eventListener: LabelFormatter,
     private val callbacks: MarketCallbacks?
-) : a_2.b_2(binding.root) {
+) : ItemAdapter.ItemViewHolder(binding.root) {
     /**
      * Taken from the root view so every string and drawable lookup uses the view's own context.
      */

@@ -189,7 +189,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
             tournamentCall.cancel();
         }
         String requestBody = OrderConverter.buildEventsRequest(sportId, "1,18,10,8", tournamentIds).toString();
-        tournamentCall = ApiServices.INSTANCE.getLorveMexApiService().getTournamentEvents(requestBody);
+        tournamentCall = ApiServices.INSTANCE.getLorveMexApiService().postBriteRaEvents(requestBody);
         tournamentCall.enqueue(new Callback<BaseResponse<List<Tournament>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Tournament>>> call, Response<BaseResponse<List<Tournament>>> response) {
@@ -338,7 +338,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
         if (boostCall != null) {
             boostCall.cancel();
         }
-        boostCall = ApiServices.INSTANCE.getMarketingApiService().getBoostInfo();
+        boostCall = ApiServices.INSTANCE.getMarketingApiService().getOddsBoost();
         boostCall.enqueue(new Callback<BaseResponse<BoostInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<BoostInfo>> call, Response<BaseResponse<BoostInfo>> response) {

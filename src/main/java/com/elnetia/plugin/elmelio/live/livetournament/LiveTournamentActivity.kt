@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import boost.BoostHeaderAdapter
-import com.fendetix.sectionedrecyclerview.lib.e_2
+import com.fendetix.sectionedrecyclerview.lib.SectionDataManager
 import com.dorrimex.android.common.util.Result
 import com.elnetia.plugin.event.EventActivity
 import com.elnetia.plugin.elmelio.jalvedor.widget.LifecycleAwareOnChangeListener
@@ -45,7 +45,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
 
         recyclerView.itemAnimator = null
 
-        val concatAdapter = e_2()
+        val concatAdapter = SectionDataManager()
         concatAdapter.v(createAdapter(), 1)
 
         val headerAdapter = BoostHeaderAdapter { recyclerView.scrollToPosition(0) }
