@@ -104,6 +104,9 @@ class SlipOptionsTest {
         slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
         val box = slip.activity.findViewById<CheckBox>(R.id.check_box_2up)!!
         assertTrue(box.isShown)
+        // What is 2UP? opens its information page under the option.
+        slip.tap(R.id.slip_what_is_two_up)
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.two_up_insure__intro)))
         slip = StartHarness.after(slip) { box.performClick() }
         assertFalse(box.isChecked)
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)))

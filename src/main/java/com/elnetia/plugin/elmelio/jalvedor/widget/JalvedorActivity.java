@@ -95,6 +95,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView systemSizeView;
     private TextView betCountView;
     private Custom2UpCheckbox twoUpView;
+    private View whatIsTwoUpView;
+    private View twoUpInfoView;
     private KeyboardView keyboard;
 
     private boolean submitting;
@@ -122,6 +124,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         betCountView = findViewById(R.id.slip_bet_count);
         twoUpView = findViewById(R.id.slip_two_up);
         twoUpView.setCheckBoxListener(v -> onTwoUpClicked());
+        whatIsTwoUpView = findViewById(R.id.slip_what_is_two_up);
+        twoUpInfoView = findViewById(R.id.slip_two_up_info);
+        whatIsTwoUpView.setOnClickListener(v -> toggleTwoUpInfo());
         keyboard = findViewById(R.id.slip_keyboard);
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
@@ -288,6 +293,15 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         dialog.show(getSupportFragmentManager(), "Duplicate2UpDialog");
     }
 
+    /** Shows or hides the 2UP information page under the option. */
+    private void toggleTwoUpInfo() {
+        if (getSupportFragmentManager().findFragmentById(R.id.slip_two_up_info) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.slip_two_up_info, new TwoUpInsurePageFragment()).commitNow();
+        }
+        twoUpInfoView.setVisibility(twoUpInfoView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
     private void removeAll() {
         JalvedorSettings.clearSelections();
         JalvedorStakeState.clearAll();
@@ -351,6 +365,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         systemSizeView.setVisibility(betType == TYPE_SYSTEM ? View.VISIBLE : View.GONE);
         systemSizeView.setText(getString(R.string.p12_slip__system_size, systemSize, n));
         twoUpView.setVisibility(selections.isEmpty() ? View.GONE : View.VISIBLE);
+        whatIsTwoUpView.setVisibility(twoUpView.getVisibility());
         twoUpView.setIsSupported(isTwoUpSupported(selections));
         if (!isTwoUpSupported(selections)) {
             twoUpView.setChecked(false);

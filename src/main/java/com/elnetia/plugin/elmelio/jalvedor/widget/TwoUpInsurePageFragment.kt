@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import rs.hide
-import rs.show
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.visible
 import sh.TwoUpInsureBinding
 
 /**
@@ -28,9 +28,9 @@ class TwoUpInsurePageFragment : Fragment() {
         binding = TwoUpInsureBinding.inflate(inflater, container, false)
 
         if (showOtherNames) {
-            binding.twoUp.show()
+            binding.twoUp.visible()
         } else {
-            binding.twoUp.hide()
+            binding.twoUp.gone()
         }
 
         return binding.root
