@@ -3,7 +3,9 @@ package app.jalvedor;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import app.simulate.dialog.SimNotSupportDialogLauncher;
 import app.util.SharedPrefs;
+import app.util.SimulateFeatureChecker;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.data.Event;
@@ -157,5 +159,22 @@ public class JalvedorSettings {
     public static String buildBonusText(Context context, BigDecimal bonusRate, int minSelections) {
         return context.getString(R.string.jalvedor_settings__bonus_rate,
                 bonusRate.movePointRight(2).stripTrailingZeros().toPlainString(), minSelections);
+    }
+
+    /** Returns the slip's modes to their defaults: no sim ticket. The selections stay. */
+    public static void reset() {
+        simMode = false;
+    }
+
+    /**
+     * A sim ticket plays out only matches the sim supports. With sim mode on and a selection the
+     * sim can't play, asks the user whether to leave sim mode; the answer goes to the listener.
+     */
+    public static void checkSimulateSupport(Context context, BetSelection2 selection,
+            SimNotSupportDialogLauncher.NotSupportListener listener) {
+        if (!simMode || SimulateFeatureChecker.instance().isSimulate(selection.event)) {
+            return;
+        }
+        new SimNotSupportDialogLauncher().show(context, listener);
     }
 }

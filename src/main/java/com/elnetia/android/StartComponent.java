@@ -23,6 +23,8 @@ import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
 import app.elmelio.api.UpcomingEventsApi;
+import app.jalvedor.usecase.QuaroTiaUseCase;
+import app.network2.ApiModule;
 import app.service.ApiServices;
 import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
@@ -34,6 +36,7 @@ import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
 import app.util.ServiceLocator;
+import com.elnetia.android.auth.AccountHelper;
 import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
@@ -97,11 +100,23 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
+import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
+import com.elnetia.plugin.elmelio.search.SearchFragment;
+import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
+import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import app.elmelio.repo.ElmeLioRepoImpl;
+import app.api2.SportySimApiService;
+import search.datastore.SearchDataStoreImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity_GeneratedInjector;
+import com.elnetia.plugin.elmelio.viewmodel.PreMatchEventViewModel;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity_GeneratedInjector;
 import commonconfigs.CommonConfigsApi;
@@ -109,10 +124,12 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -295,7 +312,8 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector {
+            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -306,12 +324,16 @@ public final class StartComponent {
         }
 
         /** The view models the Hilt factory builds; any other class goes to the default factory. */
-        private Map<Class<?>, Boolean> getViewModelKeys() {
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
+            keys.put(PreMatchEventViewModel.class, false);
+            keys.put(QuaroTiaViewModel.class, false);
+            keys.put(SearchViewModel.class, false);
             return keys;
         }
 
@@ -319,6 +341,12 @@ public final class StartComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        /** For hiltViewModel() in Compose, which asks the activity's component for the same keys and builder. */
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonC, activityRetainedC);
         }
 
         @Override
@@ -412,6 +440,16 @@ public final class StartComponent {
         @Override
         public void inject(PreMatchSportActivity activity) {
         }
+
+        @Override
+        public void injectPreMatchEventActivity(PreMatchEventActivity activity) {
+            activity.tracker = AccountHelper.getInstance();
+            activity.reportHelper = ServiceLocator.getReportHelperService();
+        }
+
+        @Override
+        public void inject(SearchActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -466,7 +504,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -552,6 +590,10 @@ public final class StartComponent {
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
         }
+
+        @Override
+        public void inject(SearchFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -607,7 +649,19 @@ public final class StartComponent {
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
+            map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
+                    .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
+            map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
+                    new SearchDataStoreImpl(singletonC.application)));
             return map;
+        }
+
+        private ElmeLioRepoImpl elmeLioRepo() {
+            return new ElmeLioRepoImpl(RetrofitProvider2.retrofit().create(UpcomingEventsApi.class),
+                    ApiServices.INSTANCE.getOrdersApiService(), ApiServices.INSTANCE.getCommonApiService(),
+                    RetrofitProvider2.retrofit().create(SportySimApiService.class),
+                    ApiServices.INSTANCE.getPromotionApiService(), ApiServices.INSTANCE.getLorveMexApiService());
         }
 
         @Override
