@@ -51,10 +51,12 @@ class SlipOptionsTest {
         return user
     }
 
+    /** Later tests start signed out with an empty slip, and see only their own related-bets requests. */
     @After
     fun signOut() {
         AccountHelper.getInstance().logout()
         JalvedorSettings.clearSelections()
+        server.slipExtras.quaroTiaRequests.clear()
     }
 
     private fun openSlip(code: String): StartHarness.Screen {
