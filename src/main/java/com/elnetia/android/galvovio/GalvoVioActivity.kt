@@ -71,7 +71,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         // The heights are read on first use, after layout. The select-odds view height is
         // subtracted whatever the current odds mode.
         val popupHeight = visibleDisplayHeight() - binding.titleBar.root.height -
-                binding.header.height -
+                binding.galvoVioHeader.height -
                 binding.selectOddsRangeView.height -
                 binding.filterTabs.height
         MultiSelectFilterPopup(this, popupHeight).apply {
@@ -202,7 +202,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                 if (state.shimmerCount == 1) {
                     // The ConcatAdapter puts placeholders after events, so the last position is
                     // the single pending row.
-                    binding.recyclerView.let { it.adapter?.let { adapter -> it.smoothScrollToPosition(adapter.itemCount - 1) } }
+                    binding.galvoVioRecyclerView.let { it.adapter?.let { adapter -> it.smoothScrollToPosition(adapter.itemCount - 1) } }
                 }
             }
 
@@ -306,7 +306,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
     }
 
     private fun setupOddsModeTabs() {
-        binding.header.setOnSwitchOddsTabListener { oddsMode ->
+        binding.galvoVioHeader.setOnSwitchOddsTabListener { oddsMode ->
             updateOddsViews(oddsMode)
             viewModel.setOddsMode(oddsMode)
             // If the minimum total already exceeds the configured maximum, no total can fit, so
@@ -319,7 +319,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
 
     private fun setupOddsListener(oddsRangeView: GalvoVioOddsFilterView) {
         oddsRangeView.setOddsShowChangeForListener { minOdds, maxOdds, totalOdds, tabOdds ->
-            binding.header.updateOdds(minOdds, maxOdds, totalOdds, tabOdds)
+            binding.galvoVioHeader.updateOdds(minOdds, maxOdds, totalOdds, tabOdds)
         }
     }
 
@@ -394,7 +394,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         })
         // Placeholders follow the events in the same list.
         spacerAdapter = LoadingAdapter()
-        binding.recyclerView.apply {
+        binding.galvoVioRecyclerView.apply {
             // Without an item animator, each submit redraws rows without change animations.
             itemAnimator = null
             adapter = ConcatAdapter(eventAdapter, spacerAdapter)
@@ -507,7 +507,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         // Header, tabs, footer and sliders are held back while any placeholder row is pending.
         val shouldDisplay = state.shimmerCount == 0
 
-        binding.header.updateVisibility(shouldDisplay, state.items, updateCount)
+        binding.galvoVioHeader.updateVisibility(shouldDisplay, state.items, updateCount)
         binding.filterTabs.updateTabsEnabled(shouldDisplay, updateCount)
         binding.galvoVioFooter.updateFooter(shouldDisplay, state.items, updateCount, viewModel.getSelectionStore())
         binding.totalOddsRangeView.updateTotalOddsState(shouldDisplay, state.items, updateCount)
