@@ -95,7 +95,7 @@ class SlipExtrasTest {
         related.nodesShowing(title).click(title)
         val cards = related.nodesShowing("Sevilla vs Valencia")
         assertTrue(cards.any { "Sevilla vs Valencia" in it.texts() })
-        assertEquals(listOf("sr:match:1002"), server.slipExtras.quaroTiaRequests.first())
+        assertEquals(listOf("sr:match:1002"), server.slipExtras.quaroTiaRequests.last())
 
         // Its odds button puts the related bet on the slip next to the booked pick: 1.45 x 2.30 = 3.335.
         cards.click("2.30")
