@@ -51,10 +51,12 @@ class SlipOptionsTest {
         return user
     }
 
+    /** Later tests start signed out with an empty slip, and see only their own related-bets requests. */
     @After
     fun signOut() {
         AccountHelper.getInstance().logout()
         JalvedorSettings.clearSelections()
+        server.slipExtras.quaroTiaRequests.clear()
     }
 
     private fun openSlip(code: String): StartHarness.Screen {
@@ -104,6 +106,9 @@ class SlipOptionsTest {
         slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
         val box = slip.activity.findViewById<CheckBox>(R.id.check_box_2up)!!
         assertTrue(box.isShown)
+        // What is 2UP? opens its information page under the option.
+        slip.tap(R.id.slip_what_is_two_up)
+        assertTrue(slip.texts().contains(slip.activity.getString(R.string.two_up_insure__intro)))
         slip = StartHarness.after(slip) { box.performClick() }
         assertFalse(box.isChecked)
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)))
