@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -50,19 +49,19 @@ public final class GalvoVioFilterTabBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set, so the error names the first missing view
     // in lookup order.
     missingId: {
-      id = ViewIds.filter_daily;
+      id = R.id.filter_daily;
       TextView filterDaily = ViewBindings.findChildViewById(rootView, id);
       if (filterDaily == null) {
         break missingId;
       }
 
-      id = ViewIds.filter_league;
+      id = R.id.filter_league;
       TextView filterLeague = ViewBindings.findChildViewById(rootView, id);
       if (filterLeague == null) {
         break missingId;
       }
 
-      id = ViewIds.filter_market;
+      id = R.id.filter_market;
       TextView filterMarket = ViewBindings.findChildViewById(rootView, id);
       if (filterMarket == null) {
         break missingId;
