@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BelvaDorHeaderHolderItemBinding
 import app.binding.BelvaDorHolderItemBinding
-import app.belvador.holder.BelvaDorHeaderViewHolder
-import app.belvador.holder.BelvaDorMenuViewHolder
+import app.belvador.ui.GroupHeaderViewHolder
+import app.belvador.ui.MarketGroupViewHolder
 import com.elnetia.plugin.elmelio.belvador.data.MarketGroupData
 import com.elnetia.plugin.elmelio.belvador.data.MarketItemResourceData
 import com.elnetia.plugin.elmelio.belvador.data.Odata
 
 class BelvaDorAdapter(
-    private val clickListener: BelvaDorMenuViewHolder.OnMarketClickListener?,
+    private val clickListener: MarketGroupViewHolder.OnMarketGroupClickListener?,
     private val currentMarketId: String, // id of the initially selected market
     private val marketRes: MarketItemResourceData,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -59,12 +59,12 @@ class BelvaDorAdapter(
         when (getItemViewType(position)) {
             0 -> {
                 (items[position] as? Odata.HeaderTitle)?.headerName?.let {
-                    (holder as BelvaDorHeaderViewHolder).bind(it, marketRes.itemTitleColorRes)
+                    (holder as GroupHeaderViewHolder).bindGroupName(it, marketRes.itemTitleColorRes)
                 }
             }
             1 -> {
                 (items[position] as? Odata.BelvaDorMenuData)?.marketGroupDict?.let {
-                    (holder as BelvaDorMenuViewHolder).bind(it, marketRes)
+                    (holder as MarketGroupViewHolder).bindMarketGroup(it, marketRes)
                 }
             }
         }
@@ -74,7 +74,7 @@ class BelvaDorAdapter(
             RecyclerView.ViewHolder {
         // Any view type other than 1 gets a header holder.
         return if (viewType == 1) {
-            BelvaDorMenuViewHolder(
+            MarketGroupViewHolder(
                 BelvaDorHolderItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -83,7 +83,7 @@ class BelvaDorAdapter(
                 clickListener
             )
         } else {
-            BelvaDorHeaderViewHolder(
+            GroupHeaderViewHolder(
                 BelvaDorHeaderHolderItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

@@ -102,6 +102,7 @@ import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
 import com.elnetia.plugin.elmelio.search.SearchFragment;
 import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
 import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import com.elnetia.plugin.elmelio.belvador.BelvaDorViewModel;
 import app.elmelio.repo.ElmeLioRepoImpl;
 import app.api2.SportySimApiService;
 import search.datastore.SearchDataStoreImpl;
@@ -321,6 +322,7 @@ public final class StartComponent {
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
             keys.put(SearchViewModel.class, false);
+            keys.put(BelvaDorViewModel.class, false);
             return keys;
         }
 
@@ -622,6 +624,7 @@ public final class StartComponent {
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
                     new SearchDataStoreImpl(singletonC.application)));
+            map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             return map;
         }
 

@@ -4,7 +4,9 @@
 // in a day range), from a list of finished matches seeded in code relative to now; and, from the
 // sportsbook's catalogue, the order of the sports (orderedSportList) and the match schedule
 // (schedule: a sport's upcoming events between two points given in hours from now); and the hot
-// search keywords (event/searchingKeyWords: the catalogue's leagues with the most events first).
+// search keywords (event/searchingKeyWords: the catalogue's leagues with the most events first);
+// and a sport's quick market-group menu (marketGroups/menu: the markets its live or upcoming
+// events offer, those without lines in "Main", those with lines in "Lines").
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -52,6 +54,26 @@ final class SportsFind {
         server.on("GET", "lorveMex/orderedSportList", this::orderedSports);
         server.on("GET", "lorveMex/schedule", this::schedule);
         server.on("GET", "lorveMex/event/searchingKeyWords", this::hotKeywords);
+        server.on("GET", "lorveMex/marketGroups/menu", this::marketGroupMenu);
+    }
+
+    /** productId 1 takes the sport's live events, any other its upcoming ones. */
+    private Reply marketGroupMenu(Req req) {
+        boolean live = "1".equals(req.param("productId"));
+        Map<String, Map<String, Object>> main = new LinkedHashMap<>(), lines = new LinkedHashMap<>();
+        synchronized (server) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+                if (e.live != live || !e.sport[0].equals(req.param("sportId"))) continue;
+                for (Sportsbook.Market m : e.markets) {
+                    (m.specifier.isEmpty() ? main : lines).putIfAbsent(m.id,
+                            obj("marketId", m.id, "name", m.desc, "isDisplay", true));
+                }
+            }
+        }
+        List<Object> groups = new ArrayList<>();
+        if (!main.isEmpty()) groups.add(obj("groupInfoId", "main", "groupName", "Main", "marketGroupDicts", new ArrayList<>(main.values())));
+        if (!lines.isEmpty()) groups.add(obj("groupInfoId", "lines", "groupName", "Lines", "marketGroupDicts", new ArrayList<>(lines.values())));
+        return Reply.ok(groups);
     }
 
     /** The leagues of the catalogue, those with the most events first, at most five. */

@@ -18,6 +18,7 @@ import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.elnetia.plugin.elmelio.activities.ResultsSearchActivity
 import com.elnetia.plugin.elmelio.activities.ScheduleActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
+import com.elnetia.plugin.elmelio.belvador.BelvaDorOptionActivity
 import com.elnetia.plugin.elmelio.search.SearchActivity
 import app.util.ServiceLocator
 import java.util.Calendar
@@ -209,5 +210,25 @@ class FindTest {
         val history = awaitTexts(again, "Search History", "Zanzibar", "Premier League")
         assertTrue(history.toString(), history.containsAll(listOf("Search History", "Zanzibar", "Premier League")))
         assertTrue(history.indexOf("Zanzibar") < history.lastIndexOf("Premier League"))
+    }
+
+    @Test
+    fun theQuickMarketMenuListsASportsMarketGroupsAndHandsBackThePickedMarket() {
+        val gate = StartHarness.start()
+        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        val app = shadowOf(context)
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://quickMarket?sportId=sr:sport:1&productId=3&marketId=1"))
+        val menu = launch(app.nextStartedActivity)
+        assertTrue(menu is BelvaDorOptionActivity)
+
+        // Football's upcoming matches offer 1X2 and the Over/Under lines; basketball's Winner is not here.
+        val shown = awaitTexts(menu, "Main", "1X2", "Lines", "Over/Under")
+        assertEquals(listOf("Quick Markets", "Main", "1X2", "Lines", "Over/Under"), shown)
+
+        tap(menu.window.decorView, "Over/Under")
+        assertTrue(menu.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(menu).resultCode)
+        assertEquals("18", shadowOf(menu).resultIntent.getStringExtra(BelvaDorOptionActivity.EXTRA_MARKET_ID))
     }
 }
