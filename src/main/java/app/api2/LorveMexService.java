@@ -138,11 +138,12 @@ public interface LorveMexService {
     Call<BaseResponse<List<Tournament>>> getLiveOrPrematchEvents(@Query("sportId") String sportId);
 
     /**
-     * A sport's outright events; tournamentId (null drops it) narrows them to one tournament.
+     * A sport's outright events. filter is a further path, sent as it is: "" for all of them, or
+     * "tournaments/{id},{id}" for those of the tournaments named.
      */
-    @GET("lorveMex/outrightEvents/sports/{sportId}")
+    @GET("lorveMex/outrightEvents/sports/{sportId}/{filter}")
     @Headers({"Content-Type: application/json"})
-    Object getOutrightEvents(@Path("sportId") String sportId, @Query("tournamentId") String tournamentId, Continuation<? super BaseResponse<List<OutrightEvent>>> continuation);
+    Object getOutrightEvents(@Path("sportId") String sportId, @Path(value = "filter", encoded = true) String filter, Continuation<? super BaseResponse<List<OutrightEvent>>> continuation);
 
     @GET("lorveMex/outrightEventSize")
     @Headers({"Content-Type: application/json"})

@@ -1,7 +1,7 @@
 package app.outright
 
 import app.lorvemex.LorveMexRepo
-import app.util3.unwrapData
+import util.unwrapData
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.asResult
 import com.elnetia.plugin.elmelio.data.Event
@@ -15,7 +15,7 @@ class OutrightDetailUseCase(
      * unwrapData turns each repo response into its Event before asResult wraps the flow.
      */
     fun fetchOutrightDetail(eventId: String): Flow<Result<Event>> {
-        return repo.getOutrightDetail(eventId)
+        return repo.getOutrightDetails(eventId)
             .map { response -> unwrapData(response) }
             .asResult()
     }

@@ -1,7 +1,7 @@
 package app.outright
 
 import app.elmelio.repo.ElmeLioRepo
-import app.util3.unwrapData
+import util.unwrapData
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.gp.R
@@ -19,7 +19,7 @@ class OutrightUseCase(
         tournamentId: String?,
         isMarket: Boolean = false
     ): Flow<Result<List<OutrightDisplayData>>> {
-        return repo.getOutrightEvents(sportId, tournamentId)
+        return repo.getOutrightEventsWithFilter(sportId, tournamentId)
             .map { response ->
                 val events = unwrapData(response)
                 // isMarket gives a flat list of header and tournament rows; otherwise each

@@ -74,7 +74,7 @@ interface ElmeLioRepo {
     fun getOutrightEventsWithFilter(
         sportId: String,
         body: String?
-    ): Flow<BaseResponse<List<OutrightEvent>>?>
+    ): Flow<BaseResponse<List<OutrightEvent>>>
 
     fun getUpcomingLiveSportList(
         upcoming: Boolean,
