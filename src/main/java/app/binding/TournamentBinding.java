@@ -39,7 +39,7 @@ public final class TournamentBinding implements ViewBinding {
   public static TournamentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tournament;
+      id = R.id.tournament;
       TextView tournament = ViewBindings.findChildViewById(rootView, id);
       if (tournament == null) {
         break missingId;

@@ -41,7 +41,7 @@ class ExpandableCategoryItem(private val data: OutrightDisplayData) : BindableIt
     private fun createArrowDrawable(context: Context, expanded: Boolean): Drawable? {
         val resId = if (expanded) R.drawable.spr_ic_arrow_drop_down_black_24dp else R.drawable.spr_ic_arrow_right_black_24dp
         return ContextCompat.getDrawable(context, resId)?.apply {
-            setTintFromColorRes(this, context, R.color.text_type1_secondary)
+            setTintFromColorRes(context, R.color.text_type1_secondary)
         }
     }
 

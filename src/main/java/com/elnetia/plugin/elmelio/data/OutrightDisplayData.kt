@@ -8,7 +8,7 @@ package com.elnetia.plugin.elmelio.data
  */
 data class OutrightDisplayData(
     val type: Int,
-    val catName: String? = null,
+    val catName: String = "",
     val tournaments: List<OutrightTournament> = emptyList(),
     val eventId: String? = null,
 ) {
@@ -16,5 +16,5 @@ data class OutrightDisplayData(
 
     val viewType: Int get() = type
 
-    val name: String? get() = catName
+    val name: String get() = catName
 }

@@ -38,7 +38,7 @@ class OutrightViewModel(
         // Cancels the previous collection so emissions for an earlier id cannot overwrite the
         // state of the latest one.
         outrightJob?.cancel()
-        outrightJob = outrightUseCase.fetchOutrightEvents(id, "", forceRefresh = true)
+        outrightJob = outrightUseCase.fetchOutrightEvents(id, "", isMarket = true)
             .onEach {
                 _outrightState.value = it
             }
