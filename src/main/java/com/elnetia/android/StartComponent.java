@@ -23,6 +23,8 @@ import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
 import app.elmelio.api.UpcomingEventsApi;
+import app.jalvedor.usecase.QuaroTiaUseCase;
+import app.network2.ApiModule;
 import app.service.ApiServices;
 import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
@@ -34,6 +36,7 @@ import app.talroto.ComponentInjector;
 import app.talroto.SportyBankAccountFragment;
 import app.talroto.SportyBankVerifyFragment;
 import app.util.ServiceLocator;
+import com.elnetia.android.auth.AccountHelper;
 import com.dorrimex.android.common.fragment.CommonImageDialogFragment;
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.activity.BaseActivityComponent;
@@ -97,6 +100,7 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
 import com.elnetia.plugin.elmelio.search.SearchActivity;
 import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
 import com.elnetia.plugin.elmelio.search.SearchFragment;
@@ -111,6 +115,9 @@ import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivityInjector;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity;
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity_GeneratedInjector;
+import com.elnetia.plugin.elmelio.viewmodel.PreMatchEventViewModel;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity;
 import com.elnetia.plugin.webcontainer.activities.WebViewActivity_GeneratedInjector;
 import commonconfigs.CommonConfigsApi;
@@ -118,10 +125,12 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -304,7 +313,8 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector, SearchActivityComponent {
+            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -315,12 +325,15 @@ public final class StartComponent {
         }
 
         /** The view models the Hilt factory builds; any other class goes to the default factory. */
-        private Map<Class<?>, Boolean> getViewModelKeys() {
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
+            keys.put(PreMatchEventViewModel.class, false);
+            keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
             return keys;
@@ -330,6 +343,12 @@ public final class StartComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        /** For hiltViewModel() in Compose, which asks the activity's component for the same keys and builder. */
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonC, activityRetainedC);
         }
 
         @Override
@@ -425,6 +444,12 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectPreMatchEventActivity(PreMatchEventActivity activity) {
+            activity.tracker = AccountHelper.getInstance();
+            activity.reportHelper = ServiceLocator.getReportHelperService();
+        }
+
+        @Override
         public void inject(SearchActivity activity) {
         }
     }
@@ -481,7 +506,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector, SearchFragmentComponent {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -495,6 +520,10 @@ public final class StartComponent {
 
         // None of these fragments (nor AssetsAwareFragment or PayBaseFragment above them) has
         // members to inject: the classes in the build declare no injected fields.
+        @Override
+        public void injectFragment(com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment fragment) {
+        }
+
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
         }
@@ -622,6 +651,9 @@ public final class StartComponent {
             map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
+            map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
+                    .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
                     new SearchDataStoreImpl(singletonC.application)));
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
