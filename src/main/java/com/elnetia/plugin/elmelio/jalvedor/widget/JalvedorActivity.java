@@ -105,6 +105,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView systemSizeView;
     private TextView betCountView;
     private Custom2UpCheckbox twoUpView;
+    private View whatIsTwoUpView;
+    private View twoUpInfoView;
     private KeyboardView keyboard;
     private ComposeView relatedBetsView;
 
@@ -133,6 +135,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         betCountView = findViewById(R.id.slip_bet_count);
         twoUpView = findViewById(R.id.slip_two_up);
         twoUpView.setCheckBoxListener(v -> onTwoUpClicked());
+        whatIsTwoUpView = findViewById(R.id.slip_what_is_two_up);
+        twoUpInfoView = findViewById(R.id.slip_two_up_info);
+        whatIsTwoUpView.setOnClickListener(v -> toggleTwoUpInfo());
         keyboard = findViewById(R.id.slip_keyboard);
         relatedBetsView = findViewById(R.id.slip_related_bets);
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
@@ -320,6 +325,15 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         dialog.show(getSupportFragmentManager(), "Duplicate2UpDialog");
     }
 
+    /** Shows or hides the 2UP information page under the option. */
+    private void toggleTwoUpInfo() {
+        if (getSupportFragmentManager().findFragmentById(R.id.slip_two_up_info) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.slip_two_up_info, new TwoUpInsurePageFragment()).commitNow();
+        }
+        twoUpInfoView.setVisibility(twoUpInfoView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
     private void removeAll() {
         JalvedorSettings.clearSelections();
         JalvedorStakeState.clearAll();
@@ -383,6 +397,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         systemSizeView.setVisibility(betType == TYPE_SYSTEM ? View.VISIBLE : View.GONE);
         systemSizeView.setText(getString(R.string.p12_slip__system_size, systemSize, n));
         twoUpView.setVisibility(selections.isEmpty() ? View.GONE : View.VISIBLE);
+        whatIsTwoUpView.setVisibility(twoUpView.getVisibility());
         twoUpView.setIsSupported(isTwoUpSupported(selections));
         if (!isTwoUpSupported(selections)) {
             twoUpView.setChecked(false);
