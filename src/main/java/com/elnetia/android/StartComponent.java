@@ -106,6 +106,7 @@ import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
 import com.elnetia.plugin.elmelio.search.SearchFragment;
 import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
 import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import com.elnetia.plugin.elmelio.belvador.BelvaDorViewModel;
 import app.elmelio.repo.ElmeLioRepoImpl;
 import app.api2.SportySimApiService;
 import search.datastore.SearchDataStoreImpl;
@@ -334,6 +335,7 @@ public final class StartComponent {
             keys.put(PreMatchEventViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
+            keys.put(BelvaDorViewModel.class, false);
             return keys;
         }
 
@@ -654,6 +656,7 @@ public final class StartComponent {
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
                     new SearchDataStoreImpl(singletonC.application)));
+            map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             return map;
         }
 
