@@ -252,4 +252,9 @@ public abstract class SimTicketUtils {
         Collections.sort(scoreList);
         return new SimScoreTicket(ticketResult.getTicketId(), scoreList, ticketResult.getTotalReturn(), ticketResult.getFlexibleMinWinnings(), ticketResult.getCutbet());
     }
+
+    /** A pick the slip refused in sim mode hit the sim ticket's limits, so the sim limit dialog tells why. */
+    public static boolean shouldShowSimDialog() {
+        return JalvedorSettings.isSimMode();
+    }
 }
