@@ -86,7 +86,7 @@ class FeaturedMatchViewHolder(
 
     init {
         // Paired with release(). Without that call, JalvedorSettings keeps a reference to this
-        // holder and keeps calling clearOutcomes on it.
+        // holder and keeps calling refreshOutcomeButtons on it.
         JalvedorSettings.addListener(this)
 
         binding.root.setOnClickListener { onMatchClick(it) }
@@ -110,7 +110,7 @@ class FeaturedMatchViewHolder(
     /**
      * Re-syncs each outcome's checked state from the selection stored in its tag.
      */
-    override fun clearOutcomes() {
+    override fun refreshOutcomeButtons() {
         listOf(binding.outcome1, binding.outcome2, binding.outcome3)
             .forEach { it.syncCheckedFromTag() }
     }
@@ -328,7 +328,7 @@ class FeaturedMatchViewHolder(
             putExtra("key_tournament_name", event.sport.category.tournament.name)
             putExtra("key_sport_id", event.sport.id)
             putExtra("key_sport_time", 0L)
-            ActivityNavigator.launch(context, this)
+            ActivityNavigator.startActivity(context, this)
         }
     }
 
@@ -370,7 +370,7 @@ class FeaturedMatchViewHolder(
                 if (status == 0) {
                     putExtra(PreMatchEventActivity.EXTRA_FEATURED_TYPE, FeaturedType.FeaturedMatch.code)
                     setClass(context, PreMatchEventActivity::class.java)
-                    ActivityNavigator.launch(context, this)
+                    ActivityNavigator.startActivity(context, this)
                 } else {
                     putExtra(EventActivity.EXTRA_SOURCE, 5)
                     putExtra(EventActivity.EXTRA_AI_SOURCE, FeaturedType.FeaturedMatch.code)

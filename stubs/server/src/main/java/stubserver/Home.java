@@ -109,6 +109,19 @@ public final class Home {
         }
     }
 
+    /** The odds of the first market of each featured match, in the carousel's order. */
+    public List<List<String>> featuredOdds() {
+        synchronized (server) {
+            List<List<String>> odds = new ArrayList<>();
+            for (Sportsbook.Ev e : featuredEvents()) {
+                List<String> market = new ArrayList<>();
+                for (Sportsbook.Outcome o : e.markets.get(0).outcomes) market.add(o.odds);
+                odds.add(market);
+            }
+            return odds;
+        }
+    }
+
     /** Each featured match with all its markets, the tab label "Home vs Away" and no icon. */
     private Reply featured(Req req) {
         List<Object> out = new ArrayList<>();

@@ -5,14 +5,11 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
-import app.featured.FeaturedTabAdapter
-import app.featured.FeaturedTabListener
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.home.HomeViewModel
+import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
@@ -35,31 +32,28 @@ class MainActivity : Hilt_MainActivity() {
 
     /**
      * The home tab: the sports promotion banner (ad spot "sportsBanner2", shown once its image
-     * has loaded; a tap opens its link) and the strip of featured matches (one tab per match, the
-     * selected one titled), loaded through HomeViewModel. Tapping a tab selects it.
+     * has loaded; a tap opens its link) and the featured-match carousel (a tab strip over a pager of
+     * matches with the odds of each match's featured market; tapping an outcome puts it on the bet
+     * slip), loaded through HomeViewModel.
      */
     class HomeFragment : Fragment(R.layout.p09home_home_tab) {
         private val homeViewModel: HomeViewModel by activityViewModels()
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             AdBannerLoader("sportsBanner2", view.requireViewById(R.id.home_banner)).loadAds()
-            val tabAdapter = FeaturedTabAdapter()
-            tabAdapter.setTabListener(object : FeaturedTabListener {
-                override fun onTabClick(id: String) {
-                    tabAdapter.submitList(tabAdapter.currentList.map { it.copy(isSelected = it.id == id) })
-                }
-            })
-            view.requireViewById<RecyclerView>(R.id.featured_tabs).apply {
-                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                itemAnimator = null
-                adapter = tabAdapter
-            }
+            val featuredContainer = view.requireViewById<FeaturedContainer>(R.id.featured_container)
+            featuredContainer.setScope(viewLifecycleOwner)
             homeViewModel.featuredData.observe(viewLifecycleOwner) { res ->
                 val featured = (res as? Result.Success)?.data?.takeIf { it.showFeatured }
                 view.requireViewById<View>(R.id.featured_section).visibility = if (featured != null) View.VISIBLE else View.GONE
-                tabAdapter.submitList(featured?.featuredTabs)
+                featuredContainer.showFeaturedData(res)
             }
             homeViewModel.loadFeaturedMatches()
+        }
+
+        override fun onDestroyView() {
+            view?.requireViewById<FeaturedContainer>(R.id.featured_container)?.release()
+            super.onDestroyView()
         }
     }
 }

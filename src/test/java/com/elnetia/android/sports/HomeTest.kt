@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.jalvedor.JalvedorSettings
+import com.elnetia.plugin.elmelio.widget.OutcomeView
 import androidx.test.core.app.ApplicationProvider
 import com.bumptech.glide.Glide
 import app.datastore.PreferenceDataStoreImpl
@@ -55,12 +58,38 @@ class HomeTest {
         assertTrue(texts.toString(), texts.contains("Featured Matches"))
         assertTrue(texts.toString(), texts.contains(featured[0]))
         assertFalse(texts.contains(featured[1]))
-        val tabs = main.activity.requireViewById<RecyclerView>(R.id.featured_tabs)
+        val tabs = main.activity.requireViewById<RecyclerView>(R.id.tabs)
         assertEquals(featured.size, tabs.adapter!!.itemCount)
 
         val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
         assertTrue(after.texts().contains(featured[1]))
         assertFalse(after.texts().contains(featured[0]))
+    }
+
+    /**
+     * The carousel's first page is the first featured match: its teams and its market's odds; tapping
+     * the home win puts that outcome on the bet slip and checks it.
+     */
+    @Test
+    fun featuredCarouselShowsTheOddsAndATappedOutcomeGoesOnTheSlip() {
+        JalvedorSettings.clearSelections()
+        val (home, away) = StartHarness.server().home.featuredTabNames()[0].split(" vs ")
+        val odds = StartHarness.server().home.featuredOdds()[0]
+        val main = openMain()
+        waitFor { main.texts().contains(home) }
+        val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val texts = main.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf(home, away, odds[0])))
+        val outcome = page.requireViewById<OutcomeView>(R.id.ov1)
+        assertEquals(odds[0], outcome.rightButton.text.toString())
+
+        outcome.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(outcome.isChecked)
+        val selection = JalvedorSettings.getSelections().single()
+        assertEquals(home, selection.event.homeTeamName)
+        assertEquals(odds[0], selection.outcome.odds)
     }
 
     /** Idles the main thread until the condition holds (an image load finishes off it), at most 10 s. */

@@ -177,7 +177,7 @@ class FeaturedContainer @JvmOverloads constructor(
         } else {
             // Computed once per message. showBoost is left as it was while no boost info has been
             // received.
-            val boostResult = boostInfo?.let { BoostCalculator.getBoostResult(it) }
+            val boostResult = boostInfo?.let { BoostCalculator.calculate(it) }
             // Every index is updated, so both a match and its wrap copy stay in step.
             matchAdapter.currentList.mapIndexedNotNull { index, match ->
                 if (match.event.eventId == message.eventId) index else null
