@@ -23,6 +23,8 @@ import app.json.GsonJsonParser;
 import app.json.JsonParser2;
 import app.provider.ProviderApi;
 import app.elmelio.api.UpcomingEventsApi;
+import app.jalvedor.usecase.QuaroTiaUseCase;
+import app.network2.ApiModule;
 import app.service.ApiServices;
 import app.torsavik.retrofit.RetrofitProvider2;
 import captcha.CaptchaUseCase;
@@ -98,6 +100,15 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
+import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
+import com.elnetia.plugin.elmelio.search.SearchFragment;
+import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
+import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import app.elmelio.repo.ElmeLioRepoImpl;
+import app.api2.SportySimApiService;
+import search.datastore.SearchDataStoreImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -113,10 +124,12 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -299,7 +312,8 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector {
+            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -310,13 +324,16 @@ public final class StartComponent {
         }
 
         /** The view models the Hilt factory builds; any other class goes to the default factory. */
-        private Map<Class<?>, Boolean> getViewModelKeys() {
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
+            keys.put(QuaroTiaViewModel.class, false);
+            keys.put(SearchViewModel.class, false);
             return keys;
         }
 
@@ -324,6 +341,12 @@ public final class StartComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+
+        /** For hiltViewModel() in Compose, which asks the activity's component for the same keys and builder. */
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelCBuilder(singletonC, activityRetainedC);
         }
 
         @Override
@@ -423,6 +446,10 @@ public final class StartComponent {
             activity.tracker = AccountHelper.getInstance();
             activity.reportHelper = ServiceLocator.getReportHelperService();
         }
+
+        @Override
+        public void inject(SearchActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -477,7 +504,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -491,6 +518,10 @@ public final class StartComponent {
 
         // None of these fragments (nor AssetsAwareFragment or PayBaseFragment above them) has
         // members to inject: the classes in the build declare no injected fields.
+        @Override
+        public void injectFragment(com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment fragment) {
+        }
+
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
         }
@@ -559,6 +590,10 @@ public final class StartComponent {
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
         }
+
+        @Override
+        public void inject(SearchFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -615,7 +650,18 @@ public final class StartComponent {
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
+                    .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
+            map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
+                    new SearchDataStoreImpl(singletonC.application)));
             return map;
+        }
+
+        private ElmeLioRepoImpl elmeLioRepo() {
+            return new ElmeLioRepoImpl(RetrofitProvider2.retrofit().create(UpcomingEventsApi.class),
+                    ApiServices.INSTANCE.getOrdersApiService(), ApiServices.INSTANCE.getCommonApiService(),
+                    RetrofitProvider2.retrofit().create(SportySimApiService.class),
+                    ApiServices.INSTANCE.getPromotionApiService(), ApiServices.INSTANCE.getLorveMexApiService());
         }
 
         @Override

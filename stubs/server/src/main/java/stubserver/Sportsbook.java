@@ -369,7 +369,8 @@ public final class Sportsbook {
     private Reply search(Req req) {
         String k = String.valueOf(req.param("keyword")).toLowerCase();
         List<Object> found = eventList(e -> (e.home + " " + e.away + " " + e.tournament[1] + " " + e.category[1])
-                .toLowerCase().contains(k) && matches(req.param("sport"), e.sport[0]), false);
+                .toLowerCase().contains(k) && matches(req.param("sport"), e.sport[0])
+                && (req.param("productId") == null || "1".equals(req.param("productId")) == e.live), false);
         return Reply.ok(obj("totalNum", found.size(), "events", found));
     }
 
@@ -420,6 +421,7 @@ public final class Sportsbook {
         if (stake <= 0 || selectionIds.isEmpty()) return Reply.fail(INVALID, "Please enter a stake.");
         Reply refused = server.betSlip.liabilityRefusal(selectionIds, stake, oddsProduct);
         if (refused != null) return refused;
+        if ((refused = server.betSlip.twoUpRefusal(body)) != null) return refused;
         if (pay > user.balance) return Reply.fail(ORDER_BALANCE_NOT_ENOUGH, "Insufficient balance.");
         user.balance -= pay;
         String orderId = "SB" + (100000 + nextOrderId++);
@@ -428,6 +430,7 @@ public final class Sportsbook {
                 "selections", selectionIds, "totalStake", stakeUnits.toPlainString(),
                 "potentialWinnings", stakeUnits.multiply(oddsProduct).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "paid", pay);
+        if (BetSlip.isTwoUp(body)) order.put("twoUp", true);
         orders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         return Reply.ok(order);
     }

@@ -11,20 +11,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.ToastUtils2;
 import app.jalvedor.AppConfig;
 import app.jalvedor.BetSelection2;
+import app.jalvedor.BetType;
 import app.jalvedor.JalvedorHelper;
 import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
+import app.mapping.EventMapperKtKt;
+import app.mapping.RelatedBetMapperKtKt;
 import app.service.ApiServices;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
+import com.elnetia.android.widget.Custom2UpCheckbox;
 import com.elnetia.plugin.elmelio.data.BookingData;
 import com.elnetia.plugin.elmelio.data.Event;
 import com.elnetia.plugin.elmelio.data.Market;
@@ -37,12 +42,20 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.jalvedor.dialog.Duplicate2UpDialog;
+import com.elnetia.plugin.elmelio.jalvedor.recentcode.RecentCodeBottomSheetFragment;
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView;
 
 import liability.HighLiabilityDialog;
+import kotlin.Unit;
 import math.combination.CombinationIterable;
+
+import com.dorrimex.android.book.domain.entity.RelatedBetSelection;
+
+import seltenex.QuaroTiaViewKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +68,8 @@ import retrofit2.Response;
  * per selection), one multiple over all selections, or a system of k out of the n selections
  * (every k-combination is one bet, counted by {@link CombinationIterable}). The stake is typed on
  * the app's stake keyboard ({@link KeyboardView}), which can keep it as the default stake. A ticket
- * the liability check refuses opens {@link HighLiabilityDialog}.
+ * the liability check refuses opens {@link HighLiabilityDialog}. Football 1X2 picks before kick-off
+ * can take the 2UP option ({@link Custom2UpCheckbox}).
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
@@ -90,7 +104,11 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private TextView[] typeTabs;
     private TextView systemSizeView;
     private TextView betCountView;
+    private Custom2UpCheckbox twoUpView;
+    private View whatIsTwoUpView;
+    private View twoUpInfoView;
     private KeyboardView keyboard;
+    private ComposeView relatedBetsView;
 
     private boolean submitting;
     /** Singles, multiple or system; -1 until the slip picks one for its selections. */
@@ -115,7 +133,13 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 findViewById(R.id.slip_type_system)};
         systemSizeView = findViewById(R.id.slip_system_size);
         betCountView = findViewById(R.id.slip_bet_count);
+        twoUpView = findViewById(R.id.slip_two_up);
+        twoUpView.setCheckBoxListener(v -> onTwoUpClicked());
+        whatIsTwoUpView = findViewById(R.id.slip_what_is_two_up);
+        twoUpInfoView = findViewById(R.id.slip_two_up_info);
+        whatIsTwoUpView.setOnClickListener(v -> toggleTwoUpInfo());
         keyboard = findViewById(R.id.slip_keyboard);
+        relatedBetsView = findViewById(R.id.slip_related_bets);
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
         stakeEdit.setShowSoftInputOnFocus(false);
@@ -138,6 +162,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
 
         findViewById(R.id.slip_close).setOnClickListener(v -> finish());
         findViewById(R.id.slip_remove_all).setOnClickListener(v -> removeAll());
+        findViewById(R.id.slip_recent_codes).setOnClickListener(v -> new RecentCodeBottomSheetFragment()
+                .show(getSupportFragmentManager(), RecentCodeBottomSheetFragment.TAG));
         placeBetButton.setOnClickListener(v -> placeBet());
 
         if (getIntent().hasExtra(EXTRA_FROM_SIM_ON_OPEN_BET)
@@ -195,6 +221,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         String code = getIntent().getStringExtra(EXTRA_BOOKING_CODE);
         if (!TextUtils.isEmpty(code)) {
+            RecentCodeBottomSheetFragment.addRecentCode(code);
             bookingCodeView.setText(getString(R.string.p12_slip__booking_code, code));
             bookingCodeView.setVisibility(View.VISIBLE);
         }
@@ -213,6 +240,26 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             systemSize = 2;
         }
         refreshTotals();
+        showRelatedBets();
+    }
+
+    /**
+     * Related bets (QuaroTia) for the selections on the slip; tapping a related bet's outcome puts
+     * it on the slip as a related bet.
+     */
+    private void showRelatedBets() {
+        List<RelatedBetSelection> selections = new ArrayList<>();
+        for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+            selections.add(RelatedBetMapperKtKt.toRelatedBetSelection(selection, selection.event.status == 1));
+        }
+        QuaroTiaViewKt.setQuaroTiaView(relatedBetsView, !selections.isEmpty(), selections, event -> Unit.INSTANCE,
+                event -> {
+                    Event added = EventMapperKtKt.toEvent(event);
+                    Market market = added.markets.get(0);
+                    JalvedorSettings.addSelection(added, market, market.outcomes.get(0), true, BetType.RELATED_BET);
+                    refresh();
+                    return Unit.INSTANCE;
+                });
     }
 
     /** Singles need one selection, a multiple two, a system three (at least 2 out of 3). */
@@ -249,6 +296,42 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             bets.add(combination.clone());
         }
         return bets;
+    }
+
+    /** 2UP pays a football 1X2 pick out early: every pick must be one, of a match not started. */
+    private static boolean isTwoUpSupported(List<BetSelection2> selections) {
+        for (BetSelection2 selection : selections) {
+            if (selection.event.status != 0 || selection.event.sport == null
+                    || !"sr:sport:1".equals(selection.event.sport.id) || !"1".equals(selection.market.id)) {
+                return false;
+            }
+        }
+        return !selections.isEmpty();
+    }
+
+    /** Two picks of one match would both take 2UP on the same market: the user confirms that first. */
+    private void onTwoUpClicked() {
+        java.util.Set<String> events = new java.util.HashSet<>();
+        boolean duplicate = false;
+        for (BetSelection2 selection : JalvedorSettings.getSelections()) {
+            duplicate |= !events.add(selection.event.eventId);
+        }
+        if (!twoUpView.isChecked() || !duplicate) {
+            return;
+        }
+        twoUpView.setChecked(false);
+        Duplicate2UpDialog dialog = new Duplicate2UpDialog(this);
+        dialog.setPositiveListener((d, which) -> twoUpView.setChecked(true));
+        dialog.show(getSupportFragmentManager(), "Duplicate2UpDialog");
+    }
+
+    /** Shows or hides the 2UP information page under the option. */
+    private void toggleTwoUpInfo() {
+        if (getSupportFragmentManager().findFragmentById(R.id.slip_two_up_info) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.slip_two_up_info, new TwoUpInsurePageFragment()).commitNow();
+        }
+        twoUpInfoView.setVisibility(twoUpInfoView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private void removeAll() {
@@ -313,6 +396,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         systemSizeView.setVisibility(betType == TYPE_SYSTEM ? View.VISIBLE : View.GONE);
         systemSizeView.setText(getString(R.string.p12_slip__system_size, systemSize, n));
+        twoUpView.setVisibility(selections.isEmpty() ? View.GONE : View.VISIBLE);
+        whatIsTwoUpView.setVisibility(twoUpView.getVisibility());
+        twoUpView.setIsSupported(isTwoUpSupported(selections));
+        if (!isTwoUpSupported(selections)) {
+            twoUpView.setChecked(false);
+        }
         BigDecimal totalStake = stake == null ? BigDecimal.ZERO : stake.multiply(BigDecimal.valueOf(bets.size()));
         betCountView.setText(getString(R.string.p12_slip__bet_count, bets.size(),
                 totalStake.setScale(2, RoundingMode.DOWN).toPlainString()));
@@ -350,7 +439,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         }
         String body;
         try {
-            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size());
+            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size(),
+                    twoUpView.isChecked());
         } catch (JSONException e) {
             showFailure(-1, null);
             return;
@@ -376,10 +466,10 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     /**
      * The order body in the same form as the quick bet's: the selections, and one bet entry whose
      * selected system is the bet size (1 singles, n the multiple, k a system) with the stake of each
-     * bet times 10000; the amount paid is that stake times the number of bets.
+     * bet times 10000; the amount paid is that stake times the number of bets; twoUp when 2UP is ticked.
      */
-    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount)
-            throws JSONException {
+    private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount,
+                                     boolean twoUp) throws JSONException {
         JSONObject order = new JSONObject();
         order.put("paymentType", 0);
         String currencyCode = AccountHelper.getInstance().getCurrencyCode();
@@ -408,6 +498,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         ticket.put("selections", selectionArray);
         ticket.put("bets", new JSONArray().put(bet));
         order.put("ticket", ticket);
+        if (twoUp) {
+            order.put("twoUp", true);
+        }
         return order.toString();
     }
 
