@@ -55,14 +55,16 @@ class BoostInfoRepoImpl(private val elmeLioRepo: ElmeLioRepo) :
                 return cachedResponse
             }
 
-            elmeLioRepo.getBoostInfo()
+            elmeLioRepo.getOddsBoostInfo()
                 .catch {
                     // A failure empties the cache so the next call retries. lastFetchTime is left
                     // unchanged.
                     cachedResponse = BaseResponse()
                 }
                 .collect {
-                    cachedResponse = it
+                    // The repo fills in a missing BoostInfo, so the data is never null here.
+                    @Suppress("UNCHECKED_CAST")
+                    cachedResponse = it as BaseResponse<BoostInfo>
                     lastFetchTime = System.currentTimeMillis()
                 }
         }

@@ -3,6 +3,7 @@ package app.specifier
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import com.elnetia.plugin.elmelio.data.BoostResult
 import com.elnetia.plugin.elmelio.data.Event
+import com.elnetia.plugin.elmelio.live.data.LiveBoostMatchItem
 
 /**
  * Reads the odds-boost campaign: the boost can be used while its receiving window is open.
@@ -10,7 +11,12 @@ import com.elnetia.plugin.elmelio.data.Event
 object BoostCalculator {
     fun calculate(info: BoostInfo): BoostResult {
         val now = System.currentTimeMillis()
-        return BoostResult(showUseBoost = now > info.receivingStartTime && now < info.receivingEndTime)
+        // Each entry of details names a boosted match by its eventId.
+        val matches = info.details?.mapNotNull { detail ->
+            detail.takeIf { it.isJsonObject }?.asJsonObject?.get("eventId")?.takeIf { !it.isJsonNull }?.asString
+        }?.map { LiveBoostMatchItem(it) } ?: emptyList()
+        return BoostResult(showUseBoost = now > info.receivingStartTime && now < info.receivingEndTime,
+            boostMatchList = matches)
     }
 
     /** A live match shows the boost mark while the boost can be used and the campaign lists it. */

@@ -106,6 +106,7 @@ import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
 import com.elnetia.plugin.elmelio.search.SearchFragment;
 import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
 import com.elnetia.plugin.elmelio.search.SearchViewModel;
+import app.boost.BoostInfoRepoImpl;
 import app.elmelio.repo.ElmeLioRepoImpl;
 import app.api2.SportySimApiService;
 import search.datastore.SearchDataStoreImpl;
@@ -646,7 +647,8 @@ public final class StartComponent {
             map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));
-            map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService()));
+            map.put(HomeViewModel.class, () -> new HomeViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
+                    new BoostInfoRepoImpl(elmeLioRepo())));
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));

@@ -1,7 +1,8 @@
 // The backend stand-in for this project: the sportsbook home page's feeds, computed from the
 // catalogue seeded in Sportsbook. factsCenter/recommendScrollEvents/v2 (LorveMexService
 // getRecommendScrollEvents) answers the featured-match carousel; promotion/v1/ads/query
-// (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here.
+// (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here;
+// marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -39,6 +40,21 @@ public final class Home {
         addAd("sportsBanner2", 0xC62828, "elnetia://events?sportId=sr:sport:2", "Last week's basketball", now - 14 * 86400, now - 7 * 86400);
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
+        server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
+    }
+
+    /**
+     * The odds-boost campaign (UpcomingEventsApi.getOddsBoost): open for claiming from an hour ago
+     * to a day from now (times in ms), its details naming the matches it boosts: those live now.
+     */
+    private Reply oddsBoost(Req req) {
+        long now = System.currentTimeMillis();
+        List<Object> details = new ArrayList<>();
+        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+            if (e.live) details.add(obj("eventId", e.eventId));
+        }
+        return Reply.ok(obj("receivingStartTime", now - 3_600_000L, "receivingEndTime", now + 86_400_000L,
+                "periodId", "boost-" + now / 86_400_000L, "details", details));
     }
 
     /** Adds an ad to a spot; its image is a solid banner of the given colour, as a PNG data URL. */

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.jalvedor.JalvedorSettings
@@ -90,6 +91,21 @@ class HomeTest {
         val selection = JalvedorSettings.getSelections().single()
         assertEquals(home, selection.event.homeTeamName)
         assertEquals(odds[0], selection.outcome.odds)
+    }
+
+    /**
+     * The stand-in's odds-boost campaign is open and boosts the live matches: the carousel's first
+     * match, a live one, shows the boost mark.
+     */
+    @Test
+    fun featuredCarouselMarksTheMatchTheOddsBoostCovers() {
+        val home = StartHarness.server().home.featuredTabNames()[0].split(" vs ")[0]
+        val main = openMain()
+        waitFor { main.texts().contains(home) }
+        val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        assertTrue(page.requireViewById<TextView>(R.id.live_tag).isShown)
+        assertTrue(page.requireViewById<ImageView>(R.id.img_live_boost).isShown)
     }
 
     /** Idles the main thread until the condition holds (an image load finishes off it), at most 10 s. */
