@@ -107,6 +107,7 @@ import com.elnetia.plugin.elmelio.search.SearchFragment;
 import com.elnetia.plugin.elmelio.search.SearchFragmentComponent;
 import com.elnetia.plugin.elmelio.search.SearchViewModel;
 import app.boost.BoostInfoRepoImpl;
+import com.elnetia.plugin.elmelio.belvador.BelvaDorViewModel;
 import app.elmelio.repo.ElmeLioRepoImpl;
 import app.api2.SportySimApiService;
 import search.datastore.SearchDataStoreImpl;
@@ -335,6 +336,7 @@ public final class StartComponent {
             keys.put(PreMatchEventViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
+            keys.put(BelvaDorViewModel.class, false);
             return keys;
         }
 
@@ -656,6 +658,7 @@ public final class StartComponent {
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
                     new SearchDataStoreImpl(singletonC.application)));
+            map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             return map;
         }
 
