@@ -112,6 +112,12 @@ import app.elmelio.repo.ElmeLioRepoImpl;
 import app.api2.SportySimApiService;
 import search.datastore.SearchDataStoreImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity;
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightViewModel;
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity;
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightsInjector;
+import app.outright.OutrightUseCase;
+import app.outright.OutrightDetailUseCase;
+import app.lorvemex.LorveMexRepoImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
 import com.elnetia.plugin.myfavorite.activities.PreMatchMyFavoriteActivity;
@@ -314,7 +320,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
-            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector,
+            PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
         private final SingletonCImpl singletonC;
 
@@ -337,6 +343,7 @@ public final class StartComponent {
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
+            keys.put(OutrightViewModel.class, false);
             return keys;
         }
 
@@ -442,6 +449,10 @@ public final class StartComponent {
 
         @Override
         public void inject(PreMatchSportActivity activity) {
+        }
+
+        @Override
+        public void inject(OutrightsActivity activity) {
         }
 
         @Override
@@ -659,6 +670,8 @@ public final class StartComponent {
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
                     new SearchDataStoreImpl(singletonC.application)));
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
+            map.put(OutrightViewModel.class, () -> new OutrightViewModel(new OutrightUseCase(elmeLioRepo()),
+                    new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
             return map;
         }
 

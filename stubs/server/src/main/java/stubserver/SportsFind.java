@@ -6,12 +6,15 @@
 // (schedule: a sport's upcoming events between two points given in hours from now); and the hot
 // search keywords (event/searchingKeyWords: the catalogue's leagues with the most events first);
 // and a sport's quick market-group menu (marketGroups/menu: the markets its live or upcoming
-// events offer, those without lines in "Main", those with lines in "Lines").
+// events offer, those without lines in "Main", those with lines in "Lines"); and a sport's outright
+// events from the catalogue's outrights (outrightEvents/sports/{sportId}, all of them, or
+// .../tournaments/{id},{id} for those tournaments).
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +58,8 @@ final class SportsFind {
         server.on("GET", "lorveMex/schedule", this::schedule);
         server.on("GET", "lorveMex/event/searchingKeyWords", this::hotKeywords);
         server.on("GET", "lorveMex/marketGroups/menu", this::marketGroupMenu);
+        server.on("GET", "lorveMex/outrightEvents/sports/{sportId}", this::outrightEvents);
+        server.on("GET", "lorveMex/outrightEvents/sports/{sportId}/tournaments/{ids}", this::outrightEvents);
     }
 
     /** productId 1 takes the sport's live events, any other its upcoming ones. */
@@ -86,6 +91,18 @@ final class SportsFind {
         counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(5)
                 .forEach(c -> keywords.add(obj("keyword", c.getKey())));
         return Reply.ok(keywords);
+    }
+
+    private Reply outrightEvents(Req req) {
+        String ids = req.vars.get("ids");
+        List<String> tournaments = ids == null ? null : Arrays.asList(ids.split(","));
+        List<Object> out = new ArrayList<>();
+        for (Sportsbook.Ev e : server.sportsbook.outrights.values()) {
+            if (e.sport[0].equals(req.vars.get("sportId")) && (tournaments == null || tournaments.contains(e.tournament[0]))) {
+                out.add(server.sportsbook.eventJson(e, true));
+            }
+        }
+        return Reply.ok(out);
     }
 
     /** The catalogue's sports in first-seen order: those with live events for product 1, else those with upcoming ones. */

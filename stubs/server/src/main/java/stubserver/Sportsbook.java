@@ -82,6 +82,8 @@ public final class Sportsbook {
 
     private final StubServer server;
     final Map<String, Ev> events = new LinkedHashMap<>();
+    /** Outright events (who wins a season), kept apart from the matches; served by SportsFind. */
+    final Map<String, Ev> outrights = new LinkedHashMap<>();
     /** Placed orders by user id, newest last. */
     final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private int nextOrderId = 1;
@@ -119,6 +121,10 @@ public final class Sportsbook {
         addTwoWay("sr:match:2001", basketball, usa, nba, "Lakers", "Celtics", now + 5 * hour, false, "219", "1.85", "1.95");
         addTwoWay("sr:match:2002", basketball, usa, nba, "Bulls", "Knicks", now - hour / 4, true, "219", "2.20", "1.65");
         addTwoWay("sr:match:3001", tennis, atp, atpTour, "Alcaraz C.", "Sinner J.", now + 8 * hour, false, "186", "1.75", "2.05");
+        addOutright("sr:season:2701", football, england, new String[]{"sr:tournament:17", "Premier League 26/27"},
+                now + 200 * 24 * hour, "Arsenal", "3.50", "Liverpool", "2.75", "Chelsea", "8.00");
+        addOutright("sr:season:2702", football, spain, new String[]{"sr:tournament:8", "LaLiga 26/27"},
+                now + 210 * 24 * hour, "Real Madrid", "1.90", "Barcelona", "2.40");
     }
 
     void addFootball(String id, String[] sport, String[] cat, String[] tour, String home, String away,
@@ -134,6 +140,15 @@ public final class Sportsbook {
         e.markets.add(m);
         e.markets.add(ou);
         events.put(id, e);
+    }
+
+    /** An outright: one "Winner" market with an outcome (name, odds) per team. */
+    private void addOutright(String id, String[] sport, String[] cat, String[] tour, long end, String... teamOdds) {
+        Ev e = new Ev(id, sport, cat, tour, null, null, end, false);
+        Market m = new Market("outright", "", "Winner");
+        for (int i = 0; i < teamOdds.length; i += 2) m.outcomes.add(new Outcome(String.valueOf(i / 2 + 1), teamOdds[i], teamOdds[i + 1]));
+        e.markets.add(m);
+        outrights.put(id, e);
     }
 
     private void addTwoWay(String id, String[] sport, String[] cat, String[] tour, String home, String away,
@@ -360,7 +375,7 @@ public final class Sportsbook {
     }
 
     private Reply event(Req req) {
-        Ev e = events.get(req.param("eventId"));
+        Ev e = events.containsKey(req.param("eventId")) ? events.get(req.param("eventId")) : outrights.get(req.param("eventId"));
         if (e == null) return Reply.fail(INVALID, "This event is not available.");
         return Reply.ok(eventJson(e, true));
     }

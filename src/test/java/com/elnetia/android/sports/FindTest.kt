@@ -20,6 +20,7 @@ import com.elnetia.plugin.elmelio.activities.ScheduleActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.belvador.BelvaDorOptionActivity
 import com.elnetia.plugin.elmelio.search.SearchActivity
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import app.util.ServiceLocator
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -230,5 +231,19 @@ class FindTest {
         assertTrue(menu.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(menu).resultCode)
         assertEquals("18", shadowOf(menu).resultIntent.getStringExtra(BelvaDorOptionActivity.EXTRA_MARKET_ID))
+    }
+
+    @Test
+    fun outrightsListASportsSeasonsAndShowThePickedOnesWinnerOdds() {
+        val gate = StartHarness.start()
+        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        // Opened with the sport's id, as the sports menu passes it to its sport screens.
+        val outrights = launch(Intent(context, OutrightsActivity::class.java).putExtra("key_sport_id", "sr:sport:1"))
+        val shown = awaitTexts(outrights, "England", "Premier League 26/27", "Spain", "LaLiga 26/27")
+        assertEquals(listOf("Outrights", "England", "Premier League 26/27", "Spain", "LaLiga 26/27"), shown)
+
+        tap(outrights.window.decorView, "LaLiga 26/27")
+        val odds = awaitTexts(outrights, "Winner", "Real Madrid  1.90", "Barcelona  2.40")
+        assertTrue(odds.toString(), odds.containsAll(listOf("Winner", "Real Madrid  1.90", "Barcelona  2.40")))
     }
 }
