@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.plugin.elmelio.widget.AspectRatioFrameLayout;
+import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 
 /**
  * Binding for the events tabs layout with nine required child views. It is built only through bind

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.elnetia.android.App;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
+
+import java.text.DateFormatSymbols;
 
 import action.ActionSource;
 
@@ -105,5 +109,35 @@ public final class ActivityNavigator {
     /** Whether the text is a plain decimal amount: digits with at most one point. */
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
+    }
+
+    /** Starts the screen the intent names, as startActivity does. */
+    public static void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    /** Opens the sportsbook's search screen. */
+    public static void openSearch(Context context) {
+        startActivity(context, SearchActivity.class);
+    }
+
+    /** The short day names of the app's locale, Monday first. */
+    public static String[] getWeekdays(Context context) {
+        String[] names = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getShortWeekdays();
+        String[] week = new String[7];
+        for (int i = 0; i < 7; i++) {
+            // DateFormatSymbols counts from Calendar.SUNDAY (1); the week starts on Monday (2).
+            week[i] = names[(i + 1) % 7 + 1];
+        }
+        return week;
+    }
+
+    /** Whether a server id is given (not null or empty). */
+    public static boolean isValid(String id) {
+        return !TextUtils.isEmpty(id);
+    }
+
+    public static boolean isValidId(String id) {
+        return isValid(id);
     }
 }

@@ -50,4 +50,17 @@ public final class DateUtils2 {
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
     }
+
+    /**
+     * The start of the next day (today included) that falls on the given day of a week that starts
+     * on Monday: 1 Monday ... 7 Sunday.
+     */
+    public static long getSportDateKey(int dayOfWeek) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(getDayStart(new Date()));
+        // Calendar counts Sunday as 1 and Monday as 2.
+        int today = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        c.add(Calendar.DAY_OF_MONTH, (dayOfWeek - today + 7) % 7);
+        return c.getTimeInMillis();
+    }
 }

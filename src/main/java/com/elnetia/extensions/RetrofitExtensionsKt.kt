@@ -1,3 +1,5 @@
+@file:JvmName("RetrofitExtensionsKt")
+
 package com.elnetia.extensions
 
 import io.reactivex.Single

@@ -16,7 +16,7 @@ import com.elnetia.extensions.setTintFromColorRes
 import com.elnetia.extensions.visible
 import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.ExpandableItem
-import items.CategoryItem
+import items.ExpandableItem as CategoryItem
 
 /**
  * setExpandableGroup must run before any click or check change, and bindViewBinding before
@@ -60,7 +60,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         updateArrowIcon(categoryText, item.expanded)
 
         // Handle isValid to show checkbox and text
-        if (ActivityNavigator.isValid(item.id)) checkBox.visible() else checkBox.invisible()
+        if (ActivityNavigator.isValid(item.groupId)) checkBox.visible() else checkBox.invisible()
 
         checkBox.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             onCheckChanged(
@@ -71,7 +71,7 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         // At bind the label colour follows the checkbox's selected state, not its checked state.
         updateTextColor(selectAllText, checkBox.isSelected)
 
-        if (ActivityNavigator.isValid(item.id)) selectAllText.visible() else selectAllText.invisible()
+        if (ActivityNavigator.isValid(item.groupId)) selectAllText.visible() else selectAllText.invisible()
 
         // Handle the category click for expand/collapse
         viewBinding.root.setOnClickListener { view: View -> onRowClick(view) }

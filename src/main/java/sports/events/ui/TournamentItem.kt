@@ -29,9 +29,9 @@ class TournamentItem(private val item: CountriesTournamentDataItem, private val 
         viewBinding.root.tag = item
 
         // Initialize UI elements
-        val nameText = viewBinding.sportsEventTournamentName
-        val countText = viewBinding.sportsEventTournamentCount
-        val checkImgView = viewBinding.sportsEventTournamentCheck
+        val nameText = viewBinding.tournamentNameText
+        val countText = viewBinding.tournamentCountText
+        val checkImgView = viewBinding.tournamentCheck
         nameText!!.text = item.name
         countText!!.text = java.lang.String.valueOf(item.eventSize)
 

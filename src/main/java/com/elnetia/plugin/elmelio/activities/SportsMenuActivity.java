@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api2.LorveMexService;
 import app.gift.navigation.Destination;
 import logging.Logger;
-import app.navigation.RouteFactory;
+import route.RouteFactory;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
 import app.rx.BaseObserver;
@@ -100,7 +100,7 @@ public class SportsMenuActivity extends BaseActivity2
     private final Map<String, List<Sport>> sportsById = new HashMap<>(5);
     private final List<Sport> popularEvents = new ArrayList<>();
 
-    private final LorveMexService sportRepository = ApiServices.Companion.getLorveMexApiService();
+    private final LorveMexService sportRepository = ApiServices.INSTANCE.getLorveMexApiService();
 
     private String selectedSportId = "sr:sport:1";
 
@@ -271,7 +271,7 @@ public class SportsMenuActivity extends BaseActivity2
         SportConfig config = SportRegistry.getInstance().getSportConfig(m.sportId);
 
         if (config != null) {
-            icon.setImageDrawable(DrawableTint.tintResource(view.getContext(), config.getIcon(), tabTextColor));
+            icon.setImageDrawable(DrawableTint.tintDrawable(view.getContext(), config.getIcon(), tabTextColor));
         }
         return view;
     }
@@ -347,7 +347,7 @@ public class SportsMenuActivity extends BaseActivity2
     private SingleZipTask<BaseResponse<List<Sport>>> createSportRequest() {
         return new SingleZipTask<>(
                 RetrofitExtensionsKt.toSingle(
-                        ApiServices.Companion.getLorveMexApiService().getSportList(null, 1, null, "1", null, false)
+                        ApiServices.INSTANCE.getLorveMexApiService().getSportList(null, 1, null, "1", null, false)
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportListResponse);
     }
@@ -408,7 +408,7 @@ public class SportsMenuActivity extends BaseActivity2
 
     private SingleZipTask<BaseResponse<SportGroup>> createSportGroupRequest() {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.Companion.getLorveMexApiService().getPopularAndSportOptions(null, 3, null, null, null, false))
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getLorveMexApiService().getPopularAndSportOptions(null, 3, null, null, null, false))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 this::handleSportGroupResponse);
     }
@@ -666,10 +666,10 @@ public class SportsMenuActivity extends BaseActivity2
         TaskQueue getTasks = new TaskQueue();
 
         getTasks
-                .addTask2(createSportGroupRequest())
-                .addTask2(createSportRequest())
-                .addTask2(createPopularRequest())
-                .addTask2(createOutrightRequest());
+                .addTask(createSportGroupRequest())
+                .addTask(createSportRequest())
+                .addTask(createPopularRequest())
+                .addTask(createOutrightRequest());
 
         requestDisposables.clear();
         requestDisposables.add(io.reactivex.Single.zip(getTasks.getSingles(), values -> passThrough(getTasks, values))
@@ -732,7 +732,7 @@ public class SportsMenuActivity extends BaseActivity2
         if (showRefreshing) {
             swipeRefresh.setRefreshing(false);
         } else {
-            loadingView.dismiss();
+            loadingView.hide();
         }
     }
 
