@@ -4,7 +4,7 @@ data class CountriesTournamentDataItem(
     @JvmField val name: String?,
     @JvmField val id: String?,
     @JvmField val categoryId: String?,
-    val eventSize: Int
+    @JvmField val eventSize: Int
 ) : ListItem() {
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
