@@ -1,10 +1,10 @@
 package app.service
 
 import app.api2.CmsApi
+import app.cookies.AppCookieJar
 import app.torsavik.retrofit.RetrofitProvider2
 import app.network3.TokenAuthenticator
 import app.network5.NetworkClientFactory
-import cookie.CookieStore
 
 object ExtraApiServices {
     /**
@@ -13,10 +13,10 @@ object ExtraApiServices {
      */
     private val instanceLazy = lazy {
         NetworkClientFactory.createRetrofit(
-            RetrofitProvider2.getUrl("/"),
+            RetrofitProvider2.getApiUrl("/"),
             RetrofitProvider2.getInterceptors(),
             TokenAuthenticator(),
-            CookieStore()
+            AppCookieJar()
         ).create(CmsApi::class.java)
     }
 
