@@ -177,4 +177,9 @@ public class JalvedorSettings {
         }
         new SimNotSupportDialogLauncher().show(context, listener);
     }
+
+    /** Puts the slip back to taking real bets: sim mode off. */
+    public static void setEnabled() {
+        simMode = false;
+    }
 }

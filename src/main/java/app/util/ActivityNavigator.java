@@ -10,6 +10,10 @@ import com.elnetia.android.App;
 
 import action.ActionSource;
 
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
  * requires for a start from outside an activity.
@@ -105,5 +109,16 @@ public final class ActivityNavigator {
     /** Whether the text is a plain decimal amount: digits with at most one point. */
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
+    }
+
+    /** The names of the weekdays, Monday first, in the language the app shows. */
+    public static List<String> weekdayNames(Context context) {
+        String[] days = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getWeekdays();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            // Calendar numbers the days from Sunday (1), so Monday is 2 and Sunday comes last.
+            names.add(days[(i + 1) % 7 + 1]);
+        }
+        return names;
     }
 }

@@ -50,4 +50,10 @@ public final class DateUtils2 {
         c.add(Calendar.DAY_OF_MONTH, days);
         return c.getTime();
     }
+
+    /** The last millisecond of the next such weekday (1 Monday .. 7 Sunday), today included. */
+    public static long dayTimestamp(int weekday) {
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        return getDayEnd(addDays(new Date(), (weekday - today + 7) % 7));
+    }
 }

@@ -117,6 +117,10 @@ import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity;
 import com.elnetia.plugin.elmelio.outrights.detail.OutrightsInjector;
 import app.outright.OutrightUseCase;
 import app.outright.OutrightDetailUseCase;
+import com.elnetia.android.galvovio.GalvoVioActivity;
+import com.elnetia.android.galvovio.GalvoVioInjector;
+import com.elnetia.android.galvovio.GalvoVioUseCase;
+import com.elnetia.android.galvovio.GalvoVioViewModel;
 import app.lorvemex.LorveMexRepoImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -321,7 +325,7 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
-            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -344,6 +348,7 @@ public final class StartComponent {
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
             keys.put(OutrightViewModel.class, false);
+            keys.put(GalvoVioViewModel.class, false);
             return keys;
         }
 
@@ -463,6 +468,10 @@ public final class StartComponent {
 
         @Override
         public void inject(SearchActivity activity) {
+        }
+
+        @Override
+        public void inject(GalvoVioActivity activity) {
         }
     }
 
@@ -672,6 +681,7 @@ public final class StartComponent {
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             map.put(OutrightViewModel.class, () -> new OutrightViewModel(new OutrightUseCase(elmeLioRepo()),
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
+            map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             return map;
         }
 

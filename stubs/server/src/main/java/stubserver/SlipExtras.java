@@ -30,6 +30,8 @@ public final class SlipExtras {
     private final StubServer server;
     /** The event ids of each related-bets request, in order. */
     public final List<List<String>> quaroTiaRequests = new ArrayList<>();
+    /** The body of each Multi Maker selections request (lorveMex/galvoVio), in order. */
+    public final List<JsonObject> galvoVioRequests = new ArrayList<>();
 
     SlipExtras(StubServer server) {
         this.server = server;
@@ -110,6 +112,7 @@ public final class SlipExtras {
      */
     private Reply galvoVio(Req req) {
         JsonObject body = req.jsonObject();
+        galvoVioRequests.add(body);
         JsonObject pref = body.has("preference") ? body.getAsJsonObject("preference") : new JsonObject();
         Set<String> leagueIds = strings(pref, "leagueIds");
         List<String> marketIds = new ArrayList<>(strings(pref, "marketIds"));

@@ -7,6 +7,9 @@ public enum CashOutViewMode {
     CARD_MODE("CARD_MODE"),
     LIST_MODE("LIST_MODE");
 
+    /** The mode the open-bets list shows next. */
+    private static CashOutViewMode current = CARD_MODE;
+
     private final String value;
 
     CashOutViewMode(String value) {
@@ -15,5 +18,10 @@ public enum CashOutViewMode {
 
     public final String getValue() {
         return this.value;
+    }
+
+    /** Makes this the mode the open-bets list shows next. */
+    public final void setAsCurrent() {
+        current = this;
     }
 }

@@ -16,13 +16,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
-import jalvedor.BetStakeState
+import app.jalvedor.JalvedorStakeState
 import app.jalvedor.BetType
 import app.jalvedor.BetType.SELECT_ODDS_MODE
 import app.jalvedor.BetType.TOTAL_ODDS_MODE
 import app.jalvedor.JalvedorManager
 import app.jalvedor.JalvedorSettings
-import com.elnetia.android.cashout.CashOutViewMode
+import com.elnetia.android.cashoutphase3.CashOutViewMode
 import com.elnetia.android.data.galvovio.GalvoVioState
 import com.elnetia.android.data.galvovio.OddsFilter
 import com.elnetia.android.gp.R
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.gift.navigation.Destination
-import resources.DrawableLoader
+import app.res.DrawableLoader
 import route.RouteFactory
 import ui.timefilter.TimeFilterPopup
 import app.util.ActivityNavigator
@@ -104,7 +104,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         }
     }
 
-    private companion object
+    private companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,12 +171,12 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
             // This activity closes once the jalvedor is opened.
             finish()
         }
-        addFragmentOnce(dialog, supportFragmentManager, "GalvoVioAddToJalvedorDlg")
+        dialog.addFragmentOnce(supportFragmentManager, "GalvoVioAddToJalvedorDlg")
     }
 
     private fun clearJalvedor() {
         JalvedorSettings.setEnabled()
-        BetStakeState.clearAll()
+        JalvedorStakeState.clearAll()
         JalvedorManager.getInstance().clear()
     }
 
@@ -224,8 +224,9 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         viewModel.refresh()
     }
 
-    private fun isTotalOddsBelowMinimum(mode: BetType, filter: OddsFilter): Boolean =
-        mode == TOTAL_ODDS_MODE && (filter.total ?: return false) / viewModel.getMinTotalOdds().toFloat() < 1
+    private fun isTotalOddsBelowMinimum(mode: BetType, filter: OddsFilter): Boolean {
+        return mode == TOTAL_ODDS_MODE && (filter.total ?: return false) / viewModel.getMinTotalOdds().toFloat() < 1
+    }
 
     private fun GalvoVioFooterView.footerClickFlow(): Flow<() -> Unit> = callbackFlow {
         setFooterViewListener(object : FooterViewListener {
@@ -296,7 +297,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                 binding.totalOddsRangeView.visible()
                 // The total slider is initialised differently depending on whether anything is
                 // selected.
-                binding.totalOddsRangeView.initTotalSliderValue(selectionExists)
+                binding.totalOddsRangeView.initSliderValue(selectionExists)
             }
             else -> {
                 binding.selectOddsRangeView.invisible()
@@ -386,7 +387,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                     bundle.putString("message_desc", getString(R.string.multi_maker__please_unlock_first))
                     bundle.putString("message_button_text", getString(R.string.common_functions__ok))
                     dialog.arguments = bundle
-                    addFragmentOnce(dialog, supportFragmentManager, "GalvoVioMessageDlg")
+                    dialog.addFragmentOnce(supportFragmentManager, "GalvoVioMessageDlg")
                 } else {
                     viewModel.toggleEvent(eventId)
                 }
@@ -461,7 +462,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
             getString(R.string.common_functions__retry),
         )
         dialog.arguments = bundle
-        addFragmentOnce(dialog, supportFragmentManager, "GalvoVioMessageDlg")
+        dialog.addFragmentOnce(supportFragmentManager, "GalvoVioMessageDlg")
     }
 
     private fun showDisabledDialog() {
@@ -479,7 +480,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                 finish()
             }
         }
-        addFragmentOnce(dialog, supportFragmentManager, "GalvoVioMessageDlg")
+        dialog.addFragmentOnce(supportFragmentManager, "GalvoVioMessageDlg")
     }
 
     private fun showNoSelectionsDialog() {
@@ -489,7 +490,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         bundle.putString("message_desc", getString(R.string.multi_maker__please_change_the_condition_of_filters))
         bundle.putString("message_button_text", getString(R.string.common_functions__ok))
         dialog.arguments = bundle
-        addFragmentOnce(dialog, supportFragmentManager, "GalvoVioMessageDlg")
+        dialog.addFragmentOnce(supportFragmentManager, "GalvoVioMessageDlg")
     }
 
     private fun showOutOfRangeDialog(odds: Float) {
@@ -500,7 +501,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         bundle.putString("message_desc", getString(R.string.multi_maker__total_odds_are_outside_range, odds.toInt().toString()))
         bundle.putString("message_button_text", getString(R.string.common_functions__ok))
         dialog.arguments = bundle
-        addFragmentOnce(dialog, supportFragmentManager, "GalvoVioMessageDlg")
+        dialog.addFragmentOnce(supportFragmentManager, "GalvoVioMessageDlg")
     }
 
     private fun updateUi(state: GalvoVioState, updateCount: Int) {
@@ -510,8 +511,8 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
         binding.galvoVioHeader.updateVisibility(shouldDisplay, state.items, updateCount)
         binding.filterTabs.updateTabsEnabled(shouldDisplay, updateCount)
         binding.galvoVioFooter.updateFooter(shouldDisplay, state.items, updateCount, viewModel.getSelectionStore())
-        binding.totalOddsRangeView.updateTotalOddsState(shouldDisplay, state.items, updateCount)
-        binding.selectOddsRangeView.updateSelectOddsState(shouldDisplay, state.items, updateCount)
+        binding.totalOddsRangeView.updateVisibility(shouldDisplay, state.items, updateCount)
+        binding.selectOddsRangeView.updateVisibility(shouldDisplay, state.items, updateCount)
 
         updateFooterOdds(shouldDisplay)
     }

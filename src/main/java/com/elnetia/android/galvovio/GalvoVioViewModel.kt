@@ -186,10 +186,14 @@ class GalvoVioViewModel @Inject constructor(
         )
     }
 
-    /** The day filter: the window from now to the given time; 0 takes every upcoming event. */
+    /** The day filter: the window from now to the given time (3: the next three hours); 0 takes every upcoming event. */
     fun setStakeAmount(millis: Long) {
         startTime = null
-        endTime = if (millis > 0) millis else null
+        endTime = when {
+            millis == 3L -> System.currentTimeMillis() + 3 * 3_600_000L
+            millis > 0 -> millis
+            else -> null
+        }
         reload(keepLocked = false)
     }
 

@@ -176,7 +176,7 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
         oddsChangedListener = null
     }
 
-    fun updateVisibility(hasChangeBets: Boolean, selectList: MutableList<GalvoVioItem>, selectSize: Int) {
+    fun updateVisibility(hasChangeBets: Boolean, selectList: List<GalvoVioItem>, selectSize: Int) {
         val visibility =
             if (hasChangeBets && selectSize in 1..GalvoVioConfig.maxReqNum) View.GONE else View.VISIBLE
         // The live slider shows only when bets changed and selectSize is within 1..maxReqNum.

@@ -92,7 +92,7 @@ class GalvoVioTotalOddsView @JvmOverloads constructor(
         oddsChangedListener = null
     }
 
-    fun updateVisibility(hasChangeBets: Boolean, selectList: MutableList<GalvoVioItem>, selectSize: Int) {
+    fun updateVisibility(hasChangeBets: Boolean, selectList: List<GalvoVioItem>, selectSize: Int) {
         val visibility =
             if (hasChangeBets && selectSize in 1..GalvoVioConfig.maxReqNum) View.GONE else View.VISIBLE
 

@@ -1,0 +1,119 @@
+package com.elnetia.android.slip
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.jalvedor.JalvedorSettings
+import com.elnetia.android.galvovio.GalvoVioActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import com.jaygoo.widget.RangeSeekBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Multi Maker: a multiple built from the odds filters goes onto the bet slip. */
+@RunWith(RobolectricTestRunner::class)
+class MultiMakerTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun clearSlip() {
+        JalvedorSettings.clearSelections()
+    }
+
+    private fun answer(screen: StartHarness.Screen) = StartHarness.after(screen) {
+        (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Lets the screen's debounced listeners (250 ms) and the replies run. */
+    private fun settle() {
+        val deadline = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    /** A finger put down on the odds slider where [progress] (of 1..100) lies, and lifted. */
+    private fun RangeSeekBar.touch(progress: Float) {
+        val x = width * (progress - minProgress) / (maxProgress - minProgress)
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, height / 2f, 0))
+    }
+
+    @Test
+    fun oddsFiltersBuildAMultipleThatGoesOnTheSlip() {
+        server.configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
+        server.configs.set("lorveMex-query", "application", "multi_maker_max_req_num", "10")
+        server.configs.set("lorveMex-query", "application", "multi_maker_total_odds_setting", "{\"min\":10,\"max\":100}")
+        JalvedorSettings.clearSelections()
+        var start = answer(StartHarness.start())
+        if (start.activity is GuideActivity) {
+            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
+
+        val maker = answer(StartHarness.start("elnetia://multi_maker"))
+        assertTrue(maker.activity is GalvoVioActivity)
+        val rows = maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
+
+        // The league filter: England's and Spain's leagues are ticked and applied.
+        maker.activity.findViewById<View>(R.id.filter_league)!!.performClick()
+        settle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        val leagues = popup.contentView.findViewById<RecyclerView>(R.id.recycler)!!
+        (0 until leagues.childCount).map { leagues.getChildAt(it) as CheckBox }
+            .filter { it.text == "Premier League" || it.text == "LaLiga" }.forEach { it.performClick(); settle() }
+        popup.contentView.findViewById<View>(R.id.apply)!!.performClick()
+        settle()
+        val pref = server.slipExtras.galvoVioRequests.last().getAsJsonObject("preference")
+        assertEquals(setOf("sr:tournament:17", "sr:tournament:8"), pref.getAsJsonArray("leagueIds").map { it.asString }.toSet())
+
+        // Each selection's odds from 2: the 1.45 favourite drops out, Sevilla's 2.30 stays.
+        val slider = maker.activity.findViewById<View>(R.id.select_odds_range_view)!!
+            .findViewById<RangeSeekBar>(R.id.select_range_slider)!!
+        slider.touch(45f)
+        settle()
+        assertEquals(1, rows.childCount)
+        assertTrue(texts(rows).contains("2.30"))
+
+        // From 1.4 both favourites fit: the multiple is Liverpool 1.45 and Sevilla 2.30.
+        slider.touch(31f)
+        settle()
+        assertEquals(2, rows.childCount)
+        assertTrue(texts(rows).containsAll(listOf("1.45", "2.30")))
+
+        // Adding it to the slip (all selections) opens the slip with the multiple on it.
+        maker.activity.findViewById<View>(R.id.add_to_jalvedor)!!.performClick()
+        settle()
+        val slip = StartHarness.after(maker) { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok)!!.performClick() }
+        assertTrue(slip.activity is JalvedorActivity)
+        assertEquals(listOf("sr:match:1002", "sr:match:1003"), JalvedorSettings.getSelections().map { it.event.eventId })
+        assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())
+    }
+}
