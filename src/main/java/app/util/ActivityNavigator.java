@@ -10,9 +10,11 @@ import android.text.TextUtils;
 import com.elnetia.android.App;
 import com.elnetia.plugin.elmelio.search.SearchActivity;
 
-import java.text.DateFormatSymbols;
-
 import action.ActionSource;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
@@ -139,5 +141,16 @@ public final class ActivityNavigator {
 
     public static boolean isValidId(String id) {
         return isValid(id);
+    }
+
+    /** The names of the weekdays, Monday first, in the language the app shows. */
+    public static List<String> weekdayNames(Context context) {
+        String[] days = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getWeekdays();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            // Calendar numbers the days from Sunday (1), so Monday is 2 and Sunday comes last.
+            names.add(days[(i + 1) % 7 + 1]);
+        }
+        return names;
     }
 }

@@ -51,16 +51,14 @@ public final class DateUtils2 {
         return c.getTime();
     }
 
-    /**
-     * The start of the next day (today included) that falls on the given day of a week that starts
-     * on Monday: 1 Monday ... 7 Sunday.
-     */
+    /** The last millisecond of the next such weekday (1 Monday .. 7 Sunday), today included. */
+    public static long dayTimestamp(int weekday) {
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        return getDayEnd(addDays(new Date(), (weekday - today + 7) % 7));
+    }
+
+    /** The key of the next such weekday (1 Monday .. 7 Sunday), today included: its dayTimestamp. */
     public static long getSportDateKey(int dayOfWeek) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(getDayStart(new Date()));
-        // Calendar counts Sunday as 1 and Monday as 2.
-        int today = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-        c.add(Calendar.DAY_OF_MONTH, (dayOfWeek - today + 7) % 7);
-        return c.getTimeInMillis();
+        return dayTimestamp(dayOfWeek);
     }
 }
