@@ -15,6 +15,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.SportsMenuActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,5 +128,18 @@ class SportsMenuTest {
         tap(menu, "All Basketball")
         val games = awaitTexts(started(menu)!!, "Lakers vs Celtics")
         assertTrue(games.toString(), games.contains("Lakers vs Celtics") && !games.contains("Bayern vs Dortmund"))
+    }
+
+    @Test
+    fun theOutrightsEntryOpensTheSportsOutrights() {
+        val menu = openMenu()
+        tap(menu, "Outrights")
+        // The menu opens the sport's list asking for outrights, which hands over to the outrights screen.
+        val list = started(menu)
+        assertTrue(list is PreMatchSportActivity && list.isFinishing)
+        val outrights = started(list!!)
+        assertTrue(outrights is OutrightsActivity)
+        val shown = awaitTexts(outrights!!, "Premier League 26/27")
+        assertTrue(shown.toString(), shown.contains("Premier League 26/27"))
     }
 }

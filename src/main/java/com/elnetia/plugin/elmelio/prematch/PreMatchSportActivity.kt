@@ -19,6 +19,7 @@ import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
 import com.elnetia.plugin.elmelio.data.Tournament
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchEventsRequestBody
 import com.elnetia.plugin.elmelio.prematch.data.PreMatchSortType
 import kotlinx.coroutines.Job
@@ -68,6 +69,13 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The sports menu's outrights entry (key_is_outright): a sport's outrights have a screen of
+        // their own, which takes the same extras.
+        if (intent.getBooleanExtra(KEY_IS_OUTRIGHT, false)) {
+            ActivityNavigator.startActivity(this, Intent(this, OutrightsActivity::class.java).putExtras(intent))
+            finish()
+            return
+        }
         setContentView(R.layout.pre_match_sport_activity)
 
         sportId = intent.getStringExtra(KEY_SPORT_ID) ?: intent.data?.getQueryParameter(QUERY_SPORT_ID) ?: DEFAULT_SPORT_ID
@@ -230,6 +238,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
         const val KEY_TOURNAMENT_IDS = "key_tournament_ids"
         const val KEY_TOURNAMENT_NAME = "key_tournament_name"
         const val KEY_SPORT_TIME = "key_sport_time"
+        const val KEY_IS_OUTRIGHT = "key_is_outright"
         const val QUERY_SPORT_ID = "sportId"
         const val QUERY_TIMELINE = "timeline"
         const val TIMELINE_TODAY = -1L
