@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.OutrightMarketEmptyItemBinding
 import app.binding.OutrightMarketItemBinding
 
-class MarketAdapter(private val listener: EventActionListener) :
+class MarketAdapter(private val listener: OutrightsMarketListener) :
     ListAdapter<MarketItem, RecyclerView.ViewHolder>(MarketDiffCallback()) {
 
     /**

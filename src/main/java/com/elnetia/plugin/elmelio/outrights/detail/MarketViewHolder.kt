@@ -6,13 +6,13 @@ import app.binding.OutrightMarketItemBinding
 class MarketViewHolder(private val binding: OutrightMarketItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(listener: EventActionListener, item: MarketItem) {
+    fun bind(listener: OutrightsMarketListener, item: MarketItem) {
         with(binding) {
             label.text = item.market.desc
             // The root view's selected state is tied to the item, so selection styling comes from
             // the layout's state.
             root.isSelected = item.isSelected
-            root.setOnClickListener { listener.onMarketClick(item.market) }
+            root.setOnClickListener { listener.onMarketSelected(item.market) }
         }
     }
 }
