@@ -1,12 +1,17 @@
 package app.api2;
 
 import com.elnetia.android.data.AdsData;
+import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.data.BaseResponse;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The promotion service: ads, gifts and shares. JSON bodies are passed as ready-made text.
@@ -16,4 +21,8 @@ public interface PromotionApiService {
     @Headers("Content-Type: application/json")
     @POST("promotion/v1/ads/query")
     Call<BaseResponse<AdsData>> getAds(@Body String body);
+
+    /** The signed-in user's gifts usable on an order of the business type (1 sports). */
+    @GET("promotion/v1/gifts")
+    Call<BaseResponse<List<Gift>>> getUsableGifts(@Query("bizType") int bizType);
 }

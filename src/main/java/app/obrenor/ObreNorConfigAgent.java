@@ -92,8 +92,8 @@ public class ObreNorConfigAgent {
             requestPayload.add(new ConfigUtils.ConfigKeyBuilder("common", "application", "cutbet_status").build());
         }
         (CountryManager.isIntCountry()
-                ? ApiServices.Factory.getInstance().fetchIntConfigs(requestPayload.toString())
-                : ApiServices.Factory.getInstance().fetchConfigs(requestPayload.toString()))
+                ? ApiServices.INSTANCE.getInstance().queryCommonConfigV2(requestPayload.toString())
+                : ApiServices.INSTANCE.getInstance().queryCommonConfig(requestPayload.toString()))
                 .enqueue(new SimpleConverterResponseWrapper<Object, ObreNorConfig>() {
             @Override
             public ObreNorConfig convert(JsonArray data) {

@@ -437,6 +437,7 @@ public final class Sportsbook {
         Reply refused = server.betSlip.liabilityRefusal(selectionIds, stake, oddsProduct);
         if (refused != null) return refused;
         if ((refused = server.betSlip.twoUpRefusal(body)) != null) return refused;
+        if ((refused = server.slipPromos.giftRefusal(user, body, stake, pay)) != null) return refused;
         if (pay > user.balance) return Reply.fail(ORDER_BALANCE_NOT_ENOUGH, "Insufficient balance.");
         user.balance -= pay;
         String orderId = "SB" + (100000 + nextOrderId++);
@@ -446,6 +447,7 @@ public final class Sportsbook {
                 "potentialWinnings", stakeUnits.multiply(oddsProduct).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "paid", pay);
         if (BetSlip.isTwoUp(body)) order.put("twoUp", true);
+        server.slipPromos.onPlaced(user, body, order);
         orders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         return Reply.ok(order);
     }

@@ -20,6 +20,9 @@ public abstract class SimpleConverterResponseWrapper<T, R> extends SimpleRespons
     /** Names the query in the log. */
     public abstract String getIdentifier();
 
+    /** The config entries of the last reply, as convert read them. */
+    private JsonArray entries;
+
     @Override
     public void onSuccess(T data) {
         JsonElement element = data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data);
@@ -27,13 +30,19 @@ public abstract class SimpleConverterResponseWrapper<T, R> extends SimpleRespons
             element = element.getAsJsonObject().get("commonConfigDtos");
         }
         R result;
+        entries = element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
         try {
-            result = convert(element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray());
+            result = convert(entries);
         } catch (RuntimeException e) {
             Logger.tag("SB_CONFIG").warn("%s: unable to convert the reply", getIdentifier());
             onFailure(e);
             return;
         }
         onSuccessData(result);
+    }
+
+    /** The config entries of the last reply (empty before one came), e.g. to cache them. */
+    public JsonArray getData() {
+        return entries;
     }
 }

@@ -1,5 +1,11 @@
 package com.elnetia.plugin.elmelio.data.sim
 
+import app.config.prefix.ConfigUtils
+import app.country.CountryManager
+import app.service.ApiServices
+import com.elnetia.android.data.SimpleConverterResponseWrapper
+import com.google.gson.JsonArray
+
 /**
  * Simulate-game settings shared by the bet slip footer, quick bet and the ticket pages. The
  * feature flags stay off (no sim play, no auto bet, no multi-bet bonus) until a sim config is
@@ -7,7 +13,9 @@ package com.elnetia.plugin.elmelio.data.sim
  */
 object SimShareData {
 
-    val isSimulatedActive: Boolean = false
+    /** Whether Sporty Sim is open: the common config's sim_status is 1. Off until it is loaded by fetch. */
+    var isSimulatedActive: Boolean = false
+        private set
 
     val isAutoBetEnabled: Boolean = false
 
@@ -36,4 +44,23 @@ object SimShareData {
     fun getMultiBetBonusEnable(): Boolean = false
 
     fun isSimObreNorRelease(): Boolean = false
+
+    /** Loads the sim status from the common config (common/application/sim_status). */
+    fun fetch() {
+        val payload = JsonArray().apply {
+            add(ConfigUtils.ConfigKeyBuilder("common", "application", "sim_status").build())
+        }
+        val api = ApiServices.instance
+        (if (CountryManager.isIntCountry()) api.queryCommonConfigV2(payload.toString())
+        else api.queryCommonConfig(payload.toString()))
+            .enqueue(object : SimpleConverterResponseWrapper<Any, Boolean>() {
+                override fun convert(data: JsonArray): Boolean = ConfigUtils.getInt(0, data, 0) == 1
+
+                override fun onSuccessData(data: Boolean) {
+                    isSimulatedActive = data
+                }
+
+                override fun getIdentifier(): String = "SimShareData"
+            })
+    }
 }

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.ToastUtils2;
+import app.gift.rule.GiftChecker;
 import app.jalvedor.AppConfig;
 import app.jalvedor.BetSelection2;
 import app.jalvedor.BetType;
@@ -23,10 +25,16 @@ import app.jalvedor.JalvedorHelper;
 import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
 import app.mapping.EventMapperKtKt;
+import app.obrenor.ObreNorConfigAgent;
 import app.mapping.RelatedBetMapperKtKt;
 import app.service.ApiServices;
+import app.torsavik.retrofit.RetrofitProvider2;
+import app.api2.SportySimApiService;
+import api.SimApiService;
 
+import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.common.gift.data.SelectedGiftData;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.Custom2UpCheckbox;
@@ -35,6 +43,14 @@ import com.elnetia.plugin.elmelio.data.Event;
 import com.elnetia.plugin.elmelio.data.Market;
 import com.elnetia.plugin.elmelio.data.Outcome;
 import com.elnetia.plugin.elmelio.data.OrderWithFailUpdate;
+import com.elnetia.plugin.elmelio.data.sim.SimMatchEvent;
+import com.elnetia.plugin.elmelio.data.sim.SimMyGame;
+import com.elnetia.plugin.elmelio.data.sim.SimShareData;
+import com.elnetia.plugin.elmelio.data.sim.SimTicketResult;
+import com.elnetia.plugin.elmelio.data.sim.SimTicketStatus;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +85,13 @@ import retrofit2.Response;
  * (every k-combination is one bet, counted by {@link CombinationIterable}). The stake is typed on
  * the app's stake keyboard ({@link KeyboardView}), which can keep it as the default stake. A ticket
  * the liability check refuses opens {@link HighLiabilityDialog}. Football 1X2 picks before kick-off
- * can take the 2UP option ({@link Custom2UpCheckbox}).
+ * can take the 2UP option ({@link Custom2UpCheckbox}). A multiple can take One Cut when the common
+ * config turns it on ({@link ObreNorConfigAgent}): it still pays when one pick loses, less the
+ * configured deducted ratio. A signed-in user can pick one of their free-bet gifts that the sports
+ * gift rule ({@link GiftChecker}) accepts for the bet: it pays its value of the stake. When Sporty
+ * Sim is open ({@link SimShareData}), the slip can switch to sim mode: its ticket is then played at
+ * once as a sim ticket (sportySim/ticket) and its results shown; My sim games lists the user's
+ * earlier sim tickets, each opening its results.
  */
 public class JalvedorActivity extends HiltJalvedorActivity {
 
@@ -109,6 +131,16 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private View twoUpInfoView;
     private KeyboardView keyboard;
     private ComposeView relatedBetsView;
+    private CheckBox oneCutView;
+    private View whatIsOneCutView;
+    private View oneCutInfoView;
+    private TextView oneCutWinView;
+    private TextView giftsView;
+    /** The free-bet gift picked for this bet, or null. */
+    private Gift gift;
+    private CheckBox simView;
+    private View simMyGamesView;
+    private final CompositeDisposable simCalls = new CompositeDisposable();
 
     private boolean submitting;
     /** Singles, multiple or system; -1 until the slip picks one for its selections. */
@@ -140,6 +172,28 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         whatIsTwoUpView.setOnClickListener(v -> toggleTwoUpInfo());
         keyboard = findViewById(R.id.slip_keyboard);
         relatedBetsView = findViewById(R.id.slip_related_bets);
+        oneCutView = findViewById(R.id.slip_one_cut);
+        whatIsOneCutView = findViewById(R.id.slip_what_is_one_cut);
+        oneCutInfoView = findViewById(R.id.slip_one_cut_info);
+        oneCutWinView = findViewById(R.id.slip_one_cut_win);
+        // The One Cut choice is kept with the slip's stake state, as the busy flag.
+        oneCutView.setChecked(JalvedorStakeState.isBusy());
+        oneCutView.setOnClickListener(v -> {
+            JalvedorStakeState.setBusy(oneCutView.isChecked());
+            refreshTotals();
+        });
+        whatIsOneCutView.setOnClickListener(v -> toggleOneCutInfo());
+        ObreNorConfigAgent.getInstance().fetch();
+        giftsView = findViewById(R.id.slip_gifts);
+        giftsView.setOnClickListener(v -> loadGifts());
+        simView = findViewById(R.id.slip_sim);
+        simMyGamesView = findViewById(R.id.slip_sim_my_games);
+        simView.setOnClickListener(v -> {
+            JalvedorSettings.setSimulateMode(simView.isChecked());
+            refresh();
+        });
+        simMyGamesView.setOnClickListener(v -> loadSimGames());
+        SimShareData.INSTANCE.fetch();
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
         stakeEdit.setShowSoftInputOnFocus(false);
@@ -188,6 +242,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 refreshTotals();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        simCalls.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -334,6 +394,88 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         twoUpInfoView.setVisibility(twoUpInfoView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows or hides the One Cut information page under the option. */
+    private void toggleOneCutInfo() {
+        if (getSupportFragmentManager().findFragmentById(R.id.slip_one_cut_info) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.slip_one_cut_info, new ObreNorInsurePageFragment()).commitNow();
+        }
+        oneCutInfoView.setVisibility(oneCutInfoView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** One Cut is for multiples, when the config's cutbet status is on (1), and never on a sim ticket. */
+    private boolean isOneCutOffered() {
+        return betType == TYPE_MULTIPLE && ObreNorConfigAgent.getInstance().getStatus() == 1
+                && !JalvedorSettings.isSimMode();
+    }
+
+    /** Gifts are checked by the sports rule (order business type 1) for the slip's bet type (1, 2, 3). */
+    private GiftChecker newGiftChecker() {
+        BigDecimal stake = getStake();
+        return new GiftChecker(1, betType + 1, false, stake == null ? "" : stake.toPlainString());
+    }
+
+    /** Asks for the user's usable sports gifts and offers those the gift rule takes for this bet. */
+    private void loadGifts() {
+        if (AccountHelper.getInstance().getAccount() == null) {
+            return;
+        }
+        ApiServices.INSTANCE.getPromotionApiService().getUsableGifts(1)
+                .enqueue(new Callback<BaseResponse<List<Gift>>>() {
+                    @Override
+                    public void onResponse(Call<BaseResponse<List<Gift>>> call, Response<BaseResponse<List<Gift>>> response) {
+                        BaseResponse<List<Gift>> body = response.body();
+                        runOnUiThread(() -> showGifts(body != null && body.data != null ? body.data : new ArrayList<>()));
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponse<List<Gift>>> call, Throwable t) {
+                        runOnUiThread(() -> showFailure(-1, null));
+                    }
+                });
+    }
+
+    private void showGifts(List<Gift> gifts) {
+        if (isFinishing()) {
+            return;
+        }
+        GiftChecker checker = newGiftChecker();
+        List<Gift> usable = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        for (Gift g : gifts) {
+            if (Gift.isKindSupported(g.kind) && checker.supportsBetType(betType + 1) && checker.updateAvailability(g)) {
+                usable.add(g);
+                labels.add(getString(R.string.p12extras_slip__gift_item, g.displayTitle, app.util.AmountFormatter.format(g.curBal),
+                        app.util.AmountFormatter.format(g.leastOrderAmount)));
+            }
+        }
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(R.string.p12extras_slip__gifts)
+                .setNegativeButton(R.string.p12extras_slip__no_gift, (d, which) -> {
+                    gift = null;
+                    JalvedorStakeState.clearGift();
+                    refreshTotals();
+                });
+        if (usable.isEmpty()) {
+            builder.setMessage(R.string.p12extras_slip__gifts_none);
+        } else {
+            builder.setItems(labels.toArray(new String[0]), (d, which) -> {
+                Gift picked = usable.get(which);
+                if (checker.validateStake(picked)) {
+                    checker.applyGift(new SelectedGiftData(picked.giftId, picked.kind, picked.leastOrderAmount, true));
+                    gift = picked;
+                    refreshTotals();
+                }
+            });
+        }
+        builder.show();
+    }
+
+    /** The part of the total stake (in 1/10000) the picked gift pays: its value, at most the stake. */
+    private long getGiftPart(long totalStake) {
+        return gift == null ? 0 : Math.min(gift.curBal, totalStake);
+    }
+
     private void removeAll() {
         JalvedorSettings.clearSelections();
         JalvedorStakeState.clearAll();
@@ -420,13 +562,145 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         // The payout is capped at the configured maximum.
         win = win.min(AppConfig.getInstance().getMaxPayout());
         potentialWinView.setText(win.setScale(2, RoundingMode.DOWN).toPlainString());
+        oneCutView.setVisibility(isOneCutOffered() ? View.VISIBLE : View.GONE);
+        whatIsOneCutView.setVisibility(oneCutView.getVisibility());
+        if (!isOneCutOffered() && oneCutView.isChecked()) {
+            oneCutView.setChecked(false);
+            JalvedorStakeState.setBusy(false);
+        }
+        // With one pick lost, the win is cut by the deducted ratio.
+        BigDecimal oneCutWin = win.multiply(BigDecimal.ONE.subtract(ObreNorConfigAgent.getInstance().getDeductedBonusRatio()));
+        oneCutWinView.setText(getString(R.string.p12extras_slip__one_cut_win, oneCutWin.setScale(2, RoundingMode.DOWN).toPlainString()));
+        oneCutWinView.setVisibility(oneCutView.isChecked() ? View.VISIBLE : View.GONE);
+        refreshGift(stake, totalStake);
+        // Sim mode is offered while Sporty Sim is open and the selections can be simulated.
+        boolean simMode = JalvedorSettings.isSimMode();
+        simView.setVisibility(simMode || SimShareData.INSTANCE.isSimulatedActive() && JalvedorSettings.canSimulate()
+                ? View.VISIBLE : View.GONE);
+        simView.setChecked(simMode);
+        simMyGamesView.setVisibility(simMode ? View.VISIBLE : View.GONE);
+        ((TextView) placeBetButton).setText(simMode ? R.string.p12extras_slip__sim_place : R.string.p12_slip__place_bet);
 
         stakeErrorView.setText(error);
         stakeErrorView.setVisibility(error == null ? View.GONE : View.VISIBLE);
         placeBetButton.setEnabled(!submitting && !selections.isEmpty() && error == null);
     }
 
+    /**
+     * The gifts row: shown to a signed-in user off sim mode. The slip's stake is kept in the stake
+     * state the gift rule reads; a picked gift the rule no longer takes for this bet is dropped.
+     */
+    private void refreshGift(BigDecimal stake, BigDecimal totalStake) {
+        JalvedorStakeState.getStake();
+        JalvedorStakeState.getStakeOverride();
+        JalvedorStakeState.applyStakeToAll(stake == null ? "" : stake.toPlainString());
+        boolean shown = AccountHelper.getInstance().getAccount() != null && !JalvedorSettings.isSimMode()
+                && !JalvedorSettings.getSelections().isEmpty();
+        if (gift != null && (!shown || JalvedorStakeState.getGift() == null || !newGiftChecker().updateAvailability(gift))) {
+            gift = null;
+            JalvedorStakeState.clearGift();
+        }
+        giftsView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (gift == null) {
+            giftsView.setText(R.string.p12extras_slip__gifts);
+        } else {
+            long total = JalvedorStakeState.toScaledLong(totalStake.toPlainString());
+            long part = getGiftPart(total);
+            giftsView.setText(getString(R.string.p12extras_slip__gift_applied, app.util.AmountFormatter.format(part),
+                    app.util.AmountFormatter.format(total - part)));
+        }
+    }
+
+    private SportySimApiService sportySim() {
+        return RetrofitProvider2.retrofit().create(SportySimApiService.class);
+    }
+
+    /** Plays the slip's ticket as a sim ticket, then shows the results of its round. */
+    private void placeSimTicket() {
+        List<BetSelection2> selections = JalvedorSettings.getSelections();
+        BigDecimal stake = getStake();
+        if (selections.isEmpty() || getStakeError(stake) != null) {
+            return;
+        }
+        String body;
+        try {
+            body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size(),
+                    false, null, null);
+        } catch (JSONException e) {
+            showFailure(-1, null);
+            return;
+        }
+        submitting = true;
+        refreshTotals();
+        simCalls.add(RetrofitProvider2.retrofit().create(SimApiService.class).createSimTicket(body)
+                .subscribeOn(Schedulers.io())
+                .subscribe(status -> runOnUiThread(() -> onSimTicket(status)),
+                        e -> runOnUiThread(() -> onSimTicket(null))));
+    }
+
+    private void onSimTicket(SimTicketStatus status) {
+        submitting = false;
+        refreshTotals();
+        if (status == null || status.getRoundId() == null) {
+            showFailure(-1, null);
+            return;
+        }
+        showSimResults(status.getRoundId());
+    }
+
+    /** Shows each ticket of the sim round: every match's simulated score, then what it returned. */
+    private void showSimResults(String roundId) {
+        simCalls.add(sportySim().getSimTicketResults(roundId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(results -> runOnUiThread(() -> {
+                    StringBuilder text = new StringBuilder();
+                    for (SimTicketResult result : results) {
+                        for (SimMatchEvent event : result.getEvents()) {
+                            text.append(getString(R.string.p12extras_slip__sim_score, event.getHomeTeamName(),
+                                    event.getHomeTeamScore(), event.getAwayTeamScore(), event.getAwayTeamName())).append('\n');
+                        }
+                        text.append(result.getTotalReturn() > 0
+                                ? getString(R.string.p12extras_slip__sim_won, app.util.AmountFormatter.format(result.getTotalReturn()))
+                                : getString(R.string.p12extras_slip__sim_lost)).append('\n');
+                    }
+                    new androidx.appcompat.app.AlertDialog.Builder(this)
+                            .setTitle(R.string.p12extras_slip__sim_results)
+                            .setMessage(text.toString().trim())
+                            .setPositiveButton(R.string.common_functions__ok, null)
+                            .show();
+                }), e -> runOnUiThread(() -> showFailure(-1, null))));
+    }
+
+    /** Lists the user's sim games, newest first; tapping one shows its results. */
+    private void loadSimGames() {
+        simCalls.add(sportySim().getSimMyGames(0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> runOnUiThread(() -> {
+                    List<SimMyGame> games = response.getData() != null ? response.getData() : new ArrayList<>();
+                    List<String> labels = new ArrayList<>();
+                    for (SimMyGame game : games) {
+                        labels.add(getString(R.string.p12extras_slip__sim_game, game.getTicketNumber(), game.getType(),
+                                app.util.AmountFormatter.format(game.getTotalStake()),
+                                app.util.AmountFormatter.format(game.getTotalReturn())));
+                    }
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
+                            .setTitle(R.string.p12extras_slip__sim_my_games)
+                            .setNegativeButton(R.string.common_functions__ok, null);
+                    if (games.isEmpty()) {
+                        builder.setMessage(R.string.p12extras_slip__sim_no_games);
+                    } else {
+                        builder.setItems(labels.toArray(new String[0]),
+                                (d, which) -> showSimResults(games.get(which).getRoundId()));
+                    }
+                    builder.show();
+                }), e -> runOnUiThread(() -> showFailure(-1, null))));
+    }
+
     private void placeBet() {
+        if (JalvedorSettings.isSimMode()) {
+            placeSimTicket();
+            return;
+        }
         if (AccountHelper.getInstance().getAccount() == null) {
             // The slip stays as it is; the user presses Place Bet again once signed in.
             AccountHelper.getInstance().demandAccount(this, (account, hasDemand) -> refresh());
@@ -440,7 +714,8 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         String body;
         try {
             body = buildOrder(selections, stake, getBetSize(selections.size()), getBets(selections.size()).size(),
-                    twoUpView.isChecked());
+                    twoUpView.isChecked(), oneCutView.isChecked() ? ObreNorConfigAgent.getInstance().getDeductedBonusRatio() : null,
+                    gift);
         } catch (JSONException e) {
             showFailure(-1, null);
             return;
@@ -466,10 +741,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     /**
      * The order body in the same form as the quick bet's: the selections, and one bet entry whose
      * selected system is the bet size (1 singles, n the multiple, k a system) with the stake of each
-     * bet times 10000; the amount paid is that stake times the number of bets; twoUp when 2UP is ticked.
+     * bet times 10000; the amount paid is that stake times the number of bets; twoUp when 2UP is ticked;
+     * with One Cut, the ticket's cutbet is the deducted ratio in percent; with a gift, its id, and the
+     * amount paid is less the gift's value.
      */
     private static String buildOrder(List<BetSelection2> selections, BigDecimal stake, int betSize, int betCount,
-                                     boolean twoUp) throws JSONException {
+                                     boolean twoUp, BigDecimal oneCutRatio, Gift gift) throws JSONException {
         JSONObject order = new JSONObject();
         order.put("paymentType", 0);
         String currencyCode = AccountHelper.getInstance().getCurrencyCode();
@@ -479,7 +756,11 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         order.put("bizType", 1);
         order.put("operId", 1);
         order.put("orderType", 1);
-        order.put("actualPayAmount", JalvedorStakeState.toScaledLong(stake.toPlainString()) * betCount);
+        long totalStake = JalvedorStakeState.toScaledLong(stake.toPlainString()) * betCount;
+        order.put("actualPayAmount", totalStake - (gift == null ? 0 : Math.min(gift.curBal, totalStake)));
+        if (gift != null) {
+            order.put("giftId", gift.giftId);
+        }
 
         JSONArray selectionArray = new JSONArray();
         for (BetSelection2 selection : selections) {
@@ -497,6 +778,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         JSONObject ticket = new JSONObject();
         ticket.put("selections", selectionArray);
         ticket.put("bets", new JSONArray().put(bet));
+        if (oneCutRatio != null) {
+            ticket.put("cutbet", oneCutRatio.movePointRight(2).intValue());
+        }
         order.put("ticket", ticket);
         if (twoUp) {
             order.put("twoUp", true);

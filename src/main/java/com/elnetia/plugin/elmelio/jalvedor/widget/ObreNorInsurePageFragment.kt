@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.elnetia.android.gp.R
-import rs.hide
-import rs.show
-import rs.toHtml
+import com.elnetia.extensions.fromHtml
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.visible
 import sh.ObreNorInsureBinding
 
 class ObreNorInsurePageFragment : Fragment() {
@@ -44,18 +44,18 @@ class ObreNorInsurePageFragment : Fragment() {
         // The fragment attaches the returned root itself, so it is not attached to container here.
         binding = ObreNorInsureBinding.inflate(inflater, container, false)
 
-        binding.introText.text = (
+        binding.introText.text = fromHtml(
             if (isObreNorV3) {
                 getString(R.string.component_jalvedor__one_cut_intro_v3)
             } else {
                 getString(R.string.component_jalvedor__one_cut_intro_v2)
             }
-            ).toHtml()
+            )
 
         if (showOtherNames) {
-            binding.obreNor.show()
+            binding.obreNor.visible()
         } else {
-            binding.obreNor.hide()
+            binding.obreNor.gone()
         }
 
         binding.obreNorView.text = obreNorLabel
