@@ -1,7 +1,11 @@
 package app.api2;
 
 import com.elnetia.android.data.AdsData;
+import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.data.BaseResponse;
+import com.elnetia.model.SportBet;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -16,4 +20,14 @@ public interface PromotionApiService {
     @Headers("Content-Type: application/json")
     @POST("promotion/v1/ads/query")
     Call<BaseResponse<AdsData>> getAds(@Body String body);
+
+    /** How many gifts the user holds for a bet (totalNum of the answer). */
+    @Headers("Content-Type: application/json")
+    @POST("promotion/v1/gifts/count")
+    Call<BaseResponse<SportBet>> queryGiftCount(@Body String body);
+
+    /** The user's gifts that a bet of the body's bizType can use now. */
+    @Headers("Content-Type: application/json")
+    @POST("promotion/v1/gifts/usable")
+    Call<BaseResponse<List<Gift>>> getUsableGifts(@Body String body);
 }

@@ -98,6 +98,7 @@ public class AppConfig {
                     if (quick[i] != null) amounts.set(i, unscale(quick[i]));
                 }
                 quickAddStakes = amounts;
+                for (ConfigListener listener : listeners) listener.onConfigChanged();
             }
 
             @Override
@@ -114,6 +115,30 @@ public class AppConfig {
 
     private static BigDecimal unscale(double value) {
         return BigDecimal.valueOf(value).divide(SCALE);
+    }
+
+    // Quick bet: listeners of the stake settings and the stake field's length.
+
+    /** Told when the user's saved stakes have been loaded. */
+    public interface ConfigListener {
+        void onConfigChanged();
+    }
+
+    private final List<ConfigListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addListener(ConfigListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ConfigListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Characters a stake may take: the digits of the maximum stake and two decimals. */
+    public int getMaxLength() {
+        return maxStake.toBigInteger().toString().length() + 3;
     }
 
     /** Deposit, withdrawal and transfer limits of a country. */

@@ -6,6 +6,7 @@ import com.elnetia.plugin.elmelio.data.Outcome;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -186,5 +187,63 @@ public class JalvedorManager {
             }
         }
         return sums[size];
+    }
+
+    // Quick bet: the slip's multiple as combinations of one picked outcome per event.
+
+    public int getSelectionSize() {
+        return JalvedorSettings.getSelections().size();
+    }
+
+    public boolean isBanker(Event event) {
+        return bankerEvents.contains(event);
+    }
+
+    /** Rebuilds the stake lines after the picks' odds or status changed. */
+    public void refreshStakes() {
+        JalvedorStakeState.refreshSelections();
+    }
+
+    /** Drops the bets made of the slip (its bankers); the picks themselves go with the slip. */
+    public void clearBets() {
+        bankerEvents.clear();
+    }
+
+    /**
+     * Each combination of one picked outcome per event, keyed by its outcomes' selection ids, with
+     * its odds (the product). Two picks of one event give two combinations.
+     */
+    public Map<String, BigDecimal> getCombinationMap() {
+        Map<String, BigDecimal> combinations = new LinkedHashMap<>();
+        combinations.put("", BigDecimal.ONE);
+        for (HashSet<SelectedOutcome> outcomes : getSelectedEvents().values()) {
+            Map<String, BigDecimal> next = new LinkedHashMap<>();
+            for (Map.Entry<String, BigDecimal> entry : combinations.entrySet()) {
+                for (SelectedOutcome outcome : outcomes) {
+                    next.put(entry.getKey() + "|" + outcome.market.id + ":" + outcome.outcome.id, entry.getValue().multiply(outcome.getOdds()));
+                }
+            }
+            combinations = next;
+        }
+        return getSelectionSize() == 0 ? new LinkedHashMap<>() : combinations;
+    }
+
+    public List<BigDecimal> getOddsList() {
+        return new ArrayList<>(getCombinationMap().values());
+    }
+
+    /** With several combinations the multiple pays between the lowest and highest odds. */
+    public boolean isRangeMode() {
+        return getCombinationMap().size() > 1;
+    }
+
+    public BigDecimal getMaxOdds() {
+        List<BigDecimal> odds = getOddsList();
+        return odds.isEmpty() ? BigDecimal.ZERO : Collections.max(odds);
+    }
+
+    public BigDecimal getMinOdds() {
+        List<BigDecimal> odds = getOddsList();
+        return odds.isEmpty() ? BigDecimal.ZERO : Collections.min(odds);
     }
 }

@@ -1,14 +1,29 @@
 package app.jalvedor;
 
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.elnetia.android.gp.R;
+import com.elnetia.android.service.IRequireJalvedorBtn;
+import com.elnetia.plugin.elmelio.data.sim.SimShareData;
+import com.elnetia.plugin.elmelio.jalvedor.widget.QuickBetView;
+
+import java.lang.ref.WeakReference;
+
 /**
  * The bet slip's on-screen side: whether the slip is switched on for this app.
  */
-public class JalvedorManager2 {
+public class JalvedorManager2 implements JalvedorSettings.JalvedorListener {
     private static final JalvedorManager2 INSTANCE = new JalvedorManager2();
 
     private boolean enabled = true;
 
     private JalvedorManager2() {
+        JalvedorSettings.addListener(this);
     }
 
     public static JalvedorManager2 getInstance() {
@@ -30,5 +45,101 @@ public class JalvedorManager2 {
     /** The screen a running simulation was started from (see ActivityTracker.id). */
     public void setSimulateSource(int source) {
         simulateSource = source;
+    }
+
+    // Quick bet: on a page that shows the slip button and allows quick place
+    // (IRequireJalvedorBtn.disableQuickPlace false), the first pick opens the quick bet panel at
+    // the foot of the page; a second pick turns it into the slip's summary.
+
+    private WeakReference<Activity> hostRef = new WeakReference<>(null);
+    private QuickBetView quickBetView;
+
+    /** The panel sets itself up only when the manager has placed it on a page. */
+    public boolean isReady() {
+        return hostRef.get() != null;
+    }
+
+    @Override
+    public void refreshOutcomeButtons() {
+        int count = JalvedorSettings.getSelections().size();
+        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        if (quickBetView != null && hostRef.get() != activity) {
+            removeQuickBet();
+        }
+        if (count == 0) {
+            removeQuickBet();
+        } else if (quickBetView == null && count == 1 && activity instanceof IRequireJalvedorBtn
+                && !((IRequireJalvedorBtn) activity).disableQuickPlace() && !activity.isFinishing()) {
+            showQuickBet(activity, (IRequireJalvedorBtn) activity);
+        } else if (quickBetView != null && count > 1) {
+            quickBetView.showMultiBet();
+        }
+    }
+
+    private void showQuickBet(Activity activity, IRequireJalvedorBtn page) {
+        hostRef = new WeakReference<>(activity);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        quickBetView = (QuickBetView) LayoutInflater.from(activity).inflate(R.layout.p12quick_quick_bet, decor, false);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        decor.addView(quickBetView, params);
+        quickBetView.bindActivity(activity, new ViewConfig(false, false, page.isDarkTheme(), SimShareData.INSTANCE.isAutoBetEnabled() && JalvedorSettings.isSimMode()));
+    }
+
+    private void removeQuickBet() {
+        if (quickBetView != null) {
+            quickBetView.release();
+            if (quickBetView.getParent() != null) {
+                ((ViewGroup) quickBetView.getParent()).removeView(quickBetView);
+            }
+            quickBetView = null;
+        }
+        hostRef = new WeakReference<>(null);
+    }
+
+    /** The panel gives way to the full slip: with animate it slides down and the slip opens. */
+    public void hideJalvedor(boolean animate) {
+        if (quickBetView == null) {
+            return;
+        }
+        final QuickBetView view = quickBetView;
+        if (animate && view.getTranslate() != null) {
+            view.startAnimation(view.getTranslate());
+            view.postDelayed(this::removeQuickBet, view.getTranslate().getDuration());
+        } else {
+            removeQuickBet();
+        }
+    }
+
+    /** The panel closes; the pick stays on the slip. */
+    public void closeJalvedor() {
+        removeQuickBet();
+    }
+
+    /** The panel's pick was deleted. */
+    public void clearJalvedor() {
+        removeQuickBet();
+    }
+
+    /** Takes the panel away once the slip is empty (after a bet, a delete or a timeout). */
+    public void refreshView() {
+        if (JalvedorSettings.getSelections().isEmpty()) {
+            removeQuickBet();
+        }
+    }
+
+    public void refreshJalvedor(boolean changed) {
+        refreshView();
+    }
+
+    public void setAutoBetTimes(int times) {
+        SimShareData.INSTANCE.setAutoBetTimes(times);
+    }
+
+    /** The confirm dialog's yes: the panel places its bet (asking for a login first if needed). */
+    public void confirmQuickBet() {
+        if (quickBetView != null) {
+            quickBetView.requestLogin(true);
+        }
     }
 }

@@ -2,6 +2,18 @@ package app.jalvedor;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.elnetia.android.App;
+import com.elnetia.ntespm.socket.Subscriber;
+import com.elnetia.plugin.elmelio.data.sim.SimShareData;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.simulate.dialog.SimNotSupportDialogLauncher;
 import app.util.SharedPrefs;
@@ -176,5 +188,176 @@ public class JalvedorSettings {
             return;
         }
         new SimNotSupportDialogLauncher().show(context, listener);
+    }
+
+    // Quick bet: socket subscribers of the slip's markets, changed picks, odds boost.
+
+    private static final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
+    private static final Set<BetSelection2> changedSelections = new CopyOnWriteArraySet<>();
+    private static final Map<BetSelection2, Boolean> boostMap = new ConcurrentHashMap<>();
+    private static boolean oddsBoostOn;
+    private static long boostRatio = 10000;
+
+    /** Takes market messages of the slip's selections (see getOutcomeMap). */
+    public static void addListener(Subscriber subscriber) {
+        if (!subscribers.contains(subscriber)) {
+            subscribers.add(subscriber);
+        }
+    }
+
+    public static void removeListener(Subscriber subscriber) {
+        subscribers.remove(subscriber);
+    }
+
+    /** Puts a pick on the slip for the given subscriber, which then hears its market. */
+    public static void addSelection(Subscriber subscriber, BetSelection2 selection) {
+        addListener(subscriber);
+        addSelection(selection.event, selection.market, selection.outcome, true, selection.betType);
+    }
+
+    public static void removeSelection(Subscriber subscriber, BetSelection2 selection) {
+        removeSelection(selection);
+        if (selections.isEmpty()) {
+            removeListener(subscriber);
+        }
+    }
+
+    /** As clearSelections; changed tells the slip's listeners (false clears quietly). */
+    public static void clearSelections(boolean changed) {
+        selections.clear();
+        changedSelections.clear();
+        boostMap.clear();
+        JalvedorStakeState.clearRemarks();
+        if (changed) {
+            notifyListeners();
+        }
+    }
+
+    /**
+     * The slip's selections by market topic, sport^category^tournament^eventId^~^marketId^specifier
+     * ("~" for the product and for no specifier), as market messages name them.
+     */
+    public static Map<String, Set<BetSelection2>> getOutcomeMap() {
+        Map<String, Set<BetSelection2>> map = new HashMap<>();
+        for (BetSelection2 selection : selections) {
+            Event event = selection.event;
+            String specifier = TextUtils.isEmpty(selection.market.specifier) ? "~" : selection.market.specifier;
+            String key = event.sport.id + "^" + event.sport.category.id + "^" + event.sport.category.tournament.id
+                    + "^" + event.eventId + "^~^" + selection.market.id + "^" + specifier;
+            Set<BetSelection2> set = map.get(key);
+            if (set == null) {
+                set = new HashSet<>();
+                map.put(key, set);
+            }
+            set.add(selection);
+        }
+        return map;
+    }
+
+    /** Stores a pick's new odds or status; a change since it was picked is kept until accepted. */
+    public static void updateSelection(Event event, Market market, Outcome outcome, boolean changed) {
+        BetSelection2 updated = new BetSelection2(event, market, outcome);
+        int index = selections.indexOf(updated);
+        if (index < 0) {
+            return;
+        }
+        BetSelection2 selection = selections.get(index);
+        selection.event = event;
+        selection.market = market;
+        selection.outcome = outcome;
+        if (changed && (event.changeFlag || outcome.oddsChangesFlag != 0)) {
+            changedSelections.add(selection);
+        }
+    }
+
+    public static boolean hasChanged(Event event, Market market, Outcome outcome) {
+        return changedSelections.contains(new BetSelection2(event, market, outcome));
+    }
+
+    /** The user took the changed odds: no pick counts as changed any more. */
+    public static void acceptChanges() {
+        for (BetSelection2 selection : selections) {
+            selection.event.changeFlag = false;
+            selection.outcome.oddsChangesFlag = 0;
+        }
+        changedSelections.clear();
+    }
+
+    /** Back to the pick as first taken: no change mark. */
+    public static void resetSelection(BetSelection2 selection) {
+        changedSelections.remove(selection);
+        selection.event.changeFlag = false;
+        selection.outcome.oddsChangesFlag = 0;
+    }
+
+    /** The gift no longer applies to the pick's ticket. */
+    public static void resetGift(BetSelection2 selection) {
+        JalvedorStakeState.clearGift();
+    }
+
+    /** The pick's boost no longer applies. */
+    public static void resetBonus(BetSelection2 selection) {
+        boostMap.remove(selection);
+    }
+
+    public static boolean isOddsBoostOn() {
+        return oddsBoostOn;
+    }
+
+    public static void setOddsBoost(boolean on) {
+        oddsBoostOn = on;
+    }
+
+    public static void toggleOddsBoost() {
+        oddsBoostOn = !oddsBoostOn;
+    }
+
+    /** The boost factor in 1/10000 (10000 is no boost). */
+    public static long getOddsBoostRate() {
+        return boostRatio;
+    }
+
+    public static void setBoostRatio(long ratio) {
+        boostRatio = ratio > 0 ? ratio : 10000;
+    }
+
+    /** Each pick and whether the odds boost is applied to it. */
+    public static Map<BetSelection2, Boolean> getBoostMap() {
+        for (BetSelection2 selection : selections) {
+            if (!boostMap.containsKey(selection)) {
+                boostMap.put(selection, false);
+            }
+        }
+        return boostMap;
+    }
+
+    public static void setBoost(BetSelection2 selection, boolean boosted) {
+        boostMap.put(selection, boosted);
+    }
+
+    /** The sim ticket pays no multiple bonus unless the sim offers one. */
+    public static boolean isSimBonusOff() {
+        return !SimShareData.INSTANCE.getMultiBetBonusEnable();
+    }
+
+    public static String getSimBonusHint(Context context) {
+        return context.getString(R.string.jalvedor_settings__sim_bonus_hint);
+    }
+
+    /** The multiple bonus plan's hint: how many selections earn it, or empty without a plan. */
+    public static String getBonusHint(Context context, String bonusPlanId, int bonusCount) {
+        if (TextUtils.isEmpty(bonusPlanId)) {
+            return "";
+        }
+        return context.getString(R.string.jalvedor_settings__bonus_hint_vcount, bonusCount);
+    }
+
+    /** For example "Double" for 1 combination of 2, "Multiple" otherwise. */
+    public static String getMultiBetTitle(int combinations, boolean anyTier) {
+        Context context = App.getInstance();
+        if (anyTier || combinations <= 1) {
+            return context.getString(R.string.jalvedor_settings__multiple_odds);
+        }
+        return context.getString(R.string.jalvedor_settings__system_odds_vcount, combinations);
     }
 }

@@ -627,4 +627,29 @@ public class JalvedorStakeState {
     public static void setTimestamp(long ts) {
         timestamp = ts;
     }
+
+    // Quick bet: one stake for the single pick.
+
+    /** Puts the entered stake on the slip: as the stake of the default line and each pick's remark. */
+    public static void applyStake() {
+        if (stake == null || stake.amount == null) {
+            return;
+        }
+        stakesByKey.put(ChuanItem.getDefaultName(), stake);
+        for (BetSelection2 item : JalvedorSettings.getSelections()) {
+            remarks.put(item, stake.amount);
+        }
+    }
+
+    /** Drops the lines' stakes and their computed winnings, before a new stake is applied. */
+    public static void resetStakes() {
+        stakesByKey.clear();
+        winningsByKey.clear();
+    }
+
+    /** Marks the slip's pick at the index as the one the keyboard edits. */
+    public static void setSelectedIndex(int index) {
+        List<BetSelection2> picks = JalvedorSettings.getSelections();
+        selectedItem = index >= 0 && index < picks.size() ? picks.get(index) : null;
+    }
 }

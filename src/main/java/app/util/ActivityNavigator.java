@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.text.InputFilter;
 
 import com.elnetia.android.App;
 
@@ -105,5 +106,13 @@ public final class ActivityNavigator {
     /** Whether the text is a plain decimal amount: digits with at most one point. */
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
+    }
+
+    /** Lets a stake field take only an amount: digits with at most one point and two decimals. */
+    public static InputFilter createAmountFilter() {
+        return (source, start, end, dest, dstart, dend) -> {
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return result.isEmpty() || result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+        };
     }
 }

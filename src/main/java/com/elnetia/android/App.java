@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.di.DeviceIdModule;
 import app.jalvedor.ActivityTracker;
+import app.jalvedor.JalvedorManager2;
 import app.notification2.PushTokenManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -29,6 +30,7 @@ public class App extends Application implements GeneratedComponentManagerHolder 
         instance = this;
         super.onCreate();
         ActivityTracker.getInstance();
+        JalvedorManager2.getInstance();
         PushTokenManager.setDeviceIdProvider(new DeviceIdModule().bindDeviceIdProvider());
     }
 

@@ -97,6 +97,8 @@ import com.elnetia.android.widget.SafeImageComponent;
 import com.elnetia.android.widget.SafeImageView;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
+import com.elnetia.plugin.common.gift.GiftsActivity;
+import com.elnetia.plugin.common.gift.GiftsComponent;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
@@ -321,7 +323,7 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
-            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GiftsComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -463,6 +465,10 @@ public final class StartComponent {
 
         @Override
         public void inject(SearchActivity activity) {
+        }
+
+        @Override
+        public void inject(GiftsActivity activity) {
         }
     }
 

@@ -161,6 +161,7 @@ public final class StubServer {
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
+    public final Gifts gifts;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -174,6 +175,7 @@ public final class StubServer {
         new PreMatchLists(this);
         new SportsFind(this);
         betSlip = new BetSlip(this);
+        gifts = new Gifts(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

@@ -6,7 +6,6 @@ import java.util.List;
  * Response body of placing an order (OrderService): the placed order's id, or on an odds change
  * (bizCode 4510) the events with their current odds.
  */
-public class OrderWithFailUpdate {
-    public String orderId;
+public class OrderWithFailUpdate extends Order {
     public List<Event> fcOutcomes;
 }

@@ -25,4 +25,30 @@ data class GaltaNor(
 
     private fun percentOf(amount: BigDecimal, rate: Double): BigDecimal =
         amount.multiply(BigDecimal.valueOf(rate)).setScale(2, RoundingMode.HALF_UP)
+
+    // Quick bet: the sums for a sports bet, or for a sim ticket (sim true) by the virtual settings.
+
+    private fun config(sim: Boolean): Pair<Double, Double> =
+        if (sim) virtualConfig.chargeExciseRate to virtualConfig.winningTaxRate
+        else winningConfig.chargeExciseRate to winningConfig.winningTaxRate
+
+    fun hasExciseTax(sim: Boolean): Boolean = config(sim).first > 0.0
+
+    fun calcExciseTax(sim: Boolean, stake: BigDecimal): BigDecimal = percentOf(stake, config(sim).first)
+
+    fun hasWinTax(sim: Boolean): Boolean = config(sim).second > 0.0
+
+    /** The winning tax on the profit (winnings less the stake). */
+    fun calcWinTax(sim: Boolean, winnings: BigDecimal, stake: BigDecimal): BigDecimal =
+        percentOf(winnings.subtract(stake).max(BigDecimal.ZERO), config(sim).second)
+
+    /** The winnings once the winning tax is taken. */
+    fun calcWinAmount(sim: Boolean, winnings: BigDecimal, stake: BigDecimal): BigDecimal =
+        winnings.subtract(calcWinTax(sim, winnings, stake))
+
+    companion object {
+        /** No tax of any kind, until the tax settings are loaded. */
+        @JvmStatic
+        fun getDefault() = GaltaNor(WinningGaltaNor.defaultConfig(), VirtualGaltaNor.defaultConfig())
+    }
 }

@@ -1,6 +1,7 @@
 package com.elnetia.android.common.gift.data
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,4 +14,8 @@ class SelectedGiftData(
     @JvmField var kind: Int = 0,
     @JvmField var leastOrderAmount: Long = 0L,
     @JvmField var available: Boolean = false,
-) : Parcelable
+) : Parcelable {
+    /** The gift's amount in the currency, as the quick bet deducts it from the stake. */
+    @IgnoredOnParcel
+    @JvmField var value: String? = null
+}

@@ -60,28 +60,27 @@ import app.jalvedor.BonusConfig;
 import app.jalvedor.BonusInfo;
 import app.jalvedor.ViewConfig;
 import app.wallet.BoostRatioRepository;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import ui.dialog.SafeDialogFragment;
-import drawables.DrawableLoader;
 import io.SettleDelayHelper;
 import logging.Logger;
 import app.api2.PromotionApiService;
-import rxandroid.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import rxgate.FlowableGate;
+import hu.akarnokd.rxjava2.operators.FlowableTransformers;
 import rxobservers.ValueObserver;
-import rxprocessors.LatestValueProcessor;
-import rxschedulers.RxSchedulers;
-import rxsubjects.BufferedSubject;
-import rxsubjects.ValueSubject;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import app.elmelio.rules.SportRegistry;
 import app.specifier.EventStatusHelper;
 import app.specifier.StringUtils;
 import app.util3.SpanBuilder;
 import galtanor.GaltaNorRepository;
-import tuples.Triple;
+import kotlin.Triple;
 import app.ui.util.DensityUtils;
 import app.ui.util.ViewUtils;
 import app.util.ActivityNavigator;
@@ -163,7 +162,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
      */
     private static int giftKind;
     private CountDownTimer countDownTimer;
-    private final BufferedSubject<String> socketSubject = BufferedSubject.create();
+    private final PublishSubject<String> socketSubject = PublishSubject.create();
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private static boolean useBalance = true;
     private long countdownSeconds;
@@ -233,15 +232,15 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
     private ViewConfig viewConfig;
     private AppConfig appConfig;
     private JalvedorManager jalvedorManager;
-    private LatestValueProcessor<Boolean> messageSubject;
+    private BehaviorProcessor<Boolean> messageSubject;
     private static BetSelection2 currentSelection;
     private BigDecimal lastExciseTax = BigDecimal.ZERO;
     private boolean isShown = false;
     private GaltaNor galtaNor = GaltaNor.getDefault();
 
-    private final ValueSubject<Integer> autoBetTimesSubject = ValueSubject.createDefault(1);
-    private final ValueSubject<Pair<BigDecimal, BigDecimal>> amountSubject = ValueSubject.create();
-    private final ValueSubject<String> stakeSubject = ValueSubject.create();
+    private final BehaviorSubject<Integer> autoBetTimesSubject = BehaviorSubject.createDefault(1);
+    private final BehaviorSubject<Pair<BigDecimal, BigDecimal>> amountSubject = BehaviorSubject.create();
+    private final BehaviorSubject<String> stakeSubject = BehaviorSubject.create();
     private SimulateAutoBetPanel simulatePanel;
 
     /**
@@ -308,7 +307,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
      * A non-empty message shows in red and marks the field activated. An empty one resets both.
      */
     private void validateAmount() {
-        String msg = GaltaNorRepository.validateStake(getContext(), getInputData());
+        String msg = GaltaNorRepository.validateAmount(getContext(), getInputData());
         if (!TextUtils.isEmpty(msg)) {
             showError(msg, Color.parseColor("#e41827"));
             amountEditText.setActivated(true);
@@ -406,9 +405,9 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
                 realPayAmount = "0";
             }
 
-            JalvedorHelper.ShortfallResult result = JalvedorHelper.checkShortfall(galtaNor.getRate(),
+            JalvedorHelper.TaxCheckResult result = JalvedorHelper.calculateTaxShortfall(galtaNor,
                     AccountHelper.getInstance().getAssetsInfo(), new BigDecimal(realPayAmount));
-            if ((!result.shortfall || !JalvedorHelper.showInsufficientBalanceDialog(activityRef.get(), result.orderAmount, result.shortageAmount))
+            if ((!result.insufficient || !JalvedorHelper.showInsufficientBalanceDialog(activityRef.get(), result.total, result.shortfall))
                     && !confirmPageShown) {
                 showConfirmPage();
             }
@@ -472,7 +471,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
      * Called when the 128-message buffer is full. The oldest message is then dropped.
      */
     private static void onSocketBufferOverflow() throws Exception {
-        Logger.tag("SB_QUICK_BET").d("quickbet socket message is out of buffer");
+        Logger.tag("SB_QUICK_BET").debug("quickbet socket message is out of buffer");
     }
 
     private static void onSocketBufferError(Throwable throwable) throws Exception {
@@ -485,6 +484,11 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
      */
     private boolean isEmptyOrEquals(String item1, String item2) {
         return TextUtils.isEmpty(item1) || !TextUtils.isEmpty(item2) && item1.equals(item2);
+    }
+
+    /** The stake field, for the task that moves its cursor to the end. */
+    static EditText getEditText(QuickBetView view) {
+        return view.amountEditText;
     }
 
     public static void resetStatics() {
@@ -533,7 +537,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         };
         countDownTimer.start();
 
-        submitCall = ApiServices.INSTANCE.getOrdersApiService().placeBet(param);
+        submitCall = ApiServices.INSTANCE.getOrdersApiService().postOrder(param);
         submitCall.enqueue(new Callback<BaseResponse<OrderWithFailUpdate>>() {
             @Override
             public void onResponse(Call<BaseResponse<OrderWithFailUpdate>> call, Response<BaseResponse<OrderWithFailUpdate>> response) {
@@ -573,7 +577,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
                                     realPayAmount = "0";
                                 }
 
-                                baseResponse.data.exciseTax = JalvedorHelper.formatTaxAmount(galtaNor.getRate(), new BigDecimal(realPayAmount).doubleValue());
+                                baseResponse.data.exciseTax = JalvedorHelper.formatTaxAmount(galtaNor, new BigDecimal(realPayAmount).doubleValue());
 
                                 clearSlip();
 
@@ -585,7 +589,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
                                 Intent intent = new Intent("ACTION_PLACE_BET_OR_CASH_OUT");
                                 intent.putExtra("EXTRA_ACTION_TYPE", 0);
-                                LocalBroadcaster.getInstance(getContext()).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                             } else {
                                 // ...but baseResponse.data.orderId == null
                                 showFailure(-1, null);
@@ -609,7 +613,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
 
                                     if (events.size() > 0) {
-                                        Logger.tag("SB_ODDS_UPDATE").d("checkToUpdateCurrentSelections");
+                                        Logger.tag("SB_ODDS_UPDATE").debug("checkToUpdateCurrentSelections");
                                         applyEventUpdates(events);
                                     } else {
                                         hasSubmittedChange = true;
@@ -771,7 +775,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
      * gives 25. It is forced to 0 with the sim bonus off or with conflicting tournaments.
      */
     private int calcBonusProgress(BonusInfo bonusInfo) {
-        final double progress = (double) bonusInfo.getBonusAmount() / BonusConfig.getInstance().getMaxBonus() * 100;
+        final double progress = bonusInfo.getBonusValue().doubleValue() / BonusConfig.getInstance().getMaxBonus() * 100;
         // no bonus progress when the simulation bonus is off or tournaments conflict
         if (JalvedorSettings.isSimMode() && JalvedorSettings.isSimBonusOff() || JalvedorHelper.hasConflictingTournaments()) {
             return 0;
@@ -851,7 +855,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
                 // example, input 30 and gift 50 show "-30.00" after the kind label and currency.
                 String deductAmount = !TextUtils.isEmpty(inputAmount) && Double.parseDouble(giftValue) > Double.parseDouble(inputAmount)
                         ? inputAmount : giftValue;
-                String temp = JalvedorHelper.getGiftKindLabel(giftKind) + ", " + currencyCode + " -" + String.format(Locale.US, "%,.2f", Double.parseDouble(deductAmount));
+                String temp = JalvedorHelper.getGiftLabel(giftKind) + ", " + currencyCode + " -" + String.format(Locale.US, "%,.2f", Double.parseDouble(deductAmount));
                 giftsText.setText(temp);
             }
 
@@ -909,7 +913,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         if (des == 0) {
             textView.setCompoundDrawables(null, null, null, null);
         } else {
-            Drawable drawable = DrawableLoader.load(getContext(), des);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), des);
             if (color != 0) {
                 drawable = DrawableTint.tintResource(getContext(), des, color);
                 int iconSize = getResources().getDimensionPixelSize(R.dimen.spr_stats_drawable_size);
@@ -954,7 +958,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             @Override
             public void onClick(View view) {
                 if (guideView != null && guideView.getParent() != null) {
-                    guideView.dismiss();
+                    guideView.recycleBitmap();
                     ((ViewGroup) guideView.getParent()).removeView(guideView);
                 }
             }
@@ -966,7 +970,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
     private void loadBoostData() {
         // check boost ratio
-        ApiServices.INSTANCE.getMarketingApiService().getBoostRatio().enqueue(new SimpleResponseWrapper<BoostRatio>() {
+        ApiServices.INSTANCE.getMarketingApiService().getOddsBoostRatio().enqueue(new SimpleResponseWrapper<BoostRatio>() {
 
             @Override
             public void onSuccess(BoostRatio data) {
@@ -1011,12 +1015,12 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         Drawable drawable;
         // The dark theme wins over sim mode for the progress drawable.
         if (darkTheme) {
-            drawable = DrawableLoader.load(getContext(), R.drawable.progress_bar_rounded_progress_dark);
+            drawable = ContextCompat.getDrawable(getContext(), R.drawable.progress_bar_rounded_progress_dark);
         } else {
             if (simMode) {
-                drawable = DrawableLoader.load(getContext(), R.drawable.progress_bar_rounded_progress_sim);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.progress_bar_rounded_progress_sim);
             } else {
-                drawable = DrawableLoader.load(getContext(), R.drawable.progress_bar_rounded_progress);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.progress_bar_rounded_progress);
             }
         }
         multiBonusProgress.setProgressDrawable(drawable);
@@ -1162,7 +1166,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
     private void subscribeSocket() {
         // buffer period is applied on both time and number of messages received
         final long bufferPeriod = FirebaseRemoteConfig.getInstance().getLong("live_event_page_socket_buffer_period");
-        Scheduler scheduler = RxSchedulers.background();
+        Scheduler scheduler = Schedulers.computation();
 
         // This is the socket pipeline. At most 128 raw messages are held, and the oldest are
         // dropped on overflow. Messages then pass the gate driven by messageSubject (see
@@ -1172,11 +1176,11 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         compositeDisposable.add(socketSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .onBackpressureBuffer(128L, QuickBetView::onSocketBufferOverflow, BackpressureOverflowStrategy.DROP_OLDEST)
-                .compose(FlowableGate.gate(messageSubject, true))
+                .compose(FlowableTransformers.valve(messageSubject, true))
                 .observeOn(scheduler)
                 .map(SocketMarketMessage::create)
                 .buffer(bufferPeriod, TimeUnit.MILLISECONDS, 25)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> handleMarketMessages(list), throwable -> onSocketBufferError(throwable)));
     }
 
@@ -1398,7 +1402,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             return;
         }
 
-        Logger.tag("SB_QUICK_BET").d("QuickBetView - handleEventMsg: %s", message.topic);
+        Logger.tag("SB_QUICK_BET").debug("QuickBetView - handleEventMsg: %s", message.topic);
 
         try {
             String result = message.topic;
@@ -1454,7 +1458,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             }
 
             if (dups.contains(message.topic)) {
-                Logger.tag("SB_QUICK_BET").d("(QuickBetView) skip duplicated market");
+                Logger.tag("SB_QUICK_BET").debug("(QuickBetView) skip duplicated market");
                 continue;
             }
 
@@ -1556,7 +1560,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
                         if (JalvedorSettings.hasChanged(selection.event, selection.market, selection.outcome)) {
                             changedSelections.add(new BetSelection2(selection.event, selection.market, selection.outcome));
                         }
-                        Logger.tag("SB_COMMON").i("quick bet - update probability");
+                        Logger.tag("SB_COMMON").info("quick bet - update probability");
                     }
 
                     selection.event.changeFlag = false;
@@ -1780,7 +1784,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         keyboard.setOnDoneButtonClickListener(QuickBetView.this::onDoneClicked);
 
         // A stake already held in the shared state wins over the configured default.
-        totalStake = appConfig.getDefaultStake();
+        totalStake = appConfig.getDefaultStake().toPlainString();
 
         // totalStake holds the latest stake
         if (JalvedorStakeState.getStake() == null) {
@@ -1969,7 +1973,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             return;
         }
 
-        if (JalvedorHelper.isBetActive(currentSelection)) {
+        if (JalvedorHelper.isOutcomeActive(currentSelection)) {
             matchOdds.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);
             matchOdds.setText(currentSelection.outcome.odds);
@@ -2153,7 +2157,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
             // A stored error is cleared here, but an existing error is not shown. validateAmount
             // shows it.
-            String msg = GaltaNorRepository.validateStake(getContext(), getInputData());
+            String msg = GaltaNorRepository.validateAmount(getContext(), getInputData());
             if (TextUtils.isEmpty(msg)) {
                 showError(msg, 0);
             }
@@ -2170,7 +2174,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             return;
         }
 
-        if (JalvedorHelper.isBetActive(currentSelection)) {
+        if (JalvedorHelper.isOutcomeActive(currentSelection)) {
             matchOdds.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);
             matchOdds.setText(currentSelection.outcome.odds);
@@ -2332,13 +2336,13 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         if (giftData != null) {
             // Only a non-empty value replaces the stored gift value. The id, kind and minimum are
             // always replaced.
-            String giftValue = giftData.getValue();
+            String giftValue = giftData.value;
             if (!TextUtils.isEmpty(giftValue)) {
                 QuickBetView.giftValue = giftValue;
             }
-            QuickBetView.giftId = giftData.getId();
-            QuickBetView.giftKind = giftData.getKind();
-            QuickBetView.minGiftValue = giftData.getMinValue();
+            QuickBetView.giftId = giftData.giftId;
+            QuickBetView.giftKind = giftData.kind;
+            QuickBetView.minGiftValue = String.valueOf(giftData.leastOrderAmount / 10000.0);
 
             // 真实扣除额
             applyGiftToStake();
@@ -2443,7 +2447,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
                             outcome.oddsChangesFlag = new BigDecimal(outcome.odds).compareTo(new BigDecimal(selection.outcome.odds));
                             if (outcome.oddsChangesFlag != 0) {
-                                Logger.tag("SB_ODDS_UPDATE").d("odds = " + outcome.odds + ", prob = " + outcome.probability);
+                                Logger.tag("SB_ODDS_UPDATE").debug("odds = " + outcome.odds + ", prob = " + outcome.probability);
                             }
 
                             // For an open market (status 0), a change is any difference in status,
@@ -2567,7 +2571,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         // activity check finds nothing.
         activityRef = new WeakReference<>(null);
         viewConfig = new ViewConfig(false, false, false, SimShareData.INSTANCE.isAutoBetEnabled() && JalvedorSettings.isSimMode());
-        messageSubject = LatestValueProcessor.create();
+        messageSubject = BehaviorProcessor.create();
         setOnClickListener(QuickBetView::onEmptyClick);
         removeStaleChanges();
         findCoreViews();
@@ -2575,7 +2579,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
     @Override
     public void onReceive(String message) {
-        Logger.tag("SB_QUICK_BET").d("QuickBetView - onReceive : mIsSubmitting = " + isSubmitting + ", mHasInit = " + hasInit
+        Logger.tag("SB_QUICK_BET").debug("QuickBetView - onReceive : mIsSubmitting = " + isSubmitting + ", mHasInit = " + hasInit
                 + ", selection Size = " + JalvedorSettings.getSelections().size());
         socketSubject.onNext(message);
     }
@@ -2643,7 +2647,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         if (config.multiBet) {
             initViews();
         } else {
-            GaltaNorRepository.fetchGaltaNor(false, new ConfigUtils.ResultCallback<GaltaNor>() {
+            GaltaNorRepository.fetchGaltaNor(false, new ConfigUtils.Callback<GaltaNor>() {
 
                 @Override
                 public void onSuccess(GaltaNor result) {
@@ -2739,7 +2743,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         if (messageSubject == null) {
             return;
         }
-        Logger.tag("SB_QUICK_BET").d("set flowable: %s", value);
+        Logger.tag("SB_QUICK_BET").debug("set flowable: %s", value);
         messageSubject.onNext(value);
     }
 
@@ -2785,7 +2789,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ActivityNavigator.navigateTo(App.getInstance(), JalvedorActivity.class);
+                ActivityNavigator.startActivity(App.getInstance(), JalvedorActivity.class);
                 animationDone = true;
             }
 
