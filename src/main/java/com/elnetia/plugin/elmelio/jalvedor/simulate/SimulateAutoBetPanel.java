@@ -14,14 +14,14 @@ import com.elnetia.android.gp.R;
  */
 public class SimulateAutoBetPanel extends LinearLayout {
 
-    public interface AutoBetTimesListener {
-        void onTimesChanged(Integer times);
+    public interface AutoBetTimeListener {
+        void onAutoBetTimeChanged(int times);
     }
 
     private final TextView timesView;
     private int times = 1;
     private int maxTimes = 1;
-    private AutoBetTimesListener listener;
+    private AutoBetTimeListener listener;
 
     public SimulateAutoBetPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +42,7 @@ public class SimulateAutoBetPanel extends LinearLayout {
         show();
     }
 
-    public void setAutoBetTimesListener(AutoBetTimesListener listener) {
+    public void setAutoBetTimesListener(AutoBetTimeListener listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class SimulateAutoBetPanel extends LinearLayout {
         times = Math.max(1, Math.min(value, maxTimes));
         show();
         if (listener != null) {
-            listener.onTimesChanged(times);
+            listener.onAutoBetTimeChanged(times);
         }
     }
 
