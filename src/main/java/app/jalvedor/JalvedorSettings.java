@@ -360,4 +360,9 @@ public class JalvedorSettings {
         }
         return context.getString(R.string.jalvedor_settings__system_odds_vcount, combinations);
     }
+
+    /** Puts the slip back to taking real bets: sim mode off. */
+    public static void setEnabled() {
+        simMode = false;
+    }
 }
