@@ -3,6 +3,7 @@ package app.api2;
 import com.elnetia.android.data.AdsData;
 import com.dorrimex.android.common.data.Gift;
 import com.elnetia.android.data.BaseResponse;
+import com.elnetia.model.SportBet;
 
 import java.util.List;
 
@@ -25,4 +26,9 @@ public interface PromotionApiService {
     /** The signed-in user's gifts usable on an order of the business type (1 sports). */
     @GET("promotion/v1/gifts")
     Call<BaseResponse<List<Gift>>> getUsableGifts(@Query("bizType") int bizType);
+
+    /** How many gifts the user holds for a bet (totalNum of the answer). */
+    @Headers("Content-Type: application/json")
+    @POST("promotion/v1/gifts/count")
+    Call<BaseResponse<SportBet>> queryGiftCount(@Body String body);
 }

@@ -1,5 +1,5 @@
 // The backend stand-in for this project: the bet slip's promotions. Free-bet gifts kept per account
-// (PromotionApiService promotion/v1/gifts lists the caller's usable ones) and spent by an order that
+// (PromotionApiService promotion/v1/gifts lists the caller's usable ones, gifts/count counts them) and spent by an order that
 // names one (orders/order giftId: the gift pays its value of the stake, the balance the rest), and the
 // One Cut of an order (its ticket's cutbet) kept with the stored order.
 package stubserver;
@@ -40,6 +40,7 @@ public final class SlipPromos {
     SlipPromos(StubServer server) {
         this.server = server;
         server.on("GET", "promotion/v1/gifts", this::usableGifts);
+        server.on("POST", "promotion/v1/gifts/count", this::giftCount);
     }
 
     /** Gives the account a free-bet gift (kind 1, sports) worth value, usable from leastOrderAmount. */
@@ -65,6 +66,17 @@ public final class SlipPromos {
                     "usableTime", now, "expireTime", now + 7L * 24 * 3600 * 1000));
         }
         return Reply.ok(out);
+    }
+
+    /** How many unused gifts the caller holds (totalNum). */
+    private Reply giftCount(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        int n = 0;
+        for (Gift g : gifts) {
+            if (g.userId.equals(user.userId) && !g.used) n++;
+        }
+        return Reply.ok(obj("totalNum", n));
     }
 
     private Gift gift(Accounts.Account user, JsonObject body) {
