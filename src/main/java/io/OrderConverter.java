@@ -8,6 +8,10 @@ import com.elnetia.plugin.elmelio.data.Tournament;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import items.EventItem;
 import items.HeaderItem;
 import items.ListItem;
@@ -42,5 +46,23 @@ public final class OrderConverter {
             }
         }
         return items;
+    }
+
+    /**
+     * The body of an events request: the sport, the markets (ids joined by commas, e.g. "1,18") and,
+     * when given, the tournaments to narrow to.
+     */
+    public static JSONObject buildEventsRequest(String sportId, String marketIds, List<String> tournamentIds) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("sportId", sportId);
+            body.put("marketId", marketIds);
+            if (tournamentIds != null) {
+                body.put("tournamentIds", new JSONArray(tournamentIds));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return body;
     }
 }

@@ -49,7 +49,7 @@ import com.elnetia.plugin.event.EventActivity;
 import com.elnetia.plugin.elmelio.activities.BriteRaActivity;
 import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity;
 import com.elnetia.plugin.elmelio.data.AdSpots;
-import com.elnetia.plugin.elmelio.data.Ads;
+import com.elnetia.android.data.Ads;
 import com.elnetia.plugin.elmelio.data.AdsData;
 import com.elnetia.plugin.elmelio.data.BoostInfo;
 import com.elnetia.plugin.elmelio.data.Event;
@@ -252,7 +252,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             } else if (prevItem instanceof Event) {
                 Event prevEvent = (Event) prevItem;
                 isDifferentDay = !DateUtils2.isSameDay(
-                        prevEvent.estimateStartTime, event.estimateStartTime);
+                        new Date(prevEvent.estimateStartTime), new Date(event.estimateStartTime));
             }
             // A date header is shown above the first event under a tournament and wherever the day
             // changes from the previous event.
@@ -297,7 +297,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             sportyFmIcon.setVisibility(
                     event.hasAudioStream() ? View.VISIBLE : View.GONE);
             simulateIcon.setVisibility(
-                    SimulateFeatureChecker.getInstance().isSupported(event) ?
+                    SimulateFeatureChecker.getInstance().isSimulate(event) ?
                             View.VISIBLE : View.GONE);
 
             // The sign needs both a matching boost criterion and the usable window set in
@@ -505,7 +505,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
 
             // clean up flag animations
             while (pendingFlagButtons.size() > 0) {
-                pendingFlagButtons.getFirst().clearFlag();
+                pendingFlagButtons.getFirst().clear();
                 pendingFlagButtons.remove();
             }
         }
@@ -513,7 +513,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().openLink(boostLinkUrl);
+                ServiceLocator.getPiService().open(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 OutcomeButton button = (OutcomeButton) v;
                 BetSelection2 selection = (BetSelection2) v.getTag();
@@ -591,11 +591,11 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             // Flag 1 shows an up arrow and 2 a down arrow. It is reset to 0 so a later rebind
             // doesn't replay it, and the button is queued so recycle() can clear the arrow.
             if (o.flag == 1) {
-                outcome.showUpFlag();
+                outcome.showOddsUp();
                 pendingFlagButtons.add(outcome);
                 o.flag = 0;
             } else if (o.flag == 2) {
-                outcome.showDownFlag();
+                outcome.showOddsDown();
                 pendingFlagButtons.add(outcome);
                 o.flag = 0;
             }
@@ -621,7 +621,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         private static void onBoostConfirmed(OutcomeButton button, BetSelection2 selection, boolean ok) {
             if (!ok) {
                 button.setChecked(false);
-                JalvedorSettings.toggleSelection(
+                JalvedorSettings.addSelection(
                         selection.event,
                         selection.market,
                         selection.outcome,
@@ -718,7 +718,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             } else if (prevItem instanceof Event) {
                 Event prevEvent = (Event) prevItem;
                 isDifferentDay = !DateUtils2.isSameDay(
-                        prevEvent.estimateStartTime, event.estimateStartTime);
+                        new Date(prevEvent.estimateStartTime), new Date(event.estimateStartTime));
             }
             // A date header is shown above the first event under a tournament and wherever the day
             // changes from the previous event.
@@ -886,7 +886,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
 
             // clean up flag animations
             while (pendingFlagButtons.size() > 0) {
-                pendingFlagButtons.getFirst().clearFlag();
+                pendingFlagButtons.getFirst().clear();
                 pendingFlagButtons.remove();
             }
         }
@@ -894,7 +894,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().openLink(boostLinkUrl);
+                ServiceLocator.getPiService().open(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 final OutcomeButton button = (OutcomeButton) v;
                 final BetSelection2 selection = (BetSelection2) v.getTag();
@@ -942,11 +942,11 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             // Flag 1 shows an up arrow and 2 a down arrow. It is reset to 0 so a later rebind
             // doesn't replay it, and the button is queued so recycle() can clear the arrow.
             if (o.flag == 1) {
-                outcome.showUpFlag();
+                outcome.showOddsUp();
                 pendingFlagButtons.add(outcome);
                 o.flag = 0;
             } else if (o.flag == 2) {
-                outcome.showDownFlag();
+                outcome.showOddsDown();
                 pendingFlagButtons.add(outcome);
                 o.flag = 0;
             }
@@ -972,7 +972,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         private static void onBoostConfirmed(OutcomeButton button, BetSelection2 selection, boolean ok) {
             if (!ok) {
                 button.setChecked(false);
-                JalvedorSettings.toggleSelection(
+                JalvedorSettings.addSelection(
                         selection.event,
                         selection.market,
                         selection.outcome,
@@ -987,7 +987,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
      * pick was not taken, so the check is reverted and a limit or common dialog is shown.
      */
     private void onOutcomeClick(OutcomeButton button, BetSelection2 selection) {
-        boolean added = JalvedorSettings.toggleSelection(
+        boolean added = JalvedorSettings.addSelection(
                 selection.event,
                 selection.market,
                 selection.outcome,
@@ -998,7 +998,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             // Don't expect switch toggle on failure.
             button.setChecked(false);
             if (SimTicketUtils.isSimLive()) {
-                JalvedorSettings.showLimitDialog(activity, JalvedorSettings.isConfirmMode());
+                JalvedorSettings.showSimLimit(activity, JalvedorSettings.isConfirmMode());
             } else {
                 JalvedorHelper.showCommonDialog(activity);
             }
@@ -1463,7 +1463,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 bannerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().openLink(boostLinkUrl);
+                        ServiceLocator.getPiService().open(boostLinkUrl);
                     }
                 });
             } else {

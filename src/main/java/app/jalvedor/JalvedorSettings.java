@@ -177,4 +177,20 @@ public class JalvedorSettings {
         }
         new SimNotSupportDialogLauncher().show(context, listener);
     }
+
+    /** Confirm mode: on a sim ticket a pick that the sim can't play out must be confirmed first. */
+    public static boolean isConfirmMode() {
+        return simMode;
+    }
+
+    /** A pick needs no confirming when the sim can play out its match. */
+    public static boolean isConfirmed(BetSelection2 selection) {
+        return SimulateFeatureChecker.instance().isSimulate(selection.event);
+    }
+
+    /** Asks whether to leave sim mode for the pick; the listener gets true to keep it, false to drop it. */
+    public static void showConfirmDialog(Context context, BetSelection2 selection,
+            SimNotSupportDialogLauncher.NotSupportListener listener) {
+        new SimNotSupportDialogLauncher().show(context, listener);
+    }
 }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import com.elnetia.android.App;
 
 import action.ActionSource;
@@ -105,5 +108,10 @@ public final class ActivityNavigator {
     /** Whether the text is a plain decimal amount: digits with at most one point. */
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
+    }
+
+    /** The day of a match on the lists' date rows, e.g. "Sat 12/07". */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat("EEE dd/MM", Locale.US);
     }
 }

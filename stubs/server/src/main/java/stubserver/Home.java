@@ -45,13 +45,14 @@ public final class Home {
 
     /**
      * The odds-boost campaign (UpcomingEventsApi.getOddsBoost): open for claiming from an hour ago
-     * to a day from now (times in ms), its details naming the matches it boosts: those live now.
+     * to a day from now (times in ms), its details naming the matches it boosts: those live now (each its eventId,
+     * tournamentId, productId 1 for live and an empty marketId for any market).
      */
     private Reply oddsBoost(Req req) {
         long now = System.currentTimeMillis();
         List<Object> details = new ArrayList<>();
         for (Sportsbook.Ev e : server.sportsbook.events.values()) {
-            if (e.live) details.add(obj("eventId", e.eventId));
+            if (e.live) details.add(obj("eventId", e.eventId, "tournamentId", e.tournament[0], "marketId", "", "productId", 1));
         }
         return Reply.ok(obj("receivingStartTime", now - 3_600_000L, "receivingEndTime", now + 86_400_000L,
                 "periodId", "boost-" + now / 86_400_000L, "details", details));

@@ -173,6 +173,7 @@ public final class StubServer {
         home = new Home(this);
         new PreMatchLists(this);
         new SportsFind(this);
+        new BestOdds(this);
         betSlip = new BetSlip(this);
     }
 

@@ -92,7 +92,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public void refreshAdapter() {
+    public void refreshOutcomeButtons() {
         adapter.notifyDataSetChanged();
     }
 
@@ -285,7 +285,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
                 // short array throws JSONException, which is caught and only logged.
                 int productId = jsonArray.getInt(2);
                 if (productId == 1) {
-                    ActivityNavigator.start(BriteRaActivity.this, AlertDialogActivity.class);
+                    ActivityNavigator.startActivity(BriteRaActivity.this, AlertDialogActivity.class);
                     finish();
                 }
             } catch (JSONException e) {

@@ -1,0 +1,24 @@
+package com.elnetia.plugin.elmelio.data;
+
+import java.util.Map;
+
+/**
+ * Which of the sportsbook's products (by product id, e.g. "1" live, "3" pre-match) the server is
+ * serving now, as a response's message reports it.
+ */
+public class ServerProductStatus {
+    public Map<String, Boolean> products;
+
+    public ServerProductStatus(Map<String, Boolean> products) {
+        this.products = products;
+    }
+
+    public boolean isAllProductInServing() {
+        for (Boolean inServing : products.values()) {
+            if (!Boolean.TRUE.equals(inServing)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

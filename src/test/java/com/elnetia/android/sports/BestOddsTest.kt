@@ -1,0 +1,79 @@
+package com.elnetia.android.sports
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.jalvedor.JalvedorSettings
+import app.util.ServiceLocator
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.activities.BriteRaActivity
+import com.elnetia.plugin.elmelio.widget.OutcomeButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 5, the best-odds list, opened from the app's start by its app link. */
+@RunWith(RobolectricTestRunner::class)
+class BestOddsTest {
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (v.isShown && test(v)) return v
+        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Lets the app's network callbacks run until the screen shows all the texts (or 20 s pass). */
+    private fun awaitTexts(activity: Activity, vararg wanted: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val shown = texts(activity.window.decorView)
+            if (shown.containsAll(wanted.toList()) || System.currentTimeMillis() > deadline) return shown
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theBestOddsListShowsTheSportsMatchesWithOddsAndATappedOddGoesOnTheSlip() {
+        JalvedorSettings.clearSelections() // the slip is static: drop what an earlier test picked
+        val gate = StartHarness.start()
+        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        val app = shadowOf(context)
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://briteRa"))
+        val intent = app.nextStartedActivity
+        assertEquals(BriteRaActivity::class.java.name, intent.resolveActivity(context.packageManager).className)
+        val list = Robolectric.buildActivity(BriteRaActivity::class.java, intent).setup().visible().get()
+
+        // Football by default: the stand-in's matches by league (live ones first), with their 1X2 odds.
+        val shown = awaitTexts(list, "England - Premier League", "Liverpool", "Everton", "1.45", "4.50", "6.75")
+        assertTrue(shown.toString(), shown.containsAll(listOf("England - Premier League", "Arsenal", "Chelsea",
+                "Liverpool", "Everton", "1.45", "4.50", "6.75", "Germany - Bundesliga")))
+        assertTrue(!shown.contains("Lakers"))
+
+        // Tapping Liverpool's home odds puts the pick on the slip.
+        val odds = find(list.window.decorView) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton
+        odds.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(odds.isChecked)
+        val pick = JalvedorSettings.getSelections().single()
+        assertEquals("Liverpool", pick.event.homeTeamName)
+        assertEquals("1.45", pick.outcome.odds)
+    }
+}
