@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.plugin.elmelio.widget.OutcomeButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -157,128 +156,128 @@ public final class SportEventItemBinding implements ViewBinding {
     // first missing view. Reordering the lookups changes which id is reported when several are
     // missing.
     missingId: {
-      id = ViewIds.away_team;
+      id = R.id.away_team;
       TextView awayTeam = ViewBindings.findChildViewById(rootView, id);
       if (awayTeam == null) {
         break missingId;
       }
 
-      id = ViewIds.category_tournament_name;
+      id = R.id.category_tournament_name;
       TextView categoryTournamentName = ViewBindings.findChildViewById(rootView, id);
       if (categoryTournamentName == null) {
         break missingId;
       }
 
-      id = ViewIds.comments_count;
+      id = R.id.comments_count;
       TextView commentsCount = ViewBindings.findChildViewById(rootView, id);
       if (commentsCount == null) {
         break missingId;
       }
 
-      id = ViewIds.home_team;
+      id = R.id.home_team;
       TextView homeTeam = ViewBindings.findChildViewById(rootView, id);
       if (homeTeam == null) {
         break missingId;
       }
 
       // The constant is named id while the field is idText.
-      id = ViewIds.id;
+      id = R.id.id;
       TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = ViewIds.left_content;
+      id = R.id.left_content;
       LinearLayout leftContent = ViewBindings.findChildViewById(rootView, id);
       if (leftContent == null) {
         break missingId;
       }
 
-      id = ViewIds.market_count;
+      id = R.id.market_count;
       TextView marketCount = ViewBindings.findChildViewById(rootView, id);
       if (marketCount == null) {
         break missingId;
       }
 
-      id = ViewIds.o1;
+      id = R.id.o1;
       OutcomeButton outcome1 = ViewBindings.findChildViewById(rootView, id);
       if (outcome1 == null) {
         break missingId;
       }
 
-      id = ViewIds.o2;
+      id = R.id.o2;
       OutcomeButton outcome2 = ViewBindings.findChildViewById(rootView, id);
       if (outcome2 == null) {
         break missingId;
       }
 
-      id = ViewIds.o3;
+      id = R.id.o3;
       OutcomeButton outcome3 = ViewBindings.findChildViewById(rootView, id);
       if (outcome3 == null) {
         break missingId;
       }
 
-      id = ViewIds.o4;
+      id = R.id.o4;
       OutcomeButton outcome4 = ViewBindings.findChildViewById(rootView, id);
       if (outcome4 == null) {
         break missingId;
       }
 
-      id = ViewIds.odds_boost_img;
+      id = R.id.odds_boost_img;
       ImageView oddsBoostImg = ViewBindings.findChildViewById(rootView, id);
       if (oddsBoostImg == null) {
         break missingId;
       }
 
-      id = ViewIds.simulate_img;
+      id = R.id.simulate_img;
       ImageView simulateImg = ViewBindings.findChildViewById(rootView, id);
       if (simulateImg == null) {
         break missingId;
       }
 
-      id = ViewIds.sport_divider_line;
+      id = R.id.sport_divider_line;
       View sportDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (sportDividerLine == null) {
         break missingId;
       }
 
-      id = ViewIds.sports_grid;
+      id = R.id.sports_grid;
       LinearLayout sportsGrid = ViewBindings.findChildViewById(rootView, id);
       if (sportsGrid == null) {
         break missingId;
       }
 
-      id = ViewIds.sports_no_item_text;
+      id = R.id.sports_no_item_text;
       TextView sportsNoItemText = ViewBindings.findChildViewById(rootView, id);
       if (sportsNoItemText == null) {
         break missingId;
       }
 
-      id = ViewIds.sports_spinner;
+      id = R.id.sports_spinner;
       Spinner sportsSpinner = ViewBindings.findChildViewById(rootView, id);
       if (sportsSpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.sports_view_all_text;
+      id = R.id.sports_view_all_text;
       TextView sportsViewAllText = ViewBindings.findChildViewById(rootView, id);
       if (sportsViewAllText == null) {
         break missingId;
       }
 
-      id = ViewIds.sporty_fm;
+      id = R.id.sporty_fm;
       AppCompatImageView sportyFm = ViewBindings.findChildViewById(rootView, id);
       if (sportyFm == null) {
         break missingId;
       }
 
-      id = ViewIds.sporty_gift;
+      id = R.id.sporty_gift;
       AppCompatImageView sportyGift = ViewBindings.findChildViewById(rootView, id);
       if (sportyGift == null) {
         break missingId;
       }
 
-      id = ViewIds.sporty_tv;
+      id = R.id.sporty_tv;
       AppCompatImageView jalreVan = ViewBindings.findChildViewById(rootView, id);
       if (jalreVan == null) {
         break missingId;
@@ -292,13 +291,13 @@ public final class SportEventItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.top_team_img;
+      id = R.id.top_team_img;
       ImageView topTeamImg = ViewBindings.findChildViewById(rootView, id);
       if (topTeamImg == null) {
         break missingId;
       }
 
-      id = ViewIds.virtual_img;
+      id = R.id.virtual_img;
       ImageView virtualImg = ViewBindings.findChildViewById(rootView, id);
       if (virtualImg == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.elnetia.android.data.BaseResponse;
 import com.velravio.commons.tw_commons.service.TargetListener;
 import com.elnetia.plugin.elmelio.data.AdSpots;
-import com.elnetia.plugin.elmelio.data.Ads;
+import com.elnetia.android.data.Ads;
 import com.elnetia.plugin.elmelio.data.AdsData;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.elmelio.api.ElmeLioApi;
-import app.service.ApiServices;
+import app.service.QnApiServices;
 import app.util.ServiceLocator;
 
 /**
@@ -31,7 +31,7 @@ import app.util.ServiceLocator;
  */
 public class BannerAdLoader {
     private final ImageView imageView;
-    private ElmeLioApi adService = ApiServices.INSTANCE.getInstance();
+    private ElmeLioApi adService = QnApiServices.INSTANCE.getInstance();
     private final String spotId;
     private Call<BaseResponse<AdsData>> pendingCall;
 
@@ -57,7 +57,7 @@ public class BannerAdLoader {
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ServiceLocator.getPiService().openLink(ad.linkUrl);
+                                ServiceLocator.getPiService().open(ad.linkUrl);
                                 ServiceLocator.getReportHelperService().logContentView("Banner_Ad", spotId, null);
                             }
                         });

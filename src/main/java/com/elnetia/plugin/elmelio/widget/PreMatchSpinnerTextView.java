@@ -31,7 +31,7 @@ public class PreMatchSpinnerTextView extends AppCompatTextView {
     normalColor = ContextCompat.getColor(context, R.color.text_disable_type1_primary);
     activeColor = ContextCompat.getColor(context, R.color.brand_secondary);
     setCompoundDrawablesWithIntrinsicBounds(null, null,
-        DrawableTint.getTintedDrawable(context,
+        DrawableTint.tintResource(context,
             expanded ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down,
             expanded ? activeColor : normalColor),
         null);
@@ -62,7 +62,7 @@ public class PreMatchSpinnerTextView extends AppCompatTextView {
     // The arrow is updated at once even when the state change is delayed, so isExpanded can lag
     // behind the arrow until the runnable runs.
     setCompoundDrawablesWithIntrinsicBounds(null, null,
-        DrawableTint.getTintedDrawable(getContext(),
+        DrawableTint.tintResource(getContext(),
             expanded ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down,
             expanded ? activeColor : normalColor),
         null);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
 
-import drawables.DrawableLoader;
+import app.res.DrawableLoader;
 
 @SuppressLint("AppCompatCustomView")
 public class SpinnerTextView extends TextView {
