@@ -2,7 +2,7 @@ package app.elmelio.listener;
 
 import com.elnetia.plugin.elmelio.type.RegularMarketRule;
 
-import app.util.BooleanPair;
+import kotlin.Pair;
 
 /**
  * Implementations choose how a rule maps onto the pair of flags.
@@ -12,5 +12,5 @@ public interface MarketRuleMapper {
     /**
      * Map a rule to two boolean flags.
      */
-    BooleanPair<Boolean, Boolean> mapRule(RegularMarketRule rule);
+    Pair<Boolean, Boolean> mapRule(RegularMarketRule rule);
 }

@@ -5,7 +5,7 @@ import com.elnetia.plugin.elmelio.live.data.UpcomingOutcomeMeta;
 
 import java.math.BigDecimal;
 
-import common.BooleanPair;
+import kotlin.Pair;
 
 /**
  * Callbacks for outcome and event picks, plus the allowed stake range as a pair.
@@ -13,5 +13,5 @@ import common.BooleanPair;
 public interface MarketCallbacks {
     void onOutcomeSelected(UpcomingOutcomeMeta outcome);
     void onEventSelected(Event event);
-    BooleanPair<BigDecimal, BigDecimal> getStakeRange();
+    Pair<BigDecimal, BigDecimal> getStakeRange();
 }
