@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.Process;
 import android.text.InputFilter;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import com.elnetia.android.App;
 
 import action.ActionSource;
@@ -129,5 +132,8 @@ public final class ActivityNavigator {
             names.add(days[(i + 1) % 7 + 1]);
         }
         return names;
+    /** The day of a match on the lists' date rows, e.g. "Sat 12/07". */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat("EEE dd/MM", Locale.US);
     }
 }
