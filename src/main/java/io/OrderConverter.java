@@ -2,13 +2,17 @@ package io;
 
 import android.text.TextUtils;
 
+import com.elnetia.plugin.elmelio.data.Categories;
 import com.elnetia.plugin.elmelio.data.Event;
+import com.elnetia.plugin.elmelio.data.Sport;
 import com.elnetia.plugin.elmelio.data.Tournament;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import items.CountriesTournamentDataItem;
 import items.EventItem;
+import items.ExpandableItem;
 import items.HeaderItem;
 import items.ListItem;
 
@@ -42,5 +46,68 @@ public final class OrderConverter {
             }
         }
         return items;
+    }
+
+    /**
+     * The popular part of a sport's menu: one category row per category of the popular sports, each
+     * opening to its tournaments; opened already when expanded is set.
+     */
+    public static List<ListItem> toPopularEventItems(List<Sport> popularEvents, boolean expanded) {
+        List<ListItem> items = new ArrayList<>();
+        if (popularEvents == null) return items;
+        for (Sport sport : popularEvents) {
+            if (sport == null) continue;
+            addCategoryItems(items, sport.categories, expanded);
+        }
+        return items;
+    }
+
+    /**
+     * The countries part of a sport's menu: the title row (when a title is given), then one closed
+     * category row per category of the sports.
+     */
+    public static List<ListItem> toCountryItems(List<Sport> sportList, String title) {
+        List<ListItem> items = new ArrayList<>();
+        if (sportList == null) return items;
+        if (title != null) items.add(new CountryTitleItem(title));
+        for (Sport sport : sportList) {
+            if (sport == null) continue;
+            addCategoryItems(items, sport.categories, false);
+        }
+        return items;
+    }
+
+    private static void addCategoryItems(List<ListItem> items, List<Categories> categories, boolean expanded) {
+        if (categories == null) return;
+        for (Categories c : categories) {
+            if (c == null) continue;
+            ExpandableItem item = new ExpandableItem();
+            item.name = c.name;
+            item.size = c.eventSize;
+            item.tournaments = new ArrayList<>();
+            if (c.tournaments != null) {
+                for (Tournament t : c.tournaments) {
+                    item.tournaments.add(new CountriesTournamentDataItem(t.name, t.id, c.id, t.eventSize));
+                }
+            }
+            items.add(item);
+            if (expanded) {
+                item.expanded = true;
+                item.childrenAdded = true;
+                items.addAll(item.tournaments);
+            }
+        }
+    }
+
+    /** The title row above the countries ("A-Z"). */
+    private static final class CountryTitleItem extends HeaderItem {
+        CountryTitleItem(String name) {
+            super(name);
+        }
+
+        @Override
+        public int getViewType() {
+            return 3;
+        }
     }
 }

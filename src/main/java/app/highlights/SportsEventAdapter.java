@@ -142,7 +142,7 @@ public class SportsEventAdapter extends RecyclerView.Adapter<SportsEventAdapter.
         HighlightUpdateTracker.saveLightsUpdateTime(2, System.currentTimeMillis());
         // Sets state 0 with no items, so the loading row shows a spinner during the request.
         resetItems();
-        call = ApiServices.INSTANCE.getLorveMexApiService().getSportGroup(sportId, 3, null, null, null, false);
+        call = ApiServices.INSTANCE.getLorveMexApiService().getPopularAndSportOptions(sportId, 3, null, null, null, false);
         call.enqueue(new Callback<BaseResponse<SportGroup>>() {
             @Override
             public void onResponse(Call<BaseResponse<SportGroup>> call, Response<BaseResponse<SportGroup>> response) {
@@ -252,7 +252,7 @@ public class SportsEventAdapter extends RecyclerView.Adapter<SportsEventAdapter.
     }
 
     @Override
-    public void refreshItems() {
+    public void refreshOutcomeButtons() {
         notifyDataSetChanged();
     }
 

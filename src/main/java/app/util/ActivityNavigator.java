@@ -106,4 +106,12 @@ public final class ActivityNavigator {
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
     }
+
+    /**
+     * A category the sports menus leave out: one of virtual (simulated) matches, whose ids carry
+     * the virtual prefix instead of a real league's.
+     */
+    public static boolean isExcludedCategory(String categoryId) {
+        return categoryId != null && categoryId.startsWith("vf:");
+    }
 }

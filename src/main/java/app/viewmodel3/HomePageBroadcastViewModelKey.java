@@ -1,7 +1,7 @@
 package app.viewmodel3;
 
-import app.checks.KeyUtils;
-import app.di.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class HomePageBroadcastViewModelKey implements KeyProvider {
     public static String getClassName() {

@@ -95,6 +95,13 @@ import com.elnetia.android.user.ChangeUserInfoListener;
 import com.elnetia.plugin.elmelio.home.HomeViewModel;
 import com.elnetia.android.widget.SafeImageComponent;
 import com.elnetia.android.widget.SafeImageView;
+import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel;
+import com.elnetia.plugin.elmelio.widget.BottomBroadcastPanel;
+import com.elnetia.plugin.elmelio.widget.BottomBroadcastPanel_GeneratedInjector;
+import com.elnetia.plugin.elmelio.widget.MarqueeView;
+import com.elnetia.plugin.elmelio.widget.MarqueeView_GeneratedInjector;
+import app.di.MarqueeAdapterFactory;
+import app.di.MarqueeModule;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
@@ -344,6 +351,7 @@ public final class StartComponent {
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
             keys.put(OutrightViewModel.class, false);
+            keys.put(HomePageBroadcastInfoViewModel.class, false);
             return keys;
         }
 
@@ -483,10 +491,21 @@ public final class StartComponent {
     }
 
     /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
-    private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent {
+    private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent,
+            MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector {
         @Override
         public void injectImage(SafeImageView safeImageView) {
             safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
+        }
+
+        @Override
+        public void injectMarqueeView(MarqueeView marqueeView) {
+            marqueeView.marqueeAdapter = MarqueeAdapterFactory.provideMarqueeAdapter(new MarqueeModule());
+        }
+
+        /** The panel has no injected fields. */
+        @Override
+        public void injectBottomBroadcastPanel(BottomBroadcastPanel bottomBroadcastPanel) {
         }
     }
 
@@ -672,6 +691,7 @@ public final class StartComponent {
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             map.put(OutrightViewModel.class, () -> new OutrightViewModel(new OutrightUseCase(elmeLioRepo()),
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
+            map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             return map;
         }
 

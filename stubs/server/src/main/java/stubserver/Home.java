@@ -2,7 +2,11 @@
 // catalogue seeded in Sportsbook. factsCenter/recommendScrollEvents/v2 (LorveMexService
 // getRecommendScrollEvents) answers the featured-match carousel; promotion/v1/ads/query
 // (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here;
-// marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches.
+// marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches;
+// lorveMex/wapPopularAndSportOption (LorveMexService.getPopularAndSportOptions) answers the home
+// highlights (a sport's leagues by country, today's ones picked out as popular);
+// common/config/broadcast (CommonConfigApi.getBroadcastConfig) answers the broadcast lines kept
+// here by group, the first group telling the live matches.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -41,6 +45,89 @@ public final class Home {
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
         server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
+        server.on("GET", "lorveMex/wapPopularAndSportOption", this::popularAndSportOptions);
+        server.on("GET", "common/config/broadcast", this::broadcast);
+    }
+
+    /** Extra broadcast lines by group type, each {text, url}; group 1 also tells the live matches. */
+    private final Map<Integer, List<Map<String, Object>>> broadcasts = new LinkedHashMap<>();
+
+    public void addBroadcast(int groupType, String text, String url) {
+        synchronized (server) {
+            broadcasts.computeIfAbsent(groupType, k -> new ArrayList<>()).add(obj("text", text, "url", url));
+        }
+    }
+
+    /** The lines of a group, in order: for group 1 "Home vs Away is live now" per live match first. */
+    public List<String> broadcastTexts(int groupType) {
+        synchronized (server) {
+            List<String> texts = new ArrayList<>();
+            for (Map<String, Object> line : broadcastLines(groupType)) texts.add((String) line.get("text"));
+            return texts;
+        }
+    }
+
+    private List<Map<String, Object>> broadcastLines(int groupType) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        if (groupType == 1) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+                if (e.live) lines.add(obj("text", e.home + " vs " + e.away + " is live now", "url", null));
+            }
+        }
+        lines.addAll(broadcasts.getOrDefault(groupType, List.of()));
+        return lines;
+    }
+
+    /** Every group that has lines: [{groupType, infos:[{text, url}]}]. */
+    private Reply broadcast(Req req) {
+        List<Object> out = new ArrayList<>();
+        java.util.Set<Integer> groups = new java.util.TreeSet<>(broadcasts.keySet());
+        groups.add(1);
+        for (int groupType : groups) {
+            List<Map<String, Object>> lines = broadcastLines(groupType);
+            if (!lines.isEmpty()) out.add(obj("groupType", groupType, "infos", lines));
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * The highlights of a sport (productId 3: its pre-match events): sportList holds the sport with
+     * each category (country) and its tournaments, with event counts; popularEvents the same sport
+     * with only the tournaments that have an event in the next 24 hours.
+     */
+    private Reply popularAndSportOptions(Req req) {
+        String sportId = req.param("sportId");
+        long now = System.currentTimeMillis(), day = 86_400_000L;
+        List<Sportsbook.Ev> events = new ArrayList<>();
+        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+            if (e.sport[0].equals(sportId) && !e.live) events.add(e);
+        }
+        List<Sportsbook.Ev> today = new ArrayList<>();
+        for (Sportsbook.Ev e : events) if (e.startTime < now + day) today.add(e);
+        return Reply.ok(obj("sportList", sportsOf(events), "popularEvents", sportsOf(today)));
+    }
+
+    /** The events' sport (none when there are no events) with their categories and tournaments. */
+    private static List<Object> sportsOf(List<Sportsbook.Ev> events) {
+        if (events.isEmpty()) return List.of();
+        Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> tournaments = new LinkedHashMap<>();
+        for (Sportsbook.Ev e : events) {
+            Map<String, Object> c = categories.computeIfAbsent(e.category[0], id -> obj("id", id, "name", e.category[1],
+                    "eventSize", 0, "tournaments", new ArrayList<>()));
+            c.put("eventSize", (int) c.get("eventSize") + 1);
+            Map<String, Object> t = tournaments.computeIfAbsent(e.tournament[0], id -> {
+                Map<String, Object> added = obj("id", id, "name", e.tournament[1], "eventSize", 0);
+                @SuppressWarnings("unchecked")
+                List<Object> list = (List<Object>) c.get("tournaments");
+                list.add(added);
+                return added;
+            });
+            t.put("eventSize", (int) t.get("eventSize") + 1);
+        }
+        Sportsbook.Ev first = events.get(0);
+        return List.of(obj("id", first.sport[0], "name", first.sport[1], "eventSize", events.size(),
+                "categories", new ArrayList<>(categories.values())));
     }
 
     /**

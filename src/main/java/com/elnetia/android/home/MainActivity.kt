@@ -5,12 +5,16 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
+import app.highlights.SportsEventAdapter
 import app.util.Router
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.home.HomeViewModel
 import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
+import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
@@ -37,10 +41,14 @@ class MainActivity : Hilt_MainActivity() {
      * The home tab: the sports promotion banner (ad spot "sportsBanner2", shown once its image
      * has loaded; a tap opens its link) and the featured-match carousel (a tab strip over a pager of
      * matches with the odds of each match's featured market; tapping an outcome puts it on the bet
-     * slip), loaded through HomeViewModel.
+     * slip), loaded through HomeViewModel; then the football highlights (today's leagues, then
+     * the leagues by country; a tap on a league opens its events) with the broadcast marquee of
+     * HomePageBroadcastInfoViewModel's first group at their foot.
      */
     class HomeFragment : Fragment(R.layout.p09home_home_tab) {
         private val homeViewModel: HomeViewModel by activityViewModels()
+        private val broadcastViewModel: HomePageBroadcastInfoViewModel by activityViewModels()
+        private var highlights: SportsEventAdapter? = null
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             AdBannerLoader("sportsBanner2", view.requireViewById(R.id.home_banner)).loadAds()
@@ -52,11 +60,29 @@ class MainActivity : Hilt_MainActivity() {
                 featuredContainer.showFeaturedData(res)
             }
             homeViewModel.loadFeaturedMatches()
+
+            val highlights = SportsEventAdapter().also { highlights = it }
+            view.requireViewById<RecyclerView>(R.id.home_highlights).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = highlights
+            }
+            highlights.loadSportGroup(HIGHLIGHTS_SPORT_ID, false)
+            broadcastViewModel.groupOneInfo.observe(viewLifecycleOwner) { group ->
+                if (group.status == 1) highlights.setInfoList(group.infos)
+            }
+            broadcastViewModel.fetchBroadcastInfo()
         }
 
         override fun onDestroyView() {
+            highlights?.cancelRequest()
+            highlights = null
             view?.requireViewById<FeaturedContainer>(R.id.featured_container)?.release()
             super.onDestroyView()
+        }
+
+        private companion object {
+            /** The home highlights are football's. */
+            const val HIGHLIGHTS_SPORT_ID = "sr:sport:1"
         }
     }
 }

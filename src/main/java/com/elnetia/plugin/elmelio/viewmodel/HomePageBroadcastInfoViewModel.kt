@@ -6,6 +6,7 @@ import app.elmelio.repo.ElmeLioRepo
 import base.BaseViewModel
 import broadcast.BroadcastInfoGroup
 import com.elnetia.extensions.subscribeAndObserveOnMain
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 
 class HomePageBroadcastInfoViewModel(
@@ -29,16 +30,16 @@ class HomePageBroadcastInfoViewModel(
         try {
             addDisposable(
                 repository.getBroadcastConfigs()
-                    .subscribeAndObserveOnMain(subscribeScheduler())
+                    .subscribeAndObserveOnMain(Schedulers.io())
                     .subscribe(
                         { res ->
-                            if (res.isSuccessful) {
+                            if (res?.isSuccessful == true) {
                                 // Unsuccessful responses and null data post nothing, so all three
                                 // groups keep their previous state. Entries are handled in list
                                 // order, so a repeated group type is passed on more than once.
                                 res.data?.forEach { info ->
-                                    val groupType = info.groupType
-                                    val infos = info.infos
+                                    val groupType = info?.groupType
+                                    val infos = info?.infos
 
                                     // Only group types 1, 2 and 20 are routed; any other entry is
                                     // skipped.
@@ -58,12 +59,12 @@ class HomePageBroadcastInfoViewModel(
                                 }
                             }
                         }, { throwable ->
-                            Logger.tag("SB_COMMON").log(throwable, "Failed to fetch home page broadcast info")
+                            Logger.tag("SB_COMMON").error(throwable, "Failed to fetch home page broadcast info")
                         }
                     )
             )
         } catch (e: Exception) {
-            Logger.tag("SB_COMMON").w(e)
+            Logger.tag("SB_COMMON").e(e)
         }
     }
 

@@ -1,0 +1,74 @@
+package com.elnetia.android.home
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import java.time.Duration
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.datastore.PreferenceDataStoreImpl
+import com.bumptech.glide.Glide
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
+import datastore.DataStoreKey
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    /** A later launch: the gate's age dialog, then main with its home tab. */
+    private fun openMain(): StartHarness.Screen {
+        Glide.tearDown()
+        runBlocking {
+            PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
+                .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), false)
+        }
+        return StartHarness.after(StartHarness.start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
+    /** Runs the main thread (its frames too) until the condition holds, at most 10 s. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    /**
+     * The home tab's football highlights: today's league (England) above the countries with
+     * pre-match games, and at their foot the broadcast marquee with the stand-in's first group
+     * (its live matches). Opening the popular England row shows its league; a tap on the league
+     * opens its events.
+     */
+    @Test
+    fun homeTabShowsTheHighlightsAndTheBroadcastMarqueeAndALeagueOpensItsEvents() {
+        val line = StartHarness.server().home.broadcastTexts(1)[0]
+        val main = openMain()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        while (app.nextStartedActivity != null) Unit
+        waitFor { main.texts().contains(line) }
+        val texts = main.texts()
+        assertTrue(texts.toString(), texts.contains(line))
+        assertTrue(texts.toString(), texts.containsAll(listOf("England", "Spain")))
+
+        val list = main.activity.requireViewById<RecyclerView>(R.id.home_highlights)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.sports_event_title).performClick()
+        waitFor { main.texts().contains("Premier League") }
+        assertTrue(main.texts().contains("Premier League"))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<android.view.View>(R.id.sports_event_tournament_layout)
+            .performClick()
+        val opened = app.nextStartedActivity
+        assertEquals(PreMatchSportActivity::class.java.name, opened.component!!.className)
+        assertEquals(arrayListOf("sr:tournament:17"), opened.getStringArrayListExtra("key_tournament_ids"))
+    }
+}
