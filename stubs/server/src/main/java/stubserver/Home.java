@@ -6,7 +6,8 @@
 // lorveMex/wapPopularAndSportOption (LorveMexService.getPopularAndSportOptions) answers the home
 // highlights (a sport's leagues by country, today's ones picked out as popular);
 // common/config/broadcast (CommonConfigApi.getBroadcastConfig) answers the broadcast lines kept
-// here by group, the first group telling the live matches.
+// here by group, the first group telling the live matches; factsCenter/flexiblebet/v2/getOddsKey
+// (LorveMexService.getFlexibleBetConfig) answers the flexible-bet settings kept here.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -47,6 +48,30 @@ public final class Home {
         server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
         server.on("GET", "lorveMex/wapPopularAndSportOption", this::popularAndSportOptions);
         server.on("GET", "common/config/broadcast", this::broadcast);
+        server.on("GET", "factsCenter/flexiblebet/v2/getOddsKey", req -> {
+            synchronized (server) {
+                return Reply.ok(obj("oddsKey", flexibleOddsKey, "status", flexibleStatus, "flexibleMinOdds", flexibleMinOdds));
+            }
+        });
+    }
+
+    /** The flexible-bet settings: the odds key (0..1), the status (0, 1 or 2) and the lowest odds. */
+    private float flexibleOddsKey = 0.85f;
+    private int flexibleStatus = 1;
+    private String flexibleMinOdds = "1.20";
+
+    public void setFlexibleBet(float oddsKey, int status, String minOdds) {
+        synchronized (server) {
+            flexibleOddsKey = oddsKey;
+            flexibleStatus = status;
+            flexibleMinOdds = minOdds;
+        }
+    }
+
+    public float flexibleOddsKey() {
+        synchronized (server) {
+            return flexibleOddsKey;
+        }
     }
 
     /** Extra broadcast lines by group type, each {text, url}; group 1 also tells the live matches. */

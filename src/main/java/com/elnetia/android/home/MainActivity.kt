@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
 import app.highlights.SportsEventAdapter
+import app.service.ApiServices
 import app.util.Router
 import com.dorrimex.android.common.util.Result
+import com.elnetia.android.data.DefaultGetOddsKeyResponseWrapper
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.home.HomeViewModel
 import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
@@ -18,7 +20,7 @@ import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
- * common configs into the preferences and the captcha switch.
+ * common configs into the preferences and the captcha switch, and the flexible-bet settings.
  */
 class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
@@ -28,6 +30,8 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(R.layout.activity_main)
         viewModel.loadElneTiaConfigs(this)
         viewModel.fetchCaptchaClient()
+        // The flexible-bet settings (odds key, status, lowest odds) that the slip reads from storage.
+        ApiServices.lorveMexApiService.flexibleBetConfig.enqueue(DefaultGetOddsKeyResponseWrapper(this))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_content, HomeFragment())

@@ -6,6 +6,18 @@ import android.os.Looper
 import java.time.Duration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.dialog2.UiState
+import app.dialog2.ValueHolder
+import app.jalvedor.JalvedorSettings
+import app.viewmodel3.FlexibleBetViewModel
+import com.elnetia.android.data.GetFlexibleBetData
+import com.elnetia.android.data.GetFlexibleBetResult
+import com.elnetia.plugin.elmelio.data.FlexibleBetConfig
+import com.elnetia.plugin.elmelio.widget.OutcomeView
+import java.math.BigDecimal
+import java.math.RoundingMode
+import ui.lobby.ConfigListener
 import androidx.test.core.app.ApplicationProvider
 import app.datastore.PreferenceDataStoreImpl
 import com.bumptech.glide.Glide
@@ -70,5 +82,38 @@ class HomePageTest {
         val opened = app.nextStartedActivity
         assertEquals(PreMatchSportActivity::class.java.name, opened.component!!.className)
         assertEquals(arrayListOf("sr:tournament:17"), opened.getStringArrayListExtra("key_tournament_ids"))
+    }
+
+    /**
+     * Main loads the stand-in's flexible-bet settings at its start into storage; with the home win
+     * of the first featured match on the slip, FlexibleBetViewModel works out the flexible odds
+     * (the loaded odds key over the slip's odds for one fit) and hands them to its listener.
+     */
+    @Test
+    fun flexibleBetWorksOutTheSlipsOddsWithTheSettingsLoadedAtTheStart() {
+        JalvedorSettings.clearSelections()
+        val home = StartHarness.server().home
+        val oddsKey = home.flexibleOddsKey()
+        val odds = home.featuredOdds()[0][0]
+        val main = openMain()
+        waitFor { FlexibleBetConfig.createFromStorage().oddsKey == oddsKey }
+        assertEquals(oddsKey, FlexibleBetConfig.createFromStorage().oddsKey, 0f)
+
+        val homeTeam = home.featuredTabNames()[0].split(" vs ")[0]
+        waitFor { main.texts().contains(homeTeam) }
+        val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        page.requireViewById<OutcomeView>(R.id.ov1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, JalvedorSettings.getSelections().size)
+
+        val states = ArrayList<UiState>()
+        val listener = ConfigListener { states.add(it) }
+        FlexibleBetViewModel.getInstance().addListener(listener)
+        FlexibleBetViewModel.getInstance().loadFlexibleBet(GetFlexibleBetData().apply { fits = 1 })
+        waitFor { states.any { it is ValueHolder<*> } }
+        FlexibleBetViewModel.getInstance().removeListener(listener)
+        val result = (states.last() as ValueHolder<*>).value as GetFlexibleBetResult
+        assertEquals(BigDecimal(oddsKey.toString()).divide(BigDecimal(odds), 8, RoundingMode.HALF_UP), result.odds)
     }
 }
