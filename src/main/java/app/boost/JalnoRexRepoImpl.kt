@@ -40,7 +40,7 @@ class JalnoRexRepoImpl(
         emit(apiService.getGiftQualifications(tournamentId, eventId))
     }.flowOn(Dispatchers.IO)
 
-    override fun getInstructions(tournamentId: String, eventId: String): Flow<BaseResponse<JalnoRexInfoResponse>> = flow {
+    override fun getInfo(tournamentId: String, eventId: String): Flow<BaseResponse<JalnoRexInfoResponse>> = flow {
         emit(apiService.getGiftInstructions(tournamentId, eventId))
     }.flowOn(Dispatchers.IO)
 

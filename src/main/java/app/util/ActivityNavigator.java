@@ -1,8 +1,14 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Process;
 
@@ -113,5 +119,59 @@ public final class ActivityNavigator {
      */
     public static boolean isExcludedCategory(String categoryId) {
         return categoryId != null && categoryId.startsWith("vf:");
+    }
+
+    /** Whether the app of the given package is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts the screen, or does nothing when no app on the phone takes the intent. */
+    public static void startActivitySafely(Context context, Intent intent) {
+        try {
+            startActivity(context, intent);
+        } catch (ActivityNotFoundException e) {
+            // nothing takes it
+        }
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * The image at the uri, decoded at the largest power-of-two reduction that is still at least
+     * the given width; null when it can't be read.
+     */
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, int width) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (width > 0 && bounds.outWidth / (options.inSampleSize * 2) >= width) {
+                options.inSampleSize *= 2;
+            }
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The authority of the app's FileProvider (the manifest's provider for shared files). */
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
     }
 }

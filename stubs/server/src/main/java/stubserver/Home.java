@@ -7,7 +7,9 @@
 // highlights (a sport's leagues by country, today's ones picked out as popular);
 // common/config/broadcast (CommonConfigApi.getBroadcastConfig) answers the broadcast lines kept
 // here by group, the first group telling the live matches; factsCenter/flexiblebet/v2/getOddsKey
-// (LorveMexService.getFlexibleBetConfig) answers the flexible-bet settings kept here.
+// (LorveMexService.getFlexibleBetConfig) answers the flexible-bet settings kept here;
+// promotion/v1/gifts/share/url (PromotionApiService.getShareUrl) hands out the share gift of an
+// order (one per order, kept here) and promotion/v1/gifts/share (shareGift) records its sharing.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -48,11 +50,43 @@ public final class Home {
         server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
         server.on("GET", "lorveMex/wapPopularAndSportOption", this::popularAndSportOptions);
         server.on("GET", "common/config/broadcast", this::broadcast);
+        server.on("GET", "promotion/v1/gifts/share/url", this::shareGiftOfOrder);
+        server.on("POST", "promotion/v1/gifts/share", req -> {
+            String giftId = req.param("giftId");
+            if (giftId == null || !shareGifts.containsValue(giftId)) return Reply.fail(19000, "no such gift");
+            sharedGifts.add(giftId);
+            return Reply.ok(null);
+        });
         server.on("GET", "factsCenter/flexiblebet/v2/getOddsKey", req -> {
             synchronized (server) {
                 return Reply.ok(obj("oddsKey", flexibleOddsKey, "status", flexibleStatus, "flexibleMinOdds", flexibleMinOdds));
             }
         });
+    }
+
+    /** The share gift of each order, by order id, and the gifts whose links were reported shared. */
+    private final Map<String, String> shareGifts = new LinkedHashMap<>();
+    private final List<String> sharedGifts = new ArrayList<>();
+
+    /** The order's share gift, handed out on its first query: {sth: giftId}. */
+    private Reply shareGiftOfOrder(Req req) {
+        String orderId = req.param("orderId");
+        if (orderId == null || orderId.isEmpty()) return Reply.fail(19000, "orderId missing");
+        String giftId = shareGifts.computeIfAbsent(orderId, id -> "G" + (shareGifts.size() + 1) + "-" + id);
+        return Reply.ok(obj("sth", giftId));
+    }
+
+    /** The share gift handed out for the order, or null. */
+    public String shareGiftOf(String orderId) {
+        synchronized (server) {
+            return shareGifts.get(orderId);
+        }
+    }
+
+    public List<String> sharedGifts() {
+        synchronized (server) {
+            return new ArrayList<>(sharedGifts);
+        }
     }
 
     /** The flexible-bet settings: the odds key (0..1), the status (0, 1 or 2) and the lowest odds. */

@@ -7,6 +7,12 @@ import java.time.Duration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import app.util.Router
+import com.elnetia.plugin.share.activities.ShareActivity
 import app.dialog2.UiState
 import app.dialog2.ValueHolder
 import app.jalvedor.JalvedorSettings
@@ -115,5 +121,36 @@ class HomePageTest {
         FlexibleBetViewModel.getInstance().removeListener(listener)
         val result = (states.last() as ValueHolder<*>).value as GetFlexibleBetResult
         assertEquals(BigDecimal(oddsKey.toString()).divide(BigDecimal(odds), 8, RoundingMode.HALF_UP), result.odds)
+    }
+
+    /**
+     * Sharing a ticket's gift: the share route ("elnetia://share", Destination.SHARE) with the
+     * order's id opens the share sheet; WhatsApp asks the stand-in for the order's share gift and
+     * shares its gift link; once WhatsApp reports the share done the stand-in records it.
+     */
+    @Test
+    fun theShareRouteSharesTheOrdersGiftLinkOnWhatsApp() {
+        val server = StartHarness.server().home
+        val orderId = "20261215-0001"
+        val main = openMain()
+        shadowOf(main.activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val share = StartHarness.after(main) {
+            Router.getInstance().navigate("elnetia://share", Bundle().apply { putString("orderId", orderId) })
+        }
+        assertTrue(share.activity is ShareActivity)
+        assertTrue(share.texts().toString(), share.texts().containsAll(listOf("WhatsApp", "Twitter")))
+
+        val shadow = shadowOf(share.activity)
+        while (shadow.nextStartedActivityForResult != null) Unit
+        share.activity.requireViewById<android.view.View>(R.id.tv_whatsapp).performClick()
+        waitFor { shadow.peekNextStartedActivityForResult() != null }
+        val sent = shadow.nextStartedActivityForResult
+        val giftId = server.shareGiftOf(orderId)
+        assertEquals("com.whatsapp", sent.intent.`package`)
+        assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("share_and_collect_gifts?giftId=$giftId"))
+
+        shadow.receiveResult(sent.intent, Activity.RESULT_OK, null)
+        waitFor { server.sharedGifts().contains(giftId) }
+        assertEquals(listOf(giftId), server.sharedGifts())
     }
 }
