@@ -53,6 +53,58 @@ public final class OrderConverter {
     }
 
     /**
+     * The popular groups of the sports: one group row per popular category, its tournaments as
+     * rows (named after their country when withCategory is set). Popular rows carry no category
+     * id, so a tap opens the tournament at once instead of picking it.
+     */
+    public static List<ListItem> convertPopularEvents(List<Sport> sports, boolean withCategory) {
+        List<ListItem> items = new ArrayList<>();
+        if (sports == null) return items;
+        for (Sport sport : sports) {
+            if (sport == null || sport.categories == null) continue;
+            for (Categories c : sport.categories) {
+                if (c == null || c.tournaments == null || c.tournaments.isEmpty()) continue;
+                ExpandableItem group = new ExpandableItem();
+                group.name = c.name;
+                group.tournaments = new ArrayList<>();
+                for (Tournament t : c.tournaments) {
+                    String name = withCategory && !TextUtils.isEmpty(t.categoryName) ? t.categoryName + " - " + t.name : t.name;
+                    group.tournaments.add(new CountriesTournamentDataItem(name, t.id, null, t.eventSize));
+                    group.size += t.eventSize;
+                }
+                items.add(group);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The A–Z list: a header row with the title (none when title is null), then one group row per
+     * category of the sports with its tournaments, which can be picked together.
+     */
+    public static List<ListItem> convertCategories(List<Sport> sports, String title) {
+        List<ListItem> items = new ArrayList<>();
+        if (sports == null) return items;
+        if (title != null) items.add(new HeaderItem(title));
+        for (Sport sport : sports) {
+            if (sport == null || sport.categories == null) continue;
+            for (Categories c : sport.categories) {
+                if (c == null || c.tournaments == null || c.tournaments.isEmpty()) continue;
+                ExpandableItem group = new ExpandableItem();
+                group.groupId = c.id;
+                group.name = c.name;
+                group.size = c.eventSize;
+                group.tournaments = new ArrayList<>();
+                for (Tournament t : c.tournaments) {
+                    group.tournaments.add(new CountriesTournamentDataItem(t.name, t.id, c.id, t.eventSize));
+                }
+                items.add(group);
+            }
+        }
+        return items;
+    }
+
+    /**
      * The body of an events request: the sport, the markets (ids joined by commas, e.g. "1,18") and,
      * when given, the tournaments to narrow to.
      */
@@ -68,6 +120,9 @@ public final class OrderConverter {
             e.printStackTrace();
         }
         return body;
+    }
+
+    /**
      * The popular part of a sport's menu: one category row per category of the popular sports, each
      * opening to its tournaments; opened already when expanded is set.
      */

@@ -15,8 +15,10 @@ import android.text.InputFilter;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import android.text.TextUtils;
 
 import com.elnetia.android.App;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
 
 import action.ActionSource;
 
@@ -127,6 +129,34 @@ public final class ActivityNavigator {
             String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             return result.isEmpty() || result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
         };
+    /** Starts the screen the intent names, as startActivity does. */
+    public static void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    /** Opens the sportsbook's search screen. */
+    public static void openSearch(Context context) {
+        startActivity(context, SearchActivity.class);
+    }
+
+    /** The short day names of the app's locale, Monday first. */
+    public static String[] getWeekdays(Context context) {
+        String[] names = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getShortWeekdays();
+        String[] week = new String[7];
+        for (int i = 0; i < 7; i++) {
+            // DateFormatSymbols counts from Calendar.SUNDAY (1); the week starts on Monday (2).
+            week[i] = names[(i + 1) % 7 + 1];
+        }
+        return week;
+    }
+
+    /** Whether a server id is given (not null or empty). */
+    public static boolean isValid(String id) {
+        return !TextUtils.isEmpty(id);
+    }
+
+    public static boolean isValidId(String id) {
+        return isValid(id);
     }
 
     /** The names of the weekdays, Monday first, in the language the app shows. */

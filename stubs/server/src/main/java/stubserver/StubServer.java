@@ -175,6 +175,7 @@ public final class StubServer {
         new PreMatchLists(this);
         new SportsFind(this);
         new BestOdds(this);
+        new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
     }
