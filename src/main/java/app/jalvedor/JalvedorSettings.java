@@ -364,6 +364,8 @@ public class JalvedorSettings {
     /** Puts the slip back to taking real bets: sim mode off. */
     public static void setEnabled() {
         simMode = false;
+    }
+
     /** Confirm mode: on a sim ticket a pick that the sim can't play out must be confirmed first. */
     public static boolean isConfirmMode() {
         return simMode;

@@ -129,6 +129,8 @@ public final class ActivityNavigator {
             String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             return result.isEmpty() || result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
         };
+    }
+
     /** Starts the screen the intent names, as startActivity does. */
     public static void openActivity(Context context, Intent intent) {
         startActivity(context, intent);
@@ -168,9 +170,13 @@ public final class ActivityNavigator {
             names.add(days[(i + 1) % 7 + 1]);
         }
         return names;
+    }
+
     /** The day of a match on the lists' date rows, e.g. "Sat 12/07". */
     public static SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat("EEE dd/MM", Locale.US);
+    }
+
     /**
      * A category the sports menus leave out: one of virtual (simulated) matches, whose ids carry
      * the virtual prefix instead of a real league's.

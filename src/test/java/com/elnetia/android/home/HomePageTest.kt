@@ -63,9 +63,9 @@ class HomePageTest {
     }
 
     /**
-     * The home tab's football highlights: today's league (England) above the countries with
+     * The home tab's football highlights: the popular leagues above the countries with
      * pre-match games, and at their foot the broadcast marquee with the stand-in's first group
-     * (its live matches). Opening the popular England row shows its league; a tap on the league
+     * (its live matches). Opening the popular row shows its leagues; a tap on Premier League
      * opens its events.
      */
     @Test
@@ -83,8 +83,9 @@ class HomePageTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.sports_event_title).performClick()
         waitFor { main.texts().contains("Premier League") }
         assertTrue(main.texts().contains("Premier League"))
-        list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<android.view.View>(R.id.sports_event_tournament_layout)
-            .performClick()
+        val league = (1 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { it.findViewById<TextView>(R.id.sports_event_tournament_name_text)?.text == "Premier League" }
+        league.requireViewById<android.view.View>(R.id.sports_event_tournament_layout).performClick()
         val opened = app.nextStartedActivity
         assertEquals(PreMatchSportActivity::class.java.name, opened.component!!.className)
         assertEquals(arrayListOf("sr:tournament:17"), opened.getStringArrayListExtra("key_tournament_ids"))

@@ -92,7 +92,10 @@ class FindTest {
         val popup = shadowOf(context).latestPopupWindow.contentView
         tap(popup, "Select category")
         tap(popup, "Spain")
-        val spain = awaitTexts(results, "Sevilla")
+        // England's results stay on screen until Spain's arrive.
+        var spain = awaitTexts(results, "Sevilla")
+        val end = System.currentTimeMillis() + 10_000
+        while (spain.contains("Arsenal") && System.currentTimeMillis() < end) spain = awaitTexts(results, "Sevilla")
         assertTrue(spain.toString(), spain.contains("Real Betis") && !spain.contains("Arsenal"))
 
         tap(popup, "Select tournament")
