@@ -193,4 +193,9 @@ public class JalvedorSettings {
             SimNotSupportDialogLauncher.NotSupportListener listener) {
         new SimNotSupportDialogLauncher().show(context, listener);
     }
+
+    /** Puts the slip back to taking real bets: sim mode off. */
+    public static void setEnabled() {
+        simMode = false;
+    }
 }
