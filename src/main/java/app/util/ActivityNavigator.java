@@ -1,10 +1,20 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Process;
+import android.text.InputFilter;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import android.text.TextUtils;
 
 import com.elnetia.android.App;
@@ -113,6 +123,14 @@ public final class ActivityNavigator {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
     }
 
+    /** Lets a stake field take only an amount: digits with at most one point and two decimals. */
+    public static InputFilter createAmountFilter() {
+        return (source, start, end, dest, dstart, dend) -> {
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return result.isEmpty() || result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+        };
+    }
+
     /** Starts the screen the intent names, as startActivity does. */
     public static void openActivity(Context context, Intent intent) {
         startActivity(context, intent);
@@ -152,5 +170,72 @@ public final class ActivityNavigator {
             names.add(days[(i + 1) % 7 + 1]);
         }
         return names;
+    }
+
+    /** The day of a match on the lists' date rows, e.g. "Sat 12/07". */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat("EEE dd/MM", Locale.US);
+    }
+
+    /**
+     * A category the sports menus leave out: one of virtual (simulated) matches, whose ids carry
+     * the virtual prefix instead of a real league's.
+     */
+    public static boolean isExcludedCategory(String categoryId) {
+        return categoryId != null && categoryId.startsWith("vf:");
+    }
+
+    /** Whether the app of the given package is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Starts the screen, or does nothing when no app on the phone takes the intent. */
+    public static void startActivitySafely(Context context, Intent intent) {
+        try {
+            startActivity(context, intent);
+        } catch (ActivityNotFoundException e) {
+            // nothing takes it
+        }
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * The image at the uri, decoded at the largest power-of-two reduction that is still at least
+     * the given width; null when it can't be read.
+     */
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, int width) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (width > 0 && bounds.outWidth / (options.inSampleSize * 2) >= width) {
+                options.inSampleSize *= 2;
+            }
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The authority of the app's FileProvider (the manifest's provider for shared files). */
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
     }
 }

@@ -2,7 +2,13 @@
 // catalogue seeded in Sportsbook. factsCenter/recommendScrollEvents/v2 (LorveMexService
 // getRecommendScrollEvents) answers the featured-match carousel; promotion/v1/ads/query
 // (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here;
-// marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches.
+// marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches;
+// the home highlights' leagues come from SportsMenu (lorveMex/wapPopularAndSportOption);
+// common/config/broadcast (CommonConfigApi.getBroadcastConfig) answers the broadcast lines kept
+// here by group, the first group telling the live matches; factsCenter/flexiblebet/v2/getOddsKey
+// (LorveMexService.getFlexibleBetConfig) answers the flexible-bet settings kept here;
+// promotion/v1/gifts/share/url (PromotionApiService.getShareUrl) hands out the share gift of an
+// order (one per order, kept here) and promotion/v1/gifts/share (shareGift) records its sharing.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -41,17 +47,116 @@ public final class Home {
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
         server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
+        server.on("GET", "common/config/broadcast", this::broadcast);
+        server.on("GET", "promotion/v1/gifts/share/url", this::shareGiftOfOrder);
+        server.on("POST", "promotion/v1/gifts/share", req -> {
+            String giftId = req.param("giftId");
+            if (giftId == null || !shareGifts.containsValue(giftId)) return Reply.fail(19000, "no such gift");
+            sharedGifts.add(giftId);
+            return Reply.ok(null);
+        });
+        server.on("GET", "factsCenter/flexiblebet/v2/getOddsKey", req -> {
+            synchronized (server) {
+                return Reply.ok(obj("oddsKey", flexibleOddsKey, "status", flexibleStatus, "flexibleMinOdds", flexibleMinOdds));
+            }
+        });
+    }
+
+    /** The share gift of each order, by order id, and the gifts whose links were reported shared. */
+    private final Map<String, String> shareGifts = new LinkedHashMap<>();
+    private final List<String> sharedGifts = new ArrayList<>();
+
+    /** The order's share gift, handed out on its first query: {sth: giftId}. */
+    private Reply shareGiftOfOrder(Req req) {
+        String orderId = req.param("orderId");
+        if (orderId == null || orderId.isEmpty()) return Reply.fail(19000, "orderId missing");
+        String giftId = shareGifts.computeIfAbsent(orderId, id -> "G" + (shareGifts.size() + 1) + "-" + id);
+        return Reply.ok(obj("sth", giftId));
+    }
+
+    /** The share gift handed out for the order, or null. */
+    public String shareGiftOf(String orderId) {
+        synchronized (server) {
+            return shareGifts.get(orderId);
+        }
+    }
+
+    public List<String> sharedGifts() {
+        synchronized (server) {
+            return new ArrayList<>(sharedGifts);
+        }
+    }
+
+    /** The flexible-bet settings: the odds key (0..1), the status (0, 1 or 2) and the lowest odds. */
+    private float flexibleOddsKey = 0.85f;
+    private int flexibleStatus = 1;
+    private String flexibleMinOdds = "1.20";
+
+    public void setFlexibleBet(float oddsKey, int status, String minOdds) {
+        synchronized (server) {
+            flexibleOddsKey = oddsKey;
+            flexibleStatus = status;
+            flexibleMinOdds = minOdds;
+        }
+    }
+
+    public float flexibleOddsKey() {
+        synchronized (server) {
+            return flexibleOddsKey;
+        }
+    }
+
+    /** Extra broadcast lines by group type, each {text, url}; group 1 also tells the live matches. */
+    private final Map<Integer, List<Map<String, Object>>> broadcasts = new LinkedHashMap<>();
+
+    public void addBroadcast(int groupType, String text, String url) {
+        synchronized (server) {
+            broadcasts.computeIfAbsent(groupType, k -> new ArrayList<>()).add(obj("text", text, "url", url));
+        }
+    }
+
+    /** The lines of a group, in order: for group 1 "Home vs Away is live now" per live match first. */
+    public List<String> broadcastTexts(int groupType) {
+        synchronized (server) {
+            List<String> texts = new ArrayList<>();
+            for (Map<String, Object> line : broadcastLines(groupType)) texts.add((String) line.get("text"));
+            return texts;
+        }
+    }
+
+    private List<Map<String, Object>> broadcastLines(int groupType) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        if (groupType == 1) {
+            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+                if (e.live) lines.add(obj("text", e.home + " vs " + e.away + " is live now", "url", null));
+            }
+        }
+        lines.addAll(broadcasts.getOrDefault(groupType, List.of()));
+        return lines;
+    }
+
+    /** Every group that has lines: [{groupType, infos:[{text, url}]}]. */
+    private Reply broadcast(Req req) {
+        List<Object> out = new ArrayList<>();
+        java.util.Set<Integer> groups = new java.util.TreeSet<>(broadcasts.keySet());
+        groups.add(1);
+        for (int groupType : groups) {
+            List<Map<String, Object>> lines = broadcastLines(groupType);
+            if (!lines.isEmpty()) out.add(obj("groupType", groupType, "infos", lines));
+        }
+        return Reply.ok(out);
     }
 
     /**
      * The odds-boost campaign (UpcomingEventsApi.getOddsBoost): open for claiming from an hour ago
-     * to a day from now (times in ms), its details naming the matches it boosts: those live now.
+     * to a day from now (times in ms), its details naming the matches it boosts: those live now (each its eventId,
+     * tournamentId, productId 1 for live and an empty marketId for any market).
      */
     private Reply oddsBoost(Req req) {
         long now = System.currentTimeMillis();
         List<Object> details = new ArrayList<>();
         for (Sportsbook.Ev e : server.sportsbook.events.values()) {
-            if (e.live) details.add(obj("eventId", e.eventId));
+            if (e.live) details.add(obj("eventId", e.eventId, "tournamentId", e.tournament[0], "marketId", "", "productId", 1));
         }
         return Reply.ok(obj("receivingStartTime", now - 3_600_000L, "receivingEndTime", now + 86_400_000L,
                 "periodId", "boost-" + now / 86_400_000L, "details", details));
