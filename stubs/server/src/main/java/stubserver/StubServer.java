@@ -161,7 +161,7 @@ public final class StubServer {
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
-    public final Gifts gifts;
+    public final SlipPromos slipPromos;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -174,8 +174,10 @@ public final class StubServer {
         home = new Home(this);
         new PreMatchLists(this);
         new SportsFind(this);
+        new BestOdds(this);
+        new SportsMenu(this);
         betSlip = new BetSlip(this);
-        gifts = new Gifts(this);
+        slipPromos = new SlipPromos(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

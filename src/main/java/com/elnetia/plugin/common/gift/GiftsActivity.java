@@ -33,7 +33,7 @@ public class GiftsActivity extends GiftsBaseActivity {
         ListView list = findViewById(R.id.gift_list);
         TextView empty = findViewById(R.id.gift_empty);
         list.setOnItemClickListener((parent, view, position, id) -> pick(gifts.get(position)));
-        ApiServices.INSTANCE.getPromotionApiService().getUsableGifts("{\"bizType\":1,\"deviceCh\":1}")
+        ApiServices.INSTANCE.getPromotionApiService().getUsableGifts(1)
                 .enqueue(new SimpleResponseWrapper<List<Gift>>() {
                     @Override
                     public void onSuccess(List<Gift> data) {
