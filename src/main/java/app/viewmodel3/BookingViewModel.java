@@ -6,7 +6,7 @@ import com.elnetia.android.data.BaseResponse;
 import com.elnetia.plugin.elmelio.data.BookingData;
 
 import app.elmelio.api.ElmeLioApi;
-import app.service.ApiServices;
+import app.service.QnApiServices;
 
 import app.dialog2.EmptyResponse;
 import app.dialog2.NameValue;
@@ -20,7 +20,7 @@ import retrofit2.Response;
 import ui.lobby.ConfigNotifier;
 
 public class BookingViewModel extends ConfigNotifier {
-    private final ElmeLioApi bookingApi = ApiServices.INSTANCE.getInstance();
+    private final ElmeLioApi bookingApi = QnApiServices.INSTANCE.getInstance();
 
     private BookingData booking;
     private Call<BaseResponse<BookingData>> bookingCall;

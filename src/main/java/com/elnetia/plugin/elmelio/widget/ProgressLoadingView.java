@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ErrorView;
 
-import styles.Styleables;
+import styles.StyleableAttrs;
 
 public class ProgressLoadingView extends FrameLayout {
   public ErrorView errorView;
@@ -38,7 +38,7 @@ public class ProgressLoadingView extends FrameLayout {
 
     // Index 0 is the first attribute of the styleable. The tint is applied only when that
     // attribute is set, and the TypedArray must be recycled afterwards.
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleables.progressLoadingView, R.attr.loadingViewStyle, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.LOADING_VIEW, R.attr.loadingViewStyle, 0);
     if (a.hasValue(0)) {
       int tint = a.getColor(0, 0);
       progressBar.getIndeterminateDrawable().setColorFilter(tint, PorterDuff.Mode.SRC_IN);
