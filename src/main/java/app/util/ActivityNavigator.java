@@ -11,10 +11,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Process;
+import android.text.InputFilter;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import android.text.TextUtils;
 
 import com.elnetia.android.App;
+import com.elnetia.plugin.elmelio.search.SearchActivity;
 
 import action.ActionSource;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts screens. A context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, as Android
@@ -111,6 +121,60 @@ public final class ActivityNavigator {
     /** Whether the text is a plain decimal amount: digits with at most one point. */
     public static boolean isValidAmount(String text) {
         return text != null && !text.isEmpty() && text.matches("\\d*\\.?\\d*");
+    }
+
+    /** Lets a stake field take only an amount: digits with at most one point and two decimals. */
+    public static InputFilter createAmountFilter() {
+        return (source, start, end, dest, dstart, dend) -> {
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return result.isEmpty() || result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+        };
+    }
+
+    /** Starts the screen the intent names, as startActivity does. */
+    public static void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    /** Opens the sportsbook's search screen. */
+    public static void openSearch(Context context) {
+        startActivity(context, SearchActivity.class);
+    }
+
+    /** The short day names of the app's locale, Monday first. */
+    public static String[] getWeekdays(Context context) {
+        String[] names = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getShortWeekdays();
+        String[] week = new String[7];
+        for (int i = 0; i < 7; i++) {
+            // DateFormatSymbols counts from Calendar.SUNDAY (1); the week starts on Monday (2).
+            week[i] = names[(i + 1) % 7 + 1];
+        }
+        return week;
+    }
+
+    /** Whether a server id is given (not null or empty). */
+    public static boolean isValid(String id) {
+        return !TextUtils.isEmpty(id);
+    }
+
+    public static boolean isValidId(String id) {
+        return isValid(id);
+    }
+
+    /** The names of the weekdays, Monday first, in the language the app shows. */
+    public static List<String> weekdayNames(Context context) {
+        String[] days = DateFormatSymbols.getInstance(context.getResources().getConfiguration().locale).getWeekdays();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            // Calendar numbers the days from Sunday (1), so Monday is 2 and Sunday comes last.
+            names.add(days[(i + 1) % 7 + 1]);
+        }
+        return names;
+    }
+
+    /** The day of a match on the lists' date rows, e.g. "Sat 12/07". */
+    public static SimpleDateFormat getDateFormat() {
+        return new SimpleDateFormat("EEE dd/MM", Locale.US);
     }
 
     /**

@@ -104,6 +104,8 @@ import app.di.MarqueeAdapterFactory;
 import app.di.MarqueeModule;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
+import com.elnetia.plugin.common.gift.GiftsActivity;
+import com.elnetia.plugin.common.gift.GiftsComponent;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
@@ -124,6 +126,10 @@ import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity;
 import com.elnetia.plugin.elmelio.outrights.detail.OutrightsInjector;
 import app.outright.OutrightUseCase;
 import app.outright.OutrightDetailUseCase;
+import com.elnetia.android.galvovio.GalvoVioActivity;
+import com.elnetia.android.galvovio.GalvoVioInjector;
+import com.elnetia.android.galvovio.GalvoVioUseCase;
+import com.elnetia.android.galvovio.GalvoVioViewModel;
 import app.lorvemex.LorveMexRepoImpl;
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportInjector;
 import com.elnetia.plugin.lgg.JalnoRexInfoUseCase;
@@ -328,7 +334,8 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
-            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
+            GiftsComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -351,6 +358,7 @@ public final class StartComponent {
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
             keys.put(OutrightViewModel.class, false);
+            keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             return keys;
         }
@@ -471,6 +479,14 @@ public final class StartComponent {
 
         @Override
         public void inject(SearchActivity activity) {
+        }
+
+        @Override
+        public void inject(GalvoVioActivity activity) {
+        }
+
+        @Override
+        public void inject(GiftsActivity activity) {
         }
     }
 
@@ -691,6 +707,7 @@ public final class StartComponent {
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             map.put(OutrightViewModel.class, () -> new OutrightViewModel(new OutrightUseCase(elmeLioRepo()),
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
+            map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             return map;
         }

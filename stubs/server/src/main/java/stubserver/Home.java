@@ -3,8 +3,7 @@
 // getRecommendScrollEvents) answers the featured-match carousel; promotion/v1/ads/query
 // (AdsApi.fetchAds, ElmeLioApi.queryAds) answers the requested ad spots from the ads kept here;
 // marketing/v1/activities/oddsBoost answers the odds-boost campaign over the live matches;
-// lorveMex/wapPopularAndSportOption (LorveMexService.getPopularAndSportOptions) answers the home
-// highlights (a sport's leagues by country, today's ones picked out as popular);
+// the home highlights' leagues come from SportsMenu (lorveMex/wapPopularAndSportOption);
 // common/config/broadcast (CommonConfigApi.getBroadcastConfig) answers the broadcast lines kept
 // here by group, the first group telling the live matches; factsCenter/flexiblebet/v2/getOddsKey
 // (LorveMexService.getFlexibleBetConfig) answers the flexible-bet settings kept here;
@@ -48,7 +47,6 @@ public final class Home {
         server.on("GET", "factsCenter/recommendScrollEvents/v2", this::featured);
         server.on("POST", "promotion/v1/ads/query", this::ads);
         server.on("GET", "marketing/v1/activities/oddsBoost", this::oddsBoost);
-        server.on("GET", "lorveMex/wapPopularAndSportOption", this::popularAndSportOptions);
         server.on("GET", "common/config/broadcast", this::broadcast);
         server.on("GET", "promotion/v1/gifts/share/url", this::shareGiftOfOrder);
         server.on("POST", "promotion/v1/gifts/share", req -> {
@@ -150,54 +148,15 @@ public final class Home {
     }
 
     /**
-     * The highlights of a sport (productId 3: its pre-match events): sportList holds the sport with
-     * each category (country) and its tournaments, with event counts; popularEvents the same sport
-     * with only the tournaments that have an event in the next 24 hours.
-     */
-    private Reply popularAndSportOptions(Req req) {
-        String sportId = req.param("sportId");
-        long now = System.currentTimeMillis(), day = 86_400_000L;
-        List<Sportsbook.Ev> events = new ArrayList<>();
-        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
-            if (e.sport[0].equals(sportId) && !e.live) events.add(e);
-        }
-        List<Sportsbook.Ev> today = new ArrayList<>();
-        for (Sportsbook.Ev e : events) if (e.startTime < now + day) today.add(e);
-        return Reply.ok(obj("sportList", sportsOf(events), "popularEvents", sportsOf(today)));
-    }
-
-    /** The events' sport (none when there are no events) with their categories and tournaments. */
-    private static List<Object> sportsOf(List<Sportsbook.Ev> events) {
-        if (events.isEmpty()) return List.of();
-        Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
-        Map<String, Map<String, Object>> tournaments = new LinkedHashMap<>();
-        for (Sportsbook.Ev e : events) {
-            Map<String, Object> c = categories.computeIfAbsent(e.category[0], id -> obj("id", id, "name", e.category[1],
-                    "eventSize", 0, "tournaments", new ArrayList<>()));
-            c.put("eventSize", (int) c.get("eventSize") + 1);
-            Map<String, Object> t = tournaments.computeIfAbsent(e.tournament[0], id -> {
-                Map<String, Object> added = obj("id", id, "name", e.tournament[1], "eventSize", 0);
-                @SuppressWarnings("unchecked")
-                List<Object> list = (List<Object>) c.get("tournaments");
-                list.add(added);
-                return added;
-            });
-            t.put("eventSize", (int) t.get("eventSize") + 1);
-        }
-        Sportsbook.Ev first = events.get(0);
-        return List.of(obj("id", first.sport[0], "name", first.sport[1], "eventSize", events.size(),
-                "categories", new ArrayList<>(categories.values())));
-    }
-
-    /**
      * The odds-boost campaign (UpcomingEventsApi.getOddsBoost): open for claiming from an hour ago
-     * to a day from now (times in ms), its details naming the matches it boosts: those live now.
+     * to a day from now (times in ms), its details naming the matches it boosts: those live now (each its eventId,
+     * tournamentId, productId 1 for live and an empty marketId for any market).
      */
     private Reply oddsBoost(Req req) {
         long now = System.currentTimeMillis();
         List<Object> details = new ArrayList<>();
         for (Sportsbook.Ev e : server.sportsbook.events.values()) {
-            if (e.live) details.add(obj("eventId", e.eventId));
+            if (e.live) details.add(obj("eventId", e.eventId, "tournamentId", e.tournament[0], "marketId", "", "productId", 1));
         }
         return Reply.ok(obj("receivingStartTime", now - 3_600_000L, "receivingEndTime", now + 86_400_000L,
                 "periodId", "boost-" + now / 86_400_000L, "details", details));
