@@ -177,4 +177,20 @@ public class JalvedorSettings {
         }
         new SimNotSupportDialogLauncher().show(context, listener);
     }
+
+    /** Whether sim mode was made available to the slip (the Sporty Sim promotion's Try). */
+    private static boolean simulateModeEnabled;
+
+    public static boolean isSimulateModeEnabled() {
+        return simulateModeEnabled;
+    }
+
+    public static void setSimulateModeEnabled(boolean enabled) {
+        simulateModeEnabled = enabled;
+    }
+
+    /** Picks the sim slip (true) or the real one (false). */
+    public static void setSimulateModeSelected(boolean selected) {
+        setSimulateMode(selected);
+    }
 }

@@ -14,6 +14,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.activities.SportySimPromotionDialogActivity
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +59,7 @@ class SlipPromoTest {
         server.configs.set("common", "application", "deducted_bonus_ratio", null)
         server.configs.set("common", "application", "sim_status", null)
         JalvedorSettings.setSimulateMode(false)
+        JalvedorSettings.setSimulateModeEnabled(false)
     }
 
     private fun openSlip(code: String): StartHarness.Screen {
@@ -123,12 +125,17 @@ class SlipPromoTest {
     fun aSimTicketFromTheSlipIsPlayedListedInMySimGamesAndShowsItsResults() {
         server.configs.set("common", "application", "sim_status", "1")
         val user = startSignedIn("08031260003", 50_000_000)
-        // The slip asks whether Sporty Sim is open as it opens; then it offers sim mode.
+        // With picks on the slip, a link to the Sporty Sim promotion opens it; it asks whether the sim is open; Try opens the sim slip.
         var slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
-        slip = StartHarness.after(slip) { it.tap(R.id.slip_type_multiple) }
-        val sim = slip.activity.findViewById<CheckBox>(R.id.slip_sim)!!
-        assertTrue(sim.isShown)
-        sim.performClick()
+        slip.tap(R.id.slip_close)
+        val promo = StartHarness.after(StartHarness.start("elnetia://sporty_sim_promotion")) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertTrue(promo.activity is SportySimPromotionDialogActivity)
+        assertTrue(promo.texts().containsAll(listOf("Try Sporty Sim", "Try it")))
+        slip = StartHarness.after(promo) { it.dialog!!.findViewById<View>(R.id.btn_try)!!.performClick() }
+        assertTrue(slip.activity is JalvedorActivity)
+        assertTrue(slip.activity.findViewById<CheckBox>(R.id.slip_sim)!!.isChecked)
         assertTrue(slip.texts().containsAll(listOf("Sim Betslip", "Simulate", "My sim games")))
 
         // Simulate plays the ticket at once and shows each match's score and the ticket's outcome.

@@ -56,6 +56,8 @@ public class SportySimPromotionDialogActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Try opens the sim slip only while Sporty Sim is open.
+        SimShareData.INSTANCE.fetch();
 
         // An empty wrap-content layout leaves the dialog as the only visible content.
         LinearLayout linearLayout = new LinearLayout(this);
