@@ -174,6 +174,8 @@ public final class StubServer {
         home = new Home(this);
         new PreMatchLists(this);
         new SportsFind(this);
+        new BestOdds(this);
+        new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
     }
