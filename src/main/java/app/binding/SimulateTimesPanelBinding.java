@@ -83,31 +83,31 @@ public final class SimulateTimesPanelBinding implements ViewBinding {
     // Look up each child view in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_minus;
+      id = R.id.btn_minus;
       AppCompatImageButton btnMinus = ViewBindings.findChildViewById(rootView, id);
       if (btnMinus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_plus;
+      id = R.id.btn_plus;
       AppCompatImageButton btnPlus = ViewBindings.findChildViewById(rootView, id);
       if (btnPlus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_tips_mark;
+      id = R.id.btn_tips_mark;
       AppCompatImageView btnTipsMark = ViewBindings.findChildViewById(rootView, id);
       if (btnTipsMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_times_simulate;
+      id = R.id.label_times_simulate;
       TextView labelTimesSimulate = ViewBindings.findChildViewById(rootView, id);
       if (labelTimesSimulate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.simulate_times;
+      id = R.id.simulate_times;
       TextView simulateTimes = ViewBindings.findChildViewById(rootView, id);
       if (simulateTimes == null) {
         break missingId;

@@ -23,7 +23,7 @@ class SimAutoBetInfoLauncher {
     class SimAutoBetInfoDialog : DialogFragment(R.layout.dialog_simulate_auto_bet_info) {
 
         private fun bindButtons(view: View) {
-            view.findViewById<TextView>(R.id.btn_ok).setOnClickListener { onOkClicked(it) }
+            view.findViewById<TextView>(R.id.btn_ok)!!.setOnClickListener { onOkClicked(it) }
         }
 
         private fun onOkClicked(view: View) {

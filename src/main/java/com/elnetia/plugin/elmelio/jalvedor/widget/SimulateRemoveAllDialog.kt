@@ -41,10 +41,10 @@ class SimulateRemoveAllDialog {
             if (isShowing) dismiss()
 
             setContentView(R.layout.dialog_simulate_remove_all)
-            findViewById<TextView>(R.id.btn_ok).setOnClickListener { view ->
+            findViewById<TextView>(R.id.btn_ok)!!.setOnClickListener { view ->
                 onOkClick(listener, this, view)
             }
-            findViewById<TextView>(R.id.btn_later).setOnClickListener { view ->
+            findViewById<TextView>(R.id.btn_later)!!.setOnClickListener { view ->
                 onLaterClick(listener, this, view)
             }
             // Back press and outside taps cannot close it, so only the two buttons end it and each
