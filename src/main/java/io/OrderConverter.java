@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import com.elnetia.plugin.elmelio.data.Event;
 import com.elnetia.plugin.elmelio.data.Tournament;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +46,29 @@ public final class OrderConverter {
             }
         }
         return items;
+    }
+
+    /**
+     * The body of an event-list request for one filter: [{sportId, marketId, tournamentId: [[ids]],
+     * timeline (when above 0), productId, pageNum}].
+     */
+    public static JSONArray createJsonArray(String sportId, String marketId, List<String> tournamentIds,
+                                            double timeline, int productId, int pageNum) {
+        JSONObject filter = new JSONObject();
+        try {
+            filter.put("sportId", sportId);
+            filter.put("marketId", marketId);
+            if (tournamentIds != null && !tournamentIds.isEmpty()) {
+                filter.put("tournamentId", new JSONArray().put(new JSONArray(tournamentIds)));
+            }
+            if (timeline > 0) {
+                filter.put("timeline", timeline);
+            }
+            filter.put("productId", productId);
+            filter.put("pageNum", pageNum);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return new JSONArray().put(filter);
     }
 }

@@ -48,6 +48,9 @@ class EventOddsAdapter(
         if (position >= 0) notifyItemChanged(position)
     }
 
+    /** Called with a tournament whose title is tapped; titles take no taps while it is null. */
+    var onTournamentClick: ((Tournament) -> Unit)? = null
+
     override fun getItemCount(): Int = rows.size
 
     override fun getItemViewType(position: Int): Int = if (rows[position] is Event) TYPE_EVENT else TYPE_TITLE
@@ -72,7 +75,10 @@ class EventOddsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val row = rows[position]) {
-            is Tournament -> (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
+            is Tournament -> {
+                (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
+                onTournamentClick?.let { click -> holder.itemView.setOnClickListener { click(row) } }
+            }
             is Event -> (holder as EventHolder).bind(row)
             else -> (holder.itemView as TextView).text = row.toString()
         }

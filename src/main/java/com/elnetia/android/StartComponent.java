@@ -100,6 +100,9 @@ import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivityInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentActivity;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentInjector;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentViewModel;
 import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
 import com.elnetia.plugin.elmelio.search.SearchActivity;
 import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
@@ -321,7 +324,8 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
-            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent {
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent,
+            LiveTournamentInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -344,6 +348,7 @@ public final class StartComponent {
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
             keys.put(OutrightViewModel.class, false);
+            keys.put(LiveTournamentViewModel.class, false);
             return keys;
         }
 
@@ -463,6 +468,10 @@ public final class StartComponent {
 
         @Override
         public void inject(SearchActivity activity) {
+        }
+
+        @Override
+        public void inject(LiveTournamentActivity activity) {
         }
     }
 
@@ -672,6 +681,7 @@ public final class StartComponent {
             map.put(BelvaDorViewModel.class, () -> new BelvaDorViewModel(elmeLioRepo()));
             map.put(OutrightViewModel.class, () -> new OutrightViewModel(new OutrightUseCase(elmeLioRepo()),
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
+            map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
             return map;
         }
 

@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.recycler.EventOddsAdapter
+import app.util.ActivityNavigator
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Sport
 import com.elnetia.plugin.elmelio.data.Tournament
+import com.elnetia.plugin.elmelio.live.livetournament.BaseLiveTournamentActivity
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentActivity
 import com.elnetia.plugin.event.EventActivity
 import com.google.android.material.tabs.TabLayout
 import java.text.SimpleDateFormat
@@ -24,7 +27,8 @@ import java.util.Locale
  * The live page (route "live", optional query sportId): a tab per sport with live events, the
  * chosen sport's live tournaments with their events, and the odds of each event's main market,
  * which follow the socket push; below them the sport's upcoming events. Tapping an odds button puts
- * the outcome on the bet slip, tapping an event opens its match page.
+ * the outcome on the bet slip, tapping an event opens its match page, tapping a tournament's title
+ * opens that live tournament.
  */
 class LivePageActivity : LivePageHiltActivity() {
 
@@ -57,6 +61,12 @@ class LivePageActivity : LivePageHiltActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator = null
         recyclerView.adapter = adapter
+        adapter.onTournamentClick = { tournament ->
+            ActivityNavigator.startActivity(this, Intent(this, LiveTournamentActivity::class.java)
+                .putExtra(BaseLiveTournamentActivity.KEY_SPORT_ID, viewModel.sportId)
+                .putStringArrayListExtra(BaseLiveTournamentActivity.KEY_TOURNAMENT_IDS, arrayListOf(tournament.id))
+                .putExtra(BaseLiveTournamentActivity.KEY_TOURNAMENT_NAME, tournament.name))
+        }
 
         swipeLayout.setOnRefreshListener { viewModel.load(viewModel.sportId) }
         sportTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -23,7 +23,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
     private val viewModel by viewModels<LiveTournamentViewModel>()
 
     private val lifecycleListener =
-        LifecycleAwareOnChangeListener { adapter?.c() }
+        LifecycleAwareOnChangeListener { adapter?.notifySectionChanged() }
 
     private var adapter: EventAdapter? = null
 
@@ -46,7 +46,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
         recyclerView.itemAnimator = null
 
         val concatAdapter = SectionDataManager()
-        concatAdapter.v(createAdapter(), 1)
+        concatAdapter.addSection(createAdapter(), 1)
 
         val headerAdapter = BoostHeaderAdapter { recyclerView.scrollToPosition(0) }
         // The header's lifecycle observer is registered only when CountryManager.isIntCountry() is
@@ -56,9 +56,9 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                 lifecycle.addObserver(it)
             }
         }
-        recyclerView.setAdapter(ConcatAdapter(concatAdapter.L(), headerAdapter))
+        recyclerView.setAdapter(ConcatAdapter(concatAdapter.adapter, headerAdapter))
 
-        binding.sectionHeaderLayout.attachTo(recyclerView, concatAdapter)
+        binding.sectionHeaderLayout.attach(recyclerView, concatAdapter)
     }
 
     override fun onRefreshRequested() {
@@ -73,7 +73,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                         binding.recyclerView.scrollToPosition(0)
                     }
 
-                    override fun onEventUpdated(event: Event) {
+                    override fun onEventReceived(event: Event) {
                         EventActivity.startEventActivity(
                             this@LiveTournamentActivity,
                             Intent(this@LiveTournamentActivity, EventActivity::class.java).apply {
@@ -86,7 +86,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
                         loadData()
                     }
 
-                    override fun updateStatus(
+                    override fun onEventUpdated(
                         adapterPosition: Int,
                         isShown: Boolean,
                         eventID: String
@@ -131,7 +131,7 @@ class LiveTournamentActivity : BaseLiveTournamentActivity() {
      * Only the event-message Job is returned, not the market-message one.
      */
     private fun observeData(): Job {
-        viewModel.tournamentState().observe(this) { state ->
+        viewModel.tournamentState().observe(this) i@{ state ->
             when (state) {
                 is Result.Loading -> {
                     if (!binding.swipeRefreshLayout.isRefreshing()) {

@@ -9,22 +9,21 @@ import kotlinx.coroutines.flow.Flow
 import app.elmelio.repo.ElmeLioRepo
 import app.elmelio.rules.SportConfig
 import app.elmelio.rules.SportRegistry
-import viewmodel.BaseViewModel
 
 class LiveTournamentViewModel(
     private val repo: ElmeLioRepo,
-) : BaseViewModel() {
+) : BaseLiveTournamentViewModel() {
 
     private companion object
 
     private var cachedRequestJson: String? = null
 
-    override fun requestBoostInfo(): Flow<BaseResponse<BoostInfo>> {
-        return repo.fetchBoostInfo()
+    override fun requestBoostInfo(): Flow<BaseResponse<BoostInfo?>> {
+        return repo.getOddsBoostInfo()
     }
 
-    override fun requestTournaments(request: String): Flow<BaseResponse<List<Tournament>>> {
-        return repo.fetchTournaments(request)
+    override fun requestTournaments(request: String): Flow<BaseResponse<List<Tournament>?>?> {
+        return repo.getWapTournaments(request)
     }
 
     /**
@@ -39,7 +38,7 @@ class LiveTournamentViewModel(
 
         OrderConverter.createJsonArray(
             defaultSportId,
-            sportConfig.secondaryRule.key,
+            sportConfig.secondaryRule.id,
             tournamentIds,
             0.0,
             1,
