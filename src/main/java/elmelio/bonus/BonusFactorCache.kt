@@ -1,6 +1,6 @@
 package elmelio.bonus
 
-import app.jalvedor.JalvedorManager
+import app.jalvedor.BetSelection2
 import com.elnetia.plugin.elmelio.data.BonusFactor
 import java.math.BigDecimal
 
@@ -15,7 +15,7 @@ object BonusFactorCache {
     private val factors: MutableMap<String?, Double> = LinkedHashMap<String?, Double>()
 
 
-    fun computeBonusRatio(betSelections: List<JalvedorManager.BetSelection2>): BigDecimal {
+    fun computeBonusRatio(betSelections: List<BetSelection2>): BigDecimal {
         // Tournament factors win over sport factors. Selections with neither count as 10_000,
         // which is a ratio of 1 after the divide.
         val bonusFactor = betSelections.mapNotNull { selection ->
@@ -61,7 +61,7 @@ object BonusFactorCache {
             val key = factor.usedTournamentId().ifBlank {
                 factor.usedSportId()
             }
-            factors[key] = factor.bonusFactor
+            factors[key] = factor.bonusFactor ?: return@forEach
         }
     }
 }
