@@ -109,6 +109,9 @@ import com.elnetia.plugin.common.gift.GiftsComponent;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageInjector;
 import com.elnetia.plugin.elmelio.live.livepage.LivePageViewModel;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentActivity;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentInjector;
+import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentViewModel;
 import com.dorrimex.android.book.presentation.quarotia.QuaroTiaViewModel;
 import com.elnetia.plugin.elmelio.search.SearchActivity;
 import com.elnetia.plugin.elmelio.search.SearchActivityComponent;
@@ -335,7 +338,7 @@ public final class StartComponent {
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
-            GiftsComponent {
+            GiftsComponent, LiveTournamentInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -360,6 +363,7 @@ public final class StartComponent {
             keys.put(OutrightViewModel.class, false);
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
+            keys.put(LiveTournamentViewModel.class, false);
             return keys;
         }
 
@@ -487,6 +491,10 @@ public final class StartComponent {
 
         @Override
         public void inject(GiftsActivity activity) {
+        }
+
+        @Override
+        public void inject(LiveTournamentActivity activity) {
         }
     }
 
@@ -709,6 +717,7 @@ public final class StartComponent {
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
+            map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
             return map;
         }
 
