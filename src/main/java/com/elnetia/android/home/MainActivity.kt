@@ -14,13 +14,15 @@ import app.util.Router
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.DefaultGetOddsKeyResponseWrapper
 import com.elnetia.android.gp.R
+import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.home.HomeViewModel
 import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
 import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
- * common configs into the preferences and the captcha switch, and the flexible-bet settings.
+ * common configs into the preferences and the captcha switch, the flexible-bet settings and the
+ * sports' order.
  */
 class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
@@ -32,6 +34,8 @@ class MainActivity : Hilt_MainActivity() {
         viewModel.fetchCaptchaClient()
         // The flexible-bet settings (odds key, status, lowest odds) that the slip reads from storage.
         ApiServices.lorveMexApiService.flexibleBetConfig.enqueue(DefaultGetOddsKeyResponseWrapper(this))
+        // The sports' order that the sports menu, the schedule and the live panels read from storage.
+        OrderedSportItemHelper.fetchAll()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_content, HomeFragment())
