@@ -7,7 +7,9 @@ import app.listener.ItemType
  * One event row; viewType is the LiveSectionData override shared by all rows.
  */
 data class LiveEventData(
-    override val viewType: ItemType,
+    private val viewType: ItemType,
     val event: Event,
     val showBoostSign: Boolean
-) : LiveSectionData
+) : LiveSectionData {
+    override fun getViewType(): ItemType = viewType
+}

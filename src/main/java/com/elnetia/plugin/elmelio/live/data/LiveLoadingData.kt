@@ -7,6 +7,8 @@ import app.listener.LoadState
  * Loading row; pairs the shared viewType with the current LoadState.
  */
 data class LiveLoadingData(
-    override val viewType: ItemType,
+    private val viewType: ItemType,
     val loadingType: LoadState
-) : LiveSectionData
+) : LiveSectionData {
+    override fun getViewType(): ItemType = viewType
+}

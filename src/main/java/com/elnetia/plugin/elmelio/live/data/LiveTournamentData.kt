@@ -7,8 +7,10 @@ import app.listener.ItemType
  * collapsed is mutable and part of equals/hashCode, so toggling it changes equality.
  */
 data class LiveTournamentData(
-    override val viewType: ItemType,
+    private val viewType: ItemType,
     val tournament: Tournament,
     var collapsed: Boolean,
     val showBoostSign: Boolean
-) : LiveSectionData
+) : LiveSectionData {
+    override fun getViewType(): ItemType = viewType
+}
