@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.jalvedor.JalvedorSettings;
 import app.favorites.MyFavoriteManager;
 import logging.Logger;
-import quickbet.QuickBetView;
+import com.elnetia.plugin.elmelio.jalvedor.widget.QuickBetView;
 import app.dialog2.EmptyRecord;
 import app.dialog2.ValueHolder;
 import app.util.ServiceLocator;
@@ -226,7 +226,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
 
                @Override
                public void onNothingSelected(AdapterView<?> adapterView) {
-                  MarketRuleSpinnerAdapter.SpinnerEventsListener.super.onNothingSelected(adapterView);
+                  SpinnerSelectionHandler.handle(this, adapterView);
                }
             });
          } else {
@@ -497,7 +497,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
             }
          }
       } catch (Exception e) {
-         Logger.tag("SB_LIVE_EVENT_ADAPTER").errorWithMessage(e, "Failed to process event message");
+         Logger.tag("SB_LIVE_EVENT_ADAPTER").logError(e, "Failed to process event message");
       }
    }
 
@@ -656,7 +656,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
    }
 
    @Override
-   public void refresh() {
+   public void refreshOutcomeButtons() {
       this.notifyDataSetChanged();
    }
 
@@ -732,7 +732,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
             holder.bind(position);
          }
       } catch (Exception e) {
-         Logger.tag("SB_LIVE_EVENT_ADAPTER").errorWithMessage(e, "Failed to bind ViewHolder");
+         Logger.tag("SB_LIVE_EVENT_ADAPTER").logError(e, "Failed to bind ViewHolder");
          holder.setBindSuccess(false);
       }
 
@@ -879,7 +879,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
                @Override
                public void onHeaderClick(boolean calcIntegrity, Tournament tournament, int position) {
                   if (calcIntegrity) {
-                     ServiceLocator.getPiService().handle(LiveEventAdapter.this.marketKey);
+                     ServiceLocator.getPiService().open(LiveEventAdapter.this.marketKey);
                   } else {
                      // Toggle the tournament between collapsed and expanded
                      synchronized(LiveEventAdapter.this.items) {
@@ -994,7 +994,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
          this.items.clear();
          this.marketByEvent.clear();
          this.items.addAll(eventList);
-         this.updateMarkets(rule, this.items, true);
+         this.collectSpecifiers(rule, this.items, true);
          this.bindFilterViews(rule);
       }
    }
@@ -1041,7 +1041,7 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
             }
          }
 
-         this.updateMarkets(rule, this.items, true);
+         this.collectSpecifiers(rule, this.items, true);
          this.bindFilterViews(rule);
          Logger.tag("SB_LIVE_EVENT_ADAPTER").debug("setLivePageData: %s", this.items);
       }

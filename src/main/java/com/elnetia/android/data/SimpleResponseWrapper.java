@@ -99,4 +99,10 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
         onFailure(t);
         onResponseComplete();
     }
+
+    /** The product status the last reply's message carries, or null when it carries none. */
+    public com.elnetia.plugin.elmelio.data.ServerProductStatus getServerProductStatus() {
+        return message == null ? null
+                : com.elnetia.plugin.elmelio.data.ServerProductStatusHelper.getServerProductStatus(message);
+    }
 }

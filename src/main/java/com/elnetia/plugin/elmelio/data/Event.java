@@ -97,6 +97,16 @@ public class Event {
         return topicPrefix() + "^" + productStatus + "^*^*^odds";
     }
 
+    /** Socket topic of the status of one market of this event, for the given product. */
+    public String getMarketStatusTopic(int productId, String marketId) {
+        return topicPrefix() + "^" + productId + "^" + marketId + "^*^status";
+    }
+
+    /** Socket topic of the odds of one market of this event, for the given product. */
+    public String getMarketOddsTopic(int productId, String marketId) {
+        return topicPrefix() + "^" + productId + "^" + marketId + "^*^odds";
+    }
+
     public void update(String message) {
         try {
             update(new JSONObject(message));

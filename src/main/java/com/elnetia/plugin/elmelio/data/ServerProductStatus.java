@@ -21,4 +21,22 @@ public class ServerProductStatus {
         }
         return true;
     }
+
+    /** Whether the server is serving the product; a product the status leaves out counts as served. */
+    public boolean isInServing(Product product) {
+        Boolean inServing = products.get(product.id);
+        return inServing == null || inServing;
+    }
+
+    /** The sportsbook's products by their ids. */
+    public enum Product {
+        LIVE_EVENTS("1"),
+        PRE_MATCH_EVENTS("3");
+
+        public final String id;
+
+        Product(String id) {
+            this.id = id;
+        }
+    }
 }

@@ -72,7 +72,7 @@ import retrofit2.Call;
  * are set from outside through the setters. Each event row follows its event, market status and
  * market odds topics over the socket.
  */
-public class LivePanel extends GHSetPasswordState implements JalvedorSettings.JalvedorListener {
+public class LivePanel extends Hilt_LivePanel implements JalvedorSettings.JalvedorListener {
 
     BoostInfoRepository boostInfoLoader;
     private TabLayout sportTabLayout;
