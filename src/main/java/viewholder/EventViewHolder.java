@@ -1,5 +1,6 @@
 package viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.Arrays;
@@ -42,7 +43,19 @@ public class EventViewHolder extends BaseViewHolder2 {
         binding.viewAll.setText(event.setScore);
         Market market = listener.getMarketByEvent().get(event);
         if (market == null && event.markets != null) {
-            market = listener.findMarket(event.markets);
+            // The rule's market (by its chosen specifier when it has some); market 8 of several
+            // markets per event is the adapter's pick.
+            if (listener.isMultiMarket() && "8".equals(rule.getMarketId())) {
+                market = listener.findMarket(event.markets);
+            } else {
+                String specifier = rule.hasSpecifiers() ? listener.getCurrentSpecifier() : null;
+                for (Market m : event.markets) {
+                    if (rule.hasSpecifiers() ? m.match(rule.getMarketId(), specifier) : TextUtils.equals(m.id, rule.getMarketId())) {
+                        market = m;
+                        break;
+                    }
+                }
+            }
         }
         Set<OutcomeButton> shownButtons = listener.getOutcomeButtons();
         for (int i = 0; i < outcomeButtons.size(); i++) {
