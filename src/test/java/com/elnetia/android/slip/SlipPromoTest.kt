@@ -35,18 +35,8 @@ class SlipPromoTest {
 
     /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
     private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        JalvedorSettings.clearSelections()
-        val user = server.accounts.open(phone, "secret-1", balance, "ng")
-        start = StartHarness.after(StartHarness.start()) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        if (start.activity is GuideActivity) {
-            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
-        }
-        assertTrue(start.activity is MainActivity)
-        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
-        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        val (screen, user) = StartHarness.startSignedIn(phone, balance)
+        start = screen
         return user
     }
 

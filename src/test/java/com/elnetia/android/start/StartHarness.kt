@@ -1,7 +1,9 @@
 package com.elnetia.android.start
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.jalvedor.JalvedorSettings
+import app.service.ApiServices
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.guide.GuideActivity
+import com.elnetia.android.home.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -18,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.Executors
 
 /**
  * Starts the app the way a phone does: the manifest's launcher intent (with an optional deep link
@@ -84,6 +94,28 @@ object StartHarness {
     }
 
     /** Runs a person's action on the screen (a tap), then follows what it starts. */
+    /**
+     * Starts the app with an empty slip past the age gate (and the guide) to Main, and signs a new
+     * account with the given balance (in 1/10000) in.
+     */
+    fun startSignedIn(phone: String, balance: Long): Pair<Screen, stubserver.Accounts.Account> {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JalvedorSettings.clearSelections()
+        val user = server().accounts.open(phone, "secret-1", balance, "ng")
+        var start = after(start()) {
+            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        if (start.activity is GuideActivity) {
+            start = after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        }
+        assertTrue(start.activity is MainActivity)
+        val login = Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable {
+            ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!!
+        }).get().data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return start to user
+    }
+
     fun after(screen: Screen, action: (Screen) -> Unit): Screen {
         action(screen)
         return follow(screen.controller)
