@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
+import com.elnetia.android.start.StartHarness.texts
 
 /**
  * Issue 7, the one-tap quick bet: on a list page that allows quick place (the best-odds list), the
@@ -42,12 +43,6 @@ class QuickBetTest {
     private fun <T> off(block: () -> T): T = io.submit(block).get()
     private val server = StartHarness.server()
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
 
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (v.isShown && test(v)) return v

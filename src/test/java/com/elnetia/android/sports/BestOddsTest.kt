@@ -20,33 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.elnetia.android.start.StartHarness.texts
+import com.elnetia.android.start.StartHarness.awaitTexts
 
 /** Issue 5, the best-odds list, opened from the app's start by its app link. */
 @RunWith(RobolectricTestRunner::class)
 class BestOddsTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
     private fun find(v: View, test: (View) -> Boolean): View? {
         if (v.isShown && test(v)) return v
         if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
         return null
-    }
-
-    /** Lets the app's network callbacks run until the screen shows all the texts (or 20 s pass). */
-    private fun awaitTexts(activity: Activity, vararg wanted: String): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            val shown = texts(activity.window.decorView)
-            if (shown.containsAll(wanted.toList()) || System.currentTimeMillis() > deadline) return shown
-            Thread.sleep(50)
-        }
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.elnetia.android.start.StartHarness.texts
+import com.elnetia.android.start.StartHarness.awaitTexts
 
 /** The sportsbook's finding screens, opened from the app's start the way the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,24 +52,6 @@ class FindTest {
         val cls = Class.forName(intent.resolveActivity(context.packageManager).className)
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(cls as Class<out Activity>, intent).setup().visible().get()
-    }
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
-    /** Lets the app's network callbacks run until the screen shows all the texts (or 10 s pass). */
-    private fun awaitTexts(activity: Activity, vararg wanted: String): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            // A frame's time passes, so the screen lays out what arrived.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            val shown = texts(activity.window.decorView)
-            if (shown.containsAll(wanted.toList()) || System.currentTimeMillis() > deadline) return shown
-            Thread.sleep(50)
-        }
     }
 
     @Test

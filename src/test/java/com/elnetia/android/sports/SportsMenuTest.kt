@@ -23,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.elnetia.android.start.StartHarness.texts
+import com.elnetia.android.start.StartHarness.awaitTexts
 
 /** The sports menu, opened by its link from the app's start, and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,22 +58,6 @@ class SportsMenuTest {
 
     /** The activity the screen started last, or null. */
     private fun started(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { launch(it) }
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
-    private fun awaitTexts(activity: Activity, vararg wanted: String): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            val shown = texts(activity.window.decorView)
-            if (shown.containsAll(wanted.toList()) || System.currentTimeMillis() > deadline) return shown
-            Thread.sleep(50)
-        }
-    }
 
     /** Waits for a shown text, then taps the view that takes the tap. */
     private fun tap(activity: Activity, text: String) {

@@ -94,6 +94,25 @@ object StartHarness {
     }
 
     /** Runs a person's action on the screen (a tap), then follows what it starts. */
+    /** The shown texts under the view, in order. */
+    fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    /** Lets the app's callbacks run until the screen shows all the texts (or 20 s pass); the texts shown. */
+    fun awaitTexts(activity: Activity, vararg wanted: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            // A frame's time passes, so the screen lays out what arrived.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val shown = texts(activity.window.decorView)
+            if (shown.containsAll(wanted.toList()) || System.currentTimeMillis() > deadline) return shown
+            Thread.sleep(50)
+        }
+    }
+
     /**
      * Starts the app with an empty slip past the age gate (and the guide) to Main, and signs a new
      * account with the given balance (in 1/10000) in.
