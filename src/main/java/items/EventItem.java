@@ -1,5 +1,7 @@
 package items;
 
+import java.util.List;
+
 import com.elnetia.plugin.elmelio.data.Event;
 
 /**
@@ -17,5 +19,22 @@ public class EventItem extends ListItem {
     @Override
     public int getViewType() {
         return VIEW_TYPE;
+    }
+
+    /** The event's specifiers of this market; the specifier pick is kept on the event. */
+    public List<String> getSpecifierList(String marketId) {
+        return event.getSpecifierList(marketId);
+    }
+
+    public List<String> getAvailableSpecifiers(String marketId) {
+        return getSpecifierList(marketId);
+    }
+
+    public void setSelectSpecifier(String marketId, String specifier) {
+        event.setSelectSpecifier(marketId, specifier);
+    }
+
+    public void removeSelectSpecifier(String marketId) {
+        event.removeSelectSpecifier(marketId);
     }
 }

@@ -24,23 +24,23 @@ object PreMatchMarketUtils {
         var result = true
         // A failed check shows the sim-live warning or the common dialog, then still goes on to
         // the reminder step.
-        if (!JalvedorSettings.validate(selection.event, selection.market, selection.outcome, isEditable)) {
+        if (!JalvedorSettings.addSelection(selection.event, selection.market, selection.outcome, isEditable)) {
             result = false
             if (SimTicketUtils.isSimLive()) {
-                JalvedorSettings.showWarning(ctx, JalvedorSettings.isReminderEnabled)
+                JalvedorSettings.showSimLimit(ctx, JalvedorSettings.isConfirmMode())
             } else {
                 JalvedorHelper.showCommonDialog(ctx)
             }
         }
         // No reminder when reminders are off, the selection isn't editable, or it already has a
         // pending change.
-        if (!JalvedorSettings.isReminderEnabled || !isEditable || JalvedorSettings.hasPendingChange(
+        if (!JalvedorSettings.isConfirmMode() || !isEditable || JalvedorSettings.isConfirmed(
                 selection
             )
         ) {
             return result
         }
-        JalvedorSettings.showReminderDialog(
+        JalvedorSettings.showConfirmDialog(
             ctx,
             selection,
             object : SimNotSupportDialogLauncher.NotSupportListener {
@@ -48,7 +48,7 @@ object PreMatchMarketUtils {
                     // Declining re-runs validation with isEditable set to false.
                     if (!enable) {
                         result = false
-                        JalvedorSettings.validate(
+                        JalvedorSettings.addSelection(
                             selection.event,
                             selection.market,
                             selection.outcome,
@@ -139,9 +139,9 @@ object PreMatchMarketUtils {
         // Lookup order: stored specifier for the event, then selectedSpecifier if still offered,
         // then an odds-range match, then the favourite, then any eligible market, else "".
         val specifierMap = if (mode == 1) {
-            PreMatchAdapter.eventSpecifiers()
+            PreMatchAdapter.eventSpecifiers
         } else {
-            PreMatchAdapter.marketSpecifiers()
+            PreMatchAdapter.marketSpecifiers
         }
         specifierMap[selectedEventId]?.let { return it }
         if (selectedSpecifier != null && selectedSpecifier in getSortedSpecifiers(
@@ -258,7 +258,7 @@ object PreMatchMarketUtils {
                 .find { it.tournamentId != tournamentId }
             val nextIndex = if (nextTarget != null) data.indexOf(nextTarget) else -1
             val ret = data.toMutableList()
-            ret[index] = target.copy(expanded = false)
+            ret[index] = target.copy(isExpand = false)
             // Keeps everything up to the collapsed title and from the next other title on, so [T1,
             // a, b, T2, c] becomes [T1, T2, c]. With no next title, everything after T1 is
             // dropped.

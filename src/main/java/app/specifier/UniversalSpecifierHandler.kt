@@ -155,7 +155,7 @@ class UniversalSpecifierHandler(private val context: Context?, private val uniqu
         }
     }
 
-    fun collectSpecifiers(rule: RegularMarketRule?, data: List<Any>, briteRa: Boolean) {
+    fun collectSpecifiers(rule: RegularMarketRule?, data: List<*>, briteRa: Boolean) {
         // Cleared first, so a missing rule or a rule without specifiers leaves an empty list with
         // no "default" entry.
         specifierList.clear()
@@ -214,7 +214,7 @@ class UniversalSpecifierHandler(private val context: Context?, private val uniqu
         // Only the entries after "default" are translated; the first is kept as is.
         val result = listOf(specifierList[0])
         val specList = specifierList.subList(1, specifierList.size)
-        val translatedList: List<String> = MarketDescriptions.translateSpecifierList(specList)
+        val translatedList: List<String> = MarketDescriptions.parseSpecifierValues(specList)
 
         return result + translatedList
     }

@@ -89,7 +89,7 @@ class PreMatchEventViewHolder(
         binding.sportDividerLine.visibility =
             if (!data.showTitle) View.VISIBLE else View.GONE
         binding.simulateImg.visibility =
-            if (SimulateFeatureChecker.getInstance().isSimulateEnabled(data.event)) View.VISIBLE else View.GONE
+            if (SimulateFeatureChecker.getInstance().isSimulate(data.event)) View.VISIBLE else View.GONE
         binding.topTeamImg.visibility = if (data.event.topTeam) View.VISIBLE else View.GONE
         binding.oddsBoostImg.visibility =
             if (data.event.oddsBoost) View.VISIBLE else View.GONE
@@ -231,7 +231,7 @@ class PreMatchEventViewHolder(
         binding.leftContent.tag = event
         // With specifiers, button 0 gives its slot to the spinner and outcome i-1 goes to button
         // i. For example, 2 titles use buttons 1 and 2 and hide button 3.
-        if (marketRule.hasSpecifiers) {
+        if (marketRule.hasSpecifiers()) {
             binding.sportsSpinner.visible()
             outcomeButtons[0].gone()
             // get sorted specifiers to sync it with the spinner display order

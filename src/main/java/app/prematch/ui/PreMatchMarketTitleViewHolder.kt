@@ -26,7 +26,7 @@ class PreMatchMarketTitleViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val dateFormat: SimpleDateFormat by lazy {
-        ActivityNavigator.createDateWeekFormat()
+        ActivityNavigator.getDateFormat()
     }
 
     private val titleViews by lazy {
@@ -60,7 +60,7 @@ class PreMatchMarketTitleViewHolder(
     }
 
     private fun bindSpecifiers(marketRule: RegularMarketRule) {
-        if (marketRule.hasSpecifiers) {
+        if (marketRule.hasSpecifiers()) {
             binding.specifierSpinner.visible()
             // The previous listener captured an older marketRule, so it is detached while the
             // adapter is refilled and a new one is built for this rule.

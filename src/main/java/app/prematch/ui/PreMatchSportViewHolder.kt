@@ -127,7 +127,7 @@ class PreMatchSportViewHolder(
             )
             // Activated only when the odds fall inside the section's oddsMin..oddsMax range.
             button.isActivated = selected
-            PreMatchSportActivity.getOddsButtons().add(button)
+            PreMatchSportActivity.getTrackedOutcomeButtons().add(button)
 
             // Flag 1 shows a rise and 2 a drop. Resetting it to 0 plays each change once, not on
             // every rebind.
@@ -141,7 +141,7 @@ class PreMatchSportViewHolder(
             // onOutcomeClick needs this tag; resetButton clears it so taps on inactive outcomes
             // are ignored.
             button.tag = BetSelection2(event, market, outcome)
-            button.isChecked = JalvedorSettings.N(event, market, outcome)
+            button.isChecked = JalvedorSettings.isSelected(event, market, outcome)
         }
     }
 
@@ -155,17 +155,17 @@ class PreMatchSportViewHolder(
         val markets = event.markets
         val specifier = PreMatchMarketUtils.findSpecifier(
             markets = markets,
-            marketType = rule.id,
-            eventId = event.eventId,
-            source = 1,
-            transformedMarketId = listener.transform(rule.id)
+            selectedMarketId = rule.id,
+            selectedEventId = event.eventId,
+            mode = 1,
+            selectedSpecifier = listener.transform(rule.id)
         )
         val market = PreMatchMarketUtils.findMarket(markets, rule.id, specifier)
         // The outcome may be null when the market or its outcomes are missing.
         binding.leftContent.tag = BetSelection2(
-            event = event,
-            market = market,
-            outcome = market?.outcomes?.getOrNull(0)
+            event,
+            market,
+            market?.outcomes?.getOrNull(0)
         )
         if (rule.hasSpecifiers()) {
             binding.sportsSpinner.visible()

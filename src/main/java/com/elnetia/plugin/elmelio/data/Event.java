@@ -178,6 +178,11 @@ public class Event {
         selectedSpecifiers.put(marketId, specifier);
     }
 
+    /** Drops the user's pick for this market, so the favourite or first specifier shows again. */
+    public void removeSelectSpecifier(String marketId) {
+        if (selectedSpecifiers != null) selectedSpecifiers.remove(marketId);
+    }
+
     /** The specifier with the largest numeric value after '=' among this market's specifiers. */
     public String getMaxSpecifier(String marketId) {
         String max = null;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jalvedor.BetSelection2
 import app.binding.SportEventItemBinding
 import app.binding.SportEventMarketTitleBinding
-import databinding.SportsEventTitleBinding
+import app.binding.SportsEventTitleBarBinding as SportsEventTitleBinding
 import app.binding.SprLivePreMatchItemBinding
 import app.binding.SprPreMatchLoadMoreItemBinding
 import app.prematch.PreMatchMarketUtils
@@ -132,7 +132,7 @@ class PreMatchAdapter(
     }
 
     fun getMarketTitle(marketId: String): String {
-        return cache.getSelectedSpecifier(marketId)
+        return cache.getSelectedSpecifier(marketId).orEmpty()
     }
 
     fun getMarketIndex(marketId: String): Int {
@@ -140,7 +140,7 @@ class PreMatchAdapter(
     }
 
     fun getMarketIds(): List<String> {
-        return cache.getSpecifierList2()
+        return cache.specifiers
     }
 
     fun updateMarketSpecifier(index: Int, marketId: String, updateAndNotify: (String?) -> Unit) {
@@ -302,7 +302,7 @@ class PreMatchAdapter(
                     object : SelectionStore {
                         override fun getItems() = getMarketIds()
 
-                        override fun getIndex(marketId: String) = getMarketIndex(marketId)
+                        override fun indexOf(marketId: String) = getMarketIndex(marketId)
 
                         override fun onItemRenamed(index: Int, marketId: String) {
                             // A null result clears the stored specifier of every event. Any other

@@ -1,5 +1,6 @@
 package com.elnetia.plugin.elmelio.prematch
 
+import com.elnetia.plugin.elmelio.widget.OutcomeButton
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -233,7 +234,12 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
         }
     }
 
-    private companion object {
+    companion object {
+        /** The outcome buttons the pre-match rows bound, tracked activity-wide. */
+        private val trackedOutcomeButtons = mutableListOf<OutcomeButton>()
+
+        fun getTrackedOutcomeButtons(): MutableList<OutcomeButton> = trackedOutcomeButtons
+
         const val KEY_SPORT_ID = "key_sport_id"
         const val KEY_TOURNAMENT_IDS = "key_tournament_ids"
         const val KEY_TOURNAMENT_NAME = "key_tournament_name"
