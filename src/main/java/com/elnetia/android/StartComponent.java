@@ -516,7 +516,8 @@ public final class StartComponent {
 
     /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
     private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent,
-            MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector {
+            MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector,
+            com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector {
         @Override
         public void injectImage(SafeImageView safeImageView) {
             safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
@@ -530,6 +531,16 @@ public final class StartComponent {
         /** The panel has no injected fields. */
         @Override
         public void injectBottomBroadcastPanel(BottomBroadcastPanel bottomBroadcastPanel) {
+        }
+
+        @Override
+        public void injectLivePanel(com.elnetia.plugin.elmelio.home.LivePanel livePanel) {
+            com.elnetia.plugin.elmelio.home.LivePanel_MembersInjector.injectBoostInfoLoader(livePanel,
+                    new BoostInfoRepoImpl(new ElmeLioRepoImpl(
+                            RetrofitProvider2.retrofit().create(UpcomingEventsApi.class),
+                            ApiServices.INSTANCE.getOrdersApiService(), ApiServices.INSTANCE.getCommonApiService(),
+                            RetrofitProvider2.retrofit().create(SportySimApiService.class),
+                            ApiServices.INSTANCE.getPromotionApiService(), ApiServices.INSTANCE.getLorveMexApiService())));
         }
     }
 

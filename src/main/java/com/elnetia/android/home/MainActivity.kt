@@ -8,21 +8,24 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
+import app.country.CountryManager
 import app.highlights.SportsEventAdapter
 import app.service.ApiServices
 import app.util.Router
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.DefaultGetOddsKeyResponseWrapper
 import com.elnetia.android.gp.R
+import com.elnetia.ntespm.socket.SocketPushManager
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.home.HomeViewModel
+import com.elnetia.plugin.elmelio.home.LivePanel
 import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
 import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
  * common configs into the preferences and the captcha switch, the flexible-bet settings and the
- * sports' order.
+ * sports' order, and opens the socket push.
  */
 class MainActivity : Hilt_MainActivity() {
     private val viewModel: MainViewModel by viewModels()
@@ -36,6 +39,9 @@ class MainActivity : Hilt_MainActivity() {
         ApiServices.lorveMexApiService.flexibleBetConfig.enqueue(DefaultGetOddsKeyResponseWrapper(this))
         // The sports' order that the sports menu, the schedule and the live panels read from storage.
         OrderedSportItemHelper.fetchAll()
+        // The socket push that the home tab's live panel follows its odds on, opened for the country.
+        SocketPushManager.getInstance().takeIf { it.address == null }
+            ?.init(CountryManager.getCountryIdFor(CountryManager.getCountryCode()), "", "")
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_content, HomeFragment())
@@ -49,9 +55,11 @@ class MainActivity : Hilt_MainActivity() {
      * The home tab: the sports promotion banner (ad spot "sportsBanner2", shown once its image
      * has loaded; a tap opens its link) and the featured-match carousel (a tab strip over a pager of
      * matches with the odds of each match's featured market; tapping an outcome puts it on the bet
-     * slip), loaded through HomeViewModel; then the football highlights (today's leagues, then
-     * the leagues by country; a tap on a league opens its events) with the broadcast marquee of
-     * HomePageBroadcastInfoViewModel's first group at their foot.
+     * slip), loaded through HomeViewModel; then the live panel (a sport's live matches with the
+     * odds of a quick market, following the socket push; a tapped odd goes on the slip); then the
+     * football highlights (today's leagues, then the leagues by country; a tap on a league opens
+     * its events) with the broadcast marquee of HomePageBroadcastInfoViewModel's first group at
+     * their foot.
      */
     class HomeFragment : Fragment(R.layout.p09home_home_tab) {
         private val homeViewModel: HomeViewModel by activityViewModels()
@@ -69,6 +77,15 @@ class MainActivity : Hilt_MainActivity() {
             }
             homeViewModel.loadFeaturedMatches()
 
+            view.requireViewById<LivePanel>(R.id.home_live_panel).apply {
+                setSportTabLayout(view.requireViewById(R.id.home_live_sport_tabs))
+                setMarketTabLayout(view.requireViewById(R.id.home_live_market_tabs))
+                setMarketTitle(view.requireViewById(R.id.home_live_market_title))
+                onShown()
+                loadSports()
+                subscribePush()
+            }
+
             val highlights = SportsEventAdapter().also { highlights = it }
             view.requireViewById<RecyclerView>(R.id.home_highlights).apply {
                 layoutManager = LinearLayoutManager(context)
@@ -83,6 +100,7 @@ class MainActivity : Hilt_MainActivity() {
 
         override fun onDestroyView() {
             highlights?.cancelRequest()
+            view?.requireViewById<LivePanel>(R.id.home_live_panel)?.clearPanel()
             highlights = null
             view?.requireViewById<FeaturedContainer>(R.id.featured_container)?.release()
             super.onDestroyView()

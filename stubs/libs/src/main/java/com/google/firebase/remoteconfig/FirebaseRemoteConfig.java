@@ -11,8 +11,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Remote parameters kept in memory. There is no config server here: values are the in-app
- * defaults given to setDefaultsAsync, and a key without a value reads as "", false or 0.
+ * Remote parameters kept in memory. There is no config server here: values are the few the app's
+ * config serves (set below) and the in-app defaults given to setDefaultsAsync, and a key without a
+ * value reads as "", false or 0.
  */
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
@@ -22,6 +23,12 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> values = new HashMap<>();
+
+    private FirebaseRemoteConfig() {
+        // What the app's config serves for the live lists' socket batching, in milliseconds (the
+        // lists' buffer(period) cannot run with 0).
+        values.put("live_event_page_socket_buffer_period", "1000");
+    }
 
     @NonNull
     public static synchronized FirebaseRemoteConfig getInstance() {
