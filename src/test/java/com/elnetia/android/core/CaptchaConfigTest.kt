@@ -1,9 +1,5 @@
 package com.elnetia.android.core
 
-import android.content.DialogInterface
-import android.app.AlertDialog
-import com.elnetia.android.gp.R
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,10 +12,7 @@ class CaptchaConfigTest {
     @Test
     fun mainAsksTheCaptchaSwitchAndGoesOnWithoutAProviderItHas() {
         StartHarness.server().configs.setCaptcha("initial", true, 7, "site-key-7")
-        val gate = StartHarness.start("elnetia://home")
-        val guide = StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        val main = StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)?.performClick() }
-        assertTrue(main.activity is MainActivity)
+        StartHarness.startToMain("elnetia://home")
         val logs = ShadowLog.getLogsForTag("SB_CAPTCHA").map { it.msg }
         // The switch is on but no provider 7 is in the app, so the initial check passes without one.
         assertTrue(logs.toString(), logs.contains("fetchCaptchaClient success captcha enable: false"))

@@ -1,12 +1,9 @@
 package com.elnetia.android.core
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
-import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.home.SplashActivity
 import com.elnetia.android.start.StartHarness
@@ -22,23 +19,17 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
-    private fun answer(screen: StartHarness.Screen) = StartHarness.after(screen) {
-        (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
     @Test
     fun aDestinationOpensThroughTheRouterAndALinkNoScreenTakesIsRefused() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val app = shadowOf(context)
-        val guide = answer(StartHarness.start())
-        StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)?.performClick() }
-        while (app.nextStartedActivity != null) Unit
+        StartHarness.startToMain()
 
         assertTrue(DeepLinkNavigator().open(Destination.HOME, null, null))
         val started = app.nextStartedActivity
         assertEquals(SplashActivity::class.java.name, started.resolveActivity(context.packageManager).className)
         assertEquals("elnetia://home", started.dataString)
-        val main = answer(StartHarness.start(started.dataString))
+        val main = StartHarness.passGate(StartHarness.start(started.dataString))
         assertTrue(main.activity is MainActivity)
         assertEquals("elnetia://home", main.activity.intent.dataString)
 
@@ -49,11 +40,11 @@ class DeepLinkTest {
 
     @Test
     fun aLaunchLinkToAScreenOpensThatScreenAfterTheGate() {
-        val guide = answer(StartHarness.start())
-        StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)?.performClick() }
+        StartHarness.startToMain()
 
-        val slip = answer(StartHarness.start("elnetia://jalvedor"))
+        val slip = StartHarness.passGate(StartHarness.start("elnetia://jalvedor"))
         assertTrue(slip.activity is JalvedorActivity)
         assertEquals("elnetia://jalvedor", slip.activity.intent.dataString)
+        assertTrue(slip.texts().containsAll(listOf("Betslip", "Place Bet")))
     }
 }

@@ -1,9 +1,6 @@
 package com.elnetia.android.home
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
-import java.time.Duration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -25,13 +22,11 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import ui.lobby.ConfigListener
 import androidx.test.core.app.ApplicationProvider
-import app.datastore.PreferenceDataStoreImpl
-import com.bumptech.glide.Glide
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.startToMain
+import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
-import datastore.DataStoreKey
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,27 +36,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
-    /** A later launch: the gate's age dialog, then main with its home tab. */
-    private fun openMain(): StartHarness.Screen {
-        Glide.tearDown()
-        runBlocking {
-            PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
-                .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), false)
-        }
-        return StartHarness.after(StartHarness.start()) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-    }
-
-    /** Runs the main thread (its frames too) until the condition holds, at most 10 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     /**
      * The home tab's football highlights: the popular leagues above the countries with
      * pre-match games, and at their foot the broadcast marquee with the stand-in's first group
@@ -71,9 +45,8 @@ class HomePageTest {
     @Test
     fun homeTabShowsTheHighlightsAndTheBroadcastMarqueeAndALeagueOpensItsEvents() {
         val line = StartHarness.server().home.broadcastTexts(1)[0]
-        val main = openMain()
+        val main = startToMain()
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        while (app.nextStartedActivity != null) Unit
         waitFor { main.texts().contains(line) }
         val texts = main.texts()
         assertTrue(texts.toString(), texts.contains(line))
@@ -102,7 +75,7 @@ class HomePageTest {
         val home = StartHarness.server().home
         val oddsKey = home.flexibleOddsKey()
         val odds = home.featuredOdds()[0][0]
-        val main = openMain()
+        val main = startToMain()
         waitFor { FlexibleBetConfig.createFromStorage().oddsKey == oddsKey }
         assertEquals(oddsKey, FlexibleBetConfig.createFromStorage().oddsKey, 0f)
 
@@ -133,7 +106,7 @@ class HomePageTest {
     fun theShareRouteSharesTheOrdersGiftLinkOnWhatsApp() {
         val server = StartHarness.server().home
         val orderId = "20261215-0001"
-        val main = openMain()
+        val main = startToMain()
         shadowOf(main.activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val share = StartHarness.after(main) {
             Router.getInstance().navigate("elnetia://share", Bundle().apply { putString("orderId", orderId) })

@@ -1,16 +1,12 @@
 package com.elnetia.android.live
 
-import android.app.AlertDialog
 import android.app.Application
-import android.content.DialogInterface
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.findText
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity
 import com.elnetia.plugin.elmelio.live.livetournament.LiveTournamentActivity
 import org.junit.Assert.assertEquals
@@ -27,36 +23,11 @@ import org.robolectric.Shadows.shadowOf
 class LiveTournamentTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Idles the main thread until a shown TextView of the view matches, or fails after 20 s. */
-    private fun await(root: () -> View, what: String, each: () -> Unit = {}, match: (String) -> Boolean): TextView {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            each()
-            shadowOf(Looper.getMainLooper()).idle()
-            find(root(), match)?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("no \"$what\" shown")
-    }
-
-    private fun awaitText(root: () -> View, text: String, each: () -> Unit = {}) = await(root, text, each) { it == text }
-
-    private fun find(v: View, match: (String) -> Boolean): TextView? {
-        if (!v.isShown) return null
-        if (v is TextView && match(v.text.toString())) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
     @Test
     fun aLiveTournamentOpenedFromTheLivePageShowsItsEventsAndPushedOdds() {
         val server = StartHarness.server()
-        val start = StartHarness.start()
-        (start.dialog as? AlertDialog)?.let { gate ->
-            StartHarness.after(start) { gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         // The live page, by its route, as the notification's Live tab opens it.
         assertTrue(DeepLinkNavigator().open(Destination.LIVE_HOST, null, null))
         val live = Robolectric.buildActivity(LivePageActivity::class.java, app.nextStartedActivity).setup().visible().get()
@@ -71,12 +42,12 @@ class LiveTournamentTest {
         val root = { page.window.decorView }
         awaitText(root, "Premier League")
         awaitText(root, "Arsenal vs Chelsea")
-        val away = await(root, "Away odds") { it.startsWith("Away ") }.text.removePrefix("Away ").toString()
-        assertNull(find(root()) { it == "Liverpool vs Everton" }) // a match yet to start is no live event
+        val away = awaitText(root, "Away odds") { it.startsWith("Away ") }.text.removePrefix("Away ").toString()
+        assertNull(findText(root(), "Liverpool vs Everton")) // a match yet to start is no live event
 
         // An odds change on the stand-in reaches the row over the socket push (put back after, for the other tests).
         try {
-            awaitText(root, "Away 4.40", { server.sportsbook.setOdds("sr:match:1001_1__3", "4.40") })
+            awaitText(root, "Away 4.40", each = { server.sportsbook.setOdds("sr:match:1001_1__3", "4.40") })
         } finally {
             server.sportsbook.setOdds("sr:match:1001_1__3", away)
         }

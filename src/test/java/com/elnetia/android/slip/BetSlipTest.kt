@@ -1,22 +1,16 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jalvedor.AppConfig
-import app.jalvedor.JalvedorHelper
-import app.jalvedor.JalvedorSettings
-import app.service.ApiServices
-import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
-import com.elnetia.android.guide.GuideActivity
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.openSlip
+import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.jalvedor.virtualkeyboard.KeyboardView
-import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,64 +18,26 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class BetSlipTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> off(block: () -> T): T = io.submit(block).get()
-
     private val server = StartHarness.server()
 
-    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
-    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
-        // Robolectric keeps statics between tests: drop the helper an earlier test's App made.
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        JalvedorSettings.clearSelections()
-        val user = server.accounts.open(phone, "secret-1", balance, "ng")
-        // Through the gate (and the guide on a first launch) to the main screen.
-        start = StartHarness.after(StartHarness.start()) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        if (start.activity is GuideActivity) {
-            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
-        }
-        assertTrue(start.activity is MainActivity)
-        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
-        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
-        return user
-    }
-
-    private lateinit var start: StartHarness.Screen
-
-    /** Later tests start signed out, as after SessionTest. */
     @After
-    fun signOut() {
-        AccountHelper.getInstance().logout()
-        JalvedorSettings.clearSelections()
-    }
-
-    /** Loads a booking code the way the slip's load-code entry does; the slip opens with its selections. */
-    private fun openSlip(code: String): StartHarness.Screen {
-        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
-        assertTrue(slip.activity is JalvedorActivity)
-        return slip
-    }
+    fun signOut() = StartHarness.signOut()
 
     private fun StartHarness.Screen.stake(value: String) =
         activity.findViewById<EditText>(R.id.slip_stake)!!.setText(value)
-
-    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
 
     private fun StartHarness.Screen.text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun selectionsArePlacedAsSinglesMultipleAndSystemAndAStakeOutOfBoundsIsRefused() {
-        val user = startSignedIn("08031240001", 50_000_000) // 5,000.00
+        val (start, user) = startSignedIn("08031240001", 50_000_000) // 5,000.00
         val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3", "sr:match:2001_219__4"))
 
         // Below the minimum stake the slip says so and does not let the bet go.
-        var slip = openSlip(code)
+        var slip = openSlip(start, code)
         // The three booked picks are on the slip: 1.45 x 3.20 x 1.85.
         assertTrue(slip.texts().toString(), slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton", "1.45")))
         assertEquals("8.58", slip.text(R.id.slip_total_odds))
@@ -99,7 +55,7 @@ class BetSlipTest {
         assertEquals("30.00", server.sportsbook.orders(user.userId).last()["totalStake"])
 
         // Multiple: one bet over all three (1.45 x 3.20 x 1.85 = 8.584).
-        slip = openSlip(code)
+        slip = openSlip(start, code)
         slip.tap(R.id.slip_type_multiple)
         slip.stake("10")
         assertEquals("85.84", slip.text(R.id.slip_potential_win))
@@ -108,7 +64,7 @@ class BetSlipTest {
         assertEquals("85.84", server.sportsbook.orders(user.userId).last()["potentialWinnings"])
 
         // System 2/3: every pair is one bet.
-        slip = openSlip(code)
+        slip = openSlip(start, code)
         slip.tap(R.id.slip_type_system)
         slip.stake("10")
         assertTrue(slip.texts().contains("System 2/3 (tap to change)"))
@@ -118,7 +74,7 @@ class BetSlipTest {
         assertEquals("30.00", server.sportsbook.orders(user.userId).last()["totalStake"])
 
         // A stake above the balance: the server refuses it and the slip shows the balance dialog.
-        slip = openSlip(code)
+        slip = openSlip(start, code)
         slip.tap(R.id.slip_type_multiple)
         slip.stake("5000")
         slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
@@ -130,12 +86,12 @@ class BetSlipTest {
 
     @Test
     fun theLiabilityCheckRefusesATicketOverASelectionsLimitAndTheSlipNamesIt() {
-        val user = startSignedIn("08031240002", 50_000_000)
+        val (start, user) = startSignedIn("08031240002", 50_000_000)
         val code = server.betSlip.book(listOf("sr:match:1002_1__2", "sr:match:3001_186__5")) // 4.50 x 2.05
         server.betSlip.setLiabilityLimit("sr:match:3001_186__5", java.math.BigDecimal("500"))
 
         // 100 on the double would pay 922.50: over the limit of Sinner's win.
-        var slip = openSlip(code)
+        var slip = openSlip(start, code)
         slip.stake("100")
         slip = StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
         assertFalse(slip.activity.isFinishing)
@@ -155,9 +111,9 @@ class BetSlipTest {
 
     @Test
     fun theStakeIsTypedOnTheAppsKeyboardKeptAsTheDefaultStakeAndBet() {
-        val user = startSignedIn("08031240003", 50_000_000)
+        val (start, user) = startSignedIn("08031240003", 50_000_000)
         val code = server.betSlip.book(listOf("sr:match:1002_1__3"))
-        var slip = openSlip(code)
+        var slip = openSlip(start, code)
         // The slip starts from the default stake.
         assertEquals(AppConfig.getInstance().defaultStake.toPlainString(), slip.text(R.id.slip_stake))
 

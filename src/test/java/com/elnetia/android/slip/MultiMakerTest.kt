@@ -1,21 +1,17 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jalvedor.JalvedorSettings
 import com.elnetia.android.galvovio.GalvoVioActivity
 import com.elnetia.android.gp.R
-import com.elnetia.android.guide.GuideActivity
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.texts
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import com.jaygoo.widget.RangeSeekBar
 import org.junit.After
@@ -39,10 +35,6 @@ class MultiMakerTest {
         JalvedorSettings.clearSelections()
     }
 
-    private fun answer(screen: StartHarness.Screen) = StartHarness.after(screen) {
-        (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
     /** Lets the screen's debounced listeners (250 ms) and the replies run. */
     private fun settle() {
         val deadline = System.currentTimeMillis() + 1500
@@ -50,12 +42,6 @@ class MultiMakerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             Thread.sleep(50)
         }
-    }
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
     }
 
     /** A finger put down on the odds slider where [progress] (of 1..100) lies, and lifted. */
@@ -72,13 +58,9 @@ class MultiMakerTest {
         server.configs.set("lorveMex-query", "application", "multi_maker_max_req_num", "10")
         server.configs.set("lorveMex-query", "application", "multi_maker_total_odds_setting", "{\"min\":10,\"max\":100}")
         JalvedorSettings.clearSelections()
-        var start = answer(StartHarness.start())
-        if (start.activity is GuideActivity) {
-            start = StartHarness.after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
-        }
-        assertTrue(start.activity is MainActivity)
+        StartHarness.startToMain()
 
-        val maker = answer(StartHarness.start("elnetia://multi_maker"))
+        val maker = StartHarness.passGate(StartHarness.start("elnetia://multi_maker"))
         assertTrue(maker.activity is GalvoVioActivity)
         val rows = maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
 

@@ -1,21 +1,16 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.jalvedor.ActivityTracker
 import app.jalvedor.AppConfig
-import app.jalvedor.JalvedorSettings
-import app.service.ApiServices
 import app.util.ServiceLocator
-import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.BriteRaActivity
@@ -29,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.Executors
 import com.elnetia.android.start.StartHarness.texts
 
 /**
@@ -39,16 +33,8 @@ import com.elnetia.android.start.StartHarness.texts
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickBetTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> off(block: () -> T): T = io.submit(block).get()
     private val server = StartHarness.server()
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (v.isShown && test(v)) return v
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
 
     /** Lets the app's network callbacks run for a while, or until the condition holds. */
     private fun await(ms: Long = 20_000, done: () -> Boolean = { false }) {
@@ -60,33 +46,23 @@ class QuickBetTest {
     }
 
     @After
-    fun signOut() {
-        AccountHelper.getInstance().logout()
-        JalvedorSettings.clearSelections()
-    }
+    fun signOut() = StartHarness.signOut()
 
     @Test
     fun aTappedOddOpensTheQuickBetWithTheDefaultStakeAndATypedStakeIsPlaced() {
-        // Robolectric keeps statics between tests: drop the helper and the activity tracker an earlier test's App made.
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // Robolectric keeps statics between tests: drop the activity tracker an earlier test's App made.
         ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        JalvedorSettings.clearSelections()
-        val user = server.accounts.open("08031247001", "secret-1", 50_000_000, "ng")
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
-        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        val (_, user) = StartHarness.startSignedIn("08031247001", 50_000_000)
 
         // The best-odds list, by its app link: a page with the slip button and quick place on.
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(ServiceLocator.getRouter().navigate("elnetia://briteRa"))
         val list = Robolectric.buildActivity(BriteRaActivity::class.java, app.nextStartedActivity).setup().visible().get()
         val page = list.window.decorView
         await { texts(page).contains("1.45") }
 
         // One tap on Liverpool's home odds: the quick bet shows the pick with the default stake.
-        (find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).performClick()
+        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).performClick()
         await(2_000)
         val stake = page.findViewById<EditText>(R.id.single_edit_text)!!
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Liverpool vs Everton", "1.45")))

@@ -1,7 +1,5 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,15 +12,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.jalvedor.BetType
-import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
-import app.service.ApiServices
-import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
-import com.elnetia.android.guide.GuideActivity
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
-import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import com.elnetia.android.start.StartHarness.openSlip
+import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,29 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
 
 /** The bet slip's extras: related bets (and Multi Maker, Sporty Sim, gifts as they come in). */
 @RunWith(RobolectricTestRunner::class)
 class SlipExtrasTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> off(block: () -> T): T = io.submit(block).get()
-
     private val server = StartHarness.server()
-    private lateinit var start: StartHarness.Screen
-
-    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
-    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
-        val (screen, user) = StartHarness.startSignedIn(phone, balance)
-        start = screen
-        return user
-    }
 
     @After
-    fun signOut() {
-        AccountHelper.getInstance().logout()
-        JalvedorSettings.clearSelections()
-    }
+    fun signOut() = StartHarness.signOut()
 
     /** The merged semantics nodes of a Compose host, once one of them shows [text]. */
     private fun ComposeView.nodesShowing(text: String): List<SemanticsNode> {
@@ -74,10 +53,9 @@ class SlipExtrasTest {
 
     @Test
     fun relatedBetsShowOnTheSlipAndOneIsPutOnItAndPlaced() {
-        val user = startSignedIn("08031250001", 50_000_000) // 5,000.00
+        val (start, user) = startSignedIn("08031250001", 50_000_000) // 5,000.00
         val code = server.betSlip.book(listOf("sr:match:1002_1__1"))
-        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
-        assertTrue(slip.activity is JalvedorActivity)
+        val slip = openSlip(start, code)
         val related = slip.activity.findViewById<ComposeView>(R.id.slip_related_bets)!!
 
         // The slip asks for bets related to its pick; the title opens the list of the sport's other games.

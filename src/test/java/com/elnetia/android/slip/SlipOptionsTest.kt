@@ -1,20 +1,14 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
 import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
-import app.service.ApiServices
-import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
-import com.elnetia.android.guide.GuideActivity
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.openSlip
+import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,55 +17,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 
 /** The bet slip's re-bet of recent codes and its one-cut and 2Up options. */
 @RunWith(RobolectricTestRunner::class)
 class SlipOptionsTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> off(block: () -> T): T = io.submit(block).get()
-
     private val server = StartHarness.server()
-    private lateinit var start: StartHarness.Screen
-
-    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
-    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
-        val (screen, user) = StartHarness.startSignedIn(phone, balance)
-        start = screen
-        return user
-    }
 
     /** Later tests start signed out with an empty slip, and see only their own related-bets requests. */
     @After
     fun signOut() {
-        AccountHelper.getInstance().logout()
-        JalvedorSettings.clearSelections()
+        StartHarness.signOut()
         server.slipExtras.quaroTiaRequests.clear()
     }
 
-    private fun openSlip(code: String): StartHarness.Screen {
-        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
-        assertTrue(slip.activity is JalvedorActivity)
-        return slip
-    }
-
-    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
-
     /** The shown TextView of the dialog on top that reads the text. */
-    private fun StartHarness.Screen.dialogText(text: String): TextView {
-        fun find(v: View): TextView? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        return find(dialog!!.window!!.decorView)!!
-    }
+    private fun StartHarness.Screen.dialogText(text: String) = StartHarness.findText(dialog!!.window!!.decorView, text)!!
 
     @Test
     fun aLoadedCodeIsListedInRecentCodesAndReBetFromThere() {
-        startSignedIn("08031250001", 50_000_000)
+        val (start, _) = startSignedIn("08031250001", 50_000_000)
         val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3"))
-        var slip = openSlip(code)
+        var slip = openSlip(start, code)
         slip.tap(R.id.slip_remove_all)
         assertTrue(JalvedorSettings.getSelections().isEmpty())
 
@@ -86,14 +52,14 @@ class SlipOptionsTest {
 
     @Test
     fun twoUpIsOfferedForFootball1x2PicksConfirmedForTwoPicksOfOneMatchAndPlacedWithTheTicket() {
-        val user = startSignedIn("08031250002", 50_000_000)
+        val (start, user) = startSignedIn("08031250002", 50_000_000)
         // With a basketball pick on the slip 2UP is not offered.
-        var slip = openSlip(server.betSlip.book(listOf("sr:match:1003_1__3", "sr:match:2001_219__4")))
+        var slip = openSlip(start, server.betSlip.book(listOf("sr:match:1003_1__3", "sr:match:2001_219__4")))
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.custom_2up__not_supported)))
         slip.tap(R.id.slip_remove_all)
 
         // Two picks of Liverpool vs Everton and one of Sevilla vs Valencia: ticking 2UP asks first.
-        slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
+        slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
         val box = slip.activity.findViewById<CheckBox>(R.id.check_box_2up)!!
         assertTrue(box.isShown)
         // What is 2UP? opens its information page under the option.

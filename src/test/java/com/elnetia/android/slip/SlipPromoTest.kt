@@ -1,19 +1,15 @@
 package com.elnetia.android.slip
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.jalvedor.JalvedorStakeState
-import app.service.ApiServices
-import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
-import com.elnetia.android.guide.GuideActivity
-import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.openSlip
+import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.activities.SportySimPromotionDialogActivity
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.After
@@ -22,28 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 
 /** The bet slip's promotions: One Cut, a free-bet gift and the Sporty Sim ticket. */
 @RunWith(RobolectricTestRunner::class)
 class SlipPromoTest {
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> off(block: () -> T): T = io.submit(block).get()
-
     private val server = StartHarness.server()
-    private lateinit var start: StartHarness.Screen
-
-    /** Starts the app and signs a new account with the given balance (in 1/10000) in. */
-    private fun startSignedIn(phone: String, balance: Long): stubserver.Accounts.Account {
-        val (screen, user) = StartHarness.startSignedIn(phone, balance)
-        start = screen
-        return user
-    }
 
     @After
     fun signOut() {
-        AccountHelper.getInstance().logout()
-        JalvedorSettings.clearSelections()
+        StartHarness.signOut()
         JalvedorStakeState.clearAll()
         server.configs.set("common", "application", "cutbet_status", null)
         server.configs.set("common", "application", "deducted_bonus_ratio", null)
@@ -52,21 +35,13 @@ class SlipPromoTest {
         JalvedorSettings.setSimulateModeEnabled(false)
     }
 
-    private fun openSlip(code: String): StartHarness.Screen {
-        val slip = StartHarness.after(start) { JalvedorHelper.openBookingCode(code) }
-        assertTrue(slip.activity is JalvedorActivity)
-        return slip
-    }
-
-    private fun StartHarness.Screen.tap(id: Int) = activity.findViewById<View>(id)!!.performClick()
-
     @Test
     fun oneCutIsOfferedOnAMultipleWhenTheConfigTurnsItOnAndPlacedWithTheTicket() {
         server.configs.set("common", "application", "cutbet_status", "1")
         server.configs.set("common", "application", "deducted_bonus_ratio", "0.25")
-        val user = startSignedIn("08031260001", 50_000_000)
+        val (start, user) = startSignedIn("08031260001", 50_000_000)
         // The slip asks the common config for One Cut as it opens; a multiple then offers it.
-        var slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
+        var slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
         slip = StartHarness.after(slip) { it.tap(R.id.slip_type_multiple) }
         val box = slip.activity.findViewById<CheckBox>(R.id.slip_one_cut)!!
         assertTrue(box.isShown)
@@ -90,9 +65,9 @@ class SlipPromoTest {
 
     @Test
     fun aFreeBetGiftOfTheAccountPaysPartOfTheStakeAndIsSpentWithTheOrder() {
-        val user = startSignedIn("08031260002", 50_000_000)
+        val (start, user) = startSignedIn("08031260002", 50_000_000)
         val gift = server.slipPromos.give(user, 50_000, 10_000)
-        var slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
+        var slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
         slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
 
         // Gifts lists the account's gifts that the gift rule takes for this multiple; picking one applies it.
@@ -114,13 +89,11 @@ class SlipPromoTest {
     @Test
     fun aSimTicketFromTheSlipIsPlayedListedInMySimGamesAndShowsItsResults() {
         server.configs.set("common", "application", "sim_status", "1")
-        val user = startSignedIn("08031260003", 50_000_000)
+        val (start, user) = startSignedIn("08031260003", 50_000_000)
         // With picks on the slip, a link to the Sporty Sim promotion opens it; it asks whether the sim is open; Try opens the sim slip.
-        var slip = openSlip(server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
+        var slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3")))
         slip.tap(R.id.slip_close)
-        val promo = StartHarness.after(StartHarness.start("elnetia://sporty_sim_promotion")) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        val promo = StartHarness.passGate(StartHarness.start("elnetia://sporty_sim_promotion"))
         assertTrue(promo.activity is SportySimPromotionDialogActivity)
         assertTrue(promo.texts().containsAll(listOf("Try Sporty Sim", "Try it")))
         slip = StartHarness.after(promo) { it.dialog!!.findViewById<View>(R.id.btn_try)!!.performClick() }

@@ -1,12 +1,6 @@
 package com.elnetia.android.sports
 
-import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.jalvedor.JalvedorSettings
 import app.util.ServiceLocator
@@ -20,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.elnetia.android.start.StartHarness.texts
 import com.elnetia.android.start.StartHarness.awaitTexts
 
 /** Issue 5, the best-odds list, opened from the app's start by its app link. */
@@ -28,19 +21,11 @@ import com.elnetia.android.start.StartHarness.awaitTexts
 class BestOddsTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    private fun find(v: View, test: (View) -> Boolean): View? {
-        if (v.isShown && test(v)) return v
-        if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
-        return null
-    }
-
     @Test
     fun theBestOddsListShowsTheSportsMatchesWithOddsAndATappedOddGoesOnTheSlip() {
         JalvedorSettings.clearSelections() // the slip is static: drop what an earlier test picked
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(ServiceLocator.getRouter().navigate("elnetia://briteRa"))
         val intent = app.nextStartedActivity
         assertEquals(BriteRaActivity::class.java.name, intent.resolveActivity(context.packageManager).className)
@@ -53,7 +38,7 @@ class BestOddsTest {
         assertTrue(!shown.contains("Lakers"))
 
         // Tapping Liverpool's home odds puts the pick on the slip.
-        val odds = find(list.window.decorView) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton
+        val odds = StartHarness.find(list.window.decorView) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton
         odds.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(odds.isChecked)

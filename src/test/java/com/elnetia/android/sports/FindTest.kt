@@ -1,14 +1,8 @@
 package com.elnetia.android.sports
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
@@ -20,38 +14,30 @@ import com.elnetia.plugin.elmelio.activities.ScheduleActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.belvador.BelvaDorOptionActivity
 import com.elnetia.plugin.elmelio.search.SearchActivity
-import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import app.util.ServiceLocator
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.elnetia.android.start.StartHarness.texts
 import com.elnetia.android.start.StartHarness.awaitTexts
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.tapText
+import com.elnetia.android.start.StartHarness.waitFor
 
 /** The sportsbook's finding screens, opened from the app's start the way the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class FindTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** Starts the app past the age gate, then opens the destination through the app's router. */
+    /** Starts the app to Main, then opens the destination through the app's router. */
     private fun open(destination: Destination): Activity {
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(DeepLinkNavigator().open(destination, null, null))
         return launch(app.nextStartedActivity)
-    }
-
-    private fun launch(intent: Intent): Activity {
-        val cls = Class.forName(intent.resolveActivity(context.packageManager).className)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(cls as Class<out Activity>, intent).setup().visible().get()
     }
 
     @Test
@@ -74,16 +60,16 @@ class FindTest {
         awaitTexts(results, "Arsenal", "Sevilla")
         results.findViewById<View>(R.id.results_change_league)!!.performClick()
         val popup = shadowOf(context).latestPopupWindow.contentView
-        tap(popup, "Select category")
-        tap(popup, "Spain")
+        tapText(popup, "Select category")
+        tapText(popup, "Spain")
         // England's results stay on screen until Spain's arrive.
         var spain = awaitTexts(results, "Sevilla")
         val end = System.currentTimeMillis() + 10_000
         while (spain.contains("Arsenal") && System.currentTimeMillis() < end) spain = awaitTexts(results, "Sevilla")
         assertTrue(spain.toString(), spain.contains("Real Betis") && !spain.contains("Arsenal"))
 
-        tap(popup, "Select tournament")
-        tap(popup, "LaLiga")
+        tapText(popup, "Select tournament")
+        tapText(popup, "LaLiga")
         assertTrue(!shadowOf(context).latestPopupWindow.isShowing)
         val shown = awaitTexts(results, "Sevilla")
         assertTrue(shown.toString(), shown.any { it.contains("Spain") && it.contains("LaLiga") })
@@ -91,17 +77,10 @@ class FindTest {
 
     @Test
     fun theScheduleListsTodaysAndTomorrowsMatchesOfASport() {
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        // The app keeps the order of the sports it offers; the schedule's sport choice reads it.
-        OrderedSportItemHelper.fetchAll()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (OrderedSportItemHelper.getFromStorage(3).isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(50)
-        }
+        StartHarness.startToMain()
+        // Main fetches the order of the sports the app offers at its start; the schedule's sport choice reads it.
+        waitFor { OrderedSportItemHelper.getFromStorage(3).isNotEmpty() }
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(ServiceLocator.getRouter().navigate("elnetia://schedule"))
         val schedule = launch(app.nextStartedActivity)
         assertTrue(schedule is ScheduleActivity)
@@ -118,34 +97,10 @@ class FindTest {
         assertTrue(!today.contains("Sevilla vs Valencia"))
 
         schedule.findViewById<View>(R.id.time)!!.performClick()
-        tap(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
+        tapText(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
         val tomorrow = awaitTexts(schedule, "Sevilla vs Valencia")
         assertEquals(tomorrow.toString(), startsOn(26, 1), tomorrow.contains("Sevilla vs Valencia"))
         assertEquals(startsOn(3, 1), tomorrow.contains("Liverpool vs Everton"))
-    }
-
-    /** Waits for a shown text in the view tree, then taps it. */
-    private fun tap(root: View, text: String) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            var view = find(root, text)
-            // The tap lands on the row that takes it.
-            while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
-            if (view != null) {
-                view.performClick()
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-                return
-            }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no '$text' in " + texts(root))
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test
@@ -163,10 +118,8 @@ class FindTest {
 
     @Test
     fun searchShowsHotKeywordsThenLiveAndUpcomingMatchesAndRemembersTheKeyword() {
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(ServiceLocator.getRouter().navigate("elnetia://search"))
         val search = launch(app.nextStartedActivity)
         assertTrue(search is SearchActivity)
@@ -177,7 +130,7 @@ class FindTest {
         assertTrue(!hot.contains("Search History"))
 
         // Tapping a hot keyword searches it: Arsenal v Chelsea is live, Liverpool v Everton to come.
-        tap(search.window.decorView, "Premier League")
+        tapText(search.window.decorView, "Premier League")
         val found = awaitTexts(search, "Arsenal vs Chelsea", "Liverpool vs Everton")
         assertTrue(found.toString(), found.containsAll(listOf("Live", "Arsenal vs Chelsea", "Upcoming", "Liverpool vs Everton")))
         assertTrue(found.indexOf("Arsenal vs Chelsea") < found.indexOf("Upcoming"))
@@ -202,10 +155,8 @@ class FindTest {
 
     @Test
     fun theQuickMarketMenuListsASportsMarketGroupsAndHandsBackThePickedMarket() {
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(ServiceLocator.getRouter().navigate("elnetia://quickMarket?sportId=sr:sport:1&productId=3&marketId=1"))
         val menu = launch(app.nextStartedActivity)
         assertTrue(menu is BelvaDorOptionActivity)
@@ -214,23 +165,9 @@ class FindTest {
         val shown = awaitTexts(menu, "Main", "1X2", "Lines", "Over/Under")
         assertEquals(listOf("Quick Markets", "Main", "1X2", "Lines", "Over/Under"), shown)
 
-        tap(menu.window.decorView, "Over/Under")
+        tapText(menu.window.decorView, "Over/Under")
         assertTrue(menu.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(menu).resultCode)
         assertEquals("18", shadowOf(menu).resultIntent.getStringExtra(BelvaDorOptionActivity.EXTRA_MARKET_ID))
-    }
-
-    @Test
-    fun outrightsListASportsSeasonsAndShowThePickedOnesWinnerOdds() {
-        val gate = StartHarness.start()
-        StartHarness.after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        // Opened with the sport's id, as the sports menu passes it to its sport screens.
-        val outrights = launch(Intent(context, OutrightsActivity::class.java).putExtra("key_sport_id", "sr:sport:1"))
-        val shown = awaitTexts(outrights, "England", "Premier League 26/27", "Spain", "LaLiga 26/27")
-        assertEquals(listOf("Outrights", "England", "Premier League 26/27", "Spain", "LaLiga 26/27"), shown)
-
-        tap(outrights.window.decorView, "LaLiga 26/27")
-        val odds = awaitTexts(outrights, "Winner", "Real Madrid  1.90", "Barcelona  2.40")
-        assertTrue(odds.toString(), odds.containsAll(listOf("Winner", "Real Madrid  1.90", "Barcelona  2.40")))
     }
 }

@@ -1,7 +1,5 @@
 package com.elnetia.android.sports
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
@@ -11,14 +9,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.jalvedor.JalvedorSettings
 import com.elnetia.plugin.elmelio.widget.OutcomeView
 import androidx.test.core.app.ApplicationProvider
-import com.bumptech.glide.Glide
-import app.datastore.PreferenceDataStoreImpl
-import datastore.DataStoreKey
 import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.startToMain
+import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,29 +26,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     /**
-     * A later launch: the gate's age dialog, then main. Glide starts afresh (no cached image) so a
-     * banner image is loaded and delivered on the main thread (on the JVM, Retrofit answers
-     * enqueued calls on OkHttp's thread, where a cache hit would deliver it).
-     */
-    private fun openMain(): StartHarness.Screen {
-        Glide.tearDown()
-        runBlocking {
-            PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
-                .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), false)
-        }
-        return StartHarness.after(StartHarness.start()) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-    }
-
-    /**
      * The home tab shows the stand-in's featured matches (the soonest event of each sport), one tab
      * each with the first one titled; tapping another tab titles that one instead.
      */
     @Test
     fun homeTabShowsTheFeaturedMatchesAndATapSelectsOne() {
         val featured = StartHarness.server().home.featuredTabNames()
-        val main = openMain()
+        val main = startToMain()
         assertTrue(main.activity is MainActivity)
         waitFor { main.texts().contains(featured[0]) }
         val texts = main.texts()
@@ -68,15 +48,16 @@ class HomeTest {
     }
 
     /**
-     * The carousel's first page is the first featured match: its teams and its market's odds; tapping
-     * the home win puts that outcome on the bet slip and checks it.
+     * The carousel's first page is the first featured match: its teams and its market's odds, and (a
+     * live match, which the stand-in's open odds-boost campaign boosts) the live and boost marks;
+     * tapping the home win puts that outcome on the bet slip and checks it.
      */
     @Test
     fun featuredCarouselShowsTheOddsAndATappedOutcomeGoesOnTheSlip() {
         JalvedorSettings.clearSelections()
         val (home, away) = StartHarness.server().home.featuredTabNames()[0].split(" vs ")
         val odds = StartHarness.server().home.featuredOdds()[0]
-        val main = openMain()
+        val main = startToMain()
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
@@ -84,6 +65,8 @@ class HomeTest {
         assertTrue(texts.toString(), texts.containsAll(listOf(home, away, odds[0])))
         val outcome = page.requireViewById<OutcomeView>(R.id.ov1)
         assertEquals(odds[0], outcome.rightButton.text.toString())
+        assertTrue(page.requireViewById<TextView>(R.id.live_tag).isShown)
+        assertTrue(page.requireViewById<ImageView>(R.id.img_live_boost).isShown)
 
         outcome.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,38 +77,13 @@ class HomeTest {
     }
 
     /**
-     * The stand-in's odds-boost campaign is open and boosts the live matches: the carousel's first
-     * match, a live one, shows the boost mark.
-     */
-    @Test
-    fun featuredCarouselMarksTheMatchTheOddsBoostCovers() {
-        val home = StartHarness.server().home.featuredTabNames()[0].split(" vs ")[0]
-        val main = openMain()
-        waitFor { main.texts().contains(home) }
-        val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        assertTrue(page.requireViewById<TextView>(R.id.live_tag).isShown)
-        assertTrue(page.requireViewById<ImageView>(R.id.img_live_boost).isShown)
-    }
-
-    /** Idles the main thread until the condition holds (an image load finishes off it), at most 10 s. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    /**
      * The home tab asks the stand-in for the sports banner spot and shows its running ad's image (the
      * ended one is not served); a tap opens the ad's link, the football events screen.
      */
     @Test
     fun homeTabShowsThePromotionBannerAndATapOpensItsLink() {
-        val main = openMain()
+        val main = startToMain()
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        while (app.nextStartedActivity != null) Unit
         assertTrue(StartHarness.server().home.queriedSpots().contains("sportsBanner2"))
         val banner = main.activity.requireViewById<ImageView>(R.id.home_banner)
         waitFor { banner.isShown }

@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +14,8 @@ import app.gift.navigation.Destination
 import app.jalvedor.JalvedorSettings
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.findText
 import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
 import com.elnetia.plugin.elmelio.live.livepage.LivePageActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
@@ -35,34 +36,11 @@ import java.util.TimeZone
 class ListsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Idles the main thread until a shown TextView of the view reads the text, or fails after 20 s. */
-    private fun awaitText(root: () -> View, text: String, each: () -> Unit = {}): TextView {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            each()
-            shadowOf(Looper.getMainLooper()).idle()
-            find(root(), text)?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("no \"$text\" shown")
-    }
-
-    private fun find(v: View, text: String): TextView? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Starts the app and passes its gate (when it asks), then opens the route the way the app's router does. */
+    /** Starts the app to Main, then opens the route the way the app's router does. */
     private fun <T : Activity> open(destination: Destination, screen: Class<T>, vararg query: Pair<String, String>): T {
         JalvedorSettings.clearSelections() // the slip is static: drop what an earlier test picked
-        val start = StartHarness.start()
-        (start.dialog as? AlertDialog)?.let { gate ->
-            StartHarness.after(start) { gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        }
+        StartHarness.startToMain()
         val app = shadowOf(context)
-        while (app.nextStartedActivity != null) Unit
         assertTrue(DeepLinkNavigator().open(destination, query.map { android.util.Pair(it.first, it.second) }.toTypedArray(), null))
         val intent = app.nextStartedActivity
         assertEquals(screen.name, intent.resolveActivity(context.packageManager).className)
@@ -114,7 +92,7 @@ class ListsTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitText(root, "Leagues (1)")
             awaitRows(recycler, 11)
-            assertNull(find(root(), "England - Premier League"))
+            assertNull(findText(root(), "England - Premier League"))
 
             // All leagues again, 1X2 odds between 1.00 and 1.50, then tomorrow only.
             page.requireViewById<TextView>(R.id.filter_leagues).performClick()
@@ -174,7 +152,7 @@ class ListsTest {
         awaitText(root, "Home 1.95")
 
         // An odds change on the stand-in reaches the row over the socket push.
-        val odds = awaitText(root, "Home 2.45") { server.sportsbook.setOdds("sr:match:1001_1__1", "2.45") }
+        val odds = awaitText(root, "Home 2.45", each = { server.sportsbook.setOdds("sr:match:1001_1__1", "2.45") })
 
         odds.performClick()
         assertTrue(odds.isSelected)
@@ -188,7 +166,7 @@ class ListsTest {
     }
 
     @Test
-    fun aPreMatchEventTappedInTheListOpensItsPreMatchPage() {
+    fun aPreMatchEventTappedInTheListOpensItsPageWithItsMarketsAndATappedOutcomeGoesOnTheSlip() {
         StartHarness.server()
         val list = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:1")
         (awaitText({ list.window.decorView }, "Liverpool vs Everton").parent as View).performClick()
@@ -196,10 +174,20 @@ class ListsTest {
         assertEquals(PreMatchEventActivity::class.java.name, intent.component?.className)
         assertEquals(1, intent.getIntExtra(PreMatchEventActivity.KEY_SIMULATE, -1)) // a football match yet to start
 
+        // The page loads the event and its markets.
         val page = Robolectric.buildActivity(PreMatchEventActivity::class.java, intent).setup().visible().get()
         val root = { page.window.decorView }
+        awaitText(root, "England - Premier League")
         awaitText(root, "Liverpool")
         awaitText(root, "Everton")
         awaitText(root, "1X2")
+        awaitText(root, "Over/Under")
+        awaitText(root, "Under 2.5")
+
+        // A tapped outcome goes on the slip.
+        val odds = awaitText(root, "1.45")
+        (odds.parent as View).performClick()
+        assertTrue((odds.parent as View).isSelected)
+        assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1002" && it.outcome.odds == "1.45" })
     }
 }

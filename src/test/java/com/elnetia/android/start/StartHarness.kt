@@ -13,12 +13,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
+import com.bumptech.glide.Glide
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +57,11 @@ object StartHarness {
             collect(activity.window.decorView, out)
             dialog?.window?.decorView?.let { collect(it, out) }
             return out
+        }
+
+        /** Taps the view with the id. */
+        fun tap(id: Int) {
+            activity.findViewById<View>(id)!!.performClick()
         }
 
         fun screenshot(file: File): File {
@@ -93,7 +101,6 @@ object StartHarness {
         return follow(build(launchIntent(link)))
     }
 
-    /** Runs a person's action on the screen (a tap), then follows what it starts. */
     /** The shown texts under the view, in order. */
     fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
         if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
@@ -113,28 +120,121 @@ object StartHarness {
         }
     }
 
+    /** Idles the main thread until a shown TextView under the view matches (each() runs first each round), or fails after 20 s. */
+    fun awaitText(root: () -> View, text: String, each: () -> Unit = {}, match: (String) -> Boolean = { it == text }): TextView {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            each()
+            idle()
+            findText(root(), match)?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("no \"$text\" shown")
+    }
+
+    /** Runs the main thread (its frames too) until the condition holds, at most 10 s. */
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    /** The first shown view under [v] that passes the test. */
+    fun find(v: View, test: (View) -> Boolean): View? {
+        if (!v.isShown) return null
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The first shown TextView under [v] whose text matches. */
+    fun findText(v: View, match: (String) -> Boolean): TextView? =
+        find(v) { it is TextView && match(it.text.toString()) } as TextView?
+
+    /** The first shown TextView under [v] that reads the text. */
+    fun findText(v: View, text: String): TextView? = findText(v) { it == text }
+
+    /** Waits for a shown text under the view, then taps the view that takes the tap (the text's row). */
+    fun tapText(root: View, text: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            var view: View? = findText(root, text)
+            while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
+            if (view != null) {
+                view.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                return
+            }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no '$text' in " + texts(root))
+    }
+
+    /** Builds and shows the activity the intent resolves to, as the system starts it. */
+    fun launch(intent: Intent): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.resolveActivity(app.packageManager).className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().visible().get()
+    }
+
+    /** Runs the block off the main thread (the app takes no network call on it) and returns its result. */
+    fun <T> off(block: () -> T): T = offMain.submit(block).get()
+
+    private val offMain = Executors.newSingleThreadExecutor()
+
+    /** Answers the age gate's question Yes, then follows what it starts. */
+    fun passGate(gate: Screen): Screen =
+        after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+
+    /**
+     * Launches the app (with the link, if any) past the age gate and, on a first launch, the guide
+     * to Main, then drops the record of what the start launched, so a test sees only what it opens.
+     * Glide starts afresh (no cached image), so an image is loaded and delivered on the main thread
+     * (on the JVM, Retrofit answers enqueued calls on OkHttp's thread, where a cache hit would deliver it).
+     */
+    fun startToMain(link: String? = null): Screen {
+        Glide.tearDown()
+        var main = passGate(start(link))
+        if (main.activity is GuideActivity) main = after(main) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        assertTrue(main.activity is MainActivity)
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        while (app.nextStartedActivity != null) Unit
+        return main
+    }
+
     /**
      * Starts the app with an empty slip past the age gate (and the guide) to Main, and signs a new
      * account with the given balance (in 1/10000) in.
      */
     fun startSignedIn(phone: String, balance: Long): Pair<Screen, stubserver.Accounts.Account> {
+        // Robolectric keeps statics between tests: drop the helper an earlier test's App made.
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JalvedorSettings.clearSelections()
         val user = server().accounts.open(phone, "secret-1", balance, "ng")
-        var start = after(start()) {
-            (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        if (start.activity is GuideActivity) {
-            start = after(start) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
-        }
-        assertTrue(start.activity is MainActivity)
-        val login = Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable {
-            ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!!
-        }).get().data
+        val start = startToMain()
+        val login = off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
         AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
         return start to user
     }
 
+    /** Signs out and empties the slip, so a later test starts signed out, as after SessionTest. */
+    fun signOut() {
+        AccountHelper.getInstance().logout()
+        JalvedorSettings.clearSelections()
+    }
+
+    /** Loads a booking code the way the slip's load-code entry does; the slip opens with its selections. */
+    fun openSlip(from: Screen, code: String): Screen {
+        val slip = after(from) { JalvedorHelper.openBookingCode(code) }
+        assertTrue(slip.activity is JalvedorActivity)
+        return slip
+    }
+
+    /** Runs a person's action on the screen (a tap), then follows what it starts. */
     fun after(screen: Screen, action: (Screen) -> Unit): Screen {
         action(screen)
         return follow(screen.controller)

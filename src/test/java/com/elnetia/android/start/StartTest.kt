@@ -1,7 +1,5 @@
 package com.elnetia.android.start
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import app.datastore.PreferenceDataStoreImpl
 import app.util.SharedPrefs
 import androidx.test.core.app.ApplicationProvider
@@ -25,10 +23,6 @@ class StartTest {
             .putBoolean(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), first)
     }
 
-    private fun answer(screen: StartHarness.Screen, button: Int) = StartHarness.after(screen) {
-        (it.dialog as AlertDialog).getButton(button).performClick()
-    }
-
     @Test
     fun firstLaunchPassesTheGateToTheGuideThenMainAndALaterLaunchTakesTheDeepLink() {
         firstLaunch(true)
@@ -36,12 +30,12 @@ class StartTest {
         assertTrue(gate.activity is RestrictionActivity)
         assertTrue(gate.texts().containsAll(listOf("Yes", "No")))
 
-        val guide = answer(gate, DialogInterface.BUTTON_POSITIVE)
+        val guide = StartHarness.passGate(gate)
         assertTrue(guide.activity is GuideActivity)
         val main = StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)!!.performClick() }
         assertTrue(main.activity is MainActivity)
 
-        val again = answer(StartHarness.start("elnetia://home"), DialogInterface.BUTTON_POSITIVE)
+        val again = StartHarness.passGate(StartHarness.start("elnetia://home"))
         assertTrue(again.activity is MainActivity)
         assertEquals("elnetia://home", again.activity.intent.dataString)
     }
@@ -63,7 +57,7 @@ class StartTest {
     fun mainStoresTheRemoteConfigs() {
         firstLaunch(false)
         StartHarness.server().configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
-        val main = answer(StartHarness.start("elnetia://home"), DialogInterface.BUTTON_POSITIVE)
+        val main = StartHarness.passGate(StartHarness.start("elnetia://home"))
         assertTrue(main.activity is MainActivity)
         assertTrue(SharedPrefs.getBoolean("elnetia", "multi_maker_toggle", false))
     }
