@@ -38,32 +38,4 @@ public final class RouteFactory {
         }
         return builder.build();
     }
-
-    public static String build(Destination destination) {
-        return create(destination);
-    }
-
-    public static String createRoute(Destination destination) {
-        return create(destination);
-    }
-
-    public static String buildUrl(Destination destination) {
-        return create(destination);
-    }
-
-    public static String getUrl(Destination destination) {
-        return create(destination);
-    }
-
-    public static String getRoute(Destination destination) {
-        return create(destination);
-    }
-
-    public static String forDestination(Destination destination) {
-        return create(destination);
-    }
-
-    public static String buildRoute(Destination destination) {
-        return create(destination);
-    }
 }

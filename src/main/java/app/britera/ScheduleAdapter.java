@@ -101,7 +101,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             Intent intent = new Intent(context, PreMatchEventActivity.class);
             Schedule e = (Schedule) v.getTag();
             // The simulated state is passed to the event screen as 1 or 0.
-            int simulate = SimulateFeatureChecker.getInstance().isSimulated(e) ? 1 : 0;
+            int simulate = SimulateFeatureChecker.getInstance().isSimulate(e) ? 1 : 0;
 
             intent.putExtra(PreMatchEventActivity.KEY_EVENT_ID, e.eventId);
             intent.putExtra(PreMatchEventActivity.KEY_SIMULATE, simulate);

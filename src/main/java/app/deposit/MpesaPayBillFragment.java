@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import app.gift.navigation.Destination;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.service.ApiServices;
 import app.util.ServiceLocator;
 import app.util3.SpanBuilder;
@@ -89,7 +89,7 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
         checkTransactionView.setOnClickListener(v -> {
             Bundle data = new Bundle();
             data.putInt("key_param_tx_category", TxCategory.INSTANCE.Deposits.getCode());
-            ServiceLocator.getPiService().navigateWithExtras(RouteFactory.buildRoute(Destination.ME_TRANSACTIONS), data);
+            ServiceLocator.getPiService().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), data);
         });
 
         TextView paybillStepGuideTxtView = rootView.findViewById(R.id.paybill_step_guide);

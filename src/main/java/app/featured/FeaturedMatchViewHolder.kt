@@ -133,7 +133,7 @@ class FeaturedMatchViewHolder(
         binding.root.tag = data
 
         binding.imgSim.setImageDrawable(LocalizedDrawables.getSportSimLabelIcon(context))
-        binding.imgSim.isVisible = SimulateFeatureChecker.instance().isSimulate(event)
+        binding.imgSim.isVisible = SimulateFeatureChecker.getInstance().isSimulate(event)
 
         binding.imgLiveBoost.setImageDrawable(LocalizedDrawables.getLiveBoostIcon(binding.root.context))
         binding.imgLiveBoost.isVisible = data.showBoost && (event.status == 1 || event.status == 2)

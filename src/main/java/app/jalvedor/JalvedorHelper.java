@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.country.CountryManager;
 import app.gift.bizname.ActiveState;
 import app.gift.navigation.Destination;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.specifier.EventStatusHelper;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;

@@ -184,7 +184,7 @@ public class JalvedorSettings {
      */
     public static void checkSimulateSupport(Context context, BetSelection2 selection,
             SimNotSupportDialogLauncher.NotSupportListener listener) {
-        if (!simMode || SimulateFeatureChecker.instance().isSimulate(selection.event)) {
+        if (!simMode || SimulateFeatureChecker.getInstance().isSimulate(selection.event)) {
             return;
         }
         new SimNotSupportDialogLauncher().show(context, listener);
@@ -389,7 +389,7 @@ public class JalvedorSettings {
 
     /** A pick needs no confirming when the sim can play out its match. */
     public static boolean isConfirmed(BetSelection2 selection) {
-        return SimulateFeatureChecker.instance().isSimulate(selection.event);
+        return SimulateFeatureChecker.getInstance().isSimulate(selection.event);
     }
 
     /** Asks whether to leave sim mode for the pick; the listener gets true to keep it, false to drop it. */

@@ -37,7 +37,7 @@ import action.ActionSource;
 import app.torsavik.retrofit.RetrofitProvider2;
 import logging.Logger;
 import app.notification2.WifiAutoUpdateSettings;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.support.ServiceText;
 import app.update.UpdateDialogFragment2;
 import app.update.VersionCheckTab;

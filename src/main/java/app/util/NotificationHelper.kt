@@ -15,7 +15,7 @@ import com.elnetia.android.home.MainActivity
 import app.util3.PendingIntentFlags
 import java.util.Locale
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 
 object NotificationHelper {
 
@@ -118,7 +118,7 @@ object NotificationHelper {
             Intent(context, MainActivity::class.java)
                 .also {
                     val route = when (tabIndex) {
-                        TAB_TODAY -> RouteFactory.buildUriWithParams(
+                        TAB_TODAY -> RouteFactory.buildUri(
                             Destination.EVENT_LIST_HOST,
                             Pair("sportId", "sr:sport:1"),
                             Pair("timeline", "-1")

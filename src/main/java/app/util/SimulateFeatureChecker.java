@@ -16,10 +16,6 @@ public final class SimulateFeatureChecker {
         return INSTANCE;
     }
 
-    public static SimulateFeatureChecker instance() {
-        return INSTANCE;
-    }
-
     public boolean isSimulate(Event event) {
         return event != null && event.status == 0 && event.sport != null && "sr:sport:1".equals(event.sport.id);
     }

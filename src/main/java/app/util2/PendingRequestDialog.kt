@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.gift.navigation.Destination
 import app.navigation.Navigator
-import app.route.RouteFactory
+import route.RouteFactory
 import com.elnetia.android.gp.R
 import com.elnetia.android.transaction.domain.model.TxCategory
 
@@ -39,7 +39,7 @@ object PendingRequestDialog {
 
     private fun onHomeClicked(onHome: (() -> Unit)?, dialog: DialogInterface, which: Int) {
         // Navigation is requested before the caller's callback runs.
-        Navigator.getInstance().navigate(RouteFactory.build(Destination.HOME))
+        Navigator.getInstance().navigate(RouteFactory.create(Destination.HOME))
         onHome?.invoke()
     }
 
@@ -54,7 +54,7 @@ object PendingRequestDialog {
         // Always opens the deposits category, whatever `deposit` holds.
         bundle.putInt("key_param_tx_category", TxCategory.Deposits.code)
         Navigator.getInstance()
-            .navigateWithExtras(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle)
+            .navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         onTransactions?.invoke()
     }
 
@@ -87,7 +87,7 @@ object PendingRequestDialog {
     }
 
     private fun onHomeClickedAlt(onHome: (() -> Unit)?, dialog: DialogInterface, which: Int) {
-        Navigator.getInstance().navigate(RouteFactory.build(Destination.HOME))
+        Navigator.getInstance().navigate(RouteFactory.create(Destination.HOME))
         onHome?.invoke()
     }
 
@@ -102,7 +102,7 @@ object PendingRequestDialog {
         // This category is the only difference from onTransactionsClicked.
         bundle.putInt("key_param_tx_category", TxCategory.Withdrawals.code)
         Navigator.getInstance()
-            .navigateWithExtras(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle)
+            .navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         onTransactions?.invoke()
     }
 }

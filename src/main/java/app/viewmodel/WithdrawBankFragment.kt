@@ -31,7 +31,7 @@ import app.payment.contract.MelvaRioStatusContract
 import app.payment.contract.VerifyResultContract
 import app.holder2.SingletonHolder
 import app.holder2.VerifyResult
-import app.route.RouteFactory
+import route.RouteFactory
 import app.sportydesk.ActionSource
 import app.melvario.showMelvaRioSetupDialog
 import app.state3.PaymentItem
@@ -467,7 +467,7 @@ class WithdrawBankFragment : HiltComponentFragment(R.layout.fragment_withdraw_ba
                 }
 
                 is SwitchChannelEvent.LiveChat -> openSportyDesk(it.source)
-                SwitchChannelEvent.GoHome -> uiRouterManager.openUrl(RouteFactory.buildUrl(Destination.HOME))
+                SwitchChannelEvent.GoHome -> uiRouterManager.openUrl(RouteFactory.create(Destination.HOME))
                 SwitchChannelEvent.Finish -> {
                     if (activity?.isFinishing == false) {
                         activity?.finish()

@@ -216,7 +216,7 @@ public class OfflineWithdrawAdapter extends LoadMoreController<OfflineWithdraw> 
 
             Bundle bundle = new Bundle();
             bundle.putString("tradeId", tradeId);
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.REQUEST_DETAILS), bundle);
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.REQUEST_DETAILS), bundle);
         }
 
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import routing.RouteFactory;
+import route.RouteFactory;
 
 /**
  * Exposes the live-game switch, the promotion and the filtered sport list for the lobby.
@@ -103,9 +103,9 @@ public class HomeViewModel2 extends ViewModel {
             @Override
             public void onSuccess(List<LobbyItem> data) {
                 // check live game
-                if (isHostInSet(liveGameHosts, RouteFactory.buildLink(Destination.LIVE_GAME)) &&
-                        !isLinkInLobby(data, RouteFactory.buildLink(Destination.LIVE_GAME))) {
-                    timber.log.Timber.tag("SB_CONFIG").d("live games is disable in Games Lobby: %s", RouteFactory.buildLink(Destination.LIVE_GAME));
+                if (isHostInSet(liveGameHosts, RouteFactory.create(Destination.LIVE_GAME)) &&
+                        !isLinkInLobby(data, RouteFactory.create(Destination.LIVE_GAME))) {
+                    timber.log.Timber.tag("SB_CONFIG").d("live games is disable in Games Lobby: %s", RouteFactory.create(Destination.LIVE_GAME));
                     liveGameEnabledState.setValue(false);
                 } else {
                     liveGameEnabledState.setValue(true);

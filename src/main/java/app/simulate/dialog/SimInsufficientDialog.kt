@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.gift.navigation.Destination
-import app.route.RouteFactory
+import route.RouteFactory
 import app.ui.util.DensityUtils
 import app.util.ServiceLocator
 import com.elnetia.android.gp.R
@@ -39,7 +39,7 @@ class SimInsufficientDialog {
 
     private fun onDepositClicked(dialog: Dialog, view: View) {
         // The deposit route opens before this dialog closes.
-        ServiceLocator.getPIService().openUrl(RouteFactory.build(Destination.DEPOSIT))
+        ServiceLocator.getPIService().openUrl(RouteFactory.create(Destination.DEPOSIT))
         dialog.dismiss()
     }
 

@@ -19,7 +19,7 @@ import com.elnetia.android.service.ImageService;
 import com.elnetia.android.widget.ImagePrefetch;
 import app.config.prefix.GiftImageUrls;
 import app.gift.navigation.Destination;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.util.ServiceLocator;
 
 public class BirthVerifySuccessActivity extends BaseActivity2 implements View.OnClickListener {

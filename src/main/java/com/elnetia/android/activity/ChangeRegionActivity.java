@@ -131,7 +131,7 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
     }
 
     private static void onHomeClicked(View view) {
-        ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     /**

@@ -65,7 +65,7 @@ public class MessageSettingActivity extends BaseActivity2 implements View.OnClic
     }
 
     private static void navigateHome(View view) {
-        ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void reloadSettings() {

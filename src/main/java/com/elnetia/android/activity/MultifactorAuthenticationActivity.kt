@@ -58,7 +58,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
     fun setupViews() {
         mBinding.backIcon.setOnClickListener { finish() }
         mBinding.homeIcon.setOnClickListener {
-            ServiceLocator.getPiService().navigate(RouteFactory.buildRoute(Destination.HOME))
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))
         }
 
         mBinding.melvaRio.setRightColor(ContextCompat.getColor(this, R.color.brand_secondary))

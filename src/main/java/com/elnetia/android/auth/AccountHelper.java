@@ -1441,7 +1441,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ServiceLocator.getPiService().navigate(
-                                        RouteFactory.build(Destination.SPORTY_SOCCER_GAME)
+                                        RouteFactory.create(Destination.SPORTY_SOCCER_GAME)
                                     );
                                 }
                             },

@@ -25,7 +25,7 @@ import com.elnetia.android.data.CydaNexData;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import retrofit2.Call;
 import retrofit2.Callback;

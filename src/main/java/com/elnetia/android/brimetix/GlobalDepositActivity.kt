@@ -228,7 +228,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
     }
 
     private fun onHomeClicked(view: View) {
-        val path = RouteFactory.build(Destination.HOME)
+        val path = RouteFactory.create(Destination.HOME)
         ServiceLocator.getPiService().navigate(path)
     }
 

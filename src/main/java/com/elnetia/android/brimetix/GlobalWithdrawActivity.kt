@@ -14,7 +14,7 @@ import app.deposit2.TransferDirection
 import app.gift.navigation.Destination
 import app.torsavik.retrofit.RetrofitProvider2
 import logging.Logger
-import app.route.RouteFactory
+import route.RouteFactory
 import app.util.ServiceLocator
 import app.favorites.ToastUtils2
 import app.viewmodel4.PaymentViewModel
@@ -356,7 +356,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
     }
 
     private fun onHomeClicked(view: View) {
-        ServiceLocator.getPiService().navigate(RouteFactory.getRoute(Destination.HOME))
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))
     }
 
     private fun bindTabTitle(

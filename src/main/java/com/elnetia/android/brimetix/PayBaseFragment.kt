@@ -45,7 +45,7 @@ import app.confirm.KycDialogs
 import od.LimitCalculator
 import logging.Logger
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.util3.SpanBuilder
 import status.DepositStatus
 import status.PayRecordStatus
@@ -491,7 +491,7 @@ abstract class PayBaseFragment(
                 dialog.dismiss()
                 // Both buttons finish the activity after navigating, so the form is not left on
                 // the back stack.
-                Router.getInstance().navigate(RouteFactory.build(Destination.HOME))
+                Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
                 requireActivity().finish()
             }
             .setNegativeButton(R.string.common_functions__transactions) { dialog, _ ->
@@ -499,7 +499,7 @@ abstract class PayBaseFragment(
                 // The transactions screen receives a deposit flag and a category code matching the
                 // direction.
                 Router.getInstance().navigateWithExtras(
-                    RouteFactory.build(Destination.ME_TRANSACTIONS),
+                    RouteFactory.create(Destination.ME_TRANSACTIONS),
                     bundleOf(
                         "deposit" to isDeposit,
                         "key_param_tx_category" to if (isDeposit) TxCategory.Deposits.code else TxCategory.Withdrawals.code

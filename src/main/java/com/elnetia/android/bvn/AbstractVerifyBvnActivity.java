@@ -26,7 +26,7 @@ import com.elnetia.android.gp.R.layout;
 import datetime.DateFormatter;
 import datetime.DateParser;
 import app.gift.navigation.Destination;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.torsavik.retrofit.RetrofitProvider2;
 import app.util.Router;
 
@@ -125,7 +125,7 @@ public abstract class AbstractVerifyBvnActivity extends BaseActivity implements
     }
 
     private static void goHome(View view) {
-        Router.getInstance().navigate(RouteFactory.build(Destination.HOME));
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME));
     }
 
     @Override

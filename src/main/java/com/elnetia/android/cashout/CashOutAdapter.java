@@ -1160,7 +1160,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
     }
 
     private static void onCheckUpdateClicked(DialogInterface dialog, int which) {
-        ServiceLocator.getPiService().navigate(RouteFactory.buildUrl(Destination.ME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME));
     }
 
     /**
@@ -2153,7 +2153,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
                     ServiceLocator.getReportHelperService().logContentView("Cashout_OpenBets", null, null);
                     // The event ID is URL-encoded. Outright events add market, specifier and sport
                     // parameters, and other events add prematch or live depending on eventStatus.
-                    String pageUrl = RouteFactory.buildUrl(Destination.EVENT_DETAIL) +
+                    String pageUrl = RouteFactory.create(Destination.EVENT_DETAIL) +
                             "?eventId=" + URLEncoder.encode(selection.eventId, "UTF-8");
                     if (EventStatusHelper.isOutright(selection.eventId)) {
                         StringBuilder urlBuilder = new StringBuilder(pageUrl);

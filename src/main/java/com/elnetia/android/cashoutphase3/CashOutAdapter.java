@@ -46,7 +46,7 @@ import app.mapping.BetStatusKt;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
 import app.res.DrawableLoader;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.service.ApiServices;
 import app.specifier.ColonSegmentUtils;
 import app.specifier.EventStatusHelper;
@@ -1117,7 +1117,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                     String eventId;
                     eventId = URLEncoder.encode(selection.eventId, "UTF-8");
                     // Only the event id is URL-encoded here.
-                    String route = RouteFactory.build(Destination.EVENT_DETAIL) + "?eventId=" + eventId;
+                    String route = RouteFactory.create(Destination.EVENT_DETAIL) + "?eventId=" + eventId;
                     if (EventStatusHelper.isOutright(selection.eventId)) {
                         route += "&eventType=outright&marketId=" + selection.marketId
                                 + "&specifier=" + selection.specifier + "&sportId=" + selection.sportId;
@@ -1558,7 +1558,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
     }
 
     private static void onUpdateClick(DialogInterface dialog, int which) {
-        ServiceLocator.getPiService().openUrl(RouteFactory.build(Destination.ME));
+        ServiceLocator.getPiService().openUrl(RouteFactory.create(Destination.ME));
     }
 
     /**

@@ -176,7 +176,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
     }
 
     private static void openHome(View v) {
-        ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void onAssetResponse(Response<BaseResponse<AssetData>> response) {
@@ -557,7 +557,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
             @Override
             public void onPrimaryClick() {
                 dialogShowing = false;
-                ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME));
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
                 finish();
             }
 
@@ -567,14 +567,14 @@ public class GhDepositActivity extends GhDepositBaseActivity
                 Bundle bundle = new Bundle();
                 // Opens the transactions screen filtered to deposits.
                 bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-                ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle);
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
                 finish();
             }
 
             @Override
             public void onTertiaryClick() {
                 dialogShowing = false;
-                ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.ME_GIFTS));
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_GIFTS));
                 finish();
             }
         });

@@ -7,7 +7,7 @@ import com.elnetia.android.gp.R
 import app.binding.SprLuckyWheelActivityBinding
 import download.FileDownloadViewModel
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.util.ServiceLocator
 
 class LuckyWheelActivity : BaseActivity2() {

@@ -97,7 +97,7 @@ import java.util.List;
 
 import app.payment.DialogHelper;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import app.cards.selection.CardSelection.CardSelectionListener;
 

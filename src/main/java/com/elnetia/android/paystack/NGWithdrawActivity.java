@@ -173,7 +173,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
      * 跳转Home
      */
     private static void openHome(View view) {
-        ServiceLocator.getJsPluginService().openUrl(RouteFactory.build(Destination.HOME));
+        ServiceLocator.getJsPluginService().openUrl(RouteFactory.create(Destination.HOME));
     }
 
     private void initViewModel() {

@@ -27,7 +27,7 @@ import app.confirm.KycDialogs;
 import app.country.CountryManager;
 import app.torvirel.NgDepositViewModel;
 import app.gift.navigation.Destination;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.talroto.PaymentNetworkViewModel;
 import app.talroto.PermissionStatus;
 import app.talroto.SportyBankAccountFragment;
@@ -143,7 +143,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                     @Override
                     public void onPrimaryClick() {
                         dialogShowing = false;
-                        Router.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
+                        Router.getInstance().navigate(RouteFactory.create(Destination.HOME));
                         finish();
                     }
 
@@ -152,14 +152,14 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                         dialogShowing = false;
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-                        Router.getInstance().navigateWithExtras(RouteFactory.buildUrl(Destination.ME_TRANSACTIONS), bundle);
+                        Router.getInstance().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
                         finish();
                     }
 
                     @Override
                     public void onTertiaryClick() {
                         dialogShowing = false;
-                        Router.getInstance().navigate(RouteFactory.buildUrl(Destination.ME_GIFTS));
+                        Router.getInstance().navigate(RouteFactory.create(Destination.ME_GIFTS));
                         finish();
                     }
                 });
@@ -317,7 +317,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                     "/m/help#/how-to-play/others/how-to-deposit");
             Router.getInstance().navigate(url);
         } else if (id == com.appsflyer.R.id.home) {
-            Router.getInstance().navigate(RouteFactory.buildUrl(Destination.HOME));
+            Router.getInstance().navigate(RouteFactory.create(Destination.HOME));
         } else if (id == R.id.right_arrow) {
             // Hides the arrow and scrolls the strip by its own width toward the end.
             rightArrowButton.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
     }
 
     private void openWithdrawList() {
-        ServiceLocator.getRouter().navigate(RouteFactory.getUrl(Destination.WITHDRAW_LIST));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.WITHDRAW_LIST));
     }
 
     /**

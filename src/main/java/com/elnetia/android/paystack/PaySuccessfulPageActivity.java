@@ -26,7 +26,7 @@ import com.elnetia.android.widget.ImagePrefetch;
 
 import app.gift.navigation.Destination;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 /**
  * Result page after a deposit or a submission. Which views show depends on the intent extras, the
@@ -139,17 +139,17 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
 			}
 
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.ok) {
 			// Outside international countries, OK only closes the page and returns to the previous
 			// screen.
 			if (CountryManager.isIntCountry()) {
-				ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+				ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
 			}
 			finish();
 		} else if (id == R.id.img_gift_banner) {
-			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_GIFTS));
 			finish();
 		}
 	}	@Override

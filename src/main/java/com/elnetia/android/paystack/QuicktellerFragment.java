@@ -34,7 +34,7 @@ import com.elnetia.android.transaction.domain.model.TxCategory;
 
 import res.DrawableLoader;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.paystack.recyclerview.GuideStep;
 import com.elnetia.android.paystack.recyclerview.QuickGuideAdapter;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class QuicktellerGuideActivity extends BaseActivity2 implements View.OnCl
 	private int guideType;
 
     private static void goHome(View v) {
-        ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void setupViews() {

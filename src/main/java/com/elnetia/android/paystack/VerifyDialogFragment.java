@@ -65,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import app.ui.util.KeyboardUtils;
 
@@ -431,7 +431,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                 } else {
                     params.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
                 }
-                ServiceLocator.getRouter().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), params);
+                ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), params);
 
                 dismissAllowingStateLoss();
 
@@ -449,7 +449,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
             showResultDialog(-1001, context.getString(R.string.page_payment__your_recharge_request_has_encountered_a_problem_tip),
                     context.getString(R.string.common_feedback__something_wrong));
         } else if (id == com.appsflyer.R.id.home) {
-            ServiceLocator.getRouter().navigate(RouteFactory.createRoute(Destination.HOME));
+            ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
             dismissAllowingStateLoss();
         } else if (id == R.id.transaction) {
             Bundle params = new Bundle();
@@ -458,7 +458,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
             } else {
                 params.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
             }
-            ServiceLocator.getRouter().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), params);
+            ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), params);
 
             dismissAllowingStateLoss();
             if (context instanceof NgDepositActivity) {

@@ -23,7 +23,7 @@ import com.elnetia.android.widget.ImagePrefetch;
 
 import app.torsavik.retrofit.RetrofitProvider2;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import java.math.BigDecimal;
 
@@ -138,7 +138,7 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		intent.putExtra("tab", 3);
 		startActivity(intent);
 
-		ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
+		ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_GIFTS));
 	}
 
 	@Override
@@ -147,12 +147,12 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (id == R.id.history || id == R.id.arrow) {
 			Bundle b = new Bundle();
 			b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.bvn_gif) {
 			goToGifts();
 		} else if (id == R.id.ok) {
-			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
 			finish();
 		} else if (id == R.id.wh_tax_help) {
 			// Opens the help page without finishing this one, so going back returns here.

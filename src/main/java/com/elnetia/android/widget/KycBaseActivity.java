@@ -36,7 +36,7 @@ public abstract class KycBaseActivity extends BaseAccountActivity implements Cer
             @Override
             public void onPrimaryClick() {
                 dialogShowing = false;
-                ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.HOME));
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
                 finish();
             }
 
@@ -45,14 +45,14 @@ public abstract class KycBaseActivity extends BaseAccountActivity implements Cer
                 dialogShowing = false;
                 Bundle params = new Bundle();
                 params.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-                ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), params);
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), params);
                 finish();
             }
 
             @Override
             public void onTertiaryClick() {
                 dialogShowing = false;
-                ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_GIFTS));
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_GIFTS));
                 finish();
             }
         });

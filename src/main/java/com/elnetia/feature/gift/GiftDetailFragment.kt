@@ -41,7 +41,7 @@ import app.gift.GiftItem2
 import app.gift.GiftTitleItem
 import app.gift.LuckyWheelTicketItem
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.country.CountryManager
 import app.dialog2.EmptyResponse
 import app.dialog2.ValueHolder

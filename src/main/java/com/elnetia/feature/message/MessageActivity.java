@@ -27,7 +27,7 @@ import ui.pager.TabPagerAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.ui.util.ViewUtils;
 
 /**
@@ -93,7 +93,7 @@ public class MessageActivity extends MessageBaseActivity implements View.OnClick
     }
 
     private static void onHomeClicked(View view) {
-        ServiceLocator.getNavigator().navigate(RouteFactory.createRoute(Destination.HOME));
+        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void selectSystemTabView() {

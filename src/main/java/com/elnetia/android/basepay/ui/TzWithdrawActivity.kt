@@ -157,7 +157,7 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
             }
             com.appsflyer.R.id.home -> {
                 ServiceLocator.getPiService().navigate(
-                    RouteFactory.getRoute(Destination.HOME)
+                    RouteFactory.create(Destination.HOME)
                 )
             }
             R.id.help_btn -> {

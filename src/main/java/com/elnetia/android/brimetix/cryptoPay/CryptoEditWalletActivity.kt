@@ -105,7 +105,7 @@ class CryptoEditWalletActivity : CryptoEditWalletBaseActivity() {
         }
 
         binding.homeButton.setOnClickListener {
-            (ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME)))
+            (ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME)))
         }
 
         binding.helpCenterButton.setOnClickListener {

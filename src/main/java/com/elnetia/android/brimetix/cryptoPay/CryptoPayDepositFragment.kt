@@ -222,7 +222,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                     return@setOnClickListener
                 }
                 lastClickTime = now
-                Router.getInstance().navigate(RouteFactory.getRoute(Destination.HOME))
+                Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
             }
         }
     }
@@ -306,7 +306,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
             )
         }
         Router.getInstance().navigateWithBundle(
-            RouteFactory.getRoute(Destination.ME_TRANSACTIONS),
+            RouteFactory.create(Destination.ME_TRANSACTIONS),
             bundle
         )
     }

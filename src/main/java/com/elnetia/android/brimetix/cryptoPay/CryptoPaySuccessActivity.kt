@@ -16,7 +16,7 @@ import com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel
 import com.elnetia.android.gp.R
 import com.elnetia.android.transaction.domain.model.TxCategory
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.util.AmountFormatter
 import app.util.ServiceLocator
 import java.text.SimpleDateFormat
@@ -106,7 +106,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
     }
 
     private fun onHomeClick(view: View) {
-        ServiceLocator.getRouter().navigate(RouteFactory.build(Destination.HOME))
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME))
         finish()
     }
 
@@ -130,7 +130,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
                 TxCategory.Withdrawals.code,
             )
         }
-        ServiceLocator.getRouter().navigateWithExtras(RouteFactory.build(Destination.ME_TRANSACTIONS), bundle)
+        ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         finish()
     }
 

@@ -70,12 +70,12 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
     }
 
     private fun onMeClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        val url = RouteFactory.buildUrl(Destination.ME)
+        val url = RouteFactory.create(Destination.ME)
         ServiceLocator.getRouter().navigate(url)
     }
 
     private fun onHomeClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        val url = RouteFactory.buildUrl(Destination.HOME)
+        val url = RouteFactory.create(Destination.HOME)
         ServiceLocator.getRouter().navigate(url)
     }
 

@@ -303,7 +303,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
         if (title.equals(activity.getString(R.string.common_feedback__request_pending))) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), bundle);
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
         }
     }
 

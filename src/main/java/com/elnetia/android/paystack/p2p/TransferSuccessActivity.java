@@ -12,7 +12,7 @@ import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.android.transaction.domain.model.TxCategory;
 
 import app.gift.navigation.Destination;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 

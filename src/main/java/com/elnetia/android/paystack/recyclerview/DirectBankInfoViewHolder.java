@@ -13,7 +13,7 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.transaction.domain.model.TxCategory;
 
 import app.gift.navigation.Destination;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.util.ServiceLocator;
 import app.util3.SpanBuilder;
 

@@ -12,7 +12,7 @@ import app.util.ServiceLocator;
 import com.elnetia.android.activity.BaseActivity;
 import com.elnetia.android.gp.R;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import androidx.navigation.NavController;
 
@@ -32,7 +32,7 @@ public class SelfExclusionActivity extends BaseActivity
      * Static, so the click listener captures no activity instance.
      */
     private static void onHomeClick(View view) {
-        ServiceLocator.getNavigator().navigate(RouteFactory.createRoute(Destination.HOME));
+        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.HOME));
     }
 
     @Override

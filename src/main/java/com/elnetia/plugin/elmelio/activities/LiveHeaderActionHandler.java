@@ -12,7 +12,7 @@ import com.elnetia.android.util.Router;
 import com.elnetia.android.util.ToastHelper;
 import com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import session.SessionState;
 

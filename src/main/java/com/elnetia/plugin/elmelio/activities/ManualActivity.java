@@ -138,7 +138,7 @@ public class ManualActivity extends BaseActivity2 implements AccountActivationEf
                             clearInput();
                         } else {
                             // open the transactions page
-                            ServiceLocator.getRouter().navigate(RouteFactory.build(Destination.ME_TRANSACTIONS));
+                            ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS));
                                                     finish();
                             }
                         } else {

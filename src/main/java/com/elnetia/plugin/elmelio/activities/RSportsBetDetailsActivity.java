@@ -101,7 +101,7 @@ public class RSportsBetDetailsActivity extends BaseActivity2 implements View.OnC
     }
 
     private static void goHome(View v) {
-        ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void loadBets(final boolean refreshing) {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.gift.navigation.Destination;
 import app.util.Router;
-import routing.RouteFactory;
+import route.RouteFactory;
 
 /**
  * Opens the transactions page through the app's router, passing on the extras it was started
@@ -17,7 +17,7 @@ public class TransactionAgentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Router.getInstance().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), getIntent().getExtras());
+        Router.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), getIntent().getExtras());
         finish();
     }
 }

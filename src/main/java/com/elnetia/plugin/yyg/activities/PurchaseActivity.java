@@ -564,7 +564,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
             builder.setPositiveButton(getString(R.string.common_functions__deposit), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ServiceLocator.getNavigator().navigate(RouteFactory.build(Destination.DEPOSIT));
+                    ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.DEPOSIT));
                     dialog.dismiss();
                     finish();
                 }
@@ -592,13 +592,13 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
                     // 4600 goes to the bingo page's first tab; 10 goes to its third tab and to the
                     // first mine tab.
                     if (bizCode == 4600) {
-                        ServiceLocator.getNavigator().navigate(RouteFactory.build(Destination.BINGO));
+                        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.BINGO));
                         Intent intent = new Intent("action_bingo_page_changed");
                         intent.putExtra("index", 0);
                         sendBroadcast(intent);
                         finish();
                     } else if (bizCode == 10) {
-                        ServiceLocator.getNavigator().navigate(RouteFactory.build(Destination.BINGO));
+                        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.BINGO));
                         Intent intent = new Intent("action_bingo_page_changed");
                         intent.putExtra("index", 2);
                         sendBroadcast(intent);

@@ -27,7 +27,7 @@ import app.dialog.ConfirmDialogBuilder;
 import app.dialog.ConfirmDialogFragment;
 import cert.CertInfo;
 import app.notification2.PushTokenManager;
-import routing.RouteFactory;
+import route.RouteFactory;
 import app.util.ServiceLocator;
 import viewmodels.ConfirmNameViewModel;
 
@@ -71,13 +71,13 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
       builder.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
          @Override
          public void onTertiaryAction() {
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_GIFTS));
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_GIFTS));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
          public void onPrimaryAction() {
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.HOME));
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
@@ -85,7 +85,7 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
          public void onSecondaryAction() {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), bundle);
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
             ConfirmNameActivity.this.finishWithResult(5002);
          }
       });
@@ -129,13 +129,13 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
       builder.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
          @Override
          public void onTertiaryAction() {
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_GIFTS));
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_GIFTS));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
          @Override
          public void onPrimaryAction() {
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.HOME));
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
             ConfirmNameActivity.this.finishWithResult(5002);
          }
 
@@ -143,7 +143,7 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
          public void onSecondaryAction() {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-            ServiceLocator.getPiService().navigate(RouteFactory.createRoute(Destination.ME_TRANSACTIONS), bundle);
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
             ConfirmNameActivity.this.finishWithResult(5002);
          }
       });

@@ -29,7 +29,7 @@ import app.jalvedor.BonusConfig
 import app.jalvedor.BonusInfo
 import app.gift.bizname.VisibilityState
 import app.gift.navigation.Destination
-import app.route.RouteFactory
+import route.RouteFactory
 import app.rx.SubscriberAdapter
 import app.specifier.RoundedBackgroundDrawable
 import app.specifier.SimTicketUtils
@@ -652,7 +652,7 @@ class JalveDorFooter @JvmOverloads constructor(
     private fun setupGalveTra(activity: Activity?) {
         // Opening swipe bet finishes the hosting activity. A null activity only navigates.
         binding.btnGalveTra.setOnClickListener {
-            ServiceLocator.getPiService().navigate(RouteFactory.build(Destination.SWIPE_BET))
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.SWIPE_BET))
             activity?.finish()
         }
         binding.btnGalveTra.visibility = if (JalvedorSettings.isGalveTraEnabled() && !JalvedorSettings.isSimulateMode) View.VISIBLE else View.GONE
