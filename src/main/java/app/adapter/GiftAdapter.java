@@ -335,10 +335,10 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
             Intent intent = new Intent();
             // Returns the formatted amount, kind, id and formatted minimum stake, plus the same
             // type-10/20 count the skip row sends.
-            intent.putExtra("gift_value", AmountFormatter.formatValue(gift.curBal));
+            intent.putExtra("gift_value", AmountFormatter.format(gift.curBal));
             intent.putExtra("gift_kind", gift.kind);
             intent.putExtra("gift_id", gift.giftId);
-            intent.putExtra("gift_limit",AmountFormatter.formatMinimum(gift.leastOrderAmount));
+            intent.putExtra("gift_limit",AmountFormatter.format(gift.leastOrderAmount));
             int size = items.size();
             for (Gift gift1 : items) {
                 if (gift1.type == 10 || gift1.type == 20) {

@@ -221,7 +221,7 @@ public class JalvedorViewHolder<T> extends RecyclerView.ViewHolder
 
         setTextView(R.id.match_outcome_desc, betSelection.outcome.desc);
 
-        SportConfig config = SportRegistry.getInstance().getConfig(event.sport.id);
+        SportConfig config = SportRegistry.getInstance().getSport(event.sport.id);
         setDrawableCompound(R.id.match_outcome_desc,
                 config == null ? ContextCompat.getDrawable(context, R.drawable.ic_sport_default) :
                         config.getIcon(),
@@ -658,7 +658,7 @@ public class JalvedorViewHolder<T> extends RecyclerView.ViewHolder
             });
             amountEdit.setHint(context.getString(
                 R.string.component_jalvedor__min_vstake,
-                NumberFormatUtils.formatAmount(AppConfig.getInstance().getMinStake())));
+                NumberFormatUtils.format(AppConfig.getInstance().getMinStake())));
 
             amountEdit.setCursorVisible(false);
             amountEdit.setLongClickable(false);

@@ -127,7 +127,7 @@ class FeaturedMatchViewHolder(
         val date = Date(event.estimateStartTime)
         // With no rule for the sport, bind stops before anything is set, so the views keep
         // whatever they showed before.
-        val sportConfig = sportRepo.getSportRule(event.sport.id) ?: return
+        val sportConfig = sportRepo.getSport(event.sport.id) ?: return
 
         // onMatchClick reads the match back from this tag.
         binding.root.tag = data

@@ -237,7 +237,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
 
         val amount = binding.amount
         amount.clearFocus()
-        amount.hint = getString(R.string.page_payment__min_vnum, AmountFormatter.formatMoney(PaymentConfigAgent.getInstance().withdrawMin))
+        amount.hint = getString(R.string.page_payment__min_vnum, AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin))
         amount.setErrorView(binding.amountWarning)
         amount.setTextChangedListener(
             object : ClearEditText.TextChangedListener {

@@ -125,7 +125,7 @@ class JetonWithdrawFragment :
         } else {
             // Balances arrive scaled by 10000, so 123400 is set as 12.34.
             balance = acctInfo.balance.toDouble() / 10000.0
-            binding.balance.text = AmountFormatter.formatAmount(acctInfo.balance)
+            binding.balance.text = AmountFormatter.format(acctInfo.balance)
         }
     }
 
@@ -180,7 +180,7 @@ class JetonWithdrawFragment :
         val binding = binding
         TransactionSuccessActivity.start(
             context,
-            AmountFormatter.formatAmount(BigDecimal(binding.amount.text.toString()).multiply(BigDecimal.valueOf(10000L)).toLong()),
+            AmountFormatter.format(BigDecimal(binding.amount.text.toString()).multiply(BigDecimal.valueOf(10000L)).toLong()),
             getString(R.string.int_provider_jeton_pay),
             binding.accountView.editView.text.toString(),
             tradeId,

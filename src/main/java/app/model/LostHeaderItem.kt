@@ -59,11 +59,11 @@ class LostHeaderItem(
             // Stake and return are scaled: 25000 shows as 2.5. Tickets that did not win show the
             // fixed zero string.
             returnAmount.text =
-                if (ticket.isWin) AmountFormatter.formatAmount((ticket.simMyGame.totalReturn / 10000f).toString()) else root.context.getString(
+                if (ticket.isWin) AmountFormatter.format((ticket.simMyGame.totalReturn / 10000f).toString()) else root.context.getString(
                     R.string.app_common__zero_point_zero
                 )
-            stake.text = AmountFormatter.formatAmount((ticket.simMyGame.totalStake / 10000f).toString())
-            odds.text = AmountFormatter.formatOdds(ticket.simMyGame.totalOdds)
+            stake.text = AmountFormatter.format((ticket.simMyGame.totalStake / 10000f).toString())
+            odds.text = AmountFormatter.format(ticket.simMyGame.totalOdds)
             txtBonus.gone()
             txtTotalBonus.gone()
             var selectNums: Int? = null
@@ -84,19 +84,19 @@ class LostHeaderItem(
                 oddsValue = ticket.simMyGame.bets?.get(0)?.odds ?: "0"
                 // First-bet odds come as a scaled string: "18500" becomes 1.85, rounded half up to
                 // two places. A null value gives 0.00.
-                odds.text = AmountFormatter.formatAmount(
+                odds.text = AmountFormatter.format(
                     BigDecimal(oddsValue).divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString()
                 )
             } else if (ticket.simMyGame.cutbet != null) {
                 flexOneBetInfo.visible()
                 flexOneBetInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.one_cut_flag, 0, 0, 0)
                 oddsValue = ticket.simMyGame.bets?.get(0)?.odds ?: "0"
-                odds.text = AmountFormatter.formatAmount(
+                odds.text = AmountFormatter.format(
                     BigDecimal(oddsValue).divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString()
                 )
             } else {
                 flexOneBetInfo.gone()
-                odds.text = AmountFormatter.formatOdds(ticket.simMyGame.totalOdds)
+                odds.text = AmountFormatter.format(ticket.simMyGame.totalOdds)
             }
         }
     }

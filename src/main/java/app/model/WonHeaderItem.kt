@@ -54,16 +54,16 @@ class WonHeaderItem(
             // Stake and return are scaled: 25000 shows as 2.5. Tickets that did not win show the
             // fixed zero string.
             txtReturn.text =
-                if (ticket.isWin) AmountFormatter.formatAmount((ticket.simMyGame.totalReturn / 10000f).toString()) else root.context.getString(
+                if (ticket.isWin) AmountFormatter.format((ticket.simMyGame.totalReturn / 10000f).toString()) else root.context.getString(
                     R.string.app_common__zero_point_zero
                 )
-            txtStake.text = AmountFormatter.formatAmount((ticket.simMyGame.totalStake / 10000f).toString())
-            txtOdds.text = AmountFormatter.formatOdds(ticket.simMyGame.totalOdds)
+            txtStake.text = AmountFormatter.format((ticket.simMyGame.totalStake / 10000f).toString())
+            txtOdds.text = AmountFormatter.format(ticket.simMyGame.totalOdds)
             ticket.simMyGame.bets?.firstOrNull()?.run {
                 // The bonus group shows only for a positive bonus on the first bet. No bets, a
                 // null bonus or a non-positive bonus hides it.
                 bonus?.toLong()?.takeIf { it > 0 }?.let {
-                    txtBonus.text = AmountFormatter.formatAmount((it / 10000f).toString())
+                    txtBonus.text = AmountFormatter.format((it / 10000f).toString())
                     bonusGroup.visibility = View.VISIBLE
                 } ?: run {
                     bonusGroup.visibility = View.GONE
@@ -74,7 +74,7 @@ class WonHeaderItem(
             if (ticket.simMyGame.wht > 0) {
                 ticketWhTaxGroup.visibility = View.VISIBLE
                 // Withholding tax is shown negated as a deduction: wht 15000 shows as -1.5.
-                txtTicketWhTaxValue.text = AmountFormatter.formatAmount((ticket.simMyGame.wht * -1 / 10000f).toString())
+                txtTicketWhTaxValue.text = AmountFormatter.format((ticket.simMyGame.wht * -1 / 10000f).toString())
             } else {
                 ticketWhTaxGroup.visibility = View.GONE
             }
@@ -97,19 +97,19 @@ class WonHeaderItem(
                 oddsValue = ticket.simMyGame.bets?.get(0)?.odds ?: "0"
                 // First-bet odds come as a scaled string: "18500" becomes 1.85, rounded half up to
                 // two places. A null value gives 0.00.
-                txtOdds.text = AmountFormatter.formatAmount(
+                txtOdds.text = AmountFormatter.format(
                     BigDecimal(oddsValue).divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString()
                 )
             } else if (ticket.simMyGame.cutbet != null) {
                 flexOneBetInfo.visible()
                 flexOneBetInfo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.one_cut_flag, 0, 0, 0)
                 oddsValue = ticket.simMyGame.bets?.get(0)?.odds ?: "0"
-                txtOdds.text = AmountFormatter.formatAmount(
+                txtOdds.text = AmountFormatter.format(
                     BigDecimal(oddsValue).divide(BigDecimal(10000)).setScale(2, RoundingMode.HALF_UP).toString()
                 )
             } else {
                 flexOneBetInfo.gone()
-                txtOdds.text = AmountFormatter.formatOdds(ticket.simMyGame.totalOdds)
+                txtOdds.text = AmountFormatter.format(ticket.simMyGame.totalOdds)
             }
         }
     }

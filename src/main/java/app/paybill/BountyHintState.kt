@@ -21,7 +21,7 @@ sealed interface BountyHintState {
             override fun resolve(resources: Resources): String {
                 // threshold must parse as a decimal or BigDecimal throws; toLong drops any
                 // fraction, so "999.99" is formatted as 999.
-                val formattedThreshold = AmountFormatter.formatAmount(
+                val formattedThreshold = AmountFormatter.format(
                     BigDecimal(threshold).toLong()
                 )
                 // Joins the threshold sentence and the credit sentence with the blank-space

@@ -32,18 +32,6 @@ public final class NumberFormatUtils {
         return format(BigDecimal.valueOf(number));
     }
 
-    public static String formatAmount(BigDecimal number) {
-        return format(number);
-    }
-
-    public static String formatDecimal(double number) {
-        return format(number);
-    }
-
-    public static String formatNumber(BigDecimal number) {
-        return format(number);
-    }
-
     /** The number as it is typed into an amount field: no grouping, no trailing zeros. */
     public static String formatInputAmount(BigDecimal number) {
         return number == null ? "" : number.stripTrailingZeros().toPlainString();

@@ -76,7 +76,7 @@ public class WelriLixViewModel extends ViewModel {
                 .divide(BigDecimal.valueOf(10000)).doubleValue();
         // Zero means no stake is set, so the "add now" prompt is shown instead of an amount.
         if (defaultStake != 0) {
-            return CountryManager.getCurrencySymbol().replaceFirst(" ", "") + NumberFormatUtils.formatDecimal(defaultStake);
+            return CountryManager.getCurrencySymbol().replaceFirst(" ", "") + NumberFormatUtils.format(defaultStake);
         } else {
             return ActivityNavigator.getContext().getString(R.string.my_favourites_settings__add_now);
         }

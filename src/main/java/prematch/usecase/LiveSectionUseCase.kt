@@ -32,7 +32,7 @@ class LiveSectionUseCase(
             repo.fetchTournaments(sportId = sportId),
             repo.fetchBoostInfo()
         ) { sports, tournaments, boostInfo ->
-            val sportModel = SportRegistry.instance.findSport(sportId) ?: throw Throwable("No supported sport")
+            val sportModel = SportRegistry.instance.getSport(sportId) ?: throw Throwable("No supported sport")
             val sportTabCounts = EventCounts.countSportEvents(sports.unwrapData())
 
             val tournaments = tournaments.unwrapData()

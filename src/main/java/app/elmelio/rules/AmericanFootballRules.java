@@ -15,7 +15,7 @@ public class AmericanFootballRules extends BaseSport {
      * Single rule "219", which is also the default.
      */
     private final List<RegularMarketRule> rules = new ArrayList<>(Arrays.asList(
-            RegularMarketRule.ofMarket("219")
+            RegularMarketRule.create("219")
     ));
 
     @Override

@@ -15,7 +15,7 @@ public class BadmintonRules extends BaseSport {
      * Wrapped in an ArrayList so the returned list can be modified. A bare singletonList cannot.
      */
     private final List<RegularMarketRule> rules = new ArrayList<>(Collections.singletonList(
-            RegularMarketRule.ofMarket("186")
+            RegularMarketRule.create("186")
     ));
 
     @Override

@@ -24,7 +24,7 @@ public class BasketballSport extends BaseSport {
             Arrays.asList(RegularMarketRule.create("219"),
                     RegularMarketRule.create("18").withSpecifierLabel(getScoreLabel()),
                     RegularMarketRule.create("16"),
-                    RegularMarketRule.createWithTitle("14", "3 Way Handicap").withSpecifierLabel("Handicap").withOutcomeLabels("1 H", "X H", "2 H")));
+                    RegularMarketRule.createWithTitle("14", "3 Way Handicap").withSpecifierLabel("Handicap").withTitles("1 H", "X H", "2 H")));
 
     @Override
     public String getLabelKey() {

@@ -23,7 +23,7 @@ public class IceHockeyMarkets extends BaseSport {
             RegularMarketRule.createWithTitle("1", "3 Way"),
             RegularMarketRule.create("18"),
             RegularMarketRule.create("10"),
-            RegularMarketRule.createWithTitle("11", "Draw No Bet").withOutcomes("1", "2"),
+            RegularMarketRule.createWithTitle("11", "Draw No Bet").withTitles("1", "2"),
             RegularMarketRule.create("26")
     ));
 

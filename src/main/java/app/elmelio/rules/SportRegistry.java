@@ -63,22 +63,6 @@ public final class SportRegistry {
         return sportId == null ? null : sports.get(sportId);
     }
 
-    public SportConfig getSportConfig(String sportId) {
-        return getSport(sportId);
-    }
-
-    public SportConfig getConfig(String sportId) {
-        return getSport(sportId);
-    }
-
-    public SportConfig getSportRule(String sportId) {
-        return getSport(sportId);
-    }
-
-    public SportConfig findSport(String sportId) {
-        return getSport(sportId);
-    }
-
     /** The default market rule of the sport, or null for an unsupported sport. */
     public RegularMarketRule findRule(String sportId) {
         SportConfig sport = getSport(sportId);
@@ -93,10 +77,6 @@ public final class SportRegistry {
 
     public List<SportConfig> getSports() {
         return new ArrayList<>(sports.values());
-    }
-
-    public List<SportConfig> getSportConfigs() {
-        return getSports();
     }
 
     /** Ids in menu order, index for index with getSportNames. */

@@ -18,10 +18,10 @@ public class VFootballRules extends BaseSport {
      * "1X2".
      */
     private final List<RegularMarketRule> rules = new ArrayList<>(Arrays.asList(
-            RegularMarketRule.ofMarketWithName("1", "1X2"),
-            RegularMarketRule.ofMarket("18"),
-            RegularMarketRule.ofMarket("10"),
-            RegularMarketRule.ofMarket("29")
+            RegularMarketRule.createWithTitle("1", "1X2"),
+            RegularMarketRule.create("18"),
+            RegularMarketRule.create("10"),
+            RegularMarketRule.create("29")
     ));
 
     @Override

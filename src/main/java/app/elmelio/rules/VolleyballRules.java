@@ -15,8 +15,8 @@ public class VolleyballRules extends BaseSport {
      * "186" is the default rule. "238" also counts as a misc market below.
      */
     private final List<RegularMarketRule> rules = new ArrayList<>(Arrays.asList(
-            RegularMarketRule.ofMarket("186"),
-            RegularMarketRule.ofMarket("238")
+            RegularMarketRule.create("186"),
+            RegularMarketRule.create("238")
     ));
 
     @Override

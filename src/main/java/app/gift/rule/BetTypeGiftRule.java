@@ -86,7 +86,7 @@ public class BetTypeGiftRule extends GiftRule {
     @Override
     public boolean updateAvailability(Gift gift, int betType, boolean isSingleEntry, String totalStake) {
         // Double.parseDouble throws NumberFormatException if the formatted minimum is not numeric.
-        double minAmount = Double.parseDouble(AmountFormatter.toNumberString(gift.leastOrderAmount));
+        double minAmount = Double.parseDouble(AmountFormatter.format(gift.leastOrderAmount));
         StakeInfo stakeInfo = AppContainer.getInstance().getStakeInfo(betTypeName(betType));
         BigDecimal stake = stakeInfo == null ? BigDecimal.ZERO : stakeInfo.getStake();
         if (isSingleEntry) {

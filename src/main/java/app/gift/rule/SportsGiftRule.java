@@ -84,7 +84,7 @@ public class SportsGiftRule extends GiftRule {
 
     @Override
     public boolean updateAvailability(Gift gift, int betType, boolean isSingleEntry, String totalStake) {
-        double minAmount = Double.parseDouble(AmountFormatter.toNumberString(gift.leastOrderAmount));
+        double minAmount = Double.parseDouble(AmountFormatter.format(gift.leastOrderAmount));
         // Bet types other than 1, 2 and 3 leave gift.available as it was and return it.
         switch (betType) {
             case 2:

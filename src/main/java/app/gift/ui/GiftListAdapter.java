@@ -395,10 +395,10 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
             // The caller reads the picked gift from these extras. gift_value and gift_limit are
             // formatted strings.
             Intent intent = new Intent();
-            intent.putExtra("gift_value", AmountFormatter.toValueString(gift.curBal));
+            intent.putExtra("gift_value", AmountFormatter.format(gift.curBal));
             intent.putExtra("gift_kind", gift.kind);
             intent.putExtra("gift_id", gift.giftId);
-            intent.putExtra("gift_limit", AmountFormatter.toLimitString(gift.leastOrderAmount));
+            intent.putExtra("gift_limit", AmountFormatter.format(gift.leastOrderAmount));
 
             // Same count as the skip row: gifts of type 10 or 20 only.
             int count = items.size();

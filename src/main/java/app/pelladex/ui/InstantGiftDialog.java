@@ -223,7 +223,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         }
 
         if (stakeInfo.getGift() != null) {
-            balance = new BigDecimal(AmountFormatter.toAmountString(stakeInfo.getGift().curBal));
+            balance = new BigDecimal(AmountFormatter.format(stakeInfo.getGift().curBal));
 
             // Tax is only charged on the part of the stake the gift does not cover.
             if (stakeInfo.getStake().compareTo(balance) > 0) {

@@ -291,7 +291,7 @@ abstract class PayBaseFragment(
             // becomes 123.46.
             withdrawableBalance = BigDecimal(withdrawInfo.maxWithdrawAmount)
                 .divide(BigDecimal.valueOf(10000L), 2, BigDecimal.ROUND_HALF_UP)
-            balanceText?.text = AmountFormatter.formatBalance(withdrawableBalance)
+            balanceText?.text = AmountFormatter.format(withdrawableBalance)
 
             withdrawInfoView?.setOnClickListener {
                 showMessageDialog(withdrawInfo.message)
@@ -307,7 +307,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode ?: "",
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMin)
+                AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin)
             )
             return false
         }
@@ -316,7 +316,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_payment__for_your_kyc_tier_can_deposit_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(maxDepositAmount)
+                AmountFormatter.format(maxDepositAmount)
             )
             return false
         }
@@ -329,7 +329,7 @@ abstract class PayBaseFragment(
                 amount?.error = getString(
                     R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMin)
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin)
                 )
                 return false
             }
@@ -353,7 +353,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatWithdrawable(withdrawableBalance)
+                AmountFormatter.format(withdrawableBalance)
             )
             return false
         }
@@ -361,7 +361,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.component_supporter__amount_exceeds_your_balance_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(balance)
+                AmountFormatter.format(balance)
             )
             return false
         }
@@ -369,7 +369,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__for_your_kyc_tier_can_withdraw_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(kycWithdrawLimit)
+                AmountFormatter.format(kycWithdrawLimit)
             )
             return false
         }
@@ -379,7 +379,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+                AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
             )
             return false
         }
@@ -389,7 +389,7 @@ abstract class PayBaseFragment(
                 amount?.error = getString(
                     R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
                 )
                 return false
             }

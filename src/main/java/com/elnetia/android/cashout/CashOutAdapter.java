@@ -532,7 +532,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
         // Every selection's sport must have a registered configuration before details open.
         // Callers show the loading dialog first, so it is dismissed on this path.
         for (BetSelection selection : item.bet.selections) {
-            SportConfig sportConfig = SportRegistry.getInstance().getSportConfig(selection.sportId);
+            SportConfig sportConfig = SportRegistry.getInstance().getSport(selection.sportId);
             if (sportConfig == null) {
                 dismissLoading();
                 showVersionNotSupported();
@@ -1974,7 +1974,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
             CashOutItemWrapper item = this.getItem(i);
             BetSelection selection = item.getSelection();
             SportRegistry registry = SportRegistry.getInstance();
-            SportConfig sport = registry.getSportConfig(selection.sportId);
+            SportConfig sport = registry.getSport(selection.sportId);
 
             try {
                 this.delayHint.setVisibility(

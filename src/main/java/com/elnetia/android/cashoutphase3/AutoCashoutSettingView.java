@@ -168,10 +168,10 @@ public class AutoCashoutSettingView extends RelativeLayout {
                 if (fromUser) {
                     currentProgress = progress;
                     if (currentProgress != MAX_PROGRESS) {
-                        minText.setText(context.getString(R.string.cashout__min_vmin, NumberFormatUtils.formatDecimal(AppConfig.getInstance().getMinAmount())));
+                        minText.setText(context.getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinAmount())));
                         // The seek bar is only enabled in the branch where validateInput accepted
                         // the field, so the text here is the accepted amount.
-                        maxText.setText(context.getString(R.string.cashout__max_vmax, NumberFormatUtils.formatDecimal(new BigDecimal(amountEditText.getText().toString()))));
+                        maxText.setText(context.getString(R.string.cashout__max_vmax, NumberFormatUtils.format(new BigDecimal(amountEditText.getText().toString()))));
                     } else {
                         minText.setText("");
                         maxText.setText("");
@@ -256,7 +256,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
                 new InputFilter.LengthFilter(AppConfig.getInstance().getMaxInputLength()),
                 ActivityNavigator.getAmountInputFilter()
         });
-        amountEditText.setHint(getContext().getString(R.string.cashout__min_vmin, NumberFormatUtils.formatNumber(AppConfig.getInstance().getMinAmount())));
+        amountEditText.setHint(getContext().getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinAmount())));
         // Input type 0 keeps the system soft keyboard from opening. The custom KeyboardView is the
         // only way to type.
         amountEditText.setCursorVisible(false);
@@ -391,10 +391,10 @@ public class AutoCashoutSettingView extends RelativeLayout {
                 showError(getContext().getString(R.string.cashout__please_enter_a_value_not_equal_to_current_offer));
             } else if (amount.compareTo(max) > 0) {
                 setInputInvalidBackground();
-                showError(getContext().getString(R.string.common_feedback__the_value_cannot_exceed_vmax, NumberFormatUtils.formatNumber(max)));
+                showError(getContext().getString(R.string.common_feedback__the_value_cannot_exceed_vmax, NumberFormatUtils.format(max)));
             } else if (amount.compareTo(min) < 0) {
                 setInputInvalidBackground();
-                showError(getContext().getString(R.string.component_jalvedor__please_enter_a_value_no_less_than_vmount, NumberFormatUtils.formatNumber(min)));
+                showError(getContext().getString(R.string.component_jalvedor__please_enter_a_value_no_less_than_vmount, NumberFormatUtils.format(min)));
             } else {
                 if (cashOutData.item.cashOut.isSupportPartial) {
                     // At exactly the minimum there is no range to slide over, so the seek bar is

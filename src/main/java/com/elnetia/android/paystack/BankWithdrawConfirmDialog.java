@@ -98,7 +98,7 @@ public class BankWithdrawConfirmDialog extends DialogFragment implements View.On
             BigDecimal payoutAmount = new BigDecimal(this.amount);
             // The amount is scaled by AMOUNT_FACTOR before formatLong. longValue() drops any
             // fraction left after scaling.
-            String payoutAmountFormatted = AmountFormatter.formatLong(payoutAmount
+            String payoutAmountFormatted = AmountFormatter.format(payoutAmount
                     .multiply(NumberFormatUtils.AMOUNT_FACTOR)
                     .longValue());
             withdrawAmountTV.setText(payoutAmountFormatted);
@@ -113,7 +113,7 @@ public class BankWithdrawConfirmDialog extends DialogFragment implements View.On
                     CountryManager.getCurrencySymbol().trim()));
             TextView withdrawAmountTV = dialog.findViewById(R.id.amount);
             BigDecimal payoutAmount = new BigDecimal(this.amount);
-            String payoutAmountFormatted = AmountFormatter.formatLong(payoutAmount
+            String payoutAmountFormatted = AmountFormatter.format(payoutAmount
                     .multiply(NumberFormatUtils.AMOUNT_FACTOR)
                     .longValue());
             withdrawAmountTV.setText(payoutAmountFormatted);

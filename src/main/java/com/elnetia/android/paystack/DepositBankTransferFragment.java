@@ -414,7 +414,7 @@ public class DepositBankTransferFragment extends AssetsAwareFragment
         if (info == null) {
             balanceText.setText(this.getString(R.string.app_common__no_cash));
         } else {
-            balanceText.setText(AmountFormatter.formatBalance(info.balance));
+            balanceText.setText(AmountFormatter.format(info.balance));
         }
     }
 

@@ -250,7 +250,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
             balanceView.setText(R.string.app_common__no_cash);
         } else {
             balance = assets.balance;
-            balanceView.setText(AmountFormatter.formatBalance(assets.balance));
+            balanceView.setText(AmountFormatter.format(assets.balance));
         }
     }
 
@@ -395,7 +395,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
 
         amountInput = rootView.findViewById(R.id.amount);
         amountInput.clearFocus();
-        amountInput.setHint(getString(R.string.common_functions__spr_min_money, AmountFormatter.formatAmount("50")));
+        amountInput.setHint(getString(R.string.common_functions__spr_min_money, AmountFormatter.format("50")));
         amountInput.setErrorView(rootView.findViewById(R.id.amount_warning));
         amountInput.setTextChangedListener(this::onInputTextChanged);
         // Only digits and '.' can be typed. A typed '.' is still rejected later, because the

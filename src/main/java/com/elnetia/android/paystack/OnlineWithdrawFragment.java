@@ -1272,7 +1272,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             // decimals. The balance check in validateAmount and the remaining-balance figure in
             // the Ghana confirm dialog use it.
             balanceAmount = BigDecimal.valueOf(account.balance).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
-            balanceView.setText(AmountFormatter.formatBalance(account.balance));
+            balanceView.setText(AmountFormatter.format(account.balance));
         }
     }
 
@@ -1470,7 +1470,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
         amountField = rootView.findViewById(R.id.amount);
         if (minAmount > 0) {
-            amountField.setHint(getString(R.string.page_payment__min_vnum, AmountFormatter.formatLong(minAmount)));
+            amountField.setHint(getString(R.string.page_payment__min_vnum, AmountFormatter.format(minAmount)));
         } else {
             amountField.setHint(getString(R.string.page_withdraw__enter_withdrawal_amount));
         }

@@ -74,9 +74,9 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				// International accounts show initAmount parsed as a whole number. Long.parseLong
 				// throws if it is not numeric.
 				if (CountryManager.isIntCountry()) {
-					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmountFromLong(data.initAmount));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.initAmount));
 				} else {
-					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.amount));
 				}
 				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);

@@ -45,7 +45,7 @@ public class WithdrawConfirmDialog extends DialogFragment implements OnClickList
         dialog.findViewById(R.id.confirm).setOnClickListener(this);
 
         ((TextView) dialog.findViewById(R.id.bank_name)).setText(bankName);
-        ((TextView) dialog.findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(amount));
+        ((TextView) dialog.findViewById(R.id.amount)).setText(AmountFormatter.format(amount));
 
         TextView textViewAccountLabel = dialog.findViewById(R.id.account_label);
         ((TextView) dialog.findViewById(R.id.account_value)).setText(accountNumber);

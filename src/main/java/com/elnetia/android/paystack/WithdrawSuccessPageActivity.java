@@ -60,7 +60,7 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (extras != null) {
 			CydaNexResponse data = extras.getParcelable("param");
 			if (data != null) {
-				((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
+				((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.amount));
 				((TextView) findViewById(R.id.drawinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
 				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
@@ -125,9 +125,9 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 				// tax of 25.
 				BigDecimal netPayout = new BigDecimal(amount).subtract(whTax);
 				((TextView) findViewById(R.id.net_payout)).setText(String.format("%s",
-						AmountFormatter.formatDecimal(netPayout)));
+						AmountFormatter.format(netPayout)));
 				((TextView) findViewById(R.id.wh_tax)).setText(String.format("%s",
-						AmountFormatter.formatDecimal(whTax)));
+						AmountFormatter.format(whTax)));
 			}
 		}
 	}	private void goToGifts() {

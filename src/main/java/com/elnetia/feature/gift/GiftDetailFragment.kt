@@ -327,7 +327,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         val giftAmount: String
         if (info != null) {
             giftNum = info.validGiftNum
-            giftAmount = AmountFormatter.long2String(info.validGiftAmount)
+            giftAmount = AmountFormatter.format(info.validGiftAmount)
         } else {
             giftNum = 0
             giftAmount = "0.00"

@@ -939,7 +939,7 @@ public class MeFragment extends Hilt_MeFragment
         boolean showWarning = assetsInfo.balance < 0;
         showBalanceWarning(showWarning);
 
-        balanceText.setText(RegionConfig.getCurrencySymbol() + " " + AmountFormatter.formatAmount(assetsInfo.balance));
+        balanceText.setText(RegionConfig.getCurrencySymbol() + " " + AmountFormatter.format(assetsInfo.balance));
         giftsText.setText(getString(R.string.wap_me__gifts_nums, String.valueOf(assetsInfo.validGiftNum)));
         viewModel.onAssetsShown();
     }

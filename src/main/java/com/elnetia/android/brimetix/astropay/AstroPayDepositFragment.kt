@@ -98,7 +98,7 @@ class AstroPayDepositFragment :
             clearFocus()
             hint = getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMin),
+                AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin),
             )
             setErrorView(binding.amountWarning)
             setTextChangedListener(this@AstroPayDepositFragment)
@@ -357,13 +357,13 @@ class AstroPayDepositFragment :
                 binding.amount.error = getString(
                     R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatPlain(PaymentConfigAgent.getInstance().withdrawMin),
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin),
                 )
             temp.toDouble() > maxDepositAmount ->
                 binding.amount.error = getString(
                     R.string.page_payment__for_your_kyc_tier_can_deposit_up_to_vcurrency_vamount,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(maxDepositAmount),
+                    AmountFormatter.format(maxDepositAmount),
                 )
             // Catches whole-number input made only of zeros, such as "000". Stripping the leading
             // zeros leaves nothing, so the minimum-amount message is shown.
@@ -371,7 +371,7 @@ class AstroPayDepositFragment :
                 binding.amount.error = getString(
                     R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatPlain(PaymentConfigAgent.getInstance().withdrawMin),
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin),
                 )
             else -> return clearAmountError()
         }
@@ -565,7 +565,7 @@ class AstroPayDepositFragment :
             // The balance is stored in units of 1/10000. For example, 123400 is passed to
             // setBalance as 12.34.
             balance = info.balance / 10000.0
-            binding.balance.text = AmountFormatter.formatBalance(info.balance)
+            binding.balance.text = AmountFormatter.format(info.balance)
         }
     }
 

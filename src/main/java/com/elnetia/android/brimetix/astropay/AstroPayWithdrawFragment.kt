@@ -170,7 +170,7 @@ class AstroPayWithdrawFragment :
         // Balance arrives in 1/10000 units, so 1234500 becomes 123.45.
         val balance = data.balance / 10000.0
         setBalance(balance)
-        binding.balanceValue.text = AmountFormatter.formatAmount(data.balance)
+        binding.balanceValue.text = AmountFormatter.format(data.balance)
     }
 
     override fun onResume() {
@@ -217,7 +217,7 @@ class AstroPayWithdrawFragment :
         binding.amountInput.setHint(
             getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.formatPlainAmount(BasePayManager.getInstance().getMinWithdrawAmount())
+                AmountFormatter.format(BasePayManager.getInstance().getMinWithdrawAmount())
             )
         )
         binding.amountInput.setErrorView(binding.amountError)
@@ -275,7 +275,7 @@ class AstroPayWithdrawFragment :
                             if (trade.status == 20) {
                                 TransactionSuccessActivity.start(
                                     context,
-                                    AmountFormatter.formatAmount(
+                                    AmountFormatter.format(
                                         BigDecimal(binding.amountInput.text.toString()).multiply(
                                             BigDecimal.valueOf(10000L)
                                         ).toLong()

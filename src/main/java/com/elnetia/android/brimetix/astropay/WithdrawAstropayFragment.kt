@@ -89,7 +89,7 @@ class WithdrawAstropayFragment :
             // The balance arrives in units of 1/10000, so 1234500 becomes 123.45 for the checks in
             // validateAmount. The display text is formatted from the raw long value instead.
             balance = info.balance / 10000.0
-            binding.balance.text = AmountFormatter.formatLongAmount(info.balance)
+            binding.balance.text = AmountFormatter.format(info.balance)
         }
     }
 
@@ -146,7 +146,7 @@ class WithdrawAstropayFragment :
         binding.amount.clearFocus()
         binding.amount.hint = getString(
             R.string.page_payment__min_vnum,
-            AmountFormatter.formatNumber(PaymentConfigAgent.getInstance().withdrawMax)
+            AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
         )
         binding.amount.setErrorView(binding.amountWarning)
         binding.amount.setTextChangedListener(this)
@@ -253,7 +253,7 @@ class WithdrawAstropayFragment :
                                 // code, along with the server message.
                                 20 -> TransactionSuccessActivity.start(
                                     context,
-                                    AmountFormatter.formatLongAmount(
+                                    AmountFormatter.format(
                                         BigDecimal(
                                             binding.amount
                                                 .getText()
@@ -566,7 +566,7 @@ class WithdrawAstropayFragment :
             binding.amount.error = getString(
                 R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatDecimal(withdrawableBalance)
+                AmountFormatter.format(withdrawableBalance)
             )
             return false
         }
@@ -574,7 +574,7 @@ class WithdrawAstropayFragment :
             binding.amount.error = getString(
                 R.string.component_supporter__amount_exceeds_your_balance_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(balance)
+                AmountFormatter.format(balance)
             )
             return false
         }
@@ -582,7 +582,7 @@ class WithdrawAstropayFragment :
             binding.amount.error = getString(
                 R.string.page_withdraw__for_your_kyc_tier_can_withdraw_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(kycWithdrawLimit)
+                AmountFormatter.format(kycWithdrawLimit)
             )
             return false
         }
@@ -596,7 +596,7 @@ class WithdrawAstropayFragment :
                 binding.amount.error = getString(
                     R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
                 )
                 return false
             }
@@ -605,7 +605,7 @@ class WithdrawAstropayFragment :
         binding.amount.error = getString(
             R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
             AccountHelper.getInstance().currencyCode,
-            AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+            AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
         )
         return false
     }

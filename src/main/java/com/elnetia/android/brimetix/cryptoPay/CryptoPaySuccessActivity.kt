@@ -162,7 +162,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
             // The cast requires that deposits were launched through launchWithTradeData. A
             // mismatched launch throws here.
             binding.amount.text =
-                AmountFormatter.formatAmount((tradeData as CydaNexData).payAmount)
+                AmountFormatter.format((tradeData as CydaNexData).payAmount)
             binding.cryptoAmount.text =
                 String.format(Locale.ENGLISH, "%.8f", tradeResponse?.amount ?: 0.0) + " " +
                     cryptoName
@@ -181,7 +181,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
                 AccountHelper.getInstance().currencyCode,
             )
             binding.amount.text =
-                AmountFormatter.formatAmount((tradeData as CydaNexResponse).initAmount.toLong())
+                AmountFormatter.format((tradeData as CydaNexResponse).initAmount.toLong())
             binding.tranLabel.visibility = View.GONE
             binding.tradeNo.visibility = View.GONE
             binding.feeLabel.visibility = View.VISIBLE

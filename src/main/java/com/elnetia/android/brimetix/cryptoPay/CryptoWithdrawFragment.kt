@@ -104,7 +104,7 @@ class CryptoWithdrawFragment :
             setHint(
                 getString(
                     R.string.page_payment__min_vnum,
-                    AmountFormatter.formatAmount(BasePayManager.getInstance().getMinWithdrawAmount()),
+                    AmountFormatter.format(BasePayManager.getInstance().getMinWithdrawAmount()),
                 ),
             )
 
@@ -738,7 +738,7 @@ class CryptoWithdrawFragment :
         } else {
             // Balance arrives in units of 1/10000. For example, 1234500 becomes 123.45.
             balance = assets.balance / 10000.0
-            binding.balance.text = AmountFormatter.formatBalance(assets.balance)
+            binding.balance.text = AmountFormatter.format(assets.balance)
         }
     }
 

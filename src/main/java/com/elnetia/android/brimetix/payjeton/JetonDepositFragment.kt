@@ -135,7 +135,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
         binding.amount.apply {
             clearFocus()
             hint = getString(R.string.page_payment__min_vnum,
-                AmountFormatter.formatAmount(BasePayManager.getInstance().getMinAmount())
+                AmountFormatter.format(BasePayManager.getInstance().getMinAmount())
             )
             setErrorView(binding.amountError)
             setTextChangedListener(object : ClearEditText.TextChangedListener {

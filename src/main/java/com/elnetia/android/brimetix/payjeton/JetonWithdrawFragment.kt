@@ -348,7 +348,7 @@ class JetonWithdrawFragment :
             clearFocus()
             hint = getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.formatValue(BasePayManager.getInstance().getMinAmount())
+                AmountFormatter.format(BasePayManager.getInstance().getMinAmount())
             )
             setErrorView(binding.g)
             setTextChangedListener(object : ClearEditText.TextChangedListener {
@@ -515,7 +515,7 @@ class JetonWithdrawFragment :
             .toLong()
         TransactionSuccessActivity.start(
             context,
-            AmountFormatter.formatAmount(amount),
+            AmountFormatter.format(amount),
             getString(R.string.int_provider_jeton_pay),
             binding.b.editView.text.toString(),
             tradeId,
@@ -535,7 +535,7 @@ class JetonWithdrawFragment :
 
         // The balance arrives in ten-thousandths, so 123400 is set as 12.34.
         setBalance(assetsInfo.balance / 10000.0)
-        requireBinding().h.text = AmountFormatter.formatAmount(assetsInfo.balance)
+        requireBinding().h.text = AmountFormatter.format(assetsInfo.balance)
     }
 
     private fun requireBinding(): FragmentJetonWithdrawBinding = binding

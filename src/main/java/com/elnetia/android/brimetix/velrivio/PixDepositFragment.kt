@@ -103,7 +103,7 @@ class PixDepositFragment :
                 // A kycLevel of 0 shows the unverified text instead of an amount. Limit details
                 // appear only when verified and the limit is above zero.
                 if (kycLevel > 0) {
-                    creditAmount.text = AmountFormatter.formatAmount(availableLimit)
+                    creditAmount.text = AmountFormatter.format(availableLimit)
                 } else {
                     creditAmount.text = getString(R.string.pix_deposit__unverified)
                 }
@@ -596,7 +596,7 @@ class PixDepositFragment :
             // Balance arrives in units of 1/10000, the same scale used for payAmount. For example,
             // 125000 becomes 12.5.
             balance = info.balance / 10000.0
-            binding.balanceText.text = AmountFormatter.formatBalance(info.balance)
+            binding.balanceText.text = AmountFormatter.format(info.balance)
         }
     }
 
@@ -659,7 +659,7 @@ class PixDepositFragment :
             amountInput.clearFocus()
             amountInput.hint = getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().depositMin)
+                AmountFormatter.format(PaymentConfigAgent.getInstance().depositMin)
             )
             amountInput.setErrorView(amountError)
             amountInput.addTextChangedListener(object : TextWatcher {

@@ -229,7 +229,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         binding.balanceLabel.text = getString(R.string.common_functions__balance_label, AccountHelper.getInstance().currencyCode)
         val amountEditText = binding.amount
         amountEditText.clearFocus()
-        amountEditText.hint = getString(R.string.page_payment__min_vnum, AmountFormatter.formatDecimal(PaymentConfigAgent.getInstance().depositMin))
+        amountEditText.hint = getString(R.string.page_payment__min_vnum, AmountFormatter.format(PaymentConfigAgent.getInstance().depositMin))
         amountEditText.setErrorView(binding.amountWarning)
         amountEditText.setTextChangedListener { charSequence, start, count, after ->
             runCatching {

@@ -367,7 +367,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
                 BigDecimal withdrawableBalance = new BigDecimal(withDrawInfo.maxWithdrawAmount);
                 // Rounds half up to two places. For example, 123456789 becomes 12345.68.
                 BigDecimal withdrawableDisplayAmount = withdrawableBalance.divide(BigDecimal.valueOf(10000L), 2, RoundingMode.HALF_UP);
-                withdrawableBalanceView.setText(AmountFormatter.formatDecimal(withdrawableDisplayAmount));
+                withdrawableBalanceView.setText(AmountFormatter.format(withdrawableDisplayAmount));
                 withdrawableHelpIcon.setOnClickListener(v -> showWithdrawInfoHelp(withDrawInfo, v));
             }
         }

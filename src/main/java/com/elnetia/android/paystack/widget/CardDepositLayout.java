@@ -127,7 +127,7 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
         if (assetsBean == null)
             balanceText.setText(activity.getString(R.string.app_common__no_cash));
         else
-            balanceText.setText(AmountFormatter.formatBalance(assetsBean.balance));
+            balanceText.setText(AmountFormatter.format(assetsBean.balance));
     }
 
     /**
@@ -527,9 +527,9 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
 
     private void setupAmountInput() {
         if(CountryManager.isGhana()) {
-            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.formatMinimum(FirebaseRemoteConfig.getInstance().getLong("gh_deposit_min"))));
+            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.format(FirebaseRemoteConfig.getInstance().getLong("gh_deposit_min"))));
         }else if (CountryManager.isNigeria()){
-            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.formatMinimum(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
+            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.format(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
         }
         amountInput.setErrorView(amountWarning);
         amountInput.setTextChangedListener(this);

@@ -268,7 +268,7 @@ public class SportsMenuActivity extends BaseActivity2
         nameView.setText(m.name);
         ImageView icon = view.findViewById(R.id.tab_icon);
         // A sport with no registry config gets a tab with text but no icon.
-        SportConfig config = SportRegistry.getInstance().getSportConfig(m.sportId);
+        SportConfig config = SportRegistry.getInstance().getSport(m.sportId);
 
         if (config != null) {
             icon.setImageDrawable(DrawableTint.tintDrawable(view.getContext(), config.getIcon(), tabTextColor));

@@ -70,26 +70,10 @@ public class RegularMarketRule {
         return rule;
     }
 
-    public static RegularMarketRule ofMarket(String marketId) {
-        return create(marketId);
-    }
-
-    public static RegularMarketRule ofMarketWithName(String marketId, String name) {
-        return createWithTitle(marketId, name);
-    }
-
     /** Column titles of the outcomes, replacing the table's. */
     public RegularMarketRule withTitles(String... titles) {
         this.titles = titles;
         return this;
-    }
-
-    public RegularMarketRule withOutcomeLabels(String... labels) {
-        return withTitles(labels);
-    }
-
-    public RegularMarketRule withOutcomes(String... labels) {
-        return withTitles(labels);
     }
 
     /** Label of the line column, e.g. "Goals" or "Handicap". */

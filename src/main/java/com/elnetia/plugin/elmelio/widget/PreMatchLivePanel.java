@@ -431,7 +431,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
      * The registry sports are only used to resolve a fixed sport id. They carry just id and name.
      */
     private void initSports() {
-        List<SportConfig> sportConfigs = SportRegistry.getInstance().getSportConfigs();
+        List<SportConfig> sportConfigs = SportRegistry.getInstance().getSports();
         for (SportConfig sportConfig : sportConfigs) {
             Sport sport = new Sport();
             sport.id = sportConfig.getId();

@@ -89,7 +89,7 @@ class JalnoRexConfirmViewModel(
                 viewModel?.onGrabSucceeded()
 
                 GrabSuccess(
-                    giftValueString = AmountFormatter.long2String(this.amount),
+                    giftValueString = AmountFormatter.format(this.amount),
                     currency = this.currency
                 )
             }
@@ -112,7 +112,7 @@ class JalnoRexConfirmViewModel(
 
         // Resets the state to GrabScreen, which lets grab results update the state again.
         state = GrabScreen(
-            giftValueString = AmountFormatter.long2String(giftValue.amount),
+            giftValueString = AmountFormatter.format(giftValue.amount),
             currency = giftValue.currency,
             blockedCashOut = giftValue.blockedCashOut
         )

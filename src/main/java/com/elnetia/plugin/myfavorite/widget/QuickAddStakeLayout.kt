@@ -111,7 +111,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val errorMsg =
                 context.getString(
                     R.string.component_jalvedor__quick_stake_greater_than,
-                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.formatAmount(configAgent.maxStake)}"
+                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.format(configAgent.maxStake)}"
                 )
             item.showError(true, errorMsg)
             return false
@@ -121,7 +121,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             val errorMsg =
                 context.getString(
                     R.string.component_jalvedor__quick_stake_less_than,
-                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.formatAmount(BigDecimal("0.01"))}"
+                    "${CountryManager.getTrimmedSymbol()} ${NumberFormatUtils.format(BigDecimal("0.01"))}"
                 )
             item.showError(true, errorMsg)
             return false

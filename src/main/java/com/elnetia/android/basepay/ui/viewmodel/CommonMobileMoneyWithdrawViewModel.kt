@@ -221,7 +221,7 @@ class CommonMobileMoneyWithdrawViewModel(
                             withdrawBalance = BigDecimal(hasInfo.maxWithdrawAmount)
                                 .divide(amountScale, 2, RoundingMode.HALF_UP)
                             _withdrawInfo.value = WithdrawInfoUiState(
-                                amount = AmountFormatter.normalBigDecimal2String(withdrawBalance),
+                                amount = AmountFormatter.format(withdrawBalance),
                                 message = hasInfo.message
                             )
                         }
@@ -331,7 +331,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 val oldValue = withdrawInfoLive.value ?: return@let null
                 balance.subtract(fee).also {
                     _withdrawInfo.value = oldValue.copy(
-                        amount = AmountFormatter.normalBigDecimal2String(DecimalMax.max(it, BigDecimal.ZERO))
+                        amount = AmountFormatter.format(DecimalMax.max(it, BigDecimal.ZERO))
                     )
                 }
             }
@@ -388,7 +388,7 @@ class CommonMobileMoneyWithdrawViewModel(
 
                 // 显示账户信息
                 _accountUIState.value = BalanceInfoUiState(
-                    AmountFormatter.long2String(assetsInfo.balance),
+                    AmountFormatter.format(assetsInfo.balance),
                     BigDecimal.valueOf(assetsInfo.balance).divide(amountScale)
                 )
 

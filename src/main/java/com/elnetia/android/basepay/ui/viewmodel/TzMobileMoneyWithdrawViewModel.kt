@@ -183,7 +183,7 @@ class TzMobileMoneyWithdrawViewModel(
                         // are lost: 12345678 becomes 1234.5678.
                         val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
                         _balanceInfo.setValue( BalanceInfoUiState(
-                            amountDisplay = AmountFormatter.long2String(it.balance),
+                            amountDisplay = AmountFormatter.format(it.balance),
                             amount = balanceAmount
                         ))
                         // Any status other than CodeZero blocks onSubmit.
@@ -217,7 +217,7 @@ class TzMobileMoneyWithdrawViewModel(
                         withdrawBalance = BigDecimal(it.maxWithdrawAmount).divide(amountScale(), 2, RoundingMode.HALF_UP)
                         _withdrawInfo.setValue(
                             WithdrawInfoUiState(
-                                displayMaxWithdrawableAmount = AmountFormatter.normalBigDecimal2String(withdrawBalance),
+                                displayMaxWithdrawableAmount = AmountFormatter.format(withdrawBalance),
                                 displayMessage = it.message
                             )
                         )
@@ -330,7 +330,7 @@ class TzMobileMoneyWithdrawViewModel(
             // comparison: 10.00 with a 12.00 fee shows 0.00 but compares against -2.00.
             val availableBalance = max(withFee, BigDecimal.ZERO)
             _withdrawInfo.setValue(withdrawInfoUiState.copy(
-                displayMaxWithdrawableAmount = AmountFormatter.normalBigDecimal2String(availableBalance)
+                displayMaxWithdrawableAmount = AmountFormatter.format(availableBalance)
             ))
             withFee
         }
@@ -373,7 +373,7 @@ class TzMobileMoneyWithdrawViewModel(
                     resAssetsInfo.value?.let {
                        val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
                         _balanceInfo.setValue(  BalanceInfoUiState(
-                            amountDisplay = AmountFormatter.long2String(it.balance),
+                            amountDisplay = AmountFormatter.format(it.balance),
                             amount = balanceAmount
                         ))
                          withdrawCode = SealedCode.fromCode(it.auditStatus)

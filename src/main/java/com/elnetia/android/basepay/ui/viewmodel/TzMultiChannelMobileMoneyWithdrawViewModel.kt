@@ -139,7 +139,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                                 .divide(scaleValue, 2, RoundingMode.HALF_UP)
                             _withdrawInfoUiState.value =
                                 WithdrawInfoUiState(
-                                    AmountFormatter.normalBigDecimal2String(withdrawBalance),
+                                    AmountFormatter.format(withdrawBalance),
                                     data.message ?: ""
                                 )
                         }
@@ -269,7 +269,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
             currentBalance = tempBalance.subtract(totalAmount)
             _withdrawInfoUiState.value = info.copy(
                 displayMaxWithdrawableAmount =
-                AmountFormatter.normalBigDecimal2String(DecimalMax.max(currentBalance, BigDecimal.ZERO))
+                AmountFormatter.format(DecimalMax.max(currentBalance, BigDecimal.ZERO))
             )
         }
 
@@ -357,7 +357,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                         val balance = BigDecimal.valueOf(it.balance)
                             .divide(scaleValue)
                         _balanceInfoUiState.value = BalanceInfoUiState(
-                            AmountFormatter.long2String(it.balance),
+                            AmountFormatter.format(it.balance),
                             balance
                         )
                         // The audit status from the assets response replaces the one passed to

@@ -77,14 +77,14 @@ class TransactionRecord(
             if (amount == 0L) {
                 displayAmount = StringResourceText(
                     R.string.page_transaction__neg_amount,
-                    AmountFormatter.formatAmount(amount)
+                    AmountFormatter.format(amount)
                 )
                 amountSign = 2
             } else if (txDto.amountSign == 1) {
                 // Sign 1 uses the plus-amount string and keeps the DTO sign.
                 displayAmount = StringResourceText(
                     R.string.page_transaction__plus_amount,
-                    AmountFormatter.formatAmount(amount)
+                    AmountFormatter.format(amount)
                 )
                 amountSign = txDto.amountSign
             } else if (txDto.amountSign == 2) {
@@ -92,13 +92,13 @@ class TransactionRecord(
                 // Sign 2 uses the negative-amount string and keeps the DTO sign.
                 displayAmount = StringResourceText(
                     R.string.page_transaction__neg_amount,
-                    AmountFormatter.formatAmount(amount)
+                    AmountFormatter.format(amount)
                 )
                 amountSign = txDto.amountSign
             } else {
                 // Any other sign, including null, shows the bare formatted amount and stores a
                 // null sign.
-                displayAmount = DynamicText(AmountFormatter.formatAmount(amount))
+                displayAmount = DynamicText(AmountFormatter.format(amount))
                 amountSign = null
             }
 

@@ -161,7 +161,7 @@ public class KeyboardView extends LinearLayout implements KeyboardAdapter.KeyCli
     }
 
     private String formatQuickAmount(BigDecimal value) {
-        return "+" + NumberFormatUtils.formatAmount(value);
+        return "+" + NumberFormatUtils.format(value);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {

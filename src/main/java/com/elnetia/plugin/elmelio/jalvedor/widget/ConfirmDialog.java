@@ -42,7 +42,7 @@ public class ConfirmDialog extends DialogFragment {
         String realPay = requireArguments().getString("realPay", "0");
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.component_jalvedor__confirm_bet)
-                .setMessage(getString(R.string.component_jalvedor__confirm_pay_vamount, AmountFormatter.formatInput(realPay)))
+                .setMessage(getString(R.string.component_jalvedor__confirm_pay_vamount, AmountFormatter.format(realPay)))
                 .setPositiveButton(R.string.component_jalvedor__confirm, (d, which) -> {
                     if (listener != null) {
                         listener.onConfirm();

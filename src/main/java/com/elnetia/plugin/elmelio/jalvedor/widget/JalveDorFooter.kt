@@ -152,9 +152,9 @@ class JalveDorFooter @JvmOverloads constructor(
             // In simulate mode the total is the stake × the current auto bet times, for example 10
             // × 3 = 30.00. obj.value must be a plain decimal string, or the BigDecimal constructor
             // throws NumberFormatException.
-            binding.multipleTotalStakeValue.text = AmountFormatter.formatDecimal2DecimalString(BigDecimal(obj.value).multiply(BigDecimal(simCurrentAutoTimes)))
+            binding.multipleTotalStakeValue.text = AmountFormatter.format(BigDecimal(obj.value).multiply(BigDecimal(simCurrentAutoTimes)))
         } else {
-            binding.multipleTotalStakeValue.text = AmountFormatter.formatDecimal2DecimalString(BigDecimal.ZERO)
+            binding.multipleTotalStakeValue.text = AmountFormatter.format(BigDecimal.ZERO)
         }
 
         // The indicator triangle is positioned from the checkbox's screen location, which is only
@@ -349,13 +349,13 @@ class JalveDorFooter @JvmOverloads constructor(
         if (isSimulateMode) {
             maxTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
         }
-        val maxWHTax = AmountFormatter.formatDecimal2DecimalString(maxTaxWithBonus.multiply(times).multiply(negativeOne))
+        val maxWHTax = AmountFormatter.format(maxTaxWithBonus.multiply(times).multiply(negativeOne))
 
         val maxNet = ptMax.add(bonus).subtract(maxOutputTax)
         if (isSimulateMode) {
             maxNet.setScale(2, RoundingMode.HALF_UP)
         }
-        val maxNetWin = AmountFormatter.formatDecimal2DecimalString(maxNet.multiply(times))
+        val maxNetWin = AmountFormatter.format(maxNet.multiply(times))
 
         val whTaxTxt: String
         if (ptMin >= ptMax) {
@@ -363,12 +363,12 @@ class JalveDorFooter @JvmOverloads constructor(
             if (isSimulateMode) {
                 minTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
             }
-            whTaxTxt = AmountFormatter.formatDecimal2DecimalString(minTaxWithBonus.multiply(times).multiply(negativeOne))
+            whTaxTxt = AmountFormatter.format(minTaxWithBonus.multiply(times).multiply(negativeOne))
         } else {
             if (isSimulateMode) {
                 minOutputTax.setScale(2, RoundingMode.HALF_UP)
             }
-            whTaxTxt = AmountFormatter.formatDecimal2DecimalString(minOutputTax.multiply(times).multiply(negativeOne)) +
+            whTaxTxt = AmountFormatter.format(minOutputTax.multiply(times).multiply(negativeOne)) +
                     getStringRes(R.string.app_common__tilde) + maxWHTax
         }
 
@@ -378,14 +378,14 @@ class JalveDorFooter @JvmOverloads constructor(
             if (isSimulateMode) {
                 minNet.setScale(2, RoundingMode.HALF_UP)
             }
-            netWinTxt = AmountFormatter.formatDecimal2DecimalString(minNet.multiply(times))
+            netWinTxt = AmountFormatter.format(minNet.multiply(times))
         } else {
             // In the range case the lower net win bound is ptMin − tax, without the bonus.
             val minNet = ptMin.subtract(minOutputTax)
             if (isSimulateMode) {
                 minNet.setScale(2, RoundingMode.HALF_UP)
             }
-            netWinTxt = AmountFormatter.formatDecimal2DecimalString(minNet.multiply(times)) +
+            netWinTxt = AmountFormatter.format(minNet.multiply(times)) +
                     getStringRes(R.string.app_common__tilde) + maxNetWin
         }
 
@@ -420,13 +420,13 @@ class JalveDorFooter @JvmOverloads constructor(
         if (isSimulateMode) {
             maxWhTax.setScale(2, RoundingMode.HALF_UP)
         }
-        val maxWhTaxTxt = AmountFormatter.formatDecimal2DecimalString(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
+        val maxWhTaxTxt = AmountFormatter.format(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
 
         val maxNetWin = maxPW.subtract(maxWhTax)
         if (isSimulateMode) {
             maxNetWin.setScale(2, RoundingMode.HALF_UP)
         }
-        val maxNetWinTxt = AmountFormatter.formatDecimal2DecimalString(maxNetWin.multiply(scaleAutoBetTimes))
+        val maxNetWinTxt = AmountFormatter.format(maxNetWin.multiply(scaleAutoBetTimes))
 
         val whTaxTxt: String
         // When the minimum is not below the maximum, only the max tax and max net win are shown,
@@ -435,12 +435,12 @@ class JalveDorFooter @JvmOverloads constructor(
             if (isSimulateMode) {
                 maxWhTax.setScale(2, RoundingMode.HALF_UP)
             }
-            whTaxTxt = AmountFormatter.formatDecimal2DecimalString(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
+            whTaxTxt = AmountFormatter.format(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
         } else {
             if (isSimulateMode) {
                 minWhTax.setScale(2, RoundingMode.HALF_UP)
             }
-            whTaxTxt = AmountFormatter.formatDecimal2DecimalString(minWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne)) +
+            whTaxTxt = AmountFormatter.format(minWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne)) +
                     getStringRes(R.string.app_common__tilde) + maxWhTaxTxt
         }
 
@@ -450,13 +450,13 @@ class JalveDorFooter @JvmOverloads constructor(
             if (isSimulateMode) {
                 netWin.setScale(2, RoundingMode.HALF_UP)
             }
-            netWinTxt = AmountFormatter.formatDecimal2DecimalString(netWin.multiply(scaleAutoBetTimes))
+            netWinTxt = AmountFormatter.format(netWin.multiply(scaleAutoBetTimes))
         } else {
             val netWin = minScaled.subtract(minWhTax)
             if (isSimulateMode) {
                 netWin.setScale(2, RoundingMode.HALF_UP)
             }
-            netWinTxt = AmountFormatter.formatDecimal2DecimalString(netWin.multiply(scaleAutoBetTimes)) +
+            netWinTxt = AmountFormatter.format(netWin.multiply(scaleAutoBetTimes)) +
                     getStringRes(R.string.app_common__tilde) + maxNetWinTxt
         }
 
@@ -467,9 +467,9 @@ class JalveDorFooter @JvmOverloads constructor(
         val multipleStake = JalvedorStakeState.getMultipleStake().value
         if (multipleStake != null) {
             if (isSimulateMode) {
-                binding.multipleTotalStakeValue.text = AmountFormatter.formatDecimal2DecimalString(BigDecimal(multipleStake).multiply(BigDecimal(autoBetTimes)))
+                binding.multipleTotalStakeValue.text = AmountFormatter.format(BigDecimal(multipleStake).multiply(BigDecimal(autoBetTimes)))
             } else {
-                binding.multipleTotalStakeValue.text = AmountFormatter.formatDecimal2DecimalString(BigDecimal(multipleStake).multiply(BigDecimal(multipleCount)))
+                binding.multipleTotalStakeValue.text = AmountFormatter.format(BigDecimal(multipleStake).multiply(BigDecimal(multipleCount)))
             }
         }
         // This runs after the texts above so that simulate placeholders can override the net win.
@@ -609,7 +609,7 @@ class JalveDorFooter @JvmOverloads constructor(
                 if (!info.isExistBonus) {
                     resetObreNor()
                 }
-                binding.multipleTotalStakeValue.text = AmountFormatter.formatAmountString(info.multipleTotalStake)
+                binding.multipleTotalStakeValue.text = AmountFormatter.format(info.multipleTotalStake)
             }
             3 -> binding.systemTotalStake.text = info.systemTotalStake
         }
@@ -711,7 +711,7 @@ class JalveDorFooter @JvmOverloads constructor(
                 .subscribeWith(object : SubscriberAdapter<Pair<Int, BigDecimal>>() {
                     override fun onNext(pair: Pair<Int, BigDecimal>) {
                         // Bonus scaled by times, for example 12.50 × 3 = 37.50.
-                        binding.bonus.text = AmountFormatter.formatDecimal2DecimalString(pair.second.multiply(BigDecimal(pair.first)))
+                        binding.bonus.text = AmountFormatter.format(pair.second.multiply(BigDecimal(pair.first)))
                     }
                 }))
         // All three sources must have a value. adjustTaxPublishSubject is fed only by
@@ -744,9 +744,9 @@ class JalveDorFooter @JvmOverloads constructor(
                         if (adjustTax.isNotEmpty()) {
                             autoBetGaltaNor.autoBetAdjustment.adjust(BigDecimal(adjustTax))
                             val exciseWithTimes = autoBetGaltaNor.autoBetAdjustment.adjust(BigDecimal(adjustTax))
-                            setExciseTax(isExciseTaxEnable, AmountFormatter.formatDecimal2DecimalString(multipleTotalCount.multiply(exciseWithTimes)))
+                            setExciseTax(isExciseTaxEnable, AmountFormatter.format(multipleTotalCount.multiply(exciseWithTimes)))
                         } else {
-                            setExciseTax(isExciseTaxEnable, AmountFormatter.formatDecimal2DecimalString(totalExciseTax))
+                            setExciseTax(isExciseTaxEnable, AmountFormatter.format(totalExciseTax))
                         }
                     }
                 }))
@@ -1167,7 +1167,7 @@ class JalveDorFooter @JvmOverloads constructor(
             }
 
             if (!SimShareData.getMultiBetBonusEnable() && minGross != null) {
-                binding.netWin.text = AmountFormatter.formatDecimal2DecimalString(minGross)
+                binding.netWin.text = AmountFormatter.format(minGross)
             }
         }
     }
@@ -1217,7 +1217,7 @@ class JalveDorFooter @JvmOverloads constructor(
     fun updateTotalOddAndWHTaxAndNetWin(info: JalveDorInfo, multipleCount: Long) {
         binding.netWin.text = info.netWin
         binding.whTax.text = info.whTax
-        binding.multipleTotalStakeValue.text = AmountFormatter.formatDecimal2DecimalString(info.stake)
+        binding.multipleTotalStakeValue.text = AmountFormatter.format(info.stake)
 
         val isVisible = info.hasTax
         setShowWHTax(isVisible)

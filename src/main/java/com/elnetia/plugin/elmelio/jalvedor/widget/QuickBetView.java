@@ -796,7 +796,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
     }
 
     private void updateHintAndCurrency() {
-        String minStake = NumberFormatUtils.formatNumber(appConfig.getMinStake());
+        String minStake = NumberFormatUtils.format(appConfig.getMinStake());
         amountEditText.setHint(getContext().getString(R.string.page_payment__min_vnum, minStake));
 
         currencyText.setText(AccountHelper.getInstance().getCurrencyCode());
@@ -1303,7 +1303,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
         if (JalvedorSettings.isSimMode()) {
             staticText = new SpanBuilder(getContext().getString(R.string.component_jalvedor__place_simulate_bet))
-                    .appendSized(getContext().getString(R.string.component_jalvedor__about_to_pay_vamount_lineup, AmountFormatter.formatInput(getInputData())), ViewUtils.dpToPx(getContext(), 12))
+                    .appendSized(getContext().getString(R.string.component_jalvedor__about_to_pay_vamount_lineup, AmountFormatter.format(getInputData())), ViewUtils.dpToPx(getContext(), 12))
                     .toString();
         } else {
             staticText = getContext().getString(R.string.component_jalvedor__place_bet);
@@ -2142,7 +2142,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
                     ActivityNavigator.createAmountFilter()
             });
 
-            String minAmount = NumberFormatUtils.formatNumber(appConfig.getMinStake());
+            String minAmount = NumberFormatUtils.format(appConfig.getMinStake());
             amountEditText.setHint(getContext().getString(R.string.component_jalvedor__min_vstake, minAmount));
 
             amountEditText.setCursorVisible(false);
@@ -2243,7 +2243,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
             sportyCoinsSelection.setVisibility(View.VISIBLE);
 
             sportycoinValue.setText(new SpanBuilder(getContext().getString(R.string.component_jalvedor__sportycoins_usable))
-                    .appendColored(currencyCode + " " + AmountFormatter.formatLong(AccountHelper.getInstance().getAssetsInfo().coins), ContextCompat.getColor(getContext(), R.color.brand_secondary))
+                    .appendColored(currencyCode + " " + AmountFormatter.format(AccountHelper.getInstance().getAssetsInfo().coins), ContextCompat.getColor(getContext(), R.color.brand_secondary))
             );
             updateBalanceToggle();
             toggleSportyCoinsView.setOnClickListener(QuickBetView.this::onSportyCoinsSelected);

@@ -43,7 +43,7 @@ class LivePageViewModel(
 
     /** The market whose outcomes each event row shows: the sport's default rule. */
     val marketRule: RegularMarketRule?
-        get() = SportRegistry.instance().findRule(sportId)
+        get() = SportRegistry.getInstance().findRule(sportId)
 
     fun sports(): LiveData<List<Sport>> = sportsData
 

@@ -50,7 +50,7 @@ class LiveTournamentViewModel(
      * Stores the rule only when one is found.
      */
     fun loadMarketRule(defaultSportId: String): RegularMarketRule? {
-        val rule: RegularMarketRule? = SportRegistry.instance().findRule(defaultSportId)
+        val rule: RegularMarketRule? = SportRegistry.getInstance().findRule(defaultSportId)
         rule?.let(::setRule)
         return rule
     }
@@ -59,7 +59,7 @@ class LiveTournamentViewModel(
      * Stores the result even when it is null, replacing any current config.
      */
     fun loadSport(defaultSportId: String): SportConfig? {
-        val sportConfig = SportRegistry.instance().findSport(defaultSportId)
+        val sportConfig = SportRegistry.getInstance().getSport(defaultSportId)
         setSportConfig(sportConfig)
         return sportConfig
     }
