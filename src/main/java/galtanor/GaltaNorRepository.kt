@@ -77,7 +77,7 @@ class GaltaNorRepository {
             if (!forceRefresh) {
                 val cache = readCachedConfig()
                 if (cache != null) {
-                    Logger.forTag("SB_CONFIG").logInfo("Found cached tax config: $cache")
+                    Logger.tag("SB_CONFIG").logInfo("Found cached tax config: $cache")
                     callback?.onSuccess(cache)
                     return
                 }
@@ -106,7 +106,7 @@ class GaltaNorRepository {
         }
 
         private fun cacheConfig(config: GaltaNor) {
-            Logger.forTag("SB_CONFIG").logDebug("setCachedGaltaNor: %s", config.toString())
+            Logger.tag("SB_CONFIG").logDebug("setCachedGaltaNor: %s", config.toString())
             SharedPrefs.putString(
                 "elnetia",
                 "tax_config",
@@ -281,7 +281,7 @@ class GaltaNorRepository {
                 val json = JSONObject(rawString!!)
                 return json.optDouble(taxTypeName(taxType), 0.0) * 0.01
             } catch (e: Exception) {
-                Logger.forTag("SB_CONFIG").logError(e)
+                Logger.tag("SB_CONFIG").logError(e)
             }
 
             return 0.0

@@ -10,21 +10,9 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): TaggedLogger = TaggedLogger(tag)
 
-    @JvmStatic
-    fun withTag(tag: String): TaggedLogger = TaggedLogger(tag)
-
-    @JvmStatic
-    fun forTag(tag: String): TaggedLogger = TaggedLogger(tag)
-
-    /** A logger for the tag, for error lines. */
-    @JvmStatic
-    fun e(tag: String): TaggedLogger = TaggedLogger(tag)
-
     /** A throwable alone, written at error level under the logger's own tag. */
     @JvmStatic
     fun e(t: Throwable) = TaggedLogger("Logger").e(t)
-
-    fun logTo(tag: String): TaggedLogger = TaggedLogger(tag)
 
     /** The logger itself, for callers that reach it as an instance. */
     @JvmStatic

@@ -8,8 +8,4 @@ import com.elnetia.android.data.PayHintData
 class PayHintViewModel : PayViewModel() {
 
     val payHintData: LiveData<PayHintData.PayHintEntity> = payHint
-
-    fun loadPayHint() {
-        queryPayHint()
-    }
 }

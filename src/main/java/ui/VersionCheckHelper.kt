@@ -209,7 +209,7 @@ object VersionCheckHelper {
             val packageName = context.packageName
             PlayStoreOpener.openInPlayStore(context, packageName)
         } else {
-            ServiceLocator.getPiService().openUrl(url)
+            ServiceLocator.getPiService().navigate(url)
         }
     }
 

@@ -495,7 +495,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
      * bannerLinks must hold an entry for every banner position, in the same order as the images.
      */
     @Override public void onStep(int position) {
-      ServiceLocator.getPiService().open(bannerLinks.get(position));
+      ServiceLocator.getPiService().navigate(bannerLinks.get(position));
     }
   }
 

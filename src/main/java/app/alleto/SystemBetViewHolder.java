@@ -282,8 +282,8 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
             if (maxToWinVal.compareTo(maxStake) > 0) {
                 maxToWinVal = maxStake;
             }
-            Logger.withTag("SB_COMMON").info("[System Bet Info] chuanName  minToWin maxToWin chuan chuanstake stake");
-            Logger.withTag("SB_COMMON").info("[System Bet Info] " + chuanName + "  " + minToWinVal + "  " + maxToWinVal + "   " +
+            Logger.tag("SB_COMMON").info("[System Bet Info] chuanName  minToWin maxToWin chuan chuanstake stake");
+            Logger.tag("SB_COMMON").info("[System Bet Info] " + chuanName + "  " + minToWinVal + "  " + maxToWinVal + "   " +
                     stakeEntry.count + "  " + stakeEntry.stake + "   " + JalvedorStakeState.getTotalStake());
             // The minimum is taxed against the stake for one combination. The maximum uses stake ×
             // count, for example "2" × 6 = 12.

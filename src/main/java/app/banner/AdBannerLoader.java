@@ -108,7 +108,7 @@ public class AdBannerLoader {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().openUrl(ads.linkUrl);
+                        ServiceLocator.getPiService().navigate(ads.linkUrl);
                         ServiceLocator.getReportHelperService().logContentView("Banner_Ad", spotId, null);
                     }
                 });

@@ -513,7 +513,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().open(boostLinkUrl);
+                ServiceLocator.getPiService().navigate(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 OutcomeButton button = (OutcomeButton) v;
                 BetSelection2 selection = (BetSelection2) v.getTag();
@@ -894,7 +894,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().open(boostLinkUrl);
+                ServiceLocator.getPiService().navigate(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 final OutcomeButton button = (OutcomeButton) v;
                 final BetSelection2 selection = (BetSelection2) v.getTag();
@@ -1382,7 +1382,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 && now < boostInfo.receivingEndTime;
         if (!boostTime) {
             // Remove stored entry outside the receiving period
-            SharedPrefs.getPreferences("elnetia").edit().remove(periodId + "_best_boost").apply();
+            SharedPrefs.getPrefs("elnetia").edit().remove(periodId + "_best_boost").apply();
         }
 
         boostUsable = now > boostInfo.usableTime && now < boostInfo.expireTime;
@@ -1463,7 +1463,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 bannerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().open(boostLinkUrl);
+                        ServiceLocator.getPiService().navigate(boostLinkUrl);
                     }
                 });
             } else {

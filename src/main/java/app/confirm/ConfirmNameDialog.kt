@@ -93,11 +93,11 @@ class ConfirmNameDialog {
             fm = (context as FragmentActivity).supportFragmentManager
             // The tag check prevents a second copy while one is already attached.
             if (fm.findFragmentByTag(DLG_TAG) != null) {
-                Logger.withTag(TAG).info("a dialog is already on the screen")
+                Logger.tag(TAG).info("a dialog is already on the screen")
                 return
             }
         } catch (e: ClassCastException) {
-            Logger.withTag(TAG).info("Can't get fragment manager")
+            Logger.tag(TAG).info("Can't get fragment manager")
         }
         if (fm != null) {
             // Showing through a destroyed FragmentManager throws IllegalStateException, so nothing

@@ -49,7 +49,7 @@ public class KycDialogs {
                 intent.putExtra("extra_source", reason);
             }
         }
-        ActivityNavigator.startIntent(context, intent);
+        ActivityNavigator.startActivity(context, intent);
     }
 
     /**

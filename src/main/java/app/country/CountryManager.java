@@ -266,7 +266,7 @@ public class CountryManager {
     public static void clearConfig() {
         // commit() writes synchronously, so the next read sees empty preferences. A null holder
         // then makes getCurrentConfig rebuild from the "ng" default.
-        SharedPrefs.getPreferences("com.elnetia.android.country.CountryManager").edit().clear().commit();
+        SharedPrefs.getPrefs("com.elnetia.android.country.CountryManager").edit().clear().commit();
         CountryConfigHolder.INSTANCE.setConfig(null);
         // Dropping the cache forces the shut-down list to be reparsed from remote config.
         resetCache();

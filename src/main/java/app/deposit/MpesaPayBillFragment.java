@@ -89,7 +89,7 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
         checkTransactionView.setOnClickListener(v -> {
             Bundle data = new Bundle();
             data.putInt("key_param_tx_category", TxCategory.INSTANCE.Deposits.getCode());
-            ServiceLocator.getPiService().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), data);
+            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), data);
         });
 
         TextView paybillStepGuideTxtView = rootView.findViewById(R.id.paybill_step_guide);

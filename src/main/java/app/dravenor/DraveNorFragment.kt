@@ -238,7 +238,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         // Outside the receiving window the period's flag is removed, so the stored "closed" flags
         // do not pile up across periods.
         if (!isInReceiveTime) {
-            SharedPrefs.getPreferences("elnetia").edit()
+            SharedPrefs.getPrefs("elnetia").edit()
                 .remove(this.periodId + "bet")
                 .apply()
         }

@@ -34,7 +34,7 @@ import com.elnetia.android.melvario.PinOperation
 import com.elnetia.android.melvario.MelvaRioViewModel
 import com.elnetia.android.melvario.WithdrawalPinActivity
 import com.elnetia.extensions.viewBinding
-import crypto.TokenHasher
+import app.util.Md5Utils
 import databinding.FragmentJetonWithdrawBinding
 import app.util2.AmountInputFilter
 import kotlinx.coroutines.flow.Flow
@@ -217,7 +217,7 @@ class JetonWithdrawFragment :
                 // together with a fixed suffix.
                 json.put(
                     "withdrawFingerprintToken",
-                    TokenHasher.hash(fingerprint + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
+                    Md5Utils.md5(fingerprint + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
                 )
             }
 

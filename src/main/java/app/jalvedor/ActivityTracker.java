@@ -94,11 +94,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         for (Listener listener : listeners) listener.onActivityDestroyed(activity);
     }
 
-    /** The tracker, read for the activity now in the foreground. */
-    public static ActivityTracker current() {
-        return getInstance();
-    }
-
     /** Identifies the activity in the foreground, 0 with none. */
     public int id() {
         Activity activity = getCurrentActivity();

@@ -79,10 +79,6 @@ public class AppConfig {
         return App.getInstance().getString(R.string.jalvedor_config__message);
     }
 
-    public String getDialogMessage() {
-        return getMessage();
-    }
-
     /** Loads the user's saved stakes; a failed or empty answer keeps the current values. */
     public void refresh() {
         ApiServices.INSTANCE.getPatronApiService().getDefaultStake().enqueue(new Callback<BaseResponse<MyFavoriteStake>>() {

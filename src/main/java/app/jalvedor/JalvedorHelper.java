@@ -282,7 +282,7 @@ public abstract class JalvedorHelper {
         // instead.
         if (context instanceof Activity) {
             Dialog dialog = new AlertDialog.Builder(context)
-                    .setMessage(AppConfig.getInstance().getDialogMessage())
+                    .setMessage(AppConfig.getInstance().getMessage())
                     .setPositiveButton(R.string.common_functions__ok, null)
                     .create();
             // Tapping outside does not close the dialog, so the user has to press OK or go back.

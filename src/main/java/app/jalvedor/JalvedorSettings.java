@@ -201,11 +201,6 @@ public class JalvedorSettings {
         simulateModeEnabled = enabled;
     }
 
-    /** Picks the sim slip (true) or the real one (false). */
-    public static void setSimulateModeSelected(boolean selected) {
-        setSimulateMode(selected);
-    }
-
     // Quick bet: socket subscribers of the slip's markets, changed picks, odds boost.
 
     private static final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();

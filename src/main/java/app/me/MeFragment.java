@@ -207,7 +207,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
                 // The "?" is stripped so the title reads as a heading.
                 bundle.putString("title", getString(R.string.common_helps__how_to_play).replace("?", ""));
                 String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play");
-                ServiceLocator.getRouter().openUrl(url, bundle);
+                ServiceLocator.getRouter().navigate(url, bundle);
             } else if (R.id.help == id) {
                 ActivityNavigator.openSportyDesk(getActivity(), ActionSource.ME);
             } else if (R.id.bets == id) {
@@ -245,7 +245,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             } else if (com.appsflyer.R.id.message == id) {
                 openMessageCenter();
             } else if (R.id.change_region == id) {
-                ActivityNavigator.startIntent(
+                ActivityNavigator.startActivity(
                         MeFragment.this.requireActivity(),
                         ChangeRegionActivity.createIntent(MeFragment.this.requireActivity(), null)
                 );

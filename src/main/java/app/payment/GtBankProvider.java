@@ -62,7 +62,7 @@ public class GtBankProvider {
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().openUrl("https://www.gtbank.com");
+                        ServiceLocator.getPiService().navigate("https://www.gtbank.com");
                     }
                 })
                 .setDepositNotArrivedShown(true).build());
@@ -154,7 +154,7 @@ public class GtBankProvider {
                         new SpanBuilder.ClickAction() {
                             @Override
                             public void perform() {
-                                ServiceLocator.getPiService().openUrl("https://www.gtbank.com");
+                                ServiceLocator.getPiService().navigate("https://www.gtbank.com");
                             }
                         })
                 .appendList(new String[]{

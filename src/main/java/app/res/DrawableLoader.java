@@ -15,9 +15,4 @@ public final class DrawableLoader {
     public static Drawable getDrawable(Context context, @DrawableRes int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }
-
-    @Nullable
-    public static Drawable load(Context context, @DrawableRes int resId) {
-        return getDrawable(context, resId);
-    }
 }

@@ -10,7 +10,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.withTag("SB_COMMON").warn("observer error: " + e);
+        Logger.tag("SB_COMMON").warn("observer error: " + e);
     }
 
     @Override

@@ -45,10 +45,6 @@ public final class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void startIntent(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }
@@ -131,11 +127,6 @@ public final class ActivityNavigator {
         };
     }
 
-    /** Starts the screen the intent names, as startActivity does. */
-    public static void openActivity(Context context, Intent intent) {
-        startActivity(context, intent);
-    }
-
     /** Opens the sportsbook's search screen. */
     public static void openSearch(Context context) {
         startActivity(context, SearchActivity.class);
@@ -155,10 +146,6 @@ public final class ActivityNavigator {
     /** Whether a server id is given (not null or empty). */
     public static boolean isValid(String id) {
         return !TextUtils.isEmpty(id);
-    }
-
-    public static boolean isValidId(String id) {
-        return isValid(id);
     }
 
     /** The names of the weekdays, Monday first, in the language the app shows. */

@@ -56,9 +56,4 @@ public final class DateUtils2 {
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         return getDayEnd(addDays(new Date(), (weekday - today + 7) % 7));
     }
-
-    /** The key of the next such weekday (1 Monday .. 7 Sunday), today included: its dayTimestamp. */
-    public static long getSportDateKey(int dayOfWeek) {
-        return dayTimestamp(dayOfWeek);
-    }
 }

@@ -23,7 +23,7 @@ object LocalizedDrawables {
             else -> R.drawable.ic_bet_share
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getLiveBoostIcon(context: Context): Drawable? {
@@ -35,7 +35,7 @@ object LocalizedDrawables {
             PT_BR -> R.drawable.spr_live_boost_pt_br
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getLiveScoreHideIcon(context: Context): Drawable? {
@@ -44,7 +44,7 @@ object LocalizedDrawables {
             else -> R.drawable.iwqk_live_score_hide
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getLiveScoreViewIcon(context: Context): Drawable? {
@@ -53,7 +53,7 @@ object LocalizedDrawables {
             else -> R.drawable.iwqk_live_score_view
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getInstructIcon(context: Context): Drawable? {
@@ -62,7 +62,7 @@ object LocalizedDrawables {
             else -> R.drawable.spr_instruct
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getNewIcon(context: Context): Drawable? {
@@ -71,7 +71,7 @@ object LocalizedDrawables {
             else -> R.drawable.ic_new
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getOddsBoostIcon(context: Context): Drawable? {
@@ -82,7 +82,7 @@ object LocalizedDrawables {
             PT_BR -> R.drawable.spr_odds_boost_pt_br
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getOneBetCutIcon(context: Context): Drawable? {
@@ -92,7 +92,7 @@ object LocalizedDrawables {
         }
 
         // The tint is applied only when a drawable was loaded.
-        return DrawableLoader.load(context, icon)?.apply {
+        return DrawableLoader.getDrawable(context, icon)?.apply {
             setTintFromColorRes(context, R.color.brand_secondary)
         }
     }
@@ -104,7 +104,7 @@ object LocalizedDrawables {
             PT_BR -> R.drawable.spr_sport_sim_label_pt_br
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getSportsHotIcon(context: Context): Drawable? {
@@ -114,7 +114,7 @@ object LocalizedDrawables {
             SW -> R.drawable.spr_sports_hot_sw
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getAvailableIcon(context: Context): Drawable? {
@@ -123,7 +123,7 @@ object LocalizedDrawables {
             else -> R.drawable.available
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 
     fun getLiveVirtualIcon(context: Context): Drawable? {
@@ -133,6 +133,6 @@ object LocalizedDrawables {
             else -> R.drawable.ic_spr_live_virtual
         }
 
-        return DrawableLoader.load(context, icon)
+        return DrawableLoader.getDrawable(context, icon)
     }
 }

@@ -110,19 +110,7 @@ public final class Router {
         return !TextUtils.isEmpty(route) && route(Uri.parse(route), extras);
     }
 
-    public boolean navigateWithExtras(String route, Bundle extras) {
-        return navigate(route, extras);
-    }
-
-    public boolean navigateWithBundle(String route, Bundle extras) {
-        return navigate(route, extras);
-    }
-
     public boolean open(String route) {
-        return navigate(route, null);
-    }
-
-    public boolean openUrl(String route) {
         return navigate(route, null);
     }
 }

@@ -27,10 +27,6 @@ public final class SharedPrefs {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getPreferences(String file) {
-        return getPrefs(file);
-    }
-
     private static void write(SharedPreferences.Editor editor, boolean commit) {
         if (commit) {
             editor.commit();
@@ -63,10 +59,6 @@ public final class SharedPrefs {
 
     public static void putString(Context context, String file, String key, String value, boolean commit) {
         write(getPrefs(context, file).edit().putString(key, value), commit);
-    }
-
-    public static void saveString(String file, String key, String value) {
-        putString(file, key, value, false);
     }
 
     // boolean
@@ -111,10 +103,6 @@ public final class SharedPrefs {
 
     public static void putInt(Context context, String file, String key, int value) {
         write(getPrefs(context, file).edit().putInt(key, value), false);
-    }
-
-    public static void saveInt(String file, String key, int value) {
-        putInt(file, key, value, false);
     }
 
     // long
@@ -163,10 +151,6 @@ public final class SharedPrefs {
         write(put(getPrefs(file).edit(), key, value), commit);
     }
 
-    public static void put(String file, String key, Object value, boolean commit) {
-        save(file, key, value, commit);
-    }
-
     public static void put(Context context, String file, String key, Object value) {
         write(put(getPrefs(context, file).edit(), key, value), false);
     }
@@ -194,13 +178,6 @@ public final class SharedPrefs {
 
     public static void clear(String file) {
         write(getPrefs(file).edit().clear(), true);
-    }
-
-    /**
-     * Clears every preferences file of the app.
-     */
-    public static void clear() {
-        clearAll();
     }
 
     /**

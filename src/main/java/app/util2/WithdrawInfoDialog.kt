@@ -35,14 +35,6 @@ object WithdrawInfoDialog {
         .setPositiveButton(R.string.common_functions__ok, listener)
         .show()
 
-    @JvmStatic
-    fun showDisableDialog(
-        context: Context,
-        title: String?,
-        message: String?,
-        listener: DialogInterface.OnClickListener,
-    ): AlertDialog = showAlert(context, title, message, listener)
-
     class MessageDialogFragment : androidx.fragment.app.DialogFragment() {
         override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog =
             AlertDialog.Builder(requireContext())

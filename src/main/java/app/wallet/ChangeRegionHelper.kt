@@ -72,7 +72,7 @@ class ChangeRegionHelper {
             // Account, prefs and country config are cleared first, so the new region starts from
             // empty state.
             AccountHelper.getInstance().logout()
-            SharedPrefs.clear()
+            SharedPrefs.clearAll()
             CountryManager.clearConfig()
             ImageBOConfigRepo.requestRefresh()
 

@@ -35,7 +35,7 @@ class GuideViewHolder(view: View, private val guideClickListener: View.OnClickLi
     }
 
     private fun openHelpPage(view: View) {
-        ServiceLocator.getPiService().open(RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
+        ServiceLocator.getPiService().navigate(RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
     }
 
     private companion object

@@ -26,13 +26,13 @@ class CashOutGuideViewHolder(
 
     private fun onGuideClicked(v: View) {
         // Stores the guide flag as false before forwarding the close click.
-        SharedPrefs.put("open_bets", "SP_GUIDE_FIRST", false, false)
+        SharedPrefs.save("open_bets", "SP_GUIDE_FIRST", false, false)
         guideClickListener?.onClick(v)
     }
 
     private fun onHelpClicked(v: View) {
         ServiceLocator.getPiService()
-            .openUrl(WebUrlProvider.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
+            .navigate(WebUrlProvider.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
     }
 
     override fun bind(pos: Int) {

@@ -162,7 +162,7 @@ public class BingoTabFragment extends Fragment implements View.OnClickListener {
         if (view.getId() == R.id.help) {
             String aboutUrl = "/m/help#/about/terms-and-conditions/sportybingo";
             String url = RetrofitProvider2.getWebUrl(aboutUrl);
-            ServiceLocator.getPiService().openUrl(url);
+            ServiceLocator.getPiService().navigate(url);
         }
     }
 

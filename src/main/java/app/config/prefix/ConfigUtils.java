@@ -56,10 +56,6 @@ public final class ConfigUtils {
             }
             return json;
         }
-
-        public JsonObject toJson() {
-            return build();
-        }
     }
 
     private static JsonElement value(int index, JsonArray data) {

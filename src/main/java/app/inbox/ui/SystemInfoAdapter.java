@@ -173,7 +173,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
         @Override
         public void onClick(View v) {
             if (v.getTag() instanceof String) {
-                ServiceLocator.getPiService().openUrl((String) v.getTag());
+                ServiceLocator.getPiService().navigate((String) v.getTag());
             }
         }
     }

@@ -94,7 +94,7 @@ class SimNotSupportDialogLauncher {
             // If the manager still reports simulating, the current activity is recorded as the
             // simulate source.
             if (JalvedorManager2.getInstance().isSimulating) {
-                JalvedorManager2.getInstance().setSimulateSource(ActivityTracker.current().id())
+                JalvedorManager2.getInstance().setSimulateSource(ActivityTracker.getInstance().id())
             }
             // The result is sent before dismiss(), while onDestroyView has not yet cleared the
             // listener.

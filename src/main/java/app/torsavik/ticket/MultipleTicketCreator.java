@@ -107,7 +107,7 @@ public class MultipleTicketCreator implements TicketCreator {
         StakeInfo ticket = builder.build();
         ticket.setOverLimit(legCount > state.getMaxSelections());
 
-        Logger.withTag("SB_TORSAVIK")
+        Logger.tag("SB_TORSAVIK")
                 .log("TicketDataCreatorMultiple - execute time = " + (System.currentTimeMillis() - begin));
         return ticket;
     }

@@ -244,17 +244,17 @@ public class OtpPollingService extends Service {
                                         updateOtpStatus(OtpPollingService.this, 0);
                                         triggerFetchRegistration(OtpPollingService.this);
                                     }
-                                    SharedPrefs.saveInt("accountHelper", "status", 1);
+                                    SharedPrefs.putInt("accountHelper", "status", 1);
                                     setPollingFinished(true);
                                 }
                                 break;
                             case 2:
                                 updateOtpStatus(OtpPollingService.this, 2);
-                                SharedPrefs.saveInt("accountHelper","status", 2);
+                                SharedPrefs.putInt("accountHelper","status", 2);
                                 setPollingFinished(true);
                                 break;
                             case 4:
-                                SharedPrefs.saveInt("accountHelper","status", 5);
+                                SharedPrefs.putInt("accountHelper","status", 5);
                                 setPollingFinished(true);
                                 break;
                         }
@@ -286,14 +286,14 @@ public class OtpPollingService extends Service {
                 switch (response.bizCode) {
                     case 10000: // success
                         updateOtpStatus(OtpPollingService.this, 0);
-                        SharedPrefs.saveInt("accountHelper","status", 1);
+                        SharedPrefs.putInt("accountHelper","status", 1);
                         setPollingFinished(true);
                         break;
                     case 18003: // keep-check-status
                         break;
                     default:
                         updateOtpStatus(OtpPollingService.this, 2);
-                        SharedPrefs.saveInt("accountHelper","status", 2);
+                        SharedPrefs.putInt("accountHelper","status", 2);
                         setPollingFinished(true);
                         break;
                 }
@@ -316,11 +316,11 @@ public class OtpPollingService extends Service {
                     } else {
                         AccRegistrationHelper.RegistrationData data = AccRegistrationHelper.parseRegistrationFromJson(body.data);
                         if (data != null) { // success
-                            SharedPrefs.saveString("accountHelper","accessToken", data.accessToken);
-                            SharedPrefs.saveString("accountHelper","refreshToken", data.refreshToken);
-                            SharedPrefs.saveString("accountHelper","userId", data.userId);
-                            SharedPrefs.saveString("accountHelper","simpleToken", data.registrationKYCToken);
-                            SharedPrefs.saveInt("accountHelper","registrationStatus", data.registrationStatus);
+                            SharedPrefs.putString("accountHelper","accessToken", data.accessToken);
+                            SharedPrefs.putString("accountHelper","refreshToken", data.refreshToken);
+                            SharedPrefs.putString("accountHelper","userId", data.userId);
+                            SharedPrefs.putString("accountHelper","simpleToken", data.registrationKYCToken);
+                            SharedPrefs.putInt("accountHelper","registrationStatus", data.registrationStatus);
 
                         }
                     }

@@ -25,7 +25,7 @@ fun <T> Fragment.handleNetworkResult(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            Logger.withTag("SB_INT").error("%s", res.throwable)
+            Logger.tag("SB_INT").error("%s", res.throwable)
             onFailure?.invoke()
         }
         is Result.Loading -> Unit

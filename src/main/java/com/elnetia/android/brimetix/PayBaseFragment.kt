@@ -498,7 +498,7 @@ abstract class PayBaseFragment(
                 dialog.dismiss()
                 // The transactions screen receives a deposit flag and a category code matching the
                 // direction.
-                Router.getInstance().navigateWithExtras(
+                Router.getInstance().navigate(
                     RouteFactory.create(Destination.ME_TRANSACTIONS),
                     bundleOf(
                         "deposit" to isDeposit,
@@ -598,7 +598,7 @@ abstract class PayBaseFragment(
             is Result.Failure -> {
                 ToastUtils.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
                 // The failure is logged and a toast is shown before the optional callback runs.
-                Logger.withTag("SB_INT").error("%s", res.throwable)
+                Logger.tag("SB_INT").error("%s", res.throwable)
                 onFailure?.invoke()
             }
             is Result.Loading -> showLoadingDialog()

@@ -1130,7 +1130,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                             route += "&eventType=live";
                         }
                     }
-                    ServiceLocator.getPiService().openUrl(route);
+                    ServiceLocator.getPiService().navigate(route);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -1558,7 +1558,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
     }
 
     private static void onUpdateClick(DialogInterface dialog, int which) {
-        ServiceLocator.getPiService().openUrl(RouteFactory.create(Destination.ME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME));
     }
 
     /**

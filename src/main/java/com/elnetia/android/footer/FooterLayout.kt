@@ -172,7 +172,7 @@ class FooterLayout @JvmOverloads constructor(
         val data = Bundle()
         data.putString("title", resources.getString(R.string.common_helps__title_t_and_c))
         val url = RetrofitProvider2.getWebUrl("/m/help#/about/terms-and-conditions")
-        ServiceLocator.getPiService().openUrl(url, data)
+        ServiceLocator.getPiService().navigate(url, data)
     }
 
     private fun onAboutClick(view: View?) {

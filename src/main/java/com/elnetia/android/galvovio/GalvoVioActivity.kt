@@ -335,7 +335,7 @@ class GalvoVioActivity : GalvoVioBaseActivity() {
                     binding.root.text = this@GalvoVioActivity.getText(R.string.multi_maker__this_market_is_suspended)
                     ViewCompat.setBackground(
                         binding.root,
-                        DrawableLoader.load(this@GalvoVioActivity, R.drawable.mm_hint),
+                        DrawableLoader.getDrawable(this@GalvoVioActivity, R.drawable.mm_hint),
                     )
                     binding.root.apply {
                         measure(

@@ -82,7 +82,7 @@ class RestrictionActivity : HiltRestrictionBaseActivity() {
     }
 
     private fun processGeoResult(isGeo: Boolean) {
-        Logger.withTag("SB_GEO").debug(":processGeoResult $isGeo")
+        Logger.tag("SB_GEO").debug(":processGeoResult $isGeo")
         // True lets the user continue to the age check. False leads only to the exit dialog.
         if (isGeo) {
             checkAgeVerification()

@@ -185,7 +185,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             nameConfirmDialog.setOnConfirmClickListener(this::onNameConfirmClick);
             nameConfirmDialog.show(requireActivity().getSupportFragmentManager(), "alert_name_confirm");
         } catch (Exception e) {
-            Logger.e("SB_COMMON").e(e);
+            Logger.tag("SB_COMMON").e(e);
         }
     }
 
@@ -947,7 +947,7 @@ public class BankDepositFragment extends AssetsAwareFragment
                 submitDeposit(true);
             }
         } catch (Exception e) {
-            Logger.e("SB_COMMON").e(e);
+            Logger.tag("SB_COMMON").e(e);
         }
     }
 

@@ -192,7 +192,7 @@ public class BankWithdrawConfirmDialog extends DialogFragment implements View.On
             String helpUrl = "/m/help#/how-to-play/others/withholding-tax";
             // The relative help path becomes a full web URL before it is opened.
             helpUrl = RetrofitProvider2.getWebUrl(helpUrl);
-            ServiceLocator.getPiService().openUrl(helpUrl);
+            ServiceLocator.getPiService().navigate(helpUrl);
         }
     }
 

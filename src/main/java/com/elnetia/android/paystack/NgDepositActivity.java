@@ -152,7 +152,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                         dialogShowing = false;
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
-                        Router.getInstance().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
+                        Router.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle);
                         finish();
                     }
 

@@ -703,10 +703,10 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     }
 
     private static void openAdLink(Ads ad, View v) {
-        ServiceLocator.getPiService().openUrl(ad.linkUrl);
+        ServiceLocator.getPiService().navigate(ad.linkUrl);
     }
     private static void openBannerAd(Ads ad, View v) {
-        ServiceLocator.getPiService().openUrl(ad.linkUrl);
+        ServiceLocator.getPiService().navigate(ad.linkUrl);
     }
     /**
      * A non-empty bankAccName opens the confirm dialog, and bizCode 77101 shows the server
@@ -1248,7 +1248,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private static void openMaterialsUpload(DialogInterface dialog, int which) {
         String materialsUploadUrl = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload");
-        ServiceLocator.getPiService().openUrl(materialsUploadUrl);
+        ServiceLocator.getPiService().navigate(materialsUploadUrl);
     }
 
     private void onContactSupportClick(DialogInterface dialog, int which) {
@@ -1585,7 +1585,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private static void openWithholdingTaxHelp(View view) {
         String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withholding-tax");
-        ServiceLocator.getPiService().openUrl(url);
+        ServiceLocator.getPiService().navigate(url);
     }
 
     /**

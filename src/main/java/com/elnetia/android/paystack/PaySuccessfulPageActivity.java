@@ -139,7 +139,7 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
 			}
 
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.ok) {
 			// Outside international countries, OK only closes the page and returns to the previous

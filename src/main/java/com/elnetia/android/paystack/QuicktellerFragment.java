@@ -68,7 +68,7 @@ public class QuicktellerFragment extends AssetsAwareFragment implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.visit_to) {
-            ServiceLocator.getPiService().openUrl("https://www.quickteller.com/elnetia");
+            ServiceLocator.getPiService().navigate("https://www.quickteller.com/elnetia");
         } else if (id == R.id.check_transaction) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
@@ -102,7 +102,7 @@ public class QuicktellerFragment extends AssetsAwareFragment implements View.OnC
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ServiceLocator.getPiService().openUrl("https://www.quickteller.com/elnetia");
+                ServiceLocator.getPiService().navigate("https://www.quickteller.com/elnetia");
             }
 
             @Override
@@ -123,7 +123,7 @@ public class QuicktellerFragment extends AssetsAwareFragment implements View.OnC
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                ServiceLocator.getPiService().openUrl("https://www.quickteller.com/elnetia");
+                ServiceLocator.getPiService().navigate("https://www.quickteller.com/elnetia");
                 // Returning true stops the WebView from navigating itself, so the steps page stays
                 // loaded.
                 return true;

@@ -147,7 +147,7 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (id == R.id.history || id == R.id.arrow) {
 			Bundle b = new Bundle();
 			b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.bvn_gif) {
 			goToGifts();

@@ -380,7 +380,7 @@ public class RequestDetailsActivity extends BaseActivity2 implements SwipeRefres
     }
 
     private static void onHomeClick(View v) {
-        ServiceLocator.getRouter().open(RouteFactory.create(Destination.HOME));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
     }
 
     /**

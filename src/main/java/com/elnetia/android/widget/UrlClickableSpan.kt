@@ -8,6 +8,6 @@ import app.util.ServiceLocator
 class UrlClickableSpan(private val url: String) : ClickableSpan() {
     override fun onClick(widget: View) {
         (widget as? CheckBox)?.cancelPendingInputEvents()
-        ServiceLocator.getPiService().openUrl(url)
+        ServiceLocator.getPiService().navigate(url)
     }
 }

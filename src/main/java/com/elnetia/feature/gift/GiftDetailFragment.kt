@@ -393,7 +393,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         view.findViewById<TextView>(R.id.use_gift).setOnClickListener {
             dialog.dismiss()
             val url = RetrofitProvider2.getFullUrl("/m/my_accounts/gifts#/how_to_use_gifts")
-            ServiceLocator.router.openUrl(url)
+            ServiceLocator.router.navigate(url)
         }
         view.findViewById<TextView>(R.id.bet_now).setOnClickListener {
             dialog.dismiss()
@@ -447,7 +447,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                                         giftsBinding.noGift.deposit.run {
                                             text = ad.btnText
                                             setOnClickListener {
-                                                ServiceLocator.router.openUrl(ad.linkUrl)
+                                                ServiceLocator.router.navigate(ad.linkUrl)
                                             }
                                             visible()
                                         }

@@ -203,7 +203,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isDetached()) {
             if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-                Logger.forTag("SB_OTP")
+                Logger.tag("SB_OTP")
                         .warn("live cycle state =%s",
                                 getViewLifecycleOwner().getLifecycle().getCurrentState());
                 return;
@@ -257,7 +257,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isDetached()) {
             if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-                Logger.forTag("SB_OTP")
+                Logger.tag("SB_OTP")
                         .warn("[OTP] sms state =%s",
                                 getViewLifecycleOwner().getLifecycle().getCurrentState());
                 return;
@@ -269,7 +269,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                     String token = res.data.getToken();
                     if (!TextUtils.isEmpty(token)) {
                         otpData.setOtpToken(token);
-                        Logger.forTag("SB_OTP")
+                        Logger.tag("SB_OTP")
                                 .debug("createOTPSessionResult: %s", otpData);
                         return;
                     }
@@ -289,7 +289,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isDetached()) {
             if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-                Logger.forTag("SB_OTP")
+                Logger.tag("SB_OTP")
                         .warn("[OTP] sms state =%s",
                                 getViewLifecycleOwner().getLifecycle().getCurrentState());
                 return;
@@ -303,7 +303,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                 // With bizCode 10000, the returned token replaces the one in otpData.
                 if (res.bizCode == 10000) {
                     otpData.setOtpToken(res.data.getToken());
-                    Logger.forTag("SB_OTP")
+                    Logger.tag("SB_OTP")
                             .debug("createOTPSessionResult: %s", otpData);
                 } else {
                     showMessage(res.message,
@@ -357,7 +357,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             if (bizCode == 10000) {
                 OtpResultV2 resultV2 = (OtpResultV2) response.data;
                 otpData.updateFromResult(resultV2);
-                Logger.forTag("SB_OTP").debug("generateOtpCodeResultV2: %s", otpData);
+                Logger.tag("SB_OTP").debug("generateOtpCodeResultV2: %s", otpData);
 
                 // Takes a snapshot of this screen's state for the verify screen. The argument
                 // order must match OtpChannelData.FACTORY.create.
@@ -456,7 +456,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             sendOtp();
         } else {
             selectedChannelType = -1;
-            Logger.forTag("SB_OTP").warn("Not support OTP type.");
+            Logger.tag("SB_OTP").warn("Not support OTP type.");
         }
     }
 
@@ -517,7 +517,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
      * IllegalStateException is only logged, and the switch is skipped.
      */
     private void switchFragment(Fragment fragment, Bundle args) {
-        Logger.forTag("SB_OTP").debug("set fragment: %s", fragment.getClass().getName());
+        Logger.tag("SB_OTP").debug("set fragment: %s", fragment.getClass().getName());
         try {
             requireActivity().getSupportFragmentManager()
                     .beginTransaction()
@@ -531,7 +531,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            Logger.forTag("SB_OTP").error(e);
+            Logger.tag("SB_OTP").error(e);
         }
     }
 
@@ -552,7 +552,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             try {
                 requireActivity().onBackPressed();
             } catch (IllegalStateException e) {
-                Logger.forTag("SB_OTP").error(e);
+                Logger.tag("SB_OTP").error(e);
             }
         }
     }

@@ -25,5 +25,5 @@ class JSPluginServiceImpl : JSPluginService {
 
     override fun getMappBuildStrings(): List<String> = mappings
 
-    override fun openUrl(url: String?): Boolean = Router.getInstance().openUrl(url)
+    override fun openUrl(url: String?): Boolean = Router.getInstance().navigate(url)
 }

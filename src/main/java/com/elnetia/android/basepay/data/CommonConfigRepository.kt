@@ -22,7 +22,7 @@ abstract class CommonConfigRepository<T>(
         return withContext(Dispatchers.IO) {
             val params = JsonArray().apply {
                 buildParams().forEach {
-                    add(it.toJson())
+                    add(it.build())
                 }
             }
             try {

@@ -23,7 +23,7 @@ class CommonConfigsRepositoryImpl(
                 // All requested keys are sent in one call, serialized as a single JSON array
                 // string.
                 val array = JsonArray()
-                parameters.forEach { array.add(it.toJson()) }
+                parameters.forEach { array.add(it.build()) }
 
                 // Only the country code "int" uses the V2 international query, whose list sits
                 // under commonConfigDtos; other countries read the list directly from data.

@@ -168,7 +168,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
 
         viewModel.disablePaymentEvent.observe(this) { paymentEvent ->
             paymentEvent.consume()?.let {
-                WithdrawInfoDialog.showDisableDialog(this, it.title, it.msg) { _, _ -> finish() }
+                WithdrawInfoDialog.showAlert(this, it.title, it.msg) { _, _ -> finish() }
             }
         }
 

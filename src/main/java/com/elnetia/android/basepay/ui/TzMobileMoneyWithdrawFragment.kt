@@ -292,7 +292,7 @@ class TzMobileMoneyWithdrawFragment :
                 binding.withdrawBanner
             )
             binding.withdrawBanner.setOnClickListener {
-                ServiceLocator.getPiService().openUrl(ads.linkUrl)
+                ServiceLocator.getPiService().navigate(ads.linkUrl)
             }
         }
     }
@@ -352,7 +352,7 @@ class TzMobileMoneyWithdrawFragment :
             "/m/my_accounts/transactions/materials_upload"
         // Appends the path to the base web URL from RetrofitProvider.
         val url = RetrofitProvider.getWebUrl(postfix)
-        ServiceLocator.getPiService().openUrl(url)
+        ServiceLocator.getPiService().navigate(url)
     }
 
     private fun contactUs() {

@@ -29,7 +29,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.ConfirmWithdrawDialogFragment
 import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.melvario.WithdrawalPinActivity
-import crypto.TokenHasher
+import app.util.Md5Utils
 import dagger.hilt.android.AndroidEntryPoint
 import inputfilter.AmountInputFilter
 import limit.LimitMessageHelper
@@ -492,7 +492,7 @@ class AstroPayWithdrawFragment :
             if (fingerprintToken != null) {
                 requestVal.put(
                     "withdrawFingerprintToken",
-                    TokenHasher.hash(fingerprintToken + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
+                    Md5Utils.md5(fingerprintToken + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
                 )
 
             }

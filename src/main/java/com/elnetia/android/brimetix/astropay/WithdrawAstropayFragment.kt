@@ -43,7 +43,7 @@ import app.viewmodel4.PaymentViewModel
 import app.brimetix.PhoneNumberFormatter
 import app.holder2.WithdrawAccountOption
 import app.wallet.WithdrawalPinManager
-import crypto.HashUtil
+import app.util.Md5Utils
 import app.util.AmountFormatter
 import app.util.NetworkUtils
 import app.favorites.ToastUtils2
@@ -500,8 +500,8 @@ class WithdrawAstropayFragment :
                 // before encoding. The PIN is sent as entered. A null value leaves its key out.
                 jsonObject.put(
                     "withdrawFingerprintToken",
-                    HashUtil
-                        .hash(fingerToken + "FINGERPRINT_TOKEN_SALT_PLACEHOLDER")
+                    Md5Utils
+                        .md5(fingerToken + "FINGERPRINT_TOKEN_SALT_PLACEHOLDER")
                 )
             }
             astroPayViewModel.queryCydaNexBind(jsonObject.toString())

@@ -305,7 +305,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                 TxCategory.Deposits.code
             )
         }
-        Router.getInstance().navigateWithBundle(
+        Router.getInstance().navigate(
             RouteFactory.create(Destination.ME_TRANSACTIONS),
             bundle
         )

@@ -130,7 +130,7 @@ class CryptoPaySuccessActivity : CryptoPaySuccessBaseActivity() {
                 TxCategory.Withdrawals.code,
             )
         }
-        ServiceLocator.getRouter().navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         finish()
     }
 

@@ -50,7 +50,7 @@ import app.binding.CryptoWithdrawBinding
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
 import crypto.CryptoCurrency
-import crypto.HashUtil
+import app.util.Md5Utils
 import java.util.Locale
 import kotlin.math.roundToLong
 
@@ -420,7 +420,7 @@ class CryptoWithdrawFragment :
             fingerprintToken?.let {
                 jsonObject.put(
                     "withdrawFingerprintToken",
-                    HashUtil.hash(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
+                    Md5Utils.md5(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
                 )
             }
             val liveData = payViewModel.withdraw(jsonObject.toString())

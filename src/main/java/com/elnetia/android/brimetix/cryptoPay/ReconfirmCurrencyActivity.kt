@@ -161,7 +161,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                             R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                             0
                         )
-                        Logger.instance.logTo("SB_INT").log(it.throwable)
+                        Logger.instance.tag("SB_INT").log(it.throwable)
                     }
 
                     is Result.Loading -> showLoading()
@@ -203,7 +203,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                         R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                         0
                     )
-                    Logger.instance.logTo("SB_INT").log(it.throwable)
+                    Logger.instance.tag("SB_INT").log(it.throwable)
                 }
 
                 is Result.Loading -> showLoading()
@@ -234,7 +234,7 @@ class ReconfirmCurrencyActivity : ReconfirmCurrencyBaseActivity() {
                         R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
                         0
                     )
-                    Logger.instance.logTo("SB_INT").log(it.throwable)
+                    Logger.instance.tag("SB_INT").log(it.throwable)
                 }
 
                 is Result.Loading -> showLoading()

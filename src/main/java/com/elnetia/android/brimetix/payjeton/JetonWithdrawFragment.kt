@@ -30,7 +30,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.ConfirmWithdrawDialogFragment
 import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.melvario.WithdrawalPinActivity
-import crypto.HashUtil
+import app.util.Md5Utils
 import dagger.hilt.android.AndroidEntryPoint
 import inputfilter.AmountInputFilter
 import java.math.BigDecimal
@@ -212,7 +212,7 @@ class JetonWithdrawFragment :
                 fingerprintToken?.let {
                     put(
                         "withdrawFingerprintToken",
-                        HashUtil.hash(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
+                        Md5Utils.md5(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
                     )
                 }
             }

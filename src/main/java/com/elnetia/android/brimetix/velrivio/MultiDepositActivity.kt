@@ -19,15 +19,15 @@ class MultiDepositActivity : BrimeTixBaseActivity() {
     }
 
     fun trackDepositConfirmClick() {
-        Logger.withTag(TAG).info("deposit_confirm_click")
+        Logger.tag(TAG).info("deposit_confirm_click")
     }
 
     fun trackPixQrCodePageShow() {
-        Logger.withTag(TAG).info("pix_qr_code_page_show")
+        Logger.tag(TAG).info("pix_qr_code_page_show")
     }
 
     fun trackShowPendingOrdersEvent(orderNo: String?) {
-        Logger.withTag(TAG).info("show_pending_orders %s", orderNo.orEmpty())
+        Logger.tag(TAG).info("show_pending_orders %s", orderNo.orEmpty())
     }
 
     private companion object {

@@ -805,7 +805,7 @@ class PixDepositFragment :
             }
 
         loadKycLimit()
-        tradeViewModel.loadPayHint()
+        tradeViewModel.queryPayHint()
     }
 
     private fun refreshBalance() {

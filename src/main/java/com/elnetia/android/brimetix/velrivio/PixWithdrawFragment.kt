@@ -42,7 +42,7 @@ import com.elnetia.android.melvario.WithdrawalPinActivity
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.viewBinding
 import com.elnetia.extensions.visible
-import crypto.HashUtil
+import app.util.Md5Utils
 import app.util.AmountFormatter
 import app.util2.AmountInputFilter
 import kotlinx.coroutines.flow.Flow
@@ -150,7 +150,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
                 // The fingerprint token gets a fixed suffix and is then hashed, so only the hash
                 // is sent. Any change to the suffix changes every hash produced.
                 val fingerprintStr = fingerprintToken + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="
-                jsonObject.put("withdrawFingerprintToken", HashUtil.hash(fingerprintStr))
+                jsonObject.put("withdrawFingerprintToken", Md5Utils.md5(fingerprintStr))
             }
 
             val body = jsonObject.toString()

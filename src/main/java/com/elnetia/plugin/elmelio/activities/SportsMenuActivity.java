@@ -165,7 +165,7 @@ public class SportsMenuActivity extends BaseActivity2
         // With no tabs there is no sport to select, so the screen closes instead of showing an
         // empty menu.
         if (sportTabs.isEmpty()) {
-            Logger.withTag("SB_COMMON").info("no tab sports");
+            Logger.tag("SB_COMMON").info("no tab sports");
             finish();
             return;
         }
@@ -603,10 +603,10 @@ public class SportsMenuActivity extends BaseActivity2
                 .logContentView("Sports_Menu_Daily", null, null);
         Intent intent = new Intent(this, PreMatchSportActivity.class);
         // The date key is computed from position + 1, so the first cell passes 1.
-        intent.putExtra("key_sport_time", DateUtils2.getSportDateKey(position + 1));
+        intent.putExtra("key_sport_time", DateUtils2.dayTimestamp(position + 1));
         intent.putExtra("key_sport_id", selectedSportId);
 
-        ActivityNavigator.openActivity(this, intent);
+        ActivityNavigator.startActivity(this, intent);
     }
 
     /**
@@ -614,7 +614,7 @@ public class SportsMenuActivity extends BaseActivity2
      * the whole selection, not just this group. Rows are then redrawn from adapter position 2.
      */
     private void setGroupSelected(ExpandableItem expandableItem, boolean checked, int position) {
-        if (ActivityNavigator.isValidId(expandableItem.groupId)) {
+        if (ActivityNavigator.isValid(expandableItem.groupId)) {
             for (CountriesTournamentDataItem i : expandableItem.tournaments) {
                 i.enabled = checked;
             }
@@ -635,7 +635,7 @@ public class SportsMenuActivity extends BaseActivity2
      * the tap opens that single tournament at once and resets the group box.
      */
     private void onItemToggled(ExpandableEventItem optionCategoryItem, ExpandableItem expandableItem, CountriesTournamentDataItem i) {
-        if (ActivityNavigator.isValidId(i.categoryId)) {
+        if (ActivityNavigator.isValid(i.categoryId)) {
             if (i.enabled) {
                 selectedItems.add(i);
             } else {
@@ -755,7 +755,7 @@ public class SportsMenuActivity extends BaseActivity2
                     intent.putExtra("key_sport_id", selectedSportId);
                     intent.putExtra("key_sport_time", -1L);
                     intent.setClass(SportsMenuActivity.this, PreMatchSportActivity.class);
-                    ActivityNavigator.openActivity(SportsMenuActivity.this, intent);
+                    ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_TodayGames", null);
                 } else if (TextUtils.equals(item, getEuroListLabel())) {
                     if (!TextUtils.isEmpty(euroListPopular.linkUrl)) {
@@ -765,22 +765,22 @@ public class SportsMenuActivity extends BaseActivity2
                 } else if (TextUtils.equals(item, getLiveLabel())) {
                     intent.putExtra("key_sport_id", selectedSportId);
                     intent.setClass(SportsMenuActivity.this, LivePageActivity.class);
-                    ActivityNavigator.openActivity(SportsMenuActivity.this, intent);
+                    ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_Live", null);
                 } else if (TextUtils.equals(item, buildAllGamesLabel())) {
                     intent.putExtra("key_sport_id", selectedSportId);
                     intent.setClass(SportsMenuActivity.this, PreMatchSportActivity.class);
-                    ActivityNavigator.openActivity(SportsMenuActivity.this, intent);
+                    ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_All_Games", null);
                 } else if (TextUtils.equals(item, getOutrightsLabel())) {
                     intent.putExtra("key_sport_id", selectedSportId);
                     intent.putExtra("key_is_outright", true);
                     intent.setClass(SportsMenuActivity.this, PreMatchSportActivity.class);
-                    ActivityNavigator.openActivity(SportsMenuActivity.this, intent);
+                    ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_Outrights", null);
                 } else if (TextUtils.equals(item, getGalvoVioLabel())) {
                     intent.setClass(SportsMenuActivity.this, GalvoVioActivity.class);
-                    ActivityNavigator.openActivity(SportsMenuActivity.this, intent);
+                    ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_Multi_Maker", null);
                 } else {
                     ServiceLocator.getRouter().navigate(euroListUrl);
@@ -840,7 +840,7 @@ public class SportsMenuActivity extends BaseActivity2
         Intent intent = new Intent(App.getInstance(), PreMatchSportActivity.class);
         intent.putStringArrayListExtra("key_tournament_ids", tournamentIds);
         intent.putExtra("key_sport_id", selectedSportId);
-        ActivityNavigator.openActivity(App.getInstance(), intent);
+        ActivityNavigator.startActivity(App.getInstance(), intent);
     }
 
     private void logSportsMenuEvent(String eventName, String eventValue) {

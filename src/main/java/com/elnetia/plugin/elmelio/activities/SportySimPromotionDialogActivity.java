@@ -36,7 +36,7 @@ public class SportySimPromotionDialogActivity extends BaseActivity2 {
             if (!JalvedorSettings.isSimulateModeEnabled()) {
                 JalvedorSettings.setSimulateModeEnabled(true);
             }
-            JalvedorSettings.setSimulateModeSelected(true);
+            JalvedorSettings.setSimulateMode(true);
 
             Intent intent = new Intent(this, JalvedorActivity.class);
             ActivityNavigator.startActivity(this, intent);

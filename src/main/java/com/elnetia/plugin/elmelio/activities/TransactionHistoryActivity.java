@@ -348,7 +348,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
             }
 
             private void startIntent(Intent intent) {
-                ActivityNavigator.startIntent(TransactionHistoryActivity.this, intent);
+                ActivityNavigator.startActivity(TransactionHistoryActivity.this, intent);
             }
         });
     }
@@ -377,7 +377,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
     }
 
     private void pullData(boolean showLoading) {
-        Logger.withTag("SB_TRANSACTION").debug("pull data, mType: %s, mLastId: %s",
+        Logger.tag("SB_TRANSACTION").debug("pull data, mType: %s, mLastId: %s",
                 selectedCategory,
                 lastTradeId);
         boolean needInvalidate = transactionViewModel.fetchTransactionList(selectedCategory,
@@ -598,7 +598,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
             // another setData call.
             transactionAdapter.setData(new ArrayList<>(transactions));
             transactionAdapter.notifyDataSetChanged();
-            Logger.withTag("SB_TRANSACTION").debug("add %d items, total items: %d",
+            Logger.tag("SB_TRANSACTION").debug("add %d items, total items: %d",
                     newTransactions.size(),
                     transactions.size());
         } else {
@@ -616,7 +616,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
      * page passes true, a full 20-row page passes false.
      */
     private void setHasMoreData(boolean hasMoreData) {
-        Logger.withTag("SB_TRANSACTION").info("has more data: %b", !hasMoreData);
+        Logger.tag("SB_TRANSACTION").info("has more data: %b", !hasMoreData);
         transactionAdapter.setNoMore(hasMoreData);
         if (hasMoreData) transactionAdapter.setFooterVisible(true);
     }

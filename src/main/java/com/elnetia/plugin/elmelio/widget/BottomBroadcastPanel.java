@@ -62,7 +62,7 @@ public class BottomBroadcastPanel extends Hilt_BottomBroadcastPanel {
             TextView contentView = marqueeItem.findViewById(R.id.content);
             contentView.setText(sb);
             if (!TextUtils.isEmpty(info.url)) {
-                contentView.setOnClickListener(v -> ServiceLocator.getPiService().openUrl(info.url));
+                contentView.setOnClickListener(v -> ServiceLocator.getPiService().navigate(info.url));
             } else {
                 contentView.setOnClickListener(null);
             }

@@ -97,7 +97,7 @@ public class MidBroadcastPanel extends LinearLayout {
                 contentView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().openUrl(info.url);
+                        ServiceLocator.getPiService().navigate(info.url);
                     }
                 });
             } else {
@@ -132,7 +132,7 @@ public class MidBroadcastPanel extends LinearLayout {
                 contentView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().openUrl(info.url);
+                        ServiceLocator.getPiService().navigate(info.url);
                     }
                 });
             } else {

@@ -120,7 +120,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
             new Subscriber() {
                 @Override
                 public void onReceive(String message) {
-                    Logger.e("PreMatchLivePanel")
+                    Logger.tag("PreMatchLivePanel")
                             .log("on receive market status message: %s", message);
                     if (adapter == null) {
                         return;
@@ -139,7 +139,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
             new Subscriber() {
                 @Override
                 public void onReceive(String message) {
-                    Logger.e("PreMatchLivePanel")
+                    Logger.tag("PreMatchLivePanel")
                             .log("on receive event status message: %s", message);
                     if (adapter == null) {
                         return;
@@ -223,7 +223,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
             new Subscriber() {
                 @Override
                 public void onReceive(String message) {
-                    Logger.e("SB_LIVE_SPORT_LIST").log("on receive sport list message: %s", message);
+                    Logger.tag("SB_LIVE_SPORT_LIST").log("on receive sport list message: %s", message);
                     // Sport-list pushes are ignored until loaded is set.
                     if (!loaded) {
                         return;
@@ -298,20 +298,20 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
     private View generateItem(Object item, int index, LiveEventAdapter adapter) {
         View view;
         if (item instanceof Tournament) {
-            Logger.e("PreMatchLivePanel").log("generateItem - Tournament");
+            Logger.tag("PreMatchLivePanel").log("generateItem - Tournament");
             SectionHeaderViewHolder section_holder =
                     (SectionHeaderViewHolder) adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(section_holder, index);
             section_holder.itemView.setTag(R.id.live_panel, index);
             view = section_holder.itemView;
         } else if (item instanceof Event) {
-            Logger.e("PreMatchLivePanel").log("generateItem - Event");
+            Logger.tag("PreMatchLivePanel").log("generateItem - Event");
             EventViewHolder event_holder = (EventViewHolder) adapter.onCreateViewHolder(this, 1);
             adapter.onBindViewHolder(event_holder, index);
             event_holder.itemView.setTag(R.id.live_panel, index);
             view = event_holder.itemView;
         } else {
-            Logger.e("PreMatchLivePanel").log("generateItem - StreamBtn");
+            Logger.tag("PreMatchLivePanel").log("generateItem - StreamBtn");
             StreamHeaderViewHolder stream_holder =
                     (StreamHeaderViewHolder) adapter.onCreateViewHolder(this, 2);
             adapter.onBindViewHolder(stream_holder, index);
@@ -554,7 +554,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                                     @Override
                                     public void onItemRangeChanged(int positionStart, int itemCount) {
                                         super.onItemRangeChanged(positionStart, itemCount);
-                                        Logger.e("PreMatchLivePanel")
+                                        Logger.tag("PreMatchLivePanel")
                                                 .log(
                                                         "onItemRangeChanged - positionStart = "
                                                                 + positionStart
@@ -570,7 +570,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
 
                                     @Override
                                     public void onItemRangeInserted(int positionStart, int itemCount) {
-                                        Logger.e("PreMatchLivePanel")
+                                        Logger.tag("PreMatchLivePanel")
                                                 .log(
                                                         "onItemRangeInserted - positionStart = "
                                                                 + positionStart
@@ -583,7 +583,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
 
                                     @Override
                                     public void onItemRangeRemoved(int positionStart, int itemCount) {
-                                        Logger.e("PreMatchLivePanel")
+                                        Logger.tag("PreMatchLivePanel")
                                                 .log(
                                                         "onItemRangeRemoved - positionStart = "
                                                                 + positionStart
@@ -616,7 +616,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Logger.e("SB_QUICK_MARKET")
+                        Logger.tag("SB_QUICK_MARKET")
                                 .log(
                                         "load event, sport: "
                                                 + sport
@@ -857,7 +857,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                 // The data comes from the current adapter field, while the views are bound through
                 // the adapter parameter. These differ if a newer load has replaced the field.
                 List<Object> adapterData = PreMatchLivePanel.this.adapter.getData();
-                Logger.e("PreMatchLivePanel")
+                Logger.tag("PreMatchLivePanel")
                         .log("updateView, adapterData.size(): %s", adapterData.size());
                 if (adapterData.size() == 0) {
                     showNoGame();
@@ -866,7 +866,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
 
                 RegularMarketRule rule = getSelectedMarket();
                 if (rule == null) {
-                    Logger.e("PreMatchLivePanel").warn("no selected market to update event view");
+                    Logger.tag("PreMatchLivePanel").warn("no selected market to update event view");
                     showNoGame();
                     return;
                 }
@@ -896,7 +896,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                 }
                 RegularMarketRule rule = getSelectedMarket();
                 if (rule == null) {
-                    Logger.e("PreMatchLivePanel").warn("no selected market to update event view");
+                    Logger.tag("PreMatchLivePanel").warn("no selected market to update event view");
                     showNoGame();
                     return;
                 }
@@ -906,7 +906,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                             Object item = adapterData.get(positionStart);
                             eventViewContainer.addViewAt(
                                     generateItem(item, positionStart, adapter), positionStart);
-                            Logger.e("PreMatchLivePanel")
+                            Logger.tag("PreMatchLivePanel")
                                     .log("insert, index: %s", positionStart);
                             break;
                         }
@@ -914,7 +914,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                         {
                             View view = eventViewContainer.getChildAt(positionStart);
                             eventViewContainer.removeView(view);
-                            Logger.e("PreMatchLivePanel")
+                            Logger.tag("PreMatchLivePanel")
                                     .log("delete, index: %s", positionStart);
                             break;
                         }
@@ -925,7 +925,7 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
                             Object item = adapterData.get(positionStart);
                             eventViewContainer.addViewAt(
                                     generateItem(item, positionStart, adapter), positionStart);
-                            Logger.e("PreMatchLivePanel")
+                            Logger.tag("PreMatchLivePanel")
                                     .log("update, index: %s", positionStart);
                             break;
                         }

@@ -123,7 +123,7 @@ public class RSportsBetTicketDetailsActivity extends SimpleActivity implements I
     }
 
     private static void goHome(View view) {
-        ServiceLocator.getRouter().open(RouteFactory.create(Destination.HOME));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void refreshTicket(final boolean refreshing) {

@@ -282,7 +282,7 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                     } else {
                         // An unresolved outcome adds no odds rows but still counts toward the
                         // last-outcome check.
-                        Logger.forTag("SB_TORSAVIK").warn("can't find Outcome by outcomeId: %s", outcomeId);
+                        Logger.tag("SB_TORSAVIK").warn("can't find Outcome by outcomeId: %s", outcomeId);
                     }
 
                     for (int j = 0; j < betOddsItem.size(); j++) {

@@ -86,7 +86,7 @@ class TorsaVikConfigViewModel(private val torsaVikRepo: TorsaVikRepo,
             }.catch {
                 // This only logs. The flow then stops, so obreNorReleased keeps its last value, and
                 // Failure results are ignored as well.
-                Logger.e("BO Config Error: $it")
+                Logger.tag("BO Config Error: $it")
             }
             .launchIn(viewModelScope)
     }

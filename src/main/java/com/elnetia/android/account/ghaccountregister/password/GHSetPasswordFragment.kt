@@ -82,7 +82,7 @@ class GHSetPasswordFragment : PasswordHiltFragment() {
                     // The opened page is titled as the terms and conditions, whatever the url.
                     putString("title", getString(R.string.common_helps__t_and_c))
                 }
-                ServiceLocator.getPiService().openUrl(action.url, bundle)
+                ServiceLocator.getPiService().navigate(action.url, bundle)
             }
 
             is PasswordAction.RegisterComplete -> {

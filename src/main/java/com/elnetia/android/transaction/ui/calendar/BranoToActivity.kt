@@ -255,9 +255,9 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
             R.id.search -> ActivityNavigator.start(this, TransactionSearchActivity::class.java)
             R.id.help -> {
                 val url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/transactions-history")
-                ServiceLocator.piService.openUrl(url)
+                ServiceLocator.piService.navigate(url)
             }
-            R.id.home -> ServiceLocator.piService.openUrl(RouteFactory.create(Destination.HOME))
+            R.id.home -> ServiceLocator.piService.navigate(RouteFactory.create(Destination.HOME))
         }
     }
 

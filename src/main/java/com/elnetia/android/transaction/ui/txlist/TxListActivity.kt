@@ -463,7 +463,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                                     getString(R.string.page_transaction__verify_identity_content),
                                     getString(R.string.common_functions__verify),
                                     DialogInterface.OnClickListener { _, _ ->
-                                        ActivityNavigator.openActivity(this@TxListActivity, KYCActivity::class.java)
+                                        ActivityNavigator.startActivity(this@TxListActivity, KYCActivity::class.java)
                                     },
                                     getString(R.string.common_functions__skip),
                                     null,
@@ -501,7 +501,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                                 )
                             )
                         } else {
-                            ActivityNavigator.openActivity(this@TxListActivity, KYCActivity::class.java)
+                            ActivityNavigator.startActivity(this@TxListActivity, KYCActivity::class.java)
                         }
                     }
                     binding.kycReminderHint.text = spanned
@@ -573,7 +573,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                 ServiceLocator.getInstance().openUrl(RouteFactory.create(Destination.HOME))
             }
             R.id.manual_hint_btn -> manualLauncher.launch(Intent(this, ManualActivity::class.java))
-            R.id.search -> ActivityNavigator.openActivity(this, TransactionSearchActivity::class.java)
+            R.id.search -> ActivityNavigator.startActivity(this, TransactionSearchActivity::class.java)
             R.id.typeDropdownEntry -> {
                 // This marks the entry as open. It is cleared when the popup is dismissed and on
                 // the next category state.

@@ -286,7 +286,7 @@ class INTSignUpEmailFragment :
             )
         }
         val url = RetrofitProvider2.getWebUrl("/m/help#/about/terms-and-conditions")
-        ServiceLocator.getPiService().open(url, args)
+        ServiceLocator.getPiService().navigate(url, args)
     }
 
     /**
@@ -300,7 +300,7 @@ class INTSignUpEmailFragment :
             )
         }
         val url = RetrofitProvider2.getWebUrl("/m/help#/about/privacy-policy")
-        ServiceLocator.getPiService().open(url, args)
+        ServiceLocator.getPiService().navigate(url, args)
     }
 
     private fun showForbiddenCountriesDialog() {
