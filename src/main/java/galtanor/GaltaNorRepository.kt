@@ -77,7 +77,7 @@ class GaltaNorRepository {
             if (!forceRefresh) {
                 val cache = readCachedConfig()
                 if (cache != null) {
-                    Logger.tag("SB_CONFIG").logInfo("Found cached tax config: $cache")
+                    Logger.tag("SB_CONFIG").info("Found cached tax config: $cache")
                     callback?.onSuccess(cache)
                     return
                 }
@@ -106,7 +106,7 @@ class GaltaNorRepository {
         }
 
         private fun cacheConfig(config: GaltaNor) {
-            Logger.tag("SB_CONFIG").logDebug("setCachedGaltaNor: %s", config.toString())
+            Logger.tag("SB_CONFIG").debug("setCachedGaltaNor: %s", config.toString())
             SharedPrefs.putString(
                 "elnetia",
                 "tax_config",

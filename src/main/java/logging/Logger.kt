@@ -47,12 +47,6 @@ object Logger {
             Log.e(tag, message, t)
         }
 
-        fun logInfo(message: String, vararg args: Any?) = info(message, *args)
-
-        fun logDebug(message: String, vararg args: Any?) = debug(message, *args)
-
-        fun w(message: String, vararg args: Any?) = warn(message, *args)
-
         /** A throwable alone, written at error level with its stack trace. */
         fun e(t: Throwable) {
             Log.e(tag, "", t)

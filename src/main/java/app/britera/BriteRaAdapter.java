@@ -322,7 +322,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 return;
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 // A wider right margin keeps the score clear of the specifier spinner.
                 params.rightMargin = ViewUtils.dpToPx(itemView.getContext(), 81);
             } else {
@@ -364,7 +364,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 scoreGrid.addView(textView);
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 specifierSpinner.setVisibility(View.VISIBLE);
 
                 final List<String> specifiers = event.getSpecifierList(selectedMarketId);
@@ -769,7 +769,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 return;
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 specifierSpinner.setVisibility(View.VISIBLE);
 
                 final List<String> specifiers = event.getSpecifierList(selectedMarketId);
@@ -1346,7 +1346,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 // The specifier is used only for rules that have one; otherwise the market is
                 // looked up with null. Updates for a market the event doesn't already hold are
                 // ignored, not added.
-                Market market = event.getMarket(marketRule.getMarketId(), marketRule.hasSpecifier() ? specifier : null);
+                Market market = event.getMarket(marketRule.getMarketId(), marketRule.hasSpecifiers() ? specifier : null);
                 if (market != null) {
                     market.update(dataArray);
                     if (indexToUpdate > -1) {
@@ -1484,7 +1484,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             }
 
             for (int i = 0; i < marketRules.size(); i++) {
-                tabLayout.addTab(tabLayout.newTab().setText(marketRules.get(i).getMarketName()),
+                tabLayout.addTab(tabLayout.newTab().setText(marketRules.get(i).getTitle()),
                         selectedTabIndex == i);
             }
             tabLayout.addOnTabSelectedListener(this);

@@ -224,7 +224,7 @@ class LiveMarketHeaderHolder(
                     textView.visibility = if (index < titleSize) View.VISIBLE else View.GONE
                 }
 
-                if (currentMarket.hasSpecifier()) {
+                if (currentMarket.hasSpecifiers()) {
                     specifierSpinner.visible()
                     // Detached before refilling and reselecting, so the previous listener, which
                     // captured the previous market, isn't called with positions from the new list.

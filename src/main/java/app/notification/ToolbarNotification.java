@@ -65,7 +65,7 @@ public class ToolbarNotification extends NotificationHelper {
     }
 
     private static void fetchOpenBets(final Context context) {
-        Logger.tag("SB_COMMON").logInfo("show toolbar notification, get openBetsCount");
+        Logger.tag("SB_COMMON").info("show toolbar notification, get openBetsCount");
         try {
             // While a request is in flight, further calls return immediately, and the pending
             // response updates the toolbar.
@@ -112,7 +112,7 @@ public class ToolbarNotification extends NotificationHelper {
             return;
         }
         if (usesForegroundService()) {
-            Logger.tag("SB_COMMON").logInfo("show toolbar notification by KeepAliveService, openBetsCount: %s", openBetsCount);
+            Logger.tag("SB_COMMON").info("show toolbar notification by KeepAliveService, openBetsCount: %s", openBetsCount);
             Intent keepAliveIntent = createKeepAliveIntent(context, openBetsCount);
             try {
                 // From API 26 a service started from the background must use
@@ -128,7 +128,7 @@ public class ToolbarNotification extends NotificationHelper {
                 ActivityNavigator.reportError("Failed to startForeground", "", e, null);
             }
         } else {
-            Logger.tag("SB_COMMON").logInfo("show toolbar notification by Notification Manager, openBetsCount: %s", openBetsCount);
+            Logger.tag("SB_COMMON").info("show toolbar notification by Notification Manager, openBetsCount: %s", openBetsCount);
             // Uses the same id 500000 as cancel(), so each refresh replaces the existing toolbar
             // instead of adding another.
             NotificationHelper.notify(context, 500000, buildToolbarNotification(context, openBetsCount));

@@ -126,7 +126,7 @@ public class MarketDescriptions {
     }
 
     public static CharSequence getRuleDescription(RegularMarketRule rule) {
-        return rule.getDescription();
+        return rule.getTitle();
     }
 
     /**

@@ -136,13 +136,13 @@ internal class EventViewHolder(
 
         var label: String? = null
         // A label is looked up only for spinner markets; otherwise findMarket gets null.
-        if (item.marketRule.isSpinnerMarket()) {
+        if (item.marketRule.hasSpecifiers()) {
             val marketId = item.marketRule.id
             val matchId = item.marketRule.id
             label = dataItem.findSelectedLabel(marketId, callBack.resolveName(matchId))
         }
         val market = dataItem.findMarket(item.marketRule.id, label)
-        if (item.marketRule.isSpinnerMarket()) {
+        if (item.marketRule.hasSpecifiers()) {
             binding.sportsSpinner.visible()
             // Detached while the adapter is refilled and the selection is set, so the selection
             // from this bind is not reported to the callback.

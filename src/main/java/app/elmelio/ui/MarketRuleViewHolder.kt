@@ -34,7 +34,7 @@ class MarketRuleViewHolder(
         val marketRule = item.marketRule
         binding.dateWeek.text = dateFormat.format(Date(dateItem.timeMillis))
 
-        if (marketRule.hasSpecifier()) {
+        if (marketRule.hasSpecifiers()) {
             binding.specifierSpinner.visible()
             // The listener is removed while the spinner is refilled and reselected, and added
             // again below with this bind's rule id.

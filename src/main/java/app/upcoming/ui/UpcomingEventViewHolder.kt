@@ -121,7 +121,7 @@ class UpcomingEventViewHolder(
         binding.marketCount.text = EventStatusHelper.getMarketCountText(data.event, marketRule)
         binding.jalreVan.visibility = if (data.event.hasLiveStream()) View.VISIBLE else View.GONE
         binding.sportsViewAllText.visibility = if (data.showViewAll) View.VISIBLE else View.GONE
-        val hasSpecifier = marketRule.hasSpecifier()
+        val hasSpecifier = marketRule.hasSpecifiers()
         val specifierList = data.getSpecifiers(marketRule.id)
         // With no callbacks or no stake range, both bounds fall back to zero.
         val minOdds = callbacks?.stakeRange?.first ?: BigDecimal.ZERO

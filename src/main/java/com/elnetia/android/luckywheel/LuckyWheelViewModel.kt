@@ -76,7 +76,7 @@ class LuckyWheelViewModel(
             }
         } else {
             showGenericError()
-            Logger.instance.tag("SB_LUCKY_WHEEL").w("Spin Error: $throwable")
+            Logger.instance.tag("SB_LUCKY_WHEEL").warn("Spin Error: $throwable")
         }
     }
 
@@ -119,7 +119,7 @@ class LuckyWheelViewModel(
 
                     is Result.Failure -> {
                         state = state.copy(isLoading = false, isError = true)
-                        Logger.instance.tag("SB_LUCKY_WHEEL").w("Lucky Wheel Error: ${result.throwable}")
+                        Logger.instance.tag("SB_LUCKY_WHEEL").warn("Lucky Wheel Error: ${result.throwable}")
                     }
                 }
             }.launchIn(viewModelScope)
@@ -146,7 +146,7 @@ class LuckyWheelViewModel(
                 }
 
                 Result.Loading -> {
-                    Logger.instance.tag("SB_LUCKY_WHEEL").w("Spin Loading...")
+                    Logger.instance.tag("SB_LUCKY_WHEEL").warn("Spin Loading...")
                 }
             }
         }.launchIn(viewModelScope)
@@ -172,12 +172,12 @@ class LuckyWheelViewModel(
                     is Result.Failure -> {
                         showGenericError()
                         Logger.instance.tag("SB_LUCKY_WHEEL")
-                            .w("Get Ticket Info Error: ${result.throwable}")
+                            .warn("Get Ticket Info Error: ${result.throwable}")
                     }
 
                     Result.Loading -> {
                         Logger.instance.tag("SB_LUCKY_WHEEL")
-                            .w("Get Ticket Info Loading...")
+                            .warn("Get Ticket Info Loading...")
                     }
                 }
             }.launchIn(viewModelScope)

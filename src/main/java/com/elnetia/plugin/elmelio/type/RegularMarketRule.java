@@ -100,14 +100,6 @@ public class RegularMarketRule {
         return title;
     }
 
-    public String getMarketName() {
-        return title;
-    }
-
-    public String getDescription() {
-        return title;
-    }
-
     public String[] getTitles() {
         return titles;
     }
@@ -128,20 +120,7 @@ public class RegularMarketRule {
         return unit;
     }
 
-    public boolean hasSpecifier() {
-        return specifier;
-    }
-
     public boolean hasSpecifiers() {
-        return specifier;
-    }
-
-    /** A market with lines shows a spinner to pick the line. */
-    public boolean isSpinnerMarket() {
-        return specifier;
-    }
-
-    public boolean isSpecifierMarket() {
         return specifier;
     }
 

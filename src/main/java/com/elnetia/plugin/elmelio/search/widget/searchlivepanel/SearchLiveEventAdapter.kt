@@ -122,7 +122,7 @@ class SearchLiveEventAdapter(
         var m: Market? = null
 
         // markets with specifiers are matched per message, others are cached per event
-        if (marketRule.isSpecifierMarket) {
+        if (marketRule.hasSpecifiers()) {
             // One market id can appear several times with different specifiers, so both the id and
             // the message's specifier must match.
             val ms = MarketUtils.findMarketsById(marketRule.marketId, event)
@@ -163,7 +163,7 @@ class SearchLiveEventAdapter(
             event.markets?.add(m)
 
             // Only cached when not a specifier market, matching the lookup branch above.
-            if (!marketRule.isSpecifierMarket) {
+            if (!marketRule.hasSpecifiers()) {
                 marketsByEvent[event] = m
             }
         }
