@@ -322,7 +322,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 return;
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 // A wider right margin keeps the score clear of the specifier spinner.
                 params.rightMargin = ViewUtils.dpToPx(itemView.getContext(), 81);
             } else {
@@ -364,7 +364,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 scoreGrid.addView(textView);
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 specifierSpinner.setVisibility(View.VISIBLE);
 
                 final List<String> specifiers = event.getSpecifierList(selectedMarketId);
@@ -513,7 +513,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().open(boostLinkUrl);
+                ServiceLocator.getPiService().navigate(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 OutcomeButton button = (OutcomeButton) v;
                 BetSelection2 selection = (BetSelection2) v.getTag();
@@ -769,7 +769,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 return;
             }
 
-            if (rule.hasSpecifier()) {
+            if (rule.hasSpecifiers()) {
                 specifierSpinner.setVisibility(View.VISIBLE);
 
                 final List<String> specifiers = event.getSpecifierList(selectedMarketId);
@@ -894,7 +894,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.boost_sign) {
-                ServiceLocator.getPiService().open(boostLinkUrl);
+                ServiceLocator.getPiService().navigate(boostLinkUrl);
             } else if (v instanceof OutcomeButton) {
                 final OutcomeButton button = (OutcomeButton) v;
                 final BetSelection2 selection = (BetSelection2) v.getTag();
@@ -1346,7 +1346,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 // The specifier is used only for rules that have one; otherwise the market is
                 // looked up with null. Updates for a market the event doesn't already hold are
                 // ignored, not added.
-                Market market = event.getMarket(marketRule.getMarketId(), marketRule.hasSpecifier() ? specifier : null);
+                Market market = event.getMarket(marketRule.getMarketId(), marketRule.hasSpecifiers() ? specifier : null);
                 if (market != null) {
                     market.update(dataArray);
                     if (indexToUpdate > -1) {
@@ -1382,7 +1382,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 && now < boostInfo.receivingEndTime;
         if (!boostTime) {
             // Remove stored entry outside the receiving period
-            SharedPrefs.getPreferences("elnetia").edit().remove(periodId + "_best_boost").apply();
+            SharedPrefs.getPrefs("elnetia").edit().remove(periodId + "_best_boost").apply();
         }
 
         boostUsable = now > boostInfo.usableTime && now < boostInfo.expireTime;
@@ -1463,7 +1463,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                 bannerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ServiceLocator.getPiService().open(boostLinkUrl);
+                        ServiceLocator.getPiService().navigate(boostLinkUrl);
                     }
                 });
             } else {
@@ -1484,7 +1484,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
             }
 
             for (int i = 0; i < marketRules.size(); i++) {
-                tabLayout.addTab(tabLayout.newTab().setText(marketRules.get(i).getMarketName()),
+                tabLayout.addTab(tabLayout.newTab().setText(marketRules.get(i).getTitle()),
                         selectedTabIndex == i);
             }
             tabLayout.addOnTabSelectedListener(this);

@@ -127,13 +127,13 @@ class FeaturedMatchViewHolder(
         val date = Date(event.estimateStartTime)
         // With no rule for the sport, bind stops before anything is set, so the views keep
         // whatever they showed before.
-        val sportConfig = sportRepo.getSportRule(event.sport.id) ?: return
+        val sportConfig = sportRepo.getSport(event.sport.id) ?: return
 
         // onMatchClick reads the match back from this tag.
         binding.root.tag = data
 
         binding.imgSim.setImageDrawable(LocalizedDrawables.getSportSimLabelIcon(context))
-        binding.imgSim.isVisible = SimulateFeatureChecker.instance().isSimulate(event)
+        binding.imgSim.isVisible = SimulateFeatureChecker.getInstance().isSimulate(event)
 
         binding.imgLiveBoost.setImageDrawable(LocalizedDrawables.getLiveBoostIcon(binding.root.context))
         binding.imgLiveBoost.isVisible = data.showBoost && (event.status == 1 || event.status == 2)

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.country.CountryManager;
 import app.gift.bizname.ActiveState;
 import app.gift.navigation.Destination;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.specifier.EventStatusHelper;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
@@ -282,7 +282,7 @@ public abstract class JalvedorHelper {
         // instead.
         if (context instanceof Activity) {
             Dialog dialog = new AlertDialog.Builder(context)
-                    .setMessage(AppConfig.getInstance().getDialogMessage())
+                    .setMessage(AppConfig.getInstance().getMessage())
                     .setPositiveButton(R.string.common_functions__ok, null)
                     .create();
             // Tapping outside does not close the dialog, so the user has to press OK or go back.

@@ -184,7 +184,7 @@ public class JalvedorSettings {
      */
     public static void checkSimulateSupport(Context context, BetSelection2 selection,
             SimNotSupportDialogLauncher.NotSupportListener listener) {
-        if (!simMode || SimulateFeatureChecker.instance().isSimulate(selection.event)) {
+        if (!simMode || SimulateFeatureChecker.getInstance().isSimulate(selection.event)) {
             return;
         }
         new SimNotSupportDialogLauncher().show(context, listener);
@@ -199,11 +199,6 @@ public class JalvedorSettings {
 
     public static void setSimulateModeEnabled(boolean enabled) {
         simulateModeEnabled = enabled;
-    }
-
-    /** Picks the sim slip (true) or the real one (false). */
-    public static void setSimulateModeSelected(boolean selected) {
-        setSimulateMode(selected);
     }
 
     // Quick bet: socket subscribers of the slip's markets, changed picks, odds boost.
@@ -389,7 +384,7 @@ public class JalvedorSettings {
 
     /** A pick needs no confirming when the sim can play out its match. */
     public static boolean isConfirmed(BetSelection2 selection) {
-        return SimulateFeatureChecker.instance().isSimulate(selection.event);
+        return SimulateFeatureChecker.getInstance().isSimulate(selection.event);
     }
 
     /** Asks whether to leave sim mode for the pick; the listener gets true to keep it, false to drop it. */

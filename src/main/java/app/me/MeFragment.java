@@ -37,7 +37,7 @@ import action.ActionSource;
 import app.torsavik.retrofit.RetrofitProvider2;
 import logging.Logger;
 import app.notification2.WifiAutoUpdateSettings;
-import app.route.RouteFactory;
+import route.RouteFactory;
 import app.support.ServiceText;
 import app.update.UpdateDialogFragment2;
 import app.update.VersionCheckTab;
@@ -207,7 +207,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
                 // The "?" is stripped so the title reads as a heading.
                 bundle.putString("title", getString(R.string.common_helps__how_to_play).replace("?", ""));
                 String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play");
-                ServiceLocator.getRouter().openUrl(url, bundle);
+                ServiceLocator.getRouter().navigate(url, bundle);
             } else if (R.id.help == id) {
                 ActivityNavigator.openSportyDesk(getActivity(), ActionSource.ME);
             } else if (R.id.bets == id) {
@@ -245,7 +245,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             } else if (com.appsflyer.R.id.message == id) {
                 openMessageCenter();
             } else if (R.id.change_region == id) {
-                ActivityNavigator.startIntent(
+                ActivityNavigator.startActivity(
                         MeFragment.this.requireActivity(),
                         ChangeRegionActivity.createIntent(MeFragment.this.requireActivity(), null)
                 );

@@ -45,7 +45,7 @@ import app.confirm.KycDialogs
 import od.LimitCalculator
 import logging.Logger
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.util3.SpanBuilder
 import status.DepositStatus
 import status.PayRecordStatus
@@ -291,7 +291,7 @@ abstract class PayBaseFragment(
             // becomes 123.46.
             withdrawableBalance = BigDecimal(withdrawInfo.maxWithdrawAmount)
                 .divide(BigDecimal.valueOf(10000L), 2, BigDecimal.ROUND_HALF_UP)
-            balanceText?.text = AmountFormatter.formatBalance(withdrawableBalance)
+            balanceText?.text = AmountFormatter.format(withdrawableBalance)
 
             withdrawInfoView?.setOnClickListener {
                 showMessageDialog(withdrawInfo.message)
@@ -307,7 +307,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode ?: "",
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMin)
+                AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin)
             )
             return false
         }
@@ -316,7 +316,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_payment__for_your_kyc_tier_can_deposit_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(maxDepositAmount)
+                AmountFormatter.format(maxDepositAmount)
             )
             return false
         }
@@ -329,7 +329,7 @@ abstract class PayBaseFragment(
                 amount?.error = getString(
                     R.string.page_payment__the_minimum_deposit_amount_is_vcurrency_vamount,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMin)
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMin)
                 )
                 return false
             }
@@ -353,7 +353,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatWithdrawable(withdrawableBalance)
+                AmountFormatter.format(withdrawableBalance)
             )
             return false
         }
@@ -361,7 +361,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.component_supporter__amount_exceeds_your_balance_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(balance)
+                AmountFormatter.format(balance)
             )
             return false
         }
@@ -369,7 +369,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__for_your_kyc_tier_can_withdraw_up_to_vcurrency_vamount,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(kycWithdrawLimit)
+                AmountFormatter.format(kycWithdrawLimit)
             )
             return false
         }
@@ -379,7 +379,7 @@ abstract class PayBaseFragment(
             amount?.error = getString(
                 R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
                 AccountHelper.getInstance().currencyCode,
-                AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+                AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
             )
             return false
         }
@@ -389,7 +389,7 @@ abstract class PayBaseFragment(
                 amount?.error = getString(
                     R.string.page_withdraw__the_minimum_withdrawal_amount_is_vcurrency_vnum,
                     AccountHelper.getInstance().currencyCode,
-                    AmountFormatter.formatAmount(PaymentConfigAgent.getInstance().withdrawMax)
+                    AmountFormatter.format(PaymentConfigAgent.getInstance().withdrawMax)
                 )
                 return false
             }
@@ -491,15 +491,15 @@ abstract class PayBaseFragment(
                 dialog.dismiss()
                 // Both buttons finish the activity after navigating, so the form is not left on
                 // the back stack.
-                Router.getInstance().navigate(RouteFactory.build(Destination.HOME))
+                Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
                 requireActivity().finish()
             }
             .setNegativeButton(R.string.common_functions__transactions) { dialog, _ ->
                 dialog.dismiss()
                 // The transactions screen receives a deposit flag and a category code matching the
                 // direction.
-                Router.getInstance().navigateWithExtras(
-                    RouteFactory.build(Destination.ME_TRANSACTIONS),
+                Router.getInstance().navigate(
+                    RouteFactory.create(Destination.ME_TRANSACTIONS),
                     bundleOf(
                         "deposit" to isDeposit,
                         "key_param_tx_category" to if (isDeposit) TxCategory.Deposits.code else TxCategory.Withdrawals.code
@@ -598,7 +598,7 @@ abstract class PayBaseFragment(
             is Result.Failure -> {
                 ToastUtils.show(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you, 0)
                 // The failure is logged and a toast is shown before the optional callback runs.
-                Logger.withTag("SB_INT").error("%s", res.throwable)
+                Logger.tag("SB_INT").error("%s", res.throwable)
                 onFailure?.invoke()
             }
             is Result.Loading -> showLoadingDialog()

@@ -532,7 +532,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
         // Every selection's sport must have a registered configuration before details open.
         // Callers show the loading dialog first, so it is dismissed on this path.
         for (BetSelection selection : item.bet.selections) {
-            SportConfig sportConfig = SportRegistry.getInstance().getSportConfig(selection.sportId);
+            SportConfig sportConfig = SportRegistry.getInstance().getSport(selection.sportId);
             if (sportConfig == null) {
                 dismissLoading();
                 showVersionNotSupported();
@@ -1160,7 +1160,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
     }
 
     private static void onCheckUpdateClicked(DialogInterface dialog, int which) {
-        ServiceLocator.getPiService().navigate(RouteFactory.buildUrl(Destination.ME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME));
     }
 
     /**
@@ -1974,7 +1974,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
             CashOutItemWrapper item = this.getItem(i);
             BetSelection selection = item.getSelection();
             SportRegistry registry = SportRegistry.getInstance();
-            SportConfig sport = registry.getSportConfig(selection.sportId);
+            SportConfig sport = registry.getSport(selection.sportId);
 
             try {
                 this.delayHint.setVisibility(
@@ -2153,7 +2153,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
                     ServiceLocator.getReportHelperService().logContentView("Cashout_OpenBets", null, null);
                     // The event ID is URL-encoded. Outright events add market, specifier and sport
                     // parameters, and other events add prematch or live depending on eventStatus.
-                    String pageUrl = RouteFactory.buildUrl(Destination.EVENT_DETAIL) +
+                    String pageUrl = RouteFactory.create(Destination.EVENT_DETAIL) +
                             "?eventId=" + URLEncoder.encode(selection.eventId, "UTF-8");
                     if (EventStatusHelper.isOutright(selection.eventId)) {
                         StringBuilder urlBuilder = new StringBuilder(pageUrl);

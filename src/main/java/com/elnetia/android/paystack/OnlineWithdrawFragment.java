@@ -703,10 +703,10 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     }
 
     private static void openAdLink(Ads ad, View v) {
-        ServiceLocator.getPiService().openUrl(ad.linkUrl);
+        ServiceLocator.getPiService().navigate(ad.linkUrl);
     }
     private static void openBannerAd(Ads ad, View v) {
-        ServiceLocator.getPiService().openUrl(ad.linkUrl);
+        ServiceLocator.getPiService().navigate(ad.linkUrl);
     }
     /**
      * A non-empty bankAccName opens the confirm dialog, and bizCode 77101 shows the server
@@ -1248,7 +1248,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private static void openMaterialsUpload(DialogInterface dialog, int which) {
         String materialsUploadUrl = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload");
-        ServiceLocator.getPiService().openUrl(materialsUploadUrl);
+        ServiceLocator.getPiService().navigate(materialsUploadUrl);
     }
 
     private void onContactSupportClick(DialogInterface dialog, int which) {
@@ -1272,7 +1272,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
             // decimals. The balance check in validateAmount and the remaining-balance figure in
             // the Ghana confirm dialog use it.
             balanceAmount = BigDecimal.valueOf(account.balance).divide(BigDecimal.valueOf(10000), 2, RoundingMode.HALF_UP);
-            balanceView.setText(AmountFormatter.formatBalance(account.balance));
+            balanceView.setText(AmountFormatter.format(account.balance));
         }
     }
 
@@ -1470,7 +1470,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
         amountField = rootView.findViewById(R.id.amount);
         if (minAmount > 0) {
-            amountField.setHint(getString(R.string.page_payment__min_vnum, AmountFormatter.formatLong(minAmount)));
+            amountField.setHint(getString(R.string.page_payment__min_vnum, AmountFormatter.format(minAmount)));
         } else {
             amountField.setHint(getString(R.string.page_withdraw__enter_withdrawal_amount));
         }
@@ -1585,7 +1585,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     private static void openWithholdingTaxHelp(View view) {
         String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withholding-tax");
-        ServiceLocator.getPiService().openUrl(url);
+        ServiceLocator.getPiService().navigate(url);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.elnetia.android.widget.ImagePrefetch;
 
 import app.gift.navigation.Destination;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 /**
  * Result page after a deposit or a submission. Which views show depends on the intent extras, the
@@ -74,9 +74,9 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				// International accounts show initAmount parsed as a whole number. Long.parseLong
 				// throws if it is not numeric.
 				if (CountryManager.isIntCountry()) {
-					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmountFromLong(data.initAmount));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.initAmount));
 				} else {
-					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
+					((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.amount));
 				}
 				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
@@ -139,17 +139,17 @@ public class PaySuccessfulPageActivity extends BaseActivity2 implements View.OnC
 				b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
 			}
 
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.ok) {
 			// Outside international countries, OK only closes the page and returns to the previous
 			// screen.
 			if (CountryManager.isIntCountry()) {
-				ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+				ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
 			}
 			finish();
 		} else if (id == R.id.img_gift_banner) {
-			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_GIFTS));
 			finish();
 		}
 	}	@Override

@@ -23,7 +23,7 @@ import com.elnetia.android.widget.ImagePrefetch;
 
 import app.torsavik.retrofit.RetrofitProvider2;
 
-import routing.RouteFactory;
+import route.RouteFactory;
 
 import java.math.BigDecimal;
 
@@ -60,7 +60,7 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (extras != null) {
 			CydaNexResponse data = extras.getParcelable("param");
 			if (data != null) {
-				((TextView) findViewById(R.id.amount)).setText(AmountFormatter.formatAmount(data.amount));
+				((TextView) findViewById(R.id.amount)).setText(AmountFormatter.format(data.amount));
 				((TextView) findViewById(R.id.drawinfo)).setText(getString(R.string.common_payment_providers__payinfo, data.counterAuthority, data.counterPart));
 				ImageView cardIcon = findViewById(R.id.card_icon);
 				ServiceLocator.getImageService().loadImageInto(data.counterIconUrl, cardIcon);
@@ -125,9 +125,9 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 				// tax of 25.
 				BigDecimal netPayout = new BigDecimal(amount).subtract(whTax);
 				((TextView) findViewById(R.id.net_payout)).setText(String.format("%s",
-						AmountFormatter.formatDecimal(netPayout)));
+						AmountFormatter.format(netPayout)));
 				((TextView) findViewById(R.id.wh_tax)).setText(String.format("%s",
-						AmountFormatter.formatDecimal(whTax)));
+						AmountFormatter.format(whTax)));
 			}
 		}
 	}	private void goToGifts() {
@@ -138,7 +138,7 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		intent.putExtra("tab", 3);
 		startActivity(intent);
 
-		ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.ME_GIFTS));
+		ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_GIFTS));
 	}
 
 	@Override
@@ -147,12 +147,12 @@ public class WithdrawSuccessPageActivity extends BaseActivity2 implements View.O
 		if (id == R.id.history || id == R.id.arrow) {
 			Bundle b = new Bundle();
 			b.putInt("key_param_tx_category", TxCategory.Withdrawals.INSTANCE.getCode());
-			ServiceLocator.getRouter().navigateWithExtras(RouteFactory.getRoute(Destination.ME_TRANSACTIONS), b);
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), b);
 			finish();
 		} else if (id == R.id.bvn_gif) {
 			goToGifts();
 		} else if (id == R.id.ok) {
-			ServiceLocator.getRouter().navigate(RouteFactory.getRoute(Destination.HOME));
+			ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
 			finish();
 		} else if (id == R.id.wh_tax_help) {
 			// Opens the help page without finishing this one, so going back returns here.

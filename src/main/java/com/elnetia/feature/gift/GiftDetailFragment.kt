@@ -41,7 +41,7 @@ import app.gift.GiftItem2
 import app.gift.GiftTitleItem
 import app.gift.LuckyWheelTicketItem
 import app.gift.navigation.Destination
-import routing.RouteFactory
+import route.RouteFactory
 import app.country.CountryManager
 import app.dialog2.EmptyResponse
 import app.dialog2.ValueHolder
@@ -327,7 +327,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         val giftAmount: String
         if (info != null) {
             giftNum = info.validGiftNum
-            giftAmount = AmountFormatter.long2String(info.validGiftAmount)
+            giftAmount = AmountFormatter.format(info.validGiftAmount)
         } else {
             giftNum = 0
             giftAmount = "0.00"
@@ -393,7 +393,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         view.findViewById<TextView>(R.id.use_gift).setOnClickListener {
             dialog.dismiss()
             val url = RetrofitProvider2.getFullUrl("/m/my_accounts/gifts#/how_to_use_gifts")
-            ServiceLocator.router.openUrl(url)
+            ServiceLocator.router.navigate(url)
         }
         view.findViewById<TextView>(R.id.bet_now).setOnClickListener {
             dialog.dismiss()
@@ -447,7 +447,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                                         giftsBinding.noGift.deposit.run {
                                             text = ad.btnText
                                             setOnClickListener {
-                                                ServiceLocator.router.openUrl(ad.linkUrl)
+                                                ServiceLocator.router.navigate(ad.linkUrl)
                                             }
                                             visible()
                                         }

@@ -222,7 +222,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                     return@setOnClickListener
                 }
                 lastClickTime = now
-                Router.getInstance().navigate(RouteFactory.getRoute(Destination.HOME))
+                Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
             }
         }
     }
@@ -305,8 +305,8 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
                 TxCategory.Deposits.code
             )
         }
-        Router.getInstance().navigateWithBundle(
-            RouteFactory.getRoute(Destination.ME_TRANSACTIONS),
+        Router.getInstance().navigate(
+            RouteFactory.create(Destination.ME_TRANSACTIONS),
             bundle
         )
     }

@@ -50,7 +50,7 @@ import app.binding.CryptoWithdrawBinding
 import app.deposit2.ChannelType
 import app.deposit2.PaymentProvider
 import crypto.CryptoCurrency
-import crypto.HashUtil
+import app.util.Md5Utils
 import java.util.Locale
 import kotlin.math.roundToLong
 
@@ -104,7 +104,7 @@ class CryptoWithdrawFragment :
             setHint(
                 getString(
                     R.string.page_payment__min_vnum,
-                    AmountFormatter.formatAmount(BasePayManager.getInstance().getMinWithdrawAmount()),
+                    AmountFormatter.format(BasePayManager.getInstance().getMinWithdrawAmount()),
                 ),
             )
 
@@ -420,7 +420,7 @@ class CryptoWithdrawFragment :
             fingerprintToken?.let {
                 jsonObject.put(
                     "withdrawFingerprintToken",
-                    HashUtil.hash(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
+                    Md5Utils.md5(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ="),
                 )
             }
             val liveData = payViewModel.withdraw(jsonObject.toString())
@@ -738,7 +738,7 @@ class CryptoWithdrawFragment :
         } else {
             // Balance arrives in units of 1/10000. For example, 1234500 becomes 123.45.
             balance = assets.balance / 10000.0
-            binding.balance.text = AmountFormatter.formatBalance(assets.balance)
+            binding.balance.text = AmountFormatter.format(assets.balance)
         }
     }
 

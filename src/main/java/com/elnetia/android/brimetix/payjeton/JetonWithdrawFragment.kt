@@ -30,7 +30,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.ConfirmWithdrawDialogFragment
 import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.melvario.WithdrawalPinActivity
-import crypto.HashUtil
+import app.util.Md5Utils
 import dagger.hilt.android.AndroidEntryPoint
 import inputfilter.AmountInputFilter
 import java.math.BigDecimal
@@ -212,7 +212,7 @@ class JetonWithdrawFragment :
                 fingerprintToken?.let {
                     put(
                         "withdrawFingerprintToken",
-                        HashUtil.hash(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
+                        Md5Utils.md5(it + "NzgyM0FGMDExN0M5QjRDNzJFMjA1MTYyMzI2MEZFNzQ=")
                     )
                 }
             }
@@ -348,7 +348,7 @@ class JetonWithdrawFragment :
             clearFocus()
             hint = getString(
                 R.string.page_payment__min_vnum,
-                AmountFormatter.formatValue(BasePayManager.getInstance().getMinAmount())
+                AmountFormatter.format(BasePayManager.getInstance().getMinAmount())
             )
             setErrorView(binding.g)
             setTextChangedListener(object : ClearEditText.TextChangedListener {
@@ -515,7 +515,7 @@ class JetonWithdrawFragment :
             .toLong()
         TransactionSuccessActivity.start(
             context,
-            AmountFormatter.formatAmount(amount),
+            AmountFormatter.format(amount),
             getString(R.string.int_provider_jeton_pay),
             binding.b.editView.text.toString(),
             tradeId,
@@ -535,7 +535,7 @@ class JetonWithdrawFragment :
 
         // The balance arrives in ten-thousandths, so 123400 is set as 12.34.
         setBalance(assetsInfo.balance / 10000.0)
-        requireBinding().h.text = AmountFormatter.formatAmount(assetsInfo.balance)
+        requireBinding().h.text = AmountFormatter.format(assetsInfo.balance)
     }
 
     private fun requireBinding(): FragmentJetonWithdrawBinding = binding

@@ -70,26 +70,10 @@ public class RegularMarketRule {
         return rule;
     }
 
-    public static RegularMarketRule ofMarket(String marketId) {
-        return create(marketId);
-    }
-
-    public static RegularMarketRule ofMarketWithName(String marketId, String name) {
-        return createWithTitle(marketId, name);
-    }
-
     /** Column titles of the outcomes, replacing the table's. */
     public RegularMarketRule withTitles(String... titles) {
         this.titles = titles;
         return this;
-    }
-
-    public RegularMarketRule withOutcomeLabels(String... labels) {
-        return withTitles(labels);
-    }
-
-    public RegularMarketRule withOutcomes(String... labels) {
-        return withTitles(labels);
     }
 
     /** Label of the line column, e.g. "Goals" or "Handicap". */
@@ -116,14 +100,6 @@ public class RegularMarketRule {
         return title;
     }
 
-    public String getMarketName() {
-        return title;
-    }
-
-    public String getDescription() {
-        return title;
-    }
-
     public String[] getTitles() {
         return titles;
     }
@@ -144,20 +120,7 @@ public class RegularMarketRule {
         return unit;
     }
 
-    public boolean hasSpecifier() {
-        return specifier;
-    }
-
     public boolean hasSpecifiers() {
-        return specifier;
-    }
-
-    /** A market with lines shows a spinner to pick the line. */
-    public boolean isSpinnerMarket() {
-        return specifier;
-    }
-
-    public boolean isSpecifierMarket() {
         return specifier;
     }
 
