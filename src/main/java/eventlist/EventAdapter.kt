@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.elmelio.rules.SportConfig
-import app.jalvedor.JalvedorSettings
 import app.listener.EventUpdateListener
 import app.specifier.BoostCalculator
+import app.ui.recycler.addOutcomes
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import com.elnetia.plugin.elmelio.data.BoostResult
@@ -164,21 +164,7 @@ class EventAdapter(private val context: Context) :
             val market = event.markets?.firstOrNull { it.id == marketRule?.marketId } ?: event.markets?.firstOrNull()
             outcomes.removeAllViews()
             market ?: return
-            for (outcome in market.outcomes.orEmpty()) {
-                outcomes.addView(TextView(context).apply {
-                    layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                    gravity = Gravity.CENTER
-                    setPadding(padding, padding, padding, padding)
-                    setBackgroundResource(R.drawable.event_list__odds_button)
-                    text = context.getString(R.string.event_list__odds, outcome.desc.orEmpty(), outcome.odds)
-                    isSelected = JalvedorSettings.isSelected(event, market, outcome)
-                    isEnabled = outcome.isActive == 1 && market.status == MARKET_OPEN
-                    setOnClickListener {
-                        val add = !isSelected
-                        if (JalvedorSettings.addSelection(event, market, outcome, add)) isSelected = add
-                    }
-                })
-            }
+            outcomes.addOutcomes(event, market, padding)
         }
     }
 
@@ -190,8 +176,5 @@ class EventAdapter(private val context: Context) :
 
         const val TYPE_STATE: Short = 0
         const val TYPE_EVENT: Short = 1
-
-        /** Market status 0: open for bets. */
-        const val MARKET_OPEN = 0
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jalvedor.JalvedorSettings
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
+import com.elnetia.plugin.elmelio.data.Market
 import com.elnetia.plugin.elmelio.data.Tournament
 
 /**
@@ -102,29 +103,37 @@ class EventOddsAdapter(
             val market = event.markets?.firstOrNull { it.id == marketId } ?: event.markets?.firstOrNull()
             outcomes.removeAllViews()
             market ?: return
-            for (outcome in market.outcomes.orEmpty()) {
-                outcomes.addView(TextView(root.context).apply {
-                    layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                    gravity = Gravity.CENTER
-                    setPadding(padding, padding, padding, padding)
-                    setBackgroundResource(R.drawable.event_list__odds_button)
-                    text = root.context.getString(R.string.event_list__odds, outcome.desc.orEmpty(), outcome.odds)
-                    isSelected = JalvedorSettings.isSelected(event, market, outcome)
-                    isEnabled = outcome.isActive == 1 && market.status == MARKET_OPEN
-                    setOnClickListener {
-                        val add = !isSelected
-                        if (JalvedorSettings.addSelection(event, market, outcome, add)) isSelected = add
-                    }
-                })
-            }
+            outcomes.addOutcomes(event, market, padding)
         }
     }
 
     private companion object {
         const val TYPE_TITLE = 0
         const val TYPE_EVENT = 1
+    }
+}
 
-        /** Market status 0: open for bets. */
-        const val MARKET_OPEN = 0
+/** Market status 0: open for bets. */
+private const val MARKET_OPEN = 0
+
+/**
+ * One button per outcome of the market, with its odds, picked while it is on the slip; a tap puts
+ * it on the slip or takes it off. The event lists' rows share it.
+ */
+internal fun LinearLayout.addOutcomes(event: Event, market: Market, padding: Int) {
+    for (outcome in market.outcomes.orEmpty()) {
+        addView(TextView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            gravity = Gravity.CENTER
+            setPadding(padding, padding, padding, padding)
+            setBackgroundResource(R.drawable.event_list__odds_button)
+            text = context.getString(R.string.event_list__odds, outcome.desc.orEmpty(), outcome.odds)
+            isSelected = JalvedorSettings.isSelected(event, market, outcome)
+            isEnabled = outcome.isActive == 1 && market.status == MARKET_OPEN
+            setOnClickListener {
+                val add = !isSelected
+                if (JalvedorSettings.addSelection(event, market, outcome, add)) isSelected = add
+            }
+        })
     }
 }
