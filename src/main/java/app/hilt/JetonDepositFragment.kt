@@ -201,7 +201,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         // Only digits can be typed into the wallet id.
         binding.walletId.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
         binding.walletId.setMaxLength(walletIdLength)
-        binding.walletId.addTextChangedListener(object : TextWatcher {
+        binding.walletId.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -436,7 +436,7 @@ class JetonWithdrawFragment :
         // Together with the max length, this restricts the wallet ID to at most 8 digits.
         binding.accountView.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
         binding.accountView.setMaxLength(8)
-        binding.accountView.addTextChangedListener(object : TextWatcher {
+        binding.accountView.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,

@@ -390,7 +390,7 @@ public class OfflineWithdrawFragment extends AssetsAwareFragment implements
         // well inside a long.
         partnerCodeInput.setMaxLength(6);
         partnerCodeInput.setClearListener(this);
-        partnerCodeInput.addTextChangedListener(this);
+        partnerCodeInput.addTextWatcher(this);
         partnerCodeInput.setEditType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
         amountInput = rootView.findViewById(R.id.amount);

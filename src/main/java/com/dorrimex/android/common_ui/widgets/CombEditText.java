@@ -141,10 +141,6 @@ public class CombEditText extends LinearLayout {
         editText.setTransformationMethod(method);
     }
 
-    public void addTextChangedListener(TextWatcher watcher) {
-        editText.addTextChangedListener(watcher);
-    }
-
     public void addTextWatcher(TextWatcher watcher) {
         editText.addTextChangedListener(watcher);
     }

@@ -100,7 +100,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
         // MAX_WALLET_ID_LENGTH characters.
         binding.walletId.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
         binding.walletId.setMaxLength(MAX_WALLET_ID_LENGTH)
-        binding.walletId.addTextChangedListener(object : TextWatcher {
+        binding.walletId.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
