@@ -17,11 +17,4 @@ public final class KeyUtils {
         }
         return value;
     }
-
-    /**
-     * Same check as {@link #checkNotNull}.
-     */
-    public static <T> T resolve(T value) {
-        return checkNotNull(value);
-    }
 }

@@ -18,7 +18,7 @@ import app.jalvedor.JalvedorManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.rx.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ui.lobby.ConfigNotifier;
 
@@ -96,7 +96,7 @@ public class FlexibleBetViewModel extends ConfigNotifier {
 
         disposables.add(fetchOdds(getFlexibleBetData.fits)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<GetFlexibleBetResult>() {
                     @Override
                     public void onComplete() {

@@ -10,8 +10,8 @@ public final class RepositoryFactory implements KeyProvider {
 
     public static TaskDispatcher create() {
         // Returns the io dispatcher from RepositoryHolder after passing it through
-        // KeyUtils.resolve.
-        return KeyUtils.resolve(RepositoryHolder.INSTANCE.getRepository());
+        // KeyUtils.checkNotNull.
+        return KeyUtils.checkNotNull(RepositoryHolder.INSTANCE.getRepository());
     }
 
 }
