@@ -7,10 +7,10 @@ import util.KeyUtils;
 public final class BrimeTixViewModelKey implements KeyProvider {
 
   /**
-   * Key for the global pay view model, passed through {@link KeyUtils#resolve}.
+   * Key for the global pay view model, passed through {@link KeyUtils#checkNotNull}.
    */
   public static String getKey() {
     // The key is resolved on every call, and nothing here caches the result.
-    return KeyUtils.resolve(BrimeTixViewModelClass.getClassName());
+    return KeyUtils.checkNotNull(BrimeTixViewModelClass.getClassName());
   }
 }

@@ -7,10 +7,10 @@ import util.KeyUtils;
 public final class CryptoViewModelKey implements KeyProvider {
 
   /**
-   * Key for the crypto view model, passed through {@link KeyUtils#resolve}.
+   * Key for the crypto view model, passed through {@link KeyUtils#checkNotNull}.
    */
   public static String getKey() {
     // The key is resolved on every call, and nothing here caches the result.
-    return KeyUtils.resolve(CryptoViewModelClass.getClassName());
+    return KeyUtils.checkNotNull(CryptoViewModelClass.getClassName());
   }
 }

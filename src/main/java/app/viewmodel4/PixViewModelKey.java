@@ -7,10 +7,10 @@ import util.KeyUtils;
 public final class PixViewModelKey implements KeyProvider {
 
   /**
-   * Key for the Pix view model, passed through {@link KeyUtils#resolve}.
+   * Key for the Pix view model, passed through {@link KeyUtils#checkNotNull}.
    */
   public static String getKey() {
     // The key is resolved on every call, and nothing here caches the result.
-    return KeyUtils.resolve(PixViewModelClass.getClassName());
+    return KeyUtils.checkNotNull(PixViewModelClass.getClassName());
   }
 }
