@@ -26,10 +26,6 @@ public class EventItem extends ListItem {
         return event.getSpecifierList(marketId);
     }
 
-    public List<String> getAvailableSpecifiers(String marketId) {
-        return getSpecifierList(marketId);
-    }
-
     public void setSelectSpecifier(String marketId, String specifier) {
         event.setSelectSpecifier(marketId, specifier);
     }

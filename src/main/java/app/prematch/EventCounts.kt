@@ -7,7 +7,7 @@ import com.elnetia.plugin.elmelio.data.Tournament
 /** Total events across supported sports in a sport list. */
 fun countSportEvents(sportList: List<Sport>): Int = run {
     // Sports the registry does not support are left out of the total.
-    SportRegistry.getInstance().getSupportedSports(sportList).sumOf { it.eventSize }
+    SportRegistry.getInstance().filterSports(sportList).sumOf { it.eventSize }
 }
 
 /** Total events across tournaments. */

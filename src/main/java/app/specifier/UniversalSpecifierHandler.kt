@@ -167,7 +167,7 @@ class UniversalSpecifierHandler(private val context: Context?, private val uniqu
         // The linked set drops duplicates across events before sorting.
         data.forEach { todo ->
             when (todo) {
-                is EventItem -> collection.addAll(todo.getAvailableSpecifiers(rule.id))
+                is EventItem -> collection.addAll(todo.getSpecifierList(rule.id))
                 is Event -> {
                     val distinctList = if (briteRa) {
                         BriteRaUtils.distinct(

@@ -19,9 +19,4 @@ public final class SimulateFeatureChecker {
     public boolean isSimulate(Event event) {
         return event != null && event.status == 0 && event.sport != null && "sr:sport:1".equals(event.sport.id);
     }
-
-    /** The lists' name for {@link #isSimulate}: whether the match shows as one a Sim ticket can be played on. */
-    public boolean isSimulated(Event event) {
-        return isSimulate(event);
-    }
 }

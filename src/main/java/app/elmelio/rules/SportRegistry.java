@@ -54,10 +54,6 @@ public final class SportRegistry {
         return instance;
     }
 
-    public static SportRegistry instance() {
-        return instance;
-    }
-
     /** The sport with this id, or null when the app does not support it. */
     public SportConfig getSport(String sportId) {
         return sportId == null ? null : sports.get(sportId);
@@ -97,10 +93,6 @@ public final class SportRegistry {
         return getSport(sportId) != null;
     }
 
-    public boolean isAvailable(String sportId) {
-        return isSportSupported(sportId);
-    }
-
     /** The sports of a server list that are valid and supported, in the list's order. */
     public List<Sport> filterSports(List<Sport> list) {
         List<Sport> result = new ArrayList<>();
@@ -113,14 +105,6 @@ public final class SportRegistry {
             }
         }
         return result;
-    }
-
-    public List<Sport> filterAvailable(List<Sport> list) {
-        return filterSports(list);
-    }
-
-    public List<Sport> getSupportedSports(List<Sport> list) {
-        return filterSports(list);
     }
 
     public int getMaxEventCount() {

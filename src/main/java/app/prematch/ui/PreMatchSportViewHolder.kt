@@ -315,7 +315,7 @@ class PreMatchSportViewHolder(
         binding.sportDividerLine.visibility = if (data.showTitle) View.GONE else View.VISIBLE
 
         binding.simulateImg.visibility =
-            if (SimulateFeatureChecker.getInstance().isSimulated(data.event)) View.VISIBLE else View.GONE
+            if (SimulateFeatureChecker.getInstance().isSimulate(data.event)) View.VISIBLE else View.GONE
         binding.simulateImg.setImageDrawable(LocalizedDrawables.getSportsHotIcon(context))
         binding.topTeamImg.setImageDrawable(LocalizedDrawables.getSportsHotIcon(binding.topTeamImg.context))
         binding.topTeamImg.visibility = if (data.event.topTeam) View.VISIBLE else View.GONE

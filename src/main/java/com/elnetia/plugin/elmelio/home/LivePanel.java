@@ -136,7 +136,7 @@ public class LivePanel extends Hilt_LivePanel implements JalvedorSettings.Jalved
     private List<Sport> getValidSports(List<Sport> sports) {
         List<Sport> validSports = new ArrayList<>();
         for (Sport sport : sports) {
-            if (sport != null && sport.isValid() && SportRegistry.getInstance().isAvailable(sport.id)) {
+            if (sport != null && sport.isValid() && SportRegistry.getInstance().isSportSupported(sport.id)) {
                 sport.fixData();
                 validSports.add(sport);
             }
@@ -742,7 +742,7 @@ public class LivePanel extends Hilt_LivePanel implements JalvedorSettings.Jalved
 
             private void updateAllGamesCount(List<Sport> sports) {
                 // Only available sports are counted. Event sizes 5 and 3 show a count of 8.
-                sports = SportRegistry.getInstance().filterAvailable(sports);
+                sports = SportRegistry.getInstance().filterSports(sports);
                 int count = 0;
                 for (Sport sport : sports) {
                     count += sport.eventSize;

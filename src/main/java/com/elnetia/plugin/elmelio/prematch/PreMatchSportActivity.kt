@@ -61,7 +61,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
         // The tree's way (PreMatchSportEventPageListener.onEventSelected): a pre-match event opens its
         // pre-match page, told as an Int whether it is a simulated event.
         val intent = Intent(this, PreMatchEventActivity::class.java).apply {
-            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulated(event)
+            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulate(event)
             putExtra(PreMatchEventActivity.KEY_EVENT_ID, event.eventId)
             putExtra(PreMatchEventActivity.KEY_SIMULATE, if (simulateEvent) 1 else 0)
         }
@@ -85,7 +85,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
         if (sportTime == TIMELINE_TODAY) timeOption = TIME_TODAY
 
         requireViewById<TextView>(R.id.title).text =
-            intent.getStringExtra(KEY_TOURNAMENT_NAME) ?: SportRegistry.instance().getSportName(sportId)
+            intent.getStringExtra(KEY_TOURNAMENT_NAME) ?: SportRegistry.getInstance().getSportName(sportId)
         requireViewById<View>(R.id.back).setOnClickListener { finish() }
         leaguesFilter = requireViewById(R.id.filter_leagues)
         timeFilter = requireViewById(R.id.filter_time)
@@ -194,7 +194,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
     private fun load(page: Int) {
         loadJob?.cancel()
         if (page == 1) refreshContainer.isRefreshing = true
-        val marketId = SportRegistry.instance().findRule(sportId)?.marketId
+        val marketId = SportRegistry.getInstance().findRule(sportId)?.marketId
         val (from, to) = timeRange()
         val odds = ODDS_RANGES[oddsOption]?.let { PreMatchEventsRequestBody.OddsFilter(it.first, it.second) }
         val body = ServiceLocator.getWebService().toJson(

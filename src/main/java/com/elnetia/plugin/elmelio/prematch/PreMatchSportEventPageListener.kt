@@ -49,7 +49,7 @@ internal class PreMatchSportEventPageListener(
 
     override fun onEventSelected(event: Event) {
         val intent = Intent(activity, PreMatchEventActivity::class.java).apply {
-            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulated(event)
+            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulate(event)
             putExtra(PreMatchEventActivity.KEY_EVENT_ID, event.eventId)
             // The simulate flag travels as an Int, 1 for a simulated event and 0 otherwise, not as
             // a Boolean.
