@@ -106,6 +106,12 @@ public abstract class CountryConfig {
 
     public abstract String getRegex();
 
+    /** Whether the mobile number fits the country: its regex, or 6 to 15 digits when it has none. */
+    public boolean isValidMobile(String mobile) {
+        String regex = getRegex();
+        return mobile != null && mobile.matches(regex == null || regex.isEmpty() ? "\\d{6,15}" : regex);
+    }
+
     public abstract String getPlaceholder();
 
     public abstract String getErrorMessage();

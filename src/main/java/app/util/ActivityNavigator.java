@@ -18,6 +18,8 @@ import java.util.Locale;
 import android.text.TextUtils;
 
 import com.elnetia.android.App;
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 import com.elnetia.plugin.elmelio.search.SearchActivity;
 
 import action.ActionSource;
@@ -32,6 +34,20 @@ import java.util.List;
  */
 public final class ActivityNavigator {
     private ActivityNavigator() {
+    }
+
+    /**
+     * After a log-in (or a password reset that logs in): keeps the account's self-exclusion end and
+     * certification status, then saves the tokens, which adds the account and answers the
+     * authenticator's caller. The server's language is left to the account's own settings.
+     */
+    public static void handleLoginSuccess(BaseAccountAuthenticatorActivity activity, String userId, String mobile,
+                                          String accessToken, String refreshToken, long selfExclusionEndDate,
+                                          int userCert, String language) {
+        AccountHelper helper = AccountHelper.getInstance();
+        helper.saveSelfExclusionUTCTimeStamp(selfExclusionEndDate);
+        helper.saveUserCertStatus(userCert);
+        helper.saveToken(activity, mobile, accessToken, refreshToken, userId);
     }
 
     public static void startActivity(Context context, Class<? extends Activity> activityClass) {

@@ -148,6 +148,9 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import com.elnetia.android.account.AccountLoginComponent;
+import com.elnetia.android.account.AccountLoginFragment;
+import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
 import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
@@ -364,6 +367,7 @@ public final class StartComponent {
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
+            keys.put(AccountLoginViewModel.class, false);
             return keys;
         }
 
@@ -572,7 +576,8 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
+            AccountLoginComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -662,6 +667,10 @@ public final class StartComponent {
         @Override
         public void inject(SearchFragment fragment) {
         }
+
+        @Override
+        public void inject(AccountLoginFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -729,6 +738,8 @@ public final class StartComponent {
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
+            map.put(AccountLoginViewModel.class, () -> new AccountLoginViewModel(
+                    new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
             return map;
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.asResultFlow
+import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.account.international.data.model.LoginResponse
 import com.elnetia.android.data.BaseResponse
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class AccountLoginViewModel(
                 )
             }
         // viewModelScope runs on the main dispatcher, so setting value directly is allowed here.
-        loginJob = flow.asResultFlow()
+        loginJob = flow.asResult()
             .onEach { result -> mutableLoginResult.value = result }
             .launchIn(viewModelScope)
     }

@@ -1,0 +1,132 @@
+package com.elnetia.android.account;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.country.CountryManager;
+import app.util.ActivityNavigator;
+import app.util.Md5Utils;
+
+import com.dorrimex.android.common.util.Result;
+import com.dorrimex.android.common_ui.widgets.ClearEditText;
+import com.dorrimex.android.common_ui.widgets.PasswordEditText;
+import com.elnetia.android.account.international.data.model.LoginResponse;
+import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
+import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
+import com.elnetia.android.data.BaseResponse;
+import com.elnetia.android.gp.R;
+import com.elnetia.android.widget.ProgressButton;
+
+import kotlin.Pair;
+
+/**
+ * The phone log-in screen of AuthActivity: mobile number and password, logged in through
+ * AccountLoginViewModel (patron/accessToken). A locked account gets the locked dialog, any other
+ * refusal shows the server's message under the password; "Forgot Password?" opens FindAccountFragment.
+ */
+public class AccountLoginFragment extends Hilt_AccountLoginFragment implements View.OnClickListener, TextWatcher {
+    private ClearEditText mobileInput;
+    private PasswordEditText passwordInput;
+    private ProgressButton loginButton;
+    private AccountLoginViewModel viewModel;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_account_login, container, false);
+        ((TextView) view.findViewById(R.id.prefix)).setText(CountryManager.getCallingCode());
+        mobileInput = view.findViewById(R.id.mobile);
+        mobileInput.setErrorView(view.findViewById(R.id.mobile_error));
+        mobileInput.addTextChangedListener(this);
+        passwordInput = view.findViewById(R.id.password);
+        passwordInput.setHint(R.string.page_login__password);
+        passwordInput.setErrorView(view.findViewById(R.id.error));
+        passwordInput.addTextWatcher(this);
+        loginButton = view.findViewById(R.id.log_in);
+        loginButton.setButtonText(R.string.page_login__log_in);
+        loginButton.setEnabled(false);
+        loginButton.setOnClickListener(this);
+        view.findViewById(R.id.close).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(AccountLoginViewModel.class);
+        viewModel.loginResult.observe(getViewLifecycleOwner(), this::onLoginResult);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.log_in) {
+            login();
+        } else if (id == R.id.close) {
+            requireActivity().finish();
+        }
+    }
+
+    private void login() {
+        String mobile = mobileInput.getText().toString().trim();
+        if (CountryManager.requiresLeadingZero() && !mobile.startsWith("0")) {
+            mobile = "0" + mobile;
+        }
+        if (!CountryManager.getCurrentConfig().isValidMobile(mobile)) {
+            mobileInput.setError(getString(R.string.common_feedback__please_enter_a_valid_mobile_number));
+            return;
+        }
+        String password = passwordInput.getText().toString();
+        if (TextUtils.isEmpty(password)) {
+            passwordInput.setError(getString(R.string.page_login__please_enter_your_password));
+            return;
+        }
+        viewModel.login(mobile, Md5Utils.md5(password));
+    }
+
+    private void onLoginResult(Result<Pair<String, BaseResponse<LoginResponse>>> result) {
+        loginButton.setLoading(result instanceof Result.Loading);
+        if (result instanceof Result.Failure) {
+            showNetworkErrorDialog();
+        } else if (result instanceof Result.Success) {
+            Pair<String, BaseResponse<LoginResponse>> data = ((Result.Success<Pair<String, BaseResponse<LoginResponse>>>) result).getData();
+            BaseResponse<LoginResponse> response = data.getSecond();
+            if (response.isSuccessful() && response.data != null) {
+                LoginResponse res = response.data;
+                ActivityNavigator.handleLoginSuccess((BaseAccountAuthenticatorActivity) requireActivity(),
+                        res.getUserId(), data.getFirst(), res.getAccessToken(), res.getRefreshToken(),
+                        res.getSelfExclusion().getEndDate(), res.getUserCert(), res.getLanguage());
+                requireActivity().finish();
+            } else if (response.bizCode == BaseResponse.BizCode.ACCOUNT_FROZEN) {
+                showLockedDialog(response.message);
+            } else {
+                passwordInput.setError(response.message);
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        passwordInput.setError(null);
+        mobileInput.setError(null);
+        loginButton.setEnabled(mobileInput.length() > 0 && passwordInput.getText().length() > 0);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,81 @@
+package com.elnetia.android.account
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.gift.navigation.DeepLinkNavigator
+import app.gift.navigation.Destination
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AuthActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitTexts
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Logging in with phone and password, from a screen that needs an account, opened signed out. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class LoginTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    /** Signed out, the app opens Results (an IRequireAccount screen); it asks for an account: the log-in screen. */
+    private fun openResultsSignedOut(): Pair<Activity, Activity> {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartHarness.startToMain()
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        val results = launch(app.nextStartedActivity)
+        assertTrue(results is ResultsActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val login = launch(app.nextStartedActivity)
+        assertTrue(login is AuthActivity)
+        return results to login
+    }
+
+    private fun logIn(login: Activity, mobile: String, password: String) {
+        login.findViewById<EditText>(R.id.mobile)!!.setText(mobile)
+        login.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText(password)
+        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+    }
+
+    @After
+    fun signOut() = StartHarness.signOut()
+
+    @Test
+    fun aSignedOutPersonLogsInWithPhoneAndPasswordAndTheScreenGoesOn() {
+        val user = StartHarness.server().accounts.open("08031239001", "secret-9", 0, "ng")
+        val (results, login) = openResultsSignedOut()
+
+        logIn(login, "8031239001", "secret-9")
+        waitFor { login.isFinishing }
+        assertTrue(login.isFinishing)
+        waitFor { AccountHelper.getInstance().account != null }
+        assertTrue(AccountHelper.getInstance().isLogin)
+        assertTrue(AccountHelper.getInstance().account!!.name == user.username)
+        // The results screen stays and shows its matches.
+        assertFalse(results.isFinishing)
+        assertTrue(awaitTexts(results, "Arsenal").contains("Arsenal"))
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedWithTheServersMessage() {
+        StartHarness.server().accounts.open("08031239002", "secret-9", 0, "ng")
+        val (_, login) = openResultsSignedOut()
+
+        logIn(login, "08031239002", "wrong-pass")
+        assertTrue(awaitTexts(login, "Incorrect password.").contains("Incorrect password."))
+        assertFalse(login.isFinishing)
+        assertFalse(AccountHelper.getInstance().isLogin)
+    }
+}
