@@ -102,73 +102,73 @@ public final class LoginBinding implements ViewBinding {
     missingId: {
       // id must be set before each lookup, because the error path after the block reads it to name
       // the view that was not found.
-      id = R.ViewIds.change_region;
+      id = R.id.change_region;
       TextView changeRegion = ViewBindings.findChildViewById(rootView, id);
       if (changeRegion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email;
+      id = R.id.email;
       ClearEditText email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_error;
+      id = R.id.email_error;
       TextView emailError = ViewBindings.findChildViewById(rootView, id);
       if (emailError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgot_password;
+      id = R.id.forgot_password;
       TextView forgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.log_in;
+      id = R.id.log_in;
       ProgressButton logIn = ViewBindings.findChildViewById(rootView, id);
       if (logIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_hint;
+      id = R.id.login_hint;
       TextView loginHint = ViewBindings.findChildViewById(rootView, id);
       if (loginHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popup_country;
+      id = R.id.popup_country;
       RecyclerView popupCountry = ViewBindings.findChildViewById(rootView, id);
       if (popupCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prefix;
+      id = R.id.prefix;
       SearchableView prefix = ViewBindings.findChildViewById(rootView, id);
       if (prefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pwd;
+      id = R.id.pwd;
       PasswordEditText pwd = ViewBindings.findChildViewById(rootView, id);
       if (pwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pwd_error;
+      id = R.id.pwd_error;
       TextView pwdError = ViewBindings.findChildViewById(rootView, id);
       if (pwdError == null) {
         break missingId;

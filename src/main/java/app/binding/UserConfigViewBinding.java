@@ -73,43 +73,43 @@ public final class UserConfigViewBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.config_change_action;
+      id = R.id.config_change_action;
       TextView configChangeAction = ViewBindings.findChildViewById(rootView, id);
       if (configChangeAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_country_icon;
+      id = R.id.config_country_icon;
       AppCompatImageView configCountryIcon = ViewBindings.findChildViewById(rootView, id);
       if (configCountryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_country_text;
+      id = R.id.config_country_text;
       TextView configCountryText = ViewBindings.findChildViewById(rootView, id);
       if (configCountryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_currency_icon;
+      id = R.id.config_currency_icon;
       AppCompatImageView configCurrencyIcon = ViewBindings.findChildViewById(rootView, id);
       if (configCurrencyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_currency_text;
+      id = R.id.config_currency_text;
       TextView configCurrencyText = ViewBindings.findChildViewById(rootView, id);
       if (configCurrencyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_language_icon;
+      id = R.id.config_language_icon;
       AppCompatImageView configLanguageIcon = ViewBindings.findChildViewById(rootView, id);
       if (configLanguageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.config_language_text;
+      id = R.id.config_language_text;
       TextView configLanguageText = ViewBindings.findChildViewById(rootView, id);
       if (configLanguageText == null) {
         break missingId;
