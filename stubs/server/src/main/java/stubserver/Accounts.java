@@ -38,7 +38,7 @@ public final class Accounts {
     public static final class Account {
         public final String userId;
         public final String username;
-        final String passwordMd5;
+        String passwordMd5;
         public final String country;
         public long balance;
         final Map<String, String> info = new LinkedHashMap<>();
@@ -147,6 +147,22 @@ public final class Accounts {
         if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
         Session s = token == null ? null : byAccess.get(token);
         return s == null || s.accessExpired ? null : s.account;
+    }
+
+    /** A new session for the account, in the shape a login answers (used by PhoneReset). */
+    Map<String, Object> logIn(Account a) {
+        return loginData(newSession(a));
+    }
+
+    /** The token that went with the OTP code last sent to the phone (used by PhoneReset). */
+    String lastOtpToken(String phone) {
+        return otpTokens.get(phone);
+    }
+
+    /** Makes the OTP code last sent to the phone used up. */
+    void useOtp(String phone) {
+        otpCodes.remove(phone);
+        otpTokens.remove(phone);
     }
 
     // ---------------------------------------------------------------- endpoints

@@ -178,6 +178,7 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        new PhoneReset(this, accounts);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
