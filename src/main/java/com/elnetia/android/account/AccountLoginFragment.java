@@ -32,7 +32,7 @@ import kotlin.Pair;
 /**
  * The phone log-in screen of AuthActivity: mobile number and password, logged in through
  * AccountLoginViewModel (patron/accessToken). A locked account gets the locked dialog, any other
- * refusal shows the server's message under the password; "Forgot Password?" opens FindAccountFragment.
+ * refusal shows the server's message under the password.
  */
 public class AccountLoginFragment extends Hilt_AccountLoginFragment implements View.OnClickListener, TextWatcher {
     private ClearEditText mobileInput;

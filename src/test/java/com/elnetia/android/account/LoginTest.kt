@@ -78,4 +78,15 @@ class LoginTest {
         assertFalse(login.isFinishing)
         assertFalse(AccountHelper.getInstance().isLogin)
     }
+
+    @Test
+    fun closingTheLogInScreenClosesTheScreenThatNeedsAnAccount() {
+        val (results, login) = openResultsSignedOut()
+
+        login.findViewById<android.view.View>(R.id.close)!!.performClick()
+        waitFor { results.isFinishing }
+        assertTrue(login.isFinishing)
+        assertTrue(results.isFinishing)
+        assertFalse(AccountHelper.getInstance().isLogin)
+    }
 }
