@@ -4,9 +4,9 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.dorrimex.android.common.util.SResult
-import com.dorrimex.android.common.util.SResult.Loading
-import com.dorrimex.android.common.util.SResult.Success
+import com.dorrimex.android.common.util.Result
+import com.dorrimex.android.common.util.Result.Loading
+import com.dorrimex.android.common.util.Result.Success
 import com.elnetia.android.App
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.OTPSessionResult
@@ -26,13 +26,13 @@ class FindAccountViewModel(
      * Emits Loading first, then one Success per upstream response; a thrown exception ends the
      * stream with a toast and a Failure instead of reaching the observer.
      */
-    fun resetPwdCreateSession(phoneCountryCode: String, phone: String): LiveData<SResult<BaseResponse<OTPSessionResult?>>> {
-        return resetPasswordRepo.createPhoneOtpSession(PhoneOTPSessionData(phoneCountryCode, phone)).map<BaseResponse<OTPSessionResult?>, SResult<BaseResponse<OTPSessionResult?>>> {
+    fun resetPwdCreateSession(phoneCountryCode: String, phone: String): LiveData<Result<BaseResponse<OTPSessionResult>>> {
+        return resetPasswordRepo.resetPwdCreateSession(PhoneOTPSessionData(phoneCountryCode, phone)).map<BaseResponse<OTPSessionResult>, Result<BaseResponse<OTPSessionResult>>> {
             Success(it)
         }.onStart { emit(Loading) }
             .catch {
                 Toast.makeText(App.getInstance(), "error: ${it.message}", Toast.LENGTH_SHORT).show()
-                emit(SResult.Failure(it))
+                emit(Result.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
