@@ -149,6 +149,8 @@ import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
 import com.elnetia.android.account.AccountLoginComponent;
+import com.elnetia.android.account.AccountActivationComponent;
+import com.elnetia.android.account.AccountActivationWebViewActivity;
 import com.elnetia.android.account.AccountLoginFragment;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
 import quarotia.QuaroTiaApi;
@@ -341,7 +343,7 @@ public final class StartComponent {
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
-            GiftsComponent, LiveTournamentInjector {
+            GiftsComponent, LiveTournamentInjector, AccountActivationComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -469,6 +471,10 @@ public final class StartComponent {
 
         @Override
         public void inject(LivePageActivity activity) {
+        }
+
+        @Override
+        public void inject(AccountActivationWebViewActivity activity) {
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.elnetia.plugin.webcontainer.activities.WebViewActivity
 import com.elnetia.plugin.webcontainer.service.WebViewService
 import com.elnetia.plugin.webcontainer.utils.WebViewActivityUtils
 
-class AccountActivationWebViewActivity : WebViewActivity(), AccountActivationEffect, AccountActivationEvent {
+class AccountActivationWebViewActivity : Hilt_AccountActivationWebViewActivity(), AccountActivationEffect, AccountActivationEvent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,7 @@ class AccountActivationWebViewActivity : WebViewActivity(), AccountActivationEff
     private fun observeAccountActivationResult() {
         // The first non-null result is returned to the caller under the "data" extra, and the
         // screen closes.
-        webViewViewModel?.accountActivationResult.observe(this) {
+        webViewViewModel?.accountActivationResult?.observe(this) {
             it?.let {
                 setResult(RESULT_OK, Intent().putExtra("data", it))
                 finish()

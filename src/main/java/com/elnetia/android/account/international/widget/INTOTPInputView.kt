@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import app.binding.OtpInputBinding
-import com.elnetia.extensions.trimmedText
+import com.elnetia.extensions.getTrimmedText
 
 class INTOTPInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -80,7 +80,7 @@ class INTOTPInputView @JvmOverloads constructor(
             }
             // Keeps the whole text selected, so a typed digit replaces the existing one.
             input.setSelectionChangedListener {
-                input.setSelection(0, input.trimmedText.length)
+                input.setSelection(0, input.getTrimmedText().length)
             }
         }
 
