@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.action.ActionSource
+import action.ActionSource
 import logging.Logger
 import app.util.ActivityNavigator
 import com.elnetia.android.fragment.AssetsAwareFragment
@@ -102,7 +102,7 @@ open class OtpDialogFragment : AssetsAwareFragment() {
         ActivityNavigator.openSportyDesk(context, sportyDeskEntry)
     }
 
-    fun getHostListener(): OtpResultListener? = getSafeActivity(this) as? OtpResultListener
+    fun getHostListener(): OtpResultListener? = this.getSafeActivity() as? OtpResultListener
 
     /**
      * Does nothing when the host activity is missing or does not implement OtpResultListener.

@@ -7,7 +7,7 @@ import app.ui.binding.OtpItemBinding
 import com.elnetia.feature.otp.model.OtpEnhancementData
 
 internal class OtpEnhancementViewHolder(
-    binding: OtpItemBinding,
+    private val binding: OtpItemBinding,
 ) : BindingViewHolder<OtpItemBinding, OtpEnhancementData>(binding) {
 
     override fun onBind(item: OtpEnhancementData) {

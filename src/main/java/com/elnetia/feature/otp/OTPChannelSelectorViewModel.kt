@@ -64,13 +64,13 @@ class OTPChannelSelectorViewModel(
         // fetch has started.
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
-            otpChannelRepo.getChannels()
+            otpChannelRepo.getOtpChannels()
                 .convertBaseResponseAsResults()
                 .collect { value ->
                     when (value) {
                         is Result.Success -> {
                             // An empty channel list is reported as a failure
-                            if (value.data.isNotEmpty()) {
+                            if (!value.data.isEmpty()) {
                                 channelsFlow.value = Result.Success(value.data)
                             } else {
                                 channelsFlow.value = Result.Failure(CustomException())
@@ -93,32 +93,28 @@ class OTPChannelSelectorViewModel(
         // Disposes any earlier request, including a pending sendOtpDirect, so its result never
         // posts an event.
         disposables.clear()
-        val otpRequest = OtpCodeRequest(otpData.otpToken, otpData.phoneNumber, otpData.phoneCountryCode, otpData.channel, otpData.codeFormat)
+        val otpRequest = OtpCodeRequest(otpData.otpToken, otpData.phoneNumber, otpData.phoneCountryCode, otpData.channel, otpData.getCodeFormat())
         disposables.add(
             useCase.runCaptcha(
-                otpPurpose = OtpPurposeMapper.fromOtpData(otpData),
-                target = VerifyTarget.Phone(otpData.phoneNumber),
+                action = OtpPurposeMapper.fromOtpData(otpData),
+                captchaData = VerifyTarget.Phone(otpData.phoneNumber),
             ) { captchaHeader ->
-                msgApiService.postOtp(
-                    request = otpRequest,
-                    captchaId = captchaHeader.uuid,
-                    captcha = captchaHeader.token,
-                )
+                msgApiService.postOtp(otpRequest, captchaHeader.uuid, captchaHeader.token).singleOrError()
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<OtpResultV2>>() {
                     override fun onError(e: Throwable) {
-                        otpResultSource.setEvent(RequestState.Failure(e))
+                        otpResultSource.setValue(RequestState.Failure(e))
                     }
 
                     // onStart fires on subscription, so Loading is emitted before the captcha step
                     // begins.
                     override fun onStart() {
-                        otpResultSource.setEvent(RequestState.Loading)
+                        otpResultSource.setValue(RequestState.Loading)
                     }
 
                     override fun onSuccess(t: BaseResponse<OtpResultV2>) {
-                        otpResultSource.setEvent(RequestState.Success(t))
+                        otpResultSource.setValue(RequestState.Success(t))
                     }
                 })
         )
@@ -128,16 +124,16 @@ class OTPChannelSelectorViewModel(
         // Pending requests are not cleared here and no Loading event is sent, so repeated calls
         // run side by side.
         disposables.add(
-            patronApiService.verifyUserActivity(30, otpData.phoneCountryCode, otpData.phoneNumber)
+            patronApiService.verifyUserActivity(30, otpData.phoneCountryCode, otpData.phoneNumber).singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<Void>>() {
                     override fun onError(e: Throwable) {
-                        sendResultSource.setEvent(RequestState.Failure(e))
+                        sendResultSource.setValue(RequestState.Failure(e))
                     }
 
                     override fun onSuccess(res: BaseResponse<Void>) {
-                        sendResultSource.setEvent(RequestState.Success(res))
+                        sendResultSource.setValue(RequestState.Success(res))
                     }
                 })
         )

@@ -8,7 +8,7 @@ import account.verify.VerifyTarget
 import app.api2.MessageService2
 import app.api2.PatronApi
 import app.bvn.state.SingleLiveEvent
-import state.Result
+import result.Result
 import captcha.CaptchaUseCase
 import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import base.BaseViewModel
 import verification.state.OtpCodeRequest
-import threading.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReversedOTPViewModel(
     private val useCase: CaptchaUseCase,
@@ -66,14 +66,14 @@ class ReversedOTPViewModel(
             otpData.phoneNumber,
             otpData.phoneCountryCode,
             otpData.channel,
-            otpData.codeFormat
+            otpData.getCodeFormat()
         )
         // The request runs behind the captcha check, which supplies the uuid and token headers.
         disposables().add(useCase.runCaptcha(OtpPurposeMapper.fromOtpData(otpData),
             VerifyTarget.Phone(otpData.phoneNumber)
         ) {
-            msgApiService.postOtp(otpCodeRequest, it.uuid, it.token)
-        }.observeOn(MainScheduler.mainThread())
+            msgApiService.postOtp(otpCodeRequest, it.uuid, it.token).singleOrError()
+        }.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<BaseResponse<OtpResultV2>>() {
                 override fun onError(e: Throwable) {
                     otpResultEvent.value = Result.Failure(e)
@@ -90,7 +90,7 @@ class ReversedOTPViewModel(
         phone: String
     ): Job {
         val request = OTPVerificationRequest(otpToken, otpCode, phoneCountryCode, phone)
-        return resetPasswordRepo.verifyOtp(request)
+        return resetPasswordRepo.resetPwdOTPVerify(request)
             .map { result -> com.dorrimex.android.common.util.Result.Success(result) }
             .onStart { sessionEvent.value = com.dorrimex.android.common.util.Result.Loading }
             .onEach { result -> sessionEvent.value = result }
@@ -103,8 +103,8 @@ class ReversedOTPViewModel(
         disposables().add(useCase.runCaptcha(OtpPurposeMapper.fromType(type), VerifyTarget.Phone(phoneNumber)
         ) {
             // The calling code is sent without its leading plus.
-            patronApiService.acquireOtpCode(token, phoneNumber, cleanPlus(callingCode), type, it.uuid, it.token)
-        }.observeOn(MainScheduler.mainThread())
+            patronApiService.acquireOtpCode(token, phoneNumber, cleanPlus(callingCode), type, it.uuid, it.token).singleOrError()
+        }.observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<BaseResponse<JsonObject>>() {
                 override fun onError(e: Throwable) {
                     otpAcquireEvent.value = Result.Failure(e)

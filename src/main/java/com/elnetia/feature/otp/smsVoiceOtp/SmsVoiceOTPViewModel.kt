@@ -55,9 +55,9 @@ class SmsVoiceOTPViewModel(private val useCase: CaptchaUseCase,
         // Clearing cancels any pending send or submit request first, so only the latest request
         // posts a result. Voice requests share this container and are cancelled too.
         compositeDisposable.clear()
-        val otpCodeRequest = OtpCodeRequest(otpData.otpToken, otpData.phoneNumber, otpData.phoneCountryCode, otpData.channel, otpData.codeFormat)
+        val otpCodeRequest = OtpCodeRequest(otpData.otpToken, otpData.phoneNumber, otpData.phoneCountryCode, otpData.channel, otpData.getCodeFormat())
         compositeDisposable.add(
-            useCase.runCaptcha(action, VerifyTarget.Phone(otpData.phoneNumber)) { msgApiService.postOtp(otpCodeRequest, it.uuid, it.token) }
+            useCase.runCaptcha(action, VerifyTarget.Phone(otpData.phoneNumber)) { msgApiService.postOtp(otpCodeRequest, it.uuid, it.token).singleOrError() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<OtpResultV2>>() {
                     override fun onSuccess(t: BaseResponse<OtpResultV2>) {
@@ -78,7 +78,7 @@ class SmsVoiceOTPViewModel(private val useCase: CaptchaUseCase,
     fun resetPwdOTPVerify(otpToken: String, otpCode: String,
                           phoneCountryCode: String, phone: String)
             : LiveData<Resource<BaseResponse<OTPSessionResult>>> {
-        return resetPasswordRepo.verifyOtp(OTPVerificationRequest(otpToken, otpCode, phoneCountryCode, phone))
+        return resetPasswordRepo.resetPwdOTPVerify(OTPVerificationRequest(otpToken, otpCode, phoneCountryCode, phone))
             .map<BaseResponse<OTPSessionResult>, Resource<BaseResponse<OTPSessionResult>>> {
                 Resource.Success(it)
             }
@@ -119,7 +119,7 @@ class SmsVoiceOTPViewModel(private val useCase: CaptchaUseCase,
         // Unlike sendOtp and submitOtp, this does not clear earlier requests, so a voice request
         // can run alongside a pending SMS one.
         compositeDisposable.add(
-            useCase.runCaptcha(captchaType, VerifyTarget.Phone(phone)) { patronApiService.acquireVoiceOtp(phone, type, countryCode, it.uuid, it.token) }
+            useCase.runCaptcha(captchaType, VerifyTarget.Phone(phone)) { patronApiService.acquireVoiceOtp(phone, type, countryCode, it.uuid, it.token).singleOrError() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<JsonObject>>() {
