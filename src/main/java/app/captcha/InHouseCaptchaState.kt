@@ -8,7 +8,7 @@ import verification.state.CaptchaState
  * The defaults describe the first frame: image loading, empty answer, no error, so canSubmit
  * starts false.
  */
-internal data class InHouseCaptchaState(
+data class InHouseCaptchaState(
     val isLoading: Boolean = false,
     val image: CaptchaState = CaptchaState.LoadingState,
     val answer: TextFieldValue = TextFieldValue(),

@@ -74,7 +74,7 @@ fun animateTextStyleAsState(
 @Composable
 fun Text.composeFormat(): String {
     val context = LocalContext.current
-    return resolve(this, context)
+    return resolve(context)
 }
 
 @Composable

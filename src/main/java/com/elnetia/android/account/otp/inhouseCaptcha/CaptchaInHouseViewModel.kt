@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.captcha.InHouseCaptchaState
 import repository.CaptchaInHouseRepository
-import network.unwrapData
+import app.util3.unwrapData
 import app.wallet.StateProperty
 import com.dorrimex.android.common.util.ApiError
 import com.dorrimex.android.common.util.Result
@@ -63,9 +63,9 @@ class CaptchaInHouseViewModel(
             // construction has finished.
             if (e.bizCode == 12021 || e.bizCode == 19000)
                 throwVerifyError(e.errMsg)
-            else onMessage(Text.factory.fromString(e.errMsg))
+            else onMessage(Text.constant(e.errMsg))
         } else {
-            onMessage(Text.factory.fromResource(R.string.common_feedback__something_went_wrong_tip))
+            onMessage(Text.resource(R.string.common_feedback__something_went_wrong_tip))
         }
     }
 
@@ -87,7 +87,7 @@ class CaptchaInHouseViewModel(
         // one.
         currentJob?.cancel()
 
-        val dataFlow = msgRepository.getCaptcha(siteKey)
+        val dataFlow = msgRepository.quiz(siteKey)
             .map {
                 val captcha = it.unwrapData()
                 // Only the text after the first comma is decoded, so the image string must carry a
@@ -126,7 +126,7 @@ class CaptchaInHouseViewModel(
                     }
 
                     is Result.Failure -> {
-                        showError(it.error) { error ->
+                        showError(it.throwable) { error ->
                             state = state.copy(
                                 isLoading = false,
                                 image = CaptchaState.ErrorState(error)
@@ -146,7 +146,7 @@ class CaptchaInHouseViewModel(
         val image = state.image as? CaptchaState.CaptchaImage ?: return
 
         val dataFlow = msgRepository
-            .verifyCaptcha(imageKey = image.imageKey, code = state.answer.text)
+            .verify(imageKey = image.imageKey, answer = state.answer.text)
             .map { it.unwrapData() }
 
         currentJob = dataFlow
@@ -174,7 +174,7 @@ class CaptchaInHouseViewModel(
                     }
 
                     is Result.Failure -> {
-                        showError(it.error) { error ->
+                        showError(it.throwable) { error ->
                             state = state.copy(
                                 errorMessage = error
                             )
