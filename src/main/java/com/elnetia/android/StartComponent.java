@@ -68,6 +68,8 @@ import com.elnetia.android.brimetix.cryptoPay.NoWalletAddressFragment;
 import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyActivity;
 import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyInjector;
 import com.elnetia.android.brimetix.cryptoPay.WithdrawAddressConfirmFragment;
+import com.elnetia.android.bvn.VerifyBvnActivity;
+import com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity_GeneratedInjector;
 import com.elnetia.android.fragment.AssetsAwareFragment;
@@ -335,6 +337,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
+            VerifyBvnActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -449,6 +452,10 @@ public final class StartComponent {
 
         @Override
         public void injectVerifyBvnWithdrawActivity(VerifyBvnWithdrawActivity activity) {
+        }
+
+        @Override
+        public void injectVerifyBvnActivity(VerifyBvnActivity activity) {
         }
 
         @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.elnetia.android.gp.R;
 
 import app.gift.navigation.Destination;
-import dimens.DimensionUtils;
-import routing.Routes;
+import app.ui.util.ViewUtils;
+import route.RouteFactory;
 import app.util.ServiceLocator;
 import app.util3.SpanBuilder;
 
@@ -37,11 +37,11 @@ public class VerifyDobInfoActivity extends BaseActivity2 implements View.OnClick
                 .appendList(
                         new String[]{getString(R.string.component_bvn__dob_info_content_2)},
                         new boolean[]{false},
-                        DimensionUtils.dpToPx(this, getResources().getInteger(R.integer.bvn_indent_text_margin)))
+                        ViewUtils.dpToPx(this, getResources().getInteger(R.integer.bvn_indent_text_margin)))
                 .appendList(
                         new String[]{getString(R.string.component_bvn__dob_info_content_3)},
                         new boolean[]{false},
-                        DimensionUtils.dpToPx(this, getResources().getInteger(R.integer.bvn_indent_text_margin)));
+                        ViewUtils.dpToPx(this, getResources().getInteger(R.integer.bvn_indent_text_margin)));
 
         infoTextView2.setText(spanBuilder);
         infoTextView3.setText(getString(R.string.component_bvn__dob_info_content_4));
@@ -55,7 +55,7 @@ public class VerifyDobInfoActivity extends BaseActivity2 implements View.OnClick
     }
 
     private static void goHome(View v) {
-        ServiceLocator.getPiService().navigate(Routes.createRoute(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     @Override
