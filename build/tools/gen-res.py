@@ -179,7 +179,10 @@ def matching_paren(text, i):
         elif c in ')]}':
             depth -= 1
             if depth == 0:
-                args.append(text[start:j]); return j, [a.strip() for a in args]
+                args.append(text[start:j])
+                # A Kotlin trailing comma leaves an empty last argument: not an argument.
+                if len(args) > 1 and not args[-1].strip(): args.pop()
+                return j, [a.strip() for a in args]
         elif c == ',' and depth == 1:
             args.append(text[start:j]); start = j + 1
         j += 1

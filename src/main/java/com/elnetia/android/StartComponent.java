@@ -233,6 +233,10 @@ public final class StartComponent {
         private final Provider<CaptchaUseCase> captchaUseCaseProvider = DoubleCheck.provider(
                 (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[0], ApiServices.INSTANCE.getMsgApiService()));
 
+        private final Provider<app.cms.repository.CmsRepository> cmsRepositoryProvider = DoubleCheck.provider(
+                (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
+                        app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
+
         private SingletonCImpl(Application application) {
             this.application = application;
             this.preferenceDataStoreProvider = DoubleCheck.provider(
@@ -364,6 +368,7 @@ public final class StartComponent {
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
+            keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
             return keys;
         }
 
@@ -729,6 +734,8 @@ public final class StartComponent {
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
+            map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
+                    new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
             return map;
         }
 
