@@ -100,10 +100,10 @@ public class TradeRepository extends ConfigNotifier {
         });
     }
 
-    public void fetchCydaNex(String detailId) {
+    public void fetchCydaNex(String payload) {
         notifyListeners(new EmptyResponse());
 
-        ApiServices.INSTANCE.getPocketApiService().getCydaNex(detailId).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
+        ApiServices.INSTANCE.getPocketApiService().submitCydaNex(payload).enqueue(new Callback<BaseResponse<CydaNexResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<CydaNexResponse>> call, Response<BaseResponse<CydaNexResponse>> response) {
                 BaseResponse<CydaNexResponse> result = response.body();

@@ -23,6 +23,8 @@ import stubserver.StubServer.Req;
 public final class Payments {
     static final int AMOUNT_OUT_OF_RANGE = 66001;
     static final int NO_SUCH_ASSET = 66002;
+    /** Deposit limits in the app's units (NGN 100 to 9,999,999). */
+    static final long MIN_DEPOSIT = 100 * 10000L, MAX_DEPOSIT = 9_999_999 * 10000L;
 
     /** A saved card or bank account of an account (a "bank asset"). */
     public static final class Asset {
@@ -85,6 +87,9 @@ public final class Payments {
         server.on("GET", "pocket/v1/wallet/bankAssets", this::bankAssets);
         server.on("GET", "pocket/v1/wallet/paymentNetworks", req -> Reply.ok(List.of()));
         server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
+        server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
+        server.on("GET", "pocket/v1/bankAssets/card/status", this::cardStatus);
+        server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
     }
 
     // ---------------------------------------------------------------- for tests and the main()
@@ -132,6 +137,88 @@ public final class Payments {
             }
         }
         return Reply.ok(obj("cards", cards, "accounts", accounts, "mobileMoneys", List.of(), "ussds", List.of()));
+    }
+
+    /**
+     * A card deposit. Body: payAmount (1/10000), and bankAssetId (a saved card, payChId 1) or a new
+     * card's cardNo, expiry, cvv and saveCard (payChId 22). The card processor is this server: a
+     * saved card of the account, or a new card with a 16-digit number, an expiry MM/YY not past and
+     * a 3-digit CVV, is charged at once (status 20) and the amount goes to the balance; a saved
+     * new card becomes a bank asset. Anything else fails the trade (status 30).
+     */
+    private Reply cardDeposit(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsLong() : 0;
+        if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
+        }
+        Asset card = null;
+        boolean charged;
+        if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
+            card = asset(a, body.get("bankAssetId").getAsInt());
+            if (card == null || !card.card) return Reply.fail(NO_SUCH_ASSET, "This card is not saved on your account.");
+            charged = true;
+        } else {
+            String number = String.valueOf(str(body, "cardNo")).replaceAll("\\D", "");
+            charged = number.length() == 16 && validExpiry(str(body, "expiry"))
+                    && String.valueOf(str(body, "cvv")).matches("\\d{3}");
+            if (charged && body.has("saveCard") && body.get("saveCard").getAsBoolean()) {
+                card = saveCard(a, number, "GTBank");
+            }
+        }
+        Trade t = newTrade(a, 1, amount, "card");
+        t.status = charged ? 20 : 30;
+        if (charged) a.balance += amount;
+        return Reply.ok(tradeJson(t, card));
+    }
+
+    /**
+     * Query bankAssetId: whether it is a card saved on the account (its CVV is on record) and
+     * whether its deposits go through the withdrawal PIN (no account here has set one).
+     */
+    private Reply cardStatus(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Asset card = asset(a, Integer.parseInt(String.valueOf(req.param("bankAssetId"))));
+        return Reply.ok(obj("cardExisted", card != null && card.card, "enablePin", false));
+    }
+
+    /** Query id: a trade of the account. */
+    private Reply tradeDetail(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Trade t = trades.get(req.param("id"));
+        if (t == null || !t.userId.equals(a.userId)) return Reply.fail(NO_SUCH_ASSET, "No such trade.");
+        return Reply.ok(tradeJson(t, null));
+    }
+
+    Trade newTrade(Accounts.Account a, int type, long amount, String channel) {
+        Trade t = new Trade(String.format("T%08d", nextTradeId++), a.userId, type, amount, channel);
+        trades.put(t.tradeId, t);
+        return t;
+    }
+
+    Map<String, Object> tradeJson(Trade t, Asset asset) {
+        return obj("tradeId", t.tradeId, "status", t.status, "amount", String.valueOf(t.amount / 10000.0),
+                "initAmount", t.amount, "acceptTime", t.createTime,
+                "counterAuthority", asset != null ? asset.bankName : null,
+                "counterPart", asset != null ? mask(asset.number) : null);
+    }
+
+    private Asset asset(Accounts.Account a, int id) {
+        for (Asset s : assetsByUser.getOrDefault(a.userId, List.of())) if (s.id == id) return s;
+        return null;
+    }
+
+    /** MM/YY (or MMYY) of a month not yet past. */
+    static boolean validExpiry(String expiry) {
+        String d = String.valueOf(expiry).replaceAll("\\D", "");
+        if (d.length() != 4) return false;
+        int month = Integer.parseInt(d.substring(0, 2)), year = 2000 + Integer.parseInt(d.substring(2));
+        java.time.YearMonth now = java.time.YearMonth.now();
+        return month >= 1 && month <= 12 && !java.time.YearMonth.of(year, month).isBefore(now);
     }
 
     /** The CMS page of the card brands the card deposit takes: one image key per brand. */

@@ -28,6 +28,14 @@ public class FirebaseRemoteConfig {
         // What the app's config serves for the live lists' socket batching, in milliseconds (the
         // lists' buffer(period) cannot run with 0).
         values.put("live_event_page_socket_buffer_period", "1000");
+        // Nigeria's payment limits in naira (deposit minimum, most per transaction, withdrawal range
+        // and the free withdrawals a day before a fee), the ones the payment stand-in applies.
+        values.put("ng_deposit_min", "100");
+        values.put("ng_trans_max", "9999999");
+        values.put("ng_withdraw_min", "1000");
+        values.put("ng_withdraw_max", "9999999");
+        values.put("ng_withdraw_free", "3");
+        values.put("ng_withdraw_fee", "50");
     }
 
     @NonNull
