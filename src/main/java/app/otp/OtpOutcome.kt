@@ -5,8 +5,8 @@ package app.otp
  */
 sealed interface OtpOutcome {
     data class Success(
-        val otpCode: String,
-        val otpToken: String,
+        val otpCode: String?,
+        val otpToken: String?,
     ) : OtpOutcome
 
     data class ShouldUpgradeAppVersion(val message: String) : OtpOutcome

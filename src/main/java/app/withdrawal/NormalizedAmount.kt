@@ -13,6 +13,6 @@ data class NormalizedAmount(
         /**
          * Empty text with selection index 0, paired with a zero amount.
          */
-        val ZERO = NormalizedAmount("", 0, BigDecimal.ZERO)
+        val zero = NormalizedAmount("", 0, BigDecimal.ZERO)
     }
 }

@@ -2,7 +2,7 @@ package app.withdrawal
 
 import app.albevik.AlbeVikReason
 import submit.status.SubmissionStatus
-import util.nonBlankOrNull
+import app.util3.nonBlankOrNull
 
 /**
  * Final ends the withdrawal flow. ActionRequired asks the caller for a further step, usually keyed
@@ -108,15 +108,15 @@ sealed interface WithdrawStatus {
                 // Statuses 20 and 71 both give Success and differ only in SubmissionStatus:
                 // COMPLETED versus SUBMITTED.
                 20 -> {
-                    // Each result normalises a blank message to null with nonBlankOrNull.
-                    Final.Success(nonBlankOrNull(message), SubmissionStatus.COMPLETED, tradeId)
+                    // Each result normalises a blank message to null with nonBlankOrNull().
+                    Final.Success(message.nonBlankOrNull(), SubmissionStatus.COMPLETED, tradeId)
                 }
                 71 -> {
-                    Final.Success(nonBlankOrNull(message), SubmissionStatus.SUBMITTED, tradeId)
+                    Final.Success(message.nonBlankOrNull(), SubmissionStatus.SUBMITTED, tradeId)
                 }
 
                 72 -> {
-                    Final.NeedRiskAudit(nonBlankOrNull(message))
+                    Final.NeedRiskAudit(message.nonBlankOrNull())
                 }
 
                 81 -> {
@@ -124,46 +124,46 @@ sealed interface WithdrawStatus {
                     // tradeId. Without one, the status is reported as UnknownCydaNexStatus, not
                     // dropped.
                     if (tradeId != null) {
-                        ActionRequired.NeedAfbetSMS(nonBlankOrNull(message), tradeId)
+                        ActionRequired.NeedAfbetSMS(message.nonBlankOrNull(), tradeId)
                     } else {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
                 82 -> {
                     if (tradeId != null) {
-                        ActionRequired.NeedAfbetUpstreamSMS(nonBlankOrNull(message), tradeId)
+                        ActionRequired.NeedAfbetUpstreamSMS(message.nonBlankOrNull(), tradeId)
                     } else {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
 
                 73 -> {
                     if (tradeId != null) {
-                        ActionRequired.NeedBvnAudit(nonBlankOrNull(message), tradeId, AlbeVikReason.REMOVE_FROM_GRAY_LIST)
+                        ActionRequired.NeedBvnAudit(message.nonBlankOrNull(), tradeId, AlbeVikReason.REMOVE_FROM_GRAY_LIST)
                     } else {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
                 75 -> {
                     if (tradeId != null) {
-                        ActionRequired.NeedBvnAudit(nonBlankOrNull(message), tradeId, AlbeVikReason.OVER_AMOUNT)
+                        ActionRequired.NeedBvnAudit(message.nonBlankOrNull(), tradeId, AlbeVikReason.OVER_AMOUNT)
                     } else {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
                 79 -> {
-                    Final.BvnServiceUnavailable(nonBlankOrNull(message), nonBlankOrNull(displayMsg))
+                    Final.BvnServiceUnavailable(message.nonBlankOrNull(), displayMsg.nonBlankOrNull())
                 }
                 74 -> {
-                    Final.BvnOverVerificationLimit(nonBlankOrNull(message))
+                    Final.BvnOverVerificationLimit(message.nonBlankOrNull())
                 }
                 78 -> {
                     // Both tradeId and bankAccName must be present. If either is null, the result
                     // is UnknownCydaNexStatus.
                     if (tradeId != null && bankAccName != null) {
-                        ActionRequired.NeedNameConfirm(nonBlankOrNull(message), tradeId, bankAccName)
+                        ActionRequired.NeedNameConfirm(message.nonBlankOrNull(), tradeId, bankAccName)
                     } else {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
 
@@ -173,47 +173,47 @@ sealed interface WithdrawStatus {
                     // status 10 ends as Final.Processing, even when a tradeId is present.
                     if (isProcessing) {
                         if (tradeId != null) {
-                            ActionRequired.Processing(nonBlankOrNull(message), tradeId)
+                            ActionRequired.Processing(message.nonBlankOrNull(), tradeId)
                         } else {
-                            Final.Processing(nonBlankOrNull(message))
+                            Final.Processing(message.nonBlankOrNull())
                         }
                     } else {
-                        Final.Processing(nonBlankOrNull(message))
+                        Final.Processing(message.nonBlankOrNull())
                     }
                 }
 
                 30 -> {
-                    Final.WithdrawFail(nonBlankOrNull(message))
+                    Final.WithdrawFail(message.nonBlankOrNull())
                 }
 
                 else -> when (bizCode) {
                     61300 -> {
-                        Final.AccountFrozen2(nonBlankOrNull(message))
+                        Final.AccountFrozen2(message.nonBlankOrNull())
                     }
 
                     62100 -> {
-                        Final.OverBankDailyLimit(nonBlankOrNull(message))
+                        Final.OverBankDailyLimit(message.nonBlankOrNull())
                     }
 
                     61100 -> {
-                        Final.BalanceNotEnough(nonBlankOrNull(message))
+                        Final.BalanceNotEnough(message.nonBlankOrNull())
                     }
                     62200 -> {
-                        ActionRequired.ManuallyWithdrawal(nonBlankOrNull(message))
+                        ActionRequired.ManuallyWithdrawal(message.nonBlankOrNull())
                     }
 
                     66557 ->{
-                        Final.WithdrawFailNotConfirmName(nonBlankOrNull(message), nonBlankOrNull(name))
+                        Final.WithdrawFailNotConfirmName(message.nonBlankOrNull(), name.nonBlankOrNull())
                     }
 
                     66559 ->{
-                        Final.WithdrawFailDiffBank(nonBlankOrNull(message))
+                        Final.WithdrawFailDiffBank(message.nonBlankOrNull())
                     }
                     76101 ->{
-                        Final.SportyBankWithdrawFail(nonBlankOrNull(message))
+                        Final.SportyBankWithdrawFail(message.nonBlankOrNull())
                     }
                     else -> {
-                        mapUnknown(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                        mapUnknown(message.nonBlankOrNull(), bizCode, cydaNexStatus)
                     }
                 }
             }
@@ -226,11 +226,11 @@ sealed interface WithdrawStatus {
          */
         private fun mapUnknown(message: String?, bizCode: Int?, cydaNexStatus: Int?): Final {
             return if (cydaNexStatus != null) {
-                Final.UnknownCydaNexStatus(nonBlankOrNull(message), bizCode, cydaNexStatus)
+                Final.UnknownCydaNexStatus(message.nonBlankOrNull(), bizCode, cydaNexStatus)
             } else if (bizCode != null) {
-                Final.UnknownBizCode(nonBlankOrNull(message), bizCode)
+                Final.UnknownBizCode(message.nonBlankOrNull(), bizCode)
             } else {
-                Final.UnknownFailure(nonBlankOrNull(message))
+                Final.UnknownFailure(message.nonBlankOrNull())
             }
         }
     }

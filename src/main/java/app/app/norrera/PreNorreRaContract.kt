@@ -31,7 +31,7 @@ class PreNorreRaContract : ActivityResultContract<VerifyOtpParam, OtpOutcome>() 
         val data = intent?.getParcelableExtra<Data>("key_pre_withdraw_data")
         return when {
             data == null -> OtpOutcome.Dismissed
-            data.isConfirmed -> OtpOutcome.Success(code = data.otpCode, token = data.otpToken)
+            data.isConfirmed -> OtpOutcome.Success(otpCode = data.otpCode, otpToken = data.otpToken)
             else -> OtpOutcome.Dismissed
         }
     }

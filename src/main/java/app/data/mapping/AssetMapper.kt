@@ -5,13 +5,13 @@ import com.elnetia.android.data.AssetData
 import com.elnetia.android.data.BankAsset
 
 /**
- * Both asset shapes map to the same BankInfo, renaming bankIconUrl to iconUrl.
+ * Both asset shapes map to the same BankInfo.
  */
 fun AssetData.AccountsBean.toBankInfo(): BankInfo {
     return BankInfo(
         bankCode = bankCode,
         bankName = bankName,
-        iconUrl = bankIconUrl
+        bankIconUrl = bankIconUrl
     )
 }
 
@@ -19,6 +19,6 @@ fun BankAsset.EntityListBean.toBankInfo(): BankInfo {
     return BankInfo(
         bankCode = bankCode,
         bankName = bankName,
-        iconUrl = bankIconUrl
+        bankIconUrl = bankIconUrl
     )
 }

@@ -5,17 +5,17 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.payment.common.domain.model.PostCydaNexAdditionalResult
 
 /**
- * Message and bizCode always carry over; trade fields are null when data is absent, and bankName
- * comes from name.
+ * Message and bizCode always carry over; trade fields are null when data is absent, and name
+ * comes from the response name.
  */
 fun BaseResponse<CydaNexResponse>.toPostCydaNexResult(): PostCydaNexAdditionalResult {
     return PostCydaNexAdditionalResult(
         message = this.message,
         bizCode = this.bizCode,
-        status = this.data?.status,
+        cydaNexStatus = this.data?.status,
         tradeId = this.data?.tradeId,
         bankAccName = this.data?.bankAccName,
-        bankName = this.data?.name,
+        name = this.data?.name,
         displayMsg = this.data?.displayMsg,
     )
 }

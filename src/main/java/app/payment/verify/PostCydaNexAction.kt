@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
  * Each step that can follow a bank trade. The data variants carry the Continuation that resumes
  * the suspended caller with that step's result.
  */
-internal sealed interface PostCydaNexAction {
+sealed interface PostCydaNexAction {
     data class VerifyBvn(
         val param: BvnParam,
         val continuation: Continuation<TradeResult>,
@@ -32,7 +32,7 @@ internal sealed interface PostCydaNexAction {
     data class VerifyZenbeTor(
         val tradeId: String,
         val smsToken: String,
-        val continuation: Continuation<PostCydaNexAdditionalResult?>,
+        val continuation: Continuation<PostCydaNexAdditionalResult>,
     ) : PostCydaNexAction
 
     /**
@@ -43,7 +43,7 @@ internal sealed interface PostCydaNexAction {
         val smsToken: String,
         val targetPhoneNumber: String,
         val smsCode: String,
-        val continuation: Continuation<PostCydaNexAdditionalResult?>,
+        val continuation: Continuation<PostCydaNexAdditionalResult>,
     ) : PostCydaNexAction
 
     /**

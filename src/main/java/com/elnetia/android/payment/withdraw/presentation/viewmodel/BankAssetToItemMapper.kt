@@ -2,7 +2,7 @@ package com.elnetia.android.payment.withdraw.presentation.viewmodel
 
 import com.elnetia.android.data.BankAsset
 import app.deposit3.BankInfo
-import mapping.toBankInfo
+import app.data.mapping.toBankInfo
 
 internal object BankAssetToItemMapper : (BankAsset) -> List<BankInfo> {
     /**
