@@ -18,7 +18,7 @@ class DepositAmountValidator(
             return DepositableState.Zero
         }
         // A failed or non-success lookup leaves no range, giving Unknown.
-        val range = (waitResult(paymentBOConfigRepository.getLimitRange(TransactionType.DEPOSIT)) as? Result.Success<*>)
+        val range = (paymentBOConfigRepository.getLimitRange(TransactionType.DEPOSIT).waitResult() as? Result.Success<*>)
             ?.data as Range<BigDecimal>?
         val max = range?.upper
         val min = range?.lower

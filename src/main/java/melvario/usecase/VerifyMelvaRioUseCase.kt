@@ -8,6 +8,7 @@ import app.withdrawal.mapping.toWithdrawalPinStatus
 import app.withdrawal.mapping.toWithdrawalUsage
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.waitResult
+import com.elnetia.android.data.WithdrawalPinStatusInfo
 import patron.GooglePlayRepository
 import kotlin.coroutines.suspendCoroutine
 
@@ -21,7 +22,7 @@ class VerifyMelvaRioUseCase(
         // Any outcome other than Success, including a failed fetch, returns Blocked rather than
         // Unavailable.
         val response = (patronRepository.getMelvaRioStatus()
-            .waitResult() as? Result.Success)
+            .waitResult() as? Result.Success<WithdrawalPinStatusInfo>)
             ?.data
             ?: return VerifyResult.Blocked
         // The PIN is asked for a new account on the bet slip, for every withdrawal, or while blocked.
@@ -37,8 +38,8 @@ class VerifyMelvaRioUseCase(
             return suspendCoroutine { continuation ->
                 action(
                     PostCydaNexAction.VerifyMelvaRio(
-                        option = response.toWithdrawalUsage(),
-                        verifyContinuation = continuation,
+                        usage = response.toWithdrawalUsage(),
+                        continuation = continuation,
                     ),
                 )
             }

@@ -26,7 +26,7 @@ sealed interface PostCydaNexAction {
 
     data class VerifyMelvaRio(
         val usage: WithdrawAccountOption,
-        val continuation: Continuation<VerifyResult?>,
+        val continuation: Continuation<VerifyResult>,
     ) : PostCydaNexAction
 
     data class VerifyZenbeTor(

@@ -7,10 +7,10 @@ fun ProgressButton.bindButtonState(uiState: ToggleState) {
     when(uiState) {
         is ToggleState.Idle -> {
             isLoading = false
-            isEnabled = uiState.isEnabled
+            isEnabled = uiState.enabled
         }
         // Stays enabled while loading; only Idle takes enablement from the state.
-        ToggleState.Loading -> {
+        is ToggleState.Finished -> {
             isEnabled = true
             isLoading = true
         }

@@ -8,7 +8,7 @@ import com.elnetia.android.data.WithdrawalPinStatusInfo
  * Raw status and usage codes resolve through each enum's lookup table.
  */
 fun WithdrawalPinStatusInfo.toWithdrawalPinStatus(): ServiceStatus =
-    ServiceStatus.lookup.fromCode(this.status)
+    ServiceStatus.fromCode(this.status)
 
 fun WithdrawalPinStatusInfo.toWithdrawalUsage(): WithdrawAccountOption =
-    WithdrawAccountOption.lookup.fromCode(this.usage)
+    WithdrawAccountOption.fromValue(this.usage)

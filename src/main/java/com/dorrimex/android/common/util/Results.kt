@@ -117,7 +117,7 @@ fun <T, R> Flow<Result<T>>.mapResults(transform: (T) -> R): Flow<Result<R>> {
     return map { it.mapResult(transform) }
 }
 
-suspend fun <T> waitResult(flow: Flow<Result<T>>): Result<T> {
+suspend fun <T> Flow<Result<T>>.waitResult(): Result<T> {
     // Throws NoSuchElementException if the flow completes having emitted only Loading.
-    return flow.first { result -> result != Result.Loading }
+    return first { result -> result != Result.Loading }
 }

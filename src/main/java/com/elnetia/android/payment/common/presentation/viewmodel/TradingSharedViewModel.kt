@@ -7,7 +7,7 @@ import app.deposit3.TransactionType
 import app.state2.BlockState
 import app.util3.MarkerType.DefaultMarker
 import app.util3.MarkerType.EmptyMarker
-import balance.toBalanceDecimal
+import app.balance.toBalanceDecimal
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.filterSuccess
 import com.dorrimex.android.common.util.mapResult
