@@ -1,0 +1,8 @@
+package com.elnetia.android.data;
+
+/**
+ * One entry of the withdrawal fee range table ("withdraw.fee.range" in the pocket config), read
+ * from the config's JSON and handed whole to the fee calculation.
+ */
+public class Range {
+}
