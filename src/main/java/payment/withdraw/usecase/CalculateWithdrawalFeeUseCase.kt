@@ -8,7 +8,7 @@ import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.mapResult
 import com.dorrimex.android.common.util.waitResult
 import java.math.BigDecimal
-import lh.FeeCalculator
+import fee.FeeCalculator
 
 class CalculateWithdrawalFeeUseCase(private val paymentBOConfigRepository: PaymentConfigRepository) {
 
@@ -18,13 +18,13 @@ class CalculateWithdrawalFeeUseCase(private val paymentBOConfigRepository: Payme
      */
     suspend operator fun invoke(amount: BigDecimal, feeType: Int?): Result<BigDecimal> {
         return paymentBOConfigRepository.getRegionConfig().waitResult().mapResult { config ->
-            FeeCalculator.calculate(
-                feeType = feeType ?: ChannelType.NONE.value,
-                amount = amount.multiplyByTenThousand().toLong(),
-                internalFree = config.free?.toLong() ?: 0L,
-                internalRanges = config.ranges?.toLong() ?: 0L,
-                internalRegionConfig = config.amount ?: emptyList()
-            ).let(::BigDecimal).divideByTenThousand()
+            FeeCalculator.calculateFee(
+                feeType ?: ChannelType.NONE.value,
+                amount.multiplyByTenThousand().toLong(),
+                config.free?.multiplyByTenThousand()?.toLong() ?: 0L,
+                config.amount?.multiplyByTenThousand()?.toLong() ?: 0L,
+                config.ranges ?: emptyList<Any>()
+            ).let(BigDecimal::valueOf).divideByTenThousand()
         }
     }
 }

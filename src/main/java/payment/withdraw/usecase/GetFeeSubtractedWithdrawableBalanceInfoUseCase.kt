@@ -25,7 +25,7 @@ class GetFeeSubtractedWithdrawableBalanceInfoUseCase(
         amount: BigDecimal,
         feeType: Int?
     ): Result<WithDrawInfo> {
-        return pocketRepo.getWithdrawableBalanceInfo(MarkerType.DefaultMarker).waitResult().coMap { info ->
+        return coMap(pocketRepo.getWithdrawableBalanceInfo(MarkerType.DefaultMarker).waitResult()) { info ->
             val fee = (calculateWithdrawalFeeUseCase(amount, feeType) as? Result.Success<BigDecimal>)?.data
             val withdrawableBalance = info.withdrawableBalance
             // A missing balance gives zero; e.g. a balance of 100 minus a fee of 2.5 gives 97.5.
