@@ -14,9 +14,9 @@ fun AssetData.AccountsBean.toBankAccountItem(
 ): PaymentItem {
     return PaymentItem.BankAccount(
         id = id,
-        accountName = bankName,
-        iconUrl = bankIconUrl,
-        cardNumber = accountNumber,
+        bankName = bankName,
+        bankIconUrl = bankIconUrl,
+        bankAccountNumber = accountNumber,
         isSelected = selected != null && id == selected.id
     )
 }
@@ -26,8 +26,8 @@ fun AssetData.AccountsBean.toBankAccountItem(
  */
 fun ChannelAsset.Channel.toChannelItem(selectedChannel: Any?): PaymentItem {
     return PaymentItem.MomoChannel(
-        channelSendName = channelSendName,
-        channelShowName = channelShowName,
+        id = channelSendName,
+        channelDisplayName = channelShowName,
         channelIconUrl = channelIconUrl,
         isSelected = channelSendName == selectedChannel
     )
@@ -39,7 +39,7 @@ fun BankInfo.toAssetItem(selectedBankCode: Any?): PaymentItem? {
     val bankCode = this.bankCode
     if (bankCode == null) return null
     return PaymentItem.Bank(
-        bankCode = bankCode,
+        id = bankCode,
         bankName = bankName,
         bankIconUrl = bankIconUrl,
         isSelected = bankCode == selectedBankCode
