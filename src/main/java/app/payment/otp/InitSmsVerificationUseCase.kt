@@ -2,7 +2,7 @@ package app.payment.otp
 
 import account.verify.OtpPurposeMapper
 import account.verify.VerifyTarget
-import app.api2.PatronApiService
+import app.api2.PatronApi
 import logging.Logger
 import app.otp.SmsAction
 import captcha.CaptchaUseCase
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class InitSmsVerificationUseCase(
     private val captchaUseCases: CaptchaUseCase,
-    private val patronApiService: PatronApiService
+    private val patronApiService: PatronApi
 ) {
     suspend operator fun invoke(
         phone: String,
@@ -30,12 +30,12 @@ class InitSmsVerificationUseCase(
                 VerifyTarget.Phone(phone)
             ) { header ->
                 patronApiService.sendSmsVerificationCode(
-                    phone = phone,
-                    type = type,
-                    prefix = prefix,
-                    verificationUuid = header.uuid,
-                    verificationToken = header.token
-                )
+                    phone,
+                    type,
+                    prefix,
+                    header.uuid,
+                    header.token
+                ).singleOrError()
             }
 
             // Runs on the io scheduler and the result is delivered on the main thread before this
