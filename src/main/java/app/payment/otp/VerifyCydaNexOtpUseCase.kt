@@ -1,13 +1,13 @@
 package app.payment.otp
 
-import app.account.AccountHelper2
-import app.country.CountryManager2
+import account.AccountHelper2
+import app.country.CountryInfo
 import app.otp.OtpOutcome
 import app.otp.VerifyOtpParam
 import app.payment.verify.PostCydaNexAction.VerifyCydaNexOtp
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.waitResult
-import payment.PocketRepo
+import payment.PaymentApi
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -15,8 +15,8 @@ import kotlin.coroutines.suspendCoroutine
  * this suspends until that step finishes.
  */
 class VerifyCydaNexOtpUseCase(
-    private val pocketRepo: PocketRepo,
-    private val countryManager: CountryManager2,
+    private val pocketRepo: PaymentApi,
+    private val countryManager: CountryInfo,
     private val accountHelper: AccountHelper2
 ) {
     suspend operator fun invoke(
