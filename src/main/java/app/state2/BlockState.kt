@@ -1,6 +1,6 @@
 package app.state2
 
-import app.payment2.AuditStatus
+import payment2.SealedCode
 import app.util3.CompositeText
 import app.util3.ResourceResolver
 import app.util3.emptyText
@@ -21,15 +21,16 @@ sealed interface BlockState {
 
     companion object AuditStatusMapper {
         /**
-         * Any status other than these four maps to UnknownBlockState, whose texts are all empty
+         * Audit status 0 is verified, 11 not verified, 12 pending and 13 failed. Any status other
+         * than these four maps to UnknownBlockState, whose texts are all empty
          * like NoBlockState.
          */
-        fun mapAuditStatus(auditStatus: AuditStatus): BlockState {
+        fun mapAuditStatus(auditStatus: SealedCode): BlockState {
             return when (auditStatus) {
-                AuditStatus.Verified -> NoBlockState
-                AuditStatus.NotVerified -> WithdrawalBlockedState
-                AuditStatus.Pending -> PendingVerificationState
-                AuditStatus.VerificationFailed -> VerificationFailedState
+                SealedCode.CodeZero -> NoBlockState
+                SealedCode.Code11 -> WithdrawalBlockedState
+                SealedCode.Code12 -> PendingVerificationState
+                SealedCode.Code13 -> VerificationFailedState
                 else -> UnknownBlockState
             }
         }

@@ -16,9 +16,9 @@ import payment2.SealedCode
  */
 fun DrawGreyBinding.bind(auditUiState: BlockState) {
     root.isVisible = auditUiState != BlockState.NoBlockState
-    val title = auditUiState.title.resolveText(root.context)
-    val tip = auditUiState.tipText.resolveText(root.context)
-    val buttonText = auditUiState.buttonText.resolveText(root.context)
+    val title = root.context.resolveText(auditUiState.title)
+    val tip = root.context.resolveText(auditUiState.tipText)
+    val buttonText = root.context.resolveText(auditUiState.buttonText)
     // States not listed below leave the button's listener and visibility as a previous bind set
     // them.
     when (auditUiState) {
@@ -47,13 +47,13 @@ fun DrawGreyBinding.bind(auditUiState: BlockState) {
 
 private fun onUploadMaterialsClick(view: View) {
     val url = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload?from=withdraw")
-    ServiceLocator.piService.openPath(url)
+    ServiceLocator.getPiService().navigate(url)
 }
 
 private fun onRetryVerificationClick(view: View) {
-    ActivityNavigator.open(view.context, ActionSource.WITHDRAW)
+    ActivityNavigator.openSportyDesk(view.context, ActionSource.WITHDRAW)
 }
 
 fun SealedCode.toAuditUiState(): BlockState {
-    return BlockState.auditMapper.map(this)
+    return BlockState.mapAuditStatus(this)
 }

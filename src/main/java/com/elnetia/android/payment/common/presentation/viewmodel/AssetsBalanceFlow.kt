@@ -4,7 +4,7 @@ import app.state2.BlockState
 import com.elnetia.android.service.AssetsInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ui.audit.AuditBinding
+import ui.audit.toAuditUiState
 import audit.AuditMapper
 
 // Maps each upstream AssetsInfo to its UI block state.
@@ -28,7 +28,7 @@ private class AssetsBalanceFlow(
          */
         override suspend fun emit(value: AssetsInfo) {
             val block = AuditMapper.map(value)
-            collector.emit(AuditBinding.toAuditUiState(block))
+            collector.emit(block.toAuditUiState())
         }
     }
 }
