@@ -103,73 +103,73 @@ public final class DepositAccountBinding implements ViewBinding {
     int id;
     missingId: {
       // Assigning id first keeps it naming the lookup that failed when the block is left by break.
-      id = R.ViewIds.account_view;
+      id = R.id.account_view;
       PaymentAccountView accountView = ViewBindings.findChildViewById(rootView, id);
       if (accountView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_warning;
+      id = R.id.account_warning;
       TextView accountWarning = ViewBindings.findChildViewById(rootView, id);
       if (accountWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       ClearEditText amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_container;
+      id = R.id.amount_container;
       FrameLayout amountContainer = ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_label;
+      id = R.id.amount_label;
       TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_warning;
+      id = R.id.amount_warning;
       TextView amountWarning = ViewBindings.findChildViewById(rootView, id);
       if (amountWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance_label;
+      id = R.id.balance_label;
       TextView balanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (balanceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deposit_button;
+      id = R.id.deposit_button;
       ProgressButton depositButton = ViewBindings.findChildViewById(rootView, id);
       if (depositButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_container;
+      id = R.id.description_container;
       LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kyc_hint;
+      id = R.id.kyc_hint;
       TextView kycHint = ViewBindings.findChildViewById(rootView, id);
       if (kycHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;

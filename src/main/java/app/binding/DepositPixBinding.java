@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 
-import com.elnetia.android.gp.R.ViewIds;
+import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -119,49 +119,49 @@ public final class DepositPixBinding implements ViewBinding {
   public static DepositPixBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.copy_container;
+      id = R.id.copy_container;
       ConstraintLayout copyContainer = ViewBindings.findChildViewById(rootView, id);
       if (copyContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.copy_icon;
+      id = R.id.copy_icon;
       AppCompatImageView copyIcon = ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.copy_text;
+      id = R.id.copy_text;
       TextView copyText = ViewBindings.findChildViewById(rootView, id);
       if (copyText == null) {
         break missingId;
       }
 
-      id = ViewIds.deposit_button;
+      id = R.id.deposit_button;
       ProgressButton depositButton = ViewBindings.findChildViewById(rootView, id);
       if (depositButton == null) {
         break missingId;
       }
 
-      id = ViewIds.description_container;
+      id = R.id.description_container;
       LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.download_container;
+      id = R.id.download_container;
       ConstraintLayout downloadContainer = ViewBindings.findChildViewById(rootView, id);
       if (downloadContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.download_icon;
+      id = R.id.download_icon;
       AppCompatImageView downloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (downloadIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.download_text;
+      id = R.id.download_text;
       TextView downloadText = ViewBindings.findChildViewById(rootView, id);
       if (downloadText == null) {
         break missingId;
@@ -169,49 +169,49 @@ public final class DepositPixBinding implements ViewBinding {
 
       // The view with id header is exposed as headerIcon and typed AppCompatImageView. It is a
       // different view from whatever carries header in other layouts.
-      id = ViewIds.header;
+      id = R.id.header;
       AppCompatImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.pix_code_container;
+      id = R.id.pix_code_container;
       ConstraintLayout pixCodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (pixCodeContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.pix_code_view;
+      id = R.id.pix_code_view;
       TextView pixCodeView = ViewBindings.findChildViewById(rootView, id);
       if (pixCodeView == null) {
         break missingId;
       }
 
-      id = ViewIds.pix_deposit_amount;
+      id = R.id.pix_deposit_amount;
       TextView pixDepositAmount = ViewBindings.findChildViewById(rootView, id);
       if (pixDepositAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.pix_deposit_amount_title;
+      id = R.id.pix_deposit_amount_title;
       TextView pixDepositAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (pixDepositAmountTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.pix_deposit_currency;
+      id = R.id.pix_deposit_currency;
       TextView pixDepositCurrency = ViewBindings.findChildViewById(rootView, id);
       if (pixDepositCurrency == null) {
         break missingId;
       }
 
-      id = ViewIds.qr_hint;
+      id = R.id.qr_hint;
       TextView qrHint = ViewBindings.findChildViewById(rootView, id);
       if (qrHint == null) {
         break missingId;
       }
 
-      id = ViewIds.qrcode_view;
+      id = R.id.qrcode_view;
       AppCompatImageView qrcodeView = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeView == null) {
         break missingId;
@@ -219,7 +219,7 @@ public final class DepositPixBinding implements ViewBinding {
 
       // Typed as androidx.legacy.widget.Space, which is imported here in place of
       // android.widget.Space.
-      id = ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package app.viewmodel4;
 
-import inject.KeyProvider;
+import provider.KeyProvider;
 
 import util.KeyUtils;
 

@@ -1,8 +1,8 @@
 package app.basepay.viewmodel;
 
-import app.keyutil.KeyUtils;
+import util.KeyUtils;
 
-import app.keyprovider.KeyProvider;
+import provider.KeyProvider;
 
 /**
  * Key of the withholding tax view model.
@@ -10,6 +10,6 @@ import app.keyprovider.KeyProvider;
 public final class WithHoldingTaxViewModelKeys implements KeyProvider {
     public static String getViewModelKey() {
         // The key is derived from the class name string, so renaming that changes it.
-        return KeyUtils.toKey(WithHoldingTaxQuavoZo.getClassName());
+        return KeyUtils.checkNotNull(WithHoldingTaxQuavoZo.getClassName());
     }
 }
