@@ -8,6 +8,6 @@ object ApiHolder {
      * Built once on first use; lazy's default mode makes creation thread-safe.
      */
     val service: WithdrawPinApi by lazy {
-        RetrofitProvider2.retrofit.create(WithdrawPinApi::class.java)
+        RetrofitProvider2.retrofit().create(WithdrawPinApi::class.java)
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import popup.PopupDepositRepository
+import data.source.MelvaRioPopupSource
 
 class MelvaRioRepoImpl(
     private val apiService: WithdrawPinApi,
-    private val popupDepositRepository: PopupDepositRepository,
+    private val popupDepositRepository: MelvaRioPopupSource,
 ) : PinStatusRepository {
 
     /**

@@ -33,10 +33,10 @@ internal class VerifyResetPinViewModel(
         // The captcha runs first. Its uuid and token are sent with the code to request the OTP.
         compositeDisposable.add(
             useCase.runCaptcha(
-                captchaType = CaptchaType.RESET_PIN,
-                playLoad = null,
-                execute = {
-                    patronApiService.acquireWithdrawPinOtp(code, it.uuid, it.token)
+                action = CaptchaType.RESET_PIN,
+                captchaData = null,
+                apiRunner = {
+                    patronApiService.acquireWithdrawPinOtp(code, it.uuid, it.token).firstOrError()
                 }
             )
                 .subscribeOn(Schedulers.io())

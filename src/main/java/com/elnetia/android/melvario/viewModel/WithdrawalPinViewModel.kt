@@ -33,10 +33,10 @@ internal class WithdrawalPinViewModel(
         // The code is sent together with the uuid and token produced by the captcha step.
         compositeDisposable.add(
             useCase.runCaptcha(
-                captchaType = CaptchaType.RESET_PIN,
-                playLoad = null,
-                execute = {
-                    patronApiService.acquireWithdrawPinOtp(code, it.uuid, it.token)
+                action = CaptchaType.RESET_PIN,
+                captchaData = null,
+                apiRunner = {
+                    patronApiService.acquireWithdrawPinOtp(code, it.uuid, it.token).firstOrError()
                 }
             )
                 .subscribeOn(Schedulers.io())
