@@ -179,6 +179,7 @@ public final class StubServer {
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
+        new IntlAccounts(this, accounts);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
