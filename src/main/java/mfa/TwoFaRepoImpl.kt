@@ -37,7 +37,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
         }
 
         disposables.add(
-            apiService.verifyTwoFactorCode(payload.toString())
+            apiService.verifyTwoFactorCode(payload.toString()).singleOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(VerifyCodeObserver(action))
@@ -48,7 +48,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     //region check 2FA info
     override fun getMfaInfo(action: (BaseResponse<Get2FAInfoResponse>?) -> Unit) {
         disposables.add(
-            apiService.getTwoFactorAuthInfo()
+            apiService.getTwoFactorAuthInfo().singleOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(GetTwoFaInfoObserver(action))
@@ -71,7 +71,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
         // body.
         disposables.add(
             useCase.runCaptcha(CaptchaType.TWO_FA_LOGIN, VerifyTarget.Phone(mobile)) {
-                apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token)
+                apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token).singleOrError()
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -83,7 +83,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     //region check email
     override fun checkMfaStatus(action: (BaseResponse<Boolean>?) -> Unit) {
         disposables.add(
-            apiService.checkMailVerification()
+            apiService.checkMailVerification().singleOrError()
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(CheckEmailObserver(action))

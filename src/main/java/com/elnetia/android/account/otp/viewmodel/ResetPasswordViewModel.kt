@@ -23,7 +23,7 @@ class ResetPasswordViewModel(
         // or from the mapping become Failure instead of reaching the LiveData collector.
         return resetPasswordRepo
             .resetPassword(token, password)
-            .map { response -> Result.Success(response) }
+            .map<_, Result<BaseResponse<OTPCompleteResult>>> { response -> Result.Success(response) }
             .onStart { emit(Result.Loading) }
             .catch { exception ->
                 emit(

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
 import retrofit2.Response
 import app.bvn.state.SingleLiveEvent
-import util.Result
+import result.Result
 
 class SelectOTPWayViewModel(
     private val useCase: CaptchaUseCase,

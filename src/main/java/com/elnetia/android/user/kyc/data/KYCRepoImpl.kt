@@ -1,6 +1,7 @@
 package com.elnetia.android.user.kyc.data
 
 import app.api2.PatronApi
+import app.verify.api.VerifiedInfoApi
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.data.VerifiedInfoResponse
 import kotlinx.coroutines.Dispatchers
@@ -15,14 +16,14 @@ internal class KYCRepoImpl(
     private val service: PatronApi
 ) : VerifiedInfoApi {
 
-    override fun getUserSubmissions(
+    override fun fetchVerifiedInfo(
         token: String
     ): Flow<BaseResponse<List<VerifiedInfoResponse>>> {
 
         return flow {
             // A null reply becomes an empty BaseResponse, so collectors always get one non-null
             // value.
-            emit(service.getUserSubmissions(token) ?: BaseResponse())
+            emit(service.getUserSubmissions(token, listOf(20, 30)) ?: BaseResponse())
         }.flowOn(Dispatchers.IO)
     }
 }
