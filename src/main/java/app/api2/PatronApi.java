@@ -231,11 +231,6 @@ public interface PatronApi {
     @PUT("patron/account/info/{property}")
     Call<BaseResponse<String>> updateAccountInfoProperty(@Path("property") String property, @Field("value")String value , @Field("state")String state , @Field("area")String area);
 
-    /** Sets the referral code of the new account; same fields as updateAccountInfoProperty. */
-    @FormUrlEncoded
-    @PUT("patron/account/info/referCode")
-    Call<BaseResponse<JsonObject>> applyReferCode(@Field("value") String referCode, @Field("state") String state, @Field("area") String area);
-
     @FormUrlEncoded
     @PUT("patron/account/info/language")
     Observable<BaseResponse<String>> setLanguage(@Field("value")String language);

@@ -100,6 +100,7 @@ public final class Accounts {
         server.on("GET", "patron/account/info", this::accountInfo);
         server.on("PUT", "patron/account/info/{property}", this::updateInfo);
         server.on("GET", "pocket/v1/wallet/assetsInfo", this::assets);
+        server.on("GET", "patron/phone/checkStatus", this::checkPhone);
         server.on("POST", "patron/register/preRegister", this::preRegister);
         server.on("POST", "patron/register/complete", this::completeRegister);
         server.on("POST", "patron/verifyCode/sms", this::sendOtp);
@@ -122,6 +123,16 @@ public final class Accounts {
     public Account find(String username) {
         synchronized (server) {
             return byUsername.get(username);
+        }
+    }
+
+    /** The account with this user id, or null. */
+    public Account findById(String userId) {
+        synchronized (server) {
+            for (Account a : byUsername.values()) {
+                if (a.userId.equals(userId)) return a;
+            }
+            return null;
         }
     }
 
@@ -224,6 +235,14 @@ public final class Accounts {
         if (a == null) return Reply.status(401, "not logged in");
         return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", 0, "validGiftAmount", 0,
                 "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", 0));
+    }
+
+    /** A phone may sign up while no account holds it. */
+    private Reply checkPhone(Req req) {
+        if (byUsername.containsKey(req.param("phone"))) {
+            return Reply.fail(PHONE_ALREADY_REGISTERED, "This phone number is already registered.");
+        }
+        return Reply.ok(null);
     }
 
     private Reply preRegister(Req req) {

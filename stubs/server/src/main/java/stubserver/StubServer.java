@@ -181,6 +181,7 @@ public final class StubServer {
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
         new IntlAccounts(this, accounts);
+        new Invites(this, accounts);
         verify = new Verify(this);
     }
 

@@ -27,7 +27,7 @@ abstract class Hilt_AccountRegisterFragment extends BaseAccountFragment {
     }
 
     @Override
-    protected void injectInternal() {
+    protected void inject() {
         // Both onAttach overloads call this, so the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
@@ -50,7 +50,7 @@ abstract class Hilt_AccountRegisterFragment extends BaseAccountFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initComponentContext();
-        injectInternal();
+        inject();
     }
 
     @Override
@@ -71,6 +71,6 @@ abstract class Hilt_AccountRegisterFragment extends BaseAccountFragment {
         }
         Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
-        injectInternal();
+        inject();
     }
 }

@@ -93,7 +93,7 @@ public class AccRegistrationSuccessActivity extends BaseActivity2 implements Acc
         String referCode = referEditText.getText().toString();
         // An empty field sends no request at all.
         if (!TextUtils.isEmpty(referCode)) {
-            ApiServices.INSTANCE.getPatronApiService().applyReferCode(referCode, "", "").enqueue(
+            ApiServices.INSTANCE.getPatronApiService().submitInviteCode(referCode, "", "").enqueue(
                     new Callback<BaseResponse<JsonObject>>() {
 
                         @Override
