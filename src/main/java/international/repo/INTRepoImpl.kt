@@ -43,7 +43,7 @@ class INTRepoImpl(private val service: IntlAccountApi) : InternationalAccountApi
     override fun getCountries() = flow {
         // If the response has no data, the flow completes without emitting anything, so collectors
         // must not wait for a value.
-        val resp = service.getCountries()
+        val resp = service.getSupportedCountries()
         emit(resp)
     }.flowOn(Dispatchers.IO).filter { it.hasData() }
 

@@ -1,6 +1,6 @@
 package app.account.login;
 
-import account.prefix.MobilePrefixItem;
+import account.prefix.MobilePrefixSelectorData;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface ListSource {
   /**
    * Returns the whole prefix list wrapped in Flow, with no filter arguments.
    */
-  public Flow<List<MobilePrefixItem>> fetchAll();
+  public Flow<List<MobilePrefixSelectorData>> fetchAll();
 }

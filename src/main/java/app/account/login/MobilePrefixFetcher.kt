@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import logging.Logger
-import network.safeCall
-import account.prefix.MobilePrefixItem
+import app.brimetix.repo.safeCall
+import account.prefix.MobilePrefixSelectorData
 import international.repo.InternationalAccountApi
 
 class MobilePrefixFetcher(
@@ -35,7 +35,7 @@ class MobilePrefixFetcher(
             country.code == currentCountryCode
         }
 
-    override fun fetchAll(): Flow<List<MobilePrefixItem>> {
+    override fun fetchAll(): Flow<List<MobilePrefixSelectorData>> {
         val countriesFlow = repository.getCountries()
         val ipCountryFlow = getCurrentCountryFromIpFlow()
 
@@ -43,18 +43,18 @@ class MobilePrefixFetcher(
         // empty list.
         return combine(countriesFlow, ipCountryFlow) { response, currentCountryCode ->
             response?.data?.mapIndexed { index, country ->
-                MobilePrefixItem(
+                MobilePrefixSelectorData(
                     code = country.code,
                     title = "+" + country.phoneCountryCode,
-                    defaultItem = country.isDefault,
-                    flagUrl = country.flag,
+                    isDefault = country.isDefault,
+                    flag = country.flag,
                     selected = matchesCountry(index, country, currentCountryCode),
                     phoneCode = country.phoneCountryCode ?: ""
                 )
             } ?: emptyList()
         }.catch {
             // Any upstream error ends the flow with one empty list.
-            Logger.log("Error while fetching prefixes: ${it.message}")
+            Logger.tag("SB_ACCOUNT").log("Error while fetching prefixes: ${it.message}")
             emit(emptyList())
         }
     }

@@ -51,7 +51,7 @@ class INTAuthActivity : INTAuthHiltActivity() {
 
     override fun onPause() {
         // The keyboard is hidden before super.onPause() while the view is still attached.
-        hideKeyboard(binding.root)
+        binding.root.hideKeyboard()
         super.onPause()
     }
 
@@ -60,14 +60,14 @@ class INTAuthActivity : INTAuthHiltActivity() {
         if (isForgetPassword) {
             val graph = navController.navInflater.inflate(R.navigation.int_auth_navigation)
             graph.setStartDestination(R.id.reset_pwd_confirm_fragment)
-            navController.setGraph(graph)
+            navController.graph = graph
         } else {
             if (isSignUp) {
                 // No graph is set on this path until the first registration event arrives.
                 loadCountries(navController)
             } else {
                 val graph = navController.navInflater.inflate(R.navigation.int_auth_navigation)
-                navController.setGraph(graph)
+                navController.graph = graph
             }
         }
     }
@@ -99,7 +99,7 @@ class INTAuthActivity : INTAuthHiltActivity() {
             }
             else -> {}
         }
-        navController.setGraph(graph)
+        navController.graph = graph
         // The email screen is reached only after setGraph, so the action resolves against the new
         // graph.
         if (event == LoadCountriesResult.FROM_EMAIL) {

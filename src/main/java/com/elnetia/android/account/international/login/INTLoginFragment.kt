@@ -21,16 +21,17 @@ import com.elnetia.android.account.international.data.model.LoginResponse
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.data.BaseResponse
-import com.elnetia.android.databinding.IntLoginFragmentBinding
+import com.dorrimex.android.common.util.Result
+import app.binding.LoginBinding
 import com.elnetia.android.gp.R
-import com.elnetia.extensions.trimmedText
+import com.elnetia.extensions.getTrimmedText
 import com.elnetia.extensions.viewBinding
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
-import display.dpToPx
+import app.ui.util.DensityUtils
 import dropdown.DropdownAdapter
 import dropdown.OnDropdownItemSelectedListener
 import app.bvn.state.BvnStateSource
-import events.ClickEvent
+import app.bvn.state.DismissEvent
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -41,14 +42,14 @@ import kotlinx.coroutines.flow.onEach
 import account.prefix.LoginType
 import notifier.AccountChangeNotifier
 import com.elnetia.android.activity.ChangeRegionTalroTo
-import util.ActivityUtils
+import app.util.ActivityNavigator
 import app.util.Md5Utils
 import util.SessionHelper
 
 class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
     AccountChangeNotifier.Listener {
 
-    private val binding: IntLoginFragmentBinding by viewBinding(IntLoginFragmentBinding::bind)
+    private val binding: LoginBinding by viewBinding(LoginBinding::bind)
 
     private val viewModel by viewModels<INTLoginViewModel>()
 
@@ -72,12 +73,12 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
 
     private fun setupViews() {
         binding.close.setOnClickListener {
-            localEvents.send(ClickEvent(ClickEvent.Source.CLOSE_ICON))
+            localEvents.setState(DismissEvent(DismissEvent.Reason.CLOSE_ICON))
             requireActivity().finish()
         }
         binding.forgotPassword.setOnClickListener {
             findNavController().navigate(
-                INTLoginFragmentDirections.actionToForgotPassword(binding.email.trimmedText),
+                LoginFragmentDirections.toResetPwdConfirmFragment(binding.email.getTrimmedText()),
             )
         }
         if (viewModel.isPhoneLoginEnabled()) {
@@ -97,7 +98,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
         )
         binding.changeRegion.setCompoundDrawablesWithIntrinsicBounds(icon, null, arrowDropDown, null)
         binding.changeRegion.setOnClickListener {
-            ActivityUtils.startActivity(
+            ActivityNavigator.startActivity(
                 requireContext(),
                 ChangeRegionActivity.createIntent(requireContext(), null),
             )
@@ -132,13 +133,13 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
     )
 
     private fun setupMobile() {
-        binding.prefix.setup(0, R.color.text_type1_secondary, null, true) { isVisible ->
+        binding.prefix.setupDropdown(0, R.color.text_type1_secondary, null, true) { isVisible ->
             binding.popupCountry.isInvisible = !isVisible
         }
         viewModel.selectedCountry()
             .observe(viewLifecycleOwner) { item ->
                 item?.let {
-                    binding.prefix.setSelectedItem(it)
+                    binding.prefix.updateData(it)
                     updatePrefixVisibility(viewModel.loginType() == LoginType.PHONE)
                 } ?: updatePrefixVisibility(false)
                 viewModel.setAccount(binding.email.text.toString().trim())
@@ -168,7 +169,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
     }
 
     private fun updatePrefixVisibility(visible: Boolean) {
-        val spacing = requireContext().dpToPx(18F)
+        val spacing = DensityUtils.dpToPx(18F)
         binding.prefix.isVisible = visible
         binding.root.post {
             binding.email.setPadding(
@@ -204,7 +205,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
                 SessionHelper.onLogin()
                 AccountHelper.getInstance().saveToken(
                     host,
-                    binding.email.trimmedText,
+                    binding.email.getTrimmedText(),
                     token.accessToken,
                     token.refreshToken,
                     token.userId,
@@ -225,8 +226,8 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
             }
             11613 -> {
                 findNavController().navigate(
-                    INTLoginFragmentDirections.actionToVerification(
-                        binding.email.trimmedText,
+                    LoginFragmentDirections.toIntVerifyFragment(
+                        binding.email.getTrimmedText(),
                         response.data.token,
                         "register",
                     ),
@@ -296,15 +297,15 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
         private val lastClick: Ref.LongRef,
         private val interval: Long,
         private val fragment: INTLoginFragment,
-        private val binding: IntLoginFragmentBinding,
+        private val binding: LoginBinding,
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val current = System.currentTimeMillis()
             if (current - lastClick.element < interval) return
             lastClick.element = current
             val data = fragment.viewModel.login(
-                binding.email.trimmedText,
-                Md5Utils.md5(binding.pwd.passwordView.trimmedText),
+                binding.email.getTrimmedText(),
+                Md5Utils.md5(binding.pwd.passwordView.getTrimmedText()),
             )
             data.observe(fragment.viewLifecycleOwner, ProgressObserver(fragment))
         }
@@ -312,9 +313,9 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
 
     private class ProgressObserver(
         private val fragment: INTLoginFragment,
-    ) : Observer<BaseResponse<LoginResponse>> {
-        override fun onChanged(value: BaseResponse<LoginResponse>) {
-            fragment.handleLoginResponse(value)
+    ) : Observer<Result<BaseResponse<LoginResponse>>> {
+        override fun onChanged(value: Result<BaseResponse<LoginResponse>>) {
+            if (value is Result.Success) fragment.handleLoginResponse(value.data)
         }
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import app.account.login.ListSource
 import app.account.login.ResourceLookup
 import account.prefix.LoginType
-import account.prefix.MobilePrefixItem
+import account.prefix.MobilePrefixSelectorData
 import international.repo.InternationalAccountApi
 
 class INTLoginViewModel(
@@ -29,7 +29,7 @@ class INTLoginViewModel(
     private val countryManager: CountryInfo,
 ) : ViewModel() {
 
-    private val _selectedPrefix = MutableLiveData<MobilePrefixItem>()
+    private val _selectedPrefix = MutableLiveData<MobilePrefixSelectorData>()
     private val _loginType = MutableStateFlow(LoginType.UNKNOWN)
     private val _typeChosen = MutableStateFlow(false)
     private val _loading = MutableStateFlow(false)
@@ -40,29 +40,34 @@ class INTLoginViewModel(
         loginType == LoginType.PHONE
     }
 
-    val loginType: LoginType
-        get() = _loginType.value
+    fun loginType(): LoginType = _loginType.value
+
+    /** The account field holds an e-mail address or a phone number. */
+    fun accountState(): Flow<Boolean> = _loginType.map { it != LoginType.UNKNOWN }
+
+    /** The password field is filled (written by the screen's password field). */
+    private val _passwordState = MutableStateFlow(false)
+
+    fun passwordState(): MutableStateFlow<Boolean> = _passwordState
 
     val typeChosen: MutableStateFlow<Boolean>
         get() = _typeChosen
 
-    fun getMobilePrefixListFlow(): Flow<List<MobilePrefixItem>> =
+    fun countries(): Flow<List<MobilePrefixSelectorData>> =
         prefixFetcher.fetchAll()
             .onEach { list -> _selectedPrefix.value = list.find { it.selected }?.clearFlagUrl() }
 
     val loading: MutableStateFlow<Boolean>
         get() = _loading
 
-    val selectedPrefix: LiveData<MobilePrefixItem>
-        get() = _selectedPrefix
+    fun selectedCountry(): LiveData<MobilePrefixSelectorData> = _selectedPrefix
 
-    val isPhoneLoginFlow: Flow<Boolean>
-        get() = _isPhoneLoginFlow
+    fun showPrefix(): Flow<Boolean> = _isPhoneLoginFlow
 
     /**
      * This method is used to check whether the current country is not Brazil ("br")
      */
-    fun isNotBrazil() = countryManager.getCallingCode() != "br"
+    fun isPhoneLoginEnabled() = countryManager.getCallingCode() != "br"
 
     /**
      * This method is used to login with email or phone number, depending on the current login type
@@ -76,7 +81,7 @@ class INTLoginViewModel(
         return loginFlow
             .map<BaseResponse<LoginResponse>, Result<BaseResponse<LoginResponse>>> { Result.Success(it) }
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .asLiveData(viewModelScope.coroutineContext)
     }
 
@@ -84,7 +89,7 @@ class INTLoginViewModel(
      * This method is used to update the login type based on the input text
      * @param text : email or phone number
      */
-    fun updatePrefixLoginType(text: String) {
+    fun setAccount(text: String) {
         val newLoginType = flowDecider.find(text, _selectedPrefix.value?.phoneCode)
         if (newLoginType != _loginType.value) {
             _loginType.value = newLoginType
@@ -96,20 +101,20 @@ class INTLoginViewModel(
      * @param list : current list of mobile prefix
      * @param data : selected mobile prefix
      */
-    fun selectPrefix(
+    fun selectItem(
         list: List<DropdownData>,
         data: DropdownData,
     ): List<DropdownData> {
         val updatedList = ArrayList<DropdownData>()
         list.forEach {
-            if (it is MobilePrefixItem) {
-                // Entries that are not MobilePrefixItem are dropped. Selection is matched by code,
+            if (it is MobilePrefixSelectorData) {
+                // Entries that are not MobilePrefixSelectorData are dropped. Selection is matched by code,
                 // so every item sharing that code ends up selected.
                 updatedList.add(it.copy(selected = it.code == data.code))
             }
         }
         // A non-prefix selection clears the current prefix to null.
-        _selectedPrefix.value = (data as? MobilePrefixItem)?.clearFlagUrl()
+        _selectedPrefix.value = (data as? MobilePrefixSelectorData)?.clearFlagUrl()
         return updatedList
     }
 
@@ -133,5 +138,5 @@ class INTLoginViewModel(
     /**
      * The stored selection never carries a flag URL.
      */
-    private fun MobilePrefixItem.clearFlagUrl() = this.copy(flagUrl = null)
+    private fun MobilePrefixSelectorData.clearFlagUrl() = this.copy(flag = null)
 }

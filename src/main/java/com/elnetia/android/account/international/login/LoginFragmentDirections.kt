@@ -2,7 +2,7 @@ package com.elnetia.android.account.international.login
 
 import android.os.Bundle
 import com.elnetia.android.gp.R
-import app.navigation3.NavDestination
+import androidx.navigation.NavDirections
 
 internal class LoginFragmentDirections {
     private data class ToIntVerifyFragment(
@@ -10,7 +10,7 @@ internal class LoginFragmentDirections {
         val verifyToken: String = "",
         val type: String = "",
         val token: String = "",
-    ) : NavDestination {
+    ) : NavDirections {
 
         override val arguments: Bundle
             get() {
@@ -30,7 +30,7 @@ internal class LoginFragmentDirections {
             get() = R.id.to_int_verify_fragment
     }
 
-    private data class ToResetPwdConfirmFragment(val email: String = "") : NavDestination {
+    private data class ToResetPwdConfirmFragment(val email: String = "") : NavDirections {
 
         override val arguments: Bundle
             get() {
@@ -53,9 +53,9 @@ internal class LoginFragmentDirections {
             verifyToken: String = "",
             type: String = "",
             token: String = "",
-        ): NavDestination = ToIntVerifyFragment(email, verifyToken, type, token)
+        ): NavDirections = ToIntVerifyFragment(email, verifyToken, type, token)
 
-        fun toResetPwdConfirmFragment(email: String): NavDestination =
+        fun toResetPwdConfirmFragment(email: String): NavDirections =
             ToResetPwdConfirmFragment(email)
     }
 }
