@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.country.ConfigItem
-import app.ui.util.DrawableLoader
+import app.res.DrawableLoader
 import app.ui.util.ViewUtils
 import com.elnetia.android.gp.R
 
@@ -43,10 +43,10 @@ class RegionAdapter(private val context: Context, private val data: List<ConfigI
             viewHolder.regionText.compoundDrawablePadding = paddingPx
         }
 
-        val drawable = DrawableLoader.load(context, item.iconRes())
+        val drawable = DrawableLoader.getDrawable(context, item.iconRes())
         // A null check drawable clears any tick left on a recycled view, so only the selected item
         // shows it.
-        val checkDrawable = if (item.isSelected) DrawableLoader.load(context, R.drawable.ic_check_black_24dp) else null
+        val checkDrawable = if (item.isSelected) DrawableLoader.getDrawable(context, R.drawable.ic_check_black_24dp) else null
         viewHolder.regionText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, checkDrawable, null)
 
         // The listener is set on every bind so it captures this item, not one from an earlier bind
@@ -75,7 +75,7 @@ class RegionAdapter(private val context: Context, private val data: List<ConfigI
     // stores and recycles views as they are scrolled off screen
     class RegionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val regionText: TextView = itemView.findViewById(R.id.text_region)
+        val regionText: TextView = itemView.findViewById<TextView>(R.id.text_region)!!
 
     }
 

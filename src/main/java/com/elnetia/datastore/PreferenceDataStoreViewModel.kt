@@ -40,7 +40,7 @@ class PreferenceDataStoreViewModel(
             DataType.LONG -> longPreferencesKey(key)
         }
         viewModelScope.launch {
-            dataStore.remove(preferenceKey)
+            dataStore.clearPreference(preferenceKey)
         }
     }
 }

@@ -15,7 +15,8 @@ import app.util.ActivityNavigator;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
 import app.binding.ChangeRegionBinding;
-import country.CountryCode;
+import app.country.ConfigItem;
+import app.country.CountryOption;
 import app.country.CountryManager;
 import app.country.InternationalCountry;
 import country.RegionList;
@@ -46,18 +47,18 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
      * The cast assumes CountryManager.getCountry() returns an InternationalCountry whenever an
      * international region is picked; any other type throws ClassCastException.
      */
-    private void applyRegion(RegionList.Region.International region) {
-        ((InternationalCountry) CountryManager.getCountry())
-                .setCurrentCountry(CountryCode.Companion.from(region.getCountryCode()));
+    private void applyRegion(ConfigItem.Item.Country region) {
+        ((InternationalCountry) CountryManager.getCurrentConfig())
+                .setCurrentCountry(CountryOption.Companion.fromName(region.getCountryCode()));
     }
 
-    private void onRegionSelected(RegionList.Region a, View view) {
+    private void onRegionSelected(ConfigItem.Item a, View view) {
         String url = a.getCode();
 
         // International regions all relaunch with "int" rather than their own code, after the
         // chosen country is stored.
-        if (a instanceof RegionList.Region.International) {
-            applyRegion((RegionList.Region.International) a);
+        if (a instanceof ConfigItem.Item.Country) {
+            applyRegion((ConfigItem.Item.Country) a);
             url = "int";
         }
         // A second tap while a switch is under way does nothing more. Nothing in this class sets
@@ -142,7 +143,7 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
         SharedPrefs.clearAll();
 
         this.dataStoreViewModel.removeSimulateDialogFlag();
-        this.dataStoreViewModel.removeDataStoreByKey(DataStoreKey.FIRST_TIME_LAUNCH_KEY.getKey(), DataType.BOOLEAN);
+        this.dataStoreViewModel.removeDataStoreByKey(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), DataType.BOOLEAN);
         CountryManager.clearConfig();
         AccountHelper.getInstance().clearLanguage();
         ImageBOConfigRepo.instance.requestRefresh();

@@ -152,7 +152,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
 
     private fun setupDropdown(): Job {
         val adapter = DropdownAdapter().apply {
-            listener = DropdownSelectListener(this, this@INTLoginFragment)
+            setOnDropdownItemSelectedListener(DropdownSelectListener(this, this@INTLoginFragment))
         }
         binding.popupCountry.adapter = adapter
         return viewModel.countries()
