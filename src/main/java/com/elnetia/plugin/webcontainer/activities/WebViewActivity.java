@@ -19,7 +19,7 @@ import com.elnetia.plugin.webcontainer.service.WebViewService;
 import com.elnetia.plugin.webcontainer.utils.WebViewActivityUtils;
 
 /**
- * Shows the web page named by the url extra, with an optional title bar (title extra) and a
+ * Shows the web page named by the url extra (or the intent's data, for a web link the Router opens), with an optional title bar (title extra) and a
  * progress bar while it loads. The cookies extra ("name=value; name2=value2") is set for the page
  * first. Pages report results through WebViewActivityUtils into webViewViewModel.
  */
@@ -56,6 +56,10 @@ public class WebViewActivity extends Hilt_WebViewActivity {
         progressBar.setVisibility(View.GONE);
 
         String url = intent.getStringExtra(WebViewService.DATA_URL);
+        if (TextUtils.isEmpty(url)) {
+            // A web link the Router opened carries its address as the intent's data.
+            url = intent.getDataString();
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
