@@ -183,6 +183,9 @@ public final class StubServer {
         new PhoneReset(this, accounts);
         verify = new Verify(this);
         payments = new Payments(this);
+        new IntlAccounts(this, accounts);
+        new Invites(this, accounts);
+        verify = new Verify(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
