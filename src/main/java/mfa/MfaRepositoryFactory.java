@@ -1,8 +1,8 @@
 package mfa;
 
 import app.api2.PatronApi;
-import app.pin2.KeyUtils;
-import inject.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class MfaRepositoryFactory implements KeyProvider {
 
@@ -10,6 +10,6 @@ public final class MfaRepositoryFactory implements KeyProvider {
      * Wraps the factory-built service with KeyUtils.createKey before returning it.
      */
     public static MfaService provideMfaRepository(TwoFaRepositoryFactory twoFaRepositoryFactory, PatronApi api) {
-        return KeyUtils.createKey(twoFaRepositoryFactory.create(api));
+        return KeyUtils.checkNotNull(twoFaRepositoryFactory.create(api));
     }
 }

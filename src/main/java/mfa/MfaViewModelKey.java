@@ -1,13 +1,13 @@
 package mfa;
 
-import app.pin2.KeyUtils;
-import inject.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class MfaViewModelKey implements KeyProvider {
     /**
      * Key derived from the view model class name through KeyUtils.createKey.
      */
     public static String key() {
-        return KeyUtils.createKey(MfaViewModelClassName.viewModelClassName());
+        return KeyUtils.checkNotNull(MfaViewModelClassName.viewModelClassName());
     }
 }

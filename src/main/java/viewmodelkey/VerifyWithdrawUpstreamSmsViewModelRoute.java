@@ -1,6 +1,6 @@
 package viewmodelkey;
 
-import keyutil.KeyUtils;
+import util.KeyUtils;
 
 import provider.KeyProvider;
 
@@ -10,6 +10,6 @@ public final class VerifyWithdrawUpstreamSmsViewModelRoute implements KeyProvide
      * The route key is this class name passed through KeyUtils.checkKey, so both files must agree.
      */
     public static String route() {
-        return KeyUtils.checkKey(VerifyWithdrawUpstreamSmsViewModelName.className());
+        return KeyUtils.checkNotNull(VerifyWithdrawUpstreamSmsViewModelName.className());
     }
 }

@@ -1,8 +1,8 @@
 package app.captcha;
 
-import app.keyutil.KeyUtils;
+import util.KeyUtils;
 
-import app.keyprovider.KeyProvider;
+import provider.KeyProvider;
 
 /**
  * Key of the in-house captcha view model.
@@ -10,6 +10,6 @@ import app.keyprovider.KeyProvider;
 public final class CaptchaViewModelKeys implements KeyProvider {
     public static String getViewModelKey() {
         // The key is derived from the class name string, so renaming that changes it.
-        return KeyUtils.toKey(CaptchaQuavoZo.getClassName());
+        return KeyUtils.checkNotNull(CaptchaQuavoZo.getClassName());
     }
 }

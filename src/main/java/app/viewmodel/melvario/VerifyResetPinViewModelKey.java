@@ -1,13 +1,13 @@
 package app.viewmodel.melvario;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class VerifyResetPinViewModelKey implements KeyProvider {
     /**
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(VerifyResetPinViewModelName.getClassName());
+        return KeyUtils.checkNotNull(VerifyResetPinViewModelName.getClassName());
     }
 }
