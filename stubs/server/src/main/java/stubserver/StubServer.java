@@ -179,6 +179,8 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        new PhoneReset(this, accounts);
+        new IntlAccounts(this, accounts);
         verify = new Verify(this);
     }
 
