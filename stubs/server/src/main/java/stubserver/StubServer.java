@@ -163,6 +163,7 @@ public final class StubServer {
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
     public final Verify verify;
+    public final Payments payments;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -182,6 +183,7 @@ public final class StubServer {
         new PhoneReset(this, accounts);
         new IntlAccounts(this, accounts);
         verify = new Verify(this);
+        payments = new Payments(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
