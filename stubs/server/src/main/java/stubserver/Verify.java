@@ -2,7 +2,10 @@
 // records (BVN -> date of birth and name, as the bank verification service would hold them) and,
 // per account, what has been verified. patron/dob/verify checks the BVN and date of birth the app
 // sends against the register: a match verifies the account's BVN and date of birth (result 101),
-// anything else fails (result 109); patron/dob/status tells whether the caller has passed.
+// anything else fails (result 109); patron/dob/status tells whether the caller has passed. The
+// name confirmation (patron/account/cert/*) follows from it: an account with a verified BVN is
+// offered the BVN's name, and confirms only a name that matches it (cert status 310 verified,
+// 320 confirmed); an account without one confirms the name it gives (300, name only).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -16,7 +19,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Verify {
-    static final int VERIFIED = 101, FAILED = 109;
+    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801;
 
     /** One record of the BVN register. */
     public static final class BvnRecord {
@@ -34,6 +37,8 @@ public final class Verify {
     private final Map<String, BvnRecord> bvns = new HashMap<>();
     /** userId -> the BVN the account verified with. */
     private final Map<String, String> verifiedBvn = new HashMap<>();
+    /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed). */
+    private final Map<String, Integer> certStatus = new HashMap<>();
     /** userId -> failed attempts. */
     private final Map<String, Integer> failures = new HashMap<>();
 
@@ -41,6 +46,9 @@ public final class Verify {
         this.server = server;
         server.on("POST", "patron/dob/verify", this::verifyDob);
         server.on("POST", "patron/dob/status", this::dobStatus);
+        server.on("GET", "patron/account/cert/status", this::certStatus);
+        server.on("GET", "patron/account/cert/info", this::certInfo);
+        server.on("POST", "patron/account/cert/confirm", this::confirmCert);
     }
 
     /** Adds a BVN record (birthday as yyyy-MM-dd) to the register. */
@@ -79,6 +87,7 @@ public final class Verify {
                 return Reply.ok(obj("result", FAILED));
             }
             verifiedBvn.put(user.userId, bvn);
+            certStatus.put(user.userId, 310);
             user.info.put("birthday", birthday);
             return Reply.ok(obj("result", VERIFIED));
         }
@@ -89,6 +98,55 @@ public final class Verify {
         if (user == null) return Reply.status(401, "not logged in");
         synchronized (server) {
             return Reply.ok(obj("result", verifiedBvn.containsKey(user.userId) ? VERIFIED : 0, "message", ""));
+        }
+    }
+
+    public int certStatus(Accounts.Account user) {
+        synchronized (server) {
+            return certStatus.getOrDefault(user.userId, 0);
+        }
+    }
+
+    private Reply certStatus(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        return Reply.ok(obj("status", certStatus(user)));
+    }
+
+    /** The name to confirm: the verified BVN's, else the one on the account. */
+    private Reply certInfo(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            BvnRecord r = verifiedBvn.containsKey(user.userId) ? bvns.get(verifiedBvn.get(user.userId)) : null;
+            return Reply.ok(obj("firstName", r != null ? r.firstName : user.info.getOrDefault("firstName", ""),
+                    "lastName", r != null ? r.lastName : user.info.getOrDefault("lastName", ""),
+                    "email", user.info.getOrDefault("email", ""),
+                    "certStatus", certStatus.getOrDefault(user.userId, 0), "code", 0, "userId", user.userId));
+        }
+    }
+
+    /** Body: a CertInfo. With a verified BVN the names must be the BVN's (case aside). */
+    private Reply confirmCert(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        String first = body.has("firstName") ? body.get("firstName").getAsString().trim() : "";
+        String last = body.has("lastName") ? body.get("lastName").getAsString().trim() : "";
+        String email = body.has("email") && !body.get("email").isJsonNull() ? body.get("email").getAsString().trim() : "";
+        if (first.isEmpty() || last.isEmpty()) return Reply.fail(NAME_MISMATCH, "Please enter your first and last name");
+        synchronized (server) {
+            BvnRecord r = verifiedBvn.containsKey(user.userId) ? bvns.get(verifiedBvn.get(user.userId)) : null;
+            if (r != null && !(r.firstName.equalsIgnoreCase(first) && r.lastName.equalsIgnoreCase(last))) {
+                return Reply.fail(NAME_MISMATCH, "The name does not match the name on your BVN");
+            }
+            int status = r != null ? 320 : 300;
+            certStatus.put(user.userId, status);
+            user.info.put("firstName", first);
+            user.info.put("lastName", last);
+            if (!email.isEmpty()) user.info.put("email", email);
+            return Reply.ok(obj("firstName", first, "lastName", last, "email", email,
+                    "certStatus", status, "code", 340, "userId", user.userId));
         }
     }
 }
