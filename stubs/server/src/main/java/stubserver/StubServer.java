@@ -186,6 +186,7 @@ public final class StubServer {
         new IntlAccounts(this, accounts);
         new Invites(this, accounts);
         verify = new Verify(this);
+        payments = new Payments(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
