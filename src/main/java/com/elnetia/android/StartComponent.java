@@ -369,6 +369,7 @@ public final class StartComponent {
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
+            keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
             return keys;
         }
 
@@ -736,6 +737,8 @@ public final class StartComponent {
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
             map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
+            map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             return map;
         }
 

@@ -23,6 +23,9 @@ import stubserver.StubServer.Req;
 public final class Payments {
     static final int AMOUNT_OUT_OF_RANGE = 66001;
     static final int NO_SUCH_ASSET = 66002;
+    /** The app's OnlineWithdrawFragment shows this bizCode's message in a dialog. */
+    static final int ACCOUNT_NOT_FOUND = 77101;
+    static final long MIN_WITHDRAW = 1000 * 10000L;
     /** Deposit limits in the app's units (NGN 100 to 9,999,999). */
     static final long MIN_DEPOSIT = 100 * 10000L, MAX_DEPOSIT = 9_999_999 * 10000L;
 
@@ -72,6 +75,8 @@ public final class Payments {
     private final StubServer server;
     private final Map<String, List<Asset>> assetsByUser = new HashMap<>();
     private final Map<String, Trade> trades = new LinkedHashMap<>();
+    /** Accounts that must confirm their name (KYC) before they withdraw. */
+    private final java.util.Set<String> nameToConfirm = new java.util.HashSet<>();
     private int nextAssetId = 1;
     private int nextTradeId = 1;
 
@@ -89,6 +94,10 @@ public final class Payments {
         server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
         server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
         server.on("GET", "pocket/v1/bankAssets/card/status", this::cardStatus);
+        server.on("GET", "pocket/v1/bankTrades/bankTrade/withdrawInfo", this::withdrawInfo);
+        server.on("GET", "pocket/v1/trades/deposit/state", this::depositState);
+        server.on("GET", "pocket/v1/bankAssets/accountName", this::accountName);
+        server.on("GET", "pocket/v1/bankTrades/withdraw/restriction", this::withdrawRestriction);
         server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
     }
 
@@ -103,12 +112,29 @@ public final class Payments {
         }
     }
 
-    /** Saves a bank account for withdrawals. */
-    public Asset saveBankAccount(Accounts.Account a, String number, String bankCode) {
+    /** Saves a bank account, held in the holder's name, for withdrawals. */
+    public Asset saveBankAccount(Accounts.Account a, String number, String bankCode, String holder) {
         synchronized (server) {
             Asset s = new Asset(nextAssetId++, false, number, bankCode, bankName(bankCode));
+            s.holder = holder;
             assetsByUser.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(s);
             return s;
+        }
+    }
+
+    /** The account must confirm its name before it withdraws (true), or has done so (false). */
+    public void requireNameConfirmation(Accounts.Account a, boolean required) {
+        synchronized (server) {
+            if (required) nameToConfirm.add(a.userId); else nameToConfirm.remove(a.userId);
+        }
+    }
+
+    /** A card deposit the account made before (it has deposited). */
+    public Trade pastDeposit(Accounts.Account a, long amount) {
+        synchronized (server) {
+            Trade t = newTrade(a, 1, amount, "card");
+            t.status = 20;
+            return t;
         }
     }
 
@@ -150,7 +176,8 @@ public final class Payments {
         Accounts.Account a = server.accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
         JsonObject body = req.jsonObject();
-        long amount = body.has("payAmount") ? body.get("payAmount").getAsLong() : 0;
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsBigDecimal().longValue() : 0;
+        if (body.has("isConfirmAudit")) return bankWithdraw(a, body, amount);
         if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) {
             return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
         }
@@ -183,6 +210,72 @@ public final class Payments {
         if (a == null) return Reply.status(401, "not logged in");
         Asset card = asset(a, Integer.parseInt(String.valueOf(req.param("bankAssetId"))));
         return Reply.ok(obj("cardExisted", card != null && card.card, "enablePin", false));
+    }
+
+    /**
+     * A withdrawal to a bank account (the same bankTrade endpoint; its body carries isConfirmAudit
+     * and withdrawPINCode): a saved account (bankAssetId) or a typed bankCode and bankAccNum. The
+     * amount leaves the balance at once and the request is accepted for the bank (status 71).
+     */
+    private Reply bankWithdraw(Accounts.Account a, JsonObject body, long amount) {
+        Asset to;
+        if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
+            to = asset(a, body.get("bankAssetId").getAsInt());
+            if (to == null || to.card) return Reply.fail(NO_SUCH_ASSET, "This account is not saved on your account.");
+        } else {
+            to = findAccount(str(body, "bankCode"), str(body, "bankAccNum"));
+            if (to == null) return Reply.fail(ACCOUNT_NOT_FOUND, "The bank account could not be found.");
+        }
+        if (amount < MIN_WITHDRAW || amount > MAX_DEPOSIT) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 1,000 and 9,999,999.");
+        }
+        if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+        a.balance -= amount;
+        Trade t = newTrade(a, 2, amount, "bank");
+        t.status = 71;
+        return Reply.ok(tradeJson(t, to));
+    }
+
+    /** What the account can withdraw now: all of its balance. */
+    private Reply withdrawInfo(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        return Reply.ok(obj("hasInfo", true, "maxWithdrawAmount", String.valueOf(a.balance),
+                "message", "You can withdraw your whole balance.", "whTaxData", null));
+    }
+
+    /** 90: the account has made no deposit, 91: only deposits still processing, 92: one has succeeded. */
+    private Reply depositState(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        int state = 90;
+        for (Trade t : trades.values()) {
+            if (!t.userId.equals(a.userId) || t.type != 1) continue;
+            if (t.status == 20) { state = 92; break; }
+            state = 91;
+        }
+        return Reply.ok(obj("state", state));
+    }
+
+    /** 360 while the account must still confirm its name before withdrawing, else 0. */
+    private Reply withdrawRestriction(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        return Reply.ok(nameToConfirm.contains(a.userId) ? 360 : 0);
+    }
+
+    /** Query bankCode, accountNo: the holder's name of a bank account on record. */
+    private Reply accountName(Req req) {
+        Asset s = findAccount(req.param("bankCode"), req.param("accountNo"));
+        if (s == null || s.holder == null) return Reply.fail(ACCOUNT_NOT_FOUND, "The bank account could not be found.");
+        return Reply.ok(obj("bankAccName", s.holder));
+    }
+
+    private Asset findAccount(String bankCode, String number) {
+        for (List<Asset> list : assetsByUser.values()) {
+            for (Asset s : list) if (!s.card && s.number.equals(number) && s.bankCode.equals(bankCode)) return s;
+        }
+        return null;
     }
 
     /** Query id: a trade of the account. */

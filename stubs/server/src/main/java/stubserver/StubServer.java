@@ -158,6 +158,7 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final Pin pin;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
@@ -180,6 +181,7 @@ public final class StubServer {
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
         payments = new Payments(this);
+        pin = new Pin(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

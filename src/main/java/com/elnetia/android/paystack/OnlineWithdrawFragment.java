@@ -2100,8 +2100,8 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
 
     /**
      * A null state locks the form. The no-deposit and first-deposit stages also lock it. Only the
-     * after-first-deposit stage unlocks it, shows the hint and reloads the state. Any other stage
-     * leaves the form as it is.
+     * after-first-deposit stage unlocks it, shows the hint and loads the withdrawal restriction
+     * (which then reads the PIN status). Any other stage leaves the form as it is.
      */
     private void onDepositStateChanged(JsonObject depositState) {
         if (depositState == null) {
@@ -2112,7 +2112,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
                 if (state == DepositStage.AFTER_FIRST_DEPOSIT.getCode()) {
                     setProtectionVisible(false);
                     showPayHint();
-                    resumeVerification();
+                    pauseVerification();
                     if (!ActivityNavigator.isDepositDone()) {
                         withdrawSubmitViewModel.queryAds();
                     }
