@@ -26,6 +26,9 @@ public final class Payments {
     /** The app's OnlineWithdrawFragment shows this bizCode's message in a dialog. */
     static final int ACCOUNT_NOT_FOUND = 77101;
     static final long MIN_WITHDRAW = 1000 * 10000L;
+    static final long MIN_TRANSFER = 100 * 10000L, MAX_TRANSFER = 1_000_000 * 10000L;
+    /** The recipient codes TransferFragment shows on the phone field. */
+    static final int RECIPIENT_NOT_REGISTERED = 66111, RECIPIENT_IS_SENDER = 66112;
     /** Deposit limits in the app's units (NGN 100 to 9,999,999). */
     static final long MIN_DEPOSIT = 100 * 10000L, MAX_DEPOSIT = 9_999_999 * 10000L;
 
@@ -98,6 +101,10 @@ public final class Payments {
         server.on("GET", "pocket/v1/trades/deposit/state", this::depositState);
         server.on("GET", "pocket/v1/bankAssets/accountName", this::accountName);
         server.on("GET", "pocket/v1/bankTrades/withdraw/restriction", this::withdrawRestriction);
+        server.on("GET", "pocket/v1/transfer/status", this::transferStatus);
+        server.on("GET", "pocket/v1/transfer/recipients", this::transferRecipients);
+        server.on("POST", "pocket/v1/transfer/resolve", req -> transfer(req, false));
+        server.on("POST", "pocket/v1/transfer/submit", req -> transfer(req, true));
         server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
     }
 
@@ -255,6 +262,72 @@ public final class Payments {
             state = 91;
         }
         return Reply.ok(obj("state", state));
+    }
+
+    /**
+     * Transfers to another user open once the account has set its withdrawal PIN (the PIN
+     * signs each transfer); limits in the app's units.
+     */
+    private Reply transferStatus(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        boolean pin = server.pin.pin(a) != null;
+        return Reply.ok(obj("enableTransfer", pin, "enableTime", 0, "bvn", true, "email", true, "withdrawPin", pin,
+                "minTransferAmount", MIN_TRANSFER, "maxTransferAmount", MAX_TRANSFER,
+                "maxDailyTransferAmount", MAX_TRANSFER * 5, "maxRecipients", 5));
+    }
+
+    /** The phones the account has sent money to, the latest first. */
+    private Reply transferRecipients(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        List<Object> out = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        List<Trade> mine = trades(a);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Trade t = mine.get(i);
+            if (t.type == 3 && t.amount < 0 && !seen.contains(t.detail)) {
+                seen.add(t.detail);
+                out.add(obj("phone", t.detail));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * Body: payAmount, phoneCountryCode, phoneNo (and withdrawPINCode on submit). Resolve checks
+     * the recipient (a registered user other than the sender) and the amount; submit also checks
+     * the PIN, then moves the amount from the sender's balance to the recipient's.
+     */
+    private Reply transfer(Req req, boolean submit) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        String phone = String.valueOf(str(body, "phoneNo")).replaceAll("\\D", "");
+        Accounts.Account to = server.accounts.find(phone);
+        if (to == null && !phone.startsWith("0")) to = server.accounts.find("0" + phone);
+        if (to == null) return Reply.fail(RECIPIENT_NOT_REGISTERED, "This phone number is not registered.");
+        if (to == a) return Reply.fail(RECIPIENT_IS_SENDER, "You cannot transfer to yourself.");
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsBigDecimal().longValue() : 0;
+        if (amount < MIN_TRANSFER || amount > MAX_TRANSFER) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 1,000,000.");
+        }
+        if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+        String code = str(body, "phoneCountryCode");
+        if (!submit) return Reply.ok(obj("recipientPhoneCountryCode", code, "recipientPhoneNo", to.username, "payAmount", amount));
+        // The PIN travels as typed here (the PIN service's own checks take it in Base64).
+        String pin = server.pin.pin(a);
+        if (pin == null || !pin.equals(str(body, "withdrawPINCode"))) return Reply.fail(Pin.INCORRECT_PIN, "Incorrect PIN.");
+        a.balance -= amount;
+        to.balance += amount;
+        Trade out = newTrade(a, 3, -amount, "transfer");
+        out.status = 20;
+        out.detail = to.username;
+        Trade in = newTrade(to, 3, amount, "transfer");
+        in.status = 20;
+        in.detail = a.username;
+        return Reply.ok(obj("status", 20, "tradeId", out.tradeId, "recipientPhoneCountryCode", code,
+                "recipientPhone", to.username, "initAmount", String.valueOf(amount)));
     }
 
     /** 360 while the account must still confirm its name before withdrawing, else 0. */

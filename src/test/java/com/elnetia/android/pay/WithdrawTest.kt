@@ -4,6 +4,8 @@ import android.widget.EditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NGWithdrawActivity
 import com.elnetia.android.paystack.WithdrawSuccessPageActivity
+import com.elnetia.android.paystack.p2p.TransferSuccessActivity
+import com.elnetia.android.melvario.WithdrawalPinActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Withdrawals (Nigeria), opened by the app's withdraw link. */
@@ -40,5 +43,36 @@ class WithdrawTest {
         assertTrue(result.activity.toString() + result.texts() + server.payments.trades(user).map { it.status }, result.activity is WithdrawSuccessPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Submission succeeded", "2,000.00")))
         assertEquals(30_000_000L, user.balance)
+    }
+
+    @Test
+    fun aTransferToAnotherUserMovesTheAmountOnceThePinSignsIt() {
+        val (_, user) = startSignedIn("08031280002", 50_000_000)
+        val friend = server.accounts.open("08031280003", "secret-1", 0, "ng")
+        server.pin.setPin(user, "2468")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        StartHarness.tapText(pay.activity.window.decorView, "Transfer to friend")
+        StartHarness.awaitTexts(pay.activity, "5,000.00")
+        pay.activity.findViewById<EditText>(R.id.mobile_number)!!.setText("8031280003")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1500")
+        pay.tap(R.id.btn_transfer)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm_btn) != null }
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(StartHarness.texts(confirm.window!!.decorView).containsAll(listOf("+ 08031280003", "1,500.00")))
+        val pin = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick() }
+        assertTrue(pin.activity is WithdrawalPinActivity)
+        pin.activity.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
+        pin.tap(R.id.withdrawal_pin_submit)
+        StartHarness.waitFor { pin.activity.isFinishing }
+        // The PIN screen's result goes back to the transfer screen, which submits as it resumes.
+        val done = StartHarness.after(pay) {
+            it.controller.pause()
+            shadowOf(it.activity).receiveResult(pin.activity.intent, shadowOf(pin.activity).resultCode, shadowOf(pin.activity).resultIntent)
+            it.controller.resume()
+        }
+        assertTrue(done.activity is TransferSuccessActivity)
+        assertTrue(done.texts().toString(), done.texts().containsAll(listOf("1,500.00", "+ 08031280003")))
+        assertEquals(35_000_000L, user.balance)
+        assertEquals(15_000_000L, friend.balance)
     }
 }

@@ -597,7 +597,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
             mobileNumberInput = rootView.findViewById(R.id.mobile_number);
             TextView mobileNumberWarning = rootView.findViewById(R.id.mobile_number_warning);
             mobileNumberInput.setErrorView(mobileNumberWarning);
-            mobileNumberInput.setTextChangedListener(this);
+            mobileNumberInput.setTextChangedListener(this::onTextChange);
             mobileNumberInput.setOnTouchListener(this);
             mobileNumberInput.setOnEditorActionListener(this);
 
@@ -607,7 +607,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
             // Digits and dots only, at most 9 characters. The text is parsed with BigDecimal in
             // buildPayload.
             amountInput.setKeyListener(DigitsKeyListener.getInstance(".0123456789"));
-            amountInput.setTextChangedListener(this);
+            amountInput.setTextChangedListener(this::onTextChange);
             amountInput.setOnTouchListener(this);
             amountInput.setMaxLength(9);
 
