@@ -4,6 +4,7 @@ import android.widget.EditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
+import com.elnetia.android.paystack.QuicktellerGuideActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
@@ -41,5 +42,18 @@ class DepositTest {
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "2,500.00")))
         assertEquals(35_000_000L, user.balance)
+    }
+
+    @Test
+    fun quicktellerShowsItsPayHintAndTheAtmGuideWithTheAccountNumber() {
+        startSignedIn("08031270003", 10_000_000)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Quickteller")
+        // The pay hint the payment backend keeps for method 8 (Quickteller) heads the page.
+        val texts = StartHarness.awaitTexts(pay.activity, "Quickteller deposits take up to 5 minutes.")
+        assertTrue(texts.toString(), texts.contains("Pay at any Quickteller ATM or on the web."))
+        val guide = StartHarness.after(pay) { it.tap(R.id.atm_container) }
+        assertTrue(guide.activity is QuicktellerGuideActivity)
+        assertTrue(guide.texts().toString(), guide.texts().any { it.contains("23408031270003") })
     }
 }
