@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.gift.navigation.Destination
-import app.navigation.Navigator
+import app.util.Router
 import route.RouteFactory
 import com.elnetia.android.gp.R
 import com.elnetia.android.transaction.domain.model.TxCategory
@@ -39,7 +39,7 @@ object PendingRequestDialog {
 
     private fun onHomeClicked(onHome: (() -> Unit)?, dialog: DialogInterface, which: Int) {
         // Navigation is requested before the caller's callback runs.
-        Navigator.getInstance().navigate(RouteFactory.create(Destination.HOME))
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
         onHome?.invoke()
     }
 
@@ -53,8 +53,8 @@ object PendingRequestDialog {
         bundle.putBoolean("deposit", deposit)
         // Always opens the deposits category, whatever `deposit` holds.
         bundle.putInt("key_param_tx_category", TxCategory.Deposits.code)
-        Navigator.getInstance()
-            .navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
+        Router.getInstance()
+            .navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         onTransactions?.invoke()
     }
 
@@ -87,7 +87,7 @@ object PendingRequestDialog {
     }
 
     private fun onHomeClickedAlt(onHome: (() -> Unit)?, dialog: DialogInterface, which: Int) {
-        Navigator.getInstance().navigate(RouteFactory.create(Destination.HOME))
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
         onHome?.invoke()
     }
 
@@ -101,8 +101,8 @@ object PendingRequestDialog {
         bundle.putBoolean("deposit", deposit)
         // This category is the only difference from onTransactionsClicked.
         bundle.putInt("key_param_tx_category", TxCategory.Withdrawals.code)
-        Navigator.getInstance()
-            .navigateWithExtras(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
+        Router.getInstance()
+            .navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), bundle)
         onTransactions?.invoke()
     }
 }

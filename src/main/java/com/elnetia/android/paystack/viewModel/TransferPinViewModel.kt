@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
-import app.util3.Result
+import result.Result
 import account.verify.CaptchaType
 import account.verify.VerifyTarget
 
