@@ -56,4 +56,17 @@ class DepositTest {
         assertTrue(guide.activity is QuicktellerGuideActivity)
         assertTrue(guide.texts().toString(), guide.texts().any { it.contains("23408031270003") })
     }
+
+    @Test
+    fun theCardPageShowsItsPayHintAndRefusesAnAmountUnderTheMinimum() {
+        val (_, user) = startSignedIn("08031270004", 10_000_000)
+        server.payments.saveCard(user, "5399830000005678", "GTBank")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.awaitTexts(pay.activity, "Card deposits are credited at once.", "Use a card in your own name.")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("50")
+        val after = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(after.activity is NgDepositActivity)
+        assertTrue(after.texts().toString(), after.texts().contains("The minimum deposit amount is ₦ 100.00"))
+        assertTrue(server.payments.trades(user).isEmpty())
+    }
 }
