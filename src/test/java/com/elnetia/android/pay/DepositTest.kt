@@ -1,6 +1,7 @@
 package com.elnetia.android.pay
 
 import android.widget.EditText
+import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
@@ -68,5 +69,23 @@ class DepositTest {
         assertTrue(after.activity is NgDepositActivity)
         assertTrue(after.texts().toString(), after.texts().contains("The minimum deposit amount is ₦ 100.00"))
         assertTrue(server.payments.trades(user).isEmpty())
+    }
+
+    @Test
+    fun aNewCardDepositsAndIsSavedForTheNextDeposit() {
+        val (_, user) = startSignedIn("08031270005", 0)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.awaitTexts(pay.activity, "Card number", "Save this card")
+        pay.activity.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234567890")
+        pay.activity.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
+        pay.activity.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1000")
+        val result = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertEquals(10_000_000L, user.balance)
+        // The card was saved: the next deposit offers it.
+        val again = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val texts = StartHarness.awaitTexts(again.activity, "418745******7890")
+        assertTrue(texts.toString(), texts.contains("418745******7890"))
     }
 }
