@@ -88,7 +88,7 @@ public final class Payments {
         // The pay hints of the deposit methods (pocket's paych.alert.content; methodId as the app names them).
         server.configs.set("pocket", "application", "paych.alert.content",
                 StubServer.GSON.toJson(obj("entityList", List.of(
-                        obj("methodId", "1", "alert", "Card deposits are credited at once.",
+                        obj("methodId", "4", "alert", "Card deposits are credited at once.",
                                 "descriptionLines", List.of("Use a card in your own name.")),
                         obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
                                 "descriptionLines", List.of("Pay at any Quickteller ATM or on the web."))))));

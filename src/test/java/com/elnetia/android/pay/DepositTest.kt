@@ -63,7 +63,8 @@ class DepositTest {
         val (_, user) = startSignedIn("08031270004", 10_000_000)
         server.payments.saveCard(user, "5399830000005678", "GTBank")
         val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
-        StartHarness.awaitTexts(pay.activity, "Card deposits are credited at once.", "Use a card in your own name.")
+        val hint = StartHarness.awaitTexts(pay.activity, "Card deposits are credited at once.", "Use a card in your own name.")
+        assertTrue(hint.toString(), hint.containsAll(listOf("Card deposits are credited at once.", "Use a card in your own name.")))
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("50")
         val after = StartHarness.after(pay) { it.tap(R.id.next) }
         assertTrue(after.activity is NgDepositActivity)
