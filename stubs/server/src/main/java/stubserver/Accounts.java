@@ -207,7 +207,7 @@ public final class Accounts {
         Account a = user(req);
         if (a == null) return Reply.status(401, "not logged in");
         return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", 0, "validGiftAmount", 0,
-                "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", 0));
+                "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", server.payments.auditStatus(a)));
     }
 
     private Reply preRegister(Req req) {

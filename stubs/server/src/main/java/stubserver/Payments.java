@@ -26,6 +26,7 @@ public final class Payments {
     /** The app's OnlineWithdrawFragment shows this bizCode's message in a dialog. */
     static final int ACCOUNT_NOT_FOUND = 77101;
     static final long MIN_WITHDRAW = 1000 * 10000L;
+    static final int WITHDRAW_BLOCKED = 61300;
     static final long MIN_TRANSFER = 100 * 10000L, MAX_TRANSFER = 1_000_000 * 10000L;
     /** The recipient codes TransferFragment shows on the phone field. */
     static final int RECIPIENT_NOT_REGISTERED = 66111, RECIPIENT_IS_SENDER = 66112;
@@ -80,6 +81,8 @@ public final class Payments {
     private final Map<String, Trade> trades = new LinkedHashMap<>();
     /** Accounts that must confirm their name (KYC) before they withdraw. */
     private final java.util.Set<String> nameToConfirm = new java.util.HashSet<>();
+    /** The identity review of an account's withdrawals: 11 documents asked, 12 under review, 13 failed. */
+    private final Map<String, Integer> auditStatus = new HashMap<>();
     private int nextAssetId = 1;
     private int nextTradeId = 1;
 
@@ -134,6 +137,17 @@ public final class Payments {
         synchronized (server) {
             if (required) nameToConfirm.add(a.userId); else nameToConfirm.remove(a.userId);
         }
+    }
+
+    /** Sets the identity review state of the account's withdrawals (0: none needed). */
+    public void setAuditStatus(Accounts.Account a, int status) {
+        synchronized (server) {
+            auditStatus.put(a.userId, status);
+        }
+    }
+
+    int auditStatus(Accounts.Account a) {
+        return auditStatus.getOrDefault(a.userId, 0);
     }
 
     /** A card deposit the account made before (it has deposited). */
@@ -237,6 +251,7 @@ public final class Payments {
             return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 1,000 and 9,999,999.");
         }
         if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+        if (auditStatus(a) != 0) return Reply.fail(WITHDRAW_BLOCKED, "Withdrawals are blocked until your identity is verified.");
         a.balance -= amount;
         Trade t = newTrade(a, 2, amount, "bank");
         t.status = 71;

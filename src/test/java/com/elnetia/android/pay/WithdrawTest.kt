@@ -75,4 +75,24 @@ class WithdrawTest {
         assertEquals(35_000_000L, user.balance)
         assertEquals(15_000_000L, friend.balance)
     }
+
+    @Test
+    fun withdrawalsWaitForTheIdentityCheck() {
+        val (_, user) = startSignedIn("08031280004", 50_000_000)
+        server.payments.pastDeposit(user, 50_000_000)
+        server.payments.setAuditStatus(user, 11)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        val texts = StartHarness.awaitTexts(pay.activity, "Withdrawals blocked", "Verify")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Withdrawals blocked", "Verify")))
+        // The withdraw button answers with the same block until the review passes.
+        pay.tap(R.id.next)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(StartHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Withdrawals blocked"))
+        assertEquals(50_000_000L, user.balance)
+        // Once the documents pass the review, the withdraw screen no longer blocks.
+        server.payments.setAuditStatus(user, 0)
+        val again = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        val open = StartHarness.awaitTexts(again.activity, "5,000.00")
+        assertTrue(open.toString(), open.contains("5,000.00") && !open.contains("Withdrawals blocked"))
+    }
 }
