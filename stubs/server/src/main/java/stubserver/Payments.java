@@ -23,6 +23,13 @@ import stubserver.StubServer.Req;
 public final class Payments {
     static final int AMOUNT_OUT_OF_RANGE = 66001;
     static final int NO_SUCH_ASSET = 66002;
+    /** The app's OnlineWithdrawFragment shows this bizCode's message in a dialog. */
+    static final int ACCOUNT_NOT_FOUND = 77101;
+    static final long MIN_WITHDRAW = 1000 * 10000L;
+    static final int WITHDRAW_BLOCKED = 61300;
+    static final long MIN_TRANSFER = 100 * 10000L, MAX_TRANSFER = 1_000_000 * 10000L;
+    /** The recipient codes TransferFragment shows on the phone field. */
+    static final int RECIPIENT_NOT_REGISTERED = 66111, RECIPIENT_IS_SENDER = 66112;
     /** Deposit limits in the app's units (NGN 100 to 9,999,999). */
     static final long MIN_DEPOSIT = 100 * 10000L, MAX_DEPOSIT = 9_999_999 * 10000L;
 
@@ -72,6 +79,10 @@ public final class Payments {
     private final StubServer server;
     private final Map<String, List<Asset>> assetsByUser = new HashMap<>();
     private final Map<String, Trade> trades = new LinkedHashMap<>();
+    /** Accounts that must confirm their name (KYC) before they withdraw. */
+    private final java.util.Set<String> nameToConfirm = new java.util.HashSet<>();
+    /** The identity review of an account's withdrawals: 11 documents asked, 12 under review, 13 failed. */
+    private final Map<String, Integer> auditStatus = new HashMap<>();
     private int nextAssetId = 1;
     private int nextTradeId = 1;
 
@@ -80,7 +91,7 @@ public final class Payments {
         // The pay hints of the deposit methods (pocket's paych.alert.content; methodId as the app names them).
         server.configs.set("pocket", "application", "paych.alert.content",
                 StubServer.GSON.toJson(obj("entityList", List.of(
-                        obj("methodId", "1", "alert", "Card deposits are credited at once.",
+                        obj("methodId", "4", "alert", "Card deposits are credited at once.",
                                 "descriptionLines", List.of("Use a card in your own name.")),
                         obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
                                 "descriptionLines", List.of("Pay at any Quickteller ATM or on the web."))))));
@@ -89,6 +100,14 @@ public final class Payments {
         server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
         server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
         server.on("GET", "pocket/v1/bankAssets/card/status", this::cardStatus);
+        server.on("GET", "pocket/v1/bankTrades/bankTrade/withdrawInfo", this::withdrawInfo);
+        server.on("GET", "pocket/v1/trades/deposit/state", this::depositState);
+        server.on("GET", "pocket/v1/bankAssets/accountName", this::accountName);
+        server.on("GET", "pocket/v1/bankTrades/withdraw/restriction", this::withdrawRestriction);
+        server.on("GET", "pocket/v1/transfer/status", this::transferStatus);
+        server.on("GET", "pocket/v1/transfer/recipients", this::transferRecipients);
+        server.on("POST", "pocket/v1/transfer/resolve", req -> transfer(req, false));
+        server.on("POST", "pocket/v1/transfer/submit", req -> transfer(req, true));
         server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
     }
 
@@ -103,12 +122,40 @@ public final class Payments {
         }
     }
 
-    /** Saves a bank account for withdrawals. */
-    public Asset saveBankAccount(Accounts.Account a, String number, String bankCode) {
+    /** Saves a bank account, held in the holder's name, for withdrawals. */
+    public Asset saveBankAccount(Accounts.Account a, String number, String bankCode, String holder) {
         synchronized (server) {
             Asset s = new Asset(nextAssetId++, false, number, bankCode, bankName(bankCode));
+            s.holder = holder;
             assetsByUser.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(s);
             return s;
+        }
+    }
+
+    /** The account must confirm its name before it withdraws (true), or has done so (false). */
+    public void requireNameConfirmation(Accounts.Account a, boolean required) {
+        synchronized (server) {
+            if (required) nameToConfirm.add(a.userId); else nameToConfirm.remove(a.userId);
+        }
+    }
+
+    /** Sets the identity review state of the account's withdrawals (0: none needed). */
+    public void setAuditStatus(Accounts.Account a, int status) {
+        synchronized (server) {
+            auditStatus.put(a.userId, status);
+        }
+    }
+
+    int auditStatus(Accounts.Account a) {
+        return auditStatus.getOrDefault(a.userId, 0);
+    }
+
+    /** A card deposit the account made before (it has deposited). */
+    public Trade pastDeposit(Accounts.Account a, long amount) {
+        synchronized (server) {
+            Trade t = newTrade(a, 1, amount, "card");
+            t.status = 20;
+            return t;
         }
     }
 
@@ -150,7 +197,8 @@ public final class Payments {
         Accounts.Account a = server.accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
         JsonObject body = req.jsonObject();
-        long amount = body.has("payAmount") ? body.get("payAmount").getAsLong() : 0;
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsBigDecimal().longValue() : 0;
+        if (body.has("isConfirmAudit")) return bankWithdraw(a, body, amount);
         if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) {
             return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
         }
@@ -183,6 +231,139 @@ public final class Payments {
         if (a == null) return Reply.status(401, "not logged in");
         Asset card = asset(a, Integer.parseInt(String.valueOf(req.param("bankAssetId"))));
         return Reply.ok(obj("cardExisted", card != null && card.card, "enablePin", false));
+    }
+
+    /**
+     * A withdrawal to a bank account (the same bankTrade endpoint; its body carries isConfirmAudit
+     * and withdrawPINCode): a saved account (bankAssetId) or a typed bankCode and bankAccNum. The
+     * amount leaves the balance at once and the request is accepted for the bank (status 71).
+     */
+    private Reply bankWithdraw(Accounts.Account a, JsonObject body, long amount) {
+        Asset to;
+        if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
+            to = asset(a, body.get("bankAssetId").getAsInt());
+            if (to == null || to.card) return Reply.fail(NO_SUCH_ASSET, "This account is not saved on your account.");
+        } else {
+            to = findAccount(str(body, "bankCode"), str(body, "bankAccNum"));
+            if (to == null) return Reply.fail(ACCOUNT_NOT_FOUND, "The bank account could not be found.");
+        }
+        if (amount < MIN_WITHDRAW || amount > MAX_DEPOSIT) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 1,000 and 9,999,999.");
+        }
+        if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+        if (auditStatus(a) != 0) return Reply.fail(WITHDRAW_BLOCKED, "Withdrawals are blocked until your identity is verified.");
+        a.balance -= amount;
+        Trade t = newTrade(a, 2, amount, "bank");
+        t.status = 71;
+        return Reply.ok(tradeJson(t, to));
+    }
+
+    /** What the account can withdraw now: all of its balance. */
+    private Reply withdrawInfo(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        return Reply.ok(obj("hasInfo", true, "maxWithdrawAmount", String.valueOf(a.balance),
+                "message", "You can withdraw your whole balance.", "whTaxData", null));
+    }
+
+    /** 90: the account has made no deposit, 91: only deposits still processing, 92: one has succeeded. */
+    private Reply depositState(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        int state = 90;
+        for (Trade t : trades.values()) {
+            if (!t.userId.equals(a.userId) || t.type != 1) continue;
+            if (t.status == 20) { state = 92; break; }
+            state = 91;
+        }
+        return Reply.ok(obj("state", state));
+    }
+
+    /**
+     * Transfers to another user open once the account has set its withdrawal PIN (the PIN
+     * signs each transfer); limits in the app's units.
+     */
+    private Reply transferStatus(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        boolean pin = server.pin.pin(a) != null;
+        return Reply.ok(obj("enableTransfer", pin, "enableTime", 0, "bvn", true, "email", true, "withdrawPin", pin,
+                "minTransferAmount", MIN_TRANSFER, "maxTransferAmount", MAX_TRANSFER,
+                "maxDailyTransferAmount", MAX_TRANSFER * 5, "maxRecipients", 5));
+    }
+
+    /** The phones the account has sent money to, the latest first. */
+    private Reply transferRecipients(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        List<Object> out = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        List<Trade> mine = trades(a);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Trade t = mine.get(i);
+            if (t.type == 3 && t.amount < 0 && !seen.contains(t.detail)) {
+                seen.add(t.detail);
+                out.add(obj("phone", t.detail));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * Body: payAmount, phoneCountryCode, phoneNo (and withdrawPINCode on submit). Resolve checks
+     * the recipient (a registered user other than the sender) and the amount; submit also checks
+     * the PIN, then moves the amount from the sender's balance to the recipient's.
+     */
+    private Reply transfer(Req req, boolean submit) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        String phone = String.valueOf(str(body, "phoneNo")).replaceAll("\\D", "");
+        Accounts.Account to = server.accounts.find(phone);
+        if (to == null && !phone.startsWith("0")) to = server.accounts.find("0" + phone);
+        if (to == null) return Reply.fail(RECIPIENT_NOT_REGISTERED, "This phone number is not registered.");
+        if (to == a) return Reply.fail(RECIPIENT_IS_SENDER, "You cannot transfer to yourself.");
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsBigDecimal().longValue() : 0;
+        if (amount < MIN_TRANSFER || amount > MAX_TRANSFER) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 1,000,000.");
+        }
+        if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+        String code = str(body, "phoneCountryCode");
+        if (!submit) return Reply.ok(obj("recipientPhoneCountryCode", code, "recipientPhoneNo", to.username, "payAmount", amount));
+        // The PIN travels as typed here (the PIN service's own checks take it in Base64).
+        String pin = server.pin.pin(a);
+        if (pin == null || !pin.equals(str(body, "withdrawPINCode"))) return Reply.fail(Pin.INCORRECT_PIN, "Incorrect PIN.");
+        a.balance -= amount;
+        to.balance += amount;
+        Trade out = newTrade(a, 3, -amount, "transfer");
+        out.status = 20;
+        out.detail = to.username;
+        Trade in = newTrade(to, 3, amount, "transfer");
+        in.status = 20;
+        in.detail = a.username;
+        return Reply.ok(obj("status", 20, "tradeId", out.tradeId, "recipientPhoneCountryCode", code,
+                "recipientPhone", to.username, "initAmount", String.valueOf(amount)));
+    }
+
+    /** 360 while the account must still confirm its name before withdrawing, else 0. */
+    private Reply withdrawRestriction(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        return Reply.ok(nameToConfirm.contains(a.userId) ? 360 : 0);
+    }
+
+    /** Query bankCode, accountNo: the holder's name of a bank account on record. */
+    private Reply accountName(Req req) {
+        Asset s = findAccount(req.param("bankCode"), req.param("accountNo"));
+        if (s == null || s.holder == null) return Reply.fail(ACCOUNT_NOT_FOUND, "The bank account could not be found.");
+        return Reply.ok(obj("bankAccName", s.holder));
+    }
+
+    private Asset findAccount(String bankCode, String number) {
+        for (List<Asset> list : assetsByUser.values()) {
+            for (Asset s : list) if (!s.card && s.number.equals(number) && s.bankCode.equals(bankCode)) return s;
+        }
+        return null;
     }
 
     /** Query id: a trade of the account. */

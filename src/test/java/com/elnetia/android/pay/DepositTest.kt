@@ -1,9 +1,11 @@
 package com.elnetia.android.pay
 
 import android.widget.EditText
+import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
+import com.elnetia.android.paystack.QuicktellerGuideActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
@@ -41,5 +43,50 @@ class DepositTest {
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "2,500.00")))
         assertEquals(35_000_000L, user.balance)
+    }
+
+    @Test
+    fun quicktellerShowsItsPayHintAndTheAtmGuideWithTheAccountNumber() {
+        startSignedIn("08031270003", 10_000_000)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Quickteller")
+        // The pay hint the payment backend keeps for method 8 (Quickteller) heads the page.
+        val texts = StartHarness.awaitTexts(pay.activity, "Quickteller deposits take up to 5 minutes.")
+        assertTrue(texts.toString(), texts.contains("Pay at any Quickteller ATM or on the web."))
+        val guide = StartHarness.after(pay) { it.tap(R.id.atm_container) }
+        assertTrue(guide.activity is QuicktellerGuideActivity)
+        assertTrue(guide.texts().toString(), guide.texts().any { it.contains("23408031270003") })
+    }
+
+    @Test
+    fun theCardPageShowsItsPayHintAndRefusesAnAmountUnderTheMinimum() {
+        val (_, user) = startSignedIn("08031270004", 10_000_000)
+        server.payments.saveCard(user, "5399830000005678", "GTBank")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val hint = StartHarness.awaitTexts(pay.activity, "Card deposits are credited at once.", "Use a card in your own name.")
+        assertTrue(hint.toString(), hint.containsAll(listOf("Card deposits are credited at once.", "Use a card in your own name.")))
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("50")
+        val after = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(after.activity is NgDepositActivity)
+        assertTrue(after.texts().toString(), after.texts().contains("The minimum deposit amount is ₦ 100.00"))
+        assertTrue(server.payments.trades(user).isEmpty())
+    }
+
+    @Test
+    fun aNewCardDepositsAndIsSavedForTheNextDeposit() {
+        val (_, user) = startSignedIn("08031270005", 0)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.awaitTexts(pay.activity, "Card number", "Save this card")
+        pay.activity.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234567890")
+        pay.activity.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
+        pay.activity.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1000")
+        val result = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertEquals(10_000_000L, user.balance)
+        // The card was saved: the next deposit offers it.
+        val again = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val texts = StartHarness.awaitTexts(again.activity, "418745******7890")
+        assertTrue(texts.toString(), texts.contains("418745******7890"))
     }
 }
