@@ -122,12 +122,12 @@ public interface PaymentApi {
             Continuation<? super BaseResponse<Object>> continuation
     );
 
-    Object getCydaNexData(
-            String awinApiKey,
+    Object createCydaNex(
+            String tradeId,
             Continuation<? super BaseResponse<CydaNexData>> continuation
     );
 
-    Object withdraw(
+    Object submitWithdraw(
             WithdrawRequest request,
             Continuation<? super BaseResponse<CydaNexResponse>> continuation
     );

@@ -16,24 +16,19 @@ class WithdrawUseCase(
     ): WithdrawStatus {
         // Submit the withdraw request
         return runCatching {
-            val otpRequest = pocketRepo.submitWithdraw(
-                request = request,
-            )
+            val otpRequest = pocketRepo.submitWithdraw(request)
 
-            val result = toCydaNexResponseResult(
-                wrapper = otpRequest,
-                isOtpAuth = true,
-            )
+            val result = otpRequest.toCydaNexResponseResult(true)
             // The trade is queried again only once, and that result is returned even if it is
             // still processing.
-            if (result is WithdrawStatus.ActionRequired.TradeProcessing) {
+            if (result is WithdrawStatus.ActionRequired.Processing) {
                 // Trade still processing: wait, then query the trade again
                 delay(2000)
                 val wrapper = pocketRepo.createCydaNex(
                     result.tradeId,
                 )
 
-                toCydaNexResult(wrapper)
+                wrapper.toCydaNexResult()
             } else {
                 result
             }
