@@ -1,7 +1,7 @@
 package app.ui.extension
 
 import androidx.fragment.app.Fragment
-import app.desk.ActionSource
+import action.ActionSource
 import app.util.ActivityNavigator
 
 /**
