@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.choice.marker.Choice
 import app.choice.marker.SwitchChannelEvent
-import app.desk.ActionSource
+import action.ActionSource
 import app.util3.ResourceResolver
 import app.util3.resolveText
 import app.util3.toDynamicText
@@ -47,7 +47,7 @@ suspend fun FlowCollector<SwitchChannelEvent>.emitShowAlertDialog(
     title: ResourceResolver? = null,
     htmlMessage: ResourceResolver? = null,
     message: ResourceResolver? = null,
-    positiveText: ResourceResolver? = toResourceText(R.string.common_functions__ok),
+    positiveText: ResourceResolver? = R.string.common_functions__ok.toResourceText(),
     negativeText: ResourceResolver? = null,
     cancelable: Boolean = true,
     themeResId: Int? = null,
@@ -74,28 +74,28 @@ fun SwitchChannelEvent.ShowAlertDialog.showAlertDialog(context: Context) {
         AlertDialog.Builder(context, themeResId)
     }
     dialogBuilder.setCancelable(cancelable)
-    title?.let { dialogBuilder.setTitle(resolveText(context, it)) }
+    title?.let { dialogBuilder.setTitle(context.resolveText(it)) }
     // Copied to a local so the null check smart-casts.
     val htmlMessageValue = htmlMessage
     var hasSetMessage = false
     if (htmlMessageValue != null) {
         // setMessage returns the builder, so this succeeds whenever htmlMessage is set. The HTML
         // message then takes precedence and the plain message is ignored.
-        val message = dialogBuilder.setMessage(Html.fromHtml(resolveText(context, htmlMessageValue)))
+        val message = dialogBuilder.setMessage(Html.fromHtml(context.resolveText(htmlMessageValue)))
         if (message != null) {
             hasSetMessage = true
         }
     }
     if (!hasSetMessage) {
-        message?.let { dialogBuilder.setMessage(resolveText(context, it)) }
+        message?.let { dialogBuilder.setMessage(context.resolveText(it)) }
     }
     // The positive button reports SecondChoice and the negative reports FirstChoice.
     // showPendingRequestDialog depends on this mapping.
     positiveText?.let {
-        dialogBuilder.setPositiveButton(resolveText(context, it)) { _, _ -> onResult?.invoke(Choice.SecondChoice) }
+        dialogBuilder.setPositiveButton(context.resolveText(it)) { _, _ -> onResult?.invoke(Choice.SecondChoice.INSTANCE) }
     }
     negativeText?.let {
-        dialogBuilder.setNegativeButton(resolveText(context, it)) { _, _ -> onResult?.invoke(Choice.FirstChoice) }
+        dialogBuilder.setNegativeButton(context.resolveText(it)) { _, _ -> onResult?.invoke(Choice.FirstChoice.INSTANCE) }
     }
     dialogBuilder.show()
 }
@@ -112,7 +112,7 @@ fun SwitchChannelEvent.ShowAlertDialog.showAlertDialogInFragment(fragment: Fragm
 
 suspend fun FlowCollector<SwitchChannelEvent>.showMessageDialog(text: String, onResult: ((Choice) -> Unit)? = null) {
     emitShowAlertDialog(
-        message = toDynamicText(text),
+        message = text.toDynamicText(),
         onResult = onResult,
     )
 }
@@ -128,10 +128,10 @@ suspend fun FlowCollector<SwitchChannelEvent>.showPendingRequestDialog(
 ) {
     // Not cancelable, so the user must pick Home or Transactions to leave it.
     emitShowAlertDialog(
-        title = toResourceText(R.string.page_payment__pending_request),
+        title = R.string.page_payment__pending_request.toResourceText(),
         message = message,
-        positiveText = toResourceText(R.string.common_functions__home),
-        negativeText = toResourceText(R.string.common_functions__transactions),
+        positiveText = R.string.common_functions__home.toResourceText(),
+        negativeText = R.string.common_functions__transactions.toResourceText(),
         cancelable = false,
         themeResId = R.style.Widget_Payment_PendingRequest_AlertDialog,
         onResult = { choice ->
@@ -151,7 +151,7 @@ suspend fun FlowCollector<SwitchChannelEvent>.showPendingRequestDialog(
 
 suspend fun FlowCollector<SwitchChannelEvent>.showResIdDialog(@StringRes resId: Int, onResult: ((Choice) -> Unit)?) {
     emitShowAlertDialog(
-        message = toResourceText(resId),
+        message = resId.toResourceText(),
         onResult = onResult,
     )
 }
