@@ -8,11 +8,12 @@ import app.ui.extension.emitShowAlertDialog
 import app.ui.extension.emitSportyDeskEvent
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.waitResult
-import flow.emitFirstEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import mapper.toSealedCode
+import audit.AuditMapper
+import app.util3.MarkerType
+import com.elnetia.android.service.AssetsInfo
 import payment.PaymentApi
 import payment2.SealedCode
 import ui.audit.toAuditUiState
@@ -28,8 +29,8 @@ class CheckAuditStatusIsNormalUiProcess(
     ): Boolean {
         // A failed request or null data leaves sealedCode null, and check then returns false
         // without a dialog.
-        val sealedCode = (pocketRepo.getAssetsInfo().waitResult() as? Result.Success)?.data?.let {
-            it.toSealedCode()
+        val sealedCode = (pocketRepo.getAssetsInfo(MarkerType.NoneMarker).waitResult() as? Result.Success<AssetsInfo>)?.data?.let {
+            AuditMapper.map(it)
         }
         //ok
         if (sealedCode == SealedCode.CodeZero) {
@@ -39,8 +40,8 @@ class CheckAuditStatusIsNormalUiProcess(
         val auditUiState = sealedCode?.toAuditUiState() ?: return false
         switchEvent.emitShowAlertDialog(
             title = auditUiState.title,
-            displayBody = auditUiState.tipText,
-            buttonText = auditUiState.buttonText
+            message = auditUiState.tipText,
+            positiveText = auditUiState.buttonText
         ) { choice ->
             if (choice is Choice.SecondChoice) {
                 // Only the second choice acts: Code11 starts the post-bank flow, and Code13 opens
@@ -48,7 +49,7 @@ class CheckAuditStatusIsNormalUiProcess(
                 if (sealedCode == SealedCode.Code11) {
                     // Emitting suspends, so it is launched in the caller's scope.
                     scope.launch {
-                        postBankEvent.emitFirstEvent()
+                        postBankEvent.emit(PostCydaNexAction.Dismiss)
                     }
                 } else if (sealedCode == SealedCode.Code13) {
                     scope.launch {
