@@ -5,7 +5,11 @@ import app.config.repository.PaymentConfigRepository
 import app.deposit3.TransactionType
 import app.util3.nonNegative
 import app.withdrawal.AmountValidation
-import app.withdrawal.toWithdrawableBalance
+import app.util3.MarkerType
+import android.util.Range
+import com.elnetia.android.data.WithDrawInfo
+import com.elnetia.android.service.AssetsInfo
+import vg.withdrawableBalance
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.waitResult
 import java.math.BigDecimal
@@ -26,20 +30,20 @@ class ValidateWithdrawAmountUseCase(
 
         // Failed lookups become null, and each check below treats that as missing data.
         val range = paymentBOConfigRepository.getLimitRange(TransactionType.WITHDRAW)
-            .waitResult().let { (it as? Result.Success)?.data }
+            .waitResult().let { (it as? Result.Success<Range<BigDecimal>>)?.data }
 
         val max = range?.upper
         val min = range?.lower
-        val accountInfo = pocketRepo.getAssetsInfo()
+        val accountInfo = pocketRepo.getAssetsInfo(MarkerType.NoneMarker)
             .waitResult()
-            .let { (it as? Result.Success)?.data }
+            .let { (it as? Result.Success<AssetsInfo>)?.data }
 
         val balance = accountInfo?.toBalanceDecimal()
-        val withdrawInfo = pocketRepo.getWithdrawableBalanceInfo()
+        val withdrawInfo = pocketRepo.getWithdrawableBalanceInfo(MarkerType.NoneMarker)
             .waitResult()
-            .let { (it as? Result.Success)?.data }
+            .let { (it as? Result.Success<WithDrawInfo>)?.data }
 
-        val maxWithdrawable = withdrawInfo?.toWithdrawableBalance()
+        val maxWithdrawable = withdrawInfo?.withdrawableBalance
 
         return when {
             // Range checks run first, so a missing limit range hides every other result.
@@ -61,7 +65,7 @@ class ValidateWithdrawAmountUseCase(
                 // If the fee lookup fails, the fee counts as zero and the after-fee cap is not
                 // reduced.
                 val fee = calculateWithdrawalFeeUseCase(amount, channelId)
-                    .let { (it as? Result.Success)?.data } ?: BigDecimal.ZERO
+                    .let { (it as? Result.Success<BigDecimal>)?.data } ?: BigDecimal.ZERO
                 when {
                     amount > balance ->
                         AmountValidation.ExceedsBalance(
@@ -72,11 +76,11 @@ class ValidateWithdrawAmountUseCase(
                     // balance. For example, withdrawable 100 and fee 5 give a cap of 95, so 96 is
                     // rejected with 95.
                     maxWithdrawable != null &&
-                        nonNegative(maxWithdrawable.subtract(fee)).let {
+                        maxWithdrawable.subtract(fee).nonNegative().let {
                             amount > it
                         } ->
                         AmountValidation.ExceedsAfterFee(
-                            nonNegative(maxWithdrawable.subtract(fee)),
+                            maxWithdrawable.subtract(fee).nonNegative(),
                         )
 
                     else -> AmountValidation.Valid
