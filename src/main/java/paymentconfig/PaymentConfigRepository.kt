@@ -13,7 +13,7 @@ import com.elnetia.model.commonconfigs.CommonConfigsNamespace
 import com.elnetia.model.commonconfigs.CommonConfigsParameter
 import com.elnetia.model.commonconfigs.CommonConfigsResponseBundle
 import commonconfigs.CommonConfigsApi
-import configsource.PaymentConfigSource
+import app.config.repository.PaymentConfigRepository as PaymentConfigSource
 import app.country.CountryInfo
 import payment.datastore.OtpRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import app.deposit3.TransactionType
 import app.util3.MarkerType
-import util.appendState
-import util.divideByTenThousand
+import app.util3.appendState
+import app.util3.divideByTenThousand
 import app.withdrawal.AmountLimit
 import app.withdrawal.WithdrawalFeeConfig
 import java.math.BigDecimal
 
 /**
- * Serves payment settings from one cached config bundle. Every parameter is keyed by the currency
- * that countryManager reports.
+ * Serves payment settings from one cached config bundle. Every parameter is keyed by the operator
+ * id that CommonConfigsParameter takes from CountryManager.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class PaymentConfigRepository(
@@ -47,102 +47,88 @@ class PaymentConfigRepository(
     private val paychAlertContentParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "paych.alert.content",
-        deserializedOption = CommonConfigsDeserializeOption.WithKClass(
+        configKey = "paych.alert.content",
+        deserializeOption = CommonConfigsDeserializeOption.WithKClass(
             PayHintData.PayHintEntity::class
-        ),
-        countryCode = countryManager.getCurrency()
+        )
     )
 
     // Withdraw
     private val partialBankWithdrawParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "partial_bank_withdraw",
-        countryCode = countryManager.getCurrency()
+        configKey = "partial_bank_withdraw"
     )
     private val partialMobileMoneyWithdrawParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "partial_mobile_money_withdraw",
-        countryCode = countryManager.getCurrency()
+        configKey = "partial_mobile_money_withdraw"
     )
 
     private val partialMobileMoneyDepositParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "partial_mobile_money_deposit",
-        countryCode = countryManager.getCurrency()
+        configKey = "partial_mobile_money_deposit"
     )
 
     private val partialPaybillDepositParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "partial_paybill_deposit",
-        countryCode = countryManager.getCurrency()
+        configKey = "partial_paybill_deposit"
     )
 
     private val partialCardDepositParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "partial_card_deposit",
-        countryCode = countryManager.getCurrency()
+        configKey = "partial_card_deposit"
     )
 
     private val withdrawTabOrderParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "withdraw_tab_order",
-        countryCode = countryManager.getCurrency()
+        configKey = "withdraw_tab_order"
     )
 
     private val depositTabOrderParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "deposit_tab_order",
-        countryCode = countryManager.getCurrency()
+        configKey = "deposit_tab_order"
     )
 
     private val showNewWithdrawLabelParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "show_new_withdraw_label",
-        countryCode = countryManager.getCurrency()
+        configKey = "show_new_withdraw_label"
     )
 
     private val showNewDepositLabelParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.COMMON,
         namespace = CommonConfigsNamespace.CONFIG,
-        key = "show_new_deposit_label",
-        countryCode = countryManager.getCurrency()
+        configKey = "show_new_deposit_label"
     )
 
     private val riskWithdrawMinParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "risk.withdraw.min",
-        countryCode = countryManager.getCurrency()
+        configKey = "risk.withdraw.min"
     )
 
     private val riskWithdrawMaxParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "risk.withdraw.max",
-        countryCode = countryManager.getCurrency()
+        configKey = "risk.withdraw.max"
     )
 
     private val riskDepositMinParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "risk.deposit.min",
-        countryCode = countryManager.getCurrency()
+        configKey = "risk.deposit.min"
     )
 
     private val riskDepositMaxParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "risk.deposit.max",
-        countryCode = countryManager.getCurrency()
+        configKey = "risk.deposit.max"
     )
 
     /**
@@ -151,39 +137,34 @@ class PaymentConfigRepository(
     private val withdrawFeeRangeParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "withdraw.fee.range",
-        deserializedOption = CommonConfigsDeserializeOption.WithKClass(
+        configKey = "withdraw.fee.range",
+        deserializeOption = CommonConfigsDeserializeOption.WithKClass(
             Array<Range>::class
-        ),
-        countryCode = countryManager.getCurrency()
+        )
     )
 
     private val feeWithdrawOnceAmountParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "fee.withdrawOnce.amount",
-        countryCode = countryManager.getCurrency()
+        configKey = "fee.withdrawOnce.amount"
     )
 
     private val feeWithdrawOnceTypeParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "fee.withdrawOnce.type",
-        countryCode = countryManager.getCurrency()
+        configKey = "fee.withdrawOnce.type"
     )
 
     private val feeWithdrawOnceFreeParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "fee.withdrawOnce.free",
-        countryCode = countryManager.getCurrency()
+        configKey = "fee.withdrawOnce.free"
     )
 
     private val gtServAllowedAssetsParameter = CommonConfigsParameter(
         appId = CommonConfigsAppId.POCKET,
         namespace = CommonConfigsNamespace.APPLICATION,
-        key = "gt-with-serv.allowed-no-of-assets",
-        countryCode = countryManager.getCurrency()
+        configKey = "gt-with-serv.allowed-no-of-assets"
     )
 
     /**
@@ -196,7 +177,7 @@ class PaymentConfigRepository(
     )
 
     override fun getAvailableChannels(tradeType: TransactionType): Flow<List<String>> {
-        val storedOrder = paymentDataStore.observeOtpStatus(type = tradeType)
+        val storedOrder = paymentDataStore.observeOtpStatus(tradeType)
         val bundleFlow = cachedBundleState.filterSuccess()
         // Each new stored order restarts the bundle observation, so the fallback is always the
         // latest stored value.
@@ -250,10 +231,10 @@ class PaymentConfigRepository(
                 }?.let { BigDecimal.valueOf(it).divideByTenThousand() }
 
             WithdrawalFeeConfig(
-                withdrawFeeRanges = withdrawFeeRanges,
-                withdrawFeeAmount = withdrawFeeAmount,
-                withdrawFeeType = withdrawFeeType,
-                withdrawFree = withdrawFree
+                ranges = withdrawFeeRanges,
+                amount = withdrawFeeAmount,
+                type = withdrawFeeType,
+                free = withdrawFree
             )
         }
     }
@@ -273,7 +254,7 @@ class PaymentConfigRepository(
      */
     override fun getConfigBundle(appendStateStrategy: MarkerType): Flow<Result<CommonConfigsResponseBundle>> {
         return commonConfigsUseCase.fetchCommonConfigsResult(
-            parameters = listOf(
+            listOf(
                 paychAlertContentParameter,
                 partialBankWithdrawParameter,
                 partialMobileMoneyWithdrawParameter,
@@ -303,18 +284,9 @@ class PaymentConfigRepository(
      */
     override fun getFeatureFlags(): Flow<Map<String, Boolean>> {
         val storedValues = combine(
-            paymentDataStore.getRemainingSeconds(
-                depositOrWithdraw = TransactionType.DEPOSIT,
-                pmId = "onlinedeposit",
-            ),
-            paymentDataStore.getRemainingSeconds(
-                depositOrWithdraw = TransactionType.DEPOSIT,
-                pmId = "paybill",
-            ),
-            paymentDataStore.getRemainingSeconds(
-                depositOrWithdraw = TransactionType.DEPOSIT,
-                pmId = "card",
-            )
+            paymentDataStore.getRemainingSeconds(TransactionType.DEPOSIT, "onlinedeposit"),
+            paymentDataStore.getRemainingSeconds(TransactionType.DEPOSIT, "paybill"),
+            paymentDataStore.getRemainingSeconds(TransactionType.DEPOSIT, "card")
         ) { onlineDeposit, paybill, card ->
             mapOf("onlinedeposit" to onlineDeposit, "paybill" to paybill, "card" to card)
         }
@@ -399,14 +371,8 @@ class PaymentConfigRepository(
      */
     override fun getFeatureToggles(): Flow<Map<String, Boolean>> {
         val storedValues = combine(
-            paymentDataStore.getRemainingSeconds(
-                depositOrWithdraw = TransactionType.WITHDRAW,
-                pmId = "mobilemoney"
-            ),
-            paymentDataStore.getRemainingSeconds(
-                depositOrWithdraw = TransactionType.WITHDRAW,
-                pmId = "bank"
-            )
+            paymentDataStore.getRemainingSeconds(TransactionType.WITHDRAW, "mobilemoney"),
+            paymentDataStore.getRemainingSeconds(TransactionType.WITHDRAW, "bank")
         ) { mobileMoney, bank ->
             mapOf("mobilemoney" to mobileMoney, "bank" to bank)
         }
