@@ -3,7 +3,7 @@ package com.elnetia.android.payment.common.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import event.SwitchPaymentItemListEvent
-import extension.withOverrides
+import app.ui.extension.withOverrides
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class SwitchPaymentItemListViewModel : ViewModel() {
         // reset state.
         var currState = _itemListState.value
         currState = currState.copy(
-            items = currState.items.map { it.withOverrides(isEditing = false) },
+            items = currState.items.map { it.withOverrides(editing = false) },
             isEditing = false
         )
         _itemListState.value = currState
@@ -55,7 +55,7 @@ class SwitchPaymentItemListViewModel : ViewModel() {
                 items = currState.items.map {
                     // Selection is by id: at most one item ends up selected, and none if the id
                     // isn't in the list.
-                    it.withOverrides(isSelected = it.id == itemState.id)
+                    it.withOverrides(selected = it.id == itemState.id)
                 }
             )
         }
@@ -74,7 +74,7 @@ class SwitchPaymentItemListViewModel : ViewModel() {
         _itemListState.value = _itemListState.value.copy(
             isEditing = isEditing,
             items = _itemListState.value.items
-                .map { it.withOverrides(isEditing = isEditing) }
+                .map { it.withOverrides(editing = isEditing) }
         )
     }
 }
