@@ -162,6 +162,8 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Verify verify;
+    public final Payments payments;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -178,6 +180,9 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        new PhoneReset(this, accounts);
+        verify = new Verify(this);
+        payments = new Payments(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

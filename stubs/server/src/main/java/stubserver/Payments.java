@@ -1,0 +1,243 @@
+// The backend stand-in for this project: the payment backend ("pocket") of the app's legacy
+// deposit and withdraw screens. It keeps each account's saved cards and bank accounts, and its
+// trades (deposits, withdrawals, transfers), and moves an account's balance only as a request
+// asks: a card deposit adds its amount once the card is verified, a withdrawal takes it off at
+// once, a transfer moves it between two accounts. Card and bank providers are not rebuilt: their
+// pages are URLs on this server.
+package stubserver;
+
+import static stubserver.Configs.str;
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class Payments {
+    static final int AMOUNT_OUT_OF_RANGE = 66001;
+    static final int NO_SUCH_ASSET = 66002;
+    /** Deposit limits in the app's units (NGN 100 to 9,999,999). */
+    static final long MIN_DEPOSIT = 100 * 10000L, MAX_DEPOSIT = 9_999_999 * 10000L;
+
+    /** A saved card or bank account of an account (a "bank asset"). */
+    public static final class Asset {
+        final int id;
+        final boolean card;
+        final String number;
+        final String bankCode;
+        final String bankName;
+        String holder;
+
+        Asset(int id, boolean card, String number, String bankCode, String bankName) {
+            this.id = id;
+            this.card = card;
+            this.number = number;
+            this.bankCode = bankCode;
+            this.bankName = bankName;
+        }
+    }
+
+    /** One trade: a deposit (type 1), withdrawal (2) or transfer (3), in the app's units. */
+    public static final class Trade {
+        public final String tradeId;
+        public final String userId;
+        public final int type;
+        public final long amount;
+        public final String channel;
+        /** 10 processing, 20 succeeded, 30 failed (the app's CydaNexResponse.status). */
+        public int status = 10;
+        final long createTime = System.currentTimeMillis();
+        String detail;
+
+        Trade(String tradeId, String userId, int type, long amount, String channel) {
+            this.tradeId = tradeId;
+            this.userId = userId;
+            this.type = type;
+            this.amount = amount;
+            this.channel = channel;
+        }
+    }
+
+    /** The banks a withdrawal or bank deposit can pick: code and name. */
+    private static final String[][] BANKS = {
+            {"044", "Access Bank"}, {"058", "GTBank"}, {"033", "United Bank for Africa"}, {"057", "Zenith Bank"}};
+
+    private final StubServer server;
+    private final Map<String, List<Asset>> assetsByUser = new HashMap<>();
+    private final Map<String, Trade> trades = new LinkedHashMap<>();
+    private int nextAssetId = 1;
+    private int nextTradeId = 1;
+
+    Payments(StubServer server) {
+        this.server = server;
+        // The pay hints of the deposit methods (pocket's paych.alert.content; methodId as the app names them).
+        server.configs.set("pocket", "application", "paych.alert.content",
+                StubServer.GSON.toJson(obj("entityList", List.of(
+                        obj("methodId", "1", "alert", "Card deposits are credited at once.",
+                                "descriptionLines", List.of("Use a card in your own name.")),
+                        obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
+                                "descriptionLines", List.of("Pay at any Quickteller ATM or on the web."))))));
+        server.on("GET", "pocket/v1/wallet/bankAssets", this::bankAssets);
+        server.on("GET", "pocket/v1/wallet/paymentNetworks", req -> Reply.ok(List.of()));
+        server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
+        server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
+        server.on("GET", "pocket/v1/bankAssets/card/status", this::cardStatus);
+        server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
+    }
+
+    // ---------------------------------------------------------------- for tests and the main()
+
+    /** Saves a card (type visa) for the account, as a verified card deposit leaves one. */
+    public Asset saveCard(Accounts.Account a, String number, String bankName) {
+        synchronized (server) {
+            Asset s = new Asset(nextAssetId++, true, number, "058", bankName);
+            assetsByUser.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(s);
+            return s;
+        }
+    }
+
+    /** Saves a bank account for withdrawals. */
+    public Asset saveBankAccount(Accounts.Account a, String number, String bankCode) {
+        synchronized (server) {
+            Asset s = new Asset(nextAssetId++, false, number, bankCode, bankName(bankCode));
+            assetsByUser.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(s);
+            return s;
+        }
+    }
+
+    public List<Trade> trades(Accounts.Account a) {
+        synchronized (server) {
+            List<Trade> out = new ArrayList<>();
+            for (Trade t : trades.values()) if (t.userId.equals(a.userId)) out.add(t);
+            return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** Query type (0 all) and action (1 deposit, 2 withdraw): the account's saved cards and bank accounts. */
+    private Reply bankAssets(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        List<Object> cards = new ArrayList<>(), accounts = new ArrayList<>();
+        for (Asset s : assetsByUser.getOrDefault(a.userId, List.of())) {
+            if (s.card) {
+                cards.add(obj("id", s.id, "cardNumber", mask(s.number), "cardType", "debit", "bankCode", s.bankCode,
+                        "bankName", s.bankName, "cardBrand", "VISA", "cardExpDate", "12/30"));
+            } else {
+                accounts.add(obj("id", s.id, "accountNumber", s.number, "bankCode", s.bankCode, "bankName", s.bankName,
+                        "accountName", s.holder));
+            }
+        }
+        return Reply.ok(obj("cards", cards, "accounts", accounts, "mobileMoneys", List.of(), "ussds", List.of()));
+    }
+
+    /**
+     * A card deposit. Body: payAmount (1/10000), and bankAssetId (a saved card, payChId 1) or a new
+     * card's cardNo, expiry, cvv and saveCard (payChId 22). The card processor is this server: a
+     * saved card of the account, or a new card with a 16-digit number, an expiry MM/YY not past and
+     * a 3-digit CVV, is charged at once (status 20) and the amount goes to the balance; a saved
+     * new card becomes a bank asset. Anything else fails the trade (status 30).
+     */
+    private Reply cardDeposit(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsLong() : 0;
+        if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) {
+            return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
+        }
+        Asset card = null;
+        boolean charged;
+        if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
+            card = asset(a, body.get("bankAssetId").getAsInt());
+            if (card == null || !card.card) return Reply.fail(NO_SUCH_ASSET, "This card is not saved on your account.");
+            charged = true;
+        } else {
+            String number = String.valueOf(str(body, "cardNo")).replaceAll("\\D", "");
+            charged = number.length() == 16 && validExpiry(str(body, "expiry"))
+                    && String.valueOf(str(body, "cvv")).matches("\\d{3}");
+            if (charged && body.has("saveCard") && body.get("saveCard").getAsBoolean()) {
+                card = saveCard(a, number, "GTBank");
+            }
+        }
+        Trade t = newTrade(a, 1, amount, "card");
+        t.status = charged ? 20 : 30;
+        if (charged) a.balance += amount;
+        return Reply.ok(tradeJson(t, card));
+    }
+
+    /**
+     * Query bankAssetId: whether it is a card saved on the account (its CVV is on record) and
+     * whether its deposits go through the withdrawal PIN (no account here has set one).
+     */
+    private Reply cardStatus(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Asset card = asset(a, Integer.parseInt(String.valueOf(req.param("bankAssetId"))));
+        return Reply.ok(obj("cardExisted", card != null && card.card, "enablePin", false));
+    }
+
+    /** Query id: a trade of the account. */
+    private Reply tradeDetail(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Trade t = trades.get(req.param("id"));
+        if (t == null || !t.userId.equals(a.userId)) return Reply.fail(NO_SUCH_ASSET, "No such trade.");
+        return Reply.ok(tradeJson(t, null));
+    }
+
+    Trade newTrade(Accounts.Account a, int type, long amount, String channel) {
+        Trade t = new Trade(String.format("T%08d", nextTradeId++), a.userId, type, amount, channel);
+        trades.put(t.tradeId, t);
+        return t;
+    }
+
+    Map<String, Object> tradeJson(Trade t, Asset asset) {
+        return obj("tradeId", t.tradeId, "status", t.status, "amount", String.valueOf(t.amount / 10000.0),
+                "initAmount", t.amount, "acceptTime", t.createTime,
+                "counterAuthority", asset != null ? asset.bankName : null,
+                "counterPart", asset != null ? mask(asset.number) : null);
+    }
+
+    private Asset asset(Accounts.Account a, int id) {
+        for (Asset s : assetsByUser.getOrDefault(a.userId, List.of())) if (s.id == id) return s;
+        return null;
+    }
+
+    /** MM/YY (or MMYY) of a month not yet past. */
+    static boolean validExpiry(String expiry) {
+        String d = String.valueOf(expiry).replaceAll("\\D", "");
+        if (d.length() != 4) return false;
+        int month = Integer.parseInt(d.substring(0, 2)), year = 2000 + Integer.parseInt(d.substring(2));
+        java.time.YearMonth now = java.time.YearMonth.now();
+        return month >= 1 && month <= 12 && !java.time.YearMonth.of(year, month).isBefore(now);
+    }
+
+    /** The CMS page of the card brands the card deposit takes: one image key per brand. */
+    private Reply cardImages(Req req) {
+        Map<String, Object> keys = new LinkedHashMap<>();
+        String[] brands = {"visa", "mastercard", "verve"};
+        for (int i = 0; i < brands.length; i++) {
+            String key = "card_img_src_" + (i + 1);
+            keys.put(key, obj("key", key, "value", server.baseUrl() + "/static/cards/" + brands[i] + ".png"));
+        }
+        return Reply.ok(obj("keys", keys));
+    }
+
+    static String mask(String number) {
+        return number.length() <= 8 ? number : number.substring(0, 6) + "******" + number.substring(number.length() - 4);
+    }
+
+    static String bankName(String code) {
+        for (String[] b : BANKS) if (b[0].equals(code)) return b[1];
+        return null;
+    }
+}
