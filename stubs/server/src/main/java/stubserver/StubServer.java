@@ -164,6 +164,7 @@ public final class StubServer {
     public final SlipPromos slipPromos;
     public final Verify verify;
     public final Payments payments;
+    public final Trading trading;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -183,6 +184,7 @@ public final class StubServer {
         new PhoneReset(this, accounts);
         verify = new Verify(this);
         payments = new Payments(this);
+        trading = new Trading(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

@@ -1,0 +1,100 @@
+// The backend stand-in for this project: the bank-transfer deposit of the payment backend
+// ("pocket"). A transfer deposit opens a trade that waits for the bank (status 11) with the
+// one-time account the money is to be sent to; the transfer's arrival at that account (arrive(),
+// what the bank's notice does) credits the amount to the user's balance once and makes the trade
+// succeed (status 20). The app asks the trade's state again through the trade's submit endpoint.
+// Transfer providers are not rebuilt.
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class Trading {
+    /** The pay channel of a bank-transfer deposit, as the app sends it (payChId). */
+    static final int TRANSFER_CHANNEL = 25;
+    static final String TRANSFER_BANK = "Paystack-Titan";
+
+    /** A bank-transfer deposit: whose it is, its amount (1/10000), the account to pay into, its status. */
+    public static final class Transfer {
+        public final String tradeId;
+        final Accounts.Account account;
+        public final long amount;
+        public final String accountNumber;
+        public int status = 11;
+
+        Transfer(String tradeId, Accounts.Account account, long amount, String accountNumber) {
+            this.tradeId = tradeId;
+            this.account = account;
+            this.amount = amount;
+            this.accountNumber = accountNumber;
+        }
+    }
+
+    private final StubServer server;
+    private final Map<String, Transfer> transfers = new LinkedHashMap<>();
+    private int next = 1;
+
+    Trading(StubServer server) {
+        this.server = server;
+        server.on("POST", "pocket/v1/bankTrades/transfer", this::transfer);
+        server.on("POST", "pocket/v1/trades/{tradeId}/submit", this::submit);
+    }
+
+    /** Body {payAmount, payChId, currency, phoneNo}: a new transfer deposit of the signed-in user. */
+    private Reply transfer(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        long amount = body.has("payAmount") ? body.get("payAmount").getAsLong() : 0;
+        if (!body.has("payChId") || body.get("payChId").getAsInt() != TRANSFER_CHANNEL) {
+            return Reply.fail(Payments.NO_SUCH_ASSET, "This pay channel takes no bank transfer.");
+        }
+        if (amount < Payments.MIN_DEPOSIT || amount > Payments.MAX_DEPOSIT) {
+            return Reply.fail(Payments.AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
+        }
+        int n = next++;
+        Transfer t = new Transfer(String.format("BT%07d", n), a, amount, String.format("99%08d", n));
+        transfers.put(t.tradeId, t);
+        return Reply.ok(json(t));
+    }
+
+    /** The trade's state, asked again while the app waits for the transfer. */
+    private Reply submit(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Transfer t = transfers.get(req.param("tradeId"));
+        if (t == null || t.account != a) return Reply.fail(Payments.NO_SUCH_ASSET, "No such trade.");
+        return Reply.ok(json(t));
+    }
+
+    /** The money of the trade reached its one-time account: the balance goes up once. */
+    public void arrive(String tradeId) {
+        synchronized (server) {
+            Transfer t = transfers.get(tradeId);
+            if (t == null || t.status != 11) return;
+            t.account.balance += t.amount;
+            t.status = 20;
+        }
+    }
+
+    /** The account's newest transfer deposit, or null. */
+    public Transfer last(Accounts.Account a) {
+        synchronized (server) {
+            Transfer found = null;
+            for (Transfer t : transfers.values()) if (t.account == a) found = t;
+            return found;
+        }
+    }
+
+    private Map<String, Object> json(Transfer t) {
+        return obj("tradeId", t.tradeId, "status", t.status, "amount", String.valueOf(t.amount / 10000.0),
+                "initAmount", t.amount, "counterAuthority", TRANSFER_BANK, "counterPart", t.accountNumber);
+    }
+}
