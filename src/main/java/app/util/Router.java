@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import app.country.CountryManager;
 import app.gift.navigation.Destination;
+import app.jalvedor.ActivityTracker;
 import route.RouteFactory;
 
 import com.elnetia.android.App;
@@ -37,6 +40,9 @@ public final class Router {
      * Returns false when the uri is null or no screen of the app handles it.
      */
     public boolean route(Uri uri, Bundle options) {
+        if (openByCountry(uri, options, true)) {
+            return true;
+        }
         ComponentName target = resolve(uri);
         if (target == null) {
             return false;
@@ -63,6 +69,9 @@ public final class Router {
      * Whether a screen of its own opens the uri, not the launcher that takes the whole scheme.
      */
     public boolean opensOwnScreen(Uri uri) {
+        if (openByCountry(uri, null, false)) {
+            return true;
+        }
         ComponentName target = resolve(uri);
         Context context = App.getInstance();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -96,6 +105,30 @@ public final class Router {
             return null;
         }
         return new ComponentName(best.activityInfo.packageName, best.activityInfo.name);
+    }
+
+    /**
+     * On the international site the country config opens the deposit ("deposit") and withdraw
+     * ("withdraw") screens, each after its account check; open false only tells whether it would.
+     */
+    private static boolean openByCountry(Uri uri, Bundle options, boolean open) {
+        if (uri == null || !RouteFactory.SCHEME.equals(uri.getScheme()) || !CountryManager.isInternational()) {
+            return false;
+        }
+        boolean deposit = Destination.DEPOSIT.getRoute().equals(uri.getHost());
+        if (!deposit && !Destination.WITHDRAW.getRoute().equals(uri.getHost())) {
+            return false;
+        }
+        Activity current = ActivityTracker.getInstance().getCurrentActivity();
+        if (current == null) {
+            return false;
+        }
+        if (open && deposit) {
+            CountryManager.getCurrentConfig().refresh();
+        } else if (open) {
+            CountryManager.getCurrentConfig().start(current, options);
+        }
+        return true;
     }
 
     private static boolean namesHost(ResolveInfo info) {

@@ -78,7 +78,7 @@ class CryptoRepoImpl(private val service: CryptoService) : CryptoRepo {
     }.flowOn(Dispatchers.IO)
 
     override suspend fun addWallet(request: AddWalletRequest): Result<BaseResponse<AddWalletData>> =
-        safeApiCall { service.addWalletAddress(request) }
+        safeCall { service.addWalletAddress(request) }
 
     override fun walletAddressList(): Flow<BaseResponse<WalletAddressListData>> = flow {
         val response = service.getWalletAddressList()

@@ -364,6 +364,11 @@ public final class StartComponent {
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, false);
+            keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             return keys;
         }
 
@@ -729,6 +734,18 @@ public final class StartComponent {
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
+            // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.
+            map.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel(
+                    new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
+            map.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.AstroPayViewModel(
+                    new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
+            map.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.PixViewModel(
+                    new velrivio.usecase.VelriVioUseCase(new app.brimetix.repo.VelriVioRepoImpl(
+                            RetrofitProvider2.retrofit().create(app.brimetix.service.VelriVioService.class)))));
+            map.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.CryptoViewModel(
+                    singletonC.application, new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
+            map.put(com.elnetia.android.melvario.MelvaRioViewModel.class, () -> new com.elnetia.android.melvario.MelvaRioViewModel(
+                    new com.elnetia.android.melvario.PinStatusRepositoryImpl(RetrofitProvider2.retrofit().create(com.elnetia.android.melvario.WithdrawPinApi.class))));
             return map;
         }
 

@@ -162,6 +162,7 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final GlobalPay globalPay;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -178,6 +179,7 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        globalPay = new GlobalPay(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

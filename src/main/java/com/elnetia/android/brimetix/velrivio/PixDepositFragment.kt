@@ -800,7 +800,18 @@ class PixDepositFragment :
         )
             .observeOnce(viewLifecycleOwner) {
                 // The balance is refreshed only after the summary result has been handled.
-                handleNetworkResult(it) { response -> fullSummary = response.data }
+                handleNetworkResult(it) { response ->
+                    fullSummary = response.data
+                    // As on the other deposit pages: the most this tier may still deposit by Pix.
+                    maxDepositAmount = LimitCalculator.getAvailableLimit(
+                        kycLimitData,
+                        fullSummary,
+                        PaymentProvider.PIX.code.toString(),
+                        ChannelType.PIX.code.toString(),
+                        PaymentConfigAgent.getInstance().depositMax,
+                        1,
+                    )
+                }
                 refreshBalance()
             }
 

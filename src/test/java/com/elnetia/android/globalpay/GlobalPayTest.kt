@@ -1,0 +1,155 @@
+package com.elnetia.android.globalpay
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.widget.EditText
+import com.elnetia.android.gp.R
+import app.country.CountryManager
+import app.jalvedor.ActivityTracker
+import app.gift.navigation.Destination
+import app.service.ApiServices
+import app.util.Router
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.brimetix.GlobalDepositActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.elnetia.android.paystack.PaySuccessfulPageActivity
+import com.elnetia.android.brimetix.velrivio.VelriVioSuccessActivity
+import com.elnetia.android.basepay.TransactionSuccessActivity
+import com.elnetia.android.brimetix.customview.PaymentAccountView
+import com.dorrimex.android.common_ui.widgets.CombEditText
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+import stubserver.Accounts
+
+/** The international site's payments: the deposit and withdraw links open the country config's screens. */
+@RunWith(RobolectricTestRunner::class)
+class GlobalPayTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(ApiServicesContext.app(), "ng")
+    }
+
+    /** Starts to Main on the international site with a signed-in account holding the balance. */
+    private fun startInternational(phone: String, balance: Long): Pair<Screen, Accounts.Account> {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // Robolectric keeps statics between tests: the tracker must follow this test's App.
+        ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ActivityTracker.getInstance()
+        val user = server.accounts.open(phone, "secret-1", balance, "int")
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "int")
+        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        // The international sign-in keeps the account's country, currency, language and calling code.
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId,
+            null, login.countryCode, login.currency, login.language, login.phoneCountryCode?.toString())
+        return main to user
+    }
+
+    /** The phone is on a network with internet (the AstroPay page checks before it sends). */
+    private fun online() {
+        val cm = ApiServicesContext.app().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Follows the app's own route, as its buttons do (Router.navigate). */
+    private fun open(from: Screen, destination: Destination): Screen =
+        StartHarness.after(from) { Router.getInstance().navigate(RouteFactory.create(destination)) }
+
+    /** The shown view with the id under the screen, waiting for it to appear. */
+    private fun view(screen: Screen, id: Int): View {
+        var found: View? = null
+        StartHarness.waitFor { found = StartHarness.find(screen.activity.window.decorView) { it.id == id }; found != null }
+        return found ?: throw AssertionError("no view " + screen.activity.resources.getResourceEntryName(id))
+    }
+
+    /** Types the amount into the field until the form takes it (its limits load first) and taps the button. */
+    private fun enterAndSubmit(screen: Screen, field: Int, text: String, button: Int) {
+        val amount = view(screen, field) as EditText
+        val submit = view(screen, button)
+        StartHarness.waitFor { amount.setText(""); amount.setText(text); submit.isEnabled }
+        assertTrue("the form refused $text", submit.isEnabled)
+        submit.performClick()
+    }
+
+    @Test
+    fun theDepositRouteOffersTheProvidersOfEachPaymentType() {
+        val (main, user) = startInternational("5550001", 0)
+        server.globalPay.setPin(user, "1357")
+        val pay = open(main, Destination.DEPOSIT)
+        assertTrue(pay.activity is GlobalDepositActivity)
+        StartHarness.awaitTexts(pay.activity, "Pix", "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        val shown = StartHarness.awaitTexts(pay.activity, "AstroPay", "Jeton Wallet")
+        assertTrue(shown.toString(), shown.containsAll(listOf("AstroPay", "Jeton Wallet")))
+    }
+
+    @Test
+    fun aPixDepositShowsTheCodeIssuedForIt() {
+        val (main, user) = startInternational("5550002", 0)
+        server.globalPay.setPin(user, "1357")
+        val pay = open(main, Destination.DEPOSIT)
+        enterAndSubmit(pay, R.id.amount_input, "150", R.id.deposit_button)
+        val code = StartHarness.awaitText({ pay.activity.window.decorView }, "the Pix code", match = { it.startsWith("000201") })
+        assertEquals(server.globalPay.lastPixCode(user), code.text.toString())
+    }
+
+    /**
+     * Deposits on the e-wallet tab's provider page: the form sends the person to the provider's
+     * page (a page of the stand-in), they pay there and come back, then Continue shows the result.
+     */
+    private fun depositByEWallet(phone: String, provider: String, account: (Screen) -> EditText, accountText: String): Pair<Screen, Accounts.Account> {
+        val (main, user) = startInternational(phone, 0)
+        online()
+        server.globalPay.setPin(user, "1357")
+        val pay = open(main, Destination.DEPOSIT)
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, provider)
+        StartHarness.waitFor { account(pay).setText(accountText); account(pay).text.toString() == accountText }
+        enterAndSubmit(pay, R.id.amount, "150", R.id.deposit_button)
+        var jump: android.content.Intent? = null
+        StartHarness.waitFor { jump = shadowOf(pay.activity).nextStartedActivity; jump != null }
+        val page = jump!!.getStringExtra("JUMP_URL")!!
+        // The person pays on the provider's page, then comes back to the app.
+        StartHarness.off { java.net.URL(page).openConnection().let { it as java.net.HttpURLConnection }.apply { requestMethod = "POST" }.responseCode }
+        val done = StartHarness.after(pay) {
+            val dialog = ShadowDialog.getLatestDialog()!!
+            StartHarness.tapText(dialog.window!!.decorView, pay.activity.getString(R.string.common_functions__continue))
+        }
+        assertTrue(done.activity.javaClass.simpleName, done.activity is PaySuccessfulPageActivity)
+        assertEquals(1_500_000L, user.balance)
+        return done to user
+    }
+
+    @Test
+    fun anAstroPayDepositIsPaidOnTheProviderPage() {
+        val view = { s: Screen -> (view(s, R.id.account_view) as PaymentAccountView).mobileNumber }
+        depositByEWallet("5550003", "AstroPay", view, "912345678")
+    }
+
+    @Test
+    fun aJetonDepositIsPaidOnTheProviderPage() {
+        val (_, user) = depositByEWallet("5550004", "Jeton Wallet", { s -> (view(s, R.id.wallet_id) as CombEditText).editView }, "12345678")
+        // The wallet paid from is kept and offered on the next deposit.
+        assertEquals("12345678", server.globalPay.savedAccount(user, 211))
+    }
+}
+
+private object ApiServicesContext {
+    fun app(): android.app.Application = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+}
