@@ -163,7 +163,7 @@ class JetonWithdrawFragment :
                         fullSummary,
                         PaymentProvider.JETON.code.toString(),
                         ChannelType.JETON_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().getWithdrawMax(),
+                        PaymentConfigAgent.getInstance().depositMax,
                         2
                     )
             }

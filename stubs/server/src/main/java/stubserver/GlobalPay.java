@@ -61,10 +61,13 @@ public final class GlobalPay {
         server.on("GET", "pocket/v1/limit/fullSummary", req -> signedIn(req, a -> Reply.ok(summary(a, !"true".equals(req.param("withdraw"))))));
         server.on("GET", "pocket/v1/globalTrades/deposit/state", req -> signedIn(req, this::depositState));
         server.on("GET", "pocket/v1/pix/depositHistory/status", req -> signedIn(req, this::depositState));
+        // What the user may withdraw now: the whole balance.
+        server.on("GET", "pocket/v1/bankTrades/bankTrade/withdrawInfo", req -> signedIn(req, a -> Reply.ok(StubServer.obj(
+                "hasInfo", true, "maxWithdrawAmount", String.valueOf(a.balance), "message", "You can withdraw your whole balance."))));
         server.on("GET", "pocket/v1/globalTrades/firstDeposit", req -> signedIn(req, a -> Reply.ok(StubServer.obj(
                 "channelId", req.param("channelId"), "userId", a.userId,
                 "hasFirstDeposit", savedAccount(a, Integer.parseInt(req.param("channelId"))) != null))));
-        server.on("GET", "pocket/v1/bankAssets/list", req -> signedIn(req, a -> Reply.ok(savedAccounts(a, Integer.parseInt(req.param("channelId"))))));
+        server.on("GET", "pocket/v1/bankAssets/list", req -> signedIn(req, a -> savedAccounts(a, Integer.parseInt(req.param("channelId")))));
         server.on("POST", "pocket/v1/globalTrades/deposit", req -> signedIn(req, a -> trade(a, req.jsonObject(), true)));
         server.on("POST", "pocket/v1/globalTrades/withdraw", req -> signedIn(req, a -> trade(a, req.jsonObject(), false)));
         server.on("POST", "pocket/v1/trades/cydaNex/order", req -> signedIn(req, a -> trade(a, req.jsonObject(), true)));

@@ -43,12 +43,14 @@ class GlobalPayTest {
     }
 
     /** Starts to Main on the international site with a signed-in account holding the balance. */
-    private fun startInternational(phone: String, balance: Long): Pair<Screen, Accounts.Account> {
+    private fun startInternational(phone: String, balance: Long, before: (Accounts.Account) -> Unit = {}): Pair<Screen, Accounts.Account> {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         // Robolectric keeps statics between tests: the tracker must follow this test's App.
         ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ActivityTracker.getInstance()
         val user = server.accounts.open(phone, "secret-1", balance, "int")
+        before(user)
+        online()
         val main = StartHarness.startToMain()
         CountryManager.switchCountry(main.activity, "int")
         val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
@@ -83,7 +85,7 @@ class GlobalPayTest {
         val amount = view(screen, field) as EditText
         val submit = view(screen, button)
         StartHarness.waitFor { amount.setText(""); amount.setText(text); submit.isEnabled }
-        assertTrue("the form refused $text", submit.isEnabled)
+        assertTrue("the form refused $text: ${amount.error} " + StartHarness.texts(screen.activity.window.decorView), submit.isEnabled)
         submit.performClick()
     }
 
@@ -115,7 +117,6 @@ class GlobalPayTest {
      */
     private fun depositByEWallet(phone: String, provider: String, account: (Screen) -> EditText, accountText: String): Pair<Screen, Accounts.Account> {
         val (main, user) = startInternational(phone, 0)
-        online()
         server.globalPay.setPin(user, "1357")
         val pay = open(main, Destination.DEPOSIT)
         StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
@@ -127,10 +128,10 @@ class GlobalPayTest {
         val page = jump!!.getStringExtra("JUMP_URL")!!
         // The person pays on the provider's page, then comes back to the app.
         StartHarness.off { java.net.URL(page).openConnection().let { it as java.net.HttpURLConnection }.apply { requestMethod = "POST" }.responseCode }
-        val done = StartHarness.after(pay) {
-            val dialog = ShadowDialog.getLatestDialog()!!
-            StartHarness.tapText(dialog.window!!.decorView, pay.activity.getString(R.string.common_functions__continue))
-        }
+        val goOn = pay.activity.getString(R.string.common_functions__continue)
+        var processing: android.app.Dialog? = null
+        StartHarness.waitFor { processing = ShadowDialog.getShownDialogs().lastOrNull { StartHarness.findText(it.window!!.decorView, goOn) != null }; processing != null }
+        val done = StartHarness.after(pay) { StartHarness.tapText(processing!!.window!!.decorView, goOn) }
         assertTrue(done.activity.javaClass.simpleName, done.activity is PaySuccessfulPageActivity)
         assertEquals(1_500_000L, user.balance)
         return done to user
@@ -147,6 +148,73 @@ class GlobalPayTest {
         val (_, user) = depositByEWallet("5550004", "Jeton Wallet", { s -> (view(s, R.id.wallet_id) as CombEditText).editView }, "12345678")
         // The wallet paid from is kept and offered on the next deposit.
         assertEquals("12345678", server.globalPay.savedAccount(user, 211))
+    }
+
+    /**
+     * Confirms the withdrawal in the confirm dialog, enters the PIN on the PIN screen the form
+     * opens for its result, and follows what the form opens with the result.
+     */
+    private fun confirmWithPin(pay: Screen, pin: String): Screen {
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        var ask: android.content.Intent? = null
+        StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
+        // The PIN screen opens for its result; the form waits under it.
+        shadowOf(pay.activity).nextStartedActivity
+        val pinScreen = StartHarness.launch(ask!!)
+        pinScreen.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText(pin)
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.performClick()
+        StartHarness.waitFor { pinScreen.isFinishing }
+        val result = shadowOf(pinScreen)
+        return StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }
+    }
+
+    @Test
+    fun aJetonWithdrawalAsksForThePinAndPaysOut() {
+        val (main, user) = startInternational("5550005", 0) {
+            server.globalPay.setPin(it, "1357")
+            server.globalPay.recordDeposit(it, 211, 2_000_000, "12345678")
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "Jeton Wallet")
+        StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
+        enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
+        val done = confirmWithPin(pay, "1357")
+        assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
+        assertEquals(800_000L, user.balance)
+    }
+
+    @Test
+    fun aPixWithdrawalToAnEmailKeyAsksForThePin() {
+        val (main, user) = startInternational("5550006", 0) {
+            server.globalPay.setPin(it, "2468")
+            server.globalPay.recordDeposit(it, 241, 3_000_000, null)
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        val key = (view(pay, R.id.pix_value_view) as PaymentAccountView).mobileNumber
+        StartHarness.waitFor { key.setText("ana@mail.example"); key.error == null && key.text.toString().isNotEmpty() }
+        enterAndSubmit(pay, R.id.amount, "100", R.id.withdraw_button)
+        val done = confirmWithPin(pay, "2468")
+        assertEquals(2_000_000L, user.balance)
+        assertTrue(done.activity.javaClass.simpleName, done.activity is VelriVioSuccessActivity)
+    }
+
+    @Test
+    fun anAstroPayWithdrawalAsksForThePinAndPaysOut() {
+        val (main, user) = startInternational("5550007", 0) {
+            server.globalPay.setPin(it, "1357")
+            server.globalPay.recordDeposit(it, 201, 2_500_000, "912345678")
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "AstroPay")
+        val phone = (view(pay, R.id.account_view) as PaymentAccountView).mobileNumber
+        StartHarness.waitFor { if (phone.text.isNullOrEmpty()) phone.setText("912345678"); !phone.text.isNullOrEmpty() }
+        enterAndSubmit(pay, R.id.amount, "50", R.id.withdraw_button)
+        val done = confirmWithPin(pay, "1357")
+        assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
+        assertEquals(2_000_000L, user.balance)
     }
 }
 

@@ -390,7 +390,18 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         brimeTixViewModel.getFullSummaryAmount(walletAddressId, currencyCode, true)
             .observe(viewLifecycleOwner, Observer {
                 // A null result leaves the previous summary in place.
-                handleResult(it) { response -> response.data?.let { fullSummary = it } }
+                handleResult(it) { response ->
+                    response.data?.let { fullSummary = it }
+                    // The most this tier may still withdraw by Pix, as the other withdraw pages compute it.
+                    kycWithdrawLimit = LimitCalculator.getAvailableLimit(
+                        kycLimitData,
+                        fullSummary,
+                        PaymentProvider.PIX.code.toString(),
+                        ChannelType.PIX.code.toString(),
+                        PaymentConfigAgent.getInstance().depositMax,
+                        2,
+                    )
+                }
             })
         payViewModel.queryPayHint()
         payViewModel.queryWithDrawInfo()
