@@ -155,6 +155,14 @@ class GlobalPayTest {
      * opens for its result, and follows what the form opens with the result.
      */
     private fun confirmWithPin(pay: Screen, pin: String): Screen {
+        val (ask, pinScreen) = askForPin(pay, pin)
+        StartHarness.waitFor { pinScreen.isFinishing }
+        val result = shadowOf(pinScreen)
+        return StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }
+    }
+
+    /** Confirms in the confirm dialog and enters the PIN on the PIN screen the form opens for its result. */
+    private fun askForPin(pay: Screen, pin: String): Pair<android.content.Intent, android.app.Activity> {
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
         var ask: android.content.Intent? = null
@@ -164,9 +172,7 @@ class GlobalPayTest {
         val pinScreen = StartHarness.launch(ask!!)
         pinScreen.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText(pin)
         pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.performClick()
-        StartHarness.waitFor { pinScreen.isFinishing }
-        val result = shadowOf(pinScreen)
-        return StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }
+        return ask!! to pinScreen
     }
 
     @Test
@@ -215,6 +221,23 @@ class GlobalPayTest {
         val done = confirmWithPin(pay, "1357")
         assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
         assertEquals(2_000_000L, user.balance)
+    }
+
+    /** A wrong PIN: the PIN screen says so and stays, and nothing is paid out. */
+    @Test
+    fun aWrongPinPaysNothingOut() {
+        val (main, user) = startInternational("5550008", 0) {
+            server.globalPay.setPin(it, "2468")
+            server.globalPay.recordDeposit(it, 241, 3_000_000, null)
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        val key = (view(pay, R.id.pix_value_view) as PaymentAccountView).mobileNumber
+        StartHarness.waitFor { key.setText("ana@mail.example"); key.error == null && key.text.toString().isNotEmpty() }
+        enterAndSubmit(pay, R.id.amount, "100", R.id.withdraw_button)
+        val pinScreen = askForPin(pay, "1111").second
+        StartHarness.awaitText({ pinScreen.window.decorView }, pinScreen.getString(R.string.g2_withdraw_pin__incorrect_pin))
+        assertTrue(!pinScreen.isFinishing)
+        assertEquals(3_000_000L, user.balance)
     }
 }
 
