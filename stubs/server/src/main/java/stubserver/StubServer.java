@@ -166,6 +166,7 @@ public final class StubServer {
     public final Verify verify;
     public final Payments payments;
     public final Trading trading;
+    public final GlobalPay globalPay;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -191,6 +192,7 @@ public final class StubServer {
         payments = new Payments(this);
         pin = new Pin(this);
         trading = new Trading(this);
+        globalPay = new GlobalPay(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
