@@ -158,4 +158,13 @@ public interface PaymentApiService {
     @POST("pocket/v1/bankAssets/card/verifyResult")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<JsonObject>> getCardVerifyResult(@Body String payload);
+
+    /** A page of offline withdrawal requests after the one with lastTradeId (null: the first page). */
+    @GET("pocket/v1/offlineTrades/withdraw/list")
+    Call<BaseResponse<com.elnetia.plugin.elmelio.data.OfflineRequestData>> getOfflineRequests(@Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize, @Query("lastId") String lastTradeId);
+
+    @FormUrlEncoded
+    @POST("pocket/v1/offlineTrades/withdraw/cancel")
+    Call<BaseResponse<JsonObject>> cancelOfflineRequest(@Field("tradeId") String tradeId);
 }

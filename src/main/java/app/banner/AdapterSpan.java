@@ -3,12 +3,12 @@ package app.banner;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Span and item counts for a grid list, plus the pool getter.
+ * Span and item counts for a grid list, plus the layout manager getter.
  */
 public interface AdapterSpan {
     int getSpanCount();
 
     int getItemCount();
 
-    RecyclerView.RecycledViewPool getRecycledViewPool();
+    RecyclerView.LayoutManager getRecycledViewPool();
 }

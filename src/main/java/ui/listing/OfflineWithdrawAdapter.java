@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import adapter.LoadMoreController;
-import adapter.LoadMoreViewHolder;
+import loadmore.LoadMoreController;
+import loadmore.LoadMoreViewHolder;
 
 import app.gift.navigation.Destination;
 import app.util.AmountFormatter;

@@ -51,6 +51,11 @@ public final class Configs {
         }
     }
 
+    /** The value set for the key, or null. */
+    String value(String appId, String namespace, String configKey) {
+        return values.get(appId + "/" + namespace + "/" + configKey);
+    }
+
     public void setCms(String key, String value) {
         synchronized (server) {
             cms.put(key, value);

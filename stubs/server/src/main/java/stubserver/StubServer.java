@@ -158,6 +158,8 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final Pin pin;
+    public final Trades trades;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
@@ -178,6 +180,8 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        pin = new Pin(this);
+        trades = new Trades(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

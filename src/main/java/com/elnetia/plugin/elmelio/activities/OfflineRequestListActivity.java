@@ -17,7 +17,7 @@ import route.RouteFactory;
 import app.service.ApiServices;
 import app.service.QnApiServices;
 import app.util.ServiceLocator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -125,7 +125,7 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
         recyclerView = (PullRefreshRecyclerView) findViewById(R.id.mPullRefreshRecyclerView);
         recyclerView.setOnRefreshListener(new PullRefreshRecyclerView.PullRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh2() {
                 scheduleRefresh();
             }
 
@@ -403,9 +403,9 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
                 "fee.withdrawCancel.amount", CountryManager.getLanguage()).build());
         // International countries read config through a separate endpoint.
         if (CountryManager.isIntCountry()) {
-            feeCall = ApiServices.INSTANCE.getCommonApiService().getIntConfigs(jsonArray.toString());
+            feeCall = ApiServices.INSTANCE.getCommonApiService().queryCommonConfigV2Raw(jsonArray.toString());
         } else {
-            feeCall = ApiServices.INSTANCE.getCommonApiService().getConfigs(jsonArray.toString());
+            feeCall = ApiServices.INSTANCE.getCommonApiService().queryCommonConfigRaw(jsonArray.toString());
         }
         feeCall.enqueue(new SimpleConverterResponseWrapper<Object, String>() {
             @Override

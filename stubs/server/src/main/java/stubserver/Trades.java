@@ -1,0 +1,134 @@
+// Part of the backend stand-in (see StubServer): the withdrawal requests of each account that a
+// partner (an agent shop) pays out in cash: the list, one request's details, and cancelling it,
+// which refunds the amount to the balance (less the cancellation fee once a partner accepted it).
+package stubserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class Trades {
+    static final int STATUS_CHANGED = 19002;
+
+    /** One offline withdrawal request; amounts in 1/10000, times in milliseconds. */
+    public static final class Request {
+        public final String tradeId;
+        final Accounts.Account account;
+        public int status = 10;
+        final long amount;
+        final long partnerFee;
+        final String partnerCode;
+        final String partnerInfo;
+        long cancelFee;
+        String pin;
+        final long requestTime = System.currentTimeMillis();
+        long approveTime;
+        long finishTime;
+
+        Request(String tradeId, Accounts.Account account, long amount, long partnerFee, String partnerCode, String partnerInfo) {
+            this.tradeId = tradeId;
+            this.account = account;
+            this.amount = amount;
+            this.partnerFee = partnerFee;
+            this.partnerCode = partnerCode;
+            this.partnerInfo = partnerInfo;
+        }
+
+        Map<String, Object> json() {
+            return StubServer.obj("tradeId", tradeId, "status", status, "initAmount", amount, "ptnFee", partnerFee,
+                    "cancelFee", cancelFee, "ptnCode", partnerCode, "ptnInfo", partnerInfo, "pin", pin,
+                    "requestTime", requestTime, "approveTime", approveTime, "finishTime", finishTime);
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final StubServer server;
+    /** Newest last. */
+    private final Map<String, Request> requests = new LinkedHashMap<>();
+    private int next = 1;
+
+    Trades(StubServer server) {
+        this.server = server;
+        server.on("GET", "pocket/v1/offlineTrades/withdraw/list", req -> signedIn(req, a -> list(req, a)));
+        server.on("POST", "pocket/v1/offlineTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
+        server.on("GET", "pocket/v1/bankTrades/withdraw/detail", req -> signedIn(req, a -> detail(req, a)));
+        server.on("POST", "pocket/v1/bankTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
+    }
+
+    // ---------------------------------------------------------------- for tests and other groups
+
+    /** A cash-out request at the partner: the amount leaves the balance now. */
+    public Request withdrawOffline(Accounts.Account account, long amount, String partnerCode) {
+        synchronized (server) {
+            if (amount > account.balance) throw new IllegalArgumentException("balance not enough");
+            account.balance -= amount;
+            Request r = new Request("OW" + (500000 + next++), account, amount, amount / 100, partnerCode,
+                    "Partner " + partnerCode);
+            requests.put(r.tradeId, r);
+            return r;
+        }
+    }
+
+    /** The partner accepts the request and gives it the pin the customer shows at the shop. */
+    public void accept(Request r) {
+        synchronized (server) {
+            r.status = 12;
+            r.pin = String.format("%04d", RANDOM.nextInt(10_000));
+            r.approveTime = System.currentTimeMillis();
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private Reply signedIn(Req req, java.util.function.Function<Accounts.Account, Reply> then) {
+        Accounts.Account a = server.accounts.user(req);
+        return a == null ? Reply.status(401, "not logged in") : then.apply(a);
+    }
+
+    /** pageSize rows of the account's requests, newest first, after the one with lastId (if any). */
+    private Reply list(Req req, Accounts.Account a) {
+        List<Request> mine = new ArrayList<>();
+        for (Request r : requests.values()) if (r.account == a) mine.add(0, r);
+        String lastId = req.param("lastId");
+        int from = 0;
+        if (lastId != null && !lastId.isEmpty()) {
+            while (from < mine.size() && !mine.get(from).tradeId.equals(lastId)) from++;
+            from++;
+        }
+        int size = Integer.parseInt(req.param("pageSize") == null ? "10" : req.param("pageSize"));
+        List<Object> page = new ArrayList<>();
+        for (int i = from; i < Math.min(mine.size(), from + size); i++) page.add(mine.get(i).json());
+        return Reply.ok(StubServer.obj("entityList", page));
+    }
+
+    private Reply detail(Req req, Accounts.Account a) {
+        Request r = requests.get(String.valueOf(req.param("tradeId")));
+        if (r == null || r.account != a) return Reply.fail(19001, "No such request.");
+        return Reply.ok(r.json());
+    }
+
+    /**
+     * A waiting request is cancelled with a full refund (35); an accepted one costs the
+     * cancellation fee of the config pocket/application/fee.withdrawCancel.amount (36). Any
+     * other status can no longer be cancelled.
+     */
+    private Reply cancel(Req req, Accounts.Account a) {
+        Request r = requests.get(String.valueOf(req.param("tradeId")));
+        if (r == null || r.account != a) return Reply.fail(19001, "No such request.");
+        if (r.status != 10 && r.status != 11 && r.status != 12) return Reply.fail(STATUS_CHANGED, "The request's status has changed.");
+        if (r.status == 12) {
+            String fee = server.configs.value("pocket", "application", "fee.withdrawCancel.amount");
+            r.cancelFee = fee == null ? 0 : Long.parseLong(fee);
+        }
+        r.status = r.cancelFee > 0 ? 36 : 35;
+        r.finishTime = System.currentTimeMillis();
+        a.balance += r.amount - r.cancelFee;
+        return Reply.ok(StubServer.obj("tradeId", r.tradeId, "cancelTime", r.finishTime));
+    }
+}
