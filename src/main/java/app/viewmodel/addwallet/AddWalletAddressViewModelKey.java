@@ -1,13 +1,13 @@
 package app.viewmodel.addwallet;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class AddWalletAddressViewModelKey implements KeyProvider {
     /**
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(AddWalletAddressViewModelName.getClassName());
+        return KeyUtils.checkNotNull(AddWalletAddressViewModelName.getClassName());
     }
 }
