@@ -167,4 +167,8 @@ public interface PaymentApiService {
     @FormUrlEncoded
     @POST("pocket/v1/offlineTrades/withdraw/cancel")
     Call<BaseResponse<JsonObject>> cancelOfflineRequest(@Field("tradeId") String tradeId);
+
+    /** The statements whose trade number or ticket id is the keyword; option 1 also searches older history. */
+    @GET("pocket/v1/statements/search")
+    Call<BaseResponse<com.elnetia.model.SportBet>> searchTransactions(@Query("keyword") String keyword, @Query("option") int option);
 }

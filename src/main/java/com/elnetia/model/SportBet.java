@@ -6,4 +6,6 @@ package com.elnetia.model;
  */
 public class SportBet {
     public int totalNum;
+    /** The transactions of a statement search. */
+    public java.util.List<com.elnetia.plugin.elmelio.data.Transaction> statements;
 }

@@ -59,6 +59,7 @@ public final class Trades {
         server.on("POST", "pocket/v1/offlineTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
         server.on("GET", "pocket/v1/bankTrades/withdraw/detail", req -> signedIn(req, a -> detail(req, a)));
         server.on("POST", "pocket/v1/bankTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
+        server.on("GET", "pocket/v1/statements/search", req -> signedIn(req, a -> search(req, a)));
     }
 
     // ---------------------------------------------------------------- for tests and other groups
@@ -105,6 +106,43 @@ public final class Trades {
         List<Object> page = new ArrayList<>();
         for (int i = from; i < Math.min(mine.size(), from + size); i++) page.add(mine.get(i).json());
         return Reply.ok(StubServer.obj("entityList", page));
+    }
+
+    /**
+     * The account's statements (its withdrawal requests and its bets) whose trade number or ticket
+     * id is the keyword; option 0 looks at the last 30 days, option 1 at the older history.
+     */
+    private Reply search(Req req, Accounts.Account a) {
+        String keyword = String.valueOf(req.param("keyword"));
+        boolean older = "1".equals(req.param("option"));
+        long since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> s : statements(a)) {
+            boolean recent = (long) s.get("createTime") >= since;
+            if (recent != older && (keyword.equalsIgnoreCase((String) s.get("tradeId")) || keyword.equalsIgnoreCase((String) s.get("orderId")))) {
+                found.add(s);
+            }
+        }
+        return Reply.ok(StubServer.obj("totalNum", found.size(), "statements", found));
+    }
+
+    /** The account's statements, newest first: its withdrawal requests and the bets it placed. */
+    List<Map<String, Object>> statements(Accounts.Account a) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Request r : requests.values()) {
+            if (r.account != a) continue;
+            out.add(StubServer.obj("tradeId", r.tradeId, "orderId", null, "createTime", r.requestTime, "bizType", 2,
+                    "bizTypeName", "Withdrawal", "amount", r.amount, "amountSign", -1, "status", r.status,
+                    "status_refine", r.status == 35 || r.status == 36 ? "Cancelled" : r.status == 20 ? "Successful" : "Pending"));
+        }
+        for (Map<String, Object> o : server.sportsbook.orders(a.userId)) {
+            long stake = new java.math.BigDecimal(String.valueOf(o.get("totalStake"))).movePointRight(4).longValue();
+            out.add(StubServer.obj("tradeId", "B" + o.get("orderId"), "orderId", o.get("orderId"), "createTime", o.get("createTime"),
+                    "bizType", 3, "bizTypeName", "Sports Bet", "amount", stake, "amountSign", -1, "status", 20,
+                    "status_refine", "Successful"));
+        }
+        out.sort((x, y) -> Long.compare((long) y.get("createTime"), (long) x.get("createTime")));
+        return out;
     }
 
     private Reply detail(Req req, Accounts.Account a) {

@@ -27,7 +27,7 @@ import com.elnetia.plugin.elmelio.widget.LoadingView;
 
 import app.elmelio.api.ElmeLioApi;
 import app.service.ApiServices;
-import service.RealSportsApiProvider;
+import app.service.QnApiServices;
 import app.ui.util.KeyboardUtils;
 import ui.listing.TransactionAdapter;
 
@@ -71,7 +71,7 @@ public class TransactionSearchActivity extends BaseActivity2 implements AccountA
         setContentView(R.layout.spr_activity_transaction_search);
 
         if (transactionService == null) {
-            transactionService = RealSportsApiProvider.INSTANCE.getInstance();
+            transactionService = QnApiServices.INSTANCE.getInstance();
         }
 
         if (getIntent() != null) {

@@ -1,0 +1,44 @@
+package com.elnetia.android.transactions
+
+import android.widget.EditText
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.plugin.elmelio.activities.TransactionSearchActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 19: a transaction found by its trade number on the search route. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionSearchTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aTradeNumberFindsItsTransactionAndAnUnknownOneOffersTheOlderHistory() {
+        val (main, user) = StartHarness.startSignedIn("8030000201", 1_000_000)
+        val request = server.trades.withdrawOffline(user, 300_000, "P300")
+        val search = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TRANS_SEARCH)) }
+        assertTrue(search.activity is TransactionSearchActivity)
+        val root = { search.activity.window.decorView }
+        val field = search.activity.findViewById<EditText>(R.id.search_text)!!
+
+        field.setText("OW999999")
+        search.tap(R.id.search_icon)
+        awaitText(root, search.activity.getString(R.string.page_transaction__search_older_histories))
+
+        field.setText(request.tradeId)
+        search.tap(R.id.search_icon)
+        awaitText(root, "Withdrawal")
+        awaitText(root, "-30.00")
+        awaitText(root, "Pending")
+    }
+}
