@@ -116,7 +116,7 @@ class CurrencyDropdownAdapter : ListAdapter<DropdownData, CurrencyDropdownAdapte
             val data = binding.root.tag as? DropdownData
             // Items with a blank code cannot be selected.
             if (data != null && data.code.isNotBlank()) {
-                holder.selectionListener?.onItemSelected(data)
+                holder.selectionListener?.onDropdownItemSelected(data)
             }
         }
 

@@ -13,6 +13,6 @@ class FragmentCreationExtrasProvider(
         val extras = this.extrasProducer?.invoke()
         // The fallback is the activity's extras, matching the activity-scoped store.
         // requireActivity throws if the fragment is detached.
-        return extras ?: this.fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return extras ?: this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

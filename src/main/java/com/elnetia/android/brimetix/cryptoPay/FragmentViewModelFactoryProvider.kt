@@ -11,6 +11,6 @@ class FragmentViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // The activity's default factory pairs with the activity's store; this throws when the
         // fragment is not attached.
-        return this.fragment.requireActivity().getDefaultViewModelProviderFactory()
+        return this.fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -11,6 +11,6 @@ class FragmentViewModelStoreProvider2(
     override fun invoke(): ViewModelStore {
         // This is an activity-scoped store, so its view models outlive this fragment.
         // requireActivity throws when detached.
-        return this.fragment.requireActivity().getViewModelStore()
+        return this.fragment.requireActivity().viewModelStore
     }
 }
