@@ -101,7 +101,7 @@ public class CurrencyInputFilter implements InputFilter {
         if (!newAmount.isEmpty() && ".".equals(newAmount.substring(newAmount.length() - 1))) {
             newAmount = newAmount.substring(0, newAmount.length() - 1);
         }
-        if (!ActivityNavigator.isValidNumber(newAmount)) {
+        if (!ActivityNavigator.isValidAmount(newAmount)) {
             return "";
         }
 

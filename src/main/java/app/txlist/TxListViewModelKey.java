@@ -1,6 +1,6 @@
 package app.txlist;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 public final class TxListViewModelKey implements KeyProvider {
