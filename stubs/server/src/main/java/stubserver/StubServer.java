@@ -160,6 +160,7 @@ public final class StubServer {
     public final Sportsbook sportsbook;
     public final Pin pin;
     public final Trades trades;
+    public final Crypto crypto;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
@@ -182,6 +183,7 @@ public final class StubServer {
         slipPromos = new SlipPromos(this);
         pin = new Pin(this);
         trades = new Trades(this);
+        crypto = new Crypto(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
