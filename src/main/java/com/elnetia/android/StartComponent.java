@@ -68,6 +68,8 @@ import com.elnetia.android.brimetix.cryptoPay.NoWalletAddressFragment;
 import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyActivity;
 import com.elnetia.android.brimetix.cryptoPay.ReconfirmCurrencyInjector;
 import com.elnetia.android.brimetix.cryptoPay.WithdrawAddressConfirmFragment;
+import com.elnetia.android.bvn.VerifyBvnActivity;
+import com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity_GeneratedInjector;
 import com.elnetia.android.fragment.AssetsAwareFragment;
@@ -148,6 +150,11 @@ import commonconfigs.CommonConfigsUseCaseImpl;
 import geo.googleplay.GooglePlayAvailabilityUseCase;
 import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
+import com.elnetia.android.account.AccountLoginComponent;
+import com.elnetia.android.account.AccountActivationComponent;
+import com.elnetia.android.account.AccountActivationWebViewActivity;
+import com.elnetia.android.account.AccountLoginFragment;
+import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
 import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
@@ -232,6 +239,10 @@ public final class StartComponent {
         /** No captcha provider SDK is in the app, so the captcha config decides alone. */
         private final Provider<CaptchaUseCase> captchaUseCaseProvider = DoubleCheck.provider(
                 (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[0], ApiServices.INSTANCE.getMsgApiService()));
+
+        private final Provider<app.cms.repository.CmsRepository> cmsRepositoryProvider = DoubleCheck.provider(
+                (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
+                        app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
 
         private SingletonCImpl(Application application) {
             this.application = application;
@@ -335,10 +346,11 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
+            VerifyBvnActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
-            GiftsComponent, LiveTournamentInjector {
+            GiftsComponent, LiveTournamentInjector, AccountActivationComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -364,6 +376,8 @@ public final class StartComponent {
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
+            keys.put(AccountLoginViewModel.class, false);
+            keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
             return keys;
         }
 
@@ -452,6 +466,10 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectVerifyBvnActivity(VerifyBvnActivity activity) {
+        }
+
+        @Override
         public void onDepositActivityAttached(NgDepositActivity activity) {
         }
 
@@ -465,6 +483,10 @@ public final class StartComponent {
 
         @Override
         public void inject(LivePageActivity activity) {
+        }
+
+        @Override
+        public void inject(AccountActivationWebViewActivity activity) {
         }
 
         @Override
@@ -572,7 +594,8 @@ public final class StartComponent {
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
-            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent {
+            injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
+            AccountLoginComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -662,6 +685,10 @@ public final class StartComponent {
         @Override
         public void inject(SearchFragment fragment) {
         }
+
+        @Override
+        public void inject(AccountLoginFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -729,6 +756,10 @@ public final class StartComponent {
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
+            map.put(AccountLoginViewModel.class, () -> new AccountLoginViewModel(
+                    new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
+            map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
+                    new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
             return map;
         }
 

@@ -165,6 +165,8 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Verify verify;
+    public final Payments payments;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -184,6 +186,9 @@ public final class StubServer {
         pin = new Pin(this);
         trades = new Trades(this);
         crypto = new Crypto(this);
+        new PhoneReset(this, accounts);
+        verify = new Verify(this);
+        payments = new Payments(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
