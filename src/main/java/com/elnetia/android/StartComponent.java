@@ -378,6 +378,7 @@ public final class StartComponent {
             keys.put(LiveTournamentViewModel.class, false);
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
+            keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
             return keys;
         }
 
@@ -760,6 +761,8 @@ public final class StartComponent {
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
             map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
+            map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             return map;
         }
 
