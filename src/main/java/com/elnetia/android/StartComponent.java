@@ -379,6 +379,11 @@ public final class StartComponent {
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, false);
+            keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             return keys;
         }
 
@@ -763,6 +768,18 @@ public final class StartComponent {
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
             map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
+            // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.
+            map.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel(
+                    new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
+            map.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.AstroPayViewModel(
+                    new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
+            map.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.PixViewModel(
+                    new velrivio.usecase.VelriVioUseCase(new app.brimetix.repo.VelriVioRepoImpl(
+                            RetrofitProvider2.retrofit().create(app.brimetix.service.VelriVioService.class)))));
+            map.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.CryptoViewModel(
+                    singletonC.application, new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
+            map.put(com.elnetia.android.melvario.MelvaRioViewModel.class, () -> new com.elnetia.android.melvario.MelvaRioViewModel(
+                    new com.elnetia.android.melvario.PinStatusRepositoryImpl(RetrofitProvider2.retrofit().create(com.elnetia.android.melvario.WithdrawPinApi.class))));
             return map;
         }
 
