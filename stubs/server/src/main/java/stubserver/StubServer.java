@@ -159,6 +159,8 @@ public final class StubServer {
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final Pin pin;
+    public final Trades trades;
+    public final Crypto crypto;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
@@ -192,6 +194,12 @@ public final class StubServer {
         payments = new Payments(this);
         pin = new Pin(this);
         trading = new Trading(this);
+        pin = new Pin(this);
+        trades = new Trades(this);
+        crypto = new Crypto(this);
+        new PhoneReset(this, accounts);
+        verify = new Verify(this);
+        payments = new Payments(this);
         globalPay = new GlobalPay(this);
     }
 
