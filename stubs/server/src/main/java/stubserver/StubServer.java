@@ -190,16 +190,10 @@ public final class StubServer {
         payments = new Payments(this);
         new IntlAccounts(this, accounts);
         new Invites(this, accounts);
-        verify = new Verify(this);
-        payments = new Payments(this);
         pin = new Pin(this);
         trading = new Trading(this);
-        pin = new Pin(this);
         trades = new Trades(this);
         crypto = new Crypto(this);
-        new PhoneReset(this, accounts);
-        verify = new Verify(this);
-        payments = new Payments(this);
         globalPay = new GlobalPay(this);
     }
 
