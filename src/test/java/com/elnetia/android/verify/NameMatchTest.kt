@@ -35,6 +35,8 @@ class NameMatchTest {
         server.verify.registerBvn(bvn, "1991-03-04", "Ngozi", "Okafor")
         // The account passed the BVN check before (BvnTest drives that screen).
         StartHarness.off { ApiServices.patronApiService.verifyBirthday(BirthdayVerifyData("1991-03-04", bvn)).execute() }
+        // The deposit reads the cert status once the withdrawal PIN's status says it is set.
+        server.pin.setPin(user, "2468")
         val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
         // A BVN-verified account (cert status 310) is asked to confirm its name at the deposit.
         var dialog: android.app.Dialog? = null
