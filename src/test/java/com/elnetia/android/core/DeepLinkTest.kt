@@ -33,8 +33,8 @@ class DeepLinkTest {
         assertTrue(main.activity is MainActivity)
         assertEquals("elnetia://home", main.activity.intent.dataString)
 
-        // No screen of the app takes another scheme: the router declines and starts nothing.
-        assertFalse(DeepLinkNavigator().dispatchUri(Uri.parse("https://www.app.example/nowhere"), null))
+        // No screen of the app takes another scheme (web links open in the web container): the router declines and starts nothing.
+        assertFalse(DeepLinkNavigator().dispatchUri(Uri.parse("ftp://www.app.example/nowhere"), null))
         assertNull(app.nextStartedActivity)
     }
 
