@@ -10,7 +10,7 @@ import com.elnetia.android.gp.R
 import java.util.Locale
 
 /**
- * The change-region list: each site the app serves (CountryManager's allowed countries) by its
+ * The change-region list: each site the app serves (CountryManager.defaultCountries) by its
  * country name, the international site as its country options (by currency); the current one is
  * selected.
  */
@@ -18,7 +18,7 @@ object RegionList {
     @JvmStatic
     fun create(context: Context, countryCode: String?): List<ConfigItem.Item> {
         val currentOption = (CountryManager.getCurrentConfig() as? InternationalCountry)?.getCurrentCountry()
-        return CountryManager.getAllowedCountries().flatMap { code ->
+        return CountryManager.defaultCountries.flatMap { code ->
             if (code == "int") {
                 CountryOption.entries.map { option ->
                     val currency = if (option == CountryOption.BRAZIL) CountryOption.brazilText() else option.text()

@@ -54,6 +54,20 @@ public final class ActivityNavigator {
         startActivity(context, new Intent(context, activityClass));
     }
 
+    /**
+     * Starts the app again on the given site (a country code): the site is saved and the launcher
+     * opens in a new task, dropping the screens of the old one.
+     */
+    public static void relaunch(Activity activity, Intent current, String country) {
+        app.country.CountryManager.switchCountry(activity, country);
+        Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (launcher != null) {
+            launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(launcher);
+        }
+        activity.finish();
+    }
+
     public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -152,6 +152,22 @@ import kotlinx.coroutines.Dispatchers;
 import patron.PatronRepositoryImpl;
 import com.elnetia.android.account.AccountLoginComponent;
 import com.elnetia.android.account.AccountActivationComponent;
+import com.elnetia.android.account.international.INTAuthActivity;
+import com.elnetia.android.account.international.INTAuthActivityComponent;
+import com.elnetia.android.account.international.login.INTLoginFragment;
+import com.elnetia.android.account.international.login.INTLoginFragmentComponent;
+import com.elnetia.android.account.international.login.INTLoginViewModel;
+import com.elnetia.android.activity.ChangeRegionActivity;
+import com.elnetia.android.activity.ChangeRegionComponent;
+import com.elnetia.datastore.PreferenceDataStoreViewModel;
+import app.account.login.ContactTypeDetector;
+import app.account.login.MobilePrefixFetcher;
+import app.bvn.state.BvnStateSource;
+import app.bvn.state.EventChannel;
+import app.country.CountryInfo;
+import app.country.CountryManager;
+import app.service.IntlAccountApiServices;
+import international.repo.INTRepoImpl;
 import com.elnetia.android.account.AccountActivationWebViewActivity;
 import com.elnetia.android.account.AccountLoginFragment;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
@@ -346,7 +362,8 @@ public final class StartComponent {
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
-            GiftsComponent, LiveTournamentInjector, AccountActivationComponent {
+            GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
+            ChangeRegionComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -373,6 +390,8 @@ public final class StartComponent {
             keys.put(HomePageBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
             keys.put(AccountLoginViewModel.class, false);
+            keys.put(INTLoginViewModel.class, false);
+            keys.put(PreferenceDataStoreViewModel.class, false);
             return keys;
         }
 
@@ -484,6 +503,18 @@ public final class StartComponent {
         public void inject(AccountActivationWebViewActivity activity) {
         }
 
+        /** The international account screens share one event source per screen. */
+        final BvnStateSource accountEvents = new EventChannel();
+
+        @Override
+        public void inject(INTAuthActivity activity) {
+            activity.localEvents = accountEvents;
+        }
+
+        @Override
+        public void inject(ChangeRegionActivity activity) {
+        }
+
         @Override
         public void inject(PreMatchSportActivity activity) {
         }
@@ -590,7 +621,7 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent {
+            AccountLoginComponent, INTLoginFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -684,6 +715,11 @@ public final class StartComponent {
         @Override
         public void inject(AccountLoginFragment fragment) {
         }
+
+        @Override
+        public void inject(INTLoginFragment fragment) {
+            fragment.localEvents = activityC.accountEvents;
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -753,7 +789,54 @@ public final class StartComponent {
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
             map.put(AccountLoginViewModel.class, () -> new AccountLoginViewModel(
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
+            map.put(INTLoginViewModel.class, () -> {
+                INTRepoImpl repo = new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance());
+                return new INTLoginViewModel(repo, new MobilePrefixFetcher(repo), new ContactTypeDetector(currentCountry()),
+                        currentCountry());
+            });
+            map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
+                    singletonC.preferenceDataStoreProvider.get()));
             return map;
+        }
+
+        /** The current site's country, read from CountryManager on each call. */
+        private static CountryInfo currentCountry() {
+            return new CountryInfo() {
+                @Override
+                public String getCurrency() {
+                    return CountryManager.getCurrencyCode();
+                }
+
+                @Override
+                public String getCurrencySymbol() {
+                    return CountryManager.getCurrencySymbol();
+                }
+
+                @Override
+                public String getCurrencyCode() {
+                    return CountryManager.getCurrencyCode();
+                }
+
+                @Override
+                public String getCallingCode() {
+                    return CountryManager.getCallingCode();
+                }
+
+                @Override
+                public String getLanguage() {
+                    return CountryManager.getLanguage();
+                }
+
+                @Override
+                public int getCountryId() {
+                    return CountryManager.getCountryIdFor(CountryManager.getCountryCode());
+                }
+
+                @Override
+                public String getCountryCode() {
+                    return CountryManager.getCountryCode();
+                }
+            };
         }
 
         private ElmeLioRepoImpl elmeLioRepo() {

@@ -40,6 +40,11 @@ public class BaseActivity2 extends HiltWidgetBase {
         }
     }
 
+    /** Keeps the screen on while this screen is shown (the log-in and region screens the user types into). */
+    protected void keepActivity() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     private void requireAccount() {
         AccountHelper accountHelper = AccountHelper.getInstance();
         if (demandingAccount || accountHelper.getAccount() != null) {

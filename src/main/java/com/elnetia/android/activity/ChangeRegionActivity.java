@@ -146,7 +146,7 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
         this.dataStoreViewModel.removeDataStoreByKey(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key(), DataType.BOOLEAN);
         CountryManager.clearConfig();
         AccountHelper.getInstance().clearLanguage();
-        ImageBOConfigRepo.instance.requestRefresh();
+        ImageBOConfigRepo.INSTANCE.requestRefresh();
     }
 
     @Override

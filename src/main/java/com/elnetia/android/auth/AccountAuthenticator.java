@@ -25,7 +25,9 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType,
                              String[] requiredFeatures, Bundle options) {
-        Intent intent = new Intent(context, AuthActivity.class);
+        // The international site signs in by e-mail or phone on its own screens.
+        Intent intent = new Intent(context, app.country.CountryManager.isInternational()
+                ? com.elnetia.android.account.international.INTAuthActivity.class : AuthActivity.class);
         if (options != null) {
             intent.putExtras(options);
         }

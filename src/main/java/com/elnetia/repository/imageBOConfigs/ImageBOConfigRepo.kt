@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
-import cms.CMSServiceManager
+import app.service.ExtraApiServices
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.elnetia.android.data.CMSRequest
 import com.elnetia.android.service.ImageServiceCallback
@@ -176,7 +176,7 @@ object ImageBOConfigRepo {
         }
 
         disposables.add(
-            CMSServiceManager.instance
+            ExtraApiServices.instance
                 .getCmsKeys(
                     ImageKey.values().map { CMSRequest(it.key, "elnetia_bo_assets", CountryManager.getCountryCode()) }
                 )
@@ -202,7 +202,7 @@ object ImageBOConfigRepo {
                     SharedPrefs.putLong("BOConfig", "pref-bo-image-update-time", time)
                     ImageMapState.ImageMapLoaded(hashMap, time, fromApi = true)
                 }
-                .subscribeAndObserveOnMain(Schedulers.io())
+                .subscribeOnAndObserveOnMain(Schedulers.io())
                 .doOnSubscribe { storageState.setValue(Result.ImageStateLoading) }
                 .subscribe(
                     {

@@ -101,6 +101,36 @@ public class ClearEditText extends AppCompatEditText {
         setActivated(!TextUtils.isEmpty(error));
     }
 
+    @Override
+    public CharSequence getError() {
+        return errorText;
+    }
+
+    /** Whether the text may be selected and copied (long press and the selection menu). */
+    public void setCanCopy(boolean canCopy) {
+        setLongClickable(canCopy);
+        setCustomSelectionActionModeCallback(canCopy ? null : new android.view.ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(android.view.ActionMode mode, android.view.Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(android.view.ActionMode mode, android.view.MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(android.view.ActionMode mode) {
+            }
+        });
+    }
+
     public boolean hasError() {
         return !TextUtils.isEmpty(errorText);
     }

@@ -70,6 +70,10 @@ public class PasswordEditText extends LinearLayout {
         passwordView.setError(error);
     }
 
+    public CharSequence getError() {
+        return passwordView.getError();
+    }
+
     public void addTextWatcher(TextWatcher watcher) {
         passwordView.addTextChangedListener(watcher);
     }

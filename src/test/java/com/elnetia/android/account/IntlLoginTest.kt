@@ -1,0 +1,62 @@
+package com.elnetia.android.account
+
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.country.CountryManager
+import app.gift.navigation.DeepLinkNavigator
+import app.gift.navigation.Destination
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.elnetia.android.account.international.INTAuthActivity
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Logging in by e-mail on the international site, from a screen that needs an account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class IntlLoginTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+    }
+
+    @Test
+    fun onTheInternationalSiteAPersonLogsInWithEmailAndPassword() {
+        StartHarness.server().accounts.open("player@example.com", "secret-7", 0, "int")
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "int")
+
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val login = launch(app.nextStartedActivity)
+        assertTrue(login is INTAuthActivity)
+
+        waitFor { login.findViewById<EditText>(R.id.email) != null }
+        login.findViewById<EditText>(R.id.email)!!.setText("player@example.com")
+        login.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("secret-7")
+        waitFor { login.findViewById<android.view.View>(R.id.log_in)!!.isEnabled }
+        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+
+        waitFor { AccountHelper.getInstance().account != null }
+        assertEquals("player@example.com", AccountHelper.getInstance().account!!.name)
+        waitFor { login.isFinishing }
+        assertTrue(login.isFinishing)
+    }
+}
