@@ -21,6 +21,8 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+import com.elnetia.plugin.elmelio.data.ManualClaim;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -70,6 +72,10 @@ public interface PaymentApiService {
 
     @GET("pocket/v1/trades/status")
     Call<BaseResponse<CydaNexResponse>> getTradeStatus(@Query("tradeId") String tradeId);
+
+    @POST("pocket/v1/trades/manualClaim")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<ManualClaim>> manualClaim(@Body String payload);
 
     @GET("pocket/v1/trades/order/detail")
     Call<BaseResponse<JsonObject>> getOrderDetail(@Query("orderId") int orderId);

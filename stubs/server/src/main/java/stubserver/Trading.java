@@ -3,6 +3,8 @@
 // one-time account the money is to be sent to; the transfer's arrival at that account (arrive(),
 // what the bank's notice does) credits the amount to the user's balance once and makes the trade
 // succeed (status 20). The app asks the trade's state again through the trade's submit endpoint.
+// When the money reached the account but the bank's notice never came (stuck()), the user claims
+// the deposit manually with the bank's transaction id, which credits it the same way once.
 // Transfer providers are not rebuilt.
 package stubserver;
 
@@ -39,12 +41,15 @@ public final class Trading {
 
     private final StubServer server;
     private final Map<String, Transfer> transfers = new LinkedHashMap<>();
+    /** The bank's transaction ids of money that reached a transfer's account without its notice. */
+    private final Map<String, Transfer> unnoticed = new LinkedHashMap<>();
     private int next = 1;
 
     Trading(StubServer server) {
         this.server = server;
         server.on("POST", "pocket/v1/bankTrades/transfer", this::transfer);
         server.on("POST", "pocket/v1/trades/{tradeId}/submit", this::submit);
+        server.on("POST", "pocket/v1/trades/manualClaim", this::manualClaim);
     }
 
     /** Body {payAmount, payChId, currency, phoneNo}: a new transfer deposit of the signed-in user. */
@@ -59,10 +64,33 @@ public final class Trading {
         if (amount < Payments.MIN_DEPOSIT || amount > Payments.MAX_DEPOSIT) {
             return Reply.fail(Payments.AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
         }
+        return Reply.ok(json(open(a, amount)));
+    }
+
+    private Transfer open(Accounts.Account a, long amount) {
         int n = next++;
         Transfer t = new Transfer(String.format("BT%07d", n), a, amount, String.format("99%08d", n));
         transfers.put(t.tradeId, t);
-        return Reply.ok(json(t));
+        return t;
+    }
+
+    /**
+     * Body {chTxId}: the bank's transaction id of a deposit that did not arrive. A transfer of the
+     * user whose money came with that id is credited now; an id that names none is no match.
+     */
+    private Reply manualClaim(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Transfer t = unnoticed.get(String.valueOf(Configs.str(req.jsonObject(), "chTxId")).trim());
+        if (t == null || t.account != a) {
+            return Reply.ok(obj("isMatch", 0, "finalStatus", 0,
+                    "reason", "No deposit found. Check the transaction ID on your bank receipt and try again."));
+        }
+        boolean credited = t.status == 11;
+        credit(t);
+        return Reply.ok(obj("isMatch", 1, "finalStatus", t.status, "reason", credited
+                ? "Deposit found. " + String.format("%,.2f", t.amount / 10000.0) + " has been added to your balance."
+                : "Deposit already credited. Trade " + t.tradeId + " was added to your balance before."));
     }
 
     /** The trade's state, asked again while the app waits for the transfer. */
@@ -78,10 +106,27 @@ public final class Trading {
     public void arrive(String tradeId) {
         synchronized (server) {
             Transfer t = transfers.get(tradeId);
-            if (t == null || t.status != 11) return;
-            t.account.balance += t.amount;
-            t.status = 20;
+            if (t != null) credit(t);
         }
+    }
+
+    /**
+     * A transfer deposit of the account whose money reached its one-time account without the
+     * bank's notice, so it still waits: the bank's transaction id the user's receipt shows.
+     */
+    public String stuck(Accounts.Account a, long amount) {
+        synchronized (server) {
+            Transfer t = open(a, amount);
+            String bankTxId = "FT" + t.accountNumber.substring(2) + t.amount / 10000;
+            unnoticed.put(bankTxId, t);
+            return bankTxId;
+        }
+    }
+
+    private static void credit(Transfer t) {
+        if (t.status != 11) return;
+        t.account.balance += t.amount;
+        t.status = 20;
     }
 
     /** The account's newest transfer deposit, or null. */

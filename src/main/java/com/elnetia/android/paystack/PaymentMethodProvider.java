@@ -4,7 +4,7 @@ import app.deposit2.DepositMethod;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PaymentMethodProvider {
 
@@ -12,6 +12,6 @@ public final class PaymentMethodProvider {
      * Always returns mobile money first, then card deposit.
      */
     public List<DepositMethod> getPaymentMethods() {
-        return CollectionUtils.listOf(new DepositMethod[]{DepositMethod.MOBILE_MONEY, DepositMethod.CARD_DEPOSIT});
+        return CollectionsKt.listOf(new DepositMethod[]{DepositMethod.MOBILE_MONEY, DepositMethod.CARD_DEPOSIT});
     }
 }

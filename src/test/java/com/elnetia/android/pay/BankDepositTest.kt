@@ -14,8 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.elnetia.plugin.elmelio.activities.ManualActivity
 
-/** Deposits by bank transfer and through the e-wallets of the direct-bank tab, opened by the app's deposit link. */
+/**
+ * Deposits by bank transfer and through the e-wallets of the direct-bank tab, and the manual claim of a
+ * deposit that did not arrive, opened by the app's deposit link.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BankDepositTest {
     private val server = StartHarness.server()
@@ -58,5 +63,25 @@ class BankDepositTest {
         assertTrue(result.activity is PaySuccessfulPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "3,000.00", transfer.tradeId)))
         assertEquals(40_000_000L, user.balance)
+    }
+
+    @Test
+    fun aDepositThatDidNotArriveIsClaimedWithTheBanksTransactionId() {
+        val (_, user) = startSignedIn("08031275003", 10_000_000)
+        val bankTxId = server.trading.stuck(user, 20_000_000)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val root = pay.activity.window.decorView
+        StartHarness.tapText(root, "Direct bank")
+        StartHarness.tapText(root, "Gtbank")
+        StartHarness.tapText(root, "Deposit with gtbank mobile")
+        val claim = StartHarness.after(pay) { StartHarness.tapText(root, "Deposit not arrived?") }
+        assertTrue(claim.activity is ManualActivity)
+        assertTrue(claim.texts().contains("Deposit status incorrect"))
+        claim.activity.findViewById<EditText>(R.id.code)!!.setText(bankTxId)
+        claim.tap(R.id.button)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val shown = StartHarness.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Deposit found", "2,000.00 has been added to your balance.")))
+        assertEquals(30_000_000L, user.balance)
     }
 }

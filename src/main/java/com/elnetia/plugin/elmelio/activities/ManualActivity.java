@@ -45,7 +45,7 @@ import com.elnetia.android.widget.ProgressButton;
 import com.elnetia.android.widget.StatusSpinnerAdapter;
 import com.elnetia.plugin.elmelio.data.ManualClaim;
 
-import drawable.DrawableLoader;
+import resources.DrawableLoader;
 
 import route.RouteFactory;
 
@@ -300,16 +300,16 @@ public class ManualActivity extends BaseActivity2 implements AccountActivationEf
         bottomText = findViewById(com.appsflyer.R.id.bottom);
 
         // Country icon beside the title
-        if (CountryManager.getCurrentConfig().getManualIconRes() > 0) {
-            Drawable drawable = DrawableLoader.getDrawable(App.getInstance(), CountryManager.getCurrentConfig().getManualIconRes());
+        if (CountryManager.getCurrentConfig().getFeeType() > 0) {
+            Drawable drawable = DrawableLoader.getDrawable(App.getInstance(), CountryManager.getCurrentConfig().getFeeType());
             // setCompoundDrawables uses the drawable's own bounds, so they are set here to 28dp
             // square.
             drawable.setBounds(0, 0, ViewUtils.dpToPx(this, 28), ViewUtils.dpToPx(this, 28));
             manualTitle.setCompoundDrawables(drawable, null, null, null);
         }
 
-        titleText.setText(CountryManager.getCurrentConfig().getManualTitle());
-        bottomText.setText(CountryManager.getCurrentConfig().getManualBottomText());
+        titleText.setText(CountryManager.getCurrentConfig().getMinDigits());
+        bottomText.setText(CountryManager.getCurrentConfig().getDigitLimit());
         codeInput = findViewById(R.id.code);
         codeInput.addTextChangedListener(this);
         ghCodeInput = findViewById(R.id.gh_code);
