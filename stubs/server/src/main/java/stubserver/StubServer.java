@@ -162,6 +162,8 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Verify verify;
+    public final Payments payments;
     public final GlobalPay globalPay;
 
     private StubServer(int port) throws IOException {
@@ -179,6 +181,9 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        new PhoneReset(this, accounts);
+        verify = new Verify(this);
+        payments = new Payments(this);
         globalPay = new GlobalPay(this);
     }
 
