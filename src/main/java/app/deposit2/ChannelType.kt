@@ -13,7 +13,7 @@ enum class ChannelType(val code: Int) {
     ASTRO_PAY_E_WALLET(201),
     JETON_E_WALLET(211),
     PIX(241),
-    CRYPTO_PAY(1101);
+    CRYPTO_PAY(100000);
 
     // Callers name the same channel id in these other forms too.
     val id: Int get() = code

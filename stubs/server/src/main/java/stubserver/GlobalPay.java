@@ -113,6 +113,8 @@ public final class GlobalPay {
                 List.of(channel("Pix", "Pix", PIX))));
         types.add(StubServer.obj("type", "EWallet", "name", "E-Wallet", "channels",
                 List.of(channel("AstroPay", "AstroPay", ASTROPAY), channel("Jeton", "Jeton Wallet", JETON))));
+        // The app builds the crypto tab's coins from the account's deposit addresses (Crypto).
+        types.add(StubServer.obj("type", "Crypto", "name", "Crypto", "channels", List.of()));
         return Reply.ok(StubServer.obj("types", types));
     }
 

@@ -1,0 +1,77 @@
+package com.elnetia.android.crypto
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import app.jalvedor.ActivityTracker
+import app.country.CountryManager
+import app.gift.navigation.Destination
+import app.service.ApiServices
+import app.util.Router
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.brimetix.GlobalDepositActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.Screen
+import com.elnetia.android.start.StartHarness.awaitText
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import route.RouteFactory
+import stubserver.Accounts
+
+/** Issue 18: crypto deposits on the international site, from the deposit route. */
+@RunWith(RobolectricTestRunner::class)
+class CryptoTest {
+    private val server = StartHarness.server()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(app, "ng")
+    }
+
+    /** Main on the international site, signed in with an account that has a PIN, online. */
+    private fun startInternational(phone: String): Pair<Screen, Accounts.Account> {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ActivityTracker.getInstance()
+        val user = server.accounts.open(phone, "secret-1", 0, "int")
+        server.pin.setPin(user, "1357")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "int")
+        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId,
+            null, login.countryCode, login.currency, login.language, login.phoneCountryCode?.toString())
+        return main to user
+    }
+
+    @Test
+    fun aCoinsDepositPageShowsTheAccountsAddressForEachNetworkWithItsQrCode() {
+        val (main, user) = startInternational("5550701")
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
+        assertTrue(pay.activity is GlobalDepositActivity)
+        val root = { pay.activity.window.decorView }
+        StartHarness.tapText(root(), "Crypto")
+        StartHarness.tapText(root(), "USDT")
+
+        // Each network of the coin has its own address, shown with its QR code when picked.
+        StartHarness.tapText(root(), "ERC20")
+        awaitText(root, server.crypto.depositAddress(user, "USDT", "ERC20"))
+        assertNotNull(pay.activity.findViewById<android.widget.ImageView>(R.id.qr_code_view)!!.drawable)
+        StartHarness.tapText(root(), "TRC20")
+        awaitText(root, server.crypto.depositAddress(user, "USDT", "TRC20"))
+    }
+}
