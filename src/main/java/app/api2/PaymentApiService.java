@@ -158,4 +158,17 @@ public interface PaymentApiService {
     @POST("pocket/v1/bankAssets/card/verifyResult")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<JsonObject>> getCardVerifyResult(@Body String payload);
+
+    /** A page of offline withdrawal requests after the one with lastTradeId (null: the first page). */
+    @GET("pocket/v1/offlineTrades/withdraw/list")
+    Call<BaseResponse<com.elnetia.plugin.elmelio.data.OfflineRequestData>> getOfflineRequests(@Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize, @Query("lastId") String lastTradeId);
+
+    @FormUrlEncoded
+    @POST("pocket/v1/offlineTrades/withdraw/cancel")
+    Call<BaseResponse<JsonObject>> cancelOfflineRequest(@Field("tradeId") String tradeId);
+
+    /** The statements whose trade number or ticket id is the keyword; option 1 also searches older history. */
+    @GET("pocket/v1/statements/search")
+    Call<BaseResponse<com.elnetia.model.SportBet>> searchTransactions(@Query("keyword") String keyword, @Query("option") int option);
 }

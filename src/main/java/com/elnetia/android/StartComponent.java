@@ -378,6 +378,7 @@ public final class StartComponent {
             keys.put(LiveTournamentViewModel.class, false);
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
+            keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
@@ -765,6 +766,8 @@ public final class StartComponent {
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
             map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
+            map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.
             map.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel(
                     new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));

@@ -48,14 +48,11 @@ public final class GlobalPay {
     private final StubServer server;
     private final Map<String, Trade> trades = new LinkedHashMap<>();
     /** The withdrawal PIN of each user id that has set one. */
-    private final Map<String, String> pins = new LinkedHashMap<>();
     private int nextTrade = 1;
 
     GlobalPay(StubServer server) {
         this.server = server;
         server.on("GET", "pocket/v1/wallet/availableChannels", this::channels);
-        server.on("GET", "patron/account/info/withdrawpin", this::pinStatus);
-        server.on("POST", "patron/account/info/withdrawpin/verify", req -> signedIn(req, a -> verifyPin(a, req.param("key"))));
         server.on("GET", "pocket/v1/crypto/currency/reconfirmStatus", req -> signedIn(req, a -> Reply.ok(StubServer.obj("activationPending", false))));
         server.on("GET", "pocket/v1/limit/kyc", req -> signedIn(req, a -> Reply.ok(kycLimits())));
         server.on("GET", "pocket/v1/limit/fullSummary", req -> signedIn(req, a -> Reply.ok(summary(a, !"true".equals(req.param("withdraw"))))));
@@ -93,9 +90,9 @@ public final class GlobalPay {
         server.on("POST", "provider/pay/{tradeId}", req -> providerPage(req.param("tradeId"), true));
     }
 
-    /** Sets the user's withdrawal PIN (as the PIN screens of the app do). */
+    /** Sets the user's withdrawal PIN (as the PIN screens of the app do); the PIN is kept by Pin. */
     public void setPin(Accounts.Account user, String pin) {
-        pins.put(user.userId, pin);
+        server.pin.setPin(user, pin);
     }
 
     /** The provider page of a trade, as the app opens it. */
@@ -116,26 +113,14 @@ public final class GlobalPay {
                 List.of(channel("Pix", "Pix", PIX))));
         types.add(StubServer.obj("type", "EWallet", "name", "E-Wallet", "channels",
                 List.of(channel("AstroPay", "AstroPay", ASTROPAY), channel("Jeton", "Jeton Wallet", JETON))));
+        // The app builds the crypto tab's coins from the account's deposit addresses (Crypto).
+        types.add(StubServer.obj("type", "Crypto", "name", "Crypto", "channels", List.of()));
         return Reply.ok(StubServer.obj("types", types));
     }
 
     private static Map<String, Object> channel(String name, String provider, int id) {
         return StubServer.obj("name", name, "provide_name", provider, "id", id, "view", null,
                 "addressList", null, "walletList", null, "byAstroPayPaymentMethod", null);
-    }
-
-    private Reply pinStatus(Req req) {
-        Accounts.Account a = server.accounts.user(req);
-        if (a == null) return Reply.status(401, "not logged in");
-        return Reply.ok(StubServer.obj("status", pins.containsKey(a.userId) ? "ENABLED" : "DISABLED", "usage", 1));
-    }
-
-    /** A PIN sent Base64-encoded matches the user's: the app gets a one-time token for the trade. */
-    private Reply verifyPin(Accounts.Account a, String key) {
-        String pin = pins.get(a.userId);
-        String sent = key == null ? "" : new String(java.util.Base64.getDecoder().decode(key), java.nio.charset.StandardCharsets.UTF_8);
-        if (pin == null || !pin.equals(sent)) return Reply.fail(68105, "The PIN is incorrect.");
-        return Reply.ok(StubServer.obj("pinToken", "pin-" + a.userId + "-" + (nextTrade++)));
     }
 
     /** One tier whose single deposit and withdrawal may each be up to TIER_LIMIT. */
@@ -199,7 +184,7 @@ public final class GlobalPay {
         if (amount <= 0) return Reply.fail(19001, "Please enter a valid amount.");
         if (amount > TIER_LIMIT) return Reply.fail(19002, "The amount is over your limit.");
         if (!deposit) {
-            String pin = pins.get(a.userId);
+            String pin = server.pin.pin(a);
             if (pin != null && !pin.equals(body.has("withdrawPINCode") ? body.get("withdrawPINCode").getAsString() : "")) {
                 return Reply.fail(19003, "The withdrawal PIN is wrong.");
             }

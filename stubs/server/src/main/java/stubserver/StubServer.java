@@ -158,6 +158,9 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final Pin pin;
+    public final Trades trades;
+    public final Crypto crypto;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
@@ -181,6 +184,9 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        pin = new Pin(this);
+        trades = new Trades(this);
+        crypto = new Crypto(this);
         new PhoneReset(this, accounts);
         verify = new Verify(this);
         payments = new Payments(this);
