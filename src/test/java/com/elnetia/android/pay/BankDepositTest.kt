@@ -69,6 +69,7 @@ class BankDepositTest {
     fun aDepositThatDidNotArriveIsClaimedWithTheBanksTransactionId() {
         val (_, user) = startSignedIn("08031275003", 10_000_000)
         val bankTxId = server.trading.stuck(user, 20_000_000)
+        server.pin.setPin(user, "2468") // no PIN set-up tip over the deposit screen
         val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
         val root = pay.activity.window.decorView
         StartHarness.tapText(root, "Direct bank")
