@@ -383,6 +383,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             return keys;
         }
@@ -778,6 +779,8 @@ public final class StartComponent {
                             RetrofitProvider2.retrofit().create(app.brimetix.service.VelriVioService.class)))));
             map.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.CryptoViewModel(
                     singletonC.application, new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
+            map.put(com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel.class, () -> new com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel(
+                    new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
             map.put(com.elnetia.android.melvario.MelvaRioViewModel.class, () -> new com.elnetia.android.melvario.MelvaRioViewModel(
                     new com.elnetia.android.melvario.PinStatusRepositoryImpl(RetrofitProvider2.retrofit().create(com.elnetia.android.melvario.WithdrawPinApi.class))));
             return map;

@@ -52,6 +52,8 @@ public final class Crypto {
         public String name;
         public final String address;
         public final String currency;
+        /** PENDING until the owner confirms it from the e-mail, then ACTIVE. */
+        public String status = "PENDING";
         boolean isDefault;
 
         Wallet(String walletId, String name, String address, String currency) {
@@ -63,7 +65,7 @@ public final class Crypto {
 
         Map<String, Object> json() {
             return StubServer.obj("walletId", walletId, "name", name, "address", address, "currency", currency,
-                    "status", "ACTIVE", "isDefault", isDefault);
+                    "status", status, "isDefault", isDefault);
         }
     }
 
@@ -114,13 +116,33 @@ public final class Crypto {
             long usd = new BigDecimal(amount).multiply(USD_PRICE.get(coin)).movePointRight(4).longValue();
             a.balance += usd;
             String tradeId = "CD" + (800000 + next++);
-            Map<String, Object> t = StubServer.obj("tradeId", tradeId, "createTime", System.currentTimeMillis(),
+            Map<String, Object> t = StubServer.obj("tradeId", tradeId, "userId", a.userId, "createTime", System.currentTimeMillis(),
                     "bizType", 1, "bizTypeName", coin + " Deposit", "amount", usd, "amountSign", 1, "status", 20,
                     "currency", coin, "status_refine", "Successful");
             depositsByTrade.put(tradeId, t);
             newDeposits.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(t);
             return tradeId;
         }
+    }
+
+    /** The owner confirms the address from the e-mail; the first confirmed one is the default. */
+    public void confirmByEmail(Accounts.Account a, String address) {
+        synchronized (server) {
+            List<Wallet> mine = wallets.getOrDefault(a.userId, List.of());
+            boolean hasDefault = mine.stream().anyMatch(w -> w.isDefault);
+            for (Wallet w : mine) {
+                if (w.address.equals(address) && "PENDING".equals(w.status)) {
+                    w.status = "ACTIVE";
+                    w.isDefault = !hasDefault;
+                }
+            }
+        }
+    }
+
+    /** Whether coins ever arrived on the account's addresses (a deposit of its own). */
+    boolean received(Accounts.Account a) {
+        for (Map<String, Object> t : depositsByTrade.values()) if (a.userId.equals(t.get("userId"))) return true;
+        return false;
     }
 
     public List<Wallet> wallets(Accounts.Account a) {
@@ -156,20 +178,25 @@ public final class Crypto {
     private Map<String, Object> walletList(Accounts.Account a) {
         List<Object> list = new ArrayList<>();
         for (Wallet w : wallets.getOrDefault(a.userId, List.of())) list.add(w.json());
-        return StubServer.obj("currency", confirmedCurrency.get(a.userId), "wallets", list);
+        return StubServer.obj("currency", withdrawCurrency(a), "wallets", list);
     }
 
-    /** Body {address, name[, currency]}: a new address (the first saved is the default). */
+    /**
+     * Body {address, name[, currency]}: a new address waits for the owner to confirm it from the
+     * e-mail sent now; adding it again while it waits sends the e-mail again.
+     */
     private Reply add(Req req, Accounts.Account a) {
         JsonObject body = req.jsonObject();
         String address = Configs.str(body, "address");
         List<Wallet> mine = wallets.computeIfAbsent(a.userId, k -> new ArrayList<>());
-        for (Wallet w : mine) if (w.address.equals(address)) return Reply.fail(ADDRESS_EXISTS, "This address is already saved.");
+        for (Wallet w : mine) {
+            if (!w.address.equals(address)) continue;
+            if (!"PENDING".equals(w.status)) return Reply.fail(ADDRESS_EXISTS, "This address is already saved.");
+            return Reply.ok(StubServer.obj("resendDelay", 60, "resendLimit", 3));
+        }
         String currency = Configs.str(body, "currency");
-        Wallet w = new Wallet("W" + (900000 + next++), Configs.str(body, "name"), address,
-                currency != null ? currency : coinOf(address));
-        w.isDefault = mine.isEmpty();
-        mine.add(w);
+        mine.add(new Wallet("W" + (900000 + next++), Configs.str(body, "name"), address,
+                currency != null ? currency : withdrawCurrency(a)));
         return Reply.ok(StubServer.obj("resendDelay", 60, "resendLimit", 3));
     }
 
@@ -234,13 +261,9 @@ public final class Crypto {
         return null;
     }
 
-    /** The coin an address is for, by its form: 0x… ETH, T… TRON USDT, L/M… LTC, else BTC. */
-    private static String coinOf(String address) {
-        if (address == null) return "BTC";
-        if (address.startsWith("0x")) return "ETH";
-        if (address.startsWith("T")) return "USDT";
-        if (address.startsWith("L") || address.startsWith("M") || address.startsWith("ltc1")) return "LTC";
-        return "BTC";
+    /** The coin the account withdraws in: the one it confirmed, else USDT. */
+    private String withdrawCurrency(Accounts.Account a) {
+        return confirmedCurrency.getOrDefault(a.userId, "USDT");
     }
 
     /** A stable address for the account, coin and network, in the network's form. */

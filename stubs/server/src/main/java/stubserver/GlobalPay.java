@@ -154,7 +154,8 @@ public final class GlobalPay {
     }
 
     private Reply depositState(Accounts.Account a) {
-        boolean deposited = trades.values().stream().anyMatch(t -> t.user == a && t.deposit && t.status == SUCCESS);
+        boolean deposited = trades.values().stream().anyMatch(t -> t.user == a && t.deposit && t.status == SUCCESS)
+                || server.crypto.received(a);
         return Reply.ok(StubServer.obj("state", deposited ? 2 : 0, "phoneNo", null, "payCh", null,
                 "payRecordStatus", 0, "editable", true));
     }

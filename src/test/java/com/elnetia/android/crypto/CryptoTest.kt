@@ -16,6 +16,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.Screen
 import com.elnetia.android.start.StartHarness.awaitText
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,5 +74,39 @@ class CryptoTest {
         assertNotNull(pay.activity.findViewById<android.widget.ImageView>(R.id.qr_code_view)!!.drawable)
         StartHarness.tapText(root(), "TRC20")
         awaitText(root, server.crypto.depositAddress(user, "USDT", "TRC20"))
+    }
+
+    @Test
+    fun aWithdrawalWalletAddressIsCheckedThenSaved() {
+        val (main, user) = startInternational("5550702")
+        server.crypto.receive(user, "USDT", "50") // a deposit first: withdrawals need one
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        val root = { pay.activity.window.decorView }
+        StartHarness.tapText(root(), "Crypto")
+        StartHarness.tapText(root(), pay.activity.getString(R.string.page_withdraw__add_wallet_address__INT))
+        val address = pay.activity.findViewById<android.widget.EditText>(R.id.address_edit_view)!!
+
+        // An address its coin's validator refuses (USDT: an Ethereum address) is not taken.
+        address.setText("0x5aaeb6053f3e94c9b9a09f33669435e7ef1beaeX")
+        awaitText(root, "Please enter a valid crypto address")
+        assertTrue(!pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.isEnabled)
+
+        address.setText("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed")
+        pay.activity.findViewById<android.widget.EditText>(R.id.wallet_name_edit_view)!!.setText("Cold wallet")
+        StartHarness.waitFor { pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.isEnabled }
+        pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.performClick()
+        StartHarness.waitFor { server.crypto.wallets(user).isNotEmpty() }
+        val saved = server.crypto.wallets(user).single()
+        assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", saved.address)
+        assertEquals("Cold wallet", saved.name)
+        assertEquals("PENDING", saved.status)
+        awaitText(root, pay.activity.getString(R.string.component_crypto_address_detail__resend))
+
+        // Confirmed from the e-mail, the address is offered on the crypto withdraw page.
+        server.crypto.confirmByEmail(user, saved.address)
+        val again = StartHarness.after(pay) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        StartHarness.tapText(again.activity.window.decorView, "Crypto")
+        awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("1BeAed)") })
+        awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fast network fee
     }
 }

@@ -59,6 +59,7 @@ class CryptoWithdrawFragment :
     WithdrawFragmentCallbacks {
 
     private val binding by viewBinding(CryptoWithdrawBinding::bind)
+    override val hintContainer: View get() = binding.descriptionContainer
 
     private val payWithdrawViewModel by viewModels<PayViewModel>()
     private val cryptoViewModel by viewModels<CryptoViewModel>()
