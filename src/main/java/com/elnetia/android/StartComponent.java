@@ -384,6 +384,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel.class, false);
+            keys.put(com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             return keys;
         }
@@ -728,7 +729,7 @@ public final class StartComponent {
         public ViewModelComponent build() {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-            return new ViewModelCImpl(singletonC);
+            return new ViewModelCImpl(singletonC, savedStateHandle);
         }
     }
 
@@ -736,8 +737,12 @@ public final class StartComponent {
             HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         private final SingletonCImpl singletonC;
 
-        private ViewModelCImpl(SingletonCImpl singletonC) {
+        /** The saved state of the view model being built (for those that take it). */
+        private final SavedStateHandle savedStateHandle;
+
+        private ViewModelCImpl(SingletonCImpl singletonC, SavedStateHandle savedStateHandle) {
             this.singletonC = singletonC;
+            this.savedStateHandle = savedStateHandle;
         }
 
         @Override
@@ -781,6 +786,8 @@ public final class StartComponent {
                     singletonC.application, new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
             map.put(com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel.class, () -> new com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressViewModel(
                     new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
+            map.put(com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel(
+                    savedStateHandle, new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
             map.put(com.elnetia.android.melvario.MelvaRioViewModel.class, () -> new com.elnetia.android.melvario.MelvaRioViewModel(
                     new com.elnetia.android.melvario.PinStatusRepositoryImpl(RetrofitProvider2.retrofit().create(com.elnetia.android.melvario.WithdrawPinApi.class))));
             return map;

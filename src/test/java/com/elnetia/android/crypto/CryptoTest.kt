@@ -77,7 +77,7 @@ class CryptoTest {
     }
 
     @Test
-    fun aWithdrawalWalletAddressIsCheckedThenSaved() {
+    fun aWithdrawalAddressIsCheckedSavedConfirmedAndPaidToWithThePin() {
         val (main, user) = startInternational("5550702")
         server.crypto.receive(user, "USDT", "50") // a deposit first: withdrawals need one
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
@@ -108,5 +108,21 @@ class CryptoTest {
         StartHarness.tapText(again.activity.window.decorView, "Crypto")
         awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("1BeAed)") })
         awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fast network fee
+
+        // The withdrawal is signed with the PIN and leaves the balance.
+        again.activity.findViewById<android.widget.EditText>(R.id.amount)!!.setText("10")
+        val pin = StartHarness.after(again) { again.tap(R.id.withdraw_button) }
+        assertTrue(pin.activity.toString(), pin.activity is com.elnetia.android.melvario.WithdrawalPinActivity)
+        pin.activity.findViewById<android.widget.EditText>(R.id.withdrawal_pin_input)!!.setText("1357")
+        pin.tap(R.id.withdrawal_pin_submit)
+        StartHarness.waitFor { pin.activity.isFinishing }
+        val done = StartHarness.after(again) {
+            it.controller.pause()
+            shadowOf(it.activity).receiveResult(pin.activity.intent, shadowOf(pin.activity).resultCode, shadowOf(pin.activity).resultIntent)
+            it.controller.resume()
+        }
+        assertTrue(done.activity is com.elnetia.android.brimetix.cryptoPay.CryptoPaySuccessActivity)
+        assertTrue(done.texts().toString(), done.texts().contains("10.00"))
+        assertEquals(500_000L - 100_000L, user.balance)
     }
 }
