@@ -1,9 +1,9 @@
 // The backend stand-in for this project: the payment backend ("pocket") of the app's legacy
 // deposit and withdraw screens. It keeps each account's saved cards and bank accounts, and its
 // trades (deposits, withdrawals, transfers), and moves an account's balance only as a request
-// asks: a card deposit adds its amount once the card is verified, a withdrawal takes it off at
-// once, a transfer moves it between two accounts. Card and bank providers are not rebuilt: their
-// pages are URLs on this server.
+// asks: a card deposit adds its amount once the card is accepted, a withdrawal takes it off at
+// once, a transfer moves it between two accounts. The card processor and the banks are not
+// rebuilt: this server plays them (it accepts valid cards and knows the saved accounts' holders).
 package stubserver;
 
 import static stubserver.Configs.str;
