@@ -38,7 +38,7 @@ public final class Accounts {
     public static final class Account {
         public final String userId;
         public final String username;
-        final String passwordMd5;
+        String passwordMd5;
         public final String country;
         public long balance;
         final Map<String, String> info = new LinkedHashMap<>();
@@ -100,6 +100,7 @@ public final class Accounts {
         server.on("GET", "patron/account/info", this::accountInfo);
         server.on("PUT", "patron/account/info/{property}", this::updateInfo);
         server.on("GET", "pocket/v1/wallet/assetsInfo", this::assets);
+        server.on("GET", "patron/phone/checkStatus", this::checkPhone);
         server.on("POST", "patron/register/preRegister", this::preRegister);
         server.on("POST", "patron/register/complete", this::completeRegister);
         server.on("POST", "patron/verifyCode/sms", this::sendOtp);
@@ -125,6 +126,16 @@ public final class Accounts {
         }
     }
 
+    /** The account with this user id, or null. */
+    public Account findById(String userId) {
+        synchronized (server) {
+            for (Account a : byUsername.values()) {
+                if (a.userId.equals(userId)) return a;
+            }
+            return null;
+        }
+    }
+
     /** The OTP code last "sent by SMS" to a phone, as a user would read it. */
     public String lastOtp(String phone) {
         synchronized (server) {
@@ -147,6 +158,22 @@ public final class Accounts {
         if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
         Session s = token == null ? null : byAccess.get(token);
         return s == null || s.accessExpired ? null : s.account;
+    }
+
+    /** A new session for the account, in the shape a login answers (used by PhoneReset). */
+    Map<String, Object> logIn(Account a) {
+        return loginData(newSession(a));
+    }
+
+    /** The token that went with the OTP code last sent to the phone (used by PhoneReset). */
+    String lastOtpToken(String phone) {
+        return otpTokens.get(phone);
+    }
+
+    /** Makes the OTP code last sent to the phone used up. */
+    void useOtp(String phone) {
+        otpCodes.remove(phone);
+        otpTokens.remove(phone);
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -208,6 +235,14 @@ public final class Accounts {
         if (a == null) return Reply.status(401, "not logged in");
         return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", 0, "validGiftAmount", 0,
                 "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", server.payments.auditStatus(a)));
+    }
+
+    /** A phone may sign up while no account holds it. */
+    private Reply checkPhone(Req req) {
+        if (byUsername.containsKey(req.param("phone"))) {
+            return Reply.fail(PHONE_ALREADY_REGISTERED, "This phone number is already registered.");
+        }
+        return Reply.ok(null);
     }
 
     private Reply preRegister(Req req) {

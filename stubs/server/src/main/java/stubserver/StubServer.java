@@ -159,11 +159,16 @@ public final class StubServer {
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final Pin pin;
+    public final Trades trades;
+    public final Crypto crypto;
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Verify verify;
     public final Payments payments;
+    public final Trading trading;
+    public final GlobalPay globalPay;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -180,8 +185,16 @@ public final class StubServer {
         new SportsMenu(this);
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
+        new PhoneReset(this, accounts);
+        verify = new Verify(this);
         payments = new Payments(this);
+        new IntlAccounts(this, accounts);
+        new Invites(this, accounts);
         pin = new Pin(this);
+        trading = new Trading(this);
+        trades = new Trades(this);
+        crypto = new Crypto(this);
+        globalPay = new GlobalPay(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
