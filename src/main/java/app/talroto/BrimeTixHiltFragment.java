@@ -83,4 +83,9 @@ public abstract class BrimeTixHiltFragment extends PayBaseFragment {
         ensureContext();
         inject();
     }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 }

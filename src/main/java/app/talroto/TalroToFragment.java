@@ -85,4 +85,9 @@ public abstract class TalroToFragment extends AssetsAwareFragment {
         ensureContext();
         inject();
     }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 }

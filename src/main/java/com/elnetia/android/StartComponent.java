@@ -384,6 +384,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
+            keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             return keys;
         }
 
@@ -780,6 +781,8 @@ public final class StartComponent {
                     singletonC.application, new app.brimetix.repo.CryptoRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.service.CryptoService.class))));
             map.put(com.elnetia.android.melvario.MelvaRioViewModel.class, () -> new com.elnetia.android.melvario.MelvaRioViewModel(
                     new com.elnetia.android.melvario.PinStatusRepositoryImpl(RetrofitProvider2.retrofit().create(com.elnetia.android.melvario.WithdrawPinApi.class))));
+            map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
+                    singletonC.commonConfigsApiProvider.get()));
             return map;
         }
 

@@ -2,8 +2,10 @@
 // deposit and withdraw screens. It keeps each account's saved cards and bank accounts, and its
 // trades (deposits, withdrawals, transfers), and moves an account's balance only as a request
 // asks: a card deposit adds its amount once the card is accepted, a withdrawal takes it off at
-// once, a transfer moves it between two accounts. The card processor and the banks are not
-// rebuilt: this server plays them (it accepts valid cards and knows the saved accounts' holders).
+// once, a transfer moves it between two accounts, money paid into an account's SportyBank account
+// number (opened with a BVN of the identity register) adds to its balance. The card processor and
+// the banks are not rebuilt: this server plays them (it accepts valid cards and knows the saved
+// accounts' holders).
 package stubserver;
 
 import static stubserver.Configs.str;
@@ -109,6 +111,10 @@ public final class Payments {
         server.on("POST", "pocket/v1/transfer/resolve", req -> transfer(req, false));
         server.on("POST", "pocket/v1/transfer/submit", req -> transfer(req, true));
         server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
+        server.on("GET", "pocket/v1/sportyBank/account", this::sportyBankTotal);
+        server.on("GET", "pocket/v1/sportyBank/accounts", this::sportyBankAccounts);
+        server.on("GET", "pocket/v1/sportyBank/bvnInfo", this::sportyBankBvn);
+        server.on("POST", "pocket/v1/sportyBank/account", this::openSportyBank);
     }
 
     // ---------------------------------------------------------------- for tests and the main()
@@ -167,7 +173,94 @@ public final class Payments {
         }
     }
 
+    /**
+     * The bank reports money paid into a SportyBank account number: the holder's balance grows by
+     * the amount and a succeeded deposit trade records it. Null when no account has that number.
+     */
+    public Trade payIntoSportyBank(String accountNumber, long amount) {
+        synchronized (server) {
+            for (Map.Entry<String, SportyBankAccount> e : sportyBank.entrySet()) {
+                if (!accountNumber.equals(e.getValue().number)) continue;
+                Accounts.Account a = server.accounts.findById(e.getKey());
+                Trade t = newTrade(a, 1, amount, "sportybank");
+                t.status = 20;
+                a.balance += amount;
+                return t;
+            }
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- endpoints
+
+    /**
+     * SportyBank, the personal bank account the deposit page offers: every account is offered one
+     * (status 3, inactive, no number yet) until it opens it with a BVN of the register; then it is
+     * active (2) with its own account number, in the BVN holder's name.
+     */
+    static final class SportyBankAccount {
+        final long id;
+        final long createTime = System.currentTimeMillis();
+        int status = 3;
+        String number, bvn, firstName, lastName;
+
+        SportyBankAccount(long id) {
+            this.id = id;
+        }
+    }
+
+    private final Map<String, SportyBankAccount> sportyBank = new HashMap<>();
+    static final int BVN_NOT_FOUND = 76103;
+
+    private SportyBankAccount sportyBank(Accounts.Account a) {
+        return sportyBank.computeIfAbsent(a.userId, k -> new SportyBankAccount(sportyBank.size() + 1));
+    }
+
+    private Reply sportyBankTotal(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        sportyBank(a);
+        return Reply.ok(obj("total", 1));
+    }
+
+    private Reply sportyBankAccounts(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        return Reply.ok(obj("pageSize", 10, "pageNo", 1, "totalNum", 1,
+                "entityList", List.of(sportyBankJson(sportyBank(a)))));
+    }
+
+    /** The BVN the account opened its SportyBank account with (none before). */
+    private Reply sportyBankBvn(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        SportyBankAccount s = sportyBank(a);
+        return Reply.ok(obj("bvn", s.bvn, "firstName", s.firstName, "lastName", s.lastName,
+                "userId", a.userId, "verifyFailureCount", 0));
+    }
+
+    /** The app sends its user id as bankCode and the BVN typed as accountNumber. */
+    private Reply openSportyBank(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Verify.BvnRecord r = server.verify.record(req.param("accountNumber"));
+        if (r == null) return Reply.fail(BVN_NOT_FOUND, "No bank holds this BVN.");
+        SportyBankAccount s = sportyBank(a);
+        if (s.number == null) {
+            s.number = String.format("99%08d", s.id);
+            s.bvn = r.bvn;
+            s.firstName = r.firstName;
+            s.lastName = r.lastName;
+            s.status = 2;
+        }
+        return Reply.ok(sportyBankJson(s));
+    }
+
+    private static Map<String, Object> sportyBankJson(SportyBankAccount s) {
+        return obj("id", s.id, "createTime", s.createTime, "accountNumber", s.number, "status", s.status,
+                "bankName", s.number == null ? null : "Sporty Bank", "userFirstName", s.firstName,
+                "userLastName", s.lastName);
+    }
 
     /** Query type (0 all) and action (1 deposit, 2 withdraw): the account's saved cards and bank accounts. */
     private Reply bankAssets(Req req) {

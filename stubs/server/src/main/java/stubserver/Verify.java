@@ -60,6 +60,11 @@ public final class Verify {
         }
     }
 
+    /** The register's record of the BVN, or null. */
+    BvnRecord record(String bvn) {
+        return bvn == null ? null : bvns.get(bvn);
+    }
+
     /** The BVN the account has verified with, or null. */
     public String verifiedBvn(Accounts.Account user) {
         synchronized (server) {
