@@ -405,6 +405,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             keys.put(INTLoginViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
+            keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             return keys;
         }
 
@@ -833,6 +834,8 @@ public final class StartComponent {
             });
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
+                    singletonC.commonConfigsApiProvider.get()));
             return map;
         }
 
