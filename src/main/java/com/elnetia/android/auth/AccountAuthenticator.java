@@ -11,8 +11,8 @@ import android.os.Bundle;
 /**
  * The authenticator of the app's account type: AccountManager.addAccount (AccountHelper.demandAccount)
  * gets the log-in screen's intent, carrying the caller's options (KEY_IS_SIGN_UP) and the response
- * that AuthActivity answers when it finishes. Tokens are kept by AccountHelper, so the other
- * operations are not supported.
+ * that AuthActivity answers when it finishes. getAuthToken hands back the token AccountHelper keeps, or
+ * the log-in screen when there is none; editing properties and credentials is not supported.
  */
 public class AccountAuthenticator extends AbstractAccountAuthenticator {
     private final Context context;
@@ -49,7 +49,16 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 
     @Override
     public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle options) {
-        throw new UnsupportedOperationException();
+        // The token AccountHelper saved is handed back; once it is invalidated the user signs in again.
+        String token = AccountManager.get(context).peekAuthToken(account, authTokenType);
+        if (token == null) {
+            return addAccount(response, account.type, authTokenType, null, options);
+        }
+        Bundle result = new Bundle();
+        result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+        result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+        result.putString(AccountManager.KEY_AUTHTOKEN, token);
+        return result;
     }
 
     @Override
