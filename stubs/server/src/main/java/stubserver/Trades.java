@@ -1,6 +1,9 @@
 // Part of the backend stand-in (see StubServer): the withdrawal requests of each account that a
 // partner (an agent shop) pays out in cash: the list, one request's details, and cancelling it,
 // which refunds the amount to the balance (less the cancellation fee once a partner accepted it).
+// It also keeps the partner shops (their codes): a withdrawal request names one by its code, and
+// takes its amount and the partner's fee (the config common/application/partner_withdraw_fee)
+// off the balance at once.
 package stubserver;
 
 import java.security.SecureRandom;
@@ -25,6 +28,7 @@ public final class Trades {
         final String partnerCode;
         final String partnerInfo;
         long cancelFee;
+        long charged;
         String pin;
         final long requestTime = System.currentTimeMillis();
         long approveTime;
@@ -52,9 +56,15 @@ public final class Trades {
     /** Newest last. */
     private final Map<String, Request> requests = new LinkedHashMap<>();
     private int next = 1;
+    /** The partner shops by code: their account id and the line the app shows of them. */
+    private final Map<String, String[]> partners = new LinkedHashMap<>();
 
     Trades(StubServer server) {
         this.server = server;
+        server.configs.set("common", "application", "partner_withdraw_fee",
+                StubServer.GSON.toJson(StubServer.obj("rate", "0.01", "maxAmount", "50")));
+        server.on("GET", "partner/account/id/byCode", this::partnerByCode);
+        server.on("POST", "pocket/v1/offlineTrades/withdraw", req -> signedIn(req, a -> submit(req, a)));
         server.on("GET", "pocket/v1/offlineTrades/withdraw/list", req -> signedIn(req, a -> list(req, a)));
         server.on("POST", "pocket/v1/offlineTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
         server.on("GET", "pocket/v1/bankTrades/withdraw/detail", req -> signedIn(req, a -> detail(req, a)));
@@ -64,13 +74,36 @@ public final class Trades {
 
     // ---------------------------------------------------------------- for tests and other groups
 
+    /** The account's requests, oldest first. */
+    public List<Request> requestsOf(Accounts.Account account) {
+        synchronized (server) {
+            List<Request> mine = new ArrayList<>();
+            for (Request r : requests.values()) if (r.account == account) mine.add(r);
+            return mine;
+        }
+    }
+
+    /** A partner shop that pays withdrawals out in cash under its code. */
+    public void openPartner(String code, String name) {
+        synchronized (server) {
+            partners.put(code, new String[]{String.valueOf(700000 + partners.size()), name});
+        }
+    }
+
     /** A cash-out request at the partner: the amount leaves the balance now. */
     public Request withdrawOffline(Accounts.Account account, long amount, String partnerCode) {
+        return withdrawOffline(account, amount, amount / 100, amount, partnerCode);
+    }
+
+    /** charged: what leaves the balance now (and comes back, less any cancellation fee, on a cancel). */
+    private Request withdrawOffline(Accounts.Account account, long amount, long fee, long charged, String partnerCode) {
         synchronized (server) {
-            if (amount > account.balance) throw new IllegalArgumentException("balance not enough");
-            account.balance -= amount;
-            Request r = new Request("OW" + (500000 + next++), account, amount, amount / 100, partnerCode,
-                    "Partner " + partnerCode);
+            if (charged > account.balance) throw new IllegalArgumentException("balance not enough");
+            account.balance -= charged;
+            String[] partner = partners.get(partnerCode);
+            Request r = new Request("OW" + (500000 + next++), account, amount, fee, partnerCode,
+                    partner == null ? "Partner " + partnerCode : partner[1]);
+            r.charged = charged;
             requests.put(r.tradeId, r);
             return r;
         }
@@ -90,6 +123,33 @@ public final class Trades {
     private Reply signedIn(Req req, java.util.function.Function<Accounts.Account, Reply> then) {
         Accounts.Account a = server.accounts.user(req);
         return a == null ? Reply.status(401, "not logged in") : then.apply(a);
+    }
+
+    /** The partner shop of a code; 19001 when no shop has it. */
+    private Reply partnerByCode(Req req) {
+        String[] partner = partners.get(String.valueOf(req.param("code")));
+        if (partner == null) return Reply.fail(19001, "Invalid partner code.");
+        return Reply.ok(StubServer.obj("accountId", partner[0], "info", partner[1]));
+    }
+
+    /**
+     * A withdrawal request at a partner shop: payAmount (in 1/10000) and ptnCode. The amount must
+     * be whole and at least 50, and the balance must cover it with the partner's fee (rate of the
+     * amount, at most maxAmount).
+     */
+    private Reply submit(Req req, Accounts.Account a) {
+        com.google.gson.JsonObject body = req.jsonObject();
+        String code = body.has("ptnCode") ? body.get("ptnCode").getAsString() : "";
+        if (!partners.containsKey(code)) return Reply.fail(62100, "Invalid partner code.");
+        long amount = body.get("payAmount").getAsBigDecimal().longValue();
+        if (amount < 50 * 10000L || amount % 10000 != 0) return Reply.fail(62300, "Please enter a whole amount of at least 50.");
+        com.google.gson.JsonObject fee = com.google.gson.JsonParser.parseString(
+                server.configs.value("common", "application", "partner_withdraw_fee")).getAsJsonObject();
+        long partnerFee = Math.min(new java.math.BigDecimal(fee.get("rate").getAsString()).multiply(java.math.BigDecimal.valueOf(amount)).longValue(),
+                new java.math.BigDecimal(fee.get("maxAmount").getAsString()).movePointRight(4).longValue());
+        if (amount + partnerFee > a.balance) return Reply.fail(61200, "Your balance is not enough for this withdrawal.");
+        Request r = withdrawOffline(a, amount, partnerFee, amount + partnerFee, code);
+        return Reply.ok(StubServer.obj("tradeId", r.tradeId, "acceptTime", r.requestTime, "feeAmount", partnerFee));
     }
 
     /** pageSize rows of the account's requests, newest first, after the one with lastId (if any). */
@@ -166,7 +226,7 @@ public final class Trades {
         }
         r.status = r.cancelFee > 0 ? 36 : 35;
         r.finishTime = System.currentTimeMillis();
-        a.balance += r.amount - r.cancelFee;
+        a.balance += r.charged - r.cancelFee;
         return Reply.ok(StubServer.obj("tradeId", r.tradeId, "cancelTime", r.finishTime));
     }
 }

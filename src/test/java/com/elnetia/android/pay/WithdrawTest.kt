@@ -8,6 +8,11 @@ import com.elnetia.android.paystack.p2p.TransferSuccessActivity
 import com.elnetia.android.melvario.WithdrawalPinActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
+import com.dorrimex.android.common_ui.widgets.CombEditText
+import com.elnetia.android.transaction.RequestDetailsActivity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,5 +99,42 @@ class WithdrawTest {
         val again = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
         val open = StartHarness.awaitTexts(again.activity, "5,000.00")
         assertTrue(open.toString(), open.contains("5,000.00") && !open.contains("Withdrawals blocked"))
+    }
+
+    @Test
+    fun aCashWithdrawalAtAPartnerShopTakesTheAmountAndFeeAndOpensTheRequest() {
+        val (_, user) = startSignedIn("08031280005", 50_000_000)
+        server.trades.openPartner("PR4521", "Ikeja Cash Point")
+        // The partner screen checks that the phone is online before it asks the server.
+        val cm = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+            .getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        StartHarness.awaitTexts(pay.activity, "Partner")
+        StartHarness.tapText(pay.activity.window.decorView, "Partner")
+        StartHarness.awaitTexts(pay.activity, "Partner code")
+        pay.activity.findViewById<CombEditText>(R.id.partner_code)!!.setText("PR9999")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("2000")
+        // An unknown code is refused on its field; a shop's code opens the confirm sheet with its name.
+        pay.tap(R.id.next)
+        StartHarness.awaitTexts(pay.activity, pay.activity.getString(R.string.page_withdraw__invalid_partner_code__NG))
+        pay.activity.findViewById<CombEditText>(R.id.partner_code)!!.setText("PR4521")
+        pay.tap(R.id.next)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
+        val confirm = ShadowDialog.getLatestDialog()
+        val sheet = StartHarness.texts(confirm.window!!.decorView)
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Ikeja Cash Point", "PR4521", "2,000.00")))
+        // The request goes, a toast tells of it, and two seconds later its details open.
+        val details = StartHarness.after(pay) {
+            confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick()
+            StartHarness.waitFor { shadowOf(it.activity).peekNextStartedActivity() != null }
+        }
+        assertTrue(details.activity.toString(), details.activity is RequestDetailsActivity)
+        val request = server.trades.requestsOf(user).single()
+        StartHarness.awaitTexts(details.activity, request.tradeId)
+        // 2,000 and the partner's 1% fee leave the balance.
+        assertEquals(50_000_000L - 20_000_000L - 200_000L, user.balance)
     }
 }
