@@ -72,6 +72,8 @@ import com.elnetia.android.bvn.VerifyBvnActivity;
 import com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity_GeneratedInjector;
+import com.elnetia.plugin.galvetra.activities.GalveTraActivity;
+import com.elnetia.plugin.galvetra.activities.GalveTraActivity_GeneratedInjector;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 import com.elnetia.android.fragment.AssetsFragmentInjector;
 import com.elnetia.android.home.MainActivity;
@@ -362,7 +364,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            VerifyBvnActivity_GeneratedInjector,
+            VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -495,6 +497,10 @@ public final class StartComponent {
 
         @Override
         public void injectVerifyBvnActivity(VerifyBvnActivity activity) {
+        }
+
+        @Override
+        public void injectGalveTraActivity(GalveTraActivity activity) {
         }
 
         @Override

@@ -1,6 +1,7 @@
 // The backend stand-in for this project: the bet slip's extras, answered from the seeded catalogue
 // of Sportsbook: related bets (QuaroTiaApi lorveMex/quaroTia, lorveMex/quaroTia/enabled) and
-// Multi Maker (LorveMexService lorveMex/galvoVio/options, lorveMex/galvoVio) and Sporty Sim
+// Multi Maker (LorveMexService lorveMex/galvoVio/options, lorveMex/galvoVio), swipe bet's suggestions
+// (lorveMex/recommendation) and Sporty Sim
 // (SimApiService sportySim/ticket; SportySimApiService sportySim/ticket, myGames, results): a sim
 // ticket plays its selections' matches at once, with scores drawn per ticket, and is kept per user.
 package stubserver;
@@ -39,6 +40,7 @@ public final class SlipExtras {
         server.on("POST", "lorveMex/quaroTia", this::quaroTia);
         server.on("GET", "lorveMex/galvoVio/options", this::galvoVioOptions);
         server.on("POST", "lorveMex/galvoVio", this::galvoVio);
+        server.on("POST", "lorveMex/recommendation", this::recommendation);
         server.on("POST", "sportySim/ticket", this::createSimTicket);
         server.on("GET", "sportySim/ticket", this::simGame);
         server.on("GET", "sportySim/myGames", this::simMyGames);
@@ -140,6 +142,27 @@ public final class SlipExtras {
                             "outcome", obj("id", best.outcomeId, "odds", best.odds,
                                     "probability", Sportsbook.probability(best), "isActive", 1, "desc", best.desc))));
         }
+        return Reply.ok(out);
+    }
+
+    /**
+     * Swipe bet's suggestions: up to size upcoming (not live) events of the sport, soonest first,
+     * leaving out those already shown (excludedEventIds), each with its first market.
+     */
+    private Reply recommendation(Req req) {
+        JsonObject body = req.jsonObject();
+        Set<String> excluded = strings(body, "excludedEventIds");
+        int size = body.has("size") ? body.get("size").getAsInt() : 10;
+        String sport = body.has("sportId") ? body.get("sportId").getAsString() : null;
+        List<Ev> upcoming = new ArrayList<>();
+        for (Ev e : events().values()) {
+            if (!e.live && !e.markets.isEmpty() && !excluded.contains(e.eventId) && (sport == null || sport.equals(e.sport[0]))) {
+                upcoming.add(e);
+            }
+        }
+        upcoming.sort((a, b) -> Long.compare(a.startTime, b.startTime));
+        List<Object> out = new ArrayList<>();
+        for (Ev e : upcoming.subList(0, Math.min(size, upcoming.size()))) out.add(server.sportsbook.eventJson(e, false));
         return Reply.ok(out);
     }
 
