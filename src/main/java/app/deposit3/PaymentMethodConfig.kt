@@ -10,6 +10,6 @@ data class PaymentMethodConfig(
         config ?: return false
 
         // Codes are compared in order, so the same methods reordered count as different.
-        return methods.joinToString { it.code() } == config.methods.joinToString { it.code() }
+        return methods.joinToString { it.code } == config.methods.joinToString { it.code }
     }
 }

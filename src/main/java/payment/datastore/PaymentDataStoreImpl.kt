@@ -78,7 +78,7 @@ class PaymentDataStoreImpl(
     }
 
 
-    companion object
+    companion object {}
 
 
     /**

@@ -37,8 +37,8 @@ class GetPaymentMethodConfigUseCase(
             }
             // Channels missing from the toggle map stay enabled. Codes absent from the available
             // list get index -1 and sort before listed ones; ties keep their order.
-            paymentChannels.filter { toggles[it.getCode()] ?: true }
-                .sortedBy { channels.indexOf(it.getCode()) }
+            paymentChannels.filter { toggles[it.code] ?: true }
+                .sortedBy { channels.indexOf(it.code) }
                 .let { available ->
                     available.mapNotNull { paymentChannel ->
                         val needShow = paymentChannel.needShowKey()

@@ -367,7 +367,8 @@ public final class StartComponent {
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
-            ChangeRegionComponent {
+            ChangeRegionComponent,
+            com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -406,6 +407,7 @@ public final class StartComponent {
             keys.put(INTLoginViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
+            keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             return keys;
         }
 
@@ -443,6 +445,10 @@ public final class StartComponent {
 
         @Override
         public void injectRestrictionActivity(RestrictionActivity restrictionActivity) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.payment.common.presentation.activity.TradingActivity activity) {
         }
 
         @Override
@@ -836,6 +842,13 @@ public final class StartComponent {
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
+            map.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, () -> {
+                payment.datastore.PaymentDataStoreImpl dataStore = new payment.datastore.PaymentDataStoreImpl(singletonC.application, currentCountry());
+                return new com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel(
+                        new app.payment.usecase.GetPaymentMethodConfigUseCase(new paymentconfig.PaymentConfigRepository(
+                                singletonC.commonConfigsApiProvider.get(), dataStore, currentCountry()),
+                                dataStore, currentCountry()), dataStore);
+            });
             return map;
         }
 

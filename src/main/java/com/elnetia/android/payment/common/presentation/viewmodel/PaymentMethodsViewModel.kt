@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.deposit3.TransactionType
-import paymentmethod.PaymentMethod
+import app.payment.PaymentMethod
 import app.payment.usecase.GetPaymentMethodConfigUseCase
 
 class PaymentMethodsViewModel(
