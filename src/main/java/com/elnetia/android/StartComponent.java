@@ -368,7 +368,8 @@ public final class StartComponent {
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
             ChangeRegionComponent,
-            com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent {
+            com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
+            com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -449,6 +450,11 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.payment.common.presentation.activity.TradingActivity activity) {
+        }
+
+        @Override
+        public void injectTxFixStatusActivity(com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity activity) {
+            activity.commonUiEventProcessor = new com.dorrimex.android.common.uievent.CommonUiEventProcessor();
         }
 
         @Override

@@ -5,7 +5,8 @@
 // succeed (status 20). The app asks the trade's state again through the trade's submit endpoint.
 // When the money reached the account but the bank's notice never came (stuck()), the user claims
 // the deposit manually with the bank's transaction id, which credits it the same way once.
-// Transfer providers are not rebuilt.
+// The stuck-transaction check (trades/status) asks the bank about one trade again, which credits such
+// money the same way. Transfer providers are not rebuilt.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -50,6 +51,7 @@ public final class Trading {
         server.on("POST", "pocket/v1/bankTrades/transfer", this::transfer);
         server.on("POST", "pocket/v1/trades/{tradeId}/submit", this::submit);
         server.on("POST", "pocket/v1/trades/manualClaim", this::manualClaim);
+        server.on("GET", "pocket/v1/trades/status", this::status);
     }
 
     /** Body {payAmount, payChId, currency, phoneNo}: a new transfer deposit of the signed-in user. */
@@ -99,6 +101,19 @@ public final class Trading {
         if (a == null) return Reply.status(401, "not logged in");
         Transfer t = transfers.get(req.param("tradeId"));
         if (t == null || t.account != a) return Reply.fail(Payments.NO_SUCH_ASSET, "No such trade.");
+        return Reply.ok(json(t));
+    }
+
+    /**
+     * Query tradeId: the stuck-transaction check. The trade is checked with its bank again: money that reached
+     * its account without the notice is credited now; the trade's state as it then stands.
+     */
+    private Reply status(Req req) {
+        Accounts.Account a = server.accounts.user(req);
+        if (a == null) return Reply.status(401, "not logged in");
+        Transfer t = transfers.get(String.valueOf(req.param("tradeId")).trim());
+        if (t == null || t.account != a) return Reply.fail(Payments.NO_SUCH_ASSET, "No transaction with this number.");
+        if (unnoticed.containsValue(t)) credit(t);
         return Reply.ok(json(t));
     }
 

@@ -12,12 +12,12 @@ import com.elnetia.android.payment.transaction.presentation.adapter.TxFixStatusT
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityTxFixStatusBinding
 import fixstatus.TxFixStatusEvent
-import flowutil.observeIn
+import flow.util.collectWhenStarted
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import com.elnetia.extensions.hideKeyboard
 import kotlinx.coroutines.flow.onEach
 import viewmodel.TxFixStatusViewModel
-import widgetstate.ButtonState
+import app.ui.button.ButtonState
 
 @AndroidEntryPoint
 class TxFixStatusActivity : Hilt_TxFixStatusActivity() {
@@ -44,7 +44,7 @@ class TxFixStatusActivity : Hilt_TxFixStatusActivity() {
     private fun initViewModel() {
         viewModel.uiEventFlow().onEach {
             commonUiEventProcessor.process(it, this)
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.fixStatusEventFlow().onEach { event ->
             when (event) {
@@ -64,7 +64,7 @@ class TxFixStatusActivity : Hilt_TxFixStatusActivity() {
                     }
                 }
             }
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.tipsFlow().onEach { tips ->
             val items = mutableListOf<AbstractExpandableItem<MultiItemEntity>>()
@@ -86,14 +86,14 @@ class TxFixStatusActivity : Hilt_TxFixStatusActivity() {
                     tipAdapter.expand(index * 2, false)
                 }
             }
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.buttonStateFlow().onEach { state ->
             setProgressState(binding.confirmButton, state)
             // Locks the transaction number while a request is loading, so the value cannot change
             // in the middle of a confirm.
-            binding.transactionNoEditText.isEnabled = state != ButtonState.Loading
-        }.observeIn(lifecycle)
+            binding.transactionNoEditText.isEnabled = state != ButtonState.LOADING
+        }.collectWhenStarted(lifecycle)
 
         // Called only after every flow above is being collected.
         viewModel.initialize()
