@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer): the crypto wallet of each account on the
 // international site: its deposit addresses (one per coin and network, made from the account and
 // kept), the withdrawal wallet addresses it saved, the network fees of each speed, exchange rates,
-// the currency it confirmed, and the crypto deposits that arrived on its addresses.
+// the currency it confirmed, the crypto deposits that arrived on its addresses and the withdrawals
+// paid to its saved addresses at the speed picked.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -69,7 +70,28 @@ public final class Crypto {
         }
     }
 
+    /** A withdrawal paid to a saved address: the speed picked and that speed's network fee in the coin. */
+    public static final class Withdrawal {
+        public final String tradeId;
+        public final Wallet wallet;
+        public final String speed;
+        public final BigDecimal fee;
+        public final long amount;
+
+        Withdrawal(String tradeId, Wallet wallet, String speed, BigDecimal fee, long amount) {
+            this.tradeId = tradeId;
+            this.wallet = wallet;
+            this.speed = speed;
+            this.fee = fee;
+            this.amount = amount;
+        }
+    }
+
+    /** The speeds a withdrawal may take, fastest first; each halves the fee of the one before. */
+    private static final List<String> SPEEDS = List.of("FASTEST", "NORMAL", "SLOWER");
+
     private final StubServer server;
+    private final Map<String, List<Withdrawal>> withdrawals = new HashMap<>();
     private final Map<String, List<Wallet>> wallets = new HashMap<>();
     private final Map<String, String> confirmedCurrency = new HashMap<>();
     /** Deposits that arrived and the app has not yet been told of, by user id. */
@@ -145,6 +167,35 @@ public final class Crypto {
         return false;
     }
 
+    public List<Withdrawal> withdrawals(Accounts.Account a) {
+        synchronized (server) {
+            return new ArrayList<>(withdrawals.getOrDefault(a.userId, List.of()));
+        }
+    }
+
+    /**
+     * Why a crypto withdrawal (body cryptoWithdrawWalletId[, feeType]) can't be paid: its wallet is
+     * not a confirmed address of the account, or the speed is unknown; null when it can.
+     */
+    String refuseWithdrawal(Accounts.Account a, JsonObject body) {
+        Wallet w = find(a, Configs.str(body, "cryptoWithdrawWalletId"));
+        if (w == null || !"ACTIVE".equals(w.status)) return "No such wallet address.";
+        String speed = Configs.str(body, "feeType");
+        return speed == null || SPEEDS.contains(speed) ? null : "No such withdrawal speed.";
+    }
+
+    /** Records a paid crypto withdrawal with the fee of its speed (the fastest when none was sent). */
+    void recordWithdrawal(Accounts.Account a, String tradeId, JsonObject body, long amount) {
+        Wallet w = find(a, Configs.str(body, "cryptoWithdrawWalletId"));
+        String speed = Configs.str(body, "feeType") != null ? Configs.str(body, "feeType") : SPEEDS.get(0);
+        withdrawals.computeIfAbsent(a.userId, k -> new ArrayList<>())
+                .add(new Withdrawal(tradeId, w, speed, fee(w.currency, speed), amount));
+    }
+
+    private static BigDecimal fee(String coin, String speed) {
+        return FAST_FEE.getOrDefault(coin, BigDecimal.ONE).divide(BigDecimal.valueOf(1L << SPEEDS.indexOf(speed)));
+    }
+
     public List<Wallet> wallets(Accounts.Account a) {
         synchronized (server) {
             return new ArrayList<>(wallets.getOrDefault(a.userId, List.of()));
@@ -218,16 +269,17 @@ public final class Crypto {
         return Reply.ok(new JsonObject());
     }
 
-    /** The fast, standard and slow network fees for the wallet's coin. */
+    /** The network fee of each speed for the wallet's coin. */
     private Reply fees(Req req, Accounts.Account a) {
         String walletId = req.param("walletId");
         Wallet w = walletId == null ? null : find(a, walletId);
         String coin = w != null ? w.currency : "USDT";
-        BigDecimal fast = FAST_FEE.getOrDefault(coin, BigDecimal.ONE);
-        List<Object> fees = List.of(
-                StubServer.obj("currency", coin, "feeType", "FAST", "amount", fast.doubleValue(), "expectedTime", "10 min"),
-                StubServer.obj("currency", coin, "feeType", "STANDARD", "amount", fast.divide(BigDecimal.valueOf(2)).doubleValue(), "expectedTime", "30 min"),
-                StubServer.obj("currency", coin, "feeType", "SLOW", "amount", fast.divide(BigDecimal.valueOf(4)).doubleValue(), "expectedTime", "2 h"));
+        String[] times = {"10 min", "30 min", "2 h"};
+        List<Object> fees = new ArrayList<>();
+        for (int i = 0; i < SPEEDS.size(); i++) {
+            fees.add(StubServer.obj("currency", coin, "feeType", SPEEDS.get(i), "amount", fee(coin, SPEEDS.get(i)).doubleValue(),
+                    "expectedTime", times[i]));
+        }
         return Reply.ok(StubServer.obj("fees", fees));
     }
 

@@ -190,10 +190,13 @@ public final class GlobalPay {
                 return Reply.fail(19003, "The withdrawal PIN is wrong.");
             }
             if (amount > a.balance) return Reply.fail(19004, "Your balance is not enough.");
+            String refused = body.has("cryptoWithdrawWalletId") ? server.crypto.refuseWithdrawal(a, body) : null;
+            if (refused != null) return Reply.fail(Crypto.NO_SUCH_WALLET, refused);
         }
         Trade t = new Trade("T" + (700000 + nextTrade++), a, channel, deposit, amount, account);
         trades.put(t.tradeId, t);
         if (!deposit) {
+            if (body.has("cryptoWithdrawWalletId")) server.crypto.recordWithdrawal(a, t.tradeId, body, amount);
             a.balance -= amount;
             t.status = SUCCESS;
         } else {

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import route.RouteFactory
 import stubserver.Accounts
@@ -107,7 +108,15 @@ class CryptoTest {
         val again = StartHarness.after(pay) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
         StartHarness.tapText(again.activity.window.decorView, "Crypto")
         awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("1BeAed)") })
-        awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fast network fee
+        awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fastest network fee
+
+        // The speed picker lists each speed with its fee; the slower one is picked.
+        StartHarness.tapText(again.activity.window.decorView, again.activity.getString(R.string.p07_change_speed))
+        val sheet = { ShadowDialog.getLatestDialog()!!.window!!.decorView }
+        awaitText(sheet, "1.00000000 USDT")
+        StartHarness.tapText(sheet(), again.activity.getString(R.string.page_payment__slower))
+        awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("1.00000000 USDT") })
+        ShadowDialog.getLatestDialog()!!.dismiss()
 
         // The withdrawal is signed with the PIN and leaves the balance.
         again.activity.findViewById<android.widget.EditText>(R.id.amount)!!.setText("10")
@@ -124,5 +133,7 @@ class CryptoTest {
         assertTrue(done.activity is com.elnetia.android.brimetix.cryptoPay.CryptoPaySuccessActivity)
         assertTrue(done.texts().toString(), done.texts().contains("10.00"))
         assertEquals(500_000L - 100_000L, user.balance)
+        val paid = server.crypto.withdrawals(user).single()
+        assertEquals("SLOWER" to "1", paid.speed to paid.fee.toPlainString())
     }
 }
