@@ -177,4 +177,13 @@ public interface PaymentApiService {
     /** The statements whose trade number or ticket id is the keyword; option 1 also searches older history. */
     @GET("pocket/v1/statements/search")
     Call<BaseResponse<com.elnetia.model.SportBet>> searchTransactions(@Query("keyword") String keyword, @Query("option") int option);
+
+    /** A page of the statements of a category (0 all) in a time range (ms), after the trade lastId. */
+    @GET("pocket/v1/statements/list")
+    Call<BaseResponse<com.elnetia.model.SportBet>> getTxList(@Query("category") int category, @Query("lastId") String lastId,
+            @Query("pageSize") int pageSize, @Query("startTime") String startTime, @Query("endTime") String endTime);
+
+    /** One statement of the account by its trade number. */
+    @GET("pocket/v1/statements/detail")
+    Call<BaseResponse<com.elnetia.plugin.elmelio.data.Transaction>> getStatementDetail(@Query("tradeId") String tradeId);
 }

@@ -423,4 +423,9 @@ public class CountryManager {
     public static boolean isGhana() {
         return "gh".equals(getCountryCode());
     }
+
+    /** Ghana asks its accounts to verify their identity (on the prompt of verify.VerificationDialogManager). */
+    public static boolean isVerifyDialogCountry() {
+        return isGhana();
+    }
 }

@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.map
 class TxDateRangeNewFeatureAlertUseCase(
     private val newFeatureHintDataStore: PopupDismissStore,
 ) {
-    companion object
+    // Braced: a bare companion object would take the next declaration's `suspend` for its name.
+    companion object {}
 
     /**
      * This key must match the one observed in observeUiState.

@@ -6,6 +6,6 @@ import com.elnetia.android.transaction.domain.model.TxCategory
  * Pairs the selected category with whether it is the default.
  */
 data class TxCategoryState(
-    val txCategory: TxCategory,
+    val category: TxCategory,
     val isDefault: Boolean,
 )

@@ -6,8 +6,8 @@ import java.util.Date
  * Data class equality compares all four fields, including the display text.
  */
 data class TxDateRangeState(
-    val start: Date,
-    val end: Date,
+    val startDate: Date,
+    val endDate: Date,
     val displayDateRange: String,
     val isDefault: Boolean,
 )

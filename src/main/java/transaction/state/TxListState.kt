@@ -16,7 +16,7 @@ sealed interface TxListState {
     object Idle : TxListState
 
     data class Success(
-        val dataList: List<TxListItem>,
+        val dataItems: List<TxListItem>,
         val shouldFixStatus: Boolean,
         val shouldShowKycHint: Boolean,
     ) : TxListState

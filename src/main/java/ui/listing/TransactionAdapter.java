@@ -49,7 +49,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         Transaction t = transactions.get(position);
         holder.binding.type.setText(t.bizTypeName);
-        holder.binding.balance.setText((t.amountSign < 0 ? "-" : "+") + AmountFormatter.format(t.amount));
+        holder.binding.balance.setText((t.amountSign == 2 ? "-" : "+") + AmountFormatter.format(t.amount));
         holder.binding.status.setText(t.status_refine);
         holder.binding.time.setText(timeFormat.format(new Date(t.createTime)));
     }

@@ -87,7 +87,7 @@ class TxListAdapter : RecyclerView.Adapter<TxListAdapter.TxViewHolder>() {
         private fun bindTransaction(item: TxListItem.Transaction) {
             binding.type.text = item.detail.label
             binding.time.text = item.balance
-            binding.balance.text = resolveText(itemView.context, item.detail.text)
+            binding.balance.text = itemView.context.resolveText(item.detail.text)
             // Style 1 gets the brand color. Every other value gets the secondary text color.
             binding.balance.setTextColor(
                 ContextCompat.getColor(
@@ -110,7 +110,7 @@ class TxListAdapter : RecyclerView.Adapter<TxListAdapter.TxViewHolder>() {
             if (item.status == null) {
                 binding.status.gone()
             } else {
-                binding.status.text = resolveText(itemView.context, item.status)
+                binding.status.text = itemView.context.resolveText(item.status)
                 binding.status.visible()
             }
         }
@@ -126,7 +126,7 @@ class TxListAdapter : RecyclerView.Adapter<TxListAdapter.TxViewHolder>() {
         private val binding: LoadMoreBinding,
     ) : TxViewHolder(view = binding.root) {
         private fun bindLoadMore(loadMore: TxListItem.LoadMore) {
-            binding.hint.text = resolveText(itemView.context, loadMore.text)
+            binding.hint.text = itemView.context.resolveText(loadMore.text)
         }
 
         override fun bind(txListItem: TxListItem) {

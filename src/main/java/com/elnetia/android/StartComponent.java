@@ -367,7 +367,7 @@ public final class StartComponent {
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
-            ChangeRegionComponent {
+            ChangeRegionComponent, com.elnetia.android.transaction.ui.txlist.TxListComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -406,6 +406,8 @@ public final class StartComponent {
             keys.put(INTLoginViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             return keys;
         }
 
@@ -479,6 +481,10 @@ public final class StartComponent {
 
         @Override
         public void injectActivity(CryptoPaySuccessActivity activity) {
+        }
+
+        @Override
+        public void injectTxListActivity(com.elnetia.android.transaction.ui.txlist.TxListActivity activity) {
         }
 
         @Override
@@ -836,6 +842,15 @@ public final class StartComponent {
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
+            // The category/date-range transaction list (P08) and its date-range picker.
+            map.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, () -> new com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel(
+                    new transaction.history.GetTxPageUseCase(CountryManager.getCountryCode(), ApiServices.getPocketApiService()),
+                    new app.transaction.domain.VelroVioRepositoryImpl(),
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application)),
+                    new payment.usecase.CheckAuditStatusUseCase(AccountHelper.getInstance()),
+                    new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
+            map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
             return map;
         }
 

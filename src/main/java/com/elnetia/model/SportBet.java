@@ -8,4 +8,8 @@ public class SportBet {
     public int totalNum;
     /** The transactions of a statement search. */
     public java.util.List<com.elnetia.plugin.elmelio.data.Transaction> statements;
+    /** A statement page: whether a deposit of the account may wait for a manual claim (its fix-status hint). */
+    public boolean showFixStatus;
+    /** A statement page: whether a payment of the account is still pending. */
+    public boolean hasPending;
 }

@@ -60,6 +60,11 @@ public final class Trades {
         server.on("GET", "pocket/v1/bankTrades/withdraw/detail", req -> signedIn(req, a -> detail(req, a)));
         server.on("POST", "pocket/v1/bankTrades/withdraw/cancel", req -> signedIn(req, a -> cancel(req, a)));
         server.on("GET", "pocket/v1/statements/search", req -> signedIn(req, a -> search(req, a)));
+        server.on("GET", "pocket/v1/statements/list", req -> signedIn(req, a -> page(req, a)));
+        server.on("GET", "pocket/v1/statements/detail", req -> signedIn(req, a -> {
+            for (Map<String, Object> s : statements(a)) if (s.get("tradeId").equals(req.param("tradeId"))) return Reply.ok(s);
+            return Reply.fail(19001, "No such transaction.");
+        }));
     }
 
     // ---------------------------------------------------------------- for tests and other groups
@@ -126,19 +131,57 @@ public final class Trades {
         return Reply.ok(StubServer.obj("totalNum", found.size(), "statements", found));
     }
 
-    /** The account's statements, newest first: its withdrawal requests and the bets it placed. */
+    /**
+     * pageSize of the account's statements of the category (0 all, else its business type: 1
+     * deposits, 2 withdrawals, 3 bets ...) created from startTime to endTime, newest first, after the
+     * one with lastId (if any); with whether one of them is still pending, and whether a deposit
+     * among them is (a deposit that may need claiming by hand).
+     */
+    private Reply page(Req req, Accounts.Account a) {
+        int category = req.param("category") == null ? 0 : Integer.parseInt(req.param("category"));
+        long start = Long.parseLong(req.param("startTime"));
+        long end = Long.parseLong(req.param("endTime"));
+        int size = req.param("pageSize") == null ? 20 : Integer.parseInt(req.param("pageSize"));
+        String lastId = req.param("lastId");
+        boolean after = lastId == null || lastId.isEmpty();
+        boolean pending = false;
+        boolean pendingDeposit = false;
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> s : statements(a)) {
+            long time = (long) s.get("createTime");
+            int type = (int) s.get("bizType");
+            if (time < start || time > end || (category != 0 && type != category)) continue;
+            boolean waiting = (int) s.get("status") == 10;
+            pending |= waiting;
+            pendingDeposit |= waiting && type == 1;
+            if (!after) {
+                after = lastId.equals(s.get("tradeId"));
+                continue;
+            }
+            if (out.size() < size) out.add(s);
+        }
+        return Reply.ok(StubServer.obj("statements", out, "hasPending", pending, "showFixStatus", pendingDeposit));
+    }
+
+    /** The account's statements, newest first: its withdrawal requests, its payments (deposits, withdrawals, transfers) and the bets it placed. */
     List<Map<String, Object>> statements(Accounts.Account a) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Request r : requests.values()) {
             if (r.account != a) continue;
             out.add(StubServer.obj("tradeId", r.tradeId, "orderId", null, "createTime", r.requestTime, "bizType", 2,
-                    "bizTypeName", "Withdrawal", "amount", r.amount, "amountSign", -1, "status", r.status,
+                    "bizTypeName", "Withdrawal", "amount", r.amount, "amountSign", 2, "status", r.status,
                     "status_refine", r.status == 35 || r.status == 36 ? "Cancelled" : r.status == 20 ? "Successful" : "Pending"));
+        }
+        for (Payments.Trade t : server.payments.trades(a)) {
+            out.add(StubServer.obj("tradeId", t.tradeId, "orderId", null, "createTime", t.createTime, "bizType", t.type,
+                    "bizTypeName", t.type == 1 ? "Deposit" : t.type == 2 ? "Withdrawal" : "Transfer", "amount", t.amount,
+                    "amountSign", t.type == 1 ? 1 : 2, "status", t.status,
+                    "status_refine", t.status == 20 ? "Successful" : t.status == 30 ? "Failed" : "Pending"));
         }
         for (Map<String, Object> o : server.sportsbook.orders(a.userId)) {
             long stake = new java.math.BigDecimal(String.valueOf(o.get("totalStake"))).movePointRight(4).longValue();
             out.add(StubServer.obj("tradeId", "B" + o.get("orderId"), "orderId", o.get("orderId"), "createTime", o.get("createTime"),
-                    "bizType", 3, "bizTypeName", "Sports Bet", "amount", stake, "amountSign", -1, "status", 20,
+                    "bizType", 3, "bizTypeName", "Sports Bet", "amount", stake, "amountSign", 2, "status", 20,
                     "status_refine", "Successful"));
         }
         out.sort((x, y) -> Long.compare((long) y.get("createTime"), (long) x.get("createTime")));

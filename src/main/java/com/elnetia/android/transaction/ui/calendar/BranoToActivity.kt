@@ -36,8 +36,8 @@ import app.util.ActivityNavigator
 import app.util.ServiceLocator
 import route.RouteFactory
 import calendar.range.DateSelectionListener
-import source.ActionSource
-import uitext.resolveText
+import action.ActionSource
+import app.util3.resolveText
 import app.torsavik.retrofit.RetrofitProvider2
 import java.util.Calendar
 import java.util.Date
@@ -108,7 +108,7 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
         spannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ServiceLocator.piService.openRoute(
+                    ServiceLocator.getRouter().navigate(
                         RouteFactory.createWithQuery(
                             Destination.CONTACT_US,
                             android.util.Pair("SportyDeskEntry", ActionSource.DEPP_LINK.value),
@@ -141,7 +141,7 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
      * job is returned.
      */
     private fun initViewModel(): Job {
-        viewModel.uiState
+        viewModel.getUiState()
             .flowWithLifecycle(lifecycle)
             .onEach { labels ->
                 if (labels == null) {
@@ -150,17 +150,17 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
                     binding.quickBtn3.gone()
                 } else {
                     binding.quickBtn1.isSelected = labels.first.isSelected
-                    binding.quickBtn1.text = resolveText(this@BranoToActivity, labels.first.label.text)
+                    binding.quickBtn1.text = resolveText(labels.first.velroVioOption.toUiText())
                     binding.quickBtn1.visibility = View.VISIBLE
                     binding.quickBtn1.setOnClickListener { viewModel.quickSelect(labels.first) }
 
                     binding.quickBtn2.isSelected = labels.second.isSelected
-                    binding.quickBtn2.text = resolveText(this@BranoToActivity, labels.second.label.text)
+                    binding.quickBtn2.text = resolveText(labels.second.velroVioOption.toUiText())
                     binding.quickBtn2.visibility = View.VISIBLE
                     binding.quickBtn2.setOnClickListener { viewModel.quickSelect(labels.second) }
 
                     binding.quickBtn3.isSelected = labels.third.isSelected
-                    binding.quickBtn3.text = resolveText(this@BranoToActivity, labels.third.label.text)
+                    binding.quickBtn3.text = resolveText(labels.third.velroVioOption.toUiText())
                     binding.quickBtn3.visibility = View.VISIBLE
                     binding.quickBtn3.setOnClickListener { viewModel.quickSelect(labels.third) }
                 }
@@ -170,12 +170,12 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
         viewModel.dateRangeLabels
             .flowWithLifecycle(lifecycle)
             .onEach { labels ->
-                binding.tvRangeStartDate.text = resolveText(this@BranoToActivity, labels.startDateUiText)
-                binding.tvRangeEndDate.text = resolveText(this@BranoToActivity, labels.endDateUiText)
+                binding.tvRangeStartDate.text = resolveText(labels.startDateUiText)
+                binding.tvRangeEndDate.text = resolveText(labels.endDateUiText)
             }
             .launchIn(lifecycleScope)
 
-        viewModel.rangeFlow
+        viewModel.getRangeFlow()
             .flowWithLifecycle(lifecycle)
             .onEach { range ->
                 applySelectedRange(
@@ -200,7 +200,7 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
             }
             .launchIn(lifecycleScope)
 
-        return viewModel.txPageState
+        return viewModel.getTxPageState()
             .flowWithLifecycle(lifecycle)
             .onEach {
                 // A null page state hides the alert. Otherwise it shows the title and description.
@@ -208,8 +208,8 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
                     binding.newFeatureAlertView.visibility = View.GONE
                     return@onEach
                 }
-                binding.newFeatureAlertView.setTitle(resolveText(this@BranoToActivity, it.title))
-                binding.newFeatureAlertView.setDescription(resolveText(this@BranoToActivity, it.description))
+                binding.newFeatureAlertView.setTitle(resolveText(it.title))
+                binding.newFeatureAlertView.setDescription(resolveText(it.description))
                 binding.newFeatureAlertView.visibility = View.VISIBLE
             }
             .launchIn(lifecycleScope)
@@ -221,8 +221,8 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
         binding.help.setOnClickListener(this)
         binding.home.setOnClickListener(this)
         binding.cancelBtn.setOnClickListener(this)
-        binding.goback.setOnClickListener(this)
-        binding.newFeatureAlertView.setOnClickedClose {
+        binding.goBack.setOnClickListener(this)
+        binding.newFeatureAlertView.onClickedClose = {
             viewModel.closeNewFeatureAlert()
         }
         setupCalendarView()
@@ -252,12 +252,12 @@ class BranoToActivity : BaseCalendarActivity(), View.OnClickListener, DateSelect
             R.id.apply_btn -> viewModel.apply()
             R.id.cancel_btn -> finish()
             R.id.goback -> onBackPressedDispatcher.onBackPressed()
-            R.id.search -> ActivityNavigator.start(this, TransactionSearchActivity::class.java)
+            R.id.search -> ActivityNavigator.startActivity(this, TransactionSearchActivity::class.java)
             R.id.help -> {
                 val url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/transactions-history")
-                ServiceLocator.piService.navigate(url)
+                ServiceLocator.getRouter().navigate(url)
             }
-            R.id.home -> ServiceLocator.piService.navigate(RouteFactory.create(Destination.HOME))
+            R.id.home -> ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME))
         }
     }
 

@@ -44,14 +44,14 @@ import com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel
 import com.elnetia.android.user.kyc.KYCActivity
 import com.elnetia.extensions.DialogInfo
 import com.elnetia.extensions.gone
-import com.elnetia.extensions.showInfoDialog
-import com.elnetia.extensions.toSpanned
-import com.elnetia.extensions.toUnderlineHtml
+import com.elnetia.extensions.fromHtml
+import com.elnetia.extensions.showDialog
+import com.elnetia.extensions.underline
 import com.elnetia.extensions.visible
 import com.elnetia.plugin.elmelio.activities.ManualActivity
 import com.elnetia.plugin.elmelio.activities.TransactionDetailsActivity
 import com.elnetia.plugin.elmelio.activities.TransactionSearchActivity
-import confirm.ConfirmNameViewModel
+import namecheck.ConfirmNameViewModel
 import app.country.CountryManager
 import app.binding.ActivityTransactionBinding
 import app.binding.ConfirmAccountInfoBinding
@@ -64,24 +64,22 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.gift.navigation.Destination
-import payment.PaymentType
 import app.paybill.WithdrawBlockMessage
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import route.RouteFactory
-import state.TxListEvent
+import transaction.state.DateRangeEvent
 import transaction.state.TxListItem
 import transaction.state.TxListState
-import uitext.resolveUiText
+import app.util3.resolveText
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
-import util.ToastHelper
+import app.favorites.ToastUtils2
 import verify.VerificationDialogManager
 import app.torsavik.retrofit.RetrofitProvider2
-import app.ui.click.AnchoredPopupWindow
 
-class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnClickListener, IRequireAccount,
+class TxListActivity : Hilt_TxListActivity(), AccountActivationEffect, View.OnClickListener, IRequireAccount,
     AccountActivationEvent {
 
     private lateinit var binding: ActivityTransactionBinding
@@ -96,12 +94,12 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
     private var kycReminderCall: Call<BaseResponse<KYCReminder>>? = null
 
     private val txListAdapter = TxListAdapter().apply {
-        setOnItemClickListener { txUiItem: TxListItem ->
-            if (txUiItem is TxListItem.Success) {
-                if (!txUiItem.transaction.tradeId.isNullOrEmpty()) {
+        setOnItemClick { txUiItem: TxListItem ->
+            if (txUiItem is TxListItem.Transaction) {
+                if (!txUiItem.record.tradeId.isNullOrEmpty()) {
                     val intent = TransactionDetailsActivity.newIntent(
                         this@TxListActivity,
-                        txUiItem.transaction.tradeId,
+                        txUiItem.record.tradeId,
                         0
                     )
                     ActivityNavigator.startActivity(this@TxListActivity, intent)
@@ -110,15 +108,15 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         }
     }
 
-    private val dateRangeLauncher: ActivityResultLauncher<BranoToActivity.CalendarInput> =
-        registerForActivityResult(BranoToActivity.CalendarResultContract()) { dateRange ->
+    private val dateRangeLauncher: ActivityResultLauncher<BranoToActivity.BranoToParameters> =
+        registerForActivityResult(BranoToActivity.BranoToContract()) { dateRange ->
             if (dateRange == null) {
                 return@registerForActivityResult
             }
             // A 0L bound on either end counts as no selection, so a range is only applied when
             // both bounds are set.
             if (dateRange.first != 0L && dateRange.second != 0L) {
-                txViewModel.onDateRangeSelected(dateRange.first, dateRange.second)
+                txViewModel.onDateRangeSelected(dateRange.first!!, dateRange.second!!)
             }
         }
 
@@ -132,10 +130,10 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
             }
             // While the loading view is showing, its click listener (set in bindClickListeners)
             // runs `retry()` instead of a plain refresh.
-            if (binding.loading.visibility == View.VISIBLE) {
-                binding.loading.callOnClick()
+            if (binding.loadingView.visibility == View.VISIBLE) {
+                binding.loadingView.callOnClick()
             } else {
-                txViewModel.refresh()
+                txViewModel.onRefresh()
             }
         }
 
@@ -154,26 +152,25 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
      * positions and any item that is not Success, such as the LoadMore row, give null.
      */
     private fun getTxIdAt(position: Int): String? {
-        val item = txListAdapter.items().getOrNull(position) as? TxListItem.Success ?: return null
+        val item = txListAdapter.getItems().getOrNull(position) as? TxListItem.Transaction ?: return null
         return item.groupTitle
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initTxViewModel(txCategory: TxCategory): Job {
         val viewModel = txViewModel
-        viewModel.setTxCategory(txCategory)
-        viewModel.loadInitialData()
+        viewModel.init(txCategory)
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiEvent.collectLatest { event ->
-                    if (event is TxListEvent.ShowCategoryPopup) {
-                        showCategoryPopup(event.category)
-                    } else if (event is TxListEvent.ShowDatePicker) {
+                viewModel.dateRangeEvents.collectLatest { event ->
+                    if (event is DateRangeEvent.PopupEvent) {
+                        showCategoryPopup(event.currentCategory)
+                    } else if (event is DateRangeEvent.ChooseDateRangeEvent) {
                         val range = event.dateRange
                         val setting = event.velroVioSetting
                         dateRangeLauncher.launch(
-                            BranoToActivity.CalendarInput(range.first, range.second, setting)
+                            BranoToActivity.BranoToParameters(range.first, range.second, setting)
                         )
                     }
                 }
@@ -185,70 +182,68 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                 // A null state hides the whole block. For the three known messages, the button's
                 // listener and visibility are replaced on every emission, which overrides the
                 // listener set in bindClickListeners.
-                viewModel.withdrawBlockState.collectLatest { state ->
+                viewModel.accountInfo.collectLatest { state ->
                     if (state == null) {
                         binding.transGreyContainer.gone()
                         return@collectLatest
                     }
                     val message = state.message
                     binding.transGreyContainer.visible()
-                    val title = message.getTitle(this@TxListActivity)
-                    val content = message.getContent(this@TxListActivity)
-                    val buttonText = message.getButtonText(this@TxListActivity)
-                    if (message == WithdrawBlockMessage.UploadMaterials) {
-                        binding.transVerifyBtn.setOnClickListener {
-                            val url = RetrofitProvider2.getFullUrl(
+                    val title = message.getLabel(this@TxListActivity)
+                    val content = message.getTip(this@TxListActivity)
+                    val buttonText = message.getTitle(this@TxListActivity)
+                    if (message == WithdrawBlockMessage.VerifyBlockMessage) {
+                        binding.transVerifyButton.setOnClickListener {
+                            val url = RetrofitProvider2.getWebUrl(
                                 "/m/my_accounts/transactions/materials_upload?from=transaction"
                             )
-                            ServiceLocator.getInstance().openUrl(url)
+                            ServiceLocator.getRouter().navigate(url)
                         }
-                        binding.transVerifyBtn.visible()
-                    } else if (message == WithdrawBlockMessage.NoAction) {
-                        binding.transVerifyBtn.setOnClickListener(null)
-                        binding.transVerifyBtn.gone()
-                    } else if (message == WithdrawBlockMessage.Withdraw) {
-                        binding.transVerifyBtn.setOnClickListener { view ->
-                            ActivityNavigator.openPayment(view.context, PaymentType.WITHDRAW)
+                        binding.transVerifyButton.visible()
+                    } else if (message == WithdrawBlockMessage.PendingBlockMessage) {
+                        binding.transVerifyButton.setOnClickListener(null)
+                        binding.transVerifyButton.gone()
+                    } else if (message == WithdrawBlockMessage.FailedBlockMessage) {
+                        binding.transVerifyButton.setOnClickListener {
+                            ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.WITHDRAW))
                         }
-                        binding.transVerifyBtn.visible()
+                        binding.transVerifyButton.visible()
                     }
                     binding.transGreyTitle.text = title
-                    binding.transGreyContent.text = content
-                    binding.transVerifyBtn.text = buttonText
+                    binding.transGreyDetails.text = content
+                    binding.transVerifyButton.text = buttonText
                 }
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.toastMessage.collectLatest { text ->
-                    ToastHelper.showToast(resolveUiText(this@TxListActivity, text), 0)
+                viewModel.errorMessages.collectLatest { text ->
+                    ToastUtils2.showToast(resolveText(text), 0)
                 }
             }
         }
 
         viewModel.txListState.flowWithLifecycle(lifecycle)
             .onEach { state ->
-                val hintView = binding.loading.getHintView()
+                val hintView = binding.loadingView.getHintView()
                 hintView.gone()
-                if (state is TxListState.Loading) {
-                    binding.loading.showLoading()
-                } else if (state is TxListState.Empty || state is TxListState.EmptyInRange) {
-                    val loadingView = binding.loading
-                    loadingView.showNoData(getString(R.string.common_feedback__no_records_found))
-                    loadingView.setNoDataImage(R.drawable.spr_results_no_result)
-                    if (state is TxListState.EmptyInRange) {
-                        hintView.text = getString(R.string.page_transaction__select_a_date_range_to_find_more_records)
-                        hintView.visible()
-                    }
+                if (state is TxListState.Loading || state is TxListState.Retry) {
+                    binding.loadingView.showLoading()
+                } else if (state is TxListState.Empty) {
+                    val loadingView = binding.loadingView
+                    loadingView.showEmptyMessage(getString(R.string.common_feedback__no_records_found))
+                    loadingView.setEmptyIcon(R.drawable.spr_results_no_result)
+                    hintView.text = getString(R.string.page_transaction__select_a_date_range_to_find_more_records)
+                    hintView.visible()
                 } else if (state is TxListState.Error) {
-                    binding.loading.showError()
-                    binding.swipeRefreshLayout.isRefreshing = false
+                    binding.loadingView.showError()
+                    binding.swipeRefresh.isRefreshing = false
                 } else if (state is TxListState.Success) {
-                    binding.loading.hide()
-                    val items = state.items
-                    val showManualHint = state.showManualHint
-                    val showPaymentUnstable = state.showPaymentUnstable
+                    binding.loadingView.hide()
+                    val items = state.dataItems
+                    val showManualHint = state.shouldFixStatus
+                    val showPaymentUnstable = state.shouldShowKycHint
                     if (showManualHint) {
                         binding.manualHint.visible()
                     } else {
@@ -263,60 +258,60 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                     // The whole list is rebound on each Success state.
                     txListAdapter.setItems(items)
                     txListAdapter.notifyDataSetChanged()
-                    binding.swipeRefreshLayout.isRefreshing = false
-                } else if (state is TxListState.Refreshing) {
-                    binding.swipeRefreshLayout.isRefreshing = true
+                    binding.swipeRefresh.isRefreshing = false
+                } else if (state is TxListState.Idle) {
+                    binding.swipeRefresh.isRefreshing = true
                 }
             }
             .launchIn(lifecycleScope)
 
         val minActiveState = Lifecycle.State.STARTED
 
-        viewModel.dateRangeState.flowWithLifecycle(lifecycle, minActiveState)
+        viewModel.dateRange.flowWithLifecycle(lifecycle, minActiveState)
             .onEach { state ->
-                binding.dateRangeDropdownEntry.text = state.text
+                binding.dateRangeDropdown.setText(state.displayDateRange)
                 // `isHovered` is used as a visual flag meaning the selection is not the default.
-                binding.dateRangeDropdownEntry.isHovered = !state.isDefault
+                binding.dateRangeDropdown.isHovered = !state.isDefault
             }
             .launchIn(lifecycleScope)
 
-        viewModel.txCategoryState.flowWithLifecycle(lifecycle, minActiveState)
+        viewModel.txCategory.flowWithLifecycle(lifecycle, minActiveState)
             .onEach { state ->
-                binding.typeDropdownEntry.text = resolveUiText(this@TxListActivity, state.category.title)
+                binding.typeDropdown.setText(resolveText(state.category.label))
                 // This clears the pressed look that onClick sets when the type dropdown opens.
-                binding.typeDropdownEntry.isSelected = false
-                binding.typeDropdownEntry.isHovered = !state.isDefault
+                binding.typeDropdown.isSelected = false
+                binding.typeDropdown.isHovered = !state.isDefault
             }
             .launchIn(lifecycleScope)
 
         return viewModel.newFeatureAlert.flowWithLifecycle(lifecycle, minActiveState)
             .onEach { alert ->
                 if (alert == null) {
-                    binding.newFeatureAlertView.gone()
+                    binding.newFeatureAlert.gone()
                     return@onEach
                 }
-                binding.newFeatureAlertView.setTitle(alert.title.asString(resources))
-                binding.newFeatureAlertView.setDescription(alert.description.asString(resources))
-                binding.newFeatureAlertView.visible()
+                binding.newFeatureAlert.setTitle(alert.title.resolve(resources))
+                binding.newFeatureAlert.setDescription(alert.description.resolve(resources))
+                binding.newFeatureAlert.visible()
             }
             .launchIn(lifecycleScope)
     }
 
     private fun bindClickListeners() {
         with(binding) {
-            typeDropdownEntry.setOnClickListener(this@TxListActivity)
-            dateRangeDropdownEntry.setOnClickListener(this@TxListActivity)
-            goback.setOnClickListener(this@TxListActivity)
-            search.setOnClickListener(this@TxListActivity)
-            help.setOnClickListener(this@TxListActivity)
-            home.setOnClickListener(this@TxListActivity)
-            manualHintBtn.setOnClickListener(this@TxListActivity)
-            marketLabel.text = CountryManager.getInstance().getCountryLabel()
+            typeDropdown.setOnClickListener(this@TxListActivity)
+            dateRangeDropdown.setOnClickListener(this@TxListActivity)
+            goBackButton.setOnClickListener(this@TxListActivity)
+            searchIcon.setOnClickListener(this@TxListActivity)
+            helpButton.setOnClickListener(this@TxListActivity)
+            homeButton.setOnClickListener(this@TxListActivity)
+            manualHintButton.setOnClickListener(this@TxListActivity)
+            title.text = CountryManager.getCountryCodeUpper()
             // A resource id of 0 means there is no icon.
-            if (CountryManager.getInstance().getCountryIconRes() > 0) {
+            if (CountryManager.getCurrentConfig().getFeeType() > 0) {
                 val drawable = AppCompatResources.getDrawable(
                     App.getInstance(),
-                    CountryManager.getInstance().getCountryIconRes()
+                    CountryManager.getCurrentConfig().getFeeType()
                 )
                 // `setCompoundDrawables` draws nothing for a drawable without bounds, so a 24dp
                 // square is set first.
@@ -326,16 +321,16 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                     ViewUtils.dpToPx(this@TxListActivity, 24),
                     ViewUtils.dpToPx(this@TxListActivity, 24)
                 )
-                marketLabel.setCompoundDrawables(drawable, null, null, null)
+                title.setCompoundDrawables(drawable, null, null, null)
             }
-            toolbarTitle.setOnClickListener(this@TxListActivity)
+            titleContainer.setOnClickListener(this@TxListActivity)
             // `manualLauncher` relies on this listener when it calls `callOnClick()`.
-            loading.setOnClickListener {
-                txViewModel.retry()
+            loadingView.setOnClickListener {
+                txViewModel.initTxList()
             }
-            transVerifyBtn.setOnClickListener(this@TxListActivity)
-            newFeatureAlertView.setOnClickedClose {
-                txViewModel.onNewFeatureAlertClosed()
+            transVerifyButton.setOnClickListener(this@TxListActivity)
+            newFeatureAlert.onClickedClose = {
+                txViewModel.onCloseNewFeatureAlert()
             }
         }
     }
@@ -346,7 +341,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
             .setView(dialogBinding.root)
             .setCancelable(true)
             .create()
-        dialogBinding.confirmBtn.setOnClickListener {
+        dialogBinding.continueButton.setOnClickListener {
             val intent = if (source == 1000) {
                 Intent(this, NameBvnActivity::class.java)
             } else {
@@ -379,15 +374,15 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         view2.setBackgroundResource(R.color.brand_tertiary)
         view2.layoutParams = LinearLayout.LayoutParams(-1, dividerHeight)
         linearLayoutCompat.addView(view)
-        for (category in TxCategory.allCategories()) {
-            val isSelected = category.id == txCategory.id
-            val categoryName = resolveUiText(this, category.title)
+        for (category in TxCategory.getAvailableCategories()) {
+            val isSelected = category.code == txCategory.code
+            val categoryName = resolveText(category.label)
             val itemBinding = TransactionTypeDropdownItemBinding.inflate(layoutInflater, linearLayoutCompat, false)
-            itemBinding.typeName.text = categoryName
+            itemBinding.text.text = categoryName
             itemBinding.root.isSelected = isSelected
-            itemBinding.selectedIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
+            itemBinding.icon.visibility = if (isSelected) View.VISIBLE else View.GONE
             itemBinding.root.setOnClickListener {
-                txViewModel.onTxCategorySelected(category)
+                txViewModel.selectTxCategory(category)
                 categoryPopup?.dismiss()
             }
             linearLayoutCompat.addView(itemBinding.root)
@@ -403,13 +398,13 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         }
         // A full-size, focusable popup; the translucent black background dims the screen under the
         // list.
-        val anchoredPopupWindow = AnchoredPopupWindow(linearLayoutCompat, -1, -1, true)
+        val anchoredPopupWindow = PopupWindow(linearLayoutCompat, -1, -1, true)
         anchoredPopupWindow.setBackgroundDrawable(ColorDrawable(Color.parseColor("#99000000")))
         anchoredPopupWindow.setOnDismissListener {
-            binding.typeDropdownEntry.isSelected = false
+            binding.typeDropdown.isSelected = false
             categoryPopup = null
         }
-        anchoredPopupWindow.showAsDropDown(binding.typeDropdownEntry)
+        anchoredPopupWindow.showAsDropDown(binding.typeDropdown)
         anchoredPopupWindow.isOutsideTouchable = true
         categoryPopup = anchoredPopupWindow
     }
@@ -419,7 +414,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         // At most one reminder request is kept. A new check cancels the previous one, and the call
         // itself may be null.
         kycReminderCall?.cancel()
-        val call = ApiServices.INSTANCE.accountService().getKycReminder()
+        val call = ApiServices.patronApiService.getKycReminder()
         kycReminderCall = call
         call?.enqueue(object : Callback<BaseResponse<KYCReminder>> {
             override fun onFailure(call: Call<BaseResponse<KYCReminder>>, t: Throwable) {
@@ -437,28 +432,29 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                 }
                 val body = response.body()
                 if (body != null && body.isSuccessful()) {
-                    val clickHere = getString(R.string.identity_verification__click_here).toUnderlineHtml()
-                    val tapHere = getString(R.string.identity_verification__tap_here).toUnderlineHtml()
+                    val clickHere = underline(getString(R.string.identity_verification__click_here))
+                    val tapHere = underline(getString(R.string.identity_verification__tap_here))
                     // Each known reminder builds underlined link text. Any other value hides the
                     // hint and returns before a click handler is set.
                     val spanned: Spanned = when (body.data.reminder) {
                         KYCReminder.Reminder.VERIFICATION_FAIL -> {
                             val template = getString(R.string.identity_verification__kyc_reminder_02)
-                            String.format(template, tapHere).toSpanned()
+                            fromHtml(String.format(template, tapHere))
                         }
                         KYCReminder.Reminder.USER_TIER_CHANGE -> {
-                            getString(
+                            fromHtml(getString(
                                 R.string.identity_verification__kyc_reminder_03,
                                 body.data.reminderLevel.toString(),
                                 clickHere
-                            ).toSpanned()
+                            ))
                         }
                         KYCReminder.Reminder.DEPOSIT_PENDING -> {
                             val template = getString(R.string.identity_verification__kyc_reminder_04)
-                            val text = String.format(template, clickHere).toSpanned()
+                            val text = fromHtml(String.format(template, clickHere))
                             // For a pending deposit, the verify dialog appears immediately, not
                             // only when the hint is tapped.
-                            this@TxListActivity.showInfoDialog(
+                            showDialog(
+                                this@TxListActivity,
                                 DialogInfo(
                                     getString(R.string.page_transaction__verify_identity_content),
                                     getString(R.string.common_functions__verify),
@@ -484,7 +480,8 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                         if (body.data.reminder == KYCReminder.Reminder.VERIFICATION_FAIL) {
                             val intent = Intent(this@TxListActivity, KYCActivity::class.java)
                             intent.putExtra("direct", true)
-                            this@TxListActivity.showInfoDialog(
+                            showDialog(
+                                this@TxListActivity,
                                 DialogInfo(
                                     getString(
                                         R.string.identity_verification__verification_failed_content,
@@ -516,7 +513,7 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
             if (!isFinishing && status != null && lifecycle.currentState == Lifecycle.State.RESUMED) {
                 // The status is saved for every country, before any dialog decision.
                 AccountHelper.getInstance().saveUserCertStatus(status)
-                if (CountryManager.isNameConfirmCountry()) {
+                if (CountryManager.isNigeria()) {
                     if (status == 310) {
                         showVerifyDialog(1000)
                     } else if (status == 320) {
@@ -531,8 +528,8 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
 
     private fun setupRecyclerView() {
         with(binding) {
-            swipeRefreshLayout.setOnRefreshListener {
-                txViewModel.refresh()
+            swipeRefresh.setOnRefreshListener {
+                txViewModel.onRefresh()
             }
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
@@ -540,21 +537,20 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
                     val manager = rv.layoutManager as? LinearLayoutManager ?: return
                     // This fires on every scroll callback while the LoadMore row is the last
                     // visible item, so `loadMore()` can be called repeatedly.
-                    if (txListAdapter.items().getOrNull(manager.findLastVisibleItemPosition()) == TxListItem.LoadMore) {
-                        txViewModel.loadMore()
+                    if (txListAdapter.getItems().getOrNull(manager.findLastVisibleItemPosition()) == TxListItem.LoadMore) {
+                        txViewModel.onLoadMore()
                     }
                 }
             })
-            val density = swipeRefreshLayout.resources.displayMetrics.density
+            val density = swipeRefresh.resources.displayMetrics.density
             val backgroundColor = ContextCompat.getColor(this@TxListActivity, R.color.background_type1_secondary)
             val textColor = ContextCompat.getColor(this@TxListActivity, R.color.text_type1_primary)
-            val decoration = TextHeaderDecoration.builder { position -> getTxIdAt(position) }
-                .backgroundColor(backgroundColor)
-                .headerHeight(ViewUtils.dpToPx(recyclerView.context, 32))
-                .textColor(textColor)
-                .textSize(ViewUtils.spToPx(recyclerView.context, 14.0f))
-                .textPaddingStart(ViewUtils.dpToPx(recyclerView.context, if (density == 1.0f) 10 else 20))
-                .sticky(true)
+            val decoration = TextHeaderDecoration.TextHeaderBuilder.newBuilder { position -> getTxIdAt(position) }
+                .setBackgroundColor(backgroundColor)
+                .setHeaderHeight(ViewUtils.dpToPx(recyclerView.context, 32))
+                .setTextColor(textColor)
+                .setTextSize(ViewUtils.spToPx(recyclerView.context, 14.0f))
+                .setTextPadding(ViewUtils.dpToPx(recyclerView.context, if (density == 1.0f) 10 else 20))
                 .build()
             recyclerView.addItemDecoration(decoration)
             recyclerView.adapter = txListAdapter
@@ -563,22 +559,22 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.dateRangeDropdownEntry -> txViewModel.onDateRangeDropdownClicked()
+            R.id.dateRangeDropdownEntry -> txViewModel.onClickDateRange()
             R.id.goback -> onBackPressedDispatcher.onBackPressed()
             R.id.help -> {
-                val url = RetrofitProvider2.getFullUrl("/m/help#/how-to-play/others/transactions-history")
-                ServiceLocator.getInstance().openUrl(url)
+                val url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/transactions-history")
+                ServiceLocator.getRouter().navigate(url)
             }
             com.appsflyer.R.id.home -> {
-                ServiceLocator.getInstance().openUrl(RouteFactory.create(Destination.HOME))
+                ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME))
             }
             R.id.manual_hint_btn -> manualLauncher.launch(Intent(this, ManualActivity::class.java))
             R.id.search -> ActivityNavigator.startActivity(this, TransactionSearchActivity::class.java)
             R.id.typeDropdownEntry -> {
                 // This marks the entry as open. It is cleared when the popup is dismissed and on
                 // the next category state.
-                binding.typeDropdownEntry.isSelected = true
-                txViewModel.onTypeDropdownClicked()
+                binding.typeDropdown.isSelected = true
+                txViewModel.onClickTxCategory()
             }
             else -> {}
         }
@@ -603,10 +599,10 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         val intent1 = intent
         // An unknown or missing category id falls back to All, so `txCategory` is never null.
         val txCategory = if (intent1 != null) {
-            val intExtra = intent1.getIntExtra("key_param_tx_category", TxCategory.All.id)
-            TxCategory.fromId(intExtra) ?: TxCategory.All
+            val intExtra = intent1.getIntExtra("key_param_tx_category", TxCategory.AllCategories.code)
+            TxCategory.findByCode(intExtra) ?: TxCategory.AllCategories
         } else {
-            TxCategory.All
+            TxCategory.AllCategories
         }
         // `binding` must be assigned before these calls, because every collector and listener set
         // up below writes to it.
@@ -614,12 +610,12 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
         observeAssets()
         initTxViewModel(txCategory)
         setupRecyclerView()
-        if (CountryManager.isKycReminderCountry()) {
+        if (CountryManager.isIntCountry()) {
             checkKycReminder()
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Each new intent rebuilds the whole activity, which runs onCreate again with fresh
         // collectors and a fresh reminder request.
@@ -639,6 +635,6 @@ class TxListActivity : BaseTxListActivity(), AccountActivationEffect, View.OnCli
     override fun onResume() {
         super.onResume()
         window.clearFlags(8192)
-        confirmNameViewModel.loadCertStatus()
+        confirmNameViewModel.fetchCertStatus()
     }
 }

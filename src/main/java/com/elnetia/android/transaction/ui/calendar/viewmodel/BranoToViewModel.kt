@@ -5,10 +5,10 @@ import app.calendar.viewmodel.CalendarViewModel
 import app.velrovio.VelroVioOptionUiState
 import app.velrovio.VelroVioSettingUiState
 import app.paybill.NewFeatureAlertUiState
-import dates.beginOfDay
-import dates.daysBetween
-import dates.isSameDay
-import dates.toCalendar
+import app.util2.beginOfDate
+import app.util2.daysBetween
+import app.util2.isSameDay
+import app.util2.toCalendar
 import com.elnetia.android.transaction.domain.model.VelroVioSetting
 import date.selection.DateSelection
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +34,7 @@ class BranoToViewModel(private val newFeatureHintUseCase: TxDateRangeNewFeatureA
      * Fixed at construction to the start of the day. It does not move forward if the ViewModel
      * outlives midnight.
      */
-    private val today = Date().beginOfDay()
+    private val today = Date().beginOfDate()
 
     /**
      * Has no replay. Emissions made while nothing collects are dropped.
@@ -119,7 +119,7 @@ class BranoToViewModel(private val newFeatureHintUseCase: TxDateRangeNewFeatureA
 
     fun getRangeFlow(): SharedFlow<Pair<Date, Date>> = rangeFlow
 
-    fun updateDateRange(start: Long, end: Long, velroVioSetting: VelroVioSetting) {
+    fun updateDateRange(start: Long, end: Long, velroVioSetting: VelroVioSetting?) {
         selectRangeMillis(start, end)
         this.velroVioSetting.value = velroVioSetting
     }

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.paybill.NewFeatureAlertUiState
 import app.transaction.domain.VelroVioRepository
-import app.util2.beginOfDay
+import app.util2.beginOfDate
 import app.util2.daysBetween
-import app.util2.endOfDay
+import app.util2.endOfDate
 import app.util2.isSameDay
-import app.util2.toCalendar2
+import app.util2.toCalendar
 import app.util3.Outcome2
 import app.util3.ResourceResolver
 import app.util3.StringResourceText
@@ -54,7 +54,7 @@ class TxListViewModel(
      * This is fixed once, at the end of the day, when the ViewModel is created, so "today" does
      * not advance while this instance lives.
      */
-    private val today = endOfDay(Date())
+    private val today = Date().endOfDate()
 
     private val dateFormat = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
 
@@ -127,7 +127,7 @@ class TxListViewModel(
                 val option = state.velroVioSetting.first
                 // The default range covers option.days calendar days including today: for 7 days,
                 // the start is the beginning of the day 6 days before today.
-                val defaultStartDate = beginOfDay(today).time -
+                val defaultStartDate = today.beginOfDate().time -
                         java.util.concurrent.TimeUnit.DAYS.toMillis((option.days - 1).toLong())
                 val defaultEndDate = today.time
                 _dateRange.value = buildDateRange(option, defaultStartDate, defaultEndDate)
@@ -261,11 +261,11 @@ class TxListViewModel(
     ): TxDateRangeState {
         val startDateObj = Date(startDate)
         val endDateObj = Date(endDate)
-        val dayDiff = daysBetween(endDateObj, startDateObj)
+        val dayDiff = endDateObj.daysBetween(startDateObj)
         val display = dateFormat.format(startDateObj) + "~" + dateFormat.format(endDateObj)
         // The range counts as the latest default only if it ends today and spans exactly
         // option.days - 1 day boundaries, matching the default built in init.
-        val isLatest = isSameDay(today.toCalendar2(), endDateObj.toCalendar2()) &&
+        val isLatest = today.toCalendar().isSameDay(endDateObj.toCalendar()) &&
                 dayDiff == (option.days - 1)
         return TxDateRangeState(startDateObj, endDateObj, display, isLatest)
     }
@@ -287,7 +287,7 @@ class TxListViewModel(
         val res = getTxPageUseCase.getTxPage(
             txCategory,
             dateRange,
-            lastTradeId = prevList.firstOrNull()?.record?.tradeId
+            lastTradeId = prevList.lastOrNull()?.record?.tradeId
         )
         when (res) {
             is Outcome2.SuccessOutcome -> {
