@@ -5,7 +5,10 @@
 // anything else fails (result 109); patron/dob/status tells whether the caller has passed. The
 // name confirmation (patron/account/cert/*) follows from it: an account with a verified BVN is
 // offered the BVN's name, and confirms only a name that matches it (cert status 310 verified,
-// 320 confirmed); an account without one confirms the name it gives (300, name only).
+// 320 confirmed); an account without one confirms the name it gives (300, name only). The identity
+// reminder (patron/kyc/user/reminder) follows the review of the account's identity documents: a
+// rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
+// asks to verify.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -41,6 +44,8 @@ public final class Verify {
     private final Map<String, Integer> certStatus = new HashMap<>();
     /** userId -> failed attempts. */
     private final Map<String, Integer> failures = new HashMap<>();
+    /** userId -> why the review rejected the account's identity documents. */
+    private final Map<String, String> identityRejected = new HashMap<>();
 
     Verify(StubServer server) {
         this.server = server;
@@ -49,6 +54,25 @@ public final class Verify {
         server.on("GET", "patron/account/cert/status", this::certStatus);
         server.on("GET", "patron/account/cert/info", this::certInfo);
         server.on("POST", "patron/account/cert/confirm", this::confirmCert);
+        server.on("GET", "patron/kyc/user/reminder", this::kycReminder);
+    }
+
+    /** The review rejects the identity documents the account sent, for the reason given. */
+    public void rejectIdentity(Accounts.Account user, String reason) {
+        synchronized (server) {
+            identityRejected.put(user.userId, reason);
+        }
+    }
+
+    private Reply kycReminder(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        String rejected = identityRejected.get(user.userId);
+        boolean waitingDeposit = false;
+        for (Payments.Trade t : server.payments.trades(user)) waitingDeposit |= t.type == 1 && t.status == 10;
+        String reminder = rejected != null ? "VERIFICATION_FAIL" : waitingDeposit ? "DEPOSIT_PENDING" : null;
+        return Reply.ok(StubServer.obj("reminder", reminder, "reminderLevel", 0, "userLevel", 0,
+                "showWarning", reminder != null, "rejectReason", rejected));
     }
 
     /** Adds a BVN record (birthday as yyyy-MM-dd) to the register. */
