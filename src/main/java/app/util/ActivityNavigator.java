@@ -255,4 +255,15 @@ public final class ActivityNavigator {
     public static String getFileProviderAuthority(Context context) {
         return context.getPackageName() + ".fileprovider";
     }
+
+    /** Views a downloaded file (a PDF) through the app's file provider; null when the provider can't share it. */
+    public static Intent getOpenFileIntent(Context context, java.io.File file) {
+        try {
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
+            return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -17,6 +17,7 @@ public final class GlobalPay {
     static final int ASTROPAY = 201;
     static final int JETON = 211;
     static final int PIX = 241;
+    static final int BOLETO = 242;
     /** Trade states the app reads: pending, success, waiting for the provider page, failed. */
     static final int PENDING = 10;
     static final int SUCCESS = 20;
@@ -34,6 +35,7 @@ public final class GlobalPay {
         final long amount;
         final String account;
         int status;
+        final long createTime = System.currentTimeMillis();
 
         Trade(String tradeId, Accounts.Account user, int channel, boolean deposit, long amount, String account) {
             this.tradeId = tradeId;
@@ -88,6 +90,11 @@ public final class GlobalPay {
         // The provider's own page: GET shows what is paid, POST pays it.
         server.on("GET", "provider/pay/{tradeId}", req -> providerPage(req.param("tradeId"), false));
         server.on("POST", "provider/pay/{tradeId}", req -> providerPage(req.param("tradeId"), true));
+        // The Boleto document of a Boleto deposit (what its PDF link downloads).
+        server.on("GET", "provider/boleto/{tradeId}", req -> {
+            Trade t = trades.get(req.param("tradeId"));
+            return t == null || t.channel != BOLETO ? Reply.status(404, "no such Boleto") : Reply.raw(boleto(t));
+        });
     }
 
     /** Sets the user's withdrawal PIN (as the PIN screens of the app do); the PIN is kept by Pin. */
@@ -250,6 +257,45 @@ public final class GlobalPay {
     /** Pays a pending Pix deposit, as the payer's bank does when the QR code is paid. */
     public void payPix(String tradeId) {
         providerPage(tradeId, true);
+    }
+
+    /**
+     * The user asks for a Boleto to pay the deposit at a bank: a deposit trade waits (PENDING) with
+     * the Boleto the stand-in issues for it; paying it (payPix, as the bank does) credits the balance.
+     */
+    public String boletoDeposit(Accounts.Account user, long amount) {
+        synchronized (server) {
+            Trade t = new Trade("T" + (700000 + nextTrade++), user, BOLETO, true, amount, null);
+            t.status = PENDING;
+            trades.put(t.tradeId, t);
+            return t.tradeId;
+        }
+    }
+
+    /** The account's deposits and withdrawals as statements; a Boleto deposit's carries its Boleto (linkText). */
+    List<Map<String, Object>> statements(Accounts.Account a) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Trade t : trades.values()) {
+            if (t.user != a) continue;
+            out.add(StubServer.obj("tradeId", t.tradeId, "orderId", null, "createTime", t.createTime,
+                    "bizType", t.deposit ? 1 : 2, "bizTypeName", t.channel == BOLETO ? "Boleto Deposit" : t.deposit ? "Deposit" : "Withdrawal",
+                    "amount", t.amount, "initAmount", t.amount, "amountSign", t.deposit ? 1 : 2, "status", t.status == AT_PROVIDER ? PENDING : t.status,
+                    "status_refine", t.status == SUCCESS ? "Successful" : t.status == FAILED ? "Failed" : "Pending",
+                    "linkText", t.channel == BOLETO ? new com.google.gson.Gson().toJson(boleto(t)) : null));
+        }
+        return out;
+    }
+
+    /**
+     * The Boleto of a deposit: its barcode (the bank, the amount and the trade in 47 digits), the
+     * link of its document, the payer's CPF and the deadline, three days after it was issued.
+     */
+    private Map<String, Object> boleto(Trade t) {
+        String digits = String.format("34191%015d%s", t.amount / 100, t.tradeId.replaceAll("\\D", ""));
+        String barcode = (digits + "0".repeat(47)).substring(0, 47);
+        String cpf = (t.user.userId.replaceAll("\\D", "") + "0".repeat(11)).substring(0, 11);
+        return StubServer.obj("barcode", barcode, "pdfLink", server.baseUrl() + "/api/int/provider/boleto/" + t.tradeId,
+                "cpf", cpf, "deadline", t.createTime + 3L * 24 * 3600 * 1000);
     }
 
     /** A deposit the user made earlier from the account, already paid: it is in the balance. */

@@ -163,7 +163,7 @@ public final class Trades {
         return Reply.ok(StubServer.obj("statements", out, "hasPending", pending, "showFixStatus", pendingDeposit));
     }
 
-    /** The account's statements, newest first: its withdrawal requests, its payments (deposits, withdrawals, transfers) and the bets it placed. */
+    /** The account's statements, newest first: its withdrawal requests, its payments (deposits, withdrawals, transfers, international ones too) and the bets it placed. */
     List<Map<String, Object>> statements(Accounts.Account a) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Request r : requests.values()) {
@@ -172,6 +172,7 @@ public final class Trades {
                     "bizTypeName", "Withdrawal", "amount", r.amount, "amountSign", 2, "status", r.status,
                     "status_refine", r.status == 35 || r.status == 36 ? "Cancelled" : r.status == 20 ? "Successful" : "Pending"));
         }
+        out.addAll(server.globalPay.statements(a));
         for (Payments.Trade t : server.payments.trades(a)) {
             out.add(StubServer.obj("tradeId", t.tradeId, "orderId", null, "createTime", t.createTime, "bizType", t.type,
                     "bizTypeName", t.type == 1 ? "Deposit" : t.type == 2 ? "Withdrawal" : "Transfer", "amount", t.amount,

@@ -29,6 +29,8 @@ public class CydaNexData implements Parcelable {
     public String counterAuthority;
     public String counterIconUrl;
     public String bankAccName;
+    /** The phone number the trade's payment came from or went to. */
+    public String phoneNo;
     public CydaNexCryptoData crypto;
 
     public CydaNexData() {
@@ -42,6 +44,7 @@ public class CydaNexData implements Parcelable {
         counterAuthority = in.readString();
         counterIconUrl = in.readString();
         bankAccName = in.readString();
+        phoneNo = in.readString();
         crypto = in.readParcelable(CydaNexCryptoData.class.getClassLoader());
     }
 
@@ -54,6 +57,7 @@ public class CydaNexData implements Parcelable {
         dest.writeString(counterAuthority);
         dest.writeString(counterIconUrl);
         dest.writeString(bankAccName);
+        dest.writeString(phoneNo);
         dest.writeParcelable(crypto, flags);
     }
 

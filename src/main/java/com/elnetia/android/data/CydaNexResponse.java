@@ -44,6 +44,8 @@ public class CydaNexResponse implements Parcelable {
     public long initAmount;
     /** When the trade was accepted, in epoch milliseconds; zero or less when unset. */
     public long acceptTime;
+    /** The payment gateway's answer as JSON (a Boleto's barcode, PDF link, CPF and deadline). */
+    public String gatewayResponse;
 
     public CydaNexResponse() {
     }
@@ -67,6 +69,7 @@ public class CydaNexResponse implements Parcelable {
         pix = in.readParcelable(PixQrInfo.class.getClassLoader());
         initAmount = in.readLong();
         acceptTime = in.readLong();
+        gatewayResponse = in.readString();
     }
 
     @Override
@@ -89,6 +92,7 @@ public class CydaNexResponse implements Parcelable {
         dest.writeParcelable(pix, flags);
         dest.writeLong(initAmount);
         dest.writeLong(acceptTime);
+        dest.writeString(gatewayResponse);
     }
 
     @Override

@@ -31,14 +31,15 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.fileprovider.MyFileProvider
 import com.elnetia.android.brimetix.data.BoletoGatewayData
 import com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel
-import com.elnetia.android.transaction.TransactionSuccessfulActivity
+import com.elnetia.android.basepay.TransactionSuccessActivity
+import com.elnetia.android.brimetix.BrimeTixBaseActivity
 import com.elnetia.plugin.elmelio.data.Transaction
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import route.RouteFactory
 
-class BoletoDownloadActivity : BaseBrimeTixActivity() {
+class BoletoDownloadActivity : BrimeTixBaseActivity() {
 
     /**
      * These handlers take the activity as an argument instead of capturing an instance.
@@ -131,12 +132,12 @@ class BoletoDownloadActivity : BaseBrimeTixActivity() {
             }
 
             20 -> { //success
-                val intent = Intent(this@BoletoDownloadActivity, TransactionSuccessfulActivity::class.java).apply {
-                    putExtra("trade_id", tradeId)
-                    putExtra("phone_number", response.data?.phoneNo)
+                val intent = Intent(this@BoletoDownloadActivity, TransactionSuccessActivity::class.java).apply {
+                    putExtra("tradeId", tradeId)
+                    putExtra("number", response.data?.phoneNo)
                     // A null payAmount is sent as the string "null".
-                    putExtra("trade_amount", response.data?.payAmount.toString())
-                    putExtra("transaction_type", 1)
+                    putExtra("amount", response.data?.payAmount.toString())
+                    putExtra("type", 1)
                 }
                 startActivity(intent)
             }
@@ -197,7 +198,7 @@ class BoletoDownloadActivity : BaseBrimeTixActivity() {
 
     private fun startPdfDownload() {
         pdfDownloader.start(
-            object : UpdateNavigator() {
+            object : UpdateNavigator {
                 override fun setCallback(result: PdfDownloader.DownloadResult) {
                     when (result) {
                         PdfDownloader.DownloadResult.SUCCESS -> {
@@ -239,7 +240,7 @@ class BoletoDownloadActivity : BaseBrimeTixActivity() {
     private fun requestPermissionAndDownload() {
         // Storage permission is requested only when the file provider reports it is needed.
         // Otherwise the download starts at once.
-        if (MyFileProvider.requiresStoragePermission()) {
+        if (MyFileProvider.needsStoragePermission()) {
             val permission = PermissionHelper.getStoragePermissions()
             PermissionActivity.request(this, permission, object : PermissionCallback {
                 override fun onGranted() {
@@ -283,7 +284,7 @@ class BoletoDownloadActivity : BaseBrimeTixActivity() {
             when (fromType) {
                 1 -> {
                     val cydaNexResponse = it.getParcelable<CydaNexResponse>("trade_response")
-                    bindBoletoData(cydaNexResponse?.gatewayResponse, cydaNexResponse?.tradeId, cydaNexResponse?.initAmount)
+                    bindBoletoData(cydaNexResponse?.gatewayResponse, cydaNexResponse?.tradeId, cydaNexResponse?.initAmount?.toString())
                 }
                 2 -> {
                     val boletoTrade = it.getParcelable<Transaction>("trade_response")

@@ -3,9 +3,12 @@ package com.elnetia.plugin.elmelio.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnetia.android.activity.BaseActivity2;
+import com.elnetia.android.brimetix.payluqa.BoletoDownloadActivity;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.data.Transaction;
@@ -22,7 +25,8 @@ import retrofit2.Response;
 
 /**
  * One transaction of the account by its trade number: its type, signed amount, status, time and
- * trade number, loaded from the statement's detail.
+ * trade number, loaded from the statement's detail. A deposit paid by Boleto offers its Boleto page
+ * (BoletoDownloadActivity, from a transaction: the gateway's Boleto is in linkText).
  */
 public class TransactionDetailsActivity extends BaseActivity2 {
 
@@ -74,5 +78,9 @@ public class TransactionDetailsActivity extends BaseActivity2 {
         amount.setText((t.amountSign == 2 ? "-" : "+") + AmountFormatter.format(t.amount));
         status.setText(t.status_refine);
         time.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(t.createTime)));
+        View boleto = findViewById(R.id.tx_detail_boleto);
+        boleto.setVisibility(TextUtils.isEmpty(t.linkText) ? View.GONE : View.VISIBLE);
+        boleto.setOnClickListener(v -> startActivity(new Intent(this, BoletoDownloadActivity.class)
+                .putExtra("boleto_from", 2).putExtra("trade_response", t)));
     }
 }
