@@ -371,7 +371,8 @@ public final class StartComponent {
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
             ChangeRegionComponent,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
-            com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector {
+            com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
+            com.elnetia.android.transaction.ui.txlist.TxListComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -411,6 +412,8 @@ public final class StartComponent {
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             return keys;
         }
 
@@ -493,6 +496,10 @@ public final class StartComponent {
 
         @Override
         public void injectActivity(CryptoPaySuccessActivity activity) {
+        }
+
+        @Override
+        public void injectTxListActivity(com.elnetia.android.transaction.ui.txlist.TxListActivity activity) {
         }
 
         @Override
@@ -861,6 +868,15 @@ public final class StartComponent {
                                 singletonC.commonConfigsApiProvider.get(), dataStore, currentCountry()),
                                 dataStore, currentCountry()), dataStore);
             });
+            // The category/date-range transaction list (P08) and its date-range picker.
+            map.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, () -> new com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel(
+                    new transaction.history.GetTxPageUseCase(CountryManager.getCountryCode(), ApiServices.getPocketApiService()),
+                    new app.transaction.domain.VelroVioRepositoryImpl(),
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application)),
+                    new payment.usecase.CheckAuditStatusUseCase(AccountHelper.getInstance()),
+                    new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
+            map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
             return map;
         }
 
