@@ -236,7 +236,8 @@ public final class StartComponent {
     /** The application-wide component; App hands it to Hilt's managers. */
     public static final class SingletonCImpl implements GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint,
+            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -252,9 +253,18 @@ public final class StartComponent {
                 (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
                         new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
 
-        /** No captcha provider SDK is in the app, so the captcha config decides alone. */
+        private final repository.CaptchaInHouseRepository captchaInHouseRepository = new repository.CaptchaInHouseRepository();
+
+        /** The in-house quiz is the app's one captcha provider (no provider SDK is in the app). */
         private final Provider<CaptchaUseCase> captchaUseCaseProvider = DoubleCheck.provider(
-                (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[0], ApiServices.INSTANCE.getMsgApiService()));
+                (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[] {
+                        new com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaProvider(SingletonCImpl.this.application, captchaInHouseRepository)},
+                        ApiServices.INSTANCE.getMsgApiService()));
+
+        @Override
+        public repository.CaptchaInHouseRepository captchaInHouseRepository() {
+            return captchaInHouseRepository;
+        }
 
         private final Provider<app.cms.repository.CmsRepository> cmsRepositoryProvider = DoubleCheck.provider(
                 (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(

@@ -257,6 +257,7 @@ public final class Accounts {
     }
 
     private Reply sendOtp(Req req) {
+        if (!server.captcha.passes(req)) return Reply.fail(Captcha.CAPTCHA_REQUIRED, "Please complete the captcha.");
         String phone = req.param("phone");
         String otpToken = issueOtp(phone);
         // A pending registration moves to the newest token sent to its phone.

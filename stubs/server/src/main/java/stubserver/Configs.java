@@ -93,6 +93,7 @@ public final class Configs {
     private Reply captchaInfo(Req req) {
         Object[] c = captcha.getOrDefault(String.valueOf(req.param("action")), new Object[] {false, 0, null});
         String uuid = req.param("captchaUuid") != null ? req.param("captchaUuid") : UUID.randomUUID().toString();
+        if (Boolean.TRUE.equals(c[0])) server.captcha.open(uuid);
         return Reply.ok(obj("enable", c[0], "providerId", c[1], "siteKey", c[2], "captchaUuid", uuid));
     }
 

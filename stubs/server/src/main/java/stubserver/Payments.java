@@ -85,6 +85,8 @@ public final class Payments {
     private final java.util.Set<String> nameToConfirm = new java.util.HashSet<>();
     /** The identity review of an account's withdrawals: 11 documents asked, 12 under review, 13 failed. */
     private final Map<String, Integer> auditStatus = new HashMap<>();
+    /** Accounts whose withdrawals wait for a code sent by SMS (status 81) before they go. */
+    private final java.util.Set<String> smsConfirm = new java.util.HashSet<>();
     private int nextAssetId = 1;
     private int nextTradeId = 1;
 
@@ -142,6 +144,13 @@ public final class Payments {
     public void requireNameConfirmation(Accounts.Account a, boolean required) {
         synchronized (server) {
             if (required) nameToConfirm.add(a.userId); else nameToConfirm.remove(a.userId);
+        }
+    }
+
+    /** The account's withdrawals wait for a code sent by SMS before they go. */
+    public void confirmWithdrawalsBySms(Accounts.Account a) {
+        synchronized (server) {
+            smsConfirm.add(a.userId);
         }
     }
 
@@ -345,6 +354,11 @@ public final class Payments {
         }
         if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
         if (auditStatus(a) != 0) return Reply.fail(WITHDRAW_BLOCKED, "Withdrawals are blocked until your identity is verified.");
+        if (smsConfirm.contains(a.userId)) {
+            Trade waiting = newTrade(a, 2, amount, "bank");
+            waiting.status = 81;
+            return Reply.ok(tradeJson(waiting, to));
+        }
         a.balance -= amount;
         Trade t = newTrade(a, 2, amount, "bank");
         t.status = 71;
