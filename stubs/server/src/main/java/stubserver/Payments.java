@@ -488,6 +488,24 @@ public final class Payments {
         return t;
     }
 
+    /**
+     * The submit of a withdrawal waiting for its SMS code (status 81; body type 1 with the sms code),
+     * or null when the trade is no such withdrawal of the account: the code last sent to the
+     * account's phone lets the withdrawal go (71), any other is refused (11700).
+     */
+    Reply submitSmsCode(Accounts.Account a, String tradeId, JsonObject body) {
+        synchronized (server) {
+            Trade t = trades.get(tradeId);
+            if (t == null || t.status != 81 || !t.userId.equals(a.userId)) return null;
+            String code = server.accounts.lastOtp(a.username);
+            if (code == null || !code.equals(str(body, "sms"))) return Reply.fail(11700, "The verification code is wrong.");
+            if (t.amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
+            a.balance -= t.amount;
+            t.status = 71;
+            return Reply.ok(tradeJson(t, null));
+        }
+    }
+
     Map<String, Object> tradeJson(Trade t, Asset asset) {
         return obj("tradeId", t.tradeId, "status", t.status, "amount", String.valueOf(t.amount / 10000.0),
                 "initAmount", t.amount, "acceptTime", t.createTime,

@@ -98,6 +98,8 @@ public final class Trading {
         Accounts.Account a = server.accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
         Transfer t = transfers.get(req.param("tradeId"));
+        Reply waiting = t == null ? server.payments.submitSmsCode(a, req.param("tradeId"), req.jsonObject()) : null;
+        if (waiting != null) return waiting;
         if (t == null || t.account != a) return Reply.fail(Payments.NO_SUCH_ASSET, "No such trade.");
         return Reply.ok(json(t));
     }
