@@ -16,7 +16,7 @@ import com.elnetia.android.App
 /**
  * All three colors are resource ids resolved through the application context, not ARGB values.
  */
-class SlantedGradientDrawable(startColor: Int, endColor: Int, fillColor: Int) : Drawable() {
+class SlantedGradientDrawable(gradientStartColorRes: Int, gradientEndColorRes: Int, bgColorRes: Int) : Drawable() {
 
     private var startColor = 0
     private var endColor = 0
@@ -83,8 +83,8 @@ class SlantedGradientDrawable(startColor: Int, endColor: Int, fillColor: Int) : 
     }
 
     init {
-        this.startColor = startColor
-        this.endColor = endColor
-        this.fillColor = fillColor
+        this.startColor = gradientStartColorRes
+        this.endColor = gradientEndColorRes
+        this.fillColor = bgColorRes
     }
 }
