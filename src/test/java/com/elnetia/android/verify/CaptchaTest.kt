@@ -17,6 +17,8 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +49,14 @@ class CaptchaTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun theSmsCodeIsSentOnlyOnceTheQuizIsAnsweredRight() {
+    private fun ComposeView.click(text: String) =
+        nodes().first { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** A withdrawal that waits for an SMS code, submitted from the withdraw link: the quiz opens. */
+    private fun withdrawToTheQuiz(phone: String): Pair<StartHarness.Screen, StartHarness.Screen> {
         server.configs.setCaptcha("withdraw", true, InHouseCaptchaProvider.PROVIDER_ID, "in-house")
-        val (_, user) = startSignedIn("08031290001", 50_000_000)
+        val (_, user) = startSignedIn(phone, 50_000_000)
         server.payments.pastDeposit(user, 50_000_000)
         server.payments.saveBankAccount(user, "0123456789", "058", "ADEBAYO OKAFOR")
         server.payments.confirmWithdrawalsBySms(user)
@@ -60,11 +66,21 @@ class CaptchaTest {
         pay.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
         val confirm = ShadowDialog.getLatestDialog()
-        // The withdrawal waits for an SMS code; sending it asks the quiz first.
         val quiz = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick() }
         assertTrue(quiz.activity.toString(), quiz.activity is InHouseCaptchaActivity)
+        return pay to quiz
+    }
+
+    private fun quizView(quiz: StartHarness.Screen): ComposeView {
         val view = StartHarness.find(quiz.activity.window.decorView) { it is ComposeView } as ComposeView
         StartHarness.waitFor { server.captcha.shownAnswer() != null && view.nodes().any { "Submit" in it.texts() } }
+        return view
+    }
+
+    @Test
+    fun theSmsCodeIsSentOnlyOnceTheQuizIsAnsweredRight() {
+        val (pay, quiz) = withdrawToTheQuiz("08031290001")
+        val view = quizView(quiz)
         view.answer("x" + server.captcha.shownAnswer())
         StartHarness.waitFor { view.nodes().any { "The answer is wrong, please try again." in it.texts() } }
         assertTrue(view.nodes().any { "The answer is wrong, please try again." in it.texts() })
@@ -74,5 +90,16 @@ class CaptchaTest {
         StartHarness.waitFor { fragments.findFragmentByTag("VerifyDialogFragment") != null }
         assertTrue(quiz.activity.isFinishing)
         assertTrue(fragments.findFragmentByTag("VerifyDialogFragment") != null)
+        assertNotNull(server.accounts.lastOtp("08031290001"))
+    }
+
+    @Test
+    fun aCancelledQuizSendsNoSmsAndTheWithdrawScreenSaysSo() {
+        val (pay, quiz) = withdrawToTheQuiz("08031290003")
+        quizView(quiz).click("Cancel")
+        StartHarness.waitFor { quiz.activity.isFinishing }
+        StartHarness.awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "Cancelled")
+        assertTrue(!pay.activity.isFinishing)
+        assertNull(server.accounts.lastOtp("08031290003"))
     }
 }
