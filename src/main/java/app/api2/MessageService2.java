@@ -27,6 +27,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import verification.state.OtpCodeRequest;
+import com.elnetia.android.data.OTPSessionResult;
+import com.elnetia.android.data.OTPVerificationRequest;
 import verification.state.QuizRequest;
 import verification.state.QuizResponse;
 import verification.state.VerifyRequest;
@@ -109,6 +111,16 @@ public interface MessageService2 {
      * Null captcha headers are not sent. The Content-Type header overrides the media type the
      * converter reports for the body.
      */
+    /** Opens an OTP session for a phone and an OTP type; its token goes with the codes sent. */
+    @POST("msg/v1/otps/sessions")
+    @Headers({"Content-Type: application/json"})
+    Call<BaseResponse<OTPSessionResult>> createOtpSession(@Body OtpCodeRequest otpCodeRequest);
+
+    /** Checks the code the user typed against the session's last code. */
+    @POST("msg/v1/otps/verification")
+    @Headers({"Content-Type: application/json"})
+    Call<BaseResponse<Void>> verifyOtp(@Body OTPVerificationRequest request);
+
     @POST("msg/v1/otps")
     @Headers({"Content-Type: application/json"})
     Observable<BaseResponse<OtpResultV2>> postOtp(

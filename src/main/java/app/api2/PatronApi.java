@@ -277,6 +277,11 @@ public interface PatronApi {
     @PUT("patron/account/completeThirdParty")
     Call<BaseResponse<JsonObject>> completeThirdParty(@Field("token") String token, @Field("phoneVerifyCode") String code);
 
+    /** A password reset whose code the user sent by SMS: whether the server got it (token of the reset). */
+    @FormUrlEncoded
+    @PUT("patron/password/resetBySms")
+    Call<BaseResponse<JsonObject>> verifyResetPasswordSms(@Field("token") String token);
+
     @FormUrlEncoded
     @PUT("patron/account/completeThirdPartyBySms")
     Call<BaseResponse<JsonObject>> completeThirdPartyBySms(@Field("token") String token);
@@ -415,6 +420,11 @@ public interface PatronApi {
     @FormUrlEncoded
     @POST("patron/register/preRegister")
     Object preRegister(@Field("phoneCountryCode") String countryCode, @Field("phone") String phone, @Field("password") String password, Continuation<? super BaseResponse<PreRegisterResponse>> continuation);
+
+    /** The same completion as completeRegister, as a Call (the legacy OTP view model's). */
+    @Headers("Content-Type: application/json")
+    @POST("patron/register/complete")
+    Call<BaseResponse<OTPCompleteResult>> completeRegisterCall(@Body RegisterCompleteBody body);
 
     @Headers("Content-Type: application/json")
     @POST("patron/register/complete")

@@ -85,7 +85,7 @@ public class OtpVerifyBinding extends FragmentReversedOtpBinding {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[8]
             );
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

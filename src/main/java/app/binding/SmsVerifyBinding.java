@@ -69,7 +69,7 @@ public class SmsVerifyBinding extends SmsVoiceOtpBinding {
         , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[11]
         );
-    rootLayout.setTag(null);
+    header.setTag(null);
     // Stores this binding on the root view's tag so it can be looked up from the view later.
     setRootTag(root);
     invalidateAll();

@@ -48,6 +48,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return current.get();
     }
 
+    /** Whether an activity of the app is started (the app is in the foreground). */
+    public boolean isActive() {
+        return startedCount > 0;
+    }
+
     public void register(Listener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }

@@ -24,7 +24,7 @@ public class NotificationHelper {
         // NotificationChannel exists only from API 26, so older devices get no channels and this
         // method does nothing there.
         if (Build.VERSION.SDK_INT >= 26) {
-            List<NotificationChannel> mChannelList = new collection.SimpleList<>();
+            List<NotificationChannel> mChannelList = new java.util.ArrayList<>();
 
             // These ids must match the channel ids passed to createNotificationBuilder ("toolbar",
             // "chat", "FCMText", "FCMPic"), or those notifications post to a channel that was

@@ -3,7 +3,7 @@ package app.notification
 import android.app.PendingIntent
 import android.content.Context
 import android.widget.RemoteViews
-import app.util.getNotificationBuilder
+import app.util.NotificationHelper as Notifications
 import com.elnetia.android.gp.R
 
 /**
@@ -29,7 +29,7 @@ class OtpCustomNotification : NotificationHelper(), StaticNotifier.StaticBackend
         remoteViews.setTextViewText(com.appsflyer.R.id.title, title)
         remoteViews.setTextViewText(com.appsflyer.R.id.content, content)
 
-        val builder = getNotificationBuilder(context, "otp")
+        val builder = Notifications.createNotificationBuilder(context, "otp")
         builder.setCustomContentView(remoteViews)
         builder.setVibrate(longArrayOf())
         builder.setPriority(1)

@@ -2,7 +2,7 @@ package app.notification
 
 import android.app.PendingIntent
 import android.content.Context
-import app.util.getNotificationBuilder
+import app.util.NotificationHelper as Notifications
 
 /**
  * Shares id 520000 with OtpCustomNotification, so a new code replaces the one already shown.
@@ -19,7 +19,7 @@ class OtpNotification : NotificationHelper(), StaticNotifier.StaticBackend {
         content: String?,
         intent: PendingIntent?
     ) {
-        val builder = getNotificationBuilder(context, "otp")
+        val builder = Notifications.createNotificationBuilder(context, "otp")
         builder.setPriority(1)
         builder.setContentTitle(title).setContentText(content).setContentIntent(intent)
         builder.setVibrate(longArrayOf())

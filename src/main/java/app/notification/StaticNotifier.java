@@ -3,7 +3,7 @@ package app.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.util.NotificationUtils;
+import app.util.NotificationHelper;
 
 public class StaticNotifier {
     interface StaticBackend {
@@ -20,7 +20,7 @@ public class StaticNotifier {
      */
     private static StaticBackend getBackend() {
         if (backend == null) {
-            if (NotificationUtils.isAndroid12OrLater()) {
+            if (NotificationHelper.INSTANCE.isAndroid12OrLater()) {
                 backend = new OtpNotification();
             } else {
                 backend = new OtpCustomNotification();

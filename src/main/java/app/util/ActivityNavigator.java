@@ -128,6 +128,17 @@ public final class ActivityNavigator {
         startActivity(context, new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName()));
     }
 
+    /** Opens the phone's SMS app on a message to the number, with the text filled in. */
+    public static void openSmsApp(Context context, String to, String message) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + to)).putExtra("sms_body", message);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(context, intent);
+    }
+
+    /** Called when an account page resumes; no page-view tracking runs in this build. */
+    public static void onPageResumed() {
+    }
+
     private static volatile boolean depositDone;
 
     /** Whether the user is known to have deposited; ads for first depositors are skipped then. */

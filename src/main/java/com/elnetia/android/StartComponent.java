@@ -171,6 +171,11 @@ import international.repo.INTRepoImpl;
 import com.elnetia.android.account.AccountActivationWebViewActivity;
 import com.elnetia.android.account.AccountLoginFragment;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
+import com.elnetia.feature.otp.OTPChannelSelectorViewModel;
+import com.elnetia.feature.otp.OtpFragmentInjector;
+import com.elnetia.feature.otp.OtpMethodSelectorFragment;
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment;
+import com.elnetia.feature.otp.smsVoiceOtp.SmsVoiceOTPViewModel;
 import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
@@ -404,6 +409,12 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             keys.put(INTLoginViewModel.class, false);
+            keys.put(OTPChannelSelectorViewModel.class, false);
+            keys.put(SmsVoiceOTPViewModel.class, false);
+            keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
+            keys.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, false);
+            keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
+            keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             return keys;
@@ -635,7 +646,10 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent, INTLoginFragmentComponent {
+            AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
+            reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
+            com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
+            com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -733,6 +747,39 @@ public final class StartComponent {
         @Override
         public void inject(INTLoginFragment fragment) {
             fragment.localEvents = activityC.accountEvents;
+        }
+
+        @Override
+        public void inject(OtpMethodSelectorFragment fragment) {
+        }
+
+        @Override
+        public void inject(OtpVerifyFragment fragment) {
+        }
+
+        // The account and OTP screens below declare no injected fields either.
+        @Override
+        public void inject(com.elnetia.feature.otp.reversedOtp.ReversedOtpFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.AccountRegisterFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.SetPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.FindAccountFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.ResetPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.SendSmsFragment fragment) {
         }
     }
 
@@ -832,6 +879,22 @@ public final class StartComponent {
                 return new INTLoginViewModel(repo, new MobilePrefixFetcher(repo), new ContactTypeDetector(currentCountry()),
                         currentCountry());
             });
+            map.put(OTPChannelSelectorViewModel.class, () -> new OTPChannelSelectorViewModel(singletonC.captchaUseCaseProvider.get(),
+                    ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
+                    new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));
+            map.put(SmsVoiceOTPViewModel.class, () -> new SmsVoiceOTPViewModel(singletonC.captchaUseCaseProvider.get(),
+                    ApiServices.INSTANCE.getPatronApiService(), ApiServices.INSTANCE.getMsgApiService(),
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, () -> new com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getMsgApiService(),
+                    ApiServices.INSTANCE.getPatronApiService(),
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, () -> new com.elnetia.android.account.viewmodel.AccountRegisterViewModel(
+                    new patron.RegisterRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, () -> new com.elnetia.android.account.viewmodel.FindAccountViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(

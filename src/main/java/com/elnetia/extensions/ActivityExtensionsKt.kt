@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtensionsKt")
+
 package com.elnetia.extensions
 
 import android.app.Activity

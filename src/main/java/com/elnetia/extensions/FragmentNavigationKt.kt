@@ -1,3 +1,5 @@
+@file:JvmName("FragmentNavigationKt")
+
 package com.elnetia.extensions
 
 import android.os.Bundle

@@ -170,6 +170,26 @@ public final class Accounts {
         return otpTokens.get(phone);
     }
 
+    /**
+     * Sends a new code to the phone (the message service's OTP endpoints) and returns its token. A
+     * pending registration of the phone moves to the new token: the one under previousToken, or,
+     * without one, the phone's.
+     */
+    String sendCode(String phone, String previousToken) {
+        String otpToken = issueOtp(phone);
+        Pending pending = previousToken == null ? null : pendingByToken.remove(previousToken);
+        if (pending == null) {
+            for (Map.Entry<String, Pending> e : pendingByToken.entrySet()) {
+                if (e.getValue().phone.equals(phone) && !e.getKey().equals(otpToken)) {
+                    pending = pendingByToken.remove(e.getKey());
+                    break;
+                }
+            }
+        }
+        if (pending != null) pendingByToken.put(otpToken, pending);
+        return otpToken;
+    }
+
     /** Makes the OTP code last sent to the phone used up. */
     void useOtp(String phone) {
         otpCodes.remove(phone);

@@ -166,6 +166,7 @@ public final class StubServer {
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
     public final Verify verify;
+    public final Otps otps;
     public final Payments payments;
     public final Trading trading;
     public final GlobalPay globalPay;
@@ -186,6 +187,7 @@ public final class StubServer {
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
+        otps = new Otps(this);
         verify = new Verify(this);
         payments = new Payments(this);
         new IntlAccounts(this, accounts);

@@ -38,6 +38,8 @@ public class AccRegistrationHelper {
         public int registrationStatus;
         public String logEventName;
         public boolean isFacebook;
+        /** The account was pre-registered before its code (the OTP screen sets it). */
+        public boolean preRegistered;
 
         public RegistrationData() {
         }
@@ -159,6 +161,11 @@ public class AccRegistrationHelper {
             obj.registrationStatus = JsonUtils.getInt(data, "registrationStatus");
         }
         return obj;
+    }
+
+    /** The registration OtpVerifyResultActivity hands back in its result (null when it has none). */
+    public static RegistrationData fromIntent(android.content.Intent intent) {
+        return intent.getParcelableExtra("registration_data");
     }
 
     public static RegistrationData parseRegistrationFromOtpResult(OTPCompleteResult data) {

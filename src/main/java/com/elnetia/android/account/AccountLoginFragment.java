@@ -57,6 +57,8 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
         loginButton.setEnabled(false);
         loginButton.setOnClickListener(this);
         view.findViewById(R.id.close).setOnClickListener(this);
+        view.findViewById(R.id.register).setOnClickListener(this);
+        view.findViewById(R.id.forgot_password).setOnClickListener(this);
         return view;
     }
 
@@ -74,6 +76,11 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
             login();
         } else if (id == R.id.close) {
             requireActivity().finish();
+        } else if (id == R.id.register || id == R.id.forgot_password) {
+            requireActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, id == R.id.register ? new AccountRegisterFragment() : new FindAccountFragment())
+                    .addToBackStack(null)
+                    .commit();
         }
     }
 

@@ -12,7 +12,6 @@ import android.os.IBinder;
 import app.notification.StaticNotifier;
 import app.jalvedor.ActivityTracker;
 import app.service.ApiServices;
-import app.service.KfApiServices;
 import app.util.JsonUtils;
 import app.util.SharedPrefs;
 import app.favorites.ToastUtils2;
@@ -23,15 +22,15 @@ import com.elnetia.android.activity.OtpVerifyResultActivity;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.CallbackWrapper;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.otp.OtpUnify$Data;
+import com.elnetia.android.otp.OtpUnify;
 
-import app.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger;
 
@@ -45,7 +44,7 @@ public class OtpPollingService extends Service {
     private static String bizType;
     private static String accountId;
     private static String mobile;
-    private static OtpUnify$Data otpData;
+    private static OtpUnify.Data otpData;
     private static boolean finished = false;
 
     //When the runnable task is posted to the handler, the handler will execute the task on the scheduled base
@@ -104,7 +103,7 @@ public class OtpPollingService extends Service {
         return finished;
     }
 
-    static OtpUnify$Data getOtpData() {
+    static OtpUnify.Data getOtpData() {
         return otpData;
     }
 
@@ -159,10 +158,10 @@ public class OtpPollingService extends Service {
     private void showOtpResultNotification(int status) {
         // No notification while the jalvedor is visible. Version 2 sends a local broadcast instead,
         // and the legacy path does nothing.
-        if (ActivityTracker.getInstance().isJalvedorVisible()) { // jalvedor visible
+        if (ActivityTracker.getInstance().isActive()) { // jalvedor visible
             if (otpData.isVersion2()) {
                 Intent intent = new Intent("action_check_otp_status");
-                LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         } else {
             String title = "";
@@ -220,7 +219,7 @@ public class OtpPollingService extends Service {
     }
 
     private void queryOtpStatus() {
-        Call<BaseResponse<JsonObject>> call1 = ApiServices.INSTANCE.getPatronApiService().queryOtpStatus(token, otpCode, bizType, mobile);
+        Call<BaseResponse<JsonObject>> call1 = ApiServices.INSTANCE.getPatronApiService().getOtpStatus(token, otpCode, bizType, mobile);
         call1.enqueue(new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void onResponse(Call<BaseResponse<JsonObject>> call, Response<BaseResponse<JsonObject>> response) {
@@ -270,7 +269,7 @@ public class OtpPollingService extends Service {
     }
 
     private void verifyOtpCode() {
-        KfApiServices.INSTANCE.getInstance().verifyOtp(otpData.getOtpCode(), otpData.getOtpToken(), otpData.getChannel()).enqueue(new CallbackWrapper<BaseResponse<Void>>() {
+        ApiServices.INSTANCE.getMsgApiService().verifyOtp(new com.elnetia.android.data.OTPVerificationRequest(otpData.getOtpToken(), otpData.getOtpCode(), otpData.getPhoneCountryCode(), otpData.getPhoneNumber())).enqueue(new CallbackWrapper<BaseResponse<Void>>() {
             @Override
             public void onResponseSuccess(BaseResponse<Void> response) {
                 super.onResponseSuccess(response);
@@ -305,7 +304,7 @@ public class OtpPollingService extends Service {
      * The fetched data is only written to the "accountHelper" preferences.
      */
     private void fetchRegistrationData() {
-        Call<BaseResponse<JsonObject>> out = ApiServices.INSTANCE.getPatronApiService().getRegistrationData(accountId, token, otpCode);
+        Call<BaseResponse<JsonObject>> out = ApiServices.INSTANCE.getPatronApiService().completeAccountByOtp(accountId, token, otpCode);
         out.enqueue(new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void onResponse(Call<BaseResponse<JsonObject>> call, Response<BaseResponse<JsonObject>> response) {
@@ -354,7 +353,7 @@ public class OtpPollingService extends Service {
         }
         // Falls back to create(0) so the runnable and notification code never read a null otpData.
         if (otpData == null) {
-            otpData = OtpUnify$Data.Companion.create(0);
+            otpData = OtpUnify.Data.Companion.create(0);
         }
         return binder;
     }

@@ -158,7 +158,7 @@ public class ResetPasswordFragment
         passwordEditText = view.findViewById(R.id.password_edit_text);
         passwordEditText.setErrorView((TextView) view.findViewById(R.id.error));
         passwordEditText.setOnEditorActionListener(this);
-        passwordEditText.addTextChangedListener(this);
+        passwordEditText.addTextWatcher(this);
         passwordEditText.setHint(R.string.my_account__new_password);
         mobile = getArguments().getString("mobile");
         fromOtp = getArguments().getBoolean("from_otp", false);

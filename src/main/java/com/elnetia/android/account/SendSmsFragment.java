@@ -278,7 +278,7 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
                 }
             });
         } else if (isThirdMethod) {
-            ApiServices.INSTANCE.getPatronApiService().verifyThirdMethodSms(token).enqueue(new SimpleResponseWrapper<JsonObject>() {
+            ApiServices.INSTANCE.getPatronApiService().completeThirdPartyBySms(token).enqueue(new SimpleResponseWrapper<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject data) {
                     hideLoading(getActivity());
@@ -342,7 +342,7 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
             });
         } else {
             // Plain registration is the only branch that also sends the mobile number.
-            ApiServices.INSTANCE.getPatronApiService().verifyRegisterSms(mobile, token).enqueue(new SimpleResponseWrapper<JsonObject>() {
+            ApiServices.INSTANCE.getPatronApiService().completeAccountBySms(mobile, token).enqueue(new SimpleResponseWrapper<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject data) {
                     hideLoading(getActivity());

@@ -44,7 +44,7 @@ import com.elnetia.android.account.OtpPollingService;
 import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.otp.OtpUnify$Data;
+import com.elnetia.android.otp.OtpUnify;
 import com.elnetia.ntespm.socket.MultiTopic;
 import com.elnetia.ntespm.socket.SocketPushManager;
 import com.elnetia.ntespm.socket.Subscriber;
@@ -92,7 +92,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
 
     private boolean serviceBound = false;
     private String verifyCodeSource;
-    private OtpUnify$Data otpData;
+    private OtpUnify.Data otpData;
     private LegacyOtpViewModel viewModel;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -181,7 +181,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         return isConnected;
     }
 
-    private void onCheckOtpResult(Response<BaseResponse> result) {
+    private void onCheckOtpResult(Response<? extends BaseResponse> result) {
         boolean success = result != null && result.isSuccessful();
         BaseResponse response = success ? result.body() : null;
         Logger.tag("SB_OTP").log("%s check OTP %s result: %s", this.getClass().getSimpleName(),otpData.getChannel(), result);
@@ -215,6 +215,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
                 intent.putExtra("websocket_status", status);
             } else {
                 intent.putExtra("data", otpData);
+                intent.putExtra("registration_data", registrationData);
             }
 
             setResult(Activity.RESULT_OK, intent);
@@ -290,7 +291,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     }
 
     private void openNextPage() {
-        ActivityNavigator.openSms(this, targetMobile, otpCode);
+        ActivityNavigator.openSmsApp(this, targetMobile, otpCode);
     }
 
     private void startResendCountdown() {
@@ -399,7 +400,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         );
         ApiServices.INSTANCE
                 .getPatronApiService()
-                .getPinToken(json)
+                .validateWithdrawPinOtp(json)
                 .enqueue(new retrofit2.Callback<BaseResponse<JsonObject>>() {
                     @Override
                     public void onResponse(
@@ -434,7 +435,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     private void requestRegistration() {
         ApiServices.INSTANCE
                 .getPatronApiService()
-                .confirmRegistration(accountId, token, otpCode)
+                .completeAccountByOtp(accountId, token, otpCode)
                 .enqueue(new retrofit2.Callback<BaseResponse<JsonObject>>() {
                     @Override
                     public void onResponse(
@@ -468,7 +469,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(LegacyOtpViewModel.class);
         // Version-2 check results arrive here, on the main thread, through this observer.
-        viewModel.otpCheckResult.observe(this, this::onCheckOtpResult);
+        viewModel.unifyVerifyResult.observe(this, this::onCheckOtpResult);
     }
 
     private void pollOtpStatus(boolean showToast) {
@@ -617,7 +618,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         }
         // Falls back to default data so later isVersion2 and getType calls have an object to use.
         if (otpData == null){
-            otpData = OtpUnify$Data.Companion.create(0);
+            otpData = OtpUnify.Data.Companion.create(0);
         }
         // Persisted so onResume can restore the launch status when the activity comes back to the
         // foreground.

@@ -1,5 +1,7 @@
 package com.elnetia.android.data;
 
+import com.elnetia.android.account.international.data.model.LoginResponse;
+
 /**
  * The tokens and registration status given when a registration OTP completes.
  */
@@ -9,6 +11,9 @@ public class OTPCompleteResult {
     private String userId;
     private String simpleToken;
     private int registrationStatus;
+    private LoginResponse.SelfExclusion selfExclusion = new LoginResponse.SelfExclusion(0L);
+    private int userCert;
+    private String language;
 
     public String getAccessToken() {
         return accessToken;
@@ -28,5 +33,18 @@ public class OTPCompleteResult {
 
     public int getRegistrationStatus() {
         return registrationStatus;
+    }
+
+    /** A password reset logs in: the account's self-exclusion, cert status and language come with it. */
+    public LoginResponse.SelfExclusion getSelfExclusion() {
+        return selfExclusion;
+    }
+
+    public int getUserCert() {
+        return userCert;
+    }
+
+    public String getLanguage() {
+        return language;
     }
 }

@@ -21,12 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.util.KeyboardUtils;
 import app.util.ConnectivityReceiver;
 import logging.Logger;
-import network.ApiResult;
+import request.RequestState;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrimex.android.common.data.CustomException;
 import com.dorrimex.android.common.util.Result;
 import com.elnetia.android.account.AccountActivation;
+import com.elnetia.android.account.otp.adapter.OtpAdapter;
 import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.account.otp.viewmodel.LegacyOtpViewModel;
 import com.elnetia.android.data.BaseResponse;
@@ -199,7 +200,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
      * Ignored when the activity is finishing, the fragment is detached or it is not resumed. The
      * loading view is hidden only once these checks pass.
      */
-    private void handleSendResult(ApiResult result) {
+    private void handleSendResult(RequestState result) {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isDetached()) {
             if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
@@ -209,8 +210,8 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                 return;
             }
             loadingView.hide();
-            if (result instanceof ApiResult.Success) {
-                BaseResponse response = (BaseResponse) ((ApiResult.Success) result).getData();
+            if (result instanceof RequestState.Success) {
+                BaseResponse response = (BaseResponse) ((RequestState.Success) result).getData();
                 // A successful send step chains straight into requestOtp with the same otpData.
                 if (response.isSuccessful()) {
                     legacyOtpViewModel.requestOtp(otpData);
@@ -220,7 +221,7 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
                             TextUtils.isEmpty(response.message) ? null : response.message,
                             504);
                 }
-            } else if (result instanceof ApiResult.Failure) {
+            } else if (result instanceof RequestState.Failure) {
                 showError(null, null, 504);
             }
         }
@@ -348,11 +349,11 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
      * With bizCode 10000, otpData is updated from the result and then picks the next screen.
      * Errors use handler 501, which closes the dialog without further action.
      */
-    private void handleGenerateOtpResult(ApiResult result) {
-        if (result instanceof ApiResult.Success) {
+    private void handleGenerateOtpResult(RequestState result) {
+        if (result instanceof RequestState.Success) {
             loadingView.hide();
 
-            BaseResponse response = (BaseResponse) ((ApiResult.Success) result).getData();
+            BaseResponse response = (BaseResponse) ((RequestState.Success) result).getData();
             int bizCode = response.bizCode;
             if (bizCode == 10000) {
                 OtpResultV2 resultV2 = (OtpResultV2) response.data;
@@ -386,10 +387,10 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             } else {
                 showError(null, response.message, 501);
             }
-        } else if (result instanceof ApiResult.Failure) {
+        } else if (result instanceof RequestState.Failure) {
             loadingView.hide();
 
-            Throwable throwable = ((ApiResult.Failure) result).getThrowable();
+            Throwable throwable = ((RequestState.Failure) result).getThrowable();
             // A CaptchaError supplies its own message resolved against the context.
             if (throwable instanceof CaptchaError) {
                 showError(null, ((CaptchaError) throwable).getErrorMessage(requireContext()), 501);

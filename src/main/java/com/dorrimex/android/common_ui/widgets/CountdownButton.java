@@ -60,6 +60,22 @@ public class CountdownButton extends AppCompatButton {
         start(lastSeconds);
     }
 
+    /** An OTP resend button counts from 60 seconds when first started. */
+    public void setIsOTP(boolean otp) {
+        if (otp) lastSeconds = 60;
+    }
+
+    /** Shows the label, enabled, until a countdown starts. */
+    public void initCountdown() {
+        start(0);
+    }
+
+    /** Stops any countdown and leaves the button disabled (no more resends). */
+    public void disableCountdown() {
+        start(0);
+        setEnabled(false);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         if (timer != null) {

@@ -20,7 +20,7 @@ data class OtpChannelData(
     val otpOptions: List<String>,
     val otpEnhancementDataList: List<OtpEnhancementData>
 ) : Parcelable {
-    companion object {
+    companion object FACTORY {
         fun create(
             mobile: String,
             remainSmsCount: Int,

@@ -34,7 +34,7 @@ import app.util.ConnectivityReceiver;
 import app.util.JsonUtils;
 import app.util.SharedPrefs;
 import app.favorites.ToastUtils2;
-import core.Result;
+import result.Result;
 
 import action.ActionSource;
 import logging.Logger;
@@ -295,12 +295,12 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         this.reversedOtpViewModel = new ViewModelProvider(this.requireActivity()).get(ReversedOTPViewModel.class);
         this.legacyOtpViewModel = new ViewModelProvider(this.requireActivity()).get(LegacyOtpViewModel.class);
 
-        this.reversedOtpViewModel.getReversedOtpResult().observe(getViewLifecycleOwner(), this::handleOtpGenerateResult);
-        this.reversedOtpViewModel.getOtpCodeResult().observe(getViewLifecycleOwner(), this::handleOtpVerifyResult);
+        this.reversedOtpViewModel.getOtpAcquireResult().observe(getViewLifecycleOwner(), this::handleOtpGenerateResult);
+        this.reversedOtpViewModel.getOtpResult().observe(getViewLifecycleOwner(), this::handleOtpVerifyResult);
         this.reversedOtpViewModel.getSessionResult().observe(getViewLifecycleOwner(), this::handleSessionResult);
 
-        this.legacyOtpViewModel.checkOtpLiveData.observe(getViewLifecycleOwner(), this::handleCheckResponse);
-        this.legacyOtpViewModel.completeOtpLiveData.observe(getViewLifecycleOwner(), this::handleCompleteResponse);
+        this.legacyOtpViewModel.unifyVerifyResult.observe(getViewLifecycleOwner(), this::handleCheckResponse);
+        this.legacyOtpViewModel.completeResult.observe(getViewLifecycleOwner(), this::handleCompleteResponse);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
             countDownTimer = null;
         }
 
-        reversedOtpViewModel.resetResults();
+        reversedOtpViewModel.cancelVerification();
     }
 
     private void startCountdown(int seconds) {
@@ -339,7 +339,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         submitButton.setEnabled(true);
         int color = ContextCompat.getColor(resendButton.getContext(), R.color.text_type1_secondary);
         resendButton.setTextColor(color);
-        resendButton.startCountdown(seconds);
+        resendButton.start(seconds);
         // The timer runs one second longer than the button's countdown, so 60 becomes 61,000 ms.
         // onTick fires every 3,000 ms and disables submit once at most 1,000 ms remain. onFinish
         // then asks for the result once per timer.
@@ -428,7 +428,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
             // enabled counts down from this moment.
             SharedPrefs.putLong(KEY_ACCOUNT_HELPER, KEY_OTP_TIME, System.currentTimeMillis());
             if (otpData.getVersion() == 2) {
-                reversedOtpViewModel.generateOtpCode(otpData);
+                reversedOtpViewModel.verifyOtp(otpData);
             } else {
                 showMessage(null, null);
             }
@@ -443,7 +443,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         // Deleting the withdraw PIN sends withdrawPinToken, while the other biz types send token.
         final boolean isDeletePin = bizType.equals("DELETE_WITHDRAW_PIN");
         final String tokenToUse = isDeletePin ? withdrawPinToken : token;
-        reversedOtpViewModel.generateReversedOtp(tokenToUse, mobile, CountryManager.getCallingCode(), bizType);
+        reversedOtpViewModel.acquireOtpCode(tokenToUse, mobile, CountryManager.getCallingCode(), bizType);
     }
 
     private void handleOtpGenerateResult(Result result) {
@@ -508,7 +508,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                 }
             }
         } else if (result instanceof Result.Failure) {
-            Throwable t = ((Result.Failure<?>) result).getError();
+            Throwable t = ((Result.Failure) result).getError();
             if (t instanceof CaptchaError) {
                 showMessage(((CaptchaError) t).getErrorMessage(requireContext()), null);
             } else {
@@ -532,7 +532,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                     OtpResultV2 otpResult = response.data;
                     otpData.updateFromResult(otpResult);
 
-                    Logger.tag("SB_OTP").d("generateOtpCodeResultV2: %s", otpData);
+                    Logger.tag("SB_OTP").debug("generateOtpCodeResultV2: %s", otpData);
 
                     smsInputView.setCurrentNumber(otpData.getOtpCode());
                     tipText.setText(String.format(
@@ -581,7 +581,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
 
         } else if (result instanceof Result.Failure) {
             loadingView.hide();
-            Throwable t = ((Result.Failure<?>) result).getError();
+            Throwable t = ((Result.Failure) result).getError();
             // CaptchaSDKCancel is tested first because it is also a CaptchaError. Swapping the
             // checks would map a cancel to handler 501 instead of 504.
             if (t instanceof CaptchaError.CaptchaSDKCancel) {
@@ -594,10 +594,10 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
         }
     }
 
-    private <T> void handleSessionResult(Resource<T> result) {
-        if (result instanceof Resource.Success) {
+    private <T> void handleSessionResult(com.dorrimex.android.common.util.Result<T> result) {
+        if (result instanceof com.dorrimex.android.common.util.Result.Success) {
             loadingView.hide();
-            BaseResponse<OTPSessionResult> response = (BaseResponse<OTPSessionResult>) ((Resource.Success<?>) result).getData();
+            BaseResponse<OTPSessionResult> response = (BaseResponse<OTPSessionResult>) ((com.dorrimex.android.common.util.Result.Success<?>) result).getData();
             // A successful session with data opens ResetPasswordFragment with the session token.
             // Anything else shows the server message.
             if (response.isSuccessful() && response.data != null) {
@@ -605,7 +605,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
             } else {
                 showMessage(response.message, null);
             }
-        } else if (result instanceof Resource.Loading) {
+        } else if (result instanceof com.dorrimex.android.common.util.Result.Loading) {
             loadingView.showLoading();
         } else {
             showMessage(null, null);
@@ -689,7 +689,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
     private void requestOtpStatus() {
         // Failed calls, unsuccessful HTTP replies and empty bodies are ignored. After a tap on
         // send, status replies change nothing.
-        ApiServices.INSTANCE.getPatronApiService().checkOtpStatus(otpToken, otpCode, bizType, mobile).enqueue(new Callback<BaseResponse<JsonObject>>() {
+        ApiServices.INSTANCE.getPatronApiService().getOtpStatus(otpToken, otpCode, bizType, mobile).enqueue(new Callback<BaseResponse<JsonObject>>() {
             @Override
             public void onResponse(Call<BaseResponse<JsonObject>> call, Response<BaseResponse<JsonObject>> response) {
                 BaseResponse<JsonObject> body = response.body();
@@ -749,7 +749,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
             return;
         }
 
-        Logger.tag("SB_OTP").d("%s check OTP %s result: %d", this.getClass().getSimpleName(), otpData.getChannel(), body.bizCode);
+        Logger.tag("SB_OTP").debug("%s check OTP %s result: %d", this.getClass().getSimpleName(), otpData.getChannel(), body.bizCode);
         // 11701 and 18003 leave the screen as is. 10000 marks the OTP confirmed, except for
         // reset_password. Any other code stores handler 502 and opens the result screen with
         // status 2.
@@ -857,7 +857,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                 // The host activity must be a BaseAccountAuthenticatorActivity, because the cast
                 // throws otherwise.
                 BaseAccountAuthenticatorActivity activity = (BaseAccountAuthenticatorActivity) getActivity();
-                AccRegistrationHelper.RegistrationData registrationData = AccRegistrationHelper.fromCompleteResult(data);
+                AccRegistrationHelper.RegistrationData registrationData = AccRegistrationHelper.parseRegistrationFromOtpResult(data);
                 if (activity != null && registrationData != null) {
                     registrationData.mobile = mobile;
                     activity.processAccountRegistration(registrationData);
@@ -1073,8 +1073,8 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
     }
 
     private void submitVerifyResult() {
-        legacyOtpViewModel.pollOtpVerifyResult(otpData);
-        Logger.tag("OTP").d("Reversed pollingOptVerifyResultPhase2: %s", otpData);
+        legacyOtpViewModel.pollVerifyResult(otpData);
+        Logger.tag("OTP").debug("Reversed pollingOptVerifyResultPhase2: %s", otpData);
     }
 
     private Unit onBackRequested() {

@@ -35,7 +35,7 @@ import app.service.ApiServices;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dorrimex.android.common.util.Outcome;
+import com.dorrimex.android.common.util.Resource;
 import com.dorrimex.android.common_ui.widgets.CountdownButton;
 import com.dorrimex.android.common_ui.widgets.SmsInputView;
 import com.elnetia.android.App;
@@ -78,6 +78,8 @@ import kotlin.Unit;
 
 import result.Result;
 
+import request.RequestState;
+
 import retrofit2.Response;
 
 import app.ui.util.KeyboardUtils;
@@ -88,7 +90,7 @@ import app.util.JsonUtils;
 import app.util.ServiceLocator;
 import app.favorites.ToastUtils2;
 
-import verify.VerifyBizType;
+import account.verify.CaptchaType;
 
 /**
  * Screen where the user enters the one-time code sent by SMS or voice call, for sign-up, password
@@ -151,14 +153,14 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private final InfoDialogFragment.InfoDialogListener contactServiceListener = new InfoDialogFragment.InfoDialogListener() {
         @Override
         public void onConfirm() {
-            closeDialog();
-            exitOtpPage();
-            openContactService(requireActivity(), ActionSource.OTP);
+            dismissAlertDialog();
+            goBack();
+            openSportyDesk(requireActivity(), ActionSource.OTP);
         }
 
         @Override
         public void onDismiss() {
-            exitOtpPage();
+            goBack();
         }
     };
 
@@ -182,10 +184,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     smsInputView.clearInput();
                     break;
                 case 502:
-                    exitOtpPage();
+                    goBack();
                     break;
                 case 503:
-                    continueUnifyFlow(otpUnifyData);
+                    deliverOtpResult(otpUnifyData);
                     break;
                 case 504:
                     // Flag 0 pops everything above the method selector entry but keeps that entry
@@ -237,7 +239,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 Intent intent = new Intent(activity, AuthActivity.class);
                 intent.putExtra("KEY_IS_SIGN_UP", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityNavigator.launchIntent(activity, intent);
+                ActivityNavigator.startActivity(activity, intent);
                 activity.finish();
             }
         }
@@ -249,7 +251,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private class RetryOtpDismissHandler extends OtpErrorDismissHandler {
         @Override
         public void onDismiss() {
-            exitOtpPage();
+            goBack();
         }
     }
 
@@ -289,7 +291,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         applyChannelData(otpChannelData);
 
         // select other way
-        View otherWayText = binding.otherWay;
+        View otherWayText = binding.tvTimer;
         otherWayText.setOnClickListener(this);
         // otpUnifyData is only assigned inside applyChannelData, so this check must stay after
         // that call.
@@ -376,7 +378,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         super.onDestroyView();
         // Releases the fragment-scoped channel selector along with the view. onCreateView fetches
         // it again from the same provider.
-        channelSelectorViewModel.release();
+        channelSelectorViewModel.cancelRequests();
     }
 
     @Override
@@ -391,16 +393,16 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     }
 
     private void bindViews() {
-        binding.back.setOnClickListener(this);
-        countdownButton = binding.countdown;
+        binding.backButton.setOnClickListener(this);
+        countdownButton = binding.countdownButton;
         countdownButton.setOnClickListener(this);
 
-        anotherWayView = binding.anotherWay;
+        anotherWayView = binding.tvPhone;
 
         smsInputView = binding.smsInput;
         smsInputView.setInputListener(this);
 
-        submitButton = binding.call;
+        submitButton = binding.confirmButton;
     }
 
     /**
@@ -417,24 +419,24 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         // onCreateView.
         Bundle args = getArguments();
         token = args.getString("token");
-        KeyboardUtils.focusInput(smsInputView, requireActivity());
+        KeyboardUtils.showKeyboard(smsInputView);
 
         requestCodeToken = args.getString("request_code_token");
-        remainingCount = data.getRemainingCount();
+        remainingCount = data.getRemainSmsCount();
         // Boolean.TRUE.equals treats a null flag as false.
         isResetPassword = Boolean.TRUE.equals(data.isResetPassword());
         if (!isResetPassword) {
             ServiceLocator.getReportHelperService().logSignUp("verify_sms_reg", PushTokenManager.deviceId());
         }
-        isThirdPartyBind = Boolean.TRUE.equals(data.isThirdPartyBind());
-        channelType = data.getChannelType();
+        isThirdPartyBind = Boolean.TRUE.equals(data.isThirdMethod());
+        channelType = data.getOtpType();
         bizType = data.getBizType();
         voiceOtpToken = args.getString("voice_otp_token");
         userId = args.getString("user_id");
         // Must be set before refreshRemainingState and updateRemainingText, which both read
         // otpUnifyData.
-        otpUnifyData = data.getOtpUnifyData();
-        binding.sentTip.setText(buildSentMessage(channelType, CountryManager.getCountryCode(), mobile).toString());
+        otpUnifyData = data.getOtpData();
+        binding.titleText.setText(buildSentMessage(channelType, CountryManager.getCountryCode(), mobile).toString());
         // A code was just requested, so resend stays blocked for the full 60.
         countdownButton.start(60);
         refreshRemainingState();
@@ -443,7 +445,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         }
 
         // check if need to enable call
-        if (Boolean.TRUE.equals(otpChannelData.isCallEnabled()) && CountryManager.isNigeria() && !isResetPassword && !isThirdPartyBind) {
+        if (Boolean.TRUE.equals(otpChannelData.getShouldShowCall()) && CountryManager.isNigeria() && !isResetPassword && !isThirdPartyBind) {
             // The call-me button appears only for Nigerian sign-up with call enabled. Tapping it
             // requests a number via requestVoiceCall.
             submitButton.setVisibility(View.VISIBLE);
@@ -457,18 +459,18 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         // Fragment-scoped. Its results belong to this screen only.
         smsVoiceOtpViewModel = new ViewModelProvider(this).get(SmsVoiceOTPViewModel.class);
         observeChannelState();
-        smsVoiceOtpViewModel.generateOtpResult().observe(getViewLifecycleOwner(), this::handleGenerateOtpResult);
-        smsVoiceOtpViewModel.sendSmsResult().observe(getViewLifecycleOwner(), this::handleSmsOtpResult);
+        smsVoiceOtpViewModel.getOtpResult().observe(getViewLifecycleOwner(), this::handleGenerateOtpResult);
+        smsVoiceOtpViewModel.getCodeResult().observe(getViewLifecycleOwner(), this::handleSmsOtpResult);
 
         // Activity-scoped, so these results are shared with other fragments of the same activity.
         // Each handler therefore re-checks activity and lifecycle state.
         legacyOtpViewModel = new ViewModelProvider(requireActivity()).get(LegacyOtpViewModel.class);
-        legacyOtpViewModel.smsCodeResult.observe(getViewLifecycleOwner(), this::handleSmsResponse);
+        legacyOtpViewModel.otpResponse.observe(getViewLifecycleOwner(), this::handleSmsResponse);
         legacyOtpViewModel.callNumberResult.observe(getViewLifecycleOwner(), this::handleCallNumberResponse);
         legacyOtpViewModel.resetVerifyResult.observe(getViewLifecycleOwner(), this::handleVerifyVoiceResponse);
         legacyOtpViewModel.registerVerifyResult.observe(getViewLifecycleOwner(), this::handleVerifyRegisterResponse);
         legacyOtpViewModel.legacyVerifyResult.observe(getViewLifecycleOwner(), this::handleVerifyLegacyResponse);
-        smsVoiceOtpViewModel.voiceOtpResult().observe(getViewLifecycleOwner(), this::handleVoiceOtpResponse);
+        smsVoiceOtpViewModel.getVoiceResult().observe(getViewLifecycleOwner(), this::handleVoiceOtpResponse);
         legacyOtpViewModel.voiceCallResult.observe(getViewLifecycleOwner(), this::handleVoiceCallResponse);
         legacyOtpViewModel.voiceRegisterResult.observe(getViewLifecycleOwner(), this::handleVoiceRegisterResponse);
         legacyOtpViewModel.registerResult.observe(getViewLifecycleOwner(), this::handleRegisterResponse);
@@ -486,7 +488,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     return;
                 }
                 if (result == null) {
-                    showMessageDialog(null, null);
+                    showMessage(null, null);
                     // Every failure path starts the countdown with 0, against 60 after a
                     // successful send.
                     countdownButton.start(0);
@@ -504,7 +506,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         case 10000:
                             // Marks the code confirmed before handing otpUnifyData on.
                             otpUnifyData.setOtpConfirmed(true);
-                            onOtpConfirmed(otpUnifyData);
+                            deliverOtpResult(otpUnifyData);
                             break;
                         default:
                             showErrorDialog(null, response.message, 501);
@@ -586,17 +588,17 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      * Codes 11705, 11733 and 11745 pop back to "OTPUNIFY"; every other failure falls through to a
      * 0 countdown.
      */
-    private void handleVoiceOtpResponse(Response<BaseResponse<Object>> result) {
+    private void handleVoiceOtpResponse(Response<BaseResponse<JsonObject>> result) {
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing() || isDetached())
             return;
 
         if (result == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             countdownButton.start(0);
             return;
         }
-        BaseResponse<Object> response = result.body();
+        BaseResponse<JsonObject> response = result.body();
         if (result.isSuccessful() && response != null) {
             switch (response.bizCode) {
                 case 10000:
@@ -621,14 +623,14 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 case 11705:
                 case 11733:
                 case 11745:
-                    showMessageDialog(response.message, new PopOtpUnifyDismissHandler());
+                    showMessage(response.message, new PopOtpUnifyDismissHandler());
                     return;
                 default:
-                    showMessageDialog(response.message, null);
+                    showMessage(response.message, null);
                     break;
             }
         } else {
-            showMessageDialog(response != null ? response.message : null, null);
+            showMessage(response != null ? response.message : null, null);
         }
 
         countdownButton.start(0);
@@ -647,7 +649,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<JsonObject> resp = response.body();
@@ -661,27 +663,27 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         String token = JsonUtils.getString(jo, "token");
                         openSetPasswordPage(mobile, token);
                     } else {
-                        showMessageDialog(null, null);
+                        showMessage(null, null);
                     }
                     break;
                 case 11707:
-                    showMessageDialog(resp.message, new SignUpRedirectDismissHandler());
+                    showMessage(resp.message, new SignUpRedirectDismissHandler());
                     break;
                 case 11741:
                 case 11743:
                 case 11810:
                 case 11711:
-                    showMessageDialog(resp.message, new DismissCallbackHandler());
+                    showMessage(resp.message, new DismissCallbackHandler());
                     break;
                 case 11745:
-                    showMessageDialog(resp.message, new RetryOtpDismissHandler());
+                    showMessage(resp.message, new RetryOtpDismissHandler());
                     break;
                 default:
-                    showMessageDialog(resp.message, null);
+                    showMessage(resp.message, null);
                     break;
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -698,7 +700,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<JsonObject> resp = response.body();
@@ -709,23 +711,23 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     completeRegistration(data, "Reg_5_1", true);
                     break;
                 case 11707:
-                    showMessageDialog(resp.message, new SignUpRedirectDismissHandler());
+                    showMessage(resp.message, new SignUpRedirectDismissHandler());
                     break;
                 case 11741:
                 case 11743:
                 case 11810:
                 case 11711:
-                    showMessageDialog(resp.message, new DismissCallbackHandler());
+                    showMessage(resp.message, new DismissCallbackHandler());
                     break;
                 case 11745:
-                    showMessageDialog(resp.message, new RetryOtpDismissHandler());
+                    showMessage(resp.message, new RetryOtpDismissHandler());
                     break;
                 default:
-                    showMessageDialog(resp.message, null);
+                    showMessage(resp.message, null);
                     break;
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -737,7 +739,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         AccRegistrationHelper.RegistrationData registrationData = AccRegistrationHelper.parseRegistrationFromJson(data);
         if (registrationData != null) {
             registrationData.mobile = mobile;
-            registrationData.eventName = logEventName;
+            registrationData.logEventName = logEventName;
             registrationData.preRegistered = isPreRegistered;
             return processRegistration(registrationData);
         }
@@ -775,10 +777,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             data.accessToken = result.getAccessToken();
             data.refreshToken = result.getRefreshToken();
             data.userId = result.getUserId();
-            data.simpleToken = result.getSimpleToken();
+            data.registrationKYCToken = result.getSimpleToken();
             data.registrationStatus = result.getRegistrationStatus();
             data.mobile = mobile;
-            data.eventName = "Reg_5";
+            data.logEventName = "Reg_5";
             data.preRegistered = false;
             return processRegistration(data);
         }
@@ -798,7 +800,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<Object> resp = response.body();
@@ -813,28 +815,28 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     if (completeRegistration(jo, "Reg_5", false)) {
                         return;
                     }
-                    showMessageDialog(null, null);
+                    showMessage(null, null);
                 }
                 break;
                 case 11741:
                 case 11743:
                 case 11810:
                 case 11711:
-                    showMessageDialog(msg, new DismissCallbackHandler());
+                    showMessage(msg, new DismissCallbackHandler());
                     return;
                 case 11707:
                     showRateLimitDialog();
                     return;
                 case 11745:
-                    showMessageDialog(msg, new RetryOtpDismissHandler());
+                    showMessage(msg, new RetryOtpDismissHandler());
                     return;
                 default:
-                    showMessageDialog(msg, null);
+                    showMessage(msg, null);
                     break;
 
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -849,7 +851,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 return;
             }
             if (result == null) {
-                showMessageDialog(null, null);
+                showMessage(null, null);
                 return;
             }
             BaseResponse<OTPCompleteResult> response = result.body();
@@ -861,24 +863,24 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         if (completeWithResult(data)) {
                             return;
                         }
-                        showMessageDialog(null, null);
+                        showMessage(null, null);
                         break;
                     case 11601:
-                        showMessageDialog(getString(R.string.app_common__mobile_number_has_not_been_registered), null);
+                        showMessage(getString(R.string.app_common__mobile_number_has_not_been_registered), null);
                         break;
                     case 11810:
                         // Falls back to the code-expired text when the server message is empty,
                         // then pops back to "OTPUNIFY" on dismiss.
-                        showMessageDialog(!TextUtils.isEmpty(msg) ? msg : getString(R.string.common_otp_verify__code_expired_desc), new PopOtpUnifyDismissHandler());
+                        showMessage(!TextUtils.isEmpty(msg) ? msg : getString(R.string.common_otp_verify__code_expired_desc), new PopOtpUnifyDismissHandler());
                         break;
                     case 11611:
-                        showMessageDialog(msg, null);
+                        showMessage(msg, null);
                         break;
                     default:
                         ToastUtils2.showLong(msg);
                 }
             } else {
-                showMessageDialog(null, null);
+                showMessage(null, null);
             }
         }
     }
@@ -924,7 +926,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                             response.message);
                     break;
                 case 11705:
-                    showMessageDialog(msg, new PopOtpUnifyDismissHandler());
+                    showMessage(msg, new PopOtpUnifyDismissHandler());
                     break;
                 default:
                     ToastUtils2.showLong(msg);
@@ -949,7 +951,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
 
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             countdownButton.start(0);
             return;
         }
@@ -972,7 +974,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                             msg.message);
                     return;
                 case 11705:
-                    showMessageDialog(amsg, new PopOtpUnifyDismissHandler());
+                    showMessage(amsg, new PopOtpUnifyDismissHandler());
                     return;
                 default:
                     ToastUtils2.showLong(amsg);
@@ -1037,7 +1039,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<JsonObject> msg = response.body();
@@ -1051,7 +1053,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                         String token = JsonUtils.getString(jo, "token");
                         openSetPasswordPage(mobile, token);
                     } else {
-                        showMessageDialog(null, null);
+                        showMessage(null, null);
                     }
                     return;
                 }
@@ -1072,22 +1074,22 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     return;
                 }
                 case 11701: // code expired
-                    showMessageDialog(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg,
+                    showMessage(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg,
                             new DismissCallbackHandler());
                     return;
                 case 11700: // incorrect code
                 case 11702:
-                    showMessageDialog(getString(R.string.common_otp_verify__incorrect_code_desc), new DismissCallbackHandler());
+                    showMessage(getString(R.string.common_otp_verify__incorrect_code_desc), new DismissCallbackHandler());
                     return;
                 case 11707:
                     showVerificationFailed(502);
                     break;
                 default:
-                    showMessageDialog(amsg, null);
+                    showMessage(amsg, null);
                     return;
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -1115,7 +1117,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<JsonObject> msg = response.body();
@@ -1128,12 +1130,12 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 }
                 return;
                 case 11701: // code expired
-                    showMessageDialog(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg,
+                    showMessage(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg,
                             new DismissCallbackHandler());
                     return;
                 case 11700: // incorrect code
                 case 11702:
-                    showMessageDialog(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__incorrect_code_desc) : amsg,
+                    showMessage(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__incorrect_code_desc) : amsg,
                             new DismissCallbackHandler());
                     return;
                 case 11810:
@@ -1150,11 +1152,11 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     dialog.show();
                     return;
                 default:
-                    showMessageDialog(amsg, null);
+                    showMessage(amsg, null);
                     break;
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -1175,7 +1177,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
         if (response == null) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
         BaseResponse<Object> resp = response.body();
@@ -1188,28 +1190,28 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     if (completeRegistration(jo, "Reg_5", false)) {
                         return;
                     }
-                    showMessageDialog(null, null);
+                    showMessage(null, null);
                 }
                 break;
                 case 11700: // incorrect code
-                    showMessageDialog(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__incorrect_code_desc) : amsg,
+                    showMessage(TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__incorrect_code_desc) : amsg,
                             new DismissCallbackHandler());
                     return;
                 case 11810:
                 case 11701: // code expired
-                    showMessageDialog((TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg),
+                    showMessage((TextUtils.isEmpty(amsg) ? getString(R.string.common_otp_verify__code_expired_desc) : amsg),
                             new DismissCallbackHandler());
                     return;
                 case 11707:
                     showRateLimitDialog();
                     break;
                 default:
-                    showMessageDialog(amsg, null);
+                    showMessage(amsg, null);
                     break;
 
             }
         } else {
-            showMessageDialog(null, null);
+            showMessage(null, null);
         }
     }
 
@@ -1218,12 +1220,12 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      * spinner. On 10000 after a channel pick, reverse_sms opens the reversed page and other
      * channels rebuild this screen.
      */
-    private void handleResendResult(Result result) {
-        if (result instanceof Result.Success) {
-            binding.loading.hide();
-            binding.channelList.setVisibility(View.VISIBLE);
+    private void handleResendResult(RequestState result) {
+        if (result instanceof RequestState.Success) {
+            binding.loadingView.hide();
+            binding.questionLanguageList.setVisibility(View.VISIBLE);
 
-            BaseResponse<OtpResultV2> response = ((Result.Success<BaseResponse<OtpResultV2>>) result).getData();
+            BaseResponse<OtpResultV2> response = ((RequestState.Success<BaseResponse<OtpResultV2>>) result).getData();
             switch (response.bizCode) {
                 case 19411:
                     showErrorDialog(null, response.message, 504);
@@ -1251,10 +1253,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     break;
             }
 
-        } else if (result instanceof Result.Failure) {
-            binding.loading.hide();
-            binding.channelList.setVisibility(View.VISIBLE);
-            Throwable error = ((Result.Failure) result).getError();
+        } else if (result instanceof RequestState.Failure) {
+            binding.loadingView.hide();
+            binding.questionLanguageList.setVisibility(View.VISIBLE);
+            Throwable error = ((RequestState.Failure) result).getThrowable();
             if (error instanceof CaptchaError.CaptchaSDKCancel) {
                 CaptchaError.CaptchaSDKCancel cancelError = (CaptchaError.CaptchaSDKCancel) error;
                 showErrorDialog(null, cancelError.getErrorMessage(requireContext()), 504);
@@ -1265,9 +1267,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 showErrorDialog(null, null, 501);
             }
 
-        } else if (result instanceof Result.ImageStateLoading) {
-            binding.loading.show();
-            binding.channelList.setVisibility(View.GONE);
+        } else if (result instanceof RequestState.Loading) {
+            binding.loadingView.show();
+            binding.questionLanguageList.setVisibility(View.GONE);
         }
     }
 
@@ -1374,12 +1376,12 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      * set-password. 11707 offers contact service and leaves on dismiss; other failures clear the
      * input on dismiss.
      */
-    private <T> void handleVerifyResult(Outcome<T> result) {
-        if (result instanceof Outcome.Success) {
+    private <T> void handleVerifyResult(Resource<T> result) {
+        if (result instanceof Resource.Success) {
             dismissProgressDialog();
             // The cast assumes T is BaseResponse<OTPSessionResult>, the type verifyResetCode
             // produces.
-            @SuppressWarnings("unchecked") BaseResponse<OTPSessionResult> response = ((Outcome.Success<BaseResponse<OTPSessionResult>>) result).getData();
+            @SuppressWarnings("unchecked") BaseResponse<OTPSessionResult> response = ((Resource.Success<BaseResponse<OTPSessionResult>>) result).getData();
             if (response.isSuccessful() && response.data != null) {
                 openSetPasswordPage(mobile, response.data.getToken());
             } else {
@@ -1389,18 +1391,18 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     String subtitle = response.message;
                     String confirmText = getString(R.string.common_functions__contact_service);
                     InfoDialogFragment.InfoDialogListener listener = contactServiceListener;
-                    showInfoDialog(title, subtitle, confirmText, listener);
+                    showAlertDialog(title, subtitle, confirmText, listener);
                 } else {
                     String title = getString(R.string.component_two_fa__verification_failed);
                     String subtitle = response.message;
-                    showInfoDialog(title, subtitle, null, emptyDismissListener);
+                    showAlertDialog(title, subtitle, null, emptyDismissListener);
                 }
             }
-        } else if (result instanceof Outcome.Loading) {
+        } else if (result instanceof Resource.Loading) {
             showProgressDialog();
         } else {
             String title = getString(R.string.component_two_fa__verification_failed);
-            showInfoDialog(title, null, null, emptyDismissListener);
+            showAlertDialog(title, null, null, emptyDismissListener);
             dismissProgressDialog();
         }
     }
@@ -1439,7 +1441,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         } else if (id == R.id.countdown) {
             // Offline taps show the generic dialog and keep the countdown as it is.
             if (ConnectivityReceiver.getInstance().isConnected()) {
-                countdownButton.reset();
+                countdownButton.restart();
                 if (channelType == 0) {
                     resendSms(mobile);
                     // Marks this as a resend so handleResendResult does not rebuild the screen.
@@ -1450,7 +1452,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 } else
                     timber.log.Timber.tag("SB_COMMON").i("No support type for resend.");
             } else {
-                showMessageDialog(null, null);
+                showMessage(null, null);
             }
         } else if (id == R.id.call) {// call the number
             requestVoiceCall();
@@ -1499,12 +1501,12 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      * isResending is reset last so the next result rebuilds the screen.
      */
     private void applyEnhancement(OtpEnhancementData data) {
-        channelType = data.getChannelType();
+        channelType = data.getOtpType();
         otpUnifyData.setOtpCode("");
         otpUnifyData.setReverseSmsTargetPhoneNumber("");
         otpUnifyData.setErrorHandler(0);
 
-        switch (data.getChannelType()) {
+        switch (data.getOtpType()) {
             case 0:
                 otpUnifyData.setChannel("sms");
                 requestOtpChannel(otpUnifyData);
@@ -1519,7 +1521,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 break;
             default:
                 ActivityNavigator.openSportyDesk(getContext(), ActionSource.OTP);
-                exitOtpPage();
+                goBack();
                 break;
         }
         isResending = false;
@@ -1536,7 +1538,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             displayCount = otpUnifyData.getRemainingOtpCount();
         }
 
-        binding.remainingTip.setText(displayCount > 0
+        binding.hintText.setText(displayCount > 0
                 ? getString(R.string.common_otp_verify__you_have_vnum_vtimetext_left_to_request_another_one, String.valueOf(displayCount), getTimesText(displayCount))
                 : getString(R.string.no_remaining_count));
     }
@@ -1561,8 +1563,8 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         ).build());
 
         (CountryManager.isIntCountry()
-                ? ApiServices.Holder.getInstance().checkOtpEnableIntl(array.toString())
-                : ApiServices.Holder.getInstance().checkOtpEnable(array.toString()))
+                ? ApiServices.INSTANCE.getInstance().queryCommonConfigV2(array.toString())
+                : ApiServices.INSTANCE.getInstance().queryCommonConfig(array.toString()))
                 .enqueue(new SimpleConverterResponseWrapper<Object, Boolean>() {
             @Override
             public Boolean convert(JsonArray response) {
@@ -1597,8 +1599,8 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             return;
         }
 
-        if (otpChannelData.getOtpUnifyData().getVersion() == 2) {
-            channelSelectorViewModel.requestChannel(otpUnifyData);
+        if (otpChannelData.getOtpData().getVersion() == 2) {
+            channelSelectorViewModel.sendOtpWithCaptcha(otpUnifyData);
         } else {
             showErrorDialog(null, null, 501);
         }
@@ -1611,13 +1613,13 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private void requestSmsChannel() {
         OtpChannelData data = OtpChannelData.FACTORY.create(mobile,
                 remainingCount,
-                otpChannelData.getMessage(),
-                otpChannelData.isCallEnabled(),
+                otpChannelData.getOverLimitMsg(),
+                otpChannelData.getShouldShowCall(),
                 isResetPassword,
-                isThirdPartyBind, false, channelType, bizType, otpUnifyData, otpChannelData.getExtra());
+                isThirdPartyBind, false, channelType, bizType, otpUnifyData, otpChannelData.getOtpOptions());
 
         applyChannelData(data);
-        channelAdapter.submitList(data.getEnhancementList());
+        channelAdapter.submitList(data.getOtpEnhancementDataList());
     }
 
     private void requestVoiceCall() {
@@ -1639,7 +1641,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      */
     private void resendSms(String mobile) {
         if (otpUnifyData.isVersion2()) {
-            smsVoiceOtpViewModel.regenerateOtp(VerifyBizType.REGISTER, otpUnifyData);
+            smsVoiceOtpViewModel.submitOtp(CaptchaType.REGISTER, otpUnifyData);
         } else {
             String localBizType = this.bizType;
             String resetToken = null;
@@ -1651,7 +1653,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                 localBizType = "PASSWORD_RESET";
             }
 
-            smsVoiceOtpViewModel.resendSms(mobile, localBizType, resetToken);
+            smsVoiceOtpViewModel.sendOtp(mobile, localBizType, resetToken);
         }
     }
 
@@ -1660,7 +1662,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      */
     private void resendVoice(String mobile) {
         if (otpUnifyData.isVersion2()) {
-            smsVoiceOtpViewModel.regenerateOtp(VerifyBizType.REGISTER, otpUnifyData);
+            smsVoiceOtpViewModel.submitOtp(CaptchaType.REGISTER, otpUnifyData);
         } else {
             String localBizType = this.bizType;
             if (isThirdPartyBind) {
@@ -1668,7 +1670,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             } else if (isResetPassword) {
                 localBizType = "PASSWORD_RESET";
             }
-            smsVoiceOtpViewModel.resendVoice(mobile, localBizType, userId);
+            smsVoiceOtpViewModel.sendVoiceOtp(mobile, localBizType, userId);
         }
     }
 
@@ -1677,7 +1679,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      * the view lifecycle.
      */
     private void verifyBvnCode(String bvnCode) {
-        smsVoiceOtpViewModel.verifyResetCode(
+        smsVoiceOtpViewModel.resetPwdOTPVerify(
                 otpUnifyData.getOtpToken() != null ? otpUnifyData.getOtpToken() : "",
                 bvnCode,
                 otpUnifyData.getPhoneCountryCode() != null ? otpUnifyData.getPhoneCountryCode() : "",
@@ -1730,7 +1732,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
      */
     private void submitOtpCode(String input) {
         if (!ConnectivityReceiver.getInstance().isConnected()) {
-            showMessageDialog(null, null);
+            showMessage(null, null);
             return;
         }
 
@@ -1771,10 +1773,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         String content = getString(R.string.common_otp_verify__rate_limit_exceeded_please_try_again_later_or_cs);
         String confirmText = getString(R.string.common_functions__contact_service);
 
-        showInfoDialog(title, content, confirmText, new InfoDialogFragment.InfoDialogListener() {
+        showAlertDialog(title, content, confirmText, new InfoDialogFragment.InfoDialogListener() {
             @Override
             public void onConfirm() {
-                closeDialog();
+                dismissAlertDialog();
                 ActivityNavigator.openSportyDesk(getContext(), ActionSource.OTP);
                 onDismiss();
             }
@@ -1796,7 +1798,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         String title = getString(R.string.component_bvn__verification_failed);
         String content = getString(R.string.common_otp_verify__rate_limit_exceeded_please_try_again_later_or_cs);
         String confirm = getString(R.string.common_functions__contact_service);
-        showInfoDialog(title, content, confirm, new RateLimitDismissHandler(this));
+        showAlertDialog(title, content, confirm, new RateLimitDismissHandler(this));
     }
 
     /**
@@ -1807,7 +1809,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         otpUnifyData.setErrorHandler(501);
         String title = getString(R.string.component_bvn__verification_failed);
         String content = getString(R.string.common_otp_verify__incorrect_code_desc);
-        showInfoDialog(title, content, null, new OtpErrorDismissHandler());
+        showAlertDialog(title, content, null, new OtpErrorDismissHandler());
     }
 
     private void refreshRemainingState() {
@@ -1816,7 +1818,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         // In the legacy flow, a missing token means no code was sent. The channel message is
         // shown, and dismissing leaves.
         if (otpUnifyData.getVersion() == 0 && token == null) {
-            showMessageDialog(otpChannelData.getMessage(), new RetryOtpDismissHandler());
+            showMessage(otpChannelData.getOverLimitMsg(), new RetryOtpDismissHandler());
         }
     }
 
@@ -1827,7 +1829,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private void showErrorDialog(String title, String msg, int errorHandler) {
         otpUnifyData.setOtpConfirmed(false);
         otpUnifyData.setErrorHandler(errorHandler);
-        showInfoDialog(title, msg, null, new OtpErrorDismissHandler());
+        showAlertDialog(title, msg, null, new OtpErrorDismissHandler());
     }
 
     private void showProgressDialog() {
@@ -1891,10 +1893,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
         OtpChannelData otpVerifyData = OtpChannelData.FACTORY.create(
                 mobile,
                 remainingCount,
-                otpChannelData.getMessage(),
-                otpChannelData.isCallEnabled(),
+                otpChannelData.getOverLimitMsg(),
+                otpChannelData.getShouldShowCall(),
                 isResetPassword,
-                isThirdPartyBind, false, channelType, bizType, otpUnifyData, otpChannelData.getExtra());
+                isThirdPartyBind, false, channelType, bizType, otpUnifyData, otpChannelData.getOtpOptions());
         args.putParcelable("otp_channel_data", otpVerifyData);
         FragmentNavigationKt.replaceFragment(f, requireActivity(), android.R.id.content, args);
     }
@@ -1902,11 +1904,11 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
     private void setupChannelList() {
         // Picking an item goes through onEnhancementSelected to applyEnhancement.
         channelAdapter = new OtpEnhancementAdapter(this::onEnhancementSelected);
-        binding.channelList.setAdapter(channelAdapter);
-        channelAdapter.submitList(otpChannelData.getEnhancementList());
+        binding.questionLanguageList.setAdapter(channelAdapter);
+        channelAdapter.submitList(otpChannelData.getOtpEnhancementDataList());
     }
 
     private void observeChannelState() {
-        channelSelectorViewModel.channelResult().observe(getViewLifecycleOwner(), this::handleResendResult);
+        channelSelectorViewModel.getOtpResults().observe(getViewLifecycleOwner(), this::handleResendResult);
     }
 }

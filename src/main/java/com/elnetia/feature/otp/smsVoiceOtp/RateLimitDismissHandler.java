@@ -15,7 +15,7 @@ class RateLimitDismissHandler extends OtpVerifyFragment.OtpErrorDismissHandler {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        fragment.closeDialog();
+        fragment.dismissAlertDialog();
         ActivityNavigator.openSportyDesk(fragment.getContext(), ActionSource.OTP);
         // Runs the base dismiss too, so the stored error handler still acts after contact service
         // opens.

@@ -1,0 +1,77 @@
+package com.elnetia.android.account
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.gift.navigation.DeepLinkNavigator
+import app.gift.navigation.Destination
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.dorrimex.android.common_ui.widgets.SmsInputView
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AuthActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitTexts
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.feature.otp.OtpMethodSelectorFragment
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class RegisterTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    @After
+    fun signOut() = StartHarness.signOut()
+
+    private fun fragmentOf(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
+
+    @Test
+    fun aNewPersonRegistersWithPhonePasswordAndTheSmsCode() {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartHarness.startToMain()
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val auth = launch(app.nextStartedActivity)
+        assertTrue(auth is AuthActivity)
+
+        auth.findViewById<View>(R.id.register)!!.performClick()
+        waitFor { fragmentOf(auth) is AccountRegisterFragment }
+        auth.findViewById<EditText>(R.id.mobile)!!.setText("8031239010")
+        auth.findViewById<View>(R.id.next)!!.performClick()
+        waitFor { fragmentOf(auth) is SetPasswordFragment }
+        auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
+        auth.findViewById<View>(R.id.create)!!.performClick()
+
+        // The OTP screen lists the stand-in's ways; SMS sends a code to the phone.
+        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        val list = auth.findViewById<RecyclerView>(R.id.otp_way_list)!!
+        assertTrue(awaitTexts(auth, "SMS", "Voice call", "Send us an SMS").contains("Send us an SMS"))
+        list.getChildAt(0).performClick()
+        waitFor { fragmentOf(auth) is OtpVerifyFragment }
+        val code = StartHarness.server().accounts.lastOtp("08031239010")
+        (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
+
+        waitFor { auth.isFinishing }
+        assertTrue(auth.isFinishing)
+        assertTrue(AccountHelper.getInstance().isLogin)
+        assertEquals("08031239010", StartHarness.server().accounts.find("08031239010")!!.username)
+    }
+}
