@@ -34,7 +34,7 @@ public final class BetSlip {
     /** Liability limits (in the currency) by selection id. */
     private final Map<String, BigDecimal> liabilityLimits = new LinkedHashMap<>();
     /** Saved stake preferences (the MyFavoriteStake body) by user id. */
-    private final Map<String, JsonObject> stakes = new LinkedHashMap<>();
+    final Map<String, JsonObject> stakes = new LinkedHashMap<>();
 
     BetSlip(StubServer server) {
         this.server = server;

@@ -299,7 +299,7 @@ public final class Sportsbook {
     }
 
     /** Events grouped by tournament: [{id, name, categoryId, categoryName, events}]. */
-    private List<Object> tournaments(Predicate<Ev> filter) {
+    List<Object> tournaments(Predicate<Ev> filter) {
         Map<String, Map<String, Object>> byId = new LinkedHashMap<>();
         for (Ev e : events.values()) {
             if (!filter.test(e)) continue;
