@@ -55,10 +55,10 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
     private void onRegionSelected(ConfigItem.Item a, View view) {
         String url = a.getCode();
 
-        // International regions all relaunch with "int" rather than their own code, after the
-        // chosen country is stored.
+        // International regions all relaunch with "int" rather than their own code; the chosen
+        // country is stored once the relaunch has switched to it, as the local-data reset below
+        // clears the preferences it lives in.
         if (a instanceof ConfigItem.Item.Country) {
-            applyRegion((ConfigItem.Item.Country) a);
             url = "int";
         }
         // A second tap while a switch is under way does nothing more. Nothing in this class sets
@@ -99,6 +99,9 @@ public class ChangeRegionActivity extends ChangeRegionTalroTo {
                     public void run() {
                         ActivityNavigator.relaunch(
                                 ChangeRegionActivity.this, getIntent(), this.url);
+                        if (a instanceof ConfigItem.Item.Country) {
+                            applyRegion((ConfigItem.Item.Country) a);
+                        }
                     }
                 }.setUrl(url),
                 6000);
