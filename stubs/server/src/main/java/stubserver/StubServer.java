@@ -171,6 +171,7 @@ public final class StubServer {
     public final Trading trading;
     public final GlobalPay globalPay;
     public final Captcha captcha;
+    public final Profile profile;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -199,6 +200,7 @@ public final class StubServer {
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
         captcha = new Captcha(this);
+        profile = new Profile(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
