@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): TaggedLogger = TaggedLogger(tag)
 
+    /** A message under the logger's own tag. */
+    @JvmStatic
+    fun log(message: String, vararg args: Any?) = TaggedLogger("Logger").log(message, *args)
+
     /** A throwable alone, written at error level under the logger's own tag. */
     @JvmStatic
     fun e(t: Throwable) = TaggedLogger("Logger").e(t)

@@ -11,7 +11,7 @@ import entity.CachedMarketGroups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import meta.EventWithMarkets
+import relation.EventWithMarkets
 
 /**
  * Every call runs on Dispatchers.IO and turns exceptions into a failed Result after logging them,
@@ -50,7 +50,7 @@ class EventCacheIO(
                 getDao().insertEvent(
                     CachedEvent(
                         eventId = event.eventId,
-                        type = type,
+                        productType = type,
                         event = event
                     )
                 )
@@ -68,8 +68,8 @@ class EventCacheIO(
                 getDao().insertFavoriteMarketIds(
                     CachedFavoriteMarketIds(
                         eventId = eventId,
-                        type = type,
-                        marketIds = marketIds
+                        productType = type,
+                        favoriteMarketIds = marketIds
                     )
                 )
             }.onFailure { Logger.tag("SB_CACHE_DB").log("insert favorite market ids failed: $it") }
@@ -86,7 +86,7 @@ class EventCacheIO(
                 getDao().insertMarketGroups(
                     CachedMarketGroups(
                         eventId = eventId,
-                        type = type,
+                        productType = type,
                         marketGroups = marketGroups
                     )
                 )

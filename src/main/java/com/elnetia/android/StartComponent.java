@@ -260,10 +260,15 @@ public final class StartComponent {
                 (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
                         app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
 
+        /** The app's one cache database (in memory, as the cache module builds it), read through the event cache. */
+        private final Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
+
         private SingletonCImpl(Application application) {
             this.application = application;
             this.preferenceDataStoreProvider = DoubleCheck.provider(
                     (Provider<PreferenceDataStore>) () -> new PreferenceDataStoreImpl(this.application));
+            this.eventCacheIOProvider = DoubleCheck.provider((Provider<app.cache.io.EventCacheIO>) () -> new app.cache.io.EventCacheIO(
+                    androidx.room.Room.inMemoryDatabaseBuilder(this.application, com.elnetia.roomcache.ElneTiaCacheDB.class).build()));
         }
 
         @Override
@@ -386,6 +391,7 @@ public final class StartComponent {
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
+            keys.put(com.elnetia.plugin.event.EventViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
@@ -795,6 +801,11 @@ public final class StartComponent {
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.plugin.event.EventViewModel.class, () -> new com.elnetia.plugin.event.EventViewModel(
+                    new com.elnetia.plugin.event.EventUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()),
+                            new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
+                            singletonC.eventCacheIOProvider.get()),
+                    singletonC.preferenceDataStoreProvider.get()));
             map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),

@@ -285,7 +285,7 @@ public final class Sportsbook {
                 outcomes.add(obj("id", o.outcomeId, "desc", o.desc,
                         "odds", o.odds, "isActive", 1, "probability", probability(o)));
             }
-            markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0,
+            markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0, "groupId", EventDetail.groupOf(mk.id),
                     "product", e.live ? 1 : 3, "outcomes", outcomes));
         }
         m.put("markets", markets);

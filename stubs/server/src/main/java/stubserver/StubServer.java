@@ -169,6 +169,7 @@ public final class StubServer {
     public final Payments payments;
     public final Trading trading;
     public final GlobalPay globalPay;
+    public final EventDetail eventDetail;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -195,6 +196,7 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        eventDetail = new EventDetail(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

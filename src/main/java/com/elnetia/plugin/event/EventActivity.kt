@@ -8,27 +8,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
-import app.service.ApiServices
+import androidx.lifecycle.ViewModelProvider
+import app.gift.bizname.FeaturedType
 import com.dorrimex.android.common.base.BaseActivity
-import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import com.elnetia.plugin.elmelio.data.MarketGroup
+import com.elnetia.plugin.elmelio.data.ServerProductStatus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * The match page: loads one event by the id in [EXTRA_EVENT_ID] (lorveMex/event) and shows its
- * teams, the score once there is one (the start time before), and its markets with their outcomes
- * and odds.
+ * The match page: loads one event by the id in [EXTRA_EVENT_ID] through [EventViewModel] (the
+ * cached event first, then lorveMex/event with the sport's market groups and the user's favourite
+ * markets) and shows its teams, the score once there is one (the start time before), the market
+ * group tabs and its markets with their outcomes and odds.
  */
 class EventActivity : BaseActivity() {
 
     private var event: Event? = null
+    private var marketGroups: List<MarketGroup> = emptyList()
+    private var favoriteMarketIds: List<Int> = emptyList()
+    private var selectedGroupId: String? = null
+
+    private val viewModel: EventViewModel by lazy { ViewModelProvider(this)[EventViewModel::class.java] }
 
     private lateinit var rootView: View
     private lateinit var loadingView: View
@@ -58,23 +62,24 @@ class EventActivity : BaseActivity() {
 
     private fun loadEvent(eventId: String) {
         loadingView.visibility = View.VISIBLE
-        lifecycleScope.launch {
-            // A failed request or a failing bizCode both end as the error message.
-            val loaded = try {
-                withContext(Dispatchers.IO) {
-                    ApiServices.lorveMexApiService.getEvent(eventId, null)
-                }.takeIf { it.bizCode == BaseResponse.BizCode.SUCCESS }?.data
-            } catch (e: Exception) {
-                null
-            }
-            loadingView.visibility = View.GONE
-            if (loaded == null) {
-                showMessage(R.string.event_page__load_failed)
-            } else {
-                event = loaded
-                bindEvent(loaded)
+        viewModel.state.observe(this) { state ->
+            loadingView.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+            val loaded = state.eventWithMarkets.event
+            when {
+                // A failed request or a failing bizCode both end as the error message.
+                state.isError && event == null -> showMessage(R.string.event_page__load_failed)
+                loaded != null -> {
+                    event = loaded
+                    marketGroups = state.eventWithMarkets.marketGroups.orEmpty()
+                    favoriteMarketIds = state.eventWithMarkets.favoriteMarketIds.orEmpty()
+                    bindEvent(loaded)
+                }
             }
         }
+        viewModel.initEvent(
+            EVENT_TYPE_LIVE, eventId, intent.getIntExtra(EXTRA_AI_SOURCE, FeaturedType.Unknown.code),
+            ServerProductStatus.Product.LIVE_EVENTS,
+        )
     }
 
     private fun showMessage(textRes: Int) {
@@ -95,8 +100,10 @@ class EventActivity : BaseActivity() {
             if (!event.setScore.isNullOrEmpty()) event.setScore
             else SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(event.estimateStartTime))
 
+        bindMarketGroups()
         marketsView.removeAllViews()
-        val markets = event.markets.orEmpty()
+        // The selected group's markets (all before a group is chosen); favourite markets are starred.
+        val markets = event.markets.orEmpty().filter { selectedGroupId == null || it.groupId == selectedGroupId }
         if (markets.isEmpty()) {
             showMessage(R.string.event_page__no_markets)
             return
@@ -105,7 +112,8 @@ class EventActivity : BaseActivity() {
         val inflater = LayoutInflater.from(this)
         for (market in markets) {
             val marketView = inflater.inflate(R.layout.event_market_item, marketsView, false)
-            marketView.find<TextView>(R.id.event_market_title).text = market.desc
+            val favorite = market.id?.toIntOrNull()?.let { it in favoriteMarketIds } == true
+            marketView.find<TextView>(R.id.event_market_title).text = if (favorite) "\u2605 ${market.desc}" else market.desc
             val outcomesView = marketView.find<LinearLayout>(R.id.event_market_outcomes)
             for (outcome in market.outcomes.orEmpty()) {
                 val outcomeView = inflater.inflate(R.layout.event_outcome_item, outcomesView, false)
@@ -119,10 +127,29 @@ class EventActivity : BaseActivity() {
         }
     }
 
+    /** The sport's market groups as tabs; a tapped tab shows its markets only. */
+    private fun bindMarketGroups() {
+        val groupsView = rootView.find<LinearLayout>(R.id.event_market_groups)
+        groupsView.removeAllViews()
+        for (group in marketGroups) {
+            val tab = layoutInflater.inflate(R.layout.event_market_group_tab, groupsView, false) as TextView
+            tab.text = group.name
+            tab.isSelected = group.id == selectedGroupId
+            tab.setOnClickListener {
+                selectedGroupId = group.id
+                event?.let { bindEvent(it) }
+            }
+            groupsView.addView(tab)
+        }
+    }
+
     /** Every id looked up here is in the page's own layouts. */
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     companion object {
+        /** The product the page loads the event as (lorveMex/event productId). */
+        private const val EVENT_TYPE_LIVE = 1
+
         /** The id of the event to show (String). */
         const val EXTRA_EVENT_ID = "extra_event_id"
 

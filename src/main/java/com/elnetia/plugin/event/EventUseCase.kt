@@ -3,9 +3,9 @@ package com.elnetia.plugin.event
 import app.cache.io.EventCacheIO
 import app.lorvemex.LorveMexRepo
 import app.util3.ApiException
-import network.unwrapData
+import app.util3.unwrapData
 import logging.Logger
-import util.TextUtil
+import android.text.TextUtils as TextUtil
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.auth.AccountHelper
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import patron.GooglePlayRepository
-import eventmeta.EventWithMarkets
+import relation.EventWithMarkets
 
 class EventUseCase(
     private val lorveMexRepo: LorveMexRepo,
@@ -47,7 +47,7 @@ class EventUseCase(
         needFavoriteMarketIds: Boolean,
         productStatus: ServerProductStatus.Product
     ): Flow<EventWithMarkets> {
-        return lorveMexRepo.fetchEvent(sportType, eventId, marketsGroupId)
+        return lorveMexRepo.getEventDetails(sportType, eventId, marketsGroupId)
             .map {
                 val serverProductStatus = ServerProductStatusHelper.getServerProductStatus(it.message)
                 // An event whose product is not currently in serving is reported as an API error
@@ -112,7 +112,7 @@ class EventUseCase(
     }
 
     private fun fetchRemoteMarketGroups(sportId: String, eventId: String, sportType: Int): Flow<List<MarketGroup>> {
-        return lorveMexRepo.fetchMarketGroups(sportId)
+        return lorveMexRepo.getMarketGroups(sportId)
             .map { it.unwrapData() }
             .onEach { cacheIO.insertCacheMarketGroups(eventId, sportType, it) }
     }
@@ -144,7 +144,7 @@ class EventUseCase(
             .catch { Logger.log("fetch remote favorite market ids failed: $it") }
     }
 
-    suspend fun insertCacheEvent(event: Event, sportType: Int): Result<Unit> = withContext(Dispatchers.IO) {
+    suspend fun insertCacheEvent(event: Event, sportType: Int): kotlin.Result<Unit> = withContext(Dispatchers.IO) {
         cacheIO.insertCacheEvent(event, sportType)
     }
 }

@@ -78,7 +78,7 @@ class EventViewModel(
     fun updateEventFromSocket(socketMsg: String) {
         getEvent().update(socketMsg)
         viewModelScope.launch {
-            useCase.updateEvent(getEvent(), eventType)
+            useCase.insertCacheEvent(getEvent(), eventType)
         }
     }
 
@@ -86,9 +86,9 @@ class EventViewModel(
     fun fetchEventMetaData(forceRemote: Boolean, forceUpdateTime: Boolean = false) {
         useCase.fetchEventMeta(
             eventId = eventId,
-            eventType = eventType,
-            statusFilter = statusFilter,
-            remoteUpdate = forceRemote,
+            sportType = eventType,
+            marketsGroupId = statusFilter,
+            needFavoriteMarketIds = forceRemote,
             productStatus = productStatus,
         ).onEach { result ->
             val oldState = stateLiveData.value ?: return@onEach
@@ -170,8 +170,8 @@ class EventViewModel(
         useCase.fetchRemoteFavoriteMarketIds(
             sportId = eventId,
             eventId = this.eventId,
-            eventType = eventType,
-            memId = userId,
+            sportType = eventType,
+            userId = userId,
         ).onEach {
             val oldState = stateLiveData.value ?: return@onEach
             // forceRemote is reset because this update only replaces the favorite market ids.

@@ -49,12 +49,21 @@ public class Event {
     public Tournament tournament;
     /** Set while odds of this event changed since the last refresh; not sent by the server. */
     public boolean changeFlag;
+    /** Set when the page's clock is to be restarted from elapsedStartTimeBeforeBind; not sent by the server. */
+    public transient boolean forceUpdateTime;
+    public transient long elapsedStartTimeBeforeBind;
 
     // Specifier chosen by the user per market id, kept while the event is shown.
     private transient Map<String, String> selectedSpecifiers;
 
     public boolean hasLiveStream() {
         return liveStream;
+    }
+
+    /** An ended match has no stream or audio to offer. */
+    public void setNoLiveStream() {
+        liveStream = false;
+        audioStream = false;
     }
 
     public boolean hasAudioStream() {

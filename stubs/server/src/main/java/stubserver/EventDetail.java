@@ -1,0 +1,124 @@
+// The backend stand-in for this project: what the event page asks besides the event itself. A
+// sport's market groups (lorveMex/marketGroups: the groups of the markets its events in the
+// Sportsbook catalogue offer, "All" first) and each user's favourite markets per sport
+// (patron/favoriteMarkets: read, add, remove).
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class EventDetail {
+    /** The group of a market id: {id, name}; markets not named here are in "other". */
+    private static final Map<String, String[]> GROUPS = new LinkedHashMap<>();
+
+    static {
+        String[] main = {"main", "Main"}, goals = {"goals", "Goals"}, points = {"points", "Points"};
+        GROUPS.put("1", main);
+        GROUPS.put("186", main);
+        GROUPS.put("219", main);
+        GROUPS.put("18", goals);
+        GROUPS.put("225", points);
+    }
+
+    private final StubServer server;
+    /** Favourite market ids by user id, then sport id, in the order added. */
+    private final Map<String, Map<String, Set<Integer>>> favorites = new LinkedHashMap<>();
+
+    EventDetail(StubServer server) {
+        this.server = server;
+        server.on("GET", "lorveMex/marketGroups", this::marketGroups);
+        server.on("GET", "patron/favoriteMarkets/marketIds", this::favoriteMarketIds);
+        server.on("POST", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, true));
+        server.on("DELETE", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, false));
+    }
+
+    static String groupOf(String marketId) {
+        String[] g = GROUPS.get(marketId);
+        return g == null ? "other" : g[0];
+    }
+
+    private Reply marketGroups(Req req) {
+        String sportId = req.param("sportId");
+        Map<String, Object> groups = new LinkedHashMap<>();
+        groups.put("", obj("name", "All"));
+        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+            if (!e.sport[0].equals(sportId)) continue;
+            for (Sportsbook.Market m : e.markets) {
+                String[] g = GROUPS.getOrDefault(m.id, new String[]{"other", "Other"});
+                groups.putIfAbsent(g[0], obj("id", g[0], "name", g[1]));
+            }
+        }
+        if (groups.size() == 1) return Reply.fail(Sportsbook.INVALID, "No markets for this sport.");
+        return Reply.ok(new ArrayList<>(groups.values()));
+    }
+
+    private Set<Integer> favoritesOf(String userId, String sportId) {
+        return favorites.computeIfAbsent(userId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(sportId, k -> new LinkedHashSet<>());
+    }
+
+    /** A user's own favourites only: the userId asked for must be the caller's. */
+    private Reply favoriteMarketIds(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null || !user.userId.equals(req.param("userId"))) return Reply.status(401, "not logged in");
+        return Reply.ok(new ArrayList<>(favoritesOf(user.userId, req.param("sportId"))));
+    }
+
+    /** Body {sportId, marketId}. */
+    private Reply changeFavorite(Req req, boolean add) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        Set<Integer> ids = favoritesOf(user.userId, Configs.str(body, "sportId"));
+        int marketId = Integer.parseInt(Configs.str(body, "marketId"));
+        if (add) ids.add(marketId); else ids.remove(marketId);
+        return Reply.ok(null);
+    }
+
+    /** Matches taken off the catalogue (ended), by id, so they can be put back. */
+    private final Map<String, Sportsbook.Ev> ended = new LinkedHashMap<>();
+    /** The catalogue's order when a match was last ended. */
+    private final List<String> order = new ArrayList<>();
+
+    /** The match leaves the catalogue: lorveMex/event no longer has it. */
+    public void endEvent(String eventId) {
+        synchronized (server) {
+            order.clear();
+            order.addAll(server.sportsbook.events.keySet());
+            Sportsbook.Ev e = server.sportsbook.events.remove(eventId);
+            if (e != null) ended.put(eventId, e);
+        }
+    }
+
+    /** Puts an ended match back in the catalogue. */
+    public void restoreEvent(String eventId) {
+        synchronized (server) {
+            Sportsbook.Ev e = ended.remove(eventId);
+            if (e == null) return;
+            // Back in its place in the catalogue's order.
+            Map<String, Sportsbook.Ev> events = new LinkedHashMap<>(server.sportsbook.events);
+            server.sportsbook.events.clear();
+            for (String id : order) {
+                if (id.equals(eventId)) server.sportsbook.events.put(id, e);
+                else if (events.containsKey(id)) server.sportsbook.events.put(id, events.remove(id));
+            }
+            server.sportsbook.events.putAll(events);
+        }
+    }
+
+    /** Marks a market a user's favourite, as the favourite-markets screen does. */
+    public void addFavorite(String userId, String sportId, int marketId) {
+        favoritesOf(userId, sportId).add(marketId);
+    }
+}
