@@ -392,6 +392,7 @@ public final class StartComponent {
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
             keys.put(com.elnetia.plugin.event.EventViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
@@ -806,6 +807,8 @@ public final class StartComponent {
                             new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
                             singletonC.eventCacheIOProvider.get()),
                     singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel(
+                    app.service.ElmeLioApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),

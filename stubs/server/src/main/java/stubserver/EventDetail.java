@@ -1,7 +1,8 @@
 // The backend stand-in for this project: what the event page asks besides the event itself. A
 // sport's market groups (lorveMex/marketGroups: the groups of the markets its events in the
 // Sportsbook catalogue offer, "All" first) and each user's favourite markets per sport
-// (patron/favoriteMarkets: read, add, remove).
+// (patron/favoriteMarkets: read, add, remove), and the audio channel of a live match
+// (lorveMex/audioLiveChannel: the URL of its radio stream).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -41,6 +42,24 @@ public final class EventDetail {
         server.on("GET", "patron/favoriteMarkets/marketIds", this::favoriteMarketIds);
         server.on("POST", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, true));
         server.on("DELETE", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, false));
+        server.on("GET", "lorveMex/audioLiveChannel/getLiveStreamData", this::audioChannel);
+    }
+
+    /** A live football match is called on the radio. */
+    static boolean hasAudio(Sportsbook.Ev e) {
+        return e.live && "sr:sport:1".equals(e.sport[0]);
+    }
+
+    /**
+     * The audio channel of a match: SPOTLIGHT with its radio stream's URL (data: JSON {radioUrl})
+     * while the match is live and called, else UNAVAILABLE.
+     */
+    private Reply audioChannel(Req req) {
+        Sportsbook.Ev e = server.sportsbook.events.get(req.param("eventId"));
+        if (e == null) return Reply.fail(Sportsbook.INVALID, "This event is not available.");
+        if (!hasAudio(e)) return Reply.ok(obj("platform", "UNAVAILABLE"));
+        String url = server.baseUrl() + "radio/" + e.eventId.replace(':', '_') + ".m3u8";
+        return Reply.ok(obj("platform", "SPOTLIGHT", "data", new com.google.gson.Gson().toJson(obj("radioUrl", url))));
     }
 
     static String groupOf(String marketId) {

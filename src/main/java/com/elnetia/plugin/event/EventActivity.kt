@@ -15,6 +15,9 @@ import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.MarketGroup
 import com.elnetia.plugin.elmelio.data.ServerProductStatus
+import com.elnetia.plugin.elmelio.data.radio.RadioStreamResult
+import com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel
+import com.dorrimex.android.sportyfm.ui.widget.RadioPlaybackMiniPanel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -33,6 +36,8 @@ class EventActivity : BaseActivity() {
     private var selectedGroupId: String? = null
 
     private val viewModel: EventViewModel by lazy { ViewModelProvider(this)[EventViewModel::class.java] }
+    private val radioViewModel: RadioStreamViewModel by lazy { ViewModelProvider(this)[RadioStreamViewModel::class.java] }
+    private lateinit var radioPanel: RadioPlaybackMiniPanel
 
     private lateinit var rootView: View
     private lateinit var loadingView: View
@@ -51,6 +56,19 @@ class EventActivity : BaseActivity() {
         loadingView = rootView.find(R.id.event_loading)
         messageView = rootView.find(R.id.event_message)
         marketsView = rootView.find(R.id.event_markets)
+        radioPanel = rootView.find(R.id.event_radio_panel)
+        rootView.find<View>(R.id.event_listen_live).setOnClickListener { listenLive() }
+        radioViewModel.result.observe(this) { result ->
+            when (result) {
+                // The panel binds the radio service; a tap on it plays the stream.
+                is RadioStreamResult.Success -> {
+                    radioPanel.setStreamURL(result.url)
+                    radioPanel.visibility = View.VISIBLE
+                    radioPanel.startPanel()
+                }
+                is RadioStreamResult.Failure -> rootView.find<TextView>(R.id.event_listen_live).setText(R.string.event_page__no_live_audio)
+            }
+        }
 
         val eventId = intent.getStringExtra(EXTRA_EVENT_ID)
         if (eventId.isNullOrEmpty()) {
@@ -82,6 +100,16 @@ class EventActivity : BaseActivity() {
         )
     }
 
+    /** Asks for the match's audio channel (lorveMex/audioLiveChannel). */
+    private fun listenLive() {
+        event?.let { radioViewModel.loadRadioStream(it.eventId) }
+    }
+
+    override fun onDestroy() {
+        if (::radioPanel.isInitialized) radioPanel.stopPanel()
+        super.onDestroy()
+    }
+
     private fun showMessage(textRes: Int) {
         messageView.setText(textRes)
         messageView.visibility = View.VISIBLE
@@ -100,6 +128,7 @@ class EventActivity : BaseActivity() {
             if (!event.setScore.isNullOrEmpty()) event.setScore
             else SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(event.estimateStartTime))
 
+        rootView.find<View>(R.id.event_listen_live).visibility = if (event.hasAudioStream()) View.VISIBLE else View.GONE
         bindMarketGroups()
         marketsView.removeAllViews()
         // The selected group's markets (all before a group is chosen); favourite markets are starred.

@@ -39,7 +39,7 @@ class RadioStreamViewModel(
                         // Upper-casing with Locale.ENGLISH keeps the match independent of the
                         // device locale. A null or unrecognised platform posts nothing, so
                         // observers get no result.
-                        when (response.data.platform?.toUpperCase(Locale.ENGLISH)) {
+                        when (response.data.platform?.uppercase(Locale.ENGLISH)) {
                             "UNAVAILABLE" -> {
                                 resultSource.postValue(RadioStreamResult.Failure("get nothing"))
                             }

@@ -1,0 +1,15 @@
+package app.resources.misc;
+
+import com.elnetia.android.gp.R;
+
+/** Views of the radio panel's binding (IconTextBinding). */
+public final class ViewIds {
+    public static final int leadingIcon = R.id.radio_panel_leading_icon;
+    public static final int label = R.id.radio_panel_label;
+    public static final int guideline = R.id.radio_panel_guideline;
+    public static final int startIcon = R.id.radio_panel_start_icon;
+    public static final int trailingIcon = R.id.radio_panel_trailing_icon;
+
+    private ViewIds() {
+    }
+}
