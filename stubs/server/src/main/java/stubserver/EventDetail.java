@@ -105,37 +105,6 @@ public final class EventDetail {
         return Reply.ok(null);
     }
 
-    /** Matches taken off the catalogue (ended), by id, so they can be put back. */
-    private final Map<String, Sportsbook.Ev> ended = new LinkedHashMap<>();
-    /** The catalogue's order when a match was last ended. */
-    private final List<String> order = new ArrayList<>();
-
-    /** The match leaves the catalogue: lorveMex/event no longer has it. */
-    public void endEvent(String eventId) {
-        synchronized (server) {
-            order.clear();
-            order.addAll(server.sportsbook.events.keySet());
-            Sportsbook.Ev e = server.sportsbook.events.remove(eventId);
-            if (e != null) ended.put(eventId, e);
-        }
-    }
-
-    /** Puts an ended match back in the catalogue. */
-    public void restoreEvent(String eventId) {
-        synchronized (server) {
-            Sportsbook.Ev e = ended.remove(eventId);
-            if (e == null) return;
-            // Back in its place in the catalogue's order.
-            Map<String, Sportsbook.Ev> events = new LinkedHashMap<>(server.sportsbook.events);
-            server.sportsbook.events.clear();
-            for (String id : order) {
-                if (id.equals(eventId)) server.sportsbook.events.put(id, e);
-                else if (events.containsKey(id)) server.sportsbook.events.put(id, events.remove(id));
-            }
-            server.sportsbook.events.putAll(events);
-        }
-    }
-
     /** Marks a market a user's favourite, as the favourite-markets screen does. */
     public void addFavorite(String userId, String sportId, int marketId) {
         favoritesOf(userId, sportId).add(marketId);

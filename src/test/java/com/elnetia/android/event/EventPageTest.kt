@@ -54,23 +54,21 @@ class EventPageTest {
     }
 
     @Test
-    fun theEventPageReadsTheMatchBackFromTheCacheWhenTheServerNoLongerHasIt() {
+    fun theEventPageShowsTheCachedMatchBeforeTheServerAnswers() {
         val match = openFeaturedMatch("8030011002")
         val root = { match.activity.window.decorView }
         val event = (match.activity as EventActivity).let { page -> waitFor { page.getEvent() != null }; page.getEvent()!! }
         awaitText(root, "1X2")
         match.controller.pause().stop().destroy()
 
-        // The stand-in drops the match; opening it again shows the page the cache kept.
-        StartHarness.server().eventDetail.endEvent(event.eventId)
-        try {
+        // Opened again while the stand-in holds every request: the page shows what the cache kept.
+        val server = StartHarness.server()
+        synchronized(server) {
             val again = StartHarness.launch(match.activity.intent)
             val againRoot = { again.window.decorView }
             awaitText(againRoot, event.homeTeamName)
             awaitText(againRoot, "1X2")
             assertNull(findText(againRoot(), match.activity.getString(R.string.event_page__load_failed)))
-        } finally {
-            StartHarness.server().eventDetail.restoreEvent(event.eventId)
         }
     }
 }
