@@ -172,6 +172,7 @@ public final class StubServer {
     public final GlobalPay globalPay;
     public final Captcha captcha;
     public final Profile profile;
+    public final EventDetail eventDetail;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -201,6 +202,7 @@ public final class StubServer {
         globalPay = new GlobalPay(this);
         captcha = new Captcha(this);
         profile = new Profile(this);
+        eventDetail = new EventDetail(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
