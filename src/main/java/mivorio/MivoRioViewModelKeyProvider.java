@@ -16,4 +16,9 @@ public final class MivoRioViewModelKeyProvider implements Provider {
         String className = MivoRioViewModelClassName.getViewModelClassName();
         return Preconditions.checkNotNullFromProvides(className);
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

@@ -16,24 +16,21 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface CashOutApi {
 
-    Flow<BaseResponse<CashOutPageResponse>> getCashOutPage(String cashOutType);
+    Flow<BaseResponse<CashOutPageResponse>> getCashOutPage(String eventId);
 
-    Flow<BaseResponse<CashOutPageResponse>> getCashOutPageByFilter(String bizType, String cashOutType, int filterTime,
-                                                                  String orderNo, String ticketId, String filterType);
+    Flow<BaseResponse<CashOutPageResponse>> getCashOutPageByFilter(String traceId, String eventId, int pageSize,
+                                                                  String pageNum, String lastId, String status);
 
     Flow<BaseResponse<CashOutLiteInfo>> getCashOutLiteInfo(String outcomeId);
 
     Flow<BaseResponse<CashOutCalcData>> getCashOutCalcData();
 
-    /**
-     * The security verification string is sent alongside the bet being cashed out.
-     */
-    Flow<BaseResponse<CashOutLiteInfo>> requestCashOut(CashOutBet cashOutBet, String securityVerifyParam);
+    Flow<BaseResponse<CashOutLiteInfo>> requestCashOut(CashOutBet cashOutBet, String traceId);
 
-    Flow<BaseResponse<Bet>> getBet(String orderNO, String shareCode);
+    Flow<BaseResponse<Bet>> getBet(String betId, String traceId);
 
     /**
-     * Unlike getCashOutPageByFilter, this also carries cache and clear flags for the filter.
+     * Unlike getCashOutPageByFilter, this pages by the last bet id and filters by event or cash-out.
      */
-    Flow<BaseResponse<CashOutFilterPageResponse>> getCashOutFilterPage(String cashOutType, String filterType, int filterTime, String filterValue, boolean isRecordCache, boolean isFilterClear,String bizType);
+    Flow<BaseResponse<CashOutFilterPageResponse>> getCashOutFilterPage(String traceId, String eventId, int pageSize, String lastId, boolean isFilter, boolean isCashOut, String version);
 }

@@ -367,7 +367,8 @@ public final class StartComponent {
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
-            ChangeRegionComponent {
+            ChangeRegionComponent,
+            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -406,6 +407,7 @@ public final class StartComponent {
             keys.put(INTLoginViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
+            keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             return keys;
         }
 
@@ -558,6 +560,10 @@ public final class StartComponent {
         @Override
         public void inject(LiveTournamentActivity activity) {
         }
+
+        @Override
+        public void injectMivoRioActivity(com.elnetia.plugin.elmelio.activities.MivoRioActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -635,7 +641,7 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent, INTLoginFragmentComponent {
+            AccountLoginComponent, INTLoginFragmentComponent, injection.OpenBetFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -733,6 +739,10 @@ public final class StartComponent {
         @Override
         public void inject(INTLoginFragment fragment) {
             fragment.localEvents = activityC.accountEvents;
+        }
+
+        @Override
+        public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
         }
     }
 
@@ -836,6 +846,10 @@ public final class StartComponent {
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
+            // Open bets (P13): the count through the cash-out repository, booking codes through ElmeLioApi.
+            map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
+                    new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
+                    new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
             return map;
         }
 

@@ -409,6 +409,7 @@ public final class Sportsbook {
         JsonObject body = req.jsonObject();
         JsonObject ticket = body.getAsJsonObject("ticket");
         List<String> selectionIds = new ArrayList<>();
+        List<String> placedOdds = new ArrayList<>();
         List<Object> changed = new ArrayList<>();
         BigDecimal oddsProduct = BigDecimal.ONE;
         for (JsonElement s : ticket.getAsJsonArray("selections")) {
@@ -418,6 +419,7 @@ public final class Sportsbook {
             if (e == null || o == null) return Reply.fail(INVALID, "A selection is no longer available.");
             if (new BigDecimal(o.odds).compareTo(new BigDecimal(Configs.str(sel, "odds"))) != 0) changed.add(eventJson(e, true));
             selectionIds.add(Configs.str(sel, "id"));
+            placedOdds.add(o.odds);
             oddsProduct = oddsProduct.multiply(new BigDecimal(o.odds));
         }
         if (!changed.isEmpty()) {
@@ -425,11 +427,13 @@ public final class Sportsbook {
                     "data", obj("fcOutcomes", changed)));
         }
         long stake = 0;
+        long lines = 0;
         for (JsonElement b : ticket.getAsJsonArray("bets")) {
             JsonObject bet = b.getAsJsonObject();
             long perLine = bet.getAsJsonObject("stake").get("value").getAsLong();
             for (JsonElement k : bet.getAsJsonArray("selectedSystems")) {
                 stake += perLine * combinations(selectionIds.size(), k.getAsInt());
+                lines += combinations(selectionIds.size(), k.getAsInt());
             }
         }
         long pay = body.has("actualPayAmount") ? body.get("actualPayAmount").getAsLong() : stake;
@@ -447,6 +451,9 @@ public final class Sportsbook {
                 "potentialWinnings", stakeUnits.multiply(oddsProduct).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "paid", pay);
         if (BetSlip.isTwoUp(body)) order.put("twoUp", true);
+        // For the open bets (OpenBets): the odds each pick was taken at, and how many lines the ticket has.
+        order.put("odds", placedOdds);
+        order.put("lines", lines);
         server.slipPromos.onPlaced(user, body, order);
         orders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         return Reply.ok(order);

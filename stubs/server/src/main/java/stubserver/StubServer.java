@@ -195,6 +195,7 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        new OpenBets(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

@@ -21,7 +21,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-abstract class Hilt_MivoRioFragment extends BaseFragment {
+public abstract class Hilt_MivoRioFragment extends BaseFragment {
     private ContextWrapper componentContext;
 
     private boolean isHiltContext;
@@ -49,7 +49,7 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
     }
 
     @Override
-    protected void inject() {
+    protected void injectInternal() {
         // Both onAttach overloads call this, so the flag keeps field injection to a single run.
         if (!injected) {
             injected = true;
@@ -62,7 +62,7 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        inject();
+        injectInternal();
     }
 
     @Override
@@ -80,6 +80,6 @@ abstract class Hilt_MivoRioFragment extends BaseFragment {
             Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        inject();
+        injectInternal();
     }
 }

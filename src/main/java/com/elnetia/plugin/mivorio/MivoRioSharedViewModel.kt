@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mivorio.MivoRioCountRepository
 import app.util3.Result
-import result.unwrapData
+import app.util3.unwrapData
+import io.reactivex.schedulers.Schedulers
 import viewmodel.BaseViewModel
 
 class MivoRioSharedViewModel(
@@ -58,8 +59,8 @@ class MivoRioSharedViewModel(
 
     var selectedId = ""
 
-    private val resultData = MutableLiveData<Result<Boolean>>()
-    val result: LiveData<Result<Boolean>> = resultData
+    private val resultData = MutableLiveData<Result>()
+    val result: LiveData<Result> = resultData
 
     fun resetResult() {
         resultData.value = Result.ImageStateIdle
@@ -71,7 +72,7 @@ class MivoRioSharedViewModel(
         countData.value = value.copy(mivoRioCount = num)
     }
 
-    fun fetchMivoRioCount(accountId: String) {
+    fun fetchMivoRioCount(accountId: String?) {
         // A fetch still running is not restarted, so repeated calls are ignored until it completes
         // or fails.
         if (countJob?.run { isActive && !isCancelled } == true) return
@@ -96,7 +97,7 @@ class MivoRioSharedViewModel(
 
     fun loadBookCode(code: String) {
         val disposable = bookCodeUseCase.fetchBooking(code)
-            .subscribeAndObserveOnMain(autoCancelDisposable)
+            .subscribeAndObserveOnMain(Schedulers.io())
             .doOnSubscribe {
                 resultData.value = Result.ImageStateLoading
             }
@@ -104,23 +105,17 @@ class MivoRioSharedViewModel(
                 if (response.isSuccessful && response.hasData()) {
                     // The existing jalvedor is emptied only for a successful response with data, so
                     // a failed load keeps it.
-                    JalvedorSettings.clearJalvedor()
+                    JalvedorSettings.clearSelections()
                     response.data.outcomes.forEach { event ->
                         event.markets?.forEach { market ->
                             val outcomes = market.outcomes
                             // Markets with status 3 or without outcomes are skipped entirely.
                             if (outcomes != null && market.status != 3) {
-                                // add outcomes of the market until one reports status 3
+                                // add outcomes of the market until the slip refuses one
                                 for (outcome in outcomes) {
-                                    // Stops this market at the first outcome that returns 3; later
-                                    // markets are still processed.
-                                    if (JalvedorSettings.addSelection(
-                                            event,
-                                            market,
-                                            outcome,
-                                            response.data.shareCode
-                                        ) == 3
-                                    ) break
+                                    // Stops this market at the first outcome the slip does not
+                                    // take; later markets are still processed.
+                                    if (!JalvedorSettings.addSelection(event, market, outcome, true)) break
                                 }
                             }
                         }

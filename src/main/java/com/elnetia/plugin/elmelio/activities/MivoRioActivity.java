@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
 
-import mivorio.MivoRioFragment;
+import com.elnetia.plugin.mivorio.MivoRioFragment;
 
 public class MivoRioActivity extends MivoRioActivityBase {
 

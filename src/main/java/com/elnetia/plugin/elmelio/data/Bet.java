@@ -1,0 +1,26 @@
+package com.elnetia.plugin.elmelio.data;
+
+import java.util.List;
+
+/**
+ * One of the user's open bets as the open-bets and cash-out pages read it: its stake and potential
+ * winnings (in the currency), its selections, and its cash-out offer while it can be cashed out.
+ */
+public class Bet {
+    public String id;
+    public long createTime;
+    public String stake;
+    public String potentialWinnings;
+    public boolean isCashable;
+    public CashOutLiteInfo cashOut;
+    public List<BetSelection> selections;
+
+    /** Takes the other copy's current state (a refreshed copy of the same bet). */
+    public void update(Bet other) {
+        stake = other.stake;
+        potentialWinnings = other.potentialWinnings;
+        isCashable = other.isCashable;
+        cashOut = other.cashOut;
+        selections = other.selections;
+    }
+}
