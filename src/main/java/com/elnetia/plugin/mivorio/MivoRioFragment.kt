@@ -18,6 +18,7 @@ import app.mivorio.MivoRioUseCase
 import app.mivorio.MivoRioUseCaseImpl
 import app.service.ApiServices
 import app.util3.unwrapData
+import com.dorrimex.android.common.util.ApiError
 import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.asResult
 import com.elnetia.android.auth.AccountHelper
@@ -85,7 +86,8 @@ class MivoRioFragment : Hilt_MivoRioFragment() {
                     load()
                 }
                 is Result.Failure -> {
-                    ToastUtils2.showLong(getString(R.string.p13_open_bets__cash_out_failed, res.throwable.message.orEmpty()))
+                    val reason = (res.throwable as? ApiError)?.errMsg ?: res.throwable.message.orEmpty()
+                    ToastUtils2.showLong(getString(R.string.p13_open_bets__cash_out_failed, reason))
                     load()
                 }
                 Result.Loading -> Unit

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {
@@ -63,6 +64,27 @@ class OpenBetsTest {
             assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (0)", "You have no open bets.")))
             assertEquals(50_014_700, user.balance)
             assertEquals("11.47", server.sportsbook.orders(user.userId).single()["cashOutAmount"])
+        } finally {
+            server.sportsbook.setOdds("sr:match:1002_1__1", "1.45")
+        }
+    }
+
+    @Test
+    fun anOfferThatMovedBeforeTheTapIsRefusedAndTheNewOfferShown() {
+        val (start, user) = startSignedIn("08031350003", 50_000_000)
+        placeMultiple(start)
+        val bets = openBets()
+        StartHarness.awaitTexts(bets.activity, "Cash Out 9.50")
+        // The odds lengthen while the page is open: the shown offer no longer stands.
+        server.sportsbook.setOdds("sr:match:1002_1__1", "1.60")
+        try {
+            StartHarness.tapText(bets.activity.window.decorView, "Cash Out 9.50")
+            val shown = StartHarness.awaitTexts(bets.activity, "Cash Out 8.60")
+            assertTrue(shown.toString(), shown.contains("Cash Out 8.60"))
+            assertEquals("The cash-out did not go through: The cash-out amount has changed to 8.60.",
+                ShadowToast.getTextOfLatestToast())
+            assertEquals(49_900_000, user.balance)
+            assertEquals(null, server.sportsbook.orders(user.userId).single()["cashOutAmount"])
         } finally {
             server.sportsbook.setOdds("sr:match:1002_1__1", "1.45")
         }
