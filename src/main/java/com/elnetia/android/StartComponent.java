@@ -392,7 +392,8 @@ public final class StartComponent {
             ChangeRegionComponent,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
-            com.elnetia.android.transaction.ui.txlist.TxListComponent {
+            com.elnetia.android.transaction.ui.txlist.TxListComponent,
+            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -442,6 +443,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
+            keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             return keys;
         }
 
@@ -611,6 +613,10 @@ public final class StartComponent {
         @Override
         public void inject(LiveTournamentActivity activity) {
         }
+
+        @Override
+        public void injectMivoRioActivity(com.elnetia.plugin.elmelio.activities.MivoRioActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -692,6 +698,7 @@ public final class StartComponent {
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
             com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent {
+            AccountLoginComponent, INTLoginFragmentComponent, injection.OpenBetFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -822,6 +829,7 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.SendSmsFragment fragment) {
+        public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
         }
     }
 
@@ -964,6 +972,10 @@ public final class StartComponent {
                     new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
             map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
+            // Open bets (P13): the count through the cash-out repository, booking codes through ElmeLioApi.
+            map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
+                    new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
+                    new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
             return map;
         }
 

@@ -203,6 +203,7 @@ public final class StubServer {
         captcha = new Captcha(this);
         profile = new Profile(this);
         eventDetail = new EventDetail(this);
+        new OpenBets(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
