@@ -697,8 +697,8 @@ public final class StartComponent {
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
-            com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent {
-            AccountLoginComponent, INTLoginFragmentComponent, injection.OpenBetFragment_GeneratedInjector {
+            com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent,
+            injection.OpenBetFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -829,6 +829,9 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.SendSmsFragment fragment) {
+        }
+
+        @Override
         public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
         }
     }
