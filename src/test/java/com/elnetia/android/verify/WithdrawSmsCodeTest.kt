@@ -36,6 +36,7 @@ class WithdrawSmsCodeTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm)!!.performClick()
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.resend) != null }
         val codeDialog = ShadowDialog.getLatestDialog()
+        StartHarness.waitFor { server.accounts.lastOtp("08031290002") != null }
         val code = server.accounts.lastOtp("08031290002")!!
         assertEquals(50_000_000L, user.balance)
         codeDialog.findViewById<EditText>(R.id.edit_text)!!.setText(if (code == "000000") "111111" else "000000")
