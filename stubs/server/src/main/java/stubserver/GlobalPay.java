@@ -193,7 +193,9 @@ public final class GlobalPay {
         if (amount > TIER_LIMIT) return Reply.fail(19002, "The amount is over your limit.");
         if (!deposit) {
             String pin = server.pin.pin(a);
-            if (pin != null && !pin.equals(body.has("withdrawPINCode") ? body.get("withdrawPINCode").getAsString() : "")) {
+            boolean byFingerprint = body.has("withdrawFingerprintToken")
+                    && server.pin.signedByFingerprint(a, body.get("withdrawFingerprintToken").getAsString());
+            if (pin != null && !byFingerprint && !pin.equals(body.has("withdrawPINCode") ? body.get("withdrawPINCode").getAsString() : "")) {
                 return Reply.fail(19003, "The withdrawal PIN is wrong.");
             }
             if (amount > a.balance) return Reply.fail(19004, "Your balance is not enough.");

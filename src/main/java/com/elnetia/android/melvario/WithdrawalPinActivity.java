@@ -1,7 +1,11 @@
 package com.elnetia.android.melvario;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +26,9 @@ import app.viewmodel.melvario.WithdrawalPinInfoViewModel;
  * The withdrawal PIN screen. REQUEST_CODE picks the flow: 1100 sets up a new PIN (entered twice,
  * bound with the "option" usage), 1200 checks the current PIN and changes its usage, and every
  * other code (1300 for a trade, 1400 for a transfer) checks the PIN and hands it back. Each flow
- * ends with result 2100; the checked flows add EXTRA_PIN_CODE and EXTRA_PIN_TOKEN.
+ * ends with result 2100; the checked flows add EXTRA_PIN_CODE and EXTRA_PIN_TOKEN. A checked flow may
+ * be signed by the fingerprint instead, when the account has it on and the device can check one: the
+ * result then carries the account's fingerprint token as EXTRA_FINGERPRINT_TOKEN.
  */
 public class WithdrawalPinActivity extends BaseActivity2 {
 
@@ -37,6 +43,7 @@ public class WithdrawalPinActivity extends BaseActivity2 {
     private int requestCode;
     private int option;
     private String pin;
+    private String fingerprintToken;
 
     public static void startForResult(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.requireContext(), WithdrawalPinActivity.class);
@@ -114,6 +121,19 @@ public class WithdrawalPinActivity extends BaseActivity2 {
 
         submitButton.setOnClickListener(v -> submit());
         viewModel.loadPinAlert();
+
+        View fingerprint = findViewById(R.id.withdrawal_pin_fingerprint);
+        fingerprint.setOnClickListener(v -> checkFingerprint());
+        if (!creating) {
+            viewModel.statusResult.observe(this, response -> {
+                // Status 1: the account signs withdrawals by fingerprint; the token is what it signs.
+                com.google.gson.JsonObject data = response != null && response.isSuccessful() ? response.data : null;
+                boolean on = data != null && data.has("status") && data.get("status").getAsInt() == 1 && data.has("token");
+                fingerprintToken = on ? data.get("token").getAsString() : null;
+                fingerprint.setVisibility(fingerprintToken != null && canCheckFingerprint() ? View.VISIBLE : View.GONE);
+            });
+            viewModel.loadStatus();
+        }
     }
 
     private void submit() {
@@ -136,6 +156,30 @@ public class WithdrawalPinActivity extends BaseActivity2 {
         } else {
             viewModel.loadPinInfo(pin);
         }
+    }
+
+    private boolean canCheckFingerprint() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return false;
+        BiometricManager manager = getSystemService(BiometricManager.class);
+        return manager != null && manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    private void checkFingerprint() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
+        new BiometricPrompt.Builder(this)
+                .setTitle(getString(R.string.p07_fingerprint_title))
+                .setNegativeButton(getString(R.string.g2_withdraw_pin__enter_pin), getMainExecutor(), (dialog, which) -> { })
+                .build()
+                .authenticate(new CancellationSignal(), getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                        Intent data = new Intent();
+                        data.putExtra("EXTRA_FINGERPRINT_TOKEN", fingerprintToken);
+                        setResult(RESULT_PIN_DONE, data);
+                        finish();
+                    }
+                });
     }
 
     private void showError(String message) {

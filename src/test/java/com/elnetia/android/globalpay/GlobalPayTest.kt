@@ -191,6 +191,38 @@ class GlobalPayTest {
         assertEquals(800_000L, user.balance)
     }
 
+    /** Issue 19: the fingerprint signs the withdrawal instead of the PIN (Robolectric's biometric shadows are the device). */
+    @Test
+    fun aJetonWithdrawalSignedByTheFingerprintPaysOut() {
+        val (main, user) = startInternational("5550009", 0) {
+            server.globalPay.setPin(it, "1357")
+            server.pin.enableFingerprint(it)
+            server.globalPay.recordDeposit(it, 211, 2_000_000, "12345678")
+        }
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            ApiServicesContext.app().getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        val pay = open(main, Destination.WITHDRAW)
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "Jeton Wallet")
+        StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
+        enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        var ask: android.content.Intent? = null
+        StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
+        shadowOf(pay.activity).nextStartedActivity
+        val pinScreen = StartHarness.launch(ask!!)
+        val fingerprint = pinScreen.findViewById<View>(R.id.withdrawal_pin_fingerprint)!!
+        StartHarness.waitFor { fingerprint.isShown }
+        fingerprint.performClick()
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        StartHarness.waitFor { pinScreen.isFinishing }
+        val result = shadowOf(pinScreen)
+        val done = StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }
+        assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
+        assertEquals(800_000L, user.balance)
+    }
+
     @Test
     fun aPixWithdrawalToAnEmailKeyAsksForThePin() {
         val (main, user) = startInternational("5550006", 0) {
