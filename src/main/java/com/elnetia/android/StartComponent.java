@@ -407,6 +407,7 @@ public final class StartComponent {
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
+            keys.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             return keys;
         }
@@ -849,6 +850,8 @@ public final class StartComponent {
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application)),
                     new payment.usecase.CheckAuditStatusUseCase(AccountHelper.getInstance()),
                     new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
+            map.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, () -> new com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
             return map;

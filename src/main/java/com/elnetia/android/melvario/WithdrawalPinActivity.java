@@ -122,6 +122,11 @@ public class WithdrawalPinActivity extends BaseActivity2 {
         submitButton.setOnClickListener(v -> submit());
         viewModel.loadPinAlert();
 
+        // A checked PIN that is forgotten is reset with a code (VerifyResetPinActivity).
+        View forgot = findViewById(R.id.withdrawal_pin_forgot);
+        forgot.setVisibility(creating ? View.GONE : View.VISIBLE);
+        forgot.setOnClickListener(v -> startActivity(new Intent(this, VerifyResetPinActivity.class).putExtra("option", option)));
+
         View fingerprint = findViewById(R.id.withdrawal_pin_fingerprint);
         fingerprint.setOnClickListener(v -> checkFingerprint());
         if (!creating) {

@@ -223,6 +223,44 @@ class GlobalPayTest {
         assertEquals(800_000L, user.balance)
     }
 
+    /** Issue 19: a forgotten PIN is reset from the PIN screen with the code sent to the account, and the new PIN pays out. */
+    @Test
+    fun aForgottenPinIsResetWithTheCodeSentAndTheNewOneSignsTheWithdrawal() {
+        val (main, user) = startInternational("5550010", 0) {
+            server.globalPay.setPin(it, "1357")
+            server.globalPay.recordDeposit(it, 211, 2_000_000, "12345678")
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "Jeton Wallet")
+        StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
+        enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        var ask: android.content.Intent? = null
+        StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
+        shadowOf(pay.activity).nextStartedActivity
+        val pinScreen = StartHarness.launch(ask!!)
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_forgot)!!.performClick()
+        val reset = StartHarness.launch(shadowOf(pinScreen).nextStartedActivity)
+        reset.findViewById<View>(R.id.reset_pin_send)!!.performClick()
+        StartHarness.waitFor { reset.findViewById<View>(R.id.reset_pin_sent)!!.isShown }
+        reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(server.pin.lastResetCode(user))
+        reset.findViewById<EditText>(R.id.reset_pin_new)!!.setText("2468")
+        reset.findViewById<EditText>(R.id.reset_pin_confirm)!!.setText("2468")
+        reset.findViewById<View>(R.id.reset_pin_submit)!!.performClick()
+        StartHarness.waitFor { reset.isFinishing }
+        assertEquals("2468", server.pin.pin(user))
+
+        pinScreen.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.performClick()
+        StartHarness.waitFor { pinScreen.isFinishing }
+        val result = shadowOf(pinScreen)
+        val done = StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }
+        assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
+        assertEquals(800_000L, user.balance)
+    }
+
     @Test
     fun aPixWithdrawalToAnEmailKeyAsksForThePin() {
         val (main, user) = startInternational("5550006", 0) {
