@@ -442,6 +442,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
+            keys.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             return keys;
@@ -973,6 +974,8 @@ public final class StartComponent {
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application)),
                     new payment.usecase.CheckAuditStatusUseCase(AccountHelper.getInstance()),
                     new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
+            map.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, () -> new com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
             // Open bets (P13): the count through the cash-out repository, booking codes through ElmeLioApi.
