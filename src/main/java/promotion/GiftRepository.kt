@@ -23,4 +23,6 @@ interface GiftRepository {
     fun getLuckyWheelInfo(version: Int): Flow<BaseResponse<LuckyWheelResponse>>
 
     fun getLuckyWheelTicketInfo(version: Int): Flow<BaseResponse<TicketInfo>>
+
+    fun getSportBet(status: Int, keyword: String?, pageSize: Int): Flow<BaseResponse<SportBet>>
 }

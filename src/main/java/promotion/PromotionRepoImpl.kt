@@ -22,19 +22,19 @@ class PromotionRepoImpl(private val service: PromotionApiService) : GiftReposito
         // flowOn moves only the service call to Dispatchers.IO, and collectors keep their own
         // dispatcher. Service exceptions reach the collector uncaught.
         return flow {
-            emit(service.getAdsList(jsonStr))
+            emit(service.getAdsList(jsonStr).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun getLuckyWheelAllTicketInfo(version: Int): Flow<BaseResponse<List<TicketInfo>>> {
         return flow {
-            emit(service.getLuckyWheelAllTicketInfo(version))
+            emit(service.getLuckyWheelAllTicketInfo(version).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun getLuckyWheelSpinResult(version: Int): Flow<BaseResponse<LuckyWheelSpinResponse>> {
         return flow {
-            emit(service.getLuckyWheelSpinResult(version))
+            emit(service.getLuckyWheelSpinResult(version).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -43,20 +43,25 @@ class PromotionRepoImpl(private val service: PromotionApiService) : GiftReposito
      */
     override fun getGiftDetail(entityId: Int, platform: String, productType: Int): Flow<BaseResponse<SportBet>> {
         return flow {
-            emit(service.getGiftDetail(entityId, platform, productType))
+            emit(service.getGiftDetail(entityId, platform, productType).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun getLuckyWheelInfo(version: Int): Flow<BaseResponse<LuckyWheelResponse>> {
         return flow {
-            emit(service.getLuckyWheelInfo(version))
+            emit(service.getLuckyWheelInfo(version).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun getLuckyWheelTicketInfo(version: Int): Flow<BaseResponse<TicketInfo>> {
         return flow {
-            emit(service.getLuckyWheelTicketInfo(version))
+            emit(service.getLuckyWheelTicketInfo(version).execute().body()!!)
         }.flowOn(Dispatchers.IO)
     }
 
+    override fun getSportBet(status: Int, keyword: String?, pageSize: Int): Flow<BaseResponse<SportBet>> {
+        return flow {
+            emit(service.getGiftList(status, keyword, pageSize).execute().body()!!)
+        }.flowOn(Dispatchers.IO)
+    }
 }

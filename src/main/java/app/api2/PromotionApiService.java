@@ -44,4 +44,40 @@ public interface PromotionApiService {
     @FormUrlEncoded
     @POST("promotion/v1/gifts/share")
     Call<ResponseBody> shareGift(@Field("giftId") String giftId);
+
+    /** The ads of the spots the JSON body names (the gifts page's "giftsBottom"). */
+    @Headers("Content-Type: application/json")
+    @POST("promotion/v1/ads/query")
+    Call<BaseResponse<com.elnetia.plugin.elmelio.data.AdsData>> getAdsList(@Body String body);
+
+    /** A page of the user's gifts of a status (1 valid, 3 used or expired), in entityList. */
+    @GET("promotion/v1/gifts/list")
+    Call<BaseResponse<SportBet>> getGiftList(@Query("status") int status, @Query("keyword") String keyword,
+            @Query("pageSize") int pageSize);
+
+    /** The user's Lucky Wheel tickets of a status (LuckyWheelTicketStatus). */
+    @GET("promotion/v1/luckyWheel/allTicketInfo")
+    Call<BaseResponse<List<com.elnetia.model.luckywheel.TicketInfo>>> getLuckyWheelAllTicketInfo(@Query("status") int status);
+
+    /** The wheel of a ticket type: its prizes and the user's tickets of that type. */
+    @GET("promotion/v1/luckyWheel/info")
+    Call<BaseResponse<com.elnetia.model.luckywheel.LuckyWheelResponse>> getLuckyWheelInfo(@Query("type") int type);
+
+    /** Spends one ticket of the wheel and answers the prize won. */
+    @POST("promotion/v1/luckyWheel/spin")
+    Call<BaseResponse<com.elnetia.model.luckywheel.LuckyWheelSpinResponse>> getLuckyWheelSpinResult(@Query("id") int id);
+
+    /** The user's tickets of a type after a spin. */
+    @GET("promotion/v1/luckyWheel/ticketInfo")
+    Call<BaseResponse<com.elnetia.model.luckywheel.TicketInfo>> getLuckyWheelTicketInfo(@Query("type") int type);
+
+    /** Redeems the gift code of the JSON body ({"redeemCode": ...}); answers the gift it gave. */
+    @Headers("Content-Type: application/json")
+    @POST("promotion/v1/gifts/redeem")
+    Call<BaseResponse<Gift>> redeemGift(@Body String body);
+
+    /** One gift's detail. */
+    @GET("promotion/v1/gifts/detail")
+    Call<BaseResponse<SportBet>> getGiftDetail(@Query("entityId") int entityId, @Query("platform") String platform,
+            @Query("productType") int productType);
 }

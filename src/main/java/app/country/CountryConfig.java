@@ -22,6 +22,8 @@ public abstract class CountryConfig {
 
     public String countryCode;
     public String currency;
+    /** The name the country gives its scheduled virtual games (business type 2). */
+    public String scheduledVirtualsDisplayName = "Virtuals";
     private String currencySymbol;
     private String callingCode;
     private int countryId;

@@ -380,6 +380,11 @@ public class CountryManager {
         return getCurrentConfig().getCurrency();
     }
 
+    /** The picture of a bet slip that the gifts page's first-use dialog shows, on the country's web host. */
+    public static String getJalvedorImageUrl() {
+        return app.torsavik.retrofit.RetrofitProvider2.getWebUrl("/static/images/jalvedor.png");
+    }
+
     public static String getCurrencyAlt() {
         return getCurrentConfig().getCurrencyAlias();
     }

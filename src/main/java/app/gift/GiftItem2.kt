@@ -16,6 +16,6 @@ class GiftItem2(
     override fun getItemType(): Int = R.layout.gift_item_layout
 
     interface GiftButtonListener {
-        fun onGiftClicked(gift: Gift)
+        fun onGiftClicked(gift: Gift?)
     }
 }

@@ -16,7 +16,7 @@ class DownloadViewModel : ViewModel() {
      * Completion ids posted by the receiver through Ticker arrive here for every download, not
      * only this model's.
      */
-    val completed: LiveData<Long> = Ticker.ticks
+    val completed: LiveData<Long> = Ticker.INSTANCE.ticks
 
     fun downloadToExternalFilesDir(
         context: Context,

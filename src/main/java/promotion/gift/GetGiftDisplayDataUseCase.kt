@@ -1,6 +1,6 @@
 package promotion.gift
 
-import com.elnetia.android.app.util3.unwrapData
+import app.util3.unwrapData
 import com.elnetia.android.consts.LuckyWheelTicketStatus
 import com.elnetia.model.gift.GiftDisplayData
 import com.elnetia.repository.ElneTiaAPICacheRepository
@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import promotion.GiftRepository
 
 class GetGiftDisplayDataUseCase(
     private val promotionRepo: GiftRepository,
@@ -44,7 +45,7 @@ class GetGiftDisplayDataUseCase(
     ): Flow<GiftDisplayData> {
 
         val f1 = promotionRepo.getSportBet(ticketId, type, count)
-        val f2 = promotionRepo.getTicketInfoList(status.status)
+        val f2 = promotionRepo.getLuckyWheelAllTicketInfo(status.status)
 
         // Emits only after both repository flows have emitted once, then again whenever either
         // emits, reusing the other's latest value. Each result is written to the cache.

@@ -16,7 +16,7 @@ class GiftDetailUseCase(
     ): Flow<Result<AdsData>> {
         // The payload is unwrapped first, so the Result carries AdsData rather than the
         // repository's wrapper.
-        return repo.getAds(
+        return repo.getAdsList(
             jsonStr
         ).map { it.unwrapData() }.asResult()
     }

@@ -406,6 +406,7 @@ public final class StartComponent {
             keys.put(INTLoginViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
+            keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             return keys;
         }
 
@@ -635,7 +636,7 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent, INTLoginFragmentComponent {
+            AccountLoginComponent, INTLoginFragmentComponent, com.elnetia.feature.gift.GiftFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -655,6 +656,10 @@ public final class StartComponent {
 
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.feature.gift.GiftDetailFragment fragment) {
         }
 
         @Override
@@ -836,6 +841,14 @@ public final class StartComponent {
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
+            // Promotions (P19): the gifts page.
+            map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
+                promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());
+                return new com.elnetia.feature.gift.GiftDetailViewModel(new app.domain.usecase.GiftDetailUseCase(repo),
+                        WalletPaymentApi.create(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
+                        new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
+                        Dispatchers.getIO()));
+            });
             return map;
         }
 

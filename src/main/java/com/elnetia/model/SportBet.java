@@ -6,6 +6,8 @@ package com.elnetia.model;
  */
 public class SportBet {
     public int totalNum;
+    /** The gifts of a gift-list page. */
+    public java.util.List<com.dorrimex.android.common.data.Gift> entityList;
     /** The transactions of a statement search. */
     public java.util.List<com.elnetia.plugin.elmelio.data.Transaction> statements;
 }

@@ -60,12 +60,26 @@ public final class SlipPromos {
         long now = System.currentTimeMillis();
         for (Gift g : gifts) {
             if (!g.userId.equals(user.userId) || g.used) continue;
-            out.add(obj("giftId", g.giftId, "kind", 1, "type", 1, "status", 0, "curBal", g.value, "initBal", g.value,
-                    "leastOrderAmount", g.leastOrderAmount, "displayTitle", "Free bet", "currency", user.country,
-                    "bizTypeScope", List.of(1), "betTypeScope", List.of(1, 2, 3), "deliveryTime", now,
-                    "usableTime", now, "expireTime", now + 7L * 24 * 3600 * 1000));
+            out.add(json(g, user, now));
         }
         return Reply.ok(out);
+    }
+
+    /** The gift in the Gift shape the app reads (status 30 usable, 40 used). */
+    static Map<String, Object> json(Gift g, Accounts.Account user, long now) {
+        return obj("giftId", g.giftId, "kind", 1, "type", 1, "status", g.used ? 40 : 30, "curBal", g.used ? 0 : g.value,
+                "initBal", g.value, "leastOrderAmount", g.leastOrderAmount, "displayTitle", "Free bet", "currency", user.country,
+                "bizTypeScope", List.of(1), "betTypeScope", List.of(1, 2, 3), "deliveryTime", now,
+                "usableTime", now, "expireTime", now + 7L * 24 * 3600 * 1000);
+    }
+
+    /** The account's gifts, used or not, in the order they were given. */
+    List<Gift> giftsOf(Accounts.Account user) {
+        List<Gift> out = new ArrayList<>();
+        for (Gift g : gifts) {
+            if (g.userId.equals(user.userId)) out.add(g);
+        }
+        return out;
     }
 
     /** How many unused gifts the caller holds (totalNum). */

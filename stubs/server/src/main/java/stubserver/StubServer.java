@@ -165,6 +165,7 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Promotions promotions;
     public final Verify verify;
     public final Payments payments;
     public final Trading trading;
@@ -195,6 +196,7 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        promotions = new Promotions(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

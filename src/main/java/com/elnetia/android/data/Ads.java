@@ -4,6 +4,8 @@ public class Ads {
     public String imgUrl;
     public String linkUrl;
     public String text;
+    /** The text of the ad's button (its link opens on a tap). */
+    public String btnText;
     public long startTime;
     public long endTime;
 

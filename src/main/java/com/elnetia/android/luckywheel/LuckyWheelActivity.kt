@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import com.elnetia.android.activity.BaseActivity2
 import com.elnetia.android.gp.R
 import app.binding.SprLuckyWheelActivityBinding
-import download.FileDownloadViewModel
+import app.state.DownloadViewModel
 import app.gift.navigation.Destination
 import route.RouteFactory
 import app.util.ServiceLocator
@@ -16,7 +16,7 @@ class LuckyWheelActivity : BaseActivity2() {
 
     private val viewModel by viewModels<LuckyWheelViewModel>()
 
-    private val fileDownloader by viewModels<FileDownloadViewModel>()
+    private val fileDownloader by viewModels<DownloadViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class LuckyWheelActivity : BaseActivity2() {
         // Downloads start only for a non-empty list. runCatching discards any download exception,
         // so onCreate still reaches setupActionBar.
         viewModel.listCacheFiles(this).takeIf { it.isNotEmpty() }?.let { cacheToDownload ->
-            runCatching { fileDownloader.downloadToExternalFilesDir(this, fileAuthority = null, cacheToDownload) }
+            runCatching { fileDownloader.downloadToExternalFilesDir(this, dirType = null, cacheToDownload) }
         }
     }
 
@@ -52,7 +52,7 @@ class LuckyWheelActivity : BaseActivity2() {
         binding.titleBar.root.apply {
             setTitle(getString(R.string.common_functions__lucky_wheel))
             setBackButton { finish() }
-            setHomeButton { ServiceLocator.navigationService.navigate(RouteFactory.create(Destination.HOME)) }
+            setHomeButton { ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME)) }
         }
     }
 

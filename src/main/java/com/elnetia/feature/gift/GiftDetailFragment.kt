@@ -50,11 +50,11 @@ import app.util.SharedPrefs
 import app.util.ServiceLocator
 import app.specifier.EventStatusHelper
 import app.torsavik.retrofit.RetrofitProvider2
-import databinding.GiftsFragmentBinding
+import app.binding.GiftListBinding
 
 class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.GiftButtonListener{
 
-    private val binding: GiftsFragmentBinding by viewBinding(GiftsFragmentBinding::bind)
+    private val binding: GiftListBinding by viewBinding(GiftListBinding::bind)
 
     private var keyword: String? = null
 
@@ -176,7 +176,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                 // it.
                 SharedPrefs.getBoolean( requireContext(),"gift_use", "gift_first_use", true) -> {
 
-                    SharedPrefs.putBoolean( requireContext(),"gift_use", "gift_first_use", false, false)
+                    SharedPrefs.putBoolean( requireContext(),"gift_use", "gift_first_use", false)
 
                     showUseGiftDialog(it)
                 }
@@ -292,7 +292,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
 
     private fun navigateTo(destination: Destination) {
         val route = RouteFactory.create(destination)
-        ServiceLocator.router.navigate(route)
+        ServiceLocator.getRouter().navigate(route)
     }
 
     private fun fetchGifts() {
@@ -305,7 +305,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
     }
 
     private fun setEmptyHint() {
-        val emptyHint = binding.noGift.emptyHint
+        val emptyHint = binding.noGift.hint
         // Classifies other than 1 and 3 get an empty hint text.
         val hintString = when (giftClassify) {
             1 -> getString(R.string.gift__currently_no_available_gifts)
@@ -333,7 +333,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
             giftAmount = "0.00"
         }
 
-        val giftInfo = header.findViewById<TextView>(R.id.tv_gift_info)
+        val giftInfo = header.findViewById<TextView>(R.id.tv_gift_info)!!
         giftInfo.gone()
         // Classify 3 never shows the gift count line.
         if (giftClassify != 3) {
@@ -346,12 +346,12 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                         if (giftNum == 1) R.string.gift__l_gift
                         else R.string.gift__l_gifts
                     ),
-                    CountryManager.getCurrency(),
+                    CountryManager.getCurrencyCode(),
                     giftAmount
                 )
             }
         }
-        header.findViewById<TextView>(R.id.tv_redeem_gift)
+        header.findViewById<TextView>(R.id.tv_redeem_gift)!!
             .setOnClickListener { onRedeemClick(it) }
         adapter.setHeaderView(header)
     }
@@ -383,19 +383,19 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
         window?.attributes = layout
         window?.setContentView(view)
 
-        ServiceLocator.imageService.loadImageInto(
-            CountryManager.getInstance().getJalvedorImageUrl(),
-            view.findViewById<ImageView>(R.id.jalvedor_image)
+        ServiceLocator.getImageService().loadImageInto(
+            CountryManager.getJalvedorImageUrl(),
+            view.findViewById<ImageView>(R.id.jalvedor_image)!!
         )
-        view.findViewById<TextView>(R.id.cancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.use_gift).setOnClickListener {
+        view.findViewById<TextView>(R.id.use_gift)!!.setOnClickListener {
             dialog.dismiss()
-            val url = RetrofitProvider2.getFullUrl("/m/my_accounts/gifts#/how_to_use_gifts")
-            ServiceLocator.router.navigate(url)
+            val url = RetrofitProvider2.getWebUrl("/m/my_accounts/gifts#/how_to_use_gifts")
+            ServiceLocator.getRouter().navigate(url)
         }
-        view.findViewById<TextView>(R.id.bet_now).setOnClickListener {
+        view.findViewById<TextView>(R.id.bet_now)!!.setOnClickListener {
             dialog.dismiss()
             navigateByBizType(gift)
         }
@@ -447,7 +447,7 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                                         giftsBinding.noGift.deposit.run {
                                             text = ad.btnText
                                             setOnClickListener {
-                                                ServiceLocator.router.navigate(ad.linkUrl)
+                                                ServiceLocator.getRouter().navigate(ad.linkUrl)
                                             }
                                             visible()
                                         }

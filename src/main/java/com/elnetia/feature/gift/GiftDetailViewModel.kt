@@ -44,9 +44,7 @@ class GiftDetailViewModel(
     /**
      * Emits only the successful results of the asset request made with the default marker.
      */
-    val assetsInfoFlow: Flow<AssetsInfo> = filterSuccess(
-        pocketRepo.getAssetsInfo(MarkerType.DefaultMarker)
-    )
+    val assetsInfoFlow: Flow<AssetsInfo> = pocketRepo.getAssetsInfo(MarkerType.DefaultMarker).filterSuccess()
 
     /**
      * Starts as a success with two empty lists, so collectors get empty content, not a loading
@@ -60,23 +58,21 @@ class GiftDetailViewModel(
             )
         )
     )
-    val giftDisplayDataFlow: StateFlow<GiftState> = giftDisplayDataState.asStateFlow()
+    val giftDisplayData: StateFlow<GiftState> = giftDisplayDataState.asStateFlow()
 
     fun fetchGiftDisplayData(
-        page: Int,
-        actionType: String?,
-        pageLimit: Int,
-        luckyWheelStatus: LuckyWheelTicketStatus,
+        status: Int,
+        keyword: String?,
+        pageSize: Int,
+        ticketStatus: LuckyWheelTicketStatus,
     ) {
         // Each call starts a new collection in viewModelScope without cancelling earlier ones.
         // Overlapping calls all write this state, and the last emission wins.
-        asResult(
-            getGiftDisplayDataUseCase.getGiftDisplayData(
-                page,
-                actionType,
-                pageLimit, luckyWheelStatus
-            )
-        ).onEach {
+        getGiftDisplayDataUseCase.getGiftDisplayData(
+            status,
+            keyword,
+            pageSize, ticketStatus
+        ).asResult().onEach {
             giftDisplayDataState.value = when (it) {
                 is Result.Success -> GiftState.Success(it.data)
                 is Result.Failure -> {

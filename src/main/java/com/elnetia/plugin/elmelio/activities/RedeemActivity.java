@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.gift.navigation.Destination;
 import app.elmelio.api.ElmeLioApi;
 import app.service.ApiServices;
-import service.RealSportsApiServices;
+import app.service.ElmeLioApiServices;
 import app.api2.PromotionApiService;
 import route.RouteFactory;
 import app.ui.util.KeyboardUtils;
@@ -61,7 +61,7 @@ public class RedeemActivity extends BaseActivity2 implements View.OnClickListene
      * reach redeem.
      */
     public RedeemActivity() {
-        elmeLioApi = RealSportsApiServices.INSTANCE.getInstance();
+        elmeLioApi = ElmeLioApiServices.INSTANCE.getInstance();
         promotionApiService = ApiServices.INSTANCE.getPromotionApiService();
     }
 
@@ -132,7 +132,7 @@ public class RedeemActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     private static void onHomeClick(View v) {
-        ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.HOME));
+        ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.HOME));
     }
 
     /**

@@ -12,8 +12,8 @@ import androidx.core.view.ViewCompat
 import app.country.CountryManager
 import app.gift.GiftItem2
 import app.gift.LuckyWheelTicketItem
-import biztype.getGameName
-import giftkind.getGiftLabel
+import app.gift.bizname.getGameName
+import app.jalvedor.JalvedorHelper.getGiftLabel
 import app.binding.GiftCardBinding
 import app.ui.util.ViewUtils
 import app.util.AmountFormatter
@@ -26,7 +26,6 @@ import com.elnetia.android.consts.LuckyWheelTicketStatus
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.invisible
-import com.elnetia.extensions.setTintColor
 import com.elnetia.extensions.visible
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -102,12 +101,12 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
      */
     private fun clickMore() {
         degree += 180
-        binding.ivMoreArrow.pivotX = binding.ivMoreArrow.width / 2.0f
-        binding.ivMoreArrow.pivotY = binding.ivMoreArrow.height / 2.0f
-        binding.ivMoreArrow.rotation = degree.toFloat()
+        binding.moreArrow.pivotX = binding.moreArrow.width / 2.0f
+        binding.moreArrow.pivotY = binding.moreArrow.height / 2.0f
+        binding.moreArrow.rotation = degree.toFloat()
         // Visibility is chosen from the state before it is flipped: a collapsed card shows the
         // content, then isExpand becomes true.
-        binding.tvGiftContent.visibility = if (!isExpand) View.VISIBLE else View.GONE
+        binding.giftContent.visibility = if (!isExpand) View.VISIBLE else View.GONE
         isExpand = !isExpand
     }
 
@@ -159,7 +158,7 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
         isUpComing: Boolean,
         kind: Int
     ) {
-        val giftBtn = binding.tvGiftButton
+        val giftBtn = binding.giftButton
         // Only kinds 1 to 3 get a background here; for other kinds the button keeps whatever
         // background it had. Inactive gifts always get the disabled colour.
         if (isActive) {
@@ -312,10 +311,10 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
 
     private fun setItemTheme(isActive: Boolean, kind: Int) {
         if (isActive) {
-            binding.tvGiftCondition.setTextColor(colorBrandTertiary)
+            binding.giftCondition.setTextColor(colorBrandTertiary)
             binding.giftCurrency.setTextColor(colorBrandTertiary)
-            binding.tvGiftCash.setTextColor(colorBrandTertiary)
-            binding.tvGiftDate.setTextColor(
+            binding.giftCash.setTextColor(colorBrandTertiary)
+            binding.giftDate.setTextColor(
                 ContextCompat.getColor(ctx, R.color.brand_tertiary)
             )
 
@@ -342,10 +341,10 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
                     drawable.mutate()
                     ViewCompat.setBackground(binding.topArea, drawable)
                 }
-                binding.tvGiftButton.setTextColor(colorCash)
-                binding.tvGiftType.setTextColor(colorCash)
-                binding.tvMore.setTextColor(colorCash)
-                binding.ivMoreArrow.setColorFilter(colorCash, PorterDuff.Mode.SRC_IN)
+                binding.giftButton.setTextColor(colorCash)
+                binding.giftType.setTextColor(colorCash)
+                binding.more.setTextColor(colorCash)
+                binding.moreArrow.setColorFilter(colorCash, PorterDuff.Mode.SRC_IN)
             } else if (kind == 2) {
                 val drawable = DrawableLoader.getDrawable(
                     ctx,
@@ -359,10 +358,10 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
                     drawable.mutate()
                     ViewCompat.setBackground(binding.topArea, drawable)
                 }
-                binding.tvGiftButton.setTextColor(colorDiscount)
-                binding.tvGiftType.setTextColor(colorDiscount)
-                binding.tvMore.setTextColor(colorDiscount)
-                binding.ivMoreArrow.setColorFilter(colorDiscount, PorterDuff.Mode.SRC_IN)
+                binding.giftButton.setTextColor(colorDiscount)
+                binding.giftType.setTextColor(colorDiscount)
+                binding.more.setTextColor(colorDiscount)
+                binding.moreArrow.setColorFilter(colorDiscount, PorterDuff.Mode.SRC_IN)
             } else if (kind == 3) {
                 val drawable = DrawableLoader.getDrawable(
                     ctx,
@@ -376,29 +375,29 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
                     drawable.mutate()
                     ViewCompat.setBackground(binding.topArea, drawable)
                 }
-                binding.tvGiftButton.setTextColor(colorFreeBet)
-                binding.tvGiftType.setTextColor(colorFreeBet)
-                binding.tvMore.setTextColor(colorFreeBet)
-                binding.ivMoreArrow.setColorFilter(colorFreeBet, PorterDuff.Mode.SRC_IN)
+                binding.giftButton.setTextColor(colorFreeBet)
+                binding.giftType.setTextColor(colorFreeBet)
+                binding.more.setTextColor(colorFreeBet)
+                binding.moreArrow.setColorFilter(colorFreeBet, PorterDuff.Mode.SRC_IN)
             } else if (kind == 4) {
                 val drawable = DrawableLoader.getDrawable(
                     ctx,
                     R.drawable.iwqk_discount_gift_up
                 )
                 if (drawable != null) {
-                    drawable.setTintColor(colorTicket)
+                    drawable.setTint(colorTicket)
                     drawable.mutate()
                     ViewCompat.setBackground(binding.topArea, drawable)
                 }
-                binding.tvGiftButton.setTextColor(colorTicket)
-                binding.tvGiftType.setTextColor(colorTicket)
-                binding.tvMore.setTextColor(colorTicket)
+                binding.giftButton.setTextColor(colorTicket)
+                binding.giftType.setTextColor(colorTicket)
+                binding.more.setTextColor(colorTicket)
             }
         } else {
-            binding.tvGiftCondition.setTextColor(colorDisabled)
+            binding.giftCondition.setTextColor(colorDisabled)
             binding.giftCurrency.setTextColor(colorDisabled)
-            binding.tvGiftCash.setTextColor(colorDisabled)
-            binding.tvGiftDate.setTextColor(colorDisabled)
+            binding.giftCash.setTextColor(colorDisabled)
+            binding.giftDate.setTextColor(colorDisabled)
 
             val drawableDown = DrawableLoader.getDrawable(
                 ctx,
@@ -419,10 +418,10 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
             }
             // Inactive buttons keep tertiary text; the disabled background comes later from
             // setButtonBgTheme or the ticket branch.
-            binding.tvGiftButton.setTextColor(colorBrandTertiary)
-            binding.tvGiftType.setTextColor(colorDisabled)
-            binding.tvMore.setTextColor(colorDisabled)
-            binding.ivMoreArrow.setColorFilter(colorDisabled, PorterDuff.Mode.SRC_IN)
+            binding.giftButton.setTextColor(colorBrandTertiary)
+            binding.giftType.setTextColor(colorDisabled)
+            binding.more.setTextColor(colorDisabled)
+            binding.moreArrow.setColorFilter(colorDisabled, PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -432,18 +431,18 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
 
             // position 3 marks the card as inactive, which greys out every part below.
             setConditionOrOriginalValue(
-                binding.tvGiftCondition, item.position != 3,
+                binding.giftCondition, item.position != 3,
                 item.gift
             )
             binding.giftCurrency.text = CountryManager.getTrimmedSymbol()
-            binding.tvGiftTitle.text = item.gift.displayTitle
-            binding.tvGiftTitle.visible()
-            binding.tvGiftContent.text = item.gift.displayDesc
-            setCash(binding.tvGiftCash, item.position != 3, item.gift)
-            setGiftType(binding.tvGiftType, item.gift)
-            setDate(binding.tvGiftDate, item.position != 3, item.gift)
-            binding.tvGiftDate.visible()
-            setButton(binding.tvGiftButton, item.gift)
+            binding.giftTitle.text = item.gift.displayTitle
+            binding.giftTitle.visible()
+            binding.giftContent.text = item.gift.displayDesc
+            setCash(binding.giftCash, item.position != 3, item.gift)
+            setGiftType(binding.giftType, item.gift)
+            setDate(binding.giftDate, item.position != 3, item.gift)
+            binding.giftDate.visible()
+            setButton(binding.giftButton, item.gift)
             setItemTheme(item.position != 3, item.gift.kind)
             // setItemTheme must run before setButtonBgTheme: it sets the button text to the kind
             // colour, and for an upcoming active gift applyLiveBackground then overrides that with
@@ -456,21 +455,21 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
             // With no description the expand controls are hidden, so their earlier listeners
             // cannot be reached.
             if (item.gift.displayDesc.isNullOrBlank()) {
-                binding.tvMore.gone()
-                binding.ivMoreArrow.gone()
+                binding.more.gone()
+                binding.moreArrow.gone()
             } else {
-                binding.tvMore.setOnClickListener { clickMore() }
-                binding.tvMore.visible()
-                binding.ivMoreArrow.setOnClickListener { clickMore() }
-                binding.ivMoreArrow.visible()
+                binding.more.setOnClickListener { clickMore() }
+                binding.more.visible()
+                binding.moreArrow.setOnClickListener { clickMore() }
+                binding.moreArrow.visible()
             }
             // The listener is replaced on every bind so a recycled holder never calls back with an
             // earlier item. Only a gift at position 1 with status 30 reacts; any other tap does
             // nothing.
-            binding.tvGiftButton.setOnClickListener {
+            binding.giftButton.setOnClickListener {
                 if (item.position == 1) {
                     if (item.gift.status == 30) {
-                        item.buttonListener.onGiftClick(item.gift)
+                        item.buttonListener.onGiftClicked(item.gift)
                     }
                 }
             }
@@ -478,40 +477,40 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
             val item = baseItem
 
             // A null or blank type name falls back to the generic lucky wheel text.
-            binding.tvGiftCondition.text =
+            binding.giftCondition.text =
                 item.ticketInfo.typeName?.takeIf { it.isNotBlank() }
                     ?: ctx.getString(R.string.common_functions__lucky_wheel)
-            binding.tvGiftCondition.visible()
+            binding.giftCondition.visible()
             binding.giftCurrency.text = ctx.getString(R.string.lucky_wheel__lucky_wheel_abbr)
-            binding.tvGiftCash.text =
+            binding.giftCash.text =
                 "${item.ticketInfo.ticketNum} ${ctx.getString(R.string.lucky_wheel__tickets)}"
-            binding.tvGiftTitle.gone()
+            binding.giftTitle.gone()
             // An expireDate of 0 means no expiry is shown. invisible rather than gone keeps the
             // row height unchanged.
             if (item.ticketInfo.expireDate == 0L) {
-                binding.tvGiftDate.invisible()
+                binding.giftDate.invisible()
             } else {
-                binding.tvGiftDate.text = ctx.getString(
+                binding.giftDate.text = ctx.getString(
                     R.string.component_coupon__expires_vtime,
                     dataFormat.format(Date(item.ticketInfo.expireDate))
                 )
-                binding.tvGiftDate.visible()
+                binding.giftDate.visible()
             }
-            binding.tvGiftType.text = ctx.getString(R.string.gift__lucky_wheel_tickets)
-            binding.tvMore.gone()
-            binding.ivMoreArrow.gone()
+            binding.giftType.text = ctx.getString(R.string.gift__lucky_wheel_tickets)
+            binding.more.gone()
+            binding.moreArrow.gone()
             setItemTheme(item.position != 3, 4)
-            val giftBtn = binding.tvGiftButton
+            val giftBtn = binding.giftButton
             // At position 1 only VALID and UNAVAILABLE change the button. Other statuses there
             // keep the previous bind's state. UNAVAILABLE clears the listener so a recycled click
             // cannot reach onUseClick.
             if (item.position == 1) {
-                if (item.ticketInfo.status == LuckyWheelTicketStatus.VALID) {
+                if (item.ticketInfo.status == LuckyWheelTicketStatus.VALID.status) {
                     giftBtn.background = ColorDrawable(colorBrandTertiary)
                     giftBtn.setText(R.string.gift__use)
                     giftBtn.setTextColor(colorTicket)
-                    giftBtn.setOnClickListener { item.listener.onUseClick() }
-                } else if (item.ticketInfo.status == LuckyWheelTicketStatus.UNAVAILABLE) {
+                    giftBtn.setOnClickListener { item.listener.onTicketClick() }
+                } else if (item.ticketInfo.status == LuckyWheelTicketStatus.UNAVAILABLE.status) {
                     giftBtn.background = ColorDrawable(colorDisabled)
                     giftBtn.setText(R.string.gift__unavailable)
                     giftBtn.setTextColor(colorAbsolute1)
@@ -522,7 +521,7 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
                 giftBtn.setTextColor(colorWhite)
                 // Away from position 1, any status other than USED is shown as expired.
                 giftBtn.setText(
-                    if (item.ticketInfo.status == LuckyWheelTicketStatus.USED) {
+                    if (item.ticketInfo.status == LuckyWheelTicketStatus.USED.status) {
                         R.string.gift__used
                     } else {
                         R.string.gift__expired

@@ -29,8 +29,8 @@ class GiftTitleViewHolder(view: View) : BaseViewHolder(view) {
     fun setData(baseItem: MultiItemEntity) {
         // Other item types return early and leave the row as it was last bound.
         if (baseItem !is GiftTitleItem) return
-        binding.giftTypeIcon.setImageResource(getGiftIcon(baseItem.groupIndex))
-        binding.giftTypeName.text = getGiftName(baseItem.groupIndex)
+        binding.ivGiftTypeIcon.setImageResource(getGiftIcon(baseItem.groupIndex))
+        binding.ivGiftTypeName.text = getGiftName(baseItem.groupIndex)
         // 4 = lucky wheel, which has no info popup
         if (baseItem.groupIndex == 4) {
             binding.ivGiftTypeInfo.gone()
@@ -43,9 +43,9 @@ class GiftTitleViewHolder(view: View) : BaseViewHolder(view) {
             binding.ivGiftTypeInfo.visible()
         }
         if (baseItem.isExpanded) {
-            binding.arrow.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.spr_arrow_up_white_32_32dp))
+            binding.ivArrow.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.spr_arrow_up_white_32_32dp))
         } else {
-            binding.arrow.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.spr_arrow_down_white_32_32dp))
+            binding.ivArrow.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.spr_arrow_down_white_32_32dp))
         }
     }
 
@@ -120,14 +120,14 @@ class GiftTitleViewHolder(view: View) : BaseViewHolder(view) {
         // nothing.
         runCatching {
             val binding = GiftInfoPopBinding.inflate(LayoutInflater.from(itemView.context))
-            binding.tvGiftInfo.text = giftInfo
+            binding.giftInfo.text = giftInfo
             val popupWindow = PopupWindow(binding.root, WRAP_CONTENT, WRAP_CONTENT, true)
             popupWindow.isTouchable = true
             popupWindow.setTouchInterceptor(View.OnTouchListener { _, _ -> false })
             popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Shifts the popup left by half the measured text width and 8 px below the icon; for
             // example, a 200 px text gives an x offset of -100.
-            val infoWidth = binding.tvGiftInfo.paint.measureText(giftInfo)
+            val infoWidth = binding.giftInfo.paint.measureText(giftInfo)
             popupWindow.showAsDropDown(this.binding.ivGiftTypeInfo, -(0.5 * infoWidth).toInt(), 8)
         }
     }
