@@ -74,7 +74,7 @@ public final class SlipPromos {
     }
 
     /** The account's gifts, used or not, in the order they were given. */
-    List<Gift> giftsOf(Accounts.Account user) {
+    public List<Gift> giftsOf(Accounts.Account user) {
         List<Gift> out = new ArrayList<>();
         for (Gift g : gifts) {
             if (g.userId.equals(user.userId)) out.add(g);
