@@ -445,6 +445,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
+            keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             return keys;
         }
 
@@ -699,7 +700,7 @@ public final class StartComponent {
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
             com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent,
-            injection.OpenBetFragment_GeneratedInjector {
+            injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -719,6 +720,10 @@ public final class StartComponent {
 
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.feature.gift.GiftDetailFragment fragment) {
         }
 
         @Override
@@ -982,6 +987,14 @@ public final class StartComponent {
             map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
                     new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
                     new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
+            // Promotions (P19): the gifts page.
+            map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
+                promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());
+                return new com.elnetia.feature.gift.GiftDetailViewModel(new app.domain.usecase.GiftDetailUseCase(repo),
+                        WalletPaymentApi.create(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
+                        new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
+                        Dispatchers.getIO()));
+            });
             return map;
         }
 

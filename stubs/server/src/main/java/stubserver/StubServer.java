@@ -165,6 +165,7 @@ public final class StubServer {
     public final Home home;
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
+    public final Promotions promotions;
     public final Verify verify;
     public final Otps otps;
     public final Payments payments;
@@ -204,6 +205,7 @@ public final class StubServer {
         profile = new Profile(this);
         eventDetail = new EventDetail(this);
         new OpenBets(this);
+        promotions = new Promotions(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
