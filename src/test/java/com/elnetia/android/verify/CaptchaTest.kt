@@ -32,7 +32,10 @@ class CaptchaTest {
     private val server = StartHarness.server()
 
     @After
-    fun signOut() = StartHarness.signOut()
+    fun tearDown() {
+        server.configs.setCaptcha("withdraw", false, 0, null)
+        StartHarness.signOut()
+    }
 
     private fun ComposeView.nodes(): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idle()
