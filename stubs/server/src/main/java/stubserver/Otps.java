@@ -50,6 +50,7 @@ public final class Otps {
     }
 
     private Reply send(Req req) {
+        if (!server.captcha.passes(req)) return Reply.fail(Captcha.CAPTCHA_REQUIRED, "Please complete the captcha.");
         JsonObject body = req.jsonObject();
         String phone = str(body, "phone");
         String channel = str(body, "channel");
