@@ -1,6 +1,14 @@
 package base
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -18,6 +26,15 @@ open class BaseViewModel : ViewModel() {
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
+
+    /** Runs the block in the view model's scope (cancelled when it is cleared). */
+    fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+    /** The context that repository flows run on. */
+    fun flowContext(): CoroutineContext = Dispatchers.IO
+
+    /** The scheduler that Rx requests subscribe on. */
+    fun subscribeScheduler(): Scheduler = Schedulers.io()
 
     override fun onCleared() {
         disposables.clear()

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-import calendarmodel.CalendarDay;
+import day.CalendarDay;
 
 /**
  * Static helpers over java.util.Calendar in the default time zone and locale.

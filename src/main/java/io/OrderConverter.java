@@ -14,6 +14,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.order.BetItem;
+import app.order.RealOrderItem;
+import com.elnetia.plugin.elmelio.data.ROrderEntity;
+
 import items.CountriesTournamentDataItem;
 import items.EventItem;
 import items.ExpandableItem;
@@ -26,6 +30,33 @@ import items.ListItem;
 public final class OrderConverter {
 
     private OrderConverter() {
+    }
+
+    /**
+     * One bet history row per order, in order. A row opens a new day (selected: it shows the date)
+     * when its day differs from the order before it, the first from previousTime (0: none); it
+     * shows its year (expanded) when the year changes the same way.
+     */
+    public static List<RealOrderItem> toOrderItems(List<ROrderEntity> orders, long previousTime) {
+        List<RealOrderItem> items = new ArrayList<>();
+        java.util.Calendar previous = java.util.Calendar.getInstance();
+        java.util.Calendar current = java.util.Calendar.getInstance();
+        long last = previousTime;
+        for (ROrderEntity order : orders) {
+            RealOrderItem item = new RealOrderItem();
+            item.orderEntity = order;
+            current.setTimeInMillis(order.createTime);
+            previous.setTimeInMillis(last);
+            item.expanded = last == 0 || previous.get(java.util.Calendar.YEAR) != current.get(java.util.Calendar.YEAR);
+            item.selected = item.expanded || previous.get(java.util.Calendar.DAY_OF_YEAR) != current.get(java.util.Calendar.DAY_OF_YEAR);
+            last = order.createTime;
+            items.add(item);
+        }
+        return items;
+    }
+
+    public static List<BetItem> toBetItems(List<ROrderEntity> orders, long previousTime) {
+        return new ArrayList<BetItem>(toOrderItems(orders, previousTime));
     }
 
     /**

@@ -7,6 +7,7 @@ import com.elnetia.model.mivorio.CashOutPageResponse
 import com.elnetia.plugin.elmelio.data.Bet
 import com.elnetia.plugin.elmelio.data.CashOutLiteInfo
 import com.elnetia.plugin.elmelio.data.GalveTraPreference
+import com.elnetia.plugin.elmelio.data.RBet
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -70,4 +71,8 @@ interface MeApiService {
         @Body bet: String,
         @Header("traceId") traceId: String?,
     ): BaseResponse<CashOutLiteInfo>
+
+    /** The bets of one order of the bet history (its ticket detail). */
+    @GET("elmeLioGame/orders/{orderId}/bets")
+    fun getOrderBets(@Path("orderId") orderId: String): Call<BaseResponse<List<RBet>>>
 }

@@ -24,7 +24,7 @@ import app.country.CountryManager;
 import app.order.BetItem;
 import app.order.PagedOrderItem;
 import app.order.RealOrderItem;
-import app.resources.DrawableLoader;
+import app.res.DrawableLoader;
 import app.service.ApiServices;
 import app.specifier.EventStatusHelper;
 import app.util.ActivityNavigator;
@@ -37,7 +37,7 @@ import app.util.ServiceLocator;
 import com.elnetia.android.data.SimpleResponseWrapper;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.activities.PrevDraveNorAcitivity;
-import com.elnetia.plugin.elmelio.activities.RSportsBetTicketDetailsActivity;
+import com.elnetia.plugin.elmelio.activities.RSportsBetDetailsActivity;
 import com.elnetia.plugin.elmelio.data.ROrder;
 import com.elnetia.plugin.elmelio.data.ROrderEntity;
 import com.elnetia.plugin.elmelio.data.RSelection;
@@ -494,7 +494,7 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
                 if (listener != null) {
                     listener.onOrderClick(orderId);
                 } else {
-                    Intent intent = new Intent(v.getContext(), RSportsBetTicketDetailsActivity.class);
+                    Intent intent = new Intent(v.getContext(), RSportsBetDetailsActivity.class);
                     intent.putExtra("order_id", orderId);
                     ActivityNavigator.startActivity(v.getContext(), intent);
                 }

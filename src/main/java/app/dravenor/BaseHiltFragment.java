@@ -9,10 +9,10 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import app.components.StateChecks;
-import app.functions.UnaryFunction;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function1;
 import app.ui.fragment.BaseBindingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Wires Hilt by hand: wraps the context, creates the component lazily and injects exactly once.
  */
-public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
+public abstract class BaseHiltFragment<VIEW_BINDING extends ViewBinding>
         extends BaseBindingFragment<VIEW_BINDING>
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
@@ -39,7 +39,7 @@ public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
     private boolean injected = false;
 
     BaseHiltFragment(
-            int contentLayoutId, UnaryFunction<? super View, ? extends VIEW_BINDING> viewBinding) {
+            int contentLayoutId, Function1<? super View, ? extends VIEW_BINDING> viewBinding) {
         super(contentLayoutId, viewBinding);
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseHiltFragment<VIEW_BINDING extends LayoutBinding>
 
         // Reattaching to a different activity fails. Retained fragments would keep a component
         // bound to the old activity.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initContext();

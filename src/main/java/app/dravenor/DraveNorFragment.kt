@@ -17,7 +17,7 @@ import com.elnetia.extensions.safeActivity
 import com.elnetia.extensions.visible
 import com.elnetia.plugin.mivorio.MivoRioSharedViewModel
 import com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity
-import com.elnetia.plugin.elmelio.data.AdsData
+import com.elnetia.android.data.AdsData
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel
 import app.gardavia.ChooseDraveNorDateRangeParameter
@@ -97,10 +97,10 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
                             if (adsSpotList.size > 0 && adsSpotList[0] != null) {
                                 adsSpotList[0].firstAd?.let { ads ->
                                     if (!TextUtils.isEmpty(ads.linkUrl) && !TextUtils.isEmpty(ads.imgUrl)) {
-                                        ServiceLocator.imageLoader().loadImageInto(ads.imgUrl, binding.adsImage)
+                                        ServiceLocator.getImageService().loadImageInto(ads.imgUrl, binding.adsImage)
                                         binding.boostAd.visible()
                                         binding.boostAd.setOnClickListener { view: View? ->
-                                            ServiceLocator.router().open(ads.linkUrl)
+                                            ServiceLocator.getRouter().open(ads.linkUrl)
                                         }
                                     }
                                 }
@@ -113,12 +113,12 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         )
     }
 
-    private val boostObserver = Observer<Result<BaseResponse<BoostInfo>>> { result ->
+    private val boostObserver = Observer<Result<BaseResponse<BoostInfo?>>> { result ->
         observeResult(
             result,
             doOnLoading = { showLoading() },
             doOnFinally = { hideLoading() },
-            doOnSuccess = { baseResponse: BaseResponse<BoostInfo> ->
+            doOnSuccess = { baseResponse: BaseResponse<BoostInfo?> ->
                 baseResponse.apply {
                     val info = baseResponse.data
                     if (baseResponse.isSuccessful && info != null) {
@@ -132,7 +132,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
                             val periodId = info.periodId
                             setBoostState(isInReceiveTime, periodId)
                         }.getOrElse { e ->
-                            Logger.log("OddsBoost Error: " + e.message)
+                            Logger.tag("DraveNor").log("OddsBoost Error: " + e.message)
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         )
     }
 
-    private val dateRangeLauncher = registerForActivityResult(DraveNorCalendarActivity.DateRangeContract()) { result ->
+    private val dateRangeLauncher = registerForActivityResult(DraveNorCalendarActivity.DraveNorCalendarContract()) { result ->
         when (result) {
             is DateSelection.NoneSelection -> {
                 isAllDates = true
@@ -189,7 +189,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
     }
 
     private fun setupDropdownIcon() {
-        val ic = DrawableTint.getTintedDrawable(
+        val ic = DrawableTint.tintResource(
             requireContext(),
             R.drawable.spr_ic_arrow_drop_down_white_24dp,
             Color.parseColor("#353a45")
@@ -219,7 +219,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
             val currentPage = binding.rBetsFragmentViewpager.currentItem
             if (currentPage < rBetsFragmentPageAdapter.count) {
                 try {
-                    (rBetsFragmentPageAdapter.getItem(currentTab) as? RSportsHistoryBetFragment)?.reloadBets(false)
+                    (rBetsFragmentPageAdapter.getItem(currentTab) as? DraveNorFragment3)?.loadOrders(false)
                 } catch (ignored: Exception) {
                 }
             }
@@ -231,7 +231,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         // 每一期的收货期显示一次即可，缓存每个periodId对应的是否show过
         if (isInReceiveTime && SharedPrefs.getBoolean("elnetia", periodId + "bet", true)) {
             // show
-            draveNorViewModel.loadBoostAds()
+            draveNorViewModel.fetchOddsBoostAds()
         } else {
             binding.boostAd.gone()
         }
@@ -269,8 +269,8 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         // Picks that land on the same calendar days as the stored range are ignored, so the
         // current page does not reload for an unchanged range. The stored values start at 0, so
         // the first real selection always passes.
-        if (DateUtils2.isSameDay(startTime, this@DraveNorFragment.startTime) &&
-            DateUtils2.isSameDay(endTime, this@DraveNorFragment.endTime)
+        if (DateUtils2.isSameDay(Date(startTime), Date(this@DraveNorFragment.startTime)) &&
+            DateUtils2.isSameDay(Date(endTime), Date(this@DraveNorFragment.endTime))
         ) {
             return
         }
@@ -280,7 +280,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
 
         val index = currentTab
         if (index <= rBetsFragmentPageAdapter.count - 1) {
-            (rBetsFragmentPageAdapter.getItem(currentTab) as RSportsHistoryBetFragment).onDateRangeChanged()
+            (rBetsFragmentPageAdapter.getItem(currentTab) as DraveNorFragment3).loadOrders(false)
         }
     }
 
@@ -303,9 +303,9 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
      * handlers and tabObserver.
      */
     private fun createFragments() = listOf(
-        RSportsHistoryBetFragment.newInstance(RSportsHistoryBetFragment.SettleFilter.SETTLED, this@DraveNorFragment),
-        RSportsHistoryBetFragment.newInstance(RSportsHistoryBetFragment.SettleFilter.UNSETTLED, this@DraveNorFragment),
-        RSportsHistoryBetFragment.newInstance(RSportsHistoryBetFragment.SettleFilter.ALL, this@DraveNorFragment)
+        DraveNorFragment3.newInstance(DraveNorFragment3.SettleFilter.SETTLED, this@DraveNorFragment),
+        DraveNorFragment3.newInstance(DraveNorFragment3.SettleFilter.UNSETTLED, this@DraveNorFragment),
+        DraveNorFragment3.newInstance(DraveNorFragment3.SettleFilter.ALL, this@DraveNorFragment)
     )
 
     override fun initViews() {
@@ -316,7 +316,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         setupViewPager()
         updateTabSelection(currentTab)
         setDefaultDateRange()
-        draveNorViewModel.loadBoostInfo()
+        draveNorViewModel.fetchBoostDetails()
     }
 
     private fun setDefaultDateRange() {
@@ -340,26 +340,26 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         with(mivoRioViewModel) {
             // The observers are bound to viewLifecycleOwner, so they stop when the view is
             // destroyed and are added again with a new view.
-            mReloadData.observe(viewLifecycleOwner, reloadObserver)
-            mMivoRioTabIndex.observe(viewLifecycleOwner, tabObserver)
+            refreshEvents.observe(viewLifecycleOwner, reloadObserver)
+            countValue.observe(viewLifecycleOwner, tabObserver)
         }
         with(draveNorViewModel) {
-            mBoostResult.observe(viewLifecycleOwner, boostObserver)
-            mResultOfAds.observe(viewLifecycleOwner, adsObserver)
+            boostLiveData.observe(viewLifecycleOwner, boostObserver)
+            adsLiveData.observe(viewLifecycleOwner, adsObserver)
         }
     }
 
     override fun onClick(v: View?) {
         val binding = binding
         when (v?.id) {
-            R.id.dates_menu -> launchDatePicker()
+            R.id.date_range_text -> launchDatePicker()
 
             R.id.settled -> {
                 binding.settled.isSelected = true
                 binding.unsettled.isSelected = false
                 binding.all.isSelected = false
                 binding.rBetsFragmentViewpager.setCurrentItem(0, false)
-                ServiceLocator.analytics().logEvent("DraveNor_SettledClick")
+                ServiceLocator.getReportHelperService().logEvent("DraveNor_SettledClick")
             }
 
             R.id.unsettled -> {
@@ -367,7 +367,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
                 binding.unsettled.isSelected = true
                 binding.all.isSelected = false
                 binding.rBetsFragmentViewpager.setCurrentItem(1, false)
-                ServiceLocator.analytics().logEvent("DraveNor_UnsettledClick")
+                ServiceLocator.getReportHelperService().logEvent("DraveNor_UnsettledClick")
             }
 
             R.id.all -> {
@@ -375,7 +375,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
                 binding.unsettled.isSelected = false
                 binding.all.isSelected = true
                 binding.rBetsFragmentViewpager.setCurrentItem(2, false)
-                ServiceLocator.analytics().logEvent("DraveNor_AllClick")
+                ServiceLocator.getReportHelperService().logEvent("DraveNor_AllClick")
             }
 
             R.id.close_boost -> {
@@ -412,7 +412,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
         get() = if (startTime == 0L) null else DateUtils2.getDayStart(Date(startTime)).toString()
 
     val endDateParam: String?
-        get() = if (endTime == 0L) null else ((DateUtils2.getNextDayStart(Date(endTime)) - 1)).toString()
+        get() = if (endTime == 0L) null else ((DateUtils2.getDayStart(DateUtils2.getNextDay(Date(endTime))) - 1)).toString()
 
     companion object {
         private const val TAB_POSITION_SETTLED = 0

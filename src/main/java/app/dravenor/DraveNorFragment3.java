@@ -21,7 +21,7 @@ import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.SimpleResponseWrapper;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.activities.PrevDraveNorAcitivity;
-import com.elnetia.plugin.elmelio.activities.RSportsBetTicketDetailsActivity;
+import com.elnetia.plugin.elmelio.activities.RSportsBetDetailsActivity;
 import com.elnetia.plugin.elmelio.data.ROrder;
 import com.elnetia.plugin.elmelio.data.ROrderEntity;
 import com.elnetia.plugin.elmelio.widget.NavigationBarLoadingView;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
-import compat.DrawableLoader;
+import app.res.DrawableLoader;
 
 import retrofit2.Call;
 
@@ -224,7 +224,7 @@ public class DraveNorFragment3
         if (getContext() == null) {
             return;
         }
-        Intent intent = new Intent(requireContext(), RSportsBetTicketDetailsActivity.class);
+        Intent intent = new Intent(requireContext(), RSportsBetDetailsActivity.class);
         intent.putExtra("order_id", id);
         startActivityForResult(intent, 100);
     }
@@ -266,7 +266,7 @@ public class DraveNorFragment3
         boolean isAllDates = presenter.isAllDates();
 
         // The "10" matches the isFullPage threshold below.
-        ordersCall = ApiServices.INSTANCE.getOrdersApiService().getOrders(settledType, "10", null, null,
+        ordersCall = ApiServices.INSTANCE.getOrdersApiService().getRealBetOrders(settledType, "10", null, null,
                 /* startTime= */ startDateStr, /* endTime= */ endDateStr);
 
         ordersCall.enqueue(
@@ -293,9 +293,9 @@ public class DraveNorFragment3
                             if (orders.size() > 1) {
                                 // cancel prev call in the last page
                                 PagedOrderItem item = (PagedOrderItem) orders.get(orders.size() - 1);
-                                if (item.pendingCall != null) {
-                                    item.pendingCall.cancel();
-                                    item.pendingCall = null;
+                                if (item.call != null) {
+                                    item.call.cancel();
+                                    item.call = null;
                                 }
                             }
 
@@ -309,11 +309,11 @@ public class DraveNorFragment3
                             PagedOrderItem pagedOrderItem = new PagedOrderItem();
                             ROrderEntity lastOrder = data.entityList.get(data.entityList.size() - 1);
 
-                            pagedOrderItem.lastOrderId = lastOrder.orderId;
+                            pagedOrderItem.lastId = lastOrder.orderId;
                             pagedOrderItem.lastCreateTime = lastOrder.createTime;
-                            pagedOrderItem.startDate = startDateStr;
-                            pagedOrderItem.endDate = endDateStr;
-                            pagedOrderItem.settledType = settledType;
+                            pagedOrderItem.startTime = startDateStr;
+                            pagedOrderItem.endTime = endDateStr;
+                            pagedOrderItem.settleStatus = settledType;
                             // This is computed before the marker is added, so only bet items
                             // count. For example, totalNum 25 with 10 items gives true.
                             pagedOrderItem.hasMore = data.totalNum > orders.size();

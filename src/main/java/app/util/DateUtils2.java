@@ -11,6 +11,25 @@ public final class DateUtils2 {
     private DateUtils2() {
     }
 
+    /** The weekday of the time, e.g. "Tue" (a bet history row's day). */
+    public static String formatDay(long time) {
+        return new java.text.SimpleDateFormat("EEE", java.util.Locale.US).format(new Date(time));
+    }
+
+    /** The day and month of the time, e.g. "15/12". */
+    public static String formatDate(long time) {
+        return new java.text.SimpleDateFormat("dd/MM", java.util.Locale.US).format(new Date(time));
+    }
+
+    public static String formatDate(Date date) {
+        return formatDate(date.getTime());
+    }
+
+    /** The year of the time, e.g. "2026". */
+    public static String formatYear(long time) {
+        return new java.text.SimpleDateFormat("yyyy", java.util.Locale.US).format(new Date(time));
+    }
+
     /** The start of the current day. */
     public static Date getToday() {
         return new Date(getDayStart(new Date()));

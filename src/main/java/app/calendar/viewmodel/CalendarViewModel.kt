@@ -2,8 +2,8 @@ package app.calendar.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util2.beginOfDay
-import app.util2.endOfDay
+import app.util2.beginOfDate
+import app.util2.endOfDate
 import app.util3.StringResourceText
 import com.elnetia.android.gp.R
 import date.selection.DateSelection
@@ -34,14 +34,14 @@ open class CalendarViewModel : ViewModel() {
     val dateRangeLabels: StateFlow<DateSelectionUiState> = selectedDateRange.map { state ->
         val normalizedState = normalizeDateRangeState(state)
         when (normalizedState) {
-            is DateSelection.Empty -> DateSelectionUiState.DEFAULT
+            is DateSelection.Empty -> DateSelectionUiState.defaultState
 
-            is DateSelection.Selected -> DateSelectionUiState.SelectedUiState(
-                fromDateText = StringResourceText(
+            is DateSelection.Selected -> DateSelectionUiState.Selected(
+                startDateUiText = StringResourceText(
                     resId = R.string.common_functions__from_date,
                     normalizedState.startDate.let(dateFormat::format)
                 ),
-                toDateText = StringResourceText(
+                endDateUiText = StringResourceText(
                     resId = R.string.common_functions__to_date,
                     normalizedState.endDate.let(dateFormat::format)
                 )
@@ -50,7 +50,7 @@ open class CalendarViewModel : ViewModel() {
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = DateSelectionUiState.DEFAULT
+        initialValue = DateSelectionUiState.defaultState
     )
 
     private val selectionChannel = MutableSharedFlow<DateSelection>()
@@ -75,8 +75,8 @@ open class CalendarViewModel : ViewModel() {
         toMillis: Long
     ) {
         setDateRange(
-            startDay = beginOfDay(Date(fromMillis)),
-            endDay = beginOfDay(Date(toMillis)),
+            startDay = Date(fromMillis).beginOfDate(),
+            endDay = Date(toMillis).beginOfDate(),
         )
     }
 
@@ -96,8 +96,8 @@ open class CalendarViewModel : ViewModel() {
     ): DateSelection = when (selectedDateRangeState) {
         is DateSelection.Empty -> selectedDateRangeState
         is DateSelection.Selected -> DateSelection.Selected(
-            startDate = beginOfDay(selectedDateRangeState.startDate),
-            endDate = endOfDay(selectedDateRangeState.endDate)
+            startDate = selectedDateRangeState.startDate.beginOfDate(),
+            endDate = selectedDateRangeState.endDate.endOfDate()
         )
     }
 }

@@ -368,7 +368,8 @@ public final class StartComponent {
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
             ChangeRegionComponent,
-            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector {
+            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
+            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -408,6 +409,7 @@ public final class StartComponent {
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             return keys;
         }
 
@@ -564,6 +566,10 @@ public final class StartComponent {
         @Override
         public void injectMivoRioActivity(com.elnetia.plugin.elmelio.activities.MivoRioActivity activity) {
         }
+
+        @Override
+        public void inject(com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -641,7 +647,8 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent, INTLoginFragmentComponent, injection.OpenBetFragment_GeneratedInjector {
+            AccountLoginComponent, INTLoginFragmentComponent, injection.OpenBetFragment_GeneratedInjector,
+            app.dravenor.DraveNorFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -743,6 +750,10 @@ public final class StartComponent {
 
         @Override
         public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
+        }
+
+        @Override
+        public void injectDraveNorFragment(app.dravenor.DraveNorFragment fragment) {
         }
     }
 
@@ -850,6 +861,8 @@ public final class StartComponent {
             map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
                     new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
                     new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
+            // Bet history (P13): the odds-boost banner.
+            map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             return map;
         }
 

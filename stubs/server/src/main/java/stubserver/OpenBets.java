@@ -1,6 +1,6 @@
 // The backend stand-in for this project: the signed-in user's open bets and their cash-out
 // (MeApiService elmeLioGame/openbets*, elmeLioGame/cashout/{betId}), computed from the orders
-// Sportsbook keeps. An order is open until it is cashed out. A one-line ticket (a single or a
+// Sportsbook keeps. An order is open until it is cashed out or settled (History). A one-line ticket (a single or a
 // multiple) can be cashed out while all its events are in the catalogue; its offer follows the
 // current odds: the potential winnings over the product of the picks' current odds, less 5%.
 // Cashing out takes the offer the app shows only while it still stands, credits it to the balance
@@ -40,7 +40,7 @@ public final class OpenBets {
     private List<Map<String, Object>> open(Accounts.Account user, String eventId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : server.sportsbook.orders.getOrDefault(user.userId, List.of())) {
-            if (order.containsKey("cashOutAmount")) continue;
+            if (order.containsKey("cashOutAmount") || order.containsKey("winningStatus")) continue;
             if (eventId != null && !eventId.isEmpty() && selections(order).stream().noneMatch(id -> id.startsWith(eventId + "_"))) continue;
             out.add(0, order);
         }

@@ -158,6 +158,7 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final History history;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -196,6 +197,7 @@ public final class StubServer {
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
         new OpenBets(this);
+        history = new History(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

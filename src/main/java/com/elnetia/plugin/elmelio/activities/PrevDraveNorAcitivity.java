@@ -92,7 +92,7 @@ public class PrevDraveNorAcitivity extends BaseActivity2 implements View.OnClick
         String beginDate = String.valueOf(DateUtils2.formatDate(new java.util.Date(calendar.getTimeInMillis())));
 
         // The "10" here matches the pageFull threshold of 10 below.
-        orderCall = ApiServices.INSTANCE.getOrderApiService().getOrders(settledType, "10", null, null, null, beginDate);
+        orderCall = ApiServices.INSTANCE.getOrdersApiService().getRealBetOrders(settledType, "10", null, null, null, beginDate);
 
         orderCall.enqueue(new SimpleResponseWrapper<ROrder>() {
 
@@ -109,10 +109,10 @@ public class PrevDraveNorAcitivity extends BaseActivity2 implements View.OnClick
                         // the list is replaced.
                         if (orderList.size() > 1) {
                             PagedOrderItem it = ((PagedOrderItem)orderList.get(orderList.size() - 1));
-                            Call<BaseResponse<ROrder>> c = it.loadMoreCall;
+                            Call<BaseResponse<ROrder>> c = it.call;
                             if (c != null) {
                                 c.cancel();
-                                it.loadMoreCall = null;
+                                it.call = null;
                             }
                         }
 
@@ -124,15 +124,15 @@ public class PrevDraveNorAcitivity extends BaseActivity2 implements View.OnClick
                         // The last entity's id and create time act as the cursor for the next
                         // page.
                         ROrderEntity lastOrder = body.entityList.get(body.entityList.size() - 1);
-                        pagedOrderItem.lastOrderId = lastOrder.orderId;
+                        pagedOrderItem.lastId = lastOrder.orderId;
                         pagedOrderItem.lastCreateTime = lastOrder.createTime;
-                        pagedOrderItem.endDate = null;
-                        pagedOrderItem.startDate = beginDate;
-                        pagedOrderItem.settledType = settledType;
+                        pagedOrderItem.endTime = null;
+                        pagedOrderItem.startTime = beginDate;
+                        pagedOrderItem.settleStatus = settledType;
                         // The paging item is not in orderList yet, so this counts only orders. For
                         // example, a total of 25 with 10 loaded gives hasMore true.
                         pagedOrderItem.hasMore = body.totalNum > orderList.size();
-                        pagedOrderItem.pageFull = orderList.size() >= 10;
+                        pagedOrderItem.isFullPage = orderList.size() >= 10;
 
                         orderList.add(pagedOrderItem);
 

@@ -88,7 +88,7 @@ public class RSportsBetDetailsActivity extends BaseActivity2 implements View.OnC
         loadingView = findViewById(R.id.bet_loading_view);
 
         recyclerView = findViewById(R.id.bet_recycler_view);
-        recyclerView.addItemDecoration(new LastItemSpacingDecoration(DensityUtils.dp2px(10)));
+        recyclerView.addItemDecoration(new LastItemSpacingDecoration(DensityUtils.dpToPx(10)));
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

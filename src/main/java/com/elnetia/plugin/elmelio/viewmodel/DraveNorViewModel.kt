@@ -6,7 +6,7 @@ import app.elmelio.repo.ElmeLioRepo
 import base.BaseViewModel
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.extensions.subscribeAndObserveOnMain
-import com.elnetia.plugin.elmelio.data.AdsData
+import com.elnetia.android.data.AdsData
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.onStart
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.util3.Result
+import result.Result
 
 class DraveNorViewModel(
     apiServiceRepository: ElmeLioRepo
 ) : BaseViewModel() {
     private companion object
 
-    private val mutableAdsData = MutableLiveData<Result<BaseResponse<AdsData?>>>()
-    val adsLiveData: LiveData<Result<BaseResponse<AdsData?>>> = mutableAdsData
+    private val mutableAdsData = MutableLiveData<Result<BaseResponse<AdsData>>>()
+    val adsLiveData: LiveData<Result<BaseResponse<AdsData>>> = mutableAdsData
     private val mutableBoostData = MutableLiveData<Result<BaseResponse<BoostInfo?>>>()
     val boostLiveData: LiveData<Result<BaseResponse<BoostInfo?>>> = mutableBoostData
 
@@ -32,7 +32,7 @@ class DraveNorViewModel(
             // The boost state goes through loading first, then one success per emitted response or
             // a single failure. catch only sees errors from upstream of it, including the
             // repository flow run on flowContext().
-            repository.getBoostInfo()
+            repository.getOddsBoostInfo()
                 .flowOn(flowContext())
                 .onStart {
                     mutableBoostData.setValue(Result.ImageStateLoading)
@@ -65,7 +65,7 @@ class DraveNorViewModel(
                     .doOnSubscribe { mutableAdsData.setValue(Result.ImageStateLoading) }
                     .subscribe(
                         {
-                            mutableAdsData.setValue(Result.Success(it))
+                            mutableAdsData.setValue(Result.Success(it!!))
                         }, {
                             mutableAdsData.setValue(Result.Failure(it))
 

@@ -11,26 +11,26 @@ import androidx.core.util.Pair
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import calendar.DateRangeSelector
-import calendarday.CalendarDay
-import calendarevent.BetHistoryCalendarEvent.BackToAllDatesEvent
-import calendarevent.BetHistoryCalendarEvent.CloseEvent
-import calendarevent.BetHistoryCalendarEvent.GoOlderBetHistoryEvent
-import calendarevent.BetHistoryCalendarEvent.OverMaxDateRangeEvent
+import day.CalendarDay
+import common.singleton.SingletonMarker.BackToAllDatesEvent
+import common.singleton.SingletonMarker.CloseEvent
+import common.singleton.SingletonMarker.GoOlderDraveNorEvent
+import common.singleton.SingletonMarker.OverMaxDateRangeEvent
 import com.google.android.material.snackbar.Snackbar
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.activities.PrevDraveNorAcitivity
 import app.binding.CalendarBinding
 import app.gardavia.ChooseDraveNorDateRangeParameter
-import daterange.DateRangeResult
-import dateselection.DateSelection
-import date.selection.DateSelectionUiState.SelectedUiState
-import date.selection.DateSelectionUiState.UnselectedUiState
+import app.gardavia.DateSelection as DateRangeResult
+import date.selection.DateSelection
+import date.selection.DateSelectionUiState.Selected as SelectedUiState
+import date.selection.DateSelectionUiState.Unselected as UnselectedUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util.ActivityNavigator
 import calendar.range.DateSelectionListener
-import uitext.resolveText
+import app.util3.resolveText
 import java.util.Calendar
 import java.util.Date
 
@@ -89,27 +89,27 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
      * returned.
      */
     private fun observeViewModel(): Job {
-        viewModel.uiState
+        viewModel.dateRangeLabels
             .flowWithLifecycle(lifecycle)
             .onEach { uiState ->
                 when (uiState) {
                     is SelectedUiState -> {
-                        binding.rangeDesc.visibility = View.GONE
-                        binding.rangeStartDate.visibility = View.VISIBLE
-                        binding.rangeEndDate.visibility = View.VISIBLE
+                        binding.tvRangeDesc.visibility = View.GONE
+                        binding.tvRangeStartDate.visibility = View.VISIBLE
+                        binding.tvRangeEndDate.visibility = View.VISIBLE
                     }
                     is UnselectedUiState -> {
-                        binding.rangeDesc.visibility = View.VISIBLE
-                        binding.rangeStartDate.visibility = View.GONE
-                        binding.rangeEndDate.visibility = View.GONE
+                        binding.tvRangeDesc.visibility = View.VISIBLE
+                        binding.tvRangeStartDate.visibility = View.GONE
+                        binding.tvRangeEndDate.visibility = View.GONE
                     }
                 }
-                binding.rangeStartDate.text = resolveText(uiState.startDateUiText)
-                binding.rangeEndDate.text = resolveText(uiState.endDateUiText)
+                binding.tvRangeStartDate.text = resolveText(uiState.startDateUiText)
+                binding.tvRangeEndDate.text = resolveText(uiState.endDateUiText)
             }
             .launchIn(lifecycleScope)
 
-        viewModel.result
+        viewModel.selectionFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when (it) {
@@ -144,7 +144,7 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
                         setResult(RESULT_OK, Intent())
                         finish()
                     }
-                    is GoOlderBetHistoryEvent -> {
+                    is GoOlderDraveNorEvent -> {
                         // Finishing without setResult returns RESULT_CANCELED to the caller.
                         ActivityNavigator.startActivity(this, PrevDraveNorAcitivity::class.java)
                         finish()
@@ -172,13 +172,13 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
 
     private fun applySelectedRange(startDate: CalendarDay, endDate: CalendarDay) {
         selectionManager.selectedRange = Pair.create(startDate, endDate)
-        selectionManager.apply()
-        binding.calendarView.refreshSelection()
+        selectionManager.refresh()
+        binding.calendarView.clearSelection()
 
         // The scroll is posted so it runs after the view has applied the new selection and laid
         // out.
         binding.calendarView.post {
-            binding.calendarView.scrollToDay(startDate)
+            binding.calendarView.scrollTo(startDate)
         }
     }
 
@@ -212,14 +212,14 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
             // A cancel, a close, or going to older history (no result set, so RESULT_CANCELED) all
             // map to AllSelection.
             if (resultCode != Activity.RESULT_OK || intent == null) {
-                return DateRangeResult.AllSelection
+                return DateRangeResult.AllSelection.INSTANCE
             }
             val startDate = intent.getLongExtra(START_TIME, -1L)
             val endDate = intent.getLongExtra(END_TIME, -1L)
             // An OK result with no times maps to NoneSelection. BackToAllDatesEvent and
             // DateSelection.Empty send this.
             if (startDate == -1L || endDate == -1L) {
-                return DateRangeResult.NoneSelection
+                return DateRangeResult.NoneSelection.INSTANCE
             }
             return DateRangeResult.DatesSelected(startDate, endDate)
         }

@@ -2,9 +2,9 @@ package com.elnetia.plugin.elmelio.dravenor.ui
 
 import androidx.lifecycle.viewModelScope
 import app.calendar.viewmodel.CalendarViewModel
-import dateutil.beginOfDay
-import dateutil.endOfDay
-import dateutil.toCalendar2
+import app.util2.beginOfDate
+import app.util2.endOfDate
+import app.util2.toCalendar
 import calendar2.CalendarHelper
 import common.singleton.SingletonMarker
 import date.selection.DateSelection
@@ -27,19 +27,19 @@ class DraveNorCalendarViewModel : CalendarViewModel() {
      * cancelled when the ViewModel is cleared.
      */
     fun backToAllDates() = viewModelScope.launch {
-        mutableEvents.emit(SingletonMarker.BackToAllDatesEvent)
+        mutableEvents.emit(SingletonMarker.BackToAllDatesEvent.INSTANCE)
     }
 
     fun close() = viewModelScope.launch {
-        mutableEvents.emit(SingletonMarker.CloseEvent)
+        mutableEvents.emit(SingletonMarker.CloseEvent.INSTANCE)
     }
 
     fun goOlderDraveNor() = viewModelScope.launch {
-        mutableEvents.emit(SingletonMarker.GoOlderDraveNorEvent)
+        mutableEvents.emit(SingletonMarker.GoOlderDraveNorEvent.INSTANCE)
     }
 
     fun overMaxDateRange() = viewModelScope.launch {
-        mutableEvents.emit(SingletonMarker.OverMaxDateRangeEvent)
+        mutableEvents.emit(SingletonMarker.OverMaxDateRangeEvent.INSTANCE)
     }
 
     /**
@@ -53,7 +53,7 @@ class DraveNorCalendarViewModel : CalendarViewModel() {
 
             is DateSelection.Selected,
             -> {
-                val (newStartDate, newEndDate) = when (selectedDateRangeState.isSameDay()) {
+                val (newStartDate, newEndDate) = when (selectedDateRangeState.isSameDay) {
                     // normalize the state: startDate is the same as endDate
                     true -> when (CalendarHelper.isToday(selectedDateRangeState.startDate)) {
                         // Extending backward keeps the end at today rather than tomorrow. For
@@ -61,13 +61,11 @@ class DraveNorCalendarViewModel : CalendarViewModel() {
                         true -> {
                             // The user selected today's date.
                             // Change the date range to yesterday through today.
-                            val normalizedStartDate = beginOfDay(
-                                toCalendar2(selectedDateRangeState.startDate)
+                            val normalizedStartDate = selectedDateRangeState.startDate.toCalendar()
                                     .apply { add(Calendar.DAY_OF_MONTH, -1) }
-                                    .time
-                            )
+                                    .time.beginOfDate()
 
-                            val normalizedEndDate = endOfDay(selectedDateRangeState.endDate)
+                            val normalizedEndDate = selectedDateRangeState.endDate.endOfDate()
 
                             Pair(normalizedStartDate, normalizedEndDate)
                         }
@@ -78,13 +76,13 @@ class DraveNorCalendarViewModel : CalendarViewModel() {
                             // The user selected a day other than today.
                             // Change the date range to that date through the next day.
 
-                            val normalizedStartDate = beginOfDay(selectedDateRangeState.startDate)
+                            val normalizedStartDate = selectedDateRangeState.startDate.beginOfDate()
 
-                            val normalizedEndDate = endOfDay(
-                                toCalendar2(selectedDateRangeState.endDate)
+                            val normalizedEndDate = (
+                                selectedDateRangeState.endDate.toCalendar()
                                     .apply { add(Calendar.DAY_OF_MONTH, 1) }
                                     .time
-                            )
+                            ).endOfDate()
 
                             Pair(normalizedStartDate, normalizedEndDate)
                         }
@@ -92,10 +90,10 @@ class DraveNorCalendarViewModel : CalendarViewModel() {
 
                     false -> {
                         // startDate and endDate are different days
-                        val normalizedStartDate = beginOfDay(selectedDateRangeState.startDate)
+                        val normalizedStartDate = selectedDateRangeState.startDate.beginOfDate()
                         // Both ends are stretched to whole days, so the time of day picked on
                         // either end is discarded.
-                        val normalizedEndDate = endOfDay(selectedDateRangeState.endDate)
+                        val normalizedEndDate = selectedDateRangeState.endDate.endOfDate()
 
                         Pair(normalizedStartDate, normalizedEndDate)
                     }
