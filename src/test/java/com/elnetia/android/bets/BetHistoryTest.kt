@@ -7,8 +7,13 @@ import com.elnetia.android.start.StartHarness.openSlip
 import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.activities.RSportsBetDetailsActivity
 import com.elnetia.plugin.elmelio.activities.SportsDraveNorActivity
+import com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity
+import androidx.fragment.app.FragmentActivity
+import java.util.Calendar
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,11 +27,11 @@ class BetHistoryTest {
     @After
     fun signOut() = StartHarness.signOut()
 
-    /** Places a multiple of 10 on the three picks (1.45 x 3.20 x 1.85) as the slip does. */
-    private fun placeMultiple(start: StartHarness.Screen) {
+    /** Places a multiple of the stake on the three picks (1.45 x 3.20 x 1.85) as the slip does. */
+    private fun placeMultiple(start: StartHarness.Screen, stake: String = "10") {
         val slip = openSlip(start, server.betSlip.book(picks))
         slip.tap(R.id.slip_type_multiple)
-        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText(stake)
         StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
     }
 
@@ -62,5 +67,38 @@ class BetHistoryTest {
         val bet = StartHarness.awaitText({ ticket.activity.window.decorView }, "Liverpool vs Everton") { it.contains("Liverpool vs Everton") }
         val text = bet.text.toString()
         assertTrue(text, text.contains("Lost") && text.contains("Stake: 10.00") && text.contains("Return: 0.00"))
+    }
+
+    @Test
+    fun aDateRangeListsOnlyTheBetsPlacedInIt() {
+        val today = Calendar.getInstance()
+        val day = today.get(Calendar.DAY_OF_MONTH)
+        // The range is picked in the month the picker opens on.
+        assumeTrue(day > 3)
+        val (start, user) = startSignedIn("08031360003", 50_000_000)
+        placeMultiple(start, "10")
+        placeMultiple(start, "20")
+        // The stake-10 ticket was placed three days ago.
+        server.sportsbook.orders(user.userId).first()["createTime"] = today.timeInMillis - 3 * 24 * 3600_000L
+        picks.forEach { server.history.settle(it, true) }
+
+        val history = openHistory()
+        StartHarness.awaitTexts(history.activity, "10.00", "20.00")
+        val calendar = StartHarness.after(history) { it.tap(R.id.date_range_text) }
+        assertTrue(calendar.activity is DraveNorCalendarActivity)
+        StartHarness.tapText(calendar.activity.window.decorView, (day - 3).toString())
+        StartHarness.tapText(calendar.activity.window.decorView, (day - 2).toString())
+        calendar.tap(R.id.update_btn)
+        StartHarness.waitFor { calendar.activity.isFinishing }
+        val picked = shadowOf(calendar.activity)
+        shadowOf(history.activity).receiveResult(calendar.activity.intent, picked.resultCode, picked.resultIntent)
+
+        // The settled page (the one shown) reloads for the range.
+        val host = (history.activity as FragmentActivity).supportFragmentManager.fragments.first()
+        val settled = host.childFragmentManager.fragments.first { it.arguments?.getInt("key_is_settled") == 1 }
+        StartHarness.waitFor { "20.00" !in StartHarness.texts(settled.requireView()) }
+        val shown = StartHarness.texts(settled.requireView())
+        assertTrue(shown.toString(), "10.00" in shown && "20.00" !in shown)
+        assertTrue(StartHarness.texts(history.activity.window.decorView).any { it.startsWith("Date range ") })
     }
 }
