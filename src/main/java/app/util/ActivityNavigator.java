@@ -128,6 +128,17 @@ public final class ActivityNavigator {
         startActivity(context, new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName()));
     }
 
+    /** Opens the phone's SMS app on a message to the number, with the text filled in. */
+    public static void openSmsApp(Context context, String to, String message) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + to)).putExtra("sms_body", message);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(context, intent);
+    }
+
+    /** Called when an account page resumes; no page-view tracking runs in this build. */
+    public static void onPageResumed() {
+    }
+
     private static volatile boolean depositDone;
 
     /** Whether the user is known to have deposited; ads for first depositors are skipped then. */
@@ -254,5 +265,16 @@ public final class ActivityNavigator {
     /** The authority of the app's FileProvider (the manifest's provider for shared files). */
     public static String getFileProviderAuthority(Context context) {
         return context.getPackageName() + ".fileprovider";
+    }
+
+    /** Views a downloaded file (a PDF) through the app's file provider; null when the provider can't share it. */
+    public static Intent getOpenFileIntent(Context context, java.io.File file) {
+        try {
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, getFileProviderAuthority(context), file);
+            return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }
