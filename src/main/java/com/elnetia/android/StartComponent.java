@@ -393,7 +393,8 @@ public final class StartComponent {
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
-            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector {
+            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
+            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -446,6 +447,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             return keys;
         }
 
@@ -619,6 +621,10 @@ public final class StartComponent {
         @Override
         public void injectMivoRioActivity(com.elnetia.plugin.elmelio.activities.MivoRioActivity activity) {
         }
+
+        @Override
+        public void inject(com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -700,7 +706,8 @@ public final class StartComponent {
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
             com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent,
-            injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector {
+            injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector,
+            app.dravenor.DraveNorFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -839,6 +846,10 @@ public final class StartComponent {
 
         @Override
         public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
+        }
+
+        @Override
+        public void injectDraveNorFragment(app.dravenor.DraveNorFragment fragment) {
         }
     }
 
@@ -995,6 +1006,8 @@ public final class StartComponent {
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
+            // Bet history (P13): the odds-boost banner.
+            map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             return map;
         }
 

@@ -158,6 +158,7 @@ public final class StubServer {
     public final Accounts accounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    public final History history;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -206,6 +207,7 @@ public final class StubServer {
         eventDetail = new EventDetail(this);
         new OpenBets(this);
         promotions = new Promotions(this);
+        history = new History(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
