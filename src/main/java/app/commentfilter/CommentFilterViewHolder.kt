@@ -16,15 +16,15 @@ class CommentFilterViewHolder(
     parent: ViewGroup,
 ) : BindableHolder(parent, R.layout.spr_adapter_comment_filter), View.OnClickListener {
     private val binding = FilterSelectItemBinding.bind(itemView)
-    private val filterText: TextView = itemView.findViewById(R.id.filter_tv)
-    private val globalSelect: ImageView = itemView.findViewById(R.id.select_global)
-    private val infoSelect: ImageView = itemView.findViewById(R.id.select_info)
+    private val filterText: TextView = itemView.findViewById<TextView>(R.id.filter_tv)!!
+    private val globalSelect: ImageView = itemView.findViewById<ImageView>(R.id.select_global)!!
+    private val infoSelect: ImageView = itemView.findViewById<ImageView>(R.id.select_info)!!
 
     private var itemClickListener: OnFilterActionListener? = null
 
     init {
         binding.filterContainer.setOnClickListener(this)
-        binding.globalSelect.setOnClickListener(this)
+        binding.selectGlobal.setOnClickListener(this)
         infoSelect.setOnClickListener(this)
     }
 
@@ -41,7 +41,7 @@ class CommentFilterViewHolder(
     }
 
     fun setCountryFlag(countryCode: String?) {
-        val select = binding.globalSelect
+        val select = binding.selectGlobal
         // A null or blank code shows the generic global icon.
         if (countryCode.isNullOrBlank()) {
             select.setImageResource(R.drawable.ic_global)

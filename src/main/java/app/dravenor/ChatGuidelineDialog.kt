@@ -40,9 +40,9 @@ class ChatGuidelineDialog : DialogFragment() {
         if (window != null) {
             setupWindow(window)
         }
-        dialog.findViewById<ProgressButton>(R.id.btn_ok).setOnClickListener(::dismissOnOkClick)
+        dialog.findViewById<ProgressButton>(R.id.btn_ok)!!.setOnClickListener(::dismissOnOkClick)
         val htmlText = getString(R.string.component_wap_share_bet__chat_room_guidelines)
-        dialog.findViewById<WebView>(R.id.webview_description).loadData(
+        dialog.findViewById<WebView>(R.id.webview_description)!!.loadData(
             htmlText,
             "text/html",
             "UTF-8"

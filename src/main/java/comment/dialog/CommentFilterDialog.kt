@@ -73,11 +73,11 @@ class CommentFilterDialog : DialogFragment(), View.OnClickListener {
     }
 
     private fun bindItems(dialog: Dialog) {
-        mostPopularItem = dialog.findViewById<CommentSelectionItem>(R.id.most_popular_item)
+        mostPopularItem = dialog.findViewById<CommentSelectionItem>(R.id.most_popular_item)!!
             .setup(getString(R.string.live__most_popular), getString(R.string.live__most_popular_desc_tip), false)
-        newestItem = dialog.findViewById<CommentSelectionItem>(R.id.newest_item)
+        newestItem = dialog.findViewById<CommentSelectionItem>(R.id.newest_item)!!
             .setup(getString(R.string.live__newest), getString(R.string.live__newest_desc_tip), false)
-        shareBetItem = dialog.findViewById<CommentSelectionItem>(R.id.share_bet_item)
+        shareBetItem = dialog.findViewById<CommentSelectionItem>(R.id.share_bet_item)!!
             .setup(getString(R.string.live__shared_bet), getString(R.string.live__shared_bet_desc_tip), false)
 
         mostPopularItem?.setOnClickListener(this)

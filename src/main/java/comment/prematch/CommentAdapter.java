@@ -292,7 +292,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
         // A comment already liked by the user is left unchanged, so repeated taps add at most one
         // like.
         if (data != null && !data.getLikedByMe()) {
-            data.setLikeCount(data.getLikedCount() + 1);
+            data.setLikeCount(data.getLikeCount() + 1);
             data.setLikedByMe(true);
             notifyItemChanged(position);
         }
@@ -307,7 +307,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
 
     @Override
     public void onFilterSelected() {
-        filterFragment = CommentFilterDialog.FACTORY.newInstance(sortType);
+        filterFragment = CommentFilterDialog.Factory.newInstance(sortType);
         // A new sort order reloads with the same country. The list is not cleared first.
         filterFragment.setListener(this::setSortType);
         filterFragment.show(activity.getSupportFragmentManager(), "CommentFilterFragment");
@@ -414,7 +414,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             progressBar.setVisibility(View.VISIBLE);
             loadMoreText.setVisibility(View.GONE);
             disposables.add(ApiClient.getInstance().getService()
-                    .getComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
+                    .listComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<Response<PostCommentResponse>>() {

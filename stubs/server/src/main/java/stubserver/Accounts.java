@@ -220,10 +220,23 @@ public final class Accounts {
         return Reply.ok(m);
     }
 
+    /** The nickname update's bizCode for a name another account uses (NicknameDialog reads 11011). */
+    static final int NICKNAME_TAKEN = 11011;
+
+    private boolean nicknameTaken(Account self, String nickname) {
+        for (Account other : byUsername.values()) {
+            if (other != self && nickname != null && nickname.equalsIgnoreCase(other.info.get("nickname"))) return true;
+        }
+        return false;
+    }
+
     private Reply updateInfo(Req req) {
         Account a = user(req);
         if (a == null) return Reply.status(401, "not logged in");
         String property = req.param("property");
+        if ("nickname".equals(property) && nicknameTaken(a, req.param("value"))) {
+            return Reply.fail(NICKNAME_TAKEN, "This username was taken.");
+        }
         a.info.put(property, req.param("value"));
         if (req.param("state") != null) a.info.put("state", req.param("state"));
         if (req.param("area") != null) a.info.put("area", req.param("area"));

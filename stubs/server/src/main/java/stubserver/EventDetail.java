@@ -58,7 +58,7 @@ public final class EventDetail {
         Sportsbook.Ev e = server.sportsbook.events.get(req.param("eventId"));
         if (e == null) return Reply.fail(Sportsbook.INVALID, "This event is not available.");
         if (!hasAudio(e)) return Reply.ok(obj("platform", "UNAVAILABLE"));
-        String url = server.baseUrl() + "radio/" + e.eventId.replace(':', '_') + ".m3u8";
+        String url = server.baseUrl() + "/radio/" + e.eventId.replace(':', '_') + ".m3u8";
         return Reply.ok(obj("platform", "SPOTLIGHT", "data", new com.google.gson.Gson().toJson(obj("radioUrl", url))));
     }
 

@@ -197,6 +197,7 @@ public final class StubServer {
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
         eventDetail = new EventDetail(this);
+        new Comments(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -253,13 +254,19 @@ public final class StubServer {
         routes.add(new Route(method, pattern, handler));
     }
 
+    /** First path segments served from the host's root rather than under /api/{country}/. */
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news");
+
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             // "/api/{country}/{endpoint...}"
             String[] p = exchange.getRequestURI().getRawPath().split("/", 4);
-            if (p.length < 4 || !p[1].equals("api")) {
+            if (p.length > 2 && ROOT_SERVICES.contains(p[1])) {
+                // The comment and poll services take paths from the host's root ("/chat/...", "/news/...").
+                reply = dispatch(new Req(exchange, null, exchange.getRequestURI().getRawPath().substring(1), body));
+            } else if (p.length < 4 || !p[1].equals("api")) {
                 reply = Reply.status(404, "not an API path");
             } else {
                 Req req = new Req(exchange, p[2], p[3], body);

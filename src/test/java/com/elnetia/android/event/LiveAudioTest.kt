@@ -59,7 +59,7 @@ class LiveAudioTest {
         shadowOf(Looper.getMainLooper()).idle()
         val player = (binder as RadioService.RadioServiceBinder).getPlayer()!!
         val eventId = activity.getEvent()!!.eventId
-        assertEquals(server.baseUrl() + "radio/" + eventId.replace(':', '_') + ".m3u8",
+        assertEquals(server.baseUrl() + "/radio/" + eventId.replace(':', '_') + ".m3u8",
             player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
         assertTrue(panel.requireViewById<View>(R.id.radio_panel_start_icon).isSelected)

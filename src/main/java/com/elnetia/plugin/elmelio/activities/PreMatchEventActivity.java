@@ -20,6 +20,25 @@ import com.elnetia.plugin.elmelio.data.Outcome;
 import com.elnetia.plugin.elmelio.viewmodel.PreMatchEventViewModel;
 import com.elnetia.plugin.event.EventActivity;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import comment.prematch.CommentAdapter;
+import comment.prematch.NicknameDialog;
+import comments.CommentsListener;
+import com.elnetia.plugin.elmelio.event.comment.prematch.data.Comment;
+import com.elnetia.plugin.elmelio.event.comment.prematch.data.CommentsData;
+import com.elnetia.plugin.elmelio.event.comment.prematch.data.PostCommentData;
+import com.elnetia.plugin.elmelio.event.comment.prematch.data.PostCommentResponse;
+import com.elnetia.plugin.elmelio.event.comment.prematch.data.VoteDataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Response;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,8 +49,10 @@ import javax.inject.Inject;
  * The page of a match that has not started: loads the event by the id in {@link #KEY_EVENT_ID}
  * through {@link PreMatchEventViewModel} (lorveMex/event) and shows its league, teams, start time
  * and markets; tapping an open outcome puts it on the bet slip, tapping it again takes it off.
+ * Under the markets, the match's comments (CommentAdapter: the poll, the sort and country filter,
+ * the list with likes and replies) and the input to comment or reply.
  */
-public class PreMatchEventActivity extends Hilt_PreMatchEventActivity {
+public class PreMatchEventActivity extends Hilt_PreMatchEventActivity implements CommentsListener {
 
     /** The id of the event to show (String); the same key the callers pass as EventActivity.EXTRA_EVENT_ID. */
     public static final String KEY_EVENT_ID = EventActivity.EXTRA_EVENT_ID;
@@ -41,6 +62,9 @@ public class PreMatchEventActivity extends Hilt_PreMatchEventActivity {
 
     /** The featured-list code of the entry that opened the page (Int). */
     public static final String EXTRA_FEATURED_TYPE = "extra_featured_type";
+
+    /** The comments' type: those of a match page. */
+    private static final String COMMENT_TYPE = "PRE_MATCH";
 
     /** Market status 0: open for bets. */
     private static final int MARKET_OPEN = 0;
@@ -57,6 +81,18 @@ public class PreMatchEventActivity extends Hilt_PreMatchEventActivity {
     private View loadingView;
     private TextView messageView;
     private LinearLayout marketsView;
+
+    private String eventId;
+    private CommentAdapter commentAdapter;
+    private EditText commentInput;
+    /** The comment a reply goes to; null for a comment on the event. */
+    private CommentsData replyTarget;
+    // A load shows once its comments and, when asked for too, the poll have answered.
+    private Response<PostCommentResponse> commentsResponse;
+    private Response<VoteDataSource> voteResponse;
+    private boolean commentsArrived;
+    private boolean voteArrived;
+    private boolean waitingVote;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +115,165 @@ public class PreMatchEventActivity extends Hilt_PreMatchEventActivity {
             }
         });
 
-        String eventId = getIntent().getStringExtra(KEY_EVENT_ID);
+        eventId = getIntent().getStringExtra(KEY_EVENT_ID);
         if (TextUtils.isEmpty(eventId)) {
             showMessage(R.string.event_page__load_failed);
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
         viewModel.loadEventDetail(eventId);
+        setupComments();
+    }
+
+    /** The match's comments under its markets: the poll, the sort and country filter, the list and the input. */
+    private void setupComments() {
+        rootView.findViewById(R.id.event_comments_section).setVisibility(View.VISIBLE);
+        commentInput = rootView.findViewById(R.id.event_comment_input);
+        rootView.findViewById(R.id.event_comment_send).setOnClickListener(v -> sendComment());
+        RecyclerView list = rootView.findViewById(R.id.event_comments);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        commentAdapter = new CommentAdapter(this, eventId, this);
+        list.setAdapter(commentAdapter);
+
+        viewModel.getCommentPostLive().observe(this, response -> {
+            commentsResponse = response;
+            commentsArrived = true;
+            deliverComments();
+        });
+        viewModel.getVoteLive().observe(this, response -> {
+            voteResponse = response;
+            voteArrived = true;
+            deliverComments();
+        });
+        viewModel.getVoteMatchLive().observe(this, response -> {
+            if (response != null && response.isSuccessful() && response.body() != null) {
+                commentAdapter.updateVote(response.body(), true);
+            }
+        });
+        viewModel.getWriteCommentLive().observe(this, response -> {
+            if (response != null && response.isSuccessful()) {
+                commentInput.setText("");
+                commentInput.setHint(R.string.comment__write_hint);
+                replyTarget = null;
+                commentAdapter.reload(1);
+            }
+        });
+        commentAdapter.reload(0);
+    }
+
+    private void deliverComments() {
+        if (!commentsArrived || (waitingVote && !voteArrived)) {
+            return;
+        }
+        waitingVote = false;
+        if (voteResponse != null && voteResponse.body() != null) {
+            commentAdapter.updateVote(voteResponse.body(), false);
+        }
+        boolean success = commentsResponse != null && commentsResponse.isSuccessful() && commentsResponse.body() != null;
+        if (success) {
+            List<Comment> comments = new ArrayList<>();
+            List<CommentsData> data = commentsResponse.body().getData();
+            if (data != null) {
+                for (CommentsData d : data) {
+                    Comment comment = new Comment();
+                    comment.commentsData = d;
+                    comments.add(comment);
+                }
+            }
+            commentAdapter.setComments(comments);
+        }
+        commentAdapter.onCommentsLoaded(success, true);
+    }
+
+    /** A comment needs an account with a nickname: without one, the nickname dialog comes first. */
+    private void sendComment() {
+        final String content = commentInput.getText().toString().trim();
+        if (content.isEmpty()) {
+            return;
+        }
+        AccountHelper.getInstance().demandAccount(this, (account, isGuest) -> {
+            if (account == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(AccountHelper.getInstance().getLastNickName())) {
+                new NicknameDialog(this, () -> {
+                    if (!TextUtils.isEmpty(AccountHelper.getInstance().getLastNickName())) {
+                        postComment(content);
+                    }
+                }).show();
+            } else {
+                postComment(content);
+            }
+        });
+    }
+
+    private void postComment(String content) {
+        viewModel.writeComment(new PostCommentData(eventId, content, COMMENT_TYPE, replyTarget == null ? 0 : replyTarget.getId()));
+    }
+
+    public void setCommentLoading(boolean loading) {
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCommentsLoaded(boolean loaded) {
+        rootView.findViewById(R.id.event_comments).setVisibility(loaded ? View.VISIBLE : View.GONE);
+    }
+
+    /** A poll option tapped (its id, as VoteHolder hands it on). */
+    public void onVote(int choice) {
+        viewModel.voteMatch(choice, eventId);
+    }
+
+    // The adapter's requests, under the listener's names.
+
+    /** Asks for a page of comments: (countryCode, eventId, page size, sort, type). */
+    @Override
+    public void onCommentPosted(String countryCode, String matchId, int size, String sort, String type) {
+        commentsArrived = false;
+        viewModel.postComment(countryCode, matchId, size, sort, type);
+    }
+
+    /** Asks for the match's poll. */
+    @Override
+    public void onError(String matchId) {
+        voteArrived = false;
+        waitingVote = true;
+        viewModel.loadVote(matchId);
+    }
+
+    /** Reply tapped on a comment: the next comment goes to it. */
+    @Override
+    public void onCommentsLoaded(CommentsData commentsData, boolean addHotComment) {
+        replyTarget = commentsData;
+        commentInput.setHint(getString(R.string.comment__reply_to, commentsData.getNickName()));
+        commentInput.requestFocus();
+    }
+
+    @Override
+    public void onCommentsRefreshed(CommentsData commentsData) {
+    }
+
+    /** Like tapped on the comment at this position (its id); signed-in users only. */
+    @Override
+    public void onCountsUpdated(int position, int commentId) {
+        AccountHelper.getInstance().demandAccount(this, (account, isGuest) -> {
+            if (account != null) {
+                viewModel.likeComment(commentId);
+                commentAdapter.likeComment(position);
+            }
+        });
+    }
+
+    @Override
+    public void onPageChanged(int totalCount, int lastCount) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (commentAdapter != null) {
+            commentAdapter.clearDisposables();
+        }
+        super.onDestroy();
     }
 
     private void showMessage(int textRes) {

@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.event.comment.prematch.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.elnetia.plugin.elmelio.data.Ads
+import com.elnetia.android.data.Ads
 import comment.prematch.CommentItem
 
 class Comment constructor() : CommentItem(), Parcelable {
@@ -13,7 +13,7 @@ class Comment constructor() : CommentItem(), Parcelable {
   var commentsData: CommentsData? = null
 
   // view type of a comment item
-  override val type: Int get() = 3
+  override fun getType(): Int = 3
 
   override fun writeToParcel(out: Parcel, flags: Int) {
     out.writeInt(1)
