@@ -166,9 +166,12 @@ public final class StubServer {
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
     public final Verify verify;
+    public final Otps otps;
     public final Payments payments;
     public final Trading trading;
     public final GlobalPay globalPay;
+    public final Captcha captcha;
+    public final Profile profile;
     public final EventDetail eventDetail;
 
     private StubServer(int port) throws IOException {
@@ -187,6 +190,7 @@ public final class StubServer {
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
+        otps = new Otps(this);
         verify = new Verify(this);
         payments = new Payments(this);
         new IntlAccounts(this, accounts);
@@ -196,8 +200,11 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        captcha = new Captcha(this);
+        profile = new Profile(this);
         eventDetail = new EventDetail(this);
         new Comments(this);
+        new OpenBets(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
