@@ -4,7 +4,9 @@
 // read and replaced), the odds range (patron/preferences/oddsRange), the summary the settings page
 // shows (patron/preferences/selectedSummary: the chosen sports, the odds range and the stakes that
 // BetSlip keeps) and the favourite matches page (lorveMex/preferences/events: the upcoming matches
-// of the chosen sports, by tournament). Everything is kept per user.
+// of the chosen sports, by tournament). Self-exclusion (patron/account/info/selfExclusion): a
+// number of days from now, or an end date (MM/dd/yyyy, the exclusion ending at its start), kept as
+// the account's exclusion end and answered as {endDate} in milliseconds. Everything is kept per user.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -23,6 +25,8 @@ public final class Profile {
     private final StubServer server;
     /** The chosen sport ids by user id, in the order chosen. */
     private final Map<String, List<String>> sports = new LinkedHashMap<>();
+    /** The self-exclusion end (UTC milliseconds) by user id. */
+    private final Map<String, Long> exclusionEnds = new LinkedHashMap<>();
     /** The odds range ({min, max}) by user id. */
     private final Map<String, Map<String, Object>> oddsRanges = new LinkedHashMap<>();
 
@@ -35,6 +39,38 @@ public final class Profile {
         server.on("PUT", "patron/preferences/oddsRange", this::setOddsRange);
         server.on("GET", "patron/preferences/selectedSummary", this::summary);
         server.on("POST", "lorveMex/preferences/events", this::favouriteEvents);
+        server.on("POST", "patron/account/info/selfExclusion", this::selfExclude);
+    }
+
+    /** The end of the user's self-exclusion (UTC milliseconds), or null when none was set. */
+    public Long selfExclusionEnd(String userId) {
+        synchronized (server) {
+            return exclusionEnds.get(userId);
+        }
+    }
+
+    private Reply selfExclude(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        com.google.gson.JsonObject body = req.jsonObject();
+        long end;
+        JsonElement date = body.get("periodEndDate");
+        if (date != null && !date.isJsonNull()) {
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US);
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                end = format.parse(date.getAsString()).getTime();
+            } catch (java.text.ParseException e) {
+                return Reply.fail(11000, "The end date is not valid.");
+            }
+        } else {
+            int days = body.has("periodDay") ? body.get("periodDay").getAsInt() : 0;
+            if (days <= 0) return Reply.fail(11000, "Choose a self-exclusion period.");
+            end = System.currentTimeMillis() + days * 24L * 3600 * 1000;
+        }
+        if (end <= System.currentTimeMillis()) return Reply.fail(11000, "The end date must be after today.");
+        exclusionEnds.put(user.userId, end);
+        return Reply.ok(obj("endDate", end));
     }
 
     /** The sports the user chose (ids). */

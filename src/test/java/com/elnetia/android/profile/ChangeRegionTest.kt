@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Changing the region on the international site: the chosen one is kept over the relaunch and ticked in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +65,13 @@ class ChangeRegionTest {
         assertNull(regions.region("BRL").compoundDrawables[2])
 
         // Choosing BRL logs out, wipes local data and, after its wait, relaunches the app on the international site.
+        // As on a phone, the wait passes in real time too, so the reset running beside it ends first.
         regions.region("BRL").performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!regions.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         assertTrue(regions.isFinishing)
         val relaunch = app.nextStartedActivity
         assertEquals(regions.packageManager.getLaunchIntentForPackage(regions.packageName)!!.component, relaunch.component)

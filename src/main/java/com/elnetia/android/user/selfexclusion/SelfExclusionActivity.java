@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.gift.navigation.Destination;
 import app.util.ServiceLocator;
 
-import com.elnetia.android.activity.BaseActivity;
+import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.gp.R;
 
 import route.RouteFactory;
@@ -20,7 +20,7 @@ import androidx.navigation.NavController;
  * Hosts the self-exclusion flow in a NavHostFragment. The back icon steps within the flow, and the
  * home icon leaves for the home route.
  */
-public class SelfExclusionActivity extends BaseActivity
+public class SelfExclusionActivity extends BaseActivity2
     implements View.OnClickListener {
 
     /**
@@ -32,7 +32,7 @@ public class SelfExclusionActivity extends BaseActivity
      * Static, so the click listener captures no activity instance.
      */
     private static void onHomeClick(View view) {
-        ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     @Override
@@ -73,6 +73,7 @@ public class SelfExclusionActivity extends BaseActivity
 
         if (fragment != null) {
             navigator = fragment.getNavController();
+            navigator.setGraph(SelfExclusionNavGraph.create(navigator));
         }
 
         findViewById(com.appsflyer.R.id.home).setOnClickListener(SelfExclusionActivity::onHomeClick);

@@ -68,10 +68,10 @@ public class SelfExclusionSetupFragment extends AssetsAwareFragment implements V
         String selectedDate = periodEndDateText.getText().toString();
         if (!TextUtils.isEmpty(selectedDate)) {
             NavHostFragment.findNavController(this).navigate(
-                    SelfExclusionSetupFragmentDirections.INSTANCE_FACTORY.actionStepOneToStepTwo(selectedDate, 0));
+                    SelfExclusionNavDirections.Companion.actionSetupToConfirm(selectedDate, 0));
         } else if (!TextUtils.isEmpty(selectedPeriod)) {
             NavHostFragment.findNavController(this).navigate(
-                    SelfExclusionSetupFragmentDirections.INSTANCE_FACTORY.actionStepOneToStepTwo(null, periodDaysOf(selectedPeriod)));
+                    SelfExclusionNavDirections.Companion.actionSetupToConfirm(null, periodDaysOf(selectedPeriod)));
         }
     }
 
