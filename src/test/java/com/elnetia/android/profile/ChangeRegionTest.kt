@@ -16,6 +16,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.launch
 import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.ntespm.socket.SocketPushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,10 +34,12 @@ import org.robolectric.annotation.Config
 class ChangeRegionTest {
     private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
 
+    /** Back on the Nigerian site, with the socket push (which the relaunch moved to the international site) on it again, as Main opens it. */
     @After
     fun tearDown() {
         StartHarness.signOut()
         CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+        SocketPushManager.getInstance().init(CountryManager.getCountryIdFor("ng"), "", "")
     }
 
     /** From the international log-in (opened by a screen that needs an account), its change-region link. */
