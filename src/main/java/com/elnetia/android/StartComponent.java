@@ -72,6 +72,8 @@ import com.elnetia.android.bvn.VerifyBvnActivity;
 import com.elnetia.android.bvn.VerifyBvnActivity_GeneratedInjector;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity;
 import com.elnetia.android.bvn.VerifyBvnWithdrawActivity_GeneratedInjector;
+import com.elnetia.plugin.galvetra.activities.GalveTraActivity;
+import com.elnetia.plugin.galvetra.activities.GalveTraActivity_GeneratedInjector;
 import com.elnetia.android.fragment.AssetsAwareFragment;
 import com.elnetia.android.fragment.AssetsFragmentInjector;
 import com.elnetia.android.home.MainActivity;
@@ -171,6 +173,11 @@ import international.repo.INTRepoImpl;
 import com.elnetia.android.account.AccountActivationWebViewActivity;
 import com.elnetia.android.account.AccountLoginFragment;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
+import com.elnetia.feature.otp.OTPChannelSelectorViewModel;
+import com.elnetia.feature.otp.OtpFragmentInjector;
+import com.elnetia.feature.otp.OtpMethodSelectorFragment;
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment;
+import com.elnetia.feature.otp.smsVoiceOtp.SmsVoiceOTPViewModel;
 import quarotia.QuaroTiaApi;
 import repository.CommonConfigsRepositoryImpl;
 
@@ -236,7 +243,8 @@ public final class StartComponent {
     /** The application-wide component; App hands it to Hilt's managers. */
     public static final class SingletonCImpl implements GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint,
+            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -252,18 +260,32 @@ public final class StartComponent {
                 (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
                         new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
 
-        /** No captcha provider SDK is in the app, so the captcha config decides alone. */
+        private final repository.CaptchaInHouseRepository captchaInHouseRepository = new repository.CaptchaInHouseRepository();
+
+        /** The in-house quiz is the app's one captcha provider (no provider SDK is in the app). */
         private final Provider<CaptchaUseCase> captchaUseCaseProvider = DoubleCheck.provider(
-                (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[0], ApiServices.INSTANCE.getMsgApiService()));
+                (Provider<CaptchaUseCase>) () -> new CaptchaUseCase(new ProviderApi[] {
+                        new com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaProvider(SingletonCImpl.this.application, captchaInHouseRepository)},
+                        ApiServices.INSTANCE.getMsgApiService()));
+
+        @Override
+        public repository.CaptchaInHouseRepository captchaInHouseRepository() {
+            return captchaInHouseRepository;
+        }
 
         private final Provider<app.cms.repository.CmsRepository> cmsRepositoryProvider = DoubleCheck.provider(
                 (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
                         app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
 
+        /** The app's one cache database (in memory, as the cache module builds it), read through the event cache. */
+        private final Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
+
         private SingletonCImpl(Application application) {
             this.application = application;
             this.preferenceDataStoreProvider = DoubleCheck.provider(
                     (Provider<PreferenceDataStore>) () -> new PreferenceDataStoreImpl(this.application));
+            this.eventCacheIOProvider = DoubleCheck.provider((Provider<app.cache.io.EventCacheIO>) () -> new app.cache.io.EventCacheIO(
+                    androidx.room.Room.inMemoryDatabaseBuilder(this.application, com.elnetia.roomcache.ElneTiaCacheDB.class).build()));
         }
 
         @Override
@@ -362,12 +384,16 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
-            VerifyBvnActivity_GeneratedInjector,
+            VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
-            ChangeRegionComponent {
+            ChangeRegionComponent,
+            com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
+            com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
+            com.elnetia.android.transaction.ui.txlist.TxListComponent,
+            com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -386,6 +412,8 @@ public final class StartComponent {
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
+            keys.put(com.elnetia.plugin.event.EventViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel.class, false);
             keys.put(QuaroTiaViewModel.class, false);
             keys.put(SearchViewModel.class, false);
             keys.put(BelvaDorViewModel.class, false);
@@ -404,8 +432,18 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             keys.put(INTLoginViewModel.class, false);
+            keys.put(OTPChannelSelectorViewModel.class, false);
+            keys.put(SmsVoiceOTPViewModel.class, false);
+            keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
+            keys.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, false);
+            keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
+            keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
+            keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
+            keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
+            keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             return keys;
         }
 
@@ -446,6 +484,15 @@ public final class StartComponent {
         }
 
         @Override
+        public void inject(com.elnetia.android.payment.common.presentation.activity.TradingActivity activity) {
+        }
+
+        @Override
+        public void injectTxFixStatusActivity(com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity activity) {
+            activity.commonUiEventProcessor = new com.dorrimex.android.common.uievent.CommonUiEventProcessor();
+        }
+
+        @Override
         public void inject(JalvedorActivity jalvedorActivity) {
         }
 
@@ -482,6 +529,10 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectTxListActivity(com.elnetia.android.transaction.ui.txlist.TxListActivity activity) {
+        }
+
+        @Override
         public void injectActivity(ReconfirmCurrencyActivity activity) {
         }
 
@@ -495,6 +546,10 @@ public final class StartComponent {
 
         @Override
         public void injectVerifyBvnActivity(VerifyBvnActivity activity) {
+        }
+
+        @Override
+        public void injectGalveTraActivity(GalveTraActivity activity) {
         }
 
         @Override
@@ -557,6 +612,10 @@ public final class StartComponent {
 
         @Override
         public void inject(LiveTournamentActivity activity) {
+        }
+
+        @Override
+        public void injectMivoRioActivity(com.elnetia.plugin.elmelio.activities.MivoRioActivity activity) {
         }
     }
 
@@ -635,7 +694,11 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
-            AccountLoginComponent, INTLoginFragmentComponent {
+            AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
+            reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
+            com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
+            com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent,
+            injection.OpenBetFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -734,6 +797,43 @@ public final class StartComponent {
         public void inject(INTLoginFragment fragment) {
             fragment.localEvents = activityC.accountEvents;
         }
+
+        @Override
+        public void inject(OtpMethodSelectorFragment fragment) {
+        }
+
+        @Override
+        public void inject(OtpVerifyFragment fragment) {
+        }
+
+        // The account and OTP screens below declare no injected fields either.
+        @Override
+        public void inject(com.elnetia.feature.otp.reversedOtp.ReversedOtpFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.AccountRegisterFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.SetPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.FindAccountFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.ResetPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.SendSmsFragment fragment) {
+        }
+
+        @Override
+        public void injectMivoRioFragment(com.elnetia.plugin.mivorio.MivoRioFragment fragment) {
+        }
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -795,6 +895,13 @@ public final class StartComponent {
             map.put(LivePageViewModel.class, () -> new LivePageViewModel(ApiServices.INSTANCE.getLorveMexApiService(),
                     RetrofitProvider2.retrofit().create(UpcomingEventsApi.class)));
             map.put(PreMatchEventViewModel.class, () -> new PreMatchEventViewModel(singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.plugin.event.EventViewModel.class, () -> new com.elnetia.plugin.event.EventViewModel(
+                    new com.elnetia.plugin.event.EventUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()),
+                            new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
+                            singletonC.eventCacheIOProvider.get()),
+                    singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.RadioStreamViewModel(
+                    app.service.ElmeLioApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getLorveMexApiService()));
             map.put(QuaroTiaViewModel.class, () -> new QuaroTiaViewModel(new QuaroTiaUseCase(new ApiModule()
                     .createRepository(RetrofitProvider2.retrofit().create(QuaroTiaApi.class)), Dispatchers.getIO())));
             map.put(SearchViewModel.class, () -> new SearchViewModel(elmeLioRepo(),
@@ -832,10 +939,46 @@ public final class StartComponent {
                 return new INTLoginViewModel(repo, new MobilePrefixFetcher(repo), new ContactTypeDetector(currentCountry()),
                         currentCountry());
             });
+            map.put(OTPChannelSelectorViewModel.class, () -> new OTPChannelSelectorViewModel(singletonC.captchaUseCaseProvider.get(),
+                    ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
+                    new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));
+            map.put(SmsVoiceOTPViewModel.class, () -> new SmsVoiceOTPViewModel(singletonC.captchaUseCaseProvider.get(),
+                    ApiServices.INSTANCE.getPatronApiService(), ApiServices.INSTANCE.getMsgApiService(),
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, () -> new com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getMsgApiService(),
+                    ApiServices.INSTANCE.getPatronApiService(),
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, () -> new com.elnetia.android.account.viewmodel.AccountRegisterViewModel(
+                    new patron.RegisterRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, () -> new com.elnetia.android.account.viewmodel.FindAccountViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
+            map.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, () -> {
+                payment.datastore.PaymentDataStoreImpl dataStore = new payment.datastore.PaymentDataStoreImpl(singletonC.application, currentCountry());
+                return new com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel(
+                        new app.payment.usecase.GetPaymentMethodConfigUseCase(new paymentconfig.PaymentConfigRepository(
+                                singletonC.commonConfigsApiProvider.get(), dataStore, currentCountry()),
+                                dataStore, currentCountry()), dataStore);
+            });
+            // The category/date-range transaction list (P08) and its date-range picker.
+            map.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, () -> new com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel(
+                    new transaction.history.GetTxPageUseCase(CountryManager.getCountryCode(), ApiServices.getPocketApiService()),
+                    new app.transaction.domain.VelroVioRepositoryImpl(),
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application)),
+                    new payment.usecase.CheckAuditStatusUseCase(AccountHelper.getInstance()),
+                    new payment.usecase.GetFirstDepositStatusUseCase(ApiServices.getPocketApiService())));
+            map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
+                    new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
+            // Open bets (P13): the count through the cash-out repository, booking codes through ElmeLioApi.
+            map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
+                    new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
+                    new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
             return map;
         }
 

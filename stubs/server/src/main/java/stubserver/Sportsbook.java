@@ -275,7 +275,7 @@ public final class Sportsbook {
                 "matchStatus", e.live ? "H1" : "Not start",
                 "setScore", e.live ? "0:0" : null,
                 "playedSeconds", e.live ? (System.currentTimeMillis() - e.startTime) / 1000 : null,
-                "marketCount", e.markets.size(),
+                "marketCount", e.markets.size(), "audioStream", EventDetail.hasAudio(e),
                 "sport", obj("id", e.sport[0], "name", e.sport[1], "category", obj("id", e.category[0],
                         "name", e.category[1], "tournament", obj("id", e.tournament[0], "name", e.tournament[1]))));
         List<Object> markets = new ArrayList<>();
@@ -285,7 +285,7 @@ public final class Sportsbook {
                 outcomes.add(obj("id", o.outcomeId, "desc", o.desc,
                         "odds", o.odds, "isActive", 1, "probability", probability(o)));
             }
-            markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0,
+            markets.add(obj("id", mk.id, "specifier", mk.specifier, "desc", mk.desc, "status", 0, "groupId", EventDetail.groupOf(mk.id),
                     "product", e.live ? 1 : 3, "outcomes", outcomes));
         }
         m.put("markets", markets);
@@ -409,6 +409,7 @@ public final class Sportsbook {
         JsonObject body = req.jsonObject();
         JsonObject ticket = body.getAsJsonObject("ticket");
         List<String> selectionIds = new ArrayList<>();
+        List<String> placedOdds = new ArrayList<>();
         List<Object> changed = new ArrayList<>();
         BigDecimal oddsProduct = BigDecimal.ONE;
         for (JsonElement s : ticket.getAsJsonArray("selections")) {
@@ -418,6 +419,7 @@ public final class Sportsbook {
             if (e == null || o == null) return Reply.fail(INVALID, "A selection is no longer available.");
             if (new BigDecimal(o.odds).compareTo(new BigDecimal(Configs.str(sel, "odds"))) != 0) changed.add(eventJson(e, true));
             selectionIds.add(Configs.str(sel, "id"));
+            placedOdds.add(o.odds);
             oddsProduct = oddsProduct.multiply(new BigDecimal(o.odds));
         }
         if (!changed.isEmpty()) {
@@ -425,11 +427,13 @@ public final class Sportsbook {
                     "data", obj("fcOutcomes", changed)));
         }
         long stake = 0;
+        long lines = 0;
         for (JsonElement b : ticket.getAsJsonArray("bets")) {
             JsonObject bet = b.getAsJsonObject();
             long perLine = bet.getAsJsonObject("stake").get("value").getAsLong();
             for (JsonElement k : bet.getAsJsonArray("selectedSystems")) {
                 stake += perLine * combinations(selectionIds.size(), k.getAsInt());
+                lines += combinations(selectionIds.size(), k.getAsInt());
             }
         }
         long pay = body.has("actualPayAmount") ? body.get("actualPayAmount").getAsLong() : stake;
@@ -447,6 +451,9 @@ public final class Sportsbook {
                 "potentialWinnings", stakeUnits.multiply(oddsProduct).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "paid", pay);
         if (BetSlip.isTwoUp(body)) order.put("twoUp", true);
+        // For the open bets (OpenBets): the odds each pick was taken at, and how many lines the ticket has.
+        order.put("odds", placedOdds);
+        order.put("lines", lines);
         server.slipPromos.onPlaced(user, body, order);
         orders.computeIfAbsent(user.userId, k -> new ArrayList<>()).add(order);
         return Reply.ok(order);

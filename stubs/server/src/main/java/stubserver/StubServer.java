@@ -166,10 +166,13 @@ public final class StubServer {
     public final BetSlip betSlip;
     public final SlipPromos slipPromos;
     public final Verify verify;
+    public final Otps otps;
     public final Payments payments;
     public final Trading trading;
     public final GlobalPay globalPay;
+    public final Captcha captcha;
     public final Profile profile;
+    public final EventDetail eventDetail;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -187,6 +190,7 @@ public final class StubServer {
         betSlip = new BetSlip(this);
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
+        otps = new Otps(this);
         verify = new Verify(this);
         payments = new Payments(this);
         new IntlAccounts(this, accounts);
@@ -196,7 +200,10 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        captcha = new Captcha(this);
         profile = new Profile(this);
+        eventDetail = new EventDetail(this);
+        new OpenBets(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
