@@ -16,6 +16,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.launch
 import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.ntespm.socket.SocketPushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Changing the region on the international site: the chosen one is kept over the relaunch and ticked in the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +34,12 @@ import java.time.Duration
 class ChangeRegionTest {
     private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
 
+    /** Back on the Nigerian site, with the socket push (which the relaunch moved to the international site) on it again, as Main opens it. */
     @After
     fun tearDown() {
         StartHarness.signOut()
         CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+        SocketPushManager.getInstance().init(CountryManager.getCountryIdFor("ng"), "", "")
     }
 
     /** From the international log-in (opened by a screen that needs an account), its change-region link. */
@@ -66,8 +68,13 @@ class ChangeRegionTest {
         assertNull(regions.region("BRL").compoundDrawables[2])
 
         // Choosing BRL logs out, wipes local data and, after its wait, relaunches the app on the international site.
+        // As on a phone, the wait passes in real time too, so the reset running beside it ends first.
         regions.region("BRL").performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!regions.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         assertTrue(regions.isFinishing)
         val relaunch = app.nextStartedActivity
         assertEquals(regions.packageManager.getLaunchIntentForPackage(regions.packageName)!!.component, relaunch.component)
