@@ -648,8 +648,8 @@ public final class StartComponent {
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
-            com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountComponent,
-            com.elnetia.android.account.ResetPasswordComponent, com.elnetia.android.account.SendSmsComponent {
+            com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
+            com.elnetia.android.account.ResetPasswordComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -771,15 +771,11 @@ public final class StartComponent {
         }
 
         @Override
-        public void inject(com.elnetia.android.account.FindAccountFragment fragment) {
+        public void onAccountFound(com.elnetia.android.account.FindAccountFragment fragment) {
         }
 
         @Override
         public void inject(com.elnetia.android.account.ResetPasswordFragment fragment) {
-        }
-
-        @Override
-        public void inject(com.elnetia.android.account.SendSmsFragment fragment) {
         }
     }
 
