@@ -23,12 +23,15 @@ import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +45,8 @@ class RegisterTest {
     private fun fragmentOf(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
 
-    @Test
-    fun aNewPersonRegistersWithPhonePasswordAndTheSmsCode() {
+    /** From a signed-out start to the code screen of a registration by SMS; the log-in host. */
+    private fun registerUpToTheCode(mobile: String): Activity {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         StartHarness.startToMain()
         assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
@@ -54,7 +57,7 @@ class RegisterTest {
 
         auth.findViewById<View>(R.id.register)!!.performClick()
         waitFor { fragmentOf(auth) is AccountRegisterFragment }
-        auth.findViewById<EditText>(R.id.mobile)!!.setText("8031239010")
+        auth.findViewById<EditText>(R.id.mobile)!!.setText(mobile)
         auth.findViewById<View>(R.id.next)!!.performClick()
         waitFor { fragmentOf(auth) is SetPasswordFragment }
         auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
@@ -62,16 +65,37 @@ class RegisterTest {
 
         // The OTP screen lists the stand-in's ways; SMS sends a code to the phone.
         waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
-        val list = auth.findViewById<RecyclerView>(R.id.otp_way_list)!!
         assertTrue(awaitTexts(auth, "SMS", "Voice call", "Send us an SMS").contains("Send us an SMS"))
-        list.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }
-        val code = StartHarness.server().accounts.lastOtp("08031239010")
+        assertTrue(fragmentOf(auth) is OtpVerifyFragment)
+        return auth
+    }
+
+    private fun typeCode(auth: Activity, code: String) =
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
+
+    @Test
+    fun aNewPersonRegistersWithPhonePasswordAndTheSmsCode() {
+        val auth = registerUpToTheCode("8031239010")
+        typeCode(auth, StartHarness.server().accounts.lastOtp("08031239010"))
 
         waitFor { auth.isFinishing }
         assertTrue(auth.isFinishing)
         assertTrue(AccountHelper.getInstance().isLogin)
         assertEquals("08031239010", StartHarness.server().accounts.find("08031239010")!!.username)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedWithTheServersMessageAndNoAccountIsOpened() {
+        val auth = registerUpToTheCode("8031239011")
+        val code = StartHarness.server().accounts.lastOtp("08031239011")
+        typeCode(auth, if (code == "000000") "111111" else "000000")
+
+        waitFor { ShadowToast.showedToast("Incorrect verification code.") }
+        assertTrue(ShadowToast.showedToast("Incorrect verification code."))
+        assertFalse(auth.isFinishing)
+        assertFalse(AccountHelper.getInstance().isLogin)
+        assertNull(StartHarness.server().accounts.find("08031239011"))
     }
 }
