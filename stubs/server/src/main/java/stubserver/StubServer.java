@@ -170,6 +170,9 @@ public final class StubServer {
     public final Payments payments;
     public final Trading trading;
     public final GlobalPay globalPay;
+    public final Captcha captcha;
+    public final Profile profile;
+    public final EventDetail eventDetail;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -197,6 +200,10 @@ public final class StubServer {
         trades = new Trades(this);
         crypto = new Crypto(this);
         globalPay = new GlobalPay(this);
+        captcha = new Captcha(this);
+        profile = new Profile(this);
+        eventDetail = new EventDetail(this);
+        new OpenBets(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
