@@ -32,7 +32,11 @@ class CaptchaTest {
     private val server = StartHarness.server()
 
     @After
-    fun signOut() = StartHarness.signOut()
+    fun signOut() {
+        // The stand-in lives for the whole run: later tests' withdrawals meet no quiz.
+        server.configs.setCaptcha("withdraw", false, InHouseCaptchaProvider.PROVIDER_ID, "in-house")
+        StartHarness.signOut()
+    }
 
     private fun ComposeView.nodes(): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idle()
