@@ -27,11 +27,16 @@ public class LeftTrapezoidView extends View {
         int w = getWidth();
         int h = getHeight();
         path.reset();
+        trace(path, w, h);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
+    /** The band's outline: the right edge slants inwards. */
+    protected void trace(Path path, int w, int h) {
         path.moveTo(0, 0);
         path.lineTo(w, 0);
         path.lineTo(w - h / 2f, h);
         path.lineTo(0, h);
-        path.close();
-        canvas.drawPath(path, paint);
     }
 }

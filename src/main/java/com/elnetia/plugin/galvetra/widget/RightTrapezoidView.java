@@ -1,37 +1,21 @@
 package com.elnetia.plugin.galvetra.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.View;
 
 /** The away team's band on a swipe-bet card: a trapezoid whose left edge slants inwards, in one colour. */
-public class RightTrapezoidView extends View {
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
+public class RightTrapezoidView extends LeftTrapezoidView {
 
     public RightTrapezoidView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
     @Override
-    protected void onDraw(Canvas canvas) {
-        int w = getWidth();
-        int h = getHeight();
-        path.reset();
+    protected void trace(Path path, int w, int h) {
         path.moveTo(h / 2f, 0);
         path.lineTo(w, 0);
         path.lineTo(w, h);
         path.lineTo(0, h);
-        path.close();
-        canvas.drawPath(path, paint);
     }
 }
