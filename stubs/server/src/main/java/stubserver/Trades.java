@@ -233,6 +233,7 @@ public final class Trades {
                     "status_refine", r.status == 35 || r.status == 36 ? "Cancelled" : r.status == 20 ? "Successful" : "Pending"));
         }
         out.addAll(server.globalPay.statements(a));
+        out.addAll(server.trading.statements(a));
         for (Payments.Trade t : server.payments.trades(a)) {
             out.add(StubServer.obj("tradeId", t.tradeId, "orderId", null, "createTime", t.createTime, "bizType", t.type,
                     "bizTypeName", t.type == 1 ? "Deposit" : t.type == 2 ? "Withdrawal" : "Transfer", "amount", t.amount,

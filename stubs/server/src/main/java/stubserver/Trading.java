@@ -6,14 +6,16 @@
 // When the money reached the account but the bank's notice never came (stuck()), the user claims
 // the deposit manually with the bank's transaction id, which credits it the same way once.
 // The stuck-transaction check (trades/status) asks the bank about one trade again, which credits such
-// money the same way. Transfer providers are not rebuilt.
+// money the same way. The transaction list (Trades) lists the transfers as deposits, pending until credited. Transfer providers are not rebuilt.
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer.Reply;
@@ -31,6 +33,7 @@ public final class Trading {
         public final long amount;
         public final String accountNumber;
         public int status = 11;
+        final long createTime = System.currentTimeMillis();
 
         Transfer(String tradeId, Accounts.Account account, long amount, String accountNumber) {
             this.tradeId = tradeId;
@@ -153,6 +156,22 @@ public final class Trading {
             for (Transfer t : transfers.values()) if (t.account == a) found = t;
             return found;
         }
+    }
+
+    /**
+     * The account's transfer deposits as statements of its transaction list: one still waiting for
+     * the bank is a pending deposit (10), one credited a successful one.
+     */
+    List<Map<String, Object>> statements(Accounts.Account a) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Transfer t : transfers.values()) {
+            if (t.account != a) continue;
+            int status = t.status == 11 ? 10 : t.status;
+            out.add(obj("tradeId", t.tradeId, "orderId", null, "createTime", t.createTime, "bizType", 1,
+                    "bizTypeName", "Deposit", "amount", t.amount, "amountSign", 1, "status", status,
+                    "status_refine", status == 20 ? "Successful" : "Pending"));
+        }
+        return out;
     }
 
     private Map<String, Object> json(Transfer t) {
