@@ -394,6 +394,7 @@ public final class StartComponent {
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
             com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
+            com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -623,6 +624,10 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectLiveMivoRioActivity(com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity activity) {
+        }
+
+        @Override
         public void inject(com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity activity) {
         }
     }
@@ -646,7 +651,8 @@ public final class StartComponent {
     /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
     private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent,
             MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector,
-            com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector {
+            com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector,
+            com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector {
         @Override
         public void injectImage(SafeImageView safeImageView) {
             safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
@@ -655,6 +661,11 @@ public final class StartComponent {
         @Override
         public void injectMarqueeView(MarqueeView marqueeView) {
             marqueeView.marqueeAdapter = MarqueeAdapterFactory.provideMarqueeAdapter(new MarqueeModule());
+        }
+
+        /** The header has no injected fields. */
+        @Override
+        public void injectLiveEventHeaderView(com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView liveEventHeaderView) {
         }
 
         /** The panel has no injected fields. */

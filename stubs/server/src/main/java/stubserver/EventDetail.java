@@ -2,7 +2,8 @@
 // sport's market groups (lorveMex/marketGroups: the groups of the markets its events in the
 // Sportsbook catalogue offer, "All" first) and each user's favourite markets per sport
 // (patron/favoriteMarkets: read, add, remove), and the audio channel of a live match
-// (lorveMex/audioLiveChannel: the URL of its radio stream).
+// (lorveMex/audioLiveChannel: the URL of its radio stream) and the video stream of a live match, for
+// a logged-in user (lorveMex/liveChannel: the URL of its HLS playlist on this host).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -43,11 +44,30 @@ public final class EventDetail {
         server.on("POST", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, true));
         server.on("DELETE", "patron/favoriteMarkets/sportMarketId", req -> changeFavorite(req, false));
         server.on("GET", "lorveMex/audioLiveChannel/getLiveStreamData", this::audioChannel);
+        server.on("GET", "lorveMex/liveChannel/getLiveStreamData", this::videoChannel);
     }
 
     /** A live football match is called on the radio. */
     static boolean hasAudio(Sportsbook.Ev e) {
         return e.live && "sr:sport:1".equals(e.sport[0]);
+    }
+
+    /** A live match is streamed while it runs. */
+    static boolean hasVideo(Sportsbook.Ev e) {
+        return e.live;
+    }
+
+    /**
+     * The video channel of a match: JALREVAN with its playlist's URL (data: JSON {streamUrl}) while
+     * the match is live, else UNAVAILABLE; only a logged-in user is given a stream.
+     */
+    private Reply videoChannel(Req req) {
+        if (server.accounts.user(req) == null) return Reply.status(401, "not logged in");
+        Sportsbook.Ev e = server.sportsbook.events.get(req.param("eventId"));
+        if (e == null) return Reply.fail(Sportsbook.INVALID, "This event is not available.");
+        if (!hasVideo(e)) return Reply.ok(obj("platform", "UNAVAILABLE"));
+        String url = server.baseUrl() + "/stream/" + e.eventId.replace(':', '_') + ".m3u8";
+        return Reply.ok(obj("platform", "JALREVAN", "data", new com.google.gson.Gson().toJson(obj("streamUrl", url))));
     }
 
     /**

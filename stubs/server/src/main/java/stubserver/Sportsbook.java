@@ -275,7 +275,7 @@ public final class Sportsbook {
                 "matchStatus", e.live ? "H1" : "Not start",
                 "setScore", e.live ? "0:0" : null,
                 "playedSeconds", e.live ? (System.currentTimeMillis() - e.startTime) / 1000 : null,
-                "marketCount", e.markets.size(), "audioStream", EventDetail.hasAudio(e),
+                "marketCount", e.markets.size(), "audioStream", EventDetail.hasAudio(e), "liveStream", EventDetail.hasVideo(e),
                 "sport", obj("id", e.sport[0], "name", e.sport[1], "category", obj("id", e.category[0],
                         "name", e.category[1], "tournament", obj("id", e.tournament[0], "name", e.tournament[1]))));
         List<Object> markets = new ArrayList<>();

@@ -5,11 +5,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.SurfaceView
 import android.view.View
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.gift.bizname.FeaturedType
+import app.service.ApiServices
+import app.torsavik.retrofit.RetrofitProvider2
+import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.data.SimpleResponseWrapper
+import com.elnetia.plugin.elmelio.activities.LiveHeaderActionHandler
+import com.elnetia.plugin.elmelio.data.LiveStreamDataJalreVan
+import com.elnetia.plugin.elmelio.data.LiveStreamDataParser
+import com.elnetia.plugin.elmelio.data.LiveStreamResp
+import com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import retrofit2.Call
 import com.dorrimex.android.common.base.BaseActivity
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
@@ -26,7 +40,8 @@ import java.util.Locale
  * The match page: loads one event by the id in [EXTRA_EVENT_ID] through [EventViewModel] (the
  * cached event first, then lorveMex/event with the sport's market groups and the user's favourite
  * markets) and shows its teams, the score once there is one (the start time before), the market
- * group tabs and its markets with their outcomes and odds.
+ * group tabs and its markets with their outcomes and odds. A live match gets the live header
+ * ([LiveEventHeaderView] with [LiveHeaderActionHandler]): its video stream, match tracker or stats.
  */
 class EventActivity : BaseActivity() {
 
@@ -44,6 +59,22 @@ class EventActivity : BaseActivity() {
     private lateinit var messageView: TextView
     private lateinit var marketsView: LinearLayout
 
+    /** The live header's score: home and away goals of the event's score. */
+    @JvmField var headerPrimaryValue = 0
+    @JvmField var headerSecondaryValue = 0
+    var isStreamingActivated = false
+    var isMatchTrackerActivated = false
+    var isStatsActivated = false
+    /** Set when a load failed; the header, once ready, loads the event again. */
+    var isReloadPending = false
+    /** The header's last stream request, which a later click cancels. */
+    var liveStreamCall: Call<BaseResponse<LiveStreamResp>>? = null
+    lateinit var liveEventHeaderView: LiveEventHeaderView
+        private set
+    /** Plays the match's video stream while it is shown. */
+    var streamPlayer: ExoPlayer? = null
+        private set
+
     /** The loaded event; null until the first load succeeds. */
     fun getEvent(): Event? = event
 
@@ -57,6 +88,7 @@ class EventActivity : BaseActivity() {
         messageView = rootView.find(R.id.event_message)
         marketsView = rootView.find(R.id.event_markets)
         radioPanel = rootView.find(R.id.event_radio_panel)
+        liveEventHeaderView = rootView.find(R.id.event_live_header)
         rootView.find<View>(R.id.event_listen_live).setOnClickListener { listenLive() }
         radioViewModel.result.observe(this) { result ->
             when (result) {
@@ -75,17 +107,20 @@ class EventActivity : BaseActivity() {
             showMessage(R.string.event_page__load_failed)
             return
         }
-        loadEvent(eventId)
+        loadEvent()
     }
 
-    private fun loadEvent(eventId: String) {
+    private fun loadEvent() {
         loadingView.visibility = View.VISIBLE
         viewModel.state.observe(this) { state ->
             loadingView.visibility = if (state.isLoading) View.VISIBLE else View.GONE
             val loaded = state.eventWithMarkets.event
             when {
                 // A failed request or a failing bizCode both end as the error message.
-                state.isError && event == null -> showMessage(R.string.event_page__load_failed)
+                state.isError && event == null -> {
+                    isReloadPending = true
+                    showMessage(R.string.event_page__load_failed)
+                }
                 loaded != null -> {
                     event = loaded
                     marketGroups = state.eventWithMarkets.marketGroups.orEmpty()
@@ -94,8 +129,14 @@ class EventActivity : BaseActivity() {
                 }
             }
         }
+        reloadEvent()
+    }
+
+    /** Asks for the event (again). */
+    fun reloadEvent() {
+        isReloadPending = false
         viewModel.initEvent(
-            EVENT_TYPE_LIVE, eventId, intent.getIntExtra(EXTRA_AI_SOURCE, FeaturedType.Unknown.code),
+            EVENT_TYPE_LIVE, intent.getStringExtra(EXTRA_EVENT_ID)!!, intent.getIntExtra(EXTRA_AI_SOURCE, FeaturedType.Unknown.code),
             ServerProductStatus.Product.LIVE_EVENTS,
         )
     }
@@ -105,7 +146,43 @@ class EventActivity : BaseActivity() {
         event?.let { radioViewModel.loadRadioStream(it.eventId) }
     }
 
+    /** The match status under the live header's score. */
+    fun getHeaderData(): String? = event?.matchStatus
+
+    /** Shows the match's video stream (asked for its URL) and plays it, or stops and hides it. */
+    fun showLiveStream(show: Boolean) {
+        val streamView = rootView.find<SurfaceView>(R.id.event_live_stream)
+        if (!show) {
+            streamPlayer?.stop()
+            streamView.visibility = View.GONE
+            return
+        }
+        streamView.visibility = View.VISIBLE
+        val eventId = event?.eventId ?: return
+        ApiServices.lorveMexApiService.getLiveStreamData(eventId).enqueue(object : SimpleResponseWrapper<LiveStreamResp>(this) {
+            override fun onSuccess(data: LiveStreamResp?) {
+                val stream = LiveStreamDataParser.parse(data) as? LiveStreamDataJalreVan ?: return
+                if (!isStreamingActivated) return
+                val player = streamPlayer ?: ExoPlayer.Builder(this@EventActivity).build().also {
+                    it.setVideoSurfaceView(streamView)
+                    streamPlayer = it
+                }
+                player.setMediaItem(MediaItem.fromUri(stream.streamUrl))
+                player.prepare()
+                player.playWhenReady = true
+            }
+        })
+    }
+
+    /** Shows a page of the match (tracker, stats) under the header, or hides it. */
+    fun showWebContent(show: Boolean, url: String?) {
+        val webView = rootView.find<WebView>(R.id.event_web_content)
+        webView.visibility = if (show) View.VISIBLE else View.GONE
+        if (show && url != null) webView.loadUrl(url)
+    }
+
     override fun onDestroy() {
+        streamPlayer?.release()
         if (::radioPanel.isInitialized) radioPanel.stopPanel()
         super.onDestroy()
     }
@@ -121,6 +198,7 @@ class EventActivity : BaseActivity() {
                 if (tournament.categoryName.isNullOrEmpty()) tournament.name
                 else "${tournament.categoryName} - ${tournament.name}"
         }
+        bindLiveHeader(event)
         rootView.find<TextView>(R.id.event_home_team).text = event.homeTeamName
         rootView.find<TextView>(R.id.event_away_team).text = event.awayTeamName
         // The score once the match has one; the start time before.
@@ -156,6 +234,19 @@ class EventActivity : BaseActivity() {
         }
     }
 
+    /** A live match (status 1) shows the live header with its score. */
+    private fun bindLiveHeader(event: Event) {
+        if (event.status != 1) return
+        val goals = event.setScore?.split(":")
+        headerPrimaryValue = goals?.getOrNull(0)?.trim()?.toIntOrNull() ?: 0
+        headerSecondaryValue = goals?.getOrNull(1)?.trim()?.toIntOrNull() ?: 0
+        if (liveEventHeaderView.visibility != View.VISIBLE) {
+            liveEventHeaderView.visibility = View.VISIBLE
+            liveEventHeaderView.setHeaderActionListener(LiveHeaderActionHandler(this))
+        }
+        liveEventHeaderView.refresh(event, getHeaderData())
+    }
+
     /** The sport's market groups as tabs; a tapped tab shows its markets only. */
     private fun bindMarketGroups() {
         val groupsView = rootView.find<LinearLayout>(R.id.event_market_groups)
@@ -187,6 +278,16 @@ class EventActivity : BaseActivity() {
 
         /** The featured-list code of the entry that opened the page (Int). */
         const val EXTRA_AI_SOURCE = "extra_ai_source"
+
+        @JvmStatic
+        fun getMatchTrackerUrl(): String = RetrofitProvider2.getWebUrl("/m/matchTracker?eventId=")
+
+        /** The tracker of the simulated matches (sport sr:sport:202120001), which takes the raw event id. */
+        @JvmStatic
+        fun getAlternateTrackerUrl(): String = RetrofitProvider2.getWebUrl("/m/simulateTracker?eventId=")
+
+        @JvmStatic
+        fun getStatsUrl(): String = RetrofitProvider2.getWebUrl("/m/statistics?id=")
 
         /** Starts the page with an intent the caller built; a context that is no activity gets a new task. */
         @JvmStatic

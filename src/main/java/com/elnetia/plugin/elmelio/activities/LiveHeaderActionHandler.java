@@ -4,31 +4,30 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import api.SportsApiService;
+import app.service.ApiServices;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.util.Router;
-import com.elnetia.android.util.ToastHelper;
+import app.util.Router;
+import app.favorites.ToastUtils2;
 import com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView;
+import com.elnetia.plugin.event.EventActivity;
 
 import route.RouteFactory;
 
-import session.SessionState;
-
 import encoding.UrlEncoding;
 
-import navigation.Destination;
+import app.gift.navigation.Destination;
 
 /**
  * Keeps streaming, match tracker and stats in the header exclusive: turning one on turns the
  * others off in both the activity and the header view.
  */
-class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderActionListener {
+public class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderActionListener {
 
     private final EventActivity eventActivity;
 
-    LiveHeaderActionHandler(EventActivity eventActivity) {
+    public LiveHeaderActionHandler(EventActivity eventActivity) {
         this.eventActivity = eventActivity;
     }
 
@@ -154,13 +153,13 @@ class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderActionListene
     void promptLogin() {
         // The toast only shows when no one is logged in, but demandAccount is called either way.
         if (AccountHelper.getInstance().getAccount() == null) {
-            ToastHelper.showToast(R.string.common_functions__login_to_view, Toast.LENGTH_LONG);
+            ToastUtils2.showToast(R.string.common_functions__login_to_view, Toast.LENGTH_LONG);
         }
         AccountHelper.getInstance().demandAccount(eventActivity, new EventLoginListener(this));
     }
 
     private void loadLiveStream() {
-        if (SessionState.isLoggedIn()) {
+        if (AccountHelper.getInstance().isLogin()) {
             // Any earlier request is cancelled first so an older answer cannot show the stream
             // after a newer request.
             if (eventActivity.getLiveStreamCall() != null) {
@@ -169,7 +168,7 @@ class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderActionListene
             }
 
             // The call is stored on the activity so a later click can cancel it.
-            eventActivity.setLiveStreamCall(SportsApiService.Holder.getInstance().getLiveStream(eventActivity.getEvent().eventId));
+            eventActivity.setLiveStreamCall(ApiServices.getLorveMexApiService().getLiveStreamData(eventActivity.getEvent().eventId));
             eventActivity.getLiveStreamCall().enqueue(new LiveStreamResponseCallback(this, eventActivity));
         } else {
             promptLogin();

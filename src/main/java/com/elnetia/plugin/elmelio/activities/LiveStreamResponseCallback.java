@@ -8,7 +8,7 @@ import com.elnetia.plugin.elmelio.data.LiveStreamDataParser;
 import com.elnetia.plugin.elmelio.data.LiveStreamDataJalreVan;
 import com.elnetia.plugin.elmelio.data.LiveStreamResp;
 
-import session.SessionState;
+import com.elnetia.android.auth.AccountHelper;
 
 class LiveStreamResponseCallback extends SimpleResponseWrapper<LiveStreamResp> {
 
@@ -25,7 +25,7 @@ class LiveStreamResponseCallback extends SimpleResponseWrapper<LiveStreamResp> {
         // LiveStreamDataJalreVan type. Any other result, and any failure, leads to the login
         // prompt.
         final LiveStreamData data = LiveStreamDataParser.parse(liveStreamResp);
-        if (SessionState.isLoggedIn() && data instanceof LiveStreamDataJalreVan) {
+        if (AccountHelper.getInstance().isLogin() && data instanceof LiveStreamDataJalreVan) {
             handler.showStreamingTab();
         } else {
             handler.promptLogin();
