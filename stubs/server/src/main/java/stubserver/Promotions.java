@@ -1,7 +1,10 @@
 // The backend stand-in for this project: the promotions of an account. The gifts page's list
 // (promotion/v1/gifts/list: status 1 the unused gifts, 3 the used ones) reads the free-bet gifts
 // that SlipPromos keeps (the bet slip spends them); redeem codes (promotion/v1/gifts/redeem) each give
-// one gift of their value once per account; Lucky Wheel tickets are kept per account and type.
+// one gift of their value once per account; Lucky Wheel tickets are kept per account and type. The
+// wheel of a ticket type (promotion/v1/luckyWheel/info: its prizes and the caller's tickets); a spin
+// (luckyWheel/spin) spends one valid ticket and gives the free-bet gift of the prize it lands on, its
+// slice drawn by the prizes' areas; luckyWheel/ticketInfo the tickets left.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -11,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import stubserver.StubServer.Reply;
@@ -27,12 +31,18 @@ public final class Promotions {
     private final Set<String> redeemed = new HashSet<>();
     /** userId -> ticket type -> {valid, used} counts. */
     private final Map<String, Map<Integer, int[]>> tickets = new HashMap<>();
+    /** The wheel's prizes: {colour, prize amount, areas}; a wheel's id is its ticket type. */
+    static final Object[][] WHEEL = {{"RED", 100, 1}, {"YELLOW", 50, 2}, {"GREEN", 20, 3}, {"BLUE", 10, 2}};
+    private final Random spins = new Random(19);
 
     Promotions(StubServer server) {
         this.server = server;
         server.on("GET", "promotion/v1/gifts/list", this::giftList);
         server.on("POST", "promotion/v1/gifts/redeem", this::redeem);
         server.on("GET", "promotion/v1/luckyWheel/allTicketInfo", this::allTickets);
+        server.on("GET", "promotion/v1/luckyWheel/info", this::wheelInfo);
+        server.on("POST", "promotion/v1/luckyWheel/spin", this::spin);
+        server.on("GET", "promotion/v1/luckyWheel/ticketInfo", this::ticketInfo);
     }
 
     /** Offers a redeem code that gives a free-bet gift worth value, usable from leastOrderAmount. */
@@ -100,5 +110,55 @@ public final class Promotions {
             }
         }
         return Reply.ok(out);
+    }
+
+    /** Valid tickets of the type the account holds. */
+    public int ticketsLeft(Accounts.Account user, int type) {
+        synchronized (server) {
+            return tickets.getOrDefault(user.userId, Map.of()).getOrDefault(type, new int[2])[0];
+        }
+    }
+
+    private Map<String, Object> ticketJson(Accounts.Account user, int type) {
+        int valid = ticketsLeft(user, type);
+        return obj("type", type, "typeName", "Lucky Wheel", "ticketNum", valid, "status", 1,
+                "expireDate", System.currentTimeMillis() + 7L * 24 * 3600 * 1000, "hasAvailableActivity", true);
+    }
+
+    /** The wheel of the ticket type: its prizes and the caller's tickets of the type. */
+    private Reply wheelInfo(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        int type = Integer.parseInt(req.param("type"));
+        List<Object> prizes = new ArrayList<>();
+        for (Object[] p : WHEEL) prizes.add(obj("colorName", p[0], "prizeAmount", p[1], "areaAmount", p[2]));
+        return Reply.ok(obj("luckyWheelInfoVO", obj("id", type, "luckyWheelPrizeVOS", prizes), "ticketInfo", ticketJson(user, type)));
+    }
+
+    /** Spends a valid ticket of the wheel (id, its ticket type) on a slice drawn by area; no ticket left is refused (74106). */
+    private Reply spin(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        int type = Integer.parseInt(req.param("id"));
+        int[] count = tickets.getOrDefault(user.userId, Map.of()).get(type);
+        if (count == null || count[0] <= 0) return Reply.fail(74106, "No ticket available.");
+        count[0]--;
+        count[1]++;
+        int areas = 0;
+        for (Object[] p : WHEEL) areas += (Integer) p[2];
+        int slice = spins.nextInt(areas);
+        Object[] won = WHEEL[0];
+        for (Object[] p : WHEEL) {
+            if (slice < (Integer) p[2]) { won = p; break; }
+            slice -= (Integer) p[2];
+        }
+        server.slipPromos.give(user, (Integer) won[1] * 10_000L, 0);
+        return Reply.ok(obj("colorName", won[0], "prizeAmount", won[1]));
+    }
+
+    private Reply ticketInfo(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        return Reply.ok(ticketJson(user, Integer.parseInt(req.param("type"))));
     }
 }
