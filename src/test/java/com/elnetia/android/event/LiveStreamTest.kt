@@ -1,6 +1,10 @@
 package com.elnetia.android.event
 
+import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AuthActivity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,11 +15,14 @@ import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.plugin.event.EventActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.elnetia.android.start.SystemAccountManager
 
 /** Issue 22, live video: a live match's header turns its video stream on, and the page's player is handed the stream. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +55,24 @@ class LiveStreamTest {
         assertTrue(player.playWhenReady)
         assertTrue(streaming.isSelected)
         assertTrue(activity.requireViewById<View>(R.id.event_live_stream).isShown)
+    }
+
+    @Test
+    @Config(shadows = [SystemAccountManager::class])
+    fun aLoggedOutUserIsAskedToLogInInsteadOfTheStream() {
+        val server = StartHarness.server()
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = StartHarness.startToMain()
+        val home = server.home.featuredTabNames()[0].split(" vs ")[0]
+        waitFor { main.texts().contains(home) }
+        val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val activity = StartHarness.after(main) { page.performClick() }.activity as EventActivity
+
+        awaitText({ activity.window.decorView }, "Live stream").performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        waitFor { app.peekNextStartedActivity() != null }
+        assertEquals(AuthActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        assertNull(activity.streamPlayer)
     }
 }
