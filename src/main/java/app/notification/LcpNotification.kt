@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.util.ServiceLocator
-import app.util.getNotificationBuilder
+import app.util.NotificationHelper as Notifications
 import app.util3.PendingIntentFlags
 import com.google.firebase.messaging.RemoteMessage
 import com.elnetia.android.home.SplashActivity
@@ -43,7 +43,7 @@ class LcpNotification : NotificationHelper() {
         // notification is posted under. This keeps each url extra in its own PendingIntent.
         val pendingIntent = PendingIntent.getActivity(context, nextId, splashActivityIntent, PendingIntentFlags.oneShotFlag())
 
-        val builder = getNotificationBuilder(context, "FCM_LCP")
+        val builder = Notifications.createNotificationBuilder(context, "FCM_LCP")
             .setContentTitle(title)
             .setContentText(body)
             .setContentIntent(pendingIntent)
@@ -55,7 +55,7 @@ class LcpNotification : NotificationHelper() {
         if (TextUtils.isEmpty(picUrl)) {
             showPlain(builder, body, title, context)
         } else {
-            ServiceLocator.imageService.loadImageIntoTarget(picUrl, LcpImageListener(
+            ServiceLocator.getImageService().loadImageIntoTarget(picUrl, LcpImageListener(
                 builder,
                 title,
                 body,
@@ -64,7 +64,7 @@ class LcpNotification : NotificationHelper() {
         }
 
         // Logged when showing starts, before any image load has finished.
-        ServiceLocator.reportHelperService.logEventWithDeviceInfo("show_lcp_notification")
+        ServiceLocator.getReportHelperService().logEventWithDeviceInfo("show_lcp_notification")
     }
 
     private fun showPlain(

@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.home.SplashActivity;
 
-import app.util.NotificationUtils;
 import app.util3.PendingIntentFlags;
 import app.util.ServiceLocator;
 
@@ -44,7 +43,7 @@ public class PushNotifier extends NotificationHelper {
 
         PendingIntent pIntent = PendingIntent.getActivity(ctx, requestCode, notificationIntent, PendingIntentFlags.oneShotFlag());
 
-        NotificationCompat.Builder notificationBuilder = NotificationUtils.createNotificationBuilder(ctx, "FCMText")
+        NotificationCompat.Builder notificationBuilder = app.util.NotificationHelper.createNotificationBuilder(ctx, "FCMText")
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pIntent)
@@ -71,7 +70,7 @@ public class PushNotifier extends NotificationHelper {
         // part of a PendingIntent's identity, so these all resolve to one PendingIntent.
         PendingIntent pIntent = PendingIntent.getActivity(ctx, 10001, notificationIntent, PendingIntentFlags.oneShotFlag());
 
-        final NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(ctx, "FCMPic")
+        final NotificationCompat.Builder builder = app.util.NotificationHelper.createNotificationBuilder(ctx, "FCMPic")
                 .setContentIntent(pIntent)
                 .setContent(remoteViews)
                 .setPriority(Notification.PRIORITY_HIGH)

@@ -244,7 +244,8 @@ public final class StartComponent {
     public static final class SingletonCImpl implements GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint,
-            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint {
+            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint,
+            dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -299,10 +300,37 @@ public final class StartComponent {
             return AccountHelper.getInstance();
         }
 
+        /** The services' component (the FCM MessageService). */
+        @Override
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceCBuilder();
+        }
+
         /** The app sets no flag, so the fragments' getContext() fix stays off (Hilt's default). */
         @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
+        }
+    }
+
+    private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+        @Override
+        public ServiceCBuilder service(android.app.Service service) {
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ServiceComponent build() {
+            return new ServiceCImpl();
+        }
+    }
+
+    private static final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
+            com.elnetia.android.firebase.MessageServiceComponent {
+        @Override
+        public void injectMessageService(com.elnetia.android.firebase.MessageService messageService) {
+            com.elnetia.android.firebase.MessageServiceMembersInjector.injectDependency(messageService,
+                    new msg.MsgRepoImpl(ApiServices.INSTANCE.getMsgApiService(), Dispatchers.getIO()));
         }
     }
 

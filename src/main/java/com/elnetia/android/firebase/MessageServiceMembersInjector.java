@@ -1,8 +1,8 @@
 package com.elnetia.android.firebase;
 
-import app.favorite.notification.MessageRepository;
+import msg.MessageRepository;
 
-public final class MessageServiceMembersInjector implements dagger.MembersInjector<MessageService> {
+public final class MessageServiceMembersInjector {
 
   /**
    * This assigns the field directly, so messageRepository must not be private.

@@ -1,6 +1,7 @@
 package com.elnetia.android.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import app.util.ActivityNavigator
 import com.elnetia.android.gp.R
@@ -14,7 +15,9 @@ class SplashActivity : Hilt_SplashActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        ActivityNavigator.startActivity(this, Intent(null, intent.data, this, RestrictionActivity::class.java))
+        // A push's notification opens the launcher with its link in the "url" extra.
+        val link = intent.data ?: intent.getStringExtra("url")?.takeIf { it.isNotEmpty() }?.let(Uri::parse)
+        ActivityNavigator.startActivity(this, Intent(null, link, this, RestrictionActivity::class.java))
         overridePendingTransition(0, 0)
         finish()
     }

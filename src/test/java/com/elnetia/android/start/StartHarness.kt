@@ -101,6 +101,12 @@ object StartHarness {
         return follow(build(launchIntent(link)))
     }
 
+    /** Starts the activity the intent names (as a tapped notification does) and follows what it starts. */
+    fun open(intent: Intent): Screen {
+        server()
+        return follow(build(intent))
+    }
+
     /** The shown texts under the view, in order. */
     fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
         if (v.isShown && v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())

@@ -1,0 +1,53 @@
+package com.elnetia.android.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import com.elnetia.android.firebase.MessageService
+import com.elnetia.android.start.StartHarness
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 24: a push arrives at the app's FCM service, shows a notification, and a tap opens what it points at. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val manager = context.getSystemService(NotificationManager::class.java)
+
+    /** The message as FCM builds it from the delivered intent's extras. */
+    private fun deliver(vararg extras: Pair<String, String>) {
+        val bundle = Bundle().apply { extras.forEach { putString(it.first, it.second) } }
+        Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
+    }
+
+    @Test
+    fun aDataPushShowsItsTextAndTappingItOpensItsLinkAfterTheGate() {
+        StartHarness.startToMain()
+        deliver("title" to "Results are in", "content" to "See how your teams did", "url" to "elnetia://results")
+
+        val shown = shadowOf(manager).allNotifications.last()
+        assertEquals("Results are in", shown.extras.getString("android.title"))
+        assertEquals("See how your teams did", shown.extras.getCharSequence("android.text").toString())
+        val screen = StartHarness.passGate(StartHarness.open(shadowOf(shown.contentIntent).savedIntent))
+        assertTrue(screen.activity.toString(), screen.activity is ResultsActivity)
+    }
+
+    @Test
+    fun aNotificationPushTakesTheDataTitleOverItsOwn() {
+        StartHarness.startToMain()
+        deliver("gcm.n.e" to "1", "gcm.notification.title" to "Weekend offer", "gcm.notification.body" to "Bet on the derby",
+            "title" to "Derby day", "url" to "elnetia://results")
+
+        val shown = shadowOf(manager).allNotifications.last()
+        assertEquals("Derby day", shown.extras.getString("android.title"))
+        assertEquals("Bet on the derby", shown.extras.getCharSequence("android.text").toString())
+    }
+}
