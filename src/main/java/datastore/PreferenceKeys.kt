@@ -6,4 +6,6 @@ package datastore
  */
 enum class PreferenceKeys(val key: String) {
     FIRST_TIME_LAUNCH_KEY(DataStoreKey.FIRST_TIME_LAUNCH_KEY.key()),
+    /** When the system notices were last loaded; the unread count counts the notices after it. */
+    SYSTEM_LAST_REQUEST_TIME_KEY("system_last_request_time"),
 }

@@ -230,7 +230,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
                 if (loadState.request == null) {
                     // loadState.message is the paging cursor: the id of the last item fetched, or
                     // null after an empty page.
-                    loadState.request = ApiServices.INSTANCE.getMsgApiService().getSystemInfoList(loadState.message);
+                    loadState.request = ApiServices.INSTANCE.getMsgApiService().getSiteInfoList(loadState.message);
                     loadState.request.enqueue(new Callback<BaseResponse<List<SystemInfo>>>() {
                         @Override
                         public void onFailure(Call<BaseResponse<List<SystemInfo>>> call, Throwable t) {

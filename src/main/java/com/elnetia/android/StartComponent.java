@@ -422,7 +422,8 @@ public final class StartComponent {
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
             com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
-            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector {
+            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector,
+            com.elnetia.feature.message.MessageActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -468,6 +469,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
+            keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
@@ -653,6 +655,10 @@ public final class StartComponent {
         @Override
         public void inject(com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity activity) {
         }
+
+        @Override
+        public void inject(com.elnetia.feature.message.MessageActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -735,7 +741,7 @@ public final class StartComponent {
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
             com.elnetia.android.account.ResetPasswordComponent,
             injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector,
-            app.dravenor.DraveNorFragment_GeneratedInjector {
+            app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -755,6 +761,10 @@ public final class StartComponent {
 
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(com.elnetia.android.fragment.SystemInfoFragment fragment) {
         }
 
         @Override
@@ -997,6 +1007,8 @@ public final class StartComponent {
             map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
+                    singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));

@@ -46,7 +46,7 @@ public class MessageSettingActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void loadSystemSwitch() {
-        ApiServices.INSTANCE.getMsgApiService().systemSwitch(null).enqueue(new SimpleResponseWrapper<Boolean>(this) {
+        ApiServices.INSTANCE.getMsgApiService().getSiteInfoSwitch(null).enqueue(new SimpleResponseWrapper<Boolean>(this) {
             @Override
             public void onSuccess(Boolean data) {
                 systemSwitchOn = data;
@@ -88,7 +88,7 @@ public class MessageSettingActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void saveSystemSwitch(boolean newValue) {
-        ApiServices.INSTANCE.getMsgApiService().systemSwitch(newValue).enqueue(new SimpleResponseWrapper<>());
+        ApiServices.INSTANCE.getMsgApiService().getSiteInfoSwitch(newValue).enqueue(new SimpleResponseWrapper<>());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SystemInfoFragment extends Hilt_SystemInfoFragment implements Swipe
             loadingView.showLoading();
         }
 
-        systemInfoCall = ApiServices.INSTANCE.getMsgApiService().getSystemInfoList(null);
+        systemInfoCall = ApiServices.INSTANCE.getMsgApiService().getSiteInfoList(null);
         systemInfoCall.enqueue(new Callback<BaseResponse<List<SystemInfo>>>() {
 
             @Override

@@ -39,7 +39,7 @@ public class MessageActivity extends MessageBaseActivity implements View.OnClick
 
     private void loadUnreadSystemCount() {
         Call<BaseResponse<Integer>> systemUnreadCount = ApiServices.INSTANCE.getMsgApiService()
-                .getSystemUnreadCount(System.currentTimeMillis());
+                .getSiteInfoCount(System.currentTimeMillis());
         systemUnreadCount.enqueue(new Callback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<Integer>> call, @NonNull Response<BaseResponse<Integer>> response) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.elnetia.android.activity.BaseActivity2;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -27,7 +27,7 @@ abstract class MessageBaseActivity extends BaseActivity2 {
         // Registering in the constructor puts the listener in place before any context becomes
         // available.
         addOnContextAvailableListener(
-                new ContextAvailableListener() {
+                new OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(@NonNull Context context) {
                         inject();

@@ -2,7 +2,7 @@ package com.elnetia.feature.message
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datastore.DataStoreKeys
+import datastore.PreferenceKeys
 import app.datastore.PreferenceDataStore
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class MessageViewModel(
      * Runs in viewModelScope, so the returned Job is cancelled when the ViewModel is cleared.
      */
     fun setSystemLastRequestTime(lastRequestTime: Long) = viewModelScope.launch {
-        preferenceDataStore.putLong(DataStoreKeys.SYSTEM_LAST_REQUEST_TIME_KEY.key, lastRequestTime)
+        preferenceDataStore.putLong(PreferenceKeys.SYSTEM_LAST_REQUEST_TIME_KEY.key, lastRequestTime)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.elnetia.feature.message;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 
 import provider.KeyProvider;
 
@@ -9,6 +9,6 @@ public final class MessageViewModelKeyProvider implements KeyProvider {
      * The key follows the string in MessageViewModelKey, not the class itself.
      */
     public static String getViewModelKey() {
-        return KeyUtils.buildKey(MessageViewModelKey.getViewModelClassName());
+        return KeyUtils.checkNotNull(MessageViewModelKey.getViewModelClassName());
     }
 }

@@ -1,0 +1,49 @@
+package com.elnetia.android.message
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.feature.message.MessageActivity
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 24: the message inbox (as the Me tab opens it) with its system notices and their unread mark. */
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun unreadNoticesMarkTheSystemTabWhichListsThemAndANoticeOpensItsLink() {
+        val (main, _) = StartHarness.startSignedIn("8030002001", 1_000_000)
+        server.media.postNotice("Maintenance tonight", "Deposits pause from 2 to 3 am.", null)
+        server.media.postNotice("Results are in", "See how your teams did.", "elnetia://results")
+        val inbox = StartHarness.after(main) { it.activity.startActivity(Intent(it.activity, MessageActivity::class.java)) }
+        assertTrue(inbox.activity.toString(), inbox.activity is MessageActivity)
+        val tip = { inbox.activity.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.customView!!.findViewById<View>(R.id.tip)!! }
+        StartHarness.waitFor { tip().visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, tip().visibility)
+
+        // A swipe to the system page (the pager settles on it at once).
+        inbox.activity.findViewById<ViewPager>(R.id.message_view_pager)!!.setCurrentItem(1, false)
+        val root = { inbox.activity.window.decorView }
+        awaitText(root, "Maintenance tonight")
+        awaitText(root, "See how your teams did.")
+        StartHarness.waitFor { tip().visibility == View.GONE }
+        assertEquals(View.GONE, tip().visibility)
+
+        val results = StartHarness.after(inbox) { StartHarness.tapText(root(), "Results are in") }
+        assertTrue(results.activity.toString(), results.activity is ResultsActivity)
+    }
+}
