@@ -11,7 +11,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.elnetia.android.home.MainActivity;
 
-import app.util.NotificationUtils;
 import app.util3.PendingIntentFlags;
 
 public class ChatNotifier extends NotificationHelper {
@@ -34,7 +33,7 @@ public class ChatNotifier extends NotificationHelper {
         // it as a separate PendingIntent.
         PendingIntent deleteIntent = PendingIntent.getActivity(ctx, requestCode, new Intent(), PendingIntentFlags.updateCurrentFlag());
 
-        NotificationCompat.Builder notificationBuilder = NotificationUtils.createNotificationBuilder(ctx, "chat")
+        NotificationCompat.Builder notificationBuilder = app.util.NotificationHelper.createNotificationBuilder(ctx, "chat")
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pIntent)

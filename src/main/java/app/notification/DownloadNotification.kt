@@ -4,8 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import app.util.getNotificationBuilder
-import app.util.isOreoOrAbove
+import app.util.NotificationHelper as Notifications
 import app.util3.PendingIntentFlags
 import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
@@ -50,14 +49,14 @@ class DownloadNotification : NotificationHelper(), NotifierWrapper.Backend {
             PendingIntentFlags.noFlags()
         )
 
-        val builder = getNotificationBuilder(context, "download")
+        val builder = Notifications.createNotificationBuilder(context, "download")
         builder.setPriority(1)
             .setContentTitle(title)
             .setTicker(context.getString(R.string.common_functions__update))
             .setOngoing(true).setWhen(System.currentTimeMillis())
             .setContentIntent(pendingIntent)
             .setProgress(100, 0, false)
-        if (isOreoOrAbove()) {
+        if (Notifications.isOreoOrLater()) {
             builder.setOnlyAlertOnce(true)
         }
 

@@ -3,7 +3,6 @@ package app.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.NotificationUtils;
 
 /**
  * Chooses one backend at construction by OS version. Calls with a null Context do nothing, and a
@@ -28,7 +27,7 @@ public class NotifierWrapper {
     public NotifierWrapper() {
         // Android 12 and later use DownloadNotification. Earlier versions use the
         // RemoteViews-based backend.
-        if (NotificationUtils.isAndroid12OrLater()) {
+        if (app.util.NotificationHelper.isAndroid12OrLater()) {
             backend = new DownloadNotification();
         } else {
             backend = new RemoteViewDownloadNotification();

@@ -7,8 +7,7 @@ import android.content.Intent
 import android.text.format.Formatter
 import android.view.View
 import android.widget.RemoteViews
-import app.util.getNotificationBuilder
-import app.util.isOreoOrAbove
+import app.util.NotificationHelper as Notifications
 import app.util3.PendingIntentFlags
 import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
@@ -80,12 +79,12 @@ class RemoteViewDownloadNotification : NotificationHelper(),
             PendingIntentFlags.updateCurrentFlag()
         )
 
-        val builder = getNotificationBuilder(context, "download")
+        val builder = Notifications.createNotificationBuilder(context, "download")
         builder.setPriority(1).setTicker(context.getString(R.string.common_functions__update))
             .setOngoing(true).setWhen(System.currentTimeMillis())
             .setContentIntent(pendingIntent)
             .setCustomContentView(remoteViews)
-        if (isOreoOrAbove()) {
+        if (Notifications.isOreoOrLater()) {
             builder.setOnlyAlertOnce(true)
         }
         val notification = builder.build()

@@ -10,7 +10,6 @@ import androidx.core.app.NotificationCompat;
 import app.service.QnApiServices;
 
 import app.util.ActivityNavigator;
-import app.util.NotificationUtils;
 
 import logging.Logger;
 
@@ -50,16 +49,16 @@ public class ToolbarNotification extends NotificationHelper {
      * 12 and later.
      */
     public static Notification buildToolbarNotification(Context context, int openBetsCount) {
-        NotificationCompat.Builder builder = NotificationUtils.createNotificationBuilder(context, "toolbar")
-            .setCustomContentView(NotificationUtils.buildRemoteViews(context, openBetsCount, false))
+        NotificationCompat.Builder builder = app.util.NotificationHelper.createNotificationBuilder(context, "toolbar")
+            .setCustomContentView(app.util.NotificationHelper.buildRemoteViews(context, openBetsCount, false))
             .setAutoCancel(false)
             .setOngoing(true)
             .setSilent(true);
-        if (NotificationUtils.isOreoOrLater()) {
+        if (app.util.NotificationHelper.isOreoOrLater()) {
             builder.setOnlyAlertOnce(true);
         }
-        if (NotificationUtils.isAndroid12OrLater()) {
-            builder.setCustomBigContentView(NotificationUtils.buildRemoteViews(context, openBetsCount, true));
+        if (app.util.NotificationHelper.isAndroid12OrLater()) {
+            builder.setCustomBigContentView(app.util.NotificationHelper.buildRemoteViews(context, openBetsCount, true));
         }
         return builder.build();
     }
@@ -73,7 +72,7 @@ public class ToolbarNotification extends NotificationHelper {
                 return;
             }
             fetching = true;
-            QnApiServices.INSTANCE.getInstance().getOpenBets(null).enqueue(new SimpleResponseWrapper<CashOutPageResponse>() {
+            QnApiServices.INSTANCE.getInstance().getOpenBetsCount(null).enqueue(new SimpleResponseWrapper<CashOutPageResponse>() {
                 @Override
                 public void onSuccess(CashOutPageResponse response) {
                     showToolbar(context, response.totalNum);

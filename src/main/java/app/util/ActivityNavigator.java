@@ -277,4 +277,9 @@ public final class ActivityNavigator {
             return null;
         }
     }
+
+    /** Reports a caught error: logged with its title, message and the extra name/value pairs. */
+    public static void reportError(String title, String message, Throwable e, List<android.util.Pair<String, String>> extra) {
+        logging.Logger.tag("SB_COMMON").logError(e, title + ": " + message + (extra == null ? "" : " " + extra));
+    }
 }
