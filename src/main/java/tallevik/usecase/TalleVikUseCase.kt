@@ -93,11 +93,7 @@ class TalleVikUseCase(
         this.tagListJob?.cancel()
         this.tagListJob =
             repo
-                .getSubArticlesPage(
-                    subcategoryId = tag,
-                    cursor = nextCursor,
-                    limit = limit
-                ).map<BaseResponse<SubArticleList>, Result<BaseResponse<SubArticleList>>> { Result.Success(it) }
+                .getSubArticlesPage(tag, nextCursor, limit).map<BaseResponse<SubArticleList>, Result<BaseResponse<SubArticleList>>> { Result.Success(it) }
                 .onStart { emit(Result.Loading) }
                 .catch { emit(Result.Failure(it)) }
                 .onEach { res(it) }
@@ -136,8 +132,8 @@ class TalleVikUseCase(
         return BaseResponse<NewsArticleList>().apply {
             val newsList =
                 NewsArticleList(
-                    staticArticle = heroResponse?.data,
-                    dynamicList = subResponse?.data
+                    heroArticleList = heroResponse?.data,
+                    subArticleList = subResponse?.data
                 )
             // One successful part is enough for success; the other part's list may then be null.
             val hasData = (heroResponse?.isSuccessful() == true || subResponse?.isSuccessful() == true)

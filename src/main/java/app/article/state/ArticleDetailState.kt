@@ -8,5 +8,5 @@ import com.dorrimex.android.tallevik.data.ArticleDetailItem
 sealed class ArticleDetailState {
     object Loading : ArticleDetailState()
     object Empty : ArticleDetailState()
-    data class ArticleDetailDataExist(val articleDetail: ArticleDetailItem) : ArticleDetailState()
+    data class DataExist(val articleDetail: ArticleDetailItem) : ArticleDetailState()
 }

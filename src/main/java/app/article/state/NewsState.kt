@@ -8,5 +8,5 @@ import com.dorrimex.android.tallevik.data.NewsArticleList
 sealed class NewsState {
     object Loading : NewsState()
     object Empty : NewsState()
-    class Data(val combineNewsList: NewsArticleList) : NewsState()
+    class Data(val newsArticleList: NewsArticleList) : NewsState()
 }
