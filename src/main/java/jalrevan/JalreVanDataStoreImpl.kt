@@ -15,7 +15,7 @@ internal class JalreVanDataStoreImpl(
     isEnable: Boolean
   ) {
     context.dataStore.edit { preference ->
-      preference[TvNotificationFlags.tvNotificationEnable] = isEnable
+      preference[TvNotificationFlags.instance.tvNotificationEnable] = isEnable
     }
   }
 
@@ -25,7 +25,7 @@ internal class JalreVanDataStoreImpl(
    */
   override fun isNotificationToggleEnable(): Flow<JalreVanDataStoreData<Boolean?>> {
     return context.dataStore.data.map { preference ->
-      JalreVanDataStoreData(preference[TvNotificationFlags.tvNotificationEnable] ?: false)
+      JalreVanDataStoreData(preference[TvNotificationFlags.instance.tvNotificationEnable] ?: false)
     }
   }
 }

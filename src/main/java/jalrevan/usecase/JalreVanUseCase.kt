@@ -56,13 +56,13 @@ class JalreVanUseCase(private val repo: ProgramRepository) {
         timeZone: String,
         flag: String,
         option: Int,
-        result: (Result<BaseResponse<MyProgram>>) -> Unit
+        result: (Result<BaseResponse<MyProgram?>>) -> Unit
     ) {
         // A new list request cancels the previous one, so an older request stops delivering to its
         // callback.
         myProgramListJob?.cancel()
         myProgramListJob = repo.getMyProgramList(timeZone, flag, option)
-            .map<BaseResponse<MyProgram>, Result<BaseResponse<MyProgram>>> { Result.Success(it) }
+            .map<BaseResponse<MyProgram?>, Result<BaseResponse<MyProgram?>>> { Result.Success(it) }
             .onStart { emit(Result.Loading) }
             .catch { emit(Result.Failure(it)) }
             .onEach { result(it) }

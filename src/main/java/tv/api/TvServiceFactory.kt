@@ -1,7 +1,7 @@
 package tv.api
 
 import app.network5.NetworkClientFactory
-import n9.TvApiService
+import api.TvApiService
 import okhttp3.Authenticator
 import okhttp3.CookieJar
 import okhttp3.Interceptor
