@@ -2,6 +2,7 @@ package com.elnetia.android.message
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
@@ -45,5 +46,24 @@ class InboxTest {
 
         val results = StartHarness.after(inbox) { StartHarness.tapText(root(), "Results are in") }
         assertTrue(results.activity.toString(), results.activity is ResultsActivity)
+    }
+
+    @Test
+    fun aFullPageOfNoticesLoadsTheNextPageAtItsEnd() {
+        val (main, _) = StartHarness.startSignedIn("8030002003", 1_000_000)
+        for (i in 1..25) server.media.postNotice("Notice $i", "Text $i", null)
+        val inbox = StartHarness.after(main) { it.activity.startActivity(Intent(it.activity, MessageActivity::class.java)) }
+        inbox.activity.findViewById<ViewPager>(R.id.message_view_pager)!!.setCurrentItem(1, false)
+        val root = { inbox.activity.window.decorView }
+        awaitText(root, "Notice 25")
+        val list = inbox.activity.findViewById<RecyclerView>(R.id.system_recycler)!!
+        // The first page holds 20 (Notice 25 to Notice 6) and a footer that fetches the next page after the last id.
+        StartHarness.waitFor { list.adapter?.itemCount == 21 }
+        list.scrollToPosition(20)
+        // Notices of earlier tests (the stand-in outlives a test) are older and follow these.
+        StartHarness.waitFor { (list.adapter?.itemCount ?: 0) > 21 }
+        assertTrue((list.adapter?.itemCount ?: 0) > 21)
+        list.scrollToPosition(24)
+        awaitText(root, "Notice 1")
     }
 }
