@@ -244,7 +244,8 @@ public final class StartComponent {
     public static final class SingletonCImpl implements GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint,
-            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint {
+            com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint,
+            dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
         private final Application application;
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
@@ -299,10 +300,37 @@ public final class StartComponent {
             return AccountHelper.getInstance();
         }
 
+        /** The services' component (the FCM MessageService). */
+        @Override
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceCBuilder();
+        }
+
         /** The app sets no flag, so the fragments' getContext() fix stays off (Hilt's default). */
         @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
+        }
+    }
+
+    private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+        @Override
+        public ServiceCBuilder service(android.app.Service service) {
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ServiceComponent build() {
+            return new ServiceCImpl();
+        }
+    }
+
+    private static final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
+            com.elnetia.android.firebase.MessageServiceComponent {
+        @Override
+        public void injectMessageService(com.elnetia.android.firebase.MessageService messageService) {
+            com.elnetia.android.firebase.MessageServiceMembersInjector.injectDependency(messageService,
+                    new msg.MsgRepoImpl(ApiServices.INSTANCE.getMsgApiService(), Dispatchers.getIO()));
         }
     }
 
@@ -395,7 +423,8 @@ public final class StartComponent {
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
             com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
-            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector {
+            com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector,
+            com.elnetia.feature.message.MessageActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -441,6 +470,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
+            keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
@@ -631,6 +661,10 @@ public final class StartComponent {
         @Override
         public void inject(com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity activity) {
         }
+
+        @Override
+        public void inject(com.elnetia.feature.message.MessageActivity activity) {
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -719,7 +753,7 @@ public final class StartComponent {
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
             com.elnetia.android.account.ResetPasswordComponent,
             injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector,
-            app.dravenor.DraveNorFragment_GeneratedInjector {
+            app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -739,6 +773,10 @@ public final class StartComponent {
 
         @Override
         public void injectFragment(AssetsAwareFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(com.elnetia.android.fragment.SystemInfoFragment fragment) {
         }
 
         @Override
@@ -981,6 +1019,8 @@ public final class StartComponent {
             map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
+                    singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
