@@ -179,10 +179,10 @@ object DialogHelper {
     fun buildRedirectParams(cardId: Int, card: SelectionInfo?): String =
         (if (card != null) cardJson(cardId, card, true) else JSONObject().put("bankAssetId", cardId)).toString()
 
-    /** Empty when the card check gave no order to verify. */
+    /** Empty when no card is chosen; the order and transaction ids go along once a verification gave them. */
     @JvmStatic
     fun buildVerifyParams(cardId: Int, card: SelectionInfo?, orderId: String?, txId: String?): String {
-        if (orderId.isNullOrEmpty() || card == null) return ""
+        if (card == null) return ""
         return cardJson(cardId, card, true).put("orderId", orderId).put("txId", txId).toString()
     }
 

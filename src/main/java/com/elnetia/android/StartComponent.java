@@ -448,6 +448,7 @@ public final class StartComponent {
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             return keys;
         }
 
@@ -1002,6 +1003,9 @@ public final class StartComponent {
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
+            // The deposit result's withholding-tax line (Ghana).
+            map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
+                    ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));
             // Bet history (P13): the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             return map;

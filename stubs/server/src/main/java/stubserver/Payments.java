@@ -5,7 +5,9 @@
 // once, a transfer moves it between two accounts, money paid into an account's SportyBank account
 // number (opened with a BVN of the identity register) adds to its balance. The card processor and
 // the banks are not rebuilt: this server plays them (it accepts valid cards and knows the saved
-// accounts' holders).
+// accounts' holders). Ghana's card deposits first pass the card's 3-D Secure check: the card is
+// checked, a verification order opened, the issuer's page (served here) confirms it, and only a
+// confirmed order lets one deposit of that card through.
 package stubserver;
 
 import static stubserver.Configs.str;
@@ -25,6 +27,7 @@ import stubserver.StubServer.Req;
 public final class Payments {
     static final int AMOUNT_OUT_OF_RANGE = 66001;
     static final int NO_SUCH_ASSET = 66002;
+    static final int CARD_NOT_VERIFIED = 66003;
     /** The app's OnlineWithdrawFragment shows this bizCode's message in a dialog. */
     static final int ACCOUNT_NOT_FOUND = 77101;
     static final long MIN_WITHDRAW = 1000 * 10000L;
@@ -89,6 +92,25 @@ public final class Payments {
     private final java.util.Set<String> smsConfirm = new java.util.HashSet<>();
     private int nextAssetId = 1;
     private int nextTradeId = 1;
+    /** The cards' 3-D Secure verification orders, by orderId. */
+    private final Map<String, CardCheck> cardChecks = new LinkedHashMap<>();
+
+    /** A card's 3-D Secure order: the account and card it covers, confirmed on the issuer's page, then used by one deposit. */
+    static final class CardCheck {
+        final String orderId;
+        final String txId;
+        final String userId;
+        final String card;
+        boolean authenticated;
+        boolean used;
+
+        CardCheck(String orderId, String txId, String userId, String card) {
+            this.orderId = orderId;
+            this.txId = txId;
+            this.userId = userId;
+            this.card = card;
+        }
+    }
 
     Payments(StubServer server) {
         this.server = server;
@@ -104,6 +126,21 @@ public final class Payments {
         server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
         server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
         server.on("GET", "pocket/v1/bankAssets/card/status", this::cardStatus);
+        server.on("POST", "pocket/v1/bankAssets/card/check", req -> signedIn(req, a -> cardCheck(a, req.jsonObject())));
+        server.on("POST", "pocket/v1/bankAssets/card/verify", req -> signedIn(req, a -> cardVerify(a, req.jsonObject())));
+        server.on("POST", "pocket/v1/bankAssets/card/redirect", req -> signedIn(req, a -> cardRedirect(a, req)));
+        server.on("POST", "pocket/v1/bankAssets/card/verifyResult", req -> signedIn(req, a -> {
+            CardCheck c = cardChecks.get(str(req.jsonObject(), "orderId"));
+            return c == null || !c.userId.equals(a.userId) ? Reply.fail(NO_SUCH_ASSET, "No such verification.")
+                    : Reply.ok(obj("authenticated", c.authenticated));
+        }));
+        // The issuer's page: confirming there authenticates the order.
+        server.on("POST", "pocket/v1/bankAssets/card/3ds/{orderId}", req -> {
+            CardCheck c = cardChecks.get(req.param("orderId"));
+            if (c == null || c.used) return Reply.status(404, "No such verification.");
+            c.authenticated = true;
+            return Reply.ok(obj("authenticated", true));
+        });
         server.on("GET", "pocket/v1/bankTrades/bankTrade/withdrawInfo", this::withdrawInfo);
         server.on("GET", "pocket/v1/trades/deposit/state", this::depositState);
         server.on("GET", "pocket/v1/bankAssets/accountName", this::accountName);
@@ -318,10 +355,64 @@ public final class Payments {
                 card = saveCard(a, number, "GTBank");
             }
         }
+        if (charged && "gh".equals(a.country)) {
+            // Ghana: only a card whose 3-D Secure order was confirmed (and not used yet) is charged.
+            CardCheck verified = null;
+            for (CardCheck c : cardChecks.values()) {
+                if (c.userId.equals(a.userId) && c.authenticated && !c.used && c.card.equals(cardKey(a, body))) verified = c;
+            }
+            if (verified == null) return Reply.fail(CARD_NOT_VERIFIED, "Please verify this card first.");
+            verified.used = true;
+        }
         Trade t = newTrade(a, 1, amount, "card");
         t.status = charged ? 20 : 30;
         if (charged) a.balance += amount;
         return Reply.ok(tradeJson(t, card));
+    }
+
+    private Reply signedIn(Req req, java.util.function.Function<Accounts.Account, Reply> then) {
+        Accounts.Account a = server.accounts.user(req);
+        return a == null ? Reply.status(401, "not logged in") : then.apply(a);
+    }
+
+    /** The card a body names: "asset:" and the saved card's id, else the typed number's digits; null if neither is a card of the account. */
+    private String cardKey(Accounts.Account a, JsonObject body) {
+        if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
+            Asset card = asset(a, body.get("bankAssetId").getAsInt());
+            return card != null && card.card ? "asset:" + card.id : null;
+        }
+        String number = String.valueOf(str(body, "cardNo")).replaceAll("\\D", "");
+        return number.length() == 16 && validExpiry(str(body, "expiry")) ? number : null;
+    }
+
+    /** The card check before a verification: a saved card of the account or a well-formed new card passes. */
+    private Reply cardCheck(Accounts.Account a, JsonObject body) {
+        boolean passed = cardKey(a, body) != null;
+        return new Reply(200, Reply.envelope(StubServer.SUCCESS, passed ? "" : "This card can't be used.",
+                obj("passed-constraints-check", passed)));
+    }
+
+    /** Opens a 3-D Secure order for the card (every card here supports it). */
+    private Reply cardVerify(Accounts.Account a, JsonObject body) {
+        String card = cardKey(a, body);
+        if (card == null) return Reply.fail(NO_SUCH_ASSET, "This card can't be used.");
+        CardCheck c = new CardCheck("3DS" + (100000 + cardChecks.size()), "TX" + (500000 + cardChecks.size()), a.userId, card);
+        cardChecks.put(c.orderId, c);
+        return Reply.ok(obj("support3ds", true, "orderId", c.orderId, "txId", c.txId));
+    }
+
+    /** The issuer's page of the card's latest open order, as HTML: the amount and a form that confirms it here. */
+    private Reply cardRedirect(Accounts.Account a, Req req) {
+        JsonObject body = req.jsonObject();
+        String card = cardKey(a, body);
+        CardCheck open = null;
+        for (CardCheck c : cardChecks.values()) if (c.userId.equals(a.userId) && !c.used && c.card.equals(card)) open = c;
+        if (open == null) return Reply.fail(NO_SUCH_ASSET, "No verification is open for this card.");
+        String amount = body.has("payAmount") ? body.get("payAmount").getAsBigDecimal().movePointLeft(4).toPlainString() : "";
+        String html = "<html><body><h3>Card verification</h3><p>Confirm the payment of " + amount + "</p>"
+                + "<form method=\"post\" action=\"" + server.baseUrl() + "/api/" + req.country
+                + "/pocket/v1/bankAssets/card/3ds/" + open.orderId + "\"><button type=\"submit\">Confirm</button></form></body></html>";
+        return Reply.ok(obj("redirectResponseUrl", html));
     }
 
     /**

@@ -109,7 +109,7 @@ public final class StubServer {
             return new Reply(status, envelope(19000, message, null));
         }
 
-        private static Map<String, Object> envelope(int bizCode, String message, Object data) {
+        static Map<String, Object> envelope(int bizCode, String message, Object data) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bizCode", bizCode);
             m.put("message", message);

@@ -36,6 +36,9 @@ public class FirebaseRemoteConfig {
         values.put("ng_withdraw_max", "9999999");
         values.put("ng_withdraw_free", "3");
         values.put("ng_withdraw_fee", "50");
+        // Ghana's deposit range in cedi, the one the payment stand-in applies.
+        values.put("gh_deposit_min", "100");
+        values.put("gh_deposit_max", "9999999");
     }
 
     @NonNull

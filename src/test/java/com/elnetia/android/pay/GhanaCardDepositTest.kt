@@ -1,0 +1,84 @@
+package com.elnetia.android.pay
+
+import android.app.Application
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.country.CountryManager
+import app.service.ApiServices
+import app.util.Router
+import app.gift.navigation.Destination
+import route.RouteFactory
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.paystack.NgDepositActivity
+import com.elnetia.android.paystack.PaySuccessfulPageActivity
+import com.elnetia.android.start.StartHarness
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Issue 15: in Ghana a card deposit passes the card's 3-D Secure check, and its result tells of the withholding tax. */
+@RunWith(RobolectricTestRunner::class)
+class GhanaCardDepositTest {
+    private val server = StartHarness.server()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(app, "ng")
+    }
+
+    @Test
+    fun aSavedCardIsVerifiedOnTheIssuersPageThenDepositedAndTheResultTellsOfTheTax() {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val user = server.accounts.open("0241000001", "secret-1", 0, "gh")
+        server.payments.saveCard(user, "5399830000004321", "GCB Bank")
+        server.pin.setPin(user, "1357")
+        server.configs.set("pocket", "application", "wht.settings", """{"isActive":true,"effectiveDays":30,"taxRate":"0.1"}""")
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "gh")
+        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
+        assertTrue(pay.activity.toString(), pay.activity is NgDepositActivity)
+        StartHarness.awaitTexts(pay.activity, "539983******4321")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
+        pay.tap(R.id.next)
+
+        // The issuer's page opens in the deposit page; the holder confirms there, and its return page (the merchant's) does not load.
+        val page = pay.activity.findViewById<WebView>(R.id.verify_view)!!
+        StartHarness.waitFor { page.visibility == View.VISIBLE }
+        val html = shadowOf(page).lastLoadDataWithBaseURL.data
+        val action = Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]
+        StartHarness.off { (URL(action).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }.responseCode }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://merchant.example/return")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        val result = StartHarness.after(pay) { shadowOf(page).webViewClient.onReceivedError(page, request, error) }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        StartHarness.awaitTexts(result.activity, result.activity.getString(R.string.page_payment__deposit_gh_tax_info, "30"))
+        assertEquals(2_000_000L, user.balance)
+    }
+}
