@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -40,13 +41,12 @@ class GhanaCardDepositTest {
         CountryManager.switchCountry(app, "ng")
     }
 
-    @Test
-    fun aSavedCardIsVerifiedOnTheIssuersPageThenDepositedAndTheResultTellsOfTheTax() {
+    /** A Ghana account with a saved card, signed in; its deposit page (the app's deposit link) with the amount sent: the issuer's page it shows. */
+    private fun issuerPage(phone: String): Triple<StartHarness.Screen, stubserver.Accounts.Account, WebView> {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        val user = server.accounts.open("0241000001", "secret-1", 0, "gh")
+        val user = server.accounts.open(phone, "secret-1", 0, "gh")
         server.payments.saveCard(user, "5399830000004321", "GCB Bank")
         server.pin.setPin(user, "1357")
-        server.configs.set("pocket", "application", "wht.settings", """{"isActive":true,"effectiveDays":30,"taxRate":"0.1"}""")
         val main = StartHarness.startToMain()
         CountryManager.switchCountry(main.activity, "gh")
         val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
@@ -57,13 +57,13 @@ class GhanaCardDepositTest {
         StartHarness.awaitTexts(pay.activity, "539983******4321")
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
         pay.tap(R.id.next)
-
-        // The issuer's page opens in the deposit page; the holder confirms there, and its return page (the merchant's) does not load.
         val page = pay.activity.findViewById<WebView>(R.id.verify_view)!!
         StartHarness.waitFor { page.visibility == View.VISIBLE }
-        val html = shadowOf(page).lastLoadDataWithBaseURL.data
-        val action = Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]
-        StartHarness.off { (URL(action).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }.responseCode }
+        return Triple(pay, user, page)
+    }
+
+    /** The issuer's page hands back to the merchant's return page, which does not load in the app. */
+    private fun returnFails(page: WebView) {
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://merchant.example/return")
             override fun isForMainFrame() = true
@@ -76,9 +76,29 @@ class GhanaCardDepositTest {
             override fun getErrorCode() = -2
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         }
-        val result = StartHarness.after(pay) { shadowOf(page).webViewClient.onReceivedError(page, request, error) }
+        shadowOf(page).webViewClient.onReceivedError(page, request, error)
+    }
+
+    @Test
+    fun aSavedCardIsVerifiedOnTheIssuersPageThenDepositedAndTheResultTellsOfTheTax() {
+        server.configs.set("pocket", "application", "wht.settings", """{"isActive":true,"effectiveDays":30,"taxRate":"0.1"}""")
+        val (pay, user, page) = issuerPage("0241000001")
+        // The holder confirms on the issuer's page.
+        val action = Regex("action=\"([^\"]+)\"").find(shadowOf(page).lastLoadDataWithBaseURL.data)!!.groupValues[1]
+        StartHarness.off { (URL(action).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }.responseCode }
+        val result = StartHarness.after(pay) { returnFails(page) }
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         StartHarness.awaitTexts(result.activity, result.activity.getString(R.string.page_payment__deposit_gh_tax_info, "30"))
         assertEquals(2_000_000L, user.balance)
+    }
+
+    @Test
+    fun aCardNotConfirmedOnTheIssuersPageIsRefusedAndNothingIsCharged() {
+        val (pay, user, page) = issuerPage("0241000002")
+        returnFails(page)
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: pay.activity.window.decorView }
+        StartHarness.awaitText(dialog, pay.activity.getString(R.string.page_payment__this_card_type_is_not_currently_accepted_tip__GH))
+        assertEquals(0L, user.balance)
+        assertTrue(server.payments.trades(user).isEmpty())
     }
 }
