@@ -480,6 +480,7 @@ public final class StartComponent {
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             return keys;
         }
 
@@ -1058,6 +1059,9 @@ public final class StartComponent {
             map.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, () -> new com.elnetia.android.luckywheel.LuckyWheelViewModel(
                     new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),
                     new luckywheel.LuckyWheelAudioCache()));
+            // The deposit result's withholding-tax line (Ghana).
+            map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
+                    ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));
             // Bet history (P13): the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             return map;
