@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api2.JackpotService;
 import app.jackpot.ui.JackpotResultsAdapter;
 import app.jackpot.ui.WinningsAdapter;
-import app.resources.DrawableLoader;
+import app.res.DrawableLoader;
 import app.service.ApiServices;
 import app.ui.click.AnchoredPopupWindow;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.plugin.jackpot.data.JackpotElement;
+import com.elnetia.plugin.elmelio.data.JackpotElement;
 import com.elnetia.plugin.jackpot.data.Outcome;
 
 import java.text.SimpleDateFormat;

@@ -147,7 +147,7 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
 
             // Void results get an info icon whose tap toggles a tips popup (see onClick)
             if (isVoid) {
-                Context context = App.getAppContext();
+                Context context = App.getInstance();
                 Drawable info = DrawableTint.tintResource(context, R.drawable.spr_info, Color.parseColor("#32ce62"));
                 resultView.setCompoundDrawablesWithIntrinsicBounds(null, null, info, null);
                 // A new popup is built on each bind and kept in the tag for onClick to find.

@@ -159,6 +159,7 @@ public final class StubServer {
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final History history;
+    public final Jackpot jackpot;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -209,6 +210,7 @@ public final class StubServer {
         new OpenBets(this);
         promotions = new Promotions(this);
         history = new History(this);
+        jackpot = new Jackpot(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */

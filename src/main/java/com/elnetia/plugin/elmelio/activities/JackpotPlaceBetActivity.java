@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.gp.R;
 import com.elnetia.plugin.elmelio.jackpot.BannerPanel;
 import com.elnetia.plugin.elmelio.jackpot.ObservableScrollView;
@@ -91,7 +92,7 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
         setContentView(R.layout.spr_jackport_main_page);
         initViews();
 
-        bannerPanel.p();
+        bannerPanel.start();
         bannerPanel.setTimeCountListener(new BannerPanel.TimeCountListener() {
             @Override
             public void onTimeChanged(long startSeconds, long timeoutSeconds) {
@@ -143,7 +144,7 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bannerPanel.r();
+        bannerPanel.stop();
     }
 
     @Override

@@ -1,0 +1,13 @@
+package app.ui.click;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/** A PopupWindow shown under an anchor view (showAsDropDown), holding the given content. */
+public class AnchoredPopupWindow extends PopupWindow {
+
+    public AnchoredPopupWindow(View content, int width, int height, boolean focusable) {
+        super(content, width, height, focusable);
+        setOutsideTouchable(true);
+    }
+}
