@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api2.OrderService;
-import app.britera.DraveNorAdapter;
+import app.britera.DraveNorAdapter2;
 import app.order.BetItem;
 import app.order.PagedOrderItem;
 import app.service.ApiServices;
@@ -20,7 +20,7 @@ import app.favorites.ToastUtils2;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 import com.elnetia.model.SportBet;
-import com.elnetia.plugin.elmelio.data.Order;
+import com.elnetia.plugin.elmelio.data.ROrderEntity;
 import com.elnetia.plugin.elmelio.widget.NavigationBarLoadingView;
 
 import io.OrderConverter;
@@ -47,7 +47,7 @@ public class DraveNorFragment2 extends ListFragmentBase
     private final OrderService historyApi = ApiServices.INSTANCE.getOrdersApiService();
 
     private List<BetItem> historyItems = new ArrayList<>();
-    private DraveNorAdapter historyAdapter;
+    private DraveNorAdapter2 historyAdapter;
 
     private View rootView;
     private LayoutInflater inflater;
@@ -65,7 +65,7 @@ public class DraveNorFragment2 extends ListFragmentBase
     }
 
     @Override
-    public void onArgumentsReady() {
+    public void readArguments() {
         Bundle arguments = getArguments();
         if (arguments != null) {
 
@@ -171,9 +171,9 @@ public class DraveNorFragment2 extends ListFragmentBase
                         // cancel last request
                         if (historyItems.size() > 1) {
                             PagedOrderItem oldStat = (PagedOrderItem) historyItems.get(historyItems.size() - 1);
-                            if (oldStat.pendingCall != null) {
-                                oldStat.pendingCall.cancel();
-                                oldStat.pendingCall = null;
+                            if (oldStat.call != null) {
+                                oldStat.call.cancel();
+                                oldStat.call = null;
                             }
                         }
 
@@ -185,20 +185,20 @@ public class DraveNorFragment2 extends ListFragmentBase
                         PagedOrderItem stats = new PagedOrderItem();
                         // The paging cursor comes from the last raw order, not the last converted
                         // item.
-                        Order lastOrder = responseData.data.orders.get(responseData.data.orders.size() - 1);
-                        stats.lastOrderId = lastOrder.orderId;
+                        ROrderEntity lastOrder = responseData.data.orders.get(responseData.data.orders.size() - 1);
+                        stats.lastId = lastOrder.orderId;
                         stats.lastCreateTime = lastOrder.createTime;
-                        stats.settleType = settledType;
+                        stats.settleStatus = settledType;
                         // Counted before the stats item is added. For example, totalNum 25 with 10
                         // items gives hasMore true.
                         stats.hasMore = responseData.data.totalNum > historyItems.size();
-                        stats.fullPage = historyItems.size() >= 10;
+                        stats.isFullPage = historyItems.size() >= 10;
 
                         historyItems.add(stats);
 
                         // bind ui
                         if (historyAdapter == null) {
-                            historyAdapter = new DraveNorAdapter(activity, historyItems);
+                            historyAdapter = new DraveNorAdapter2(activity, id -> { }, historyItems, null);
                             recyclerView.setAdapter(historyAdapter);
                         } else {
                             historyAdapter.setItems(historyItems);
@@ -268,8 +268,8 @@ public class DraveNorFragment2 extends ListFragmentBase
      * Tapping the no-data view retries the load.
      */
     public void showEmptyView() {
-        loadingView.showNoData(loadingView.getContext().getString(R.string.bet_history__no_tickets_available));
-        loadingView.setNoDataClickListener(new View.OnClickListener() {
+        loadingView.showEmpty(loadingView.getContext().getString(R.string.bet_history__no_tickets_available));
+        loadingView.setEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadBets(false);

@@ -8,6 +8,8 @@ public class SportBet {
     public int totalNum;
     /** The gifts of a gift-list page. */
     public java.util.List<com.dorrimex.android.common.data.Gift> entityList;
+    /** The page's orders (the jackpot ticket list). */
+    public java.util.List<com.elnetia.plugin.elmelio.data.ROrderEntity> orders;
     /** The transactions of a statement search. */
     public java.util.List<com.elnetia.plugin.elmelio.data.Transaction> statements;
     /** A statement page: whether a deposit of the account may wait for a manual claim (its fix-status hint). */

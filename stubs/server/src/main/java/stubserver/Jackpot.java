@@ -3,7 +3,8 @@
 // picks until its end time, a settled round has each game's score (or void) and the tickets placed on
 // it. A settled round's result per game and its winnings are computed from that state: the tickets
 // with all, all but one and all but two correct picks (a void game counts for every ticket) share
-// 70%, 20% and 10% of the round's pool.
+// 70%, 20% and 10% of the round's pool. Each user's tickets (OrderService orders/order/v2/jackpotlist) are
+// running while their round is open, then won (the prize of their level) or lost.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -68,6 +69,8 @@ public final class Jackpot {
 
     private final StubServer server;
     private final Map<String, Round> rounds = new LinkedHashMap<>();
+    /** Each user's tickets, oldest first: orderId, round, stake, picks, createTime. */
+    private final Map<String, List<Map<String, Object>>> tickets = new LinkedHashMap<>();
 
     Jackpot(StubServer server) {
         this.server = server;
@@ -96,6 +99,69 @@ public final class Jackpot {
         server.on("GET", "jackpot/period", this::period);
         server.on("GET", "jackpot/periodNumbers", this::periodNumbers);
         server.on("GET", "jackpot/previous", this::previous);
+        server.on("GET", "orders/order/v2/jackpotlist", this::ticketPage);
+    }
+
+    /** For tests: a ticket of the user on the round with one pick (1, 2 or 3) per game; its order id. */
+    public String ticket(String userId, String period, String stake, int... picks) {
+        synchronized (server) {
+            Round r = rounds.get(period);
+            r.tickets.add(picks);
+            List<Map<String, Object>> mine = tickets.computeIfAbsent(userId, k -> new ArrayList<>());
+            String orderId = "JP" + userId + "-" + (mine.size() + 1);
+            mine.add(obj("orderId", orderId, "round", period, "stake", stake, "picks", picks,
+                    "createTime", System.currentTimeMillis()));
+            return orderId;
+        }
+    }
+
+    /** isSettled 1 the settled tickets, 0 the running ones, else all; newest first, pageSize after lastId. */
+    private Reply ticketPage(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            int settled = Integer.parseInt(req.param("isSettled"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> t : tickets.getOrDefault(user.userId, List.of())) {
+                boolean done = rounds.get((String) t.get("round")).settled();
+                if (settled == 1 && !done || settled == 0 && done) continue;
+                all.add(0, t);
+            }
+            int from = 0;
+            String lastId = req.param("lastId");
+            for (int i = 0; lastId != null && i < all.size(); i++) {
+                if (lastId.equals(all.get(i).get("orderId"))) from = i + 1;
+            }
+            String size = req.param("pageSize");
+            int to = Math.min(all.size(), from + (size == null ? 10 : Integer.parseInt(size)));
+            List<Object> orders = new ArrayList<>();
+            for (Map<String, Object> t : all.subList(from, to)) orders.add(order(t, rounds.get((String) t.get("round"))));
+            return Reply.ok(obj("totalNum", all.size(), "orders", orders));
+        }
+    }
+
+    /** A ticket as a history order: its picks as selections, its state and its return. */
+    private static Map<String, Object> order(Map<String, Object> t, Round r) {
+        int[] picks = (int[]) t.get("picks");
+        List<Object> selections = new ArrayList<>();
+        int correct = 0;
+        for (int i = 0; i < r.games.size(); i++) {
+            Game g = r.games.get(i);
+            int result = g.result();
+            if (result == 4 || result == picks[i]) correct++;
+            selections.add(obj("eventId", r.number + "-" + i, "home", g.home, "away", g.away, "marketDesc", "1X2",
+                    "outcomeDesc", new String[]{"1", "X", "2"}[picks[i] - 1], "odds", g.odds[picks[i] - 1]));
+        }
+        int status = 0;
+        String winnings = "0.00";
+        if (r.settled()) {
+            int level = r.games.size() - correct;
+            status = level < SHARES.length ? 20 : 30;
+            if (status == 20) winnings = (String) ((Map<?, ?>) winnings(r).get(level)).get("prize");
+        }
+        return obj("orderId", t.get("orderId"), "createTime", t.get("createTime"), "orderType", 2,
+                "winningStatus", status, "totalStake", t.get("stake"), "totalWinnings", winnings,
+                "selectionSize", picks.length, "selections", selections);
     }
 
     private Round round(String number, String pool, long endTime) {

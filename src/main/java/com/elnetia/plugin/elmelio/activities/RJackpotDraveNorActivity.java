@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.service.IRequireAccount;
 
@@ -19,13 +20,13 @@ import app.dravenor.DraveNorFragment2;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BetHistoryPagerAdapter;
+import adapter.BetHistoryPageAdapter;
 
 /**
  * Bet history with three pages in a ViewPager. A tab underline a third of the screen wide follows
  * the page scroll.
  */
-public class RJackpotDraveNorActivity extends ElmeLioBaseActivity
+public class RJackpotDraveNorActivity extends BaseActivity2
         implements View.OnClickListener, ViewPager.OnPageChangeListener, IRequireAccount {
 
     private TextView[] tabViews = new TextView[3];
@@ -91,7 +92,7 @@ public class RJackpotDraveNorActivity extends ElmeLioBaseActivity
         tabPages.add(unsettledFragment);
         tabPages.add(settledFragment);
         tabPages.add(allFragment);
-        BetHistoryPagerAdapter orderPagerAdapter = new BetHistoryPagerAdapter(
+        BetHistoryPageAdapter orderPagerAdapter = new BetHistoryPageAdapter(
                 getSupportFragmentManager(), tabPages);
         viewPager.setAdapter(orderPagerAdapter);
         viewPager.addOnPageChangeListener(this);
