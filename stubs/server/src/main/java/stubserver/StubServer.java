@@ -159,6 +159,7 @@ public final class StubServer {
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final History history;
+    public final Jackpot jackpot;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -211,6 +212,7 @@ public final class StubServer {
         promotions = new Promotions(this);
         history = new History(this);
         media = new Media(this);
+        jackpot = new Jackpot(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
