@@ -49,11 +49,12 @@ internal object BaseRepository {
             try {
                 // A result that is not an HTTPResponse throws ClassCastException here, which ends
                 // in GenericError(null, null).
-                val response = apiCall.invoke() as HTTPResponse<T>
+                val result = apiCall.invoke()
+                val response = result as HTTPResponse<Any>
                 // Only bizCode 10000 counts as success. Any other value returns GenericError with
                 // no HTTP code but with the parsed body kept.
                 if (response.bizCode == 10000) {
-                    ResultWrapper.Success(response)
+                    ResultWrapper.Success(result)
                 } else {
                     ResultWrapper.GenericError(null, response)
                 }
@@ -64,7 +65,7 @@ internal object BaseRepository {
                     is HttpException -> {
                         val code = throwable.code()
                         val errorResponse = convertErrorBody(throwable)
-                        ResultWrapper.GenericError(code, errorResponse)
+                        ResultWrapper.GenericError(code, errorResponse as HTTPResponse<Any>?)
                     }
 
                     else -> {

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 class NotifySourceImpl : NotifySource {
     private val observable = ObservableNotify()
     override fun getObservable(): Observable<ObservableNotify> {
-        return observable.observableNotify
+        return observable.getObservableNotify()
     }
 
     override fun setNotifyVal(notifyValue: Boolean) {

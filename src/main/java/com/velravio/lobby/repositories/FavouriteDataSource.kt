@@ -118,7 +118,7 @@ internal class FavouriteDataSource(
                             Status.FAILED,
                             null,
                             null,
-                            errorResponseNW = response
+                            networkError = response
                         )
                     )
                 } else {
@@ -128,8 +128,8 @@ internal class FavouriteDataSource(
                         LoadingState(
                             Status.FAILED,
                             null,
-                            genericError = response as ResultWrapper.GenericError,
-                            errorResponseNW = null
+                            error = response as ResultWrapper.GenericError,
+                            networkError = null
                         )
                     )
                 }
@@ -160,7 +160,7 @@ internal class FavouriteDataSource(
                     return@launch
                 }
                 favouriteLiveData.postValue(LoadingState(Status.RUNNING, null, null, null))
-                val response: ResultWrapper<HTTPResponse<ArrayList<GameDetails>>> =
+                val response: ResultWrapper<HTTPResponse<List<GameDetails>>> =
                     walletRepository.getFavouriteResponse(
                         params.key,
                         20
@@ -224,7 +224,7 @@ internal class FavouriteDataSource(
                             Status.FAILED,
                             null,
                             null,
-                            errorResponseNW = response
+                            networkError = response
                         )
                     )
                 } else {
@@ -232,8 +232,8 @@ internal class FavouriteDataSource(
                         LoadingState(
                             Status.FAILED,
                             null,
-                            genericError = response as ResultWrapper.GenericError,
-                            errorResponseNW = null
+                            error = response as ResultWrapper.GenericError,
+                            networkError = null
                         )
                     )
                 }

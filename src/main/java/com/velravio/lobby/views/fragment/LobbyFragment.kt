@@ -156,7 +156,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
         )
     }
 
-    private fun renderLobbyState(state: LoadingState) {
+    private fun renderLobbyState(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 // A null payload is treated as an empty list.
@@ -295,7 +295,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
         )
     }
 
-    private fun handleAddFavouriteState(state: LoadingState) {
+    private fun handleAddFavouriteState(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 val responseData = adapter?.mDiffer?.currentList ?: mutableListOf()
@@ -334,7 +334,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
         )
     }
 
-    private fun handleDeleteFavouriteState(state: LoadingState) {
+    private fun handleDeleteFavouriteState(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 val responseData = adapter?.mDiffer?.currentList ?: mutableListOf()
@@ -370,7 +370,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
     /**
      * requireActivity throws if the fragment is not attached.
      */
-    override fun getDeviceId_2(): String {
+    override fun getDeviceId(): String {
         return Settings.Secure.getString(
             requireActivity().contentResolver, Settings.Secure.ANDROID_ID
         )

@@ -1,0 +1,12 @@
+package com.velravio.commons.utils
+
+import android.os.Bundle
+import android.util.Log
+
+/** The games' analytics events (name and parameters), written to the log. */
+object Analytics {
+    @JvmStatic
+    fun sendEvent(name: String, params: Bundle) {
+        Log.i("SGAnalytics", name + " " + params.keySet().associateWith { params.get(it) })
+    }
+}

@@ -1,0 +1,4 @@
+package com.velravio.evenodd.remote.api
+
+/** The game's API, as ApiFactory creates it; its calls come in with the game's screens. */
+interface EvenOddInterface

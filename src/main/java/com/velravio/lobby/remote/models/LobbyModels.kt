@@ -1,0 +1,41 @@
+package com.velravio.lobby.remote.models
+
+/** One game of the lobby, as lobby/v1/games and the favourites list give it. */
+data class GameDetails(
+    val id: Int? = null,
+    val name: String? = null,
+    val displayName: String? = null,
+    val imageUrl: String? = null,
+    val launchRate: Int? = null,
+    val nativeSupportVersion: String? = null,
+    val metaInfo: MetaInfo? = null,
+    val onlineUserCount: Int? = null,
+    val tags: List<String>? = null,
+    var isFavourite: Boolean = false,
+    var favouriteMessage: String? = null,
+) {
+    /** Set while the card shows the answer to a favourite tap (not part of the server's data). */
+    @Transient
+    var isFavouriteRun: Boolean = false
+}
+
+data class MetaInfo(val minimumSdkVersion: Long? = null)
+
+/** A lobby category (lobby/v1/categories). */
+data class CategoriesResponse(val id: Int? = null, val name: String? = null, val imageUrl: String? = null)
+
+/** The games wallet (lobby/v1/games/wallet_info). */
+data class WalletInfo(val balance: Double? = null, val currency: String? = null)
+
+data class AddFavouriteRequest(val gameId: String)
+
+data class AddFavouriteResponse(val gameId: String? = null)
+
+data class UpdateFavouriteRequest(val gameId: String? = null, val position: Int? = null)
+
+/** lobby/v1/search: the games whose names match and the games suggested beside them. */
+data class SearchResultResponse(val games: List<GameDetails>? = null, val youMayLike: List<GameDetails>? = null)
+
+data class NotificationResponse(val id: Int? = null, val message: String? = null)
+
+data class BannerDetailResponse(val id: Int? = null, val imageUrl: String? = null)

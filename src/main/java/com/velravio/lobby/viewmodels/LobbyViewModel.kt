@@ -1,0 +1,98 @@
+package com.velravio.lobby.viewmodels
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.velravio.commons.remote.model.HTTPResponse
+import com.velravio.commons.remote.model.LoadingState
+import com.velravio.commons.remote.model.ResultWrapper
+import com.velravio.commons.remote.model.Status
+import com.velravio.lobby.remote.models.AddFavouriteRequest
+import com.velravio.lobby.remote.models.AddFavouriteResponse
+import com.velravio.lobby.remote.models.CategoriesResponse
+import com.velravio.lobby.remote.models.GameDetails
+import com.velravio.lobby.remote.models.SearchResultResponse
+import com.velravio.lobby.remote.models.WalletInfo
+import com.velravio.lobby.repositories.GamesDataSource
+import com.velravio.lobby.repositories.WalletRepository
+import kotlinx.coroutines.launch
+
+/**
+ * The lobby's data: the pages of games of one category (GamesDataSource), the categories, the
+ * wallet, the search and adding or removing a favourite, each as a LoadingState.
+ */
+class LobbyViewModel : ViewModel() {
+    private val walletRepository = WalletRepository()
+    private var categoryId: Int? = null
+    private var lobbyGameLimit: Int? = 20
+    private val lobbySource = MutableLiveData<GamesDataSource>()
+    private val lobbyState: LiveData<LoadingState<List<GameDetails>>> = lobbySource.switchMap { it.observeLobbyLiveData() }
+    private val addFavouriteState = MutableLiveData<LoadingState<HTTPResponse<AddFavouriteResponse>>>()
+    private val deleteFavouriteState = MutableLiveData<LoadingState<HTTPResponse<List<GameDetails>>>>()
+    private val walletState = MutableLiveData<LoadingState<HTTPResponse<WalletInfo>>>()
+    private val categoriesState = MutableLiveData<LoadingState<HTTPResponse<List<CategoriesResponse>>>>()
+    private val searchState = MutableLiveData<LoadingState<HTTPResponse<SearchResultResponse>>>()
+
+    fun setCategoryId(id: Int?) {
+        categoryId = id
+    }
+
+    fun setLobbyGameLimit(limit: Int?) {
+        lobbyGameLimit = limit
+    }
+
+    /** The pages of the category set before it is first read. */
+    val lobbyPagedData: LiveData<PagedList<GameDetails>> by lazy {
+        val factory = object : DataSource.Factory<Int, GameDetails>() {
+            override fun create(): DataSource<Int, GameDetails> =
+                GamesDataSource(viewModelScope, walletRepository, categoryId, lobbyGameLimit).also { lobbySource.postValue(it) }
+        }
+        LivePagedListBuilder(factory, PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build()
+    }
+
+    fun observeLobbyLiveData(): LiveData<LoadingState<List<GameDetails>>> = lobbyState
+
+    /** Loads the games again from the first page. */
+    fun invalidateLobbyDataSource(owner: LifecycleOwner) {
+        lobbySource.value?.invalidate()
+    }
+
+    fun addFavourite(request: AddFavouriteRequest) {
+        viewModelScope.launch { addFavouriteState.value = state(walletRepository.addFavourite(request)) }
+    }
+
+    fun observeAddFavouriteLiveData(): MutableLiveData<LoadingState<HTTPResponse<AddFavouriteResponse>>> = addFavouriteState
+
+    fun deleteFavourite(request: AddFavouriteRequest) {
+        viewModelScope.launch { deleteFavouriteState.value = state(walletRepository.deleteFavourite(request)) }
+    }
+
+    fun observeDeleteFavouriteLiveData(): MutableLiveData<LoadingState<HTTPResponse<List<GameDetails>>>> = deleteFavouriteState
+
+    fun getWalletInfo(): LiveData<LoadingState<HTTPResponse<WalletInfo>>> {
+        viewModelScope.launch { walletState.value = state(walletRepository.getWalletResponse()) }
+        return walletState
+    }
+
+    fun getCategories(): LiveData<LoadingState<HTTPResponse<List<CategoriesResponse>>>> {
+        viewModelScope.launch { categoriesState.value = state(walletRepository.getCategories()) }
+        return categoriesState
+    }
+
+    fun getSearchResult(text: String): LiveData<LoadingState<HTTPResponse<SearchResultResponse>>> {
+        viewModelScope.launch { searchState.value = state(walletRepository.getSearchResult(text)) }
+        return searchState
+    }
+
+    private fun <T> state(result: ResultWrapper<T>): LoadingState<T> = when (result) {
+        is ResultWrapper.Success -> LoadingState(Status.SUCCESS, result.value, null, null)
+        is ResultWrapper.GenericError -> LoadingState(Status.FAILED, null, result, null)
+        is ResultWrapper.NetworkError -> LoadingState(Status.FAILED, null, null, result)
+    }
+}

@@ -1,0 +1,148 @@
+package com.velravio.lobby.views.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.elnetia.android.auth.AccountHelper
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.velravio.commons.VelraVioManager
+import com.velravio.commons.remote.model.Status
+import com.velravio.commons.utils.GameLauncher
+import com.velravio.lobby.remote.models.CategoriesResponse
+import com.velravio.lobby.remote.models.GameDetails
+import com.velravio.lobby.viewmodels.LobbyViewModel
+import com.velravio.lobby.views.fragment.LobbyFragment
+import com.velravio.sglibrary.R
+import java.text.DecimalFormat
+
+/**
+ * The games lobby: the wallet (or log-in) in the toolbar, a tab of all games and one per category
+ * (LobbyFragment each), and the search of games by name with its suggestions. A game named in the
+ * launch extras ("gameName") is opened once the first page has loaded it.
+ */
+class LobbyActivity : AppCompatActivity() {
+    private val viewModel: LobbyViewModel by viewModels()
+    private val pages = ArrayList<CategoriesResponse?>()
+    private lateinit var tabLayout: TabLayout
+    private lateinit var viewPager: ViewPager2
+    private var gameBackClick = false
+    private var resumedFromGame = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        VelraVioManager.setApplicationContext(this)
+        setContentView(R.layout.sg_activity_lobby)
+        tabLayout = view(R.id.sg_tab_layout)
+        viewPager = view(R.id.sg_viewpager)
+        view<View>(R.id.back_icon).setOnClickListener { finish() }
+        view<View>(R.id.login).setOnClickListener { AccountHelper.getInstance().demandAccount(this, null) }
+        view<View>(R.id.register).setOnClickListener { AccountHelper.getInstance().demandNewAccount(this, null) }
+        view<EditText>(R.id.sg_lobby_search_text).setOnEditorActionListener { v, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) search(v.text.toString().trim())
+            actionId == EditorInfo.IME_ACTION_SEARCH
+        }
+        viewModel.getCategories().observe(this) { state ->
+            if (state.status != Status.SUCCESS || pages.isNotEmpty()) return@observe
+            pages.add(null)
+            pages.addAll(state.data?.data.orEmpty())
+            showPages()
+        }
+        walletApiCall()
+    }
+
+    private fun showPages() {
+        val launch = intent.extras?.takeIf { it.containsKey(GameLauncher.GAME_NAME) }
+        viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pages.size
+
+            override fun createFragment(position: Int): Fragment {
+                val category = pages[position]
+                return LobbyFragment.newInstance(
+                    tabLayout, if (position == 0) launch else null,
+                    category?.id?.toString(), category?.name ?: "", emptyList()
+                )
+            }
+        }
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.text = pages[position]?.name ?: getString(R.string.sg_all)
+        }.attach()
+    }
+
+    /** Shows the wallet of the signed-in user, or the log-in and register links. */
+    fun walletApiCall() {
+        val signedIn = VelraVioManager.getInstance().user != null
+        view<View>(R.id.login_layout).visibility = if (signedIn) View.GONE else View.VISIBLE
+        view<View>(R.id.wallet_info).visibility = if (signedIn) View.VISIBLE else View.GONE
+        if (!signedIn) return
+        val loader = view<View>(R.id.loader)
+        loader.visibility = View.VISIBLE
+        viewModel.getWalletInfo().observe(this) { state ->
+            if (state.status == Status.RUNNING) return@observe
+            loader.visibility = View.GONE
+            val wallet = state.data?.data ?: return@observe
+            view<TextView>(R.id.wallet_balance).text =
+                getString(R.string.sg_wallet_balance, wallet.currency ?: "", DecimalFormat("#,##0.00").format(wallet.balance ?: 0.0))
+        }
+    }
+
+    /** Lists the games whose names hold the text and the games suggested with them. */
+    private fun search(text: String) {
+        val box = view<View>(R.id.search_fragment)
+        if (text.isEmpty()) {
+            box.visibility = View.GONE
+            return
+        }
+        viewModel.getSearchResult(text).observe(this) { state ->
+            if (state.status != Status.SUCCESS) return@observe
+            val result = state.data?.data
+            box.visibility = View.VISIBLE
+            view<View>(R.id.sg_search_not_match_text).visibility =
+                if (result?.games.isNullOrEmpty()) View.VISIBLE else View.GONE
+            showGames(view(R.id.sg_search_result_list), result?.games.orEmpty())
+            view<View>(R.id.sg_you_may_like_title).visibility =
+                if (result?.youMayLike.isNullOrEmpty()) View.GONE else View.VISIBLE
+            showGames(view(R.id.sg_you_may_like_list), result?.youMayLike.orEmpty())
+        }
+    }
+
+    private fun showGames(list: LinearLayout, games: List<GameDetails>) {
+        list.removeAllViews()
+        games.forEachIndexed { position, game ->
+            val row = layoutInflater.inflate(R.layout.sg_search_result_item, list, false) as TextView
+            row.text = game.displayName
+            row.setOnClickListener { GameLauncher().launchGame(game, this, null, position, "Search") }
+            list.addView(row)
+        }
+    }
+
+    /** Shows the lobby page last left for a game again. */
+    fun checkLastCategoryPage() {
+        val page = getSharedPreferences("application", Context.MODE_PRIVATE).getInt("lobbyPage", 0)
+        if (page in 0 until pages.size) viewPager.setCurrentItem(page, false)
+    }
+
+    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
+
+    /** Whether the lobby is coming back from a game it opened (its pages then keep their lists). */
+    fun isActivityResumed(): Boolean = resumedFromGame
+
+    fun setGameBackClick(clicked: Boolean) {
+        gameBackClick = clicked
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumedFromGame = gameBackClick
+        gameBackClick = false
+    }
+}

@@ -1,0 +1,4 @@
+package com.velravio.lorritec.remote.models
+
+/** A body of the games' API that only its interface names so far. */
+class PlaceBetResponse

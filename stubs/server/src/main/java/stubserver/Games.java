@@ -1,0 +1,191 @@
+// The backend stand-in for this project: the games' lobby (the Sporty Games module's lobby/v1/...
+// under the main API, which VelraVioManager points at). It keeps a catalogue of games in
+// categories, each account's favourite games in their order, and reads the wallet from the
+// account's balance; the games' calls carry the access token as the cookie "accessToken".
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class Games {
+    /** A game of the catalogue: id, name, shown name, category, players online. */
+    public static final class Game {
+        final int id;
+        final String name;
+        final String displayName;
+        final int categoryId;
+        final int online;
+
+        Game(int id, String name, String displayName, int categoryId, int online) {
+            this.id = id;
+            this.name = name;
+            this.displayName = displayName;
+            this.categoryId = categoryId;
+            this.online = online;
+        }
+    }
+
+    private final StubServer server;
+    private final Map<Integer, String> categories = new LinkedHashMap<>();
+    private final Map<Integer, Game> games = new LinkedHashMap<>();
+    /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
+    private final Map<String, List<Integer>> favourites = new HashMap<>();
+
+    Games(StubServer server) {
+        this.server = server;
+        categories.put(1, "Instant Win");
+        categories.put(2, "Crash");
+        categories.put(3, "Cards");
+        add(new Game(101, "redblack", "Red Black", 3, 412));
+        add(new Game(102, "evenodd", "Even Odd", 3, 198));
+        add(new Game(103, "rush", "Rush", 2, 655));
+        add(new Game(104, "sportyhero", "Sporty Hero", 2, 930));
+        add(new Game(105, "spin2win", "Spin2Win", 1, 305));
+        add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87));
+        server.on("GET", "lobby/v1/categories", this::categories);
+        server.on("GET", "lobby/v1/games", this::games);
+        server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
+        server.on("GET", "lobby/v1/user/favourites", this::favouriteList);
+        server.on("POST", "lobby/v1/user/favourites/add", this::addFavourite);
+        server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
+        server.on("GET", "lobby/v1/search", this::search);
+    }
+
+    private void add(Game g) {
+        games.put(g.id, g);
+    }
+
+    /** The ids of the account's favourite games, in order (empty for none). */
+    public List<Integer> favouritesOf(Accounts.Account user) {
+        synchronized (server) {
+            return new ArrayList<>(favourites.getOrDefault(user.userId, List.of()));
+        }
+    }
+
+    private Accounts.Account user(Req req) {
+        String cookie = req.header("cookie");
+        if (cookie == null) return null;
+        for (String part : cookie.split(";")) {
+            String p = part.trim();
+            if (p.startsWith("accessToken=")) return server.accounts.byAccessToken(p.substring("accessToken=".length()));
+        }
+        return null;
+    }
+
+    /** The lobby's envelope: bizCode, message, the total count and the data. */
+    private static Reply page(int total, Object data) {
+        return new Reply(200, obj("bizCode", StubServer.SUCCESS, "message", "", "total", total, "data", data));
+    }
+
+    private Map<String, Object> json(Game g, Accounts.Account user) {
+        boolean fav = user != null && favourites.getOrDefault(user.userId, List.of()).contains(g.id);
+        return obj("id", g.id, "name", g.name, "displayName", g.displayName, "imageUrl", null,
+                "launchRate", 100, "nativeSupportVersion", null, "metaInfo", obj("minimumSdkVersion", 0),
+                "onlineUserCount", g.online, "tags", List.of(categories.get(g.categoryId)), "isFavourite", fav);
+    }
+
+    private Reply categories(Req req) {
+        List<Object> out = new ArrayList<>();
+        categories.forEach((id, name) -> out.add(obj("id", id, "name", name, "imageUrl", null)));
+        return page(out.size(), out);
+    }
+
+    /** A page (offset, limit) of the games of a category, or of all games without one. */
+    private Reply games(Req req) {
+        Accounts.Account user = user(req);
+        String category = req.param("categoryId");
+        List<Game> of = new ArrayList<>();
+        for (Game g : games.values()) {
+            if (category == null || category.isEmpty() || g.categoryId == Integer.parseInt(category)) of.add(g);
+        }
+        return page(of.size(), slice(of, req, user));
+    }
+
+    private List<Object> slice(List<Game> of, Req req, Accounts.Account user) {
+        int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
+        int limit = req.param("limit") == null ? of.size() : Integer.parseInt(req.param("limit"));
+        List<Object> out = new ArrayList<>();
+        for (int i = offset; i < of.size() && out.size() < limit; i++) out.add(json(of.get(i), user));
+        return out;
+    }
+
+    private Reply wallet(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        return Reply.ok(obj("balance", user.balance / 10000.0, "currency", "NGN"));
+    }
+
+    private List<Game> favouriteGames(Accounts.Account user) {
+        List<Game> out = new ArrayList<>();
+        for (int id : favourites.getOrDefault(user.userId, List.of())) out.add(games.get(id));
+        return out;
+    }
+
+    private Reply favouriteList(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        List<Game> of = favouriteGames(user);
+        return page(of.size(), slice(of, req, user));
+    }
+
+    /** Adds {"gameId"} to the account's favourites (last); an unknown game is refused. */
+    private Reply addFavourite(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        Game g = game(req);
+        if (g == null) return Reply.fail(19000, "No such game.");
+        List<Integer> list = favourites.computeIfAbsent(user.userId, k -> new ArrayList<>());
+        if (!list.contains(g.id)) list.add(g.id);
+        return Reply.ok(obj("gameId", String.valueOf(g.id)));
+    }
+
+    /** Removes {"gameId"} from the account's favourites; answers the favourites left. */
+    private Reply removeFavourite(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        Game g = game(req);
+        if (g == null) return Reply.fail(19000, "No such game.");
+        favourites.computeIfAbsent(user.userId, k -> new ArrayList<>()).remove(Integer.valueOf(g.id));
+        List<Object> left = new ArrayList<>();
+        for (Game f : favouriteGames(user)) left.add(json(f, user));
+        return page(left.size(), left);
+    }
+
+    private Game game(Req req) {
+        String id = Configs.str(req.jsonObject(), "gameId");
+        try {
+            return id == null ? null : games.get(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The games whose shown name holds the text (any case); the others of their categories as suggestions. */
+    private Reply search(Req req) {
+        Accounts.Account user = user(req);
+        String text = req.param("gameName") == null ? "" : req.param("gameName").trim().toLowerCase(Locale.ROOT);
+        List<Object> found = new ArrayList<>();
+        List<Integer> cats = new ArrayList<>();
+        for (Game g : games.values()) {
+            if (!text.isEmpty() && g.displayName.toLowerCase(Locale.ROOT).contains(text)) {
+                found.add(json(g, user));
+                cats.add(g.categoryId);
+            }
+        }
+        List<Object> like = new ArrayList<>();
+        for (Game g : games.values()) {
+            boolean matched = !text.isEmpty() && g.displayName.toLowerCase(Locale.ROOT).contains(text);
+            if (!matched && cats.contains(g.categoryId)) like.add(json(g, user));
+        }
+        return Reply.ok(obj("games", found, "youMayLike", like));
+    }
+}
