@@ -57,6 +57,16 @@ class LobbyTest {
         assertEquals(listOf("Even Odd"), StartHarness.texts(lobby.activity.findViewById<View>(R.id.sg_you_may_like_list)!!))
     }
 
+    @Test
+    fun signedOutTheLobbyOffersLogInInsteadOfTheWalletAndStillListsTheGames() {
+        val main = StartHarness.startToMain()
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val root = { lobby.activity.window.decorView }
+        awaitText(root, "Spin da Bottle")
+        awaitText(root, "Login")
+        assertTrue(!lobby.activity.findViewById<View>(R.id.wallet_info)!!.isShown)
+    }
+
     /** The game names of the lobby page shown now. */
     private fun android.app.Activity.supportFragmentManagerNames(): List<String> {
         val pager = findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.sg_viewpager)!!
