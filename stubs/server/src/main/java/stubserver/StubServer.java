@@ -177,6 +177,7 @@ public final class StubServer {
     public final Profile profile;
     public final EventDetail eventDetail;
     public final Media media;
+    public final Games games;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -213,6 +214,7 @@ public final class StubServer {
         history = new History(this);
         media = new Media(this);
         jackpot = new Jackpot(this);
+        games = new Games(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
