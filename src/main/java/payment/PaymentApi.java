@@ -69,13 +69,13 @@ public interface PaymentApi {
             MarkerType markerType
     );
 
-    void setScope(
+    void setPaymentListener(
             CoroutineScope scope
     );
 
-    Flow<Result<String>> resolveUrl(
-            String path,
-            String fullUrl
+    Flow<Result<String>> getTradeReference(
+            String bankCode,
+            String bankAccNum
     );
 
     Flow<Result<CheckNeedOTPResult>> checkNeedOtp(
@@ -98,7 +98,7 @@ public interface PaymentApi {
             Continuation<? super Outcome2<DepositHistoryStatusData>> continuation
     );
 
-    Object placeDepositWithOrder(
+    Object placeSportBet(
             int paymentType,
             String depositParam,
             int bizType,
@@ -108,16 +108,16 @@ public interface PaymentApi {
     );
 
     /**
-     * Unlike placeDepositWithOrder, this takes needOtp and no order number or merchant name.
+     * Unlike placeSportBet, this takes needOtp and no order number or merchant name.
      */
-    Observable<BaseResponse<SportBet>> placeDeposit(
+    Observable<BaseResponse<SportBet>> placeBet(
             int paymentType,
             String depositParam,
             int bizType,
             boolean needOtp
     );
 
-    Object submitPaymentType(
+    Object removeSavedAsset(
             int paymentType,
             Continuation<? super BaseResponse<Object>> continuation
     );

@@ -1,9 +1,9 @@
 package payment
 
 import account.AccountHelper2
-import app.api2.PaymentApiService
+import app.api2.PocketApiService
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.asLoadingResult
+import com.dorrimex.android.common.util.asResult
 import com.dorrimex.android.common.util.mapResults
 import com.elnetia.android.data.AssetData
 import com.elnetia.android.data.BankAsset
@@ -32,11 +32,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.withContext
 import app.util3.MarkerType
-import util.Outcome
-import util.Outcome.ErrorOutcome
-import util.Outcome.SuccessOutcome
-import util.appendStateFlow
-import util.unwrapData
+import app.util3.Outcome2
+import app.util3.Outcome2.ErrorOutcome
+import app.util3.Outcome2.SuccessOutcome
+import app.util3.appendStateFlow
+import app.util3.unwrapData
 import withdraw.WithdrawChannels
 
 /**
@@ -44,7 +44,7 @@ import withdraw.WithdrawChannels
  * Result.Loading, so collectors see loading until the first fetch completes.
  */
 class PocketRepoImpl(
-    private val pocketApi: PaymentApiService,
+    private val pocketApi: PocketApiService,
     private val jsonSerializer: JsonParser2,
     private val accountHelper: AccountHelper2,
     private val countryManager: CountryInfo
@@ -124,7 +124,7 @@ class PocketRepoImpl(
      * Same contract as innerGetTxList: missing data or any Exception becomes an ErrorOutcome
      * rather than a throw.
      */
-    override suspend fun getDepositHistoryStatus(): Outcome<DepositHistoryStatusData> = withContext(Dispatchers.IO) {
+    override suspend fun getDepositHistoryStatus(): Outcome2<DepositHistoryStatusData> = withContext(Dispatchers.IO) {
         try {
             val response = pocketApi.getDepositHistoryStatus()
             if (response.hasData()) {
@@ -162,7 +162,7 @@ class PocketRepoImpl(
      */
     override fun getTradeReference(bankCode: String, bankAccNum: String): Flow<Result<String?>> {
         return flow { emit(pocketApi.getTradeReference(bankCode, bankAccNum).unwrapData()) }
-            .asLoadingResult()
+            .asResult()
             .mapResults(BankAccountNameSelector)
             .flowOn(Dispatchers.IO)
     }
@@ -175,7 +175,7 @@ class PocketRepoImpl(
             val requestBody = CheckCydaNexOtpRequest(bankCode, bankAccountNumber)
             val response = pocketApi.checkCydaNexOtp(requestBody)
             emit(response.unwrapData())
-        }.asLoadingResult()
+        }.asResult()
             .flowOn(Dispatchers.IO)
     }
 
@@ -192,7 +192,7 @@ class PocketRepoImpl(
     /**
      * The odds flag is always false here, so the service receives 0 for it.
      */
-    override suspend fun placeSportBet(type: Int, id: String, amount: Int, exchangePwd: String, token: String): Outcome<SportBet> {
+    override suspend fun placeSportBet(type: Int, id: String, amount: Int, exchangePwd: String, token: String): Outcome2<SportBet> {
         return innerGetTxList(type, id, amount, exchangePwd, token, false)
     }
 
@@ -203,7 +203,7 @@ class PocketRepoImpl(
         exchangePwd: String,
         token: String,
         wholesalerAcceptAnyOdds: Boolean
-    ): Outcome<SportBet> = withContext(Dispatchers.IO) {
+    ): Outcome2<SportBet> = withContext(Dispatchers.IO) {
         // No exception escapes: missing data and any thrown Exception both come back as
         // ErrorOutcome, the latter keeping the cause.
         try {
@@ -227,13 +227,13 @@ class PocketRepoImpl(
      * fetched for every country.
      */
     override fun setPaymentListener(scope: CoroutineScope) {
-        getFirstDepositState().launchIn(scope)
+        getFirstDepositState(MarkerType.NoneMarker).launchIn(scope)
         val countryCode = countryManager.countryCode
         // Withdraw data is pre-fetched only for the channels the country supports
         val assetBankCheck = runCatching { WithdrawChannels.Type.Bank(countryCode).requireBankChannel() }
         if (assetBankCheck.isSuccess) {
-            getWithdrawBankSavedAssets().launchIn(scope)
-            getWithdrawSupportBanks().launchIn(scope)
+            getWithdrawBankSavedAssets(MarkerType.NoneMarker).launchIn(scope)
+            getWithdrawSupportBanks(MarkerType.NoneMarker).launchIn(scope)
         }
         // This is the exact complement of isSuccess, so exactly one of the two branches runs.
         if (assetBankCheck.isFailure) {
@@ -241,8 +241,8 @@ class PocketRepoImpl(
         }
         val assetMomoCheck = runCatching { WithdrawChannels.Type.Momo(countryCode).requireMomoChannel() }
         if (assetMomoCheck.isSuccess) {
-            getWithdrawMomoSavedAssets().launchIn(scope)
-            getWithdrawMomoSupportChannels().launchIn(scope)
+            getWithdrawMomoSavedAssets(MarkerType.NoneMarker).launchIn(scope)
+            getWithdrawMomoSupportChannels(MarkerType.NoneMarker).launchIn(scope)
         }
         if (assetMomoCheck.isFailure) {
             timber.log.Timber.tag("SB_WITHDRAW").i("$countryCode not support Withdraw Momo, skip pre-fetch related APIs")

@@ -59,6 +59,12 @@ object ApiServices {
     @JvmStatic
     val pocketApiService: PaymentApiService by pocketApiLazy
 
+    private val pocketSuspendApiLazy = lazy {
+        RetrofitProvider2.retrofit().create(app.api2.PocketApiService::class.java)
+    }
+
+    val pocketSuspendApiService: app.api2.PocketApiService by pocketSuspendApiLazy
+
     private val marketingApiLazy = lazy {
         RetrofitProvider2.retrofit().create(OddsBoostService::class.java)
     }

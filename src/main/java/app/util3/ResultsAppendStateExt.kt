@@ -54,6 +54,11 @@ fun <T> appendStateFlow(
     }
 }
 
+/** appendStateFlow on this cache. */
+@JvmName("appendStateFlowOn")
+fun <T> MutableStateFlow<Result<T>>.appendStateFlow(appendStateStrategy: MarkerType, block: suspend () -> T): Flow<Result<T>> =
+    appendStateFlow(this, appendStateStrategy, block)
+
 // A cached success is only replaced by another success.
 private fun <T> assignResultGuarded(cache: MutableStateFlow<Result<T>>, result: Result<T>) {
     if (cache.value is Result.Success<T>) {

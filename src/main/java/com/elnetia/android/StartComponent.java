@@ -260,6 +260,11 @@ public final class StartComponent {
                 (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
                         new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
 
+        /** The app's one PaymentApi: its cached balance, deposit state and withdraw data are shared by all screens. */
+        private final Provider<payment.PaymentApi> paymentApiProvider = DoubleCheck.provider(
+                (Provider<payment.PaymentApi>) () -> new payment.PocketRepoImpl(ApiServices.INSTANCE.getPocketSuspendApiService(),
+                        jsonParserProvider.get(), AccountHelper.getInstance(), ViewModelCImpl.currentCountry()));
+
         private final repository.CaptchaInHouseRepository captchaInHouseRepository = new repository.CaptchaInHouseRepository();
 
         /** The in-house quiz is the app's one captcha provider (no provider SDK is in the app). */
@@ -998,7 +1003,7 @@ public final class StartComponent {
             map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
                 promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());
                 return new com.elnetia.feature.gift.GiftDetailViewModel(new app.domain.usecase.GiftDetailUseCase(repo),
-                        WalletPaymentApi.create(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
+                        singletonC.paymentApiProvider.get(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
