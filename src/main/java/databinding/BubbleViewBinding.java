@@ -60,7 +60,7 @@ public final class BubbleViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.description;
+            id = R.id.bubble_description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;

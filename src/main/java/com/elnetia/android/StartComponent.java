@@ -390,6 +390,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
+            com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -559,6 +560,10 @@ public final class StartComponent {
 
         @Override
         public void injectGalveTraActivity(GalveTraActivity activity) {
+        }
+
+        @Override
+        public void injectSportyDeskActivity(com.elnetia.plugin.sportydesk.activities.SportyDeskActivity activity) {
         }
 
         @Override

@@ -11,5 +11,10 @@ class MyFileProvider : FileProvider() {
     companion object {
         @JvmStatic
         fun needsStoragePermission(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+
+        /** The folder the provider shares (files-path elnetiaImage), where a camera capture is written. */
+        @JvmStatic
+        fun getFileDir(): java.io.File =
+            java.io.File(app.util.ActivityNavigator.getAppContext().filesDir, "elnetiaImage").apply { mkdirs() }
     }
 }

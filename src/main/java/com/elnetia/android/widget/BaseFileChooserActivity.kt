@@ -9,14 +9,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import com.dorrimex.android.common.base.BaseActivity
 import com.dorrimex.android.permission.PermissionActivity
-import com.dorrimex.android.permission.cameraPermissions
+import com.dorrimex.android.permission.PermissionHelper
 import com.elnetia.android.fileprovider.MyFileProvider
 import com.elnetia.android.gp.R
 import timber.log.Timber
-import permission.PermissionCallback
+import app.permission.PermissionCallback
 import java.io.File
-import utils.FileProviderUtils
-import utils.ToastHelper
+import app.util.ActivityNavigator
+import app.favorites.ToastUtils2
 
 abstract class BaseFileChooserActivity : BaseActivity() {
 
@@ -25,7 +25,7 @@ abstract class BaseFileChooserActivity : BaseActivity() {
      * to first use so the subclass's getCaptureFileName runs after construction.
      */
     private val lazyCaptureUri: Uri by lazy {
-        FileProvider.getUriForFile(this, FileProviderUtils.getAuthority(this), File(MyFileProvider.getFileDir(), getCaptureFileName()))
+        FileProvider.getUriForFile(this, ActivityNavigator.getFileProviderAuthority(this), File(MyFileProvider.getFileDir(), getCaptureFileName()))
     }
 
     private val captureUri: Uri get() = lazyCaptureUri
@@ -79,16 +79,16 @@ abstract class BaseFileChooserActivity : BaseActivity() {
     }
 
     private fun launchCamera() {
-        PermissionActivity.requestPermissions(
+        PermissionActivity.request(
             this,
-            cameraPermissions(),
+            PermissionHelper.getCameraPermissions(),
             object : PermissionCallback {
                 override fun onGranted() {
                     cameraLauncher.launch(captureUri)
                 }
 
                 override fun onDenied() {
-                    ToastHelper.show(R.string.common_functions__permission_denied)
+                    ToastUtils2.showLong(R.string.common_functions__permission_denied)
                 }
             }
         )

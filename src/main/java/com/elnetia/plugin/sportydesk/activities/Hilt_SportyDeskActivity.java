@@ -13,7 +13,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for SportyDeskActivity; its fields are injected as soon as the activity's context
  * first becomes available.
  */
-abstract class Hilt_SportyDeskActivity
+public abstract class Hilt_SportyDeskActivity
     extends BaseFileChooserActivity
 {
   private boolean injected = false;
