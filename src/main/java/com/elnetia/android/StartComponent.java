@@ -391,6 +391,7 @@ public final class StartComponent {
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
+            com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -564,6 +565,11 @@ public final class StartComponent {
 
         @Override
         public void injectSportyDeskActivity(com.elnetia.plugin.sportydesk.activities.SportyDeskActivity activity) {
+        }
+
+        @Override
+        public void injectShortcutWidgetConfigureActivity(com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity activity) {
+            activity.appWidgetManager = android.appwidget.AppWidgetManager.getInstance(activity);
         }
 
         @Override

@@ -126,9 +126,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (mHeaderLayout.getChildCount() > 0) {
+            // The header row's container lays out its new child itself; the row stays as it is.
             mHeaderLayout.removeViewAt(0);
             mHeaderLayout.addView(header, 0);
-            notifyItemChanged(0);
         } else {
             mHeaderLayout.addView(header);
             notifyItemInserted(0);
