@@ -102,7 +102,7 @@ public class LobbyAdapter2 extends RecyclerView.Adapter<LobbyAdapter2.LobbyViewH
                 ServiceLocator.getReportHelperService().logContentView(
                         "game_entrance", gameTitle.getText().toString().toLowerCase(Locale.US).replace(" ", "_"), null
                 );
-                ServiceLocator.getPiService().handleAction(item.action);
+                ServiceLocator.getPiService().navigate(item.action);
                 AppContainer.getInstance().onGameLaunched();
             }
         }

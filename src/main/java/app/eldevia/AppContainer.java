@@ -26,4 +26,9 @@ public final class AppContainer {
     public StakeInfo getStakeInfo(String betTypeName) {
         return stakeInfos.get(betTypeName);
     }
+
+    /** A game was started from a lobby: the slip of the last instant round is not carried into it. */
+    public void onGameLaunched() {
+        stakeInfos.clear();
+    }
 }

@@ -54,4 +54,8 @@ object ServiceLocator {
     /** The same router as getRouter(). */
     @JvmStatic
     fun getPiService(): Router = Router.getInstance()
+
+    /** The same router as getRouter(). */
+    @JvmStatic
+    fun getNavigator(): Router = Router.getInstance()
 }

@@ -160,6 +160,12 @@ public final class Accounts {
         return s == null || s.accessExpired ? null : s.account;
     }
 
+    /** The account of a valid access token, or null (the partner services' token exchange). */
+    Account userOfToken(String token) {
+        Session s = token == null ? null : byAccess.get(token);
+        return s == null || s.accessExpired ? null : s.account;
+    }
+
     /** A new session for the account, in the shape a login answers (used by PhoneReset). */
     Map<String, Object> logIn(Account a) {
         return loginData(newSession(a));

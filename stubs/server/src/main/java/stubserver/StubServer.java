@@ -175,6 +175,7 @@ public final class StubServer {
     public final Captcha captcha;
     public final Profile profile;
     public final EventDetail eventDetail;
+    public final Virtuals virtuals;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -209,6 +210,7 @@ public final class StubServer {
         new OpenBets(this);
         promotions = new Promotions(this);
         history = new History(this);
+        virtuals = new Virtuals(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
