@@ -5,6 +5,10 @@ import java.util.Map;
 
 import jalvedor.StakeInfo;
 
+import com.elnetia.android.torsavik.api.data.PellaDexConfig;
+
+import java.math.BigDecimal;
+
 /**
  * Process-wide state of the Instant Virtuals slip: its ticket per bet type name ("single",
  * "multiple", "system"), which the instant gift rule checks a gift's minimum stake against.
@@ -14,6 +18,16 @@ public final class AppContainer {
     private static final AppContainer INSTANCE = new AppContainer();
 
     private final Map<String, StakeInfo> stakeInfos = new HashMap<>();
+
+    /** The sport the instant rounds are played in. */
+    private String sportId = "sr:sport:1";
+    /** The round prepared last, its stake limits and payout cap (in units), and the bet builder's settings. */
+    private String roundId;
+    private double minStake;
+    private double maxStake;
+    private BigDecimal maxPayout;
+    private boolean pellaDexEnable;
+    private PellaDexConfig pellaDexConfig;
 
     private AppContainer() {
     }
@@ -30,5 +44,57 @@ public final class AppContainer {
     /** A game was started from a lobby: the slip of the last instant round is not carried into it. */
     public void onGameLaunched() {
         stakeInfos.clear();
+    }
+
+    public String getSportId() {
+        return sportId;
+    }
+
+    public String getRoundId() {
+        return roundId;
+    }
+
+    public void setRoundId(String roundId) {
+        this.roundId = roundId;
+    }
+
+    public double getMinStake() {
+        return minStake;
+    }
+
+    public void setMinStake(double minStake) {
+        this.minStake = minStake;
+    }
+
+    public double getMaxStake() {
+        return maxStake;
+    }
+
+    public void setMaxStake(double maxStake) {
+        this.maxStake = maxStake;
+    }
+
+    public BigDecimal getMaxPayout() {
+        return maxPayout;
+    }
+
+    public void setMaxPayout(BigDecimal maxPayout) {
+        this.maxPayout = maxPayout;
+    }
+
+    public boolean getPellaDexEnable() {
+        return pellaDexEnable;
+    }
+
+    public void setPellaDexEnable(boolean pellaDexEnable) {
+        this.pellaDexEnable = pellaDexEnable;
+    }
+
+    public PellaDexConfig getPellaDexConfig() {
+        return pellaDexConfig;
+    }
+
+    public void setPellaDexConfig(PellaDexConfig pellaDexConfig) {
+        this.pellaDexConfig = pellaDexConfig;
     }
 }

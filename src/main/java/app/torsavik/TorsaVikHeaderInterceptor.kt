@@ -25,7 +25,7 @@ class TorsaVikHeaderInterceptor(
         var accessToken: String? = null
         val builder = original.newBuilder()
         // Only requests whose encoded path is in accessTokenPaths carry the stored token.
-        if (TorsaVikApi.accessTokenPaths.contains(chain.request().url.encodedPath)) {
+        if (TorsaVikApi.holder.allowedPaths.contains(chain.request().url.encodedPath)) {
             accessToken = torsaVikStorage.fetchAccessToken()
         }
         addHeaders(builder, accessToken)

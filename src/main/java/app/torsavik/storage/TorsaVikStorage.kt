@@ -13,14 +13,14 @@ class TorsaVikStorage(private val dataStore: PreferenceDataStore) {
     /**
      * Blocks the caller on the first read only; afterwards the cached value is returned.
      */
-    fun getAccessToken(): String = runBlocking {
+    fun fetchAccessToken(): String = runBlocking {
         if (accessToken == null) {
             accessToken = dataStore.getString(KEY_ACCESS_TOKEN, "")
         }
         accessToken ?: ""
     }
 
-    fun setAccessToken(accessToken: String?, scope: CoroutineScope) {
+    fun saveAccessToken(accessToken: String?, scope: CoroutineScope) {
         val token = accessToken.orEmpty()
         // Updated before the asynchronous write, so reads see the new token at once.
         this.accessToken = token

@@ -179,12 +179,12 @@ class LeagueSwitchViewModel(private val torsaVikApiService: TorsaVikApi) : BaseV
                 // zip emits once every source has emitted. A failure in any single source fails
                 // the whole load.
                 Observable.zip(
-                    createEvent.toObservable(),
-                    instantVirtualResponse.toObservable(),
-                    marketType.toObservable(),
+                    createEvent,
+                    instantVirtualResponse,
+                    marketType,
                     Function3<CreateEvent, InstantVirtualResponse, List<MarketType>, Triple<CreateEvent, InstantVirtualResponse, List<MarketType>>> { eventResponse, stakeConfig, marketTypeList -> Triple(eventResponse, stakeConfig, marketTypeList) }
                 )
-                    .subscribeOnAndObserveOnMain(schedulers)
+                    .subscribeOnAndObserveOnMain(subscribeScheduler())
                     .doOnSubscribe { marketsState.value = Result.Loading }
                     .map {
                         // A null or empty market-type list is turned into
@@ -211,13 +211,13 @@ class LeagueSwitchViewModel(private val torsaVikApiService: TorsaVikApi) : BaseV
                 // The same flow as above, with the bet builder config zipped in as the third
                 // source.
                 Observable.zip(
-                    createEvent.toObservable(),
-                    instantVirtualResponse.toObservable(),
-                    pellaDexConfig.toObservable(),
-                    marketType.toObservable(),
+                    createEvent,
+                    instantVirtualResponse,
+                    pellaDexConfig,
+                    marketType,
                     Function4<CreateEvent, InstantVirtualResponse, PellaDexConfig, List<MarketType>, Quadruple<CreateEvent, InstantVirtualResponse, PellaDexConfig, List<MarketType>>> { eventResponse, stakeConfig, config, marketTypeList -> Quadruple(eventResponse, stakeConfig, config, marketTypeList) }
                 )
-                    .subscribeOnAndObserveOnMain(schedulers)
+                    .subscribeOnAndObserveOnMain(subscribeScheduler())
                     .doOnSubscribe { marketsState.value = Result.Loading }
                     .map {
                         if (!it.fourth.isNullOrEmpty()) {

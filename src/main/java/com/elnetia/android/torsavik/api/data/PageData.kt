@@ -1,0 +1,7 @@
+package com.elnetia.android.torsavik.api.data
+
+/** One page of a list: its entries and the total count. */
+class PageData<T>(
+    @JvmField val totalNum: Int,
+    @JvmField val entityList: List<T>?,
+)
