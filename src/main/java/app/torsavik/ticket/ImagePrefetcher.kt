@@ -107,7 +107,8 @@ class ImagePrefetcher(
          * return value still apply.
          */
         override fun onError(path: String, e: Exception?): Boolean {
-            Logger.tag("SB_ONLINE_RES_PREFETCH").error(e, "failed: %s", path)
+            if (e != null) Logger.tag("SB_ONLINE_RES_PREFETCH").error(e, "failed: %s", path)
+            else Logger.tag("SB_ONLINE_RES_PREFETCH").error("failed: %s", path)
             return super.onError(path, e)
         }
 
