@@ -2,10 +2,17 @@
 // the instant-virtual host, served here from the stand-in's root as /api/v1|v2/iw[qk]/...) and the
 // virtual sports lobby (lobby/v1/games/onlineCount). The instant-win access token is exchanged for
 // the main access token; the games of the lobby are a common config ("virtual_lobby") and the
-// players online per game are the accounts signed in to its service.
+// players online per game are the accounts signed in to its service. The game is played plainly:
+// three leagues of six teams with strengths, a round per player of one match per pair of its
+// league's drawn teams with 1X2, over/under 2.5 and both-teams-score markets whose odds come from
+// the strengths; a ticket lowers the balance, settling the round draws each match's goals from the
+// strengths and pays the winning bets.
 package stubserver;
 
 import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +20,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -34,6 +42,349 @@ public final class Virtuals {
                         "onlineNumKey", INSTANT_KEY))));
         server.on("GET", "lobby/v1/games/onlineCount", req -> Reply.ok(onlineCounts()));
         server.on("GET", "iwqk/auth/exchange", this::exchange);
+        server.on("GET", "iwqk/event/prepare_round", this::prepareRound);
+        server.on("GET", "iwqk/event/prepare_round_without_login", this::prepareRound);
+        server.on("GET", "iwqk/event/list_all_with_popular_markets", this::listEvents);
+        server.on("GET", "iwqk/event/list_all_with_popular_markets_non_login", this::listEvents);
+        server.on("GET", "iwqk/market/type/list", req -> Reply.raw(marketTypes()));
+        server.on("GET", "iw/config/bet_builder", req -> Reply.raw(obj("marketId", "special-bb", "marketType", "bb",
+                "maxOdds", "200", "mutexMapping", new LinkedHashMap<>())));
+        server.on("POST", "iwqk/ticket/create", this::createTicket);
+        server.on("PUT", "iwqk/round/settle", this::settle);
+        server.on("GET", "iwqk/round/get/unsettled", this::unsettled);
+        server.on("GET", "iwqk/ticket/detail", this::ticketDetail);
+        server.on("GET", "iwqk/ticket/list", this::ticketList);
+    }
+
+    // ---------------------------------------------------------------- the game
+
+    private static final String[][] LEAGUES = {
+            {"England", "Albion", "Rovers", "United", "City", "Athletic", "Wanderers"},
+            {"Spain", "Real", "Atletico", "Deportivo", "Sporting", "Union", "Racing"},
+            {"Italy", "Inter", "Juventus", "Lazio", "Torino", "Fiorentina", "Genoa"}};
+    /** Market types: id, title, outcome texts. */
+    private static final String[][] MARKETS = {{"1", "1X2", "Home", "Draw", "Away"},
+            {"18", "Over/Under 2.5", "Over", "Under"}, {"29", "GG/NG", "Yes", "No"}};
+    static final long MIN_STAKE = 1_000, MAX_STAKE = 10_000_000_000L, MAX_PAYOUT = 100_000_000_000L;
+
+    private final Random random = new Random(26);
+    private long roundNumbers = 1000;
+    private long ticketIds = 5000;
+    private final Map<String, Round> rounds = new HashMap<>();
+    /** Each player's (user id, "" signed out) round that is not settled yet. */
+    private final Map<String, Round> openRounds = new HashMap<>();
+    private final Map<String, Ticket> tickets = new LinkedHashMap<>();
+
+    final class Match {
+        final String eventId, leagueId, home, away;
+        final double homeGoals, awayGoals;
+        int homeScore = -1, awayScore = -1;
+
+        Match(String eventId, String leagueId, String home, String away, double homeGoals, double awayGoals) {
+            this.eventId = eventId;
+            this.leagueId = leagueId;
+            this.home = home;
+            this.away = away;
+            this.homeGoals = homeGoals;
+            this.awayGoals = awayGoals;
+        }
+
+        /** Outcome probabilities per market from the expected goals (a Poisson model of each side). */
+        double[] probabilities(String marketId) {
+            double h = 0, d = 0, a = 0, over = 0, gg = 0;
+            for (int i = 0; i <= 10; i++) for (int j = 0; j <= 10; j++) {
+                double p = poisson(homeGoals, i) * poisson(awayGoals, j);
+                if (i > j) h += p; else if (i == j) d += p; else a += p;
+                if (i + j > 2) over += p;
+                if (i > 0 && j > 0) gg += p;
+            }
+            switch (marketId) {
+                case "1": return new double[] {h, d, a};
+                case "18": return new double[] {over, 1 - over};
+                default: return new double[] {gg, 1 - gg};
+            }
+        }
+
+        /** The index of the winning outcome of the market, once the score is drawn. */
+        int winner(String marketId) {
+            switch (marketId) {
+                case "1": return homeScore > awayScore ? 0 : homeScore == awayScore ? 1 : 2;
+                case "18": return homeScore + awayScore > 2 ? 0 : 1;
+                default: return homeScore > 0 && awayScore > 0 ? 0 : 1;
+            }
+        }
+    }
+
+    final class Round {
+        final String roundId = UUID.randomUUID().toString();
+        final long roundNumber = ++roundNumbers;
+        final String player;
+        final List<Match> matches = new ArrayList<>();
+        final List<Ticket> tickets = new ArrayList<>();
+        boolean settled;
+
+        Round(String player) {
+            this.player = player;
+            for (int l = 0; l < LEAGUES.length; l++) {
+                List<Integer> teams = new ArrayList<>(List.of(1, 2, 3, 4, 5, 6));
+                java.util.Collections.shuffle(teams, random);
+                for (int m = 0; m < 3; m++) {
+                    int home = teams.get(2 * m), away = teams.get(2 * m + 1);
+                    // A team's strength is its place in the league: 1 strongest.
+                    matches.add(new Match(roundId + "-" + l + "-" + m, "league-" + l, LEAGUES[l][home], LEAGUES[l][away],
+                            0.6 + 0.25 * (7 - home) - 0.1 * (7 - away) + 0.3, 0.6 + 0.25 * (7 - away) - 0.1 * (7 - home)));
+                }
+            }
+        }
+
+        Match match(String eventId) {
+            for (Match m : matches) if (m.eventId.equals(eventId)) return m;
+            return null;
+        }
+    }
+
+    final class Ticket {
+        final String ticketId = String.valueOf(++ticketIds);
+        final Round round;
+        final Accounts.Account account;
+        final String type;
+        /** Per selection: the match, market id and outcome index, with the odds taken. */
+        final List<Object[]> selections = new ArrayList<>();
+        long stake, winnings;
+        final long createTime = System.currentTimeMillis();
+        boolean settled;
+
+        Ticket(Round round, Accounts.Account account, String type) {
+            this.round = round;
+            this.account = account;
+            this.type = type;
+        }
+    }
+
+    static double poisson(double lambda, int k) {
+        double p = Math.exp(-lambda);
+        for (int i = 1; i <= k; i++) p *= lambda / i;
+        return p;
+    }
+
+    /** Decimal odds of a probability with the house's 6% margin, two decimals. */
+    static double odds(double p) {
+        return Math.max(1.01, Math.floor(100 / (p * 1.06)) / 100.0);
+    }
+
+    private static String player(Accounts.Account a) {
+        return a == null ? "" : a.userId;
+    }
+
+    private Round currentRound(Req req, boolean forceNew) {
+        String who = player(player(req));
+        Round r = openRounds.get(who);
+        if (r == null || forceNew) {
+            r = new Round(who);
+            rounds.put(r.roundId, r);
+            openRounds.put(who, r);
+        }
+        return r;
+    }
+
+    private List<Object> marketTypes() {
+        List<Object> out = new ArrayList<>();
+        for (String[] m : MARKETS) out.add(obj("type", m[0], "title", m[1],
+                "bannerTitles", List.of(m).subList(2, m.length), "attributes", attributes()));
+        return out;
+    }
+
+    private static Map<String, Object> attributes() {
+        return obj("hasSpanner", false, "spannerIndex", 0, "combo", true, "defaultMarketPoolId", "",
+                "layout", obj("mode", "row", "parameters", List.of()));
+    }
+
+    private Reply prepareRound(Req req) {
+        Round r = currentRound(req, "true".equals(req.param("forceNew")));
+        List<Object> leagues = new ArrayList<>();
+        for (int l = 0; l < LEAGUES.length; l++) leagues.add(obj("leagueId", "league-" + l, "name", LEAGUES[l][0], "iconUrl", ""));
+        return Reply.raw(obj("roundId", r.roundId, "roundNumber", r.roundNumber, "leagues", leagues,
+                "minStake", MIN_STAKE, "maxStake", MAX_STAKE, "maxPayout", MAX_PAYOUT, "pellaDexEnable", false));
+    }
+
+    private Map<String, Object> event(Match m) {
+        List<Object> markets = new ArrayList<>();
+        for (String[] t : MARKETS) {
+            double[] p = m.probabilities(t[0]);
+            List<Object> outcomes = new ArrayList<>();
+            for (int i = 0; i < p.length; i++) outcomes.add(obj("outcomeId", String.valueOf(i), "desc", t[2 + i],
+                    "odds", String.format(java.util.Locale.US, "%.2f", odds(p[i])), "probability", String.valueOf(p[i])));
+            markets.add(obj("marketId", t[0], "type", t[0], "title", t[1], "bannerTitles", List.of(t).subList(2, t.length),
+                    "attributes", attributes(), "outcomes", outcomes));
+        }
+        return obj("eventId", m.eventId, "leagueId", m.leagueId, "homeTeamName", m.home, "homeTeamLogo", "",
+                "homeTeamBaseColor", "#c62828", "homeTeamSleeveColor", "#ffffff", "awayTeamName", m.away,
+                "awayTeamLogo", "", "awayTeamBaseColor", "#1565c0", "awayTeamSleeveColor", "#ffffff",
+                "marketCount", markets.size(), "markets", markets);
+    }
+
+    /** The round's events, packed as the app reads them: short keys and the table of their names. */
+    private Reply listEvents(Req req) {
+        Round r = currentRound(req, false);
+        Map<String, String> keys = new LinkedHashMap<>();
+        List<Object> events = new ArrayList<>();
+        for (Match m : r.matches) events.add(pack(event(m), keys));
+        Map<String, String> names = new LinkedHashMap<>();
+        keys.forEach((name, code) -> names.put(code, name));
+        return Reply.raw(obj("roundId", r.roundId, "openBetsCount", r.tickets.size(),
+                "wrapEventList", obj("keys", names, "value", events)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object pack(Object value, Map<String, String> keys) {
+        if (value instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                out.put(keys.computeIfAbsent(e.getKey(), k -> "k" + keys.size()), pack(e.getValue(), keys));
+            }
+            return out;
+        }
+        if (value instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<Object>) value) out.add(pack(o, keys));
+            return out;
+        }
+        return value;
+    }
+
+    /**
+     * Body: a TicketParameter (type single|multiple|system, roundId, selections, bets with their
+     * stakes). Each single bets on one selection; a multiple on all; a system on each combination of
+     * selectedSystems selections. The stakes are taken from the balance.
+     */
+    private Reply createTicket(Req req) {
+        Accounts.Account a = player(req);
+        if (a == null) return Reply.status(403, "no instant-win token");
+        JsonObject p = req.jsonObject();
+        Round r = rounds.get(Configs.str(p, "roundId"));
+        if (r == null || r.settled || !r.player.equals(a.userId)) return Reply.status(400, "round is not open");
+        Ticket t = new Ticket(r, a, Configs.str(p, "type"));
+        for (JsonElement e : p.getAsJsonArray("selections")) {
+            JsonObject s = e.getAsJsonObject();
+            Match m = r.match(Configs.str(s, "eventId"));
+            String market = Configs.str(s, "marketId");
+            int outcome = Integer.parseInt(Configs.str(s, "outcomeId"));
+            if (m == null) return Reply.status(400, "no such event");
+            t.selections.add(new Object[] {m, market, outcome, odds(m.probabilities(market)[outcome])});
+        }
+        List<long[]> bets = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("bets")) {
+            JsonObject b = e.getAsJsonObject();
+            long stake = b.get("stake").getAsLong();
+            if (stake < MIN_STAKE || stake > MAX_STAKE) return Reply.status(400, "stake out of limits");
+            bets.add(new long[] {stake, b.has("selectionIndex") ? b.get("selectionIndex").getAsInt() : -1,
+                    b.has("selectedSystems") ? b.get("selectedSystems").getAsInt() : t.selections.size()});
+            t.stake += stake;
+        }
+        if (t.stake > a.balance) return Reply.status(400, "balance not enough");
+        a.balance -= t.stake;
+        pendingBets.put(t, bets);
+        r.tickets.add(t);
+        tickets.put(t.ticketId, t);
+        return Reply.raw(obj("ticketId", t.ticketId, "roundId", r.roundId));
+    }
+
+    private final Map<Ticket, List<long[]>> pendingBets = new HashMap<>();
+
+    /** Draws each match's goals from its expected goals, then pays each ticket's winning bets. */
+    private Reply settle(Req req) {
+        Round r = rounds.get(req.param("roundId"));
+        if (r == null) return Reply.status(400, "no such round");
+        if (!r.settled) {
+            for (Match m : r.matches) {
+                m.homeScore = draw(m.homeGoals);
+                m.awayScore = draw(m.awayGoals);
+            }
+            r.settled = true;
+            openRounds.remove(r.player, r);
+            for (Ticket t : r.tickets) {
+                long won = 0;
+                for (long[] bet : pendingBets.remove(t)) {
+                    for (List<Integer> combo : combinations(t.selections.size(), (int) bet[2], (int) bet[1])) {
+                        double odds = 1;
+                        for (int i : combo) {
+                            Object[] s = t.selections.get(i);
+                            odds = ((Match) s[0]).winner((String) s[1]) == (int) s[2] ? odds * (double) s[3] : 0;
+                        }
+                        won += Math.round(bet[0] * odds / (t.type.equals("system") ? combinations(t.selections.size(), (int) bet[2], -1).size() : 1));
+                    }
+                }
+                t.winnings = Math.min(won, MAX_PAYOUT);
+                t.settled = true;
+                t.account.balance += t.winnings;
+            }
+        }
+        return Reply.raw(round(r));
+    }
+
+    /** The index lists a bet stands on: one selection (single), or each subset of the given size. */
+    private static List<List<Integer>> combinations(int n, int size, int only) {
+        List<List<Integer>> out = new ArrayList<>();
+        if (only >= 0) {
+            out.add(List.of(only));
+            return out;
+        }
+        for (int mask = 0; mask < (1 << n); mask++) {
+            if (Integer.bitCount(mask) != size) continue;
+            List<Integer> c = new ArrayList<>();
+            for (int i = 0; i < n; i++) if ((mask & (1 << i)) != 0) c.add(i);
+            out.add(c);
+        }
+        return out;
+    }
+
+    private int draw(double lambda) {
+        double u = random.nextDouble(), p = Math.exp(-lambda), sum = p;
+        int k = 0;
+        while (u > sum && k < 10) {
+            k++;
+            p *= lambda / k;
+            sum += p;
+        }
+        return k;
+    }
+
+    private Map<String, Object> round(Round r) {
+        List<Object> ts = new ArrayList<>();
+        for (Ticket t : r.tickets) ts.add(ticket(t));
+        List<Object> results = new ArrayList<>();
+        for (Match m : r.matches) results.add(obj("eventId", m.eventId, "homeTeamName", m.home, "awayTeamName", m.away,
+                "setScore", m.homeScore < 0 ? null : m.homeScore + ":" + m.awayScore));
+        return obj("roundId", r.roundId, "roundNumber", r.roundNumber, "status", r.settled ? 1 : 0, "tickets", ts,
+                "events", results);
+    }
+
+    private Map<String, Object> ticket(Ticket t) {
+        return obj("ticketId", t.ticketId, "roundId", t.round.roundId, "totalStake", t.stake,
+                "totalWinnings", t.winnings, "status", t.settled ? (t.winnings > 0 ? 2 : 3) : 1,
+                "createTime", t.createTime);
+    }
+
+    private Reply unsettled(Req req) {
+        Round r = rounds.get(req.param("roundId"));
+        return r == null ? Reply.status(400, "no such round") : Reply.raw(round(r));
+    }
+
+    private Reply ticketDetail(Req req) {
+        Ticket t = tickets.get(req.param("ticketId"));
+        Accounts.Account a = player(req);
+        return t == null || a == null || t.account != a ? Reply.status(404, "no such ticket") : Reply.raw(ticket(t));
+    }
+
+    private Reply ticketList(Req req) {
+        Accounts.Account a = player(req);
+        if (a == null) return Reply.status(403, "no instant-win token");
+        List<Ticket> mine = new ArrayList<>();
+        for (Ticket t : tickets.values()) if (t.account == a) mine.add(0, t);
+        int offset = Integer.parseInt(req.param("offset")), limit = Integer.parseInt(req.param("limit"));
+        List<Object> page = new ArrayList<>();
+        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) page.add(ticket(mine.get(i)));
+        return Reply.raw(obj("totalNum", mine.size(), "entityList", page));
     }
 
     /** Players per lobby game: the accounts that hold an instant-win token. */
