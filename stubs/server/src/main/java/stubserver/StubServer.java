@@ -178,6 +178,7 @@ public final class StubServer {
     public final EventDetail eventDetail;
     public final Media media;
     public final Games games;
+    public final Virtuals virtuals;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -215,6 +216,7 @@ public final class StubServer {
         media = new Media(this);
         jackpot = new Jackpot(this);
         games = new Games(this);
+        virtuals = new Virtuals(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
