@@ -29,7 +29,7 @@ object ApiServiceProvider {
             }
             .build()
         Retrofit.Builder()
-            .baseUrl(BuildConfig.SPORTY_ANALYTICS_BASE_URL + "/")
+            .baseUrl(System.getProperty("elnetia.analytics.base", BuildConfig.SPORTY_ANALYTICS_BASE_URL) + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -2,6 +2,10 @@ package com.elnetia.android;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+import app.analytics3.SportyAnalytics;
 import app.di.DeviceIdModule;
 import app.jalvedor.ActivityTracker;
 import app.jalvedor.JalvedorManager2;
@@ -14,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * The Application. It holds the app-wide Hilt component, which the activities' component managers
  * reach through getApplication(), and is reachable from anywhere through getInstance().
  */
-public class App extends Application implements GeneratedComponentManagerHolder {
+public class App extends Application implements GeneratedComponentManagerHolder, Configuration.Provider {
     private static App instance;
 
     // Built on first use, so the component is only created once something asks for it.
@@ -32,6 +36,16 @@ public class App extends Application implements GeneratedComponentManagerHolder 
         ActivityTracker.getInstance();
         JalvedorManager2.getInstance();
         PushTokenManager.setDeviceIdProvider(new DeviceIdModule().bindDeviceIdProvider());
+        SportyAnalytics.INSTANCE.init();
+    }
+
+    /** WorkManager builds the app's workers through the component's factory (they take their repositories). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder()
+                .setWorkerFactory(((StartComponent.SingletonCImpl) generatedComponent()).workerFactory())
+                .build();
     }
 
     @Override

@@ -299,6 +299,21 @@ public final class StartComponent {
             return AccountHelper.getInstance();
         }
 
+        /** The workers that take a repository, built with it; WorkManager builds any other worker itself. */
+        public androidx.work.WorkerFactory workerFactory() {
+            return new androidx.work.WorkerFactory() {
+                @Override
+                public androidx.work.ListenableWorker createWorker(android.content.Context context, String workerClassName,
+                        androidx.work.WorkerParameters parameters) {
+                    if (workerClassName.equals(com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker.class.getName())) {
+                        return new com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker(context, parameters,
+                                analytics.LogEventUploader.INSTANCE);
+                    }
+                    return null;
+                }
+            };
+        }
+
         /** The app sets no flag, so the fragments' getContext() fix stays off (Hilt's default). */
         @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {

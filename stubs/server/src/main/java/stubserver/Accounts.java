@@ -150,6 +150,14 @@ public final class Accounts {
         }
     }
 
+    /** Ends every session on the server's side (as a password change elsewhere does): no token is taken. */
+    public void revokeSessions() {
+        synchronized (server) {
+            expireAccessTokens();
+            byRefresh.clear();
+        }
+    }
+
     // ---------------------------------------------------------------- used by other endpoints
 
     /** The account whose valid access token the request carries in Authorization, or null. */

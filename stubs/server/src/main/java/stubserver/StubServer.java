@@ -175,6 +175,7 @@ public final class StubServer {
     public final Captcha captcha;
     public final Profile profile;
     public final EventDetail eventDetail;
+    public final Analytics analytics;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -209,6 +210,7 @@ public final class StubServer {
         new OpenBets(this);
         promotions = new Promotions(this);
         history = new History(this);
+        analytics = new Analytics(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -266,7 +268,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

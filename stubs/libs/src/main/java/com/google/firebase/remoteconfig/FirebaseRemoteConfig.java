@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Remote parameters kept in memory. There is no config server here: values are the few the app's
- * config serves (set below) and the in-app defaults given to setDefaultsAsync, and a key without a
+ * config serves (set below), those a run gives as system properties, and the in-app defaults given to setDefaultsAsync, and a key without a
  * value reads as "", false or 0.
  */
 public class FirebaseRemoteConfig {
@@ -36,6 +36,11 @@ public class FirebaseRemoteConfig {
         values.put("ng_withdraw_max", "9999999");
         values.put("ng_withdraw_free", "3");
         values.put("ng_withdraw_fee", "50");
+        // A run may serve further values as system properties remoteconfig.<key> (read once, when the
+        // config is first asked for, as the app reads its fetched config).
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("remoteconfig.")) values.put(name.substring(13), System.getProperty(name));
+        }
     }
 
     @NonNull
