@@ -260,6 +260,11 @@ public final class StartComponent {
                 (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
                         new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
 
+        /** The app's one PaymentApi: its cached balance, deposit state and withdraw data are shared by all screens. */
+        private final Provider<payment.PaymentApi> paymentApiProvider = DoubleCheck.provider(
+                (Provider<payment.PaymentApi>) () -> new payment.PocketRepoImpl(ApiServices.INSTANCE.getPocketSuspendApiService(),
+                        jsonParserProvider.get(), AccountHelper.getInstance(), ViewModelCImpl.currentCountry()));
+
         private final repository.CaptchaInHouseRepository captchaInHouseRepository = new repository.CaptchaInHouseRepository();
 
         /** The in-house quiz is the app's one captcha provider (no provider SDK is in the app). */
@@ -400,6 +405,7 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
+            com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -569,6 +575,10 @@ public final class StartComponent {
 
         @Override
         public void injectGalveTraActivity(GalveTraActivity activity) {
+        }
+
+        @Override
+        public void injectSportyDeskActivity(com.elnetia.plugin.sportydesk.activities.SportyDeskActivity activity) {
         }
 
         @Override
@@ -1013,7 +1023,7 @@ public final class StartComponent {
             map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
                 promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());
                 return new com.elnetia.feature.gift.GiftDetailViewModel(new app.domain.usecase.GiftDetailUseCase(repo),
-                        WalletPaymentApi.create(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
+                        singletonC.paymentApiProvider.get(), new promotion.gift.GetGiftDisplayDataUseCase(repo,
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
