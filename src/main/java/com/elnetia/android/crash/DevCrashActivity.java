@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.ActivityNavigator;
-
 import com.elnetia.android.gp.R;
+import com.elnetia.android.util.ThrowableUtils;
 
 public class DevCrashActivity extends AppCompatActivity {
 
@@ -18,7 +17,7 @@ public class DevCrashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_crash_report);
 
-        String data = ActivityNavigator.stackTraceOf(
+        String data = ThrowableUtils.toText(
                 (Throwable) getIntent().getSerializableExtra("throwable"));
         // With no stack trace to show, the screen closes at once instead of showing an empty
         // report.

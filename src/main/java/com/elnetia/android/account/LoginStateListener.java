@@ -1,0 +1,5 @@
+package com.elnetia.android.account;
+
+/** Marks a screen that follows the login state (the crash report declares it and needs no callback). */
+public interface LoginStateListener {
+}
