@@ -179,6 +179,7 @@ public final class StubServer {
     public final Media media;
     public final Games games;
     public final Virtuals virtuals;
+    public final Analytics analytics;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -217,6 +218,7 @@ public final class StubServer {
         jackpot = new Jackpot(this);
         games = new Games(this);
         virtuals = new Virtuals(this);
+        analytics = new Analytics(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -274,7 +276,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
