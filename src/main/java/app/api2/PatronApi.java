@@ -453,6 +453,17 @@ public interface PatronApi {
     @PUT("patron/password/completeResetBySms")
     Call<BaseResponse<JsonObject>> completePasswordResetBySms(@Field("token") String token);
 
+    // ------------------------------------
+    // Deactivate / reactivate the account (AccountActivationActivity: the web page's choice, then the OTP)
+    // ------------------------------------
+    @Headers("Content-Type: application/json")
+    @POST("patron/account/deactivate")
+    Call<BaseResponse<JsonObject>> deactivateAccount(@Body String body);
+
+    @Headers("Content-Type: application/json")
+    @POST("patron/account/reactivate/verify")
+    Call<BaseResponse<JsonObject>> verifyReactivation(@Body String body);
+
     /**
      * Nested types in an interface are implicitly public and static, so this helper needs no
      * PatronApi instance of its own and only delegates to the one passed in.

@@ -389,6 +389,7 @@ public final class StartComponent {
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
+            com.elnetia.android.account.AccountActivationListener,
             ChangeRegionComponent,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
@@ -574,6 +575,12 @@ public final class StartComponent {
 
         @Override
         public void inject(AccountActivationWebViewActivity activity) {
+        }
+
+        @Override
+        public void onActivationFinished(com.elnetia.android.account.AccountActivationActivity activity) {
+            com.elnetia.android.account.ActivationMembersInjector.injectCoreService(activity, ApiServices.INSTANCE.getPatronApiService());
+            com.elnetia.android.account.ActivationMembersInjector.injectReportHelper(activity, ServiceLocator.getReportHelperService());
         }
 
         /** The international account screens share one event source per screen. */

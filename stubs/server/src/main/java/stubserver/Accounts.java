@@ -27,6 +27,7 @@ public final class Accounts {
     static final int PHONE_ALREADY_REGISTERED = 11611;
     static final int INCORRECT_CODE = 11700;
     static final int INVALID_TOKEN = 11810;
+    static final int ACCOUNT_DEACTIVATED = 11606;
     static final int BALANCE_NOT_ENOUGH = 61100;
 
     private static final Map<String, String> CURRENCIES = Map.of(
@@ -42,6 +43,8 @@ public final class Accounts {
         public final String country;
         public long balance;
         final Map<String, String> info = new LinkedHashMap<>();
+        /** Set by a deactivation (with its reason id); a reactivation clears it. */
+        public String deactivatedFor;
 
         Account(String userId, String username, String passwordMd5, String country) {
             this.userId = userId;
@@ -105,6 +108,10 @@ public final class Accounts {
         server.on("POST", "patron/register/complete", this::completeRegister);
         server.on("POST", "patron/verifyCode/sms", this::sendOtp);
         server.on("GET", "patron/account/otp/acquireOtpCode", this::sendOtp);
+        server.on("GET", "patron/user/activity/verify", this::checkActivity);
+        server.on("POST", "patron/account/deactivate", this::deactivate);
+        server.on("POST", "patron/account/reactivate/verify", this::verifyReactivation);
+        server.on("POST", "patron/account/reactivate", this::reactivate);
     }
 
     // ---------------------------------------------------------------- for tests and the main()
@@ -204,6 +211,7 @@ public final class Accounts {
         if (!passwordMatches(a, req.param("password"))) {
             return Reply.fail(INCORRECT_PASSWORD, "Incorrect password.");
         }
+        if (a.deactivatedFor != null) return Reply.fail(ACCOUNT_DEACTIVATED, "This account has been deactivated.");
         return Reply.ok(loginData(newSession(a)));
     }
 
@@ -328,6 +336,64 @@ public final class Accounts {
         // registrationStatus 30: registered, no KYC step (AccRegistrationHelper.processRegistration)
         return Reply.ok(obj("accessToken", s.accessToken, "refreshToken", s.refreshToken,
                 "userId", a.userId, "simpleToken", null, "registrationStatus", 30));
+    }
+
+    // ---------------------------------------------------------------- deactivation / reactivation
+
+    /** Type 30 (before a deactivation's code is sent): the phone must hold an active account. */
+    private Reply checkActivity(Req req) {
+        Account a = byUsername.get(req.param("phone"));
+        if (a == null) return Reply.fail(NOT_REGISTERED, "This account is not registered.");
+        if (a.deactivatedFor != null) return Reply.fail(ACCOUNT_DEACTIVATED, "This account has been deactivated.");
+        return Reply.ok(null);
+    }
+
+    /** The account of the body's phone, when the body carries the code last sent to it. */
+    private Account byCode(JsonObject body) {
+        String phone = str(body, "phone");
+        String code = phone == null ? null : otpCodes.get(phone);
+        if (code == null || !code.equals(str(body, "code"))) return null;
+        return byUsername.get(phone);
+    }
+
+    /** Deactivates the signed-in account whose phone got the code; its sessions end. */
+    private Reply deactivate(Req req) {
+        JsonObject body = req.jsonObject();
+        Account a = byCode(body);
+        if (a == null) return Reply.fail(INCORRECT_CODE, "Incorrect verification code.");
+        if (a != user(req)) return Reply.status(401, "not logged in");
+        useOtp(a.username);
+        a.deactivatedFor = String.valueOf(str(body, "reason"));
+        byAccess.values().removeIf(s -> s.account == a);
+        byRefresh.values().removeIf(s -> s.account == a);
+        return Reply.ok(obj("userId", a.userId, "reasonId", a.deactivatedFor));
+    }
+
+    /** Reactivation tokens (of the web page that completes a reactivation) by phone. */
+    private final Map<String, String> reactivationTokens = new HashMap<>();
+
+    /** The code of a deactivated account's phone gives the token its reactivation page completes with. */
+    private Reply verifyReactivation(Req req) {
+        Account a = byCode(req.jsonObject());
+        if (a == null) return Reply.fail(INCORRECT_CODE, "Incorrect verification code.");
+        if (a.deactivatedFor == null) return Reply.fail(INVALID_TOKEN, "This account is active.");
+        useOtp(a.username);
+        String token = token();
+        reactivationTokens.put(a.username, token);
+        return Reply.ok(obj("token", token));
+    }
+
+    /** The reactivation page: with the token, the account is active again with the new password and logged in. */
+    private Reply reactivate(Req req) {
+        JsonObject body = req.jsonObject();
+        String phone = str(body, "phone");
+        String token = phone == null ? null : reactivationTokens.get(phone);
+        if (token == null || !token.equals(str(body, "token"))) return Reply.fail(INVALID_TOKEN, "The verification has expired. Please start again.");
+        reactivationTokens.remove(phone);
+        Account a = byUsername.get(phone);
+        a.deactivatedFor = null;
+        a.passwordMd5 = md5(str(body, "password"));
+        return Reply.ok(loginData(newSession(a)));
     }
 
     private Session newSession(Account a) {

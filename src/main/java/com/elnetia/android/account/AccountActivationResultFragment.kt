@@ -11,8 +11,8 @@ import com.elnetia.android.databinding.FragmentAccountActivationResultBinding
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.viewBinding
 import app.gift.navigation.Destination
-import router.Router
-import routes.RouteFactory
+import app.util.Router
+import route.RouteFactory
 import app.util3.SpanBuilder
 import app.viewmodel.otp.OtpMessageViewModel
 
@@ -88,12 +88,12 @@ class AccountActivationResultFragment: Fragment(R.layout.fragment_account_activa
     private fun onReactivationHomeClick(view: View) {
         // CLOSE is posted before the HOME route is requested.
         viewModel.messageLiveData.value = "CLOSE"
-        Router.getInstance().navigate(RouteFactory.build(Destination.HOME))
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
     }
 
     private fun onActivationHomeClick(view: View) {
         viewModel.messageLiveData.value = "CLOSE"
-        Router.getInstance().navigate(RouteFactory.build(Destination.HOME))
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
     }
 
     private fun onCustomerServiceClick() {

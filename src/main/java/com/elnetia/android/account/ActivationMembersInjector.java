@@ -4,18 +4,16 @@ import com.elnetia.android.service.ReportHelperService;
 
 import app.api2.PatronApi;
 
-import dagger.MembersInjector;
-
 /**
- * Static setters write dependencies straight into AmountFormatter's fields, with no null checks.
+ * Static setters write dependencies straight into AccountActivationActivity's fields, with no null checks.
  */
-public final class ActivationMembersInjector implements MembersInjector<AmountFormatter> {
-  public static void injectReportHelper(AmountFormatter instance,
+public final class ActivationMembersInjector {
+  public static void injectReportHelper(AccountActivationActivity instance,
       ReportHelperService reportHelper) {
     instance.reportHelperService = reportHelper;
   }
 
-  public static void injectCoreService(AmountFormatter instance, PatronApi coreService) {
+  public static void injectCoreService(AccountActivationActivity instance, PatronApi coreService) {
     instance.patronApi = coreService;
   }
 }

@@ -4,5 +4,5 @@ package com.elnetia.android.account;
  * Implemented by code that should hear of an activation request.
  */
 public interface ActivationRequestListener {
-  void onActivationRequested(AmountFormatter fragment);
+  void onActivationRequested(AccountActivationActivity fragment);
 }
