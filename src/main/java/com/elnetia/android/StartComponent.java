@@ -434,6 +434,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.brimetix.viewmodel.CryptoPaySuccessViewModel.class, false);
             keys.put(com.elnetia.android.melvario.MelvaRioViewModel.class, false);
             keys.put(INTLoginViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.verify.INTVerifyViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.resetpwd.ResetPwdConfirmViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.resetpwd.ResetPwdViewModel.class, false);
             keys.put(OTPChannelSelectorViewModel.class, false);
             keys.put(SmsVoiceOTPViewModel.class, false);
             keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
@@ -714,7 +717,10 @@ public final class StartComponent {
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
             com.elnetia.android.account.ResetPasswordComponent,
             injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector,
-            app.dravenor.DraveNorFragment_GeneratedInjector {
+            app.dravenor.DraveNorFragment_GeneratedInjector,
+            com.elnetia.android.account.international.verify.INTVerifyInjector,
+            com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -816,6 +822,18 @@ public final class StartComponent {
         @Override
         public void inject(INTLoginFragment fragment) {
             fragment.localEvents = activityC.accountEvents;
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.international.verify.INTVerifyFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.international.resetpwd.ResetPwdConfirmFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.international.resetpwd.ResetPwdFragment fragment) {
         }
 
         @Override
@@ -959,6 +977,12 @@ public final class StartComponent {
                 return new INTLoginViewModel(repo, new MobilePrefixFetcher(repo), new ContactTypeDetector(currentCountry()),
                         currentCountry());
             });
+            map.put(com.elnetia.android.account.international.verify.INTVerifyViewModel.class, () -> new com.elnetia.android.account.international.verify.INTVerifyViewModel(
+                    new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance()), singletonC.captchaUseCaseProvider.get()));
+            map.put(com.elnetia.android.account.international.resetpwd.ResetPwdConfirmViewModel.class, () -> new com.elnetia.android.account.international.resetpwd.ResetPwdConfirmViewModel(
+                    new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance()), singletonC.captchaUseCaseProvider.get()));
+            map.put(com.elnetia.android.account.international.resetpwd.ResetPwdViewModel.class, () -> new com.elnetia.android.account.international.resetpwd.ResetPwdViewModel(
+                    new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
             map.put(OTPChannelSelectorViewModel.class, () -> new OTPChannelSelectorViewModel(singletonC.captchaUseCaseProvider.get(),
                     ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
                     new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));

@@ -12,7 +12,7 @@ import java.util.Map;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
-final class IntlAccounts {
+public final class IntlAccounts {
     static final int EMAIL_ALREADY_EXISTED = 12001;
 
     /** An e-mail waiting for its code: a registration or a password reset. */
@@ -114,6 +114,13 @@ final class IntlAccounts {
         String password = String.valueOf(req.param("password"));
         a.passwordMd5 = password.length() == 32 ? password.toLowerCase() : Accounts.md5(password);
         return Reply.ok(obj());
+    }
+
+    /** The code last "e-mailed" to the address for a password reset, as its owner would read it. */
+    public String lastResetCode(String email) {
+        String code = null;
+        for (Pending p : resets.values()) if (p.email.equals(email)) code = p.code;
+        return code;
     }
 
     /** "Sends" a new code to the pending e-mail (the server's log line is the mail) and returns its token. */

@@ -156,6 +156,7 @@ public final class StubServer {
     final PushServer push = new PushServer();
 
     public final Accounts accounts;
+    public final IntlAccounts intlAccounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
     public final History history;
@@ -195,7 +196,7 @@ public final class StubServer {
         otps = new Otps(this);
         verify = new Verify(this);
         payments = new Payments(this);
-        new IntlAccounts(this, accounts);
+        intlAccounts = new IntlAccounts(this, accounts);
         new Invites(this, accounts);
         pin = new Pin(this);
         trading = new Trading(this);

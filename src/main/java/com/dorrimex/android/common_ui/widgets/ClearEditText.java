@@ -88,6 +88,14 @@ public class ClearEditText extends AppCompatEditText {
         this.errorView = errorView;
     }
 
+    public TextView getErrorView() {
+        return errorView;
+    }
+
+    public boolean getCanCopy() {
+        return isLongClickable();
+    }
+
     @Override
     public void setError(CharSequence error) {
         if (errorView == null) {

@@ -26,7 +26,7 @@ import app.favorites.ToastUtils2
 class ResetPwdConfirmFragment : ResetPwdConfirmFragmentBase(R.layout.int_reset_pwd_confirm_fragment) {
     private val binding by viewBinding(IntResetPwdConfirmFragmentBinding::bind)
     private val viewModel: ResetPwdConfirmViewModel by viewModels()
-    private val args by navArgs<GHSetPasswordState>()
+    private val args by navArgs<ResetPwdConfirmFragmentArgs>()
     private val loadingFlow = MutableStateFlow(false)
     override val loadingStateFlow: Flow<Boolean>
         get() = loadingFlow

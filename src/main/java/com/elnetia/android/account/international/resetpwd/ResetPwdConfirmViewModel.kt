@@ -26,7 +26,7 @@ class ResetPwdConfirmViewModel(
         // Loading is emitted before the captcha request starts. The catch comes last, so an error
         // from the captcha step, the repo call or the mapping ends as Failure. Each call returns a
         // new LiveData.
-        return captchaUseCase.captchaFlow(
+        return captchaUseCase.captcha(
             CaptchaType.INT_RESET_PASSWORD, VerifyTarget.Email(email), viewModelScope
         ) { header: CaptchaHeader ->
             repo.checkResetPasswordCaptcha(email, header)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.util.Md5Utils.md5
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util3.PasswordValidator
 import app.util3.PasswordValidator.PasswordValidationResult
 
@@ -36,10 +36,11 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
 
     private val submitEnabled = MutableStateFlow(false)
 
-    override val submitFlow: Flow<Boolean>
+    override val loadingStateFlow: Flow<Boolean>
         get() = submitEnabled
 
-    override fun getNextButton(): View = binding.next
+    override val loadingView: View
+        get() = binding.next
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,7 +81,7 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
                 val password = pwd.passwordView.getTrimmedText()
                 val result = PasswordValidator.validate(password)
                 pwd.setError(
-                    (result as? PasswordValidationResult.InvalidResult)?.let {
+                    (result as? PasswordValidationResult.Invalid)?.let {
                         getString(it.messageRes)
                     }
                 )
@@ -88,7 +89,7 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
                     return@setOnClickListener
                 }
 
-                val data = viewModel.resetPassword(args.account, md5(password))
+                val data = viewModel.resetPassword(args.token, md5(password))
                 val owner = viewLifecycleOwner
                 data.observe(owner) { result ->
                     hideLoading()
@@ -97,9 +98,9 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
                         is Result.Failure -> {
                             val e = result.throwable
                             if (e is CaptchaError) {
-                                ToastUtils.showText(e.getErrorMessage(requireContext()), 0)
+                                ToastUtils.show(e.getErrorMessage(requireContext()), 0)
                             } else {
-                                ToastUtils.showTextRes(R.string.common_feedback__something_went_wrong_tip, 0)
+                                ToastUtils.show(R.string.common_feedback__something_went_wrong_tip, 0)
                             }
                             Logger.tag("SB_INT").error(e)
                         }

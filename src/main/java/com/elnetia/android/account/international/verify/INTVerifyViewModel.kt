@@ -13,7 +13,7 @@ import com.elnetia.android.account.international.data.model.INTResetPwdCheckResp
 import com.elnetia.android.account.international.data.model.INTVerifyData
 import com.elnetia.android.data.BaseResponse
 import international.repo.InternationalAccountApi
-import json.JsonParser
+import app.json.JsonParser2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -33,7 +33,7 @@ class INTVerifyViewModel(
      */
     lateinit var verifyData: INTVerifyData
 
-    private val jsonParser: JsonParser by lazy { ServiceLocator.provideJsonParser() }
+    private val jsonParser: JsonParser2 by lazy { ServiceLocator.getWebService() }
 
     /**
      * Each call builds a new flow and LiveData, so every call starts a separate request when
@@ -42,15 +42,12 @@ class INTVerifyViewModel(
     fun intRegisterResend(
         args: VerifyArgs
     ): LiveData<Result<BaseResponse<INTRegisterResendResponse>>> =
-        captchaUseCase.captchaFlow(
-            type = OtpPurposeMapper.toCaptchaType(args),
-            target = VerifyTarget.Email(verifyData.email),
+        captchaUseCase.captcha(
+            action = OtpPurposeMapper.fromArgs(args),
+            captchaData = VerifyTarget.Email(verifyData.email),
             coroutineScope = viewModelScope,
         ) { token ->
-            repo.resendRegisterCode(
-                email = verifyData.email,
-                smsCodeTicket = token
-            )
+            repo.resendRegisterCode(verifyData.email, token)
         }
             .map<_, Result<BaseResponse<INTRegisterResendResponse>>> {
                 Result.Success(it)
@@ -70,10 +67,7 @@ class INTVerifyViewModel(
         token: String,
         userCode: String,
     ): LiveData<Result<BaseResponse<INTRegisterVerifyResponse>>> =
-        repo.verifyRegisterCode(
-            token = token,
-            userCode = userCode,
-        )
+        repo.verifyRegisterCode(token, userCode)
             .asResult()
             .onStart {
                 emit(Result.Loading)
@@ -85,15 +79,12 @@ class INTVerifyViewModel(
 
     fun intResetPwdConfirm():
             LiveData<Result<BaseResponse<INTResetPwdCheckResponse>>> =
-        captchaUseCase.captchaFlow(
-            type = CaptchaType.INT_RESET_PASSWORD,
-            target = VerifyTarget.Email(verifyData.email),
+        captchaUseCase.captcha(
+            action = CaptchaType.INT_RESET_PASSWORD,
+            captchaData = VerifyTarget.Email(verifyData.email),
             coroutineScope = viewModelScope,
         ) { token ->
-            repo.checkResetPasswordCaptcha(
-                email = verifyData.email,
-                smsCodeTicket = token
-            )
+            repo.checkResetPasswordCaptcha(verifyData.email, token)
         }
             .map<_, Result<BaseResponse<INTResetPwdCheckResponse>>> {
                 Result.Success(it)
@@ -107,10 +98,7 @@ class INTVerifyViewModel(
             .asLiveData(viewModelScope.coroutineContext)
 
     fun intResetPwdVerify(token: String, userCode: String) =
-        repo.checkResetPassword(
-            token = token,
-            userCode = userCode,
-        )
+        repo.checkResetPassword(token, userCode)
             .map<_, Result<BaseResponse<INTResetPwdCheckResponse>>> {
                 Result.Success(it)
             }

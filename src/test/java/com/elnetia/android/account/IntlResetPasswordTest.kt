@@ -1,0 +1,75 @@
+package com.elnetia.android.account
+
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.country.CountryManager
+import app.gift.navigation.DeepLinkNavigator
+import app.gift.navigation.Destination
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.elnetia.android.account.international.INTAuthActivity
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Forgot password on the international site: the e-mail, the code sent to it, a new password, then log in with it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class IntlResetPasswordTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+    }
+
+    @Test
+    fun aPersonResetsTheirPasswordWithTheCodeSentByEmail() {
+        StartHarness.server().accounts.open("forgetful@example.com", "Old-secret1", 0, "int")
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "int")
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val auth = launch(app.nextStartedActivity)
+        assertTrue(auth is INTAuthActivity)
+
+        waitFor { auth.findViewById<EditText>(R.id.email) != null }
+        auth.findViewById<EditText>(R.id.email)!!.setText("forgetful@example.com")
+        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
+        waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
+        auth.findViewById<View>(R.id.next)!!.performClick()
+
+        waitFor { auth.findViewById<EditText>(R.id.code) != null }
+        val code = StartHarness.server().intlAccounts.lastResetCode("forgetful@example.com")
+        auth.findViewById<EditText>(R.id.code)!!.setText(code)
+        auth.findViewById<View>(R.id.next)!!.performClick()
+
+        waitFor { auth.findViewById<PasswordEditText>(R.id.pwd) != null && auth.findViewById<View>(R.id.close_button) != null }
+        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("New-secret2")
+        auth.findViewById<View>(R.id.next)!!.performClick()
+
+        // The success note closes by itself and the log-in shows again: the new password logs in.
+        waitFor { auth.findViewById<View>(R.id.log_in) != null }
+        auth.findViewById<EditText>(R.id.email)!!.setText("forgetful@example.com")
+        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("New-secret2")
+        waitFor { auth.findViewById<View>(R.id.log_in)!!.isEnabled }
+        auth.findViewById<View>(R.id.log_in)!!.performClick()
+        waitFor { AccountHelper.getInstance().account != null }
+        assertEquals("forgetful@example.com", AccountHelper.getInstance().account!!.name)
+    }
+}
