@@ -11,6 +11,7 @@ import app.gift.navigation.Destination
 import com.dorrimex.android.common_ui.widgets.PasswordEditText
 import com.dorrimex.android.common_ui.widgets.SmsInputView
 import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.activity.AccRegistrationSuccessActivity
 import com.elnetia.android.auth.AuthActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
@@ -97,5 +98,24 @@ class RegisterTest {
         assertFalse(auth.isFinishing)
         assertFalse(AccountHelper.getInstance().isLogin)
         assertNull(StartHarness.server().accounts.find("08031239011"))
+    }
+
+    @Test
+    fun afterRegisteringTheSuccessPageTakesTheReferralCodeOfAnotherAccountOnce() {
+        val inviter = StartHarness.server().accounts.open("08031239012", "secret-1", 0, "ng")
+        val auth = registerUpToTheCode("8031239013")
+        typeCode(auth, StartHarness.server().accounts.lastOtp("08031239013"))
+        waitFor { shadowOf(auth).peekNextStartedActivity() != null }
+        val success = launch(shadowOf(auth).nextStartedActivity)
+        assertTrue(success is AccRegistrationSuccessActivity)
+        assertTrue(awaitTexts(success, "Registration successful").contains("Registration successful"))
+
+        success.findViewById<EditText>(R.id.refer_edittext)!!.setText("240199999")
+        success.findViewById<View>(R.id.apply_button)!!.performClick()
+        assertTrue(awaitTexts(success, "This referral code is not valid.").contains("This referral code is not valid."))
+
+        success.findViewById<EditText>(R.id.refer_edittext)!!.setText(inviter.userId)
+        success.findViewById<View>(R.id.apply_button)!!.performClick()
+        assertTrue(awaitTexts(success, "Referral code applied:", inviter.userId).contains(inviter.userId))
     }
 }
