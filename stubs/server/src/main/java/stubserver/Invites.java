@@ -24,14 +24,19 @@ final class Invites {
         Accounts.Account a = accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
         if (entered.containsKey(a.userId)) {
-            return Reply.fail(INVALID_INVITE_CODE, "You have already used a referral code.");
+            return refuse("You have already used a referral code.");
         }
         String code = String.valueOf(req.param("inviteCode")).trim();
         Accounts.Account inviter = accounts.findById(code);
         if (inviter == null || inviter == a) {
-            return Reply.fail(INVALID_INVITE_CODE, "This referral code is not valid.");
+            return refuse("This referral code is not valid.");
         }
         entered.put(a.userId, code);
         return Reply.ok(StubServer.obj("inviteCode", code));
+    }
+
+    /** A refusal whose data is an empty object: the success page reads it as BaseResponse<JsonObject>, which a null data fails. */
+    private static Reply refuse(String message) {
+        return Reply.raw(StubServer.obj("bizCode", INVALID_INVITE_CODE, "message", message, "data", StubServer.obj()));
     }
 }

@@ -97,10 +97,7 @@ public final class StubServer {
 
         /** A BaseResponse envelope with a failing bizCode and no data. */
         static Reply fail(int bizCode, String message) {
-            // No "data" key at all: a null one fails the app's Gson for JsonObject data.
-            Map<String, Object> m = envelope(bizCode, message, null);
-            m.remove("data");
-            return new Reply(200, m);
+            return new Reply(200, envelope(bizCode, message, null));
         }
 
         /** A body without the envelope (endpoints whose callers read the plain type). */

@@ -1,0 +1,70 @@
+package com.elnetia.android.verify
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.gift.navigation.DeepLinkNavigator
+import app.gift.navigation.Destination
+import com.dorrimex.android.common_ui.widgets.ClearEditText
+import com.dorrimex.android.common_ui.widgets.SmsInputView
+import com.elnetia.android.account.FindAccountFragment
+import com.elnetia.android.account.ResetPasswordFragment
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AuthActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitTexts
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.feature.otp.OtpMethodSelectorFragment
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
+import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The OTP screens' other channel: the code read out by a voice call, chosen on the channel list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class OtpChannelTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    @After
+    fun signOut() = StartHarness.signOut()
+
+    private fun fragmentOf(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
+
+    @Test
+    fun theCodeReadOutByAVoiceCallIsChecked() {
+        val user = StartHarness.server().accounts.open("08031239040", "Old-secret1", 0, "ng")
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartHarness.startToMain()
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val auth = launch(app.nextStartedActivity)
+        assertTrue(auth is AuthActivity)
+        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
+        waitFor { fragmentOf(auth) is FindAccountFragment }
+        auth.findViewById<ClearEditText>(R.id.mobile)!!.setText(user.username)
+        auth.findViewById<View>(R.id.log_in)!!.performClick()
+
+        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        assertTrue(awaitTexts(auth, "Voice call").contains("Voice call"))
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(1).performClick()
+        waitFor { fragmentOf(auth) is OtpVerifyFragment }
+        val code = StartHarness.server().accounts.lastOtp(user.username)
+        (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
+        waitFor { fragmentOf(auth) is ResetPasswordFragment }
+        assertTrue(fragmentOf(auth) is ResetPasswordFragment)
+    }
+}
