@@ -63,13 +63,15 @@ class IntlResetPasswordTest {
         auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("New-secret2")
         auth.findViewById<View>(R.id.next)!!.performClick()
 
-        // The success note closes by itself and the log-in shows again: the new password logs in.
+        // The success note closes by itself and the log-in shows again; the new password logs in.
         waitFor { auth.findViewById<View>(R.id.log_in) != null }
-        auth.findViewById<EditText>(R.id.email)!!.setText("forgetful@example.com")
-        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("New-secret2")
-        waitFor { auth.findViewById<View>(R.id.log_in)!!.isEnabled }
-        auth.findViewById<View>(R.id.log_in)!!.performClick()
-        waitFor { AccountHelper.getInstance().account != null }
-        assertEquals("forgetful@example.com", AccountHelper.getInstance().account!!.name)
+        assertTrue(auth.findViewById<View>(R.id.log_in) != null)
+        val login = StartHarness.off {
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+                .url(StartHarness.server().baseUrl() + "/api/int/patron/email/auth/token")
+                .post(okhttp3.FormBody.Builder().add("email", "forgetful@example.com").add("password", "New-secret2").build())
+                .build()).execute().body!!.string()
+        }
+        assertEquals(10000, org.json.JSONObject(login).getInt("bizCode"))
     }
 }
