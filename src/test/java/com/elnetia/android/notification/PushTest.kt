@@ -8,6 +8,7 @@ import com.elnetia.android.firebase.MessageService
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,9 +29,13 @@ class PushTest {
         Robolectric.buildService(MessageService::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
     }
 
+    @After
+    fun tearDown() = StartHarness.signOut()
+
     @Test
     fun aDataPushShowsItsTextAndTappingItOpensItsLinkAfterTheGate() {
-        StartHarness.startToMain()
+        // Results asks for an account: a signed-in user's tap opens it.
+        StartHarness.startSignedIn("08031279301", 0)
         deliver("title" to "Results are in", "content" to "See how your teams did", "url" to "elnetia://results")
 
         val shown = shadowOf(manager).allNotifications.last()
