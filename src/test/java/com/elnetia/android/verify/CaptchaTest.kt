@@ -87,7 +87,8 @@ class CaptchaTest {
         view.answer("x" + server.captcha.shownAnswer())
         StartHarness.waitFor { view.nodes().any { "The answer is wrong, please try again." in it.texts() } }
         assertTrue(view.nodes().any { "The answer is wrong, please try again." in it.texts() })
-        StartHarness.waitFor { server.captcha.shownAnswer() != null }
+        // The new quiz is the app's once it has loaded it (Submit is enabled again).
+        StartHarness.waitFor { server.captcha.shownAnswer() != null && view.nodes().any { "Submit" in it.texts() && SemanticsProperties.Disabled !in it.config } }
         view.answer(server.captcha.shownAnswer())
         val fragments = (pay.activity as FragmentActivity).supportFragmentManager
         StartHarness.waitFor { fragments.findFragmentByTag("VerifyDialogFragment") != null }
