@@ -85,7 +85,7 @@ public final class FooterLayoutBinding implements ViewBinding {
   public final CommonButton logOut;
 
   @NonNull
-  public final SafeImageView partnerLogo;
+  public final SafeImageView partnerLogoImage;
 
   @NonNull
   public final LinearLayout paybillLayout;
@@ -169,7 +169,7 @@ public final class FooterLayoutBinding implements ViewBinding {
     this.licenseIconContainer = licenseIconContainer;
     this.lineView = lineView;
     this.logOut = logOut;
-    this.partnerLogo = partnerLogo;
+    this.partnerLogoImage = partnerLogo;
     this.paybillLayout = paybillLayout;
     this.paybillMethod = paybillMethod;
     this.paybillNumber = paybillNumber;
@@ -326,7 +326,7 @@ public final class FooterLayoutBinding implements ViewBinding {
       }
 
       id = R.id.partner_logo_image;
-      // The ID is partner_logo_image, while the field is partnerLogo. It must be a SafeImageView.
+      // The ID is partner_logo_image. It must be a SafeImageView.
       SafeImageView partnerLogo = (SafeImageView) ViewBindings.findChildViewById(rootView, id);
       if (partnerLogo == null) {
         break missingId;

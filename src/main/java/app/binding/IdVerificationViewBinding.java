@@ -25,7 +25,7 @@ public final class IdVerificationViewBinding implements ViewBinding {
   public final Barrier barrier;
 
   @NonNull
-  public final ImageView goArrow;
+  public final ImageView go;
 
   @NonNull
   public final ImageView icon;
@@ -47,7 +47,7 @@ public final class IdVerificationViewBinding implements ViewBinding {
       @NonNull TextView title, @NonNull TextView unverified, @NonNull ImageView warningDot) {
     this.rootView = rootView;
     this.barrier = barrier;
-    this.goArrow = goArrow;
+    this.go = goArrow;
     this.icon = icon;
     this.tier = tier;
     this.title = title;
@@ -85,7 +85,6 @@ public final class IdVerificationViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field is named goArrow but is looked up under R.id.go.
       id = R.id.go;
       ImageView goArrow = ViewBindings.findChildViewById(rootView, id);
       if (goArrow == null) {

@@ -147,6 +147,12 @@ public abstract class CountryConfig {
      */
     public int getContactUsPhoneResId() { return R.string.country_contact_us_phone; }
 
+    /** The licence line at the foot of the Me tab. */
+    public String footerLawInfo() { return com.elnetia.android.App.getInstance().getString(R.string.p03_footer_law_info); }
+
+    /** Whether the footer shows the adults-only (18+) icon. */
+    public boolean isAgeIconShown() { return true; }
+
     public boolean isCurrencySymbolBlank() {
         // A symbol of only spaces counts as blank. currencySymbol must be non-null here.
         return currencySymbol.isEmpty() || currencySymbol.trim().isEmpty();

@@ -62,7 +62,7 @@ class ImageLoadTask {
                 ?.bitmap
                 ?.let { bitmap ->
                     bitmap.copy(
-                        bitmap.config,
+                        bitmap.config ?: android.graphics.Bitmap.Config.ARGB_8888,
                         bitmap.isMutable
                     )
                 }
@@ -164,21 +164,21 @@ class ImageLoadTask {
             resourceChannel.collect { imageResource ->
                 if (!cancelled) {
                     when (imageResource) {
-                        is ImageResult.Data -> {
+                        is ImageResult.ImageResultData -> {
                             // Same URL as the current request: reuse it instead of loading again,
                             // reporting now if finished or else when it finishes.
-                            if (request?.url() == imageResource.data) {
-                                if (request!!.state.isFinished()) {
-                                    resultChannel.tryEmit(GlideResult(false, isSuccess(request!!.state)))
+                            if (request?.getUrl() == imageResource.data) {
+                                if (request!!.getState().isFinished()) {
+                                    resultChannel.tryEmit(GlideResult(false, request!!.getState().isSuccess))
                                 } else {
                                     request!!.addCallback { state ->
-                                        resultChannel.tryEmit(GlideResult(false, isSuccess(state)))
+                                        resultChannel.tryEmit(GlideResult(false, state.isSuccess))
                                     }
                                 }
                             } else {
                                 request = ImageRequest(imageResource.data).apply {
                                     addCallback { state ->
-                                        resultChannel.tryEmit(GlideResult(false, isSuccess(state)))
+                                        resultChannel.tryEmit(GlideResult(false, state.isSuccess))
                                     }
                                 }
                                 loader.addListener(request!!)
@@ -189,19 +189,19 @@ class ImageLoadTask {
                                 unregisterListener()
                             }
                         }
-                        is ImageResult.Expired -> {
+                        is ImageResult.ImageResultExpired -> {
                             // Expired data is shown but the listener stays registered for a fresh
                             // URL; its results carry isExpired = true, so they never cancel the
                             // task.
                             request = ImageRequest(imageResource.data).apply {
                                 addCallback { state ->
-                                    resultChannel.tryEmit(GlideResult(true, isSuccess(state)))
+                                    resultChannel.tryEmit(GlideResult(true, state.isSuccess))
                                 }
                             }
                             loader.addListener(request!!)
                             loadGlide(imageResource.data, view, placeholder, request!!)
                         }
-                        is ImageResult.Error -> {
+                        is ImageResult.ImageResultError -> {
                             timber.log.Timber
                                 .tag("SB_LOAD_IMAGE_TASK")
                                 .d("ImageBOConfigRepo.ImageResource.Error - ${imageResource.throwable}")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class AppUpdateRepoImpl(private val service: CommonConfigApi) : VersionApi {
 
-    override fun getVersionInfo(
+    override fun fetchVersion(
         currentVersion: String,
         countryCode: String
     ): Flow<BaseResponse<VersionData>> {

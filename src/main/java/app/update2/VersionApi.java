@@ -3,7 +3,7 @@ package app.update2;
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.data.VersionData;
 
-import stream.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Fetches version data for the given language and platform as a Flow.

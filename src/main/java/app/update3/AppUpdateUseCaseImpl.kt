@@ -16,9 +16,9 @@ class AppUpdateUseCaseImpl(private val repo: VersionApi) : VersionService {
      * Version and country are read when this method is called, not each time the returned flow is
      * collected.
      */
-    override fun getVersionInfo(): Flow<Result<VersionData>> {
-        val versionName = AppConfig.getVersion()
-        val countryCode = CountryManager.getCurrent()
+    override fun fetchVersion(): Flow<Result<VersionData>> {
+        val versionName = AppConfig.getVersionName()
+        val countryCode = CountryManager.getCountryCode()
         return repo.fetchVersion(versionName, countryCode)
             .map { value -> value.unwrapData() }
             .asResult()

@@ -13,25 +13,25 @@ public final class VersionCache {
     private static boolean updateChecked;
     private static boolean updateRequired;
 
-    public final VersionData getCachedVersion() {
+    public static VersionData getCachedVersion() {
         VersionData localCached = cachedVersion;
         // Returns null when nothing is cached or the cached data fails its own validity check.
         return (localCached != null && localCached.isValidCachedData()) ? cachedVersion : null;
     }
 
-    public final boolean isUpdateChecked() {
+    public static boolean isUpdateChecked() {
         return updateChecked;
     }
 
-    public final boolean isUpdateRequired() {
+    public static boolean isUpdateRequired() {
         return updateRequired;
     }
 
-    public final void setCachedVersion(VersionData versionData) {
+    public static void setCachedVersion(VersionData versionData) {
         cachedVersion = versionData;
     }
 
-    public final void setUpdateRequired(boolean required) {
+    public static void setUpdateRequired(boolean required) {
         updateRequired = required;
     }
 

@@ -1,7 +1,7 @@
 package app.domain.usecase
 
 import app.datastore.PreferenceDataStore
-import app.datastore.PreferenceKeys
+import datastore.PreferenceKeys
 import app.util3.unwrapData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
@@ -15,7 +15,7 @@ class SystemCountUseCase(
     fun observeCount(): Flow<Int?> {
         // Each stored time change starts a new count request. With flatMapConcat, the previous
         // request must finish before the next one starts.
-        return preferenceDataStore.getLong(PreferenceKeys.SYSTEM_LAST_REQUEST_TIME_KEY.key, 0L)
+        return preferenceDataStore.getLongByFlow(PreferenceKeys.SYSTEM_LAST_REQUEST_TIME_KEY.key, 0L)
             .flatMapConcat { lastRequestTime ->
                 msgRepo.getSystemCount(
                     startTime = if (lastRequestTime > 0L) {

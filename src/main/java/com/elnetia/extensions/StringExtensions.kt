@@ -18,6 +18,8 @@ fun fromHtml(str: String): Spanned {
     return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
+fun String.fromHtml2(): Spanned = fromHtml(this)
+
 /**
  * The text is inserted as-is, so markup inside it stays active.
  */

@@ -14,7 +14,17 @@ data class VersionData(
     val updateType: Int
 ) : Parcelable {
 
+    /** No version: nothing to offer. */
+    constructor() : this(null, null, 0)
+
     fun hasNewVersionRequired(): Boolean = updateType == UPDATE_REQUIRED
+
+    /** A cached answer is kept only when it names a version. */
+    fun isValidCachedData(): Boolean = !version.isNullOrEmpty()
+
+    /** The store's version code of [version]: its parts, three digits each, as AppConfig numbers "1.21.50" 1021050. */
+    fun availableVersionCode(): Int =
+        version.orEmpty().split('.').fold(0) { code, part -> code * 1000 + (part.toIntOrNull() ?: 0) }
 
     companion object {
         const val UPDATE_REQUIRED = 2

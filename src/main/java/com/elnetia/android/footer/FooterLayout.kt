@@ -19,9 +19,9 @@ import app.country.CountryManager
 import app.gift.navigation.Destination
 import app.imageload.ErrorCallback
 import app.imageload.ImageLoadTask
-import imageload.cancelLoad
-import imageload.loadImage
-import imageload.loadImageForContext
+import app.imageload.cancelLoad
+import app.imageload.loadImage
+import app.imageload.loadImageForContext
 import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
 import logging.Logger

@@ -1,6 +1,6 @@
 package com.elnetia.feature.me
 
-import account.AccountHelper
+import com.elnetia.android.auth.AccountHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,7 +20,7 @@ import logging.Logger
 import luckywheel.LuckyWheelUseCase
 import patron.GooglePlayRepository
 import payment.PaymentApi
-import pocket.FetchType
+import app.util3.MarkerType
 import app.domain.usecase.SystemCountUseCase
 
 class MeViewModel(
@@ -37,7 +37,7 @@ class MeViewModel(
     /**
      * Only successful results reach observers. Loading and failure emissions are filtered out.
      */
-    val assetsInfo: LiveData<AssetsInfo> = pocketRepo.getAssetsInfo(FetchType.Initial).filterSuccess().asLiveData()
+    val assetsInfo: LiveData<AssetsInfo> = pocketRepo.getAssetsInfo(MarkerType.DefaultMarker).filterSuccess().asLiveData()
 
     private val systemCountState = MutableLiveData<Int>()
     val systemCount: LiveData<Int> = systemCountState
@@ -50,16 +50,16 @@ class MeViewModel(
 
     init {
         // The listener is bound to viewModelScope and ends when the ViewModel is cleared.
-        pocketRepo.setPaymentListener(scope = viewModelScope)
+        pocketRepo.setPaymentListener(viewModelScope)
         // Collected only for its side effects. The emitted channels are discarded here.
-        paymentBOConfigRepository.getAvailableChannels().launchIn(viewModelScope)
+        paymentBOConfigRepository.getAvailableChannels(app.deposit3.TransactionType.DEPOSIT).launchIn(viewModelScope)
     }
 
     fun refreshPocketBalance(accountHelper: AccountHelper, isUpgrading: Boolean) {
         // Refresh is skipped when no account is signed in. Values from this refresh flow are not
         // read here.
         if (accountHelper.account != null) {
-            pocketRepo.getAssetsInfo(FetchType.Refresh).launchIn(viewModelScope)
+            pocketRepo.getAssetsInfo(MarkerType.EmptyMarker).launchIn(viewModelScope)
         }
     }
 
