@@ -25,9 +25,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.auth.AccountHelper2;
+
 import app.jalvedor.JalvedorManager2;
-import app.common.BooleanPair;
+import kotlin.Pair;
 import app.country.CountryManager;
 import app.data.lookup.Lookup;
 import app.fullstory.FullStoryManager;
@@ -72,7 +72,7 @@ import com.elnetia.android.settings.SettingsActivity;
 import com.elnetia.android.update.viewmodel.VersionCheckViewModel;
 import com.elnetia.android.user.IDVerificationViewPanel;
 import com.elnetia.android.user.LineTextViewPanel;
-import com.elnetia.android.user.ProfileActivity;
+import com.elnetia.feature.profile.ProfileActivity;
 import com.elnetia.android.user.kyc.KYCActivity;
 import com.elnetia.extensions.FragmentNavigationKt;
 import com.elnetia.feature.me.MeViewModel;
@@ -118,7 +118,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
 
     public Lookup payManager;
 
-    private AccountHelper2 loginChecker;
+    private AccountHelper loginChecker;
 
     private MeViewModel meViewModel;
     private VersionCheckViewModel versionCheckViewModel;
@@ -238,7 +238,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
                 updateBalanceVisibility();
             } else if (R.id.call == id) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("tel:" + getString(CountryManager.getCurrentConfig().getPhoneNumberRes())));
+                        Uri.parse("tel:" + getString(CountryManager.getCurrentConfig().getContactUsPhoneResId())));
                 // Starts the dialer in its own task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -262,7 +262,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
      */
     private void handleClickById(long itemId) {
         if (R.id.deposit == itemId) {
-            CountryManager.getCurrentConfig().openDeposit();
+            CountryManager.getCurrentConfig().refresh();
         } else if (R.id.withdraw == itemId) {
             ServiceLocator.getRouter().navigate(RouteFactory.create(Destination.WITHDRAW));
         }
@@ -361,7 +361,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
      * and a null flag counts as enabled. Examples: (3, true) shows "3", (3, false) hides, (0,
      * null) hides.
      */
-    private void updateLwCount(BooleanPair<Integer, Boolean> pair) {
+    private void updateLwCount(Pair<Integer, Boolean> pair) {
         if (pair == null) {
             return;
         }
@@ -379,7 +379,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
      * Called from the update dialog to begin downloading the chosen version.
      */
     private void onVersionDownloaded(VersionData versionData) {
-        appUpdateViewModel.startDownload(versionData);
+        appUpdateViewModel.startDownload(getContext(), versionData);
     }
 
     /**
@@ -407,7 +407,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
                     setNewSignVisible(false);
                     checkingUpdateManually = false;
                 } else if (apkDownloadResult instanceof ApkDownloadResult.Success) {
-                    final VersionData versionData = ((ApkDownloadResult.Success) apkDownloadResult).getVersionData();
+                    final VersionData versionData = ((ApkDownloadResult.Success) apkDownloadResult).getData();
                     // A required update takes precedence and opens the forced-update screen
                     // instead of the optional dialog.
                     if (versionData.hasNewVersionRequired()) {
@@ -545,9 +545,9 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             tvCheckUpdate.setOnClickListener(itemClickListener);
             int primaryColor = ContextCompat.getColor(tvCheckUpdate.getContext(), R.color.text_type1_primary);
             tvCheckUpdate.setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableTint.tint(tvCheckUpdate.getContext(), R.drawable.ic_me_checkupdate, primaryColor),
+                    DrawableTint.tintResource(tvCheckUpdate.getContext(), R.drawable.ic_me_checkupdate, primaryColor),
                     null,
-                    DrawableTint.tintList(tvCheckUpdate.getContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
+                    DrawableTint.tintResource(tvCheckUpdate.getContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
                             AppCompatResources.getColorStateList(tvCheckUpdate.getContext(), R.color.list_item_arrow_color)),
                     null
             );
@@ -558,9 +558,9 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             TextView tvSharedMessage = (TextView) rootView.findViewById(com.appsflyer.R.id.message);
             tvSharedMessage.setOnClickListener(itemClickListener);
             tvSharedMessage.setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableTint.tint(tvSharedMessage.getContext(), R.drawable.ic_me_message, primaryColor),
+                    DrawableTint.tintResource(tvSharedMessage.getContext(), R.drawable.ic_me_message, primaryColor),
                     null,
-                    DrawableTint.tintList(tvSharedMessage.getContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
+                    DrawableTint.tintResource(tvSharedMessage.getContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
                             AppCompatResources.getColorStateList(tvSharedMessage.getContext(), R.color.list_item_arrow_color)),
                     null
             );
@@ -656,10 +656,10 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
         super.onResume();
         // The current account is drawn before listeners attach and data reloads begin.
         updateAccountUi(AccountHelper.getInstance().getAccount());
-        JalvedorManager2.getInstance().updateJalvedor(requireActivity(), false);
+        JalvedorManager2.getInstance().refreshOutcomeButtons();
         AccountHelper.getInstance().addAccountChangeListener(this);
         PaymentConfigAgent.getInstance().refreshPaymentConfig();
-        payManager.refresh();
+        payManager.clearAll();
 
         if (AccountHelper.getInstance().isLogin()) {
             refreshAccountInfo();
@@ -704,7 +704,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
     }
 
     private void observeKycReminder() {
-        meViewModel.getKycReminderState().observe(getViewLifecycleOwner(), this::onKycReminderChanged);
+        meViewModel.getKycReminderStateLive().observe(getViewLifecycleOwner(), this::onKycReminderChanged);
     }
 
     private void observeMessageCount() {
@@ -741,7 +741,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             if (info != null) {
                 if (CountryManager.isIntCountry()) {
                     // KYC state is fetched only here. The result arrives in onKycReminderChanged.
-                    meViewModel.fetchKycReminder();
+                    meViewModel.fetchKYCReminder();
 
                     // Shows the nickname, or the email when the nickname is empty.
                     if (!TextUtils.isEmpty(info.nickname)) {
@@ -794,7 +794,7 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
         // True adds a red info icon whose click explains the abnormal balance. False removes both
         // the icon and the click handler.
         if (abnormal) {
-            balanceHintView.setCompoundDrawablesWithIntrinsicBounds(DrawableTint.tint(balanceHintView.getContext(),
+            balanceHintView.setCompoundDrawablesWithIntrinsicBounds(DrawableTint.tintResource(balanceHintView.getContext(),
                             R.drawable.ic_info_black_14dp, Color.parseColor("#e41827")), null,
                     null, null);
             balanceHintView.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,14 @@ class AppUpdateViewModel : ViewModel() {
 
     fun downloadState(): LiveData<ApkDownloadState> = state
 
+    val downloadEvent: LiveData<ApkDownloadState> get() = state
+
+    /** A new version was found; this build fetches nothing ahead of the person's choice. */
+    fun onNewVersionAvailable(networkState: Int, versionData: VersionData) {
+    }
+
+    fun downloadApk(context: Context?, versionData: VersionData) = startDownload(context, versionData)
+
     fun onUpdateClicked(versionData: VersionData) {
         state.value = ApkDownloadState.OpenPlayStore(versionData)
     }

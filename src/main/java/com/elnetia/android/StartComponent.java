@@ -447,7 +447,8 @@ public final class StartComponent {
             com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector,
-            com.elnetia.feature.message.MessageActivityInjector {
+            com.elnetia.feature.message.MessageActivityInjector,
+            com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -463,6 +464,8 @@ public final class StartComponent {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             keys.put(RestrictionViewModel.class, false);
             keys.put(MainViewModel.class, false);
+            keys.put(com.elnetia.feature.me.MeViewModel.class, false);
+            keys.put(com.elnetia.android.update.viewmodel.VersionCheckViewModel.class, false);
             keys.put(HomeViewModel.class, false);
             keys.put(LivePageViewModel.class, false);
             keys.put(PreMatchEventViewModel.class, false);
@@ -707,6 +710,17 @@ public final class StartComponent {
         @Override
         public void inject(com.elnetia.feature.message.MessageActivity activity) {
         }
+
+        @Override
+        public void inject(com.elnetia.android.settings.SettingsActivity activity) {
+            com.elnetia.android.settings.SettingsActivityInjector.injectViewModelFactory(activity,
+                    singletonC.preferenceDataStoreProvider.get());
+        }
+
+        @Override
+        public void injectProfileActivity(com.elnetia.feature.profile.ProfileActivity activity) {
+            new com.elnetia.android.user.ProfileActivityMembersInjector().injectMembers(activity);
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -729,7 +743,13 @@ public final class StartComponent {
     private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent,
             MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector,
-            com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector {
+            com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector,
+            com.elnetia.android.user.LineTextViewPanel_GeneratedInjector {
+        /** The row has no injected fields. */
+        @Override
+        public void injectPanel(com.elnetia.android.user.LineTextViewPanel panel) {
+        }
+
         @Override
         public void injectImage(SafeImageView safeImageView) {
             safeImageView.reportHelperService = ServiceLocator.getReportHelperService();
@@ -798,11 +818,17 @@ public final class StartComponent {
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
-            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector {
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */
+        @Override
+        public void inject(app.me.MeFragment meFragment) {
+            app.me.MeFragmentMembersInjector.injectDependency(meFragment, new app.data.lookup.PaymentSettingManager());
         }
 
         @Override
@@ -1007,6 +1033,16 @@ public final class StartComponent {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
             map.put(RestrictionViewModel.class, () -> new RestrictionViewModel(
                     singletonC.googlePlayAvailabilityUseCaseProvider.get(), singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.elnetia.feature.me.MeViewModel.class, () -> new com.elnetia.feature.me.MeViewModel(
+                    new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),
+                    singletonC.paymentApiProvider.get(),
+                    new paymentconfig.PaymentConfigRepository(singletonC.commonConfigsApiProvider.get(),
+                            new payment.datastore.PaymentDataStoreImpl(singletonC.application, currentCountry()), currentCountry()),
+                    new app.domain.usecase.SystemCountUseCase(new msg.MsgRepoImpl(ApiServices.INSTANCE.getMsgApiService(), Dispatchers.getIO()),
+                            singletonC.preferenceDataStoreProvider.get()),
+                    new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
+            map.put(com.elnetia.android.update.viewmodel.VersionCheckViewModel.class, () -> new com.elnetia.android.update.viewmodel.VersionCheckViewModel(
+                    new app.update3.AppUpdateUseCaseImpl(new app.update2.AppUpdateRepoImpl(ApiServices.INSTANCE.getCommonApiService()))));
             map.put(MainViewModel.class, () -> new MainViewModel(singletonC.commonConfigsApiProvider.get(),
                     singletonC.captchaUseCaseProvider.get(),
                     new JalnoRexInfoUseCase(singletonC.preferenceDataStoreProvider.get(), singletonC.jsonParserProvider.get())));

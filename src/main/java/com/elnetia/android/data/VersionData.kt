@@ -19,6 +19,10 @@ data class VersionData(
 
     fun hasNewVersionRequired(): Boolean = updateType == UPDATE_REQUIRED
 
+    fun hasNewVersionAvailable(): Boolean = updateType == UPDATE_AVAILABLE
+
+    fun hasNoNewVersion(): Boolean = updateType == UP_TO_DATE
+
     /** A cached answer is kept only when it names a version. */
     fun isValidCachedData(): Boolean = !version.isNullOrEmpty()
 
@@ -27,6 +31,8 @@ data class VersionData(
         version.orEmpty().split('.').fold(0) { code, part -> code * 1000 + (part.toIntOrNull() ?: 0) }
 
     companion object {
+        const val UP_TO_DATE = 0
+        const val UPDATE_AVAILABLE = 1
         const val UPDATE_REQUIRED = 2
     }
 }

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.AdBannerLoader
 import app.country.CountryManager
+import app.gift.navigation.Destination
 import app.highlights.SportsEventAdapter
+import app.me.MeFragment
 import app.service.ApiServices
 import app.util.Router
 import com.dorrimex.android.common.util.Result
@@ -21,6 +23,7 @@ import com.elnetia.plugin.elmelio.home.HomeViewModel
 import com.elnetia.plugin.elmelio.home.LivePanel
 import com.elnetia.plugin.elmelio.home.featuredmatch.FeaturedContainer
 import com.elnetia.plugin.elmelio.viewmodel.HomePageBroadcastInfoViewModel
+import route.RouteFactory
 
 /**
  * The main screen. Its content area opens on the home tab. On creation it loads the app's remote
@@ -43,12 +46,18 @@ class MainActivity : Hilt_MainActivity() {
         SocketPushManager.getInstance().takeIf { it.address == null }
             ?.init(CountryManager.getCountryIdFor(CountryManager.getCountryCode()), "", "")
         if (savedInstanceState == null) {
+            // The app's "me" link opens the Me tab in place of home.
+            val meTab = intent.data?.takeIf { it.scheme == RouteFactory.SCHEME }?.host == Destination.ME.route
             supportFragmentManager.beginTransaction()
-                .replace(R.id.main_content, HomeFragment())
+                .replace(R.id.main_content, if (meTab) MeFragment() else HomeFragment())
                 .commit()
             // A link the app was opened with (the gate hands it on) opens its own screen over home.
             intent.data?.takeIf { Router.getInstance().opensOwnScreen(it) }?.let { Router.getInstance().route(it, null) }
         }
+    }
+
+    /** The Me tab tells the main screen it shows; the main screen keeps nothing of it. */
+    fun onMeTabResumed() {
     }
 
     /**

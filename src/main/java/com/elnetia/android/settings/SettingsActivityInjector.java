@@ -5,7 +5,7 @@ import app.datastore.PreferenceDataStore;
 /**
  * Sets the injected data store on {@link SettingsActivity}.
  */
-public final class SettingsActivityInjector implements dagger.MembersInjector<SettingsActivity> {
+public final class SettingsActivityInjector {
 
     /**
      * Assigns the given data store to the activity's dataStore field, replacing any value already

@@ -1,5 +1,7 @@
 package com.elnetia.android.user;
 
+import com.elnetia.feature.profile.ProfileActivity;
+
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -9,14 +11,14 @@ import com.elnetia.android.activity.BaseActivity2;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseProfileActivity extends BaseActivity2 {
+public abstract class BaseProfileActivity extends BaseActivity2 {
 
   /**
    * Guards against repeated context-available callbacks, so injection runs once per instance.
    */
   private boolean injected = false;
 
-  BaseProfileActivity() {
+  public BaseProfileActivity() {
     _initHiltInternal();
   }
 

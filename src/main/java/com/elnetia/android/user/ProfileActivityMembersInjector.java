@@ -1,5 +1,7 @@
 package com.elnetia.android.user;
 
+import com.elnetia.feature.profile.ProfileActivity;
+
 import dagger.MembersInjector;
 
 import app.language.LanguagePreferences;

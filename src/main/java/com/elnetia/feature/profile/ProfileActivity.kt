@@ -4,13 +4,18 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.findNavController
+import app.language.LanguagePreferences
+import com.elnetia.android.user.BaseProfileActivity
 import com.elnetia.android.gp.R
 import databinding.ActivityProfileBinding
 import di.Injectable
 import profilescreens.addProfileScreens
 import sharedscreens.addSharedScreens
 
-class ProfileActivity : Hilt_ProfileActivity(), Injectable {
+class ProfileActivity : BaseProfileActivity(), Injectable {
+    @JvmField
+    var languagePreferences: LanguagePreferences? = null
+
     // Builds the navigation graph in code, starting at the profile route
     private fun navigateToProfile(navController: NavController) {
         // The start route must be one the screens added below register, and assigning the graph

@@ -1,0 +1,28 @@
+package com.elnetia.android.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.binding.SettingsActivityBinding;
+import app.country.CountryManager;
+import app.datastore.PreferenceDataStore;
+
+import com.elnetia.android.activity.ChangeRegionActivity;
+
+/**
+ * The settings page the Me tab's gear opens: the current region (a tap changes it) and the back
+ * arrow.
+ */
+public class SettingsActivity extends SettingsBaseActivity {
+    public PreferenceDataStore dataStore;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettingsActivityBinding binding = SettingsActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.backIcon.setOnClickListener(v -> finish());
+        binding.country.setText(CountryManager.getCurrentConfig().getDisplayName2());
+        binding.itemChangeRegion.setOnClickListener(v -> startActivity(new Intent(this, ChangeRegionActivity.class)));
+    }
+}
