@@ -14,9 +14,25 @@ data class VersionData(
     val updateType: Int
 ) : Parcelable {
 
+    /** No version: nothing to offer. */
+    constructor() : this(null, null, 0)
+
     fun hasNewVersionRequired(): Boolean = updateType == UPDATE_REQUIRED
 
+    fun hasNewVersionAvailable(): Boolean = updateType == UPDATE_AVAILABLE
+
+    fun hasNoNewVersion(): Boolean = updateType == UP_TO_DATE
+
+    /** A cached answer is kept only when it names a version. */
+    fun isValidCachedData(): Boolean = !version.isNullOrEmpty()
+
+    /** The store's version code of [version]: its parts, three digits each, as AppConfig numbers "1.21.50" 1021050. */
+    fun availableVersionCode(): Int =
+        version.orEmpty().split('.').fold(0) { code, part -> code * 1000 + (part.toIntOrNull() ?: 0) }
+
     companion object {
+        const val UP_TO_DATE = 0
+        const val UPDATE_AVAILABLE = 1
         const val UPDATE_REQUIRED = 2
     }
 }
