@@ -1,6 +1,8 @@
 package com.elnetia.android.bets
 
 import android.widget.EditText
+import app.gift.navigation.Destination
+import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
 
 @RunWith(RobolectricTestRunner::class)
 class BetHistoryTest {
@@ -43,13 +46,17 @@ class BetHistoryTest {
     }
 
     @Test
-    fun aWonBetIsListedAsSettledWithItsReturnAndPaid() {
+    fun aWonBetIsListedFromTheMeTabsBetsRowAsSettledWithItsReturnAndPaid() {
         val (start, user) = startSignedIn("08031360001", 50_000_000)
         placeMultiple(start)
         picks.forEach { server.history.settle(it, true) }
         assertEquals(49_900_000 + 858_400, user.balance)
 
-        val shown = StartHarness.awaitTexts(openHistory().activity, "Won", "85.84", "10.00")
+        // The Me tab's Bets row (its "me" link passes the launcher's age gate again).
+        val me = StartHarness.passGate(StartHarness.after(start) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val history = StartHarness.after(me) { it.tap(R.id.bets) }
+        assertTrue(history.activity.toString(), history.activity is SportsDraveNorActivity)
+        val shown = StartHarness.awaitTexts(history.activity, "Won", "85.84", "10.00")
         assertTrue(shown.toString(), shown.containsAll(listOf("Won", "85.84", "10.00")))
     }
 
