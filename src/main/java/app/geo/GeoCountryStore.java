@@ -11,7 +11,7 @@ public final class GeoCountryStore {
      * Logs each value before storing it, null included.
      */
     public static final void setGeoCountry(String geoCountry) {
-        Logger.instance.tag("SB_GEO").log("set geoCountry: " + geoCountry);
+        Logger.getInstance().tag("SB_GEO").log("set geoCountry: " + geoCountry);
         GeoCountryStore.geoCountry = geoCountry;
     }
 

@@ -1,9 +1,11 @@
 package app.mibevex.item;
 
+import comment.prematch.CommentItem;
+
 /**
  * The type is fixed at construction and shown in toString.
  */
-public class VirtualItem extends BaseItem {
+public class VirtualItem extends CommentItem {
    private final int type;
 
    public VirtualItem(int type) {
