@@ -1,6 +1,6 @@
 package app.chat
 
-import dto.HeaderEntry
+import ua.naiksoftware.stomp.dto.StompHeader
 
 data class ChatSocketData(val hardReset: Boolean, val url: String, val userId: String, val platform: String, val appVersion: String, val deviceId: String) {
 
@@ -14,10 +14,10 @@ data class ChatSocketData(val hardReset: Boolean, val url: String, val userId: S
     }
 
 
-    fun getQueueHeader(): HeaderEntry {
+    fun getQueueHeader(): StompHeader {
         // Queue header and topic both derive from userId; for example, userId 42 gives queue
         // user.42 and topic /topic/user.42.
-        return HeaderEntry("x-queue-name", "user.${userId}")
+        return StompHeader("x-queue-name", "user.${userId}")
     }
 
     fun getTopic(): String {
