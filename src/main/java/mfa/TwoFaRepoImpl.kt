@@ -39,7 +39,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
         disposables.add(
             apiService.verifyTwoFactorCode(payload.toString()).singleOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(VerifyCodeObserver(action))
         )
     }
@@ -50,7 +50,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
         disposables.add(
             apiService.getTwoFactorAuthInfo().singleOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(GetTwoFaInfoObserver(action))
         )
     }
@@ -74,7 +74,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
                 apiService.sendTwoFactorCode(payload.toString(), it.uuid, it.token).singleOrError()
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(SendCodeObserver(action))
         )
     }
@@ -84,7 +84,7 @@ class TwoFaRepoImpl (patronApiService: PatronApi) : MfaService {
     override fun checkMfaStatus(action: (BaseResponse<Boolean>?) -> Unit) {
         disposables.add(
             apiService.checkMailVerification().singleOrError()
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(CheckEmailObserver(action))
         )

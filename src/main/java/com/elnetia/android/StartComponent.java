@@ -448,7 +448,9 @@ public final class StartComponent {
             com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector,
             com.elnetia.feature.message.MessageActivityInjector,
-            com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent {
+            com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
+            com.elnetia.android.activity.MultifactorAuthenticationComponent,
+            com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -510,6 +512,8 @@ public final class StartComponent {
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
+            keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
+            keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
             return keys;
         }
 
@@ -712,6 +716,14 @@ public final class StartComponent {
         }
 
         @Override
+        public void inject(com.elnetia.android.activity.MultifactorAuthenticationActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(com.elnetia.android.user.verifiedinfo.VerifiedInfoActivity activity) {
+        }
+
+        @Override
         public void inject(com.elnetia.android.settings.SettingsActivity activity) {
             com.elnetia.android.settings.SettingsActivityInjector.injectViewModelFactory(activity,
                     singletonC.preferenceDataStoreProvider.get());
@@ -813,7 +825,7 @@ public final class StartComponent {
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
-            com.elnetia.android.account.ResetPasswordComponent,
+            com.elnetia.android.account.ResetPasswordComponent, mfa.MfaInjector,
             injection.OpenBetFragment_GeneratedInjector, com.elnetia.feature.gift.GiftFragmentInjector,
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
@@ -823,6 +835,10 @@ public final class StartComponent {
 
         private FragmentCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.mfa.TwoFaVerifyFragment fragment) {
         }
 
         /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */
@@ -1031,6 +1047,10 @@ public final class StartComponent {
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+            map.put(com.elnetia.android.account.mfa.MFAViewModel.class, () -> new com.elnetia.android.account.mfa.MFAViewModel(
+                    new mfa.TwoFaRepoImpl(ApiServices.INSTANCE.getPatronApiService()), singletonC.captchaUseCaseProvider.get()));
+            map.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, () -> new com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel(
+                    new com.elnetia.android.user.kyc.data.KYCRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(RestrictionViewModel.class, () -> new RestrictionViewModel(
                     singletonC.googlePlayAvailabilityUseCaseProvider.get(), singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.me.MeViewModel.class, () -> new com.elnetia.feature.me.MeViewModel(

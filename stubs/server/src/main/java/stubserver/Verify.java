@@ -8,7 +8,9 @@
 // 320 confirmed); an account without one confirms the name it gives (300, name only). The identity
 // reminder (patron/kyc/user/reminder) follows the review of the account's identity documents: a
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
-// asks to verify.
+// asks to verify. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
+// the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
+// account's e-mail address has been confirmed.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -16,7 +18,9 @@ import static stubserver.StubServer.obj;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
@@ -47,6 +51,11 @@ public final class Verify {
     /** userId -> why the review rejected the account's identity documents. */
     private final Map<String, String> identityRejected = new HashMap<>();
 
+    /** userIds with two-factor authentication on. */
+    private final Set<String> twoFa = new HashSet<>();
+    /** userId -> the e-mail address the account has confirmed. */
+    private final Map<String, String> confirmedEmail = new HashMap<>();
+
     Verify(StubServer server) {
         this.server = server;
         server.on("POST", "patron/dob/verify", this::verifyDob);
@@ -55,6 +64,42 @@ public final class Verify {
         server.on("GET", "patron/account/cert/info", this::certInfo);
         server.on("POST", "patron/account/cert/confirm", this::confirmCert);
         server.on("GET", "patron/kyc/user/reminder", this::kycReminder);
+        server.on("GET", "patron/two-factor-auth", this::twoFaInfo);
+        server.on("GET", "patron/mail/verify/check", this::mailCheck);
+    }
+
+    /** The multi-auth web page turns the account's two-factor authentication on or off. */
+    public void setTwoFa(Accounts.Account user, boolean on) {
+        synchronized (server) {
+            if (on) twoFa.add(user.userId); else twoFa.remove(user.userId);
+        }
+    }
+
+    /** The account's e-mail address is set and confirmed (as the link in the e-mail does). */
+    public void confirmEmail(Accounts.Account user, String email) {
+        synchronized (server) {
+            user.info.put("email", email);
+            confirmedEmail.put(user.userId, email);
+        }
+    }
+
+    private Reply twoFaInfo(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            boolean on = twoFa.contains(user.userId);
+            return Reply.ok(obj("enable", on, "checkNewDeviceEnable", on, "checkNotLoginDays", on ? 30 : 0));
+        }
+    }
+
+    /** Confirmed only while the account still has the address it confirmed. */
+    private Reply mailCheck(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            String email = confirmedEmail.get(user.userId);
+            return Reply.ok(email != null && email.equals(user.info.get("email")));
+        }
     }
 
     /** The review rejects the identity documents the account sent, for the reason given. */

@@ -88,20 +88,20 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.getResultCode() == RESULT_SET_PIN) {
+            if (result.resultCode == RESULT_SET_PIN) {
                 mBinding.melvaRio.setRightText(
                     R.string.common_functions__edit
                 )
-            } else if (result.getResultCode() == RESULT_NOT_SET_PIN) {
+            } else if (result.resultCode == RESULT_NOT_SET_PIN) {
                 mBinding.melvaRio.setRightText(
                     R.string.wap_profile__create
                 )
             }
-            if (result.getResultCode() == RESULT_SET_PIN
-                || result.getResultCode() == RESULT_NOT_SET_PIN
+            if (result.resultCode == RESULT_SET_PIN
+                || result.resultCode == RESULT_NOT_SET_PIN
             ) {
                 mBinding.melvaRio.setEnabled(true)
-                openVerifiedInfo(parseVerifyToken(result.getData()))
+                openVerifiedInfo(parseVerifyToken(result.data))
             }
         }
 
@@ -120,7 +120,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
         ) { result: ActivityResult? ->
             refreshViewModel()
             // reload the email info
-            viewModel.reloadEmail()
+            viewModel.loadAccountInfo()
         }
 
     private fun openPinCreation() {
@@ -142,7 +142,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
 
     fun initViewModel() {
         viewModel = ViewModelProvider(this).get(MFAViewModel::class.java)
-        viewModel.twoFaResult.observe(this) { result: TwoFaResult? ->
+        viewModel.result.observe(this) { result: TwoFaResult? ->
             when (result) {
                 TwoFaResult.EMAIL_IS_VERIFIED -> {
                     mBinding.verifiedEmail.setRightTextVisibility(View.VISIBLE)
@@ -170,12 +170,12 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
                         email = accountInfo.email
                         mBinding.verifiedEmail.setRightText(email)
                     }
-                    viewModel.reload()
+                    viewModel.checkEmailVerified()
                 }
                 else -> {}
             }
         }
-        viewModel.reload()
+        viewModel.checkEmailVerified()
     }
 
     private fun openVerifiedInfo(token: String?) {
@@ -186,13 +186,13 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
         if (needsVerification) {
             val intent = Intent(this, VerifiedInfoActivity::class.java)
             intent.putExtra("EXTRA_VERIFY_TOKEN", token)
-            ActivityNavigator.open(this, intent)
+            ActivityNavigator.startActivity(this, intent)
             needsVerification = false
         }
     }
 
     private fun refreshViewModel() {
-        viewModel.refresh()
+        viewModel.loadMfaInfo()
     }
 
     private fun parseVerifyToken(data: Intent?): String? {
@@ -266,7 +266,7 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
     }
 
     private fun updateTwoFactorUi() {
-        if (viewModel.isTwoFactorEnabled) {
+        if (viewModel.twoFaEnabled) {
             mBinding.twoFactorAuth.setRightColor(
                 ContextCompat.getColor(
                     this,
@@ -286,10 +286,10 @@ class MultifactorAuthenticationActivity : MultifactorAuthenticationTalroTo(), Vi
     }
 
     private fun updateEmail(data: ActivityResult) {
-        if (data.getResultCode() == RESULT_OK) {
-            email = data.getData()?.getStringExtra("save_value") ?: ""
+        if (data.resultCode == RESULT_OK) {
+            email = data.data?.getStringExtra("save_value") ?: ""
             mBinding.verifiedEmail.setRightText(email)
-            viewModel.reload()
+            viewModel.checkEmailVerified()
             setResult(RESULT_OK)
         } else {
             mBinding.verifiedEmail.setRightTextVisibility(View.VISIBLE)

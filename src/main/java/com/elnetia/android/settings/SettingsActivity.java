@@ -8,6 +8,7 @@ import app.country.CountryManager;
 import app.datastore.PreferenceDataStore;
 
 import com.elnetia.android.activity.ChangeRegionActivity;
+import com.elnetia.android.activity.MultifactorAuthenticationActivity;
 
 /**
  * The settings page the Me tab's gear opens: the current region (a tap changes it) and the back
@@ -24,5 +25,6 @@ public class SettingsActivity extends SettingsBaseActivity {
         binding.backIcon.setOnClickListener(v -> finish());
         binding.country.setText(CountryManager.getCurrentConfig().getDisplayName2());
         binding.itemChangeRegion.setOnClickListener(v -> startActivity(new Intent(this, ChangeRegionActivity.class)));
+        binding.multifactorAuthentication.setOnClickListener(v -> startActivity(new Intent(this, MultifactorAuthenticationActivity.class)));
     }
 }

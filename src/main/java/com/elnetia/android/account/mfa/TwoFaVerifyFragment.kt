@@ -16,7 +16,7 @@ import com.elnetia.extensions.getSafeFragmentManager
 import app.country.CountryManager
 import app.binding.Verify2faBinding
 import app.ui.util.KeyboardUtils
-import livechat.ActionSource
+import action.ActionSource
 import mfa.TwoFaResult
 import app.util.ActivityNavigator
 import app.util.ConnectivityReceiver
@@ -31,7 +31,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
     private var accountLimitDialog: InfoDialogFragment? = null
 
     private fun showAccountLimitDialog() {
-        getSafeFragmentManager(this)?.run {
+        getSafeFragmentManager()?.run {
             val dialog = BasicInfoDialog.Builder(
                 getString(R.string.page_login__rate_limit_exceeded_please_try_later_or_contact_customer_service),
             )
@@ -45,7 +45,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                 }
                 .setCancelListener {
                     context?.also {
-                        ActivityNavigator.openLiveChat(
+                        ActivityNavigator.openSportyDesk(
                             it,
                             ActionSource.TWO_FA,
                         )
@@ -79,18 +79,18 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
         // Guards the binding and view model access when the fragment is no longer attached.
         if (isAdded()) {
             binding.progressBar.setVisibility(View.VISIBLE)
-            viewModel.verifyCode(code)
+            viewModel.verifyTwoFaCode(code)
         }
     }
 
     private fun refreshResendText() {
         // For example, a remaining count of 2 formats as "2" with the plural word. At 0, a
         // separate no-remaining message is shown instead.
-        binding.remainingCount.text = when (viewModel.getRemainingCount() > 0) {
+        binding.remainingCount.text = when (viewModel.remainSendTimes > 0) {
             true -> getString(
                 R.string.common_otp_verify__you_have_vnum_vtimetext_left_to_request_another_one,
-                viewModel.getRemainingCount().toString(),
-                getResendCountText(viewModel.getRemainingCount()),
+                viewModel.remainSendTimes.toString(),
+                getResendCountText(viewModel.remainSendTimes),
             )
 
             false -> getString(
@@ -114,7 +114,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
         // Hides the spinner shown by sendCode, since failures reported through showAlert end the
         // pending verify.
         binding.progressBar.setVisibility(View.GONE)
-        getSafeFragmentManager(this)?.run {
+        getSafeFragmentManager()?.run {
             val dialog = InfoDialogFragment.Builder(
                 title,
                 (if (TextUtils.isEmpty(
@@ -134,14 +134,14 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
     /**
      * Unlike contextChecked, this does no length check and submits whatever text is reported.
      */
-    override fun onCodeChanged(text: CharSequence) {
+    override fun onInputComplete(text: CharSequence) {
         sendCode(text.toString())
     }
 
-    override fun onCodeEdited(code: CharSequence) {
+    override fun onInputChanged(code: CharSequence) {
     }
 
-    override fun contextChecked() {
+    override fun onInputReady() {
         // Re-submits only a complete six-character code.
         if (binding.twoFaCode.getCurrentNumber().length == 6) {
             sendCode(binding.twoFaCode.getCurrentNumber().toString())
@@ -157,12 +157,10 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
 
             R.id.countdown -> {
                 if (ConnectivityReceiver.getInstance().isConnected) {
-                    binding.resend.showSending()
+                    binding.resend.disableCountdown()
                     // Reuses the request stored in the view model. The result arrives as a
                     // TwoFaResult event.
-                    viewModel.requestTwoFaCode(
-                        viewModel.getTwoFaRequest(),
-                    )
+                    viewModel.sendTwoFaCode(viewModel.mobile)
                 } else {
                     showAlert(null, null, null, null)
                 }
@@ -172,7 +170,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                 requireActivity().supportFragmentManager.popBackStackImmediate()
 
                 context?.also {
-                    ActivityNavigator.openLiveChat(
+                    ActivityNavigator.openSportyDesk(
                         it,
                         ActionSource.TWO_FA,
                     )
@@ -193,7 +191,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
     override fun onDestroyView() {
         // The view model outlives this view, so pending requests are cancelled before the binding
         // goes away.
-        viewModel.cancelRequests()
+        viewModel.release()
         super.onDestroyView()
     }
 
@@ -209,7 +207,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
     }
 
     fun setupViews() {
-        binding.resend.startCountdown(60)
+        binding.resend.start(60)
         binding.resend.setOnClickListener(this)
 
         binding.back.setOnClickListener(this)
@@ -226,7 +224,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
     }
 
     fun observeViewModel() {
-        viewModel.getTwoFaResultLiveData().observe(viewLifecycleOwner, FunctionObserver { event: TwoFaResult? ->
+        viewModel.result.observe(viewLifecycleOwner, FunctionObserver { event: TwoFaResult? ->
             // Results are only handled while the fragment is resumed
             when (lifecycle.currentState) {
                 Lifecycle.State.RESUMED -> {
@@ -234,7 +232,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                         TwoFaResult.SEND_TWO_FA_CODE_SUCCESS -> {
                             // After a successful resend, the countdown restarts and the remaining
                             // count is refreshed.
-                            binding.resend.startCountdown(60)
+                            binding.resend.start(60)
                             refreshResendText()
                         }
 
@@ -243,7 +241,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                         TwoFaResult.VERIFY_TWO_FA_CODE_SUCCESS -> {
                             KeyboardUtils.hideKeyboard(binding.twoFaCode)
                             requireActivity().supportFragmentManager.popBackStackImmediate()
-                            viewModel.onTwoFaVerified()
+                            viewModel.retryLogin()
                         }
 
                         TwoFaResult.TWO_FA_CODE_IS_INCORRECT -> {
@@ -259,7 +257,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                                     // the input for a retry. The other failure dialogs close the
                                     // screen when dismissed.
                                     override fun onDismiss() {
-                                        binding.twoFaCode.clear()
+                                        binding.twoFaCode.clearInput()
                                     }
                                 },
                             )

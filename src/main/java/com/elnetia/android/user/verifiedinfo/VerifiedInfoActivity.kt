@@ -23,7 +23,7 @@ class VerifiedInfoActivity : VerifiedInfoActivityBase() {
     // Without a token there is nothing to load, so the "not verified yet" state is shown
     private fun handleMissingToken(): Boolean {
         if (getVerifyToken().isBlank()) {
-            binding.loading.showContent()
+            binding.loading.hide()
             binding.groupNoVerifiedYet.visible()
             return true
         }
@@ -32,7 +32,7 @@ class VerifiedInfoActivity : VerifiedInfoActivityBase() {
 
     private fun observeState() {
         viewModel.state.observe(this) { state ->
-            binding.loading.showContent()
+            binding.loading.hide()
             when (state) {
                 is Result.Failure -> binding.loading.showError()
                 Result.Loading -> binding.loading.showLoading()

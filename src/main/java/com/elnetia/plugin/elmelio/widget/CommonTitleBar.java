@@ -2,7 +2,10 @@ package com.elnetia.plugin.elmelio.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
+
+import com.elnetia.android.gp.R;
 
 /**
  * The title bar of the sportsbook's screens; its back icon, title and actions are the children
@@ -20,5 +23,10 @@ public class CommonTitleBar extends RelativeLayout {
 
     public CommonTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The back icon its layout gives it (id back_btn). */
+    public View getBackBtn() {
+        return findViewById(R.id.back_btn);
     }
 }
