@@ -8,7 +8,7 @@
 // 320 confirmed); an account without one confirms the name it gives (300, name only). The identity
 // reminder (patron/kyc/user/reminder) follows the review of the account's identity documents: a
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
-// asks to verify. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
+// asks to verify; its userLevel is the highest identity tier the review has accepted. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
 // the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
 // account's e-mail address has been confirmed.
 package stubserver;
@@ -51,6 +51,8 @@ public final class Verify {
     /** userId -> why the review rejected the account's identity documents. */
     private final Map<String, String> identityRejected = new HashMap<>();
 
+    /** userId -> the highest identity tier the review accepted. */
+    private final Map<String, Integer> kycTier = new HashMap<>();
     /** userIds with two-factor authentication on. */
     private final Set<String> twoFa = new HashSet<>();
     /** userId -> the e-mail address the account has confirmed. */
@@ -109,6 +111,14 @@ public final class Verify {
         }
     }
 
+    /** The review accepts the documents the account sent for the tier (on the KYC web page). */
+    public void acceptTier(Accounts.Account user, int tier) {
+        synchronized (server) {
+            kycTier.merge(user.userId, tier, Math::max);
+            identityRejected.remove(user.userId);
+        }
+    }
+
     private Reply kycReminder(Req req) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");
@@ -116,7 +126,7 @@ public final class Verify {
         boolean waitingDeposit = false;
         for (Payments.Trade t : server.payments.trades(user)) waitingDeposit |= t.type == 1 && t.status == 10;
         String reminder = rejected != null ? "VERIFICATION_FAIL" : waitingDeposit ? "DEPOSIT_PENDING" : null;
-        return Reply.ok(StubServer.obj("reminder", reminder, "reminderLevel", 0, "userLevel", 0,
+        return Reply.ok(StubServer.obj("reminder", reminder, "reminderLevel", 0, "userLevel", kycTier.getOrDefault(user.userId, 0),
                 "showWarning", reminder != null, "rejectReason", rejected));
     }
 
