@@ -16,7 +16,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                 Logger.instance
                     .tag("SB_ONLINE_RES")
                     .info("download completed, id: $id")
-                Ticker.postTick(id)
+                Ticker.INSTANCE.postTick(id)
             }
         }
     }

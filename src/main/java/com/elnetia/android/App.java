@@ -11,7 +11,10 @@ import app.jalvedor.ActivityTracker;
 import app.jalvedor.JalvedorManager2;
 import app.notification2.PushTokenManager;
 
+import com.elnetia.android.crash.CrashHandler;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import event.cache.EventCacheScheduler;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
@@ -33,10 +36,12 @@ public class App extends Application implements GeneratedComponentManagerHolder,
     public void onCreate() {
         instance = this;
         super.onCreate();
+        CrashHandler.install(this);
         ActivityTracker.getInstance();
         JalvedorManager2.getInstance();
         PushTokenManager.setDeviceIdProvider(new DeviceIdModule().bindDeviceIdProvider());
         SportyAnalytics.INSTANCE.init();
+        EventCacheScheduler.scheduleCacheCleanup(this);
     }
 
     /** WorkManager builds the app's workers through the component's factory (they take their repositories). */

@@ -321,6 +321,9 @@ public final class StartComponent {
                         return new com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker(context, parameters,
                                 analytics.LogEventUploader.INSTANCE);
                     }
+                    if (workerClassName.equals(com.elnetia.plugin.event.worker.EventWorker.class.getName())) {
+                        return new com.elnetia.plugin.event.worker.EventWorker(context, parameters, eventCacheIOProvider.get());
+                    }
                     return null;
                 }
             };
