@@ -388,6 +388,12 @@ public final class StartComponent {
             this.singletonC = singletonC;
         }
 
+        /** The international sign-up's state, shared by its steps' view models (activity-retained). */
+        private final Provider<norbetix.RegistrationInteractor> registrationInteractorProvider = DoubleCheck.provider(
+                () -> new norbetix.RegistrationInteractor(new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance()),
+                        new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class)),
+                        AccountHelper.getInstance()));
+
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(singletonC, this);
@@ -492,6 +498,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.international.verify.INTVerifyViewModel.class, false);
             keys.put(com.elnetia.android.account.international.resetpwd.ResetPwdConfirmViewModel.class, false);
             keys.put(com.elnetia.android.account.international.resetpwd.ResetPwdViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.INTAuthViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.registration.country.INTSignUpCountryViewModel.class, false);
+            keys.put(com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel.class, false);
             keys.put(OTPChannelSelectorViewModel.class, false);
             keys.put(SmsVoiceOTPViewModel.class, false);
             keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
@@ -658,7 +667,7 @@ public final class StartComponent {
 
         @Override
         public void inject(INTAuthActivity activity) {
-            activity.localEvents = accountEvents;
+            new com.elnetia.android.account.international.INTAuthActivityMembersInjector(() -> accountEvents).injectMembers(activity);
         }
 
         @Override
@@ -818,7 +827,9 @@ public final class StartComponent {
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
-            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector {
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
+            com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -929,7 +940,17 @@ public final class StartComponent {
 
         @Override
         public void inject(INTLoginFragment fragment) {
-            fragment.localEvents = activityC.accountEvents;
+            new com.elnetia.android.account.international.login.INTLoginFragmentMembersInjector(() -> activityC.accountEvents).injectMembers(fragment);
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.international.registration.country.INTSignUpCountryFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.international.registration.email.INTSignUpEmailFragment fragment) {
+            new com.elnetia.android.account.international.registration.email.INTSignUpEmailMembersInjector(
+                    ServiceLocator::getReportHelperService).injectMembers(fragment);
         }
 
         @Override
@@ -1012,7 +1033,7 @@ public final class StartComponent {
         public ViewModelComponent build() {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-            return new ViewModelCImpl(singletonC, savedStateHandle);
+            return new ViewModelCImpl(singletonC, savedStateHandle, activityRetainedC);
         }
     }
 
@@ -1023,9 +1044,12 @@ public final class StartComponent {
         /** The saved state of the view model being built (for those that take it). */
         private final SavedStateHandle savedStateHandle;
 
-        private ViewModelCImpl(SingletonCImpl singletonC, SavedStateHandle savedStateHandle) {
+        private final ActivityRetainedCImpl activityRetainedC;
+
+        private ViewModelCImpl(SingletonCImpl singletonC, SavedStateHandle savedStateHandle, ActivityRetainedCImpl activityRetainedC) {
             this.singletonC = singletonC;
             this.savedStateHandle = savedStateHandle;
+            this.activityRetainedC = activityRetainedC;
         }
 
         @Override
@@ -1101,6 +1125,12 @@ public final class StartComponent {
                     new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance()), singletonC.captchaUseCaseProvider.get()));
             map.put(com.elnetia.android.account.international.resetpwd.ResetPwdViewModel.class, () -> new com.elnetia.android.account.international.resetpwd.ResetPwdViewModel(
                     new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
+            map.put(com.elnetia.android.account.international.INTAuthViewModel.class, () -> new com.elnetia.android.account.international.INTAuthViewModel(
+                    activityRetainedC.registrationInteractorProvider.get()));
+            map.put(com.elnetia.android.account.international.registration.country.INTSignUpCountryViewModel.class, () -> new com.elnetia.android.account.international.registration.country.INTSignUpCountryViewModel(
+                    singletonC.application, activityRetainedC.registrationInteractorProvider.get()));
+            map.put(com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel.class, () -> new com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel(
+                    activityRetainedC.registrationInteractorProvider.get(), singletonC.captchaUseCaseProvider.get()));
             map.put(OTPChannelSelectorViewModel.class, () -> new OTPChannelSelectorViewModel(singletonC.captchaUseCaseProvider.get(),
                     ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
                     new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));

@@ -45,6 +45,11 @@ public class BaseActivity2 extends HiltWidgetBase {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    /** Ends keepActivity(): the screen may turn off again. */
+    public void disableKeepActivity() {
+        getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     private void requireAccount() {
         AccountHelper accountHelper = AccountHelper.getInstance();
         if (demandingAccount || accountHelper.getAccount() != null) {

@@ -45,21 +45,7 @@ class ForgotPasswordTest {
 
     @Test
     fun aPersonWhoForgotTheirPasswordSetsANewOneWithTheSmsCode() {
-        val user = StartHarness.server().accounts.open("08031239020", "Old-secret1", 0, "ng")
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        StartHarness.startToMain()
-        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
-        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
-        waitFor { app.peekNextStartedActivity() != null }
-        val auth = launch(app.nextStartedActivity)
-        assertTrue(auth is AuthActivity)
-
-        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
-        waitFor { fragmentOf(auth) is FindAccountFragment }
-        auth.findViewById<ClearEditText>(R.id.mobile)!!.setText("08031239020")
-        auth.findViewById<View>(R.id.log_in)!!.performClick()
-
-        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        val (auth, user) = StartHarness.forgotPasswordToOtpChannels("08031239020", "Old-secret1")
         assertTrue(awaitTexts(auth, "SMS", "Voice call").contains("SMS"))
         auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }

@@ -37,18 +37,7 @@ class IntlLoginTest {
 
     @Test
     fun onTheInternationalSiteAPersonLogsInWithEmailAndPassword() {
-        StartHarness.server().accounts.open("player@example.com", "secret-7", 0, "int")
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        val main = StartHarness.startToMain()
-        CountryManager.switchCountry(main.activity, "int")
-
-        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
-        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
-        waitFor { app.peekNextStartedActivity() != null }
-        val login = launch(app.nextStartedActivity)
-        assertTrue(login is INTAuthActivity)
-
-        waitFor { login.findViewById<EditText>(R.id.email) != null }
+        val login = StartHarness.openInternationalLogin("player@example.com", "secret-7")
         login.findViewById<EditText>(R.id.email)!!.setText("player@example.com")
         login.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("secret-7")
         waitFor { login.findViewById<android.view.View>(R.id.log_in)!!.isEnabled }

@@ -38,17 +38,7 @@ class IntlResetPasswordTest {
 
     @Test
     fun aPersonResetsTheirPasswordWithTheCodeSentByEmail() {
-        StartHarness.server().accounts.open("forgetful@example.com", "Old-secret1", 0, "int")
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        val main = StartHarness.startToMain()
-        CountryManager.switchCountry(main.activity, "int")
-        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
-        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
-        waitFor { app.peekNextStartedActivity() != null }
-        val auth = launch(app.nextStartedActivity)
-        assertTrue(auth is INTAuthActivity)
-
-        waitFor { auth.findViewById<EditText>(R.id.email) != null }
+        val auth = StartHarness.openInternationalLogin("forgetful@example.com", "Old-secret1")
         auth.findViewById<EditText>(R.id.email)!!.setText("forgetful@example.com")
         auth.findViewById<View>(R.id.forgot_password)!!.performClick()
         waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }

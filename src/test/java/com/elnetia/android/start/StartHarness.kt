@@ -241,6 +241,49 @@ object StartHarness {
         return slip
     }
 
+    /** Signed out, the log-in screen that Results (a screen that needs an account) asks for, shown. */
+    private fun loginAskedByResults(): Activity {
+        val system = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertTrue(app.gift.navigation.DeepLinkNavigator().open(app.gift.navigation.Destination.RESULTS, null, null))
+        assertTrue(launch(system.nextStartedActivity) is com.elnetia.plugin.elmelio.activities.ResultsActivity)
+        waitFor { system.peekNextStartedActivity() != null }
+        return launch(system.nextStartedActivity)
+    }
+
+    /** The app started to Main afresh (no account helper left by an earlier test) and switched to the international site. */
+    fun startInternational(): Screen {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = startToMain()
+        app.country.CountryManager.switchCountry(main.activity, "int")
+        return main
+    }
+
+    /** On the international site, with the account registered, the e-mail log-in Results asks for, its e-mail field shown. */
+    fun openInternationalLogin(email: String, password: String): Activity {
+        server().accounts.open(email, password, 0, "int")
+        startInternational()
+        val login = loginAskedByResults()
+        assertTrue(login is com.elnetia.android.account.international.INTAuthActivity)
+        waitFor { login.findViewById<android.widget.EditText>(R.id.email) != null }
+        return login
+    }
+
+    /** With the phone account registered, its number sent from the forgot-password link of the log-in Results asks for, up to the OTP channel list. */
+    fun forgotPasswordToOtpChannels(phone: String, password: String): Pair<Activity, stubserver.Accounts.Account> {
+        val user = server().accounts.open(phone, password, 0, "ng")
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        startToMain()
+        val auth = loginAskedByResults()
+        assertTrue(auth is com.elnetia.android.auth.AuthActivity)
+        val shown = { (auth as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content) }
+        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
+        waitFor { shown() is com.elnetia.android.account.FindAccountFragment }
+        auth.findViewById<com.dorrimex.android.common_ui.widgets.ClearEditText>(R.id.mobile)!!.setText(user.username)
+        auth.findViewById<View>(R.id.log_in)!!.performClick()
+        waitFor { shown() is com.elnetia.feature.otp.OtpMethodSelectorFragment }
+        return auth to user
+    }
+
     /** Runs a person's action on the screen (a tap), then follows what it starts. */
     fun after(screen: Screen, action: (Screen) -> Unit): Screen {
         action(screen)

@@ -45,20 +45,7 @@ class OtpChannelTest {
 
     @Test
     fun theCodeReadOutByAVoiceCallIsChecked() {
-        val user = StartHarness.server().accounts.open("08031239040", "Old-secret1", 0, "ng")
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        StartHarness.startToMain()
-        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
-        assertTrue(launch(app.nextStartedActivity) is ResultsActivity)
-        waitFor { app.peekNextStartedActivity() != null }
-        val auth = launch(app.nextStartedActivity)
-        assertTrue(auth is AuthActivity)
-        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
-        waitFor { fragmentOf(auth) is FindAccountFragment }
-        auth.findViewById<ClearEditText>(R.id.mobile)!!.setText(user.username)
-        auth.findViewById<View>(R.id.log_in)!!.performClick()
-
-        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        val (auth, user) = StartHarness.forgotPasswordToOtpChannels("08031239040", "Old-secret1")
         assertTrue(awaitTexts(auth, "Voice call").contains("Voice call"))
         auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(1).performClick()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }

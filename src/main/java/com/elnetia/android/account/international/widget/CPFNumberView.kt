@@ -32,7 +32,7 @@ class CPFNumberView @JvmOverloads constructor(
 
     var onCpfValueChanged: ((String) -> Unit)? = null
 
-    private var fieldState: KycRequirement.CpfRequirement? = null
+    private var fieldState: KycRequirement.CPF? = null
 
     init {
         binding.cpfEditText.setErrorView(binding.cpfError)
@@ -97,7 +97,7 @@ class CPFNumberView @JvmOverloads constructor(
                 binding.cpfLoader.gone()
                 updateClearIcon()
             }
-            is ValidationResult.ValidationError -> {
+            is ValidationResult.Error -> {
                 binding.cpfEditText.isEnabled = true
                 // A validation error replaces any error set by the local check in onValueEntered.
                 binding.cpfEditText.error = state.message.resolve(context)
@@ -107,9 +107,9 @@ class CPFNumberView @JvmOverloads constructor(
         }
     }
 
-    fun bindFieldState(state: KycRequirement.CpfRequirement) {
+    fun bindFieldState(state: KycRequirement.CPF) {
         fieldState = state
-        if (state.isMandatory()) {
+        if (state.isMandatory) {
             with(binding.cpfTitle) {
                 // Appends to the current title text, so every call adds another asterisk.
                 text = "$text *"

@@ -1,6 +1,8 @@
 package com.dorrimex.android.platform.features.captcha.model
 
 import android.content.Context
+import com.dorrimex.android.common.util.Text
+import com.elnetia.android.App
 import com.dorrimex.android.common.uitext.ResourceUiText
 import com.dorrimex.android.common.uitext.StringUiText
 import com.dorrimex.android.common.uitext.UiText
@@ -22,4 +24,7 @@ sealed class CaptchaError(val errorText: UiText) : Exception() {
     fun getErrorMessage(context: Context): String {
         return errorText.toText(context)
     }
+
+    /** The error's text for a view model, which holds no context: resolved with the app's. */
+    fun getText(): Text = Text.constant(getErrorMessage(App.getInstance()))
 }

@@ -15,10 +15,10 @@ import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.account.international.data.model.Language
 import com.elnetia.android.activity.BaseActivity2
 import com.elnetia.android.activity.ChangeRegionActivity
-import com.elnetia.android.databinding.IntSignUpCountryFragmentBinding
+import app.binding.RegionSelectorBinding
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.viewBinding
-import country.GHSetPasswordEvent
+import com.elnetia.android.activity.ChangeRegionTalroTo
 import dropdown.DropdownAdapter
 import dropdown.DropdownVisibilityListener
 import dropdown.OnDropdownItemSelectedListener
@@ -33,7 +33,7 @@ import app.util.ActivityNavigator
  */
 class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_up_country_fragment) {
 
-  private val binding by viewBinding(IntSignUpCountryFragmentBinding::bind)
+  private val binding by viewBinding(RegionSelectorBinding::bind)
 
   /**
    * ViewModel scoped to the registration navigation graph, shared by its destinations.
@@ -70,7 +70,7 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
     loadInitialState()
   }
 
-  override fun getNextButton(): View = binding.next
+  override fun getNextButton(): View = binding.nextButton
 
   /**
    * True only while country, currency and language are all marked selected.
@@ -91,16 +91,16 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
 
   private fun setupPopupLists() {
     val binding = binding
-    val popups = listOf(binding.popupCountry, binding.popupCurrency, binding.popupLanguage)
+    val popups = listOf(binding.popupCountryList, binding.popupCurrencyList, binding.popupLanguageList)
     popups.forEach { popupList ->
       val adapter = DropdownAdapter()
-      adapter.setListener(object : OnDropdownItemSelectedListener {
-        override fun onItemSelected(item: DropdownData) {
+      adapter.setOnDropdownItemSelectedListener(object : OnDropdownItemSelectedListener {
+        override fun onDropdownItemSelected(item: DropdownData) {
           // Picking an item that is already selected only clears focus, except in the language
           // list, where every pick is applied again.
-          if (!item.selected || popupList == binding.popupLanguage) {
+          if (!item.selected || popupList == binding.popupLanguageList) {
             val dropdownType = when {
-              popupList == binding.popupCountry -> {
+              popupList == binding.popupCountryList -> {
                 binding.searchCountry.updateData(item)
                 // A new country clears the currency and language flags. updateDropdownLists sets
                 // each back to true only if the ViewModel still returns a value for it, so Next
@@ -109,11 +109,11 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
                 updateDropdownLists()
                 INTSignUpCountryViewModel.DropdownType.TYPE_COUNTRY
               }
-              popupList == binding.popupCurrency -> {
+              popupList == binding.popupCurrencyList -> {
                 binding.searchCurrency.updateData(item); viewModel.selectCurrency(item)
                 INTSignUpCountryViewModel.DropdownType.TYPE_CURRENCY
               }
-              popupList == binding.popupLanguage -> {
+              popupList == binding.popupLanguageList -> {
                 binding.searchLanguage.updateData(item); viewModel.selectLanguage(item)
                 if (viewModel.validateLanguage(item)) {
                   (requireActivity() as? BaseActivity2)?.disableKeepActivity()
@@ -127,9 +127,9 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
             adapter.notifyDataSetChanged()
           } else {
             when {
-              popupList == binding.popupCountry -> binding.searchCountry.clearFocus()
-              popupList == binding.popupCurrency -> binding.searchCurrency.clearFocus()
-              popupList == binding.popupLanguage -> binding.searchLanguage.clearFocus()
+              popupList == binding.popupCountryList -> binding.searchCountry.clearFocus()
+              popupList == binding.popupCurrencyList -> binding.searchCurrency.clearFocus()
+              popupList == binding.popupLanguageList -> binding.searchLanguage.clearFocus()
             }
           }
         }
@@ -139,10 +139,10 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
   }
 
   private fun setupNextBtn() {
-    binding.next.setButtonText(R.string.register_login_int__next)
+    binding.nextButton.setButtonText(R.string.register_login_int__next)
     // Captured by the listener, so the 350 ms window starts over whenever the view is recreated.
     var lastClickTime = 0L
-    binding.next.setOnClickListener {
+    binding.nextButton.setOnClickListener {
       // Ignore clicks that follow the previous one within 350 ms.
       val now = System.currentTimeMillis()
       if (now - lastClickTime < 350L) return@setOnClickListener
@@ -156,13 +156,13 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
   private fun setupSearchViews() {
     binding.apply {
       searchCountry.setupDefaultDropdown(R.string.register_login_int__select_your_country, object : DropdownVisibilityListener {
-        override fun onVisibilityChanged(isVisible: Boolean) { popupCountry.isVisible = isVisible }
+        override fun onVisibilityChanged(isVisible: Boolean) { popupCountryList.isVisible = isVisible }
       })
       searchCurrency.setupDefaultDropdown(R.string.register_login_int__select_your_currency, object : DropdownVisibilityListener {
-        override fun onVisibilityChanged(isVisible: Boolean) { popupCurrency.isVisible = isVisible }
+        override fun onVisibilityChanged(isVisible: Boolean) { popupCurrencyList.isVisible = isVisible }
       })
       searchLanguage.setupDefaultDropdown(R.string.register_login_int__select_your_language, object : DropdownVisibilityListener {
-        override fun onVisibilityChanged(isVisible: Boolean) { popupLanguage.isVisible = isVisible }
+        override fun onVisibilityChanged(isVisible: Boolean) { popupLanguageList.isVisible = isVisible }
       })
     }
   }
@@ -178,11 +178,11 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
       toLoginText.setOnClickListener {
         findNavController().navigate(R.id.to_int_login_fragment)
       }
-      val currentCountry = GHSetPasswordEvent.currentCountry(requireContext())
-      changeRegionText.text = currentCountry.displayName()
+      val currentCountry = ChangeRegionTalroTo.getRegionName(requireContext())
+      changeRegionText.text = currentCountry.name
       val drawableStart: Drawable? = AppCompatResources.getDrawable(
         requireContext(),
-        currentCountry.flagResId()
+        currentCountry.icon
       )
       val drawableEnd: Drawable? = AppCompatResources.getDrawable(
         requireContext(),
@@ -222,17 +222,17 @@ class INTSignUpCountryFragment : INTSignUpCountryHiltFragment(R.layout.int_sign_
     val (view, listView, dropdownType) = when (type) {
       is Country -> Triple(
         binding.searchCountry,
-        binding.popupCountry,
+        binding.popupCountryList,
         INTSignUpCountryViewModel.DropdownType.TYPE_COUNTRY,
       )
       is Currency -> Triple(
         binding.searchCurrency,
-        binding.popupCurrency,
+        binding.popupCurrencyList,
         INTSignUpCountryViewModel.DropdownType.TYPE_CURRENCY,
       )
       is Language -> Triple(
         binding.searchLanguage,
-        binding.popupLanguage,
+        binding.popupLanguageList,
         INTSignUpCountryViewModel.DropdownType.TYPE_LANGUAGE,
       )
       else -> return

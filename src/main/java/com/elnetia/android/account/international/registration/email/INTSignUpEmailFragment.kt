@@ -10,7 +10,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.findNavController
 import com.dorrimex.android.common.util.resolve
 import com.elnetia.android.account.international.widget.CPFNumberView
-import com.elnetia.android.databinding.IntSignUpEmailFragmentBinding
+import app.binding.RegisterFormBinding
 import com.elnetia.android.gp.R
 import com.elnetia.android.service.ReportHelperService
 import com.elnetia.extensions.enableLinkTouch
@@ -18,15 +18,15 @@ import com.elnetia.extensions.fromHtml2
 import com.elnetia.extensions.setLinks
 import com.elnetia.extensions.viewBinding
 import dropdown.RegistrationFieldView
-import mvi.SideEffect
+import app.mvvm.SideEffect
 import app.util.ServiceLocator
 import app.favorites.ToastUtils2
 import app.torsavik.retrofit.RetrofitProvider2
 
 class INTSignUpEmailFragment :
-    INTSignUpEmailBaseFragment<SignUpViewState, INTSignUpEmailViewModel>(R.layout.int_sign_up_email_fragment) {
+    INTSignUpEmailBaseFragment<INTSignUpViewState, INTSignUpEmailViewModel>(R.layout.int_sign_up_email_fragment) {
 
-    private val binding by viewBinding(IntSignUpEmailFragmentBinding::bind)
+    private val binding by viewBinding(RegisterFormBinding::bind)
 
     // Shared with the other screens of the registration navigation graph
     override val viewModel: INTSignUpEmailViewModel by hiltNavGraphViewModels(R.id.registration_graph)
@@ -44,19 +44,19 @@ class INTSignUpEmailFragment :
         viewModel.loadKycFields()
     }
 
-    private var lastCpfStates: KycFieldsState? = null
+    private var lastCpfStates: KycFieldsViewState? = null
 
-    override fun render(viewState: SignUpViewState) {
+    override fun render(viewState: INTSignUpViewState) {
         with(binding) {
-            if (viewState.isShowEmailValidError) {
+            if (viewState.showEmailValidError) {
                 // Every render rewrites this error. An error set by EmailErrorEvent stays only
                 // until a render with isShowEmailValidError false clears it.
-                emailInput.error =
+                email.error =
                     getString(R.string.register_login_int__error_create_account_12005)
             } else {
-                emailInput.error = null
+                email.error = null
             }
-            create.isEnabled = viewState.isCreateAccountButtonEnabled
+            create.isEnabled = viewState.createAccountButtonEnabled
 
             userConfig.bind(viewState.locatedViewState)
             // renderCpfNumbers clears and rebuilds the container, so it only runs when the KYC
@@ -70,7 +70,7 @@ class INTSignUpEmailFragment :
             }
             applyFieldErrors(viewState.kycFieldsRemoteValidationViewStates)
             // The loading dialog follows isShowProgress on every render.
-            if (viewState.isShowProgress) {
+            if (viewState.showProgress) {
                 showLoadingDialog()
             } else {
                 dismissLoadingDialog()
@@ -78,7 +78,7 @@ class INTSignUpEmailFragment :
         }
     }
 
-    private fun applyFieldErrors(map: Map<String, TextValidationViewState?>?) {
+    private fun applyFieldErrors(map: Map<String, ValidationResult?>?) {
         map?.forEach {
             // Views are found by the tag set to cpfRequirementId in renderCpfNumbers. Keys with no
             // matching RegistrationFieldView, and null states, leave that field untouched.
@@ -89,20 +89,20 @@ class INTSignUpEmailFragment :
         }
     }
 
-    private fun renderCpfNumbers(state: KycFieldsState) {
+    private fun renderCpfNumbers(state: KycFieldsViewState) {
         with(binding) {
             kycFieldsContainer.removeAllViews()
             // Only CPF requirements produce views; other requirement types add nothing.
             state.requirements.forEach { info ->
                 when (info) {
-                    is KycRequirement.CpfRequirement -> {
+                    is KycRequirement.CPF -> {
                         val cpfView = CPFNumberView(requireContext())
                         // This tag is the key that applyFieldErrors uses to find this field.
-                        cpfView.tag = info.cpfRequirementId
+                        cpfView.tag = info.requirementId
                         cpfView.bindFieldState(info)
                         cpfView.onCpfValueChanged = { cpfValue ->
                             viewModel.onKycFieldValueChanged(
-                                fieldCode = info.cpfRequirementId,
+                                requirementId = info.requirementId,
                                 value = cpfValue
                             )
                         }
@@ -115,24 +115,24 @@ class INTSignUpEmailFragment :
 
     override fun consumeSideEffect(sideEffect: SideEffect) {
         when (sideEffect) {
-            is SignUpEvent.ToastEvent -> ToastUtils2.show2(
+            is SignUpEvent.Toast -> ToastUtils2.show2(
                 sideEffect.message.resolve(requireContext()),
                 0
             )
 
-            is SignUpEvent.EmailErrorEvent -> binding.emailInput.error =
+            is SignUpEvent.EmailError -> binding.email.error =
                 sideEffect.message?.toInt()?.let { getString(it) }
 
-            is SignUpEvent.PasswordErrorEvent -> binding.passwordInput.setError(
+            is SignUpEvent.PasswordError -> binding.pwd.setError(
                 sideEffect.message?.toInt()?.let { getString(it) }
             )
 
-            is SignUpEvent.PopupErrorEvent -> showErrorDialog(
+            is SignUpEvent.PopupError -> showErrorDialog(
                 sideEffect.title.resolve(requireContext()),
                 sideEffect.message.resolve(requireContext())
             )
 
-            is SignUpEvent.NavigateToVerifyEvent -> {
+            is SignUpEvent.NavigateToVerify -> {
                 // The view model belongs to the navigation graph and keeps its state. Clearing
                 // this makes the next view's first render rebuild the KYC fields, even if the
                 // state is unchanged.
@@ -140,8 +140,8 @@ class INTSignUpEmailFragment :
                 findNavController().navigate(
                     ToIntVerifyFragmentDirections.newToIntVerifyAction(
                         email = sideEffect.email.trim(),
-                        token = sideEffect.token,
-                        fromTypeParam = "register"
+                        verifyToken = sideEffect.token,
+                        type = "register"
                     )
                 )
             }
@@ -150,12 +150,12 @@ class INTSignUpEmailFragment :
 
     private fun setupClickListeners() = with(binding) {
         setupUserConfig()
-        closeButton.setOnClickListener { onBackClick(it) }
-        toLoginText.setOnClickListener { onLoginClick(it) }
+        close.setOnClickListener { onBackClick(it) }
+        toLogin.setOnClickListener { onLoginClick(it) }
     }
 
     private fun setupEmail(): TextWatcher {
-        with(binding.emailInput) {
+        with(binding.email) {
             setCanCopy(false)
             setErrorView(binding.emailError)
             val emailWatcher = object : TextWatcher {
@@ -175,8 +175,8 @@ class INTSignUpEmailFragment :
     }
 
     private fun setupPasswordField(): TextWatcher {
-        with(binding.passwordInput) {
-            setErrorView(binding.passwordError)
+        with(binding.pwd) {
+            setErrorView(binding.pwdError)
             val passwordWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -197,7 +197,7 @@ class INTSignUpEmailFragment :
     }
 
     private fun setupDeclarations() = with(binding) {
-        firstCheck.apply {
+        check1.apply {
             text = getString(R.string.register_login_int__sign_up_declare_1).fromHtml2()
             setOnCheckedChangeListener { buttonView, isChecked ->
                 viewModel.setTermsChecked(isChecked)
@@ -209,7 +209,7 @@ class INTSignUpEmailFragment :
             setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setPrivacyChecked(isChecked)
             }
-            enableLinkTouch(checkBox = check2)
+            enableLinkTouch()
             setLinks(
                 Pair(
                     first = getString(R.string.register_login_int__sign_up_declare_2_2),
@@ -223,7 +223,7 @@ class INTSignUpEmailFragment :
             setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setMarketingChecked(isChecked)
             }
-            enableLinkTouch(checkBox = check3)
+            enableLinkTouch()
             setLinks(
                 Pair(
                     first = getString(R.string.common_helps__t_and_c),
@@ -252,7 +252,7 @@ class INTSignUpEmailFragment :
 
     private fun setupUserConfig() = with(binding.userConfig) {
         setActionText(getString(R.string.common_functions__change))
-        setActionClickListener {
+        actionClickListener = {
             // "Change" returns to the previous screen in the graph, where the located config is
             // chosen.
             findNavController().popBackStack()

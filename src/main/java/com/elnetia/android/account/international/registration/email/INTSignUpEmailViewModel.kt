@@ -22,7 +22,7 @@ import timber.log.Timber
 class INTSignUpEmailViewModel(
     private val interactor: RegistrationInteractor,
     private val captchaUseCase: CaptchaUseCase,
-) : BaseMvvmViewModel<SignUpViewState, SignUpState>(
+) : BaseMvvmViewModel<INTSignUpViewState, INTSignUpState>(
     InitialStateFactory, StateMapper
 ) {
     fun setTermsChecked(isChecked: Boolean) {
@@ -43,7 +43,7 @@ class INTSignUpEmailViewModel(
      */
     fun onCreateButtonClicked() {
         val passwordRule = PasswordValidator.validate(currentState.enteredPassword)
-        if (passwordRule is PasswordValidator.PasswordValidationResult.InvalidResult) {
+        if (passwordRule is PasswordValidator.PasswordValidationResult.Invalid) {
             sendSideEffect(SignUpEvent.PasswordError(passwordRule.messageRes))
             return
         }
@@ -56,13 +56,13 @@ class INTSignUpEmailViewModel(
             currentState.enteredKycFieldsValues
         )
 
-        // Loading is replaced by Success in onSuccess or by Failure in onError.
+        // Loading is replaced by Data in onSuccess or by Error in onError.
         setState(currentState.copy(requestCreateAccountStatus = Resource.Loading()))
         captchaUseCase.captchaViaResult(
             CaptchaType.INT_REGISTER,
             VerifyTarget.Email(currentState.enteredEmail),
             this@INTSignUpEmailViewModel.viewModelScope,
-            sendEvent = { interactor.intRegister(it) }
+            apiRunner = { interactor.intRegister(it) }
         ).subscribe(
             object : SingleObserver<BaseResponse<INTRegisterResponse>> {
                 // The Disposable is not kept, so nothing here cancels the subscription.
@@ -71,7 +71,7 @@ class INTSignUpEmailViewModel(
                 // Success means a response arrived. It may still carry an error bizCode, which
                 // handleRegisterResponse sorts out.
                 override fun onSuccess(response: BaseResponse<INTRegisterResponse>) {
-                    val responseState = Resource.Success(response)
+                    val responseState = Resource.Data(response)
                     setState(currentState.copy(requestCreateAccountStatus = responseState))
 
                     handleRegisterResponse(response)
@@ -87,7 +87,7 @@ class INTSignUpEmailViewModel(
                     }
                     sendSideEffect(SignUpEvent.Toast(text))
                     Timber.tag("SB_INT").e(e)
-                    setState(currentState.copy(requestCreateAccountStatus = Resource.Failure(e)))
+                    setState(currentState.copy(requestCreateAccountStatus = Resource.Error(e)))
                 }
             })
     }
@@ -163,7 +163,7 @@ class INTSignUpEmailViewModel(
         setState(currentState.copy(enteredKycFieldsValues = newValues))
 
         val requirement = currentState.kycFieldsState?.requirements
-            ?.firstOrNull { it.requirementId == requirementId } ?: return
+            ?.firstOrNull { it.id == requirementId } ?: return
         // Invalid input clears the field's status to null and sends no request.
         if (!requirement.isValid(value)) {
             val newStatuses = currentState.kycFieldsRequestStatuses.toMutableMap()
@@ -182,13 +182,13 @@ class INTSignUpEmailViewModel(
             interactor.validateKycField(requirementId, value)
                 .onSuccess { response ->
                     val updatedStatuses = newStatuses.toMutableMap()
-                    updatedStatuses[requirementId] = Resource.Success(response)
+                    updatedStatuses[requirementId] = Resource.Data(response)
                     newStatuses = updatedStatuses
                     setState(currentState.copy(kycFieldsRequestStatuses = newStatuses))
                 }
                 .onFailure { e ->
                     val currentValues = newStatuses.toMutableMap()
-                    currentValues[requirementId] = Resource.Failure(e)
+                    currentValues[requirementId] = Resource.Error(e)
                     newStatuses = currentValues
                     Timber.tag("SB_INT").e(e)
                     setState(currentState.copy(kycFieldsRequestStatuses = newStatuses))
@@ -206,18 +206,18 @@ class INTSignUpEmailViewModel(
         val fields = interactor.kycFields
         // Does nothing while the interactor has no KYC fields.
         if (fields != null) {
-            val requirements = KycRequirementMapper.mapRequirements(fields).toList()
+            val requirements = KycRequirementMapper.mapRequirements(fields).filterNotNull()
             val userConfigState = UserConfigState(
-                selectedCountryName = interactor.selectedCountry,
-                selectedCurrencyName = interactor.selectedCurrency,
-                selectedLanguageName = interactor.selectedLanguage,
+                country = interactor.selectedCountry,
+                currency = interactor.selectedCurrency,
+                language = interactor.selectedLanguage,
             )
             val kycFieldState = KycFieldState(requirements)
             // LinkedHashMap keeps requirement order. Every id gets a placeholder object, so each
             // field has an entry before any input.
             val currentValues = LinkedHashMap<String, Any>()
             for (requirement in requirements) {
-                currentValues[requirement.requirementId] = Any()
+                currentValues[requirement.id] = Any()
             }
 
             setState(
@@ -230,10 +230,10 @@ class INTSignUpEmailViewModel(
         }
     }
 
-    object InitialStateFactory : () -> SignUpState {
-        override fun invoke(): SignUpState {
+    object InitialStateFactory : () -> INTSignUpState {
+        override fun invoke(): INTSignUpState {
             // All three consent checkboxes start checked.
-            return SignUpState(
+            return INTSignUpState(
                 enteredEmail = "",
                 enteredPassword = "",
                 check1 = true,
@@ -246,7 +246,7 @@ class INTSignUpEmailViewModel(
         }
     }
 
-    object StateMapper : Mapper<SignUpState, SignUpViewState> {
-        override fun map(fromState: SignUpState) = fromState.toViewState()
+    object StateMapper : Mapper<INTSignUpState, INTSignUpViewState> {
+        override fun map(fromState: INTSignUpState) = fromState.toViewState()
     }
 }

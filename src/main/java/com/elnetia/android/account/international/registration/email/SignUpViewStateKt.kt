@@ -19,8 +19,8 @@ fun INTSignUpState.toViewState(): INTSignUpViewState {
                 // null in the requirement list.
                 val locallyValid = requirement?.isAcceptable(value) ?: true
                 val remoteValid = when (requestStatus) {
-                    is Resource.Success<BaseResponse<INTKYCValidationResponse>> -> requestStatus.data.data.isValid
-                    is Resource.Failure -> requirement?.isMandatory ?: true
+                    is Resource.Data<BaseResponse<INTKYCValidationResponse>> -> requestStatus.data.data.isValid
+                    is Resource.Error -> requirement?.isMandatory ?: true
                     is Resource.Loading -> false
                     // A field with no remote request yet does not block the button.
                     null -> true
@@ -37,18 +37,18 @@ fun INTSignUpState.toViewState(): INTSignUpViewState {
         kycFieldsState = kycFieldsState?.let { KycFieldsViewState(it.requirements) },
         kycFieldsRemoteValidationViewStates = kycFieldsRequestStatuses.mapValues { (_, requestStatus) ->
             when (requestStatus) {
-                is Resource.Success<BaseResponse<INTKYCValidationResponse>> -> {
+                is Resource.Data<BaseResponse<INTKYCValidationResponse>> -> {
                     // A success with a missing body or flag is shown as an error, not as Valid.
-                    val isValid = requestStatus.dataOrNull?.data?.isValid
+                    val isValid = requestStatus.getDataOrNull()?.data?.isValid
                     // The server message is preferred, with the generic text as a fallback.
-                    val errorMessage = requestStatus.dataOrNull?.message?.let { Text.constant(it) }
+                    val errorMessage = requestStatus.getDataOrNull()?.message?.let { Text.constant(it) }
                         ?: Text.resource(R.string.common_feedback__something_went_wrong)
                     if (isValid == true) ValidationResult.Valid
                     else ValidationResult.Error(errorMessage)
                 }
 
-                is Resource.Failure -> {
-                    val errorMessage = requestStatus.throwable.message?.let { Text.constant(it) }
+                is Resource.Error -> {
+                    val errorMessage = requestStatus.description.message?.let { Text.constant(it) }
                         ?: Text.resource(R.string.common_feedback__something_went_wrong)
                     ValidationResult.Error(errorMessage)
                 }
@@ -68,10 +68,10 @@ fun INTSignUpState.toViewState(): INTSignUpViewState {
  */
 private fun UserConfigState?.toLocatedViewState(): UserConfigViewState? {
     return if (this != null && country != null && currency != null && language != null) UserConfigViewState(
-        countryName = Text.constant(country.countryName),
+        countryText = Text.constant(country.countryName),
         countryIcon = country.countryIcon,
-        currency = Text.constant("${currency.code} - ${currency.name}"),
+        currencyText = Text.constant("${currency.code} - ${currency.name}"),
         currencyIcon = currency.icon,
-        languageName = Text.constant(language.name),
+        languageText = Text.constant(language.name),
     ) else null
 }

@@ -1,0 +1,74 @@
+package com.elnetia.android.account
+
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.country.CountryManager
+import app.gift.navigation.Destination
+import app.util.Router
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.elnetia.android.account.international.INTAuthActivity
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.launch
+import com.elnetia.android.start.StartHarness.waitFor
+import com.elnetia.android.start.SystemAccountManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import route.RouteFactory
+
+/** Signing up by e-mail on the international site: country, currency and language, e-mail, password and CPF, the e-mailed code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class])
+class IntlSignUpTest {
+    private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+    }
+
+    @Test
+    fun aPersonLocatedInBrazilSignsUpWithEmailAndCpfFromTheGamesLobby() {
+        val main = StartHarness.startInternational()
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        lobby.activity.findViewById<View>(R.id.register)!!.performClick()
+        waitFor { app.peekNextStartedActivity() != null }
+        val auth = launch(app.nextStartedActivity)
+        assertTrue(auth is INTAuthActivity)
+        val root = { auth.window.decorView }
+
+        // The stand-in locates the caller in Brazil: its default currency and language are chosen.
+        // (Its sign-up waits, a millisecond at a time, for the country's KYC fields: waitFor lets that time pass.)
+        waitFor { StartHarness.findText(root(), "BRL - Brazilian Real") != null }
+        val shown = StartHarness.texts(root())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Brazil", "BRL - Brazilian Real", "Portuguese")))
+        waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
+        auth.findViewById<View>(R.id.next)!!.performClick()
+
+        waitFor { auth.findViewById<EditText>(R.id.cpf_edit_text) != null }
+        auth.findViewById<EditText>(R.id.email)!!.setText("novo@example.com")
+        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("Segredo-12")
+        auth.findViewById<EditText>(R.id.cpf_edit_text)!!.setText("52998224725")
+        // The CPF is checked by the server before Create is offered.
+        waitFor { auth.findViewById<View>(R.id.create)!!.isEnabled }
+        auth.findViewById<View>(R.id.create)!!.performClick()
+
+        waitFor { auth.findViewById<EditText>(R.id.code) != null }
+        auth.findViewById<EditText>(R.id.code)!!.setText(StartHarness.server().intlAccounts.lastRegisterCode("novo@example.com"))
+        auth.findViewById<View>(R.id.next)!!.performClick()
+
+        // Verified, the account is open in Brazil and the log-in shows.
+        waitFor { auth.findViewById<View>(R.id.log_in) != null }
+        assertTrue(auth.findViewById<View>(R.id.log_in) != null)
+        assertEquals("br", StartHarness.server().accounts.find("novo@example.com")!!.country)
+    }
+}
