@@ -16,6 +16,7 @@ import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.android.start.SystemAccountManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,23 +39,7 @@ class IntlSignUpTest {
 
     @Test
     fun aPersonLocatedInBrazilSignsUpWithEmailAndCpfFromTheGamesLobby() {
-        val main = StartHarness.startInternational()
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        lobby.activity.findViewById<View>(R.id.register)!!.performClick()
-        waitFor { app.peekNextStartedActivity() != null }
-        val auth = launch(app.nextStartedActivity)
-        assertTrue(auth is INTAuthActivity)
-        val root = { auth.window.decorView }
-
-        // The stand-in locates the caller in Brazil: its default currency and language are chosen.
-        // (Its sign-up waits, a millisecond at a time, for the country's KYC fields: waitFor lets that time pass.)
-        waitFor { StartHarness.findText(root(), "BRL - Brazilian Real") != null }
-        val shown = StartHarness.texts(root())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Brazil", "BRL - Brazilian Real", "Portuguese")))
-        waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
-        auth.findViewById<View>(R.id.next)!!.performClick()
-
-        waitFor { auth.findViewById<EditText>(R.id.cpf_edit_text) != null }
+        val auth = toEmailStep()
         auth.findViewById<EditText>(R.id.email)!!.setText("novo@example.com")
         auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("Segredo-12")
         auth.findViewById<EditText>(R.id.cpf_edit_text)!!.setText("52998224725")
@@ -70,5 +55,37 @@ class IntlSignUpTest {
         waitFor { auth.findViewById<View>(R.id.log_in) != null }
         assertTrue(auth.findViewById<View>(R.id.log_in) != null)
         assertEquals("br", StartHarness.server().accounts.find("novo@example.com")!!.country)
+    }
+
+    @Test
+    fun aCpfWhoseCheckDigitsDoNotFitIsRefusedByTheServerAndCreateStaysOff() {
+        val auth = toEmailStep()
+        auth.findViewById<EditText>(R.id.email)!!.setText("outro@example.com")
+        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("Segredo-12")
+        auth.findViewById<EditText>(R.id.cpf_edit_text)!!.setText("52998224726")
+        waitFor { StartHarness.findText(auth.window.decorView, "This CPF number is not valid.") != null }
+        assertTrue(StartHarness.findText(auth.window.decorView, "This CPF number is not valid.") != null)
+        assertFalse(auth.findViewById<View>(R.id.create)!!.isEnabled)
+    }
+
+    /** From the games lobby's Register on the international site, past the country step to the e-mail form with its CPF field. */
+    private fun toEmailStep(): android.app.Activity {
+        val main = StartHarness.startInternational()
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        lobby.activity.findViewById<View>(R.id.register)!!.performClick()
+        waitFor { app.peekNextStartedActivity() != null }
+        val auth = launch(app.nextStartedActivity)
+        assertTrue(auth is INTAuthActivity)
+        val root = { auth.window.decorView }
+
+        // The stand-in locates the caller in Brazil: its default currency and language are chosen.
+        // (Its sign-up waits, a millisecond at a time, for the country's KYC fields: waitFor lets that time pass.)
+        waitFor { StartHarness.findText(root(), "BRL - Brazilian Real") != null }
+        val shown = StartHarness.texts(root())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Brazil", "BRL - Brazilian Real", "Portuguese")))
+        waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
+        auth.findViewById<View>(R.id.next)!!.performClick()
+        waitFor { auth.findViewById<EditText>(R.id.cpf_edit_text) != null }
+        return auth
     }
 }
