@@ -181,7 +181,7 @@ class PocketRepoImpl(
 
     override fun placeBet(
         placeBetFromCashout: Int,
-        id: String,
+        id: String?,
         amount: Int,
         acceptAnyOdds: Boolean
     ): Observable<BaseResponse<SportBet>> {

@@ -73,10 +73,10 @@ interface PocketApiService {
     @POST("pocket/v1/bankTrades/withdraw/needOtp")
     suspend fun checkCydaNexOtp(@Body request: CheckCydaNexOtpRequest): BaseResponse<CheckNeedOTPResult>
 
-    @FormUrlEncoded
-    @POST("pocket/v1/bankTrades/deposit")
-    fun placeBet(@Field("payChId") payChId: Int, @Field("param") param: String, @Field("bizType") bizType: Int,
-                 @Field("needOtp") needOtp: Int): Observable<BaseResponse<SportBet>>
+    /** A page of the statements of a category (0 all) after the trade lastId; full 1 takes the whole history. */
+    @GET("pocket/v1/statements/list")
+    fun placeBet(@Query("category") category: Int, @Query("lastId") lastId: String?, @Query("pageSize") pageSize: Int,
+                 @Query("full") full: Int): Observable<BaseResponse<SportBet>>
 
     @FormUrlEncoded
     @POST("pocket/v1/bankTrades/deposit")

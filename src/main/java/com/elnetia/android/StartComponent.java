@@ -510,6 +510,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, false);
             return keys;
         }
 
@@ -1160,6 +1161,9 @@ public final class StartComponent {
             // The deposit result's withholding-tax line (Ghana).
             map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
                     ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));
+            // The older-history list of the statements (P08).
+            map.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel(
+                    singletonC.paymentApiProvider.get()));
             // Bet history (P13): the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             return map;

@@ -1,3 +1,5 @@
+@file:JvmName("DialogExtensionsKt")
+
 package com.elnetia.extensions
 
 import android.content.Context

@@ -193,14 +193,15 @@ public final class Trades {
 
     /**
      * pageSize of the account's statements of the category (0 all, else its business type: 1
-     * deposits, 2 withdrawals, 3 bets ...) created from startTime to endTime, newest first, after the
+     * deposits, 2 withdrawals, 3 bets ...) created from startTime to endTime (without them, the
+     * whole history: the older-history list), newest first, after the
      * one with lastId (if any); with whether one of them is still pending, and whether a deposit
      * among them is (a deposit that may need claiming by hand).
      */
     private Reply page(Req req, Accounts.Account a) {
         int category = req.param("category") == null ? 0 : Integer.parseInt(req.param("category"));
-        long start = Long.parseLong(req.param("startTime"));
-        long end = Long.parseLong(req.param("endTime"));
+        long start = req.param("startTime") == null ? 0 : Long.parseLong(req.param("startTime"));
+        long end = req.param("endTime") == null ? Long.MAX_VALUE : Long.parseLong(req.param("endTime"));
         int size = req.param("pageSize") == null ? 20 : Integer.parseInt(req.param("pageSize"));
         String lastId = req.param("lastId");
         boolean after = lastId == null || lastId.isEmpty();

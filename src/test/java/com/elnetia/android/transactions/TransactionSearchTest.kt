@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 19: a transaction found by its trade number on the search route. */
+/** Issue 19: a transaction found by its trade number from the transaction list's search. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionSearchTest {
     private val server = StartHarness.server()
@@ -26,8 +26,10 @@ class TransactionSearchTest {
     fun aTradeNumberFindsItsTransactionAndAnUnknownOneOffersTheOlderHistory() {
         val (main, user) = StartHarness.startSignedIn("8030000201", 1_000_000)
         val request = server.trades.withdrawOffline(user, 300_000, "P300")
-        val search = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TRANS_SEARCH)) }
-        assertTrue(search.activity is TransactionSearchActivity)
+        val list = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS)) }
+        awaitText({ list.activity.window.decorView }, "-30.00")
+        val search = StartHarness.after(list) { it.tap(R.id.search) }
+        assertTrue(search.activity.toString(), search.activity is TransactionSearchActivity)
         val root = { search.activity.window.decorView }
         val field = search.activity.findViewById<EditText>(R.id.search_text)!!
 

@@ -29,7 +29,7 @@ import resources.DrawableLoader;
 import app.ui.util.ViewUtils;
 import app.util.ActivityNavigator;
 import app.util.DrawableTint;
-import util.ToastUtils;
+import app.favorites.ToastUtils2;
 
 import com.elnetia.android.App;
 import com.elnetia.android.data.BaseResponse;
@@ -189,9 +189,9 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
         emptyStateHint = binding.manualHint;
         binding.manualHintButton.setOnClickListener(this);
         TextView symbol = binding.manualHintText;
-        symbol.setText(CountryManager.getCurrentConfig().getTrimmedSymbol());
-        if (CountryManager.getCurrentConfig().getCountryCode() > 0) {
-            Drawable drawable = DrawableLoader.getDrawable(App.getInstance(), CountryManager.getCurrentConfig().getCountryCode());
+        symbol.setText(CountryManager.getTrimmedSymbol());
+        if (CountryManager.getCurrentConfig().getFeeType() > 0) {
+            Drawable drawable = DrawableLoader.getDrawable(App.getInstance(), CountryManager.getCurrentConfig().getFeeType());
             // setCompoundDrawables uses the drawable's own bounds, so they are fixed here at 24dp
             // square.
             drawable.setBounds(0, 0, ViewUtils.dpToPx(this, 24), ViewUtils.dpToPx(this, 24));
@@ -248,7 +248,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
             loadingView.showError();
         } else {
             loadingView.hide();
-            ToastUtils.showToast(R.string.common_feedback__no_internet_connection_try_again,
+            ToastUtils2.showToast(R.string.common_feedback__no_internet_connection_try_again,
                     Toast.LENGTH_SHORT);
         }
 
@@ -343,7 +343,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
                 kycReminderView.setVisibility(View.GONE);
             }
 
-            private void startActivity(Class<?> cls) {
+            private void startActivity(Class<? extends android.app.Activity> cls) {
                 ActivityNavigator.startActivity(TransactionHistoryActivity.this, cls);
             }
 
@@ -403,7 +403,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
         recyclerView = binding.pullRefreshList;
         recyclerView.setOnRefreshListener(new PullRefreshRecyclerView.PullRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onRefresh2() {
                 scheduleRefresh();
             }
 
@@ -444,7 +444,7 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
                 .setLeftAligned(true);
 
         TextHeaderDecoration textHeaderDecoration = builder.build();
-        recyclerView.addHeaderDecoration(textHeaderDecoration);
+        recyclerView.addItemDecoration(textHeaderDecoration);
     }
 
     private void scheduleLoadMore() {

@@ -5,5 +5,8 @@ package com.elnetia.plugin.elmelio.data;
  */
 public class GalveTraOptions {
     public String id;
+    public String name;
+    /** The league's icon URL (league options only). */
+    public String leagueIcon;
     public boolean isPreferred;
 }

@@ -3,9 +3,9 @@ package com.elnetia.plugin.elmelio.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnetia.android.data.BaseResponse
-import com.elnetia.extensions.subscribeAndObserveOnMain
+import com.elnetia.extensions.subscribeOnAndObserveOnMain
 import com.elnetia.model.SportBet
-import core.BaseViewModel
+import base.BaseViewModel
 import logging.Logger
 import payment.PaymentApi
 
@@ -32,7 +32,7 @@ class TransactionViewModel(private val repo: PaymentApi) : BaseViewModel() {
         }
 
         repo.placeBet(page, preFetchTime, limit, forFull)
-            .subscribeAndObserveOnMain(schedulerProvider)
+            .subscribeOnAndObserveOnMain(subscribeScheduler())
             .doOnSubscribe {
                 Logger.tag("SB_TRANSACTION").info("fetch transaction list started")
                 // The flag is set on subscription, and doFinally clears it on success, failure or
