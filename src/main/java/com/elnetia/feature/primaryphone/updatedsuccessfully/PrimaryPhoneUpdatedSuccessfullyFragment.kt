@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import di.DialogCallback
 import di.Injectable
 import successscreen.UpdatedSuccessfullyScreen
-import theme.SportyBetTheme
+import theme.AppTheme
 
 /**
  * Screen shown after the primary phone update, whose only action returns the user to the profile
@@ -31,7 +31,7 @@ class PrimaryPhoneUpdatedSuccessfullyFragment : Hilt_PrimaryPhoneUpdatedSuccessf
         // unused.
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                SportyBetTheme {
+                AppTheme {
                     UpdatedSuccessfullyScreen(
                         onButtonClick = ::navigateToProfile
                     )

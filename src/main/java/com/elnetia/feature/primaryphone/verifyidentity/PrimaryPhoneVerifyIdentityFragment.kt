@@ -16,7 +16,7 @@ import di.Injectable
 import identityscreen.VerifyIdentityScreen
 import phonenavigation.verifyIdentity
 import routing.Navigator
-import theme.SportyBetTheme
+import theme.AppTheme
 
 @AndroidEntryPoint
 class PrimaryPhoneVerifyIdentityFragment : Hilt_PrimaryPhoneVerifyIdentityFragment(), Injectable,
@@ -46,7 +46,7 @@ class PrimaryPhoneVerifyIdentityFragment : Hilt_PrimaryPhoneVerifyIdentityFragme
         // the view is attached under a NavHost.
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                SportyBetTheme {
+                AppTheme {
                     // On submit, the config is serialized and passed on together with the value
                     // the screen reports. The !! throws if serialize returns null.
                     VerifyIdentityScreen(
