@@ -514,6 +514,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
             keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
+            keys.put(com.elnetia.feature.kyc.nin.NINVerificationViewModel.class, false);
             return keys;
         }
 
@@ -1051,6 +1052,8 @@ public final class StartComponent {
                     new mfa.TwoFaRepoImpl(ApiServices.INSTANCE.getPatronApiService()), singletonC.captchaUseCaseProvider.get()));
             map.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, () -> new com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel(
                     new com.elnetia.android.user.kyc.data.KYCRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.feature.kyc.nin.NINVerificationViewModel.class, () -> new com.elnetia.feature.kyc.nin.NINVerificationViewModel(
+                    app.torsavik.retrofit.RetrofitProvider2.retrofit().create(com.elnetia.feature.kyc.nin.NINVerificationApi.class)));
             map.put(RestrictionViewModel.class, () -> new RestrictionViewModel(
                     singletonC.googlePlayAvailabilityUseCaseProvider.get(), singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.me.MeViewModel.class, () -> new com.elnetia.feature.me.MeViewModel(

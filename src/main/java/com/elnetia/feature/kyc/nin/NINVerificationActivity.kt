@@ -6,10 +6,11 @@ import androidx.activity.viewModels
 import com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateWebViewActivity
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
-import destination.Destination
-import route.Route
-import utils.Navigator
-import utils.ToastHelper
+import app.gift.navigation.Destination
+import route.RouteFactory
+import app.util.Router
+import app.util.ToastUtils
+import android.widget.Toast
 import com.elnetia.android.gp.R
 
 /**
@@ -44,7 +45,7 @@ class NINVerificationActivity : Hilt_NINVerificationActivity(), Injectable{
                     finish()
                 },
                 onPopToHomeTab = {
-                    Navigator.instance().navigate(Route.create(Destination.HOME))
+                    Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
                 },
                 onAftContinueClick = {
                     NameUpdateWebViewActivity.start(this)
@@ -54,6 +55,6 @@ class NINVerificationActivity : Hilt_NINVerificationActivity(), Injectable{
     }
 
     private fun showSuccessToast() {
-        ToastHelper.show(R.string.identity_verification__nin_verified_success_toast)
+        ToastUtils.show(R.string.identity_verification__nin_verified_success_toast, Toast.LENGTH_SHORT)
     }
 }

@@ -1,0 +1,5 @@
+package marker;
+
+/** Marks an activity screen. */
+public interface ActivityMarker {
+}
