@@ -5,11 +5,11 @@ import com.dorrimex.android.common.base.BaseActivity
 import com.dorrimex.android.common.base.ActivityLifecycleListener
 import com.elnetia.android.gp.R
 import commons.OtpChannelHost
-import core.Navigator
+import app.util.Router
 import androidx.activity.compose.setContent
-import destinations.Destination
+import app.gift.navigation.Destination
 import di.Injectable
-import routes.Route
+import route.RouteFactory
 import screens.NameMismatchScreen
 import theme.AppTheme
 
@@ -36,9 +36,9 @@ class NameMismatchCSActivity : BaseActivity(), Injectable, OtpChannelHost,
                     },
                     {
                         val deepLink =
-                            Route.create(Destination.HOME)
+                            RouteFactory.create(Destination.HOME)
 
-                        Navigator.getInstance().navigate(deepLink)
+                        Router.getInstance().navigate(deepLink)
                         finish()
                     },
                     {

@@ -53,7 +53,7 @@ class NameUpdateResultPopupActivity :
      * Reads extras from the delivered intent rather than getIntent(), so the shown message follows
      * the newest request.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             viewModel.setMessage(it.getStringExtra(KEY_MESSAGE).orEmpty())

@@ -37,5 +37,8 @@ class NameUpdateWebViewActivity : BaseActivity2() {
         fun start(context: Context) {
             context.startActivity(Intent(context, NameUpdateWebViewActivity::class.java))
         }
+
+        @JvmStatic
+        fun navigate(context: Context) = start(context)
     }
 }
