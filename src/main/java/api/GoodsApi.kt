@@ -17,6 +17,12 @@ class GoodsApi {
         fun getBoostInfo(): Call<BaseResponse<BoostInfo>>
     }
 
+    /** The bet service (ChooseBetActivity's orders and tickets). */
+    object GoodsApiHolder {
+        @JvmStatic
+        val betService: service.BetService by lazy { RetrofitProvider2.retrofit().create(service.BetService::class.java) }
+    }
+
     companion object {
         val scheduleService: ScheduleService by lazy { RetrofitProvider2.retrofit().create(ScheduleService::class.java) }
 

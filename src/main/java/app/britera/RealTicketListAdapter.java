@@ -41,7 +41,7 @@ import com.elnetia.plugin.elmelio.data.ROrder;
 import com.elnetia.plugin.elmelio.data.ROrderEntity;
 import com.elnetia.plugin.elmelio.data.RSelection;
 
-import drawables.DrawableLoader;
+import app.res.DrawableLoader;
 import io.OrderConverter;
 
 import java.util.List;

@@ -102,6 +102,12 @@ public class RangeDateSelection extends DateSelectionStrategy {
         }
     }
 
+    /** Shows the given range as picked (a pending start is dropped). */
+    public void setSelectedRange(Pair<CalendarDay, CalendarDay> range) {
+        this.range = range;
+        startDay = null;
+    }
+
     public Pair<CalendarDay, CalendarDay> getRange() {
         return range;
     }

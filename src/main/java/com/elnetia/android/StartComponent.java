@@ -818,7 +818,9 @@ public final class StartComponent {
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
-            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector {
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            injection.SwipeTutorialDialog_GeneratedInjector,
+            com.elnetia.android.editbet.view.EditDraveNorPopupFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -979,6 +981,14 @@ public final class StartComponent {
 
         @Override
         public void injectDraveNorFragment(app.dravenor.DraveNorFragment fragment) {
+        }
+
+        @Override
+        public void injectSwipeTutorialDialog(com.elnetia.plugin.elmelio.callback.dravenor.tutorial.SwipeTutorialDialog dialog) {
+        }
+
+        @Override
+        public void injectEditDraveNorPopupFragment(com.elnetia.android.editbet.view.EditDraveNorPopupFragment fragment) {
         }
     }
 

@@ -39,7 +39,7 @@ import model.OrderItem;
 import service.BetService;
 
 import app.util.AmountFormatter;
-import util.ToastHelper;
+import app.favorites.ToastUtils2;
 
 public class ChooseBetActivity extends BaseActivity
         implements OnItemClickListener,
@@ -115,7 +115,7 @@ public class ChooseBetActivity extends BaseActivity
     }
 
     private void onShareButtonClick(View v) {
-        progressLoadingView.show();
+        progressLoadingView.showLoading();
 
         fetchTicket(selectedShareCode);
     }
@@ -293,17 +293,17 @@ public class ChooseBetActivity extends BaseActivity
         if (isRefresh) {
             showErrorToast(message);
         } else {
-            loadingView.showError(message);
+            loadingView.showErrorMessage(message);
         }
     }
 
     private void showErrorToast(String message) {
-        ToastHelper.show(message, Toast.LENGTH_SHORT);
+        ToastUtils2.show(message, Toast.LENGTH_SHORT);
     }
 
     public void showEmptyState() {
-        loadingView.showEmpty(loadingView.getContext().getString(R.string.bet_history__no_tickets_available));
-        loadingView.setEmptyClickListener(this::onEmptyRetryClick);
+        loadingView.showEmptyMessage(loadingView.getContext().getString(R.string.bet_history__no_tickets_available));
+        loadingView.setRootClickListener(this::onEmptyRetryClick);
     }
 
     @Override

@@ -19,16 +19,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import calendar.CalendarDay;
+import day.CalendarDay;
 
-import format.DateFormatter;
+import app.util.DateUtils2;
 
-import selection.OnRangeChangedListener;
-import selection.RangeSelectionManager;
+import calendar.range.DateSelectionListener;
+import calendar.range.RangeDateSelection;
 
-public class RCalendarActivity extends BaseActivity2 implements View.OnClickListener, OnRangeChangedListener, IRequireAccount {
+public class RCalendarActivity extends BaseActivity2 implements View.OnClickListener, DateSelectionListener, IRequireAccount {
     private CalendarView calendarView;
-    RangeSelectionManager selectionManager;
+    RangeDateSelection selectionManager;
 
     private long startTime;
     private long endTime;
@@ -93,7 +93,7 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
         this.findViewById(R.id.back_to_all_dates).setOnClickListener(this);
         this.findViewById(R.id.go_to_older).setOnClickListener(this);
         calendarView = (CalendarView) findViewById(R.id.calendar_view);
-        selectionManager = new RangeSelectionManager(this);
+        selectionManager = new RangeDateSelection(this);
 
         calendarView.setSelectionManager(selectionManager);
         calendarView.setOnlySix(true);
@@ -139,7 +139,7 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    public void onRangeChanged(boolean hasRange) {
+    public void onSelectionChanged(boolean hasRange) {
         // Any change made by the user means a date has been picked, so the prompt offers another
         // date.
         boolean hasDates = true;
@@ -147,7 +147,7 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
     }
 
     private void updateRangeUi(boolean hasDates, boolean hasRange) {
-        androidx.core.util.Pair<CalendarDay, CalendarDay> range = selectionManager.getSelectedRange();
+        androidx.core.util.Pair<CalendarDay, CalendarDay> range = selectionManager.getRange();
         // With no range, or a start equal to the end, the Update button stays disabled.
         if (range == null || !hasRange) {
             rangeDescView.setVisibility(View.VISIBLE);
@@ -162,9 +162,9 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
             fromDateView.setVisibility(View.VISIBLE);
             toDateView.setVisibility(View.VISIBLE);
             fromDateView.setText(getString(R.string.common_functions__from_date,
-                    DateFormatter.formatDay(range.first)));
+                    DateUtils2.formatDay(range.first.getCalendar().getTimeInMillis())));
             toDateView.setText(getString(R.string.common_functions__to_date,
-                    DateFormatter.formatDay(range.second)));
+                    DateUtils2.formatDay(range.second.getCalendar().getTimeInMillis())));
             updateButton.setEnabled(true);
             updateButton.setTextColor(Color.parseColor("#353a45"));
         }

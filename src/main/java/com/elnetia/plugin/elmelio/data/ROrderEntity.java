@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class ROrderEntity {
     public String orderId;
+    /** The booking code the order can be shared by. */
+    public String shareCode;
     public long createTime;
     public int orderType;
     public int winningStatus;

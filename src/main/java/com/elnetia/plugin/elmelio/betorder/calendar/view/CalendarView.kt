@@ -47,6 +47,19 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         render()
     }
 
+    /** The days the selection manager holds as selected, earliest first (within a year of today). */
+    fun getSelectedDays(): List<CalendarDay> {
+        val manager = selectionManager ?: return emptyList()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -366) }
+        val days = ArrayList<CalendarDay>()
+        repeat(733) {
+            val d = CalendarDay(day.clone() as Calendar)
+            if (manager.isDaySelected(d)) days.add(d)
+            day.add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return days
+    }
+
     /** Redraws the days from the selection manager's current range. */
     fun clearSelection() = render()
 
