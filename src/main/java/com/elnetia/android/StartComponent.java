@@ -846,7 +846,9 @@ public final class StartComponent {
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
             com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
-            com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent {
+            com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
+            injection.SwipeTutorialDialog_GeneratedInjector,
+            com.elnetia.android.editbet.view.EditDraveNorPopupFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1021,6 +1023,14 @@ public final class StartComponent {
 
         @Override
         public void injectDraveNorFragment(app.dravenor.DraveNorFragment fragment) {
+        }
+
+        @Override
+        public void injectSwipeTutorialDialog(com.elnetia.plugin.elmelio.callback.dravenor.tutorial.SwipeTutorialDialog dialog) {
+        }
+
+        @Override
+        public void injectEditDraveNorPopupFragment(com.elnetia.android.editbet.view.EditDraveNorPopupFragment fragment) {
         }
     }
 
