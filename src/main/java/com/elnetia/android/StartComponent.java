@@ -283,6 +283,14 @@ public final class StartComponent {
                 (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
                         app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
 
+        /** The loyalty push topic's keeper (P19), one for the app. */
+        final Provider<rr.PersonalTopicManager> personalTopicManagerProvider = DoubleCheck.provider(
+                (Provider<rr.PersonalTopicManager>) rr.PersonalTopicManager::new);
+
+        /** The survey web view's owner (P19), one for the app. */
+        final Provider<surveyweb.SurveyWebViewManager> surveyWebViewManagerProvider = DoubleCheck.provider(
+                (Provider<surveyweb.SurveyWebViewManager>) () -> new surveyweb.SurveyWebViewManager(SingletonCImpl.this.application));
+
         /** The app's one cache database (in memory, as the cache module builds it), read through the event cache. */
         private final Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
 
@@ -435,6 +443,11 @@ public final class StartComponent {
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
+            com.elnetia.feature.gift.redeemcode.RedeemCodeActivity_GeneratedInjector,
+            com.elnetia.feature.loyal.LoyalJoinDialogActivity_GeneratedInjector,
+            com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
+            com.dorrimex.android.platform.features.loyalty.upgradedialog.LoyaltyUpgradeActivity_GeneratedInjector,
+            com.dorrimex.android.platform.features.loyalty.LoyaltyActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -508,6 +521,8 @@ public final class StartComponent {
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
+            keys.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, false);
+            keys.put(bd.LoyaltyViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             return keys;
@@ -625,6 +640,31 @@ public final class StartComponent {
         @Override
         public void injectShortcutWidgetConfigureActivity(com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity activity) {
             activity.appWidgetManager = android.appwidget.AppWidgetManager.getInstance(activity);
+        }
+
+        @Override
+        public void injectRedeemCodeActivity(com.elnetia.feature.gift.redeemcode.RedeemCodeActivity activity) {
+        }
+
+        @Override
+        public void injectLoyalJoinDialogActivity(com.elnetia.feature.loyal.LoyalJoinDialogActivity activity) {
+        }
+
+        @Override
+        public void injectLoyaltyActivity(com.dorrimex.android.platform.features.loyalty.LoyaltyActivity activity) {
+            activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
+            activity.iRouter = app.util.Router.getInstance();
+            activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void injectLoyaltyUpgradeActivity(com.dorrimex.android.platform.features.loyalty.upgradedialog.LoyaltyUpgradeActivity activity) {
+            activity.iRouter = app.util.Router.getInstance();
+        }
+
+        @Override
+        public void injectLoyalRewardDialogActivity(com.elnetia.feature.loyal.LoyalRewardDialogActivity activity) {
+            activity.iRouter = destination -> app.util.Router.getInstance().open(route.RouteFactory.SCHEME + "://" + destination.getRoute());
         }
 
         @Override
@@ -810,6 +850,7 @@ public final class StartComponent {
             CryptoFragmentAInjector, CryptoFragmentDInjector, CryptoFragmentEInjector, CryptoFragmentFInjector,
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
+            com.dorrimex.android.common.survey.SurveyDialogFragment_GeneratedInjector,
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
@@ -917,6 +958,11 @@ public final class StartComponent {
         @Override
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
+        }
+
+        @Override
+        public void injectSurveyDialogFragment(com.dorrimex.android.common.survey.SurveyDialogFragment fragment) {
+            fragment.surveyWebViewManager = activityC.singletonC.surveyWebViewManagerProvider.get();
         }
 
         @Override
@@ -1153,6 +1199,11 @@ public final class StartComponent {
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
+            // Promotions (P19): the loyalty page.
+            map.put(bd.LoyaltyViewModel.class, () -> new bd.LoyaltyViewModel(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class)));
+            // Promotions (P19): the redeem-code screen.
+            map.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, () -> new com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel(
+                    ApiServices.INSTANCE.getPromotionApiService()));
             // Promotions (P19): the Lucky Wheel.
             map.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, () -> new com.elnetia.android.luckywheel.LuckyWheelViewModel(
                     new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),

@@ -4,7 +4,8 @@
 // one gift of their value once per account; Lucky Wheel tickets are kept per account and type. The
 // wheel of a ticket type (promotion/v1/luckyWheel/info: its prizes and the caller's tickets); a spin
 // (luckyWheel/spin) spends one valid ticket and gives the free-bet gift of the prize it lands on, its
-// slice drawn by the prizes' areas; luckyWheel/ticketInfo the tickets left.
+// slice drawn by the prizes' areas; luckyWheel/ticketInfo the tickets left; loyalty/status the loyalty
+// standing the account's redeemed codes earn.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -43,6 +44,7 @@ public final class Promotions {
         server.on("GET", "promotion/v1/luckyWheel/info", this::wheelInfo);
         server.on("POST", "promotion/v1/luckyWheel/spin", this::spin);
         server.on("GET", "promotion/v1/luckyWheel/ticketInfo", this::ticketInfo);
+        server.on("GET", "promotion/v1/loyalty/status", this::loyaltyStatus);
     }
 
     /** Offers a redeem code that gives a free-bet gift worth value, usable from leastOrderAmount. */
@@ -88,6 +90,14 @@ public final class Promotions {
         }
         SlipPromos.Gift g = server.slipPromos.give(user, offer[0], offer[1]);
         return Reply.ok(SlipPromos.json(g, user, System.currentTimeMillis()));
+    }
+
+    /** The caller's loyalty standing: 100 points per redeemed code, a tier per 200 points (at most 5). */
+    private Reply loyaltyStatus(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        long points = 100L * redeemed.stream().filter(r -> r.startsWith(user.userId + " ")).count();
+        return Reply.ok(obj("enabled", true, "tier", (int) Math.min(5, points / 200), "points", points));
     }
 
     /** The caller's ticket types with tickets of the status (1 valid, 2 used, 0 all). */

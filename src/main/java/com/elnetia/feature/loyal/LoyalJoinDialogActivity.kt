@@ -3,23 +3,19 @@ package com.elnetia.feature.loyal
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.elnetia.android.loyalty.LoyaltyWebActivity
-import country.CountryManager
+import app.country.CountryManager
 import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 import loyaltydialog.JoinDialog
 
 @AndroidEntryPoint
 class LoyalJoinDialogActivity : Hilt_LoyalJoinDialogActivity() {
-
-    @Inject
-    lateinit var countryManager: CountryManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             // "br" shares the INT strings with "int"; any other code, including an unrecognised
             // one, gets the default LOYAL_JOIN set.
-            val dialogStrings = when(countryManager.countryCode) {
+            val dialogStrings = when(CountryManager.getCountryCode()) {
                 "gh" -> com.elnetia.android.widget.LoyalJoinStrings.LOYAL_JOIN_GH
                 "int" -> com.elnetia.android.widget.LoyalJoinStrings.LOYAL_JOIN_INT
                 "br" -> com.elnetia.android.widget.LoyalJoinStrings.LOYAL_JOIN_INT

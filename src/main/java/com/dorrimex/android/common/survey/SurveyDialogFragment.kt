@@ -14,8 +14,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.SbLogger
-import resources.R
+import com.elnetia.android.gp.R
+import logging.Logger
 import surveyweb.SurveyWebViewManager
 
 /**
@@ -54,7 +54,7 @@ class SurveyDialogFragment : Hilt_SurveyDialogFragment() {
                 dismiss()
             }
         } catch (ex: Throwable) {
-            SbLogger.debug("Error setting dialog background: $ex")
+            Logger.tag("SurveyDialogFragment").debug("Error setting dialog background: $ex")
         }
 
         return binding.root

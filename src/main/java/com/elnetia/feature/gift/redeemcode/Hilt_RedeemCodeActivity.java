@@ -34,7 +34,7 @@ abstract class Hilt_RedeemCodeActivity extends BaseActivity {
       // This one-shot guard stops a repeated context callback from injecting twice.
       if (!this.injected) {
          this.injected = true;
-         ((com.elnetia.feature.gift.redeemcode.Hilt_RedeemCodeActivity_GeneratedInjector)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+         ((RedeemCodeActivity_GeneratedInjector)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                .generatedComponent())
             .injectRedeemCodeActivity((RedeemCodeActivity) UnsafeCasts.unsafeCast(this));
       }

@@ -24,14 +24,14 @@ import di.Injectable;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import keyboard.KeyboardUtils;
+import app.ui.util.KeyboardUtils;
 
-import helper.Navigator;
-import helper.ToastHelper;
+import app.util.Router;
+import app.util.ToastUtils;
 
-import route.Route;
+import route.RouteFactory;
 
-import destination.Destination;
+import app.gift.navigation.Destination;
 
 /**
  * Screen for redeeming a gift code. It validates the field, sends the code to the view model, and
@@ -50,11 +50,11 @@ public class RedeemCodeActivity extends Hilt_RedeemCodeActivity implements View.
          // Business error 73300 is shown in a dialog, other business errors inline
          if (state.getThrowable() instanceof SprThrowable && ((SprThrowable)state.getThrowable()).getBizCode() == 73300) {
             // This dialog clears the field when dismissed; inline errors keep the text.
-            this.showErrorDialog(state.getErrorText().resolve(this));
+            this.showErrorDialog(state.getErrorText().toText(this));
          } else if (state.getThrowable() instanceof SprThrowable) {
             // If the server text is empty, the generic invalid-code message is shown instead.
-            if (!TextUtils.isEmpty(state.getErrorText().resolve(this))) {
-               this.codeInput.setError(state.getErrorText().resolve(this));
+            if (!TextUtils.isEmpty(state.getErrorText().toText(this))) {
+               this.codeInput.setError(state.getErrorText().toText(this));
             } else {
                this.codeInput.setError(this.getString(R.string.gift__redeem_code_error_message));
             }
@@ -63,14 +63,14 @@ public class RedeemCodeActivity extends Hilt_RedeemCodeActivity implements View.
             this.showErrorDialog(this.getString(R.string.common_feedback__something_went_wrong_please_try_again_later));
          }
       } else {
-         ToastHelper.show(R.string.page_transaction__session_timeout, 0);
+         ToastUtils.show(R.string.page_transaction__session_timeout, 0);
       }
    }
 
    private void handleRedeemState(RedeemCodeState state) {
       if (state instanceof SuccessState) {
          this.redeemButton.setLoading(false);
-         ToastHelper.show(R.string.gift__gift_code_was_applied_successfully, 1);
+         ToastUtils.show(R.string.gift__gift_code_was_applied_successfully, 1);
          this.codeInput.setError(null);
          this.codeInput.setText("");
          // This must follow setText(""), because that text change calls onTextChanged, which
@@ -88,7 +88,7 @@ public class RedeemCodeActivity extends Hilt_RedeemCodeActivity implements View.
    }
 
    private static void onHomeClicked(View view) {
-      Navigator.getInstance().navigate(Route.of(Destination.HOME));
+      Router.getInstance().navigate(RouteFactory.create(Destination.HOME));
    }
 
    private void onRedeemClicked(View view) {

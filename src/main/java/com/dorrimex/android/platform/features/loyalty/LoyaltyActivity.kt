@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import bd.LoyaltyViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
-import dq.Router
+import app.util.Router
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onEach
 import rr.LoyaltyFlagProvider
@@ -41,7 +41,7 @@ class LoyaltyActivity : Hilt_LoyaltyActivity(), LoyaltyFlagProvider, Injectable 
             .collectLifecycleFlow(lifecycle)
         setContent {
             LoyaltyScreen(
-                iTracks = { link, bundle -> iRouter.navigateByUri(Uri.parse(baseUrl + link), bundle) },
+                iTracks = { link, bundle -> iRouter.route(Uri.parse(baseUrl + link), bundle) },
                 iTabDeepLinks = { dest -> iRouter.navigate(dest) },
                 onFinish = { finish() },
             )

@@ -8,10 +8,11 @@ import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import dd.LoyaltyTier
 import di.Injectable
-import dq.Destination
-import dq.Router
+import app.gift.navigation.Destination
+import app.util.Router
 import javax.inject.Inject
 import org.json.JSONObject
+import route.RouteFactory
 
 @AndroidEntryPoint
 class LoyaltyUpgradeActivity : Hilt_LoyaltyUpgradeActivity(), Injectable {
@@ -35,7 +36,7 @@ class LoyaltyUpgradeActivity : Hilt_LoyaltyUpgradeActivity(), Injectable {
                 tier,
                 onClose = { finish() },
                 onAction = {
-                    iRouter.navigate(Destination.ME_GIFTS)
+                    iRouter.navigate(RouteFactory.create(Destination.ME_GIFTS))
                     finish()
                 })
         }
