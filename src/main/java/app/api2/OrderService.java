@@ -61,6 +61,10 @@ public interface OrderService {
     @GET("orders/order/v2/realbetlist")
     Call<BaseResponse<ROrder>> getRealBetOrders(@Query("isSettled") int isSettled, @Query("pageSize") String pageSize, @Query("pageNo") String pageNo, @Query("lastId") String lastId, @Query("startTime") String startTime, @Query("endTime") String endTime);
 
+    /** The next page after lastId, filtered by dates, search text and status (each drops out when null). */
+    @GET("orders/order/v2/realbetlist")
+    Call<BaseResponse<ROrder>> getOrders(@Query("isSettled") int isSettled, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("lastId") String lastId, @Query("keyword") String keyword, @Query("status") String status);
+
     /**
      * Form-encoded, with status sent as its decimal text, e.g. 1 as "1".
      */

@@ -152,7 +152,7 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
         // Position 0 is the header only when headerFlag is set; otherwise positions map straight
         // to items, and with a header they map to position - 1.
         return headerFlag != 0 ? position == 0 ? -1 :
-                items.get(position - 1).getViewType() : items.get(position).getViewType();
+                items.get(position - 1).getItemType() : items.get(position).getItemType();
     }
 
     public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
@@ -217,9 +217,9 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
                 public void onClick(View view) {
                     // Opens the older history only for a nonzero settled value and while
                     // viewOlderEnabled is off.
-                    if (pageState != null && pageState.settled != 0 && !viewOlderEnabled) {
+                    if (pageState != null && pageState.settleStatus != 0 && !viewOlderEnabled) {
                         Intent intent = new Intent(activity, PrevDraveNorAcitivity.class);
-                        intent.putExtra("SETTLED", pageState.settled);
+                        intent.putExtra("SETTLED", pageState.settleStatus);
                         ActivityNavigator.startActivity(activity, intent);
                     }
                 }
@@ -247,7 +247,7 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
                 loadingProgress.setVisibility(View.GONE);
                 loadMoreText.setVisibility(View.VISIBLE);
                 viewOlderView.setVisibility(View.GONE);
-                if (pageState.noMore) {
+                if (pageState.noMoreTickets) {
                     loadMoreText.setText(activity.getString(R.string.bet_history__no_more_tickets));
                 } else if (items.size() != 0 && boundItems.size() == 0) {
                     loadMoreText.setText(R.string.bet_history__no_tickets_available);
@@ -260,33 +260,33 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
                 viewOlderView.setVisibility(View.GONE);
                 // A non-null request means a page is already loading, so rebinding the footer
                 // never starts a second call.
-                if (pageState.request == null) {
+                if (pageState.call == null) {
                     OrderService service = ApiServices.INSTANCE.getOrdersApiService();
-                    int settled = pageState.settled;
+                    int settled = pageState.settleStatus;
                     // A settled value of -1 is sent as 10; every other value is passed through
                     // unchanged.
-                    pageState.request = service.getOrders(
+                    pageState.call = service.getOrders(
                             settled == -1 ? 10 : settled,
-                            pageState.dateFrom,
-                            pageState.dateTo,
-                            pageState.lastOrderId, pageState.keyword, pageState.status
+                            pageState.startTime,
+                            pageState.endTime,
+                            pageState.lastId, pageState.keyword, pageState.status
                     );
-                    pageState.request.enqueue(new SimpleResponseWrapper<ROrder>() {
+                    pageState.call.enqueue(new SimpleResponseWrapper<ROrder>() {
                         @Override
                         public void onSuccess(ROrder response) {
                             // Cleared before the finishing check so a later bind may request
                             // again.
-                            pageState.request = null;
+                            pageState.call = null;
                             if (activity.isFinishing()) {
                                 return;
                             }
                             if (response.entityList != null) {
-                                List<RealOrderItem> realOrders = OrderConverter.toRealOrderItems(response.entityList, pageState.lastCreateTime);
+                                List<RealOrderItem> realOrders = OrderConverter.toOrderItems(response.entityList, pageState.lastCreateTime);
                                 if (realOrders.size() > 0) {
                                     // The next page's cursor is read from entityList at the index
                                     // of the last converted order, e.g. 10 converted orders take
                                     // entityList[9].
-                                    pageState.lastOrderId = response.entityList.get(realOrders.size() - 1).orderId;
+                                    pageState.lastId = response.entityList.get(realOrders.size() - 1).orderId;
                                     pageState.lastCreateTime = response.entityList.get(realOrders.size() - 1).createTime;
                                     // Inserted before the last element, so the footer stays at the
                                     // end of items.
@@ -305,7 +305,7 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
 
                         @Override
                         public void onFailure(Throwable e) {
-                            pageState.request = null;
+                            pageState.call = null;
                             if (activity.isFinishing()) {
                                 return;
                             }

@@ -20,6 +20,9 @@ public class PagedOrderItem extends BetItem {
     public boolean hasMore;
     public boolean isFullPage;
     public boolean noMoreTickets;
+    /** The search text and order status the list is filtered by (null: none). */
+    public String keyword;
+    public String status;
     public Call<BaseResponse<ROrder>> call;
 
     @Override

@@ -176,7 +176,7 @@ public class ChooseActivity extends BaseActivity2
                         if (oc.totalNum == 0 || oc.entityList == null) {
                             showEmptyState();
                         } else {
-                            List<BetItem> items = OrderConverter.convert(oc.entityList, 0L);
+                            List<BetItem> items = OrderConverter.toBetItems(oc.entityList, 0L);
                             // An empty conversion leaves the current list untouched. The spinners
                             // have already been stopped above.
                             if (items.size() <= 0) {
@@ -201,11 +201,11 @@ public class ChooseActivity extends BaseActivity2
                             // The last raw entity's id and create time become the cursor for
                             // fetching the next page.
                             ROrderEntity roe = oc.entityList.get(oc.entityList.size() - 1);
-                            pagedItem.orderId = roe.orderId;
-                            pagedItem.createTime = roe.createTime;
-                            pagedItem.filterStart = null;
-                            pagedItem.filterEnd = null;
-                            pagedItem.pageSize = pageSize;
+                            pagedItem.lastId = roe.orderId;
+                            pagedItem.lastCreateTime = roe.createTime;
+                            pagedItem.startTime = null;
+                            pagedItem.endTime = null;
+                            pagedItem.pageSize = String.valueOf(pageSize);
                             // This is measured before the paging item is added. For example,
                             // totalNum 25 with 10 loaded gives hasMore true, and totalNum 10 with
                             // 10 loaded gives false.
@@ -214,7 +214,7 @@ public class ChooseActivity extends BaseActivity2
                             } else {
                                 pagedItem.hasMore = false;
                             }
-                            pagedItem.fullPage = tickets.size() < 10 ? false : true;
+                            pagedItem.isFullPage = tickets.size() < 10 ? false : true;
 
                             tickets.add(pagedItem);
                             // The adapter is created once and then reused, so the click listener
