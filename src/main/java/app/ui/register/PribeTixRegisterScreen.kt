@@ -35,7 +35,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.R
+import com.elnetia.android.gp.R
+import app.ui.button.ButtonState
+import com.dorrimex.android.compose.ui.pribetix.register.RegisterState
 import app.ui.button.SubmitButton
 import app.ui.header.RegisterHeader
 import app.ui.input.ErrorMessage
@@ -57,11 +59,11 @@ fun PribeTixRegisterScreen(
         // rather than a plain back action.
         TopBar(
             modifier = Modifier.fillMaxWidth(),
-            showBack = registerState.mode is RegisterMode.Selectable,
-            id = registerState.flagResId,
-            title = registerState.flagText,
-            onBack = { eventHandler(RegisterAction.ClickFlag) },
-            onClose = { eventHandler(RegisterAction.Close) }
+            showBack = registerState.agreement is AgreementState.Disabled,
+            id = R.drawable.ghc_register_flag,
+            title = registerState.countryName,
+            onBack = { eventHandler(RegisterAction.Init) },
+            onClose = { eventHandler(RegisterAction.Back) }
         )
 
         Text(
@@ -78,51 +80,51 @@ fun PribeTixRegisterScreen(
             Modifier
                 .padding(top = 36.dp)
                 .padding(horizontal = 28.dp),
-            registerState.headerTitle,
-            registerState.headerSubtitle
+            stringResource(R.string.p01_gh_register_title),
+            stringResource(R.string.p01_gh_register_subtitle)
         )
 
         InputField(
-            enabled = registerState.enabled,
+            enabled = registerState.buttonState != ButtonState.LOADING,
             modifier = Modifier
                 .padding(top = 36.dp)
                 .padding(horizontal = 30.dp),
-            prefix = registerState.prefixText,
-            isError = registerState.inputError is RegisterAlert.Failed,
+            prefix = registerState.callingCode,
+            isError = registerState.alert is RegisterAlert.Failed,
             errorMessage = getErrorMessage(
-                state = registerState.inputError,
-                onFailed = { eventHandler(RegisterAction.LoginOrRegister(true)) }
+                state = registerState.alert,
+                onFailed = { eventHandler(RegisterAction.LaunchLogin(true)) }
             ),
-            value = registerState.inputValue,
+            value = registerState.phone,
             placeholder = stringResource(id = R.string.ghc_input_hint),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-            onValueChange = { eventHandler(RegisterAction.InputChange(it)) }
+            onValueChange = { eventHandler(RegisterAction.UpdatePhone(it)) }
         )
 
         // The two agreement rows appear only in Agreement mode. Each sends its own checked event,
         // and a separate event when its link text is clicked.
-        if (registerState.mode is RegisterMode.Agreement) {
+        if (registerState.agreement is AgreementState.Enable) {
             GPCheckBox(
                 modifier = Modifier
                     .padding(horizontal = 30.dp)
                     .padding(top = 20.dp)
                     .fillMaxWidth(),
-                enabled = registerState.enabled,
-                checked = (registerState.mode as RegisterMode.Agreement).firstChecked,
+                enabled = registerState.buttonState != ButtonState.LOADING,
+                checked = (registerState.agreement as AgreementState.Enable).agreedPolicy,
                 text = stringResource(R.string.ghc_agreement_first),
-                onCheckedChange = { eventHandler(RegisterAction.FirstAgreementChecked(it)) },
-                onTextClick = { eventHandler(RegisterAction.FirstAgreementClick) }
+                onCheckedChange = { eventHandler(RegisterAction.UpdateGPPolicy(it)) },
+                onTextClick = { eventHandler(RegisterAction.Agree) }
             )
             GPCheckBox(
                 modifier = Modifier
                     .padding(horizontal = 30.dp)
                     .padding(top = 20.dp)
                     .fillMaxWidth(),
-                enabled = registerState.enabled,
-                checked = (registerState.mode as RegisterMode.Agreement).secondChecked,
+                enabled = registerState.buttonState != ButtonState.LOADING,
+                checked = (registerState.agreement as AgreementState.Enable).agreedAge,
                 text = stringResource(R.string.ghc_agreement_second),
-                onCheckedChange = { eventHandler(RegisterAction.SecondAgreementChecked(it)) },
-                onTextClick = { eventHandler(RegisterAction.SecondAgreementClick) }
+                onCheckedChange = { eventHandler(RegisterAction.UpdateGPAge(it)) },
+                onTextClick = { eventHandler(RegisterAction.Done) }
             )
         }
 
@@ -142,7 +144,7 @@ fun PribeTixRegisterScreen(
             modifier = Modifier
                 .padding(top = 21.dp)
                 .padding(horizontal = 30.dp)
-                .clickable { eventHandler.invoke(RegisterAction.LoginOrRegister(false)) },
+                .clickable { eventHandler.invoke(RegisterAction.LaunchLogin(false)) },
             text = stringResource(R.string.ghc_sign_up_tips),
             style = textStyleResource(R.dimen.ghc_text_tips),
             color = colorResource(id = R.color.color_ghc_btn_blue)
@@ -318,15 +320,15 @@ private fun getErrorMessage(
 ): ErrorMessage {
     if (state is RegisterAlert.Failed) {
         // When showLogin is false the error is shown as plain text, with no login link.
-        if (!state.showLogin) {
-            return ErrorMessage.Plain(resolveText(state.text))
+        if (!state.isShowLogin) {
+            return ErrorMessage.Plain(resolveText(state.errorMsg))
         }
         val errorMessageState = buildAnnotatedString {
             withStyle(
                 style = textStyleResource(R.dimen.ghc_text_small)
                     .copy(color = colorResource(id = R.color.ghc_red))
                     .toSpanStyle()
-            ) { append(resolveText(state.text)) }
+            ) { append(resolveText(state.errorMsg)) }
             // Keeps the message and the login link from running together.
             append(" ")
             // Marks the login link so a click on it can be recognised

@@ -505,6 +505,8 @@ public final class StartComponent {
             keys.put(SmsVoiceOTPViewModel.class, false);
             keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
             keys.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, false);
+            keys.put(com.elnetia.android.account.ghaccountregister.password.GHSetPasswordViewModel.class, false);
+            keys.put(com.elnetia.android.account.ghaccountregister.account.PribeTixViewModel.class, false);
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
@@ -829,7 +831,8 @@ public final class StartComponent {
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
             com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
-            com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent {
+            com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
+            app.password.rules.GHSetPasswordViewModelConsumer, app.account.AccountRegisterInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -955,6 +958,15 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.international.verify.INTVerifyFragment fragment) {
+        }
+
+        @Override
+        public void accept(com.elnetia.android.account.ghaccountregister.password.GHSetPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.account.ghaccountregister.account.PribeTixRegisterFragment fragment) {
+            new app.account.AccountViewModelMembersInjector(ServiceLocator::getReportHelperService).injectMembers(fragment);
         }
 
         @Override
@@ -1141,6 +1153,10 @@ public final class StartComponent {
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getMsgApiService(),
                     ApiServices.INSTANCE.getPatronApiService(),
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.account.ghaccountregister.password.GHSetPasswordViewModel.class, () -> new com.elnetia.android.account.ghaccountregister.password.GHSetPasswordViewModel(
+                    new patron.RegisterRepoImpl(ApiServices.INSTANCE.getPatronApiService()), new app.register.RegisterProgressSteps(singletonC.application)));
+            map.put(com.elnetia.android.account.ghaccountregister.account.PribeTixViewModel.class, () -> new com.elnetia.android.account.ghaccountregister.account.PribeTixViewModel(
+                    new patron.RegisterRepoImpl(ApiServices.INSTANCE.getPatronApiService()), new app.register.RegisterProgressSteps(singletonC.application)));
             map.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, () -> new com.elnetia.android.account.viewmodel.AccountRegisterViewModel(
                     new patron.RegisterRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, () -> new com.elnetia.android.account.viewmodel.FindAccountViewModel(

@@ -13,7 +13,7 @@ import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.Text
 import com.dorrimex.android.common.util.asResult
 import app.ui.register.AgreementState
-import com.dorrimex.android.compose.ui.pribetix.register.MobileNumberRegisterAction
+import app.ui.register.RegisterAction as MobileNumberRegisterAction
 import app.ui.register.RegisterAlert
 import com.dorrimex.android.compose.ui.pribetix.register.RegisterState
 import com.elnetia.android.gp.R
@@ -38,10 +38,10 @@ class PribeTixViewModel(
     private val stateProperty =
         StateProperty(
             RegisterState(
-                phoneMaxLength = CountryManager.getCurrentConfig().phoneLength,
-                countryName = CountryManager.getName(),
+                phoneMaxLength = CountryManager.getCurrentConfig().maxDigits,
+                countryName = CountryManager.getCurrentConfig().displayName2,
                 callingCode = CountryManager.getCallingCode(),
-                progressSteps = ghRegisterProgressUseCase.getProgressSteps(),
+                progressSteps = ghRegisterProgressUseCase.progressSteps(),
                 agreement = AgreementState.Enable()
             )
         )
@@ -60,34 +60,34 @@ class PribeTixViewModel(
                     // again.
                     if (fromLogin) {
                         state = state.copy(
-                            alert = RegisterAlert.Failed(text = Text.fromString(e.errMsg), showLogin = true)
+                            alert = RegisterAlert.Failed(errorMsg = Text.constant(e.errMsg), isShowLogin = true)
                         )
                     } else {
                         state = state.copy(alert = RegisterAlert.Dismiss)
-                        actionEvents.send(RegisterAction.LaunchLogin(state.phone.text, true))
+                        actionEvents.tryEmit(RegisterAction.LaunchLogin(state.phone.text, true))
                     }
                 }
 
                 // continues to the password page
                 11601 -> {
                     state = state.copy(alert = RegisterAlert.Dismiss)
-                    actionEvents.send(RegisterAction.LaunchPasswordPage(state.phone.text))
+                    actionEvents.tryEmit(RegisterAction.LaunchPasswordPage(state.phone.text))
                 }
 
                 // shows the error together with a login option
                 11611 -> {
                     state = state.copy(
-                        alert = RegisterAlert.Failed(text = Text.fromString(e.errMsg), showLogin = true)
+                        alert = RegisterAlert.Failed(errorMsg = Text.constant(e.errMsg), isShowLogin = true)
                     )
                 }
 
                 else -> state =
-                    state.copy(alert = RegisterAlert.Failed(text = Text.fromString(e.errMsg)))
+                    state.copy(alert = RegisterAlert.Failed(errorMsg = Text.constant(e.errMsg)))
             }
         } else {
             state = state.copy(
                 alert = RegisterAlert.Failed(
-                    text = Text.fromRes(R.string.common_feedback__something_went_wrong_tip)
+                    errorMsg = Text.resource(R.string.common_feedback__something_went_wrong_tip)
                 )
             )
         }
@@ -96,10 +96,10 @@ class PribeTixViewModel(
     private fun submit() {
         // When offline, no request is made. The Failed alert disables the button unless it is
         // already LOADING.
-        if (!ConnectivityReceiver.instance.isConnected) {
+        if (!ConnectivityReceiver.getInstance().isConnected) {
             state = state.copy(
                 alert = RegisterAlert.Failed(
-                    text = Text.fromRes(R.string.common_feedback__please_check_your_internet_connection_and_try_again)
+                    errorMsg = Text.resource(R.string.common_feedback__please_check_your_internet_connection_and_try_again)
                 )
             )
             refreshButton()
@@ -108,11 +108,11 @@ class PribeTixViewModel(
         // Every submit starts a new collection in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
         ghRegisterRepo
-            .register(
-                phoneNumber = state.phone.text
+            .checkMobileStatus(
+                mobile = state.phone.text
             )
             .map {
-                it.unwrapData()
+                util.unwrapData(it)
             }
             .asResult()
             .onStart { emit(Result.Loading) }
@@ -125,13 +125,13 @@ class PribeTixViewModel(
                         )
                     }
 
-                    is Result.Success -> {
+                    is Result.Success<*> -> {
                         state = state.copy(
                             alert = RegisterAlert.Dismiss
                         )
                         // The alert is Dismiss here, so the button becomes ENABLE again if the
                         // phone and agreement are still valid.
-                        actionEvents.send(RegisterAction.LaunchPasswordPage(state.phone.text))
+                        actionEvents.tryEmit(RegisterAction.LaunchPasswordPage(state.phone.text))
                         updateButtonState()
                     }
 
@@ -181,11 +181,11 @@ class PribeTixViewModel(
     fun onAction(event: MobileNumberRegisterAction) {
         when (event) {
             is MobileNumberRegisterAction.Back -> {
-                actionEvents.send(RegisterAction.CloseScreen)
+                actionEvents.tryEmit(RegisterAction.CloseScreen)
             }
 
             is MobileNumberRegisterAction.LaunchLogin -> {
-                actionEvents.send(
+                actionEvents.tryEmit(
                     RegisterAction.LaunchLogin(state.phone.text, event.needAnimation)
                 )
             }
@@ -196,17 +196,17 @@ class PribeTixViewModel(
                     "https://www.app.example/%s/m/help?source=gp#/about/privacy-policy",
                     CountryManager.getCountryCode()
                 )
-                actionEvents.send(RegisterAction.LaunchLink(url))
+                actionEvents.tryEmit(RegisterAction.LaunchLink(url))
             }
 
-            is MobileNumberRegisterAction.Init -> actionEvents.send(RegisterAction.ChangeRegion)
+            is MobileNumberRegisterAction.Init -> actionEvents.tryEmit(RegisterAction.ChangeRegion)
 
             is MobileNumberRegisterAction.Done -> {
                 val url = String.format(
                     "https://www.app.example/%s/m/help?source=gp#/about/terms-and-conditions",
                     CountryManager.getCountryCode()
                 )
-                actionEvents.send(RegisterAction.LaunchLink(url))
+                actionEvents.tryEmit(RegisterAction.LaunchLink(url))
             }
 
             is MobileNumberRegisterAction.Submit -> {
@@ -244,7 +244,7 @@ class PribeTixViewModel(
                 val agreement = state.agreement
                 // Checkbox events are ignored unless agreement is Enable.
                 if (agreement is AgreementState.Enable) {
-                    val updated = agreement.copy(agreedPolicy = event.isChecked)
+                    val updated = agreement.copy(agreedPolicy = event.checked)
                     state = state.copy(agreement = updated)
                     refreshButton()
                 }
@@ -253,7 +253,7 @@ class PribeTixViewModel(
             is MobileNumberRegisterAction.UpdateGPAge -> {
                 val agreement = state.agreement
                 if (agreement is AgreementState.Enable) {
-                    val updated = agreement.copy(agreedAge = event.isChecked)
+                    val updated = agreement.copy(agreedAge = event.checked)
                     state = state.copy(agreement = updated)
                     refreshButton()
                 }

@@ -42,8 +42,8 @@ class GHSetPasswordFragment : PasswordHiltFragment() {
             setContent {
                 ScaffoldPanel {
                     setPasswordScreen(
-                        uistate = viewModel.uiState.collectAsState().value,
-                        onEvent = viewModel::handleEvent
+                        uistate = viewModel.stateFlow.collectAsState().value,
+                        onEvent = viewModel::onEvent
                     )
                 }
             }
@@ -97,7 +97,7 @@ class GHSetPasswordFragment : PasswordHiltFragment() {
                             "Reg_5_2"
                         )
                     }
-                        ?: ActivationResult.IdleResult)) {
+                        ?: ActivationResult.IdleResult.INSTANCE)) {
                     is ActivationResult.IdleResult -> {
                         action.onResult(false)
                     }

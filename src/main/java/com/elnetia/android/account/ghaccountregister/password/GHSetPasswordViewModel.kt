@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import network.unwrapData
+import app.util3.unwrapData
 import app.util.SharedPrefs
 import app.register.RegisterProgressSteps
 import patron.GhRegisterRepository
 import app.wallet.StateProperty
 import app.password.rules.PasswordValidator
-import web.UrlHelper
+import app.torsavik.retrofit.RetrofitProvider2
 
 class GHSetPasswordViewModel(
     private val ghRegisterRepo: GhRegisterRepository,
@@ -35,8 +35,8 @@ class GHSetPasswordViewModel(
     private val passwordValidator = PasswordValidator()
 
     // Holds the screen state and exposes it both as a delegate and as a StateFlow
-    private val stateProperty = StateProperty(PasswordState(progress = ghRegisterProgressUseCase.progressSteps))
-    val stateFlow: StateFlow<PasswordState> = stateProperty.flow
+    private val stateProperty = StateProperty(PasswordState(progress = ghRegisterProgressUseCase.progressSteps()))
+    val stateFlow: StateFlow<PasswordState> = stateProperty.stateFlow
     private var state: PasswordState by stateProperty
 
     private val _events = SingleEventSharedFlow<PasswordAction>()
@@ -60,11 +60,11 @@ class GHSetPasswordViewModel(
                 )
             }
 
-            is GHSetPasswordEvent.Close -> _events.emit(PasswordAction.Close)
-            is GHSetPasswordEvent.GoBack -> _events.emit(PasswordAction.GoBack)
+            is GHSetPasswordEvent.Close -> _events.tryEmit(PasswordAction.Close)
+            is GHSetPasswordEvent.GoBack -> _events.tryEmit(PasswordAction.GoBack)
             is GHSetPasswordEvent.TermsClick -> {
-                val url = UrlHelper.buildFullUrl("/m/help#/about/terms-and-conditions")
-                _events.emit(PasswordAction.LaunchUrl(url))
+                val url = RetrofitProvider2.getWebUrl("/m/help#/about/terms-and-conditions")
+                _events.tryEmit(PasswordAction.LaunchUrl(url))
             }
             is GHSetPasswordEvent.Submit -> preRegister()
         }
@@ -76,11 +76,11 @@ class GHSetPasswordViewModel(
     }
 
     fun preRegister() {
-        val countryCode = CountryManager.getCallingCodeWithoutSymbol()
+        val countryCode = CountryManager.getCallingCodeDigits()
         // Each call starts a separate collection in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
         ghRegisterRepo.preRegister(
-            countryCode = countryCode,
+            phoneCountryCode = countryCode,
             phone = phone,
             password = state.input.text
         ).map { it.unwrapData() }.asResult()
@@ -90,7 +90,7 @@ class GHSetPasswordViewModel(
                     is Result.Loading -> state = state.copy(uiState = PasswordUiState.Loading)
                     is Result.Success -> {
                         val response = it.data
-                        val context = App.instance
+                        val context = App.getInstance()
                         // The flag is persisted before branching; a null ignoreVerificationCode is
                         // stored and treated as false, which leads to the OTP path.
                         SharedPrefs.put(
@@ -101,7 +101,7 @@ class GHSetPasswordViewModel(
                         )
                         // Progress is read again here, so the state picks up the current steps
                         // rather than those captured at construction.
-                        val progress = ghRegisterProgressUseCase.progressSteps
+                        val progress = ghRegisterProgressUseCase.progressSteps()
                         // When verification is skipped, register() runs at once and its own
                         // Loading keeps the spinner, so uiState is not reset here.
                         if (response.ignoreVerificationCode == true) {
@@ -109,7 +109,7 @@ class GHSetPasswordViewModel(
                             register()
                         } else {
                             state = state.copy(uiState = PasswordUiState.None, progress = progress)
-                            _events.emit(PasswordAction.LaunchOtp(phone))
+                            _events.tryEmit(PasswordAction.LaunchOTP(phone))
                         }
                     }
 
@@ -123,11 +123,11 @@ class GHSetPasswordViewModel(
     }
 
     fun register() {
-        val countryCode = CountryManager.getCallingCodeWithoutSymbol()
-        ghRegisterRepo.register(
-            email = "",
-            code = "",
-            countryCode = countryCode,
+        val countryCode = CountryManager.getCallingCodeDigits()
+        ghRegisterRepo.registerComplete(
+            otpToken = "",
+            otpCode = "",
+            phoneCountryCode = countryCode,
             phone = phone
         ).map { it.unwrapData() }.asResult()
             .onStart { emit(Result.Loading) }
@@ -137,14 +137,14 @@ class GHSetPasswordViewModel(
                     is Result.Success -> {
                         // The receiver reports the outcome through the callback, and only then is
                         // the loading state cleared or the error shown.
-                        _events.emit(PasswordAction.RegisterComplete(phone, it.data) { success ->
-                            val progress = ghRegisterProgressUseCase.progressSteps
+                        _events.tryEmit(PasswordAction.RegisterComplete(phone, it.data) { success ->
+                            val progress = ghRegisterProgressUseCase.progressSteps()
                             state = if (success) {
                                 state.copy(uiState = PasswordUiState.None, progress = progress)
                             } else {
                                 state.copy(
                                     uiState = PasswordUiState.Error(
-                                        Text.fromRes(R.string.common_feedback__something_went_wrong_tip)
+                                        Text.resource(R.string.common_feedback__something_went_wrong_tip)
                                     ),
                                     progress = progress
                                 )
@@ -162,8 +162,8 @@ class GHSetPasswordViewModel(
         // The server's errMsg is shown only for an ApiError that carries one; any other throwable,
         // or a null message, falls back to the generic tip.
         val e = throwable as? ApiError
-        val error = e?.errMsg?.let { Text.fromString(it) }
-            ?: Text.fromRes(R.string.common_feedback__something_went_wrong_tip)
+        val error = e?.errMsg?.let { Text.constant(it) }
+            ?: Text.resource(R.string.common_feedback__something_went_wrong_tip)
         state = state.copy(uiState = PasswordUiState.Error(error))
     }
 }
