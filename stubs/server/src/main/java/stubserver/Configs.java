@@ -40,6 +40,7 @@ public final class Configs {
         server.on("POST", "common/config/v2/query", req -> Reply.ok(obj("commonConfigDtos", query(req))));
         server.on("POST", "cms/getKeys", this::cmsKeys);
         server.on("GET", "common/config/versionInfo/android", this::versionInfo);
+        server.on("GET", "common/config/apk/android/{version}", this::apk);
         server.on("GET", "msg/captcha/config/info", this::captchaInfo);
     }
 
@@ -129,7 +130,24 @@ public final class Configs {
             return Reply.ok(obj("version", current, "desc", "", "updateType", 0));
         }
         boolean required = minimumVersion != null && compare(current, minimumVersion) < 0;
-        return Reply.ok(obj("version", latestVersion, "desc", versionDesc, "updateType", required ? 2 : 1));
+        return Reply.ok(obj("version", latestVersion, "desc", versionDesc, "updateType", required ? 2 : 1,
+                "url", server.baseUrl() + "/api/" + req.country + "/common/config/apk/android/" + latestVersion));
+    }
+
+    /** The APK of a published version: a zip whose manifest entry names the version; 404 for any other. */
+    private Reply apk(Req req) {
+        String version = req.param("version");
+        if (!version.equals(latestVersion)) return Reply.status(404, "no such version");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.elnetia.android.gp\" android:versionName=\"" + version + "\"/>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Reply.raw(out.toByteArray());
     }
 
     private static int compare(String a, String b) {

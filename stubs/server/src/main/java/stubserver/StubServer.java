@@ -298,9 +298,11 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
         }
-        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // A file (bytes) goes out as it is; anything else as JSON.
+        boolean file = reply.body instanceof byte[];
+        byte[] out = file ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         // Exactly "application/json": the app's BizCodeInterceptor compares the header as it is.
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/vnd.android.package-archive" : "application/json");
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

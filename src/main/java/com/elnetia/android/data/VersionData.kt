@@ -5,13 +5,15 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The Android version info the server answers: the newest version, its description and
- * updateType 0 (up to date), 1 (an update is offered) or 2 (the update is required).
+ * updateType 0 (up to date), 1 (an update is offered) or 2 (the update is required), and the
+ * address of the new version's APK.
  */
 @Parcelize
 data class VersionData(
     val version: String?,
     val desc: String?,
-    val updateType: Int
+    val updateType: Int,
+    val url: String? = null
 ) : Parcelable {
 
     /** No version: nothing to offer. */
