@@ -1,6 +1,5 @@
 package com.elnetia.android.message
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -16,8 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+import androidx.fragment.app.FragmentActivity
+import app.util.Router
+import app.gift.navigation.Destination
 
-/** Issue 24: the message inbox (as the Me tab opens it) with its system notices and their unread mark. */
+/** Issue 24: the message inbox (opened from the Me tab's Messages row) with its system notices and their unread mark. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
     private val server = StartHarness.server()
@@ -25,12 +28,19 @@ class InboxTest {
     @After
     fun tearDown() = StartHarness.signOut()
 
+    /** The Me tab (the app's me link) and its Messages row. */
+    private fun openInbox(main: StartHarness.Screen): StartHarness.Screen {
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val tab = (me.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content)!!
+        return StartHarness.after(me) { tab.requireView().findViewById<View>(com.appsflyer.R.id.message)!!.performClick() }
+    }
+
     @Test
     fun unreadNoticesMarkTheSystemTabWhichListsThemAndANoticeOpensItsLink() {
         val (main, _) = StartHarness.startSignedIn("8030002001", 1_000_000)
         server.media.postNotice("Maintenance tonight", "Deposits pause from 2 to 3 am.", null)
         server.media.postNotice("Results are in", "See how your teams did.", "elnetia://results")
-        val inbox = StartHarness.after(main) { it.activity.startActivity(Intent(it.activity, MessageActivity::class.java)) }
+        val inbox = openInbox(main)
         assertTrue(inbox.activity.toString(), inbox.activity is MessageActivity)
         val tip = { inbox.activity.findViewById<TabLayout>(R.id.tab)!!.getTabAt(1)!!.customView!!.findViewById<View>(R.id.tip)!! }
         StartHarness.waitFor { tip().visibility == View.VISIBLE }
@@ -52,7 +62,7 @@ class InboxTest {
     fun aFullPageOfNoticesLoadsTheNextPageAtItsEnd() {
         val (main, _) = StartHarness.startSignedIn("8030002003", 1_000_000)
         for (i in 1..25) server.media.postNotice("Notice $i", "Text $i", null)
-        val inbox = StartHarness.after(main) { it.activity.startActivity(Intent(it.activity, MessageActivity::class.java)) }
+        val inbox = openInbox(main)
         inbox.activity.findViewById<ViewPager>(R.id.message_view_pager)!!.setCurrentItem(1, false)
         val root = { inbox.activity.window.decorView }
         awaitText(root, "Notice 25")
