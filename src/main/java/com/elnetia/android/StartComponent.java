@@ -831,7 +831,8 @@ public final class StartComponent {
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
-            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector {
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -840,6 +841,17 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.mfa.TwoFaVerifyFragment fragment) {
+        }
+
+        @Override
+        public void injectBioAuthVerifyIdentityFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.verifyidentity.BioAuthVerifyIdentityFragment fragment) {
+        }
+
+        @Override
+        public void injectBioAuthVerificationSuccessfulFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.successful.BioAuthVerificationSuccessfulFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
         }
 
         /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */

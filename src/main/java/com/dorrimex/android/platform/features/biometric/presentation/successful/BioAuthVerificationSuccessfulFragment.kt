@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
-import dq.Destination
-import dq.Router
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
 import di.Injectable
-import i9.NavRoutes
+import navigation.NavOptionsUtils
 import javax.inject.Inject
-import nb.setScreenContent
+import composeutils.setComposeContent
 import oc.navigateAndClearStack
 import pc.SuccessScreen
 import z8.DateParser
@@ -31,14 +32,14 @@ class BioAuthVerificationSuccessfulFragment : Hilt_BioAuthVerificationSuccessful
         // failing.
         val verifiedDate = arguments?.getLong("bio_auth_verified_successful_date") ?: 0L
 
-        val navOptions = NavRoutes.getDefaultNavOptionsWithAnim {
+        val navOptions = NavOptionsUtils.getDefaultNavOptionsWithAnim {
             // Inclusive pop removes this success screen itself, so Back cannot return to it after
             // leaving.
             popUpTo("bio_auth_verification_successful_route/{bio_auth_verified_successful_date}") { inclusive = true }
         }
 
         return ComposeView(requireContext()).apply {
-            setScreenContent {
+            setComposeContent {
                 val successText = DateText.formatDateEpochMillis(verifiedDate)
                 SuccessScreen(
                     successText = successText,
@@ -51,7 +52,7 @@ class BioAuthVerificationSuccessfulFragment : Hilt_BioAuthVerificationSuccessful
                 ) {
                     // Trailing lambda passed as SuccessScreen's last parameter; it goes home
                     // through the router rather than the nav controller.
-                    router.navigate(Destination.HOME)
+                    router.navigate(RouteFactory.create(Destination.HOME))
                 }
             }
         }

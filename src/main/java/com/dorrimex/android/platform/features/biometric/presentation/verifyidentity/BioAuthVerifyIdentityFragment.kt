@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import compose.setComposeContent
+import composeutils.setComposeContent
 import di.Injectable
 import androidx.navigation.fragment.NavHostFragment
 import login.LoginNavigation
@@ -41,14 +41,14 @@ class BioAuthVerifyIdentityFragment : Hilt_BioAuthVerifyIdentityFragment(), Inje
                 VerifyIdentityRoute(
                     purpose = VerifyIdentityPurpose.valueOf(args),
                     onNavToPasswordRecovery = {
-                        NavHostFragment.findNavController(this).navigateUp()
+                        NavHostFragment.findNavController(this@BioAuthVerifyIdentityFragment).navigateUp()
                     },
                     onNavToSuccessWithParam = { param ->
-                        BioAuthSuccessNavigation.navigate(NavHostFragment.findNavController(this), param)
+                        BioAuthSuccessNavigation.navigate(NavHostFragment.findNavController(this@BioAuthVerifyIdentityFragment), param)
                     },
                     onNavToLoginWithParam = { jsonParam ->
                         LoginNavigation.navigate(
-                            navController = NavHostFragment.findNavController(this),
+                            navController = NavHostFragment.findNavController(this@BioAuthVerifyIdentityFragment),
                             args = jsonParam,
                             navOptions = navOptions
                         )
