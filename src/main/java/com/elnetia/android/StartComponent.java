@@ -832,7 +832,8 @@ public final class StartComponent {
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
-            bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent {
+            bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent,
+            bioauthverification.BioAuthVerificationFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -851,6 +852,12 @@ public final class StartComponent {
         @Override
         public void injectBioAuthVerificationSuccessfulFragment(
                 com.dorrimex.android.platform.features.biometric.presentation.successful.BioAuthVerificationSuccessfulFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
+        }
+
+        @Override
+        public void injectBioAuthVerificationFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.verification.BioAuthVerificationFragment fragment) {
             fragment.router = app.util.Router.getInstance();
         }
 

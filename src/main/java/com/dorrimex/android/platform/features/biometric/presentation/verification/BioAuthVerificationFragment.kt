@@ -8,12 +8,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController as findFragmentNavController
-import dq.Destination
-import dq.Router
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
+import navigation.NavOptionsUtils
 import di.Injectable
 import i9.NavRoutes
 import javax.inject.Inject
-import nb.setScreenContent
+import composeutils.setComposeContent
 import qc.navigateWithVerifiedDate
 import rc.VerificationActions
 import ha.VerificationScaffold
@@ -29,13 +31,13 @@ class BioAuthVerificationFragment : Hilt_BioAuthVerificationFragment(), Injectab
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            setScreenContent {
+            setComposeContent {
                 VerificationScaffold {
                     // The View-based findNavController calls run only when an action fires, after
                     // the ComposeView is attached to the fragment's hierarchy.
                     VerificationActions(
                         onBack = { findNavController().popBackStack() },
-                        onNavigateToHome = { router.navigate(Destination.HOME) },
+                        onNavigateToHome = { router.navigate(RouteFactory.create(Destination.HOME)) },
                         onDateSubmit = {
                             findNavController().navigateWithVerifiedDate(it, getNavEntry())
                         },
@@ -53,7 +55,7 @@ class BioAuthVerificationFragment : Hilt_BioAuthVerificationFragment(), Injectab
         } else {
             "bio_auth_entry_route"
         }
-        return NavRoutes.getDefaultNavOptionsWithAnim {
+        return NavOptionsUtils.getDefaultNavOptionsWithAnim {
             // Inclusive also removes the chosen route itself, not only the screens above it.
             popUpTo(route) { inclusive = true }
         }
