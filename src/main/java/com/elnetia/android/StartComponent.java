@@ -892,7 +892,9 @@ public final class StartComponent {
             com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
             injection.SwipeTutorialDialog_GeneratedInjector,
             com.elnetia.android.editbet.view.EditDraveNorPopupFragment_GeneratedInjector,
-            app.password.rules.GHSetPasswordViewModelConsumer, app.account.AccountRegisterInjector {
+            app.password.rules.GHSetPasswordViewModelConsumer, app.account.AccountRegisterInjector,
+            bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent,
+            bioauthverification.BioAuthVerificationFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -901,6 +903,23 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.mfa.TwoFaVerifyFragment fragment) {
+        }
+
+        @Override
+        public void injectBioAuthVerifyIdentityFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.verifyidentity.BioAuthVerifyIdentityFragment fragment) {
+        }
+
+        @Override
+        public void injectBioAuthVerificationSuccessfulFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.successful.BioAuthVerificationSuccessfulFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
+        }
+
+        @Override
+        public void injectBioAuthVerificationFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.verification.BioAuthVerificationFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
         }
 
         /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */
