@@ -818,11 +818,35 @@ public final class StartComponent {
             app.dravenor.DraveNorFragment_GeneratedInjector, com.elnetia.android.fragment.SystemInfoFragmentInjector,
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
-            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector {
+            com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
+            fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
+            fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        /** The trading module's deposit pages and confirm dialog have no injected members. */
+        @Override
+        public void injectDepositEWalletOPayFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositEWalletOPayFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositEWalletPalmPayFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositEWalletPalmPayFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositDirectBankDedicatedKudaFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositDirectBankDedicatedKudaFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositBankTransferOneTimeAccountFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferOneTimeAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositConfirmCompletedDialogFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositConfirmCompletedDialogFragment fragment) {
         }
 
         /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */

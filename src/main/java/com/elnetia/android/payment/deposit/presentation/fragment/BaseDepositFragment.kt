@@ -8,7 +8,7 @@ import com.elnetia.android.payment.deposit.presentation.widget.AmountQuickAdding
 import contract.TradingResultContract
 import event.ConfirmResult
 import event.TradingEvent
-import flowutils.collectWhenStarted
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.onEach
 import trading.TradingResult
@@ -22,7 +22,7 @@ abstract class BaseDepositFragment(
 
     private val tradingViewModel: DepositViewModel by viewModels()
 
-    protected abstract val depositTradingViewModel: DepositHostViewModel
+    protected abstract fun getDepositTradingViewModel(): DepositHostViewModel
 
     /**
      * A null group makes the quick-add binding and click setup do nothing.
@@ -56,7 +56,7 @@ abstract class BaseDepositFragment(
     override fun initTradingViewModel() {
         super.initTradingViewModel()
 
-        val hostViewModel = depositTradingViewModel
+        val hostViewModel = getDepositTradingViewModel()
 
         hostViewModel.tradingEvents()
             .onEach { event ->
@@ -91,7 +91,7 @@ abstract class BaseDepositFragment(
 
         hostViewModel.amountFieldState()
             .onEach { state ->
-                amountInputFields().forEach { field ->
+                getAmountInputs().forEach { field ->
                     AmountFieldBinder.bind(field, state, hostViewModel.amountFieldConfig())
                 }
             }.collectWhenStarted(lifecycle)
@@ -122,10 +122,10 @@ abstract class BaseDepositFragment(
         super.initQuickAddButtons()
 
         quickAddButtonGroup?.setupOnClickListener { amount ->
-            depositTradingViewModel.onQuickAddClicked(amount) {
+            getDepositTradingViewModel().onQuickAddClicked(amount) {
                 // Only a field with a non-zero height gets focus; if none has one, focus is left
                 // unchanged.
-                amountInputFields().find { it.height > 0 }?.let {
+                getAmountInputs().find { it.height > 0 }?.let {
                     AmountFieldBinder.focus(it)
                 }
             }

@@ -10,19 +10,19 @@ import com.elnetia.android.gp.R
 import compose.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DepositBankTransferOneTimeAccountBinding
-import extensions.hide
-import extensions.hideKeyboard
-import extensions.isDarkMode
-import extensions.show
-import flows.launchAndCollectIn
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.hideKeyboard
+import rs.isDarkTheme
+import com.elnetia.extensions.visible
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
-import progressbutton.ProgressButtonBinder
+import buttonbinding.setProgressState
 import viewmodel.DepositBankTransferViewModel
-import viewmodel.DepositTradingViewModel
+import viewmodel.DepositHostViewModel
 
 @AndroidEntryPoint
 class DepositBankTransferOneTimeAccountFragment :
-    StlTextDepositBaseFragment(R.layout.fragment_deposit_bank_transfer_one_time_account) {
+    Hilt_DepositBankTransferOneTimeAccountFragment(R.layout.fragment_deposit_bank_transfer_one_time_account) {
 
     /**
      * Assigned only in onCreateView, so every getter below throws if called before the view is
@@ -31,27 +31,29 @@ class DepositBankTransferOneTimeAccountFragment :
     private lateinit var binding: DepositBankTransferOneTimeAccountBinding
 
     // Shared with the hosting activity
-    override val viewModel: DepositBankTransferViewModel by activityViewModels()
+    private val viewModel: DepositBankTransferViewModel by activityViewModels()
+
+    override fun getPresenter(): DepositBankTransferViewModel = viewModel
     override fun getSwipeRefreshLayout() = binding.swipe
 
-    override fun getQuickAddButtonGroup() = binding.depositAmountQuickAddingButtons
+    override val quickAddButtonGroup get() = binding.depositAmountQuickAddingButtons
 
     override fun getRootView() = binding.root
 
-    override fun getTitleViews() = listOf(binding.titles)
+    override fun getLabelViews() = listOf(binding.titles)
 
-    override fun getSubtitleViews() = listOf(binding.subtitles)
+    override fun getHelperViews() = listOf(binding.subtitles)
 
-    override fun getHintViews() = listOf(binding.hints)
+    override fun getMessageViews() = listOf(binding.hints)
 
     override fun getDescriptionListView() = binding.descriptionListView
 
-    override fun getInputFields() = listOf(binding.amount)
+    override fun getAmountInputs() = listOf(binding.amount)
 
     /**
      * Hands the base class the same activity-scoped view model, typed as the trading view model.
      */
-    override fun getDepositTradingViewModel(): DepositTradingViewModel? = viewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = viewModel
 
     override fun getAntiInteractionMask() = binding.antiInteractionMask
 
@@ -76,18 +78,18 @@ class DepositBankTransferOneTimeAccountFragment :
         val viewModel = viewModel
 
         viewModel.nextButtonState().onEach {
-            ProgressButtonBinder.bind(binding.next, it)
-        }.launchAndCollectIn(lifecycle)
+            setProgressState(binding.next, it)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.hintText().onEach {
             // A null hint hides the hint view, and a non-null one shows it with the resolved text.
             if (it != null) {
-                binding.hintView.show()
+                binding.hintView.visible()
                 binding.hintView.setHint(it.toCharSequence(requireContext()))
             } else {
-                binding.hintView.hide()
+                binding.hintView.gone()
             }
-        }.launchAndCollectIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
     }
 
     override fun initViews() {
@@ -103,7 +105,7 @@ class DepositBankTransferOneTimeAccountFragment :
         // Background and summary are set only while attached to a context, and skipped otherwise.
         context?.let {
             binding.container.setBackgroundResource(
-                if (it.isDarkMode()) {
+                if (it.isDarkTheme) {
                     R.drawable.bg_type1_primary_2dp
                 } else {
                     R.drawable.bg_general_primary_2dp

@@ -12,9 +12,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import jn.DepositConfirmEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
-import nn.DepositConfirmCompletedViewModel
-import ql.UrlHelper
-import rr.Navigator
+import viewmodel.DepositViewModel
+import app.torsavik.retrofit.RetrofitProvider2
+import app.util.ServiceLocator
 import sh.DepositConfirmCompletedBinding
 import v9.TradingState
 import vr.FlowObserver
@@ -27,7 +27,7 @@ class DepositConfirmCompletedDialogFragment : Hilt_DepositConfirmCompletedDialog
      * Scoped to the parent fragment so the dialog shares its view model, and this dialog must be
      * shown as a child fragment or requireParentFragment throws.
      */
-    private val viewModel by viewModels<DepositConfirmCompletedViewModel>(
+    private val viewModel by viewModels<DepositViewModel>(
         ownerProducer = { requireParentFragment() }
     )
 
@@ -42,8 +42,8 @@ class DepositConfirmCompletedDialogFragment : Hilt_DepositConfirmCompletedDialog
 
         binding.helpButton.setOnClickListener {
             val url =
-                UrlHelper.build("/m/help#/how-to-play/others/deposit")
-            Navigator.instance().open(
+                RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/deposit")
+            ServiceLocator.getPiService().navigate(
                 url
             )
         }

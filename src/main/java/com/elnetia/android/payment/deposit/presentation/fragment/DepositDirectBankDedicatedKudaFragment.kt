@@ -15,9 +15,10 @@ import com.elnetia.android.widget.HintView
 import com.elnetia.android.widget.SimpleDescriptionListView
 import dagger.hilt.android.AndroidEntryPoint
 import nn.DepositDirectBankDedicatedKudaViewModel
-import nn.DepositTradingViewModel
+import viewmodel.DepositHostViewModel
 import sh.FragmentDepositDirectBankDedicatedBinding
-import x9.SpannedTextBuilder
+import spanned.SpannedTextBuilder
+import x9.addParts
 import la.dp
 import rs.isDarkTheme
 
@@ -35,7 +36,9 @@ class DepositDirectBankDedicatedKudaFragment :
      * Scoped to the activity, so fragments in the same activity share this instance and it
      * outlives this fragment's view.
      */
-    override val viewModel: DepositDirectBankDedicatedKudaViewModel by activityViewModels()
+    private val viewModel: DepositDirectBankDedicatedKudaViewModel by activityViewModels()
+
+    override fun getPresenter(): DepositDirectBankDedicatedKudaViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,8 +50,8 @@ class DepositDirectBankDedicatedKudaFragment :
         return binding.root
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initViews() {
+        super.initViews()
         // A detached fragment has no context; the logo and texts are then left unset.
         val context = context ?: return
         binding.bankLogo.setImageResource(
@@ -126,52 +129,40 @@ class DepositDirectBankDedicatedKudaFragment :
             )
     }
 
-    override val initMask: ComposeView
-        get() = binding.initMask
+    override fun getInitMask(): ComposeView = binding.initMask
 
-    override val initFailedMask: LoadingViewNew
-        get() = binding.initFailedMask
+    override fun getInitFailedMask(): LoadingViewNew = binding.initFailedMask
 
-    override val antiInteractionMask: FrameLayout
-        get() = binding.antiInteractionMask
+    override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
 
-    override val loadingMask: LoadingViewNew
-        get() = binding.loadingMask
+    override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
 
-    override val hintView: HintView
-        get() = binding.hintView
+    override fun getHintView(): HintView = binding.hintView
 
-    override val descriptionListView: SimpleDescriptionListView
-        get() = binding.descriptionListView
+    override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
 
     /**
      * This screen has no labels, subtitles, input fields or warnings, so these lists are empty.
      */
-    override val labelViews: List<TextView>
-        get() =    emptyList()
+    override fun getLabelViews(): List<TextView> = emptyList()
 
-    override val subtitleViews: List<TextView>
-        get() =    emptyList()
+    override fun getHelperViews(): List<TextView> = emptyList()
 
-    override val inputFields: List<ClearEditText>
-        get() =    emptyList()
+    override fun getAmountInputs(): List<ClearEditText> = emptyList()
 
-    override val warningViews: List<TextView>
-        get() = emptyList()
+    override fun getMessageViews(): List<TextView> = emptyList()
 
-    override val rootLayout: FrameLayout
-        get() = binding.root
+    override fun getRootView(): FrameLayout = binding.root
 
     /**
      * The Nothing? type allows only null.
      */
-    override val unusedView: Nothing?
+    val unusedView: Nothing?
         get() = null
 
     /**
      * Returns the same instance as viewModel, so both properties see one shared state.
      */
-    override val depositTradingViewModel: DepositTradingViewModel
-        get() = viewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = viewModel
 
 }

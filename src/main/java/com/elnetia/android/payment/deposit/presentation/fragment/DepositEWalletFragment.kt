@@ -17,12 +17,12 @@ import com.elnetia.android.widget.SimpleDescriptionListView
 import compose.setUpDepositInit
 import databinding.FragmentDepositEWalletBinding
 import extensions.appThemeIndex
-import extensions.gone
-import extensions.showKeyboard
-import extensions.visible
-import flows.launchIn
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.showKeyboard
+import com.elnetia.extensions.visible
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
-import progressbutton.bind
+import app.ui.extension.bindButtonState
 import viewmodel.PaymentHostViewModel
 
 /**
@@ -45,7 +45,8 @@ abstract class DepositEWalletFragment : BaseDepositFragment(R.layout.fragment_de
 
     override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
 
-    override fun getQuickAddButtonGroup(): AmountQuickAddingButtonGroup = binding.depositAmountQuickAddingButtons
+    override val quickAddButtonGroup: AmountQuickAddingButtonGroup
+        get() = binding.depositAmountQuickAddingButtons
 
     /**
      * The e-wallet layout has one amount field, so each input and text-view list holds exactly one
@@ -79,8 +80,8 @@ abstract class DepositEWalletFragment : BaseDepositFragment(R.layout.fragment_de
 
         with(paymentViewModel) {
             btnDepositState.onEach {
-                binding.next.bind(it)
-            }.launchIn(lifecycle)
+                binding.next.bindButtonState(it)
+            }.collectWhenStarted(lifecycle)
 
             // Show either the collapsed or the expanded third-party app guide
             fastCheckout.onEach { isFastCheckout ->
@@ -91,7 +92,7 @@ abstract class DepositEWalletFragment : BaseDepositFragment(R.layout.fragment_de
                     binding.payFrom3rdAppGuideCollapsed.visible()
                     binding.payFrom3rdAppGuideExpanded.gone()
                 }
-            }.launchIn(lifecycle)
+            }.collectWhenStarted(lifecycle)
 
             // A null description hides the hint view entirely. A non-null one shows it and
             // replaces its text.
@@ -100,7 +101,7 @@ abstract class DepositEWalletFragment : BaseDepositFragment(R.layout.fragment_de
                     getHintView().visible()
                     getHintView().setHint(it.toCharSequence(requireContext()))
                 } ?: getHintView().gone()
-            }.launchIn(lifecycle)
+            }.collectWhenStarted(lifecycle)
         }
     }
 

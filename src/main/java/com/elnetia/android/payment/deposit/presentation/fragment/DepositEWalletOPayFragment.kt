@@ -7,7 +7,7 @@ import viewmodel.EWalletOPayViewModel
 import viewmodel.PaymentHostViewModel
 
 @AndroidEntryPoint
-class DepositEWalletOPayFragment : DepositEWalletFragment() {
+class DepositEWalletOPayFragment : Hilt_DepositEWalletOPayFragment() {
 
     /**
      * Scoped to the host activity, so every fragment of that activity shares this instance and it

@@ -23,8 +23,7 @@ class DepositEWalletPalmPayFragment : Hilt_DepositEWalletPalmPayFragment() {
         return getViewModel()
     }
 
-    override fun getPaymentViewModel(): PaymentHostViewModel {
-        return getViewModel()
-    }
+    override val paymentViewModel: PaymentHostViewModel
+        get() = getViewModel()
 
 }

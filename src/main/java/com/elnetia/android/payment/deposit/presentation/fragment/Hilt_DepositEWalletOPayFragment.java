@@ -14,7 +14,7 @@ import fn.DepositEWalletOPayFragment_GeneratedInjector;
 
 import org.jetbrains.annotations.NotNull;
 
-import nn.DepositHostViewModel;
+import viewmodel.DepositHostViewModel;
 
 import tm.PaymentConfig;
 
@@ -53,7 +53,7 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
     protected PaymentConfig getPresenter() {
         // This and getDepositTradingViewModel return the same getPaymentViewModel() result. That
         // object must be both a PaymentConfig and a DepositHostViewModel.
-        return super.getPaymentViewModel();
+        return getPaymentViewModel();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_DepositEWalletOPayFragment extends DepositEWalletFrag
     @NotNull
     @Override
     protected DepositHostViewModel getDepositTradingViewModel() {
-        return super.getPaymentViewModel();
+        return getPaymentViewModel();
     }
 
     @Override

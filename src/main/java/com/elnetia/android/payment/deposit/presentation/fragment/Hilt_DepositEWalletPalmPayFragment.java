@@ -14,7 +14,7 @@ import fn.DepositEWalletPalmPayFragment_GeneratedInjector;
 
 import org.jetbrains.annotations.NotNull;
 
-import nn.DepositHostViewModel;
+import viewmodel.DepositHostViewModel;
 
 import tm.PaymentConfig;
 
@@ -54,7 +54,7 @@ public abstract class Hilt_DepositEWalletPalmPayFragment extends DepositEWalletF
     protected PaymentConfig getPresenter() {
         // This and getDepositTradingViewModel return the same getPaymentViewModel() result. That
         // object must be both a PaymentConfig and a DepositHostViewModel.
-        return super.getPaymentViewModel();
+        return getPaymentViewModel();
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_DepositEWalletPalmPayFragment extends DepositEWalletF
     @NotNull
     @Override
     protected DepositHostViewModel getDepositTradingViewModel() {
-        return super.getPaymentViewModel();
+        return getPaymentViewModel();
     }
 
     @Override

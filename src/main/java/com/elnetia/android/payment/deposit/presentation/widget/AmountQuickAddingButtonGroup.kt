@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
-import commons.SpannedTextBuilder
+import spanned.SpannedTextBuilder
 import databinding.AmountQuickAddingButtonsBinding
 import java.math.BigDecimal
 
