@@ -821,7 +821,8 @@ public final class StartComponent {
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
-            fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector {
+            fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -843,6 +844,10 @@ public final class StartComponent {
 
         @Override
         public void injectDepositBankTransferOneTimeAccountFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferOneTimeAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalCheckHoldingDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment fragment) {
         }
 
         @Override

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalResult
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogTradeAdditionalCheckHoldingBinding
-import flowext.observe
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
 import viewmodel.TradeAdditionalCheckHoldingViewModel
 
@@ -69,7 +69,7 @@ class TradeAdditionalCheckHoldingDialogFragment : Hilt_TradeAdditionalCheckHoldi
             if (binding.messageText.text?.toString() != it.toCharSequence(requireContext())) {
                 binding.messageText.text = it.toCharSequence(requireContext())
             }
-        }.observe(lifecycle)
+        }.collectWhenStarted(lifecycle)
         viewModel.tradeResult.onEach {
             setFragmentResult(
                 "REQUEST_KEY_TRADE_ADDITIONAL_CHECK_HOLDING",
@@ -80,7 +80,7 @@ class TradeAdditionalCheckHoldingDialogFragment : Hilt_TradeAdditionalCheckHoldi
             // Allowing state loss lets the dialog close even if the result arrives after the host
             // has saved its state.
             dismissAllowingStateLoss()
-        }.observe(lifecycle)
+        }.collectWhenStarted(lifecycle)
         // Called after both observers are attached. If no arguments were set, this passes null.
         viewModel.setTradeId(arguments?.getString("ARG_TRADE_ID"))
     }
