@@ -894,7 +894,11 @@ public final class StartComponent {
             com.elnetia.android.editbet.view.EditDraveNorPopupFragment_GeneratedInjector,
             app.password.rules.GHSetPasswordViewModelConsumer, app.account.AccountRegisterInjector,
             bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent,
-            bioauthverification.BioAuthVerificationFragmentComponent {
+            bioauthverification.BioAuthVerificationFragmentComponent,
+            fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
+            fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
+            fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -920,6 +924,29 @@ public final class StartComponent {
         public void injectBioAuthVerificationFragment(
                 com.dorrimex.android.platform.features.biometric.presentation.verification.BioAuthVerificationFragment fragment) {
             fragment.router = app.util.Router.getInstance();
+        /** The trading module's deposit pages and confirm dialog have no injected members. */
+        @Override
+        public void injectDepositEWalletOPayFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositEWalletOPayFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositEWalletPalmPayFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositEWalletPalmPayFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositDirectBankDedicatedKudaFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositDirectBankDedicatedKudaFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositBankTransferOneTimeAccountFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferOneTimeAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalCheckHoldingDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositConfirmCompletedDialogFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositConfirmCompletedDialogFragment fragment) {
         }
 
         /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */
