@@ -8,8 +8,8 @@ import com.elnetia.android.gp.R
 
 class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val languageText: TextView = itemView.findViewById(R.id.language)
-    private val selectedIcon: ImageView = itemView.findViewById(R.id.selected)
+    private val languageText: TextView = itemView.requireViewById(R.id.language)
+    private val selectedIcon: ImageView = itemView.requireViewById(R.id.selected)
 
     fun bind(name: String, selected: Boolean) {
         languageText.text = name

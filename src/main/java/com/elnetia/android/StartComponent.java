@@ -441,6 +441,7 @@ public final class StartComponent {
             GiftsComponent, LiveTournamentInjector, AccountActivationComponent, INTAuthActivityComponent,
             com.elnetia.android.account.AccountActivationListener,
             ChangeRegionComponent,
+            com.elnetia.android.activity.LanguagePreferenceComponent,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
@@ -715,6 +716,11 @@ public final class StartComponent {
         public void inject(com.elnetia.android.settings.SettingsActivity activity) {
             com.elnetia.android.settings.SettingsActivityInjector.injectViewModelFactory(activity,
                     singletonC.preferenceDataStoreProvider.get());
+        }
+
+        @Override
+        public void inject(com.elnetia.android.activity.LanguagePreferenceActivity activity) {
+            new com.elnetia.android.activity.LanguagePreferenceActivityMembersInjector().injectMembers(activity);
         }
 
         @Override

@@ -42,7 +42,7 @@ public final class Accounts {
         String passwordMd5;
         public final String country;
         public long balance;
-        final Map<String, String> info = new LinkedHashMap<>();
+        public final Map<String, String> info = new LinkedHashMap<>();
         /** Set by a deactivation (with its reason id); a reactivation clears it. */
         public String deactivatedFor;
 

@@ -10,7 +10,7 @@ import app.gift.navigation.Destination
 import javax.inject.Inject
 import app.inbox.ui.LanguageAdapter
 import app.language.LanguagePreferences
-import navigation.Navigator
+import app.util.Router
 import route.RouteFactory
 
 class LanguagePreferenceActivity : LanguagePreferenceTalroTo(), LanguageAdapter.LanguageClickListener, View.OnClickListener {
@@ -18,7 +18,7 @@ class LanguagePreferenceActivity : LanguagePreferenceTalroTo(), LanguageAdapter.
 
     @Inject
     lateinit var languageUtil: LanguagePreferences
-    override fun onLanguageSelected(position: Int) {
+    override fun onLanguageClicked(position: Int) {
         // A position with no matching language is ignored rather than throwing
         // IndexOutOfBoundsException.
         languageUtil.getLanguageCodes().takeIf { position in 0 until it.size }?.let {
@@ -31,17 +31,17 @@ class LanguagePreferenceActivity : LanguagePreferenceTalroTo(), LanguageAdapter.
         // A null view or an unlisted id does nothing.
         when (v?.id) {
             R.id.back_icon -> finish()
-            com.appsflyer.R.id.home -> Navigator.getInstance().navigate(RouteFactory.create(Destination.HOME))
+            com.appsflyer.R.id.home -> Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language_preference)
-        findViewById<ImageButton>(R.id.back_icon).setOnClickListener(this)
-        findViewById<ImageButton>(com.appsflyer.R.id.home).setOnClickListener(this)
+        requireViewById<ImageButton>(R.id.back_icon).setOnClickListener(this)
+        requireViewById<ImageButton>(com.appsflyer.R.id.home).setOnClickListener(this)
         // The activity serves as both the context and the click listener; reading the lateinit
         // languageUtil before it is injected throws UninitializedPropertyAccessException.
-        findViewById<RecyclerView>(R.id.language_list).adapter = LanguageAdapter(this, this, languageUtil)
+        requireViewById<RecyclerView>(R.id.language_list).adapter = LanguageAdapter(this, this, languageUtil)
     }
 }

@@ -3,6 +3,9 @@ package com.elnetia.android.settings;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elnetia.android.activity.LanguagePreferenceActivity;
+import com.elnetia.android.gp.R;
+
 import app.binding.SettingsActivityBinding;
 import app.country.CountryManager;
 import app.datastore.PreferenceDataStore;
@@ -10,8 +13,8 @@ import app.datastore.PreferenceDataStore;
 import com.elnetia.android.activity.ChangeRegionActivity;
 
 /**
- * The settings page the Me tab's gear opens: the current region (a tap changes it) and the back
- * arrow.
+ * The settings page the Me tab's gear opens: the current region (a tap changes it), the language
+ * (a tap opens the language list) and the back arrow.
  */
 public class SettingsActivity extends SettingsBaseActivity {
     public PreferenceDataStore dataStore;
@@ -23,6 +26,8 @@ public class SettingsActivity extends SettingsBaseActivity {
         setContentView(binding.getRoot());
         binding.backIcon.setOnClickListener(v -> finish());
         binding.country.setText(CountryManager.getCurrentConfig().getDisplayName2());
+        binding.languagePreference.setText(R.string.p03_language_preference);
+        binding.languagePreference.setOnClickListener(v -> startActivity(new Intent(this, LanguagePreferenceActivity.class)));
         binding.itemChangeRegion.setOnClickListener(v -> startActivity(new Intent(this, ChangeRegionActivity.class)));
     }
 }
