@@ -930,6 +930,8 @@ public final class StartComponent {
         public void injectBioAuthVerificationFragment(
                 com.dorrimex.android.platform.features.biometric.presentation.verification.BioAuthVerificationFragment fragment) {
             fragment.router = app.util.Router.getInstance();
+        }
+
         /** The trading module's deposit pages and confirm dialog have no injected members. */
         @Override
         public void injectDepositEWalletOPayFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositEWalletOPayFragment fragment) {
