@@ -88,7 +88,7 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
         checkTransactionView = rootView.findViewById(R.id.check_transaction);
         checkTransactionView.setOnClickListener(v -> {
             Bundle data = new Bundle();
-            data.putInt("key_param_tx_category", TxCategory.INSTANCE.Deposits.getCode());
+            data.putInt("key_param_tx_category", TxCategory.Deposits.INSTANCE.getCode());
             ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS), data);
         });
 
@@ -142,9 +142,9 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
         array.add(rangeBuilder.build());
 
         if (CountryManager.isIntCountry()) {
-            hintCall = ApiServices.INSTANCE.getInstance().fetchIntConfigs(array.toString());
+            hintCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(array.toString());
         } else {
-            hintCall = ApiServices.INSTANCE.getInstance().fetchConfigs(array.toString());
+            hintCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(array.toString());
         }
         hintCall.enqueue(new SimpleConverterResponseWrapper<Object, KEOnlineDepositBOConfig>() {
             @Override

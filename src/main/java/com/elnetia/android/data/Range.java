@@ -5,4 +5,7 @@ package com.elnetia.android.data;
  * from the config's JSON and handed whole to the fee calculation.
  */
 public class Range {
+    public long lower;
+    public long upper;
+    public long amount;
 }

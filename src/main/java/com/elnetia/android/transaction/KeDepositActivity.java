@@ -130,7 +130,7 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
         tabLayout.addTab(tabLayout.newTab().setText(R.string.common_payment_providers__mobile_money), !mPayBill);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.page_payment__paybill), mPayBill);
 
-        BaseFragment assetsFragment;
+        Fragment assetsFragment;
         if (mPayBill) {
             assetsFragment = MpesaPayBillFragment.newInstance(payHints.get("2"), freeDepositThreshold);
         } else {
@@ -181,9 +181,9 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
 
         // Both endpoints take the same JSON key list. Only the route differs by country.
         if (CountryManager.isIntCountry()) {
-            configCall = ApiServices.INSTANCE.getInstance().fetchConfig(configs.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfigV2(configs.toString());
         } else {
-            configCall = ApiServices.INSTANCE.getInstance().fetchConfigFallback(configs.toString());
+            configCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(configs.toString());
         }
         configCall.enqueue(new SimpleConverterResponseWrapper<Object, KEDepositBOConfig>() {
             @Override

@@ -1,0 +1,7 @@
+package com.elnetia.android.data;
+
+/** One quick deposit amount (times 10000) and the line it is shown on. */
+public class QuickInputItem {
+    public int line;
+    public long amount;
+}
