@@ -18,7 +18,7 @@ import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 import app.util2.PendingRequestDialog;
 
-import callback.CallbackResult;
+import kotlin.Unit;
 
 import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.data.CydaNexData;
@@ -113,7 +113,7 @@ public class MedialOtherActivity extends BaseActivity2 implements View.OnClickLi
             progressDialog.show();
         }
 
-        tradeCall = ApiServices.INSTANCE.getPaymentService().queryCydaNex(tradeId);
+        tradeCall = ApiServices.INSTANCE.getPocketApiService().getCydaNexData(tradeId);
         tradeCall.enqueue(new Callback<BaseResponse<CydaNexData>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResponse<CydaNexData>> call, @NonNull Response<BaseResponse<CydaNexData>> response) {
@@ -249,14 +249,14 @@ public class MedialOtherActivity extends BaseActivity2 implements View.OnClickLi
     /**
      * Confirm and dismiss both close the screen. The null result is returned unchanged.
      */
-    private CallbackResult onConfirm() {
+    private Unit onConfirm() {
         if (!isFinishing()) {
             finish();
         }
         return null;
     }
 
-    private CallbackResult onDismissConfirm() {
+    private Unit onDismissConfirm() {
         if (!isFinishing()) {
             finish();
         }

@@ -26,7 +26,7 @@ public class GhAssetViewModel extends ViewModel {
         // Cancelling the previous call, together with the isCanceled checks below, lets only the
         // newest response reach assetResult.
         if (assetCall != null) assetCall.cancel();
-        assetCall = ApiServices.INSTANCE.getInstance().getAssets(1,1);
+        assetCall = ApiServices.INSTANCE.getInstance().getBankAssets(1,1);
         assetCall.enqueue(
                 new Callback<BaseResponse<AssetData>>() {
                     @Override
