@@ -54,10 +54,12 @@ final class PreMatchLists {
 
     /**
      * 22 football games from tomorrow on, one every 4 hours, alternately in two leagues; the home
-     * odds rise by 0.15 from 1.40 and start again every 10 games.
+     * odds rise by 0.15 from 1.40 and start again every 10 games. They start no sooner than nine hours
+     * from now, after the catalogue's upcoming matches of today, at whatever hour the server starts.
      */
     private void seed() {
-        long day = 24 * 3_600_000L, start = (System.currentTimeMillis() / day + 1) * day;
+        long now = System.currentTimeMillis(), day = 24 * 3_600_000L;
+        long start = Math.max((now / day + 1) * day, now + 9 * 3_600_000L);
         String[] football = {"sr:sport:1", "Football"};
         String[][] cats = {{"sr:category:30", "Germany"}, {"sr:category:31", "Italy"}};
         String[][] tours = {{"sr:tournament:35", "Bundesliga"}, {"sr:tournament:23", "Serie A"}};
