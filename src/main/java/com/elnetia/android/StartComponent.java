@@ -457,6 +457,7 @@ public final class StartComponent {
             com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.loyalty.upgradedialog.LoyaltyUpgradeActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.loyalty.LoyaltyActivity_GeneratedInjector,
+            com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -546,6 +547,8 @@ public final class StartComponent {
             keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, false);
             keys.put(com.elnetia.feature.kyc.nin.NINVerificationViewModel.class, false);
+            keys.put(com.dorrimex.android.platform.features.register.RegistrationViewModel.class, false);
+            keys.put(entrymodel.BioAuthEntryViewModel.class, false);
             return keys;
         }
 
@@ -676,6 +679,11 @@ public final class StartComponent {
             activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
             activity.iRouter = app.util.Router.getInstance();
             activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void injectRegistrationSuccessfulActivity(com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity activity) {
+            activity.router = app.util.Router.getInstance();
         }
 
         @Override
@@ -901,6 +909,7 @@ public final class StartComponent {
             app.password.rules.GHSetPasswordViewModelConsumer, app.account.AccountRegisterInjector,
             bioauthverifyidentity.BioAuthVerifyIdentityFragmentComponent, bioauthsuccessful.BioAuthVerificationSuccessfulFragmentComponent,
             bioauthverification.BioAuthVerificationFragmentComponent,
+            bioauthentry.BioAuthEntryFragmentComponent, bioauthsettings.BioAuthSettingsFragmentComponent,
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
@@ -929,6 +938,18 @@ public final class StartComponent {
         @Override
         public void injectBioAuthVerificationFragment(
                 com.dorrimex.android.platform.features.biometric.presentation.verification.BioAuthVerificationFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
+        }
+
+        @Override
+        public void injectBioAuthEntryFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.entry.BioAuthEntryFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
+        }
+
+        @Override
+        public void injectBioAuthSettingsFragment(
+                com.dorrimex.android.platform.features.biometric.presentation.settings.BioAuthSettingsFragment fragment) {
             fragment.router = app.util.Router.getInstance();
         }
 
@@ -1202,6 +1223,8 @@ public final class StartComponent {
                     new mfa.TwoFaRepoImpl(ApiServices.INSTANCE.getPatronApiService()), singletonC.captchaUseCaseProvider.get()));
             map.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, () -> new com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel(
                     new com.elnetia.android.user.kyc.data.KYCRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.dorrimex.android.platform.features.register.RegistrationViewModel.class, com.dorrimex.android.platform.features.register.RegistrationViewModel::new);
+            map.put(entrymodel.BioAuthEntryViewModel.class, () -> new entrymodel.BioAuthEntryViewModel(com.elnetia.android.App.getInstance()));
             map.put(com.elnetia.feature.kyc.nin.NINVerificationViewModel.class, () -> new com.elnetia.feature.kyc.nin.NINVerificationViewModel(
                     app.torsavik.retrofit.RetrofitProvider2.retrofit().create(com.elnetia.feature.kyc.nin.NINVerificationApi.class)));
             map.put(RestrictionViewModel.class, () -> new RestrictionViewModel(

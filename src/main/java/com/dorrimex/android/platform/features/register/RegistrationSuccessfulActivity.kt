@@ -8,16 +8,17 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
-import analytics.EventTracker
-import com.dorrimex.android.common.base.BaseScreen
+import app.specifier.EventStatusHelper
+import com.dorrimex.android.common.base.BaseView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.Destination
-import navigation.Router
-import screen.ScreenMarker
+import app.gift.navigation.Destination
+import app.util.Router
+import contract.ActivityContract
+import route.RouteFactory
 
 @AndroidEntryPoint
-class RegistrationSuccessfulActivity : Hilt_RegistrationSuccessfulActivity(), BaseScreen, ScreenMarker {
+class RegistrationSuccessfulActivity : Hilt_RegistrationSuccessfulActivity(), BaseView, ActivityContract {
     /**
      * Scoped to this activity, so the same instance survives configuration changes.
      */
@@ -37,12 +38,12 @@ class RegistrationSuccessfulActivity : Hilt_RegistrationSuccessfulActivity(), Ba
                 RegistrationSuccessfulScreen(
                     viewModel,
                     onDeposit = {
-                        router.navigate(Destination.DEPOSIT)
-                        EventTracker.logEvent("deposit_button_click")
+                        router.navigate(RouteFactory.create(Destination.DEPOSIT))
+                        EventStatusHelper.logEvent("deposit_button_click")
                     },
                     onSetupBioAuth = {
-                        router.navigate(Destination.BIO_AUTH_ENTRY)
-                        EventTracker.logEvent("setup_biometrics_button_click")
+                        router.navigate(RouteFactory.SCHEME + "://bio_auth_entry")
+                        EventStatusHelper.logEvent("setup_biometrics_button_click")
                     },
                     onClose = { finish() }
                 )

@@ -9,15 +9,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import bioauthnav.BioAuthNavigation
 import bioauthnav.BioAuthRoute
-import composeext.setThemedContent
+import composeutils.setComposeContent
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import entrymodel.BioAuthEntryViewModel
 import entryscreen.BioAuthEntryScreen
 import javax.inject.Inject
 import androidx.navigation.fragment.NavHostFragment
-import routing.Destination
-import routing.Router
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
 
 /**
  * Hilt injects router before onCreateView runs, so the lambdas can read the lateinit field.
@@ -39,23 +40,23 @@ class BioAuthEntryFragment : Hilt_BioAuthEntryFragment(), Injectable {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setThemedContent {
+            setComposeContent {
                 // Going home also finishes the host activity, so this flow is not left behind
                 // home. activity is null-checked, so finish is skipped once the fragment is
                 // detached.
                 BioAuthEntryScreen(
                     navigateUp = {
-                        NavHostFragment.findNavController(this).navigateUp()
+                        NavHostFragment.findNavController(this@BioAuthEntryFragment).navigateUp()
                     },
                     navigateBack = {
-                        NavHostFragment.findNavController(this).navigateUp()
+                        NavHostFragment.findNavController(this@BioAuthEntryFragment).navigateUp()
                     },
                     navigateToHome = {
-                        router.navigate(Destination.HOME)
+                        router.navigate(RouteFactory.create(Destination.HOME))
                         activity?.finish()
                     },
                     navigateToTokenEnrollment = {
-                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this), BioAuthRoute.BioTokenEnrollment)
+                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this@BioAuthEntryFragment), BioAuthRoute.BioTokenEnrollment)
                     },
                     viewModel = viewModel,
                 )

@@ -7,15 +7,16 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import bioauthnav.BioAuthNavigation
-import composeext.setThemedContent
+import composeutils.setComposeContent
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import javax.inject.Inject
 import androidx.navigation.fragment.NavHostFragment
-import logging.AppLogger
-import navoptions.NavOptionsHelper
-import routing.Destination
-import routing.Router
+import logging.Logger
+import navigation.NavOptionsUtils
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
 import settingsscreen.BioAuthSettingsScreen
 
 @AndroidEntryPoint(Fragment::class)
@@ -29,29 +30,29 @@ class BioAuthSettingsFragment : Hilt_BioAuthSettingsFragment(), Injectable {
         savedInstanceState: Bundle?
     ): View {
         val entry = NavHostFragment.findNavController(this).currentBackStackEntry
-        AppLogger.log("BioAuthSettingsFragment onCreateView: ${entry?.destination}")
+        Logger.log("BioAuthSettingsFragment onCreateView: ${entry?.destination}")
 
         // Built once per view and reused by every navigateTo call. The popUpTo route string, with
         // its bio_auth_verified_date placeholder, must match the route registered for this screen
         // or nothing is popped.
-        val navOptions = NavOptionsHelper.getDefaultNavOptionsWithAnim {
+        val navOptions = NavOptionsUtils.getDefaultNavOptionsWithAnim {
             popUpTo("bio_auth_settings_route/{bio_auth_verified_date}") {
                 inclusive = true
             }
         }
 
         return ComposeView(requireContext()).apply {
-            setThemedContent {
+            setComposeContent {
                 // Unlike the entry screen, navigateToHome here does not finish the host activity.
                 BioAuthSettingsScreen(
                     navigateTo = { route ->
-                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this), route, navOptions)
+                        BioAuthNavigation.navigate(NavHostFragment.findNavController(this@BioAuthSettingsFragment), route, navOptions)
                     },
                     navigateUp = {
-                        NavHostFragment.findNavController(this).navigateUp()
+                        NavHostFragment.findNavController(this@BioAuthSettingsFragment).navigateUp()
                     },
                     navigateToHome = {
-                        router.navigate(Destination.HOME)
+                        router.navigate(RouteFactory.create(Destination.HOME))
                     },
                 )
             }
