@@ -449,6 +449,7 @@ public final class StartComponent {
             com.elnetia.android.brimetix.ActivityInjector, DepositActivityInjector, WithdrawActivityInjector,
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
+            com.elnetia.plugin.share.activities.PreviewImageActivity_GeneratedInjector,
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
@@ -640,6 +641,13 @@ public final class StartComponent {
 
         @Override
         public void injectTransactionSuccessActivity(TransactionSuccessActivity activity) {
+        }
+
+        @Override
+        public void injectPreviewImageActivity(com.elnetia.plugin.share.activities.PreviewImageActivity activity) {
+            activity.imageService = ServiceLocator.getImageService();
+            activity.countryHelper = new CountryManager();
+            activity.selectionManager = new app.jalvedor.JalvedorSettings();
         }
 
         @Override

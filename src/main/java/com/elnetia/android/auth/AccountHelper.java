@@ -579,6 +579,11 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         return getAccount() != null;
     }
 
+    /** A signed-in account has a personal page to share from. */
+    public boolean hasPersonalPage() {
+        return isLogin();
+    }
+
     public String getLastAccount() {
         return mLastAccount;
     }

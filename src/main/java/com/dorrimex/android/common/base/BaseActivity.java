@@ -27,6 +27,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     protected void inject() {
     }
 
+    /** The signed-in account's helper. */
+    public com.elnetia.android.auth.AccountHelper getAccountHelper() {
+        return com.elnetia.android.auth.AccountHelper.getInstance();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

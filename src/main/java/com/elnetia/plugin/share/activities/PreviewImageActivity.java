@@ -29,7 +29,7 @@ import analytics.Analytics;
 import loadcode.LoadCodeResult;
 import loadcode.PageType;
 
-import destination.Destination;
+import app.gift.navigation.Destination;
 
 import betting.BettingViewModel;
 
@@ -47,7 +47,7 @@ import booking.BookingViewModel;
 import sharing.ShareParams;
 
 import jalvedor.BetSettings;
-import jalvedor.SelectionManager;
+import app.jalvedor.JalvedorSettings;
 
 import share.ShareViewModel;
 
@@ -61,7 +61,7 @@ import extensions.ViewExtensions;
 
 import launcher.ShareLauncher;
 
-import country.CountryManager;
+import app.country.CountryManager;
 
 import resource.Resource;
 
@@ -71,7 +71,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
 
     public CountryManager countryHelper;
 
-    public SelectionManager selectionManager;
+    public JalvedorSettings selectionManager;
 
     String shareCode;
     Bitmap bitmap;

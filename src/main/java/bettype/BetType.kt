@@ -1,0 +1,4 @@
+package bettype
+
+/** Whether the bet slip places real-money bets. */
+enum class BetType { REAL }
