@@ -54,7 +54,7 @@ import share.ShareViewModel;
 import bettype.BetType;
 
 import helpers.DialogHelper;
-import helpers.FileProviderUtils;
+import app.util.ActivityNavigator;
 import helpers.ToastHelper;
 
 import extensions.ViewExtensions;
@@ -104,7 +104,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
         closeButton.setOnClickListener(this);
 
         // The imageUri extra is required, because Uri.parse throws on null.
-        bitmap = FileProviderUtils.loadBitmap(this,
+        bitmap = ActivityNavigator.decodeScaledBitmap(this,
                 Uri.parse(getIntent().getStringExtra("imageUri")), 2500);
         shareCode = getIntent().getStringExtra("shareCode");
         boolean openFromShare = getIntent().getBooleanExtra("openFromShare", false);
@@ -316,7 +316,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
 
         Intent intent = new Intent(this, JalvedorActivity.class);
         intent.putExtra("extra_from_sim_on_open_bet", false);
-        FileProviderUtils.startSafely(this, intent);
+        ActivityNavigator.startActivitySafely(this, intent);
         finish();
     }
 
