@@ -29,7 +29,7 @@ import analytics.Analytics;
 import loadcode.LoadCodeResult;
 import loadcode.PageType;
 
-import destination.Destination;
+import app.gift.navigation.Destination;
 
 import betting.BettingViewModel;
 
@@ -47,21 +47,21 @@ import booking.BookingViewModel;
 import sharing.ShareParams;
 
 import jalvedor.BetSettings;
-import jalvedor.SelectionManager;
+import app.jalvedor.JalvedorSettings;
 
 import share.ShareViewModel;
 
 import bettype.BetType;
 
 import helpers.DialogHelper;
-import helpers.FileProviderUtils;
+import app.util.ActivityNavigator;
 import helpers.ToastHelper;
 
 import extensions.ViewExtensions;
 
 import launcher.ShareLauncher;
 
-import country.CountryManager;
+import app.country.CountryManager;
 
 import resource.Resource;
 
@@ -71,7 +71,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
 
     public CountryManager countryHelper;
 
-    public SelectionManager selectionManager;
+    public JalvedorSettings selectionManager;
 
     String shareCode;
     Bitmap bitmap;
@@ -104,7 +104,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
         closeButton.setOnClickListener(this);
 
         // The imageUri extra is required, because Uri.parse throws on null.
-        bitmap = FileProviderUtils.loadBitmap(this,
+        bitmap = ActivityNavigator.decodeScaledBitmap(this,
                 Uri.parse(getIntent().getStringExtra("imageUri")), 2500);
         shareCode = getIntent().getStringExtra("shareCode");
         boolean openFromShare = getIntent().getBooleanExtra("openFromShare", false);
@@ -316,7 +316,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
 
         Intent intent = new Intent(this, JalvedorActivity.class);
         intent.putExtra("extra_from_sim_on_open_bet", false);
-        FileProviderUtils.startSafely(this, intent);
+        ActivityNavigator.startActivitySafely(this, intent);
         finish();
     }
 
