@@ -120,7 +120,7 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
                             getString(R.string.register_login_int__error_create_account_19000));
                     return;
                 }
-                loadingView.showContent();
+                loadingView.hide();
                 // Only bizCode 10000 fills the list. Any other code leaves the content view shown
                 // with no adapter set.
                 switch (body.bizCode) {
