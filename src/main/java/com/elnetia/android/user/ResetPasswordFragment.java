@@ -106,7 +106,7 @@ public class ResetPasswordFragment extends AssetsAwareFragment implements View.O
     }
 
     private void requestReset(String resetToken, String password) {
-        ApiServices.INSTANCE.getPatronApiService().resetPassword(resetToken, Md5Utils.md5(password)).enqueue(new Callback<BaseResponse<String>>() {
+        ApiServices.INSTANCE.getPatronApiService().changePasswordWithToken(resetToken, Md5Utils.md5(password)).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (getActivity() == null || getActivity().isFinishing() || call.isCanceled() || isDetached()) {

@@ -22,12 +22,12 @@ class EnterOldPasswordViewModel(
     fun resetPwdCreateSession(
         phoneCountryCode: String,
         phone: String
-    ): LiveData<Result<BaseResponse<OTPSessionResult>>> = resetPasswordRepo.createSession(
+    ): LiveData<Result<BaseResponse<OTPSessionResult>>> = resetPasswordRepo.resetPwdCreateSession(
         PhoneOTPSessionData(
             phoneCountryCode,
             phone
         )
-    ).map {
+    ).map<BaseResponse<OTPSessionResult>, Result<BaseResponse<OTPSessionResult>>> {
         Result.Success(it)
     }.onStart {
         emit(Result.Loading)
