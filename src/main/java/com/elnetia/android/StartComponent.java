@@ -464,6 +464,7 @@ public final class StartComponent {
             com.elnetia.android.account.AccountActivationListener,
             ChangeRegionComponent,
             com.elnetia.android.activity.LanguagePreferenceComponent,
+            com.elnetia.android.user.avatar.ChangeAvatarInjector,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
@@ -789,6 +790,11 @@ public final class StartComponent {
         @Override
         public void inject(com.elnetia.android.activity.LanguagePreferenceActivity activity) {
             new com.elnetia.android.activity.LanguagePreferenceActivityMembersInjector().injectMembers(activity);
+        }
+
+        @Override
+        public void injectMembers(com.elnetia.android.user.avatar.ChangeAvatarActivity activity) {
+            new com.elnetia.android.user.avatar.ChangeAvatarSaverInjector().injectMembers(activity);
         }
 
         @Override

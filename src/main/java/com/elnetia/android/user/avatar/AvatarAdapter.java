@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.ImageUrls;
+import config.AvatarConfig;
 import app.ui.util.ViewUtils;
 import app.util.ServiceLocator;
 
@@ -70,7 +70,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
         // Paths are relative and get BASE_URL prefixed, e.g. "a.png" loads BASE_URL + "a.png".
         // default_avatar is passed for both drawable arguments.
         ServiceLocator.getImageService().loadImageInto(
-                ImageUrls.BASE_URL + url,
+                AvatarConfig.BASE_URL + url,
                 holder.getAvatarCircle(),
                 R.drawable.default_avatar,
                 R.drawable.default_avatar);

@@ -2,14 +2,14 @@ package com.elnetia.android.user.avatar;
 
 import android.content.Context;
 
-import com.elnetia.android.activity.BaseActivity;
+import com.elnetia.android.activity.BaseActivity2;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseChangeAvatarActivity extends BaseActivity {
+abstract class BaseChangeAvatarActivity extends BaseActivity2 {
 
     /**
      * Guards inject() so members are injected at most once, even if it is called more than once.

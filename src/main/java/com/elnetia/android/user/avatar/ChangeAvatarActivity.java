@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ToastHelper;
+import helpers.ToastHelper;
 
 import com.dorrimex.android.common.util.Result;
 import com.elnetia.android.gp.R;
@@ -21,7 +21,7 @@ import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.android.user.LoadingView;
 import com.elnetia.android.widget.ProgressButton;
 
-import profile.AvatarStorage;
+import account.AccountHelper2;
 
 import java.net.ConnectException;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
      * Filled in by ChangeAvatarSaverInjector.injectAvatarSaver, which is why it is package-visible
      * and not final.
      */
-    AvatarStorage avatarSaver;
+    AccountHelper2 avatarSaver;
 
     private ProgressButton saveButton;
     private LoadingView loadingView;

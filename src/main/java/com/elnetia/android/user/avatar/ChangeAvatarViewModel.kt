@@ -76,7 +76,7 @@ class ChangeAvatarViewModel(
         }.catch { throwable ->
             mutableAvatarList.value =
                 Result.Failure(throwable)
-            Logger.debug("BO Config Error: $throwable")
+            Logger.log("BO Config Error: $throwable")
         }.launchIn(viewModelScope)
     }
 
