@@ -55,10 +55,10 @@ class MeTabTest {
         assertEquals(MessageActivity::class.java.name, messages.component!!.className)
         assertEquals(1, messages.getIntExtra("system_msg_count", -1))
 
-        // Check update asks the stand-in, then Google Play, which Robolectric lacks: the check ends failed.
+        // Check update asks the stand-in, then the store stand-in: no newer version is served.
         me.tap(R.id.check_update)
         StartHarness.waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(me.activity.getString(R.string.app_common__error_fail_to_get_version), ShadowToast.getTextOfLatestToast())
+        assertEquals(me.activity.getString(R.string.app_common__no_update), ShadowToast.getTextOfLatestToast())
 
         me.tap(R.id.log_out)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
