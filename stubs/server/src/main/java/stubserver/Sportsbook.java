@@ -178,6 +178,11 @@ public final class Sportsbook {
         }
     }
 
+    /** When a seeded event starts (ms); the catalogue's times count from the server's start. */
+    public long startTime(String eventId) {
+        return events.get(eventId).startTime;
+    }
+
     public List<Map<String, Object>> orders(String userId) {
         synchronized (server) {
             return new ArrayList<>(orders.getOrDefault(userId, List.of()));

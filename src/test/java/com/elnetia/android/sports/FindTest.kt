@@ -85,22 +85,22 @@ class FindTest {
         val schedule = launch(app.nextStartedActivity)
         assertTrue(schedule is ScheduleActivity)
 
-        // The stand-in's catalogue: Liverpool v Everton starts in 3 hours, Sevilla v Valencia in 26.
+        // The stand-in's catalogue, seeded when it started: Liverpool v Everton 3 hours on, Sevilla v Valencia 26.
         val now = Calendar.getInstance()
-        fun startsOn(hours: Int, dayOffset: Int): Boolean {
-            val at = (now.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, hours) }
+        fun startsOn(eventId: String, dayOffset: Int): Boolean {
+            val at = Calendar.getInstance().apply { timeInMillis = StartHarness.server().sportsbook.startTime(eventId) }
             val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, dayOffset) }
             return at.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
         }
         val today = awaitTexts(schedule, "Football", "Premier League")
-        assertEquals(today.toString(), startsOn(3, 0), today.contains("Liverpool vs Everton"))
+        assertEquals(today.toString(), startsOn("sr:match:1002", 0), today.contains("Liverpool vs Everton"))
         assertTrue(!today.contains("Sevilla vs Valencia"))
 
         schedule.findViewById<View>(R.id.time)!!.performClick()
         tapText(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
         val tomorrow = awaitTexts(schedule, "Sevilla vs Valencia")
-        assertEquals(tomorrow.toString(), startsOn(26, 1), tomorrow.contains("Sevilla vs Valencia"))
-        assertEquals(startsOn(3, 1), tomorrow.contains("Liverpool vs Everton"))
+        assertEquals(tomorrow.toString(), startsOn("sr:match:1003", 1), tomorrow.contains("Sevilla vs Valencia"))
+        assertEquals(startsOn("sr:match:1002", 1), tomorrow.contains("Liverpool vs Everton"))
     }
 
     @Test
