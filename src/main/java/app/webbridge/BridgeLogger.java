@@ -33,7 +33,7 @@ public class BridgeLogger {
 
     public static void logErrorWithThrowable(String tag, String message, Throwable ex) {
         if (Log.ERROR >= level) {
-            Logger.tag(tag).errorWithCause(ex, message);
+            Logger.tag(tag).error(ex, message);
         }
     }
 

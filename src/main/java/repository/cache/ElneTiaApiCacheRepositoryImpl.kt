@@ -3,7 +3,7 @@ package repository.cache
 import cache.ResponseCacheDao
 import com.google.gson.reflect.TypeToken
 import app.json.JsonParser2
-import cache.entity.ResponseCacheEntry
+import response.ResponseCacheEntry
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -27,9 +27,9 @@ internal class ElneTiaApiCacheRepositoryImpl <T>(
     ) = withContext(ioDispatcher) {
         val json = jsonSerializeService.toJson(data)
         dao.insertResponse(ResponseCacheEntry(
-            url = url,
-            method = method,
-            response = json
+            endPoint = url,
+            extraIdentifier = method,
+            responseJsonString = json
         ))
     }
 

@@ -1,14 +1,14 @@
 package repository.provider;
 
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.KeyProvider;
+import factory.KeyProvider;
 
 import util.KeyUtils;
 
 public final class RepositoryFactory implements KeyProvider {
 
-    public static TaskDispatcher create() {
+    public static CoroutineDispatcher create() {
         // Returns the io dispatcher from RepositoryHolder after passing it through
         // KeyUtils.checkNotNull.
         return KeyUtils.checkNotNull(RepositoryHolder.INSTANCE.getRepository());

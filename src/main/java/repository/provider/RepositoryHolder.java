@@ -1,7 +1,7 @@
 package repository.provider;
 
-import dispatch.DispatcherProvider;
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class RepositoryHolder {
 
@@ -13,9 +13,9 @@ public final class RepositoryHolder {
 
     public static final RepositoryHolder INSTANCE = new RepositoryHolder();
 
-    public TaskDispatcher getRepository() {
+    public CoroutineDispatcher getRepository() {
         // DispatcherProvider is asked anew on every call.
-        return DispatcherProvider.io();
+        return Dispatchers.getIO();
     }
 
 }

@@ -294,12 +294,17 @@ public final class StartComponent {
         /** The app's one cache database (in memory, as the cache module builds it), read through the event cache. */
         private final Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
 
+        /** That one cache database, whose response cache the API cache worker clears. */
+        private final Provider<com.elnetia.roomcache.ElneTiaCacheDB> cacheDbProvider;
+
         private SingletonCImpl(Application application) {
             this.application = application;
             this.preferenceDataStoreProvider = DoubleCheck.provider(
                     (Provider<PreferenceDataStore>) () -> new PreferenceDataStoreImpl(this.application));
+            this.cacheDbProvider = DoubleCheck.provider((Provider<com.elnetia.roomcache.ElneTiaCacheDB>) () ->
+                    androidx.room.Room.inMemoryDatabaseBuilder(this.application, com.elnetia.roomcache.ElneTiaCacheDB.class).build());
             this.eventCacheIOProvider = DoubleCheck.provider((Provider<app.cache.io.EventCacheIO>) () -> new app.cache.io.EventCacheIO(
-                    androidx.room.Room.inMemoryDatabaseBuilder(this.application, com.elnetia.roomcache.ElneTiaCacheDB.class).build()));
+                    cacheDbProvider.get()));
         }
 
         @Override
@@ -331,6 +336,11 @@ public final class StartComponent {
                     }
                     if (workerClassName.equals(com.elnetia.plugin.event.worker.EventWorker.class.getName())) {
                         return new com.elnetia.plugin.event.worker.EventWorker(context, parameters, eventCacheIOProvider.get());
+                    }
+                    if (workerClassName.equals(com.elnetia.work.worker.ElneTiaAPICacheWorker.class.getName())) {
+                        return new com.elnetia.work.worker.ElneTiaAPICacheWorker(context, parameters,
+                                new repository.cache.ElneTiaApiCacheRepositoryImpl<>(cacheDbProvider.get().responseCacheDao(),
+                                        jsonParserProvider.get(), repository.provider.RepositoryFactory.create()));
                     }
                     return null;
                 }

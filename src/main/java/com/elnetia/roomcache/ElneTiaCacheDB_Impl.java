@@ -11,15 +11,19 @@ import java.util.HashMap;
 
 import cache.EventCacheDao;
 import cache.EventCacheDaoImpl;
+import cache.ResponseCacheDao;
+import cache.ResponseCacheDaoImpl;
 
 /**
  * The implementation Room's builder looks up for {@link ElneTiaCacheDB} (what Room's compiler
  * generates): the tables of the DAO's queries, each row keyed by event id and product type.
  */
 public final class ElneTiaCacheDB_Impl extends ElneTiaCacheDB {
-    private static final String[] TABLES = {"CacheEvent", "CacheMarketGroup", "CacheFavoriteMarketIds"};
+    private static final String[] TABLES = {"CacheEvent", "CacheMarketGroup", "CacheFavoriteMarketIds", "sporty_bet_table"};
 
     private volatile EventCacheDao eventCacheDao;
+
+    private volatile ResponseCacheDao responseCacheDao;
 
     @NonNull
     @Override
@@ -30,6 +34,7 @@ public final class ElneTiaCacheDB_Impl extends ElneTiaCacheDB {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `CacheEvent` (`eventId` TEXT NOT NULL, `productType` INTEGER NOT NULL, `event` TEXT, PRIMARY KEY(`eventId`, `productType`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `CacheMarketGroup` (`eventId` TEXT NOT NULL, `productType` INTEGER NOT NULL, `marketGroups` TEXT, PRIMARY KEY(`eventId`, `productType`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `CacheFavoriteMarketIds` (`eventId` TEXT NOT NULL, `productType` INTEGER NOT NULL, `favoriteMarketIds` TEXT, PRIMARY KEY(`eventId`, `productType`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `sporty_bet_table` (`end_point` TEXT, `extra_identifier` TEXT, `response_json_string` TEXT, PRIMARY KEY(`end_point`, `extra_identifier`))");
             }
 
             @Override
@@ -92,5 +97,17 @@ public final class ElneTiaCacheDB_Impl extends ElneTiaCacheDB {
             }
         }
         return eventCacheDao;
+    }
+
+    @Override
+    public ResponseCacheDao responseCacheDao() {
+        if (responseCacheDao == null) {
+            synchronized (this) {
+                if (responseCacheDao == null) {
+                    responseCacheDao = new ResponseCacheDaoImpl(this);
+                }
+            }
+        }
+        return responseCacheDao;
     }
 }

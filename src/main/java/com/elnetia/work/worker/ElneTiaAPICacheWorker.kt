@@ -11,14 +11,14 @@ import java.io.IOException
 
 class ElneTiaAPICacheWorker(context: Context, workerParams: WorkerParameters,
     private val repository: GiftRepository<GiftDisplayData>): CoroutineWorker(context, workerParams) {
-    private companion object
+    private companion object {}
 
     override suspend fun doWork(): Result {
         return try {
             // The count is read before clearing, so the logged figure is the cache size before the
             // clear.
-            val cacheCount = repository.fetchCount()
-            repository.clearCache()
+            val cacheCount = repository.count()
+            repository.delete()
             val bundle = Bundle()
             bundle.putInt("ElneTia API count", cacheCount)
             ServiceLocator.getReportHelperService().logEvent(

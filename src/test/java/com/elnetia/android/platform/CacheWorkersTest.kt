@@ -17,13 +17,18 @@ import com.elnetia.android.start.StartHarness.off
 import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.plugin.event.EventActivity
 import com.elnetia.plugin.event.worker.EventWorker
+import com.elnetia.work.worker.ElneTiaAPICacheWorker
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import repository.cache.GiftRepository
 import java.time.Duration
 
 /** The cache workers the app's start schedules, run by WorkManager's test helpers through the app's WorkerFactory. */
@@ -65,5 +70,26 @@ class CacheWorkersTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertNull(findText(again.window.decorView, event.homeTeamName))
         }
+    }
+
+    @Test
+    fun theApiCacheWorkerClearsTheAppsCachedResponsesAndReportsHowManyThereWere() {
+        StartHarness.startToMain()
+        val factory = app.workManagerConfiguration.workerFactory
+        fun worker() = TestListenableWorkerBuilder.from(app, ElneTiaAPICacheWorker::class.java).setWorkerFactory(factory).build()
+
+        // Two responses in the app's cache, stored through one worker's repository; another worker clears them.
+        @Suppress("UNCHECKED_CAST")
+        val cache = ElneTiaAPICacheWorker::class.java.getDeclaredField("repository")
+            .apply { isAccessible = true }.get(worker()) as GiftRepository<Any>
+        runBlocking {
+            cache.insert("common/config/versionInfo/android", "GET", mapOf("version" to "1.21.50"))
+            cache.insert("promotion/v1/gifts", "GET", listOf(1, 2))
+        }
+        assertEquals(ListenableWorker.Result.success(), off { worker().startWork().get() })
+
+        assertEquals(0, runBlocking { cache.count() })
+        val report = ShadowLog.getLogsForTag("SB_REPORT").map { it.msg }.last { "clean elneTia API cache" in it }
+        assertTrue(report, "ElneTia API count=2" in report)
     }
 }

@@ -23,7 +23,7 @@ public final class WebViewUtils {
         try {
             return CookieManager.getInstance();
         } catch (Exception e) {
-            Logger logger = Logger.logger;
+            Logger logger = Logger.INSTANCE;
             logger.tag("SB_COMMON").error("Failed to get CookieManager: " + e);
             return null;
         }

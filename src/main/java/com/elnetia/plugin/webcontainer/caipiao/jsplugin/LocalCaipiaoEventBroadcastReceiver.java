@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 
 import java.lang.ref.WeakReference;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LocalCaipiaoEventBroadcastReceiver extends BroadcastReceiver {
-    LocalBroadcaster localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager;
     /**
      * Held weakly so a still-registered receiver does not keep a finished activity alive.
      */
@@ -20,7 +20,7 @@ public class LocalCaipiaoEventBroadcastReceiver extends BroadcastReceiver {
     public LocalCaipiaoEventBroadcastReceiver(Activity activity) {
         // Only the application context is passed, so the activity is never handed to the
         // broadcaster.
-        localBroadcastManager = LocalBroadcaster.getInstance(activity.getApplicationContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         tempActivity = new WeakReference<>(activity);
     }
 
