@@ -1,6 +1,6 @@
 package app.me;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 public final class MeViewModelKey implements KeyProvider {

@@ -33,6 +33,12 @@ import java.util.List;
  * requires for a start from outside an activity.
  */
 public final class ActivityNavigator {
+
+    /** The charset the app's bundled text assets are read in (WebBridgeManager's bridge script). */
+    public static java.nio.charset.Charset getCharset() {
+        return java.nio.charset.StandardCharsets.UTF_8;
+    }
+
     private ActivityNavigator() {
     }
 

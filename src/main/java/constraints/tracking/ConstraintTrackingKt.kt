@@ -2,7 +2,7 @@ package constraints.tracking
 
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
-import logging.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Tag used for this file's log output.
