@@ -927,7 +927,10 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
-            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -986,6 +989,18 @@ public final class StartComponent {
 
         @Override
         public void injectTradeAdditionalCheckHoldingDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalPhoneDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalDialOtpDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalSmsDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment fragment) {
         }
 
         @Override

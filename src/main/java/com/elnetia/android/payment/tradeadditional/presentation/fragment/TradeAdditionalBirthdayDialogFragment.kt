@@ -21,9 +21,9 @@ import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalR
 import cp.TradeAdditionalViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
-import nm.bindState
+import buttonbinding.setProgressState
 import sh.TradeAdditionalBirthdayDialogBinding
-import vr.collectWithLifecycle
+import flow.util.collectWhenStarted
 import java.util.Calendar
 import java.util.Date
 
@@ -70,13 +70,13 @@ class TradeAdditionalBirthdayDialogFragment : DialogFragment() {
             if (binding.birthdayInput.text?.toString() != it) {
                 binding.birthdayInput.setText(it)
             }
-        }.collectWithLifecycle(lifecycle)
+        }.collectWhenStarted(lifecycle)
         viewModel.birthdayError.onEach {
             binding.birthdayInput.setError(it?.toCharSequence(requireContext()))
-        }.collectWithLifecycle(lifecycle)
+        }.collectWhenStarted(lifecycle)
         viewModel.buttonState.onEach {
-            binding.next.bindState(it)
-        }.collectWithLifecycle(lifecycle)
+            setProgressState(binding.next, it)
+        }.collectWhenStarted(lifecycle)
         viewModel.result.onEach {
             setFragmentResult(
                 REQUEST_KEY_TRADE_ADDITIONAL_BIRTHDAY, bundleOf(
@@ -85,7 +85,7 @@ class TradeAdditionalBirthdayDialogFragment : DialogFragment() {
             )
             // Unlike dismiss(), this does not throw if the host state has already been saved.
             dismissAllowingStateLoss()
-        }.collectWithLifecycle(lifecycle)
+        }.collectWhenStarted(lifecycle)
         // Null when the fragment was built without newInstance; the null is passed to setTradeId
         // as is.
         arguments?.getString(ARG_TRADE_ID).let {

@@ -17,16 +17,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
-import buttons.bind
+import buttonbinding.setProgressState
 import com.elnetia.android.gp.R
 import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalResult
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TradeAdditionalDialOtpBinding
-import extensions.hide
-import flows.observe
-import keyboard.hideKeyboard
+import com.elnetia.extensions.gone
+import flow.util.collectWhenStarted
+import com.elnetia.extensions.hideKeyboard
 import kotlinx.coroutines.flow.onEach
-import text.SpannedTextBuilder
+import spanned.SpannedTextBuilder
 import viewmodel.TradeAdditionalDialOtpViewModel
 
 private const val REQUEST_KEY_TRADE_ADDITIONAL_DIAL_OTP = "REQUEST_KEY_TRADE_ADDITIONAL_DIAL_OTP"
@@ -43,7 +43,7 @@ class TradeAdditionalDialOtpDialogFragment : Hilt_TradeAdditionalDialOtpDialogFr
 
     private fun bindViews() {
         // 不需要显示标题
-        binding.title.hide()
+        binding.title.gone()
         applyDisplayMessage()
 
         binding.editText.apply {
@@ -105,15 +105,15 @@ class TradeAdditionalDialOtpDialogFragment : Hilt_TradeAdditionalDialOtpDialogFr
                 if (binding.editText.text?.toString() != otp) {
                     binding.editText.setText(otp)
                 }
-            }.observe(lifecycle)
+            }.collectWhenStarted(lifecycle)
 
             errorFlow().onEach { error ->
                 binding.editText.setError(error?.toCharSequence(requireContext()))
-            }.observe(lifecycle)
+            }.collectWhenStarted(lifecycle)
 
             buttonStateFlow().onEach { state ->
-                binding.next.bind(state)
-            }.observe(lifecycle)
+                setProgressState(binding.next, state)
+            }.collectWhenStarted(lifecycle)
 
             resultFlow().onEach { result ->
                 setFragmentResult(
@@ -123,7 +123,7 @@ class TradeAdditionalDialOtpDialogFragment : Hilt_TradeAdditionalDialOtpDialogFr
                     )
                 )
                 dismissAllowingStateLoss()
-            }.observe(lifecycle)
+            }.collectWhenStarted(lifecycle)
 
             val tradeId = arguments?.getString(ARG_TRADE_ID)
             setTradeId(tradeId)
@@ -182,7 +182,7 @@ class TradeAdditionalDialOtpDialogFragment : Hilt_TradeAdditionalDialOtpDialogFr
         //转义#避免被截断
         val waitCode = linkStr.replace("#", "%23")
         intent.data = Uri.parse("tel:$waitCode")
-        hideKeyboard(binding.editText)
+        binding.editText.hideKeyboard()
         startActivity(intent)
     }
 

@@ -17,9 +17,9 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalResult
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TradeAdditionalPhoneBinding
-import flows.observe
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
-import progressbutton.ProgressButtonBinder
+import buttonbinding.setProgressState
 import viewmodel.TradeAdditionalPhoneViewModel
 
 @AndroidEntryPoint
@@ -99,15 +99,15 @@ class TradeAdditionalPhoneDialogFragment : Hilt_TradeAdditionalPhoneDialogFragme
                     binding.phoneInput.setText(phone)
                 }
             }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         viewModel.errorFlow()
             .onEach { binding.phoneInput.setError(it?.toCharSequence(requireContext())) }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         viewModel.nextButtonState()
-            .onEach { ProgressButtonBinder.bind(binding.nextButton, it) }
-            .observe(lifecycle)
+            .onEach { setProgressState(binding.nextButton, it) }
+            .collectWhenStarted(lifecycle)
 
         viewModel.resultFlow()
             .onEach {
@@ -119,7 +119,7 @@ class TradeAdditionalPhoneDialogFragment : Hilt_TradeAdditionalPhoneDialogFragme
                 // instead of throwing.
                 dismissAllowingStateLoss()
             }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         // This runs after the collectors are attached. Without arguments, null is passed on.
         viewModel.setTradeId(arguments?.getString(ARG_TRADE_ID))

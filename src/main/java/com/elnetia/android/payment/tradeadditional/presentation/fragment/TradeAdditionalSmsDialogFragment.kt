@@ -19,10 +19,10 @@ import com.elnetia.android.payment.tradeadditional.domain.model.TradeAdditionalR
 import cp.TradeAdditionalSmsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
-import nm.bind
+import buttonbinding.setProgressState
 import rm.ResendState
 import sh.TradeAdditionalSmsDialogBinding
-import vr.observe
+import flow.util.collectWhenStarted
 
 @AndroidEntryPoint
 class TradeAdditionalSmsDialogFragment: Hilt_TradeAdditionalSmsDialogFragment(), View.OnClickListener {
@@ -151,13 +151,13 @@ class TradeAdditionalSmsDialogFragment: Hilt_TradeAdditionalSmsDialogFragment(),
                     binding.smsCodeInput.setText(smsCode)
                 }
             }
-            .observe(lifecycle = lifecycle)
+            .collectWhenStarted(lifecycle = lifecycle)
 
         viewModel.errorFlow()
             .onEach {
                 binding.smsCodeInput.error = it?.toCharSequence(requireContext())
             }
-            .observe(lifecycle = lifecycle)
+            .collectWhenStarted(lifecycle = lifecycle)
 
         viewModel.loadingStateFlow()
             .onEach {
@@ -168,13 +168,13 @@ class TradeAdditionalSmsDialogFragment: Hilt_TradeAdditionalSmsDialogFragment(),
                     binding.resendView.showResend()
                 }
             }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         viewModel.nextButtonFlow()
             .onEach {
-                bind(binding.next, it)
+                setProgressState(binding.next, it)
             }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         viewModel.resultFlow()
             .onEach {
@@ -186,7 +186,7 @@ class TradeAdditionalSmsDialogFragment: Hilt_TradeAdditionalSmsDialogFragment(),
                 )
                 dismissAllowingStateLoss()
             }
-            .observe(lifecycle)
+            .collectWhenStarted(lifecycle)
 
         // This call comes after every collector is attached, so the first emissions are not
         // missed. If arguments are absent, both values reach start() as null.
