@@ -184,145 +184,145 @@ public final class WithdrawConfirmBinding implements ViewBinding {
       // id is set before each lookup so that after a break it still holds the ID that was not
       // found. A view with the right ID but a different class does not break; it fails with
       // ClassCastException at the assignment.
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_container;
+      id = R.id.amount_container;
       FrameLayout amountContainer = ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_label;
+      id = R.id.amount_label;
       TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       CommonButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       ProgressButton confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_line;
+      id = R.id.divide_line;
       MaterialDivider divideLine = ViewBindings.findChildViewById(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info1;
+      id = R.id.info1;
       TextView info1 = ViewBindings.findChildViewById(rootView, id);
       if (info1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info2;
+      id = R.id.info2;
       TextView info2 = ViewBindings.findChildViewById(rootView, id);
       if (info2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info3;
+      id = R.id.info3;
       TextView info3 = ViewBindings.findChildViewById(rootView, id);
       if (info3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_label1;
+      id = R.id.info_label1;
       TextView infoLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (infoLabel1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_label2;
+      id = R.id.info_label2;
       TextView infoLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (infoLabel2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_label3;
+      id = R.id.info_label3;
       TextView infoLabel3 = ViewBindings.findChildViewById(rootView, id);
       if (infoLabel3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.net_payout;
+      id = R.id.net_payout;
       TextView netPayout = ViewBindings.findChildViewById(rootView, id);
       if (netPayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.net_payout_label;
+      id = R.id.net_payout_label;
       TextView netPayoutLabel = ViewBindings.findChildViewById(rootView, id);
       if (netPayoutLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remain;
+      id = R.id.remain;
       TextView remain = ViewBindings.findChildViewById(rootView, id);
       if (remain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remain_label;
+      id = R.id.remain_label;
       TextView remainLabel = ViewBindings.findChildViewById(rootView, id);
       if (remainLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wh_tax;
+      id = R.id.wh_tax;
       TextView whTax = ViewBindings.findChildViewById(rootView, id);
       if (whTax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wh_tax_help;
+      id = R.id.wh_tax_help;
       AppCompatImageView whTaxHelp = ViewBindings.findChildViewById(rootView, id);
       if (whTaxHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wh_tax_label;
+      id = R.id.wh_tax_label;
       TextView whTaxLabel = ViewBindings.findChildViewById(rootView, id);
       if (whTaxLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wht_active_container;
+      id = R.id.wht_active_container;
       ConstraintLayout whtActiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (whtActiveContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wht_inactive_container;
+      id = R.id.wht_inactive_container;
       ConstraintLayout whtInactiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (whtInactiveContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_amount;
+      id = R.id.withdraw_amount;
       TextView withdrawAmount = ViewBindings.findChildViewById(rootView, id);
       if (withdrawAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_amount_label;
+      id = R.id.withdraw_amount_label;
       TextView withdrawAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawAmountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_label;
+      id = R.id.withdraw_label;
       TextView withdrawLabel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawLabel == null) {
         break missingId;

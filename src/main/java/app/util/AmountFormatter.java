@@ -82,4 +82,14 @@ public final class AmountFormatter {
     public static String formatDecimal2StringFlexible(BigDecimal amount) {
         return flexible(amount);
     }
+
+    /** The balance left once a withdrawal is paid out. */
+    public static String formatBalanceGap(model.Confirmation confirmation) {
+        return fixed(confirmation.getBalance().subtract(confirmation.getAmount()));
+    }
+
+    /** What reaches the account: a withdrawal's amount less its withholding tax. */
+    public static String formatRemaining(model.Confirmation confirmation) {
+        return fixed(confirmation.getAmount().subtract(confirmation.getAmountTax()));
+    }
 }

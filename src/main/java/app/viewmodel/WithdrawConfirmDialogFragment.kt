@@ -25,13 +25,12 @@ import com.elnetia.extensions.visible
 import app.binding.WithdrawConfirmBinding
 import app.state2.StateMarker
 import app.state3.ToggleState
-import extension.bindButtonState
-import extension.formatAmount
+import app.ui.extension.bindButtonState
 import util.mask.MaskUtils
 import app.util.AmountFormatter
-import web.webUrl
+import app.torsavik.retrofit.RetrofitProvider2
 
-import flows.collectWhenStarted
+import flow.util.collectWhenStarted
 
 import java.math.BigDecimal
 
@@ -57,11 +56,11 @@ class WithdrawConfirmDialogFragment : HiltComponentBaseFragment(), View.OnClickL
     @SuppressLint("SetTextI18n")
     private fun initViewModel() {
         // Null confirmations are skipped, so the last shown values stay on screen.
-        viewModel.confirmations.filterNotNull().onEach {
+        viewModel.getConfirmations().filterNotNull().onEach {
             binding.remain.text = AmountFormatter.formatBalanceGap(it)
-            binding.amount.text = it.amount.formatAmount()
-            binding.withdrawAmount.text = it.amount.formatAmount()
-            binding.whTax.text = "- ${it.amountTax.formatAmount()}"
+            binding.amount.text = AmountFormatter.format(it.amount)
+            binding.withdrawAmount.text = AmountFormatter.format(it.amount)
+            binding.whTax.text = "- ${AmountFormatter.format(it.amountTax)}"
             binding.netPayout.text = AmountFormatter.formatRemaining(it)
             // A tax of zero or less shows the inactive withholding-tax block.
             if (it.amountTax > BigDecimal.ZERO) {
@@ -105,16 +104,16 @@ class WithdrawConfirmDialogFragment : HiltComponentBaseFragment(), View.OnClickL
 
         // Only Submitting and Idle change the controls; any other state leaves the last settings
         // in place.
-        viewModel.uiState.onEach { uiState ->
-            if (uiState == StateMarker.Submitting) {
-                binding.confirm.bindButtonState(ToggleState.Finished)
+        viewModel.getUiState().onEach { uiState ->
+            if (uiState == StateMarker.SecondMarker.INSTANCE) {
+                binding.confirm.bindButtonState(ToggleState.Finished.INSTANCE)
                 // This flag also gates the back key in the key listener set in onCreateDialog, so
                 // disabling it blocks back presses during submission.
                 binding.cancel.isEnabled = false
 
                 dialog?.setCanceledOnTouchOutside(false)
                 dialog?.setCancelable(false)
-            } else if (uiState == StateMarker.Idle) {
+            } else if (uiState == StateMarker.FirstMarker.INSTANCE) {
                 binding.confirm.bindButtonState(ToggleState.Idle(true))
                 binding.cancel.isEnabled = true
 
@@ -123,15 +122,15 @@ class WithdrawConfirmDialogFragment : HiltComponentBaseFragment(), View.OnClickL
             }
         }.collectWhenStarted(lifecycle)
 
-        viewModel.dismissEvents.onEach {
+        viewModel.getDismissEvents().onEach {
             // Allows dismissal even after the host's state has been saved, when a plain dismiss()
             // would throw.
             dismissAllowingStateLoss()
         }.collectWhenStarted(lifecycle)
 
-        binding.amountLabel.text = getString(R.string.common_functions__amount_label, viewModel.countryCode)
+        binding.amountLabel.text = getString(R.string.common_functions__amount_label, viewModel.getCountryCode())
         binding.withdrawAmountLabel.text =
-            getString(R.string.common_functions__amount_label, viewModel.countryCode)
+            getString(R.string.common_functions__amount_label, viewModel.getCountryCode())
     }
 
     private fun configureWindow(window: Window) {
@@ -176,8 +175,8 @@ class WithdrawConfirmDialogFragment : HiltComponentBaseFragment(), View.OnClickL
             }
             R.id.wh_tax_help -> {
                 val path = "/m/help#/how-to-play/others/withholding-tax"
-                val url = path.webUrl()
-                ServiceLocator.getInstance().openUrl(url)
+                val url = RetrofitProvider2.getWebUrl(path)
+                ServiceLocator.getNavigator().navigate(url)
             }
         }
     }

@@ -509,6 +509,7 @@ public final class StartComponent {
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
@@ -930,7 +931,8 @@ public final class StartComponent {
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
-            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector {
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector,
+            app.viewmodel.FragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -997,6 +999,11 @@ public final class StartComponent {
 
         @Override
         public void injectTradeAdditionalDialOtpDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment fragment) {
+        }
+
+        /** The withdraw confirm sheet has no injected members. */
+        @Override
+        public void inject(app.viewmodel.WithdrawConfirmDialogFragment fragment) {
         }
 
         @Override
@@ -1297,6 +1304,8 @@ public final class StartComponent {
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
             map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
+            map.put(com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel.class,
+                    () -> new com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel(currentCountry()));
             map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.country.CountryInfo
 import app.state2.StateMarker
-import confirmation.MsgRepo
+import model.Confirmation
 import flow.util.SingleEventSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,13 +19,13 @@ internal class WithdrawConfirmViewModel(private val countryManager: CountryInfo)
      * Starts as null, so collectors see null until setConfirmation runs. Setting a value equal to
      * the current one emits nothing.
      */
-    private val confirmationState = MutableStateFlow<MsgRepo?>(null)
+    private val confirmationState = MutableStateFlow<Confirmation?>(null)
 
-    fun setConfirmation(confirmation: MsgRepo) {
+    fun setConfirmation(confirmation: Confirmation) {
         confirmationState.value = confirmation
     }
 
-    private val confirmations: Flow<MsgRepo?> = confirmationState
+    private val confirmations: Flow<Confirmation?> = confirmationState
 
     /* ui state */
     fun getCountryCode() = countryManager.getLanguage()
@@ -39,7 +39,7 @@ internal class WithdrawConfirmViewModel(private val countryManager: CountryInfo)
     /**
      * Starts at FirstMarker. New collectors receive only the latest state.
      */
-    private val uiState = MutableStateFlow<StateMarker>(StateMarker.FirstMarker)
+    private val uiState = MutableStateFlow<StateMarker>(StateMarker.FirstMarker.INSTANCE)
 
     private val uiStates: Flow<StateMarker> = uiState
 
