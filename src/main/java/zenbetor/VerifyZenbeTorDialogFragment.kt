@@ -16,12 +16,13 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import app.binding.FailedVerifyIdentityBinding
+import com.elnetia.android.common.fragment.BaseDialogFragment
 import app.state3.CountdownState
-import extension.bindButtonState
+import app.ui.extension.bindButtonState
 import com.elnetia.android.gp.R
 import com.elnetia.android.payment.common.domain.model.PostCydaNexAdditionalResult
 import com.elnetia.android.payment.security.otp.presentation.viewmodel.VerifyZenbeTorViewModel
-import util.collectWhenStarted
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
 
 class VerifyZenbeTorDialogFragment : BaseDialogFragment(), View.OnClickListener {
@@ -35,11 +36,11 @@ class VerifyZenbeTorDialogFragment : BaseDialogFragment(), View.OnClickListener 
                 onInputTextChanged(s, start, count, after)
             }
             editText.setKeyListener(DigitsKeyListener.getInstance("0123456789"))
-            editText.rawInputType = InputType.TYPE_CLASS_NUMBER
+            editText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
             // The button stays disabled until submitState emits.
-            next.isEnabled = false
-            next.setButtonText(R.string.page_withdraw__complete_withdrawal)
-            next.setOnClickListener(this@VerifyZenbeTorDialogFragment)
+            nextButton.isEnabled = false
+            nextButton.setButtonText(R.string.page_withdraw__complete_withdrawal)
+            nextButton.setOnClickListener(this@VerifyZenbeTorDialogFragment)
             resendButton.setOnClickListener(this@VerifyZenbeTorDialogFragment)
             closeIcon.setOnClickListener(this@VerifyZenbeTorDialogFragment)
             container.setOnClickListener(this@VerifyZenbeTorDialogFragment)
@@ -56,7 +57,7 @@ class VerifyZenbeTorDialogFragment : BaseDialogFragment(), View.OnClickListener 
             binding.apply {
                 contentText.text = getString(
                     R.string.common_otp_verify__we_have_sent_you_a_vnum_digit_code_to_vcountrycode_vphone_line_up,
-                    accountName,
+                    getAccountName(),
                 )
 
                 smsCodeTextStateFlow.onEach {
@@ -68,19 +69,19 @@ class VerifyZenbeTorDialogFragment : BaseDialogFragment(), View.OnClickListener 
                     }
                 }.collectWhenStarted(lifecycle)
 
-                errorMessage.onEach {
+                errorMessageState.onEach {
                     editText.setError(it?.resolve(resources))
                 }.collectWhenStarted(lifecycle)
 
                 resendState.onEach {
                     when (it) {
-                        is CountdownState.Counting -> resendButton.showCounting(it.seconds)
-                        CountdownState.Stopped -> resendButton.showStopped()
+                        is CountdownState.Counting -> resendButton.start(it.seconds)
+                        is CountdownState.Stopped -> resendButton.disableCountdown()
                     }
                 }.collectWhenStarted(lifecycle)
 
                 submitState.onEach {
-                    next.bindButtonState(it)
+                    nextButton.bindButtonState(it)
                 }.collectWhenStarted(lifecycle)
 
                 result.onEach {
@@ -127,12 +128,12 @@ class VerifyZenbeTorDialogFragment : BaseDialogFragment(), View.OnClickListener 
                 dismissAllowingStateLoss()
             }
 
-            R.id.countdown -> {
+            R.id.resend -> {
                 viewModel.resend()
             }
 
             R.id.next -> {
-                viewModel.submit()
+                viewModel.next()
             }
         }
     }

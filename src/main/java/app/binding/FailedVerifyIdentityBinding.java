@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.dorrimex.android.common_ui.widgets.CountdownButton;
 import com.elnetia.android.gp.R;
-import com.elnetia.android.gp.R.ViewIds;
 import com.elnetia.android.widget.ProgressButton;
 
 import androidx.viewbinding.ViewBinding;
@@ -77,7 +76,7 @@ public final class FailedVerifyIdentityBinding implements ViewBinding {
   public static FailedVerifyIdentityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.close;
+      id = R.id.close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
@@ -91,13 +90,13 @@ public final class FailedVerifyIdentityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.edit_text;
+      id = R.id.edit_text;
       ClearEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ViewIds.error;
+      id = R.id.error;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class FailedVerifyIdentityBinding implements ViewBinding {
       // ClassCastException before next, resend and title are checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ViewIds.next;
+      id = R.id.next;
       ProgressButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.resend;
+      id = R.id.resend;
       CountdownButton resendButton = ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
