@@ -93,49 +93,49 @@ public final class ItemSwitchPaymentBinding implements ViewBinding {
     // Of the lookups below, the first id found missing is the one reported, and the later lookups
     // are skipped.
     missingId: {
-      id = R.ViewIds.check;
+      id = R.id.check;
       ImageView check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_button;
+      id = R.id.delete_button;
       ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diver_line;
+      id = R.id.diver_line;
       View diverLine = ViewBindings.findChildViewById(rootView, id);
       if (diverLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_begin;
+      id = R.id.guideline_begin;
       Guideline guidelineBegin = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_end;
+      id = R.id.guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_image_view;
+      id = R.id.icon_image_view;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.primary_info_text_view;
+      id = R.id.primary_info_text_view;
       TextView primaryInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (primaryInfoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondary_info_text_view;
+      id = R.id.secondary_info_text_view;
       TextView secondaryInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondaryInfoTextView == null) {
         break missingId;

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSwitchPaymentBinding
-import app.choice.marker.GHSetPasswordEvent
+import app.choice.marker.ItemEvent
 import app.state3.PaymentItem
 import com.elnetia.android.gp.R
 import com.elnetia.android.service.ImageService
 import util.mask.MaskUtils
 
 /**
- * Shows payment rows; row taps and delete taps are reported through onItem as RowClick or
- * ButtonClick carrying the bound item.
+ * Shows payment rows; row taps and delete taps are reported through onItem as ItemEvent.Select or
+ * ItemEvent.Delete carrying the bound item.
  */
 class ImageListAdapter(
     private val imageService: ImageService,
-    private val onItem: (GHSetPasswordEvent) -> Unit,
+    private val onItem: (ItemEvent) -> Unit,
 ) : ListAdapter<PaymentItem, ImageListAdapter.ItemViewHolder>(DIFF_CALLBACK) {
 
 
@@ -46,7 +46,7 @@ class ImageListAdapter(
         private val imageService: ImageService,
     ) : RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
-        fun bind(item: PaymentItem, onItem: (GHSetPasswordEvent) -> Unit) {
+        fun bind(item: PaymentItem, onItem: (ItemEvent) -> Unit) {
             // INVISIBLE keeps the check's space so rows stay aligned, while the hidden delete
             // button uses GONE and takes no space.
             binding.check.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
@@ -54,11 +54,11 @@ class ImageListAdapter(
             // Listeners are set on every bind so a recycled holder reports the item it now shows,
             // not an earlier one.
             binding.root.setOnClickListener {
-                onItem(GHSetPasswordEvent.RowClick(item))
+                onItem(ItemEvent.Select(item))
             }
             binding.deleteButton.visibility = if (item.isEditing) View.VISIBLE else View.GONE
             binding.deleteButton.setOnClickListener {
-                onItem(GHSetPasswordEvent.ButtonClick(item))
+                onItem(ItemEvent.Delete(item))
             }
             when (item) {
                 is PaymentItem.MomoChannel -> {

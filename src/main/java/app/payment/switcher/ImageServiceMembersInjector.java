@@ -2,10 +2,7 @@ package app.payment.switcher;
 
 import com.elnetia.android.service.ImageService;
 
-import dagger.MembersInjector;
-
-public final class ImageServiceMembersInjector
-    implements MembersInjector<SwitchPaymentItemDialogFragment> {
+public final class ImageServiceMembersInjector {
 
   /**
    * Writes the field directly, so imageService must stay accessible from this package.

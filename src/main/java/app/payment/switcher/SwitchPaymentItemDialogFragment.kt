@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SwitchPaymentItemBinding
-import app.choice.marker.DialogEvent
+import event.SwitchPaymentItemListEvent
 import app.choice.marker.ItemEvent
 import app.imagelist.ImageListAdapter
 import com.elnetia.android.gp.R
@@ -110,7 +110,7 @@ class SwitchPaymentItemDialogFragment : TalroToFragment() {
 
         binding.recyclerView.adapter = switchPaymentItemAdapter
 
-        binding.editButton.setOnClickListener { onBackClick(it) }
+        binding.edit.setOnClickListener { onBackClick(it) }
         binding.closeButton.setOnClickListener { onEditClick(it) }
         binding.addNewButton.setOnClickListener { onDoneClick(it) }
         // An empty listener makes the mask take taps while it is visible, so they do not reach the
@@ -135,9 +135,9 @@ class SwitchPaymentItemDialogFragment : TalroToFragment() {
     private fun observeViewModel(): Job {
 
         viewModel.itemListState.onEach { itemListState ->
-            binding.editButton.visibility = if (itemListState.isEditable) VISIBLE else GONE
+            binding.edit.visibility = if (itemListState.isEditable) VISIBLE else GONE
             binding.addNewButton.visibility = if (itemListState.isEditable) VISIBLE else GONE
-            binding.editButton.text =
+            binding.edit.text =
                 if (itemListState.isEditing) {
                     getString(R.string.common_functions__done)
                 } else {
@@ -150,7 +150,7 @@ class SwitchPaymentItemDialogFragment : TalroToFragment() {
 
         // Only this second collection's Job is returned; the item-state Job above is not kept.
         return viewModel.events.onEach { event ->
-            if (event is DialogEvent.Failed || event == DialogEvent.Cancelled || event == DialogEvent.Done) {
+            if (event == SwitchPaymentItemListEvent.Dismiss || event is SwitchPaymentItemListEvent.Select) {
                 // dismissAllowingStateLoss avoids an exception when an event arrives after the
                 // state has been saved.
                 dismissAllowingStateLoss()

@@ -932,7 +932,7 @@ public final class StartComponent {
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector,
-            app.viewmodel.FragmentInjector {
+            app.viewmodel.FragmentInjector, app.payment.switcher.FragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -999,6 +999,12 @@ public final class StartComponent {
 
         @Override
         public void injectTradeAdditionalDialOtpDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment fragment) {
+        }
+
+        /** The payment item switcher loads the items' icons through the image service. */
+        @Override
+        public void inject(app.payment.switcher.SwitchPaymentItemDialogFragment fragment) {
+            app.payment.switcher.ImageServiceMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
         }
 
         /** The withdraw confirm sheet has no injected members. */
