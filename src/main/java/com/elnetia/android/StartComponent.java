@@ -519,6 +519,7 @@ public final class StartComponent {
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, false);
             keys.put(com.elnetia.android.brimetix.viewmodel.PixViewModel.class, false);
@@ -937,7 +938,11 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
-            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector,
+            app.viewmodel.FragmentInjector, app.payment.switcher.FragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -996,6 +1001,29 @@ public final class StartComponent {
 
         @Override
         public void injectTradeAdditionalCheckHoldingDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalPhoneDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalDialOtpDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment fragment) {
+        }
+
+        /** The payment item switcher loads the items' icons through the image service. */
+        @Override
+        public void inject(app.payment.switcher.SwitchPaymentItemDialogFragment fragment) {
+            app.payment.switcher.ImageServiceMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
+        }
+
+        /** The withdraw confirm sheet has no injected members. */
+        @Override
+        public void inject(app.viewmodel.WithdrawConfirmDialogFragment fragment) {
+        }
+
+        @Override
+        public void injectTradeAdditionalSmsDialogFragment(com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment fragment) {
         }
 
         @Override
@@ -1292,6 +1320,8 @@ public final class StartComponent {
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
             map.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, () -> new com.elnetia.android.paystack.viewModel.CardDepositViewModel(
                     new payment.cardimages.CardImagesProvider(singletonC.cmsRepositoryProvider.get())));
+            map.put(com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel.class,
+                    () -> new com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel(currentCountry()));
             map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.
