@@ -1,6 +1,6 @@
 package viewmodel.user;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 /**
@@ -9,9 +9,9 @@ import provider.KeyProvider;
 public final class ChangeUserInfoViewModelLookup implements KeyProvider {
 
     /**
-     * Returns whatever KeyUtils.checkKey yields for the literal view model name.
+     * Returns whatever KeyUtils.checkNotNull yields for the literal view model name.
      */
     public static String decodeChangeUserInfoViewModelName() {
-        return KeyUtils.checkKey(ChangeUserInfoViewModelName.viewModelName());
+        return KeyUtils.checkNotNull(ChangeUserInfoViewModelName.viewModelName());
     }
 }

@@ -1,6 +1,6 @@
 package viewmodel.user;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 /**
@@ -9,9 +9,9 @@ import provider.KeyProvider;
 public final class EnterOldPasswordViewModelLookup implements KeyProvider {
 
     /**
-     * Returns whatever KeyUtils.checkKey yields for the literal view model name.
+     * Returns whatever KeyUtils.checkNotNull yields for the literal view model name.
      */
     public static String decodeEnterOldPasswordViewModelName() {
-        return KeyUtils.checkKey(EnterOldPasswordViewModelName.viewModelName());
+        return KeyUtils.checkNotNull(EnterOldPasswordViewModelName.viewModelName());
     }
 }

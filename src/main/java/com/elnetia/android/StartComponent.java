@@ -531,6 +531,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.ghaccountregister.account.PribeTixViewModel.class, false);
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
+            keys.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
@@ -927,7 +928,8 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
-            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
+            com.elnetia.android.user.EnterOldPasswordFragment_GeneratedInjector, com.elnetia.android.user.ChangePasswordFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1173,6 +1175,15 @@ public final class StartComponent {
         }
 
         @Override
+        public void inject(com.elnetia.android.user.EnterOldPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.user.ChangePasswordFragment fragment) {
+            fragment.mDataMasker = new di.PrivacyMasker();
+        }
+
+        @Override
         public void injectSwipeTutorialDialog(com.elnetia.plugin.elmelio.callback.dravenor.tutorial.SwipeTutorialDialog dialog) {
         }
 
@@ -1336,6 +1347,8 @@ public final class StartComponent {
             map.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, () -> new com.elnetia.android.account.viewmodel.FindAccountViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, () -> new com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));

@@ -6,7 +6,9 @@
 // BetSlip keeps) and the favourite matches page (lorveMex/preferences/events: the upcoming matches
 // of the chosen sports, by tournament). Self-exclusion (patron/account/info/selfExclusion): a
 // number of days from now, or an end date (MM/dd/yyyy, the exclusion ending at its start), kept as
-// the account's exclusion end and answered as {endDate} in milliseconds. Everything is kept per user.
+// the account's exclusion end and answered as {endDate} in milliseconds. The change of password
+// (patron/password/check, then patron/password/changeWithToken): the current password is checked
+// against the account, and its token lets the account take a new one. Everything is kept per user.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -40,6 +42,38 @@ public final class Profile {
         server.on("GET", "patron/preferences/selectedSummary", this::summary);
         server.on("POST", "lorveMex/preferences/events", this::favouriteEvents);
         server.on("POST", "patron/account/info/selfExclusion", this::selfExclude);
+        server.on("GET", "patron/password/check", this::checkPassword);
+        server.on("PUT", "patron/password/changeWithToken", this::changePassword);
+    }
+
+    /** The tokens the current-password check handed out, by the user they let change the password. */
+    private final Map<String, String> passwordTokens = new LinkedHashMap<>();
+
+    /** The signed-in user's current password (its MD5, as the app sends it) is checked; a match gets a one-use token. */
+    private Reply checkPassword(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        String sent = req.param("oldPassword");
+        if (sent == null || !sent.equalsIgnoreCase(user.passwordMd5)) {
+            return Reply.fail(Accounts.INCORRECT_PASSWORD, "Incorrect password.");
+        }
+        String token = Accounts.md5("change" + user.userId + System.nanoTime());
+        passwordTokens.put(token, user.userId);
+        return Reply.ok(obj("token", token));
+    }
+
+    /** With a token of the check, the account takes the new password (MD5), unless it is the one it has. */
+    private Reply changePassword(Req req) {
+        String userId = passwordTokens.get(String.valueOf(req.param("token")));
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null || !user.userId.equals(userId)) {
+            return Reply.fail(Accounts.INVALID_TOKEN, "The verification has expired. Please start again.");
+        }
+        String password = String.valueOf(req.param("password")).toLowerCase();
+        if (password.equals(user.passwordMd5)) return Reply.fail(11609, "The new password must be different.");
+        passwordTokens.remove(req.param("token"));
+        user.passwordMd5 = password;
+        return Reply.ok("");
     }
 
     /** The end of the user's self-exclusion (UTC milliseconds), or null when none was set. */

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.elnetia.android.activity.LanguagePreferenceActivity;
 import com.elnetia.android.gp.R;
+import com.elnetia.android.user.EnterOldPasswordFragment;
 
 import app.binding.SettingsActivityBinding;
 import app.country.CountryManager;
@@ -15,7 +16,8 @@ import com.elnetia.android.activity.MultifactorAuthenticationActivity;
 
 /**
  * The settings page the Me tab's gear opens: the current region (a tap changes it), the language
- * (a tap opens the language list) and the back arrow.
+ * (a tap opens the language list), the change of password (the current password, then the new one)
+ * and the back arrow.
  */
 public class SettingsActivity extends SettingsBaseActivity {
     public PreferenceDataStore dataStore;
@@ -30,6 +32,9 @@ public class SettingsActivity extends SettingsBaseActivity {
         binding.languagePreference.setText(R.string.p03_language_preference);
         binding.languagePreference.setOnClickListener(v -> startActivity(new Intent(this, LanguagePreferenceActivity.class)));
         binding.itemChangeRegion.setOnClickListener(v -> startActivity(new Intent(this, ChangeRegionActivity.class)));
+        binding.changePassWord.setText(R.string.p03_change_password);
+        binding.changePassWord.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new EnterOldPasswordFragment()).addToBackStack(null).commit());
         binding.multifactorAuthentication.setOnClickListener(v -> startActivity(new Intent(this, MultifactorAuthenticationActivity.class)));
     }
 }

@@ -16,30 +16,30 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorrimex.android.common.network.data.BaseResponse;
+import com.elnetia.android.data.BaseResponse;
 import com.dorrimex.android.common_ui.widgets.PasswordEditText;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
 import javax.inject.Inject;
 
-import tracking.DataMasker;
-import tracking.DialogCallback;
-import tracking.Injectable;
+import di.PrivacyMasker;
+import di.DialogCallback;
+import di.Injectable;
 
-import keyboard.KeyboardUtils;
+import app.ui.util.KeyboardUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.NetworkUtils;
-import util.ToastHelper;
+import app.util.ConnectivityReceiver;
+import app.favorites.ToastUtils2;
 
-import api.GoodsApi;
+import app.service.ApiServices;
 
-import password.InputValidator;
-import password.PasswordEncoder;
+import app.util3.PasswordValidator;
+import app.util.Md5Utils;
 
 /**
  * Single-field screen that sets a new password. The token comes from the fragment arguments under
@@ -51,7 +51,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
     private ProgressButton mResetButton;
     private PasswordEditText mPasswordEditText;
     @Inject
-    public DataMasker mDataMasker;
+    public PrivacyMasker mDataMasker;
 
     @NonNull
     @Override
@@ -162,7 +162,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
     private void tryChangePassword(String token, String password) {
         // Loading starts only when a request is really sent. When offline, only the dialog appears
         // and nothing goes out.
-        if (NetworkUtils.getInstance().isNetworkAvailable()) {
+        if (ConnectivityReceiver.getInstance().isConnected()) {
             mResetButton.setLoading(true);
             requestChangePassword(token, password);
         } else {
@@ -172,7 +172,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
 
     private void requestChangePassword(String token, String password) {
         // The password is encoded before it is sent with the token.
-        GoodsApi.GoodsApiHolder.getApi().changePassword(token, PasswordEncoder.encode(password))
+        ApiServices.INSTANCE.getPatronApiService().changePasswordWithToken(token, Md5Utils.md5(password))
                 .enqueue(new Callback<BaseResponse<String>>() {
 
                     @Override
@@ -187,7 +187,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
                             return;
                         }
                         mResetButton.setLoading(false);
-                        ToastHelper.showError("");
+                        ToastUtils2.showOrDefaultError("");
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
                         // A non-2xx status and an empty body are both reported with the same
                         // generic error toast.
                         if (!response.isSuccessful() || responseJson == null) {
-                            ToastHelper.showError("");
+                            ToastUtils2.showOrDefaultError("");
                             mResetButton.setLoading(false);
                             return;
                         }
@@ -217,7 +217,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
                         switch (responseJson.bizCode) {
                             case 10000:
                                 mResetButton.setLoading(false);
-                                ToastHelper.showMessage(getActivity().getString(
+                                ToastUtils2.showLong(getActivity().getString(
                                         R.string.common_feedback__succeeded));
                                 getActivity().finish();
                                 break;
@@ -231,7 +231,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
                                 break;
                             default:
                                 mResetButton.setLoading(false);
-                                ToastHelper.showMessage(responseJson.message);
+                                ToastUtils2.showLong(responseJson.message);
                                 break;
                         }
                     }
@@ -243,7 +243,7 @@ public class ChangePasswordFragment extends Hilt_ChangePasswordFragment
      * key is absent, a null token is passed on.
      */
     private void validateAndSubmit(String password) {
-        if (InputValidator.validate(password, mPasswordEditText)) {
+        if (PasswordValidator.validateAndShowError(password, mPasswordEditText)) {
             if (getArguments() == null) {
                 return;
             }

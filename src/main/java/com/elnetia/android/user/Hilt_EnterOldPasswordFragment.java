@@ -26,7 +26,7 @@ abstract class Hilt_EnterOldPasswordFragment extends BaseFragment {
     private boolean injected = false;
 
     @Override
-    protected void injectFragment() {
+    protected void injectInternal() {
         // Only the first attach injects; later calls return immediately.
         if (!injected) {
             injected = true;
@@ -58,7 +58,7 @@ abstract class Hilt_EnterOldPasswordFragment extends BaseFragment {
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
-        injectFragment();
+        injectInternal();
     }
 
     @Override public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
@@ -76,6 +76,6 @@ abstract class Hilt_EnterOldPasswordFragment extends BaseFragment {
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
-        injectFragment();
+        injectInternal();
     }
 }
