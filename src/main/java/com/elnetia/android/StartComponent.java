@@ -453,6 +453,9 @@ public final class StartComponent {
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
+            com.elnetia.android.activity.oddsformat.OddsFormatPreferenceActivity_GeneratedInjector,
+            com.elnetia.feature.me.givefeedback.GiveFeedbackActivity_GeneratedInjector,
+            com.elnetia.feature.inappreview.InAppReviewDialogActivity_GeneratedInjector,
             com.elnetia.feature.gift.redeemcode.RedeemCodeActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalJoinDialogActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
@@ -674,6 +677,21 @@ public final class StartComponent {
         @Override
         public void injectShortcutWidgetConfigureActivity(com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity activity) {
             activity.appWidgetManager = android.appwidget.AppWidgetManager.getInstance(activity);
+        }
+
+        @Override
+        public void injectOddsFormatPreferenceActivity(com.elnetia.android.activity.oddsformat.OddsFormatPreferenceActivity activity) {
+        }
+
+        @Override
+        public void injectGiveFeedbackActivity(com.elnetia.feature.me.givefeedback.GiveFeedbackActivity activity) {
+            activity.iRouter = app.util.Router.getInstance();
+            activity.utils = new ui.AccountUtils();
+        }
+
+        @Override
+        public void injectInAppReviewDialogActivity(com.elnetia.feature.inappreview.InAppReviewDialogActivity activity) {
+            activity.reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.elnetia.feature.inappreview
 
-import analytics.Tracker
+import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -12,11 +12,12 @@ import com.google.android.play.core.review.ReviewManager
 import com.elnetia.feature.me.givefeedback.GiveFeedbackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
-import extensions.observeIn
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.SbLogger
-import utils.FileProviderUtils
+import logging.Logger
+import util.FileProviderUtils
 
 @AndroidEntryPoint
 class InAppReviewDialogActivity : Hilt_InAppReviewDialogActivity(), Injectable {
@@ -27,7 +28,7 @@ class InAppReviewDialogActivity : Hilt_InAppReviewDialogActivity(), Injectable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Tracked on every onCreate, including recreation after a configuration change.
-        Tracker.track("in_app_join_dialog")
+        Analytics.instance.track("in_app_join_dialog", emptyMap())
 
         // Every handled action ends this activity; other actions are ignored.
         viewModel.actions.onEach { event ->
@@ -54,7 +55,7 @@ class InAppReviewDialogActivity : Hilt_InAppReviewDialogActivity(), Injectable {
                 else -> {}
 
             }
-        }.observeIn(lifecycle)
+        }.launchIn(lifecycleScope)
 
         setContent {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -76,6 +77,6 @@ class InAppReviewDialogActivity : Hilt_InAppReviewDialogActivity(), Injectable {
     }
 
     private fun logLaunch() {
-        SbLogger.info("InAppReview launched")
+        Logger.log("InAppReview launched")
     }
 }

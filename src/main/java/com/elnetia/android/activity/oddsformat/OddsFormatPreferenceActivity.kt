@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import destination.Destination
-import navigation.Navigator
-import route.Route
-import scaffold.ScreenScaffold
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
+import theme.AppTheme
 
 /**
  * Compose screen using a Hilt-provided view model.
@@ -19,13 +19,13 @@ class OddsFormatPreferenceActivity : Hilt_OddsFormatPreferenceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ScreenScaffold {
+            AppTheme {
                 // onBack closes only this activity; onJump goes to the home route through the
-                // shared Navigator and leaves this activity open.
+                // shared Router and leaves this activity open.
                 OddsFormatContent(
                     viewModel = viewModel,
                     onBack = { finish() },
-                    onJump = { Navigator.getInstance().navigate(Route.from(Destination.HOME)) },
+                    onJump = { Router.getInstance().navigate(RouteFactory.create(Destination.HOME)) },
                 )
             }
         }

@@ -3,11 +3,12 @@ package com.elnetia.feature.me.givefeedback
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.Destination
-import navigation.Router
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
 import di.Injectable
 import javax.inject.Inject
-import utils.AccountUtils
+import ui.AccountUtils
 
 @AndroidEntryPoint
 class GiveFeedbackActivity : Hilt_GiveFeedbackActivity(), Injectable {
@@ -27,7 +28,7 @@ class GiveFeedbackActivity : Hilt_GiveFeedbackActivity(), Injectable {
                 accountUtils = utils,
                 onBackClick = { finish() },
                 onSubmitted = {
-                    iRouter.go(Destination.HOME)
+                    iRouter.navigate(RouteFactory.create(Destination.HOME))
                     finish()
                 }
             )
