@@ -456,6 +456,8 @@ public final class StartComponent {
             com.elnetia.android.activity.oddsformat.OddsFormatPreferenceActivity_GeneratedInjector,
             com.elnetia.feature.me.givefeedback.GiveFeedbackActivity_GeneratedInjector,
             com.elnetia.feature.inappreview.InAppReviewDialogActivity_GeneratedInjector,
+            com.elnetia.feature.country.Hilt_ChangeRegionRemoteActivity_GeneratedInjector,
+            com.elnetia.android.activity.ChangeRegionRemoteComponent,
             com.elnetia.feature.gift.redeemcode.RedeemCodeActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalJoinDialogActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
@@ -535,6 +537,8 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, false);
+            keys.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, false);
+            keys.put(com.elnetia.android.settings.SettingsViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
@@ -692,6 +696,14 @@ public final class StartComponent {
         @Override
         public void injectInAppReviewDialogActivity(com.elnetia.feature.inappreview.InAppReviewDialogActivity activity) {
             activity.reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        }
+
+        @Override
+        public void injectChangeRegionRemoteActivity(com.elnetia.feature.country.ChangeRegionRemoteActivity activity) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.activity.ChangeRegionRemoteActivity activity) {
         }
 
         @Override
@@ -947,7 +959,8 @@ public final class StartComponent {
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
-            com.elnetia.android.user.EnterOldPasswordFragment_GeneratedInjector, com.elnetia.android.user.ChangePasswordFragment_GeneratedInjector {
+            com.elnetia.android.user.EnterOldPasswordFragment_GeneratedInjector, com.elnetia.android.user.ChangePasswordFragment_GeneratedInjector,
+            com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1202,6 +1215,11 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectAddWidgetsFragment(com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment fragment) {
+            fragment.manager = android.appwidget.AppWidgetManager.getInstance(fragment.requireContext());
+        }
+
+        @Override
         public void injectSwipeTutorialDialog(com.elnetia.plugin.elmelio.callback.dravenor.tutorial.SwipeTutorialDialog dialog) {
         }
 
@@ -1368,6 +1386,10 @@ public final class StartComponent {
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, () -> new com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, () -> new com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel(
+                    new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
+            map.put(com.elnetia.android.settings.SettingsViewModel.class, () -> new com.elnetia.android.settings.SettingsViewModel(
+                    new notification.LiveEventNotificationRepo()));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(

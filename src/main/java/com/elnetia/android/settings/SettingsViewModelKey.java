@@ -9,4 +9,9 @@ public final class SettingsViewModelKey implements javax.inject.Provider {
         // The key is derived from the class name string, so changing that string changes the key.
         return dagger.internal.Preconditions.checkNotNullFromProvides(SettingsViewModelClassName.viewModelClassName());
     }
+
+    @Override
+    public Object get() {
+        return viewModelKey();
+    }
 }

@@ -10,22 +10,22 @@ import com.elnetia.android.home.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.SbLogger
-import region.RegionManager
-import viewmodel.ChangeRegionViewModel
+import app.country.CountryManager
+import com.elnetia.datastore.PreferenceDataStoreViewModel
+import logging.Logger
 import kotlin.system.exitProcess
 
 @AndroidEntryPoint
 class ChangeRegionRemoteActivity : Hilt_ChangeRegionRemoteActivity() {
 
-    private val viewModel: ChangeRegionViewModel by viewModels()
+    private val viewModel: PreferenceDataStoreViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         // Falls back to "gh" when the caller sends no COUNTRY extra.
         val newRegion = intent.getStringExtra("COUNTRY") ?: "gh"
-        RegionManager.setCountry(this, newRegion)
+        CountryManager.switchCountry(this, newRegion)
         if (intent.getBooleanExtra("CLEAR_DATA_STORE", false)) {
             clearDataStore()
         }
@@ -39,7 +39,7 @@ class ChangeRegionRemoteActivity : Hilt_ChangeRegionRemoteActivity() {
     }
 
     private fun clearDataStore() {
-        viewModel.clearDataStore()
+        viewModel.removeSimulateDialogFlag()
     }
 
     private fun restartApp() {
@@ -49,7 +49,7 @@ class ChangeRegionRemoteActivity : Hilt_ChangeRegionRemoteActivity() {
             startActivity(Intent.makeRestartActivityTask(ComponentName(this, SplashActivity::class.java)))
             exitProcess(0)
         } catch (e: RuntimeException) {
-            SbLogger.error("restart app failed: $e")
+            Logger.tag("ChangeRegion").error("restart app failed: $e")
         }
     }
 

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import dagger.hilt.android.AndroidEntryPoint
-import destination.Destination
+import app.gift.navigation.Destination
 import androidx.navigation.fragment.NavHostFragment
-import navigator.Navigator
-import route.Route
+import app.util.Router
+import route.RouteFactory
 import theme.AppTheme
 import ui.AddWidgetsScaffold
 import javax.inject.Inject
@@ -37,9 +37,9 @@ class AddWidgetsFragment : Hilt_AddWidgetsFragment() {
             setContent {
                 AppTheme {
                     AddWidgetsScaffold(
-                        onNavigationIconClicked = { NavHostFragment.findNavController(this@apply).navigateUp() },
+                        onNavigationIconClicked = { NavHostFragment.findNavController(this@AddWidgetsFragment).navigateUp() },
                         homeExitAction = {
-                            Navigator.getInstance().navigate(Route.of(Destination.HOME))
+                            Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
                             requireActivity().finish()
                         },
                         onPinWidget = { requestWidgetPin() },
