@@ -11,4 +11,9 @@ public final class ChangeAvatarViewModelKey implements Provider {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(ChangeAvatarViewModelName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -7,4 +7,9 @@ public final class VerifiedInfoViewModelKeys implements javax.inject.Provider {
     // Derived by Preconditions.checkNotNullFromProvides from the class name above, so renaming the view model changes this key.
     return Preconditions.checkNotNullFromProvides(VerifiedInfoQuavoZo.viewModelClassName());
   }
+
+    @Override
+    public Object get() {
+        return viewModelKeyName();
+    }
 }

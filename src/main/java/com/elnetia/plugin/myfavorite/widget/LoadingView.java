@@ -52,7 +52,7 @@ public class LoadingView extends FrameLayout {
 
         // The first attribute of the set is the spinner colour. The tint is applied only when a
         // value is given, so the drawable otherwise keeps its own colour.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrSet129, R.attr.loadingViewStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.loadingViewAttrs, R.attr.loadingViewStyle, 0);
         if (ta.hasValue(0)) {
             int progressColor = ta.getColor(0, 0);
             progressBar.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
