@@ -463,6 +463,11 @@ public final class StartComponent {
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
+            com.elnetia.android.activity.oddsformat.OddsFormatPreferenceActivity_GeneratedInjector,
+            com.elnetia.feature.me.givefeedback.GiveFeedbackActivity_GeneratedInjector,
+            com.elnetia.feature.inappreview.InAppReviewDialogActivity_GeneratedInjector,
+            com.elnetia.feature.country.Hilt_ChangeRegionRemoteActivity_GeneratedInjector,
+            com.elnetia.android.activity.ChangeRegionRemoteComponent,
             com.elnetia.feature.gift.redeemcode.RedeemCodeActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalJoinDialogActivity_GeneratedInjector,
             com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
@@ -542,6 +547,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.ghaccountregister.account.PribeTixViewModel.class, false);
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
+            keys.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, false);
+            keys.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, false);
+            keys.put(com.elnetia.android.settings.SettingsViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
@@ -684,6 +692,29 @@ public final class StartComponent {
         @Override
         public void injectShortcutWidgetConfigureActivity(com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity activity) {
             activity.appWidgetManager = android.appwidget.AppWidgetManager.getInstance(activity);
+        }
+
+        @Override
+        public void injectOddsFormatPreferenceActivity(com.elnetia.android.activity.oddsformat.OddsFormatPreferenceActivity activity) {
+        }
+
+        @Override
+        public void injectGiveFeedbackActivity(com.elnetia.feature.me.givefeedback.GiveFeedbackActivity activity) {
+            activity.iRouter = app.util.Router.getInstance();
+            activity.utils = new ui.AccountUtils();
+        }
+
+        @Override
+        public void injectInAppReviewDialogActivity(com.elnetia.feature.inappreview.InAppReviewDialogActivity activity) {
+            activity.reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+        }
+
+        @Override
+        public void injectChangeRegionRemoteActivity(com.elnetia.feature.country.ChangeRegionRemoteActivity activity) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.activity.ChangeRegionRemoteActivity activity) {
         }
 
         @Override
@@ -942,7 +973,9 @@ public final class StartComponent {
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalSmsDialogFragment_GeneratedInjector,
-            app.viewmodel.FragmentInjector, app.payment.switcher.FragmentComponent {
+            app.viewmodel.FragmentInjector, app.payment.switcher.FragmentComponent,
+            com.elnetia.android.user.EnterOldPasswordFragment_GeneratedInjector, com.elnetia.android.user.ChangePasswordFragment_GeneratedInjector,
+            com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1211,6 +1244,20 @@ public final class StartComponent {
         }
 
         @Override
+        public void inject(com.elnetia.android.user.EnterOldPasswordFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.elnetia.android.user.ChangePasswordFragment fragment) {
+            fragment.mDataMasker = new di.PrivacyMasker();
+        }
+
+        @Override
+        public void injectAddWidgetsFragment(com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment fragment) {
+            fragment.manager = android.appwidget.AppWidgetManager.getInstance(fragment.requireContext());
+        }
+
+        @Override
         public void injectSwipeTutorialDialog(com.elnetia.plugin.elmelio.callback.dravenor.tutorial.SwipeTutorialDialog dialog) {
         }
 
@@ -1377,6 +1424,12 @@ public final class StartComponent {
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, () -> new com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, () -> new com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel(
+                    new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, () -> new com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel(
+                    new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
+            map.put(com.elnetia.android.settings.SettingsViewModel.class, () -> new com.elnetia.android.settings.SettingsViewModel(
+                    new notification.LiveEventNotificationRepo()));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(
