@@ -48,9 +48,9 @@ import app.layout.Drawables
 import app.layout.Strings
 import app.layout.TextStyles
 import app.scrollbar.ScrollBarConfig
-import app.ui.fadingEdges
-import app.ui.scrollbar
-import app.ui.textStyleResource
+import app.scrollbar.fadingEdges
+import app.scrollbar.scrollbar
+import app.scrollbar.textStyleResource
 import coil.compose.AsyncImage
 import ui.pagerindicator.HorizontalPagerIndicator
 import kotlin.text.trim
@@ -149,10 +149,10 @@ fun infoScreen(
 @Composable
 private fun viewPager(
     modifier: Modifier,
-    pages: List<JalnoRexInfoPage2>
+    pages: List<JalnoRexInfoPage>
 ) {
-    // The page count is passed to HorizontalPager and the indicator, so both read pages.size.
-    val pagerState = rememberPagerState()
+    // The page count is given to the pager state and the indicator, so both read pages.size.
+    val pagerState = rememberPagerState { pages.size }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -160,12 +160,11 @@ private fun viewPager(
     ) {
         // Weight gives the pager the height left after the indicator row.
         HorizontalPager(
-            pageCount = pages.size,
             modifier = Modifier.weight(1f),
             state = pagerState,
             flingBehavior = PagerDefaults.flingBehavior(
                 state = pagerState,
-                lowVelocityAnimationSpec = tween(durationMillis = 500, easing = FastOutLinearInEasing)
+                snapAnimationSpec = tween(durationMillis = 500, easing = FastOutLinearInEasing)
             ),
             pageContent = { page ->
                 pageItem(
@@ -221,16 +220,16 @@ private fun infoText(
 @Composable
 private fun pageItem(
     modifier: Modifier,
-    page: JalnoRexInfoPage2
+    page: JalnoRexInfoPage
 ) {
     val scrollState = rememberScrollState()
     // The scrollbar appears only while the scroll state can move in either direction.
     Box(
         modifier = modifier.scrollbar(
             state = scrollState,
-            showScrollbar = scrollState.canScrollForward
+            enabled = scrollState.canScrollForward
                     || scrollState.canScrollBackward,
-            config = ScrollBarConfig(
+            scrollbarConfig = ScrollBarConfig(
                 alpha = 0.3f,
             )
         )
@@ -238,7 +237,7 @@ private fun pageItem(
     ) {
         // Box stacks its children, so the text column below is drawn over this image.
         AsyncImage(
-            model = page.imageUrl,
+            model = page.imgUrl,
             contentDescription = "image",
             modifier = Modifier.fillMaxWidth()
                 .height(228.dp)

@@ -3,7 +3,7 @@ package jalnorex
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
-internal sealed interface JalnoRexInfoState {
+sealed interface JalnoRexInfoState {
   object Loading : JalnoRexInfoState
   object Empty : JalnoRexInfoState
   /**

@@ -2,7 +2,7 @@ package app.jalnorex.ui
 
 import app.ui.button.ButtonState
 
-internal sealed interface GrabScreenState {
+sealed interface GrabScreenState {
     object GrabLoading : GrabScreenState
 
     /**

@@ -553,6 +553,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, false);
             keys.put(bd.LoyaltyViewModel.class, false);
+            keys.put(com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel.class, false);
+            keys.put(com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel.class, false);
+            keys.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
@@ -850,7 +853,13 @@ public final class StartComponent {
             MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector,
-            com.elnetia.android.user.LineTextViewPanel_GeneratedInjector {
+            com.elnetia.android.user.LineTextViewPanel_GeneratedInjector,
+            com.elnetia.plugin.lgg.JalnoRexViewInjector {
+        @Override
+        public void injectJalnoRexView(com.elnetia.plugin.lgg.JalnoRexView view) {
+            new com.elnetia.plugin.lgg.JalnoRexViewMembersInjector(ServiceLocator::getImageService).injectMembers(view);
+        }
+
         /** The row has no injected fields. */
         @Override
         public void injectPanel(com.elnetia.android.user.LineTextViewPanel panel) {
@@ -917,6 +926,7 @@ public final class StartComponent {
             CryptoFragmentHInjector, OnCardActionListener, ResultCallback, TransferVerifyInjector,
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
             com.dorrimex.android.common.survey.SurveyDialogFragment_GeneratedInjector,
+            com.elnetia.plugin.lgg.LiveJalnoRexInfoDialogInjector, injection.GiftGrabConfirmDialogInjector,
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
@@ -1094,6 +1104,15 @@ public final class StartComponent {
         @Override
         public void injectCommonImageDialogFragment(CommonImageDialogFragment fragment) {
             fragment.imageService = ServiceLocator.getImageService();
+        }
+
+        /** The live-bet gift's dialogs have no injected fields. */
+        @Override
+        public void injectLiveJalnoRexInfoDialog(com.elnetia.plugin.lgg.LiveJalnoRexInfoDialog dialog) {
+        }
+
+        @Override
+        public void injectJalnoRexConfirmDialog(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmDialog dialog) {
         }
 
         @Override
@@ -1385,6 +1404,13 @@ public final class StartComponent {
             });
             // Promotions (P19): the loyalty page.
             map.put(bd.LoyaltyViewModel.class, () -> new bd.LoyaltyViewModel(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class)));
+            // Promotions (P19): the live-bet gift panel and its dialogs.
+            map.put(com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel(
+                    new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
+            map.put(com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel.class, () -> new com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel(
+                    new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
+            map.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, () -> new com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel(
+                    new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
             // Promotions (P19): the redeem-code screen.
             map.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, () -> new com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel(
                     ApiServices.INSTANCE.getPromotionApiService()));

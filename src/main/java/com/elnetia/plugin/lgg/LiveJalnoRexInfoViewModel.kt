@@ -6,7 +6,7 @@ import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.common.util.Text
 import com.dorrimex.android.common.util.asResult
 import jalnorex.JalnoRexInfoState
-import com.dorrimex.android.compose.ui.jalnorex.info.JalnoRexInstructionPage
+import jalnorex.JalnoRexInfoPage
 import app.wallet.StateProperty
 import flow.util.SingleEventSharedFlow
 import kotlinx.collections.immutable.toImmutableList
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.boost.JalnoRexRepository
-import response.unwrapData
+import util.unwrapData
 
 /**
  * Loads the instruction pages and sends each failure's text out as a one-off event.
@@ -40,10 +40,10 @@ class LiveJalnoRexInfoViewModel(jalnoRexRepo: JalnoRexRepository) : ViewModel() 
         // Success state.
         repository.getInfo(tournamentId, eventId)
             .map {
-                it.unwrapData()
+                unwrapData(it)
                     .gameInstructions
                     .map { page ->
-                        JalnoRexInstructionPage(
+                        JalnoRexInfoPage(
                             page.image,
                             page.contents.toImmutableList(),
                         )

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltcomponent.Casts;
-import hiltcomponent.Checks;
-import hiltcomponent.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.elnetia.plugin.elmelio.fragments.MatchParentDialogFragment;
 
 import injection.GiftGrabConfirmDialogInjector;
 
-import hiltcontext.ComponentContextManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -28,17 +28,17 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * so that injection and inflation both reach that component.
  */
 public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragment
-        implements ComponentHolder {
+        implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
-    private volatile ComponentContextManager componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private boolean contextInjected;
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentContextManager.wrapContext(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -48,7 +48,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
      * <p>This method is thread safe.
      */
     @Override
-    public final ComponentContextManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets reads after the first one skip the lock.
         // The second check inside the lock stops two threads from each creating a manager.
         if (componentManagerInstance == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
     /**
      * Creates the component manager.
      */
-    protected ComponentContextManager createComponentManager() {
-        return new ComponentContextManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
         if (!injected) {
             injected = true;
             ((GiftGrabConfirmDialogInjector) generatedComponent())
-                    .injectJalnoRexConfirmDialog((JalnoRexConfirmDialog) Casts.cast(this));
+                    .injectJalnoRexConfirmDialog((JalnoRexConfirmDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto the wrapped context, so views inflated for this dialog
         // resolve through the same component.
-        return inflater.cloneInContext(ComponentContextManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -117,7 +117,7 @@ public abstract class Hilt_JalnoRexConfirmDialog extends MatchParentDialogFragme
         ContextWrapper wrapper = contextWrapper;
         // A wrapper left from an earlier attach is never rebuilt, so it must belong to this same
         // activity. Attaching to a different activity fails here.
-        Checks.checkState(wrapper == null || ComponentContextManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.boost.JalnoRexRepository
 import response.consumeValue
-import response.unwrapData
+import util.unwrapData
 import flow.util.SingleEventSharedFlow
 import app.util.AmountFormatter
 
@@ -37,7 +37,7 @@ class JalnoRexConfirmViewModel(
     private var tournamentId: String = ""
     private var eventId: String = ""
 
-    private val stateHolder = StateProperty<GrabScreenState>(default = GrabScreen())
+    private val stateHolder = StateProperty<GrabScreenState>(initialValue = GrabScreen())
     private var state by stateHolder
     private val eventChannel = SingleEventSharedFlow<ConfirmAction>()
 
@@ -49,8 +49,8 @@ class JalnoRexConfirmViewModel(
      * the state is still GrabScreen change anything.
      */
     private fun jalnoRex() {
-        jalnoRexRepo.grabGift(tournamentId = tournamentId, eventId = eventId)
-            .map { it.unwrapData().also { result -> consumeValue(result.resultCode) } }
+        jalnoRexRepo.grabGift(tournamentId, eventId)
+            .map { unwrapData(it).also { result -> consumeValue(result.resultCode) } }
             .asResult()
             .onEach {
                 // only update the state if it is in default state
@@ -76,8 +76,8 @@ class JalnoRexConfirmViewModel(
     fun onEvent(event: JalnoRexEvent) {
         when (event) {
             is JalnoRexEvent.Grab -> jalnoRex()
-            is JalnoRexEvent.Cancel -> eventChannel.emit(ConfirmAction.ConfirmCancel)
-            is JalnoRexEvent.Accept -> eventChannel.emit(ConfirmAction.ConfirmAccept)
+            is JalnoRexEvent.Cancel -> eventChannel.tryEmit(ConfirmAction.ConfirmCancel.instance)
+            is JalnoRexEvent.Accept -> eventChannel.tryEmit(ConfirmAction.ConfirmAccept.instance)
         }
     }
 

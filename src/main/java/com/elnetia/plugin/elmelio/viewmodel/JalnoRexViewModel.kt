@@ -1,0 +1,57 @@
+package com.elnetia.plugin.elmelio.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.boost.JalnoRexRepository
+import com.elnetia.plugin.elmelio.data.JalnoRexGiftValue
+import com.elnetia.plugin.elmelio.data.JalnoRexProgressData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import util.unwrapData
+
+/** The live-bet gift panel of an event: the round's progress, the gift's value, and whether it was won. */
+class JalnoRexViewModel(private val repository: JalnoRexRepository) : ViewModel() {
+
+    data class PanelState(
+        val progress: JalnoRexProgressData = JalnoRexProgressData(),
+        val giftValue: JalnoRexGiftValue? = null,
+        val won: Boolean = false,
+    )
+
+    private val state = MutableStateFlow(PanelState())
+    val panelState: StateFlow<PanelState> = state
+    var tournamentId: String = ""
+        private set
+    var eventId: String = ""
+        private set
+
+    fun load(tournamentId: String, eventId: String) {
+        this.tournamentId = tournamentId
+        this.eventId = eventId
+        repository.getProgress(tournamentId, eventId).map { unwrapData(it) }
+            .onEach { progress -> state.update { it.copy(progress = progress) } }
+            .catch { }
+            .launchIn(viewModelScope)
+        repository.getGiftValue(tournamentId, eventId).map { unwrapData(it) }
+            .onEach { value -> state.update { it.copy(giftValue = value) } }
+            .catch { }
+            .launchIn(viewModelScope)
+    }
+
+    fun onGrabSucceeded() {
+        state.update { it.copy(won = true) }
+    }
+
+    /** A grab ended (won or not): the round's progress is read again. */
+    fun onGrabFinished() {
+        repository.getProgress(tournamentId, eventId).map { unwrapData(it) }
+            .onEach { progress -> state.update { it.copy(progress = progress) } }
+            .catch { }
+            .launchIn(viewModelScope)
+    }
+}
