@@ -32,6 +32,13 @@ public final class NumberFormatUtils {
         return format(BigDecimal.valueOf(number));
     }
 
+    /** The number as a whole number (decimals cut off), grouped: 1234.9 gives "1,234". */
+    public static String formatWithZeroDecimal(double number) {
+        DecimalFormat format = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(BigDecimal.valueOf(number));
+    }
+
     /** The number as it is typed into an amount field: no grouping, no trailing zeros. */
     public static String formatInputAmount(BigDecimal number) {
         return number == null ? "" : number.stripTrailingZeros().toPlainString();

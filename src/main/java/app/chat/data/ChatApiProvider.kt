@@ -2,8 +2,8 @@ package app.chat.data
 
 import app.chat.api.ChatApi
 import app.chat.api.ChatApiImpl
-import app.chat.api.ChatService
-import app.network5.RetrofitFactory
+import app.chat.service.ChatService
+import app.network5.NetworkClientFactory
 import okhttp3.Authenticator
 import okhttp3.CookieJar
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ class ChatApiProvider {
     ): ChatService {
         // Builds a Retrofit client from the base URL, interceptors, authenticator and cookie jar,
         // then creates the ChatService from it.
-        return RetrofitFactory.retrofit(sportyChatBaseUrl,interceptors,authenticator,cookieJar)
+        return NetworkClientFactory.createRetrofit(sportyChatBaseUrl,interceptors,authenticator,cookieJar)
             .create(ChatService::class.java)
     }
 

@@ -1,0 +1,11 @@
+package com.dorrimex.android.chat.data
+
+/** A bet shared into the chat: its picture, share code, total odds, stake and bonus, and whether all is settled. */
+data class LiveShareBetData(
+    val imageUrl: String = "",
+    val shareCode: String? = null,
+    val totalOdds: String? = null,
+    val totalStake: String? = null,
+    val totalBonus: String? = null,
+    val isAllSettled: Boolean = false,
+)
