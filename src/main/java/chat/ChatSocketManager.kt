@@ -41,11 +41,11 @@ internal class ChatSocketManager(
 
   fun connect() {
     val chatSocketData = ChatSocketData(
-      config = false,
-      baseUrl = listener.url,
+      hardReset = false,
+      url = listener.url,
       userId = listener.userId,
       platform = listener.platform,
-      version = listener.appVersion,
+      appVersion = listener.appVersion,
       deviceId = listener.deviceId,
     )
 
