@@ -128,6 +128,14 @@ public interface MessageService2 {
             @Header("captcha-uuid") String captchaUuid,
             @Header("captcha-token") String captchaToken);
 
+    /** The legacy send: the same request as postOtp, its answer read as the reverse-SMS code and number. */
+    @POST("msg/v1/otps")
+    @Headers({"Content-Type: application/json"})
+    io.reactivex.Single<BaseResponse<com.elnetia.android.data.GenerateOtpCodeResultV2>> generateOtpCode(
+            @Body OtpCodeRequest otpCodeRequest,
+            @Header("captcha-uuid") String captchaUuid,
+            @Header("captcha-token") String captchaToken);
+
     @Headers({"Content-Type: application/json"})
     @POST("msg/captcha/quiz")
     Object postCaptchaQuiz(@Body QuizRequest quizRequest,

@@ -8,11 +8,14 @@ import com.elnetia.android.data.GenerateOtpCodeResultV2
 import com.elnetia.android.data.OTPSessionResult
 import com.elnetia.android.data.OTPVerificationRequest
 import com.elnetia.android.otp.OtpUnify.Data
-import api.MsgApiService
-import api.PatronApiService
+import account.resetpassword.ResetPasswordRepo
+import account.verify.OtpPurposeMapper
+import account.verify.VerifyTarget
+import app.api2.MessageService2
+import app.api2.PatronApi
+import app.bvn.state.SingleLiveEvent
 import base.BaseViewModel
-import captcha.CaptchaParam
-import captcha.CaptchaScene
+import captcha.CaptchaUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import kotlinx.coroutines.Job
@@ -21,17 +24,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import livedata.SingleLiveEvent
-import repository.ResetPasswordRepo
-import request.OtpRequest
-import result.OtpResult
-import result.Resource
-import usecase.OtpUseCase
+import request.RequestState
+import resource.Resource
+import verification.state.OtpCodeRequest
 
 class SendOTPViewModel(
-    private val useCase: OtpUseCase,
-    private val msgApiService: MsgApiService,
-    private val patronApiService: PatronApiService,
+    private val useCase: CaptchaUseCase,
+    private val msgApiService: MessageService2,
+    private val patronApiService: PatronApi,
     private val resetPasswordRepo: ResetPasswordRepo,
 ) : BaseViewModel() {
 
@@ -43,8 +43,8 @@ class SendOTPViewModel(
     val requestOtpLiveData: LiveData<Resource<BaseResponse<JsonObject>>>
         get() = requestOtpMutable
 
-    private val verifyOtpMutable = SingleLiveEvent<OtpResult<BaseResponse<OTPSessionResult>>>()
-    val verifyOtpLiveData: LiveData<OtpResult<BaseResponse<OTPSessionResult>>>
+    private val verifyOtpMutable = SingleLiveEvent<RequestState<BaseResponse<OTPSessionResult>>>()
+    val verifyOtpLiveData: LiveData<RequestState<BaseResponse<OTPSessionResult>>>
         get() = verifyOtpMutable
 
     private var verifyJob: Job? = null
@@ -62,17 +62,17 @@ class SendOTPViewModel(
         // overwrite the result of this newer call. Both OTP calls share this container, so one
         // also cancels the other.
         disposables.clear()
-        val request = OtpRequest(
-            otpData.type,
-            otpData.phone,
-            otpData.countryCode,
-            otpData.rvc,
-            otpData.rvcType,
+        val request = OtpCodeRequest(
+            otpData.otpToken,
+            otpData.phoneNumber,
+            otpData.phoneCountryCode,
+            otpData.channel,
+            otpData.getCodeFormat(),
         )
         disposables.add(
-            useCase.withCaptcha(
-                CaptchaScene.fromOtpData(otpData),
-                CaptchaParam.Phone(otpData.phone)
+            useCase.runCaptcha(
+                OtpPurposeMapper.fromOtpData(otpData),
+                VerifyTarget.Phone(otpData.phoneNumber)
             ) { captchaHeader ->
                 msgApiService.generateOtpCode(
                     request,
@@ -87,7 +87,7 @@ class SendOTPViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        otpCodeMutable.value = Resource.Error(e)
+                        otpCodeMutable.value = Resource.Failure(e)
                     }
                 })
         )
@@ -99,7 +99,7 @@ class SendOTPViewModel(
         phoneCountryCode: String,
         phone: String
     ): Job {
-        return resetPasswordRepo.verifyOtp(
+        return resetPasswordRepo.resetPwdOTPVerify(
             OTPVerificationRequest(
                 otpToken,
                 otpCode,
@@ -107,10 +107,10 @@ class SendOTPViewModel(
                 phone
             )
         )
-            .map { OtpResult.Success(it) }
-            .onStart { verifyOtpMutable.value = OtpResult.Loading }
+            .map { RequestState.Success(it) }
+            .onStart { verifyOtpMutable.value = RequestState.Loading }
             .onEach { verifyOtpMutable.value = it }
-            .catch { verifyOtpMutable.value = OtpResult.Error(it) }
+            .catch { verifyOtpMutable.value = RequestState.Failure(it) }
             .launchIn(viewModelScope)
             .also { verifyJob = it }
     }
@@ -119,18 +119,18 @@ class SendOTPViewModel(
         // Clearing drops any earlier send or request still in flight, the same as in sendOtp.
         disposables.clear()
         disposables.add(
-            useCase.withCaptcha(
-                CaptchaScene.fromType(type),
-                CaptchaParam.Phone(phone)
+            useCase.runCaptcha(
+                OtpPurposeMapper.fromType(type),
+                VerifyTarget.Phone(phone)
             ) { captchaHeader ->
-                patronApiService.requestOtp(
+                patronApiService.acquireOtpCode(
                     token,
                     phone,
                     callingCode.stripPlusSign(),
                     type,
                     captchaHeader.uuid,
                     captchaHeader.token,
-                )
+                ).singleOrError()
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BaseResponse<JsonObject>>() {
@@ -139,7 +139,7 @@ class SendOTPViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        requestOtpMutable.value = Resource.Error(e)
+                        requestOtpMutable.value = Resource.Failure(e)
                     }
                 })
         )

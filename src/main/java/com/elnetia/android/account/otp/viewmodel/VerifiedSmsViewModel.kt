@@ -4,8 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import api.MsgApiService
-import api.PatronApiService
+import account.resetpassword.ResetPasswordRepo
+import account.verify.CaptchaType
+import account.verify.OtpPurposeMapper
+import account.verify.VerifyTarget
+import app.api2.MessageService2
+import app.api2.PatronApi
+import app.bvn.state.SingleLiveEvent
+import captcha.CaptchaUseCase
 import base.BaseViewModel
 import com.google.gson.JsonObject
 import com.elnetia.android.data.BaseResponse
@@ -19,21 +25,15 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import livedata.SingleLiveEvent
-import repository.ResetPasswordRepo
-import request.OtpRequest
-import result.FlowResult
-import result.Resource
+import request.RequestState
+import resource.Resource
 import retrofit2.Response
-import usecase.OtpUseCase
-import verification.OtpAction
-import verification.OtpCaptcha
-import verification.OtpType
+import verification.state.OtpCodeRequest
 
 class VerifiedSmsViewModel(
-    private val useCase: OtpUseCase,
-    private val patronApiService: PatronApiService,
-    private val msgApiService: MsgApiService,
+    private val useCase: CaptchaUseCase,
+    private val patronApiService: PatronApi,
+    private val msgApiService: MessageService2,
     private val resetPasswordRepo: ResetPasswordRepo
 ) : BaseViewModel() {
 
@@ -51,22 +51,22 @@ class VerifiedSmsViewModel(
     val sendResult: LiveData<Resource<BaseResponse<JsonObject>>> = mSendResult
 
     fun submitOtpWithCaptcha(
-        action: OtpAction,
+        action: CaptchaType,
         otpData: OtpUnify.Data
     ) {
         // This clears the shared disposables, so it cancels any pending submit, resend or send
         // request; only the newest request can post a result.
         disposables.clear()
-        val request = OtpRequest(
-            otpData.mobile,
-            otpData.countryCode,
-            otpData.bizType,
-            otpData.email,
-            otpData.source
+        val request = OtpCodeRequest(
+            otpData.otpToken,
+            otpData.phoneNumber,
+            otpData.phoneCountryCode,
+            otpData.channel,
+            otpData.getCodeFormat()
         )
-        val disposable = useCase.execute(
+        val disposable = useCase.runCaptcha(
             action,
-            OtpCaptcha.Params(otpData.countryCode)
+            VerifyTarget.Phone(otpData.phoneNumber, otpData.phoneCountryCode)
         ) {
             msgApiService.generateOtpCode(
                 request,
@@ -81,7 +81,7 @@ class VerifiedSmsViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    mOtpResult.value = Resource.Error(e)
+                    mOtpResult.value = Resource.Failure(e)
                 }
             })
         disposables.add(disposable)
@@ -92,8 +92,8 @@ class VerifiedSmsViewModel(
         otpCode: String,
         phoneCountryCode: String,
         phone: String
-    ): LiveData<FlowResult<BaseResponse<OTPSessionResult>>> {
-        val flow = resetPasswordRepo.verifyOtp(
+    ): LiveData<RequestState<BaseResponse<OTPSessionResult>>> {
+        val flow = resetPasswordRepo.resetPwdOTPVerify(
             OTPVerificationRequest(
                 otpToken,
                 otpCode,
@@ -103,28 +103,28 @@ class VerifiedSmsViewModel(
         )
         // Each response is wrapped as a success result; loading is emitted first, errors last
         return flow
-            .map<BaseResponse<OTPSessionResult>, FlowResult<BaseResponse<OTPSessionResult>>> {
-                FlowResult.Success(it)
+            .map<BaseResponse<OTPSessionResult>, RequestState<BaseResponse<OTPSessionResult>>> {
+                RequestState.Success(it)
             }
             .onStart {
-                emit(FlowResult.Loading)
+                emit(RequestState.Loading)
             }
             .catch {
-                emit(FlowResult.Error(it))
+                emit(RequestState.Failure(it))
             }
             .asLiveData(viewModelScope.coroutineContext)
     }
 
     fun resendOtpWithCaptcha(countryCode: String?, type: String, mobile: String?) {
         disposables.clear()
-        val disposable = useCase.execute(
-            OtpType.of(type),
-            OtpCaptcha.Params(countryCode)
+        val disposable = useCase.runCaptcha(
+            OtpPurposeMapper.fromType(type),
+            VerifyTarget.Phone(mobile, countryCode)
         ) {
-            patronApiService.resendOtp(
-                countryCode,
-                type,
+            patronApiService.requestSmsVerificationCode(
                 mobile,
+                type,
+                null,
                 it.uuid,
                 it.token
             )
@@ -136,7 +136,7 @@ class VerifiedSmsViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    mSendResult.value = Resource.Error(e)
+                    mSendResult.value = Resource.Failure(e)
                 }
             })
         disposables.add(disposable)
@@ -148,14 +148,14 @@ class VerifiedSmsViewModel(
         if (countryCode.isNullOrEmpty()) return
         // Unlike submit and resend, this does not clear earlier requests first, so several sends
         // can run at once and whichever finishes last sets verifyResult.
-        val disposable = useCase.execute(
-            OtpType.of(type ?: ""),
-            OtpCaptcha.Params(countryCode)
+        val disposable = useCase.runCaptcha(
+            OtpPurposeMapper.fromType(type ?: ""),
+            VerifyTarget.Phone(mobile, countryCode)
         ) {
-            patronApiService.sendOtp(
-                countryCode,
-                type,
+            patronApiService.requestSmsVerificationCode(
                 mobile,
+                type,
+                null,
                 it.uuid,
                 it.token
             )

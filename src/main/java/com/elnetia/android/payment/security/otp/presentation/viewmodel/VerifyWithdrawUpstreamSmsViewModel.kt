@@ -2,12 +2,12 @@ package com.elnetia.android.payment.security.otp.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import mapping.toPostBankTradeResult
+import app.data.mapping.toPostCydaNexResult
 import app.state3.ToggleState
 import timber.log.Timber
 import com.elnetia.android.payment.common.data.dto.PostCydaNexAdditionalRequest
 import com.elnetia.android.payment.common.domain.model.PostCydaNexAdditionalResult
-import account.AccountHelper
+import account.AccountHelper2
 import payment.PaymentApi
 import app.country.CountryInfo
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class VerifyWithdrawUpstreamSmsViewModel(private val pocketRepo: PaymentApi, private val accountHelper: AccountHelper, private val countryManager: CountryInfo) : ViewModel() {
+class VerifyWithdrawUpstreamSmsViewModel(private val pocketRepo: PaymentApi, private val accountHelper: AccountHelper2, private val countryManager: CountryInfo) : ViewModel() {
     private var tradeId: String? = null
     private var smsCode: String? = null
 
@@ -68,14 +68,14 @@ class VerifyWithdrawUpstreamSmsViewModel(private val pocketRepo: PaymentApi, pri
                 resultEvents.emit(PostCydaNexAdditionalResult())
                 return@launch
             }
-            state.value = ToggleState.Finished
+            state.value = ToggleState.Finished.INSTANCE
             // Any thrown failure is logged and turned into a default result.
             val result = runCatching {
                 pocketRepo.postCydaNexAdditional(
                     PostCydaNexAdditionalRequest(
-                        type = 2, tradeId = currentTradeId, smsCode = currentSmsCode
+                        type = 2, tradeId = currentTradeId, sms = currentSmsCode
                     )
-                ).toPostBankTradeResult()
+                ).toPostCydaNexResult()
             }.getOrElse {
                 Timber.e(it)
                 PostCydaNexAdditionalResult()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 import logging.Logger
 
-import mapping.toPostBankTradeResult
+import app.data.mapping.toPostCydaNexResult
 
 import app.otp.SmsAction
 
@@ -27,7 +27,7 @@ import app.state3.ToggleState
 
 import app.util3.ResourceResolver
 import text.defaultErrorText
-import text.toDynamicTextOrNull
+import app.util3.toDynamicTextOrNull
 
 import app.payment.otp.InitSmsVerificationUseCase
 
@@ -62,7 +62,7 @@ class VerifyZenbeTorViewModel(
     val smsCodeTextStateFlow = smsCodeTextState
         .onEach {
             if (mutableSubmitState.value !is ToggleState.Finished) {
-                mutableSubmitState.value = ToggleState.Idle(enabled = it.isNotBlank())
+                mutableSubmitState.value = ToggleState.Idle(it.isNotBlank())
             }
         }
 
@@ -90,7 +90,7 @@ class VerifyZenbeTorViewModel(
         val tradeId = tradeId
         viewModelScope.launch {
             if (tradeId == null) {
-                Logger.d("tradeId is null, unexpected.")
+                Logger.log("tradeId is null, unexpected.")
                 // A default result is emitted so that collectors still get an answer when tradeId
                 // is missing.
                 mutableResult.emit(PostCydaNexAdditionalResult())
@@ -98,13 +98,13 @@ class VerifyZenbeTorViewModel(
             }
 
             // Finished keeps typing from re-enabling submit until the request ends.
-            mutableSubmitState.value = ToggleState.Finished
+            mutableSubmitState.value = ToggleState.Finished.INSTANCE
             try {
                 val response = pocketRepo.postCydaNexAdditional(
                     PostCydaNexAdditionalRequest(
-                        step = 1,
+                        type = 1,
                         tradeId = tradeId,
-                        otp = smsCodeTextState.value
+                        sms = smsCodeTextState.value
                     )
                 )
                 when (response.bizCode) {
@@ -113,19 +113,19 @@ class VerifyZenbeTorViewModel(
                     11700,
                     11701,
                     11702 -> {
-                        mutableSubmitState.value = ToggleState.Idle(enabled = false)
+                        mutableSubmitState.value = ToggleState.Idle(false)
                         smsCodeTextState.value = ""
                     }
 
                     else -> {
-                        mutableResult.emit(response.toPostBankTradeResult())
+                        mutableResult.emit(response.toPostCydaNexResult())
                     }
                 }
             } catch (throwable: Throwable) {
                 Logger.e(throwable)
                 // Submit is enabled again only if a code is still typed.
                 mutableSubmitState.value =
-                    ToggleState.Idle(enabled = smsCodeTextState.value.isNotBlank())
+                    ToggleState.Idle(smsCodeTextState.value.isNotBlank())
                 mutableErrorMessageState.value = defaultErrorText()
             }
         }
@@ -133,11 +133,11 @@ class VerifyZenbeTorViewModel(
 
     fun resend() = viewModelScope.launch {
         // The countdown is stopped while the new SMS is requested.
-        mutableResendState.value = CountdownState.Stopped
+        mutableResendState.value = CountdownState.Stopped.INSTANCE
         val smsAction = initSmsVerificationUseCase(
-            phoneNumber = getAccountName(),
-            bizType = "WITHDRAW_CONFIRM",
-            lastSmsToken = token
+            phone = getAccountName().orEmpty(),
+            type = "WITHDRAW_CONFIRM",
+            prefix = token.orEmpty()
         )
         when (smsAction) {
             is SmsAction.Sms -> {
@@ -146,7 +146,7 @@ class VerifyZenbeTorViewModel(
             }
 
             is SmsAction.SmsUpstream -> {
-                Logger.d("is verifying SMS, upstream is not expected.")
+                Logger.log("is verifying SMS, upstream is not expected.")
                 mutableResult.emit(PostCydaNexAdditionalResult())
             }
 
