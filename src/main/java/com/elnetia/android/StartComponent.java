@@ -459,6 +459,7 @@ public final class StartComponent {
             com.dorrimex.android.platform.features.loyalty.upgradedialog.LoyaltyUpgradeActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.loyalty.LoyaltyActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity_GeneratedInjector,
+            com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateOtpUnifyAgentActivity_GeneratedInjector,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -524,6 +525,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.international.registration.country.INTSignUpCountryViewModel.class, false);
             keys.put(com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel.class, false);
             keys.put(OTPChannelSelectorViewModel.class, false);
+            keys.put(channels.ChannelViewModel.class, false);
+            keys.put(com.dorrimex.android.platform.features.newotp.otpselector.OtpSelectorViewModel.class, false);
+            keys.put(com.elnetia.feature.otp.OtpSessionViewModel.class, false);
             keys.put(SmsVoiceOTPViewModel.class, false);
             keys.put(com.elnetia.feature.otp.reversedOtp.ReversedOTPViewModel.class, false);
             keys.put(com.elnetia.android.account.viewmodel.AccountRegisterViewModel.class, false);
@@ -688,6 +692,11 @@ public final class StartComponent {
             activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
             activity.iRouter = app.util.Router.getInstance();
             activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void injectNameUpdateOtpUnifyAgentActivity(com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateOtpUnifyAgentActivity activity) {
+            activity.countryManager = ViewModelCImpl.currentCountry();
         }
 
         @Override
@@ -908,6 +917,7 @@ public final class StartComponent {
             injection.FragmentInjector, di.RecentCodeBottomSheetFragmentInjector, SearchFragmentComponent,
             com.dorrimex.android.common.survey.SurveyDialogFragment_GeneratedInjector,
             AccountLoginComponent, INTLoginFragmentComponent, OtpFragmentInjector, app.otp.di.SmsVoiceOtpInjector,
+            com.elnetia.feature.otp.OtpChannelSelectorFragmentInjector,
             reversedotpdi.BaseFragment2, com.elnetia.android.account.AccountRegisterComponent,
             com.elnetia.android.account.SetPasswordComponent, com.elnetia.android.account.FindAccountListener,
             com.elnetia.android.account.ResetPasswordComponent, mfa.MfaInjector,
@@ -1140,6 +1150,11 @@ public final class StartComponent {
         }
 
         @Override
+        public void injectOtpChannelSelectorFragment(com.elnetia.feature.otp.OtpChannelSelectorFragment fragment) {
+            fragment.utils = new account.AccountUtils();
+        }
+
+        @Override
         public void inject(OtpVerifyFragment fragment) {
         }
 
@@ -1318,6 +1333,12 @@ public final class StartComponent {
             map.put(com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel.class, () -> new com.elnetia.android.account.international.registration.email.INTSignUpEmailViewModel(
                     activityRetainedC.registrationInteractorProvider.get(), singletonC.captchaUseCaseProvider.get()));
             map.put(OTPChannelSelectorViewModel.class, () -> new OTPChannelSelectorViewModel(singletonC.captchaUseCaseProvider.get(),
+                    ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
+                    new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));
+            map.put(channels.ChannelViewModel.class, () -> new channels.ChannelViewModel(ApiServices.INSTANCE.getMsgApiService()));
+            map.put(com.dorrimex.android.platform.features.newotp.otpselector.OtpSelectorViewModel.class, () -> new com.dorrimex.android.platform.features.newotp.otpselector.OtpSelectorViewModel<>(
+                    new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));
+            map.put(com.elnetia.feature.otp.OtpSessionViewModel.class, () -> new com.elnetia.feature.otp.OtpSessionViewModel(singletonC.captchaUseCaseProvider.get(),
                     ApiServices.INSTANCE.getMsgApiService(), ApiServices.INSTANCE.getPatronApiService(),
                     new otp.repo.OtpChannelRepoImpl(ApiServices.INSTANCE.getMsgApiService())));
             map.put(SmsVoiceOTPViewModel.class, () -> new SmsVoiceOTPViewModel(singletonC.captchaUseCaseProvider.get(),

@@ -10,9 +10,9 @@ import com.elnetia.android.account.OtpSessionListener
 import com.elnetia.android.gp.R
 import com.elnetia.android.otp.OtpUnify
 import com.elnetia.feature.otp.OtpChannelSelectorFragment
-import databinding.ActivityOtpUnifyAgentBinding
+import app.binding.OtpAgentBinding
 import otpchannel.OtpChannelListener
-import otpresult.OtpResultListener
+import app.dialog.otp.OtpResultListener
 import viewinsets.applyInsets
 
 /**
@@ -21,10 +21,10 @@ import viewinsets.applyInsets
  */
 abstract class BaseOtpUnifyAgentActivity : BaseActivity(), OtpResultListener, OtpChannelListener, OtpBaseListener,
     OtpSessionListener {
-    private lateinit var binding: ActivityOtpUnifyAgentBinding
+    private lateinit var binding: OtpAgentBinding
 
-    abstract fun setupViews()
-    abstract fun selectorFragment(): OtpChannelSelectorFragment?
+    abstract fun readSideFlowData()
+    abstract fun createOtpChannelFragment(): OtpChannelSelectorFragment?
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ abstract class BaseOtpUnifyAgentActivity : BaseActivity(), OtpResultListener, Ot
         } catch (e: Exception) {
         }
 
-        binding = ActivityOtpUnifyAgentBinding.inflate(layoutInflater)
+        binding = OtpAgentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupViews()
+        readSideFlowData()
 
         // With no selector fragment there is nothing to show, so the activity closes at once.
-        val fragment = selectorFragment()
+        val fragment = createOtpChannelFragment()
         if (fragment != null) {
             // The selector replaces the window content and goes on the back stack; the last two
             // animations play when it is popped.
@@ -64,7 +64,7 @@ abstract class BaseOtpUnifyAgentActivity : BaseActivity(), OtpResultListener, Ot
 
     override fun onOtpResult(otpData: OtpUnify.Data) {
         val contentView = findViewById<View>(android.R.id.content)
-        contentView.applyInsets()
+        contentView?.applyInsets()
     }
 
     /**

@@ -18,6 +18,15 @@ class OtpUnify {
         var errorHandler: Int = 0,
         var otpConfirmed: Boolean = false
     ) : Parcelable {
+        /** Whether the flow may be tried again; the other channel selector's error dialogs clear it (not parcelled). */
+        var retryable: Boolean = true
+
+        /** Whether the flow still waits on this data; cleared when an OTP screen finishes with it (not parcelled). */
+        var pending: Boolean = false
+
+        /** The reference of the last code sent; that selector clears it when a channel is chosen (not parcelled). */
+        var reference: String = ""
+
         companion object {
             /**
              * Only the version is set; every other field takes its default: empty strings, zero

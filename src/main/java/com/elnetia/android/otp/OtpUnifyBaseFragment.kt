@@ -7,11 +7,11 @@ import android.os.Looper
 import android.text.TextUtils
 import com.elnetia.android.gp.R
 import com.elnetia.android.melvario.LinkDialogFragment
-import extensions.hostActivity
+import com.elnetia.extensions.getSafeActivity
 import javax.inject.Inject
-import listener.OtpListener
-import logging.SbLogger
-import sportydesk.SportyDeskEntry
+import app.dialog.otp.OtpResultListener
+import logging.Logger
+import action.ActionSource
 
 /** A base fragment for OTP flow. Captures some common logic. */
 open class OtpUnifyBaseFragment : Hilt_OtpUnifyBaseFragment() {
@@ -26,28 +26,28 @@ open class OtpUnifyBaseFragment : Hilt_OtpUnifyBaseFragment() {
 
     private var linkDialogFragment: LinkDialogFragment? = null
 
-    val otpListener: OtpListener?
-        get() = hostActivity() as? OtpListener
+    val otpListener: OtpResultListener?
+        get() = getSafeActivity() as? OtpResultListener
 
     /**
      * Method to be invoked when this OTP flow is finished. This method must be called to guarantee
-     * the [OtpListener.onOtpResult] is called so the activity can handle the data returned by the
+     * the [OtpResultListener.onOtpResult] is called so the activity can handle the data returned by the
      * OTP flow.
      */
     fun finishWithData(data: OtpUnify.Data) {
         // Cleared before notifying so the listener sees a finished result.
-        data.setPending(false)
+        data.pending = false
         notifyOtpResult(data)
     }
 
     fun notifyOtpResult(data: OtpUnify.Data) {
-        // No-op when the host activity does not implement OtpListener.
+        // No-op when the host activity does not implement OtpResultListener.
         otpListener?.onOtpResult(data)
     }
 
     fun openSportyDeskEntry(
         context: Context,
-        sportyDeskEntry: SportyDeskEntry
+        sportyDeskEntry: ActionSource
     ) {
         utils.openSportyDesk(context, sportyDeskEntry)
     }
@@ -89,8 +89,8 @@ open class OtpUnifyBaseFragment : Hilt_OtpUnifyBaseFragment() {
                 getString(R.string.common_feedback__please_check_your_internet_connection_and_try_again)
         }
 
-        LinkDialogFragment.Builder(title, errorMessage, buttonTitle)
-            .withListener(listener)
+        LinkDialogFragment.Builder(title, errorMessage.orEmpty(), buttonTitle.orEmpty())
+            .apply { listener?.let { withListener(it) } }
             .build()
             .also { linkDialogFragment = it }
             ?.show(
@@ -108,7 +108,7 @@ private fun popBackStackByName(otpUnifyBaseFragment: OtpUnifyBaseFragment, name:
                 // rethrown.
                 activity.supportFragmentManager.popBackStackImmediate(name, 0)
             }.getOrElse { exception ->
-                SbLogger.tag("SB_COMMON").error(exception)
+                Logger.tag("SB_COMMON").e(exception)
             }
         }
     }
@@ -120,7 +120,7 @@ private fun pressBackSafely(otpUnifyBaseFragment: OtpUnifyBaseFragment) {
             runCatching {
                 activity.onBackPressed()
             }.getOrElse { exception ->
-                SbLogger.tag("SB_COMMON").error(exception)
+                Logger.tag("SB_COMMON").e(exception)
             }
         }
     }

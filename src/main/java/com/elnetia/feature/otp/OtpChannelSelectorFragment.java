@@ -22,11 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrimex.android.common.data.CustomException;
-import com.dorrimex.android.common.network.data.BaseResponse;
+import com.elnetia.android.data.BaseResponse;
 import com.dorrimex.android.common.network.data.Results;
-import com.dorrimex.android.core.model.otp.OTPSessionResult;
-import com.dorrimex.android.core.model.otp.OtpChannelsData;
-import com.dorrimex.android.core.model.otp.OtpItem;
+import com.elnetia.android.data.OTPSessionResult;
+import com.elnetia.android.data.OtpChannelsData;
+import channel.OtpChannel;
+import com.elnetia.android.account.otp.adapter.OtpAdapter;
 import com.dorrimex.android.core.model.otp.OtpResultV2;
 import com.dorrimex.android.platform.features.captcha.model.CaptchaError;
 import com.elnetia.android.data.LaunchOTP;
@@ -34,17 +35,17 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.otp.OtpUnify;
 import com.elnetia.android.melvario.LinkDialogFragment;
 import com.elnetia.feature.otp.model.OtpChannelData;
-import com.elnetia.feature.otp.reversedOtp.ReversedOTPFragment;
-import com.elnetia.feature.otp.smsVoiceOtp.SmsVoiceOTPFragment;
+import com.elnetia.feature.otp.reversedOtp.ReversedOtpFragment;
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment;
 import com.elnetia.plugin.elmelio.widget.LoadingView;
 
 import channels.ChannelViewModel;
-import contracts.DialogCallback;
-import contracts.Injectable;
-import logging.AppLogger;
-import network.NetworkChecker;
+import di.DialogCallback;
+import di.Injectable;
+import logging.Logger;
+import app.util.ConnectivityReceiver;
 import sendresult.SendResult;
-import viewutils.ViewHelper;
+import app.ui.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +55,8 @@ import retrofit2.Response;
 
 /**
  * Screen where the user picks how to receive an OTP (SMS, voice or reverse SMS) from the channels
- * the server offers, requests the code and then hands over to SmsVoiceOTPFragment or
- * ReversedOTPFragment. Error codes stored in otpData by showError decide what closing the error
+ * the server offers, requests the code and then hands over to OtpVerifyFragment or
+ * ReversedOtpFragment. Error codes stored in otpData by showError decide what closing the error
  * dialog does.
  */
 public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
@@ -120,7 +121,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             try {
                 requireActivity().onBackPressed();
             } catch (IllegalStateException e) {
-                AppLogger.withTag(TAG).error(e);
+                Logger.tag(TAG).e(e);
             }
         }
     }
@@ -132,27 +133,27 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
         ImageButton backButton = view.findViewById(R.id.back);
         otpWayList = view.findViewById(R.id.otp_way_list);
         loadingView = view.findViewById(R.id.loading);
-        loadingView.setOnRetryClickListener(OtpChannelSelectorFragment::onLoadingViewClick);
+        loadingView.setRootClickListener(OtpChannelSelectorFragment::onLoadingViewClick);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             otpData = (OtpUnify.Data) bundle.getParcelable(KEY_OTP_DATA);
             bizType = bundle.getString(KEY_BIZ_TYPE, "");
             // A phone carried in otpData takes precedence over the separate mobile argument.
-            mobile = (otpData != null && otpData.hasPhone())
-                    ? otpData.getPhone()
+            mobile = (otpData != null && !TextUtils.isEmpty(otpData.getPhoneNumber()))
+                    ? otpData.getPhoneNumber()
                     : bundle.getString(KEY_TO_NUMBER);
             token = bundle.getString(KEY_TOKEN);
             remainingSmsCount = bundle.getInt(KEY_REMAINING_SMS_COUNT);
             isResetPassword = otpData != null
-                    && otpData.getAction().equals(KEY_RESET_PASSWORD);
+                    && otpData.getType().equals(KEY_RESET_PASSWORD);
             isThirdMethod = bundle.getBoolean(KEY_IS_THIRD_METHOD, false);
             showCall = bundle.getBoolean(KEY_SHOW_CALL);
             overLimit = bundle.getString(KEY_OVER_LIMIT, "");
         }
         // Fallback so every later method can use otpData without a null check.
         if (otpData == null) {
-            otpData = OtpUnify.Data.FACTORY.create(0);
+            otpData = OtpUnify.Data.Companion.create(0);
         }
 
         backButton.setOnClickListener(this);
@@ -181,15 +182,15 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewHelper.setup(view);
+        KeyboardUtils.hideKeyboard(view);
 
         otpSessionViewModel.attach();
         // A request starts only when a phone is known and no OTP token exists yet. newUpdateName
         // passes a token, so it skips this. For reset_password the loading view is shown but
         // nothing is sent from here.
-        if (otpData.hasPhone() && TextUtils.isEmpty(otpData.getOtpToken())) {
+        if (!TextUtils.isEmpty(otpData.getPhoneNumber()) && TextUtils.isEmpty(otpData.getOtpToken())) {
             loadingView.show();
-            switch (otpData.getAction()) {
+            switch (otpData.getType()) {
                 case "account_deactivate":
                     otpSessionViewModel.requestDeactivate(otpData);
                     break;
@@ -207,8 +208,8 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
      * with no message and no listener.
      */
     private void requestOtp() {
-        if (NetworkChecker.get().isConnected()) {
-            if (otpData.getFlowType() == 2) {
+        if (ConnectivityReceiver.getInstance().isConnected()) {
+            if (otpData.getVersion() == 2) {
                 loadingView.show();
                 otpSessionViewModel.generateOtp(otpData);
             } else {
@@ -250,7 +251,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
         // Results that arrive while the fragment is not RESUMED are logged and dropped, not
         // queued.
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-            AppLogger.withTag(TAG).log("live cycle state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
+            Logger.tag(TAG).log("live cycle state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
             return;
         }
         loadingView.hide();
@@ -280,7 +281,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             return;
         }
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-            AppLogger.withTag(TAG).log("[OTP] sms state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
+            Logger.tag(TAG).log("[OTP] sms state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
             return;
         }
         loadingView.hide();
@@ -292,7 +293,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
                 String token = ((OTPSessionResult) r.data).getToken();
                 if (!TextUtils.isEmpty(token)) {
                     otpData.setOtpToken(token);
-                    AppLogger.withTag(TAG).debug("createOTPSessionResult: %s", otpData);
+                    Logger.tag(TAG).debug("createOTPSessionResult: %s", otpData);
                     return;
                 }
             }
@@ -311,7 +312,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             return;
         }
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
-            AppLogger.withTag(TAG).log("[OTP] sms state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
+            Logger.tag(TAG).log("[OTP] sms state =%s", getViewLifecycleOwner().getLifecycle().getCurrentState());
             return;
         }
         if (response == null) {
@@ -321,7 +322,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             if (response.isSuccessful()) {
                 if (r.bizCode == 10000) {
                     otpData.setOtpToken(((OTPSessionResult) r.data).getToken());
-                    AppLogger.withTag(TAG).debug("createOTPSessionResult: %s", otpData);
+                    Logger.tag(TAG).debug("createOTPSessionResult: %s", otpData);
                 } else {
                     showLinkDialog(r.message, new VoiceFailureDismissListener(this));
                 }
@@ -342,8 +343,8 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
             switch (r.bizCode) {
                 case 10000: {
                     // Set before otpData is handed to the next screen inside OtpChannelData.
-                    otpData.setOtpResult(r.data);
-                    AppLogger.withTag(TAG).debug("generateOtpCodeResultV2: %s", otpData);
+                    otpData.updateFromResult(r.data);
+                    Logger.tag(TAG).debug("generateOtpCodeResultV2: %s", otpData);
 
                     OtpChannelData data = OtpChannelData.FACTORY.create(
                             mobile,
@@ -359,7 +360,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
                             availableChannelIds);
 
                     // The channel was set by selectOtpItem before the request was sent.
-                    if (otpData.getOtpChannel().equals(REVERSE_SMS_CHANNEL)) {
+                    if (otpData.getChannel().equals(REVERSE_SMS_CHANNEL)) {
                         // go to reversed otp
                         showReversedOtp(data);
                     } else {
@@ -402,7 +403,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
         } else if (results instanceof Results.Loading) {
             loadingView.show();
         } else if (results instanceof Results.Failure) {
-            Results.Failure<OtpChannelsData> failResult = (Results.Failure<OtpChannelsData>) results;
+            Results.Failure failResult = (Results.Failure) results;
             // CustomException gets a generic message. Other throwables show their own message
             // text.
             if (failResult.getThrowable() instanceof CustomException) {
@@ -426,29 +427,29 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
      * Code, reference and error code are cleared first, so an earlier failure cannot steer the
      * next dialog's dismiss handling.
      */
-    private void selectOtpItem(OtpItem item) {
+    private void selectOtpItem(OtpChannel item) {
         selectedOtpType = item.getType();
         otpData.setOtpCode("");
         otpData.setReference("");
-        otpData.setErrorCode(0);
+        otpData.setErrorHandler(0);
         if (item.getType() == 0) {
-            otpData.setOtpChannel(SMS_CHANNEL);
+            otpData.setChannel(SMS_CHANNEL);
             requestOtp();
         } else if (item.getType() == 1) {
-            otpData.setOtpChannel(VOICE_CHANNEL);
+            otpData.setChannel(VOICE_CHANNEL);
             requestOtp();
         } else if (item.getType() == 2) {
-            otpData.setOtpChannel(REVERSE_SMS_CHANNEL);
+            otpData.setChannel(REVERSE_SMS_CHANNEL);
             requestOtp();
         } else {
             // Unknown types send no request.
             selectedOtpType = -1;
-            AppLogger.withTag(TAG).log("Not support OTP type.");
+            Logger.tag(TAG).log("Not support OTP type.");
         }
     }
 
     private void showChannels(OtpChannelsData data) {
-        List<OtpItem> newData = buildOtpItems(data);
+        List<OtpChannel> newData = buildOtpItems(data);
         // An empty result is treated as an error (504). The channel ids are kept only when at
         // least one row is shown.
         if (newData.size() == 0 || data.availableOtpChannelIds == null) {
@@ -474,24 +475,24 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
     }
 
     @NonNull
-    private List<OtpItem> buildOtpItems(OtpChannelsData data) {
-        List<OtpItem> newData = new ArrayList<>();
-        // channel id -> OtpItem type
-        Map channelTypes = OtpChannelTypes.of(
+    private List<OtpChannel> buildOtpItems(OtpChannelsData data) {
+        List<OtpChannel> newData = new ArrayList<>();
+        // channel id -> OtpChannel type
+        Map channelTypes = PairMapFactory.of(
                 SMS_CHANNEL, 0,
                 VOICE_CHANNEL, 1,
                 REVERSE_SMS_CHANNEL, 2);
         for (String channelTypeId : data.availableOtpChannelIds) {
             Integer type = (Integer) channelTypes.get(channelTypeId);
             if (type != null) {
-                OtpItem item = OtpItem.create(type);
+                OtpChannel item = OtpChannel.fromType(type);
                 newData.add(item);
             }
         }
         return newData;
     }
 
-    private void onOtpItemClick(List<OtpItem> newData, BaseQuickAdapter adapter, View v, int position) {
+    private void onOtpItemClick(List<OtpChannel> newData, BaseQuickAdapter adapter, View v, int position) {
         selectOtpItem(newData.get(position));
     }
 
@@ -514,7 +515,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
 
         @Override
         public void onDismiss() {
-            switch (otpData.getErrorCode()) {
+            switch (otpData.getErrorHandler()) {
                 case 503:
                     notifyOtpResult(otpData);
                     break;
@@ -526,7 +527,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
     }
 
     private void showSmsVoiceOtp(OtpChannelData otpChannelData) {
-        SmsVoiceOTPFragment fragment = new SmsVoiceOTPFragment();
+        OtpVerifyFragment fragment = new OtpVerifyFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_VOICE_OTP_TOKEN, voiceOtpToken);
         bundle.putParcelable(KEY_OTP_CHANNEL_DATA, otpChannelData);
@@ -534,7 +535,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
     }
 
     private void showReversedOtp(OtpChannelData otpChannelData) {
-        ReversedOTPFragment fragment = new ReversedOTPFragment();
+        ReversedOtpFragment fragment = new ReversedOtpFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_TOKEN, token);
         bundle.putBoolean(KEY_RESTORE_LAST_STATUS, false);
@@ -549,7 +550,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
      * the state is saved, the navigation is dropped and only logged.
      */
     private void navigateTo(Fragment fragment, Bundle bundle) {
-        AppLogger.withTag(TAG).debug("set fragment: %s", fragment.getClass().getName());
+        Logger.tag(TAG).debug("set fragment: %s", fragment.getClass().getName());
         try {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
             manager.beginTransaction()
@@ -559,7 +560,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
                     .addToBackStack(null)
                     .commit();
         } catch (IllegalStateException e) {
-            AppLogger.withTag(TAG).error(e);
+            Logger.tag(TAG).e(e);
         }
     }
 
@@ -568,10 +569,10 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
      */
     public static OtpChannelSelectorFragment newResetMelvaRio(String countryConfigId, String phone) {
         Bundle b = new Bundle();
-        OtpUnify.Data data = OtpUnify.Data.FACTORY.create(2);
-        data.setAction("reset_sporty_pin");
-        data.setCountryCode(countryConfigId);
-        data.setPhone(phone);
+        OtpUnify.Data data = OtpUnify.Data.Companion.create(2);
+        data.setType("reset_sporty_pin");
+        data.setPhoneCountryCode(countryConfigId);
+        data.setPhoneNumber(phone);
         b.putParcelable(KEY_OTP_DATA, data);
         OtpChannelSelectorFragment f = new OtpChannelSelectorFragment();
         f.setArguments(b);
@@ -580,10 +581,10 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
 
     public static OtpChannelSelectorFragment newUpdateName(@NonNull LaunchOTP.Success launchOtp, String countryCode) {
         Bundle b = new Bundle();
-        OtpUnify.Data data = OtpUnify.Data.FACTORY.create(2);
-        data.setAction("update_name");
-        data.setPhone(launchOtp.getPhone());
-        data.setCountryCode(countryCode);
+        OtpUnify.Data data = OtpUnify.Data.Companion.create(2);
+        data.setType("update_name");
+        data.setPhoneNumber(launchOtp.getPhone());
+        data.setPhoneCountryCode(countryCode);
         // Because a token is already present, onViewCreated sends nothing.
         data.setOtpToken(launchOtp.getOtpToken());
         b.putParcelable(KEY_OTP_DATA, data);
@@ -594,10 +595,10 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
 
     public static OtpChannelSelectorFragment newInstance(String action, String countryConfigId, String phone) {
         Bundle b = new Bundle();
-        OtpUnify.Data data = OtpUnify.Data.FACTORY.create(2);
-        data.setAction(action);
-        data.setCountryCode(countryConfigId);
-        data.setPhone(phone);
+        OtpUnify.Data data = OtpUnify.Data.Companion.create(2);
+        data.setType(action);
+        data.setPhoneCountryCode(countryConfigId);
+        data.setPhoneNumber(phone);
         b.putParcelable(KEY_OTP_DATA, data);
         OtpChannelSelectorFragment f = new OtpChannelSelectorFragment();
         f.setArguments(b);
@@ -610,7 +611,7 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
      */
     private void showError(String title, String message, int errorCode) {
         otpData.setRetryable(false);
-        otpData.setErrorCode(errorCode);
+        otpData.setErrorHandler(errorCode);
         showLinkDialogWithMessage(
                 title,
                 message,

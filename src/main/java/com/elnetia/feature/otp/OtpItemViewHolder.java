@@ -30,6 +30,6 @@ public class OtpItemViewHolder extends BaseViewHolder {
      */
     public void setData(OtpChannel channel) {
         name.setText(channel.getLabel());
-        icon.setImageResource(channel.getIconRes());
+        icon.setImageResource(channel.getIndex());
     }
 }

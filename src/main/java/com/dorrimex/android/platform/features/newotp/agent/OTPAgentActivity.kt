@@ -13,7 +13,7 @@ import com.dorrimex.android.platform.features.newotp.otpselector.NewSelectorOTPF
 import com.dorrimex.android.platform.features.newotp.util.OtpData
 import com.dorrimex.android.platform.features.newotp.util.OtpModule
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.OtpAgentBinding
+import app.binding.OtpAgentBinding
 import di.InjectionEntry
 import resources.R
 import result.observeOtpResult

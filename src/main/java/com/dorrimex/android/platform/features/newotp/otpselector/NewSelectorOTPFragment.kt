@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
 import lifecycleflow.safeFlowCollect
 import settings.OtpTag
-import theme.AppMaterialTheme
+import theme.AppTheme
 
 @AndroidEntryPoint
 internal class NewSelectorOTPFragment : Hilt_NewSelectorOTPFragment() {
@@ -37,7 +37,7 @@ internal class NewSelectorOTPFragment : Hilt_NewSelectorOTPFragment() {
     /**
      * NONE skips synchronization, so the first access must not race across threads.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: androidx.lifecycle.ViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The module is mandatory; the internal data falls back to an empty instance
         val module = arguments?.let {
             // API 33 adds the typed getParcelable; older levels use the deprecated untyped call
@@ -59,7 +59,7 @@ internal class NewSelectorOTPFragment : Hilt_NewSelectorOTPFragment() {
             }
         } ?: OTPInternalData()
 
-        val viewModelLazy = lazyOtpViewModel(module.viewModules.viewModelClass.kotlin)
+        val viewModelLazy = createOtpViewModelLazy(module.viewModules.otpSelectorViewModelClass.kotlin)
         // initState runs inside the lazy block, so it happens once per fragment instance.
         viewModelLazy.value.initState(module.otpData, internalData, null)
         // The providers read through viewModelLazy, so they return this view model's current data.
@@ -116,7 +116,7 @@ internal class NewSelectorOTPFragment : Hilt_NewSelectorOTPFragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                AppMaterialTheme {
+                AppTheme {
                     SelectorScreen(
                         getViewModel()
                             .state()

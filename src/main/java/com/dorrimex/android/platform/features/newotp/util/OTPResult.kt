@@ -7,7 +7,7 @@ import com.dorrimex.android.common.network.data.SprThrowable
 import com.dorrimex.android.common.uitext.UiText
 import errors.toCauseString
 import resources.Strings
-import texts.toUiText
+import uitext.toUiText
 
 /**
  * Cases are parcelled with writeParcelable, so the concrete class is stored and the right CREATOR

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import resources.R
 import theme.AppTheme
 import toast.Toaster
-import tracking.EntrySource
+import action.ActionSource
 
 class ReversOTPFragment : BaseOTPFragment() {
     override val name: String
@@ -54,10 +54,10 @@ class ReversOTPFragment : BaseOTPFragment() {
                 it.getParcelable<Parcelable>("key - otp internal data") as? OTPInternalData
             }
         } ?: OTPInternalData()
-        val viewModelLazy = createOtpViewModelLazy(otpModule.config.viewModelClass.kotlin)
+        val viewModelLazy = createOtpViewModelLazy(otpModule.viewModules.reverseSmsViewModelClass.kotlin)
         // Setup runs once per fragment instance, on the first read of viewModel. Both providers
         // then return the view model's current values each time they are called.
-        viewModelLazy.value.setup(otpModule.data, internalData, OtpSelection.REVERSED_SMS)
+        viewModelLazy.value.setup(otpModule.otpData, internalData, OtpSelection.REVERSED_SMS)
         setOtpDataProvider { viewModelLazy.value.currentOtpData() }
         setInternalDataProvider { viewModelLazy.value.currentInternalData() }
         // The class in config.viewModelClass must be a ReverseSmsViewModel, or this cast throws
@@ -93,7 +93,7 @@ class ReversOTPFragment : BaseOTPFragment() {
             toaster.show(
                 requireContext(),
                 getString(R.string.otp_error_title),
-                text.asString(requireContext())
+                text.toText(requireContext())
             )
         }.launchInState(lifecycle, Lifecycle.State.CREATED)
     }
@@ -138,11 +138,11 @@ class ReversOTPFragment : BaseOTPFragment() {
             ReverseAction.OpenSupport -> {
                 // The OTP screen is closed before support opens.
                 closeOtp()
-                getAccountUtils().openSupport(requireContext(), EntrySource.OTP)
+                accountUtils.openSupport(requireContext(), ActionSource.OTP)
             }
 
             is ReverseAction.OpenSms -> {
-                getAccountUtils().openSms(
+                accountUtils.openSms(
                     requireContext(),
                     action.receiver,
                     action.message

@@ -6,11 +6,11 @@ import com.elnetia.android.data.LaunchOTP
 import com.elnetia.android.otp.OtpUnify.Data
 import com.elnetia.feature.otp.OtpChannelSelectorFragment
 import commons.OtpChannelHost
-import core.PreferenceUtils
-import country.CountryManager
+import app.util.SharedPrefs
+import app.country.CountryInfo
 import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
-import extensions.getExtra
+import androidx.core.content.IntentCompat
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -29,13 +29,13 @@ class NameUpdateOtpUnifyAgentActivity :
             sideFlowData?.let {
                 putExtra(KEY_SIDE_FLOW_DATA, it)
             }
-            otpData.token.ifBlank { null }?.also {
+            otpData.otpToken.orEmpty().ifBlank { null }?.also {
                 putExtra(KEY_OTP_DATA, it)
             }
         }
 
         // The stored name-update token is cleared on every OTP result, whatever the token was.
-        PreferenceUtils.putString("accountHelper", "PREF_NAME_UPDATE_TOKEN", "")
+        SharedPrefs.putString("accountHelper", "PREF_NAME_UPDATE_TOKEN", "")
 
         setResult(
             Activity.RESULT_OK,
@@ -51,18 +51,18 @@ class NameUpdateOtpUnifyAgentActivity :
      */
     override fun createOtpChannelFragment(): OtpChannelSelectorFragment? {
         return sideFlowData?.let {
-            OtpChannelSelectorFragment.newInstance(it, countryManager.countryCode)
+            OtpChannelSelectorFragment.newUpdateName(it, countryManager.countryCode)
         }
     }
 
     @Inject
-    lateinit var countryManager: CountryManager
+    lateinit var countryManager: CountryInfo
 
     /**
      * The launch data is read under the same key that onOtpResult writes back into the result.
      */
     override fun readSideFlowData() {
-        sideFlowData = intent.getExtra(KEY_SIDE_FLOW_DATA, LaunchOTP.Success::class.java)
+        sideFlowData = IntentCompat.getParcelableExtra(intent, KEY_SIDE_FLOW_DATA, LaunchOTP.Success::class.java)
     }
 
     companion object {

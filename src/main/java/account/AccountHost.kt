@@ -1,0 +1,4 @@
+package account
+
+/** Marks an activity that runs an account flow. */
+interface AccountHost

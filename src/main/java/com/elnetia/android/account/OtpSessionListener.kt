@@ -1,0 +1,4 @@
+package com.elnetia.android.account
+
+/** Marks an activity that hosts an OTP session's screens. */
+interface OtpSessionListener

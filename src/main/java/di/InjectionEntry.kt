@@ -1,0 +1,4 @@
+package di
+
+/** Marks a class the app's components inject. */
+interface InjectionEntry

@@ -1,0 +1,4 @@
+package otpchannel
+
+/** Marks an activity that hosts the OTP channel selector. */
+interface OtpChannelListener
