@@ -460,6 +460,7 @@ public final class StartComponent {
             com.dorrimex.android.platform.features.loyalty.LoyaltyActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity_GeneratedInjector,
             com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateOtpUnifyAgentActivity_GeneratedInjector,
+            com.elnetia.android.activity.OtpVerifyResultComponent,
             NgDepositActivityListener, TransferPinCallback, ChangeUserInfoListener, LivePageInjector,
             PreMatchSportInjector, PreMatchEventActivity_GeneratedInjector, OutrightsInjector,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, SearchActivityComponent, GalvoVioInjector,
@@ -692,6 +693,10 @@ public final class StartComponent {
             activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
             activity.iRouter = app.util.Router.getInstance();
             activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void inject(com.elnetia.android.activity.OtpVerifyResultActivity activity) {
         }
 
         @Override

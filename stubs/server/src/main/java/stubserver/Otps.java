@@ -21,10 +21,14 @@ public final class Otps {
     static final int LIMIT_REACHED = 11709;
     /** The number a reverse SMS goes to. */
     static final String INBOX_NUMBER = "+234 700 000 0000";
+    /** The check's answer while a reverse code has not come in yet. */
+    static final int STILL_WAITING = 18003;
 
     private final StubServer server;
     private final List<String> channels = new ArrayList<>(List.of("sms", "voice", "reverse_sms"));
     private final Map<String, Integer> sent = new HashMap<>();
+    /** Phones whose last code goes by reverse SMS, with that code, until their SMS reaches the inbox. */
+    private final Map<String, String> awaitingSms = new HashMap<>();
 
     Otps(StubServer server) {
         this.server = server;
@@ -39,6 +43,13 @@ public final class Otps {
         synchronized (server) {
             channels.clear();
             channels.addAll(List.of(ids));
+        }
+    }
+
+    /** An SMS from fromPhone reaches the inbox number: the reverse code it carries is received. */
+    public void receiveSms(String fromPhone, String text) {
+        synchronized (server) {
+            if (text.trim().equals(awaitingSms.get(fromPhone))) awaitingSms.remove(fromPhone);
         }
     }
 
@@ -59,6 +70,8 @@ public final class Otps {
         if (count > CODES_PER_PHONE) return Reply.fail(LIMIT_REACHED, "You have asked for too many codes. Please try again later.");
         server.accounts.sendCode(phone, str(body, "token"));
         boolean reverse = "reverse_sms".equals(channel);
+        if (reverse) awaitingSms.put(phone, server.accounts.lastOtp(phone));
+        else awaitingSms.remove(phone);
         return Reply.ok(obj("code", reverse ? server.accounts.lastOtp(phone) : "",
                 "providerPhone", reverse ? INBOX_NUMBER : "", "remaining", CODES_PER_PHONE - count,
                 "createdAt", String.valueOf(System.currentTimeMillis())));
@@ -69,6 +82,7 @@ public final class Otps {
         String phone = str(body, "phone");
         String code = phone == null ? null : server.accounts.lastOtp(phone);
         if (code == null) return Reply.fail(Accounts.INVALID_TOKEN, "The verification has expired. Please start again.");
+        if (awaitingSms.containsKey(phone)) return Reply.fail(STILL_WAITING, "Your SMS has not arrived yet.");
         if (!code.equals(str(body, "otpCode"))) return Reply.fail(Accounts.INCORRECT_CODE, "Incorrect verification code.");
         return Reply.ok(null);
     }

@@ -952,6 +952,12 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                         registrationData.mobile = mobile;
                         activity.processAccountRegistration(registrationData);
                     }
+                } else if (otpData.getType().equals("reset_password")) {
+                    // A password reset's verified code opens its session (handleSessionResult).
+                    reversedOtpViewModel.resetPwdOTPVerify(otpData.getOtpToken() == null ? "" : otpData.getOtpToken(),
+                            otpData.getOtpCode() == null ? "" : otpData.getOtpCode(),
+                            otpData.getPhoneCountryCode() == null ? "" : otpData.getPhoneCountryCode(),
+                            otpData.getPhoneNumber() == null ? "" : otpData.getPhoneNumber());
                 } else {
                     deliverOtpResult(otpData);
                 }
