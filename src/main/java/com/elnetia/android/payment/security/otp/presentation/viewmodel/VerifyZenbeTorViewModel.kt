@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 import logging.Logger
 
-import mapping.toPostBankTradeResult
+import app.data.mapping.toPostCydaNexResult
 
 import app.otp.SmsAction
 
@@ -118,7 +118,7 @@ class VerifyZenbeTorViewModel(
                     }
 
                     else -> {
-                        mutableResult.emit(response.toPostBankTradeResult())
+                        mutableResult.emit(response.toPostCydaNexResult())
                     }
                 }
             } catch (throwable: Throwable) {
@@ -135,9 +135,9 @@ class VerifyZenbeTorViewModel(
         // The countdown is stopped while the new SMS is requested.
         mutableResendState.value = CountdownState.Stopped.INSTANCE
         val smsAction = initSmsVerificationUseCase(
-            getAccountName().orEmpty(),
-            "WITHDRAW_CONFIRM",
-            token.orEmpty()
+            phone = getAccountName().orEmpty(),
+            type = "WITHDRAW_CONFIRM",
+            prefix = token.orEmpty()
         )
         when (smsAction) {
             is SmsAction.Sms -> {
