@@ -484,6 +484,7 @@ public final class StartComponent {
             com.elnetia.android.user.avatar.ChangeAvatarInjector,
             com.elnetia.android.payment.common.presentation.activity.TradingActivityComponent,
             com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity_GeneratedInjector,
+            com.elnetia.android.payment.transaction.presentation.activity.TxSuccessActivityComponent,
             com.elnetia.android.transaction.ui.txlist.TxListComponent,
             com.elnetia.plugin.elmelio.activities.MivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
@@ -616,6 +617,13 @@ public final class StartComponent {
         @Override
         public void injectTxFixStatusActivity(com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity activity) {
             activity.commonUiEventProcessor = new com.dorrimex.android.common.uievent.CommonUiEventProcessor();
+        }
+
+        @Override
+        public void inject(com.elnetia.android.payment.transaction.presentation.activity.TxSuccessActivity activity) {
+            com.elnetia.android.payment.transaction.presentation.activity.TxSuccessActivity_MembersInjector.injectCountryInfo(activity, ViewModelCImpl.currentCountry());
+            com.elnetia.android.payment.transaction.presentation.activity.TxSuccessActivity_MembersInjector.injectImageService(activity, ServiceLocator.getImageService());
+            com.elnetia.android.payment.transaction.presentation.activity.TxSuccessActivity_MembersInjector.injectRouteFactory(activity, new route.RouteFactory());
         }
 
         @Override
