@@ -1,5 +1,5 @@
 // The backend stand-in for this project: the bet slip's booking codes (ElmeLioApi
-// orders/share/{shareCode}): a booked set of selections of the seeded catalogue, answered as the
+// orders/share/{shareCode}; orders/share shares one from the user's personal page): a booked set of selections of the seeded catalogue, answered as the
 // BookingData the slip loads, with each event holding only its booked outcomes at their current odds;
 // and the liability check of orders/order: a selection with a liability limit refuses a ticket
 // (bizCode 4801) once the potential winnings of the placed orders holding it and of the ticket pass it;
@@ -39,6 +39,7 @@ public final class BetSlip {
     BetSlip(StubServer server) {
         this.server = server;
         server.on("GET", "orders/share/{shareCode}", this::sharedBooking);
+        server.on("POST", "orders/share", this::postShare);
         server.on("GET", "patron/preferences/defaultStake", this::defaultStake);
         server.on("PUT", "patron/preferences/defaultStake", this::saveDefaultStake);
     }
@@ -136,6 +137,15 @@ public final class BetSlip {
         List<String> ids = bookings.get(code);
         if (ids == null) return Reply.fail(BOOKING_NOT_FOUND, "This booking code does not exist.");
         return Reply.ok(obj("shareCode", code, "shareURL", server.baseUrl() + "/share/" + code, "outcomes", events(ids)));
+    }
+
+    /** orders/share: a signed-in user shares a booked code; the answer links it on the user's personal page. */
+    private Reply postShare(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        String code = req.jsonObject().get("shareCode").getAsString();
+        if (!bookings.containsKey(code)) return Reply.fail(BOOKING_NOT_FOUND, "This booking code does not exist.");
+        return Reply.ok(obj("shareCode", code, "shareURL", server.baseUrl() + "/personal/" + user.userId + "/share/" + code));
     }
 
     /** The events of the selections, each holding only the selected outcomes at their current odds. */
