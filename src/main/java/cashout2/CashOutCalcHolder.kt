@@ -27,7 +27,7 @@ class CashOutCalcHolder(private val repo: CashOutApi) {
             private val holder: CashOutCalcHolder
         ) : FlowCollector<BaseResponse<CashOutCalcData>> {
             override suspend fun emit(value: BaseResponse<CashOutCalcData>) {
-                val data = value.unwrapData
+                val data = value.unwrapData()
                 // Cached before emitting, so a collector reading cashOutCalcData on a true/false
                 // value sees the matching response.
                 holder._cashOutCalcData = data

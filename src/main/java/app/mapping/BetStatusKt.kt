@@ -4,7 +4,7 @@ import com.elnetia.plugin.elmelio.data.Bet
 import com.elnetia.plugin.elmelio.data.BetSelection
 import com.elnetia.plugin.elmelio.data.SubBet
 import app.gift.bizname.ActiveState
-import state.BetStatus
+import app.gift.bizname.BetStatus
 
 /**
  * Determine whether a bet is no longer available.

@@ -1,5 +1,6 @@
 package com.elnetia.model.mivorio;
 
-/** The cash-out calculation settings of the currency (nothing in the build reads its fields). */
+/** The cash-out calculation settings of the currency. */
 public class CashOutCalcData {
+    public boolean isFeatureEnabled;
 }

@@ -14,6 +14,10 @@ public class Bet {
     public boolean isCashable;
     public CashOutLiteInfo cashOut;
     public List<BetSelection> selections;
+    public String maxCashOutAmount;
+    public boolean isHugeCombo;
+    public int combinationNum;
+    public List<SubBet> subBets;
 
     /** Takes the other copy's current state (a refreshed copy of the same bet). */
     public void update(Bet other) {
