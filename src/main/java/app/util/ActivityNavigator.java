@@ -282,4 +282,9 @@ public final class ActivityNavigator {
     public static void reportError(String title, String message, Throwable e, List<android.util.Pair<String, String>> extra) {
         logging.Logger.tag("SB_COMMON").logError(e, title + ": " + message + (extra == null ? "" : " " + extra));
     }
+
+    /** A new trace id for a request's header (one per load, as the cash-out list sends it). */
+    public static String getHeaderTraceId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

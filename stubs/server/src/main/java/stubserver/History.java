@@ -74,7 +74,7 @@ public final class History {
 
     /**
      * isSettled 0 the running orders, 1 the settled ones, else all; startTime/endTime (millis)
-     * bound the placing time; newest first, pageSize (default 10) after lastId.
+     * bound the placing time (neither: the last 180 days); newest first, pageSize (default 10) after lastId.
      */
     private Reply page(Req req) {
         Accounts.Account user = server.accounts.user(req);
@@ -82,6 +82,8 @@ public final class History {
         int settled = Integer.parseInt(req.param("isSettled"));
         Long start = millis(req.param("startTime"));
         Long end = millis(req.param("endTime"));
+        // Without a range, the orders of the last 180 days (older ones are the previous history).
+        if (start == null && end == null) start = System.currentTimeMillis() - 180 * 24 * 3600_000L;
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> order : server.sportsbook.orders.getOrDefault(user.userId, List.of())) {
             boolean running = status(order) == RUNNING;

@@ -15,7 +15,7 @@ import cashout2.MivoRioUseCase
 import com.dorrimex.android.common.util.ApiError
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.auth.AccountHelper
-import com.elnetia.android.cashoutphase3.CashOutUiState.CashOutErrorInfo
+import com.elnetia.android.cashoutphase3.CashOutUIState.CashOutErrorInfo
 import com.elnetia.model.commonconfigs.CommonConfigsAppId
 import com.elnetia.model.commonconfigs.CommonConfigsNamespace
 import com.elnetia.model.commonconfigs.CommonConfigsParameter
@@ -66,18 +66,20 @@ class CashOutViewModel(
     private val liveGamesPageIds = mutableMapOf(1 to "")
     private val cashOutPageIds = mutableMapOf(1 to "")
 
-    private val stateFlow = MutableLiveData(CashOutUiState.initial())
-    private val stateLiveData: LiveData<CashOutUiState> = stateFlow
-    fun getStateLiveData(): LiveData<CashOutUiState> = stateLiveData
+    private val stateFlow = MutableLiveData(CashOutUIState.defaultState())
+    private val stateLiveData: LiveData<CashOutUIState> = stateFlow
+    fun getStateLiveData(): LiveData<CashOutUIState> = stateLiveData
     fun getBetType(): CashOutTab = betType
     fun getCalcData(): CashOutCalcData? = calcData
     fun getTraceId(): String = traceId
 
+    @get:JvmName("betSubjectLazy")
     private val betSubject by lazy { PublishSubject.create<Bet>() }
     fun getBetSubject(): PublishSubject<Bet> {
         return betSubject
     }
 
+    @get:JvmName("liteInfoSubjectLazy")
     private val liteInfoSubject by lazy { PublishSubject.create<CashOutLiteInfo>() }
     fun getLiteInfoSubject(): PublishSubject<CashOutLiteInfo> {
         return liteInfoSubject
@@ -103,6 +105,7 @@ class CashOutViewModel(
 
     private val cashOutApi: JsonParser2 by lazy { ServiceLocator.getWebService() }
 
+    @get:JvmName("subscriberLazy")
     private val subscriber by lazy {
         Subscriber { text ->
             // The pushed message is parsed but not applied; failures are ignored.
@@ -207,7 +210,7 @@ class CashOutViewModel(
 
     fun setJsCalcEnabled(enabled: Boolean) {
         jsCalcEnabled = enabled
-        applyCalcData(cashOutUseCase.getCashOutCalcData())
+        applyCalcData(cashOutUseCase.cashOutCalcData)
     }
 
     fun setPageAction(action: CashOutPageTarget) {
@@ -244,7 +247,7 @@ class CashOutViewModel(
             false
         )
         // Returns false when there is no calc data.
-        val data = cashOutUseCase.getCashOutCalcData()
+        val data = cashOutUseCase.cashOutCalcData
         return configEnabled && data?.isFeatureEnabled == true
     }
 
@@ -263,11 +266,11 @@ class CashOutViewModel(
                 mivoRioUseCase.requestBets(
                     scope = viewModelScope,
                     traceId = traceId,
-                    keyword = keyword,
-                    count = PAGE_SIZE,
-                    pageNum = requestPageIndex,
-                    pageId = requestPageId,
-                    isInit = pageTarget == CashOutPageTarget.INIT
+                    eventId = keyword,
+                    pageSize = PAGE_SIZE,
+                    index = requestPageIndex,
+                    lastId = requestPageId,
+                    force = pageTarget == CashOutPageTarget.INIT
                 ) {
                     // Drops a response that arrives after the tab changed, so it cannot overwrite
                     // the new tab's state.
@@ -289,7 +292,7 @@ class CashOutViewModel(
                         current.copy(
                             cashOutData = cashOutData,
                             onError = false,
-                            errorInfo = CashOutErrorInfo.none(),
+                            errorInfo = CashOutErrorInfo.createDefault(),
                             onLoading = false
                         )
                     }
@@ -300,10 +303,10 @@ class CashOutViewModel(
                 mivoRioUseCase.loadFilteredBets(
                     scope = viewModelScope,
                     traceId = traceId,
-                    keyword = keyword,
-                    count = PAGE_SIZE,
-                    pageId = resolvePageId(cashOutPageIds),
-                    isInit = pageTarget == CashOutPageTarget.INIT
+                    eventId = keyword,
+                    pageSize = PAGE_SIZE,
+                    lastId = resolvePageId(cashOutPageIds),
+                    force = pageTarget == CashOutPageTarget.INIT
                 ) {
                     if (betType != CashOutTab.CASH_OUT_AVAILABLE) return@loadFilteredBets
 
@@ -316,7 +319,7 @@ class CashOutViewModel(
                         current.copy(
                             cashOutData = cashOutData,
                             onError = false,
-                            errorInfo = CashOutErrorInfo.none(),
+                            errorInfo = CashOutErrorInfo.createDefault(),
                             onLoading = false
                         )
                     }
@@ -327,10 +330,10 @@ class CashOutViewModel(
                 mivoRioUseCase.loadBetsPage(
                     scope = viewModelScope,
                     traceId = traceId,
-                    keyword = keyword,
-                    count = PAGE_SIZE,
-                    pageId = resolvePageId(liveGamesPageIds),
-                    isInit = pageTarget == CashOutPageTarget.INIT
+                    eventId = keyword,
+                    pageSize = PAGE_SIZE,
+                    lastId = resolvePageId(liveGamesPageIds),
+                    force = pageTarget == CashOutPageTarget.INIT
                 ) {
                     if (betType != CashOutTab.LIVE_GAMES) return@loadBetsPage
 
@@ -343,7 +346,7 @@ class CashOutViewModel(
                         current.copy(
                             cashOutData = cashOutData,
                             onError = false,
-                            errorInfo = CashOutErrorInfo.none(),
+                            errorInfo = CashOutErrorInfo.createDefault(),
                             onLoading = false
                         )
                     }
@@ -433,9 +436,9 @@ class CashOutViewModel(
 
     private fun processCashOutResult(
         result: Result<CashOutData>,
-        current: CashOutUiState,
-        block: (CashOutData) -> CashOutUiState
-    ): CashOutUiState = when (result) {
+        current: CashOutUIState,
+        block: (CashOutData) -> CashOutUIState
+    ): CashOutUIState = when (result) {
         is Result.Success -> block(result.data)
 
         // Loading keeps the shown data and only flags progress.

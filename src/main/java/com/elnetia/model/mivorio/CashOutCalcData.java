@@ -3,4 +3,5 @@ package com.elnetia.model.mivorio;
 /** The cash-out calculation settings of the currency. */
 public class CashOutCalcData {
     public boolean isFeatureEnabled;
+    public boolean zeroMarginCashOutEnabled;
 }

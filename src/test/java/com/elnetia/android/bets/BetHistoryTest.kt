@@ -7,6 +7,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
 import com.elnetia.android.start.StartHarness.startSignedIn
+import com.elnetia.plugin.elmelio.activities.PrevDraveNorAcitivity
 import com.elnetia.plugin.elmelio.activities.RSportsBetDetailsActivity
 import com.elnetia.plugin.elmelio.activities.SportsDraveNorActivity
 import com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity
@@ -107,5 +108,21 @@ class BetHistoryTest {
         val shown = StartHarness.texts(settled.requireView())
         assertTrue(shown.toString(), "10.00" in shown && "20.00" !in shown)
         assertTrue(StartHarness.texts(history.activity.window.decorView).any { it.startsWith("Date range ") })
+    }
+
+    @Test
+    fun aBetOlderThanHalfAYearIsListedInThePreviousHistory() {
+        val (start, user) = startSignedIn("08031360004", 50_000_000)
+        placeMultiple(start)
+        picks.forEach { server.history.settle(it, true) }
+        server.sportsbook.orders(user.userId).single()["createTime"] = System.currentTimeMillis() - 200 * 24 * 3600_000L
+
+        val history = openHistory()
+        StartHarness.awaitTexts(history.activity, "See previous bet history")
+        assertTrue("10.00" !in StartHarness.texts(history.activity.window.decorView))
+        val previous = StartHarness.after(history) { StartHarness.tapText(it.activity.window.decorView, "See previous bet history") }
+        assertTrue(previous.activity.toString(), previous.activity is PrevDraveNorAcitivity)
+        val shown = StartHarness.awaitTexts(previous.activity, "Won", "85.84", "10.00")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Won", "85.84", "10.00")))
     }
 }

@@ -89,7 +89,7 @@ public class PrevDraveNorAcitivity extends BaseActivity2 implements View.OnClick
         // Calendar is lenient by default, so a negative day of year rolls back into the previous
         // year. For example, day 30 minus 180 gives -150, which lands 180 days earlier.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 180);
-        String beginDate = String.valueOf(DateUtils2.formatDate(new java.util.Date(calendar.getTimeInMillis())));
+        String beginDate = String.valueOf(calendar.getTimeInMillis());
 
         // The "10" here matches the pageFull threshold of 10 below.
         orderCall = ApiServices.INSTANCE.getOrdersApiService().getRealBetOrders(settledType, "10", null, null, null, beginDate);

@@ -12,7 +12,7 @@ public class Bet {
     public String stake;
     public String potentialWinnings;
     public boolean isCashable;
-    public CashOutLiteInfo cashOut;
+    public CashOut cashOut;
     public List<BetSelection> selections;
     public String maxCashOutAmount;
     public boolean isHugeCombo;
