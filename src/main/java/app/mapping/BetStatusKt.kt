@@ -1,3 +1,5 @@
+@file:JvmName("BetStatusKt")
+
 package app.mapping
 
 import com.elnetia.plugin.elmelio.data.Bet

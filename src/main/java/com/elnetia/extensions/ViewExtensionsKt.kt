@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.elnetia.extensions
 
 import android.content.Context

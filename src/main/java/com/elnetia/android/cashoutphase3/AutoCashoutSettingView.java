@@ -168,7 +168,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
                 if (fromUser) {
                     currentProgress = progress;
                     if (currentProgress != MAX_PROGRESS) {
-                        minText.setText(context.getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinAmount())));
+                        minText.setText(context.getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinStake())));
                         // The seek bar is only enabled in the branch where validateInput accepted
                         // the field, so the text here is the accepted amount.
                         maxText.setText(context.getString(R.string.cashout__max_vmax, NumberFormatUtils.format(new BigDecimal(amountEditText.getText().toString()))));
@@ -253,10 +253,10 @@ public class AutoCashoutSettingView extends RelativeLayout {
     @SuppressLint("ClickableViewAccessibility")
     private void setupInput(boolean enableInput) {
         amountEditText.setFilters(new InputFilter[]{
-                new InputFilter.LengthFilter(AppConfig.getInstance().getMaxInputLength()),
-                ActivityNavigator.getAmountInputFilter()
+                new InputFilter.LengthFilter(AppConfig.getInstance().getMaxLength()),
+                ActivityNavigator.createAmountFilter()
         });
-        amountEditText.setHint(getContext().getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinAmount())));
+        amountEditText.setHint(getContext().getString(R.string.cashout__min_vmin, NumberFormatUtils.format(AppConfig.getInstance().getMinStake())));
         // Input type 0 keeps the system soft keyboard from opening. The custom KeyboardView is the
         // only way to type.
         amountEditText.setCursorVisible(false);
@@ -384,8 +384,8 @@ public class AutoCashoutSettingView extends RelativeLayout {
             }
 
             // the upper bound is the remaining potential winnings, capped by the configured maximum
-            BigDecimal max = new BigDecimal(cashOutData.item.remainPotentialWinnings).min(AppConfig.getInstance().getMaxAmount());
-            BigDecimal min = AppConfig.getInstance().getMinAmount();
+            BigDecimal max = new BigDecimal(cashOutData.item.remainPotentialWinnings).min(AppConfig.getInstance().getMaxPayout());
+            BigDecimal min = AppConfig.getInstance().getMinStake();
             if (amount.compareTo(maxCashOutAmount) == 0) {
                 setInputInvalidBackground();
                 showError(getContext().getString(R.string.cashout__please_enter_a_value_not_equal_to_current_offer));
@@ -416,7 +416,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
         }
         // Falls back to the configured maximum and full progress, so the display shows a full
         // cash-out while the button stays disabled.
-        cashOutData.item.cashOut.setMaxAutoCashOutAmount(AppConfig.getInstance().getMaxAmount().toPlainString());
+        cashOutData.item.cashOut.setMaxAutoCashOutAmount(AppConfig.getInstance().getMaxPayout().toPlainString());
         seekBar.setEnabled(false);
         currentProgress = MAX_PROGRESS;
         seekBar.setProgress(currentProgress);

@@ -160,8 +160,8 @@ public class InstantCashoutView extends RelativeLayout {
 
         // Global limits used in the range message. toPlainString keeps them out of exponent form,
         // e.g. "1000" rather than "1E+3".
-        String minAmount = AppConfig.getInstance().getMinCashOutAmount().toPlainString();
-        String maxAmount = AppConfig.getInstance().getMaxCashOutAmount().toPlainString();
+        String minAmount = AppConfig.getInstance().getMinStake().toPlainString();
+        String maxAmount = AppConfig.getInstance().getMaxPayout().toPlainString();
 
         if (bet.cashOut.isSupportPartial) {
             minText.setText(context.getString(R.string.cashout__min_vmin, CashoutUtils.formatAmount(minAmount)));
@@ -322,7 +322,7 @@ public class InstantCashoutView extends RelativeLayout {
         seekBar.setMax(1000000);
 
         infoIcon.setCompoundDrawablesWithIntrinsicBounds(
-                DrawableTint.getTintedDrawable(
+                DrawableTint.tintResource(
                         context,
                         R.drawable.spr_ic_info_blue_24dp,
                         ContextCompat.getColor(context, R.color.brand_secondary)
@@ -376,7 +376,7 @@ public class InstantCashoutView extends RelativeLayout {
         updateView();
 
         // Throttled to one click per 500 ms, so a double tap reaches the listener once.
-        ViewExtensionsKt.setThrottledClickListener(cashOutButton, 500L, v -> handleCashOutClick(listener, wrapper, bet, v));
+        ViewExtensionsKt.setOnSafeClickListener(cashOutButton, 500L, v -> handleCashOutClick(listener, wrapper, bet, v));
 
         if (listener != null) {
             // Reports the bar's actual position, which updateView() may have forced to 0 or the

@@ -18,6 +18,20 @@ public class Bet {
     public boolean isHugeCombo;
     public int combinationNum;
     public List<SubBet> subBets;
+    /** The stake when placed (stake is what a partial cash-out left running). */
+    public String originStake;
+    /** Why the bet can't be cashed out now, as the server words it. */
+    public String notCashableReason;
+    /** The potential winnings of the stake left running. */
+    public String remainPotentialWinnings;
+
+    public String getReason() {
+        return notCashableReason;
+    }
+
+    public String getPotWin() {
+        return potentialWinnings;
+    }
 
     /** Takes the other copy's current state (a refreshed copy of the same bet). */
     public void update(Bet other) {
