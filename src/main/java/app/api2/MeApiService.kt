@@ -4,12 +4,15 @@ import com.elnetia.android.data.BaseResponse
 import com.elnetia.model.mivorio.CashOutCalcData
 import com.elnetia.model.mivorio.CashOutFilterPageResponse
 import com.elnetia.model.mivorio.CashOutPageResponse
+import com.elnetia.plugin.elmelio.data.AutoCashOut
 import com.elnetia.plugin.elmelio.data.Bet
+import com.elnetia.plugin.elmelio.data.CashOutResponse
 import com.elnetia.plugin.elmelio.data.CashOutLiteInfo
 import com.elnetia.plugin.elmelio.data.GalveTraPreference
 import com.elnetia.plugin.elmelio.data.RBet
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -71,6 +74,17 @@ interface MeApiService {
         @Body bet: String,
         @Header("traceId") traceId: String?,
     ): BaseResponse<CashOutLiteInfo>
+
+    /** Cashes out all or a part of a bet (body: its id, the amount and the stake it uses). */
+    @POST("elmeLioGame/cashout/instant")
+    fun instantCashOut(@Body body: String): Call<BaseResponse<CashOutResponse>>
+
+    /** Sets an auto cash-out rule on a bet (body: its id, trigger amount and stake used). */
+    @POST("elmeLioGame/cashout/auto")
+    fun requestAutoCashOut(@Body body: String): Call<BaseResponse<AutoCashOut>>
+
+    @DELETE("elmeLioGame/cashout/auto/{betId}")
+    fun cancelAutoCashOut(@Path("betId") betId: String): Call<BaseResponse<Void>>
 
     /** The bets of one order of the bet history (its ticket detail). */
     @GET("elmeLioGame/orders/{orderId}/bets")

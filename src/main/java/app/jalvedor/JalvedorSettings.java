@@ -63,6 +63,11 @@ public class JalvedorSettings {
         return selections;
     }
 
+    /** Whether a pick's market is offered in play (the pick carries the market's flag). */
+    public static boolean isLiveMarket(String sportId, String marketId, boolean haveLive) {
+        return haveLive;
+    }
+
     public static boolean isSelected(Event event, Market market, Outcome outcome) {
         return selections.contains(new BetSelection2(event, market, outcome));
     }

@@ -47,14 +47,14 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
             }
         }
 
-        binding.cashOutButton.initialize()
-        binding.cashOutButton.setBtnClickedShowPopupListener {
-            (binding.cashOutButton.tag as? CashOutItemWrapper)?.let { cashOut ->
+        binding.cashOut.initialize()
+        binding.cashOut.setBtnClickedShowPopupListener {
+            (binding.cashOut.tag as? CashOutItemWrapper)?.let { cashOut ->
                 listener?.onItemExpandChanged(false, cashOut)
             }
         }
 
-        binding.expandButton.setOnClickListener {
+        binding.viewDetail.setOnClickListener {
             (it.tag as? CashOutItemWrapper)?.let { cashOut ->
                 listener?.onItemExpandChanged(true, cashOut)
             }
@@ -75,14 +75,14 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
         // Holders are recycled and the click handlers are set once in init, so they read the
         // current item from these tags.
         binding.root.setTag(item)
-        binding.cashOutButton.setTag(item)
-        binding.expandButton.setTag(item)
-        binding.matchShorthandText.text = SpanBuilder().appendColored(
+        binding.cashOut.setTag(item)
+        binding.viewDetail.setTag(item)
+        binding.teams.text = SpanBuilder().appendColored(
             (item.matchShorthand.values.firstOrNull()?.first ?: ""),
             ContextCompat.getColor(context, R.color.absolute_type2)
         )
-        val runtimeBet = item.cashOutItem
-        binding.stakeText.text = SpanBuilder()
+        val runtimeBet = item.item
+        binding.stake.text = SpanBuilder()
             .appendColored(
                 context.resources.getString(R.string.common_functions__stake),
                 getStakeLabelColor()
@@ -90,7 +90,7 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
             .append(" ")
             .appendBold(AmountFormatter.format(runtimeBet.stake))
 
-        binding.cashOutButton.setBtnState(runtimeBet.btnState)
+        binding.cashOut.setBtnState(runtimeBet.btnState)
         // This runs on every bind while the state is CONFIRM, so a rebind calls showMessage again.
         if (runtimeBet.btnState == CashOutStatus.CONFIRM.code) {
             listener?.showMessage(runtimeBet.id)
@@ -99,27 +99,26 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
         // Non-cashable bets are checked before the availability rules. Every space in the label
         // becomes a line break.
         if (!runtimeBet.isCashable) {
-            binding.cashOutButton.showLabel(
+            binding.cashOut.showLabel(
                 context.getString(R.string.cashout__cashout_unavailable)
                     .replace(" ", "\n"), runtimeBet.maxCashOutAmount
             )
-            binding.cashOutButton.setEnabled(false)
-        } else if (isBetUnavailable(
-                runtimeBet,
+            binding.cashOut.setEnabled(false)
+        } else if (runtimeBet.isBetUnavailable(
                 true, isCashOutV2Enabled(), isJsFormulaEnabled()
             )
         ) {
-            binding.cashOutButton.showLabel(
+            binding.cashOut.showLabel(
                 context.getString(R.string.cashout__cashout_unavailable)
                     .replace(" ", "\n"), runtimeBet.maxCashOutAmount
             )
-            binding.cashOutButton.setEnabled(false)
+            binding.cashOut.setEnabled(false)
         } else {
             if (isExpand) {
                 // Huge combos show the label without an amount, even when expanded, and never show
                 // the changed-value toast.
                 if (runtimeBet.isHugeCombo) {
-                    binding.cashOutButton.showLabel(
+                    binding.cashOut.showLabel(
                         context.getString(R.string.cashout__cashout),
                         runtimeBet.maxCashOutAmount
                     )
@@ -129,7 +128,7 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
                     if (runtimeBet.btnState == CashOutStatus.CONFIRM.code) {
                         ToastUtils.showLong(R.string.cashout__cashout_value_has_changed)
                     }
-                    binding.cashOutButton.showChangedLabel(
+                    binding.cashOut.showChangedLabel(
                         context.getString(
                             R.string.cashout__cashout_amount_card,
                             CountryManager.getCurrencySymbol(),
@@ -137,9 +136,9 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
                         ).replaceFirst(" ", "\n"), runtimeBet.maxCashOutAmount
                     )
                 }
-                binding.cashOutButton.setEnabled(true)
+                binding.cashOut.setEnabled(true)
             } else {
-                binding.cashOutButton.showLabel(
+                binding.cashOut.showLabel(
                     if (runtimeBet.isHugeCombo) {
                         context.getString(R.string.cashout__cashout)
                     } else {
@@ -152,7 +151,7 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
                     },
                     runtimeBet.maxCashOutAmount
                 )
-                binding.cashOutButton.setEnabled(true)
+                binding.cashOut.setEnabled(true)
             }
         }
 
@@ -161,10 +160,10 @@ class CashOutViewHolder(view: View, data: List<CashOutItemWrapper>, private val 
             // A successful auto cash-out hides the icon. A null autoCashOut hides the whole group.
             if (autoCashOut.isAutoCashoutSuccessful()) {
                 binding.autoCashoutStatusIcon.gone()
-                binding.autoCashoutStatusText.setText(R.string.cashout__auto_cashout_successful)
+                binding.autoCashoutStatus.setText(R.string.cashout__auto_cashout_successful)
             } else {
                 binding.autoCashoutStatusIcon.visible()
-                binding.autoCashoutStatusText.setText(R.string.bet_history__auto_cashout_rule_is_on)
+                binding.autoCashoutStatus.setText(R.string.bet_history__auto_cashout_rule_is_on)
             }
             binding.groupAutoCashout.visible()
         } else {

@@ -539,6 +539,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.melvario.viewModel.VerifyResetPinViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
+            keys.put(com.elnetia.android.cashoutphase3.CashOutViewModel.class, false);
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, false);
@@ -927,7 +928,8 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
-            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector {
+            com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
+            com.elnetia.android.cashoutphase3.CashOutFragmentComponent {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -936,6 +938,11 @@ public final class StartComponent {
 
         @Override
         public void inject(com.elnetia.android.account.mfa.TwoFaVerifyFragment fragment) {
+        }
+
+        /** The phase-3 cash-out page (P13): its view model comes from the factory. */
+        @Override
+        public void inject(com.elnetia.android.cashoutphase3.CashOutFragment fragment) {
         }
 
         @Override
@@ -1365,6 +1372,12 @@ public final class StartComponent {
             map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
                     new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
                     new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
+            // The phase-3 cash-out page (P13): open bets and their offers through the cash-out repository.
+            map.put(com.elnetia.android.cashoutphase3.CashOutViewModel.class, () -> {
+                app.cashout.ElmeLioGameRepoImpl repo = new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService());
+                return new com.elnetia.android.cashoutphase3.CashOutViewModel(new cashout2.MivoRioUseCase(repo),
+                        new cashout2.CashOutCalcHolder(repo), singletonC.commonConfigsApiProvider.get());
+            });
             // Promotions (P19): the gifts page.
             map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
                 promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());

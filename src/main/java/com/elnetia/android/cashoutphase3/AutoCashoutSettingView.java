@@ -27,7 +27,7 @@ import com.elnetia.plugin.elmelio.data.Bet;
 import com.elnetia.plugin.elmelio.data.CashOut;
 import com.elnetia.plugin.elmelio.data.CashOutLiteInfo;
 import com.elnetia.plugin.elmelio.widget.DancingNumber2;
-import com.elnetia.plugin.galtaNor.data.MsgRepo;
+import com.elnetia.plugin.galtaNor.data.GaltaNor;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -133,7 +133,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
         void onSeekChanged(int level);
     }
 
-    public void bind(final CashOutItemWrapper wrapper, SettingListener listener, MsgRepo msgRepo, boolean animate) {
+    public void bind(final CashOutItemWrapper wrapper, SettingListener listener, GaltaNor msgRepo, boolean animate) {
         // Must be assigned before setupInput, because validateInput reads cashOutData. On the
         // first bind maxCashOutAmount is still null at that point. This works only because
         // setupInput clears the field, so the comparison against it is never reached.

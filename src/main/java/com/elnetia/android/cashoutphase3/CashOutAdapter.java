@@ -90,6 +90,7 @@ import com.elnetia.plugin.elmelio.widget.SettleDelayHint;
 import com.elnetia.plugin.galtaNor.data.GaltaNor;
 
 import io.OrderConverter;
+import io.SettleDelayHelper;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.UnsupportedEncodingException;
@@ -360,7 +361,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                     attributes.add(new Pair<>("Bet", bet.toString()));
                     attributes.add(new Pair<>("BetSelection", selection.toString()));
 
-                    ActivityNavigator.report("Incorrect data", message, throwable, attributes);
+                    ActivityNavigator.reportError("Incorrect data", message, throwable, attributes);
 
                 } else {
                     subscribedSelectionIds.add(selection.id);
@@ -936,7 +937,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
 
             // Any failure while checking the tournament leaves the hint's visibility as it was.
             try {
-                delayHint.setVisibility(OrderConverter.isTournamentShown(selection.tournamentId) ? View.VISIBLE : View.GONE);
+                delayHint.setVisibility(SettleDelayHelper.shouldShowDelayHint(selection.tournamentId) ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 // no op
             }
@@ -1039,7 +1040,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                     // text is shown.
                     CharSequence timeScore = "";
                     if (sportConfig != null) {
-                        timeScore = CashOutSelectionKt.formatTimeScore(selection, sportConfig, true);
+                        timeScore = CashOutSelectionKt.buildLiveScore(selection, sportConfig, true);
                     }
 
                     if (TextUtils.isEmpty(timeScore)) {

@@ -26,7 +26,7 @@ import com.elnetia.plugin.elmelio.data.Bet;
 import com.elnetia.plugin.elmelio.data.CashOut;
 import com.elnetia.plugin.elmelio.data.CashOutLiteInfo;
 import com.elnetia.plugin.elmelio.widget.DancingNumber2;
-import com.elnetia.plugin.galtaNor.data.GaltaNorInfo;
+import com.elnetia.plugin.galtaNor.data.GaltaNor;
 
 import java.math.BigDecimal;
 
@@ -314,7 +314,7 @@ public class InstantCashoutView extends RelativeLayout {
      * 0..1000000 scale. The tax note is decided after updateView() because it reads the button's
      * enabled state.
      */
-    public void bind(CashOutItemWrapper wrapper, InstantCashoutListener listener, GaltaNorInfo galtaNorInfo, boolean animate) {
+    public void bind(CashOutItemWrapper wrapper, InstantCashoutListener listener, GaltaNor galtaNorInfo, boolean animate) {
         Bet bet = wrapper.item;
         this.bet = bet;
         this.animate = animate;

@@ -23,6 +23,7 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
     private final Object host;
     private int bizCode;
     private String message;
+    private T data;
 
     public SimpleResponseWrapper() {
         this(null);
@@ -50,6 +51,12 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
     }
 
     /** message of the last reply body; null before one arrives. */
+    /** The answer's data, also of a refused answer (some refusals carry fresh figures), as the caller's type. */
+    @SuppressWarnings("unchecked")
+    public <D> D getData() {
+        return (D) data;
+    }
+
     public String getMessage() {
         return message;
     }
@@ -79,6 +86,7 @@ public class SimpleResponseWrapper<T> implements Callback<BaseResponse<T>> {
         if (body != null) {
             bizCode = body.bizCode;
             message = body.message;
+            data = body.data;
         }
         if (!response.isSuccessful() || body == null) {
             onFailure(new IOException("HTTP " + response.code()));

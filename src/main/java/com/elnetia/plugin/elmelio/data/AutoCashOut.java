@@ -16,6 +16,11 @@ public class AutoCashOut {
         return triggerAmount != null && !triggerAmount.isEmpty();
     }
 
+    /** The rule has cashed the bet out (status 2). */
+    public boolean isAutoCashoutSuccessful() {
+        return status == 2;
+    }
+
     public boolean isFullCashout() {
         return triggerType == 0;
     }

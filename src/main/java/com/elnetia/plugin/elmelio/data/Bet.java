@@ -24,6 +24,21 @@ public class Bet {
     public String notCashableReason;
     /** The potential winnings of the stake left running. */
     public String remainPotentialWinnings;
+    public String orderType;
+    public String betType;
+    /** The state of its cash-out button (cashout.status.CashOutStatus codes). */
+    public int btnState;
+    public String shareCode;
+    public String shareUrl;
+
+    /** Whether a pick's event is in play. */
+    public boolean isLive() {
+        if (selections == null) return false;
+        for (BetSelection selection : selections) {
+            if (selection.eventStatus == 1 || selection.eventStatus == 2) return true;
+        }
+        return false;
+    }
 
     public String getReason() {
         return notCashableReason;

@@ -36,4 +36,15 @@ public class BetSelection {
     public String setScore;
     public List<String> gameScore;
     public String pointScore;
+    public String categoryId;
+    public String tournamentId;
+    public String marketId;
+    public String specifier;
+    public String outcomeId;
+    /** Whether the pick's market is offered in play. */
+    public boolean haveLive;
+    public boolean banker;
+    /** 1 the odds rose, 2 they fell since the last push. */
+    public int oddsFlag;
+    public double currentProbability;
 }

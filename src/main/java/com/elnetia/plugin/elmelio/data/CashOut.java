@@ -18,6 +18,25 @@ public class CashOut {
     public boolean isSupportPartial;
     /** The most an auto cash-out rule may be set to (text in the currency). */
     public String mMaxAutoCashOutAmount;
+    /** Why the offer went (set when it is cleared). */
+    public String message;
+
+    /** Takes the figures of a cash-out answer (the offer changed before it went through). */
+    public void update(CashOutResponse response) {
+        maxCashOutAmount = response.maxCashOutAmount;
+        availableStake = response.availableStake;
+        coefficient = response.coefficient;
+        isSupportPartial = response.isSupportPartial;
+    }
+
+    /** The offer went; the server's words why. */
+    public void clear(String message) {
+        this.message = message;
+        maxCashOutAmount = null;
+        availableStake = null;
+        coefficient = null;
+        isSupportPartial = false;
+    }
 
     public int status() {
         return status;
@@ -42,14 +61,31 @@ public class CashOut {
 
     /** The stake left running after cashing out the chosen part. */
     public BigDecimal getRemainStake(int progress) {
-        BigDecimal stake = availableStake == null || availableStake.isEmpty() ? BigDecimal.ZERO : new BigDecimal(availableStake);
+        BigDecimal stake = stake();
         return stake.subtract(part(stake, progress));
+    }
+
+    /** The stake an instant cash-out of the chosen part uses up. */
+    public BigDecimal getInstantCashoutUsedStake(int progress) {
+        return part(stake(), progress);
+    }
+
+    /** The stake an auto cash-out rule at the chosen part uses up. */
+    public BigDecimal getAutoCashoutUsedStake(int progress) {
+        return part(stake(), progress);
+    }
+
+    public BigDecimal getAutoCashOutMaxAmount() {
+        return mMaxAutoCashOutAmount == null || mMaxAutoCashOutAmount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(mMaxAutoCashOutAmount);
+    }
+
+    private BigDecimal stake() {
+        return availableStake == null || availableStake.isEmpty() ? BigDecimal.ZERO : new BigDecimal(availableStake);
     }
 
     /** The amount an auto cash-out rule is set to, as the chosen part of its most. */
     public BigDecimal getAutoCashOutAmount(int progress) {
-        BigDecimal max = mMaxAutoCashOutAmount == null || mMaxAutoCashOutAmount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(mMaxAutoCashOutAmount);
-        return part(max, progress);
+        return part(getAutoCashOutMaxAmount(), progress);
     }
 
     private static BigDecimal part(BigDecimal whole, int progress) {

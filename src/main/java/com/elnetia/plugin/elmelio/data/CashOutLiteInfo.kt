@@ -15,4 +15,6 @@ data class CashOutLiteInfo(
     @get:JvmName("cashOutAmount") val cashOutAmount: String? = null,
     val isZeroMargin: Boolean = false,
     @get:JvmName("status") val status: Int = 0,
+    /** Whether the offer is worked out on the device (the formula) rather than by the server. */
+    @get:JvmName("isCalcByJS") val isCalcByJS: Boolean? = null,
 )

@@ -11,6 +11,12 @@ data class GaltaNor(
     val winningConfig: WinningGaltaNor,
     val virtualConfig: VirtualGaltaNor,
 ) {
+    /** Whether winnings are taxed. */
+    fun isTaxEnabled(): Boolean = winningConfig.taxType != 0 && winningConfig.winningTaxRate > 0
+
+    /** Whether the tax falls on the winnings over the stake only (net), not on all of them. */
+    fun isTaxOnExcessWinnings(): Boolean = winningConfig.taxType == 2
+
     /** The excise rate charged on the stake; zero means no stake tax. */
     fun getTaxRate(): Double = winningConfig.chargeExciseRate
 
