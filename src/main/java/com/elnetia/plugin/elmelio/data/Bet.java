@@ -12,8 +12,41 @@ public class Bet {
     public String stake;
     public String potentialWinnings;
     public boolean isCashable;
-    public CashOutLiteInfo cashOut;
+    public CashOut cashOut;
     public List<BetSelection> selections;
+    public String maxCashOutAmount;
+    public boolean isHugeCombo;
+    public int combinationNum;
+    public List<SubBet> subBets;
+    /** The stake when placed (stake is what a partial cash-out left running). */
+    public String originStake;
+    /** Why the bet can't be cashed out now, as the server words it. */
+    public String notCashableReason;
+    /** The potential winnings of the stake left running. */
+    public String remainPotentialWinnings;
+    public String orderType;
+    public String betType;
+    /** The state of its cash-out button (cashout.status.CashOutStatus codes). */
+    public int btnState;
+    public String shareCode;
+    public String shareUrl;
+
+    /** Whether a pick's event is in play. */
+    public boolean isLive() {
+        if (selections == null) return false;
+        for (BetSelection selection : selections) {
+            if (selection.eventStatus == 1 || selection.eventStatus == 2) return true;
+        }
+        return false;
+    }
+
+    public String getReason() {
+        return notCashableReason;
+    }
+
+    public String getPotWin() {
+        return potentialWinnings;
+    }
 
     /** Takes the other copy's current state (a refreshed copy of the same bet). */
     public void update(Bet other) {
