@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.resources.misc.DimensionRes
 import app.resources.misc.LayoutIds
-import articles.ArticleType
+import news.model.ArticleType
 import com.dorrimex.android.tallevik.data.ArticleItem
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
@@ -37,9 +37,9 @@ class HeroArticleItem(
         // A null or empty teaser hides the content view.
         if (articleItem.teaser?.isNotEmpty() == true) {
             binding.articleContent.text = articleItem.teaser
-            visible(binding.articleContent)
+            binding.articleContent.visible()
         } else {
-            gone(binding.articleContent)
+            binding.articleContent.gone()
         }
 
         binding.root.setOnClickListener { clickNewsListener.onResult(articleItem.id, articleItem.articleType) }
@@ -57,9 +57,9 @@ class HeroArticleItem(
                     articleItem.tags?.first(),
                     clickNewsListener
                 )
-            visible(binding.articleType)
+            binding.articleType.visible()
         } else {
-            gone(binding.articleType)
+            binding.articleType.gone()
         }
 
         // The widest preview wins, e.g. widths 320 and 640 pick the 640 one; no images gives an
@@ -89,7 +89,7 @@ class HeroArticleItem(
                     // Landscape images fill the background; others are shown in front of a blurred copy
                     if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
                         binding.backgroundImage.setImageDrawable(drawable)
-                        gone(binding.articlePreviewImage)
+                        binding.articlePreviewImage.gone()
                     } else {
                         // This branch requires a BitmapDrawable; any other drawable type makes the
                         // cast throw.
@@ -110,7 +110,7 @@ class HeroArticleItem(
                         }
 
                         binding.articlePreviewImage.setImageDrawable(drawable)
-                        visible(binding.articlePreviewImage)
+                        binding.articlePreviewImage.visible()
                     }
                 }
             })

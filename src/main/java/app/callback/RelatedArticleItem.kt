@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.resources.misc.DimensionRes
 import app.resources.misc.LayoutIds
-import articles.ArticleType
+import news.model.ArticleType
 import com.dorrimex.android.tallevik.data.RelatedItem
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
@@ -51,9 +51,9 @@ class RelatedArticleItem(
                     clickNewsListener
                 )
 
-            visible(binding.articleType)
+            binding.articleType.visible()
         } else {
-            gone(binding.articleType)
+            binding.articleType.gone()
         }
 
         // Picks the widest preview, e.g. widths 480 and 960 give the 960 URL; null or empty images
@@ -83,7 +83,7 @@ class RelatedArticleItem(
                     // Landscape images fill the background; others are shown in front of a blurred copy
                     if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
                         binding.backgroundImage.setImageDrawable(drawable)
-                        gone(binding.articleImage)
+                        binding.articleImage.gone()
                     } else {
                         // Non-landscape results must be BitmapDrawable, or this cast throws.
                         val bitmap = (drawable as BitmapDrawable).bitmap
@@ -103,7 +103,7 @@ class RelatedArticleItem(
                             binding.backgroundImage.setImageBitmap(blurredBitmap)
                         }
                         binding.articleImage.setImageDrawable(drawable)
-                        visible(binding.articleImage)
+                        binding.articleImage.visible()
                     }
                 }
             })

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.method.LinkMovementMethod
 import android.view.View
-import app.transform.BlurTransformation
+import imaging.BlurTransformation
 import com.dorrimex.android.tallevik.data.ArticleItem
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
@@ -66,7 +66,7 @@ class SubArticleItem(
             // height) take the portrait branch.
             if (drawable.intrinsicWidth > drawable.intrinsicHeight) {
                 viewBinding.articleBackground.setImageDrawable(drawable)
-                gone(viewBinding.articleImage)
+                viewBinding.articleImage.gone()
             } else {
                 // Portrait image: shown over a blurred copy of itself
                 val bitmap = (drawable as BitmapDrawable).bitmap
@@ -83,14 +83,14 @@ class SubArticleItem(
                 // The sharp image shows at once, and the blurred background arrives later from the
                 // coroutine.
                 viewBinding.articleImage.setImageDrawable(drawable)
-                visible(viewBinding.articleImage)
+                viewBinding.articleImage.visible()
             }
         }
 
-        override fun onStart(drawable: Drawable) {
+        override fun onStart(drawable: Drawable?) {
             viewBinding.articleBackground.setImageDrawable(drawable)
         }
-        override fun onError(drawable: Drawable) {
+        override fun onError(drawable: Drawable?) {
             viewBinding.articleBackground.setImageDrawable(drawable)
         }
     }
@@ -117,9 +117,9 @@ class SubArticleItem(
                 articleItem.tags.first(),
                 clickNewsListener
             )
-            visible(viewBinding.articleType)
+            viewBinding.articleType.visible()
         } else {
-            gone(viewBinding.articleType)
+            viewBinding.articleType.gone()
         }
 
         // Cover image: the widest preview image

@@ -36,12 +36,12 @@ import com.dorrimex.android.tallevik.data.TagItem
 import com.dorrimex.android.tallevik.data.CategoryItem
 import com.dorrimex.android.tallevik.data.VideoItem
 import com.dorrimex.android.tallevik.data.VideoSourceData
-import app.article.ArticleType
+import news.model.ArticleType
 import app.navigation2.ArticleNavigation
 import app.resources.misc.ColorIds
 import app.resources.misc.DimensionRes
 import news.tags.NewsTagFormatter
-import app.image.BlurTransformation
+import imaging.BlurTransformation
 
 /**
  * Sample data with an overlong headline and tag, to show how both get ellipsized.

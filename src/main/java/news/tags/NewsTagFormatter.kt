@@ -10,11 +10,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.callback.ResultListener
-import app.navigation3.NavigationController
+import androidx.navigation.NavController
 import app.resources.misc.ColorIds
 import app.resources.misc.StringIds
 import app.resources.misc.ViewIds
-import articles.ArticleType
+import news.model.ArticleType
 import com.dorrimex.android.tallevik.data.TagItem
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,7 +81,7 @@ object NewsTagFormatter {
     fun buildTagList(
         context: Context,
         tagItemList: List<TagItem>,
-        controller: NavigationController,
+        controller: NavController,
         articleType: String
     ): SpannableStringBuilder {
         // Produces "name | name". Names get a click span and the tag colour, while separators get
@@ -126,7 +126,7 @@ object NewsTagFormatter {
     }
 
     private class ControllerTagSpan(
-        private val controller: NavigationController,
+        private val controller: NavController,
         private val item: TagItem
     ) :
         ClickableSpan() {

@@ -13,10 +13,10 @@ sealed class ProgramListState {
      * Only this state carries data; idle and loading carry no response.
      */
     data class MyProgramListDataExist(
-        private val programListResult: BaseResponse<MyProgram>
+        private val programListResult: BaseResponse<MyProgram?>
     ) : ProgramListState() {
 
-        fun getProgramListResult(): BaseResponse<MyProgram> {
+        fun getProgramListResult(): BaseResponse<MyProgram?> {
             return programListResult
         }
     }

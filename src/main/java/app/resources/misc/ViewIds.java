@@ -10,6 +10,10 @@ public final class ViewIds {
     public static final int startIcon = R.id.radio_panel_start_icon;
     public static final int trailingIcon = R.id.radio_panel_trailing_icon;
 
+    // the news rows and tag links (P20)
+    public static final int content = R.id.spm_news_spacer_content;
+    public static final int tag_detail = R.id.news_tag_destination;
+
     private ViewIds() {
     }
 }

@@ -474,6 +474,8 @@ public final class StartComponent {
             com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity_GeneratedInjector,
             com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivityInjector,
             com.elnetia.feature.message.MessageActivityInjector,
+            com.dorrimex.android.sportymedia.ui.SportyMediaActivityInjector,
+            com.elnetia.feature.notificationcenter.NotificationCenterActivity_GeneratedInjector,
             com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
             com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector {
@@ -533,6 +535,10 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
+            keys.put(com.dorrimex.android.tallevik.viewmodel.TalleVikListViewModel.class, false);
+            keys.put(com.dorrimex.android.tallevik.viewmodel.TalleVikDetailViewModel.class, false);
+            keys.put(com.dorrimex.android.jalrevan.viewmodel.ProgramPageViewModel.class, false);
+            keys.put(com.dorrimex.android.jalrevan.viewmodel.MyProgramListViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
             keys.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, false);
             keys.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, false);
@@ -688,6 +694,17 @@ public final class StartComponent {
             activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
             activity.iRouter = app.util.Router.getInstance();
             activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void injectNotificationCenterActivity(com.elnetia.feature.notificationcenter.NotificationCenterActivity activity) {
+            activity.router = new navigation.Router();
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.sportymedia.ui.SportyMediaActivity activity) {
+            com.dorrimex.android.sportymedia.ui.SportyMediaActivityMembersInjector.injectReportHelperService(activity,
+                    ServiceLocator.getReportHelperService());
         }
 
         @Override
@@ -916,6 +933,10 @@ public final class StartComponent {
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            com.dorrimex.android.tallevik.ui.NewsListFragmentInjector,
+            com.dorrimex.android.tallevik.ui.MediaHostFragmentInjector,
+            com.dorrimex.android.tallevik.ui.ArticleDetailFragmentInjector,
+            com.dorrimex.android.jalrevan.ui.JalreVanFragment_GeneratedInjector,
             com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
             com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
             injection.SwipeTutorialDialog_GeneratedInjector,
@@ -1079,6 +1100,30 @@ public final class StartComponent {
 
         @Override
         public void injectTransferVerifyFragment(TransferVerifyFragment fragment) {
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.tallevik.ui.SportyMediaHostFragment fragment) {
+            android.net.Uri link = fragment.requireActivity().getIntent().getData();
+            com.dorrimex.android.tallevik.ui.MediaHostMembersInjector.injectHostString(fragment,
+                    link != null && link.getHost() != null ? link.getHost() : "media");
+        }
+
+        @Override
+        public void injectJalreVanFragment(com.dorrimex.android.jalrevan.ui.JalreVanFragment fragment) {
+            fragment.accountHelper = AccountHelper.getInstance();
+            fragment.reportHelperService = ServiceLocator.getReportHelperService();
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.tallevik.ui.TalleVikArticleDetailFragment fragment) {
+            com.dorrimex.android.tallevik.ui.ArticleDetailMembersInjector.injectArticleString(fragment,
+                    fragment.getString(com.elnetia.android.gp.R.string.sporty_news));
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.tallevik.ui.TalleVikListFragment fragment) {
+            com.dorrimex.android.tallevik.ui.NewsListMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
         }
 
         @Override
@@ -1341,6 +1386,18 @@ public final class StartComponent {
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
+            map.put(com.dorrimex.android.jalrevan.viewmodel.ProgramPageViewModel.class, () -> new com.dorrimex.android.jalrevan.viewmodel.ProgramPageViewModel(
+                    new jalrevan.TvRepoImpl(RetrofitProvider2.retrofit().create(api.TvApiService.class)),
+                    new jalrevan.JalreVanDataStoreImpl(com.elnetia.android.App.getInstance())));
+            map.put(com.dorrimex.android.jalrevan.viewmodel.MyProgramListViewModel.class, () -> new com.dorrimex.android.jalrevan.viewmodel.MyProgramListViewModel(
+                    new jalrevan.usecase.JalreVanUseCase(new jalrevan.TvRepoImpl(RetrofitProvider2.retrofit().create(api.TvApiService.class))),
+                    new jalrevan.JalreVanDataStoreImpl(com.elnetia.android.App.getInstance())));
+            map.put(com.dorrimex.android.tallevik.viewmodel.TalleVikDetailViewModel.class, () -> new com.dorrimex.android.tallevik.viewmodel.TalleVikDetailViewModel(
+                    new tallevik.usecase.TalleVikUseCase(new news.ApiRepositoryImpl(
+                            RetrofitProvider2.retrofit().create(app.news.api.NewsApi.class)))));
+            map.put(com.dorrimex.android.tallevik.viewmodel.TalleVikListViewModel.class, () -> new com.dorrimex.android.tallevik.viewmodel.TalleVikListViewModel(
+                    new tallevik.usecase.TalleVikUseCase(new news.ApiRepositoryImpl(
+                            RetrofitProvider2.retrofit().create(app.news.api.NewsApi.class)))));
             map.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, () -> new com.elnetia.android.sportybank.viewmodel.SportyBankViewModel(
                     singletonC.commonConfigsApiProvider.get()));
             map.put(com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel.class, () -> {

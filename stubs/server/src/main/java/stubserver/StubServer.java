@@ -178,6 +178,7 @@ public final class StubServer {
     public final Profile profile;
     public final EventDetail eventDetail;
     public final Media media;
+    public final News news;
     public final Games games;
     public final Virtuals virtuals;
     public final Analytics analytics;
@@ -216,6 +217,7 @@ public final class StubServer {
         promotions = new Promotions(this);
         history = new History(this);
         media = new Media(this);
+        news = new News(this);
         jackpot = new Jackpot(this);
         games = new Games(this);
         virtuals = new Virtuals(this);

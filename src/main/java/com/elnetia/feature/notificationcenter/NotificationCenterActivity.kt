@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import helpers.AppUpdateHelper
 import javax.inject.Inject
-import navigation.Destination
+import app.gift.navigation.Destination
 import navigation.Router
 import notifications.NotificationCenterViewModel
 import ui.NotificationCenterScreen

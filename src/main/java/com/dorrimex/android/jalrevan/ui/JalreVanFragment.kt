@@ -1,6 +1,6 @@
 package com.dorrimex.android.jalrevan.ui
 
-import account.AccountHelper
+import com.elnetia.android.auth.AccountHelper
 import android.accounts.Account
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
@@ -52,17 +52,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTvBinding
 import ui.binding2.ItemDateTabBinding
 import app.viewmodel.program.ProgramSwitchViewModel
-import groups.ProgramAdapter
-import groups.ProgramGroup
-import groups.ProgramViewHolder
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupieViewHolder
 import ui.schedule.ExpandableProgramItem
-import items.ProgramItem
+import ui.schedule.ProgramItem
 import logging.Logger
 import app.program.state.EventSelection
 import app.net.retry.RetryLoadErrorPolicy
 import app.injection.ShareHelper
-import jalrevan.R
-import timer.SafeCountDownTimer
+import com.dorrimex.android.sportyfm.R
+import timer.CountDownTimer2
 import app.ui.util.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -70,7 +70,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBinding::inflate), LoginResultListener {
+class JalreVanFragment : Hilt_JalreVanFragment<FragmentTvBinding>(FragmentTvBinding::inflate), LoginResultListener {
 
     private lateinit var exoPlayer: ExoPlayer
     private lateinit var playerView: StyledPlayerView
@@ -140,7 +140,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         observeProgramActions()
         setupPlayer()
         registerBackHandler()
-        programPageViewModel.loadConfig(getTimeZoneOffset())
+        programPageViewModel.getConfig(getTimeZoneOffset())
     }
 
     private fun startRefreshTimer(programs: List<Program>) {
@@ -215,7 +215,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
                 updateTabStyle(tab, true)
                 stopRefreshTimer()
                 programAdapter.clear()
-                programPageViewModel.loadProgramList(getTimeZoneOffset(), tab.tag as String)
+                programPageViewModel.getProgramList(getTimeZoneOffset(), tab.tag as String)
             }
             override fun onTabUnselected(tab: TabLayout.Tab) = updateTabStyle(tab, false)
             override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -230,22 +230,22 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
     }
 
     private fun observeProgramActions() {
-        myProgramListViewModel.programEvents.observe(viewLifecycleOwner) {
+        myProgramListViewModel.programEventsLiveData.observe(viewLifecycleOwner) {
             when (val selection = it.selection) {
                 is EventSelection.ClearSelection -> showToast(getString(R.string.notification_add))
                 is EventSelection.EventSelected -> {
                     showToast(getString(R.string.notification_error))
-                    notifyFavoriteChanged(false, selection.eventId)
+                    notifyFavoriteChanged(false, selection.getEventId())
                 }
                 else -> { showToast(getString(R.string.notification_error)) }
             }
         }
-        myProgramListViewModel.eventEvents.observe(viewLifecycleOwner) {
+        myProgramListViewModel.eventEventsLiveData.observe(viewLifecycleOwner) {
             when (val selection = it.selection) {
                 is EventSelection.NoSelection -> showToast(getString(R.string.notification_remove))
                 is EventSelection.EventSelected -> {
                     showToast(getString(R.string.notification_error))
-                    notifyFavoriteChanged(true, selection.eventId)
+                    notifyFavoriteChanged(true, selection.getEventId())
                 }
                 else -> { showToast(getString(R.string.notification_error)) }
             }
@@ -255,10 +255,9 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
     private fun observeProgramPage() {
         programPageViewModel.run {
             loadSettings()
-            programList.observe(viewLifecycleOwner, programsObserver)
-            tvConfig.observe(viewLifecycleOwner, tvConfigObserver)
-            autoPlaySetting.observe(viewLifecycleOwner, autoPlayObserver)
-            notificationSetting.observe(viewLifecycleOwner, notificationObserver)
+            programListStateLiveData.observe(viewLifecycleOwner, programsObserver)
+            configStateLiveData.observe(viewLifecycleOwner, tvConfigObserver)
+            notificationStateLiveData.observe(viewLifecycleOwner, notificationObserver)
         }
     }
 
@@ -282,10 +281,10 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         // request.
         swipeRefresh.isRefreshing = false
         if (shouldRefreshConfig())
-            programPageViewModel.loadConfig(getTimeZoneOffset())
+            programPageViewModel.getConfig(getTimeZoneOffset())
         else {
             val index = tabLayout.selectedTabPosition
-            programPageViewModel.loadProgramList(getTimeZoneOffset(), tabLayout.getTabAt(index)?.tag as String)
+            programPageViewModel.getProgramList(getTimeZoneOffset(), tabLayout.getTabAt(index)?.tag as String)
         }
     }
 
@@ -350,9 +349,9 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
             height = playerHeight
         }.also { playerView.layoutParams = it }
 
-        playerView.findViewById<View>(R.id.exo_fullscreen).setOnClickListener { onFullScreenClick(it) }
-        playerView.findViewById<View>(R.id.exo_volume).setOnClickListener { onVolumeClick(it) }
-        playerView.findViewById<View>(R.id.exo_play_pause).setOnClickListener { onPlayPauseClick(it) }
+        playerView.findViewById<View>(R.id.exo_fullscreen)!!.setOnClickListener { onFullScreenClick(it) }
+        playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener { onVolumeClick(it) }
+        playerView.findViewById<View>(R.id.exo_play_pause)!!.setOnClickListener { onPlayPauseClick(it) }
 
         playerView.player = exoPlayer
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
@@ -440,7 +439,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
     private fun showPrograms(programs: List<Program>) {
         programAdapter.clear()
         val originalFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val data = mutableListOf<ProgramGroup>()
+        val data = mutableListOf<ExpandableGroup>()
 
         // Only index 0 can be live, and only when its start date in the device zone equals the
         // first config date. Other days' lists never show the now-playing banner or start the
@@ -451,7 +450,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
             val isLive = currentDates != null &&
                 originalFormat.format(Date(program.startTime)) == currentDates.first() && index == 0
             if (isLive) {
-                showNowPlaying(program.title)
+                showNowPlaying(program.title.orEmpty())
                 // liveEndTime is set only for programs flagged live. The full-screen live label is
                 // shown only while the clock is before it.
                 if (program.isLive) {
@@ -459,7 +458,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
                 }
                 startRefreshTimer(programs)
             }
-            data.add(ProgramGroup(
+            data.add(ExpandableGroup(
                 ExpandableProgramItem(program, isLive, programListener), index == 0).apply {
                 add(ProgramItem(program, isLive)) }
             )
@@ -477,8 +476,8 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         val colorRes = if (isSelected) R.color.tab_selected else R.color.accent_secondary
         val color = ResourcesCompat.getColor(resources, colorRes, null)
         tab.customView?.run {
-            findViewById<TextView>(R.id.tab_day).setTextColor(color)
-            findViewById<TextView>(R.id.tab_date).setTextColor(color)
+            findViewById<TextView>(R.id.tab_day)?.setTextColor(color)
+            findViewById<TextView>(R.id.tab_date)?.setTextColor(color)
         }
     }
 
@@ -486,7 +485,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         context?.let { ShareHelper().share(it, "") }
     }
 
-    private fun onTodayClick(view: View) {
+    internal fun onTodayClick(view: View) {
         if (tabLayout.tabCount == 0) return
 
         // Selecting another tab fires the selection listener, which does the load. Tab 0 is
@@ -494,7 +493,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         if (tabLayout.selectedTabPosition > 0) {
             tabLayout.selectTab(tabLayout.getTabAt(0))
         } else {
-            programPageViewModel.loadProgramList(getTimeZoneOffset(), tabLayout.getTabAt(0)?.tag as String)
+            programPageViewModel.getProgramList(getTimeZoneOffset(), tabLayout.getTabAt(0)?.tag as String)
         }
     }
 
@@ -502,7 +501,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         findNavController().navigate(R.id.myProgramListFragment)
     }
 
-    override fun onPermissionRationale(message: String) {
+    fun onPermissionRationale(message: String) {
     }
 
     override fun onPermissionDenied() {
@@ -535,12 +534,12 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         // The buffering spinner shows even when playback is paused.
         player.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_ALWAYS)
         player.findViewById<ProgressBar>(R.id.exo_buffering)?.let {
-            it.indeterminateTintList = ColorStateList.valueOf(getColorRes(it, R.color.accent_secondary))
+            it.indeterminateTintList = ColorStateList.valueOf(it.getColorRes(R.color.accent_secondary))
         }
-        fullScreenIcon = player.findViewById(R.id.exo_fullscreen_icon)
-        volumeIcon = player.findViewById(R.id.exo_volume_icon)
-        liveCastingIcon = player.findViewById(R.id.live_casting)
-        liveLabel = player.findViewById(R.id.live_label)
+        fullScreenIcon = player.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
+        volumeIcon = player.findViewById<ImageView>(R.id.exo_volume_icon)!!
+        liveCastingIcon = player.findViewById<ImageView>(R.id.live_casting)!!
+        liveLabel = player.findViewById<TextView>(R.id.live_label)!!
         myProgramsButton.setOnClickListener { it -> onMyProgramsClick(it) }
     }
 
@@ -553,7 +552,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
         reportHelperService.logEvent("sporty_tv_resolution", bundleOf("resolution" to resolution))
     }
 
-    private val programAdapter: ProgramAdapter<ProgramViewHolder> by lazy { ProgramAdapter<ProgramViewHolder>() }
+    private val programAdapter: GroupAdapter<GroupieViewHolder> by lazy { GroupAdapter<GroupieViewHolder>() }
     private val programPageViewModel by viewModels<ProgramPageViewModel>()
     private val playbackViewModel by activityViewModels<ProgramSwitchViewModel>()
     private val myProgramListViewModel by viewModels<MyProgramListViewModel>()
@@ -562,7 +561,7 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
     private var playerHeight = 0
     private var notificationEnabled = false
     private var autoPlayEnabled = false
-    private var refreshTimer: SafeCountDownTimer? = null
+    private var refreshTimer: CountDownTimer2? = null
     private var startTime = 0L
 
     private val playerListener = object : Player.Listener {
@@ -630,14 +629,14 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
             }
         }
 
-        private val programListener = object : ExpandableProgramItem.Listener {
-            override fun onItemClick(view: View) = Unit
+        private val programListener = object : ExpandableProgramItem.ItemActionListener {
+            override fun onAddToNotification(view: View) = Unit
 
-            override fun onSubscribe(id: String, position: Int) {
+            override fun onFavoriteAdded(id: String, position: Int) {
                 myProgramListViewModel.subscribeProgram(id)
             }
 
-            override fun onUnsubscribe(id: String, position: Int) {
+            override fun onFavoriteRemoved(id: String, position: Int) {
                 myProgramListViewModel.unsubscribeEvent(id)
             }
         }
@@ -691,13 +690,13 @@ class JalreVanFragment : BaseBindingFragment<FragmentTvBinding>(FragmentTvBindin
 
         private val autoPlayObserver = Observer<Result<JalreVanDataStoreData<Boolean>>> { res ->
             if (res is Result.Success) {
-                autoPlayEnabled = res.data.isTrue()
+                autoPlayEnabled = res.data.isTrue
             }
         }
 
         private val notificationObserver = Observer<Result<JalreVanDataStoreData<Boolean>>> { res ->
             if (res is Result.Success) {
-                notificationEnabled = res.data.isTrue()
+                notificationEnabled = res.data.isTrue
             }
         }
 

@@ -52,7 +52,7 @@ class MyProgramListViewModel(
      */
     fun updateNotificationEnable(enable: Boolean) {
         viewModelScope.launch {
-            dataStore.setNotificationEnable(enable)
+            dataStore.setNotificationToggle(enable)
         }
     }
 
@@ -64,14 +64,14 @@ class MyProgramListViewModel(
         // writing the same LiveData.
         checkJob?.cancel()
 
-        checkJob = dataStore.getNotificationEnable()
+        checkJob = dataStore.isNotificationToggleEnable()
             .onStart {
                 // Set to true before the store emits; every emitted value or a failure sets it
                 // back to false, so it stays true only while waiting.
                 notificationEnabled.value = true
             }
             .onEach { data ->
-                notificationState.value = Result.Success(data)
+                notificationState.value = Result.Success(JalreVanDataStoreData(data.isTrue == true))
                 notificationEnabled.value = false
             }
             .catch { exception ->
@@ -160,9 +160,9 @@ class MyProgramListViewModel(
                     // any other bizCode falls back to ProgramListIdle, the same as a Failure.
                     if (response.bizCode == 10000) {
                         val data = response.data
-                        if (!data.programList.isNullOrEmpty()) {
+                        if (!data?.programList.isNullOrEmpty()) {
                             programPageState.value =
-                                ProgramListState.ProgramListDataExist(response)
+                                ProgramListState.MyProgramListDataExist(response)
                         } else {
                             programPageState.value =
                                 ProgramListState.ProgramListLoading

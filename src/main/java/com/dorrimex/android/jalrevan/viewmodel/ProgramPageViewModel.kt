@@ -52,7 +52,7 @@ class ProgramPageViewModel(
         // steps are posted as Failure.
         configJob = repo.getConfig(timeZone)
             .onEach { response ->
-                configState.value = Result.Success(response.data)
+                configState.value = Result.Success(response.data!!)
             }.onStart {
                 // onStart runs before the upstream emits even though it is chained after onEach,
                 // so Loading always comes before Success or Failure.
@@ -72,12 +72,20 @@ class ProgramPageViewModel(
 
         programListJob = repo.getProgramList(timeZone, date)
             .onEach { response ->
-                programListState.value = Result.Success(response.data)
+                programListState.value = Result.Success(response.data.orEmpty())
             }.onStart {
                 programListState.value = Result.Loading
             }.catch { exception ->
                 programListState.value = Result.Failure(exception)
             }.launchIn(viewModelScope)
+    }
+
+    /** Reads the stored reminder switch into [notificationStateLiveData]. */
+    fun loadSettings() {
+        dataStore.isNotificationToggleEnable()
+            .onEach { notificationState.value = Result.Success(JalreVanDataStoreData(it.isTrue == true)) }
+            .catch { notificationState.value = Result.Failure(it) }
+            .launchIn(viewModelScope)
     }
 
     fun reset() {

@@ -49,7 +49,7 @@ internal class SportyMediaHostFragment :
 
     override fun onPermissionGranted() = Unit
     override fun onPermissionDenied() = Unit
-    override fun onLoginError(message: String) = Unit
+    fun onLoginError(message: String) = Unit
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import article.ArticleType
+import news.model.ArticleType
 import news.articles.ArticleListViewModel
 import news.articles.ArticleListViewModelFactory
 import javax.inject.Inject

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import article.ArticleHtmlTemplate
-import article.ArticleType
+import news.model.ArticleType
 import coil.Coil
 import coil.request.ImageRequest
 import coil.size.Size

@@ -23,7 +23,7 @@ import app.callback.SubArticleItem
 import app.category.CategoryViewModel
 import app.article.state.CategoryState
 import app.article.state.NewsState
-import newstype.ArticleType
+import news.model.ArticleType
 import com.google.android.material.tabs.TabLayout
 import com.dorrimex.android.sportyfm.R
 import ui.binding2.InfoPanelBinding
@@ -144,11 +144,11 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         collectData()
-        selectedTabIndex = stateViewModel.getSelectedCategory().value
+        selectedTabIndex = stateViewModel.selectedCategory.value
         // The categories are only fetched when no tab was saved and none have loaded yet, so a
         // recreated view reuses the categories it already has.
         if (selectedTabIndex == null &&
-            viewModel.getCategoryState().value == CategoryState.Loading){
+            viewModel.categoryState.value == CategoryState.Loading){
             viewModel.loadCategories()
         }
     }
@@ -213,7 +213,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
     }
 
     private fun collectData() {
-        viewModel.getCategoryState()
+        viewModel.categoryState
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when(it) {
@@ -227,7 +227,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.getNewsState()
+        viewModel.newsState
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when(it) {
@@ -254,7 +254,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.getLoading()
+        viewModel.loading
             .flowWithLifecycle(lifecycle)
             .onEach {
                 if (it) {

@@ -57,7 +57,7 @@ import app.resources.misc.ViewIds
 import app.ui.util.DensityUtils
 import app.viewmodel.program.ProgramSwitchViewModel
 import news.tags.NewsTagFormatter
-import article.ArticleType
+import news.model.ArticleType
 import article.LocalDetailWrapper
 
 import kotlinx.coroutines.Job

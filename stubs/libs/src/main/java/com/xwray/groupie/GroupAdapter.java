@@ -24,6 +24,19 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyItemRangeInserted(start, group.getItemCount());
     }
 
+    /** Replaces all groups by the given ones. */
+    public void update(@NonNull java.util.Collection<? extends Group> newGroups) {
+        for (Group group : groups) {
+            group.unregisterGroupDataObserver(this);
+        }
+        groups.clear();
+        for (Group group : newGroups) {
+            group.registerGroupDataObserver(this);
+            groups.add(group);
+        }
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         for (Group group : groups) {
             group.unregisterGroupDataObserver(this);
