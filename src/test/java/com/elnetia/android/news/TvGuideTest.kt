@@ -1,0 +1,45 @@
+package com.elnetia.android.news
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.dorrimex.android.sportymedia.ui.SportyMediaActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 24: the app's `tv-streams` link opens the TV page: the stream plays, today's programmes list, a reminder is set. */
+@RunWith(RobolectricTestRunner::class)
+class TvGuideTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun theTvLinkPlaysTheStreamListsTodaysProgrammesAndSetsAReminder() {
+        val (main, user) = StartHarness.startSignedIn("8030002402", 1_000_000)
+        val hub = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TV_STREAM)) }
+        assertTrue(hub.activity.toString(), hub.activity is SportyMediaActivity)
+        val root = { hub.activity.window.decorView }
+        awaitText(root, "Today")
+        // The stand-in's programmes run two hours each; the first one listed is on now.
+        awaitText(root, "LIVE")
+        val player = hub.activity.findViewById<StyledPlayerView>(R.id.tv_player_view)!!
+        StartHarness.waitFor { player.player?.currentMediaItem != null }
+        assertEquals(server.baseUrl() + "media/live.m3u8", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        val bell = StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!
+        bell.performClick()
+        StartHarness.waitFor { server.news.reminders(user).isNotEmpty() }
+        assertEquals(1, server.news.reminders(user).size)
+    }
+}
