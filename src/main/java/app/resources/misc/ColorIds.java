@@ -10,6 +10,8 @@ public final class ColorIds {
     public static final int highlightedBackground = R.color.p20_program_highlight;
     public static final int defaultBackground = R.color.p20_program_default;
     public static final int expandIconTint = R.color.p20_expand_tint;
+    public static final int refresh_background = R.color.p20_refresh_background;
+    public static final int refresh_indicator = R.color.p20_refresh_indicator;
 
     private ColorIds() {
     }

@@ -11,6 +11,16 @@ public final class StringIds {
     public static final int sportsTypeFormat = R.string.p20_sports_type_format;
     public static final int programTimeFormat = R.string.p20_program_time_format;
     public static final int today = R.string.p20_today;
+    public static final int load_more_tag = R.string.p20_load_more_tag;
+    public static final int toolbar_title = R.string.p20_my_programs_title;
+    public static final int notification_permission_title = R.string.p20_notification_permission_title;
+    public static final int notification_permission_message = R.string.p20_notification_permission_message;
+    public static final int notification_permission_settings = R.string.p20_notification_permission_settings;
+    public static final int no_list_content = R.string.p20_no_list_content;
+    public static final int temporary_unavailable = R.string.p20_temporary_unavailable;
+    public static final int notification_add = R.string.p20_notification_add;
+    public static final int notification_remove = R.string.p20_notification_remove;
+    public static final int notification_error = R.string.p20_notification_error;
 
     private StringIds() {
     }

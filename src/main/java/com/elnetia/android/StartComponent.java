@@ -476,6 +476,7 @@ public final class StartComponent {
             com.elnetia.feature.message.MessageActivityInjector,
             com.dorrimex.android.sportymedia.ui.SportyMediaActivityInjector,
             com.elnetia.feature.notificationcenter.NotificationCenterActivity_GeneratedInjector,
+            com.dorrimex.android.jalrevan.ui.StreamingActivityInjector,
             com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
             com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector {
@@ -694,6 +695,11 @@ public final class StartComponent {
             activity.baseUrl = app.torsavik.retrofit.RetrofitProvider2.getWebUrl("");
             activity.iRouter = app.util.Router.getInstance();
             activity.iPersonalTopicManager = singletonC.personalTopicManagerProvider.get();
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.jalrevan.ui.StreamingActivity activity) {
+            activity.reportHelperService = ServiceLocator.getReportHelperService();
         }
 
         @Override

@@ -30,7 +30,7 @@ import app.resources.misc.StringIds
 import ui.schedule.DateItem
 import ui.schedule.ExpandableProgramItem
 import ui.schedule.PlaceholderItem
-import schedule.ProgramItem
+import ui.schedule.ProgramItem
 import app.program.state.EventSelection
 import app.program.state.ProgramListState
 import java.text.SimpleDateFormat
@@ -176,14 +176,14 @@ class MyJalreVanListFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.notificationEnabled.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) programListLoading.visible else programListLoading.gone
+        viewModel.notificationEnabledLiveData.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) programListLoading.visible() else programListLoading.gone()
         }
 
-        viewModel.programPageState.observe(viewLifecycleOwner) { state ->
+        viewModel.programPageStateLiveData.observe(viewLifecycleOwner) { state ->
             when {
-                state is ProgramListState.ProgramListDataExist -> {
-                    val data = state.programListResult.data
+                state is ProgramListState.MyProgramListDataExist -> {
+                    val data = state.getProgramListResult().data
                     // A missing data object leaves flag empty, so no placeholder is added and
                     // paging stops.
                     flag = data?.flag ?: ""
@@ -196,40 +196,41 @@ class MyJalreVanListFragment :
             }
         }
 
-        viewModel.programEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.programEventsLiveData.observe(viewLifecycleOwner) { event ->
             when (event.selection) {
                 is EventSelection.ClearSelection -> showToast(getString(StringIds.notification_add))
                 is EventSelection.EventSelected -> {
                     showToast(getString(StringIds.notification_error))
-                    updateNotificationIcon(false, event.selection.eventId)
+                    updateNotificationIcon(false, event.selection.getEventId())
                 }
                 else -> showToast(getString(StringIds.notification_error))
             }
         }
 
-        viewModel.eventEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.eventEventsLiveData.observe(viewLifecycleOwner) { event ->
             when (event.selection) {
                 is EventSelection.NoSelection -> showToast(getString(StringIds.notification_remove))
                 is EventSelection.EventSelected -> {
                     showToast(getString(StringIds.notification_error))
-                    updateNotificationIcon(true, event.selection.eventId)
+                    updateNotificationIcon(true, event.selection.getEventId())
                 }
                 else -> showToast(getString(StringIds.notification_error))
             }
         }
 
-        viewModel.notificationState.observe(viewLifecycleOwner) { status ->
+        viewModel.notificationStateLiveData.observe(viewLifecycleOwner) { status ->
             when (status) {
                 is Result.Success -> {
                     // The toggle shows the stored setting only while system notifications are
                     // allowed. Otherwise it is forced off.
                     if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
-                        toggleView.isChecked = status.data.isTrue()
+                        toggleView.isChecked = status.data.isTrue
                     } else {
                         toggleView.isChecked = false
                     }
                 }
                 is Result.Failure -> toggleView.isChecked = false
+                is Result.Loading -> Unit
             }
         }
     }
@@ -245,9 +246,9 @@ class MyJalreVanListFragment :
     }
 
     private fun showError(emptyMsg: String) = with(binding) {
-        titleBar.gone
-        recyclerView.gone
-        listErrorView.root.visible
+        titleBar.gone()
+        recyclerView.gone()
+        listErrorView.root.visible()
         listErrorView.emptyText.text = emptyMsg
     }
 
@@ -276,14 +277,10 @@ class MyJalreVanListFragment :
                 loadedDates.add(date)
             }
             programs.forEach { program ->
-                val item = ExpandableProgramItem(
-                    data = program,
-                    isSubscribed = false,
-                    listener = eventListener,
-                )
+                val item = ExpandableProgramItem(program, false, eventListener)
                 val expandableProgramItem = item.run {
                     ExpandableGroup(this, false).apply {
-                        add(ProgramItem(program, selectedEvent = false))
+                        add(ProgramItem(program, false))
                     }
                 }
                 expandableItems.add(expandableProgramItem)
@@ -298,12 +295,12 @@ class MyJalreVanListFragment :
         programAdapter.add(groupAdapter)
     }
 
-    private val eventListener = object : ExpandableProgramItem.Listener {
-        override fun onItemClick(view: View) {}
-        override fun onSubscribe(id: String, position: Int) {
+    private val eventListener = object : ExpandableProgramItem.ItemActionListener {
+        override fun onAddToNotification(view: View) {}
+        override fun onFavoriteAdded(id: String, position: Int) {
             viewModel.subscribeProgram(id)
         }
-        override fun onUnsubscribe(id: String, position: Int) {
+        override fun onFavoriteRemoved(id: String, position: Int) {
             viewModel.unsubscribeEvent(id)
         }
     }
@@ -324,7 +321,7 @@ class MyJalreVanListFragment :
         // The first page is requested with an empty flag and a page size of 10, the same as a pull
         // to refresh.
         viewModel.loadProgramList(clientTimeZone, "", 10)
-        viewModel.collectNotificationEnable()
+        viewModel.checkNotificationEnable()
     }
 
     override fun onDestroy() {
