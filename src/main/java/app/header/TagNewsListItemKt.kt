@@ -34,8 +34,6 @@ import com.dorrimex.android.tallevik.data.ArticleItem
 import com.dorrimex.android.tallevik.data.PreviewImageItem
 import com.dorrimex.android.tallevik.data.TagItem
 import com.dorrimex.android.tallevik.data.CategoryItem
-import com.dorrimex.android.tallevik.data.VideoItem
-import com.dorrimex.android.tallevik.data.VideoSourceData
 import news.model.ArticleType
 import app.navigation2.ArticleNavigation
 import app.resources.misc.ColorIds
@@ -47,37 +45,29 @@ import imaging.BlurTransformation
  * Sample data with an overlong headline and tag, to show how both get ellipsized.
  */
 private val SampleArticle = ArticleItem(
-"1",
-                "Sample Headline Sample Headline Sample Headline Sample Headline ",
-"Sample Teaser",
-                "Video",
-                CategoryItem(
-                    id = "1",
-                    name = "Sample Category"
-                ),
-                listOf(
-                    TagItem(
-                        id = "1",
-        name = "Sample Tag Sample Tag Sample Tag Sample TagSample TagSample TagSample TagSample Tag"
-                    )
-                ),
-                listOf(
-                    PreviewImageItem(
-                        width = 100,
-                        height = 100,
-                        altText = "Sample Alt Text",
-                        url = "https://example.com/sample-image.jpg"
-                    )
-                ),
-                videoItem = VideoItem(videoId = 100, videoSources = listOf(
-                    VideoSourceData(
-                        width = 640,
-                        height = 480,
-                        type = "Sample Video Type",
-                        url = "https://example.com/sample-video.mp4"
-                    )
-                        )),
-    1241242152311
+    id = "1",
+    headline = "Sample Headline Sample Headline Sample Headline Sample Headline ",
+    teaser = "Sample Teaser",
+    publishTime = 1241242152311,
+    previewImages = listOf(
+        PreviewImageItem(
+            width = 100,
+            height = 100,
+            altText = "Sample Alt Text",
+            url = "https://example.com/sample-image.jpg"
+        )
+    ),
+    tags = listOf(
+        TagItem(
+            id = "1",
+            name = "Sample Tag Sample Tag Sample Tag Sample TagSample TagSample TagSample TagSample Tag"
+        )
+    ),
+    articleType = "Video",
+    category = CategoryItem(
+        id = "1",
+        name = "Sample Category"
+    ),
 )
 
 @Composable
@@ -95,7 +85,7 @@ fun TagNewsListItem(articleItem: ArticleItem, actionHandler: (ArticleNavigation)
                 actionHandler(
                     ArticleNavigation.ToNewsDetail(
                         articleId = articleItem.id,
-                        articleType = articleItem.articleType
+                        type = articleItem.articleType
                     )
                 )
             },

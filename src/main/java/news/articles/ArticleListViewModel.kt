@@ -6,7 +6,7 @@ import app.article.state.PageState
 import app.article.state.SubArticleState
 import app.navigation2.ArticleNavigation
 import app.navigation2.NavigationEvent
-import com.dorrimex.android.common.util.Resource
+import com.dorrimex.android.common.util.Result
 import com.dorrimex.android.tallevik.data.SubArticleList
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,9 +54,9 @@ class ArticleListViewModel(
      * written through this@ArticleListViewModel.
      */
     fun loadArticles(tag: String, nextCursor: String, size: Int) {
-        talleVikUseCase.fetchTagList(viewModelScope, tag, nextCursor, size) {
+        talleVikUseCase.fetchNewsListByTag(viewModelScope, tag, nextCursor, size) {
             when (it) {
-                is Resource.Success -> {
+                is Result.Success -> {
                     mutableLoadingState.update {
                         PageState.Loading
                     }
@@ -96,7 +96,7 @@ class ArticleListViewModel(
                     }
                 }
 
-                is Resource.Loading -> {
+                is Result.Loading -> {
                     // This reads the parameter, not the property. A first-page request (empty
                     // cursor) maps to PageState.Empty, and later pages map to PageState.Error.
                     if (nextCursor.isEmpty()) {
@@ -110,7 +110,7 @@ class ArticleListViewModel(
                     }
                 }
 
-                is Resource.Error -> {
+                is Result.Failure -> {
                     mutableLoadingState.update {
                         PageState.Loading
                     }

@@ -12,6 +12,13 @@ public final class ColorIds {
     public static final int expandIconTint = R.color.p20_expand_tint;
     public static final int refresh_background = R.color.p20_refresh_background;
     public static final int refresh_indicator = R.color.p20_refresh_indicator;
+    public static final int loadingTint = R.color.p20_news_tag_text;
+    public static final int noContentBackground = R.color.p20_spacer;
+    public static final int noContentText = R.color.p20_tag_separator;
+    public static final int headlineText = R.color.p20_headline_text;
+    public static final int itemBackground = R.color.p20_item_background;
+    public static final int tagText = R.color.p20_news_tag_text;
+    public static final int timeText = R.color.p20_tag_separator;
 
     private ColorIds() {
     }

@@ -21,6 +21,9 @@ public final class StringIds {
     public static final int notification_add = R.string.p20_notification_add;
     public static final int notification_remove = R.string.p20_notification_remove;
     public static final int notification_error = R.string.p20_notification_error;
+    public static final int loadingMessage = R.string.p20_loading;
+    public static final int emptyMessage = R.string.p20_no_articles;
+    public static final int loadingText = R.string.p20_loading;
 
     private StringIds() {
     }

@@ -13,6 +13,8 @@ public final class ViewIds {
     // the news rows and tag links (P20)
     public static final int content = R.id.spm_news_spacer_content;
     public static final int tag_detail = R.id.news_tag_destination;
+    public static final int talleVikArticleDetailFragment = R.id.news_article_destination;
+    public static final int talleVikVideoDetailFragment = R.id.news_other_destination;
 
     private ViewIds() {
     }

@@ -942,6 +942,7 @@ public final class StartComponent {
             com.dorrimex.android.tallevik.ui.NewsListFragmentInjector,
             com.dorrimex.android.tallevik.ui.MediaHostFragmentInjector,
             com.dorrimex.android.tallevik.ui.ArticleDetailFragmentInjector,
+            com.dorrimex.android.tallevik.ui.TagNewsFragmentInjector,
             com.dorrimex.android.jalrevan.ui.JalreVanFragment_GeneratedInjector,
             com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
             com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
@@ -1125,6 +1126,12 @@ public final class StartComponent {
         public void inject(com.dorrimex.android.tallevik.ui.TalleVikArticleDetailFragment fragment) {
             com.dorrimex.android.tallevik.ui.ArticleDetailMembersInjector.injectArticleString(fragment,
                     fragment.getString(com.elnetia.android.gp.R.string.sporty_news));
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.tallevik.ui.SportyTagNewsFragment fragment) {
+            com.dorrimex.android.tallevik.ui.TagNewsMembersInjector.injectTagNewsDependency(fragment,
+                    new news.ApiRepositoryImpl(RetrofitProvider2.retrofit().create(app.news.api.NewsApi.class)));
         }
 
         @Override

@@ -19,7 +19,7 @@ import news.articles.ArticleListViewModel
 import news.articles.ArticleListViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import loading.composeLoading
+import app.header.ComposeLoading
 import app.navigation2.NavigationEvent
 import news.NewsApi
 import app.resources.misc.ViewIds
@@ -43,8 +43,8 @@ class SportyTagNewsFragment : BaseTagNewsFragment() {
      */
     private val viewModel: ArticleListViewModel by viewModels {
         ArticleListViewModelFactory(
-            getArticleByIdTag = TalleVikUseCase(repo),
-            id = articleIdLazy,
+            talleVikUseCase = TalleVikUseCase(repo),
+            tagId = articleIdLazy,
         )
     }
 
@@ -82,7 +82,7 @@ class SportyTagNewsFragment : BaseTagNewsFragment() {
                 val pageState by viewModel.loadingState.collectAsState()
                 // Empty shows the loading UI. Every other state renders the article content.
                 when (pageState) {
-                    is PageState.Empty -> composeLoading()
+                    is PageState.Empty -> ComposeLoading()
                     else -> CustomFragment(viewModel, articleIdLazy)
                 }
             }

@@ -22,12 +22,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.state.SubArticleState
-import state.hasNextPage
-import state.toArticleList
-import state.toArticleQuery
-import state.toNextCursor
-import components.newsItemLoadMore
-import components.showNoContent
+import app.article.state.hasNextPage
+import app.article.state.toArticleList
+import app.article.state.toArticleQuery
+import app.article.state.toNextCursor
+import app.header.NewsItemLoadMore
+import app.header.NoContentView
 import app.header.TagNewsListItem
 import components.customHeader
 import app.resources.misc.StringIds
@@ -45,8 +45,8 @@ fun ContentDisplay(
     // Any other state draws nothing.
     when (tagListState) {
         is SubArticleState.Data -> NewsList(tagListState, listState, viewModel)
-        is SubArticleState.Loading -> showNoContent(stringResource(StringIds.loadingMessage))
-        is SubArticleState.Empty -> showNoContent(stringResource(StringIds.emptyMessage))
+        is SubArticleState.Loading -> NoContentView(stringResource(StringIds.loadingMessage))
+        is SubArticleState.Empty -> NoContentView(stringResource(StringIds.emptyMessage))
         else -> Unit
 
     }
@@ -60,7 +60,7 @@ fun CustomFragment(viewModel: ArticleListViewModel = viewModel(), tag: String) {
     val scrollJob = remember { mutableStateOf<Job?>(null) }
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        customHeader(toArticleQuery(getTagListState(articleState)), viewModel::handleIntent)
+        customHeader(getTagListState(articleState).toArticleQuery(), viewModel::handleAction)
         ContentDisplay(getTagListState(articleState), listState, viewModel)
     }
 
@@ -115,13 +115,13 @@ fun NewsList(
 ) {
     LazyColumn(state = listState) {
         itemsIndexed(tagListState.toArticleList()) { _, article ->
-            TagNewsListItem(article, viewModel::handleIntent)
+            TagNewsListItem(article, viewModel::handleAction)
         }
         // The trailing row shows the load-more indicator while pages remain, otherwise 16dp bottom
         // padding.
         item {
             if (tagListState.hasNextPage()) {
-                newsItemLoadMore()
+                NewsItemLoadMore()
             } else {
                 Spacer(modifier = Modifier.height(16.dp))
             }
