@@ -19,6 +19,7 @@ public final class ColorIds {
     public static final int itemBackground = R.color.p20_item_background;
     public static final int tagText = R.color.p20_news_tag_text;
     public static final int timeText = R.color.p20_tag_separator;
+    public static final int buffering_indicator = R.color.p20_news_tag_text;
 
     private ColorIds() {
     }

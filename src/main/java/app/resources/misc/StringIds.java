@@ -24,6 +24,12 @@ public final class StringIds {
     public static final int loadingMessage = R.string.p20_loading;
     public static final int emptyMessage = R.string.p20_no_articles;
     public static final int loadingText = R.string.p20_loading;
+    public static final int byline_and_publish_time = R.string.p20_byline_and_publish_time;
+    public static final int sporty_news__page_not_found = R.string.sporty_news__page_not_found;
+    public static final int toolbar_title_default = R.string.news_title_disable;
+    public static final int toolbar_title_switched = R.string.news_title_enable;
+    public static final int video_playback_error = R.string.playback_error;
+    public static final int video_unavailable = R.string.stream_unavailable;
 
     private StringIds() {
     }

@@ -15,6 +15,18 @@ public final class ViewIds {
     public static final int tag_detail = R.id.news_tag_destination;
     public static final int talleVikArticleDetailFragment = R.id.news_article_destination;
     public static final int talleVikVideoDetailFragment = R.id.news_other_destination;
+    public static final int current_time = R.id.news_video_current_time;
+    public static final int total_duration = R.id.news_video_total_duration;
+    public static final int exo_buffering = R.id.exo_buffering;
+    public static final int exo_fullscreen_button = R.id.news_video_fullscreen;
+    public static final int exo_fullscreen_icon = R.id.news_video_fullscreen_icon;
+    public static final int exo_volume_button = R.id.news_video_volume;
+    public static final int exo_volume_icon = R.id.news_video_volume_icon;
+    public static final int exo_pause_button = R.id.news_video_pause;
+    public static final int exo_play_pause_button = R.id.news_video_play_pause;
+    public static final int action_to_article_detail = R.id.navigation_previewDetail;
+    public static final int action_to_video_detail = R.id.navigation_articleDetail;
+    public static final int action_to_tag_news = R.id.navigation_tagList;
 
     private ViewIds() {
     }

@@ -943,6 +943,7 @@ public final class StartComponent {
             com.dorrimex.android.tallevik.ui.MediaHostFragmentInjector,
             com.dorrimex.android.tallevik.ui.ArticleDetailFragmentInjector,
             com.dorrimex.android.tallevik.ui.TagNewsFragmentInjector,
+            com.dorrimex.android.tallevik.ui.NewsVideoDetailFragmentInjector,
             com.dorrimex.android.jalrevan.ui.JalreVanFragment_GeneratedInjector,
             com.elnetia.android.account.international.registration.country.INTSignUpCountryComponent,
             com.elnetia.android.account.international.registration.email.INTSignUpEmailComponent,
@@ -1126,6 +1127,13 @@ public final class StartComponent {
         public void inject(com.dorrimex.android.tallevik.ui.TalleVikArticleDetailFragment fragment) {
             com.dorrimex.android.tallevik.ui.ArticleDetailMembersInjector.injectArticleString(fragment,
                     fragment.getString(com.elnetia.android.gp.R.string.sporty_news));
+        }
+
+        @Override
+        public void inject(com.dorrimex.android.tallevik.ui.TalleVikVideoDetailFragment fragment) {
+            android.os.Bundle args = fragment.getArguments();
+            com.dorrimex.android.tallevik.ui.NewsVideoDetailMembersInjector.injectStringArg(fragment,
+                    args != null ? args.getString("articleId", "") : "");
         }
 
         @Override

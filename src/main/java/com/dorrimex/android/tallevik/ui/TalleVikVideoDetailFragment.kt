@@ -242,10 +242,10 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
             }
             // These lateinit views are assigned here and used later by the player setup, toggles
             // and time updates.
-            fullScreenIcon = findViewById(ViewIds.exo_fullscreen_icon) // fullscreen toggle
-            volumeIcon = findViewById(ViewIds.exo_volume_icon) // volume toggle
-            currentTimeTextView = findViewById(ViewIds.current_time)
-            totalDurationTextView = findViewById(ViewIds.total_duration)
+            fullScreenIcon = findViewById<ImageView>(ViewIds.exo_fullscreen_icon)!! // fullscreen toggle
+            volumeIcon = findViewById<ImageView>(ViewIds.exo_volume_icon)!! // volume toggle
+            currentTimeTextView = findViewById<TextView>(ViewIds.current_time)!!
+            totalDurationTextView = findViewById<TextView>(ViewIds.total_duration)!!
             // The controller stays hidden until tapped and then hides again after one second.
             setControllerAutoShow(false)
             setControllerShowTimeoutMs(1000)
@@ -290,7 +290,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
         }
 
         // Set initial height to 16:9 ratio
-        playerHeight = (DensityUtils.screenWidth() * 9 / 16f).toInt()
+        playerHeight = (DensityUtils.getScreenWidth() * 9 / 16f).toInt()
         // playerHeight is screen width × 9/16, truncated; a 1080 px wide screen gives 607 px. It
         // is kept so toggleFullscreen can restore the same height.
         val params = binding.playerView.layoutParams
@@ -300,20 +300,20 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
 
         binding.playerView.apply {
 
-            findViewById<View>(ViewIds.exo_fullscreen_button).setOnClickListener {
+            findViewById<View>(ViewIds.exo_fullscreen_button)!!.setOnClickListener {
                 toggleFullscreen()
             }
 
-            findViewById<View>(ViewIds.exo_volume_button).setOnClickListener {
+            findViewById<View>(ViewIds.exo_volume_button)!!.setOnClickListener {
                 toggleMute()
             }
 
-            findViewById<View>(ViewIds.exo_pause_button).setOnClickListener {
+            findViewById<View>(ViewIds.exo_pause_button)!!.setOnClickListener {
                 if (exoPlayer.isPlaying) {
                     exoPlayer.playWhenReady = false
                 }
             }
-            findViewById<View>(ViewIds.exo_play_pause_button).setOnClickListener {
+            findViewById<View>(ViewIds.exo_play_pause_button)!!.setOnClickListener {
                 exoPlayer.playWhenReady = !exoPlayer.playWhenReady
                 if (exoPlayer.isPlaying) {
                     this.hideController()
