@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 24: the app's `news` link opens the media hub on the news list; a category tab and an article open from it. */
+/** Issue 24: the app's `news` link opens the media hub on the news list; a category tab, an article and a video article open from it. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     @After
@@ -40,5 +40,13 @@ class NewsTest {
         StartHarness.waitFor { headline() == "Rookie scores forty" }
         assertEquals("Rookie scores forty", headline())
         awaitText(root, "NBA")
+
+        // The page's Back returns to the list; a video article opens the video page.
+        StartHarness.tapText(root(), "Back")
+        StartHarness.tapText(root(), "Football")
+        StartHarness.tapText(root(), "Watch: the goals of the weekend")
+        val videoHeadline = { hub.activity.findViewById<TextView>(R.id.news_video_headline)?.text?.toString() }
+        StartHarness.waitFor { videoHeadline() == "Watch: the goals of the weekend" }
+        assertEquals("Watch: the goals of the weekend", videoHeadline())
     }
 }
