@@ -186,4 +186,14 @@ public interface PaymentApiService {
     /** One statement of the account by its trade number. */
     @GET("pocket/v1/statements/detail")
     Call<BaseResponse<com.elnetia.plugin.elmelio.data.Transaction>> getStatementDetail(@Query("tradeId") String tradeId);
+
+    /** The mobile-money channels the wallet supports for an action (1 deposit, 2 withdraw). */
+    @GET("pocket/v1/wallet/supportChannels")
+    Object getChannels(@Query("action") int action,
+                       kotlin.coroutines.Continuation<? super BaseResponse<com.elnetia.android.data.ChannelAsset>> continuation);
+
+    /** The account's saved assets (cards, bank accounts, mobile-money numbers). */
+    @GET("pocket/v1/wallet/bankAssets")
+    Object getAssetData(@Query("type") int type, @Query("action") int action,
+                        kotlin.coroutines.Continuation<? super BaseResponse<com.elnetia.android.data.AssetData>> continuation);
 }

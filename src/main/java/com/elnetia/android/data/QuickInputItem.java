@@ -4,4 +4,6 @@ package com.elnetia.android.data;
 public class QuickInputItem {
     public int line;
     public long amount;
+    /** The bonus shown for this amount when no range of the config covers it. */
+    public long bounty;
 }

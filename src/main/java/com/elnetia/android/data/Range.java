@@ -8,4 +8,7 @@ public class Range {
     public long lower;
     public long upper;
     public long amount;
+    /** A BonusType ordinal: a fixed amount, or ratio (1/10000 of the deposit). */
+    public int feeType;
+    public long ratio;
 }

@@ -8,7 +8,7 @@ import com.elnetia.android.data.BaseResponse
 import data.source.AdsSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import outcome.Outcome
+import app.util3.Outcome2 as Outcome
 
 class AdsRepositoryImpl(
     private val apiService: PromotionApiService,
@@ -17,7 +17,7 @@ class AdsRepositoryImpl(
     override suspend fun getAdsForBuyGiftWithdrawPage(): Outcome<AdsData> = withContext(Dispatchers.IO) {
         try {
             val params = Gson().toJson(buyGiftWithdrawPageAdsDataRequest)
-            val response: BaseResponse<AdsData?> = apiService.fetchAds(params)
+            val response: BaseResponse<AdsData?> = apiService.getAds(params).execute().body()!!
 
             // A response without data is reported as an error, not as an empty success.
             response.data?.let {

@@ -61,11 +61,11 @@ class CommonChannelRepositoryImpl(
                             val configData = prefixDataList.firstOrNull {
                                 // The first config with non-null channels wins for a channel id.
                                 // Later entries with the same id are ignored.
-                                channel.id == it.channelId && it.channels != null
+                                channel.payChId == it.payChId && it.prefixes != null
                             }
                             if (configData != null) {
                                 // Null prefixes are dropped.
-                                channel.copy(prefixes = configData.channels?.filterNotNull() ?: emptyList())
+                                channel.copy(prefixes = configData.prefixes?.filterNotNull() ?: emptyList())
                             } else {
                                 channel
                             }

@@ -2,7 +2,7 @@ package com.elnetia.android.basepay.data
 
 import app.api2.CommonConfigApi
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
-import app.util3.Outcome
+import app.util3.Outcome2 as Outcome
 import com.google.gson.JsonArray
 import data.source.ConfigSource
 import kotlinx.coroutines.Dispatchers

@@ -2,19 +2,19 @@ package com.elnetia.android.basepay.data;
 
 import app.api2.CommonConfigApi;
 
-import provider.KeyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new repository, reading both providers at that moment rather than when
  * the factory is created.
  */
-public final class CommonConfigsRepositoryImpl_Factory implements KeyProvider<CommonConfigsRepositoryImpl> {
-  private final KeyProvider<String> countryCodeProvider;
+public final class CommonConfigsRepositoryImpl_Factory implements Provider<CommonConfigsRepositoryImpl> {
+  private final Provider<String> countryCodeProvider;
 
-  private final KeyProvider<CommonConfigApi> apiServiceProvider;
+  private final Provider<CommonConfigApi> apiServiceProvider;
 
-  public CommonConfigsRepositoryImpl_Factory(KeyProvider<String> countryCodeProvider,
-      KeyProvider<CommonConfigApi> apiServiceProvider) {
+  public CommonConfigsRepositoryImpl_Factory(Provider<String> countryCodeProvider,
+      Provider<CommonConfigApi> apiServiceProvider) {
     this.countryCodeProvider = countryCodeProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -25,7 +25,7 @@ public final class CommonConfigsRepositoryImpl_Factory implements KeyProvider<Co
   }
 
   public static CommonConfigsRepositoryImpl_Factory create(
-      KeyProvider<String> countryCodeProvider, KeyProvider<CommonConfigApi> apiServiceProvider) {
+      Provider<String> countryCodeProvider, Provider<CommonConfigApi> apiServiceProvider) {
     return new CommonConfigsRepositoryImpl_Factory(countryCodeProvider, apiServiceProvider);
   }
 

@@ -2,16 +2,16 @@ package com.elnetia.android.basepay.data;
 
 import app.api2.CommonConfigApi;
 
-import provider.KeyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new repository from the API provider's current value; nothing is cached.
  */
-public final class DepositBountyConfigRepositoryImpl_Factory implements KeyProvider<DepositBountyConfigRepositoryImpl> {
-  private final KeyProvider<CommonConfigApi> apiServiceProvider;
+public final class DepositBountyConfigRepositoryImpl_Factory implements Provider<DepositBountyConfigRepositoryImpl> {
+  private final Provider<CommonConfigApi> apiServiceProvider;
 
   public DepositBountyConfigRepositoryImpl_Factory(
-      KeyProvider<CommonConfigApi> apiServiceProvider) {
+      Provider<CommonConfigApi> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DepositBountyConfigRepositoryImpl_Factory implements KeyProvi
   }
 
   public static DepositBountyConfigRepositoryImpl_Factory create(
-      KeyProvider<CommonConfigApi> apiServiceProvider) {
+      Provider<CommonConfigApi> apiServiceProvider) {
     return new DepositBountyConfigRepositoryImpl_Factory(apiServiceProvider);
   }
 

@@ -4,7 +4,7 @@ import app.api2.CommonConfigApi
 import app.config.prefix.ConfigUtils
 import app.config.prefix.ConfigUtils.ConfigKeyBuilder
 import app.country.CountryManager
-import app.util3.Outcome
+import app.util3.Outcome2 as Outcome
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -31,7 +31,7 @@ class DisablePaymentDataRepositoryImpl(
         return getConfig()
     }
 
-    override fun convert(data: Any): List<DisablePaymentData> {
+    override fun convert(data: Any?): List<DisablePaymentData> {
         // The raw value is serialized and reparsed to get a JsonElement; asJsonArray throws if it
         // is not an array.
         val jsonData = JsonParser.parseString(Gson().toJson(data))

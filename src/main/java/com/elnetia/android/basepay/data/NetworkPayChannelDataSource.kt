@@ -2,8 +2,8 @@ package com.elnetia.android.basepay.data
 
 import app.api2.PaymentApiService
 import com.elnetia.android.data.ChannelAsset
-import common.Outcome
-import common.unwrapData
+import app.util3.Outcome2 as Outcome
+import app.util3.unwrapData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

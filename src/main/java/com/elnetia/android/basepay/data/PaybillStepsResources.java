@@ -4,7 +4,7 @@ import com.elnetia.android.gp.R;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.util3.DynamicText;
 import app.util3.ResourceResolver;
@@ -24,7 +24,7 @@ public final class PaybillStepsResources {
             // and six numbered steps. The double line break after step 6 leaves a blank line
             // before the second heading, and this list alone ends with a trailing line break.
             case 81:
-                return CollectionUtils.listOf(
+                return CollectionsKt.listOf(
                         new ResourceResolver[]{
                                 new StringResourceText(R.string.common_payment_providers__deposit_using_ussd_airtel_mobile_money),
                                 new DynamicText("\n\n"), new DynamicText("1. "),
@@ -57,7 +57,7 @@ public final class PaybillStepsResources {
                         });
             // Seven numbered steps with no heading; the last step has no line break after it.
             case 91:
-                return CollectionUtils.listOf(
+                return CollectionsKt.listOf(
                         new ResourceResolver[]{
                                 new DynamicText("1. "),
                                 new StringResourceText(R.string.common_payment_providers__tigo_desc_1__TZ),
@@ -76,7 +76,7 @@ public final class PaybillStepsResources {
                         });
             // Same layout as the previous case: seven steps, no heading, no trailing line break.
             case 102:
-                return CollectionUtils.listOf(
+                return CollectionsKt.listOf(
                         new ResourceResolver[]{
                                 new DynamicText("1. "),
                                 new StringResourceText(R.string.common_payment_providers__vodacom_desc_1__TZ),
@@ -95,7 +95,7 @@ public final class PaybillStepsResources {
                         });
             // Seven steps in the same layout, taken from the Airtel TZ string set.
             case 111:
-                return CollectionUtils.listOf(
+                return CollectionsKt.listOf(
                         new ResourceResolver[]{
                                 new DynamicText("1. "),
                                 new StringResourceText(R.string.common_payment_providers__airtel_desc_1__TZ),
@@ -115,7 +115,7 @@ public final class PaybillStepsResources {
             // This list has eight steps, one more than the other no-heading cases, so keep the "8.
             // " prefix in step with the number of strings.
             case 151:
-                return CollectionUtils.listOf(
+                return CollectionsKt.listOf(
                         new ResourceResolver[]{
                                 new DynamicText("1. "),
                                 new StringResourceText(R.string.common_payment_providers__airtel_desc_1__UG),
@@ -137,7 +137,7 @@ public final class PaybillStepsResources {
             // Ids without steps get an empty list, so callers can render nothing without a null
             // check.
             default:
-                return CollectionUtils.emptyList();
+                return CollectionsKt.emptyList();
         }
     }
 }

@@ -15,19 +15,19 @@ private const val COMMON_CONFIGS_KEY_PAY_HINT = "paych.alert.content"
 
 fun CommonConfigsApi.getPayHint(): Flow<Result<PayHintData.PayHintEntity?>> {
     val param = CommonConfigsParameter(
-        commonConfigsAppId = CommonConfigsAppId.POCKET,
-        commonConfigsNamespace = CommonConfigsNamespace.APPLICATION,
-        commonConfigsKey = COMMON_CONFIGS_KEY_PAY_HINT,
-        commonConfigsDeserializeOption = CommonConfigsDeserializeOption.WithKClass(
+        appId = CommonConfigsAppId.POCKET,
+        namespace = CommonConfigsNamespace.APPLICATION,
+        configKey = COMMON_CONFIGS_KEY_PAY_HINT,
+        deserializeOption = CommonConfigsDeserializeOption.WithKClass(
             PayHintData.PayHintEntity::class
         )
     )
-    return fetchCommonConfigsResult(commonConfigsParameters = listOf(param)).map { requestResult ->
+    return fetchCommonConfigsResult(listOf(param)).map { requestResult ->
         when (requestResult) {
             is Result.Success -> {
                 // A missing response or a value of another type becomes Success(null), not a
                 // Failure, so callers must handle a null entity.
-                val response = requestResult.data.getResponse(commonConfigsParameter = param)
+                val response = requestResult.data.getResponse(parameter = param)
                 Result.Success(
                     data = (response?.configValue as? PayHintData.PayHintEntity)
                 )

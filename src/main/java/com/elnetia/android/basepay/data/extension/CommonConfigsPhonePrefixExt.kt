@@ -16,15 +16,15 @@ fun CommonConfigsApi.getPhonePrefixDataList(): Flow<Result<Array<PhonePrefixData
     // The array class given for deserialization must match the cast below, or every success yields
     // null.
     val param = CommonConfigsParameter(
-        commonConfigsAppId = CommonConfigsAppId.COMMON,
-        commonConfigsNamespace = CommonConfigsNamespace.CONFIG,
-        commonConfigsKey = COMMON_CONFIGS_KEY_PHONE_NUMBER_PREFIX,
-        commonConfigsDeserializeOption = CommonConfigsDeserializeOption.WithKClass(Array<PhonePrefixData>::class)
+        appId = CommonConfigsAppId.COMMON,
+        namespace = CommonConfigsNamespace.CONFIG,
+        configKey = COMMON_CONFIGS_KEY_PHONE_NUMBER_PREFIX,
+        deserializeOption = CommonConfigsDeserializeOption.WithKClass(Array<PhonePrefixData>::class)
     )
-    return fetchCommonConfigsResult(commonConfigsParameters = listOf(param)).map { requestResult ->
+    return fetchCommonConfigsResult(listOf(param)).map { requestResult ->
         when (requestResult) {
             is Result.Success -> {
-                val response = requestResult.data.getResponse(commonConfigsParameter = param)
+                val response = requestResult.data.getResponse(parameter = param)
                 // No entry for this key, or a value that is not a PhonePrefixData array, gives
                 // Success(null) rather than a Failure; Loading and Failure pass through unchanged.
                 Result.Success(
