@@ -122,6 +122,7 @@ public final class Payments {
                         obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
                                 "descriptionLines", List.of("Pay at any Quickteller ATM or on the web."))))));
         server.on("GET", "pocket/v1/wallet/bankAssets", this::bankAssets);
+        server.on("GET", "pocket/v1/wallet/supportChannels", this::supportChannels);
         server.on("GET", "pocket/v1/wallet/paymentNetworks", req -> Reply.ok(List.of()));
         server.on("GET", "cms/pages/export/card_deposit_card_imgs", this::cardImages);
         server.on("POST", "pocket/v1/bankTrades/bankTrade", this::cardDeposit);
@@ -309,6 +310,25 @@ public final class Payments {
     }
 
     /** Query type (0 all) and action (1 deposit, 2 withdraw): the account's saved cards and bank accounts. */
+    /** The mobile-money operators each market's wallet takes: {country: [[payChId, name, prefix, deposit, withdraw]]}. */
+    private final Map<String, List<Object[]>> mobileChannels = new HashMap<>(Map.of(
+            "tz", List.<Object[]>of(new Object[] {91, "Tigo Pesa", "071", true, true}, new Object[] {102, "M-Pesa", "075", true, true},
+                    new Object[] {111, "Airtel Money", "078", true, false}),
+            "gh", List.<Object[]>of(new Object[] {51, "MTN Mobile Money", "024", true, true}),
+            "ke", List.<Object[]>of(new Object[] {61, "M-Pesa", "07", true, true})));
+
+    /** Query action 1 (deposit) or 2 (withdraw): the country's channels that take that action. */
+    private Reply supportChannels(Req req) {
+        boolean deposit = !"2".equals(req.param("action"));
+        List<Object> out = new ArrayList<>();
+        for (Object[] c : mobileChannels.getOrDefault(req.country, List.of())) {
+            if (!(Boolean) c[deposit ? 3 : 4]) continue;
+            out.add(obj("payChId", c[0], "channelShowName", c[1], "channelSendName", c[1],
+                    "significantNumbers", List.of(c[2]), "supportDeposit", c[3], "supportWithdraw", c[4]));
+        }
+        return Reply.ok(obj("entityList", out));
+    }
+
     private Reply bankAssets(Req req) {
         Accounts.Account a = server.accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
