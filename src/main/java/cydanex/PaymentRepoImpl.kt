@@ -58,6 +58,6 @@ class PaymentRepoImpl(
      * Page and pageSize go to the API as given, with no range check here.
      */
     override fun fetchAssets(page: Int, pageSize: Int): Flow<BaseResponse<AssetData>> = flow {
-        emit(apiService.fetchAssets(page, pageSize))
+        emit(apiService.getAssetData(page, pageSize))
     }.flowOn(Dispatchers.IO)
 }

@@ -1,4 +1,4 @@
 package payment2
 
-/** The signed-in account as the pay screens need it: its phone number (the account's name). */
-data class AccountInfo2(val phone: String)
+/** The signed-in account as the pay screens need it: its phone number (the account's name) and user id. */
+data class AccountInfo2(val phone: String, val accountId: String? = null)

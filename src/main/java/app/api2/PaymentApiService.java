@@ -196,4 +196,28 @@ public interface PaymentApiService {
     @GET("pocket/v1/wallet/bankAssets")
     Object getAssetData(@Query("type") int type, @Query("action") int action,
                         kotlin.coroutines.Continuation<? super BaseResponse<com.elnetia.android.data.AssetData>> continuation);
+
+    /** Submits a mobile-money deposit (the trade's JSON payload). */
+    @POST("pocket/v1/bankTrades/bankTrade")
+    @Headers("Content-Type: application/json")
+    Object fetchDepositRecord(@Body String payload,
+                              kotlin.coroutines.Continuation<? super BaseResponse<CydaNexResponse>> continuation);
+
+    /** Submits a mobile-money withdrawal (the trade's JSON payload). */
+    @POST("pocket/v1/bankTrades/bankTrade")
+    @Headers("Content-Type: application/json")
+    Object fetchWithdrawRecord(@Body String payload,
+                               kotlin.coroutines.Continuation<? super BaseResponse<CydaNexResponse>> continuation);
+
+    @GET("pocket/v1/trades/cydaNex/data")
+    Object fetchTradeDetail(@Query("tradeId") String tradeId,
+                            kotlin.coroutines.Continuation<? super BaseResponse<CydaNexData>> continuation);
+
+    @GET("pocket/v1/bankTrades/bankTrade/withdrawInfo")
+    Object getWithdrawInfo(kotlin.coroutines.Continuation<? super BaseResponse<com.elnetia.android.data.WithDrawInfo>> continuation);
+
+    /** The international site's withdraw info, for the account's currency. */
+    @GET("pocket/v1/bankTrades/bankTrade/withdrawInfo")
+    Object getWithdrawBalance(@Query("currency") String currency,
+                              kotlin.coroutines.Continuation<? super BaseResponse<com.elnetia.android.data.WithDrawInfo>> continuation);
 }

@@ -48,7 +48,7 @@ class PaymentUseCase(
         bankAssetsJob?.cancel()
         bankAssetsJob = BankAssetsFlow(payApiRepo.fetchAssets(countryId, pageSize))
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .onEach { result.invoke(it) }
             .launchIn(scope)
     }
@@ -61,7 +61,7 @@ class PaymentUseCase(
         cydaNexJob?.cancel()
         cydaNexJob = CydaNexFlow(payApiRepo.fetchTradeDetail(tradeId))
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .onEach { result.invoke(it) }
             .launchIn(scope)
     }
@@ -73,7 +73,7 @@ class PaymentUseCase(
         withdrawInfoJob?.cancel()
         withdrawInfoJob = WithdrawInfoFlow(payApiRepo.fetchWithdrawInfo())
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .onEach { result.invoke(it) }
             .launchIn(scope)
     }
@@ -88,7 +88,7 @@ class PaymentUseCase(
         // repository.
         depositJob = NewDepositFlow(payApiRepo.fetchDepositRecord(Gson().toJson(requestInfo)))
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .onEach { result.invoke(it) }
             .launchIn(scope)
     }
@@ -103,7 +103,7 @@ class PaymentUseCase(
         withdrawJob?.cancel()
         withdrawJob = NewWithdrawFlow(payApiRepo.fetchWithdrawRecord(Gson().toJson(requestInfo)))
             .onStart { emit(Result.Loading) }
-            .catch { emit(Result.Error(it)) }
+            .catch { emit(Result.Failure(it)) }
             .onEach { result.invoke(it) }
             .launchIn(scope)
     }

@@ -476,7 +476,8 @@ public final class StartComponent {
             com.elnetia.feature.message.MessageActivityInjector,
             com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
-            com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector {
+            com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector,
+            com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -545,6 +546,9 @@ public final class StartComponent {
             keys.put(bd.LoyaltyViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, false);
             keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
             keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, false);
@@ -580,6 +584,11 @@ public final class StartComponent {
         // classes in the build declare no injected fields, so each shell's call only ends here.
         @Override
         public void injectSplashActivity(SplashActivity splashActivity) {
+        }
+
+        // A mobile-money market's withdrawal (P04): nothing to inject.
+        @Override
+        public void injectCommonMobileMoneyWithdrawActivity(com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity activity) {
         }
 
         @Override
@@ -900,6 +909,8 @@ public final class StartComponent {
     }
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+            com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
+            com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint, AssetsFragmentInjector, app.hilt.FragmentInjector,
             app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
@@ -932,6 +943,26 @@ public final class StartComponent {
 
         private FragmentCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        // A mobile-money market's deposit page of one channel (P04): nothing to inject.
+        @Override
+        public void injectSelectorFragment(com.elnetia.android.basepay.ui.CommonMobileMoneyDepositFragment fragment) {
+        }
+
+        // A Tanzanian mobile-money withdrawal form (P04): nothing to inject.
+        @Override
+        public void injectTzMobileMoneyWithdrawFragment(com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragment fragment) {
+        }
+
+        // The Tanzanian channels' paybill list (P04): nothing to inject.
+        @Override
+        public void injectListFragment(com.elnetia.android.basepay.ui.ListFragment fragment) {
+        }
+
+        // The paybill page of a mobile-money market (P04): nothing to inject.
+        @Override
+        public void injectComponentFragment(com.elnetia.android.basepay.ui.CommonPaybillFragment fragment) {
         }
 
         @Override
@@ -1382,6 +1413,21 @@ public final class StartComponent {
             map.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, () -> new com.elnetia.android.luckywheel.LuckyWheelViewModel(
                     new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),
                     new luckywheel.LuckyWheelAudioCache()));
+            // A mobile-money market's paybill page (P04): the channel's bounty offers and steps.
+            map.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel(
+                    new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new com.elnetia.android.basepay.data.PaybillStepsResources(), singletonC.commonConfigsApiProvider.get()));
+            map.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel(
+                    new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
+                    new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new com.elnetia.android.basepay.data.PaybillStepsResources()));
+            // A mobile-money market's deposit of one channel (P04): trades through the pocket service.
+            map.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel(
+                    CountryManager.getCountryCode(),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService())),
+                    new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                    new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService())));
             // The deposit result's withholding-tax line (Ghana).
             map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
                     ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));

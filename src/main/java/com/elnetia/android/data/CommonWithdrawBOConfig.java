@@ -9,4 +9,6 @@ public class CommonWithdrawBOConfig {
     public BigDecimal feeAmount = BigDecimal.ZERO;
     public BigDecimal feeFree = BigDecimal.ZERO;
     public int assetLimitCount = 1;
+    /** The fee table by withdrawal amount ("withdraw.fee.range"). */
+    public java.util.List<Range> drawRanges;
 }

@@ -6,4 +6,7 @@ public class QuickInputItem {
     public long amount;
     /** The bonus shown for this amount when no range of the config covers it. */
     public long bounty;
+    /** The button's amount and the line under it, as the config words them. */
+    public String text;
+    public String btnText;
 }

@@ -11,7 +11,7 @@ class AccountInfoRepositoryImpl(
     override fun getAccountInfo(): AccountInfo2? {
         // Null when no account is available; only the name (the phone number) is carried into AccountInfo2.
         return accountHelper.getAccount()?.run {
-            AccountInfo2(name)
+            AccountInfo2(name, accountHelper.userId)
         }
     }
 }

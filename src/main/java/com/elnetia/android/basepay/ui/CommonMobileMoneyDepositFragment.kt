@@ -18,11 +18,11 @@ import androidx.fragment.app.viewModels
 import app.account.cert.CertFlowCallback
 import com.elnetia.android.basepay.MedialOtherActivity
 import com.elnetia.android.basepay.domain.model.PaymentChannel
-import com.elnetia.android.basepay.ui.viewmodel.CommonDepositViewModel
+import com.elnetia.android.widget.RegistrationKycViewModel as CommonDepositViewModel
 import com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel
 import com.elnetia.android.data.PayHintData
 import com.elnetia.android.data.QuickInputItem
-import com.elnetia.android.databinding.FragmentCommonMobileMoneyDepositBinding
+import app.binding.QuickInputPaymentBinding as FragmentCommonMobileMoneyDepositBinding
 import com.elnetia.android.gp.R
 import com.elnetia.android.service.AssetsInfo
 import com.elnetia.android.service.IGetAccountInfo
@@ -37,9 +37,9 @@ import logging.Logger
 import app.paybill.AmountHint
 import app.paybill.BountyHintState
 import app.paybill.PaybillEvent
-import uitext.resolveText
+import app.util3.resolveText
 import app.util.AmountFormatter
-import util.DepositTracker
+import app.util.AppsFlyerEvents
 import app.ui.util.KeyboardUtils
 import app.ui.util.ViewUtils
 import app.util2.AmountInputFilter
@@ -125,7 +125,7 @@ class CommonMobileMoneyDepositFragment :
         val activity = activity ?: return
         when (event) {
             is PaybillEvent.DepositSuccess -> {
-                DepositTracker.trackDeposit()
+                AppsFlyerEvents.trackFirstDeposit()
                 // Store the ids before openPaymentActivity, which reads them.
                 transactionId = event.tradeId
                 reference = event.displayPhone
@@ -134,7 +134,7 @@ class CommonMobileMoneyDepositFragment :
                 activity.finish()
             }
             is PaybillEvent.DepositSuccessNeedNameConfirm -> {
-                DepositTracker.trackDeposit()
+                AppsFlyerEvents.trackFirstDeposit()
                 transactionId = event.tradeId
                 reference = event.displayPhone
                 channelCode = event.channelUIState.displayName
@@ -142,7 +142,7 @@ class CommonMobileMoneyDepositFragment :
                 // opened here. The kycResult observer opens it later on success, using the ids
                 // stored above.
                 if (listener?.canGoBack() == true) {
-                    listener?.goBack()
+                    listener?.dismissFlow()
                 } else {
                     openPaymentActivity(activity)
                 }
@@ -234,11 +234,11 @@ class CommonMobileMoneyDepositFragment :
 
         mobileMoneyViewModel.tradeResultLiveData.observe(viewLifecycleOwner) {
             // Nothing is handled when the wrapped event value is null.
-            val result = it.value ?: return@observe
+            val result = it.consume() ?: return@observe
             handleDepositState(result)
         }
 
-        mobileMoneyViewModel.amountStateLiveData.observe(viewLifecycleOwner) {
+        mobileMoneyViewModel.inputStateLiveData.observe(viewLifecycleOwner) {
             // Only push text that differs from what is shown. Otherwise setText would fire the
             // text listener, call onAmountChanged again and loop.
             if (it.amountDisplay != binding.amount.text.toString()) {
@@ -275,12 +275,12 @@ class CommonMobileMoneyDepositFragment :
             }
         }
 
-        mobileMoneyViewModel.inputStateLiveData.observe(viewLifecycleOwner) {
+        mobileMoneyViewModel.displayPhoneLiveData.observe(viewLifecycleOwner) {
             binding.loginNumber.text = CountryManager.formatPhone(it)
         }
 
-        mobileMoneyViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
-            binding.next.setLoading(loading)
+        mobileMoneyViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
+            binding.next.isLoading = loading
         }
 
         // Title and list are hidden together when there are no quick amounts. setData still runs
@@ -298,12 +298,12 @@ class CommonMobileMoneyDepositFragment :
 
         mobileMoneyViewModel.cashBackLiveData.observe(viewLifecycleOwner) { bountyHintState ->
             when (bountyHintState) {
-                is BountyHintState.ThresholdHint -> {
+                is BountyHintState.FreeDepositThresholdHint -> {
                     binding.bountyDetailsLayout.gone()
-                    binding.bountyThresholdDescription.text = resolveText(bountyHintState.text)
+                    binding.bountyThresholdDescription.text = resolveText(bountyHintState.hintText)
                     binding.bountyThresholdDescription.visible()
                 }
-                is BountyHintState.DetailsHint -> {
+                is BountyHintState.BountyDetailsUiState -> {
                     binding.bountyThresholdDescription.gone()
                     binding.chargesAmount.text = bountyHintState.displayCashBack
                     binding.amountDetails.text = resolveText(bountyHintState.cashBackHint)
@@ -328,7 +328,7 @@ class CommonMobileMoneyDepositFragment :
             binding.next.setDescTextVisible(description.isNotEmpty())
         }
 
-        depositViewModel.kycResult.observe(viewLifecycleOwner) { result ->
+        depositViewModel.registrationResult.observe(viewLifecycleOwner) { result ->
             Logger.tag("SB_ACCOUNT").log("%s received reg-KYC result: %s", this::class.java.simpleName, result)
             // Results are ignored when detached, when the activity is finishing, or when the
             // result is null. They are also ignored when the host does not implement
@@ -472,11 +472,11 @@ class CommonMobileMoneyDepositFragment :
             getString(R.string.page_payment__you_will_receive__KE) + " (" + CountryManager.getTrimmedSymbol() + ")"
 
         // set up quick input
-        binding.quickInputItemListView.setOnClickListener(object : QuickInputItemListView.ItemAdapter.OnItemClickListener {
-            override fun onItemClick(quickInputItem: QuickInputItem) {
+        binding.quickInputItemListView.setOnClickListener(object : QuickInputItemListView.QuickInputAdapter.OnItemClickListener {
+            override fun onItemClick(item: QuickInputItem) {
                 // A chosen chip goes through the view model. The field is updated by
                 // amountStateLiveData rather than written here.
-                mobileMoneyViewModel.onQuickInputSelected(quickInputItem)
+                mobileMoneyViewModel.onQuickInputSelected(item)
             }
         })
     }

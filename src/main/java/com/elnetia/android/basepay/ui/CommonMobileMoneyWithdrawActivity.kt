@@ -30,18 +30,18 @@ import app.paybill.WithdrawInfoUiState
 import app.paybill.WithdrawBlockMessage
 import app.util2.AmountInputFilter
 import app.util2.WithdrawInfoDialog
-import payment2.WithdrawAuditStatus
+import payment2.SealedCode
 import app.binding.CommonWithdrawBinding
 import java.text.NumberFormat
 import java.util.Locale
 import app.country.CountryManager
 import app.util.ServiceLocator
 import app.util.ActivityNavigator
-import bp.ActionSource
+import action.ActionSource
 import app.torsavik.retrofit.RetrofitProvider2
 import app.ui.util.KeyboardUtils
 import app.ui.util.ViewUtils
-import pi.RouteFactory
+import route.RouteFactory
 import app.gift.navigation.Destination
 
 class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(),
@@ -117,12 +117,12 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
         )
 
         viewModel.maskedPhone.observe(this) {
-            binding.withdrawPhone.text = CountryManager.formatPhoneNumber(it)
+            binding.withdrawPhone.text = CountryManager.formatPhone(it)
         }
 
-        viewModel.channelInfoLive.observe(this) { (channelName, iconRes) ->
-            binding.channel.text = channelName
-            binding.channelIcon.setImageDrawable(AppCompatResources.getDrawable(this, iconRes))
+        viewModel.channelInfoLive.observe(this) { channelInfo ->
+            binding.channel.text = channelInfo.displayName
+            binding.channelIcon.setImageDrawable(AppCompatResources.getDrawable(this, channelInfo.channelIconId))
         }
 
         viewModel.descriptionLines.observe(this) { descLines ->
@@ -143,7 +143,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
         }
 
         viewModel.withdrawInfoLive.observe(this) { withdrawInfo ->
-            if (withdrawInfo == WithdrawInfoUiState.empty()) {
+            if (withdrawInfo == WithdrawInfoUiState.EMPTY) {
                 binding.withdrawableBalance.visibility = View.GONE
                 binding.withdrawBanner.visibility = View.GONE
                 binding.withdrawableBalanceLabel.visibility = View.GONE
@@ -172,16 +172,16 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
             }
         }
 
-        viewModel.toastLive.observe(this) { toast ->
+        viewModel.withdrawFormStateLive.observe(this) { toast ->
             (binding.amount).apply {
                 // Rewrite the field only when the view model's text differs from what is shown.
                 // setText fires the text listener, which calls onAmountChanged again, so an
                 // unconditional setText would loop and move the cursor while the user types.
-                if (toast.amountText != text.toString()) {
-                    setText(toast.amountText)
-                    setSelection(toast.cursorPosition)
+                if (toast.amountDisplay != text.toString()) {
+                    setText(toast.amountDisplay)
+                    setSelection(toast.selectionIndex)
                 }
-                when (toast.hint) {
+                when (toast.errorHintDisplay) {
                     AmountHint.BlankAmountHint -> {
                         error = null
                     }
@@ -191,7 +191,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
                             getString(
                                 R.string.page_payment__maximum_per_transaction_is_vcurrency_vnum,
                                 CountryManager.getCurrencySymbol(),
-                                toast.hint.displayValue
+                                toast.errorHintDisplay.text
                             )
 
                     is AmountHint.MinAmountLabel ->
@@ -199,7 +199,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
                             getString(
                                 R.string.page_payment__please_enter_a_value_no_less_than_vcurrency_vamount,
                                 CountryManager.getCurrencySymbol(),
-                                toast.hint.displayValue
+                                toast.errorHintDisplay.text
                             )
                     AmountHint.BlankMinAmountHint -> {
                         error = getString(R.string.page_withdraw__amount_has_exceeded_your_withdrawable_balance)
@@ -209,7 +209,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
                             getString(
                                 R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
                                 CountryManager.getCurrencySymbol(),
-                                toast.hint.displayValue
+                                toast.errorHintDisplay.text
                             )
                     }
                     AmountHint.NoAmountHint -> {
@@ -233,9 +233,9 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
                         .create(
                             event.amount,
                             event.remain,
+                            event.channelShowName,
                             event.phoneNumber,
-                            event.payChId,
-                            event.channelShowName
+                            event.payChId
                         ).show(this.supportFragmentManager, "WithdrawConfirmFragment")
                 }
 
@@ -256,47 +256,47 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
             binding.nextButton.isEnabled = enabled
         }
 
-        viewModel.withdrawFormStateLive.observe(this) { status ->
+        viewModel.toastLive.observe(this) { status ->
             when (status) {
                 ErrorDisplayState.EmptyDisplay -> {
-                    binding.loadingView.loading()
+                    binding.loading.showLoading()
                 }
                 ErrorDisplayState.IdleDisplay -> {
-                    binding.loadingView.bind()
+                    binding.loading.hide()
                 }
-                is ErrorDisplayState.ErrorDisplay -> {
+                is ErrorDisplayState.Error -> {
                     // A string from the state is preferred over the resource id.
                     val error = status.errorString ?: getString(status.errorStringRes)
-                    binding.loadingView.showError(error)
+                    binding.loading.showErrorMessage(error)
                 }
                 else -> {
                 }
             }
         }
 
-        adsViewModel.ads.observe(this) { ads ->
+        adsViewModel.getAds().observe(this) { ads ->
             if (!ads.linkUrl.isNullOrEmpty() && !ads.imgUrl.isNullOrEmpty()) {
-                binding.bannerImage.visibility = View.VISIBLE
-                ServiceLocator.getImageService().loadImageInto(ads.imgUrl, binding.bannerImage)
-                binding.bannerImage.setOnClickListener { onAdClick(ads, it) }
+                binding.withdrawBanner.visibility = View.VISIBLE
+                ServiceLocator.getImageService().loadImageInto(ads.imgUrl, binding.withdrawBanner)
+                binding.withdrawBanner.setOnClickListener { onAdClick(ads, it) }
             }
         }
     }
 
     private fun refreshAssetsState() {
         // Each call adds another observer, so this runs once, from initViewModel.
-        viewModel.accountStatus.observe(this) {accountStatus ->
+        viewModel.payHintLive.observe(this) {accountStatus ->
             if (accountStatus == null) {
                 binding.drawGreyContainer.visibility = View.GONE
                 binding.topContainer.visibility = View.GONE
                 return@observe
             }
-            if (accountStatus is AccountState.AccountInfo2) {
+            if (accountStatus is AccountState.Alert) {
                 binding.drawGreyContainer.visibility = View.GONE
                 binding.topContainer.visibility = View.VISIBLE
-                binding.topMessage.text = accountStatus.title
+                binding.topView.text = accountStatus.title
             }
-            if (accountStatus is AccountState.VerifyBlockMessage) {
+            if (accountStatus is AccountState.AccountInfo2) {
                 val verifyBlockMessage = accountStatus.blockMessage
                 binding.topContainer.visibility = View.GONE
                 binding.drawGreyContainer.visibility = View.VISIBLE
@@ -341,7 +341,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
     private fun refreshBalanceIfNeeded() {
         // The gift-withdraw page ad is requested only when supportAd is false.
         if (!supportAd) {
-            adsViewModel.buyGiftWithdrawPageAd()
+            adsViewModel.getBuyGiftWithdrawPageAd()
         }
     }
 
@@ -360,13 +360,13 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
     }
 
     private fun openMaterialsUpload(view: View) {
-        val url = RetrofitProvider2.buildUrl(
+        val url = RetrofitProvider2.getWebUrl(
             "/m/my_accounts/transactions/materials_upload?from=withdraw")
         ServiceLocator.getPiService().navigate(url)
     }
 
     private fun openWithdrawHelp(v: View) {
-        ActivityNavigator.openWithdraw(v.context, ActionSource.WITHDRAW)
+        ActivityNavigator.openSportyDesk(v.context, ActionSource.WITHDRAW)
     }
 
     /**
@@ -379,15 +379,15 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
                 val etAmount = (activity.binding.amount)
-                KeyboardUtils.hide(etAmount)
+                KeyboardUtils.hideKeyboard(etAmount)
                 onBackPressed()
             }
             R.id.help_btn -> {
-                val url = RetrofitProvider2.buildUrl("/m/help#/how-to-play/others/withdraw")
+                val url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withdraw")
                 ServiceLocator.getPiService().navigate(url)
             }
             R.id.home -> {
-                ServiceLocator.getPiService().navigate(RouteFactory.home(Destination.HOME))
+                ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))
             }
             R.id.next -> {
                 activity.viewModel.submitWithdraw()
@@ -398,7 +398,7 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
     }
 
     private fun showBlockDialog(
-        withdrawStatus: WithdrawAuditStatus
+        withdrawStatus: SealedCode
     ) {
         // Each status sets its own message and buttons. Cancel is the default negative label, and
         // only Pending removes it.
@@ -407,13 +407,13 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
         var positiveListener: DialogInterface.OnClickListener? = null
         var negativeLabel: String? = getString(R.string.common_functions__cancel)
         when (withdrawStatus) {
-            WithdrawAuditStatus.Blocked -> {
+            SealedCode.Code11 -> {
                 message =
                     getString(R.string.component_withdraw_block_tip__withdrawals_blocked_tip)
                 positiveLabel =
                     getString(R.string.identity_verification__verify)
                 positiveListener = DialogInterface.OnClickListener { _, _ ->
-                    RetrofitProvider2.buildUrl("/m/my_accounts/transactions/materials_upload")
+                    RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload")
                         .let {
                             ServiceLocator.getPiService().navigate(it)
                         }
@@ -421,22 +421,22 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
             }
             // Pending has no negative button and no positive listener, so OK just dismisses the
             // dialog.
-            WithdrawAuditStatus.Pending -> {
+            SealedCode.Code12 -> {
                 message =
                     getString(R.string.component_withdraw_block_tip__withdrawals_blocked_pending_verification_tip)
                 positiveLabel = getString(R.string.common_functions__ok)
                 negativeLabel = null
             }
-            WithdrawAuditStatus.Rejected -> {
+            SealedCode.Code13 -> {
                 message =
                     getString(R.string.component_withdraw_block_tip__withdrawals_blocked_verification_failed_tip)
                 positiveLabel = getString(R.string.common_functions__contact_us)
                 positiveListener = DialogInterface.OnClickListener { _, _ ->
-                    ActivityNavigator.openWithdraw(this, ActionSource.WITHDRAW)
+                    ActivityNavigator.openSportyDesk(this, ActionSource.WITHDRAW)
                 }
             }
             // Unblocked returns without showing a dialog.
-            WithdrawAuditStatus.Unblocked -> return
+            SealedCode.CodeZero -> return
             else -> {
             }
         }
@@ -502,9 +502,9 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
 
         binding.swipeRefresh.setOnRefreshListener(this)
 
-        binding.bannerImage.setAspectRatio(0.17777778f)
+        binding.withdrawBanner.setAspectRatio(0.17777778f)
 
-        binding.loadingView.setOnClickListener { onRefreshClick(it) }
+        binding.loading.setOnClickListener { onRefreshClick(it) }
 
         binding.helpBtn.setOnClickListener(clickListener)
         binding.backButton.setOnClickListener(clickListener)

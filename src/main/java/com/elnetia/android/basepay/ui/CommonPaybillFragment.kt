@@ -25,7 +25,7 @@ import com.elnetia.extensions.visible
 import dagger.hilt.android.AndroidEntryPoint
 import app.util3.ResourceResolver
 import app.util3.SpanBuilder
-import richtext.resolveText
+import app.util3.resolveText
 import app.ui.util.ViewUtils
 
 @AndroidEntryPoint
@@ -112,7 +112,7 @@ class CommonPaybillFragment : HiltFragmentBase(R.layout.fragment_common_paybill)
     // -------------------------------------------------------------------------
     private fun observeViewModel() {
         // Throws if the fragment was created without a "payChannel" argument.
-        viewModel.initWithChannel(paymentChannel!!)
+        viewModel.init(paymentChannel!!)
 
         // payHint 实时数据监听
         viewModel.payHint.observe(viewLifecycleOwner) { payHint ->
@@ -128,7 +128,7 @@ class CommonPaybillFragment : HiltFragmentBase(R.layout.fragment_common_paybill)
 
         // paybill 实时数据监听
         viewModel.paybillContent.observe(viewLifecycleOwner) { item ->
-            binding.channel.setText(item.channelName)
+            binding.channel.setText(item.displayChannelName)
 
             binding.channelIcon.setImageDrawable(
                 AppCompatResources.getDrawable(requireActivity(), item.channelIconResId)

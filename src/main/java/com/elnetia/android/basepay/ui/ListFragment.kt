@@ -18,7 +18,7 @@ import com.elnetia.android.data.PayHintData
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.viewBinding
 import app.binding.ChannelsBinding
-import uitext.resolveText
+import app.util3.resolveText
 
 class ListFragment : ListFragmentBase(R.layout.fragment_multi_channel_paybill) {
 
@@ -51,11 +51,11 @@ class ListFragment : ListFragmentBase(R.layout.fragment_multi_channel_paybill) {
             binding.descriptionListView.setDescriptionList(descriptions)
         }
 
-        viewModel.paybillItemUiStates.observe(viewLifecycleOwner) { paybillItemUiStates ->
+        viewModel.items.observe(viewLifecycleOwner) { paybillItemUiStates ->
             val items = paybillItemUiStates.mapIndexed { _, it ->
                 PaybillListAdapter.ListItem.TitleItem(
-                    resIcon = it.channelIconResId,
-                    title = it.displayChannelName
+                    title = it.displayChannelName,
+                    iconRes = it.channelIconResId
                 ).apply {
                     // Steps are concatenated in order with no separator, so any spacing must come
                     // from the resolved texts.
@@ -65,8 +65,8 @@ class ListFragment : ListFragmentBase(R.layout.fragment_multi_channel_paybill) {
                     // Each title always gets exactly one detail sub-item.
                     addSubItem(
                             PaybillListAdapter.ListItem.DetailItem(
-                            description = description,
-                            exclusiveOffersInfo = it.exclusiveOffersInfo,
+                            steps = description,
+                            offersInfo = it.exclusiveOffersInfo,
                             onPhoneClick = onPhoneClick
                         )
                     )

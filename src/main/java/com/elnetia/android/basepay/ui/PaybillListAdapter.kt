@@ -13,7 +13,7 @@ import com.elnetia.extensions.getColorRes
 import com.elnetia.extensions.gone
 import com.elnetia.extensions.visible
 import app.binding.ChannelItemBinding
-import databinding.ExclusiveOffersBinding
+import app.binding.ExclusiveOffersBinding2 as ExclusiveOffersBinding
 import app.util3.SpanBuilder
 import app.ui.util.ViewUtils
 
@@ -88,7 +88,7 @@ class PaybillListAdapter : BaseMultiItemQuickAdapter<PaybillListAdapter.ListItem
 
         class DetailItem(
             val steps: String,
-            val offersInfo: ExclusiveOffersLayout.ExclusiveOffersInfo?,
+            val offersInfo: ExclusiveOffersLayout.Info?,
             val onPhoneClick: ((String) -> Unit)?,
         ) : ListItem {
             override fun getItemType(): Int = ItemType.DETAIL.ordinal

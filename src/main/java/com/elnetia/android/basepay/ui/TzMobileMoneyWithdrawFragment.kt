@@ -1,6 +1,6 @@
 package com.elnetia.android.basepay.ui
 
-import actions.ActionSource
+import action.ActionSource
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -18,8 +18,8 @@ import com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.viewBinding
 import app.country.CountryManager
-import databinding.FragmentTzMobileMoneyWithdrawBinding
-import drawable.DrawableLoader
+import com.elnetia.android.databinding.FragmentTzMobileMoneyWithdrawBinding
+import androidx.appcompat.content.res.AppCompatResources
 import app.util2.AmountInputFilter
 import app.util2.WithdrawInfoDialog
 import payment2.SealedCode
@@ -31,7 +31,7 @@ import app.paybill.WithdrawInfoUiState
 import app.ui.util.ViewUtils
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
-import web.RetrofitProvider
+import app.torsavik.retrofit.RetrofitProvider2
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -86,7 +86,7 @@ class TzMobileMoneyWithdrawFragment :
             filters = arrayOf(AmountInputFilter())
         }
 
-        binding.withdrawBanner.aspectRatio = 0.17777778f
+        binding.withdrawBanner.setAspectRatio(0.17777778f)
         binding.balanceLabel.text = getString(R.string.common_functions__balance_label, CountryManager.getTrimmedSymbol())
         binding.withdrawableBalanceLabel.text =
             getString(R.string.common_functions__withdrawable_balance_label, CountryManager.getTrimmedSymbol())
@@ -96,17 +96,17 @@ class TzMobileMoneyWithdrawFragment :
 
 
     private fun onWithdrawClick(view: View) {
-        tzMobileMoneyWithdrawViewModel.withdraw()
+        tzMobileMoneyWithdrawViewModel.onSubmit()
     }
 
     private fun onAmountChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Validation and formatting happen in the ViewModel, which answers through amountUiState.
         val value = s.toString().trim()
-        tzMobileMoneyWithdrawViewModel.updateAmount(value)
+        tzMobileMoneyWithdrawViewModel.onAmountChanged(value)
     }
 
     private fun observeViewModels() {
-        withdrawViewModel.payHintData.observe(viewLifecycleOwner) { hintData ->
+        withdrawViewModel.payHint.observe(viewLifecycleOwner) { hintData ->
             if (hintData?.alert.isNullOrEmpty()) {
                 binding.topContainer.visibility = View.GONE
             } else {
@@ -135,26 +135,26 @@ class TzMobileMoneyWithdrawFragment :
         // Uses the fields set in onCreate, which runs before onViewCreated. Without arguments the
         // lateinit fields are never set, and this call throws.
         tzMobileMoneyWithdrawViewModel.apply {
-            initialize(
+            initWithdraw(
                 phoneNumber,
                 channelName,
                 minWithdrawAmount.toBigDecimal(),
                 maxWithdrawAmount.toBigDecimal(),
             )
 
-            withdrawPhone.observe(viewLifecycleOwner) { withdrawPhone ->
+            displayPhone.observe(viewLifecycleOwner) { withdrawPhone ->
                 binding.withdrawPhone.text = CountryManager.formatPhone(withdrawPhone)
             }
 
-            channelUiState.observe(viewLifecycleOwner) { (displayChannelName, channelIconResourceId) ->
-                binding.channel.text = displayChannelName
+            channelUiState.observe(viewLifecycleOwner) { channelUiState ->
+                binding.channel.text = channelUiState.displayName
                 val drawable =
-                    DrawableLoader.getDrawable(requireContext(), channelIconResourceId)
+                    AppCompatResources.getDrawable(requireContext(), channelUiState.channelIconId)
                 binding.channelIcon.setImageDrawable(drawable)
             }
 
-            withdrawInfoUiState.observe(viewLifecycleOwner) { maxWithdrawable ->
-                if (maxWithdrawable == WithdrawInfoUiState.empty) {
+            withdrawInfo.observe(viewLifecycleOwner) { maxWithdrawable ->
+                if (maxWithdrawable == WithdrawInfoUiState.EMPTY) {
                     binding.withdrawableBalance.visibility = View.GONE
                     binding.withdrawableBalanceHint.visibility = View.GONE
                     binding.withdrawableBalanceLabel.visibility = View.GONE
@@ -176,13 +176,13 @@ class TzMobileMoneyWithdrawFragment :
                 }
             }
 
-            balanceInfoUiState.observe(viewLifecycleOwner) { balanceState ->
+            balanceInfo.observe(viewLifecycleOwner) { balanceState ->
                 binding.balance.text = balanceState.displayBalance
             }
 
             // A null from consume() means the event was already handled, so the alert is not shown
             // again when the observer re-attaches.
-            disablePaymentEvent.observe(viewLifecycleOwner) { consumable ->
+            disablePayment.observe(viewLifecycleOwner) { consumable ->
                 consumable.consume()?.let { disablePaymentData ->
                     WithdrawInfoDialog.showAlert(requireContext(), disablePaymentData.title, disablePaymentData.msg) { _, _ ->
                         activity?.finish()
@@ -255,34 +255,34 @@ class TzMobileMoneyWithdrawFragment :
                 }
             }
 
-            isWithdrawing.observe(viewLifecycleOwner) {
-                binding.next.setLoading(it)
+            loading.observe(viewLifecycleOwner) {
+                binding.next.isLoading = it
             }
 
-            canWithdraw.observe(viewLifecycleOwner) {
+            submitEnabled.observe(viewLifecycleOwner) {
                 binding.next.isEnabled = it
             }
 
             // EmptyDisplay shows the spinner. Errors go to the activity-scoped withdrawViewModel,
             // which owns the shared error UI.
-            errorDisplayState.observe(viewLifecycleOwner) { state ->
+            errorDisplay.observe(viewLifecycleOwner) { state ->
                 if (state == ErrorDisplayState.EmptyDisplay) {
                     binding.loading.showLoading()
                 } else if (state == ErrorDisplayState.IdleDisplay) {
-                    binding.loading.hideLoading()
-                } else if (state is ErrorDisplayState.ErrorDisplay) {
-                    binding.loading.hideLoading()
+                    binding.loading.hide()
+                } else if (state is ErrorDisplayState.Error) {
+                    binding.loading.hide()
                     withdrawViewModel.updateUiState(
-                        UiState.ErrorState(
-                            error = state.errorString,
-                            errorRes = state.errorStringRes,
+                        UiState.Error(
+                            errorString = state.errorString,
+                            errorStringRes = state.errorStringRes,
                         ),
                     )
                 }
             }
         }
 
-        adsViewModel.ads.observe(viewLifecycleOwner) { ads ->
+        adsViewModel.getAds().observe(viewLifecycleOwner) { ads ->
             if (ads.linkUrl.isNullOrEmpty() || ads.imgUrl.isNullOrEmpty()) {
                 return@observe
             }
@@ -351,13 +351,13 @@ class TzMobileMoneyWithdrawFragment :
         val postfix =
             "/m/my_accounts/transactions/materials_upload"
         // Appends the path to the base web URL from RetrofitProvider.
-        val url = RetrofitProvider.getWebUrl(postfix)
+        val url = RetrofitProvider2.getWebUrl(postfix)
         ServiceLocator.getPiService().navigate(url)
     }
 
     private fun contactUs() {
         val ctx = requireContext()
-        ActivityNavigator.startContactUs(ctx, ActionSource.WITHDRAW)
+        ActivityNavigator.openSportyDesk(ctx, ActionSource.WITHDRAW)
     }
 
 
@@ -382,7 +382,7 @@ class TzMobileMoneyWithdrawFragment :
         super.onResume()
         // Reloads data every time the fragment returns to the foreground, not only on first
         // display.
-        tzMobileMoneyWithdrawViewModel.refresh()
+        tzMobileMoneyWithdrawViewModel.refreshAssetsInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -62,7 +62,7 @@ class WithdrawConfirmDialog : BottomSheetDialogFragment() {
         viewModel.amountDisplay.observe(this) { binding.amount.text = it }
         viewModel.remainAmount.observe(this) { binding.remain.text = it }
         viewModel.maskedPhone.observe(this) { binding.number.text = it }
-        viewModel.loading.observe(this) { isConfirming -> binding.confirm.setLoading(isConfirming) }
+        viewModel.loading.observe(this) { isConfirming -> binding.confirm.isLoading = isConfirming }
         // While a confirm is running, the view model reports false here. That disables the cancel
         // button and outside-tap cancelling, and onKeyBack then swallows the back key too.
         viewModel.confirmEnabled.observe(this) { isCancellable ->
@@ -71,7 +71,7 @@ class WithdrawConfirmDialog : BottomSheetDialogFragment() {
         }
 
         viewModel.tradeResult.observe(this) { wrapper ->
-            val event = wrapper.getContentIfNotHandled() ?: return@observe
+            val event = wrapper.consume() ?: return@observe
             when (event) {
                 is PaybillFeedback.ConfirmSuccessEvent -> {
                     activity?.let {

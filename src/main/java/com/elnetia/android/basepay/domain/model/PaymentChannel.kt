@@ -12,4 +12,11 @@ data class PaymentChannel(
     val iconResourceId: Int,
     val prefixes: List<String> = emptyList(),
     val isEnabled: Boolean = true,
-) : Parcelable
+    /** The account's own channel among those found for it. */
+    val isSelected: Boolean = true,
+    private val mobileMoney: Boolean = true,
+    private val paybill: Boolean = true,
+) : Parcelable {
+    fun isMobileMoney() = mobileMoney
+    fun isPaybill() = paybill
+}

@@ -1,6 +1,6 @@
 package com.elnetia.android.basepay.ui.viewmodel
 
-import account.AccountHelper
+import account.AccountHelper2 as AccountHelper
 import data.source.AdsSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnetia.android.data.Ads
 import kotlinx.coroutines.launch
-import result.Outcome
+import app.util3.Outcome2 as Outcome
 
 class AdsViewModel(
     private val adsRepository: AdsSource,
@@ -16,7 +16,7 @@ class AdsViewModel(
 ) : ViewModel() {
 
     private val mutableAds = MutableLiveData<Ads>()
-    private val ads: LiveData<Ads> get() = mutableAds
+    private val ads: LiveData<Ads> = mutableAds
 
     /**
      * Only the first spot's first ad is posted; an error or a null or empty result keeps the

@@ -106,8 +106,8 @@ class CommonMobileMoneyDepositViewModel(
         buttonData.apply {
             value = DepositButtonUiState(
                 enabled = false,
-                label = StringResourceText(R.string.common_functions__top_up_now),
-                reward = DynamicText("")
+                text = StringResourceText(R.string.common_functions__top_up_now),
+                description = DynamicText("")
             )
 
             // Until the bounty config has loaded, only the enabled state is derived from the
@@ -118,8 +118,8 @@ class CommonMobileMoneyDepositViewModel(
                 if (config == null) { // 初始化
                     value = DepositButtonUiState(
                         enabled = inputState.amountDisplay.isNotBlank() && inputState.errorHintDisplay is AmountHint.BlankAmountHint, // 输入框不是空的并且金额有效，那么按钮就是有效的
-                        label = StringResourceText(R.string.common_functions__top_up_now),
-                        reward = DynamicText("")
+                        text = StringResourceText(R.string.common_functions__top_up_now),
+                        description = DynamicText("")
                     )
                 } else {
                     applyAmountState(inputState, config)
@@ -132,7 +132,7 @@ class CommonMobileMoneyDepositViewModel(
         val info = accountInfoRepository.getAccountInfo()
         if (info != null) {
             accountInfo = info
-            displayPhoneData.value = maskPhone(info.phoneNo)
+            displayPhoneData.value = maskPhone(info.phone)
         }
     }
 
@@ -164,8 +164,8 @@ class CommonMobileMoneyDepositViewModel(
     }
 
     private fun applyAmountState(inputState: AmountUiState, depositConfig: DepositBountyConfig) {
-        val text = inputState.amountText
-        val errorHint = inputState.errorHint
+        val text = inputState.amountDisplay
+        val errorHint = inputState.errorHintDisplay
         if (text.isNotBlank() && errorHint is AmountHint.BlankAmountHint) {
             val amountSafe = BigDecimal(text)
             // 如果金额有效，则判断快捷金额是否选择，然后判断是否有效deposit档位。
@@ -232,13 +232,13 @@ class CommonMobileMoneyDepositViewModel(
                 )
                 val reward = StringResourceText(
                     R.string.page_payment__get_vcurrency_vnum_extra_after_top_up__KE,
-                    CountryManager.getCurrencyTrim(),
+                    CountryManager.getTrimmedSymbol(),
                     bountyText
                 )
                 buttonData.value = DepositButtonUiState(
                     enabled = true,
-                    label = label,
-                    reward = reward
+                    text = label,
+                    description = reward
                 )
             } else if (quickAmount != null) {
                 // 能走到这里意味着，当前金额没有匹配的档位，但面板有选中的快捷option，
@@ -251,21 +251,21 @@ class CommonMobileMoneyDepositViewModel(
                 )
                 val reward = StringResourceText(
                     R.string.page_payment__get_vcurrency_vnum_extra_after_top_up__KE,
-                    CountryManager.getCurrencyTrim(),
+                    CountryManager.getTrimmedSymbol(),
                     bountyText
                 )
                 buttonData.value = DepositButtonUiState(
                     enabled = true,
-                    label = label,
-                    reward = reward
+                    text = label,
+                    description = reward
                 )
             } else {
                 val label =
                     StringResourceText(R.string.common_functions__top_up_now)
                 buttonData.value = DepositButtonUiState(
                     enabled = true,
-                    label = label,
-                    reward = DynamicText("")
+                    text = label,
+                    description = DynamicText("")
                 )
             }
             val freeThreshold = depositConfig.freeDepositThreshold
@@ -273,30 +273,30 @@ class CommonMobileMoneyDepositViewModel(
             if (amountSafe >= freeThreshold.toBigDecimal().divide(decimal10000)) {
                 if (bounty != null) {
                     // 大于阈值，存在有效bounty
-                    cashBackData.value = BountyHintState.DepositBountyDetailsUiState(
-                        textDeposited = AmountFormatter.formatDecimal2StringFlexible(amountSafe),
-                        textCashback = AmountFormatter.long2StringFlexible(bounty)
+                    cashBackData.value = BountyHintState.BountyDetailsUiState(
+                        displayAmount = AmountFormatter.formatDecimal2StringFlexible(amountSafe),
+                        displayCashBack = AmountFormatter.long2StringFlexible(bounty)
                     )
                 } else {
                     // 大于阈值，不存在有效bounty
                     cashBackData.value = BountyHintState.FreeDepositThresholdHint(
-                        thresholdInK = freeThreshold,
-                        currencyTrimmedSymbol = CountryManager.getCurrencyTrim()
+                        threshold = freeThreshold,
+                        currency = CountryManager.getTrimmedSymbol()
                     )
                 }
             } else {
                 // 输入的金额小于阈值
                 cashBackData.value = BountyHintState.FreeDepositThresholdHint(
-                    thresholdInK = freeThreshold,
-                    currencyTrimmedSymbol = CountryManager.getCurrencyTrim()
+                    threshold = freeThreshold,
+                    currency = CountryManager.getTrimmedSymbol()
                 )
             }
         } else {
             val label = StringResourceText(R.string.common_functions__top_up_now)
             buttonData.value = DepositButtonUiState(
                 enabled = false,
-                label = label,
-                reward = DynamicText("")
+                text = label,
+                description = DynamicText("")
             )
 
             val items = depositConfig.quickInputItems
@@ -310,8 +310,8 @@ class CommonMobileMoneyDepositViewModel(
             cashBackData.value = if (text.isBlank()) {
                 // 显示一些匹配的免费存款处理规则
                 BountyHintState.FreeDepositThresholdHint(
-                    thresholdInK = depositConfig.freeDepositThreshold,
-                    currencyTrimmedSymbol = CountryManager.getCurrencyTrim()
+                    threshold = depositConfig.freeDepositThreshold,
+                    currency = CountryManager.getTrimmedSymbol()
                 )
             } else {
                 null
@@ -459,7 +459,7 @@ class CommonMobileMoneyDepositViewModel(
 
         paymentUseCase.newDeposit(
             scope = viewModelScope,
-            depositRequest = depositRequest,
+            requestInfo = depositRequest,
         ) { result ->
             when (result) {
                 is Result.Success -> {
@@ -479,11 +479,11 @@ class CommonMobileMoneyDepositViewModel(
                                         PaybillEvent.DepositSuccessNeedNameConfirm(
                                             tradeId = depositData.tradeId,
                                             channelUIState = ChannelUIState(
-                                                channelName = channel?.name ?: "",
-                                                channelIconId = channel?.iconResourceId ?: 0,
-                                                channelDescription = ""
+                                                displayChannelName = channel?.name ?: "",
+                                                channelIconResourceId = channel?.iconResourceId ?: 0,
+                                                channelIconUrl = ""
                                             ),
-                                            phoneNo = displayPhoneData.value ?: ""
+                                            displayPhone = displayPhoneData.value ?: ""
                                         )
                                     )
                                 } else {
@@ -491,11 +491,11 @@ class CommonMobileMoneyDepositViewModel(
                                         PaybillEvent.DepositSuccess(
                                             tradeId = depositData.tradeId,
                                             channelUIState = ChannelUIState(
-                                                channelName = channel?.name ?: "",
-                                                channelIconId = channel?.iconResourceId ?: 0,
-                                                channelDescription = ""
+                                                displayChannelName = channel?.name ?: "",
+                                                channelIconResourceId = channel?.iconResourceId ?: 0,
+                                                channelIconUrl = ""
                                             ),
-                                            phoneNo = displayPhoneData.value ?: ""
+                                            displayPhone = displayPhoneData.value ?: ""
                                         )
                                     )
                                 }
@@ -550,7 +550,7 @@ class CommonMobileMoneyDepositViewModel(
 
     private fun buildDepositRequest(amount: BigDecimal): DepositRequestInfo =
         DepositRequestInfo(
-            phoneNo = accountInfo?.phoneNo,
+            phoneNo = accountInfo?.phone,
             payAmount = amount.multiply(decimal10000),
             payChId = channel!!.payChId,
             currency = if (CountryManager.isUganda())

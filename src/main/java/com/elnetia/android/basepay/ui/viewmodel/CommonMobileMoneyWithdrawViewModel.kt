@@ -20,7 +20,7 @@ import app.util.AmountFormatter
 import app.util3.DecimalMax
 import app.util3.Outcome2
 import com.elnetia.android.basepay.data.DisablePaymentData
-import com.elnetia.android.basepay.data.extension.payHint
+import com.elnetia.android.basepay.data.extension.getPayHint
 import com.elnetia.android.basepay.domain.model.PaymentChannel
 import commonconfigs.CommonConfigsApi
 import com.elnetia.android.data.Range
@@ -193,9 +193,9 @@ class CommonMobileMoneyWithdrawViewModel(
                 // A ConnectException uses the default error display; any other error uses the
                 // generic message.
                 if (withdrawConfigOutcome.cause is ConnectException) {
-                    _errorHintState.value = ErrorDisplayState.ErrorDisplay()
+                    _errorHintState.value = ErrorDisplayState.Error()
                 } else {
-                    _errorHintState.value = ErrorDisplayState.ErrorDisplay(
+                    _errorHintState.value = ErrorDisplayState.Error(
                         errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again
                     )
                 }
@@ -205,7 +205,7 @@ class CommonMobileMoneyWithdrawViewModel(
 
     /** 拉取可提现额信息 */
     private fun handleWithdrawInfo() {
-        paymentUseCase.loadWithdrawInfo(viewModelScope) {
+        paymentUseCase.getWithdrawInfo(viewModelScope) {
             when (it) {
                 is Result.Success -> {
                     // When hasInfo is false, withdrawBalance keeps its previous value and only the
@@ -221,8 +221,8 @@ class CommonMobileMoneyWithdrawViewModel(
                             withdrawBalance = BigDecimal(hasInfo.maxWithdrawAmount)
                                 .divide(amountScale, 2, RoundingMode.HALF_UP)
                             _withdrawInfo.value = WithdrawInfoUiState(
-                                amount = AmountFormatter.format(withdrawBalance),
-                                message = hasInfo.message
+                                displayMaxWithdrawableAmount = AmountFormatter.format(withdrawBalance),
+                                hint = hasInfo.message
                             )
                         }
                 }
@@ -249,7 +249,7 @@ class CommonMobileMoneyWithdrawViewModel(
     /** 设置渠道发生变化，查找渠道是否需要置灰 */
     private fun findDisablePaymentData() {
         val channel = selectedChannel ?: return
-        disablePaymentList.find { it.chId == channel.chId() }
+        disablePaymentList.find { it.chId == channel.payChId }
             ?.let {
                 _disablePaymentDataLiveEvent.value = ConsumableValue(it)
             }
@@ -316,7 +316,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 // 显示可体现额，只考虑费率
                 BigDecimal(
                     FeeCalculator.calculateFee(
-                        it.chId(),
+                        it.payChId,
                         inputAmount.toLong() * CURRENCY_TIMES,
                         feeFree.toLong(),
                         feeAmount.toLong(),
@@ -331,7 +331,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 val oldValue = withdrawInfoLive.value ?: return@let null
                 balance.subtract(fee).also {
                     _withdrawInfo.value = oldValue.copy(
-                        amount = AmountFormatter.format(DecimalMax.max(it, BigDecimal.ZERO))
+                        displayMaxWithdrawableAmount = AmountFormatter.format(DecimalMax.max(it, BigDecimal.ZERO))
                     )
                 }
             }
@@ -345,7 +345,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 inputAmount < minWithdrawAmount -> AmountHint.MinAmountLabel(displayMinWithdrawAmount)
                 else -> {
                     // 超过账户余额
-                    val balance = balanceInfoLive.value?.takeIf { it != BalanceInfoUiState.EMPTY }?.amount
+                    val balance = balanceInfoLive.value?.takeIf { it != BalanceInfoUiState.getEmpty() }?.amount
                     if (balance != null && inputAmount > balance) {
                         AmountHint.BlankMinAmountHint
                     } else {
@@ -369,9 +369,9 @@ class CommonMobileMoneyWithdrawViewModel(
             }
 
             _withdrawFormLiveData.value = AmountUiState(
-                amountDisplay = input,
-                cursorPosition = cursorPosition,
-                errorHintDisplay = displayAmountHint
+                amountText = input,
+                selectionIndex = cursorPosition,
+                errorHint = displayAmountHint
             )
         } else {
             inputAmount = BigDecimal.ZERO
@@ -420,7 +420,7 @@ class CommonMobileMoneyWithdrawViewModel(
                             AccountState.AccountInfo2(WithdrawBlockMessage.EmptyBlockMessage)
                 }
             } else if (assetsInfoOutcome is Outcome2.ErrorOutcome) {
-                _accountUIState.value = BalanceInfoUiState.EMPTY
+                _accountUIState.value = BalanceInfoUiState.getEmpty()
             }
         }
     }
@@ -432,9 +432,9 @@ class CommonMobileMoneyWithdrawViewModel(
     fun refreshChannelAndHint() {
         _errorHintState.value = ErrorDisplayState.EmptyDisplay
         val accountInfo = accountInfoRepository.getAccountInfo()
-        if (accountInfo == null || accountInfo.account == null) {
-            _accountUIState.value = BalanceInfoUiState.EMPTY
-            _errorHintState.value = ErrorDisplayState.ErrorDisplay(
+        if (accountInfo == null || accountInfo.accountId == null) {
+            _accountUIState.value = BalanceInfoUiState.getEmpty()
+            _errorHintState.value = ErrorDisplayState.Error(
                 errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again
             )
             return
@@ -442,23 +442,23 @@ class CommonMobileMoneyWithdrawViewModel(
         viewModelScope.launch {
             val channels = channelRepository.getCurrentChannels()
             val defaultChannel =
-                channels.firstOrNull { it.isDefault() }
+                channels.firstOrNull { it.isSelected }
 
             if (defaultChannel == null) {
-                _accountUIState.value = BalanceInfoUiState.EMPTY
-                _errorHintState.value = ErrorDisplayState.ErrorDisplay(
+                _accountUIState.value = BalanceInfoUiState.getEmpty()
+                _errorHintState.value = ErrorDisplayState.Error(
                     errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again
                 )
                 return@launch
             }
             selectedChannel = defaultChannel
-            _channelInfo.value = ChannelUIState(defaultChannel.name(), defaultChannel.iconResId(), "")
+            _channelInfo.value = ChannelUIState(defaultChannel.name, defaultChannel.iconResourceId, "")
             // selectedChannel变化后，查看当前渠道是否需要disable
             findDisablePaymentData()
 
             // This waits for the first non-loading pay hint; a failure is treated the same as
             // having no entry for this method.
-            val getListedPayHint = commonConfigsUseCase.payHint.first { it !is Result.Loading }
+            val getListedPayHint = commonConfigsUseCase.getPayHint().first { it !is Result.Loading }
             val dataCacheEntry = (getListedPayHint as? Result.Success)?.data
             val dataArray = dataCacheEntry?.entityList
                 ?.find { it.methodId == this@CommonMobileMoneyWithdrawViewModel.methodId }
@@ -499,21 +499,21 @@ class CommonMobileMoneyWithdrawViewModel(
 
         if (inputAmount < minWithdrawAmount) {
             _withdrawFormLiveData.value?.let {
-                _withdrawFormLiveData.value = it.copy(errorHintDisplay = AmountHint.MinAmountLabel(displayMinWithdrawAmount))
+                _withdrawFormLiveData.value = it.copy(errorHint = AmountHint.MinAmountLabel(displayMinWithdrawAmount))
             }
             return
         }
 
-        val balance = balanceInfoLive.value?.takeIf { it != BalanceInfoUiState.EMPTY }
+        val balance = balanceInfoLive.value?.takeIf { it != BalanceInfoUiState.getEmpty() }
         if (balance == null) {
             _withdrawFormLiveData.value?.let {
-                _withdrawFormLiveData.value = it.copy(errorHintDisplay = AmountHint.NoAmountHint)
+                _withdrawFormLiveData.value = it.copy(errorHint = AmountHint.NoAmountHint)
             }
             return
         }
 
         // A missing channel name is reported with the same event as the Code13 audit failure.
-        val channelShowName = selectedChannel?.name()
+        val channelShowName = selectedChannel?.name
         if (channelShowName.isNullOrEmpty()) {
             _uiEventLiveData.value = ConsumableValue(
                 WithdrawEvent.ErrorAuditStateEvent(SealedCode.Code13)
@@ -531,8 +531,8 @@ class CommonMobileMoneyWithdrawViewModel(
                 amount = inputAmount.toString(),
                 remain = remain,
                 phoneNumber = phone,
-                channelShowName = selectedChannel!!.name(),
-                payChId = selectedChannel!!.chId()
+                channelShowName = selectedChannel!!.name,
+                payChId = selectedChannel!!.payChId
             )
         )
 

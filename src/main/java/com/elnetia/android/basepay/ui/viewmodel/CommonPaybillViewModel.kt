@@ -14,7 +14,7 @@ import app.util.AmountFormatter
 import app.country.CountryManager
 import app.deposit2.BonusType
 import app.paybill.PaybillItemUiState
-import app.util3.Outcome
+import app.util3.Outcome2 as Outcome
 import commonconfigs.CommonConfigsApi
 import data.source.DepositBountySource
 import kotlinx.coroutines.Job
@@ -61,7 +61,7 @@ class CommonPaybillViewModel(
         viewModelScope.launch {
             // A failed outcome or a channel code with no config leaves exclusiveOffersInfo null.
             val channelBounty = when (val res = depositBountyConfigRepository.getDepositBountyConfigs()) {
-                is Outcome.SuccessOutcome -> res.value?.get(channel.code)
+                is Outcome.SuccessOutcome -> res.value?.get(channel.payChId)
                 else -> null
             }
 
@@ -90,21 +90,21 @@ class CommonPaybillViewModel(
                     )
                 }
 
-                ExclusiveOffersLayout.ExclusiveOffersInfo(
+                ExclusiveOffersLayout.Info(
                     items = items,
                     freeBonus = AmountFormatter.format(config.freeDepositThreshold?.toLongOrNull() ?: 0L),
-                    currency = CountryManager.getCurrencyTrim()
+                    currency = CountryManager.getTrimmedSymbol()
                 )
             }
 
             // paybill resources by channel code
-            val paybillStepsResources = paybillStepsResources.getStepsResources(channel.code)
+            val paybillStepsResources = paybillStepsResources.getStepsResources(channel.payChId)
             // With no local steps, paybillContent is never set and the backend pay hint is used
             // instead.
             if (paybillStepsResources.isNotEmpty()) {
                 mutablePaybillContent.value = PaybillItemUiState(
-                    icon = channel.iconResId,
-                    text = channel.displayName,
+                    channelIconResId = channel.iconResourceId,
+                    displayChannelName = channel.displayName,
                     exclusiveOffersInfo = exclusiveOffersInfo,
                     steps = paybillStepsResources
                 )

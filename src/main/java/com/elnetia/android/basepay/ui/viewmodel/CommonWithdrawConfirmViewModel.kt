@@ -60,15 +60,15 @@ class CommonWithdrawConfirmViewModel(
      */
     private fun buildWithdrawRequest(checkIfNeedAudit: Boolean): WithdrawRequestInfo {
         return WithdrawRequestInfo(
-            phone = phone,
-            amount = amount,
-            withdrawType = withdrawType,
-            checkAudit = if (checkIfNeedAudit) {
+            phoneNo = phone,
+            payAmount = amount,
+            payChId = withdrawType,
+            isConfirmAudit = if (checkIfNeedAudit) {
                 1
             } else {
                 0
             },
-            extra = extra
+            channel = extra
         )
     }
 
@@ -127,7 +127,7 @@ class CommonWithdrawConfirmViewModel(
             delay(2000)
             // The coroutine's own scope is passed in, so the lookup is cancelled with
             // viewModelScope when the ViewModel is cleared.
-            paymentUseCase.loadCydaNex(this, tradeId) { dataResult ->
+            paymentUseCase.getCydaNex(this, tradeId) { dataResult ->
                 when (dataResult) {
                     is Result.Success -> {
                         val r = dataResult.data
@@ -143,11 +143,11 @@ class CommonWithdrawConfirmViewModel(
                                 20 -> {
                                     _tradeResult.value = ConsumableValue(
                                         PaybillFeedback.ConfirmSuccessEvent(
-                                            dAmount = _amount.value!!,
-                                            actualWithdrawAmount = withdrawTo,
-                                            cardTail = _maskedPhone.value!!,
-                                            messageId = tradeId,
-                                            status = 2
+                                            displayAmount = _amount.value!!,
+                                            withdrawTo = withdrawTo,
+                                            displayPhone = _maskedPhone.value!!,
+                                            tradeId = tradeId,
+                                            channelId = 2
                                         )
                                     )
                                 }
@@ -219,11 +219,11 @@ class CommonWithdrawConfirmViewModel(
                                         20 -> {
                                             _tradeResult.value = ConsumableValue(
                                                 PaybillFeedback.ConfirmSuccessEvent(
-                                                    dAmount = _amount.value!!,
-                                                    actualWithdrawAmount = withdrawTo,
-                                                    cardTail = _maskedPhone.value!!,
-                                                    messageId = it.tradeId ?: "",
-                                                    status = 2
+                                                    displayAmount = _amount.value!!,
+                                                    withdrawTo = withdrawTo,
+                                                    displayPhone = _maskedPhone.value!!,
+                                                    tradeId = it.tradeId ?: "",
+                                                    channelId = 2
                                                 )
                                             )
                                         }
@@ -233,11 +233,11 @@ class CommonWithdrawConfirmViewModel(
                                         71 -> {
                                             _tradeResult.value = ConsumableValue(
                                                 PaybillFeedback.ConfirmSuccessEvent(
-                                                    dAmount = _amount.value!!,
-                                                    actualWithdrawAmount = withdrawTo,
-                                                    cardTail = _maskedPhone.value!!,
-                                                    messageId = it.tradeId ?: "",
-                                                    status = 3
+                                                    displayAmount = _amount.value!!,
+                                                    withdrawTo = withdrawTo,
+                                                    displayPhone = _maskedPhone.value!!,
+                                                    tradeId = it.tradeId ?: "",
+                                                    channelId = 3
                                                 )
                                             )
                                         }

@@ -58,7 +58,7 @@ class MultiChannelMobileMoneyDepositViewModel(
     val submitResultLiveData: LiveData<ConsumableValue<PaybillEvent>> = submitResult
 
     private val amountInputState = MutableLiveData(
-        AmountUiState(amountDisplay = "", cursorPosition = 0)
+        AmountUiState(amountText = "", selectionIndex = 0)
     )
     val amountInputStateLiveData: LiveData<AmountUiState> = amountInputState
     private val displayPhone = MutableLiveData<String>()
@@ -201,7 +201,7 @@ class MultiChannelMobileMoneyDepositViewModel(
                     ),
                     StringResourceText(
                         R.string.page_payment__get_vcurrency_vnum_extra_after_top_up__KE,
-                        CountryManager.getCurrencyTrim(),
+                        CountryManager.getTrimmedSymbol(),
                         bountyDisplay
                     )
                 )
@@ -220,7 +220,7 @@ class MultiChannelMobileMoneyDepositViewModel(
                         ),
                         StringResourceText(
                             R.string.page_payment__get_vcurrency_vnum_extra_after_top_up__KE,
-                            CountryManager.getCurrencyTrim(),
+                            CountryManager.getTrimmedSymbol(),
                             bountyDisplay
                         )
                     )
@@ -244,7 +244,7 @@ class MultiChannelMobileMoneyDepositViewModel(
             } else {
                 cashbackHint.value = BountyHintState.FreeDepositThresholdHint(
                     config.freeDepositThreshold,
-                    CountryManager.getCurrencyTrim()
+                    CountryManager.getTrimmedSymbol()
                 )
             }
         } else {
@@ -258,7 +258,7 @@ class MultiChannelMobileMoneyDepositViewModel(
             if (amountDisplay.isBlank()) {
                 cashbackHint.value = BountyHintState.FreeDepositThresholdHint(
                     config.freeDepositThreshold,
-                    CountryManager.getCurrencyTrim()
+                    CountryManager.getTrimmedSymbol()
                 )
             } else {
                 cashbackHint.value = null
@@ -307,12 +307,12 @@ class MultiChannelMobileMoneyDepositViewModel(
         // throw.
         if (actualAmount > maxDepositAmount) {
             amountInputState.value?.run {
-                copy(errorHintDisplay = AmountHint.MaxAmountHint(displayMaxDepositAmount))
+                copy(errorHint = AmountHint.MaxAmountHint(displayMaxDepositAmount))
             }?.let { amountInputState.value = it }
             return
         } else if (actualAmount < minDepositAmount) {
             amountInputState.value?.run {
-                copy(errorHintDisplay = AmountHint.MinAmountHint(displayMinDepositAmount))
+                copy(errorHint = AmountHint.MinAmountHint(displayMinDepositAmount))
             }?.let { amountInputState.value = it }
             return
         }
@@ -327,10 +327,10 @@ class MultiChannelMobileMoneyDepositViewModel(
         // The request carries the amount in 1/10000 units, for example 100 becomes 1000000.
         val inputAmount = actualAmount.multiply(decimal10000)
         val request = DepositRequestInfo(
-            phone = phone,
-            amount = inputAmount,
+            phoneNo = phone,
+            payAmount = inputAmount,
             payChId = channelName.first,
-            channelShowName = channelName.second
+            channel = channelName.second
         )
         paymentUseCase.newDeposit(viewModelScope, request) { result ->
             when (result) {
@@ -369,8 +369,8 @@ class MultiChannelMobileMoneyDepositViewModel(
                                 submitResult.value = ConsumableValue(
                                     PaybillEvent.DepositSuccess(
                                         tradeId = tradeId,
-                                        channelInfo = channelInfo,
-                                        phone = phone
+                                        channelUIState = channelInfo,
+                                        displayPhone = phone
                                     )
                                 )
                             }
@@ -504,9 +504,9 @@ class MultiChannelMobileMoneyDepositViewModel(
             else -> AmountHint.BlankAmountHint
         }
         amountInputState.value = AmountUiState(
-            amountDisplay = indexAfterReformat,
-            cursorPosition = finalLength,
-            errorHintDisplay = errorHint
+            amountText = indexAfterReformat,
+            selectionIndex = finalLength,
+            errorHint = errorHint
         )
     }
 }

@@ -10,7 +10,7 @@ import app.paybill.PaymentMethodType
 import app.paybill.PaymentPage
 import app.util3.Outcome2
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.SprThrowable
+import com.dorrimex.android.common.util.ApiError as SprThrowable
 import com.elnetia.android.basepay.data.extension.getPayHint
 import com.elnetia.android.basepay.domain.model.PaymentChannel
 import com.elnetia.android.data.ChannelAsset
@@ -72,7 +72,7 @@ class TzDepositViewModel(
                     val channelAsset = result.value
                     if (channelAsset == null) {
                         depositUiStateMutable.value =
-                            DepositPageState.ErrorState(messageRes = R.string.page_payment__channel_issue_detected__NG)
+                            DepositPageState.Error(errorStringRes = R.string.page_payment__channel_issue_detected__NG)
                         return@launch
                     }
 
@@ -97,9 +97,9 @@ class TzDepositViewModel(
                     depositUiStateMutable.value = if (msg is SprThrowable) {
                         // The message is shown as errMsg followed by the bizCode in parentheses,
                         // e.g. "Failed (1002)".
-                        DepositPageState.ErrorState("${msg.errMsg} (${msg.bizCode})")
+                        DepositPageState.Error("${msg.errMsg} (${msg.bizCode})")
                     } else {
-                        DepositPageState.ErrorState()
+                        DepositPageState.Error()
                     }
                 }
             }
@@ -117,7 +117,7 @@ class TzDepositViewModel(
                 val channels = channelRepository.getChannelsByPhone(phone)
                 if (channels.isEmpty()) {
                     depositUiStateMutable.value =
-                        DepositPageState.ErrorState(messageRes = R.string.page_payment__channel_issue_detected__NG)
+                        DepositPageState.Error(errorStringRes = R.string.page_payment__channel_issue_detected__NG)
                     return@launch
                 }
                 selectedTab?.let {
@@ -210,6 +210,8 @@ class TzDepositViewModel(
                     depositUiStateSource.value = mapOf()
                     payHintJob = null
                 }
+
+                is Result.Loading -> {}
             }
         }.launchIn(viewModelScope)
     }

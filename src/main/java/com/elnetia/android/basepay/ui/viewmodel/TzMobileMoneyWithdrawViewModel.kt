@@ -142,9 +142,9 @@ class TzMobileMoneyWithdrawViewModel(
                     // A connection failure uses the default error display. Any other failure uses
                     // the generic message.
                     if (resDrawConfig.cause is ConnectException) {
-                        _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay())
+                        _errorDisplay.setValue(ErrorDisplayState.Error())
                     } else {
-                        _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+                        _errorDisplay.setValue(ErrorDisplayState.Error(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
                     }
                     return@launch
                 }
@@ -152,15 +152,15 @@ class TzMobileMoneyWithdrawViewModel(
 
             val channelData = channels.await().find { it.isSelected }
             if(channelData == null){
-                _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+                _errorDisplay.setValue(ErrorDisplayState.Error(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
                 return@launch
             }
 
             _channelUiState.setValue(
                 ChannelUIState(
-                channelName = channelData.displayName,
-                icon = channelData.iconResourceId,
-                iconUrl = ""
+                displayChannelName = channelData.displayName,
+                channelIconResourceId = channelData.iconResourceId,
+                channelIconUrl = ""
             ))
             paymentChannel = channelData
 
@@ -169,7 +169,7 @@ class TzMobileMoneyWithdrawViewModel(
             when(resDisablePayment){
                 is SuccessOutcome -> {
                     // Only disable data for this channel's id is emitted.
-                    resDisablePayment.value?.find { it.chId == channelData.id }?.let {
+                    resDisablePayment.value?.find { it.chId == channelData.payChId }?.let {
                         _disablePayment.setValue(ConsumableValue(it))
                     }
                 }
@@ -183,7 +183,7 @@ class TzMobileMoneyWithdrawViewModel(
                         // are lost: 12345678 becomes 1234.5678.
                         val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
                         _balanceInfo.setValue( BalanceInfoUiState(
-                            amountDisplay = AmountFormatter.format(it.balance),
+                            displayBalance = AmountFormatter.format(it.balance),
                             amount = balanceAmount
                         ))
                         // Any status other than CodeZero blocks onSubmit.
@@ -192,7 +192,7 @@ class TzMobileMoneyWithdrawViewModel(
                     }
                 }
                 is ErrorOutcome -> {
-                    _balanceInfo.setValue(BalanceInfoUiState.EMPTY)
+                    _balanceInfo.setValue(BalanceInfoUiState.getEmpty())
                 }
             }
 
@@ -202,14 +202,14 @@ class TzMobileMoneyWithdrawViewModel(
     }
 
     private fun fetchWithdrawInfo(){
-        paymentUseCase.loadWithdrawInfo(viewModelScope){ result ->
+        paymentUseCase.getWithdrawInfo(viewModelScope){ result ->
             when(result){
                 is Result.Success -> {
                     val withdrawInfo = result.data.data
                     withdrawInfo?.let {
                         if(it.hasInfo.not()){
                             _withdrawInfo.setValue(WithdrawInfoUiState.EMPTY)
-                            return@loadWithdrawInfo
+                            return@getWithdrawInfo
                         }
                         // Rounded to two places, so 12345678 becomes 1234.57. If hasInfo is false
                         // this is never set, and the withdrawable check in onAmountChanged is
@@ -218,7 +218,7 @@ class TzMobileMoneyWithdrawViewModel(
                         _withdrawInfo.setValue(
                             WithdrawInfoUiState(
                                 displayMaxWithdrawableAmount = AmountFormatter.format(withdrawBalance),
-                                displayMessage = it.message
+                                hint = it.message
                             )
                         )
                     }
@@ -262,7 +262,7 @@ class TzMobileMoneyWithdrawViewModel(
 
         val accountInfo = accountInfoRepository.getAccountInfo()
         if(accountInfo?.accountId == null){
-            _errorDisplay.setValue(ErrorDisplayState.ErrorDisplay(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
+            _errorDisplay.setValue(ErrorDisplayState.Error(errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again))
             return
         }
 
@@ -307,13 +307,7 @@ class TzMobileMoneyWithdrawViewModel(
         inputAmount = BigDecimal(cachedAmountDisplay)
 
         val fee = paymentChannel?.let {
-            val feeCalculateRes = FeeCalculator.calculate(
-                channelId = it.id,
-                amount = inputAmount.toLong() * 10000,
-                feeFreeThreshold = feeFree.toLong(),
-                feeRate = feeAmount.toLong(),
-                drawRanges = drawRanges
-            )
+            val feeCalculateRes = FeeCalculator.calculateFee(it.payChId, inputAmount.toLong() * 10000, feeFree.toLong(), feeAmount.toLong(), drawRanges)
             // Fee comes back in the same four-place units and is shown to two places: 2500 becomes
             // 0.25. With no channel loaded yet the fee is zero.
             BigDecimal(feeCalculateRes).divide(amountScale(), 2, BigDecimal.ROUND_HALF_UP)
@@ -341,7 +335,7 @@ class TzMobileMoneyWithdrawViewModel(
             inputAmount < minWithdrawAmount -> AmountHint.MinAmountLabel(displayMinWithdrawAmount)
             else -> {
                 // Balance alert
-                val accountBalance = _balanceInfo.value?.takeIf { it != BalanceInfoUiState.EMPTY}?.amount
+                val accountBalance = _balanceInfo.value?.takeIf { it != BalanceInfoUiState.getEmpty()}?.amount
                 if(accountBalance != null && inputAmount > accountBalance){
                     AmountHint.BlankMinAmountHint
                 }else{
@@ -357,9 +351,9 @@ class TzMobileMoneyWithdrawViewModel(
         }
 
         _amountUiState.setValue( AmountUiState(
-            amountDisplay = cachedAmountDisplay,
-            cursorPosition = selectionStart,
-            errorHintDisplay = errorHint
+            amountText = cachedAmountDisplay,
+            selectionIndex = selectionStart,
+            errorHint = errorHint
         ))
     }
 
@@ -373,14 +367,14 @@ class TzMobileMoneyWithdrawViewModel(
                     resAssetsInfo.value?.let {
                        val balanceAmount = BigDecimal.valueOf(it.balance).divide(amountScale())
                         _balanceInfo.setValue(  BalanceInfoUiState(
-                            amountDisplay = AmountFormatter.format(it.balance),
+                            displayBalance = AmountFormatter.format(it.balance),
                             amount = balanceAmount
                         ))
                          withdrawCode = SealedCode.fromCode(it.auditStatus)
                     }
                 }
                 is ErrorOutcome -> {
-                    _balanceInfo.setValue(BalanceInfoUiState.EMPTY)
+                    _balanceInfo.setValue(BalanceInfoUiState.getEmpty())
                 }
             }
         }
@@ -399,17 +393,17 @@ class TzMobileMoneyWithdrawViewModel(
         if (inputAmount < minWithdrawAmount){
             _amountUiState.value?.let {
                 _amountUiState.setValue( it.copy(
-                    errorHintDisplay = AmountHint.MinAmountLabel(displayMinWithdrawAmount)
+                    errorHint = AmountHint.MinAmountLabel(displayMinWithdrawAmount)
                 ))
             }
             return
         }
 
         val balanceInfo = _balanceInfo.value
-        if(balanceInfo == null || balanceInfo == BalanceInfoUiState.EMPTY){
+        if(balanceInfo == null || balanceInfo == BalanceInfoUiState.getEmpty()){
             _amountUiState.value?.let {
                 _amountUiState.setValue( it.copy(
-                    errorHintDisplay = AmountHint.NoAmountHint
+                    errorHint = AmountHint.NoAmountHint
                 ))
             }
             return
@@ -430,7 +424,7 @@ class TzMobileMoneyWithdrawViewModel(
             remain = remain.toString(),
             phoneNumber = phone,
             channelShowName = paymentChannel!!.displayName,
-            payChId = paymentChannel!!.id,
+            payChId = paymentChannel!!.payChId,
         )
         _withdrawEvent.setValue(ConsumableValue(withdrawEvent))
         _loading.setValue(false)

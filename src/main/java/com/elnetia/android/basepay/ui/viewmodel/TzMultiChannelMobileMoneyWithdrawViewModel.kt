@@ -15,9 +15,9 @@ import app.paybill.WithdrawEvent
 import app.paybill.WithdrawInfoUiState
 import app.util.AmountFormatter
 import app.util3.DecimalMax
-import core.Outcome
+import app.util3.Outcome2 as Outcome
 import com.dorrimex.android.common.util.Result
-import com.dorrimex.android.common.util.SprThrowable
+import com.dorrimex.android.common.util.ApiError as SprThrowable
 import com.elnetia.android.data.AssetData
 import com.elnetia.android.data.ChannelAsset
 import com.elnetia.android.data.Range
@@ -98,7 +98,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
         // error hint replaces that hint.
         _buttonEnabled.addSource(_amountInputState, {
             _buttonEnabled.value =
-                it.amountDisplay.isNotBlank() && it.errorHint is AmountHint.BlankAmountHint
+                it.amountDisplay.isNotBlank() && it.errorHintDisplay is AmountHint.BlankAmountHint
         })
     }
 
@@ -125,13 +125,13 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
     }
 
     private fun handleWithdrawInfo() {
-        paymentUseCase.loadWithdrawInfo(viewModelScope) {
+        paymentUseCase.getWithdrawInfo(viewModelScope) {
             when (it) {
                 is Result.Loading -> {}
                 is Result.Success -> {
                     it.data.data?.let { data ->
                         if (!data.hasInfo) {
-                            _withdrawInfoUiState.value = WithdrawInfoUiState.empty
+                            _withdrawInfoUiState.value = WithdrawInfoUiState.EMPTY
                         } else {
                             // The server value is divided by 10000 to two decimals, rounding half
                             // up. Until this runs, withdrawBalance stays null.
@@ -147,7 +147,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                 }
 
                 is Result.Failure -> {
-                    _withdrawInfoUiState.value = WithdrawInfoUiState.empty
+                    _withdrawInfoUiState.value = WithdrawInfoUiState.EMPTY
                 }
             }
         }
@@ -168,9 +168,9 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                     // A ConnectException uses the default error text. Any other failure shows the
                     // generic retry message.
                     _channelsState.value = if (result.cause is ConnectException) {
-                        ErrorDisplayState.ErrorDisplay()
+                        ErrorDisplayState.Error()
                     } else {
-                        ErrorDisplayState.ErrorDisplay(
+                        ErrorDisplayState.Error(
                             errorStringRes = R.string.common_feedback__something_went_wrong_please_try_again
                         )
                     }
@@ -183,13 +183,13 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
     }
 
     private fun loadMobileMoneyData() {
-        paymentUseCase.loadBankAssets(viewModelScope, 4, 2) {
+        paymentUseCase.getBankAssets(viewModelScope, 4, 2) {
             when (it) {
                 is Result.Loading -> {}
                 is Result.Success -> {
                     val mobileMoneyList = it.data.data
                     if (mobileMoneyList == null) {
-                        _channelsState.value = ErrorDisplayState.ErrorDisplay(
+                        _channelsState.value = ErrorDisplayState.Error(
                             errorStringRes = R.string.common_feedback__failed_to_load_data_please_refresh_the_page
                         )
                     } else {
@@ -200,7 +200,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                 }
 
                 is Result.Failure -> {
-                    _channelsState.value = ErrorDisplayState.ErrorDisplay(
+                    _channelsState.value = ErrorDisplayState.Error(
                         errorStringRes = R.string.common_feedback__failed_to_load_data_please_refresh_the_page
                     )
                 }
@@ -246,11 +246,11 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
         inputAmount = BigDecimal(enableText)
 
         // Calculate withdrawal fee
-        val feeAmount = FeeCalculator.calculate(
-            channelId = 40,
-            withdrawAmount = inputAmount.toLong() * 10000,
-            feeFree = feeFree.toLong(),
-            feeAmount = feeAmount.toLong(),
+        val feeAmount = FeeCalculator.calculateFee(
+            40,
+            inputAmount.toLong() * 10000,
+            feeFree.toLong(),
+            feeAmount.toLong(),
             drawRanges
         )
         // The fee is scaled back by 10000 to two decimals, rounding half up, so 25000 becomes
@@ -282,7 +282,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                 AmountHint.MinAmountLabel(displayMinWithdrawAmount)
 
             // This check is skipped while the account balance is unloaded or failed to load.
-            balanceInfoUiState.value?.takeIf { it != BalanceInfoUiState.empty }?.let { balance ->
+            balanceInfoUiState.value?.takeIf { it != BalanceInfoUiState.getEmpty() }?.let { balance ->
                 inputAmount > balance.amount
             } ?: false -> {
                 AmountHint.BlankMinAmountHint
@@ -338,9 +338,9 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                     val error = r.cause
                     _channelsState.value = if (error is SprThrowable) {
                         // The message carries the business code, as in "Message (1001)".
-                        ErrorDisplayState.ErrorDisplay(error.errMsg + " (${error.bizCode})")
+                        ErrorDisplayState.Error(error.errMsg + " (${error.bizCode})")
                     } else {
-                        ErrorDisplayState.ErrorDisplay()
+                        ErrorDisplayState.Error()
                     }
                 }
             }
@@ -368,7 +368,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                 }
 
                 is Outcome.ErrorOutcome -> {
-                    _balanceInfoUiState.value = BalanceInfoUiState.empty
+                    _balanceInfoUiState.value = BalanceInfoUiState.getEmpty()
                 }
             }
         }
@@ -401,7 +401,7 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
 
         val balanceValue = balanceInfoUiState.value
         // Without a loaded balance, confirming only shows NoAmountHint.
-        if (balanceValue == null || balanceValue == BalanceInfoUiState.empty) {
+        if (balanceValue == null || balanceValue == BalanceInfoUiState.getEmpty()) {
             _amountInputState.value?.let {
                 _amountInputState.value = it.copy(
                     errorHint = AmountHint.NoAmountHint
@@ -424,11 +424,11 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
         val remaining = balanceValue.amount.subtract(inputAmount).toString()
         _checkoutState.value = ConsumableValue(
             WithdrawEvent.ConfirmWithdrawEvent(
-                withdrawAmount = inputAmount.toString(),
-                remainBalance = remaining,
+                amount = inputAmount.toString(),
+                remain = remaining,
                 phoneNumber = phoneNumber,
-                channelName = currentChannel!!.channelShowName,
-                sendName = currentChannel!!.channelSendName,
+                channelShowName = currentChannel!!.channelShowName,
+                channelSendName = currentChannel!!.channelSendName,
                 payChId = currentChannel!!.payChId
             )
         )

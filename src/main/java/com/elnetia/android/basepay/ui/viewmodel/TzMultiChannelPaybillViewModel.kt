@@ -14,7 +14,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import outcome.Outcome
+import app.util3.Outcome2 as Outcome
 import app.paybill.PaybillItemUiState
 import data.source.DepositBountySource
 import app.util.AmountFormatter
@@ -39,7 +39,7 @@ internal class TzMultiChannelPaybillViewModel @Inject constructor(
                 ?: emptyMap()
 
             val mapList = channelList.map { channel ->
-                val depositBountyConfig = depositBountyConfigs[channel.channelId]
+                val depositBountyConfig = depositBountyConfigs[channel.payChId]
                 val info = depositBountyConfig?.let {
                     ExclusiveOffersLayout.Info(
                         it.quickInputItems.take(6).map { quickInputItem ->
@@ -62,7 +62,7 @@ internal class TzMultiChannelPaybillViewModel @Inject constructor(
                                         ratioValue.divide(calculatedRatio)
                                             .setScale(1, RoundingMode.FLOOR)
                                             .multiply(calculatedRatio)
-                                            .longValue()
+                                            .toLong()
                                     }
 
                                     else -> null
@@ -81,14 +81,14 @@ internal class TzMultiChannelPaybillViewModel @Inject constructor(
                             )
                         },
                         AmountFormatter.long2StringFlexible(BigDecimal(it.freeDepositThreshold).toLong()),
-                        CountryManager.getCurrencyTrim()
+                        CountryManager.getTrimmedSymbol()
                     )
                 }
                 PaybillItemUiState(
-                    iconUrl = channel.iconUrl,
-                    channelName = channel.channelName,
-                    activityInfo = info,
-                    resources = paybillStepsResources.getStepsResources(channel.channelId)
+                    channelIconResId = channel.iconResourceId,
+                    displayChannelName = channel.displayName,
+                    exclusiveOffersInfo = info,
+                    steps = paybillStepsResources.getStepsResources(channel.payChId)
                 )
             }
             _items.value = mapList

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import outcome.Outcome
+import app.util3.Outcome2 as Outcome
 import app.paybill.AccountState
 import app.paybill.MobileMoneyState
 import app.paybill.UiState
@@ -58,7 +58,7 @@ internal class TzWithdrawViewModel @Inject constructor(
     fun loadAssets() {
         // Reset to Idle so the previous page is not shown while assets load.
         _uiState.value = UiState.Idle
-        paymentUseCase.loadBankAssets(viewModelScope, 4, 1) { result ->
+        paymentUseCase.getBankAssets(viewModelScope, 4, 1) { result ->
             when {
                 result is Result.Success -> {
                     val assetData = result.data.data
@@ -73,7 +73,7 @@ internal class TzWithdrawViewModel @Inject constructor(
                 }
 
                 result is Result.Failure -> {
-                    _uiState.value = UiState.ErrorState()
+                    _uiState.value = UiState.Error()
                 }
 
                 result is Result.Loading -> {}
@@ -90,7 +90,7 @@ internal class TzWithdrawViewModel @Inject constructor(
                 // unchanged.
                 val auditStatus = (assetsInfo ?: return@launch).auditStatus
                 when (SealedCode.fromCode(auditStatus)) {
-                    SealedCode.Code0 -> {
+                    SealedCode.CodeZero -> {
                         // Code0 clears the block message, so no withdrawal block is shown.
                         _accountInfo.value = null
                     }
