@@ -19,6 +19,8 @@ public class ChannelAsset {
         public String ussdCode;
         public boolean supportWithdraw;
         public boolean supportDeposit;
+        /** Set to the channel's name while it is the chosen one in a channel list; null otherwise. */
+        public String selectedChannel;
 
         public Channel(String channelShowName, int payChId, String channelSendName, int channelIconResId,
                        String[] significantNumbers, String ussdCode, boolean supportWithdraw, boolean supportDeposit) {
