@@ -911,6 +911,7 @@ public final class StartComponent {
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
+            com.elnetia.android.basepay.ui.PaymentFragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint, AssetsFragmentInjector, app.hilt.FragmentInjector,
             app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
             com.elnetia.android.brimetix.FragmentInjector, AstroPayListener, AstroPayResultListener,
@@ -948,6 +949,11 @@ public final class StartComponent {
         // A mobile-money market's deposit page of one channel (P04): nothing to inject.
         @Override
         public void injectSelectorFragment(com.elnetia.android.basepay.ui.CommonMobileMoneyDepositFragment fragment) {
+        }
+
+        // A mobile-money deposit with a switchable channel (P04): nothing to inject.
+        @Override
+        public void injectPaymentFragment(com.elnetia.android.basepay.ui.MultiChannelDepositFragment fragment) {
         }
 
         // A Tanzanian mobile-money withdrawal form (P04): nothing to inject.

@@ -44,8 +44,20 @@ public class CustomProgressButton extends LinearLayout {
         textView.setText(text);
     }
 
+    public void setText(int resId) {
+        textView.setText(resId);
+    }
+
+    public CharSequence getDescView() {
+        return descView.getText();
+    }
+
     public void setDescView(CharSequence desc) {
         descView.setText(desc);
+    }
+
+    public boolean isDescTextVisible() {
+        return descView.getVisibility() == View.VISIBLE;
     }
 
     public void setDescTextVisible(boolean visible) {

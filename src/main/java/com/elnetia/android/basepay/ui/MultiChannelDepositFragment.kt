@@ -22,7 +22,7 @@ import app.util.DrawableTint
 import app.util.ServiceLocator
 import app.util2.AmountInputFilter
 import app.util2.PendingRequestDialog
-import textres.resolveText
+import app.util3.resolveText
 import com.elnetia.android.basepay.MedialOtherActivity
 import com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel
 import com.elnetia.android.data.ChannelAsset
@@ -178,7 +178,7 @@ class MultiChannelDepositFragment : PaymentFragmentBase(R.layout.fragment_multi_
 
         viewModel.channelInfoLiveData.observe(viewLifecycleOwner) { channelInfo ->
             binding.channel.setLabelText(channelInfo.displayName)
-            ServiceLocator.imageService.loadImageInto(
+            ServiceLocator.getImageService().loadImageInto(
                 channelInfo.channelIconLink,
                 binding.channel.labelImage,
                 R.drawable.icon_default,
@@ -357,7 +357,7 @@ class MultiChannelDepositFragment : PaymentFragmentBase(R.layout.fragment_multi_
                 is BountyHintState.FreeDepositThresholdHint -> {
                     binding.bountyDetailsLayout.gone()
                     binding.bountyThresholdDescription.text =
-                        resolveText(bountyDetailsUiState.hint)
+                        resolveText(bountyDetailsUiState.hintText)
                     binding.bountyThresholdDescription.visible()
                 }
 
@@ -372,7 +372,7 @@ class MultiChannelDepositFragment : PaymentFragmentBase(R.layout.fragment_multi_
 
         viewModel.buttonStateLiveData.observe(viewLifecycleOwner) {
             binding.next.run {
-                isEnabled = it.isEnabled
+                isEnabled = it.enabled
                 text = resolveText(it.text)
                 // An empty description hides the description line.
                 val description = resolveText(it.description)
