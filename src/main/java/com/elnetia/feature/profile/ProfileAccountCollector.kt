@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.dorrimex.android.core.model.primaryphone.PrimaryPhoneConfig
 import com.elnetia.android.gp.R
-import ui.setComposeContent
+import composeutils.setComposeContent
 
 internal class ProfileAccountCollector(
     private val fragment: ProfileFragment,
@@ -56,7 +56,7 @@ internal class ProfileAccountCollector(
             else -> {
                 // Any state other than Success or Loading shows the connection error.
                 binding.profileContainer.visibility = View.GONE
-                binding.loadingView.showError(fragment.getString(R.string.common_feedback__please_check_your_internet_connection_and_try_again))
+                binding.loadingView.showErrorMessage(fragment.getString(R.string.common_feedback__please_check_your_internet_connection_and_try_again))
             }
         }
     }

@@ -1,0 +1,30 @@
+package com.elnetia.feature.profile
+
+import androidx.lifecycle.ViewModel
+import com.dorrimex.android.core.model.account.BVNStatus
+import com.elnetia.android.auth.AccountHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** Loads the signed-in person's profile from the account the app keeps. */
+class ProfileViewModel : ViewModel() {
+    private val loading = MutableStateFlow(false)
+    private val mutableState = MutableStateFlow<ProfileUiState>(ProfileUiState.Loading)
+    val state: StateFlow<ProfileUiState> = mutableState
+    val events = MutableSharedFlow<Int>()
+    val bvnStatus = MutableStateFlow(BVNStatus(-1))
+
+    fun loadingFlow(): Flow<Boolean> = loading
+
+    fun refresh() {
+        val account = AccountHelper.getInstance()
+        if (!account.isLogin()) {
+            mutableState.value = ProfileUiState.Error
+            return
+        }
+        val info = ProfileAccountInfo(account.getLastNickName(""), account.phoneNumber.orEmpty(), false, false)
+        mutableState.value = ProfileUiState.Success(info, account.avatarUrl, null, null, false)
+    }
+}
