@@ -550,6 +550,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, false);
             keys.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, false);
             keys.put(com.elnetia.android.settings.SettingsViewModel.class, false);
+            keys.put(com.elnetia.android.user.avatar.ChangeAvatarViewModel.class, false);
             keys.put(PreferenceDataStoreViewModel.class, false);
             keys.put(com.elnetia.feature.message.MessageViewModel.class, false);
             keys.put(com.elnetia.android.sportybank.viewmodel.SportyBankViewModel.class, false);
@@ -1430,6 +1431,9 @@ public final class StartComponent {
                     new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
             map.put(com.elnetia.android.settings.SettingsViewModel.class, () -> new com.elnetia.android.settings.SettingsViewModel(
                     new notification.LiveEventNotificationRepo()));
+            map.put(com.elnetia.android.user.avatar.ChangeAvatarViewModel.class, () -> new com.elnetia.android.user.avatar.ChangeAvatarViewModel(
+                    new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
+                    singletonC.commonConfigsApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(PreferenceDataStoreViewModel.class, () -> new PreferenceDataStoreViewModel(
                     singletonC.preferenceDataStoreProvider.get()));
             map.put(com.elnetia.feature.message.MessageViewModel.class, () -> new com.elnetia.feature.message.MessageViewModel(

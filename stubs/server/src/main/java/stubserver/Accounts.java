@@ -279,7 +279,8 @@ public final class Accounts {
         if ("nickname".equals(property) && nicknameTaken(a, req.param("value"))) {
             return Reply.fail(NICKNAME_TAKEN, "This username was taken.");
         }
-        a.info.put(property, req.param("value"));
+        // The avatar is sent as avatarUrl, the other properties as value.
+        a.info.put(property, "avatar".equals(property) ? req.param("avatarUrl") : req.param("value"));
         if (req.param("state") != null) a.info.put("state", req.param("state"));
         if (req.param("area") != null) a.info.put("area", req.param("area"));
         return Reply.ok(a.info.get(property));
