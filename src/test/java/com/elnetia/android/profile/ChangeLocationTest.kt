@@ -1,6 +1,7 @@
 package com.elnetia.android.profile
 
 import app.gift.navigation.Destination
+import app.favorites.ToastUtils2
 import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
@@ -17,7 +18,11 @@ import route.RouteFactory
 @RunWith(RobolectricTestRunner::class)
 class ChangeLocationTest {
     @After
-    fun tearDown() = StartHarness.signOut()
+    fun tearDown() {
+        StartHarness.signOut()
+        // ToastUtils2 keeps its toasts by text: a later test's "Succeeded" would reuse this app's toast.
+        (ToastUtils2::class.java.getDeclaredField("toastCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun theChosenStateIsSaved() {
