@@ -8,8 +8,7 @@
 // number of days from now, or an end date (MM/dd/yyyy, the exclusion ending at its start), kept as
 // the account's exclusion end and answered as {endDate} in milliseconds. The change of password
 // (patron/password/check, then patron/password/changeWithToken): the current password is checked
-// against the account, and its token lets the account take a new one. The states and areas of the
-// change of location (patron/locations). Everything is kept per user.
+// against the account, and its token lets the account take a new one. Everything is kept per user.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -45,27 +44,6 @@ public final class Profile {
         server.on("POST", "patron/account/info/selfExclusion", this::selfExclude);
         server.on("GET", "patron/password/check", this::checkPassword);
         server.on("PUT", "patron/password/changeWithToken", this::changePassword);
-        server.on("GET", "patron/locations", this::locations);
-    }
-
-    /** The states a person can live in, each with its areas. */
-    private static final Map<String, List<String>> AREAS = new LinkedHashMap<>();
-    static {
-        AREAS.put("Abuja", List.of("Garki", "Wuse"));
-        AREAS.put("Lagos", List.of("Ikeja", "Lekki", "Surulere"));
-        AREAS.put("Oyo", List.of("Ibadan", "Ogbomosho"));
-    }
-
-    /** Each state ({state}) followed by its areas ({state, area}); ?state= gives that state's only. */
-    private Reply locations(Req req) {
-        String only = req.param("state");
-        List<Object> out = new ArrayList<>();
-        for (Map.Entry<String, List<String>> e : AREAS.entrySet()) {
-            if (only != null && !only.equals(e.getKey())) continue;
-            out.add(obj("state", e.getKey()));
-            for (String area : e.getValue()) out.add(obj("state", e.getKey(), "area", area));
-        }
-        return Reply.ok(out);
     }
 
     /** The tokens the current-password check handed out, by the user they let change the password. */

@@ -21,7 +21,6 @@ public final class FragProfileBinding implements ViewBinding {
     public final ComposeView phoneComposeView;
     public final TextView name;
     public final TextView phone;
-    public final TextView location;
 
     private FragProfileBinding(View rootView) {
         this.rootView = rootView;
@@ -33,7 +32,6 @@ public final class FragProfileBinding implements ViewBinding {
         phoneComposeView = rootView.findViewById(R.id.phone_compose_view);
         name = rootView.findViewById(R.id.name);
         phone = rootView.findViewById(R.id.phone);
-        location = rootView.findViewById(R.id.location);
     }
 
     @NonNull

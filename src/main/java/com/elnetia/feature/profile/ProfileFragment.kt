@@ -11,15 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import com.dorrimex.android.core.model.primaryphone.PrimaryPhoneConfig
 import com.elnetia.android.databinding.FragProfileBinding
 import com.elnetia.android.gp.R
-import com.elnetia.android.user.ChangeLocationActivity
 import com.elnetia.android.user.avatar.ChangeAvatarActivity
 import composeutils.setComposeContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The profile page: the person's nickname and avatar (a tap changes the avatar), location (a tap changes it), NIN
- * and phone.
+ * The profile page: the person's nickname and avatar (a tap changes the avatar), NIN and phone.
  * The primary-phone pages are not in the profile's graph, so the phone row takes no tap.
  */
 class ProfileFragment : Fragment(R.layout.frag_profile) {
@@ -29,7 +27,6 @@ class ProfileFragment : Fragment(R.layout.frag_profile) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = ProfileBindingFunction(view)
-        binding.location.setOnClickListener { startActivity(Intent(requireContext(), ChangeLocationActivity::class.java)) }
         viewLifecycleOwner.lifecycleScope.launch { ProfileStateLaunch(this@ProfileFragment, Lifecycle.State.STARTED).launch() }
         viewLifecycleOwner.lifecycleScope.launch { ProfileLifecycleLaunch(this@ProfileFragment, Lifecycle.State.STARTED).launch() }
     }
