@@ -32,19 +32,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.ui.button.ContainedLoadingButton
+import app.ui.button.ButtonState
+import app.ui.button.SubmitButton
+import ui.registerprogress.MsgRepo
 import ui.registerprogress.RegisterProgressBar
 import app.layout.Colors
 import app.layout.Drawables
-import resources.Strings
-import resources.TextStyles
+import app.layout.Strings
+import app.layout.TextStyles
 import ui.textfield.PasswordTextField
 import ui.textfield.TextValue
 import app.scrollbar.TaggedTextParser
-import utils.dpToSp
-import utils.formatText
-import utils.rememberImeState
-import utils.textStyleResource
+import androidx.compose.ui.platform.LocalDensity
+import app.scrollbar.composeFormat
+import app.scrollbar.rememberImeState
+import app.scrollbar.textStyleResource
+import com.dorrimex.android.compose.ui.pribetix.password.GHSetPasswordEvent
+import com.dorrimex.android.compose.ui.pribetix.password.PasswordState
+import com.dorrimex.android.compose.ui.pribetix.password.PasswordUiState
+import passwordcheck.PasswordRule
 
 /**
  * Shows the conditions sentence with the tag text inserted, and forwards taps to onClick through
@@ -57,18 +63,18 @@ private fun conditionDescribe(modifier: Modifier, onClick: () -> Unit) {
     // tagTextStyle (highlight colour, underlined) and the rest normalTextStyle.
     val describe = stringResource(Strings.conditionDescribe, "^$text^")
     val style = TextStyles.body
-    val taggedText = TaggedTextParser.build(text = describe,
-        tagTextStyle = textStyleResource(textSize = style).copy(
+    val taggedText = TaggedTextParser.build(string = describe,
+        targetStyle = textStyleResource(style).copy(
             color = colorResource(Colors.highlight),
             textDecoration = TextDecoration.Underline
         ).toSpanStyle(),
-        normalTextStyle = textStyleResource(textSize = style).copy(
+        otherStyle = textStyleResource(style).copy(
             color = colorResource(Colors.normalText)
         ).toSpanStyle())
     // Taps are passed through handleClick with their character offset rather than calling onClick
     // directly.
     ClickableText(
-        text = taggedText.annotatedString,
+        text = taggedText.getAnnotatedString(),
         onClick = { offset ->
             taggedText.handleClick(offset) { onClick() }
         }, modifier = modifier
@@ -81,7 +87,7 @@ private fun conditionDescribe(modifier: Modifier, onClick: () -> Unit) {
  */
 @Composable
 fun setPasswordScreen(
-    state: GHSetPasswordState,
+    state: PasswordState,
     eventHandler: (event: GHSetPasswordEvent) -> Unit,
 ) {
     val isKeyboardOpen by rememberImeState()
@@ -102,64 +108,69 @@ fun setPasswordScreen(
             .padding(horizontal = 16.dp)
             .padding(top = 20.dp),
             onBackClick = {
-                eventHandler.invoke(GHSetPasswordEvent.BackClick)
+                eventHandler.invoke(GHSetPasswordEvent.GoBack)
             },
             onCloseClick = {
-                eventHandler.invoke(GHSetPasswordEvent.CloseClick)
+                eventHandler.invoke(GHSetPasswordEvent.Close)
             })
 
 
         Text(text = stringResource(Strings.setPasswordTitle),
             modifier = Modifier.padding(top = 21.dp),
-            style = textStyleResource(textSize = TextStyles.title))
+            style = textStyleResource(TextStyles.title))
         Text(text = stringResource(Strings.setPasswordSubtitle),
             modifier = Modifier
                 .padding(top = 13.dp)
                 .padding(horizontal = 37.dp),
             textAlign = TextAlign.Center,
-            lineHeight = dpToSp(20.dp),
-            style = textStyleResource(textSize = TextStyles.body))
+            lineHeight = with(LocalDensity.current) { 20.dp.toSp() },
+            style = textStyleResource(TextStyles.body))
 
         RegisterProgressBar(modifier = Modifier
             .padding(top = 35.dp)
             .padding(horizontal = 28.dp),
-            state.currentStep,
-            state.totalSteps)
+            state.progress,
+            // The password is part of the first step, the account info.
+            MsgRepo.ActivityComponentImpl(0, ui.registerprogress.GHSetPasswordEvent.SELECTED))
 
         PasswordTextField(modifier = Modifier
             .padding(top = 36.dp)
             .padding(horizontal = 30.dp),
-            value = state.password,
-            isError = state.passwordStatus is PasswordStatus.Error,
-            errorText = (state.passwordStatus as? PasswordStatus.Error)?.let {
-                TextValue.NormalString(it.message.formatText())
+            value = state.input,
+            isError = state.uiState is PasswordUiState.Error,
+            textValue = (state.uiState as? PasswordUiState.Error)?.let {
+                TextValue.NormalString(it.message.composeFormat())
             } ?: TextValue.NormalString(""),
-            enabled = state.inputEnabled,
-            text = stringResource(Strings.passwordHint),
+            enabled = state.uiState !is PasswordUiState.Loading,
+            label = stringResource(Strings.passwordHint),
             onValueChange = {
-                eventHandler.invoke(GHSetPasswordEvent.PasswordChange(it))
+                eventHandler.invoke(GHSetPasswordEvent.PasswordChanged(it))
             })
 
         // With no rules, the rule layout is left out and the button sits 12dp under the field.
-        if (state.ruleList.isNotEmpty())
+        if (state.rules.isNotEmpty())
             ruleLayout(modifier = Modifier
                 .padding(top = 12.dp)
-                .padding(horizontal = 30.dp), state.ruleList)
+                .padding(horizontal = 30.dp), state.rules)
 
-        ContainedLoadingButton(modifier = Modifier
+        SubmitButton(modifier = Modifier
             .padding(horizontal = 30.dp)
             .padding(top = 12.dp),
             text = stringResource(Strings.confirm),
-            state = state.buttonState,
+            state = when {
+                state.uiState is PasswordUiState.Loading -> ButtonState.LOADING
+                state.rules.isNotEmpty() && state.rules.all { it.passed } -> ButtonState.ENABLE
+                else -> ButtonState.DISABLE
+            },
             onClick = {
-                eventHandler.invoke(GHSetPasswordEvent.ConfirmClick)
+                eventHandler.invoke(GHSetPasswordEvent.Submit)
             })
         Spacer(modifier = Modifier.weight(1f))
         conditionDescribe(Modifier
             .padding(horizontal = 30.dp)
             .padding(top = 20.dp, bottom = 25.dp),
             onClick = {
-                eventHandler.invoke(GHSetPasswordEvent.ConditionClick)
+                eventHandler.invoke(GHSetPasswordEvent.TermsClick)
             })
     }
 }
@@ -168,7 +179,7 @@ fun setPasswordScreen(
 fun ruleItem(modifier: Modifier = Modifier, rule: PasswordRule) {
     // One colour drives both the check icon tint and the text, so a rule's two parts always switch
     // together.
-    val rel = if (rule.isSatisfied) Colors.highlight else Colors.inactive
+    val rel = if (rule.passed) Colors.highlight else Colors.inactive
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Image(painter = painterResource(id = Drawables.check),
             contentDescription = "check",
@@ -176,9 +187,9 @@ fun ruleItem(modifier: Modifier = Modifier, rule: PasswordRule) {
                 .size(12.dp)
                 .padding(top = 2.dp),
             colorFilter = ColorFilter.tint(colorResource(rel)))
-        Text(text = rule.description.formatText(),
+        Text(text = rule.label.composeFormat(),
             modifier = Modifier.padding(start = 6.dp),
-            style = textStyleResource(textSize = TextStyles.small),
+            style = textStyleResource(TextStyles.small),
             color = colorResource(rel))
     }
 
@@ -213,11 +224,12 @@ fun ruleLayout(modifier: Modifier, ruleList: kotlinx.collections.immutable.Immut
 
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(spaceDp),
-            verticalAlignment = Alignment.CenterVertically
+            horizontalArrangement = Arrangement.spacedBy(spaceDp)
         ) {
+            // This compose version's FlowRow takes no verticalAlignment; each column centres itself.
 
             Column(modifier = Modifier
+                .align(Alignment.CenterVertically)
                 .widthIn(min = half)
                 .padding(bottom = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -226,6 +238,7 @@ fun ruleLayout(modifier: Modifier, ruleList: kotlinx.collections.immutable.Immut
                 }
             }
             Column(modifier = Modifier
+                .align(Alignment.CenterVertically)
                 .widthIn(min = half)
                 .padding(bottom = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -39,8 +39,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.layout.Colors
 import app.layout.TextStyles
-import app.ui.util.animateTextStyleAsState
-import app.ui.util.textStyleResource
+import app.scrollbar.animateTextStyleAsState
+import app.scrollbar.textStyleResource
 
 @Composable
 fun NormalTextField(
@@ -74,7 +74,7 @@ fun NormalTextField(
         )
 
         // Supporting text is only shown for an enabled field in error state
-        if (enabled && isError && !supportingText.isEmpty()) {
+        if (enabled && isError && !supportingText.isEmpty) {
             when (supportingText) {
                 is TextValue.NormalString -> {
                     Text(

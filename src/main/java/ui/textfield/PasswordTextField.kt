@@ -18,7 +18,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.layout.Colors
 import app.layout.Drawables
-import theme.TextFieldTheme
+import theme.AppTheme
 
 /**
  * -------------------------------------------------------------------------
@@ -73,7 +73,7 @@ fun PasswordTextField(
      */
     val isVisibleNow = showVisibility ?: visible.value
 
-    TextFieldTheme {
+    AppTheme {
         /**
          * 关键步骤 1：文本非空时展示“眼睛按钮”。
          * - 睁眼/闭眼图标由 TrailingContent.VisibilityIcon 统一封装。
@@ -104,15 +104,15 @@ fun PasswordTextField(
          * 关键步骤 2：复用 NormalTextField.TextField，只在最后一层注入密码专用能力。
          * - 仅根据可见性选择不同的 VisualTransformation，就完成“明文 / 掩码”切换。
          */
-        NormalTextField.TextField(
+        NormalTextField(
             modifier = modifier,
             value = value,
-            placeholder = placeholder,
+            trailingIcon = placeholder,
             enabled = enabled,
-            textValue = textValue,
+            supportingText = textValue,
             isError = isError,
             label = label,
-            supportingText = supportingText,
+            placeholder = supportingText,
             keyboardOptions = keyboardOptions,
             // 让密码展示态在内部完成掩码/明文切换，外部只关心输入事件。
             visualTransformation = if (isVisibleNow) VisualTransformation.None else PasswordVisualTransformation(),
