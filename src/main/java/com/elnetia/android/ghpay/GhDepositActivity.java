@@ -495,7 +495,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
     public void showStep(int certStatus) {
         // Only status 370 acts here.
         if (certStatus == 370) {
-            IdReVerificationDialogFragment.show(this, this::showLoadingDialog);
+            IdReVerificationDialogFragment.showDialog(this, this::showLoadingDialog);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
-import theme.ScaffoldPanel
+import ui.panel.ScaffoldPanel
 import widget.ComposeSurface
 
 class IdReVerificationDialogFragment : DialogFragment() {
