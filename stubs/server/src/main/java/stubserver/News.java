@@ -188,6 +188,14 @@ public final class News {
         }
     }
 
+    /** Reminds the account of the programme on at the time, as its bell does (a test starts from a reminded programme). */
+    public void remind(Accounts.Account user, long at) {
+        synchronized (server) {
+            long start = at - (at - firstProgramme) % (2 * HOUR);
+            reminders.computeIfAbsent(user.userId, k -> new LinkedHashSet<>()).add("p" + start / HOUR);
+        }
+    }
+
     private Reply remind(Req req, boolean add) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");

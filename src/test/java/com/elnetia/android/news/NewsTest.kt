@@ -8,7 +8,16 @@ import com.elnetia.android.start.StartHarness.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.elnetia.android.gp.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +57,29 @@ class NewsTest {
         val videoHeadline = { hub.activity.findViewById<TextView>(R.id.news_video_headline)?.text?.toString() }
         StartHarness.waitFor { videoHeadline() == "Watch: the goals of the weekend" }
         assertEquals("Watch: the goals of the weekend", videoHeadline())
+    }
+
+    @Test
+    fun anArticlesTagOpensTheTagPageWithTheTagsArticles() {
+        val (main, _) = StartHarness.startSignedIn("8030002405", 1_000_000)
+        val hub = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.NEWS)) }
+        val root = { hub.activity.window.decorView }
+        StartHarness.tapText(root(), "Basketball")
+        awaitText(root, "Rookie scores forty")
+        // A row's tag: its span takes the first tap and opens the tag page on the next.
+        val tag = awaitText(root, "NBA")
+        (tag.text as Spanned).getSpans(0, tag.text.length, ClickableSpan::class.java).single().onClick(tag)
+        tag.performClick()
+        // The tag page (Compose) lists the stand-in's articles of the tag.
+        StartHarness.waitFor { composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")) }
+        assertTrue(composeTexts(root()).toString(), composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")))
+        assertTrue(composeTexts(root()).toString(), "Coach signs a new deal" !in composeTexts(root()))
+    }
+
+    private fun composeTexts(v: View): List<String> = when {
+        v is ComposeView && v.childCount > 0 -> (v.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        v is ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -7,7 +7,11 @@ import com.dorrimex.android.sportymedia.ui.SportyMediaActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,5 +45,36 @@ class TvGuideTest {
         bell.performClick()
         StartHarness.waitFor { server.news.reminders(user).isNotEmpty() }
         assertEquals(1, server.news.reminders(user).size)
+    }
+
+    @Test
+    fun myProgrammesListsTheProgrammeWhoseBellWasSet() {
+        val (main, user) = StartHarness.startSignedIn("8030002406", 1_000_000)
+        val hub = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TV_STREAM)) }
+        val root = { hub.activity.window.decorView }
+        awaitText(root, "LIVE")
+        val title = StartHarness.find(root()) { it.id == R.id.tv_program_title }.let { (it as TextView).text.toString() }
+        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
+        StartHarness.waitFor { server.news.reminders(user).isNotEmpty() }
+
+        // The TV page's My Programmes button lists the reminded programme from the stand-in.
+        StartHarness.find(root()) { it.id == R.id.tv_my_programs_button }!!.performClick()
+        val list = { StartHarness.find(root()) { it.id == R.id.my_programs_list } as RecyclerView? }
+        StartHarness.waitFor { list()?.let { l -> StartHarness.findText(l, title) } != null }
+        assertEquals(title, StartHarness.findText(list()!!, title)?.text?.toString())
+    }
+
+    @Test
+    fun theBellOfARemindedProgrammeRemovesTheReminder() {
+        val (main, user) = StartHarness.startSignedIn("8030002404", 1_000_000)
+        server.news.remind(user, System.currentTimeMillis())
+        val hub = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TV_STREAM)) }
+        val root = { hub.activity.window.decorView }
+        awaitText(root, "LIVE")
+        // The programme on now is listed first, its bell on; a tap removes the reminder the stand-in keeps.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
+        StartHarness.waitFor { server.news.reminders(user).isEmpty() }
+        assertTrue(server.news.reminders(user).isEmpty())
     }
 }
