@@ -7,11 +7,9 @@ import com.dorrimex.android.sportymedia.ui.SportyMediaActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,7 +70,6 @@ class TvGuideTest {
         val root = { hub.activity.window.decorView }
         awaitText(root, "LIVE")
         // The programme on now is listed first, its bell on; a tap removes the reminder the stand-in keeps.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
         StartHarness.waitFor { server.news.reminders(user).isEmpty() }
         assertTrue(server.news.reminders(user).isEmpty())
