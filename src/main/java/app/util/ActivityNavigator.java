@@ -90,6 +90,11 @@ public final class ActivityNavigator {
         return App.getInstance();
     }
 
+    /** The activity on screen, or null when none is (the chat push posts its notification from it). */
+    public static Context getCurrentContext() {
+        return app.jalvedor.ActivityTracker.getInstance().getCurrentActivity();
+    }
+
     public static Context getAppContext() {
         return App.getInstance().getApplicationContext();
     }
