@@ -62,6 +62,11 @@ public interface PaymentApiService {
     @Headers("Content-Type: application/json")
     Call<BaseResponse<CydaNexResponse>> submitCydaNex(@Body String payload);
 
+    /** A mobile-money deposit (phone, channel, amount); the answer carries its tradeId. */
+    @POST("pocket/v1/bankTrades/bankTrade")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> submitDeposit(@Body String payload);
+
     @POST("pocket/v1/bankTrades/transfer")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<CydaNexResponse>> createBankTransferTrade(@Body String payload);

@@ -12,4 +12,11 @@ public interface CertFlowCallback {
     void showStep(int step);
     void onFinish();
     boolean canGoBack();
+
+    /** Whether a deposit must pass the registration KYC page before its payment opens. */
+    default boolean needsRegistrationKyc() { return false; }
+    /** Opens the registration KYC page; its result reaches the screen's RegistrationKycViewModel. */
+    default void startRegistrationKyc() {}
+    /** Told when the registration KYC page reported a failure. */
+    default void onRegistrationKycFailed() {}
 }

@@ -498,7 +498,8 @@ public final class StartComponent {
             com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
             com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector,
-            com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector {
+            com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector,
+            com.elnetia.android.ghpay.GhDepositInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -626,6 +627,12 @@ public final class StartComponent {
         // A mobile-money market's withdrawal (P04): nothing to inject.
         @Override
         public void injectCommonMobileMoneyWithdrawActivity(com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity activity) {
+        }
+
+        // The Ghana deposit page (P04): its tabs come from the payment settings.
+        @Override
+        public void inject(com.elnetia.android.ghpay.GhDepositActivity activity) {
+            com.elnetia.android.ghpay.GhDepositMembersInjector.injectTabSource(activity, new app.data.lookup.PaymentSettingManager());
         }
 
         @Override

@@ -25,7 +25,7 @@ import app.ui.util.KeyboardUtils;
 import app.util.OsVersionChecker;
 import app.util.ServiceLocator;
 import app.util.SharedPrefs;
-import web.WebUrlProvider;
+import app.torsavik.retrofit.RetrofitProvider2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -230,7 +230,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
         if (showLoading) {
             setLoadingState(true);
         }
-        channelCall = ApiServices.INSTANCE.getInstance().getChannels(1);
+        channelCall = ApiServices.INSTANCE.getInstance().getSupportChannels(1);
         channelCall.enqueue(
                 new SimpleResponseWrapper<ChannelAsset>(this) {
                     @Override
@@ -287,7 +287,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
         reqArr.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "paybill.provider", lang).build());
         reqArr.add(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "mastercard-dep.allowed-no-of-assets", lang).build());
 
-        depositConfigCall = ApiServices.INSTANCE.getInstance().getConfig(reqArr.toString());
+        depositConfigCall = ApiServices.INSTANCE.getInstance().queryCommonConfig(reqArr.toString());
         depositConfigCall.enqueue(new SimpleConverterResponseWrapper<Object, GHDepositBOConfig>() {
             @Override
             public GHDepositBOConfig convert(JsonArray jsonArray) {
@@ -476,7 +476,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
                             cardCallback, assetData.cards, payHints.get("12"), cardDepositLimit);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.frame, currentFragment, "CardFragment")
+                    .replace(R.id.deposit_frame, currentFragment, "CardFragment")
                     .commit();
         } else {
             loadDepositConfig(false);
@@ -533,6 +533,16 @@ public class GhDepositActivity extends GhDepositBaseActivity
                 dialogShowing = false;
             }
         }, 10);
+    }
+
+    @Override
+    public void startRegistrationKyc() {
+        checkRegistrationKyc();
+    }
+
+    @Override
+    public void onRegistrationKycFailed() {
+        onResult(false);
     }
 
     @Override
@@ -598,10 +608,10 @@ public class GhDepositActivity extends GhDepositBaseActivity
         int id = v.getId();
         if (id == R.id.back) {
             // The keyboard is hidden before the screen is left.
-            KeyboardUtils.hide(v);
+            KeyboardUtils.hideKeyboard(v);
             super.onBackPressed();
         } else if (id == R.id.deposit_help_center_btn){
-            String url = WebUrlProvider.getWebUrl("/m/help#/how-to-play/others/deposit");
+            String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/deposit");
             ServiceLocator.getPiService().navigate(url);
         }
     }

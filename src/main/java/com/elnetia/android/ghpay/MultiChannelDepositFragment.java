@@ -708,7 +708,7 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
             assetsCall.cancel();
         }
         assetsCall = ApiServices.INSTANCE.getInstance()
-                .getAssets(4, 1);
+                .getBankAssets(4, 1);
         assetsCall.enqueue(new Callback<BaseResponse<AssetData>>() {
             @Override
             public void onResponse(

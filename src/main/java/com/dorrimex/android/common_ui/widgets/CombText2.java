@@ -51,4 +51,8 @@ public class CombText2 extends LinearLayout {
     public void setHintVisible(boolean visible) {
         hintView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    public TextView getHintView() {
+        return hintView;
+    }
 }
