@@ -64,6 +64,8 @@ abstract class BaseTradingFragment(layoutId: Int) : Fragment(layoutId), Generate
     abstract fun getAntiInteractionMask(): FrameLayout
     abstract fun getHintView(): HintView
     abstract fun getLoadingMask(): LoadingViewNew
+    /** The view a page shows in place of its form; most have none. */
+    open fun getPlaceholderView(): View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -19,14 +19,14 @@ import com.elnetia.android.widget.HintView
 import com.elnetia.android.widget.SimpleDescriptionListView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTradingRecyclerBinding
-import flowutils.launchIn
+import flow.util.collectWhenStarted
 import kotlinx.coroutines.flow.onEach
 import viewmodel.DepositHostViewModel
 import viewmodel.DepositPaybillViewModel
-import viewutils.hide
+import com.elnetia.extensions.gone
 
 @AndroidEntryPoint
-class DepositPaybillFragment : DepositTradingBaseFragment(R.layout.fragment_trading_recycler) {
+class DepositPaybillFragment : Hilt_DepositPaybillFragment(R.layout.fragment_trading_recycler) {
     private lateinit var binding: FragmentTradingRecyclerBinding
 
     /**
@@ -66,23 +66,23 @@ class DepositPaybillFragment : DepositTradingBaseFragment(R.layout.fragment_trad
         tradingViewModel.paybillItems
             .onEach { items ->
                 val expandableItems = items.map { item ->
-                    PaybillListAdapter.PaybillItem.Group(item.title, item.iconRes, item.subtitle)
+                    PaybillListAdapter.ListItem.TitleItem(item.title, item.iconRes)
                         .apply {
                             // Every group gets exactly one Detail sub-item. requireContext()
                             // throws if the fragment is detached, so this collection must only run
                             // while it is attached, which launchIn(lifecycle) is relied on for.
-                            addSubItem(PaybillListAdapter.PaybillItem.Detail(item.instructions.toCharSequence(requireContext()), item.exclusiveOffers, dialAction))
+                            addSubItem(PaybillListAdapter.ListItem.DetailItem(item.instructions.toCharSequence(requireContext()).toString(), item.exclusiveOffers, dialAction))
                         }
                 }
                 // Each emission replaces the whole list; an empty emission clears it.
                 paybillAdapter.setNewData(expandableItems)
             }
-            .launchIn(lifecycle)
+            .collectWhenStarted(lifecycle)
     }
 
-    override fun setupViews() {
-        super.setupViews()
-        binding.initMask.hide()
+    override fun initViews() {
+        super.initViews()
+        binding.initMask.gone()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             paybillAdapter.bindToRecyclerView(this)
@@ -121,28 +121,28 @@ class DepositPaybillFragment : DepositTradingBaseFragment(R.layout.fragment_trad
         return binding.descriptionListView
     }
 
-    override fun getTradingViewModel(): DepositPaybillViewModel {
+    override fun getPresenter(): DepositPaybillViewModel {
         return tradingViewModel
     }
 
     /**
      * This screen has no input fields, so every field list is empty and the placeholder is null.
      */
-    override fun getClearEditTexts(): List<ClearEditText> {
+    override fun getAmountInputs(): List<ClearEditText> {
         return emptyList()
     }
 
-    override fun getErrorTextViews(): List<TextView> {
+    override fun getMessageViews(): List<TextView> {
         return emptyList()
     }
 
-    override fun getHintTextViews(): List<TextView> {
+    override fun getHelperViews(): List<TextView> {
         return emptyList()
     }
 
     override fun getPlaceholderView() = null
 
-    override fun getEmptyTextViews(): List<TextView> {
+    override fun getLabelViews(): List<TextView> {
         return emptyList()
     }
 }
