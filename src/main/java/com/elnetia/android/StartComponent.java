@@ -1046,6 +1046,7 @@ public final class StartComponent {
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
+            fn.DepositMomoFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
@@ -1142,6 +1143,10 @@ public final class StartComponent {
 
         @Override
         public void injectDepositPaybillFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositPaybillFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositMomoFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositMomoFragment fragment) {
         }
 
         @Override

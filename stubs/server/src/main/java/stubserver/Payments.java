@@ -361,6 +361,14 @@ public final class Payments {
         if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) {
             return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
         }
+        if (body.has("phoneNo") && body.has("payChId") && !body.has("cardNo") && !body.has("bankAssetId")) {
+            // A mobile-money deposit of one of the market's operators: processing until the payer approves it on the phone.
+            int payChId = body.get("payChId").getAsInt();
+            for (Object[] c : mobileChannels.getOrDefault(a.country, List.of())) {
+                if ((Integer) c[0] == payChId && (Boolean) c[3]) return Reply.ok(tradeJson(newTrade(a, 1, amount, "momo"), null));
+            }
+            return Reply.fail(NO_SUCH_ASSET, "This operator does not take deposits.");
+        }
         Asset card = null;
         boolean charged;
         if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {

@@ -58,9 +58,11 @@ abstract class BaseTradingFragment(layoutId: Int) : Fragment(layoutId), Generate
     open fun getSwipeRefreshLayout(): SwipeRefreshLayout? = null
     abstract fun getDescriptionListView(): SimpleDescriptionListView
     abstract fun getAmountInputs(): List<ClearEditText>
-    abstract fun getLabelViews(): List<TextView>
-    abstract fun getMessageViews(): List<TextView>
-    abstract fun getHelperViews(): List<TextView>
+    open fun getLabelViews(): List<TextView> = emptyList()
+    open fun getMessageViews(): List<TextView> = emptyList()
+    open fun getHelperViews(): List<TextView> = emptyList()
+    /** The texts of the failed-load mask; most pages have none of their own. */
+    open fun getFailedTextViews(): List<TextView> = emptyList()
     abstract fun getAntiInteractionMask(): FrameLayout
     abstract fun getHintView(): HintView
     abstract fun getLoadingMask(): LoadingViewNew

@@ -2,6 +2,7 @@ package com.elnetia.android.payment.deposit.presentation.fragment
 
 import amountfield.AmountFieldBinder
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.elnetia.android.payment.common.presentation.fragment.BaseTradingFragment
 import com.elnetia.android.payment.deposit.presentation.widget.AmountQuickAddingButtonGroup
@@ -21,6 +22,9 @@ abstract class BaseDepositFragment(
 ) : BaseTradingFragment(layoutId) {
 
     private val tradingViewModel: DepositViewModel by viewModels()
+
+    /** The saved-number switcher the page shares with its host. */
+    protected val switchItemViewModel: qm.SwitchItemViewModel by activityViewModels()
 
     protected abstract fun getDepositTradingViewModel(): DepositHostViewModel
 

@@ -16,17 +16,17 @@ import com.elnetia.android.widget.SimpleDescriptionListView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onEach
 import la.ClickTracker
-import lm.MaskUtils
+import compose.setUpDepositInit
 import nm.ChannelIconBinder
-import nm.ProgressButtonBinder
+import buttonbinding.setProgressState
 import nn.DepositMomoViewModel
-import nn.DepositTopUpViewModel
+import viewmodel.DepositHostViewModel
 import qm.SwitchEvent
 import rm.SwitchItem
 import rs.hideHint
 import rs.showHint
 import sh.FragmentDepositMomoBinding
-import vr.observeIn
+import flow.util.collectWhenStarted
 
 @AndroidEntryPoint
 class DepositMomoFragment :
@@ -37,7 +37,7 @@ class DepositMomoFragment :
      * in the activity that asks for DepositMomoViewModel. The same instance is also returned as
      * the top-up model.
      */
-    override val viewModel: DepositMomoViewModel by activityViewModels()
+    private val viewModel: DepositMomoViewModel by activityViewModels()
 
     private lateinit var binding: FragmentDepositMomoBinding
 
@@ -77,7 +77,7 @@ class DepositMomoFragment :
 
             }
         }
-    }.observeIn(lifecycle)
+    }.collectWhenStarted(lifecycle)
 
     private fun onConfirmClick(view: View) {
         ClickTracker.instrument(view)
@@ -100,52 +100,52 @@ class DepositMomoFragment :
 
         viewModel.confirmEnabled.onEach {
             binding.momoConfirm.isEnabled = it
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.spinnerVisible.onEach {
             // GONE, not INVISIBLE, so the hidden spinner takes no layout space.
             binding.momoSpinner.visibility = if (it) View.VISIBLE else View.GONE
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.momoNumber.onEach {
             binding.momoConfirm.setText(it)
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.channel.onEach {
             binding.channel.let { selector ->
                 ChannelIconBinder.bind(selector, it?.let(ChannelIconBinder::create))
             }
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.nextButtonState.onEach { buttonState ->
             binding.next.let { button ->
-                ProgressButtonBinder.bind(button, buttonState)
+                setProgressState(button, buttonState)
             }
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
 
         viewModel.hint.onEach {
             // A non-null hint makes the view visible before setting its text. A null hint hides
             // it.
             if (it != null) {
                 getHintView().showHint()
-                getHintView().setHint(it.asString(requireContext()))
+                getHintView().setHint(it.toText(requireContext()))
             } else {
                 getHintView().hideHint()
             }
-        }.observeIn(lifecycle)
+        }.collectWhenStarted(lifecycle)
     }
 
     override fun initViews() {
         super.initViews()
 
         binding.initMask.let {
-            MaskUtils.maskView(it)
+            it.setUpDepositInit()
         }
 
         binding.momoConfirm.setOnClickListener {
             onConfirmClick(it)
         }
-        binding.momoSpinner.setOnClickedClose {
+        binding.momoSpinner.onClickedClose = {
             viewModel.onClearInputClick()
         }
         binding.channel.setOnClickListener {
@@ -161,25 +161,27 @@ class DepositMomoFragment :
     /**
      * These getters hand the layout's views to the base class.
      */
-    override fun getQuickAddButtonGroup(): AmountQuickAddingButtonGroup = binding.depositAmountQuickAddingButtons
+    override val quickAddButtonGroup: AmountQuickAddingButtonGroup get() = binding.depositAmountQuickAddingButtons
 
-    override fun getDepositTopUpViewModel(): DepositTopUpViewModel = viewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = viewModel
+
+    override fun getPresenter(): DepositMomoViewModel = viewModel
 
     override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
 
     override fun getInitMask(): ComposeView = binding.initMask
 
-    override fun getClearEditTexts() = listOf(binding.momoAmount)
+    override fun getAmountInputs() = listOf(binding.momoAmount)
 
     override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
 
-    override fun getErrorTextViews() = listOf(binding.errorText)
+    override fun getMessageViews() = listOf(binding.errorText)
 
     override fun getRootView(): FrameLayout = binding.root
 
     override fun getFailedTextViews() = listOf(binding.initFailedMessage)
 
-    override fun getHintTextViews() = listOf(binding.momoHintText)
+    override fun getHelperViews() = listOf(binding.momoHintText)
 
     override fun getDescriptionListView(): SimpleDescriptionListView =
         binding.descriptionListView
