@@ -1052,6 +1052,8 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
+            di.DepositPaybillFragment_GeneratedInjector,
+            fn.DepositMomoFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
@@ -1144,6 +1146,14 @@ public final class StartComponent {
 
         @Override
         public void injectDepositBankTransferOneTimeAccountFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferOneTimeAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositPaybillFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositPaybillFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositMomoFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositMomoFragment fragment) {
         }
 
         @Override
