@@ -27,7 +27,7 @@ internal class ChatSocketManager(
     // notice.
     if (command.msgType == MsgType.TEXT.type) {
       ChatHelper.parseChatMessage(command.jsonBody)?.let {
-        listener.onMessage(it)
+        listener.onChatMessage(it)
       }
     }
   }
@@ -35,7 +35,7 @@ internal class ChatSocketManager(
   private fun onStatus(status: SocketStatus) {
     // Only ERROR statuses are forwarded; other status types are ignored.
     if (SocketStatusTypeEnum.ERROR == status.type) {
-      listener.onError(status.exception)
+      (status.exception as? Exception ?: Exception(status.exception)).let { listener.onError(it) }
     }
   }
 
@@ -43,10 +43,10 @@ internal class ChatSocketManager(
     val chatSocketData = ChatSocketData(
       hardReset = false,
       url = listener.url,
-      userId = listener.userId,
-      platform = listener.platform,
-      appVersion = listener.appVersion,
-      deviceId = listener.deviceId,
+      userId = listener.getUserId() ?: "",
+      platform = "android",
+      appVersion = com.dorrimex.android.common.network.BuildConfig.VERSION_NAME,
+      deviceId = listener.getDeviceId() ?: "",
     )
 
     ChatSocket.connect(chatSocketData)

@@ -36,6 +36,10 @@ object Logger {
             Log.w(tag, format(message, args))
         }
 
+        fun warn(t: Throwable) {
+            Log.w(tag, t)
+        }
+
         fun error(message: String, vararg args: Any?) {
             Log.e(tag, format(message, args))
         }

@@ -26,6 +26,21 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.fragment_reversed_otp && "layout/fragment_reversed_otp_0".equals(tag)) {
                 return new OtpVerifyBinding(component, view);
             }
+            if (layoutId == R.layout.chat_room && "layout/chat_room_0".equals(tag)) {
+                return new app.chat.databinding.ChatRoomBinding2(component, view);
+            }
+            if (layoutId == R.layout.item_country && "layout/item_country_0".equals(tag)) {
+                return new app.chat.databinding.ChatRoomOverlayBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.chat_message_item && "layout/chat_message_item_0".equals(tag)) {
+                return new app.chat.databinding.ChatMessageItemBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.chat_message_actions && "layout/chat_message_actions_0".equals(tag)) {
+                return new app.chat.databinding.EmptyStateBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.chat_shimmer_item && "layout/chat_shimmer_item_0".equals(tag)) {
+                return new app.chat.databinding.ShimmerItemBindingImpl(component, view);
+            }
             return null;
         }
 

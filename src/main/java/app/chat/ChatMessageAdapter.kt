@@ -17,6 +17,7 @@ import com.dorrimex.android.chat.data.ChatMessage
 import com.dorrimex.android.chat.data.ChatViewState
 import com.dorrimex.android.chat.data.LiveShareBetData
 import com.elnetia.extensions.loadImage
+import com.elnetia.android.gp.R
 
 class ChatMessageAdapter :
     ListAdapter<ChatMessage, ChatMessageAdapter.ChatMessageViewHolder>(ChatMessageDiffCallback()) {
@@ -99,12 +100,12 @@ class ChatMessageAdapter :
         private fun bindShareBet(message: ChatMessage) {
             // Returns early when the message carries no bet data.
             val shareBetData = message.shareBetData ?: return
-            itemChatBinding.commentContentLayout.root.visibility = View.VISIBLE
-            val includedContentChatBetBinding = itemChatBinding.commentContentLayout
-            val clearShareImage = includedContentChatBetBinding.clearShareImage
+            val includedContentChatBetBinding = itemChatBinding.includedContent ?: return
+            includedContentChatBetBinding.root.visibility = View.VISIBLE
+            val clearShareImage = includedContentChatBetBinding.statusIcon
             clearShareImage.visibility = View.GONE
             val context = itemView.context
-            loadImage(includedContentChatBetBinding.shareImg, shareBetData.imageUrl)
+            includedContentChatBetBinding.footerIcon.loadImage(shareBetData.imageUrl)
             includedContentChatBetBinding.bodyText.text =
                 context.getString(R.string.total_odds, CalculateTotalBonus.getTotalOdds(shareBetData.totalOdds))
             // The percent sign is appended after the formatted bonus string, not inside the
@@ -117,23 +118,23 @@ class ChatMessageAdapter :
             // Settled bets hide the booking code and share result; only unsettled bets get the
             // clickable underlined code.
             if (shareBetData.isAllSettled) {
-                includedContentChatBetBinding.resultBookingCode.visibility = View.GONE
-                includedContentChatBetBinding.shareResult.visibility = View.GONE
+                includedContentChatBetBinding.authorText.visibility = View.GONE
+                includedContentChatBetBinding.footerText.visibility = View.GONE
             } else {
-                includedContentChatBetBinding.resultBookingCode.visibility = View.VISIBLE
-                includedContentChatBetBinding.shareResult.visibility = View.VISIBLE
+                includedContentChatBetBinding.authorText.visibility = View.VISIBLE
+                includedContentChatBetBinding.footerText.visibility = View.VISIBLE
                 val string = SpannableString(shareBetData.shareCode)
                 // Underline covers the whole code, from 0 to its length.
                 string.setSpan(UnderlineSpan(), 0, string.length, 0)
-                includedContentChatBetBinding.resultBookingCode.text = string
-                includedContentChatBetBinding.resultBookingCode.setTextColor(
+                includedContentChatBetBinding.authorText.text = string
+                includedContentChatBetBinding.authorText.setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.booking_code
                     )
                 )
-                includedContentChatBetBinding.shareResult.text = context.getString(R.string.share_result)
-                includedContentChatBetBinding.resultBookingCode.setOnClickListener {
+                includedContentChatBetBinding.footerText.text = context.getString(R.string.share_result)
+                includedContentChatBetBinding.authorText.setOnClickListener {
                     onBookingCodeClick(
                         this,
                         shareBetData,
@@ -151,7 +152,7 @@ class ChatMessageAdapter :
             val totalOdds = shareBetData.totalOdds
             // Odds and bonus row shows only for non-null, non-blank odds; for example, "  " hides
             // it.
-            includedContentChatBetBinding.oddsBonusContainer.visibility =
+            includedContentChatBetBinding.bubbleLayout.visibility =
                 if (totalOdds != null && !totalOdds.isBlank()) View.VISIBLE else View.GONE
         }
 
@@ -186,7 +187,7 @@ class ChatMessageAdapter :
                 })
 
             // country icon
-            ChatHelper.loadCountryFlag(itemChatBinding.iconCountry, chatMessage.userInfo.country)
+            ChatHelper.loadCountryFlag(itemChatBinding.leftIcon, chatMessage.userInfo.country)
 
             // Applies pending data-binding changes now rather than on the next frame, so the
             // layout reflects this message before measuring.

@@ -36,6 +36,7 @@ import com.dorrimex.android.chat.data.ChatMessage
 import com.dorrimex.android.chat.data.LiveShareBetData
 import java.util.ArrayList
 import logging.Logger
+import com.elnetia.android.gp.R
 
 /**
  * 聊天室主页面Fragment
@@ -97,32 +98,32 @@ class ChatRoomFragment : Fragment() {
             if (position != -1 && position < messageAdapter.itemCount) {
                 if (viewModel.isOwnMessage(messageAdapter.currentList[position])) {
                     // 自己的消息可复制和撤回
-                    dialogBinding.firstAction.text = getString(R.string.copy)
-                    dialogBinding.firstAction.setOnClickListener(CopyMessageListener(position))
+                    dialogBinding.titleText.text = getString(R.string.copy)
+                    dialogBinding.titleText.setOnClickListener(CopyMessageListener(position))
 
-                    dialogBinding.secondAction.text = getString(R.string.recall)
-                    dialogBinding.secondAction.setTextColor(
+                    dialogBinding.messageText.text = getString(R.string.recall)
+                    dialogBinding.messageText.setTextColor(
                         ResourcesCompat.getColor(
                             resources,
                             R.color.recall,
                             null
                         )
                     )
-                    dialogBinding.secondAction.setOnClickListener(RecallMessageListener(position))
+                    dialogBinding.messageText.setOnClickListener(RecallMessageListener(position))
                 } else {
                     // 别人的消息可以艾特和复制
-                    dialogBinding.firstAction.text = getString(R.string.mention)
-                    dialogBinding.firstAction.setOnClickListener(MentionListener(position))
+                    dialogBinding.titleText.text = getString(R.string.mention)
+                    dialogBinding.titleText.setOnClickListener(MentionListener(position))
 
-                    dialogBinding.secondAction.text = getString(R.string.copy)
-                    dialogBinding.secondAction.setTextColor(
+                    dialogBinding.messageText.text = getString(R.string.copy)
+                    dialogBinding.messageText.setTextColor(
                         ResourcesCompat.getColor(
                             resources,
                             R.color.mention,
                             null
                         )
                     )
-                    dialogBinding.secondAction.setOnClickListener(CopyMessageListener(position))
+                    dialogBinding.messageText.setOnClickListener(CopyMessageListener(position))
                 }
                 // One dialog is reused for every long press. Each branch must set the text, colour
                 // and listener of both actions, or values from the previous press would remain.
@@ -207,8 +208,8 @@ class ChatRoomFragment : Fragment() {
      */
     private fun hideBookingCodePreview() {
         bookingCodePreview.setVisibility(View.GONE)
-        binding.overlayBottom.setVisibility(View.GONE)
-        binding.topDivider.setVisibility(View.GONE)
+        binding.footerContainer.setVisibility(View.GONE)
+        binding.divider.setVisibility(View.GONE)
         // This restores the top padding that was cleared when the share preview appeared.
         binding.inputBar.setPadding(0, DensityUtils.dpToPx(12f), 0, 0)
     }
@@ -222,9 +223,9 @@ class ChatRoomFragment : Fragment() {
                 // Focus moves to mainLayout so that FocusChangeListener receives hasFocus = false
                 // and restores the input icon and the 32 dp padding.
                 ChatUiAction.HIDE_INPUT_KEYBOARD -> {
-                    KeyboardUtils.hideKeyboard(binding.mainLayout)
+                    KeyboardUtils.hideKeyboard(binding.headerContainer)
                     binding.messageInput.clearFocus()
-                    binding.mainLayout.requestFocus()
+                    binding.headerContainer.requestFocus()
                 }
 
                 ChatUiAction.POLLING_NEW_MSG -> {
@@ -290,9 +291,9 @@ class ChatRoomFragment : Fragment() {
             viewLifecycleOwner
         ) { countryCode ->
             if (viewModel.countryFilter.value == CountryFilter.MyCountry) {
-                ChatHelper.loadCountryFlag(binding.countryFilterIcon, countryCode)
+                ChatHelper.loadCountryFlag(binding.typingIndicator, countryCode)
             }
-            ChatHelper.loadCountryFlag(binding.myCountry.icon, countryCode)
+            ChatHelper.loadCountryFlag(binding.headerOverlay.infoIcon, countryCode)
         }
 
         // A null value changes nothing here. The preview is hidden through the HIDE_OVERLAY action
@@ -341,7 +342,7 @@ class ChatRoomFragment : Fragment() {
                 this.itemTouchListener
             )
         binding.messageList.addOnItemTouchListener(touchListener)
-        binding.myCountry.label.setText(R.string.my_country)
+        binding.headerOverlay.titleText.setText(R.string.my_country)
         viewModel.countryFilter.value?.let { updateCountryFilter(it) }
         // 监听列表滑动到顶部,加载更多历史聊天记录
         // 滑动列表时自动调整滑动到底部按钮显示或隐藏
@@ -361,10 +362,10 @@ class ChatRoomFragment : Fragment() {
                 -1
             )
         )
-        bookingCodePreview = binding.bookingCodePreview.root
-        binding.bookingCodePreview.closeButton.setOnClickListener(ClearShareListener())
+        bookingCodePreview = binding.messageContent.root
+        binding.messageContent.statusIcon.setOnClickListener(ClearShareListener())
         // 消息条目内的点击事件交给 ViewModel 处理
-        messageAdapter.setOnEventListener { event ->
+        messageAdapter.setItemClickListener { event ->
             viewModel.onMessageEvent(event)
         }
     }
@@ -403,40 +404,40 @@ class ChatRoomFragment : Fragment() {
      */
     private fun showBookingCode(bookMetaData: LiveShareBetData?) {
         if (bookMetaData != null) {
-            binding.overlayBottom.setVisibility(View.VISIBLE)
-            binding.topDivider.setVisibility(View.VISIBLE)
+            binding.footerContainer.setVisibility(View.VISIBLE)
+            binding.divider.setVisibility(View.VISIBLE)
             // 显示聊天底部分享布局覆盖区域
             bookingCodePreview.setVisibility(View.VISIBLE)
-            val draftMessageBinding = binding.bookingCodePreview
-            draftMessageBinding.oddsText.text =
+            val draftMessageBinding = binding.messageContent
+            draftMessageBinding.bodyText.text =
                 getString(
                     R.string.odds_format,
                     CalculateTotalBonus.getTotalOdds((bookMetaData.totalOdds))
                 ) +
                         getString(R.string.odds_suffix)
-            draftMessageBinding.bonusText.text =
+            draftMessageBinding.timeText.text =
                 getString(
                     R.string.bonus_format,
                     "${CalculateTotalBonus.getTotalBonus(bookMetaData)}%"
                 )
             // 点击分享图片
-            draftMessageBinding.shareImage.setOnClickListener { targetView ->
+            draftMessageBinding.footerIcon.setOnClickListener { targetView ->
                 onShareClick(targetView)
             }
             // Settled bets hide the booking code and the share label. Unsettled ones show the
             // share code.
             if (bookMetaData.isAllSettled) {
-                draftMessageBinding.resultBookingCode.visibility = View.GONE
-                draftMessageBinding.shareResult.visibility = View.GONE
+                draftMessageBinding.authorText.visibility = View.GONE
+                draftMessageBinding.footerText.visibility = View.GONE
             } else {
-                draftMessageBinding.resultBookingCode.visibility = View.VISIBLE
-                draftMessageBinding.shareResult.visibility = View.VISIBLE
-                draftMessageBinding.resultBookingCode.text = bookMetaData.shareCode
-                draftMessageBinding.resultBookingCode.setTextColor(resources.getColor(R.color.share))
-                draftMessageBinding.shareResult.text = getString(R.string.share)
+                draftMessageBinding.authorText.visibility = View.VISIBLE
+                draftMessageBinding.footerText.visibility = View.VISIBLE
+                draftMessageBinding.authorText.text = bookMetaData.shareCode
+                draftMessageBinding.authorText.setTextColor(resources.getColor(R.color.share))
+                draftMessageBinding.footerText.text = getString(R.string.share)
             }
             // The odds and bonus row is hidden when totalOdds is null or empty.
-            draftMessageBinding.oddsBonusContainer.visibility =
+            draftMessageBinding.bubbleLayout.visibility =
                 if (bookMetaData.totalOdds.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
@@ -570,9 +571,9 @@ class ChatRoomFragment : Fragment() {
         // Any failure to load or crop the image is logged and leaves the preview image unchanged.
         try {
             val reqWidth = ViewUtils.getScreenWidth(requireContext())
-            val shareImage = ViewUtils.loadBitmap(requireContext(), uri, reqWidth , true)
+            val shareImage = ViewUtils.loadSampledBitmap(requireContext(), uri, reqWidth , true)
             if (shareImage != null) {
-                val shareImageView = binding.bookingCodePreview.shareImage
+                val shareImageView = binding.messageContent.footerIcon
                 // The tag is set only once an image has been loaded, and clearShareState resets
                 // it. onShareClick relies on it to open the image only when one is shown.
                 shareImageView.tag = uri.toString()
@@ -633,19 +634,19 @@ class ChatRoomFragment : Fragment() {
     private fun updateCountryFilter(filter: CountryFilter) {
         when (filter) {
             CountryFilter.MyCountry -> {
-                binding.overlay.container.setBackgroundResource(R.color.filter_selected)
-                binding.overlay.selectedIndicator.setVisibility(View.GONE)
-                binding.myCountry.container.setBackgroundResource(R.color.filter_unselected)
-                binding.myCountry.selectedIndicator.setVisibility(View.VISIBLE)
-                ChatHelper.loadCountryFlag(binding.countryFilterIcon, viewModel.countryCode().value ?: "")
+                binding.overlay.panel.setBackgroundResource(R.color.filter_selected)
+                binding.overlay.closeButton.setVisibility(View.GONE)
+                binding.headerOverlay.panel.setBackgroundResource(R.color.filter_unselected)
+                binding.headerOverlay.closeButton.setVisibility(View.VISIBLE)
+                ChatHelper.loadCountryFlag(binding.typingIndicator, viewModel.countryCode().value ?: "")
             }
 
             else -> {
-                binding.overlay.container.setBackgroundResource(R.color.filter_unselected)
-                binding.overlay.selectedIndicator.setVisibility(View.VISIBLE)
-                binding.myCountry.container.setBackgroundResource(R.color.filter_selected)
-                binding.myCountry.selectedIndicator.setVisibility(View.GONE)
-                binding.countryFilterIcon.setImageResource(R.drawable.country_default)
+                binding.overlay.panel.setBackgroundResource(R.color.filter_unselected)
+                binding.overlay.closeButton.setVisibility(View.VISIBLE)
+                binding.headerOverlay.panel.setBackgroundResource(R.color.filter_selected)
+                binding.headerOverlay.closeButton.setVisibility(View.GONE)
+                binding.typingIndicator.setImageResource(R.drawable.country_default)
             }
         }
         val messageList = viewModel.messages().value
@@ -670,7 +671,7 @@ class ChatRoomFragment : Fragment() {
      * 清除分享状态
      */
     private fun clearShareState() {
-        binding.bookingCodePreview.shareImage.tag = null
+        binding.messageContent.footerIcon.tag = null
         viewModel.clearLiveShareBet()
         viewModel.clearShareImage()
     }
@@ -713,8 +714,8 @@ class ChatRoomFragment : Fragment() {
         // Scoped to the activity, so the ViewModel and its state outlive this fragment's view.
         viewModel = ViewModelProvider(requireActivity()).get(ChatRoomViewModel::class.java)
         binding.setViewModel(viewModel)
-        binding.overlay.bind(viewModel)
-        binding.myCountry.bind(viewModel)
+        binding.overlay.setViewModel(viewModel)
+        binding.headerOverlay.setViewModel(viewModel)
         return binding.root
     }
 

@@ -17,7 +17,7 @@ import com.dorrimex.android.chat.data.ChatViewState;
 
 import app.chat.BindingVariables;
 import app.chat.ChatViewIds;
-import v2.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 0x1 maxLine, 0x2 seeMoreVisible, 0x4 message, 0x8 viewState and 0x10 invalidate
@@ -265,8 +265,8 @@ public class ChatMessageItemBindingImpl extends ChatMessageItemBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            BindingAdapters.setText(this.conversation, messageConversation);
-            BindingAdapters.setText(this.nickname, userInfoNickname);
+            TextViewBindingAdapter.setText(this.conversation, messageConversation);
+            TextViewBindingAdapter.setText(this.nickname, userInfoNickname);
             this.nickname.setVisibility(nicknameVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {

@@ -20,7 +20,7 @@ import app.chat.BindingVariables;
 import app.chat.ChatViewIds;
 import app.chat.CountryFilter;
 import app.chat.IncludeIds;
-import textadapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewadapters.ViewBindingAdapters;
 
 public class ChatRoomBinding2 extends ChatRoomBinding {
@@ -31,7 +31,7 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
     private InverseBindingListener mSearchCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String searchTextValue = BindingAdapters.getText(messageInput);
+            String searchTextValue = TextViewBindingAdapter.getTextString(messageInput);
             ChatRoomViewModel vm = ChatRoomBinding2.this.viewModel;
             boolean vmJavaLangObjectNull = false;
             boolean vmSearchTextP = false;
@@ -399,7 +399,7 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
         if (((dirtyFlags & 0x1000L) != 0)) {
 
             this.overlay.getRoot().setTag(CountryFilter.AllCountries);
-            BindingAdapters.setTextChangedListener(this.messageInput, null, null, null, mSearchCallback);
+            TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, mSearchCallback);
             this.headerOverlay.getRoot().setTag(CountryFilter.MyCountry);
         }
         if (((dirtyFlags & 0x1800L) != 0)) {
@@ -420,7 +420,7 @@ public class ChatRoomBinding2 extends ChatRoomBinding {
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            BindingAdapters.setText(this.messageInput, viewModelGetSearchTextE);
+            TextViewBindingAdapter.setText(this.messageInput, viewModelGetSearchTextE);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 

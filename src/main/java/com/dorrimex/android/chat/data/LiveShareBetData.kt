@@ -8,4 +8,6 @@ data class LiveShareBetData(
     val totalStake: String? = null,
     val totalBonus: String? = null,
     val isAllSettled: Boolean = false,
+    /** The shared bet's picture on this device (not sent). */
+    @Transient val uri: android.net.Uri? = null,
 )
