@@ -44,6 +44,10 @@ class VelraVioManager private constructor() {
         private val INSTANCE = VelraVioManager()
         private var applicationContext: Context? = null
 
+        /** The separators the games' amounts are written with. */
+        @JvmStatic
+        val decimalFormatSymbols: java.text.DecimalFormatSymbols = java.text.DecimalFormatSymbols(java.util.Locale.US)
+
         @JvmStatic
         fun getInstance(): VelraVioManager = INSTANCE
 

@@ -17,20 +17,22 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Games {
-    /** A game of the catalogue: id, name, shown name, category, players online. */
+    /** A game of the catalogue: id, name, shown name, category, players online, the slug its launch URL ends in. */
     public static final class Game {
         final int id;
         final String name;
         final String displayName;
         final int categoryId;
         final int online;
+        final String slug;
 
-        Game(int id, String name, String displayName, int categoryId, int online) {
+        Game(int id, String name, String displayName, int categoryId, int online, String slug) {
             this.id = id;
             this.name = name;
             this.displayName = displayName;
             this.categoryId = categoryId;
             this.online = online;
+            this.slug = slug;
         }
     }
 
@@ -45,12 +47,12 @@ public final class Games {
         categories.put(1, "Instant Win");
         categories.put(2, "Crash");
         categories.put(3, "Cards");
-        add(new Game(101, "redblack", "Red Black", 3, 412));
-        add(new Game(102, "evenodd", "Even Odd", 3, 198));
-        add(new Game(103, "rush", "Rush", 2, 655));
-        add(new Game(104, "sportyhero", "Sporty Hero", 2, 930));
-        add(new Game(105, "spin2win", "Spin2Win", 1, 305));
-        add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87));
+        add(new Game(101, "redblack", "Red Black", 3, 412, "red-black"));
+        add(new Game(102, "evenodd", "Even Odd", 3, 198, "even-odd"));
+        add(new Game(103, "rush", "Rush", 2, 655, "rush"));
+        add(new Game(104, "sportyhero", "Sporty Hero", 2, 930, "sporty-hero"));
+        add(new Game(105, "spin2win", "Spin2Win", 1, 305, "spin-to-win"));
+        add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
@@ -90,7 +92,8 @@ public final class Games {
         boolean fav = user != null && favourites.getOrDefault(user.userId, List.of()).contains(g.id);
         return obj("id", g.id, "name", g.name, "displayName", g.displayName, "imageUrl", null,
                 "launchRate", 100, "nativeSupportVersion", null, "metaInfo", obj("minimumSdkVersion", 0),
-                "onlineUserCount", g.online, "tags", List.of(categories.get(g.categoryId)), "isFavourite", fav);
+                "onlineUserCount", g.online, "tags", List.of(categories.get(g.categoryId)), "isFavourite", fav,
+                "launchUrl", "games/velravio/" + g.slug);
     }
 
     private Reply categories(Req req) {

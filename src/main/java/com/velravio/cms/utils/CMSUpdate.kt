@@ -9,6 +9,14 @@ import android.widget.TextView
 object CMSUpdate {
     private val texts = HashMap<String, String>()
 
+    /** The CMS name of the game the host opened ("sg_red_black", ...). */
+    @JvmStatic
+    var gameName: String = ""
+
+    /** The lowest app version the open game's CMS texts support. */
+    @JvmStatic
+    var minimumCMSVersionSupported: Long? = null
+
     /** Takes the texts the CMS gave (key to text). */
     @JvmStatic
     fun update(values: Map<String, String>) {
@@ -21,6 +29,21 @@ object CMSUpdate {
         var text = texts[key] ?: return default
         values?.forEach { (name, value) -> text = text.replace("{$name}", value) }
         return text
+    }
+
+    /** Loads each image view's URL (matched by position), showing its placeholder until then or if the URL is missing. */
+    @JvmStatic
+    fun updateImageViewWithFallback(
+        views: List<android.widget.ImageView?>, urls: List<String?>,
+        placeholders: List<android.graphics.drawable.Drawable?> = emptyList(), context: android.content.Context
+    ) {
+        views.forEachIndexed { i, view ->
+            view ?: return@forEachIndexed
+            val placeholder = placeholders.getOrNull(i)
+            val url = urls.getOrNull(i)
+            if (url.isNullOrEmpty()) view.setImageDrawable(placeholder)
+            else com.bumptech.glide.Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view)
+        }
     }
 
     /** Sets each view whose tag is a key the CMS gave to that text. */

@@ -315,7 +315,7 @@ class SGConfirmDialogFragment : Fragment() {
     }
 
     fun trackPopupAction(popupName:String,buttonName:String,gameName: String){
-        val user = VelraVioManager.getInstance().getUser()
+        val user = VelraVioManager.getInstance().user
         // Derived only from whether getUser returns null at the moment of the click.
         val userState = if (user != null) { "logged-in" } else { "non logged-in" }
         val data = Bundle().apply {

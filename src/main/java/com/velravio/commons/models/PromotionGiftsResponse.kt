@@ -1,4 +1,4 @@
 package com.velravio.commons.models
 
-/** A body of the games' API that only its interface names so far. */
-class PromotionGiftsResponse
+/** The free-bet gifts the games' API gives the user for a game. */
+class PromotionGiftsResponse(val entityList: List<GiftItem> = emptyList())

@@ -25,7 +25,7 @@ class GameLauncher {
         params.putInt("position", position)
         Analytics.sendEvent("launch_game", params)
         val intent = Intent().setClassName(context, "com.velravio.commons.views.GameMainActivity")
-            .putExtra(GAME_NAME, game.name)
+            .putExtra(GAME_NAME, game.name).putExtra("gameDetail", game)
         bundle?.let { intent.putExtras(it) }
         try {
             context.startActivity(intent)

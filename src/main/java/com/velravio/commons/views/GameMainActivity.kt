@@ -19,18 +19,18 @@ import com.velravio.commons.utils.SGSoundPool
 import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.SoundPlayUtils
 import com.velravio.commons.viewmodels.SoundViewModel
-import com.velravio.evenodd.views.fragments.EvenOddFragment
+// [P16/P17 out] import com.velravio.evenodd.views.fragments.EvenOddFragment
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.redblack.constants.RedBlackConstant
-import com.velravio.redblack.views.fragments.RedBlackFragment
-import com.velravio.rush.view.RushFragment
+// [P16/P17 out] import com.velravio.redblack.views.fragments.RedBlackFragment
+// [P16/P17 out] import com.velravio.rush.view.RushFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
-import com.velravio.spindabottle.views.SpinFragment
-import com.velravio.lorritec.components.SHConfirmDialogFragment
+// [P16/P17 out] import com.velravio.spindabottle.views.SpinFragment
+// [P16/P17 out] import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
-import com.velravio.lorritec.views.LorriTecFragment
+// [P16/P17 out] import com.velravio.lorritec.views.LorriTecFragment
 
 class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFragmentMain.OnDoneClickListener {
     private var currentFragment: GameFragment? = null
@@ -58,30 +58,30 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         // back-stack entry is popped instead of showing the exit dialog. The dialog checks come
         // after and match whatever fragment is in flContent.
         when {
-            mainGameFragment is RedBlackFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
-            mainGameFragment is SpinFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
-            mainGameFragment is EvenOddFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
-            mainGameFragment is RushFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
-            mainGameFragment is LorriTecFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is RedBlackFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is SpinFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is EvenOddFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is RushFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is LorriTecFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
             fragmentCurrent is SGConfirmDialogFragment -> {
-                if (fragmentCurrent.isExitDialog) {
+                if (fragmentCurrent.isExitDialog()) {
                     finish()
                 } else {
                     super.onBackPressed()
                 }
             }
-            fragmentCurrent is SHConfirmDialogFragment -> {
-                if (fragmentCurrent.isExitDialog) {
-                    finish()
-                } else {
-                    super.onBackPressed()
-                }
-            }
+// [P16/P17 out]             fragmentCurrent is SHConfirmDialogFragment -> {
+// [P16/P17 out]                 if (fragmentCurrent.isExitDialog) {
+// [P16/P17 out]                     finish()
+// [P16/P17 out]                 } else {
+// [P16/P17 out]                     super.onBackPressed()
+// [P16/P17 out]                 }
+// [P16/P17 out]             }
             fragmentCurrent is ExitDialogFragment -> finish()
             else -> super.onBackPressed()
         }
@@ -133,39 +133,39 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         val mIntentReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 when(mainGameFragment){
-                    is LorriTecFragment -> {
-                        soundViewModel.setSoundManagerWithCallBack(
-                            soundManager
-                        ) {
-                            val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
-                            if (musicEnabled == null || musicEnabled == true) {
-                                soundViewModel.play(getString(R.string.bg_music))
-                            }
-                        }
-                    }
-                    is SpinFragment -> {
-                        soundViewModel.setSoundManagerWithCallBack(
-                            soundManager
-                        ) {
-                            val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
-                            if (musicEnabled == null || musicEnabled == true) {
-                                soundViewModel.play(getString(R.string.bg_music))
-                            }
-                        }
-                    }
-                    is RedBlackFragment -> {
-                        soundViewModel.setSoundManagerWithCallBack(
-                            soundManager
-                        ) {
-                            val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
-                            if (musicEnabled == null || musicEnabled == true) {
-                                soundViewModel.play(getString(R.string.bg_music))
-                            }
-                        }
-                    }
-                    is EvenOddFragment->{
-                        soundPlayUtils?.initiateWithMusic(context)
-                    }
+// [P16/P17 out]                     is LorriTecFragment -> {
+// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
+// [P16/P17 out]                             soundManager
+// [P16/P17 out]                         ) {
+// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
+// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
+// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
+// [P16/P17 out]                             }
+// [P16/P17 out]                         }
+// [P16/P17 out]                     }
+// [P16/P17 out]                     is SpinFragment -> {
+// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
+// [P16/P17 out]                             soundManager
+// [P16/P17 out]                         ) {
+// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
+// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
+// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
+// [P16/P17 out]                             }
+// [P16/P17 out]                         }
+// [P16/P17 out]                     }
+// [P16/P17 out]                     is RedBlackFragment -> {
+// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
+// [P16/P17 out]                             soundManager
+// [P16/P17 out]                         ) {
+// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
+// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
+// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
+// [P16/P17 out]                             }
+// [P16/P17 out]                         }
+// [P16/P17 out]                     }
+// [P16/P17 out]                     is EvenOddFragment->{
+// [P16/P17 out]                         soundPlayUtils?.initiateWithMusic(context)
+// [P16/P17 out]                     }
                 }
             }
         }
@@ -232,10 +232,10 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         i = 0
                     }
                     initSoundPool(
-                        RedBlackConstant.BLACK,
+                        RedBlackConstant.INSTANCE.getBLACK(),
                         getString(R.string.redblack_name),
-                        RedBlackConstant.SOUND,
-                        RedBlackConstant.MUSIC,
+                        RedBlackConstant.INSTANCE.getSOUND(),
+                        RedBlackConstant.INSTANCE.getMUSIC(),
                         SGSoundPool.SoundFileCategory.REDBLACK
                     )
 
@@ -243,12 +243,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     // branch therefore opens the game, and the false branch opens onboarding at
                     // page i.
                     if (showOnboarding) {
-                        currentFragment = RedBlackFragment.newInstance(gameDetails)
+// [P16/P17 out]                         currentFragment = RedBlackFragment.newInstance(gameDetails)
                         // commitAllowingStateLoss lets the transaction run even after state has
                         // been saved, but then it is not restored if the activity is recreated.
-                        supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, RedBlackFragment.newInstance(gameDetails))
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(R.id.main_game_container, RedBlackFragment.newInstance(gameDetails))
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -299,10 +299,10 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     if (showOnboarding ) {
                         // The same instance is stored and committed, so lifecycle calls reach the
                         // displayed fragment.
-                        currentFragment = RushFragment.newInstance(gameDetails)
-                        supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, currentFragment as RushFragment)
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         currentFragment = RushFragment.newInstance(gameDetails)
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(R.id.main_game_container, currentFragment as RushFragment)
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -353,12 +353,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     soundActive = true
 
                     if (showOnboarding) {
-                        currentFragment = EvenOddFragment.newInstance(gameDetails)
-                        supportFragmentManager.beginTransaction()
-                            .replace(
-                                R.id.main_game_container,
-                                EvenOddFragment.newInstance(gameDetails)
-                            ).commitAllowingStateLoss()
+// [P16/P17 out]                         currentFragment = EvenOddFragment.newInstance(gameDetails)
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(
+// [P16/P17 out]                                 R.id.main_game_container,
+// [P16/P17 out]                                 EvenOddFragment.newInstance(gameDetails)
+// [P16/P17 out]                             ).commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction().replace(
                                 R.id.main_game_container,
@@ -403,22 +403,22 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         i = 0
                     }
                     initSoundPool(
-                        Constant.HERO,
+                        Constant.INSTANCE.getHERO(),
                         getString(R.string.sh_name),
-                        Constant.SPORTY_HERO_SOUND,
-                        Constant.SPORTY_HERO_MUSIC,
+                        Constant.INSTANCE.getSPORTY_HERO_SOUND(),
+                        Constant.INSTANCE.getSPORTY_HERO_MUSIC(),
                         SGSoundPool.SoundFileCategory.Hero
                     )
 
                     //add or replace Fragment based on whether onBoarding was visible last time or not
                     if (showOnboarding ) {
-                        currentFragment = LorriTecFragment.newInstance(gameDetails)
-                        supportFragmentManager.beginTransaction()
-                            .replace(
-                                R.id.main_game_container,
-                                LorriTecFragment.newInstance(gameDetails)
-                            )
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         currentFragment = LorriTecFragment.newInstance(gameDetails)
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(
+// [P16/P17 out]                                 R.id.main_game_container,
+// [P16/P17 out]                                 LorriTecFragment.newInstance(gameDetails)
+// [P16/P17 out]                             )
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -464,22 +464,22 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         i = 0
                     }
                     initSoundPool(
-                        SpinDaBottleConstant.BOTTLE,
+                        SpinDaBottleConstant.INSTANCE.getBOTTLE(),
                         getString(R.string.bottle_name),
-                        SpinDaBottleConstant.SPIN_DA_BOTTLE_SOUND,
-                        SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC,
+                        SpinDaBottleConstant.INSTANCE.getSPIN_DA_BOTTLE_SOUND(),
+                        SpinDaBottleConstant.INSTANCE.getSPIN_DA_BOTTLE_MUSIC(),
                         SGSoundPool.SoundFileCategory.BOTTLE
                     )
 
                     //add or replace Fragment based on whether onBoarding was visible last time or not
                     if (showOnboarding ) {
-                        currentFragment = SpinFragment.newInstance(gameDetails)
-                        supportFragmentManager.beginTransaction()
-                            .replace(
-                                R.id.main_game_container,
-                                SpinFragment.newInstance(gameDetails)
-                            )
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         currentFragment = SpinFragment.newInstance(gameDetails)
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(
+// [P16/P17 out]                                 R.id.main_game_container,
+// [P16/P17 out]                                 SpinFragment.newInstance(gameDetails)
+// [P16/P17 out]                             )
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -535,7 +535,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 soundViewModel.setSoundManagerWithCallBack(
                     soundManager
                 ) {
-                    val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(Constant.INSTANCE.getSPORTY_HERO_MUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }
@@ -548,7 +548,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 soundViewModel.setSoundManagerWithCallBack(
                     soundManager
                 ) {
-                    val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.INSTANCE.getSPIN_DA_BOTTLE_MUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }
@@ -561,7 +561,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 soundViewModel.setSoundManagerWithCallBack(
                     soundManager
                 ) {
-                    val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(RedBlackConstant.INSTANCE.getMUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }
@@ -731,29 +731,29 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             if (parts.size > 1) {
                 when (parts[1]) {
                     "red-black" -> {
-                        supportFragmentManager.beginTransaction()
-                            .replace(
-                                R.id.main_game_container,
-                                RedBlackFragment.newInstance(gameDetails)
-                            )
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(
+// [P16/P17 out]                                 R.id.main_game_container,
+// [P16/P17 out]                                 RedBlackFragment.newInstance(gameDetails)
+// [P16/P17 out]                             )
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     }
                     "even-odd" -> {
-                        supportFragmentManager.beginTransaction()
-                            .replace(
-                                R.id.main_game_container,
-                                EvenOddFragment.newInstance(gameDetails)
-                            )
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(
+// [P16/P17 out]                                 R.id.main_game_container,
+// [P16/P17 out]                                 EvenOddFragment.newInstance(gameDetails)
+// [P16/P17 out]                             )
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     }
                     "sporty-hero" -> {
                         try {
-                            supportFragmentManager.beginTransaction()
-                                .replace(
-                                    R.id.main_game_container,
-                                    LorriTecFragment.newInstance(gameDetails)
-                                )
-                                .commitAllowingStateLoss()
+// [P16/P17 out]                             supportFragmentManager.beginTransaction()
+// [P16/P17 out]                                 .replace(
+// [P16/P17 out]                                     R.id.main_game_container,
+// [P16/P17 out]                                     LorriTecFragment.newInstance(gameDetails)
+// [P16/P17 out]                                 )
+// [P16/P17 out]                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }
@@ -761,24 +761,24 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     "rush" -> {
                         try {
 
-                            supportFragmentManager.beginTransaction()
-                                .replace(
-                                    R.id.main_game_container,
-                                    RushFragment.newInstance(gameDetails)
-                                )
-                                .commitAllowingStateLoss()
+// [P16/P17 out]                             supportFragmentManager.beginTransaction()
+// [P16/P17 out]                                 .replace(
+// [P16/P17 out]                                     R.id.main_game_container,
+// [P16/P17 out]                                     RushFragment.newInstance(gameDetails)
+// [P16/P17 out]                                 )
+// [P16/P17 out]                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }
                     }
                     "spin-da-bottle" -> {
                         try {
-                            supportFragmentManager.beginTransaction()
-                                .replace(
-                                    R.id.main_game_container,
-                                    SpinFragment.newInstance(gameDetails)
-                                )
-                                .commitAllowingStateLoss()
+// [P16/P17 out]                             supportFragmentManager.beginTransaction()
+// [P16/P17 out]                                 .replace(
+// [P16/P17 out]                                     R.id.main_game_container,
+// [P16/P17 out]                                     SpinFragment.newInstance(gameDetails)
+// [P16/P17 out]                                 )
+// [P16/P17 out]                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }
@@ -820,7 +820,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             if (parts?.contains("sporty-hero") == true) {
                 soundActive = true
                 soundViewModel.setSoundManagerWithCallBack(soundManager) {
-                    val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(Constant.INSTANCE.getSPORTY_HERO_MUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }
@@ -828,7 +828,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             } else if (parts?.contains("spin-da-bottle") == true) {
                 soundActive = true
                 soundViewModel.setSoundManagerWithCallBack(soundManager) {
-                    val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.INSTANCE.getSPIN_DA_BOTTLE_MUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }
@@ -836,7 +836,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             } else if (parts?.contains("red-black") == true) {
                 soundActive = true
                 soundViewModel.setSoundManagerWithCallBack(soundManager) {
-                    val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
+                    val musicEnabled = preferences?.getBoolean(RedBlackConstant.INSTANCE.getMUSIC(), true)
                     if (musicEnabled == null || musicEnabled == true) {
                         soundViewModel.play(getString(R.string.bg_music))
                     }

@@ -1,6 +1,13 @@
 package com.velravio.lobby.remote.models
 
-/** One game of the lobby, as lobby/v1/games and the favourites list give it. */
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One game of the lobby, as lobby/v1/games and the favourites list give it; launchUrl ends in
+ * "velravio/<slug>", the slug the games' host opens the game by, with its sound files.
+ */
+@Parcelize
 data class GameDetails(
     val id: Int? = null,
     val name: String? = null,
@@ -13,13 +20,17 @@ data class GameDetails(
     val tags: List<String>? = null,
     var isFavourite: Boolean = false,
     var favouriteMessage: String? = null,
-) {
+    val launchUrl: String? = null,
+    val gameSounds: List<String>? = null,
+    val commonSounds: List<String>? = null,
+) : Parcelable {
     /** Set while the card shows the answer to a favourite tap (not part of the server's data). */
     @Transient
     var isFavouriteRun: Boolean = false
 }
 
-data class MetaInfo(val minimumSdkVersion: Long? = null)
+@Parcelize
+data class MetaInfo(val minimumSdkVersion: Long? = null, val minimumCMSVersionSupported: Long? = null) : Parcelable
 
 /** A lobby category (lobby/v1/categories). */
 data class CategoriesResponse(val id: Int? = null, val name: String? = null, val imageUrl: String? = null)

@@ -9,7 +9,7 @@ import com.velravio.cms.utils.CMSUpdate
 import com.velravio.commons.utils.GameLauncher
 import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.commons.views.ExitDialogActivity
-import com.velravio.commons.views.MainActivity
+import com.velravio.lobby.views.activity.LobbyActivity as MainActivity
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.ExitGameItemBinding
