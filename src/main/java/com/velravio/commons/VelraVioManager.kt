@@ -35,6 +35,19 @@ class VelraVioManager private constructor() {
 
     fun getVersionCode(): Long = versionCode
 
+    /** Opens the host app's own page for a games event (log in, register, deposit, transactions, withdraw). */
+    fun gotoElneTia(event: app.analytics2.TrackingEvent, extras: android.os.Bundle?) {
+        val destination = when (event) {
+            app.analytics2.TrackingEvent.Login -> app.gift.navigation.Destination.LOGIN
+            app.analytics2.TrackingEvent.Register -> app.gift.navigation.Destination.REGISTER
+            app.analytics2.TrackingEvent.Deposit -> app.gift.navigation.Destination.DEPOSIT
+            app.analytics2.TrackingEvent.Transaction -> app.gift.navigation.Destination.ME_TRANSACTIONS
+            app.analytics2.TrackingEvent.Withdraw -> app.gift.navigation.Destination.WITHDRAW
+            else -> return
+        }
+        app.util.Router.getInstance().navigate(route.RouteFactory.create(destination), extras)
+    }
+
     fun getBaseUrl(): String =
         System.getProperty("elnetia.api.base", "https://www.app.example") + "/api/" + country + "/"
 
