@@ -1047,6 +1047,7 @@ public final class StartComponent {
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
+            di.DepositOthersFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
@@ -1147,6 +1148,10 @@ public final class StartComponent {
 
         @Override
         public void injectDepositMomoFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositMomoFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositOthersFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositOthersFragment fragment) {
         }
 
         @Override

@@ -28,7 +28,7 @@ import depositmethods.PalmPayMethodFactory
 import depositmethods.QuicktellerMethodFactory
 import depositmethods.ZenithMethodFactory
 import depositmodel.DepositMethod
-import flowutil.FlowObserver
+import vr.FlowObserver
 import kotlinx.coroutines.flow.onEach
 import viewmodel.DepositHostViewModel
 import viewmodel.OthersDepositViewModel
@@ -43,12 +43,12 @@ class DepositOthersFragment : Hilt_DepositOthersFragment(R.layout.fragment_tradi
 
     private lateinit var binding: FragmentTradingRecyclerBinding
 
-    override fun getViewModel(): OthersDepositViewModel {
+    override fun getPresenter(): OthersDepositViewModel {
         return othersViewModel
     }
 
     override fun getDepositTradingViewModel(): DepositHostViewModel {
-        return getViewModel()
+        return getPresenter()
     }
 
     override fun onCreateView(
@@ -82,13 +82,13 @@ class DepositOthersFragment : Hilt_DepositOthersFragment(R.layout.fragment_tradi
         return binding.initFailedMask
     }
 
-    override fun getRootLayout(): FrameLayout {
+    override fun getRootView(): FrameLayout {
         return binding.root
     }
 
-    override fun initRecyclerView() {
+    override fun initViews() {
         // The base setup runs first, and the vertical layout manager is set after it.
-        super.initRecyclerView()
+        super.initViews()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
         }
@@ -98,7 +98,7 @@ class DepositOthersFragment : Hilt_DepositOthersFragment(R.layout.fragment_tradi
         super.initTradingViewModel()
 
         // Builds one list item per offered deposit method and shows them in the list
-        getViewModel().let { viewModel ->
+        getPresenter().let { viewModel ->
             viewModel.depositMethods.onEach { methods ->
                 val items = methods.map { method ->
                     when (method) {
@@ -139,26 +139,26 @@ class DepositOthersFragment : Hilt_DepositOthersFragment(R.layout.fragment_tradi
      * This layout has no top, middle or bottom hint texts and no clearable inputs, so these lists
      * are empty.
      */
-    override fun getTopHintViews(): List<TextView> {
+    override fun getLabelViews(): List<TextView> {
         return listOf()
     }
 
     /**
      * Returns null because this screen has no empty view.
      */
-    override fun getEmptyView(): Nothing? {
+    override fun getPlaceholderView(): Nothing? {
         return null
     }
 
-    override fun getMiddleHintViews(): List<TextView> {
+    override fun getMessageViews(): List<TextView> {
         return listOf()
     }
 
-    override fun getBottomHintViews(): List<TextView> {
+    override fun getHelperViews(): List<TextView> {
         return listOf()
     }
 
-    override fun getClearEditTexts(): List<ClearEditText> {
+    override fun getAmountInputs(): List<ClearEditText> {
         return listOf()
     }
 }

@@ -38,7 +38,7 @@ public abstract class Hilt_DepositOthersFragment extends BaseDepositFragment {
   }
 
   @Override
-  protected void injectMembers() {
+  protected void inject() {
     // Both onAttach overloads reach here, so the flag keeps injection to a single run. It is set
     // before injecting, so a re-entrant call also skips.
     if (!injected) {
@@ -62,7 +62,7 @@ public abstract class Hilt_DepositOthersFragment extends BaseDepositFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectMembers();
+    inject();
   }
 
   @Override
@@ -77,6 +77,6 @@ public abstract class Hilt_DepositOthersFragment extends BaseDepositFragment {
     // A retained fragment re-attached to a different activity would keep a stale context
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectMembers();
+    inject();
   }
 }
