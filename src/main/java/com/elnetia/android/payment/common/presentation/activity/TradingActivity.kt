@@ -17,6 +17,11 @@ import app.util.ServiceLocator
 import channel.PaymentChannel
 import com.elnetia.android.gp.R
 import com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel
+import com.elnetia.android.payment.deposit.presentation.fragment.DepositMomoFragment
+import com.elnetia.android.payment.deposit.presentation.fragment.DepositPaybillFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -52,6 +57,7 @@ class TradingActivity : TradingBaseActivity() {
         binding.tabContainer.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 (tab.tag as? PaymentMethod)?.let { paymentMethodsViewModel.selectTab(it) }
+                binding.viewPager.setCurrentItem(tab.position, false)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -72,12 +78,26 @@ class TradingActivity : TradingBaseActivity() {
         binding.tabContainer.isVisible = config.methods.isNotEmpty()
         val selected = paymentMethodsViewModel.selectedMethod.value
         binding.tabContainer.removeAllTabs()
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.adapter = MethodPagerAdapter(this, config.methods)
         config.methods.forEach { method ->
             val title = (method as? PaymentChannel)?.let { getString(it.title) } ?: method.code
             val tab = binding.tabContainer.newTab().setTag(method).setText(
                 if (method in config.needShowIsNewLabelMethods) getString(R.string.p05_trading_new_method, title) else title
             )
             binding.tabContainer.addTab(tab, selected == null && binding.tabContainer.tabCount == 0 || method == selected)
+        }
+    }
+
+    /** One page per tab, by payment method: the trading module's page of the method (an empty page where none is built). */
+    private class MethodPagerAdapter(activity: FragmentActivity, private val methods: List<PaymentMethod>) :
+        FragmentStateAdapter(activity) {
+        override fun getItemCount(): Int = methods.size
+
+        override fun createFragment(position: Int): Fragment = when (methods[position]) {
+            is PaymentChannel.Deposit.FastPaymentMobileMoney -> DepositMomoFragment()
+            is PaymentChannel.Deposit.Paybill -> DepositPaybillFragment()
+            else -> Fragment()
         }
     }
 
