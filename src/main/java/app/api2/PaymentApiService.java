@@ -62,6 +62,14 @@ public interface PaymentApiService {
     @Headers("Content-Type: application/json")
     Call<BaseResponse<CydaNexResponse>> submitCydaNex(@Body String payload);
 
+    /** Checks a bank account number at a bank (its code); the answer's message says what was found. */
+    @GET("pocket/v1/bankAssets/bank/verify")
+    Call<BaseResponse<CydaNexResponse>> verifyBank(@Query("accountNo") String accountNo, @Query("bankCode") String bankCode);
+
+    /** Checks that a BVN belongs to the name given. */
+    @POST("pocket/v1/bankAssets/bvn/verify")
+    Call<BaseResponse<app.payment.counter.CounterInfo>> verifyBvn(@Body com.elnetia.android.data.BVNVerifyData data);
+
     /** A mobile-money deposit (phone, channel, amount); the answer carries its tradeId. */
     @POST("pocket/v1/bankTrades/bankTrade")
     @Headers("Content-Type: application/json")

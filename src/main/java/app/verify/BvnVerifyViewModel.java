@@ -30,7 +30,7 @@ public class BvnVerifyViewModel extends ViewModel {
         if (pendingBankCall != null) pendingBankCall.cancel();
 
         Call<BaseResponse<CydaNexResponse>> call =
-                pendingBankCall = ApiServices.getPaymentService().verifyBank(number, code);
+                pendingBankCall = ApiServices.INSTANCE.getPocketApiService().verifyBank(number, code);
         call.enqueue(new SimpleResponseWrapper<CydaNexResponse>() {
             @Override
             public void onSuccess(CydaNexResponse response) {
@@ -61,7 +61,7 @@ public class BvnVerifyViewModel extends ViewModel {
         if (pendingBvnCall != null) pendingBvnCall.cancel();
 
         Call<BaseResponse<CounterInfo>> call = pendingBvnCall =
-                ApiServices.getPaymentService().verifyBvn(new BVNVerifyData(number, firstName, lastName));
+                ApiServices.INSTANCE.getPocketApiService().verifyBvn(new BVNVerifyData(number, firstName, lastName));
 
         call.enqueue(new SimpleResponseWrapper<CounterInfo>() {
             @Override

@@ -113,6 +113,12 @@ private val uniqueId: Int = DeviceIdBucket.getBucket()
         return depositTabs
     }
 
+    /** The withdraw tabs (keys 0..n-1 in config order), empty until a config has loaded. */
+    fun getWithdrawValues(): Map<Int, String> = withdrawTabs
+
+    /** Whether the withdraw page's new tab is marked "new"; false until a config has loaded. */
+    fun isWithdrawNewLabelShown(): Boolean = config?.showNewWithdrawLabel ?: false
+
     override fun clearAll() {
         Logger.tag("SB_COMMON").info("Unique id: $uniqueId")
         // Key order matters: convert reads the response by position, 0 for card deposit through 8

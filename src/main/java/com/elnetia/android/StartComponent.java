@@ -499,7 +499,10 @@ public final class StartComponent {
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
             com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector,
             com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector,
-            com.elnetia.android.ghpay.GhDepositInjector {
+            com.elnetia.android.ghpay.GhDepositInjector,
+            com.elnetia.android.basepay.ui.TzDepositActivityInjector,
+            com.elnetia.android.basepay.ui.CommonDepositActivityInjector,
+            com.elnetia.android.basepay.ui.TzWithdrawActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -587,6 +590,10 @@ public final class StartComponent {
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.AdsViewModel.class, false);
             keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
             keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, false);
@@ -633,6 +640,20 @@ public final class StartComponent {
         @Override
         public void inject(com.elnetia.android.ghpay.GhDepositActivity activity) {
             com.elnetia.android.ghpay.GhDepositMembersInjector.injectTabSource(activity, new app.data.lookup.PaymentSettingManager());
+        }
+
+        // The mobile-money markets' deposit hosts (P04): nothing to inject.
+        @Override
+        public void injectTzDepositActivity(com.elnetia.android.basepay.ui.TzDepositActivity activity) {
+        }
+
+        @Override
+        public void injectCommonDepositActivity(com.elnetia.android.basepay.ui.CommonDepositActivity activity) {
+        }
+
+        // A mobile-money market's withdrawal host (P04): nothing to inject.
+        @Override
+        public void injectTzWithdrawActivity(com.elnetia.android.basepay.ui.TzWithdrawActivity activity) {
         }
 
         @Override
@@ -1016,6 +1037,7 @@ public final class StartComponent {
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
+            com.elnetia.android.basepay.ui.WithdrawFragmentInjector,
             com.elnetia.android.basepay.ui.PaymentFragmentInjector,
             DefaultViewModelFactories.FragmentEntryPoint, AssetsFragmentInjector, app.hilt.FragmentInjector,
             app.hilt.ActivityInjector, ComponentInjector, app.talroto.FragmentInjector,
@@ -1069,6 +1091,11 @@ public final class StartComponent {
         // A mobile-money market's deposit page of one channel (P04): nothing to inject.
         @Override
         public void injectSelectorFragment(com.elnetia.android.basepay.ui.CommonMobileMoneyDepositFragment fragment) {
+        }
+
+        // A mobile-money market's multi-channel withdrawal page (P04): nothing to inject.
+        @Override
+        public void injectWithdrawFragment(com.elnetia.android.basepay.ui.TzMultiChannelMobileMoneyWithdrawFragment fragment) {
         }
 
         // A mobile-money deposit with a switchable channel (P04): nothing to inject.
@@ -1689,6 +1716,36 @@ public final class StartComponent {
                             ApiServices.INSTANCE.getPocketApiService())),
                     new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService())));
+            // A mobile-money market's deposit host (P04): its tabs and pages from the market's channels.
+            map.put(com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel(
+                    new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
+                            ApiServices.INSTANCE.getPocketApiService(),
+                            new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                            new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
+                            new com.elnetia.android.basepay.data.NetworkPayChannelDataSource(ApiServices.INSTANCE.getPocketApiService()),
+                            singletonC.commonConfigsApiProvider.get()),
+                    new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                    new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    singletonC.commonConfigsApiProvider.get()));
+            // A mobile-money market's withdrawal host and its multi-channel page (P04), with the page's ad.
+            map.put(com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel(
+                    new com.elnetia.android.basepay.data.AssetsInfoRepositoryImpl(ApiServices.INSTANCE.getPocketApiService()),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService())),
+                    singletonC.commonConfigsApiProvider.get()));
+            map.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel(
+                    new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
+                            ApiServices.INSTANCE.getPocketApiService(),
+                            new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                            new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
+                            new com.elnetia.android.basepay.data.NetworkPayChannelDataSource(ApiServices.INSTANCE.getPocketApiService()),
+                            singletonC.commonConfigsApiProvider.get()),
+                    new com.elnetia.android.basepay.data.AssetsInfoRepositoryImpl(ApiServices.INSTANCE.getPocketApiService()),
+                    new com.elnetia.android.basepay.data.CommonWithdrawConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService()))));
+            map.put(com.elnetia.android.basepay.ui.viewmodel.AdsViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.AdsViewModel(
+                    new com.elnetia.android.basepay.data.AdsRepositoryImpl(ApiServices.INSTANCE.getPromotionApiService()), AccountHelper.getInstance()));
             // The deposit result's withholding-tax line (Ghana).
             map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
                     ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));

@@ -32,8 +32,6 @@ import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.android.service.IRequireSportyDeskBtn;
 import com.elnetia.android.util.ActivityUtil;
 import com.elnetia.android.util.NavigationUtil;
-import com.elnetia.android.util.PageRouter;
-import com.elnetia.android.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,15 +41,15 @@ import channel.WithdrawChannelConfig;
 
 import mobilemoney.MobileMoneyFragment;
 
-import page.PageType;
-
 import pin.PinViewModel;
 
 import res.DrawableLoader;
 
-import route.PageRoutes;
-
-import urls.UrlBuilder;
+import app.gift.navigation.Destination;
+import app.torsavik.retrofit.RetrofitProvider2;
+import app.util.ServiceLocator;
+import app.util.SharedPrefs;
+import route.RouteFactory;
 
 import withdraw.WithdrawViewModel;
 
@@ -92,7 +90,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
      */
     private final Map<String, PayHintData> payHintMap = new HashMap<>();
     private FrameLayout frameContainer;
-    private OnlineWithdrawFragment.Listener fragmentCallback;
+    private OnlineWithdrawFragment.OnlineWithdrawCallback fragmentCallback;
     private Fragment onlineWithdrawFragment;
     private Fragment mobileMoneyFragment;
     private SwipeRefreshLayout refreshLayout;
@@ -132,23 +130,23 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
         // Created once and shared by every bank fragment built later, including after a forced
         // refresh.
         if (fragmentCallback == null) {
-            fragmentCallback = new OnlineWithdrawFragment.Listener() {
+            fragmentCallback = new OnlineWithdrawFragment.OnlineWithdrawCallback() {
 
                 @Override
-                public void onError() {
+                public void onWithdrawUnavailable() {
                     if (currentTab == mobileMoneyTabIndex) {
-                        loadingView.showError(getString(R.string.common_feedback__something_went_wrong_please_try_again));
+                        loadingView.showErrorMessage(getString(R.string.common_feedback__something_went_wrong_please_try_again));
                     }
                 }
 
                 @Override
-                public void onLoadingStart() {
-                    loadingView.hideLoading();
+                public void onWithdrawAvailable() {
+                    loadingView.hide();
                     frameContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingEnd() {
+                public void onViewReady() {
                     if (currentTab == mobileMoneyTabIndex) {
                         loadingView.showLoading();
                         frameContainer.setVisibility(View.INVISIBLE);
@@ -160,7 +158,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
         // The bank fragment takes the hint stored under method id "13". It gets null if the server
         // did not return that method.
         String methodId = "13";
-        return OnlineWithdrawFragment.newInstance(payHintMap.get(methodId), auditStatus, fragmentCallback, pinDisabled, pinUsage);
+        return OnlineWithdrawFragment.newInstance(payHintMap.get(methodId), auditStatus, fragmentCallback);
     }
 
     private void refreshAuditStatus() {
@@ -244,7 +242,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
                 case "bank":
                     // Defaults to true, meaning the bank tab has not yet been opened.
                     // onTabSelected clears it, so the badge shows only until the first visit.
-                    boolean isBankWithdrawRead = PreferenceUtil.getBoolean("sporty_payment", "bank_withdraw", true);
+                    boolean isBankWithdrawRead = SharedPrefs.getBoolean("sporty_payment", "bank_withdraw", true);
                     if (paymentChannel.getSettings().isBankNewLabelEnabled() && isBankWithdrawRead) {
                         // The "new" tag marks tabs with a custom view. The select and unselect
                         // handlers recolour that view by hand because setText styling does not
@@ -284,18 +282,18 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
     }
 
     private static void openMaterialsUpload(View view) {
-        String url = UrlBuilder.build("/m/my_accounts/transactions/materials_upload?from=withdraw");
-        PageRouter.getInstance().open(url);
+        String url = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload?from=withdraw");
+        ServiceLocator.getPiService().navigate(url);
     }
 
     private void onPayHintLoaded(PayHintData.PayHintEntity p) {
         // Observer results can arrive after finish(); views are not touched then.
         if (isFinishing()) return;
-        loadingView.hideLoading();
+        loadingView.hide();
         // A null entity shows the error view. A null list leaves the map unchanged and shows no
         // fragment.
         if (p == null) {
-            loadingView.showError(getString(R.string.common_feedback__something_went_wrong_please_try_again));
+            loadingView.showErrorMessage(getString(R.string.common_feedback__something_went_wrong_please_try_again));
             return;
         }
         payHintEntity = p;
@@ -317,7 +315,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
      * Otherwise assets are refreshed first, and that refresh also loads the hints.
      */
     private void onPinStatusLoaded(WithdrawalPinStatusInfo data) {
-        loadingView.hideLoading();
+        loadingView.hide();
         // Null data ends the chain with no fragment and no error shown until the next resume.
         if (data == null) {
             return;
@@ -474,16 +472,16 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
             if (resultCode == 2100 && onlineWithdrawFragment != null) {
                 String pinCode = data.getStringExtra("EXTRA_PIN_CODE");
                 String pinToken = data.getStringExtra("EXTRA_PIN_TOKEN");
-                ((OnlineWithdrawFragment) onlineWithdrawFragment).submitPin(false, pinCode, null, pinToken);
+                ((OnlineWithdrawFragment) onlineWithdrawFragment).checkOtpAndWithdraw(false, pinCode, null, pinToken);
                 return;
             }
             if (resultCode == 2400 && onlineWithdrawFragment != null) {
-                ((OnlineWithdrawFragment) onlineWithdrawFragment).submitPin(false, null, null, null);
+                ((OnlineWithdrawFragment) onlineWithdrawFragment).checkOtpAndWithdraw(false, null, null, null);
             }
         } else {
             if (requestCode == 1100) {
                 if (resultCode == 2100 && onlineWithdrawFragment != null) {
-                    ((OnlineWithdrawFragment) onlineWithdrawFragment).onRefreshRequested();
+                    ((OnlineWithdrawFragment) onlineWithdrawFragment).checkPinStatus();
                 }
                 return;
             } else {
@@ -495,7 +493,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
                             String counterAuthority = data.getStringExtra("data_counterAuthority");
                             String counterIconUrl = data.getStringExtra("data_counterIconUrl");
                             String bankAccountName = data.getStringExtra("data_bankAccName");
-                            ((OnlineWithdrawFragment) onlineWithdrawFragment).setCounterpartDetails(tradeId, counterPart, counterAuthority,
+                            ((OnlineWithdrawFragment) onlineWithdrawFragment).showWithdrawSuccess(tradeId, counterPart, counterAuthority,
                                     counterIconUrl, bankAccountName, true);
                         }
                     } else if (resultCode == 200) {
@@ -516,8 +514,8 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
         if (vid == R.id.back) {
             finish();
         } else if (vid == R.id.help_btn) {
-            String url = UrlBuilder.build("/m/help#/how-to-play/others/withdraw");
-            PageRouter.getInstance().open(url);
+            String url = RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/withdraw");
+            ServiceLocator.getPiService().navigate(url);
         }
     }
 
@@ -563,7 +561,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
         if (tab.getPosition() == bankTabIndex) {
             if (tab.getTag() != null && tab.getTag().toString().equals("new")) {
                 ((TextView) tab.getCustomView()).setTextColor(Color.parseColor("#1b1e25"));
-                PreferenceUtil.putBoolean("sporty_payment", "bank_withdraw", false);
+                SharedPrefs.putBoolean("sporty_payment", "bank_withdraw", false);
             }
             showOnlineWithdrawFragment();
         } else if (tab.getPosition() == mobileMoneyTabIndex) {
@@ -588,7 +586,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
     }
 
     private static void openHome(View view) {
-        PageRouter.getInstance().open(PageRoutes.getUrl(PageType.HOME));
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME));
     }
 
     private void refreshAssets2(boolean isAsync) {

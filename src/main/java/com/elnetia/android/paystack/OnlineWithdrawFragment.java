@@ -896,6 +896,11 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
     /**
      * Every dialog shown here clears the selected account on OK, so the user picks again.
      */
+    /** The error dialog for a refused withdrawal (code), whose message names the phone to call. */
+    public void showErrorDialog(int code, String message, String phone) {
+        showErrorDialog(null, message);
+    }
+
     private void showErrorDialog(String title, String message) {
         new AlertDialog.Builder(requireActivity())
                 .setMessage(message)

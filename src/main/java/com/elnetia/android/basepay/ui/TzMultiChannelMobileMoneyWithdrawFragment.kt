@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import block.WithdrawBlockedCode
+import payment2.SealedCode as WithdrawBlockedCode
 import com.elnetia.android.basepay.ui.viewmodel.AdsViewModel
 import com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel
 import com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel
@@ -21,23 +21,23 @@ import com.elnetia.android.data.ChannelAsset
 import com.elnetia.android.ghpay.SwitchChannelDialogFragment
 import com.elnetia.android.gp.R
 import com.elnetia.extensions.viewBinding
-import contact.ContactSource
-import currency.CurrencyUtils
-import databinding.FragmentTzMultiChannelMobileMoneyWithdrawBinding
+import action.ActionSource
+import app.country.CountryManager
+import com.elnetia.android.databinding.FragmentTzMultiChannelMobileMoneyWithdrawBinding
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 import app.util2.AmountInputFilter
-import payui.BalanceInfoDialogs
-import uistate.AmountError
-import uistate.BlockedCheckState
-import uistate.WithdrawAction
+import app.util2.WithdrawInfoDialog
+import app.paybill.AmountHint
+import app.paybill.ErrorDisplayState
+import app.paybill.UiState
+import app.paybill.WithdrawEvent
 import app.paybill.WithdrawInfoUiState
-import uistate.WithdrawUiEvent
-import util.AppHelper
-import util.DrawableUtils
+import app.util.ActivityNavigator
+import app.util.DrawableTint
 import app.util.ServiceLocator
-import web.UrlBuilder
+import app.torsavik.retrofit.RetrofitProvider2
 
 /**
  * Tanzania multi-channel mobile money withdraw page
@@ -89,7 +89,7 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
     private fun setupViews() {
         binding.channel.setOnClickListener(onClickListener)
         binding.channel.setClearIcon(
-            DrawableUtils.loadDrawableWithTint(
+            DrawableTint.tintResource(
                 binding.channel.context,
                 R.drawable.ic_keyboard_arrow_right_black_24dp,
                 Color.parseColor("#9ca0ab")
@@ -98,7 +98,7 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
         binding.channel.setHintVisible(true)
         binding.channel.hintView.text = getString(R.string.page_payment__switch)
 
-        binding.next.setButtonText(R.string.common_functions__withdraw)
+        binding.next.setText(R.string.common_functions__withdraw)
         binding.next.setOnClickListener(onClickListener)
 
         // With two fixed fraction digits in Locale.US, a minimum of 1000 shows as "1,000.00" on
@@ -116,14 +116,14 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
         binding.amountInput.filters = arrayOf<InputFilter>(AmountInputFilter())
 
         binding.withdrawableBalanceLabel.text =
-            getString(R.string.common_functions__withdrawable_balance_label, CurrencyUtils.getSymbol())
+            getString(R.string.common_functions__withdrawable_balance_label, CountryManager.getTrimmedSymbol())
         binding.amountLabel.text = getString(
             R.string.common_functions__amount_label,
-            CurrencyUtils.getSymbol()
+            CountryManager.getTrimmedSymbol()
         )
         binding.balanceLabel.text = getString(
             R.string.common_functions__balance_label,
-            CurrencyUtils.getSymbol()
+            CountryManager.getTrimmedSymbol()
         )
 
         // Set the aspect ratio of the ad image
@@ -151,14 +151,14 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
                 }
             }
         }
-        if (!AppHelper.isAdsDisabled()) {
-            adsViewModel.loadAds()
-            adsViewModel.ads.observe(viewLifecycleOwner) { ads ->
+        if (!supportAd) {
+            adsViewModel.getBuyGiftWithdrawPageAd()
+            adsViewModel.getAds().observe(viewLifecycleOwner) { ads ->
                 if (!TextUtils.isEmpty(ads.linkUrl) && !TextUtils.isEmpty(ads.imgUrl)) {
                     binding.adsImage.visibility = View.VISIBLE
-                    ServiceLocator.imageLoader().loadImageInto(ads.imgUrl, binding.adsImage)
+                    ServiceLocator.getImageService().loadImageInto(ads.imgUrl, binding.adsImage)
                     binding.adsImage.setOnClickListener {
-                        ServiceLocator.router().open(ads.linkUrl)
+                        ServiceLocator.getPiService().navigate(ads.linkUrl)
                     }
                 }
             }
@@ -166,20 +166,18 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
         multiChannelViewModel.run {
             // This reads the values loaded in onCreate, which runs before onViewCreated. Limits
             // are converted exactly, so 500L becomes BigDecimal 500.
-            bind(
+            init(
                 withdrawAuditStatus,
                 phoneNumber,
                 BigDecimal.valueOf(minWithdrawAmount),
                 BigDecimal.valueOf(maxWithdrawAmount)
             )
-            alert.observe(viewLifecycleOwner) { binding.withdrawTip.text = it }
-            channelUiState.observe(viewLifecycleOwner) { (channelName, _, channelIcon) ->
-                binding.channel.setLabelText(channelName)
-                ServiceLocator.imageLoader().loadImageInto(
-                    channelIcon,
+            maskedPhone.observe(viewLifecycleOwner) { binding.withdrawTip.text = it }
+            channelInfo.observe(viewLifecycleOwner) { channelUiState ->
+                binding.channel.setLabelText(channelUiState.displayName)
+                ServiceLocator.getImageService().loadImageInto(
+                    channelUiState.channelIconLink,
                     binding.channel.labelImage,
-                    R.drawable.icon_default,
-                    R.drawable.icon_default,
                 )
             }
             withdrawInfoUiState.observe(viewLifecycleOwner) {
@@ -193,58 +191,58 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
                     binding.withdrawableBalance.visibility = View.VISIBLE
                     binding.withdrawableBalanceInfo.visibility = View.VISIBLE
                     binding.withdrawableBalanceLabel.visibility = View.VISIBLE
-                    binding.withdrawableBalance.text = it.withdrawableBalance
+                    binding.withdrawableBalance.text = it.displayMaxWithdrawableAmount
                     // The listener is replaced on each emission, so the dialog always shows the
                     // balance details from the latest state.
                     binding.withdrawableBalanceInfo.setOnClickListener { _ ->
-                        ServiceLocator.analytics().logEvent("sporty_withdraw", "click_balance_info_button")
-                        BalanceInfoDialogs.show(
+                        ServiceLocator.getReportHelperService().logEvent("sporty_withdraw", "click_balance_info_button")
+                        WithdrawInfoDialog.show(
                             childFragmentManager,
-                            it.balanceDetails,
+                            it.hint,
                         )
                     }
                 }
             }
             balanceInfoUiState.observe(viewLifecycleOwner) {
-                binding.balance.text = it.balanceText
+                binding.balance.text = it.displayBalance
             }
-            amountInputUiState.observe(viewLifecycleOwner) {
+            amountInputState.observe(viewLifecycleOwner) {
                 binding.amountInput.run {
                     // Text is rewritten only when it differs. The text-changed listener feeds
                     // every edit back to onAmountChanged, so writing identical text would re-emit
                     // and move the cursor on each keystroke.
-                    if (it.amountText != text.toString()) {
-                        setText(it.amountText)
-                        setSelection(it.selection)
+                    if (it.amountDisplay != text.toString()) {
+                        setText(it.amountDisplay)
+                        setSelection(it.selectionIndex)
                     }
-                    // Each case replaces the previous error message. Any AmountError not listed
+                    // Each case replaces the previous error message. Any AmountHint not listed
                     // leaves the current error in place.
-                    when (it.inputError) {
-                        AmountError.None -> error = null
+                    when (val inputError = it.errorHintDisplay) {
+                        AmountHint.BlankAmountHint -> error = null
 
-                        is AmountError.ExceedsMaximum -> error = getString(
+                        is AmountHint.MaxAmountLabel -> error = getString(
                             R.string.page_payment__maximum_per_transaction_is_vcurrency_vnum,
-                            CurrencyUtils.getSymbol(),
-                            it.inputError.value
+                            CountryManager.getTrimmedSymbol(),
+                            inputError.text
                         )
 
-                        is AmountError.BelowMinimum -> error = getString(
+                        is AmountHint.MinAmountLabel -> error = getString(
                             R.string.page_payment__please_enter_a_value_no_less_than_vcurrency_vamount,
-                            CurrencyUtils.getSymbol(),
-                            it.inputError.value
+                            CountryManager.getTrimmedSymbol(),
+                            inputError.text
                         )
 
-                        AmountError.BalanceExceeded -> error = getString(
+                        AmountHint.BlankMinAmountHint -> error = getString(
                             R.string.page_withdraw__amount_has_exceeded_your_withdrawable_balance
                         )
 
-                        is AmountError.AboveBalance -> error = getString(
+                        is AmountHint.WithdrawableBalanceHint -> error = getString(
                             R.string.page_withdraw__amount_exceeds_your_withdrawable_balance_vcurrency_vbalance,
-                            CurrencyUtils.getSymbol(),
-                            it.inputError.value
+                            CountryManager.getTrimmedSymbol(),
+                            inputError.text
                         )
 
-                        AmountError.SystemError -> error = getString(
+                        AmountHint.NoAmountHint -> error = getString(
                             R.string.common_feedback__something_went_wrong_tip
                         )
 
@@ -253,52 +251,50 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
                 }
             }
 
-            uiEvents.observe(viewLifecycleOwner) {
+            checkoutState.observe(viewLifecycleOwner) {
                 // A null result is skipped, so a dialog opens only for content that has not been
                 // handled yet.
-                val uiEvent = it.getContentIfNotHandled()
+                val uiEvent = it.consume()
                 uiEvent?.let { event ->
                     when (event) {
-                        is WithdrawUiEvent.ShowConfirm -> {
-                            WithdrawConfirmFragment.create(
-                                event.isMultiChannel,
-                                event.formattedAmount,
-                                event.channelName,
-                                event.bonusMessage,
-                                event.bonusAmount,
-                                event.withdrawAmount
+                        is WithdrawEvent.ConfirmWithdrawEvent -> {
+                            WithdrawConfirmDialog.create(
+                                event.amount,
+                                event.remain,
+                                event.channelShowName,
+                                event.phoneNumber,
+                                event.payChId,
+                                event.channelSendName
                             ).also { f ->
                                 f.show(childFragmentManager, "WithdrawConfirmFragment")
                             }
                         }
 
-                        is WithdrawUiEvent.Blocked -> {
-                            showWithdrawBlockedDialog(event.code)
+                        is WithdrawEvent.ErrorAuditStateEvent -> {
+                            showWithdrawBlockedDialog(event.auditStatus)
                         }
-
-                        else -> {}
                     }
                 }
             }
-            withdrawing.observe(viewLifecycleOwner) { isWithdrawing ->
+            loading.observe(viewLifecycleOwner) { isWithdrawing ->
                 binding.next.setLoading(isWithdrawing)
             }
-            canWithdraw.observe(viewLifecycleOwner) { canWithdraw ->
+            buttonEnabled.observe(viewLifecycleOwner) { canWithdraw ->
                 binding.next.isEnabled = canWithdraw
             }
             // Loading and Done only toggle the spinner. Failed also forwards its code and message
             // to the activity-scoped view model. Other states are ignored.
-            checkResult.observe(viewLifecycleOwner) { result ->
-                if (result == BlockedCheckState.Loading) {
+            channelsState.observe(viewLifecycleOwner) { result ->
+                if (result == ErrorDisplayState.EmptyDisplay) {
                     binding.loading.showLoading()
-                } else if (result == BlockedCheckState.Done) {
-                    binding.loading.hideLoading()
-                } else if (result is BlockedCheckState.Failed) {
-                    binding.loading.hideLoading()
-                    withdrawViewModel.sendAction(
-                        WithdrawAction.CheckFailed(
-                            result.code,
-                            result.message
+                } else if (result == ErrorDisplayState.IdleDisplay) {
+                    binding.loading.hide()
+                } else if (result is ErrorDisplayState.Error) {
+                    binding.loading.hide()
+                    withdrawViewModel.updateUiState(
+                        UiState.Error(
+                            result.errorString,
+                            result.errorStringRes
                         )
                     )
                 }
@@ -313,16 +309,16 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
             }
 
             R.id.next -> {
-                multiChannelViewModel.withdraw()
+                multiChannelViewModel.onConfirm()
             }
         }
     }
 
     private fun showSwitchChannelDialog() {
         // This is null until a channel state has been emitted, and it is passed on as-is.
-        val channels = multiChannelViewModel.channelUiState.value?.channels
+        val channelName = multiChannelViewModel.channelInfo.value?.displayName
         val dialog: SwitchChannelDialogFragment =
-            SwitchChannelDialogFragment.newInstance(channels, 2)
+            SwitchChannelDialogFragment.newInstance(channelName, 2)
         // No dialog is shown once the host activity is gone or finishing.
         val activity = activity ?: return
         if (activity.isFinishing) {
@@ -378,12 +374,12 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
     }
 
     private fun onContactUsClicked() {
-        AppHelper.openContactUs(requireContext(), ContactSource.WITHDRAW)
+        ActivityNavigator.openSportyDesk(requireContext(), ActionSource.WITHDRAW)
     }
 
     private fun onUploadMaterialsClicked() {
-        val url = UrlBuilder.buildUrl("/m/my_accounts/transactions/materials_upload")
-        ServiceLocator.router().open(url)
+        val url = RetrofitProvider2.getWebUrl("/m/my_accounts/transactions/materials_upload")
+        ServiceLocator.getPiService().navigate(url)
     }
 
     /**
@@ -412,7 +408,7 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
 
         // State is refreshed every time the page resumes, including after returning from the
         // verification or contact pages opened from the blocked dialog.
-        multiChannelViewModel.refresh()
+        multiChannelViewModel.refreshAssetsInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

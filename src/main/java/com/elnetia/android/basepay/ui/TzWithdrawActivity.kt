@@ -73,32 +73,32 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
 
     private fun initViewModel() {
         viewModel
-            .initialize(methodId = methodId)
+            .selectMethod(methodId = methodId)
 
         viewModel
-            .getUiState()
+            .uiState
             .observe(this) { uiState ->
                 when (uiState) {
                     UiState.Idle -> {
-                        binding.loadingView.showLoading()
+                        binding.loading.showLoading()
                     }
 
                     is UiState.PageState -> {
                         showFragment(uiState.page)
-                        binding.loadingView.hide()
+                        binding.loading.hide()
                     }
 
-                    is UiState.ErrorState -> {
+                    is UiState.Error -> {
                         // The server-provided text wins, and the resource string is used only when
                         // it is null.
                         val error = uiState.errorString ?: getString(uiState.errorStringRes)
-                        binding.loadingView.showError(error)
+                        binding.loading.showErrorMessage(error)
                     }
                 }
             }
 
         viewModel
-            .getBlockState()
+            .accountInfo
             .observe(this) { account ->
                 if (null == account) {
                     binding.drawGreyContainer.isVisible = false
@@ -124,7 +124,7 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
                     binding.drawVerifyBtn.isVisible = false
                 } else if (blockMessage == WithdrawBlockMessage.FailedBlockMessage) {
                     binding.drawVerifyBtn.setOnClickListener {
-                        ActivityNavigator.startVerification(
+                        ActivityNavigator.openSportyDesk(
                             it.context,
                             ActionSource.WITHDRAW
                         )
@@ -140,13 +140,13 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
     }
 
     private fun setupListeners() {
-        binding.loadingView.setOnClickListener {
-            viewModel.retry()
+        binding.loading.setOnClickListener {
+            viewModel.loadAssets()
         }
-        binding.swipeRefresh.setOnRefreshListener(this)
-        binding.backButton.setOnClickListener(clickListener)
-        binding.helpButton.setOnClickListener(clickListener)
-        binding.homeButton.setOnClickListener(clickListener)
+        binding.swipe.setOnRefreshListener(this)
+        binding.back.setOnClickListener(clickListener)
+        binding.helpBtn.setOnClickListener(clickListener)
+        binding.home.setOnClickListener(clickListener)
     }
 
     private val clickListener = View.OnClickListener {
@@ -223,10 +223,10 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
     override fun onRefresh() {
         // The swipe spinner is cleared at once instead of waiting for the three refreshes below to
         // finish.
-        binding.swipeRefresh.isRefreshing = false
-        viewModel.refreshUiState()
-        viewModel.refreshAccountInfo()
-        viewModel.refreshBlockMessage()
+        binding.swipe.isRefreshing = false
+        viewModel.loadAssets()
+        viewModel.refreshAuditStatus()
+        viewModel.refreshPayHint()
     }
 
     /**
@@ -235,6 +235,6 @@ class TzWithdrawActivity : TzWithdrawActivityBase(), AccountActivationEffect,
      */
     override fun onResume() {
         super.onResume()
-        viewModel.refreshAccountInfo()
+        viewModel.refreshAuditStatus()
     }
 }
