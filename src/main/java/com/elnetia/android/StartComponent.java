@@ -594,6 +594,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.AdsViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMobileMoneyWithdrawViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonWithdrawConfirmViewModel.class, false);
             keys.put(com.elnetia.android.account.mfa.MFAViewModel.class, false);
             keys.put(com.elnetia.android.user.verifiedinfo.VerifiedInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, false);
@@ -1746,6 +1749,34 @@ public final class StartComponent {
                             ApiServices.INSTANCE.getPocketApiService()))));
             map.put(com.elnetia.android.basepay.ui.viewmodel.AdsViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.AdsViewModel(
                     new com.elnetia.android.basepay.data.AdsRepositoryImpl(ApiServices.INSTANCE.getPromotionApiService()), AccountHelper.getInstance()));
+            // The mobile-money markets' single-channel withdrawal pages and their confirm step (P04).
+            map.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel(
+                    new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
+                            ApiServices.INSTANCE.getPocketApiService(),
+                            new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                            new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
+                            new com.elnetia.android.basepay.data.NetworkPayChannelDataSource(ApiServices.INSTANCE.getPocketApiService()),
+                            singletonC.commonConfigsApiProvider.get()), new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                    new com.elnetia.android.basepay.data.AssetsInfoRepositoryImpl(ApiServices.INSTANCE.getPocketApiService()),
+                    new com.elnetia.android.basepay.data.CommonWithdrawConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new com.elnetia.android.basepay.data.DisablePaymentDataRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService())), singletonC.commonConfigsApiProvider.get()));
+            map.put(com.elnetia.android.basepay.ui.viewmodel.TzMobileMoneyWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzMobileMoneyWithdrawViewModel(
+                    new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
+                            ApiServices.INSTANCE.getPocketApiService(),
+                            new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                            new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
+                            new com.elnetia.android.basepay.data.NetworkPayChannelDataSource(ApiServices.INSTANCE.getPocketApiService()),
+                            singletonC.commonConfigsApiProvider.get()), new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                    new com.elnetia.android.basepay.data.AssetsInfoRepositoryImpl(ApiServices.INSTANCE.getPocketApiService()),
+                    new com.elnetia.android.basepay.data.CommonWithdrawConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new com.elnetia.android.basepay.data.DisablePaymentDataRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService()))));
+            map.put(com.elnetia.android.basepay.ui.viewmodel.CommonWithdrawConfirmViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonWithdrawConfirmViewModel(
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService()))));
             // The deposit result's withholding-tax line (Ghana).
             map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
                     ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));
