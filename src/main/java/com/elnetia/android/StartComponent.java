@@ -245,8 +245,14 @@ public final class StartComponent {
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint, AccountHelperEntryPointImpl.ProviderEntryPoint,
             com.elnetia.android.account.otp.inhouseCaptcha.InHouseCaptchaActivity.CaptchaEntryPoint,
-            dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+            dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            com.elnetia.android.game.receiver.SportyGameLobbyReopenReceiver_GeneratedInjector {
         private final Application application;
+
+        @Override
+        public void injectSportyGameLobbyReopenReceiver(com.elnetia.android.game.receiver.SportyGameLobbyReopenReceiver receiver) {
+            receiver.router = new app.gift.navigation.DeepLinkNavigator();
+        }
 
         private final Provider<PreferenceDataStore> preferenceDataStoreProvider;
 
@@ -473,6 +479,9 @@ public final class StartComponent {
             com.elnetia.feature.loyal.LoyalRewardDialogActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.loyalty.upgradedialog.LoyaltyUpgradeActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.loyalty.LoyaltyActivity_GeneratedInjector,
+            com.elnetia.android.game.activity.SportyGameLobbyDummyActivity_GeneratedInjector,
+            com.elnetia.android.game.activity.BaseRouterActivity_GeneratedInjector,
+            com.elnetia.android.game.activity.AccountRequiredActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity_GeneratedInjector,
             com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateOtpUnifyAgentActivity_GeneratedInjector,
             com.elnetia.android.activity.OtpVerifyResultComponent,
@@ -757,6 +766,21 @@ public final class StartComponent {
 
         @Override
         public void injectLoyalJoinDialogActivity(com.elnetia.feature.loyal.LoyalJoinDialogActivity activity) {
+        }
+
+        @Override
+        public void injectSportyGameLobbyDummyActivity(com.elnetia.android.game.activity.SportyGameLobbyDummyActivity activity) {
+            activity.agent = new lobby.LobbyAgentImpl(singletonC.application);
+        }
+
+        @Override
+        public void injectBaseRouterActivity(com.elnetia.android.game.activity.BaseRouterActivity activity) {
+            activity.accountHelper = AccountHelper.getInstance();
+        }
+
+        @Override
+        public void injectAccountRequiredActivity(com.elnetia.android.game.activity.AccountRequiredActivity activity) {
+            activity.accountHelper = AccountHelper.getInstance();
         }
 
         @Override

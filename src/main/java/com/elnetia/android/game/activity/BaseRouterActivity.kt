@@ -1,6 +1,6 @@
 package com.elnetia.android.game.activity
 
-import account.AccountHelper
+import account.AccountHelper2 as AccountHelper
 import com.elnetia.android.auth.AccountInfo
 import com.elnetia.android.auth.AccountInfoListener
 import dagger.hilt.android.AndroidEntryPoint

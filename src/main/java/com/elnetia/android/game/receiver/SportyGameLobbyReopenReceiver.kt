@@ -24,7 +24,7 @@ class SportyGameLobbyReopenReceiver : GameLobbyReopenReceiverBase() {
             val action = intent.action
             // Only this action opens the games lobby; anything else falls through.
             if (action != null && "com.elnetia.android.game.REOPEN_GAME_LOBBY" == action) {
-                router.open(Destination.GAMES_LOBBY)
+                router.open(Destination.GAMES_LOBBY, null, null)
             }
         }
     }
