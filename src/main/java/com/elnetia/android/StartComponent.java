@@ -482,6 +482,7 @@ public final class StartComponent {
             com.elnetia.android.game.activity.SportyGameLobbyDummyActivity_GeneratedInjector,
             com.elnetia.android.game.activity.BaseRouterActivity_GeneratedInjector,
             com.elnetia.android.game.activity.AccountRequiredActivity_GeneratedInjector,
+            com.elnetia.android.game.activity.BaseGameActivity_GeneratedInjector,
             com.dorrimex.android.platform.features.register.RegistrationSuccessfulActivity_GeneratedInjector,
             com.elnetia.android.payment.security.nameupdate.presentation.activity.NameUpdateOtpUnifyAgentActivity_GeneratedInjector,
             com.elnetia.android.activity.OtpVerifyResultComponent,
@@ -775,6 +776,11 @@ public final class StartComponent {
 
         @Override
         public void injectBaseRouterActivity(com.elnetia.android.game.activity.BaseRouterActivity activity) {
+            activity.accountHelper = AccountHelper.getInstance();
+        }
+
+        @Override
+        public void injectBaseGameActivity(com.elnetia.android.game.activity.BaseGameActivity activity) {
             activity.accountHelper = AccountHelper.getInstance();
         }
 

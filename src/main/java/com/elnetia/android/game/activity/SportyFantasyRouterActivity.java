@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.LogFactory;
+import logging.Logger;
 
 public final class SportyFantasyRouterActivity extends SportyFantasyBaseActivity {
     public static final Companion companion = new Companion(null);
@@ -18,7 +18,7 @@ public final class SportyFantasyRouterActivity extends SportyFantasyBaseActivity
         if (action != null && action.hashCode() == -1294150664 && action.equals("destination_login")) {
             openLoginDestination();
         } else {
-            LogFactory.getLogger("SB_SPORTY_FANTASY").log("unsupported action: " + getIntent().getAction());
+            Logger.tag("SB_SPORTY_FANTASY").log("unsupported action: " + getIntent().getAction());
         }
         finish();
     }
