@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.AnalyticsHelper
+import app.util.ServiceLocator
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel
 import com.elnetia.android.databinding.FragCashOutRelayContainerBinding
@@ -87,7 +87,7 @@ class CashOutRelayContainerFragment : BaseHiltFragment(R.layout.frag_cash_out_re
                             putString("NAV_ACTION", exception.message)
                             putString("CURRENT_STATE", currentPhase.label)
                         }
-                        AnalyticsHelper.getAnalytics().logEvent("OPEN_BET_NAVIGATION_ERR", bundle)
+                        ServiceLocator.getReportHelperService().logEvent("OPEN_BET_NAVIGATION_ERR", bundle)
                     }
                 }
 
@@ -117,7 +117,7 @@ class CashOutRelayContainerFragment : BaseHiltFragment(R.layout.frag_cash_out_re
         // Without an eventId argument, no event is selected and configs are not fetched here.
         arguments?.getString("eventId")?.let { eventId ->
 
-            mivoRioSharedViewModel.setSelectedId(eventId)
+            mivoRioSharedViewModel.selectedId = eventId
 
             cashOutRelayViewModel.fetchCashOutBOConfigs()
         }

@@ -10,4 +10,9 @@ public final class CashOutRelayViewModelKey implements Provider {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(CashOutRelayViewModelName.getViewModelClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

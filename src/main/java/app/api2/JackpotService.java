@@ -10,6 +10,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -29,6 +30,9 @@ public interface JackpotService {
 
     @GET("jackpot/bet")
     Call<BaseResponse<JackpotBet>> getJackpotBet(@Query("id") String id);
+
+    @POST("jackpot/bet/delete")
+    Call<BaseResponse> deleteTicket(@Query("id") String id);
 
     @GET("jackpot/period")
     Call<BaseResponse<JackpotData>> getJackpotPeriod();

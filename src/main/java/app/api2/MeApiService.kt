@@ -86,6 +86,14 @@ interface MeApiService {
     @DELETE("elmeLioGame/cashout/auto/{betId}")
     fun cancelAutoCashOut(@Path("betId") betId: String): Call<BaseResponse<Void>>
 
+    /** One open bet, as a call (the older cash-out page's refresh). */
+    @GET("elmeLioGame/openbets/{betId}")
+    fun getBet(@Path("betId") betId: String, @Header("traceId") traceId: String?): Call<BaseResponse<Bet>>
+
+    /** The bet's auto cash-out rule. */
+    @GET("elmeLioGame/cashout/auto/{betId}")
+    fun getAutoCashOut(@Path("betId") betId: String): Call<BaseResponse<AutoCashOut>>
+
     /** The bets of one order of the bet history (its ticket detail). */
     @GET("elmeLioGame/orders/{orderId}/bets")
     fun getOrderBets(@Path("orderId") orderId: String): Call<BaseResponse<List<RBet>>>

@@ -57,6 +57,15 @@ public final class AmountFormatter {
 
     // Amounts in 1/10000 units.
 
+    /** The amount a server string holds (0 when it holds none). */
+    public static double toAmount(String amount) {
+        try {
+            return amount == null ? 0 : Double.parseDouble(amount.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String format(long amount) {
         return fixed(fromUnits(amount));
     }

@@ -1,8 +1,8 @@
 package cashout.viewholder
 
 import android.view.View
-import app.binding.CashOutHowToPlayBinding
-import app.torsavik.retrofit.WebUrlProvider
+import app.binding.SprCashOutHowToPlayBinding
+import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
 import app.util.SharedPrefs
 
@@ -17,7 +17,7 @@ class CashOutGuideViewHolder(
 
     private companion object
 
-    private val binding: CashOutHowToPlayBinding = CashOutHowToPlayBinding.bind(itemView)
+    private val binding: SprCashOutHowToPlayBinding = SprCashOutHowToPlayBinding.bind(itemView)
 
     init {
         binding.closeButton.setOnClickListener(this::onGuideClicked)
@@ -32,7 +32,7 @@ class CashOutGuideViewHolder(
 
     private fun onHelpClicked(v: View) {
         ServiceLocator.getPiService()
-            .navigate(WebUrlProvider.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
+            .navigate(RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/how-to-cashout"))
     }
 
     override fun bind(pos: Int) {

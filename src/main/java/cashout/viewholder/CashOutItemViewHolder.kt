@@ -89,7 +89,7 @@ class CashOutItemViewHolder(
                 binding.cashOut.text =
                     context.getString(R.string.cashout__cashout_unavailable).replace(" ", "\n")
                 binding.cashOut.isEnabled = false
-            } else if (isBetUnavailable(bet, false, false, false)) {
+            } else if (bet.isBetUnavailable(false, false, false)) {
                 binding.cashOut.text =
                     context.getString(R.string.cashout__cashout_unavailable).replace(" ", "\n")
                 binding.cashOut.isEnabled = false

@@ -257,6 +257,10 @@ public final class StartComponent {
                 (Provider<GooglePlayAvailabilityUseCase>) () -> new DraveNorModule().provideDraveNorRepository(
                         new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
 
+        /** The cash-out suspension rule's version the relay loads and the cash-out pages read (P13). */
+        final com.elnetia.android.cashoutphase3.CashOutSuspendDeactivateVersion cashOutSuspendDeactivateVersion =
+                new com.elnetia.android.cashoutphase3.CashOutSuspendDeactivateVersion();
+
         private final Provider<CommonConfigsApi> commonConfigsApiProvider = DoubleCheck.provider(
                 (Provider<CommonConfigsApi>) () -> new CommonConfigsUseCaseImpl(
                         new CommonConfigsRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()), jsonParserProvider.get()));
@@ -574,6 +578,9 @@ public final class StartComponent {
             keys.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, false);
             keys.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, false);
             keys.put(com.elnetia.android.cashoutphase3.CashOutViewModel.class, false);
+            keys.put(com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel.class, false);
+            keys.put(cashoutrelay.CashOutRelayViewModel.class, false);
+            keys.put(com.elnetia.android.cashout.CashOutViewModel.class, false);
             keys.put(com.elnetia.feature.gift.GiftDetailViewModel.class, false);
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, false);
@@ -1052,7 +1059,9 @@ public final class StartComponent {
             app.viewmodel.FragmentInjector, app.payment.switcher.FragmentComponent,
             com.elnetia.android.user.EnterOldPasswordFragment_GeneratedInjector, com.elnetia.android.user.ChangePasswordFragment_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment_GeneratedInjector,
-            com.elnetia.android.cashoutphase3.CashOutFragmentComponent {
+            com.elnetia.android.cashoutphase3.CashOutFragmentComponent,
+            cashout.CashOutRelayInjector, com.elnetia.android.cashoutphase3.relay.CashOutRelayContainerFragment_GeneratedInjector,
+            com.elnetia.android.cashout.CashOutFragmentInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1091,6 +1100,23 @@ public final class StartComponent {
         /** The phase-3 cash-out page (P13): its view model comes from the factory. */
         @Override
         public void inject(com.elnetia.android.cashoutphase3.CashOutFragment fragment) {
+        }
+
+        /** The cash-out relay container (P13): its view models come from the factory. */
+        @Override
+        public void inject(cashout.CashOutRelayContainerFragment fragment) {
+        }
+
+        /** The older cash-out page (P13): its view model comes from the factory. */
+        @Override
+        public void inject(com.elnetia.android.cashout.CashOutFragment fragment) {
+        }
+
+        /** The phase-3 cash-out relay container (P13). */
+        @Override
+        public void injectCashOutRelayContainerFragment(com.elnetia.android.cashoutphase3.relay.CashOutRelayContainerFragment fragment) {
+            fragment.cashOutSuspendDeactivateVersion = activityC.singletonC.cashOutSuspendDeactivateVersion;
+            fragment.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
         }
 
         @Override
@@ -1643,6 +1669,16 @@ public final class StartComponent {
                 return new com.elnetia.android.cashoutphase3.CashOutViewModel(new cashout2.MivoRioUseCase(repo),
                         new cashout2.CashOutCalcHolder(repo), singletonC.commonConfigsApiProvider.get());
             });
+            // The cash-out relay (P13): which cash-out page the back office's flags pick.
+            map.put(com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel.class, () -> new com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel(
+                    new cashout2.CashOutCalcHolder(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService())),
+                    singletonC.commonConfigsApiProvider.get()));
+            // The older cash-out page (P13): open bets through the cash-out repository.
+            map.put(com.elnetia.android.cashout.CashOutViewModel.class, () -> new com.elnetia.android.cashout.CashOutViewModel(
+                    new usecase.OpenBetUseCase(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
+            map.put(cashoutrelay.CashOutRelayViewModel.class, () -> new cashoutrelay.CashOutRelayViewModel(
+                    new cashout2.CashOutCalcHolder(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService())),
+                    singletonC.commonConfigsApiProvider.get()));
             // Promotions (P19): the gifts page.
             map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
                 promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());

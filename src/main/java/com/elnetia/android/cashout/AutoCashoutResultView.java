@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.extensions.ViewClicks;
+import com.elnetia.extensions.ViewExtensionsKt;
 import com.elnetia.plugin.elmelio.data.AutoCashOut;
 
 import app.ui.util.ViewUtils;
@@ -20,9 +20,9 @@ import app.util3.SpanBuilder;
  */
 public class AutoCashoutResultView extends RelativeLayout {
     public interface OnRuleActionListener {
-        void onCreateAnotherRule(AutoCashoutItem ruleItem);
+        void onCreateAnotherRule(CashOutItemWrapper ruleItem);
 
-        void onRemoveRule(AutoCashoutItem ruleItem);
+        void onRemoveRule(CashOutItemWrapper ruleItem);
     }
 
     /**
@@ -46,7 +46,7 @@ public class AutoCashoutResultView extends RelativeLayout {
         this.context = context;
     }
 
-    public void bind(final AutoCashoutItem ruleItem, final OnRuleActionListener ruleActionListener) {
+    public void bind(final CashOutItemWrapper ruleItem, final OnRuleActionListener ruleActionListener) {
         final AutoCashOut autoCashOut = ruleItem.autoCashOut;
         // Without rule data nothing is updated, and the views keep their previous content.
         if (autoCashOut == null) {
@@ -126,7 +126,7 @@ public class AutoCashoutResultView extends RelativeLayout {
             actionButton.setText(R.string.cashout__remove_rule);
             // Clicks within 500 ms of the last one are ignored, which avoids duplicate remove
             // requests. The listener type expects a return value, so the lambda returns null.
-            ViewClicks.setOnSafeClickListener(actionButton, 500L, view -> {
+            ViewExtensionsKt.setOnSafeClickListener(actionButton, 500L, view -> {
                 if (ruleActionListener != null) {
                     ruleActionListener.onRemoveRule(ruleItem);
                 }

@@ -50,7 +50,7 @@ import app.jalvedor.JalvedorSettings;
 import app.elmelio.rules.SportConfig;
 import app.elmelio.rules.SportRegistry;
 import app.country.CountryManager;
-import status.BetStatus;
+import app.gift.bizname.BetStatus;
 import app.gift.navigation.Destination;
 import app.dialog2.ConfirmDialogFragment;
 import app.binding.CashOutButtonTabBinding;
@@ -82,7 +82,7 @@ import com.elnetia.plugin.elmelio.data.CashOutResponse;
 import com.elnetia.plugin.elmelio.data.SelectionResult;
 import com.elnetia.plugin.elmelio.data.sim.SimShareData;
 import com.elnetia.plugin.elmelio.widget.SettleDelayHint;
-import com.elnetia.plugin.galtaNor.data.BetConfig;
+import com.elnetia.plugin.galtaNor.data.GaltaNor;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -99,6 +99,7 @@ import java.util.Map;
 import java.util.Set;
 
 import io.OrderConverter;
+import io.SettleDelayHelper;
 import kotlin.Unit;
 import logging.Logger;
 import route.RouteFactory;
@@ -119,7 +120,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM HH:mm", Locale.US);
     private final Context context;
-    private final BetConfig betConfig;
+    private final GaltaNor betConfig;
     private final String sourceTag;
     private final CashOutFragment fragment;
     /**
@@ -140,7 +141,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
     private ProgressDialog loadingDialog;
 
 
-    public CashOutAdapter(Context context, CashOutFragment cashOutFragment, BetConfig betConfig, String sourceTag) {
+    public CashOutAdapter(Context context, CashOutFragment cashOutFragment, GaltaNor betConfig, String sourceTag) {
         this.context = context;
         this.fragment = cashOutFragment;
         this.betConfig = betConfig;
@@ -162,10 +163,10 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
             jsonObject.put("triggerAmount", cashOutItem.bet.cashOut.getAutoCashOutAmount(autoStake).toString());
             jsonObject.put("fullTriggerAmount", cashOutItem.bet.cashOut.getAutoCashOutMaxAmount().toString());
         } catch (Exception e) {
-            Logger.tag("SB_CASHOUT").logError(e.getMessage(), "Failed to create parameter: %s");
+            Logger.tag("SB_CASHOUT").error("Failed to create parameter: %s", e.getMessage());
         }
 
-        api.createAutoCashOut(jsonObject.toString()).enqueue(new SimpleResponseWrapper<AutoCashOut>(this.fragment) {
+        api.requestAutoCashOut(jsonObject.toString()).enqueue(new SimpleResponseWrapper<AutoCashOut>(this.fragment) {
 
             @Override
             public void onSuccess(AutoCashOut data) {
@@ -446,7 +447,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
         Logger.tag("SB_CASHOUT").log("doInstantCashout - params = %s", jsonObject.toString());
 
         instantBetId = item.bet.id;
-        api.cashOut(jsonObject.toString()).enqueue(new SimpleResponseWrapper<CashOutResponse>(this.fragment) {
+        api.instantCashOut(jsonObject.toString()).enqueue(new SimpleResponseWrapper<CashOutResponse>(this.fragment) {
 
             @Override
             public void onSuccess(CashOutResponse cashOutResponse) {
@@ -786,13 +787,13 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
 
         } else if (result instanceof Result.Failure) {
             dismissLoading();
-            Throwable t = ((Result.Failure<CashOutDetailMeta>) result).getThrowable();
+            Throwable t = ((Result.Failure) result).getThrowable();
             if (t instanceof ApiError) {
                 int bizCode = ((ApiError) t).getBizCode();
                 if (bizCode == 19411 || bizCode == 19413) {
                     ToastUtils2.showLong(((ApiError) t).getErrMsg());
                 } else {
-                    showError(((Result.Failure<CashOutDetailMeta>) result).getThrowable());
+                    showError(((Result.Failure) result).getThrowable());
                 }
             }
         }
@@ -862,7 +863,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
                 // push topics and are not recorded in matchIds, so a later duplicate is checked
                 // again.
                 if (TextUtils.isEmpty(selection.sportId) || TextUtils.isEmpty(selection.categoryId)) {
-                    Logger.tag("SB_API").logError("Incorrect data: %s", selection.toString());
+                    Logger.tag("SB_API").error("Incorrect data: %s", selection.toString());
                     String msg;
                     if (TextUtils.isEmpty(selection.sportId)) {
                         msg = "sportId is empty";
@@ -1666,7 +1667,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
 
         private boolean hasLiveEvent(List<BetSelection> selections) {
             for (BetSelection selection : selections) {
-                if (JalvedorSettings.isLiveSupported(selection.sportId, selection.marketId, selection.haveLive) && selection.eventStatus <= 2) {  // live event
+                if (JalvedorSettings.isLiveMarket(selection.sportId, selection.marketId, selection.haveLive) && selection.eventStatus <= 2) {  // live event
                     return true;
                 }
             }
@@ -1978,7 +1979,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
 
             try {
                 this.delayHint.setVisibility(
-                        OrderConverter.hasSettleDelay(selection.tournamentId) ?
+                        SettleDelayHelper.shouldShowDelayHint(selection.tournamentId) ?
                                 View.VISIBLE :
                                 View.GONE
                 );
@@ -2007,9 +2008,9 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
             if (EventStatusHelper.isOutright(selection.eventId)) {
                 teamsBuilder.append(selection.tournamentName);
             } else {
-                teamsBuilder.append(selection.home).appendWithTextSize(" vs ", ViewUtils.dpToPx(this.itemView.getContext(), 12)).append(selection.away);
+                teamsBuilder.append(selection.home).appendSized(" vs ", ViewUtils.dpToPx(this.itemView.getContext(), 12)).append(selection.away);
             }
-            teamsBuilder.applySpans(teamsBuilder);
+            teamsBuilder.appendUnderlined(teamsBuilder);
             this.teamView.setText(teamsBuilder);
             this.teamView.setTag(selection);
 

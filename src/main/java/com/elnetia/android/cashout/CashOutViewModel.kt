@@ -10,7 +10,7 @@ import com.elnetia.model.mivorio.CashOutData
 import com.elnetia.plugin.elmelio.data.AutoCashOut
 import com.elnetia.plugin.elmelio.data.Bet
 import usecase.OpenBetUseCase
-import util.RequestHeaders
+import app.util.ActivityNavigator
 
 class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel() {
 
@@ -31,8 +31,8 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
         private set
     private var loadAction: CashOutPagePosition = CashOutPagePosition.INIT
 
-    private val stateLive = MutableLiveData(CashOutUiState.initial())
-    val stateLiveData: LiveData<CashOutUiState> = stateLive
+    private val stateLive = MutableLiveData(CashOutUIState.createDefault())
+    val stateLiveData: LiveData<CashOutUIState> = stateLive
 
     private val resultLive = MutableLiveData<Result<CashOutDetailMeta>>()
     val resultLiveData: LiveData<Result<CashOutDetailMeta>> = resultLive
@@ -70,7 +70,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
             10
 
         // Each load gets a new trace id, and getHeaderTraceId2 returns the latest one.
-        headerTraceId = RequestHeaders.getHeaderTraceId()
+        headerTraceId = ActivityNavigator.getHeaderTraceId()
 
         when (filterType) {
             CashOutFilter.ALL -> {
@@ -190,9 +190,9 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
      */
     private fun applyResult(
         it: Result<CashOutData>,
-        uiState: CashOutUiState,
-        create: (CashOutData) -> CashOutUiState
-    ): CashOutUiState {
+        uiState: CashOutUIState,
+        create: (CashOutData) -> CashOutUIState
+    ): CashOutUIState {
 
         return when (it) {
             is Result.Success -> {
@@ -365,7 +365,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
     fun requestCashOut(wrapper: CashOutItemWrapper) {
         // Loading results are ignored. A success is paired with the wrapper that asked for it.
-        mivoRioUseCase.getCashOutBet(viewModelScope, wrapper.cashOutItem.id) { result ->
+        mivoRioUseCase.getCashOutBet(viewModelScope, wrapper.bet.id) { result ->
             when(result) {
                 is Result.Success -> {
                     resultLive.setValue(Result.Success(CashOutDetailMeta(result.data, wrapper)))

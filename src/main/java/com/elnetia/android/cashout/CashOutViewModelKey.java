@@ -9,4 +9,9 @@ public final class CashOutViewModelKey implements javax.inject.Provider {
     public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(CashOutQuavoZo.getViewModelClassName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

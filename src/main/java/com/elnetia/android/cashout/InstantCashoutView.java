@@ -181,8 +181,8 @@ public class InstantCashoutView extends RelativeLayout {
         }
 
         // toPlainString keeps the limits out of exponent notation in the texts below.
-        String minCashOutValue = AppConfig.getInstance().getMinCashOut().toPlainString();
-        String maxCashOutValue = AppConfig.getInstance().getMaxCashOut().toPlainString();
+        String minCashOutValue = AppConfig.getInstance().getMinStake().toPlainString();
+        String maxCashOutValue = AppConfig.getInstance().getMaxPayout().toPlainString();
 
         if (bet.cashOut.isSupportPartial) {
             minAmountText.setText(context.getString(R.string.cashout__min_vmin, CashOutUtils.formatAmount(minCashOutValue)));
@@ -206,7 +206,7 @@ public class InstantCashoutView extends RelativeLayout {
                 case 1: {
                     // Shows the full amount plus the allowed min to max range as a colored notice.
                     // Nothing can be confirmed in this state.
-                    instantMiddleText.d(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
+                    instantMiddleText.setAmount(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
                             CashOutUtils.formatAmount(bet.cashOut.maxCashOutAmount), animate);
                     remainingStakeView.setPlainText(
                             new SpanBuilder().appendColored(
@@ -240,7 +240,7 @@ public class InstantCashoutView extends RelativeLayout {
                     break;
                 }
                 case 4: {
-                    instantMiddleText.d(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
+                    instantMiddleText.setAmount(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
                             CashOutUtils.formatAmount(bet.cashOut.maxCashOutAmount), animate);
                     remainingStakeView.setPlainText(
                             new SpanBuilder().appendColored(
@@ -276,7 +276,7 @@ public class InstantCashoutView extends RelativeLayout {
             switch (bet.cashOut.status()) {
                 case 3:
                 case 2: {
-                    instantMiddleText.d(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
+                    instantMiddleText.setAmount(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
                             CashOutUtils.formatAmount(bet.cashOut.maxCashOutAmount), animate);
                     remainingStakeView.setVisibility(View.GONE);
                     cashOutButton.setEnabled(true);
@@ -284,7 +284,7 @@ public class InstantCashoutView extends RelativeLayout {
                 }
                 case 1:
                 case 4: {
-                    instantMiddleText.d(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
+                    instantMiddleText.setAmount(context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
                             CashOutUtils.formatAmount(bet.cashOut.maxCashOutAmount), animate);
                     remainingStakeView.setPlainText(
                             new SpanBuilder().appendColored(
@@ -310,7 +310,7 @@ public class InstantCashoutView extends RelativeLayout {
         }
 
         // Throttled with a 500 ms window. The listener decides what confirming does.
-        ViewExtensionsKt.setThrottledOnClickListener(cashOutButton, 500L, view -> onConfirmClick(listener, item, bet, view));
+        ViewExtensionsKt.setOnSafeClickListener(cashOutButton, 500L, view -> onConfirmClick(listener, item, bet, view));
         if (listener != null) {
             // Programmatic setProgress calls are filtered out of the seek callback, so the
             // listener learns the resulting position here.
@@ -328,8 +328,8 @@ public class InstantCashoutView extends RelativeLayout {
 
         refreshButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.spr_ic_refresh_black_24dp));
 
-        if (galtaNor != null && galtaNor.isTaxApplicable()) {
-            if (galtaNor.isWinningsExceedingOrigin()) {
+        if (galtaNor != null && galtaNor.isTaxEnabled()) {
+            if (galtaNor.isTaxOnExcessWinnings()) {
                 taxMessageText.setText(R.string.cashout__star_cashout_winnings_exceeding_origin_stake);
             } else {
                 taxMessageText.setText(R.string.cashout__star_all_cashout_is_considered_a_win);
@@ -355,7 +355,7 @@ public class InstantCashoutView extends RelativeLayout {
         // maxCashOutAmount must be a numeric string here, or the constructor throws.
         boolean isFullCashOut = cashOut.getInstantCashOutAmount(seekMax).setScale(2, 4).equals(new BigDecimal(cashOut.maxCashOutAmount).setScale(2, 4));
         if (isFullCashOut) {
-            instantMiddleText.d(
+            instantMiddleText.setAmount(
                     context.getString(R.string.cashout__full_cashout) + getContext().getString(R.string.app_common__blank_space),
                     CashOutUtils.formatAmount(cashOut.maxCashOutAmount),
                     animate
@@ -363,12 +363,12 @@ public class InstantCashoutView extends RelativeLayout {
             remainingStakeView.setVisibility(View.GONE);
         } else {
             // Partial case: shows the amount for seekMax and the stake that would remain.
-            instantMiddleText.d(
+            instantMiddleText.setAmount(
                     context.getString(R.string.cashout__partial_cashout) + context.getString(R.string.app_common__blank_space),
                     cashOut.getInstantCashOutAmount(seekMax).setScale(2, 4).toString(),
                     animate
             );
-            remainingStakeView.d(
+            remainingStakeView.setAmount(
                     context.getString(R.string.cashout__remaining_stake) + context.getString(R.string.app_common__blank_space),
                     cashOut.getRemainStake(seekMax).setScale(2, 4).toString(),
                     animate

@@ -1,3 +1,5 @@
+@file:JvmName("SelectionDisplayKt")
+
 package com.elnetia.android.cashout
 
 import androidx.core.content.ContextCompat

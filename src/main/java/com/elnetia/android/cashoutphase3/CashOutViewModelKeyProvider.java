@@ -1,14 +1,14 @@
 package com.elnetia.android.cashoutphase3;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 
-import inject.KeyProvider;
+import provider.KeyProvider;
 
 public final class CashOutViewModelKeyProvider implements KeyProvider {
     /**
      * The key comes from the class-name string, not from a class reference.
      */
     public static String getViewModelKey() {
-        return KeyUtils.toKey(CashOutQuavoZo.getViewModelClassName());
+        return KeyUtils.checkNotNull(CashOutQuavoZo.getViewModelClassName());
     }
 }

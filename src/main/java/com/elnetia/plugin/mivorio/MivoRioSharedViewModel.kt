@@ -59,6 +59,9 @@ class MivoRioSharedViewModel(
 
     var selectedId = ""
 
+    /** The flags the cash-out relay last picked its page by. */
+    var relayInfo: cashout.CashOutConfigs? = null
+
     private val resultData = MutableLiveData<Result>()
     val result: LiveData<Result> = resultData
 

@@ -1,6 +1,6 @@
 package com.elnetia.android.cashoutphase3.relay
 
-import account.AccountHelper
+import com.elnetia.android.auth.AccountHelper
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -10,24 +10,23 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import cashout.CashOutViewModel
+import com.elnetia.plugin.mivorio.MivoRioSharedViewModel
 import cashoutrelay.CashOutRelayViewModel
 import com.elnetia.android.cashoutphase3.CashOutSuspendDeactivateVersion
 import com.elnetia.android.databinding.FragCashOutRelayContainerBinding
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.galtaNor.data.GaltaNor
-import com.elnetia.plugin.galtaNor.data.GaltaNorResponse
+import app.config.prefix.ConfigUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import page.NamedPage
 import page.TrackedPage
-import request.Request
 import galtanor.GaltaNorRepository
-import util.makeGone
-import util.makeVisible
-import util.viewBinding
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.viewBinding
+import com.elnetia.extensions.visible
 
 @AndroidEntryPoint
 class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layout.frag_cash_out_relay_container), NamedPage, TrackedPage {
@@ -46,7 +45,7 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
 
     private val relayViewModel by viewModels<CashOutRelayViewModel>()
 
-    private val cashOutViewModel by activityViewModels<CashOutViewModel>()
+    private val cashOutViewModel by activityViewModels<MivoRioSharedViewModel>()
 
     private val navController by lazy {
         (childFragmentManager.findFragmentById(R.id.container) as? NavHostFragment)
@@ -54,7 +53,7 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
     }
 
     // Tax config handed to the cash-out screen; replaced once it has been loaded.
-    private var realGaltaNor: GaltaNor = GaltaNor.default()
+    private var realGaltaNor: GaltaNor = GaltaNor.getDefault()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,9 +64,9 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
     private fun collectData() {
         // Loads asynchronously, so a relay state arriving first navigates with the default config.
         // On failure the default stays.
-        GaltaNorRepository.loadGaltaNor(false, object : Request.Callback<GaltaNorResponse> {
-            override fun onSuccess(data: GaltaNorResponse) {
-                realGaltaNor = data.galtaNor
+        GaltaNorRepository.fetchGaltaNor(false, object : ConfigUtils.Callback<GaltaNor?> {
+            override fun onSuccess(data: GaltaNor?) {
+                data?.let { realGaltaNor = it }
             }
 
             override fun onFailure() {
@@ -80,7 +79,7 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
         relayViewModel.relayState
             .onEach { relayState ->
                 cashOutSuspendDeactivateVersion.update(relayState.suspendDeactivateVersion)
-                cashOutViewModel.setRelayInfo(relayState.relayInfo)
+                cashOutViewModel.relayInfo = relayState.relayInfo
 
                 // Null when the NavHostFragment or its destination is missing; that falls through
                 // to refresh.
@@ -110,24 +109,24 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
                     else -> {
                         // The shown screen already matches the phase, so its data is refreshed
                         // instead of navigating.
-                        cashOutViewModel.refresh()
+                        cashOutViewModel.requestClear()
                     }
                 }
 
                 // Every emission ends loading, undoing what onAccountChanged sets before
                 // reloading.
                 binding.loadingView.hide()
-                binding.container.makeVisible()
+                binding.container.visible()
             }.flowWithLifecycle(lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        cashOutViewModel.accountChanged.observe(viewLifecycleOwner) { onAccountChanged(it) }
+        cashOutViewModel.clearEvents.observe(viewLifecycleOwner) { onAccountChanged(it) }
     }
 
     private fun onAccountChanged(o: Any?) {
         // When logged out, nothing is reloaded and the current view stays as is.
         if (!accountHelper.isLogin()) return
-        binding.container.makeGone()
+        binding.container.gone()
         binding.loadingView.show()
         relayViewModel.loadRelay()
     }
@@ -136,7 +135,7 @@ class CashOutRelayContainerFragment : Hilt_CashOutRelayContainerFragment(R.layou
         // Without an "eventId" argument, no event id is set, no relay load starts here and the
         // background is unchanged.
         val eventId = arguments?.getString("eventId") ?: return
-        cashOutViewModel.setEventId(eventId)
+        cashOutViewModel.selectedId = eventId
         relayViewModel.loadRelay()
         binding.root.setBackgroundColor(
             ContextCompat.getColor(

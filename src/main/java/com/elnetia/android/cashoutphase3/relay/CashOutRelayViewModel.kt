@@ -42,9 +42,9 @@ class CashOutRelayViewModel(
         // Keeping the job lets repeat calls be ignored while this fetch still runs.
         fetchJob = commonConfigsUseCase.fetchCommonConfigs(
             listOf(
-                CommonConfigsAppId.COMMON.createParameter(configKey = CASHOUT_PHASE3_ENABLE),
-                CommonConfigsAppId.SERVICE_REAL_SPORTS_GAME.createParameter(configKey = CASHOUT_PHASE3_API_V2_ENABLE),
-                CommonConfigsAppId.COMMON.createParameter(configKey = JS_CASHOUT_FORMULA_ENABLE)
+                createParameter(CommonConfigsAppId.COMMON, key = CASHOUT_PHASE3_ENABLE),
+                createParameter(CommonConfigsAppId.SERVICE_REAL_SPORTS_GAME, key = CASHOUT_PHASE3_API_V2_ENABLE),
+                createParameter(CommonConfigsAppId.COMMON, key = JS_CASHOUT_FORMULA_ENABLE)
             )
         ).map { list ->
             var config = CashOutConfigs()

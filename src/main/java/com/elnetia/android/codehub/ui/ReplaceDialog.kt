@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.elnetia.android.databinding.DialogReplaceJalvedorBinding
 import com.elnetia.android.gp.R
-import util.dpToPx
-import viewbinding.viewBinding
+import display.DisplayUtils.dpToPx
+import com.elnetia.extensions.viewBinding
 
 /**
  * After recreation the framework builds this dialog with no callback, so Continue then only

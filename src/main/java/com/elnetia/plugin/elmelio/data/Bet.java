@@ -28,6 +28,8 @@ public class Bet {
     public String betType;
     /** The state of its cash-out button (cashout.status.CashOutStatus codes). */
     public int btnState;
+    /** The bet's state: 0 while it runs (an open bet), else settled or cashed out. */
+    public int status;
     public String shareCode;
     public String shareUrl;
 

@@ -10,7 +10,7 @@ import java.math.RoundingMode
 data class GaltaNor(
     val winningConfig: WinningGaltaNor,
     val virtualConfig: VirtualGaltaNor,
-) {
+) : java.io.Serializable {
     /** Whether winnings are taxed. */
     fun isTaxEnabled(): Boolean = winningConfig.taxType != 0 && winningConfig.winningTaxRate > 0
 

@@ -12,7 +12,7 @@ data class WinningGaltaNor(
     val chargeExciseRate: Double,
     val stakeBonusExciseRate: Double,
     val timestamp: Long,
-) {
+) : java.io.Serializable {
     companion object {
         /** No tax of any kind, stamped 0 so a cache holding it never counts as fresh. */
         @JvmStatic

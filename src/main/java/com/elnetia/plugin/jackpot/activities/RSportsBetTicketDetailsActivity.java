@@ -12,10 +12,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.activity.SimpleActivity;
 import adapter.TicketDetailsAdapter;
-import api.AdsApi;
+import app.api2.JackpotService;
 import app.gift.navigation.Destination;
 import route.RouteFactory;
-import services.ApiServices;
+import app.service.ApiServices;
 import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 import app.favorites.ToastUtils2;
@@ -24,8 +24,8 @@ import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.plugin.jackpot.data.FavorInfo;
-import com.elnetia.plugin.jackpot.data.JackpotBet;
-import com.elnetia.plugin.jackpot.data.JackpotElement;
+import com.elnetia.plugin.elmelio.data.JackpotBet;
+import com.elnetia.plugin.elmelio.data.JackpotElement;
 import com.elnetia.plugin.jackpot.data.Order;
 import com.elnetia.plugin.jackpot.data.RBetDataBase;
 import com.elnetia.plugin.jackpot.data.RJackpotDTitleItem;
@@ -34,8 +34,8 @@ import com.elnetia.plugin.jackpot.data.RJackpotElementItem;
 import com.elnetia.plugin.jackpot.data.RJackpotOrderWinningsItem;
 import com.elnetia.plugin.jackpot.data.RJackpotPWinTitleItem;
 import com.elnetia.plugin.jackpot.data.RJackpotPeriodWinningsItem;
-import com.elnetia.plugin.jackpot.data.Winnings;
-import com.elnetia.plugin.jackpot.widget.LoadingView;
+import com.elnetia.plugin.elmelio.data.Winnings;
+import com.elnetia.plugin.elmelio.widget.LoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class RSportsBetTicketDetailsActivity extends SimpleActivity implements I
     private String orderId = null;
     private Order order;
 
-    private AdsApi betService;
+    private JackpotService betService;
 
     private Call<BaseResponse<JackpotBet>> betCall;
     private Call<BaseResponse> deleteCall;
@@ -67,7 +67,7 @@ public class RSportsBetTicketDetailsActivity extends SimpleActivity implements I
     private int displayMode;
 
     public RSportsBetTicketDetailsActivity() {
-        betService = ApiServices.INSTANCE.getInstance();
+        betService = ApiServices.INSTANCE.getJackpotApiService();
     }
 
     /**
@@ -147,7 +147,7 @@ public class RSportsBetTicketDetailsActivity extends SimpleActivity implements I
             betCall.cancel();
         }
 
-        betCall = betService.getTicket(orderId);
+        betCall = betService.getJackpotBet(orderId);
         betCall.enqueue(new Callback<BaseResponse<JackpotBet>>() {
 
             @Override

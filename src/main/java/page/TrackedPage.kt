@@ -1,0 +1,4 @@
+package page
+
+/** Marks a page whose visits are tracked. */
+interface TrackedPage
