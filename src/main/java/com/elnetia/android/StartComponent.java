@@ -1048,6 +1048,7 @@ public final class StartComponent {
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
+            fn.DepositOtherBanksFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
@@ -1152,6 +1153,10 @@ public final class StartComponent {
 
         @Override
         public void injectDepositOthersFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositOthersFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositOtherBanksFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositOtherBanksFragment fragment) {
         }
 
         @Override

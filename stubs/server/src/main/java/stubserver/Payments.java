@@ -145,6 +145,17 @@ public final class Payments {
         server.on("GET", "pocket/v1/bankTrades/bankTrade/withdrawInfo", this::withdrawInfo);
         server.on("GET", "pocket/v1/trades/deposit/state", this::depositState);
         server.on("GET", "pocket/v1/bankAssets/accountName", this::accountName);
+        server.on("POST", "pocket/v1/bankAssets/delete", req -> signedIn(req, a -> {
+            Asset s = req.param("id") == null ? null : asset(a, Integer.parseInt(req.param("id")));
+            if (s == null) return Reply.fail(NO_SUCH_ASSET, "No such account.");
+            assetsByUser.get(a.userId).remove(s);
+            return Reply.ok(obj());
+        }));
+        server.on("GET", "pocket/v1/banks", req -> {
+            List<Object> banks = new ArrayList<>();
+            for (String[] bank : BANKS) banks.add(obj("bankCode", bank[0], "bankName", bank[1], "isActive", 1, "supportAction", 1));
+            return Reply.ok(obj("entityList", banks, "totalNum", banks.size()));
+        });
         server.on("GET", "pocket/v1/bankTrades/withdraw/restriction", this::withdrawRestriction);
         server.on("GET", "pocket/v1/transfer/status", this::transferStatus);
         server.on("GET", "pocket/v1/transfer/recipients", this::transferRecipients);
@@ -368,6 +379,11 @@ public final class Payments {
                 if ((Integer) c[0] == payChId && (Boolean) c[3]) return Reply.ok(tradeJson(newTrade(a, 1, amount, "momo"), null));
             }
             return Reply.fail(NO_SUCH_ASSET, "This operator does not take deposits.");
+        }
+        if (body.has("bankCode") && body.has("bankAccNum") && !body.has("cardNo") && !body.has("bankAssetId")) {
+            // A deposit from an account at another bank: processing until the payer approves the debit in the bank's app.
+            if (bankName(str(body, "bankCode")) == null) return Reply.fail(NO_SUCH_ASSET, "This bank does not take deposits.");
+            return Reply.ok(tradeJson(newTrade(a, 1, amount, "bank"), null));
         }
         Asset card = null;
         boolean charged;

@@ -145,6 +145,14 @@ public class CombEditText extends LinearLayout {
         editText.addTextChangedListener(watcher);
     }
 
+    public void setTextChangedListener(TextChangedListener listener) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { listener.onAmountTextChanged(s, start, before, count); }
+            @Override public void afterTextChanged(android.text.Editable s) { }
+        });
+    }
+
     public void setClearListener(ClearListener listener) {
         this.clearListener = listener;
     }

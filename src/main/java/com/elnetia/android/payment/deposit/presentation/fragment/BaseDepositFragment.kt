@@ -28,6 +28,21 @@ abstract class BaseDepositFragment(
 
     protected abstract fun getDepositTradingViewModel(): DepositHostViewModel
 
+    /** The item switcher (banks, saved accounts) the page shares with its host. */
+    private val switchItemList: switchitem.SwitchItemListViewModel by activityViewModels()
+
+    protected fun getSwitchItemListViewModel(): switchitem.SwitchItemListViewModel = switchItemList
+
+    /** Loads an icon by its url, the placeholder shown until it has loaded (and when it can't be). */
+    protected fun getImageLoader(): IconLoader = IconLoader
+
+    object IconLoader {
+        fun loadImageInto(url: String, view: android.widget.ImageView, placeholderId: Int, errorId: Int) {
+            view.setImageResource(placeholderId)
+            app.util.ServiceLocator.getImageService().loadImageInto(url, view)
+        }
+    }
+
     /**
      * A null group makes the quick-add binding and click setup do nothing.
      */

@@ -15,25 +15,25 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import bank.BankDisplay
 import bankitem.BankItem
-import button.ProgressButtonBinder
+import buttonbinding.setProgressState
 import com.dorrimex.android.common.network.data.Results
 import com.elnetia.android.gp.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentDepositOtherBanksBinding
-import flowext.collectWithLifecycle
+import flow.util.collectWhenStarted as collectWithLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import listitem.ListItemType
-import mask.MaskHelper
+import compose.setUpDepositInit
 import switchitem.SwitchItemEvent
-import tracking.ClickTracker
+import la.ClickTracker
 import util.ResourceUtil
-import viewext.hide
-import viewext.requestInputFocus
-import viewext.show
+import com.elnetia.extensions.gone as hide
+import com.elnetia.extensions.showKeyboard as requestInputFocus
+import com.elnetia.extensions.visible as show
 import viewmodel.DepositOtherBanksViewModel
-import viewmodel.TradingViewModel
+import viewmodel.DepositHostViewModel
 
 @AndroidEntryPoint
 class DepositOtherBanksFragment :
@@ -47,7 +47,7 @@ class DepositOtherBanksFragment :
      * Scoped to the activity, so this instance outlives view recreation and is shared with any
      * other fragment in the same activity that asks for this type.
      */
-    override val viewModel: DepositOtherBanksViewModel by activityViewModels()
+    private val viewModel: DepositOtherBanksViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,7 +65,7 @@ class DepositOtherBanksFragment :
 
     override fun initViews() {
         super.initViews()
-        MaskHelper.setupInitMask(binding.initMask)
+        binding.initMask.setUpDepositInit()
         binding.next.setOnClickListener {
             viewModel.onNextButtonClicked()
             binding.amount.requestInputFocus()
@@ -76,7 +76,7 @@ class DepositOtherBanksFragment :
 
         }
 
-        MaskHelper.setupInitMask(binding.initMask)
+        binding.initMask.setUpDepositInit()
 
         with(binding.bankName) {
             setLabelImage(R.drawable.bankname)
@@ -90,7 +90,7 @@ class DepositOtherBanksFragment :
             setCardIconVisible(false)
             setErrorView(binding.bankNameError)
             setOnClickListener {
-                ClickTracker.trackClick(it)
+                ClickTracker.instrument(it)
                 viewModel.openBankChooser()
             }
         }
@@ -120,12 +120,12 @@ class DepositOtherBanksFragment :
 
         // Replaces the listener set above
         binding.next.setOnClickListener {
-            ClickTracker.trackClick(it)
+            ClickTracker.instrument(it)
             viewModel.onNextButtonClicked()
         }
 
         binding.switchContainer.setOnClickListener {
-            ClickTracker.trackClick(it)
+            ClickTracker.instrument(it)
             viewModel.openListItemPicker()
         }
     }
@@ -133,7 +133,7 @@ class DepositOtherBanksFragment :
     override fun initTradingViewModel() {
         super.initTradingViewModel()
         viewModel.depositButtonState.onEach { state ->
-            ProgressButtonBinder.bind(binding.next, state)
+            setProgressState(binding.next, state)
         }.collectWithLifecycle(lifecycle)
 
         // combine emits only once both flows have produced a value. The name-confirm hint takes
@@ -178,7 +178,7 @@ class DepositOtherBanksFragment :
                 binding.hintView.textView.movementMethod = LinkMovementMethod.getInstance()
             } else if (feeHintText != null) {
                 binding.hintView.show()
-                binding.hintView.setHint(feeHintText.build(requireContext()))
+                binding.hintView.setHint(feeHintText.toText(requireContext()))
             } else {
                 binding.hintView.hide()
             }
@@ -188,7 +188,7 @@ class DepositOtherBanksFragment :
             if (hintText != null) {
                 // toString() drops any spans from the built text, so only HTML markup inside the
                 // string is rendered.
-                val hint = Html.fromHtml(hintText.build(requireContext()).toString())
+                val hint = Html.fromHtml(hintText.toText(requireContext()).toString())
                 binding.secondaryHintView.setHint(hint)
                 binding.secondaryHintView.show()
             } else {
@@ -202,7 +202,7 @@ class DepositOtherBanksFragment :
 
         viewModel.nameText.onEach {
             // The account number field is editable only while a name is present.
-            binding.accountNumber.setEditText(it != null)
+            binding.accountNumber.setEditable(it != null)
         }.collectWithLifecycle(lifecycle)
 
         viewModel.accountNumberText.onEach {
@@ -308,19 +308,19 @@ class DepositOtherBanksFragment :
     /**
      * The same shared view model instance also acts as the trading view model.
      */
-    override fun getTradingViewModel(): TradingViewModel = viewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = viewModel
+
+    override fun getPresenter(): DepositOtherBanksViewModel = viewModel
 
     override fun getDescriptionListView() = binding.descriptionListView
 
     override fun getInitMask() = binding.initMask
-    override fun getRootLayout() = binding.root
+    override fun getRootView() = binding.root
     override fun getInitFailedMask() = binding.initFailedMask
     override fun getLoadingMask() = binding.loadingMask
     override fun getHintView() = binding.hintView
     override fun getAntiInteractionMask() = binding.antiInteractionMask
-    override fun getSwipeLayout() = binding.swipe
-    override fun getBankLabels() = listOf(binding.bankLabel)
-    override fun getAccountNumberLabels() = listOf(binding.accountNumberLabel)
-    override fun getAmountLabels() = listOf(binding.amountLabel)
-    override fun getAmountEditTexts() = listOf(binding.amount)
+    override fun getSwipeRefreshLayout() = binding.swipe
+    override fun getLabelViews() = listOf(binding.bankLabel, binding.accountNumberLabel, binding.amountLabel)
+    override fun getAmountInputs() = listOf(binding.amount)
 }
