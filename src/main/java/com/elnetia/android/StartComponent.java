@@ -1061,7 +1061,9 @@ public final class StartComponent {
             com.elnetia.feature.settings.shortcutwidget.AddWidgetsFragment_GeneratedInjector,
             com.elnetia.android.cashoutphase3.CashOutFragmentComponent,
             cashout.CashOutRelayInjector, com.elnetia.android.cashoutphase3.relay.CashOutRelayContainerFragment_GeneratedInjector,
-            com.elnetia.android.cashout.CashOutFragmentInjector {
+            com.elnetia.android.cashout.CashOutFragmentInjector,
+            com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog_GeneratedInjector,
+            com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1110,6 +1112,15 @@ public final class StartComponent {
         /** The older cash-out page (P13): its view model comes from the factory. */
         @Override
         public void inject(com.elnetia.android.cashout.CashOutFragment fragment) {
+        }
+
+        /** The social pages' confirm dialogs (P13): nothing to inject. */
+        @Override
+        public void injectMySocialCreationConfirmDialog(com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog dialog) {
+        }
+
+        @Override
+        public void injectSocialUnfollowConfirmDialog(com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog dialog) {
         }
 
         /** The phase-3 cash-out relay container (P13). */

@@ -1,0 +1,5 @@
+package com.elnetia.android.social.presentation.network;
+
+public interface MySocialCreationConfirmDialog_GeneratedInjector {
+    void injectMySocialCreationConfirmDialog(MySocialCreationConfirmDialog dialog);
+}
