@@ -10,8 +10,91 @@ public class StakeInfo {
 
     private final BigDecimal stake;
 
+    private String type;
+
+    private String betId;
+
+    private final java.util.List<Part> parts = new java.util.ArrayList<>();
+
+    private boolean overLimit;
+
     public StakeInfo(BigDecimal stake) {
         this.stake = stake;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getBetId() {
+        return betId;
+    }
+
+    /** The ticket's bets: one per single, one per multiple's leg set, one per system combination. */
+    public java.util.List<Part> getParts() {
+        return parts;
+    }
+
+    public boolean isOverLimit() {
+        return overLimit;
+    }
+
+    public void setOverLimit(boolean overLimit) {
+        this.overLimit = overLimit;
+    }
+
+    /** Builds a ticket of the ticket creators: its type, the slip state it reads, its bets. */
+    public static class Builder {
+        private final StakeInfo info = new StakeInfo(BigDecimal.ZERO);
+
+        public Builder type(String type) {
+            info.type = type;
+            return this;
+        }
+
+        public Builder state(app.torsavik.ticket.TorsaVikState state) {
+            return this;
+        }
+
+        public Builder betId(String betId) {
+            info.betId = betId;
+            return this;
+        }
+
+        public Builder addPart(Part part) {
+            info.parts.add(part);
+            return this;
+        }
+
+        public StakeInfo build() {
+            return info;
+        }
+    }
+
+    /** One bet of a ticket: the picks it stands on. */
+    public static class Part {
+        private final java.util.List<GiftEntry> selections;
+
+        Part(java.util.List<GiftEntry> selections) {
+            this.selections = selections;
+        }
+
+        public java.util.List<GiftEntry> getSelections() {
+            return selections;
+        }
+
+        public static class Builder {
+            private java.util.List<GiftEntry> selections = new java.util.ArrayList<>();
+
+            public Builder selections(java.util.List<GiftEntry> selections) {
+                this.selections = selections;
+                return this;
+            }
+
+            public Part build() {
+                return new Part(selections);
+            }
+        }
     }
 
     public BigDecimal getStake() {

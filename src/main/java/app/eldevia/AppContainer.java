@@ -19,6 +19,9 @@ public final class AppContainer {
 
     private final Map<String, StakeInfo> stakeInfos = new HashMap<>();
 
+    /** The Instant Virtuals slip's picks by outcome key, in the order picked. */
+    private final Map<String, jalvedor.GiftEntry> giftEntries = new java.util.LinkedHashMap<>();
+
     /** The sport the instant rounds are played in. */
     private String sportId = "sr:sport:1";
     /** The round prepared last, its stake limits and payout cap (in units), and the bet builder's settings. */
@@ -96,5 +99,47 @@ public final class AppContainer {
 
     public void setPellaDexConfig(PellaDexConfig pellaDexConfig) {
         this.pellaDexConfig = pellaDexConfig;
+    }
+
+    public void putGiftEntry(String key, jalvedor.GiftEntry entry) {
+        giftEntries.put(key, entry);
+    }
+
+    public void removeGiftEntry(String key) {
+        giftEntries.remove(key);
+    }
+
+    public Map<String, jalvedor.GiftEntry> getGiftEntries() {
+        return giftEntries;
+    }
+
+    private static final Session SESSION = new Session();
+
+    /** The Instant Virtuals session: whether its screens come from the instant slip, and whether it is still signed in. */
+    public static Session getSession() {
+        return SESSION;
+    }
+
+    public static final class Session {
+        private boolean fromInstantJalveDor;
+
+        /** Cleared once the game server refuses the session (403), so that it asks to sign in once. */
+        private boolean loggedIn = true;
+
+        public boolean isFromInstantJalveDor() {
+            return fromInstantJalveDor;
+        }
+
+        public void setFromInstantJalveDor(boolean fromInstantJalveDor) {
+            this.fromInstantJalveDor = fromInstantJalveDor;
+        }
+
+        public boolean isLoggedIn() {
+            return loggedIn;
+        }
+
+        public void setLoggedIn(boolean loggedIn) {
+            this.loggedIn = loggedIn;
+        }
     }
 }

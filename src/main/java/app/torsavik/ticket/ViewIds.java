@@ -180,4 +180,15 @@ public final class ViewIds
     public static final int ID_7F0A1295 = 2131366549;
     public static final int ID_7F0A12E2 = 2131366626;
     public static final int ID_7F0A12EC = 2131366636;
+
+    public static final int title_with_badge = com.elnetia.android.gp.R.id.title_with_badge;
+    public static final int title_for_event = com.elnetia.android.gp.R.id.title_for_event;
+    public static final int action_icon = com.elnetia.android.gp.R.id.action_icon;
+    public static final int title = com.elnetia.android.gp.R.id.title;
+    public static final int badge = com.elnetia.android.gp.R.id.badge;
+    public static final int home_team_name = com.elnetia.android.gp.R.id.home_team_name;
+    public static final int home_team_logo = com.elnetia.android.gp.R.id.home_team_logo;
+    public static final int away_team_name = com.elnetia.android.gp.R.id.away_team_name;
+    public static final int away_team_logo = com.elnetia.android.gp.R.id.away_team_logo;
+    public static final int loadingLayout = com.elnetia.android.gp.R.id.loadingLayout;
 }

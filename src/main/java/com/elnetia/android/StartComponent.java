@@ -294,6 +294,21 @@ public final class StartComponent {
         /** The app's one cache database (in memory, as the cache module builds it), read through the event cache. */
         private final Provider<app.cache.io.EventCacheIO> eventCacheIOProvider;
 
+        /** Instant Virtuals: the game server's API, the instant-win token's storage, the slip's state. */
+        final app.di.TorsaVikModule torsaVikModule = new app.di.TorsaVikModule();
+        final Provider<app.torsavik.storage.TorsaVikStorage> torsaVikStorageProvider = DoubleCheck.provider(
+                (Provider<app.torsavik.storage.TorsaVikStorage>) () -> app.di.EndpointFactory.provideEndpoint(torsaVikModule, SingletonCImpl.this.preferenceDataStoreProvider.get()));
+        final Provider<app.torsavik.TorsaVikApi> torsaVikApiProvider = DoubleCheck.provider(
+                new Provider<app.torsavik.TorsaVikApi>() {
+                    @Override
+                    public app.torsavik.TorsaVikApi get() {
+                        return torsaVikModule.provideApi(torsaVikApiProvider, AccountHelper.getInstance(), torsaVikStorageProvider.get(),
+                                app.torsavik.retrofit.RetrofitProvider2.getApiUrl("/"));
+                    }
+                });
+        final Provider<app.torsavik.ticket.TorsaVikState> torsaVikStateProvider = DoubleCheck.provider(
+                (Provider<app.torsavik.ticket.TorsaVikState>) () -> app.di.StakeFactory.provideStake(torsaVikModule));
+
         /** That one cache database, whose response cache the API cache worker clears. */
         private final Provider<com.elnetia.roomcache.ElneTiaCacheDB> cacheDbProvider;
 
@@ -498,7 +513,9 @@ public final class StartComponent {
             com.elnetia.android.settings.SettingsInjector, com.elnetia.android.user.ProfileActivityComponent,
             com.elnetia.android.activity.MultifactorAuthenticationComponent,
             com.elnetia.android.user.verifiedinfo.VerifiedInfoInjector,
-            com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector {
+            com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivityInjector,
+            com.elnetia.plugin.torsavik.activities.TorsaVikActivityInjector,
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
         private final ActivityRetainedCImpl activityRetainedC;
@@ -666,6 +683,23 @@ public final class StartComponent {
 
         @Override
         public void inject(BaseActivity2 activity) {
+        }
+
+        @Override
+        public void injectTorsaVikBaseActivity(com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivity instance) {
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectAccountManager(instance, AccountHelper.getInstance());
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectImageService(instance, ServiceLocator.getImageService());
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectAccessTokenService(instance, singletonC.torsaVikApiProvider.get());
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectSessionManager(instance, singletonC.torsaVikStorageProvider.get());
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectBetRepository(instance, new torsavik.PellaDexHelper(singletonC.torsaVikStateProvider.get()));
+        }
+
+        @Override
+        public void injectTorsaVikActivity(com.elnetia.plugin.torsavik.activities.TorsaVikActivity instance) {
+            injectTorsaVikBaseActivity(instance);
+            com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectImagePrefetcher(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
+            com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
         }
 
         @Override
@@ -942,7 +976,13 @@ public final class StartComponent {
             com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector,
             com.elnetia.android.user.LineTextViewPanel_GeneratedInjector,
-            com.elnetia.plugin.lgg.JalnoRexViewInjector {
+            com.elnetia.plugin.lgg.JalnoRexViewInjector,
+            com.elnetia.android.torsavik.widget.SubTitleBarInjector {
+        @Override
+        public void inject(com.elnetia.android.torsavik.widget.SubTitleBarTitleForEvent view) {
+            com.elnetia.android.torsavik.widget.SubTitleBarTitleForEventMembersInjector.injectImageService(view, ServiceLocator.getImageService());
+        }
+
         @Override
         public void injectJalnoRexView(com.elnetia.plugin.lgg.JalnoRexView view) {
             new com.elnetia.plugin.lgg.JalnoRexViewMembersInjector(ServiceLocator::getImageService).injectMembers(view);

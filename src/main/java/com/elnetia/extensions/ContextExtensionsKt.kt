@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.elnetia.extensions
 
 import android.content.Context

@@ -42,9 +42,11 @@ public final class Virtuals {
                         "onlineNumKey", INSTANT_KEY))));
         server.on("GET", "lobby/v1/games/onlineCount", req -> Reply.ok(onlineCounts()));
         server.on("GET", "iwqk/auth/exchange", this::exchange);
-        server.on("GET", "iwqk/event/prepare_round", this::prepareRound);
+        // The logged-in paths refuse a request without a valid instant-win token (403), as the
+        // app's header interceptor expects: it exchanges the main token again and retries.
+        server.on("GET", "iwqk/event/prepare_round", req -> player(req) == null ? Reply.status(403, "no instant-win token") : prepareRound(req));
         server.on("GET", "iwqk/event/prepare_round_without_login", this::prepareRound);
-        server.on("GET", "iwqk/event/list_all_with_popular_markets", this::listEvents);
+        server.on("GET", "iwqk/event/list_all_with_popular_markets", req -> player(req) == null ? Reply.status(403, "no instant-win token") : listEvents(req));
         server.on("GET", "iwqk/event/list_all_with_popular_markets_non_login", this::listEvents);
         server.on("GET", "iwqk/market/type/list", req -> Reply.raw(marketTypes()));
         server.on("GET", "iw/config/bet_builder", req -> Reply.raw(obj("marketId", "special-bb", "marketType", "bb",

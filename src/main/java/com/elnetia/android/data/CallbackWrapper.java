@@ -18,6 +18,12 @@ import retrofit2.Response;
 public class CallbackWrapper<T> implements Callback<T> {
     private final Object host;
 
+    /** The HTTP status of the last answer (0 before one, or when the call failed without one). */
+    private int httpResponseCode;
+
+    /** The body of the last answer that was no success, or null. */
+    private okhttp3.ResponseBody errorBody;
+
     public CallbackWrapper() {
         this(null);
     }
@@ -53,6 +59,8 @@ public class CallbackWrapper<T> implements Callback<T> {
         if (hostGone()) {
             return;
         }
+        httpResponseCode = response.code();
+        errorBody = response.errorBody();
         onResponse();
         if (response.isSuccessful() && response.body() != null) {
             onResponseSuccess(response.body());
@@ -70,5 +78,13 @@ public class CallbackWrapper<T> implements Callback<T> {
         onResponse();
         onResponseFailure(t);
         onResponseComplete();
+    }
+
+    public int getHttpResponseCode() {
+        return httpResponseCode;
+    }
+
+    public okhttp3.ResponseBody getErrorBody() {
+        return errorBody;
     }
 }

@@ -36,10 +36,10 @@ public class SubTitleBar extends ConstraintLayout {
         super(context, attrs, defStyle);
 
         inflate(context, ItemTypes.sub_title_bar, this);
-        setBackgroundColor(ViewExtensionsKt.getColor(this, ColorRes.sub_title_bar_background));
+        setBackgroundColor(ViewExtensionsKt.getColorRes(this, ColorRes.sub_title_bar_background));
         // 14dp of horizontal padding, converted to pixels at runtime. There is no vertical
         // padding.
-        setPadding(DensityUtils.dp2px(14.0F), 0, DensityUtils.dp2px(14.0F), 0);
+        setPadding(DensityUtils.dpToPx(14.0F), 0, DensityUtils.dpToPx(14.0F), 0);
         bindViews();
     }
 

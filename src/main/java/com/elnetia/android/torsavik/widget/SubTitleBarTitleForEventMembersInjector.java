@@ -2,9 +2,8 @@ package com.elnetia.android.torsavik.widget;
 
 import com.elnetia.android.service.ImageService;
 
-import dagger.MembersInjector;
 
-public final class SubTitleBarTitleForEventMembersInjector implements MembersInjector<SubTitleBarTitleForEvent> {
+public final class SubTitleBarTitleForEventMembersInjector {
     /**
      * Assigns the field directly, so imageService must stay non-private.
      */

@@ -4,13 +4,12 @@ import app.torsavik.ticket.ImagePrefetcher;
 import app.torsavik.ticket.TorsaVikState;
 import app.gift.navigation.GiftNavigator;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected dependencies directly to TorsaVikActivity's
  * package-visible fields, one field per method.
  */
-public final class TorsaVikActivityFieldInjector implements MembersInjector<TorsaVikActivity> {
+public final class TorsaVikActivityFieldInjector {
   public static void injectNavigator(TorsaVikActivity instance, GiftNavigator navigator) {
     instance.navigator = navigator;
   }

@@ -9,13 +9,12 @@ import app.torsavik.storage.TorsaVikStorage;
 
 import com.elnetia.android.service.ImageService;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign each injected dependency to the matching TorsaVikBaseActivity
  * field.
  */
-public final class TorsaVikBaseActivityFieldInjector implements MembersInjector<TorsaVikBaseActivity> {
+public final class TorsaVikBaseActivityFieldInjector {
   /**
    * Must run before onCreate, which registers listeners on accountManager, and before onDestroy,
    * which removes them.

@@ -3,7 +3,7 @@ package com.elnetia.plugin.torsavik.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import com.elnetia.extensions.subscribeAndObserveOnMain
+import com.elnetia.extensions.subscribeOnAndObserveOnMain
 import app.torsavik.TorsaVikApi
 import app.dialog2.EmptyResponse
 import app.dialog2.NameValue
@@ -17,7 +17,7 @@ class UnsettleRoundViewModel(private val apiService: TorsaVikApi) : BaseViewMode
 
     fun fetchData(roundId: String) {
         apiService.getUnsettledRound(roundId)
-            .subscribeAndObserveOnMain(schedulers)
+            .subscribeOnAndObserveOnMain(subscribeScheduler())
             .doOnSubscribe {
                 // EmptyResponse is posted on subscribe, before any data arrives.
                 roundLiveData.value = EmptyResponse()

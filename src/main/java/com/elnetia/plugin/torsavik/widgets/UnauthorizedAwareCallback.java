@@ -51,8 +51,8 @@ public class UnauthorizedAwareCallback<T> extends CallbackWrapper<T> {
         if (unauthorized) {
             // The logout and login prompt run only while marked logged in, so repeated 403s do
             // nothing further.
-            if(AppContainer.getSessionStore().isLoggedIn()) {
-                AppContainer.getSessionStore().setLoggedIn(false);
+            if(AppContainer.getSession().isLoggedIn()) {
+                AppContainer.getSession().setLoggedIn(false);
                 AccountHelper.getInstance().logout();
                 // Log out and ask for the login dialog to be shown
                 callback.openGiftDetail(App.getInstance(), "action_show_login_dialog_in_event_match_page",false);

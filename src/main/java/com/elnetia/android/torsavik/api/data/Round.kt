@@ -6,4 +6,5 @@ class Round(
     @JvmField val roundNumber: Long,
     @JvmField val status: Int,
     @JvmField val tickets: List<Ticket>?,
+    @JvmField val events: List<EventInRound>? = null,
 )

@@ -1,0 +1,10 @@
+package app.torsavik.ticket;
+
+import com.elnetia.android.gp.R;
+
+/** The layouts of the Instant Virtuals widgets, by name. */
+public final class ItemTypes {
+    public static final int sub_title_bar = R.layout.sub_title_bar;
+    public static final int sub_title_bar_title_with_badge = R.layout.sub_title_bar_title_with_badge;
+    public static final int sub_title_bar_title_for_event = R.layout.sub_title_bar_title_for_event;
+}
