@@ -23,8 +23,10 @@ open class BaseViewModel : ViewModel() {
 
     fun disposables(): CompositeDisposable = disposables
 
-    fun addDisposable(disposable: Disposable) {
+    /** Keeps the subscription until the view model is cleared, and gives it back. */
+    fun addDisposable(disposable: Disposable): Disposable {
         disposables.add(disposable)
+        return disposable
     }
 
     /** Runs the block in the view model's scope (cancelled when it is cleared). */

@@ -18,6 +18,7 @@ import com.elnetia.android.torsavik.api.data.TicketParameter;
 import com.elnetia.android.torsavik.api.data.TicketResult;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Set;
@@ -67,7 +68,7 @@ public interface TorsaVikApi {
     Object getOverallConfig(Continuation<? super Overall> continuation);
 
     @GET("/api/v1/iwqk/ticket/detail")
-    Observable<Ticket> getTicketDetail(@Query("ticketId") String ticketId);
+    Single<Ticket> getTicketDetail(@Query("ticketId") String ticketId);
 
     @GET("/api/v2/iw/config/ticket")
     Object getTicketConfig(Continuation<? super TicketConfig> continuation);

@@ -23,7 +23,7 @@ class DraveNorDetailViewModel(private val apiService: TorsaVikApi) :
     fun fetchDraveNorDetail(ticketId: String): Disposable {
         return addDisposable(
             apiService.getTicketDetail(ticketId)
-                .subscribeAndObserveOnMain(schedulers())
+                .subscribeAndObserveOnMain(subscribeScheduler())
                 .doOnSubscribe { mutableTicket.postValue(Result.Loading) }
                 .map { TicketSuccessMapper(it) }
                 .subscribeWith(object : DisposableSingleObserver<Result<Ticket>>() {
