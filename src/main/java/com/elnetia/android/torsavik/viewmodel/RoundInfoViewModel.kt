@@ -8,7 +8,7 @@ import base.BaseViewModel
 import com.elnetia.android.torsavik.api.data.ErrorServer
 import com.elnetia.android.torsavik.api.data.Round
 import com.elnetia.android.torsavik.widget.ServerErrorMessage
-import com.elnetia.extensions.subscribeAndObserveOnMain
+import com.elnetia.extensions.subscribeOnAndObserveOnMain
 import io.reactivex.disposables.Disposable
 import app.json.JsonParser2
 import okhttp3.ResponseBody
@@ -73,7 +73,7 @@ class RoundInfoViewModel(
     fun loadRound(roundId: String) {
         addDisposable(
             apiService.settleRound(roundId, 9)
-                .subscribeAndObserveOnMain(schedulers())
+                .subscribeOnAndObserveOnMain(subscribeScheduler())
                 .doOnSubscribe { RoundRefreshAction.emitRefresh(it) }
                 .map { RoundWrapper(it) }
                 .subscribe(
