@@ -2,9 +2,7 @@ package torsavik.state
 
 import com.elnetia.android.torsavik.api.data.TicketConfig
 
-/**
- * Either no ticket config is present, or one carries its data.
- */
+/** Either no ticket config is present, or one carries it. */
 sealed class TicketConfigState {
 
     object TicketConfigNotExist : TicketConfigState()

@@ -129,13 +129,13 @@ class TorsaVikConfigViewModel(private val torsaVikRepo: TorsaVikRepo,
         // The write runs asynchronously, so getFlexStatus called right after may still return the
         // old value. The write is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            dataStore.setInt("flex_enable_status",status)
+            dataStore.putInt("flex_enable_status",status)
         }
 
     }
     fun setObreNorBetStatue(status:Int) {
         viewModelScope.launch {
-            dataStore.setInt("one_cut_enable_statue",status)
+            dataStore.putInt("one_cut_enable_statue",status)
         }
 
     }
