@@ -191,4 +191,5 @@ public final class ViewIds
     public static final int away_team_name = com.elnetia.android.gp.R.id.away_team_name;
     public static final int away_team_logo = com.elnetia.android.gp.R.id.away_team_logo;
     public static final int loadingLayout = com.elnetia.android.gp.R.id.loadingLayout;
+    public static final int progressButton = com.elnetia.android.gp.R.id.progressButton;
 }
