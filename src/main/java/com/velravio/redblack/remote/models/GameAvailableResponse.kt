@@ -1,0 +1,5 @@
+package com.velravio.redblack.remote.models
+
+data class GameAvailableResponse(
+    val isGameAvailable: Boolean,
+)
