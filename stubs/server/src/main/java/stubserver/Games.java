@@ -60,6 +60,7 @@ public final class Games {
         server.on("POST", "lobby/v1/user/favourites/add", this::addFavourite);
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
         server.on("GET", "lobby/v1/search", this::search);
+        new RedBlack(server, this);
     }
 
     private void add(Game g) {
@@ -73,7 +74,7 @@ public final class Games {
         }
     }
 
-    private Accounts.Account user(Req req) {
+    Accounts.Account user(Req req) {
         String cookie = req.header("cookie");
         if (cookie == null) return null;
         for (String part : cookie.split(";")) {
