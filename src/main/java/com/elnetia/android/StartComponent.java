@@ -1063,7 +1063,8 @@ public final class StartComponent {
             cashout.CashOutRelayInjector, com.elnetia.android.cashoutphase3.relay.CashOutRelayContainerFragment_GeneratedInjector,
             com.elnetia.android.cashout.CashOutFragmentInjector,
             com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog_GeneratedInjector,
-            com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog_GeneratedInjector {
+            com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog_GeneratedInjector,
+            com.elnetia.plugin.elmelio.fragments.DraveNorFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
@@ -1121,6 +1122,12 @@ public final class StartComponent {
 
         @Override
         public void injectSocialUnfollowConfirmDialog(com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog dialog) {
+        }
+
+        /** The bet history with bulk delete (P13): its account; its view models come from the factories. */
+        @Override
+        public void injectDraveNorFragment(com.elnetia.plugin.elmelio.fragments.DraveNorFragment fragment) {
+            fragment.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
         }
 
         /** The phase-3 cash-out relay container (P13). */

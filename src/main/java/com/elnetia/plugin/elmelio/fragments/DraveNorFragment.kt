@@ -1,8 +1,14 @@
 package com.elnetia.plugin.elmelio.fragments
 
-import account.AccountHelper
-import adapter.RBetsFragmentPageAdapter
+import com.elnetia.android.auth.AccountHelper
+import adapter.BetHistoryPageAdapter
 import analytics.Analytics
+import app.dravenor.DraveNorFragment3.SettleFilter
+import app.util.ActivityNavigator
+import app.util.DateTimeUtils
+import app.util.DateUtils2
+import app.util.ServiceLocator
+import app.util.SharedPrefs
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -19,37 +25,30 @@ import calendar.CalendarInput
 import calendar.CalendarResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.dorrimex.android.common.network.data.BaseResponse
+import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.activities.PrevDraveNorAcitivity
 import com.elnetia.plugin.elmelio.dravenor.ui.DraveNorCalendarActivity
-import com.elnetia.plugin.elmelio.data.AdsData
+import com.elnetia.android.data.AdsData
 import com.elnetia.plugin.elmelio.data.BoostInfo
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SprFragmentSportsBetHistoryBinding
-import date.DateUtils
-import date.DayUtils
 import di.DialogCallback
 import di.Injectable
-import extensions.activityOrNull
-import extensions.gone
-import extensions.invisible
-import extensions.visible
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.invisible
+import com.elnetia.extensions.safeActivity
+import com.elnetia.extensions.visible
+import com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel
+import com.elnetia.plugin.mivorio.MivoRioSharedViewModel
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import logging.Logger
-import model.BetStatusType
 import model.DiscardAction
-import result.Results
-import tabs.BetHistoryTabViewModel
-import time.DateFormatter
+import result.Result
 import tracking.BetHistoryTracker
-import util.FileProviderUtils
-import util.Navigator
-import util.SharedPreferencesUtils
 import viewmodel.BetHistoryViewModel
-import viewmodel.BoostInfoViewModel
 
 @AndroidEntryPoint
 class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBinding>(R.layout.spr_fragment_sports_bet_history,
@@ -61,7 +60,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
     @JvmField
     var isReady = false
 
-    private lateinit var rBetsFragmentPageAdapter: RBetsFragmentPageAdapter
+    private lateinit var rBetsFragmentPageAdapter: BetHistoryPageAdapter
 
     @Inject
     lateinit var accountHelper: AccountHelper
@@ -76,7 +75,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
     var isDefaultDateRange: Boolean = true
         private set
 
-    private val boostInfoViewModel by viewModels<BoostInfoViewModel>()
+    private val boostInfoViewModel by viewModels<DraveNorViewModel>()
 
     /**
      * Read once when the fragment is constructed; a later remote-config change applies only to a
@@ -87,7 +86,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
 
     private val draveNorViewModel by activityViewModels<BetHistoryViewModel>()
 
-    private val oddsBoostViewModel by activityViewModels<BetHistoryTabViewModel>()
+    private val oddsBoostViewModel by activityViewModels<MivoRioSharedViewModel>()
 
     override val name: String
         get() = fragmentName
@@ -127,12 +126,12 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
         }
     }
 
-    private val adsObserver = Observer<Results<BaseResponse<AdsData>>> {
-        handleResults(it, ::showLoading, ::hideLoading, ::handleAds, onError = { binding.boostAd.gone() })
+    private val adsObserver = Observer<Result<BaseResponse<AdsData>>> {
+        observeResult(it, ::showLoading, ::hideLoading, ::handleAds, doOnFailure = { binding.boostAd.gone() })
     }
 
-    private val boostInfoObserver = Observer<Results<BaseResponse<BoostInfo>>> {
-        handleResults(it,
+    private val boostInfoObserver = Observer<Result<BaseResponse<BoostInfo?>>> {
+        observeResult(it,
             ::showLoading,
             ::hideLoading,
             { result ->
@@ -149,7 +148,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                     }
                 }
             },
-            onError = { })
+            doOnFailure = { })
     }
 
     /**
@@ -159,13 +158,13 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
      */
     private fun updateBoostAd(show: Boolean, id: String) {
         boostPeriodId = id
-        if (show && SharedPreferencesUtils.getBoolean("elnetia", boostPeriodId + "bet", true)) {
-            boostInfoViewModel.loadAds()
+        if (show && SharedPrefs.getBoolean("elnetia", boostPeriodId + "bet", true)) {
+            boostInfoViewModel.fetchOddsBoostAds()
         } else {
             binding.boostAd.gone()
         }
         if (show.not()) {
-            SharedPreferencesUtils.getPreferences("elnetia").edit().remove(boostPeriodId + "bet")
+            SharedPrefs.getPrefs("elnetia").edit().remove(boostPeriodId + "bet")
                 .apply()
         }
     }
@@ -182,10 +181,10 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                             if (ad != null && !TextUtils.isEmpty(ad.linkUrl) &&
                                 !TextUtils.isEmpty(ad.imgUrl)
                             ) {
-                                Navigator.getImageLoader().loadImageInto(ad.imgUrl, draveNorAd)
+                                ServiceLocator.getImageService().loadImageInto(ad.imgUrl, draveNorAd)
                                 boostAd.visible()
                                 boostAd.setOnClickListener {
-                                    Navigator.getRouter().open(ad.linkUrl)
+                                    ServiceLocator.getRouter().open(ad.linkUrl)
                                 }
                             }
                         }
@@ -204,7 +203,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
         setupViewPager()
         updateTabSelection(selectedTabIndex)
         initDateRange()
-        boostInfoViewModel.loadBoostInfo()
+        boostInfoViewModel.fetchBoostDetails()
     }
 
     private fun initDateRange() {
@@ -247,12 +246,12 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
 
     override fun initObservers() {
         with(oddsBoostViewModel) {
-            refreshEvent.observe(viewLifecycleOwner, loadingObserver)
-            selectedTab.observe(viewLifecycleOwner, tabObserver)
+            refreshEvents.observe(viewLifecycleOwner, loadingObserver)
+            countValue.observe(viewLifecycleOwner, tabObserver)
         }
         with(boostInfoViewModel) {
-            boostInfoResult.observe(viewLifecycleOwner, boostInfoObserver)
-            adsResult.observe(viewLifecycleOwner, adsObserver)
+            boostLiveData.observe(viewLifecycleOwner, boostInfoObserver)
+            adsLiveData.observe(viewLifecycleOwner, adsObserver)
         }
     }
 
@@ -284,8 +283,8 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                 binding.apply {
                     dateContainer.visible()
                     dateRangeText.text = getString(R.string.app_common__date_range,
-                        DateFormatter.formatDate(startDate),
-                        DateFormatter.formatDate(endDate))
+                        DateUtils2.formatDate(startDate),
+                        DateUtils2.formatDate(endDate))
                 }
                 setDateRange(startDate, endDate)
             }
@@ -298,8 +297,10 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
 
                 draveNorViewModel.setDeleteMode(false)
 
-                FileProviderUtils.startActivity(requireContext(), PrevDraveNorAcitivity::class.java)
+                ActivityNavigator.startActivity(requireContext(), PrevDraveNorAcitivity::class.java)
             }
+
+            null -> {}
         }
     }
 
@@ -365,7 +366,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
     }
 
     private fun setupViewPager() {
-        rBetsFragmentPageAdapter = RBetsFragmentPageAdapter(childFragmentManager, createPages())
+        rBetsFragmentPageAdapter = BetHistoryPageAdapter(childFragmentManager, createPages())
         with(binding.draveNorPager) {
             adapter = rBetsFragmentPageAdapter
             currentItem = selectedTabIndex
@@ -393,7 +394,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                     all.isSelected = false
                     setWinSwitchVisible(true)
                     draveNorPager.setCurrentItem(0, false)
-                    Analytics.logEvent("DraveNor_SettledClick")
+                    Analytics.instance.track("DraveNor_SettledClick", emptyMap())
                 }
                 R.id.unsettled -> {
                     settled.isSelected = false
@@ -403,7 +404,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                     // the tab row does not shift.
                     setWinSwitchVisible(false)
                     draveNorPager.setCurrentItem(1, false)
-                    Analytics.logEvent("DraveNor_UnsettledClick")
+                    Analytics.instance.track("DraveNor_UnsettledClick", emptyMap())
                 }
                 R.id.all -> {
                     settled.isSelected = false
@@ -411,10 +412,10 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                     all.isSelected = true
                     setWinSwitchVisible(true)
                     draveNorPager.setCurrentItem(2, false)
-                    Analytics.logEvent("DraveNor_AllClick")
+                    Analytics.instance.track("DraveNor_AllClick", emptyMap())
                 }
                 R.id.close_boost -> {
-                    SharedPreferencesUtils.putBoolean("elnetia",
+                    SharedPrefs.putBoolean("elnetia",
                         boostPeriodId + "bet",
                         false,
                         false)
@@ -524,7 +525,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
             currentFragment.clearBets()
         }
 
-        if (activityOrNull() != null) {
+        if (safeActivity() != null) {
             calendarLauncher.launch(
                 if (isDefaultDateRange) {
                     // With the default range the calendar gets null dates rather than the stored
@@ -549,7 +550,7 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
         val ctx = context ?: return
         val dialogViewView = LayoutInflater.from(ctx)
             .inflate(com.elnetia.android.gp.R.layout.dialog_bulk_delete_discard, null)
-        val checkBox: CheckBox = dialogViewView.findViewById(com.elnetia.android.gp.R.id.dialogCheckbox)
+        val checkBox: CheckBox = dialogViewView.requireViewById(com.elnetia.android.gp.R.id.dialogCheckbox)
 
         val dialog: AlertDialog = AlertDialog.Builder(ctx)
             .setView(dialogViewView)
@@ -599,8 +600,8 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
         // Ranges are compared by calendar day, so picking a range on the same days as the current
         // one does not clear and reload the page. Resetting to 0L likewise reloads only when a
         // range was set.
-        if (!DayUtils.isSameDay(startDate, this.startDate) ||
-            !DayUtils.isSameDay(endDate, this.endDate)
+        if (!DateTimeUtils.isSameDay(startDate, this.startDate) ||
+            !DateTimeUtils.isSameDay(endDate, this.endDate)
         ) {
             this.startDate = startDate
             this.endDate = endDate
@@ -693,10 +694,10 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
      * Date.toString() renders the start of the day in the default time zone.
      */
     val startDateText: String?
-        get() = if (startDate == 0L) null else DateUtils.getStartOfDay(Date(startDate)).toString()
+        get() = if (startDate == 0L) null else DateUtils2.getDayStart(Date(startDate)).toString()
 
     val endDateText: String?
-        get() = if (endDate == 0L) null else DateUtils.getEndOfDay(Date(endDate)).toString()
+        get() = if (endDate == 0L) null else DateUtils2.getDayEnd(Date(endDate)).toString()
 
     /**
      * Only the settled page contributes a selection; on the other tabs this is always empty.
@@ -710,9 +711,9 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
         }
 
     private fun createPages(): List<BasePageFragment> {
-        return listOf(RSportsHistoryBetFragment.newInstance(BetStatusType.SETTLED, this),
-            RSportsHistoryBetFragment.newInstance(BetStatusType.UNSETTLED, this),
-            RSportsHistoryBetFragment.newInstance(BetStatusType.ALL, this))
+        return listOf(RSportsHistoryBetFragment.newInstance(SettleFilter.SETTLED, this),
+            RSportsHistoryBetFragment.newInstance(SettleFilter.UNSETTLED, this),
+            RSportsHistoryBetFragment.newInstance(SettleFilter.ALL, this))
     }
 
     // True when the user is logged in state has no selected bets on the current page.

@@ -225,6 +225,20 @@ class DraveNorCalendarActivity : BaseDraveNorCalendarActivity(), View.OnClickLis
         }
     }
 
+    /** The calendar as the bulk-delete history opens it: a picked range, or back to all dates. */
+    class ResultContract : ActivityResultContract<calendar.CalendarInput, calendar.CalendarResult?>() {
+        override fun createIntent(context: Context, input: calendar.CalendarInput): Intent =
+            DraveNorCalendarContract().createIntent(context, ChooseDraveNorDateRangeParameter(input.startTime, input.endTime))
+
+        override fun parseResult(resultCode: Int, intent: Intent?): calendar.CalendarResult? {
+            if (resultCode != Activity.RESULT_OK || intent == null) return null
+            val start = intent.getLongExtra(START_TIME, -1L)
+            val end = intent.getLongExtra(END_TIME, -1L)
+            if (start == -1L || end == -1L) return calendar.CalendarResult.Reset
+            return calendar.CalendarResult.DateRange(start, end)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CalendarBinding.inflate(layoutInflater)

@@ -1,0 +1,5 @@
+package com.elnetia.plugin.elmelio.fragments;
+
+public interface DraveNorFragment_GeneratedInjector {
+    void injectDraveNorFragment(DraveNorFragment fragment);
+}
