@@ -329,7 +329,7 @@ public class MostPopularFragment2 extends TalroToFragment implements SwipeRefres
             loadingView.showLoading();
         }
 
-        goodsCall = ApiServices.INSTANCE.getInstance().getGoods(1, 20, null);
+        goodsCall = ApiServices.INSTANCE.getBingowinApiService().getGoods(1, 20, null);
         goodsCall.enqueue(new Callback<BaseResponse<GoodsData>>() {
             @Override
             public void onFailure(Call<BaseResponse<GoodsData>> call, Throwable t) {

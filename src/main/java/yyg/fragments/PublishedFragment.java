@@ -163,7 +163,7 @@ public class PublishedFragment extends BaseFragment2 implements View.OnClickList
 
         // The first argument is -2 here and 1 in MostPopularFragment2, with the same page size of
         // 20.
-        goodsCall = ApiServices.INSTANCE.getInstance().getGoods(-2, 20, null);
+        goodsCall = ApiServices.INSTANCE.getBingowinApiService().getGoods(-2, 20, null);
         goodsCall.enqueue(new Callback<BaseResponse<GoodsData>>() {
             @Override
             public void onFailure(Call<BaseResponse<GoodsData>> call, Throwable t) {

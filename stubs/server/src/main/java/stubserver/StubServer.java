@@ -161,6 +161,7 @@ public final class StubServer {
     public final Sportsbook sportsbook;
     public final History history;
     public final Jackpot jackpot;
+    public final Bingo bingo;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -222,6 +223,7 @@ public final class StubServer {
         games = new Games(this);
         virtuals = new Virtuals(this);
         analytics = new Analytics(this);
+        bingo = new Bingo(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
