@@ -51,6 +51,10 @@ class VelraVioManager private constructor() {
     fun getBaseUrl(): String =
         System.getProperty("elnetia.api.base", "https://www.app.example") + "/api/" + country + "/"
 
+    /** The games' sockets: the main API's host over ws (the setting elnetia.api.socket points it elsewhere). */
+    fun getBaseUrlSocket(): String =
+        System.getProperty("elnetia.api.socket", System.getProperty("elnetia.api.base", "https://www.app.example").replaceFirst("http", "ws")) + "/"
+
     fun getBaseUrlCMS(): String = System.getProperty("elnetia.api.base", "https://www.app.example") + "/"
 
     companion object {

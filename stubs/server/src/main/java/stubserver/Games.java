@@ -73,7 +73,7 @@ public final class Games {
         }
     }
 
-    private Accounts.Account user(Req req) {
+    Accounts.Account user(Req req) {
         String cookie = req.header("cookie");
         if (cookie == null) return null;
         for (String part : cookie.split(";")) {

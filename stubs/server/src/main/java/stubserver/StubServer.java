@@ -180,6 +180,7 @@ public final class StubServer {
     public final Media media;
     public final News news;
     public final Games games;
+    public final SportyHero sportyHero;
     public final Virtuals virtuals;
     public final Analytics analytics;
 
@@ -220,6 +221,7 @@ public final class StubServer {
         news = new News(this);
         jackpot = new Jackpot(this);
         games = new Games(this);
+        sportyHero = new SportyHero(this);
         virtuals = new Virtuals(this);
         analytics = new Analytics(this);
     }
@@ -230,6 +232,7 @@ public final class StubServer {
             StubServer server = new StubServer(port);
             server.http.start();
             server.push.startAndWait();
+            server.sportyHero.start();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the stand-in server", e);
@@ -250,6 +253,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + push.getPort();
     }
 
+    /** The value for the app's elnetia.api.socket setting: the games' STOMP sockets (Sporty Hero's). */
+    public String gameSocketUrl() {
+        return "ws://127.0.0.1:" + sportyHero.socket.getPort();
+    }
+
     /** Moves the live events' odds every periodMs and pushes them (Sportsbook.tick). */
     public void startLiveTicks(long periodMs) {
         ticker.scheduleAtFixedRate(() -> {
@@ -267,6 +275,7 @@ public final class StubServer {
         http.stop(0);
         executor.shutdownNow();
         ticker.shutdownNow();
+        sportyHero.stop();
         try {
             push.stop(1000);
         } catch (InterruptedException e) {

@@ -25,7 +25,7 @@ class GiftToast @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * This initializer runs after the init block above, so the layout is already inflated when
      * this lookup runs.
      */
-    var textView : TextView = findViewById(R.id.fbg_text)
+    var textView : TextView = findViewById<TextView>(R.id.fbg_text)!!
 
     fun giftAmount(receiveAmount: Double): String {
         return  AmountFormat.formatBalance(receiveAmount, 12)

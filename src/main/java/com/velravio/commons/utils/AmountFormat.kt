@@ -10,4 +10,19 @@ object AmountFormat {
     /** Two decimals with thousands grouping, e.g. 12345.5 gives "12,345.50". */
     fun amountDisplay(amount: Double): String =
         DecimalFormat("#,##0.00", VelraVioManager.decimalFormatSymbols).format(BigDecimal(amount).setScale(2, RoundingMode.HALF_EVEN))
+
+    /** Grouped, trailing zeros dropped, e.g. 1000.50 gives "1,000.5" (the chips' labels). */
+    fun trailing(amount: Double): String = format("#,##0.##", amount)
+
+    /** Plain, trailing zeros dropped, e.g. 1000.50 gives "1000.5": an entry field's text that reads back as a number. */
+    fun trailingWithoutFormat(amount: Double): String = format("0.##", amount)
+
+    /** Grouped with two decimals, e.g. 1000.5 gives "1,000.50". */
+    fun trailingWithDecimal(amount: Double): String = format("#,##0.00", amount)
+
+    /** Grouped with at least one decimal, e.g. 10 gives "10.0" and 10.25 gives "10.25". */
+    fun trailingOneDecimalZero(amount: Double): String = format("#,##0.0#", amount)
+
+    private fun format(pattern: String, amount: Double): String =
+        DecimalFormat(pattern, VelraVioManager.decimalFormatSymbols).apply { roundingMode = RoundingMode.DOWN }.format(amount)
 }

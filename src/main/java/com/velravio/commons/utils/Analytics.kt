@@ -9,4 +9,10 @@ object Analytics {
     fun sendEvent(name: String, params: Bundle) {
         Log.i("SGAnalytics", name + " " + params.keySet().associateWith { params.get(it) })
     }
+
+    /** An event with its values in order (the game, the dialog, the button ...), written to the log. */
+    @JvmStatic
+    fun sendEvents(name: String, vararg values: String?) {
+        Log.i("SGAnalytics", name + " " + values.joinToString())
+    }
 }

@@ -28,9 +28,9 @@ import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
 // [P16/P17 out] import com.velravio.spindabottle.views.SpinFragment
-// [P16/P17 out] import com.velravio.lorritec.components.SHConfirmDialogFragment
+import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
-// [P16/P17 out] import com.velravio.lorritec.views.LorriTecFragment
+import com.velravio.lorritec.views.LorriTecFragment
 
 class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFragmentMain.OnDoneClickListener {
     private var currentFragment: GameFragment? = null
@@ -66,8 +66,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is RushFragment && itemCount == 0 ->
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
-// [P16/P17 out]             mainGameFragment is LorriTecFragment && itemCount == 0 ->
-// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+            mainGameFragment is LorriTecFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
             fragmentCurrent is SGConfirmDialogFragment -> {
                 if (fragmentCurrent.isExitDialog()) {
                     finish()
@@ -75,13 +75,13 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     super.onBackPressed()
                 }
             }
-// [P16/P17 out]             fragmentCurrent is SHConfirmDialogFragment -> {
-// [P16/P17 out]                 if (fragmentCurrent.isExitDialog) {
-// [P16/P17 out]                     finish()
-// [P16/P17 out]                 } else {
-// [P16/P17 out]                     super.onBackPressed()
-// [P16/P17 out]                 }
-// [P16/P17 out]             }
+            fragmentCurrent is SHConfirmDialogFragment -> {
+                if (fragmentCurrent.isExitDialog) {
+                    finish()
+                } else {
+                    super.onBackPressed()
+                }
+            }
             fragmentCurrent is ExitDialogFragment -> finish()
             else -> super.onBackPressed()
         }
@@ -133,16 +133,16 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         val mIntentReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 when(mainGameFragment){
-// [P16/P17 out]                     is LorriTecFragment -> {
-// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
-// [P16/P17 out]                             soundManager
-// [P16/P17 out]                         ) {
-// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
-// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
-// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
-// [P16/P17 out]                             }
-// [P16/P17 out]                         }
-// [P16/P17 out]                     }
+                    is LorriTecFragment -> {
+                        soundViewModel.setSoundManagerWithCallBack(
+                            soundManager
+                        ) {
+                            val musicEnabled = preferences?.getBoolean(Constant.SPORTY_HERO_MUSIC, true)
+                            if (musicEnabled == null || musicEnabled == true) {
+                                soundViewModel.play(getString(R.string.bg_music))
+                            }
+                        }
+                    }
 // [P16/P17 out]                     is SpinFragment -> {
 // [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
 // [P16/P17 out]                             soundManager
@@ -412,13 +412,13 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
 
                     //add or replace Fragment based on whether onBoarding was visible last time or not
                     if (showOnboarding ) {
-// [P16/P17 out]                         currentFragment = LorriTecFragment.newInstance(gameDetails)
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(
-// [P16/P17 out]                                 R.id.main_game_container,
-// [P16/P17 out]                                 LorriTecFragment.newInstance(gameDetails)
-// [P16/P17 out]                             )
-// [P16/P17 out]                             .commitAllowingStateLoss()
+                        currentFragment = LorriTecFragment.newInstance(gameDetails)
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                LorriTecFragment.newInstance(gameDetails)
+                            )
+                            .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -748,12 +748,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     }
                     "sporty-hero" -> {
                         try {
-// [P16/P17 out]                             supportFragmentManager.beginTransaction()
-// [P16/P17 out]                                 .replace(
-// [P16/P17 out]                                     R.id.main_game_container,
-// [P16/P17 out]                                     LorriTecFragment.newInstance(gameDetails)
-// [P16/P17 out]                                 )
-// [P16/P17 out]                                 .commitAllowingStateLoss()
+                            supportFragmentManager.beginTransaction()
+                                .replace(
+                                    R.id.main_game_container,
+                                    LorriTecFragment.newInstance(gameDetails)
+                                )
+                                .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }

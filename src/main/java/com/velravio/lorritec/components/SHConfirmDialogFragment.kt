@@ -35,7 +35,7 @@ class SHConfirmDialogFragment : Fragment() {
     private var placeHolderMessage: String = ""
     private var clickListener: () -> Unit = DefaultClickAction
 
-    private object DefaultBooleanCallback : (isOk: Boolean) -> Unit {
+    private object DefaultBooleanCallback : (Boolean) -> Unit {
         override fun invoke(isOk: Boolean) {
         }
     }

@@ -35,11 +35,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
      * a toggle change is accepted. It is set only in setautoCashoutListener, and isInputLocked
      * calls it, so that setter must run before any keypad input.
      */
-    lateinit var autoCashoutListener: kotlin.jvm.functions.Function3<@kotlin.ParameterName(
-        name = "every"
-    ) Boolean, @kotlin.ParameterName(name = "message") String, @kotlin.ParameterName(
-        name = "color"
-    ) Int, kotlin.Unit>
+    lateinit var autoCashoutListener: (every: Boolean, message: String, color: Int) -> Unit
     /**
      * Only the chip tapped last is true. Tapping that same chip again adds its value instead of
      * replacing the amount.

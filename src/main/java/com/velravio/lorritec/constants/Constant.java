@@ -31,6 +31,9 @@ public final class Constant {
      */
     public static final int LIMIT = 50;
     public static final int OFFSET = 0;
+    public static final String SPORTY_HERO_MUSIC = "SPORTY_HERO_MUSIC";
+    public static final String SPORTY_HERO_SOUND = "SPORTY_HERO_SOUND";
+    public static final String SPORTY_HERO_ONE_TAP = "SPORTY_HERO_ONE_TAP";
     public final String getSPORTY_HERO_MUSIC(){return "SPORTY_HERO_MUSIC";}
     public final String getSPORTY_HERO_SOUND(){return "SPORTY_HERO_SOUND";}
     public final String getSPORTY_HERO_ONE_TAP(){return "SPORTY_HERO_ONE_TAP";}

@@ -44,7 +44,7 @@ object LorriTecRepository {
      */
     suspend fun getDraveNor(first: Int, second: Int): ResultWrapper<HTTPResponse<List<DraveNorItem>>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.getDraveNor(page = first, size = second)
+            ApiFactory.lorriTecInterface.getDraveNor(first, second)
         }
     }
 
@@ -53,7 +53,7 @@ object LorriTecRepository {
      */
     suspend fun getArchiveDraveNor(first: Int, second: Int): ResultWrapper<HTTPResponse<List<DraveNorItem>>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.getArchiveDraveNor(page = first, size = second)
+            ApiFactory.lorriTecInterface.getArchiveDraveNor(first, second)
         }
     }
 
@@ -65,7 +65,7 @@ object LorriTecRepository {
 
     suspend fun placeBet(placeBetRequest: PlaceBetRequest): ResultWrapper<HTTPResponse<PlaceBetResponse>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.placeBet(request = placeBetRequest)
+            ApiFactory.lorriTecInterface.placeBet(placeBetRequest)
         }
     }
 
@@ -74,7 +74,7 @@ object LorriTecRepository {
      */
     suspend fun cashout(cashoutRequest: CashoutRequest): ResultWrapper<HTTPResponse<String>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.cashout(request = cashoutRequest)
+            ApiFactory.lorriTecInterface.cashout(cashoutRequest)
         }
     }
 
@@ -109,7 +109,7 @@ object LorriTecRepository {
      */
     suspend fun getBiggestCoeff(first: Int, second: Int, type:String): ResultWrapper<HTTPResponse<List<BiggestResponse>>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.biggestCoeff(second, page = first, coefficient = type)
+            ApiFactory.lorriTecInterface.biggestCoeff(second, first, type)
         }
     }
 
@@ -126,23 +126,23 @@ object LorriTecRepository {
     suspend fun getTopWins(topWinType: String, first: Int, second: Int, topWinsPeriod: String): ResultWrapper<HTTPResponse<List<TopWinResponse>>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.lorriTecInterface.topWins(
-                selector = topWinType,
-                page = first,
-                count = second,
-                period = topWinsPeriod
+                topWinType,
+                first,
+                second,
+                topWinsPeriod
             )
         }
     }
 
     suspend fun fairness(roundId: String): ResultWrapper<HTTPResponse<FairnessResponse>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.fairness(roundId = roundId)
+            ApiFactory.lorriTecInterface.fairness(roundId)
         }
     }
 
     suspend fun userSetting(providedSettingRequest: ProvablySettingRequest): ResultWrapper<HTTPResponse<String>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.userSetting(request = providedSettingRequest)
+            ApiFactory.lorriTecInterface.userSetting(providedSettingRequest)
         }
     }
 
@@ -159,7 +159,7 @@ object LorriTecRepository {
     }
     suspend fun getTopWinsDetail(topWinId: String): ResultWrapper<HTTPResponse<TopWinResponse>> {
         return BaseRepository.safeApiCall(Dispatchers.IO) {
-            ApiFactory.lorriTecInterface.topWinsDetail(winId = topWinId)
+            ApiFactory.lorriTecInterface.topWinsDetail(topWinId)
         }
     }
 

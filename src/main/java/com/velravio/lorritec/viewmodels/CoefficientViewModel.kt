@@ -47,7 +47,7 @@ class CoefficientViewModel : ViewModel() {
             biggestCoeffLiveData.postValue(LoadingState(Status.RUNNING, null, null, null))
 
             // Make API call
-            when (val result = repository.getBiggestCoeff(pageSize = pageSize, pageNumber = pageNumber, timeRange = timeRange)) {
+            when (val result = repository.getBiggestCoeff(pageSize, pageNumber, timeRange)) {
                 is ResultWrapper.Success -> {
                     biggestCoeffLiveData.postValue(LoadingState(Status.SUCCESS, result.value, null, null))
                 }
@@ -135,7 +135,7 @@ class CoefficientViewModel : ViewModel() {
             topWinDetailLiveData.postValue(LoadingState(Status.RUNNING, null, null, null))
 
             // Make API call
-            when (val result = repository.getTopWinsDetail(id = id)) {
+            when (val result = repository.getTopWinsDetail(id)) {
                 is ResultWrapper.Success -> {
                     // calledFrom and topWinOther are set on the fetched detail before it is
                     // posted, so observers receive them together with the response. When data is

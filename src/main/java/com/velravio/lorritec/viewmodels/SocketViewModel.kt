@@ -6,9 +6,9 @@ import com.velravio.commons.VelraVioManager
 import com.velravio.lorritec.utils.Topics
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
-import dx.LifecycleEvent
-import dx.StompHeader
-import dx.StompMessage
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,9 +39,9 @@ class SocketViewModel: ViewModel() {
         // Nothing happens unless the manager, country and user are all present. In that case
         // mStompClient stays uninitialized, and getRoundBets, room1Info and sendCashout use it
         // without checking.
-        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null && VelraVioManager.getInstance().getUser() != null) {
-            headers.put("sf-access-token", VelraVioManager.getInstance().getUser().a())
-            headers.put("country-code", VelraVioManager.getInstance().getCountry())
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().country != null && VelraVioManager.getInstance().user != null) {
+            headers.put("sf-access-token", VelraVioManager.getInstance().user!!.accessToken)
+            headers.put("country-code", VelraVioManager.getInstance().country)
             mStompClient = Stomp.over(
                 Stomp.ConnectionProvider.OKHTTP,
                 VelraVioManager.getInstance().getBaseUrlSocket() + "games/sporty-hero/v1/game",
@@ -52,10 +52,10 @@ class SocketViewModel: ViewModel() {
             // Carries the same token and country values as the handshake headers, for the connect(list)
             // call below.
             val list = ArrayList<StompHeader>()
-            if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getUser() != null) {
-                list.add(StompHeader("sf-access-token", VelraVioManager.getInstance().getUser().a()))
+            if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().user != null) {
+                list.add(StompHeader("sf-access-token", VelraVioManager.getInstance().user!!.accessToken))
             }
-            list.add(StompHeader("country-code", VelraVioManager.getInstance().getCountry()))
+            list.add(StompHeader("country-code", VelraVioManager.getInstance().country))
             mStompClient.withClientHeartbeat(0).withServerHeartbeat(0)
 
             // Disposes subscriptions from an earlier connect before creating a new container, so
@@ -68,7 +68,7 @@ class SocketViewModel: ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { lifecycleEvent -> onLifecycleEvent(this, lifecycleEvent) }
             disposables?.add(dispLifecycle)
-            val country = VelraVioManager.getInstance().getCountry()
+            val country = VelraVioManager.getInstance().country
             val dispTopic = mStompClient.topic(Topics.getTopics("multiplier", country, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,8 +129,8 @@ class SocketViewModel: ViewModel() {
     }
 
     fun getException() {
-        if(VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
-            val country = VelraVioManager.getInstance().getCountry()
+        if(VelraVioManager.getInstance() != null && VelraVioManager.getInstance().country != null) {
+            val country = VelraVioManager.getInstance().country
             val dispTopic = mStompClient.topic(Topics.getTopics("exception", country, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,8 +173,8 @@ class SocketViewModel: ViewModel() {
     }
 
     fun getRoundInfo() {
-        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
-            val country = VelraVioManager.getInstance().getCountry()
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().country != null) {
+            val country = VelraVioManager.getInstance().country
             // Passes null as the third argument where the other topics pass an empty string, so
             // getTopics must accept both.
             val dispTopic = mStompClient.topic(Topics.getTopics("round_info", country, null))
@@ -195,8 +195,8 @@ class SocketViewModel: ViewModel() {
     }
 
     fun lastRoundMultiplier() {
-        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().getCountry() != null) {
-            val country = VelraVioManager.getInstance().getCountry()
+        if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().country != null) {
+            val country = VelraVioManager.getInstance().country
             val dispTopic = mStompClient.topic(Topics.getTopics("lastRoundMultiplier", country, ""))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())

@@ -22,7 +22,7 @@ suspend fun LorriTecFragment.showCashOutToast(socket: UserInfoResponseSocket, po
     binding?.cashOutToast?.apply {
         coeff.backgroundTintList = ContextCompat.getColorStateList(
             appContext,
-            CoefficientDisplay.getChipColor(socket.bet.cashoutCoefficientStr.toDouble())
+            CoefficientDisplay.INSTANCE.getChipColor(socket.bet.cashoutCoefficientStr.toDouble())
         )
         card.setBackgroundColor(ContextCompat.getColor(appContext, R.color.notification_color))
 

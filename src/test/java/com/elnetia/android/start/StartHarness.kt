@@ -45,6 +45,7 @@ object StartHarness {
         val s = server ?: StubServer.start(0).also { server = it }
         System.setProperty("elnetia.api.base", s.baseUrl())
         System.setProperty("elnetia.push.base", s.pushBaseUrl())
+        System.setProperty("elnetia.api.socket", s.gameSocketUrl())
         System.setProperty("elnetia.analytics.base", s.baseUrl() + "/analytics")
         return s
     }

@@ -1,4 +1,4 @@
 package com.velravio.lorritec.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class PlaceBetResponse
+/** A placed bet: its id, the round it plays in and which of the two bet panels placed it. */
+data class PlaceBetResponse(val betId: Int = 0, val roundId: Int = 0, val betIndex: Int = 0)

@@ -1,4 +1,7 @@
 package com.velravio.lorritec.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class TopWinResponse
+/** A top win of the games' API; the screen that asked for its details (calledFrom) and the win it was opened from ride along. */
+class TopWinResponse {
+    var calledFrom: String? = null
+    var topWinOther: TopWinResponse? = null
+}

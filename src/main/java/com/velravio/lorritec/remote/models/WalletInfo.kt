@@ -1,4 +1,4 @@
 package com.velravio.lorritec.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class WalletInfo
+/** The player's Sporty Hero wallet: its balance and currency. */
+data class WalletInfo(val balance: Double? = null, val currency: String? = null)

@@ -1,0 +1,215 @@
+package com.velravio.lorritec.views
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import com.google.gson.Gson
+import com.velravio.commons.remote.model.Status
+import com.velravio.commons.utils.AmountFormat
+import com.velravio.commons.viewmodels.SoundViewModel
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.lobby.remote.models.GameDetails
+import com.velravio.lorritec.components.SHConfirmDialogFragment
+import com.velravio.lorritec.components.ShBetContainer
+import com.velravio.lorritec.remote.models.CashoutRequest
+import com.velravio.lorritec.remote.models.DetailResponse
+import com.velravio.lorritec.remote.models.MultiplierResponse
+import com.velravio.lorritec.remote.models.PlaceBetRequest
+import com.velravio.lorritec.remote.models.UserInfoResponseSocket
+import com.velravio.lorritec.viewmodels.AvailableViewModel
+import com.velravio.lorritec.viewmodels.PlaceBetViewModel
+import com.velravio.lorritec.viewmodels.SocketViewModel
+import com.velravio.sglibrary.R
+import com.velravio.sglibrary.databinding.LorriTecFragmentBinding
+
+/**
+ * Sporty Hero: the crash game. Two bet panels stake on the next round; while the round runs its
+ * multiplier rises on the game socket, and a cash-out before the crash pays stake × multiplier
+ * into the wallet, which the header shows.
+ */
+class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
+    var binding: LorriTecFragmentBinding? = null
+    var gameDetails: GameDetails? = null
+    var gameDetailResponse: List<DetailResponse> = emptyList()
+    var preferences: SharedPreferences? = null
+    lateinit var soundViewModel: SoundViewModel
+    lateinit var availableViewModel: AvailableViewModel
+    private lateinit var placeBetViewModel: PlaceBetViewModel
+    lateinit var socketViewModel: SocketViewModel
+    private var waitingRoundId = 0
+    private var ongoingRoundId = 0
+    private var currentMultiplier = "1.00"
+    private val gson = Gson()
+
+    companion object {
+        fun newInstance(gameDetails: GameDetails) =
+            LorriTecFragment().apply { arguments = bundleOf("gameDetail" to gameDetails) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = LorriTecFragmentBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        gameDetails = arguments?.getParcelable("gameDetail")
+        preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        soundViewModel = ViewModelProvider(requireActivity()).get(SoundViewModel::class.java)
+        availableViewModel = ViewModelProvider(this).get(AvailableViewModel::class.java)
+        placeBetViewModel = ViewModelProvider(this).get(PlaceBetViewModel::class.java)
+        socketViewModel = ViewModelProvider(this).get(SocketViewModel::class.java)
+        val b = binding!!
+        b.header.setBackListener { exitGameDialog() }
+        b.multiplier.showWaiting()
+
+        availableViewModel.observeWalletInfo().observe(viewLifecycleOwner) { state ->
+            val wallet = state.data?.data
+            if (state.status == Status.SUCCESS && wallet?.balance != null) {
+                binding?.header?.setAmount(wallet.balance.toString(), wallet.currency ?: "")
+            }
+        }
+        availableViewModel.observeGameDetailData().observe(viewLifecycleOwner) { state ->
+            val details = state.data?.data
+            if (state.status == Status.SUCCESS && details != null && details.size >= 2) {
+                gameDetailResponse = details
+                binding?.betContainer?.setBetModel(details[0])
+                binding?.betContainer1?.setBetModel(details[1])
+            } else if (state.status == Status.FAILED) {
+                binding?.toast?.show(getString(R.string.game_not_available))
+            }
+        }
+        availableViewModel.observeRoundLiveData().observe(viewLifecycleOwner) { state ->
+            state.data?.data?.let {
+                waitingRoundId = it.waitingRound.id
+                ongoingRoundId = it.ongoingRound.id
+            }
+        }
+        setUpBetPanel(b.betContainer, 0, true)
+        setUpBetPanel(b.betContainer1, 1, false)
+        placeBetViewModel.observePlaceBet().observe(viewLifecycleOwner) { onPlaceBet(it.status, it.data?.data?.betId, it.data?.data?.roundId, b.betContainer, it.error?.error?.message) }
+        placeBetViewModel.observePlaceBet1().observe(viewLifecycleOwner) { onPlaceBet(it.status, it.data?.data?.betId, it.data?.data?.roundId, b.betContainer1, it.error?.error?.message) }
+
+        socketViewModel.observeApiCalls().observe(viewLifecycleOwner) {
+            if (it == "Success") {
+                socketViewModel.room1Info(com.velravio.commons.VelraVioManager.getInstance().country)
+                socketViewModel.getException()
+            }
+        }
+        socketViewModel.observeMultiplier().observe(viewLifecycleOwner) { onMultiplier(gson.fromJson(it, MultiplierResponse::class.java)) }
+        socketViewModel.observeUserInfo().observe(viewLifecycleOwner) { onUserInfo(gson.fromJson(it, UserInfoResponseSocket::class.java)) }
+        socketViewModel.observeException().observe(viewLifecycleOwner) { binding?.toast?.show(it) }
+
+        availableViewModel.gameDetails()
+        availableViewModel.walletInfo()
+        availableViewModel.getRound()
+        socketViewModel.connectStomp()
+    }
+
+    /** A panel bets its amount on the waiting round, and cashes its bet out at the multiplier now shown. */
+    private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
+        panel.setBetListener { amount ->
+            val detail = gameDetailResponse.getOrNull(index) ?: return@setBetListener
+            panel.betInProgress = true
+            placeBetViewModel.placeBet(
+                PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, null, null, null),
+                isPrimary
+            )
+        }
+        panel.setCashoutListener {
+            if (panel.betPlaced && !panel.cashoutDone && !panel.cashoutInProgress && panel.roundId == ongoingRoundId) {
+                panel.cashoutInProgress = true
+                socketViewModel.sendCashout(
+                    gson.toJson(CashoutRequest(panel.betId, panel.roundId, currentMultiplier, false, System.currentTimeMillis().toString()))
+                )
+            }
+        }
+    }
+
+    private fun onPlaceBet(status: Status, betId: Int?, roundId: Int?, panel: ShBetContainer, error: String?) {
+        when (status) {
+            Status.SUCCESS -> {
+                panel.betInProgress = false
+                panel.betPlaced = true
+                panel.cashoutDone = false
+                panel.betId = betId ?: 0
+                panel.roundId = roundId ?: waitingRoundId
+                panel.setDisableContainer()
+                binding?.toast?.show(getString(R.string.sh_bet_placed))
+                availableViewModel.walletInfo()
+            }
+            Status.FAILED -> {
+                panel.betInProgress = false
+                binding?.toast?.show(error ?: getString(R.string.game_not_available))
+            }
+            else -> {}
+        }
+    }
+
+    private fun onMultiplier(multiplier: MultiplierResponse) {
+        val b = binding ?: return
+        if (multiplier.hasEnded) {
+            b.multiplier.showEnded(multiplier.currentMultiplier)
+            // The crashed round's bets that were not cashed out are lost; the next round takes bets.
+            for (panel in listOf(b.betContainer, b.betContainer1)) {
+                if (panel.betPlaced && panel.roundId == multiplier.roundId) {
+                    panel.betPlaced = false
+                    panel.setEnableContainer()
+                }
+            }
+            ongoingRoundId = 0
+            waitingRoundId = multiplier.roundId + 1
+        } else if (multiplier.messageType == "ROUND_WAITING") {
+            b.multiplier.showWaiting()
+            waitingRoundId = multiplier.roundId
+        } else {
+            ongoingRoundId = multiplier.roundId
+            waitingRoundId = multiplier.roundId + 1
+            currentMultiplier = multiplier.currentMultiplier
+            b.multiplier.showMultiplier(multiplier.currentMultiplier)
+        }
+    }
+
+    private fun onUserInfo(info: UserInfoResponseSocket) {
+        val b = binding ?: return
+        val panel = if (info.bet.betIndex == gameDetailResponse.getOrNull(1)?.betIndex) b.betContainer1 else b.betContainer
+        panel.cashoutInProgress = false
+        panel.cashoutDone = true
+        panel.betPlaced = false
+        panel.setEnableContainer()
+        val currency = gameDetailResponse.getOrNull(0)?.currency ?: ""
+        b.toast.show(getString(R.string.sh_cashed_out, info.bet.cashoutCoefficientStr,
+            getString(R.string.currency, currency, AmountFormat.trailingWithDecimal(info.bet.payoutAmount))))
+        info.balance?.let { b.header.setAmount(it.toString(), currency) }
+    }
+
+    /** Asks before leaving the game; a yes closes the games' host. */
+    fun exitGameDialog() {
+        val dialog = SHConfirmDialogFragment.newInstance(
+            getString(R.string.sh_name), "exit_game", null, getString(R.string.sh_exit_message), "",
+            getString(R.string.sh_exit_yes), getString(R.string.sh_exit_no),
+            { ok -> if (ok) activity?.finish() else activity?.supportFragmentManager?.popBackStack() }, {},
+            exitDialog = true
+        )
+        activity?.supportFragmentManager?.beginTransaction()?.add(R.id.flContent, dialog)?.addToBackStack(null)?.commitAllowingStateLoss()
+    }
+
+    override fun onActivityResume() {}
+
+    override fun onActivityPause() {}
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+
+    override fun onDestroyView() {
+        socketViewModel.disconnect()
+        binding = null
+        super.onDestroyView()
+    }
+}

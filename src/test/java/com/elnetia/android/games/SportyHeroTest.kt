@@ -1,0 +1,60 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.lorritec.views.LorriTecFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier. */
+@RunWith(RobolectricTestRunner::class)
+class SportyHeroTest {
+    @After
+    fun tearDown() {
+        StartHarness.server().sportyHero.fixCrashPoint(null)
+        StartHarness.signOut()
+    }
+
+    @Test
+    fun aBetCashedOutBeforeTheCrashPaysStakeTimesTheMultiplierIntoTheWallet() {
+        val (main, account) = StartHarness.startSignedIn("8030002921", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(3.0)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Sporty Hero")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        StartHarness.waitFor { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) is LorriTecFragment }
+        val game = (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) as LorriTecFragment
+
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        val panel = game.binding!!.betContainer
+        panel.binding.betButton.performClick()
+        awaitText(root, "Bet placed")
+        assertEquals(10_000_000L - 100 * 10_000L, account.balance)
+
+        // Once the bet's round runs past 1.5x the panel cashes out (taps before its round are not sent).
+        val shown = { StartHarness.findText(root()) { it.endsWith("x") && !it.startsWith("Flew") }?.text?.toString()?.removeSuffix("x")?.toDoubleOrNull() ?: 0.0 }
+        val toast = awaitText(root, "Cashed out at", { if (shown() >= 1.5) panel.binding.cashoutButton.performClick() }) { it.startsWith("Cashed out at ") }
+        val at = toast.text.toString().removePrefix("Cashed out at ").substringBefore("x")
+        assertTrue(at, at.toDouble() in 1.5..3.0)
+        val payout = java.math.BigDecimal(100).multiply(java.math.BigDecimal(at))
+        assertEquals(10_000_000L - 1_000_000L + payout.multiply(java.math.BigDecimal(10_000)).toLong(), account.balance)
+    }
+}

@@ -1,0 +1,311 @@
+// The backend stand-in for Sporty Hero, the games' crash game (sporty-hero/v1|v2/... under the main
+// API, and its STOMP game socket on a second loopback port at /games/sporty-hero/v1/game). Rounds
+// follow each other: a round takes bets while it waits (WAIT_MS), then runs; each round draws its
+// crash point when it starts, and its multiplier rises from 1.00 as e^(GROWTH x seconds run) until it
+// reaches the crash point. Bets are paid from the account's balance; a cash-out before the
+// crash, at a multiplier not above the one reached, pays stake x multiplier into the balance; bets
+// still open at the crash are lost. The socket pushes the multiplier to /topic/{country}/multiplier
+// and a player's own bet news (a cash-out) to /topic/{country}/room1_info on that player's
+// connection.
+package stubserver;
+
+import static stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import stubserver.StubServer.Reply;
+import stubserver.StubServer.Req;
+
+public final class SportyHero {
+    static final long WAIT_MS = 2000;
+    static final double GROWTH = 0.25;
+    static final double MIN_STAKE = 10, MAX_STAKE = 100_000, STEP = 10, MAX_PAYOUT = 10_000_000;
+
+    /** A bet: whose, on which round and panel, its stake; payout and multiplier once cashed out. */
+    static final class Bet {
+        final int id;
+        final Accounts.Account user;
+        final int roundId;
+        final int betIndex;
+        final double stake;
+        String cashoutAt;
+        double payout;
+
+        Bet(int id, Accounts.Account user, int roundId, int betIndex, double stake) {
+            this.id = id;
+            this.user = user;
+            this.roundId = roundId;
+            this.betIndex = betIndex;
+            this.stake = stake;
+        }
+    }
+
+    private final StubServer server;
+    final Socket socket = new Socket();
+    private final Random random = new Random(17);
+    private final Map<Integer, Bet> bets = new LinkedHashMap<>();
+    private final List<Object> history = new ArrayList<>();
+    private int nextBetId = 1;
+    /** The round that runs now (0 before the first), and the one taking bets. */
+    private int ongoingId = 0;
+    private int waitingId = 1;
+    private long waitingSince = System.currentTimeMillis();
+    private long startedAt;
+    private double crashPoint;
+    private Double fixedCrashPoint;
+    private ScheduledExecutorService ticker;
+
+    SportyHero(StubServer server) {
+        this.server = server;
+        server.on("GET", "sporty-hero/v1/user/wallet_info", this::wallet);
+        server.on("GET", "sporty-hero/v2/game/details", this::details);
+        server.on("GET", "sporty-hero/v1/round", this::round);
+        server.on("GET", "sporty-hero/v1/round/previous-multipliers", this::previous);
+        server.on("POST", "sporty-hero/v1/bet", this::placeBet);
+    }
+
+    /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
+    public synchronized void fixCrashPoint(Double at) {
+        fixedCrashPoint = at;
+    }
+
+    void start() {
+        socket.startAndWait();
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stub-sporty-hero");
+            t.setDaemon(true);
+            return t;
+        });
+        ticker.scheduleAtFixedRate(this::tick, 100, 100, TimeUnit.MILLISECONDS);
+    }
+
+    void stop() {
+        if (ticker != null) ticker.shutdownNow();
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static String coefficient(double m) {
+        return BigDecimal.valueOf(m).setScale(2, RoundingMode.DOWN).toPlainString();
+    }
+
+    /** The running round's multiplier now. */
+    private double multiplier(long now) {
+        return Math.exp(GROWTH * (now - startedAt) / 1000.0);
+    }
+
+    /** Starts the waiting round once it has waited, and ends the running one at its crash point. */
+    synchronized void tick() {
+        long now = System.currentTimeMillis();
+        if (ongoingId == 0) {
+            if (now - waitingSince < WAIT_MS) {
+                socket.publish("multiplier", null, obj("roundId", waitingId, "currentMultiplier", "1.00", "hasEnded", false,
+                        "millisLeft", (int) (WAIT_MS - (now - waitingSince)), "totalMillis", (int) WAIT_MS,
+                        "messageType", "ROUND_WAITING", "timeStamp", now));
+                return;
+            }
+            ongoingId = waitingId;
+            waitingId = ongoingId + 1;
+            startedAt = now;
+            // A crash point of 1 / (1 - u) for u uniform in [0, 0.95): about half the rounds pass 2x.
+            crashPoint = fixedCrashPoint != null ? fixedCrashPoint : 1.0 / (1.0 - random.nextDouble() * 0.95);
+        }
+        double m = multiplier(now);
+        boolean ended = m >= crashPoint;
+        String shown = coefficient(ended ? crashPoint : m);
+        socket.publish("multiplier", null, obj("roundId", ongoingId, "currentMultiplier", shown, "hasEnded", ended,
+                "millisLeft", 0, "totalMillis", 0, "messageType", ended ? "ROUND_END_WAIT" : "ROUND_ONGOING", "timeStamp", now));
+        if (ended) {
+            history.add(0, obj("id", ongoingId, "houseCoefficient", crashPoint, "houseCoefficientStr", coefficient(crashPoint)));
+            ongoingId = 0;
+            waitingSince = now;
+        }
+    }
+
+    private Reply wallet(Req req) {
+        Accounts.Account user = server.games.user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        return Reply.ok(obj("balance", user.balance / 10000.0, "currency", "NGN"));
+    }
+
+    private static Map<String, Object> detail(int betIndex) {
+        return obj("defaultAmount", 100.0, "maxPayoutAmount", MAX_PAYOUT, "stepAmount", STEP, "currency", "NGN",
+                "defaultChips", List.of(50.0, 100.0, 500.0, 1000.0), "minAmount", MIN_STAKE, "maxAmount", MAX_STAKE,
+                "betIndex", betIndex, "betCategoryType", 1, "chatRoomId", null);
+    }
+
+    private Reply details(Req req) {
+        return Reply.ok(List.of(detail(0), detail(1)));
+    }
+
+    private synchronized Reply round(Req req) {
+        return Reply.ok(obj("ongoingRound", obj("id", ongoingId), "waitingRound", obj("id", waitingId)));
+    }
+
+    private synchronized Reply previous(Req req) {
+        return Reply.ok(obj("limit", 20, "coefficients", history.subList(0, Math.min(20, history.size()))));
+    }
+
+    /** A bet on the waiting round, within the stake limits and the balance; one open bet per panel and round. */
+    private synchronized Reply placeBet(Req req) {
+        Accounts.Account user = server.games.user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        JsonObject body = JsonParser.parseString(req.body).getAsJsonObject();
+        int roundId = body.get("roundId").getAsInt();
+        int betIndex = body.get("betIndex").getAsInt();
+        double stake = Double.parseDouble(body.get("betAmount").getAsString());
+        if (roundId != waitingId) return Reply.fail(19101, "Bets for this round are closed.");
+        if (stake < MIN_STAKE || stake > MAX_STAKE) return Reply.fail(19102, "The stake is out of the limits.");
+        for (Bet b : bets.values()) {
+            if (b.user == user && b.roundId == roundId && b.betIndex == betIndex) return Reply.fail(19103, "This panel already has a bet on the round.");
+        }
+        long units = Math.round(stake * 10000);
+        if (user.balance < units) return Reply.fail(19104, "Insufficient balance.");
+        user.balance -= units;
+        Bet bet = new Bet(nextBetId++, user, roundId, betIndex, stake);
+        bets.put(bet.id, bet);
+        return Reply.ok(obj("betId", bet.id, "roundId", roundId, "betIndex", betIndex));
+    }
+
+    /**
+     * A cash-out sent on the socket: the player's open bet of the running round, at the multiplier
+     * the player saw if the round has reached it and not crashed; pays stake x multiplier.
+     */
+    private synchronized Map<String, Object> cashout(Accounts.Account user, String body) {
+        JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+        Bet bet = bets.get(req.get("betId").getAsInt());
+        if (user == null || bet == null || bet.user != user || bet.cashoutAt != null || bet.roundId != ongoingId) return null;
+        double at = Double.parseDouble(req.get("coefficient").getAsString());
+        double reached = Math.min(multiplier(System.currentTimeMillis()), crashPoint);
+        if (at < 1.0 || at > reached || reached >= crashPoint) return null;
+        bet.cashoutAt = coefficient(at);
+        bet.payout = Math.min(MAX_PAYOUT, new BigDecimal(bet.stake).multiply(new BigDecimal(bet.cashoutAt)).setScale(2, RoundingMode.DOWN).doubleValue());
+        user.balance += Math.round(bet.payout * 10000);
+        return obj("messageType", "CASHOUT", "balance", user.balance / 10000.0, "bet", obj("betId", bet.id, "roundId", bet.roundId,
+                "betIndex", bet.betIndex, "stakeAmount", bet.stake, "payoutAmount", bet.payout,
+                "cashoutCoefficientStr", bet.cashoutAt, "giftAmount", null));
+    }
+
+    /** The game socket: STOMP 1.2 frames over a websocket; each connection keeps its player and its subscriptions. */
+    final class Socket extends WebSocketServer {
+        private final CountDownLatch started = new CountDownLatch(1);
+
+        /** A connection's player and its subscriptions (destination -> subscription id). */
+        final class Conn {
+            Accounts.Account user;
+            final Map<String, String> subscriptions = new ConcurrentHashMap<>();
+        }
+
+        Socket() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            setReuseAddr(true);
+        }
+
+        void startAndWait() {
+            start();
+            try {
+                started.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        /** Sends the body to every connection subscribed to /topic/{country}/{topic} (of the given player only, when set). */
+        void publish(String topic, Accounts.Account only, Object body) {
+            String json = StubServer.GSON.toJson(body);
+            for (WebSocket ws : getConnections()) {
+                Conn c = ws.getAttachment();
+                if (c == null || !ws.isOpen() || (only != null && c.user != only)) continue;
+                c.subscriptions.forEach((destination, id) -> {
+                    if (destination.endsWith("/" + topic)) {
+                        ws.send("MESSAGE\ndestination:" + destination + "\nsubscription:" + id
+                                + "\nmessage-id:" + System.nanoTime() + "\ncontent-type:application/json\n\n" + json + "\u0000");
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onOpen(WebSocket ws, ClientHandshake handshake) {
+            Conn c = new Conn();
+            c.user = server.accounts.byAccessToken(handshake.getFieldValue("sf-access-token"));
+            ws.setAttachment(c);
+        }
+
+        @Override
+        public void onMessage(WebSocket ws, String text) {
+            Conn c = ws.getAttachment();
+            String frame = text.replace("\u0000", "");
+            if (frame.isBlank() || c == null) return; // heart-beat
+            int bodyAt = frame.indexOf("\n\n");
+            String[] head = (bodyAt < 0 ? frame : frame.substring(0, bodyAt)).split("\n");
+            String body = bodyAt < 0 ? "" : frame.substring(bodyAt + 2);
+            Map<String, String> headers = new HashMap<>();
+            for (int i = 1; i < head.length; i++) {
+                int colon = head[i].indexOf(':');
+                if (colon > 0) headers.put(head[i].substring(0, colon), head[i].substring(colon + 1));
+            }
+            switch (head[0].trim()) {
+                case "CONNECT":
+                case "STOMP":
+                    if (headers.containsKey("sf-access-token")) c.user = server.accounts.byAccessToken(headers.get("sf-access-token"));
+                    ws.send("CONNECTED\nversion:1.2\nheart-beat:0,0\n\n\u0000");
+                    break;
+                case "SUBSCRIBE":
+                    c.subscriptions.put(headers.get("destination"), headers.get("id"));
+                    break;
+                case "UNSUBSCRIBE":
+                    c.subscriptions.values().remove(headers.get("id"));
+                    break;
+                case "SEND":
+                    if ("/app/cashout".equals(headers.get("destination"))) {
+                        Map<String, Object> news = cashout(c.user, body);
+                        if (news != null) publish("room1_info", c.user, news);
+                    }
+                    break;
+                case "DISCONNECT":
+                    ws.close();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onClose(WebSocket ws, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(WebSocket ws, Exception e) {
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+    }
+}
