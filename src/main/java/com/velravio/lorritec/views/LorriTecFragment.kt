@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +18,7 @@ import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.lorritec.components.SHConfirmDialogFragment
+import com.velravio.lorritec.components.SHErrorDialog
 import com.velravio.lorritec.components.ShBetContainer
 import com.velravio.lorritec.remote.models.CashoutRequest
 import com.velravio.lorritec.remote.models.DetailResponse
@@ -83,7 +85,11 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
                 binding?.betContainer?.setBetModel(details[0])
                 binding?.betContainer1?.setBetModel(details[1])
             } else if (state.status == Status.FAILED) {
-                binding?.toast?.show(getString(R.string.game_not_available))
+                // The game cannot be played without its bet settings: the error dialog offers to load them again.
+                SHErrorDialog(requireContext(), getString(R.string.sh_name)).setError(
+                    getString(R.string.game_not_available), getString(R.string.sh_try_again), { availableViewModel.gameDetails() }, {},
+                    ContextCompat.getColor(requireContext(), R.color.sh_error_btn_color)
+                ).fullDialog()
             }
         }
         availableViewModel.observeRoundLiveData().observe(viewLifecycleOwner) { state ->
