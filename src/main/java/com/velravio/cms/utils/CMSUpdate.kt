@@ -46,6 +46,12 @@ object CMSUpdate {
         }
     }
 
+    /** Shows each view its game's own picture (the drawable at the same place). */
+    @JvmStatic
+    fun updateImageView(views: List<android.widget.ImageView?>, drawables: List<android.graphics.drawable.Drawable?>, context: android.content.Context?) {
+        views.forEachIndexed { i, view -> view?.setImageDrawable(drawables.getOrNull(i)) }
+    }
+
     /** Sets each view whose tag is a key the CMS gave to that text. */
     @JvmStatic
     fun updateTextView(views: List<TextView?>, values: HashMap<String, String>?) {

@@ -77,16 +77,16 @@ class SGGameLimitLorriTec(context: Activity) : Dialog(context) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sh_game_limits)
-        closeButton = findViewById(R.id.game_limit_close)
-        minBet1 = findViewById(R.id.min_bet_1)
-        minBet2 = findViewById(R.id.min_bet_2)
-        maxBet1 = findViewById(R.id.max_bet_1)
-        maxBet2 = findViewById(R.id.max_bet_2)
-        image1 = findViewById(R.id.game_limits_1)
-        image2 = findViewById(R.id.game_limits_2)
-        title = findViewById(R.id.text)
-        note = findViewById(R.id.note)
-        maxPayout = findViewById(R.id.max_payout)
+        closeButton = findViewById<FloatingActionButton>(R.id.game_limit_close)!!
+        minBet1 = findViewById<TextView>(R.id.min_bet_1)!!
+        minBet2 = findViewById<TextView>(R.id.min_bet_2)!!
+        maxBet1 = findViewById<TextView>(R.id.max_bet_1)!!
+        maxBet2 = findViewById<TextView>(R.id.max_bet_2)!!
+        image1 = findViewById<ImageView>(R.id.game_limits_1)!!
+        image2 = findViewById<ImageView>(R.id.game_limits_2)!!
+        title = findViewById<TextView>(R.id.text)!!
+        note = findViewById<TextView>(R.id.note)!!
+        maxPayout = findViewById<TextView>(R.id.max_payout)!!
         // The caller's callback runs before the dialog is dismissed.
         val disMissListener: () -> Unit = {
             dismissListener.invoke()
@@ -184,7 +184,7 @@ class SGGameLimitLorriTec(context: Activity) : Dialog(context) {
             arrayListOf(
                 note,
                 title
-            )
+            ), null
         )
 
         CMSUpdate.updateImageView(

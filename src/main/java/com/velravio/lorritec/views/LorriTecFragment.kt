@@ -123,6 +123,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
         panel.setBetListener { amount ->
             val detail = gameDetailResponse.getOrNull(index) ?: return@setBetListener
+            // Until the round taking bets is known (the round call or the socket), there is nothing to bet on.
+            if (waitingRoundId == 0 || panel.betInProgress) return@setBetListener
             panel.betInProgress = true
             placeBetViewModel.placeBet(
                 PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, null, null, null),

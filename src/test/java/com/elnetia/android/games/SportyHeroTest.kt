@@ -45,8 +45,8 @@ class SportyHeroTest {
 
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        panel.binding.betButton.performClick()
-        awaitText(root, "Bet placed")
+        // The bet button takes the tap once the round that takes bets is known.
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.performClick() })
         assertEquals(10_000_000L - 100 * 10_000L, account.balance)
 
         // Once the bet's round runs past 1.5x the panel cashes out (taps before its round are not sent).
