@@ -192,4 +192,6 @@ public final class ViewIds
     public static final int away_team_logo = com.elnetia.android.gp.R.id.away_team_logo;
     public static final int loadingLayout = com.elnetia.android.gp.R.id.loadingLayout;
     public static final int progressButton = com.elnetia.android.gp.R.id.progressButton;
+    public static final int banner_image = com.elnetia.android.gp.R.id.banner_image;
+    public static final int banner_title = com.elnetia.android.gp.R.id.banner_title;
 }

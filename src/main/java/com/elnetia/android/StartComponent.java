@@ -533,6 +533,7 @@ public final class StartComponent {
             com.elnetia.android.basepay.ui.CommonDepositActivityInjector,
             com.elnetia.android.basepay.ui.TzWithdrawActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityInjector,
+            com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -748,6 +749,12 @@ public final class StartComponent {
             injectTorsaVikBaseActivity(instance);
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectImagePrefetcher(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
+        }
+
+        @Override
+        public void injectPellaDexTutorialActivity(com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivity instance) {
+            com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityFieldInjector.injectImageService(instance, ServiceLocator.getImageService());
+            com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityFieldInjector.injectGuideTexts(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
         }
 
         @Override

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.torsavik.ticket.ItemTypes;
 import app.torsavik.ticket.ViewIds;
 
-import ticket.Banner;
+import torsavik.ticket.TutorialPage;
 
 import com.elnetia.android.service.ImageService;
 
@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
-    private final List<Banner> banners;
+    private final List<TutorialPage> banners;
     private final ImageService imageService;
     private final Context context;
 
-    public BannerPagerAdapter(Context context, List<Banner> banners, ImageService imageService) {
+    public BannerPagerAdapter(Context context, List<TutorialPage> banners, ImageService imageService) {
         this.context = context;
         // The list is held as given, so changes to it must be followed by notifyDataSetChanged.
         this.banners = banners;
@@ -54,7 +54,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
-        final Banner banner = banners.get(pos);
+        final TutorialPage banner = banners.get(pos);
         View itemView = LayoutInflater.from(context).inflate(ItemTypes.banner_page_item, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(ViewIds.banner_image);
         TextView textView = (TextView) itemView.findViewById(ViewIds.banner_title);

@@ -40,6 +40,12 @@ public class PellaDexTutorialActivity extends TutorialBaseActivity {
     ImagePrefetcher guideTexts;
 
     @Override
+    protected void inject() {
+        super.inject();
+        ((PellaDexTutorialActivityInjector) generatedComponent()).injectPellaDexTutorialActivity(this);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -102,11 +108,11 @@ public class PellaDexTutorialActivity extends TutorialBaseActivity {
         // A null language code falls back to the default texts; "pt-br" matches in any letter
         // case.
         String page1 = language != null && language.equalsIgnoreCase("pt-br")
-                ? guideTexts.resourceConfig.page1TextPtBr : guideTexts.resourceConfig.page1Text;
+                ? guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_1_PT_BR : guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_1;
         String page2 = language != null && language.equalsIgnoreCase("pt-br")
-                ? guideTexts.resourceConfig.page2TextPtBr : guideTexts.resourceConfig.page2Text;
+                ? guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_2_PT_BR : guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_2;
         String page3 = language != null && language.equalsIgnoreCase("pt-br")
-                ? guideTexts.resourceConfig.page3TextPtBr : guideTexts.resourceConfig.page3Text;
+                ? guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_3_PT_BR : guideTexts.resourceConfig.BET_BUILDER_TUTORIAL_3;
         // Page 1 is added only for start step 1, which keeps the page count equal to stepCount.
         if (startStep == 1) {
             pages.add(new TutorialPage(page1, getString(R.string.page_instant_virtual__choose_a_match)));

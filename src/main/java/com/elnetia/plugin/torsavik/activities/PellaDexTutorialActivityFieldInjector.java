@@ -4,13 +4,12 @@ import com.elnetia.android.service.ImageService;
 
 import app.torsavik.ticket.ImagePrefetcher;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected dependencies directly to PellaDexTutorialActivity's
  * package-visible fields, one field per method.
  */
-public final class PellaDexTutorialActivityFieldInjector implements MembersInjector<PellaDexTutorialActivity> {
+public final class PellaDexTutorialActivityFieldInjector {
   public static void injectImageService(PellaDexTutorialActivity instance, ImageService imageService) {
     instance.imageService = imageService;
   }
