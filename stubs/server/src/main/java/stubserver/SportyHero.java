@@ -6,7 +6,10 @@
 // crash, at a multiplier not above the one reached, pays stake x multiplier into the balance; bets
 // still open at the crash are lost. The socket pushes the multiplier to /topic/{country}/multiplier
 // and a player's own bet news (a cash-out) to /topic/{country}/room1_info on that player's
-// connection.
+// connection. Provably fair: each round has a server seed, its SHA-256 shown before the round ends and
+// the seed after; at the start its first bets' client seeds join it (SHA-512 of seed + client seeds),
+// and the crash point comes from that hash's first 13 hex digits, so the app can check it
+// (sporty-hero/v1/round/{roundId}/seeds).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -75,6 +78,10 @@ public final class SportyHero {
     private double crashPoint;
     private Double fixedCrashPoint;
     private ScheduledExecutorService ticker;
+    /** Each round's server seed, its client seeds (name, seed) and its combined hash, once started. */
+    private final Map<Integer, String> serverSeeds = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> clientSeeds = new HashMap<>();
+    private final Map<Integer, String> combinedSeeds = new HashMap<>();
 
     SportyHero(StubServer server) {
         this.server = server;
@@ -83,6 +90,7 @@ public final class SportyHero {
         server.on("GET", "sporty-hero/v1/round", this::round);
         server.on("GET", "sporty-hero/v1/round/previous-multipliers", this::previous);
         server.on("POST", "sporty-hero/v1/bet", this::placeBet);
+        server.on("GET", "sporty-hero/v1/round/{roundId}/seeds", this::seeds);
     }
 
     /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
@@ -131,8 +139,9 @@ public final class SportyHero {
             ongoingId = waitingId;
             waitingId = ongoingId + 1;
             startedAt = now;
-            // A crash point of 1 / (1 - u) for u uniform in [0, 0.95): about half the rounds pass 2x.
-            crashPoint = fixedCrashPoint != null ? fixedCrashPoint : 1.0 / (1.0 - random.nextDouble() * 0.95);
+            // A crash point of 1 / (1 - u) for u uniform in [0, 0.95) (u from the combined hash): about half the rounds pass 2x.
+            double u = (double) Long.parseLong(combine(ongoingId).substring(0, 13), 16) / (1L << 52);
+            crashPoint = fixedCrashPoint != null ? fixedCrashPoint : 1.0 / (1.0 - u * 0.95);
         }
         double m = multiplier(now);
         boolean ended = m >= crashPoint;
@@ -144,6 +153,60 @@ public final class SportyHero {
             ongoingId = 0;
             waitingSince = now;
         }
+    }
+
+    private static String hash(String algorithm, String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String serverSeed(int roundId) {
+        return serverSeeds.computeIfAbsent(roundId, id -> Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+    }
+
+    /** Joins the round's first three bets' client seeds to its server seed; the combined SHA-512. */
+    private String combine(int roundId) {
+        List<Map<String, Object>> clients = new ArrayList<>();
+        StringBuilder text = new StringBuilder(serverSeed(roundId));
+        for (Bet b : bets.values()) {
+            if (b.roundId != roundId || clients.size() == 3) continue;
+            String seed = hash("SHA-256", b.user.userId + ":" + b.id).substring(0, 20);
+            clients.add(obj("name", b.user.username, "clientSeed", seed));
+            text.append(seed);
+        }
+        clientSeeds.put(roundId, clients);
+        String combined = hash("SHA-512", text.toString());
+        combinedSeeds.put(roundId, combined);
+        return combined;
+    }
+
+    /** A round's seeds: the server seed's hash while it may still run, the seed itself once it has ended. */
+    private synchronized Reply seeds(Req req) {
+        int roundId;
+        try {
+            roundId = Integer.parseInt(req.vars.get("roundId"));
+        } catch (NumberFormatException e) {
+            return Reply.fail(19105, "No such round.");
+        }
+        if (roundId < 1 || roundId > waitingId) return Reply.fail(19105, "No such round.");
+        String seed = serverSeed(roundId);
+        boolean ended = roundId < waitingId && roundId != ongoingId;
+        String combined = ended ? combinedSeeds.get(roundId) : null;
+        Object crash = null;
+        for (Object h : history) {
+            Map<?, ?> m = (Map<?, ?>) h;
+            if (m.get("id").equals(roundId)) crash = m.get("houseCoefficientStr");
+        }
+        String hex = combined == null ? null : combined.substring(0, 13);
+        return Reply.ok(obj("roundId", roundId, "serverSeed", ended ? seed : null, "serverSeedHash", hash("SHA-256", seed),
+                "clientSeeds", clientSeeds.getOrDefault(roundId, List.of()), "combinedSeed", combined, "hex", hex,
+                "decimal", hex == null ? null : String.valueOf(Long.parseLong(hex, 16)), "coefficient", crash));
     }
 
     private Reply wallet(Req req) {

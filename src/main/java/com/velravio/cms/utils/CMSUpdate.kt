@@ -60,4 +60,11 @@ object CMSUpdate {
             view.text = findValue(key, view.text.toString(), values)
         }
     }
+
+    /** Fills a how-to-play screen: its texts by key like [updateTextView], each image its game's own picture. */
+    @JvmStatic
+    fun setHowToPlay(htp: List<TextView?>, image: List<android.widget.ImageView?>, urlImage: List<android.graphics.drawable.Drawable?>, activity: android.content.Context?) {
+        updateTextView(htp, null)
+        updateImageView(image, urlImage, activity)
+    }
 }

@@ -75,14 +75,14 @@ class WhatProvableContainer(activity: Context) : Dialog(activity) {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(com.velravio.sglibrary.R.layout.what_provably_fair)
             // An id missing from the layout fails on assignment and lands in the catch.
-            closeButton = findViewById(com.velravio.sglibrary.R.id.close)
-            titleView = findViewById(com.velravio.sglibrary.R.id.title)
-            text1View = findViewById(com.velravio.sglibrary.R.id.text1)
-            text2View = findViewById(com.velravio.sglibrary.R.id.text2)
-            text3View = findViewById(com.velravio.sglibrary.R.id.text3)
-            image1View = findViewById(com.velravio.sglibrary.R.id.image1)
-            image2View = findViewById(com.velravio.sglibrary.R.id.image2)
-            image3View = findViewById(com.velravio.sglibrary.R.id.image3)
+            closeButton = findViewById<FloatingActionButton>(com.velravio.sglibrary.R.id.close)!!
+            titleView = findViewById<TextView>(com.velravio.sglibrary.R.id.title)!!
+            text1View = findViewById<TextView>(com.velravio.sglibrary.R.id.text1)!!
+            text2View = findViewById<TextView>(com.velravio.sglibrary.R.id.text2)!!
+            text3View = findViewById<TextView>(com.velravio.sglibrary.R.id.text3)!!
+            image1View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image1)!!
+            image2View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image2)!!
+            image3View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image3)!!
 
             if (layoutResId != null) {
                 layoutParent.background = ContextCompat.getDrawable(context, layoutResId ?: 0)
