@@ -25,9 +25,9 @@ object CMSUpdate {
 
     @JvmStatic
     @JvmOverloads
-    fun findValue(key: String, default: String, values: HashMap<String, String>? = null): String {
+    fun findValue(key: String, default: String, pattern: HashMap<String, String>? = null): String {
         var text = texts[key] ?: return default
-        values?.forEach { (name, value) -> text = text.replace("{$name}", value) }
+        pattern?.forEach { (name, value) -> text = text.replace(if (name.startsWith("{")) name else "{$name}", value) }
         return text
     }
 
@@ -59,5 +59,12 @@ object CMSUpdate {
             val key = view?.tag as? String ?: continue
             view.text = findValue(key, view.text.toString(), values)
         }
+    }
+
+    /** Fills a how-to-play screen: its texts by key like [updateTextView], each image its game's own picture. */
+    @JvmStatic
+    fun setHowToPlay(htp: List<TextView?>, image: List<android.widget.ImageView?>, urlImage: List<android.graphics.drawable.Drawable?>, activity: android.content.Context?) {
+        updateTextView(htp, null)
+        updateImageView(image, urlImage, activity)
     }
 }

@@ -208,9 +208,9 @@ class SGFreeBetGiftDialog : BottomSheetDialogFragment() {
             if (context != null) {
                 SGFreeBetGiftAdapter(
                     recyclerView = binding.giftItemList,
-                    activity = requireActivity(),
+                    context = requireActivity(),
                     gameViewModel = it,
-                    giftItemList = giftItemList.toList(),
+                    giftList = giftItemList.toList(),
                     scrollByPosition = { position, callback ->
                         binding.giftItemList.smoothScrollToPosition(position)
                         binding.giftItemList.addOnScrollListener(

@@ -107,7 +107,7 @@ class SGFreeBetGiftItemViewHolder(
         if (Build.VERSION.SDK_INT <= 25) binding.giftAmount.setTextSize(20f)
         // FULL is unavailable here, so the row starts on PARTIAL with the all-amount option dimmed
         // and disabled.
-        if (dataItem.isAllDisable()) {
+        if (dataItem.isAllDisable) {
             binding.allType.setAlpha(0.5f)
             binding.allType.setEnabled(false)
             binding.allTypeText.setAlpha(0.5f)
@@ -253,7 +253,7 @@ class SGFreeBetGiftItemViewHolder(
         if (dataItem.expand) {
             Handler(Looper.getMainLooper()).postDelayed({
                 scrollBy(position){
-                    if (dataItem.isAllDisable()) {
+                    if (dataItem.isAllDisable) {
                         enablePartialInput()
                     }
                 }
@@ -291,7 +291,7 @@ class SGFreeBetGiftItemViewHolder(
 
     fun selectUseType(type: GiftUseType) {
         // FULL is ignored when isAllDisable() is true, so such a gift can only be used in part.
-        if ((dataItem.isAllDisable() && type == GiftUseType.FULL)) return
+        if ((dataItem.isAllDisable && type == GiftUseType.FULL)) return
         when (type) {
             GiftUseType.PARTIAL -> {
                 applySelectedStyle(binding.partialType)
