@@ -65,6 +65,10 @@ class VelraVioManager private constructor() {
         @JvmStatic
         val decimalFormatSymbols: java.text.DecimalFormatSymbols = java.text.DecimalFormatSymbols(java.util.Locale.US)
 
+        /** The locale the games format their numbers in, the same as [decimalFormatSymbols]. */
+        @JvmStatic
+        val locale: java.util.Locale = java.util.Locale.US
+
         @JvmStatic
         fun getInstance(): VelraVioManager = INSTANCE
 

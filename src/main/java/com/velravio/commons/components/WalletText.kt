@@ -32,12 +32,12 @@ class WalletText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
 	init {
 		inflate(context, R.layout.sg_wallet_textview, this)
-		currencyCode = findViewById(R.id.currency_code)
-		balanceText = findViewById(R.id.text_balance)
-		balanceText = findViewById(R.id.text_balance)
-		spinKit = findViewById(R.id.spin_kit)
-		topText = findViewById(R.id.top)
-		bottom = findViewById(R.id.bottom)
+		currencyCode = findViewById<TextView>(R.id.currency_code)!!
+		balanceText = findViewById<TextView>(R.id.text_balance)!!
+		balanceText = findViewById<TextView>(R.id.text_balance)!!
+		spinKit = findViewById<SpinKitView>(R.id.spin_kit)!!
+		topText = findViewById<TextView>(R.id.top)!!
+		bottom = findViewById<TextView>(R.id.bottom)!!
 		val attributes = context.obtainStyledAttributes(attrs, R.styleable.WalletTextView)
 		// The XML amount attribute is shown until setBalance is first called.
 		balanceText.text = attributes.getString(R.styleable.WalletTextView_amount)
@@ -70,7 +70,7 @@ class WalletText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 			bottom.text =  "+ ${
 				AmountFormat.formatBalance(
 					winBalance,
-					totalCharLimit = 12
+					12
 				)
 			}"
 			if(winBalance < 1.0) {
@@ -102,7 +102,7 @@ class WalletText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 	 */
 	fun slideToDown(value:Double){
 		if(value > 0.0){
-			topText.text  = "- ${AmountFormat.formatBalance(value, totalCharLimit = 12)}"
+			topText.text  = "- ${AmountFormat.formatBalance(value, 12)}"
 			if(value < 1.0) {
 				val formatted = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols).format(value)
 				topText.text = formatted

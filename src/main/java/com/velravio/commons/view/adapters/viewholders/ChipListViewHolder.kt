@@ -42,9 +42,9 @@ class ChipListViewHolder(view: View, chipListAdapter: ChipListAdapter) : Recycle
         }
     }
     private var chipListAdapter: ChipListAdapter = chipListAdapter
-    val buttonView: ConstraintLayout = view.findViewById(R.id.chip_image)
-    val number: TextView = view.findViewById(R.id.number)
-    val layout: RelativeLayout = view.findViewById(R.id.layout)
+    val buttonView: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.chip_image)!!
+    val number: TextView = view.findViewById<TextView>(R.id.number)!!
+    val layout: RelativeLayout = view.findViewById<RelativeLayout>(R.id.layout)!!
     var chipPressAnim: Animation = AnimationUtils.loadAnimation(view.context, R.anim.sg_chip_press)
     var chipReleaseAnim: Animation = AnimationUtils.loadAnimation(view.context, R.anim.sg_chip_release)
     var amount = 0.0
