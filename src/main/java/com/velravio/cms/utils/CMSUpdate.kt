@@ -25,9 +25,9 @@ object CMSUpdate {
 
     @JvmStatic
     @JvmOverloads
-    fun findValue(key: String, default: String, values: HashMap<String, String>? = null): String {
+    fun findValue(key: String, default: String, pattern: HashMap<String, String>? = null): String {
         var text = texts[key] ?: return default
-        values?.forEach { (name, value) -> text = text.replace("{$name}", value) }
+        pattern?.forEach { (name, value) -> text = text.replace(if (name.startsWith("{")) name else "{$name}", value) }
         return text
     }
 
