@@ -6,9 +6,6 @@ import androidx.activity.viewModels
 import app.binding.CommonDepositBinding
 import app.confirm.KycDialogs
 import app.gift.navigation.Destination
-import app.paybill.DepositPageState
-import app.paybill.PaymentMethodType
-import app.torsavik.retrofit.RetrofitProvider2
 import app.util.ServiceLocator
 import com.elnetia.android.account.RegistrationKYC
 import com.elnetia.android.auth.AccountHelper
@@ -16,7 +13,6 @@ import com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel
 import com.elnetia.android.ghpay.IdReVerificationDialogFragment
 import com.elnetia.android.transaction.domain.model.TxCategory
 import com.elnetia.android.widget.RegistrationKycViewModel
-import com.google.android.material.tabs.TabLayout
 import route.RouteFactory
 
 /**
@@ -24,51 +20,17 @@ import route.RouteFactory
  * tabs and pages as TzDepositActivity, and the name-confirmation and registration KYC steps the
  * deposit pages ask their host for (CertFlowCallback).
  */
-class CommonDepositActivity : CommonDepositActivityBase(), TabLayout.OnTabSelectedListener {
+class CommonDepositActivity : CommonDepositActivityBase() {
 
     private val viewModel: TzDepositViewModel by viewModels()
     private val kycViewModel: RegistrationKycViewModel by viewModels()
     private lateinit var binding: CommonDepositBinding
-    private var tabs: List<PaymentMethodType> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CommonDepositBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.backButton.setOnClickListener { finish() }
-        binding.home.setOnClickListener {
-            ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))
-        }
-        binding.depositHelpCenterBtn.setOnClickListener {
-            ServiceLocator.getPiService().navigate(RetrofitProvider2.getWebUrl("/m/help#/how-to-play/others/deposit"))
-        }
-        binding.swipe.setOnRefreshListener {
-            binding.swipe.isRefreshing = false
-            viewModel.refreshPayHintAndBountyConfigs(false)
-        }
-        binding.loading.setOnClickListener { viewModel.refreshPayHintAndBountyConfigs(true) }
-        binding.depositTab.addOnTabSelectedListener(this)
-        viewModel.depositTabs.observe(this) { list ->
-            tabs = list
-            binding.depositTab.removeAllTabs()
-            list.forEach { binding.depositTab.addTab(binding.depositTab.newTab().setText(it.labelResId), false) }
-        }
-        viewModel.depositUiState.observe(this) { state ->
-            when (state) {
-                DepositPageState.IdleState -> binding.loading.showLoading()
-                is DepositPageState.Error ->
-                    binding.loading.showErrorMessage(state.errorString ?: getString(state.errorStringRes))
-                is DepositPageState.PageState -> {
-                    binding.loading.hide()
-                    binding.depositTab.getTabAt(state.tabIndex)?.takeIf { !it.isSelected }?.select()
-                    supportFragmentManager.beginTransaction()
-                        .replace(binding.depositFrame.id, depositPageFragment(state.depositPage,
-                            intent.getLongExtra("minDepositAmount", 0L), intent.getLongExtra("maxDepositAmount", 0L)))
-                        .commitAllowingStateLoss()
-                }
-            }
-        }
-        viewModel.init(PAYBILL_METHOD_ID, MOBILE_MONEY_METHOD_ID)
+        DepositHostPages(this, binding, viewModel).bind {}
     }
 
     override fun setLoadingState(isLoading: Boolean) {
@@ -123,17 +85,4 @@ class CommonDepositActivity : CommonDepositActivityBase(), TabLayout.OnTabSelect
 
     /** Back leaves the check only for these name-confirmation statuses. */
     override fun canGoBack(): Boolean = certStatus == 310 || certStatus == 320 || certStatus == 325 || certStatus == 370
-
-    override fun onTabSelected(tab: TabLayout.Tab) {
-        tabs.getOrNull(tab.position)?.let { viewModel.selectDepositTab(it) }
-    }
-
-    override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-    override fun onTabReselected(tab: TabLayout.Tab) {}
-
-    companion object {
-        private const val MOBILE_MONEY_METHOD_ID = "9"
-        private const val PAYBILL_METHOD_ID = "11"
-    }
 }

@@ -3,6 +3,7 @@ package com.elnetia.android.basepay.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.binding.CommonDepositBinding
 import app.gift.navigation.Destination
 import app.paybill.DepositPageState
@@ -20,21 +21,36 @@ import route.RouteFactory
  * (mobile money, paybill) and, under it, the page the view model picks for the selected tab: one
  * channel's page, or the multi-channel list when the market's channels are not known yet.
  */
-class TzDepositActivity : TzDepositActivityBase(), TabLayout.OnTabSelectedListener {
+class TzDepositActivity : TzDepositActivityBase() {
 
     private val viewModel: TzDepositViewModel by viewModels()
-    private lateinit var binding: CommonDepositBinding
-    private var tabs: List<PaymentMethodType> = emptyList()
-    private var minDepositAmount = 0L
-    private var maxDepositAmount = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        minDepositAmount = intent.getLongExtra(KEY_MIN_DEPOSIT_AMOUNT, 0L)
-        maxDepositAmount = intent.getLongExtra(KEY_MAX_DEPOSIT_AMOUNT, 0L)
-        binding = CommonDepositBinding.inflate(layoutInflater)
+        val binding = CommonDepositBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.backButton.setOnClickListener { finish() }
+        DepositHostPages(this, binding, viewModel).bind { viewModel.refreshChannels() }
+    }
+}
+
+/**
+ * The wiring both deposit hosts share: the bar's back, home and help buttons, one tab per payment
+ * method the view model finds (mobile money, paybill) and, under it, the page it picks for the
+ * selected tab, with the page's limits the starter gave (0 when it gave none).
+ */
+internal class DepositHostPages(
+    private val activity: FragmentActivity,
+    private val binding: CommonDepositBinding,
+    private val viewModel: TzDepositViewModel,
+) : TabLayout.OnTabSelectedListener {
+
+    private var tabs: List<PaymentMethodType> = emptyList()
+
+    /** [onSwipe] runs on a pull to refresh, before the pay hints are read again. */
+    fun bind(onSwipe: () -> Unit) {
+        val minDepositAmount = activity.intent.getLongExtra(KEY_MIN_DEPOSIT_AMOUNT, 0L)
+        val maxDepositAmount = activity.intent.getLongExtra(KEY_MAX_DEPOSIT_AMOUNT, 0L)
+        binding.backButton.setOnClickListener { activity.finish() }
         binding.home.setOnClickListener {
             ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))
         }
@@ -43,36 +59,32 @@ class TzDepositActivity : TzDepositActivityBase(), TabLayout.OnTabSelectedListen
         }
         binding.swipe.setOnRefreshListener {
             binding.swipe.isRefreshing = false
-            viewModel.refreshChannels()
+            onSwipe()
             viewModel.refreshPayHintAndBountyConfigs(false)
         }
         binding.loading.setOnClickListener { viewModel.refreshPayHintAndBountyConfigs(true) }
         binding.depositTab.addOnTabSelectedListener(this)
-        viewModel.depositTabs.observe(this) { list ->
+        viewModel.depositTabs.observe(activity) { list ->
             tabs = list
             binding.depositTab.removeAllTabs()
             list.forEach { binding.depositTab.addTab(binding.depositTab.newTab().setText(it.labelResId), false) }
         }
-        viewModel.depositUiState.observe(this) { state ->
+        viewModel.depositUiState.observe(activity) { state ->
             when (state) {
                 DepositPageState.IdleState -> binding.loading.showLoading()
                 is DepositPageState.Error ->
-                    binding.loading.showErrorMessage(state.errorString ?: getString(state.errorStringRes))
+                    binding.loading.showErrorMessage(state.errorString ?: activity.getString(state.errorStringRes))
                 is DepositPageState.PageState -> {
                     binding.loading.hide()
                     val tab = binding.depositTab.getTabAt(state.tabIndex)
                     if (tab != null && !tab.isSelected) tab.select()
-                    showPage(state.depositPage)
+                    activity.supportFragmentManager.beginTransaction()
+                        .replace(binding.depositFrame.id, depositPageFragment(state.depositPage, minDepositAmount, maxDepositAmount))
+                        .commitAllowingStateLoss()
                 }
             }
         }
         viewModel.init(PAYBILL_METHOD_ID, MOBILE_MONEY_METHOD_ID)
-    }
-
-    private fun showPage(page: PaymentPage) {
-        supportFragmentManager.beginTransaction()
-            .replace(binding.depositFrame.id, depositPageFragment(page, minDepositAmount, maxDepositAmount))
-            .commitAllowingStateLoss()
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -83,14 +95,12 @@ class TzDepositActivity : TzDepositActivityBase(), TabLayout.OnTabSelectedListen
 
     override fun onTabReselected(tab: TabLayout.Tab) {}
 
-    companion object {
+    private companion object {
         /** The method ids of the pay hints: 9 is mobile money, 11 paybill. */
-        private const val MOBILE_MONEY_METHOD_ID = "9"
-        private const val PAYBILL_METHOD_ID = "11"
-        /** The page's limits, given by the starter; 0 when it gave none. */
-        private const val KEY_MIN_DEPOSIT_AMOUNT = "minDepositAmount"
-        private const val KEY_MAX_DEPOSIT_AMOUNT = "maxDepositAmount"
-
+        const val MOBILE_MONEY_METHOD_ID = "9"
+        const val PAYBILL_METHOD_ID = "11"
+        const val KEY_MIN_DEPOSIT_AMOUNT = "minDepositAmount"
+        const val KEY_MAX_DEPOSIT_AMOUNT = "maxDepositAmount"
     }
 }
 

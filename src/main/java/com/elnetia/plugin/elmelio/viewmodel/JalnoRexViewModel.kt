@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 import util.unwrapData
 
 /** The live-bet gift panel of an event: the round's progress, the gift's value, and whether it was won. */
@@ -33,13 +34,10 @@ class JalnoRexViewModel(private val repository: JalnoRexRepository) : ViewModel(
     fun load(tournamentId: String, eventId: String) {
         this.tournamentId = tournamentId
         this.eventId = eventId
-        repository.getProgress(tournamentId, eventId).map { unwrapData(it) }
-            .onEach { progress -> state.update { it.copy(progress = progress) } }
-            .catch { }
-            .launchIn(viewModelScope)
+        readProgress()
         repository.getGiftValue(tournamentId, eventId).map { unwrapData(it) }
             .onEach { value -> state.update { it.copy(giftValue = value) } }
-            .catch { }
+            .catch { error -> Timber.w(error); state.update { it.copy(giftValue = null) } }
             .launchIn(viewModelScope)
     }
 
@@ -47,11 +45,16 @@ class JalnoRexViewModel(private val repository: JalnoRexRepository) : ViewModel(
         state.update { it.copy(won = true) }
     }
 
-    /** A grab ended (won or not): the round's progress is read again. */
-    fun onGrabFinished() {
+    /** A progress that can't be read leaves the panel idle (no round shown) rather than on a stale round. */
+    private fun readProgress() {
         repository.getProgress(tournamentId, eventId).map { unwrapData(it) }
             .onEach { progress -> state.update { it.copy(progress = progress) } }
-            .catch { }
+            .catch { error -> Timber.w(error); state.update { it.copy(progress = JalnoRexProgressData()) } }
             .launchIn(viewModelScope)
+    }
+
+    /** A grab ended (won or not): the round's progress is read again. */
+    fun onGrabFinished() {
+        readProgress()
     }
 }
