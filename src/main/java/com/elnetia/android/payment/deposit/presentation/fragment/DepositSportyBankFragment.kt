@@ -12,66 +12,73 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import button.ProgressButtonBinder
+import buttonbinding.setProgressState
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew
 import com.elnetia.android.gp.R
 import databinding.FragmentDepositSportyBankBinding
+import android.widget.Toast
+import app.talroto.SportyBankInstructionDialog
+import app.torsavik.retrofit.RetrofitProvider2
+import app.util.ServiceLocator
+import com.elnetia.android.widget.HintView
+import com.elnetia.android.widget.SimpleDescriptionListView
+import compose.setVisible
 import flow.observeEventsIn
 import flow.observeIn
-import helper.Navigator
-import helper.ToastHelper
-import keyboard.KeyboardUtils
+import helpers.ToastHelper
+import app.ui.util.KeyboardUtils
 import kotlinx.coroutines.flow.onEach
-import mask.MaskUtils
 import navigation.NavigationEvent
 import status.BankAccountStatus
 import viewmodel.DepositHostViewModel
 import viewmodel.DepositSportyBankViewModel
-import views.hide
-import views.show
-import web.WebUrlHelper
+import com.elnetia.extensions.gone as hide
+import com.elnetia.extensions.visible as show
 
 class DepositSportyBankFragment :
-    BaseDepositFragment<DepositSportyBankViewModel>(R.layout.fragment_deposit_sporty_bank) {
+    BaseDepositFragment(R.layout.fragment_deposit_sporty_bank) {
     /**
      * The view model belongs to the activity, so its state outlives this fragment's view. The same
      * instance also serves as depositTradingViewModel.
      */
-    override val sportyBankViewModel: DepositSportyBankViewModel by activityViewModels()
+    val sportyBankViewModel: DepositSportyBankViewModel by activityViewModels()
     private lateinit var binding: FragmentDepositSportyBankBinding
-    private var instructionDialog: DepositSportyBankInstructionDialogFragment? = null
+    private var instructionDialog: SportyBankInstructionDialog? = null
 
-    override fun getAccountTextViews(): List<TextView> {
+    override fun getLabelViews(): List<TextView> {
         return listOf(binding.accountLabel)
     }
 
-    override fun getHiddenTextViews(): List<TextView> {
+    override fun getFailedTextViews(): List<TextView> {
         return emptyList()
     }
 
-    override fun getOptionalTextViews(): List<TextView> {
+    override fun getHelperViews(): List<TextView> {
         return listOf(binding.optionalLabel)
     }
 
-    override fun getClearEditTexts(): List<ClearEditText> {
+    override fun getAmountInputs(): List<ClearEditText> {
         return emptyList()
     }
 
-    override val antiInteractionMask: FrameLayout get() = binding.antiInteractionMask
-    override val initFailedMask: LoadingViewNew get() = binding.initFailedMask
+    override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
+    override fun getInitFailedMask(): LoadingViewNew = binding.initFailedMask
     /**
      * This screen has no separate error or empty view. Failed loading uses initFailedMask.
      */
-    override val errorStateView: Nothing? get() = null
-    override val emptyStateView: Nothing? get() = null
-    override val initMask: ComposeView get() = binding.initMask
-    override val loadingMask: LoadingViewNew get() = binding.loadingMask
+    val errorStateView: Nothing? get() = null
+    val emptyStateView: Nothing? get() = null
+    override fun getInitMask(): ComposeView = binding.initMask
+    override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
 
-    override val rootView: FrameLayout get() = binding.root
-    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipe
+    override fun getRootView(): FrameLayout = binding.root
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipe
 
-    override val depositTradingViewModel: DepositHostViewModel get() = sportyBankViewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = sportyBankViewModel
+    override fun getPresenter(): DepositSportyBankViewModel = sportyBankViewModel
+    override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
+    override fun getHintView(): HintView = binding.hintViewNotice
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +92,7 @@ class DepositSportyBankFragment :
 
     override fun initViews() {
         super.initViews()
-        MaskUtils.setVisible(binding.initMask)
+        binding.initMask.setVisible()
         binding.instructionIcon.setOnClickListener { onInstructionIconClick(it) }
         // Retry button
         binding.retryBtn.setOnClickListener { onRetryClick(it) }
@@ -117,13 +124,13 @@ class DepositSportyBankFragment :
             item?.run {
                 // With a selected channel, both hints show the unstable-channel text. With none,
                 // the account hint is hidden and the notice goes back to the account notification.
-                binding.hintViewAccount.hint = getString(R.string.page_payment__channel_unstable_text__NG)
+                binding.hintViewAccount.setHint(getString(R.string.page_payment__channel_unstable_text__NG))
                 binding.hintViewAccount.show()
-                binding.hintViewNotice.hint = getString(R.string.page_payment__channel_unstable_text__NG)
+                binding.hintViewNotice.setHint(getString(R.string.page_payment__channel_unstable_text__NG))
             } ?: run {
                 binding.hintViewAccount.hide()
-                binding.hintViewNotice.hint =
-                    getString(R.string.component_sporty_bank__account_notification)
+                binding.hintViewNotice.setHint(
+                    getString(R.string.component_sporty_bank__account_notification))
             }
         }.observeIn(lifecycle)
 
@@ -172,10 +179,7 @@ class DepositSportyBankFragment :
         }.observeIn(lifecycle)
 
         sportyBankViewModel.retryButtonFlow.onEach { state ->
-            ProgressButtonBinder.bind(
-                view = binding.retryBtn,
-                state = state,
-            )
+            setProgressState(binding.retryBtn, state)
         }.observeIn(lifecycle)
 
         sportyBankViewModel.accountInputFlow.onEach { state ->
@@ -194,10 +198,7 @@ class DepositSportyBankFragment :
         }.observeIn(lifecycle)
 
         sportyBankViewModel.verifyButtonFlow.onEach { state ->
-            ProgressButtonBinder.bind(
-                view = binding.verifyBtn,
-                state = state,
-            )
+            setProgressState(binding.verifyBtn, state)
         }.observeIn(lifecycle)
 
         sportyBankViewModel.navigationEventFlow.onEach { event ->
@@ -229,10 +230,10 @@ class DepositSportyBankFragment :
 
     private fun showInstructionDialog() {
         if (instructionDialog == null) {
-            instructionDialog = DepositSportyBankInstructionDialogFragment()
+            instructionDialog = SportyBankInstructionDialog()
         }
         childFragmentManager.run {
-            val tag = DepositSportyBankInstructionDialogFragment.tag()
+            val tag = SportyBankInstructionDialog::class.java.simpleName
             // showNow commits at once, so a second quick tap finds the tag and does not stack a
             // second copy of the dialog. The same dialog instance is reused across calls.
             if (findFragmentByTag(tag) == null) {
@@ -276,8 +277,8 @@ class DepositSportyBankFragment :
         val args = Bundle().apply {
             putString("title", resources.getString(R.string.common_helps__title_t_and_c))
         }
-        val webUrl = WebUrlHelper.build("/m/help#/about/terms-and-conditions")
-        Navigator.instance().navigate(webUrl, args)
+        val webUrl = RetrofitProvider2.getWebUrl("/m/help#/about/terms-and-conditions")
+        ServiceLocator.getPiService().navigate(webUrl, args)
     }
 
     private fun onVerifyClick(view: View) {
@@ -298,6 +299,6 @@ class DepositSportyBankFragment :
             context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("copy_acc", text)
         clipboard.setPrimaryClip(clip)
-        ToastHelper.showToast(getString(R.string.common_feedback__successfully_copied))
+        ToastHelper.show(getString(R.string.common_feedback__successfully_copied), Toast.LENGTH_SHORT)
     }
 }
