@@ -89,6 +89,8 @@ enum class Destination(val route: String) {
 
     BVN("bvn"),
 
+    CODE_HUB("codeHub"),
+
     SELF_EXECLUSION("self_execlusion"),
 
     //第三方跳转

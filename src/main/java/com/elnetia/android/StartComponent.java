@@ -485,6 +485,8 @@ public final class StartComponent {
             CryptoEditWalletInjector, CryptoPaySuccessInjector, ReconfirmCurrencyInjector,
             TransactionSuccessActivity_GeneratedInjector, VerifyBvnWithdrawActivity_GeneratedInjector,
             com.elnetia.plugin.share.activities.PreviewImageActivity_GeneratedInjector,
+            com.elnetia.android.social.presentation.SocialActivity_GeneratedInjector,
+            com.elnetia.android.codehub.ui.CodeHubActivity_GeneratedInjector,
             VerifyBvnActivity_GeneratedInjector, GalveTraActivity_GeneratedInjector,
             com.elnetia.plugin.sportydesk.activities.SportyDeskActivity_GeneratedInjector,
             com.elnetia.feature.settings.shortcutwidget.ShortcutWidgetConfigureActivity_GeneratedInjector,
@@ -794,6 +796,17 @@ public final class StartComponent {
             activity.imageService = ServiceLocator.getImageService();
             activity.countryHelper = new CountryManager();
             activity.selectionManager = new app.jalvedor.JalvedorSettings();
+        }
+
+        /** The social pages' host (P13): its country. */
+        @Override
+        public void injectSocialActivity(com.elnetia.android.social.presentation.SocialActivity activity) {
+            activity.countryManager = new CountryManager();
+        }
+
+        /** The Code Hub (P13): nothing to inject. */
+        @Override
+        public void injectCodeHubActivity(com.elnetia.android.codehub.ui.CodeHubActivity activity) {
         }
 
         @Override
@@ -1177,6 +1190,9 @@ public final class StartComponent {
             com.elnetia.android.cashout.CashOutFragmentInjector,
             com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog_GeneratedInjector,
             com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog_GeneratedInjector,
+            com.elnetia.android.social.presentation.network.SocialNetworkFragment_GeneratedInjector,
+            com.elnetia.android.social.presentation.creation.MySocialCreationFragment_GeneratedInjector,
+            com.elnetia.android.social.presentation.personal.PersonalSocialFragment_GeneratedInjector,
             com.elnetia.plugin.elmelio.fragments.DraveNorFragment_GeneratedInjector {
         private final ActivityCImpl activityC;
 
@@ -1240,6 +1256,22 @@ public final class StartComponent {
 
         @Override
         public void injectSocialUnfollowConfirmDialog(com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog dialog) {
+        }
+
+        /** The social pages (P13): the router, account and country of the network page; the others take none. */
+        @Override
+        public void injectSocialNetworkFragment(com.elnetia.android.social.presentation.network.SocialNetworkFragment fragment) {
+            fragment.router = app.util.Router.getInstance();
+            fragment.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
+            fragment.countryManager = new CountryManager();
+        }
+
+        @Override
+        public void injectMySocialCreationFragment(com.elnetia.android.social.presentation.creation.MySocialCreationFragment fragment) {
+        }
+
+        @Override
+        public void injectPersonalSocialFragment(com.elnetia.android.social.presentation.personal.PersonalSocialFragment fragment) {
         }
 
         /** The bet history with bulk delete (P13): its account; its view models come from the factories. */

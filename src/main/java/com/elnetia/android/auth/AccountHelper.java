@@ -584,6 +584,11 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         return isLogin();
     }
 
+    /** Whether the signed-in user's nickname is one they chose (see {@link AccountInfo#nickNameVerified}). */
+    public boolean getNickNameVerified() {
+        return mAccountInfo != null && mAccountInfo.nickNameVerified;
+    }
+
     public String getLastAccount() {
         return mLastAccount;
     }

@@ -7,6 +7,8 @@ public class AccountInfo {
     public String userId;
     public String phone;
     public String nickname;
+    /** Whether the nickname is one the user chose (the name of a personal page), not the one given at sign-up. */
+    public boolean nickNameVerified;
     public String avatar;
     public String firstName;
     public String lastName;

@@ -19,22 +19,22 @@ import codehubmodel.CodeHubAccountEvent
 import codehubmodel.CodeHubTab
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.dorrimex.android.common.base.OnItemClickListener
+import com.elnetia.android.auth.AccountChangeListener
 import com.elnetia.android.gp.R
 import com.elnetia.android.social.presentation.SocialActivity
 import commonbinding.CodeHubTabBinding
 import dagger.hilt.android.AndroidEntryPoint
-import deeplink.DeepLinks
-import eventbus.CodeHubEventBus
-import navigation.MainPage
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
+import zh.Events
 import tracking.ScreenStateTracker
-import utils.PageRouter
-import utils.PreferenceUtils
+import com.velravio.commons.tw_commons.utils.PreferenceUtils
 
 import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
-class CodeHubActivity : Hilt_CodeHubActivity(), OnItemClickListener {
+class CodeHubActivity : Hilt_CodeHubActivity(), AccountChangeListener {
 
     private val binding: ActivityCodeHubBinding by lazy { ActivityCodeHubBinding.inflate(layoutInflater) }
     private var selectedTab: CodeHubTab = CodeHubTab.POPULAR_CODES
@@ -50,7 +50,7 @@ class CodeHubActivity : Hilt_CodeHubActivity(), OnItemClickListener {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A missing or unknown "tab_selection" extra makes valueOf throw, which falls back to
         // POPULAR_CODES.
@@ -76,12 +76,12 @@ class CodeHubActivity : Hilt_CodeHubActivity(), OnItemClickListener {
         }.getOrDefault(CodeHubTab.POPULAR_CODES)
         // Tab order is fixed: POPULAR_CODES (when enabled), then FOLLOWING_CODES, then LOAD_CODES
         // (when enabled); pager positions follow this order.
-        if (PreferenceUtils.getBoolean("elnetia", "codehub_filter_toggle", false))
+        if (PreferenceUtils.getBoolean(this, "elnetia", "codehub_filter_toggle", false))
             tabs += CodeHubTab.POPULAR_CODES
         tabs += CodeHubTab.FOLLOWING_CODES
-        if (PreferenceUtils.getBoolean("elnetia", "is_enable_code_hub_load_code", false))
+        if (PreferenceUtils.getBoolean(this, "elnetia", "is_enable_code_hub_load_code", false))
             tabs += CodeHubTab.LOAD_CODES
-        if (tabs.isEmpty()) PageRouter.getInstance().navigate(DeepLinks.forPage(MainPage.HOME))
+        if (tabs.isEmpty()) Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
         val fragments = mutableListOf<Fragment>()
         val titles = mutableListOf<String>()
         // fragments and titles are filled in the same pass, so index i of each refers to tabs[i].
@@ -184,17 +184,17 @@ class CodeHubActivity : Hilt_CodeHubActivity(), OnItemClickListener {
     }
 
     private fun onHomeClicked(view: View) {
-        PageRouter.getInstance().navigate(DeepLinks.forPage(MainPage.HOME))
+        Router.getInstance().navigate(RouteFactory.create(Destination.HOME))
     }
 
     override fun onAccountChange(account: Account?) {
         // On logout, listeners get a null account at once; on login the event waits until account
         // info has loaded.
         if (account == null) {
-            CodeHubEventBus.post(CodeHubAccountEvent(null))
+            Events.post(CodeHubAccountEvent(null))
         } else {
             accountHelper.loadAccountInfo { accountInfo, balance, freeBet ->
-                CodeHubEventBus.post(CodeHubAccountEvent(account))
+                Events.post(CodeHubAccountEvent(account))
             }
         }
     }

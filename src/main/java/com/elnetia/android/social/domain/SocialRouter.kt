@@ -13,14 +13,14 @@ import androidx.navigation.navArgument
 import com.google.gson.Gson
 import com.elnetia.android.social.domain.entity.SocialMineType
 import network.NetworkType
-import router.Router
-import user.UserType
+import usertype.SocialUserType as UserType
+import vt.NavRoute
 
 /**
  * Every destination here reports the same name, so callers tell them apart by the object type, not
  * by name.
  */
-sealed interface SocialRouter : Router {
+sealed interface SocialRouter : NavRoute {
     override val name: String
         get() = "Social"
 
@@ -147,6 +147,9 @@ sealed interface SocialRouter : Router {
             )
 
         fun toBundle(data: Data) = bundleOf(socialEntryArg to data)
+
+        fun fromSavedState(savedStateHandle: SavedStateHandle): Data? =
+            runCatching { savedStateHandle.get<Data>(socialEntryArg) }.getOrNull()
 
         class SocialEntryNavType : NavType<Data?>(isNullableAllowed = true) {
             override fun get(bundle: Bundle, key: String): Data? {
@@ -300,6 +303,9 @@ sealed interface SocialRouter : Router {
             )
 
         fun toBundle(data: Data) = bundleOf(personalSocialArg to data)
+
+        fun fromSavedState(savedStateHandle: SavedStateHandle): Data? =
+            runCatching { savedStateHandle.get<Data>(personalSocialArg) }.getOrNull()
 
         class PersonalSocialNavType : NavType<Data?>(isNullableAllowed = true) {
             override fun get(bundle: Bundle, key: String): Data? {

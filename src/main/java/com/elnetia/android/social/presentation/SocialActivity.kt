@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.findNavController
-import com.dorrimex.android.common.base.OnItemClickListener
+import com.elnetia.android.auth.AccountChangeListener
 import com.elnetia.android.gp.R
 import com.elnetia.android.social.domain.SocialRouter
 import com.elnetia.android.social.presentation.creation.MySocialCreationFragment
@@ -31,12 +31,12 @@ import sh.ActivitySocialBinding
 import vt.NavRoute
 import wt.addArguments
 import wt.setupGraph
-import x8.CountryManager
+import app.country.CountryManager
 import zh.EventLifecycleScope
 import zh.Events
 
 @AndroidEntryPoint
-class SocialActivity : Hilt_SocialActivity(), OnItemClickListener {
+class SocialActivity : Hilt_SocialActivity(), AccountChangeListener {
 
     @Inject
     lateinit var countryManager: CountryManager
@@ -89,7 +89,7 @@ class SocialActivity : Hilt_SocialActivity(), OnItemClickListener {
                     val bundle = route.toBundle(
                         SocialRouter.MySocialCreation.Data(
                             username = data.username,
-                            countryCode = countryManager.getCountryCode()
+                            countryCode = CountryManager.getCountryCode()
                         )
                     )
                     route to bundle
@@ -100,13 +100,13 @@ class SocialActivity : Hilt_SocialActivity(), OnItemClickListener {
                     val bundle = route.toBundle(
                         SocialRouter.PersonalSocial.Data(
                             username = data.username,
-                            isCreation = data.isCreation,
+                            fromCreation = data.isCreation,
                             bookingCode = data.bookingCode,
                             isCodeLive = data.isCodeLive,
                             previewCode = data.previewCode,
-                            countryCode = countryManager.getCountryCode(),
-                            sportCode = countryManager.getCountryCode(),
-                            eventCode = countryManager.getCountryCode()
+                            countryCode = CountryManager.getCountryCode(),
+                            currentCountryCode = CountryManager.getCountryCode(),
+                            region = CountryManager.getCountryCode()
                         )
                     )
                     route to bundle

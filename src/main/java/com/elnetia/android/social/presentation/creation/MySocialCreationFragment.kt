@@ -28,7 +28,7 @@ import pq.generalErrorDialog
 import pq.specialErrorDialog
 import wt.navigateBack
 import wt.navigateTo
-import wt.toRequestMap
+import com.elnetia.android.social.domain.entity.SocialMineType
 import mq.SubmitState
 
 @AndroidEntryPoint
@@ -100,7 +100,7 @@ class MySocialCreationFragment : Hilt_MySocialCreationFragment(), Injectable {
                     activity.runSafely { activity ->
                         GenericDialogFragment.show(
                             activity.supportFragmentManager,
-                            errorDialog = confirmDialog(
+                            dialogCreator = confirmDialog(
                                 state.socialType,
                                 positive = {
                                     btnSubmit.isLoading = true
@@ -113,19 +113,14 @@ class MySocialCreationFragment : Hilt_MySocialCreationFragment(), Injectable {
 
                 is SubmitState.Success -> {
                     btnSubmit.isLoading = false
-                    // The single socialId fills the email, phone number and sporty ID arguments,
-                    // whatever socialType is.
+                    // The created page opens under its new name.
                     navController.navigateTo(
                         SocialRouter.PersonalSocial,
-                        toRequestMap(
-                            SocialRouter.PersonalSocial.toRequestData(
-                                SocialRouter.PersonalSocial.Data(
-                                    argSocialType = state.socialType,
-                                    argHasSocialId = true,
-                                    argEmail = state.socialId,
-                                    argPhoneNumber = state.socialId,
-                                    argSportyId = state.socialId,
-                                )
+                        SocialRouter.PersonalSocial.toBundle(
+                            SocialRouter.PersonalSocial.Data.empty.copy(
+                                username = state.socialId,
+                                fromCreation = true,
+                                mineType = SocialMineType.MINE,
                             )
                         )
                     )
@@ -139,7 +134,7 @@ class MySocialCreationFragment : Hilt_MySocialCreationFragment(), Injectable {
                     activity.runSafely { activity ->
                         GenericDialogFragment.show(
                             activity.supportFragmentManager,
-                            errorDialog = if (specialError) {
+                            dialogCreator = if (specialError) {
                                 specialErrorDialog()
                             } else {
                                 generalErrorDialog()

@@ -11,24 +11,24 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import com.elnetia.android.social.domain.SocialRouter
 import di.Injectable
-import dq.Destination
-import dq.Router
+import app.gift.navigation.Destination
+import app.util.Router
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mq.FeedEvent
 import mq.SocialEvent
-import nb.createComposeView
+import com.elnetia.android.social.presentation.SocialNetworkDialogHelper.createComposeView
 import oq.FeedViewModel
 import oq.SocialViewModel
 import qq.SocialNetworkScreen
 import rs.backToHome
 import rs.isFragmentStale
-import w7.AccountHelper
+import com.elnetia.android.auth.AccountHelper
 import wt.navigateTo
-import wt.toRouteArgs
-import x8.CountryManager
-import zh.EventHub
-import zh.LifecycleContext
+import app.country.CountryManager
+import route.RouteFactory
+import zh.EventLifecycleScope
+import zh.Events
 
 class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
 
@@ -81,9 +81,9 @@ class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Listens for social events until the fragment reaches ON_DESTROY
-        LifecycleContext(this@SocialNetworkFragment, Lifecycle.Event.ON_DESTROY).launch {
-            for (event in EventHub.bus().events()) {
-                if (event.payload() is SocialEvent) {
+        EventLifecycleScope(this@SocialNetworkFragment, Lifecycle.Event.ON_DESTROY).launch {
+            for (event in Events.channel.openSubscription()) {
+                if (event.payload is SocialEvent) {
                     // Events that arrive while the fragment is stale are dropped, so the view
                     // models reload only for a live fragment. Only SocialEvent payloads count;
                     // others are ignored.
@@ -112,21 +112,21 @@ class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
             bundle = Bundle()
             bundle.putString("tab_selection", "FOLLOWING_CODES")
         }
-        router.navigate(Destination.CODE_HUB, bundle = bundle)
+        router.navigate(RouteFactory.create(Destination.CODE_HUB), bundle)
     }
 
     private fun openPersonalSocial(username: String, countryCode: String) {
         val socialDestination = SocialRouter.PersonalSocial
         navController.navigateTo(
             destination = socialDestination,
-            args = socialDestination.toArgs(
+            args = socialDestination.toBundle(
                 SocialRouter.PersonalSocial.Data(
-                    playerId = username,
-                    channelId = countryCode,
-                    country = countryManager.countryCode,
-                    receiverId = countryCode,
+                    username = username,
+                    countryCode = countryCode,
+                    currentCountryCode = CountryManager.getCountryCode(),
+                    region = countryCode,
                 )
-            ).toRouteArgs(),
+            ),
         )
     }
 
@@ -137,18 +137,18 @@ class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
         val socialDestination = SocialRouter.MySocialCreation
         navController.navigateTo(
             destination = socialDestination,
-            args = socialDestination.toArgs(
+            args = socialDestination.toBundle(
                 SocialRouter.MySocialCreation.Data(
-                    bookingCode = bookingCode,
-                    country = countryManager.countryCode,
-                    jalvedorId = jalvedorId,
+                    username = bookingCode,
+                    countryCode = CountryManager.getCountryCode(),
+                    toFollow = jalvedorId,
                 )
-            ).toRouteArgs(),
+            ),
         )
     }
 
     private fun openHome() {
-        router.navigate(Destination.HOME)
+        router.navigate(RouteFactory.create(Destination.HOME))
         // When the fragment is detached, activity is null and only the router navigation runs.
         activity?.backToHome()
     }
