@@ -1,5 +1,6 @@
 package com.velravio.chat
 
+import com.velravio.chat.views.ChatActivity
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView

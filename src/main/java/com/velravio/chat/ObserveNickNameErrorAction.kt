@@ -1,5 +1,6 @@
 package com.velravio.chat
 
+import com.velravio.chat.views.ChatActivity
 import android.app.Dialog
 
 class ObserveNickNameErrorAction(
@@ -10,7 +11,7 @@ class ObserveNickNameErrorAction(
      * Closes the activity's error dialog first, then shows the given dialog.
      */
     override fun invoke() {
-        activity.errorDialog.dismiss()
+        activity.errorDialog?.dismiss()
         dialog.show()
     }
 }

@@ -1,5 +1,6 @@
 package com.velravio.chat
 
+import com.velravio.chat.views.ChatActivity
 import android.os.Handler
 
 class OnlineCountRunnable(private val activity: ChatActivity) : Runnable {

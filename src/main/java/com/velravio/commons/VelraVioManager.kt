@@ -22,6 +22,17 @@ class VelraVioManager private constructor() {
     val userId: String
         get() = AccountHelper.getInstance().userId ?: ""
 
+    /** The games' own id of the player (the queue and topic of the "Hero" games' chat): the host's user id. */
+    val patronId: String
+        get() = userId
+
+    /** The player's nickname and picture that a shared bet carries in the chat: the host account's. */
+    val nickName: String?
+        get() = AccountHelper.getInstance().lastNickName
+
+    val userImage: String?
+        get() = AccountHelper.getInstance().avatarUrl
+
     val country: String
         get() = CountryManager.getCountryCode()
 

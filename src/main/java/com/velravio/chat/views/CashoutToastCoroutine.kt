@@ -25,7 +25,7 @@ suspend fun cashoutToastCoroutine(
     // A null context returns before the delays, so the toast stays hidden.
     context?.let {
         activity.binding?.cashOutToastChat?.coeff?.backgroundTintList =
-            ContextCompat.getColorStateList(it, CoefficientDisplay.getChipColor(coefficient.toDouble()))
+            ContextCompat.getColorStateList(it, CoefficientDisplay.INSTANCE.getChipColor(coefficient.toDouble()))
         activity.binding?.cashOutToastChat?.card?.setBackgroundColor(
             ContextCompat.getColor(it, R.color.notification_color)
         )

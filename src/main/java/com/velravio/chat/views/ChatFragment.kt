@@ -315,7 +315,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             )
         slide.duration = 100
         slide.fillAfter = false;
-        slide.fillEnabled = false;
+        slide.isFillEnabled = false;
         binding?.gifLayout?.root?.startAnimation(slide)
         binding?.gifLayout?.root?.visibility = View.GONE
         chatListAdapter.notifyDataSetChanged()
@@ -442,11 +442,11 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
             dialog.setContentView(R.layout.dialog_nickname)
             dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             dialog.window?.setLayout(920, ViewGroup.LayoutParams.WRAP_CONTENT);
-            val cancelButton = dialog.findViewById<TextView>(R.id.cancel_button)
-            val save = dialog.findViewById<TextView>(R.id.save_nickname)
-            val count = dialog.findViewById<TextView>(R.id.nickname_count)
-            val name = dialog.findViewById<TextInputEditText>(R.id.nick_name)
-            val error = dialog.findViewById<TextView>(R.id.error_txt)
+            val cancelButton = dialog.findViewById<TextView>(R.id.cancel_button)!!
+            val save = dialog.findViewById<TextView>(R.id.save_nickname)!!
+            val count = dialog.findViewById<TextView>(R.id.nickname_count)!!
+            val name = dialog.findViewById<TextInputEditText>(R.id.nick_name)!!
+            val error = dialog.findViewById<TextView>(R.id.error_txt)!!
             name.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     name.background = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.rounded_edittext)
@@ -521,7 +521,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                         } else {
                             getOnlineViewModel().observeNickNameLiveData().removeObservers(viewLifecycleOwner)
                             errorDialog = ErrorDialog(
-                                requireContext(),
+                                requireActivity(),
                                 soundViewModel,
                                 gameName
                             )

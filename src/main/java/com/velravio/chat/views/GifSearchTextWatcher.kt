@@ -17,8 +17,8 @@ class GifSearchTextWatcher(private val activity: ChatActivity) : TextWatcher {
         if (text != lastText) {
             lastText = text
             // Cancelling the previous job leaves only the newest text's debounce running.
-            activity.coroutineJob?.cancel()
-            activity.coroutineJob = GlobalScope.launch(Dispatchers.Main) {
+            activity.textChangedJob?.cancel()
+            activity.textChangedJob = GlobalScope.launch(Dispatchers.Main) {
                 gifSearchDebounce(text, this@GifSearchTextWatcher, activity)
             }
         }

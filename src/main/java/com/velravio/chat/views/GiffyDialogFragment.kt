@@ -52,7 +52,7 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
         onBackListener.onBackClick()
         super.onDestroy()
     }
-    @SuppressLint(value = "WrongConstant")
+    @SuppressLint("WrongConstant")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.getTrending()
@@ -125,7 +125,7 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
         // the send succeeds or fails.
         observeSendMessage()
     }
-    private fun showGifList(loadingState: LoadingStateChat) {
+    private fun showGifList(loadingState: LoadingStateChat<*>) {
         when (loadingState.status) {
             StatusChat.SUCCESS -> {
                 val gifListAdapter: GifListAdapter?
@@ -154,7 +154,7 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
     fun observeAddGroup() {
         viewModel?.observeAddGroupLiveData()?.observe(getViewLifecycleOwner(), ::showGifList)
     }
-    private fun onSendMessageResult(loadingState: LoadingStateChat) {
+    private fun onSendMessageResult(loadingState: LoadingStateChat<*>) {
         // Success and failure both close the sheet; any other status keeps waiting.
         when (loadingState.status) {
             StatusChat.SUCCESS -> {

@@ -7,7 +7,7 @@ class OnlineCountPoller(
     private val handler: Handler
 ) : Runnable {
     override fun run() {
-        fragment.onlineViewModel.getOnlineCount(fragment.gameName)
+        fragment.getOnlineViewModel().getOnlineCount(fragment.gameName)
         fragment.observeOnlineCount()
         // Reposts itself, so the count is fetched every 15 seconds until removed.
         handler.postDelayed(this, 15000L)

@@ -23,4 +23,16 @@ class SHToastContainer @JvmOverloads constructor(context: Context, attrs: Attrib
     fun hide() {
         visibility = View.GONE
     }
+
+    /** Shows [text] on the colour [colorRes] (an error red, a success green). */
+    fun setMessageandBG(colorRes: Int, text: String) {
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+        alpha = 1f
+        show(text)
+    }
+
+    /** Fades the notice out, then hides it. */
+    fun setFadeOut() {
+        animate().alpha(0f).withEndAction { hide(); alpha = 1f }
+    }
 }

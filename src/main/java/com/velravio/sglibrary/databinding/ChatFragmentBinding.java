@@ -102,6 +102,9 @@ public final class ChatFragmentBinding implements ViewBinding {
 
   public final TextView sendText;
 
+  /** The send button around sendText; looked up by bind. */
+  public View send;
+
   public final SpinKitView spinKit;
 
   public final SHToastContainer toastChat;
@@ -463,13 +466,21 @@ public final class ChatFragmentBinding implements ViewBinding {
 
       // The root is passed twice, once as rootView and once as bottomLayout, so no lookup is made
       // for bottomLayout.
-      return new ChatFragmentBinding(root, root,
+      id = R.id.send;
+      View send = ViewBindings.findChildViewById(rootView, id);
+      if (send == null) {
+        break missingId;
+      }
+
+      ChatFragmentBinding binding = new ChatFragmentBinding(root, root,
           binding_cashOutToastChat, cashout1, cashout2, cashoutLayout, cashoutText1, cashoutText2,
           chat, chatLayout, chatList, chatListLayout, coefficient, count, crossChat, errorLayout,
           flContent, flewText, gif, binding_gifLayout, listLayout, message, messageLayout,
           newMessage, newMessageText, noList, ongoing, onlineIv, onlineText, onlineTv, oopsError,
           powering, seekbar, sendText, spinKit, toastChat, tryAgain, viewBottom, viewCashout,
           viewOngoing, waitingTextLayout);
+      binding.send = send;
+      return binding;
     }
     // id still holds the last id tried, which is the one that was not found, because each
     // assignment to id comes just before its lookup. getResourceName turns it into a readable

@@ -1,4 +1,7 @@
 package com.velravio.chat.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class AddGroupResponse
+/** The answer to joining a chat room: whether the player has a chat nickname, and the room's newest message number. */
+data class AddGroupResponse(
+    val nickNameAvailable: Boolean? = null,
+    val lastMessageNo: Long? = null
+)

@@ -1,4 +1,4 @@
 package com.velravio.chat.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class LeaveRequest
+/** Leaving a chat room. */
+data class LeaveRequest(val groupId: String)

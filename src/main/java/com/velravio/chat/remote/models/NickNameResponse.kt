@@ -1,4 +1,4 @@
 package com.velravio.chat.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class NickNameResponse
+/** The chat nickname the player's account holds after setting it. */
+data class NickNameResponse(val nickName: String? = null)

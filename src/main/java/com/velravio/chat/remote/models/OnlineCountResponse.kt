@@ -1,4 +1,4 @@
 package com.velravio.chat.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class OnlineCountResponse
+/** How many players are in a game now. */
+data class OnlineCountResponse(val gameName: String? = null, val onlineUserCount: Int = 0)

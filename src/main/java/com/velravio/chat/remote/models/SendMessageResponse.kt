@@ -1,4 +1,4 @@
 package com.velravio.chat.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class SendMessageResponse
+/** The number the chat room gave a sent message. */
+data class SendMessageResponse(val messageNo: Long? = null)

@@ -16,25 +16,25 @@ import com.velravio.sglibrary.R
  * not use a view simply leave it unset.
  */
 class ChatListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val userImage: ImageView = view.findViewById(R.id.user_image)
-        val image: ImageView = view.findViewById(R.id.image)
-        val botImage: ImageView = view.findViewById(R.id.bot_image)
-        val botName:TextView = view.findViewById(R.id.bot_name)
-        val cashedOutText:TextView = view.findViewById(R.id.cashed_out_text)
-        val winText:TextView = view.findViewById(R.id.win_text)
-        val roundText:TextView = view.findViewById(R.id.round_text)
-        val betText:TextView = view.findViewById(R.id.bet_text)
-        val botMessage: TextView = view.findViewById(R.id.bot_message)
-        val userName: TextView = view.findViewById(R.id.user_name)
-        val coefficient: TextView = view.findViewById(R.id.coefficient)
-        val  winAmount:TextView = view.findViewById(R.id.win_amount)
-        val round: TextView = view.findViewById(R.id.round)
-        val betAmount: TextView = view.findViewById(R.id.bet_amount)
-        val fairness: ImageView = view.findViewById(R.id.fairness)
-        val jsonLayout: CardView = view.findViewById(R.id.json_layout)
-    val gifTextTayout: ConstraintLayout = view.findViewById(R.id.gif_text_layout)
-    val name:TextView = view.findViewById(R.id.name)
-    val gif:ImageView = view.findViewById(R.id.gif_item)
+        val userImage: ImageView = view.findViewById<ImageView>(R.id.user_image)!!
+        val image: ImageView = view.findViewById<ImageView>(R.id.image)!!
+        val botImage: ImageView = view.findViewById<ImageView>(R.id.bot_image)!!
+        val botName:TextView = view.findViewById<TextView>(R.id.bot_name)!!
+        val cashedOutText:TextView = view.findViewById<TextView>(R.id.cashed_out_text)!!
+        val winText:TextView = view.findViewById<TextView>(R.id.win_text)!!
+        val roundText:TextView = view.findViewById<TextView>(R.id.round_text)!!
+        val betText:TextView = view.findViewById<TextView>(R.id.bet_text)!!
+        val botMessage: TextView = view.findViewById<TextView>(R.id.bot_message)!!
+        val userName: TextView = view.findViewById<TextView>(R.id.user_name)!!
+        val coefficient: TextView = view.findViewById<TextView>(R.id.coefficient)!!
+        val  winAmount:TextView = view.findViewById<TextView>(R.id.win_amount)!!
+        val round: TextView = view.findViewById<TextView>(R.id.round)!!
+        val betAmount: TextView = view.findViewById<TextView>(R.id.bet_amount)!!
+        val fairness: ImageView = view.findViewById<ImageView>(R.id.fairness)!!
+        val jsonLayout: CardView = view.findViewById<CardView>(R.id.json_layout)!!
+    val gifTextTayout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.gif_text_layout)!!
+    val name:TextView = view.findViewById<TextView>(R.id.name)!!
+    val gif:ImageView = view.findViewById<ImageView>(R.id.gif_item)!!
 
 
 }

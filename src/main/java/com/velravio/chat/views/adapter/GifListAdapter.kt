@@ -51,6 +51,6 @@ class GifListAdapter(private var context: Context,private var dataSource: List<G
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: GifListResponse.GifList)
+        fun onItemClick(item: GifListResponse.GifList?)
     }
 }

@@ -11,7 +11,7 @@ class GifListViewHolder(gifItemBinding: GifItemBinding) : RecyclerView.ViewHolde
     /**
      * gif_item must exist in the binding's layout, or creating the holder fails.
      */
-    val gif: ImageView = gifItemBinding.root.findViewById(R.id.gif_item)
+    val gif: ImageView = gifItemBinding.root.findViewById<ImageView>(R.id.gif_item)!!
 
 
 }

@@ -1,4 +1,4 @@
-package com.velravio.chat
+package com.velravio.chat.views
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.doOnTextChanged
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -241,7 +241,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
      * onCreate joins it. Each toast therefore holds the screen for about 1.8 s plus a 0.5 s gap
      * before the next one.
      */
-    private suspend fun showCashoutNotification(cashoutAmount: String, cashoutCoeff: String, context: Context?) {
+    suspend fun showCashoutNotification(cashoutAmount: String, cashoutCoeff: String, context: Context?) {
         // Returns without queuing while onCreate has not yet set the channel, so cashouts that
         // arrive that early are dropped.
         val channel = cashOutChannelChat ?: return
@@ -254,7 +254,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                 binding?.cashOutToastChat?.coeff?.backgroundTintList =
                     ContextCompat.getColorStateList(
                         ctx,
-                        CoefficientDisplay.getChipColor(cashoutCoeff.toDouble())
+                        CoefficientDisplay.INSTANCE.getChipColor(cashoutCoeff.toDouble())
                     )
                 val card =
                     ContextCompat.getColor(ctx, com.velravio.sglibrary.R.color.notification_color)
@@ -504,7 +504,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
 
             window.decorView.getWindowVisibleDisplayFrame(rect)
 
-            gifViewModel = ViewModelProviders.of(this).get(GifViewModel::class.java)
+            gifViewModel = ViewModelProvider(this).get(GifViewModel::class.java)
 
 
             // Share launches carry no "sound" extra and skip the sound pool, so onBackPressed
@@ -705,7 +705,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                     textChangedJob = lifecycleScope.launch {
                         try{
                             delay(1000)
-                            gifViewModel.getSearch(binding?.gifLayout?.searchGif?.text.toString())
+                            gifViewModel.searchGif(binding?.gifLayout?.searchGif?.text.toString())
                             gifViewModel.observeAddGroupLiveData().observe(this@ChatActivity){
                                 when(it.status){
                                     StatusChat.SUCCESS ->{
@@ -767,7 +767,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                         data = SendMessageRequest.Json(
                             topWinResponse?.avatarUrl,
                             topWinResponse?.betId?.toLong(),
-                            topWinResponse?.cashOutCoefficient?.toDouble(),
+                            topWinResponse?.cashoutCoefficient?.toDouble(),
                             topWinResponse?.currency,
                             topWinResponse?.houseCoefficient,
                             false,
