@@ -26,10 +26,10 @@ import app.util.AmountFormatter;
 import app.ui.util.ViewUtils;
 import app.util3.SpanBuilder;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.country.CountryManager;
-import app.auth.AuthSession;
-import app.time.TimeFormatter;
+import auth.AuthSession;
+import time.TimeFormatter;
 import yyg.fragments.MostPopularFragment;
 
 import com.elnetia.android.App;
@@ -54,7 +54,7 @@ import retrofit2.Response;
  * Rows come from one list of Goods: regular rows, plus a trailing row whose viewType is 3 that
  * shows paging state and loads the next page.
  */
-public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHolder> {
 
     /**
      * Countdown timers keyed by the hash code of each holder's status view, so a rebound holder
@@ -162,7 +162,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TextView loadMoreText;
         ProgressBar progressBar;
         Goods goods;
-        private AuthSession resourceProvider = RpApiServices.INSTANCE.getInstance();
+        private AuthSession resourceProvider = AuthSessionApiServices.INSTANCE.getInstance();
 
         LoadMoreViewHolder(View itemView) {
             super(itemView);
@@ -498,7 +498,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // comparison have to stay in step: "share" shares, "join again" opens the
                     // detail screen, anything else opens purchase.
                     if (TextUtils.equals(context.getString(R.string.common_functions__share), text)) {
-                        ActivityNavigator.openShare();
+                        ActivityNavigator.share();
                     } else {
                         AccountHelper.getInstance().demandAccount(activity, new LoginResultListener() {
                             @Override
@@ -522,7 +522,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                     intent.putExtras(bundle);
                                     intent.setClass(context, PurchaseActivity.class);
                                 }
-                                ActivityNavigator.start(context, intent);
+                                ActivityNavigator.startActivity(context, intent);
                             }
                         });
                     }
@@ -533,7 +533,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     intent.putExtra("roundId", goods.roundId);
                     intent.putExtra("status", goods.status);
                     intent.putExtra("userId", AccountHelper.getInstance().getUserId());
-                    ActivityNavigator.start(context, intent);
+                    ActivityNavigator.startActivity(context, intent);
                 }
             }
         }

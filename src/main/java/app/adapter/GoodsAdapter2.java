@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.BingoWinApi;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.country.CountryManager;
 import app.ui.scrollcompat.OnScrollStep;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
 import app.util.ServiceLocator;
 import app.util3.SpanBuilder;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import auth.AuthSession;
 
 import com.elnetia.android.auth.AccountHelper;
@@ -47,7 +47,7 @@ import com.elnetia.plugin.yyg.activities.PurchaseActivity;
 import com.elnetia.plugin.yyg.data.BroadcastWinInfo;
 import com.elnetia.plugin.yyg.data.Goods;
 import com.elnetia.plugin.yyg.data.GoodsData;
-import com.elnetia.plugin.yyg.widget.AspectRatioFrameLayout;
+import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 import com.elnetia.plugin.yyg.widget.banner.Banner;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
    */
   public void unregisterReceiver() {
     if (broadcastReceiver != null) {
-      LocalBroadcaster.getInstance(activity).unregisterReceiver(broadcastReceiver);
+      LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
       broadcastReceiver = null;
     }
   }
@@ -251,8 +251,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
     TextView loadMoreText;
     Goods goods;
 
-    private AuthSession dataSource = RpApiServices.Provider.getInstance();
-    private BingoWinApi goodsService = ApiServices.Provider.getBingowinApiService();
+    private AuthSession dataSource = AuthSessionApiServices.INSTANCE.getInstance();
+    private BingoWinApi goodsService = ApiServices.INSTANCE.getBingowinApiService();
 
     LoadMoreViewHolder(View itemView) {
       super(itemView);
@@ -433,7 +433,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
               // new one is registered.
               unregisterReceiver();
               broadcastReceiver = new PurchaseResultReceiver();
-              LocalBroadcaster.getInstance(activity).registerReceiver(broadcastReceiver, intentFilter);
+              LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilter);
               ActivityNavigator.startActivity(activity, i);
             } else {
               AccountHelper.getInstance().setRegisterStatus(false);
@@ -505,7 +505,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
    */
   class PurchaseResultReceiver extends BroadcastReceiver {
 
-    private BingoWinApi goodsService = ApiServices.Provider.getBingowinApiService();
+    private BingoWinApi goodsService = ApiServices.INSTANCE.getBingowinApiService();
 
     @Override public void onReceive(Context context, Intent intent) {
       if ("com.elnetia.action.goods".equals(intent.getAction())) {

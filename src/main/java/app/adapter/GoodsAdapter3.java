@@ -22,7 +22,7 @@ import auth.AuthSession;
 import app.country.CountryManager;
 import yyg.fragments.PublishedFragment;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.util3.SpanBuilder;
 import time.TimeFormatter;
 import app.util.ActivityNavigator;
@@ -34,7 +34,7 @@ import com.elnetia.android.gp.R;
 import com.elnetia.plugin.yyg.activities.DetailActivity;
 import com.elnetia.plugin.yyg.data.Goods;
 import com.elnetia.plugin.yyg.data.GoodsData;
-import com.elnetia.plugin.yyg.widget.AspectRatioFrameLayout;
+import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
 
     private class LoadMoreViewHolder extends BaseViewHolder2 {
         View dividerLine;
-        private AuthSession loadService = RpApiServices.INSTANCE.getInstance();
+        private AuthSession loadService = AuthSessionApiServices.INSTANCE.getInstance();
         private BingoWinApi goodsService = ApiServices.INSTANCE.getBingowinApiService();
         ProgressBar progressBar;
         TextView loadMoreText;

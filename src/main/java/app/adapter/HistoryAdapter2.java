@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.service.ApiServices;
-import app.service.AuthServices;
+import app.service.AuthSessionApiServices;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
 import app.country.CountryManager;
@@ -59,7 +59,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.BaseVi
     private Call<BaseResponse<History>> historyCall;
     // 0: more pages available, 1: no more items, 2: load failed
     private int loadState;
-    private final AuthSession apiProvider = AuthServices.INSTANCE.getInstance();
+    private final AuthSession apiProvider = AuthSessionApiServices.INSTANCE.getInstance();
 
     public HistoryAdapter2(Context context, String productRound, String goodsId) {
         // Locale.US keeps the digits ASCII whatever the device locale is. Java's TimeZone falls
@@ -308,7 +308,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.BaseVi
             historyCall.cancel();
         }
         // Requests 20 rows after lastHistoryId. A null cursor is passed through unchanged.
-        historyCall = ApiServices.INSTANCE.getBingowinApiService().getHistory(goodsId, 20, lastHistoryId);
+        historyCall = ApiServices.INSTANCE.getBingowinApiService().getGoodsHistory(goodsId, 20, lastHistoryId);
         historyCall.enqueue(new Callback<BaseResponse<History>>() {
             @Override
             public void onResponse(Call<BaseResponse<History>> call, Response<BaseResponse<History>> response) {

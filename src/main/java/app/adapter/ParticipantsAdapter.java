@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AuthSession;
+import auth.AuthSession;
 import app.country.CountryManager;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
 
@@ -57,7 +57,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
     private String goodsId;
     private int status;
 
-    private final AuthSession api = RpApiServices.INSTANCE.getInstance();
+    private final AuthSession api = AuthSessionApiServices.INSTANCE.getInstance();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.US);
 
     // 0: more pages available, 1: no more participants, 2: loading failed
@@ -83,7 +83,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
         if (pendingCall != null) {
             pendingCall.cancel();
         }
-        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getParticipants(roundId, 20, lastPartId);
+        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getRoundParticipants(roundId, 20, lastPartId);
         pendingCall.enqueue(new Callback<BaseResponse<Participant>>() {
             @Override
             public void onResponse(Call<BaseResponse<Participant>> call, Response<BaseResponse<Participant>> response) {

@@ -272,6 +272,19 @@ public class CountryManager {
         resetCache();
     }
 
+    /** The time zone of the current country (dates of the BingoWin rounds are shown in it). */
+    public static String getTimeZoneId() {
+        switch (String.valueOf(getCountryCode())) {
+            case "ng": return "Africa/Lagos";
+            case "gh": return "Africa/Accra";
+            case "ke": return "Africa/Nairobi";
+            case "ug": return "Africa/Kampala";
+            case "tz": return "Africa/Dar_es_Salaam";
+            case "zm": return "Africa/Lusaka";
+            default: return java.util.TimeZone.getDefault().getID();
+        }
+    }
+
     public static void resetCache() {
         shutDownCache = null;
     }

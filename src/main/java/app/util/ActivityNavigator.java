@@ -95,6 +95,13 @@ public final class ActivityNavigator {
         return app.jalvedor.ActivityTracker.getInstance().getCurrentActivity();
     }
 
+    /** Opens the share sheet with the site's link, from the activity on screen. */
+    public static void share() {
+        Context context = getCurrentContext();
+        new app.injection.ShareHelper().share(context != null ? context : getAppContext(),
+                app.torsavik.retrofit.RetrofitProvider2.getWebUrl("/"));
+    }
+
     public static Context getAppContext() {
         return App.getInstance().getApplicationContext();
     }

@@ -15,9 +15,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.GoodsAdapter;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.favorites.ToastUtils2;
-import rp.AuthSession;
+import auth.AuthSession;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.data.BaseResponse;
@@ -68,7 +68,7 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
 
     private Call<BaseResponse<GoodsData>> pendingCall;
 
-    private AuthSession authSession = RpApiServices.INSTANCE.getInstance();
+    private AuthSession authSession = AuthSessionApiServices.INSTANCE.getInstance();
 
     /**
      * Replaced in onCreateView by the "type" argument, and -1 when that is absent.
@@ -138,7 +138,7 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
         loadingMore = true;
         // This always requests 20 items, the same 20 the footer's showNoMoreItemsTip compares
         // against.
-        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getGoodsList(requestType, 20, null);
+        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getGoods(requestType, 20, null);
         pendingCall.enqueue(new Callback<BaseResponse<GoodsData>>() {
             @Override
             public void onResponse(Call<BaseResponse<GoodsData>> call, Response<BaseResponse<GoodsData>> response) {

@@ -17,14 +17,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.GoodsAdapter2;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
 import com.elnetia.android.gp.R;
-import com.elnetia.plugin.yyg.data.AdSpots;
-import com.elnetia.plugin.yyg.data.Ads;
-import com.elnetia.plugin.yyg.data.AdsData;
+import com.elnetia.android.data.AdSpots;
+import com.elnetia.android.data.Ads;
+import com.elnetia.android.data.AdsData;
 import com.elnetia.plugin.yyg.data.BroadcastWinInfo;
 import com.elnetia.plugin.yyg.data.Goods;
 import com.elnetia.plugin.yyg.data.GoodsData;
@@ -45,7 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import api.AuthSession;
+import auth.AuthSession;
 
 import broadcast.BroadcastState;
 
@@ -55,7 +55,7 @@ import broadcast.BroadcastState;
  */
 public class MostPopularFragment2 extends TalroToFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private final AuthSession adsApi = RpApiServices.INSTANCE.getInstance();
+    private final AuthSession adsApi = AuthSessionApiServices.INSTANCE.getInstance();
 
     /**
      * Reused between ads responses. It is cleared on every handled response and handed to the
@@ -444,7 +444,7 @@ public class MostPopularFragment2 extends TalroToFragment implements SwipeRefres
      * Shows the empty view; tapping its retry reloads.
      */
     public void showEmptyState() {
-        loadingView.showEmpty(loadingView.getContext().getString(R.string.common_feedback__no_items_available_for_purchase), DrawableLoader.load(loadingView.getContext(), R.drawable.no_data));
+        loadingView.showEmpty(loadingView.getContext().getString(R.string.common_feedback__no_items_available_for_purchase), DrawableLoader.getDrawable(loadingView.getContext(), R.drawable.no_data));
 
         loadingView.setRetryListener(new View.OnClickListener() {
             @Override

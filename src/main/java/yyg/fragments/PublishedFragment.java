@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.GoodsAdapter3;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.BaseResponse;
@@ -29,7 +29,7 @@ import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.AuthSession;
+import auth.AuthSession;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class PublishedFragment extends BaseFragment2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private AuthSession adsApi = RpApiServices.INSTANCE.getInstance();
+    private AuthSession adsApi = AuthSessionApiServices.INSTANCE.getInstance();
 
     private Call<BaseResponse<GoodsData>> goodsCall;
 
@@ -270,7 +270,7 @@ public class PublishedFragment extends BaseFragment2 implements View.OnClickList
     public void showEmptyState() {
         // The white background covers the list area behind the empty view.
         loadingView.setBackgroundColor(Color.WHITE);
-        loadingView.showEmpty(loadingView.getContext().getString(R.string.common_feedback__no_items_available_for_purchase), DrawableLoader.load(loadingView.getContext(), R.drawable.no_data));
+        loadingView.showEmpty(loadingView.getContext().getString(R.string.common_feedback__no_items_available_for_purchase), DrawableLoader.getDrawable(loadingView.getContext(), R.drawable.no_data));
 
         loadingView.setRetryListener(new View.OnClickListener() {
             @Override

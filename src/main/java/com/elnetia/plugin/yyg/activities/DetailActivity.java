@@ -23,11 +23,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.HistoryAdapter2;
 import app.adapter.ParticipantsAdapter;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import auth.AuthSession;
 import app.activity.SimpleActivity;
-import broadcast.LocalBroadcaster;
-import callback.CallbackResult;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Unit;
 import app.country.CountryManager;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,7 +82,7 @@ public class DetailActivity
         implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
         IRequireAccount, TabLayout.OnTabSelectedListener, Subscriber {
 
-    private final AuthSession apiService = RpApiServices.INSTANCE.getInstance();
+    private final AuthSession apiService = AuthSessionApiServices.INSTANCE.getInstance();
     private TextView buySharesButton;
     private View topBar;
     private RecyclerView recyclerView;
@@ -277,11 +277,11 @@ public class DetailActivity
         // The goods request always goes first. Round-specific requests are queued here with the
         // current roundId, unless requestNextRound is set. In that case buildGoodsRequest adds
         // them once the goods response reveals the new round id.
-        tq.addTask2(buildGoodsRequest(requestNextRound));
+        tq.addTask(buildGoodsRequest(requestNextRound));
         if (!requestNextRound)
-            tq.addTask2(buildGoodsDetailRequest(roundId))
-                    .addTask2(buildParticipantRequest(roundId))
-                    .addTask2(buildHistoryRequest());
+            tq.addTask(buildGoodsDetailRequest(roundId))
+                    .addTask(buildParticipantRequest(roundId))
+                    .addTask(buildHistoryRequest());
         disposables.add(Single.zip(
                 tq.getSingles(),
                 p -> true
@@ -300,19 +300,19 @@ public class DetailActivity
 
     private SingleZipTask<BaseResponse<Goods>> buildGoodsDetailRequest(String roundId) {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoodsDetail(roundId, detailStatus)).map(response -> checkGoodsResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoodsRound(roundId, detailStatus)).map(response -> checkGoodsResponse(response)),
                 response -> handleGoodsLoaded(response));
     }
 
     private SingleZipTask<BaseResponse<Participant>> buildParticipantRequest(String roundId) {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getParticipants(roundId, 20, null)).map(response -> checkParticipantResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getRoundParticipants(roundId, 20, null)).map(response -> checkParticipantResponse(response)),
                 response -> handleParticipants(response));
     }
 
     private SingleZipTask<BaseResponse<History>> buildHistoryRequest() {
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getHistory(goodsId, 20, null)).map(response -> checkHistoryResponse(response)),
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoodsHistory(goodsId, 20, null)).map(response -> checkHistoryResponse(response)),
                 response -> handleHistory(response));
     }
 
@@ -324,7 +324,7 @@ public class DetailActivity
     private SingleZipTask<BaseResponse<Goods>> buildGoodsRequest(Boolean requestNext) {
         TaskQueue tq = new TaskQueue();
         return new SingleZipTask<>(
-                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getGoods(goodsId))
+                RetrofitExtensionsKt.toSingle(ApiServices.INSTANCE.getBingowinApiService().getLatestRound(goodsId))
                         .observeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(response -> requestRoundDetails(requestNext, tq, response)),
@@ -344,7 +344,7 @@ public class DetailActivity
         return response;
     }
 
-    private CallbackResult handleHistory(Response response) {
+    private Unit handleHistory(Response response) {
         BaseResponse body = (BaseResponse) response.body();
         Objects.requireNonNull(body);
         History data = (History) body.data;
@@ -357,13 +357,13 @@ public class DetailActivity
             hasHistory = true;
             historyList.clear();
             historyList.addAll(entityList);
-            historyAdapter.setHistoryList(historyList);
+            historyAdapter.updateHistory(historyList);
             // Both adapters get both lists and paging.
-            participantAdapter.setHistoryList(historyList);
+            participantAdapter.setHistories(historyList);
             Extra extra = data.extra;
             if (extra != null && extra.hasNext) {
-                historyAdapter.setHistoryPaging(extra.lastId, true);
-                participantAdapter.setHistoryPaging(data.extra.lastId, true);
+                historyAdapter.setHistoryCursor(extra.lastId, true);
+                participantAdapter.setLastHistory(data.extra.lastId, true);
             }
         }
         return null;
@@ -380,7 +380,7 @@ public class DetailActivity
      * Same rules as handleHistory: an empty page only clears hasParticipants, and paging is set
      * only when the server reports more.
      */
-    private CallbackResult handleParticipants(Response response) {
+    private Unit handleParticipants(Response response) {
         BaseResponse body = (BaseResponse) response.body();
         Objects.requireNonNull(body);
         Participant data = (Participant) body.data;
@@ -391,12 +391,12 @@ public class DetailActivity
             hasParticipants = true;
             participants.clear();
             participants.addAll(entityList);
-            participantAdapter.setParticipantList(participants);
+            participantAdapter.setParticipants(participants);
             historyAdapter.setParticipantList(participants);
             Extra extra = data.extra;
             if (extra != null && extra.hasNext) {
-                participantAdapter.setParticipantPaging(extra.lastId, true);
-                historyAdapter.setParticipantPaging(data.extra.lastId, true);
+                participantAdapter.setLastParticipant(extra.lastId, true);
+                historyAdapter.setParticipantCursor(data.extra.lastId, true);
             }
         }
         return null;
@@ -409,11 +409,11 @@ public class DetailActivity
         return response;
     }
 
-    private CallbackResult handleGoodsLoaded(Response response) {
+    private Unit handleGoodsLoaded(Response response) {
         BaseResponse body = (BaseResponse) response.body();
         Objects.requireNonNull(body);
         goods = (Goods) body.data;
-        ServiceLocator.getImageLoader().loadImageIntoTarget(goods.picUrl, new TargetListener<Bitmap>() {
+        ServiceLocator.getImageService().loadImageIntoTarget(goods.picUrl, new TargetListener<Bitmap>() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 // A recycled bitmap cannot be drawn, so it is ignored.
@@ -443,9 +443,9 @@ public class DetailActivity
         }
         String nextRoundId = ((Goods) ((BaseResponse) response.body()).data).roundId;
         if (requestNext && !TextUtils.isEmpty(nextRoundId)) {
-            tq.addTask2(buildGoodsDetailRequest(nextRoundId))
-                    .addTask2(buildParticipantRequest(nextRoundId))
-                    .addTask2(buildHistoryRequest());
+            tq.addTask(buildGoodsDetailRequest(nextRoundId))
+                    .addTask(buildParticipantRequest(nextRoundId))
+                    .addTask(buildHistoryRequest());
             return Single.zip(tq.getSingles(), os -> response)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -453,7 +453,7 @@ public class DetailActivity
         return Single.just(response);
     }
 
-    private CallbackResult handleGoods(TaskQueue tq, Response response) {
+    private Unit handleGoods(TaskQueue tq, Response response) {
         // Runs the next-round handlers queued in requestRoundDetails before roundId is switched
         // below. When nothing was queued, this does nothing.
         tq.runAll();
@@ -747,7 +747,7 @@ public class DetailActivity
                                 if (!receiverRegistered) {
                                     IntentFilter intentFilter = new IntentFilter();
                                     intentFilter.addAction("com.elnetia.action.goods");
-                                    LocalBroadcaster.getInstance(context).registerReceiver(goodsReceiver, intentFilter);
+                                    LocalBroadcastManager.getInstance(context).registerReceiver(goodsReceiver, intentFilter);
                                     receiverRegistered = true;
                                 }
                                 if (!AccountHelper.getInstance().getRegisterStatus())
@@ -773,7 +773,7 @@ public class DetailActivity
                 it.putExtra("userId", AccountHelper.getInstance().getUserId());
                 it.putExtra("roundId", roundId);
                 it.putExtra("status", detailStatus);
-                ActivityNavigator.start(this, it);
+                ActivityNavigator.startActivity(this, it);
                 break;
 
             case R.id.right_arrow:
@@ -791,7 +791,7 @@ public class DetailActivity
                 b.putString("product_round", roundId);
                 b.putString("goods_id", goodsId);
                 it.putExtras(b);
-                ActivityNavigator.start(this, it);
+                ActivityNavigator.startActivity(this, it);
                 break;
 
             case R.id.back:
@@ -816,7 +816,7 @@ public class DetailActivity
                 it.putExtra("userId", goods.winnerId);
                 it.putExtra("roundId", roundId);
                 it.putExtra("status", status);
-                ActivityNavigator.start(this, it);
+                ActivityNavigator.startActivity(this, it);
                 break;
         }
     }
@@ -839,7 +839,7 @@ public class DetailActivity
     public void onDestroy() {
         super.onDestroy();
         if (receiverRegistered) {
-            LocalBroadcaster.getInstance(context).unregisterReceiver(goodsReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(goodsReceiver);
             receiverRegistered = false;
         }
         // Pending requests are dropped so their callbacks cannot touch this destroyed activity.
@@ -932,7 +932,7 @@ public class DetailActivity
         else
             bundle.putInt("data_analysis", 1);
         intent.putExtras(bundle);
-        ActivityNavigator.start(this, intent);
+        ActivityNavigator.startActivity(this, intent);
     }
 
     @Override
@@ -969,7 +969,7 @@ public class DetailActivity
             // The filter only admits this action, so action is not null here.
             if (action.equals("com.elnetia.action.goods") && update) {
                 loadData();
-                LocalBroadcaster.getInstance(DetailActivity.this.context).unregisterReceiver(goodsReceiver);
+                LocalBroadcastManager.getInstance(DetailActivity.this.context).unregisterReceiver(goodsReceiver);
                 receiverRegistered = false;
             }
         }

@@ -18,7 +18,7 @@ import app.util.ServiceLocator;
 import app.country.CountryManager;
 import app.gift.navigation.Destination;
 import app.service.ApiServices;
-import app.service.RpApiServices;
+import app.service.AuthSessionApiServices;
 import route.RouteFactory;
 import auth.AuthSession;
 
@@ -85,7 +85,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
     private long stakeSum;
 
     public MyParticipationActivity() {
-        sessionManager = RpApiServices.INSTANCE.getInstance();
+        sessionManager = AuthSessionApiServices.INSTANCE.getInstance();
     }
 
     /**
@@ -240,7 +240,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
         }
         loadingView.showLoading();
 
-        goodsCall = ApiServices.INSTANCE.getBingowinApiService().getGoods(roundId, status);
+        goodsCall = ApiServices.INSTANCE.getBingowinApiService().getGoodsRound(roundId, status);
 
         goodsCall.enqueue(new Callback<BaseResponse<Goods>>() {
             @Override
@@ -359,7 +359,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
             Intent intent = new Intent(MyParticipationActivity.this, DetailActivity.class);
             intent.putExtra("goods_id", goodsId);
             intent.putExtra("product_round", roundId);
-            ActivityNavigator.launch(MyParticipationActivity.this, intent);
+            ActivityNavigator.startActivity(MyParticipationActivity.this, intent);
 
         } else if (i == R.id.goback) {
             super.onBackPressed();

@@ -1,5 +1,6 @@
 package com.elnetia.plugin.yyg.activities;
 
+import com.elnetia.plugin.common.gift.GiftsActivity;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -32,13 +33,13 @@ import app.favorites.ToastUtils2;
 import app.util3.SpanBuilder;
 import app.ui.util.ViewUtils;
 import app.service.ApiServices;
-import service.GiftApiServices;
+import app.service.AuthSessionApiServices;
 import app.country.CountryManager;
 import app.activity.SimpleActivity;
 import app.jalvedor.JalvedorHelper;
 import app.gift.navigation.Destination;
 import route.RouteFactory;
-import api.AuthSession;
+import auth.AuthSession;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.auth.LoginResultListener;
@@ -48,7 +49,7 @@ import com.elnetia.android.service.IRequireAccount;
 import com.elnetia.android.service.ReportHelperService;
 import com.elnetia.android.widget.ProgressButton;
 import com.elnetia.plugin.yyg.data.Order;
-import com.elnetia.plugin.yyg.data.SportBet;
+import com.elnetia.model.SportBet;
 import com.elnetia.plugin.yyg.virtualkeyboard.EditTextWithKeyBoard;
 
 import java.net.ConnectException;
@@ -109,7 +110,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
     private int dataAnalysisType = 0; // source screen for analytics: 1 details normal, 2 details mine, 3 list, 4 mine list
 
     private Context context;
-    private AuthSession api = GiftApiServices.INSTANCE.getInstance();
+    private AuthSession api = AuthSessionApiServices.INSTANCE.getInstance();
 
 
     @Override
@@ -439,7 +440,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
 
             @Override
             public void onFinish() {
-                showDialog(10, null);
+                showDialog(10, (String) null);
             }
         }.start();
         JSONObject jsonParam = new JSONObject();
@@ -472,7 +473,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
         } catch (Exception e) {
 
         }
-        orderCall = ApiServices.INSTANCE.getBingowinApiService().createOrder(jsonParam.toString());
+        orderCall = ApiServices.INSTANCE.getBingowinApiService().placeOrder(jsonParam.toString());
         orderCall.enqueue(new Callback<BaseResponse<Order>>() {
             @Override
             public void onFailure(Call<BaseResponse<Order>> call, Throwable t) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import bingo.YygRepository
 import com.elnetia.extensions.subscribeAndObserveOnMain
-import state.BroadcastState
+import broadcast.BroadcastState
 import timber.log.Timber
 
 class BingoWinBroadcastInfoViewModel(
@@ -13,6 +13,7 @@ class BingoWinBroadcastInfoViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableLiveData<BroadcastState>()
+    @JvmField
     val state: LiveData<BroadcastState> = mutableState
 
     fun fetchBingoWinBroadcastInfo() {
@@ -21,7 +22,7 @@ class BingoWinBroadcastInfoViewModel(
             // stream go to the error callback. Both only log, so the previous state stays in
             // place.
             repository.fetchBroadcastWins()
-                .subscribeAndObserveOnMain(schedulerProvider)
+                .subscribeAndObserveOnMain(subscribeScheduler())
                 .subscribe({ response ->
                     if (response != null && response.isSuccessful) {
                         val data = response.data

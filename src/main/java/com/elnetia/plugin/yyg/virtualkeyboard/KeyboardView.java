@@ -15,9 +15,9 @@ import com.elnetia.android.gp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import divider.Divider;
-import divider.DividerBuilder;
-import divider.DividerDecoration;
+import com.velravio.commons.tw_commons.decoration.Divider;
+import com.velravio.commons.tw_commons.decoration.DividerBuilder;
+import com.velravio.commons.tw_commons.decoration.BaseDividerItemDecoration;
 import logging.Logger;
 
 /**
@@ -91,18 +91,18 @@ public class KeyboardView extends RelativeLayout {
 		recyclerView.addItemDecoration(new KeyDividerDecoration(context));
 	}
 
-	private class KeyDividerDecoration extends DividerDecoration {
+	private class KeyDividerDecoration extends BaseDividerItemDecoration {
 
 		@Override
 		public Divider getDivider(int position) {
 			// Positions 6 and 12 close their rows, so they get no right-hand line.
 			if (position == 6 || position == 12) {
-				return new DividerBuilder().setBottomLine(true, Color.parseColor("#26eaecef"), 1, 0, 0).build();
+				return new DividerBuilder().setBottomSideLine(true, Color.parseColor("#26eaecef"), 1, 0, 0).create();
 			} else {
 				return new DividerBuilder()
-						.setRightLine(true, Color.parseColor("#26eaecef"), 1, 0, 0)
-						.setBottomLine(true, Color.parseColor("#26eaecef"), 1, 0, 0)
-						.build();
+						.setRightSideLine(true, Color.parseColor("#26eaecef"), 1, 0, 0)
+						.setBottomSideLine(true, Color.parseColor("#26eaecef"), 1, 0, 0)
+						.create();
 			}
 		}
 
@@ -114,7 +114,7 @@ public class KeyboardView extends RelativeLayout {
 	public void hide() {
 		if (isShowing()) {
 			this.setVisibility(View.GONE);
-			Logger.tag("****").d("Gone");
+			Logger.tag("****").debug("Gone");
 		}
 	}
 
