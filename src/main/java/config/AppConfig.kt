@@ -2,8 +2,8 @@ package config
 
 /** The app's switches the profile page reads. */
 class AppConfig private constructor() {
-    /** The social pages (their SocialActivity) are not part of this app's build, so the profile shows no social feed. */
-    fun isSocialEnabled(): Boolean = false
+    /** The social pages (SocialActivity) are part of this build, so the profile follows the social events. */
+    fun isSocialEnabled(): Boolean = true
 
     companion object {
         private val INSTANCE = AppConfig()
