@@ -26,13 +26,11 @@ sealed class PaymentChannel(override val code: String, val title: Int) : Payment
         }
         class Paybill : Deposit("paybill", R.string.p05_channel_paybill)
         class Card : Deposit("card", R.string.p05_channel_card)
-        class BankTransfer : Deposit("banktransfer", R.string.p05_channel_bank_transfer)
 
         companion object {
-            /** Mobile money outside Nigeria, bank transfer in Nigeria, paybill where M-Pesa-style bills are paid (KE, TZ, GH), cards everywhere. */
+            /** Mobile money outside Nigeria, paybill where M-Pesa-style bills are paid (KE, TZ, GH), cards everywhere. */
             fun channelsFor(countryCode: String): List<PaymentChannel> = listOfNotNull(
                 FastPaymentMobileMoney(countryCode).takeIf { countryCode != "ng" },
-                BankTransfer().takeIf { countryCode == "ng" },
                 Paybill().takeIf { countryCode in listOf("ke", "tz", "gh") },
                 Card(),
             )

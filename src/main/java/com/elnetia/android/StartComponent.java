@@ -1161,6 +1161,7 @@ public final class StartComponent {
             fn.DepositEWalletOPayFragment_GeneratedInjector, fn.DepositEWalletPalmPayFragment_GeneratedInjector,
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
+            fn.WithdrawPartnerFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
@@ -1299,6 +1300,10 @@ public final class StartComponent {
 
         @Override
         public void injectDepositBankTransferOneTimeAccountFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferOneTimeAccountFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawPartnerFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawPartnerFragment fragment) {
         }
 
         @Override

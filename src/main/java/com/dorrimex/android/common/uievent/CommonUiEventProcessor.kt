@@ -1,6 +1,8 @@
 package com.dorrimex.android.common.uievent
 
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.choice.marker.SwitchChannelEvent
 import app.ui.extension.showAlertDialog
 import app.util.ActivityNavigator
@@ -16,6 +18,17 @@ class CommonUiEventProcessor {
             is SwitchChannelEvent.SportyDeskEvent -> ActivityNavigator.openSportyDesk(activity, event.entryPoint)
             SwitchChannelEvent.CancelEvent -> activity.finish()
             else -> {}
+        }
+    }
+
+    /** Shows a fragment's UI event on its screen. */
+    fun handle(event: UiEvent, fragment: Fragment) {
+        when (event) {
+            is UiEvent.Dialog -> AlertDialog.Builder(fragment.requireContext())
+                .setTitle(event.title?.toCharSequence(fragment.requireContext()))
+                .setMessage(event.message.toCharSequence(fragment.requireContext()))
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 }

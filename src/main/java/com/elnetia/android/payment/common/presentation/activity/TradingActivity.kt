@@ -17,7 +17,6 @@ import app.util.ServiceLocator
 import channel.PaymentChannel
 import com.elnetia.android.gp.R
 import com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel
-import com.elnetia.android.payment.deposit.presentation.fragment.DepositBankTransferFragment
 import com.elnetia.android.payment.deposit.presentation.fragment.DepositMomoFragment
 import com.elnetia.android.payment.deposit.presentation.fragment.DepositPaybillFragment
 import androidx.fragment.app.Fragment
@@ -98,7 +97,6 @@ class TradingActivity : TradingBaseActivity() {
         override fun createFragment(position: Int): Fragment = when (methods[position]) {
             is PaymentChannel.Deposit.FastPaymentMobileMoney -> DepositMomoFragment()
             is PaymentChannel.Deposit.Paybill -> DepositPaybillFragment()
-            is PaymentChannel.Deposit.BankTransfer -> DepositBankTransferFragment()
             else -> Fragment()
         }
     }

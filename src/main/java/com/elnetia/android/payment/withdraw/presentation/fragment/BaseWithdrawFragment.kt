@@ -1,6 +1,6 @@
 package com.elnetia.android.payment.withdraw.presentation.fragment
 
-import aa.AnalyticsLogger
+import analytics.AnalyticsTracker as AnalyticsLogger
 import android.os.Bundle
 import android.util.Pair
 import android.view.View
@@ -17,11 +17,12 @@ import la.setClickableTexts
 import lp.formatWithdrawInfo
 import nm.bindAmountField
 import nm.toDisplayText
-import ql.buildUrl
+import app.torsavik.retrofit.RetrofitProvider2.getWebUrl as buildUrl
 import sp.WithdrawEvent
-import up.TradingSharedViewModel
+import com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel as TradingSharedViewModel
+import app.viewmodel.WithdrawConfirmDialogFragment
 import up.TradingViewModel
-import vr.launchIn
+import flowext.launchIn
 import w9.resourceUiTextOf
 import w9.stringUiTextOf
 
@@ -45,7 +46,7 @@ abstract class BaseWithdrawFragment(@LayoutRes private val layoutRes: Int) : Hil
     }
 
     // A failed or pending result hides the withdraw info views.
-    private fun initTradingSharedViewModel() = getWithdrawViewModel().getWithdrawInfo()
+    private fun initTradingSharedViewModel() = getTradingViewModel().getWithdrawInfo()
         .onEach { showWithdrawInfo((it as? Results.Success)?.data) }
         .launchIn(lifecycle)
 
@@ -90,51 +91,51 @@ abstract class BaseWithdrawFragment(@LayoutRes private val layoutRes: Int) : Hil
 
     private fun onWithholdingTaxHelpClick() {
         val url = buildUrl("/m/help#/how-to-play/others/withholding-tax")
-        getNavigator().openUrl(url)
+        navigator.navigate(url)
     }
 
     /**
      * Confirm clicks arrive through the shared view model and are passed on to the trading view
      * model.
      */
-    private fun observeConfirmViewModel() = sharedViewModel.getConfirmClicks()
+    private fun observeConfirmViewModel() = sharedViewModel.getConfirmEvents()
         .onEach {
             getTradingViewModel().onWithdrawConfirmed()
         }
         .launchIn(lifecycle)
 
-    override fun observeTradingViewModel() {
-        super.observeTradingViewModel()
+    override fun initTradingViewModel() {
+        super.initTradingViewModel()
         getTradingViewModel().apply {
             getWithdrawEvents().onEach {
                 if (it is WithdrawEvent.ShowConfirmDialog) {
                     // The confirm data is stored in the shared view model before the dialog is
                     // created, so it is already in place when the dialog appears.
-                    sharedViewModel.setConfirmData(it.confirmInfo)
+                    sharedViewModel.setConfirmation(it.confirmInfo)
                     val dialogFragment = WithdrawConfirmDialogFragment()
                     dialogFragment.show(childFragmentManager, dialogFragment.javaClass.name)
                 } else if (it == WithdrawEvent.DismissConfirmDialog) {
                     // Dismissing clears the shared confirm data, so stale details are not left
                     // behind for a later dialog.
-                    sharedViewModel.clearConfirmData()
+                    sharedViewModel.dismiss()
                 }
             }.launchIn(lifecycle)
 
             getTradingStateFlow().onEach { state ->
-                sharedViewModel.updateTradingState(state)
+                sharedViewModel.setUiState(state)
             }.launchIn(lifecycle)
 
             // Every amount field is rebound on each emission, using the current currency.
             getAmountFieldState().onEach { amount ->
-                getAmountEditTexts().forEach {
+                getAmountInputs().forEach {
                     bindAmountField(it, amount, getCurrency())
                 }
             }.launchIn(lifecycle)
         }
     }
 
-    override fun bindStaticTexts() {
-        super.bindStaticTexts()
+    override fun initViews() {
+        super.initViews()
 
         getBalanceTextView()?.text = getString(
             R.string.common_functions__withdrawable_balance_label,
@@ -142,11 +143,11 @@ abstract class BaseWithdrawFragment(@LayoutRes private val layoutRes: Int) : Hil
         )
 
         getTaxInfoTextView()?.let { text ->
-            val uiText = ConcatUiText(
+            val uiText = ConcatUiText(arrayOf(
                 resourceUiTextOf(R.string.page_payment__withdraw_gh_tax_info),
                 resourceUiTextOf(R.string.app_common__blank_space),
                 resourceUiTextOf(R.string.page_payment__withdraw_gh_tax_info_learn_more),
-            )
+            ))
             text.text = uiText.toCharSequence(requireContext())
 
             // The clickable part is the same learn-more string appended above, so the two texts

@@ -19,7 +19,8 @@ import com.dorrimex.android.common_ui.widgets.AspectRatioImageView
 import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew
 import com.elnetia.android.gp.R
-import com.elnetia.android.payment.transaction.presentation.activity.PartnerWithdrawRequestDetailsActivity
+import android.content.Intent
+import com.elnetia.android.transaction.RequestDetailsActivity
 import com.elnetia.android.widget.HintView
 import com.elnetia.android.widget.SimpleDescriptionListView
 
@@ -27,24 +28,24 @@ import databinding.FragmentWithdrawPartnerBinding
 
 import event.PartnerWithdrawEvent
 
-import flows.collectIn
+import flowext.launchIn as collectIn
 
-import keyboard.hideKeyboard
+import com.elnetia.extensions.hideKeyboard
 
 import kotlinx.coroutines.flow.onEach
 
-import mask.setupMask
+import compose.setVisible as setupMask
 
-import navigation.Destination
+import app.gift.navigation.Destination
 
-import routing.createRoute
+import route.RouteFactory.create as createRoute
 
-import ui.bindState
-import ui.formatAmount
+import buttonbinding.setProgressState as bindState
+import app.util.AmountFormatter.format as formatAmount
 
 import validation.PartnerCodeStatus
 
-import viewmodel.BaseWithdrawViewModel
+import up.TradingViewModel
 import viewmodel.WithdrawPartnerViewModel
 
 /**
@@ -56,7 +57,7 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
     private lateinit var binding: FragmentWithdrawPartnerBinding
 
     // Shared with the hosting activity
-    override val viewModel: WithdrawPartnerViewModel by activityViewModels()
+    val viewModel: WithdrawPartnerViewModel by activityViewModels()
 
     override fun initTradingViewModel() {
         super.initTradingViewModel()
@@ -92,7 +93,7 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
                     // context is null once the fragment is detached, and the details screen is
                     // then not opened for that event.
                     context?.let { ctx ->
-                        PartnerWithdrawRequestDetailsActivity.start(ctx, it.request)
+                        ctx.startActivity(Intent(ctx, RequestDetailsActivity::class.java).putExtra("tradeId", it.request))
                     }
                 }
 
@@ -198,15 +199,15 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
     /**
      * This screen has no placeholder views, so the three placeholder getters return null.
      */
-    override fun getPlaceholderView(): Void? {
+    override fun getPlaceholderView(): View? {
         return null
     }
 
-    override fun getSecondaryPlaceholderView(): Void? {
+    fun getSecondaryPlaceholderView(): Void? {
         return null
     }
 
-    override fun getTertiaryPlaceholderView(): Void? {
+    fun getTertiaryPlaceholderView(): Void? {
         return null
     }
 
@@ -214,11 +215,11 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
         return binding.descriptionListView
     }
 
-    override fun getTaxDescriptionView(): TextView {
+    override fun getTaxInfoTextView(): TextView {
         return binding.whTaxDescription
     }
 
-    override fun getHintTextViews(): List<TextView> {
+    override fun getHelperViews(): List<TextView> {
         return listOf(binding.tvMinHint)
     }
 
@@ -226,11 +227,11 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
         return listOf(binding.amount)
     }
 
-    override fun getDescriptionTextViews(): List<TextView> {
+    override fun getMessageViews(): List<TextView> {
         return listOf(binding.tvInfo)
     }
 
-    override fun getErrorTextViews(): List<TextView> {
+    override fun getFailedTextViews(): List<TextView> {
         return listOf(binding.tvErrorMessage)
     }
 
@@ -238,11 +239,18 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
         return binding.hintView
     }
 
-    override fun getWithdrawBanner(): AspectRatioImageView {
+    fun getWithdrawBanner(): AspectRatioImageView {
         return binding.withdrawBanner
     }
 
-    override fun getBaseViewModel(): BaseWithdrawViewModel {
+    override fun getPresenter(): WithdrawPartnerViewModel = viewModel
+
+    override fun getTradingViewModel(): TradingViewModel {
         return viewModel
     }
+
+    /** The partner page shows no withdrawable balance or its info. */
+    override fun getBalanceTextView(): TextView? = null
+    override fun getInfoTextView(): TextView? = null
+    override fun getInfoActionView(): View? = null
 }
