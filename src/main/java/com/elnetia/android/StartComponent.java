@@ -1162,6 +1162,7 @@ public final class StartComponent {
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             fn.WithdrawPartnerFragment_GeneratedInjector,
+            fn.WithdrawMomoFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
@@ -1304,6 +1305,10 @@ public final class StartComponent {
 
         @Override
         public void injectWithdrawPartnerFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawPartnerFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawMomoFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawMomoFragment fragment) {
         }
 
         @Override

@@ -20,16 +20,16 @@ import com.elnetia.android.widget.SimpleDescriptionListView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
-import la.hideKeyboard
-import lm.InitMaskViews
-import nm.ChannelSelectorBinder
-import nm.ProgressButtonBinder
-import qm.SwitchItemEvent
+import com.elnetia.extensions.hideKeyboard
+import compose.setVisible
+import nm.ChannelIconBinder as ChannelSelectorBinder
+import buttonbinding.setProgressState
+import qm.SwitchEvent
 import rm.SwitchItem
 import sh.FragmentWithdrawMomoBinding
 import up.WithdrawMomoViewModel
-import up.WithdrawPresenter
-import vr.unsafeCollectIn
+import up.TradingViewModel
+import flowext.launchIn as unsafeCollectIn
 
 @AndroidEntryPoint
 class WithdrawMomoFragment :
@@ -38,69 +38,55 @@ class WithdrawMomoFragment :
     /**
      * The same object as viewModel, exposed under the presenter type the base class expects.
      */
-    override val presenter: WithdrawPresenter
-        get() = viewModel
+    override fun getPresenter(): WithdrawMomoViewModel = viewModel
+
+    override fun getTradingViewModel(): TradingViewModel = viewModel
 
     /**
      * Scoped to the host activity, so every fragment in that activity shares this instance and its
      * state outlives this fragment's view.
      */
-    override val viewModel: WithdrawMomoViewModel by activityViewModels()
+    val viewModel: WithdrawMomoViewModel by activityViewModels()
 
     /**
      * Each read builds a new list from the current binding, so callers see the views of the live
      * layout.
      */
-    override val infoViews: List<TextView>
-        get() = listOf(binding.infoText)
+    override fun getInfoTextView(): TextView = binding.infoText
 
-    override val amountInputs: List<ClearEditText>
-        get() = listOf(binding.amount)
+    override fun getAmountInputs(): List<ClearEditText> = listOf(binding.amount)
 
-    override val amountHintViews: List<TextView>
-        get() = listOf(binding.amountHint)
+    override fun getHelperViews(): List<TextView> = listOf(binding.amountHint)
 
-    override val taxDescriptionView: TextView
-        get() = binding.whTaxDescription
+    override fun getTaxInfoTextView(): TextView = binding.whTaxDescription
 
-    override val initFailedMask: LoadingViewNew
-        get() = binding.initFailedMask
+    override fun getInitFailedMask(): LoadingViewNew = binding.initFailedMask
 
-    override val initMask: ComposeView
-        get() = binding.initMask
+    override fun getInitMask(): ComposeView = binding.initMask
 
-    override val loadingMask: LoadingViewNew
-        get() = binding.loadingMask
+    override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
 
-    override val descriptionListView: SimpleDescriptionListView
-        get() = binding.descriptionListView
+    override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
 
-    override val withdrawBanner: AspectRatioImageView
+    val withdrawBanner: AspectRatioImageView
         get() = binding.withdrawBanner
 
-    override val withdrawableBalanceView: TextView
+    val withdrawableBalanceView: TextView
         get() = binding.withdrawableBalance
 
-    override val withdrawableBalanceLabelView: TextView
-        get() = binding.withdrawableBalanceLabel
+    override fun getBalanceTextView(): TextView = binding.withdrawableBalanceLabel
 
-    override val withdrawableHelpIcon: AppCompatImageView
-        get() = binding.withdrawableHelp
+    override fun getInfoActionView(): AppCompatImageView = binding.withdrawableHelp
 
-    override val disabledViews: List<TextView>
-        get() = listOf(binding.disabledText)
+    override fun getMessageViews(): List<TextView> = listOf(binding.disabledText)
 
-    override val antiInteractionMask: FrameLayout
-        get() = binding.antiInteractionMask
+    override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
 
-    override val hintView: HintView
-        get() = binding.hintView
+    override fun getHintView(): HintView = binding.hintView
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipe
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipe
 
-    override val rootView: FrameLayout
-        get() = binding.root
+    override fun getRootView(): FrameLayout = binding.root
 
     /**
      * Assigned in onCreateView, so the view getters above throw if read before the view is
@@ -108,9 +94,11 @@ class WithdrawMomoFragment :
      */
     private lateinit var binding: FragmentWithdrawMomoBinding
 
+    private val switchItemListViewModel: qm.SwitchItemViewModel by activityViewModels()
+
     override fun initViews() {
         super.initViews()
-        InitMaskViews.setup(binding.initMask)
+        binding.initMask.setVisible()
         binding.channel.setOnClickListener(::onChannelClick)
         binding.next.setOnClickListener(::onNextClick)
         binding.amount.setErrorView(binding.amountError)
@@ -129,13 +117,13 @@ class WithdrawMomoFragment :
             .onEach { channel: ChannelAsset.Channel? ->
                 ChannelSelectorBinder.bind(
                     binding.channel,
-                    channel?.let(ChannelSelectorBinder::toSelectorModel)
+                    channel?.let(ChannelSelectorBinder::create)
                 )
             }
             .unsafeCollectIn(lifecycle)
 
         viewModel.nextButtonStateFlow()
-            .onEach { ProgressButtonBinder.bind(binding.next, it) }
+            .onEach { setProgressState(binding.next, it) }
             .unsafeCollectIn(lifecycle)
     }
 
@@ -144,10 +132,10 @@ class WithdrawMomoFragment :
         // All of these collections are bound to the fragment lifecycle, so they stop when it is
         // destroyed.
         return switchItemListViewModel
-            .events()
+            .event
             .onEach { state ->
-                if (state is SwitchItemEvent.ItemSelected && state.item is SwitchItem.Option) {
-                    viewModel.onSwitchItemSelected(state.item.id)
+                if (state is SwitchEvent.Selected && state.data is SwitchItem.Item) {
+                    viewModel.onSwitchItemSelected(state.data.id)
                 }
             }
             .unsafeCollectIn(lifecycle)
