@@ -1163,6 +1163,7 @@ public final class StartComponent {
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             fn.WithdrawPartnerFragment_GeneratedInjector,
             fn.WithdrawMomoFragment_GeneratedInjector,
+            fn.WithdrawBankFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
@@ -1309,6 +1310,10 @@ public final class StartComponent {
 
         @Override
         public void injectWithdrawMomoFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawMomoFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawBankFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawBankFragment fragment) {
         }
 
         @Override

@@ -29,6 +29,15 @@ class CommonUiEventProcessor {
                 .setMessage(event.message.toCharSequence(fragment.requireContext()))
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
+            is UiEvent.AlertDialog -> AlertDialog.Builder(fragment.requireContext())
+                .setTitle(event.title.toCharSequence(fragment.requireContext()))
+                .setMessage(event.message.toCharSequence(fragment.requireContext()))
+                .setPositiveButton(android.R.string.ok) { _, _ -> event.callback(AlertDialogCallbackType.Positive) }
+                .setNegativeButton(event.negativeText.toCharSequence(fragment.requireContext())) { _, _ ->
+                    event.callback(AlertDialogCallbackType.Negative)
+                }
+                .setOnCancelListener { event.callback(AlertDialogCallbackType.Cancel) }
+                .show()
         }
     }
 }

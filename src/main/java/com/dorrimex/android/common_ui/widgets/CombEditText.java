@@ -111,6 +111,13 @@ public class CombEditText extends LinearLayout {
         editText.setSelection(editText.length());
     }
 
+    /** A locked field shows its text but takes no typing; the clear icon stays. */
+    public void setLocked(boolean locked) {
+        editText.setFocusable(!locked);
+        editText.setFocusableInTouchMode(!locked);
+        editText.setCursorVisible(!locked);
+    }
+
     public void setEditHint(CharSequence hint) {
         editText.setHint(hint);
     }

@@ -28,10 +28,11 @@ import fm.BankInfo
 import gg.SwitchViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
-import la.ClickUtils
-import lm.setupMask
-import nm.bindState
-import nm.openLiveChat
+import la.ClickTracker
+import compose.setVisible as setupMask
+import buttonbinding.setProgressState
+import app.util.ActivityNavigator
+import app.util.ServiceLocator
 import np.PaymentMode
 import qm.SwitchEvent
 import rm.SwitchItem
@@ -39,13 +40,13 @@ import rr.DrawableUtils
 import rs.hide
 import rs.show
 import sh.FragmentWithdrawBankBinding
-import u8.LiveChatSource
+import action.ActionSource as LiveChatSource
 import u8.TradingType
 import up.WithdrawBankViewModel
-import up.WithdrawPresenter
+import up.TradingViewModel
 import v8.TrackerViewModel
-import vr.launchInLifecycle
-import w9.textRes
+import flowext.launchIn as launchInLifecycle
+import w9.resourceUiTextOf as textRes
 
 @AndroidEntryPoint
 class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdraw_bank) {
@@ -72,13 +73,15 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
     /**
      * Scoped to the activity, so this state is shared with other fragments of the same activity.
      */
-    override val viewModel: WithdrawBankViewModel by activityViewModels()
+    val viewModel: WithdrawBankViewModel by activityViewModels()
+
+    private val switchItemListViewModel: qm.SwitchItemViewModel by activityViewModels()
 
     private val switchViewModel: SwitchViewModel by activityViewModels()
 
     private val trackerViewModel: TrackerViewModel by activityViewModels()
 
-    override fun getWithdrawableHelpView(): AppCompatImageView = binding.withdrawableHelp
+    override fun getInfoActionView(): AppCompatImageView = binding.withdrawableHelp
 
     override fun initTradingViewModel() {
         super.initTradingViewModel()
@@ -138,7 +141,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
         }.launchInLifecycle(lifecycle)
 
         viewModel.nextButtonState.onEach { btn ->
-            binding.next.bindState(btn)
+            setProgressState(binding.next, btn)
         }.launchInLifecycle(lifecycle)
     }
 
@@ -155,7 +158,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
             setCardIconVisible(false)
             setErrorView(binding.bankNameError)
             setOnClickListener {
-                ClickUtils.handleClick(it)
+                ClickTracker.instrument(it)
                 // Check the limit before opening the bank picker, so no new bank can be chosen
                 // once the limit is reached.
                 if (viewModel.isAccountLimitReached()) {
@@ -200,11 +203,11 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
             Html.fromHtml(getString(R.string.page_withdraw__withdrawal_pin_hint))
         )
         binding.next.setOnClickListener {
-            ClickUtils.handleClick(it)
+            ClickTracker.instrument(it)
             viewModel.onNextClick()
         }
         binding.switchContainer.setOnClickListener {
-            ClickUtils.handleClick(it)
+            ClickTracker.instrument(it)
             viewModel.onSwitchClick()
         }
         // Swallows clicks so the views underneath the mask cannot be touched
@@ -214,45 +217,37 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
     /**
      * The presenter is the same view model instance, not a separate object.
      */
-    override val presenter: WithdrawPresenter
-        get() = viewModel
+    override fun getPresenter(): WithdrawBankViewModel = viewModel
 
-    override fun getWhTaxDescriptionView(): TextView = binding.whTaxDescription
+    override fun getTradingViewModel(): TradingViewModel = viewModel
 
-    override fun getWithdrawableBalanceView(): TextView = binding.withdrawableBalance
+    /** The page shows no info text of the withdrawable balance. */
+    override fun getInfoTextView(): TextView? = null
 
-    override fun getWithdrawableBalanceLabelView(): TextView = binding.withdrawableBalanceLabel
+    override fun getTaxInfoTextView(): TextView = binding.whTaxDescription
+
+    fun getWithdrawableBalanceView(): TextView = binding.withdrawableBalance
+
+    override fun getBalanceTextView(): TextView = binding.withdrawableBalanceLabel
 
     /**
      * The base class reads these lists; this screen has one amount input, hint, label and
      * subtitle.
      */
-    override val editTexts: List<ClearEditText?>
-        get() = listOf<ClearEditText?>(binding.amountInput)
-    override val hintTextViews: List<TextView?>
-        get() = listOf<TextView?>(binding.amountHint)
-    override val labelTextViews: List<TextView?>
-        get() = listOf<TextView?>(binding.amountLabel)
-    override val subtitleViews: List<TextView?>
-        get() = listOf<TextView?>(binding.amountSubtitle)
-    override val bannerView: AspectRatioImageView
+    override fun getAmountInputs(): List<ClearEditText> = listOf(binding.amountInput)
+    override fun getHelperViews(): List<TextView> = listOf(binding.amountHint)
+    override fun getLabelViews(): List<TextView> = listOf(binding.amountLabel)
+    override fun getMessageViews(): List<TextView> = listOf(binding.amountSubtitle)
+    val bannerView: AspectRatioImageView
         get() = binding.withdrawBanner
-    override val descriptionListView: SimpleDescriptionListView
-        get() = binding.descriptionListView
-    override val initFailedMask: LoadingViewNew
-        get() = binding.initFailedMask
-    override val antiInteractionMask: FrameLayout
-        get() = binding.antiInteractionMask
-    override val hintView: HintView
-        get() = binding.hintView
-    override val initMask: ComposeView
-        get() = binding.initMask
-    override val loadingMask: LoadingViewNew
-        get() = binding.loadingMask
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipe
-    override val rootView: FrameLayout
-        get() = binding.getRoot()
+    override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
+    override fun getInitFailedMask(): LoadingViewNew = binding.initFailedMask
+    override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
+    override fun getHintView(): HintView = binding.hintView
+    override fun getInitMask(): ComposeView = binding.initMask
+    override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipe
+    override fun getRootView(): FrameLayout = binding.getRoot()
 
     /**
      * Collects switch-list events for the fragment's lifecycle; called from onViewCreated so the
@@ -260,7 +255,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
      */
     private fun initSwitchItemListViewModel(): Job {
         val itemListViewModel = switchItemListViewModel
-        return itemListViewModel.events
+        return itemListViewModel.event
             .onEach { event ->
                 when (event) {
                     is SwitchEvent.Item -> {
@@ -270,15 +265,15 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
                             val state = itemListViewModel.state.value
                             // In edit mode, locked items are handled through the Selected and
                             // Unselected events, so plain clicks on them are ignored.
-                            if (!state.isEditMode) {
+                            if (!state.isEditing) {
                                 viewModel.onLockedItemClick((event.item as SwitchItem.Locked).id)
                             }
                         }
                     }
 
                     is SwitchEvent.Selected -> {
-                        if (event.item is SwitchItem.Locked) {
-                            viewModel.onLockedItemSelected((event.item as SwitchItem.Locked).id)
+                        if (event.data is SwitchItem.Locked) {
+                            viewModel.onLockedItemSelected((event.data as SwitchItem.Locked).id)
                         }
                     }
 
@@ -304,14 +299,14 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
     }
 
     private fun showAccountLimitDialog() {
-        uiEventDispatcher.dispatch(
+        getUiEventHandler().handle(
             UiEvent.AlertDialog(
                 title = textRes(R.string.page_withdraw__account_limit),
                 message = textRes(R.string.page_withdraw__you_may_only_withdraw_to_a_limited_number_of_bank_tip),
                 negativeText = textRes(R.string.common_functions__live_chat),
                 callback = {
                     if (it is AlertDialogCallbackType.Negative) {
-                        openLiveChat(this, LiveChatSource.WITHDRAW, liveChatInfo)
+                        ActivityNavigator.openSportyDesk(requireContext(), LiveChatSource.WITHDRAW)
                     }
                 },
             ),
@@ -352,12 +347,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
                 // The default icon serves as both placeholder and error image, and replaces any
                 // earlier logo when no URL is given.
                 if (logoUrl != null) {
-                    imageLoader.loadImageInto(
-                        logoUrl,
-                        cardView,
-                        R.drawable.icon_default,
-                        R.drawable.icon_default
-                    )
+                    ServiceLocator.getImageService().loadImageInto(logoUrl, cardView)
                 } else {
                     cardView.setImageResource(R.drawable.icon_default)
                 }

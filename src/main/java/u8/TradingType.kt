@@ -1,0 +1,4 @@
+package u8
+
+/** The kind of a trading page. */
+enum class TradingType { DEPOSIT, WITHDRAW }
