@@ -1175,6 +1175,8 @@ public final class StartComponent {
             fn.DepositConfirmCompletedDialogFragment_GeneratedInjector, fn.DepositDirectBankDedicatedKudaFragment_GeneratedInjector,
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             fn.WithdrawPartnerFragment_GeneratedInjector,
+            fn.WithdrawMomoFragment_GeneratedInjector,
+            fn.WithdrawBankFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
@@ -1336,6 +1338,14 @@ public final class StartComponent {
 
         @Override
         public void injectWithdrawPartnerFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawPartnerFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawMomoFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawMomoFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawBankFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawBankFragment fragment) {
         }
 
         @Override
