@@ -33,6 +33,10 @@ class VelraVioManager private constructor() {
     val userImage: String?
         get() = AccountHelper.getInstance().avatarUrl
 
+    /** The games' operator id the Spin/Roulette servers are asked with: the host's country. */
+    val operId: String
+        get() = country
+
     val country: String
         get() = CountryManager.getCountryCode()
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import com.velravio.sglibrary.BR;
 import com.velravio.sglibrary.R;
 
-import v2.BindingAdapters;
-import v2.ColorDrawables;
-import v2.ViewBackgrounds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds a ToastCommonModel and an isGiftUsed flag onto the toast views. Dirty bits: 0x1 is
@@ -204,14 +204,14 @@ public class SgCommonToastLayoutBindingImpl extends SgCommonToastLayoutBinding {
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            BindingAdapters.setTextIfChanged(this.at, toastDataAt);
-            ViewBackgrounds.setBackground(this.card, ColorDrawables.fromColor(androidColorMToastDataBgColor));
-            BindingAdapters.setTextIfChanged(this.coeff, toastDataCoeff);
-            BindingAdapters.setTextIfChanged(this.currency, toastDataCurrency);
+            TextViewBindingAdapter.setText(this.at, toastDataAt);
+            ViewBindingAdapter.setBackground(this.card, Converters.convertColorToDrawable(androidColorMToastDataBgColor));
+            TextViewBindingAdapter.setText(this.coeff, toastDataCoeff);
+            TextViewBindingAdapter.setText(this.currency, toastDataCurrency);
             // mboundView3 shows the actual used amount and mboundView4 the gift amount.
-            BindingAdapters.setTextIfChanged(this.mboundView3, usedAmount);
-            BindingAdapters.setTextIfChanged(this.mboundView4, givenAmount);
-            BindingAdapters.setTextIfChanged(this.message, toastDataText);
+            TextViewBindingAdapter.setText(this.mboundView3, usedAmount);
+            TextViewBindingAdapter.setText(this.mboundView4, givenAmount);
+            TextViewBindingAdapter.setText(this.message, toastDataText);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
