@@ -49,4 +49,4 @@ data class SearchResultResponse(val games: List<GameDetails>? = null, val youMay
 
 data class NotificationResponse(val id: Int? = null, val message: String? = null)
 
-data class BannerDetailResponse(val id: Int? = null, val imageUrl: String? = null)
+data class BannerDetailResponse(val id: Int? = null, val imageUrl: String? = null, val name: String? = null)

@@ -10,7 +10,7 @@ class CategoryRequestListener(val binding: CustomLobbyTabLayoutBinding) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // A failed load dims the icon to half opacity.
@@ -20,10 +20,10 @@ class CategoryRequestListener(val binding: CustomLobbyTabLayoutBinding) :
             return false
         }
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: com.bumptech.glide.load.DataSource?,
+            dataSource: com.bumptech.glide.load.DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Full opacity is restored because the same binding may have been dimmed by an earlier

@@ -76,7 +76,7 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
         if (player?.getPlayWhenReady() == true) {
             player?.setPlayWhenReady(false)
             player?.pause()
-            getBinding()?.playerView?.visibility = View.GONE
+            binding?.playerView?.visibility = View.GONE
         }
     }
 
@@ -85,7 +85,7 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
         // setVideoPath never sets playWhenReady, and ExoPlayer starts with it false. So the first
         // onResume after onViewCreated is what starts the video.
         if (player?.getPlayWhenReady() == false) {
-            getBinding()?.playerView?.visibility = View.VISIBLE
+            binding?.playerView?.visibility = View.VISIBLE
             player?.setPlayWhenReady(true)
             player?.play()
         }
@@ -101,18 +101,18 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
                     // This is a substring test, so ".mp4" anywhere in the URL selects the video
                     // path.
                     if (bannerDetail?.imageUrl?.contains(".mp4") == true) {
-                        setVideoPath(bannerDetail?.imageUrl, getBinding())
-                        getBinding()?.playerView?.setOnClickListener {
+                        setVideoPath(bannerDetail?.imageUrl, binding)
+                        binding?.playerView?.setOnClickListener {
                             onPlayerClick(it)
                         }
                     } else {
-                        getBinding()?.ivImage?.visibility = View.VISIBLE;
-                        getBinding()?.pbLoading?.visibility = View.GONE;
-                        getBinding()?.playerView?.visibility = View.GONE;
+                        binding?.ivImage?.visibility = View.VISIBLE;
+                        binding?.pbLoading?.visibility = View.GONE;
+                        binding?.playerView?.visibility = View.GONE;
                         bannerDetail?.let {banner->
-                            getBinding()?.ivImage?.setTag("${banner.name}${context.getString(R.string.list_sg_lobby_banner)}");
+                            binding?.ivImage?.setTag("${banner.name}${context.getString(R.string.list_sg_lobby_banner)}");
                             CMSUpdate.updateImageViewWithFallback(
-                                arrayListOf(getBinding()?.ivImage),
+                                arrayListOf(binding?.ivImage),
                                 arrayListOf(banner.imageUrl),
                                 context = context
                             )
@@ -120,7 +120,7 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
                     }
                     // This is attached in both branches. In the video branch ivImage keeps its
                     // inflated visibility.
-                    getBinding()?.ivImage?.setOnClickListener {
+                    binding?.ivImage?.setOnClickListener {
                         onImageClick(it)
                     }
                 }
