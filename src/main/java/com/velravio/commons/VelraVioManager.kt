@@ -19,8 +19,15 @@ class VelraVioManager private constructor() {
     val user: User?
         get() = AccountHelper.getInstance().accessToken?.let { User(it, AccountHelper.getInstance().userId) }
 
+    private var gameUserId: String? = null
+
+    /** The games' id of the player (as the game's server gave it), else the host account's id. */
     val userId: String
-        get() = AccountHelper.getInstance().userId ?: ""
+        get() = gameUserId ?: AccountHelper.getInstance().userId ?: ""
+
+    fun setUserId(id: String?) {
+        gameUserId = id
+    }
 
     val country: String
         get() = CountryManager.getCountryCode()
@@ -28,6 +35,30 @@ class VelraVioManager private constructor() {
     val deviceId: String
         @SuppressLint("HardwareIds")
         get() = applicationContext?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) } ?: ""
+
+    /** The app's language now; the games' CMS texts are loaded in [getCurrentLanguageCode]. */
+    val languageCode: String
+        get() = java.util.Locale.getDefault().language
+
+    private val accountListeners = ArrayList<app.session.AccountEventListener>()
+    private val accountChangeListener = com.elnetia.android.auth.AccountChangeListener {
+        val u = user
+        accountListeners.toList().forEach { listener ->
+            if (u != null) listener.onAccountChanged(app.session.UserSession(u.accessToken, u.userId ?: ""))
+            else listener.onAccountEvent(app.session.LoginDialogEvent.CLOSE_LOGIN_DIALOG)
+        }
+    }
+
+    /** A game screen hears of the host's account changing (another account, or logged out). */
+    fun addAccountUpdatedListener(listener: app.session.AccountEventListener) {
+        if (accountListeners.isEmpty()) AccountHelper.getInstance().addAccountChangeListener(accountChangeListener)
+        accountListeners.add(listener)
+    }
+
+    fun removeAccountUpdatedListener(listener: app.session.AccountEventListener) {
+        accountListeners.remove(listener)
+        if (accountListeners.isEmpty()) AccountHelper.getInstance().removeAccountChangeListener(accountChangeListener)
+    }
 
     /** The host app's version code, which a game's minimum version is compared with. */
     val versionCode: Long
@@ -71,6 +102,17 @@ class VelraVioManager private constructor() {
 
         @JvmStatic
         fun getInstance(): VelraVioManager = INSTANCE
+
+        private var currentLanguageCode: String? = null
+
+        /** The language the games' CMS texts were loaded in. */
+        @JvmStatic
+        fun getCurrentLanguageCode(): String? = currentLanguageCode
+
+        @JvmStatic
+        fun setCurrentLanguageCode(code: String?) {
+            currentLanguageCode = code
+        }
 
         @JvmStatic
         fun getApplicationContext(): Context = applicationContext!!

@@ -21,10 +21,10 @@ internal class GiftSelectedLambda(
         }
         sgConfirmDialogFragment.showGiftAppliedBox(
             giftItem = giftItem,
-            amountApplied = giftedAmount,
-            remainAmount = remainAmount,
-            listenerApplyGift = CloseGiftDialogLambda(this),
-            listenerChange = ApplyGiftBetLambda(this, configInfo),
+            creditValue = giftedAmount,
+            userAmount = remainAmount,
+            closeDialog = CloseGiftDialogLambda(this),
+            onDeleteGift = ApplyGiftBetLambda(this, configInfo),
         )
         // Stored after any clamping, so the remainder is never negative.
         roundViewModel.setGiftAppliedDetail(

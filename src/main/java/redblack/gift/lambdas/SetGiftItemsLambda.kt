@@ -14,11 +14,11 @@ internal class SetGiftItemsLambda(
         // Does nothing until the promotion list has loaded, or while no gift dialog is open.
         promotionGiftsResponse?.entityList?.let {
             freeBetGiftDialog?.setGiftItems(
-                giftList = it,
-                maxBalance = configInfo.maxAmount,
-                minBalance = configInfo.minAmount,
-                walletBalance = configInfo.walletBalance,
-                betAmount = configInfo.betAmount,
+                it,
+                configInfo.maxAmount,
+                configInfo.minAmount,
+                configInfo.walletBalance,
+                configInfo.betAmount,
             )
         }
     }

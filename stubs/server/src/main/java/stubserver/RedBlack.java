@@ -19,6 +19,8 @@ import stubserver.StubServer.Req;
 final class RedBlack {
     static final int TURNS = 5;
     static final double MIN = 1, DEFAULT = 10, MAX = 10000;
+    /** The chips offered in a round: the amounts one tap adds to the stake. */
+    static final List<Double> CHIPS = List.of(1.0, 5.0, 10.0, 50.0, 100.0);
     private static final String[] SUITS = {"HEARTS", "DIAMONDS", "CLUBS", "SPADES"};
     private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
 
@@ -79,7 +81,7 @@ final class RedBlack {
                 r = new Round(nextRound++);
                 rounds.put(a.userId, r);
             }
-            return Reply.ok(obj("roundId", r.id, "turnId", r.turn, "betAmountVO", limits(a)));
+            return Reply.ok(obj("roundId", r.id, "turnId", r.turn, "betAmountVO", limits(a), "betChipList", CHIPS));
         }
     }
 
@@ -128,12 +130,12 @@ final class RedBlack {
             boolean win = color.equals(decision);
             double payout = win ? stake * 2 : 0;
             a.balance += Math.round(payout * 10000);
-            history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("ticketId", r.id + "-" + r.turn,
+            history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", r.id * 10 + r.turn, "ticketId", r.id + "-" + r.turn,
                     "createTime", System.currentTimeMillis(), "decision", decision, "userCard", card, "winStatus", win,
                     "stakeAmount", stake, "giftAmount", gift, "payoutAmount", payout, "actualDebitedAmount", debit,
                     "actualCreditedAmount", payout));
             return Reply.ok(obj("roundId", r.id, "turnId", r.turn, "userCard", card, "winStatus", win,
-                    "winAmount", payout - stake, "payoutAmount", payout, "giftAmount", gift, "currency", "NGN",
+                    "winAmount", payout - stake, "payoutAmount", payout, "actualCreditedAmt", payout, "giftAmount", gift, "currency", "NGN",
                     "maxPayoutMessage", null, "userHistory", new ArrayList<>(r.cards)));
         }
     }

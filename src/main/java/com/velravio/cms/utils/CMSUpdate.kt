@@ -23,6 +23,15 @@ object CMSUpdate {
         texts.putAll(values)
     }
 
+    /** Takes the texts of the CMS pages saved as files (each page's "keys"). */
+    @JvmStatic
+    fun setFiles(files: List<java.io.File>?) {
+        files?.forEach { file ->
+            runCatching { com.google.gson.JsonParser.parseString(file.readText()).asJsonObject.getAsJsonObject("keys") }.getOrNull()
+                ?.entrySet()?.filter { it.value.isJsonPrimitive }?.forEach { texts[it.key] = it.value.asString }
+        }
+    }
+
     @JvmStatic
     @JvmOverloads
     fun findValue(key: String, default: String, pattern: HashMap<String, String>? = null): String {

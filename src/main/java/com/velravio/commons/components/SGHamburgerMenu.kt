@@ -50,6 +50,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!avatarUrl.isNullOrEmpty()) Glide.with(this).load(avatarUrl).into(binding.accountIcon)
     }
 
+    /** Red-Black's picture at the menu's foot. */
+    fun setRBImage() {
+        binding.menuBottomImage.setImageResource(R.drawable.red_black_bg)
+    }
+
     fun updateAddButton(background: Int) {
         binding.addMoneyButton.setBackgroundResource(background)
     }

@@ -22,7 +22,7 @@ import com.velravio.commons.viewmodels.SoundViewModel
 // [P16/P17 out] import com.velravio.evenodd.views.fragments.EvenOddFragment
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.redblack.constants.RedBlackConstant
-// [P16/P17 out] import com.velravio.redblack.views.fragments.RedBlackFragment
+import com.velravio.redblack.views.fragments.RedBlackFragment
 // [P16/P17 out] import com.velravio.rush.view.RushFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
@@ -58,8 +58,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         // back-stack entry is popped instead of showing the exit dialog. The dialog checks come
         // after and match whatever fragment is in flContent.
         when {
-// [P16/P17 out]             mainGameFragment is RedBlackFragment && itemCount == 0 ->
-// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+            mainGameFragment is RedBlackFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is SpinFragment && itemCount == 0 ->
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is EvenOddFragment && itemCount == 0 ->
@@ -153,16 +153,16 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
 // [P16/P17 out]                             }
 // [P16/P17 out]                         }
 // [P16/P17 out]                     }
-// [P16/P17 out]                     is RedBlackFragment -> {
-// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
-// [P16/P17 out]                             soundManager
-// [P16/P17 out]                         ) {
-// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
-// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
-// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
-// [P16/P17 out]                             }
-// [P16/P17 out]                         }
-// [P16/P17 out]                     }
+                    is RedBlackFragment -> {
+                        soundViewModel.setSoundManagerWithCallBack(
+                            soundManager
+                        ) {
+                            val musicEnabled = preferences?.getBoolean(RedBlackConstant.MUSIC, true)
+                            if (musicEnabled == null || musicEnabled == true) {
+                                soundViewModel.play(getString(R.string.bg_music))
+                            }
+                        }
+                    }
 // [P16/P17 out]                     is EvenOddFragment->{
 // [P16/P17 out]                         soundPlayUtils?.initiateWithMusic(context)
 // [P16/P17 out]                     }
@@ -243,12 +243,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     // branch therefore opens the game, and the false branch opens onboarding at
                     // page i.
                     if (showOnboarding) {
-// [P16/P17 out]                         currentFragment = RedBlackFragment.newInstance(gameDetails)
+                        currentFragment = RedBlackFragment.newInstance(gameDetails)
                         // commitAllowingStateLoss lets the transaction run even after state has
                         // been saved, but then it is not restored if the activity is recreated.
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(R.id.main_game_container, RedBlackFragment.newInstance(gameDetails))
-// [P16/P17 out]                             .commitAllowingStateLoss()
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, RedBlackFragment.newInstance(gameDetails))
+                            .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -731,12 +731,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             if (parts.size > 1) {
                 when (parts[1]) {
                     "red-black" -> {
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(
-// [P16/P17 out]                                 R.id.main_game_container,
-// [P16/P17 out]                                 RedBlackFragment.newInstance(gameDetails)
-// [P16/P17 out]                             )
-// [P16/P17 out]                             .commitAllowingStateLoss()
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                RedBlackFragment.newInstance(gameDetails)
+                            )
+                            .commitAllowingStateLoss()
                     }
                     "even-odd" -> {
 // [P16/P17 out]                         supportFragmentManager.beginTransaction()

@@ -7,6 +7,13 @@ public final class RedBlackConstant {
 	 */
 	public static final RedBlackConstant INSTANCE = new RedBlackConstant();
 
+	/** The preference keys of the music, the sounds and one-tap betting, and the least stake. */
+	public static final String MUSIC = "MUSIC";
+	public static final String SOUND = "SOUND";
+	public static final String ONE_TAP = "ONE_TAP";
+	public static final String BLACK = "Black/";
+	public static final double MIN_BET_AMOUNT = 1.0;
+
 	public final String getMUSIC() {
 		return "MUSIC";
 	}

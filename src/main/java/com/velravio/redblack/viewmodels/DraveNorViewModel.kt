@@ -99,7 +99,7 @@ internal class DraveNorViewModel : ViewModel() {
     }
 
     fun removeObserver(fragment: RedBlackFragment) {
-        observeDraveNorData().removeObserver(fragment)
+        observeDraveNorData().removeObservers(fragment)
         // This resets to SUCCESS with no data, so a later observer does not receive the last
         // result again.
         draveNorLiveData.value = LoadingState(Status.SUCCESS, null, null, null)

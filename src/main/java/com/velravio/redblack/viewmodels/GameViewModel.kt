@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Holds three independent request states. Each call sets RUNNING first, then exactly one of
  * SUCCESS or FAILED.
  */
-internal class GameViewModel : ViewModel() {
+class GameViewModel : ViewModel() {
 
     private var repository = RedBlackRepository
     private var gameAvailableLiveData: MutableLiveData<LoadingState<HTTPResponse<GameAvailableResponse>>> =

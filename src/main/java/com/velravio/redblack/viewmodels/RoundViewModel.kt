@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * The round on the table: its start (id, turn, stake limits), the stake limits of its next turn,
  * its end (cash out), the stake the player has set and any free-bet gift applied to it.
  */
-internal class RoundViewModel : ViewModel() {
+class RoundViewModel : ViewModel() {
     val roundDetail = MutableLiveData<RoundInitializeResponse?>()
     val userBetAmount = MutableLiveData<Double?>()
     val giftAppliedDetail = MutableLiveData<GiftAppliedDetail?>()
@@ -49,9 +49,9 @@ internal class RoundViewModel : ViewModel() {
         giftAppliedDetail.value = detail
     }
 
-    /** A chip adds its amount to the stake. */
+    /** The stake the chips and the slider chose (0.0 clears it). */
     fun setBetAmountFromBetChipContainer(amount: Double?) {
-        if (amount != null) userBetAmount.value = (userBetAmount.value ?: 0.0) + amount
+        if (amount != null) userBetAmount.value = amount
     }
 
     fun setBetAmountFromSlider(amount: Double?) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-internal class UserActionViewModel: ViewModel() {
+class UserActionViewModel: ViewModel() {
     lateinit var placeBetRequest: PlaceBetRequest
 
     private var repository: RedBlackRepository

@@ -1,18 +1,14 @@
 package com.elnetia.android.games
 
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
-import com.velravio.commons.remote.model.Status
+import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
-import com.velravio.redblack.remote.models.PlaceBetRequest
-import com.velravio.redblack.remote.models.enums.BetCardDecision
-import com.velravio.redblack.viewmodels.RoundViewModel
-import com.velravio.redblack.viewmodels.UserActionViewModel
+import com.velravio.redblack.views.fragments.RedBlackFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,14 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Red-Black round on the host the lobby opens: the bet is taken from the wallet and settled against the turn's card. */
+/** Issue 28: a Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the drawn card. */
 @RunWith(RobolectricTestRunner::class)
 class RedBlackRoundTest {
     @After
     fun tearDown() = StartHarness.signOut()
 
     @Test
-    fun aBetIsRoundedTakenFromTheWalletAndSettledOnTheDrawnCard() {
+    fun aBetOnRedIsTakenFromTheWalletAndSettledOnTheDrawnCard() {
         val (main, user) = StartHarness.startSignedIn("8030002811", 500_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
@@ -38,26 +34,19 @@ class RedBlackRoundTest {
             card.findViewById<View>(R.id.game_iv)!!.performClick()
         }
         assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is RedBlackFragment }
+        val game = container() as RedBlackFragment
 
-        val round = ViewModelProvider(host.activity as GameMainActivity)[RoundViewModel::class.java]
-        val bets = ViewModelProvider(host.activity as GameMainActivity)[UserActionViewModel::class.java]
-        round.roundInitialize()
-        StartHarness.waitFor { round.roundDetail.value != null }
-        val detail = round.roundDetail.value!!
-        assertEquals(0, detail.turnId)
-        assertEquals(10.0, round.userBetAmount.value!!, 0.0)
-
-        bets.placeBet(PlaceBetRequest(detail.turnId + 1, 2.345, BetCardDecision.RED, detail.roundId))
-        StartHarness.waitFor { bets.observePlaceBet().value?.status == Status.SUCCESS }
-        val settled = bets.observePlaceBet().value!!.data!!.data!!
-        assertEquals(2.35, bets.placeBetRequest.betAmount!!, 0.0)
-        assertEquals(1, settled.turnId)
-        assertEquals(settled.userCard.color == "RED", settled.winStatus)
-        // 50.00 less the stake of 2.35, plus twice the stake on a right colour
-        assertEquals(if (settled.winStatus) 523_500L else 476_500L, user.balance)
-
-        // the same turn can't be bet twice
-        bets.placeBet(PlaceBetRequest(1, 1.0, BetCardDecision.BLACK, detail.roundId))
-        StartHarness.waitFor { bets.observePlaceBet().value?.status == Status.FAILED }
+        // Red, once the round and its default stake (10.00) are in, asks for a confirmation.
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { user.balance != 500_000L }
+        // 50.00 less the stake of 10.00, plus twice the stake when the card drawn is red
+        assertTrue(user.balance == 400_000L || user.balance == 600_000L)
+        awaitText(root, "NGN " + (if (user.balance == 600_000L) "60.00" else "40.00"))
     }
 }

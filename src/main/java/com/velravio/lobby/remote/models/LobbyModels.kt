@@ -23,6 +23,7 @@ data class GameDetails(
     val launchUrl: String? = null,
     val gameSounds: List<String>? = null,
     val commonSounds: List<String>? = null,
+    val howToPlayBaseUrl: String? = null,
 ) : Parcelable {
     /** Set while the card shows the answer to a favourite tap (not part of the server's data). */
     @Transient

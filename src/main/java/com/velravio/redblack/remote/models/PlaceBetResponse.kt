@@ -8,8 +8,9 @@ data class PlaceBetResponse(
     val winStatus: Boolean,
     val winAmount: Double?,
     val payoutAmount: Double?,
+    val actualCreditedAmt: Double?,
     val giftAmount: Double?,
-    val currency: String?,
+    val currency: String,
     val maxPayoutMessage: String?,
     val userHistory: List<UserCard>?,
 )

@@ -5,4 +5,5 @@ data class RoundInitializeResponse(
     val roundId: Long,
     val turnId: Int,
     val betAmountVO: BetAmountVO,
+    val betChipList: ArrayList<Double>?,
 )

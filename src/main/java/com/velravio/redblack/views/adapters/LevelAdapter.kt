@@ -94,7 +94,7 @@ class LevelAdapter(
         var imageView: ImageView
 
         init {
-            imageView = view.findViewById(R.id.indicator_item)
+            imageView = view.findViewById<ImageView>(R.id.indicator_item)!!
         }
     }
 

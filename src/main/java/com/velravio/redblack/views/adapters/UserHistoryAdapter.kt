@@ -13,7 +13,7 @@ import com.velravio.redblack.remote.models.UserCard
 import com.velravio.redblack.views.adapters.viewholders.UserHistoryViewHolder
 import com.velravio.sglibrary.R
 
-internal class UserHistoryAdapter(
+class UserHistoryAdapter(
     private var context: Context
 ) : RecyclerView.Adapter<UserHistoryViewHolder>() {
     var status: Boolean = false

@@ -72,7 +72,7 @@ internal class BetResultAnimatorListener(
         fragment.binding?.selectRedBtn?.visibility = View.GONE
         // A round delay of exactly 5 shows anotherBtn instead of nextHandBtn; the two are never
         // visible together.
-        if (fragment.mRoundDelay != 5) {
+        if (fragment.roundDelay != 5) {
             fragment.binding?.nextHandBtn?.visibility = View.VISIBLE
             fragment.binding?.anotherBtn?.visibility = View.GONE
         } else {

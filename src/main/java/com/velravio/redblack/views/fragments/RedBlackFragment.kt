@@ -12,6 +12,7 @@ import com.velravio.cms.utils.CMSUpdate
 import com.velravio.cms.viewmodel.CMSViewModel
 import com.velravio.commons.VelraVioManager
 import com.velravio.commons.components.DraveNor
+import com.velravio.commons.components.DeckCard
 import com.velravio.commons.components.ErrorDialog
 import com.velravio.commons.components.LoginDialog
 import com.velravio.commons.components.SGConfirmDialogFragment
@@ -57,7 +58,6 @@ import com.velravio.commons.components.SGHamburgerMenu
 import com.velravio.commons.models.LeftMenuButton
 import com.velravio.commons.models.MenuIconSize
 import kotlin.jvm.internal.Ref
-import navigation.SportyBetPage
 import app.session.LoginDialogEvent
 import app.session.UserSession
 import android.content.IntentFilter
@@ -75,10 +75,9 @@ import com.bumptech.glide.Glide
 import com.google.android.material.slider.RangeSlider
 import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.setSafeOnClickListener
-import com.velravio.redblack.viewmodels.UserActionsViewModel
 import java.util.HashMap
-import disposables.CompositeDisposable
-import com.velravio.chat.views.ChatActivity
+import io.reactivex.disposables.CompositeDisposable
+//TEMP_P16 import com.velravio.chat.views.ChatActivity
 import com.velravio.commons.components.SGHowToPlay
 import com.velravio.commons.models.enums.PagingFetchType
 import com.velravio.redblack.views.adapters.DraveNorAdapter
@@ -112,15 +111,15 @@ import android.animation.Animator
 class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewModel, RedblackMainGameFragmentBinding>(), GameMainActivity.GameFragment, AccountEventListener, LaunchRateAlgo.ReturnDeviceIdentifier {
 
     private val userViewModel: UserViewModel by viewModels()
-    private val roundViewModel: RoundViewModel by viewModels()
-    private val userActionViewModel: UserActionViewModel by viewModels()
+    val roundViewModel: RoundViewModel by viewModels()
+    val userActionViewModel: UserActionViewModel by viewModels()
     private val draveNorViewModel: DraveNorViewModel by viewModels()
 
     private val promotionalGiftViewModel: PromotionalGiftViewModel by viewModels()
 
-    private lateinit var soundViewModel: SoundViewModel
+    lateinit var soundViewModel: SoundViewModel
     private val cmsViewModel: CMSViewModel by activityViewModels()
-    private val betAmount: ArrayList<Double>
+    private var betAmount: BetAmountVO? = null
 
     companion object {
         fun newInstance(gameDetails: GameDetails): RedBlackFragment {
@@ -138,7 +137,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             // nothing.
             try {
                 fragment.soundViewModel.play(fragment.getString(R.string.popup_open))
-                val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
+                val intent = Intent() //TEMP_P16 Intent(fragment.requireContext(), ChatActivity::class.java)
                 intent.putExtra("roomId", fragment.roomId)
                 intent.putExtra("botId", fragment.botId)
                 // The colour resource id is passed, not a resolved colour value.
@@ -294,7 +293,6 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             fragment.userActionViewModel.placeBet((fragment.userActionViewModel.placeBetRequest))
                         },
                         -4,
-                        errorColor = ContextCompat.getColor(activity, R.color.try_again_color)
                     )
 
                     // The controls are re-enabled right after the dialog is shown, without waiting
@@ -411,7 +409,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 (state.data as HTTPResponse<*>?)?.data as Map<String, Any>?
                             )
                             .setOnDismissListener { di ->
-                                onEndRoundStatsDismissed(fragment, di)
+                                playPopupCloseSound(fragment, di)
                             }
                     }
                 }
@@ -454,11 +452,11 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             // Without current paging data these fall back to offset 0, limit 0 and
                             // VIEW_MORE, so the items are still appended.
                             val offset =
-                                fragment.getDraveNorViewModel().observePagingData().value?.offset ?: 0
+                                fragment.draveNorViewModel.observePagingData().value?.offset ?: 0
                             val limit =
-                                fragment.getDraveNorViewModel().observePagingData().value?.limit ?: 0
+                                fragment.draveNorViewModel.observePagingData().value?.limit ?: 0
                             val type =
-                                fragment.getDraveNorViewModel().observePagingData().value?.type
+                                fragment.draveNorViewModel.observePagingData().value?.type
                                     ?: PagingFetchType.VIEW_MORE
                             it.addMoreItems(historyData, total, offset, limit, type)
                         }
@@ -476,11 +474,10 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 activity,
                                 fragment.soundViewModel,
                                 "Red-Black",
-                                error = state.error,
-                                exit = { fragment.exitGame() },
-                                restart = { fragment.restartGame() },
-                                showHistory = { fragment.showDraveNor() },
-                                tryAgainColor = ContextCompat.getColor(activity, R.color.try_again_color)
+                                genericError = state.error,
+                                exitCall = { fragment.exitGame() },
+                                restartCall = { fragment.restartGame() },
+                                tryAgainCall = { fragment.showDraveNor() },
                             )
                         }
                         // The history sheet is closed only when this failure opened the error
@@ -532,7 +529,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         fragment.binding?.anotherText,
                         fragment.binding?.newRoundButton,
                         fragment.binding?.errorText
-                    )
+                    ), null
                 )
                 // The tag is the lookup key and the current text is the fallback. A null tag
                 // becomes the string "null", and the result is shown after a "+ " prefix.
@@ -583,12 +580,12 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         roundId = (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.get(0) as? ChatRoomResponse)?.chatRoomId.orEmpty()
                         botId =
                             (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.get(0) as? ChatRoomResponse)?.botUserId.orEmpty()
-                        getBinding()?.gameHeader?.getChat()?.visibility = View.VISIBLE
-                        getBinding()?.gameHeader?.getChat()?.setImageDrawable(
+                        binding?.gameHeader?.getChat()?.visibility = View.VISIBLE
+                        binding?.gameHeader?.getChat()?.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.chat_rb)
                         )
                     } else {
-                        getBinding()?.gameHeader?.getChat()?.visibility = View.GONE
+                        binding?.gameHeader?.getChat()?.visibility = View.GONE
                     }
                 }
 
@@ -605,7 +602,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 gameName = userValidateResponse.nickName ?: ""
                                 currencyCode = userValidateResponse.avatarUrl ?: ""
                                 VelraVioManager.getInstance().setUserId(userValidateResponse.userId)
-                                getBinding()?.hamburgerMenu?.setUserDetails(userValidateResponse.nickName, userValidateResponse.avatarUrl)
+                                binding?.hamburgerMenu?.setUserDetails(userValidateResponse.nickName, userValidateResponse.avatarUrl)
                             }
                         }
                         return
@@ -630,18 +627,17 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                                 ),
                                                 { exitGame() },
                                                 { restartGame() },
-                                                buttonMessage = ContextCompat.getColor(nnActivity, R.color.try_again_color)
                                             )
                                         }
                                         return
                                     }
                                 }
                                 if (initState == 1) {
-                                    getRoundViewModel().roundInitialize()
+                                    roundViewModel.roundInitialize()
                                 }
-                                if (getBinding()?.deckFrame?.visibility == View.GONE) {
-                                    getBinding()?.deckFrame?.visibility = View.VISIBLE
-                                    getBinding()?.deckFrame?.let {
+                                if (binding?.deckFrame?.visibility == View.GONE) {
+                                    binding?.deckFrame?.visibility = View.VISIBLE
+                                    binding?.deckFrame?.let {
                                         moveImageToRightToCenter(it, 0)
                                     }
                                 }
@@ -650,22 +646,22 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 }
                                 currentBetAmount = userValidateResponse.userBalance
                                 isFirstRound = false
-                                getBinding()?.gameHeader?.alpha = 1f
+                                binding?.gameHeader?.alpha = 1f
                                 val betAmount = currentBetAmount
                                 if (betAmount != null &&
-                                    (getRoundViewModel().userBetAmount.value ?: 0.0) >= betAmount &&
+                                    (roundViewModel.userBetAmount.value ?: 0.0) >= betAmount &&
                                     betAmount <= balanceLimit
                                 ) {
-                                    getBinding()?.addMoney?.visibility = View.VISIBLE
+                                    binding?.addMoney?.visibility = View.VISIBLE
                                 } else {
-                                    getBinding()?.gameHeader?.getRedMark()?.visibility = View.GONE
+                                    binding?.gameHeader?.getRedMark()?.visibility = View.GONE
                                 }
                                 currency = userValidateResponse.currency
-                                getBinding()?.walletTextView?.setBalance(userValidateResponse.currency, userValidateResponse.userBalance)
+                                binding?.walletTextView?.setBalance(userValidateResponse.currency, userValidateResponse.userBalance)
                                 gameName = userValidateResponse.nickName ?: ""
                                 currencyCode = userValidateResponse.avatarUrl ?: ""
                                 VelraVioManager.getInstance().setUserId(userValidateResponse.userId)
-                                getBinding()?.hamburgerMenu?.setUserDetails(userValidateResponse.nickName, userValidateResponse.avatarUrl)
+                                binding?.hamburgerMenu?.setUserDetails(userValidateResponse.nickName, userValidateResponse.avatarUrl)
                             }
                         }
                     }
@@ -681,14 +677,13 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 return
                             }
                             if ((error.code == 403).not() && !errorDialog.isShowing) {
-                                getBinding()?.deckFrame?.visibility = View.VISIBLE
+                                binding?.deckFrame?.visibility = View.VISIBLE
                                 RedBlackErrorHandler.showErrorDialog(
                                     nnActivity, soundViewModel,
                                     "Red-Black",
                                     error,
                                     { exitGame() },
                                     { restartGame() },
-                                    buttonMessage = ContextCompat.getColor(nnActivity, R.color.try_again_color)
                                 )
                                 return
                             }
@@ -699,7 +694,6 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 error,
                                 { exitGame() },
                                 { restartGame() },
-                                buttonMessage = ContextCompat.getColor(nnActivity, R.color.try_again_color)
                             )
                         }
                     }
@@ -718,8 +712,8 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 when (state.status) {
                     Status.SUCCESS -> {
                         // get promotional gifts and reset the applied gift
-                        getPromotionalGiftViewModel().getPromotionalGifts()
-                        getRoundViewModel().setGiftAppliedDetail(null)
+                        promotionalGiftViewModel.getPromotionalGifts()
+                        roundViewModel.setGiftAppliedDetail(null)
 
                         binding?.redblackCardView?.setCardUnDraw()
 
@@ -827,13 +821,13 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                     binding?.redChipSlider?.setConfiguration(betAmount?.minAmount, clampedBetAmount, clampedBetAmount)
                                     binding?.betAmountbox?.setBetAmount(clampedBetAmount, betAmountList)
                                     binding?.redChipSlider?.setBetAmount(clampedBetAmount, betAmountList)
-                                    getRoundViewModel().betAmountDefault = clampedBetAmount
+                                    roundViewModel.betAmountDefault = clampedBetAmount
                                 } else {
                                     if (currentBetAmount ?: 0.0 > state.data?.data?.betAmountVO?.defaultAmount ?: 0.0) {
                                         binding?.redChipSlider?.setConfiguration(betAmount?.minAmount, clampedBetAmount, lastSliderValue)
                                         binding?.betAmountbox?.setBetAmount(lastSliderValue, betAmountList)
                                         binding?.redChipSlider?.setBetAmount(lastSliderValue, betAmountList)
-                                        getRoundViewModel().betAmountDefault = lastSliderValue
+                                        roundViewModel.betAmountDefault = lastSliderValue
                                     }
                                 }
                                 // Both flags are cleared so the restore happens once per set, even
@@ -853,13 +847,12 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             binding?.deckFrame?.visibility = View.VISIBLE
                             RedBlackErrorHandler.showErrorDialog(
                                 it, soundViewModel, "Red-Black", state.error,
-                                onExit = {
+                                exitCall = {
                                     exitGame()
                                 },
-                                onTryAgain = {
+                                tryAgainCall = {
                                     restartGame()
                                 },
-                                tryAgainColor = ContextCompat.getColor(it, R.color.try_again_color)
                             )
                             enableBetControls()
                         }
@@ -957,14 +950,14 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
 
     private var deviceId: String = ""
 
-    private var userHistoryAdapter: UserHistoryAdapter? = null
+    var userHistoryAdapter: UserHistoryAdapter? = null
     private var draveNor: DraveNor? = null
     private var balance: Double? = null
     private var betAmountVO: BetAmountVO? = null
-    private lateinit var sgConfirmDialogFragment: SGConfirmDialogFragment
-    private var sharedPreferences: SharedPreferences? = null
+    lateinit var sgConfirmDialogFragment: SGConfirmDialogFragment
+    var sharedPreferences: SharedPreferences? = null
     private var editor: SharedPreferences.Editor? = null
-    private var errorDialog: ErrorDialog? = null
+    lateinit var errorDialog: ErrorDialog
     private var loginDialog: LoginDialog? = null
     private var turnCounter: Int = 0
     private var winAmount: Double = 0.0
@@ -976,19 +969,15 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     private var previousTurn: Int = 0
     private var isBetPlaced: Boolean = false
     var placeBetResponse: PlaceBetResponse? = null
-    private var promotionGiftsResponse: PromotionGiftsResponse? = null
+    var promotionGiftsResponse: PromotionGiftsResponse? = null
     private var deckSize: Int = 0
     private var isFirstLaunch: Boolean = true
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    private var freeBetGiftDialog: SGFreeBetGiftDialog? = null
+    var freeBetGiftDialog: SGFreeBetGiftDialog? = null
 
     private var oneTap: Int = 0
-    private var setLoader: Boolean = false
-
-    init {
-        betAmount = ArrayList()
-    }
+    var setLoader: Boolean = false
 
     private fun buttonSelect(selection: String, colorText: String, decision: BetCardDecision) {
         soundViewModel.play(requireContext().getString(R.string.click_main_menu))
@@ -1039,12 +1028,12 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         promotionGiftsResponse,
                         message,
                         messageTemplate,
-                        confirmButtonText,
-                        cancelButtonText,
+                        confirmButtonText.orEmpty(),
+                        cancelButtonText.orEmpty(),
                         {
                             // Buttons are disabled before the request so a second tap cannot send
                             // another bet; cancelling re-enables them.
-                            updateButtonState(false)
+                            disableButtons()
                             // The bet goes on the next turn: a round at turnId 3 sends 4. With no
                             // round detail loaded, turnId 0 is sent.
                             val turnId = roundViewModel.roundDetail.value?.let { it.turnId + 1 }
@@ -1060,7 +1049,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             )
                         },
                         {
-                            updateButtonState(true)
+                            enableButtons()
                         },
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button)
@@ -1075,7 +1064,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             }
         } else {
             // Disabled before the request, as in the confirmed path, to block repeated bets.
-            updateButtonState(false)
+            disableButtons()
             // Same turn rule as the confirmed path: current turnId + 1, or 0 when no round detail
             // is loaded.
             val turnId = roundViewModel.roundDetail.value?.let { it.turnId + 1 }
@@ -1105,7 +1094,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         }
     }
 
-    private fun onAmountChangeStartChipSlider(amount: Double?) {
+    fun onAmountChangeStartChipSlider(amount: Double?) {
         roundViewModel.setBetAmountFromSlider(amount)
         // Throws if the chip container has no amount.
         val chipAmount = roundViewModel.getBetAmountFromBetChipContainer()!!
@@ -1163,8 +1152,8 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         private set
     private var confirmDialog: SGConfirmDialogFragment? = null
     private var exitDialog: SGConfirmDialogFragment? = null
-    private var betAmountList:ArrayList<Double>? = null
-    private var balanceChange: Double = 00.0
+    var betAmountList:ArrayList<Double>? = null
+    var balanceChange: Double = 00.0
     private var currencyCode: String = ""
     private var roundId: String = ""
 
@@ -1181,7 +1170,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     }
 
 
-    private fun onRoundStateChanged(state: LoadingState) {
+    private fun onRoundStateChanged(state: LoadingState<*>) {
         when(state.status){
             Status.SUCCESS -> {
                 // A null response or missing data leaves betAmount null rather than failing. Every
@@ -1216,10 +1205,6 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 "Red-Black",
                                 state.error,
                                 { exitGame() },{ restartGame() },{ showDraveNor()},
-                                buttonBackgroundColor = ContextCompat.getColor(
-                                    activity,
-                                    R.color.try_again_color
-                                )
                             )
                             // Bet controls are turned back on right after the dialog is shown,
                             // without waiting for the player to pick an action.
@@ -1232,6 +1217,37 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             else -> {}
         }
 
+    }
+
+    /** Lays the deck on the table: [count] face-down cards, each [step] px above the one below. */
+    private fun setupDeck(frame: FrameLayout, count: Int, step: Int) {
+        frame.removeAllViews()
+        repeat(count) { i ->
+            frame.addView(DeckCard(frame.context).apply { translationY = -(i * step).toFloat() })
+        }
+    }
+
+    private fun getScreenHeight(activity: android.app.Activity): Int = activity.resources.displayMetrics.heightPixels
+
+    private fun getScreenWidth(activity: android.app.Activity): Int = activity.resources.displayMetrics.widthPixels
+
+    /** The stake rounded up to the next multiple of 5 (a chip step). */
+    private fun roundUp5(value: Double): Double = kotlin.math.ceil(value / 5) * 5
+
+    /** The table once the game is available: the deck is laid out. */
+    private fun setupGame() {
+        binding?.deckFrame?.let { setupDeck(it, deckSize, 1) }
+    }
+
+    /** Opens the player's round (the server's open round or a new one). */
+    private fun startGame() {
+        roundViewModel.roundInitialize()
+    }
+
+    /** Forgets the stake chosen in the round that failed. */
+    private fun resetGame() {
+        betMode = 0
+        lastSliderValue = 0.0
     }
 
     fun deleteAllFiles(){
@@ -1284,14 +1300,14 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 soundViewModel,
                 "Red-Black",
                 "exit",
-                title = null,
+                response = null,
                 message = CMSUpdate.findValue(getString(R.string.exit_confirm_msg_cms), getString(R.string.exit_text), null),
-                informationMsg = "",
-                positiveButtonText = CMSUpdate.findValue(getString(R.string.stay_btn_cms), getString(
+                placeHolderMessage = "",
+                confirmText = CMSUpdate.findValue(getString(R.string.stay_btn_cms), getString(
                     R.string.stay), null),
-                negativeButtonText = CMSUpdate.findValue(getString(R.string.exit_btn_cms), getString(
+                cancelText = CMSUpdate.findValue(getString(R.string.exit_btn_cms), getString(
                     R.string.label_dialog_exit), null),
-                callback = { it ->
+                callBack = { it ->
                     enableButtons()
                     if (!it) {
                         // A false result means the negative (exit) button, and the whole activity
@@ -1308,12 +1324,12 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         enableBetControls()
                     }
                 },
-                nullCallback = {
+                clickListener = {
                     //Do nothing
                 },
-                positiveButtonTextColor = ContextCompat.getColor(con,R.color.redblack_confirm_dialog_left_button),
-                negativeButtonTextColor = ContextCompat.getColor(con,R.color.redblack_confirm_dialog_right_button),
-                fullscreen = true,
+                buttonBackgroundColor = ContextCompat.getColor(con,R.color.redblack_confirm_dialog_left_button),
+                confirmBackgroundColor = ContextCompat.getColor(con,R.color.redblack_confirm_dialog_right_button),
+                exitDialog = true,
             )
             activity?.let {activity->
                 exitDialog?.let {
@@ -1490,7 +1506,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 },
                 {
                     soundViewModel.play(getString(R.string.click_primary))
-                    VelraVioManager.getInstance().gotoElneTia(SportyBetPage.Deposit, null)
+                    VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Deposit, null)
                 }), requireActivity()
         )
 
@@ -1501,13 +1517,13 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         // Tied to the view lifecycle, so this must be called after the view exists. The observer
         // is removed when the view is destroyed.
         roundViewModel.observeEndRoundResponse().observe(this.viewLifecycleOwner) { state ->
-            onCashOutState(state = state)
+            onCashOutState(this, state)
         }
     }
 
     fun observeBetAmount() {
         roundViewModel.observeBetAmountResponse().observe(this.viewLifecycleOwner) { state ->
-            onBetAmountState(state)
+            handleGameState(this, state)
         }
     }
 
@@ -1519,14 +1535,14 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
 
     fun observePlaceBet() {
         userActionViewModel.observePlaceBet().observe(this.viewLifecycleOwner) { state ->
-            onPlaceBetState(state)
+            onPlaceBetState(this, state)
         }
     }
 
     fun moveImageToRightToCenter(img: FrameLayout, type: Int) {
         try {
             // shared with the animation listener
-            val animationFlag = Ref.BooleanRef()
+            val animationFlag = Ref.IntRef()
             val start: Long = 0
             val time: Long = 700
             val xValue = 0f
@@ -1560,7 +1576,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     fun observePromotionalGift() {
         promotionalGiftViewModel.observePromotionalGift().observe(
             this.viewLifecycleOwner
-        ) { state -> onPromotionalGiftState(state) }
+        ) { state -> onPromotionalGiftsState(this, state) }
     }
 
     fun observeRoundInitialize() {
@@ -1574,7 +1590,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         // This observer is tied to the fragment, not its view, so it stays registered until the
         // fragment is destroyed. Each call adds another observer.
         cmsViewModel.observeCMSData().observe(this) { state ->
-            onCmsLoaded(state)
+            onCmsLoaded(this, state)
         }
     }
 
@@ -1586,7 +1602,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         // When the app language has changed, CMS pages are reloaded for the new language instead
         // of checking game availability.
         if (VelraVioManager.getCurrentLanguageCode() != VelraVioManager.getInstance()
-                .getLanguageCode()
+                .languageCode
         ) {
             VelraVioManager.setCurrentLanguageCode(
                 VelraVioManager.getInstance().languageCode
@@ -1702,10 +1718,10 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     }
     private var currentBetAmount: Double? = null
     private var isFirstRound: Boolean = false
-    private var betMode: Int = 0
+    var betMode: Int = 0
     private var clampedBetAmount: Double = 0.0
     private var lastSliderValue: Double = 0.0
-    private var primaryAnimatorSet: AnimatorSet? = null
+    var primaryAnimatorSet: AnimatorSet? = null
     private var secondaryAnimatorSet: AnimatorSet? = null
 
 
@@ -1774,7 +1790,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         params.width = screenWidth * 72 / 100
         binding?.navigationView?.layoutParams = params
         errorDialog = ErrorDialog(requireActivity(), soundViewModel, "Red-Black")
-        broadcastReceiver = object : BroadcastReceiver() {
+        mServiceReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 // Each broadcast hands the sound manager to the shared view model, and background
                 // music starts in the callback.
@@ -1802,7 +1818,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             )
         )
         binding?.gameHeader?.chat?.setOnClickListener {
-            openChat(it)
+            openChat(this, it)
         }
         binding?.gameHeader?.setBackListener { exitGameDialog() }
         binding?.betchipContainer?.setColor(R.color.chip_bg_rb)
@@ -1844,7 +1860,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             try {
                 // Colour taps are ignored until a user bet amount exists. Any exception is printed
                 // and swallowed, so a failed selection leaves the screen as it was.
-                if (roundViewModel.getUserBetAmount().value != null) {
+                if (roundViewModel.userBetAmount.value != null) {
                     setLoader = true
                     buttonSelect(
                         "Black",
@@ -1858,7 +1874,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         }
         binding?.selectRedBtn?.setSafeOnClickListener {
             try {
-                if (roundViewModel.getUserBetAmount().value != null) {
+                if (roundViewModel.userBetAmount.value != null) {
                     setLoader = true
                     buttonSelect(
                         "Red",
@@ -1871,7 +1887,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             }
         }
 
-        binding?.nextHandBtn?.setOnClickListener { onNewRoundClick(it) }
+        binding?.nextHandBtn?.setOnClickListener { onNewRoundClick(this, it) }
         binding?.anotherBtn?.setOnClickListener { onPlayAgainClick(it) }
         binding?.newRoundButton?.setOnClickListener {
             onNewRoundClicked(it)
@@ -1969,15 +1985,15 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             }
         )
         initHamburgerMenu()
-        getViewModel()?.gameAvailableStatus()
+        viewModel?.gameAvailableStatus()
         observeGameAvailable()
         observeUserValidation(true)
         observeRoundInitialize()
-        observePlaceBet3()
-        observeBetAmount3()
+        observePlaceBet()
+        observeBetAmount()
         observeEndRound()
         observeDraveNor()
-        observePromotionalGift3()
+        observePromotionalGift()
         binding?.drawerLayout?.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             }
@@ -2005,50 +2021,50 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     fun observeBetAmount2() {
         // The observer is tied to viewLifecycleOwner, so it stops when the fragment's view is
         // destroyed.
-        getRoundViewModel().observeBetAmount().observe(viewLifecycleOwner) {
+        roundViewModel.observeBetAmount().observe(viewLifecycleOwner) {
             onBetAmountChanged(this,it)
         }
     }
     fun playNewRound() {
         soundViewModel.play(getString(R.string.click_main_menu))
         lockControls(true)
-        getBinding()?.turnCards?.visibility= View.VISIBLE
-        getBinding()?.roundResult?.visibility= View.GONE
-        getBinding()?.chipboxlay?.visibility=View.VISIBLE
-        getBinding()?.redChipSlider?.visibility=View.VISIBLE
-        getBinding()?.betchipContainer?.visibility=View.VISIBLE
-        getBinding()?.selectRedBtn?.visibility=View.VISIBLE
-        getBinding()?.selectBlackBtn?.visibility=View.VISIBLE
-        getBinding()?.nextHandBtn?.visibility=View.GONE
-        getBinding()?.anotherBtn?.visibility=View.GONE
-        getBinding()?.errorText?.visibility=View.INVISIBLE
+        binding?.turnCards?.visibility= View.VISIBLE
+        binding?.roundResult?.visibility= View.GONE
+        binding?.chipboxlay?.visibility=View.VISIBLE
+        binding?.redChipSlider?.visibility=View.VISIBLE
+        binding?.betchipContainer?.visibility=View.VISIBLE
+        binding?.selectRedBtn?.visibility=View.VISIBLE
+        binding?.selectBlackBtn?.visibility=View.VISIBLE
+        binding?.nextHandBtn?.visibility=View.GONE
+        binding?.anotherBtn?.visibility=View.GONE
+        binding?.errorText?.visibility=View.INVISIBLE
         // Both colour buttons stay at half opacity, disabled and unclickable until
         // enableBetControls() restores them.
-        getBinding()?.selectRedBtn?.alpha = 0.5f
-        getBinding()?.selectRedBtn?.isEnabled=false
-        getBinding()?.selectBlackBtn?.alpha=0.5f
-        getBinding()?.selectBlackBtn?.isEnabled=false
-        getBinding()?.selectBlackBtn?.isClickable=false
-        getBinding()?.selectRedBtn?.isClickable=false
+        binding?.selectRedBtn?.alpha = 0.5f
+        binding?.selectRedBtn?.isEnabled=false
+        binding?.selectBlackBtn?.alpha=0.5f
+        binding?.selectBlackBtn?.isEnabled=false
+        binding?.selectBlackBtn?.isClickable=false
+        binding?.selectRedBtn?.isClickable=false
         // width starts at 0, so the slide distance depends on it being set before this runs.
-        getBinding()?.deckFrame?.let { slideCardOut(it, width, 0) }
+        binding?.deckFrame?.let { slideCardOut(it, width, 0) }
         // When roundDelay is exactly 5, the current round is ended and a new one initialized. Any
         // other value keeps the round and only refetches its bet amount.
         if(roundDelay!=5){
             // The round id comes from getRoundDetail() and is passed through even when no detail
             // has been posted yet and it is null.
-            getRoundViewModel().fetchBetAmount(RoundRequest(getRoundViewModel().getRoundDetail().value?.roundId))
-            getBinding()?.nextHandBtn?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.redblack_next_hand))
+            roundViewModel.fetchBetAmount(RoundRequest(roundViewModel.roundDetail.value?.roundId))
+            binding?.nextHandBtn?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.redblack_next_hand))
         }else{
-            getBinding()?.nextHandBtn?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.redblack_next_hand))
+            binding?.nextHandBtn?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.redblack_next_hand))
             // A new adapter replaces the one on turnCards, so the earlier adapter's items no
             // longer show.
             userHistoryAdapter = UserHistoryAdapter(requireContext())
-            getBinding()?.turnCards?.adapter=userHistoryAdapter
-            getBinding()?.newRound?.visibility= View.GONE
-            getBinding()?.betAmountbox?.gravity=  Gravity.CENTER_HORIZONTAL
-            getRoundViewModel().endRound(RoundRequest(getRoundViewModel().getRoundDetail().value?.roundId))
-            getRoundViewModel().roundInitialize()
+            binding?.turnCards?.adapter=userHistoryAdapter
+            binding?.newRound?.visibility= View.GONE
+            binding?.betAmountbox?.gravity=  Gravity.CENTER_HORIZONTAL
+            roundViewModel.endRound(RoundRequest(roundViewModel.roundDetail.value?.roundId))
+            roundViewModel.roundInitialize()
         }
     }
     /**
@@ -2056,16 +2072,16 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
      * to 0.
      */
     fun enableBetControls() {
-        getBinding()?.selectRedBtn?.alpha = 1.0f;getBinding()?.selectRedBtn?.isEnabled=true
-        getBinding()?.selectBlackBtn?.alpha = 1.0f; getBinding()?.selectBlackBtn?.isEnabled=true;getBinding()?.selectBlackBtn?.isClickable=true;getBinding()?.selectRedBtn?.isClickable=true
-        getBinding()?.nextHandBtn?.alpha=1.0f; getBinding()?.nextHandBtn?.isEnabled=true
-        getBinding()?.anotherBtn?.alpha = 1.0f;getBinding()?.anotherText?.isEnabled=true
-        getBinding()?.chipboxlay?.alpha=1.0f;getBinding()?.chipboxlay?.isEnabled=true
-        getBinding()?.betchipContainer?.alpha=1.0f; getBinding()?.betchipContainer?.isEnabled=true
-        getBinding()?.redChipSlider?.alpha = 1.0f;getBinding()?.redChipSlider?.isEnabled=true
-        getBinding()?.walletTextView?.alpha = 1.0f; getBinding()?.redChipSlider?.isEnabled=true
-        getBinding()?.gameHeader?.spinkitLoader(View.INVISIBLE)
-        getBinding()?.redblackLevelIndicator?.updateProgress(0)
+        binding?.selectRedBtn?.alpha = 1.0f;binding?.selectRedBtn?.isEnabled=true
+        binding?.selectBlackBtn?.alpha = 1.0f; binding?.selectBlackBtn?.isEnabled=true;binding?.selectBlackBtn?.isClickable=true;binding?.selectRedBtn?.isClickable=true
+        binding?.nextHandBtn?.alpha=1.0f; binding?.nextHandBtn?.isEnabled=true
+        binding?.anotherBtn?.alpha = 1.0f;binding?.anotherText?.isEnabled=true
+        binding?.chipboxlay?.alpha=1.0f;binding?.chipboxlay?.isEnabled=true
+        binding?.betchipContainer?.alpha=1.0f; binding?.betchipContainer?.isEnabled=true
+        binding?.redChipSlider?.alpha = 1.0f;binding?.redChipSlider?.isEnabled=true
+        binding?.walletTextView?.alpha = 1.0f; binding?.redChipSlider?.isEnabled=true
+        binding?.gameHeader?.spinkitLoader(View.INVISIBLE)
+        binding?.redblackLevelIndicator?.updateProgress(0)
     }
 
     /**
@@ -2104,7 +2120,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             "",
                             CMSUpdate.findValue(getString(R.string.yes_btn_cms), getString(R.string.yes_bet), null),
                             CMSUpdate.findValue(getString(R.string.no_btn_cms), getString(R.string.no_bet), null),
-                            onConfirm = { enableBet ->
+                            callBack = { enableBet ->
                                 run {
                                     // Buttons and bet controls are re-enabled whatever the player
                                     // answers, before the answer is examined.
@@ -2143,7 +2159,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                         activity?.supportFragmentManager?.popBackStackImmediate()
                                     }
                                 }
-                            }, onDismissed = {},
+                            }, clickListener = {},
                             ContextCompat.getColor(context, R.color.redblack_confirm_dialog_left_button),
                             ContextCompat.getColor(context, R.color.redblack_confirm_dialog_right_button)
                         )
@@ -2189,7 +2205,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             }
 
             // Dismissing the history dialog routes to onHistoryDialogDismissed.
-            draveNor?.setOnDismissListener(::onHistoryDialogDismissed)
+            draveNor?.setOnDismissListener { onHistoryDialogDismissed(this, it) }
         }
 
     }
@@ -2207,7 +2223,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             )?.fullDialog()?.loadHowToPlay()
         }
         // This is a no-op when no activity was available to build the dialog.
-        sgHowToPlay?.setOnDismissListener(::playCloseSounds)
+        sgHowToPlay?.setOnDismissListener { playPopupCloseSound(this, it) }
     }
     private var validationType = -1
     private var roundState = 1
@@ -2266,7 +2282,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             // The round id is read before the new round is requested, so the end
                             // request carries the id of the round being left; if no round detail
                             // is held, the request goes out with a null id.
-                            val dataObject: RoundInitializeResponse? = roundViewModel.getRoundDetail().value as RoundInitializeResponse?
+                            val dataObject: RoundInitializeResponse? = roundViewModel.roundDetail.value as RoundInitializeResponse?
                             roundViewModel.endRound(RoundRequest(dataObject?.roundId))
                             roundViewModel.roundInitialize()
                             parentFragmentManager.popBackStackImmediate()
@@ -2280,10 +2296,10 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         }
     }
 
-    fun onGameAvailableStateChanged(state: LoadingState) {
+    fun onGameAvailableStateChanged(state: LoadingState<*>) {
         when (state.status){
             Status.SUCCESS -> {
-                val dataObject: HTTPResponse? = state.data as HTTPResponse?
+                val dataObject: HTTPResponse<*>? = state.data as HTTPResponse<*>?
                 val data = dataObject?.data as GameAvailableResponse?
                 if (data?.isGameAvailable == false) {
                     context?.apply {
@@ -2326,7 +2342,6 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                     error
                                     , { exitGame() },
                                     { restartGame() },
-                                    tryAgainColor = ContextCompat.getColor(this, R.color.try_again_color)
                                 )
                             }
                         }
@@ -2341,7 +2356,6 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             { resetGame()
                                 restartGame() },
                             { viewModel?.gameAvailableStatus()},
-                            tryAgainColor = ContextCompat.getColor(this, R.color.try_again_color)
                         )
                     }
                 }
@@ -2383,7 +2397,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         viewModel?.let {
             it.observeChatRoom()
                 ?.observe(viewLifecycleOwner) { state ->
-                    handleChatRoomState(this, state)
+                    handleChatRoomState(state)
                 }
         }
 
@@ -2391,47 +2405,47 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     var balanceLimit: Double = 0.0
 
     fun lockControls(showOrHide: Boolean) {
-        getBinding()?.selectRedBtn?.apply {
+        binding?.selectRedBtn?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.selectBlackBtn?.apply {
+        binding?.selectBlackBtn?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.selectRedBtn?.isClickable = false
-        getBinding()?.selectBlackBtn?.isClickable = false
+        binding?.selectRedBtn?.isClickable = false
+        binding?.selectBlackBtn?.isClickable = false
 
-        getBinding()?.nextHandBtn?.apply {
+        binding?.nextHandBtn?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.anotherBtn?.alpha = .5f
-        getBinding()?.anotherText?.isEnabled = false
-        getBinding()?.chipboxlay?.apply {
+        binding?.anotherBtn?.alpha = .5f
+        binding?.anotherText?.isEnabled = false
+        binding?.chipboxlay?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.betchipContainer?.apply {
+        binding?.betchipContainer?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.redChipSlider?.apply {
+        binding?.redChipSlider?.apply {
             alpha = .5f
             isEnabled = false
         }
-        getBinding()?.walletTextView?.alpha = .5f
-        getBinding()?.redChipSlider?.isEnabled = false
+        binding?.walletTextView?.alpha = .5f
+        binding?.redChipSlider?.isEnabled = false
 
         if (!showOrHide) {
-            getBinding()?.gameHeader?.spinkitLoader(0)
-            getBinding()?.redblackLevelIndicator?.updateProgress(1)
+            binding?.gameHeader?.spinkitLoader(0)
+            binding?.redblackLevelIndicator?.updateProgress(1)
         }
     }
 
     fun observeDraveNor() {
-        getDraveNorViewModel().observeDraveNorData().observe(this@RedBlackFragment.viewLifecycleOwner) {
-            onDraveNorState(it)
+        draveNorViewModel.observeDraveNorData().observe(this@RedBlackFragment.viewLifecycleOwner) {
+            onDraveNorState(this, it)
 
         }
 
@@ -2439,7 +2453,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     }
 
     fun observeUserValidation(isPostUserValidation: Boolean) {
-        getUserViewModel().observeUserValidateLiveData().observe(this@RedBlackFragment.viewLifecycleOwner) {
+        userViewModel.observeUserValidateLiveData().observe(this@RedBlackFragment.viewLifecycleOwner) {
             handleUserValidation(isPostUserValidation, it)
 
         }

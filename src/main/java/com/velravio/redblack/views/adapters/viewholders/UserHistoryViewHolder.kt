@@ -11,5 +11,5 @@ class UserHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view){
     /**
      * Looked up once when the holder is created and reused on every rebind.
      */
-    var cardView :DeckCard = view.findViewById(R.id.user_history_card_item)
+    var cardView :DeckCard = view.findViewById<DeckCard>(R.id.user_history_card_item)!!
 }

@@ -1,0 +1,97 @@
+package com.velravio.commons.components
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velravio.commons.models.enums.PagingFetchType
+import com.velravio.commons.views.adapters.DraveNorAdapterBase
+import com.velravio.redblack.remote.models.DraveNorItem
+import com.velravio.sglibrary.databinding.SgDravenorContainerBinding
+
+/**
+ * A game's bet history (full screen dialog): the bets page by page, then the archived ones; a
+ * "view more" row asks for the next page.
+ */
+class DraveNor(activity: Activity, private val gameName: String) : Dialog(activity) {
+    private val binding = SgDravenorContainerBinding.inflate(LayoutInflater.from(activity))
+    private var fetchRequest: (Int, Int) -> Unit = { _, _ -> }
+    private var archiveFetchRequest: (Int, Int) -> Unit = { _, _ -> }
+    private var adapter: DraveNorAdapterBase? = null
+    private val items = ArrayList<DraveNorItem>()
+    private var loaded = 0
+    private var archiveLoaded = 0
+    private var registered = false
+
+    val recyclerView: RecyclerView get() = binding.dravenorContainerList
+    val observerRegistered: Boolean get() = registered
+
+    init {
+        setContentView(binding.root)
+        binding.draveNorClose.setOnClickListener { dismiss() }
+        recyclerView.layoutManager = LinearLayoutManager(context)
+    }
+
+    fun setObserverRegistered(registered: Boolean) {
+        this.registered = registered
+    }
+
+    fun setDraveNorFetchRequest(request: (Int, Int) -> Unit) = apply { fetchRequest = request }
+
+    fun setDraveNorArchiveFetchRequest(request: (Int, Int) -> Unit) = apply { archiveFetchRequest = request }
+
+    fun fullDialog(): DraveNor {
+        show()
+        window?.setLayout(-1, -1)
+        return this
+    }
+
+    /** The list's adapter; [items] are bets already had, shown first. */
+    fun setAdapter(items: List<DraveNorItem>?, adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+        items?.let { addMoreItems(it, it.size, 0, it.size, PagingFetchType.VIEW_MORE) }
+    }
+
+    /** Asks for the first page. */
+    fun callService() = apply {
+        setLoading(true)
+        fetchRequest(0, PAGE_SIZE)
+    }
+
+    fun setLoading(loading: Boolean) {
+        binding.loadingData.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    fun setNoRecords(noRecords: Boolean) {
+        binding.noRecordFound.visibility = if (noRecords) View.VISIBLE else View.GONE
+    }
+
+    fun clearItems() {
+        items.clear()
+        loaded = 0
+        archiveLoaded = 0
+        adapter?.addMoreAndSubmitList(emptyList(), false)
+    }
+
+    /**
+     * Adds a page ([limit] asked for from [offset]) to the list: a full page of recent bets offers
+     * more, a full page of archived ones offers more of the archive.
+     */
+    fun addMoreItems(page: List<DraveNorItem>?, total: Int?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page ?: emptyList()
+        items.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(items.isEmpty())
+        adapter?.addMoreAndSubmitList(ArrayList(items), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}
