@@ -67,4 +67,8 @@ object CMSUpdate {
         updateTextView(htp, null)
         updateImageView(image, urlImage, activity)
     }
+
+    /** The sign of a currency code in the games' locale ("USD" gives "$"); an unknown code stays as given. */
+    fun getCurrencySymbol(currency: String): String =
+        runCatching { java.util.Currency.getInstance(currency).getSymbol(com.velravio.commons.VelraVioManager.locale) }.getOrDefault(currency)
 }

@@ -14,6 +14,7 @@ import com.velravio.rush.remote.RushInterface
 import com.velravio.sglibrary.BuildConfig
 import com.velravio.spindabottle.remote.api.SpinDaBottleInterface
 import com.velravio.lorritec.remote.api.LorriTecInterface
+import com.velravio.fruithunt.network.api.FruitHuntInterface
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -37,6 +38,7 @@ object ApiFactory {
     val evenOddInterface: EvenOddInterface by lazy { buildRetrofitClient().create(EvenOddInterface::class.java) }
     val spindabottleInterface: SpinDaBottleInterface by lazy { buildRetrofitClient().create(SpinDaBottleInterface::class.java) }
     val lorriTecInterface: LorriTecInterface by lazy { buildRetrofitClient().create(LorriTecInterface::class.java) }
+    val fruitHuntInterface: FruitHuntInterface by lazy { buildRetrofitClient().create(FruitHuntInterface::class.java) }
     val onlineCountInterface: OnlineCountInterface by lazy { buildRetrofitClient().create(OnlineCountInterface::class.java) }
     val chatInterface: ChatInterface by lazy { buildRetrofitClientChat().create(ChatInterface::class.java) }
     val gifInterface: GifInterface by lazy { buildRetrofitClientGif().create(GifInterface::class.java) }

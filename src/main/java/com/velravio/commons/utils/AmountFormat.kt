@@ -23,6 +23,10 @@ object AmountFormat {
     /** Grouped with at least one decimal, e.g. 10 gives "10.0" and 10.25 gives "10.25". */
     fun trailingOneDecimalZero(amount: Double): String = format("#,##0.0#", amount)
 
+    /** A big chip's amount in thousands or millions: 1000 gives "1K", 2500 "2.5K", 1000000 "1M". */
+    fun chipAmountFormat(amount: Long): String =
+        if (amount >= 1_000_000) format("0.#", amount / 1_000_000.0) + "M" else format("0.#", amount / 1000.0) + "K"
+
     private fun format(pattern: String, amount: Double): String =
         DecimalFormat(pattern, VelraVioManager.decimalFormatSymbols).apply { roundingMode = RoundingMode.DOWN }.format(amount)
 }

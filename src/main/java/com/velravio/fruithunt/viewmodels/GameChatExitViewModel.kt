@@ -6,7 +6,7 @@ import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
 import com.velravio.commons.remote.model.ResultWrapper
 import com.velravio.commons.remote.model.Status
-import com.velravio.evenodd.remote.models.ChatRoomResponse
+import com.velravio.lorritec.remote.models.ChatRoomResponse
 import com.velravio.fruithunt.network.repositories.GameChatExitRemoteRepo
 import com.velravio.lobby.remote.models.GameDetails
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,25 +33,25 @@ class GameChatExitViewModel: ViewModel() {
             // Each call launches its own coroutine, so overlapping calls run side by side and
             // whichever finishes last sets the final state. RUNNING is set before the request so
             // observers can show loading.
-            exitGamesState.value = LoadingState(Status.RUNNING)
+            exitGamesState.value = LoadingState(Status.RUNNING, null, null, null)
             val response = remoteRepo.getExitRecommendation(gameName)
             // Any result other than Success or NetworkError is cast to GenericError.
             exitGamesState.value = when(response){
-                is ResultWrapper.Success -> LoadingState(Status.SUCCESS, value = response.value)
-                is ResultWrapper.NetworkError -> LoadingState(Status.FAILED, networkError = response)
-                else -> LoadingState(Status.FAILED, genericError = response as ResultWrapper.GenericError)
+                is ResultWrapper.Success -> LoadingState(Status.SUCCESS, response.value, null, null)
+                is ResultWrapper.NetworkError -> LoadingState(Status.FAILED, null, null, response)
+                else -> LoadingState(Status.FAILED, null, response as ResultWrapper.GenericError, null)
             }
         }
     }
 
     fun getChatRoom(gameName: String){
         viewModelScope.launch {
-            chatRoomState.value = LoadingState(Status.RUNNING)
+            chatRoomState.value = LoadingState(Status.RUNNING, null, null, null)
             val response = remoteRepo.getChatRoom(gameName)
             chatRoomState.value = when(response){
-                is ResultWrapper.Success -> LoadingState(Status.SUCCESS, value = response.value)
-                is ResultWrapper.NetworkError -> LoadingState(Status.FAILED, networkError = response)
-                else -> LoadingState(Status.FAILED, genericError = response as ResultWrapper.GenericError)
+                is ResultWrapper.Success -> LoadingState(Status.SUCCESS, response.value, null, null)
+                is ResultWrapper.NetworkError -> LoadingState(Status.FAILED, null, null, response)
+                else -> LoadingState(Status.FAILED, null, response as ResultWrapper.GenericError, null)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.velravio.fruithunt.views
 import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
 import com.velravio.commons.remote.model.Status
-import com.velravio.evenodd.remote.models.ChatRoomResponse
+import com.velravio.lorritec.remote.models.ChatRoomResponse
 
 internal class ChatSetupCollector(private val fruitHuntBase: FruitHuntBase) {
     suspend fun collect(state: LoadingState<*>?) {

@@ -14,7 +14,7 @@ internal class DraveNorChipCallbacks(private val fruitHuntBase: FruitHuntBase) :
         fruitHuntBase.doInBackground {
             fruitHuntBase.setCurrentBetAmount(chipAmount)
             if (!fruitHuntBase.isMusicOn(fruitHuntBase.preferences)) {
-                fruitHuntBase.soundViewModel.playSound(fruitHuntBase.activity?.getString(R.string.sg_fruit_hunt_select_stake_click))
+                playSound(fruitHuntBase.soundViewModel, fruitHuntBase.activity?.getString(R.string.sg_fruit_hunt_select_stake_click))
             }
             fruitHuntBase.fhViewModel.uiChangeSliderState(0)
             // A chip above 80% of the balance opens the loyalty dialog instead of the bet. For

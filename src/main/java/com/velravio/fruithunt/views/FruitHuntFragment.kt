@@ -224,7 +224,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
     private fun initHelpers() {
-        bAnalyticsHelper = GameAnalytics(gameDetails?.name)
+        bAnalyticsHelper = gameDetails?.name?.let { GameAnalytics(it) } ?: GameAnalytics()
         setupBetChipSlider()
         setupFbgDialog()
     }
@@ -832,7 +832,7 @@ class FruitHuntFragment : FruitHuntBase() {
             val record = records[0]
             fhViewModel.perform {
                 val fragmentActivity = activity ?: return@perform
-                val fruitDrawable = FruitAssets.getFruitDrawable(fragmentActivity, record) ?: return@perform
+                val fruitDrawable = FruitAssets.getFruitImage(fragmentActivity, record)?.let { BitmapDrawable(fragmentActivity.resources, it) } ?: return@perform
                 moveFruitInTrajectories(record, fruitDrawable, fragmentActivity)
             }
         } else if (item.isBlocked == true) {
@@ -895,7 +895,7 @@ class FruitHuntFragment : FruitHuntBase() {
         if (fhViewModel.isEnabled.value) {
             // With the game already enabled, the error depends on the network state: -11 when
             // offline, -3 otherwise. If the game never started, -2 is used.
-            if (NetworkStateManager.isConnected == false) {
+            if (NetworkStateManager.getInstance().getNetworkConnectivityStatus().value == false) {
                 showErrorResult(activity, ResultWrapper.GenericError(-11, null))
             } else {
                 showErrorResult(activity, ResultWrapper.GenericError(-3, null))

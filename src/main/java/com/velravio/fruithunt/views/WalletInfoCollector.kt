@@ -2,7 +2,7 @@ package com.velravio.fruithunt.views
 
 import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
-import com.velravio.evenodd.remote.models.WalletInfo
+import com.velravio.lorritec.remote.models.WalletInfo
 
 internal class WalletInfoCollector(private val fruitHuntBase: FruitHuntBase) {
     suspend fun collect(state: LoadingState<HTTPResponse<WalletInfo>>?) {

@@ -33,12 +33,12 @@ class FHuntHowToPlay(val activity: Activity) : Dialog(activity) {
         // Android requires requestWindowFeature before setContentView, or it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.fh_howtoplay_dialog)
-        findViewById<AppCompatTextView>(R.id.title).text =
+        findViewById<AppCompatTextView>(R.id.title)?.text =
             activity.getCmsText(R.string.about_fruit_hunt_cms, R.string.about_fruit_hunt)
-        findViewById<FloatingActionButton>(R.id.fabClose).setOnClickListener { onCloseClicked(it) }
+        findViewById<FloatingActionButton>(R.id.fabClose)?.setOnClickListener { onCloseClicked(it) }
         // Text and image views are passed in matching order, with one null drawable per slot.
         CMSUpdate.setHowToPlay(
-            arrayListOf<TextView>(
+            arrayListOf<TextView?>(
                 findViewById(R.id.htpText1),
                 findViewById(R.id.htpText2),
                 findViewById(R.id.htpText3),
