@@ -367,7 +367,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
     private GoodsItemViewHolder(View itemView) {
       super(itemView);
       ((AspectRatioFrameLayout) itemView.findViewById(R.id.image_container)).setAspectRatio(0.27439025f);
-      image = itemView.findViewById(com.appsflyer.R.id.image);
+      image = itemView.findViewById(R.id.image);
       joinButton = itemView.findViewById(R.id.join_btn);
       joinButton.setOnClickListener(this);
       itemView.setOnClickListener(this);

@@ -416,7 +416,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
         private GoodsViewHolder(View itemView) {
             super(itemView);
 
-            image = itemView.findViewById(com.appsflyer.R.id.image);
+            image = itemView.findViewById(R.id.image);
             imageContainer = itemView.findViewById(R.id.image_container);
 
             itemView.setOnClickListener(this);
@@ -425,7 +425,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
 
             roundNoText = itemView.findViewById(R.id.round_no);
             statusText = itemView.findViewById(R.id.status);
-            timeText = itemView.findViewById(com.appsflyer.R.id.time);
+            timeText = itemView.findViewById(R.id.time);
             boughtInfoText = itemView.findViewById(R.id.bought_info);
             dateFormat.setTimeZone(TimeZone.getTimeZone(CountryManager.getTimeZoneId()));
         }

@@ -259,7 +259,7 @@ public class ParticipationSharesAdapter extends RecyclerView.Adapter<RecyclerVie
             share = (TextView) itemView.findViewById(R.id.share);
             cup = (ImageView) itemView.findViewById(R.id.cup);
             status = (TextView) itemView.findViewById(R.id.status);
-            time = (TextView) itemView.findViewById(com.appsflyer.R.id.time);
+            time = (TextView) itemView.findViewById(R.id.time);
             stake = (TextView) itemView.findViewById(R.id.stake);
             gift = (TextView) itemView.findViewById(R.id.gift);
             giftLabel = (TextView) itemView.findViewById(R.id.gift_label);

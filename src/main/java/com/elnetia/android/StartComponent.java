@@ -563,6 +563,7 @@ public final class StartComponent {
             keys.put(OutrightViewModel.class, false);
             keys.put(GalvoVioViewModel.class, false);
             keys.put(HomePageBroadcastInfoViewModel.class, false);
+            keys.put(com.elnetia.plugin.yyg.viewmodel.BingoWinBroadcastInfoViewModel.class, false);
             keys.put(LiveTournamentViewModel.class, false);
             keys.put(AccountLoginViewModel.class, false);
             keys.put(com.elnetia.android.paystack.viewModel.CardDepositViewModel.class, false);
@@ -1177,11 +1178,17 @@ public final class StartComponent {
             com.elnetia.android.cashout.CashOutFragmentInjector,
             com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog_GeneratedInjector,
             com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog_GeneratedInjector,
-            com.elnetia.plugin.elmelio.fragments.DraveNorFragment_GeneratedInjector {
+            com.elnetia.plugin.elmelio.fragments.DraveNorFragment_GeneratedInjector,
+            yyg.fragments.MostPopularFragmentCallback {
         private final ActivityCImpl activityC;
 
         private FragmentCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        // BingoWin's most-popular page (P18): nothing to inject.
+        @Override
+        public void onFragmentReady(yyg.fragments.MostPopularFragment2 fragment) {
         }
 
         // A mobile-money market's deposit page of one channel (P04): nothing to inject.
@@ -1698,6 +1705,8 @@ public final class StartComponent {
                     new OutrightDetailUseCase(new LorveMexRepoImpl(ApiServices.INSTANCE.getLorveMexApiService()))));
             map.put(GalvoVioViewModel.class, () -> new GalvoVioViewModel(new GalvoVioUseCase(elmeLioRepo())));
             map.put(HomePageBroadcastInfoViewModel.class, () -> new HomePageBroadcastInfoViewModel(elmeLioRepo()));
+            map.put(com.elnetia.plugin.yyg.viewmodel.BingoWinBroadcastInfoViewModel.class, () -> new com.elnetia.plugin.yyg.viewmodel.BingoWinBroadcastInfoViewModel(
+                    new bingo.YygRepository(ApiServices.INSTANCE.getBingowinApiService())));
             map.put(LiveTournamentViewModel.class, () -> new LiveTournamentViewModel(elmeLioRepo()));
             map.put(AccountLoginViewModel.class, () -> new AccountLoginViewModel(
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));

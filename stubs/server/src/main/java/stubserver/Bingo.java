@@ -1,5 +1,5 @@
 // The backend stand-in for this project: BingoWin (BingoWinApi bingowin/goods, bingowin/goods/mine,
-// bingowin/goods/round, bingowin/goods/latestRound). It keeps prize goods, each sold in rounds of
+// bingowin/goods/round, bingowin/goods/latestRound, bingowin/order). It keeps prize goods, each sold in rounds of
 // shares; a round is on sale (status 1) while shares are left, publishing (2) once sold out until its
 // draw time, then published (3) with a winning share drawn from the shares its buyers hold.
 package stubserver;
@@ -64,6 +64,7 @@ public final class Bingo {
         server.on("GET", "bingowin/goods/mine", this::mine);
         server.on("GET", "bingowin/goods/round", this::round);
         server.on("GET", "bingowin/goods/latestRound", this::latestRound);
+        server.on("POST", "bingowin/order", this::order);
     }
 
     private Round round(String goodsId, String desc, int no, int amount, long price, long start) {
@@ -88,6 +89,31 @@ public final class Bingo {
                 }
             }
             return 0;
+        }
+    }
+
+    private int nextOrder = 1;
+
+    /**
+     * An order of boughtAmount shares of the round on sale: paid from the caller's balance at the
+     * round's share price (4200 when the balance is short), 4100 when the round is not on sale or has
+     * fewer shares left.
+     */
+    private Reply order(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        com.google.gson.JsonObject body = req.jsonObject();
+        synchronized (server) {
+            Round r = rounds.get(Configs.str(body, "roundId"));
+            int shares = body.has("boughtAmount") ? body.get("boughtAmount").getAsInt() : 0;
+            if (r == null || shares <= 0 || r.status(System.currentTimeMillis()) != 1 || r.amount - r.owners.size() < shares) {
+                return Reply.fail(4100, "Not enough shares left in this round.");
+            }
+            long pay = shares * r.sharePrice;
+            if (user.balance < pay) return Reply.fail(4200, "Insufficient balance.");
+            user.balance -= pay;
+            sell(r, user.userId, shares, System.currentTimeMillis());
+            return Reply.ok(obj("orderId", "BO" + (nextOrder++)));
         }
     }
 

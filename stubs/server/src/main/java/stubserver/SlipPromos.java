@@ -25,6 +25,8 @@ public final class SlipPromos {
         final long value;
         final long leastOrderAmount;
         public boolean used;
+        /** The business the gift is for (1 sports, 4 BingoWin). */
+        public int bizType = 1;
 
         Gift(String giftId, String userId, long value, long leastOrderAmount) {
             this.giftId = giftId;
@@ -69,7 +71,7 @@ public final class SlipPromos {
     static Map<String, Object> json(Gift g, Accounts.Account user, long now) {
         return obj("giftId", g.giftId, "kind", 1, "type", 1, "status", g.used ? 40 : 30, "curBal", g.used ? 0 : g.value,
                 "initBal", g.value, "leastOrderAmount", g.leastOrderAmount, "displayTitle", "Free bet", "currency", user.country,
-                "bizTypeScope", List.of(1), "betTypeScope", List.of(1, 2, 3), "deliveryTime", now,
+                "bizTypeScope", List.of(g.bizType), "betTypeScope", List.of(1, 2, 3), "deliveryTime", now,
                 "usableTime", now, "expireTime", now + 7L * 24 * 3600 * 1000);
     }
 

@@ -90,13 +90,13 @@ public class CalculateDetailActivity extends SimpleActivity implements View.OnCl
         participantAdapter.notifyDataSetChanged();
 
         findViewById(R.id.goback).setOnClickListener(this);
-        findViewById(com.appsflyer.R.id.home).setOnClickListener(this);
+        findViewById(R.id.home).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.appsflyer.R.id.home) {
+        if (id == R.id.home) {
             // Home opens the bingo destination and then finishes this page, so going back does not
             // return here.
             Destination destination = Destination.BINGO;

@@ -235,7 +235,7 @@ public class DetailActivity
         findViewById(R.id.rules_calculation).setOnClickListener(this);
         findViewById(R.id.rules_calculation_publishing).setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
-        findViewById(com.appsflyer.R.id.home).setOnClickListener(this);
+        findViewById(R.id.home).setOnClickListener(this);
 
         findViewById(R.id.published_content).setOnClickListener(this);
         findViewById(R.id.publishing_content).setOnClickListener(this);
@@ -800,7 +800,7 @@ public class DetailActivity
                 break;
 
             case R.id.gohome:
-            case com.appsflyer.R.id.home:
+            case R.id.home:
                 // Goes to the bingo page and asks it, through the broadcast, to show tab 0, then
                 // closes this screen.
                 ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.BINGO));

@@ -199,7 +199,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
         startTimeText = (TextView) findViewById(R.id.start_time);
         winnerText = (TextView) findViewById(R.id.winner);
         winningNoText = (TextView) findViewById(R.id.winning_no);
-        titleText = (TextView) findViewById(com.appsflyer.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         loadingView = (LoadingView) findViewById(R.id.loading);
 
         // Tapping the loading view restarts from the goods request, since the details request
@@ -220,7 +220,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
 
         View backArrow = findViewById(R.id.goback);
         backArrow.setOnClickListener(this);
-        findViewById(com.appsflyer.R.id.home).setOnClickListener(this);
+        findViewById(R.id.home).setOnClickListener(this);
         findViewById(R.id.goods_container).setOnClickListener(this);
 
         // isOwnParticipation must already be set here, so onCreate reads the extras before calling
@@ -364,7 +364,7 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
         } else if (i == R.id.goback) {
             super.onBackPressed();
 
-        } else if (i == com.appsflyer.R.id.home) {
+        } else if (i == R.id.home) {
             returnHome();
 
         }

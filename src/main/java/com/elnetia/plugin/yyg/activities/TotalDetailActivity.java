@@ -86,7 +86,7 @@ public class TotalDetailActivity extends SimpleActivity implements TabLayout.OnT
         participantsAdapter.setParticipants(participants);
 
         tabLayout = (TabLayout) findViewById(R.id.total_tab);
-        titleText = (TextView) findViewById(com.appsflyer.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
 
         // Tabs appear only when both lists have entries. Otherwise the single title names history
         // if it has data, and participation in every other case.
@@ -128,7 +128,7 @@ public class TotalDetailActivity extends SimpleActivity implements TabLayout.OnT
         }
 
         participantsAdapter.notifyDataSetChanged();
-        findViewById(com.appsflyer.R.id.home).setOnClickListener(this);
+        findViewById(R.id.home).setOnClickListener(this);
         findViewById(R.id.goback).setOnClickListener(this);
 
     }
@@ -139,7 +139,7 @@ public class TotalDetailActivity extends SimpleActivity implements TabLayout.OnT
         int i = view.getId();
         // Same home action as the participation screen: bingo route, then the page-changed
         // broadcast with index 0, then finish.
-        if (i == com.appsflyer.R.id.home) {
+        if (i == R.id.home) {
             ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.BINGO));
 
             Intent mIntent = new Intent("action_bingo_page_changed");
