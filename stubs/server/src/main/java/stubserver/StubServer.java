@@ -168,6 +168,7 @@ public final class StubServer {
     public final SlipExtras slipExtras;
     public final Home home;
     public final BetSlip betSlip;
+    public final CodeHub codeHub;
     public final SlipPromos slipPromos;
     public final Promotions promotions;
     public final Verify verify;
@@ -199,6 +200,7 @@ public final class StubServer {
         new BestOdds(this);
         new SportsMenu(this);
         betSlip = new BetSlip(this);
+        codeHub = new CodeHub(this);
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
         otps = new Otps(this);

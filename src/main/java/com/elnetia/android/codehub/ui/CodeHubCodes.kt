@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -86,8 +86,8 @@ internal fun CodeList(viewModel: CodeHubViewModel, onLoad: (String) -> Unit) {
     Column(Modifier.fillMaxSize()) {
         if (failed) Text(stringResource(R.string.p13_social__load_failed), Modifier.padding(16.dp))
         if (codes?.isEmpty() == true) Text(stringResource(R.string.p13_social__no_one_yet), Modifier.padding(16.dp))
-        LazyColumn {
-            items(codes.orEmpty()) { code ->
+        Column(Modifier.verticalScroll(rememberScrollState())) {
+            codes.orEmpty().forEach { code ->
                 Row(Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(code.shareCode)
