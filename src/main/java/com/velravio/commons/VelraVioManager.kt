@@ -29,6 +29,21 @@ class VelraVioManager private constructor() {
         gameUserId = id
     }
 
+    /** The games' own id of the player (the queue and topic of the "Hero" games' chat): the host's user id. */
+    val patronId: String
+        get() = userId
+
+    /** The player's nickname and picture that a shared bet carries in the chat: the host account's. */
+    val nickName: String?
+        get() = AccountHelper.getInstance().lastNickName
+
+    val userImage: String?
+        get() = AccountHelper.getInstance().avatarUrl
+
+    /** The games' operator id the Spin/Roulette servers are asked with: the host's country. */
+    val operId: String
+        get() = country
+
     val country: String
         get() = CountryManager.getCountryCode()
 

@@ -77,7 +77,7 @@ import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.setSafeOnClickListener
 import java.util.HashMap
 import io.reactivex.disposables.CompositeDisposable
-//TEMP_P16 import com.velravio.chat.views.ChatActivity
+import com.velravio.chat.views.ChatActivity
 import com.velravio.commons.components.SGHowToPlay
 import com.velravio.commons.models.enums.PagingFetchType
 import com.velravio.redblack.views.adapters.DraveNorAdapter
@@ -137,7 +137,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             // nothing.
             try {
                 fragment.soundViewModel.play(fragment.getString(R.string.popup_open))
-                val intent = Intent() //TEMP_P16 Intent(fragment.requireContext(), ChatActivity::class.java)
+                val intent = Intent(fragment.requireContext(), ChatActivity::class.java)
                 intent.putExtra("roomId", fragment.roomId)
                 intent.putExtra("botId", fragment.botId)
                 // The colour resource id is passed, not a resolved colour value.
