@@ -25,6 +25,11 @@ public final class DateUtils2 {
         return formatDate(date.getTime());
     }
 
+    /** The month of the time, e.g. "Dec". */
+    public static String formatMonth(long time) {
+        return new java.text.SimpleDateFormat("MMM", java.util.Locale.US).format(new Date(time));
+    }
+
     /** The year of the time, e.g. "2026". */
     public static String formatYear(long time) {
         return new java.text.SimpleDateFormat("yyyy", java.util.Locale.US).format(new Date(time));

@@ -194,4 +194,11 @@ public final class ViewIds
     public static final int progressButton = com.elnetia.android.gp.R.id.progressButton;
     public static final int banner_image = com.elnetia.android.gp.R.id.banner_image;
     public static final int banner_title = com.elnetia.android.gp.R.id.banner_title;
+    public static final int dateLayout = com.elnetia.android.gp.R.id.dateLayout;
+    public static final int year = com.elnetia.android.gp.R.id.year;
+    public static final int day = com.elnetia.android.gp.R.id.day;
+    public static final int month = com.elnetia.android.gp.R.id.month;
+    public static final int content = com.elnetia.android.gp.R.id.content;
+    public static final int bottomLine = com.elnetia.android.gp.R.id.bottomLine;
+    public static final int yearLayout = com.elnetia.android.gp.R.id.yearLayout;
 }

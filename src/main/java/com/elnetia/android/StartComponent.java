@@ -534,6 +534,7 @@ public final class StartComponent {
             com.elnetia.android.basepay.ui.TzWithdrawActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityInjector,
             com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityInjector,
+            com.elnetia.plugin.torsavik.activities.DraveNorActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -749,6 +750,11 @@ public final class StartComponent {
             injectTorsaVikBaseActivity(instance);
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectImagePrefetcher(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
+        }
+
+        @Override
+        public void injectDraveNorActivity(com.elnetia.plugin.torsavik.activities.DraveNorActivity instance) {
+            injectTorsaVikBaseActivity(instance);
         }
 
         @Override

@@ -153,6 +153,8 @@ public final class Virtuals {
         /** Per selection: the match, market id and outcome index, with the odds taken. */
         final List<Object[]> selections = new ArrayList<>();
         long stake, winnings;
+        /** Each bet's stake, in the order placed. */
+        final List<Long> betStakes = new ArrayList<>();
         final long createTime = System.currentTimeMillis();
         boolean settled;
 
@@ -282,6 +284,7 @@ public final class Virtuals {
             bets.add(new long[] {stake, b.has("selectionIndex") ? b.get("selectionIndex").getAsInt() : -1,
                     b.has("selectedSystems") ? b.get("selectedSystems").getAsInt() : t.selections.size()});
             t.stake += stake;
+            t.betStakes.add(stake);
         }
         if (t.stake > a.balance) return Reply.status(400, "balance not enough");
         a.balance -= t.stake;
@@ -364,7 +367,13 @@ public final class Virtuals {
     private Map<String, Object> ticket(Ticket t) {
         return obj("ticketId", t.ticketId, "roundId", t.round.roundId, "totalStake", t.stake,
                 "totalWinnings", t.winnings, "status", t.settled ? (t.winnings > 0 ? 2 : 3) : 1,
-                "createTime", t.createTime);
+                "createTime", t.createTime, "type", t.type, "bets", bets(t));
+    }
+
+    private static List<Object> bets(Ticket t) {
+        List<Object> out = new ArrayList<>();
+        for (long stake : t.betStakes) out.add(obj("stake", stake));
+        return out;
     }
 
     private Reply unsettled(Req req) {
@@ -386,13 +395,14 @@ public final class Virtuals {
         int offset = Integer.parseInt(req.param("offset")), limit = Integer.parseInt(req.param("limit"));
         List<Object> page = new ArrayList<>();
         for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) page.add(ticket(mine.get(i)));
-        return Reply.raw(obj("totalNum", mine.size(), "entityList", page));
+        return Reply.raw(obj("total", mine.size(), "data", page));
     }
 
     /** Players per lobby game: the accounts that hold an instant-win token. */
     private Map<String, Object> onlineCounts() {
         Set<String> players = new HashSet<>();
-        for (Accounts.Account a : partnerTokens.values()) players.add(a.userId);
+        // A token of an account the server no longer holds counts no player.
+        for (Accounts.Account a : partnerTokens.values()) if (server.accounts.findById(a.userId) == a) players.add(a.userId);
         return obj(INSTANT_KEY, players.size());
     }
 

@@ -37,6 +37,12 @@ public class DraveNorActivity extends TorsaVikBaseActivity implements TicketItem
     Call<PageData<Ticket>> pendingCall;
 
     @Override
+    protected void inject() {
+        super.inject();
+        ((DraveNorActivityInjector) generatedComponent()).injectDraveNorActivity(this);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -44,7 +50,7 @@ public class DraveNorActivity extends TorsaVikBaseActivity implements TicketItem
 
         ActionBar actionBar = findViewById(com.appsflyer.R.id.action_bar);
         String title = getString(R.string.common_functions__instant_virtuals);
-        setupActionBar(actionBar, title, true, true, new BaseActionBarActivity.ActionBarListener() {
+        setupActionBar(actionBar, title, true, true, new ActionBarListener() {
             @Override
             public void onBack() {
                 onBackPressed();
@@ -91,7 +97,7 @@ public class DraveNorActivity extends TorsaVikBaseActivity implements TicketItem
 
         // The offset is the number of tickets already loaded; 0 replaces the list instead of
         // appending.
-        pendingCall = ticketService.fetchTickets(offset, AppConfig.MAX_ATTEMPTS);
+        pendingCall = accessTokenService.listTickets(offset, AppConfig.MAX_ATTEMPTS);
         pendingCall.enqueue(new UnauthorizedAwareCallback<PageData<Ticket>>(this, navigator) {
             @Override
             public void onResponseSuccess(PageData<Ticket> response) {
@@ -195,6 +201,6 @@ public class DraveNorActivity extends TorsaVikBaseActivity implements TicketItem
 
     @Override
     public void onTicketAction(Ticket ticket) {
-        navigator.openTicketDetail(getApplicationContext(), ticket.ticketId);
+        navigator.openGiftLink(getApplicationContext(), ticket.ticketId);
     }
 }

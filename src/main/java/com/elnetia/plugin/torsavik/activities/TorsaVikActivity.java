@@ -118,6 +118,9 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         marketTabs.addOnTabSelectedListener(redraw);
         ((Button) findViewById(R.id.iwqk_place_bet)).setOnClickListener(v -> placeBet());
         ((Button) findViewById(R.id.iwqk_kick_off)).setOnClickListener(v -> kickOff());
+        // The page's bet history button opens the instant bet history (as AppNavigator.openGiftCenter does).
+        findViewById(R.id.bet_history).setOnClickListener(v -> app.util.ActivityNavigator.startActivity(this,
+                new android.content.Intent(this, DraveNorActivity.class).setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         ((Button) findViewById(R.id.iwqk_next_round)).setOnClickListener(v -> {
             roundResult.setText("");
             viewModel.fetchLeagues(true);

@@ -87,7 +87,7 @@ public class DraveNorViewHolder extends BaseViewHolder {
             public void onClick(View v) {
                 // getInfo() is checked at click time, so it may be null when the row is bound.
                 if (null != item.getInfo()) {
-                    item.getInfo().onTicketClick(ticket);
+                    item.getInfo().onTicketAction(ticket);
                 }
             }
         });

@@ -158,8 +158,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 ? null : mEmptyLayout.getChildAt(0);
     }
 
+    private boolean mUseEmpty = true;
+
+    /** Whether the empty view may show while the list is empty (off while a first page loads). */
+    public void isUseEmpty(boolean isUseEmpty) {
+        mUseEmpty = isUseEmpty;
+    }
+
     private boolean isEmptyViewShown() {
-        return mEmptyLayout != null && mData.isEmpty();
+        return mUseEmpty && mEmptyLayout != null && mData.isEmpty();
     }
 
     // ---- listeners ----
