@@ -1,13 +1,13 @@
 package app.viewmodel.withdraw;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class WithdrawConfirmViewModelKey implements KeyProvider {
     /**
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(WithdrawConfirmViewModelName.getClassName());
+        return KeyUtils.checkNotNull(WithdrawConfirmViewModelName.getClassName());
     }
 }

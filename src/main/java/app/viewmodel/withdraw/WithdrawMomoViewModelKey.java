@@ -1,13 +1,13 @@
 package app.viewmodel.withdraw;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class WithdrawMomoViewModelKey implements KeyProvider {
     /**
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(WithdrawMomoViewModelName.getClassName());
+        return KeyUtils.checkNotNull(WithdrawMomoViewModelName.getClassName());
     }
 }

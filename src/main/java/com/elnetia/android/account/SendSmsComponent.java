@@ -1,0 +1,6 @@
+package com.elnetia.android.account;
+
+public interface SendSmsComponent {
+
+    void inject(SendSmsFragment fragment);
+}
