@@ -1,6 +1,6 @@
 package app.account.keys;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 public final class AccountLoginViewModelKey implements KeyProvider {
@@ -8,6 +8,6 @@ public final class AccountLoginViewModelKey implements KeyProvider {
      * Changing the class name string changes this key as well.
      */
     public static String getKey() {
-        return KeyUtils.toKey(AccountLoginViewModelName.getClassName());
+        return KeyUtils.checkNotNull(AccountLoginViewModelName.getClassName());
     }
 }

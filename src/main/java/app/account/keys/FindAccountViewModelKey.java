@@ -1,6 +1,6 @@
 package app.account.keys;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 public final class FindAccountViewModelKey implements KeyProvider {
@@ -8,6 +8,6 @@ public final class FindAccountViewModelKey implements KeyProvider {
      * Changing the class name string changes this key as well.
      */
     public static String getKey() {
-        return KeyUtils.toKey(FindAccountViewModelName.getClassName());
+        return KeyUtils.checkNotNull(FindAccountViewModelName.getClassName());
     }
 }

@@ -1,7 +1,7 @@
 package app.password.rules;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class GHSetPasswordViewModelKey implements KeyProvider {
 
@@ -9,6 +9,6 @@ public final class GHSetPasswordViewModelKey implements KeyProvider {
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(GHSetPasswordViewModelName.getClassName());
+        return KeyUtils.checkNotNull(GHSetPasswordViewModelName.getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.viewmodel.depositmomo;
 
-import keyutil.KeyUtils;
-import keyprovider.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class DepositMomoViewModelKey implements KeyProvider {
     /**
      * Built from the name string, so both change together.
      */
     public static String getKey() {
-        return KeyUtils.keyOf(DepositMomoViewModelName.getClassName());
+        return KeyUtils.checkNotNull(DepositMomoViewModelName.getClassName());
     }
 }

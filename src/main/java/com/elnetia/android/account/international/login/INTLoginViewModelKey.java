@@ -1,11 +1,11 @@
 package com.elnetia.android.account.international.login;
 
-import providerkeys.KeyUtils;
-import providers.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class INTLoginViewModelKey implements KeyProvider {
     public static String getViewModelKey() {
         // The key is derived from the view-model name, so renaming that string changes the key.
-        return KeyUtils.toKey(INTLoginViewModelName.getViewModelName());
+        return KeyUtils.checkNotNull(INTLoginViewModelName.getViewModelName());
     }
 }

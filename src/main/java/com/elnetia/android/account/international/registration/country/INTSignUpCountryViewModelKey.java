@@ -1,11 +1,11 @@
 package com.elnetia.android.account.international.registration.country;
 
-import providerkeys.KeyUtils;
-import providers.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class INTSignUpCountryViewModelKey implements KeyProvider {
     public static String getViewModelKey() {
         // The key is derived from the view-model name, so renaming that string changes the key.
-        return KeyUtils.toKey(INTSignUpCountryViewModelName.getViewModelName());
+        return KeyUtils.checkNotNull(INTSignUpCountryViewModelName.getViewModelName());
     }
 }
