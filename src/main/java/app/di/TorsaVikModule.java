@@ -24,7 +24,10 @@ public class TorsaVikModule {
     }
 
     public TorsaVikStorage provideStorage(PreferenceDataStore preferenceDataStore) {
-        return new TorsaVikStorage(preferenceDataStore);
+        TorsaVikStorage storage = new TorsaVikStorage(preferenceDataStore);
+        // The token is the signed-in account's: the storage hears the sign-out, not only an open page.
+        com.elnetia.android.auth.AccountHelper.getInstance().addAccountChangeListener(storage);
+        return storage;
     }
 
     public TorsaVikState provideGameStorage() {

@@ -1,11 +1,14 @@
 package app.torsavik.storage
 
+import android.accounts.Account
 import app.datastore.PreferenceDataStore
+import com.elnetia.android.auth.AccountChangeListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class TorsaVikStorage(private val dataStore: PreferenceDataStore) {
+class TorsaVikStorage(private val dataStore: PreferenceDataStore) : AccountChangeListener {
 
     // In-memory copy of the token; read from the data store only while still unset.
     private var accessToken: String? = null
@@ -27,6 +30,11 @@ class TorsaVikStorage(private val dataStore: PreferenceDataStore) {
         scope.launch {
             dataStore.putString(KEY_ACCESS_TOKEN, token)
         }
+    }
+
+    /** Signing out drops the instant-win token, so a later account never plays on it. */
+    override fun onAccountChange(account: Account?) {
+        if (account == null) saveAccessToken(null, CoroutineScope(Dispatchers.IO))
     }
 
     companion object {

@@ -27,6 +27,8 @@ class VirtualsLobbyTest {
     @Test
     fun theLobbyListsItsGamesWithThePlayersSignedInToThem() {
         val (main, user) = StartHarness.startSignedIn("8030002601", 1_000_000)
+        // Players of earlier tests on the same stand-in may still hold their tokens.
+        val before = StartHarness.off { ApiServices.virtualApiService.getOnlineCounts().execute().body()!!.data["instant_virtuals"].asInt }
         // Another session of the account signs in to Instant Virtuals with its main token.
         val status = StartHarness.off {
             val token = ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!!.data.accessToken!!
@@ -37,6 +39,6 @@ class VirtualsLobbyTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         assertTrue(lobby.activity.toString(), lobby.activity is VirtualsLobbyActivity)
         awaitText({ lobby.activity.window.decorView }, "Instant Virtuals")
-        awaitText({ lobby.activity.window.decorView }, "Online players 1")
+        awaitText({ lobby.activity.window.decorView }, "Online players ${before + 1}")
     }
 }
