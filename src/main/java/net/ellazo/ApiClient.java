@@ -32,9 +32,12 @@ public class ApiClient {
                 .build();
 
         api = new Retrofit.Builder()
-                .baseUrl("https://game-api.example")
+                .baseUrl(System.getProperty("elnetia.soccer.base", "https://game-api.example") + "/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Enqueued calls answer on the main thread, as Retrofit does on a phone (it tells one by
+                // the Dalvik VM name, which the test host does not carry).
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .build()
                 .create(ApiService2.class);
     }

@@ -14,7 +14,7 @@ import com.elnetia.plugin.mibevex.api.data.OngoingGameSessionData;
  * Receiver for GameApi results. Pending calls hold it weakly, and the default implementations may
  * deliver results to it at once.
  */
-interface GameView {
+public interface GameView {
     void onBalance(Balance balance, int delayMillis);
 
     /**

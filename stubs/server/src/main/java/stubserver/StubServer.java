@@ -162,6 +162,7 @@ public final class StubServer {
     public final History history;
     public final Jackpot jackpot;
     public final Bingo bingo;
+    public final SportySoccer sportySoccer;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -228,6 +229,7 @@ public final class StubServer {
         virtuals = new Virtuals(this);
         analytics = new Analytics(this);
         bingo = new Bingo(this);
+        sportySoccer = new SportySoccer(this, games);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -292,7 +294,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

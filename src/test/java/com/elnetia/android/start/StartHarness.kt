@@ -47,6 +47,7 @@ object StartHarness {
         System.setProperty("elnetia.push.base", s.pushBaseUrl())
         System.setProperty("elnetia.api.socket", s.gameSocketUrl())
         System.setProperty("elnetia.analytics.base", s.baseUrl() + "/analytics")
+        System.setProperty("elnetia.soccer.base", s.baseUrl() + "/soccer")
         return s
     }
 
