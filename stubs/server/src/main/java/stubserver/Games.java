@@ -61,6 +61,7 @@ public final class Games {
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
         server.on("GET", "lobby/v1/search", this::search);
         new RedBlack(server, this);
+        new EvenOdd(server, this);
     }
 
     private void add(Game g) {

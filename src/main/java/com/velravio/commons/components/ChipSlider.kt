@@ -75,6 +75,15 @@ class ChipSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet
         chipListener?.invoke(amount ?: 0.0, false)
     }
 
+    /** The background of the value's tooltip (each game its own). */
+    fun setTooltipColor(drawableRes: Int) {
+        slider.setLabelBehavior(com.google.android.material.slider.LabelFormatter.LABEL_FLOATING)
+        tooltipBackground = drawableRes
+    }
+
+    var tooltipBackground = 0
+        private set
+
     fun seekBarEnable(enabled: Boolean) {
         isEnabled = enabled
     }

@@ -91,6 +91,27 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && type == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val evenOddItems = ArrayList<com.velravio.evenodd.remote.models.DraveNorItem>()
+
+    /** Even-Odd's list: as [setAdapter], for its bets. */
+    fun setEvenOddAdapter(items: List<com.velravio.evenodd.remote.models.DraveNorItem>?, adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+        items?.let { addMoreItemsEven(it, it.size, 0, it.size, PagingFetchType.VIEW_MORE) }
+    }
+
+    /** Even-Odd's page: as [addMoreItems]. */
+    fun addMoreItemsEven(page: List<com.velravio.evenodd.remote.models.DraveNorItem>?, total: Int?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page ?: emptyList()
+        evenOddItems.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(evenOddItems.isEmpty())
+        adapter?.addMoreAndSubmitListEvenOdd(ArrayList(evenOddItems), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
     companion object {
         const val PAGE_SIZE = 10
     }

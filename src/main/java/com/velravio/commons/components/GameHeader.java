@@ -57,6 +57,11 @@ public class GameHeader extends LinearLayout {
     setListener(true);
   }
 
+  /** Shows or hides the back button (hidden while a round is played). */
+  public void setBackImageVisible(int visibility) {
+    binding.backicon.setVisibility(visibility);
+  }
+
   /** Turns the back and menu buttons on or off (off while a bet is being placed). */
   public void setListener(boolean enabled) {
     binding.backicon.setOnClickListener(enabled ? backListener : null);

@@ -55,6 +55,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.menuBottomImage.setImageResource(R.drawable.red_black_bg)
     }
 
+    /** Even-Odd's picture at the menu's foot. */
+    fun setEvenImage() {
+        binding.menuBottomImage.setImageResource(R.drawable.evenodd_bet_history_bg)
+    }
+
     fun updateAddButton(background: Int) {
         binding.addMoneyButton.setBackgroundResource(background)
     }

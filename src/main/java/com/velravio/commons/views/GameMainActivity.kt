@@ -19,7 +19,7 @@ import com.velravio.commons.utils.SGSoundPool
 import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.SoundPlayUtils
 import com.velravio.commons.viewmodels.SoundViewModel
-// [P16/P17 out] import com.velravio.evenodd.views.fragments.EvenOddFragment
+import com.velravio.evenodd.views.fragments.EvenOddFragment
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.redblack.constants.RedBlackConstant
 import com.velravio.redblack.views.fragments.RedBlackFragment
@@ -62,8 +62,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is SpinFragment && itemCount == 0 ->
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
-// [P16/P17 out]             mainGameFragment is EvenOddFragment && itemCount == 0 ->
-// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+            mainGameFragment is EvenOddFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is RushFragment && itemCount == 0 ->
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
             mainGameFragment is LorriTecFragment && itemCount == 0 ->
@@ -163,9 +163,9 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             }
                         }
                     }
-// [P16/P17 out]                     is EvenOddFragment->{
-// [P16/P17 out]                         soundPlayUtils?.initiateWithMusic(context)
-// [P16/P17 out]                     }
+                    is EvenOddFragment->{
+                        soundPlayUtils?.initiateWithMusic(context)
+                    }
                 }
             }
         }
@@ -353,12 +353,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     soundActive = true
 
                     if (showOnboarding) {
-// [P16/P17 out]                         currentFragment = EvenOddFragment.newInstance(gameDetails)
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(
-// [P16/P17 out]                                 R.id.main_game_container,
-// [P16/P17 out]                                 EvenOddFragment.newInstance(gameDetails)
-// [P16/P17 out]                             ).commitAllowingStateLoss()
+                        currentFragment = EvenOddFragment.newInstance(gameDetails)
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                EvenOddFragment.newInstance(gameDetails)
+                            ).commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction().replace(
                                 R.id.main_game_container,
@@ -739,12 +739,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             .commitAllowingStateLoss()
                     }
                     "even-odd" -> {
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(
-// [P16/P17 out]                                 R.id.main_game_container,
-// [P16/P17 out]                                 EvenOddFragment.newInstance(gameDetails)
-// [P16/P17 out]                             )
-// [P16/P17 out]                             .commitAllowingStateLoss()
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                EvenOddFragment.newInstance(gameDetails)
+                            )
+                            .commitAllowingStateLoss()
                     }
                     "sporty-hero" -> {
                         try {

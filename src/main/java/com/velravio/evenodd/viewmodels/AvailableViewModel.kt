@@ -33,16 +33,16 @@ class AvailableViewModel : ViewModel() {
     private val walletInfoLiveData = MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<WalletInfo>>>()
     private var walletInfo : MutableLiveData<WalletInfo?> = MutableLiveData()
 
-    private val chatRoomLiveData = MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<ChatRoomResponse?>?>>>()
-    private val exitGamesLiveData = MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<GameDetails?>?>?>>()
+    private val chatRoomLiveData = MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<ChatRoomResponse>>>>()
+    private val exitGamesLiveData = MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<GameDetails>>?>>()
 
     fun observeGameAvailableData(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<GameAvailableResponse>>> = gameAvailableLiveData
     fun observeUserValidateLiveData(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<UserValidateResponse>>> = userValidateLiveData
     fun observeGameDetailData(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<DetailResponse>>> = gameDetailLiveData
     fun observeWalletInfo(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<WalletInfo>>> = walletInfoLiveData
     fun observeBetAmount(): MutableLiveData<Double?> = userBetAmount
-    fun observeChatRoom(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<ChatRoomResponse?>?>>> = chatRoomLiveData
-    fun observeExitGames(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<GameDetails?>?>?>> = exitGamesLiveData
+    fun observeChatRoom(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<ChatRoomResponse>>>> = chatRoomLiveData
+    fun observeExitGames(): MutableLiveData<com.velravio.commons.remote.model.LoadingState<com.velravio.commons.remote.model.HTTPResponse<List<GameDetails>>?>> = exitGamesLiveData
 
     fun setBetAmountFromBetChipContainer(amount : Double?) {
         amount.let {
@@ -72,16 +72,16 @@ class AvailableViewModel : ViewModel() {
             // postValue keeps only the latest pending value. If the repository call returns before
             // the main thread runs this post, observers may see only the final state and never
             // RUNNING. The same holds for every fetch below.
-            gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when(val result = repository.isGameAvailable()) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
-                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value))
+                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value, error = null, networkError = null))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.NetworkError -> {
-                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, networkError = result))
+                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = null, networkError = result))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.GenericError -> {
-                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, genericError = result))
+                    gameAvailableLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = result, networkError = null))
                 }
             }
         }
@@ -89,16 +89,16 @@ class AvailableViewModel : ViewModel() {
 
     fun validateUser() {
         viewModelScope.launch {
-            userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when(val result = repository.userValidate()) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
-                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value))
+                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value, error = null, networkError = null))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.NetworkError -> {
-                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, networkError = result))
+                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = null, networkError = result))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.GenericError -> {
-                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, genericError = result))
+                    userValidateLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = result, networkError = null))
                 }
             }
         }
@@ -106,7 +106,7 @@ class AvailableViewModel : ViewModel() {
 
     fun gameDetails(amount: Double) {
         viewModelScope.launch {
-            gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when(val result = repository.gameDetails()) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
                     // Pick the initial bet amount from the wallet balance and the round's configured amounts
@@ -144,17 +144,17 @@ class AvailableViewModel : ViewModel() {
                             userBetAmount.postValue( result.value.data?.defaultAmount)
                         }
                     }
-                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value))
+                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value, error = null, networkError = null))
                     // Set synchronously, while the values above are only posted. So roundDetail
                     // already holds this round when the posted bet amount and SUCCESS state reach
                     // observers, and getAmountConfig() called from those observers sees it.
                     roundDetail.value = result.value.data
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.NetworkError -> {
-                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, networkError = result))
+                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = null, networkError = result))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.GenericError -> {
-                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, genericError = result))
+                    gameDetailLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = result, networkError = null))
                 }
             }
         }
@@ -173,19 +173,19 @@ class AvailableViewModel : ViewModel() {
 
     fun walletInfo() {
         viewModelScope.launch {
-            walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when(val result = repository.walletInfo()) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
                     // Cached before the state is posted, so gameDetails and getAmountConfig can
                     // read the balance. A failed fetch keeps the previous balance.
                     walletInfo.value = result.value.data
-                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value))
+                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.SUCCESS, data = result.value, error = null, networkError = null))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.NetworkError -> {
-                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, networkError = result))
+                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = null, networkError = result))
                 }
                 is com.velravio.commons.remote.model.ResultWrapper.GenericError -> {
-                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, genericError = result))
+                    walletInfoLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.FAILED, data = null, error = result, networkError = null))
                 }
             }
         }
@@ -193,13 +193,13 @@ class AvailableViewModel : ViewModel() {
 
     fun getChatRoom(gameName: String) {
         viewModelScope.launch {
-            chatRoomLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            chatRoomLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when (val result = repository.getChatRoom(gameName)) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
                     chatRoomLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.SUCCESS,
-                            data = result.value
+                            data = result.value, error = null, networkError = null
                         )
                     )
                 }
@@ -207,7 +207,7 @@ class AvailableViewModel : ViewModel() {
                     chatRoomLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.FAILED,
-                            networkError = result
+                            data = null, error = null, networkError = result
                         )
                     )
                 }
@@ -215,7 +215,7 @@ class AvailableViewModel : ViewModel() {
                     chatRoomLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.FAILED,
-                            genericError = result
+                            data = null, error = result, networkError = null
                         )
                     )
                 }
@@ -238,13 +238,13 @@ class AvailableViewModel : ViewModel() {
 
     fun getExitGameList(gameName: String) {
         viewModelScope.launch {
-            exitGamesLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING))
+            exitGamesLiveData.postValue(com.velravio.commons.remote.model.LoadingState(status = com.velravio.commons.remote.model.Status.RUNNING, data = null, error = null, networkError = null))
             when (val result = repository.getExitGames(gameName)) {
                 is com.velravio.commons.remote.model.ResultWrapper.Success -> {
                     exitGamesLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.SUCCESS,
-                            data = result.value
+                            data = result.value, error = null, networkError = null
                         )
                     )
                 }
@@ -252,7 +252,7 @@ class AvailableViewModel : ViewModel() {
                     exitGamesLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.FAILED,
-                            networkError = result
+                            data = null, error = null, networkError = result
                         )
                     )
                 }
@@ -260,7 +260,7 @@ class AvailableViewModel : ViewModel() {
                     exitGamesLiveData.postValue(
                         com.velravio.commons.remote.model.LoadingState(
                             status = com.velravio.commons.remote.model.Status.FAILED,
-                            genericError = result
+                            data = null, error = result, networkError = null
                         )
                     )
                 }

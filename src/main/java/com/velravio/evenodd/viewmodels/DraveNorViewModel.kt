@@ -57,7 +57,7 @@ internal class DraveNorViewModel : ViewModel() {
                                 }
 
                                 // Set the combined list to the responseArchive.value.data
-                                responseArchive.value.setData(combinedList?.toList())
+                                responseArchive.value.data = combinedList?.toList()
                                 // The next fetch then continues in the archive at page 0 with
                                 // remainingItems as its size. Paging state is set before the list
                                 // so its observers see it first.

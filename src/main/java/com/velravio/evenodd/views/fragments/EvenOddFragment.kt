@@ -35,7 +35,7 @@ import com.velravio.evenodd.views.SoundResume
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.EvenoddGameFragmentBinding
-import contracts.GHSetPasswordState
+import androidx.activity.result.contract.ActivityResultContracts
 import io.reactivex.disposables.CompositeDisposable
 import app.session.AccountEventListener
 import java.util.ArrayList
@@ -108,7 +108,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import nl.dionsegijn.konfetti.core.PartyFactory
 import nl.dionsegijn.konfetti.core.Position
-import app.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 
 /**
@@ -124,15 +124,15 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     private var lastResultIndex: Int = 0
     private var chatRoomId = ""
     private var chatRequested = false
-    private var chatOpened = false
+    internal var chatOpened = false
     private var betSelection = ""
     private var resultText = ""
     private var addMoneyThreshold = 0.0
-    private var balance = 0.0
+    private var balance: Double? = 0.0
     private var balanceDelta = 0.0
     private var minBetAmount = 0.0
     private var winAmount = 0.0
-    private var lastMessage = ""
+    internal var lastMessage = ""
     private var roundId = ""
     private var betType = ""
     private var oddClickCount = 0
@@ -149,11 +149,11 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     private var historyList = mutableListOf<String>()
     private var betAmounts = ArrayList<Double>()
-    private var gameDetails: GameDetails? = null
+    internal var gameDetails: GameDetails? = null
     private var gameList: ArrayList<GameDetails>? = null
     private val cmsViewModel :CMSViewModel by viewModels()
 
-    private var promotionGifts: PromotionGiftsResponse?=null
+    internal var promotionGifts: PromotionGiftsResponse?=null
     private var isWinEffectPending: Boolean = false
 
     private var retryCount = 0
@@ -163,7 +163,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
      * property initializer rather than a call made on click.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        GHSetPasswordState()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         handleExitResult(result)
     }
@@ -172,13 +172,13 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     private var selectedNumbers = LinkedHashSet<Int>()
     private var resultNumbers = LinkedHashSet<Int>()
     private var exiting : Boolean = true
-    private val soundViewModel by viewModels<SoundViewModel>()
+    internal val soundViewModel by viewModels<SoundViewModel>()
     private val placeBetViewModel by viewModels<PlaceBetViewModel>()
     private val promotionalGiftViewModel by viewModels<PromotionalGiftViewModel>()
     private var detailResponse: DetailResponse?=null
-    private var errorDialog: ErrorDialog?=null
+    private lateinit var errorDialog: ErrorDialog
     private var confirmDialog: SGConfirmDialog? = null
-    private var freeBetGiftDialog: SGFreeBetGiftDialog?=null
+    internal var freeBetGiftDialog: SGFreeBetGiftDialog?=null
     private var draveNor: DraveNor? = null
     private var broadcastReceiver: BroadcastReceiver? = null
     private lateinit var cubeRender1: DiceRender
@@ -360,11 +360,11 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                     // These requests use the game name, so they are skipped while gameDetails is
                     // null.
                     baseObject.gameDetails?.name?.let { baseObject.viewModel?.getChatRoom(it) }
-                    baseObject.observeViewModelData()
+                    baseObject.observeChatRoom()
                     baseObject.gameDetails?.name?.let { baseObject.viewModel?.getExitGameList(it) }
                     baseObject.subscribeExitGames()
                     baseObject.promotionalGiftViewModel.getPromotionalGifts()
-                    baseObject.observePromotionalGift2()
+                    baseObject.observePromotionalGift()
                     baseObject.amountHistory = data?.betChipList
                     // The maximum bet is the add-money threshold; without it the threshold is 0
                     // and only a zero or negative balance passes.
@@ -544,7 +544,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                 // The dialog's action leaves the game instead of retrying the
                                 // request.
                                 baseObject.exitGame()
-                            }, negativeColor = ContextCompat.getColor(context, R.color.try_again_color))
+                            })
                         }
                     }
                 }
@@ -610,7 +610,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             // Only user drags count, and only when the amount differs from the current chip
             // amount. This avoids a repeated slider sound and setter call for the same value. A
             // null view model or amount also passes, because the comparison is not true.
-            if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
+            if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
                 soundViewModel.play(getString(R.string.slider))
                 viewModel?.setBetAmountFromSlider(amount)
             }
@@ -620,9 +620,9 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     private fun onAmountChangeStartChipSlider(amount: Double?) {
         // A drag start both stores the amount and re-checks it against the max. The error state is
         // set or cleared here rather than on every move.
-        if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
+        if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
             viewModel?.setBetAmountFromSlider(amount)
-            val betAmount = viewModel?.betAmountFromBetChipContainer ?: 0.0
+            val betAmount = viewModel?.getBetAmountFromBetChipContainer() ?: 0.0
             // With no max amount set, the limit counts as 0.0. When the limit is exceeded, the
             // error text shows and the slider is moved to its maximum.
             if (betAmount > (effectiveMaxAmount ?: 0.0)) {
@@ -637,8 +637,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     }
 
     private fun onAmountChangeStopChipSlider(amount: Double?) {
-        if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
-            if (viewModel?.betAmountFromBetChipContainer != amount) {
+        if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
+            if (viewModel?.getBetAmountFromBetChipContainer() != amount) {
                 soundViewModel.play(getString(R.string.slider))
             }
             viewModel?.setBetAmountFromSlider(amount)
@@ -745,7 +745,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         // 500 ms rendering is paused again, leaving the sporty faces on screen without redrawing
         // every frame.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
-            pauseCubeRendering()
+            pauseCubeRendering(this)
         }, 500)
     }
 
@@ -757,7 +757,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     private var walletRefreshPending = false
     private var numbersShown = false
 
-    private var currency: String = ""
+    internal var currency: String = ""
     private var nickName: String = ""
     private var userId: String = ""
 
@@ -773,7 +773,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
      */
     override fun evenOddAnimCompleteListener(indexToPreventEasterEgg: Int, isFastTrack: Boolean) {
         activity?.runOnUiThread {
-            handleAnimComplete(this, indexToPreventEasterEgg, isFastTrack)
+            onEvenOddAnimComplete(indexToPreventEasterEgg, isFastTrack)
         }
     }
 
@@ -829,16 +829,16 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         }
     }
 
-    fun getPlaceBetViewModel(): PlaceBetViewModel {
+    internal fun getPlaceBetViewModel(): PlaceBetViewModel {
         return placeBetViewModel
     }
 
-    fun getPromotionalGiftViewModel(): PromotionalGiftViewModel {
+    internal fun getPromotionalGiftViewModel(): PromotionalGiftViewModel {
         return promotionalGiftViewModel
     }
 
 
-    fun getDraveNorViewModel() = draveNorViewModel
+    internal fun getDraveNorViewModel() = draveNorViewModel
 
     fun getSoundViewModel() =  soundViewModel
 
@@ -853,7 +853,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     fun observeDraveNor() {
         getDraveNorViewModel().observeDraveNorData().observe(viewLifecycleOwner) { state ->
-            handleDraveNorState(this, state)
+            onDraveNorState(state)
         }
         // Marks the history component as not yet registered, right after this fragment has
         // attached its own observer.
@@ -1017,19 +1017,19 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     fun observePromotionalGift() {
         getPromotionalGiftViewModel().observePromotionalGift().observe(viewLifecycleOwner) { state ->
-            handlePromotionalGiftState(this, state)
+            onPromotionalGiftsState(state)
         }
     }
 
     fun observeBetAmount() {
         viewModel?.observeBetAmount()?.observe(viewLifecycleOwner) { amount ->
-            handleBetAmount(this, amount)
+            updateBetAmounts(this, amount)
         }
     }
 
     fun observeGameAvailable() {
         viewModel?.observeGameAvailableData()?.observe(viewLifecycleOwner) { state ->
-            handleGameAvailableState(this, state)
+            onGameAvailabilityChanged(state)
         }
     }
 
@@ -1055,7 +1055,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                 viewModel?.observeWalletInfo()?.removeObservers(viewLifecycleOwner)
                 viewModel?.walletInfo()
                 // Bet controls stay disabled while the dice roll.
-                setControlsEnabled(false)
+                setControlsLoading(false)
                 numbersShown = true
                 houseDrawValues = houseDraw.split(":")
                 binding?.cubeLayout2?.visibility = View.VISIBLE
@@ -1093,7 +1093,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     fun observePlaceBet() {
         getPlaceBetViewModel().observePlaceBet().observe(viewLifecycleOwner) { state ->
-            handlePlaceBetState(this, state)
+            onPlaceBetState(state)
         }
     }
 
@@ -1136,7 +1136,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         // The dice setup runs 100 ms later on the main looper, after the image updates above have
         // been queued.
         Handler(Looper.getMainLooper()).postDelayed({
-            setupDiceCubes(this@EvenOddFragment)
+            setupDiceCubes()
         },100)
         // Cleared here so that the next bet confirmation under request 102 takes the branch that
         // sends the applied gift.
@@ -1145,7 +1145,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     fun observeFiles() {
         cmsViewModel.observeCMSData().observe(this) { state ->
-           updateCmsTexts(state)
+           onCmsFilesState(state)
         }
     }
 
@@ -1171,7 +1171,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                 activity?.let {
                     cmsViewModel.getCMSPages(
                         it,
-                        setOf(
+                        arrayListOf(
                             "sg_even_odd",
                             "sg_common_dialog_message",
                             "sg_chat",
@@ -1237,7 +1237,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                     106 -> {
                         soundViewModel.play(getString(R.string.click_primary))
                         // A missing user bet amount becomes 0.0.
-                        val amount = viewModel?.userBetAmount?.value) ?: 0.0
+                        val amount = viewModel?.userBetAmount?.value ?: 0.0
                         betAmount = amount
                         setControlsLoading(true)
 
@@ -1262,8 +1262,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                     lastMessage.uppercase(),
                                     betAmount,
                                     currency,
-                                    viewModel?.giftAppliedDetail?.value)?.giftItem?.giftId,
-                                    viewModel?.giftAppliedDetail?.value)?.amount
+                                    viewModel?.giftAppliedDetail?.value?.giftItem?.giftId,
+                                    viewModel?.giftAppliedDetail?.value?.amount
                                 )
                             )
                         }
@@ -1291,7 +1291,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         if (!freeBetGiftDialog?.isAdded!!) {
                             // The config is read once here and captured by the populate callback.
                             // Any null limit or balance falls back to 0.0.
-                            val amountConfig = viewModel?.amountConfig
+                            val amountConfig = viewModel?.getAmountConfig()
                             freeBetGiftDialog?.openDialog(requireActivity().supportFragmentManager,
                                 {
                                     promotionGifts?.entityList?.let {
@@ -1408,7 +1408,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                 // main thread.
                 delay(50)
                     withContext(Dispatchers.Main) {
-                        resumeCubeAnimation(this@EvenOddFragment)
+                        setupCubes()
                     }
 
                 }
@@ -1439,7 +1439,18 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     private var serviceReceiver: BroadcastReceiver? = null
 
-    private var amountHistory: ArrayList<Double>? = null
+    /** The receiver of the menu's sound and music toggles ("state-change") and of the host's "soundOn". */
+    private fun defindBroadCastReceiver(): BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent) {
+            when (intent.action) {
+                "soundOnOff" -> startStopSound(intent.getBooleanExtra("state-change", true))
+                "musicOnOff" -> startStopMusic(intent.getBooleanExtra("state-change", true))
+                "soundOn" -> onSoundResume()
+            }
+        }
+    }
+
+    internal var amountHistory: ArrayList<Double>? = null
 
     @SuppressLint("WrongConstant")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1459,7 +1470,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         params.width = 72 * width / 100
         binding?.navigationView?.layoutParams = params
         // The CMS game name is set before the pages for this screen are requested.
-        CMSUpdate.setGameName("sg_even_odd")
+        CMSUpdate.gameName = "sg_even_odd"
         activity?.let { activity1 ->
             cmsViewModel.getCMSPages(
                 activity1,
@@ -1478,10 +1489,10 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         nickName = getString(R.string.guest_username)
         setControlsLoading(true)
         VelraVioManager.getInstance().addAccountUpdatedListener(this)
-        getViewModel()?.gameAvailableStatus()
+        viewModel?.gameAvailableStatus()
         confirmDialog = SGConfirmDialog(requireContext(), "Even-Odd", "one tap bet")
         binding?.betchipContainer?.setColor(R.color.chip_bg_eo)
-        serviceReceiver = defindBroadCastReceiver()
+        mServiceReceiver = defindBroadCastReceiver()
 
         binding?.chipSlider?.setTooltipColor(R.drawable.trans_eo_round)
         observeGameAvailable()
@@ -1490,7 +1501,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
         observeBetAmount()
 
-        observePlaceBet2()
+        observePlaceBet()
 
         // This cast is unchecked, so the fragment must be hosted by GameMainActivity.
         var mainActivity: GameMainActivity = (activity as GameMainActivity);
@@ -1649,8 +1660,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             // The slider is updated before the view model, so both hold the same added amount
             // before the total is read back.
             binding?.chipSlider?.setBetAmount(amountAdded, amountHistory)
-            getViewModel()?.setBetAmountFromBetChipContainer(amountAdded)
-            val totalBetPlaceAmount = getViewModel()?.getBetAmountFromBetChipContainer() ?: 0.0
+            viewModel?.setBetAmountFromBetChipContainer(amountAdded)
+            val totalBetPlaceAmount = viewModel?.getBetAmountFromBetChipContainer() ?: 0.0
             // A null balance counts as 0.0, so any positive total is flagged until the balance is
             // known. The test is strict: with balance 10.0, a total of 10.0 passes and 10.5 shows
             // the error.
@@ -1665,7 +1676,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         }
         binding?.chipSlider?.setAmountChangeListener(
             { amount: Double, selected: Boolean ->  onAmountChangeChipSlider(amount,selected) },
-            { amount -> retryCount = 1;onAmountChangeStartChipSlider(amount)},
+            { _, value, _ -> retryCount = 1;onAmountChangeStartChipSlider(value.toDouble())},
             { amount -> onAmountChangeStopChipSlider(amount)},
         )
 
@@ -1674,8 +1685,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         // Each notification is passed through extractNotifyVal before loadSoundPreference.
         // Failures go to logError.
         disposables.add(
-            NotifySourceImpl.instance.observable
-                .map { notifyMsg -> extractNotifyVal(notifyMsg) }
+            NotifySourceImpl.getInstance().getObservable()
+                .map { notifyMsg -> extractNotifyVal(notifyMsg) == true }
                 .subscribe(this::loadSoundPreference, this::logError)
         )
     }
@@ -1809,7 +1820,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             )?.fullDialog()?.loadHowToPlay()
         }?.apply {
             setOnDismissListener {
-                playCloseSound(it)
+                playCloseSound(this@EvenOddFragment, it)
             }
         }
     }
@@ -1839,12 +1850,12 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         selectBet(getString(R.string.even), false)
     }
 
-    fun onGameAvailabilityChanged(response: LoadingState) {
+    fun onGameAvailabilityChanged(response: LoadingState<*>) {
         when (response.status) {
             Status.SUCCESS -> {
                 // The loading state's data must be an HTTPResponse or null. Any other type fails
                 // this cast.
-                val data1 = (response.data as HTTPResponse?)?.data as GameAvailableResponse?
+                val data1 = (response.data as HTTPResponse<*>?)?.data as GameAvailableResponse?
                 //update game availability status
                 when {
                     // Only an explicit false blocks play. Null data or a null flag falls through
@@ -1885,8 +1896,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                         soundViewModel,
                                         "Even-Odd",
                                         response.error,
-                                        { exitGame() },
-                                        color = ContextCompat.getColor(context, R.color.try_again_color)
+                                        { exitGame() }
                                     )
                                 }
                             }
@@ -1898,8 +1908,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                         soundViewModel,
                                         "Even-Odd",
                                         response.error,
-                                        { exitGame() },
-                                        color = ContextCompat.getColor(context, R.color.try_again_color)
+                                        { exitGame() }
                                     )
                                 }
                             }
@@ -1910,8 +1919,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                         soundViewModel,
                                         "Even-Odd",
                                         response.error,
-                                        { exitGame() },
-                                        color = ContextCompat.getColor(context, R.color.try_again_color)
+                                        { exitGame() }
                                     )
                                 }
                             }
@@ -1942,9 +1950,9 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                 viewModel?.giftAppliedDetail?.value = null
                 placeBetResponse = state.data?.data
                 if (skipAnimation) {
-                    showResultDirectly()
+                    setupDiceCubes()
                 } else {
-                    playResultAnimation()
+                    setupCubes()
                 }
             }
             Status.FAILED -> {
@@ -1961,8 +1969,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                             { exitGame() },
                             {},
                             { placeBetViewModel.placeBet(PlaceBetRequest(currency, betAmount, betSelection, null, null)) },
-                            -1,
-                            color = ContextCompat.getColor(ctx, R.color.try_again_color)
+                            -1
                         )
                     }
                     // Reverts the screen to the betting layout: result hidden, back button and end
@@ -1976,14 +1983,14 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                     binding?.evenoddlay?.visibility = View.VISIBLE
                     binding?.evenoddnew?.visibility = View.GONE
                     binding?.errorText?.visibility = View.INVISIBLE
-                    resetGameControls()
+                    resetButtons()
                 }
             }
             else -> {}
         }
     }
 
-    private fun onCmsFilesState(state: LoadingState<List<Any>>) {
+    private fun onCmsFilesState(state: LoadingState<List<java.io.File>>) {
         if (state.status == Status.SUCCESS) {
             // Files are stored before the text, image and value lookups below, which read them.
             CMSUpdate.setFiles(state.data)
@@ -2019,7 +2026,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         }
     }
 
-    private fun onDraveNorState(state: LoadingState<HTTPResponse<List<Any>>>) {
+    private fun onDraveNorState(state: LoadingState<HTTPResponse<List<com.velravio.evenodd.remote.models.DraveNorItem>>>) {
         when (state.status) {
             Status.SUCCESS -> {
                 state.data?.let { response ->
@@ -2053,8 +2060,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         EvenOddErrorHandler.showErrorDialog(
                             requireActivity(), soundViewModel, "Even-Odd", state.error,
                             { exitGame() },
-                            { fetchDraveNor() },
-                            color = ContextCompat.getColor(ctx, R.color.try_again_color)
+                            { draveNor?.callService() }
                         )
                     }
                 }
@@ -2124,7 +2130,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     // live data observers. These will be only active as long as the view
     // associated with view model available.
 
-    private fun onGameDetailsLoaded(state: LoadingState<Any>) {
+    private fun onGameDetailsLoaded(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 // Elvis binds tighter than ">", so a null list counts as size 0. The stored
@@ -2137,7 +2143,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             }
             Status.FAILED -> {
             }
-            Status.LOADING -> {
+            else -> {
 
             }
         }
@@ -2146,11 +2152,11 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     private fun subscribeWalletInfo(isRefresh: Boolean) {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel?.observeWalletInfo()?.observe(viewLifecycleOwner) {
-            handleWalletState(isRefresh, it)
+            handleWalletState(this, isRefresh, it)
         }
     }
 
-    private fun onPromotionalGiftsState(state: LoadingState<Any>) {
+    private fun onPromotionalGiftsState(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 (state.data as HTTPResponse<*>?)?.let {
@@ -2217,7 +2223,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     }
 
 
-    private fun onChatRoomState(state: LoadingState<Any>) {
+    private fun onChatRoomState(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 if (((state.data as HTTPResponse<*>?)?.data as List<*>?)?.size ?: 0 > 0) {
@@ -2235,6 +2241,14 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                 // no need
             }
         }
+    }
+
+    /** Sets each die to its drawn face; each renderer reports the end of its roll (evenOddAnimCompleteListener). */
+    private fun animateDice() {
+        expectedDice = linkedSetOf(1, 2, 3)
+        cubeRender1.diceNumberSetter(getDiceNumber(houseDrawValues[0]))
+        cubeRender2.diceNumberSetter(getDiceNumber(houseDrawValues[1]))
+        cubeRender3.diceNumberSetter(getDiceNumber(houseDrawValues[2]))
     }
 
     private fun setupDiceCubes() {
@@ -2280,7 +2294,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         }
     }
 
-    private fun onUserValidated(isRefresh: Boolean, state: LoadingState<Any>) {
+    private fun onUserValidated(isRefresh: Boolean, state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 // Observers are dropped after the first success. A later emission then cannot
@@ -2295,16 +2309,15 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                                     activity?.let { activity ->
                                         EvenOddErrorHandler.showErrorDialog( // internal error code
                                             context = activity,
-                                            soundViewModel = soundViewModel,
+                                            loadingViewModel = soundViewModel,
                                             gameName = "Even-Odd",
-                                            error = ResultWrapper.GenericError(
+                                            genericError = ResultWrapper.GenericError(
                                                 80001,
                                                 HTTPResponse<Any>(80001, getString(com.velravio.sglibrary.R.string.redblack_err_80001), null, null, null, null)
                                             ),
-                                            onDismiss = {
+                                            exitCall = {
                                                 exitGame()
-                                            },
-                                            tryAgainColor = ContextCompat.getColor(it, R.color.try_again_color)
+                                            }
                                         )
                                     }
                                 }
@@ -2343,13 +2356,12 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                         activity?.let {
                             EvenOddErrorHandler.showErrorDialog(
                                 context = it,
-                                soundViewModel = soundViewModel,
+                                loadingViewModel = soundViewModel,
                                 gameName = "Even-Odd",
-                                error = state.error,
-                                onDismiss = {
+                                genericError = state.error,
+                                exitCall = {
                                     exitGame()
-                                },
-                                tryAgainColor = ContextCompat.getColor(it, R.color.try_again_color)
+                                }
                             )
                         }
                     }
@@ -2369,7 +2381,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     private fun subscribeGameDetails() {
         viewModel?.observeGameDetailData()?.observe(viewLifecycleOwner) {
-            handleLoadingState(it)
+            handleLoadingState(this, it)
         }
     }
 

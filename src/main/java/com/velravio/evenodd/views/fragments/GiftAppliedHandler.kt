@@ -43,8 +43,8 @@ class GiftAppliedHandler(
                 viewModel?.setGiftAppliedDetail(
                     AvailableViewModel.GiftAppliedDetail(
                         giftItem = giftItem,
-                        giftAmount = updateMessage,
-                        userBetAmount = userbetamount
+                        amount = updateMessage,
+                        userAmount = userbetamount
                     )
                 )
                 chatOpened = true
@@ -91,9 +91,9 @@ class GiftAppliedHandler(
                     // This userbetamount is the view model's live value and shadows the local
                     // computed above. The "useramount" extra further down still sends the local
                     // one.
-                    if (viewModel?.getUserBetAmount()?.value != null) {
+                    if (viewModel?.userBetAmount?.value != null) {
                         var userbetamount: Double? = null
-                        userbetamount = viewModel?.getUserBetAmount()?.value
+                        userbetamount = viewModel?.userBetAmount?.value
                         if (userbetamount != null) {
                             if (userbetamount < 1) {
                                 df = DecimalFormat(

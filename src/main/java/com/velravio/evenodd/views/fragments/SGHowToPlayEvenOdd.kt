@@ -53,12 +53,12 @@ class SGHowToPlayEvenOdd(private var activity: Activity) : Dialog(activity) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         setContentView(R.layout.sg_howtoplay_dialog_evenodd)
-        closeButton = findViewById<FloatingActionButton>(R.id.howtoplay_close)
-        howToPlayWebView = findViewById<TextView>(R.id.howtoplay_webview)
-        howToPlayWebView1 = findViewById<TextView>(R.id.howtoplay_webview1)
-        title = findViewById(R.id.title)
-        image = findViewById(R.id.image)
-        layoutParent = findViewById(R.id.howtoplay_webview_container)
+        closeButton = findViewById<FloatingActionButton>(R.id.howtoplay_close)!!
+        howToPlayWebView = findViewById<TextView>(R.id.howtoplay_webview)!!
+        howToPlayWebView1 = findViewById<TextView>(R.id.howtoplay_webview1)!!
+        title = findViewById(R.id.title)!!
+        image = findViewById(R.id.image)!!
+        layoutParent = findViewById(R.id.howtoplay_webview_container)!!
 
         val dismissOnClose: () -> Unit = {
             dismissListener.invoke()
@@ -74,8 +74,8 @@ class SGHowToPlayEvenOdd(private var activity: Activity) : Dialog(activity) {
             title
         )
         CMSUpdate.updateTextView(
-            stringList = htp1,
-            color = null
+            views = htp1,
+            values = null
         )
         val htp = arrayListOf(
             howToPlayWebView,
