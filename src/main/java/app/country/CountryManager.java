@@ -55,6 +55,16 @@ public class CountryManager {
     private static final Object lock = new Object();
     private static ShutDownCountryList shutDownCache = null;
 
+    /** ID verification (KYC) runs on the international site. */
+    public boolean isIdVerificationEnabled() {
+        return isIntCountry();
+    }
+
+    /** The Me tab's call row is offered in Kenya. */
+    public boolean isCallEntryEnabled() {
+        return isKenya();
+    }
+
     public static boolean isIntCountry() {
         return "int".equals(getCountryCode());
     }

@@ -621,6 +621,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, false);
             keys.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, false);
             keys.put(bd.LoyaltyViewModel.class, false);
+            keys.put(metab.MeViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel.class, false);
             keys.put(com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, false);
@@ -1164,6 +1165,7 @@ public final class StartComponent {
             com.elnetia.android.account.international.verify.INTVerifyInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdConfirmInjector,
             com.elnetia.android.account.international.resetpwd.ResetPwdFragmentInjector, app.me.FragmentInjector,
+            com.elnetia.feature.me.MeFragment_GeneratedInjector,
             com.dorrimex.android.tallevik.ui.NewsListFragmentInjector,
             com.dorrimex.android.tallevik.ui.MediaHostFragmentInjector,
             com.dorrimex.android.tallevik.ui.ArticleDetailFragmentInjector,
@@ -1412,6 +1414,18 @@ public final class StartComponent {
         @Override
         public void inject(app.me.MeFragment meFragment) {
             app.me.MeFragmentMembersInjector.injectDependency(meFragment, new app.data.lookup.PaymentSettingManager());
+        }
+
+        /** The second Me tab: its theme, masking, country, account, router (as the loyalty dialog's), help desk and loyalty. */
+        @Override
+        public void injectMeFragment(com.elnetia.feature.me.MeFragment fragment) {
+            fragment.themeManager = new theming.ThemeManager();
+            fragment.privacyMasker = new di.PrivacyMasker();
+            fragment.appConfig = new app.country.CountryManager();
+            fragment.accountManager = AccountHelper.getInstance();
+            fragment.navigator = destination -> app.util.Router.getInstance().open(route.RouteFactory.SCHEME + "://" + destination.getRoute());
+            fragment.helpNavigator = new ui.AccountUtils();
+            fragment.loyaltyManager = new com.elnetia.android.loyalty.LoyaltyManager(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class));
         }
 
         @Override
@@ -1903,6 +1917,12 @@ public final class StartComponent {
             });
             // Promotions (P19): the loyalty page.
             map.put(bd.LoyaltyViewModel.class, () -> new bd.LoyaltyViewModel(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class)));
+            map.put(metab.MeViewModel.class, () -> new metab.MeViewModel(singletonC.application, singletonC.paymentApiProvider.get(),
+                    new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
+                    new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),
+                    new app.domain.usecase.SystemCountUseCase(new msg.MsgRepoImpl(ApiServices.INSTANCE.getMsgApiService(), Dispatchers.getIO()),
+                            singletonC.preferenceDataStoreProvider.get()),
+                    new com.elnetia.android.loyalty.LoyaltyManager(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class))));
             // Promotions (P19): the live-bet gift panel and its dialogs.
             map.put(com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel(
                     new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));

@@ -373,6 +373,9 @@ class FooterLayout @JvmOverloads constructor(
         binding.logOut.visibility = visibility
     }
 
+    /** After a log-out there is no one left to log out: the button goes. */
+    fun onLoggedOut() = setButtonVisibility(GONE)
+
     fun setButtonText(resId: Int) {
         binding.logOut.setText(resId)
     }

@@ -3,9 +3,9 @@ package com.elnetia.feature.me;
 import com.elnetia.android.data.VersionData;
 import com.elnetia.android.gp.R;
 
-import permissions.PermissionCallback;
+import app.permission.PermissionCallback;
 
-import util.ToastHelper;
+import app.favorites.ToastUtils2;
 
 /**
  * Resumes a download that was held back for permission. On denial, only a toast shows.
@@ -22,12 +22,12 @@ class DownloadPermissionCallback implements PermissionCallback {
 
     @Override
     public void onDenied() {
-        ToastHelper.show(R.string.common_functions__permission_denied);
+        ToastUtils2.showLong(R.string.common_functions__permission_denied);
     }
 
     @Override
     public void onGranted() {
         // Relies on updateManager, which is set in onViewCreated.
-        fragment.updateManager.startDownload(fragment.getContext(), data);
+        fragment.updateManager.downloadApk(fragment.getContext(), data);
     }
 }

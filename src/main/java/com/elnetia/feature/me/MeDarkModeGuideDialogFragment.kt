@@ -44,6 +44,12 @@ class MeDarkModeGuideDialogFragment : MatchParentDialogFragment(), Injectable {
             MeDarkModeGuideDialogFragment().show(fm, TAG)
         }
 
+        /** Shows the guide on the host's activity at once, unless it is already showing. */
+        @JvmStatic
+        fun showIn(fragment: Fragment) {
+            fragment.activity?.supportFragmentManager?.let { showIfAbsent(it) }
+        }
+
         @JvmStatic
         fun bind(fragment: Fragment) {
             // A host not attached to an activity gets nothing bound.

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.dorrimex.android.permission.PermissionActivity;
-import com.dorrimex.android.permission.Permissions;
+import com.dorrimex.android.permission.PermissionHelper;
 import com.elnetia.android.activity.ChangeRegionActivity;
 import com.elnetia.android.auth.AccountChangeListener;
 import com.elnetia.android.auth.AccountInfo;
@@ -43,19 +43,17 @@ import com.elnetia.android.home.MainActivity;
 import com.elnetia.android.loyalty.LoyaltyManager;
 import com.elnetia.android.service.AssetsInfo;
 import com.elnetia.android.social.presentation.SocialActivity;
-import com.elnetia.android.update.VersionUpdateDialogFragment;
 import com.elnetia.android.user.IDVerificationViewPanel;
 import com.elnetia.android.user.LineTextViewPanel;
 import com.elnetia.android.user.kyc.KYCActivity;
 import com.elnetia.feature.me.givefeedback.GiveFeedbackActivity;
 import com.elnetia.feature.notificationcenter.NotificationCenterActivity;
 import com.elnetia.feature.profile.ProfileActivity;
-import com.elnetia.feature.settings.SettingsActivity;
+import com.elnetia.android.settings.SettingsActivity;
 import com.elnetia.model.KYCReminderState;
 
-import account.AccountHelper;
+import com.elnetia.android.auth.AccountHelper;
 
-import analytics.Analytics;
 
 import banner.KycBannerState;
 
@@ -67,9 +65,9 @@ import betentry.BetEntryType;
 import dravenor.DraveNorHelper;
 
 import common.BetMode;
-import common.UpdateSource;
+import app.gift.bizname.BetCutMode;
 
-import config.CountryManager;
+import app.country.CountryManager;
 
 import databinding.FragmentMeBinding;
 
@@ -78,9 +76,9 @@ import di.PrivacyMasker;
 
 import display.DisplayUtils;
 
-import ext.FragmentExt;
+import com.elnetia.extensions.FragmentNavigationKt;
 
-import help.HelpEntry;
+import action.ActionSource;
 
 import imageloading.ImageLoaders;
 
@@ -95,54 +93,55 @@ import javax.inject.Inject;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import logging.SbLogger;
+import logging.Logger;
 
 import metab.MeEntryBinder;
 import metab.MeViewModel;
 
-import navigation.Destination;
-import navigation.Router;
+import app.gift.navigation.Destination;
+import router.Router;
 
 import org.jetbrains.annotations.NotNull;
 
 import prefs.AppPreferences;
 
-import prompt.PromptPolicy;
 
-import region.RegionConfig;
 
 import remote.RemoteSettings;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import routing.Route;
+import route.RouteFactory;
 
-import support.ServiceInfoFormatter;
+import app.support.ServiceText;
 
 import theme.ThemeConfig;
 
 import theming.ThemeManager;
 
 import ui.AccountUtils;
-import ui.BadgeDrawableFactory;
+import app.util.LocalizedDrawables;
 
-import updateui.UpdatePrompts;
+import ui.VersionCheckHelper;
+import app.update.UpdateDialogFragment2;
+import app.update.VersionCheckTab;
+import app.notification2.WifiAutoUpdateSettings;
 
 import app.util.AmountFormatter;
-import util.AppInitializer;
-import util.DrawableTinter;
-import util.FileProviderUtils;
-import util.Navigator;
-import util.OnSingleClickListener;
-import util.ToastHelper;
+import app.util.OsVersionChecker;
+import app.util.DrawableTint;
+import app.util.ActivityNavigator;
+import app.util.ServiceLocator;
+import app.util.SingleClickListener;
+import app.favorites.ToastUtils2;
 
-import versioncheck.AppDownloadEvent;
-import versioncheck.VersionCheckResult;
+import apk.update.state.ApkDownloadResult;
+import apk.update.state.ApkDownloadState;
 
-import versionupdate.UpdateDownloadViewModel;
-import versionupdate.VersionCheckViewModel;
+import ui.update.AppUpdateViewModel;
+import com.elnetia.android.update.viewmodel.VersionCheckViewModel;
 
-import web.WebUrls;
+import app.torsavik.retrofit.RetrofitProvider2;
 
 /**
  * The "Me" tab: account header, balance, entry rows, the manual and automatic update check, and
@@ -179,7 +178,7 @@ public class MeFragment extends Hilt_MeFragment
 
     // update
     private ImageView checkUpdateBadge;
-    UpdateDownloadViewModel updateManager;
+    AppUpdateViewModel updateManager;
     private VersionCheckViewModel updateViewModel;
 
     /**
@@ -204,72 +203,72 @@ public class MeFragment extends Hilt_MeFragment
     @Inject public LoyaltyManager loyaltyManager;
 
     private void onUpdateDataReceived(VersionData updateData) {
-        updateManager.onUpdateConfirmed(updateData);
+        updateManager.startDownload(getContext(), updateData);
     }
 
     /**
      * Results are dropped when there is no active activity. An Idle result changes nothing, and
      * the flag and badge keep their state.
      */
-    private void onVersionCheckResult(VersionCheckResult result) {
-        SbLogger.tag("SB_VERSION_CHECK").info("Me tab receive version data: %s", result);
-        FragmentActivity activity = FragmentExt.getActiveActivity(this);
+    private void onVersionCheckResult(ApkDownloadResult result) {
+        Logger.tag("SB_VERSION_CHECK").info("Me tab receive version data: %s", result);
+        FragmentActivity activity = FragmentNavigationKt.getSafeActivity(this);
 
         if (activity == null) return;
 
-        if (result instanceof VersionCheckResult.Idle) {
+        if (result instanceof ApkDownloadResult.Pending) {
             return;
 
-        } else if (result instanceof VersionCheckResult.Downloading) {
+        } else if (result instanceof ApkDownloadResult.Dismissed) {
             if (manualUpdateCheck) {
-                ToastHelper.show(R.string.app_common__wifi_auto_update_downliading);
+                ToastUtils2.showLong(R.string.app_common__wifi_auto_update_downliading);
             }
 
-        } else if (result instanceof VersionCheckResult.Checking) {
+        } else if (result instanceof ApkDownloadResult.Cancelled) {
             if (manualUpdateCheck) {
-                ToastHelper.showWithDuration(R.string.common_functions__checking_update, Toast.LENGTH_SHORT);
+                ToastUtils2.show(R.string.common_functions__checking_update, Toast.LENGTH_SHORT);
             }
 
-        } else if (result instanceof VersionCheckResult.Failed) {
+        } else if (result instanceof ApkDownloadResult.Failure) {
             if (manualUpdateCheck) {
-                ToastHelper.show(R.string.app_common__error_fail_to_get_version);
+                ToastUtils2.showLong(R.string.app_common__error_fail_to_get_version);
             }
             updateUpdateBadge(false);
             manualUpdateCheck = false;
 
-        } else if (result instanceof VersionCheckResult.Success) {
-            VersionData versionData = ((VersionCheckResult.Success) result).getVersionData();
+        } else if (result instanceof ApkDownloadResult.Success) {
+            VersionData versionData = ((ApkDownloadResult.Success) result).getData();
 
             // A required update takes precedence over an optional one. For an optional update, a
             // manual check always opens the dialog, while an automatic check shows only a
             // reminder, and only when PromptPolicy allows it.
             if (versionData.hasNewVersionRequired()) {
-                UpdatePrompts.showForceUpdate(activity, versionData);
+                VersionCheckHelper.openForceUpdate(activity, versionData);
 
             } else if (versionData.hasNewVersionAvailable()) {
-                int dialogStyle = UpdatePrompts.getUpdateMode(activity);
+                int dialogStyle = VersionCheckHelper.getNetworkState(activity);
                 // The download manager receives the same style and data before any dialog can
                 // confirm through the listener below.
-                updateManager.prepareUpdate(dialogStyle, versionData);
+                updateManager.onNewVersionAvailable(dialogStyle, versionData);
 
-                VersionUpdateDialogFragment.UpdateConfirmListener listener = updateData -> onUpdateDataReceived(updateData);
+                UpdateDialogFragment2.UpdateListener listener = updateData -> onUpdateDataReceived(updateData);
                 if (manualUpdateCheck) {
-                    UpdatePrompts.showUpdateDialog(activity, dialogStyle, versionData, listener, UpdateSource.NONE);
+                    VersionCheckHelper.showUpdateDialog(activity, dialogStyle, versionData, listener, BetCutMode.NONE);
 
-                } else if (PromptPolicy.canShowUpdatePrompt(activity)) {
-                    UpdatePrompts.showUpdateReminder(activity, dialogStyle, versionData, listener, UpdateSource.NONE);
+                } else if (WifiAutoUpdateSettings.isWifiAutoUpdateOn(activity)) {
+                    VersionCheckHelper.showUpdateDialogIfNeeded(activity, dialogStyle, versionData, listener, BetCutMode.NONE);
                 }
 
             } else {
                 if (manualUpdateCheck) {
-                    ToastHelper.show(R.string.app_common__no_update);
+                    ToastUtils2.showLong(R.string.app_common__no_update);
                 }
             }
 
             // Any earlier forced-update state is cleared whenever the latest result no longer
             // requires one. This covers both the optional branch and the no-update branch.
             if (!versionData.hasNewVersionRequired()) {
-                UpdatePrompts.clearForceUpdate(activity);
+                VersionCheckHelper.saveLastCheckTime(activity, VersionCheckTab.ME_TAB);
             }
 
             // The badge shows for both required and optional updates.
@@ -281,33 +280,33 @@ public class MeFragment extends Hilt_MeFragment
     /**
      * Events that arrive without a context are dropped, including a completed download.
      */
-    private void onAppDownloadEvent(AppDownloadEvent event) {
-        SbLogger.tag("SB_VERSION_CHECK").info("Me tab receive app download event: %s", event);
+    private void onAppDownloadEvent(ApkDownloadState event) {
+        Logger.tag("SB_VERSION_CHECK").info("Me tab receive app download event: %s", event);
         Context context = getContext();
 
         if (context == null) return;
 
-        if (event instanceof AppDownloadEvent.Completed) {
-            UpdatePrompts.installUpdate(context);
+        if (event instanceof ApkDownloadState.OpenPlayStore) {
+            VersionCheckHelper.openStoreForUpdate(context);
 
-        } else if (event instanceof AppDownloadEvent.Start) {
-            AppDownloadEvent.Start downloadEvent = (AppDownloadEvent.Start) event;
+        } else if (event instanceof ApkDownloadState.PermissionCheck) {
+            ApkDownloadState.PermissionCheck downloadEvent = (ApkDownloadState.PermissionCheck) event;
             VersionData versionData = downloadEvent.getVersionData();
-            downloadInBackground = downloadEvent.isDownloadInBackground();
+            downloadInBackground = downloadEvent.getManualDownload();
 
             // When the platform needs a permission first, the download continues in
             // DownloadPermissionCallback. A denial only shows a toast.
-            if (MyFileProvider.requiresPermission()) {
-                PermissionActivity.requestPermissions(context, Permissions.downloadPermissions(),
+            if (MyFileProvider.needsStoragePermission()) {
+                PermissionActivity.request(context, PermissionHelper.getStoragePermissions(),
                         new DownloadPermissionCallback(this, versionData));
 
             } else {
-                updateManager.startDownload(getContext(), versionData);
+                updateManager.downloadApk(getContext(), versionData);
             }
 
-        } else if (event instanceof AppDownloadEvent.Failed) {
+        } else if (event instanceof ApkDownloadState.Idle) {
             if (downloadInBackground) {
-                ToastHelper.show(R.string.app_common__toast_download_failed);
+                ToastUtils2.showLong(R.string.app_common__toast_download_failed);
             }
         }
     }
@@ -325,7 +324,7 @@ public class MeFragment extends Hilt_MeFragment
     }
 
     private void openKyc( View view ){
-        FileProviderUtils.launchActivity(requireContext(), KYCActivity.class);
+        ActivityNavigator.startActivity(requireContext(), KYCActivity.class);
     }
 
     private void updateKycBanner( KycBannerState state ){
@@ -348,7 +347,7 @@ public class MeFragment extends Hilt_MeFragment
      * can be passed as a method reference.
      */
     private static void mivoRioHistory( BetEntryRequest data  ){
-        Navigator.getInstance().navigate( Route.of(Destination.ME_SPORTS_BET_HISTORY_IN_MAIN_TAB) );
+        ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.ME_SPORTS_BET_HISTORY_IN_MAIN_TAB) );
     }
 
     /**
@@ -374,13 +373,13 @@ public class MeFragment extends Hilt_MeFragment
             if( reminder.getUserLevel() == 0 ){
                 boolean showWarning = reminder.getShowWarning() &&
                         reminder.getReminder() != KYCReminder.Reminder.FIRST_USE;
-                idVerificationPanel.showUnverified( showWarning );
+                idVerificationPanel.showWarningDot( showWarning );
 
             }else{
-                idVerificationPanel.showVerified(reminder.getUserLevel(), reminder.getShowWarning() );
+                idVerificationPanel.showTier(reminder.getUserLevel(), reminder.getShowWarning() );
             }
         }else if( state instanceof KYCReminderState.Failure && accountManager.isLogin() ){
-            idVerificationPanel.reset();
+            idVerificationPanel.showUnverified();
         }
     }
 
@@ -434,8 +433,8 @@ public class MeFragment extends Hilt_MeFragment
         ImageView darkImage = darkModePopup.getContentView().findViewById( R.id.img_dark_mode_on );
         ImageView lightImage = darkModePopup.getContentView().findViewById( R.id.img_dark_mode_off );
         ImageView systemImage = darkModePopup.getContentView().findViewById( R.id.img_dark_mode_system );
-        Drawable radioNormal = DrawableHelper.getDrawable(requireContext(), R.drawable.ic_radio_btn);
-        Drawable radioSelect = DrawableHelper.getDrawable(requireContext(), R.drawable.ic_radio_btn_selected);
+        Drawable radioNormal = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_radio_btn);
+        Drawable radioSelect = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_radio_btn_selected);
         darkImage.setImageDrawable( radioNormal );
         lightImage.setImageDrawable( radioNormal );
         systemImage.setImageDrawable( radioNormal );
@@ -476,7 +475,7 @@ public class MeFragment extends Hilt_MeFragment
 
         bindViews();
 
-        AppInitializer.init(getContext());
+        OsVersionChecker.showOsUpdateAlert(getContext());
 
         return binding.getRoot();
     }
@@ -523,14 +522,14 @@ public class MeFragment extends Hilt_MeFragment
         int tintColor = ContextCompat.getColor(requireContext(), R.color.text_type1_primary);
 
         binding.checkUpdate.setCompoundDrawablesWithIntrinsicBounds(
-                DrawableTinter.tint(requireContext(), R.drawable.ic_me_checkupdate, tintColor),
+                DrawableTint.tintResource(requireContext(), R.drawable.ic_me_checkupdate, tintColor),
                 null,
-                DrawableTinter.tintWithList( requireContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
-                        DrawableHelper.getColorStateList(requireContext(), R.color.list_item_arrow_color)),
+                DrawableTint.tintResource( requireContext(), R.drawable.ic_keyboard_arrow_right_black_24dp,
+                        AppCompatResources.getColorStateList(requireContext(), R.color.list_item_arrow_color)),
                 null);
 
         checkUpdateBadge = binding.checkUpdateBadge;
-        checkUpdateBadge.setImageDrawable(BadgeDrawableFactory.INSTANCE.createDot(checkUpdateBadge.getContext()));
+        checkUpdateBadge.setImageDrawable(LocalizedDrawables.INSTANCE.getAvailableIcon(checkUpdateBadge.getContext()));
 
         // ID verification
         idVerificationPanel = binding.idVerification;
@@ -592,12 +591,12 @@ public class MeFragment extends Hilt_MeFragment
     }
 
     private Unit openServiceCenter(){
-        FileProviderUtils.openServiceCenter( requireContext() );
+        ActivityNavigator.openSportyDesk( requireContext(), ActionSource.ME );
         return Unit.INSTANCE;
     }
 
     private Unit onLoyaltyClicked(){
-        navigator.navigate(Destination.LOYALTY, null, null );
+        navigator.open(router.Destination.LOYALTY);
         viewModel.onLoyaltyClicked();
         return Unit.INSTANCE;
     }
@@ -630,13 +629,13 @@ public class MeFragment extends Hilt_MeFragment
     }
 
     private Unit openGiveFeedback(){
-        Analytics.INSTANCE.logEvent("me_to_give_feedback");
+        ServiceLocator.getReportHelperService().logEvent("me_to_give_feedback");
         startActivity( new Intent(requireContext(), GiveFeedbackActivity.class ));
         return Unit.INSTANCE;
     }
 
     private Unit openNotificationCenter(){
-        Analytics.INSTANCE.logEvent("notif_center_entry");
+        ServiceLocator.getReportHelperService().logEvent("notif_center_entry");
         startActivity( new Intent(requireContext(), NotificationCenterActivity.class));
         return Unit.INSTANCE;
     }
@@ -706,9 +705,9 @@ public class MeFragment extends Hilt_MeFragment
         // Both update ViewModels are scoped to this fragment and created here, so updateManager is
         // null before onViewCreated. DownloadPermissionCallback reads that field.
         updateViewModel = new ViewModelProvider(this).get(VersionCheckViewModel.class);
-        updateViewModel.getVersionResult().observe(getViewLifecycleOwner(), this::onVersionCheckResult);
+        updateViewModel.getState().observe(getViewLifecycleOwner(), this::onVersionCheckResult);
 
-        updateManager = new ViewModelProvider(this).get(UpdateDownloadViewModel.class);
+        updateManager = new ViewModelProvider(this).get(AppUpdateViewModel.class);
         updateManager.getDownloadEvent().observe(getViewLifecycleOwner(), this::onAppDownloadEvent);
 
 
@@ -754,7 +753,7 @@ public class MeFragment extends Hilt_MeFragment
         viewModel.resetAccountState();
 
         if (account == null) {
-            balanceText.setText( RegionConfig.getCurrencySymbol() + " 0.00");
+            balanceText.setText( CountryManager.getCurrencySymbol() + " 0.00");
             showBalanceWarning(false);
             giftsText.setText(getString(R.string.wap_me__gifts_nums, "0"));
             badgeText.setVisibility(View.GONE);
@@ -763,7 +762,7 @@ public class MeFragment extends Hilt_MeFragment
             avatarImage.setVisibility( View.GONE );
             loginPromptText.setVisibility(View.VISIBLE);
             idVerificationPanel.setVisibility( View.GONE );
-            idVerificationPanel.reset();
+            idVerificationPanel.showUnverified();
 
         } else {
             // update account info
@@ -786,7 +785,7 @@ public class MeFragment extends Hilt_MeFragment
                     }
 
                     idVerificationPanel.setVisibility( View.GONE );
-                    idVerificationPanel.reset();
+                    idVerificationPanel.showUnverified();
                 }
             }
 
@@ -870,7 +869,7 @@ public class MeFragment extends Hilt_MeFragment
      * exists.
      */
     private void checkInitialUpdate(Context context) {
-        if (UpdatePrompts.shouldCheckOnResume(context)) {
+        if (VersionCheckHelper.shouldCheckVersion(context, VersionCheckTab.ME_TAB)) {
             updateViewModel.checkVersion(context);
         }
     }
@@ -939,7 +938,7 @@ public class MeFragment extends Hilt_MeFragment
         boolean showWarning = assetsInfo.balance < 0;
         showBalanceWarning(showWarning);
 
-        balanceText.setText(RegionConfig.getCurrencySymbol() + " " + AmountFormatter.format(assetsInfo.balance));
+        balanceText.setText(CountryManager.getCurrencySymbol() + " " + AmountFormatter.format(assetsInfo.balance));
         giftsText.setText(getString(R.string.wap_me__gifts_nums, String.valueOf(assetsInfo.validGiftNum)));
         viewModel.onAssetsShown();
     }
@@ -947,7 +946,7 @@ public class MeFragment extends Hilt_MeFragment
     private void showBalanceWarning(boolean show){
         if( show ){
             warningText.setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableTinter.tint(warningText.getContext(), R.drawable.ic_info_black_14dp, Color.parseColor("#e41827")),
+                    DrawableTint.tintResource(warningText.getContext(), R.drawable.ic_info_black_14dp, Color.parseColor("#e41827")),
                     null, null, null);
             warningText.setOnClickListener(this::showSettlementTip);
         }else{
@@ -979,10 +978,10 @@ public class MeFragment extends Hilt_MeFragment
      */
     private void updateBalanceVisibility() {
         boolean showBalance = accountManager.isShowBalance();
-        balanceToggleIcon.setImageDrawable(DrawableHelper.getDrawable(requireContext(), showBalance ? R.drawable.ic_me_open_eye : R.drawable.ic_me_close_eye));
+        balanceToggleIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), showBalance ? R.drawable.ic_me_open_eye : R.drawable.ic_me_close_eye));
         balanceText.setVisibility(showBalance ? View.VISIBLE : View.GONE);
         maskedBalanceText.setVisibility(!showBalance ? View.VISIBLE : View.GONE);
-        maskedBalanceText.setText( RegionConfig.getCurrencySymbol() + " * * * * * *");
+        maskedBalanceText.setText( CountryManager.getCurrencySymbol() + " * * * * * *");
     }
 
     /**
@@ -1007,7 +1006,7 @@ public class MeFragment extends Hilt_MeFragment
         accountStatusPanel.setRightText(R.string.wap_me__online);
 
         if (appConfig.isCallEntryEnabled()) {
-            String status = ServiceInfoFormatter.format(RegionConfig.getInstance(), getContext());
+            String status = ServiceText.getSupportText(CountryManager.getCurrentConfig(), getContext());
             statusPanel.setRightText(R.string.wap_me__online);
             statusPanel.setRightText(status);
             statusPanel.setVisibility(View.VISIBLE);
@@ -1077,7 +1076,7 @@ public class MeFragment extends Hilt_MeFragment
     /**
      * Shared by fragment views and the dark mode popup's options; the branch is chosen by view id.
      */
-    private final OnSingleClickListener clickListener = new OnSingleClickListener() {
+    private final SingleClickListener clickListener = new SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             int id = v.getId();
@@ -1085,10 +1084,10 @@ public class MeFragment extends Hilt_MeFragment
                 startActivity(new Intent(getActivity(), SettingsActivity.class));
             }
             else if( R.id.trans2 == id ){
-                Navigator.getInstance().navigate( Route.of(Destination.ME_TRANSACTIONS) );
+                ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.ME_TRANSACTIONS) );
             }
             else if( R.id.gift_container == id ){
-                Navigator.getInstance().navigate( Route.of(Destination.ME_GIFTS) );
+                ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.ME_GIFTS) );
             }
             else if (R.id.user_container == id) {
                 accountManager.demandAccount(getActivity(), MeFragment.this);
@@ -1107,21 +1106,21 @@ public class MeFragment extends Hilt_MeFragment
                 Bundle bundle = new Bundle();
                 // Question marks are stripped from the title.
                 bundle.putString("title", getString(R.string.common_helps__how_to_play).replace("?", ""));
-                String path = WebUrls.buildUrl("/m/help#/how-to-play");
-                Navigator.getInstance().openUrl( path, bundle );
+                String path = RetrofitProvider2.getWebUrl("/m/help#/how-to-play");
+                ServiceLocator.getRouter().navigate( path, bundle );
             }
             else if( R.id.help == id ){
-                helpNavigator.openHelp( getActivity(), HelpEntry.ME );
+                helpNavigator.openHelp( getActivity(), ActionSource.ME );
             }
             else if( R.id.bets == id ){
                 if( AppPreferences.isNewDraveNorEnabled() ){
                     draveNorHelper.open( new BetEntryRequest( BetEntryType.BET_HISTORY, BetAction.DISCARD, "" ) );
                 }else{
-                    Navigator.getInstance().navigate( Route.of(Destination.ME_SPORTS_BET_HISTORY_IN_MAIN_TAB) );
+                    ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.ME_SPORTS_BET_HISTORY_IN_MAIN_TAB) );
                 }
             }
             else if( R.id.log_out == id ){
-                FragmentActivity activity = FragmentExt.getActiveActivity(MeFragment.this);
+                FragmentActivity activity = FragmentNavigationKt.getSafeActivity(MeFragment.this);
                 if (activity != null) {
                     final AlertDialog logoutDialog = new AlertDialog.Builder(activity)
                             .setMessage(R.string.wap_home__log_out_hint)
@@ -1143,13 +1142,13 @@ public class MeFragment extends Hilt_MeFragment
                 updateBalanceVisibility();
             }
             else if( R.id.call == id ){
-                String phoneNumber = MeFragment.this.getString( RegionConfig.getInstance().getPhoneNumberRes() );
+                String phoneNumber = MeFragment.this.getString( CountryManager.getCurrentConfig().getContactUsPhoneResId() );
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
                 // Needed when the dial intent is started without an activity task to join.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MeFragment.this.startActivity(intent);
             }else if( R.id.change_region == id ){
-                FileProviderUtils.launch( MeFragment.this.requireActivity(),
+                ActivityNavigator.startActivity( MeFragment.this.requireActivity(),
                         ChangeRegionActivity.createIntent( requireActivity(), null ) );
             }
             else if( R.id.dark_mode == id ){
@@ -1182,7 +1181,7 @@ public class MeFragment extends Hilt_MeFragment
         int height = DisplayUtils.dpToPx( 91 );
         darkModePopup = new PopupWindow( popupView,width,height,true);
         darkModePopup.setBackgroundDrawable(
-                DrawableHelper.getDrawable(requireContext(), R.drawable.bg_white_rect_round_4dp));
+                AppCompatResources.getDrawable(requireContext(), R.drawable.bg_white_rect_round_4dp));
     }
 
     /**
@@ -1190,9 +1189,9 @@ public class MeFragment extends Hilt_MeFragment
      */
     private void handleMenuAction(long id) {
         if (id == R.id.deposit) {
-            RegionConfig.getInstance().startDeposit();
+            CountryManager.getCurrentConfig().refresh();
         }else if( id == R.id.withdraw ){
-            Navigator.getInstance().navigate( Route.of(Destination.WITHDRAW) );
+            ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.WITHDRAW) );
         }
     }
 

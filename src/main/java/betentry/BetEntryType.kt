@@ -1,0 +1,4 @@
+package betentry
+
+/** The bet pages an entry can open. */
+enum class BetEntryType { BET_HISTORY }
