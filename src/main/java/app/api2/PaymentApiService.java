@@ -58,6 +58,16 @@ public interface PaymentApiService {
     @POST("pocket/v1/bankAssets/delete")
     Call<BaseResponse<JsonObject>> deleteAccount(@Field("id") int accountId);
 
+    /** Makes the saved card the account's default. */
+    @FormUrlEncoded
+    @POST("pocket/v1/bankAssets/default")
+    Call<BaseResponse<JsonObject>> setDefaultAsset(@Field("id") int assetId);
+
+    /** Adds a mobile-money number to the account (its calling code, number and the primary number's OTP token). */
+    @POST("pocket/v1/bankAssets/mobileMoney")
+    @Headers("Content-Type: application/json")
+    Call<BaseResponse<JsonObject>> addMobileMoney(@Body String payload);
+
     @POST("pocket/v1/bankTrades/bankTrade")
     @Headers("Content-Type: application/json")
     Call<BaseResponse<CydaNexResponse>> submitCydaNex(@Body String payload);

@@ -1188,6 +1188,8 @@ public final class StartComponent {
             fn.DepositMomoFragment_GeneratedInjector,
             di.DepositOthersFragment_GeneratedInjector,
             fn.DepositOtherBanksFragment_GeneratedInjector,
+            fn.DepositCardFragment_GeneratedInjector, fn.DepositNewCardDialogFragment_GeneratedInjector,
+            com.elnetia.android.payment.common.presentation.fragment.AddNewMobileNumberDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalCheckHoldingDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalPhoneDialogFragment_GeneratedInjector,
             com.elnetia.android.payment.tradeadditional.presentation.fragment.TradeAdditionalDialOtpDialogFragment_GeneratedInjector,
@@ -1375,6 +1377,23 @@ public final class StartComponent {
 
         @Override
         public void injectDepositOtherBanksFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositOtherBanksFragment fragment) {
+        }
+
+        @Override
+        public void injectDepositCardFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositCardFragment fragment) {
+        }
+
+        @Override
+        public void injectAddNewMobileNumberDialogFragment(com.elnetia.android.payment.common.presentation.fragment.AddNewMobileNumberDialogFragment fragment) {
+            fragment.imageService = ServiceLocator.getImageService();
+            fragment.uiHelper = new account.AccountUtils();
+            fragment.commonUiEventProcessor = new com.dorrimex.android.common.uievent.CommonUiEventProcessor();
+        }
+
+        /** The new card dialog loads the card brands' logos through the image service. */
+        @Override
+        public void injectDepositNewCardDialogFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositNewCardDialogFragment fragment) {
+            fragment.imageService = ServiceLocator.getImageService();
         }
 
         @Override

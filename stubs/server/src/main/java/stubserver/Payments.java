@@ -46,6 +46,8 @@ public final class Payments {
         final String bankCode;
         final String bankName;
         String holder;
+        /** The account's default card, offered first. */
+        boolean isDefault;
 
         Asset(int id, boolean card, String number, String bankCode, String bankName) {
             this.id = id;
@@ -83,6 +85,8 @@ public final class Payments {
 
     private final StubServer server;
     private final Map<String, List<Asset>> assetsByUser = new HashMap<>();
+    /** The mobile-money numbers each account added: [id, number]. */
+    private final Map<String, List<Object[]>> mobilesByUser = new HashMap<>();
     private final Map<String, Trade> trades = new LinkedHashMap<>();
     /** Accounts that must confirm their name (KYC) before they withdraw. */
     private final java.util.Set<String> nameToConfirm = new java.util.HashSet<>();
@@ -151,6 +155,13 @@ public final class Payments {
             assetsByUser.get(a.userId).remove(s);
             return Reply.ok(obj());
         }));
+        server.on("POST", "pocket/v1/bankAssets/default", req -> signedIn(req, a -> {
+            Asset s = req.param("id") == null ? null : asset(a, Integer.parseInt(req.param("id")));
+            if (s == null || !s.card) return Reply.fail(NO_SUCH_ASSET, "No such card.");
+            for (Asset o : assetsByUser.get(a.userId)) o.isDefault = o == s;
+            return Reply.ok(obj());
+        }));
+        server.on("POST", "pocket/v1/bankAssets/mobileMoney", req -> signedIn(req, a -> addMobile(a, req.jsonObject())));
         server.on("GET", "pocket/v1/banks", req -> {
             List<Object> banks = new ArrayList<>();
             for (String[] bank : BANKS) banks.add(obj("bankCode", bank[0], "bankName", bank[1], "isActive", 1, "supportAction", 1));
@@ -347,13 +358,15 @@ public final class Payments {
         for (Asset s : assetsByUser.getOrDefault(a.userId, List.of())) {
             if (s.card) {
                 cards.add(obj("id", s.id, "cardNumber", mask(s.number), "cardType", "debit", "bankCode", s.bankCode,
-                        "bankName", s.bankName, "cardBrand", "VISA", "cardExpDate", "12/30"));
+                        "bankName", s.bankName, "cardBrand", "VISA", "cardExpDate", "12/30", "isDefault", s.isDefault));
             } else {
                 accounts.add(obj("id", s.id, "accountNumber", s.number, "bankCode", s.bankCode, "bankName", s.bankName,
                         "accountName", s.holder));
             }
         }
-        return Reply.ok(obj("cards", cards, "accounts", accounts, "mobileMoneys", List.of(), "ussds", List.of()));
+        List<Object> mobiles = new ArrayList<>();
+        for (Object[] m : mobilesByUser.getOrDefault(a.userId, List.of())) mobiles.add(obj("id", m[0], "phoneNo", m[1], "name", m[1]));
+        return Reply.ok(obj("cards", cards, "accounts", accounts, "mobileMoneys", mobiles, "ussds", List.of()));
     }
 
     /**
@@ -397,6 +410,9 @@ public final class Payments {
                     && String.valueOf(str(body, "cvv")).matches("\\d{3}");
             if (charged && body.has("saveCard") && body.get("saveCard").getAsBoolean()) {
                 card = saveCard(a, number, "GTBank");
+                if (body.has("setDefault") && body.get("setDefault").getAsBoolean()) {
+                    for (Asset o : assetsByUser.get(a.userId)) o.isDefault = o == card;
+                }
             }
         }
         if (charged && "gh".equals(a.country)) {
@@ -412,6 +428,17 @@ public final class Payments {
         t.status = charged ? 20 : 30;
         if (charged) a.balance += amount;
         return Reply.ok(tradeJson(t, card));
+    }
+
+    /** Adds a mobile-money number: the market's length (10 digits in Nigeria, 9 elsewhere), no leading 0, not added twice. */
+    private Reply addMobile(Accounts.Account a, JsonObject body) {
+        String phone = String.valueOf(str(body, "phone"));
+        int length = "ng".equals(a.country) ? 10 : 9;
+        if (!phone.matches("[1-9]\\d{" + (length - 1) + "}")) return Reply.fail(NO_SUCH_ASSET, "Please enter a valid mobile number.");
+        List<Object[]> mine = mobilesByUser.computeIfAbsent(a.userId, k -> new ArrayList<>());
+        for (Object[] m : mine) if (m[1].equals(phone)) return Reply.fail(NO_SUCH_ASSET, "This number is already on your account.");
+        mine.add(new Object[] {nextAssetId++, phone});
+        return Reply.ok(obj("phone", phone));
     }
 
     private Reply signedIn(Req req, java.util.function.Function<Accounts.Account, Reply> then) {

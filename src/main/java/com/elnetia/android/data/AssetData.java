@@ -110,8 +110,20 @@ public class AssetData implements Parcelable {
         public String cardBrandIconUrl;
         public String cardBrand;
         public int selectedId;
+        /** The account's default card, offered first. */
+        public boolean isDefault;
 
         public CardsBean() {
+        }
+
+        /** Past the month of its expiry date (MM/YY). */
+        public boolean isExpired() {
+            if (cardExpDate == null || !cardExpDate.matches("\\d{2}/\\d{2}")) return false;
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int month = Integer.parseInt(cardExpDate.substring(0, 2));
+            int year = 2000 + Integer.parseInt(cardExpDate.substring(3));
+            return year < now.get(java.util.Calendar.YEAR)
+                    || year == now.get(java.util.Calendar.YEAR) && month < now.get(java.util.Calendar.MONTH) + 1;
         }
 
         public static final Creator<CardsBean> CREATOR = new Creator<CardsBean>() {

@@ -97,6 +97,7 @@ class TradingActivity : TradingBaseActivity() {
         override fun createFragment(position: Int): Fragment = when (methods[position]) {
             is PaymentChannel.Deposit.FastPaymentMobileMoney -> DepositMomoFragment()
             is PaymentChannel.Deposit.Paybill -> DepositPaybillFragment()
+            is PaymentChannel.Deposit.Card -> com.elnetia.android.payment.deposit.presentation.fragment.DepositCardFragment()
             else -> Fragment()
         }
     }

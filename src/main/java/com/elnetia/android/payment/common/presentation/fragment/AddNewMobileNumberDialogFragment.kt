@@ -22,7 +22,7 @@ import constants.ImageUrls
 import contract.BindNewPhoneContract
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddNewMobileNumberDialogBinding
-import flowext.launchInLifecycle
+import flowext.launchIn as launchInLifecycle
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -218,7 +218,7 @@ class AddNewMobileNumberDialogFragment : Hilt_AddNewMobileNumberDialogFragment()
 
         mobileNumberViewModel.tradingStateFlow()
             .onEach { state ->
-                binding.submitButton.setLoading(state == TradingState.Loading)
+                binding.submitButton.isLoading = state == TradingState.Loading
             }
             .launchInLifecycle(lifecycle)
 
@@ -237,7 +237,7 @@ class AddNewMobileNumberDialogFragment : Hilt_AddNewMobileNumberDialogFragment()
             .launchInLifecycle(lifecycle)
 
         return mobileNumberViewModel.uiEventFlow()
-            .onEach { commonUiEventProcessor.process(it, this@AddNewMobileNumberDialogFragment) }
+            .onEach { commonUiEventProcessor.handle(it, this@AddNewMobileNumberDialogFragment) }
             .launchInLifecycle(lifecycle)
     }
 

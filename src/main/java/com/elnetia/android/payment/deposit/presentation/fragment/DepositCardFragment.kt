@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import buttonstate.applyButtonState
-import cardform.renderCardNumberState
-import cardform.renderExpiryState
-import cardform.setupNewCardForm
+import buttonbinding.setProgressState
+import cardform.CardFormSetup
+import cardform.CardNumberFieldBinder
+import cardform.ExpiryFieldBinder
 import cardstate.CardActionState
 import com.google.android.flexbox.FlexboxLayout
 import com.dorrimex.android.common_ui.widgets.ClearEditText
@@ -39,40 +39,37 @@ import com.elnetia.android.payment.deposit.presentation.widget.AmountQuickAdding
 import com.elnetia.android.widget.HintView
 import com.elnetia.android.widget.SimpleDescriptionListView
 import databinding.FragmentDepositCardBinding
-import flowext.collectIn
-import initmask.setupInitMask
+import flow.util.collectWhenStarted as collectIn
+import compose.setUpDepositInit
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import savedcard.CardAuthResult
 import savedcard.SavedCardItem
-import textstyle.SpanTextBuilder
-import util.dpToPx
-import util.hideKeyboard
-import viewext.getStringResource
-import viewext.gone
-import viewext.visible
-import viewmodel.BaseDepositViewModel
+import app.util3.SpanBuilder
+import app.ui.util.ViewUtils.dpToPx
+import com.elnetia.extensions.hideKeyboard
+import com.elnetia.extensions.gone
+import com.elnetia.extensions.visible
+import viewmodel.DepositHostViewModel
 import viewmodel.DepositCardViewModel
 
 class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_card) {
 
     private lateinit var binding: FragmentDepositCardBinding
 
-    override val viewModel: DepositCardViewModel by activityViewModels()
+    private val viewModel: DepositCardViewModel by activityViewModels()
 
-    override val antiInteractionMask: FrameLayout
-        get() = binding.antiInteractionMask
+    override fun getPresenter(): DepositCardViewModel = viewModel
 
-    override val initMask: ComposeView
-        get() = binding.initMask
+    override fun getAntiInteractionMask(): FrameLayout = binding.antiInteractionMask
 
-    override val loadingMask: LoadingViewNew
-        get() = binding.loadingMask
+    override fun getInitMask(): ComposeView = binding.initMask
 
-    override val rootLayout: FrameLayout
-        get() = binding.root
+    override fun getLoadingMask(): LoadingViewNew = binding.loadingMask
+
+    override fun getRootView(): FrameLayout = binding.root
 
     override fun initTradingViewModel() {
         super.initTradingViewModel()
@@ -80,7 +77,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         viewModel.secondaryHint.onEach {
             if (it != null) {
                 // The resolved string is treated as HTML markup and parsed before display.
-                binding.secondaryHintView.setHint(Html.fromHtml(it.resolve(requireContext()).toString()))
+                binding.secondaryHintView.setHint(Html.fromHtml(it.toCharSequence(requireContext()).toString()))
                 binding.secondaryHintView.visible()
             } else {
                 binding.secondaryHintView.gone()
@@ -142,7 +139,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         }.collectIn(lifecycle)
 
         viewModel.cardNumberState.onEach {
-            renderCardNumberState(it, binding.depositWithNewCardLayout.cardNumberEditText)
+            CardNumberFieldBinder.bind(it, binding.depositWithNewCardLayout.cardNumberEditText)
         }.collectIn(lifecycle)
 
         viewModel.isCardNumberInvalid.onEach { error ->
@@ -154,7 +151,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         }.collectIn(lifecycle)
 
         viewModel.expiryState.onEach {
-            renderExpiryState(it, binding.depositWithNewCardLayout.expiryEditText)
+            ExpiryFieldBinder.bind(it, binding.depositWithNewCardLayout.expiryEditText)
         }.collectIn(lifecycle)
 
         viewModel.isExpiryInvalid.onEach { error ->
@@ -202,7 +199,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         }.collectIn(lifecycle)
 
         viewModel.nextButtonState.onEach {
-            applyButtonState(binding.next, it)
+            setProgressState(binding.next, it)
         }.collectIn(lifecycle)
 
         // Empty icon lists are dropped, so the icons already shown stay in place.
@@ -235,7 +232,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         // isn't required.
         combine(viewModel.nameConfirmState, viewModel.nameHint) { initRequiredAndKycVerified, nameMismatchHint ->
             if (initRequiredAndKycVerified.isConfirmRequired) {
-                hintView.visible()
+                getHintView().visible()
                 val clickHere = getString(R.string.common_functions__click_here)
                 val text = clickHere + " " + getString(R.string.page_payment__name_confirm_tips)
                 val spannableString = SpannableString(text)
@@ -251,14 +248,14 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
                 // The span covers only the "click here" prefix. With a prefix of n characters, the
                 // span runs from 0 to n, and the space and tips text after it are not clickable.
                 spannableString.setSpan(clickableSpan, 0, clickHere.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                hintView.setHint(spannableString)
+                getHintView().setHint(spannableString)
                 // Without a link movement method, the clickable span never receives taps.
-                hintView.textView.movementMethod = LinkMovementMethod.getInstance()
+                getHintView().textView.movementMethod = LinkMovementMethod.getInstance()
             } else if (nameMismatchHint != null) {
-                hintView.visible()
-                hintView.setHint(nameMismatchHint.resolve(requireContext()))
+                getHintView().visible()
+                getHintView().setHint(nameMismatchHint.toCharSequence(requireContext()))
             } else {
-                hintView.gone()
+                getHintView().gone()
             }
         }.collectIn(lifecycle)
     }
@@ -266,13 +263,13 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
     override fun initViews() {
         super.initViews()
 
-        setupInitMask(binding.initMask)
+        binding.initMask.setUpDepositInit()
         binding.savedCardsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         savedCardAdapter.bindToRecyclerView(binding.savedCardsRecyclerView)
 
-        binding.closableTipsView.setOnClickedClose { viewModel.closeTips() }
+        binding.closableTipsView.onClickedClose = { viewModel.closeTips() }
 
-        setupNewCardForm(binding.depositWithNewCardLayout)
+        CardFormSetup.setup(binding.depositWithNewCardLayout)
         binding.depositWithNewCardLayout.cardNumberEditText.apply {
             setTextChangedListener { s, start, before, count -> onCardNumberTextChanged(s, start, before, count) }
             setOnFocusChangeListener(this@DepositCardFragment::onCardNumberFocusChanged)
@@ -286,8 +283,8 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         binding.depositWithNewCardLayout.termsCheckBox.setOnClickListener(this::onTermsCheckClick)
         binding.depositWithNewCardLayout.cvvTipsIcon.setOnClickListener(this::onRefreshClick)
 
-        binding.useNewCardButton.text = SpanTextBuilder()
-            .appendText("＋  ")
+        binding.useNewCardButton.text = SpanBuilder()
+            .append("＋  ")
             .append(getString(R.string.page_payment__use_new_card))
         binding.useNewCardButton.setOnClickListener(this::onAddNewCardClick)
         binding.cvvTipsIcon.setOnClickListener(this::onRetryClick)
@@ -296,7 +293,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
             // Copying is turned off for the CVV field.
             setCanCopy(false)
             setLabelImage(R.drawable.ic_lock_unify)
-            setLabelText(getStringResource(R.string.page_payment__cvv))
+            setLabelText(getString(R.string.page_payment__cvv))
             // The "3" in the hint matches the max length set below.
             setEditHint(getString(R.string.page_payment__vnum_digits, "3"))
             setErrorView(binding.cvvErrorView)
@@ -305,7 +302,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
             setKeyListener(DigitsKeyListener.getInstance("0123456789"))
             setMaxLength(3)
             // The password variation masks the digits as they are typed.
-            setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+            setEditType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
             setTextChangedListener { s, start, before, count -> onCvvTextChanged(s, start, before, count) }
         }
         binding.amountEditText.setErrorView(binding.amountErrorView)
@@ -330,17 +327,16 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
     override val quickAddButtonGroup: AmountQuickAddingButtonGroup
         get() = binding.depositAmountQuickAddingButtons
 
-    override val depositTradingViewModel: BaseDepositViewModel
-        get() = viewModel
+    override fun getDepositTradingViewModel(): DepositHostViewModel = viewModel
 
-    override val inputFields: List<ClearEditText>
-        get() = mutableListOf(binding.amountEditText, binding.depositWithNewCardLayout.newCardInputEditText)
+    override fun getAmountInputs(): List<ClearEditText> =
+        mutableListOf(binding.amountEditText, binding.depositWithNewCardLayout.newCardInputEditText)
 
-    override val labelTextViews: List<TextView>
-        get() = mutableListOf(binding.amountLabel, binding.depositWithNewCardLayout.newCardLabel)
+    override fun getLabelViews(): List<TextView> =
+        mutableListOf(binding.amountLabel, binding.depositWithNewCardLayout.newCardLabel)
 
-    override val errorTextViews: List<TextView>
-        get() = mutableListOf(binding.amountErrorLabel, binding.depositWithNewCardLayout.newCardErrorLabel)
+    override fun getMessageViews(): List<TextView> =
+        mutableListOf(binding.amountErrorLabel, binding.depositWithNewCardLayout.newCardErrorLabel)
 
     private val savedCardAdapter = DepositCardSavedAdapter()
     private var popupWindow: PopupWindow? = null
@@ -369,24 +365,20 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
             )
             imageView.layoutParams = imageParams
             binding.cardIconsLayout.addView(imageView)
-            imageLoader.loadImageInto(it, imageView, R.drawable.icon_default, R.drawable.icon_default)
+            getImageLoader().loadImageInto(it, imageView, R.drawable.icon_default, R.drawable.icon_default)
         }
     }
 
-    override val subtitleTextViews: List<TextView>
-        get() = mutableListOf(binding.amountSubtitle, binding.depositWithNewCardLayout.newCardSubtitle)
+    override fun getHelperViews(): List<TextView> =
+        mutableListOf(binding.amountSubtitle, binding.depositWithNewCardLayout.newCardSubtitle)
 
-    override val descriptionListView: SimpleDescriptionListView
-        get() = binding.descriptionListView
+    override fun getDescriptionListView(): SimpleDescriptionListView = binding.descriptionListView
 
-    override val initFailedMask: LoadingViewNew
-        get() = binding.initFailedMask
+    override fun getInitFailedMask(): LoadingViewNew = binding.initFailedMask
 
-    override val hintView: HintView
-        get() = binding.hintView
+    override fun getHintView(): HintView = binding.hintView
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipe
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipe
 
     @Suppress("UNUSED_PARAMETER")
     private fun onRetryClick(view: View?) {
@@ -461,12 +453,12 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         popupWindow?.showAtLocation(
             anchorView,
             Gravity.TOP or Gravity.END,
-            dpToPx(20f),
+            dpToPx(anchorView.context, 20),
             anchorLocation[1] + anchorView.height
         )
-        val tvSetDefault = popupView.findViewById<TextView>(R.id.action_set_default)
-        val tvDelete = popupView.findViewById<TextView>(R.id.action_delete)
-        val loadingMask = popupView.findViewById<View>(R.id.loading_mask)
+        val tvSetDefault = popupView.findViewById<TextView>(R.id.action_set_default)!!
+        val tvDelete = popupView.findViewById<TextView>(R.id.action_delete)!!
+        val loadingMask = popupView.findViewById<View>(R.id.loading_mask)!!
         val isDefault = item.cardsBean?.isDefault == true
         // Set-default is hidden for a card that is already default or expired. A null cardsBean
         // counts as neither.

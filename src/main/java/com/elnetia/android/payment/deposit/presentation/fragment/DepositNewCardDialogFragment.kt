@@ -21,11 +21,11 @@ import com.elnetia.android.payment.deposit.presentation.widget.AmountQuickAdding
 import com.elnetia.android.service.ImageService
 import com.elnetia.plugin.webcontainer.utils.Tools
 import dagger.hilt.android.AndroidEntryPoint
-import depositui.AmountFieldBinder
+import amountfield.AmountFieldBinder
 import app.util.AmountFormatter
-import depositui.ProgressButtonBinder
-import flowext.observe
-import inputfilter.AmountInputFilter
+import buttonbinding.setProgressState
+import flow.util.collectWhenStarted as observe
+import app.util2.AmountInputFilter
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
@@ -33,8 +33,8 @@ import kotlinx.coroutines.flow.onEach
 import newcard.NewCardViewModel
 import trading.TradingSharedViewModel
 import viewbinding.DepositNewCardBinding
-import viewext.hideKeyboard
-import viewext.show
+import com.elnetia.extensions.hideKeyboard
+import com.elnetia.extensions.visible as show
 
 @AndroidEntryPoint
 class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
@@ -95,12 +95,8 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
 
             imageView.layoutParams = lp
             binding.cardLogos.addView(imageView)
-            imageService.loadImageInto(
-                url = logoUrl,
-                imageView = imageView,
-                defaultResId = R.drawable.icon_default,
-                errorResId = R.drawable.icon_default,
-            )
+            imageView.setImageResource(R.drawable.icon_default)
+            imageService.loadImageInto(logoUrl, imageView)
         }
 
         binding.cardLogos.invalidate()
@@ -138,7 +134,7 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
             cardNumberEditText.setTextChangedListener { text, _, _, _ ->
                 viewModel.onCardNumberChanged(text.toString().trim())
             }
-            cardNumberEditText.editHint = viewModel.cardNumberHint.toCharSequence(requireContext())
+            cardNumberEditText.setEditHint(viewModel.cardNumberHint.toCharSequence(requireContext()))
             cardNumberEditText.setOnFocusChangeListener { _, focused ->
                 viewModel.onCardNumberFocusChanged(focused)
             }
@@ -211,10 +207,10 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
         }.observe(lifecycle)
         viewModel.cardNumberInvalid.onEach { invalid ->
             if (invalid)
-                binding.depositWithNewCardLayout.cardNumberEditText.error =
-                    getString(R.string.page_payment__please_enter_a_valid_card_number)
+                binding.depositWithNewCardLayout.cardNumberEditText.setError(
+                    getString(R.string.page_payment__please_enter_a_valid_card_number))
             else
-                binding.depositWithNewCardLayout.cardNumberEditText.error = null
+                binding.depositWithNewCardLayout.cardNumberEditText.setError(null)
         }.observe(lifecycle)
 
         viewModel.expiryState.onEach { state ->
@@ -222,10 +218,10 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
         }.observe(lifecycle)
         viewModel.expiryInvalid.onEach { invalid ->
             if (invalid)
-                binding.depositWithNewCardLayout.expiryEditText.error =
-                    getString(R.string.page_withdraw__invalid_expiry_date)
+                binding.depositWithNewCardLayout.expiryEditText.setError(
+                    getString(R.string.page_withdraw__invalid_expiry_date))
             else
-                binding.depositWithNewCardLayout.expiryEditText.error = null
+                binding.depositWithNewCardLayout.expiryEditText.setError(null)
         }.observe(lifecycle)
 
         viewModel.cvv.onEach { cvv ->
@@ -276,7 +272,7 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
         }.observe(lifecycle)
 
         viewModel.buttonState.onEach { state ->
-            ProgressButtonBinder.bind(binding.next, state)
+            setProgressState(binding.next, state)
         }.observe(lifecycle)
 
         viewModel.cardLogos.map {
