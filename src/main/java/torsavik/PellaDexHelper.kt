@@ -94,6 +94,9 @@ class PellaDexHelper(private val sharedData: TorsaVikState) {
         return TextUtils.equals(marketId, this.marketId)
     }
 
+    /** Whether the page holds what it needs of the event: the ticket brings it, so its id must be given. */
+    fun hasData(eventId: String?): Boolean = !TextUtils.isEmpty(eventId)
+
     /**
      * Both the busy state and a config are required.
      */

@@ -22,8 +22,8 @@ public class ExpandableHeaderItem extends AbstractExpandableItem<MultiItemEntity
         return title;
     }
 
-    // Flag passed in at construction; separate from the adapter's own expand state.
-    public boolean isExpandedByDefault() {
+    // Flag passed in at construction (the group's round is finished); separate from the adapter's own expand state.
+    public boolean isFinished() {
         return expanded;
     }
 

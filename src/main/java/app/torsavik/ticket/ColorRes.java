@@ -6,4 +6,9 @@ import com.elnetia.android.gp.R;
 public final class ColorRes {
     public static final int sub_title_bar_background = R.color.sub_title_bar_background;
     public static final int text_primary = R.color.text_primary;
+    public static final int ticket_info_background = R.color.ticket_info_background;
+    public static final int hit_highlight = R.color.hit_highlight;
+    public static final int return_text = R.color.return_text;
+    public static final int highlight = R.color.iwqk_highlight;
+    public static final int statusDefault = R.color.iwqk_status_default;
 }

@@ -10,4 +10,10 @@ public final class ItemTypes {
     public static final int dialogProgress = R.layout.iwqk_dialog_progress;
     public static final int banner_page_item = R.layout.banner_page_item;
     public static final int draveNorItem = R.layout.iwqk_bet_history_item;
+    public static final int ticketTitleItem = R.layout.iwqk_ticket_title_item;
+    public static final int ticketDetailItem = R.layout.iwqk_ticket_detail_item;
+    public static final int ticketComboItem = R.layout.iwqk_ticket_combo_item;
+    public static final int bet_summary = ticketComboItem;
+    public static final int expandable_header = ticketTitleItem;
+    public static final int ticket_info_layout = R.layout.iwqk_ticket_info_layout;
 }

@@ -10,4 +10,17 @@ public final class StringRes {
     public static final int multipleBet = R.string.p14_multiple_bet;
     public static final int multipleBetMultiplied = R.string.p14_multiple_bet_multiplied;
     public static final int systemBet = R.string.p14_system_bet;
+    public static final int single = R.string.p14_single_bet;
+    public static final int single_bets_count = R.string.p14_single_bet_multiplied;
+    public static final int multiple = R.string.p14_multiple_bet;
+    public static final int multiple_bets_count = R.string.p14_multiple_bet_multiplied;
+    public static final int system = R.string.p14_system_bet;
+    public static final int ticket_number = R.string.p14_ticket_number;
+    public static final int won = R.string.p14_won;
+    public static final int not_won = R.string.p14_not_won;
+    public static final int amount_format = R.string.p14_amount_format;
+    public static final int flexible_fit_tip = R.string.p14_flexible_fit_tip;
+    public static final int betIdFormat = R.string.p14_bet_id;
+    public static final int statusFinished = R.string.p14_status_finished;
+    public static final int statusOngoing = R.string.p14_status_ongoing;
 }

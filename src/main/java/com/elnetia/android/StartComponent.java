@@ -537,6 +537,7 @@ public final class StartComponent {
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityInjector,
             com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityInjector,
             com.elnetia.plugin.torsavik.activities.DraveNorActivityInjector,
+            com.elnetia.plugin.torsavik.activities.DraveNorDetailActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -625,6 +626,7 @@ public final class StartComponent {
             keys.put(com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
+            keys.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
@@ -757,6 +759,11 @@ public final class StartComponent {
 
         @Override
         public void injectDraveNorActivity(com.elnetia.plugin.torsavik.activities.DraveNorActivity instance) {
+            injectTorsaVikBaseActivity(instance);
+        }
+
+        @Override
+        public void injectDraveNorDetailActivity(com.elnetia.plugin.torsavik.activities.DraveNorDetailActivity instance) {
             injectTorsaVikBaseActivity(instance);
         }
 
@@ -1998,6 +2005,7 @@ public final class StartComponent {
                     singletonC.paymentApiProvider.get()));
             // Bet history (P13): the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
+            map.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel(singletonC.torsaVikApiProvider.get()));
             return map;
         }
 

@@ -155,6 +155,9 @@ public final class Virtuals {
         long stake, winnings;
         /** Each bet's stake, in the order placed. */
         final List<Long> betStakes = new ArrayList<>();
+        /** Each bet as placed (stake, selection index or -1, system size), and once settled what it won. */
+        final List<long[]> betSpecs = new ArrayList<>();
+        final List<Long> betWinnings = new ArrayList<>();
         final long createTime = System.currentTimeMillis();
         boolean settled;
 
@@ -285,6 +288,7 @@ public final class Virtuals {
                     b.has("selectedSystems") ? b.get("selectedSystems").getAsInt() : t.selections.size()});
             t.stake += stake;
             t.betStakes.add(stake);
+            t.betSpecs.add(bets.get(bets.size() - 1));
         }
         if (t.stake > a.balance) return Reply.status(400, "balance not enough");
         a.balance -= t.stake;
@@ -310,6 +314,7 @@ public final class Virtuals {
             for (Ticket t : r.tickets) {
                 long won = 0;
                 for (long[] bet : pendingBets.remove(t)) {
+                    long before = won;
                     for (List<Integer> combo : combinations(t.selections.size(), (int) bet[2], (int) bet[1])) {
                         double odds = 1;
                         for (int i : combo) {
@@ -318,6 +323,7 @@ public final class Virtuals {
                         }
                         won += Math.round(bet[0] * odds / (t.type.equals("system") ? combinations(t.selections.size(), (int) bet[2], -1).size() : 1));
                     }
+                    t.betWinnings.add(won - before);
                 }
                 t.winnings = Math.min(won, MAX_PAYOUT);
                 t.settled = true;
@@ -367,13 +373,45 @@ public final class Virtuals {
     private Map<String, Object> ticket(Ticket t) {
         return obj("ticketId", t.ticketId, "roundId", t.round.roundId, "totalStake", t.stake,
                 "totalWinnings", t.winnings, "status", t.settled ? (t.winnings > 0 ? 2 : 3) : 1,
-                "createTime", t.createTime, "type", t.type, "bets", bets(t));
+                "createTime", t.createTime, "type", t.type, "bets", bets(t), "ticketNumber", t.ticketId);
     }
 
+    /** Each bet with its selections (match, market, outcome, the odds taken and, once played, the score and result). */
     private static List<Object> bets(Ticket t) {
         List<Object> out = new ArrayList<>();
-        for (long stake : t.betStakes) out.add(obj("stake", stake));
+        for (int k = 0; k < t.betSpecs.size(); k++) {
+            long[] b = t.betSpecs.get(k);
+            List<List<Integer>> combos = combinations(t.selections.size(), (int) b[2], (int) b[1]);
+            java.util.TreeSet<Integer> used = new java.util.TreeSet<>();
+            for (List<Integer> c : combos) used.addAll(c);
+            List<Object> details = new ArrayList<>();
+            for (int i : used) details.add(detail(t.selections.get(i)));
+            String odds = null;
+            if (combos.size() == 1) {
+                double o = 1;
+                for (int i : combos.get(0)) o *= (double) t.selections.get(i)[3];
+                odds = String.format(java.util.Locale.US, "%.2f", o);
+            }
+            out.add(obj("betId", t.ticketId + "-" + (k + 1), "stake", b[0], "odds", odds,
+                    "winnings", k < t.betWinnings.size() ? t.betWinnings.get(k) : 0L, "betDetails", details));
+        }
         return out;
+    }
+
+    private static Map<String, Object> detail(Object[] s) {
+        Match m = (Match) s[0];
+        String marketId = (String) s[1];
+        int outcome = (int) s[2];
+        String[] market = MARKETS[0];
+        for (String[] t : MARKETS) if (t[0].equals(marketId)) market = t;
+        boolean played = m.homeScore >= 0;
+        return obj("eventId", m.eventId, "marketId", marketId, "outcomeId", String.valueOf(outcome),
+                "event", obj("eventId", m.eventId, "homeTeamName", m.home, "awayTeamName", m.away,
+                        "setScore", played ? m.homeScore + ":" + m.awayScore : null),
+                "market", obj("marketId", marketId, "title", market[1]),
+                "outcome", obj("outcomeId", String.valueOf(outcome), "desc", market[2 + outcome],
+                        "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]),
+                        "isWinning", played && m.winner(marketId) == outcome ? 1 : 0));
     }
 
     private Reply unsettled(Req req) {

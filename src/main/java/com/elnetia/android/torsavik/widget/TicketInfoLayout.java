@@ -65,7 +65,7 @@ public class TicketInfoLayout extends LinearLayout {
         inflate(context, ItemTypes.ticket_info_layout, this);
         setBackgroundColor(ContextCompat.getColor(context, ColorRes.ticket_info_background));
         // 28dp padding on both sides, none on top and 8dp at the bottom.
-        setPadding(DensityUtils.dp2px(28.0F), DensityUtils.dp2px(0.0F), DensityUtils.dp2px(28.0F), DensityUtils.dp2px(8.0F));
+        setPadding(DensityUtils.dpToPx(28.0F), DensityUtils.dpToPx(0.0F), DensityUtils.dpToPx(28.0F), DensityUtils.dpToPx(8.0F));
         setOrientation(VERTICAL);
         bindViews();
     }

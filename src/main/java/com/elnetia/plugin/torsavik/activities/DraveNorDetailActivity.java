@@ -42,6 +42,12 @@ public class DraveNorDetailActivity extends TicketDetailBaseActivity {
     private BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> ticketAdapter;
     private View footerView;
 
+    @Override
+    protected void inject() {
+        super.inject();
+        ((DraveNorDetailActivityInjector) generatedComponent()).injectDraveNorDetailActivity(this);
+    }
+
     @SuppressLint("InflateParams")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +57,7 @@ public class DraveNorDetailActivity extends TicketDetailBaseActivity {
 
         ActionBar actionBar = findViewById(com.appsflyer.R.id.action_bar);
         String title = getString(R.string.common_functions__instant_virtuals);
-        setupActionBar(actionBar, title, true, true, new BaseActionBarActivity.ActionBarListener() {
+        setupActionBar(actionBar, title, true, true, new ActionBarListener() {
             @Override
             public void onBack() {
                 onBackPressed();
@@ -94,7 +100,7 @@ public class DraveNorDetailActivity extends TicketDetailBaseActivity {
 
     private void openTransactions(View v) {
         Intent intent = new Intent(this, TxListActivity.class);
-        ActivityNavigator.launch(this, intent);
+        ActivityNavigator.startActivity(this, intent);
     }
 
     private void handleState(Result state) {

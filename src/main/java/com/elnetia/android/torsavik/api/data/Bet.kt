@@ -1,6 +1,10 @@
 package com.elnetia.android.torsavik.api.data
 
-/** One bet of a ticket: its stake (in 1/10000). */
+/** One bet of a ticket: its id, stake and winnings (in 1/10000), odds and selections. */
 class Bet(
     @JvmField val stake: Long,
+    @JvmField val betId: String?,
+    @JvmField val odds: String?,
+    @JvmField val winnings: Long,
+    @JvmField val betDetails: List<BetDetail>,
 )

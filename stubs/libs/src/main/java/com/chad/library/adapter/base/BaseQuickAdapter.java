@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int HEADER_VIEW = Integer.MIN_VALUE + 1;
     public static final int EMPTY_VIEW = Integer.MIN_VALUE + 2;
+    public static final int FOOTER_VIEW = Integer.MIN_VALUE + 3;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -135,6 +136,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    private LinearLayout mFooterLayout;
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 || isEmptyViewShown() ? 0 : 1;
+    }
+
+    /** Sets the footer view, shown after the rows, replacing the one set before. */
+    public void setFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.removeAllViews();
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
     /** In a grid, lets the header take one cell like an item instead of the full row. */
     public void setHeaderViewAsFlow(boolean headerViewAsFlow) {
         this.headerViewAsFlow = headerViewAsFlow;
@@ -200,7 +220,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + (isEmptyViewShown() ? 1 : mData.size());
+        return getHeaderLayoutCount() + (isEmptyViewShown() ? 1 : mData.size()) + getFooterLayoutCount();
     }
 
     @Override
@@ -211,6 +231,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (isEmptyViewShown()) {
             return EMPTY_VIEW;
+        }
+        if (position - headers == mData.size()) {
+            return FOOTER_VIEW;
         }
         return getDefItemViewType(position - headers);
     }
@@ -223,8 +246,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
-            View container = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyLayout;
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
+            View container = viewType == HEADER_VIEW ? mHeaderLayout : viewType == FOOTER_VIEW ? mFooterLayout : mEmptyLayout;
             if (container.getParent() instanceof ViewGroup) {
                 ((ViewGroup) container.getParent()).removeView(container);
             }
@@ -282,7 +305,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
         int dataPosition = position - getHeaderLayoutCount();
