@@ -53,6 +53,7 @@ public final class Games {
         add(new Game(104, "sportyhero", "Sporty Hero", 2, 930, "sporty-hero"));
         add(new Game(105, "spin2win", "Spin2Win", 1, 305, "spin-to-win"));
         add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
+        new SpinDaBottle(server, this);
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);

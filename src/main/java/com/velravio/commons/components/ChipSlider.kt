@@ -75,6 +75,11 @@ class ChipSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet
         chipListener?.invoke(amount ?: 0.0, false)
     }
 
+    /** The look of the slider's handle (the game's own, e.g. the bottle's round chip). */
+    fun setTooltipColor(drawable: Int) {
+        slider.setCustomThumbDrawable(drawable)
+    }
+
     fun seekBarEnable(enabled: Boolean) {
         isEnabled = enabled
     }

@@ -91,6 +91,27 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && type == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val bottleItems = ArrayList<com.velravio.spindabottle.remote.models.DraveNorItem>()
+
+    /** Spin-da-Bottle's history: its list's adapter; [items] are bets already had, shown first. */
+    fun setBottleAdapter(items: List<com.velravio.spindabottle.remote.models.DraveNorItem>?, adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+        items?.let { addMoreItemsBottle(it, it.size, 0, it.size, PagingFetchType.VIEW_MORE) }
+    }
+
+    /** A page of Spin-da-Bottle bets, as [addMoreItems]. */
+    fun addMoreItemsBottle(page: List<*>?, total: Int?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page.orEmpty().filterIsInstance<com.velravio.spindabottle.remote.models.DraveNorItem>()
+        bottleItems.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(bottleItems.isEmpty())
+        adapter?.addMoreAndSubmitListBottle(ArrayList(bottleItems), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
     companion object {
         const val PAGE_SIZE = 10
     }

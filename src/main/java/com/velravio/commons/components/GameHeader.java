@@ -43,6 +43,14 @@ public class GameHeader extends LinearLayout {
     return binding.mainTitle;
   }
 
+  public AppCompatImageView getNavigation() {
+    return binding.navigation;
+  }
+
+  public void setBackImageVisible(int visibility) {
+    binding.backicon.setVisibility(visibility);
+  }
+
   public void spinkitLoader(int visibility) {
     binding.spinKit.setVisibility(visibility);
   }

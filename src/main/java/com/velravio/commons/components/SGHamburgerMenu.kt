@@ -58,4 +58,13 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
     fun updateAddButton(background: Int) {
         binding.addMoneyButton.setBackgroundResource(background)
     }
+
+    /** Spin-da-Bottle's menu: the bottle by the title and the table at the bottom. */
+    fun setBottleImage() {
+        binding.gameTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bottle_green, 0, 0, 0)
+    }
+
+    fun setSDBBottomImage() {
+        binding.menuBottomImage.setImageResource(R.drawable.spin_table)
+    }
 }

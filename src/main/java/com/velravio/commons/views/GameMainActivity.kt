@@ -27,7 +27,7 @@ import com.velravio.redblack.views.fragments.RedBlackFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
-// [P16/P17 out] import com.velravio.spindabottle.views.SpinFragment
+import com.velravio.spindabottle.views.SpinFragment
 import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.views.LorriTecFragment
@@ -60,8 +60,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         when {
             mainGameFragment is RedBlackFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
-// [P16/P17 out]             mainGameFragment is SpinFragment && itemCount == 0 ->
-// [P16/P17 out]                 mainGameFragment.exitGameDialog()
+            mainGameFragment is SpinFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is EvenOddFragment && itemCount == 0 ->
 // [P16/P17 out]                 mainGameFragment.exitGameDialog()
 // [P16/P17 out]             mainGameFragment is RushFragment && itemCount == 0 ->
@@ -143,16 +143,16 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             }
                         }
                     }
-// [P16/P17 out]                     is SpinFragment -> {
-// [P16/P17 out]                         soundViewModel.setSoundManagerWithCallBack(
-// [P16/P17 out]                             soundManager
-// [P16/P17 out]                         ) {
-// [P16/P17 out]                             val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
-// [P16/P17 out]                             if (musicEnabled == null || musicEnabled == true) {
-// [P16/P17 out]                                 soundViewModel.play(getString(R.string.bg_music))
-// [P16/P17 out]                             }
-// [P16/P17 out]                         }
-// [P16/P17 out]                     }
+                    is SpinFragment -> {
+                        soundViewModel.setSoundManagerWithCallBack(
+                            soundManager
+                        ) {
+                            val musicEnabled = preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_MUSIC, true)
+                            if (musicEnabled == null || musicEnabled == true) {
+                                soundViewModel.play(getString(R.string.bg_music))
+                            }
+                        }
+                    }
                     is RedBlackFragment -> {
                         soundViewModel.setSoundManagerWithCallBack(
                             soundManager
@@ -473,13 +473,13 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
 
                     //add or replace Fragment based on whether onBoarding was visible last time or not
                     if (showOnboarding ) {
-// [P16/P17 out]                         currentFragment = SpinFragment.newInstance(gameDetails)
-// [P16/P17 out]                         supportFragmentManager.beginTransaction()
-// [P16/P17 out]                             .replace(
-// [P16/P17 out]                                 R.id.main_game_container,
-// [P16/P17 out]                                 SpinFragment.newInstance(gameDetails)
-// [P16/P17 out]                             )
-// [P16/P17 out]                             .commitAllowingStateLoss()
+                        currentFragment = SpinFragment.newInstance(gameDetails)
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                SpinFragment.newInstance(gameDetails)
+                            )
+                            .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -773,12 +773,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     }
                     "spin-da-bottle" -> {
                         try {
-// [P16/P17 out]                             supportFragmentManager.beginTransaction()
-// [P16/P17 out]                                 .replace(
-// [P16/P17 out]                                     R.id.main_game_container,
-// [P16/P17 out]                                     SpinFragment.newInstance(gameDetails)
-// [P16/P17 out]                                 )
-// [P16/P17 out]                                 .commitAllowingStateLoss()
+                            supportFragmentManager.beginTransaction()
+                                .replace(
+                                    R.id.main_game_container,
+                                    SpinFragment.newInstance(gameDetails)
+                                )
+                                .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }

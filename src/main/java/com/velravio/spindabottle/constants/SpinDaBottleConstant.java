@@ -6,6 +6,12 @@ package com.velravio.spindabottle.constants;
 public final class SpinDaBottleConstant {
     public static final SpinDaBottleConstant INSTANCE = new SpinDaBottleConstant();
 
+    /** The preference keys of the music, the sounds and one-tap betting, and the sounds' folder. */
+    public static final String SPIN_DA_BOTTLE_MUSIC = "SPIN_DA_BOTTLE_MUSIC";
+    public static final String SPIN_DA_BOTTLE_SOUND = "SPIN_DA_BOTTLE_SOUND";
+    public static final String SPIN_DA_BOTTLE_ONE_TAP = "SPIN_DA_BOTTLE_ONE_TAP";
+    public static final String BOTTLE = "Bottle/";
+
     /**
      * Ordinals run from 0 for ONE to 6 for SPORTY, so reordering changes any ordinal-based value.
      */

@@ -248,6 +248,6 @@ class AvailableViewModel : ViewModel() {
     /**
      * Posted, so the value reaches observers later on the main thread.
      */
-    fun setGiftAppliedDetail(giftAppliedDetail: GiftAppliedDetail) = this.giftAppliedDetail.postValue(giftAppliedDetail)
+    fun setGiftAppliedDetail(giftAppliedDetail: GiftAppliedDetail?) = this.giftAppliedDetail.postValue(giftAppliedDetail)
 
 }

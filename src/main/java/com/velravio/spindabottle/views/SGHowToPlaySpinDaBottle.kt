@@ -87,12 +87,12 @@ class SGHowToPlaySpinDaBottle(activity: Activity) : Dialog(activity) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sg_howtoplay_dialog_spin)
 
-        closeButton = findViewById(R.id.howtoplay_close)
-        howToPlayWebView = findViewById(R.id.howtoplay_webview)
-        howToPlayWebView1 = findViewById(R.id.howtoplay_webview1)
-        title = findViewById(R.id.title)
-        image = findViewById(R.id.image)
-        layoutParent = findViewById(R.id.howtoplay_webview_container)
+        closeButton = findViewById<FloatingActionButton>(R.id.howtoplay_close)!!
+        howToPlayWebView = findViewById<TextView>(R.id.howtoplay_webview)!!
+        howToPlayWebView1 = findViewById<TextView>(R.id.howtoplay_webview1)!!
+        title = findViewById<TextView>(R.id.title)!!
+        image = findViewById<ImageView>(R.id.image)!!
+        layoutParent = findViewById<ConstraintLayout>(R.id.howtoplay_webview_container)!!
 
         // The caller's callback runs first, then the dialog is dismissed.
         val closeAction: () -> Unit = {

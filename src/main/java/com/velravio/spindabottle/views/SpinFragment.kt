@@ -75,6 +75,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.slider.RangeSlider
 import androidx.preference.PreferenceManager
 import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.setSafeOnClickListener
@@ -86,7 +87,7 @@ import com.velravio.spindabottle.views.adapter.DraveNorAdapter
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.PartyFactory
 import nl.dionsegijn.konfetti.core.Position
-import app.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -119,9 +120,6 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
             }
         }
 
-        SpinFragment().apply {
-            this.gameDetails = gameDetails
-        }
         // Applies the loaded CMS texts and images to the game screen
         fun updateContent(fragment: SpinFragment, content: LoadingState<*>) {
             when (content.status) {
@@ -207,8 +205,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                                     // failure dialogs call `exitGame()`.
                                     activity?.finish()
                                 } },
-                                { },
-                                ContextCompat.getColor(it, R.color.try_again_color)
+                                { }
                             ).fullDialog()
                         }
                     }else{
@@ -230,17 +227,16 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                                     fragment.soundViewModel.play(fragment.getString(R.string.popup_small_open))
                                     BottleErrorHandler.showErrorDialog(
                                         context = context,
-                                        soundViewModel = fragment.soundViewModel,
-                                        gameTitle = "Spin da' Bottle",
-                                        errorResponse = error,
-                                        onExitClicked = {
+                                        loadingViewModel = fragment.soundViewModel,
+                                        gameName = "Spin da' Bottle",
+                                        genericError = error,
+                                        exitCall = {
                                             fragment.run {
                                                 soundViewModel.play(getString(R.string.click_primary))
                                                 soundViewModel.play(getString(R.string.popup_small_close))
                                                 exitGame()
                                             }
-                                        },
-                                        primaryColor = ContextCompat.getColor(context, R.color.try_again_color)
+                                        }
                                     )
                                 }
                             }
@@ -249,17 +245,16 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                             // check and the open sound.
                             BottleErrorHandler.showErrorDialog(
                                 context = context,
-                                soundViewModel = fragment.soundViewModel,
-                                gameTitle = "Spin da' Bottle",
-                                errorResponse = result.error,
-                                onExitClicked = {
+                                loadingViewModel = fragment.soundViewModel,
+                                gameName = "Spin da' Bottle",
+                                genericError = result.error,
+                                exitCall = {
                                     fragment.run {
                                         soundViewModel.play(getString(R.string.click_primary))
                                         soundViewModel.play(getString(R.string.popup_small_close))
                                         exitGame()
                                     }
-                                },
-                                primaryColor = ContextCompat.getColor(context, R.color.try_again_color)
+                                }
                             )
                         }
                     }
@@ -287,8 +282,8 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                     fragment.subscribeExitGames()
                     // Throws UninitializedPropertyAccessException if promotionalGiftViewModel was
                     // not assigned before a successful load.
-                    fragment.promotionalGiftViewModel.value.getPromotionalGifts()
-                    fragment.observePromotionalGift4()
+                    fragment.promotionalGiftViewModel.getPromotionalGifts()
+                    fragment.observePromotionalGift()
 
                     fragment.amountHistory = state.data?.data?.betChipList
                     fragment.binding?.betchipContainer?.setMinMaxChip(state.data?.data?.minAmount, state.data?.data?.maxAmount)
@@ -410,8 +405,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                             fragment.soundViewModel,
                             "Spin da' Bottle",
                             state.error,
-                            { fragment.exitGame() },
-                            color = ContextCompat.getColor(it, R.color.try_again_color)
+                            { fragment.exitGame() }
                         )
                     }
                 }
@@ -426,9 +420,9 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
     private var isBetPlaced = false
     private var lastSpinBet: Double = 0.0
     private var retryCount = 0
-    private var editor: SharedPreferences.Editor? = null
+    var editor: SharedPreferences.Editor? = null
     private var soundPool: SGSoundPool? = null
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     private var detailResponse: DetailResponse? = null
     private var placeBetResponse: PlaceBetResponse? = null
     private var betCount = 0
@@ -437,24 +431,24 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
     private var isAutoBet = false
     private var isFirstLaunch = false
     private var freeBetCount = 0
-    private var promotionGifts: PromotionGiftsResponse? = null
-    private var freeBetGiftDialog: SGFreeBetGiftDialog? = null
+    var promotionGifts: PromotionGiftsResponse? = null
+    var freeBetGiftDialog: SGFreeBetGiftDialog? = null
     private var giftIndex = 0
     private var diceClicked = false
     private var gameAvailabilityStale: Boolean = false
     private var receiver: BroadcastReceiver? = null
     private var gameList: List<GameDetails>? = null
     private var spinAnimation: RotateAnimation? = null
-    private var confirmDialog: SGConfirmDialogFragment? = null
+    var confirmDialog: SGConfirmDialogFragment? = null
     private var secondConfirmDialog: SGConfirmDialogFragment? = null
     private var thirdConfirmDialog: SGConfirmDialogFragment? = null
     private var balanceLimit = 0.0
     private var chatOpened = false
     private var gameDetails: GameDetails? = null
-    private var errorDialog: ErrorDialog? = null
+    private lateinit var errorDialog: ErrorDialog
     private var draveNor: DraveNor? = null
     private var maxBetAmount: Double? = null
-    private lateinit var soundViewModel: SoundViewModel
+    lateinit var soundViewModel: SoundViewModel
     private var bottleSpinCount = 0
     private var selectedDice = 0
     private var pendingBetAmount = 0.0
@@ -477,7 +471,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
      * Keeps insertion order and drops duplicate items.
      */
     private val itemSet = LinkedHashSet<Any>()
-    val amountHistory: ArrayList<Double> = ArrayList()
+    var amountHistory: ArrayList<Double>? = ArrayList()
     private val cmsViewModel: CMSViewModel by activityViewModels()
 
     private fun onDepositClick() {
@@ -508,7 +502,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
             soundViewModel.play(getString(R.string.slider))
             // Skips the write when the chip container already holds this amount. A null container
             // amount makes the check pass, so the slider value is written.
-            if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
+            if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
                 viewModel?.setBetAmountFromSlider(amount)
             }
         }
@@ -516,12 +510,12 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
     // Shows the error state while the chosen amount exceeds the allowed maximum.
     private fun onAmountChangeStartChipSlider(amount: Double?) {
-        if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
+        if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
             viewModel?.setBetAmountFromSlider(amount)
         }
         // Both sides fall back to 0.0 when null. With no maximum known, any positive amount shows
         // the error. The test is strict, so an amount equal to the maximum is accepted.
-        if ((viewModel?.betAmountFromBetChipContainer ?: 0.0) > (maxBetAmount ?: 0.0)) {
+        if ((viewModel?.getBetAmountFromBetChipContainer() ?: 0.0) > (maxBetAmount ?: 0.0)) {
             binding?.errorText?.visibility = View.VISIBLE
             binding?.betAmountbox?.setErrorBetAmount()
             binding?.chipSlider?.setSeekMax()
@@ -535,7 +529,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
      * Unlike the start handler, this only syncs the amount and leaves the error state as it was.
      */
     private fun onAmountChangeStopChipSlider(amount: Double?) {
-        if (viewModel?.betAmountFromBetChipContainer?.equals(amount) != true) {
+        if (viewModel?.getBetAmountFromBetChipContainer()?.equals(amount) != true) {
             viewModel?.setBetAmountFromSlider(amount)
         }
     }
@@ -548,8 +542,8 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
         binding?.dice2?.animate()?.alpha(0f)?.setDuration(300L)
         // The 300 ms fade of dice2 ends before the rotation starts at 400 ms. Both delays count
         // from the click, so the restore step runs 100 ms after the rotation begins.
-        Handler(Looper.getMainLooper()).postDelayed({ rotateDice() }, 400L)
-        Handler(Looper.getMainLooper()).postDelayed({ restoreDiceAnimation() }, 500L)
+        Handler(Looper.getMainLooper()).postDelayed({ rotateDice(this) }, 400L)
+        Handler(Looper.getMainLooper()).postDelayed({ fadeInDice() }, 500L)
     }
     private var confirmDialog2: SGConfirmDialogFragment? = null
     private var confirmDialog3: SGConfirmDialogFragment? = null
@@ -700,7 +694,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                     ContextCompat.getColor(
                         it,
                         com.velravio.sglibrary.R.color.redblack_confirm_dialog_right_button
-                    ), showInGameDialog = true
+                    ), exitDialog = true
                 )
                 // requireActivity throws if the fragment is no longer attached, even though
                 // context was non-null just above.
@@ -719,7 +713,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
     fun observeDraveNor() {
         // The observer is bound to viewLifecycleOwner, so it stops receiving once the fragment's
         // view is destroyed.
-        draveNorModel().observeDraveNorData().observe(viewLifecycleOwner) { loadingState ->
+        draveNorViewModel.observeDraveNorData().observe(viewLifecycleOwner) { loadingState ->
             handleDraveNorState(loadingState)
         }
         (draveNor)?.setObserverRegistered(false)
@@ -734,12 +728,12 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
     fun observeBetAmount() {
         // Register the bet amount observer only once
-        if (getViewModel()?.observeBetAmount()?.hasActiveObservers() != true) {
+        if (viewModel?.observeBetAmount()?.hasActiveObservers() != true) {
             // The observer is tied to the view lifecycle, and each emitted Double is passed to
             // updateBetAmount.
-            getViewModel()?.observeBetAmount()?.observe(
+            viewModel?.observeBetAmount()?.observe(
                 viewLifecycleOwner,
-                Observer<Double> { updateBetAmount(it) }
+                Observer<Double?> { updateBetAmount(this, it) }
             )
         }
     }
@@ -749,7 +743,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
         promotionalGiftViewModel.observePromotionalGift().observe(
             viewLifecycleOwner
         ) { loadingState ->
-            handlePromotionalGiftState(loadingState)
+            promotionalObserver.onChanged(loadingState)
         }
     }
 
@@ -775,11 +769,11 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                     getString(R.string.music_menu), null
                 ), R.drawable.music,
                 MenuIconSize(R.dimen._15sdp, R.dimen._12sdp), {},
-                switchButton = true, isSwitchOnOff = preferences?.getBoolean(
+                isToggle = true, toggleDefaultValue = preferences?.getBoolean(
                     SPIN_DA_BOTTLE_MUSIC, true
                 ),
-                switchOnColor = R.color.bottle_toggle_on_color,
-                switchOffColor = R.color.bottle_toggle_off_color)
+                toggleOnColor = R.color.bottle_toggle_on_color,
+                toggleOffColor = R.color.bottle_toggle_off_color, onToggleClick =
                 { isChecked ->
                     if (isChecked) {
                         // The music-on branch also hits the shared apply() below. Writes through a
@@ -798,7 +792,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                         soundViewModel.stopInfiniteSound()
                     }
                     editor?.apply()
-                },
+                }),
             LeftMenuButton(
                 0,
                     CMSUpdate.findValue(
@@ -806,10 +800,10 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                         getString(R.string.sound_menu), null),
                 R.drawable.ic_sound,
                 MenuIconSize(R.dimen._15sdp, R.dimen._12sdp), {},
-                 switchButton = true, isSwitchOnOff = preferences?.getBoolean(
+                 isToggle = true, toggleDefaultValue = preferences?.getBoolean(
                     SPIN_DA_BOTTLE_SOUND, true),
-                switchOnColor = R.color.bottle_toggle_on_color,
-                switchOffColor = R.color.bottle_toggle_off_color)
+                toggleOnColor = R.color.bottle_toggle_on_color,
+                toggleOffColor = R.color.bottle_toggle_off_color, onToggleClick =
                 { isChecked ->
                     if (isChecked){
                         editor?.putBoolean(SPIN_DA_BOTTLE_SOUND, true)
@@ -822,7 +816,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                     // This runs after apply(), so the saved preference and the sound manager state
                     // agree before sound is toggled.
                     soundViewModel.toggleSound(soundViewModel.mSoundManager.isOn)
-                },
+                }),
                 LeftMenuButton(
                     1,
                     CMSUpdate.findValue(
@@ -831,11 +825,11 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                     R.drawable.ic_one_tap_bet,
                     MenuIconSize(R.dimen._15sdp, R.dimen._10sdp),
                     {},
-                    switchButton = true,
-                    isSwitchOnOff = preferences?.getBoolean(SPIN_DA_BOTTLE_ONE_TAP, false),
-                    switchOnColor = R.color.bottle_toggle_on_color,
-                    switchOffColor = R.color.bottle_toggle_off_color
-                ){ isChecked ->
+                    isToggle = true,
+                    toggleDefaultValue = preferences?.getBoolean(SPIN_DA_BOTTLE_ONE_TAP, false),
+                    toggleOnColor = R.color.bottle_toggle_on_color,
+                    toggleOffColor = R.color.bottle_toggle_off_color, onToggleClick =
+                { isChecked ->
                     soundViewModel.toggleSound(soundViewModel.mSoundManager.isOn)
                     // Both oneTap and the stored SPIN_DA_BOTTLE_ONE_TAP flag are updated, so the
                     // setting survives a restart. Unlike music and sound, this switch defaults to
@@ -848,7 +842,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
                         editor?.putBoolean(SPIN_DA_BOTTLE_ONE_TAP, false)
                     }
                     editor?.apply()
-                },
+                }),
                 LeftMenuButton(
                     0,
                         CMSUpdate.findValue(
@@ -904,7 +898,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
     fun observeGameAvailable() {
         viewModel?.observeGameAvailableData()?.observe(viewLifecycleOwner) {
-            handleGameAvailability(it)
+            handleGameAvailability(this, it)
         }
     }
     fun startSpin() {
@@ -981,7 +975,7 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
             soundViewModel.play(getString(R.string.bottle))
 
             binding?.gameHeader?.setBackImageVisible(View.GONE)
-            spinAnimation?.setAnimationListener(SetNumbersListener(this))
+            spinAnimation?.setAnimationListener(SetNumbersAnimationListener(this))
         } catch (e: Exception) {
         }
 
@@ -1004,8 +998,8 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
 
     fun observePlaceBet4() {
-        getPlaceBetViewModel().observePlaceBet().observe(viewLifecycleOwner) {
-            handlePlaceBetState(it)
+        placeBetViewModel.observePlaceBet().observe(viewLifecycleOwner) {
+            handlePlaceBetState(this, it)
         }
     }
 
@@ -1051,8 +1045,8 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
 
     }
     private lateinit var soundManager: SGSoundPool
-    private var resultReady = false
-    private var resumedAfterSpin = false
+    var resultReady = false
+    var resumedAfterSpin = false
     private var isGameAvailable = false
 
     private var manualResult = 0.0
@@ -1145,28 +1139,28 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
     private lateinit var mServiceReceiver: BroadcastReceiver
 
     fun observeFiles(){
-        cmsViewModel().observeCMSData().observe(
+        cmsViewModel.observeCMSData().observe(
             viewLifecycleOwner
         ){ state ->
-            updateContent(state)
+            updateContent(this, state)
         }
     }
 
    override fun onAccountChanged(session: UserSession?) {
     // Only a session with a non-empty access token is acted on, so a null session or an empty
     // token is ignored.
-    if (session?.getAccessToken()?.isNotEmpty() == true) {
+    if (session?.accessToken?.isNotEmpty() == true) {
         soundViewModel.setSoundManager(soundManager)
         isGameAvailable = false
         // A language change invalidates cached CMS text. The cached files are deleted and every
         // page this game uses is fetched again. Otherwise only game availability is rechecked.
         if (VelraVioManager.getCurrentLanguageCode() != VelraVioManager.getInstance().languageCode) {
             VelraVioManager.setCurrentLanguageCode(VelraVioManager.getInstance().languageCode)
-            cmsViewModel().deleteCMSFiles()
+            cmsViewModel.deleteCMSFiles()
             activity?.let { mActivity ->
-                cmsViewModel().getCMSPages(
+                cmsViewModel.getCMSPages(
                     mActivity,
-                    listOf(
+                    arrayListOf(
                         "sg_spin_da_bottle",
                         "sg_common_dialog_message",
                         "sg_chat",
@@ -1218,7 +1212,7 @@ override fun onDestroyView() {
     VelraVioManager.getInstance().removeAccountUpdatedListener(this)
     viewModel?.observeGameAvailableData()?.removeObservers(viewLifecycleOwner)
     binding?.giftToastBar?.removeAllViews() // Removing any Gift popup added
-    draveNorViewModel().observeDraveNorData().removeObservers(viewLifecycleOwner)
+    draveNorViewModel.observeDraveNorData().removeObservers(viewLifecycleOwner)
     viewModelStore.clear()
     // The lateinit check avoids an exception when the view is torn down before the receiver was
     // ever assigned.
@@ -1308,7 +1302,7 @@ override fun onStop() {
         }
         soundViewModel = ViewModelProvider(requireActivity()).get(SoundViewModel::class.java)
         // The game name is set before observeFiles so the CMS files observed belong to this game.
-        CMSUpdate.setGameName("sg_spin_da_bottle")
+        CMSUpdate.gameName = "sg_spin_da_bottle"
         observeFiles()
         binding?.tableImage?.layoutParams = lp
         errorDialog = activity?.let { ErrorDialog(it, soundViewModel, "Spin da' Bottle") }!!
@@ -1327,7 +1321,7 @@ override fun onStop() {
         observeGameAvailable()
         initHamburgerMenu() //setup the menu
         observePlaceBet4()
-        receiver = object : BroadcastReceiver() {
+        mServiceReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 // Each broadcast hands the existing sound manager back to the view model with an
                 // empty callback.
@@ -1407,14 +1401,14 @@ override fun onStop() {
             }
         )
         binding?.addMoney?.setOnClickListener {
-            onDepositClick(this@SpinFragment, it)
+            onDepositClick()
         }
         // On API level 25 the deposit button text is set to 14.
         if (Build.VERSION.SDK_INT == 25) {
             binding?.addMoney?.setTextSize(14f)
         }
         binding?.newRoundBtn?.setOnClickListener {
-            onSpinClick(this@SpinFragment, it)
+            onNewRoundClick(it)
         }
 
         binding?.selectUpBtn?.run {
@@ -1425,7 +1419,7 @@ override fun onStop() {
             }
         }
         binding?.rebetBtn?.setOnClickListener {
-            onDiceClick(this@SpinFragment, it)
+            onDiceClick()
         }
         binding?.selectDownBtn?.run {
             setSafeOnClickListener {
@@ -1443,10 +1437,10 @@ override fun onStop() {
             bottleSpinCount = 1
             binding?.chipSlider?.setBetAmount(it, amountHistory)
             binding?.betAmountbox?.setBetAmount(it, amountHistory)
-            viewModel?.betAmountFromBetChipContainer = it
+            viewModel?.setBetAmountFromBetChipContainer(it)
             // A missing maxBetAmount counts as 0.0, so any positive chip amount shows the error
             // text until a maximum is known.
-            if ((viewModel?.betAmountFromBetChipContainer ?: 0.0) > (maxBetAmount ?: 0.0)) {
+            if ((viewModel?.getBetAmountFromBetChipContainer() ?: 0.0) > (maxBetAmount ?: 0.0)) {
                 binding?.errorText?.visibility = View.VISIBLE
                 binding?.betAmountbox?.setErrorBetAmount()
             } else {
@@ -1459,9 +1453,9 @@ override fun onStop() {
             { value, byUser ->
                 onAmountChangeChipSlider(value, byUser)
             },
-            {
+            RangeSlider.OnChangeListener { _, value, _ ->
                 bottleSpinCount = 1
-                onAmountChangeStartChipSlider(it)
+                onAmountChangeStartChipSlider(value.toDouble())
             },
             {
                 onAmountChangeStopChipSlider(it)
@@ -1634,6 +1628,38 @@ override fun onStop() {
         binding?.eoRoundResult?.visibility = View.GONE
     }
 
+    private fun setBetControlsEnabled(enabled: Boolean) {
+        if (enabled) enableButtons() else disableButtons()
+    }
+
+    /** The stake box and slider back at the last bet's amount. */
+    private fun resetBetAmount() {
+        binding?.betAmountbox?.setBetAmount(currentBetAmount, amountHistory)
+        binding?.chipSlider?.setBetAmount(currentBetAmount, amountHistory)
+    }
+
+    /** The spun bottle is put back upright (its animation kept it where it stopped), then shown again. */
+    private fun hideDice() {
+        binding?.dice2?.clearAnimation()
+    }
+
+    private fun resetDice() {
+        binding?.dice2?.rotation = 0f
+        fadeInDice()
+    }
+
+    /** After a spin: New round/Rebet, and the round's result when [visible]. */
+    private fun showRoundStatus(status: String?, visible: Boolean) {
+        binding?.evenoddnew?.isVisible = true
+        binding?.eoRoundResult?.isVisible = visible
+    }
+
+    /** After a bet with no spin: the wallet again and the buttons back. */
+    private fun refreshAfterRetry() {
+        viewModel?.walletInfo()
+        resetButtons()
+    }
+
     private fun showDiceResult() {
         // This fades the dice back in over the same 300 ms used for the fade-out in
         // onNewRoundClick.
@@ -1680,21 +1706,21 @@ override fun onStop() {
                     fragment.binding?.betAmountbox?.visibility = View.VISIBLE
 
                     BottleErrorHandler.showErrorDialog(
-                        activity = activity,
-                        soundViewModel = fragment.soundViewModel,
-                        fragmentTag = "Spin da' Bottle",
-                        errorCode = state.error,
-                        primaryAction = {
+                        context = activity,
+                        loadingViewModel = fragment.soundViewModel,
+                        gameName = "Spin da' Bottle",
+                        genericError = state.error,
+                        exitCall = {
                             fragment.exitGame()
                         },
-                        secondaryAction = {/*no op*/ },
-                        tryAgainAction = {
+                        restartCall = {/*no op*/ },
+                        tryAgainCall = {
 
                             fragment.placeBetViewModel
                                 .placeBet(
                                     PlaceBetRequest(
 
-                                        fragment.lastStatus,
+                                        fragment.lastStatus ?: "",
                                         fragment.betAmount,
                                         fragment.currency,
                                         null,
@@ -1704,11 +1730,7 @@ override fun onStop() {
 
 
                         },
-                        -1,
-                        tryAgainTextColor = ContextCompat.getColor(
-                            activity,
-                            R.color.try_again_color
-                        )
+                        errorCode = -1
                     )
 
 
@@ -1802,7 +1824,7 @@ override fun onStop() {
 
         // Tying the observer to the view lifecycle removes it when the view is destroyed.
         viewModel?.observeWalletInfo()?.observe(viewLifecycleOwner) {
-            handleWalletInfoState(this, isUpdate,it)
+            handleWalletInfoState(isUpdate, it)
         }
     }
 
@@ -1810,7 +1832,7 @@ override fun onStop() {
 
         viewModel?.observeChatRoom()?.observe(viewLifecycleOwner) {
 
-            handleChatRoomState(this,it)
+            handleChatRoomState(it)
         }
     }
 
@@ -1843,7 +1865,7 @@ override fun onStop() {
         // Bound to the view lifecycle, so the observer is dropped with the view. Each call adds
         // another observer.
         viewModel?.observeExitGames()?.observe(viewLifecycleOwner) { state ->
-            updateGameList(state)
+            updateGameList(this, state)
         }
     }
 
@@ -1852,7 +1874,7 @@ override fun onStop() {
      */
     fun subscribeUserValidate(refreshGame:Boolean) {
         viewModel?.observeUserValidateLiveData()
-            ?.observe(viewLifecycleOwner) { state -> handleUserValidateState(refreshGame, state) }
+            ?.observe(viewLifecycleOwner) { state -> handleUserValidateState(state, refreshGame) }
     }
 
     private fun handleDraveNorState(state: LoadingState<*>) {
@@ -1896,10 +1918,7 @@ override fun onStop() {
                             {
                                 // The second action reopens the bet history, which fetches again.
                                 showDraveNor()
-                            },
-                            buttonColor = ContextCompat.getColor(
-                                it, R.color.try_again_color
-                            )
+                            }
                         )
                     }
                 }
@@ -1997,7 +2016,7 @@ override fun onStop() {
         soundViewModel.play(getString(R.string.click_close))
     }
 
-    private fun handleUserValidateState(loadingState: LoadingState?, isEnabled: Boolean) {
+    private fun handleUserValidateState(loadingState: LoadingState<*>?, isEnabled: Boolean) {
         when (loadingState?.status) {
             Status.SUCCESS -> {
                 // Drops every observer this view owner has on the user-validate data, so later
@@ -2033,11 +2052,7 @@ override fun onStop() {
                                     errorWrapper,
                                     {
                                         exitGame()
-                                    },
-                                    ctaBtnTxtClr = ContextCompat.getColor(
-                                        it,
-                                        R.color.try_again_color
-                                    ),
+                                    }
                                 )
                             }
                         } else {
@@ -2050,7 +2065,7 @@ override fun onStop() {
                             description = ((loadingState?.data as? HTTPResponse<*>)?.data as? UserValidateResponse)?.nickName ?: ""
                             // The shared manager's userId becomes "" when validation returns no
                             // id, so a stale id is not kept.
-                            VelraVioManager.getInstance().userId = ((loadingState?.data as? HTTPResponse<*>)?.data as? UserValidateResponse)?.userId ?: ""
+                            VelraVioManager.getInstance().setUserId(((loadingState?.data as? HTTPResponse<*>)?.data as? UserValidateResponse)?.userId ?: "")
                             avatarUrl = userValidateResponse?.avatarUrl ?: ""
                             // The wallet is fetched and observed only when the caller passes
                             // isEnabled; otherwise only header details are set.
@@ -2090,7 +2105,6 @@ override fun onStop() {
                                             soundViewModel.play(getString(R.string.click_primary))
                                             exitGame()
                                         },
-                                        ctaBtnTxtClr = ContextCompat.getColor(it, R.color.try_again_color),
                                     )
                                 }
                             }
@@ -2108,7 +2122,6 @@ override fun onStop() {
                                 soundViewModel.play(getString(R.string.click_primary))
                                 exitGame()
                             },
-                            ctaBtnTxtClr = ContextCompat.getColor(it, R.color.try_again_color),
                         )
                     }
                 }
@@ -2151,7 +2164,7 @@ override fun onStop() {
 
     }
 
-    private fun handleChatRoomState(loadingState: LoadingState?) {
+    private fun handleChatRoomState(loadingState: LoadingState<*>?) {
         when (loadingState?.status) {
             Status.SUCCESS -> {
                 // This is a count, not a response: it is 0 when the data is missing or not a list,
@@ -2219,10 +2232,10 @@ override fun onStop() {
                 var decimalFormat = DecimalFormat("#,###.00", VelraVioManager.decimalFormatSymbols)
                 // "#,###.00" drops the leading zero, so 0.5 would show as ".50"; amounts below 1
                 // use "0.00" to show "0.50" instead, while 1234.5 still shows as "1,234.50".
-                if ((getViewModel()?.userBetAmount?.value?:0.0) < 1) decimalFormat = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols)
+                if ((viewModel?.userBetAmount?.value?:0.0) < 1) decimalFormat = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols)
                 // With no bet amount set, nothing happens: no dialog opens and the buttons stay
                 // enabled.
-                getViewModel()?.userBetAmount?.value?.let { amountValue ->
+                viewModel?.userBetAmount?.value?.let { amountValue ->
 
                     val message = getString(R.string.redblack_confirm_txt, currency,decimalFormat.format(amountValue),state)
                     // The buttons stay disabled while the dialog is open; the confirm callback
@@ -2236,7 +2249,7 @@ override fun onStop() {
                         map[getString(R.string.currency_cms)] = currency
                         // This uses the same formatter as the message text, so the CMS value and
                         // the fallback show the same amount.
-                        map[getString(R.string.amount_cms)] = decimalFormat.format(getViewModel()?.userBetAmount?.value)
+                        map[getString(R.string.amount_cms)] = decimalFormat.format(viewModel?.userBetAmount?.value)
 
                         // the amount stays a placeholder so the CMS text can be looked up
                         val cmsMap = HashMap<String,String>()
@@ -2250,18 +2263,18 @@ override fun onStop() {
                             soundViewModel,
                             "Spin da' Bottle",
                             "place bet",
-                            promotionGifts = if (isDirect) null else promotionGifts,
-                            headingMessagePart1 = CMSUpdate.findValue(play,message,map),
-                            headingMessagePart2 = CMSUpdate.findValue(play,getString(R.string.redblack_confirm_txt, currency,"_AMOUNT_",state),cmsMap),
-                            okButtonLabel = activity?.getString(R.string.confirm_btn_cms)?.let {
+                            response = if (isDirect) null else promotionGifts,
+                            message = CMSUpdate.findValue(play,message,map),
+                            placeHolderMessage = CMSUpdate.findValue(play,getString(R.string.redblack_confirm_txt, currency,"_AMOUNT_",state),cmsMap),
+                            confirmText = activity?.getString(R.string.confirm_btn_cms)?.let {
                                 CMSUpdate.findValue(it,
                                     getString(R.string.confirm_bet),null)
-                            },
-                            cancelButtonLabel = activity?.getString(R.string.cancel_btn_cms)?.let {
+                            } ?: "",
+                            cancelText = activity?.getString(R.string.cancel_btn_cms)?.let {
                                 CMSUpdate.findValue(it,
                                     getString(R.string.cancel_bet),null)
-                            },
-                            confirm = { confirmed ->
+                            } ?: "",
+                            callBack = { confirmed ->
                                 if(!confirmed){
                                     // Cancelling drops mode 1 back to 0, so the next submit uses
                                     // the gift-capable path.
@@ -2277,7 +2290,7 @@ override fun onStop() {
                                     soundViewModel.play(getString(R.string.click_primary))
                                     // The amount is read again when the user confirms, not taken
                                     // from the value shown in the dialog text.
-                                    betAmount = getViewModel()?.userBetAmount?.value?:0.0
+                                    betAmount = viewModel?.userBetAmount?.value?:0.0
                                     currentBetAmount = betAmount
                                     disableControls(true)
                                     binding?.evenoddnew?.isVisible = false
@@ -2296,7 +2309,7 @@ override fun onStop() {
                                         // branch sends the state in upper case with the applied
                                         // gift's id and amount, which are both null when no gift
                                         // is applied.
-                                        placeBetViewModel().placeBet(
+                                        placeBetViewModel.placeBet(
                                             PlaceBetRequest(
                                                 state,
                                                 betAmount,
@@ -2315,13 +2328,13 @@ override fun onStop() {
                                         binding?.chipSlider?.isVisible = false
                                         binding?.betchipContainer?.isVisible = false
                                         binding?.betAmountbox?.isVisible = false
-                                        placeBetViewModel().placeBet(
+                                        placeBetViewModel.placeBet(
                                             PlaceBetRequest(
                                                 state.uppercase(),
                                                 betAmount,
                                                 currency,
-                                                getViewModel()?.giftAppliedDetail?.value?.giftItem?.giftId,
-                                                getViewModel()?.giftAppliedDetail?.value?.amount
+                                                viewModel?.giftAppliedDetail?.value?.giftItem?.giftId,
+                                                viewModel?.giftAppliedDetail?.value?.amount
                                             )
                                         )
                                         getParentFragmentManager().popBackStackImmediate()
@@ -2335,20 +2348,20 @@ override fun onStop() {
                                     confirmDialog = null
                                 }
                             },
-                            onDeliverGift = {
+                            clickListener = {
                                 soundViewModel.play(getString(R.string.click_secondary))
                                 soundViewModel.play(getString(R.string.popup_open))
-                                val amountConfig = getViewModel()?.amountConfig
+                                val amountConfig = viewModel?.getAmountConfig()
                                 freeBetGiftDialog = SGFreeBetGiftDialog.newInstance(soundViewModel)
                                 freeBetGiftDialog?.openDialog(
-                                    parentFragmentManager = requireActivity().supportFragmentManager,
-                                    itemsUpdater = GiftItemsUpdater(this, amountConfig),
-                                    applyAction = GiftApplyAction(amountConfig, this),
-                                    skipAction = EmptyAction.instance
+                                    fragManager = requireActivity().supportFragmentManager,
+                                    shownDialog = GiftItemsUpdater(this, amountConfig),
+                                    giftUseClick = GiftApplyAction(amountConfig, this),
+                                    closeClick = EmptyAction
                                 )
                             },
-                            okButtonColor = ContextCompat.getColor(context, R.color.redblack_confirm_dialog_left_button),
-                            cancelButtonColor = ContextCompat.getColor(context, R.color.redblack_confirm_dialog_right_button)
+                            buttonBackgroundColor = ContextCompat.getColor(context, R.color.redblack_confirm_dialog_left_button),
+                            confirmBackgroundColor = ContextCompat.getColor(context, R.color.redblack_confirm_dialog_right_button)
                         )
                         // The dialog replaces the content of flContent and goes on the back stack,
                         // so popping the back stack removes it.
@@ -2361,7 +2374,7 @@ override fun onStop() {
                 }
             } else {
                 if (currency == null) return
-                val bet = getViewModel()?.userBetAmount?.value ?: 0.0
+                val bet = viewModel?.userBetAmount?.value ?: 0.0
                 betAmount = bet
                 currentBetAmount = bet
                 disableControls(true)
@@ -2370,7 +2383,7 @@ override fun onStop() {
                     binding?.evenoddnew?.isVisible = false
                     binding?.errorText?.isInvisible = true
                     binding?.eoRoundResult?.isVisible = false
-                    placeBetViewModel().placeBet(
+                    placeBetViewModel.placeBet(
                         PlaceBetRequest(
                             state,
                             betAmount,
@@ -2395,13 +2408,13 @@ override fun onStop() {
 
                     currency?.let { currency ->
 
-                        placeBetViewModel().placeBet(
+                        placeBetViewModel.placeBet(
                             PlaceBetRequest(
-                                state,
+                                state.uppercase(),
                                 betAmount,
                                 currency,
-                                getViewModel()?.giftAppliedDetail?.value?.giftItem?.giftId,
-                                getViewModel()?.giftAppliedDetail?.value?.amount
+                                viewModel?.giftAppliedDetail?.value?.giftItem?.giftId,
+                                viewModel?.giftAppliedDetail?.value?.amount
                             )
                         )
                     }

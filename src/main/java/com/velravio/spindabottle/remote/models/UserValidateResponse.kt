@@ -1,4 +1,9 @@
 package com.velravio.spindabottle.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class UserValidateResponse
+/** The player as the game knows them; a message when the wallet cannot cover the least stake. */
+data class UserValidateResponse(
+    val userId: String?,
+    val nickName: String?,
+    val avatarUrl: String?,
+    val insufficientBalanceMessage: String?
+)

@@ -1,4 +1,7 @@
 package com.velravio.spindabottle.remote.models
 
-/** A body of the games' API that only its interface names so far. */
-class WalletInfo
+/** The player's games wallet. */
+data class WalletInfo(
+    val balance: Double?,
+    val currency: String?
+)
