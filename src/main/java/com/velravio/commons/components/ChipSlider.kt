@@ -75,14 +75,10 @@ class ChipSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet
         chipListener?.invoke(amount ?: 0.0, false)
     }
 
-    /** The background of the value's tooltip (each game its own). */
-    fun setTooltipColor(drawableRes: Int) {
-        slider.setLabelBehavior(com.google.android.material.slider.LabelFormatter.LABEL_FLOATING)
-        tooltipBackground = drawableRes
+    /** The look of the slider's handle (the game's own, e.g. the bottle's round chip). */
+    fun setTooltipColor(drawable: Int) {
+        slider.setCustomThumbDrawable(drawable)
     }
-
-    var tooltipBackground = 0
-        private set
 
     fun seekBarEnable(enabled: Boolean) {
         isEnabled = enabled
