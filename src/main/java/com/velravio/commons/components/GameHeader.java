@@ -47,10 +47,6 @@ public class GameHeader extends LinearLayout {
     return binding.navigation;
   }
 
-  public void setBackImageVisible(int visibility) {
-    binding.backicon.setVisibility(visibility);
-  }
-
   public void spinkitLoader(int visibility) {
     binding.spinKit.setVisibility(visibility);
   }
