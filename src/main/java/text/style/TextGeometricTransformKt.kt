@@ -1,6 +1,6 @@
 package text.style
 
-import util.MathUtils
+import androidx.compose.ui.util.lerp as mathLerp
 
 /**
  * Linear interpolation between two text geometric transforms, at the given `fraction`
@@ -9,7 +9,7 @@ import util.MathUtils
 fun lerp(start: TextGeometricTransform, stop: TextGeometricTransform, fraction: Float): TextGeometricTransform {
     // Both fields use the same fraction. A new instance is returned and neither input is changed.
     return TextGeometricTransform(
-        scaleX = MathUtils.lerp(start.scaleX, stop.scaleX, fraction),
-        skewX = MathUtils.lerp(start.skewX, stop.skewX, fraction)
+        scaleX = mathLerp(start.scaleX, stop.scaleX, fraction),
+        skewX = mathLerp(start.skewX, stop.skewX, fraction)
     )
 }

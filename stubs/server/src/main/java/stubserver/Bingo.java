@@ -1,5 +1,6 @@
 // The backend stand-in for this project: BingoWin (BingoWinApi bingowin/goods, bingowin/goods/mine,
-// bingowin/goods/round, bingowin/goods/latestRound, bingowin/order). It keeps prize goods, each sold in rounds of
+// bingowin/goods/round, bingowin/goods/latestRound, bingowin/order, bingowin/goods/round/participants,
+// bingowin/goods/period/participant/detail, bingowin/goods/history, bingowin/broadcast/win). It keeps prize goods, each sold in rounds of
 // shares; a round is on sale (status 1) while shares are left, publishing (2) once sold out until its
 // draw time, then published (3) with a winning share drawn from the shares its buyers hold.
 package stubserver;
@@ -24,6 +25,8 @@ public final class Bingo {
         final long sharePrice, startTime;
         /** Each sold share's owner, in the order sold; share number i is 10000001 + i. */
         final List<String> owners = new ArrayList<>();
+        /** The orders, in the order placed: {userId, first share index, shares, time}. */
+        final List<Object[]> orders = new ArrayList<>();
         long soldOutTime;
         String winnerNumber, winnerId;
 
@@ -65,6 +68,10 @@ public final class Bingo {
         server.on("GET", "bingowin/goods/round", this::round);
         server.on("GET", "bingowin/goods/latestRound", this::latestRound);
         server.on("POST", "bingowin/order", this::order);
+        server.on("GET", "bingowin/goods/round/participants", this::participants);
+        server.on("GET", "bingowin/goods/period/participant/detail", this::participation);
+        server.on("GET", "bingowin/goods/history", this::history);
+        server.on("GET", "bingowin/broadcast/win", this::broadcastWins);
     }
 
     private Round round(String goodsId, String desc, int no, int amount, long price, long start) {
@@ -74,7 +81,9 @@ public final class Bingo {
     }
 
     private static void sell(Round r, String userId, int shares, long time) {
+        int first = r.owners.size();
         for (int i = 0; i < shares && r.owners.size() < r.amount; i++) r.owners.add(userId);
+        if (r.owners.size() > first) r.orders.add(new Object[]{userId, first, r.owners.size() - first, time});
         if (r.owners.size() == r.amount) r.soldOutTime = time;
     }
 
@@ -196,5 +205,94 @@ public final class Bingo {
                     "curWin", r.winnerId.equals(userId)));
         }
         return m;
+    }
+    /** A page of the list after the item whose id is lastId (all items when it is absent). */
+    private static Reply listPage(Req req, List<Map<String, Object>> all, String idKey) {
+        int from = 0;
+        String lastId = req.param("lastId");
+        for (int i = 0; lastId != null && i < all.size(); i++) {
+            if (lastId.equals(String.valueOf(all.get(i).get(idKey)))) from = i + 1;
+        }
+        String size = req.param("pageSize");
+        int to = Math.min(all.size(), from + (size == null ? 20 : Integer.parseInt(size)));
+        String last = to > from ? String.valueOf(all.get(to - 1).get(idKey)) : lastId;
+        return Reply.ok(obj("entityList", new ArrayList<Object>(all.subList(from, to)),
+                "extra", obj("hasNext", to < all.size(), "lastId", last, "serverTime", System.currentTimeMillis())));
+    }
+
+    private String nameOf(String userId) {
+        Accounts.Account a = server.accounts.findById(userId);
+        return a == null ? userId : a.username;
+    }
+
+    /** The round's orders, newest first: who bought how many shares, for how much, when. */
+    private Reply participants(Req req) {
+        synchronized (server) {
+            Round r = rounds.get(req.param("roundId"));
+            if (r == null) return Reply.fail(19100, "round not found");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = r.orders.size() - 1; i >= 0; i--) {
+                Object[] o = r.orders.get(i);
+                int shares = (Integer) o[2];
+                all.add(obj("id", r.roundId + "-" + i, "userId", o[0], "userName", nameOf((String) o[0]),
+                        "boughtAmount", shares, "boughtFee", shares * r.sharePrice, "createTime", o[3]));
+            }
+            return listPage(req, all, "id");
+        }
+    }
+
+    /** One player's orders in a round with their share numbers, and the round's winning number once drawn. */
+    private Reply participation(Req req) {
+        synchronized (server) {
+            Round r = rounds.get(req.param("roundId"));
+            if (r == null) return Reply.fail(19100, "round not found");
+            String userId = req.param("userId");
+            int status = r.status(System.currentTimeMillis());
+            List<Object> shares = new ArrayList<>();
+            for (Object[] o : r.orders) {
+                if (!o[0].equals(userId)) continue;
+                int first = (Integer) o[1], n = (Integer) o[2];
+                List<String> numbers = new ArrayList<>();
+                for (int i = 0; i < n; i++) numbers.add(String.valueOf(10000001 + first + i));
+                shares.add(obj("boughtAmount", n, "numbers", numbers, "orderStatus", 1, "createTime", o[3],
+                        "stake", n * r.sharePrice, "favorAmount", 0, "favorType", 0));
+            }
+            return Reply.ok(obj("entityList", shares, "curPhone", nameOf(userId),
+                    "curWin", status == 3 && userId.equals(r.winnerId), "winningNo", status == 3 ? r.winnerNumber : null));
+        }
+    }
+
+    /** The goods' published rounds, newest first, with their winners. */
+    private Reply history(Req req) {
+        synchronized (server) {
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Round r : rounds.values()) {
+                if (!r.goodsId.equals(req.param("goodsId")) || r.status(now) != 3) continue;
+                int won = 0;
+                for (String o : r.owners) if (o.equals(r.winnerId)) won++;
+                all.add(0, obj("roundId", r.roundId, "roundNo", r.roundNo, "winner", nameOf(r.winnerId),
+                        "winnerNumber", r.winnerNumber, "boughtAmount", won, "boughtFee", won * r.sharePrice,
+                        "publishedTime", r.soldOutTime + DRAW_DELAY));
+            }
+            return listPage(req, all, "roundId");
+        }
+    }
+
+    /** The published rounds' winners, newest first, as one broadcast group. */
+    private Reply broadcastWins(Req req) {
+        synchronized (server) {
+            long now = System.currentTimeMillis();
+            List<Object> infos = new ArrayList<>();
+            for (Round r : rounds.values()) {
+                if (r.status(now) != 3) continue;
+                infos.add(0, obj("bizTime", r.soldOutTime + DRAW_DELAY, "phone", nameOf(r.winnerId),
+                        "winning", r.amount * r.sharePrice, "roundNo", r.roundNo,
+                        "text", nameOf(r.winnerId) + " won " + r.goodsDesc, "url", ""));
+            }
+            List<Object> groups = new ArrayList<>();
+            groups.add(obj("groupType", 1, "infos", infos));
+            return Reply.ok(groups);
+        }
     }
 }
