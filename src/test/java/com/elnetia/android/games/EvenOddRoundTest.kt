@@ -1,0 +1,57 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.SGConfirmDialogActivity
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.evenodd.views.fragments.EvenOddFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import route.RouteFactory
+
+/** Issue 28: an Even-Odd round from the lobby: Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice. */
+@RunWith(RobolectricTestRunner::class)
+class EvenOddRoundTest {
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aBetOnEvenIsTakenFromTheWalletAndSettledOnTheDice() {
+        val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Even Odd")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Even Odd")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is EvenOddFragment }
+        val game = container() as EvenOddFragment
+
+        // Even, once the game's default stake (10.00) is in, asks for a confirmation on a screen of its own.
+        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 }
+        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.performClick() }
+        assertTrue(confirm.activity is SGConfirmDialogActivity)
+        tapText(confirm.activity.window.decorView, "Confirm bet")
+        StartHarness.waitFor { confirm.activity.isFinishing }
+        host.controller.pause()
+        shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
+        host.controller.resume()
+        StartHarness.waitFor { user.balance != 500_000L }
+        // 50.00 less the stake of 10.00, plus twice the stake when the dice's sum is even (not a triple)
+        assertTrue(user.balance == 400_000L || user.balance == 600_000L)
+    }
+}
