@@ -47,6 +47,14 @@ class VelraVioManager private constructor() {
     val country: String
         get() = CountryManager.getCountryCode()
 
+    /** The country's currency sign, shown before the games' amounts. */
+    val countryCurrency: String
+        get() = CountryManager.getCurrencySymbol()
+
+    /** The string resource of the country's contact-us phone. */
+    val countryContactUsPhoneResId: Int?
+        get() = CountryManager.getCurrentConfig().contactUsPhoneResId
+
     val deviceId: String
         @SuppressLint("HardwareIds")
         get() = applicationContext?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) } ?: ""

@@ -37,6 +37,8 @@ public final class Games {
     }
 
     private final StubServer server;
+    /** Roulette's server (tests fix its ball). */
+    public final Roulette roulette;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -53,6 +55,7 @@ public final class Games {
         add(new Game(104, "sportyhero", "Sporty Hero", 2, 930, "sporty-hero"));
         add(new Game(105, "spin2win", "Spin2Win", 1, 305, "spin-to-win"));
         add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
+        add(new Game(107, "roulette", "Roulette", 1, 240, "roulette"));
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
@@ -61,6 +64,7 @@ public final class Games {
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
         server.on("GET", "lobby/v1/search", this::search);
         new RedBlack(server, this);
+        roulette = new Roulette(server, this);
     }
 
     private void add(Game g) {

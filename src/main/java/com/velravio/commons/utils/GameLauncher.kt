@@ -8,7 +8,7 @@ import com.velravio.lobby.remote.models.GameDetails
 
 /**
  * Opens a game of the lobby: the games' host screen (GameMainActivity) with the game's name,
- * which it opens the game by.
+ * which it opens the game by; Roulette opens its own screen.
  */
 class GameLauncher {
 
@@ -24,7 +24,10 @@ class GameLauncher {
         params.putString("source_screen", sourceScreen)
         params.putInt("position", position)
         Analytics.sendEvent("launch_game", params)
-        val intent = Intent().setClassName(context, "com.velravio.commons.views.GameMainActivity")
+        // Roulette is a screen of its own (RouletteActivity); the host's slugs do not hold it.
+        val screen = if (game.launchUrl?.substringAfter("velravio/", "") == "roulette") "com.velravio.roulette.activities.RouletteActivity"
+            else "com.velravio.commons.views.GameMainActivity"
+        val intent = Intent().setClassName(context, screen)
             .putExtra(GAME_NAME, game.name).putExtra("gameDetail", game)
         bundle?.let { intent.putExtras(it) }
         try {

@@ -270,9 +270,9 @@ class ShTopWins(
             when (loadState.status) {
                 Status.SUCCESS -> {
                     val topWinOther = loadState.data?.data
-                    // The chat is opened only when isCalledFrom is "ShareChat". Any other value
+                    // The chat is opened only when calledFrom is "ShareChat". Any other value
                     // goes to the fairness dialog.
-                    if (topWinOther?.isCalledFrom == "ShareChat") {
+                    if (topWinOther?.calledFrom == "ShareChat") {
                         // Copies the nested topWinOther fields onto the outer object before it is
                         // sent as "betObject". If topWinOther is null, these four fields become
                         // null.

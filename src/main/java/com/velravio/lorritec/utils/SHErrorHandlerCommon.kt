@@ -86,7 +86,7 @@ abstract class SHErrorHandlerCommon {
             // Matches on bizCode only; with no mapped message the Toast case falls through to the
             // dialog path.
             errorMessage.entries.find { it.key == errorResponse?.error?.bizCode }?.let {
-                val errorKeyValues = ErrorKeys.errorMessageKey(context)
+                val errorKeyValues = ErrorKeys.INSTANCE.errorMessageKey(context)
                 val message = errorKeyValues[context.getString(it.value)]
                 val messageOrDefault = context.getString(it.value)
                 val showMessageOrDefault = if (message != null) {

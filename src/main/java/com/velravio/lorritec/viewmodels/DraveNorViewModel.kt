@@ -21,7 +21,7 @@ internal class DraveNorViewModel : ViewModel() {
 
     private val repository = LorriTecRepository
     private val draveNorLiveData =
-        MutableLiveData<LoadingState<HTTPResponse<List<DraveNorItem>?>?>>()
+        MutableLiveData<LoadingState<HTTPResponse<List<DraveNorItem>>>>()
     private val pagingLiveData = MutableLiveData<PagingState>()
     fun getDraveNorList(
         page: Int, pageSize: Int, type: PagingFetchType = PagingFetchType.VIEW_MORE
@@ -137,7 +137,7 @@ internal class DraveNorViewModel : ViewModel() {
     }
 
 
-    fun observeDraveNorData(): MutableLiveData<LoadingState<HTTPResponse<List<DraveNorItem>?>?>> =
+    fun observeDraveNorData(): MutableLiveData<LoadingState<HTTPResponse<List<DraveNorItem>>>> =
         draveNorLiveData
 
     fun observePagingData(): MutableLiveData<PagingState> = pagingLiveData

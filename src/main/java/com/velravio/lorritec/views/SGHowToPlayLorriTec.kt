@@ -92,24 +92,24 @@ public class SGHowToPlayLorriTec(activity: Activity) :
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sg_howtoplay_dialog_sh)
 
-        closeButton = findViewById(R.id.howtoplay_close)
-        val cardViewContainer: CardView = findViewById(R.id.howtoplay_webview_container)
-        howToPlayWebView = findViewById(R.id.howtoplay_webview)
-        howToPlayWebView1 = findViewById(R.id.howtoplay_webview1)
-        howToPlayWebView2 = findViewById(R.id.howtoplay_webview2)
-        howToPlayWebView3 = findViewById(R.id.howtoplay_webview3)
-        howToPlayWebView4 = findViewById(R.id.howtoplay_webview4)
-        howToPlayFbg = findViewById(R.id.howtoplay_fbg)
-        howToPlayFbg1 = findViewById(R.id.howtoplay_fbg1)
-        howToPlayFbg2 = findViewById(R.id.howtoplay_fbg2)
-        titleView = findViewById(R.id.title)
-        howToPlayImage = findViewById(R.id.image)
-        howToPlayImage1 = findViewById(R.id.image1)
-        howToPlayImage2 = findViewById(R.id.image2)
-        howToPlayImage3 = findViewById(R.id.image3)
-        howToPlayImage6 = findViewById(R.id.image6)
-        howToPlayImage7 = findViewById(R.id.image7)
-        howToPlayImage8 = findViewById(R.id.image8)
+        closeButton = findViewById<FloatingActionButton>(R.id.howtoplay_close)!!
+        val cardViewContainer: CardView = findViewById<CardView>(R.id.howtoplay_webview_container)!!
+        howToPlayWebView = findViewById<TextView>(R.id.howtoplay_webview)!!
+        howToPlayWebView1 = findViewById<TextView>(R.id.howtoplay_webview1)!!
+        howToPlayWebView2 = findViewById<TextView>(R.id.howtoplay_webview2)!!
+        howToPlayWebView3 = findViewById<TextView>(R.id.howtoplay_webview3)!!
+        howToPlayWebView4 = findViewById<TextView>(R.id.howtoplay_webview4)!!
+        howToPlayFbg = findViewById<TextView>(R.id.howtoplay_fbg)!!
+        howToPlayFbg1 = findViewById<TextView>(R.id.howtoplay_fbg1)!!
+        howToPlayFbg2 = findViewById<TextView>(R.id.howtoplay_fbg2)!!
+        titleView = findViewById<TextView>(R.id.title)!!
+        howToPlayImage = findViewById<ImageView>(R.id.image)!!
+        howToPlayImage1 = findViewById<ImageView>(R.id.image1)!!
+        howToPlayImage2 = findViewById<ImageView>(R.id.image2)!!
+        howToPlayImage3 = findViewById<ImageView>(R.id.image3)!!
+        howToPlayImage6 = findViewById<ImageView>(R.id.image6)!!
+        howToPlayImage7 = findViewById<ImageView>(R.id.image7)!!
+        howToPlayImage8 = findViewById<ImageView>(R.id.image8)!!
 
         val dismissOnClose = {
             dismissListener.invoke()

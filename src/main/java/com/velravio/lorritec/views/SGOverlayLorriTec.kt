@@ -39,12 +39,12 @@ class SGOverlayLorriTec(activity: Activity) : Dialog(activity) {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sh_overlay)
-        closeButton = findViewById(R.id.overlay_close)
+        closeButton = findViewById<FloatingActionButton>(R.id.overlay_close)!!
 
-        val container = findViewById(R.id.overlay_container) as ConstraintLayout
-        overUnder = findViewById(R.id.over_under_main)
-        overLayImage = findViewById(R.id.overlay_Image)
-        range = findViewById(R.id.range_main)
+        val container = findViewById<ConstraintLayout>(R.id.overlay_container)!!
+        overUnder = findViewById<Button>(R.id.over_under_main)!!
+        overLayImage = findViewById<ImageView>(R.id.overlay_Image)!!
+        range = findViewById<Button>(R.id.range_main)!!
         Glide.with(context).load("https://cdn.example/common/main/res/2c72781e89ca8574349500dfcf2f2ecb.png").into(overLayImage)
 
         // The listener runs before dismiss(). If initDialog was never called, this throws

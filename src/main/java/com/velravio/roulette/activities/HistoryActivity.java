@@ -37,7 +37,7 @@ import com.velravio.roulette.util.UiUtils;
 import com.velravio.roulette.widget.LoadingView;
 import com.velravio.sglibrary.R;
 
-import drawables.DrawableLoader;
+import res.DrawableLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -258,7 +258,7 @@ public class HistoryActivity extends ConstraintLayout implements View.OnClickLis
                                 // placeTime is read as epoch milliseconds. It is formatted as
                                 // day/month and 24-hour time, for example "05/03 14:07:09", using
                                 // VelraVioManager.locale and the device time zone.
-                                timeValue.setText(new SimpleDateFormat("dd/MM HH:mm:ss", VelraVioManager.locale)
+                                timeValue.setText(new SimpleDateFormat("dd/MM HH:mm:ss", VelraVioManager.getLocale())
                                         .format(new Date(betDetail.placeTime)));
 
                                 // The rewards row is hidden only for an empty bonus or the exact

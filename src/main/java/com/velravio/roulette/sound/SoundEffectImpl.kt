@@ -45,10 +45,10 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
           if (soundFile != null) {
             soundIds[resId] = try {
               load(FileInputStream(soundFile).fd, 0, soundFile.length(), 1).also {
-                Logger.get(tag = "SB_ROULETTE").i("load sound, id: $resId")
+                Logger.tag("SB_ROULETTE").info("load sound, id: $resId")
               }
             } catch (e: Exception) {
-              Logger.get(tag = "SB_ROULETTE").e(throwable = e, "unable to load sound, id: $resId")
+              Logger.tag("SB_ROULETTE").error(e, "unable to load sound, id: $resId")
               // 読み込みに失敗した場合は、スキップします。
               return@forEach
             }
@@ -68,14 +68,14 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
         // Volume 1 on both channels, priority 0, no loop, normal rate. A null pool gives 0, the
         // same as a failed start.
         val streamId = soundPool?.play(it, 1f, 1f, 0, 0, 1f) ?: 0
-        Logger.get(tag = "SB_ROULETTE").i("play the sound, id: $id")
+        Logger.tag("SB_ROULETTE").info("play the sound, id: $id")
         // SoundPool returns 0 when no stream starts, so only positive stream ids are kept for
         // stop().
         if (streamId > 0) {
           playingStreamIds[id] = streamId
         }
       } catch (e: Exception) {
-        Logger.get(tag = "SB_ROULETTE").e(throwable = e, "unable to play the sound, id: $id")
+        Logger.tag("SB_ROULETTE").error(e, "unable to play the sound, id: $id")
       }
     }
   }
@@ -88,7 +88,7 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
       try {
         soundPool?.stop(streamId)
       } catch (e: Exception) {
-        Logger.get(tag = "SB_ROULETTE").e(throwable = e, "unable to stop the sound")
+        Logger.tag("SB_ROULETTE").error(e, "unable to stop the sound")
       }
     }
     // Cleared after stopping so a later stop() does not act on old stream ids.

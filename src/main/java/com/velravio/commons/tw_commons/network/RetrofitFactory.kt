@@ -14,6 +14,8 @@ object RetrofitFactory {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client.build())
+            // Callbacks on the main thread, as Retrofit gives them on a phone.
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -35,7 +35,7 @@ public abstract class ElneTiaRetrofitFactory {
      * "/api/ng/x".
      */
     public static String getUrl(String path) {
-        return "https://www.host.example/api/" + VelraVioManager.getInstance().getCountry() + path;
+        return System.getProperty("elnetia.api.base", "https://www.host.example") + "/api/" + VelraVioManager.getInstance().getCountry() + path;
     }
 
     public static String getShareUrl(String path) {

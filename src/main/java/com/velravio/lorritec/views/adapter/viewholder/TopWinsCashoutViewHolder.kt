@@ -54,14 +54,14 @@ class TopWinsCashoutViewHolder(val context: Context, val binding: ShTopWinsItemB
         data.cashoutCoefficient?.let {
             // The chip colour is taken from the coefficient value, so the tint is only applied
             // when a coefficient is present.
-            binding.coefficientAmount.backgroundTintList = ContextCompat.getColorStateList(context,CoefficientDisplay.getChipColor(
+            binding.coefficientAmount.backgroundTintList = ContextCompat.getColorStateList(context,CoefficientDisplay.INSTANCE.getChipColor(
                 it.toDouble()
             ))
         }
         binding.fairness.setOnClickListener {itemClickListener.onItemClick(data.betId)}
         val requestOption: RequestOptions = RequestOptions()
             .transforms(CenterCrop(), RoundedCorners(100))
-        Glide.with(context).load(data.avatar).apply(requestOption).placeholder(R.drawable.nav_female_account).into(binding.userImage)
+        Glide.with(context).load(data.avatarUrl).apply(requestOption).placeholder(R.drawable.nav_female_account).into(binding.userImage)
         // INVISIBLE rather than GONE keeps the chat area's space, so rows line up whether or not a
         // room id is given.
         if(roomId.isNotEmpty()){
@@ -73,7 +73,7 @@ class TopWinsCashoutViewHolder(val context: Context, val binding: ShTopWinsItemB
         val textViews1: TextView? = binding.stakeText
         val textViews2: TextView? = binding.coefficientText
         CMSUpdate.updateTextView(
-            setOf(
+            listOf(
                 textViews,
                 textViews1,
                 textViews2

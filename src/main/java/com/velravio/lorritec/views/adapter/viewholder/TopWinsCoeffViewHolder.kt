@@ -44,7 +44,7 @@ class TopWinsCoeffViewHolder(val context: Context, val binding: ShTopWinsCoeffic
         }
         // Uses the same coefficient-to-colour mapping as the cashout row's chip.
         data.cashoutCoefficient?.let {
-            binding.coeff.backgroundTintList = ContextCompat.getColorStateList(context,CoefficientDisplay.getChipColor(
+            binding.coeff.backgroundTintList = ContextCompat.getColorStateList(context,CoefficientDisplay.INSTANCE.getChipColor(
                 it.toDouble()
             ))
         }
