@@ -1,0 +1,58 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.roulette.activities.RouletteActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 29: Roulette from the lobby: chips on a market, a spin, the wheel stops on the drawn ball and the wallet is settled. */
+@RunWith(RobolectricTestRunner::class)
+class RouletteTest {
+    @After
+    fun tearDown() {
+        StartHarness.server().games.roulette.fixBall(null)
+        StartHarness.signOut()
+    }
+
+    @Test
+    fun aSpinWithTenOnRedTakesTheStakeAndPaysTwiceItWhenARedBallIsDrawn() {
+        val (main, account) = StartHarness.startSignedIn("8030002931", 1_000_000)
+        StartHarness.server().games.roulette.fixBall(3)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val lobbyRoot = { lobby.activity.window.decorView }
+        awaitText(lobbyRoot, "Red Black")
+        tapText(lobbyRoot(), "Instant Win")
+        awaitText(lobbyRoot, "Roulette")
+        val game = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobbyRoot(), "Roulette")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(game.activity.toString(), game.activity is RouletteActivity)
+        val roulette = game.activity as RouletteActivity
+        val root = { roulette.window.decorView }
+        awaitText(root, "Balance 100.00")
+
+        roulette.binding.chip3.performClick()
+        assertEquals("10", roulette.binding.chip3.text.toString())
+        roulette.binding.red.performClick()
+        assertTrue(roulette.binding.stakeValue.text.toString(), roulette.binding.stakeValue.text.endsWith(" 10.00"))
+        roulette.binding.spin.performClick()
+        StartHarness.waitFor { roulette.binding.winLayer.root.isShown }
+        val won = roulette.binding.winLayer.win.text.toString()
+        assertTrue(won, won.startsWith("You won ") && won.endsWith(" 20.00"))
+        assertEquals(1_000_000L - 100_000 + 200_000, account.balance)
+        assertEquals(listOf("3"), StartHarness.texts(roulette.binding.ball))
+    }
+}
