@@ -22,8 +22,8 @@ import com.elnetia.plugin.myfavorite.util.MyFavoriteTypeEnum;
 import com.elnetia.plugin.myfavorite.widget.TeamSearchEmptyLayout;
 import com.elnetia.plugin.elmelio.data.MyFavoriteLeague;
 
-import favoritemodel.FavoriteItem;
-import favoritemodel.SportFavoriteItem;
+import app.myfavorite.data.FavoriteItem;
+import app.myfavorite.data.FavoriteEntry;
 
 import callback.FragmentCallback;
 
@@ -36,18 +36,18 @@ import result.ResultError;
 import result.ResultFailure;
 import result.ResultSuccess;
 
-import favoritedata.FavoriteAction;
+import app.myfavorite.model.FavoriteActionEvent;
 import favoritedata.LeagueFavoriteData;
 import favoritedata.MarketFavoriteData;
 import favoritedata.SportFavoriteData;
 
-import favoriteaction.FavoriteActionType;
+import app.favorites.FavoriteAction;
 
 /**
  * Shows favourite sports, leagues or markets, depending on the favoriteType read from the
  * arguments. Only league lists get the category tabs.
  */
-public class MyFavoriteBaseFragment extends BaseFragment implements FavoriteItem.OnSelectionChangedListener, FragmentCallback {
+public class MyFavoriteBaseFragment extends BaseFragment implements FavoriteItem.OnItemChangeListener, FragmentCallback {
     private ArrayList<FavoriteItem> items = new ArrayList<>();
 
     private MyFavoriteAdapter adapter;
@@ -64,23 +64,23 @@ public class MyFavoriteBaseFragment extends BaseFragment implements FavoriteItem
     }
 
     @Override
-    public void onItemSelectionChanged(int position, FavoriteItem item) {
+    public void onItemUpdated(int position, FavoriteItem item) {
         // Negative positions are ignored. Only valid positions update the adapter and send a
         // change.
         if (position >= 0) {
             adapter.setData(position, item);
 
-            FavoriteActionType actionType;
-            if (item.selected) {
-                actionType = FavoriteActionType.SELECT;
+            FavoriteAction actionType;
+            if (item.pinned) {
+                actionType = FavoriteAction.SELECT;
             } else {
-                actionType = FavoriteActionType.UN_SELECT;
+                actionType = FavoriteAction.UN_SELECT;
             }
 
             if (viewModel != null) {
                 // Each change carries the current sport. That value is null when the fragment was
                 // created through newInstance.
-                viewModel.updateFavorite(new FavoriteAction<>(new SportFavoriteItem(sport, item), actionType));
+                viewModel.updateFavorite(new FavoriteActionEvent<>(new FavoriteEntry(sport, item), actionType));
             }
         }
     }
@@ -91,13 +91,13 @@ public class MyFavoriteBaseFragment extends BaseFragment implements FavoriteItem
         if (tabIndex == 0) {
             for (FavoriteItem item : data) {
                 // Items whose data is not a MyFavoriteLeague show on neither tab.
-                if (item.data instanceof MyFavoriteLeague && ((MyFavoriteLeague) item.data).isTopLeague) {
+                if (item.payload instanceof MyFavoriteLeague && ((MyFavoriteLeague) item.payload).isTopLeague) {
                     displayed.add(item);
                 }
             }
         } else {
             for (FavoriteItem item : data) {
-                if (item.data instanceof MyFavoriteLeague && !((MyFavoriteLeague) item.data).isTopLeague) {
+                if (item.payload instanceof MyFavoriteLeague && !((MyFavoriteLeague) item.payload).isTopLeague) {
                     displayed.add(item);
                 }
             }

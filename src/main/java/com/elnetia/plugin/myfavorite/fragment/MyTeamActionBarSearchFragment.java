@@ -26,7 +26,7 @@ import com.elnetia.plugin.myfavorite.widget.TeamSearchEmptyLayout;
 
 import callback.DialogCallback;
 
-import favoritemodel.FavoriteItem;
+import app.myfavorite.data.FavoriteItem;
 
 import java.util.List;
 
@@ -37,12 +37,12 @@ import result.ResultSuccess;
 
 import toast.ToastHelper;
 
-import favoriteaction.FavoriteActionType;
+import app.favorites.FavoriteAction;
 
-import favoritedata.FavoriteAction;
+import app.myfavorite.model.FavoriteActionEvent;
 import favoritedata.TeamSearchData;
 
-public class MyTeamActionBarSearchFragment extends BaseFragment implements FavoriteItem.OnSelectionChangedListener, View.OnClickListener, DialogCallback {
+public class MyTeamActionBarSearchFragment extends BaseFragment implements FavoriteItem.OnItemChangeListener, View.OnClickListener, DialogCallback {
     private MyFavoriteAdapter adapter;
     private MyFavoriteViewModel viewModel;
     private Observer<ResultState> searchResultObserver;
@@ -155,14 +155,14 @@ public class MyTeamActionBarSearchFragment extends BaseFragment implements Favor
     }
 
     @Override
-    public void onItemSelectionChanged(int position, FavoriteItem item) {
+    public void onItemUpdated(int position, FavoriteItem item) {
         if (position >= 0) {
             adapter.setData(position, item);
-            if (item.selected) {
+            if (item.pinned) {
                 // Search selections use the _SEARCH action types rather than SELECT and UN_SELECT.
-                viewModel.updateFavorite(new FavoriteAction<>(item, FavoriteActionType.SELECT_SEARCH));
+                viewModel.updateFavorite(new FavoriteActionEvent<>(item, FavoriteAction.SELECT_SEARCH));
             } else {
-                viewModel.updateFavorite(new FavoriteAction<>(item, FavoriteActionType.UN_SELECT_SEARCH));
+                viewModel.updateFavorite(new FavoriteActionEvent<>(item, FavoriteAction.UN_SELECT_SEARCH));
             }
         }
     }

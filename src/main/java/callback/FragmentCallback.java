@@ -1,0 +1,5 @@
+package callback;
+
+/** Marks a fragment of the favourites pages. */
+public interface FragmentCallback {
+}

@@ -1,0 +1,5 @@
+package result;
+
+/** A state a favourites request is in. */
+public class ResultState {
+}

@@ -1,0 +1,9 @@
+package result;
+
+public class ResultSuccess extends ResultState {
+    public final Object data;
+
+    public ResultSuccess(Object data) {
+        this.data = data;
+    }
+}
