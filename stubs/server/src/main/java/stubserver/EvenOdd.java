@@ -38,6 +38,7 @@ final class EvenOdd {
         server.on("POST", "even-odd/v1/bet/placeBet", this::placeBet);
         server.on("GET", "even-odd/v1/bet/userHistory", this::history);
         server.on("GET", "even-odd/v1/bet/userHistory/archived", req -> Reply.ok(new ArrayList<>()));
+        server.on("GET", "even-odd/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
     }
 
     private static double money(Accounts.Account a) {

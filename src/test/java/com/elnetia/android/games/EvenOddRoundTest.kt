@@ -42,7 +42,13 @@ class EvenOddRoundTest {
         val game = container() as EvenOddFragment
 
         // Even, once the game's default stake (10.00) is in, asks for a confirmation on a screen of its own.
-        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 }
+        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts != null }
+        // With no gifts the game may first offer one-tap betting on a screen of its own; No keeps the confirmation.
+        if (shadowOf(host.activity).peekNextStartedActivity() != null) {
+            val offer = StartHarness.after(host) {}
+            tapText(offer.activity.window.decorView, "No bet")
+            StartHarness.waitFor { offer.activity.isFinishing }
+        }
         val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.performClick() }
         assertTrue(confirm.activity is SGConfirmDialogActivity)
         tapText(confirm.activity.window.decorView, "Confirm bet")

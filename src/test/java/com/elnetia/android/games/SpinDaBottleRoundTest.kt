@@ -41,7 +41,7 @@ class SpinDaBottleRoundTest {
 
         // With no gifts the game first offers one-tap betting; No keeps the confirmation.
         tapText(root(), "No bet")
-        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
         awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != 500_000L }

@@ -1490,7 +1490,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         setControlsLoading(true)
         VelraVioManager.getInstance().addAccountUpdatedListener(this)
         viewModel?.gameAvailableStatus()
-        confirmDialog = SGConfirmDialog(requireContext(), "Even-Odd", "one tap bet")
+        oneTapBetDialog = SGConfirmDialog(requireContext(), "Even-Odd", "one tap bet")
         binding?.betchipContainer?.setColor(R.color.chip_bg_eo)
         mServiceReceiver = defindBroadCastReceiver()
 
