@@ -26,6 +26,9 @@ class SpinDaBottleRoundTest {
     fun aBetOnUpIsTakenFromTheWalletAndSettledOnTheSpin() {
         val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        // Its own category, as "All" may lay the tile out below the screen
+        tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
         val host = StartHarness.after(lobby) {
             var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
