@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import payment.cardimages.CardImagesProvider
@@ -74,7 +75,8 @@ class DepositCardViewModel : DepositHostViewModel() {
     val isSaveCardChecked: Flow<Boolean> = saveCard
     val isTermsChecked: Flow<Boolean> = terms
     val cardIconUrls: Flow<List<String>> = icons
-    val webAuthContent: Flow<WebAuthContent> = MutableSharedFlow()
+    private val webAuth = MutableSharedFlow<WebAuthContent>(extraBufferCapacity = 1)
+    val webAuthContent: Flow<WebAuthContent> = webAuth
 
     /** A saved card is charged with its CVV; the new card form has its own. */
     val cvvConfig: Flow<CvvConfig?> = selected.map { CvvConfig(isExempt = it == null) }
@@ -202,6 +204,11 @@ class DepositCardViewModel : DepositHostViewModel() {
         }
         submitting.value = true
         viewModelScope.launch {
+            if (!passCardCheck(body)) {
+                outcome.value = resourceText(R.string.p05_card_deposit_declined)
+                submitting.value = false
+                return@launch
+            }
             val response = runCatching { ApiServices.pocketApiService.fetchDepositRecord(body.toString()) }.getOrNull()
             outcome.value = when {
                 response == null -> resourceText(R.string.p05_momo_deposit_failed)
@@ -216,6 +223,28 @@ class DepositCardViewModel : DepositHostViewModel() {
                 refresh()
             }
         }
+    }
+
+    /**
+     * The card's 3-D Secure check, where the processor asks for one (`card/verify`): the issuer's page
+     * (`card/redirect`) is shown until the page is done with it, then the order's outcome is read (`card/verifyResult`).
+     */
+    private suspend fun passCardCheck(body: JSONObject): Boolean {
+        val api = ApiServices.pocketApiService
+        val order = withContext(Dispatchers.IO) {
+            runCatching { api.verifyCard(body.toString()).execute().body()?.data }.getOrNull()
+        } ?: return false
+        if (order.get("support3ds")?.asBoolean != true) return true
+        val html = withContext(Dispatchers.IO) {
+            runCatching { api.getCardRedirect(body.toString()).execute().body()?.data?.get("redirectResponseUrl")?.asString }.getOrNull()
+        } ?: return false
+        val pageResult = suspendCancellableCoroutine<CardAuthResult> { webAuth.tryEmit(WebAuthContent(html, it)) }
+        if (pageResult != CardAuthResult.Passed) return false
+        val ids = JSONObject().put("orderId", order.get("orderId")?.asString).put("txId", order.get("txId")?.asString)
+        val result = withContext(Dispatchers.IO) {
+            runCatching { api.getCardVerifyResult(ids.toString()).execute().body()?.data }.getOrNull()
+        }
+        return result?.get("authenticated")?.asBoolean == true
     }
 
     companion object {

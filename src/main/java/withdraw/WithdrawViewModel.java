@@ -15,8 +15,8 @@ import app.config.prefix.ConfigUtils;
 import app.country.CountryManager;
 import app.service.ApiServices;
 
-/** The withdraw page's pay hints (config paych.alert.content); null when they could not be loaded. */
-public class WithdrawViewModel extends ViewModel {
+/** The withdraw page's pay hints (config paych.alert.content); null when they could not be loaded. On the transfer page it is also that page's presenter (its base). */
+public class WithdrawViewModel extends TransferWithdrawViewModel {
 
     public final MutableLiveData<PayHintData.PayHintEntity> payHint = new MutableLiveData<>();
 

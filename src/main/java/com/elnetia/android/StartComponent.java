@@ -1192,6 +1192,7 @@ public final class StartComponent {
             fn.DepositBankTransferOneTimeAccountFragment_GeneratedInjector,
             fn.WithdrawPartnerFragment_GeneratedInjector,
             fn.WithdrawMomoFragment_GeneratedInjector,
+            fn.WithdrawTransferFragment_GeneratedInjector,
             fn.WithdrawBankFragment_GeneratedInjector,
             di.DepositPaybillFragment_GeneratedInjector,
             fn.DepositMomoFragment_GeneratedInjector,
@@ -1366,6 +1367,11 @@ public final class StartComponent {
 
         @Override
         public void injectWithdrawMomoFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawMomoFragment fragment) {
+        }
+
+        @Override
+        public void injectWithdrawTransferFragment(com.elnetia.android.payment.withdraw.presentation.fragment.WithdrawTransferFragment fragment) {
+            fragment.countryManager = ViewModelCImpl.currentCountry();
         }
 
         @Override

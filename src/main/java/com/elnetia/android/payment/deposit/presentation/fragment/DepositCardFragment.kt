@@ -15,7 +15,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
+import android.webkit.WebView
 import android.webkit.WebViewClient
+import kotlin.coroutines.resume
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -320,8 +322,16 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         // Hide zoom control
         webSettings.displayZoomControls = false
         // With a client set, links opened in the page load inside this WebView rather than being
-        // handed to another app.
-        webView.webViewClient = object : WebViewClient() {}
+        // handed to another app. A page loaded after the issuer's own (its form sent) ends the check:
+        // the page is hidden and the waiting deposit goes on.
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                if (url == null || url.startsWith("data:") || url.startsWith("about:")) return
+                view?.visibility = View.GONE
+                authContinuation?.takeIf { it.isActive }?.resume(CardAuthResult.Passed)
+            }
+        }
     }
 
     override val quickAddButtonGroup: AmountQuickAddingButtonGroup

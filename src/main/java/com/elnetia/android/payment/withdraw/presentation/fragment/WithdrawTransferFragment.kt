@@ -21,21 +21,23 @@ import com.dorrimex.android.common_ui.widgets.ClearEditText
 import com.dorrimex.android.common_ui.widgets.LoadingViewNew
 import com.elnetia.android.data.RecipientData
 import com.elnetia.android.gp.R
+import com.elnetia.android.paystack.p2p.ConfirmTransferDialog
+import com.elnetia.android.widget.HintView
 import com.elnetia.android.widget.SimpleDescriptionListView
-import country.CountryManager
+import app.country.CountryInfo as CountryManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentWithdrawTransferBinding
 import databinding.ItemRecipientBinding
 import firsttransfer.FirstTransferContract
-import flowext.launchFlowIn
-import graphics.DrawableTint
+import flowext.launchIn as launchFlowIn
+import app.util.DrawableTint
 import javax.inject.Inject
-import keyboard.KeyboardUtils
+import app.ui.util.KeyboardUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.onEach
-import logging.SbLogger
-import mask.setupMask
+import logging.Logger as SbLogger
+import compose.setVisible as setupMask
 import secondtransfer.SecondTransferContract
 import secondtransferinput.SecondStepInput
 import thirdtransfer.ThirdTransferContract
@@ -45,15 +47,12 @@ import transferevent.TransferEvent
 import transferstate.VerifyStatus
 import uibinding.bind
 import uibinding.format
-import viewext.hide
-import viewext.show
-import withdraw.HelpPresenter
+import rs.hide
+import rs.show
 import withdraw.WithdrawViewModel
 
 @AndroidEntryPoint
-class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBinding>(
-    layoutId = R.layout.fragment_withdraw_transfer
-) {
+class WithdrawTransferFragment : Hilt_WithdrawTransferFragment(R.layout.fragment_withdraw_transfer) {
     /**
      * This is assigned in onCreateView. Every override below reads it, so none of them may run
      * before the view is created.
@@ -64,7 +63,11 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
      * Both view models are scoped to the activity, so their state and events are shared with other
      * fragments of the same activity.
      */
-    override val withdrawViewModel by activityViewModels<WithdrawViewModel>()
+    val withdrawViewModel by activityViewModels<WithdrawViewModel>()
+
+    override fun getPresenter(): WithdrawViewModel = withdrawViewModel
+
+    override fun getTradingViewModel(): WithdrawViewModel = withdrawViewModel
     private val transferViewModel by activityViewModels<TransferViewModel>()
 
     @Inject
@@ -160,7 +163,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
 
         binding.initMask.setupMask()
 
-        binding.phonePrefix.text = countryManager.phonePrefix
+        binding.phonePrefix.text = countryManager.callingCode
 
         binding.account.setErrorView(binding.accountError)
         binding.account.setTextChangedListener { s: CharSequence, _: Int, _: Int, _: Int ->
@@ -231,12 +234,12 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
                         requireContext(),
                         R.color.brand_quaternary
                     )
-                    val rightIcon = DrawableTint.tint(
+                    val rightIcon = DrawableTint.tintResource(
                         requireContext(),
                         R.drawable.transfer_verify_check,
                         brandQuaternaryColor
                     )
-                    val rightArrow = DrawableTint.tint(
+                    val rightArrow = DrawableTint.tintResource(
                         requireContext(),
                         R.drawable.ic_keyboard_arrow_right_black_24dp,
                         textSecondaryColor
@@ -246,7 +249,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
                         // the arrow.
                         isEnabled = item.bvnVerified != true
                         setCompoundDrawablesWithIntrinsicBounds(
-                            DrawableTint.tint(
+                            DrawableTint.tintResource(
                                 requireContext(),
                                 R.drawable.icon_bvn,
                                 textSecondaryColor
@@ -260,7 +263,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
                     binding.verifyWithdraw.apply {
                         isEnabled = item.withdrawVerified != true
                         setCompoundDrawablesWithIntrinsicBounds(
-                            DrawableTint.tint(
+                            DrawableTint.tintResource(
                                 requireContext(),
                                 R.drawable.icon_withdraw,
                                 textSecondaryColor
@@ -274,7 +277,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
                     binding.verifyEmail.apply {
                         isEnabled = item.emailVerified != true
                         setCompoundDrawablesWithIntrinsicBounds(
-                            DrawableTint.tint(
+                            DrawableTint.tintResource(
                                 requireContext(),
                                 R.drawable.icon_email,
                                 textSecondaryColor
@@ -363,21 +366,21 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
                     }
 
                     is TransferEvent.Confirm -> {
-                        ConfirmTransferDialogFragment.Builder()
+                        ConfirmTransferDialog.ConfriamTransferDialogBuilder()
                             .setTitle(
                                 getString(R.string.component_supporter__confirm_to_transfer)
                             ).setConfirmText(
                                 getString(R.string.common_functions__confirm)
                             ).setCancelText(
                                 getString(R.string.common_functions__cancel)
-                            ).setContent(
+                            ).setTransferNumber(
                                 "+${it.dialCode} ${it.phone}"
-                            ).setAmount(it.amount.format()).setOnConfirmListener {
+                            ).setAmount(it.amount.format()).setConfirmListener {
                                 withdrawViewModel.onTransferConfirmed()
                             }.build()
                             .show(
                                 parentFragmentManager,
-                                ConfirmTransferDialogFragment::class.java.simpleName
+                                ConfirmTransferDialog::class.java.simpleName
                             )
                     }
 
@@ -429,7 +432,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
         }.launchFlowIn(lifecycle)
     }
 
-    override fun getSwipeLayouts(): SwipeRefreshLayout {
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
         return binding.swipe
     }
 
@@ -446,7 +449,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
      */
     override fun getPlaceholderView(): Nothing? = null
 
-    override fun getTitleLabels(): List<TextView> {
+    override fun getLabelViews(): List<TextView> {
         return listOf(
             binding.titleLabel
         )
@@ -455,45 +458,46 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
     /**
      * No input fields are exposed to the base class for this screen.
      */
-    override fun getInputFields(): List<ClearEditText> {
+    override fun getAmountInputs(): List<ClearEditText> {
         return emptyList()
     }
 
-    override fun getSubtitleLabels(): List<TextView> {
+    fun getSubtitleLabels(): List<TextView> {
         return listOf(
             binding.subtitleLabel
         )
     }
 
-    override fun getHintLabels(): List<TextView> {
+    fun getHintLabels(): List<TextView> {
         return listOf(
             binding.hintLabel
         )
     }
 
-    override fun getWithdrawableBalanceView(): TextView {
+    fun getWithdrawableBalanceView(): TextView {
         return binding.withdrawableBalance
     }
 
-    override fun getWithdrawableBalanceLabelView(): TextView {
+    override fun getBalanceTextView(): TextView {
         return binding.withdrawableBalanceLabel
     }
 
-    override fun getWithdrawableHelpView(): AppCompatImageView {
+    override fun getInfoActionView(): AppCompatImageView {
         return binding.withdrawableHelp
     }
 
-    override fun getWithdrawBannerView(): AspectRatioImageView {
+    fun getWithdrawBannerView(): AspectRatioImageView {
         return binding.withdrawBanner
     }
 
-    override fun getWhTaxDescriptionView(): TextView {
+    override fun getTaxInfoTextView(): TextView {
         return binding.whTaxDescription
     }
 
-    override fun getHelpPresenter(): HelpPresenter {
-        return withdrawViewModel
-    }
+    /** This page has no info text of its own; the base skips it. */
+    override fun getInfoTextView(): TextView? = null
+
+    override fun getHintView(): HintView = binding.hintView
 
     private fun onAccountTextChanged(s: CharSequence) {
         // Surrounding whitespace is removed before the account value reaches the view model.
@@ -589,7 +593,7 @@ class WithdrawTransferFragment : BaseWithdrawFragment<FragmentWithdrawTransferBi
             val itemBinding =
                 ItemRecipientBinding.inflate(layoutInflater, container, false)
 
-            itemBinding.phonePrefix.text = countryManager.phonePrefix
+            itemBinding.phonePrefix.text = countryManager.callingCode
             itemBinding.phone.text = it.phone
             // Each row's listener captures its own recipient.
             itemBinding.root.setOnClickListener { v -> onRecipientClicked(it, v) }
