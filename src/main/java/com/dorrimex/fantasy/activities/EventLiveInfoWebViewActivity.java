@@ -8,9 +8,9 @@ import android.webkit.WebView;
 
 import com.dorrimex.fantasy.common.ActionBar;
 
-import appstate.SessionHolder;
+import session.SessionHolder;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import fantasycore.DrawableRes;
 import fantasycore.LayoutRes;

@@ -11,7 +11,7 @@ import com.dorrimex.fantasy.common.ActionBar;
 import com.dorrimex.fantasy.common.MyVideoView;
 import com.dorrimex.fantasy.widgets.EmptyView;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import fantasycore.LayoutRes;
 import fantasycore.StringRes;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.dorrimex.fantasy.api.data.GameRule;
 import com.dorrimex.fantasy.common.ActionBar;
 
-import core.LayoutRes;
-import core.StringRes;
-import core.ViewIdRes;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 
 import base.BaseActivity;
 import base.RulesCallback;

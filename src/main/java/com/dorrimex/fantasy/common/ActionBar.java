@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.DrawableLoader;
+import com.dorrimex.android.common_ui.widgets.CircleImageView;
+
+import res.DrawableLoader;
 
 import res.Drawables;
 import res.Ids;

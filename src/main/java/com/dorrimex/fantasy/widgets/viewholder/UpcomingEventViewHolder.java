@@ -12,10 +12,10 @@ import com.dorrimex.fantasy.api.data.Event;
 import com.dorrimex.fantasy.api.data.Team;
 import com.dorrimex.fantasy.widgets.CountDownLayout;
 
-import items.EventItem;
+import model.EventItem;
 
-import fantasy.ImageLoader;
-import fantasy.ViewIdRes;
+import fantasycore.ImageLoader;
+import fantasycore.ViewIdRes;
 
 /**
  * One row of the event list: both teams' logos, names and colours, the tournament title, and a
