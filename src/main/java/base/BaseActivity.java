@@ -106,4 +106,18 @@ public class BaseActivity extends AppCompatActivity {
     public void handleCountDownFinished() {
         reloadData();
     }
+
+    public void refreshData() {
+        reloadData();
+    }
+
+    /** An event's countdown on the page ended. */
+    public void onCountDownFinished() {
+        reloadData();
+    }
+
+    /** The page's empty view was tapped: the page loads again. */
+    public void onEmptyViewAction(String action) {
+        reloadData();
+    }
 }

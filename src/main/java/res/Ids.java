@@ -14,6 +14,7 @@ public final class Ids {
     public static final int searchInputId = R.id.ft_search_input;
     public static final int titleInputLayoutId = R.id.ft_title_input_layout;
     public static final int overlayViewId = R.id.ft_overlay_view;
+    public static final int currencyTextId = R.id.ft_currency_text;
 
     private Ids() {
     }

@@ -19,10 +19,10 @@ import com.dorrimex.fantasy.widgets.EventStatusTitleLayout;
 import adapter.PlayerAdapter;
 
 import appstate.Analytics2;
-import appstate.EventHolder;
-import appstate.SessionHolder;
+import session.EventHolder;
+import session.SessionHolder;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import captain.ChooseCaptainPresenter;
 import captain.CreateTeamCallback;
@@ -46,7 +46,7 @@ import mvp.ViewEventListener;
 import sync.SyncManager;
 
 import teammodel.CaptainSelection;
-import teammodel.TeamPreviewData;
+import model.TeamPreviewData;
 
 /**
  * Screen where the user picks one captain and one vice captain from the team, then submits the

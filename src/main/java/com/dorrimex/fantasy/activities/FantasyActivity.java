@@ -19,10 +19,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import core.AppState;
-import core.DrawableRes;
-import core.LayoutRes;
-import core.StringRes;
-import core.ViewIdRes;
+import fantasycore.DrawableRes;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 
 import base.BaseActivity;
 import base.VersionCheckCallback;

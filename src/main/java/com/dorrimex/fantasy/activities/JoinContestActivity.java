@@ -20,11 +20,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import state.Analytics2;
-import state.EventHolder;
+import appstate.Analytics2;
+import session.EventHolder;
 import state.JoinRequestCallback;
 import state.SelectionHolder;
-import state.SessionHolder;
+import session.SessionHolder;
 import state.WalletHolder;
 
 import com.dorrimex.fantasy.api.BaseResponse;
@@ -50,12 +50,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import core.ColorRes;
-import core.DrawableRes;
-import core.ImageLoader;
-import core.LayoutRes;
-import core.StringRes;
-import core.ViewIdRes;
+import fantasycore.ColorRes;
+import fantasycore.DrawableRes;
+import fantasycore.ImageLoader;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 import core.WalletNavigator;
 
 import util.CreditFormatter;
@@ -64,14 +64,14 @@ import util.EmptyEvent;
 import util.ErrorEvent;
 import util.LoadingEvent;
 import util.NetworkErrorEvent;
-import util.Navigator;
+import launcher.ActivityLauncher;
 import util.SelectionChangedEvent;
 import util.StringFormatter;
 import util.UiEvent;
 
 import model.TeamSelection;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import network.ApiCallback;
 import network.ApiClient;
@@ -508,7 +508,7 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
         // index 1 is the tab it opens on.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("extra_tab_index", 1);
-        Navigator.start(context, intent);
+        ActivityLauncher.start(context, intent);
         dialog.dismiss();
     }
 
@@ -564,11 +564,11 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
                 EventHolder.get().event = event;
                 Intent intent = new Intent(this, FantasyActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Navigator.start(this, intent);
+                ActivityLauncher.start(this, intent);
             } else {
                 Intent intent = new Intent(this, SelectTeamActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                Navigator.start(this, intent);
+                ActivityLauncher.start(this, intent);
             }
         } else {
             ImageLoader.navigateBack(this);

@@ -18,11 +18,11 @@ import com.dorrimex.fantasy.widgets.EventTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ColorRes;
-import core.ImageLoader;
-import core.LayoutRes;
-import core.StringRes;
-import core.ViewIdRes;
+import fantasycore.ColorRes;
+import fantasycore.ImageLoader;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 
 import base.BaseActivity;
 import base.SportCallback;
@@ -31,7 +31,7 @@ import network.ApiCallback;
 import network.ApiClient;
 
 import app.MyEventHolder;
-import app.SessionHolder;
+import session.SessionHolder;
 
 import session.SessionUtils;
 

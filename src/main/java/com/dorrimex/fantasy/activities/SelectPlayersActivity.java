@@ -32,19 +32,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import core.ColorRes;
-import core.DrawableRes;
-import core.ImageLoader;
-import core.LayoutRes;
+import fantasycore.ColorRes;
+import fantasycore.DrawableRes;
+import fantasycore.ImageLoader;
+import fantasycore.LayoutRes;
 import core.LoginLauncher;
-import core.StringRes;
+import fantasycore.StringRes;
 import core.UserInfo;
-import core.ViewIdRes;
+import fantasycore.ViewIdRes;
 
 import selection.ErrorEvent;
 import selection.LoadingEvent;
 import selection.NoDataEvent;
-import selection.Navigator;
+import launcher.ActivityLauncher;
 import selection.PlayerSelectedEvent;
 import selection.RetryEvent;
 import selection.SelectionChangedEvent;
@@ -66,10 +66,10 @@ import session.SessionUtils;
 
 import tracking.Tracker;
 
-import app.Analytics2;
+import appstate.Analytics2;
 import app.AuthHolder;
-import app.EventHolder;
-import app.SessionHolder;
+import session.EventHolder;
+import session.SessionHolder;
 
 /**
  * Player picker with one tab per role. Every screen update is driven by events from
@@ -294,13 +294,13 @@ public class SelectPlayersActivity extends BaseActivity implements SelectionList
             
             // The first matching check picks the only tip shown. With 11 of 11 selected, adding
             // shows the full-team tip even if the player is also over budget.
-            if (item.adding && selectedCount == maxPlayers) {
+            if (!item.selected && selectedCount == maxPlayers) {
                 message = getString(StringRes.team_full_tip, String.valueOf(maxPlayers));
                 
-            } else if (item.overBudget) {
+            } else if (item.insufficientCredits) {
                 message = getString(StringRes.over_budget_tip, String.valueOf(selectionState.budget));
                 
-            } else if (item.adding && !item.missingRoles.isEmpty()) {
+            } else if (!item.selected && !item.missingRoles.isEmpty()) {
                 // Only the first missing role is reported. Which one comes first follows the map's
                 // iteration order.
                 Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) 
@@ -318,11 +318,11 @@ public class SelectPlayersActivity extends BaseActivity implements SelectionList
                         String.valueOf(entry.getValue()), roleName);
                 }
                 
-            } else if (item.adding && item.missingRoles.isEmpty() && role != null) {
+            } else if (!item.selected && item.missingRoles.isEmpty() && role != null) {
                 message = getString(StringRes.role_limit_tip, 
                     String.valueOf(role.maxPlayers), role.displayName);
                 
-            } else if (item.alreadySelected) {
+            } else if (item.teamRestricted) {
                 message = getString(StringRes.player_unavailable_tip);
             }
             
@@ -493,7 +493,7 @@ public class SelectPlayersActivity extends BaseActivity implements SelectionList
                      PlayerSelectionManager.get(this);
                 // Stores the team in EventHolder for ChooseCapActivity.
                 EventHolder.get().selectedTeam = manager.getSelectedTeam();
-                Navigator.open(this, ChooseCapActivity.class);
+                ActivityLauncher.open(this, ChooseCapActivity.class);
             } else {
                 int remaining = maxPlayers - selectedCount;
 

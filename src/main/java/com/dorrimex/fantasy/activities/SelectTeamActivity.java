@@ -1,9 +1,9 @@
 package com.dorrimex.fantasy.activities;
 
-import shared.Analytics2;
+import appstate.Analytics2;
 import shared.ContestHolder;
-import shared.EventHolder;
-import shared.SessionHolder;
+import session.EventHolder;
+import session.SessionHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,15 +21,15 @@ import com.dorrimex.fantasy.api.data.Room;
 import com.dorrimex.fantasy.widgets.CountDownLayout;
 import com.dorrimex.fantasy.widgets.EventStatusTitleLayout;
 
-import items.MyTeamItem;
+import model.MyTeamItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ImageLoader;
-import res.LayoutRes;
-import res.StringRes;
-import res.ViewIdRes;
+import fantasycore.ImageLoader;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 
 import launcher.ActivityLauncher;
 
@@ -39,8 +39,8 @@ import model.TeamPreviewData;
 import base.BaseActivity;
 import base.MyTeamsCallback;
 
-import api.ApiCallback;
-import api.ApiClient;
+import network.ApiCallback;
+import network.ApiClient;
 
 import session.SessionUtils;
 

@@ -31,12 +31,12 @@ import preview.TeamPreviewPresenter;
 
 import java.util.Locale;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.ImageLoader;
-import res.LayoutRes;
-import res.StringRes;
-import res.ViewIdRes;
+import fantasycore.ColorRes;
+import fantasycore.DrawableRes;
+import fantasycore.ImageLoader;
+import fantasycore.LayoutRes;
+import fantasycore.StringRes;
+import fantasycore.ViewIdRes;
 
 import model.TeamPreviewData;
 

@@ -34,6 +34,9 @@ public class ActionBar extends RelativeLayout {
     public CircleImageView avatarImage;
     public TextView balanceText;
     public View overlayView;
+    /** The balance and its currency as the contest page reads them. */
+    public TextView balanceView;
+    public TextView currencyView;
 
     public ActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,6 +66,8 @@ public class ActionBar extends RelativeLayout {
         this.searchInput = findViewById(Ids.searchInputId);
         this.titleInputLayout = findViewById(Ids.titleInputLayoutId);
         this.overlayView = findViewById(Ids.overlayViewId);
+        this.balanceView = balanceText;
+        this.currencyView = findViewById(Ids.currencyTextId);
 
     }
 

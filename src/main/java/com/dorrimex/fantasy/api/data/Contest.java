@@ -21,4 +21,16 @@ public class Contest {
     public int totalWinners;
     public boolean alreadyJoined;
     public List<Reward> rewards = new ArrayList<>();
+
+    public boolean isPractice() {
+        return "practice".equals(type);
+    }
+
+    public boolean isH2H() {
+        return "h2h".equals(type);
+    }
+
+    public boolean isGroup() {
+        return "group".equals(type);
+    }
 }

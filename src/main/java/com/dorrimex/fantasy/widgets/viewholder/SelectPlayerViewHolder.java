@@ -18,22 +18,22 @@ import com.dorrimex.fantasy.api.data.Role;
 
 import items.PlayerListItem;
 
-import manager.PlayerSelectionManager;
+import players.PlayerSelectionManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import fantasy.ColorRes;
-import fantasy.DrawableRes;
-import fantasy.ImageLoader;
-import fantasy.ViewIdRes;
+import fantasycore.ColorRes;
+import fantasycore.DrawableRes;
+import fantasycore.ImageLoader;
+import fantasycore.ViewIdRes;
 
-import events.CreditFormatter;
-import events.PlayerSelectedEvent;
-import events.SelectionChangedEvent;
+import util.CreditFormatter;
+import selection.PlayerSelectedEvent;
+import selection.SelectionChangedEvent;
 
-import selection.PlayerItem;
-import selection.SelectionState;
+import model.PlayerItem;
+import model.SelectionState;
 
 /**
  * One row of the player picker. Binding only reads the row's flags. A tap changes the shared

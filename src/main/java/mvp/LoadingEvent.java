@@ -1,0 +1,5 @@
+package mvp;
+
+/** A request is on its way. */
+public class LoadingEvent extends ViewEvent {
+}

@@ -1,0 +1,5 @@
+package mvp;
+
+/** What a Fantasy presenter tells its page. */
+public class ViewEvent {
+}

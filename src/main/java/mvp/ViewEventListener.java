@@ -1,0 +1,5 @@
+package mvp;
+
+public interface ViewEventListener {
+    void onEventReceived(ViewEvent event);
+}

@@ -1,0 +1,5 @@
+package selection;
+
+/** Loading of the player selection. */
+public class LoadingEvent extends SelectionEvent {
+}

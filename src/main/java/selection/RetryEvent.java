@@ -1,0 +1,5 @@
+package selection;
+
+/** Retry of the player selection. */
+public class RetryEvent extends SelectionEvent {
+}

@@ -1,0 +1,5 @@
+package selection;
+
+/** What the player-selection manager tells its pages. */
+public class SelectionEvent {
+}

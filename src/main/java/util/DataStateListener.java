@@ -1,0 +1,5 @@
+package util;
+
+public interface DataStateListener {
+    void onDataStateChanged(UiEvent uiEvent);
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** The contests' state: Empty. */
+public class EmptyEvent extends UiEvent {
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** The contests' state: Loading. */
+public class LoadingEvent extends UiEvent {
+}

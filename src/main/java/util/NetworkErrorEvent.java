@@ -1,0 +1,5 @@
+package util;
+
+/** The contests' state: NetworkError. */
+public class NetworkErrorEvent extends UiEvent {
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** What the contest presenter tells its page. */
+public class UiEvent {
+}
