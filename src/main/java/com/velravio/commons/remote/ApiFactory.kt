@@ -11,6 +11,8 @@ import com.velravio.evenodd.remote.api.EvenOddInterface
 import com.velravio.lobby.remote.api.WalletApi
 import com.velravio.redblack.remote.api.RedBlackInterface
 import com.velravio.rush.remote.RushInterface
+import com.velravio.spin2win.remote.Spin2WinInterface
+import com.velravio.spinmatch.remote.SpinMatchInterface
 import com.velravio.sglibrary.BuildConfig
 import com.velravio.spindabottle.remote.api.SpinDaBottleInterface
 import com.velravio.lorritec.remote.api.LorriTecInterface
@@ -43,6 +45,8 @@ object ApiFactory {
     val chatInterface: ChatInterface by lazy { buildRetrofitClientChat().create(ChatInterface::class.java) }
     val gifInterface: GifInterface by lazy { buildRetrofitClientGif().create(GifInterface::class.java) }
     val rushInterface: RushInterface by lazy { buildRetrofitClient().create(RushInterface::class.java) }
+    val spin2WinInterface: Spin2WinInterface by lazy { buildRetrofitClient().create(Spin2WinInterface::class.java) }
+    val spinMatchInterface: SpinMatchInterface by lazy { buildRetrofitClient().create(SpinMatchInterface::class.java) }
     val lobbyCMSInterface: CMSApi by lazy { buildRetrofitClientCMS().create(CMSApi::class.java) }
 
     private fun buildRetrofitClient(): Retrofit {

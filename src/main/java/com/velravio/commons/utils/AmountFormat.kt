@@ -7,6 +7,9 @@ import java.text.DecimalFormat
 
 /** Amounts as the games' screens show them. */
 object AmountFormat {
+    /** A stake limit's text grouped by thousands, a zero fraction dropped: "5000.0" gives "5,000"; text that is no number stays as it is. */
+    fun addCommasSpinLimit(amount: String): String = amount.toDoubleOrNull()?.let { trailing(it) } ?: amount
+
     /** Two decimals with thousands grouping, e.g. 12345.5 gives "12,345.50". */
     fun amountDisplay(amount: Double): String =
         DecimalFormat("#,##0.00", VelraVioManager.decimalFormatSymbols).format(BigDecimal(amount).setScale(2, RoundingMode.HALF_EVEN))
@@ -26,6 +29,16 @@ object AmountFormat {
     /** A big chip's amount in thousands or millions: 1000 gives "1K", 2500 "2.5K", 1000000 "1M". */
     fun chipAmountFormat(amount: Long): String =
         if (amount >= 1_000_000) format("0.#", amount / 1_000_000.0) + "M" else format("0.#", amount / 1000.0) + "K"
+
+    /** A number's text with its whole part grouped by thousands, e.g. "12345.50" gives "12,345.50"; null gives "". */
+    fun addCommas(amount: String?): String {
+        val text = amount ?: return ""
+        val dot = text.indexOf('.').let { if (it < 0) text.length else it }
+        val whole = text.substring(0, dot)
+        val sign = if (whole.startsWith("-")) "-" else ""
+        val digits = whole.removePrefix("-").reversed().chunked(3).joinToString(",").reversed()
+        return sign + digits + text.substring(dot)
+    }
 
     private fun format(pattern: String, amount: Double): String =
         DecimalFormat(pattern, VelraVioManager.decimalFormatSymbols).apply { roundingMode = RoundingMode.DOWN }.format(amount)

@@ -1,6 +1,9 @@
 package com.velravio.commons.utils
 
+import android.content.res.ColorStateList
 import android.os.Build
+import android.view.View
+import androidx.core.content.ContextCompat
 import android.text.Html
 import android.text.TextUtils
 import android.widget.TextView
@@ -35,4 +38,11 @@ object SgDataBindingUtil {
         }
     }
 
+    /** Tints the view's background with the colour resource whose id [colourRes] holds as text; none or no number leaves it as it is. */
+    @JvmStatic
+    fun setBackgroundTint(view: View, colourRes: String?) {
+        val res = colourRes?.toIntOrNull() ?: return
+        if (res == 0) return
+        view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, res))
+    }
 }

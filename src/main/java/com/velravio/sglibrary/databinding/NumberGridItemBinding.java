@@ -90,6 +90,6 @@ public abstract class NumberGridItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static NumberGridItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.number_grid_item);
+    return (NumberGridItemBinding)ViewDataBinding.bind(component, view, R.layout.number_grid_item);
   }
 }

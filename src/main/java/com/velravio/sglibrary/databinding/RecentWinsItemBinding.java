@@ -87,6 +87,6 @@ public abstract class RecentWinsItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static RecentWinsItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.recent_wins_item);
+    return (RecentWinsItemBinding)ViewDataBinding.bind(component, view, R.layout.recent_wins_item);
   }
 }

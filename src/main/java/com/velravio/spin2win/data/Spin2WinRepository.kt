@@ -127,7 +127,7 @@ object Spin2WinRepository {
         // Only the container is checked at runtime: data that is null or any type other than
         // ArrayList becomes an empty list. Element types are not checked, because generics are
         // erased.
-        val recentWinsResponse = RecentWinsResponse(response?.data as? ArrayList<HTTPResponse.GameTableData> ?: arrayListOf())
+        val recentWinsResponse = RecentWinsResponse(response?.data as? ArrayList<ArrayList<Any>> ?: arrayListOf())
 
         // With a null response this yields bizCode 0, an empty message, total 0, error false and
         // an empty partialError, wrapping an empty list.

@@ -8,13 +8,11 @@ object Spin2WinErrorHandler : ErrorHandler() {
 	 * Returns the shared map itself rather than a copy, so a change made by a caller shows up in
 	 * every later lookup.
 	 */
-	override fun getErrorMessage(): HashMap<Int, Int> {
-		return errorMessageMap
-	}
+	override val errorMessage: HashMap<Int, Int>
+		get() = errorMessageMap
 
-	override fun getErrorActionTypes(): HashMap<String, ActionDetails> {
-		return errorActionTypeMap
-	}
+	override val errorActionTypes: HashMap<String, ActionDetails>
+		get() = errorActionTypeMap
 
 	/**
 	 * Keys are numeric error codes and values are string resource IDs. Several codes share one

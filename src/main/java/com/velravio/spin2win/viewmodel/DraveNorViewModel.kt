@@ -22,7 +22,7 @@ class DraveNorViewModel : ViewModel() {
     fun getDraveNorList(page : Int, size: Int, type: PagingFetchType = PagingFetchType.VIEW_MORE) {
         val DEFAULT_ERROR_CODE = -2
         viewModelScope.launch {
-            draveNorState.value = LoadingState(Status.RUNNING, data = null, firstTimeError = null, error = null)
+            draveNorState.value = LoadingState(Status.RUNNING, data = null, error = null, networkError = null)
             val result = if(type == PagingFetchType.VIEW_MORE) repository.getDraveNor(page, size)
             else repository.getArchiveDraveNor(page, size)
             when (result) {
@@ -32,7 +32,7 @@ class DraveNorViewModel : ViewModel() {
                     // size.
                     if((result.value.data?.size ?: 0) >= size || type != PagingFetchType.VIEW_MORE) {
                         pagingState.value = PagingState(page, size, type)
-                        draveNorState.value = LoadingState(Status.SUCCESS, data = result.value, firstTimeError = null, error = null)
+                        draveNorState.value = LoadingState(Status.SUCCESS, data = result.value, error = null, networkError = null)
                     } else {
                         // Not enough recent entries: fill the rest of the page from the archive
                         val requiredSize = size - (result.value.data?.size ?: 0)
@@ -50,31 +50,31 @@ class DraveNorViewModel : ViewModel() {
                                 // Paging now records archive page 0 with the shortfall size, not
                                 // the requested page and size.
                                 pagingState.value = PagingState(0, requiredSize, PagingFetchType.ARCHIVE_MORE)
-                                draveNorState.value = LoadingState(Status.SUCCESS, data = result.value, firstTimeError = null, error = null)
+                                draveNorState.value = LoadingState(Status.SUCCESS, data = result.value, error = null, networkError = null)
 
                             }
                             is ResultWrapper.GenericError -> {
                                 // If the archive call fails, the recent entries already fetched
                                 // are not published.
-                                draveNorState.value = LoadingState(Status.FAILED, data = null, firstTimeError = archiveResult, error = null)
+                                draveNorState.value = LoadingState(Status.FAILED, data = null, error = archiveResult, networkError = null)
                             }
                             is ResultWrapper.NetworkError -> {
-                                draveNorState.value = LoadingState(Status.FAILED, data = null, firstTimeError = null, error = archiveResult)
+                                draveNorState.value = LoadingState(Status.FAILED, data = null, error = null, networkError = archiveResult)
                             }
                         }
                     }
                 }
                 is ResultWrapper.GenericError -> {
-                    draveNorState.value = LoadingState(Status.FAILED, data = null, firstTimeError = result, error = null)
+                    draveNorState.value = LoadingState(Status.FAILED, data = null, error = result, networkError = null)
                 }
                 is ResultWrapper.NetworkError -> {
-                    // Unlike an archive network error, this one also fills firstTimeError, using
+                    // Unlike an archive network error, this one also fills error, using
                     // code -2 and a null second argument.
                     val networkError = ResultWrapper.GenericError(
                         DEFAULT_ERROR_CODE,
                         null
                     )
-                    draveNorState.value = LoadingState(Status.FAILED, data = null, firstTimeError = networkError, error = result)
+                    draveNorState.value = LoadingState(Status.FAILED, data = null, error = networkError, networkError = result)
                 }
             }
         }

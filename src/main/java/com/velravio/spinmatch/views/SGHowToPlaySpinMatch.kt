@@ -96,21 +96,21 @@ class SGHowToPlaySpinMatch(activity: Activity) : Dialog(activity) {
         // This has to come before setContentView, which throws otherwise.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sg_howtoplay_dialog_match)
-        closeButton = findViewById(R.id.howtoplay_close)
-        val webViewcard: CardView = findViewById(R.id.howtoplay_webview_container)
-        howToPlayWebView = findViewById(R.id.howtoplay_webview)
-        howToPlayWebView1 = findViewById(R.id.howtoplay_webview1)
-        howToPlayWebView2 = findViewById(R.id.howtoplay_webview2)
-        howToPlayWebView3 = findViewById(R.id.howtoplay_webview3)
-        howToPlayWebView4 = findViewById(R.id.howtoplay_webview4)
-        howToPlayWebView5 = findViewById(R.id.howtoplay_webview5)
-        title = findViewById(R.id.title)
+        closeButton = findViewById<FloatingActionButton>(R.id.howtoplay_close)!!
+        val webViewcard: CardView = findViewById<CardView>(R.id.howtoplay_webview_container)!!
+        howToPlayWebView = findViewById<TextView>(R.id.howtoplay_webview)!!
+        howToPlayWebView1 = findViewById<TextView>(R.id.howtoplay_webview1)!!
+        howToPlayWebView2 = findViewById<TextView>(R.id.howtoplay_webview2)!!
+        howToPlayWebView3 = findViewById<TextView>(R.id.howtoplay_webview3)!!
+        howToPlayWebView4 = findViewById<TextView>(R.id.howtoplay_webview4)!!
+        howToPlayWebView5 = findViewById<TextView>(R.id.howtoplay_webview5)!!
+        title = findViewById<TextView>(R.id.title)!!
 
-        image = findViewById(R.id.image)
-        image1 = findViewById(R.id.image1)
-        image2 = findViewById(R.id.image2)
-        image3 = findViewById(R.id.image3)
-        image4 = findViewById(R.id.image4)
+        image = findViewById<ImageView>(R.id.image)!!
+        image1 = findViewById<ImageView>(R.id.image1)!!
+        image2 = findViewById<ImageView>(R.id.image2)!!
+        image3 = findViewById<ImageView>(R.id.image3)!!
+        image4 = findViewById<ImageView>(R.id.image4)!!
 
         // Calls the caller's listener first, then dismisses.
         closeButton.setOnClickListener { view ->

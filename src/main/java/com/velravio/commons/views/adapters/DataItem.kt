@@ -36,6 +36,14 @@ sealed class DataItem {
     /**
      * Footer rows take the two largest Long ids and stay distinct from each other for DiffUtil.
      */
+    data class DraveNorSpin2WinTypeItem(val draveNorItem: com.velravio.spin2win.model.DraveNorItem): DataItem() {
+        override val id = draveNorItem.id
+    }
+
+    data class DraveNorSpinMatchTypeItem(val draveNorItem: com.velravio.spinmatch.model.response.DraveNorItem): DataItem() {
+        override val id = draveNorItem.id
+    }
+
     object MORE: DataItem() {
         override val id = Long.MAX_VALUE - 1
     }

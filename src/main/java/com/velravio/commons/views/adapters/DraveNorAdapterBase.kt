@@ -144,6 +144,8 @@ abstract class DraveNorAdapterBase: ListAdapter<DataItem, RecyclerView.ViewHolde
             is DataItem.DraveNorBottleTypeItem -> 4
             is DataItem.DraveNorHeroTypeItem -> 5
             is DataItem.DraveNorRushTypeItem -> 6
+            is DataItem.DraveNorSpin2WinTypeItem -> 9
+            is DataItem.DraveNorSpinMatchTypeItem -> 8
             is DataItem.MORE -> 0
             is DataItem.ARCHIVE_MORE -> 2
             else -> -1

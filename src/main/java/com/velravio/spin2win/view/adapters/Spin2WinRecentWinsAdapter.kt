@@ -33,9 +33,9 @@ class Spin2WinRecentWinsAdapter(val wins: ArrayList<RecentWins>?) : RecyclerView
         fun bind(wins: RecentWins?) {
             // A null entry or null fields render as blank text, so a row never shows the word
             // "null".
-            binding.timeItemView.text = DraveNorUtility.draveNorTime(wins?.time.orEmpty())
-            binding.tvAmount.text = wins?.amount?.let { Utility.round(it) } ?: ""
-            binding.tvName.text = wins?.name.orEmpty()
+            binding.timeItemView.text = DraveNorUtility.draveNorTime(wins?.winResult.orEmpty())
+            binding.tvAmount.text = wins?.winAmount?.let { Utility.round(it) } ?: ""
+            binding.tvName.text = wins?.walletId.orEmpty()
             binding.executePendingBindings()
         }
     }

@@ -1,0 +1,5 @@
+package com.velravio.spin2win.model.response
+
+data class GameAvailableResponse(
+    val isAvailable: Boolean?
+)
