@@ -112,7 +112,7 @@ public class TorsaVikUtil {
                             .setPositiveButton(R.string.common_functions__deposit, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ServiceLocator.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT));
+                                    ServiceLocator.getNavigator().navigate(RouteFactory.create(Destination.DEPOSIT));
                                     dialog.dismiss();
                                 }
                             })

@@ -84,6 +84,12 @@ public final class AmountFormatter {
         return fixed(BigDecimal.valueOf(amount));
     }
 
+    /** The amount with two decimals, rounded the given way (a limit shown so it stays inside the range). */
+    public static String format(double amount, RoundingMode rounding) {
+        DecimalFormat format = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        return format.format(BigDecimal.valueOf(amount).setScale(2, rounding));
+    }
+
     public static String format(String amount) {
         return fixed(parse(amount));
     }

@@ -19,7 +19,7 @@ import com.elnetia.android.torsavik.api.data.EventInRound;
 import com.elnetia.android.torsavik.api.data.MarketInRound;
 import com.elnetia.android.torsavik.api.data.OutcomeInRound;
 import com.elnetia.android.torsavik.api.data.Round;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class BetGroup {
         return buf.toString();
     }
 
-    public TicketInRound getTicket() {
+    public Ticket getTicket() {
         return round.tickets.get(0);
     }
 

@@ -10,7 +10,7 @@ import app.torsavik.ticket.ViewIds;
 
 import torsavik.ticket.BetGroup;
 
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 
 import java.util.List;
 
@@ -30,21 +30,21 @@ public class TicketTypeViewHolder extends BaseListViewHolder {
   }
 
   private String getTicketNumber(BetGroup betGroup) {
-    TicketInRound ticket = getTicket(betGroup);
+    Ticket ticket = getTicket(betGroup);
     return ticket.ticketNumber;
   }
 
   /**
    * Only the group's first bet id is used, looked up in the round's bet-id to ticket mapping.
    */
-  private TicketInRound getTicket(BetGroup betGroup) {
+  private Ticket getTicket(BetGroup betGroup) {
     String betId = betGroup.getFirstBet().betId;
     return betGroup.round.getLookupTicketByBetIdMapping().get(betId);
   }
 
   private String getTypeLabel(BetGroup betGroup) {
     Context ctx = itemView.getContext();
-    TicketInRound ticket = getTicket(betGroup);
+    Ticket ticket = getTicket(betGroup);
     String label;
     // Only "multiple" and the default branch add an "(xN)" suffix, and only for more than one bet.
     // For example, three bets gives " (x3)". "flexible" reuses the multiple label with no suffix.

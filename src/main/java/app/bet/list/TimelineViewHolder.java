@@ -60,7 +60,7 @@ public class TimelineViewHolder extends BaseListViewHolder implements View.OnCli
   private void addTimelineItems(List<CharSequence> events) {
     // Old rows are cleared first, so rebinding a recycled holder does not stack a second timeline.
     ViewContainer container = new ViewContainer(timelineContainer);
-    container.clear();
+    container.removeAllViews();
 
     for (int i = 0; i < events.size(); i++) {
 

@@ -11,4 +11,6 @@ public final class ColorRes {
     public static final int return_text = R.color.return_text;
     public static final int highlight = R.color.iwqk_highlight;
     public static final int statusDefault = R.color.iwqk_status_default;
+    public static final int timeline_line = R.color.p14_timeline_line;
+    public static final int vs_separator = R.color.p14_vs_separator;
 }

@@ -7,4 +7,9 @@ public final class DimenRes {
     public static final int home_team_placeholder = R.drawable.home_team_placeholder;
     public static final int away_team_placeholder = R.drawable.away_team_placeholder;
     public static final int flexible_tip_icon = R.drawable.iwqk_flexible_tip;
+    public static final int action_icon = R.drawable.p14_open_bet_action_icon;
+    public static final int bonus_icon = R.drawable.p14_open_bet_bonus_icon;
+    public static final int cash_out_icon = R.drawable.p14_open_bet_cash_out_icon;
+    public static final int marker_edge = R.drawable.p14_open_bet_marker_edge;
+    public static final int marker_middle = R.drawable.p14_open_bet_marker_middle;
 }

@@ -16,4 +16,9 @@ public final class ItemTypes {
     public static final int bet_summary = ticketComboItem;
     public static final int expandable_header = ticketTitleItem;
     public static final int ticket_info_layout = R.layout.iwqk_ticket_info_layout;
+    public static final int ticket_type_item = R.layout.iwqk_open_bet_ticket_type;
+    public static final int bet_details_item = R.layout.iwqk_open_bet_details;
+    public static final int timeline_group_item = R.layout.iwqk_open_bet_timeline;
+    public static final int timeline_item = R.layout.iwqk_open_bet_timeline_step;
+    public static final int amount_item = R.layout.iwqk_open_bet_amount;
 }

@@ -13,6 +13,14 @@ public final class JalveDorNavigator {
         return betType >= 1 && betType <= 3;
     }
 
+    /** The slip's bet type (1 single, 2 multiple, 3 system) of its name; 0 for any other. */
+    public static int getJalvedorType(String betType) {
+        if ("single".equals(betType)) return 1;
+        if ("multiple".equals(betType)) return 2;
+        if ("system".equals(betType)) return 3;
+        return 0;
+    }
+
     /** The event's market of the given id, or null. */
     public static com.elnetia.android.torsavik.api.data.Market findMarket(
             com.elnetia.android.torsavik.api.data.Event event, String marketId) {
@@ -41,6 +49,29 @@ public final class JalveDorNavigator {
 
     /** The key a pick stands under in the slip: its match, market and outcome. */
     public static String buildOutcomeKey(jalvedor.GiftEntry entry) {
-        return entry.eventId + "_" + entry.marketId + "_" + entry.outcomeId;
+        return buildOutcomeKey(entry.eventId, entry.marketId, entry.outcomeId);
+    }
+
+    public static String buildOutcomeKey(String eventId, String marketId, String outcomeId) {
+        return eventId + "_" + marketId + "_" + outcomeId;
+    }
+
+    /** The number of selections a system bet combines, as its label shows it. */
+    public static String formatSelectionCount(int count, android.content.Context context) {
+        return context.getString(com.elnetia.android.gp.R.string.p14_selection_count, count);
+    }
+
+    /** A prompt with one button, which runs the listener. */
+    public static void showDialog(android.app.Activity activity, String title, String message, String button,
+                                  android.content.DialogInterface.OnClickListener listener) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setCancelable(false).setPositiveButton(button, listener).show();
+    }
+
+    /** The prompt that the game's session has ended and the player is to log in again. */
+    public static void showLoginPrompt(android.app.Activity activity,
+                                       android.content.DialogInterface.OnClickListener listener) {
+        showDialog(activity, null, activity.getString(com.elnetia.android.gp.R.string.common_functions__login_to_view),
+                activity.getString(com.elnetia.android.gp.R.string.common_functions__ok), listener);
     }
 }

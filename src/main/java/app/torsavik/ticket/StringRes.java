@@ -23,4 +23,10 @@ public final class StringRes {
     public static final int betIdFormat = R.string.p14_bet_id;
     public static final int statusFinished = R.string.p14_status_finished;
     public static final int statusOngoing = R.string.p14_status_ongoing;
+    public static final int bet_builder = R.string.p14_bet_builder;
+    public static final int bonus_format = R.string.p14_bonus_format;
+    public static final int ticket_number_format = R.string.p14_ticket_number_format;
+    public static final int ticket_type_single = R.string.p14_ticket_type_single;
+    public static final int ticket_type_multiple = R.string.p14_ticket_type_multiple;
+    public static final int ticket_type_other = R.string.p14_ticket_type_other;
 }

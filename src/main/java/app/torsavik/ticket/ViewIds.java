@@ -227,4 +227,14 @@ public final class ViewIds
     public static final int status = com.elnetia.android.gp.R.id.status;
     public static final int statusIcon = com.elnetia.android.gp.R.id.statusIcon;
     public static final int arrow = com.elnetia.android.gp.R.id.arrow;
+    public static final int action = com.elnetia.android.gp.R.id.action;
+    public static final int cash_out = com.elnetia.android.gp.R.id.cash_out;
+    public static final int event_names = com.elnetia.android.gp.R.id.event_names;
+    public static final int label = com.elnetia.android.gp.R.id.label;
+    public static final int subtitle = com.elnetia.android.gp.R.id.subtitle;
+    public static final int ticket_type = com.elnetia.android.gp.R.id.ticket_type;
+    public static final int timeline_container = com.elnetia.android.gp.R.id.timeline_container;
+    public static final int timeline_item_title = com.elnetia.android.gp.R.id.timeline_item_title;
+    public static final int timeline_view = com.elnetia.android.gp.R.id.timeline_view;
+    public static final int total_win = com.elnetia.android.gp.R.id.total_win;
 }

@@ -538,6 +538,7 @@ public final class StartComponent {
             com.elnetia.plugin.torsavik.activities.PellaDexTutorialActivityInjector,
             com.elnetia.plugin.torsavik.activities.DraveNorActivityInjector,
             com.elnetia.plugin.torsavik.activities.DraveNorDetailActivityInjector,
+            com.elnetia.plugin.torsavik.activities.InstantJalvedorActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -628,6 +629,8 @@ public final class StartComponent {
             keys.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, false);
             keys.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, false);
             keys.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, false);
+            keys.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, false);
+            keys.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
@@ -766,6 +769,12 @@ public final class StartComponent {
         @Override
         public void injectDraveNorDetailActivity(com.elnetia.plugin.torsavik.activities.DraveNorDetailActivity instance) {
             injectTorsaVikBaseActivity(instance);
+        }
+
+        @Override
+        public void injectInstantJalvedorActivity(com.elnetia.plugin.torsavik.activities.InstantJalvedorActivity instance) {
+            injectTorsaVikBaseActivity(instance);
+            com.elnetia.plugin.torsavik.activities.InstantJalvedorActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
         }
 
         @Override
@@ -2045,6 +2054,9 @@ public final class StartComponent {
             // Bet history (P13): the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             map.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel(singletonC.torsaVikApiProvider.get()));
+            // The open bets page (P14): the round's unsettled tickets and the kick-off's settled round.
+            map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
+            map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
             return map;
         }
 

@@ -392,8 +392,15 @@ public final class Virtuals {
                 for (int i : combos.get(0)) o *= (double) t.selections.get(i)[3];
                 odds = String.format(java.util.Locale.US, "%.2f", o);
             }
+            long potWin = 0;
+            for (List<Integer> c : combos) {
+                double o = 1;
+                for (int i : c) o *= (double) t.selections.get(i)[3];
+                potWin += Math.round(b[0] * o / (t.type.equals("system") ? combos.size() : 1));
+            }
             out.add(obj("betId", t.ticketId + "-" + (k + 1), "stake", b[0], "odds", odds,
-                    "winnings", k < t.betWinnings.size() ? t.betWinnings.get(k) : 0L, "betDetails", details));
+                    "winnings", k < t.betWinnings.size() ? t.betWinnings.get(k) : 0L, "betDetails", details,
+                    "potWin", potWin));
         }
         return out;
     }

@@ -103,7 +103,7 @@ public class TorsaVikListAdapter extends RecyclerView.Adapter<BaseListViewHolder
             case 2 ->
                     new BetDetailsViewHolder(LayoutInflater.from(parent.getContext()).inflate(ItemTypes.bet_details_item, parent, false), items, headerCallback);
             case 3, 4 ->
-                    new TimelineViewHolder(LayoutInflater.from(parent.getContext()).inflate(ItemTypes.timeline_item, parent, false), items, toggleCallback, repository);
+                    new TimelineViewHolder(LayoutInflater.from(parent.getContext()).inflate(ItemTypes.timeline_group_item, parent, false), items, toggleCallback, repository);
             case 5 ->
                     new AmountViewHolder(LayoutInflater.from(parent.getContext()).inflate(ItemTypes.amount_item, parent, false), items, eventListener);
             default -> null;

@@ -2,12 +2,11 @@ package com.elnetia.plugin.torsavik.activities;
 
 import app.torsavik.ticket.TorsaVikState;
 import app.gift.navigation.GiftNavigator;
-import dagger.MembersInjector;
 
 /**
  * Static setters that write injected dependencies straight into InstantJalvedorActivity's fields.
  */
-public final class InstantJalvedorActivityFieldInjector implements MembersInjector<InstantJalvedorActivity> {
+public final class InstantJalvedorActivityFieldInjector {
   public static void injectNavigator(InstantJalvedorActivity instance, GiftNavigator navigator) {
     instance.navigator = navigator;
   }

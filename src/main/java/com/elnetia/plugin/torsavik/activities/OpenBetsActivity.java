@@ -20,7 +20,7 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.torsavik.adapter.TorsaVikListAdapter;
 import com.elnetia.android.torsavik.api.data.Bet;
 import com.elnetia.android.torsavik.api.data.Round;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 import com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel;
 import com.elnetia.android.torsavik.widget.SubTitleBar;
 import com.elnetia.android.widget.ProgressButton;
@@ -100,7 +100,7 @@ public class OpenBetsActivity extends TorsaVikPageActivity {
         List<BetGroup> betRows = new ArrayList<>();
         int betCount = 0;
 
-        for (TicketInRound ticket : virtualRound.tickets) {
+        for (Ticket ticket : virtualRound.tickets) {
             if (TextUtils.equals(ticket.type, "single")) {
                 for (Bet ticketBet : ticket.bets) {
                     List<Bet> newBet = Arrays.asList(ticketBet);
@@ -266,7 +266,7 @@ public class OpenBetsActivity extends TorsaVikPageActivity {
                         // If intent extra specify to show create ticket Toast
                         // we need extra logic here to ensure Toast only show once
                         // 1. Get latest ticket info
-                        TicketInRound ticket = result.rows.get(0).getTicket();
+                        Ticket ticket = result.rows.get(0).getTicket();
                         // 2. Check if the ticket has been shown
                         if (!TextUtils.equals(ticket.ticketId, lastTicketId)) {
                             lastTicketId = ticket.ticketId;
@@ -378,7 +378,7 @@ public class OpenBetsActivity extends TorsaVikPageActivity {
         super.onResume();
         // Refetches every time the screen returns to the foreground. The lastTicketId check keeps
         // the toast from repeating.
-        unsettleRoundViewModel.fetchRound(roundId);
+        unsettleRoundViewModel.fetchData(roundId);
     }
 
     /**

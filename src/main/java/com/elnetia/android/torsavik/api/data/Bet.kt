@@ -7,4 +7,6 @@ class Bet(
     @JvmField val odds: String?,
     @JvmField val winnings: Long,
     @JvmField val betDetails: List<BetDetail>,
+    /** The most the bet can win (1/10000), as placed. */
+    @JvmField val potWin: Long = 0,
 )

@@ -12,4 +12,5 @@ data class Market(
     @JvmField val bannerTitles: List<String>?,
     @JvmField val attributes: MarketAttribute,
     @JvmField val outcomes: List<Outcome>?,
+    @JvmField val subTitle: String? = null,
 ) : Parcelable

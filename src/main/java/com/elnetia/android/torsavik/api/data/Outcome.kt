@@ -10,4 +10,8 @@ data class Outcome(
     @JvmField val desc: String?,
     @JvmField val odds: String?,
     @JvmField val probability: String?,
+    /** The bet builder's mutex group key of the outcome. */
+    @JvmField val mutexLookupKey: String? = null,
+    /** Whether the outcome can still be picked. */
+    @JvmField val enable: Boolean = true,
 ) : Parcelable
