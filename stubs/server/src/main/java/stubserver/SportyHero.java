@@ -9,7 +9,9 @@
 // connection. Provably fair: each round has a server seed, its SHA-256 shown before the round ends and
 // the seed after; at the start its first bets' client seeds join it (SHA-512 of seed + client seeds),
 // and the crash point comes from that hash's first 13 hex digits, so the app can check it
-// (sporty-hero/v1/round/{roundId}/seeds).
+// (sporty-hero/v1/round/{roundId}/seeds). Each bet placed or cashed out sends the round's bets to
+// /topic/{country}/{currency}/round_bet; the top wins list the cashed-out bets of the last day, month
+// or year by payout or by multiplier (sporty-hero/v1/bet/top-wins, one by one at .../{id}/details).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -54,6 +56,7 @@ public final class SportyHero {
         final double stake;
         String cashoutAt;
         double payout;
+        long cashedAt;
 
         Bet(int id, Accounts.Account user, int roundId, int betIndex, double stake) {
             this.id = id;
@@ -91,6 +94,8 @@ public final class SportyHero {
         server.on("GET", "sporty-hero/v1/round/previous-multipliers", this::previous);
         server.on("POST", "sporty-hero/v1/bet", this::placeBet);
         server.on("GET", "sporty-hero/v1/round/{roundId}/seeds", this::seeds);
+        server.on("GET", "sporty-hero/v1/bet/top-wins", this::topWins);
+        server.on("GET", "sporty-hero/v1/bet/top-wins/{id}/details", this::topWinDetail);
     }
 
     /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
@@ -251,6 +256,7 @@ public final class SportyHero {
         user.balance -= units;
         Bet bet = new Bet(nextBetId++, user, roundId, betIndex, stake);
         bets.put(bet.id, bet);
+        publishRoundBets(roundId);
         return Reply.ok(obj("betId", bet.id, "roundId", roundId, "betIndex", betIndex));
     }
 
@@ -268,9 +274,69 @@ public final class SportyHero {
         bet.cashoutAt = coefficient(at);
         bet.payout = Math.min(MAX_PAYOUT, new BigDecimal(bet.stake).multiply(new BigDecimal(bet.cashoutAt)).setScale(2, RoundingMode.DOWN).doubleValue());
         user.balance += Math.round(bet.payout * 10000);
+        bet.cashedAt = System.currentTimeMillis();
+        publishRoundBets(bet.roundId);
         return obj("messageType", "CASHOUT", "balance", user.balance / 10000.0, "bet", obj("betId", bet.id, "roundId", bet.roundId,
                 "betIndex", bet.betIndex, "stakeAmount", bet.stake, "payoutAmount", bet.payout,
                 "cashoutCoefficientStr", bet.cashoutAt, "giftAmount", null));
+    }
+
+    /** A bet as the round's bet list shows it. */
+    private static Map<String, Object> roundBet(Bet b) {
+        return obj("betId", b.id, "userId", b.user.userId, "nickName", b.user.username, "stakeAmount", b.stake,
+                "payoutAmount", b.payout, "cashoutCoefficient", b.cashoutAt == null ? 0.0 : Double.parseDouble(b.cashoutAt),
+                "cashoutCoefficientStr", b.cashoutAt == null ? "" : b.cashoutAt);
+    }
+
+    /** Sends the round's bets (cashed out first, then by stake) to the round_bet topic. */
+    private void publishRoundBets(int roundId) {
+        List<Bet> round = new ArrayList<>();
+        for (Bet b : bets.values()) if (b.roundId == roundId) round.add(b);
+        round.sort((a, b) -> a.cashoutAt == null ? (b.cashoutAt == null ? Double.compare(b.stake, a.stake) : 1) : (b.cashoutAt == null ? -1 : Double.compare(b.payout, a.payout)));
+        List<Object> rows = new ArrayList<>();
+        for (Bet b : round) rows.add(roundBet(b));
+        socket.publish("round_bet", null, obj("roundId", roundId, "totalBetCount", round.size(), "topBets", rows,
+                "messageType", "ROUND_BET", "timeStamp", System.currentTimeMillis()));
+    }
+
+    private static Map<String, Object> topWin(Bet b, String timeRange) {
+        return obj("betId", String.valueOf(b.id), "roundId", String.valueOf(b.roundId), "nickName", b.user.username, "avatarUrl", null,
+                "currency", "NGN", "stakeAmount", String.valueOf(b.stake), "payoutAmount", String.valueOf(b.payout),
+                "cashoutCoefficient", b.cashoutAt, "countryCode", b.user.country, "timeRange", timeRange,
+                "updateTime", String.valueOf(b.cashedAt));
+    }
+
+    /**
+     * The cashed-out bets of the last day, month or year (timeRange), the biggest first by payout or, when
+     * sortBy names the coefficient, by multiplier; limit rows from offset.
+     */
+    private synchronized Reply topWins(Req req) {
+        String range = req.param("timeRange") == null ? "" : req.param("timeRange").toLowerCase();
+        long span = range.startsWith("year") ? 365L : range.startsWith("month") ? 30L : 1L;
+        long since = System.currentTimeMillis() - span * 24 * 3600 * 1000;
+        boolean byCoefficient = req.param("sortBy") != null && req.param("sortBy").toLowerCase().contains("coefficient");
+        List<Bet> wins = new ArrayList<>();
+        for (Bet b : bets.values()) if (b.cashoutAt != null && b.cashedAt >= since) wins.add(b);
+        wins.sort((a, b) -> byCoefficient ? Double.compare(Double.parseDouble(b.cashoutAt), Double.parseDouble(a.cashoutAt)) : Double.compare(b.payout, a.payout));
+        int offset = Math.max(0, parseInt(req.param("offset"), 0));
+        int limit = parseInt(req.param("limit"), 50);
+        List<Object> rows = new ArrayList<>();
+        for (int i = offset; i < wins.size() && rows.size() < limit; i++) rows.add(topWin(wins.get(i), req.param("timeRange")));
+        return Reply.ok(rows);
+    }
+
+    private synchronized Reply topWinDetail(Req req) {
+        Bet b = bets.get(parseInt(req.vars.get("id"), -1));
+        if (b == null || b.cashoutAt == null) return Reply.fail(19106, "No such win.");
+        return Reply.ok(topWin(b, null));
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** The game socket: STOMP 1.2 frames over a websocket; each connection keeps its player and its subscriptions. */

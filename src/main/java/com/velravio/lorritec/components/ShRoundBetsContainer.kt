@@ -2,24 +2,30 @@ package com.velravio.lorritec.components
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.LinearLayout
-import android.widget.TextView
-import com.velravio.sglibrary.R
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.velravio.lorritec.remote.models.RoundBetResponse
+import com.velravio.lorritec.views.adapter.RoundBetAdapter
+import com.velravio.sglibrary.databinding.ShRoundBetBinding
 
-/** The bets of the running round, one line each: the player, the stake and, once cashed out, the multiplier. */
-class ShRoundBetsContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+/** The bets of the running round (RoundBetAdapter) under their count; its Top wins text opens the top wins. */
+class ShRoundBetsContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val binding = ShRoundBetBinding.inflate(LayoutInflater.from(context), this, true)
+    private val adapter = RoundBetAdapter(context, mutableListOf())
+
     init {
-        orientation = VERTICAL
+        binding.roundBetsList.layoutManager = LinearLayoutManager(context)
+        binding.roundBetsList.adapter = adapter
     }
 
-    /** rows: (nick name, stake text, cash-out multiplier or null). */
-    fun setBets(rows: List<Triple<String, String, String?>>) {
-        removeAllViews()
-        for ((name, stake, coefficient) in rows) {
-            addView(TextView(context).apply {
-                text = if (coefficient == null) context.getString(R.string.sh_round_bet_row, name, stake)
-                else context.getString(R.string.sh_round_bet_row_cashed, name, stake, coefficient)
-            })
-        }
+    /** A round's bets as the socket's round_bet topic sends them. */
+    fun setBets(roundBets: RoundBetResponse) {
+        binding.totalBets.text = (roundBets.totalBetCount ?: 0).toString()
+        adapter.setBetList(roundBets.topBets ?: emptyList())
+    }
+
+    fun setTopWinsListener(action: () -> Unit) {
+        binding.topWinText.setOnClickListener { action() }
     }
 }

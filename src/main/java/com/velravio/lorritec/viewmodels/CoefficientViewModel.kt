@@ -109,7 +109,7 @@ class CoefficientViewModel : ViewModel() {
         }
     }
 
-    fun getTopWins(sortBy: String, page: Int, size: Int, timeRange: String) {
+    fun getTopWins(sortBy: String, size: Int, page: Int, timeRange: String) {
         viewModelScope.launch {
             // Mark loading state
             topWinsLiveData.postValue(LoadingState(Status.RUNNING, null, null, null))

@@ -20,12 +20,15 @@ import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.components.SHErrorDialog
 import com.velravio.lorritec.components.ShBetContainer
+import com.velravio.lorritec.components.ShTopWins
 import com.velravio.lorritec.remote.models.CashoutRequest
 import com.velravio.lorritec.remote.models.DetailResponse
 import com.velravio.lorritec.remote.models.MultiplierResponse
 import com.velravio.lorritec.remote.models.PlaceBetRequest
+import com.velravio.lorritec.remote.models.RoundBetResponse
 import com.velravio.lorritec.remote.models.UserInfoResponseSocket
 import com.velravio.lorritec.viewmodels.AvailableViewModel
+import com.velravio.lorritec.viewmodels.CoefficientViewModel
 import com.velravio.lorritec.viewmodels.PlaceBetViewModel
 import com.velravio.lorritec.viewmodels.SocketViewModel
 import com.velravio.sglibrary.R
@@ -45,6 +48,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     lateinit var availableViewModel: AvailableViewModel
     private lateinit var placeBetViewModel: PlaceBetViewModel
     lateinit var socketViewModel: SocketViewModel
+    lateinit var coefficientViewModel: CoefficientViewModel
     private var waitingRoundId = 0
     private var ongoingRoundId = 0
     private var currentMultiplier = "1.00"
@@ -68,9 +72,14 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         availableViewModel = ViewModelProvider(this).get(AvailableViewModel::class.java)
         placeBetViewModel = ViewModelProvider(this).get(PlaceBetViewModel::class.java)
         socketViewModel = ViewModelProvider(this).get(SocketViewModel::class.java)
+        coefficientViewModel = ViewModelProvider(this).get(CoefficientViewModel::class.java)
         val b = binding!!
         b.header.setBackListener { exitGameDialog() }
         b.multiplier.showWaiting()
+        // The round's bets panel's Top wins opens the best wins of the day, month or year.
+        b.roundBet.setTopWinsListener {
+            ShTopWins(requireActivity(), coefficientViewModel, viewLifecycleOwner, "", gameDetailResponse.getOrNull(0)?.chatRoomId ?: "").fullDialog()
+        }
 
         availableViewModel.observeWalletInfo().observe(viewLifecycleOwner) { state ->
             val wallet = state.data?.data
@@ -107,10 +116,12 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             if (it == "Success") {
                 socketViewModel.room1Info(com.velravio.commons.VelraVioManager.getInstance().country)
                 socketViewModel.getException()
+                socketViewModel.getRoundBets(com.velravio.commons.VelraVioManager.getInstance().countryCurrency, com.velravio.commons.VelraVioManager.getInstance().country)
             }
         }
         socketViewModel.observeMultiplier().observe(viewLifecycleOwner) { onMultiplier(gson.fromJson(it, MultiplierResponse::class.java)) }
         socketViewModel.observeUserInfo().observe(viewLifecycleOwner) { onUserInfo(gson.fromJson(it, UserInfoResponseSocket::class.java)) }
+        socketViewModel.observeRoundBet().observe(viewLifecycleOwner) { binding?.roundBet?.setBets(gson.fromJson(it, RoundBetResponse::class.java)) }
         socketViewModel.observeException().observe(viewLifecycleOwner) { binding?.toast?.show(it) }
 
         availableViewModel.gameDetails()

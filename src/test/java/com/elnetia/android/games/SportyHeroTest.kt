@@ -8,7 +8,11 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.lorritec.components.ShFairness
+import com.velravio.lorritec.components.ShTopWins
 import com.velravio.lorritec.views.LorriTecFragment
+import com.velravio.lorritec.views.adapter.viewholder.TopWinsCashoutViewHolder
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier. */
+/**
+ * Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier;
+ * the round's bets panel's Top wins lists the win, and its fairness shows the ended round's seeds and crash point.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SportyHeroTest {
     @After
@@ -56,5 +63,19 @@ class SportyHeroTest {
         assertTrue(at, at.toDouble() in 1.5..3.0)
         val payout = java.math.BigDecimal(100).multiply(java.math.BigDecimal(at))
         assertEquals(10_000_000L - 1_000_000L + payout.multiply(java.math.BigDecimal(10_000)).toLong(), account.balance)
+
+        // The round flies away at 3x; the win is among the day's top wins, and its fairness shows the round's seeds.
+        awaitText(root, "Flew away at 3.00x")
+        tapText(root(), "Top wins")
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? ShTopWins)?.binding?.list?.findViewHolderForAdapterPosition(0) != null }
+        val topWins = ShadowDialog.getLatestDialog() as ShTopWins
+        assertEquals(1, topWins.binding.list.adapter!!.itemCount)
+        val row = topWins.binding.list.findViewHolderForAdapterPosition(0) as TopWinsCashoutViewHolder
+        assertTrue(row.binding.cashoutAmount.text.toString(), row.binding.cashoutAmount.text.endsWith(payout.setScale(2).toPlainString()))
+        row.binding.fairness.performClick()
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? ShFairness)?.binding?.result?.text == "3.00" }
+        val fairness = ShadowDialog.getLatestDialog() as ShFairness
+        assertEquals("3.00", fairness.binding.result.text.toString())
+        assertTrue(fairness.binding.combinedSeed.text.startsWith(fairness.binding.hex.text))
     }
 }

@@ -28,11 +28,11 @@ class RoundBetAdapter(
 ) :
     RecyclerView.Adapter<RoundBetAdapter.ViewHolder>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var name: TextView = view.findViewById(R.id.name)
-        var youImage: ImageView = view.findViewById(R.id.you_image)
-        var bet: TextView = view.findViewById(R.id.bet)
-        var coeff: TextView = view.findViewById(R.id.coeff_item)
-        var topBetsLayout: ConstraintLayout = view.findViewById(R.id.top_bets_layout)
+        var name: TextView = view.findViewById<TextView>(R.id.name)!!
+        var youImage: ImageView = view.findViewById<ImageView>(R.id.you_image)!!
+        var bet: TextView = view.findViewById<TextView>(R.id.bet)!!
+        var coeff: TextView = view.findViewById<TextView>(R.id.coeff_item)!!
+        var topBetsLayout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.top_bets_layout)!!
     }
 
     override fun getItemCount(): Int {
@@ -95,7 +95,7 @@ class RoundBetAdapter(
                 // string.
                 viewHolder.coeff.backgroundTintList = ContextCompat.getColorStateList(
                     context,
-                    CoefficientDisplay.getChipColor(bets!![position].cashoutCoefficient.toDouble())
+                    CoefficientDisplay.INSTANCE.getChipColor(bets!![position].cashoutCoefficient.toDouble())
                 )
                 viewHolder.name.setTextColor(ContextCompat.getColor(context, R.color.white))
                 viewHolder.coeff.setTextColor(ContextCompat.getColor(context, R.color.white))

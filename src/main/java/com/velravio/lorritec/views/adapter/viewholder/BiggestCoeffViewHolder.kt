@@ -33,7 +33,7 @@ class BiggestCoeffViewHolder(
         // keeps the previous item's chip colour.
         binding.coeff.backgroundTintList = ContextCompat.getColorStateList(
             context,
-            CoefficientDisplay.getChipColor(data.houseCoefficient.toDouble())
+            CoefficientDisplay.INSTANCE.getChipColor(data.houseCoefficient.toDouble())
         )
         // Rebinding replaces this listener, so a tap reports the roundId of the item currently
         // shown, not one from an earlier bind.
