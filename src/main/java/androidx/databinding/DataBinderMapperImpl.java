@@ -41,6 +41,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.chat_shimmer_item && "layout/chat_shimmer_item_0".equals(tag)) {
                 return new app.chat.databinding.ShimmerItemBindingImpl(component, view);
             }
+            if (layoutId == R.layout.sg_howtoplay_spin2win && "layout/sg_howtoplay_spin2win_0".equals(tag)) {
+                return new com.velravio.sglibrary.databinding.SgHowtoplaySpin2winBinding(component, view);
+            }
+            if (layoutId == R.layout.sg_recent_wins_spin2win && "layout/sg_recent_wins_spin2win_0".equals(tag)) {
+                return new com.velravio.sglibrary.databinding.SgRecentWinsSpin2winBinding(component, view);
+            }
+            if (layoutId == R.layout.sg_stat_spin2win && "layout/sg_stat_spin2win_0".equals(tag)) {
+                return new com.velravio.sglibrary.databinding.SgStatSpin2winBinding(component, view);
+            }
             return null;
         }
 

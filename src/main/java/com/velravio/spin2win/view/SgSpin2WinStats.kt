@@ -40,7 +40,7 @@ class SgSpin2WinStats(context: Context) : Dialog(context) {
 
     private fun onCloseClick(view: View) {
         val userState =
-            if (VelraVioManager.getInstance().getUser() != null) "logged-in" else "non logged-in"
+            if (VelraVioManager.getInstance().user != null) "logged-in" else "non logged-in"
         val bundle = bundleOf(
             "popup_name" to "how to play",
             "button_name" to "close",
