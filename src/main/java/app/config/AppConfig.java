@@ -7,6 +7,8 @@ import java.math.BigDecimal;
  */
 public class AppConfig {
     public static final BigDecimal TEN_THOUSAND = BigDecimal.valueOf(10000L);
+    /** The unit of the stored amounts: 10000 of them make one of the currency. */
+    public static final BigDecimal AMOUNT_SCALE = TEN_THOUSAND;
 
     public static int DEFAULT_LIMIT = 10;
 

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elnetia.android.torsavik.adapter.ticket.round.RoundTicketItemBuilder;
 import com.elnetia.android.torsavik.adapter.ticket.round.RoundTicketsDetailAdapter;
 import com.elnetia.android.torsavik.api.data.Round;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class RoundTicketsFragment extends TalroToFragment {
 
         List<MultiItemEntity> items = new ArrayList<>();
         // Each ticket can add several rows, appended in the order of round.tickets.
-        for (TicketInRound ticket : round.tickets) {
+        for (Ticket ticket : round.tickets) {
             items.addAll(
                 new RoundTicketItemBuilder()
                             .build(getContext(), ticket, round, roundSelection));

@@ -13,4 +13,8 @@ public final class ColorRes {
     public static final int statusDefault = R.color.iwqk_status_default;
     public static final int timeline_line = R.color.p14_timeline_line;
     public static final int vs_separator = R.color.p14_vs_separator;
+    public static final int detail_background = R.color.p14_round_ticket_background;
+    public static final int hit_status_text = R.color.p14_round_ticket_hit_text;
+    public static final int hit_bet_type_text = R.color.p14_round_ticket_hit_text;
+    public static final int header_background = R.color.p14_round_ticket_header;
 }

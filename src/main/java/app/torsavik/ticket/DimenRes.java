@@ -12,4 +12,6 @@ public final class DimenRes {
     public static final int cash_out_icon = R.drawable.p14_open_bet_cash_out_icon;
     public static final int marker_edge = R.drawable.p14_open_bet_marker_edge;
     public static final int marker_middle = R.drawable.p14_open_bet_marker_middle;
+    public static final int expandedIcon = R.drawable.p14_round_ticket_expanded_icon;
+    public static final int collapsedIcon = R.drawable.p14_round_ticket_collapsed_icon;
 }

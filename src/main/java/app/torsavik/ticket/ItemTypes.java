@@ -21,4 +21,7 @@ public final class ItemTypes {
     public static final int timeline_group_item = R.layout.iwqk_open_bet_timeline;
     public static final int timeline_item = R.layout.iwqk_open_bet_timeline_step;
     public static final int amount_item = R.layout.iwqk_open_bet_amount;
+    public static final int fragmentRoundTickets = R.layout.iwqk_fragment_round_tickets;
+    public static final int round_ticket_item = R.layout.iwqk_round_ticket_item;
+    public static final int round_ticket_detail_content = R.layout.iwqk_round_ticket_detail_content;
 }

@@ -29,4 +29,6 @@ public final class StringRes {
     public static final int ticket_type_single = R.string.p14_ticket_type_single;
     public static final int ticket_type_multiple = R.string.p14_ticket_type_multiple;
     public static final int ticket_type_other = R.string.p14_ticket_type_other;
+    public static final int expandedText = R.string.p14_round_ticket_expanded;
+    public static final int collapsedText = R.string.p14_round_ticket_collapsed;
 }

@@ -237,4 +237,11 @@ public final class ViewIds
     public static final int timeline_item_title = com.elnetia.android.gp.R.id.timeline_item_title;
     public static final int timeline_view = com.elnetia.android.gp.R.id.timeline_view;
     public static final int total_win = com.elnetia.android.gp.R.id.total_win;
+    public static final int recyclerView = com.elnetia.android.gp.R.id.recyclerView;
+    public static final int ticketDetailContent = com.elnetia.android.gp.R.id.ticketDetailContent;
+    public static final int statusText = com.elnetia.android.gp.R.id.statusText;
+    public static final int hit_icon = com.elnetia.android.gp.R.id.hit_icon;
+    public static final int header = com.elnetia.android.gp.R.id.header;
+    public static final int odds = com.elnetia.android.gp.R.id.odds;
+    public static final int odds_layout = com.elnetia.android.gp.R.id.odds_layout;
 }

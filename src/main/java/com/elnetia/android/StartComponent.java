@@ -1159,6 +1159,7 @@ public final class StartComponent {
     }
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+            app.synotor.FragmentComponent,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
             com.elnetia.android.basepay.ui.WithdrawFragmentInjector,
@@ -1264,6 +1265,11 @@ public final class StartComponent {
         // The paybill page of a mobile-money market (P04): nothing to inject.
         @Override
         public void injectComponentFragment(com.elnetia.android.basepay.ui.CommonPaybillFragment fragment) {
+        }
+
+        @Override
+        public void inject(app.synotor.RoundTicketsFragment fragment) {
+            app.synotor.RoundTicketsInjector.injectRoundSelection(fragment, new torsavik.PellaDexHelper(activityC.singletonC.torsaVikStateProvider.get()));
         }
 
         @Override

@@ -13,7 +13,7 @@ import app.torsavik.ticket.ViewIds;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elnetia.android.torsavik.adapter.ticket.round.RoundTicketItem;
 import com.elnetia.android.torsavik.api.data.Bet;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 import com.elnetia.android.torsavik.widget.RoundTicketDetailContent;
 
 import java.math.BigDecimal;
@@ -44,7 +44,7 @@ public class RoundTicketViewHolder extends RecyclerView.ViewHolder {
     /**
      * The text and the end icon both follow expanded, so the two always show the same state.
      */
-    public void bind(TicketInRound data, boolean expanded) {
+    public void bind(Ticket data, boolean expanded) {
         Context context = itemView.getContext();
         ticketDetailContent.bindTicket(data, oddsCalculator);
         statusText.setText(context.getString(expanded ? StringRes.expandedText : StringRes.collapsedText));
@@ -70,7 +70,7 @@ public class RoundTicketViewHolder extends RecyclerView.ViewHolder {
     public interface OddsCalculator {
         BigDecimal getTotalOdds(String ticketId, List<Bet> bets);
 
-        BigDecimal getFlexTotalOdds(TicketInRound ticket);
+        BigDecimal getFlexTotalOdds(Ticket ticket);
 
         BigDecimal getTotalBonus(List<Bet> bets);
     }

@@ -400,7 +400,7 @@ public final class Virtuals {
             }
             out.add(obj("betId", t.ticketId + "-" + (k + 1), "stake", b[0], "odds", odds,
                     "winnings", k < t.betWinnings.size() ? t.betWinnings.get(k) : 0L, "betDetails", details,
-                    "potWin", potWin));
+                    "potWin", potWin, "hit", k < t.betWinnings.size() && t.betWinnings.get(k) > 0));
         }
         return out;
     }

@@ -18,7 +18,7 @@ import app.torsavik.ticket.ViewIds;
 import app.util.AmountFormatter;
 
 import com.elnetia.android.torsavik.api.data.Bet;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 
 import torsavik.ticket.holder.RoundTicketViewHolder;
 
@@ -97,7 +97,7 @@ public class RoundTicketDetailContent extends LinearLayout {
         return result;
     }
 
-    private String formatBetTypeOf(TicketInRound ticket) {
+    private String formatBetTypeOf(Ticket ticket) {
         return formatBetType(ticket.type, ticket.bets.size());
     }
 
@@ -129,7 +129,7 @@ public class RoundTicketDetailContent extends LinearLayout {
         flexibleText = findViewById(ViewIds.flexible_tip);
     }
 
-    public void bindTicket(TicketInRound ticket, RoundTicketViewHolder.OddsCalculator calculator) {
+    public void bindTicket(Ticket ticket, RoundTicketViewHolder.OddsCalculator calculator) {
         // The ticket counts as won if any bet hit. An empty bet list leaves it not won.
         boolean hit = false;
         for (Bet bet : ticket.bets) {
@@ -150,7 +150,7 @@ public class RoundTicketDetailContent extends LinearLayout {
         // Stored amounts are divided by AppConfig.AMOUNT_SCALE before formatting.
         // BigDecimal.divide without a rounding mode throws ArithmeticException when the quotient
         // does not terminate.
-        returnText.setText(AmountFormatter.format(new BigDecimal(ticket.totalReturn).divide(AppConfig.AMOUNT_SCALE)));
+        returnText.setText(AmountFormatter.format(new BigDecimal(ticket.totalWinnings).divide(AppConfig.AMOUNT_SCALE)));
         stakeText.setText(AmountFormatter.format(new BigDecimal(ticket.totalStake).divide(AppConfig.AMOUNT_SCALE)));
         oddsText.setText(AmountFormatter.format(odds));
         ticketNumberText.setText(getContext().getString(StringRes.ticket_number, ticket.ticketNumber));

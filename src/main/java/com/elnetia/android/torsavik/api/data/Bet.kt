@@ -9,4 +9,8 @@ class Bet(
     @JvmField val betDetails: List<BetDetail>,
     /** The most the bet can win (1/10000), as placed. */
     @JvmField val potWin: Long = 0,
+    /** Whether the bet won, once its round is played. */
+    @JvmField val hit: Boolean = false,
+    /** The bonus the bet earns (1/10000). */
+    @JvmField val bonus: Long = 0,
 )
