@@ -17,14 +17,14 @@ class CollectResponsesCoroutine(
         // example, ".../lobby/strings?x=1" yields key "strings", and equal keys overwrite.
         list.forEach {
             // The key is the last path segment of the request URL, without the query
-            val name = it.await().raw().request().url().toString().split("/").last().split("?").first()
+            val name = it.await().raw().request.url.toString().split("/").last().split("?").first()
             if (it.await().isSuccessful) {
                 val response = it.await().body().toString()
                 map[name] = response
             } else {
                 val localFilePath =
                     repository.context?.getExternalFilesDir(null)
-                val fileName = it.await().raw().request().url().toString().split("/").last().split("?").first()
+                val fileName = it.await().raw().request.url.toString().split("/").last().split("?").first()
                 val localFile = File(localFilePath, fileName)
 
                 // A failed call still gets an entry, so every distinct name appears in the map.

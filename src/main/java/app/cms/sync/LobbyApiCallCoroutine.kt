@@ -10,6 +10,6 @@ class LobbyApiCallCoroutine(private val callName: String) {
      * The language sent is always the manager's current code, whichever call name is passed.
      */
     suspend fun run(): Response<JsonObject> {
-        return ApiFactory.getLobbyCMSInterface().getLobbyApiCalls(callName, VelraVioManager.getInstance().languageCode)
+        return ApiFactory.lobbyCMSInterface.getLobbyApiCalls(callName, VelraVioManager.getInstance().languageCode)
     }
 }

@@ -39,6 +39,10 @@ public final class Games {
     private final StubServer server;
     /** Roulette's server (tests fix its ball). */
     public final Roulette roulette;
+    /** The games' CMS (tests publish its texts). */
+    public final GamesCms cms;
+    /** The lobby's banners, in the order shown: {name, link type, what it links to (game id, category id or link)}. */
+    private final List<String[]> banners = new ArrayList<>();
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -63,6 +67,12 @@ public final class Games {
         server.on("POST", "lobby/v1/user/favourites/add", this::addFavourite);
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
         server.on("GET", "lobby/v1/search", this::search);
+        cms = new GamesCms(server);
+        banners.add(new String[] {"Play Red Black", "GAME", "101"});
+        banners.add(new String[] {"Crash games", "CATEGORY", "2"});
+        banners.add(new String[] {"Spin the wheel", "DEEP_LINK_URL", "velravio://lobby?game=Roulette"});
+        server.on("GET", "lobby/v1/banner-config", this::bannerConfig);
+        server.on("GET", "lobby/v1/games/searchByName", this::gameByName);
         new RedBlack(server, this);
         new EvenOdd(server, this);
         new SpinDaBottle(server, this);
@@ -197,5 +207,29 @@ public final class Games {
             if (!matched && cats.contains(g.categoryId)) like.add(json(g, user));
         }
         return Reply.ok(obj("games", found, "youMayLike", like));
+    }
+
+    /** The banners, each with the game or category it opens taken from the catalogue. */
+    private Reply bannerConfig(Req req) {
+        Accounts.Account user = user(req);
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < banners.size(); i++) {
+            String[] b = banners.get(i);
+            Map<String, Object> banner = obj("id", i + 1, "name", b[0], "imageUrl", null, "linkType", b[1]);
+            if (b[1].equals("GAME")) banner.put("game", json(games.get(Integer.parseInt(b[2])), user));
+            else if (b[1].equals("CATEGORY")) banner.put("category", obj("id", Integer.parseInt(b[2]), "name", categories.get(Integer.parseInt(b[2])), "imageUrl", null));
+            else banner.put("linkValue", b[2]);
+            out.add(banner);
+        }
+        return page(out.size(), out);
+    }
+
+    /** The game of that name or shown name (any case). */
+    private Reply gameByName(Req req) {
+        String name = req.param("gameName") == null ? "" : req.param("gameName").trim();
+        for (Game g : games.values()) {
+            if (g.name.equalsIgnoreCase(name) || g.displayName.equalsIgnoreCase(name)) return Reply.ok(json(g, user(req)));
+        }
+        return Reply.fail(19004, "No such game.");
     }
 }

@@ -44,6 +44,7 @@ object ApiFactory {
     val gifInterface: GifInterface by lazy { buildRetrofitClientGif().create(GifInterface::class.java) }
     val rushInterface: RushInterface by lazy { buildRetrofitClient().create(RushInterface::class.java) }
     val lobbyCMSInterface: CMSApi by lazy { buildRetrofitClientCMS().create(CMSApi::class.java) }
+    val featuredInterface: com.velravio.featuredGames.remote.FeaturedInterface by lazy { buildRetrofitClient().create(com.velravio.featuredGames.remote.FeaturedInterface::class.java) }
 
     private fun buildRetrofitClient(): Retrofit {
         val interceptor = createLoggingInterceptor()

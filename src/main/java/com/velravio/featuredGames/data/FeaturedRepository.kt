@@ -15,7 +15,7 @@ object FeaturedRepository {
         val fetchedResponse = FeaturedGamesCache.INSTANCE.cacheGet()
         if (fetchedResponse != null) return ResultWrapper.Success(fetchedResponse)
 
-        val response = BaseRepository.safeApiCall(Dispatchers.IO) { ApiFactory.getFeaturedInterface().getRanking() }
+        val response = BaseRepository.safeApiCall(Dispatchers.IO) { ApiFactory.featuredInterface.getRanking() }
         // Only successful responses are cached; a failure while caching is printed and the fetched
         // response is still returned.
         try {

@@ -68,22 +68,22 @@ class FeaturedCategoryAdapter(
             // Both branches must stay in step with the position 0 and else branches of bind.
             // Otherwise a row looks different after a tap than after a rebind.
             if (active) {
-                viewHolder.itemView.findViewById<View>(R.id.name).visibility = View.VISIBLE
+                viewHolder.itemView.findViewById<View>(R.id.name)!!.visibility = View.VISIBLE
                 val params = LinearLayout.LayoutParams(
                     pxToDp(18),
                     pxToDp(18)
                 )
                 params.gravity = Gravity.CENTER
                 params.setMargins(0, 0, pxToDp(4), 0)
-                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon).layoutParams = params
-                viewHolder.itemView.findViewById<View>(R.id.category_background)
+                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon)!!.layoutParams = params
+                viewHolder.itemView.findViewById<View>(R.id.category_background)!!
                     .background = ContextCompat.getDrawable(context, R.drawable.category_dark)
                 // A selected background is 34 dp tall, against 30 dp when unselected.
-                viewHolder.itemView.findViewById<View>(R.id.category_background).layoutParams.height =
+                viewHolder.itemView.findViewById<View>(R.id.category_background)!!.layoutParams.height =
                     pxToDp(34)
-                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon).alpha = 1.0f
+                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon)!!.alpha = 1.0f
                 val imageParams =
-                    viewHolder.itemView.findViewById<View>(R.id.category_image_layout).layoutParams as ConstraintLayout.LayoutParams
+                    viewHolder.itemView.findViewById<View>(R.id.category_image_layout)!!.layoutParams as ConstraintLayout.LayoutParams
                 imageParams.setMargins(0, 0, 0, pxToDp(4))
             } else {
                 val params = LinearLayout.LayoutParams(
@@ -92,16 +92,16 @@ class FeaturedCategoryAdapter(
                 )
                 params.gravity = Gravity.CENTER
                 params.setMargins(0, 0, pxToDp(10), pxToDp(2))
-                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon).layoutParams = params
-                viewHolder.itemView.findViewById<View>(R.id.name).visibility = View.GONE
-                viewHolder.itemView.findViewById<View>(R.id.category_background)
+                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon)!!.layoutParams = params
+                viewHolder.itemView.findViewById<View>(R.id.name)!!.visibility = View.GONE
+                viewHolder.itemView.findViewById<View>(R.id.category_background)!!
                     .background =
                     ContextCompat.getDrawable(context, R.drawable.card_category_unselected)
-                viewHolder.itemView.findViewById<View>(R.id.category_background).layoutParams.height =
+                viewHolder.itemView.findViewById<View>(R.id.category_background)!!.layoutParams.height =
                     pxToDp(30)
-                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon).alpha = 0.5f
+                viewHolder.itemView.findViewById<ImageView>(R.id.category_icon)!!.alpha = 0.5f
                 val imageParams =
-                    viewHolder.itemView.findViewById<View>(R.id.category_image_layout).layoutParams as ConstraintLayout.LayoutParams
+                    viewHolder.itemView.findViewById<View>(R.id.category_image_layout)!!.layoutParams as ConstraintLayout.LayoutParams
                 // The margin is reset explicitly because a reused view holder may still carry the
                 // 4 dp bottom margin from the selected state.
                 imageParams.setMargins(0, 0, 0, 0)

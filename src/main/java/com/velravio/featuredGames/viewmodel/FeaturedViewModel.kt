@@ -29,7 +29,7 @@ internal class FeaturedViewModel: ViewModel() {
                     // Server-side errors fill only error, while network failures fill only
                     // throwable.
                     featuredData.value = LoadingState(
-                        Status.FAILED, null, error = response, throwable = null
+                        Status.FAILED, null, error = response, networkError = null
                     )
                 }
 
@@ -39,7 +39,7 @@ internal class FeaturedViewModel: ViewModel() {
 
                 is ResultWrapper.NetworkError -> {
                     featuredData.value = LoadingState(
-                        Status.FAILED, null, error = null, throwable = response
+                        Status.FAILED, null, error = null, networkError = response
                     )
                 }
             }

@@ -13,6 +13,7 @@ import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
 import com.velravio.commons.remote.model.ResultWrapper
 import com.velravio.commons.remote.model.Status
+import com.velravio.lobby.remote.models.BannerDetailResponse
 import com.velravio.lobby.remote.models.AddFavouriteRequest
 import com.velravio.lobby.remote.models.AddFavouriteResponse
 import com.velravio.lobby.remote.models.CategoriesResponse
@@ -38,6 +39,8 @@ class LobbyViewModel : ViewModel() {
     private val walletState = MutableLiveData<LoadingState<HTTPResponse<WalletInfo>>>()
     private val categoriesState = MutableLiveData<LoadingState<HTTPResponse<List<CategoriesResponse>>>>()
     private val searchState = MutableLiveData<LoadingState<HTTPResponse<SearchResultResponse>>>()
+    private val bannerState = MutableLiveData<LoadingState<HTTPResponse<List<BannerDetailResponse>>>>()
+    private val gameByNameState = MutableLiveData<LoadingState<HTTPResponse<GameDetails>>>()
 
     fun setCategoryId(id: Int?) {
         categoryId = id
@@ -89,6 +92,18 @@ class LobbyViewModel : ViewModel() {
         viewModelScope.launch { searchState.value = state(walletRepository.getSearchResult(text)) }
         return searchState
     }
+
+    fun getBanners(): LiveData<LoadingState<HTTPResponse<List<BannerDetailResponse>>>> {
+        viewModelScope.launch { bannerState.value = state(walletRepository.getBannerInfoResponse()) }
+        return bannerState
+    }
+
+    /** Looks the game up by its name; the lobby opens it from [observeGameByName]. */
+    fun getGameByName(name: String) {
+        viewModelScope.launch { gameByNameState.value = state(walletRepository.getGameInfoByName(name)) }
+    }
+
+    fun observeGameByName(): LiveData<LoadingState<HTTPResponse<GameDetails>>> = gameByNameState
 
     private fun <T> state(result: ResultWrapper<T>): LoadingState<T> = when (result) {
         is ResultWrapper.Success -> LoadingState(Status.SUCCESS, result.value, null, null)

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import com.velravio.sglibrary.BR;
 import com.velravio.sglibrary.R;
 
-import v2.BindingAdapters;
-import v2.ColorDrawables;
-import v2.ViewBackgrounds;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds an ErrorToastCommonModel onto the toast. Bit 0x1 is errorData, and 0x2 forces a full
@@ -115,8 +115,8 @@ public class SgErrorToastLayoutBindingImpl extends SgErrorToastLayoutBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBackgrounds.setBackground(this.card, ColorDrawables.fromColor(androidColorMErrorDataBgColor));
-            BindingAdapters.setTextIfChanged(this.textMessage, errorDataText);
+            ViewBindingAdapter.setBackground(this.card, Converters.convertColorToDrawable(androidColorMErrorDataBgColor));
+            TextViewBindingAdapter.setText(this.textMessage, errorDataText);
             // The text color is written on every dirty pass, unlike the text, which only changes
             // when it differs.
             this.textMessage.setTextColor(errorDataTextColor);

@@ -50,4 +50,8 @@ data class SearchResultResponse(val games: List<GameDetails>? = null, val youMay
 
 data class NotificationResponse(val id: Int? = null, val message: String? = null)
 
-data class BannerDetailResponse(val id: Int? = null, val imageUrl: String? = null, val name: String? = null)
+/** A lobby banner: what a tap opens (linkType CATEGORY, GAME or DEEP_LINK_URL, with its category, game or link). */
+data class BannerDetailResponse(
+    val id: Int? = null, val imageUrl: String? = null, val name: String? = null,
+    val linkType: String? = null, val category: CategoriesResponse? = null, val game: GameDetails? = null, val linkValue: String? = null,
+)

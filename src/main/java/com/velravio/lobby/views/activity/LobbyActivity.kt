@@ -15,24 +15,34 @@ import androidx.viewpager2.widget.ViewPager2
 import com.elnetia.android.auth.AccountHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import app.lobby.banner.BannerClickHandler
 import com.velravio.commons.VelraVioManager
 import com.velravio.commons.remote.model.Status
+import com.velravio.commons.utils.Analytics
 import com.velravio.commons.utils.GameLauncher
 import com.velravio.lobby.remote.models.CategoriesResponse
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.lobby.viewmodels.LobbyViewModel
+import com.velravio.lobby.views.adapter.BannerAdapter
 import com.velravio.lobby.views.fragment.LobbyFragment
 import com.velravio.sglibrary.R
+import com.velravio.sglibrary.databinding.SgActivityLobbyBinding
 import java.text.DecimalFormat
 
 /**
  * The games lobby: the wallet (or log-in) in the toolbar, a tab of all games and one per category
- * (LobbyFragment each), and the search of games by name with its suggestions. A game named in the
- * launch extras ("gameName") is opened once the first page has loaded it.
+ * (LobbyFragment each), the banners above them (BannerAdapter; a tap goes to BannerClickHandler) and
+ * the search of games by name with its suggestions. A game named in the launch extras ("gameName")
+ * is opened once the first page has loaded it.
  */
 class LobbyActivity : AppCompatActivity() {
-    private val viewModel: LobbyViewModel by viewModels()
-    private val pages = ArrayList<CategoriesResponse?>()
+    val viewModel: LobbyViewModel by viewModels()
+    /** The lobby's pages: null for all games, then the categories. */
+    val categories = ArrayList<CategoriesResponse?>()
+    var binding: SgActivityLobbyBinding? = null
+    var bannerPosition = 0
+    var selectedBannerPosition = 0
+    val launcher = GameLauncher()
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
     private var gameBackClick = false
@@ -41,7 +51,8 @@ class LobbyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         VelraVioManager.setApplicationContext(this)
-        setContentView(R.layout.sg_activity_lobby)
+        binding = SgActivityLobbyBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         tabLayout = view(R.id.sg_tab_layout)
         viewPager = view(R.id.sg_viewpager)
         view<View>(R.id.back_icon).setOnClickListener { finish() }
@@ -52,10 +63,22 @@ class LobbyActivity : AppCompatActivity() {
             actionId == EditorInfo.IME_ACTION_SEARCH
         }
         viewModel.getCategories().observe(this) { state ->
-            if (state.status != Status.SUCCESS || pages.isNotEmpty()) return@observe
-            pages.add(null)
-            pages.addAll(state.data?.data.orEmpty())
+            if (state.status != Status.SUCCESS || categories.isNotEmpty()) return@observe
+            categories.add(null)
+            categories.addAll(state.data?.data.orEmpty())
             showPages()
+        }
+        viewModel.getBanners().observe(this) { state ->
+            val banners = state.data?.data.orEmpty()
+            val pager = binding?.sgBannerViewpager ?: return@observe
+            if (state.status != Status.SUCCESS || banners.isEmpty() || pager.adapter != null) return@observe
+            val onClick = BannerClickHandler(this)
+            pager.adapter = BannerAdapter(banners, this) { banner, index -> onClick(banner, index) }
+            pager.registerOnPageChangeCallback(InfinitePageChangeCallback(this, banners.size))
+            pager.visibility = View.VISIBLE
+        }
+        viewModel.observeGameByName().observe(this) { state ->
+            state.data?.data?.let { launcher.launchGame(it, this, null, selectedBannerPosition, "Banner") }
         }
         walletApiCall()
     }
@@ -63,10 +86,10 @@ class LobbyActivity : AppCompatActivity() {
     private fun showPages() {
         val launch = intent.extras?.takeIf { it.containsKey(GameLauncher.GAME_NAME) }
         viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount() = pages.size
+            override fun getItemCount() = categories.size
 
             override fun createFragment(position: Int): Fragment {
-                val category = pages[position]
+                val category = categories[position]
                 return LobbyFragment.newInstance(
                     tabLayout, if (position == 0) launch else null,
                     category?.id?.toString(), category?.name ?: "", emptyList()
@@ -74,7 +97,7 @@ class LobbyActivity : AppCompatActivity() {
             }
         }
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            tab.text = pages[position]?.name ?: getString(R.string.sg_all)
+            tab.text = categories[position]?.name ?: getString(R.string.sg_all)
         }.attach()
     }
 
@@ -128,7 +151,11 @@ class LobbyActivity : AppCompatActivity() {
     /** Shows the lobby page last left for a game again. */
     fun checkLastCategoryPage() {
         val page = getSharedPreferences("application", Context.MODE_PRIVATE).getInt("lobbyPage", 0)
-        if (page in 0 until pages.size) viewPager.setCurrentItem(page, false)
+        if (page in 0 until categories.size) viewPager.setCurrentItem(page, false)
+    }
+
+    fun sendCarouseClickEvent(position: String, name: String) {
+        Analytics.sendEvents("CarouselClicked", position, name)
     }
 
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!

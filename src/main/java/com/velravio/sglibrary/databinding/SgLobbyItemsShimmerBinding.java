@@ -1,0 +1,50 @@
+package com.velravio.sglibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velravio.sglibrary.R;
+
+/** Binding for sg_lobby_items_shimmer: a loading tile (the card and the line that sweeps over it). */
+public final class SgLobbyItemsShimmerBinding implements ViewBinding {
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final ImageView shimmerBlackLine;
+
+  private SgLobbyItemsShimmerBinding(@NonNull CardView card, @NonNull ImageView shimmerBlackLine) {
+    this.card = card;
+    this.shimmerBlackLine = shimmerBlackLine;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return card;
+  }
+
+  @NonNull
+  public static SgLobbyItemsShimmerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sg_lobby_items_shimmer, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static SgLobbyItemsShimmerBinding bind(@NonNull View rootView) {
+    ImageView line = ViewBindings.findChildViewById(rootView, R.id.shimmer_black_line);
+    if (line == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.shimmer_black_line));
+    }
+    return new SgLobbyItemsShimmerBinding((CardView) rootView, line);
+  }
+}
