@@ -48,6 +48,7 @@ object ApiFactory {
     val spin2WinInterface: Spin2WinInterface by lazy { buildRetrofitClient().create(Spin2WinInterface::class.java) }
     val spinMatchInterface: SpinMatchInterface by lazy { buildRetrofitClient().create(SpinMatchInterface::class.java) }
     val lobbyCMSInterface: CMSApi by lazy { buildRetrofitClientCMS().create(CMSApi::class.java) }
+    val featuredInterface: com.velravio.featuredGames.remote.FeaturedInterface by lazy { buildRetrofitClient().create(com.velravio.featuredGames.remote.FeaturedInterface::class.java) }
 
     private fun buildRetrofitClient(): Retrofit {
         val interceptor = createLoggingInterceptor()
