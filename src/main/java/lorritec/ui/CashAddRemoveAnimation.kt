@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.velravio.commons.VelraVioManager
-import com.velravio.commons.utils.AmountFormat
+import com.velravio.lobby.utils.AmountFormat
 import com.velravio.lorritec.views.LorriTecFragment
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers

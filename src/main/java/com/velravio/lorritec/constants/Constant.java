@@ -49,6 +49,7 @@ public final class Constant {
     public final String getROUND_ONGOING(){return "ROUND_ONGOING";}
     public final String getROUND_END_WAIT(){return "ROUND_END_WAIT";}
     public final String getROUND_PRE_START(){return "ROUND_PRE_START";}
+    public static final String BROADCAST_EVENT = "custom-event-name";
     public final String getBROADCAST_EVENT(){return "custom-event-name";}
     public static final String SPORTY_HERO_GAME_NAME = "Sporty Hero";
     public static final String GAME_URL = "games/sporty-hero/v1/game";

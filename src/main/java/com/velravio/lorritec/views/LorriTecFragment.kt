@@ -53,6 +53,11 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     private var ongoingRoundId = 0
     private var currentMultiplier = "1.00"
     private val gson = Gson()
+    /** The auto-bet switches, whether a cash-out is broadcast in the app, and the scope of the screen's timed toasts. */
+    var autoBetEnabled = false
+    var autoBetPending = false
+    var broadcastEnabled = false
+    val coroutineScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main)
 
     companion object {
         fun newInstance(gameDetails: GameDetails) =
