@@ -163,6 +163,7 @@ public final class StubServer {
     public final Jackpot jackpot;
     public final Bingo bingo;
     public final SportySoccer sportySoccer;
+    public final Fantasy fantasy;
     public final Pin pin;
     public final Trades trades;
     public final Crypto crypto;
@@ -230,6 +231,7 @@ public final class StubServer {
         analytics = new Analytics(this);
         bingo = new Bingo(this);
         sportySoccer = new SportySoccer(this, games);
+        fantasy = new Fantasy(this);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -294,7 +296,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer", "fantasy");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

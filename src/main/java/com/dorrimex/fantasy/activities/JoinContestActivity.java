@@ -357,7 +357,7 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
         JoinContest req = new JoinContest(
                 contest.id,
                 contest.roomId,
-                holder.joinToken,
+                holder.myTeamId,
                 holder.event.eventId,
                 contest.fee
         );

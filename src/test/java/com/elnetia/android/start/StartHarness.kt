@@ -48,6 +48,7 @@ object StartHarness {
         System.setProperty("elnetia.api.socket", s.gameSocketUrl())
         System.setProperty("elnetia.analytics.base", s.baseUrl() + "/analytics")
         System.setProperty("elnetia.soccer.base", s.baseUrl() + "/soccer")
+        System.setProperty("elnetia.fantasy.base", s.baseUrl())
         return s
     }
 
