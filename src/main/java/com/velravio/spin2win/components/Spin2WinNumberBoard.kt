@@ -342,6 +342,132 @@ class Spin2WinNumberBoard : ConstraintLayout {
             val binding = board.binding
             board.updateGlowVisibility(binding?.iv32, binding?.tv32?.tag as? LocalGameDetailsEntity)
         }
+        @JvmStatic
+        fun onTile2Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv2, binding?.tv2?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile3Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv3, binding?.tv3?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile4Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv4, binding?.tv4?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile5Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv5, binding?.tv5?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile6Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv6, binding?.tv6?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile7Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv7, binding?.tv7?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile8Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv8, binding?.tv8?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile9Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv9, binding?.tv9?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile10Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv10, binding?.tv10?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile11Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv11, binding?.tv11?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile12Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv12, binding?.tv12?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile13Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv13, binding?.tv13?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile14Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv14, binding?.tv14?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile15Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv15, binding?.tv15?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile33Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv33, binding?.tv33?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile34Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv34, binding?.tv34?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile35Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv35, binding?.tv35?.tag as? LocalGameDetailsEntity)
+        }
+        @JvmStatic
+        fun onTile36Click(board: Spin2WinNumberBoard, boardClickListener: Function2<*, *, *>, view: View) {
+            ClickListenerHelper.notifyClick(board, "this\$0", boardClickListener, "\$boardClickListener", view, "it",
+                boardClickListener, view)
+            val binding = board.binding
+            board.updateGlowVisibility(binding?.iv36, binding?.tv36?.tag as? LocalGameDetailsEntity)
+        }
 
         // Passes the view's tag (when it is a LocalGameDetailsEntity) and the view to the callback
         @JvmStatic
@@ -726,6 +852,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
         binding = SgSpin2WinNumberBoardBinding.inflate(
             LayoutInflater.from(context), this, true
         )
+        setUpGlows(null)
     }
 
     /**
@@ -739,6 +866,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
         // Same inflation as the single-argument constructor. The attributes only reach the
         // ConstraintLayout superclass.
         binding = SgSpin2WinNumberBoardBinding.inflate(LayoutInflater.from(context), this, true)
+        setUpGlows(attrs)
     }
 
     /**
@@ -2207,7 +2335,8 @@ class Spin2WinNumberBoard : ConstraintLayout {
         }
     }
 
-    init {
+    /** Reads the board's attributes and sets up the glow tiles over the inflated cells. */
+    private fun setUpGlows(attrs: AttributeSet?) {
         if (attrs != null) {
             // Recycled straight away so the typed array returns to the pool.
             val typedArray = context.obtainStyledAttributes(

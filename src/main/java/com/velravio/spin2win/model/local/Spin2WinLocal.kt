@@ -26,3 +26,30 @@ data class Payouts(
     val payout: String,
     val title: String,
 )
+
+/**
+ * A cell of the board: a wheel number (value, with its dozen and sector) or a bet type (betTypeId,
+ * its category and title), its colour, stake limits and payout, and the stake the player put on it
+ * (betAmount, built of the chips in allBetAmountList).
+ */
+class LocalGameDetailsEntity(
+    val category: String?,
+    initialColour: String?,
+    wheelNumber: Int? = null,
+    val minimumAmount: Double,
+    amount: Double?,
+    val winningMultiplier: Double?,
+    betId: Int? = null,
+    betDisplay: String? = null,
+    val betType: String? = null,
+    val dozen: String? = null,
+    val sector: String? = null,
+) {
+    val value: Int? = wheelNumber
+    val color: String? = initialColour
+    val betTypeId: Int? = betId
+    val localizedTitle: String? = betDisplay
+    val maxAmount: Double? = amount
+    var betAmount: Double? = 0.0
+    var allBetAmountList: ArrayList<Double>? = arrayListOf()
+}

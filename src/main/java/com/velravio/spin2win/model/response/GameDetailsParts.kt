@@ -5,6 +5,7 @@ data class BetTypeAndPayouts(
     val id: Int?,
     val betCategory: String?,
     val betTitle: String?,
+    val betType: String?,
     val payMultiplier: Double?,
 )
 
