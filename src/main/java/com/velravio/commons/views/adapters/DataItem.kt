@@ -33,6 +33,10 @@ sealed class DataItem {
         override val id = draveNorItem.id
     }
 
+    data class FHDraveNorTypeItem(val draveNorItem: com.velravio.fruithunt.network.models.FHDraveNorItem): DataItem() {
+        override val id = draveNorItem.id
+    }
+
     /**
      * Footer rows take the two largest Long ids and stay distinct from each other for DiffUtil.
      */

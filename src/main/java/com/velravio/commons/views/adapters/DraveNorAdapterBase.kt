@@ -144,6 +144,7 @@ abstract class DraveNorAdapterBase: ListAdapter<DataItem, RecyclerView.ViewHolde
             is DataItem.DraveNorBottleTypeItem -> 4
             is DataItem.DraveNorHeroTypeItem -> 5
             is DataItem.DraveNorRushTypeItem -> 6
+            is DataItem.FHDraveNorTypeItem -> 7
             is DataItem.MORE -> 0
             is DataItem.ARCHIVE_MORE -> 2
             else -> -1

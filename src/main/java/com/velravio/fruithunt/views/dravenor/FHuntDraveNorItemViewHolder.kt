@@ -44,7 +44,7 @@ class FHuntDraveNorItemViewHolder(
         // A missing, zero or negative payout counts as a loss. Only a positive payout shows its
         // amount and the win image.
         if ((data.payoutAmount ?: 0.0) <= 0.0) {
-            binding.statusItemView.text = getCmsText(context, R.string.fh_bet_history_lost_cms, R.string.fh_bet_history_lost)
+            binding.statusItemView.text = context.getCmsText(R.string.fh_bet_history_lost_cms, R.string.fh_bet_history_lost)
             binding.winImage.visibility = View.GONE
         } else {
             binding.statusItemView.text = DraveNorUtility.draveNorAmount(data.payoutAmount ?: 0.0)
@@ -64,7 +64,7 @@ class FHuntDraveNorItemViewHolder(
                 loadFixedCoeffImage(context)
             }
             binding.tvBetFixedCoEff.text =
-                getCmsText(context, R.string.menu_fixed_coeff_cms, R.string.menu_fixed_coeff)
+                context.getCmsText(R.string.menu_fixed_coeff_cms, R.string.menu_fixed_coeff)
         } else {
             binding.viewFixedCoeff.visibility = View.GONE
             // The label uses INVISIBLE, not GONE, so it keeps its layout space when hidden.
@@ -114,7 +114,7 @@ class FHuntDraveNorItemViewHolder(
                   binding.tvResultNX.visibility = View.GONE
                   binding.tvResultRotten.visibility = View.VISIBLE
                   binding.tvResultRotten.text =
-                      getCmsText(context, R.string.fh_rotten_cms, R.string.fh_rotten)
+                      context.getCmsText(R.string.fh_rotten_cms, R.string.fh_rotten)
               } else{
                   CoroutineScope(Dispatchers.Main).launch {
                       loadFruitImage(context, data)
@@ -141,24 +141,23 @@ class FHuntDraveNorItemViewHolder(
                     binding.fbgWinAmountTv.text = fbgText
                     binding.youWinAmountTv.text = AmountFormat.amountDisplay(data.actualCreditedAmount ?: 0.0)
                     binding.totalWinTv.text =
-                        getCmsText(context, R.string.fh_total_win_cms, R.string.fh_total_win)
+                        context.getCmsText(R.string.fh_total_win_cms, R.string.fh_total_win)
                     binding.freeBetGiftWinTv.text =
-                        getCmsText(context, R.string.fh_free_gift_bet_cms, R.string.fh_free_gift_bet)
+                        context.getCmsText(R.string.fh_free_gift_bet_cms, R.string.fh_free_gift_bet)
                     binding.youWinTv.text =
-                        getCmsText(context, R.string.fh_you_won_cms, R.string.fh_you_won)
+                        context.getCmsText(R.string.fh_you_won_cms, R.string.fh_you_won)
                 }
                 binding.totalStakeTv.text =
-                    getCmsText(context, R.string.fh_total_stake_cms, R.string.fh_total_stake)
+                    context.getCmsText(R.string.fh_total_stake_cms, R.string.fh_total_stake)
                 binding.freeBetGiftTv.text =
-                    getCmsText(context, R.string.fh_free_gift_bet_cms, R.string.fh_free_gift_bet)
+                    context.getCmsText(R.string.fh_free_gift_bet_cms, R.string.fh_free_gift_bet)
                 binding.youPaidTv.text =
-                    getCmsText(context, R.string.fh_you_paid_cms, R.string.fh_you_paid)
+                    context.getCmsText(R.string.fh_you_paid_cms, R.string.fh_you_paid)
                 binding.fbgView.visibility = View.VISIBLE
             } else {
                 binding.fbgView.visibility = View.GONE
             }
-            binding.yourPickPrefix.text = getCmsText(
-                context,
+            binding.yourPickPrefix.text = context.getCmsText(
                 R.string.fh_fruit_and_coefficient_cms,
                 R.string.fh_fruit_and_coefficient
             )
@@ -167,7 +166,7 @@ class FHuntDraveNorItemViewHolder(
             binding.imageArrowDown.visibility = View.VISIBLE
             binding.imageArrowUp.visibility = View.GONE
         }
-        binding.buttonItemView.text =  getCmsText(context, R.string.fh_history_details_cms, R.string.fh_history_details)
+        binding.buttonItemView.text =  context.getCmsText(R.string.fh_history_details_cms, R.string.fh_history_details)
     }
 
     private suspend fun loadRottenFruitImage(activity: Activity, data: FHDraveNorItem) {
