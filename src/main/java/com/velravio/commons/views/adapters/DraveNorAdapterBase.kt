@@ -146,6 +146,7 @@ abstract class DraveNorAdapterBase: ListAdapter<DataItem, RecyclerView.ViewHolde
             is DataItem.DraveNorRushTypeItem -> 6
             is DataItem.DraveNorSpin2WinTypeItem -> 9
             is DataItem.DraveNorSpinMatchTypeItem -> 8
+            is DataItem.FHDraveNorTypeItem -> 7
             is DataItem.MORE -> 0
             is DataItem.ARCHIVE_MORE -> 2
             else -> -1
