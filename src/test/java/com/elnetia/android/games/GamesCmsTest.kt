@@ -7,6 +7,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.VelraVioManager
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.redblack.views.fragments.RedBlackFragment
 import org.junit.After
@@ -42,7 +43,7 @@ class GamesCmsTest {
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { container() is RedBlackFragment }
         val game = container() as RedBlackFragment
-        val kept = File(host.activity.getExternalFilesDir(null), "sg_red_black_en")
+        val kept = File(host.activity.getExternalFilesDir(null), "sg_red_black_" + VelraVioManager.getInstance().languageCode)
         StartHarness.waitFor { kept.isFile }
         assertTrue(kept.readText(), kept.readText().contains("Stake {Currency} {Amount} on red?"))
 
