@@ -38,6 +38,9 @@ class SportyHeroTest {
         val (main, account) = StartHarness.startSignedIn("8030002921", 10_000_000)
         StartHarness.server().sportyHero.fixCrashPoint(3.0)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        // Its own category, as "All" may lay the tile out below the screen
+        tapText(lobby.activity.window.decorView, "Crash")
         awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
         val host = StartHarness.after(lobby) {
             var card: View = StartHarness.findText(lobby.activity.window.decorView, "Sporty Hero")!!
