@@ -14,6 +14,7 @@ import com.elnetia.android.gp.R;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new AppMapper());
+        addMapper(new com.velravio.sglibrary.DataBinderMapperImpl());
     }
 
     static final class AppMapper extends DataBinderMapper {

@@ -39,6 +39,8 @@ public final class Games {
     private final StubServer server;
     /** Roulette's server (tests fix its ball). */
     public final Roulette roulette;
+    /** Rush's server (tests fix its rounds' coefficient). */
+    public final Rush rush;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -67,6 +69,7 @@ public final class Games {
         new EvenOdd(server, this);
         new SpinDaBottle(server, this);
         roulette = new Roulette(server, this);
+        rush = new Rush(server, this);
     }
 
     private void add(Game g) {

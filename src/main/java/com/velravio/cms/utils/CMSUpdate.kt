@@ -63,7 +63,7 @@ object CMSUpdate {
 
     /** Sets each view whose tag is a key the CMS gave to that text. */
     @JvmStatic
-    fun updateTextView(views: List<TextView?>, values: HashMap<String, String>?) {
+    fun updateTextView(views: List<TextView?>, values: HashMap<String, String>? = null) {
         for (view in views) {
             val key = view?.tag as? String ?: continue
             view.text = findValue(key, view.text.toString(), values)

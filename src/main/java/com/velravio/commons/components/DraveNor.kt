@@ -133,6 +133,32 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && type == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val rushItems = ArrayList<com.velravio.rush.model.response.DraveNorItem>()
+
+    /** Rush's history: its list's adapter; [items] are bets already had, shown first. */
+    fun setRushAdapter(items: List<com.velravio.rush.model.response.DraveNorItem>?, adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+        items?.let { addRushItems(it, it.size, 0, it.size, PagingFetchType.VIEW_MORE) }
+    }
+
+    /** A page of Rush bets, as [addMoreItems]. */
+    fun addRushItems(cashOutResponseList: List<*>?, total: Int?, offset: Int, limit: Int, fetchType: PagingFetchType) {
+        val got = cashOutResponseList.orEmpty().filterIsInstance<com.velravio.rush.model.response.DraveNorItem>()
+        rushItems.addAll(got)
+        if (fetchType == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(rushItems.isEmpty())
+        adapter?.addMoreAndSubmitListRush(ArrayList(rushItems), full && fetchType == PagingFetchType.VIEW_MORE,
+            full && fetchType == PagingFetchType.ARCHIVE_MORE)
+    }
+
+    /** The "no records" note's text colour. */
+    fun styleNoRecordButton(color: Int) {
+        binding.noRecordText.setTextColor(color)
+    }
+
     companion object {
         const val PAGE_SIZE = 10
     }

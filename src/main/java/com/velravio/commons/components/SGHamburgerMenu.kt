@@ -60,6 +60,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.menuBottomImage.setImageResource(R.drawable.evenodd_bet_history_bg)
     }
 
+    /** Rush's menu: its name's colour on the title. */
+    fun setRushImage() {
+        binding.gameTitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_b3118c))
+    }
+
     fun updateAddButton(background: Int) {
         binding.addMoneyButton.setBackgroundResource(background)
     }

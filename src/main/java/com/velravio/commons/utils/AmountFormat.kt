@@ -27,6 +27,16 @@ object AmountFormat {
     fun chipAmountFormat(amount: Long): String =
         if (amount >= 1_000_000) format("0.#", amount / 1_000_000.0) + "M" else format("0.#", amount / 1000.0) + "K"
 
+    /** A number's text with its whole part grouped by thousands, e.g. "12345.50" gives "12,345.50"; null gives "". */
+    fun addCommas(amount: String?): String {
+        val text = amount ?: return ""
+        val dot = text.indexOf('.').let { if (it < 0) text.length else it }
+        val whole = text.substring(0, dot)
+        val sign = if (whole.startsWith("-")) "-" else ""
+        val digits = whole.removePrefix("-").reversed().chunked(3).joinToString(",").reversed()
+        return sign + digits + text.substring(dot)
+    }
+
     private fun format(pattern: String, amount: Double): String =
         DecimalFormat(pattern, VelraVioManager.decimalFormatSymbols).apply { roundingMode = RoundingMode.DOWN }.format(amount)
 }

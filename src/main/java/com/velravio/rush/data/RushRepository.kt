@@ -94,22 +94,22 @@ object RushRepository {
             ApiFactory.rushInterface.getPromotionalGifts()
         }
 
-    suspend fun isGameAvailable(): ResultWrapper<HTTPResponse<GameAvailableResponse?>> =
+    suspend fun isGameAvailable(): ResultWrapper<HTTPResponse<GameAvailableResponse>> =
         BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.rushInterface.isGameAvailable()
         }
 
-    suspend fun placeBet(payload: PlaceBetPayload): ResultWrapper<HTTPResponse<RushPlaceBetResponse?>> =
+    suspend fun placeBet(payload: PlaceBetPayload): ResultWrapper<HTTPResponse<RushPlaceBetResponse>> =
         BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.rushInterface.placeBet(payload)
         }
 
-    suspend fun userValidate(): ResultWrapper<HTTPResponse<UserValidateResponse?>> =
+    suspend fun userValidate(): ResultWrapper<HTTPResponse<UserValidateResponse>> =
         BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.rushInterface.userValidate()
         }
 
-    suspend fun walletInfo(): ResultWrapper<HTTPResponse<WalletInfoResponse?>> =
+    suspend fun walletInfo(): ResultWrapper<HTTPResponse<WalletInfoResponse>> =
         BaseRepository.safeApiCall(Dispatchers.IO) {
             ApiFactory.rushInterface.walletInfo()
         }

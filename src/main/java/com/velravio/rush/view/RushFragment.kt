@@ -95,8 +95,6 @@ import com.velravio.commons.remote.model.ResultWrapper
 import com.velravio.commons.utils.Utility.round
 import androidx.core.view.children
 import com.velravio.rush.model.response.GameAvailableResponse
-import navigation.SportyBetPage
-import callbacks.FragmentCallback
 import android.animation.Animator
 import android.content.DialogInterface
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -123,7 +121,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
          * Function to handle the state of user validation and fetch other data if user is validated.
          * @param state - SUCCESS when user is validated and leads to the fetching of game details.
          */
-        fun handleUserValidation(rushFragment: RushFragment, state: LoadingState) {
+        fun handleUserValidation(rushFragment: RushFragment, state: LoadingState<*>) {
             when(state.status) {
                 Status.SUCCESS -> {
                     ((state.data as HTTPResponse<*>?)?.data as UserValidateResponse?)?.let { data ->
@@ -138,30 +136,26 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                 if (activity != null && context != null) {
                                     RushErrorHandler.showErrorDialog(
                                         activity,
-                                        rushFragment.getSoundViewModel(),
+                                        rushFragment.soundViewModel,
                                         "Rush",
                                         ResultWrapper.GenericError(
-                                            code = 80001,
+                                            80001,
                                             HTTPResponse<Any>(
-                                                code = 80001,
-                                                msg = rushFragment.getString(R.string.redblack_err_80001),
+                                                80001,
+                                                rushFragment.getString(R.string.redblack_err_80001),
                                                 null,
                                                 null,
                                                 null,
                                                 null
                                             )
                                         ),
-                                        onExit = {
+                                        exitCall = {
                                             rushFragment.onExitCall(
-                                                isCallV2Session = true,
+                                                true,
                                                 "error_alert",
                                                 "Exit"
                                             )
-                                        },
-                                        errorContentColor = ContextCompat.getColor(
-                                            context,
-                                            R.color.try_again_color
-                                        )
+                                        }
                                     )
                                 }
                                 // Returning here skips storing the user, setting the user id and
@@ -185,7 +179,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
                             // Game details are requested only after the validated user is stored
                             // and shown, so the validation result gates the rest of loading.
-                            getRushViewModel().getGameDetails()
+                            rushViewModel.getGameDetails()
                         }
                     }
                 }
@@ -232,7 +226,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         /**
          * Applies the loaded CMS texts to the screen and then checks whether the game is available.
          */
-        fun handleCmsState(rushFragment: RushFragment, state: LoadingState) {
+        fun handleCmsState(rushFragment: RushFragment, state: LoadingState<*>) {
             when(state.status) {
                 Status.SUCCESS -> {
                     // The loaded files are stored before the views below are updated from them.
@@ -262,7 +256,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     // The resolved rounds label gets a trailing space appended.
                     rushFragment.binding?.tvRoundsPlayed?.text =
                         "${CMSUpdate.findValue(rushFragment.binding?.tvRoundsPlayed?.tag.toString(), rushFragment.binding?.tvRoundsPlayed?.text.toString())} "
-                    rushFragment.getRushViewModel().gameAvailableStatus()
+                    rushFragment.rushViewModel.gameAvailableStatus()
                 }
 
                 Status.RUNNING -> {
@@ -273,7 +267,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 Status.FAILED -> {
                     // A CMS failure does not block the game: availability is still checked, and
                     // the views keep their existing text.
-                    rushFragment.getRushViewModel().gameAvailableStatus()
+                    rushFragment.rushViewModel.gameAvailableStatus()
                 }
 
                 else -> {}
@@ -283,7 +277,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         /**
          * Feeds loaded bet history pages into the bet history dialog.
          */
-        fun handleDraveNorState(rushFragment: RushFragment, state: LoadingState) {
+        fun handleDraveNorState(rushFragment: RushFragment, state: LoadingState<*>) {
             when(state.status) {
                 Status.FAILED -> {
                     if (rushFragment.errorDialog?.isShowing == false) {
@@ -292,24 +286,20 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                         if (activity != null && context != null) {
                             RushErrorHandler.showErrorDialog(
                                 activity,
-                                rushFragment.getSoundViewModel(),
+                                rushFragment.soundViewModel,
                                 "Rush",
                                 state.error,
-                                onExit = {
+                                exitCall = {
                                     rushFragment.onExitCall(
-                                        isCallV2Session = true,
+                                        true,
                                         "error_alert",
                                         "Exit"
                                     )
                                 },
-                                { },
-                                onRetry = {
+                                restartCall = { },
+                                tryAgainCall = {
                                     rushFragment.showDraveNor()
-                                },
-                                errorContentColor = ContextCompat.getColor(
-                                    context,
-                                    R.color.try_again_color
-                                )
+                                }
                             )
                         }
                         // The history dialog closes only when the error dialog was hidden. Retry
@@ -349,11 +339,11 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                             addRushItems(
                                 cashOutResponseList = (state.data as HTTPResponse<*>).data as List<Nothing>?,
                                 total = (state.data as HTTPResponse<*>).total,
-                                offset = (rushFragment.getDraveNorViewModel().observePagingData().value as PagingState?)?.offset
+                                offset = (rushFragment.draveNorViewModel.observePagingData().value as PagingState?)?.offset
                                     ?: 0,
-                                limit = (rushFragment.getDraveNorViewModel().observePagingData().value as PagingState?)?.limit
+                                limit = (rushFragment.draveNorViewModel.observePagingData().value as PagingState?)?.limit
                                     ?: 0,
-                                fetchType = (rushFragment.getDraveNorViewModel().observePagingData().value as PagingState?)?.type
+                                fetchType = (rushFragment.draveNorViewModel.observePagingData().value as PagingState?)?.type
                                     ?: PagingFetchType.VIEW_MORE
                             )
                         }
@@ -396,7 +386,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     // the latest-inserted key holding this value. The next target is then the
                     // cache entry keyed one higher, e.g. key 7 moves to key 8.
                     val selectedTimestamp = filteredCoEfficientTimeStampMap.keys.last()
-                    rushFragment.binding?.tvMulti?.text = "${rushFragment.coefficientCache[selectedTimestamp+1]?.round() }X"
+                    rushFragment.binding?.tvMulti?.text = "${rushFragment.coefficientCache[selectedTimestamp+1]?.let { Utility.round(it) } }X"
                 } else {
                     var filteredCoEfficientTimeStampMap = mutableMapOf<Int, Double>()
                     rushFragment.coefficientCache.forEach { localCoefficient ->
@@ -408,7 +398,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     // necessarily the smallest larger value. When no cached value is larger, the
                     // target falls back to currentMultiplier rounded.
                     val selectedMultiplier = filteredCoEfficientTimeStampMap.values.firstOrNull()
-                    val displayableCoefficient = selectedMultiplier ?: rushFragment.currentMultiplier.round()
+                    val displayableCoefficient = selectedMultiplier ?: Utility.round(rushFragment.currentMultiplier)
                     rushFragment.binding?.tvMulti?.text = "${displayableCoefficient }X"
                 }
 
@@ -426,7 +416,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         @JvmStatic
         fun handleWalletInfoState(
             fragment: RushFragment,
-            state: LoadingState
+            state: LoadingState<*>
         ) {
             when (state.status) {
                 Status.SUCCESS -> {
@@ -478,12 +468,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     fragment.soundViewModel,
                                     "Rush",
                                     error,
-                                    dialogCallback = { fragment.onExitCall(true, "error_alert", "Exit") },
-                                    dismissCallback = {},
-                                    okButtonActiveColor = ContextCompat.getColor(
-                                        (fragment.context)!!,
-                                        R.color.try_again_color
-                                    )
+                                    exitCall = { fragment.onExitCall(true, "error_alert", "Exit") },
+                                    crossCallback = {}
                                 )
                             } else {
                                 RushErrorHandler.showErrorDialog(
@@ -491,17 +477,13 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     fragment.soundViewModel,
                                     "Rush",
                                     error,
-                                    dialogCallback = { fragment.onExitCall(true, "error_alert", "Exit") },
-                                    dismissCallback = {},
-                                    okButtonActiveColor = ContextCompat.getColor(
-                                        (fragment.context)!!,
-                                        R.color.try_again_color
-                                    )
+                                    exitCall = { fragment.onExitCall(true, "error_alert", "Exit") },
+                                    crossCallback = {}
                                 )
                             }
                         } else {
                             // Forbidden: the user has to log in again
-                            VelraVioManager.getInstance().gotoElneTia(SportyBetPage.Login, null)
+                            VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Login, null)
                         }
                     }
                 }
@@ -513,7 +495,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         @JvmStatic
         fun handleGameAvailabilityState(
             fragment: RushFragment,
-            state: LoadingState
+            state: LoadingState<*>
         ) {
             when (state.status) {
                 Status.SUCCESS -> {
@@ -539,8 +521,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                             activity.onBackPressedDispatcher?.onBackPressed()
                                         }
                                     },
-                                    dismissCallBack = {},
-                                    okButtonActiveColor = ContextCompat.getColor(context, R.color.try_again_color),
+                                    cross = {},
                                 )?.fullDialog()
                             }
                         }
@@ -604,26 +585,26 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
      * This always returns true, consuming every touch event given to it.
      */
     private fun ignoreTouch(v: View?, event: MotionEvent?): Boolean { return true }
-    private var confirmDialog: SGConfirmDialogFragment? = null
-    private lateinit var gameDetails: GameDetails
+    var confirmDialog: SGConfirmDialogFragment? = null
+    var gameDetails: GameDetails? = null
     private var detailResponse: DetailResponseEntity? = null
-    private lateinit var walletInfo: WalletInfoResponse
-    private lateinit var chatRooms: List<ChatRoomResponse>
-    private lateinit var draveNor: DraveNor
+    var walletInfo: WalletInfoResponse? = null
+    private var chatRooms: List<ChatRoomResponse>? = null
+    private var draveNor: DraveNor? = null
     private lateinit var soundPool: SGSoundPool
-    private lateinit var promotionGifts: PromotionGiftsResponse
-    private lateinit var freeBetGiftDialog: SGFreeBetGiftDialog
-    private var userValidate: UserValidateResponse? = null
+    var promotionGifts: PromotionGiftsResponse? = null
+    var freeBetGiftDialog: SGFreeBetGiftDialog? = null
+    var userValidate: UserValidateResponse? = null
     private var winningChances: HashMap<Double,Double>? = null
     private var gameDetailsList: List<GameDetails>? = null
     var binding: SgFragmentRushBinding? = null
         private set
     private var fireAnimator: ObjectAnimator? = null
     private var isActive = false
-    private var balance: Double? = null
+    var balance: Double? = null
     private var roundCount = 0
-    private var minBet = 0.00
-    private var maxBetAmount = 0.00
+    var minBet = 0.00
+    var maxBetAmount = 0.00
     private var minMultiplier = 0.0
     private var maxMultiplier = 0.0
     private var maxPayout = 0.00
@@ -633,23 +614,23 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     private var retryCount = 0
     private var amountInput = ""
     internal val soundViewModel: SoundViewModel by viewModels()
-    private val rushViewModel: RushViewModel by viewModels()
+    val rushViewModel: RushViewModel by viewModels()
     private val draveNorViewModel: DraveNorViewModel by viewModels()
     internal val cmsViewModel: CMSViewModel by activityViewModels()
     private val decimalFormat = DecimalFormat("###,##0.00", VelraVioManager.decimalFormatSymbols)
     private var autoBetOn = false
     private var loadingState = MutableLiveData<Boolean>()
-    private var autoBetActive = false
-    private var betInProgress = false
+    var autoBetActive = false
+    var betInProgress = false
     private var isAutoCashOut = false
     private var multiplierInput = ""
     private var roundsPlayed = 0
-    private var betAmounts: MutableMap<Int, Double> = mutableMapOf()
-    private var coefficientCache: MutableMap<Int, Double> = mutableMapOf()
+    private var betAmounts: Map<Int, Double> = mutableMapOf()
+    private var coefficientCache: Map<Int, Double> = mutableMapOf()
 
     private var errorDialog: ErrorDialog? = null
     private var preferences: SharedPreferences? = null
-    private var preferencesEditor: SharedPreferences.Editor? = null
+    var preferencesEditor: SharedPreferences.Editor? = null
     private lateinit var confirmDialog2: SGConfirmDialogFragment
 
     private val coeffTextWatcher = object : TextWatcher {
@@ -795,7 +776,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 )
                 sign = "- "
             }
-            textView?.text = sign + AmountFormat.formatBalance(amount, 12)
+            textView?.text = sign + com.velravio.lobby.utils.AmountFormat.formatBalance(amount, 12)
             val animationSet = AnimationSet(true)
             animation.duration = 1800L
             animationSet.addAnimation(animation)
@@ -823,6 +804,43 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             coeff += 0.01
         }
         return probabilityMap
+    }
+
+    /** The auto-bet button's label. */
+    private fun setAutoButtonText(text: String) {
+        binding?.tvAutoBtn?.text = text
+    }
+
+    /** While a bet is played: the stake and coefficient controls and both bet buttons are off, the bet's loader shows (resetBetControls turns them back). */
+    private fun updateBetViews() {
+        binding?.apply {
+            layoutMultiplier.children.forEach { it.isEnabled = false }
+            layoutAmount.children.forEach { it.isEnabled = false }
+            placeBetBtn.isEnabled = false
+            autoBetBtn.isEnabled = false
+            loaderPlaceBet.visibility = View.VISIBLE
+        }
+    }
+
+    /** The stake one step down the amounts' steps (as onAddBetClicked steps up), else the minimum stake. */
+    private fun reduceBetAmount(view: View) {
+        try {
+            val amount = binding?.tvAmt?.text.toString().toDouble()
+            val lower = betAmounts.values.filter { it < amount }.maxOrNull() ?: minBet
+            binding?.tvAmt?.text = Utility.round(lower)
+            Analytics.sendEvents("ReduceBetAmountClicked", gameDetails?.name)
+        } catch (ex: Exception) {
+        }
+    }
+
+    /** The balance fell ([diff] is the old balance less the new one, above 0): the amount floats down by the wallet. */
+    private suspend fun walletIncreaseSync(diff: Double) {
+        cashAddRemoveAnimation(binding?.header?.binding?.cashMinusTxt, diff, "down")
+    }
+
+    /** The balance rose ([diff] is the old balance less the new one, below 0): the amount floats up by the wallet. */
+    private suspend fun walletDecreaseSync(diff: Double) {
+        cashAddRemoveAnimation(binding?.header?.binding?.cashAddTxt, -diff, "up")
     }
 
     private fun hideAutoRedButton() {
@@ -1029,7 +1047,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         binding?.carFrame?.scaleY = 0F
         binding?.carMotionLayout?.progress = 0F
         hideFireAnimation()
-        animateCarIn()
+        animateCarEntry()
         if (autoBetActive) {
 
             // This pause comes before the next auto-bet round is placed.
@@ -1329,17 +1347,17 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         get() = viewModel.value
 
     private val draveNorViewModelValue: DraveNorViewModel
-        get() = draveNorViewModel.value
+        get() = draveNorViewModel
 
     private val cmsViewModelValue: CMSViewModel
-        get() = cmsViewModel.value
+        get() = cmsViewModel
 
     fun deleteAllFiles() {
         cmsViewModelValue.deleteCMSFiles()
     }
 
     private val soundViewModelValue: SoundViewModel
-        get() = soundViewModel.value
+        get() = soundViewModel
 
 
     override fun getDeviceId(): String {
@@ -1370,27 +1388,27 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             activity?.let { act ->
                 Analytics.sendEvents("BackInGame", gameDetails?.name)
                 confirmDialog2 = SGConfirmDialogFragment.newInstance(
-                    soundViewModel = soundViewModelValue,
-                    serverName = "Rush",
-                    page = "exit",
-                    header = null,
-                    body = CMSUpdate.findValue(
+                    model = soundViewModelValue,
+                    game = "Rush",
+                    dialogName = "exit",
+                    response = null,
+                    message = CMSUpdate.findValue(
                         getString(R.string.exit_confirm_msg_cms),
                         getString(R.string.exit_text),
                         null
                     ),
-                    extraText = "",
-                    leftButtonText = CMSUpdate.findValue(
+                    placeHolderMessage = "",
+                    confirmText = CMSUpdate.findValue(
                         getString(R.string.stay_btn_cms),
                         getString(R.string.stay),
                         null
                     ),
-                    rightButtonText = CMSUpdate.findValue(
+                    cancelText = CMSUpdate.findValue(
                         getString(R.string.exit_btn_cms),
                         getString(R.string.label_dialog_exit),
                         null
                     ),
-                    buttonClicked = {
+                    callBack = {
                         if (!it) {
                             // A false result finishes the whole activity, while a true result
                             // forwards a back press to the activity's dispatcher.
@@ -1399,16 +1417,16 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                             activity?.onBackPressedDispatcher?.onBackPressed()
                         }
                     },
-                    dialogSelection = {},
-                    leftButtonBgColor = ContextCompat.getColor(
+                    clickListener = {},
+                    buttonBackgroundColor = ContextCompat.getColor(
                         act,
                         R.color.redblack_confirm_dialog_left_button
                     ),
-                    rightButtonBgColor = ContextCompat.getColor(
+                    confirmBackgroundColor = ContextCompat.getColor(
                         act,
                         R.color.redblack_confirm_dialog_right_button
                     ),
-                    isExitDialog = true
+                    exitDialog = true
                 )
                 confirmDialog2?.let { dialog ->
                     activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.flContent, dialog)
@@ -1608,8 +1626,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     getString(R.string.cancel_bet),
                                     null,
                                 ),
-                                AutoBetConfirmAction(this, currency, betAmount, cashoutAt),
-                                AutoBetCancelAction,
+                                AutoBetOnToggleCallback(this, currency, betAmount, cashoutAt),
+                                NoOpCallback,
                                 ContextCompat.getColor(
                                     ctx,
                                     R.color.redblack_confirm_dialog_left_button,
@@ -1654,8 +1672,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         binding?.bgMinMulti?.setOnClickListener(::onMinTargetClicked)
         binding?.bgPlusAmt?.setOnClickListener(::onAddBetClicked)
         binding?.bgMinusAmt?.setOnClickListener(::reduceBetAmount)
-        binding?.bgMinusMulti?.setOnClickListener(::onReduceTargetClick)
-        binding?.bgPlusMulti?.setOnClickListener(::onAddTargetCoefficientClick)
+        binding?.bgMinusMulti?.setOnClickListener(::onReduceMultiplierClick)
+        binding?.bgPlusMulti?.setOnClickListener { onAddTargetCoefficientClick(this, it) }
         binding?.header?.binding?.chat?.setOnClickListener(::onChatClick)
         // Even when setBetAmountAndCoeff throws, the keypad is hidden and editing returns to the
         // bet amount.
@@ -1823,9 +1841,9 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             }
         }
 
-        binding?.tvMulti?.setOnClickListener(::onMultiToggleClick)
-        binding?.tvAmt?.setOnClickListener(::onAmountToggleClick)
-        binding?.keypad?.setOnClickListener(::onKeypadConfirmClick)
+        binding?.tvMulti?.setOnClickListener(::onMultiplierClick)
+        binding?.tvAmt?.setOnClickListener(::onAmountClick)
+        binding?.keypad?.setOnClickListener(::onKeypadCloseClick)
 
         binding?.placeBetBtn.let {
             it?.setSafeOnClickListener {
@@ -1901,8 +1919,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     getString(R.string.cancel_bet),
                                     null,
                                 ),
-                                PlaceBetConfirmAction(this, currency, betAmount, cashoutAt),
-                                PlaceBetCancelAction(this, ctx, currency, placeBetMessageCms, betAmount),
+                                BetConfirmationHandler(this, currency, betAmount, cashoutAt),
+                                OpenFreeBetGiftDialogAction(this, ctx, currency, placeBetMessageCms, betAmount),
                                 ContextCompat.getColor(
                                     ctx,
                                     R.color.redblack_confirm_dialog_left_button,
@@ -1986,7 +2004,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 activity?.let { it1 ->
                     cmsViewModel.getCMSPages(
                         it1,
-                        listOf(
+                        arrayListOf(
                             getString(R.string.cms_game_name_rush),
                             "sg_common_dialog_message",
                             "sg_chat",
@@ -2110,8 +2128,9 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 errorDialog = ErrorDialog(activity, soundViewModel, "Rush")
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 // One editor is taken here and reused for later writes.
-                preferences = sharedPreferences?.edit()
-                CMSUpdate.setGameName(getString(R.string.cms_game_name_rush))
+                preferences = sharedPreferences
+                preferencesEditor = sharedPreferences?.edit()
+                CMSUpdate.gameName = getString(R.string.cms_game_name_rush)
                 activity.window?.let { window ->
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = ContextCompat.getColor(context, R.color.sb_black_100)
@@ -2173,8 +2192,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         context?.let { context ->
             binding?.header?.setTitleAndColor(getString(R.string.sg_rush),ContextCompat.getColor(context,R.color.color_b3118c))
         }
-        initListener()
-        initObservers()
+        setupClickListeners()
+        observeViewModels()
         startBackgroundAnimation()
         animateCarEntry()
     }
@@ -2206,7 +2225,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             interpolator = LinearInterpolator()
             duration = 3000
             addUpdateListener {
-                updateBackgroundTranslation(it.animatedValue as Float)
+                updateBackgroundTranslation(this@RushFragment, it)
             }
             start()
         }
@@ -2215,7 +2234,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             interpolator = LinearInterpolator()
             duration = 3000
             addUpdateListener {
-                updateBackgroundTranslation2(it.animatedValue as Float)
+                updateBackgroundTranslation2(this@RushFragment, it)
             }
             start()
         }
@@ -2462,8 +2481,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                             exitCall =  {
                                 onExitCall(true, "error_alert", "Exit")
                             },
-                            openPlaystore =  {},
-                            retryButtonFunctionality = {
+                            tryAgainCall = {
                                 val selectedCurrency = walletInfo?.currency
                                 val betAmount = binding?.tvAmt?.text?.toString()
                                 val betPayout = binding?.tvMulti?.text?.toString()?.let {
@@ -2479,8 +2497,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                         betPayout ?: "", rushViewModel.giftId, rushViewModel.giftAmount)
                                 }
                             },
-                            color = ContextCompat.getColor(ctx,R.color.try_again_color),
-                            dismissButtonFunctionality = {
+                            crossCallback = {
                                 if (binding?.autoBetRedBtn?.visibility == View.VISIBLE && !isRemoving) {
                                     autoBetActive = false
                                     hideAutoRedButton()
@@ -2489,7 +2506,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     resetBetControls()
                                 }
                             },
-                            defaultButtonFunctionality = {
+                            restartCall = {
                                 rushViewModel.updateWallet()
                                 if (binding?.autoBetRedBtn?.visibility == View.VISIBLE && !isRemoving) {
                                     autoBetActive = false
@@ -2609,9 +2626,9 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     }
                     // Wallet, details and bet state are refreshed in this order, 1.2 s after the
                     // success.
-                    updateWalletInfo(state.data?.data)
-                    updateDetails(detailResponse)
-                    updateBetState()
+                    updateBalance(state.data?.data)
+                    updateAddMoneyVisibility(detailResponse)
+                    updateHeaderCircle()
                 }
             }
             Status.RUNNING -> {
@@ -2665,10 +2682,10 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
      * Only a successful response with non-null data updates the list; every other state is
      * ignored.
      */
-    private fun handleListResponse(state: LoadingState<HTTPResponse<List<Any>>>) {
+    private fun handleListResponse(state: LoadingState<HTTPResponse<List<RushCoeffListResponse>>>) {
         when (state.status) {
             Status.SUCCESS -> {
-                state.data?.data?.let { updateList(it) }
+                state.data?.data?.let { setCoeffList(it) }
             }
             else -> {}
         }
@@ -2684,7 +2701,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     list.sortWith(Comparator { first, second ->
                         compareValues(first.currency, second.currency)
                     })
-                    promotionGifts = response.copy(entityList = list)
+                    promotionGifts = PromotionGiftsResponse(entityList = list)
                     if (!promotionGifts?.entityList.isNullOrEmpty() && autoBetOn) {
                         val totalPrice = Utility.calculatePrice(promotionGifts?.entityList ?: emptyList())
                         promotionGifts?.entityList?.get(0)?.currency?.let { currency ->
@@ -2698,14 +2715,14 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                         // can be offered again.
                         preferencesEditor?.putBoolean("rush_one_tap", false)
                         preferencesEditor?.apply()
-                        setUserProfile(userValidate?.nickName ?: "", userValidate?.avatarUrl ?: "")
+                        setupMenuButtons(userValidate?.nickName ?: "", userValidate?.avatarUrl ?: "")
                         // Hide the gift toast after it has been shown for a while
                         lifecycleScope.launch {
                             delay(1800L)
                             // The delay may outlive the view, so the toast is hidden only while
                             // the fragment is still attached.
                             if (activity != null) {
-                                getBinding()?.giftToastBar?.visibility = View.GONE
+                                binding?.giftToastBar?.visibility = View.GONE
                             }
                             // In this branch autoBetOn is cleared only after the delay, not at
                             // once.
@@ -2851,11 +2868,10 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     soundViewModel,
                                     "Rush",
                                     error,
-                                    onNegativeButton = {
+                                    exitCall = {
                                         onExitCall(true, "error_alert", "Exit")
                                     },
-                                    onPositiveButton = {},
-                                    buttonTextColor = ContextCompat.getColor(ctx, R.color.try_again_color)
+                                    tryAgainCall = {}
                                 )
                             } else {
                                 RushErrorHandler.showErrorDialog(
@@ -2863,11 +2879,10 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     soundViewModel,
                                     "Rush",
                                     error,
-                                    onNegativeButton = {
+                                    exitCall = {
                                         onExitCall(true, "error_alert", "Exit")
                                     },
-                                    onPositiveButton = {},
-                                    buttonTextColor = ContextCompat.getColor(ctx, R.color.try_again_color)
+                                    tryAgainCall = {}
                                 )
                             }
                         }
@@ -2973,7 +2988,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 val gameLimitDialog = SgRushGameLimit(ctx)
                 // A null walletInfo passes an empty currency.
                 gameLimitDialog.initDialog(detailResponse, {}, walletInfo?.currency?: "").fullDialog().loadHowToPlay()
-                gameLimitDialog.setOnDismissListener{onGameLimitDismissed(it)}
+                gameLimitDialog.setOnDismissListener{onGameLimitDismissed(this, it)}
             }
         }
     }
@@ -2983,7 +2998,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             val rushHowToPlayDialog = SGHowToPlayRush(ctx)
             // A missing base URL is passed on as an empty string.
             rushHowToPlayDialog.initDialog(gameDetails?.howToPlayBaseUrl?:"", {}, R.color.redblack_spin_color).fullDialog().loadHowToPlay()
-            rushHowToPlayDialog.setOnDismissListener{onHowToPlayDismissed(it)}
+            rushHowToPlayDialog.setOnDismissListener{onHowToPlayDismissed(this, it)}
         }
     }
 
@@ -2997,11 +3012,11 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
      */
     private fun observeViewModels() {
         cmsViewModel.observeCMSData()?.observe(viewLifecycleOwner){
-            handleCmsState(it) }
+            handleCmsState(this, it) }
         try {
             AutoBetLiveData.stopAutoBet()?.observe(
                 viewLifecycleOwner
-            ) { result: ActivityResult? -> onAutoBetResult(result) }
+            ) { _ -> onAutoBetResult(null) }
         } catch (e: Exception) {
         }
         try {
@@ -3031,7 +3046,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 rushViewModel.observeUpdatedWallet()?.observe(
                     viewLifecycleOwner
                 ) { state ->
-                    handleWalletState(
+                    handleWalletInfo(
                         state
                     )
                 }
@@ -3041,7 +3056,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 rushViewModel.observeChatRoom()?.observe(
                     viewLifecycleOwner
                 ) { state ->
-                    handleChatRoomState(
+                    handleChatRooms(
                         state
                     )
                 }
@@ -3052,7 +3067,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     viewLifecycleOwner
                 ) { state ->
                     handleWalletInfoState(
-                        state
+                        this, state
                     )
                 }
             } catch (e: java.lang.Exception) {
@@ -3062,7 +3077,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     viewLifecycleOwner
                 ) { state ->
                     handleGameAvailabilityState(
-                        state
+                        this, state
                     )
                 }
             } catch (e: java.lang.Exception) {
@@ -3072,7 +3087,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     viewLifecycleOwner
                 ) { loadingState ->
                     handleUserValidation(
-                        loadingState
+                        this, loadingState
                     )
                 }
             } catch (ignore: java.lang.Exception) {
@@ -3092,19 +3107,19 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     viewLifecycleOwner
                 ) { state ->
                     handleDraveNorState(
-                        state
+                        this, state
                     )
                 }
                 // This flag is cleared right after the bet history observer is registered, and
                 // only when that registration did not throw.
-                draveNor?.observerRegistered = false
+                draveNor?.setObserverRegistered(false)
             } catch (ignore: java.lang.Exception) {
             }
             try {
                 rushViewModel.observeCoeffList()?.observe(
                     viewLifecycleOwner
                 ) { state ->
-                    handleListState(
+                    handleListResponse(
                         state
                     )
                 }
@@ -3125,7 +3140,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
      * Plays the start sounds and runs the fire animation.
      * @param isPerformAnimation - flag to trigger animation on game start.
      */
-    private fun toggleFireAnimation(isPerformAnimation: Boolean) {
+    fun toggleFireAnimation(isPerformAnimation: Boolean) {
         // With false, nothing happens; this neither hides the layout nor stops a running animator.
         if (isPerformAnimation) {
             playSound(getString(R.string.sg_rush_rush_place_bet))
@@ -3264,19 +3279,19 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 // Chat room and coefficient list are requested only when the game has a name.
                 // Promotional gifts are always requested.
                 if (gameDetails?.name!=null) {
-                    getRushViewModel().getChatRoom()
+                    rushViewModel.getChatRoom()
                 }
                 if (gameDetails?.name!=null) {
-                    getRushViewModel().getCoeffList()
+                    rushViewModel.getCoeffList()
                 }
                 gameDetails?.let {
                     it.name?.let { it1 ->
-                        getRushViewModel().getExitGameList(
+                        rushViewModel.getExitGameList(
                             it1
                         )
                     }
                 }
-                getRushViewModel().getPromotionalGifts()
+                rushViewModel.getPromotionalGifts()
                 detailResponse = state.data?.data
                 // Each limit falls back to a fixed value when the detail response omits it or the
                 // response data is null.
@@ -3334,12 +3349,12 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 else{
                     setControlsEnabled(true)
                 }
-                // The RTP and coefficient are copied into locals before the IO coroutine starts,
-                // so getResult receives the values as they stand at this point.
+                // The RTP is copied into a local before the IO coroutine starts, so the winning
+                // chances (read by the win-chance text, below 1000X) are worked out for it as it
+                // stands at this point.
                 val rtp: Double? = desiredRtp
-                val coefficient = currentMultiplier
                 CoroutineScope(Dispatchers.IO).launch {
-                    getRushViewModel().getResult(rtp, coefficient)
+                    winningChances = getWinningProbabilityMap(rtp ?: 1.0, minOf(maxMultiplier, 1000.0))
                 }
                 updateAddMoneyVisibility(state.data?.data)
                 updateHeaderCircle()
@@ -3373,18 +3388,14 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     context?.let { context ->
                         RushErrorHandler.showErrorDialog(
                             activity,
-                            getSoundViewModel(),
+                            soundViewModel,
                             "Rush",
                             state.error,
                             {
                                 // Dismissing the error dialog leaves the game and reports
                                 // "error_alert" as the source.
                                 onExitCall(true, "error_alert", "Exit")
-                            },
-                            positiveButtonColor = ContextCompat.getColor(
-                                context,
-                                R.color.try_again_color
-                            )
+                            }
                         )
                     }
                 }
@@ -3515,7 +3526,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         }
         val adapter = CoffListAdapter(list2)
         binding?.coeffList?.apply {
-            setOnTouchListener(Companion::ignoreTouch)
+            setOnTouchListener(::ignoreTouch)
             setAdapter(adapter)
             // The reverse layout draws index 0 at the bottom, and the scroll keeps that first
             // entry in view.
@@ -3532,7 +3543,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
      * The color comes from the receiver context, while the dialog needs the fragment's activity.
      * Nothing is shown when the fragment is detached.
      */
-    fun Context.showErrorDialog(error: ResultWrapper.GenericError) {
+    fun showErrorDialog(context: Context, error: ResultWrapper.GenericError?) {
          activity?.let {
              RushErrorHandler.showErrorDialog(
                  it,
@@ -3540,7 +3551,6 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                  "Rush",
                  error,
                  { onExitCall(true, "error_alert", "Exit") },
-                 exitColor = ContextCompat.getColor(this, R.color.try_again_color)
              )
          }
     }
@@ -3650,7 +3660,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     private var winAmount = 0.0
     private var currency = ""
 
-    private fun setupMenuButtons(addMoney: String, availableBalanceText: String) {
+    fun setupMenuButtons(addMoney: String, availableBalanceText: String) {
         val buttons = listOf(
             LeftMenuButton(
                 0,
@@ -3730,7 +3740,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     // Turning one-tap betting off while an auto bet runs stops it. The flag is
                     // cleared before the reset, so the reset sees it as inactive.
                     if(!it && autoBetActive){autoBetActive = false
-                        resetOneTapBet()}
+                        resetRoundsPlayed()}
                 }
             ),
             LeftMenuButton(
@@ -3743,7 +3753,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     // Opens nothing while a confirm dialog holds the content container, so screens
                     // never stack over it. The same guard is used for bet history and game limits.
                     if (activity?.supportFragmentManager?.findFragmentById(R.id.flContent) !is SGConfirmDialogFragment) {
-                        showHowToPlay()
+                        showHowToPlayDialog()
                     }
                 },
                 false,
@@ -3777,7 +3787,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 {
                     Analytics.sendEvents("GameLimitClicked", gameDetails?.name)
                     if (activity?.supportFragmentManager?.findFragmentById(R.id.flContent) !is SGConfirmDialogFragment) {
-                        showGameLimits()
+                        showGameLimitDialog()
                     }
                 },
                 false,
@@ -3807,7 +3817,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                         VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Deposit, null)
                     }
                 ),
-                activity, false
+                activity
             )
         }
 
@@ -3827,7 +3837,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         }
     }
 
-    private fun playSound(sound: String) {
+    fun playSound(sound: String) {
         // Sounds play only while the fragment is shown, not hidden, and marked active.
         if (isVisible && !isHidden && isActive) {
             soundViewModel.play(sound)
@@ -3872,16 +3882,4 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         override fun onActivityPause() {}
 
         override fun onActivityResume() {}
-
-        companion object {
-            /**
-             * gameDetails is set on the field, so an instance made any other way has it null.
-             * Callers read it with ?. and tolerate that.
-             */
-            fun newInstance(gameDetails: GameDetails): RushFragment {
-                val fragment = RushFragment()
-                fragment.gameDetails = gameDetails
-                return fragment
-            }
-        }
 }

@@ -65,9 +65,9 @@ class SGHowToPlayRush(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.sg_howtoplay_dialog_rush)
-        closeButton = findViewById(R.id.howtoplay_close)
-        title = findViewById(R.id.text)
-        val rushHowToPlay: TextView = findViewById(R.id.rush_how_to_play)
+        closeButton = findViewById(R.id.howtoplay_close)!!
+        title = findViewById(R.id.text)!!
+        val rushHowToPlay: TextView = findViewById(R.id.rush_how_to_play)!!
         val cmsUpdate = CMSUpdate
         rushHowToPlay.text =
             cmsUpdate.findValue(

@@ -1,4 +1,10 @@
 package com.velravio.rush.model.request
 
-/** A body of the games' API that only its interface names so far. */
-class PlaceBetPayload
+/** A bet: the coefficient to cash out at, the stake, its currency and any free-bet gift applied. */
+data class PlaceBetPayload(
+    val coefficient: String,
+    val amount: String,
+    val currency: String,
+    val giftId: String?,
+    val giftAmount: Double?,
+)

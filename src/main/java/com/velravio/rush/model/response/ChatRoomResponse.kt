@@ -1,4 +1,8 @@
 package com.velravio.rush.model.response
 
-/** A body of the games' API that only its interface names so far. */
-class ChatRoomResponse
+/** The game's chat room of the lobby's chat-room list: its id and the room's bot user. */
+data class ChatRoomResponse(
+    val chatRoomId: String?,
+    val gameName: String?,
+    val botUserId: String?,
+)

@@ -1,4 +1,5 @@
 package com.velravio.rush.model.response
 
-/** A body of the games' API that only its interface names so far. */
-class GameAvailableResponse
+data class GameAvailableResponse(
+    val isAvailable: Boolean?,
+)

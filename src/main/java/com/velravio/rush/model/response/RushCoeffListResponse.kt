@@ -1,4 +1,7 @@
 package com.velravio.rush.model.response
 
-/** A body of the games' API that only its interface names so far. */
-class RushCoeffListResponse
+/** One past round of the coefficient chart: the coefficient the round crashed at and whether its bet cashed out. */
+data class RushCoeffListResponse(
+    val houseCoefficient: Double,
+    val isWon: Boolean,
+)

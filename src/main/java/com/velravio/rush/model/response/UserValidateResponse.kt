@@ -1,4 +1,8 @@
 package com.velravio.rush.model.response
 
-/** A body of the games' API that only its interface names so far. */
-class UserValidateResponse
+data class UserValidateResponse(
+    val insufficientBalanceMessage: String?,
+    val userId: String?,
+    val avatarUrl: String?,
+    val nickName: String?,
+)

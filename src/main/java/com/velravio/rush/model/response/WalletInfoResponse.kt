@@ -1,4 +1,6 @@
 package com.velravio.rush.model.response
 
-/** A body of the games' API that only its interface names so far. */
-class WalletInfoResponse
+data class WalletInfoResponse(
+    val balance: Double?,
+    val currency: String?,
+)

@@ -1,0 +1,51 @@
+package com.velravio.sglibrary;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velravio.sglibrary.databinding.RushCoeffListBindingImpl;
+import com.velravio.sglibrary.databinding.SgFragmentRushBindingImpl;
+import com.velravio.sglibrary.databinding.SgHeaderRushBindingImpl;
+import com.velravio.sglibrary.databinding.SgHowtoplayDialogRushBindingImpl;
+
+/**
+ * The games library's data-binding mapper (added to the app's androidx.databinding.DataBinderMapperImpl):
+ * it makes the bindings of the games' data-binding layouts (tagged "layout/NAME_0") from their views.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    Object tag = view.getTag();
+    if (layoutId == R.layout.sg_fragment_rush && "layout/sg_fragment_rush_0".equals(tag)) {
+      return new SgFragmentRushBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.sg_header_rush && "layout/sg_header_rush_0".equals(tag)) {
+      return new SgHeaderRushBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.rush_coeff_list && "layout/rush_coeff_list_0".equals(tag)) {
+      return new RushCoeffListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.sg_howtoplay_dialog_rush && "layout/sg_howtoplay_dialog_rush_0".equals(tag)) {
+      return new SgHowtoplayDialogRushBindingImpl(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+}
