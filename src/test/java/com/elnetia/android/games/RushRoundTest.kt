@@ -1,0 +1,58 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.rush.view.RushFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at. */
+@RunWith(RobolectricTestRunner::class)
+class RushRoundTest {
+    @After
+    fun tearDown() {
+        StartHarness.server().games.rush.nextCoefficient = null
+        StartHarness.signOut()
+    }
+
+    @Test
+    fun aBetCashesOutAtItsCoefficientWhenTheRoundReachesIt() {
+        val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
+        // The round will crash at 3.50X; the bet aims at the game's default 2.00X.
+        StartHarness.server().games.rush.nextCoefficient = 3.5
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Rush")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Rush")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is RushFragment }
+        val game = container() as RushFragment
+
+        // The game's limits in: a stake of 10.00 at 2.00X, the Place bet button on.
+        StartHarness.waitFor { game.binding!!.tvAmt.text.toString() == "10.00" && game.binding!!.placeBetBtn.isEnabled }
+        assertEquals("2.00X", game.binding!!.tvMulti.text.toString())
+        awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        // 50.00 less the stake of 10.00, plus the stake times 2.00 as the round passed 2.00X
+        StartHarness.waitFor { user.balance == 600_000L }
+        // The wallet on screen follows once the coefficient has counted up.
+        StartHarness.waitFor { game.binding!!.header.binding.amount.text.toString() == "60.0" }
+    }
+}
