@@ -23,7 +23,7 @@ import com.velravio.evenodd.views.fragments.EvenOddFragment
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.redblack.constants.RedBlackConstant
 import com.velravio.redblack.views.fragments.RedBlackFragment
-import com.velravio.rush.view.RushFragment
+// [P16/P17 out] import com.velravio.rush.view.RushFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
@@ -64,8 +64,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 mainGameFragment.exitGameDialog()
             mainGameFragment is EvenOddFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
-            mainGameFragment is RushFragment && itemCount == 0 ->
-                mainGameFragment.exitGameDialog()
+// [P16/P17 out]             mainGameFragment is RushFragment && itemCount == 0 ->
+// [P16/P17 out]                 mainGameFragment.exitGameDialog()
             mainGameFragment is LorriTecFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             fragmentCurrent is SGConfirmDialogFragment -> {
@@ -299,10 +299,10 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     if (showOnboarding ) {
                         // The same instance is stored and committed, so lifecycle calls reach the
                         // displayed fragment.
-                        currentFragment = RushFragment.newInstance(gameDetails)
-                        supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, currentFragment as RushFragment)
-                            .commitAllowingStateLoss()
+// [P16/P17 out]                         currentFragment = RushFragment.newInstance(gameDetails)
+// [P16/P17 out]                         supportFragmentManager.beginTransaction()
+// [P16/P17 out]                             .replace(R.id.main_game_container, currentFragment as RushFragment)
+// [P16/P17 out]                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(
@@ -761,12 +761,12 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     "rush" -> {
                         try {
 
-                            supportFragmentManager.beginTransaction()
-                                .replace(
-                                    R.id.main_game_container,
-                                    RushFragment.newInstance(gameDetails)
-                                )
-                                .commitAllowingStateLoss()
+// [P16/P17 out]                             supportFragmentManager.beginTransaction()
+// [P16/P17 out]                                 .replace(
+// [P16/P17 out]                                     R.id.main_game_container,
+// [P16/P17 out]                                     RushFragment.newInstance(gameDetails)
+// [P16/P17 out]                                 )
+// [P16/P17 out]                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
 
                         }
