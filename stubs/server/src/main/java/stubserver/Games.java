@@ -43,6 +43,8 @@ public final class Games {
     public final GamesCms cms;
     /** The lobby's banners, in the order shown: {name, link type, what it links to (game id, category id or link)}. */
     private final List<String[]> banners = new ArrayList<>();
+    /** Rush's server (tests fix its rounds' coefficient). */
+    public final Rush rush;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -77,6 +79,7 @@ public final class Games {
         new EvenOdd(server, this);
         new SpinDaBottle(server, this);
         roulette = new Roulette(server, this);
+        rush = new Rush(server, this);
     }
 
     private void add(Game g) {

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.navigation.DepositAction
 import com.bumptech.glide.Glide
 import com.velravio.commons.models.LeftMenuButton
 import com.velravio.commons.viewmodels.SoundViewModel
@@ -22,7 +21,7 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
     val binding = SgHamburgerMenuViewBinding.inflate(LayoutInflater.from(context), this, true)
     var adapter: LeftMenuAdapter? = null
 
-    /** What a game gives its menu: sounds, title, the avatar and nickname, the rows and the close/setup actions. */
+    /** What a game gives its menu: sounds, title, the avatar and nickname, the rows, the close action and its Add money action. */
     class SetUpDetails(
         val soundViewModel: SoundViewModel?,
         val gameName: Int,
@@ -37,12 +36,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.gameTitle.text = context.getString(details.gameName)
         setUserDetails(details.userName, details.gameResult)
         binding.addMoneyButton.text = context.getString(R.string.sg_add_money)
-        binding.addMoneyButton.setOnClickListener { DepositAction.invoke() }
+        binding.addMoneyButton.setOnClickListener { details.hamburgerSetupAction() }
         binding.headerArea.setOnClickListener { details.closeMenuAction() }
         binding.menuList.layoutManager = LinearLayoutManager(context)
         adapter = LeftMenuAdapter(details.menuButtonsActions, activity, details.soundViewModel, context.getString(details.gameName))
         binding.menuList.adapter = adapter
-        details.hamburgerSetupAction()
     }
 
     fun setUserDetails(nickName: String?, avatarUrl: String?) {
@@ -58,6 +56,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
     /** Even-Odd's picture at the menu's foot. */
     fun setEvenImage() {
         binding.menuBottomImage.setImageResource(R.drawable.evenodd_bet_history_bg)
+    }
+
+    /** Rush's menu: its name's colour on the title. */
+    fun setRushImage() {
+        binding.gameTitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_b3118c))
     }
 
     fun updateAddButton(background: Int) {
