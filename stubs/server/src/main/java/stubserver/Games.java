@@ -70,8 +70,8 @@ public final class Games {
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
         server.on("GET", "lobby/v1/search", this::search);
         cms = new GamesCms(server);
-        banners.add(new String[] {"Play Red Black", "GAME", "101"});
         banners.add(new String[] {"Crash games", "CATEGORY", "2"});
+        banners.add(new String[] {"Play Red Black", "GAME", "101"});
         banners.add(new String[] {"Spin the wheel", "DEEP_LINK_URL", "velravio://lobby?game=Roulette"});
         server.on("GET", "lobby/v1/banner-config", this::bannerConfig);
         server.on("GET", "lobby/v1/games/searchByName", this::gameByName);
