@@ -294,13 +294,13 @@ public class SelectPlayersActivity extends BaseActivity implements SelectionList
             
             // The first matching check picks the only tip shown. With 11 of 11 selected, adding
             // shows the full-team tip even if the player is also over budget.
-            if (!item.selected && selectedCount == maxPlayers) {
+            if (item.roleFull && selectedCount == maxPlayers) {
                 message = getString(StringRes.team_full_tip, String.valueOf(maxPlayers));
                 
             } else if (item.insufficientCredits) {
                 message = getString(StringRes.over_budget_tip, String.valueOf(selectionState.budget));
                 
-            } else if (!item.selected && !item.missingRoles.isEmpty()) {
+            } else if (item.roleFull && !item.missingRoles.isEmpty()) {
                 // Only the first missing role is reported. Which one comes first follows the map's
                 // iteration order.
                 Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) 
@@ -318,7 +318,7 @@ public class SelectPlayersActivity extends BaseActivity implements SelectionList
                         String.valueOf(entry.getValue()), roleName);
                 }
                 
-            } else if (!item.selected && item.missingRoles.isEmpty() && role != null) {
+            } else if (item.roleFull && item.missingRoles.isEmpty() && role != null) {
                 message = getString(StringRes.role_limit_tip, 
                     String.valueOf(role.maxPlayers), role.displayName);
                 

@@ -26,7 +26,7 @@ class SHOverBetComponent @JvmOverloads constructor(
             listOf(
                 binding.tabButton.bet1Button,
                 binding.tabButton.bet2Button
-            ), null
+            )
         )
     }
 }

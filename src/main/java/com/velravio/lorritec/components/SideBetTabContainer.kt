@@ -68,7 +68,7 @@ class SideBetTabContainer @JvmOverloads constructor(
                 binding?.rangeButton,
                 binding?.ouNewImage,
                 binding?.rangeNewImage
-            ), null
+            )
         )
     }
 }

@@ -111,7 +111,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     LaunchRateAlgo.ReturnDeviceIdentifier {
     companion object {
         /**
-         * gameDetails is lateinit. A fragment built any other way must set it before it is read.
+         * Sets gameDetails; a fragment built any other way has it null until it is set.
          */
         fun newInstance(gameDetails: GameDetails) = RushFragment().apply {
             this.gameDetails = gameDetails
@@ -822,16 +822,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         }
     }
 
-    /** The stake one step down the amounts' steps (as onAddBetClicked steps up), else the minimum stake. */
-    private fun reduceBetAmount(view: View) {
-        try {
-            val amount = binding?.tvAmt?.text.toString().toDouble()
-            val lower = betAmounts.values.filter { it < amount }.maxOrNull() ?: minBet
-            binding?.tvAmt?.text = Utility.round(lower)
-            Analytics.sendEvents("ReduceBetAmountClicked", gameDetails?.name)
-        } catch (ex: Exception) {
-        }
-    }
+    /** The stake one step down, as [buttonListener] steps it. */
+    private fun reduceBetAmount(view: View) = buttonListener.onClick(view)
 
     /** The balance fell ([diff] is the old balance less the new one, above 0): the amount floats down by the wallet. */
     private suspend fun walletIncreaseSync(diff: Double) {
@@ -3540,7 +3532,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     }
 
     /**
-     * The color comes from the receiver context, while the dialog needs the fragment's activity.
+     * Shows the error through RushErrorHandler on the fragment's activity.
      * Nothing is shown when the fragment is detached.
      */
     fun showErrorDialog(context: Context, error: ResultWrapper.GenericError?) {

@@ -37,9 +37,6 @@ sealed class DataItem {
         override val id = draveNorItem.id
     }
 
-    /**
-     * Footer rows take the two largest Long ids and stay distinct from each other for DiffUtil.
-     */
     data class DraveNorSpin2WinTypeItem(val draveNorItem: com.velravio.spin2win.model.DraveNorItem): DataItem() {
         override val id = draveNorItem.id
     }
@@ -48,6 +45,9 @@ sealed class DataItem {
         override val id = draveNorItem.id
     }
 
+    /**
+     * Footer rows take the two largest Long ids and stay distinct from each other for DiffUtil.
+     */
     object MORE: DataItem() {
         override val id = Long.MAX_VALUE - 1
     }

@@ -2246,6 +2246,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     /** Sets each die to its drawn face; each renderer reports the end of its roll (evenOddAnimCompleteListener). */
     private fun animateDice() {
         expectedDice = linkedSetOf(1, 2, 3)
+        betPlaced2 = false
         cubeRender1.diceNumberSetter(getDiceNumber(houseDrawValues[0]))
         cubeRender2.diceNumberSetter(getDiceNumber(houseDrawValues[1]))
         cubeRender3.diceNumberSetter(getDiceNumber(houseDrawValues[2]))
