@@ -18,7 +18,7 @@ import app.dialog2.NameValue;
 import app.dialog2.UiState;
 import app.dialog2.ValueHolder;
 
-import torsavik.ticket.EventActionListener;
+import torsavik.ticket.EventOutcome;
 
 import com.google.gson.JsonSyntaxException;
 import com.elnetia.android.auth.AccountHelper;
@@ -348,7 +348,7 @@ public class PellaDexRepository {
     }
 
     public void toggleItem(
-        EventActionListener eventActionListener,
+        EventOutcome eventActionListener,
         String outcomeId,
         boolean selected,
         MutableLiveData<UiState> callback,

@@ -109,11 +109,11 @@ public class PellaDexEventsFragment extends TalroToFragment
             };
 
     @Override
-    public void onOutcomeClicked(EventOutcome eventOutcome) {
+    public void onOutcomeSelected(EventOutcome eventOutcome) {
     }
 
     @Override
-    public void onEventClicked(String eventId) {
+    public void onShowDetails(String eventId) {
         FragmentActivity activity = getActivity();
         // The click is forwarded only when the host activity implements TicketEventListener.
         // Otherwise it is dropped.
@@ -123,7 +123,7 @@ public class PellaDexEventsFragment extends TalroToFragment
     }
 
     @Override
-    public void onOutcomeUnavailable(EventOutcome eventOutcome) {
+    public void onOutcomeDeselected(EventOutcome eventOutcome) {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                             } else if (item instanceof MatchEventItem) {
                                 MatchEventItem matchEventItem = (MatchEventItem) item;
                                 PellaDexEventsFragment.this.viewModel.headerSubtitle.setValue(
-                                        matchEventItem.subtitle);
+                                        matchEventItem.roundLabel);
                                 PellaDexEventsFragment.this.viewModel.leagueSelection =
                                         new Pair<>(matchEventItem.eventId, true);
                             }
@@ -338,7 +338,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                 if (item instanceof MatchEventItem) {
                     MatchEventItem matchEventItem = (MatchEventItem) item;
                     if (matchEventItem.eventId.equals(viewModel.leagueSelection.first)) {
-                        viewModel.headerSubtitle.setValue(matchEventItem.subtitle);
+                        viewModel.headerSubtitle.setValue(matchEventItem.roundLabel);
                         int position = i;
                         // Runs 200 ms later on the calling thread's looper. The index is copied
                         // because the lambda needs an effectively final value.

@@ -670,7 +670,7 @@ public final class StartComponent {
 
         @Override
         public ViewComponentBuilder viewComponentBuilder() {
-            return new ViewCBuilder();
+            return new ViewCBuilder(this);
         }
 
         // None of these activities (nor BaseActivity2 above them) has members to inject: the
@@ -1067,7 +1067,13 @@ public final class StartComponent {
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
+        private final ActivityCImpl activityC;
+
         private View view;
+
+        private ViewCBuilder(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
 
         @Override
         public ViewCBuilder view(View view) {
@@ -1078,7 +1084,7 @@ public final class StartComponent {
         @Override
         public ViewComponent build() {
             Preconditions.checkBuilderRequirement(view, View.class);
-            return new ViewCImpl();
+            return new ViewCImpl(activityC);
         }
     }
 
@@ -1089,7 +1095,22 @@ public final class StartComponent {
             com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector,
             com.elnetia.android.user.LineTextViewPanel_GeneratedInjector,
             com.elnetia.plugin.lgg.JalnoRexViewInjector,
-            com.elnetia.android.torsavik.widget.SubTitleBarInjector {
+            com.elnetia.android.torsavik.widget.SubTitleBarInjector,
+            com.elnetia.plugin.torsavik.widgets.TorsaVikQuickBetViewInjector {
+        private final ActivityCImpl activityC;
+
+        private ViewCImpl(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
+
+        @Override
+        public void inject(com.elnetia.plugin.torsavik.widgets.TorsaVikQuickBetView view) {
+            SingletonCImpl singletonC = activityC.singletonC;
+            new com.elnetia.plugin.torsavik.widgets.TorsaVikQuickBetViewMembersInjector(AccountHelper::getInstance,
+                    () -> new torsavik.PellaDexHelper(singletonC.torsaVikStateProvider.get()),
+                    singletonC.torsaVikApiProvider, singletonC.torsaVikStateProvider).injectMembers(view);
+        }
+
         @Override
         public void inject(com.elnetia.android.torsavik.widget.SubTitleBarTitleForEvent view) {
             com.elnetia.android.torsavik.widget.SubTitleBarTitleForEventMembersInjector.injectImageService(view, ServiceLocator.getImageService());

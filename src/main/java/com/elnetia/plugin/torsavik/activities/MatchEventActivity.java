@@ -24,7 +24,7 @@ import app.util.ServiceLocator;
 import torsavik.pelladex.PellaDexRepository;
 import jalvedor.GiftEntry;
 import jalvedor.SelectionEntry;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.pelladex.ui.PellaDexEventsFragment;
 import app.pelladex.ui.MatchEventsFragment;
 import gift.GiftFactory;
@@ -90,11 +90,11 @@ public class MatchEventActivity extends BaseEventActivity implements
      * activity reaches STARTED.
      */
     private final ActivityResultLauncher<Intent> matchSelectionLauncher = registerForActivityResult(
-            new StartForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onMatchSelectionResult);
 
     private final ActivityResultLauncher<Intent> eventDetailLauncher = registerForActivityResult(
-            new StartForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onEventDetailResult);
 
     /**
@@ -430,7 +430,7 @@ public class MatchEventActivity extends BaseEventActivity implements
 
                 SelectedGiftData selectedGift = quickBetView.getSelectedGiftData();
                 if (selectedGift != null) {
-                    selectedGift.updateCount(giftCount);
+                    selectedGift.setCount(giftCount);
                     updateQuickBet(selectedGift);
                 }
             }
@@ -513,7 +513,7 @@ public class MatchEventActivity extends BaseEventActivity implements
         updateBetCount();
         SelectionEntry selection = betConfig.getCurrentSelection();
         SelectedGiftData giftData = selection == null || selection.getIndex() == 0 ?
-                GiftFactory.fromGiftCount(quickBetView.getGiftCount())
+                GiftFactory.createGiftData(quickBetView.getGiftCount())
                 : quickBetView.getSelectedGiftData();
         giftViewModel.setSelectedGift(giftData);
     }
@@ -580,10 +580,10 @@ public class MatchEventActivity extends BaseEventActivity implements
     }
 
     @Override
-    public void onCountChanged2(Map.Entry<String, GiftEntry> giftEntry) {
+    public void onQuickBetEntryChanged(Map.Entry<String, GiftEntry> giftEntry) {
         // The gift is reset from the count first, even when the entry is invalid and the method
         // returns early.
-        giftViewModel.setSelectedGift(GiftFactory.fromGiftCount(quickBetView.getGiftCount()));
+        giftViewModel.setSelectedGift(GiftFactory.createGiftData(quickBetView.getGiftCount()));
 
         if (giftEntry == null || giftEntry.getValue() == null ||
                 TextUtils.isEmpty(giftEntry.getKey())) {

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountChangeListener;
+import com.elnetia.android.auth.AccountChangeListener;
 import torsavik.pelladex.PellaDexRepository;
 import app.pelladex.PellaDexUtils;
 import app.dialog2.EmptyRecord;
@@ -255,7 +255,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
         setupPlaceBetButton();
 
         quickBetView = findViewById(R.id.quick_bet_view_area);
-        quickBetView.init(this, this);
+        quickBetView.setup(this, this);
         quickBetView.bringToFront();
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -312,7 +312,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                 updateQuickBet(data);
             }
         });
-        giftViewModel.refresh();
+        giftViewModel.loadGifts();
 
         viewModel = new ViewModelProvider(this).get(MatchEventDetailViewModel.class);
         viewModel.eventState.observe(this, new Observer<UiState>() {
@@ -825,7 +825,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
     @Override
     public void onAccountChange(Account newAccount) {
         super.onAccountChange(newAccount);
-        giftViewModel.refresh();
+        giftViewModel.loadGifts();
     }
 
     @Override
@@ -862,7 +862,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
     public void resetQuickBet() {
         // The sequence returns to 1 before the view is reset.
         SequenceCounter.getInstance().setValue(1);
-        quickBetView.reset();
+        quickBetView.clear();
     }
 
     @Override
@@ -882,7 +882,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
             // The quick bet shows the current selection with the sequence from currentOrReset on
             // the new bet count.
             quickBetView
-                    .updateState(
+                    .updateSelection(
                             AppContainer.getInstance()
                                     .getCurrentSelection(), SequenceCounter
                                     .getInstance()
@@ -1028,7 +1028,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
         if (quickBetView != null) {
             SelectionEntry entry = AppContainer.getInstance().getCurrentSelection();
             quickBetView
-                    .updateState(
+                    .updateSelection(
                             entry, SequenceCounter
                                     .getInstance()
                                     .currentOrReset(

@@ -8,6 +8,8 @@ import app.torsavik.ticket.TorsaVikState;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import torsavik.PellaDexHelper;
 
 /**
@@ -16,6 +18,29 @@ import torsavik.PellaDexHelper;
  */
 public final class TorsaVikQuickBetViewMembersInjector
         implements MembersInjector<TorsaVikQuickBetView> {
+    private final Provider<AccountHelper2> accountHelperProvider;
+    private final Provider<PellaDexHelper> pellaDexHelperProvider;
+    private final Provider<TorsaVikApi> torsaVikApiProvider;
+    private final Provider<TorsaVikState> torsaVikStateProvider;
+
+    public TorsaVikQuickBetViewMembersInjector(Provider<AccountHelper2> accountHelperProvider,
+            Provider<PellaDexHelper> pellaDexHelperProvider, Provider<TorsaVikApi> torsaVikApiProvider,
+            Provider<TorsaVikState> torsaVikStateProvider) {
+        this.accountHelperProvider = accountHelperProvider;
+        this.pellaDexHelperProvider = pellaDexHelperProvider;
+        this.torsaVikApiProvider = torsaVikApiProvider;
+        this.torsaVikStateProvider = torsaVikStateProvider;
+    }
+
+    /** The navigator is set by injectGiftNavigator once the graph provides one. */
+    @Override
+    public void injectMembers(TorsaVikQuickBetView instance) {
+        injectAccountHelper(instance, accountHelperProvider.get());
+        injectPellaDexHelper(instance, pellaDexHelperProvider.get());
+        injectTorsaVikApi(instance, torsaVikApiProvider.get());
+        injectTorsaVikState(instance, torsaVikStateProvider.get());
+    }
+
     /**
      * This is AccountHelper2, not the AccountHelper singleton used in UnauthorizedAwareCallback.
      */

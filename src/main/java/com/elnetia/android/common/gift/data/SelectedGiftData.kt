@@ -18,4 +18,8 @@ class SelectedGiftData(
     /** The gift's amount in the currency, as the quick bet deducts it from the stake. */
     @IgnoredOnParcel
     @JvmField var value: String? = null
+
+    /** The player's usable gifts, shown beside the quick bet's gift choice. */
+    @IgnoredOnParcel
+    var count: Int = 0
 }

@@ -53,11 +53,11 @@ public class MatchEventViewHolder extends BaseViewHolder {
             outcomeItemDataList.clear();
 
             // With no eventDetail, an empty list is passed and the layout gets no outcomes.
-            if (null != matchEventItem.eventDetail) {
+            if (null != matchEventItem.detail) {
                 // Outcomes follow the order that the outcomes map's values() yields. Each one is
                 // keyed by match id, event id and outcome id.
-                for (OutcomeData o : matchEventItem.eventDetail.outcomes.values()) {
-                    outcomeItemDataList.add(new OutcomeGeneralLayout.OutcomeItemData<>(new EventOutcome(matchEventItem.matchId, matchEventItem.eventDetail.eventId, o.outcomeId), o.odds, o.marketId, o.desc, o.enabled, o.highlighted, o.selected));
+                for (OutcomeData o : matchEventItem.detail.outcomes.values()) {
+                    outcomeItemDataList.add(new OutcomeGeneralLayout.OutcomeItemData<>(new EventOutcome(matchEventItem.eventId, matchEventItem.detail.marketId, o.outcomeId), o.odds, o.marketId, o.desc, o.enabled, o.highlighted, o.selected));
                 }
             }
             // A new click listener is built on every bind. This way a recycled holder reports to
@@ -75,7 +75,7 @@ public class MatchEventViewHolder extends BaseViewHolder {
                 @Override
                 public void onOutcomeUnselected(EventOutcome eventOutcome) {
                     if (this.listener!=null) {
-                        this.listener.onOutcomeUnselected(eventOutcome);
+                        this.listener.onOutcomeDeselected(eventOutcome);
                     }
                 }
 
@@ -89,7 +89,7 @@ public class MatchEventViewHolder extends BaseViewHolder {
                 }
             }.setListener(matchEventItem.listener));
             // The row click is replaced on every bind so the view never reports the previous
-            // item's matchId.
+            // item's event id.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 private MatchEventItem item;
                 // setData always passes the instanceof-checked item here, so item is never null
@@ -103,7 +103,7 @@ public class MatchEventViewHolder extends BaseViewHolder {
                 @Override
                 public void onClick(View view) {
                     if (item.listener!=null) {
-                        this.item.listener.onMatchClick(item.matchId);
+                        this.item.listener.onShowDetails(item.eventId);
                     }
                 }
             }.setItem(matchEventItem));

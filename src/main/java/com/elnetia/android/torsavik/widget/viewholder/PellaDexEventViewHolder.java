@@ -68,7 +68,7 @@ public class PellaDexEventViewHolder extends BaseViewHolder {
                 public void onClick(View view) {
                     // The listener is read at click time; when it is null, the click does nothing.
                     if (matchEventItem.listener != null) {
-                        matchEventItem.listener.onMatchClick(matchEventItem.matchId);
+                        matchEventItem.listener.onShowDetails(matchEventItem.eventId);
                     }
                 }
             });

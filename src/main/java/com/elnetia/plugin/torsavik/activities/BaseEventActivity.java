@@ -1,0 +1,7 @@
+package com.elnetia.plugin.torsavik.activities;
+
+/**
+ * Base of the Instant Virtuals match list page: the game's base, injected with the base's members.
+ */
+public abstract class BaseEventActivity extends TorsaVikBaseActivity {
+}
