@@ -17,4 +17,11 @@ public final class ColorRes {
     public static final int hit_status_text = R.color.p14_round_ticket_hit_text;
     public static final int hit_bet_type_text = R.color.p14_round_ticket_hit_text;
     public static final int header_background = R.color.p14_round_ticket_header;
+    public static final int selected_mark_live = R.color.p14b_selected_mark_live;
+    public static final int selected_mark_default = R.color.p14b_selected_mark_default;
+    public static final int outcome_bg_default = R.color.p14b_outcome_bg_default;
+    public static final int outcome_bg_no_market = R.color.p14b_outcome_bg_no_market;
+    public static final int outcome_background = R.color.p14b_outcome_bg_default;
+    public static final int outcome_background_alt = R.color.p14b_outcome_bg_no_market;
+    public static final int status_icon_tint = R.color.p14b_selected_mark_live;
 }

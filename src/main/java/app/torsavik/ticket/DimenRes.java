@@ -14,4 +14,11 @@ public final class DimenRes {
     public static final int marker_middle = R.drawable.p14_open_bet_marker_middle;
     public static final int expandedIcon = R.drawable.p14_round_ticket_expanded_icon;
     public static final int collapsedIcon = R.drawable.p14_round_ticket_collapsed_icon;
+    public static final int home_logo_placeholder = R.drawable.ic_default_team_logo_home;
+    public static final int away_logo_placeholder = R.drawable.ic_default_team_logo_away;
+    public static final int arrow_expanded = R.drawable.up_arrow;
+    public static final int arrow_collapsed = R.drawable.down_arrow;
+    public static final int ic_status = R.drawable.ic_check_black_24dp;
+    public static final int ic_home_team_default = R.drawable.ic_default_team_logo_home;
+    public static final int ic_away_team_default = R.drawable.ic_default_team_logo_away;
 }

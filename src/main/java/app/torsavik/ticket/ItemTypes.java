@@ -24,4 +24,12 @@ public final class ItemTypes {
     public static final int fragmentRoundTickets = R.layout.iwqk_fragment_round_tickets;
     public static final int round_ticket_item = R.layout.iwqk_round_ticket_item;
     public static final int round_ticket_detail_content = R.layout.iwqk_round_ticket_detail_content;
+    public static final int live_score_action = R.layout.p14b_live_score_action;
+    public static final int live_score_event_title = R.layout.p14b_live_score_event_title;
+    public static final int live_score_odds = R.layout.p14b_live_score_odds;
+    public static final int live_score_event = R.layout.p14b_live_score_event;
+    public static final int next_button_layout = R.layout.p14b_next_button_layout;
+    public static final int pair_buttons_layout = R.layout.p14b_pair_buttons_layout;
+    public static final int betResultEventItem = R.layout.p14b_bet_result_event_item;
+    public static final int betResultBetItem = R.layout.p14b_bet_result_bet_item;
 }

@@ -74,4 +74,11 @@ public final class JalveDorNavigator {
         showDialog(activity, null, activity.getString(com.elnetia.android.gp.R.string.common_functions__login_to_view),
                 activity.getString(com.elnetia.android.gp.R.string.common_functions__ok), listener);
     }
+
+    /** A score "home:away" as its two numbers; 0:0 when it has none. */
+    public static int[] parseScore(String score) {
+        String[] parts = score == null ? new String[0] : score.split(":");
+        return parts.length < 2 ? new int[] {0, 0}
+                : new int[] {Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
+    }
 }

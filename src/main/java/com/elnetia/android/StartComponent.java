@@ -539,6 +539,8 @@ public final class StartComponent {
             com.elnetia.plugin.torsavik.activities.DraveNorActivityInjector,
             com.elnetia.plugin.torsavik.activities.DraveNorDetailActivityInjector,
             com.elnetia.plugin.torsavik.activities.InstantJalvedorActivityInjector,
+            com.elnetia.plugin.torsavik.activities.LiveScoreActivityInjector,
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityInjector,
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityInjector {
         private final SingletonCImpl singletonC;
 
@@ -631,6 +633,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, false);
             keys.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, false);
+            keys.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
@@ -769,6 +772,22 @@ public final class StartComponent {
         @Override
         public void injectDraveNorDetailActivity(com.elnetia.plugin.torsavik.activities.DraveNorDetailActivity instance) {
             injectTorsaVikBaseActivity(instance);
+        }
+
+        @Override
+        public void injectLiveScoreActivity(com.elnetia.plugin.torsavik.activities.LiveScoreActivity instance) {
+            injectTorsaVikBaseActivity(instance);
+            com.elnetia.plugin.torsavik.activities.LiveScoreActivityFieldInjector.injectLanguageManager(instance, AccountHelper.getInstance());
+            com.elnetia.plugin.torsavik.activities.LiveScoreActivityFieldInjector.injectLiveImages(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
+        }
+
+        @Override
+        public void injectBetsResultActivity(com.elnetia.plugin.torsavik.activities.BetsResultActivity instance) {
+            injectTorsaVikBaseActivity(instance);
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectAccountService(instance, new torsavik.PellaDexHelper(singletonC.torsaVikStateProvider.get()));
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectImageService(instance, ServiceLocator.getImageService());
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectAppConfig(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectReportHelperService(instance, ServiceLocator.getReportHelperService());
         }
 
         @Override
@@ -2069,6 +2088,7 @@ public final class StartComponent {
             // The open bets page (P14): the round's unsettled tickets and the kick-off's settled round.
             map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
+            map.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel(singletonC.torsaVikApiProvider.get()));
             return map;
         }
 

@@ -54,6 +54,7 @@ public final class Virtuals {
         server.on("POST", "iwqk/ticket/create", this::createTicket);
         server.on("PUT", "iwqk/round/settle", this::settle);
         server.on("GET", "iwqk/round/get/unsettled", this::unsettled);
+        server.on("GET", "iwqk/round/list_settle_events", this::settledEvents);
         server.on("GET", "iwqk/ticket/detail", this::ticketDetail);
         server.on("GET", "iwqk/ticket/list", this::ticketList);
     }
@@ -81,6 +82,8 @@ public final class Virtuals {
         final String eventId, leagueId, home, away;
         final double homeGoals, awayGoals;
         int homeScore = -1, awayScore = -1;
+        /** Once played, the goals in the order scored: 'A' home, 'B' away, 'H' the half time between them. */
+        String sequence;
 
         Match(String eventId, String leagueId, String home, String away, double homeGoals, double awayGoals) {
             this.eventId = eventId;
@@ -208,10 +211,14 @@ public final class Virtuals {
 
     private Reply prepareRound(Req req) {
         Round r = currentRound(req, "true".equals(req.param("forceNew")));
+        return Reply.raw(obj("roundId", r.roundId, "roundNumber", r.roundNumber, "leagues", leagues(),
+                "minStake", MIN_STAKE, "maxStake", MAX_STAKE, "maxPayout", MAX_PAYOUT, "pellaDexEnable", false));
+    }
+
+    private static List<Object> leagues() {
         List<Object> leagues = new ArrayList<>();
         for (int l = 0; l < LEAGUES.length; l++) leagues.add(obj("leagueId", "league-" + l, "name", LEAGUES[l][0], "iconUrl", ""));
-        return Reply.raw(obj("roundId", r.roundId, "roundNumber", r.roundNumber, "leagues", leagues,
-                "minStake", MIN_STAKE, "maxStake", MAX_STAKE, "maxPayout", MAX_PAYOUT, "pellaDexEnable", false));
+        return leagues;
     }
 
     private Map<String, Object> event(Match m) {
@@ -308,6 +315,7 @@ public final class Virtuals {
             for (Match m : r.matches) {
                 m.homeScore = draw(m.homeGoals);
                 m.awayScore = draw(m.awayGoals);
+                m.sequence = sequence(m.homeScore, m.awayScore);
             }
             r.settled = true;
             openRounds.remove(r.player, r);
@@ -349,6 +357,23 @@ public final class Virtuals {
         return out;
     }
 
+    /** Each goal at a minute drawn from 1 to 90, in order, with the half time after minute 45. */
+    private String sequence(int home, int away) {
+        List<int[]> goals = new ArrayList<>();
+        for (int i = 0; i < home + away; i++) goals.add(new int[] {1 + random.nextInt(90), i < home ? 'A' : 'B'});
+        goals.sort(java.util.Comparator.comparingInt(g -> g[0]));
+        StringBuilder out = new StringBuilder();
+        boolean half = false;
+        for (int[] g : goals) {
+            if (!half && g[0] > 45) {
+                out.append('H');
+                half = true;
+            }
+            out.append((char) g[1]);
+        }
+        return half ? out.toString() : out.append('H').toString();
+    }
+
     private int draw(double lambda) {
         double u = random.nextDouble(), p = Math.exp(-lambda), sum = p;
         int k = 0;
@@ -364,10 +389,19 @@ public final class Virtuals {
         List<Object> ts = new ArrayList<>();
         for (Ticket t : r.tickets) ts.add(ticket(t));
         List<Object> results = new ArrayList<>();
-        for (Match m : r.matches) results.add(obj("eventId", m.eventId, "homeTeamName", m.home, "awayTeamName", m.away,
-                "setScore", m.homeScore < 0 ? null : m.homeScore + ":" + m.awayScore));
+        for (Match m : r.matches) {
+            Map<String, Object> e = event(m);
+            e.remove("markets");
+            e.put("setScore", m.homeScore < 0 ? null : m.homeScore + ":" + m.awayScore);
+            if (m.homeScore >= 0) {
+                e.put("homeTeamScore", String.valueOf(m.homeScore));
+                e.put("awayTeamScore", String.valueOf(m.awayScore));
+                e.put("resultSequence", m.sequence);
+            }
+            results.add(e);
+        }
         return obj("roundId", r.roundId, "roundNumber", r.roundNumber, "status", r.settled ? 1 : 0, "tickets", ts,
-                "events", results);
+                "events", results, "leagues", leagues());
     }
 
     private Map<String, Object> ticket(Ticket t) {
@@ -419,6 +453,17 @@ public final class Virtuals {
                 "outcome", obj("outcomeId", String.valueOf(outcome), "desc", market[2 + outcome],
                         "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]),
                         "isWinning", played && m.winner(marketId) == outcome ? 1 : 0));
+    }
+
+    /** The played round's matches of one league, as the settled round lists them. */
+    private Reply settledEvents(Req req) {
+        Round r = rounds.get(req.param("roundId"));
+        if (r == null || !r.settled) return Reply.status(400, "round is not played");
+        List<Object> out = new ArrayList<>();
+        for (Object e : (List<?>) round(r).get("events")) {
+            if (req.param("leagueId").equals(((Map<?, ?>) e).get("leagueId"))) out.add(e);
+        }
+        return Reply.raw(out);
     }
 
     private Reply unsettled(Req req) {

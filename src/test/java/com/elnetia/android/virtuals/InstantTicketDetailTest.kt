@@ -35,7 +35,7 @@ class InstantTicketDetailTest {
         page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
         page.tap(R.id.iwqk_place_bet)
         val ticketId = awaitText(root, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") }).text.split(" ")[1]
-        page.tap(R.id.iwqk_kick_off)
+        val live = StartHarness.after(page) { it.tap(R.id.iwqk_kick_off) }
         val won = awaitText(root, "settled", match = { it.contains(Regex("Ticket $ticketId (won|lost)")) }).text.contains("won")
         val history = StartHarness.after(page) { it.tap(R.id.bet_history) }
         val detail = StartHarness.after(history) { StartHarness.tapText(it.activity.window.decorView, "Single Ticket $ticketId") }
@@ -46,6 +46,7 @@ class InstantTicketDetailTest {
         awaitText(droot, "1X2: Home @ ${home.text.split(" ")[1]} (${if (won) "Won" else "Lost"})")
         detail.controller.pause().stop().destroy()
         history.controller.pause().stop().destroy()
+        live.controller.pause().stop().destroy()
         page.controller.pause().stop().destroy()
     }
 }

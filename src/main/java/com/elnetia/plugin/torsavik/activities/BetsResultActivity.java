@@ -42,7 +42,7 @@ import com.elnetia.android.torsavik.api.data.League;
 import com.elnetia.android.torsavik.api.data.MarketInRound;
 import com.elnetia.android.torsavik.api.data.OutcomeInRound;
 import com.elnetia.android.torsavik.api.data.Round;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 import com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel;
 import com.elnetia.android.torsavik.widget.ActionBar;
 import com.elnetia.android.torsavik.widget.PairButtonsLayout;
@@ -126,7 +126,7 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
 
         List<Bet> bets = new ArrayList<>();
         // Bets from every ticket in the round are flattened into one list before grouping.
-        for (TicketInRound ticketInRound : round.tickets) {
+        for (Ticket ticketInRound : round.tickets) {
             bets.addAll(ticketInRound.bets);
         }
         for (Bet bet : bets) {
@@ -240,13 +240,13 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                                 // The last row is cut at the list size, so the final chunk may
                                 // hold one or two tags.
                                 List<Integer> temp = toIndex >= singleTags.size() ? singleTags.subList(fromIndex, singleTags.size()) : singleTags.subList(fromIndex, toIndex);
-                                BetOddsItem singleItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("single", temp), isPellaDex, outcomeInRound.hit);
+                                BetOddsItem singleItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("single", temp), isPellaDex, outcomeInRound.isWinning == 1);
                                 betOddsItem.add(singleItem);
                                 if (isPellaDex) {
                                     // For a bet builder, each chunk yields two rows. The first is
                                     // the outcome row. The second joins every selection's market
                                     // titles and outcome descriptions, with empty odds.
-                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("single", temp), false, true, outcomeInRound.hit);
+                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("single", temp), false, true, outcomeInRound.isWinning == 1);
                                     betOddsItem.add(pellaDexItem);
                                 }
                             }
@@ -257,10 +257,10 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                                 int fromIndex = j * 3;
                                 int toIndex = (j + 1) * 3;
                                 List<Integer> temp = toIndex >= multipleTags.size() ? multipleTags.subList(fromIndex, multipleTags.size()) : multipleTags.subList(fromIndex, toIndex);
-                                BetOddsItem multipleItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("multiple", temp), isPellaDex, outcomeInRound.hit);
+                                BetOddsItem multipleItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("multiple", temp), isPellaDex, outcomeInRound.isWinning == 1);
                                 betOddsItem.add(multipleItem);
                                 if (isPellaDex) {
-                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("multiple", temp), false, true, outcomeInRound.hit);
+                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("multiple", temp), false, true, outcomeInRound.isWinning == 1);
                                     betOddsItem.add(pellaDexItem);
                                 }
                             }
@@ -271,10 +271,10 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                                 int fromIndex = j * 3;
                                 int toIndex = (j + 1) * 3;
                                 List<Integer> temp = toIndex >= systemTags.size() ?  systemTags.subList(fromIndex, systemTags.size()) : systemTags.subList(fromIndex, toIndex);
-                                BetOddsItem systemItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("system", temp), isPellaDex, outcomeInRound.hit);
+                                BetOddsItem systemItem = new BetOddsItem(marketInRound != null ? marketInRound.title : "", outcomeInRound.desc, outcomeInRound.odds, new BetSelection2("system", temp), isPellaDex, outcomeInRound.isWinning == 1);
                                 betOddsItem.add(systemItem);
                                 if (isPellaDex) {
-                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("system", temp), false, true, outcomeInRound.hit);
+                                    BetOddsItem pellaDexItem = new BetOddsItem(pellaDexTitle, pellaDexDesc, "", new BetSelection2("system", temp), false, true, outcomeInRound.isWinning == 1);
                                     betOddsItem.add(pellaDexItem);
                                 }
                             }
@@ -332,8 +332,8 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                 // Ticket returns are summed in the round's raw long units. They are scaled by
                 // AMOUNT_DIVISOR only when shown.
                 long totalReturn = 0L;
-                for(TicketInRound ticket: round.tickets) {
-                    totalReturn += ticket.totalReturn;
+                for(Ticket ticket: round.tickets) {
+                    totalReturn += ticket.totalWinnings;
                 }
 
                 if ( totalReturn > 0L) {
@@ -341,7 +341,7 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                     // If the dialog is already showing, a repeated emission adds neither a second
                     // dialog nor a second dismiss timer.
                     if (f == null) {
-                        f = WinningDialogFragment.newInstance(new BigDecimal(totalReturn).divide(AppConfig.AMOUNT_DIVISOR), appConfig.resourceConfig.currencyCode);
+                        f = WinningDialogFragment.newInstance(new BigDecimal(totalReturn).divide(AppConfig.AMOUNT_SCALE), appConfig.resourceConfig.WINNING_IMAGE);
                         f.show(getSupportFragmentManager(), "WinningDialog");
                         // The dialog auto-dismisses after 3000 ms unless one of the dialog
                         // callbacks below clears the handler first.
@@ -421,6 +421,12 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
     }
 
     @Override
+    protected void inject() {
+        super.inject();
+        ((BetsResultActivityInjector) generatedComponent()).injectBetsResultActivity(this);
+    }
+
+    @Override
     public void onDialogDismissed() {
         // Cancels the pending auto-dismiss, since the dialog is already gone.
         this.handler.removeCallbacksAndMessages(null);
@@ -461,7 +467,7 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                 getString(R.string.common_functions__instant_virtuals),
                 true,
                 false,
-                new BaseActionBarActivity.ActionBarListener() {
+                new ActionBarListener() {
                     @Override
                     public void onUserInfoChanged(boolean visible) {}
 
@@ -511,7 +517,7 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                             @Override
                             public void onBackStackChanged() {
                                 // The label depends only on whether the back stack is empty.
-                                buttonLayout.setLeftButtonLabel(
+                                buttonLayout.setRightButtonLabel(
                                         getSupportFragmentManager().getBackStackEntryCount() == 0
                                                 ? getString(R.string.component_jalvedor__sim_ticket_details)
                                                 : getString(R.string.page_instant_virtual__game_result));

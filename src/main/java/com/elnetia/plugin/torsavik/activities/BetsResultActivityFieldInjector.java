@@ -7,13 +7,12 @@ import app.gift.navigation.GiftNavigator;
 import com.elnetia.android.service.ImageService;
 import com.elnetia.android.service.ReportHelperService;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected dependencies directly to BetsResultActivity's
  * package-visible fields. Each method sets exactly one field and does nothing else.
  */
-public final class BetsResultActivityFieldInjector implements MembersInjector<BetsResultActivity> {
+public final class BetsResultActivityFieldInjector {
   public static void injectAccountService(BetsResultActivity instance, PellaDexHelper accountService) {
     instance.accountService = accountService;
   }

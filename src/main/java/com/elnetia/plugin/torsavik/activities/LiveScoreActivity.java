@@ -31,7 +31,7 @@ import com.elnetia.android.torsavik.api.data.League;
 import com.elnetia.android.torsavik.api.data.MarketInRound;
 import com.elnetia.android.torsavik.api.data.OutcomeInRound;
 import com.elnetia.android.torsavik.api.data.Round;
-import com.elnetia.android.torsavik.api.data.TicketInRound;
+import com.elnetia.android.torsavik.api.data.Ticket;
 import com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel;
 import com.elnetia.android.torsavik.widget.ActionBar;
 import com.elnetia.android.torsavik.widget.NextButtonLayout;
@@ -150,11 +150,12 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
 
     /**
      * Leaves for the result screen only while ActivityTracker reports active, using the
-     * application instance as context.
+     * application instance as context. The result screen opens as AppNavigator.openGiftHistory
+     * opens it (by intent until AppNavigator is in).
      */
     private void showResultIfActive() {
         if (ActivityTracker.getInstance().isActive()) {
-            navigator.showResult(App.getInstance());
+            app.util.ActivityNavigator.startActivity(App.getInstance(), new android.content.Intent(App.getInstance(), BetsResultActivity.class));
         }
     }
 
@@ -233,7 +234,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
         HashMap<String, LinkedHashSet<String>> eventOutcomeMapping = new HashMap<>(); // key=eventId, value=<outcomeId>
         HashMap<String, String> outcomeMarketMapping = new HashMap<>(); // key=outcomeId, value=marketId
 
-        for (TicketInRound ticketInRound : round.tickets) {
+        for (Ticket ticketInRound : round.tickets) {
             List<Bet> bets = ticketInRound.bets;
             for (Bet bet : bets) {
                 betDetails.addAll(bet.betDetails);
@@ -282,7 +283,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     OutcomeInRound outcome = round.getOutcomeBy(
                             this,
                             isPellaDexOutcome
-                                    ? betRepository.getPellaDexMarketId()
+                                    ? betRepository.getMarketId()
                                     : marketInRound.marketId,
                             outcomeId,
                             isPellaDexOutcome
@@ -353,7 +354,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                                 )
                                         ),
                                         isPellaDexOutcome,
-                                        outcome.hit
+                                        outcome.isWinning == 1
                                 );
                                 betOddsItems.add(betOddsItem);
                                 // A bet-builder outcome gets a second item right after each chunk.
@@ -375,7 +376,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                             ),
                                             false,
                                             true,
-                                            outcome.hit
+                                            outcome.isWinning == 1
                                     );
                                     betOddsItems.add(betOddsItem2);
                                 }
@@ -400,7 +401,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                                 )
                                         ),
                                         isPellaDexOutcome,
-                                        outcome.hit
+                                        outcome.isWinning == 1
                                 );
                                 betOddsItems.add(betOddsItem);
                                 if (isPellaDexOutcome) {
@@ -419,7 +420,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                             ),
                                             false,
                                             true,
-                                            outcome.hit
+                                            outcome.isWinning == 1
                                     );
                                     betOddsItems.add(betOddsItem2);
                                 }
@@ -444,7 +445,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                                 )
                                         ),
                                         isPellaDexOutcome,
-                                        outcome.hit
+                                        outcome.isWinning == 1
                                 );
                                 betOddsItems.add(betOddsItem);
                                 if (isPellaDexOutcome) {
@@ -463,7 +464,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                                             ),
                                             false,
                                             true,
-                                            outcome.hit
+                                            outcome.isWinning == 1
                                     );
                                     betOddsItems.add(betOddsItem2);
                                 }
@@ -580,13 +581,14 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
     }
 
     /**
-     * The "pt-br" language code gets its own opening GIF. The match is exact and case-sensitive.
+     * The "pt-br" language code gets its own opening GIF. The match is exact and case-sensitive; no
+     * saved language (a null code) is the default one.
      */
     private void playOpeningAnimation() {
-        if (languageManager.getLanguageCode().equals("pt-br")) {
-            loadImage(imagePrefetcher.gifUrls.openingGifPtBr);
+        if ("pt-br".equals(languageManager.getLanguageCode())) {
+            loadImage(imagePrefetcher.resourceConfig.START_PT_BR);
         } else {
-            loadImage(imagePrefetcher.gifUrls.openingGif);
+            loadImage(imagePrefetcher.resourceConfig.START);
         }
 
         // A single animation instance is shared by all six team views so they fade in together,
@@ -746,10 +748,10 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
         // 'H' separates the halves; 'A' marks a home goal, any other char an away goal
         String[] result = liveScoreData.resultSequence.split(String.valueOf('H'));
         if (0 == result.length) {
-            firstGoal = new GoalInfo(homeTeam, imagePrefetcher.gifUrls.homeFirstHalfGoalGif, 0, R.drawable.ic_default_team_logo_home);
-            secondGoal = new GoalInfo(awayTeam, imagePrefetcher.gifUrls.awayFirstHalfNoGoalGif, 0, R.drawable.ic_default_team_logo_away);
-            thirdGoal = new GoalInfo(homeTeam, imagePrefetcher.gifUrls.homeSecondHalfNoGoalGif, 0, R.drawable.ic_default_team_logo_home);
-            fourthGoal = new GoalInfo(awayTeam, imagePrefetcher.gifUrls.awaySecondHalfNoGoalGif, 0, R.drawable.ic_default_team_logo_away);
+            firstGoal = new GoalInfo(homeTeam, imagePrefetcher.resourceConfig.A_GOAL, 0, R.drawable.ic_default_team_logo_home);
+            secondGoal = new GoalInfo(awayTeam, imagePrefetcher.resourceConfig.B_NO_GOAL, 0, R.drawable.ic_default_team_logo_away);
+            thirdGoal = new GoalInfo(homeTeam, imagePrefetcher.resourceConfig.A_NO_GOAL_IN_CONTRAST, 0, R.drawable.ic_default_team_logo_home);
+            fourthGoal = new GoalInfo(awayTeam, imagePrefetcher.resourceConfig.B_NO_GOAL_IN_CONTRAST, 0, R.drawable.ic_default_team_logo_away);
             halfTimeScore = 0 + " - " + 0;
         } else {
             String firstHalf = result[0];
@@ -776,26 +778,26 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     if (homeIndex == -1) {
                         firstGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeFirstHalfNoGoalGif,
+                                imagePrefetcher.resourceConfig.A_NO_GOAL,
                                 0,
                                 R.drawable.ic_default_team_logo_home
                         );
                         secondGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awayFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL,
                                 awayScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
                     } else {
                         firstGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL,
                                 homeScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
                         secondGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awayFirstHalfNoGoalGif,
+                                imagePrefetcher.resourceConfig.B_NO_GOAL,
                                 0,
                                 R.drawable.ic_default_team_logo_away
                         );
@@ -806,26 +808,26 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     if (homeIndex > awayIndex) {
                         firstGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL,
                                 homeScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
                         secondGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awayFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL,
                                 awayScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
                     } else {
                         firstGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awayFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL,
                                 awayScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
                         secondGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeFirstHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL,
                                 homeScoreFirstHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
@@ -834,13 +836,13 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
             } else {
                 firstGoal = new GoalInfo(
                         homeTeam,
-                        imagePrefetcher.gifUrls.homeFirstHalfNoGoalGif,
+                        imagePrefetcher.resourceConfig.A_NO_GOAL,
                         0,
                         R.drawable.ic_default_team_logo_home
                 );
                 secondGoal = new GoalInfo(
                         awayTeam,
-                        imagePrefetcher.gifUrls.awayFirstHalfNoGoalGif,
+                        imagePrefetcher.resourceConfig.B_NO_GOAL,
                         0,
                         R.drawable.ic_default_team_logo_away
                 );
@@ -874,26 +876,26 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     if (homeIndex == -1) {
                         thirdGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeSecondHalfNoGoalGif,
+                                imagePrefetcher.resourceConfig.A_NO_GOAL_IN_CONTRAST,
                                 0,
                                 R.drawable.ic_default_team_logo_home
                         );
                         fourthGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awaySecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL_IN_CONTRAST,
                                 awayScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
                     } else {
                         thirdGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awaySecondHalfNoGoalGif,
+                                imagePrefetcher.resourceConfig.B_NO_GOAL_IN_CONTRAST,
                                 0,
                                 R.drawable.ic_default_team_logo_away
                         );
                         fourthGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeSecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL_IN_CONTRAST,
                                 homeScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
@@ -902,26 +904,26 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     if (homeIndex > awayIndex) {
                         thirdGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awaySecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL_IN_CONTRAST,
                                 awayScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
                         fourthGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeSecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL_IN_CONTRAST,
                                 homeScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
                     } else {
                         thirdGoal = new GoalInfo(
                                 homeTeam,
-                                imagePrefetcher.gifUrls.homeSecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.A_GOAL_IN_CONTRAST,
                                 homeScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_home
                         );
                         fourthGoal = new GoalInfo(
                                 awayTeam,
-                                imagePrefetcher.gifUrls.awaySecondHalfGoalGif,
+                                imagePrefetcher.resourceConfig.B_GOAL_IN_CONTRAST,
                                 awayScoreSecondHalf,
                                 R.drawable.ic_default_team_logo_away
                         );
@@ -930,13 +932,13 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
             } else {
                 thirdGoal = new GoalInfo(
                         homeTeam,
-                        imagePrefetcher.gifUrls.homeSecondHalfNoGoalGif,
+                        imagePrefetcher.resourceConfig.A_NO_GOAL_IN_CONTRAST,
                         0,
                         R.drawable.ic_default_team_logo_home
                 );
                 fourthGoal = new GoalInfo(
                         awayTeam,
-                        imagePrefetcher.gifUrls.awaySecondHalfNoGoalGif,
+                        imagePrefetcher.resourceConfig.B_NO_GOAL_IN_CONTRAST,
                         0,
                         R.drawable.ic_default_team_logo_away
                 );
@@ -950,7 +952,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
      */
     private void showFinalTime() {
         halfTimeHint.setText("FINAL TIME");
-        loadImage(imagePrefetcher.gifUrls.fullTimeGif);
+        loadImage(imagePrefetcher.resourceConfig.ENDING);
         finalScoreText.setText(finalScore);
 
         Animation textAnimation = new AlphaAnimation(0, 1);
@@ -972,7 +974,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
      */
     private void showHalfTime() {
         halfTimeHint.setText(R.string.component_live_virtual_match_tracker__half_time);
-        loadImage(imagePrefetcher.gifUrls.halfTimeGif);
+        loadImage(imagePrefetcher.resourceConfig.HALF);
         finalScoreText.setText(halfTimeScore);
 
         Animation textAnimation = new AlphaAnimation(0, 1);
@@ -1137,8 +1139,14 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
     }
 
     @Override
+    protected void inject() {
+        super.inject();
+        ((LiveScoreActivityInjector) generatedComponent()).injectLiveScoreActivity(this);
+    }
+
+    @Override
     public void onBackPressed() {
-        navigator.goBack(this, true, true);
+        navigator.openGiftFilter(this, true, true);
     }
 
     @Override
@@ -1174,7 +1182,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     public void onNextClick() {
                         // Resets the shared tracker before leaving for the result screen.
                         ScoreTracker.getInstance().reset();
-                        navigator.showResult(LiveScoreActivity.this);
+                        app.util.ActivityNavigator.startActivity(LiveScoreActivity.this, new android.content.Intent(LiveScoreActivity.this, BetsResultActivity.class));
                         ServiceLocator.getReportHelperService().logEvent(
                                 "instant_virtuals",
                                 "skip_to_result"

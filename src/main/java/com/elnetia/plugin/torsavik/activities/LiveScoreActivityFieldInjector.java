@@ -3,17 +3,16 @@ package com.elnetia.plugin.torsavik.activities;
 import account.AccountHelper2;
 import app.torsavik.ticket.ImagePrefetcher;
 
-import dagger.MembersInjector;
 
 /**
  * Static setters that write injected dependencies directly into LiveScoreActivity's fields.
  */
-public final class LiveScoreActivityFieldInjector implements MembersInjector<LiveScoreActivity> {
+public final class LiveScoreActivityFieldInjector {
   public static void injectLanguageManager(LiveScoreActivity instance, AccountHelper2 languageManager) {
     instance.languageManager = languageManager;
   }
 
   public static void injectLiveImages(LiveScoreActivity instance, ImagePrefetcher liveImages) {
-    instance.liveImages = liveImages;
+    instance.imagePrefetcher = liveImages;
   }
 }

@@ -323,5 +323,10 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         roundResult.setText(text.toString().trim());
         ((TextView) findViewById(R.id.iwqk_open_bets)).setText(getString(R.string.p14_open_bets, 0));
         AccountHelper.getInstance().refreshAssets(null);
+        // The played round goes to the live score, as RoundInfoViewModel.loadRound hands it on and
+        // AppNavigator.openGiftBrowser opens the page (by intent until AppNavigator is in).
+        synotor.RoundInfoHolder.instance.getRoundInfoLiveData().setValue(new app.dialog2.ValueHolder<>(round));
+        app.util.ActivityNavigator.startActivity(this,
+                new android.content.Intent(this, LiveScoreActivity.class).putExtra("extra_round_id", round.roundId));
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import graphics.DrawableLoader;
+import res.DrawableLoader;
 
 /**
  * Binds a single bet line of a bet result: the market, the outcome with its odds, a tag, a status
@@ -62,7 +62,7 @@ public class BetResultBetViewHolder extends BaseViewHolder {
         if (!odds.hideTag) {
             // For unsettled bets, the alternate background is used when the market name is empty.
             outcomeInfo.setBackgroundColor(itemView.getResources().getColor(isMarketEmpty ? ColorRes.outcome_background_alt : ColorRes.outcome_background));
-            tagInfo.setText(odds.tag.getText(tagInfo.getContext()));
+            tagInfo.setText(odds.tag.formatSelection(tagInfo.getContext()));
             // Each branch clears what the other one sets. Otherwise a recycled row could show both
             // the text and the icon.
             if (odds.hit) {

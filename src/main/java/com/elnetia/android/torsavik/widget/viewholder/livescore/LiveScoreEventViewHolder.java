@@ -20,7 +20,7 @@ import app.torsavik.ticket.AnimatorRes;
 import app.torsavik.ticket.ColorRes;
 import app.torsavik.ticket.DimenRes;
 import app.torsavik.ticket.ItemTypes;
-import torsavik.BelvaDorAdapter;
+import app.torsavik.ticket.ScoreTracker;
 import app.torsavik.ticket.ViewIds;
 
 import app.ui.click.DebouncedClickListener;
@@ -30,7 +30,7 @@ import jalvedor.LiveScoreData;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elnetia.android.service.ImageService;
 
-import drawable.DrawableLoader;
+import res.DrawableLoader;
 
 import torsavik.ticket.EventItem;
 
@@ -39,7 +39,7 @@ import torsavik.ticket.EventItem;
  * time. A score change flips the hidden one in over the visible one.
  */
 public class LiveScoreEventViewHolder extends BaseViewHolder
-        implements BelvaDorAdapter.ScoreChangeListener {
+        implements ScoreTracker.ScoreChangeListener {
     private final ImageService imageService;
     private final ImageView homeTeamLogo;
     private final ImageView awayTeamLogo;
@@ -94,8 +94,8 @@ public class LiveScoreEventViewHolder extends BaseViewHolder
         // A recycled holder then ignores changes for the event it showed before.
         eventId = data.eventId;
         // prepareChanges runs before the pending scores are read further down.
-        BelvaDorAdapter.getInstance().prepareChanges(data, period);
-        BelvaDorAdapter.getInstance().registerListener(eventId, this);
+        ScoreTracker.getInstance().prepareChanges(data, period);
+        ScoreTracker.getInstance().registerListener(eventId, this);
 
         // 主队名字
         homeTeamName.setText(data.homeTeamName);
@@ -139,8 +139,8 @@ public class LiveScoreEventViewHolder extends BaseViewHolder
         }
 
         // 比分
-        int home = BelvaDorAdapter.getInstance().getPendingScore(eventId, "A");
-        int away = BelvaDorAdapter.getInstance().getPendingScore(eventId, "B");
+        int home = ScoreTracker.getInstance().getPendingScore(eventId, "A");
+        int away = ScoreTracker.getInstance().getPendingScore(eventId, "B");
         homeScoreCurrent.setText(String.valueOf(home));
         homeScoreNext.setText(String.valueOf(home));
         awayScoreCurrent.setText(String.valueOf(away));
@@ -154,7 +154,7 @@ public class LiveScoreEventViewHolder extends BaseViewHolder
             root.setClickable(true);
 
             if (eventItem.isExpanded()) {
-                arrow.setImageDrawable(DrawableLoader.load(context, DimenRes.arrow_expanded));
+                arrow.setImageDrawable(DrawableLoader.getDrawable(context, DimenRes.arrow_expanded));
 
                 // On an expanded card a click asks to collapse it, and on a collapsed card it asks
                 // to expand it. If the listener is null, a click does nothing.
@@ -167,7 +167,7 @@ public class LiveScoreEventViewHolder extends BaseViewHolder
                                     return null;
                                 }));
             } else {
-                arrow.setImageDrawable(DrawableLoader.load(context, DimenRes.arrow_collapsed));
+                arrow.setImageDrawable(DrawableLoader.getDrawable(context, DimenRes.arrow_collapsed));
                 root.setOnClickListener(
                         new DebouncedClickListener(
                                 view -> {

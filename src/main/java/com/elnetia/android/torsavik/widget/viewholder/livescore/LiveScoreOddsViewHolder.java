@@ -72,7 +72,7 @@ public class LiveScoreOddsViewHolder extends BaseViewHolder {
                     context.getResources().getColor(
                             ignorePrefix ? ColorRes.outcome_bg_no_market : ColorRes.outcome_bg_default));
             // tag must be non-null whenever hideTag is false.
-            tagInfo.setText(betOddsItem.tag.getText(tagInfo.getContext()));
+            tagInfo.setText(betOddsItem.tag.formatSelection(tagInfo.getContext()));
         }
 
         if (betOddsItem.hideDividers) {

@@ -1,0 +1,57 @@
+package com.elnetia.android.virtuals
+
+import android.widget.Button
+import android.widget.EditText
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.plugin.torsavik.activities.BetsResultActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 26: the live score's Skip to result opens the round's results: the picked match's score and the pick, then a league's matches. */
+@RunWith(RobolectricTestRunner::class)
+class BetsResultTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun skipToResultShowsTheRoundsResults() {
+        val (main, _) = StartHarness.startSignedIn("8030002606", 1_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
+        val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
+        val root = { page.activity.window.decorView }
+        awaitText(root, "England")
+        val home = StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button
+        home.performClick()
+        page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
+        page.tap(R.id.iwqk_place_bet)
+        awaitText(root, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
+        val live = StartHarness.after(page) { it.tap(R.id.iwqk_kick_off) }
+        val lines = awaitText(root, "settled", match = { it.contains(Regex("Ticket \\d+ (won|lost)")) }).text.lines()
+        val won = lines.last().contains("won")
+        val results = StartHarness.after(live) { StartHarness.tapText(it.activity.window.decorView, "Skip to result") }
+        assertTrue(results.activity.toString(), results.activity is BetsResultActivity)
+        val rroot = { results.activity.window.decorView }
+        // My events: the picked match with its score (as the game's page showed it), then the pick and its result.
+        val first = lines[0].split(" ")
+        awaitText(rroot, first[0])
+        awaitText(rroot, first[1].replace(':', '-'))
+        awaitText(rroot, "Home @" + home.text.split(" ")[1])
+        if (!won) awaitText(rroot, "Lost")
+        // A league's tab lists its played matches from the game server.
+        StartHarness.tapText(rroot(), "Spain")
+        awaitText(rroot, "score", match = { it.matches(Regex("\\d+-\\d+")) && StartHarness.findText(rroot(), first[0]) == null })
+        results.controller.pause().stop().destroy()
+        live.controller.pause().stop().destroy()
+        page.controller.pause().stop().destroy()
+    }
+}
