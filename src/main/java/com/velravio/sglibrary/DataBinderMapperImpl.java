@@ -31,6 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.sg_howtoplay_dialog_rush && "layout/sg_howtoplay_dialog_rush_0".equals(tag)) {
       return new SgHowtoplayDialogRushBindingImpl(component, view);
     }
+    if (layoutId == R.layout.sg_fragment_spin_match && "layout/sg_fragment_spin_match_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.SgFragmentSpinMatchBindingImpl(component, view);
+    }
     return null;
   }
 

@@ -45,6 +45,8 @@ public final class Games {
     private final List<String[]> banners = new ArrayList<>();
     /** Rush's server (tests fix its rounds' coefficient). */
     public final Rush rush;
+    /** Spin Match's server (tests fix its wheels). */
+    public final SpinMatch spinMatch;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -62,6 +64,7 @@ public final class Games {
         add(new Game(105, "spin2win", "Spin2Win", 1, 305, "spin-to-win"));
         add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
         add(new Game(107, "roulette", "Roulette", 1, 240, "roulette"));
+        add(new Game(108, "spinmatch", "Spin Match", 1, 163, "spin-match"));
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
@@ -80,6 +83,7 @@ public final class Games {
         new SpinDaBottle(server, this);
         roulette = new Roulette(server, this);
         rush = new Rush(server, this);
+        spinMatch = new SpinMatch(server, this);
     }
 
     private void add(Game g) {

@@ -28,6 +28,7 @@ import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
 import com.velravio.spindabottle.views.SpinFragment
+import com.velravio.spinmatch.views.SpinMatchFragment
 import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.views.LorriTecFragment
@@ -489,6 +490,29 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             .commitAllowingStateLoss()
                     }
                 }
+                "spin-match" -> {
+                    CMSUpdate.gameName = "sg_spin_match"
+                    cmsViewModel?.getCMSPages(
+                        this,
+                        arrayListOf("sg_spin_match", "sg_common_dialog_message", "sg_dravenor", "sg_ham_menu", "sg_common", "sg_exit_dialog", "sg_game_common")
+                    )
+                    val onboardingList = com.velravio.commons.utils.OnBoardingPreferenceUtils.getPrefList(this,parts[1])
+                    // As the other games: the game once every onboarding page was seen, else onboarding at the first unseen one.
+                    val unseen = onboardingList.indexOfFirst { it.isView != true }
+                    if (onboardingList.isNotEmpty() && unseen < 0) {
+                        currentFragment = SpinMatchFragment.newInstance(gameDetails)
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, currentFragment as SpinMatchFragment)
+                            .commitAllowingStateLoss()
+                    } else {
+                        supportFragmentManager.beginTransaction()
+                            .replace(
+                                R.id.main_game_container,
+                                OnboardingFragmentMain.newInstance(parts[1], maxOf(unseen, 0), gameDetails)
+                            )
+                            .commitAllowingStateLoss()
+                    }
+                }
             }
         }catch (e:Exception){}
     }
@@ -782,6 +806,11 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         } catch (e: Exception) {
 
                         }
+                    }
+                    "spin-match" -> {
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, SpinMatchFragment.newInstance(gameDetails))
+                            .commitAllowingStateLoss()
                     }
                 }
             }

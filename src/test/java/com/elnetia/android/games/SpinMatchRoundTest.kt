@@ -1,0 +1,59 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.spinmatch.views.SpinMatchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times. */
+@RunWith(RobolectricTestRunner::class)
+class SpinMatchRoundTest {
+    @After
+    fun tearDown() {
+        StartHarness.server().games.spinMatch.nextDraw = null
+        StartHarness.signOut()
+    }
+
+    @Test
+    fun aBetOnBlueIsTakenFromTheWalletAndPaidWhenBothWheelsLandOnBlue() {
+        val (main, user) = StartHarness.startSignedIn("8030002813", 500_000)
+        StartHarness.server().games.spinMatch.nextDraw = arrayOf("blue", "blue")
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin Match")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin Match")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is SpinMatchFragment }
+
+        awaitText(root, "NGN 50.00")
+        tapText(root(), "10")
+        tapText(root(), "blue x9")
+        awaitText(root, "Total stake NGN 10.00")
+        tapText(root(), "Spin")
+        // 50.00 less the stake of 10.00, plus nine times the stake
+        StartHarness.waitFor { user.balance == 1_300_000L }
+        assertEquals(1_300_000L, user.balance)
+        // The wallet on screen follows once the wheels stand.
+        awaitText(root, "NGN 130.00")
+    }
+}
