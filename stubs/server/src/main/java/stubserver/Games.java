@@ -43,6 +43,8 @@ public final class Games {
     public final GamesCms cms;
     /** The lobby's banners, in the order shown: {name, link type, what it links to (game id, category id or link)}. */
     private final List<String[]> banners = new ArrayList<>();
+    /** Fruit Hunt's server (tests fix its fruits' multiplier). */
+    public final FruitHunt fruitHunt;
     /** Rush's server (tests fix its rounds' coefficient). */
     public final Rush rush;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
@@ -62,6 +64,7 @@ public final class Games {
         add(new Game(105, "spin2win", "Spin2Win", 1, 305, "spin-to-win"));
         add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
         add(new Game(107, "roulette", "Roulette", 1, 240, "roulette"));
+        add(new Game(108, "fruithunt", "Fruit Hunt", 1, 164, "fruit-hunt"));
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
@@ -80,6 +83,7 @@ public final class Games {
         new SpinDaBottle(server, this);
         roulette = new Roulette(server, this);
         rush = new Rush(server, this);
+        fruitHunt = new FruitHunt(server);
     }
 
     private void add(Game g) {

@@ -148,7 +148,7 @@ public final class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+    final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stub-live-ticks");
         t.setDaemon(true);
         return t;

@@ -20,6 +20,7 @@ import com.velravio.commons.utils.SoundFileName
 import com.velravio.commons.utils.SoundPlayUtils
 import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.evenodd.views.fragments.EvenOddFragment
+import com.velravio.fruithunt.views.FruitHuntFragment
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.redblack.constants.RedBlackConstant
 import com.velravio.redblack.views.fragments.RedBlackFragment
@@ -67,6 +68,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             mainGameFragment is RushFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             mainGameFragment is LorriTecFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
+            mainGameFragment is FruitHuntFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             fragmentCurrent is SGConfirmDialogFragment -> {
                 if (fragmentCurrent.isExitDialog()) {
@@ -428,6 +431,27 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             .commitAllowingStateLoss()
                     }
                 }
+                "fruit-hunt" -> {
+                    CMSUpdate.gameName = "sg_fruit_hunt"
+                    cmsViewModel?.getCMSPages(
+                        this,
+                        arrayListOf("sg_fruit_hunt", "sg_common_dialog_message", "sg_chat", "sg_fbg_dialog", "sg_ham_menu",
+                            "sg_dravenor", "sg_common", "sg_exit_dialog", "sg_game_common")
+                    )
+                    // As the other games: the game once every how-to-play page was seen, else the first unseen page.
+                    val onboardingList = com.velravio.commons.utils.OnBoardingPreferenceUtils.getPrefList(this, parts[1])
+                    val i = onboardingList.indexOfFirst { it.isView != true }
+                    if (onboardingList.isNotEmpty() && i == -1) {
+                        currentFragment = FruitHuntFragment.newInstance(gameDetails)
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, currentFragment as FruitHuntFragment)
+                            .commitAllowingStateLoss()
+                    } else {
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, OnboardingFragmentMain.newInstance(parts[1], maxOf(i, 0), gameDetails))
+                            .commitAllowingStateLoss()
+                    }
+                }
                 "spin-da-bottle" -> {
                     CMSUpdate.gameName = "sg_spin_da_bottle"
                     cmsViewModel?.getCMSPages(
@@ -757,6 +781,11 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         } catch (e: Exception) {
 
                         }
+                    }
+                    "fruit-hunt" -> {
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.main_game_container, FruitHuntFragment.newInstance(gameDetails))
+                            .commitAllowingStateLoss()
                     }
                     "rush" -> {
                         try {

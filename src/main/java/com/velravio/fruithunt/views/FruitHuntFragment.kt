@@ -1171,6 +1171,8 @@ class FruitHuntFragment : FruitHuntBase() {
         }
         (knifeBinding()?.ivKnife)?.let { knife ->
             if (knifeAngle == 0) {
+                // The straight knife's rows, which its hit test reads, are worked out once, at rest.
+                collisionHelper.prepareKnifeCoordinates(knife)
                 // A straight throw slides the knife up by a full screen height, so it leaves the
                 // screen if it hits nothing.
                 val translationXAnim = ObjectAnimator.ofFloat(knife, translationXProperty, 0f, 0f)
