@@ -1,0 +1,86 @@
+package com.elnetia.android.games
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.fruithunt.utils.objects.KNIFE
+import com.velravio.fruithunt.views.FruitHuntFragment
+import com.velravio.fruithunt.views.chips.FHuntChipItemViewHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import route.RouteFactory
+
+/** Issue 29: Fruit Hunt from the lobby: a stake chosen, the knife thrown into a fruit, the fruit's multiplier pays into the wallet. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FruitHuntTest {
+    @After
+    fun tearDown() {
+        StartHarness.server().games.fruitHunt.fixMultiplier(null)
+        StartHarness.signOut()
+    }
+
+    @Test
+    fun aKnifeThrownIntoATwoTimesFruitTakesTheStakeAndPaysTwiceIt() {
+        val (main, account) = StartHarness.startSignedIn("8030002941", 100_000_000)
+        StartHarness.server().games.fruitHunt.fixMultiplier("2x")
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val lobbyRoot = { lobby.activity.window.decorView }
+        awaitText(lobbyRoot, "Red Black")
+        tapText(lobbyRoot(), "Instant Win")
+        awaitText(lobbyRoot, "Fruit Hunt")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobbyRoot(), "Fruit Hunt")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = (host.activity as GameMainActivity).supportFragmentManager
+        StartHarness.waitFor { container.findFragmentById(R.id.main_game_container) is FruitHuntFragment }
+        val game = container.findFragmentById(R.id.main_game_container) as FruitHuntFragment
+        val screen = game.mBinding!!
+        // The stage's leaves, fireflies and ripples animate without end: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+
+        // The first fruit on the socket turns the game on; the 50 chip becomes the stake.
+        StartHarness.waitFor { game.fhViewModel.isEnabled.value }
+        StartHarness.waitFor { screen.rvChips.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("10000.00", screen.walletTextView.text.toString())
+        val chip = (screen.rvChips.findViewHolderForAdapterPosition(0) as FHuntChipItemViewHolder).binding.ivChip
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            chip.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+        }
+        awaitText(root, "50.00")
+
+        // The knife goes straight up whenever it is ready, until it cuts a fruit.
+        val deadline = System.currentTimeMillis() + 60_000
+        while (screen.fhcResults.lySuccessTexts.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            if (game.fhViewModel.uiKnifeMode.value == KNIFE.IDLE) screen.fhcKnife.layoutKnifeCenter.ivTarget.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertEquals("At 2x", screen.fhcResults.tvWinMultiplier.text.toString())
+        assertTrue(screen.fhcResults.tvWinAmount.text.toString(), screen.fhcResults.tvWinAmount.text.endsWith(" 100.00"))
+        assertEquals(100_000_000L - 500_000 + 1_000_000, account.balance)
+        StartHarness.waitFor { screen.walletTextView.text.toString() == "10050.00" }
+        assertEquals("10050.00", screen.walletTextView.text.toString())
+    }
+}
