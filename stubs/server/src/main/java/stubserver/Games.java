@@ -43,6 +43,8 @@ public final class Games {
     public final GamesCms cms;
     /** The lobby's banners, in the order shown: {name, link type, what it links to (game id, category id or link)}. */
     private final List<String[]> banners = new ArrayList<>();
+    /** Fruit Hunt's server (tests fix its fruits' multiplier). */
+    public final FruitHunt fruitHunt;
     /** Rush's server (tests fix its rounds' coefficient). */
     public final Rush rush;
     /** Spin Match's server (tests fix its wheels). */
@@ -65,6 +67,7 @@ public final class Games {
         add(new Game(106, "spindabottle", "Spin da Bottle", 1, 87, "spin-da-bottle"));
         add(new Game(107, "roulette", "Roulette", 1, 240, "roulette"));
         add(new Game(108, "spinmatch", "Spin Match", 1, 163, "spin-match"));
+        add(new Game(109, "fruithunt", "Fruit Hunt", 1, 164, "fruit-hunt"));
         server.on("GET", "lobby/v1/categories", this::categories);
         server.on("GET", "lobby/v1/games", this::games);
         server.on("GET", "lobby/v1/games/wallet_info", this::wallet);
@@ -84,6 +87,7 @@ public final class Games {
         roulette = new Roulette(server, this);
         rush = new Rush(server, this);
         spinMatch = new SpinMatch(server, this);
+        fruitHunt = new FruitHunt(server);
     }
 
     private void add(Game g) {
