@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velravio.sglibrary.databinding.FragmentSpin2WinBindingImpl;
 import com.velravio.sglibrary.databinding.RushCoeffListBindingImpl;
 import com.velravio.sglibrary.databinding.SgFragmentRushBindingImpl;
 import com.velravio.sglibrary.databinding.SgHeaderRushBindingImpl;
@@ -30,6 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.sg_howtoplay_dialog_rush && "layout/sg_howtoplay_dialog_rush_0".equals(tag)) {
       return new SgHowtoplayDialogRushBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_spin2_win && "layout/fragment_spin2_win_0".equals(tag)) {
+      return new FragmentSpin2WinBindingImpl(component, view);
     }
     return null;
   }

@@ -45,6 +45,8 @@ public final class Games {
     private final List<String[]> banners = new ArrayList<>();
     /** Rush's server (tests fix its rounds' coefficient). */
     public final Rush rush;
+    /** Spin2Win's server (tests fix its wheel's number). */
+    public final Spin2Win spin2Win;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -80,6 +82,7 @@ public final class Games {
         new SpinDaBottle(server, this);
         roulette = new Roulette(server, this);
         rush = new Rush(server, this);
+        spin2Win = new Spin2Win(server, this);
     }
 
     private void add(Game g) {

@@ -23,9 +23,18 @@ object CMSUpdate {
         texts.putAll(values)
     }
 
+    private val pageFiles = ArrayList<java.io.File>()
+
+    /** The CMS pages' files taken last (a game's onboarding pages read their texts from them). */
+    @JvmStatic
+    val files: List<java.io.File>
+        get() = pageFiles
+
     /** Takes the texts of the CMS pages saved as files (each page's "keys"). */
     @JvmStatic
     fun setFiles(files: List<java.io.File>?) {
+        pageFiles.clear()
+        files?.let { pageFiles.addAll(it) }
         files?.forEach { file ->
             runCatching { com.google.gson.JsonParser.parseString(file.readText()).asJsonObject.getAsJsonObject("keys") }.getOrNull()
                 ?.entrySet()?.filter { it.value.isJsonPrimitive }?.forEach { texts[it.key] = it.value.asString }

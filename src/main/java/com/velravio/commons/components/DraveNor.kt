@@ -154,6 +154,28 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && fetchType == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val spin2WinItems = ArrayList<com.velravio.spin2win.model.DraveNorItem>()
+
+    /** Spin2Win's history: its list's adapter over the game's [background]; [items] are bets already had. */
+    fun setAdapter(items: List<com.velravio.spin2win.model.DraveNorItem>?, adapter: DraveNorAdapterBase, background: Int) = apply {
+        binding.root.setBackgroundResource(background)
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+        items?.let { addSpin2WinItems(it, it.size, 0, it.size, PagingFetchType.VIEW_MORE) }
+    }
+
+    /** A page of Spin2Win bets, as [addMoreItems]. */
+    fun addSpin2WinItems(page: List<*>?, total: Int?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page.orEmpty().filterIsInstance<com.velravio.spin2win.model.DraveNorItem>()
+        spin2WinItems.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(spin2WinItems.isEmpty())
+        adapter?.addMoreAndSubmitListSpin2Win(ArrayList(spin2WinItems), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
     /** The "no records" note's text colour. */
     fun styleNoRecordButton(color: Int) {
         binding.noRecordText.setTextColor(color)

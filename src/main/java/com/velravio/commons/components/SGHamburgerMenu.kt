@@ -63,6 +63,11 @@ class SGHamburgerMenu @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.gameTitle.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_b3118c))
     }
 
+    /** Spin2Win's picture at the menu's foot. */
+    fun setSpin2WinImage() {
+        binding.menuBottomImage.setImageResource(R.drawable.spin2win_bet_history_bg)
+    }
+
     fun updateAddButton(background: Int) {
         binding.addMoneyButton.setBackgroundResource(background)
     }

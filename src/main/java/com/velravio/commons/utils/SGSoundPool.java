@@ -154,6 +154,11 @@ public class SGSoundPool {
         loopingStreams.clear();
     }
 
+    /** The playing music's volume (0 to 1), e.g. lowered while a wheel turns. */
+    public void setMusicVolume(float volume) {
+        if (soundPool != null) for (int id : loopingStreams) soundPool.setVolume(id, volume, volume);
+    }
+
     public void stopAllSounds() {
         if (soundPool == null) return;
         for (SoundFile f : files.values()) if (f.streamId != null) soundPool.stop(f.streamId);

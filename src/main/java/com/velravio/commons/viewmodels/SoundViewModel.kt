@@ -44,6 +44,22 @@ class SoundViewModel : ViewModel() {
         }
     }
 
+    /** The game the sounds belong to. */
+    private var soundsGameName: String = ""
+
+    fun setGameName(name: String) {
+        soundsGameName = name
+    }
+
+    /** The background music turned down (while a wheel turns) and back up. */
+    fun dimBgMusic() {
+        if (::mSoundManager.isInitialized) mSoundManager.setMusicVolume(0.3f)
+    }
+
+    fun brightenBgMusic() {
+        if (::mSoundManager.isInitialized) mSoundManager.setMusicVolume(1f)
+    }
+
     fun stopAllSounds(){
         try{
             if (::mSoundManager.isInitialized) {

@@ -28,6 +28,7 @@ import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
 import com.velravio.spindabottle.views.SpinFragment
+import com.velravio.spin2win.view.Spin2WinFragment
 import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.views.LorriTecFragment
@@ -65,6 +66,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             mainGameFragment is EvenOddFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             mainGameFragment is RushFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
+            mainGameFragment is Spin2WinFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             mainGameFragment is LorriTecFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
@@ -488,6 +491,13 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             )
                             .commitAllowingStateLoss()
                     }
+                }
+                // Spin2Win shows its how-to-play pages in its own screen.
+                "spin-to-win" -> {
+                    currentFragment = Spin2WinFragment.newInstance(gameDetails)
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.main_game_container, currentFragment as Spin2WinFragment)
+                        .commitAllowingStateLoss()
                 }
             }
         }catch (e:Exception){}

@@ -27,6 +27,7 @@ class OnboardingFragmentMain : Fragment() {
     private var gameName: String = ""
     private var position: Int = 0
     private var gameDetails: GameDetails? = null
+    private var onDone: ((Int) -> Unit)? = null
 
     companion object {
         const val PAGES = 3
@@ -38,6 +39,16 @@ class OnboardingFragmentMain : Fragment() {
             fragment.gameDetails = gameDetails
             return fragment
         }
+
+        /** The pages shown inside a game's own screen: Skip and Done tell [onDone] (with the page) instead of the host. */
+        fun newInstance(
+            gameName: String, position: Int, gameDetails: GameDetails, files: List<java.io.File>?, parent: Fragment,
+            isChatVisible: Boolean = false, onDone: (Int) -> Unit
+        ): OnboardingFragmentMain = newInstance(gameName, position, gameDetails).also { it.onDone = onDone }
+
+        /** Whether [container] (the view of [containerId]) shows onboarding pages now. */
+        fun isOnboardingFragmentBeingDisplayed(containerId: Int, container: View?, fragmentManager: androidx.fragment.app.FragmentManager): Boolean =
+            container?.visibility == View.VISIBLE && fragmentManager.findFragmentById(containerId) is OnboardingFragmentMain
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -59,11 +70,11 @@ class OnboardingFragmentMain : Fragment() {
         }
         view.findViewById<Button>(R.id.sg_onboarding_skip)?.setOnClickListener {
             OnBoardingPreferenceUtils.saveImgDefaultList(editor, ArrayList((0 until PAGES).map { OnboardingItem(it, true) }), gameName)
-            (activity as? OnDoneClickListener)?.OnDoneClicked()
+            onDone?.invoke(position) ?: (activity as? OnDoneClickListener)?.OnDoneClicked()
         }
         view.findViewById<Button>(R.id.sg_onboarding_done)?.setOnClickListener {
             OnBoardingPreferenceUtils.updateImgStatus(requireContext(), editor, position, gameName)
-            (activity as? OnDoneClickListener)?.OnDoneClicked()
+            onDone?.invoke(position) ?: (activity as? OnDoneClickListener)?.OnDoneClicked()
         }
         showPage(view)
     }

@@ -46,7 +46,7 @@ import java.util.ArrayList
 class Spin2WinNumberBoard : ConstraintLayout {
 
     private var viewModel: Spin2WinViewModel? = null
-    private var binding: SgSpin2WinNumberBoardBinding? = null
+    var binding: SgSpin2WinNumberBoardBinding? = null
 
     /**
      * Starts empty rather than null, so the lookups return an all-null array until images are
@@ -1562,14 +1562,6 @@ class Spin2WinNumberBoard : ConstraintLayout {
                 glow.visibility = View.INVISIBLE
             }
         }
-    }
-
-    /**
-     * Listeners stay on the previous binding's views. The new views have none until
-     * numberBoardClickListener runs again.
-     */
-    fun setBinding(binding: SgSpin2WinNumberBoardBinding?) {
-        this.binding = binding
     }
 
     /**

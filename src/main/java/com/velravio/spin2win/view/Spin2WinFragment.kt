@@ -47,10 +47,10 @@ import com.velravio.spin2win.components.Spin2WinWheel
 import com.velravio.spin2win.model.response.Spin2WinIndividualBetResponse
 import com.velravio.spin2win.view.adapters.Spin2WinBetListAdapter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.session.AccountEventListener
 import android.content.Context
 import androidx.core.content.ContextCompat
-import callback.GameCallback
 import com.velravio.commons.VelraVioManager
 import com.velravio.commons.models.enums.PagingFetchType
 import com.velravio.commons.remote.model.HTTPResponse
@@ -62,7 +62,6 @@ import com.velravio.spin2win.util.Spin2WinErrorHandler
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import navigation.Destination
 import android.content.DialogInterface
 import android.provider.Settings
 import androidx.activity.ComponentActivity
@@ -75,10 +74,8 @@ import com.velravio.chat.views.ChatActivity
 import com.velravio.commons.utils.setSafeOnClickListener
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
-import listeners.FragmentListener
-import account.AccountChangeListener
-import account.AccountEvent
-import account.AccountInfo
+import app.session.LoginDialogEvent
+import app.session.UserSession
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -89,24 +86,20 @@ import com.velravio.commons.remote.token.TokenRefreshStatus
 import com.velravio.commons.utils.OnBoardingPreferenceUtils
 import com.velravio.commons.views.OnboardingFragmentMain
 import com.velravio.spin2win.view.adapters.SgSpin2WinDraveNorAdapter
-import account.AccountUpdatedListener
 import android.view.WindowManager
 import androidx.preference.PreferenceManager
 import com.velravio.spin2win.components.Spin2WinHowToPlay
-import listener.GameListener
 import kotlin.math.max
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.ViewModelProvider
 import com.velravio.commons.utils.ImageLoader
-import navigation.SportyBetPage
+import app.analytics2.TrackingEvent
 import android.view.ViewTreeObserver
 import java.util.ArrayList
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import android.content.res.Resources
-import androidx.lifecycle.ViewModelProviders
 import com.velravio.commons.utils.SGSoundPool
-import callbacks.FragmentCallback
 import com.velravio.spin2win.util.Spin2WinConstants
 import com.velravio.commons.models.GiftItem
 import com.velravio.commons.viewmodels.FbgData
@@ -116,9 +109,6 @@ import android.view.Gravity
 import com.velravio.commons.components.SGHamburgerMenu
 import com.velravio.commons.models.LeftMenuButton
 import com.velravio.commons.models.MenuIconSize
-import holder.ViewModelHolder
-import elnetia.ElneTiaPage
-import callbacks.ActivityLifecycleListener
 import com.velravio.spin2win.model.local.RecentWins
 import com.velravio.spin2win.model.response.RecentWinsResponse
 
@@ -183,17 +173,17 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     // Images are loaded even when the view is gone
                     val tableDrawable = BitmapDrawable(
                         fragment.resources,
-                        ImageLoader.loadGenericImage(fragment.context, "table_webp")
+                        ImageLoader.loadGenericImage(ctx, "table_webp")
                     )
                     fragment.binding?.tableLayout?.background = tableDrawable
                     fragment.binding?.wheelLayout?.binding?.winAmountNormal?.setImageBitmap(
-                        ImageLoader.loadGenericImage(fragment.context, "red_bar_png")
+                        ImageLoader.loadGenericImage(ctx, "red_bar_png")
                     )
                     fragment.binding?.wheelLayout?.binding?.winAmountFbg?.setImageBitmap(
-                        ImageLoader.loadGenericImage(fragment.context, "red_bar_png")
+                        ImageLoader.loadGenericImage(ctx, "red_bar_png")
                     )
                     fragment.binding?.wheelLayout?.binding?.wheel?.setImageBitmap(
-                        ImageLoader.loadGenericImage(fragment.context, "wheel_webp")
+                        ImageLoader.loadGenericImage(ctx, "wheel_webp")
                     )
                     fragment.binding?.wheelLayout?.loadWheelCmsData()
                 }
@@ -208,7 +198,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     fragment.binding?.progressMeterComponent?.stopTimer()
                     // Music and onboarding are started only once the game is flagged ready.
                     // Otherwise, hiding the meter is the only effect.
-                    if (fragment.isGameReady) {
+                    if (fragment.gameInfoLoaded) {
                         val isMusicOn: Boolean? =
                             fragment.preferences?.getBoolean("spin2win_music", true)
                         // The preference defaults to true, so music plays when the key is unset.
@@ -266,14 +256,13 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                     "Exit"
                                 )
                             },
-                            tryAgainTextColor = ContextCompat.getColor(context, com.velravio.sglibrary.R.color.try_again_color),
-                            exitGame = {
+                            showDailog = {
                                 fragment.exitGameDialog(it)
                             }
                         )
                     } else {
                         // A missing userId is stored as an empty string, never null.
-                        VelraVioManager.getInstance().userId = result.data?.data?.userId ?: ""
+                        VelraVioManager.getInstance().setUserId(result.data?.data?.userId ?: "")
                         fragment.userResponse = result.data?.data
 
                         fragment.binding?.progressMeterComponent?.updateTimeByProgress(2)
@@ -301,7 +290,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         // A 403 sends the user to the ElneTia login page instead of opening an
                         // error dialog.
                         if (result.error?.code == 403 || result.error?.code == 403) {
-                            VelraVioManager.getInstance().gotoElneTia(SportyBetPage.Login, null)
+                            VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Login, null)
                         } else if (fragment.errorDialog?.isShowing == false) {
                             fragment.showGenericError(ctx, result.error)
                         }
@@ -316,7 +305,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             }
         }
 
-        private fun handleLoadingState(fragment: Spin2WinFragment, loadingState: LoadingState) {
+        private fun handleLoadingState(fragment: Spin2WinFragment, loadingState: LoadingState<List<java.io.File>>) {
             when(loadingState.status) {
                 Status.SUCCESS -> {
                     CMSUpdate.setFiles(loadingState.data)
@@ -338,7 +327,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     // spin-to-win image was already requested.
                     val uRL = fragment.activity ?: return
                     val spin2winProgressBinding = fragment.binding?.progressMeterComponent ?: return
-                    val resources:Resources = applicationContext.resources
+                    val resources:Resources = applicationContext!!.resources
                     val imageNames:Array<String> = resources.getStringArray(R.array.spin2win_array)
                     val gameName:String = fragment.gameDetails?.name?:""
                     spin2winProgressBinding.imageDownloadGenericBy(uRL,imageNames,gameName,false)
@@ -459,7 +448,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         entityList.removeAll { it == null }
                         // The stored response carries the cleaned list, so later readers of
                         // promotionGifts never see null entries.
-                        val response = gifts.copy(entityList = entityList)
+                        val response = PromotionGiftsResponse(entityList.filterNotNull())
                         // Store a local instance of the promotion gifts
                         spin2winFragment.promotionGifts = response
                         // Show the free bet gift toast when there are gifts to show
@@ -522,33 +511,33 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                         val yesButtonText = spin2winFragment.getString(R.string.yes_btn_cms)
                                         val noButtonText = spin2winFragment.getString(R.string.no_btn_cms)
                                         val confirmDialog = SGConfirmDialogFragment.newInstance(
-                                            btnCloseListener = null,
-                                            gameTitle = "Spin2Win",
-                                            dialogTitle = "one tap bet",
-                                            messageTextColorCode = null,
+                                            model = null,
+                                            game = "Spin2Win",
+                                            dialogName = "one tap bet",
+                                            response = null,
                                             message = CMSUpdate.findValue(
                                                 dialogMessage,
                                                 onTapLabel,
                                                 null
                                             ),
-                                            messageHighlight = "",
-                                            yesButton = CMSUpdate.findValue(
+                                            placeHolderMessage = "",
+                                            confirmText = CMSUpdate.findValue(
                                                 yesButtonText,
                                                 spin2winFragment.getString(R.string.yes_bet),
                                                 null
                                             ),
-                                            noButton = CMSUpdate.findValue(
+                                            cancelText = CMSUpdate.findValue(
                                                 noButtonText,
                                                 spin2winFragment.getString(R.string.no_bet),
                                                 null
                                             ),
-                                            onConfirm = spin2winFragment.onOneTapBetListener(),
-                                            onDismiss = {},
-                                            leftButtonBackgroundColor = ContextCompat.getColor(
+                                            callBack = spin2winFragment.onOneTapBetListener(),
+                                            clickListener = {},
+                                            buttonBackgroundColor = ContextCompat.getColor(
                                                 context,
                                                 R.color.redblack_confirm_dialog_left_button
                                             ),
-                                            rightButtonBackgroundColor = ContextCompat.getColor(
+                                            confirmBackgroundColor = ContextCompat.getColor(
                                                 context,
                                                 R.color.redblack_confirm_dialog_right_button
                                             )
@@ -650,25 +639,25 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
     private fun addChip(amount: Double) {
         // Only the first chip on a tile with no amounts yet takes one from maxBetCount; later
         // chips on the same tile leave it unchanged.
-        if (currentBet?.allBetAmountList.isNullOrEmpty()) {
+        if (selectedBet?.allBetAmountList.isNullOrEmpty()) {
             val maxBetCount = gameDetailsResponse?.maxBetCount ?: 0
             gameDetailsResponse?.maxBetCount = maxBetCount - 1
         }
         spin2WinViewModel.setUndoCount(gameDetailsResponse?.maxBetCount ?: 0)
-        val selected = currentBet
+        val selected = selectedBet
         // Every entry matching category, bet type and title gets the chip, so duplicate entries
         // for one tile all grow together.
-        localGameDetails.filter {
+        betList.filter {
             it.category == selected?.category &&
                 it.betTypeId == selected?.betTypeId &&
                 it.localizedTitle == selected?.localizedTitle
         }.forEach { entity ->
             if ((entity.betAmount ?: 0.0) + amount <= (entity.maxAmount ?: 0.0)) {
-                entity.allBetAmountList?.add(amount.toString())
+                entity.allBetAmountList?.add(amount)
                 entity.betAmount = entity.betAmount?.plus(amount)
             }
         }
-        binding?.betChips?.setBetAmount(currentBet?.betAmount ?: 0.0, currentBet?.maxAmount ?: 0.0)
+        binding?.betChips?.setBetAmount(selectedBet?.betAmount ?: 0.0, selectedBet?.maxAmount ?: 0.0)
         binding?.undoLayout?.isEnabled = true
         binding?.undoLayout?.alpha = 1.0f
         binding?.clearAllLayout?.isEnabled = true
@@ -688,14 +677,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             ConstraintSet.BOTTOM
         )
         constraintSet.applyTo(binding?.spinLayout)
-        updateStakeViews()
+        updateStakeAndPayout()
 
         // Only "NUMBER" bets redraw the number board; every other category redraws the button
         // board.
-        if (currentBet?.category == "NUMBER") {
-            binding?.numberBoardLayout?.updateSingleBoardTile(currentBet, gameDetailsResponse?.betChipList)
+        if (selectedBet?.category == "NUMBER") {
+            binding?.numberBoardLayout?.updateSingleBoardTile(selectedBet, gameDetailsResponse?.betChipList)
         } else {
-            binding?.buttonBoardLayout?.updateSingleBoardTile(currentBet, gameDetailsResponse?.betChipList)
+            binding?.buttonBoardLayout?.updateSingleBoardTile(selectedBet, gameDetailsResponse?.betChipList)
         }
     }
 
@@ -723,7 +712,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             )
             prefix = "- "
         }
-        textView?.text = prefix + AmountFormat.formatBalance(amount, 12)
+        textView?.text = prefix + com.velravio.lobby.utils.AmountFormat.formatBalance(amount, 12)
         val animationSet = AnimationSet(true)
         animation.duration = 1200L
         animationSet.addAnimation(animation)
@@ -768,7 +757,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         // none or no entry qualifies.
         list?.forEach {
             if ((it.betAmount ?: 0.0) > 0.0) {
-                return it.minAmount ?: 0.0
+                return it.minimumAmount
             }
         }
         return 0.0
@@ -784,7 +773,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
     private var wheelSpinning: Boolean = false
 
-    private var betList: ArrayList<LocalGameDetailsEntity>? = null
+    private val betList = ArrayList<LocalGameDetailsEntity>()
 
     private fun hideWheelAndBetList() {
         binding?.wheelGroup?.visibility = View.GONE
@@ -864,7 +853,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         return (betList?.count { it.betAmount != 0.0 } ?: 0) == 1
     }
 
-    private fun setWheelCardParams(wheel: Spin2WinWheel?) {
+    fun setWheelCardParams(wheel: Spin2WinWheel?) {
         val width = wheel?.width ?: 0
         val height = wheel?.height ?: 0
         binding?.wheelLayoutShadow?.layoutParams?.height = height
@@ -894,7 +883,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
     }
 
     private fun updateBetList(responses: List<Spin2WinIndividualBetResponse>?) {
-        val bets = betListItems()
+        val bets = buildBetList()
         for (bet in bets) {
             // With null responses no bet is updated, but the adapter still receives the list
             // below.
@@ -921,7 +910,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
     private var chatVisible: Boolean = false
 
-    private fun onGameAvailabilityChanged(state: LoadingState) {
+    private fun onGameAvailabilityChanged(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 @Suppress("UNCHECKED_CAST")
@@ -948,10 +937,10 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                     null
                                 )
                             ),
-                            onPrimaryButtonClick = { onExitClicked(true, "error_alert", "Exit") },
-                            onSecondaryButtonClick = {},
-                            positiveBtnDrawable = ContextCompat.getColor(it, R.color.try_again_color)
-                        ) { exitGameDialog(it) }
+                            exitCall = { onExitClicked(true, "error_alert", "Exit") },
+                            restartCall = {},
+                            showDailog = { exitGameDialog(it) }
+                        )
                     }
                     // Returning here keeps validateUser from running while the not-available
                     // dialog is open.
@@ -980,7 +969,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    private fun onWalletInfoChanged(state: LoadingState) {
+    private fun onWalletInfoChanged(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 @Suppress("UNCHECKED_CAST")
@@ -1033,7 +1022,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 @Suppress("UNCHECKED_CAST")
                 val walletResp = (state.data as HTTPResponse<WalletInfoResponse?>?)?.data
                 binding?.gameHeader?.setAmountToWallet(
-                    AmountFormat.formatBalance(walletResp?.balance, decimalProvider = 10),
+                    com.velravio.lobby.utils.AmountFormat.formatBalance(walletResp?.balance, 10),
                     CMSUpdate.getCurrencySymbol(walletResp?.currency?.uppercase(Locale.getDefault()) ?: ""),
                 )
                 binding?.gameHeader?.setEnableDisableHamMenu(true)
@@ -1059,7 +1048,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 binding?.progressMeterComponent?.updateProgressBar(100)
                 state.error?.let { error ->
                     if (error.code != null && error.code == 403) {
-                        VelraVioManager.getInstance().gotoElneTia(Destination.Login, null)
+                        VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Login, null)
                         return@let
                     }
                     // Retries up to three times in total, then falls back to the error dialog. A
@@ -1072,13 +1061,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                             // Tapping Retry sets count to 1, so two more automatic retries run
                             // before this dialog appears again.
                             it.setError(getString(R.string.sg_unable_to_fetch_wallet_balance), getString(R.string.retry),
-                                onPositiveButtonClick = {
+                                action = {
                                     count = 1
                                     spin2WinViewModel.getWalletInfo()
                                 },
-                                onNegativeButtonClick = { },
-                                ContextCompat.getColor(ctx, R.color.try_again_color),
-                                true)?.fullDialog()
+                                cross = { },
+                                showClose = true)?.fullDialog()
                         }
                     }
                 }
@@ -1092,7 +1080,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    private fun onDraveNorStateChanged(state: LoadingState) {
+    private fun onDraveNorStateChanged(state: LoadingState<*>) {
         when (state.status) {
             Status.SUCCESS -> {
                 if (state.data != null) {
@@ -1126,15 +1114,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     if (!it.isShowing) {
                         activity?.let { ctx ->
                             Spin2WinErrorHandler.showErrorDialog(
-                                activity = ctx,
-                                soundViewModel = soundViewModel,
-                                gameType = "Spin2Win",
-                                error = state.error,
-                                onPrimaryButtonClick = { onExitClicked(true, "error_alert", "Exit") },
-                                onSecondaryButtonClick = { },
-                                checkoutErrorTww = { showDraveNor() },
-                                positiveBtnDrawable = ContextCompat.getColor(ctx, R.color.try_again_color),
-                                onExitClick = { exitGameDialog(it) }
+                                context = ctx,
+                                loadingViewModel = soundViewModel,
+                                gameName = "Spin2Win",
+                                genericError = state.error,
+                                exitCall = { onExitClicked(true, "error_alert", "Exit") },
+                                restartCall = { },
+                                tryAgainCall = { showDraveNor() },
+                                showDailog = { exitGameDialog(it) }
                             )
                         }
                         // The history sheet is closed so the error dialog is not left behind it.
@@ -1149,10 +1136,10 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
     private var showExitConfirmation = false
     private var skipExitConfirmation = false
     fun deleteAllFiles() {
-       cmsViewModel.value.deleteCMSFiles()
+       cmsViewModel.deleteCMSFiles()
     }
 
-    fun exitGameDialog(GameAPIError: String?) {
+    fun exitGameDialog(GameAPIError: String? = null) {
         var openDialogFragmentSpin2Win: ExitDialogFragment? = null
         // Without an error the game is closed directly unless the exit confirmation applies
         if (!skipExitConfirmation && showExitConfirmation || GameAPIError != null) {
@@ -1181,31 +1168,30 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         Analytics.sendEvents("BackInGame", gameDetails?.name)
                         if (GameAPIError == null) {
                             confirmDialog = SGConfirmDialogFragment.newInstance(
-                                viewModel = soundViewModel.value,
-                                gameKey = "Spin2Win",
-                                audioKey = "exit",
-                                title = null,
-                                header = CMSUpdate.findValue(getString(R.string.exit_confirm_msg_cms), getString(R.string.exit_text), null),
-                                subHeader = "",
-                                leftButtonText = CMSUpdate.findValue(getString(R.string.stay_btn_cms), getString(R.string.stay), null),
-                                rightButtonText = CMSUpdate.findValue(getString(R.string.exit_btn_cms), getString(R.string.label_dialog_exit), null),
-                                confirmCallback = { okay ->
+                                model = soundViewModel,
+                                game = "Spin2Win",
+                                dialogName = "exit",
+                                response = null,
+                                message = CMSUpdate.findValue(getString(R.string.exit_confirm_msg_cms), getString(R.string.exit_text), null),
+                                placeHolderMessage = "",
+                                confirmText = CMSUpdate.findValue(getString(R.string.stay_btn_cms), getString(R.string.stay), null),
+                                cancelText = CMSUpdate.findValue(getString(R.string.exit_btn_cms), getString(R.string.label_dialog_exit), null),
+                                callBack = { okay ->
                                     if (okay == false) {
                                         activity?.finish()
                                     } else {
                                         (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                                     }
                                 },
-                                dialogDismissListener = DialogInterface.OnDismissListener {
-                                },
-                                leftButtonColor = ContextCompat.getColor(
+                                clickListener = {},
+                                buttonBackgroundColor = ContextCompat.getColor(
                                     context,
                                     R.color.redblack_confirm_dialog_left_button),
-                                rightButtonColor = ContextCompat.getColor(
+                                confirmBackgroundColor = ContextCompat.getColor(
                                     context,
                                     R.color.redblack_confirm_dialog_right_button
                                 ),
-                                isSpin2Win = true)
+                                exitDialog = true)
 
                             confirmDialog?.let { dialog ->
                                 (activity as? FragmentActivity)?.supportFragmentManager
@@ -1219,7 +1205,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                             // alert through onExitClicked; the second callback does nothing.
                             errorDialog?.setError(GameAPIError, getString(R.string.label_dialog_exit), {
                                 onExitClicked(true, "error_alert", "Exit")
-                            }, {}, ContextCompat.getColor(context, R.color.try_again_color))?.fullDialog()
+                            }, {})?.fullDialog()
                         }
                         Analytics.sendEvents("BackClicked", gameDetails?.name)
                     }
@@ -1231,16 +1217,13 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             activity?.finish()
         }
     }
-    fun getSpin2WinViewModel(): Spin2WinViewModel {
-        return spin2WinViewModel.value
-    }
     fun buildPlaceBetPayload(): PlaceBetPayload {
         val gameName = walletInfo?.currency ?: ""
         // Round id 0 is sent when game info has not arrived yet.
         val roundId = gameInfo?.roundId ?: 0L
 
-        val giftId = getSpin2WinViewModel().giftId
-        val giftAmount = getSpin2WinViewModel().giftAmount
+        val giftId = spin2WinViewModel.giftId
+        val giftAmount = spin2WinViewModel.giftAmount
 
         // Stays null unless at least one bet has a positive amount, so a board with no stakes
         // yields a payload whose bets are null rather than an empty list.
@@ -1286,59 +1269,54 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 bets = individualBets
         )
     }
-    override fun getAndroidDeviceId(): String {
+    override fun getDeviceId(): String {
         return Settings.Secure.getString(
             activity?.contentResolver,
             Settings.Secure.ANDROID_ID
         )
     }
 
-    fun getSoundViewModel(): SoundViewModel {
-        return this.soundViewModel.value
-    }
 
     /**
      * Every observer is tied to viewLifecycleOwner, so this must run after the view exists; the
      * observers are dropped when the view is destroyed.
      */
     fun observeViewModels() {
-        getSpin2WinViewModel().observeRecentWins().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeRecentWins().observe(viewLifecycleOwner) { result ->
             onRecentWinsState(result)
         }
-        getSpin2WinViewModel().observePlaceBet().observe(viewLifecycleOwner) { result ->
-            handleBetState(result)
-        }
-        draveNorViewModel.value.observeDraveNorData().observe(viewLifecycleOwner) { result ->
+        observeAllLiveData()
+        draveNorViewModel.observeDraveNorData().observe(viewLifecycleOwner) { result ->
             onDraveNorStateChanged(result)
         }
-        cmsViewModel.value.observeCMSData().observe(viewLifecycleOwner) { result ->
-            handleLoadingState(result)
+        cmsViewModel.observeCMSData().observe(viewLifecycleOwner) { result ->
+            handleLoadingState(this, result)
         }
-        getSpin2WinViewModel().observeIsGameAvailable().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeIsGameAvailable().observe(viewLifecycleOwner) { result ->
             onGameAvailabilityChanged(result)
         }
-        getSpin2WinViewModel().observeUserValidateLiveData().observe(viewLifecycleOwner) { result ->
-            onUserValidateState(result)
+        spin2WinViewModel.observeUserValidateLiveData().observe(viewLifecycleOwner) { result ->
+            onUserValidateState(this, result)
         }
-        getSpin2WinViewModel().observeGameDetailData().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeGameDetailData().observe(viewLifecycleOwner) { result ->
             onGameDetailsState(result)
         }
-        getSpin2WinViewModel().observeGameInfoData().observe(viewLifecycleOwner) { result ->
-            onGameInfoState(result)
+        spin2WinViewModel.observeGameInfoData().observe(viewLifecycleOwner) { result ->
+            onPlaceBetState(result)
         }
-        getSpin2WinViewModel().observeWalletInfo().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeWalletInfo().observe(viewLifecycleOwner) { result ->
             onWalletInfoChanged(result)
         }
-        getSpin2WinViewModel().observeChatRoom().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeChatRoom().observe(viewLifecycleOwner) { result ->
             onChatRoomState(result)
         }
-        getSpin2WinViewModel().observeExitGames().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeExitGames().observe(viewLifecycleOwner) { result ->
             onGameDetailsListState(result)
         }
-        getSpin2WinViewModel().observePromotionalGift().observe(viewLifecycleOwner) { result ->
-            handlePromotionGifts(result)
+        spin2WinViewModel.observePromotionalGift().observe(viewLifecycleOwner) { result ->
+            handlePromotionGifts(this, result)
         }
-        getSpin2WinViewModel().observeStopMusicOnPlaceBetFailed().observe(viewLifecycleOwner) { result ->
+        spin2WinViewModel.observeStopMusicOnPlaceBetFailed().observe(viewLifecycleOwner) { result ->
             onSpinFinished(result)
         }
     }
@@ -1362,7 +1340,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         val bet = betList?.firstOrNull { it.betAmount?:0.0 > 0.00 && it.betType == betType }
         // Uses only the first staked bet of that type, e.g. a stake of 10.0 at multiplier 35.0
         // gives 350.0; with no staked bet of that type the payout is 0.0.
-        return if (bet != null) (bet.betAmount?:0.00) * (bet.payMultiplier?:0.00) else 0.00
+        return if (bet != null) (bet.betAmount?:0.00) * (bet.winningMultiplier?:0.00) else 0.00
     }
 
     /**
@@ -1374,7 +1352,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         resetBets()
         lockSpinControls()
         binding?.numberBoardLayout?.clearNumberBoard(
-                betList?.filter { it.category == "NUMBER" } as ArrayList<LocalGameDetailsEntity>?,gameDetailsResponse?.betChipList
+                betList?.filter { it.category == "NUMBER" } as ArrayList<LocalGameDetailsEntity>?,gameDetailsResponse?.betChipList ?: arrayListOf()
         )
         binding?.buttonBoardLayout?.clearButtonBoard(
                 betList?.filter { it.category != "NUMBER" } as ArrayList<LocalGameDetailsEntity>?,gameDetailsResponse?.betChipList
@@ -1424,7 +1402,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             // example, bets of 10.0 and 5.5 give 15.5. A total of 0.0 makes the spin tap do
             // nothing.
             var bet = 0.0
-            localGameDetails?.forEach {
+            betList.forEach {
                 bet += it.betAmount ?: 0.0
             }
             context?.let { ctx ->
@@ -1474,8 +1452,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                 ctx.getString(R.string.cancel_bet),
                                 null
                             ),
-                            { placeBetDialog = null },
-                            { spin2WinViewModel.placeBet(buildPlaceBetPayload()) },
+                            { confirmed ->
+                                placeBetDialog = null
+                                activity?.supportFragmentManager?.popBackStack()
+                                if (confirmed) spin2WinViewModel.placeBet(buildPlaceBetPayload())
+                            },
+                            { },
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button),
                             true
@@ -1656,7 +1638,10 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                             "",
                             CMSUpdate.findValue(getString(R.string.yes_btn_cms), getString(R.string.yes_bet), null),
                             CMSUpdate.findValue(getString(R.string.no_btn_cms), getString(R.string.no_bet), null),
-                            { resetBets() },
+                            { confirmed ->
+                                activity?.supportFragmentManager?.popBackStack()
+                                if (confirmed) resetBets()
+                            },
                             { },
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button)
@@ -1744,7 +1729,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             binding?.progressMeterComponent?.setProgressForApi(92/((it.resources?.getStringArray(R.array.spin2win_array)?.size?:0) + 1))
             binding?.progressMeterComponent?.setCurrentProgress(0)
             binding?.progressMeterComponent?.liveData?.observe(viewLifecycleOwner) { value ->
-                onProgressBarVisibility(it, value)
+                onProgressBarVisibility(this, it, value)
             }
         }
     }
@@ -1782,7 +1767,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    override fun onAccountChanged(account: AccountInfo?) {
+    override fun onAccountChanged(session: UserSession?) {
         // Callbacks raised by a token refresh are ignored, so a refresh does not reload content.
         if (TokenRefreshStatus.isFromRefreshToken()) {
          return
@@ -1790,7 +1775,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
         // Only an account with a non-empty id triggers the reload. A null account or an empty id
         // does nothing.
-        if (account?.getId()?.isNotEmpty() == true) {
+        if (session?.accessToken?.isNotEmpty() == true) {
             context?.let { context ->
                 deleteAllFiles()
                 // This is the same step formula as in progressMeterSetup, so keep the two in step.
@@ -1809,7 +1794,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     }
                     // If the language is not listed for this game, language keeps its previous
                     // value, which starts as "".
-                    if (LanguageConstant.gameLanguageConstant["spin-to-win"]?.contains(lang) == true) {
+                    if (LanguageConstant.getGameLanguageConstant()["spin-to-win"]?.contains(lang) == true) {
                         language = VelraVioManager.getInstance().languageCode
                     }
                     gameDetails?.name?.let { gameName ->
@@ -1821,7 +1806,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    override fun onAccountEvent(event: AccountEvent) {
+    override fun onAccountEvent(event: LoginDialogEvent) {
         // Token-refresh events are skipped here too, so a refresh never opens the error dialog.
         if (TokenRefreshStatus.isFromRefreshToken()) {
             return
@@ -1942,7 +1927,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 activity.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 activity.window?.statusBarColor = ContextCompat.getColor(activity, R.color.sg_color_115439)
                 VelraVioManager.getInstance().addAccountUpdatedListener(this)
-                CMSUpdate.setGameName(gameKey)
+                CMSUpdate.gameName = gameKey
                 // currentLanguage only gates the lookup below. A missing minimum version counts as
                 // 0, so only a present minimum can force English.
                 var currentLanguage = VelraVioManager.getInstance().languageCode
@@ -1951,13 +1936,13 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     currentLanguage = "en"
                 }
                 // language keeps its default "en" unless this code is listed for spin-to-win.
-                if (LanguageConstant.gameLanguageConstant["spin-to-win"]?.contains(currentLanguage) == true) {
+                if (LanguageConstant.getGameLanguageConstant()["spin-to-win"]?.contains(currentLanguage) == true) {
                     language = VelraVioManager.getInstance().languageCode
 
                 }
                 // Runs after language is settled, so the CMS request uses the chosen language.
                 binding?.progressMeterComponent?.callCMSAPI(cmsViewModel, cmsTags, gameKey, language)
-                initProgressMeter()
+                progressMeterSetup()
                 binding?.buttonBoardLayout?.setViewModel(spin2WinViewModel)
                 binding?.numberBoardLayout?.setViewModel(spin2WinViewModel)
             }
@@ -1997,7 +1982,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         // An empty URL is used when gameDetails has no how-to-play URL.
         howToPlay?.initDialog(gameDetails?.howToPlayBaseUrl ?: "", {}, R.drawable.spin2win_bet_history_bg, R.color.redblack_spin_color)?.fullDialog()?.loadHowToPlay()
         howToPlay?.setOnDismissListener {
-            onHowToPlayDismissed()
+            onHowToPlayDismissed(it)
         }
     }
 
@@ -2007,11 +1992,11 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         recentWins = activity?.let { Spin2WinRecentWins(it) }
         // The dialog is built from toRecentWins(null) before getRecentWins() is requested, so it
         // opens without waiting for the request.
-        recentWins?.initDialog(toRecentWins(null), {})?.fullDialog()?.loadRecentWins()
+        recentWins?.initDialog(null.toRecentWins(), {})?.fullDialog()?.loadRecentWins()
         spin2WinViewModel.getRecentWins()
         Analytics.sendEvents("TopRecentWinsClicked", gameDetails?.name)
         recentWins?.setOnDismissListener {
-            onRecentWinsDismissed()
+            sendPopupCloseEvent(this, it)
         }
 
     }
@@ -2024,7 +2009,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
     fun updateStakeAndPayout() {
         binding?.apply {
-            betList?.let { betList ->
+            this@Spin2WinFragment.betList.let { betList ->
                 var totalStake = 0.0
                 betList.forEach {
                     totalStake += it.betAmount ?: 0.0
@@ -2044,7 +2029,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             val payoutByCategory = linkedMapOf<String?, Double>()
             // Every category in the list starts at 0.0, so a category whose bets all have no
             // positive stake shows no payout.
-            betList?.forEach { bet ->
+            this@Spin2WinFragment.betList.forEach { bet ->
                 payoutByCategory[bet.category] = 0.0
             }
 
@@ -2053,14 +2038,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
              * (e.g. a NUMBER bet also wins its dozen, even/odd, colour, sector and high/low bets),
              * so their payouts are added to the bet's own payout.
              */
-            betList?.forEach { bet ->
+            this@Spin2WinFragment.betList.forEach { bet ->
                 if ((bet.betAmount ?: 0.0) > 0.0) {
                     // A bet whose category matches none of these branches adds nothing, but its
                     // category still stays in the map at 0.0.
                     when (bet.category) {
                         "NUMBER" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             var payout = amount * payMultiplier
                             // A missing value becomes 0, which falls in no dozen or sector range,
                             // counts as even, and takes the HIGH branch below.
@@ -2105,7 +2090,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         }
                         "SECTOR" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             // By the NUMBER ranges above, sectors A to C cover 1..18 (LOW) and the
                             // others cover 19..36. Any other title, including null, is treated as
                             // HIGH.
@@ -2117,7 +2102,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         }
                         "HIGH_LOW" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             // Only "LOW" picks the low colour bets; any other title falls to the
                             // HIGH pair.
                             val colour = if (bet.localizedTitle == "LOW") {
@@ -2128,14 +2113,14 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         }
                         "HIGH_LOW_COLOUR" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             // This bet adds no other category's payout.
                             val payout = amount * payMultiplier
                             payoutByCategory["HIGH_LOW_COLOUR"] = max(payoutByCategory["HIGH_LOW_COLOUR"] ?: 0.0, payout)
                         }
                         "DOZEN" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             var payout = amount * payMultiplier
                             when (bet.localizedTitle) {
                                 "25-36" -> {
@@ -2169,7 +2154,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         }
                         "EVEN_ODD" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             val colour = max(calculatePayout("RED"), calculatePayout("BLACK"))
                             // Only one of each group can win together with this bet, so the
                             // largest member of each group is taken.
@@ -2183,7 +2168,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         }
                         "COLOUR" -> {
                             val amount = bet.betAmount ?: 0.0
-                            val payMultiplier = bet.payMultiplier ?: 0.0
+                            val payMultiplier = bet.winningMultiplier ?: 0.0
                             var payout = amount * payMultiplier
                             if (bet.localizedTitle == "RED") {
                                 payout += max(calculatePayout("LOW_RED"), calculatePayout("HIGH_RED"))
@@ -2278,11 +2263,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                 CMSUpdate.findValue(getString(R.string.cancel_btn_cms),
                                     getString(R.string.cancel_bet),
                                     null),
-                                {
+                                { confirmed ->
+                                    activity?.supportFragmentManager?.popBackStack()
                                     // The payload is built when the user confirms, so it reflects
                                     // the bet list at that moment rather than when the dialog
                                     // opened.
-                                    spin2WinViewModel.placeBet(buildPlaceBetPayload())
+                                    if (confirmed) spin2WinViewModel.placeBet(buildPlaceBetPayload())
                                 },
                                 {},
                                 ContextCompat.getColor(context_, R.color.redblack_confirm_dialog_left_button),
@@ -2372,7 +2358,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
      * added again for a new view.
      */
     private fun observeAllLiveData() {
-        spin2WinViewModel.betState.observe(viewLifecycleOwner) {
+        spin2WinViewModel.observePlaceBet().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     placeBetResponse = it.data?.data as Spin2WinPlaceBetResponse?
@@ -2440,7 +2426,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     // Drops the trailing separator. An empty or null bet list sends an empty
                     // label.
                     if (data.isNotEmpty() && data[data.length - 1] == '/') data.deleteCharAt(data.length - 1)
-                    Analytics.sendEvents("BetPlaced", gameName, arrayOf("$data"))
+                    Analytics.sendEvents("BetPlaced", gameName, "$data")
                 }
 
                 Status.FAILED -> {
@@ -2472,7 +2458,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
                     // A 403 sends the user to the login page, and no error dialog is shown.
                     if (it.error?.code == 403) {
-                        VelraVioManager.getInstance().gotoElneTia(SportyBetPage.Login, null)
+                        VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Login, null)
                         return@observe
                     }
 
@@ -2491,16 +2477,15 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                 spin2WinViewModel.gameAvailableStatus()
                             }
                         },
-                        tryAgainBg = ContextCompat.getColor(ctx, R.color.try_again_color),
-                        closeCallback = {},
-                        dismissCallback = {
+                        crossCallback = {
                             if (!listOf(8009, -11).contains(it.error?.error?.bizCode)) {
                                 // Dismissing the dialog re-checks availability unless bizCode is
                                 // 8009 or -11.
                                 spin2WinViewModel.gameAvailableStatus()
                             }
-                        }
-                    ) { exitGameDialog(it) }
+                        },
+                        showDailog = { exitGameDialog(it) }
+                    )
 
                 }
 
@@ -2559,19 +2544,19 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
      * A null bet sets min, max and amount to 0.0.
      */
     fun updateBetChips(localGameDetails: LocalGameDetailsEntity?) {
-        binding?.betChips?.setMinMaxChip(localGameDetails?.minAmount ?: 0.0, localGameDetails?.maxAmount ?: 0.0)
+        binding?.betChips?.setMinMaxChip(localGameDetails?.minimumAmount ?: 0.0, localGameDetails?.maxAmount ?: 0.0)
         binding?.betChips?.setBetAmount(localGameDetails?.betAmount ?: 0.0, localGameDetails?.maxAmount ?: 0.0)
     }
 
-    private fun onGameDetailsState(loadingState: LoadingState) {
+    private fun onGameDetailsState(loadingState: LoadingState<*>) {
         when (loadingState.status) {
             Status.SUCCESS -> {
                 binding?.progressMeterComponent?.updateTimeByProgress(2)
                 // The chat room is requested only when a game with a name has been set.
                 if (gameDetails?.name != null) {
-                    spin2WinViewModel.value.getChatRoom()
+                    spin2WinViewModel.getChatRoom()
                 }
-                val result = (loadingState.data as HTTPResponse?)?.data as GameDetailsResponse?
+                val result = (loadingState.data as HTTPResponse<*>?)?.data as GameDetailsResponse?
                 gameDetailsResponse = result
                 // Cleared so a repeated SUCCESS rebuilds the list instead of appending to the
                 // previous 57 entries.
@@ -2727,7 +2712,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 )
                 setupSideMenu()
                 // Undo depth follows maxBetCount, and 0 when the response leaves it out.
-                spin2WinViewModel.value.setUndoCount(gameDetailsResponse?.maxBetCount ?: 0)
+                spin2WinViewModel.setUndoCount(gameDetailsResponse?.maxBetCount ?: 0)
             }
 
             Status.FAILED -> {
@@ -2750,12 +2735,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    private fun onGameDetailsListState(loadingState: LoadingState) {
+    private fun onGameDetailsListState(loadingState: LoadingState<*>) {
         when (loadingState.status) {
             Status.SUCCESS -> {
-                val result = (loadingState.data as HTTPResponse?)?.data as List<GameDetails>?
+                val result = (loadingState.data as HTTPResponse<*>?)?.data as List<GameDetails>?
                 if ((result?.size ?: 0) > 0) {
-                    gameDetailsList = (loadingState.data as HTTPResponse?)?.data as List<GameDetails>?
+                    gameDetailsList = (loadingState.data as HTTPResponse<*>?)?.data as List<GameDetails>?
                 }
             }
 
@@ -2763,7 +2748,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
     }
 
-    private fun onChatRoomState(loadingState: LoadingState) {
+    private fun onChatRoomState(loadingState: LoadingState<*>) {
         when (loadingState.status) {
             Status.RUNNING -> {
                 // Chat stays hidden while the room request is running or after it fails.
@@ -2772,7 +2757,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             }
 
             Status.SUCCESS -> {
-                val result = (loadingState.data as HTTPResponse?)?.data as List<ChatRoomResponse>?
+                val result = (loadingState.data as HTTPResponse<*>?)?.data as List<ChatRoomResponse>?
                 chatRooms = result
                 chatVisible =
                     !chatRooms.isNullOrEmpty() && !chatRooms?.get(0)?.chatRoomId.isNullOrEmpty()
@@ -2810,16 +2795,16 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 // with commas. playerId is always empty.
                 betsList.add(
                     BetList(
-                        color = it.color ?: "",
-                        amount = CMSUpdate.getCurrencySymbol(walletInfo?.currency.toString()) + " " + AmountFormat.addCommas(it.betAmount?.let { amount ->
+                        bgColor = it.color ?: "",
+                        betAmount = CMSUpdate.getCurrencySymbol(walletInfo?.currency.toString()) + " " + AmountFormat.addCommas(it.betAmount?.let { amount ->
                             Utility.round(
                                 amount
                             )
                         } ?: ""),
-                        playerId = "",
-                        playerName = it.localizedTitle ?: "",
+                        betStatus = "",
+                        tileText = it.localizedTitle ?: "",
                         betTypeId = it.betTypeId.toString(),
-                        "",
+                        winAmount = "",
                     )
                 )
             }
@@ -2862,23 +2847,23 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             val menuItems = listOf(
                 LeftMenuButton(
                     0,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.music_cms),
                         getString(R.string.music_menu),
                         null
                     ),
-                    iconId = R.drawable.music,
+                    img = R.drawable.music,
                     iconSize = MenuIconSize(R.dimen._15sdp, R.dimen._12sdp),
-                    callback = {},
+                    action = {},
                     isToggle = true,
-                    initialToggleValue = preferences?.getBoolean("spin2win_music", true),
+                    toggleDefaultValue = preferences?.getBoolean("spin2win_music", true),
                     toggleOnColor = R.color.spin2win_toggle_on_color,
-                    toggleOffColor = R.color.spin2win_toggle_off_color
-                ) { enabled ->
+                    toggleOffColor = R.color.spin2win_toggle_off_color,
+                    onToggleClick = { enabled ->
                     Analytics.sendEvents(
                         "MusicClicked",
-                        gameName = gameDetails?.name,
-                        eventPlayerStatus = if (enabled) "On" else "Off"
+                        gameDetails?.name,
+                        if (enabled) "On" else "Off"
                     )
                     // The new value must be put and applied before the read-back on the following
                     // lines. apply() updates the in-memory preferences at once, so playMusic sees
@@ -2901,7 +2886,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                 SGSoundPool.SoundFileCategory.SPIN2WIN,
                                 gameDetails,
                                 it,
-                                getSoundViewModel(),
+                                soundViewModel,
                                 preferencesMusic,
                                 getString(R.string.bg_music)
                             )
@@ -2909,144 +2894,147 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     }else{
                         // When music is switched off, it is stopped immediately rather than
                         // waiting for the next playMusic call.
-                        binding?.progressMeterComponent?.stopSound(getSoundViewModel())
+                        binding?.progressMeterComponent?.stopSound(soundViewModel)
                     }
-                },
+                }),
                 LeftMenuButton(
                     0,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.sound_cms),
                         getString(R.string.sound_menu),
                         null
                     ),
-                    iconId = R.drawable.ic_sound,
+                    img = R.drawable.ic_sound,
                     iconSize = MenuIconSize(R.dimen._15sdp, R.dimen._12sdp),
-                    callback = {},
+                    action = {},
                     isToggle = true,
-                    initialToggleValue = preferences?.getBoolean("spin2win_sound", true),
+                    toggleDefaultValue = preferences?.getBoolean("spin2win_sound", true),
                     toggleOnColor = R.color.spin2win_toggle_on_color,
-                    toggleOffColor = R.color.spin2win_toggle_off_color
-                ) { enabled ->
+                    toggleOffColor = R.color.spin2win_toggle_off_color,
+                    onToggleClick = { enabled ->
                     Analytics.sendEvents(
                         "SoundClicked",
-                        gameName = gameDetails?.name,
-                        eventPlayerStatus = if (enabled) "On" else "Off"
+                        gameDetails?.name,
+                        if (enabled) "On" else "Off"
                     )
                     preferencesEditor?.putBoolean("spin2win_sound", enabled)
                     // The sound manager is switched first, and toggleSound then reads isOn back
                     // from it, so the two always agree. The preference is only persisted
                     // afterwards by apply().
-                    getSoundViewModel().mSoundManager.setOn(enabled)
-                    getSoundViewModel().toggleSound(getSoundViewModel().mSoundManager.isOn)
+                    soundViewModel.mSoundManager.setOn(enabled)
+                    soundViewModel.toggleSound(soundViewModel.mSoundManager.isOn)
                     preferencesEditor?.apply()
-                },
+                }),
                 LeftMenuButton(
                     1,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.one_tap_bet_cms),
                         getString(R.string.onetap_bet_menu),
                         null
                     ),
-                    iconId = R.drawable.ic_one_tap_bet,
+                    img = R.drawable.ic_one_tap_bet,
                     iconSize = MenuIconSize(R.dimen._15sdp, R.dimen._10sdp),
-                    callback = {},
+                    action = {},
                     isToggle = true,
-                    initialToggleValue = preferences?.getBoolean("spin2win_one_tap", false),
+                    toggleDefaultValue = preferences?.getBoolean("spin2win_one_tap", false),
                     toggleOnColor = R.color.spin2win_toggle_on_color,
-                    toggleOffColor = R.color.spin2win_toggle_off_color
-                ) { enabled ->
+                    toggleOffColor = R.color.spin2win_toggle_off_color,
+                    onToggleClick = { enabled ->
                     Analytics.sendEvents(
                         "OneTapBetClicked",
-                        gameName = gameDetails?.name,
-                        eventPlayerStatus = if (enabled) "On" else "Off"
+                        gameDetails?.name,
+                        if (enabled) "On" else "Off"
                     )
                     // This is only persisted here. Whatever reads spin2win_one_tap picks up the
                     // change from preferences.
                     preferencesEditor?.putBoolean("spin2win_one_tap", enabled)
                     preferencesEditor?.apply()
-                },
+                }),
                 LeftMenuButton(
                     0,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.key_top_recent_wins),
                         getString(R.string.sg_spin2win_top_recent_wins),
                         null
                     ),
-                    iconId = R.drawable.sg_top_recent_wins,
+                    img = R.drawable.sg_top_recent_wins,
                     iconSize = MenuIconSize(R.dimen._15sdp, R.dimen._15sdp),
-                    callback = {
+                    action = {
                         Analytics.sendEvents(
                             "TRWClicked",
-                            gameName = gameDetails?.name
+                            gameDetails?.name
                         )
                         if (ctx.supportFragmentManager.findFragmentById(R.id.flContent) !is SGConfirmDialogFragment) {
                             showRecentWins()
                         }
                     },
                     isToggle = false,
-                    initialToggleValue = null,
+                    toggleDefaultValue = null,
                     toggleOnColor = null,
                     toggleOffColor = null,
+                    onToggleClick = null,
                 ),
                 LeftMenuButton(
                     0,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.how_to_play_nav_cms),
                         getString(R.string.how_to_play_menu),
                         null
                     ),
-                    iconId = R.drawable.ic_how_to_play,
+                    img = R.drawable.ic_how_to_play,
                     iconSize = MenuIconSize(R.dimen._13sdp, R.dimen._13sdp),
-                    callback = {
+                    action = {
                         Analytics.sendEvents(
                             "HTPClicked",
-                            gameName = gameDetails?.name
+                            gameDetails?.name
                         )
                         if (ctx.supportFragmentManager.findFragmentById(R.id.flContent) !is SGConfirmDialogFragment) {
                             showHowToPlay()
                         }
                     },
                     isToggle = false,
-                    initialToggleValue = null,
+                    toggleDefaultValue = null,
                     toggleOnColor = null,
                     toggleOffColor = null,
+                    onToggleClick = null,
                 ),
                 LeftMenuButton(
                     0,
-                    title = CMSUpdate.findValue(
+                    id = CMSUpdate.findValue(
                         getString(R.string.bet_history_cms),
                         getString(R.string.dravenor_menu),
                         null
                     ),
-                    iconId = R.drawable.ic_dravenor,
+                    img = R.drawable.ic_dravenor,
                     iconSize = MenuIconSize(R.dimen._17sdp, R.dimen._17sdp),
-                    callback = {
+                    action = {
                         Analytics.sendEvents(
                             "DraveNorClicked",
-                            gameName = gameDetails?.name
+                            gameDetails?.name
                         )
                         if (ctx.supportFragmentManager.findFragmentById(R.id.flContent) !is SGConfirmDialogFragment) {
                             showDraveNor()
                         }
                     },
                     isToggle = false,
-                    initialToggleValue = null,
+                    toggleDefaultValue = null,
                     toggleOnColor = null,
                     toggleOffColor = null,
+                    onToggleClick = null,
                 )
             )
             binding?.hamburgerMenu?.setup(
                 SGHamburgerMenu.SetUpDetails(
-                    soundVM = getSoundViewModel(),
-                    gameNameId = R.string.sg_spin2win,
-                    avatarUrl = userResponse?.avatarUrl ?: "",
-                    nickName = userResponse?.nickName ?: "",
-                    menuItems = menuItems,
-                    menuCloseIconCallback = { binding?.drawerLayout?.closeDrawer(Gravity.END) },
-                    addMoneyButtonCallback = {
-                        VelraVioManager.getInstance().gotoElneTia(ElneTiaPage.Deposit, null)
+                    soundViewModel = soundViewModel,
+                    gameName = R.string.sg_spin2win,
+                    gameResult = userResponse?.avatarUrl ?: "",
+                    userName = userResponse?.nickName ?: "",
+                    menuButtonsActions = menuItems,
+                    closeMenuAction = { binding?.drawerLayout?.closeDrawer(Gravity.END) },
+                    hamburgerSetupAction = {
+                        VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Deposit, null)
                         Analytics.sendEvents(
-                            "AddMoneyClicked", gameName = gameDetails?.name
+                            "AddMoneyClicked", gameDetails?.name
                         )
                     }
                 ), ctx
@@ -3099,16 +3087,15 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
 
     override fun onActivityPause() {}
 
-    fun showGenericError(context: Context, error: ResultWrapper.GenericError) {
+    fun showGenericError(context: Context, error: ResultWrapper.GenericError?) {
         activity?.let { activity ->
             Spin2WinErrorHandler.showErrorDialog(
-                activity = activity,
+                activity,
                 soundViewModel,
                 gameName = "Spin2Win",
-                error = error,
-                onExitClicked = { onExitClicked(true, "error_alert", "Exit") },
-                buttonTextColor = ContextCompat.getColor(context, R.color.try_again_color),
-                exitDialog = { exitGameDialog(it) }
+                genericError = error,
+                exitCall = { onExitClicked(true, "error_alert", "Exit") },
+                showDailog = { exitGameDialog(it) }
             )
         }
     }
@@ -3126,17 +3113,12 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                             recentWins?.showLoader(false)
                             recentWins?.dismiss()
                             Spin2WinErrorHandler.showErrorDialog(
-                                activity = activity,
+                                activity,
                                 soundViewModel,
                                 gameName = "Spin2Win",
-                                error = state.error,
-                                onExitClicked = { onExitClicked(true, "error_alert", "Exit") },
-                                onDismiss = {},
-                                onRetry = {},
-                                buttonTextColor = ContextCompat.getColor(context, R.color.try_again_color),
-                                onCancel = {},
-                                onNeutral = {},
-                                exitDialog = { exitGameDialog(it) }
+                                genericError = state.error,
+                                exitCall = { onExitClicked(true, "error_alert", "Exit") },
+                                showDailog = { exitGameDialog(it) }
                             )
                         }
                     }
@@ -3177,6 +3159,51 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         Analytics.sendEvents("PopupAction", gameDetails?.name.orEmpty(), "Logged in", "How to play", "Close")
     }
 
+
+    fun showOnboarding() {
+        onBoardingImageVisibility()
+    }
+
+    /** The onboarding pages end (Skip, or Done on [page]): they close and the game goes on. */
+    private fun onOnboardingPage(page: Int) {
+        childFragmentManager.findFragmentById(R.id.onboarding_images)?.let {
+            childFragmentManager.beginTransaction().remove(it).commit()
+        }
+        onDoneClicked()
+    }
+
+    private fun setMinMaxChips(entity: LocalGameDetailsEntity?) {
+        binding?.betChips?.setMinMaxChip(entity?.minimumAmount ?: 0.0, entity?.maxAmount ?: 0.0)
+    }
+
+    /** The one-tap offer's answer: Yes turns one-tap betting on (the menu's toggle follows). */
+    fun onOneTapBetListener(): (Boolean) -> Unit = { yes ->
+        activity?.supportFragmentManager?.popBackStack()
+        if (yes) {
+            preferencesEditor?.putBoolean(ONE_TAP_PREF_KEY, true)
+            preferencesEditor?.apply()
+            setupSideMenu()
+        }
+    }
+
+    /** After the wheel's result: the new-round buttons, the menu and back again, the wallet fetched anew. */
+    private suspend fun handleWheelResult() {
+        delay(1000)
+        showNewBetButtonLayout()
+        binding?.gameHeader?.showHideMenuAndBack(false)
+        spin2WinViewModel.updateStopMusicLiveData(true)
+        spin2WinViewModel.getWalletInfo()
+    }
+
+    /** The balance went up by -[difference] (previous less new): "+ amount" slides up by the wallet. */
+    private suspend fun balanceDecrease(difference: Ref.DoubleRef) = withContext(Dispatchers.Main) {
+        cashAddRemoveAnimation(binding?.gameHeader?.cashChange, -difference.element, "up")
+    }
+
+    /** The balance went down by [difference]: "- amount" slides down by the wallet. */
+    private suspend fun balanceIncrease(difference: Ref.DoubleRef) = withContext(Dispatchers.Main) {
+        cashAddRemoveAnimation(binding?.gameHeader?.cashChange, difference.element, "down")
+    }
 
     private fun updateBoards(betList: ArrayList<LocalGameDetailsEntity>?){
         // Every entry goes to exactly one board: those in category "NUMBER" go to the number

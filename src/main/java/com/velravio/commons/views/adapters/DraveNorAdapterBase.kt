@@ -102,6 +102,21 @@ abstract class DraveNorAdapterBase: ListAdapter<DataItem, RecyclerView.ViewHolde
     /**
      * This follows the same footer rules, but wraps items as DraveNorRushTypeItem (view type 6).
      */
+    /** As the others, with Spin2Win's bets (DraveNorSpin2WinTypeItem, view type 9). */
+    fun addMoreAndSubmitListSpin2Win(draveNorItems: List<com.velravio.spin2win.model.DraveNorItem>, showMore: Boolean, showArchiveMore: Boolean = false) {
+        scope.launch {
+            val items: List<DataItem> = draveNorItems.map { DataItem.DraveNorSpin2WinTypeItem(it) }
+            val dataItemList = when {
+                items.isNotEmpty() && showMore -> items + listOf(DataItem.MORE)
+                items.isNotEmpty() && showArchiveMore -> items + listOf(DataItem.ARCHIVE_MORE)
+                else -> items
+            }
+            withContext(Dispatchers.Main) {
+                submitList(dataItemList)
+            }
+        }
+    }
+
     fun addMoreAndSubmitListRush(draveNorItems: List<com.velravio.rush.model.response.DraveNorItem>, showMore: Boolean, showArchiveMore: Boolean = false) {
         scope.launch {
             val dataItemList = when {

@@ -4,6 +4,7 @@ package com.velravio.spin2win.model.response
 data class Spin2WinPlaceBetResponse(
     val giftAmount: Double?,
     val individualBetResponseList: List<Spin2WinIndividualBetResponse>?,
+    val houseDraw: Int? = null,
 )
 
 /** How one stake ended: its bet type (id, category, title) and payout. */
