@@ -49,7 +49,11 @@ class BetChipContainerSpin2Win @JvmOverloads constructor(context: Context, attrs
     fun setBetAmount(stake: Double, max: Double) {
         chips.forEachIndexed { i, chip ->
             val fits = chip.betAmount <= max - stake
-            if (chip.isEnabled != fits) adapter.updateChipItem(i, fits)
+            if (chip.isEnabled != fits) {
+                adapter.updateChipItem(i, fits)
+                // bound again, so the chip itself is turned on or off (updateChipItem only restyles it)
+                adapter.notifyItemChanged(i)
+            }
         }
     }
 
