@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velravio.sglibrary.databinding.FragmentSpin2WinBindingImpl;
+import com.velravio.sglibrary.databinding.ListItemMyBetsBindingImpl;
 import com.velravio.sglibrary.databinding.RushCoeffListBindingImpl;
 import com.velravio.sglibrary.databinding.SgFragmentRushBindingImpl;
 import com.velravio.sglibrary.databinding.SgHeaderRushBindingImpl;
@@ -34,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_spin2_win && "layout/fragment_spin2_win_0".equals(tag)) {
       return new FragmentSpin2WinBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.list_item_my_bets && "layout/list_item_my_bets_0".equals(tag)) {
+      return new ListItemMyBetsBindingImpl(component, view);
     }
     return null;
   }
