@@ -60,8 +60,9 @@ class Spin2WinRoundTest {
         // 50.00 less the stake of 10.00, plus twice the stake as 7 is red
         StartHarness.waitFor { user.balance == 600_000L }
         assertEquals(600_000L, user.balance)
-        // The wheel stops on 7, then the wallet on screen follows.
+        // The wheel stops on 7 (a turn of 3 s), then the wallet on screen follows.
+        repeat(3) { StartHarness.waitFor { StartHarness.findText(root(), "NGN 60.00") != null } }
         awaitText(root, "7")
-        awaitText(root, "NGN 60.00") { it.startsWith("NGN") && it.endsWith("60.00") }
+        awaitText(root, "NGN 60.00")
     }
 }
