@@ -49,6 +49,8 @@ public final class Games {
     public final Rush rush;
     /** Spin Match's server (tests fix its wheels). */
     public final SpinMatch spinMatch;
+    /** Spin2Win's server (tests fix its wheel's number). */
+    public final Spin2Win spin2Win;
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -88,6 +90,7 @@ public final class Games {
         rush = new Rush(server, this);
         spinMatch = new SpinMatch(server, this);
         fruitHunt = new FruitHunt(server);
+        spin2Win = new Spin2Win(server, this);
     }
 
     private void add(Game g) {

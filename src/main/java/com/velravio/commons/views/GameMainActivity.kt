@@ -30,6 +30,7 @@ import com.velravio.sglibrary.databinding.SgMainGameActivityBinding
 import com.velravio.spindabottle.constants.SpinDaBottleConstant
 import com.velravio.spindabottle.views.SpinFragment
 import com.velravio.spinmatch.views.SpinMatchFragment
+import com.velravio.spin2win.view.Spin2WinFragment
 import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.views.LorriTecFragment
@@ -67,6 +68,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
             mainGameFragment is EvenOddFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             mainGameFragment is RushFragment && itemCount == 0 ->
+                mainGameFragment.exitGameDialog()
+            mainGameFragment is Spin2WinFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
             mainGameFragment is LorriTecFragment && itemCount == 0 ->
                 mainGameFragment.exitGameDialog()
@@ -536,6 +539,13 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             )
                             .commitAllowingStateLoss()
                     }
+                }
+                // Spin2Win shows its how-to-play pages in its own screen.
+                "spin-to-win" -> {
+                    currentFragment = Spin2WinFragment.newInstance(gameDetails)
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.main_game_container, currentFragment as Spin2WinFragment)
+                        .commitAllowingStateLoss()
                 }
             }
         }catch (e:Exception){}
