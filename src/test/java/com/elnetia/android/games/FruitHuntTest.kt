@@ -71,10 +71,14 @@ class FruitHuntTest {
         awaitText(root, "50.00")
 
         // The knife goes straight up whenever it is ready, until it cuts a fruit.
+        // The app's clock keeps up with the server's, which throws a fruit every 2 s and takes bets on its last ten.
         val deadline = System.currentTimeMillis() + 60_000
+        var last = System.currentTimeMillis()
         while (screen.fhcResults.lySuccessTexts.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             if (game.fhViewModel.uiKnifeMode.value == KNIFE.IDLE) screen.fhcKnife.layoutKnifeCenter.ivTarget.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(maxOf(20L, now - last)))
+            last = now
             Thread.sleep(10)
         }
         assertEquals("At 2x", screen.fhcResults.tvWinMultiplier.text.toString())

@@ -18,10 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import route.RouteFactory
 
 /** Issue 27: the games lobby from the app's games link: wallet, categories, favourites, search. */
 @RunWith(RobolectricTestRunner::class)
+// A tall screen: the "All" page lists every category's games one section after another.
+@Config(qualifiers = "h2000dp")
 class LobbyTest {
     private val server = StartHarness.server()
 

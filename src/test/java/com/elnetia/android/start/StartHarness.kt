@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.jalvedor.ActivityTracker
 import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -318,9 +320,21 @@ object StartHarness {
     }
 
     private fun build(intent: Intent): ActivityController<out Activity> {
+        trackActivities(ApplicationProvider.getApplicationContext())
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().visible()
+    }
+
+    /**
+     * The app's ActivityTracker is a process-wide singleton that registers with the Application it
+     * first meets; each test has an Application of its own (a new process on a phone), so the one
+     * made by an earlier test is registered with this test's Application as well.
+     */
+    private fun trackActivities(application: android.app.Application) {
+        val tracker = ReflectionHelpers.getStaticField<ActivityTracker?>(ActivityTracker::class.java, "instance")
+        val callbacks = ReflectionHelpers.getField<List<Any>>(application, "mActivityLifecycleCallbacks")
+        if (tracker != null && synchronized(callbacks) { tracker !in callbacks }) application.registerActivityLifecycleCallbacks(tracker)
     }
 
     private fun idle() {
