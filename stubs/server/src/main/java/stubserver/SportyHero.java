@@ -47,13 +47,14 @@ public final class SportyHero {
     static final double GROWTH = 0.25;
     static final double MIN_STAKE = 10, MAX_STAKE = 100_000, STEP = 10, MAX_PAYOUT = 10_000_000;
 
-    /** A bet: whose, on which round and panel, its stake; payout and multiplier once cashed out. */
+    /** A bet: whose, on which round and panel, its stake, its auto cash-out multiplier; payout and multiplier once cashed out. */
     static final class Bet {
         final int id;
         final Accounts.Account user;
         final int roundId;
         final int betIndex;
         final double stake;
+        Double autoAt;
         String cashoutAt;
         double payout;
         long cashedAt;
@@ -150,6 +151,12 @@ public final class SportyHero {
         }
         double m = multiplier(now);
         boolean ended = m >= crashPoint;
+        // Bets with an auto cash-out below the crash point are cashed out at it once the multiplier reaches it.
+        for (Bet b : bets.values()) {
+            if (b.roundId == ongoingId && b.cashoutAt == null && b.autoAt != null && b.autoAt <= m && b.autoAt < crashPoint) {
+                socket.publish("room1_info", b.user, settle(b, b.autoAt));
+            }
+        }
         String shown = coefficient(ended ? crashPoint : m);
         socket.publish("multiplier", null, obj("roundId", ongoingId, "currentMultiplier", shown, "hasEnded", ended,
                 "millisLeft", 0, "totalMillis", 0, "messageType", ended ? "ROUND_END_WAIT" : "ROUND_ONGOING", "timeStamp", now));
@@ -255,6 +262,7 @@ public final class SportyHero {
         if (user.balance < units) return Reply.fail(19104, "Insufficient balance.");
         user.balance -= units;
         Bet bet = new Bet(nextBetId++, user, roundId, betIndex, stake);
+        if (body.has("autoCashoutAt") && !body.get("autoCashoutAt").isJsonNull()) bet.autoAt = body.get("autoCashoutAt").getAsDouble();
         bets.put(bet.id, bet);
         publishRoundBets(roundId);
         return Reply.ok(obj("betId", bet.id, "roundId", roundId, "betIndex", betIndex));
@@ -271,6 +279,12 @@ public final class SportyHero {
         double at = Double.parseDouble(req.get("coefficient").getAsString());
         double reached = Math.min(multiplier(System.currentTimeMillis()), crashPoint);
         if (at < 1.0 || at > reached || reached >= crashPoint) return null;
+        return settle(bet, at);
+    }
+
+    /** Pays the bet stake x multiplier into its player's balance; the cash-out news for the player. */
+    private Map<String, Object> settle(Bet bet, double at) {
+        Accounts.Account user = bet.user;
         bet.cashoutAt = coefficient(at);
         bet.payout = Math.min(MAX_PAYOUT, new BigDecimal(bet.stake).multiply(new BigDecimal(bet.cashoutAt)).setScale(2, RoundingMode.DOWN).doubleValue());
         user.balance += Math.round(bet.payout * 10000);

@@ -64,7 +64,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
     var userInputAmount = 0.0
     private var pointEntered = false
     private var containerDisabled = false
-    private var autoCashoutEnabled = false
+    var autoCashoutEnabled = false
     private var preferences: SharedPreferences? = null
     private lateinit var gameDetailResponse: DetailResponse
 

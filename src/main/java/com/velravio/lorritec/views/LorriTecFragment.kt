@@ -52,6 +52,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     private var waitingRoundId = 0
     private var ongoingRoundId = 0
     private var currentMultiplier = "1.00"
+    private var keypadPanel: ShBetContainer? = null
     private val gson = Gson()
     /** The auto-bet switches, whether a cash-out is broadcast in the app, and the scope of the screen's timed toasts. */
     var autoBetEnabled = false
@@ -114,6 +115,13 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         }
         setUpBetPanel(b.betContainer, 0, true)
         setUpBetPanel(b.betContainer1, 1, false)
+        // The keypad types the auto cash-out multiplier of the panel whose multiplier was tapped.
+        b.keypad.setNumberClick { keypadPanel?.setCashoutAmount(it) }
+        b.keypad.setPointClick { keypadPanel?.setPoint() }
+        b.keypad.setDoubleZeroClick { keypadPanel?.setDoubleZero() }
+        b.keypad.setCrossClick { keypadPanel?.setCross() }
+        b.keypad.setClearClick { keypadPanel?.setClear() }
+        b.keypad.setDoneClick { keypadPanel?.setDone(); b.keypad.visibility = View.GONE }
         placeBetViewModel.observePlaceBet().observe(viewLifecycleOwner) { onPlaceBet(it.status, it.data?.data?.betId, it.data?.data?.roundId, b.betContainer, it.error?.error?.message) }
         placeBetViewModel.observePlaceBet1().observe(viewLifecycleOwner) { onPlaceBet(it.status, it.data?.data?.betId, it.data?.data?.roundId, b.betContainer1, it.error?.error?.message) }
 
@@ -135,18 +143,16 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         socketViewModel.connectStomp()
     }
 
-    /** A panel bets its amount on the waiting round, and cashes its bet out at the multiplier now shown. */
+    /**
+     * A panel bets its amount on the waiting round (with its auto cash-out multiplier when that is on), and cashes its
+     * bet out at the multiplier now shown; with auto bet on it bets again on each round that waits.
+     */
     private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
-        panel.setBetListener { amount ->
-            val detail = gameDetailResponse.getOrNull(index) ?: return@setBetListener
-            // Until the round taking bets is known (the round call or the socket), there is nothing to bet on.
-            if (waitingRoundId == 0 || panel.betInProgress) return@setBetListener
-            panel.betInProgress = true
-            placeBetViewModel.placeBet(
-                PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, null, null, null),
-                isPrimary
-            )
-        }
+        panel.setBetListener { amount -> bet(panel, index, isPrimary, amount) }
+        panel.binding.autoBetToggle.setOnOffColor(requireActivity())
+        panel.setautoBetListener(autoBetSetter(isPrimary))
+        panel.setautoCashoutListener { _, message, _ -> if (message.isNotEmpty()) binding?.toast?.show(message) }
+        panel.setAutoCashoutAmount { keypadPanel = panel; binding?.keypad?.visibility = View.VISIBLE }
         panel.setCashoutListener {
             if (panel.betPlaced && !panel.cashoutDone && !panel.cashoutInProgress && panel.roundId == ongoingRoundId) {
                 panel.cashoutInProgress = true
@@ -156,6 +162,20 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             }
         }
     }
+
+    private fun bet(panel: ShBetContainer, index: Int, isPrimary: Boolean, amount: String) {
+        val detail = gameDetailResponse.getOrNull(index) ?: return
+        // Until the round taking bets is known (the round call or the socket), there is nothing to bet on.
+        if (waitingRoundId == 0 || panel.betInProgress) return
+        panel.betInProgress = true
+        placeBetViewModel.placeBet(
+            PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, null, null,
+                if (panel.autoCashoutEnabled) panel.cashoutCoeff else null),
+            isPrimary
+        )
+    }
+
+    private fun autoBetSetter(isPrimary: Boolean): (Boolean) -> Unit = if (isPrimary) BooleanFlagSetter(this) else BooleanStateSetter(this)
 
     private fun onPlaceBet(status: Status, betId: Int?, roundId: Int?, panel: ShBetContainer, error: String?) {
         when (status) {
@@ -171,6 +191,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             }
             Status.FAILED -> {
                 panel.betInProgress = false
+                // A refused auto bet stops the auto bet rather than trying again on every tick.
+                if (panel.autoBetPlace) panel.toggleOffAutoBet(autoBetSetter(panel === binding?.betContainer))
                 binding?.toast?.show(error ?: getString(R.string.game_not_available))
             }
             else -> {}
@@ -193,6 +215,9 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         } else if (multiplier.messageType == "ROUND_WAITING") {
             b.multiplier.showWaiting()
             waitingRoundId = multiplier.roundId
+            listOf(b.betContainer, b.betContainer1).forEachIndexed { i, panel ->
+                if (panel.autoBetPlace && !panel.betPlaced) bet(panel, i, i == 0, panel.binding.amount.text.toString())
+            }
         } else {
             ongoingRoundId = multiplier.roundId
             waitingRoundId = multiplier.roundId + 1

@@ -24,6 +24,7 @@ import route.RouteFactory
 /**
  * Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier;
  * the round's bets panel's Top wins lists the win, and its fairness shows the ended round's seeds and crash point.
+ * With auto cash-out at a typed multiplier and auto bet on, the panel bets on each round and is cashed out at it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SportyHeroTest {
@@ -37,22 +38,8 @@ class SportyHeroTest {
     fun aBetCashedOutBeforeTheCrashPaysStakeTimesTheMultiplierIntoTheWallet() {
         val (main, account) = StartHarness.startSignedIn("8030002921", 10_000_000)
         StartHarness.server().sportyHero.fixCrashPoint(3.0)
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        awaitText({ lobby.activity.window.decorView }, "Red Black")
-        // Its own category, as "All" may lay the tile out below the screen
-        tapText(lobby.activity.window.decorView, "Crash")
-        awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Sporty Hero")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
-        assertTrue(host.activity is GameMainActivity)
-        val root = { host.activity.window.decorView }
-        tapText(root(), "Skip")
-        StartHarness.waitFor { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) is LorriTecFragment }
-        val game = (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) as LorriTecFragment
-
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
         // The bet button takes the tap once the round that takes bets is known.
@@ -72,7 +59,6 @@ class SportyHeroTest {
         tapText(root(), "Top wins")
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? ShTopWins)?.binding?.list?.findViewHolderForAdapterPosition(0) != null }
         val topWins = ShadowDialog.getLatestDialog() as ShTopWins
-        assertEquals(1, topWins.binding.list.adapter!!.itemCount)
         val row = topWins.binding.list.findViewHolderForAdapterPosition(0) as TopWinsCashoutViewHolder
         assertTrue(row.binding.cashoutAmount.text.toString(), row.binding.cashoutAmount.text.endsWith(payout.setScale(2).toPlainString()))
         row.binding.fairness.performClick()
@@ -80,5 +66,45 @@ class SportyHeroTest {
         val fairness = ShadowDialog.getLatestDialog() as ShFairness
         assertEquals("3.00", fairness.binding.result.text.toString())
         assertTrue(fairness.binding.combinedSeed.text.startsWith(fairness.binding.hex.text))
+    }
+
+    @Test
+    fun autoBetWithAutoCashOutBetsOnEachRoundAndIsCashedOutAtItsMultiplier() {
+        val (main, account) = StartHarness.startSignedIn("8030002922", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(3.0)
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        val panel = game.binding!!.betContainer
+        // Auto cash-out on, its multiplier typed on the keypad: 1.2x (its wins stay below the other test's top win).
+        panel.binding.autoCashoutToggle.binding.llToggle.performClick()
+        panel.binding.cashoutLayout.performClick()
+        for (key in listOf("Clear", "1", ".", "2", "Done")) tapText(game.binding!!.keypad, key)
+        assertEquals("1.2", panel.binding.cashoutAmount.text.toString())
+        // Auto bet on (confirmed): the panel bets on each waiting round and the server cashes it out at 1.2x.
+        panel.binding.autoBetToggle.binding.llToggle.performClick()
+        tapText(root(), "Yes bet")
+        awaitText(root, "Cashed out at 1.20x") { it.startsWith("Cashed out at 1.20x") }
+        StartHarness.waitFor { account.balance == 10_000_000L + 2 * 20 * 10_000L }
+        assertEquals(10_000_000L + 2 * 20 * 10_000L, account.balance)
+    }
+
+    /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
+    private fun openGame(main: StartHarness.Screen): LorriTecFragment {
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        // Its own category, as "All" may lay the tile out below the screen
+        tapText(lobby.activity.window.decorView, "Crash")
+        awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Sporty Hero")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        assertTrue(host.activity is GameMainActivity)
+        tapText(host.activity.window.decorView, "Skip")
+        StartHarness.waitFor { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) is LorriTecFragment }
+        val game = (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) as LorriTecFragment
+        return game
     }
 }
