@@ -3447,6 +3447,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                         showVictoryToast(2000, response)
                     }
                 }
+                // The round joins the coefficient chart, which keeps its nine newest.
+                (binding?.coeffList?.adapter as? CoffListAdapter)?.apply { addItem(RushCoeffListResponse(houseCoeff, houseCoeff >= userCoeff)); removeLastItem() }
                 // The wallet is refreshed on every completed animation, whether the round was won
                 // or lost.
                 rushViewModel.getUpdatedWalletInfo()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at. */
+/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at, the round joining the coefficient chart; auto bet plays round after round until stopped. */
 @RunWith(RobolectricTestRunner::class)
 class RushRoundTest {
     @After
@@ -26,10 +26,9 @@ class RushRoundTest {
         StartHarness.signOut()
     }
 
-    @Test
-    fun aBetCashesOutAtItsCoefficientWhenTheRoundReachesIt() {
+    /** Signed in with 50.00, the rounds crashing at 3.50X: the lobby's Crash tab, Rush, Skip; the game with its limits in. */
+    private fun openRush(): Triple<StartHarness.Screen, stubserver.Accounts.Account, RushFragment> {
         val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
-        // The round will crash at 3.50X; the bet aims at the game's default 2.00X.
         StartHarness.server().games.rush.nextCoefficient = 3.5
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
@@ -46,15 +45,38 @@ class RushRoundTest {
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { container() is RushFragment }
         val game = container() as RushFragment
-
         // The game's limits in: a stake of 10.00 at 2.00X, the Place bet button on.
         StartHarness.waitFor { game.binding!!.tvAmt.text.toString() == "10.00" && game.binding!!.placeBetBtn.isEnabled }
         assertEquals("2.00X", game.binding!!.tvMulti.text.toString())
+        return Triple(host, user, game)
+    }
+
+    @Test
+    fun aBetCashesOutAtItsCoefficientWhenTheRoundReachesIt() {
+        // The round will crash at 3.50X; the bet aims at the game's default 2.00X.
+        val (host, user, game) = openRush()
+        val root = { host.activity.window.decorView }
         awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.performClick() })
         tapText(root(), "Confirm bet")
         // 50.00 less the stake of 10.00, plus the stake times 2.00 as the round passed 2.00X
         StartHarness.waitFor { user.balance == 600_000L }
         // The wallet on screen follows once the coefficient has counted up.
         StartHarness.waitFor { game.binding!!.header.binding.amount.text.toString() == "60.0" }
+        // The round joins the coefficient chart.
+        awaitText({ game.binding!!.coeffList }, "3.50 X")
+    }
+
+    @Test
+    fun autoBetPlacesRoundAfterRoundUntilStopped() {
+        val (host, user, game) = openRush()
+        val root = { host.activity.window.decorView }
+        awaitText(root, "Confirm bet", { game.binding!!.autoBetBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        // One tap, two rounds: 50.00 + 10.00 + 10.00
+        StartHarness.waitFor { user.balance == 700_000L }
+        assertEquals(700_000L, user.balance)
+        game.binding!!.autoBetRedBtn.performClick()
+        StartHarness.waitFor { game.binding!!.placeBetBtn.isEnabled }
+        assertTrue(!game.autoBetActive && game.binding!!.placeBetBtn.isEnabled)
     }
 }
