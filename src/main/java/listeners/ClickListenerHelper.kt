@@ -2,7 +2,7 @@ package listeners
 
 import android.view.View
 
-/** Hands a board tile's click to the board's listener, with the tile and its tag. */
+/** Hands a board tile's click to the board's listener, with the tile's tag (its bet) and the tile, in the order of the board's numberBoardClickListener. */
 object ClickListenerHelper {
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -10,6 +10,6 @@ object ClickListenerHelper {
         owner: Any, ownerName: String, listener: Function2<*, *, *>, listenerName: String,
         view: View, viewName: String, target: Function2<*, *, *>, clicked: View,
     ) {
-        (target as Function2<View, Any?, Any?>).invoke(clicked, clicked.tag)
+        (target as Function2<Any?, View, Any?>).invoke(clicked.tag, clicked)
     }
 }

@@ -1026,6 +1026,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     CMSUpdate.getCurrencySymbol(walletResp?.currency?.uppercase(Locale.getDefault()) ?: ""),
                 )
                 binding?.gameHeader?.setEnableDisableHamMenu(true)
+                menuEnabled = true
                 // A missing or zero balance counts as empty and shows the red add-more button.
                 if ((walletInfo?.balance?.toDouble() ?: 0.0) <= 0.0) {
                     binding?.hamburgerMenu?.updateAddButton(
