@@ -189,6 +189,9 @@ public final class StubServer {
     public final Analytics analytics;
 
     private StubServer(int port) throws IOException {
+        // The games' clients keep a connection pooled for five minutes and don't retry a call that finds it
+        // closed; the JDK's server closes one idle for 30 s. Keep idle connections open longer than the pool.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
