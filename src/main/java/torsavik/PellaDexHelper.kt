@@ -1,6 +1,7 @@
 package torsavik
 
 import android.text.TextUtils
+import app.eldevia.AppContainer
 import app.torsavik.ticket.JalveDorNavigator
 import app.torsavik.ticket.TorsaVikState
 import app.ui.util.DensityUtils
@@ -96,6 +97,10 @@ class PellaDexHelper(private val sharedData: TorsaVikState) {
 
     /** Whether the page holds what it needs of the event: the ticket brings it, so its id must be given. */
     fun hasData(eventId: String?): Boolean = !TextUtils.isEmpty(eventId)
+
+    /** Bet builder is on when the round allows it and its config is loaded. */
+    val isPellaDexEnabled: Boolean
+        get() = AppContainer.getInstance().pellaDexEnable && sharedData.pellaDexConfig != null
 
     /**
      * Both the busy state and a config are required.

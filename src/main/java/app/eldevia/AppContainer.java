@@ -113,6 +113,86 @@ public final class AppContainer {
         return giftEntries;
     }
 
+    /** The match pages that show the slip, told of each pick added or removed and of a reset. */
+    private final java.util.List<app.torsavik.ticket.TicketUpdateListener> listeners = new java.util.ArrayList<>();
+    /** Each bet builder selection's (by its outcome id) number of picks. */
+    private final Map<String, Integer> outcomeCounts = new HashMap<>();
+    /** The quick bet's last pick (match, outcome). */
+    private android.util.Pair<String, String> quickBet;
+
+    public void addListener(app.torsavik.ticket.TicketUpdateListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(app.torsavik.ticket.TicketUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void notifyListeners(String key) {
+        int position = new java.util.ArrayList<>(giftEntries.keySet()).indexOf(key);
+        for (app.torsavik.ticket.TicketUpdateListener l : new java.util.ArrayList<>(listeners)) {
+            if (key == null) {
+                l.onReset();
+            } else {
+                l.onItemUpdated(position, key);
+            }
+        }
+    }
+
+    public int getBetCount() {
+        return giftEntries.size();
+    }
+
+    public jalvedor.GiftEntry findSelection(String key) {
+        return giftEntries.get(key);
+    }
+
+    public void addSelection(String key, jalvedor.GiftEntry entry) {
+        putGiftEntry(key, entry);
+        notifyListeners(key);
+    }
+
+    public void removeSelection(String key) {
+        notifyListeners(key);
+        removeGiftEntry(key);
+    }
+
+    /** The slip's latest pick with its place in the slip, or null when the slip is empty. */
+    public jalvedor.SelectionEntry getCurrentSelection() {
+        Map.Entry<String, jalvedor.GiftEntry> last = null;
+        for (Map.Entry<String, jalvedor.GiftEntry> e : giftEntries.entrySet()) {
+            last = e;
+        }
+        return last == null ? null : new jalvedor.SelectionEntry(last, giftEntries.size() - 1, null, null);
+    }
+
+    public void setOutcomeCount(String outcomeId, int count) {
+        outcomeCounts.put(outcomeId, count);
+    }
+
+    public void saveQuickBet(android.util.Pair<String, String> quickBet) {
+        this.quickBet = quickBet;
+    }
+
+    /** The key the market categories stand under: the sport's. */
+    public String getCategoryKey() {
+        return sportId;
+    }
+
+    /** The market categories of the match page's tabs: the game's one category of every market code. */
+    public java.util.List<com.elnetia.android.torsavik.api.data.MarketCategory> getMarketCategories(String key) {
+        return torsavik.TorsaVikMarkets.buildCategories();
+    }
+
+    /** The round changed under the slip: its picks of the old round are dropped. */
+    public void resetRound() {
+        giftEntries.clear();
+        outcomeCounts.clear();
+        notifyListeners(null);
+    }
+
     private static final Session SESSION = new Session();
 
     /** The Instant Virtuals session: whether its screens come from the instant slip, and whether it is still signed in. */

@@ -188,7 +188,7 @@ public class PellaDexRepository {
         // only its own market types.
         if (TextUtils.equals(PellaDexUtils.getMarketType(), categoryId)) {
             authorizedMarketTypes.addAll(
-                AppContainer.getInstance().getConfig().supportMarkets
+                AppContainer.getInstance().getPellaDexConfig().supportMarkets
             );
         } else {
             List<MarketCategory> categories =
@@ -329,7 +329,7 @@ public class PellaDexRepository {
                                     // NameValue.
                                     if (errorServer.errorCode == 11000L) {
                                         NameValue nameValue = new NameValue();
-                                        nameValue.errorCode = errorServer.errorCode;
+                                        nameValue.timestamp = errorServer.errorCode;
                                         subscriber.callback.setValue(nameValue);
                                     } else {
                                         subscriber.callback.setValue(new NameValue());
@@ -349,7 +349,7 @@ public class PellaDexRepository {
 
     public void toggleItem(
         EventOutcome eventActionListener,
-        String outcomeId,
+        String lookupKey,
         boolean selected,
         MutableLiveData<UiState> callback,
         TorsaVikApi torsaVikApiService
@@ -361,18 +361,18 @@ public class PellaDexRepository {
             key =
                 newOutcome.addItem(
                     new PellaDexRequest(
-                        eventActionListener.eventId,
                         eventActionListener.marketId,
-                        outcomeId
+                        eventActionListener.outcomeId,
+                        lookupKey
                     )
                 );
         } else {
             key =
                 newOutcome.removeItem(
                     new PellaDexRequest(
-                        eventActionListener.eventId,
                         eventActionListener.marketId,
-                        outcomeId
+                        eventActionListener.outcomeId,
+                        lookupKey
                     )
                 );
         }

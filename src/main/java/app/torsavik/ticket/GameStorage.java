@@ -224,6 +224,7 @@ public class GameStorage implements TorsaVikState {
     @Override public boolean isBusy() { return loading || submitting; }
     @Override public boolean isEditable() { return !submitting; }
     @Override public boolean isLimitReached() { return selections.size() >= maxSelections; }
+    @Override public void notifyChanged(String key) { changed(new ArrayList<>(selections.keySet()).indexOf(key), key); }
     @Override public boolean isMultiBet() { return !single; }
     @Override public boolean isPending() { return pending != null && Boolean.TRUE.equals(pending.second); }
     @Override public boolean isReady() { return submitEnabled && !selections.isEmpty() && stake.signum() > 0; }

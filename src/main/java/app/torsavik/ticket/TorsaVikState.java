@@ -136,6 +136,9 @@ public interface TorsaVikState {
 
     boolean isLimitReached();
 
+    /** Tells the listeners the pick of the key changed (all of them with a null key). */
+    void notifyChanged(String key);
+
     boolean isMultiBet();
 
     boolean isPending();

@@ -10,4 +10,13 @@ public class AnchoredPopupWindow extends PopupWindow {
         super(content, width, height, focusable);
         setOutsideTouchable(true);
     }
+
+    public AnchoredPopupWindow(View content, int width, int height) {
+        this(content, width, height, false);
+    }
+
+    /** Shows the content under the anchor, moved down by yOffset pixels. */
+    public void showAnchored(View anchor, float yOffset) {
+        showAsDropDown(anchor, 0, Math.round(yOffset));
+    }
 }

@@ -633,6 +633,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, false);
             keys.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, false);
+            keys.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
@@ -2109,6 +2110,7 @@ public final class StartComponent {
             // The open bets page (P14): the round's unsettled tickets and the kick-off's settled round.
             map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
+            map.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel(singletonC.torsaVikApiProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel(singletonC.torsaVikApiProvider.get()));
             return map;
         }

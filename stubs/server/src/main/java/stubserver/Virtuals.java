@@ -5,7 +5,9 @@
 // players online per game are the accounts signed in to its service. The game is played plainly:
 // three leagues of six teams with strengths, a round per player of one match per pair of its
 // league's drawn teams with 1X2, over/under 2.5 and both-teams-score markets whose odds come from
-// the strengths; a ticket lowers the balance, settling the round draws each match's goals from the
+// the strengths (each outcome's id unique in its round); a match's page gets all its markets, and
+// the bet builder prices picks of one match together (the chance that all win under the goals
+// model); a ticket lowers the balance, settling the round draws each match's goals from the
 // strengths and pays the winning bets.
 package stubserver;
 
@@ -50,7 +52,10 @@ public final class Virtuals {
         server.on("GET", "iwqk/event/list_all_with_popular_markets_non_login", this::listEvents);
         server.on("GET", "iwqk/market/type/list", req -> Reply.raw(marketTypes()));
         server.on("GET", "iw/config/bet_builder", req -> Reply.raw(obj("marketId", "special-bb", "marketType", "bb",
-                "maxOdds", "200", "mutexMapping", new LinkedHashMap<>())));
+                "maxOdds", String.valueOf(MAX_BUILDER_ODDS), "mutexMapping", mutexMapping(), "supportMarkets", supportMarkets())));
+        server.on("GET", "iwqk/event/details", req -> player(req) == null ? Reply.status(403, "no instant-win token") : eventDetails(req));
+        server.on("GET", "iwqk/event/details_without_login", this::eventDetails);
+        server.on("POST", "iwqk/event/create_bet_builder", req -> player(req) == null ? Reply.status(403, "no instant-win token") : createBetBuilder(req));
         server.on("POST", "iwqk/ticket/create", this::createTicket);
         server.on("PUT", "iwqk/round/settle", this::settle);
         server.on("GET", "iwqk/round/get/unsettled", this::unsettled);
@@ -66,8 +71,10 @@ public final class Virtuals {
             {"Spain", "Real", "Atletico", "Deportivo", "Sporting", "Union", "Racing"},
             {"Italy", "Inter", "Juventus", "Lazio", "Torino", "Fiorentina", "Genoa"}};
     /** Market types: id, title, outcome texts. */
-    private static final String[][] MARKETS = {{"1", "1X2", "Home", "Draw", "Away"},
-            {"18", "Over/Under 2.5", "Over", "Under"}, {"29", "GG/NG", "Yes", "No"}};
+    private static final String[][] MARKETS = {{"12", "1X2", "Home", "Draw", "Away"},
+            {"OU", "Over/Under 2.5", "Over", "Under"}, {"gn", "GG/NG", "Yes", "No"}};
+    /** The highest odds a bet builder selection may have. */
+    static final int MAX_BUILDER_ODDS = 200;
     static final long MIN_STAKE = 1_000, MAX_STAKE = 10_000_000_000L, MAX_PAYOUT = 100_000_000_000L;
 
     private final Random random = new Random(26);
@@ -80,12 +87,15 @@ public final class Virtuals {
 
     final class Match {
         final String eventId, leagueId, home, away;
+        /** The match's place in its round (its outcomes' ids are numbered from it). */
+        final int number;
         final double homeGoals, awayGoals;
         int homeScore = -1, awayScore = -1;
         /** Once played, the goals in the order scored: 'A' home, 'B' away, 'H' the half time between them. */
         String sequence;
 
-        Match(String eventId, String leagueId, String home, String away, double homeGoals, double awayGoals) {
+        Match(int number, String eventId, String leagueId, String home, String away, double homeGoals, double awayGoals) {
+            this.number = number;
             this.eventId = eventId;
             this.leagueId = leagueId;
             this.home = home;
@@ -104,19 +114,26 @@ public final class Virtuals {
                 if (i > 0 && j > 0) gg += p;
             }
             switch (marketId) {
-                case "1": return new double[] {h, d, a};
-                case "18": return new double[] {over, 1 - over};
+                case "12": return new double[] {h, d, a};
+                case "OU": return new double[] {over, 1 - over};
                 default: return new double[] {gg, 1 - gg};
             }
         }
 
         /** The index of the winning outcome of the market, once the score is drawn. */
         int winner(String marketId) {
-            switch (marketId) {
-                case "1": return homeScore > awayScore ? 0 : homeScore == awayScore ? 1 : 2;
-                case "18": return homeScore + awayScore > 2 ? 0 : 1;
-                default: return homeScore > 0 && awayScore > 0 ? 0 : 1;
+            return Virtuals.winner(marketId, homeScore, awayScore);
+        }
+
+        /** The chance that all the picks (market id, outcome index) win together. */
+        double jointProbability(List<Object[]> picks) {
+            double p = 0;
+            for (int i = 0; i <= 10; i++) for (int j = 0; j <= 10; j++) {
+                boolean all = true;
+                for (Object[] pick : picks) all &= Virtuals.winner((String) pick[0], i, j) == (int) pick[1];
+                if (all) p += poisson(homeGoals, i) * poisson(awayGoals, j);
             }
+            return p;
         }
     }
 
@@ -136,7 +153,7 @@ public final class Virtuals {
                 for (int m = 0; m < 3; m++) {
                     int home = teams.get(2 * m), away = teams.get(2 * m + 1);
                     // A team's strength is its place in the league: 1 strongest.
-                    matches.add(new Match(roundId + "-" + l + "-" + m, "league-" + l, LEAGUES[l][home], LEAGUES[l][away],
+                    matches.add(new Match(matches.size(), roundId + "-" + l + "-" + m, "league-" + l, LEAGUES[l][home], LEAGUES[l][away],
                             0.6 + 0.25 * (7 - home) - 0.1 * (7 - away) + 0.3, 0.6 + 0.25 * (7 - away) - 0.1 * (7 - home)));
                 }
             }
@@ -169,6 +186,33 @@ public final class Virtuals {
             this.account = account;
             this.type = type;
         }
+    }
+
+    /** The index of the market's winning outcome at the score. */
+    static int winner(String marketId, int home, int away) {
+        switch (marketId) {
+            case "12": return home > away ? 0 : home == away ? 1 : 2;
+            case "OU": return home + away > 2 ? 0 : 1;
+            default: return home > 0 && away > 0 ? 0 : 1;
+        }
+    }
+
+    /** An outcome's id, unique in its round: the match's place, the market's and the outcome's. */
+    static String outcomeId(Match m, String marketId, int outcome) {
+        return String.valueOf(m.number * 100 + marketIndex(marketId) * 10 + outcome);
+    }
+
+    static int marketIndex(String marketId) {
+        for (int k = 0; k < MARKETS.length; k++) if (MARKETS[k][0].equals(marketId)) return k;
+        return -1;
+    }
+
+    /** The outcome index of an outcome id of the match's market, or -1 if it is not one of them. */
+    static int outcomeIndex(Match m, String marketId, String outcomeId) {
+        int k = marketIndex(marketId);
+        if (k < 0) return -1;
+        for (int i = 0; i < MARKETS[k].length - 2; i++) if (outcomeId(m, marketId, i).equals(outcomeId)) return i;
+        return -1;
     }
 
     static double poisson(double lambda, int k) {
@@ -212,7 +256,7 @@ public final class Virtuals {
     private Reply prepareRound(Req req) {
         Round r = currentRound(req, "true".equals(req.param("forceNew")));
         return Reply.raw(obj("roundId", r.roundId, "roundNumber", r.roundNumber, "leagues", leagues(),
-                "minStake", MIN_STAKE, "maxStake", MAX_STAKE, "maxPayout", MAX_PAYOUT, "pellaDexEnable", false));
+                "minStake", MIN_STAKE, "maxStake", MAX_STAKE, "maxPayout", MAX_PAYOUT, "pellaDexEnable", true));
     }
 
     private static List<Object> leagues() {
@@ -226,8 +270,9 @@ public final class Virtuals {
         for (String[] t : MARKETS) {
             double[] p = m.probabilities(t[0]);
             List<Object> outcomes = new ArrayList<>();
-            for (int i = 0; i < p.length; i++) outcomes.add(obj("outcomeId", String.valueOf(i), "desc", t[2 + i],
-                    "odds", String.format(java.util.Locale.US, "%.2f", odds(p[i])), "probability", String.valueOf(p[i])));
+            for (int i = 0; i < p.length; i++) outcomes.add(obj("outcomeId", outcomeId(m, t[0], i), "desc", t[2 + i],
+                    "odds", String.format(java.util.Locale.US, "%.2f", odds(p[i])), "probability", String.valueOf(p[i]),
+                    "mutexLookupKey", t[0] + ":" + i, "enable", true));
             markets.add(obj("marketId", t[0], "type", t[0], "title", t[1], "bannerTitles", List.of(t).subList(2, t.length),
                     "attributes", attributes(), "outcomes", outcomes));
         }
@@ -282,8 +327,9 @@ public final class Virtuals {
             JsonObject s = e.getAsJsonObject();
             Match m = r.match(Configs.str(s, "eventId"));
             String market = Configs.str(s, "marketId");
-            int outcome = Integer.parseInt(Configs.str(s, "outcomeId"));
             if (m == null) return Reply.status(400, "no such event");
+            int outcome = outcomeIndex(m, market, Configs.str(s, "outcomeId"));
+            if (outcome < 0) return Reply.status(400, "no such outcome");
             t.selections.add(new Object[] {m, market, outcome, odds(m.probabilities(market)[outcome])});
         }
         List<long[]> bets = new ArrayList<>();
@@ -446,13 +492,90 @@ public final class Virtuals {
         String[] market = MARKETS[0];
         for (String[] t : MARKETS) if (t[0].equals(marketId)) market = t;
         boolean played = m.homeScore >= 0;
-        return obj("eventId", m.eventId, "marketId", marketId, "outcomeId", String.valueOf(outcome),
+        return obj("eventId", m.eventId, "marketId", marketId, "outcomeId", outcomeId(m, marketId, outcome),
                 "event", obj("eventId", m.eventId, "homeTeamName", m.home, "awayTeamName", m.away,
                         "setScore", played ? m.homeScore + ":" + m.awayScore : null),
                 "market", obj("marketId", marketId, "title", market[1]),
-                "outcome", obj("outcomeId", String.valueOf(outcome), "desc", market[2 + outcome],
+                "outcome", obj("outcomeId", outcomeId(m, marketId, outcome), "desc", market[2 + outcome],
                         "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]),
                         "isWinning", played && m.winner(marketId) == outcome ? 1 : 0));
+    }
+
+    // ---------------------------------------------------------------- the bet builder
+
+    /** The market types the bet builder combines: all of the game's. */
+    private static List<String> supportMarkets() {
+        List<String> out = new ArrayList<>();
+        for (String[] t : MARKETS) out.add(t[0]);
+        return out;
+    }
+
+    /**
+     * Each outcome's (by its lookup key, market:index) groups: the final scores' kinds (1X2 result x
+     * over/under x both score) it wins in, leaving out the kinds no score has (a home or away win
+     * under 2.5 with both scoring, a draw over 2.5 without). Two outcomes go together when they
+     * share a kind and neither's kinds hold the other's (one would decide the other).
+     */
+    private static Map<String, List<Integer>> mutexMapping() {
+        Map<String, List<Integer>> out = new LinkedHashMap<>();
+        for (String[] t : MARKETS) for (int i = 0; i < t.length - 2; i++) out.put(t[0] + ":" + i, new ArrayList<>());
+        for (int r = 0; r < 3; r++) for (int o = 0; o < 2; o++) for (int g = 0; g < 2; g++) {
+            if ((r != 1 && o == 1 && g == 0) || (r == 1 && o == 0 && g == 1)) continue;
+            int kind = r * 4 + o * 2 + g;
+            out.get("12:" + r).add(kind);
+            out.get("OU:" + o).add(kind);
+            out.get("gn:" + g).add(kind);
+        }
+        return out;
+    }
+
+    private Match findMatch(String eventId) {
+        for (Round r : rounds.values()) {
+            Match m = r.match(eventId);
+            if (m != null) return m;
+        }
+        return null;
+    }
+
+    private Round roundOf(Match m) {
+        for (Round r : rounds.values()) if (r.matches.contains(m)) return r;
+        return null;
+    }
+
+    /** A match of a round not played yet, with all its markets; a played round's answers error 11000. */
+    private Reply eventDetails(Req req) {
+        Match m = findMatch(req.param("eventId"));
+        if (m == null) return Reply.status(404, "no such event");
+        Round r = roundOf(m);
+        if (r.settled) return new Reply(400, obj("errorCode", 11000L, "causeMsg", "the round is over"));
+        return Reply.raw(obj("roundId", r.roundId, "roundNumber", r.roundNumber, "openBetsCount", r.tickets.size(),
+                "events", List.of(event(m))));
+    }
+
+    /**
+     * Body: the round, the event and the picks (market, outcome). Prices the picks together: the
+     * chance that all win under the match's goals model, its odds, and whether the odds are within
+     * the bet builder's highest.
+     */
+    private Reply createBetBuilder(Req req) {
+        JsonObject p = req.jsonObject();
+        Match m = findMatch(Configs.str(p, "eventId"));
+        if (m == null || roundOf(m).settled) return Reply.status(400, "no such open event");
+        List<Object[]> picks = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("selections")) {
+            JsonObject s = e.getAsJsonObject();
+            String market = Configs.str(s, "marketId");
+            int outcome = outcomeIndex(m, market, Configs.str(s, "outcomeId"));
+            if (outcome < 0) return Reply.status(400, "no such outcome");
+            picks.add(new Object[] {market, outcome});
+            ids.add(outcomeId(m, market, outcome));
+        }
+        java.util.Collections.sort(ids);
+        double probability = m.jointProbability(picks);
+        double odds = probability > 0 ? odds(probability) : Double.MAX_VALUE;
+        return Reply.raw(obj("id", "bb-" + String.join(".", ids), "odds", String.format(java.util.Locale.US, "%.2f", odds),
+                "probability", String.valueOf(probability), "enable", odds <= MAX_BUILDER_ODDS));
     }
 
     /** The played round's matches of one league, as the settled round lists them. */

@@ -125,6 +125,13 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
     }
 
     @Override
+    protected void inject() {
+        super.inject();
+        // The base's members, as the graph's MatchEventDetailActivity injection gives them.
+        ((TorsaVikBaseActivityInjector) generatedComponent()).injectTorsaVikBaseActivity(this);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iwqk_match_event_detail);
@@ -181,7 +188,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                             @Override
                             public void onToggled(boolean isLoggedIn) {
                                 if (isLoggedIn) {
-                                    navigator.mivoRioHistory(MatchEventDetailActivity.this);
+                                    navigator.openGiftCenter(MatchEventDetailActivity.this);
                                 } else {
                                     MatchEventDetailActivity.this.finishWithResult(MatchEventDetailActivity.resultCancel);
                                 }
@@ -218,7 +225,9 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                         if (!PellaDexUtils.isTutorialShown()) {
                             // The tutorial opens only until it has been shown once. It uses the
                             // same request code 2 as the info icon on the bet builder tab.
-                            navigator.mivoRioBuilder(MatchEventDetailActivity.this, 2);
+                            // As AppNavigator.openGiftPage opens the guide (by intent until AppNavigator is in).
+                            startActivity(new Intent(MatchEventDetailActivity.this, PellaDexTutorialActivity.class)
+                                    .putExtra("extra_start_from_step", 2).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                         handleTabChange(PellaDexUtils.getMarketType());
                     }
@@ -425,7 +434,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                 // The same list instance is passed every time, so the panel holds every entry
                 // added so far.
                 panelItem.setOutcomes(combos);
-            } else if (TextUtils.equals("slider", eventDetail.market.layout.mode)) {
+            } else if (TextUtils.equals("slider", eventDetail.attributes.layout.mode)) {
                 panelItem = new MarketPanelData(eventId, 3, market.type, eventDetail, this);
                 if (collapsedStates.containsKey(panelItem.getKey())) {
                     panelItem.setCollapsed(collapsedStates.get(panelItem.getKey()));
@@ -577,13 +586,13 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                             event.eventId,
                             betRepository.getMarketId(),
                             pellaDexOutcome.id,
-                            betRepository.buildTitle(event, pellaDexOutcome.originalData),
+                            betRepository.buildSelectionText(event, pellaDexOutcome.originalData),
                             brandName,
                             pellaDexOutcome.odds,
                             event.homeTeamName,
                             event.awayTeamName,
                             pellaDexOutcome.probability);
-                    String key = JalveDorNavigator.buildKeyFromEntry(entry);
+                    String key = JalveDorNavigator.buildOutcomeKey(entry);
                     // The key comes from the entry, so the same combination added twice is refused
                     // with a warning.
                     if (AppContainer.getInstance().findSelection(key) != null) {
@@ -618,7 +627,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                     } else {
                         // The popup lists this call's dataHolder, which is the list from the
                         // latest refresh of the bar.
-                        pellaDexInfoPopup.show(betRepository.buildPopupItems(event, dataHolder[0]), pellaDexInfoContainer);
+                        pellaDexInfoPopup.show(betRepository.buildSelections(event, dataHolder[0]), pellaDexInfoContainer);
                     }
                     updatePellaDexArrow();
                 }
@@ -702,7 +711,9 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
             categoryTabLayout.addTab(createCategoryTab(categoryTabLayout, brandName, config.marketType, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    navigator.mivoRioBuilder(MatchEventDetailActivity.this, 2);
+                    // As AppNavigator.openGiftPage opens the guide (by intent until AppNavigator is in).
+                    startActivity(new Intent(MatchEventDetailActivity.this, PellaDexTutorialActivity.class)
+                            .putExtra("extra_start_from_step", 2).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             }));
         }
@@ -713,7 +724,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
         // needs at least one category.
         int defaultTab = pellaDexEnabled && !fromPellaDex ? 1 : 0;
 
-        List<MarketCategory> categories = AppContainer.getInstance().getMarketCategories(AppContainer.getInstance().getCurrentMarketKey());
+        List<MarketCategory> categories = AppContainer.getInstance().getMarketCategories(AppContainer.getInstance().getCategoryKey());
         for (int i = 0; i < categories.size(); i++) {
             MarketCategory category = categories.get(i);
             // The repository category starts as the bet builder market type. It is replaced by the
@@ -788,7 +799,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
             finishWithResult(resultNextRound);
         } else {
             // open bet list
-            navigator.mivoRioList(this, roundId, false);
+            navigator.openGiftRedeem(this, roundId, false);
         }
     }
 
@@ -837,7 +848,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
         // In the bet builder tab the removal goes to the view model with false. Elsewhere the slip
         // entry is removed and the outcome unmarked. Market and outcome must exist in the current
         // event, since mutexLookupKey is read without a check.
-        String outcomeKey = JalveDorNavigator.buildKeyFromOutcome(eventOutcome);
+        String outcomeKey = JalveDorNavigator.buildOutcomeKey(eventOutcome.eventId, eventOutcome.marketId, eventOutcome.outcomeId);
         if (inPellaDexTab) {
             Market market = JalveDorNavigator.findMarket(event, eventOutcome.marketId);
             Outcome outcome = JalveDorNavigator.findOutcome(market, eventOutcome.outcomeId);
@@ -853,7 +864,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
     @Override
     public void launchMatchSelection(String matchId, String betType, int idx,
                                      String marketId) {
-        Intent intent = navigator.createIntent(this, "single", matchId, idx, betType,
+        Intent intent = navigator.createGiftIntent(this, "single", matchId, idx, betType,
                 true, marketId, true);
         selectionLauncher.launch(intent);
     }
@@ -930,7 +941,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                 event.homeTeamName,
                 event.awayTeamName,
                 marketOutcome.probability);
-        String key = JalveDorNavigator.buildKeyFromEntry(entry);
+        String key = JalveDorNavigator.buildOutcomeKey(entry);
         // In the bet builder tab the slip is untouched, and the view model gets the outcome, its
         // mutex lookup key and true. Elsewhere the entry goes straight into the slip.
         if (inPellaDexTab) {

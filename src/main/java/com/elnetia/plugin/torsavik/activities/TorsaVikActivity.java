@@ -138,6 +138,16 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         viewModel.fetchLeagues(false);
     }
 
+    /** Back from a match's page: its picks stand in the slip. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!leagues.isEmpty()) {
+            showEvents();
+            showSlip();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         disposables.clear();
@@ -189,6 +199,13 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
             Market m = e.markets.get(0);
             TextView teams = new TextView(this);
             teams.setText(getString(R.string.p14_match, e.homeTeamName, e.awayTeamName));
+            // A match's tap opens its page with all its markets and the bet builder, as the match
+            // list's onSelectionChanged opens it.
+            teams.setOnClickListener(v -> startActivity(new android.content.Intent(this, MatchEventDetailActivity.class)
+                    .setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .putExtra("extra_event_id", e.eventId)
+                    .putExtra("extra_from_bet_builder", false)
+                    .putExtra("extra_gift_data", gift.GiftFactory.createGiftData(0))));
             eventsList.addView(teams);
             LinearLayout row = new LinearLayout(this);
             for (Outcome o : m.outcomes) {

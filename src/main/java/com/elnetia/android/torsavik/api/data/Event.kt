@@ -14,4 +14,9 @@ class Event(
     @JvmField val awayTeamSleeveColor: String?,
     @JvmField val marketCount: Int,
     @JvmField val markets: ArrayList<Market>?,
-)
+) {
+    /** A copy of the match with the given markets (the bet builder's or a category's). */
+    fun cloneWithMarketChange(marketCount: Int, markets: List<Market>): Event = Event(eventId, leagueId, homeTeamName,
+        homeTeamLogo, homeTeamBaseColor, homeTeamSleeveColor, awayTeamName, awayTeamLogo, awayTeamBaseColor,
+        awayTeamSleeveColor, marketCount, ArrayList(markets))
+}
