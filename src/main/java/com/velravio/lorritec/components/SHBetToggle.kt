@@ -104,7 +104,7 @@ class SHBetToggle @JvmOverloads constructor(context: Context, attrs: AttributeSe
                                             getContext().getString(R.string.cancel_bet),
                                             null
                                         ),
-                                        { statusListener.invoke(!isOn) },
+                                        { ok -> supportFragmentManager.popBackStack(); if (ok) statusListener.invoke(!isOn) },
                                         {},
                                         ContextCompat.getColor(
                                             c,

@@ -85,6 +85,7 @@ class SportyHeroTest {
         panel.binding.autoBetToggle.binding.llToggle.performClick()
         tapText(root(), "Yes bet")
         awaitText(root, "Cashed out at 1.20x") { it.startsWith("Cashed out at 1.20x") }
+        assertEquals(null, StartHarness.findText(root(), "Yes bet"))
         StartHarness.waitFor { account.balance == 10_000_000L + 2 * 20 * 10_000L }
         assertEquals(10_000_000L + 2 * 20 * 10_000L, account.balance)
     }
