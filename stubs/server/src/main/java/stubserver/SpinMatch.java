@@ -2,7 +2,7 @@
 // base URL). Two wheels of 25 slots (blue 8, yellow 6, orange 3, green 2, pink 1, grey 5) are spun for each
 // bet; a bet config is a colour both wheels must land on, or "no match". The server takes the stakes from
 // the wallet, pays a right config its stake times the config's payout, and gives every stake back when both
-// wheels land on grey (a free spin).
+// wheels land on grey (a free spin). It keeps each account's bets for the bet history (newest first).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -10,6 +10,7 @@ import static stubserver.StubServer.obj;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,9 @@ public final class SpinMatch {
     private final Random random = new Random();
     /** Tests may fix the next spin's colours {left, right}; null draws them. */
     public volatile String[] nextDraw;
+    /** Each account's bets, newest first. */
+    private final Map<String, List<Object>> history = new HashMap<>();
+    private long nextBet = 1;
 
     SpinMatch(StubServer server, Games games) {
         this.server = server;
@@ -48,6 +52,8 @@ public final class SpinMatch {
         server.on("GET", "spin-match/v1/game/details", req -> Reply.ok(details()));
         server.on("POST", "spin-match/v1/bet/place_bet", this::placeBet);
         server.on("POST", "spin-match/v1/bet/rebet", this::placeBet);
+        server.on("GET", "spin-match/v1/bet/user_history", req -> history(req, false));
+        server.on("GET", "spin-match/v1/bet/user_history/archived", req -> history(req, true));
     }
 
     private static String[] wheel() {
@@ -88,6 +94,28 @@ public final class SpinMatch {
                 "onWheel", position != null, "isFreeSpin", freeSpin, "position", position, "isActive", true);
     }
 
+    /** The payout of the config of a wheel's colour; null for grey (the wild). */
+    private static String payout(String colour) {
+        for (Object[] c : CONFIGS.values()) if (c[0].equals(colour)) return String.valueOf(c[1]);
+        return null;
+    }
+
+    private static Map<String, Object> historyDraw(String payout, String colour, boolean freeSpin) {
+        return obj("payout", payout, "colour", colour, "isFreeSpin", freeSpin, "colourCode", 0);
+    }
+
+    /** A page of the account's bets ([offset], [limit]); the archive holds none. */
+    private Reply history(Req req, boolean archived) {
+        Accounts.Account a = games.user(req);
+        if (a == null) return Reply.status(403, "not logged in");
+        synchronized (server) {
+            List<Object> all = archived ? List.of() : history.getOrDefault(a.userId, List.of());
+            int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
+            int limit = req.param("limit") == null ? all.size() : Integer.parseInt(req.param("limit"));
+            return Reply.ok(new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit))));
+        }
+    }
+
     /** Takes the stakes, spins both wheels and settles each bet config on the colour they match on. */
     private Reply placeBet(Req req) {
         Accounts.Account a = games.user(req);
@@ -118,15 +146,26 @@ public final class SpinMatch {
             int resultId = 6;
             for (Map.Entry<Integer, Object[]> c : CONFIGS.entrySet()) if (c.getValue()[0].equals(matched)) resultId = c.getKey();
             double payout = 0;
-            List<Object> details = new ArrayList<>();
+            List<Object> details = new ArrayList<>(), picks = new ArrayList<>();
             for (Map.Entry<Integer, Double> bet : bets.entrySet()) {
                 boolean win = !freeSpin && bet.getKey() == resultId;
                 double paid = freeSpin ? bet.getValue() : win ? bet.getValue() * (double) CONFIGS.get(bet.getKey())[1] : 0;
                 payout += paid;
                 details.add(obj("betConfigId", bet.getKey(), "stakeAmount", bet.getValue(), "payoutAmount", paid,
                         "winStatus", freeSpin ? "FREE_SPIN" : win ? "WIN" : "LOSE"));
+                Object[] config = CONFIGS.get(bet.getKey());
+                picks.add(obj("betConfig", obj("payout", config[1], "colour", config[0], "orderedPosition", bet.getKey(), "colourCode", 0),
+                        "stakeAmount", bet.getValue(), "winStatus", freeSpin ? "FREE_SPIN" : win ? "WIN" : "LOSE"));
             }
             a.balance += Math.round(payout * 10000);
+            long id = nextBet++;
+            history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "SM-" + id,
+                    "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()),
+                    "stakeAmount", stake, "giftAmount", null, "payoutAmount", payout, "actualDebitedAmount", stake,
+                    "actualCreditedAmount", payout, "isFreeSpinRound", freeSpin,
+                    "wheel1Draw", historyDraw(payout(leftColour), leftColour, freeSpin), "wheel2Draw", historyDraw(payout(rightColour), rightColour, freeSpin),
+                    "result", historyDraw(String.valueOf(CONFIGS.get(resultId)[1]), matched, freeSpin),
+                    "individualBetDetails", picks, "isExpanded", false));
             return Reply.ok(obj("individualBetDetailsList", details,
                     "wheel1Draw", draw(left, null, leftColour, "LEFT", freeSpin), "wheel2Draw", draw(right, null, rightColour, "RIGHT", freeSpin),
                     "result", draw(resultId, CONFIGS.get(resultId)[1], matched, null, freeSpin),

@@ -176,6 +176,26 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && type == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val spinMatchItems = ArrayList<com.velravio.spinmatch.model.response.DraveNorItem>()
+
+    /** Spin Match's history: its list's adapter. */
+    fun setSpinMatchAdapter(adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+    }
+
+    /** A page of Spin Match bets, as [addMoreItems]. */
+    fun addSpinMatchItems(page: List<com.velravio.spinmatch.model.response.DraveNorItem>?, total: Int?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page.orEmpty()
+        spinMatchItems.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(spinMatchItems.isEmpty())
+        adapter?.addMoreAndSubmitListSpinMatch(ArrayList(spinMatchItems), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
     /** The "no records" note's text colour. */
     fun styleNoRecordButton(color: Int) {
         binding.noRecordText.setTextColor(color)

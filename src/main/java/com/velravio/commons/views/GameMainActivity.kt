@@ -633,6 +633,9 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                 soundPlayUtils?.initiateWithMusic(this)
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 currentFragment?.onActivityResume()
+            } else if (parts?.contains("spin-match") == true) {
+                // Spin Match plays its own music; its screen starts it again.
+                currentFragment?.onActivityResume()
             }
         }catch (e:Exception){}
     }

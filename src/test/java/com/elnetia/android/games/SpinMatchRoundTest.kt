@@ -1,6 +1,7 @@
 package com.elnetia.android.games
 
 import android.view.View
+import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -10,6 +11,7 @@ import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spinmatch.views.SpinMatchFragment
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times. */
+/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times; the menu's bet history lists it. */
 @RunWith(RobolectricTestRunner::class)
 class SpinMatchRoundTest {
     @After
@@ -55,5 +57,12 @@ class SpinMatchRoundTest {
         assertEquals(1_300_000L, user.balance)
         // The wallet on screen follows once the wheels stand.
         awaitText(root, "NGN 130.00")
+        // The side menu's bet history lists the round with its win.
+        tapText(root(), "Menu")
+        // The drawer slides in as frames are drawn (the test draws none): its scroll is stepped as time passes.
+        val drawer = (container() as SpinMatchFragment).binding!!.drawerLayout
+        StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        tapText(root(), "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "90.00")
     }
 }

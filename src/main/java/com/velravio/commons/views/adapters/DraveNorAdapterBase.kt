@@ -117,6 +117,21 @@ abstract class DraveNorAdapterBase: ListAdapter<DataItem, RecyclerView.ViewHolde
         }
     }
 
+    /** As the others, with Spin Match's bets (DraveNorSpinMatchTypeItem, view type 8). */
+    fun addMoreAndSubmitListSpinMatch(draveNorItems: List<com.velravio.spinmatch.model.response.DraveNorItem>, showMore: Boolean, showArchiveMore: Boolean = false) {
+        scope.launch {
+            val items: List<DataItem> = draveNorItems.map { DataItem.DraveNorSpinMatchTypeItem(it) }
+            val dataItemList = when {
+                items.isNotEmpty() && showMore -> items + listOf(DataItem.MORE)
+                items.isNotEmpty() && showArchiveMore -> items + listOf(DataItem.ARCHIVE_MORE)
+                else -> items
+            }
+            withContext(Dispatchers.Main) {
+                submitList(dataItemList)
+            }
+        }
+    }
+
     fun addMoreAndSubmitListRush(draveNorItems: List<com.velravio.rush.model.response.DraveNorItem>, showMore: Boolean, showArchiveMore: Boolean = false) {
         scope.launch {
             val dataItemList = when {
