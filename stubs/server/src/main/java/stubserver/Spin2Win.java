@@ -2,18 +2,23 @@
 // under the games' base URL). Its table is a wheel of 0-36 (0 green, the usual reds and blacks) with the bets
 // on a number and on groups of numbers (sector, dozen, colour, even/odd, low/high, low/high with a colour). A
 // bet takes the stakes (less a gift) from the wallet, draws the wheel's number, pays each winning bet its
-// stake times the bet's multiplier and keeps the settled bets as the account's history and the top wins.
+// stake times the bet's multiplier and keeps the settled bets as the account's history and the top wins; it
+// notes the round a player leaves (exit_room).
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
@@ -42,6 +47,8 @@ public final class Spin2Win {
     private final List<Integer> draws = new ArrayList<>();
     private final Map<String, List<Object>> history = new HashMap<>();
     private final List<Object[]> wins = new ArrayList<>();
+    /** The round each account last left (exit_room), by account. */
+    public final Map<String, Long> exits = new ConcurrentHashMap<>();
 
     Spin2Win(StubServer server, Games games) {
         this.server = server;
@@ -56,6 +63,7 @@ public final class Spin2Win {
         server.on("GET", "spin-to-win/v1/bet/recent_win", this::recentWins);
         server.on("GET", "spin-to-win/v1/bet/user_history", req -> history(req, false));
         server.on("GET", "spin-to-win/v1/bet/user_history/archived", req -> history(req, true));
+        server.on("POST", "spin-to-win/v1/round/exit_room", this::exitRoom);
     }
 
     static String colour(int n) {
@@ -167,18 +175,27 @@ public final class Spin2Win {
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "S2W-" + id,
                     "startTime", String.valueOf(System.currentTimeMillis()), "totalStake", stake, "totalPayout", paid, "giftAmount", gift,
                     "actualPaidAmount", debit / 10000.0, "actualPayoutAmount", paid, "houseDraw", n, "individualBetDetailsList", details, "isExpanded", false));
-            if (paid > 0) wins.add(new Object[] {a.userId, paid, n + " " + colour(n)});
+            if (paid > 0) wins.add(new Object[] {a.userId, paid, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date())});
             return Reply.ok(obj("giftAmount", gift, "houseDraw", n, "individualBetResponseList", results));
         }
     }
 
-    /** The ten biggest wins so far: {account, amount, the number drawn}. */
+    /** The ten biggest wins so far: {account, amount, when}. */
     private Reply recentWins(Req req) {
         synchronized (server) {
             List<Object> top = new ArrayList<>();
-            wins.stream().sorted((x, y) -> Double.compare((double) y[1], (double) x[1])).limit(10).forEach(w -> top.add(List.of(w)));
+            wins.stream().sorted((x, y) -> Double.compare((double) y[1], (double) x[1])).limit(10).forEach(w -> top.add(Arrays.asList(w)));
             return Reply.ok(obj("data", top));
         }
+    }
+
+    /** The player leaves the round's room: the round is noted for the account and answered. */
+    private Reply exitRoom(Req req) {
+        Accounts.Account a = games.user(req);
+        if (a == null) return Reply.status(403, "not logged in");
+        long roundId = req.jsonObject().get("roundId").getAsLong();
+        exits.put(a.userId, roundId);
+        return Reply.ok(obj("roundId", roundId));
     }
 
     /** A page (offset, limit) of the account's settled bets, newest first; the archive holds none yet. */

@@ -843,8 +843,13 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
             eventAction,
             eventLabel
         )
-        // The analytics event is sent before the activity finishes.
-        activity?.finish()
+        // The analytics event is sent before the game is left.
+        exitRoom()
+    }
+
+    /** Leaving the game: the server is told the round's room is left, and its answer closes the game (observeOnGameExit). */
+    private fun exitRoom() {
+        gameInfo?.roundId?.let { spin2WinViewModel.onExitRoom(it) } ?: activity?.finish()
     }
 
     private fun onlyOneTileSelected(): Boolean {
@@ -1179,7 +1184,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                 cancelText = CMSUpdate.findValue(getString(R.string.exit_btn_cms), getString(R.string.label_dialog_exit), null),
                                 callBack = { okay ->
                                     if (okay == false) {
-                                        activity?.finish()
+                                        exitRoom()
                                     } else {
                                         (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                                     }
@@ -1213,9 +1218,8 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 }
             }
         } else {
-            // With no error and no confirmation required, leaving the game closes the activity at
-            // once.
-            activity?.finish()
+            // With no error and no confirmation required, the game is left at once.
+            exitRoom()
         }
     }
     fun buildPlaceBetPayload(): PlaceBetPayload {
@@ -1313,6 +1317,9 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         }
         spin2WinViewModel.observeExitGames().observe(viewLifecycleOwner) { result ->
             onGameDetailsListState(result)
+        }
+        spin2WinViewModel.observeOnGameExit().observe(viewLifecycleOwner) { result ->
+            if (result.status != Status.RUNNING) activity?.finish()
         }
         spin2WinViewModel.observePromotionalGift().observe(viewLifecycleOwner) { result ->
             handlePromotionGifts(this, result)

@@ -19,7 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Spin2Win round from the lobby: a chip of 10.00 on RED, Spin, Confirm bet: the stake leaves the wallet and the wheel's red number pays twice. */
+/**
+ * Issue 28: a Spin2Win round from the lobby: a chip of 10.00 on RED, Spin, Confirm bet: the stake leaves the wallet and the
+ * wheel's red number pays twice; a new round's 10.00 on the number board's 17 is paid 36 times.
+ */
 @RunWith(RobolectricTestRunner::class)
 class Spin2WinRoundTest {
     @After
@@ -50,11 +53,7 @@ class Spin2WinRoundTest {
         tapText(root(), "Skip")
 
         tapText(game.binding!!.buttonBoardLayout, "RED")
-        val chip = awaitText({ game.binding!!.betChips }, "10") { it.matches(Regex("10(\\.0+)?")) }
-        var button: View = chip
-        while (button.id != R.id.chip_image) button = button.parent as View
-        val now = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        tapChip(game, "10")
         awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
         tapText(root(), "Confirm bet")
         // 50.00 less the stake of 10.00, plus twice the stake as 7 is red
@@ -64,5 +63,27 @@ class Spin2WinRoundTest {
         repeat(3) { StartHarness.waitFor { StartHarness.findText(root(), "NGN 60.00") != null } }
         awaitText(root, "7")
         awaitText(root, "NGN 60.00")
+
+        StartHarness.server().games.spin2Win.nextDraw = 17
+        val tile = game.binding!!.numberBoardLayout.binding!!.tv17
+        val before = tile.tag
+        game.binding!!.newRound.performClick()
+        // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
+        repeat(2) { StartHarness.waitFor { tile.tag !== before } }
+        tile.performClick()
+        tapChip(game, "10")
+        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
+        tapText(root(), "Confirm bet")
+        // 60.00 less 10.00, plus 36 times 10.00 as the wheel stops on 17
+        StartHarness.waitFor { user.balance == 4_100_000L }
+        assertEquals(4_100_000L, user.balance)
+    }
+
+    private fun tapChip(game: Spin2WinFragment, amount: String) {
+        val chip = awaitText({ game.binding!!.betChips }, amount) { it.matches(Regex("$amount(\\.0+)?")) }
+        var button: View = chip
+        while (button.id != R.id.chip_image) button = button.parent as View
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 }
