@@ -1,7 +1,9 @@
 // The backend stand-in for this project: the games' lobby (the Sporty Games module's lobby/v1/...
 // under the main API, which VelraVioManager points at). It keeps a catalogue of games in
 // categories, each account's favourite games in their order, and reads the wallet from the
-// account's balance; the games' calls carry the access token as the cookie "accessToken".
+// account's balance; the games' calls carry the access token as the cookie "accessToken". It also
+// keeps the lobby's notifications and lists the account's free-bet
+// gifts of the games' kind (SlipPromos keeps them) for the games that take gifts.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -51,6 +53,8 @@ public final class Games {
     public final SpinMatch spinMatch;
     /** Spin2Win's server (tests fix its wheel's number). */
     public final Spin2Win spin2Win;
+    /** The lobby's notifications, newest first. */
+    private final List<String> notifications = new ArrayList<>();
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final Map<Integer, Game> games = new LinkedHashMap<>();
     /** userId -> the ids of the account's favourite games, in the order the account keeps them. */
@@ -83,6 +87,7 @@ public final class Games {
         banners.add(new String[] {"Spin the wheel", "DEEP_LINK_URL", "velravio://lobby?game=Roulette"});
         server.on("GET", "lobby/v1/banner-config", this::bannerConfig);
         server.on("GET", "lobby/v1/games/searchByName", this::gameByName);
+        server.on("GET", "lobby/v1/notification/get", this::notifications);
         new RedBlack(server, this);
         new EvenOdd(server, this);
         new SpinDaBottle(server, this);
@@ -95,6 +100,37 @@ public final class Games {
 
     private void add(Game g) {
         games.put(g.id, g);
+    }
+
+    /** Puts a notification at the top of the lobby's list. */
+    public void announce(String message) {
+        synchronized (server) {
+            notifications.add(0, message);
+        }
+    }
+
+    /** The kind (bizType) of the free-bet gifts that the games take. */
+    public static final int GIFT_KIND = 6;
+
+    /** The account's unused games gift of that id, or null. */
+    SlipPromos.Gift gift(Accounts.Account user, String giftId) {
+        for (SlipPromos.Gift g : server.slipPromos.giftsOf(user)) {
+            if (g.giftId.equals(giftId) && g.bizType == GIFT_KIND && !g.used) return g;
+        }
+        return null;
+    }
+
+    /** A game's promotion/gifts: the account's unused games gifts ({"entityList"}, amounts in money). */
+    Reply gifts(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        List<Object> out = new ArrayList<>();
+        for (SlipPromos.Gift g : server.slipPromos.giftsOf(user)) {
+            if (g.bizType != GIFT_KIND || g.used) continue;
+            out.add(obj("giftId", g.giftId, "currency", "NGN", "curBal", g.value / 10000.0, "initBal", g.value / 10000.0,
+                    "expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+        }
+        return Reply.ok(obj("entityList", out));
     }
 
     /** The ids of the account's favourite games, in order (empty for none). */
@@ -245,5 +281,11 @@ public final class Games {
             if (g.name.equalsIgnoreCase(name) || g.displayName.equalsIgnoreCase(name)) return Reply.ok(json(g, user(req)));
         }
         return Reply.fail(19004, "No such game.");
+    }
+
+    private Reply notifications(Req req) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < notifications.size(); i++) out.add(obj("id", notifications.size() - i, "message", notifications.get(i)));
+        return page(out.size(), out);
     }
 }

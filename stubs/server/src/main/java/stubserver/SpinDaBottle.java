@@ -1,6 +1,6 @@
 // The backend stand-in for this project: the Spin-da-Bottle game's server (spin-da-bottle/v1/... under
 // the games' base URL). A bet picks where the spun bottle will point (UP or DOWN); the server takes the
-// stake (less a gift) from the wallet, spins the bottle (UP, DOWN, or now and then MIDDLE, which no pick
+// stake (less a free-bet gift of the account's, Games.gifts) from the wallet, spins the bottle (UP, DOWN, or now and then MIDDLE, which no pick
 // wins), pays a right pick twice the stake, and keeps the settled bets as the account's history.
 package stubserver;
 
@@ -34,7 +34,7 @@ final class SpinDaBottle {
         server.on("GET", "spin-da-bottle/v1/game/details", this::details);
         server.on("GET", "spin-da-bottle/v1/game/isAvailable", req -> Reply.ok(obj("isAvailable", true)));
         server.on("POST", "spin-da-bottle/v1/user/validate", this::validate);
-        server.on("GET", "spin-da-bottle/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
+        server.on("GET", "spin-da-bottle/v1/promotion/gifts", games::gifts);
         server.on("POST", "spin-da-bottle/v1/bet/placeBet", this::placeBet);
         server.on("GET", "spin-da-bottle/v1/bet/userHistory", req -> history(req, false));
         server.on("GET", "spin-da-bottle/v1/bet/userHistory/archived", req -> history(req, true));
@@ -73,13 +73,17 @@ final class SpinDaBottle {
         String pick = Configs.str(body, "userPick");
         if (pick == null || !(pick.equalsIgnoreCase("UP") || pick.equalsIgnoreCase("DOWN"))) return Reply.fail(19000, "Pick up or down.");
         double stake = body.has("stakeAmount") && !body.get("stakeAmount").isJsonNull() ? body.get("stakeAmount").getAsDouble() : 0;
-        double gift = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
+        double asked = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
         if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
         synchronized (server) {
+            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
+            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
+            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
             a.balance -= debitUnits;
+            if (g != null) g.used = true;
             int spin = random.nextInt(10);
             String draw = spin == 0 ? "MIDDLE" : spin % 2 == 1 ? "UP" : "DOWN";
             boolean win = draw.equalsIgnoreCase(pick);

@@ -18,6 +18,7 @@ import com.velravio.lobby.remote.models.AddFavouriteRequest
 import com.velravio.lobby.remote.models.AddFavouriteResponse
 import com.velravio.lobby.remote.models.CategoriesResponse
 import com.velravio.lobby.remote.models.GameDetails
+import com.velravio.lobby.remote.models.NotificationResponse
 import com.velravio.lobby.remote.models.SearchResultResponse
 import com.velravio.lobby.remote.models.WalletInfo
 import com.velravio.lobby.repositories.GamesDataSource
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The lobby's data: the pages of games of one category (GamesDataSource), the categories, the
- * wallet, the search and adding or removing a favourite, each as a LoadingState.
+ * wallet, the notifications, the search and adding or removing a favourite, each as a LoadingState.
  */
 class LobbyViewModel : ViewModel() {
     private val walletRepository = WalletRepository()
@@ -41,6 +42,7 @@ class LobbyViewModel : ViewModel() {
     private val searchState = MutableLiveData<LoadingState<HTTPResponse<SearchResultResponse>>>()
     private val bannerState = MutableLiveData<LoadingState<HTTPResponse<List<BannerDetailResponse>>>>()
     private val gameByNameState = MutableLiveData<LoadingState<HTTPResponse<GameDetails>>>()
+    private val notificationState = MutableLiveData<LoadingState<HTTPResponse<List<NotificationResponse>>>>()
 
     fun setCategoryId(id: Int?) {
         categoryId = id
@@ -96,6 +98,11 @@ class LobbyViewModel : ViewModel() {
     fun getBanners(): LiveData<LoadingState<HTTPResponse<List<BannerDetailResponse>>>> {
         viewModelScope.launch { bannerState.value = state(walletRepository.getBannerInfoResponse()) }
         return bannerState
+    }
+
+    fun getNotifications(): LiveData<LoadingState<HTTPResponse<List<NotificationResponse>>>> {
+        viewModelScope.launch { notificationState.value = state(walletRepository.getNotificationResponse()) }
+        return notificationState
     }
 
     /** Looks the game up by its name; the lobby opens it from [observeGameByName]. */

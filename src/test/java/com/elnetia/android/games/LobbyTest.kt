@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 27: the games lobby from the app's games link: wallet, categories, favourites, search. */
+/** Issue 27: the games lobby from the app's games link: wallet, notifications, categories, favourites, search. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the "All" page lists every category's games one section after another.
 @Config(qualifiers = "h2000dp")
@@ -34,10 +34,12 @@ class LobbyTest {
     @Test
     fun theLobbyShowsTheWalletAndCategoriesKeepsFavouritesAndSearches() {
         val (main, user) = StartHarness.startSignedIn("8030002701", 1_250_000)
+        server.games.announce("Ada won NGN 90.00 in Rush")
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         assertTrue(lobby.activity.toString(), lobby.activity is LobbyActivity)
         val root = { lobby.activity.window.decorView }
         awaitText(root, "NGN 125.00")
+        awaitText(root, "Ada won NGN 90.00 in Rush")
         awaitText(root, "Red Black")
 
         heartOf(root(), "Rush").performClick()

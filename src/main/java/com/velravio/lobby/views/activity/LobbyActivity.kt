@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.elnetia.android.auth.AccountHelper
@@ -26,13 +27,15 @@ import com.velravio.lobby.viewmodels.LobbyViewModel
 import com.velravio.lobby.views.adapter.BannerAdapter
 import com.velravio.lobby.views.fragment.LobbyFragment
 import com.velravio.sglibrary.R
+import com.velravio.sglibrary.databinding.LobbyNotificationItemBinding
 import com.velravio.sglibrary.databinding.SgActivityLobbyBinding
 import java.text.DecimalFormat
 
 /**
  * The games lobby: the wallet (or log-in) in the toolbar, a tab of all games and one per category
  * (LobbyFragment each), the banners above them (BannerAdapter; a tap goes to BannerClickHandler) and
- * the search of games by name with its suggestions. A game named in the launch extras ("gameName")
+ * the search of games by name with its suggestions, and the lobby's notifications in the strip
+ * under the banners (one a page of its vertical pager). A game named in the launch extras ("gameName")
  * is opened once the first page has loaded it.
  */
 class LobbyActivity : AppCompatActivity() {
@@ -76,6 +79,27 @@ class LobbyActivity : AppCompatActivity() {
             pager.adapter = BannerAdapter(banners, this) { banner, index -> onClick(banner, index) }
             pager.registerOnPageChangeCallback(InfinitePageChangeCallback(this, banners.size))
             pager.visibility = View.VISIBLE
+        }
+        viewModel.getNotifications().observe(this) { state ->
+            val notifications = state.data?.data.orEmpty()
+            val b = binding ?: return@observe
+            if (state.status != Status.SUCCESS || notifications.isEmpty()) return@observe
+            b.notificationList.adapter = object : PagerAdapter() {
+                override fun getCount() = notifications.size
+
+                override fun isViewFromObject(view: View, obj: Any) = view === obj
+
+                override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any {
+                    val item = LobbyNotificationItemBinding.inflate(layoutInflater, container, true)
+                    item.noticationNumber.text = notifications[position].message
+                    return item.root
+                }
+
+                override fun destroyItem(container: android.view.ViewGroup, position: Int, obj: Any) {
+                    container.removeView(obj as View)
+                }
+            }
+            b.notificationLayout.visibility = View.VISIBLE
         }
         viewModel.observeGameByName().observe(this) { state ->
             state.data?.data?.let { launcher.launchGame(it, this, null, selectedBannerPosition, "Banner") }

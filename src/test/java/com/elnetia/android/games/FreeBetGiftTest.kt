@@ -1,0 +1,65 @@
+package com.elnetia.android.games
+
+import android.view.View
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.SGFreeBetGiftDialog
+import com.velravio.commons.views.GameMainActivity
+import com.velravio.spindabottle.views.SpinFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+import stubserver.Games
+
+/** Issue 27: a free-bet gift of the account, picked in a game's bet confirmation (Spin da Bottle's), pays the stake and is used up. */
+@RunWith(RobolectricTestRunner::class)
+class FreeBetGiftTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aGiftPickedInTheConfirmationPaysTheStake() {
+        val (main, user) = StartHarness.startSignedIn("8030002731", 500_000)
+        val gift = server.slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { (container() as? SpinFragment)?.promotionGifts?.entityList?.isNotEmpty() == true }
+        val game = container() as SpinFragment
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+
+        // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
+        StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.performClick()
+        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        val sheet = { game.freeBetGiftDialog!!.requireView() }
+        sheet().findViewById<View>(R.id.gift_use_button)!!.performClick()
+        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
+        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.performClick()
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { gift.used }
+        assertTrue(gift.used)
+        // The gift of 10.00 paid the whole stake: the wallet holds 50.00, or 70.00 when the bottle points up.
+        StartHarness.waitFor { user.balance != 500_000L }
+        assertTrue(user.balance.toString(), user.balance == 500_000L || user.balance == 700_000L)
+    }
+}
