@@ -6,6 +6,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import app.game.prefs.GamePrefs
 import com.elnetia.plugin.mibevex.activities.GameActivity
+import com.elnetia.plugin.mibevex.activities.IntroductionActivity
 import com.elnetia.plugin.mibevex.activities.LeaderBoardActivity
 import com.elnetia.plugin.mibevex.activities.SettingsActivity
 import org.junit.Assert.assertFalse
@@ -57,7 +58,7 @@ class SportySoccerTest {
     }
 
     @Test
-    fun aPracticeGoalTopsTheLeaderboardAndTheSettingsTurnTheSoundOff() {
+    fun aPracticeGoalTopsTheLeaderboardTheSettingsTurnTheSoundOffAndTheRulesShow() {
         val (main, user) = StartHarness.startSignedIn("8030003019", 100_000_000)
         val game = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.SPORTY_SOCCER)) }
         val root = { game.activity.window.decorView }
@@ -78,5 +79,9 @@ class SportySoccerTest {
         assertTrue(settings.activity.toString(), settings.activity is SettingsActivity)
         StartHarness.tapText(settings.activity.window.decorView, "Sound")
         assertFalse(GamePrefs.isSoundEnabled())
+
+        val rules = StartHarness.after(game) { StartHarness.tapText(root(), "Game rules") }
+        assertTrue(rules.activity.toString(), rules.activity is IntroductionActivity)
+        awaitText({ rules.activity.window.decorView }, "Introduction 1")
     }
 }
