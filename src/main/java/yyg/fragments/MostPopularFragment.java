@@ -138,7 +138,7 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
         loadingMore = true;
         // This always requests 20 items, the same 20 the footer's showNoMoreItemsTip compares
         // against.
-        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getGoods(requestType, 20, null);
+        pendingCall = ApiServices.INSTANCE.getBingowinApiService().getMyGoods(requestType, 20, null);
         pendingCall.enqueue(new Callback<BaseResponse<GoodsData>>() {
             @Override
             public void onResponse(Call<BaseResponse<GoodsData>> call, Response<BaseResponse<GoodsData>> response) {

@@ -291,7 +291,7 @@ public final class Bingo {
                         "text", nameOf(r.winnerId) + " won " + r.goodsDesc, "url", ""));
             }
             List<Object> groups = new ArrayList<>();
-            groups.add(obj("groupType", 1, "infos", infos));
+            groups.add(obj("groupType", 0, "infos", infos));
             return Reply.ok(groups);
         }
     }

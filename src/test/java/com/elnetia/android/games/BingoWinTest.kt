@@ -4,7 +4,10 @@ import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
+import android.view.View
 import com.elnetia.plugin.yyg.activities.BingoActivity
+import com.elnetia.plugin.yyg.activities.DetailActivity
+import com.elnetia.plugin.yyg.activities.MyParticipationActivity
 import com.elnetia.plugin.yyg.activities.PurchaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
@@ -19,6 +23,8 @@ import route.RouteFactory
  * Issue 30: BingoWin, opened by a BingoWin gift of the account's gifts page ("bingo" host), lists the goods on sale;
  * joining one buys a share of its round, paid from the balance.
  */
+// A tall screen, so the list's rows below the winners' broadcast are laid out.
+@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class BingoWinTest {
     private val server = StartHarness.server()
@@ -38,7 +44,7 @@ class BingoWinTest {
         assertTrue(bingo.activity.toString(), bingo.activity is BingoActivity)
         val root = { bingo.activity.window.decorView }
         awaitText(root, "200 left") { it.startsWith("200 left") }
-        awaitText(root, "80 left") { it.startsWith("80 left") }
+        awaitText(root, "of 80 shares") { it.endsWith("of 80 shares") }
 
         // The newest round on sale (the motorbike, 200 shares at 5,000) comes first; one share is paid from the balance.
         val purchase = StartHarness.after(bingo) { StartHarness.tapText(root(), "Join") }
@@ -46,5 +52,45 @@ class BingoWinTest {
         StartHarness.tapText(purchase.activity.window.decorView, "Confirm")
         StartHarness.waitFor { purchase.activity.isFinishing }
         assertEquals(100_000_000L - 50_000_000L, user.balance)
+    }
+
+    @Test
+    fun theBroadcastTellsOfTheDrawnRoundsWinnerAndAnItemsRowOpensItsRoundOnSale() {
+        val (main, _) = StartHarness.startSignedIn("8030003002", 100_000_000)
+        val bingo = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.BINGO)) }
+        val root = { bingo.activity.window.decorView }
+        // The stand-in's first smartphone round sold out to "bingo-seed" an hour ago and is drawn.
+        awaitText(root, "bingo-seed won") { it.contains("bingo-seed won") }
+
+        // The smartphone's row opens its round on sale.
+        val detail = StartHarness.after(bingo) { tapRow(root, "of 50 shares") }
+        assertTrue(detail.activity.toString(), detail.activity is DetailActivity)
+        awaitText({ detail.activity.window.decorView }, "Remaining 50")
+    }
+
+    @Test
+    fun theMineTabListsTheRoundsBoughtAndOpensTheirParticipationWithTheShareNumbers() {
+        val (main, user) = StartHarness.startSignedIn("8030003004", 100_000_000)
+        server.bingo.buy(user.userId, "G2", 3)
+        val bingo = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.BINGO)) }
+        val root = { bingo.activity.window.decorView }
+        StartHarness.tapText(root(), "Mine")
+        // The player's own rounds, with the shares they hold.
+        awaitText(root, "Smart TV 43 inch")
+        awaitText(root, "Total shares 3") { it.endsWith("Total shares 3") }
+
+        val mine = StartHarness.after(bingo) { StartHarness.tapText(root(), "Smart TV 43 inch") }
+        assertTrue(mine.activity.toString(), mine.activity is MyParticipationActivity)
+        val page = { mine.activity.window.decorView }
+        awaitText(page, "My participation")
+        awaitText(page, "3")
+        awaitText(page, "6,000.00") { it.endsWith(" 6,000.00") }
+    }
+
+    /** Taps the list row whose text ends with the suffix. */
+    private fun tapRow(root: () -> View, suffix: String) {
+        var view: View = awaitText(root, suffix) { it.endsWith(suffix) }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
     }
 }
