@@ -6,9 +6,11 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import android.view.View
 import com.elnetia.plugin.yyg.activities.BingoActivity
+import com.elnetia.plugin.yyg.activities.CalculateDetailActivity
 import com.elnetia.plugin.yyg.activities.DetailActivity
 import com.elnetia.plugin.yyg.activities.MyParticipationActivity
 import com.elnetia.plugin.yyg.activities.PurchaseActivity
+import com.elnetia.plugin.yyg.activities.TotalDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +87,29 @@ class BingoWinTest {
         awaitText(page, "My participation")
         awaitText(page, "3")
         awaitText(page, "6,000.00") { it.endsWith(" 6,000.00") }
+    }
+
+    @Test
+    fun anItemsDetailOpensAllItsParticipantsAndItsDrawnRoundWithTheWinnerAndTheCalculation() {
+        val (main, user) = StartHarness.startSignedIn("8030003005", 100_000_000)
+        // 21 orders of the TV, one more than the detail's first page of participants: it offers the full list.
+        repeat(21) { server.bingo.buy(user.userId, "G2", 1) }
+        val bingo = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.BINGO)) }
+        val root = { bingo.activity.window.decorView }
+        val tv = StartHarness.after(bingo) { tapRow(root, "of 80 shares") }
+        val total = StartHarness.after(tv) { StartHarness.tapText(tv.activity.window.decorView, "View all") }
+        assertTrue(total.activity.toString(), total.activity is TotalDetailActivity)
+        awaitText({ total.activity.window.decorView }, user.username)
+
+        // The smartphone's history lists its first round, drawn; its row opens that round with its winner.
+        val phone = StartHarness.after(bingo) { tapRow(root, "of 50 shares") }
+        val drawn = StartHarness.after(phone) { StartHarness.tapText(phone.activity.window.decorView, "Round no 0001") }
+        assertTrue(drawn.activity.toString(), drawn.activity is DetailActivity)
+        val page = { drawn.activity.window.decorView }
+        awaitText(page, "Winner bingo-seed")
+        val calc = StartHarness.after(drawn) { StartHarness.tapText(page(), "Calculation") }
+        assertTrue(calc.activity.toString(), calc.activity is CalculateDetailActivity)
+        awaitText({ calc.activity.window.decorView }, "= 1000") { it.startsWith("= 1000") }
     }
 
     /** Taps the list row whose text ends with the suffix. */

@@ -3,13 +3,14 @@ package com.elnetia.plugin.yyg.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
  * The goods detail's scroll view: the fading view (the top bar) turns opaque as the header (the
- * fading-height view) scrolls out of sight.
+ * fading-height view) scrolls out of sight. A nested scroll view, so the lists inside it lay out all their rows.
  */
-public class DetailScrollView extends ScrollView {
+public class DetailScrollView extends NestedScrollView {
     private View fadingView;
     private View fadingHeightView;
 
