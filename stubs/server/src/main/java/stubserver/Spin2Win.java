@@ -180,12 +180,12 @@ public final class Spin2Win {
         }
     }
 
-    /** The ten biggest wins so far: {account, amount, when}. */
+    /** The ten biggest wins so far, as the data itself: rows of {account, amount, when}. */
     private Reply recentWins(Req req) {
         synchronized (server) {
             List<Object> top = new ArrayList<>();
             wins.stream().sorted((x, y) -> Double.compare((double) y[1], (double) x[1])).limit(10).forEach(w -> top.add(Arrays.asList(w)));
-            return Reply.ok(obj("data", top));
+            return Reply.ok(top);
         }
     }
 

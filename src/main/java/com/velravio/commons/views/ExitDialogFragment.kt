@@ -19,6 +19,8 @@ class ExitDialogFragment : Fragment() {
     private var gameName: String = ""
     private var error: String? = null
     var binding: ExitPopupBinding? = null
+    /** The game's own leaving (Spin2Win tells its server the room is left); without one, Exit closes the host. */
+    var onExit: (() -> Unit)? = null
 
     companion object {
         fun newInstance(games: List<GameDetails>, gameName: String = "", error: String? = null): ExitDialogFragment {
@@ -36,7 +38,7 @@ class ExitDialogFragment : Fragment() {
         b.youMayText.text = error ?: getString(R.string.sg_you_may_like_text)
         b.confirmButton.text = getString(R.string.label_dialog_exit)
         b.cancelButton.text = getString(R.string.stay)
-        b.confirmButton.setOnClickListener { activity?.finish() }
+        b.confirmButton.setOnClickListener { onExit?.invoke() ?: activity?.finish() }
         b.cancelButton.setOnClickListener { parentFragmentManager.popBackStack() }
         b.gameList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
         b.gameList.adapter = com.velravio.commons.views.adapters.ExitGameListAdapter(games, requireActivity())

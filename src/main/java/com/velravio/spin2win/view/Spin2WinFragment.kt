@@ -1155,7 +1155,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     list,
                     gameDetails?.name ?: "",
                     GameAPIError
-                )
+                ).also { it.onExit = { onExitClicked(true, "error_alert", "Exit") } }
             }
             // Holds the commit id of the exit fragment transaction; it is null when no exit list
             // was available or the host is not a FragmentActivity, which triggers the fallback

@@ -3,20 +3,25 @@ package com.elnetia.android.games
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.preference.PreferenceManager
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.SGToggle
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spin2win.view.Spin2WinFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
@@ -33,7 +38,60 @@ class Spin2WinRoundTest {
 
     @Test
     fun aBetOnRedIsTakenFromTheWalletAndPaidWhenTheWheelStopsOnRed() {
-        val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
+        val (host, game, user) = winOnRed("8030002812")
+        val root = { host.activity.window.decorView }
+        awaitText(root, "7")
+
+        StartHarness.server().games.spin2Win.nextDraw = 17
+        val tile = game.binding!!.numberBoardLayout.binding!!.tv17
+        val before = tile.tag
+        game.binding!!.newRound.performClick()
+        // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
+        repeat(2) { StartHarness.waitFor { tile.tag !== before } }
+        tile.performClick()
+        tapChip(game, "10")
+        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
+        tapText(root(), "Confirm bet")
+        // 60.00 less 10.00, plus 36 times 10.00 as the wheel stops on 17
+        StartHarness.waitFor { user.balance == 4_100_000L }
+        assertEquals(4_100_000L, user.balance)
+    }
+
+    @Test
+    fun theMenuListsTheWinAmongTheRecentWinsAndLeavingTellsTheServer() {
+        val (host, game, user) = winOnRed("8030002814")
+        val root = { host.activity.window.decorView }
+        openMenu(game)
+        tapText(root(), "Spin2win top recent wins")
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitText(dialog, user.userId)
+        dialog().findViewById<View>(R.id.close_dialog)!!.performClick()
+        // The header's back leaves the round's room (round/exit_room); the answer closes the game.
+        game.binding!!.gameHeader.binding.backicon.performClick()
+        StartHarness.waitFor { host.activity.isFinishing }
+        assertTrue(StartHarness.server().games.spin2Win.exits.containsKey(user.userId))
+    }
+
+    /** Issue 27 in Spin2Win: the side menu's bet history lists the round; its sound switch turns the game's sound off. */
+    @Test
+    fun theMenuShowsTheBetHistoryAndTurnsSoundOff() {
+        val (host, game, _) = winOnRed("8030002815")
+        val root = { host.activity.window.decorView }
+        openMenu(game)
+        tapText(root(), "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
+        ShadowDialog.getLatestDialog().dismiss()
+        var row: View = StartHarness.findText(root(), "Sound menu")!!
+        while (row.findViewById<View>(R.id.chkState) == null) row = row.parent as View
+        row.findViewById<SGToggle>(R.id.chkState)!!.binding.switchCircle.performClick()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(host.activity)
+        StartHarness.waitFor { prefs.contains("spin2win_sound") }
+        assertFalse(prefs.getBoolean("spin2win_sound", true))
+    }
+
+    /** From the lobby into Spin2Win, past its how-to-play, a chip of 10.00 on RED with the wheel fixed on 7: paid twice. */
+    private fun winOnRed(phone: String): Triple<StartHarness.Screen, Spin2WinFragment, stubserver.Accounts.Account> {
+        val (main, user) = StartHarness.startSignedIn(phone, 500_000)
         StartHarness.server().games.spin2Win.nextDraw = 7
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
@@ -61,22 +119,15 @@ class Spin2WinRoundTest {
         assertEquals(600_000L, user.balance)
         // The wheel stops on 7 (a turn of 3 s), then the wallet on screen follows.
         repeat(3) { StartHarness.waitFor { StartHarness.findText(root(), "NGN 60.00") != null } }
-        awaitText(root, "7")
         awaitText(root, "NGN 60.00")
+        return Triple(host, game, user)
+    }
 
-        StartHarness.server().games.spin2Win.nextDraw = 17
-        val tile = game.binding!!.numberBoardLayout.binding!!.tv17
-        val before = tile.tag
-        game.binding!!.newRound.performClick()
-        // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
-        repeat(2) { StartHarness.waitFor { tile.tag !== before } }
-        tile.performClick()
-        tapChip(game, "10")
-        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
-        tapText(root(), "Confirm bet")
-        // 60.00 less 10.00, plus 36 times 10.00 as the wheel stops on 17
-        StartHarness.waitFor { user.balance == 4_100_000L }
-        assertEquals(4_100_000L, user.balance)
+    /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
+    private fun openMenu(game: Spin2WinFragment) {
+        game.binding!!.gameHeader.binding.navigation.performClick()
+        val drawer = game.binding!!.drawerLayout
+        StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
     }
 
     private fun tapChip(game: Spin2WinFragment, amount: String) {
