@@ -1,15 +1,15 @@
 package app.di;
 
 import app.cashout.CashOutApi;
-import mivorio.BalanceRepository;
+import app.mivorio.MivoRioUseCase;
 import provider.KeyProvider;
 import util.KeyUtils;
 
-public final class BalanceFactory implements KeyProvider<BalanceRepository> {
+public final class BalanceFactory implements KeyProvider<MivoRioUseCase> {
     /**
-     * Builds the BalanceRepository through provideOrdersRepository from the cash-out api.
+     * Builds the MivoRioUseCase through provideOrdersRepository from the cash-out api.
      */
-    public static BalanceRepository provideBalance(SportModule instance, CashOutApi cashOutApi) {
+    public static MivoRioUseCase provideBalance(SportModule instance, CashOutApi cashOutApi) {
         return KeyUtils.checkNotNull(instance.provideOrdersRepository(cashOutApi));
     }
 }

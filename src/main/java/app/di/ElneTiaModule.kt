@@ -2,8 +2,8 @@ package app.di
 
 import app.brimetix.repo.CryptoRepo
 import app.brimetix.repo.CryptoRepoImpl
-import app.brimetix.api.CryptoService
-import app.torsavik.retrofit.retrofit
+import app.brimetix.service.CryptoService
+import app.torsavik.retrofit.RetrofitProvider2
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -19,7 +19,7 @@ class ElneTiaModule {
      */
     @Provides
     fun provideRetrofitService(): CryptoService {
-        return retrofit().create(CryptoService::class.java)
+        return RetrofitProvider2.retrofit().create(CryptoService::class.java)
     }
 
     @Provides

@@ -1,7 +1,7 @@
 package app.di
 
 import app.api2.PatronApi
-import app.verify.api.KycRepoImpl
+import com.elnetia.android.user.kyc.data.KYCRepoImpl
 import app.verify.api.VerifiedInfoApi
 import dagger.Module
 import dagger.Provides
@@ -20,6 +20,6 @@ class PromoModule {
     fun providePromoRepository(
         service: PatronApi
     ): VerifiedInfoApi {
-        return KycRepoImpl(service)
+        return KYCRepoImpl(service)
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import crypto.CryptoService;
+import app.brimetix.service.CryptoService;
 import app.brimetix.repo.CryptoRepo;
 import provider.KeyProvider;
 import util.KeyUtils;
@@ -9,7 +9,7 @@ public final class ServiceBinderFactory implements KeyProvider<CryptoRepo> {
     /**
      * The CryptoRepo is built by provideRetrofitRepository from the given service.
      */
-    public static CryptoRepo provideServiceBinder(CryptoModule instance, CryptoService cryptoService) {
+    public static CryptoRepo provideServiceBinder(ElneTiaModule instance, CryptoService cryptoService) {
         return KeyUtils.checkNotNull(instance.provideRetrofitRepository(cryptoService));
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import crypto.CryptoService;
+import app.brimetix.service.CryptoService;
 import provider.KeyProvider;
 import util.KeyUtils;
 
@@ -8,7 +8,7 @@ public final class ServiceFactory implements KeyProvider<CryptoService> {
     /**
      * Returns the module's provideRetrofitService() result through KeyUtils.checkNotNull.
      */
-    public static CryptoService provideService(CryptoModule instance) {
+    public static CryptoService provideService(ElneTiaModule instance) {
         return KeyUtils.checkNotNull(instance.provideRetrofitService());
     }
 }

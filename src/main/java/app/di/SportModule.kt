@@ -13,14 +13,14 @@ import app.cashout.CashOutApi
 import app.cashout.ElmeLioGameRepoImpl
 import app.country.CountryManager
 import app.torsavik.retrofit.RetrofitProvider
-import app.torsavik.retrofit.retrofit
+import app.torsavik.retrofit.RetrofitProvider2
 import app.mivorio.MivoRioUseCase
 import app.mivorio.MivoRioUseCaseImpl
 import app.elmelio.api.ElmeLioApi
 import app.elmelio.api.UpcomingEventsApi
 import app.elmelio.repo.ElmeLioRepo
 import app.elmelio.repo.ElmeLioRepoImpl
-import app.service.RealSportServiceProvider
+import app.service.UpcomingEventsApiServices
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -57,21 +57,21 @@ class SportModule {
      */
     @Provides
     fun provideOrdersApiService(): OrderService {
-        return retrofit().create(OrderService::class.java)
+        return RetrofitProvider2.retrofit().create(OrderService::class.java)
     }
 
     /**
-     * Any sharing of this instance is decided by RealSportServiceProvider.getInstance(), not by
+     * Any sharing of this instance is decided by UpcomingEventsApiServices.instance, not by
      * Dagger.
      */
     @Provides
     fun provideRealSportService(): UpcomingEventsApi {
-        return RealSportServiceProvider.getInstance()
+        return UpcomingEventsApiServices.instance
     }
 
     @Provides
     fun provideMeApiService(): MeApiService {
-        return retrofit().create(MeApiService::class.java)
+        return RetrofitProvider2.retrofit().create(MeApiService::class.java)
     }
 
     @Provides
@@ -111,12 +111,12 @@ class SportModule {
     // Services for the current country
     @Provides
     fun provideRegionEndpoint(): ElmeLioApi {
-        // CountryManager.getCurrent() is read when this is injected, not once at startup. A
+        // CountryManager.getCountryCode() is read when this is injected, not once at startup. A
         // consumer keeps the services for the country that was current at that moment, even if the
         // country changes later.
         return RetrofitProvider
             .getServicesFor(
-                CountryManager.getCurrent()
+                CountryManager.getCountryCode()
             )
     }
 }

@@ -2,7 +2,7 @@ package app.network
 
 import app.news.api.NewsApi
 import app.network5.NetworkClientFactory
-import news.ApiRepository
+import news.NewsApi as ApiRepository
 import news.ApiRepositoryImpl
 import okhttp3.Authenticator
 import okhttp3.CookieJar
