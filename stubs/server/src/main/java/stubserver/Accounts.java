@@ -172,6 +172,8 @@ public final class Accounts {
         String token = req.header("Authorization");
         if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
         Session s = token == null ? null : byAccess.get(token);
+        // The games' clients (the chat's nickname) send the token as a cookie.
+        if (token == null) return server.games.user(req);
         return s == null || s.accessExpired ? null : s.account;
     }
 

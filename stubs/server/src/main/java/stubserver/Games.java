@@ -2,8 +2,9 @@
 // under the main API, which VelraVioManager points at). It keeps a catalogue of games in
 // categories, each account's favourite games in their order, and reads the wallet from the
 // account's balance; the games' calls carry the access token as the cookie "accessToken". It also
-// keeps the lobby's notifications and lists the account's free-bet
-// gifts of the games' kind (SlipPromos keeps them) for the games that take gifts.
+// keeps the lobby's notifications, suggests other games on leaving one, and lists the account's free-bet
+// gifts of the games' kind (SlipPromos keeps them) for the games that take gifts. Its GameChat keeps
+// the games' chat rooms.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -53,6 +54,8 @@ public final class Games {
     public final SpinMatch spinMatch;
     /** Spin2Win's server (tests fix its wheel's number). */
     public final Spin2Win spin2Win;
+    /** The games' chat rooms and GIF search (tests post other players' messages). */
+    public final GameChat chat;
     /** The lobby's notifications, newest first. */
     private final List<String> notifications = new ArrayList<>();
     private final Map<Integer, String> categories = new LinkedHashMap<>();
@@ -88,6 +91,7 @@ public final class Games {
         server.on("GET", "lobby/v1/banner-config", this::bannerConfig);
         server.on("GET", "lobby/v1/games/searchByName", this::gameByName);
         server.on("GET", "lobby/v1/notification/get", this::notifications);
+        server.on("GET", "lobby/v1/exit-recommendations", this::exitRecommendations);
         new RedBlack(server, this);
         new EvenOdd(server, this);
         new SpinDaBottle(server, this);
@@ -96,6 +100,7 @@ public final class Games {
         spinMatch = new SpinMatch(server, this);
         fruitHunt = new FruitHunt(server);
         spin2Win = new Spin2Win(server, this);
+        chat = new GameChat(server, this, new ArrayList<>(games.values()));
     }
 
     private void add(Game g) {
@@ -160,7 +165,7 @@ public final class Games {
         return obj("id", g.id, "name", g.name, "displayName", g.displayName, "imageUrl", null,
                 "launchRate", 100, "nativeSupportVersion", null, "metaInfo", obj("minimumSdkVersion", 0),
                 "onlineUserCount", g.online, "tags", List.of(categories.get(g.categoryId)), "isFavourite", fav,
-                "launchUrl", "games/velravio/" + g.slug);
+                "launchUrl", "games/velravio/" + g.slug, "commonSounds", List.of());
     }
 
     private Reply categories(Req req) {
@@ -281,6 +286,22 @@ public final class Games {
             if (g.name.equalsIgnoreCase(name) || g.displayName.equalsIgnoreCase(name)) return Reply.ok(json(g, user(req)));
         }
         return Reply.fail(19004, "No such game.");
+    }
+
+    /** The games suggested on leaving a game (by name or id): its category's others first, then the most played. */
+    private Reply exitRecommendations(Req req) {
+        String left = req.param("game") == null ? "" : req.param("game").trim();
+        Game from = null;
+        for (Game g : games.values()) {
+            if (g.name.equalsIgnoreCase(left) || g.displayName.equalsIgnoreCase(left) || String.valueOf(g.id).equals(left)) from = g;
+        }
+        int category = from == null ? -1 : from.categoryId;
+        List<Game> others = new ArrayList<>();
+        for (Game g : games.values()) if (g != from) others.add(g);
+        others.sort(java.util.Comparator.comparing((Game g) -> g.categoryId != category).thenComparing(g -> -g.online));
+        List<Object> out = new ArrayList<>();
+        for (Game g : others.subList(0, Math.min(4, others.size()))) out.add(json(g, user(req)));
+        return Reply.ok(out);
     }
 
     private Reply notifications(Req req) {

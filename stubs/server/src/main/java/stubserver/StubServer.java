@@ -244,6 +244,7 @@ public final class StubServer {
             server.http.start();
             server.push.startAndWait();
             server.sportyHero.start();
+            server.games.chat.socket.startAndWait();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the stand-in server", e);
@@ -288,6 +289,7 @@ public final class StubServer {
         ticker.shutdownNow();
         sportyHero.stop();
         try {
+            games.chat.socket.stop(1000);
             push.stop(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -299,7 +301,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer", "m", "fantasy");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer", "m", "fantasy", "gifs");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

@@ -25,7 +25,7 @@ class ChatSocketViewModel : ViewModel() {
     fun connectStomp(gameName: String, headers: Map<String, String>) {
         mStompClient = Stomp.over(
             Stomp.ConnectionProvider.OKHTTP,
-            "wss://chat.example/chat/websocket/webchat",
+            System.getProperty("elnetia.gamechat.socket", "wss://chat.example") + "/chat/websocket/webchat",
             headers
         )
         mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)

@@ -175,6 +175,9 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
 
     private var gameName = ""
 
+    /** What the chat's heights were last set for (the global layout listener in onCreate). */
+    private var lastLayoutState: List<Any?>? = null
+
     var orgGameName = ""
 
     /**
@@ -278,7 +281,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
         mStompClient =
             Stomp.over(
                 Stomp.ConnectionProvider.OKHTTP,
-                "wss://www.chat.example/chat/websocket/webchat",
+                System.getProperty("elnetia.gamechat.socket", "wss://www.chat.example") + "/chat/websocket/webchat",
                 headers
             )
 
@@ -840,6 +843,11 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                     val heightDiff: Int = metrics.heightPixels
 
                     val screenHeight: Int = window.decorView.height
+                    // Setting the heights lays the window out again, which calls this again: apply
+                    // them only when what they depend on has changed, or the layout never settles.
+                    val layoutState = listOf(binding?.gifLayout?.root?.visibility, screenHeight - r.bottom > screenHeight * 0.1399, heightDiff, screenHeight)
+                    if (layoutState == lastLayoutState) return@addOnGlobalLayoutListener
+                    lastLayoutState = layoutState
                     if (binding?.gifLayout?.root?.visibility == View.VISIBLE) {
                         if (screenHeight - r.bottom > screenHeight * 0.1399) {
                             val rootWindowInsets =

@@ -234,7 +234,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     private fun setClient(headers: MutableMap<String, String>) {
         mStompClient = Stomp.over(
             Stomp.ConnectionProvider.OKHTTP,
-            "wss://chat.example/chat/websocket/webchat",
+            System.getProperty("elnetia.gamechat.socket", "wss://chat.example") + "/chat/websocket/webchat",
             headers
         )
         mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000)

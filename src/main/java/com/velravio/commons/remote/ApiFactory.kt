@@ -94,7 +94,7 @@ object ApiFactory {
 
 
         return Retrofit.Builder()
-            .baseUrl("https://www.chat-host.example/")
+            .baseUrl(System.getProperty("elnetia.gamechat.base", "https://www.chat-host.example") + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
@@ -113,7 +113,7 @@ object ApiFactory {
             .retryOnConnectionFailure(false)
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://api.giphy.com/v1/gifs/")
+            .baseUrl(System.getProperty("elnetia.gif.base", "https://api.giphy.com/v1/gifs") + "/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())

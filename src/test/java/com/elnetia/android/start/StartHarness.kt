@@ -51,6 +51,9 @@ object StartHarness {
         System.setProperty("elnetia.analytics.base", s.baseUrl() + "/analytics")
         System.setProperty("elnetia.soccer.base", s.baseUrl() + "/soccer")
         System.setProperty("elnetia.fantasy.base", s.baseUrl())
+        System.setProperty("elnetia.gamechat.base", s.baseUrl())
+        System.setProperty("elnetia.gamechat.socket", s.games.chat.socketUrl())
+        System.setProperty("elnetia.gif.base", s.baseUrl() + "/gifs")
         return s
     }
 

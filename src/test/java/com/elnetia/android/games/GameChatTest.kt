@@ -1,0 +1,79 @@
+package com.elnetia.android.games
+
+import android.view.View
+import android.widget.TextView
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.chat.views.ChatActivity
+import com.velravio.spindabottle.views.SpinFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import route.RouteFactory
+
+/**
+ * Issue 27: chat in a game room, opened from Spin da Bottle's header: another player's message and the players
+ * online show; the first tap on the composer asks for a nickname; a text and a GIF found by the search are sent and
+ * come back over the room's socket.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GameChatTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aPlayerNamesThemselfThenSendsATextAndAGif() {
+        val other = server.accounts.open("8030002951", "secret-1", 0, "ng").also { it.info["nickname"] = "Ada" }
+        server.games.chat.post(other, "spindabottle", "Good luck all")
+        val (main, user) = StartHarness.startSignedIn("8030002952", 500_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
+        val host = StartHarness.after(lobby) {
+            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
+            while (card.id != R.id.layout) card = card.parent as View
+            card.findViewById<View>(R.id.game_iv)!!.performClick()
+        }
+        tapText(host.activity.window.decorView, "Skip")
+        val container = { host.activity.let { it as androidx.fragment.app.FragmentActivity }.supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { (container() as? SpinFragment)?.binding?.gameHeader?.chat?.visibility == View.VISIBLE }
+        val chat = StartHarness.after(host) { (container() as SpinFragment).binding!!.gameHeader.chat.performClick() }
+        assertTrue(chat.activity is ChatActivity)
+        val b = (chat.activity as ChatActivity).binding!!
+        val root = { chat.activity.window.decorView }
+        awaitText(root, "Good luck all")
+        // The game's 87 players and the room's two members, with up to a tenth more
+        StartHarness.waitFor { (b.onlineTv.text.toString().toIntOrNull() ?: 0) >= 89 }
+
+        b.message.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.nick_name)!!.text = "Bo"
+        dialog.findViewById<View>(R.id.save_nickname)!!.performClick()
+        StartHarness.waitFor { b.message.isFocusable }
+        assertEquals("Bo", user.info["nickname"])
+        b.message.setText("Spinning now")
+        b.send.performClick()
+        awaitText(root, "Spinning now")
+
+        b.gif.performClick()
+        b.gifLayout.searchGif.setText("win")
+        StartHarness.waitFor { b.gifLayout.gifList.adapter?.itemCount == 2 }
+        StartHarness.waitFor { b.gifLayout.gifList.findViewHolderForAdapterPosition(0) != null }
+        b.gifLayout.gifList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gif_item)!!.performClick()
+        // The GIF comes back as the newest row, its picture shown
+        StartHarness.waitFor { b.chatList.adapter?.itemCount == 3 && b.chatList.findViewHolderForAdapterPosition(0) != null }
+        val row = b.chatList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.gif_item)!!.visibility)
+        assertEquals("Bo", row.findViewById<TextView>(R.id.user_name)!!.text.toString())
+    }
+}
