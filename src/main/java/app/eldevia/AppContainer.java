@@ -141,6 +141,11 @@ public final class AppContainer {
         }
     }
 
+    /** The signed-in account's user id (null signed out). */
+    public String getAccountId() {
+        return com.elnetia.android.auth.AccountHelper.getInstance().getUserId();
+    }
+
     public int getBetCount() {
         return giftEntries.size();
     }

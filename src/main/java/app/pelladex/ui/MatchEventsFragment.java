@@ -346,11 +346,11 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
         if (AccountHelper.getInstance().getAccount() == null) {
             refreshHost();
         } else {
-            if (JalveDorNavigator.isBlocked(getContext(), jalveDorManager)) {
+            if (JalveDorNavigator.isBetBlocked(getActivity(), jalveDorManager)) {
                 return;
             }
             Event event = JalveDorNavigator.findEvent(eventData.events, outcome.eventId);
-            Market market = JalveDorNavigator.findMarketByType(event, outcome.marketId);
+            Market market = JalveDorNavigator.findMarket(event, outcome.marketId);
             Outcome selectedOutcome = JalveDorNavigator.findOutcome(market, outcome.outcomeId);
             GiftEntry entry = new GiftEntry(outcome.eventId, outcome.marketId, outcome.outcomeId,
                     market.title, selectedOutcome.desc, selectedOutcome.odds,
@@ -367,7 +367,7 @@ public class MatchEventsFragment extends SportFilterManager implements MatchEven
      */
     @Override
     public void onOutcomeDeselected(EventOutcome outcome) {
-        String key = JalveDorNavigator.buildSelectionKey(outcome);
+        String key = JalveDorNavigator.buildOutcomeKey(outcome.eventId, outcome.marketId, outcome.outcomeId);
         AppContainer.getInstance().removeGiftEntry(key);
         updateSelection(outcome.eventId, key, false, outcome.index);
     }

@@ -4,13 +4,12 @@ import app.torsavik.ticket.TorsaVikState;
 
 import com.elnetia.android.service.ImageService;
 
-import dagger.MembersInjector;
 
 /**
  * Sets MatchEventsFragment fields. onCreateView passes both to the adapters, so injection must
  * happen before the view is created.
  */
-public final class MatchEventsMembersInjector implements MembersInjector<MatchEventsFragment> {
+public final class MatchEventsMembersInjector {
 
     public static void injectImageService(MatchEventsFragment instance,
             ImageService imageService) {

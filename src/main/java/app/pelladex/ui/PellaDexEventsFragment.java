@@ -256,6 +256,15 @@ public class PellaDexEventsFragment extends TalroToFragment
         onDataRefreshed();
     }
 
+    /** Tells the host the round (number, id) and its open bets count, as the market pages do. */
+    private void onDataRefreshed() {
+        FragmentActivity host = getActivity();
+        if (host instanceof TicketEventListener) {
+            ((TicketEventListener) host).onTimeChanged(eventData.roundNumber, eventData.roundId);
+            ((TicketEventListener) host).onCountChanged(eventData.openBetsCount);
+        }
+    }
+
     private void buildItems() {
         String[] empty = new String[0];
         items.clear();
@@ -282,7 +291,7 @@ public class PellaDexEventsFragment extends TalroToFragment
                                     event.awayTeamLogo,
                                     event.awayTeamBaseColor,
                                     event.awayTeamSleeveColor,
-                                    JalveDorNavigator.buildSubtitle(
+                                    JalveDorNavigator.buildEventDetail(
                                             event.eventId, market, oddsFormatter),
                                     event.marketCount,
                                     PellaDexEventsFragment.this,

@@ -5,13 +5,12 @@ import app.torsavik.ticket.TorsaVikState;
 
 import com.elnetia.android.service.ImageService;
 
-import dagger.MembersInjector;
 
 /**
  * Sets PellaDexEventsFragment fields. Parameter and field names differ: repository goes to
  * navigator, oddsRepository to oddsFormatter.
  */
-public final class ServiceMembersInjector implements MembersInjector<PellaDexEventsFragment> {
+public final class ServiceMembersInjector {
 
     public static void injectRepository(PellaDexEventsFragment instance,
             GiftNavigator repository) {

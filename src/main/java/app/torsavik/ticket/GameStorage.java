@@ -234,4 +234,48 @@ public class GameStorage implements TorsaVikState {
     @Override public void refreshOdds() {
         changed(-1, null);
     }
+
+    private String savedLeagueId;
+    private int marketTabIndex = -1;
+    private Pair<String, Boolean> leagueSelection;
+    private boolean needReload = true;
+    private String selectedKey;
+    private StakeInfo selectedValue;
+
+    @Override public String getSavedLeagueId() { return savedLeagueId; }
+    @Override public void clearSavedLeague() { savedLeagueId = null; }
+    @Override public int getMarketTabIndex() { return marketTabIndex; }
+    @Override public void setMarketTabIndex(int index) { marketTabIndex = index; }
+    @Override public Pair<String, Boolean> getLeagueSelection() { return leagueSelection; }
+
+    /** Leaving the list keeps its league to open on next time. */
+    @Override public void setLeagueSelection(Pair<String, Boolean> selection) {
+        leagueSelection = selection;
+        if (selection != null && !Boolean.TRUE.equals(selection.second)) {
+            savedLeagueId = selection.first;
+        }
+    }
+
+    @Override public void initLeagueSelection() { leagueSelection = new Pair<>("", false); }
+    @Override public boolean shouldReload() { return needReload; }
+    @Override public void setNeedReload(boolean reload) { needReload = reload; }
+    @Override public int getBetCount() { return selections.size(); }
+
+    @Override public SelectionEntry getCurrentSelection() {
+        java.util.Map.Entry<String, GiftEntry> current = null;
+        int index = -1, i = 0;
+        for (java.util.Map.Entry<String, GiftEntry> e : selections.entrySet()) {
+            if (e.getKey().equals(selectedKey) || current == null || !current.getKey().equals(selectedKey)) {
+                current = e;
+                index = i;
+            }
+            i++;
+        }
+        return current == null ? null : new SelectionEntry(current, index, selectedValue, null);
+    }
+
+    @Override public void setSelectedKey(String key) { selectedKey = key; }
+    @Override public void setSelectedValue(StakeInfo value) { selectedValue = value; }
+    @Override public void removeListener(TicketUpdateListener listener) { listeners.remove(listener); }
+    @Override public void saveQuickBet(Pair<String, String> quickBet) { AppContainer.getInstance().saveQuickBet(quickBet); }
 }

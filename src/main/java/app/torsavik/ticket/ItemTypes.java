@@ -32,4 +32,8 @@ public final class ItemTypes {
     public static final int pair_buttons_layout = R.layout.p14b_pair_buttons_layout;
     public static final int betResultEventItem = R.layout.p14b_bet_result_event_item;
     public static final int betResultBetItem = R.layout.p14b_bet_result_bet_item;
+    public static final int matchLeagueItem = R.layout.p26c_match_league_item;
+    public static final int matchEventItem = R.layout.p26c_match_event_item;
+    public static final int matchEventSpinnerItem = matchEventItem;
+    public static final int pellaDexEventItem = R.layout.p26c_bet_builder_event_item;
 }

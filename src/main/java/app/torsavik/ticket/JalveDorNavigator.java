@@ -153,4 +153,80 @@ public final class JalveDorNavigator {
         return parts.length < 2 ? new int[] {0, 0}
                 : new int[] {Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
     }
+
+    /** The event's market of the type, or null. */
+    public static com.elnetia.android.torsavik.api.data.Market findMarket(
+            com.elnetia.android.torsavik.api.data.Event event, com.elnetia.android.torsavik.api.data.MarketType marketType) {
+        if (event.markets != null) {
+            for (com.elnetia.android.torsavik.api.data.Market m : event.markets) {
+                if (android.text.TextUtils.equals(m.type, marketType.type)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The event of the id, or null. */
+    public static com.elnetia.android.torsavik.api.data.Event findEvent(
+            java.util.List<com.elnetia.android.torsavik.api.data.Event> events, String eventId) {
+        for (com.elnetia.android.torsavik.api.data.Event e : events) {
+            if (android.text.TextUtils.equals(e.eventId, eventId)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The match row of the event among the league headers' rows, or null. */
+    public static torsavik.ticket.MatchEventItem findEventItem(
+            java.util.List<com.chad.library.adapter.base.entity.MultiItemEntity> items, String eventId) {
+        for (Object row : rows(items)) {
+            if (row instanceof torsavik.ticket.MatchEventItem
+                    && android.text.TextUtils.equals(((torsavik.ticket.MatchEventItem) row).eventId, eventId)) {
+                return (torsavik.ticket.MatchEventItem) row;
+            }
+        }
+        return null;
+    }
+
+    /** The match row (all its markets) of the event among the league headers' rows, or null. */
+    public static app.torsavik.items.MatchSpannerItem findSpannerItem(
+            java.util.List<com.chad.library.adapter.base.entity.MultiItemEntity> items, String eventId) {
+        for (Object row : rows(items)) {
+            if (row instanceof app.torsavik.items.MatchSpannerItem
+                    && android.text.TextUtils.equals(((app.torsavik.items.MatchSpannerItem) row).eventId, eventId)) {
+                return (app.torsavik.items.MatchSpannerItem) row;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<Object> rows(java.util.List<com.chad.library.adapter.base.entity.MultiItemEntity> items) {
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (com.chad.library.adapter.base.entity.MultiItemEntity item : items) {
+            out.add(item);
+            if (item instanceof torsavik.ticket.LeagueItem && ((torsavik.ticket.LeagueItem) item).getSubItems() != null) {
+                out.addAll(((torsavik.ticket.LeagueItem) item).getSubItems());
+            }
+        }
+        return out;
+    }
+
+    /** The league header's column titles: the market type's outcome names. */
+    public static String[] formatBannerTitle(java.util.List<String> bannerTitles) {
+        return bannerTitles == null ? new String[0] : bannerTitles.toArray(new String[0]);
+    }
+
+    /** The market a match row of all markets opens on: the type's spanner index, within the match's markets. */
+    public static int buildSpannerLabel(int spannerIndex, java.util.List<jalvedor.EventDetail> details) {
+        return Math.max(0, Math.min(spannerIndex, details.size() - 1));
+    }
+
+    /** The prompt that the round could not be had; its OK runs the listener. */
+    public static void showErrorDialog(android.app.Activity activity,
+                                       android.content.DialogInterface.OnClickListener listener) {
+        showDialog(activity, null, activity.getString(com.elnetia.android.gp.R.string.p26b_round_error),
+                activity.getString(com.elnetia.android.gp.R.string.p14_ok), listener);
+    }
 }

@@ -148,4 +148,38 @@ public interface TorsaVikState {
     boolean isSubmitting();
 
     void refreshOdds();
+
+    /** The match list's state between its visits: the league saved to open on, the market tab, the scroll position (a league's or a match's id, and whether it is a match). */
+    String getSavedLeagueId();
+
+    void clearSavedLeague();
+
+    int getMarketTabIndex();
+
+    void setMarketTabIndex(int index);
+
+    Pair<String, Boolean> getLeagueSelection();
+
+    void setLeagueSelection(Pair<String, Boolean> selection);
+
+    void initLeagueSelection();
+
+    /** Whether the next visit of the match list loads a new round. */
+    boolean shouldReload();
+
+    void setNeedReload(boolean reload);
+
+    int getBetCount();
+
+    /** The quick bet's pick: the one of the selected key, else the slip's latest; null when the slip is empty. */
+    SelectionEntry getCurrentSelection();
+
+    void setSelectedKey(String key);
+
+    void setSelectedValue(StakeInfo value);
+
+    void removeListener(TicketUpdateListener listener);
+
+    /** The quick bet's last pick (round, match). */
+    void saveQuickBet(Pair<String, String> quickBet);
 }

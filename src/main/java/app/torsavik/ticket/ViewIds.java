@@ -275,4 +275,17 @@ public final class ViewIds
     public static final int pair_description = com.elnetia.android.gp.R.id.pair_description;
     public static final int pair_left_button = com.elnetia.android.gp.R.id.pair_left_button;
     public static final int pair_right_button = com.elnetia.android.gp.R.id.pair_right_button;
+    // The match list's rows (MatchLeagueViewHolder, MatchEventViewHolder, PellaDexEventViewHolder).
+    public static final int img_league_icon = com.elnetia.android.gp.R.id.img_league_icon;
+    public static final int tv_league_name = com.elnetia.android.gp.R.id.tv_league_name;
+    public static final int market_sub_title = com.elnetia.android.gp.R.id.market_sub_title;
+    public static final int item_title = com.elnetia.android.gp.R.id.item_title;
+    public static final int tv_market_num = com.elnetia.android.gp.R.id.tv_market_num;
+    public static final int outcome_general_layout = com.elnetia.android.gp.R.id.outcome_general_layout;
+    public static final int eventRoot = com.elnetia.android.gp.R.id.eventRoot;
+    public static final int homeTeamLogo = com.elnetia.android.gp.R.id.homeTeamLogo;
+    public static final int homeTeamName = com.elnetia.android.gp.R.id.homeTeamName;
+    public static final int awayTeamLogo = com.elnetia.android.gp.R.id.awayTeamLogo;
+    public static final int awayTeamName = com.elnetia.android.gp.R.id.awayTeamName;
+    public static final int marketCount = com.elnetia.android.gp.R.id.marketCount;
 }

@@ -634,6 +634,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, false);
+            keys.put(com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, false);
             keys.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
@@ -756,6 +757,7 @@ public final class StartComponent {
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectSessionManager(instance, singletonC.torsaVikStorageProvider.get());
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
             com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectBetRepository(instance, new torsavik.PellaDexHelper(singletonC.torsaVikStateProvider.get()));
+            com.elnetia.plugin.torsavik.activities.TorsaVikBaseActivityFieldInjector.injectNavigator(instance, new app.gift.navigation.AppNavigator());
         }
 
         @Override
@@ -763,6 +765,7 @@ public final class StartComponent {
             injectTorsaVikBaseActivity(instance);
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectImagePrefetcher(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
             com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectBetConfig(instance, singletonC.torsaVikStateProvider.get());
+            com.elnetia.plugin.torsavik.activities.TorsaVikActivityFieldInjector.injectNavigator(instance, new app.gift.navigation.AppNavigator());
         }
 
         @Override
@@ -789,6 +792,7 @@ public final class StartComponent {
             com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectImageService(instance, ServiceLocator.getImageService());
             com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectAppConfig(instance, new app.torsavik.ticket.ImagePrefetcher(ServiceLocator.getImageService(), ServiceLocator.getReportHelperService()));
             com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectReportHelperService(instance, ServiceLocator.getReportHelperService());
+            com.elnetia.plugin.torsavik.activities.BetsResultActivityFieldInjector.injectNavigator(instance, new app.gift.navigation.AppNavigator());
         }
 
         @Override
@@ -1200,7 +1204,7 @@ public final class StartComponent {
     }
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
-            app.synotor.FragmentComponent,
+            app.synotor.FragmentComponent, app.pelladex.ui.Injector, app.pelladex.ui.EventsFragmentInjector,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
             com.elnetia.android.basepay.ui.WithdrawFragmentInjector,
@@ -1307,6 +1311,20 @@ public final class StartComponent {
         // The paybill page of a mobile-money market (P04): nothing to inject.
         @Override
         public void injectComponentFragment(com.elnetia.android.basepay.ui.CommonPaybillFragment fragment) {
+        }
+
+        /** The match list's pages (P14): a market's matches, the bet builder's matches. */
+        @Override
+        public void inject(app.pelladex.ui.MatchEventsFragment fragment) {
+            app.pelladex.ui.MatchEventsMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
+            app.pelladex.ui.MatchEventsMembersInjector.injectJalveDorManager(fragment, activityC.singletonC.torsaVikStateProvider.get());
+        }
+
+        @Override
+        public void inject(app.pelladex.ui.PellaDexEventsFragment fragment) {
+            app.pelladex.ui.ServiceMembersInjector.injectRepository(fragment, new app.gift.navigation.AppNavigator());
+            app.pelladex.ui.ServiceMembersInjector.injectOddsRepository(fragment, activityC.singletonC.torsaVikStateProvider.get());
+            app.pelladex.ui.ServiceMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
         }
 
         @Override
@@ -2111,6 +2129,8 @@ public final class StartComponent {
             map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel(singletonC.torsaVikApiProvider.get()));
+            // The match list (P14): the round's leagues, markets and matches.
+            map.put(com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel(singletonC.torsaVikApiProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel(singletonC.torsaVikApiProvider.get()));
             return map;
         }

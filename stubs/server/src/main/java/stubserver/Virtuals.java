@@ -7,8 +7,9 @@
 // league's drawn teams with 1X2, over/under 2.5 and both-teams-score markets whose odds come from
 // the strengths (each outcome's id unique in its round); a match's page gets all its markets, and
 // the bet builder prices picks of one match together (the chance that all win under the goals
-// model); a ticket lowers the balance, settling the round draws each match's goals from the
-// strengths and pays the winning bets.
+// model); a ticket lowers the balance (a bet builder selection on it is priced as its picks
+// together and wins when all do), settling the round draws each match's goals from the strengths
+// and pays the winning bets.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -51,7 +52,7 @@ public final class Virtuals {
         server.on("GET", "iwqk/event/list_all_with_popular_markets", req -> player(req) == null ? Reply.status(403, "no instant-win token") : listEvents(req));
         server.on("GET", "iwqk/event/list_all_with_popular_markets_non_login", this::listEvents);
         server.on("GET", "iwqk/market/type/list", req -> Reply.raw(marketTypes()));
-        server.on("GET", "iw/config/bet_builder", req -> Reply.raw(obj("marketId", "special-bb", "marketType", "bb",
+        server.on("GET", "iw/config/bet_builder", req -> Reply.raw(obj("marketId", BUILDER_MARKET, "marketType", "bb",
                 "maxOdds", String.valueOf(MAX_BUILDER_ODDS), "mutexMapping", mutexMapping(), "supportMarkets", supportMarkets())));
         server.on("GET", "iwqk/event/details", req -> player(req) == null ? Reply.status(403, "no instant-win token") : eventDetails(req));
         server.on("GET", "iwqk/event/details_without_login", this::eventDetails);
@@ -73,6 +74,8 @@ public final class Virtuals {
     /** Market types: id, title, outcome texts. */
     private static final String[][] MARKETS = {{"12", "1X2", "Home", "Draw", "Away"},
             {"OU", "Over/Under 2.5", "Over", "Under"}, {"gn", "GG/NG", "Yes", "No"}};
+    /** The market of a bet builder selection on a ticket; its outcome is the built id ("bb-" and the picks' outcome ids). */
+    static final String BUILDER_MARKET = "special-bb";
     /** The highest odds a bet builder selection may have. */
     static final int MAX_BUILDER_ODDS = 200;
     static final long MIN_STAKE = 1_000, MAX_STAKE = 10_000_000_000L, MAX_PAYOUT = 100_000_000_000L;
@@ -170,7 +173,7 @@ public final class Virtuals {
         final Round round;
         final Accounts.Account account;
         final String type;
-        /** Per selection: the match, market id and outcome index, with the odds taken. */
+        /** Per selection: the match, market id and outcome index, with the odds taken (a bet builder's: its picks after). */
         final List<Object[]> selections = new ArrayList<>();
         long stake, winnings;
         /** Each bet's stake, in the order placed. */
@@ -328,6 +331,14 @@ public final class Virtuals {
             Match m = r.match(Configs.str(s, "eventId"));
             String market = Configs.str(s, "marketId");
             if (m == null) return Reply.status(400, "no such event");
+            if (BUILDER_MARKET.equals(market)) {
+                List<Object[]> picks = builderPicks(m, Configs.str(s, "outcomeId"));
+                if (picks == null) return Reply.status(400, "no such bet builder selection");
+                double odds = odds(m.jointProbability(picks));
+                if (odds > MAX_BUILDER_ODDS) return Reply.status(400, "bet builder odds too high");
+                t.selections.add(new Object[] {m, market, -1, odds, picks, Configs.str(s, "outcomeId")});
+                continue;
+            }
             int outcome = outcomeIndex(m, market, Configs.str(s, "outcomeId"));
             if (outcome < 0) return Reply.status(400, "no such outcome");
             t.selections.add(new Object[] {m, market, outcome, odds(m.probabilities(market)[outcome])});
@@ -373,7 +384,7 @@ public final class Virtuals {
                         double odds = 1;
                         for (int i : combo) {
                             Object[] s = t.selections.get(i);
-                            odds = ((Match) s[0]).winner((String) s[1]) == (int) s[2] ? odds * (double) s[3] : 0;
+                            odds = won(s) ? odds * (double) s[3] : 0;
                         }
                         won += Math.round(bet[0] * odds / (t.type.equals("system") ? combinations(t.selections.size(), (int) bet[2], -1).size() : 1));
                     }
@@ -385,6 +396,32 @@ public final class Virtuals {
             }
         }
         return Reply.raw(round(r));
+    }
+
+    /** Whether a ticket's selection won: its outcome, or each pick of a bet builder's. */
+    @SuppressWarnings("unchecked")
+    private static boolean won(Object[] s) {
+        Match m = (Match) s[0];
+        if (s.length < 5) return m.winner((String) s[1]) == (int) s[2];
+        for (Object[] pick : (List<Object[]>) s[4]) if (m.winner((String) pick[0]) != (int) pick[1]) return false;
+        return true;
+    }
+
+    /** A bet builder outcome id's picks (market id, outcome index) of the match, or null if it names no two or more distinct markets' outcomes of it. */
+    private static List<Object[]> builderPicks(Match m, String outcomeId) {
+        if (outcomeId == null || !outcomeId.startsWith("bb-")) return null;
+        List<Object[]> picks = new ArrayList<>();
+        Set<String> markets = new HashSet<>();
+        for (String id : outcomeId.substring(3).split("\\.")) {
+            Object[] pick = null;
+            for (String[] t : MARKETS) {
+                int i = outcomeIndex(m, t[0], id);
+                if (i >= 0) pick = new Object[] {t[0], i};
+            }
+            if (pick == null || !markets.add((String) pick[0])) return null;
+            picks.add(pick);
+        }
+        return picks.size() < 2 ? null : picks;
     }
 
     /** The index lists a bet stands on: one selection (single), or each subset of the given size. */
@@ -431,9 +468,18 @@ public final class Virtuals {
         return k;
     }
 
+    @SuppressWarnings("unchecked")
     private Map<String, Object> round(Round r) {
         List<Object> ts = new ArrayList<>();
-        for (Ticket t : r.tickets) ts.add(ticket(t));
+        List<Object> builders = new ArrayList<>();
+        for (Ticket t : r.tickets) {
+            ts.add(ticket(t));
+            for (Object[] s : t.selections) if (s.length > 4) {
+                List<Object> picks = new ArrayList<>();
+                for (Object[] pick : (List<Object[]>) s[4]) picks.add(obj("marketId", pick[0], "outcomeId", outcomeId((Match) s[0], (String) pick[0], (int) pick[1])));
+                builders.add(obj("pellaDexId", s[5], "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]), "selections", picks));
+            }
+        }
         List<Object> results = new ArrayList<>();
         for (Match m : r.matches) {
             Map<String, Object> e = event(m);
@@ -447,7 +493,7 @@ public final class Virtuals {
             results.add(e);
         }
         return obj("roundId", r.roundId, "roundNumber", r.roundNumber, "status", r.settled ? 1 : 0, "tickets", ts,
-                "events", results, "leagues", leagues());
+                "events", results, "leagues", leagues(), "pellaDexes", builders);
     }
 
     private Map<String, Object> ticket(Ticket t) {
@@ -485,10 +531,24 @@ public final class Virtuals {
         return out;
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> detail(Object[] s) {
         Match m = (Match) s[0];
         String marketId = (String) s[1];
         int outcome = (int) s[2];
+        if (s.length > 4) {
+            // A bet builder selection: its built id, the picks' texts, won when all its picks won.
+            List<String> texts = new ArrayList<>();
+            for (Object[] pick : (List<Object[]>) s[4]) texts.add(MARKETS[marketIndex((String) pick[0])][2 + (int) pick[1]]);
+            boolean played = m.homeScore >= 0;
+            return obj("eventId", m.eventId, "marketId", marketId, "outcomeId", s[5],
+                    "event", obj("eventId", m.eventId, "homeTeamName", m.home, "awayTeamName", m.away,
+                            "setScore", played ? m.homeScore + ":" + m.awayScore : null),
+                    "market", obj("marketId", marketId, "title", "Bet builder"),
+                    "outcome", obj("outcomeId", s[5], "desc", String.join(", ", texts),
+                            "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]),
+                            "isWinning", played && won(s) ? 1 : 0));
+        }
         String[] market = MARKETS[0];
         for (String[] t : MARKETS) if (t[0].equals(marketId)) market = t;
         boolean played = m.homeScore >= 0;

@@ -2,6 +2,7 @@ package com.elnetia.android.virtuals
 
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import app.gift.navigation.Destination
 import app.util.Router
@@ -33,7 +34,7 @@ class BetBuilderTest {
 
     @Test
     fun twoPicksOfAMatchAreBuiltIntoOneSlipSelection() {
-        val (main, _) = StartHarness.startSignedIn("8030002607", 1_000_000)
+        val (main, user) = StartHarness.startSignedIn("8030002607", 1_000_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val match = awaitText({ page.activity.window.decorView }, "a match", match = { it.contains(" v ") })
@@ -65,6 +66,19 @@ class BetBuilderTest {
         // The slip holds the one built selection.
         awaitText(root, "Place bet (1)")
         awaitText(root, "the pick", match = { it.endsWith("Home---1X2::Over---Over/Under 2.5: Bet builder @ $built") })
+        // Back on the game's page the built selection is placed as a single and settled: paid at the built odds when both picks won.
+        detail.activity.onBackPressed()
+        page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
+        page.tap(R.id.iwqk_place_bet)
+        awaitText({ page.activity.window.decorView }, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
+        assertEquals(900_000L, user.balance)
+        page.tap(R.id.iwqk_kick_off)
+        val result = awaitText({ page.activity.window.decorView }, "settled", match = { it.contains(Regex("Ticket \\d+ (won|lost)")) }).text.toString()
+        val (homeTeam, awayTeam) = match.text.split(" v ")
+        val (h, a) = Regex("^$homeTeam (\\d+):(\\d+) $awayTeam$", RegexOption.MULTILINE).find(result)!!.destructured
+        assertEquals(result, h.toInt() > a.toInt() && h.toInt() + a.toInt() > 2, result.contains("won"))
+        val paid = if (result.contains("won")) (built * 100_000.toBigDecimal()).setScale(0, java.math.RoundingMode.HALF_EVEN).toLong() else 0L
+        assertEquals(900_000 + paid, user.balance)
     }
 
     private fun text(screen: StartHarness.Screen, id: Int) = screen.activity.findViewById<TextView>(id)!!.text.toString()

@@ -8,6 +8,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.plugin.torsavik.activities.BetsResultActivity
+import com.elnetia.plugin.torsavik.activities.MatchEventActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: the live score's Skip to result opens the round's results: the picked match's score and the pick, then a league's matches. */
+/** Issue 26: the live score's Skip to result opens the round's results: the picked match's score and the pick, then a league's matches; Next round opens the match list. */
 @RunWith(RobolectricTestRunner::class)
 class BetsResultTest {
     private val server = StartHarness.server()
@@ -50,7 +51,15 @@ class BetsResultTest {
         // A league's tab lists its played matches from the game server.
         StartHarness.tapText(rroot(), "Spain")
         awaitText(rroot, "score", match = { it.matches(Regex("\\d+-\\d+")) && StartHarness.findText(rroot(), first[0]) == null })
-        results.controller.pause().stop().destroy()
+        // Next round opens the game's match list on a new round (the navigator's openGiftFilter): the league tabs,
+        // the first market's matches; a pick stands in the slip.
+        val next = StartHarness.after(results) { StartHarness.tapText(it.activity.window.decorView, "Next round") }
+        assertTrue(next.activity.toString(), next.activity is MatchEventActivity)
+        val nroot = { next.activity.window.decorView }
+        awaitText(nroot, "Italy")
+        awaitText(nroot, "a pick", match = { it.startsWith("Home ") }).performClick()
+        awaitText(nroot, "Place bet (1)")
+        next.controller.pause().stop().destroy()
         live.controller.pause().stop().destroy()
         page.controller.pause().stop().destroy()
     }

@@ -94,4 +94,9 @@ public class ActionBar extends LinearLayout {
         login.setOnClickListener(onLogin);
         settings.setOnClickListener(onSettings);
     }
+
+    /** Asks the player to log in, as the Login button does. */
+    public void showLoginDialog() {
+        login.performClick();
+    }
 }

@@ -201,8 +201,6 @@ public class DraveNorActivity extends TorsaVikBaseActivity implements TicketItem
 
     @Override
     public void onTicketAction(Ticket ticket) {
-        // Opened as AppNavigator.openGiftLink opens it, until AppNavigator is in the graph.
-        app.util.ActivityNavigator.startActivity(this, new android.content.Intent(this, DraveNorDetailActivity.class)
-                .setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("ticket_id", ticket.ticketId));
+        navigator.openGiftLink(getApplicationContext(), ticket.ticketId);
     }
 }

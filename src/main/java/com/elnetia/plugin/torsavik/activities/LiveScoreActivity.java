@@ -150,12 +150,11 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
 
     /**
      * Leaves for the result screen only while ActivityTracker reports active, using the
-     * application instance as context. The result screen opens as AppNavigator.openGiftHistory
-     * opens it (by intent until AppNavigator is in).
+     * application instance as context.
      */
     private void showResultIfActive() {
         if (ActivityTracker.getInstance().isActive()) {
-            app.util.ActivityNavigator.startActivity(App.getInstance(), new android.content.Intent(App.getInstance(), BetsResultActivity.class));
+            navigator.openGiftHistory(App.getInstance());
         }
     }
 
@@ -1182,7 +1181,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     public void onNextClick() {
                         // Resets the shared tracker before leaving for the result screen.
                         ScoreTracker.getInstance().reset();
-                        app.util.ActivityNavigator.startActivity(LiveScoreActivity.this, new android.content.Intent(LiveScoreActivity.this, BetsResultActivity.class));
+                        navigator.openGiftHistory(LiveScoreActivity.this);
                         ServiceLocator.getReportHelperService().logEvent(
                                 "instant_virtuals",
                                 "skip_to_result"

@@ -31,7 +31,7 @@ import gift.GiftFactory;
 import logging.Logger;
 import app.eldevia.TorsaVikUtil;
 import ui.pager.TabPagerAdapter;
-import app.util3.Result;
+import state.Result;
 import app.torsavik.ticket.JalveDorNavigator;
 import app.torsavik.ticket.SequenceCounter;
 import app.torsavik.ticket.TicketEventListener;
@@ -139,7 +139,7 @@ public class MatchEventActivity extends BaseEventActivity implements
         TorsaVikUtil.requestLogin(accountManager, this, new TicketStateListener() {
             @Override
             public void onToggled(boolean loggedIn) {
-                navigator.startNextRound(MatchEventActivity.this, loggedIn, false);
+                navigator.openGiftFilter(MatchEventActivity.this, loggedIn, false);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class MatchEventActivity extends BaseEventActivity implements
             marketTabs.addTab(createMarketTab(this, marketTabs, title, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    navigator.showGuide(MatchEventActivity.this, 1);
+                    navigator.openGiftPage(MatchEventActivity.this, 1);
                 }
             }));
             titles.add(title);
@@ -264,7 +264,7 @@ public class MatchEventActivity extends BaseEventActivity implements
 
         int statusCode = extras.getInt(MatchEventDetailActivity.resultStatusKey);
         if (statusCode == MatchEventDetailActivity.resultCancel) {
-            navigator.startNextRound(this, false, false);
+            navigator.openGiftFilter(this, false, false);
         } else if (statusCode == MatchEventDetailActivity.resultNextRound) {
             goToNextRound();
         } else if (statusCode == MatchEventDetailActivity.resultLogout) {
@@ -283,7 +283,7 @@ public class MatchEventActivity extends BaseEventActivity implements
      * having its saved view state restored by its parent.
      */
     private void onEventsResult(Result marketsState) {
-        if (marketsState instanceof Result.ImageStateLoading) {
+        if (marketsState instanceof Result.Loading) {
             showLoading(0);
             marketTabs.removeAllTabs();
             viewPager.removeAllViews();
@@ -336,9 +336,9 @@ public class MatchEventActivity extends BaseEventActivity implements
             @Override
             public void onToggled(boolean loggedIn) {
                 if (loggedIn) {
-                    navigator.mivoRioHistory(MatchEventActivity.this);
+                    navigator.openGiftCenter(MatchEventActivity.this);
                 } else {
-                    navigator.startWithAction(MatchEventActivity.this, "action_show_bet_history", false, false, 0);
+                    navigator.openGiftStake(MatchEventActivity.this, "action_show_bet_history", false, false, 0);
                 }
             }
 
@@ -480,7 +480,7 @@ public class MatchEventActivity extends BaseEventActivity implements
             @Override
             public void onToggled(boolean loggedIn) {
                 if (!loggedIn) {
-                    navigator.startNextRound(MatchEventActivity.this, false, false);
+                    navigator.openGiftFilter(MatchEventActivity.this, false, false);
                 }
             }
 
@@ -495,7 +495,7 @@ public class MatchEventActivity extends BaseEventActivity implements
     public void launchMatchSelection(
             String eventId, String marketId, int sel, String outcomeType) {
 
-        Intent intent = navigator.createBetIntent(this, "single", eventId,
+        Intent intent = navigator.createGiftIntent(this, "single", eventId,
                 sel, marketId, true, outcomeType, true);
         matchSelectionLauncher.launch(intent);
     }
@@ -573,7 +573,7 @@ public class MatchEventActivity extends BaseEventActivity implements
                 if (ticketCount == 0) {
                     goToNextRound();
                 } else {
-                    navigator.showOpenBets(MatchEventActivity.this, roundId, false);
+                    navigator.openGiftRedeem(MatchEventActivity.this, roundId, false);
                 }
             }
         });
@@ -633,12 +633,12 @@ public class MatchEventActivity extends BaseEventActivity implements
 
                     @Override
                     public void onUserInfoChanged(boolean loggedIn) {
-                        TorsaVikUtil.checkLogin(
+                        TorsaVikUtil.requestLoginOrNewAccount(
                                 accountManager, MatchEventActivity.this, new TicketStateListener() {
                                     @Override
                                     public void onToggled(boolean loggedIn) {
                                         if (!loggedIn) {
-                                            navigator.startNextRound(MatchEventActivity.this, false, false);
+                                            navigator.openGiftFilter(MatchEventActivity.this, false, false);
                                         }
                                     }
 
@@ -666,7 +666,7 @@ public class MatchEventActivity extends BaseEventActivity implements
                                 JalveDorNavigator.showEmptyJalveDor(MatchEventActivity.this);
                             }
                         } else {
-                            navigator.startNextRound(MatchEventActivity.this, false, false);
+                            navigator.openGiftFilter(MatchEventActivity.this, false, false);
                         }
                     }
 
@@ -773,7 +773,7 @@ public class MatchEventActivity extends BaseEventActivity implements
         initLeagueViewModel();
 
         jalveDorLauncher = registerForActivityResult(
-                JalveDorNavigator.jalveDorContract(navigator),
+                JalveDorNavigator.createContract(navigator),
                 this::onJalveDorResult);
     }
 

@@ -225,9 +225,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                         if (!PellaDexUtils.isTutorialShown()) {
                             // The tutorial opens only until it has been shown once. It uses the
                             // same request code 2 as the info icon on the bet builder tab.
-                            // As AppNavigator.openGiftPage opens the guide (by intent until AppNavigator is in).
-                            startActivity(new Intent(MatchEventDetailActivity.this, PellaDexTutorialActivity.class)
-                                    .putExtra("extra_start_from_step", 2).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            navigator.openGiftPage(MatchEventDetailActivity.this, 2);
                         }
                         handleTabChange(PellaDexUtils.getMarketType());
                     }
@@ -711,9 +709,7 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
             categoryTabLayout.addTab(createCategoryTab(categoryTabLayout, brandName, config.marketType, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // As AppNavigator.openGiftPage opens the guide (by intent until AppNavigator is in).
-                    startActivity(new Intent(MatchEventDetailActivity.this, PellaDexTutorialActivity.class)
-                            .putExtra("extra_start_from_step", 2).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    navigator.openGiftPage(MatchEventDetailActivity.this, 2);
                 }
             }));
         }

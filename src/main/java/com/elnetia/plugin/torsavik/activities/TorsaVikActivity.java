@@ -69,6 +69,8 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
     private TextView roundResult;
     private final List<League> leagues = new ArrayList<>();
     private final List<MarketType> marketTypes = new ArrayList<>();
+    /** The round's tickets placed (its open bets), which a match's page offers to show. */
+    private int openBets;
 
     @Override
     protected void inject() {
@@ -118,9 +120,8 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         marketTabs.addOnTabSelectedListener(redraw);
         ((Button) findViewById(R.id.iwqk_place_bet)).setOnClickListener(v -> placeBet());
         ((Button) findViewById(R.id.iwqk_kick_off)).setOnClickListener(v -> kickOff());
-        // The page's bet history button opens the instant bet history (as AppNavigator.openGiftCenter does).
-        findViewById(R.id.bet_history).setOnClickListener(v -> app.util.ActivityNavigator.startActivity(this,
-                new android.content.Intent(this, DraveNorActivity.class).setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+        // The page's bet history button opens the instant bet history.
+        findViewById(R.id.bet_history).setOnClickListener(v -> navigator.openGiftCenter(this));
         ((Button) findViewById(R.id.iwqk_next_round)).setOnClickListener(v -> {
             roundResult.setText("");
             viewModel.fetchLeagues(true);
@@ -204,6 +205,7 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
             teams.setOnClickListener(v -> startActivity(new android.content.Intent(this, MatchEventDetailActivity.class)
                     .setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("extra_event_id", e.eventId)
+                    .putExtra("extra_current_ticket_count", openBets)
                     .putExtra("extra_from_bet_builder", false)
                     .putExtra("extra_gift_data", gift.GiftFactory.createGiftData(0))));
             eventsList.addView(teams);
@@ -306,8 +308,10 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
     private void showOpenBets(String roundId) {
         disposables.add(accessTokenService.getUnsettledRound(roundId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(round -> ((TextView) findViewById(R.id.iwqk_open_bets)).setText(getString(R.string.p14_open_bets,
-                        round.tickets == null ? 0 : round.tickets.size())), e -> { }));
+                .subscribe(round -> {
+                    openBets = round.tickets == null ? 0 : round.tickets.size();
+                    ((TextView) findViewById(R.id.iwqk_open_bets)).setText(getString(R.string.p14_open_bets, openBets));
+                }, e -> { }));
     }
 
     /** Plays the round: the matches' scores, then each ticket of the round won or lost. */
@@ -338,12 +342,11 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
             }
         }
         roundResult.setText(text.toString().trim());
+        openBets = 0;
         ((TextView) findViewById(R.id.iwqk_open_bets)).setText(getString(R.string.p14_open_bets, 0));
         AccountHelper.getInstance().refreshAssets(null);
-        // The played round goes to the live score, as RoundInfoViewModel.loadRound hands it on and
-        // AppNavigator.openGiftBrowser opens the page (by intent until AppNavigator is in).
+        // The played round goes to the live score, as RoundInfoViewModel.loadRound hands it on.
         synotor.RoundInfoHolder.instance.getRoundInfoLiveData().setValue(new app.dialog2.ValueHolder<>(round));
-        app.util.ActivityNavigator.startActivity(this,
-                new android.content.Intent(this, LiveScoreActivity.class).putExtra("extra_round_id", round.roundId));
+        navigator.openGiftBrowser(this, round.roundId);
     }
 }
