@@ -5,4 +5,10 @@ package com.elnetia.plugin.torsavik.activities;
  * injected with the base's members.
  */
 public abstract class TorsaVikPageActivity extends TorsaVikBaseActivity {
+
+    @Override
+    protected void inject() {
+        super.inject();
+        ((TorsaVikBaseActivityInjector) generatedComponent()).injectTorsaVikBaseActivity(this);
+    }
 }

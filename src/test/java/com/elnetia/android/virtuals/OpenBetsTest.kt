@@ -1,0 +1,44 @@
+package com.elnetia.android.virtuals
+
+import android.widget.Button
+import android.widget.EditText
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.plugin.torsavik.activities.OpenBetsActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import route.RouteFactory
+
+/** Issue 26: with a ticket placed in the round, a match's page offers the round's open bets: the unsettled ticket's match. */
+@RunWith(RobolectricTestRunner::class)
+class OpenBetsTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aMatchPageOpensTheRoundsOpenBets() {
+        val (main, _) = StartHarness.startSignedIn("8030002608", 1_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
+        val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
+        val root = { page.activity.window.decorView }
+        awaitText(root, "England")
+        (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).performClick()
+        page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
+        page.tap(R.id.iwqk_place_bet)
+        awaitText(root, "Open bets 1")
+        val match = awaitText(root, "a match", match = { it.contains(" v ") })
+        val detail = StartHarness.after(page) { match.performClick() }
+        val bets = StartHarness.after(detail) { StartHarness.tapText(it.activity.window.decorView, "Open bets (1)") }
+        assertTrue(bets.activity.toString(), bets.activity is OpenBetsActivity)
+        val (home, away) = match.text.split(" v ")
+        awaitText({ bets.activity.window.decorView }, "the ticket's match", match = { it.contains(home) && it.contains(away) })
+    }
+}
