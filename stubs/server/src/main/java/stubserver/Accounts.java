@@ -298,7 +298,8 @@ public final class Accounts {
         if (byUsername.containsKey(req.param("phone"))) {
             return Reply.fail(PHONE_ALREADY_REGISTERED, "This phone number is already registered.");
         }
-        return Reply.ok(null);
+        // A free number is answered "not registered", which lets the register go on to the password.
+        return Reply.fail(NOT_REGISTERED, "This phone number is not registered.");
     }
 
     private Reply preRegister(Req req) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.country.CountryManager;
@@ -20,6 +21,7 @@ import app.util.Md5Utils;
 import com.dorrimex.android.common.util.Result;
 import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.dorrimex.android.common_ui.widgets.PasswordEditText;
+import com.elnetia.android.account.ghaccountregister.account.PribeTixRegisterFragment;
 import com.elnetia.android.account.international.data.model.LoginResponse;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
@@ -78,10 +80,20 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
             requireActivity().finish();
         } else if (id == R.id.register || id == R.id.forgot_password) {
             requireActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, id == R.id.register ? new AccountRegisterFragment() : new FindAccountFragment())
+                    .replace(android.R.id.content, id == R.id.register ? registerScreen(true) : new FindAccountFragment())
                     .addToBackStack(null)
                     .commit();
         }
+    }
+
+    /** Ghana registers on its own screens (PribeTixRegisterFragment, which knows whether the log-in opened it). */
+    public static Fragment registerScreen(boolean fromLogin) {
+        if (!CountryManager.isGhana()) return new AccountRegisterFragment();
+        Fragment fragment = new PribeTixRegisterFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(PribeTixRegisterFragment.KEY_FROM_LOGIN, fromLogin);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void login() {

@@ -23,7 +23,7 @@ import com.elnetia.android.widget.ProgressButton;
 
 /**
  * The phone sign-up screen of AuthActivity: the mobile number, checked as free with the server
- * (patron/phone/checkStatus), then SetPasswordFragment for the password and the OTP.
+ * (patron/phone/checkStatus answers a free number NOT_REGISTERED), then SetPasswordFragment for the password and the OTP.
  */
 public class AccountRegisterFragment extends Hilt_AccountRegisterFragment implements View.OnClickListener, TextWatcher {
     private ClearEditText mobileInput;
@@ -86,7 +86,7 @@ public class AccountRegisterFragment extends Hilt_AccountRegisterFragment implem
             showNetworkErrorDialog();
         } else if (result instanceof Result.Success) {
             BaseResponse<Void> response = ((Result.Success<BaseResponse<Void>>) result).getData();
-            if (response.isSuccessful()) {
+            if (response.bizCode == BaseResponse.BizCode.NOT_REGISTERED) {
                 getParentFragmentManager().beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                                 R.anim.slide_in_left, R.anim.slide_out_right)

@@ -3,11 +3,10 @@ package com.elnetia.android.auth;
 import android.os.Bundle;
 
 import com.elnetia.android.account.AccountLoginFragment;
-import com.elnetia.android.account.AccountRegisterFragment;
 
 /**
  * The phone log-in host that the account authenticator opens: it shows AccountLoginFragment (or
- * AccountRegisterFragment when asked to sign up, KEY_IS_SIGN_UP), whose later steps (register,
+ * the register screen when asked to sign up, KEY_IS_SIGN_UP), whose later steps (register,
  * forgot password, the OTP screens) replace it in the same content area. Finishing hands the account
  * result to the AccountManager caller (BaseAccountAuthenticatorActivity).
  */
@@ -19,7 +18,7 @@ public class AuthActivity extends BaseAccountAuthenticatorActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, getIntent().getBooleanExtra("KEY_IS_SIGN_UP", false)
-                            ? new AccountRegisterFragment() : new AccountLoginFragment())
+                            ? AccountLoginFragment.registerScreen(false) : new AccountLoginFragment())
                     .commit();
         }
     }
