@@ -351,9 +351,11 @@ public final class Accounts {
         a.info.put("phoneCountryCode", pending.phoneCountryCode);
         byUsername.put(phone, a);
         Session s = newSession(a);
-        // registrationStatus 30: registered, no KYC step (AccRegistrationHelper.processRegistration)
+        // registrationStatus (AccRegistrationHelper.processRegistration): 30 registered, no KYC step;
+        // 10, when the config simple_kyc_register_status_config says so, the KYC page follows.
+        boolean kyc = "10".equals(server.configs.value("service-patron", "application", "simple_kyc_register_status_config"));
         return Reply.ok(obj("accessToken", s.accessToken, "refreshToken", s.refreshToken,
-                "userId", a.userId, "simpleToken", null, "registrationStatus", 30));
+                "userId", a.userId, "simpleToken", kyc ? token() : null, "registrationStatus", kyc ? 10 : 30));
     }
 
     // ---------------------------------------------------------------- deactivation / reactivation

@@ -2,6 +2,7 @@ package com.elnetia.android.account
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +22,9 @@ import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.android.start.SystemAccountManager
 import com.elnetia.feature.otp.OtpMethodSelectorFragment
 import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
+import com.elnetia.plugin.webcontainer.caipiao.jsplugin.JsPlugRegistrationKYC
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,5 +120,31 @@ class RegisterTest {
         success.findViewById<EditText>(R.id.refer_edittext)!!.setText(inviter.userId)
         success.findViewById<View>(R.id.apply_button)!!.performClick()
         assertTrue(awaitTexts(success, "Referral code applied:", inviter.userId).contains(inviter.userId))
+    }
+
+    @Test
+    fun whereTheServerAsksForKycTheKycPageFollowsTheCodeThenTheSuccessPage() {
+        val configs = StartHarness.server().configs
+        configs.set("service-patron", "application", "simple_kyc_register_status_config", "10")
+        try {
+            val auth = registerUpToTheCode("8031239014")
+            typeCode(auth, StartHarness.server().accounts.lastOtp("08031239014"))
+            waitFor { shadowOf(auth).peekNextStartedActivity() != null }
+            val pageIntent = shadowOf(auth).nextStartedActivity
+            val page = launch(pageIntent)
+            assertTrue(page is RegistrationKYCWebViewActivity)
+            val url = shadowOf(page.findViewById<WebView>(R.id.webcontainer_web_view)).lastLoadedUrl
+            assertTrue(url, url.startsWith(StartHarness.server().baseUrl() + "/m/kyc/registration?source=register"))
+            assertTrue(AccountHelper.getInstance().isLogin)
+
+            // The page's "kycCollect" call once the person passed the check.
+            JsPlugRegistrationKYC().kycCollect(page, JSONObject().put("success", true).put("data", JSONObject().put("userCertStatus", 1)))
+            waitFor { page.isFinishing }
+            shadowOf(auth).receiveResult(pageIntent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+            waitFor { auth.isFinishing }
+            assertTrue(launch(shadowOf(auth).nextStartedActivity) is AccRegistrationSuccessActivity)
+        } finally {
+            configs.set("service-patron", "application", "simple_kyc_register_status_config", null)
+        }
     }
 }
