@@ -672,7 +672,7 @@ public final class Virtuals {
     }
 
     /** Players per lobby game: the accounts that hold an instant-win token. */
-    private Map<String, Object> onlineCounts() {
+    Map<String, Object> onlineCounts() {
         Set<String> players = new HashSet<>();
         // A token of an account the server no longer holds counts no player.
         for (Accounts.Account a : partnerTokens.values()) if (server.accounts.findById(a.userId) == a) players.add(a.userId);
