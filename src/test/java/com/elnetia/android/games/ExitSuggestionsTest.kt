@@ -40,6 +40,9 @@ class ExitSuggestionsTest {
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { container() is SpinFragment }
         tapText(root(), "No bet")
+        // The suggestions load with the game; back before they arrive asks the plain exit question.
+        val suggestions = SpinFragment::class.java.getDeclaredField("gameList").apply { isAccessible = true }
+        StartHarness.waitFor { suggestions.get(container()) != null }
 
         host.activity.onBackPressed()
         awaitText(root, "You may like")
