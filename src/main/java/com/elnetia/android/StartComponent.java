@@ -633,6 +633,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, false);
             keys.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, false);
+            keys.put(com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel.class, false);
             keys.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, false);
@@ -2128,6 +2129,9 @@ public final class StartComponent {
             // The open bets page (P14): the round's unsettled tickets and the kick-off's settled round.
             map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
+            // The gift slip's Place Bet (P14).
+            map.put(com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel(
+                    singletonC.torsaVikApiProvider.get(), new app.gift.navigation.AppNavigator()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel(singletonC.torsaVikApiProvider.get()));
             // The match list (P14): the round's leagues, markets and matches.
             map.put(com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel(singletonC.torsaVikApiProvider.get()));

@@ -7,7 +7,7 @@
 // league's drawn teams with 1X2, over/under 2.5 and both-teams-score markets whose odds come from
 // the strengths (each outcome's id unique in its round); a match's page gets all its markets, and
 // the bet builder prices picks of one match together (the chance that all win under the goals
-// model); a ticket lowers the balance (a bet builder selection on it is priced as its picks
+// model); a ticket lowers the balance less the value of the player's gift it names (a bet builder selection on it is priced as its picks
 // together and wins when all do), settling the round draws each match's goals from the strengths
 // and pays the winning bets.
 package stubserver;
@@ -175,7 +175,8 @@ public final class Virtuals {
         final String type;
         /** Per selection: the match, market id and outcome index, with the odds taken (a bet builder's: its picks after). */
         final List<Object[]> selections = new ArrayList<>();
-        long stake, winnings;
+        long stake, winnings, giftAmount;
+        String giftId;
         /** Each bet's stake, in the order placed. */
         final List<Long> betStakes = new ArrayList<>();
         /** Each bet as placed (stake, selection index or -1, system size), and once settled what it won. */
@@ -354,8 +355,21 @@ public final class Virtuals {
             t.betStakes.add(stake);
             t.betSpecs.add(bets.get(bets.size() - 1));
         }
-        if (t.stake > a.balance) return Reply.status(400, "balance not enough");
-        a.balance -= t.stake;
+        // A gift of the player's (giftId) pays its value of the stake; the balance pays the rest.
+        SlipPromos.Gift gift = null;
+        for (SlipPromos.Gift g : server.slipPromos.giftsOf(a)) {
+            if (g.giftId.equals(Configs.str(p, "giftId"))) gift = g;
+        }
+        if (Configs.str(p, "giftId") != null && (gift == null || gift.used || t.stake < gift.leastOrderAmount)) {
+            return Reply.status(400, "this gift can't be used");
+        }
+        t.giftAmount = gift == null ? 0 : Math.min(gift.value, t.stake);
+        if (t.stake - t.giftAmount > a.balance) return Reply.status(400, "balance not enough");
+        a.balance -= t.stake - t.giftAmount;
+        if (gift != null) {
+            gift.used = true;
+            t.giftId = gift.giftId;
+        }
         pendingBets.put(t, bets);
         r.tickets.add(t);
         tickets.put(t.ticketId, t);
@@ -499,7 +513,8 @@ public final class Virtuals {
     private Map<String, Object> ticket(Ticket t) {
         return obj("ticketId", t.ticketId, "roundId", t.round.roundId, "totalStake", t.stake,
                 "totalWinnings", t.winnings, "status", t.settled ? (t.winnings > 0 ? 2 : 3) : 1,
-                "createTime", t.createTime, "type", t.type, "bets", bets(t), "ticketNumber", t.ticketId);
+                "createTime", t.createTime, "type", t.type, "bets", bets(t), "ticketNumber", t.ticketId,
+                "giftId", t.giftId, "giftAmount", t.giftAmount, "giftKind", t.giftId == null ? 0 : 1);
     }
 
     /** Each bet with its selections (match, market, outcome, the odds taken and, once played, the score and result). */

@@ -21,7 +21,7 @@ import app.util.AmountFormatter;
 
 /**
  * The user's gifts a sports bet can use. Picking one puts it on the slip (JalvedorStakeState) and
- * returns to the bet; the extras "quick_stake" and "gift_quick_bet" say which bet asked.
+ * returns it to the bet; the extras "quick_stake" and "gift_quick_bet" say which bet asked.
  */
 public class GiftsActivity extends GiftsBaseActivity {
     private final List<Gift> gifts = new ArrayList<>();
@@ -53,7 +53,8 @@ public class GiftsActivity extends GiftsBaseActivity {
         SelectedGiftData data = new SelectedGiftData(gift.giftId, gift.kind, gift.leastOrderAmount, true);
         data.value = BigDecimal.valueOf(gift.curBal).divide(BigDecimal.valueOf(10000)).toPlainString();
         JalvedorStakeState.setGift(data);
-        setResult(RESULT_OK);
+        // The Instant Virtuals pages read the gift from the result.
+        setResult(RESULT_OK, new android.content.Intent().putExtra("extra_selected_gift", data));
         finish();
     }
 }

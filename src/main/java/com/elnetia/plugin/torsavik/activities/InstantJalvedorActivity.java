@@ -1,18 +1,33 @@
 package com.elnetia.plugin.torsavik.activities;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dorrimex.android.common.util.Result;
+import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.common.gift.data.SelectedGiftData;
 import com.elnetia.android.gp.R;
+import com.elnetia.android.torsavik.api.data.TicketParameter;
+import com.elnetia.android.torsavik.api.data.TicketResult;
 import com.elnetia.android.torsavik.widget.ActionBar;
+import com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.AppConfig;
 import jalvedor.GiftEntry;
+import jalvedor.StakeInfo;
 
 /**
  * The instant slip opened for a round with a chosen gift (AppNavigator.createSelectedGiftIntent):
- * the slip's picks from the shared bet state, and the gift that applies to them.
+ * the slip's picks from the shared bet state, and the gift that applies to them. Place Bet sends the
+ * ticket with the gift (its id, kind and value, which the game server takes off the stake).
  */
 public class InstantJalvedorActivity extends TorsaVikBaseActivity {
 
@@ -55,5 +70,61 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
                 picks.addView(row);
             }
         }
+
+        TextView result = findViewById(R.id.instant_jalvedor_result);
+        TorsaVikJalveDorViewModel viewModel = new ViewModelProvider(this).get(TorsaVikJalveDorViewModel.class);
+        viewModel.result.observe(this, r -> {
+            hideLoading();
+            if (r instanceof Result.Success) {
+                betConfig.clearSelections();
+                picks.removeAllViews();
+                result.setText(getString(R.string.p14_ticket_placed, ((Result.Success<TicketResult>) r).getData().ticketId));
+                AccountHelper.getInstance().refreshAssets(null);
+            } else if (r instanceof Result.Failure) {
+                result.setText(getString(R.string.p14_ticket_failed, ((Result.Failure) r).getThrowable().getMessage()));
+            }
+        });
+        findViewById(R.id.instant_jalvedor_place).setOnClickListener(v -> {
+            TicketParameter ticket = buildTicket(gift);
+            if (ticket == null) {
+                result.setText(betConfig.getSelectionCount() == 0 ? R.string.p14_slip_empty : R.string.p14_enter_stake);
+                return;
+            }
+            showLoading(0);
+            viewModel.placeBet(ticket);
+        });
+    }
+
+    /** The slip's ticket at the stake entered, with the gift: picks of one match make singles, of several a multiple. */
+    private TicketParameter buildTicket(SelectedGiftData gift) {
+        BigDecimal stake;
+        try {
+            stake = new BigDecimal(((EditText) findViewById(R.id.instant_jalvedor_stake)).getText().toString().trim());
+        } catch (NumberFormatException e) {
+            stake = BigDecimal.ZERO;
+        }
+        if (betConfig.getSelectionCount() == 0 || stake.signum() <= 0) {
+            return null;
+        }
+        StakeInfo info = betConfig.buildTicket("multiple");
+        String type = info != null ? info.getType() : "single";
+        List<GiftEntry> entries = new ArrayList<>(betConfig.getSelections());
+        List<TicketParameter.Selection> selections = new ArrayList<>();
+        List<TicketParameter.Bet> bets = new ArrayList<>();
+        for (int i = 0; i < entries.size(); i++) {
+            GiftEntry g = entries.get(i);
+            selections.add(new TicketParameter.Selection(g.eventId, g.marketId, g.outcomeId));
+            if ("single".equals(type)) {
+                bets.add(new TicketParameter.BetSingle(1, stake, i));
+            }
+        }
+        if (!"single".equals(type)) {
+            bets.add(new TicketParameter.BetNonSingle(entries.size(), stake));
+        }
+        boolean withGift = gift != null && !gift.giftId.isEmpty();
+        long giftAmount = withGift && gift.value != null
+                ? new BigDecimal(gift.value).multiply(AppConfig.TEN_THOUSAND).longValue() : 0;
+        return new TicketParameter(type, getIntent().getStringExtra("extra_round_id"), selections, bets, false,
+                withGift ? gift.giftId : null, giftAmount, withGift ? gift.kind : 0, 0);
     }
 }
