@@ -57,5 +57,8 @@ class InstantGiftTicketTest {
         // Two singles of 10 (the picks of one match): the gift pays 5 of the 20, the balance the rest.
         assertEquals(1_000_000L - 200_000 + 50_000, user.balance)
         assertTrue(gift.used)
+        // The match page leaves the shared round repository's listeners, as when the person leaves it
+        // (a later test's page of the same match would otherwise refresh this one).
+        detail.controller.pause().stop().destroy()
     }
 }
