@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -29,11 +28,7 @@ class EvenOddRoundTest {
         val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Even Odd")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Even Odd")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Even Odd")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")

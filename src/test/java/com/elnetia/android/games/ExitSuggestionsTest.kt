@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -30,11 +29,7 @@ class ExitSuggestionsTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Spin da Bottle")
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }

@@ -35,11 +35,7 @@ class FreeBetGiftTest {
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Spin da Bottle")
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }

@@ -44,11 +44,7 @@ class FruitHuntTest {
         awaitText(lobbyRoot, "Red Black")
         tapText(lobbyRoot(), "Instant Win")
         awaitText(lobbyRoot, "Fruit Hunt")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobbyRoot(), "Fruit Hunt")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Fruit Hunt")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")

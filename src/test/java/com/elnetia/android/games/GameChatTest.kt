@@ -39,11 +39,7 @@ class GameChatTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin da Bottle")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Spin da Bottle")
         tapText(host.activity.window.decorView, "Skip")
         val container = { host.activity.let { it as androidx.fragment.app.FragmentActivity }.supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { (container() as? SpinFragment)?.binding?.gameHeader?.chat?.visibility == View.VISIBLE }

@@ -35,11 +35,7 @@ class GameHostTest {
 
     /** Taps the game's tile in the lobby and follows to the host. */
     private fun open(lobby: StartHarness.Screen, game: String): StartHarness.Screen {
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, game)!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, game)
         assertTrue(host.activity.toString(), host.activity is GameMainActivity)
         return host
     }

@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -28,11 +27,7 @@ class RedBlackRoundTest {
         val (main, user) = StartHarness.startSignedIn("8030002811", 500_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Red Black")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Red Black")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")

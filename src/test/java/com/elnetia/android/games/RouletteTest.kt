@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -34,11 +33,7 @@ class RouletteTest {
         awaitText(lobbyRoot, "Red Black")
         tapText(lobbyRoot(), "Instant Win")
         awaitText(lobbyRoot, "Roulette")
-        val game = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobbyRoot(), "Roulette")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val game = StartHarness.tapGame(lobby, "Roulette")
         assertTrue(game.activity.toString(), game.activity is RouletteActivity)
         val roulette = game.activity as RouletteActivity
         val root = { roulette.window.decorView }

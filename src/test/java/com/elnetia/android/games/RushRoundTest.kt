@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -34,11 +33,7 @@ class RushRoundTest {
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         tapText(lobby.activity.window.decorView, "Crash")
         awaitText({ lobby.activity.window.decorView }, "Rush")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Rush")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Rush")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")

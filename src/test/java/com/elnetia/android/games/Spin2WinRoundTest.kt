@@ -97,11 +97,7 @@ class Spin2WinRoundTest {
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin2Win")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin2Win")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Spin2Win")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }

@@ -1,6 +1,5 @@
 package com.elnetia.android.games
 
-import android.view.View
 import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
@@ -36,11 +35,7 @@ class SpinMatchRoundTest {
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         tapText(lobby.activity.window.decorView, "Instant Win")
         awaitText({ lobby.activity.window.decorView }, "Spin Match")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Spin Match")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Spin Match")
         assertTrue(host.activity is GameMainActivity)
         val root = { host.activity.window.decorView }
         tapText(root(), "Skip")

@@ -97,11 +97,7 @@ class SportyHeroTest {
         // Its own category, as "All" may lay the tile out below the screen
         tapText(lobby.activity.window.decorView, "Crash")
         awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
-        val host = StartHarness.after(lobby) {
-            var card: View = StartHarness.findText(lobby.activity.window.decorView, "Sporty Hero")!!
-            while (card.id != R.id.layout) card = card.parent as View
-            card.findViewById<View>(R.id.game_iv)!!.performClick()
-        }
+        val host = StartHarness.tapGame(lobby, "Sporty Hero")
         assertTrue(host.activity is GameMainActivity)
         tapText(host.activity.window.decorView, "Skip")
         StartHarness.waitFor { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) is LorriTecFragment }

@@ -171,6 +171,13 @@ object StartHarness {
     /** The first shown TextView under [v] that reads the text. */
     fun findText(v: View, text: String): TextView? = findText(v) { it == text }
 
+    /** In the games lobby, taps the image of the game's tile (the card under its shown name), then follows what it starts. */
+    fun tapGame(lobby: Screen, game: String): Screen = after(lobby) {
+        var card: View = findText(lobby.activity.window.decorView, game)!!
+        while (card.id != R.id.layout) card = card.parent as View
+        card.findViewById<View>(R.id.game_iv)!!.performClick()
+    }
+
     /** Waits for a shown text under the view, then taps the view that takes the tap (the text's row). */
     fun tapText(root: View, text: String) {
         val deadline = System.currentTimeMillis() + 20_000
