@@ -12,6 +12,6 @@ class CollectionRepository(
      * The JSON body is sent as given; asResult wraps the outcome in Result.
      */
     fun submitCollection(jsonBody: String): Flow<com.dorrimex.android.common.util.Result<BaseResponse<Unit>>> {
-        return repo.postCollection(jsonBody).asResult()
+        return repo.sendSportyCollectData(jsonBody).asResult()
     }
 }

@@ -16,7 +16,7 @@ import app.ui.binding.TitleBarBinding;
 import com.appsflyer.R;
 import com.fendetix.sectionedrecyclerview.lib.SectionHeaderLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.elnetia.plugin.elmelio.widget.AspectRatioFrameLayout;
+import com.dorrimex.android.common_ui.widgets.AspectRatioFrameLayout;
 
 /**
  * Views of live_page_activity. action_bar is exposed as a nested TitleBarBinding, not as a raw

@@ -1,6 +1,6 @@
 package app.viewmodel5;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 /**

@@ -26,8 +26,8 @@ class SimInsufficientDialog {
             dialog.dismiss()
         }
         dialog.setContentView(R.layout.dialog_simulate_insufficient)
-        dialog.findViewById<TextView>(R.id.btn_deposit).setOnClickListener { onDepositClicked(dialog, it) }
-        dialog.findViewById<TextView>(R.id.btn_later).setOnClickListener { onLaterClicked(dialog, it) }
+        dialog.requireViewById<TextView>(R.id.btn_deposit).setOnClickListener { onDepositClicked(dialog, it) }
+        dialog.requireViewById<TextView>(R.id.btn_later).setOnClickListener { onLaterClicked(dialog, it) }
         dialog.show()
         // The window size and inset are applied after show().
         val window = dialog.window
@@ -39,7 +39,7 @@ class SimInsufficientDialog {
 
     private fun onDepositClicked(dialog: Dialog, view: View) {
         // The deposit route opens before this dialog closes.
-        ServiceLocator.getPIService().openUrl(RouteFactory.create(Destination.DEPOSIT))
+        ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.DEPOSIT))
         dialog.dismiss()
     }
 

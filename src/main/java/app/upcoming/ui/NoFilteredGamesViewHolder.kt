@@ -10,6 +10,6 @@ class NoFilteredGamesViewHolder(private val binding: HighlightLoadingBinding) :
         // The message is set once at construction because this holder never rebinds different
         // content.
         val loadingView = binding.loadingView
-        loadingView.setMessage(R.string.common_feedback__no_available_filtered_games)
+        loadingView.showEmptyText(R.string.common_feedback__no_available_filtered_games)
     }
 }

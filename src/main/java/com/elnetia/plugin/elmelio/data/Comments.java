@@ -36,13 +36,13 @@ public class Comments {
     public List<String> url;
 
     /**
-     * Returns null for a null or empty path. Any other path is prefixed with MsgRepo.imageBaseUrl,
+     * Returns null for a null or empty path. Any other path is prefixed with MsgRepo.baseUrl,
      * so it must be relative to that base.
      */
     public String getReplyerAvatarUrl() {
         if (TextUtils.isEmpty(replyerAvatarUrl)) {
             return null;
         }
-       return  MsgRepo.imageBaseUrl + replyerAvatarUrl;
+       return  MsgRepo.baseUrl + replyerAvatarUrl;
     }
 }

@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.live.livepage;
 
 import dagger.internal.Preconditions;
 
-public final class LivePageViewModelKeyProvider implements javax.inject.Provider {
+public final class LivePageViewModelKeyProvider implements provider.KeyProvider {
   /**
    * Key derived from the view model class name, so both stay in step.
    */

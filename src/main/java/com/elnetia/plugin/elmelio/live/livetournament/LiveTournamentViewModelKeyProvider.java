@@ -2,7 +2,7 @@ package com.elnetia.plugin.elmelio.live.livetournament;
 
 import dagger.internal.Preconditions;
 
-public final class LiveTournamentViewModelKeyProvider implements javax.inject.Provider {
+public final class LiveTournamentViewModelKeyProvider implements provider.KeyProvider {
   /**
    * Key derived from the view model class name, so both stay in step.
    */

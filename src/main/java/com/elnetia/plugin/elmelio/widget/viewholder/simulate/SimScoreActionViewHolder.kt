@@ -19,7 +19,7 @@ class SimScoreActionViewHolder(
         fun onToggle(expand: Boolean)
     }
 
-    private val actionBtn = itemView.findViewById<TextView>(R.id.action_btn)
+    private val actionBtn = itemView.requireViewById<TextView>(R.id.action_btn)
 
     /**
      * The click listener is replaced on every bind, so a tap always requests the opposite of the
@@ -27,12 +27,12 @@ class SimScoreActionViewHolder(
      */
     fun setData(expanded: Boolean) {
         if (expanded) {
-            actionBtn.text = getStringRes(itemView, R.string.common_functions__collapse_all)
+            actionBtn.text = itemView.getStringRes(R.string.common_functions__collapse_all)
             actionBtn.setOnClickListener {
                 itemClickListener.onToggle(false)
             }
         } else {
-            actionBtn.text = getStringRes(itemView, R.string.common_functions__expand_all)
+            actionBtn.text = itemView.getStringRes(R.string.common_functions__expand_all)
             actionBtn.setOnClickListener {
                 itemClickListener.onToggle(true)
             }
