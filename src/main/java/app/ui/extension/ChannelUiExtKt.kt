@@ -7,13 +7,13 @@ import com.elnetia.android.data.ChannelAsset
 import com.elnetia.android.gp.R
 
 fun CombText2.bindChannel(uiState: ChannelUIState) {
-    labelText = uiState.displayName
+    setLabelText(uiState.displayName)
     // Placeholder and error both use the default icon, so a failed or slow load looks the same.
-    ServiceLocator.imageService.loadImageInto(
-        imageUrl = uiState.channelIconLink,
-        target = labelImage,
-        placeholderRes = R.drawable.icon_default,
-        errorRes = R.drawable.icon_default
+    ServiceLocator.getImageService().loadImageInto(
+        uiState.channelIconLink,
+        labelImage,
+        R.drawable.icon_default,
+        R.drawable.icon_default
     )
 }
 
@@ -22,8 +22,8 @@ fun CombText2.bindChannel(uiState: ChannelUIState) {
  */
 fun ChannelAsset.Channel.toUiState(): ChannelUIState {
     return ChannelUIState(
-        displayName = channelShowName,
-        iconResId = channelIconResId,
-        channelIconLink = channelIconUrl.orEmpty()
+        displayChannelName = channelShowName,
+        channelIconResourceId = channelIconResId,
+        channelIconUrl = channelIconUrl.orEmpty()
     )
 }

@@ -13,7 +13,7 @@ fun TxCategory.openTransactionList(context: Context?): Unit? =
     context?.let { context ->
         context.startActivity(
             TxListActivity.newIntent(
-                context = context, openPendingTab = true, source = this.code
+                context = context, isItem = true, reqTxCategory = this.code
             )
         )
     }
