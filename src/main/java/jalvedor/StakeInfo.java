@@ -43,6 +43,29 @@ public class StakeInfo {
         this.overLimit = overLimit;
     }
 
+    /**
+     * The flexible bet's lowest hit count worked out for a multiple of more than 17 legs: the
+     * highest r whose hit counts r..n together take no more combinations than all hit counts of
+     * 17 legs (2^17), as FlexCalculateUtils reads it. Sizes of 17 legs or fewer have no entry.
+     */
+    public static java.util.Map<Integer, Integer> getCombinationLimits() {
+        java.util.Map<Integer, Integer> limits = new java.util.HashMap<>();
+        java.math.BigInteger budget = java.math.BigInteger.ONE.shiftLeft(17);
+        for (int n = 18; n <= 40; n++) {
+            java.math.BigInteger count = java.math.BigInteger.ZERO;
+            java.math.BigInteger choose = java.math.BigInteger.ONE;
+            int r = n;
+            // C(n, r) for r going down from n: C(n, r - 1) = C(n, r) * r / (n - r + 1).
+            while (r > 0 && count.add(choose).compareTo(budget) <= 0) {
+                count = count.add(choose);
+                choose = choose.multiply(java.math.BigInteger.valueOf(r)).divide(java.math.BigInteger.valueOf(n - r + 1));
+                r--;
+            }
+            limits.put(n, r + 1);
+        }
+        return limits;
+    }
+
     /** Builds a ticket of the ticket creators: its type, the slip state it reads, its bets. */
     public static class Builder {
         private final StakeInfo info = new StakeInfo(BigDecimal.ZERO);

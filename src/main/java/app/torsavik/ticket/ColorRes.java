@@ -24,4 +24,8 @@ public final class ColorRes {
     public static final int outcome_background = R.color.p14b_outcome_bg_default;
     public static final int outcome_background_alt = R.color.p14b_outcome_bg_no_market;
     public static final int status_icon_tint = R.color.p14b_selected_mark_live;
+    public static final int selected_background = R.color.p26f_spinner_selected_background;
+    public static final int selected_text = R.color.p26f_spinner_selected_text;
+    public static final int unselected_background = R.color.p26f_spinner_unselected_background;
+    public static final int unselected_text = R.color.p26f_spinner_unselected_text;
 }

@@ -36,4 +36,8 @@ public final class ItemTypes {
     public static final int matchEventItem = R.layout.p26c_match_event_item;
     public static final int matchEventSpinnerItem = matchEventItem;
     public static final int pellaDexEventItem = R.layout.p26c_bet_builder_event_item;
+    public static final int event_list_item = R.layout.p26f_event_list_item;
+    public static final int detail_panel = R.layout.p26f_detail_panel;
+    public static final int summary_panel = R.layout.p26f_summary_panel;
+    public static final int range_filter = R.layout.p26f_range_filter;
 }

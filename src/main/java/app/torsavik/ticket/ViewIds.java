@@ -288,4 +288,18 @@ public final class ViewIds
     public static final int awayTeamLogo = com.elnetia.android.gp.R.id.awayTeamLogo;
     public static final int awayTeamName = com.elnetia.android.gp.R.id.awayTeamName;
     public static final int marketCount = com.elnetia.android.gp.R.id.marketCount;
+    public static final int event_label = com.elnetia.android.gp.R.id.event_label;
+    public static final int remove_button = com.elnetia.android.gp.R.id.remove_button;
+    public static final int start_layout = com.elnetia.android.gp.R.id.start_layout;
+    public static final int start_text = com.elnetia.android.gp.R.id.start_text;
+    public static final int center_layout = com.elnetia.android.gp.R.id.center_layout;
+    public static final int center_text = com.elnetia.android.gp.R.id.center_text;
+    public static final int primary_text = com.elnetia.android.gp.R.id.primary_text;
+    public static final int secondary_text = com.elnetia.android.gp.R.id.secondary_text;
+    public static final int end_layout = com.elnetia.android.gp.R.id.end_layout;
+    public static final int end_text = com.elnetia.android.gp.R.id.end_text;
+    public static final int range_frame = com.elnetia.android.gp.R.id.range_frame;
+    public static final int range_icon = com.elnetia.android.gp.R.id.range_icon;
+    public static final int range_label = com.elnetia.android.gp.R.id.range_label;
+    public static final int range_seek_bar = com.elnetia.android.gp.R.id.range_seek_bar;
 }

@@ -1205,6 +1205,7 @@ public final class StartComponent {
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             app.synotor.FragmentComponent, app.pelladex.ui.Injector, app.pelladex.ui.EventsFragmentInjector,
+            injection.BaseFragmentInjector, lobbydialog.LobbyDialogComponent, lobbyfragment.LobbyFragmentComponent,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
             com.elnetia.android.basepay.ui.WithdrawFragmentInjector,
@@ -1325,6 +1326,23 @@ public final class StartComponent {
             app.pelladex.ui.ServiceMembersInjector.injectRepository(fragment, new app.gift.navigation.AppNavigator());
             app.pelladex.ui.ServiceMembersInjector.injectOddsRepository(fragment, activityC.singletonC.torsaVikStateProvider.get());
             app.pelladex.ui.ServiceMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
+        }
+
+        /** The Instant Virtuals fragments' base: the account helper it holds. */
+        @Override
+        public void injectBaseFragment(com.elnetia.android.torsavik.fragment.BaseFragment fragment) {
+            fragment.loader = AccountHelper.getInstance();
+        }
+
+        /** The virtual lobby page: the account helper its action bar reads. */
+        @Override
+        public void injectLobbyFragment(com.elnetia.android.virtual.presentation.fragment.VirtualLobbyFragment fragment) {
+            fragment.setAccountHelper(AccountHelper.getInstance());
+        }
+
+        /** The virtual lobby's get-started sheet: nothing to inject. */
+        @Override
+        public void injectLobbyDialog(com.elnetia.android.virtual.presentation.dialog.VirtualLobbyGetStartDialog dialog) {
         }
 
         @Override

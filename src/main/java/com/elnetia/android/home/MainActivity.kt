@@ -56,6 +56,11 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    /** Back from a page the main screen hosts (the virtual lobby's back button), as the system back does. */
+    fun goBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     /** The Me tab tells the main screen it shows; the main screen keeps nothing of it. */
     fun onMeTabResumed() {
     }

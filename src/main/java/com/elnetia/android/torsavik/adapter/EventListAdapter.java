@@ -80,7 +80,7 @@ public class EventListAdapter extends BaseAdapter {
 
         GiftEntry ev = (GiftEntry) getItem(position);
 
-        holder.label.setText(ev.homeTeam + " - " + ev.awayTeam);
+        holder.label.setText(ev.homeTeamName + " - " + ev.awayTeamName);
 
         // The row position travels on the button so the click removes the right entry
         holder.removeButton.setTag(position);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.elnetia.android.torsavik.widget.LoadingLayout;
 
-import account.AccountHelper;
+import com.elnetia.android.auth.AccountHelper;
 
 import torsavik.R;
 

@@ -17,7 +17,7 @@ import com.elnetia.android.virtual.domain.entity.GetStartEntity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GetStartBottomBarBinding
 import getstart.GetStartSheet
-import navigation.Navigator
+import app.util.ServiceLocator
 
 @AndroidEntryPoint
 class VirtualLobbyGetStartDialog : Hilt_VirtualLobbyGetStartDialog() {
@@ -53,7 +53,7 @@ class VirtualLobbyGetStartDialog : Hilt_VirtualLobbyGetStartDialog() {
                 // With no redirect URL, or an empty one, the tap does nothing and the sheet stays
                 // open.
                 redirectUrl?.takeIf { it.isNotEmpty() }?.let {
-                    Navigator.getInstance().navigate(it)
+                    ServiceLocator.getPiService().navigate(it)
                     dismiss()
                 }
             }

@@ -1,7 +1,7 @@
 package com.elnetia.android.virtual.presentation.fragment
 
-import account.AccountHelper
-import analytics.EventTracker
+import com.elnetia.android.auth.AccountHelper
+import analytics.AnalyticsTracker
 import android.accounts.Account
 import android.os.Bundle
 import android.view.View
@@ -16,12 +16,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import javax.inject.Inject
 import lobby.setLobbyContent
-import logging.AppLogger
-import login.openAuthPage
-import navigation.Navigator
+import logging.Logger
+import app.eldevia.TorsaVikUtil
+import app.util.ServiceLocator
 import overlay.OverlayManager
-import util.CurrencyHelper
-import viewbinding.viewBinding
+import app.country.CountryManager
+import com.elnetia.extensions.viewBinding
 import viewmodel.VirtualLobbyViewModel
 
 @AndroidEntryPoint
@@ -45,7 +45,7 @@ class VirtualLobbyFragment :
                 val assetsInfo = accountHelper.assetsInfo
                 // With no assets info, the values already shown are left as they are.
                 assetsInfo?.run {
-                    setAssetsInfo(this, CurrencyHelper.getCurrency())
+                    setAssets(this, CountryManager.getCurrencySymbol())
                 }
 
                 // Signed in shows assets and hides the login buttons. Signed out does the reverse
@@ -53,11 +53,11 @@ class VirtualLobbyFragment :
                 if (accountHelper.account != null) {
                     setUserInfoButton(null)
                     hideLoginButtons()
-                    showAssets()
+                    showBalance()
                 } else {
                     showLoginButtons()
-                    hideAssets()
-                    setLoginButtonListeners(
+                    hideBalance()
+                    setLoginButtons(
                         ::onLoginClick,
                         ::onRegisterClick,
                     )
@@ -67,12 +67,12 @@ class VirtualLobbyFragment :
     }
 
     private fun onLoginClick(v: View?) {
-        openAuthPage(accountHelper, requireActivity(), null, true)
+        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, true)
     }
 
     private fun onRegisterClick(v: View?) {
         // The last argument is false for register and true for login.
-        openAuthPage(accountHelper, requireActivity(), null, false)
+        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, false)
     }
 
     private fun setupView() {
@@ -80,10 +80,10 @@ class VirtualLobbyFragment :
             binding.run {
                 // Setup toolbar
                 actionBar.run {
-                    setTitle(R.string.page_virtual__virtuals)
+                    setTitle(getString(R.string.page_virtual__virtuals))
                     setBackgroundColor(resources.getColor(R.color.background_type2_primary))
                     setBackButton(::onBackClick)
-                    updateLayout()
+                    requestLayout()
                 }
 
                 updateActionBar()
@@ -98,11 +98,11 @@ class VirtualLobbyFragment :
                                 .orEmpty()
                                 .lowercase()
                                 .replace(" ", "_")
-                            EventTracker.logEvent(
+                            AnalyticsTracker.logEvent(
                                 "game_entrance",
                                 mapOf("type" to type),
                             )
-                            Navigator.getInstance().navigate(url)
+                            ServiceLocator.getPiService().navigate(url)
                         }
                     }
                 }
@@ -147,7 +147,7 @@ class VirtualLobbyFragment :
                 removeAssetsChangeListener(this@VirtualLobbyFragment)
             }
         }.onFailure { t ->
-            AppLogger.e(t)
+            Logger.e(t)
         }
     }
 
@@ -167,7 +167,7 @@ class VirtualLobbyFragment :
                 addAssetsChangeListener(this@VirtualLobbyFragment)
             }
         }.onFailure { t ->
-            AppLogger.e(t)
+            Logger.e(t)
         }
     }
 
