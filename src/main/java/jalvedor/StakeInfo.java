@@ -100,4 +100,35 @@ public class StakeInfo {
     public BigDecimal getStake() {
         return stake;
     }
+
+    /** The slip's stake rows, one a bet: the stake and the bet's odds (its picks' odds multiplied). */
+    public java.util.List<Item> getItems() {
+        java.util.List<Item> items = new java.util.ArrayList<>();
+        for (Part part : parts) {
+            BigDecimal odds = BigDecimal.ONE;
+            for (GiftEntry e : part.getSelections()) {
+                odds = odds.multiply(new BigDecimal(e.odds));
+            }
+            items.add(new Item(stake, odds));
+        }
+        return items;
+    }
+
+    public static class Item {
+        private final BigDecimal stake;
+        private final BigDecimal odds;
+
+        Item(BigDecimal stake, BigDecimal odds) {
+            this.stake = stake;
+            this.odds = odds;
+        }
+
+        public BigDecimal getStake() {
+            return stake;
+        }
+
+        public BigDecimal getOdds() {
+            return odds;
+        }
+    }
 }

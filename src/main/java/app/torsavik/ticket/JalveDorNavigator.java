@@ -8,6 +8,19 @@ public final class JalveDorNavigator {
     private JalveDorNavigator() {
     }
 
+    /**
+     * What a stake row wins: the stake times the odds, held to the limit when limited is set and
+     * the limit is positive.
+     */
+    public static String formatWinText(java.math.BigDecimal stake, java.math.BigDecimal odds, boolean limited,
+            java.math.BigDecimal limit) {
+        java.math.BigDecimal win = (stake == null ? java.math.BigDecimal.ZERO : stake).multiply(odds);
+        if (limited && limit != null && limit.signum() > 0 && win.compareTo(limit) > 0) {
+            win = limit;
+        }
+        return app.util.AmountFormatter.format(win);
+    }
+
     /** Whether the instant slip takes the bet type (a gift applies only to those). */
     public static boolean isBetTypeSupported(int betType) {
         return betType >= 1 && betType <= 3;

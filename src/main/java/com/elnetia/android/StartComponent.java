@@ -1120,11 +1120,27 @@ public final class StartComponent {
             com.elnetia.android.user.LineTextViewPanel_GeneratedInjector,
             com.elnetia.plugin.lgg.JalnoRexViewInjector,
             com.elnetia.android.torsavik.widget.SubTitleBarInjector,
-            com.elnetia.plugin.torsavik.widgets.TorsaVikQuickBetViewInjector {
+            com.elnetia.plugin.torsavik.widgets.TorsaVikQuickBetViewInjector,
+            com.elnetia.plugin.torsavik.widgets.StakeItemLayoutInjector,
+            com.elnetia.plugin.torsavik.widgets.TorsaVikFooterLayoutInjector {
         private final ActivityCImpl activityC;
 
         private ViewCImpl(ActivityCImpl activityC) {
             this.activityC = activityC;
+        }
+
+        @Override
+        public void inject(com.elnetia.plugin.torsavik.widgets.StakeItemLayout view) {
+            com.elnetia.plugin.torsavik.widgets.StakeItemLayoutMembersInjector.injectStakeLimits(view,
+                    activityC.singletonC.torsaVikStateProvider.get());
+        }
+
+        @Override
+        public void inject(com.elnetia.plugin.torsavik.widgets.TorsaVikFooterLayout view) {
+            com.elnetia.plugin.torsavik.widgets.TorsaVikFooterLayoutMembersInjector.injectPreferenceDataStore(view,
+                    activityC.singletonC.preferenceDataStoreProvider.get());
+            com.elnetia.plugin.torsavik.widgets.TorsaVikFooterLayoutMembersInjector.injectTorsaVikState(view,
+                    activityC.singletonC.torsaVikStateProvider.get());
         }
 
         @Override

@@ -66,7 +66,7 @@ public class StakeItemLayout extends StakeItemLayoutBase {
     }
 
     private void bindViews() {
-        titleView = findViewById(com.appsflyer.R.id.title);
+        titleView = findViewById(R.id.title);
         currencyView = findViewById(R.id.currency);
         numberView = findViewById(R.id.number);
         messageView = findViewById(R.id.msg);

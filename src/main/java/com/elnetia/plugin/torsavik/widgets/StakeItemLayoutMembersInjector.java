@@ -2,9 +2,7 @@ package com.elnetia.plugin.torsavik.widgets;
 
 import app.torsavik.ticket.TorsaVikState;
 
-import dagger.MembersInjector;
-
-public final class StakeItemLayoutMembersInjector implements MembersInjector<StakeItemLayout> {
+public final class StakeItemLayoutMembersInjector {
     /**
      * Sets stakeLimits, which bindData needs to build the input filter and hint.
      */

@@ -3,14 +3,11 @@ package com.elnetia.plugin.torsavik.widgets;
 import app.datastore.PreferenceDataStore;
 import app.torsavik.ticket.TorsaVikState;
 
-import dagger.MembersInjector;
-
 /**
  * The static setters write the fields directly, so these fields in TorsaVikFooterLayout must not
  * be private.
  */
-public final class TorsaVikFooterLayoutMembersInjector
-        implements MembersInjector<TorsaVikFooterLayout> {
+public final class TorsaVikFooterLayoutMembersInjector {
     public static void injectPreferenceDataStore(TorsaVikFooterLayout torsaVikFooterLayout,
             PreferenceDataStore preferenceDataStore) {
         torsaVikFooterLayout.preferenceDataStore = preferenceDataStore;
