@@ -1,8 +1,8 @@
 package com.elnetia.android.brimetix
 
-import destination.Destination
-import navigation.Navigator
-import route.Route
+import app.gift.navigation.Destination
+import app.util.Router
+import route.RouteFactory
 
 /**
  * Stateless singleton callback; every call navigates to ME_TRANSACTIONS through the shared
@@ -10,6 +10,6 @@ import route.Route
  */
 internal object MeTransactionsNavigator : () -> Unit {
     override fun invoke() {
-        Navigator.getInstance().navigate(Route.of(Destination.ME_TRANSACTIONS))
+        Router.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS))
     }
 }

@@ -62,7 +62,7 @@ class AstroPayDepositFragment :
     CombEditText.TextChangedListener,
     ClearEditText.TextChangedListener {
 
-    private val binding by viewBinding { WithdrawPaymentBinding.bind(it) }
+    internal val binding by viewBinding { WithdrawPaymentBinding.bind(it) }
 
     private val depositViewModel: PayViewModel by viewModels()
     private val brimeTixViewModel: BrimeTixViewModel by viewModels()

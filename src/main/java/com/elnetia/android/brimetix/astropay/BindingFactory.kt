@@ -1,9 +1,9 @@
 package com.elnetia.android.brimetix.astropay
 
 import android.view.View
-import databinding.FragmentDepositAstropayBinding
+import app.binding.WithdrawPaymentBinding
 
 /**
  * Binds an already inflated view; it does not inflate a new one.
  */
-internal val BindingFactory = { v: View -> FragmentDepositAstropayBinding.bind(v) }
+internal val BindingFactory = { v: View -> WithdrawPaymentBinding.bind(v) }

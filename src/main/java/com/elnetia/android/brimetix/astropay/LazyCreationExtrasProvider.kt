@@ -2,7 +2,7 @@ package com.elnetia.android.brimetix.astropay
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Order is extrasProducer, then the owner's default extras, then CreationExtras.Empty; never null.

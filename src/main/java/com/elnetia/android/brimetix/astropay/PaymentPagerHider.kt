@@ -1,6 +1,6 @@
 package com.elnetia.android.brimetix.astropay
 
-import extensions.hide
+import rs.hide
 
 /**
  * Hides only the pager; the page indicator is left unchanged.

@@ -17,6 +17,6 @@ class DebouncedClickListener(
         // 6000 passes. Dropped clicks never reset the timer.
         if (now - lastClickTime.element < intervalMillis) return
         lastClickTime.element = now
-        fragment.showConfirmFromPin()
+        fragment.showConfirmDialog()
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.data.BaseResponse
+import com.elnetia.android.brimetix.handleResult
 import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 
 /**

@@ -4,7 +4,7 @@ import com.elnetia.android.brimetix.velrivio.data.PixValueViewState
 
 internal class PixEnableStateCombiner {
     /**
-     * Short-circuits, so input.isValid() runs only when all three ready flags are true.
+     * Short-circuits, so input.isValid runs only when all three ready flags are true.
      */
     suspend fun createCombined(
         currencyReady: Boolean,
@@ -13,5 +13,5 @@ internal class PixEnableStateCombiner {
         input: PixValueViewState
     ): Boolean = currencyReady && chainsReady &&
                 balanceReady &&
-                input.isValid()
+                input.isValid
 }

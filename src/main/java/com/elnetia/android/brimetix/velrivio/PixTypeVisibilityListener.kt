@@ -2,13 +2,13 @@ package com.elnetia.android.brimetix.velrivio
 
 import android.view.View
 import app.binding.PixWithdrawBinding
-import dropdown.OnVisibilityChangedListener
+import dropdown.DropdownVisibilityListener
 
 internal class PixTypeVisibilityListener(
     private val binding: PixWithdrawBinding,
-) : OnVisibilityChangedListener {
+) : DropdownVisibilityListener {
 
-    override fun onPixTypeVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibilityChanged(isVisible: Boolean) {
         // GONE rather than INVISIBLE, so the hidden popup takes no layout space.
         binding.popupPixType.visibility = if (isVisible) View.VISIBLE else View.GONE
     }

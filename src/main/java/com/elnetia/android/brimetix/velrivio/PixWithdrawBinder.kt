@@ -1,11 +1,11 @@
 package com.elnetia.android.brimetix.velrivio
 
 import android.view.View
-import com.elnetia.android.databinding.FragmentPixWithdrawBinding
+import app.binding.PixWithdrawBinding
 
 /**
- * Function object that binds an already inflated view to FragmentPixWithdrawBinding.
+ * Function object that binds an already inflated view to PixWithdrawBinding.
  */
-internal object PixWithdrawBinder : (View) -> FragmentPixWithdrawBinding {
-    override fun invoke(view: View): FragmentPixWithdrawBinding = FragmentPixWithdrawBinding.bind(view)
+internal object PixWithdrawBinder : (View) -> PixWithdrawBinding {
+    override fun invoke(view: View): PixWithdrawBinding = PixWithdrawBinding.bind(view)
 }

@@ -430,7 +430,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         }.launchIn(lifecycleScope)
     }
 
-    private fun onKeyTypesLoaded(keyTypes: List<PixKeyTypeItem>?) {
+    internal fun onKeyTypesLoaded(keyTypes: List<PixKeyTypeItem>?) {
         // A null or empty list leaves the key type flag unchanged, so submission stays blocked
         // until a non-empty list arrives.
         if (keyTypes.isNullOrEmpty()) return
@@ -552,7 +552,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         }
     }
 
-    private fun showConfirmDialog() {
+    internal fun showConfirmDialog() {
         // Any dialog still showing under this tag is dismissed first, so at most one confirm
         // dialog exists.
         val existingDialog = childFragmentManager.findFragmentByTag("ConfirmDialogFragment") as WithdrawConfirmDialog?

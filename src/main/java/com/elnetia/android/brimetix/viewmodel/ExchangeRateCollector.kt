@@ -12,7 +12,7 @@ internal class ExchangeRateCollector(
      */
     override suspend fun emit(response: BaseResponse<ExchangeRateData>) {
         response.data?.rate?.toDouble()?.let { value ->
-            model.getExchangeRateLiveData().setValue(value)
+            model.exchangeRate.setValue(value)
         }
     }
 }
