@@ -207,7 +207,7 @@ public final class InsureInfoDialogBinding implements ViewBinding {
     // Every break leaves this block with id still holding the lookup that failed. Only the return
     // at the end exits it normally.
     missingId: {
-      id = R.ViewIds.arrow_down;
+      id = R.id.arrow_down;
       // The lookup result is assigned to the declared type with no check. A view of another class
       // under this id fails with ClassCastException, not the missing-view error.
       ArrowButton arrowDown = ViewBindings.findChildViewById(rootView, id);
@@ -215,19 +215,19 @@ public final class InsureInfoDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.arrow_up;
+      id = R.id.arrow_up;
       ArrowButton arrowUp = ViewBindings.findChildViewById(rootView, id);
       if (arrowUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -235,205 +235,205 @@ public final class InsureInfoDialogBinding implements ViewBinding {
 
       // Groups are looked up by id like ordinary views, so a missing group stops binding just as a
       // missing visible view does.
-      id = R.ViewIds.cut_bet_group;
+      id = R.id.cut_bet_group;
       Group cutBetGroup = ViewBindings.findChildViewById(rootView, id);
       if (cutBetGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flex_bet_group;
+      id = R.id.flex_bet_group;
       Group flexBetGroup = ViewBindings.findChildViewById(rootView, id);
       if (flexBetGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexibet;
+      id = R.id.flexibet;
       RelativeLayout flexibet = ViewBindings.findChildViewById(rootView, id);
       if (flexibet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexibet_num;
+      id = R.id.flexibet_num;
       TextView flexibetNum = ViewBindings.findChildViewById(rootView, id);
       if (flexibetNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexibet_text;
+      id = R.id.flexibet_text;
       TextView flexibetText = ViewBindings.findChildViewById(rootView, id);
       if (flexibetText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible;
+      id = R.id.flexible;
       TextView flexible = ViewBindings.findChildViewById(rootView, id);
       if (flexible == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_info_1;
+      id = R.id.flexible_info_1;
       TextView flexibleInfo1 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleInfo1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_info_2;
+      id = R.id.flexible_info_2;
       TextView flexibleInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleInfo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_info_3;
+      id = R.id.flexible_info_3;
       TextView flexibleInfo3 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleInfo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_rule_1;
+      id = R.id.flexible_rule_1;
       TextView flexibleRule1 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleRule1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_rule_2;
+      id = R.id.flexible_rule_2;
       TextView flexibleRule2 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleRule2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flexible_rule_3;
+      id = R.id.flexible_rule_3;
       TextView flexibleRule3 = ViewBindings.findChildViewById(rootView, id);
       if (flexibleRule3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_container_1;
+      id = R.id.ic_container_1;
       LinearLayout icContainer1 = ViewBindings.findChildViewById(rootView, id);
       if (icContainer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_container_2;
+      id = R.id.ic_container_2;
       LinearLayout icContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (icContainer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_container_3;
+      id = R.id.ic_container_3;
       LinearLayout icContainer3 = ViewBindings.findChildViewById(rootView, id);
       if (icContainer3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_container_4;
+      id = R.id.ic_container_4;
       LinearLayout icContainer4 = ViewBindings.findChildViewById(rootView, id);
       if (icContainer4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_container_5;
+      id = R.id.ic_container_5;
       LinearLayout icContainer5 = ViewBindings.findChildViewById(rootView, id);
       if (icContainer5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_bg;
+      id = R.id.info_bg;
       View infoBg = ViewBindings.findChildViewById(rootView, id);
       if (infoBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut;
+      id = R.id.one_cut;
       TextView obreNor = ViewBindings.findChildViewById(rootView, id);
       if (obreNor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_info;
+      id = R.id.one_cut_info;
       TextView obreNorInfo = ViewBindings.findChildViewById(rootView, id);
       if (obreNorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_info_2;
+      id = R.id.one_cut_info_2;
       CardView obreNorInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (obreNorInfo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_info_3;
+      id = R.id.one_cut_info_3;
       CardView obreNorInfo3 = ViewBindings.findChildViewById(rootView, id);
       if (obreNorInfo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_rule_1;
+      id = R.id.one_cut_rule_1;
       TextView obreNorRule1 = ViewBindings.findChildViewById(rootView, id);
       if (obreNorRule1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_rule_2;
+      id = R.id.one_cut_rule_2;
       TextView obreNorRule2 = ViewBindings.findChildViewById(rootView, id);
       if (obreNorRule2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_still_win;
+      id = R.id.one_cut_still_win;
       TextView obreNorStillWin = ViewBindings.findChildViewById(rootView, id);
       if (obreNorStillWin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_cut_still_win_label;
+      id = R.id.one_cut_still_win_label;
       TextView obreNorStillWinLabel = ViewBindings.findChildViewById(rootView, id);
       if (obreNorStillWinLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_win_label;
+      id = R.id.to_win_label;
       TextView toWinLabel = ViewBindings.findChildViewById(rootView, id);
       if (toWinLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_win_value;
+      id = R.id.to_win_value;
       TextView toWinValue = ViewBindings.findChildViewById(rootView, id);
       if (toWinValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_lost;
+      id = R.id.tv_game_lost;
       TextView tvGameLost = ViewBindings.findChildViewById(rootView, id);
       if (tvGameLost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_lost_2;
+      id = R.id.tv_game_lost_2;
       TextView tvGameLost2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGameLost2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_win;
+      id = R.id.tv_game_win;
       TextView tvGameWin = ViewBindings.findChildViewById(rootView, id);
       if (tvGameWin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_win_2;
+      id = R.id.tv_game_win_2;
       TextView tvGameWin2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGameWin2 == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package app.jalvedor.usecase
 
-import app.jalvedor.repository.RelatedBetRepository
+import com.dorrimex.android.book.domain.repository.RelatedBetRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -13,5 +13,5 @@ class BooleanFlowUseCase(
      * flowOn moves only the repository's upstream emissions onto ioDispatcher.
      */
     operator fun invoke(): Flow<Boolean> = repository
-        .observeEnabled().flowOn(ioDispatcher)
+        .isQuaroTiaEnabled().flowOn(ioDispatcher)
 }

@@ -11,8 +11,6 @@ import app.util.DrawableTint;
 
 import com.elnetia.android.gp.R;
 
-import styles.StyleableAttrs;
-
 /**
  * Arrow image button whose direction is read once from XML and whose green tint shows
  * availability.
@@ -29,11 +27,15 @@ public class ArrowButton extends AppCompatImageButton {
     public ArrowButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ArrowButton);
-        // Index 0 is the first attribute of StyleableAttrs.ArrowButton. The arrow points down when
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArrowButton);
+        // Index 0 is the first attribute of R.styleable.ArrowButton. The arrow points down when
         // it is absent.
         arrowUp = typedArray.getBoolean(0, false);
         typedArray.recycle();
+    }
+
+    public boolean isStateAvailable() {
+        return available;
     }
 
     public void setStateAvailable(boolean available) {

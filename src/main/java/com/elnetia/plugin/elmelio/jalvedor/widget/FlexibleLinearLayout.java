@@ -37,7 +37,7 @@ public class FlexibleLinearLayout extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // the available height comes from the shared spec of NestedScrollView2, not from heightMeasureSpec
-        int maxHeight = View.MeasureSpec.getSize(NestedScrollView2.F);
+        int maxHeight = View.MeasureSpec.getSize(NestedScrollView2.measureSpec);
 
         // measure footer
         footer.measure(widthMeasureSpec,
