@@ -23,9 +23,9 @@ import app.util.AmountFormatter;
 import app.favorites.ToastUtils2;
 
 import com.elnetia.android.gp.R;
-import com.elnetia.plugin.yyg.data.Gift;
+import com.dorrimex.android.common.data.Gift;
 
-import compat.DrawableLoader;
+import res.DrawableLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -154,7 +154,7 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
                 // The check icon replaces the label only for a usable gift matching the
                 // preselected id and kind, and only if the drawable loads.
                 if (!TextUtils.isEmpty(selectedGiftId)&& selectedKind != 0 && TextUtils.equals(selectedGiftId,gift.giftId) && gift.kind == selectedKind) {
-                    final Drawable drawable = DrawableLoader.load(activity, R.drawable.spr_jalvedor_gift_seleted);
+                    final Drawable drawable = DrawableLoader.getDrawable(activity, R.drawable.spr_jalvedor_gift_seleted);
                     if (drawable != null) {
                         // Mutated before its bounds are set, so the change stays off the
                         // drawable's shared state.
@@ -200,7 +200,7 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
                     }else{
                         cashText.setText(AmountFormatter.format(gift.curBal) + " " + activity2.getString(R.string.component_coupon__u_off));
                     }
-                    Drawable drawable = DrawableLoader.load(activity2, R.drawable.iwqk_cash_gift_up);
+                    Drawable drawable = DrawableLoader.getDrawable(activity2, R.drawable.iwqk_cash_gift_up);
                     // Mutated so the alpha set further down stays on this row's background.
                     drawable.mutate();
                     ViewCompat.setBackground(topArea, drawable);
@@ -216,7 +216,7 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
                     cashText.setText(activity2.getString(R.string.sporty_bingo__gift_cash_discount, AmountFormatter.format(gift.curBal)));
                     conditionText.setText(activity2.getString(R.string.component_coupon__on_stakes_of_vcondition_or_more, AmountFormatter.format(gift.leastOrderAmount)));
 
-                    Drawable drawableDiscount = DrawableLoader.load(activity2, R.drawable.iwqk_discount_gift_up);
+                    Drawable drawableDiscount = DrawableLoader.getDrawable(activity2, R.drawable.iwqk_discount_gift_up);
                     drawableDiscount.mutate();
                     ViewCompat.setBackground(topArea, drawableDiscount);
                     break;

@@ -58,7 +58,7 @@ public class Utils {
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
-            Logger.tag("SB_COMMON").log(e, "Failed to start activity: %s", intent);
+            Logger.tag("SB_COMMON").error(e, "Failed to start activity: %s", intent);
         }
     }
 }
