@@ -2,21 +2,21 @@ package app.pin
 
 import app.api.ApiHolder
 import com.elnetia.android.melvario.PinStatusRepository
-import com.elnetia.android.melvario.PinStatusRepositoryImpl
+import com.elnetia.android.melvario.MelvaRioRepoImpl
 import com.elnetia.android.melvario.WithdrawPinApi
-import data.source.PinPopupSource
+import data.source.MelvaRioPopupSource
 
 class PinFactory() {
 
-    fun getPinService(): WithdrawPinApi = ApiHolder.instance.service()
+    fun getPinService(): WithdrawPinApi = ApiHolder.service
 
     /**
      * Builds a new repository on each call from the service and popup source the caller passes in.
      */
     fun create(
         service: WithdrawPinApi,
-        popupRepo: PinPopupSource
+        popupRepo: MelvaRioPopupSource
     ): PinStatusRepository {
-        return PinStatusRepositoryImpl(service, popupRepo)
+        return MelvaRioRepoImpl(service, popupRepo)
     }
 }

@@ -1,15 +1,15 @@
 package app.pin;
 
-import checks.KeyUtils;
+import util.KeyUtils;
 import com.elnetia.android.melvario.WithdrawPinApi;
-import providers.KeyProvider;
+import provider.KeyProvider;
 
 public final class PinSupplierAdapter implements KeyProvider {
 
     /**
-     * Exposes the factory's PIN service through KeyUtils.requireNonNull.
+     * Exposes the factory's PIN service through KeyUtils.checkNotNull.
      */
-    public static WithdrawPinApi adapt(MelvaRioFactory melvaRioFactory) {
-        return KeyUtils.requireNonNull(melvaRioFactory.getMelvaRioService());
+    public static WithdrawPinApi adapt(PinFactory melvaRioFactory) {
+        return KeyUtils.checkNotNull(melvaRioFactory.getPinService());
     }
 }

@@ -1,10 +1,10 @@
 package app.pin;
 
-import checks.KeyUtils;
+import util.KeyUtils;
 import com.elnetia.android.melvario.PinStatusRepository;
 import com.elnetia.android.melvario.WithdrawPinApi;
 import data.source.MelvaRioPopupSource;
-import providers.KeyProvider;
+import provider.KeyProvider;
 
 public final class PinWithKeySupplierAdapter implements KeyProvider {
 
@@ -13,9 +13,9 @@ public final class PinWithKeySupplierAdapter implements KeyProvider {
      * source.
      */
     public static PinStatusRepository adaptWithKey(
-            MelvaRioFactory melvaRioFactory,
+            PinFactory melvaRioFactory,
             WithdrawPinApi melvaRioService,
             MelvaRioPopupSource melvaRioPopupSource) {
-        return KeyUtils.requireNonNull(melvaRioFactory.create(melvaRioService, melvaRioPopupSource));
+        return KeyUtils.checkNotNull(melvaRioFactory.create(melvaRioService, melvaRioPopupSource));
     }
 }

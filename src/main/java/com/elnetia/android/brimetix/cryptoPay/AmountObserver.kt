@@ -1,9 +1,9 @@
 package com.elnetia.android.brimetix.cryptoPay
 
-import databinding.FragmentCryptoWithdrawBinding
+import app.binding.CryptoWithdrawBinding
 
 internal class AmountObserver(
-    private val binding: FragmentCryptoWithdrawBinding,
+    private val binding: CryptoWithdrawBinding,
     private val fragment: CryptoWithdrawFragment
 ) : Function1<Double?, Unit> {
 
@@ -14,7 +14,7 @@ internal class AmountObserver(
     private fun onAmountLoaded(amount: Double?) = runCatching {
         fragment.apply {
             if (amount != null) {
-                setExchangeRate(amount)
+                exchangeRate = amount
             }
         }
     }

@@ -551,7 +551,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
         }
     }
 
-    private fun handleCydaNexResult(result: CydaNexData) {
+    internal fun handleCydaNexResult(result: CydaNexData) {
         when (result.status) {
             // A status of 20 opens the success screen, and 80 shows the tier-limit dialog. Every
             // other status falls back to the transactions list.

@@ -1,11 +1,11 @@
 package com.elnetia.android.brimetix.cryptoPay
 
 import android.view.View
-import databinding.FragmentCryptoWithdrawBinding
+import app.binding.CryptoWithdrawBinding
 
 /**
  * Binds an already inflated view to the crypto withdraw layout binding.
  */
-internal object CryptoWithdrawBinder : (View) -> FragmentCryptoWithdrawBinding {
-    override fun invoke(p1: View) = FragmentCryptoWithdrawBinding.bind(p1)
+internal object CryptoWithdrawBinder : (View) -> CryptoWithdrawBinding {
+    override fun invoke(p1: View) = CryptoWithdrawBinding.bind(p1)
 }

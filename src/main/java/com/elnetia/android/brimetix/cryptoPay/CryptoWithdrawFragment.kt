@@ -62,7 +62,7 @@ class CryptoWithdrawFragment :
     override val hintContainer: View get() = binding.descriptionContainer
 
     private val payWithdrawViewModel by viewModels<PayViewModel>()
-    private val cryptoViewModel by viewModels<CryptoViewModel>()
+    internal val cryptoViewModel by viewModels<CryptoViewModel>()
     private val payViewModel by viewModels<BrimeTixViewModel>()
     private val walletViewModel by activityViewModels<PaymentViewModel>()
 
@@ -82,11 +82,11 @@ class CryptoWithdrawFragment :
         requireContext().getText(R.string.page_withdraw__withdrawal_fee__INT)
     }
 
-    private var feeList: List<CryptoFeeData?>? = emptyList()
+    internal var feeList: List<CryptoFeeData?>? = emptyList()
     /**
      * 0 means the rate is not loaded yet. Divisions check for it.
      */
-    private var exchangeRate = 0.0
+    internal var exchangeRate = 0.0
 
     private fun initAddWalletButton() {
         var lastClickTime = 0L
@@ -276,7 +276,7 @@ class CryptoWithdrawFragment :
         )
     }
 
-    private fun openWithdrawalPin() {
+    internal fun openWithdrawalPin() {
         val intent = Intent(activity, WithdrawalPinActivity::class.java)
         intent.putExtra("option", WithdrawAccountOption.SELECT_EVERY_WITHDRAW.value)
         intent.putExtra("EXTRA_TITLE", "Withdraw")
@@ -285,7 +285,7 @@ class CryptoWithdrawFragment :
         speedLauncher.launch(intent)
     }
 
-    private fun openAddWalletPage() {
+    internal fun openAddWalletPage() {
         val bundle = Bundle()
         bundle.putString("currency_type", channelType.code)
         // The replace is not added to the back stack.
@@ -319,7 +319,7 @@ class CryptoWithdrawFragment :
         }
     }
 
-    private fun submitWalletList(view: RecyclerView, keyword: String, viewType: String) {
+    internal fun submitWalletList(view: RecyclerView, keyword: String, viewType: String) {
         (view.adapter as? CryptoWalletAdapter)?.submitList(cryptoViewModel.filterDropdown(keyword, viewType))
     }
 
@@ -363,7 +363,7 @@ class CryptoWithdrawFragment :
         dialog.show(childFragmentManager, "CryptoWithdrawalSpeedSelectionDialog")
     }
 
-    private fun onSelectedFeeChanged(fee: CryptoFeeData?) {
+    internal fun onSelectedFeeChanged(fee: CryptoFeeData?) {
         feeEnabled = fee
         updateFeeViews(fee)
     }
@@ -459,7 +459,7 @@ class CryptoWithdrawFragment :
         return filteredFeeList?.let { it.size > 1 } ?: false
     }
 
-    private fun handleWithdrawResponse(response: BaseResponse<CydaNexResponse>) {
+    internal fun handleWithdrawResponse(response: BaseResponse<CydaNexResponse>) {
         cydaNexResponse = response.data
 
         val message = response.message ?: ""
@@ -588,7 +588,7 @@ class CryptoWithdrawFragment :
         payWithdrawViewModel.queryPayHint()
     }
 
-    private fun loadFeeList() {
+    internal fun loadFeeList() {
         val feeBinding = binding
         val liveData = cryptoViewModel.cryptoFee()
         val owner = viewLifecycleOwner

@@ -14,8 +14,8 @@ internal class CydaNexObserver(
 
     private fun onCydaNexStateChanged(it: Result<BaseResponse<CydaNexResponse>>) = fragment.apply {
         handleNetworkResult(
-            state = it,
-            onSuccess = CydaNexResultHandler(fragment)
+            res = it,
+            onSuccessAction = CydaNexResultHandler(fragment)
         )
         // Loading is intermediate, so keep listening. Any other result is final, and every
         // observer this owner holds on the data is removed.

@@ -7,7 +7,7 @@ internal class CydaNexResultHandler(private val fragment: CryptoWithdrawFragment
     Function1<BaseResponse<CydaNexResponse>, Unit> {
 
     private fun CryptoWithdrawFragment.onCydaNexResult(result: BaseResponse<CydaNexResponse>) {
-        accessWithdrawResponse(result)
+        handleWithdrawResponse(result)
     }
 
     /**

@@ -15,7 +15,7 @@ class DebouncedClickListener(
         // dropped and one at 6000 passes.
         if (currentTime - lastClickTime.element >= interval) {
             lastClickTime.element = currentTime
-            CryptoWithdrawFragment.startAddWalletFlow(fragment)
+            fragment.openAddWalletPage()
         }
     }
 }

@@ -15,7 +15,7 @@ class DebouncedSecondClickListener(
         // clicks before 2500 are dropped.
         if (currentTime - lastClickTime.element >= interval) {
             lastClickTime.element = currentTime
-            CryptoWithdrawFragment.startPinFlow(fragment)
+            fragment.openWithdrawalPin()
         }
     }
 }

@@ -7,7 +7,7 @@ internal class ResetFeesAction(private val fragment: CryptoWithdrawFragment) :
      * Used as the fee retry action; clears both fee options and the selected fee.
      */
     override fun invoke() {
-        fragment.setFeeOptions(null)
-        fragment.selectFeeFromDialog(null)
+        fragment.feeList = null
+        fragment.onSelectedFeeChanged(null)
     }
 }

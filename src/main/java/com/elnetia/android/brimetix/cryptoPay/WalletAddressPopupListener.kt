@@ -12,8 +12,7 @@ internal class WalletAddressPopupListener(
         binding.popupWalletAddress.setVisibility(if (visible) View.VISIBLE else View.GONE)
         // The wallet list is refreshed on both show and hide, with an empty string and the wallet
         // address key.
-        CryptoWithdrawFragment.refreshWalletList(
-            fragment,
+        fragment.submitWalletList(
             binding.popupWalletAddress,
             "",
             "WALLET_ADDRESS"

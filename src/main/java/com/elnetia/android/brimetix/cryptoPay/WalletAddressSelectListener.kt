@@ -15,14 +15,12 @@ internal class WalletAddressSelectListener(
         if (data.selected) {
             binding.selectWalletAddress.clearFocus()
         } else {
-            binding.selectWalletAddress.setSelectedItem(data)
+            binding.selectWalletAddress.setDropdownData(data)
             // The view model is updated before the state refresh and list rebuild so both see the
             // new wallet. The cast throws if the item is not WalletAddressData.
-            CryptoWithdrawFragment.accessCryptoViewModel(fragment).selectWallet(
-                data as WalletAddressData
-            )
-            CryptoWithdrawFragment.refreshCryptoState(fragment)
-            val items = CryptoWithdrawFragment.accessCryptoViewModel(fragment).buildDropdownItems(
+            fragment.cryptoViewModel.selectedWalletAddress = data as WalletAddressData
+            fragment.loadFeeList()
+            val items = fragment.cryptoViewModel.selectDropdown(
                 data, "WALLET_ADDRESS"
             )
             adapter.submitList(items)
