@@ -124,6 +124,31 @@ public class StakeInfo {
         return stake;
     }
 
+    private com.dorrimex.android.common.data.Gift gift;
+
+    /** The gift spent on the ticket, or null. */
+    public com.dorrimex.android.common.data.Gift getGift() {
+        return gift;
+    }
+
+    public void setGift(com.dorrimex.android.common.data.Gift gift) {
+        this.gift = gift;
+    }
+
+    /** A gift goes only on a ticket with a stake to take it off. */
+    public boolean isGiftSupported() {
+        return stake.signum() > 0;
+    }
+
+    /** The ticket's picks (each counted once over its bets). */
+    public int getSelectionCount() {
+        java.util.Set<GiftEntry> picks = new java.util.HashSet<>();
+        for (Part part : parts) {
+            picks.addAll(part.getSelections());
+        }
+        return picks.size();
+    }
+
     /** The slip's stake rows, one a bet: the stake and the bet's odds (its picks' odds multiplied). */
     public java.util.List<Item> getItems() {
         java.util.List<Item> items = new java.util.ArrayList<>();

@@ -1,7 +1,7 @@
 package synotor;
 
 import app.pin2.KeyUtils;
-import inject.KeyProvider;
+import provider.KeyProvider;
 
 public final class DraveNorDetailKey implements KeyProvider {
     /**

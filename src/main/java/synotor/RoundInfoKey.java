@@ -1,7 +1,7 @@
 package synotor;
 
 import app.pin2.KeyUtils;
-import inject.KeyProvider;
+import provider.KeyProvider;
 
 public final class RoundInfoKey implements KeyProvider {
     public static String key() {

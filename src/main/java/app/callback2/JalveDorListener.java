@@ -12,4 +12,7 @@ public interface JalveDorListener {
     void onBetSelected(String eventId, int outcome);
 
     void onMessage(String message);
+
+    /** The slip sheet was laid out: its position and the ticket it shows. */
+    void onJalveDorHeightChanged(Integer position, app.pelladex.ui.BetIndex index);
 }

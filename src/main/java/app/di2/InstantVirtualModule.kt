@@ -1,7 +1,7 @@
 package app.di2
 
-import app.torsavik.TorsaVikApiService
-import app.network5.RetrofitFactory
+import app.torsavik.TorsaVikApi
+import app.network5.NetworkClientFactory
 import torsavik.repository.TorsaVikRepo
 import torsavik.repository.TorsaVikRepoImpl
 import okhttp3.Authenticator
@@ -19,18 +19,18 @@ object InstantVirtualModule {
         instantVirtualInterceptors: Array<Interceptor>,
         authenticator: Authenticator,
         cookieJar: CookieJar,
-    ): TorsaVikApiService = RetrofitFactory.retrofit(
+    ): TorsaVikApi = NetworkClientFactory.createRetrofit(
         instantVirtualBaseUrl,
         instantVirtualInterceptors,
         authenticator,
         cookieJar,
-    ).create(TorsaVikApiService::class.java)
+    ).create(TorsaVikApi::class.java)
 
     /**
      * The repository wraps the service passed in and never creates its own.
      */
     fun provideInstantVirtualRepository(
-        service: TorsaVikApiService,
+        service: TorsaVikApi,
     ): TorsaVikRepo {
         return TorsaVikRepoImpl(
             service,

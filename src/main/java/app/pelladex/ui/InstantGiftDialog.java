@@ -86,7 +86,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
     private int source;
     private Listener listener;
 
-    private VirtualGaltaNor galtaNor = VirtualGaltaNor.getDefault();
+    private VirtualGaltaNor galtaNor = VirtualGaltaNor.defaultConfig();
     private String jalvedorType;
     private Group itemsGroup;
     private TextView flexOptionsView;
@@ -122,7 +122,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         }
         final Context context = giftsView.getContext();
         int mainTextColor = ContextCompat.getColor(context, R.color.text_type1_primary);
-        StakeInfo stakeInfo = jalvedorManager.getStakeInfo();
+        StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
 
         SpanBuilder originalSpan = new SpanBuilder("");
         boolean isSet = false;
@@ -214,7 +214,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         BigDecimal balance;
         BigDecimal exciseTax;
         BigDecimal amount = BigDecimal.ZERO;
-        StakeInfo stakeInfo = jalvedorManager.getStakeInfo();
+        StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
 
         // Without stake info there is nothing to confirm, so the dialog closes.
         if (stakeInfo == null) {
@@ -223,7 +223,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         }
 
         if (stakeInfo.getGift() != null) {
-            balance = new BigDecimal(AmountFormatter.format(stakeInfo.getGift().curBal));
+            balance = BigDecimal.valueOf(stakeInfo.getGift().curBal).divide(AppConfig.TEN_THOUSAND);
 
             // Tax is only charged on the part of the stake the gift does not cover.
             if (stakeInfo.getStake().compareTo(balance) > 0) {
@@ -281,15 +281,15 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
 
     private void showFlexBetOptions() {
         itemsGroup.setVisibility(View.VISIBLE);
-        MarketState flexBonusState = jalvedorManager.getFlexState();
-        int ticketSize = flexBonusState.getSelectedSize();
+        MarketState flexBonusState = jalvedorManager.getSummary();
+        int ticketSize = flexBonusState.getCount();
         // Options are keyed by the selected ticket size, and the label reads, for example, "3+ of
         // 5".
-        FlexUiData flexUiData = flexBonusState.getOptions().get(ticketSize);
-        String options = String.format("%d+ of %d", ticketSize, jalvedorManager.getStakeInfo().getSelectionCount());
+        FlexUiData flexUiData = flexBonusState.getOutcomes().get(ticketSize);
+        String options = String.format("%d+ of %d", ticketSize, jalvedorManager.getCurrentTicket().getSelectionCount());
         flexOptionsView.setText(options);
-        totalOddsView.setText(flexUiData.getTotalOdds());
-        potentialWinView.setText(flexUiData.getPotentialWin());
+        totalOddsView.setText(flexUiData.getFlexTotalOdds());
+        potentialWinView.setText(flexUiData.getFlexPotWin());
     }
 
     /**
@@ -399,12 +399,12 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         if (data == null) {
             return;
         }
-        String value = data.getValue();
+        String value = data.value;
 
         // "Skip" clears the gift without the id or validity checks, but applySelectedGift needs
         // stake info.
         if (TextUtils.equals("Skip", value)) {
-            StakeInfo stakeInfo = jalvedorManager.getStakeInfo();
+            StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
             if (stakeInfo == null) {
                 return;
             }
@@ -416,11 +416,11 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
             return;
         }
 
-        if (TextUtils.isEmpty(data.getGiftId())) {
+        if (TextUtils.isEmpty(data.giftId)) {
             return;
         }
 
-        if (!data.isValid()) {
+        if (!data.available) {
             return;
         }
 
@@ -444,7 +444,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         Bundle args = new Bundle();
         args.putInt(ARG_SOURCE, source);
         args.putString(ARG_JALVEDOR_TYPE, jalvedorType);
-        args.putParcelable(ARG_EXCISE_TAX_CONFIG, virtualGaltaNor);
+        args.putSerializable(ARG_EXCISE_TAX_CONFIG, virtualGaltaNor);
         InstantGiftDialog fragment = new InstantGiftDialog();
         fragment.setArguments(args);
         return fragment;
@@ -452,12 +452,12 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
 
     private void applySelectedGift(@NonNull SelectedGiftData data) {
         // Call only while stake info exists, since the gift is set on it directly.
-        selectedGiftId = data.getGiftId();
-        giftValue = data.getValue();
-        giftKind = data.getKind();
+        selectedGiftId = data.giftId;
+        giftValue = data.value;
+        giftKind = data.kind;
         giftMinValue = data.getMinValue();
         giftCount = data.getCount();
-        jalvedorManager.getStakeInfo().setGift(data.getGift());
+        jalvedorManager.getCurrentTicket().setGift(data.getGift());
         // The label goes first because it may clear an unusable gift from the stake info before
         // the amounts are recomputed.
         refreshGiftLabel();
@@ -486,7 +486,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         int id = v.getId();
 
         if (id == R.id.gifts || id == R.id.gifts_container) {
-            StakeInfo stakeInfo = jalvedorManager.getStakeInfo();
+            StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
 
             Intent intent = giftIntentBuilder.createGiftIntent(getContext(),
                     jalvedorType, selectedGiftId, giftKind,
@@ -519,7 +519,7 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         source = getArguments().getInt(ARG_SOURCE);
         // The jalvedor type defaults to "single", which hides the flex options.
         jalvedorType = getArguments().getString(ARG_JALVEDOR_TYPE, "single");
-        galtaNor = getArguments().getParcelable(ARG_EXCISE_TAX_CONFIG);
+        galtaNor = (VirtualGaltaNor) getArguments().getSerializable(ARG_EXCISE_TAX_CONFIG);
     }
 
     @Override

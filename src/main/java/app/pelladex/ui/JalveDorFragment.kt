@@ -7,7 +7,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.torsavik.ticket.TicketStateListener
-import torsavik.ticket.Selection
+import com.elnetia.android.gp.R
+import com.elnetia.extensions.viewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import jalvedor.GiftEntry
 import jalvedor.Ticket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,20 +90,20 @@ class JalveDorFragment : BottomSheetDialogFragment(R.layout.iwqk_layout_jalvedor
     }
 
     // flex odds only apply to "multiple" tickets
-    private fun calculateFlexOdds(selections: List<Selection>, onCalculated: () -> Unit) {
+    private fun calculateFlexOdds(selections: List<GiftEntry>, onCalculated: () -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch {
             // The ticket and its bet type are read when this coroutine runs, not at call time.
             // Empty selections or other bet types leave the odds untouched.
             if (selections.isNotEmpty() && ticket?.betType == "multiple") {
-                val selectionIds = selections.map { it.id }
+                val probabilities = selections.map { it.probability }
                 // cancel any running calculation before starting a new one
                 flexOddsJob?.cancel()
                 // Keeping the job lets the next call cancel it, so only the latest selections
                 // update the ticket. The view lifecycle scope also cancels it when the view goes
                 // away.
                 flexOddsJob = viewLifecycleOwner.lifecycleScope.launch {
-                    val flexOdds = FlexCalculateUtils.calculate(
-                        selectionIds,
+                    val flexOdds = FlexCalculateUtils.calcFlexOdds(
+                        probabilities,
                         viewModel.flexOddsKey ?: ""
                     )
                     ticket?.updateFlexOdds(flexOdds)

@@ -4,13 +4,11 @@ import app.gift.navigation.GiftNavigator;
 
 import app.torsavik.ticket.TorsaVikState;
 
-import dagger.MembersInjector;
-
 /**
  * Static setters that each write one InstantGiftDialog field directly. Those fields must be
  * visible from this package.
  */
-public final class PellaDexMembersInjector implements MembersInjector<InstantGiftDialog> {
+public final class PellaDexMembersInjector {
 
     public static void injectPresenter(InstantGiftDialog instance, GiftNavigator presenter) {
         instance.giftIntentBuilder = presenter;

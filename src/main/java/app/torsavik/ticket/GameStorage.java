@@ -193,6 +193,12 @@ public class GameStorage implements TorsaVikState {
 
     @Override public int getSelectionCount() { return selections.size(); }
     @Override public MarketState getSummary() { return null; }
+    @Override public boolean isFlexAvailable() {
+        MarketState summary = getSummary();
+        return summary != null && summary.getOutcomes().containsKey(summary.getCount());
+    }
+    /** The game's slip offers the player's gifts always, as its quick bet does. */
+    @Override public boolean isGiftEnabled() { return true; }
     @Override public String getToken() { return selectionCode; }
     @Override public StakeInfo getTicket() { return ticket; }
     @Override public void setBetCode(String betCode) { this.betCode = betCode; }

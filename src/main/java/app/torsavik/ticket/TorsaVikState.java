@@ -87,6 +87,10 @@ public interface TorsaVikState {
     int getSelectionCount();
 
     MarketState getSummary();
+    /** Whether the flexible bet's options stand for the summary's hit count. */
+    boolean isFlexAvailable();
+    /** Whether the slip offers the player's gifts. */
+    boolean isGiftEnabled();
 
     String getToken();
 

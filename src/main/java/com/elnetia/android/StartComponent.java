@@ -1221,7 +1221,7 @@ public final class StartComponent {
     }
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
-            app.synotor.FragmentComponent, app.pelladex.ui.Injector, app.pelladex.ui.EventsFragmentInjector,
+            app.synotor.FragmentComponent, app.pelladex.ui.Injector, app.pelladex.ui.EventsFragmentInjector, app.pelladex.ui.PellaDexInjector,
             injection.BaseFragmentInjector, lobbydialog.LobbyDialogComponent, lobbyfragment.LobbyFragmentComponent,
             com.elnetia.android.basepay.ui.FragmentComponentInjector, com.elnetia.android.basepay.ui.ListFragmentInjector,
             com.elnetia.android.basepay.ui.SelectorFragmentInjector, com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragmentInjector,
@@ -1343,6 +1343,13 @@ public final class StartComponent {
             app.pelladex.ui.ServiceMembersInjector.injectRepository(fragment, new app.gift.navigation.AppNavigator());
             app.pelladex.ui.ServiceMembersInjector.injectOddsRepository(fragment, activityC.singletonC.torsaVikStateProvider.get());
             app.pelladex.ui.ServiceMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
+        }
+
+        /** The Instant Virtuals slip's confirm dialog: the navigator to the gifts page, the slip's state. */
+        @Override
+        public void inject(app.pelladex.ui.InstantGiftDialog fragment) {
+            app.pelladex.ui.PellaDexMembersInjector.injectPresenter(fragment, new app.gift.navigation.AppNavigator());
+            app.pelladex.ui.PellaDexMembersInjector.injectNavigator(fragment, activityC.singletonC.torsaVikStateProvider.get());
         }
 
         /** The Instant Virtuals fragments' base: the account helper it holds. */

@@ -16,10 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 26: a match's page: two picks, the quick bet's gift chosen from the player's gifts, Place bet opens the slip with the gift, which pays its value of the stake. */
+/** Issue 26: a match's page: two picks, the quick bet's gift chosen from the player's gifts, Place bet opens the slip with the gift, whose confirm sheet shows what is left to pay; the gift pays its value of the stake. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class InstantGiftTicketTest {
@@ -53,6 +54,10 @@ class InstantGiftTicketTest {
         awaitText({ slip.activity.window.decorView }, "Gift applied: 5")
         slip.activity.findViewById<EditText>(R.id.instant_jalvedor_stake)!!.setText("10")
         slip.tap(R.id.instant_jalvedor_place)
+        // The confirm sheet: the two stakes of 10 less the gift's 5 to pay; its Confirm places the ticket.
+        val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }
+        awaitText(sheet, "15.00", match = { it.endsWith("15.00") })
+        awaitText(sheet, "Confirm").performClick()
         awaitText({ slip.activity.window.decorView }, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
         // Two singles of 10 (the picks of one match): the gift pays 5 of the 20, the balance the rest.
         assertEquals(1_000_000L - 200_000 + 50_000, user.balance)

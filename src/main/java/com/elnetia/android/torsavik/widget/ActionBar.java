@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 
 /**
  * The Instant Virtuals screens' top bar: back, title, and the user's balance or the Login and
- * Settings buttons.
+ * Register buttons.
  */
 public class ActionBar extends LinearLayout {
     private final TextView back;
@@ -32,7 +32,7 @@ public class ActionBar extends LinearLayout {
         title.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         balance = add("");
         login = add(context.getString(R.string.p14_login));
-        settings = add(context.getString(R.string.p14_settings));
+        settings = add(context.getString(R.string.p14_register));
     }
 
     private TextView add(String text) {

@@ -13,6 +13,13 @@ data class VirtualGaltaNor(
     val stakeBonusExciseRate: Double,
     val timestamp: Long,
 ) : java.io.Serializable {
+    /** Whether a stake is charged excise (the confirm dialog shows the tax line only then). */
+    fun isEnabled(): Boolean = chargeExciseRate > 0
+
+    /** The excise charged on a stake, rounded half-up to two places. */
+    fun calculateTax(stake: java.math.BigDecimal): java.math.BigDecimal =
+        stake.multiply(java.math.BigDecimal.valueOf(chargeExciseRate)).setScale(2, java.math.RoundingMode.HALF_UP)
+
     companion object {
         /** No tax of any kind, stamped 0 so a cache holding it never counts as fresh. */
         @JvmStatic

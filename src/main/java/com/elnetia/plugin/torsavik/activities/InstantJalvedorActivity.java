@@ -14,13 +14,17 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.torsavik.api.data.TicketParameter;
 import com.elnetia.android.torsavik.api.data.TicketResult;
 import com.elnetia.android.torsavik.widget.ActionBar;
+import com.elnetia.plugin.torsavik.viewmodel.InstantGiftViewModel;
 import com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel;
+import com.dorrimex.android.common.data.Gift;
+import com.elnetia.plugin.galtaNor.data.VirtualGaltaNor;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.AppConfig;
+import app.pelladex.ui.InstantGiftDialog;
 import jalvedor.GiftEntry;
 import jalvedor.StakeInfo;
 
@@ -90,19 +94,57 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
                 result.setText(betConfig.getSelectionCount() == 0 ? R.string.p14_slip_empty : R.string.p14_enter_stake);
                 return;
             }
-            showLoading(0);
-            viewModel.placeBet(ticket);
+            confirm(ticket, gift, viewModel);
         });
+    }
+
+    /**
+     * The slip's confirm sheet (InstantGiftDialog) over the ticket's whole stake and the gift: the amount to pay; its
+     * Confirm places the ticket with the gift the sheet ends on (the player may change it there).
+     */
+    private void confirm(TicketParameter ticket, SelectedGiftData gift, TorsaVikJalveDorViewModel viewModel) {
+        StakeInfo slipTicket = betConfig.getCurrentTicket();
+        betConfig.setCurrentTicket(new StakeInfo(enteredStake().multiply(BigDecimal.valueOf(ticket.bets.size()))));
+        if (gift != null && !gift.giftId.isEmpty()) {
+            new ViewModelProvider(this).get(InstantGiftViewModel.class).setSelectedGift(gift);
+        }
+        InstantGiftDialog dialog = InstantGiftDialog.newInstance(0, ticket.type, VirtualGaltaNor.defaultConfig());
+        dialog.setListener(new InstantGiftDialog.Listener() {
+            @Override
+            public void onCancel() {
+                betConfig.setCurrentTicket(slipTicket);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onConfirm() {
+                Gift chosen = betConfig.getCurrentTicket() == null ? null : betConfig.getCurrentTicket().getGift();
+                SelectedGiftData used = null;
+                if (chosen != null) {
+                    used = new SelectedGiftData(chosen.giftId, chosen.kind, chosen.leastOrderAmount, true);
+                    used.value = BigDecimal.valueOf(chosen.curBal).divide(AppConfig.TEN_THOUSAND).toPlainString();
+                }
+                betConfig.setCurrentTicket(slipTicket);
+                dialog.dismiss();
+                showLoading(0);
+                viewModel.placeBet(buildTicket(used));
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "instant_confirm");
+    }
+
+    /** The stake entered for each bet (zero when none). */
+    private BigDecimal enteredStake() {
+        try {
+            return new BigDecimal(((EditText) findViewById(R.id.instant_jalvedor_stake)).getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
     /** The slip's ticket at the stake entered, with the gift: picks of one match make singles, of several a multiple. */
     private TicketParameter buildTicket(SelectedGiftData gift) {
-        BigDecimal stake;
-        try {
-            stake = new BigDecimal(((EditText) findViewById(R.id.instant_jalvedor_stake)).getText().toString().trim());
-        } catch (NumberFormatException e) {
-            stake = BigDecimal.ZERO;
-        }
+        BigDecimal stake = enteredStake();
         if (betConfig.getSelectionCount() == 0 || stake.signum() <= 0) {
             return null;
         }

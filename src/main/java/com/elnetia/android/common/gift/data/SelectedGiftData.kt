@@ -22,4 +22,17 @@ class SelectedGiftData(
     /** The player's usable gifts, shown beside the quick bet's gift choice. */
     @IgnoredOnParcel
     var count: Int = 0
+
+    /** The gift as the slip's stake info holds it: its id, kind and least stake (the confirm dialog sets its balance). */
+    @IgnoredOnParcel
+    val gift: com.dorrimex.android.common.data.Gift by lazy {
+        com.dorrimex.android.common.data.Gift().also {
+            it.giftId = giftId
+            it.kind = kind
+            it.leastOrderAmount = leastOrderAmount
+        }
+    }
+
+    /** The least stake the gift applies to, in the currency. */
+    fun getMinValue(): String = java.math.BigDecimal.valueOf(leastOrderAmount, 4).stripTrailingZeros().toPlainString()
 }
