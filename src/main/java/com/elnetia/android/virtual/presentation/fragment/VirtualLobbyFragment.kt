@@ -67,12 +67,12 @@ class VirtualLobbyFragment :
     }
 
     private fun onLoginClick(v: View?) {
-        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, false)
+        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, true)
     }
 
     private fun onRegisterClick(v: View?) {
-        // The last argument is true for register (a new account) and false for login.
-        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, true)
+        // The last argument is false for register and true for login.
+        TorsaVikUtil.requestLoginOrNewAccount(accountHelper, requireActivity(), null, false)
     }
 
     private fun setupView() {
