@@ -6,18 +6,18 @@ import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.network3.BizCodeInterceptor;
-import app.network3.CommonHeaderInterceptor;
+import app.network3.ApiStatusInterceptor;
 import app.network3.JsonInterceptor;
-import app.network3.ParamsInterceptor;
+import app.network3.ApiParamInterceptor;
 import app.network3.RedirectInterceptor;
-import app.network3.SignInterceptor;
+import app.network3.ApiResponseInterceptor;
 import app.network3.TokenAuthenticator;
-import app.network3.UserAgentInterceptor;
+import app.network3.ApiHeaderInterceptor;
 
 import app.referrer.RefererHeaderInterceptor;
 import app.referrer.SourceRefererInterceptor;
 
-import cookie.CookieJarImpl;
+import app.cookies.AppCookieJar;
 
 public final class NetworkModule {
 
@@ -29,7 +29,7 @@ public final class NetworkModule {
     }
 
     public final CookieJar provideCookieJar() {
-        return new CookieJarImpl();
+        return new AppCookieJar();
     }
 
     /**
@@ -40,12 +40,12 @@ public final class NetworkModule {
         return new Interceptor[] {
                 new JsonInterceptor(),
                 new BizCodeInterceptor(),
-                new UserAgentInterceptor(),
-                new ParamsInterceptor(),
-                new SignInterceptor(),
+                new ApiHeaderInterceptor(),
+                new ApiParamInterceptor(),
+                new ApiResponseInterceptor(),
                 new RefererHeaderInterceptor(),
                 new SourceRefererInterceptor(),
-                new CommonHeaderInterceptor(),
+                new ApiStatusInterceptor(),
                 new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
                 new RedirectInterceptor()
         };

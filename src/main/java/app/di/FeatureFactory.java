@@ -1,7 +1,7 @@
 package app.di;
 
 import app.api2.CommonConfigApi;
-import configs.CommonConfigsRepository;
+import repository.CommonConfigsRepository;
 import provider.KeyProvider;
 import util.KeyUtils;
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import commonconfigs.CommonConfigsApi;
-import configs.CommonConfigsRepository;
+import repository.CommonConfigsRepository;
 import app.json.JsonParser2;
 import provider.KeyProvider;
 import util.KeyUtils;

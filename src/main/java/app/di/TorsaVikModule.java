@@ -5,6 +5,8 @@ import javax.inject.Provider;
 import account.AccountHelper2;
 import app.country.CountryManager;
 import app.datastore.PreferenceDataStore;
+import app.gift.navigation.AppNavigator;
+import app.gift.navigation.GiftNavigator;
 import app.network5.NetworkClientFactory;
 import app.torsavik.TorsaVikApi;
 import app.torsavik.TorsaVikHeaderInterceptor;
@@ -32,6 +34,11 @@ public class TorsaVikModule {
 
     public TorsaVikState provideGameStorage() {
         return new GameStorage();
+    }
+
+    /** The navigator the gift dialogs open the app's pages with (TrackerFactory). */
+    public GiftNavigator provideLogger() {
+        return new AppNavigator();
     }
 
     /** self gives the API to the interceptor, which exchanges the token again on a 403. */

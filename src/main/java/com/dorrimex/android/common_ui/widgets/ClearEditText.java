@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  * error view: setError writes the message there and marks the field activated instead of showing
  * the platform error popup.
  */
-public class ClearEditText extends AppCompatEditText {
+public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener {
 
     public interface TextChangedListener {
         void onTextChanged(CharSequence s, int start, int before, int count);
@@ -33,6 +33,8 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     private Drawable clearIcon;
+    /** Whether the field holds the focus, as its last focus change said. */
+    protected boolean focused;
     private boolean clearIconVisible;
     private TextView errorView;
     private CharSequence errorText;
@@ -67,7 +69,13 @@ public class ClearEditText extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
             }
         });
-        setOnFocusChangeListener((v, hasFocus) -> setClearIconVisible(hasFocus && length() > 0));
+        setOnFocusChangeListener(this);
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        focused = hasFocus;
+        setClearIconVisible(hasFocus && length() > 0);
     }
 
     public void setTextChangedListener(TextChangedListener listener) {
