@@ -3,6 +3,7 @@
 // bingowin/goods/period/participant/detail, bingowin/goods/history, bingowin/broadcast/win). It keeps prize goods, each sold in rounds of
 // shares; a round is on sale (status 1) while shares are left, publishing (2) once sold out until its
 // draw time, then published (3) with a winning share drawn from the shares its buyers hold.
+// An order may name a gift of SlipPromos (favor.favorInfo[0].giftId): it pays its value of the stake and is spent.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -105,8 +106,8 @@ public final class Bingo {
 
     /**
      * An order of boughtAmount shares of the round on sale: paid from the caller's balance at the
-     * round's share price (4200 when the balance is short), 4100 when the round is not on sale or has
-     * fewer shares left.
+     * round's share price less the value of the gift named in favor.favorInfo (SlipPromos; 4200 when
+     * the balance is short), 4100 when the round is not on sale or has fewer shares left.
      */
     private Reply order(Req req) {
         Accounts.Account user = server.accounts.user(req);
@@ -119,11 +120,28 @@ public final class Bingo {
                 return Reply.fail(4100, "Not enough shares left in this round.");
             }
             long pay = shares * r.sharePrice;
+            // A gift the order names pays its value of the stake (a used or unknown one, or a stake below its least, refuses).
+            com.google.gson.JsonObject favor = favorInfo(body);
+            String giftId = favor == null ? null : Configs.str(favor, "giftId");
+            SlipPromos.Gift gift = giftId == null ? null : server.slipPromos.gift(user, favor);
+            if (giftId != null) {
+                if (gift == null || gift.used) return Reply.fail(Sportsbook.INVALID, "This gift can't be used.");
+                if (pay < gift.leastOrderAmount) return Reply.fail(Sportsbook.INVALID, "The stake is below the gift's minimum.");
+                pay -= Math.min(gift.value, pay);
+            }
             if (user.balance < pay) return Reply.fail(4200, "Insufficient balance.");
             user.balance -= pay;
+            if (gift != null) gift.used = true;
             sell(r, user.userId, shares, System.currentTimeMillis());
             return Reply.ok(obj("orderId", "BO" + (nextOrder++)));
         }
+    }
+
+    /** The order's favor.favorInfo[0] (where it names its gift), or null. */
+    private static com.google.gson.JsonObject favorInfo(com.google.gson.JsonObject body) {
+        if (!body.has("favor") || !body.getAsJsonObject("favor").has("favorInfo")) return null;
+        com.google.gson.JsonArray info = body.getAsJsonObject("favor").getAsJsonArray("favorInfo");
+        return info.size() == 0 ? null : info.get(0).getAsJsonObject();
     }
 
     /** status 1 on sale, -2 publishing or published, -1 all; newest first, pageSize after lastId. */

@@ -95,7 +95,7 @@ public final class SlipPromos {
         return Reply.ok(obj("totalNum", n));
     }
 
-    private Gift gift(Accounts.Account user, JsonObject body) {
+    Gift gift(Accounts.Account user, JsonObject body) {
         String id = Configs.str(body, "giftId");
         if (id == null) return null;
         for (Gift g : gifts) {

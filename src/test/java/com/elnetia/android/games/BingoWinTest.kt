@@ -5,6 +5,9 @@ import app.util.Router
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import android.view.View
+import android.widget.ListView
+import com.elnetia.android.gp.R
+import com.elnetia.plugin.common.gift.GiftsActivity
 import com.elnetia.plugin.yyg.activities.BingoActivity
 import com.elnetia.plugin.yyg.activities.CalculateDetailActivity
 import com.elnetia.plugin.yyg.activities.DetailActivity
@@ -17,13 +20,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
  * Issue 30: BingoWin, opened by a BingoWin gift of the account's gifts page ("bingo" host), lists the goods on sale;
- * joining one buys a share of its round, paid from the balance.
+ * joining one buys a share of its round, paid from the balance less a gift picked in the purchase.
  */
 // A tall screen, so the list's rows below the winners' broadcast are laid out.
 @Config(qualifiers = "h2000dp")
@@ -48,12 +52,22 @@ class BingoWinTest {
         awaitText(root, "200 left") { it.startsWith("200 left") }
         awaitText(root, "of 80 shares") { it.endsWith("of 80 shares") }
 
-        // The newest round on sale (the motorbike, 200 shares at 5,000) comes first; one share is paid from the balance.
+        // The newest round on sale (the motorbike, 200 shares at 5,000) comes first; one share is paid from the balance
+        // less the gift picked in the purchase's gifts page.
         val purchase = StartHarness.after(bingo) { StartHarness.tapText(root(), "Join") }
         assertTrue(purchase.activity.toString(), purchase.activity is PurchaseActivity)
-        StartHarness.tapText(purchase.activity.window.decorView, "Confirm")
+        val sheet = { purchase.activity.window.decorView }
+        val pick = StartHarness.after(purchase) { StartHarness.tapText(sheet(), "Use gifts with number 1") }
+        assertTrue(pick.activity.toString(), pick.activity is GiftsActivity)
+        val list = pick.activity.findViewById<ListView>(R.id.gift_list)!!
+        StartHarness.waitFor { list.adapter != null && list.adapter.count == 1 }
+        list.performItemClick(null, 0, 0)
+        shadowOf(purchase.activity).receiveResult(pick.activity.intent, shadowOf(pick.activity).resultCode, shadowOf(pick.activity).resultIntent)
+        awaitText(sheet, "4,995.00")
+        StartHarness.tapText(sheet(), "Confirm")
         StartHarness.waitFor { purchase.activity.isFinishing }
-        assertEquals(100_000_000L - 50_000_000L, user.balance)
+        assertEquals(100_000_000L - 49_950_000L, user.balance)
+        assertTrue(server.slipPromos.giftsOf(user).single().used)
     }
 
     @Test

@@ -21,7 +21,7 @@ import app.util.AmountFormatter;
 
 /**
  * The user's gifts a sports bet can use. Picking one puts it on the slip (JalvedorStakeState) and
- * returns it to the bet; the extras "quick_stake" and "gift_quick_bet" say which bet asked.
+ * returns it to the bet (or the BingoWin purchase); the extras "quick_stake" and "gift_quick_bet" say which bet asked.
  */
 public class GiftsActivity extends GiftsBaseActivity {
     private final List<Gift> gifts = new ArrayList<>();
@@ -53,8 +53,11 @@ public class GiftsActivity extends GiftsBaseActivity {
         SelectedGiftData data = new SelectedGiftData(gift.giftId, gift.kind, gift.leastOrderAmount, true);
         data.value = BigDecimal.valueOf(gift.curBal).divide(BigDecimal.valueOf(10000)).toPlainString();
         JalvedorStakeState.setGift(data);
-        // The Instant Virtuals pages read the gift from the result.
-        setResult(RESULT_OK, new android.content.Intent().putExtra("extra_selected_gift", data));
+        // The Instant Virtuals pages read the gift from the result; the BingoWin purchase reads its value, kind, id,
+        // least stake (whole units, as its stake) and the usable gifts' count.
+        setResult(RESULT_OK, new android.content.Intent().putExtra("extra_selected_gift", data)
+                .putExtra("gift_value", data.value).putExtra("gift_kind", gift.kind).putExtra("gift_id", gift.giftId)
+                .putExtra("gift_limit", gift.leastOrderAmount / 10000).putExtra("gift_count", gifts.size()));
         finish();
     }
 }
