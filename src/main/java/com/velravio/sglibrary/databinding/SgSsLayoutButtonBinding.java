@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.widget.ButtonLayout;
+import com.elnetia.plugin.mibevex.widget.ButtonLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.widget.CelebrationLayout;
+import com.elnetia.plugin.mibevex.widget.CelebrationLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

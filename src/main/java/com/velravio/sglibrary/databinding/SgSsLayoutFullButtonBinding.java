@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.widget.FullButtonLayout;
+import com.elnetia.plugin.mibevex.widget.FullButtonLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.widget.LoadingLayout;
+import com.elnetia.plugin.mibevex.widget.LoadingLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.virtualkeyboard.KeyboardView;
+import com.elnetia.plugin.yyg.virtualkeyboard.KeyboardView;
 import com.velravio.sportysoccer.widget.StakeLayout;
 
 import androidx.viewbinding.ViewBinding;
