@@ -10,4 +10,9 @@ public final class LuckyWheelViewModelKeyProvider implements javax.inject.Provid
   public static String getViewModelKey() {
     return dagger.internal.Preconditions.checkNotNullFromProvides(LuckyWheelViewModelName.getViewModelName());
   }
+
+  @Override
+  public Object get() {
+    return getViewModelKey();
+  }
 }

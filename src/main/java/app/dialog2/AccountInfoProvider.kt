@@ -8,15 +8,15 @@ import com.elnetia.android.auth.AccountHelper
  * this.
  */
 class AccountInfoProvider : LocaleConfig {
-    override fun getCountryCode(): String = CountryManager.getCountryConfig().countryCode
+    override fun getCountryCode(): String = CountryManager.getCountryCode()
 
     override fun isEnabled(): Boolean = true
 
     override fun getDisplayName(): String = CountryManager.getOperId()
 
-    override fun getRegionId(): Int = CountryManager.getCountryConfig().getRegionId()
+    override fun getRegionId(): Int = CountryManager.getCountryId()
 
-    override fun getTimeZone(): String = CountryManager.getCurrency()
+    override fun getTimeZone(): String = CountryManager.getCurrencyCode()
 
     /**
      * Falls back to "en" when no language code is set.

@@ -8,4 +8,9 @@ public final class JalnoRexConfirmViewModelKeyProvider implements javax.inject.P
     public static String getViewModelKey() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(JalnoRexConfirmViewModelName.getViewModelClassName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

@@ -1,13 +1,13 @@
 package app.typeface;
 
-import app.cache.FontKey;
+import com.airbnb.lottie.model.MutablePair;
 
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.logging.AppLogger;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public class TypefaceLoader {
     // Cache typeface + style combinations so we don't have to re-allocate on the heap if we don't have to.
-    private final FontKey<String> fontKey = new FontKey<>();
+    private final MutablePair<String> fontKey = new MutablePair<>();
     /**
      * Lookups reuse the single fontKey instance instead of allocating a key per call.
      */
-    private final Map<FontKey<String>, Typeface> styledTypefaces = new HashMap<>();
+    private final Map<MutablePair<String>, Typeface> styledTypefaces = new HashMap<>();
     // Cache typefaces by name on their own so that they can be used by different styles
     private final Map<String, Typeface> fontsByName = new HashMap<>();
 
@@ -35,7 +35,7 @@ public class TypefaceLoader {
     public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.FontAssetDelegate lottieDrawable) {
         if (!(callback instanceof View)) {
             // We can't load font assets if the callback isn't a view.
-            AppLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             // Without a View there is no Context to read assets from, so assets stays null in this
             // case.
             assets = null;

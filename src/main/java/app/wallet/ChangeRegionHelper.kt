@@ -4,14 +4,13 @@ import android.content.Intent
 import app.country.CountryManager
 import app.torsavik.retrofit.RetrofitProvider
 import app.notification2.PushTokenManager
-import app.service.HaApiServices
+import app.service.IntlAccountApiServices
 import app.util.SharedPrefs
 import timber.log.Timber
 import com.dorrimex.android.common.util.Result
 import com.elnetia.android.App
 import com.elnetia.android.activity.ChangeRegionRemoteActivity
 import com.elnetia.android.auth.AccountHelper
-import com.elnetia.android.firebase.FirebaseHelper
 import com.elnetia.repository.imageBOConfigs.ImageBOConfigRepo
 import international.repo.INTRepoImpl
 import java.util.Locale
@@ -32,7 +31,7 @@ class ChangeRegionHelper {
         /**
          * Read once when the companion loads; it changes only through setCurrentCountry.
          */
-        private var currentCountry = CountryManager.getCurrent()
+        private var currentCountry = CountryManager.getCountryCode()
         private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
 
         private var job: Job? = null
@@ -59,14 +58,14 @@ class ChangeRegionHelper {
         fun changeRegion(country: String) {
             val application = App.getInstance().applicationContext
 
-            // Deregistration runs asynchronously; failures become Result.Error and are dropped, so
+            // Deregistration runs asynchronously; failures become Result.Failure and are dropped, so
             // they never stop the region change.
-            INTRepoImpl(HaApiServices.getInstance()).deleteByDevice(
-                pushToken = PushTokenManager.getPushToken(),
-                deviceToken = FirebaseHelper.getDeviceToken()
+            INTRepoImpl(IntlAccountApiServices.instance).deleteByDevice(
+                PushTokenManager.getPushToken(),
+                PushTokenManager.deviceId()
             )
                 .map<Boolean, Result<Boolean>> { Result.Success(it) }
-                .catch { emit(Result.Error(it)) }
+                .catch { emit(Result.Failure(it)) }
                 .launchIn(scope)
 
             // Account, prefs and country config are cleared first, so the new region starts from

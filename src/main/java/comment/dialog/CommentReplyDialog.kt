@@ -68,18 +68,18 @@ class CommentReplyDialog : DialogFragment(), View.OnClickListener {
      * selfComment, so onCreate must already have run.
      */
     fun bindButtons(rootView: Dialog) {
-        rootView.findViewById<TextView>(R.id.reply).setOnClickListener(this)
-        rootView.findViewById<TextView>(R.id.copy).setOnClickListener(this)
-        rootView.findViewById<TextView>(R.id.delete).setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.reply)!!.setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.copy)!!.setOnClickListener(this)
+        rootView.findViewById<TextView>(R.id.delete)!!.setOnClickListener(this)
 
         // Only the author of a comment may delete it
         if (selfComment) {
             // The delete row and the line2 view are always shown or hidden together.
-            rootView.findViewById<TextView>(R.id.delete).visibility = View.VISIBLE
-            rootView.findViewById<View>(R.id.line2).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.delete)!!.visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.line2)!!.visibility = View.VISIBLE
         } else {
-            rootView.findViewById<TextView>(R.id.delete).visibility = View.GONE
-            rootView.findViewById<View>(R.id.line2).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.delete)!!.visibility = View.GONE
+            rootView.findViewById<View>(R.id.line2)!!.visibility = View.GONE
         }
     }
 

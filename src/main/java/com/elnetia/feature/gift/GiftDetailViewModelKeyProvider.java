@@ -1,6 +1,6 @@
 package com.elnetia.feature.gift;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 
 import provider.KeyProvider;
 
@@ -9,6 +9,6 @@ public final class GiftDetailViewModelKeyProvider implements KeyProvider {
      * The key follows the string in GiftDetailViewModelName, not the class itself.
      */
     public static String getViewModelKey() {
-        return KeyUtils.buildKey(GiftDetailViewModelName.getViewModelClassName());
+        return KeyUtils.checkNotNull(GiftDetailViewModelName.getViewModelClassName());
     }
 }

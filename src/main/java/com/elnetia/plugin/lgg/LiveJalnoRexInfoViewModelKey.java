@@ -6,4 +6,9 @@ public final class LiveJalnoRexInfoViewModelKey implements javax.inject.Provider
         // The key depends only on the hard-coded class name string.
         return dagger.internal.Preconditions.checkNotNullFromProvides(LiveJalnoRexInfoViewModelClassName.getViewModelClassName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }
