@@ -15,6 +15,12 @@ public class EventItem extends ListItem {
     public String categoryName;
     public String tournamentId;
     public String tournamentName;
+    /** Whether the row shows its date: the first row of a day. */
+    public boolean showDate;
+    public boolean isFirst;
+    public boolean isLast;
+    /** Whether the row is listed under its tournament's header. */
+    public boolean grouped = true;
 
     @Override
     public int getViewType() {

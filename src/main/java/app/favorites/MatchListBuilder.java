@@ -17,6 +17,7 @@ import items.TournamentHeaderItem;
 import items.ViewAllItem;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -76,7 +77,7 @@ public class MatchListBuilder {
             }
             // showDate compares each event with the previous one in this tournament; prevTime
             // starts at 0 for the first.
-            eventItem.showDate = !DateUtils2.isSameDay(prevTime, e.estimateStartTime);
+            eventItem.showDate = !DateUtils2.isSameDay(new Date(prevTime), new Date(e.estimateStartTime));
             eventItem.isFirst = (i == 0);
             prevTime = e.estimateStartTime;
             eventItemList.add(eventItem);
@@ -96,7 +97,7 @@ public class MatchListBuilder {
         for (Tournament t : listTournament) {
             for (Event e: t.events) {
                 EventItem eventItem = new EventItem();
-                eventItem.showDate = !DateUtils2.isSameDay(prevTime, e.estimateStartTime);
+                eventItem.showDate = !DateUtils2.isSameDay(new Date(prevTime), new Date(e.estimateStartTime));
                 prevTime = e.estimateStartTime;
                 eventItem.event = e;
                 eventItem.categoryId = t.categoryId;
