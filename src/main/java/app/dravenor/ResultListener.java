@@ -1,5 +1,7 @@
 package app.dravenor;
 
+import app.belvador.BelvaDorAdapter;
+
 /**
  * Notified with the BelvaDorAdapter when a result is selected.
  */

@@ -53,6 +53,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return startedCount > 0;
     }
 
+    /** How many of the app's activities are started. */
+    public int getActivityCount() {
+        return startedCount;
+    }
+
     public void register(Listener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }

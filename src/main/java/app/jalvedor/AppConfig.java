@@ -30,6 +30,8 @@ public class AppConfig {
     private final BigDecimal maxWinnings = BigDecimal.valueOf(50000000);
     private final BigDecimal maxPayout = BigDecimal.valueOf(50000000);
     private final BigDecimal maxReturn = BigDecimal.valueOf(50000000);
+    /** The most selections a slip takes; a loaded booking code may go over it. */
+    private final int maxSelections = 20;
     private BigDecimal defaultStake;
     private List<BigDecimal> quickAddStakes;
 
@@ -72,6 +74,19 @@ public class AppConfig {
 
     public BigDecimal getMaxReturn() {
         return maxReturn;
+    }
+
+    public int getMaxSelections() {
+        return maxSelections;
+    }
+
+    /** The title and text of the notice shown when a loaded code goes over the selection limit. */
+    public String getLimitTitle() {
+        return App.getInstance().getString(R.string.jalvedor_config__limit_title);
+    }
+
+    public String getLimitMessage() {
+        return App.getInstance().getString(R.string.jalvedor_config__limit_message, maxSelections);
     }
 
     /** The notice shown when the stake settings stop a bet. */

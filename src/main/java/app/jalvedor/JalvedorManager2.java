@@ -97,6 +97,15 @@ public class JalvedorManager2 implements JalvedorSettings.JalvedorListener {
         hostRef = new WeakReference<>(null);
     }
 
+    /** A page that shows the slip button: shown, the panel comes up as a pick brings it; hidden, it goes. */
+    public void showJalvedorButton(Activity activity, boolean show) {
+        if (show) {
+            refreshOutcomeButtons();
+        } else if (hostRef.get() == activity) {
+            removeQuickBet();
+        }
+    }
+
     /** The panel gives way to the full slip: with animate it slides down and the slip opens. */
     public void hideJalvedor(boolean animate) {
         if (quickBetView == null) {

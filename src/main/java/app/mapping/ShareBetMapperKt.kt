@@ -6,17 +6,17 @@ import com.elnetia.plugin.elmelio.event.comment.prematch.data.ShareBetData
 import java.io.File
 
 fun ShareBetData.toLiveShareBetData(uri: Uri?, file: File?): LiveShareBetData {
-    // Arguments are positional and must follow the constructor's order. uri and file pass through
+    // Arguments are named, as the constructor's order differs. uri and file pass through
     // unchanged, even when null.
     return LiveShareBetData(
-        shareCode,
-        totalOdds,
-        totalBonus,
-        winningStatus,
-        totalStake,
-        isAllSettled,
-        imageUrl,
-        uri,
-        file
+        shareCode = shareCode,
+        totalOdds = totalOdds,
+        totalBonus = totalBonus,
+        winningStatus = winningStatus,
+        totalStake = totalStake,
+        isAllSettled = isAllSettled,
+        imageUrl = imageUrl.orEmpty(),
+        uri = uri,
+        file = file
     )
 }

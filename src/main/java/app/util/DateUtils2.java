@@ -68,6 +68,18 @@ public final class DateUtils2 {
         return a != null && b != null && getDayStart(a) == getDayStart(b);
     }
 
+    public static boolean isSameDay(long a, long b) {
+        return isSameDay(new Date(a), new Date(b));
+    }
+
+    public static boolean isSameYear(long a, long b) {
+        Calendar ca = Calendar.getInstance();
+        ca.setTimeInMillis(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTimeInMillis(b);
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR);
+    }
+
     private static Date addDays(Date date, int days) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);

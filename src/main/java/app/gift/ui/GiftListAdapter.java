@@ -107,7 +107,7 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
         }
 
         @Override
-        protected void onGiftClick(View v, int position) {
+        protected void configure(View v, int position) {
 
         }
 
@@ -187,7 +187,7 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
                 if (!TextUtils.isEmpty(selectedGiftId) && selectedKind != 0
                         && TextUtils.equals(selectedGiftId, gift.giftId)
                         && gift.kind == selectedKind) {
-                    Drawable inuseIcon = DrawableLoader.getDrawable(GiftListAdapter.this.context,
+                    Drawable inuseIcon = DrawableLoader.getDrawable(GiftListAdapter.this.activity,
                             R.drawable.spr_jalvedor_gift_seleted);
                     // If the icon cannot be loaded, the text label stays visible.
                     if (inuseIcon != null) {
@@ -203,12 +203,12 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
                         selectedIcon.setBackgroundColor(getKindColor(gift));
                     }
                 }
-                dateView.setTextColor(ContextCompat.getColor(GiftListAdapter.this.context,
+                dateView.setTextColor(ContextCompat.getColor(GiftListAdapter.this.activity,
                         R.color.text_type1_secondary));
             } else {
                 selectedTextView.setTextColor(unusedColor);
                 selectedTextView.setBackgroundResource(R.drawable.spr_bg_use_gray);
-                dateView.setTextColor(ContextCompat.getColor(GiftListAdapter.this.context,
+                dateView.setTextColor(ContextCompat.getColor(GiftListAdapter.this.activity,
                         R.color.unused_date_color));
             }
         }
@@ -340,7 +340,7 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
         }
 
         @Override
-        protected void onGiftClick(View v, int position) {
+        protected void configure(View v, int position) {
             Gift gift = items.get(position - 1);
             if (gift.type == 10) {
                 // A usable jackpot gift cannot be picked until a match is chosen. The toast names

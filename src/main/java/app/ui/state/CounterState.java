@@ -10,6 +10,7 @@ public class CounterState {
     private int total;
     private boolean enabled;
     private boolean visible;
+    private boolean autoPlay;
     private int width;
     private int height;
     private int left;
@@ -52,6 +53,7 @@ public class CounterState {
     public void setScale(int v) { this.scale = v; }
     public void setEnabled(boolean v) { this.enabled = v; }
     public void setVisible(boolean v) { this.visible = v; }
+    public void setAutoPlay(boolean v) { this.autoPlay = v; }
     public void setPhase(int v) { this.phase = v; }
     public void setWeight(int v) { this.weight = v; }
 

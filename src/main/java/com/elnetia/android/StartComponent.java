@@ -1288,6 +1288,7 @@ public final class StartComponent {
             com.elnetia.android.social.presentation.network.SocialNetworkFragment_GeneratedInjector,
             com.elnetia.android.social.presentation.creation.MySocialCreationFragment_GeneratedInjector,
             com.elnetia.android.social.presentation.personal.PersonalSocialFragment_GeneratedInjector,
+            com.elnetia.android.social.presentation.personal.PersonalSocialShareDialogHelper_SocialShareBottomSheetDialog_GeneratedInjector,
             com.elnetia.plugin.elmelio.fragments.DraveNorFragment_GeneratedInjector,
             yyg.fragments.MostPopularFragmentCallback {
         private final ActivityCImpl activityC;
@@ -1393,6 +1394,13 @@ public final class StartComponent {
 
         @Override
         public void injectSocialUnfollowConfirmDialog(com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog dialog) {
+        }
+
+        /** The personal page's share sheet (P13): the account, to offer the apps to the page's owner. */
+        @Override
+        public void injectSocialShareBottomSheetDialog(
+                com.elnetia.android.social.presentation.personal.PersonalSocialShareDialogHelper.SocialShareBottomSheetDialog dialog) {
+            dialog.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
         }
 
         /** The social pages (P13): the router, account and country of the network page; the others take none. */

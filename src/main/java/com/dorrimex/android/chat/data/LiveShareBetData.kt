@@ -10,4 +10,7 @@ data class LiveShareBetData(
     val isAllSettled: Boolean = false,
     /** The shared bet's picture on this device (not sent). */
     @Transient val uri: android.net.Uri? = null,
+    val winningStatus: String? = null,
+    /** The shared bet's picture file on this device (not sent). */
+    @Transient val file: java.io.File? = null,
 )

@@ -1,6 +1,7 @@
 package com.elnetia.android.social.presentation.personal
 
-import account.AccountHelper
+import app.favorites.ToastUtils2
+import app.util.ActivityNavigator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,20 +12,19 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
+import com.elnetia.extensions.findActivity
 import com.elnetia.plugin.share.data.ShareIntentType
-import contextutil.ComponentContextManager
 import dagger.hilt.android.AndroidEntryPoint
 import facebook.FacebookApp
 import facebook.FacebookShareHelper
 import java.net.URL
 import javax.inject.Inject
-import logging.AppLogger
+import logging.Logger
 import socialshare.setSocialShareContent
 import telegram.TelegramShareHelper
-import twitter.TwitterIntentBuilder
-import util.FileProviderUtils
-import util.ToastHelper
+import tweet.ShareIntentBuilder
 
 object PersonalSocialShareDialogHelper {
 
@@ -37,13 +37,13 @@ object PersonalSocialShareDialogHelper {
         try {
             // This cast throws ClassCastException when the found activity is not a
             // FragmentActivity. manager then stays null and the method returns below.
-            manager = (ComponentContextManager.findActivity(context) as FragmentActivity).supportFragmentManager
+            manager = (context.findActivity() as FragmentActivity).supportFragmentManager
             if (manager.findFragmentByTag("PersonalSocialShareDialog") != null) {
-                AppLogger.tag("PersonalSocialShareDialog").log("a dialog is already on the screen")
+                Logger.tag("PersonalSocialShareDialog").log("a dialog is already on the screen")
                 return
             }
         } catch (ex: ClassCastException) {
-            AppLogger.tag("PersonalSocialShareDialog").log("Can't get fragment manager")
+            Logger.tag("PersonalSocialShareDialog").log("Can't get fragment manager")
         }
 
         manager ?: return
@@ -101,7 +101,7 @@ object PersonalSocialShareDialogHelper {
                     shareTo(it, shareLink)
                 },
                 onCopyFriendCodeClicked = {
-                    FileProviderUtils.copyToClipboard(shareLink)
+                    ActivityNavigator.copyToClipboard(shareLink)
                 }
             )
             return view
@@ -114,24 +114,24 @@ object PersonalSocialShareDialogHelper {
         private fun shareTo(type: ShareIntentType, shareLink: String) {
             when (type) {
                 ShareIntentType.WHATSAPP -> {
-                    if (FileProviderUtils.isAppInstalled(requireContext(), "com.whatsapp")) {
+                    if (ActivityNavigator.isAppInstalled(requireContext(), "com.whatsapp")) {
                         shareToWhatsApp(shareLink)
                         // This runs even if startActivity failed, because shareToWhatsApp swallows
                         // every exception.
                         dismiss()
                     } else {
                         val appName = getString(R.string.common_functions__whatsapp)
-                        ToastHelper.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
+                        ToastUtils2.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
                     }
                 }
 
                 ShareIntentType.FACEBOOK -> {
-                    if (FileProviderUtils.isAppInstalled(requireContext(), FacebookApp.FACEBOOK.packageName)) {
+                    if (ActivityNavigator.isAppInstalled(requireContext(), FacebookApp.FACEBOOK.packageName)) {
                         shareToFacebook(shareLink)
                         dismiss()
                     } else {
                         val appName = getString(R.string.common_functions__facebook)
-                        ToastHelper.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
+                        ToastUtils2.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
                     }
                 }
 
@@ -141,18 +141,18 @@ object PersonalSocialShareDialogHelper {
                         dismiss()
                     } else {
                         val appName = getString(R.string.common_functions__telegram)
-                        ToastHelper.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
+                        ToastUtils2.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
                     }
 
                 }
 
                 ShareIntentType.TWITTER -> {
-                    if (FileProviderUtils.isAppInstalled(requireContext(), "com.twitter.android")) {
+                    if (ActivityNavigator.isAppInstalled(requireContext(), "com.twitter.android")) {
                         shareViaLink(shareLink)
                         dismiss()
                     } else {
                         val appName = getString(R.string.common_functions__x)
-                        ToastHelper.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
+                        ToastUtils2.showToast(getString(R.string.common_feedback__app_might_not_be_installed_tip, appName), 0)
                     }
                 }
 
@@ -197,11 +197,11 @@ object PersonalSocialShareDialogHelper {
 
         private fun shareViaLink(shareLink: String) {
             try {
-                val builder = TwitterIntentBuilder(context)
+                val builder = ShareIntentBuilder(context)
                 // URL("") throws MalformedURLException. With an empty username the catch below
                 // absorbs it and nothing opens.
-                builder.url(URL(shareLink))
-                requireContext().startActivity(builder.createIntent())
+                builder.setLink(URL(shareLink))
+                requireContext().startActivity(builder.build())
             } catch (e: Exception) {
                 // Ignore
             }

@@ -1,11 +1,14 @@
 package com.elnetia.plugin.elmelio.jalvedor.widget;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.favorites.ToastUtils2;
 
 import com.elnetia.android.data.VersionData;
 import com.elnetia.android.gp.R;
 
 import app.permission.PermissionCallback;
+import ui.update.AppUpdateViewModel;
 
 /**
  * The version update starts only when the permission is granted. On denial, just a toast is shown.
@@ -26,7 +29,7 @@ class PermissionListener implements PermissionCallback {
 
     @Override
     public void onGranted() {
-        JalvedorActivity.getServiceProvider(jalvedorActivity).updateVersion(
+        new ViewModelProvider(jalvedorActivity).get(AppUpdateViewModel.class).downloadApk(
                 jalvedorActivity, versionData
         );
     }

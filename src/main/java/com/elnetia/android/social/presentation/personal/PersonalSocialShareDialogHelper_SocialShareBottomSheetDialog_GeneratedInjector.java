@@ -1,0 +1,5 @@
+package com.elnetia.android.social.presentation.personal;
+
+public interface PersonalSocialShareDialogHelper_SocialShareBottomSheetDialog_GeneratedInjector {
+    void injectSocialShareBottomSheetDialog(PersonalSocialShareDialogHelper.SocialShareBottomSheetDialog dialog);
+}
