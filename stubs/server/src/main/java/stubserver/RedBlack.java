@@ -119,7 +119,6 @@ final class RedBlack {
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
-            a.balance -= debitUnits;
             int suit = random.nextInt(4);
             String color = suit < 2 ? "RED" : "BLACK";
             int rank = random.nextInt(13);
@@ -129,7 +128,8 @@ final class RedBlack {
             r.cards.add(card);
             boolean win = color.equals(decision);
             double payout = win ? stake * 2 : 0;
-            a.balance += Math.round(payout * 10000);
+            // One write: the stake out and the payout in (a reader outside the lock never sees the stake taken alone).
+            a.balance += Math.round(payout * 10000) - debitUnits;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", r.id * 10 + r.turn, "ticketId", r.id + "-" + r.turn,
                     "createTime", System.currentTimeMillis(), "decision", decision, "userCard", card, "winStatus", win,
                     "stakeAmount", stake, "giftAmount", gift, "payoutAmount", payout, "actualDebitedAmount", debit,

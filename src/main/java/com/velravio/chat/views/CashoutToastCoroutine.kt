@@ -20,7 +20,7 @@ suspend fun cashoutToastCoroutine(
     totalAmount: String
 ) {
     // Nothing happens while the activity is not resumed: no sound broadcast and no toast.
-    if (!activity.resumed) return
+    if (!activity.isActivityShowing) return
     LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("playCashout"))
     // A null context returns before the delays, so the toast stays hidden.
     context?.let {

@@ -103,7 +103,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
     private lateinit var soundManager: SGSoundPool
     private val soundViewModel: SoundViewModel by viewModels()
     private val chatSocketViewModel: ChatSocketViewModel by viewModels()
-    private var isActivityShowing = false
+    internal var isActivityShowing = false
     val onlineViewModel: OnlineCountViewModel by viewModels()
     lateinit var gifViewModel: GifViewModel
     private var draveNorResponse: DraveNorItem? = null
@@ -271,6 +271,14 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
             }
         }
         channel.send(job)
+    }
+
+    /** A cashout's toast with its gift, win and total rows ([cashoutToastCoroutine]), queued as the one above. */
+    suspend fun showCashoutNotification(coefficient: String, currency: String, context: Context?, giftAmount: String, winAmount: String, totalAmount: String) {
+        val channel = cashOutChannelChat ?: return
+        channel.send(lifecycleScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
+            cashoutToastCoroutine(this@ChatActivity, context, coefficient, currency, giftAmount, winAmount, totalAmount)
+        })
     }
 
     /**

@@ -9,10 +9,12 @@ import com.velravio.fruithunt.network.models.FruitItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
 import ua.naiksoftware.stomp.dto.LifecycleEvent
@@ -34,6 +36,10 @@ class FruitHuntSocketViewModel : ViewModel() {
 
     private val already = MutableStateFlow(false)
     val alreadyConnected: StateFlow<Boolean> = already
+
+    /** The connection's state as a code: [socketError] once the player plays elsewhere, else 0. */
+    val socketError: Int = 1
+    val fruitsSocketConnection: Flow<Int> = already.map { if (it) socketError else 0 }
 
     private val lost = MutableStateFlow(false)
     val connectionLost: StateFlow<Boolean> = lost

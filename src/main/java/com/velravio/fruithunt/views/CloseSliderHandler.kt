@@ -11,8 +11,8 @@ internal class CloseSliderHandler(
         if (fragment.fhViewModel.isEnabled.value) {
             // Index 0 closes with false and 1 with true; any other index changes nothing.
             when (knifeIndex) {
-                0 -> fragment.closeSlider(false)
-                1 -> fragment.closeSlider(true)
+                0 -> fragment.disableSlider(false)
+                1 -> fragment.disableSlider(true)
                 else -> nil()
             }
         }

@@ -26,6 +26,7 @@ import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
 import com.velravio.commons.remote.model.ResultWrapper
 import com.velravio.commons.remote.model.Status
+import com.velravio.spindabottle.remote.models.DetailResponse
 import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.fruithunt.network.GameAnalytics
@@ -201,14 +202,27 @@ abstract class FruitHuntBase : Fragment(), GameMainActivity.GameFragment {
         mBinding?.rvChips?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             fhViewModel.gameDetailsResponse.collect { state ->
-                val details = state?.data?.data ?: return@collect
-                val colors = FHuntBetChipColors()
-                val chips = ArrayList(details.betChipList.map { colors.getChipFor(it) })
-                val adapter = FHuntBetChipsAdapter(currentBetAmount, chips, details.minAmount, details.maxAmount, DraveNorChipCallbacks(this@FruitHuntBase))
-                chipsAdapter = adapter
-                mBinding?.rvChips?.adapter = adapter
-                showBet()
+                BetChipSliderStateCollector(this@FruitHuntBase).collect(state)
             }
+        }
+    }
+
+    /** The chips of the game's details in the row. */
+    fun setBetContainer(details: DetailResponse) {
+        val colors = FHuntBetChipColors()
+        val chips = ArrayList(details.betChipList.map { colors.getChipFor(it) })
+        val adapter = FHuntBetChipsAdapter(currentBetAmount, chips, details.minAmount, details.maxAmount, DraveNorChipCallbacks(this@FruitHuntBase))
+        chipsAdapter = adapter
+        mBinding?.rvChips?.adapter = adapter
+        showBet()
+    }
+
+    /** A loaded answer runs [onSuccess]; a failed one shows its error. */
+    fun handle(status: Status, error: ResultWrapper.GenericError?, onSuccess: () -> Unit) {
+        when (status) {
+            Status.SUCCESS -> onSuccess()
+            Status.FAILED -> showErrorResult(activity, error ?: ResultWrapper.GenericError(-11, null))
+            else -> {}
         }
     }
 

@@ -88,7 +88,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private val socketViewModel : FruitHuntSocketViewModel by viewModels()
+    internal val socketViewModel : FruitHuntSocketViewModel by viewModels()
 
     var splashWidth = 0
     private var cutPathIndex = 0
@@ -126,11 +126,11 @@ class FruitHuntFragment : FruitHuntBase() {
     private val translationXProperty = "translationX"
     private val visibleFruitList = arrayListOf<ImageView>()
     private val trajectoryPaths = arrayOfNulls<Path>(4)
-    private val pathMovers: ArrayList<ObjectAnimator> = arrayListOf()
+    internal val pathMovers: ArrayList<ObjectAnimator> = arrayListOf()
     private val collisionHelper = FHuntCollisionHelper()
     private val cutLeftFallSet = AnimatorSet()
     private val cutRightFallSet = AnimatorSet()
-    private var knifeIsReady: Boolean = true
+    internal var knifeIsReady: Boolean = true
 
 
     fun knifeBinding(): FhContainerKnifeBinding? = mBinding?.fhcKnife
@@ -304,7 +304,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private fun hideKnifeShade() {
+    internal fun hideKnifeShade() {
         doOnUI {
             mBinding?.blurBg?.visibility = View.GONE
         }
@@ -593,7 +593,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private fun initiateAnimations() {
+    internal fun initiateAnimations() {
         // isEnabled can emit true again after a reconnect. This guard keeps the paths, layer and
         // leaf animations from being built twice.
         if (animationsInitiated) return
@@ -695,12 +695,12 @@ class FruitHuntFragment : FruitHuntBase() {
         mBinding?.fhcBetFbg?.bgGiftBox?.layoutParams?.height = fit.width(50).toInt()
     }
 
-    private fun knifeModeFbgBalance() {
+    internal fun knifeModeFbgBalance() {
         resetKnife()
         enableKnife()
     }
 
-    private fun knifeModeFire() {
+    internal fun knifeModeFire() {
         knifeBinding()?.layoutKnifeLeft?.ivTarget?.visibility = View.INVISIBLE
         knifeBinding()?.layoutKnifeRight?.ivTarget?.visibility = View.INVISIBLE
         knifeBinding()?.layoutKnifeCenter?.ivTarget?.visibility = View.INVISIBLE
@@ -717,7 +717,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private fun knifeModeIdle() {
+    internal fun knifeModeIdle() {
         resetKnife()
         enableKnife()
     }
@@ -725,7 +725,7 @@ class FruitHuntFragment : FruitHuntBase() {
     /**
      * The slider is disabled 500 ms later, after the chip has been reset to the default.
      */
-    private fun knifeModeLowBalance() {
+    internal fun knifeModeLowBalance() {
         resetKnife()
         knifeBinding()?.ivKnife?.crossFadeDisable()
         knifeBinding()?.ivKnifeLayout?.crossFadeDisable()
@@ -794,7 +794,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private fun observeKnifeAnimator() {
+    internal fun observeKnifeAnimator() {
         // An AnimatorSet duration overrides its children's, so every knife move lasts 800 ms. This
         // matches the 800 ms trailing line.
         knifeAnimatorSet.duration = 800
@@ -887,7 +887,7 @@ class FruitHuntFragment : FruitHuntBase() {
         }
     }
 
-    private fun showErrorAlreadyConnected() {
+    internal fun showErrorAlreadyConnected() {
         fhViewModel.render {
             mBinding?.fhcResults?.tvConnecting?.visibility = View.GONE
         }
@@ -935,7 +935,7 @@ class FruitHuntFragment : FruitHuntBase() {
         bAnalyticsHelper?.fruitHitSuccess(fhViewModel.uiKnifeAngle.value, currentBetAmount)
     }
 
-    private fun viewKnifeCenter() {
+    internal fun viewKnifeCenter() {
         knifeBinding()?.ivKnife?.smoothRotate(0f)
         knifeBinding()?.trailingLineContainer?.rotation = 0f
         knifeBinding()?.layoutKnifeCenter?.ivArrow?.crossFadeAppear()
@@ -948,7 +948,7 @@ class FruitHuntFragment : FruitHuntBase() {
         knifeBinding()?.layoutKnifeRight?.ivTarget?.crossFadeEnlargeDisappear()
     }
 
-    private fun viewKnifeLeft() {
+    internal fun viewKnifeLeft() {
         knifeBinding()?.ivKnife?.smoothRotate(-22f)
         knifeBinding()?.trailingLineContainer?.rotation = -22f
         knifeBinding()?.layoutKnifeLeft?.ivArrow?.crossFadeAppear()
@@ -961,7 +961,7 @@ class FruitHuntFragment : FruitHuntBase() {
         knifeBinding()?.layoutKnifeRight?.ivTarget?.crossFadeEnlargeDisappear()
     }
 
-    private fun viewKnifeRight() {
+    internal fun viewKnifeRight() {
         knifeBinding()?.ivKnife?.smoothRotate(22f)
         knifeBinding()?.trailingLineContainer?.rotation = 22f
         knifeBinding()?.layoutKnifeRight?.ivArrow?.crossFadeAppear()

@@ -9,7 +9,7 @@ internal class KnifeAnimatorStartListener(
      * The trailing animation begins as soon as the knife animation starts.
      */
     override fun onAnimationStart(animation: Animator) {
-        fragment.animateTrailingWithUpdate()
+        fragment.startTrailing()
     }
     override fun onAnimationCancel(animation: Animator) {
     }

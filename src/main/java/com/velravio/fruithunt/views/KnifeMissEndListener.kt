@@ -20,14 +20,14 @@ internal class KnifeMissEndListener(
         if (fragment.context != null) {
             // No collided fruit means a miss: show the message, play the sound, hide the shade and
             // run the miss job.
-            if (fragment.collidedFruitView == null) {
+            if (fragment.fhViewModel.collidedFruitItem.value == null) {
                 fragment.mBinding?.fhcResults?.tvErrorMissed?.enlargeAppearPartial(null, 500L)
                 playSound(fragment.soundViewModel, fragment.getString(R.string.sg_fruit_hunt_knife_miss))
                 fragment.hideKnifeShade()
                 fragment.fhViewModel.viewModelScope.launch(block = KnifeMissJob(fragment, null))
             }
             // The knife becomes ready again whether or not a fruit was hit.
-            fragment.knifeReady = true
+            fragment.knifeIsReady = true
         }
     }
     override fun onAnimationCancel(animation: Animator) {

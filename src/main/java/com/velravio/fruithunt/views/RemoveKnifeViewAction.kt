@@ -7,12 +7,12 @@ internal class RemoveKnifeViewAction(
     private val view: ImageView,
     private val fragment: FruitHuntFragment,
     private val animator: ObjectAnimator
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // Any exception during teardown is swallowed, so partial cleanup cannot crash.
         try {
             view.clearAnimation()
-            fragment.getKnifeBinding()?.lyKnifeArea?.removeView(view)
+            fragment.knifeBinding()?.lyKnifeArea?.removeView(view)
             fragment.pathMovers.remove(animator)
             // Listeners are removed before cancel, so cancelling notifies none of them.
             animator.removeAllListeners()

@@ -9,7 +9,7 @@ internal class SocketErrorCollector(
         // Values must be Int, so any other emitted type throws on this cast.
         if ((value as Int) == fragment.socketViewModel.socketError) {
             // Fill the progress bar before showing the already-connected error.
-            fragment.mBinding?.progressMeterComponent?.updateProgressBar(100)
+            fragment.updateProgressMeter(true)
             fragment.showErrorAlreadyConnected()
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velravio.sglibrary.R;
-import com.velravio.sportysoccer.widget.TitleLayout;
+import com.elnetia.plugin.mibevex.widget.TitleLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
