@@ -80,13 +80,13 @@ final class EvenOdd {
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
-            a.balance -= debitUnits;
             int d1 = 1 + random.nextInt(6), d2 = 1 + random.nextInt(6), d3 = 1 + random.nextInt(6);
             int sum = d1 + d2 + d3;
             String decision = d1 == d2 && d2 == d3 ? "TRIPLE" : sum % 2 == 0 ? "EVEN" : "ODD";
             boolean win = decision.equals(pick);
             double payout = win ? stake * 2 : 0;
-            a.balance += Math.round(payout * 10000);
+            // One write: the stake out and the payout in (a reader outside the lock never sees the stake taken alone).
+            a.balance += Math.round(payout * 10000) - debitUnits;
             long id = nextBet++;
             String draw = d1 + ":" + d2 + ":" + d3;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "EO" + id,

@@ -82,13 +82,13 @@ final class SpinDaBottle {
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
-            a.balance -= debitUnits;
             if (g != null) g.used = true;
             int spin = random.nextInt(10);
             String draw = spin == 0 ? "MIDDLE" : spin % 2 == 1 ? "UP" : "DOWN";
             boolean win = draw.equalsIgnoreCase(pick);
             double payout = win ? stake * 2 : 0;
-            a.balance += Math.round(payout * 10000);
+            // One write: the stake out and the payout in (a reader outside the lock never sees the stake taken alone).
+            a.balance += Math.round(payout * 10000) - debitUnits;
             long id = nextBet++;
             String houseDraw = draw;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "SDB-" + id,
