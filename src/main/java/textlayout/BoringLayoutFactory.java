@@ -6,12 +6,12 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 /**
- * Hands every argument to MsgRepo.create unchanged and in the same order.
+ * Hands every argument to the BoringLayout constructor unchanged and in the same order.
  */
 class BoringLayoutFactory {
     public static BoringLayout createBoringLayout(CharSequence source, TextPaint paint, int outerWidth, Layout.Alignment alignment, float spacingMultiplier, float spacingAdd, BoringLayout.Metrics metrics, boolean includePad, TextUtils.TruncateAt ellipsize, int ellipsizedWidth, boolean useFallbackLineSpacing) {
         // Several adjacent float and int parameters share a type, so a reordering here would still
         // compile.
-        return MsgRepo.create(source, paint, outerWidth, alignment, spacingMultiplier, spacingAdd, metrics, includePad, ellipsize, ellipsizedWidth, useFallbackLineSpacing);
+        return new BoringLayout(source, paint, outerWidth, alignment, spacingMultiplier, spacingAdd, metrics, includePad, ellipsize, ellipsizedWidth, useFallbackLineSpacing);
     }
 }

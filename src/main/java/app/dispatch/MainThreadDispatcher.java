@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import app.concurrent.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 public class MainThreadDispatcher implements ThreadDispatcher {
     /**
@@ -19,11 +19,11 @@ public class MainThreadDispatcher implements ThreadDispatcher {
             mainHandler.post(runnable);
         }
     };
-    private final SerialExecutor serialExecutor;
+    private final SerialExecutorImpl serialExecutor;
 
     public MainThreadDispatcher(Executor executor) {
         // The supplied executor backs only the serial executor; getExecutor() never uses it.
-        this.serialExecutor = new SerialExecutor(executor);
+        this.serialExecutor = new SerialExecutorImpl(executor);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MainThreadDispatcher implements ThreadDispatcher {
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() {
+    public SerialExecutorImpl getSerialExecutor() {
         return serialExecutor;
     }
 }

@@ -1,0 +1,5 @@
+package eventtype
+
+enum class AnalyticsEventType {
+    CASHOUT_JS_ERROR,
+}

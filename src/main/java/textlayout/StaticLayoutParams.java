@@ -1,0 +1,7 @@
+package textlayout;
+
+/**
+ * The arguments a StaticLayoutBuilder builds a layout from.
+ */
+final class StaticLayoutParams {
+}
