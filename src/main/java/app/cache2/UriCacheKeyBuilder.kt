@@ -2,7 +2,7 @@ package app.cache2
 
 import android.content.ContentResolver
 import android.net.Uri
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import imageutils.configurationKey
 
 class UriCacheKeyBuilder : CacheKeyBuilder<Uri> {

@@ -18,6 +18,7 @@ public final class LayoutIds {
     public static final int dateItem = R.layout.spm_tv_date_item;
     public static final int placeholderItem = R.layout.spm_tv_placeholder;
     public static final int spm_fragment_news_video_detail = R.layout.spm_fragment_news_video_detail;
+    public static final int tabPager = R.layout.tab_pager;
 
     private LayoutIds() {
     }

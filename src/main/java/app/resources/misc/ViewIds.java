@@ -28,6 +28,19 @@ public final class ViewIds {
     public static final int action_to_video_detail = R.id.navigation_articleDetail;
     public static final int action_to_tag_news = R.id.navigation_tagList;
 
+    // TabPagerBinding's and CollapsingBinding's views (P20/P21)
+    public static final int toolbar = R.id.toolbar;
+    public static final int tabLayout = R.id.tabLayout;
+    public static final int viewPager = R.id.viewPager;
+    public static final int appBar = R.id.appBar;
+    public static final int tabs = R.id.tabs;
+    public static final int collapsingToolbar = R.id.collapsingToolbar;
+    public static final int primaryPanel = R.id.primaryPanel;
+    public static final int secondaryPanel = R.id.secondaryPanel;
+    public static final int container = R.id.container;
+    public static final int recycler = R.id.recycler;
+    public static final int refresh = R.id.refresh;
+
     private ViewIds() {
     }
 }
