@@ -1,6 +1,6 @@
 package app.account;
 
-public final class AccountViewModelKey implements javax.inject.Provider {
+public final class AccountViewModelKey implements provider.KeyProvider {
 
     /**
      * Returns the view model class name as its key, passed through dagger.internal.Preconditions.checkNotNullFromProvides.

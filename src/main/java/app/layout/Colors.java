@@ -14,6 +14,7 @@ public final class Colors {
     public static final int indicatorActive = R.color.p19_gift_grab_indicator_active;
     public static final int iconTint = R.color.p19_gift_grab_icon_tint;
     public static final int closeTint = R.color.p19_gift_grab_close_tint;
+    public static final int closeIcon = R.color.p01_register_close_icon;
     public static final int infoText = R.color.p19_gift_grab_info_text;
     public static final int text = R.color.p02_field_text;
     public static final int disabledText = R.color.p02_field_disabled_text;

@@ -28,13 +28,13 @@ object PhoneNumberPrefixAgent {
             }
 
         val call = if (CountryManager.isIntCountry())
-            ApiServices.configApi.getConfigs(keys.toString())
+            ApiServices.commonApiService.queryCommonConfigV2Raw(keys.toString())
         else
-            ApiServices.configApi.getConfigsFallback(keys.toString())
+            ApiServices.commonApiService.queryCommonConfigRaw(keys.toString())
         call.enqueue(PhonePrefixConverter())
     }
 
-    private class PhonePrefixConverter : SimpleConverterResponseWrapper<List<PhonePrefixData>>() {
+    private class PhonePrefixConverter : SimpleConverterResponseWrapper<Any, List<PhonePrefixData>>() {
         override fun getIdentifier(): String = PhoneNumberPrefixAgent.javaClass.simpleName
         override fun convert(data: JsonArray): List<PhonePrefixData> {
             // The single requested key's value is read from index 0; missing yields an empty

@@ -2,9 +2,9 @@ package app.otp.di;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
+import provider.KeyProvider;
 
-public final class SmsVoiceOtpViewModelKey implements Provider {
+public final class SmsVoiceOtpViewModelKey implements KeyProvider {
   /**
    * The key is derived from the class name in SmsVoiceOtpViewModelRef.
    */
