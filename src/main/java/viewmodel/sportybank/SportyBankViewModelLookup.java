@@ -1,6 +1,6 @@
 package viewmodel.sportybank;
 
-import keys.KeyUtils;
+import util.KeyUtils;
 import provider.KeyProvider;
 
 /**
@@ -12,6 +12,6 @@ public final class SportyBankViewModelLookup implements KeyProvider {
      * Returns whatever KeyUtils.checkKey yields for the literal view model name.
      */
     public static String decodeViewModelName() {
-        return KeyUtils.checkKey(SportyBankViewModelName.viewModelName());
+        return KeyUtils.checkNotNull(SportyBankViewModelName.viewModelName());
     }
 }

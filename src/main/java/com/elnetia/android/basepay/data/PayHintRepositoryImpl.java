@@ -2,7 +2,7 @@ package com.elnetia.android.basepay.data;
 
 import android.text.TextUtils;
 
-import network.ApiService;
+import app.api2.CommonConfigApi;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -12,34 +12,31 @@ import com.elnetia.android.data.PayHintData;
 
 import kotlin.collections.CollectionsKt;
 
-import config.ConfigHelper;
+import app.config.prefix.ConfigUtils;
 
 import kotlin.coroutines.Continuation;
 
-import repository.PayHintRepository;
-
 import java.util.List;
 
-import locale.LocaleHelper;
+import app.country.CountryManager;
 
-import result.ApiResult;
+import app.util3.Outcome2;
 
-public final class PayHintRepositoryImpl extends CommonConfigRepository<PayHintData.PayHintEntity> implements PayHintRepository {
+public final class PayHintRepositoryImpl extends CommonConfigRepository<PayHintData.PayHintEntity> {
     public static final int $stable = 0;
 
-    public PayHintRepositoryImpl(ApiService apiService) {
+    public PayHintRepositoryImpl(CommonConfigApi apiService) {
         super(apiService);
     }
 
     @Override
-    protected List<ConfigHelper.Param> buildParams() {
+    protected List<ConfigUtils.ConfigKeyBuilder> buildParams() {
         // The language comes from LocaleHelper, so the config is requested for the current app
         // language.
-        return CollectionsKt.listOf(new ConfigHelper.Param("pocket", "application", "paych.alert.content", LocaleHelper.getLanguage()));
+        return CollectionsKt.listOf(new ConfigUtils.ConfigKeyBuilder("pocket", "application", "paych.alert.content", CountryManager.getLanguage()));
     }
 
-    @Override
-    public Object getPayHint(Continuation<? super ApiResult<PayHintData.PayHintEntity>> continuation) {
+    public Object getPayHint(Continuation<? super Outcome2<? extends PayHintData.PayHintEntity>> continuation) {
         return getConfig(continuation);
     }
 
@@ -53,7 +50,7 @@ public final class PayHintRepositoryImpl extends CommonConfigRepository<PayHintD
         JsonElement parseString = JsonParser.parseString(new Gson().toJson(data));
         JsonArray asJsonArray = parseString.getAsJsonArray();
         if (asJsonArray.size() == 1) {
-            String string = ConfigHelper.getString(0, asJsonArray, null);
+            String string = ConfigUtils.getString(0, asJsonArray, null);
             if (!TextUtils.isEmpty(string)) {
                 Object fromJson = new Gson().fromJson(string, PayHintData.PayHintEntity.class);
                 return (PayHintData.PayHintEntity) fromJson;

@@ -1,6 +1,6 @@
 package com.elnetia.android.basepay.data;
 
-import network.ApiService;
+import app.api2.CommonConfigApi;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -11,30 +11,27 @@ import com.elnetia.android.config.data.PhonePrefixData;
 
 import kotlin.collections.CollectionsKt;
 
-import config.ConfigHelper;
+import app.config.prefix.ConfigUtils;
 
 import kotlin.coroutines.Continuation;
 
-import repository.PhonePrefixRepository;
-
 import java.util.List;
 
-import result.ApiResult;
+import app.util3.Outcome2;
 
-public final class PhonePrefixRepositoryImpl extends CommonConfigRepository<List<? extends PhonePrefixData>> implements PhonePrefixRepository {
+public final class PhonePrefixRepositoryImpl extends CommonConfigRepository<List<? extends PhonePrefixData>> {
     public static final int $stable = 0;
 
-    public PhonePrefixRepositoryImpl(ApiService apiService) {
+    public PhonePrefixRepositoryImpl(CommonConfigApi apiService) {
         super(apiService);
     }
 
     @Override
-    protected List<ConfigHelper.Param> buildParams() {
-        return CollectionsKt.listOf(new ConfigHelper.Param("common", "config", "phone_number_prefix"));
+    protected List<ConfigUtils.ConfigKeyBuilder> buildParams() {
+        return CollectionsKt.listOf(new ConfigUtils.ConfigKeyBuilder("common", "config", "phone_number_prefix"));
     }
 
-    @Override
-    public Object getPhonePrefixDataList(Continuation<? super ApiResult<List<PhonePrefixData>>> continuation) {
+    public Object getPhonePrefixDataList(Continuation<? super Outcome2<? extends List<? extends PhonePrefixData>>> continuation) {
         return getConfig(continuation);
     }
 
@@ -49,7 +46,7 @@ public final class PhonePrefixRepositoryImpl extends CommonConfigRepository<List
         JsonElement parse = new JsonParser().parse(new Gson().toJson(data));
         JsonArray asJsonArray = parse.getAsJsonArray();
         // The "" default sends a missing element into the empty-list branch.
-        String string = ConfigHelper.getString(0, asJsonArray, "");
+        String string = ConfigUtils.getString(0, asJsonArray, "");
         if (string == null || string.length() == 0) {
             list = CollectionsKt.emptyList();
         } else {

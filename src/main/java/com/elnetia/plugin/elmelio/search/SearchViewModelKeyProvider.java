@@ -1,11 +1,11 @@
 package com.elnetia.plugin.elmelio.search;
 
-import keys.KeyUtils;
-import providers.KeyProvider;
+import util.KeyUtils;
+import provider.KeyProvider;
 
 public final class SearchViewModelKeyProvider implements KeyProvider {
     public static String getKey() {
         // Changing the class-name string changes this key.
-        return KeyUtils.keyOf(SearchViewModelClassName.getClassName());
+        return KeyUtils.checkNotNull(SearchViewModelClassName.getClassName());
     }
 }
