@@ -76,7 +76,13 @@ public final class FruitHunt {
         countries.add(req.country);
         if (!throwing) {
             throwing = true;
-            server.ticker.scheduleAtFixedRate(this::throwFruit, THROW_MS, THROW_MS, TimeUnit.MILLISECONDS);
+            server.ticker.scheduleAtFixedRate(() -> {
+                try {
+                    throwFruit();
+                } catch (RuntimeException e) { // one failed throw must not end the throwing (the executor drops a task that throws)
+                    e.printStackTrace();
+                }
+            }, THROW_MS, THROW_MS, TimeUnit.MILLISECONDS);
         }
         return Reply.ok(obj("userId", user.userId));
     }

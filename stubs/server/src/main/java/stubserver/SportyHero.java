@@ -36,6 +36,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -384,9 +385,12 @@ public final class SportyHero {
                 Conn c = ws.getAttachment();
                 if (c == null || !ws.isOpen() || (only != null && c.user != only)) continue;
                 c.subscriptions.forEach((destination, id) -> {
-                    if (destination.endsWith("/" + topic)) {
+                    if (!destination.endsWith("/" + topic)) return;
+                    try {
                         ws.send("MESSAGE\ndestination:" + destination + "\nsubscription:" + id
                                 + "\nmessage-id:" + System.nanoTime() + "\ncontent-type:application/json\n\n" + json + "\u0000");
+                    } catch (WebsocketNotConnectedException e) {
+                        // closed since the check above: this connection misses the frame, the others still get it
                     }
                 });
             }
