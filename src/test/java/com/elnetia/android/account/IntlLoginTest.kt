@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Logging in by e-mail on the international site, from a screen that needs an account. */
+/** Logging in by e-mail or by phone on the international site, from a screen that needs an account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class])
 class IntlLoginTest {
@@ -45,6 +45,22 @@ class IntlLoginTest {
 
         waitFor { AccountHelper.getInstance().account != null }
         assertEquals("player@example.com", AccountHelper.getInstance().account!!.name)
+        waitFor { login.isFinishing }
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun onTheInternationalSiteAPersonLogsInWithPhoneAndPassword() {
+        val login = StartHarness.openInternationalLogin("5550902", "secret-8")
+        login.findViewById<EditText>(R.id.email)!!.setText("5550902")
+        login.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("secret-8")
+        // The stand-in locates the caller in Brazil: its calling code stands before the number typed.
+        waitFor { login.findViewById<android.view.View>(R.id.prefix)!!.isShown && login.findViewById<android.view.View>(R.id.log_in)!!.isEnabled }
+        assertTrue(StartHarness.findText(login.window.decorView, "+55") != null)
+        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+
+        waitFor { AccountHelper.getInstance().account != null }
+        assertEquals("5550902", AccountHelper.getInstance().account!!.name)
         waitFor { login.isFinishing }
         assertTrue(login.isFinishing)
     }

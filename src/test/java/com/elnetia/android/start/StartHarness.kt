@@ -265,9 +265,14 @@ object StartHarness {
         return launch(system.nextStartedActivity)
     }
 
-    /** The app started to Main afresh (no account helper left by an earlier test) and switched to the international site. */
+    /**
+     * The app started to Main afresh (no account helper left by an earlier test) and switched to the international site.
+     * The log-in's AccountChangeNotifier is a process-wide singleton that joins the account helper it first meets
+     * only while no screen is registered: the screens an earlier test left registered belong to that test's helper.
+     */
     fun startInternational(): Screen {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ReflectionHelpers.getField<MutableSet<Any>>(notifier.AccountChangeNotifier.getInstance(), "listeners").clear()
         val main = startToMain()
         app.country.CountryManager.switchCountry(main.activity, "int")
         return main
