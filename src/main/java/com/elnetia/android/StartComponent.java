@@ -602,6 +602,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.account.viewmodel.FindAccountViewModel.class, false);
             keys.put(com.elnetia.android.account.otp.viewmodel.ResetPasswordViewModel.class, false);
             keys.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, false);
+            keys.put(com.elnetia.android.user.viewmodel.ChangeUserInfoViewModel.class, false);
             keys.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, false);
             keys.put(com.elnetia.android.settings.SettingsViewModel.class, false);
             keys.put(com.elnetia.android.user.avatar.ChangeAvatarViewModel.class, false);
@@ -2000,6 +2001,8 @@ public final class StartComponent {
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
             map.put(com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel.class, () -> new com.elnetia.android.user.viewmodel.EnterOldPasswordViewModel(
                     new account.resetpassword.ResetPasswordRepoImpl(ApiServices.INSTANCE.getPatronApiService())));
+            map.put(com.elnetia.android.user.viewmodel.ChangeUserInfoViewModel.class, () -> new com.elnetia.android.user.viewmodel.ChangeUserInfoViewModel(
+                    singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             map.put(com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel.class, () -> new com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel(
                     new INTRepoImpl(IntlAccountApiServices.INSTANCE.getInstance())));
             map.put(com.elnetia.android.settings.SettingsViewModel.class, () -> new com.elnetia.android.settings.SettingsViewModel(

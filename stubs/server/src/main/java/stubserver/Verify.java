@@ -10,7 +10,8 @@
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
 // asks to verify; its userLevel is the highest identity tier the review has accepted. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
 // the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
-// account's e-mail address has been confirmed.
+// account's e-mail address has been confirmed. A new address (patron/mail/verify/send) becomes the
+// account's, unconfirmed, and a confirmation mail is sent to it; one another account has confirmed is refused.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -26,7 +27,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Verify {
-    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801;
+    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801, EMAIL_IN_USE = 11802;
 
     /** One record of the BVN register. */
     public static final class BvnRecord {
@@ -57,6 +58,8 @@ public final class Verify {
     private final Set<String> twoFa = new HashSet<>();
     /** userId -> the e-mail address the account has confirmed. */
     private final Map<String, String> confirmedEmail = new HashMap<>();
+    /** The addresses confirmation mails were sent to, in order. */
+    private final java.util.List<String> mailsSent = new java.util.ArrayList<>();
 
     Verify(StubServer server) {
         this.server = server;
@@ -68,6 +71,7 @@ public final class Verify {
         server.on("GET", "patron/kyc/user/reminder", this::kycReminder);
         server.on("GET", "patron/two-factor-auth", this::twoFaInfo);
         server.on("GET", "patron/mail/verify/check", this::mailCheck);
+        server.on("PUT", "patron/mail/verify/send", this::sendMail);
     }
 
     /** The multi-auth web page turns the account's two-factor authentication on or off. */
@@ -101,6 +105,30 @@ public final class Verify {
         synchronized (server) {
             String email = confirmedEmail.get(user.userId);
             return Reply.ok(email != null && email.equals(user.info.get("email")));
+        }
+    }
+
+    /** Body: the new address (plain or as a JSON string). */
+    private Reply sendMail(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        String email = req.body.trim().startsWith("\"") ? req.json().getAsString().trim() : req.body.trim();
+        synchronized (server) {
+            for (Map.Entry<String, String> e : confirmedEmail.entrySet()) {
+                if (!e.getKey().equals(user.userId) && e.getValue().equalsIgnoreCase(email)) {
+                    return Reply.fail(EMAIL_IN_USE, "This email is already used by another account.");
+                }
+            }
+            user.info.put("email", email);
+            mailsSent.add(email);
+            return new Reply(200, Reply.envelope(StubServer.SUCCESS, "A verification email has been sent to " + email + ".", null));
+        }
+    }
+
+    /** The addresses confirmation mails were sent to, in order. */
+    public java.util.List<String> mailsSent() {
+        synchronized (server) {
+            return new java.util.ArrayList<>(mailsSent);
         }
     }
 

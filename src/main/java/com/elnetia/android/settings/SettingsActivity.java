@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elnetia.android.activity.LanguagePreferenceActivity;
+import com.elnetia.android.auth.AccountHelper;
+import com.elnetia.android.auth.AccountInfo;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.user.EnterOldPasswordFragment;
 
@@ -16,8 +18,8 @@ import com.elnetia.android.activity.MultifactorAuthenticationActivity;
 
 /**
  * The settings page the Me tab's gear opens: the current region (a tap changes it), the language
- * (a tap opens the language list), the change of password (the current password, then the new one)
- * and the back arrow.
+ * (a tap opens the language list), the change of password (the current password, then the new one),
+ * the security page (with the account's e-mail) and the back arrow.
  */
 public class SettingsActivity extends SettingsBaseActivity {
     public PreferenceDataStore dataStore;
@@ -35,6 +37,10 @@ public class SettingsActivity extends SettingsBaseActivity {
         binding.changePassWord.setText(R.string.p03_change_password);
         binding.changePassWord.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new EnterOldPasswordFragment()).addToBackStack(null).commit());
-        binding.multifactorAuthentication.setOnClickListener(v -> startActivity(new Intent(this, MultifactorAuthenticationActivity.class)));
+        // The security page shows the account's e-mail address it is handed.
+        binding.multifactorAuthentication.setOnClickListener(v -> {
+            AccountInfo info = AccountHelper.getInstance().getAccountInfo();
+            startActivity(new Intent(this, MultifactorAuthenticationActivity.class).putExtra("email", info != null ? info.email : null));
+        });
     }
 }
