@@ -208,9 +208,12 @@ object StartHarness {
 
     private val offMain = Executors.newSingleThreadExecutor()
 
-    /** Answers the age gate's question Yes, then follows what it starts. */
-    fun passGate(gate: Screen): Screen =
-        after(gate) { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+    /** Answers the age gate's question Yes (once it shows: on a busy machine it may come after the start settled), then follows what it starts. */
+    fun passGate(gate: Screen): Screen {
+        waitFor { gate.dialog != null || ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = gate.dialog ?: ShadowDialog.getLatestDialog()
+        return after(gate) { (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+    }
 
     /**
      * Launches the app (with the link, if any) past the age gate and, on a first launch, the guide
