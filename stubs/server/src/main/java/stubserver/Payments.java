@@ -65,7 +65,7 @@ public final class Payments {
         public final int type;
         public final long amount;
         public final String channel;
-        /** 10 processing, 20 succeeded, 30 failed (the app's CydaNexResponse.status). */
+        /** 10 processing, 20 succeeded, 30 failed, 87 waiting for the payer at the bank's page (the app's CydaNexResponse.status). */
         public int status = 10;
         final long createTime = System.currentTimeMillis();
         String detail;
@@ -124,7 +124,9 @@ public final class Payments {
                         obj("methodId", "4", "alert", "Card deposits are credited at once.",
                                 "descriptionLines", List.of("Use a card in your own name.")),
                         obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
-                                "descriptionLines", List.of("Pay at any Quickteller ATM or on the web."))))));
+                                "descriptionLines", List.of("Pay at any Quickteller ATM or on the web.")),
+                        obj("methodId", "5", "alert", "Approve the debit on your bank's page.",
+                                "descriptionLines", List.of("The amount is credited once your bank approves it."))))));
         server.on("GET", "pocket/v1/wallet/bankAssets", this::bankAssets);
         server.on("GET", "pocket/v1/wallet/supportChannels", this::supportChannels);
         server.on("GET", "pocket/v1/wallet/paymentNetworks", req -> Reply.ok(List.of()));
@@ -173,6 +175,16 @@ public final class Payments {
         server.on("POST", "pocket/v1/transfer/resolve", req -> transfer(req, false));
         server.on("POST", "pocket/v1/transfer/submit", req -> transfer(req, true));
         server.on("GET", "pocket/v1/trades/cydaNex/detail", this::tradeDetail);
+        // The bank's page of a deposit from another bank: approving there debits the bank and credits the deposit once.
+        server.on("POST", "pocket/v1/bankTrades/{tradeId}/approve", req -> {
+            synchronized (server) {
+                Trade t = trades.get(req.param("tradeId"));
+                if (t == null || !"bank".equals(t.channel) || t.status != 87) return Reply.status(404, "No debit waits for approval.");
+                t.status = 20;
+                server.accounts.findById(t.userId).balance += t.amount;
+                return Reply.ok(obj("approved", true));
+            }
+        });
         server.on("GET", "pocket/v1/sportyBank/account", this::sportyBankTotal);
         server.on("GET", "pocket/v1/sportyBank/accounts", this::sportyBankAccounts);
         server.on("GET", "pocket/v1/sportyBank/bvnInfo", this::sportyBankBvn);
@@ -374,7 +386,8 @@ public final class Payments {
      * card's cardNo, expiry, cvv and saveCard (payChId 22). The card processor is this server: a
      * saved card of the account, or a new card with a 16-digit number, an expiry MM/YY not past and
      * a 3-digit CVV, is charged at once (status 20) and the amount goes to the balance; a saved
-     * new card becomes a bank asset. Anything else fails the trade (status 30).
+     * new card becomes a bank asset. Anything else fails the trade (status 30). A saved account at
+     * another bank (bankAssetId) or a typed bankCode and bankAccNum is a debit the bank's page approves.
      */
     private Reply cardDeposit(Req req) {
         Accounts.Account a = server.accounts.user(req);
@@ -394,14 +407,16 @@ public final class Payments {
             return Reply.fail(NO_SUCH_ASSET, "This operator does not take deposits.");
         }
         if (body.has("bankCode") && body.has("bankAccNum") && !body.has("cardNo") && !body.has("bankAssetId")) {
-            // A deposit from an account at another bank: processing until the payer approves the debit in the bank's app.
+            // A deposit from an account at another bank: waiting (87) until the payer approves the debit on the bank's page.
             if (bankName(str(body, "bankCode")) == null) return Reply.fail(NO_SUCH_ASSET, "This bank does not take deposits.");
-            return Reply.ok(tradeJson(newTrade(a, 1, amount, "bank"), null));
+            return bankDebit(a, amount, req.country);
         }
         Asset card = null;
         boolean charged;
         if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
             card = asset(a, body.get("bankAssetId").getAsInt());
+            // A saved account at another bank: waiting (87) until the payer approves the debit on the bank's page.
+            if (card != null && !card.card) return bankDebit(a, amount, req.country);
             if (card == null || !card.card) return Reply.fail(NO_SUCH_ASSET, "This card is not saved on your account.");
             charged = true;
         } else {
@@ -665,6 +680,29 @@ public final class Payments {
             a.balance -= t.amount;
             t.status = 71;
             return Reply.ok(tradeJson(t, null));
+        }
+    }
+
+    /** A deposit from an account at another bank: it waits (87) for the payer's approval on the bank's page. */
+    private Reply bankDebit(Accounts.Account a, long amount, String country) {
+        Trade t = newTrade(a, 1, amount, "bank");
+        t.status = 87;
+        return Reply.ok(bankTradeJson(t, country));
+    }
+
+    /** A bank deposit's state; while it waits (87), the bank's page where the payer approves it (jumpUrl). */
+    private Map<String, Object> bankTradeJson(Trade t, String country) {
+        Map<String, Object> json = tradeJson(t, null);
+        if (t.status == 87) json.put("jumpUrl", server.baseUrl() + "/api/" + country + "/pocket/v1/bankTrades/" + t.tradeId + "/approve");
+        return json;
+    }
+
+    /** The trades/status answer for a bank deposit of the account, or null when the trade is none. */
+    Reply bankTradeStatus(Accounts.Account a, String tradeId, String country) {
+        synchronized (server) {
+            Trade t = trades.get(tradeId);
+            if (t == null || !"bank".equals(t.channel) || !t.userId.equals(a.userId)) return null;
+            return Reply.ok(bankTradeJson(t, country));
         }
     }
 

@@ -110,13 +110,15 @@ public final class Trading {
     }
 
     /**
-     * Query tradeId: the stuck-transaction check. The trade is checked with its bank again: money that reached
+     * Query tradeId: the stuck-transaction check (a deposit from another bank answers its own state, Payments). The trade is checked with its bank again: money that reached
      * its account without the notice is credited now; the trade's state as it then stands.
      */
     private Reply status(Req req) {
         Accounts.Account a = server.accounts.user(req);
         if (a == null) return Reply.status(401, "not logged in");
         Transfer t = transfers.get(String.valueOf(req.param("tradeId")).trim());
+        Reply bank = t == null ? server.payments.bankTradeStatus(a, String.valueOf(req.param("tradeId")).trim(), req.country) : null;
+        if (bank != null) return bank;
         if (t == null || t.account != a) return Reply.fail(Payments.NO_SUCH_ASSET, "No transaction with this number.");
         if (unnoticed.containsValue(t)) credit(t);
         return Reply.ok(json(t));

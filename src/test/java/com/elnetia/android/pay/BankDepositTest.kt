@@ -3,6 +3,7 @@ package com.elnetia.android.pay
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.elnetia.android.gp.R
+import com.elnetia.android.paystack.JumpBankActivity
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.start.StartHarness
@@ -16,9 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.elnetia.plugin.elmelio.activities.ManualActivity
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * Deposits by bank transfer and through the e-wallets of the direct-bank tab, and the manual claim of a
+ * Deposits from another bank's account, by bank transfer and through the e-wallets of the direct-bank tab, and the manual claim of a
  * deposit that did not arrive, opened by the app's deposit link.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +87,31 @@ class BankDepositTest {
         val shown = StartHarness.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Deposit found", "2,000.00 has been added to your balance.")))
         assertEquals(30_000_000L, user.balance)
+    }
+
+    @Test
+    fun aDepositFromASavedAccountAtAnotherBankIsApprovedOnTheBanksPageAndTheResultPageShowsIt() {
+        val (_, user) = startSignedIn("08031275005", 10_000_000)
+        server.pin.setPin(user, "2468") // no PIN set-up tip over the deposit screen
+        server.payments.saveBankAccount(user, "0123456789", "058", "ADEBAYO OKAFOR")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Other banks")
+        // The tab's pay hint heads it and the saved account is picked.
+        StartHarness.awaitTexts(pay.activity, "Approve the debit on your bank's page.", "0123456789")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("3000")
+
+        // The bank's page opens for the payer to approve the debit; nothing is credited before.
+        val bank = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(bank.activity.toString(), bank.activity is JumpBankActivity)
+        assertEquals(10_000_000L, user.balance)
+        val page = bank.activity.intent.getStringExtra("JUMP_URL")!!
+        StartHarness.off { (URL(page).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }.responseCode }
+        bank.activity.onBackPressed()
+
+        // Back on the deposit page, it asks for the trade's state and shows the result.
+        val result = StartHarness.after(pay) { it.controller.pause().resume() }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "3,000.00")))
+        assertEquals(40_000_000L, user.balance)
     }
 }
