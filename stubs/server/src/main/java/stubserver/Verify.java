@@ -10,7 +10,9 @@
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
 // asks to verify; its userLevel is the highest identity tier the review has accepted. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
 // the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
-// account's e-mail address has been confirmed.
+// account's e-mail address has been confirmed. The NIN check (patron/kyc/nin/verify) looks the NIN up in
+// a register of NIN records: an unknown NIN fails, a record whose names differ from the ones sent
+// fails as a name mismatch (11801), else the account holds the NIN (its info's "nin").
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -26,7 +28,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Verify {
-    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801;
+    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801, NIN_UNKNOWN = 11802;
 
     /** One record of the BVN register. */
     public static final class BvnRecord {
@@ -42,6 +44,8 @@ public final class Verify {
 
     private final StubServer server;
     private final Map<String, BvnRecord> bvns = new HashMap<>();
+    /** NIN -> the names on its record. */
+    private final Map<String, String[]> nins = new HashMap<>();
     /** userId -> the BVN the account verified with. */
     private final Map<String, String> verifiedBvn = new HashMap<>();
     /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed). */
@@ -68,6 +72,33 @@ public final class Verify {
         server.on("GET", "patron/kyc/user/reminder", this::kycReminder);
         server.on("GET", "patron/two-factor-auth", this::twoFaInfo);
         server.on("GET", "patron/mail/verify/check", this::mailCheck);
+        server.on("POST", "patron/kyc/nin/verify", this::verifyNin);
+    }
+
+    /** Adds a NIN record with the names it holds to the register. */
+    public void registerNin(String nin, String firstName, String lastName) {
+        synchronized (server) {
+            nins.put(nin, new String[] {firstName, lastName});
+        }
+    }
+
+    /** Body: nin, firstName, lastName. The names must be the record's (case aside). */
+    private Reply verifyNin(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        String nin = body.has("nin") ? body.get("nin").getAsString() : "";
+        String first = body.has("firstName") ? body.get("firstName").getAsString().trim() : "";
+        String last = body.has("lastName") ? body.get("lastName").getAsString().trim() : "";
+        synchronized (server) {
+            String[] names = nins.get(nin);
+            if (names == null) return Reply.fail(NIN_UNKNOWN, "No record holds this NIN");
+            if (!(names[0].equalsIgnoreCase(first) && names[1].equalsIgnoreCase(last))) {
+                return Reply.fail(NAME_MISMATCH, "The name does not match the name on your NIN");
+            }
+            user.info.put("nin", nin);
+            return Reply.ok(null);
+        }
     }
 
     /** The multi-auth web page turns the account's two-factor authentication on or off. */

@@ -14,6 +14,8 @@ public class AccountInfo {
     public String lastName;
     public String email;
     public String birthday;
+    /** The NIN the account has verified, null before. */
+    public String nin;
     public String state;
     public String area;
     public boolean editableFirstName;

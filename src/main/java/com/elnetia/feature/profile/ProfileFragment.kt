@@ -11,14 +11,16 @@ import androidx.lifecycle.lifecycleScope
 import com.dorrimex.android.core.model.primaryphone.PrimaryPhoneConfig
 import com.elnetia.android.databinding.FragProfileBinding
 import com.elnetia.android.gp.R
+import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.user.avatar.ChangeAvatarActivity
+import com.elnetia.feature.kyc.nin.NINVerificationActivity
 import composeutils.setComposeContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The profile page: the person's nickname and avatar (a tap changes the avatar), NIN and phone.
- * The primary-phone pages are not in the profile's graph, so the phone row takes no tap.
+ * The profile page: the person's nickname and avatar (a tap changes the avatar), NIN (a tap opens the NIN check) and phone.
+ * The primary-phone pages are no pages of the tree, so the phone row takes no tap.
  */
 class ProfileFragment : Fragment(R.layout.frag_profile) {
     internal lateinit var binding: FragProfileBinding
@@ -64,8 +66,11 @@ class ProfileFragment : Fragment(R.layout.frag_profile) {
         startActivity(Intent(requireContext(), ChangeAvatarActivity::class.java).putExtra("prev_avatar", avatar))
     }
 
-    fun showNinEditor(nin: String?, enabled: Boolean) {
-        if (enabled) Toast.makeText(requireContext(), nin.orEmpty(), Toast.LENGTH_SHORT).show()
+    /** Opens the NIN check with the account's names; [nameUpdateOn] lets a name mismatch go on to the name update. */
+    fun showNinEditor(nin: String?, nameUpdateOn: Boolean) {
+        val info = AccountHelper.getInstance().accountInfo
+        startActivity(Intent(requireContext(), NINVerificationActivity::class.java).putExtra("first_name", info?.firstName)
+            .putExtra("last_name", info?.lastName).putExtra("is_name_update_on", nameUpdateOn))
     }
 
     fun showBvnError(code: Int) {

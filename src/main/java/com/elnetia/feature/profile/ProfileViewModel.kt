@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** Loads the signed-in person's profile from the account the app keeps. */
+/** Loads the signed-in person's profile: the account the app keeps and its details from the server. */
 class ProfileViewModel : ViewModel() {
     private val loading = MutableStateFlow(false)
     private val mutableState = MutableStateFlow<ProfileUiState>(ProfileUiState.Loading)
@@ -24,7 +24,10 @@ class ProfileViewModel : ViewModel() {
             mutableState.value = ProfileUiState.Error
             return
         }
-        val info = ProfileAccountInfo(account.getLastNickName(""), account.phoneNumber.orEmpty(), false, false)
-        mutableState.value = ProfileUiState.Success(info, account.avatarUrl, null, null, false)
+        // The account's details (its verified NIN too) as the server holds them now.
+        account.loadAccountInfo { details, _, _ ->
+            val info = ProfileAccountInfo(account.getLastNickName(""), account.phoneNumber.orEmpty(), false, false)
+            mutableState.value = ProfileUiState.Success(info, account.avatarUrl, details?.nin, details?.nin, true)
+        }
     }
 }
