@@ -12,6 +12,9 @@
 // the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
 // account's e-mail address has been confirmed. A new address (patron/mail/verify/send) becomes the
 // account's, unconfirmed, and a confirmation mail is sent to it; one another account has confirmed is refused.
+// The NIN check (patron/kyc/nin/verify) looks the NIN up in
+// a register of NIN records: an unknown NIN fails, a record whose names differ from the ones sent
+// fails as a name mismatch (11801), else the account holds the NIN (its info's "nin").
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -27,7 +30,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Verify {
-    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801, EMAIL_IN_USE = 11802;
+    static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801, EMAIL_IN_USE = 11802, NIN_UNKNOWN = 11803;
 
     /** One record of the BVN register. */
     public static final class BvnRecord {
@@ -43,6 +46,8 @@ public final class Verify {
 
     private final StubServer server;
     private final Map<String, BvnRecord> bvns = new HashMap<>();
+    /** NIN -> the names on its record. */
+    private final Map<String, String[]> nins = new HashMap<>();
     /** userId -> the BVN the account verified with. */
     private final Map<String, String> verifiedBvn = new HashMap<>();
     /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed). */
@@ -72,6 +77,33 @@ public final class Verify {
         server.on("GET", "patron/two-factor-auth", this::twoFaInfo);
         server.on("GET", "patron/mail/verify/check", this::mailCheck);
         server.on("PUT", "patron/mail/verify/send", this::sendMail);
+        server.on("POST", "patron/kyc/nin/verify", this::verifyNin);
+    }
+
+    /** Adds a NIN record with the names it holds to the register. */
+    public void registerNin(String nin, String firstName, String lastName) {
+        synchronized (server) {
+            nins.put(nin, new String[] {firstName, lastName});
+        }
+    }
+
+    /** Body: nin, firstName, lastName. The names must be the record's (case aside). */
+    private Reply verifyNin(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        JsonObject body = req.jsonObject();
+        String nin = body.has("nin") ? body.get("nin").getAsString() : "";
+        String first = body.has("firstName") ? body.get("firstName").getAsString().trim() : "";
+        String last = body.has("lastName") ? body.get("lastName").getAsString().trim() : "";
+        synchronized (server) {
+            String[] names = nins.get(nin);
+            if (names == null) return Reply.fail(NIN_UNKNOWN, "No record holds this NIN");
+            if (!(names[0].equalsIgnoreCase(first) && names[1].equalsIgnoreCase(last))) {
+                return Reply.fail(NAME_MISMATCH, "The name does not match the name on your NIN");
+            }
+            user.info.put("nin", nin);
+            return Reply.ok(null);
+        }
     }
 
     /** The multi-auth web page turns the account's two-factor authentication on or off. */
