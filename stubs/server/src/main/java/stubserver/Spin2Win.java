@@ -2,8 +2,8 @@
 // under the games' base URL). Its table is a wheel of 0-36 (0 green, the usual reds and blacks) with the bets
 // on a number and on groups of numbers (sector, dozen, colour, even/odd, low/high, low/high with a colour). A
 // bet takes the stakes (less a gift) from the wallet, draws the wheel's number, pays each winning bet its
-// stake times the bet's multiplier and keeps the settled bets as the account's history and the top wins; it
-// notes the round a player leaves (exit_room).
+// stake times the bet's multiplier and keeps the settled bets as the account's history (moved to its archive by
+// archive()) and the top wins; it notes the round a player leaves (exit_room).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -46,6 +46,8 @@ public final class Spin2Win {
     private long round = 1, nextBet = 9001;
     private final List<Integer> draws = new ArrayList<>();
     private final Map<String, List<Object>> history = new HashMap<>();
+    /** The settled bets moved out of the recent history by [archive], newest first, by account. */
+    private final Map<String, List<Object>> archived = new HashMap<>();
     private final List<Object[]> wins = new ArrayList<>();
     /** The round each account last left (exit_room), by account. */
     public final Map<String, Long> exits = new ConcurrentHashMap<>();
@@ -198,12 +200,20 @@ public final class Spin2Win {
         return Reply.ok(obj("roundId", roundId));
     }
 
-    /** A page (offset, limit) of the account's settled bets, newest first; the archive holds none yet. */
-    private Reply history(Req req, boolean archived) {
+    /** The server's archiving: every account's settled bets leave the recent history for its archive (newest first). */
+    public void archive() {
+        synchronized (server) {
+            history.forEach((user, bets) -> archived.computeIfAbsent(user, k -> new ArrayList<>()).addAll(0, bets));
+            history.clear();
+        }
+    }
+
+    /** A page (offset, limit) of the account's settled bets, recent or archived, newest first. */
+    private Reply history(Req req, boolean archive) {
         Accounts.Account a = games.user(req);
         if (a == null) return Reply.status(403, "not logged in");
         synchronized (server) {
-            List<Object> all = archived ? List.of() : history.getOrDefault(a.userId, List.of());
+            List<Object> all = (archive ? archived : history).getOrDefault(a.userId, List.of());
             int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
             int limit = req.param("limit") == null ? all.size() : Integer.parseInt(req.param("limit"));
             return Reply.ok(new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit))));
