@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.ListPopupWindow
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
+import app.util.Router
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
+import com.elnetia.android.settings.SettingsActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.after
 import com.elnetia.android.start.StartHarness.startSignedIn
@@ -21,11 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import route.RouteFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Self-exclusion from the app's self-exclusion link: a chosen period is sent and the exclusion's end shown. */
+/** Self-exclusion from the Me tab's settings (its Self-Exclusion row, the self-exclusion link): a chosen period is sent and the exclusion's end shown. */
 @RunWith(RobolectricTestRunner::class)
 class SelfExclusionTest {
     @After
@@ -34,7 +36,10 @@ class SelfExclusionTest {
     @Test
     fun aChosenPeriodIsSentAndTheExclusionsEndShown() {
         val (start, user) = startSignedIn("08031260003", 10_000_000)
-        val page = after(start) { DeepLinkNavigator().open(Destination.SELF_EXECLUSION, null, null) }
+        val me = StartHarness.passGate(after(start) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val settings = after(me) { it.tap(R.id.settings) }
+        assertTrue(settings.activity is SettingsActivity)
+        val page = after(settings) { tapText(it.activity.window.decorView, "Self-Exclusion") }
         assertTrue(page.activity is SelfExclusionActivity)
         val root = page.activity.window.decorView
         tapText(root, "Set up")
