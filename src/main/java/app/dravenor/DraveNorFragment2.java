@@ -1,6 +1,7 @@
 package app.dravenor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import app.api2.OrderService;
 import app.britera.DraveNorAdapter2;
 import app.order.BetItem;
 import app.order.PagedOrderItem;
+import app.order.RealOrderItem;
 import app.service.ApiServices;
 import app.favorites.ToastUtils2;
 
@@ -22,6 +24,8 @@ import com.elnetia.android.gp.R;
 import com.elnetia.model.SportBet;
 import com.elnetia.plugin.elmelio.data.ROrderEntity;
 import com.elnetia.plugin.elmelio.widget.NavigationBarLoadingView;
+import com.elnetia.plugin.jackpot.activities.RSportsBetTicketDetailsActivity;
+import com.elnetia.plugin.jackpot.data.Order;
 
 import io.OrderConverter;
 
@@ -53,6 +57,21 @@ public class DraveNorFragment2 extends ListFragmentBase
     private LayoutInflater inflater;
 
     private int settledType = -1;
+
+    /** A row opens its ticket's details, handed the ticket as the list shows it. */
+    private void openTicket(String id) {
+        for (BetItem item : historyItems) {
+            if (!(item instanceof RealOrderItem) || !id.equals(((RealOrderItem) item).orderEntity.orderId)) continue;
+            ROrderEntity entity = ((RealOrderItem) item).orderEntity;
+            Order order = new Order();
+            order.orderId = entity.orderId;
+            order.shortId = entity.shortId;
+            order.createTime = entity.createTime;
+            order.winningStatus = entity.winningStatus;
+            startActivity(new Intent(getActivity(), RSportsBetTicketDetailsActivity.class).putExtra("key_order", order));
+            return;
+        }
+    }
 
     public static DraveNorFragment2 newInstance(int isSettled) {
         Bundle bundle = new Bundle();
@@ -198,7 +217,7 @@ public class DraveNorFragment2 extends ListFragmentBase
 
                         // bind ui
                         if (historyAdapter == null) {
-                            historyAdapter = new DraveNorAdapter2(activity, id -> { }, historyItems, null);
+                            historyAdapter = new DraveNorAdapter2(activity, DraveNorFragment2.this::openTicket, historyItems, null);
                             recyclerView.setAdapter(historyAdapter);
                         } else {
                             historyAdapter.setItems(historyItems);

@@ -4,7 +4,9 @@
 // it. A settled round's result per game and its winnings are computed from that state: the tickets
 // with all, all but one and all but two correct picks (a void game counts for every ticket) share
 // 70%, 20% and 10% of the round's pool. Each user's tickets (OrderService orders/order/v2/jackpotlist) are
-// running while their round is open, then won (the prize of their level) or lost.
+// running while their round is open, then won (the prize of their level) or lost. A ticket's details
+// (jackpot/bet) give its round's games and winnings and its own win; a settled ticket may be deleted
+// (jackpot/bet/delete), a running one not.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -100,6 +102,8 @@ public final class Jackpot {
         server.on("GET", "jackpot/periodNumbers", this::periodNumbers);
         server.on("GET", "jackpot/previous", this::previous);
         server.on("GET", "orders/order/v2/jackpotlist", this::ticketPage);
+        server.on("GET", "jackpot/bet", this::bet);
+        server.on("POST", "jackpot/bet/delete", this::delete);
     }
 
     /** For tests: a ticket of the user on the round with one pick (1, 2 or 3) per game; its order id. */
@@ -140,6 +144,55 @@ public final class Jackpot {
         }
     }
 
+    /** The user's ticket of the id, or null. */
+    private Map<String, Object> mine(Accounts.Account user, String id) {
+        for (Map<String, Object> t : tickets.getOrDefault(user.userId, List.of())) {
+            if (t.get("orderId").equals(id)) return t;
+        }
+        return null;
+    }
+
+    /** A ticket's details: status 0 running, 1 won, 2 lost (a settled one may be deleted). */
+    private Reply bet(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            Map<String, Object> t = mine(user, req.param("id"));
+            if (t == null) return Reply.fail(ROUND_NOT_FOUND, "This ticket was not found.");
+            Round r = rounds.get((String) t.get("round"));
+            Map<String, Object> order = order(t, r);
+            int won = (int) order.get("winningStatus");
+            List<Object> mine = new ArrayList<>();
+            if (won == 20) {
+                int[] picks = (int[]) t.get("picks");
+                int correct = 0;
+                for (int i = 0; i < r.games.size(); i++) {
+                    int result = r.games.get(i).result();
+                    if (result == 4 || result == picks[i]) correct++;
+                }
+                mine.add(obj("correct", correct, "winners", 1, "prize", order.get("totalWinnings")));
+            }
+            Map<String, Object> round = json(r);
+            return Reply.ok(obj("id", t.get("orderId"), "status", won == 20 ? 1 : won == 30 ? 2 : 0, "betType", 0,
+                    "periodNumber", r.number, "maxWinnings", r.pool.setScale(2).toPlainString(),
+                    "elements", round.get("elements"), "orderWinnings", mine,
+                    "periodWinnings", round.getOrDefault("winnings", List.of())));
+        }
+    }
+
+    /** Deletes a settled ticket of the user; a running one stays. */
+    private Reply delete(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        synchronized (server) {
+            Map<String, Object> t = mine(user, req.param("id"));
+            if (t == null) return Reply.fail(ROUND_NOT_FOUND, "This ticket was not found.");
+            if (!rounds.get((String) t.get("round")).settled()) return Reply.fail(ROUND_NOT_FOUND, "A running ticket cannot be deleted.");
+            tickets.get(user.userId).remove(t);
+            return Reply.ok(null);
+        }
+    }
+
     /** A ticket as a history order: its picks as selections, its state and its return. */
     private static Map<String, Object> order(Map<String, Object> t, Round r) {
         int[] picks = (int[]) t.get("picks");
@@ -159,7 +212,7 @@ public final class Jackpot {
             status = level < SHARES.length ? 20 : 30;
             if (status == 20) winnings = (String) ((Map<?, ?>) winnings(r).get(level)).get("prize");
         }
-        return obj("orderId", t.get("orderId"), "createTime", t.get("createTime"), "orderType", 2,
+        return obj("orderId", t.get("orderId"), "shortId", t.get("orderId"), "createTime", t.get("createTime"), "orderType", 2,
                 "winningStatus", status, "totalStake", t.get("stake"), "totalWinnings", winnings,
                 "selectionSize", picks.length, "selections", selections);
     }

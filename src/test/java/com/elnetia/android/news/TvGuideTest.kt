@@ -10,7 +10,10 @@ import com.elnetia.android.start.StartHarness.awaitText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.material.tabs.TabLayout
+import com.xwray.groupie.GroupAdapter
 import org.junit.After
+import ui.schedule.ExpandableProgramItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,5 +76,22 @@ class TvGuideTest {
         StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
         StartHarness.waitFor { server.news.reminders(user).isEmpty() }
         assertTrue(server.news.reminders(user).isEmpty())
+    }
+
+    @Test
+    fun anotherDaysTabListsThatWholeDaysProgrammes() {
+        val (main, _) = StartHarness.startSignedIn("8030002408", 1_000_000)
+        val hub = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.TV_STREAM)) }
+        val root = { hub.activity.window.decorView }
+        awaitText(root, "LIVE")
+        // The next day's tab: the stand-in's whole day of two-hour programmes (twelve).
+        val tabs = StartHarness.find(root()) { it.id == R.id.tv_date_tabs } as TabLayout
+        tabs.getTabAt(1)!!.select()
+        // The list hides while it is empty: looked up by id, shown or not.
+        val list = hub.activity.requireViewById<RecyclerView>(R.id.tv_program_list)
+        val rows = list.adapter as GroupAdapter<*>
+        val programmes = { (0 until rows.itemCount).count { rows.getItem(it) is ExpandableProgramItem } }
+        StartHarness.waitFor { programmes() == 12 }
+        assertEquals(12, programmes())
     }
 }

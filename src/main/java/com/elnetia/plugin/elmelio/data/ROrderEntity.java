@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class ROrderEntity {
     public String orderId;
+    /** The short ticket id shown to the user. */
+    public String shortId;
     /** The booking code the order can be shared by. */
     public String shareCode;
     public long createTime;
