@@ -1,7 +1,10 @@
 package com.elnetia.android.pay
 
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
@@ -18,8 +21,9 @@ import org.robolectric.shadows.ShadowDialog
 import com.elnetia.plugin.elmelio.activities.ManualActivity
 
 /**
- * Deposits by bank transfer and through the e-wallets of the direct-bank tab, and the manual claim of a
- * deposit that did not arrive, opened by the app's deposit link.
+ * Deposits by bank transfer, from an account at another bank picked by hand, and through the e-wallets
+ * of the direct-bank tab, and the manual claim of a deposit that did not arrive, opened by the app's
+ * deposit link.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankDepositTest {
@@ -84,5 +88,28 @@ class BankDepositTest {
         val shown = StartHarness.texts(ShadowDialog.getLatestDialog()!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Deposit found", "2,000.00 has been added to your balance.")))
         assertEquals(30_000_000L, user.balance)
+    }
+
+    @Test
+    fun aBankPickedFromTheListAndATypedAccountMakeADepositThatWaitsForTheBanksApproval() {
+        val (_, user) = startSignedIn("08031275004", 10_000_000)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Other banks")
+        StartHarness.tapText(pay.activity.window.decorView, "Select a bank")
+        val fragments = (pay.activity as FragmentActivity).supportFragmentManager
+        val picker = { (fragments.findFragmentByTag("SwitchBankFragment") as DialogFragment?)?.dialog }
+        StartHarness.waitFor { picker()?.isShowing == true }
+        StartHarness.tapText(picker()!!.window!!.decorView, "GTBank")
+        StartHarness.awaitText({ pay.activity.window.decorView }, "GTBank")
+        pay.activity.findViewById<CombEditText>(R.id.account)!!.setText("0123456789")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1500")
+        pay.tap(R.id.next)
+
+        // The trade waits (status 10) until the payer approves the debit in the bank's app.
+        StartHarness.waitFor { fragments.findFragmentByTag("VerifyDialogFragment") != null }
+        val trade = server.payments.trades(user).single()
+        assertEquals(listOf("bank", 15_000_000L, 10), listOf(trade.channel, trade.amount, trade.status))
+        assertEquals(10, fragments.findFragmentByTag("VerifyDialogFragment")!!.requireArguments().getInt("param_code"))
+        assertEquals(10_000_000L, user.balance)
     }
 }
