@@ -1,7 +1,10 @@
 package com.elnetia.android.pay
 
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.JumpBankActivity
 import com.elnetia.android.paystack.NgDepositActivity
@@ -21,8 +24,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Deposits from another bank's account, by bank transfer and through the e-wallets of the direct-bank tab, and the manual claim of a
- * deposit that did not arrive, opened by the app's deposit link.
+ * Deposits from another bank's account (a saved one, or one typed at a bank picked by hand), by bank transfer
+ * and through the e-wallets of the direct-bank tab, and the manual claim of a deposit that did not arrive,
+ * opened by the app's deposit link.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankDepositTest {
@@ -113,5 +117,27 @@ class BankDepositTest {
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "3,000.00")))
         assertEquals(40_000_000L, user.balance)
+    }
+
+    @Test
+    fun aBankPickedFromTheListAndATypedAccountMakeADepositThatWaitsForTheBanksApproval() {
+        val (_, user) = startSignedIn("08031275004", 10_000_000)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Other banks")
+        StartHarness.tapText(pay.activity.window.decorView, "Select a bank")
+        val fragments = (pay.activity as FragmentActivity).supportFragmentManager
+        val picker = { (fragments.findFragmentByTag("SwitchBankFragment") as DialogFragment?)?.dialog }
+        StartHarness.waitFor { picker()?.isShowing == true }
+        StartHarness.tapText(picker()!!.window!!.decorView, "GTBank")
+        StartHarness.awaitText({ pay.activity.window.decorView }, "GTBank")
+        pay.activity.findViewById<CombEditText>(R.id.account)!!.setText("0123456789")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1500")
+
+        // The typed account at the picked bank waits (87) for the payer's approval on the bank's page.
+        val bank = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(bank.activity.toString(), bank.activity is JumpBankActivity)
+        val trade = server.payments.trades(user).single()
+        assertEquals(listOf("bank", 15_000_000L, 87), listOf(trade.channel, trade.amount, trade.status))
+        assertEquals(10_000_000L, user.balance)
     }
 }
