@@ -26,6 +26,7 @@ import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.LoadingState
 import com.velravio.commons.remote.model.ResultWrapper
 import com.velravio.commons.remote.model.Status
+import com.velravio.fruithunt.utils.objects.KNIFE
 import com.velravio.spindabottle.remote.models.DetailResponse
 import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.commons.views.GameMainActivity
@@ -171,7 +172,13 @@ abstract class FruitHuntBase : Fragment(), GameMainActivity.GameFragment {
 
     /** The wallet read: its balance shows in the header. */
     fun onWalletInfoReceived(state: LoadingState<HTTPResponse<WalletInfo>>) {
-        if (state.status == Status.SUCCESS) showWallet()
+        if (state.status != Status.SUCCESS) return
+        showWallet()
+        // A knife held for too little money (the wallet had not come when it was readied, or money was added since)
+        // is ready again once the balance covers the stake.
+        if (fhViewModel.uiKnifeMode.value == KNIFE.LOW_BALANCE && (fhViewModel.userWalletBalance ?: 0.0) >= currentBetAmount) {
+            fhViewModel.uiOnKnifeMoved(0)
+        }
     }
 
     private fun showWallet() {

@@ -77,7 +77,7 @@ class FruitHuntTest {
             last = now
             Thread.sleep(10)
         }
-        assertEquals("At 2x", screen.fhcResults.tvWinMultiplier.text.toString())
+        assertEquals("knife " + game.fhViewModel.uiKnifeMode.value + ", balance " + account.balance, "At 2x", screen.fhcResults.tvWinMultiplier.text.toString())
         assertTrue(screen.fhcResults.tvWinAmount.text.toString(), screen.fhcResults.tvWinAmount.text.endsWith(" 100.00"))
         assertEquals(100_000_000L - 500_000 + 1_000_000, account.balance)
         StartHarness.waitFor { screen.walletTextView.text.toString() == "10050.00" }
