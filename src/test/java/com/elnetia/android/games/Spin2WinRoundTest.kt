@@ -13,6 +13,7 @@ import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.components.SGToggle
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.spin2win.components.Spin2WinHowToPlay
 import com.velravio.spin2win.view.Spin2WinFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +88,30 @@ class Spin2WinRoundTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(host.activity)
         StartHarness.waitFor { prefs.contains("spin2win_sound") }
         assertFalse(prefs.getBoolean("spin2win_sound", true))
+    }
+
+    /** Issue 27 in Spin2Win's side menu: how to play opens and closes. */
+    @Test
+    fun theMenusHowToPlayOpensAndCloses() {
+        val (_, game, _) = winOnRed("8030002771")
+        openMenu(game)
+        tapText(game.requireActivity().window.decorView, "How to play menu")
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? Spin2WinHowToPlay)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as Spin2WinHowToPlay
+        awaitText({ dialog.window!!.decorView }, "How to play")
+        dialog.binding!!.howtoplayClose.performClick()
+        StartHarness.waitFor { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+
+    /** Issue 27: a bet the server archived still shows in the bet history (its recent page is empty and is topped up from the archive). */
+    @Test
+    fun aBetTheServerArchivedStillShowsInTheBetHistory() {
+        val (host, game, _) = winOnRed("8030002772")
+        StartHarness.server().games.spin2Win.archive()
+        openMenu(game)
+        tapText(host.activity.window.decorView, "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
     }
 
     /** From the lobby into Spin2Win, past its how-to-play, a chip of 10.00 on RED with the wheel fixed on 7: paid twice. */
