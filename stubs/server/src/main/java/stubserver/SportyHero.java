@@ -2,7 +2,8 @@
 // API, and its STOMP game socket on a second loopback port at /games/sporty-hero/v1/game). Rounds
 // follow each other: a round takes bets while it waits (WAIT_MS), then runs; each round draws its
 // crash point when it starts, and its multiplier rises from 1.00 as e^(GROWTH x seconds run) until it
-// reaches the crash point. Bets are paid from the account's balance; a cash-out before the
+// reaches the crash point, shown a while (END_WAIT_MS) before the next round waits. Bets are paid
+// from the account's balance; a cash-out before the
 // crash, at a multiplier not above the one reached, pays stake x multiplier into the balance; bets
 // still open at the crash are lost. The socket pushes the multiplier to /topic/{country}/multiplier
 // and a player's own bet news (a cash-out) to /topic/{country}/room1_info on that player's
@@ -44,7 +45,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class SportyHero {
-    static final long WAIT_MS = 2000;
+    static final long WAIT_MS = 2000, END_WAIT_MS = 1000;
     static final double GROWTH = 0.25;
     static final double MIN_STAKE = 10, MAX_STAKE = 100_000, STEP = 10, MAX_PAYOUT = 10_000_000;
 
@@ -137,6 +138,12 @@ public final class SportyHero {
     synchronized void tick() {
         long now = System.currentTimeMillis();
         if (ongoingId == 0) {
+            // A crashed round shows its crash point a while (ROUND_END_WAIT) before the next round takes bets.
+            if (now < waitingSince) {
+                socket.publish("multiplier", null, obj("roundId", waitingId - 1, "currentMultiplier", coefficient(crashPoint), "hasEnded", true,
+                        "millisLeft", 0, "totalMillis", 0, "messageType", "ROUND_END_WAIT", "timeStamp", now));
+                return;
+            }
             if (now - waitingSince < WAIT_MS) {
                 socket.publish("multiplier", null, obj("roundId", waitingId, "currentMultiplier", "1.00", "hasEnded", false,
                         "millisLeft", (int) (WAIT_MS - (now - waitingSince)), "totalMillis", (int) WAIT_MS,
@@ -164,7 +171,7 @@ public final class SportyHero {
         if (ended) {
             history.add(0, obj("id", ongoingId, "houseCoefficient", crashPoint, "houseCoefficientStr", coefficient(crashPoint)));
             ongoingId = 0;
-            waitingSince = now;
+            waitingSince = now + END_WAIT_MS;
         }
     }
 

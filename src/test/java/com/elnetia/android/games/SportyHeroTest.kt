@@ -86,7 +86,8 @@ class SportyHeroTest {
         tapText(root(), "Yes bet")
         awaitText(root, "Cashed out at 1.20x") { it.startsWith("Cashed out at 1.20x") }
         assertEquals(null, StartHarness.findText(root(), "Yes bet"))
-        StartHarness.waitFor { account.balance == 10_000_000L + 2 * 20 * 10_000L }
+        // The next round's win comes about 7.5 s later (the rest of the round, the crash shown, the wait, 1.2x).
+        repeat(2) { StartHarness.waitFor { account.balance == 10_000_000L + 2 * 20 * 10_000L } }
         assertEquals(10_000_000L + 2 * 20 * 10_000L, account.balance)
     }
 
