@@ -207,6 +207,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             for (panel in listOf(b.betContainer, b.betContainer1)) {
                 if (panel.betPlaced && panel.roundId == multiplier.roundId) {
                     panel.betPlaced = false
+                    // A cash-out sent too late gets no answer: the panel may cash out its next bet.
+                    panel.cashoutInProgress = false
                     panel.setEnableContainer()
                 }
             }
