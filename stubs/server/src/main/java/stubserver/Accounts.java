@@ -143,6 +143,16 @@ public final class Accounts {
         }
     }
 
+    /** The account whose nickname (the name of its personal page) this is, or null. */
+    Account withNickname(String nickname) {
+        synchronized (server) {
+            for (Account a : byUsername.values()) {
+                if (nickname != null && nickname.equalsIgnoreCase(a.info.get("nickname"))) return a;
+            }
+            return null;
+        }
+    }
+
     /** The OTP code last "sent by SMS" to a phone, as a user would read it. */
     public String lastOtp(String phone) {
         synchronized (server) {
@@ -267,7 +277,7 @@ public final class Accounts {
     /** The nickname update's bizCode for a name another account uses (NicknameDialog reads 11011). */
     static final int NICKNAME_TAKEN = 11011;
 
-    private boolean nicknameTaken(Account self, String nickname) {
+    boolean nicknameTaken(Account self, String nickname) {
         for (Account other : byUsername.values()) {
             if (other != self && nickname != null && nickname.equalsIgnoreCase(other.info.get("nickname"))) return true;
         }

@@ -1,5 +1,6 @@
 package com.elnetia.android.social.data.remote
 
+import com.elnetia.android.codehub.data.CodeHubCode
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.android.social.data.remote.entity.SocialFollowData
 import com.elnetia.android.social.data.remote.entity.SocialMetaData
@@ -9,13 +10,16 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The social pages' endpoints: a page's numbers, its network, following, and naming one's own page. */
+/** The social pages' endpoints: a page's numbers, its network, its shared codes, following, and naming one's own page. */
 interface SocialApi {
     @GET("social/meta")
     suspend fun getMeta(@Query("username") username: String, @Query("country") country: String): BaseResponse<SocialMetaData>
 
     @GET("social/network")
     suspend fun getNetwork(@Query("username") username: String, @Query("type") type: String): BaseResponse<List<SocialFollowData>>
+
+    @GET("social/codes")
+    suspend fun getCodes(@Query("username") username: String): BaseResponse<List<CodeHubCode>>
 
     @FormUrlEncoded
     @POST("social/follow")

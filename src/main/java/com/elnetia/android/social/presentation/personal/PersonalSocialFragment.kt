@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.torsavik.retrofit.RetrofitProvider2
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.codehub.data.CodeHubCode
 import com.elnetia.android.gp.R
 import com.elnetia.android.social.data.remote.SocialApi
 import com.elnetia.android.social.data.remote.entity.SocialMetaData
@@ -34,7 +36,10 @@ import network.NetworkType
 import wt.navigateBack
 import wt.navigateTo
 
-/** A personal social page: its name, region, followers and followings (each list opens), following it. */
+/**
+ * A personal social page: its name, region, followers and followings (each list opens), following it, the codes
+ * shared under its name; one's own page is shared from here.
+ */
 class PersonalSocialFragment : Hilt_PersonalSocialFragment() {
     private val viewModel: PersonalSocialViewModel by viewModels()
 
@@ -44,6 +49,7 @@ class PersonalSocialFragment : Hilt_PersonalSocialFragment() {
             val page = viewModel.page
             val meta by viewModel.meta.collectAsState()
             val failed by viewModel.failed.collectAsState()
+            val codes by viewModel.codes.collectAsState()
             Column(Modifier.fillMaxSize().padding(16.dp)) {
                 TextButton(onClick = { navController.navigateBack(activity) }) { Text(stringResource(R.string.p13_social__back)) }
                 Text("@" + page.username)
@@ -57,13 +63,22 @@ class PersonalSocialFragment : Hilt_PersonalSocialFragment() {
                             Text("${data.followings} " + stringResource(R.string.personal_page__following))
                         }
                     }
-                    if (page.mineType != SocialMineType.MINE) {
+                    if (!viewModel.mine) {
                         Button(onClick = { viewModel.follow(!data.isFollowed) }) {
                             Text(stringResource(if (data.isFollowed) R.string.p13_social__unfollow else R.string.p13_social__follow))
+                        }
+                    } else {
+                        Button(onClick = { PersonalSocialShareDialogHelper.showDialog(requireContext(), page.username) }) {
+                            Text(stringResource(R.string.common_functions__share))
                         }
                     }
                 }
                 if (failed) Text(stringResource(R.string.p13_social__load_failed))
+                codes?.let { list ->
+                    Text(stringResource(R.string.p13_social__codes), Modifier.padding(top = 16.dp))
+                    if (list.isEmpty()) Text(stringResource(R.string.p13_social__no_codes))
+                    list.forEach { Text(it.shareCode) }
+                }
             }
         }
     }
@@ -84,8 +99,12 @@ class PersonalSocialViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     val page: SocialRouter.PersonalSocial.Data =
         SocialRouter.PersonalSocial.fromSavedState(savedStateHandle) ?: SocialRouter.PersonalSocial.Data.empty
 
+    /** Whether this is the signed-in user's own page (opened from its creation, or under the user's nickname). */
+    val mine = page.mineType == SocialMineType.MINE || page.username == AccountHelper.getInstance().lastNickName
+
     val meta = MutableStateFlow<SocialMetaData?>(null)
     val failed = MutableStateFlow(false)
+    val codes = MutableStateFlow<List<CodeHubCode>?>(null)
 
     init {
         load()
@@ -96,6 +115,7 @@ class PersonalSocialViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
             val response = runCatching { api.getMeta(page.username, page.countryCode) }.getOrNull()
             failed.value = response?.isSuccessful != true
             if (response?.isSuccessful == true) meta.value = response.data
+            runCatching { api.getCodes(page.username) }.getOrNull()?.takeIf { it.isSuccessful }?.let { codes.value = it.data.orEmpty() }
         }
     }
 
