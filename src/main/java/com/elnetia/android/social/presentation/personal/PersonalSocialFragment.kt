@@ -100,7 +100,8 @@ class PersonalSocialViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         SocialRouter.PersonalSocial.fromSavedState(savedStateHandle) ?: SocialRouter.PersonalSocial.Data.empty
 
     /** Whether this is the signed-in user's own page (opened from its creation, or under the user's nickname). */
-    val mine = page.mineType == SocialMineType.MINE || page.username == AccountHelper.getInstance().lastNickName
+    val mine = page.mineType == SocialMineType.MINE ||
+        AccountHelper.getInstance().let { it.isLogin && page.username == it.lastNickName }
 
     val meta = MutableStateFlow<SocialMetaData?>(null)
     val failed = MutableStateFlow(false)
