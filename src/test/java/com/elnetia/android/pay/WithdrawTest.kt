@@ -51,6 +51,32 @@ class WithdrawTest {
     }
 
     @Test
+    fun anotherSavedAccountPickedFromTheSwitchListTakesTheWithdrawal() {
+        val (_, user) = startSignedIn("08031280006", 50_000_000)
+        server.payments.pastDeposit(user, 50_000_000)
+        server.payments.saveBankAccount(user, "0123456789", "058", "ADEBAYO OKAFOR")
+        server.payments.saveBankAccount(user, "2233445566", "057", "CHIOMA NWOSU")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        StartHarness.awaitTexts(pay.activity, "GTBank", "0123456789", "5,000.00")
+        // The switch list shows each saved account; the second one picked fills the form.
+        pay.tap(R.id.switch_container)
+        val fragments = (pay.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        val list = { (fragments.findFragmentByTag("SwitchBankFragment") as androidx.fragment.app.DialogFragment?)?.dialog }
+        StartHarness.waitFor { list()?.isShowing == true }
+        StartHarness.tapText(list()!!.window!!.decorView, "Zenith Bank (2233445566)")
+        StartHarness.awaitTexts(pay.activity, "Zenith Bank", "2233445566")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("2000")
+        pay.tap(R.id.next)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
+        val confirm = ShadowDialog.getLatestDialog()
+        val shown = StartHarness.texts(confirm.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Zenith Bank", "****5566", "CHIO****")))
+        val result = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick() }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is WithdrawSuccessPageActivity)
+        assertEquals(30_000_000L, user.balance)
+    }
+
+    @Test
     fun aTransferToAnotherUserMovesTheAmountOnceThePinSignsIt() {
         val (_, user) = startSignedIn("08031280002", 50_000_000)
         val friend = server.accounts.open("08031280003", "secret-1", 0, "ng")
