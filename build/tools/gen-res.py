@@ -607,7 +607,8 @@ def child_xml(cid, tag, ns_auto, prev, parent_tag, text_ok=True):
     at = [f'android:id="@+id/{cid}"'] if cid else []
     img = tag.endswith('ImageView') or tag.endswith('ImageButton')
     at += ['android:layout_width="wrap_content"' if img else 'android:layout_width="match_parent"',
-           'android:layout_height="wrap_content"']
+           # a plain View has no content to wrap: at wrap_content it takes the whole height left and hides what follows
+           'android:layout_height="24dp"' if tag == 'View' else 'android:layout_height="wrap_content"']
     if parent_tag.endswith('ConstraintLayout'):
         at += ['app:layout_constraintStart_toStartOf="parent"',
                f'app:layout_constraintTop_toBottomOf="@id/{prev}"' if prev else 'app:layout_constraintTop_toTopOf="parent"']
