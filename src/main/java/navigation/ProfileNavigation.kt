@@ -1,5 +1,6 @@
 package navigation
 
+import android.net.Uri
 import androidx.navigation.NavController
 
 /** Opens the reviewed primary phone's detail page of the profile's graph. */
@@ -9,5 +10,5 @@ fun navigateToPhoneDetail(navController: NavController) {
 
 /** Opens the primary phone's set-up page of the profile's graph with the phone configuration. */
 fun navigateToPhoneSetup(navController: NavController, config: String) {
-    navController.navigate("phone_setup_route?config=$config")
+    navController.navigate("phone_setup_route?config=${Uri.encode(config)}")
 }

@@ -209,6 +209,7 @@ public final class StubServer {
         slipPromos = new SlipPromos(this);
         new PhoneReset(this, accounts);
         otps = new Otps(this);
+        new PrimaryPhone(this);
         verify = new Verify(this);
         payments = new Payments(this);
         intlAccounts = new IntlAccounts(this, accounts);

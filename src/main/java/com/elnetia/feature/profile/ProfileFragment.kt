@@ -17,15 +17,16 @@ import com.elnetia.feature.kyc.nin.NINVerificationActivity
 import composeutils.setComposeContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import routing.Navigator
 
 /**
  * The profile page: the person's nickname and avatar (a tap changes the avatar), NIN (a tap opens the NIN check) and phone.
- * The primary-phone pages are no pages of the tree, so the phone row takes no tap.
+ * A tap on the phone row starts the change of the primary phone (its pages are in the profile's graph).
  */
 class ProfileFragment : Fragment(R.layout.frag_profile) {
     internal lateinit var binding: FragProfileBinding
     internal val viewModel: ProfileViewModel by viewModels()
-    private val phoneConfig = PrimaryPhoneConfig(functionEnabled = false)
+    private val phoneConfig = PrimaryPhoneConfig()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = ProfileBindingFunction(view)
@@ -58,7 +59,7 @@ class ProfileFragment : Fragment(R.layout.frag_profile) {
 
     fun bindPhone(config: PrimaryPhoneConfig, reviewed: Boolean, phone: String) {
         binding.phoneComposeView.setComposeContent {
-            PhoneNumberContent(phone, config, reviewed, this, config.toString()).composePhoneContent()
+            PhoneNumberContent(phone, config, reviewed, this, Navigator.getInstance().serialize(config)!!).composePhoneContent()
         }
     }
 

@@ -24,9 +24,9 @@ class ProfileViewModel : ViewModel() {
             mutableState.value = ProfileUiState.Error
             return
         }
-        // The account's details (its verified NIN too) as the server holds them now.
+        // The account's details (its phone and verified NIN too) as the server holds them now.
         account.loadAccountInfo { details, _, _ ->
-            val info = ProfileAccountInfo(account.getLastNickName(""), account.phoneNumber.orEmpty(), false, false)
+            val info = ProfileAccountInfo(account.getLastNickName(""), details?.phone ?: account.phoneNumber.orEmpty(), false, false)
             mutableState.value = ProfileUiState.Success(info, account.avatarUrl, details?.nin, details?.nin, true)
         }
     }
