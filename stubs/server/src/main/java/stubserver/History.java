@@ -40,7 +40,7 @@ public final class History {
                     List<String> picks = picks(order);
                     if (!results.keySet().containsAll(picks)) continue;
                     boolean allWon = picks.stream().allMatch(results::get);
-                    String winnings = allWon ? (String) order.get("potentialWinnings") : "0.00";
+                    String winnings = allWon ? OpenBets.potentialWinnings(order).toPlainString() : "0.00"; // of the stake left after partial cash-outs
                     order.put("winningStatus", allWon ? WON : LOST);
                     order.put("totalWinnings", winnings);
                     server.accounts.findById(user.getKey()).balance += new java.math.BigDecimal(winnings).movePointRight(4).longValueExact();

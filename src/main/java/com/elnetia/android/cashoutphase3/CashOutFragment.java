@@ -6,18 +6,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.booking.model.ShareBookingInfo;
+import app.favorites.ToastUtils2;
+
 import com.elnetia.android.gp.R;
+import com.elnetia.plugin.elmelio.data.AutoCashOut;
 import com.elnetia.plugin.elmelio.data.Bet;
 import com.elnetia.plugin.galtaNor.data.GaltaNor;
+import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
 
 /**
  * The phase-3 cash-out page: the user's open bets (all, cash-out available or live tabs) as
  * CashOutViewModel loads them, each with its full, partial and auto cash-out through
  * CashOutAdapter, with the default tax config.
  */
-public class CashOutFragment extends BaseCashOutFragment {
+public class CashOutFragment extends BaseCashOutFragment implements AutoCashoutListener {
     private CashOutViewModel viewModel;
     private CashOutAdapter adapter;
 
@@ -31,12 +37,19 @@ public class CashOutFragment extends BaseCashOutFragment {
         viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
         adapter = new CashOutAdapter(requireContext(), this, GaltaNor.Companion.getDefault(),
                 "CashOutFragment", viewModel.getLiteInfoSubject());
+        adapter.setListener(this);
         RecyclerView list = view.findViewById(R.id.cash_out_list);
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> adapter.updateData(
+        MivoRioSharedViewModel sharedViewModel = new ViewModelProvider(requireActivity()).get(MivoRioSharedViewModel.class);
+        viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> {
+            adapter.updateData(
                 state.getCashOutData().getCashAbleBets(), state.getCashOutData().getAutoCashOuts(),
                 state.getCashOutData().getTotalNum(), viewModel.getPageIndex(), state.getCashOutData().getMoreBets(),
-                false, CashOutViewMode.CARD_MODE, viewModel.getTraceId()));
+                false, CashOutViewMode.CARD_MODE, viewModel.getTraceId());
+            adapter.notifyDataSetChanged();
+            sharedViewModel.setTotalNum(state.getCashOutData().getTotalNum());
+        });
         viewModel.setBetType(CashOutTab.ALL);
     }
 
@@ -49,6 +62,44 @@ public class CashOutFragment extends BaseCashOutFragment {
     /** A bet was cashed out (isDouble: the page must be loaded again rather than the row dropped). */
     public void onCashOutResult(String betId, boolean isDouble) {
         viewModel.refreshAfterCashOut(betId, isDouble);
+    }
+
+    /** The bet's cash-out panel closed: its offer is no longer polled. */
+    @Override
+    public void onAutoCashOutReset() {
+        viewModel.cancelPopupFetch();
+    }
+
+    /** The panel opened on a huge combo: its offer is polled while it is shown. */
+    @Override
+    public void onAutoCashOutSelected(String betId) {
+        viewModel.fetchPopupDetail(betId);
+    }
+
+    /** A booking code of a bet to share or load: none of this page's rows offers one. */
+    @Override
+    public void onAutoCashOutOptionChanged(ShareBookingInfo item) {
+    }
+
+    @Override
+    public void onAutoCashOutUpdated(AutoCashOut autoCashOut) {
+        viewModel.upsertAutoCashOut(autoCashOut);
+    }
+
+    @Override
+    public void showAutoCashOutError(String error) {
+        ToastUtils2.showLong(error);
+    }
+
+    @Override
+    public void onAutoCashOutPageChanged(CashOutPageTarget target) {
+        viewModel.setPageAction(target);
+    }
+
+    /** The bet's auto cash-out rule was removed. */
+    @Override
+    public void onAutoCashOutSaved(String betId) {
+        viewModel.removeAutoCashOut(betId);
     }
 
     /** A pushed change of a bet's odds: its offer is worked out again. */

@@ -1,19 +1,29 @@
 package com.elnetia.android.bets
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
 import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.activities.MivoRioActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+/** The open bets (MivoRioActivity) and their phase-3 cash-out page: full, instant (partial) and auto cash-out. */
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {
     private val server = StartHarness.server()
@@ -37,16 +47,29 @@ class OpenBetsTest {
         return bets
     }
 
+    /** Waits until the bet's cash-out button offers the amount. */
+    private fun awaitOffer(bets: StartHarness.Screen, amount: String): TextView =
+        StartHarness.awaitText({ bets.activity.window.decorView }, "offer $amount") {
+            it.startsWith("Cashout amount card") && it.endsWith(" $amount")
+        }
+
+    /** Opens the bet's cash-out panel (its settings button) on the tab given. */
+    private fun openPanel(bets: StartHarness.Screen, tab: Int) {
+        bets.activity.findViewById<View>(R.id.settings)!!.performClick()
+        bets.activity.findViewById<TabLayout>(R.id.tab)!!.getTabAt(tab)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aPlacedBetIsListedInTheOpenBetsWithItsCashOutOffer() {
         val (start, _) = startSignedIn("08031350001", 50_000_000)
         placeMultiple(start)
 
         val bets = openBets()
-        val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Liverpool vs Everton", "Stake: 10.00",
-            "Potential win: 85.84", "Cash Out 9.50")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Liverpool vs Everton",
-            "Stake: 10.00", "Potential win: 85.84", "Cash Out 9.50")))
+        awaitOffer(bets, "9.50")
+        val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Multiple", "Liverpool vs Everton", "Stake", "10.00", "85.84")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Multiple", "Liverpool vs Everton",
+            "Sevilla vs Valencia", "Lakers vs Celtics", "Stake", "10.00", "85.84")))
     }
 
     @Test
@@ -58,10 +81,12 @@ class OpenBetsTest {
         server.sportsbook.setOdds("sr:match:1002_1__1", "1.20")
         try {
             val bets = openBets()
-            StartHarness.awaitTexts(bets.activity, "Cash Out 11.47")
-            StartHarness.tapText(bets.activity.window.decorView, "Cash Out 11.47")
-            val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (0)", "You have no open bets.")
-            assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (0)", "You have no open bets.")))
+            // The first tap asks to confirm, the second cashes out.
+            val button = awaitOffer(bets, "11.47")
+            button.performClick()
+            button.performClick()
+            val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (0)")
+            assertTrue(shown.toString(), shown.contains("Open Bets (0)") && shown.none { it.startsWith("Cashout amount card") })
             assertEquals(50_014_700, user.balance)
             assertEquals("11.47", server.sportsbook.orders(user.userId).single()["cashOutAmount"])
         } finally {
@@ -74,17 +99,88 @@ class OpenBetsTest {
         val (start, user) = startSignedIn("08031350003", 50_000_000)
         placeMultiple(start)
         val bets = openBets()
-        StartHarness.awaitTexts(bets.activity, "Cash Out 9.50")
+        val button = awaitOffer(bets, "9.50")
         // The odds lengthen while the page is open: the shown offer no longer stands.
         server.sportsbook.setOdds("sr:match:1002_1__1", "1.60")
         try {
-            StartHarness.tapText(bets.activity.window.decorView, "Cash Out 9.50")
-            val shown = StartHarness.awaitTexts(bets.activity, "Cash Out 8.60")
-            assertTrue(shown.toString(), shown.contains("Cash Out 8.60"))
-            assertEquals("The cash-out did not go through: The cash-out amount has changed to 8.60.",
-                ShadowToast.getTextOfLatestToast())
+            button.performClick()
+            button.performClick()
+            awaitOffer(bets, "8.60")
+            assertEquals("Cashout value has changed", ShadowToast.getTextOfLatestToast())
             assertEquals(49_900_000, user.balance)
             assertEquals(null, server.sportsbook.orders(user.userId).single()["cashOutAmount"])
+        } finally {
+            server.sportsbook.setOdds("sr:match:1002_1__1", "1.45")
+        }
+    }
+
+    @Test
+    fun halfTheStakeIsCashedOutInstantlyAndTheRestKeepsRunning() {
+        val (start, user) = startSignedIn("08031350004", 50_000_000)
+        placeMultiple(start)
+        val bets = openBets()
+        awaitOffer(bets, "9.50")
+
+        openPanel(bets, 0)
+        // The slider dragged to half the offer.
+        val seek = bets.activity.findViewById<SeekBar>(R.id.spr_cash_out_instant_seek)!!
+        seek.progress = 500_000
+        shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 500_000, true)
+        val confirm = StartHarness.awaitText({ bets.activity.window.decorView }, "confirm 4.75") {
+            it.startsWith("Confirm amount") && it.endsWith(" 4.75")
+        }
+        confirm.performClick()
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        val said = StartHarness.texts(done.window!!.decorView)
+        assertTrue(said.toString(), said.contains("Partial cashout succeeded") && said.any { it.endsWith("4.75") })
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitOffer(bets, "4.75")
+        val shown = StartHarness.awaitTexts(bets.activity, "Remaining stake", "5.00", "42.92")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Remaining stake", "5.00", "42.92")))
+        assertEquals(49_947_500, user.balance)
+        val order = server.sportsbook.orders(user.userId).single()
+        assertEquals("5.00", order["remainStake"])
+        assertEquals(null, order["cashOutAmount"])
+    }
+
+    /** Types the auto cash-out amount on the panel's keyboard field and creates the rule. */
+    private fun createRule(bets: StartHarness.Screen, amount: String) {
+        openPanel(bets, 1)
+        bets.activity.findViewById<EditText>(R.id.amount_edit_text)!!.setText(amount)
+        bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<View>(R.id.done)!!.performClick()
+        bets.activity.findViewById<TextView>(R.id.spr_cash_out_auto_cash_out)!!.performClick()
+        StartHarness.awaitText({ bets.activity.window.decorView }, "Auto cashout rule is on")
+    }
+
+    @Test
+    fun anAutoCashOutRuleCanBeRemovedAndCashesTheBetOutOnceTheOfferReachesIt() {
+        val (start, user) = startSignedIn("08031350005", 50_000_000)
+        placeMultiple(start)
+        val bets = openBets()
+        awaitOffer(bets, "9.50")
+
+        createRule(bets, "11")
+        @Suppress("UNCHECKED_CAST")
+        fun rule() = server.sportsbook.orders(user.userId).single()["autoCashOut"] as Map<String, Any>?
+        assertEquals("11.00", rule()!!["triggerAmount"])
+        // The panel now shows the rule; removing it drops it on the server.
+        bets.activity.findViewById<TextView>(R.id.action_btn)!!.performClick()
+        StartHarness.waitFor { rule() == null }
+        assertEquals(null, rule())
+
+        createRule(bets, "11")
+        // Liverpool's win shortens: the offer (11.47) passes the rule's amount, which cashes the bet out.
+        server.sportsbook.setOdds("sr:match:1002_1__1", "1.20")
+        try {
+            val again = openBets()
+            val shown = StartHarness.awaitTexts(again.activity, "Open Bets (0)")
+            assertTrue(shown.toString(), shown.contains("Open Bets (0)"))
+            assertEquals(50_014_700, user.balance)
+            val order = server.sportsbook.orders(user.userId).single()
+            assertEquals("11.47", order["cashOutAmount"])
+            assertEquals(2, rule()!!["status"])
         } finally {
             server.sportsbook.setOdds("sr:match:1002_1__1", "1.45")
         }
