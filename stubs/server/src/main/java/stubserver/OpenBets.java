@@ -6,8 +6,8 @@
 // Cashing out takes the offer the app shows only while it still stands, credits it to the balance
 // and closes the order. The phase-3 page's instant cash-out (elmeLioGame/cashout/instant) may take a
 // part of the stake (at most MAX_PARTIALS times): it pays that part's share of the offer and leaves
-// the rest of the stake running. An auto cash-out rule (elmeLioGame/cashout/auto) cashes the whole
-// bet out once its offer reaches the rule's amount, when the order is next read.
+// the rest of the stake running. An auto cash-out rule (elmeLioGame/cashout/auto) cashes its stake
+// out once the offer has gone up or down to the rule's amount, when the order is next read.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -29,7 +29,7 @@ public final class OpenBets {
     static final int NOT_CASHABLE = 4505;
     static final int OFFER_CHANGED = 32000;
     static final int PARTIAL_NOT_ALLOWED = 33002;
-    static final int AUTO_TOO_LOW = 33008;
+    static final int AUTO_AT_OFFER = 33008;
     static final int MAX_PARTIALS = 3;
     private static final BigDecimal MARGIN = new BigDecimal("0.95");
     private static final BigDecimal CENT = new BigDecimal("0.01");
@@ -202,10 +202,16 @@ public final class OpenBets {
         Map<String, Object> order = find(user, Configs.str(body, "betId"));
         if (order == null) return Reply.fail(BET_NOT_FOUND, "This bet is not open.");
         if (offer(order) == null) return Reply.fail(NOT_CASHABLE, "This bet cannot be cashed out now.");
-        BigDecimal trigger = new BigDecimal(Configs.str(body, "triggerAmount"));
-        if (trigger.compareTo(offer(order)) <= 0) return Reply.fail(AUTO_TOO_LOW, "The amount must be above the current offer.");
-        Map<String, Object> rule = obj("betId", order.get("orderId"), "status", 1, "triggerType", 0,
-                "triggerAmount", trigger.toPlainString(), "fullTriggerAmount", Configs.str(body, "fullTriggerAmount"));
+        // The offer the rule waits for (fullTriggerAmount), up or down from now (triggerType 1 or 0); the
+        // stake it then cashes out (usedStake), paid triggerAmount at that offer.
+        BigDecimal level = new BigDecimal(Configs.str(body, "fullTriggerAmount"));
+        BigDecimal used = new BigDecimal(Configs.str(body, "usedStake"));
+        int direction = level.compareTo(offer(order));
+        if (direction == 0) return Reply.fail(AUTO_AT_OFFER, "Please enter a value not equal to the current offer.");
+        if (used.signum() <= 0 || used.compareTo(remain(order)) > 0) return Reply.fail(NOT_CASHABLE, "This stake cannot be cashed out.");
+        Map<String, Object> rule = obj("betId", order.get("orderId"), "status", 1, "triggerType", direction > 0 ? 1 : 0,
+                "triggerAmount", Configs.str(body, "triggerAmount"), "fullTriggerAmount", level.toPlainString(),
+                "usedStake", used.toPlainString());
         order.put("autoCashOut", rule);
         return Reply.ok(rule);
     }
@@ -229,10 +235,16 @@ public final class OpenBets {
         Map<String, Object> rule = (Map<String, Object>) order.get("autoCashOut");
         if (rule == null || order.containsKey("cashOutAmount") || order.containsKey("winningStatus")) return;
         BigDecimal offer = offer(order);
-        if (offer == null || offer.compareTo(new BigDecimal((String) rule.get("triggerAmount"))) < 0) return;
-        pay(user, order, offer, remain(order));
-        order.put("autoCashOut", obj("betId", order.get("orderId"), "status", 2, "triggerType", 0,
-                "triggerAmount", rule.get("triggerAmount"), "cashedOutAmount", offer.toPlainString()));
+        if (offer == null) return;
+        int reached = offer.compareTo(new BigDecimal((String) rule.get("fullTriggerAmount")));
+        if (((Number) rule.get("triggerType")).intValue() == 1 ? reached < 0 : reached > 0) return;
+        BigDecimal used = new BigDecimal((String) rule.get("usedStake")).min(remain(order));
+        BigDecimal amount = offer.multiply(used).divide(remain(order), 2, RoundingMode.HALF_UP);
+        pay(user, order, amount, used);
+        Map<String, Object> done = new java.util.HashMap<>(rule);
+        done.put("status", 2);
+        done.put("cashedOutAmount", amount.toPlainString());
+        order.put("autoCashOut", done);
     }
 
     @SuppressWarnings("unchecked")

@@ -165,6 +165,9 @@ class OpenBetsTest {
         @Suppress("UNCHECKED_CAST")
         fun rule() = server.sportsbook.orders(user.userId).single()["autoCashOut"] as Map<String, Any>?
         assertEquals("11.00", rule()!!["triggerAmount"])
+        // The offer (9.50) is to go up to the amount.
+        val rulePanel = StartHarness.awaitTexts(bets.activity, "Rule active")
+        assertTrue(rulePanel.toString(), rulePanel.any { it.startsWith("If the offer goes Up to") } && rulePanel.contains("Full cashout "))
         // The panel now shows the rule; removing it drops it on the server.
         bets.activity.findViewById<TextView>(R.id.action_btn)!!.performClick()
         StartHarness.waitFor { rule() == null }

@@ -1,8 +1,9 @@
 package com.elnetia.plugin.elmelio.data;
 
 /**
- * An auto cash-out rule of an open bet: the amount that triggers it (trigger type 0 a full
- * cash-out), its status (2 done) and, once done, the amount it cashed out.
+ * An auto cash-out rule of an open bet: the offer it waits for (fullTriggerAmount; trigger type 0
+ * when the offer is to go down to it, else up), the amount it then cashes out (triggerAmount), its
+ * status (2 done) and, once done, the amount it cashed out.
  */
 public class AutoCashOut {
     public String betId;
@@ -21,7 +22,9 @@ public class AutoCashOut {
         return status == 2;
     }
 
+    /** The rule cashes the whole bet out (its amount is the offer it waits for). */
     public boolean isFullCashout() {
-        return triggerType == 0;
+        return triggerAmount != null && fullTriggerAmount != null
+                && new java.math.BigDecimal(triggerAmount).compareTo(new java.math.BigDecimal(fullTriggerAmount)) == 0;
     }
 }
