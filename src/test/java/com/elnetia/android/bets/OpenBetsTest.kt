@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
@@ -70,6 +71,33 @@ class OpenBetsTest {
         val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Multiple", "Liverpool vs Everton", "Stake", "10.00", "85.84")
         assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Multiple", "Liverpool vs Everton",
             "Sevilla vs Valencia", "Lakers vs Celtics", "Stake", "10.00", "85.84")))
+    }
+
+    @Test
+    fun aBetOfMoreMatchesThanItsRowShowsExpandsToEachPickAndHidesAgain() {
+        val (start, user) = startSignedIn("08031350006", 50_000_000)
+        val tennis = "sr:match:3001_186__4"
+        val code = server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1003_1__3", "sr:match:2001_219__4", tennis))
+        val slip = openSlip(start, code)
+        slip.tap(R.id.slip_type_multiple)
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val order = server.sportsbook.orders(user.userId).single()
+        @Suppress("UNCHECKED_CAST")
+        val odds = (order["odds"] as List<String>)[(order["selections"] as List<String>).indexOf(tennis)]
+
+        val bets = openBets()
+        val root = { bets.activity.window.decorView }
+        // The row shows three matches and counts the fourth; expanding lists each pick in full (scrolled to).
+        StartHarness.awaitText(root, "And 1 other match")
+        val expand = StartHarness.find(root()) { it.id == R.id.expand }!!
+        var list = expand.parent as View
+        while (list !is RecyclerView) list = list.parent as View
+        expand.performClick()
+        StartHarness.awaitText(root, "Home @ $odds", { list.scrollBy(0, 100) })
+        StartHarness.awaitText(root, "Hide", { list.scrollBy(0, 100) }).performClick()
+        StartHarness.awaitText(root, "And 1 other match", { list.scrollBy(0, -100) })
+        assertEquals(null, StartHarness.findText(root()) { it == "Home @ $odds" })
     }
 
     @Test
