@@ -17,7 +17,7 @@ import com.google.gson.Gson
  */
 fun NavGraphBuilder.addProfileScreens() {
     fragment<ProfileFragment>("profile_route")
-    fragment<PrimaryPhoneVerifyIdentityFragment>("phone_setup_route?config={config}") {
+    fragment<PrimaryPhoneVerifyIdentityFragment>("phone_setup_route?config={config}&withdraw_pin_status={withdraw_pin_status}") {
         argument("config") { type = PrimaryPhoneConfigType }
     }
     fragment<PrimaryPhoneNewNumberFragment>("primary_phone_new_number_route/{config}/{value}")

@@ -38,7 +38,7 @@ public final class Accounts {
     /** One account; balance is in the app's units (1/10000 of the currency). */
     public static final class Account {
         public final String userId;
-        public final String username;
+        public String username;
         String passwordMd5;
         public final String country;
         public long balance;
@@ -131,6 +131,14 @@ public final class Accounts {
         synchronized (server) {
             return byUsername.get(username);
         }
+    }
+
+    /** The account's phone changes: the new number is the one it logs in with and shows; the old one no longer logs in. */
+    void changePhone(Account a, String phone) {
+        byUsername.remove(a.username);
+        a.username = phone;
+        a.info.put("phone", phone);
+        byUsername.put(phone, a);
     }
 
     /** The account with this user id, or null. */

@@ -1,9 +1,10 @@
 // The backend stand-in's change of the primary phone number (the profile's phone row, part P02):
-// patron/primaryPhone/verifyIdentity checks the signed-in user's password (its MD5, as the app
-// sends it) and hands out a token; patron/primaryPhone/update takes the new number with that token
+// patron/primaryPhone/verifyIdentity checks the signed-in user's withdrawal PIN if it has one (melvaRio,
+// Base64 as the app sends PINs), else its password (its MD5, as the app sends it) and hands out a token; patron/primaryPhone/update takes the new number with that token
 // (a number another account logs in with is refused) and hands out the token of the change; the
 // code goes to the new number by the message service's OTP session (Otps); patron/primaryPhone/
-// verifyOtp checks that code and its OTP token, and the new number becomes the account's phone.
+// verifyOtp checks that code and its OTP token, and the new number becomes the account's phone and the
+// one it logs in with.
 package stubserver;
 
 import static stubserver.Configs.str;
@@ -32,9 +33,14 @@ public final class PrimaryPhone {
     private Reply verifyIdentity(Req req) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");
-        String password = str(req.jsonObject(), "password");
-        if (password == null || !password.equalsIgnoreCase(user.passwordMd5)) {
-            return Reply.fail(Accounts.INCORRECT_PASSWORD, "Incorrect password.");
+        JsonObject body = req.jsonObject();
+        if (server.pin.pin(user) != null) {
+            if (!server.pin.matches(user, str(body, "melvaRio"))) return Reply.fail(Pin.INCORRECT_PIN, "Incorrect PIN.");
+        } else {
+            String password = str(body, "password");
+            if (password == null || !password.equalsIgnoreCase(user.passwordMd5)) {
+                return Reply.fail(Accounts.INCORRECT_PASSWORD, "Incorrect password.");
+            }
         }
         String token = Accounts.md5("identity" + user.userId + System.nanoTime());
         identityTokens.put(token, user.userId);
@@ -74,7 +80,7 @@ public final class PrimaryPhone {
         if (!code.equals(str(body, "otpCode"))) return Reply.fail(Accounts.INCORRECT_CODE, "Incorrect verification code.");
         changes.remove(String.valueOf(str(body, "token")));
         server.accounts.useOtp(phone);
-        user.info.put("phone", phone);
+        server.accounts.changePhone(user, phone);
         return Reply.ok(obj("token", "", "validTime", ""));
     }
 }

@@ -3,6 +3,7 @@ package com.elnetia.android.verify
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,13 +19,14 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.feature.profile.ProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Me tab -> profile -> the phone row: the password, the new number and the code sent to it change the account's phone. */
+/** Me tab -> profile -> the phone row: the password (or withdrawal PIN), the new number and the code sent to it change the account's phone. */
 @RunWith(RobolectricTestRunner::class)
 class PrimaryPhoneTest {
     private val server = StartHarness.server()
@@ -67,18 +69,29 @@ class PrimaryPhoneTest {
         assertTrue("no '$text' in " + nodes(a.window.decorView).map { it.texts() }, done())
     }
 
-    /** Signs [phone] in, opens its profile's phone row, gives the password and asks a code for [newPhone]. */
-    private fun askCodeFor(phone: String, newPhone: String): Activity {
-        val (main, _) = StartHarness.startSignedIn(phone, 0)
+    /** Signs [phone] in (with the withdrawal PIN [pin] if given) and opens its profile's phone row. */
+    private fun openPhoneRow(phone: String, pin: String? = null): Activity {
+        val (main, user) = StartHarness.startSignedIn(phone, 0)
+        if (pin != null) server.pin.setPin(user, pin)
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val profile = StartHarness.after(me) { it.tap(R.id.user_container) }.activity
         assertTrue(profile.toString(), profile is ProfileActivity)
         tap(profile, profile.getString(R.string.wap_profile__phone))
-        type(profile, 0, "secret-1")
+        return profile
+    }
+
+    /** Gives [secret] to the identity page and asks a code for [newPhone]. */
+    private fun askCode(profile: Activity, secret: String, newPhone: String) {
+        type(profile, 0, secret)
         tap(profile, profile.getString(R.string.p02_primary_phone_submit))
         await(profile, profile.getString(R.string.p02_primary_phone_new_number_title))
         type(profile, 0, newPhone)
         tap(profile, profile.getString(R.string.p02_primary_phone_send_code))
+    }
+
+    private fun askCodeFor(phone: String, newPhone: String): Activity {
+        val profile = openPhoneRow(phone)
+        askCode(profile, "secret-1", newPhone)
         await(profile, profile.getString(R.string.p02_primary_phone_confirm))
         return profile
     }
@@ -90,7 +103,8 @@ class PrimaryPhoneTest {
         tap(profile, profile.getString(R.string.p02_primary_phone_confirm))
         tap(profile, profile.getString(R.string.p02_primary_phone_back_to_profile))
         StartHarness.awaitText({ profile.window.decorView }, "8030000632")
-        assertEquals("8030000632", server.accounts.find("8030000631").info["phone"])
+        assertEquals("8030000632", server.accounts.find("8030000632").info["phone"])
+        assertNull(server.accounts.find("8030000631"))
     }
 
     @Test
@@ -100,5 +114,17 @@ class PrimaryPhoneTest {
         tap(profile, profile.getString(R.string.p02_primary_phone_confirm))
         await(profile, "Incorrect verification code.")
         assertEquals("8030000633", server.accounts.find("8030000633").info["phone"])
+    }
+
+    @Test
+    fun anAccountWithAWithdrawalPinIsAskedForItsPin() {
+        val profile = openPhoneRow("8030000635", pin = "2468")
+        await(profile, profile.getString(R.string.p02_primary_phone_enter_withdraw_pin))
+        askCode(profile, "1357", "8030000636")
+        await(profile, "Incorrect PIN.")
+        (profile as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        await(profile, profile.getString(R.string.p02_primary_phone_enter_withdraw_pin))
+        askCode(profile, "2468", "8030000636")
+        await(profile, profile.getString(R.string.p02_primary_phone_confirm))
     }
 }

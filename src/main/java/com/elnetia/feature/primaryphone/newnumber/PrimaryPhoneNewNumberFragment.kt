@@ -1,6 +1,7 @@
 package com.elnetia.feature.primaryphone.newnumber
 
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +41,8 @@ import theme.AppTheme
 import verification.state.OtpCodeRequest
 
 /**
- * The primary phone's new-number step, after the identity step: the password that step asked is
- * checked, the new number is sent and its code goes to it; the code typed confirms the change, and
+ * The primary phone's new-number step, after the identity step: the withdrawal PIN or the password
+ * that step asked is checked, the new number is sent and its code goes to it; the code typed confirms the change, and
  * the success page follows.
  */
 class PrimaryPhoneNewNumberFragment : Fragment() {
@@ -57,8 +58,11 @@ class PrimaryPhoneNewNumberFragment : Fragment() {
         }
 
     private fun sendCode(phone: String) = call {
-        val password = requireArguments().getString("value").orEmpty()
-        val identity = api.verifyIdentity(VerifyIdentityBody("", Md5Utils.md5(password)))
+        val value = requireArguments().getString("value").orEmpty()
+        // The identity page (the entry below) asked the withdrawal PIN when its status is ENABLED, else the password.
+        val pin = findNavController().previousBackStackEntry?.arguments?.getString("withdraw_pin_status") == "ENABLED"
+        val identity = api.verifyIdentity(if (pin) VerifyIdentityBody(Base64.encodeToString(value.toByteArray(), Base64.NO_WRAP), "")
+            else VerifyIdentityBody("", Md5Utils.md5(value)))
         if (!identity.isSuccessful) return@call fail(identity)
         val update = api.updatePrimaryPhoneNumber(UpdatePrimaryPhoneNumberBody(phone, identity.data?.token))
         if (!update.isSuccessful) return@call fail(update)
