@@ -3,9 +3,7 @@ package com.elnetia.feature.profile
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.findNavController
-import app.wallet.WithdrawalPinManager
 import com.dorrimex.android.core.model.primaryphone.PrimaryPhoneConfig
-import com.elnetia.android.data.WithdrawalPinStatusInfo
 import com.elnetia.android.gp.R
 import format.PhoneNumberFormatter
 import navigation.navigateToPhoneDetail
@@ -32,14 +30,10 @@ internal class PhoneNumberContent(
             onClick = {
                 if (reviewed) {
                     // A reviewed phone opens its detail screen; otherwise setup opens with
-                    // configString and the account's withdrawal PIN status.
+                    // configString.
                     navigateToPhoneDetail(fragment.findNavController())
                 } else {
-                    val navController = fragment.findNavController()
-                    WithdrawalPinManager.getInstance().checkPinStatus(object : WithdrawalPinManager.PinStatusCallback {
-                        override fun onStatus(info: WithdrawalPinStatusInfo) = navigateToPhoneSetup(navController, configString, info.status)
-                        override fun onFailure() = navigateToPhoneSetup(navController, configString, null)
-                    })
+                    navigateToPhoneSetup(fragment.findNavController(), configString)
                 }
             },
         )
