@@ -8,6 +8,7 @@
 // part of the stake (at most MAX_PARTIALS times): it pays that part's share of the offer and leaves
 // the rest of the stake running. An auto cash-out rule (elmeLioGame/cashout/auto) cashes its stake
 // out once the offer has gone up or down to the rule's amount, when the order is next read.
+// Each open bet carries a booking code of its picks (BetSlip, booked once) and that code's link.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -317,7 +318,9 @@ public final class OpenBets {
             picks.add(pick);
         }
         BigDecimal offer = offer(order);
+        Object code = order.computeIfAbsent("shareCode", k -> server.betSlip.book(ids));
         return obj("id", order.get("orderId"), "createTime", order.get("createTime"), "stake", remain(order).toPlainString(),
+                "shareCode", code, "shareUrl", server.baseUrl() + "/share/" + code,
                 "originStake", order.get("totalStake"), "potentialWinnings", order.get("potentialWinnings"),
                 "remainPotentialWinnings", potentialWinnings(order).toPlainString(),
                 "orderType", ids.size() == 1 ? "Single" : "Multiple", "betType", "", "combinationNum", order.get("lines"),

@@ -1,5 +1,6 @@
 package com.elnetia.android.cashoutphase3;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.elnetia.plugin.elmelio.data.AutoCashOut;
 import com.elnetia.plugin.elmelio.data.Bet;
 import com.elnetia.plugin.galtaNor.data.GaltaNor;
 import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
+import com.elnetia.plugin.share.activities.ShareActivity;
 
 /**
  * The phase-3 cash-out page: the user's open bets (all, cash-out available or live tabs) as
@@ -76,9 +78,12 @@ public class CashOutFragment extends BaseCashOutFragment implements AutoCashoutL
         viewModel.fetchPopupDetail(betId);
     }
 
-    /** A booking code of a bet to share or load: none of this page's rows offers one. */
+    /** A bet's share button (its header row): the share screen with the bet's booking code and link. */
     @Override
     public void onAutoCashOutOptionChanged(ShareBookingInfo item) {
+        startActivity(new Intent(requireContext(), ShareActivity.class)
+                .putExtra("shareCode", item.getShareCode())
+                .putExtra("linkUrl", item.getShareUrl()));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.elnetia.android.bets
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +15,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
 import com.elnetia.android.start.StartHarness.startSignedIn
 import com.elnetia.plugin.elmelio.activities.MivoRioActivity
+import com.elnetia.plugin.share.activities.ShareActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The open bets (MivoRioActivity) and their phase-3 cash-out page: full, instant (partial) and auto cash-out. */
+/** The open bets (MivoRioActivity) and their phase-3 cash-out page: full, instant (partial) and auto cash-out; a bet's booking code shared. */
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {
     private val server = StartHarness.server()
@@ -98,6 +101,25 @@ class OpenBetsTest {
         StartHarness.awaitText(root, "Hide", { list.scrollBy(0, 100) }).performClick()
         StartHarness.awaitText(root, "And 1 other match", { list.scrollBy(0, -100) })
         assertEquals(null, StartHarness.findText(root()) { it == "Home @ $odds" })
+    }
+
+    @Test
+    fun theBetsShareButtonSharesItsBookingCodeAndLink() {
+        val (start, user) = startSignedIn("08031350007", 50_000_000)
+        placeMultiple(start)
+        val bets = openBets()
+        awaitOffer(bets, "9.50")
+        val code = server.sportsbook.orders(user.userId).single()["shareCode"] as String
+
+        assertTrue(bets.activity.findViewById<View>(R.id.share)!!.isEnabled)
+        val share = StartHarness.after(bets) { it.tap(R.id.share) }
+        assertTrue(share.activity is ShareActivity)
+        assertEquals(code, share.activity.findViewById<TextView>(R.id.book_code)!!.text.toString())
+        shadowOf(share.activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        share.tap(R.id.tv_whatsapp)
+        val sent = shadowOf(share.activity).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals(server.baseUrl() + "/share/" + code, sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
