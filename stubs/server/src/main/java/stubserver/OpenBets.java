@@ -73,13 +73,15 @@ public final class OpenBets {
         return Reply.ok(obj("totalNum", open(user, null).size(), "totalNumByEventId", open(user, req.param("eventId")).size()));
     }
 
-    /** pageNo (from 1) and pageSize over the open orders. */
+    /** pageNo (from 1) and pageSize over the open orders; with no pageNo (an event's bets), the page after lastId. */
     private Reply page(Req req) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");
         List<Map<String, Object>> all = open(user, req.param("eventId"));
         int size = Integer.parseInt(req.param("pageSize"));
-        int from = Math.min(all.size(), (Integer.parseInt(req.param("pageNo")) - 1) * size);
+        String pageNo = req.param("pageNo");
+        int from = pageNo == null || pageNo.isEmpty() ? after(all, req.param("lastId"))
+                : Math.min(all.size(), (Integer.parseInt(pageNo) - 1) * size);
         List<Object> bets = new ArrayList<>();
         for (Map<String, Object> order : all.subList(from, Math.min(all.size(), from + size))) bets.add(betJson(order));
         return Reply.ok(obj("totalNum", all.size(), "totalNumByEventId", all.size(), "cashAbleBets", bets, "autoCashOuts", rules(all)));
@@ -92,17 +94,22 @@ public final class OpenBets {
         List<Map<String, Object>> all = open(user, req.param("eventId"));
         if ("true".equals(req.param("isCashOut"))) all.removeIf(o -> offer(o) == null);
         int size = Integer.parseInt(req.param("pageSize"));
-        int from = 0;
-        String lastId = req.param("lastId");
-        for (int i = 0; lastId != null && !lastId.isEmpty() && i < all.size(); i++) {
-            if (lastId.equals(all.get(i).get("orderId"))) from = i + 1;
-        }
+        int from = after(all, req.param("lastId"));
         List<Map<String, Object>> page = all.subList(from, Math.min(all.size(), from + size));
         List<Object> bets = new ArrayList<>();
         for (Map<String, Object> order : page) bets.add(betJson(order));
         return Reply.ok(obj("totalNum", all.size(), "cashAbleBets", bets, "autoCashOuts", rules(page),
                 "lastBetId", page.isEmpty() ? "" : page.get(page.size() - 1).get("orderId"),
                 "moreBets", from + page.size() < all.size()));
+    }
+
+    /** The index after the order lastId (0 without one). */
+    private static int after(List<Map<String, Object>> all, String lastId) {
+        int from = 0;
+        for (int i = 0; lastId != null && !lastId.isEmpty() && i < all.size(); i++) {
+            if (lastId.equals(all.get(i).get("orderId"))) from = i + 1;
+        }
+        return from;
     }
 
     private Map<String, Object> find(Req req) {

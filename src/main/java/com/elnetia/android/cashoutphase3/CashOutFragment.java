@@ -19,9 +19,9 @@ import com.elnetia.plugin.galtaNor.data.GaltaNor;
 import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
 
 /**
- * The phase-3 cash-out page: the user's open bets (all, cash-out available or live tabs) as
- * CashOutViewModel loads them, each with its full, partial and auto cash-out through
- * CashOutAdapter, with the default tax config.
+ * The phase-3 cash-out page: the user's open bets (all, cash-out available or live tabs; those of
+ * the host's selected event when it has one) as CashOutViewModel loads them, each with its full,
+ * partial and auto cash-out through CashOutAdapter, with the default tax config.
  */
 public class CashOutFragment extends BaseCashOutFragment implements AutoCashoutListener {
     private CashOutViewModel viewModel;
@@ -50,6 +50,8 @@ public class CashOutFragment extends BaseCashOutFragment implements AutoCashoutL
             adapter.notifyDataSetChanged();
             sharedViewModel.setTotalNum(state.getCashOutData().getTotalNum());
         });
+        // The host's selected event (a live match's page) narrows the list to its bets.
+        viewModel.setKeyword(sharedViewModel.getSelectedId());
         viewModel.setBetType(CashOutTab.ALL);
     }
 

@@ -8,11 +8,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
 import com.elnetia.android.start.StartHarness.startSignedIn
+import com.elnetia.plugin.elmelio.activities.LiveMivoRioActivity
 import com.elnetia.plugin.elmelio.activities.MivoRioActivity
+import com.elnetia.plugin.event.EventActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The open bets (MivoRioActivity) and their phase-3 cash-out page: full, instant (partial) and auto cash-out. */
+/**
+ * The open bets (MivoRioActivity, and a live match's own from its header: LiveMivoRioActivity) and their phase-3
+ * cash-out page: full, instant (partial) and auto cash-out.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {
     private val server = StartHarness.server()
@@ -71,6 +77,30 @@ class OpenBetsTest {
         val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Multiple", "Liverpool vs Everton", "Stake", "10.00", "85.84")
         assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Multiple", "Liverpool vs Everton",
             "Sevilla vs Valencia", "Lakers vs Celtics", "Stake", "10.00", "85.84")))
+    }
+
+    @Test
+    fun aLiveMatchsOpenBetsListOnlyTheBetsOnThatMatch() {
+        val (start, user) = startSignedIn("08031350007", 50_000_000)
+        // A single on the live featured match (the carousel's first) and one on another live match.
+        for (pick in listOf("sr:match:1004_1__1", "sr:match:1001_1__1")) {
+            val slip = openSlip(start, server.betSlip.book(listOf(pick)))
+            slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+            StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        }
+        assertEquals(2, server.sportsbook.orders(user.userId).size)
+        // The live match from the home carousel, then its header's open-bets link.
+        StartHarness.waitFor { start.texts().contains("Enyimba") }
+        val pager = start.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val match = StartHarness.after(start) { page.performClick() }
+        assertTrue(match.activity is EventActivity)
+        val link = StartHarness.awaitText({ match.activity.window.decorView }, "Open bets")
+        val bets = StartHarness.after(match) { link.performClick() }
+        assertTrue(bets.activity is LiveMivoRioActivity)
+
+        val shown = StartHarness.awaitTexts(bets.activity, "Enyimba vs Rangers", "Stake")
+        assertTrue(shown.toString(), shown.contains("Enyimba vs Rangers") && "Arsenal vs Chelsea" !in shown)
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
 
 /**
  * The open bets as the live match page's header opens them (EXTRA_LIVE_EVENT_ID, the match;
- * EXTRA_LIVE_MIVORIO_COUNT, how many of the user's open bets hold it): the open-bets page.
+ * EXTRA_LIVE_MIVORIO_COUNT, how many of the user's open bets hold it): the open-bets page of that
+ * match's bets.
  */
 public class LiveMivoRioActivity extends Hilt_LiveMivoRioActivity {
 
@@ -26,6 +27,9 @@ public class LiveMivoRioActivity extends Hilt_LiveMivoRioActivity {
         MivoRioSharedViewModel viewModel = new ViewModelProvider(this).get(MivoRioSharedViewModel.class);
         viewModel.getLoadingState().setValue(false);
         viewModel.getCountValue().setValue(getIntent().getIntExtra("EXTRA_LIVE_MIVORIO_COUNT", 0));
-        viewModel.fetchMivoRioCount(null);
+        // The cash-out page lists the bets of the selected event only.
+        String eventId = getIntent().getStringExtra("EXTRA_LIVE_EVENT_ID");
+        if (eventId != null) viewModel.setSelectedId(eventId);
+        viewModel.fetchMivoRioCount(eventId);
     }
 }

@@ -12,7 +12,7 @@ import com.elnetia.plugin.elmelio.data.Event;
 /**
  * The live match page's header: the score (the listener's primary and secondary values), the
  * match status, and the switches for the video stream, the match tracker and the stats, which the
- * {@link HeaderActionListener} keeps exclusive, and the user's open bets.
+ * {@link HeaderActionListener} keeps exclusive, and the user's open bets on the match.
  */
 public class LiveEventHeaderView extends Hilt_LiveEventHeaderView {
 
@@ -46,6 +46,7 @@ public class LiveEventHeaderView extends Hilt_LiveEventHeaderView {
     private final TextView streaming;
     private final TextView tracker;
     private final TextView stats;
+    private String eventId;
 
     public LiveEventHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,7 +59,8 @@ public class LiveEventHeaderView extends Hilt_LiveEventHeaderView {
         streaming.setOnClickListener(v -> listener.onStreamingClick());
         tracker.setOnClickListener(v -> listener.onMatchTrackerClick());
         stats.setOnClickListener(v -> listener.onStatsClick());
-        findViewById(R.id.live_header_open_bets).setOnClickListener(v -> listener.onOpenBetsClick());
+        // The match's own open bets; the page loads their count itself.
+        findViewById(R.id.live_header_open_bets).setOnClickListener(v -> listener.onLiveOpenBetsClick(eventId, 0));
     }
 
     public void setHeaderActionListener(HeaderActionListener listener) {
@@ -81,6 +83,7 @@ public class LiveEventHeaderView extends Hilt_LiveEventHeaderView {
     /** Shows the score and the status line; the stream switch only for a match that has a stream. */
     public void refresh(Event event, String headerData) {
         if (listener == null) return;
+        eventId = event == null ? null : event.eventId;
         score.setText(listener.getHeaderPrimaryValue() + " : " + listener.getHeaderSecondaryValue());
         status.setText(headerData == null ? "" : headerData);
         streaming.setVisibility(event != null && event.hasLiveStream() ? View.VISIBLE : View.GONE);
