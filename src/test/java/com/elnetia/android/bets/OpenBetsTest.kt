@@ -99,8 +99,8 @@ class OpenBetsTest {
         val bets = StartHarness.after(match) { link.performClick() }
         assertTrue(bets.activity is LiveMivoRioActivity)
 
-        val shown = StartHarness.awaitTexts(bets.activity, "Enyimba vs Rangers", "Stake")
-        assertTrue(shown.toString(), shown.contains("Enyimba vs Rangers") && "Arsenal vs Chelsea" !in shown)
+        val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Enyimba vs Rangers", "Stake")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Enyimba vs Rangers")) && "Arsenal vs Chelsea" !in shown)
     }
 
     @Test
