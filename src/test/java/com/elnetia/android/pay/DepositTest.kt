@@ -1,5 +1,7 @@
 package com.elnetia.android.pay
 
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
@@ -14,6 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Deposits (Nigeria, the app's default country), opened by the app's deposit link. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +93,25 @@ class DepositTest {
         val again = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
         val texts = StartHarness.awaitTexts(again.activity, "418745******7890")
         assertTrue(texts.toString(), texts.contains("418745******7890"))
+    }
+
+    @Test
+    fun withACardSavedANewCardIsTypedInTheNewCardDialogAndDeposits() {
+        val (_, user) = startSignedIn("08031270006", 0)
+        server.payments.saveCard(user, "5399830000009012", "GTBank")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.awaitTexts(pay.activity, "539983******9012")
+        // The page takes a tap a second after the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pay.tap(R.id.use_new_card_container)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layout_ng_create_new_card) != null }
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234560001")
+        dialog.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
+        dialog.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
+        dialog.findViewById<EditText>(R.id.amount)!!.setText("1000")
+        val result = StartHarness.after(pay) { dialog.findViewById<View>(R.id.next)!!.performClick() }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertEquals(10_000_000L, user.balance)
     }
 }
