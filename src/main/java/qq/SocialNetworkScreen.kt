@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -57,8 +57,8 @@ fun SocialNetworkScreen(
             failed -> Text(stringResource(R.string.p13_social__load_failed), Modifier.padding(16.dp))
             feed?.isEmpty() == true -> Text(stringResource(R.string.p13_social__no_one_yet), Modifier.padding(16.dp))
         }
-        Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-            feed.orEmpty().forEach { user ->
+        LazyColumn(Modifier.weight(1f)) {
+            items(feed.orEmpty()) { user ->
                 Row(
                     Modifier.fillMaxWidth().clickable { onOpenPersonalSocial(user.nickname, network.countryCode) }.padding(16.dp, 8.dp),
                     verticalAlignment = Alignment.CenterVertically,

@@ -2,10 +2,10 @@ package com.elnetia.android.social
 
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,26 +30,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CodeHubTest {
     private val server = StartHarness.server()
 
-    /**
-     * Compose's UI dispatcher is one per JVM: a dispatch it left queued on the main looper when a test ended is
-     * dropped with the looper's queue and stalls every later composition, so the queue is run out first. The
-     * next test's Code Hub starts without this one's codes and follows.
-     */
+    /** The next test's Code Hub starts without this one's codes and follows. */
     @After
     fun signOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         StartHarness.signOut()
         server.codeHub.clear()
     }
 
+    /**
+     * Robolectric draws no window, and Compose runs a measure and layout that stays inside its view (a LazyColumn's
+     * new rows are composed in it) from the view's draw: it is run here first, as a frame's draw does on a phone.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(v: View): List<SemanticsNode> = when {
-        v is ComposeView && v.isShown && v.childCount > 0 -> (v.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+        v is ComposeView && v.isShown && v.childCount > 0 ->
+            (v.getChildAt(0) as RootForTest).apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(true)
         v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
         else -> emptyList()
     }
