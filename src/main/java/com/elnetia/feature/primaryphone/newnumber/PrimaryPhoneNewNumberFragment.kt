@@ -101,26 +101,23 @@ class PrimaryPhoneNewNumberFragment : Fragment() {
 /** The new number and, once its code was sent, the code; an error of the last request shows below. */
 @Composable
 private fun NewNumberScreen(codeSent: Boolean, error: String?, onSendCode: (String) -> Unit, onConfirm: (String) -> Unit) {
-    var phone by remember { mutableStateOf("") }
-    var code by remember { mutableStateOf("") }
     Column(Modifier.fillMaxSize().padding(24.dp)) {
         Text(stringResource(R.string.p02_primary_phone_new_number_title))
-        OutlinedTextField(value = phone, onValueChange = { phone = it },
-            label = { Text(stringResource(R.string.p02_primary_phone_new_number)) },
-            modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
-        Button(onClick = { onSendCode(phone) }, enabled = phone.isNotEmpty(),
-            modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-            Text(stringResource(R.string.p02_primary_phone_send_code))
-        }
-        if (codeSent) {
-            OutlinedTextField(value = code, onValueChange = { code = it },
-                label = { Text(stringResource(R.string.p02_primary_phone_code)) },
-                modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
-            Button(onClick = { onConfirm(code) }, enabled = code.isNotEmpty(),
-                modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-                Text(stringResource(R.string.p02_primary_phone_confirm))
-            }
-        }
+        FieldAndButton(R.string.p02_primary_phone_new_number, R.string.p02_primary_phone_send_code, onSendCode)
+        if (codeSent) FieldAndButton(R.string.p02_primary_phone_code, R.string.p02_primary_phone_confirm, onConfirm)
         if (error != null) Text(error, Modifier.padding(top = 16.dp))
+    }
+}
+
+/** A field and the button that hands on what was typed (enabled once something is). */
+@Composable
+private fun FieldAndButton(label: Int, button: Int, onClick: (String) -> Unit) {
+    var value by remember { mutableStateOf("") }
+    OutlinedTextField(value = value, onValueChange = { value = it },
+        label = { Text(stringResource(label)) },
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp))
+    Button(onClick = { onClick(value) }, enabled = value.isNotEmpty(),
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+        Text(stringResource(button))
     }
 }
