@@ -22,9 +22,11 @@ class LivePanelTest {
         val server = StartHarness.server()
         val main = StartHarness.startSignedIn("08031270001", 0).first
         val panel = main.activity.requireViewById<View>(R.id.home_live_panel)
-        StartHarness.awaitTexts(main.activity, "Arsenal", "Chelsea", "Enyimba", "1.95")
-        assertTrue(StartHarness.texts(panel).toString(),
-            StartHarness.texts(panel).containsAll(listOf("Arsenal", "Chelsea", "Enyimba", "Rangers", "1.95")))
+        val wanted = listOf("Arsenal", "Chelsea", "Enyimba", "Rangers", "1.95")
+        StartHarness.awaitTexts(main.activity, *wanted.toTypedArray())
+        // The highlights below the panel list the same matches: the panel's own rows may come later.
+        StartHarness.waitFor { StartHarness.texts(panel).containsAll(wanted) }
+        assertTrue(StartHarness.texts(panel).toString(), StartHarness.texts(panel).containsAll(wanted))
 
         // Pushed a second time should the first go out before the row's topics reached the stand-in;
         // the odds are put back after, for the other tests.
@@ -32,7 +34,7 @@ class LivePanelTest {
             repeat(2) {
                 if ("2.45" !in StartHarness.texts(panel)) {
                     server.sportsbook.setOdds("sr:match:1001_1__1", "2.45")
-                    StartHarness.awaitTexts(main.activity, "2.45")
+                    StartHarness.waitFor { "2.45" in StartHarness.texts(panel) }
                 }
             }
             val found = ArrayList<View>()
