@@ -236,6 +236,12 @@ object StartHarness {
      * account with the given balance (in 1/10000) in.
      */
     fun startSignedIn(phone: String, balance: Long): Pair<Screen, stubserver.Accounts.Account> {
+        // The app's DataStore is one per JVM: drop the instant-win token of an earlier test's account, whose
+        // write and sign-out clear both go to the store off the main thread, in either order.
+        kotlinx.coroutines.runBlocking {
+            app.datastore.PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
+                .putString(app.torsavik.storage.TorsaVikStorage.KEY_ACCESS_TOKEN, "")
+        }
         // Robolectric keeps statics between tests: drop the helper an earlier test's App made.
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JalvedorSettings.clearSelections()
