@@ -18,6 +18,7 @@ import app.jalvedor.JalvedorHelper
 import app.jalvedor.JalvedorSettings
 import app.service.ApiServices
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
@@ -220,8 +221,14 @@ object StartHarness {
      * to Main, then drops the record of what the start launched, so a test sees only what it opens.
      * Glide starts afresh (no cached image), so an image is loaded and delivered on the main thread
      * (on the JVM, Retrofit answers enqueued calls on OkHttp's thread, where a cache hit would deliver it).
+     * An earlier test's activities live on, so their image requests end first: one still waiting for its
+     * view's size would otherwise start on the torn-down Glide's stopped executors.
      */
     fun startToMain(link: String? = null): Screen {
+        val glide = Glide.get(ApplicationProvider.getApplicationContext())
+        @Suppress("UNCHECKED_CAST")
+        val managers = Glide::class.java.getDeclaredField("managers").apply { isAccessible = true }.get(glide) as List<RequestManager>
+        managers.toList().forEach { it.onDestroy() }
         Glide.tearDown()
         var main = passGate(start(link))
         if (main.activity is GuideActivity) main = after(main) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
@@ -236,12 +243,6 @@ object StartHarness {
      * account with the given balance (in 1/10000) in.
      */
     fun startSignedIn(phone: String, balance: Long): Pair<Screen, stubserver.Accounts.Account> {
-        // The app's DataStore is one per JVM: drop the instant-win token of an earlier test's account, whose
-        // write and sign-out clear both go to the store off the main thread, in either order.
-        kotlinx.coroutines.runBlocking {
-            app.datastore.PreferenceDataStoreImpl(ApplicationProvider.getApplicationContext())
-                .putString(app.torsavik.storage.TorsaVikStorage.KEY_ACCESS_TOKEN, "")
-        }
         // Robolectric keeps statics between tests: drop the helper an earlier test's App made.
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JalvedorSettings.clearSelections()
