@@ -309,7 +309,8 @@ public final class Accounts {
     private Reply assets(Req req) {
         Account a = user(req);
         if (a == null) return Reply.status(401, "not logged in");
-        return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", 0, "validGiftAmount", 0,
+        long validGifts = server.slipPromos.giftsOf(a).stream().filter(g -> !g.used).count();
+        return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", validGifts, "validGiftAmount", 0,
                 "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", server.payments.auditStatus(a)));
     }
 

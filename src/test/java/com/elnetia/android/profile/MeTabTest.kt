@@ -37,6 +37,8 @@ class MeTabTest {
         val (main, user) = StartHarness.startSignedIn("8030000601", 12_345_000)
         val server = StartHarness.server()
         server.promotions.giveTickets(user, 0, 3)
+        server.slipPromos.give(user, 50_000, 10_000)
+        server.slipPromos.give(user, 20_000, 10_000).used = true
         server.media.postNotice("Welcome", "Your account is ready", null)
         // The link goes through the launcher, whose age gate asks again.
         val gate = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) }
@@ -45,6 +47,7 @@ class MeTabTest {
         assertTrue((me.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content) is MeFragment)
         val root = { me.activity.window.decorView }
         StartHarness.awaitText(root, "₦ 1,234.50") { it.contains("1,234.50") }
+        StartHarness.awaitText(root, me.activity.getString(R.string.wap_me__gifts_nums, "1"))
         val row = { id: Int -> me.activity.findViewById<TextView>(id)!! }
         StartHarness.waitFor { row(R.id.lw_count).isShown }
         assertEquals("3", row(R.id.lw_count).text.toString())
