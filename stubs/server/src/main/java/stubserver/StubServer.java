@@ -95,7 +95,7 @@ public final class StubServer {
             return new Reply(200, envelope(SUCCESS, "", data));
         }
 
-        /** A BaseResponse envelope with a failing bizCode and no data. */
+        /** A BaseResponse envelope with a failing bizCode and no data (the field left out: callers typed JsonObject refuse a null). */
         static Reply fail(int bizCode, String message) {
             return new Reply(200, envelope(bizCode, message, null));
         }
@@ -113,7 +113,7 @@ public final class StubServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bizCode", bizCode);
             m.put("message", message);
-            m.put("data", data);
+            if (data != null) m.put("data", data);
             return m;
         }
     }

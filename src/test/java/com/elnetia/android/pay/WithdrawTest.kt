@@ -145,7 +145,8 @@ class WithdrawTest {
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("2000")
         // An unknown code is refused on its field; a shop's code opens the confirm sheet with its name.
         pay.tap(R.id.next)
-        StartHarness.awaitTexts(pay.activity, pay.activity.getString(R.string.page_withdraw__invalid_partner_code__NG))
+        val invalid = pay.activity.getString(R.string.page_withdraw__invalid_partner_code__NG)
+        assertTrue(StartHarness.awaitTexts(pay.activity, invalid).contains(invalid))
         pay.activity.findViewById<CombEditText>(R.id.partner_code)!!.setText("PR4521")
         pay.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }

@@ -58,7 +58,7 @@ class ChangePasswordTest {
     fun aWrongCurrentPasswordIsRefused() {
         val (settings, _) = openChangePassword()
         submit(settings, "not-my-password", R.id.next)
-        StartHarness.waitFor { StartHarness.findText(settings.window.decorView, "Incorrect password.") != null }
+        StartHarness.awaitText({ settings.window.decorView }, "Incorrect password.")
         assertTrue(current(settings) is EnterOldPasswordFragment)
     }
 }
