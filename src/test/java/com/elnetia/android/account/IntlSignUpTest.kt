@@ -1,8 +1,12 @@
 package com.elnetia.android.account
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.country.CountryManager
 import app.gift.navigation.Destination
 import app.util.Router
@@ -70,6 +74,8 @@ class IntlSignUpTest {
 
     /** From the games lobby's Register on the international site, past the country step to the e-mail form with its CPF field. */
     private fun toEmailStep(): android.app.Activity {
+        // A phone's screen is in touch mode, where a view takes focus on a touch only when it asks for it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = StartHarness.startInternational()
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         lobby.activity.findViewById<View>(R.id.register)!!.performClick()
@@ -83,6 +89,16 @@ class IntlSignUpTest {
         waitFor { StartHarness.findText(root(), "BRL - Brazilian Real") != null }
         val shown = StartHarness.texts(root())
         assertTrue(shown.toString(), shown.containsAll(listOf("Brazil", "BRL - Brazilian Real", "Portuguese")))
+        // The currency's field, under its title, opens its list on a touch; the one picked shows in it.
+        val currency = auth.findViewById<View>(R.id.search_currency)!!
+        val field = currency.findViewById<TextView>(R.id.search)!!
+        assertTrue(field.top >= currency.findViewById<View>(com.appsflyer.R.id.title)!!.bottom)
+        val t = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        StartHarness.tapText(auth.findViewById(R.id.popup_currency)!!, "USD - US Dollar")
+        waitFor { field.text.toString() == "USD - US Dollar" }
+        assertEquals("USD - US Dollar", field.text.toString())
         waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
         auth.findViewById<View>(R.id.next)!!.performClick()
         waitFor { auth.findViewById<EditText>(R.id.cpf_edit_text) != null }
