@@ -359,6 +359,7 @@ public final class Accounts {
         String otpToken = otpTokens.get(phone);
         Pending pending = otpToken == null ? null : pendingByToken.get(otpToken);
         if (pending == null) return Reply.fail(INVALID_TOKEN, "The verification has expired. Please start again.");
+        if (server.otps.awaitsSms(phone)) return Reply.fail(Otps.STILL_WAITING, "Your SMS has not arrived yet.");
         if (!String.valueOf(otpCodes.get(phone)).equals(str(body, "otpCode"))) {
             return Reply.fail(INCORRECT_CODE, "Incorrect verification code.");
         }

@@ -53,6 +53,11 @@ public final class Otps {
         }
     }
 
+    /** Whether the phone's reverse code has not come in yet. */
+    boolean awaitsSms(String phone) {
+        return awaitingSms.containsKey(phone);
+    }
+
     private Reply openSession(Req req) {
         JsonObject body = req.jsonObject();
         String phone = str(body, "phone");

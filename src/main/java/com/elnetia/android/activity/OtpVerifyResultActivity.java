@@ -239,6 +239,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         if (otpData.isVersion2()) {
             Intent intent = new Intent();
             intent.putExtra("data", otpData);
+            intent.putExtra("registration_data", registrationData);
             setResult(Activity.RESULT_OK, intent);
             finish();
             return;
@@ -470,6 +471,11 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         viewModel = new ViewModelProvider(this).get(LegacyOtpViewModel.class);
         // Version-2 check results arrive here, on the main thread, through this observer.
         viewModel.unifyVerifyResult.observe(this, this::onCheckOtpResult);
+        // A "register" check completes the registration (pollVerifyResult); its answer carries the new account.
+        viewModel.completeResult.observe(this, result -> {
+            if (result != null && result.body() != null) registrationData = AccRegistrationHelper.parseRegistrationFromOtpResult(result.body().data);
+            onCheckOtpResult(result);
+        });
     }
 
     private void pollOtpStatus(boolean showToast) {

@@ -1,6 +1,7 @@
 package com.elnetia.android.account
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.dorrimex.android.common_ui.widgets.PasswordEditText
 import com.dorrimex.android.common_ui.widgets.SmsInputView
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.activity.AccRegistrationSuccessActivity
+import com.elnetia.android.activity.OtpVerifyResultActivity
 import com.elnetia.android.auth.AuthActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
@@ -21,6 +23,7 @@ import com.elnetia.android.start.StartHarness.launch
 import com.elnetia.android.start.StartHarness.waitFor
 import com.elnetia.android.start.SystemAccountManager
 import com.elnetia.feature.otp.OtpMethodSelectorFragment
+import com.elnetia.feature.otp.reversedOtp.ReversedOtpFragment
 import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
 import com.elnetia.plugin.webcontainer.caipiao.jsplugin.JsPlugRegistrationKYC
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +53,8 @@ class RegisterTest {
     private fun fragmentOf(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
 
-    /** From a signed-out start to the code screen of a registration by SMS; the log-in host. */
-    private fun registerUpToTheCode(mobile: String): Activity {
+    /** From a signed-out start to the code screen of a registration by SMS (or the listed way); the log-in host. */
+    private fun registerUpToTheCode(mobile: String, way: Int = 0): Activity {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         StartHarness.startToMain()
         assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
@@ -70,9 +74,9 @@ class RegisterTest {
         // The OTP screen lists the stand-in's ways; SMS sends a code to the phone.
         waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
         assertTrue(awaitTexts(auth, "SMS", "Voice call", "Send us an SMS").contains("Send us an SMS"))
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
-        waitFor { fragmentOf(auth) is OtpVerifyFragment }
-        assertTrue(fragmentOf(auth) is OtpVerifyFragment)
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(way).performClick()
+        waitFor { fragmentOf(auth) is OtpVerifyFragment || fragmentOf(auth) is ReversedOtpFragment }
+        assertTrue(fragmentOf(auth) is OtpVerifyFragment || fragmentOf(auth) is ReversedOtpFragment)
         return auth
     }
 
@@ -88,6 +92,28 @@ class RegisterTest {
         assertTrue(auth.isFinishing)
         assertTrue(AccountHelper.getInstance().isLogin)
         assertEquals("08031239010", StartHarness.server().accounts.find("08031239010")!!.username)
+    }
+
+    @Test
+    fun aNewPersonRegistersBySendingUsTheCodeBySmsOnceItHasArrived() {
+        val auth = registerUpToTheCode("8031239015", 2)
+        val code = StartHarness.server().accounts.lastOtp("08031239015")
+        auth.findViewById<View>(R.id.send)!!.performClick()
+        val started = shadowOf(auth).nextStartedActivityForResult.intent
+        val check = launch(started) as OtpVerifyResultActivity
+        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        StartHarness.awaitText({ check.window.decorView }, "not verified yet") { it.contains("check again") }
+        assertNull(StartHarness.server().accounts.find("08031239015"))
+
+        StartHarness.server().otps.receiveSms("08031239015", code)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        assertTrue(awaitTexts(check, "OTP verified").contains("OTP verified"))
+        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        waitFor { check.isFinishing }
+        shadowOf(auth).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        waitFor { auth.isFinishing }
+        assertTrue(AccountHelper.getInstance().isLogin)
     }
 
     @Test

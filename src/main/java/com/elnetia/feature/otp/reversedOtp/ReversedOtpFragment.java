@@ -894,7 +894,9 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                 if (unifyData != null) {
                     if (unifyData.getOtpConfirmed()) {
                         otpData.setOtpConfirmed(true);
-                        deliverOtpResult(otpData);
+                        // A registration the check completed signs its new account in.
+                        if (otpData.getType().equals("register")) handleActivityResult(true, data);
+                        else deliverOtpResult(otpData);
                     } else {
                         switch (unifyData.getErrorHandler()) {
                             case 502:
