@@ -18,7 +18,7 @@ interface GooglePlayRepository {
 
     fun login(username: String, password: String): Flow<BaseResponse<LoginResponse>>
 
-    fun updateAvatar(avatarUrl: String): Flow<BaseResponse<Void>>
+    fun updateAvatar(avatarUrl: String): Flow<BaseResponse<String>>
 
     fun getNameConfirmationStatus(appendStateStrategy: MarkerType = MarkerType.NoneMarker): Flow<Result<NameConfirmationStatus>>
 

@@ -36,7 +36,7 @@ class PatronRepositoryImpl(
         return flow { emit(patronApiService.loginSuspend(username, password)) }.flowOn(ioDispatcher)
     }
 
-    override fun updateAvatar(avatarUrl: String): Flow<BaseResponse<Void>> {
+    override fun updateAvatar(avatarUrl: String): Flow<BaseResponse<String>> {
         return flow { emit(patronApiService.updateAvatar(avatarUrl)) }.flowOn(ioDispatcher)
     }
 

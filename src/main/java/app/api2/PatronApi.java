@@ -237,7 +237,7 @@ public interface PatronApi {
 
     @FormUrlEncoded
     @PUT("patron/account/info/avatar")
-    Object updateAvatar(@Field("avatarUrl") String avatarUrl, Continuation<? super BaseResponse<Void>> continuation);
+    Object updateAvatar(@Field("avatarUrl") String avatarUrl, Continuation<? super BaseResponse<String>> continuation);
 
     /**
      * Suspend form of getKycReminder on the same endpoint. Changes to one path should be mirrored

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import route.RouteFactory
 
 /** The profile's avatar and nickname section opens the avatar gallery; the chosen avatar is saved to the account. */
@@ -34,8 +35,7 @@ class ChangeAvatarTest {
 
     @Test
     fun theChosenAvatarIsSaved() {
-        val base = "https://www.app.example/static/avatar/"
-        StartHarness.server().configs.set("common", "application", "default_avatars", """[{"url":"${base}a1.png"},{"url":"${base}a2.png"}]""")
+        StartHarness.server().configs.set("common", "application", "default_avatars", """[{"url":"a1.png"},{"url":"a2.png"}]""")
         val (main, user) = StartHarness.startSignedIn("8030000604", 0)
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val profile = StartHarness.after(me) { it.tap(R.id.user_container) }
@@ -48,6 +48,7 @@ class ChangeAvatarTest {
         grid.getChildAt(1).findViewById<View>(R.id.avatar_circle)!!.performClick()
         gallery.tap(R.id.save_btn)
         StartHarness.waitFor { gallery.activity.isFinishing }
-        assertEquals("${base}a2.png", user.info["avatar"])
+        assertEquals(gallery.activity.getString(R.string.my_account__avatar_saved), ShadowToast.getTextOfLatestToast())
+        assertEquals("a2.png", user.info["avatar"])
     }
 }
