@@ -77,7 +77,7 @@ public final class Comments {
     }
 
     /**
-     * The event's comments (not replies): MOST_POPULAR sorts by likes, else newest first; a
+     * The event's comments (not replies): POPULARITY sorts by likes, else newest first; a
      * countryCode keeps its writers' country only; flag is the id after which the page starts.
      */
     private Reply list(Req req) {
@@ -88,7 +88,7 @@ public final class Comments {
                     && (country == null || country.isEmpty() || country.equalsIgnoreCase(c.country))) found.add(c);
         }
         Comparator<Comment> newest = Comparator.comparingInt((Comment c) -> c.id).reversed();
-        found.sort("MOST_POPULAR".equals(req.param("sortingCriteria"))
+        found.sort("POPULARITY".equals(req.param("sortingCriteria"))
                 ? Comparator.comparingInt((Comment c) -> c.likedBy.size()).reversed().thenComparing(newest) : newest);
         int start = 0;
         if (flag != null && !flag.isEmpty()) {

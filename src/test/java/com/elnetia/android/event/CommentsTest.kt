@@ -61,6 +61,7 @@ class CommentsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.most_popular_item)!!.performClick()
         waitFor { positionOf("First!") < positionOf("Second") }
+        assertTrue(positionOf("First!") < positionOf("Second"))
         assertEquals("Likes 1", (awaitText(rows, "First!").parent as View).requireViewById<android.widget.TextView>(R.id.comments_count).text.toString())
 
         // A reply shows under its comment.
