@@ -1,7 +1,8 @@
 // The backend stand-in for this project: the news service (categories, hero and paged articles of a
 // category, a tag's articles, an article's detail with its related articles) and the TV guide (the
-// config: today and the next six days in the caller's time zone and the stream's URL; each day's
-// programmes; each account's programme reminders, set and removed, and its reminded programmes).
+// config: today and the next six days in the caller's time zone and the stream's URL; the stream, a live
+// playlist of empty six-second segments; each day's programmes, live only while on; each account's
+// programme reminders, set and removed, and its reminded programmes).
 // Articles and programmes are made at start from fixed lists and the start time; reminders are kept per account.
 package stubserver;
 
@@ -73,6 +74,7 @@ public final class News {
         server.on("GET", "lorveMex/sporty-news/article/content/detail", this::detail);
         server.on("GET", "lorveMex/sporty-tv/config", this::tvConfig);
         server.on("GET", "lorveMex/sporty-tv/program/list", this::programList);
+        server.on("GET", "media/{file}", this::stream);
         server.on("GET", "lorveMex/sporty-tv/program/my", this::myProgrammes);
         server.on("POST", "lorveMex/sporty-tv/notification/add", req -> remind(req, true));
         server.on("POST", "lorveMex/sporty-tv/notification/delete", req -> remind(req, false));
@@ -140,18 +142,30 @@ public final class News {
         List<String> dates = new ArrayList<>();
         for (int i = 0; i < 7; i++) dates.add(f.format(new Date(System.currentTimeMillis() + i * 24 * HOUR)));
         return Reply.ok(obj("dates", dates, "serverTimeZone", "+00:00", "serverTimestamp", String.valueOf(System.currentTimeMillis()),
-                "streamUrl", server.baseUrl() + "media/live.m3u8"));
+                "streamUrl", server.baseUrl() + "/media/live.m3u8"));
+    }
+
+    /** The TV stream: a live HLS playlist whose last three segments move on with the clock, and its (empty) segments. */
+    private Reply stream(Req req) {
+        String file = req.param("file");
+        if (file.startsWith("live") && file.endsWith(".ts")) return new Reply(200, new byte[0]);
+        if (!file.equals("live.m3u8")) return Reply.status(404, "no such stream");
+        long first = System.currentTimeMillis() / 6000 - 3;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long i = first; i < first + 3; i++) playlist.append("#EXTINF:6.0,\nlive").append(i).append(".ts\n");
+        return new Reply(200, playlist.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static final String[] SHOWS = {"Matchday Live", "Goal Rush", "Court Side", "The Big Preview"};
 
     private Object programme(long start, Set<String> mine) {
         long now = System.currentTimeMillis();
+        boolean live = start <= now && now < start + 2 * HOUR;
         String id = "p" + start / HOUR;
         String title = SHOWS[(int) (start / (2 * HOUR) % SHOWS.length)];
         return obj("id", id, "title", title, "description", title + " with the day's football and basketball.",
-                "duration", 2 * HOUR, "eventId", null, "sportsType", "Football", "startTime", start, "streamType", 1,
-                "isFavorite", mine.contains(id), "isLive", start <= now && now < start + 2 * HOUR);
+                "duration", 2 * HOUR, "eventId", null, "sportsType", "Football", "startTime", start, "streamType", live ? 1 : 0,
+                "isFavorite", mine.contains(id), "isLive", live);
     }
 
     private Set<String> mine(Req req) {

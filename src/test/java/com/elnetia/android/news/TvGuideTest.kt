@@ -15,6 +15,7 @@ import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import ui.schedule.ExpandableProgramItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,11 @@ class TvGuideTest {
         awaitText(root, "LIVE")
         val player = hub.activity.findViewById<StyledPlayerView>(R.id.tv_player_view)!!
         StartHarness.waitFor { player.player?.currentMediaItem != null }
-        assertEquals(server.baseUrl() + "media/live.m3u8", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.baseUrl() + "/media/live.m3u8", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The stand-in serves the live playlist: the player reads a live stream and no error shows.
+        StartHarness.waitFor { player.player!!.isCurrentMediaItemLive }
+        assertTrue(player.player!!.isCurrentMediaItemLive)
+        assertNull(StartHarness.findText(root(), "Playback error"))
 
         val bell = StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!
         bell.performClick()
@@ -93,5 +98,9 @@ class TvGuideTest {
         val programmes = { (0 until rows.itemCount).count { rows.getItem(it) is ExpandableProgramItem } }
         StartHarness.waitFor { programmes() == 12 }
         assertEquals(12, programmes())
+        // None of tomorrow's programmes is on yet: the rows show, none reads LIVE.
+        StartHarness.waitFor { StartHarness.find(list) { it.id == R.id.tv_program_title } != null && StartHarness.findText(list, "LIVE") == null }
+        assertTrue(StartHarness.find(list) { it.id == R.id.tv_program_title } != null)
+        assertNull(StartHarness.findText(list, "LIVE"))
     }
 }
