@@ -102,7 +102,7 @@ public final class EventDetail {
         return Reply.ok(new ArrayList<>(groups.values()));
     }
 
-    private Set<Integer> favoritesOf(String userId, String sportId) {
+    public Set<Integer> favoritesOf(String userId, String sportId) {
         return favorites.computeIfAbsent(userId, k -> new LinkedHashMap<>())
                 .computeIfAbsent(sportId, k -> new LinkedHashSet<>());
     }

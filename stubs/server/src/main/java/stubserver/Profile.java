@@ -1,9 +1,12 @@
 // The backend stand-in for this project: the profile and settings calls of the Me area. The
 // favourites set-up: the sports a person can follow (lorveMex/preferences/sports, every sport of
 // the seeded catalogue, marked when chosen), the chosen sports (patron/preferences/selectedSports,
-// read and replaced), the odds range (patron/preferences/oddsRange), the summary the settings page
-// shows (patron/preferences/selectedSummary: the chosen sports, the odds range and the stakes that
-// BetSlip keeps) and the favourite matches page (lorveMex/preferences/events: the upcoming matches
+// read and replaced), the markets of a sport (lorveMex/preferences/sports/{sportId}/markets: those
+// its catalogue events offer), the chosen markets per sport (patron/preferences/selectedMarkets: they
+// replace the sport's favourite markets that EventDetail keeps and the event page stars), the odds
+// range (patron/preferences/oddsRange), the summary the settings page shows
+// (patron/preferences/selectedSummary: the chosen sports, their favourite markets, the odds range and
+// the stakes that BetSlip keeps) and the favourite matches page (lorveMex/preferences/events: the upcoming matches
 // of the chosen sports, by tournament). Self-exclusion (patron/account/info/selfExclusion): a
 // number of days from now, or an end date (MM/dd/yyyy, the exclusion ending at its start), kept as
 // the account's exclusion end and answered as {endDate} in milliseconds. The change of password
@@ -37,6 +40,8 @@ public final class Profile {
         server.on("GET", "lorveMex/preferences/sports", this::allSports);
         server.on("GET", "patron/preferences/selectedSports", this::selectedSports);
         server.on("PUT", "patron/preferences/selectedSports", this::selectSports);
+        server.on("GET", "lorveMex/preferences/sports/{sportId}/markets", req -> Reply.ok(new ArrayList<>(marketsOf(req.param("sportId")).values())));
+        server.on("PUT", "patron/preferences/selectedMarkets", this::selectMarkets);
         server.on("GET", "patron/preferences/oddsRange", this::oddsRange);
         server.on("PUT", "patron/preferences/oddsRange", this::setOddsRange);
         server.on("GET", "patron/preferences/selectedSummary", this::summary);
@@ -140,6 +145,28 @@ public final class Profile {
         return Reply.ok(null);
     }
 
+    /** The markets ({id, name}) by id that the catalogue's events of the sport offer, in the order first offered. */
+    private Map<String, Object> marketsOf(String sportId) {
+        Map<String, Object> byId = new LinkedHashMap<>();
+        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+            if (!e.sport[0].equals(sportId)) continue;
+            for (Sportsbook.Market m : e.markets) byId.putIfAbsent(m.id, obj("id", m.id, "name", m.desc));
+        }
+        return byId;
+    }
+
+    /** Body [{sportId, marketIds}]: each sport's favourite markets become the ids sent. */
+    private Reply selectMarkets(Req req) {
+        Accounts.Account user = server.accounts.user(req);
+        if (user == null) return Reply.status(401, "not logged in");
+        for (JsonElement sport : req.json().getAsJsonArray()) {
+            java.util.Set<Integer> ids = server.eventDetail.favoritesOf(user.userId, sport.getAsJsonObject().get("sportId").getAsString());
+            ids.clear();
+            for (JsonElement id : sport.getAsJsonObject().getAsJsonArray("marketIds")) ids.add(id.getAsInt());
+        }
+        return Reply.ok(null);
+    }
+
     private Reply oddsRange(Req req) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");
@@ -157,11 +184,15 @@ public final class Profile {
     private Reply summary(Req req) {
         Accounts.Account user = server.accounts.user(req);
         if (user == null) return Reply.status(401, "not logged in");
-        List<Object> chosen = new ArrayList<>();
+        List<Object> chosen = new ArrayList<>(), markets = new ArrayList<>();
         for (String id : sports.getOrDefault(user.userId, new ArrayList<>())) {
             chosen.add(obj("id", id, "tournaments", new ArrayList<>()));
+            List<Object> favourite = new ArrayList<>();
+            java.util.Set<Integer> ids = server.eventDetail.favoritesOf(user.userId, id);
+            for (Map.Entry<String, Object> m : marketsOf(id).entrySet()) if (ids.contains(Integer.valueOf(m.getKey()))) favourite.add(m.getValue());
+            markets.add(obj("sportId", id, "markets", favourite));
         }
-        return Reply.ok(obj("sports", chosen, "markets", new ArrayList<>(),
+        return Reply.ok(obj("sports", chosen, "markets", markets,
                 "oddsRange", oddsRanges.get(user.userId), "stake", server.betSlip.stakes.get(user.userId)));
     }
 

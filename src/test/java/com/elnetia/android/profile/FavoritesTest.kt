@@ -1,6 +1,8 @@
 package com.elnetia.android.profile
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
 import com.elnetia.android.gp.R
@@ -19,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Setting up favourites from the app's favourites link: the chosen sport shows in the summary and its matches on the favourites page. */
+/**
+ * Setting up favourites from the app's favourites link: the chosen sport and market show in the summary, the sport's
+ * matches on the favourites page and the market starred on a match page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     @After
@@ -49,6 +54,17 @@ class FavoritesTest {
         summary.controller.resume()
         StartHarness.awaitTexts(summary.activity, "Football")
         assertTrue(texts(summary.activity.window.decorView).contains("Football"))
+
+        // My markets lists football's markets; Over/Under is ticked and confirmed, and the summary names it.
+        val markets = after(summary) { it.activity.findViewById<View>(R.id.item_market)!!.findViewById<View>(R.id.root)!!.performClick() }
+        StartHarness.tapText(markets.activity.window.decorView, "Over/Under")
+        StartHarness.tapText(markets.activity.window.decorView, "Confirm")
+        waitFor { StartHarness.server().eventDetail.favoritesOf(user.userId, "sr:sport:1").isNotEmpty() }
+        assertEquals(setOf(18), StartHarness.server().eventDetail.favoritesOf(user.userId, "sr:sport:1"))
+        markets.activity.onBackPressed()
+        markets.controller.pause().stop().destroy()
+        summary.controller.resume()
+        assertTrue(StartHarness.awaitTexts(summary.activity, "Over/Under").contains("Over/Under"))
         StartHarness.tapText(summary.activity.window.decorView, "View My Favourites")
         assertTrue(summary.activity.isFinishing)
         summary.controller.pause().stop().destroy()
@@ -56,5 +72,13 @@ class FavoritesTest {
         val shown = StartHarness.awaitTexts(matches.activity, "Liverpool vs Everton", "Sevilla vs Valencia")
         assertTrue(shown.containsAll(listOf("Liverpool vs Everton", "Sevilla vs Valencia")))
         assertTrue(shown.none { it.contains("Basketball") })
+
+        // The featured live match's page stars the saved market.
+        val home = StartHarness.server().home.featuredTabNames()[0].split(" vs ")[0]
+        waitFor { start.texts().contains(home) }
+        val pager = start.activity.requireViewById<ViewPager2>(R.id.pager)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val match = after(start) { page.performClick() }
+        StartHarness.awaitText({ match.activity.window.decorView }, "\u2605 Over/Under")
     }
 }
