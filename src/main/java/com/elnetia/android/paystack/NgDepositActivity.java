@@ -625,6 +625,8 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             assetCall.cancel();
         }
 
+        // The balance the pages show is the account's cached assets: each load refreshes them, as the withdraw page does.
+        AccountHelper.getInstance().refreshAssets(null);
         assetCall = ApiServices.INSTANCE.getInstance().getBankAssets(0, 1);
         assetCall.enqueue(new Callback<BaseResponse<AssetData>>() {
             @Override

@@ -48,6 +48,10 @@ class DepositTest {
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "2,500.00")))
         assertEquals(35_000_000L, user.balance)
+        // The deposit page opened again shows the new balance.
+        val again = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val texts = StartHarness.awaitTexts(again.activity, "3,500.00")
+        assertTrue(texts.toString(), texts.contains("3,500.00"))
     }
 
     @Test
