@@ -61,5 +61,7 @@ class TransactionListTest {
         list.controller.resume()
         awaitText(root, list.activity.getString(R.string.common_feedback__no_records_found))
         awaitText(root, list.activity.getString(R.string.page_transaction__select_a_date_range_to_find_more_records))
+        // The previous range's rows are gone.
+        assertNull(StartHarness.findText(root(), "-30.00"))
     }
 }

@@ -234,6 +234,9 @@ class TxListActivity : Hilt_TxListActivity(), AccountActivationEffect, View.OnCl
                     val loadingView = binding.loadingView
                     loadingView.showEmptyMessage(getString(R.string.common_feedback__no_records_found))
                     loadingView.setEmptyIcon(R.drawable.spr_results_no_result)
+                    // The previous range's rows go; the empty state does not cover them.
+                    txListAdapter.setItems(emptyList())
+                    txListAdapter.notifyDataSetChanged()
                     hintView.text = getString(R.string.page_transaction__select_a_date_range_to_find_more_records)
                     hintView.visible()
                 } else if (state is TxListState.Error) {
