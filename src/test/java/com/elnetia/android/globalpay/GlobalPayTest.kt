@@ -182,6 +182,10 @@ class GlobalPayTest {
             server.globalPay.recordDeposit(it, 211, 2_000_000, "12345678")
         }
         val pay = open(main, Destination.WITHDRAW)
+        // The E-Wallet tab takes a tap once the Pix page has passed the PIN status on.
+        val eWalletTab = StartHarness.awaitText({ pay.activity.window.decorView }, "E-Wallet").parent as View
+        StartHarness.waitFor { eWalletTab.isEnabled }
+        assertTrue("the E-Wallet tab stays disabled", eWalletTab.isEnabled)
         StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
         StartHarness.tapText(pay.activity.window.decorView, "Jeton Wallet")
         StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }

@@ -24,6 +24,7 @@ import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.data.BaseResponse
+import com.dorrimex.android.common.util.Result
 import app.binding.PixWithdrawBinding
 import com.elnetia.android.brimetix.PayBaseFragment
 import com.elnetia.android.brimetix.handleResult
@@ -119,7 +120,9 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
 
     private fun observePinFlow() {
         // loadData runs on each PIN status emission, which reloads CPF, limits, summary and hints.
+        // The status goes to the activity, which enables the other payment types' tabs once it has one.
         melvaRioViewModel.getPINStatus(PinOperation.WITHDRAW).observe(this) {
+            if (it is Result.Success) it.data.data?.status?.let(paymentViewModel::setStatus)
             loadData()
         }
     }
