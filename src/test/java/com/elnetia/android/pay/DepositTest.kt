@@ -1,10 +1,15 @@
 package com.elnetia.android.pay
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
+import com.elnetia.android.payment.common.presentation.activity.TradingActivity
+import com.elnetia.android.payment.deposit.presentation.fragment.DepositOthersFragment
+import com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity
 import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.paystack.QuicktellerGuideActivity
@@ -52,6 +57,21 @@ class DepositTest {
         val again = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
         val texts = StartHarness.awaitTexts(again.activity, "3,500.00")
         assertTrue(texts.toString(), texts.contains("3,500.00"))
+    }
+
+    /** The other-methods page (no payment tab names it, so the trading host shows it): a method's rows link to the stuck-transaction check. */
+    @Test
+    fun theOtherMethodsPageOpensTheTransactionStatusCheck() {
+        val (main, _) = startSignedIn("08031270007", 0)
+        val host = StartHarness.open(Intent(main.activity, TradingActivity::class.java))
+        (host.activity as FragmentActivity).supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, DepositOthersFragment()).commitNow()
+        val root = host.activity.window.decorView
+        StartHarness.tapText(root, "OPay")
+        StartHarness.tapText(root, "How to pay")
+        StartHarness.awaitTexts(host.activity, "Pay from your OPay wallet.")
+        val check = StartHarness.after(host) { StartHarness.tapText(root, "Check transaction status") }
+        assertTrue(check.activity.toString(), check.activity is TxFixStatusActivity)
     }
 
     @Test

@@ -9,12 +9,13 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity
-import com.elnetia.android.transaction.domain.model.TransactionCategory
-import core.Navigator
+import app.gift.navigation.Destination
+import app.util.Router
+import com.dorrimex.android.common.util.resolve
+import com.elnetia.android.transaction.domain.model.TxCategory
 import databinding.DirectBankContentBinding
-import destinations.Destination
 import items.DirectBankItem
-import routes.Route
+import route.RouteFactory
 
 class OthersDirectBankContentViewHolder(private val binding: DirectBankContentBinding) :
     BaseViewHolder(binding.root) {
@@ -37,9 +38,9 @@ class OthersDirectBankContentViewHolder(private val binding: DirectBankContentBi
         // Opens the transactions screen pre-filtered to the deposit category through the bundle
         // key.
         binding.transactionsLink.setOnClickListener {
-            Navigator.getInstance().navigateWithBundle(
-                Route.create(Destination.ME_TRANSACTIONS),
-                bundleOf("key_param_tx_category" to TransactionCategory.Deposit.value),
+            Router.getInstance().navigate(
+                RouteFactory.create(Destination.ME_TRANSACTIONS),
+                bundleOf("key_param_tx_category" to TxCategory.Deposits.code),
             )
         }
 

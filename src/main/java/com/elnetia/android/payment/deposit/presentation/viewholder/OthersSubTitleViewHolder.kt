@@ -3,8 +3,9 @@ package com.elnetia.android.payment.deposit.presentation.viewholder
 import android.content.Context
 import com.chad.library.adapter.base.BaseViewHolder
 import databinding.OthersSubTitleBinding
-import extensions.hide
-import extensions.show
+import com.dorrimex.android.common.util.resolve
+import rs.hide
+import rs.show
 import items.SubTitleItem
 
 class OthersSubTitleViewHolder(private val binding: OthersSubTitleBinding) :

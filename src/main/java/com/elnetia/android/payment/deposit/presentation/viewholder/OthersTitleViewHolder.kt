@@ -4,8 +4,9 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import databinding.OthersTitleBinding
-import extensions.hide
-import extensions.show
+import com.dorrimex.android.common.util.resolve
+import rs.hide
+import rs.show
 import items.PaymentMethodItem
 import coil.request.CachePolicy
 import coil.request.ImageRequest

@@ -1,0 +1,25 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.elnetia.android.gp.R
+
+/** A subtitle row of the "others" deposit page (others_sub_title): title, arrow and divider. */
+class OthersSubTitleBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
+    val titleTextView: TextView = rootView.findViewById(R.id.title_text_view)!!
+    val arrowImageView: ImageView = rootView.findViewById(R.id.arrow_image_view)!!
+    val divider: View = rootView.findViewById(R.id.divider)!!
+
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OthersSubTitleBinding =
+            OthersSubTitleBinding(inflater.inflate(R.layout.others_sub_title, parent, attachToParent) as LinearLayout)
+    }
+}
