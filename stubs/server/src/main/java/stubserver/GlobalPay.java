@@ -8,6 +8,13 @@ import com.google.gson.JsonObject;
 import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,6 +102,9 @@ public final class GlobalPay {
             Trade t = trades.get(req.param("tradeId"));
             return t == null || t.channel != BOLETO ? Reply.status(404, "no such Boleto") : Reply.raw(boleto(t));
         });
+        // The barcode image the Boleto page shows, drawn from the barcode's digits (a PNG).
+        server.on("GET", "pocket/v1/wallet/barcodeGenerator/{barcode}", req -> signedIn(req, a -> Reply.raw(barcodeImage(
+                req.param("barcode"), Integer.parseInt(req.param("width")), Integer.parseInt(req.param("height"))))));
     }
 
     /** Sets the user's withdrawal PIN (as the PIN screens of the app do); the PIN is kept by Pin. */
@@ -298,6 +308,36 @@ public final class GlobalPay {
         String cpf = (t.user.userId.replaceAll("\\D", "") + "0".repeat(11)).substring(0, 11);
         return StubServer.obj("barcode", barcode, "pdfLink", server.baseUrl() + "/api/int/provider/boleto/" + t.tradeId,
                 "cpf", cpf, "deadline", t.createTime + 3L * 24 * 3600 * 1000);
+    }
+
+    /**
+     * A barcode as a PNG: each digit drawn as its five bars of Interleaved 2 of 5 (a one is a wide bar,
+     * three times the narrow width), a narrow gap after each bar, all the given height.
+     */
+    private static byte[] barcodeImage(String barcode, int width, int height) {
+        String[] patterns = {"00110", "10001", "01001", "11000", "00101", "10100", "01100", "00011", "10010", "01010"};
+        StringBuilder bars = new StringBuilder();
+        for (char c : barcode.toCharArray()) bars.append(patterns[Character.digit(c, 10)]);
+        BufferedImage image = new BufferedImage(
+                bars.chars().map(b -> (b == '1' ? 4 : 2) * width).sum(), height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), height);
+        g.setColor(Color.BLACK);
+        int x = 0;
+        for (char b : bars.toString().toCharArray()) {
+            int bar = (b == '1' ? 3 : 1) * width;
+            g.fillRect(x, 0, bar, height);
+            x += bar + width;
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A deposit the user made earlier from the account, already paid: it is in the balance. */

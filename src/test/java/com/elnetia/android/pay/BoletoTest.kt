@@ -1,8 +1,10 @@
 package com.elnetia.android.pay
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.country.CountryManager
 import app.gift.navigation.Destination
@@ -27,7 +29,7 @@ import route.RouteFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Issue 17: a Boleto deposit's Boleto, opened from its transaction: the Boleto the stand-in issued, and Next follows its payment. */
+/** Issue 17: a Boleto deposit's Boleto, opened from its transaction: the Boleto the stand-in issued, and Next follows its payment to the success page with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class BoletoTest {
     private val server = StartHarness.server()
@@ -67,6 +69,10 @@ class BoletoTest {
         assertTrue(texts.toString(), texts.contains(cpf))
         val deadline = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(System.currentTimeMillis() + 3L * 24 * 3600 * 1000)
         assertTrue(texts.toString(), texts.contains(deadline))
+        // The barcode image comes from the stand-in, drawn from the Boleto's barcode.
+        val barcode = boleto.activity.findViewById<ImageView>(R.id.barcode)!!
+        StartHarness.waitFor { barcode.drawable != null }
+        assertTrue(barcode.drawable is BitmapDrawable)
 
         // Unpaid, Next says the deposit is pending; once the bank is paid, it is a success.
         boleto.tap(R.id.next)
@@ -75,5 +81,6 @@ class BoletoTest {
         server.globalPay.payPix(tradeId)
         val done = StartHarness.after(boleto) { it.tap(R.id.next) }
         assertTrue(done.activity.toString(), done.activity is TransactionSuccessActivity)
+        assertTrue(done.texts().toString(), done.texts().contains("125.00"))
     }
 }

@@ -14,6 +14,7 @@ import app.permission.PermissionCallback
 import app.update.PdfDownloader
 import app.update.UpdateNavigator
 import app.util.ActivityNavigator
+import app.util.AmountFormatter
 import app.util.ServiceLocator
 import app.favorites.ToastUtils2
 import timber.log.Timber
@@ -135,8 +136,7 @@ class BoletoDownloadActivity : BrimeTixBaseActivity() {
                 val intent = Intent(this@BoletoDownloadActivity, TransactionSuccessActivity::class.java).apply {
                     putExtra("tradeId", tradeId)
                     putExtra("number", response.data?.phoneNo)
-                    // A null payAmount is sent as the string "null".
-                    putExtra("amount", response.data?.payAmount.toString())
+                    putExtra("amount", AmountFormatter.format(response.data!!.payAmount))
                     putExtra("type", 1)
                 }
                 startActivity(intent)
@@ -261,7 +261,7 @@ class BoletoDownloadActivity : BrimeTixBaseActivity() {
      */
     private fun buildBarcodeUrl(barcode: String): GlideUrl {
         return GlideUrl(
-            "https://www.wallet.example/api/int/pocket/v1/wallet/barcodeGenerator/$barcode?width=1&height=80",
+            System.getProperty("elnetia.api.base", "https://www.wallet.example") + "/api/int/pocket/v1/wallet/barcodeGenerator/$barcode?width=1&height=80",
             LazyHeaders.Builder().addHeader(
                 "Authorization",
                 AccountHelper.getInstance().lastAccessToken
