@@ -69,8 +69,8 @@ class CryptoTest {
         StartHarness.tapText(root(), "Crypto")
         StartHarness.tapText(root(), "USDT")
 
-        // Each network of the coin has its own address, shown with its QR code when picked.
-        StartHarness.tapText(root(), "ERC20")
+        // Each network of the coin has its own address, shown with its QR code: the first network's at once,
+        // another's when picked.
         awaitText(root, server.crypto.depositAddress(user, "USDT", "ERC20"))
         assertNotNull(pay.activity.findViewById<android.widget.ImageView>(R.id.qr_code_view)!!.drawable)
         StartHarness.tapText(root(), "TRC20")

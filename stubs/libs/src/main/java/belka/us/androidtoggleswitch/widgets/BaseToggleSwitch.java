@@ -39,12 +39,7 @@ public class BaseToggleSwitch extends LinearLayout {
             label.setText(labels.get(i));
             label.setGravity(Gravity.CENTER);
             label.setPadding(padding, padding, padding, padding);
-            label.setOnClickListener(v -> {
-                setCheckedTogglePosition(position);
-                if (listener != null) {
-                    listener.onToggleSwitchChangeListener(position, true);
-                }
-            });
+            label.setOnClickListener(v -> setCheckedTogglePosition(position));
             addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
@@ -53,10 +48,14 @@ public class BaseToggleSwitch extends LinearLayout {
         this.listener = listener;
     }
 
+    /** Checks the label at the position and tells the listener, as a tap does (so does the library). */
     public void setCheckedTogglePosition(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
             getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
+        }
+        if (listener != null) {
+            listener.onToggleSwitchChangeListener(position, true);
         }
     }
 }
