@@ -107,7 +107,9 @@ class CryptoTest {
         server.crypto.confirmByEmail(user, saved.address)
         val again = StartHarness.after(pay) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
         StartHarness.tapText(again.activity.window.decorView, "Crypto")
-        awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("1BeAed)") })
+        awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("(0...1BeAed)") })
+        awaitText({ again.activity.window.decorView }, "Cold wallet", match = { it.startsWith("Cold wallet") })
+        awaitText({ again.activity.window.decorView }, "Amount USD")
         awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fastest network fee
 
         // The speed picker lists each speed with its fee; the slower one is picked.
@@ -116,10 +118,14 @@ class CryptoTest {
         awaitText(sheet, "1.00000000 USDT")
         StartHarness.tapText(sheet(), again.activity.getString(R.string.page_payment__slower))
         awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("1.00000000 USDT") })
+        awaitText({ again.activity.window.decorView }, "1.00 USD") // the fee in the account's currency, at 1 USDT a dollar
         ShadowDialog.getLatestDialog()!!.dismiss()
 
-        // The withdrawal is signed with the PIN and leaves the balance.
-        again.activity.findViewById<android.widget.EditText>(R.id.amount)!!.setText("10")
+        // The withdrawal, within the balance and the KYC tier's limit, is signed with the PIN and leaves the balance.
+        val amount = again.activity.findViewById<android.widget.EditText>(R.id.amount)!!
+        amount.setText("10")
+        awaitText({ again.activity.window.decorView }, "Crypto withdraw button 9.00000000 USDT") // 10 USD at 1 USDT each, less the fee
+        assertEquals(null, amount.error)
         val pin = StartHarness.after(again) { again.tap(R.id.withdraw_button) }
         assertTrue(pin.activity.toString(), pin.activity is com.elnetia.android.melvario.WithdrawalPinActivity)
         pin.activity.findViewById<android.widget.EditText>(R.id.withdrawal_pin_input)!!.setText("1357")

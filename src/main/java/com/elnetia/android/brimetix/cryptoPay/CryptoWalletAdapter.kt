@@ -51,7 +51,7 @@ class CryptoWalletAdapter : ListAdapter<DropdownData, CryptoWalletAdapter.Wallet
 
         fun bind(data: DropdownData) {
             binding.root.setBackgroundResource(if (data.selected) R.color.text_type2_secondary else R.color.absolute_type1)
-            binding.item.text = data.title
+            binding.item.text = "${data.flag} (${data.title})"
             binding.secondItem.visibility = View.GONE
             binding.item.setOnClickListener { onItemClick?.invoke(data) }
             // Only a saved wallet can be edited.

@@ -21,6 +21,7 @@ import com.dorrimex.android.common_ui.widgets.ClearEditText
 import app.confirm.KycDialogs
 import com.elnetia.android.account.international.data.model.DropdownData
 import com.elnetia.android.basepay.BasePayManager
+import com.elnetia.android.basepay.PaymentConfigAgent
 import com.elnetia.android.data.CydaNexResponse
 import com.elnetia.android.brimetix.cryptoPay.addwallet.AddWalletAddressFragment
 import com.elnetia.android.brimetix.data.CryptoFeeData
@@ -574,6 +575,8 @@ class CryptoWithdrawFragment :
             // This currency is provisional until the wallet list response sets its own.
             channelType = CryptoCurrency.fromCode(it.getString("currency_type"))
         }
+        // The account's currency: the labels, the rate's source and the withdrawal are in it.
+        currencyCode = AccountHelper.getInstance().currencyCode ?: ""
         setupAmountInput()
         showWithdrawNote()
         observeViewModels()
@@ -648,6 +651,7 @@ class CryptoWithdrawFragment :
                         initWithdrawButton()
                         requestWithdrawal()
                         loadFeeList()
+                        loadWithdrawLimit()
                         onReturnFromReconfirm()
                     } else {
                         walletViewModel.setMessageResId(WalletPage.TO_EMPTY_WALLET_ADDRESS_PAGE.dataId)
@@ -658,6 +662,27 @@ class CryptoWithdrawFragment :
                 liveData.removeObservers(owner)
             }
         }
+    }
+
+    /**
+     * The KYC limit, then the summary of the withdrawals made, and from both the most this tier may
+     * still withdraw, as the other withdraw pages compute it.
+     */
+    private fun loadWithdrawLimit() {
+        payViewModel.getKycLimitData(arrayOf(payType), arrayOf(payChannelId), arrayOf(payScene), false)
+            .observe(viewLifecycleOwner) { kycResult ->
+                handleNetworkResult(kycResult) { kycResponse ->
+                    kycLimitData = kycResponse.data
+                    payViewModel.getFullSummaryAmount(AccountHelper.getInstance().userId ?: "", currencyCode, true)
+                        .observe(viewLifecycleOwner) { summaryResult ->
+                            handleNetworkResult(summaryResult) { response ->
+                                fullSummary = response.data
+                                kycWithdrawLimit = LimitCalculator.getAvailableLimit(kycLimitData, fullSummary, payType,
+                                    payChannelId, PaymentConfigAgent.getInstance().depositMax, payScene.toInt())
+                            }
+                        }
+                }
+            }
     }
 
     private fun requestWithdrawal() {

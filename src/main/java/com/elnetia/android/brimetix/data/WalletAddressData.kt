@@ -6,7 +6,8 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
- * A saved crypto withdrawal wallet; the dropdown shows its name and address.
+ * A saved crypto withdrawal wallet; the dropdown shows its name (flag) and address (title), as
+ * CurrencyDropdownAdapter hands them (title, flag, code) to the wallet editor as address, name and id.
  */
 @Parcelize
 data class WalletAddressData(
@@ -20,9 +21,9 @@ data class WalletAddressData(
     override val code: String
         get() = walletId
     override val title: String
-        get() = name?.takeIf { it.isNotEmpty() }?.let { "$it - $address" } ?: address
+        get() = address
     override val flag: String?
-        get() = null
+        get() = name
     @IgnoredOnParcel
     override var selected: Boolean = false
 }
