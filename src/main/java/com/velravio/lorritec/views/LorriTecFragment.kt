@@ -145,10 +145,15 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
 
     /**
      * A panel bets its amount on the waiting round (with its auto cash-out multiplier when that is on), and cashes its
-     * bet out at the multiplier now shown; with auto bet on it bets again on each round that waits.
+     * bet out at the multiplier now shown; with auto bet on it bets again on each round that waits. Its + and - step the
+     * amount, each step reported as the panel's.
      */
     private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
         panel.setBetListener { amount -> bet(panel, index, isPrimary, amount) }
+        panel.setBetStepListener(if (isPrimary) BetStepAnalyticsLambda() else BetStepAnalyticsAction)
+        // The confirm step's tick bets the amount shown; its cross places nothing.
+        panel.setConfirmBetListener { amount -> bet(panel, index, isPrimary, amount) }
+        panel.setCancelBetListener { }
         panel.binding.autoBetToggle.setOnOffColor(requireActivity())
         panel.setautoBetListener(autoBetSetter(isPrimary))
         panel.setautoCashoutListener { _, message, _ -> if (message.isNotEmpty()) binding?.toast?.show(message) }

@@ -42,17 +42,23 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        // The bet button takes the tap once the round that takes bets is known.
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.performClick() })
-        assertEquals(10_000_000L - 100 * 10_000L, account.balance)
+        // The two panels, and each panel's views, stand one under the other.
+        StartHarness.waitFor { panel.binding.amount.height > 0 }
+        assertTrue(game.binding!!.betContainer1.top >= panel.bottom)
+        assertTrue(panel.binding.autoBetText.top >= panel.binding.amount.bottom)
+        // + and - step the stake of 100 by 10; the confirm step's tick takes the tap once the round that takes bets is known.
+        for (step in listOf(panel.binding.plus, panel.binding.plus, panel.binding.minus)) step.performClick()
+        assertEquals("110", panel.binding.amount.text.toString())
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        assertEquals(10_000_000L - 110 * 10_000L, account.balance)
 
         // Once the bet's round runs past 1.5x the panel cashes out (taps before its round are not sent).
         val shown = { StartHarness.findText(root()) { it.endsWith("x") && !it.startsWith("Flew") }?.text?.toString()?.removeSuffix("x")?.toDoubleOrNull() ?: 0.0 }
         val toast = awaitText(root, "Cashed out at", { if (shown() >= 1.5) panel.binding.cashoutButton.performClick() }) { it.startsWith("Cashed out at ") }
         val at = toast.text.toString().removePrefix("Cashed out at ").substringBefore("x")
         assertTrue(at, at.toDouble() in 1.5..3.0)
-        val payout = java.math.BigDecimal(100).multiply(java.math.BigDecimal(at))
-        assertEquals(10_000_000L - 1_000_000L + payout.multiply(java.math.BigDecimal(10_000)).toLong(), account.balance)
+        val payout = java.math.BigDecimal(110).multiply(java.math.BigDecimal(at))
+        assertEquals(10_000_000L - 1_100_000L + payout.multiply(java.math.BigDecimal(10_000)).toLong(), account.balance)
 
         // The round flies away at 3x; the win is among the day's top wins, and its fairness shows the round's seeds.
         awaitText(root, "Flew away at 3.00x")
