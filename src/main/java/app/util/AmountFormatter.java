@@ -12,8 +12,9 @@ import java.util.Locale;
  * Formats money amounts for display, with comma grouping and a dot decimal ("1,234.50"), without
  * a currency symbol (callers add the currency where they show it).
  * <p>
- * A long amount is in the backend's units of 1/10000 of the currency (balances, fees, payouts);
- * a BigDecimal, double or String amount is already in currency units. Amounts are cut, not
+ * A long amount is in the backend's units of 1/10000 of the currency (balances, fees, payouts),
+ * but for formatPrice and formatTotal, whose callers hold whole currency units; a BigDecimal,
+ * double or String amount is already in currency units. Amounts are cut, not
  * rounded, to two decimals, so a balance never shows more than it holds. The "flexible" forms
  * drop zero decimals ("1,000" rather than "1,000.00"). A String that is no number gives "".
  */
@@ -92,6 +93,27 @@ public final class AmountFormatter {
 
     public static String format(String amount) {
         return fixed(parse(amount));
+    }
+
+    /** A share's price (BingoWin's purchase sheet). */
+    public static String formatPrice(long amount) {
+        return fixed(BigDecimal.valueOf(amount));
+    }
+
+    /** The shares' price times their number (BingoWin's purchase sheet). */
+    public static String formatTotal(long amount) {
+        return fixed(BigDecimal.valueOf(amount));
+    }
+
+    /** What is about to be paid (BingoWin's purchase sheet). */
+    public static String formatDisplay(String amount) {
+        return fixed(parse(amount));
+    }
+
+    /** The amount in the backend's 1/10000 units, as an order sends it (0 when it holds none). */
+    public static long toAmountValue(String amount) {
+        BigDecimal value = parse(amount);
+        return value == null ? 0 : value.multiply(UNITS).longValue();
     }
 
     public static String formatDecimal2StringFlexible(BigDecimal amount) {

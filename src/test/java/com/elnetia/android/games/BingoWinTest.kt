@@ -6,6 +6,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.common.gift.GiftsActivity
 import com.elnetia.plugin.yyg.activities.BingoActivity
@@ -57,6 +58,8 @@ class BingoWinTest {
         val purchase = StartHarness.after(bingo) { StartHarness.tapText(root(), "Join") }
         assertTrue(purchase.activity.toString(), purchase.activity is PurchaseActivity)
         val sheet = { purchase.activity.window.decorView }
+        awaitText(sheet, "Per share 5,000.00") { it.startsWith("Per share 5,000.00 ") }
+        assertEquals("5,000.00", purchase.activity.findViewById<TextView>(R.id.amount)!!.text.toString())
         val pick = StartHarness.after(purchase) { StartHarness.tapText(sheet(), "Use gifts with number 1") }
         assertTrue(pick.activity.toString(), pick.activity is GiftsActivity)
         val list = pick.activity.findViewById<ListView>(R.id.gift_list)!!

@@ -238,7 +238,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
         sharesInput.setListener(this);
         sharesInput.setInputData("1");
 
-        String price = AmountFormatter.format(this.sharePrice);
+        String price = AmountFormatter.formatPrice(this.sharePrice);
         sharePriceText.setText(getString(R.string.sporty_bingo__per_share, price, CountryManager.getCurrencySymbol()));
         amountPrefixText.setText(getString(R.string.common_functions__amount_label, CountryManager.getCurrencySymbol()));
         currencyText.setText(getString(R.string.sporty_bingo__about_to_pay, CountryManager.getCurrencySymbol()));
@@ -335,8 +335,8 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
             minusButton.setImageDrawable(DrawableTint.tintResource(this, R.drawable.yyg_ic_remove_green_24dp, Color.parseColor("#0d9737")));
             sharesText.setText(getString(R.string.sporty_bingo__shares));
         }
-        amountText.setText(AmountFormatter.format(shares * sharePrice));
-        payValueText.setText(AmountFormatter.format(payAmount));
+        amountText.setText(AmountFormatter.formatTotal(shares * sharePrice));
+        payValueText.setText(AmountFormatter.formatDisplay(payAmount));
     }
 
     @Override
@@ -448,9 +448,9 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
             jsonParam.put("boughtAmount", shares);
             jsonParam.put("goodsId", goodsId);
             jsonParam.put("roundId", roundId);
-            jsonParam.put("actualPayAmount", AmountFormatter.format(payAmount));
+            jsonParam.put("actualPayAmount", AmountFormatter.toAmountValue(payAmount));
             jsonParam.put("currency", CountryManager.getCurrencySymbol().trim());
-            jsonParam.put("sharePrice", AmountFormatter.format(String.valueOf(sharePrice)));
+            jsonParam.put("sharePrice", AmountFormatter.toAmountValue(String.valueOf(sharePrice)));
             if (!TextUtils.isEmpty(giftValue) && !TextUtils.isEmpty(giftId)) {
                 JSONObject favor = new JSONObject();
                 JSONArray favorInfo = new JSONArray();
