@@ -59,6 +59,8 @@ class FruitHuntTest {
         // The first fruit on the socket turns the game on; the 50 chip becomes the stake.
         StartHarness.waitFor { game.fhViewModel.isEnabled.value }
         StartHarness.waitFor { screen.rvChips.findViewHolderForAdapterPosition(0) != null }
+        // The row shows its four chips side by side, the 1,000 one last.
+        awaitText(root, "1K")
         assertEquals("10000.00", screen.walletTextView.text.toString())
         val chip = (screen.rvChips.findViewHolderForAdapterPosition(0) as FHuntChipItemViewHolder).binding.ivChip
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
