@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -7,23 +8,29 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.spindabottle.views.SGHowToPlaySpinDaBottle
 import com.velravio.spindabottle.views.SpinFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 28: a Spin-da-Bottle round from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled on where the bottle points. */
+/**
+ * Issue 28: Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
+ * on where the bottle points, until one round is won and one lost (issue 49: each shows its result); the side menu's bet
+ * history lists both, and its how-to-play tells the rules.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SpinDaBottleRoundTest {
     @After
     fun tearDown() = StartHarness.signOut()
 
     @Test
-    fun aBetOnUpIsTakenFromTheWalletAndSettledOnTheSpin() {
-        val (main, user) = StartHarness.startSignedIn("8030002812", 500_000)
+    fun betsOnUpAreTakenFromTheWalletAndSettledOnTheSpinWonOrLost() {
+        val (main, user) = StartHarness.startSignedIn("8030002812", 5_000_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         // Its own category, as "All" may lay the tile out below the screen
@@ -39,15 +46,49 @@ class SpinDaBottleRoundTest {
 
         // With no gifts the game first offers one-tap betting; No keeps the confirmation.
         tapText(root(), "No bet")
-        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
-        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
-        tapText(root(), "Confirm bet")
-        StartHarness.waitFor { user.balance != 500_000L }
-        // 50.00 less the stake of 10.00, plus twice the stake when the bottle points up
-        assertTrue(user.balance == 400_000L || user.balance == 600_000L)
-        // The wallet on screen follows once the bottle has stopped (a spin of 3.2 s).
-        val wallet = "NGN " + (if (user.balance == 600_000L) "60.00" else "40.00")
-        StartHarness.waitFor { StartHarness.findText(root(), wallet) != null }
-        awaitText(root, wallet)
+        val result = game.binding!!.eoRoundResult
+        var balance = 5_000_000L
+        val outcomes = mutableSetOf<Boolean>()
+        var rounds = 0
+        while (outcomes.size < 2) {
+            assertTrue("20 rounds all won or all lost: " + outcomes, ++rounds <= 20)
+            StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
+            awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+            tapText(root(), "Confirm bet")
+            StartHarness.waitFor { user.balance != balance }
+            // Less the stake of 10.00, plus twice the stake when the bottle points up
+            val won = user.balance == balance + 100_000L
+            assertTrue(won || user.balance == balance - 100_000L)
+            balance = user.balance
+            // The wallet on screen and the round's result follow once the bottle has stopped (a spin of 3.2 s).
+            awaitText(root, String.format(java.util.Locale.US, "NGN %.2f", balance / 10_000.0))
+            StartHarness.waitFor { result.isShown }
+            if (won) {
+                assertTrue(result.binding.messageWin.text.toString(), result.binding.messageWin.isShown && result.binding.messageWin.text.endsWith("NGN 20.00"))
+            } else {
+                assertTrue(result.binding.message.isShown)
+                assertTrue(result.binding.resultCardName.text.toString(), result.binding.resultCardName.text.toString() in setOf("DOWN", "MIDDLE"))
+            }
+            outcomes.add(won)
+            tapText(root(), "New round")
+        }
+
+        // The side menu's bet history lists the won and the lost round; its how-to-play tells the rules.
+        openMenu(game)
+        tapText(root(), "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "WIN")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "LOSE")
+        ShadowDialog.getLatestDialog().dismiss()
+        openMenu(game)
+        tapText(root(), "How to play menu")
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SGHowToPlaySpinDaBottle)?.isShowing == true }
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "A right pick pays twice the stake") { it.startsWith("A right pick pays twice the stake") }
+    }
+
+    /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
+    private fun openMenu(game: SpinFragment) {
+        game.binding!!.gameHeader.navigation.performClick()
+        val drawer = game.binding!!.drawerLayout
+        StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
     }
 }
