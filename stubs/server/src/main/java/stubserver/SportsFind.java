@@ -126,8 +126,9 @@ final class SportsFind {
         synchronized (server) {
             for (Sportsbook.Ev e : server.sportsbook.events.values()) {
                 if (e.live || !matches(req.param("sportId"), e.sport[0]) || e.startTime < from || e.startTime >= to) continue;
-                out.add(obj("eventId", e.eventId, "estimateStartTime", e.startTime, "homeTeamName", e.home,
-                        "awayTeamName", e.away, "categoryName", e.category[1], "tournamentName", e.tournament[1]));
+                out.add(obj("eventId", e.eventId, "estimateStartTime", e.startTime, "status", 0, "homeTeamName", e.home,
+                        "awayTeamName", e.away, "sport", obj("id", e.sport[0], "name", e.sport[1], "category", obj("id",
+                                e.category[0], "name", e.category[1], "tournament", obj("id", e.tournament[0], "name", e.tournament[1])))));
             }
         }
         return Reply.ok(out);

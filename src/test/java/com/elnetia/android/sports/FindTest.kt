@@ -10,6 +10,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.elnetia.plugin.elmelio.activities.ResultsSearchActivity
+import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
 import com.elnetia.plugin.elmelio.activities.ScheduleActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.belvador.BelvaDorOptionActivity
@@ -92,15 +93,23 @@ class FindTest {
             val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, dayOffset) }
             return at.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
         }
-        val today = awaitTexts(schedule, "Football", "Premier League")
-        assertEquals(today.toString(), startsOn("sr:match:1002", 0), today.contains("Liverpool vs Everton"))
-        assertTrue(!today.contains("Sevilla vs Valencia"))
+        val today = awaitTexts(schedule, "Football", "Liverpool\nEverton")
+        assertEquals(today.toString(), startsOn("sr:match:1002", 0), today.contains("Liverpool\nEverton"))
+        assertTrue(!today.contains("Sevilla\nValencia"))
 
         schedule.findViewById<View>(R.id.time)!!.performClick()
         tapText(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
-        val tomorrow = awaitTexts(schedule, "Sevilla vs Valencia")
-        assertEquals(tomorrow.toString(), startsOn("sr:match:1003", 1), tomorrow.contains("Sevilla vs Valencia"))
-        assertEquals(startsOn("sr:match:1002", 1), tomorrow.contains("Liverpool vs Everton"))
+        val tomorrow = awaitTexts(schedule, "Sevilla\nValencia")
+        assertEquals(tomorrow.toString(), startsOn("sr:match:1003", 1), tomorrow.contains("Sevilla\nValencia"))
+        assertEquals(startsOn("sr:match:1002", 1), tomorrow.contains("Liverpool\nEverton"))
+
+        // A row opens its match's page (one of the two starts tomorrow whatever the hour).
+        val (teams, eventId) = if (startsOn("sr:match:1003", 1)) "Sevilla\nValencia" to "sr:match:1003" else "Liverpool\nEverton" to "sr:match:1002"
+        tapText(schedule.window.decorView, teams)
+        val page = shadowOf(schedule).nextStartedActivity
+        assertEquals(PreMatchEventActivity::class.java.name, page.component?.className)
+        assertEquals(eventId, page.getStringExtra(PreMatchEventActivity.KEY_EVENT_ID))
+        assertEquals(1, page.getIntExtra(PreMatchEventActivity.KEY_SIMULATE, -1)) // a football match yet to start
     }
 
     @Test

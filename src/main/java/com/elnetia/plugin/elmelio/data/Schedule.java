@@ -2,13 +2,7 @@ package com.elnetia.plugin.elmelio.data;
 
 /**
  * An event of the lorveMex schedule (LorveMexService): when it starts, who plays and in which
- * league.
+ * league (its sport's category and tournament).
  */
-public class Schedule {
-    public String eventId;
-    public long estimateStartTime;
-    public String homeTeamName;
-    public String awayTeamName;
-    public String categoryName;
-    public String tournamentName;
+public class Schedule extends Event {
 }
