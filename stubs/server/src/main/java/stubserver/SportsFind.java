@@ -99,7 +99,9 @@ final class SportsFind {
         List<Object> out = new ArrayList<>();
         for (Sportsbook.Ev e : server.sportsbook.outrights.values()) {
             if (e.sport[0].equals(req.vars.get("sportId")) && (tournaments == null || tournaments.contains(e.tournament[0]))) {
-                out.add(server.sportsbook.eventJson(e, true));
+                Map<String, Object> json = server.sportsbook.eventJson(e, true);
+                json.put("estimateStopTime", e.startTime);
+                out.add(json);
             }
         }
         return Reply.ok(out);

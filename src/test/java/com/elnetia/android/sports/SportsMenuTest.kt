@@ -10,12 +10,15 @@ import com.elnetia.plugin.elmelio.activities.SportsMenuActivity
 import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
+import com.elnetia.plugin.elmelio.widget.OutcomeButton
+import app.jalvedor.JalvedorSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.awaitTexts
 import com.elnetia.android.start.StartHarness.launch
 import com.elnetia.android.start.StartHarness.tapText
@@ -94,9 +97,15 @@ class SportsMenuTest {
         assertTrue(outrights is OutrightsActivity)
         // Its seasons by country; a season tapped shows its winner odds.
         val shown = awaitTexts(outrights!!, "England", "Premier League 26/27", "Spain", "LaLiga 26/27")
-        assertEquals(listOf("Outrights", "England", "Premier League 26/27", "Spain", "LaLiga 26/27"), shown)
+        assertEquals(listOf("Back", "Outrights", "Home", "England", "Premier League 26/27", "Spain", "LaLiga 26/27"), shown)
         tapText(outrights.window.decorView, "LaLiga 26/27")
-        val odds = awaitTexts(outrights, "Winner", "Real Madrid  1.90", "Barcelona  2.40")
-        assertTrue(odds.toString(), odds.containsAll(listOf("Winner", "Real Madrid  1.90", "Barcelona  2.40")))
+        val odds = awaitTexts(outrights, "Winner", "1.90", "Real Madrid", "2.40", "Barcelona")
+        assertTrue(odds.toString(), odds.containsAll(listOf("Winner", "1.90", "Real Madrid", "2.40", "Barcelona")))
+
+        // A tapped outcome goes on the slip.
+        val realMadrid = awaitText({ outrights.window.decorView }, "1.90") as OutcomeButton
+        realMadrid.performClick()
+        assertTrue(realMadrid.isChecked)
+        assertTrue(JalvedorSettings.getSelections().any { it.outcome.desc == "Real Madrid" })
     }
 }

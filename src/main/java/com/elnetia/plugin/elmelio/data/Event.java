@@ -19,6 +19,8 @@ public class Event {
     public String gameId;
     public String productStatus;
     public long estimateStartTime;
+    /** When an outright stops taking bets (epoch milliseconds). */
+    public long estimateStopTime;
     /** 0 not started, 1 live, 2 suspended/interrupted, 3 ended, 4 closed. */
     public int status;
     public String matchStatus;

@@ -6,7 +6,7 @@ import com.elnetia.android.App
 import com.elnetia.plugin.elmelio.widget.OutcomeButton
 import android.view.View
 import app.jalvedor.JalvedorSettings
-import util.DisabledSpans
+import app.ui.util.ViewUtils
 
 class OutcomeViewHolder(private val binding: OutrightItemBinding) :
     OutrightBaseViewHolder(binding.root) {
@@ -35,13 +35,13 @@ class OutcomeViewHolder(private val binding: OutrightItemBinding) :
             } else {
                 // Both checked and unchecked texts get the inactive span, so the label does not
                 // change with check state.
-                button.textOff = DisabledSpans.createSpanForReason(
+                button.textOff = ViewUtils.createSpanForReason(
                     App.getInstance(),
-                    DisabledSpans.DisabledReason.OUTCOME_INACTIVE
+                    ViewUtils.DisabledReason.OUTCOME_INACTIVE
                 )
-                button.textOn = DisabledSpans.createSpanForReason(
+                button.textOn = ViewUtils.createSpanForReason(
                     App.getInstance(),
-                    DisabledSpans.DisabledReason.OUTCOME_INACTIVE
+                    ViewUtils.DisabledReason.OUTCOME_INACTIVE
                 )
             }
 
@@ -49,26 +49,26 @@ class OutcomeViewHolder(private val binding: OutrightItemBinding) :
             // rebinding does not replay it.
             when (outcome.flag) {
                 1 -> {
-                    button.onOddsUp()
+                    button.showOddsUp()
                     outcome.flag = 0
                 }
 
                 2 -> {
-                    button.onOddsDown()
+                    button.showOddsDown()
                     outcome.flag = 0
                 }
             }
 
             // onButtonClick reads this tag back with a cast to BetSelection2.
             button.tag = BetSelection2(event, market, outcome)
-            button.isChecked = JalvedorSettings.isInJalvedor(event, market, outcome)
+            button.isChecked = JalvedorSettings.isSelected(event, market, outcome)
 
             button.setOnClickListener { onButtonClick(item, button, it) }
 
         } else {
-            button.text = DisabledSpans.createSpanForReason(
+            button.text = ViewUtils.createSpanForReason(
                 button.context,
-                DisabledSpans.DisabledReason.MARKET_INACTIVE,
+                ViewUtils.DisabledReason.MARKET_INACTIVE,
             )
             button.isEnabled = false
         }
@@ -79,7 +79,7 @@ class OutcomeViewHolder(private val binding: OutrightItemBinding) :
         button: OutcomeButton,
         view: View,
     ) {
-        item.listener.onOutcomeClick(
+        item.listener.onOutcomeSelected(
             button,
             button.isChecked,
             button.tag as BetSelection2,
@@ -91,7 +91,7 @@ class OutcomeViewHolder(private val binding: OutrightItemBinding) :
      * status.
      */
     private fun onRootClick(item: OutrightItem, view: View) {
-        item.listener.onOutrightClick(
+        item.listener.onOutcomeUpdated(
             BetSelection2(item.event, item.market, item.outcome),
         )
     }
