@@ -6,9 +6,10 @@ import com.elnetia.plugin.elmelio.data.BoostInfo
 import retrofit2.Call
 import retrofit2.http.GET
 import service.ScheduleService
+import service.SportsService
 
 /**
- * Holds the schedule and odds-boost services on the main API host.
+ * Holds the schedule, odds-boost and match-list services on the main API host.
  */
 class GoodsApi {
     /** The current odds-boost campaign. */
@@ -21,6 +22,12 @@ class GoodsApi {
     object GoodsApiHolder {
         @JvmStatic
         val betService: service.BetService by lazy { RetrofitProvider2.retrofit().create(service.BetService::class.java) }
+    }
+
+    /** The matches beside a match (ChangeMatchPanel). */
+    object Holder {
+        @JvmStatic
+        val sportsService: SportsService by lazy { RetrofitProvider2.retrofit().create(SportsService::class.java) }
     }
 
     companion object {

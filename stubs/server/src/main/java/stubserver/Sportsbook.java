@@ -98,6 +98,13 @@ public final class Sportsbook {
         server.on("POST", "lorveMex/wapConfigurableEvents", this::eventsByFilter);
         server.on("POST", "lorveMex/wapEvents", this::eventsByFilter);
         server.on("GET", "lorveMex/event", this::event);
+        // The events of a sport (sportId, or the sport of eventId) by tournament, live ones for productId 1.
+        server.on("GET", "lorveMex/commonThumbnailEvents", req -> {
+            Ev of = req.param("eventId") == null ? null : events.get(req.param("eventId"));
+            String sport = of != null ? of.sport[0] : req.param("sportId");
+            boolean live = "1".equals(req.param("productId"));
+            return Reply.ok(tournaments(e -> e.live == live && matches(sport, e.sport[0])));
+        });
         server.on("GET", "lorveMex/event/search", this::search);
         server.on("POST", "orders/order", this::placeOrder);
     }

@@ -8,7 +8,9 @@ import android.view.LayoutInflater
 import android.view.SurfaceView
 import android.view.View
 import android.webkit.WebView
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.gift.bizname.FeaturedType
@@ -20,7 +22,9 @@ import com.elnetia.plugin.elmelio.activities.LiveHeaderActionHandler
 import com.elnetia.plugin.elmelio.data.LiveStreamDataJalreVan
 import com.elnetia.plugin.elmelio.data.LiveStreamDataParser
 import com.elnetia.plugin.elmelio.data.LiveStreamResp
+import com.elnetia.plugin.elmelio.event.ChangeMatchPanel
 import com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView
+import format.MatchFormatter
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import retrofit2.Call
@@ -74,6 +78,9 @@ class EventActivity : BaseActivity() {
     /** Plays the match's video stream while it is shown. */
     var streamPlayer: ExoPlayer? = null
         private set
+
+    /** The other live matches, dropped below the league line of a live match. */
+    private var changeMatchWindow: PopupWindow? = null
 
     /** The loaded event; null until the first load succeeds. */
     fun getEvent(): Event? = event
@@ -129,6 +136,13 @@ class EventActivity : BaseActivity() {
                 }
             }
         }
+        reloadEvent()
+    }
+
+    /** Shows the match picked in the change-match panel in place of this one. */
+    fun switchToEvent(event: Event) {
+        changeMatchWindow?.dismiss()
+        intent.putExtra(EXTRA_EVENT_ID, event.eventId)
         reloadEvent()
     }
 
@@ -197,6 +211,11 @@ class EventActivity : BaseActivity() {
             rootView.find<TextView>(R.id.event_league).text =
                 if (tournament.categoryName.isNullOrEmpty()) tournament.name
                 else "${tournament.categoryName} - ${tournament.name}"
+        }
+        // A live match's league line opens the sport's other live matches; a tapped one replaces this one.
+        if (event.status == 1) rootView.find<View>(R.id.event_league).setOnClickListener {
+            changeMatchWindow = PopupWindow(ChangeMatchPanel(this, MatchFormatter(), event.eventId),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply { showAsDropDown(it) }
         }
         bindLiveHeader(event)
         rootView.find<TextView>(R.id.event_home_team).text = event.homeTeamName

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 22, the event page: a live match opened from the home tab's featured carousel. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +71,18 @@ class EventPageTest {
             awaitText(againRoot, "1X2")
             assertNull(findText(againRoot(), match.activity.getString(R.string.event_page__load_failed)))
         }
+    }
+
+    @Test
+    fun aLiveMatchsLeagueLineListsTheSportsOtherLiveMatchesAndATappedOneReplacesIt() {
+        val page = openFeaturedMatch("8030011003").activity as EventActivity
+        waitFor { page.getEvent() != null }
+        page.findViewById<View>(R.id.event_league)!!.performClick()
+        val panel = { shadowOf(page.application).latestPopupWindow.contentView }
+        awaitText(panel, "England Premier League")
+        (awaitText(panel, "Arsenal\nChelsea").parent as View).performClick()
+        waitFor { page.getEvent()?.eventId == "sr:match:1001" }
+        awaitText({ page.window.decorView }, "Arsenal")
+        awaitText({ page.window.decorView }, "Chelsea")
     }
 }
