@@ -108,11 +108,11 @@ public final class Router {
     }
 
     /**
-     * On the international site the country config opens the deposit ("deposit") and withdraw
-     * ("withdraw") screens, each after its account check; open false only tells whether it would.
+     * The current country config opens the deposit ("deposit") and withdraw ("withdraw") screens,
+     * each after its account check; open false only tells whether it would.
      */
     private static boolean openByCountry(Uri uri, Bundle options, boolean open) {
-        if (uri == null || !RouteFactory.SCHEME.equals(uri.getScheme()) || !CountryManager.isInternational()) {
+        if (uri == null || !RouteFactory.SCHEME.equals(uri.getScheme())) {
             return false;
         }
         boolean deposit = Destination.DEPOSIT.getRoute().equals(uri.getHost());

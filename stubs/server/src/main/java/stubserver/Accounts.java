@@ -68,13 +68,11 @@ public final class Accounts {
 
     /** A registration waiting for its OTP code (patron/register/preRegister). */
     private static final class Pending {
-        final String phoneCountryCode;
         final String phone;
         final String passwordMd5;
         final String country;
 
-        Pending(String phoneCountryCode, String phone, String passwordMd5, String country) {
-            this.phoneCountryCode = phoneCountryCode;
+        Pending(String phone, String passwordMd5, String country) {
             this.phone = phone;
             this.passwordMd5 = passwordMd5;
             this.country = country;
@@ -328,7 +326,7 @@ public final class Accounts {
             return Reply.fail(PHONE_ALREADY_REGISTERED, "This phone number is already registered.");
         }
         String otpToken = issueOtp(phone);
-        pendingByToken.put(otpToken, new Pending(req.param("phoneCountryCode"), phone,
+        pendingByToken.put(otpToken, new Pending(phone,
                 req.param("password").toLowerCase(), req.country));
         return Reply.ok(obj("ignoreVerificationCode", false, "token", otpToken));
     }
@@ -366,7 +364,8 @@ public final class Accounts {
         otpTokens.remove(phone);
         Account a = new Account(String.valueOf(240100000 + nextUserId++), phone, pending.passwordMd5, pending.country);
         a.info.put("phone", phone);
-        a.info.put("phoneCountryCode", pending.phoneCountryCode);
+        // The calling code is the market's, in digits (the number LoginResponse reads).
+        a.info.put("phoneCountryCode", CALLING_CODES.get(pending.country));
         byUsername.put(phone, a);
         Session s = newSession(a);
         // registrationStatus (AccRegistrationHelper.processRegistration): 30 registered, no KYC step;
@@ -445,7 +444,7 @@ public final class Accounts {
         Account a = s.account;
         return obj("accessToken", s.accessToken, "refreshToken", s.refreshToken, "userId", a.userId,
                 "countryCode", a.country, "currency", CURRENCIES.get(a.country), "language", "en",
-                "phoneCountryCode", a.info.getOrDefault("phoneCountryCode", CALLING_CODES.get(a.country)),
+                "phoneCountryCode", Integer.valueOf((String) a.info.getOrDefault("phoneCountryCode", CALLING_CODES.get(a.country))),
                 "selfExclusion", obj("endDate", 0), "userCert", 0);
     }
 

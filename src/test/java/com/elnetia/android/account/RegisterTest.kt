@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens. */
+/** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens; then logging in again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class])
 class RegisterTest {
@@ -88,6 +89,21 @@ class RegisterTest {
         assertTrue(auth.isFinishing)
         assertTrue(AccountHelper.getInstance().isLogin)
         assertEquals("08031239010", StartHarness.server().accounts.find("08031239010")!!.username)
+
+        // Logged out, the same number and password log in again, under Nigeria's calling code.
+        AccountHelper.getInstance().logout()
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        launch(app.nextStartedActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val login = launch(app.nextStartedActivity)
+        assertEquals("+234", login.findViewById<TextView>(R.id.prefix)!!.text.toString())
+        login.findViewById<EditText>(R.id.mobile)!!.setText("8031239010")
+        login.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
+        login.findViewById<View>(R.id.log_in)!!.performClick()
+        waitFor { login.isFinishing }
+        assertTrue(login.isFinishing)
+        assertTrue(AccountHelper.getInstance().isLogin)
     }
 
     @Test

@@ -89,7 +89,7 @@ class WithdrawTest {
         pay.tap(R.id.btn_transfer)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm_btn) != null }
         val confirm = ShadowDialog.getLatestDialog()
-        assertTrue(StartHarness.texts(confirm.window!!.decorView).containsAll(listOf("+ 08031280003", "1,500.00")))
+        assertTrue(StartHarness.texts(confirm.window!!.decorView).containsAll(listOf("+234 08031280003", "1,500.00")))
         val pin = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick() }
         assertTrue(pin.activity is WithdrawalPinActivity)
         pin.activity.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
@@ -102,7 +102,7 @@ class WithdrawTest {
             it.controller.resume()
         }
         assertTrue(done.activity is TransferSuccessActivity)
-        assertTrue(done.texts().toString(), done.texts().containsAll(listOf("1,500.00", "+ 08031280003")))
+        assertTrue(done.texts().toString(), done.texts().containsAll(listOf("1,500.00", "+234 08031280003")))
         assertEquals(35_000_000L, user.balance)
         assertEquals(15_000_000L, friend.balance)
     }

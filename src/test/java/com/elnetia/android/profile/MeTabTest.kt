@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.android.home.MainActivity
+import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.feature.message.MessageActivity
 import org.junit.After
@@ -25,7 +26,8 @@ import route.RouteFactory
 
 /**
  * The Me tab from the app's "me" link (the one the cash-out list opens): the stand-in's balance,
- * Lucky Wheel tickets and unread notices; Check update asks the stand-in; Log out signs out.
+ * Lucky Wheel tickets and unread notices; Deposit opens the Nigerian deposit page; Check update
+ * asks the stand-in; Log out signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
@@ -44,7 +46,7 @@ class MeTabTest {
         assertTrue(me.activity.toString(), me.activity is MainActivity)
         assertTrue((me.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content) is MeFragment)
         val root = { me.activity.window.decorView }
-        StartHarness.awaitText(root, "₦ 1,234.50") { it.contains("1,234.50") }
+        assertEquals("₦ 1,234.50", StartHarness.awaitText(root, "₦ 1,234.50") { it.contains("1,234.50") }.text.toString())
         val row = { id: Int -> me.activity.findViewById<TextView>(id)!! }
         StartHarness.waitFor { row(R.id.lw_count).isShown }
         assertEquals("3", row(R.id.lw_count).text.toString())
@@ -59,6 +61,10 @@ class MeTabTest {
         me.tap(R.id.check_update)
         StartHarness.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(me.activity.getString(R.string.app_common__no_update), ShadowToast.getTextOfLatestToast())
+
+        // Deposit opens the Nigerian deposit page.
+        val deposit = StartHarness.after(me) { it.tap(R.id.deposit) }
+        assertTrue(deposit.activity.toString(), deposit.activity is NgDepositActivity)
 
         me.tap(R.id.log_out)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
