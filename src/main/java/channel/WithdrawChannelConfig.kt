@@ -7,7 +7,8 @@ import app.data.lookup.PaymentSettingManager
  * from the payment settings config, which is loaded when this is first used.
  */
 object WithdrawChannelConfig {
-    private val manager = PaymentSettingManager().also { it.clearAll() }
+    /** The app's one payment settings: the Me tab (which loads them again) and the Ghana deposit page read them too. */
+    val manager = PaymentSettingManager().also { it.clearAll() }
 
     val settings = Settings()
 

@@ -691,10 +691,10 @@ public final class StartComponent {
         public void injectCommonMobileMoneyWithdrawActivity(com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity activity) {
         }
 
-        // The Ghana deposit page (P04): its tabs come from the payment settings.
+        // The Ghana deposit page (P04): its tabs come from the app's payment settings.
         @Override
         public void inject(com.elnetia.android.ghpay.GhDepositActivity activity) {
-            com.elnetia.android.ghpay.GhDepositMembersInjector.injectTabSource(activity, new app.data.lookup.PaymentSettingManager());
+            com.elnetia.android.ghpay.GhDepositMembersInjector.injectTabSource(activity, channel.WithdrawChannelConfig.INSTANCE.getManager());
         }
 
         // The mobile-money markets' deposit hosts (P04): nothing to inject.
@@ -1567,10 +1567,10 @@ public final class StartComponent {
         public void injectDepositConfirmCompletedDialogFragment(com.elnetia.android.payment.deposit.presentation.fragment.DepositConfirmCompletedDialogFragment fragment) {
         }
 
-        /** The Me tab's payment tabs (BasePayModule.provideDefaultPager). */
+        /** The Me tab's payment tabs: the app's payment settings, which it loads. */
         @Override
         public void inject(app.me.MeFragment meFragment) {
-            app.me.MeFragmentMembersInjector.injectDependency(meFragment, new app.data.lookup.PaymentSettingManager());
+            app.me.MeFragmentMembersInjector.injectDependency(meFragment, channel.WithdrawChannelConfig.INSTANCE.getManager());
         }
 
         /** The second Me tab: its theme, masking, country, account, router (as the loyalty dialog's), help desk and loyalty. */

@@ -522,6 +522,9 @@ public final class Payments {
         if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
             to = asset(a, body.get("bankAssetId").getAsInt());
             if (to == null || to.card) return Reply.fail(NO_SUCH_ASSET, "This account is not saved on your account.");
+        } else if (body.has("phoneNo") && !body.has("bankCode")) {
+            // A withdrawal to the account's mobile money (Ghana's page sends the number and the amount).
+            to = null;
         } else {
             to = findAccount(str(body, "bankCode"), str(body, "bankAccNum"));
             if (to == null) return Reply.fail(ACCOUNT_NOT_FOUND, "The bank account could not be found.");
@@ -532,12 +535,12 @@ public final class Payments {
         if (amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
         if (auditStatus(a) != 0) return Reply.fail(WITHDRAW_BLOCKED, "Withdrawals are blocked until your identity is verified.");
         if (smsConfirm.contains(a.userId)) {
-            Trade waiting = newTrade(a, 2, amount, "bank");
+            Trade waiting = newTrade(a, 2, amount, to == null ? "momo" : "bank");
             waiting.status = 81;
             return Reply.ok(tradeJson(waiting, to));
         }
         a.balance -= amount;
-        Trade t = newTrade(a, 2, amount, "bank");
+        Trade t = newTrade(a, 2, amount, to == null ? "momo" : "bank");
         t.status = 71;
         return Reply.ok(tradeJson(t, to));
     }

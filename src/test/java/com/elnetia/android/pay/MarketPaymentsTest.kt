@@ -1,0 +1,119 @@
+package com.elnetia.android.pay
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.country.CountryManager
+import app.gift.navigation.Destination
+import app.service.ApiServices
+import app.util.Router
+import com.elnetia.android.activity.ChangeRegionActivity
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.ghpay.MultiChannelOnlineWithdrawActivity
+import com.elnetia.android.gp.R
+import com.elnetia.android.settings.SettingsActivity
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.SystemAccountManager
+import com.elnetia.android.transaction.KeDepositActivity
+import com.elnetia.ntespm.socket.SocketPushManager
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import route.RouteFactory
+import java.time.Duration
+
+/**
+ * The markets' own payment pages, after the settings' Region row switched the site to the market:
+ * Ghana's withdrawal to mobile money, Kenya's M-Pesa deposit with its bonus line.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemAccountManager::class], qualifiers = "h1000dp") // a screen on which the whole region list shows
+class MarketPaymentsTest {
+    private val server = StartHarness.server()
+
+    /** Back on the Nigerian site, with the socket push on it again, as Main opens it. */
+    @After
+    fun tearDown() {
+        StartHarness.signOut()
+        CountryManager.switchCountry(ApplicationProvider.getApplicationContext(), "ng")
+        SocketPushManager.getInstance().init(CountryManager.getCountryIdFor("ng"), "", "")
+    }
+
+    /**
+     * From the Me tab's settings (whose region row names Nigeria), the Region row switches to the
+     * country, which logs out and relaunches the app; then an account of that market signs in.
+     */
+    private fun switchRegionAndSignIn(country: String, phone: String, balance: Long): Pair<StartHarness.Screen, stubserver.Accounts.Account> {
+        val (main, _) = StartHarness.startSignedIn("0803" + phone.takeLast(7), 0)
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val settings = StartHarness.after(me) { it.tap(R.id.settings) }
+        assertTrue(settings.activity is SettingsActivity)
+        assertEquals("Nigeria", settings.activity.findViewById<TextView>(R.id.country)!!.text.toString())
+        val regions = StartHarness.after(settings) { it.tap(R.id.item_change_region) }
+        assertTrue(regions.activity is ChangeRegionActivity)
+        StartHarness.tapText(regions.activity.window.decorView, country)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!regions.activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        val code = CountryManager.getCountryCode()
+        assertEquals(country, java.util.Locale("", code).displayCountry)
+        val user = server.accounts.open(phone, "secret-1", balance, code)
+        val start = StartHarness.startToMain()
+        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return start to user
+    }
+
+    private fun selectTab(tabs: TabLayout, text: String) {
+        StartHarness.waitFor { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text.toString() == text } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == text }.select()
+    }
+
+    @Test
+    fun inGhanaTheWithdrawLinkOpensGhanasPageWhichWithdrawsToMobileMoney() {
+        val (main, user) = switchRegionAndSignIn("Ghana", "0241230002", 50_000_000)
+        val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        assertTrue(page.activity.toString(), page.activity is MultiChannelOnlineWithdrawActivity)
+        selectTab(page.activity.findViewById(R.id.tab_container)!!, "Mobile money")
+        StartHarness.waitFor { page.activity.findViewById<View>(R.id.mobile_money_amount)?.isShown == true }
+        assertEquals(user.username, page.activity.findViewById<TextView>(R.id.mobile_money_phone)!!.text.toString())
+
+        page.activity.findViewById<EditText>(R.id.mobile_money_amount)!!.setText("1500")
+        page.tap(R.id.mobile_money_withdraw)
+        StartHarness.awaitText({ page.activity.window.decorView }, "Your withdrawal has been submitted.")
+        assertEquals(35_000_000L, user.balance)
+        assertEquals("momo", server.payments.trades(user).single().channel)
+    }
+
+    @Test
+    fun inKenyaTheDepositLinkOpensKenyasPageWithTheMpesaPaybillAndItsBonusLine() {
+        val configs = server.configs
+        configs.set("pocket", "application", "deposit.range.free.threshold", "10000000")
+        configs.set("pocket", "application", "deposit.bounty.quickInput", "{\"quickInputItems\":[{\"line\":1,\"amount\":20000000}]}")
+        configs.set("pocket", "application", "deposit.bounty.range", "[{\"lower\":10000000,\"upper\":50000000,\"amount\":500000}]")
+        try {
+            val (main, user) = switchRegionAndSignIn("Kenya", "0712300003", 0)
+            val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
+            assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
+            // Mobile money: the M-Pesa request goes to the account's number.
+            StartHarness.awaitTexts(pay.activity, user.username)
+            assertEquals(user.username, pay.activity.findViewById<TextView>(R.id.mobile_money_phone)!!.text.toString())
+
+            selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Paybill")
+            // The bonus line: a deposit of 2,000 is credited 2,050; from 1,000 the M-Pesa charges are refunded.
+            val offers = StartHarness.awaitText({ pay.activity.window.decorView }, "KES prefix 2050") { it.contains("KES prefix 2050") }.text.toString()
+            assertTrue(offers, offers.contains("Free deposit for KSh threshold or more 1,000"))
+        } finally {
+            listOf("deposit.range.free.threshold", "deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
+        }
+    }
+}
