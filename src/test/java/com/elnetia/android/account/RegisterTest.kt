@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -41,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens. */
+/** Registering with a phone: the number, a password, then the code sent by SMS through the OTP screens; then logging in again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class])
 class RegisterTest {
@@ -92,6 +93,21 @@ class RegisterTest {
         assertTrue(auth.isFinishing)
         assertTrue(AccountHelper.getInstance().isLogin)
         assertEquals("08031239010", StartHarness.server().accounts.find("08031239010")!!.username)
+
+        // Logged out, the same number and password log in again, under Nigeria's calling code.
+        AccountHelper.getInstance().logout()
+        while (app.nextStartedActivity != null) Unit
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        launch(app.nextStartedActivity)
+        waitFor { app.peekNextStartedActivity() != null }
+        val login = launch(app.nextStartedActivity)
+        assertEquals("+234", login.findViewById<TextView>(R.id.prefix)!!.text.toString())
+        login.findViewById<EditText>(R.id.mobile)!!.setText("8031239010")
+        login.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
+        login.findViewById<View>(R.id.log_in)!!.performClick()
+        waitFor { login.isFinishing }
+        assertTrue(login.isFinishing)
+        assertTrue(AccountHelper.getInstance().isLogin)
     }
 
     @Test
