@@ -1,5 +1,8 @@
 package com.elnetia.android.games
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -10,6 +13,7 @@ import com.velravio.commons.components.SGConfirmDialogActivity
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.evenodd.views.fragments.EvenOddFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import route.RouteFactory
 
-/** Issue 28: an Even-Odd round from the lobby: Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice. */
+/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice. */
 @RunWith(RobolectricTestRunner::class)
 class EvenOddRoundTest {
     @After
@@ -44,6 +48,13 @@ class EvenOddRoundTest {
             tapText(offer.activity.window.decorView, "No bet")
             StartHarness.waitFor { offer.activity.isFinishing }
         }
+        // The chip of 1.00 adds to the stake: 11.00.
+        var chip: View = awaitText({ game.binding!!.betchipContainer.findViewById<View>(R.id.betchip_listview)!! }, "1") { it.matches(Regex("1(\\.0+)?")) }
+        while (chip.id != R.id.chip_image) chip = chip.parent as View
+        val now = SystemClock.uptimeMillis()
+        chip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 11.0 }
+        assertEquals(11.0, game.binding!!.betAmountbox.betAmount!!, 0.0)
         val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.performClick() }
         assertTrue(confirm.activity is SGConfirmDialogActivity)
         tapText(confirm.activity.window.decorView, "Confirm bet")
@@ -52,7 +63,7 @@ class EvenOddRoundTest {
         shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
         host.controller.resume()
         StartHarness.waitFor { user.balance != 500_000L }
-        // 50.00 less the stake of 10.00, plus twice the stake when the dice's sum is even (not a triple)
-        assertTrue(user.balance == 400_000L || user.balance == 600_000L)
+        // 50.00 less the stake of 11.00, plus twice the stake when the dice's sum is even (not a triple)
+        assertTrue(user.balance == 390_000L || user.balance == 610_000L)
     }
 }

@@ -1676,7 +1676,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         }
         binding?.chipSlider?.setAmountChangeListener(
             { amount: Double, selected: Boolean ->  onAmountChangeChipSlider(amount,selected) },
-            { _, value, _ -> retryCount = 1;onAmountChangeStartChipSlider(value.toDouble())},
+            // Only a drag: the slider set in code (the game's limits) must not count as the player's change.
+            { _, value, fromUser -> if (fromUser) { retryCount = 1;onAmountChangeStartChipSlider(value.toDouble()) } },
             { amount -> onAmountChangeStopChipSlider(amount)},
         )
 
