@@ -1207,19 +1207,18 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                     binding?.chatList?.layoutManager = linearLayoutManager
 
                     dataSource = it.data as MutableList<ChatListResponse>
-                    // With an empty history no adapter is created and the empty view is shown.
-                    if (dataSource.size > 0) {
-                        chatListAdapter =
-                            ChatListAdapter(
-                                this@ChatActivity,
-                                dataSource,
-                                coefficientViewModel,
-                                this
-                            )
-
-                            binding?.chatList?.adapter = chatListAdapter
-                            binding?.chatList?.setItemViewCacheSize(dataSource.size)
-                    }else binding?.noList?.visibility = View.VISIBLE
+                    // The adapter is made even for an empty history (the room's first message goes into
+                    // it); an empty history also shows the empty view.
+                    chatListAdapter =
+                        ChatListAdapter(
+                            this@ChatActivity,
+                            dataSource,
+                            coefficientViewModel,
+                            this
+                        )
+                    binding?.chatList?.adapter = chatListAdapter
+                    binding?.chatList?.setItemViewCacheSize(dataSource.size)
+                    if (dataSource.isEmpty()) binding?.noList?.visibility = View.VISIBLE
 
                 }
 

@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
- * Issue 27: chat in a game room, opened from Spin da Bottle's header: another player's message and the players
- * online show; the first tap on the composer asks for a nickname; a text and a GIF found by the search are sent and
- * come back over the room's socket.
+ * Issue 27: chat in a game room, opened from Spin da Bottle's header: the players online show; the first tap on the
+ * composer asks for a nickname (issue 49: saving none says why); a text (the empty room's first message, issue 49),
+ * another player's message and a GIF found by the search come over the room's socket.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameChatTest {
@@ -34,7 +34,6 @@ class GameChatTest {
     @Test
     fun aPlayerNamesThemselfThenSendsATextAndAGif() {
         val other = server.accounts.open("8030002951", "secret-1", 0, "ng").also { it.info["nickname"] = "Ada" }
-        server.games.chat.post(other, "spindabottle", "Good luck all")
         val (main, user) = StartHarness.startSignedIn("8030002952", 500_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         tapText(lobby.activity.window.decorView, "Instant Win")
@@ -47,12 +46,18 @@ class GameChatTest {
         assertTrue(chat.activity is ChatActivity)
         val b = (chat.activity as ChatActivity).binding!!
         val root = { chat.activity.window.decorView }
-        awaitText(root, "Good luck all")
-        // The game's 87 players and the room's two members, with up to a tenth more
-        StartHarness.waitFor { (b.onlineTv.text.toString().toIntOrNull() ?: 0) >= 89 }
+        // The room has no messages yet (issue 49: its first message showed nowhere).
+        StartHarness.waitFor { b.noList.visibility == View.VISIBLE }
+        // The game's 87 players and this one, with up to a tenth more
+        StartHarness.waitFor { (b.onlineTv.text.toString().toIntOrNull() ?: 0) >= 88 }
 
         b.message.performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        // Saving no name says why.
+        dialog.findViewById<View>(R.id.save_nickname)!!.performClick()
+        val error = dialog.findViewById<TextView>(R.id.error_txt)!!
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Enter a nickname", error.text.toString())
         dialog.findViewById<TextView>(R.id.nick_name)!!.text = "Bo"
         dialog.findViewById<View>(R.id.save_nickname)!!.performClick()
         StartHarness.waitFor { b.message.isFocusable }
@@ -60,6 +65,9 @@ class GameChatTest {
         b.message.setText("Spinning now")
         b.send.performClick()
         awaitText(root, "Spinning now")
+        // Another player's message comes over the room's socket.
+        server.games.chat.post(other, "spindabottle", "Good luck all")
+        awaitText(root, "Good luck all")
 
         b.gif.performClick()
         b.gifLayout.searchGif.setText("win")
