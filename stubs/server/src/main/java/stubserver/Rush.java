@@ -108,7 +108,7 @@ public final class Rush {
             a.balance += Math.round(payout * 10000);
             long id = nextBet++;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "RU" + id,
-                    "createdAt", String.valueOf(System.currentTimeMillis()), "stakeAmount", stake, "giftAmount", gift,
+                    "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()), "stakeAmount", stake, "giftAmount", gift,
                     "payoutAmount", payout, "actualDebitedAmount", debit, "actualCreditedAmount", payout,
                     "userCoefficient", aim, "houseCoefficient", house, "isExpanded", false));
             return Reply.ok(obj("userCoefficient", aim, "houseCoefficient", house, "payoutAmount", payout, "giftAmount", gift));

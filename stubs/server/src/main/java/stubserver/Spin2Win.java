@@ -175,7 +175,7 @@ public final class Spin2Win {
             a.balance += Math.round(paid * 10000);
             long id = nextBet++;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "S2W-" + id,
-                    "startTime", String.valueOf(System.currentTimeMillis()), "totalStake", stake, "totalPayout", paid, "giftAmount", gift,
+                    "startTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date()), "totalStake", stake, "totalPayout", paid, "giftAmount", gift,
                     "actualPaidAmount", debit / 10000.0, "actualPayoutAmount", paid, "houseDraw", n, "individualBetDetailsList", details, "isExpanded", false));
             if (paid > 0) wins.add(new Object[] {a.userId, paid, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date())});
             return Reply.ok(obj("giftAmount", gift, "houseDraw", n, "individualBetResponseList", results));

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -14,9 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at, the round joining the coefficient chart; auto bet plays round after round until stopped. */
+/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at, the round joining the coefficient chart and the bet history (with its time); auto bet plays round after round until stopped. */
 @RunWith(RobolectricTestRunner::class)
 class RushRoundTest {
     @After
@@ -59,6 +61,11 @@ class RushRoundTest {
         StartHarness.waitFor { game.binding!!.header.binding.amount.text.toString() == "60.0" }
         // The round joins the coefficient chart.
         awaitText({ game.binding!!.coeffList }, "3.50 X")
+        // The side menu's bet history lists it with its day and time (issue 49: none showed).
+        game.binding!!.header.binding.navigation.performClick()
+        StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
+        tapText(root(), "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
     }
 
     @Test

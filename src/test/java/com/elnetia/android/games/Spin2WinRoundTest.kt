@@ -73,7 +73,7 @@ class Spin2WinRoundTest {
         assertTrue(StartHarness.server().games.spin2Win.exits.containsKey(user.userId))
     }
 
-    /** Issue 27 in Spin2Win: the side menu's bet history lists the round; its sound switch turns the game's sound off. */
+    /** Issue 27 in Spin2Win: the side menu's bet history lists the round with its time; its sound switch turns the game's sound off. */
     @Test
     fun theMenuShowsTheBetHistoryAndTurnsSoundOff() {
         val (host, game, _) = winOnRed("8030002815")
@@ -81,6 +81,8 @@ class Spin2WinRoundTest {
         openMenu(game)
         tapText(root(), "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
+        // The bet's day and time (issue 49: none showed)
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
         ShadowDialog.getLatestDialog().dismiss()
         var row: View = StartHarness.findText(root(), "Sound menu")!!
         while (row.findViewById<View>(R.id.chkState) == null) row = row.parent as View
