@@ -13,8 +13,8 @@ import com.velravio.lobby.utils.AmountFormat
 import com.velravio.sglibrary.databinding.SgBetchipContainerBinding
 
 /**
- * The row of bet chips: a chip adds its amount to the stake. Chips above the round's maximum or
- * above the player's reach are greyed out.
+ * The row of bet chips: a chip adds its amount to the stake. Chips above the round's maximum are
+ * greyed out.
  */
 class BetChipContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -50,9 +50,9 @@ class BetChipContainer @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.minAmount.text = min?.let { AmountFormat.formatBalance(it, 12) } ?: ""
     }
 
-    /** The stake can be [available] at most (or the round's maximum): larger chips are greyed out. */
-    fun setBetAmount(available: Double?, max: Double?) {
-        val limit = minOf(available ?: 0.0, max ?: Double.MAX_VALUE)
+    /** The stake is now [amount] (the round's minimum as it starts); chips above the round's maximum are greyed out. */
+    fun setBetAmount(amount: Double?, max: Double?) {
+        val limit = max ?: Double.MAX_VALUE
         chips.forEachIndexed { i, chip -> if (chip.isEnabled != chip.betAmount <= limit) adapter.updateChipItem(i, chip.betAmount <= limit) }
     }
 

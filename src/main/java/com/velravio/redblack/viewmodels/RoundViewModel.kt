@@ -78,7 +78,11 @@ class RoundViewModel : ViewModel() {
         viewModelScope.launch {
             betAmountLiveData.value = LoadingState(Status.RUNNING, null, null, null)
             when (val response = RedBlackRepository.fetchBetAmount(request)) {
-                is ResultWrapper.Success -> betAmountLiveData.value = LoadingState(Status.SUCCESS, response.value, null, null)
+                is ResultWrapper.Success -> {
+                    // The round's next turn is the one the next bet goes on.
+                    response.value.data?.turnId?.let { turn -> roundDetail.value = roundDetail.value?.copy(turnId = turn) }
+                    betAmountLiveData.value = LoadingState(Status.SUCCESS, response.value, null, null)
+                }
                 is ResultWrapper.NetworkError -> betAmountLiveData.value = LoadingState(Status.FAILED, null, null, response)
                 else -> betAmountLiveData.value = LoadingState(Status.FAILED, null, response as ResultWrapper.GenericError, null)
             }

@@ -1,5 +1,7 @@
 package com.elnetia.android.games
 
+import android.os.Looper
+import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -10,13 +12,20 @@ import com.velravio.commons.views.GameMainActivity
 import com.velravio.redblack.views.fragments.RedBlackFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import route.RouteFactory
+import java.time.Duration
 
-/** Issue 28: a Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the drawn card. */
+/**
+ * Issue 28: a Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the
+ * drawn card. Issue 49: the chips up to the round's maximum can be tapped, Cancel bet takes nothing, and after Next hand a
+ * bet on Black is settled on the round's next card.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RedBlackRoundTest {
     @After
@@ -37,11 +46,30 @@ class RedBlackRoundTest {
 
         // Red, once the round and its default stake (10.00) are in, asks for a confirmation.
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        // The chip of 50.00 (the round's maximum: the wallet) is not greyed out.
+        var chip: View = awaitText({ game.binding!!.betchipContainer.findViewById<View>(R.id.betchip_listview)!! }, "50") { it.matches(Regex("50(\\.0+)?")) }
+        while (chip.id != R.id.chip_image) chip = chip.parent as View
+        assertEquals(1f, chip.alpha)
+        // Cancel bet closes the confirmation and places nothing.
+        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.performClick() })
+        tapText(root(), "Cancel bet")
+        assertNull(StartHarness.findText(root(), "Cancel bet"))
+        // (the colour buttons take one tap a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.performClick() })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 10.00, plus twice the stake when the card drawn is red
         assertTrue(user.balance == 400_000L || user.balance == 600_000L)
         awaitText(root, "NGN " + (if (user.balance == 600_000L) "60.00" else "40.00"))
+
+        // Next hand, then Black: the round's second turn settles the same stake on its own card.
+        val first = user.balance
+        tapText(root(), "Next hand")
+        awaitText(root, "Confirm bet", { game.binding!!.selectBlackBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { user.balance != first }
+        assertTrue(user.balance == first - 100_000L || user.balance == first + 100_000L)
+        awaitText(root, "NGN " + String.format("%.2f", user.balance / 10_000.0))
     }
 }

@@ -1030,7 +1030,13 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         messageTemplate,
                         confirmButtonText.orEmpty(),
                         cancelButtonText.orEmpty(),
-                        {
+                        { confirmed ->
+                            // Either answer closes the dialog; only Confirm places the bet.
+                            parentFragmentManager.popBackStackImmediate()
+                            if (!confirmed) {
+                                enableButtons()
+                                return@newInstance
+                            }
                             // Buttons are disabled before the request so a second tap cannot send
                             // another bet; cancelling re-enables them.
                             disableButtons()
