@@ -5,6 +5,7 @@ import com.elnetia.android.basepay.ui.CommonDepositActivity
 import com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity
 import com.elnetia.android.basepay.ui.TzDepositActivity
 import com.elnetia.android.basepay.ui.TzWithdrawActivity
+import com.elnetia.android.ghpay.GhDepositActivity
 import com.elnetia.android.ghpay.MultiChannelOnlineWithdrawActivity
 import com.elnetia.android.paystack.NGWithdrawActivity
 import com.elnetia.android.paystack.NgDepositActivity
@@ -19,8 +20,7 @@ object CountryConfigFactory {
 
     fun create(country: String?, currency: String?, callingCode: String?): CountryConfig = when (country) {
         "ng" -> MarketCountry("ng", "NGN", "₦", "234", "Africa/Lagos", NgDepositActivity::class.java, NGWithdrawActivity::class.java)
-        // Ghana deposits on the Nigerian host, whose card page takes Ghana's card check (GhDepositActivity builds no tab yet).
-        "gh" -> MarketCountry("gh", "GHS", "GH₵", "233", "Africa/Accra", NgDepositActivity::class.java, MultiChannelOnlineWithdrawActivity::class.java)
+        "gh" -> MarketCountry("gh", "GHS", "GH₵", "233", "Africa/Accra", GhDepositActivity::class.java, MultiChannelOnlineWithdrawActivity::class.java)
         "ke" -> MarketCountry("ke", "KES", "KSh", "254", "Africa/Nairobi", KeDepositActivity::class.java, CommonMobileMoneyWithdrawActivity::class.java)
         "tz" -> MarketCountry("tz", "TZS", "TSh", "255", "Africa/Dar_es_Salaam", TzDepositActivity::class.java, TzWithdrawActivity::class.java)
         "ug" -> MarketCountry("ug", "UGX", "USh", "256", "Africa/Kampala", CommonDepositActivity::class.java, CommonMobileMoneyWithdrawActivity::class.java)

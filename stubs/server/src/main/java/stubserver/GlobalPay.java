@@ -224,6 +224,8 @@ public final class GlobalPay {
 
     private Reply tradeData(Accounts.Account a, String tradeId) {
         Trade t = trades.get(tradeId);
+        Reply wallet = t == null ? server.payments.tradeData(a, tradeId) : null;
+        if (wallet != null) return wallet;
         if (t == null || t.user != a) return Reply.fail(19005, "No such trade.");
         return Reply.ok(StubServer.obj("tradeId", t.tradeId, "status", t.status, "payAmount", t.amount,
                 "counterPart", t.account));

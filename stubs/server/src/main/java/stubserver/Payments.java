@@ -237,6 +237,14 @@ public final class Payments {
         return auditStatus.getOrDefault(a.userId, 0);
     }
 
+    /** The payer approves the mobile-money deposit on the phone: it succeeds and the amount goes to the balance. */
+    public void approveOnPhone(Trade t) {
+        synchronized (server) {
+            t.status = 20;
+            server.accounts.findById(t.userId).balance += t.amount;
+        }
+    }
+
     /** A card deposit the account made before (it has deposited). */
     public Trade pastDeposit(Accounts.Account a, long amount) {
         synchronized (server) {
@@ -351,11 +359,15 @@ public final class Payments {
             "gh", List.<Object[]>of(new Object[] {51, "MTN Mobile Money", "024", true, true}),
             "ke", List.<Object[]>of(new Object[] {61, "M-Pesa", "07", true, true})));
 
-    /** Query action 1 (deposit) or 2 (withdraw): the country's channels that take that action. */
+    /**
+     * Query action 1 (deposit) or 2 (withdraw): the channels that take that action in the signed-in account's market (as
+     * its deposits use them; the app keeps the site it started on in its address after the Region row), else the site's.
+     */
     private Reply supportChannels(Req req) {
         boolean deposit = !"2".equals(req.param("action"));
+        Accounts.Account a = server.accounts.user(req);
         List<Object> out = new ArrayList<>();
-        for (Object[] c : mobileChannels.getOrDefault(req.country, List.of())) {
+        for (Object[] c : mobileChannels.getOrDefault(a != null ? a.country : req.country, List.of())) {
             if (!(Boolean) c[deposit ? 3 : 4]) continue;
             out.add(obj("payChId", c[0], "channelShowName", c[1], "channelSendName", c[1],
                     "significantNumbers", List.of(c[2]), "supportDeposit", c[3], "supportWithdraw", c[4]));
@@ -399,10 +411,11 @@ public final class Payments {
             return Reply.fail(AMOUNT_OUT_OF_RANGE, "The amount must be between 100 and 9,999,999.");
         }
         if (body.has("phoneNo") && body.has("payChId") && !body.has("cardNo") && !body.has("bankAssetId")) {
-            // A mobile-money deposit of one of the market's operators: processing until the payer approves it on the phone.
+            // A mobile-money deposit of one of the market's operators (its payChId, or 40 with the operator's name as the
+            // Ghana page sends it): processing until the payer approves it on the phone.
             int payChId = body.get("payChId").getAsInt();
             for (Object[] c : mobileChannels.getOrDefault(a.country, List.of())) {
-                if ((Integer) c[0] == payChId && (Boolean) c[3]) return Reply.ok(tradeJson(newTrade(a, 1, amount, "momo"), null));
+                if (((Integer) c[0] == payChId || payChId == 40 && c[1].equals(str(body, "channel"))) && (Boolean) c[3]) return Reply.ok(tradeJson(newTrade(a, 1, amount, "momo"), null));
             }
             return Reply.fail(NO_SUCH_ASSET, "This operator does not take deposits.");
         }
@@ -698,6 +711,15 @@ public final class Payments {
         Map<String, Object> json = tradeJson(t, null);
         if (t.status == 87) json.put("jumpUrl", server.baseUrl() + "/api/" + country + "/pocket/v1/bankTrades/" + t.tradeId + "/approve");
         return json;
+    }
+
+    /** The trades/cydaNex/data answer for a trade of the account here (a mobile-money deposit), or null when the trade is none. */
+    Reply tradeData(Accounts.Account a, String tradeId) {
+        synchronized (server) {
+            Trade t = trades.get(tradeId);
+            if (t == null || !t.userId.equals(a.userId)) return null;
+            return Reply.ok(obj("tradeId", t.tradeId, "status", t.status, "payAmount", t.amount));
+        }
     }
 
     /** The trades/status answer for a bank deposit of the account, or null when the trade is none. */

@@ -15,7 +15,7 @@ import app.gift.navigation.Destination
 import route.RouteFactory
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
-import com.elnetia.android.paystack.NgDepositActivity
+import com.elnetia.android.ghpay.GhDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.start.StartHarness
 import org.junit.After
@@ -53,7 +53,7 @@ class GhanaCardDepositTest {
         AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
 
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
-        assertTrue(pay.activity.toString(), pay.activity is NgDepositActivity)
+        assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
         StartHarness.awaitTexts(pay.activity, "539983******4321")
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
         pay.tap(R.id.next)

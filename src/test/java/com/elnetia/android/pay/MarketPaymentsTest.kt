@@ -10,6 +10,8 @@ import app.service.ApiServices
 import app.util.Router
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.basepay.MedialOtherActivity
+import com.elnetia.android.ghpay.GhDepositActivity
 import com.elnetia.android.ghpay.MultiChannelOnlineWithdrawActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.settings.SettingsActivity
@@ -31,7 +33,7 @@ import java.time.Duration
 
 /**
  * The markets' own payment pages, after the settings' Region row switched the site to the market:
- * Ghana's withdrawal to mobile money, Kenya's M-Pesa deposit with its bonus line.
+ * Ghana's withdrawal to mobile money and deposit by mobile money, Kenya's M-Pesa deposit with its bonus line.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class], qualifiers = "h1000dp") // a screen on which the whole region list shows
@@ -92,6 +94,28 @@ class MarketPaymentsTest {
         StartHarness.awaitText({ page.activity.window.decorView }, "Your withdrawal has been submitted.")
         assertEquals(35_000_000L, user.balance)
         assertEquals("momo", server.payments.trades(user).single().channel)
+    }
+
+    @Test
+    fun inGhanaTheMeTabsDepositOpensGhanasPageWhichDepositsByMobileMoney() {
+        val (main, user) = switchRegionAndSignIn("Ghana", "0241230004", 0)
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val pay = StartHarness.after(me) { it.tap(R.id.deposit) }
+        assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
+        selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Mobile money")
+        StartHarness.awaitTexts(pay.activity, "MTN Mobile Money")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
+        pay.tap(R.id.next)
+        // The page asks once whether to deposit from the number it shows; the user goes on.
+        StartHarness.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val waiting = StartHarness.after(pay) { StartHarness.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Continue depositing") }
+        assertTrue(waiting.activity.toString(), waiting.activity is MedialOtherActivity)
+
+        // The payer approves on the phone, then tells the page it is done.
+        server.payments.approveOnPhone(server.payments.trades(user).single())
+        val result = StartHarness.after(waiting) { it.tap(R.id.completed) }
+        StartHarness.awaitTexts(result.activity, "Deposit successful", "MTN Mobile Money")
+        assertEquals(2_000_000L, user.balance)
     }
 
     @Test
