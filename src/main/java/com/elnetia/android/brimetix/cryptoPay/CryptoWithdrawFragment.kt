@@ -679,6 +679,8 @@ class CryptoWithdrawFragment :
                                 fullSummary = response.data
                                 kycWithdrawLimit = LimitCalculator.getAvailableLimit(kycLimitData, fullSummary, payType,
                                     payChannelId, PaymentConfigAgent.getInstance().depositMax, payScene.toInt())
+                                // An amount typed before the limit came is checked again, as a fee that comes late is.
+                                binding.amount.text.toString().toDoubleOrNull()?.let { checkSubmitEnabled(it) }
                             }
                         }
                 }
