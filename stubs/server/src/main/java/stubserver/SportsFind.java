@@ -25,15 +25,15 @@ import stubserver.StubServer.Req;
 
 final class SportsFind {
 
-    /** A finished match with its final score. */
+    /** A finished match with its final score; it started daysAgo days before now (now: when asked). */
     static final class Finished {
         final String eventId, gameId;
         final String[] sport, category, tournament; // {id, name}
         final String home, away, score;
-        final long startTime;
+        final int daysAgo;
 
         Finished(String eventId, String gameId, String[] sport, String[] category, String[] tournament,
-                String home, String away, String score, long startTime) {
+                String home, String away, String score, int daysAgo) {
             this.eventId = eventId;
             this.gameId = gameId;
             this.sport = sport;
@@ -42,7 +42,12 @@ final class SportsFind {
             this.home = home;
             this.away = away;
             this.score = score;
-            this.startTime = startTime;
+            this.daysAgo = daysAgo;
+        }
+
+        /** So a match of yesterday stays yesterday's however long the stand-in runs (past midnight too). */
+        long startTime() {
+            return System.currentTimeMillis() - daysAgo * 86_400_000L;
         }
     }
 
@@ -137,16 +142,15 @@ final class SportsFind {
     }
 
     private void seed() {
-        long day = 86_400_000L, yesterday = System.currentTimeMillis() - day;
         String[] football = {"sr:sport:1", "Football"}, basketball = {"sr:sport:2", "Basketball"};
         String[] england = {"sr:category:1", "England"}, spain = {"sr:category:32", "Spain"}, usa = {"sr:category:15", "USA"};
         String[] premier = {"sr:tournament:17", "Premier League"}, laLiga = {"sr:tournament:8", "LaLiga"},
                 nba = {"sr:tournament:132", "NBA"};
-        finished.add(new Finished("sr:match:901", "20451", football, england, premier, "Arsenal", "Tottenham", "2:1", yesterday));
-        finished.add(new Finished("sr:match:902", "20452", football, england, premier, "Chelsea", "Liverpool", "0:0", yesterday));
-        finished.add(new Finished("sr:match:903", "20453", football, spain, laLiga, "Sevilla", "Real Betis", "1:3", yesterday));
-        finished.add(new Finished("sr:match:904", "30461", basketball, usa, nba, "Lakers", "Celtics", "110:104", yesterday));
-        finished.add(new Finished("sr:match:905", "20401", football, england, premier, "Everton", "Newcastle", "1:1", yesterday - day));
+        finished.add(new Finished("sr:match:901", "20451", football, england, premier, "Arsenal", "Tottenham", "2:1", 1));
+        finished.add(new Finished("sr:match:902", "20452", football, england, premier, "Chelsea", "Liverpool", "0:0", 1));
+        finished.add(new Finished("sr:match:903", "20453", football, spain, laLiga, "Sevilla", "Real Betis", "1:3", 1));
+        finished.add(new Finished("sr:match:904", "30461", basketball, usa, nba, "Lakers", "Celtics", "110:104", 1));
+        finished.add(new Finished("sr:match:905", "20401", football, england, premier, "Everton", "Newcastle", "1:1", 2));
     }
 
     private static boolean matches(String wanted, String value) {
@@ -159,7 +163,7 @@ final class SportsFind {
 
     private Map<String, Object> eventJson(Finished f) {
         return obj("eventId", f.eventId, "gameId", f.gameId, "homeTeamName", f.home, "awayTeamName", f.away,
-                "estimateStartTime", f.startTime, "status", 3, "matchStatus", "Ended", "setScore", f.score,
+                "estimateStartTime", f.startTime(), "status", 3, "matchStatus", "Ended", "setScore", f.score,
                 "sport", obj("id", f.sport[0], "name", f.sport[1], "category", obj("id", f.category[0],
                         "name", f.category[1], "tournament", obj("id", f.tournament[0], "name", f.tournament[1]))));
     }
@@ -189,7 +193,7 @@ final class SportsFind {
         long start = num(req.param("startTime"), Long.MIN_VALUE), end = num(req.param("endTime"), Long.MAX_VALUE);
         List<Map<String, Object>> all = tournaments(f -> matches(req.param("sportId"), f.sport[0])
                 && matches(req.param("categoryId"), f.category[0]) && matches(req.param("tournamentId"), f.tournament[0])
-                && f.startTime >= start && f.startTime <= end);
+                && f.startTime() >= start && f.startTime() <= end);
         int from = 0;
         String lastId = req.param("lastId");
         for (int i = 0; i < all.size(); i++) if (all.get(i).get("id").equals(lastId)) from = i + 1;
@@ -205,7 +209,7 @@ final class SportsFind {
         Map<String, Map<String, Object>> cats = new LinkedHashMap<>();
         Map<String, Boolean> tours = new LinkedHashMap<>();
         for (Finished f : finished) {
-            if (!matches(req.param("sportId"), f.sport[0]) || f.startTime < start || f.startTime > end) continue;
+            if (!matches(req.param("sportId"), f.sport[0]) || f.startTime() < start || f.startTime() > end) continue;
             Map<String, Object> s = sports.computeIfAbsent(f.sport[0], k -> obj("id", k, "name", f.sport[1], "categories", new ArrayList<>()));
             Map<String, Object> c = cats.computeIfAbsent(f.sport[0] + "|" + f.category[0], k -> {
                 Map<String, Object> made = obj("id", f.category[0], "name", f.category[1], "tournaments", new ArrayList<>());
