@@ -67,7 +67,8 @@ class MarketCountry(
 
     override fun getDigitLimit(): Int = R.string.page_transaction__ke_manual_check_bottom
 
-    override fun getMaxDigits(): Int = 0
+    /** A local mobile number's length with its leading 0: Nigeria's 11 digits (0803 123 4567), the other markets' 10. */
+    override fun getMaxDigits(): Int = if (countryCode == "ng") 11 else 10
 
     override fun getStepSize(): Int = 0
 
