@@ -693,6 +693,8 @@ class CryptoWithdrawFragment :
             cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 try {
                     it?.let { rate -> exchangeRate = rate }
+                    // A rate that comes after the fee redraws the fee in the account's currency and the amount's check.
+                    updateFeeViews(feeEnabled)
                 } catch (_: Throwable) {
                 }
             }
