@@ -9,8 +9,13 @@ import android.widget.FrameLayout;
 
 import com.elnetia.android.gp.R;
 import com.elnetia.android.service.IRequireJalvedorBtn;
+import com.elnetia.android.App;
 import com.elnetia.plugin.elmelio.data.sim.SimShareData;
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity;
+import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorButton;
 import com.elnetia.plugin.elmelio.jalvedor.widget.QuickBetView;
+
+import app.util.ActivityNavigator;
 
 import java.lang.ref.WeakReference;
 
@@ -62,6 +67,9 @@ public class JalvedorManager2 implements JalvedorSettings.JalvedorListener {
     @Override
     public void refreshOutcomeButtons() {
         int count = JalvedorSettings.getSelections().size();
+        if (jalvedorButton != null) {
+            jalvedorButton.refresh();
+        }
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (quickBetView != null && hostRef.get() != activity) {
             removeQuickBet();
@@ -97,13 +105,60 @@ public class JalvedorManager2 implements JalvedorSettings.JalvedorListener {
         hostRef = new WeakReference<>(null);
     }
 
-    /** A page that shows the slip button: shown, the panel comes up as a pick brings it; hidden, it goes. */
+    private JalvedorButton jalvedorButton;
+
+    /**
+     * A page that shows the slip button: shown, the floating button with the picks' count sits at
+     * the page's side (unless the page hides the mini button) and the panel comes up as a pick
+     * brings it; hidden, both go.
+     */
     public void showJalvedorButton(Activity activity, boolean show) {
         if (show) {
+            if (!(activity instanceof IRequireJalvedorBtn) || !((IRequireJalvedorBtn) activity).hideMiniBtn()) {
+                addJalvedorButton(activity);
+            }
             refreshOutcomeButtons();
-        } else if (hostRef.get() == activity) {
-            removeQuickBet();
+        } else {
+            if (jalvedorButton != null && jalvedorButton.getContext() == activity) {
+                removeJalvedorButton();
+            }
+            if (hostRef.get() == activity) {
+                removeQuickBet();
+            }
         }
+    }
+
+    private void addJalvedorButton(Activity activity) {
+        if (jalvedorButton != null && jalvedorButton.getContext() == activity) {
+            return;
+        }
+        removeJalvedorButton();
+        jalvedorButton = new JalvedorButton(activity);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(jalvedorButton, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    private void removeJalvedorButton() {
+        if (jalvedorButton != null && jalvedorButton.getParent() != null) {
+            ((ViewGroup) jalvedorButton.getParent()).removeView(jalvedorButton);
+        }
+        jalvedorButton = null;
+    }
+
+    /** The count on the slip button's badge. */
+    public int getSelectionCount() {
+        return JalvedorSettings.getSelections().size();
+    }
+
+    /** The slip button opens the full slip; the quick bet panel gives way to it. */
+    public void onJalvedorButtonClick() {
+        hideJalvedor(false);
+        ActivityNavigator.startActivity(App.getInstance(), JalvedorActivity.class);
+    }
+
+    /** Back or menu on the slip button's page closes the quick bet panel; the picks stay. */
+    public void onBackOrMenuKey() {
+        closeJalvedor();
     }
 
     /** The panel gives way to the full slip: with animate it slides down and the slip opens. */

@@ -127,6 +127,11 @@ public class JalvedorSettings {
         return selections.size() > 1;
     }
 
+    /** The slip button's badge is yellow while the slip holds picks with odds, red while it is empty. */
+    public static boolean useYellowBadge() {
+        return !selections.isEmpty();
+    }
+
     /** Locked: the pick's market is closed or its outcome inactive, so it can't be bet now. */
     public static boolean isOutcomeLocked(BetSelection2 selection) {
         return !JalvedorHelper.isBetEditable(selection);

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.util.ActivityNavigator;
 import app.favorites.ToastUtils2;
 
+import app.jalvedor.JalvedorManager2;
 import app.jalvedor.JalvedorSettings;
 import app.britera.BriteRaAdapter;
 import app.elmelio.rules.SportConfig;
@@ -134,11 +135,13 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         JalvedorSettings.removeListener(this);
+        JalvedorManager2.getInstance().showJalvedorButton(this, false);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        JalvedorManager2.getInstance().showJalvedorButton(this, true);
         loadTournaments(false);
         // Topics are subscribed only between resume and pause, so pushes arrive only while the
         // screen is in the foreground.
