@@ -304,6 +304,29 @@ public class JalvedorSettings {
         changedSelections.clear();
     }
 
+    // The slip's odds-change options (JalvedorChangeOptions); ChangeListener saves them per user.
+    private static boolean userAcceptChange;
+    private static boolean suspendEventChange;
+
+    /** Odds changes are accepted: a ticket the server answers with changed odds goes again at those odds. */
+    public static void setUserAcceptChange(boolean accept) {
+        userAcceptChange = accept;
+    }
+
+    public static boolean isUserAcceptChange() {
+        return userAcceptChange;
+    }
+
+    /** Changes of suspended events are accepted. */
+    public static void setSuspendEventChange(boolean accept) {
+        suspendEventChange = accept;
+    }
+
+    /** An option of the slip changed: the pages redraw their picks. */
+    public static void notifySettingsChanged() {
+        notifyListeners();
+    }
+
     /** Back to the pick as first taken: no change mark. */
     public static void resetSelection(BetSelection2 selection) {
         changedSelections.remove(selection);

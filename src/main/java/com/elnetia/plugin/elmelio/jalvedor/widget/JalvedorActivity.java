@@ -28,6 +28,7 @@ import app.mapping.EventMapperKtKt;
 import app.obrenor.ObreNorConfigAgent;
 import app.mapping.RelatedBetMapperKtKt;
 import app.service.ApiServices;
+import app.util.SharedPrefs;
 import app.torsavik.retrofit.RetrofitProvider2;
 import app.api2.SportySimApiService;
 import api.SimApiService;
@@ -140,6 +141,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
     private Gift gift;
     private CheckBox simView;
     private View simMyGamesView;
+    private JalvedorChangeOptions changeOptions;
     private final CompositeDisposable simCalls = new CompositeDisposable();
 
     private boolean submitting;
@@ -193,6 +195,14 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             refresh();
         });
         simMyGamesView.setOnClickListener(v -> loadSimGames());
+        changeOptions = findViewById(R.id.slip_change_options);
+        changeOptions.setChangeListener(new ChangeListener(this));
+        // The signed-in user's saved choice (ChangeListener saves it per user id).
+        if (AccountHelper.getInstance().getAccount() != null) {
+            JalvedorSettings.setUserAcceptChange(SharedPrefs.getBoolean("user_accept_change",
+                    AccountHelper.getInstance().getUserId(), false));
+        }
+        changeOptions.setAcceptChecked(JalvedorSettings.isUserAcceptChange());
         SimShareData.INSTANCE.fetch();
         // The stake is typed on the app's stake keyboard (quick-add amounts and the default-stake
         // tick), not the system one.
@@ -809,6 +819,12 @@ public class JalvedorActivity extends HiltJalvedorActivity {
         } else {
             if (result.bizCode == BIZ_CODE_ODDS_CHANGED && result.data != null && result.data.fcOutcomes != null) {
                 applyChangedOdds(result.data.fcOutcomes);
+                // With odds changes accepted, the ticket goes again at the new odds.
+                if (JalvedorSettings.isUserAcceptChange()) {
+                    refresh();
+                    placeBet();
+                    return;
+                }
             }
             showFailure(result.bizCode, result.message);
         }
@@ -837,6 +853,37 @@ public class JalvedorActivity extends HiltJalvedorActivity {
                 }
             }
         }
+    }
+
+    // ChangeListener's calls into the slip when an odds-change option changes.
+
+    static void setSubmitting(JalvedorActivity activity, boolean submitting) {
+        activity.submitting = submitting;
+    }
+
+    static void setCutBetEnabled(JalvedorActivity activity, boolean enabled) {
+        activity.oneCutView.setEnabled(enabled);
+    }
+
+    /** The slip holds picks and a stake within the limits. */
+    static boolean isOrderValid(JalvedorActivity activity) {
+        return !JalvedorSettings.getSelections().isEmpty() && activity.getStakeError(activity.getStake()) == null;
+    }
+
+    static void setOutcomeChecked(JalvedorActivity activity, boolean checked) {
+        activity.changeOptions.setAcceptChecked(checked);
+    }
+
+    /** A choice turned on takes the changes already marked on the picks; the totals are drawn again. */
+    static void refreshState(JalvedorActivity activity, boolean on) {
+        if (on) {
+            JalvedorSettings.acceptChanges();
+        }
+        activity.refreshTotals();
+    }
+
+    static void runSelectionRefresh(JalvedorActivity activity) {
+        activity.refresh();
     }
 
     private void showFailure(int errorCode, String message) {
