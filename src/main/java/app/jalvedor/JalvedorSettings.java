@@ -127,6 +127,11 @@ public class JalvedorSettings {
         return selections.size() > 1;
     }
 
+    /** The slip button's badge is yellow while the slip holds picks with odds, red while it is empty. */
+    public static boolean useYellowBadge() {
+        return !selections.isEmpty();
+    }
+
     /** Locked: the pick's market is closed or its outcome inactive, so it can't be bet now. */
     public static boolean isOutcomeLocked(BetSelection2 selection) {
         return !JalvedorHelper.isBetEditable(selection);
@@ -297,6 +302,29 @@ public class JalvedorSettings {
             selection.outcome.oddsChangesFlag = 0;
         }
         changedSelections.clear();
+    }
+
+    // The slip's odds-change options (JalvedorChangeOptions); ChangeListener saves them per user.
+    private static boolean userAcceptChange;
+    private static boolean suspendEventChange;
+
+    /** Odds changes are accepted: a ticket the server answers with changed odds goes again at those odds. */
+    public static void setUserAcceptChange(boolean accept) {
+        userAcceptChange = accept;
+    }
+
+    public static boolean isUserAcceptChange() {
+        return userAcceptChange;
+    }
+
+    /** Changes of suspended events are accepted. */
+    public static void setSuspendEventChange(boolean accept) {
+        suspendEventChange = accept;
+    }
+
+    /** An option of the slip changed: the pages redraw their picks. */
+    public static void notifySettingsChanged() {
+        notifyListeners();
     }
 
     /** Back to the pick as first taken: no change mark. */
