@@ -32,8 +32,10 @@ import com.velravio.commons.tw_commons.utils.ToastUtils;
 import com.velravio.lobby.remote.models.GameDetails;
 import com.velravio.roulette.RouletteOnlineSoundRes;
 import com.velravio.roulette.adapter.BallAdapter;
+import com.velravio.roulette.adapter.LeftMenuButtonAdapter;
 import com.velravio.roulette.data.BetRequest;
 import com.velravio.roulette.data.LastBet;
+import com.velravio.roulette.data.LeftMenuButton;
 import com.velravio.roulette.data.Market;
 import com.velravio.roulette.network.ApiService;
 import com.velravio.roulette.sound.SoundEffect;
@@ -46,6 +48,7 @@ import com.velravio.sglibrary.databinding.SgRutActivityMainBinding;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -118,11 +121,15 @@ public class RouletteActivity extends AppCompatActivity implements View.OnClickL
     public boolean showResultDialogs = true;
     public boolean spinning;
     public boolean soundOn = true;
+    /** The wheel's rolling, played while a ball is spun. */
+    public boolean musicOn = true;
     public SoundEffect soundEffect;
     /** The stakes of the last round sent, by market id, for Rebet. */
     private long[] lastStakes;
     /** The bet history over the screen, made when first opened. */
     public HistoryActivity historyView;
+    /** The left menu (music, sound), made when first opened from the audio button. */
+    public RecyclerView leftMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,8 +285,18 @@ public class RouletteActivity extends AppCompatActivity implements View.OnClickL
         } else if (id == R.id.login) {
             VelraVioManager.getInstance().gotoElneTia(TrackingEvent.Login, null);
         } else if (id == R.id.audio) {
-            soundOn = !soundOn;
-            if (!soundOn && soundEffect != null) soundEffect.stop();
+            if (leftMenu == null) {
+                leftMenu = new RecyclerView(this);
+                leftMenu.setBackgroundColor(0xEE10301F);
+                leftMenu.setLayoutManager(new LinearLayoutManager(this));
+                leftMenu.setAdapter(new LeftMenuButtonAdapter(this, Arrays.asList(
+                        new LeftMenuButton(LeftMenuButton.Tag.MUSIC, getString(R.string.sg_game_roulette__music), R.drawable.music, null, true, musicOn),
+                        new LeftMenuButton(LeftMenuButton.Tag.SOUND, getString(R.string.sg_game_roulette__sound), R.drawable.ic_sound, null, true, soundOn))));
+                ((android.widget.FrameLayout) findViewById(android.R.id.content)).addView(leftMenu,
+                        new android.widget.FrameLayout.LayoutParams(-2, -2));
+            } else {
+                leftMenu.setVisibility(leftMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
         } else if (id == R.id.history) {
             if (historyView == null) {
                 historyView = new HistoryActivity(this);
@@ -476,7 +493,22 @@ public class RouletteActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void playSound(int soundId) {
-        if (soundOn && soundEffect != null) soundEffect.play(soundId);
+        if ((soundId == RouletteOnlineSoundRes.SOUND_WHEEL ? musicOn : soundOn) && soundEffect != null) soundEffect.play(soundId);
+    }
+
+    /** A row of the left menu that is not a switch: the menu closes. */
+    public void onHamMenuItemClick(LeftMenuButton.Tag tag) {
+        leftMenu.setVisibility(View.GONE);
+    }
+
+    public void handleMusicToggleClick() {
+        musicOn = !musicOn;
+        if (!musicOn && soundEffect != null) soundEffect.stop();
+    }
+
+    public void handleSoundToggleClick() {
+        soundOn = !soundOn;
+        if (!soundOn && soundEffect != null) soundEffect.stop();
     }
 
     @Override

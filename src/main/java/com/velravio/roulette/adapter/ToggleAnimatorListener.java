@@ -25,8 +25,9 @@ public final class ToggleAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Zero duration snaps the circle back to 0, so the next slide starts from the resting
-        // position.
-        holder.toggleSwitchCircle.animate().translationX(0).setDuration(0);
+        // position. The circle's animator keeps its listener, so it is dropped first (else this snap's
+        // end would call this again, without end).
+        holder.toggleSwitchCircle.animate().setListener(null).translationX(0).setDuration(0);
         offText.setVisibility(View.GONE);
         onText.setVisibility(View.VISIBLE);
         onText.setAlpha(1);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.velravio.sglibrary.databinding.SgLeftMenuItemBinding;
 
 /**
@@ -30,5 +31,7 @@ public class LeftMenuItemViewHolder extends RecyclerView.ViewHolder {
         toggleSwitchCircle = binding.chkState.getBinding().switchCircle;
         toggleOnText = binding.chkState.getBinding().onTextview;
         toggleOffText = binding.chkState.getBinding().offTextview;
+        // The switch's body is a shape the menu's adapter fills with the on/off colour.
+        toggleView.setBackground(new MaterialShapeDrawable());
     }
 }

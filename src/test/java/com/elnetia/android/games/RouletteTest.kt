@@ -8,7 +8,9 @@ import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.roulette.activities.RouletteActivity
 import org.junit.After
+import com.velravio.roulette.viewholder.LeftMenuItemViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +51,30 @@ class RouletteTest {
         assertTrue(won, won.startsWith("You won ") && won.endsWith(" 20.00"))
         assertEquals(1_000_000L - 100_000 + 200_000, account.balance)
         assertEquals(listOf("3"), StartHarness.texts(roulette.binding.ball))
+    }
+
+    @Test
+    fun theAudioButtonsMenuTurnsTheSoundOff() {
+        val (main, _) = StartHarness.startSignedIn("8030002932", 1_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val lobbyRoot = { lobby.activity.window.decorView }
+        awaitText(lobbyRoot, "Red Black")
+        tapText(lobbyRoot(), "Instant Win")
+        awaitText(lobbyRoot, "Roulette")
+        val roulette = StartHarness.tapGame(lobby, "Roulette").activity as RouletteActivity
+        val root = { roulette.window.decorView }
+        awaitText(root, "Balance 100.00")
+
+        roulette.binding.audio.performClick()
+        awaitText(root, "Music")
+        val sound = awaitText(root, "Sound")
+        val row = roulette.leftMenu.getChildViewHolder(sound.parent as android.view.View) as LeftMenuItemViewHolder
+        StartHarness.waitFor { row.toggleOnText.isShown }
+        row.toggleView.performClick()
+        StartHarness.waitFor { row.toggleOffText.isShown }
+        assertTrue(row.toggleOffText.isShown)
+        assertFalse(row.toggleOnText.isShown)
+        assertFalse(roulette.soundOn)
+        assertTrue(roulette.musicOn)
     }
 }
