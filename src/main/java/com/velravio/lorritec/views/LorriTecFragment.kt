@@ -151,9 +151,9 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
         panel.setBetListener { amount -> bet(panel, index, isPrimary, amount) }
         panel.setBetStepListener(if (isPrimary) BetStepAnalyticsLambda() else BetStepAnalyticsAction)
-        // The confirm step's tick bets the amount shown; its cross places nothing.
+        // The confirm step's tick bets the amount shown; its cross cancels the panel's auto bet (no bet on the next rounds).
         panel.setConfirmBetListener { amount -> bet(panel, index, isPrimary, amount) }
-        panel.setCancelBetListener { }
+        panel.setCancelBetListener { if (panel.autoBetPlace) panel.toggleOffAutoBet(autoBetSetter(isPrimary)) }
         panel.binding.autoBetToggle.setOnOffColor(requireActivity())
         panel.setautoBetListener(autoBetSetter(isPrimary))
         panel.setautoCashoutListener { _, message, _ -> if (message.isNotEmpty()) binding?.toast?.show(message) }

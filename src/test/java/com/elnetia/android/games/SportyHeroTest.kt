@@ -15,6 +15,7 @@ import com.velravio.lorritec.views.adapter.viewholder.TopWinsCashoutViewHolder
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,30 @@ class SportyHeroTest {
         // The next round's win comes about 7.5 s later (the rest of the round, the crash shown, the wait, 1.2x).
         repeat(2) { StartHarness.waitFor { account.balance == 10_000_000L + 2 * 20 * 10_000L } }
         assertEquals(10_000_000L + 2 * 20 * 10_000L, account.balance)
+    }
+
+    @Test
+    fun theCrossCancelsTheAutoBetSoTheNextRoundTakesNoBet() {
+        val (main, account) = StartHarness.startSignedIn("8030002923", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(1.5)
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        val panel = game.binding!!.betContainer
+        panel.binding.autoBetToggle.binding.llToggle.performClick()
+        tapText(root(), "Yes bet")
+        // The round running when the game opened may run a while before the next one takes the bet.
+        repeat(3) { StartHarness.waitFor { panel.betPlaced } }
+        assertEquals(10_000_000L - 100 * 10_000L, account.balance)
+        // The cross turns the auto bet off: the round after this one takes no bet of the panel.
+        panel.binding.crossBet.performClick()
+        assertFalse(panel.autoBetPlace)
+        val shown = { game.binding!!.multiplier.text.toString() }
+        StartHarness.waitFor { !panel.betPlaced }
+        StartHarness.waitFor { shown() == "Waiting for the next round" }
+        StartHarness.waitFor { (shown().removeSuffix("x").toDoubleOrNull() ?: 0.0) >= 1.2 }
+        assertTrue(shown(), (shown().removeSuffix("x").toDoubleOrNull() ?: 0.0) >= 1.2)
+        assertEquals(10_000_000L - 100 * 10_000L, account.balance)
     }
 
     /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
