@@ -13,6 +13,8 @@
 // (sporty-hero/v1/round/{roundId}/seeds). Each bet placed or cashed out sends the round's bets to
 // /topic/{country}/{currency}/round_bet; the top wins list the cashed-out bets of the last day, month
 // or year by payout or by multiplier (sporty-hero/v1/bet/top-wins, one by one at .../{id}/details).
+// A player's bet history lists the player's settled bets (cashed out, or their round crashed), newest
+// first (sporty-hero/v1/bet/history; the archive holds none).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -56,6 +58,7 @@ public final class SportyHero {
         final int roundId;
         final int betIndex;
         final double stake;
+        final long placedAt = System.currentTimeMillis();
         Double autoAt;
         String cashoutAt;
         double payout;
@@ -75,6 +78,8 @@ public final class SportyHero {
     private final Random random = new Random(17);
     private final Map<Integer, Bet> bets = new LinkedHashMap<>();
     private final List<Object> history = new ArrayList<>();
+    /** Each ended round's crash point as shown. */
+    private final Map<Integer, String> crashed = new HashMap<>();
     private int nextBetId = 1;
     /** The round that runs now (0 before the first), and the one taking bets. */
     private int ongoingId = 0;
@@ -99,6 +104,8 @@ public final class SportyHero {
         server.on("GET", "sporty-hero/v1/round/{roundId}/seeds", this::seeds);
         server.on("GET", "sporty-hero/v1/bet/top-wins", this::topWins);
         server.on("GET", "sporty-hero/v1/bet/top-wins/{id}/details", this::topWinDetail);
+        server.on("GET", "sporty-hero/v1/bet/history", this::betHistory);
+        server.on("GET", "sporty-hero/v1//bet/history/archived", req -> Reply.ok(new ArrayList<>()));
     }
 
     /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
@@ -170,6 +177,7 @@ public final class SportyHero {
                 "millisLeft", 0, "totalMillis", 0, "messageType", ended ? "ROUND_END_WAIT" : "ROUND_ONGOING", "timeStamp", now));
         if (ended) {
             history.add(0, obj("id", ongoingId, "houseCoefficient", crashPoint, "houseCoefficientStr", coefficient(crashPoint)));
+            crashed.put(ongoingId, coefficient(crashPoint));
             ongoingId = 0;
             waitingSince = now + END_WAIT_MS;
         }
@@ -301,6 +309,27 @@ public final class SportyHero {
         return obj("messageType", "CASHOUT", "balance", user.balance / 10000.0, "bet", obj("betId", bet.id, "roundId", bet.roundId,
                 "betIndex", bet.betIndex, "stakeAmount", bet.stake, "payoutAmount", bet.payout,
                 "cashoutCoefficientStr", bet.cashoutAt, "giftAmount", null));
+    }
+
+    /** A page (offset, limit) of the player's settled bets, newest first, as the bet history lists them. */
+    private synchronized Reply betHistory(Req req) {
+        Accounts.Account user = server.games.user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        List<Object> rows = new ArrayList<>();
+        for (Bet b : bets.values()) {
+            String house = crashed.get(b.roundId);
+            if (b.user != user || (house == null && b.cashoutAt == null)) continue;
+            rows.add(0, obj("id", b.id, "ticketId", "SH" + b.id, "userId", user.userId, "roundId", String.valueOf(b.roundId), "roomId", "",
+                    "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date(b.placedAt)),
+                    "stakeAmount", b.stake, "payoutAmount", b.payout, "actualDebitedAmount", b.stake, "actualCreditedAmount", b.payout,
+                    "cashoutCoefficient", b.cashoutAt == null ? 0.0 : Double.parseDouble(b.cashoutAt),
+                    "cashoutCoefficientStr", b.cashoutAt == null ? "" : b.cashoutAt, "houseCoefficient", house == null ? 0.0 : Double.parseDouble(house),
+                    "houseCoefficientStr", house == null ? "" : house, "currency", "NGN", "betIndex", String.valueOf(b.betIndex),
+                    "giftAmount", 0.0, "isExpanded", false));
+        }
+        int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
+        int limit = req.param("limit") == null ? rows.size() : Integer.parseInt(req.param("limit"));
+        return Reply.ok(new ArrayList<>(rows.subList(Math.min(offset, rows.size()), Math.min(rows.size(), offset + limit))));
     }
 
     /** A bet as the round's bet list shows it. */

@@ -196,6 +196,26 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
             full && type == PagingFetchType.ARCHIVE_MORE)
     }
 
+    private val heroItems = ArrayList<com.velravio.lorritec.remote.models.DraveNorItem>()
+
+    /** Sporty Hero's history: its list's adapter. */
+    fun setHeroAdapter(adapter: DraveNorAdapterBase) = apply {
+        this.adapter = adapter
+        adapter.setViewMoreListener({ fetchRequest(loaded, PAGE_SIZE) }, { archiveFetchRequest(archiveLoaded, PAGE_SIZE) })
+        recyclerView.adapter = adapter
+    }
+
+    /** A page of Sporty Hero bets, as [addMoreItems]. */
+    fun addHeroItems(page: List<com.velravio.lorritec.remote.models.DraveNorItem>?, offset: Int, limit: Int, type: PagingFetchType) {
+        val got = page.orEmpty()
+        heroItems.addAll(got)
+        if (type == PagingFetchType.VIEW_MORE) loaded += got.size else archiveLoaded += limit
+        val full = limit > 0 && got.size >= limit
+        setNoRecords(heroItems.isEmpty())
+        adapter?.addMoreAndSubmitListHero(ArrayList(heroItems), full && type == PagingFetchType.VIEW_MORE,
+            full && type == PagingFetchType.ARCHIVE_MORE)
+    }
+
     /** The "no records" note's text colour. */
     fun styleNoRecordButton(color: Int) {
         binding.noRecordText.setTextColor(color)

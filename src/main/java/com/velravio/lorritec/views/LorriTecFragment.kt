@@ -12,6 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
+import com.velravio.cms.utils.CMSUpdate
+import com.velravio.commons.components.DraveNor
+import com.velravio.commons.components.SGHamburgerMenu
+import com.velravio.commons.models.LeftMenuButton
+import com.velravio.commons.models.MenuIconSize
+import com.velravio.commons.models.enums.PagingFetchType
 import com.velravio.commons.remote.model.Status
 import com.velravio.commons.utils.AmountFormat
 import com.velravio.commons.viewmodels.SoundViewModel
@@ -29,8 +35,10 @@ import com.velravio.lorritec.remote.models.RoundBetResponse
 import com.velravio.lorritec.remote.models.UserInfoResponseSocket
 import com.velravio.lorritec.viewmodels.AvailableViewModel
 import com.velravio.lorritec.viewmodels.CoefficientViewModel
+import com.velravio.lorritec.viewmodels.DraveNorViewModel
 import com.velravio.lorritec.viewmodels.PlaceBetViewModel
 import com.velravio.lorritec.viewmodels.SocketViewModel
+import com.velravio.lorritec.views.adapter.SHDraveNorAdapter
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.LorriTecFragmentBinding
 
@@ -49,6 +57,9 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     private lateinit var placeBetViewModel: PlaceBetViewModel
     lateinit var socketViewModel: SocketViewModel
     lateinit var coefficientViewModel: CoefficientViewModel
+    private lateinit var draveNorViewModel: DraveNorViewModel
+    /** The bet history, while open. */
+    var draveNor: DraveNor? = null
     private var waitingRoundId = 0
     private var ongoingRoundId = 0
     private var currentMultiplier = "1.00"
@@ -79,8 +90,28 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         placeBetViewModel = ViewModelProvider(this).get(PlaceBetViewModel::class.java)
         socketViewModel = ViewModelProvider(this).get(SocketViewModel::class.java)
         coefficientViewModel = ViewModelProvider(this).get(CoefficientViewModel::class.java)
+        draveNorViewModel = ViewModelProvider(this).get(DraveNorViewModel::class.java)
         val b = binding!!
         b.header.setBackListener { exitGameDialog() }
+        // The header's menu button shows the side menu; its header hides it.
+        b.hamburgerMenu.visibility = View.GONE
+        b.header.setNavigationListener { b.hamburgerMenu.visibility = View.VISIBLE }
+        initHamburgerMenu()
+        draveNorViewModel.observeDraveNorData().observe(viewLifecycleOwner) { state ->
+            when (state.status) {
+                Status.RUNNING -> draveNor?.setLoading(true)
+                Status.SUCCESS -> {
+                    draveNor?.setLoading(false)
+                    val paging = draveNorViewModel.observePagingData().value
+                    draveNor?.addHeroItems(state.data?.data, paging?.offset ?: 0, paging?.limit ?: 0, paging?.type ?: PagingFetchType.VIEW_MORE)
+                }
+                Status.FAILED -> {
+                    draveNor?.setLoading(false)
+                    binding?.toast?.show(getString(R.string.game_not_available))
+                }
+                else -> {}
+            }
+        }
         b.multiplier.showWaiting()
         // The round's bets panel's Top wins opens the best wins of the day, month or year.
         b.roundBet.setTopWinsListener {
@@ -244,6 +275,35 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         b.toast.show(getString(R.string.sh_cashed_out, info.bet.cashoutCoefficientStr,
             getString(R.string.currency, currency, AmountFormat.trailingWithDecimal(info.bet.payoutAmount))))
         info.balance?.let { b.header.setAmount(it.toString(), currency) }
+    }
+
+    /** The side menu: the player's bet history; Add money opens the app's deposit. */
+    fun initHamburgerMenu() {
+        val activity = activity ?: return
+        val buttons = listOf(
+            LeftMenuButton(
+                0, CMSUpdate.findValue(getString(R.string.bet_history_cms), getString(R.string.dravenor_menu), null),
+                R.drawable.ic_dravenor, MenuIconSize(R.dimen._17sdp, R.dimen._17sdp), { showDraveNor() },
+                false, null, null, null, null
+            )
+        )
+        binding?.hamburgerMenu?.setup(
+            SGHamburgerMenu.SetUpDetails(soundViewModel, R.string.sh_name, null, null, buttons,
+                { binding?.hamburgerMenu?.visibility = View.GONE }, GotoDepositAction),
+            activity
+        )
+    }
+
+    /** The player's settled bets, a page at a time (recent, then archived); a bet's details show its ticket and round. */
+    fun showDraveNor() {
+        val activity = activity ?: return
+        binding?.hamburgerMenu?.visibility = View.GONE
+        draveNor = DraveNor(activity, getString(R.string.sh_name))
+            .setDraveNorFetchRequest { page, pageSize -> draveNorViewModel.getDraveNorList(page, pageSize, PagingFetchType.VIEW_MORE) }
+            .setDraveNorArchiveFetchRequest { page, pageSize -> draveNorViewModel.getDraveNorList(page, pageSize, PagingFetchType.ARCHIVE_MORE) }
+            .fullDialog()
+            .setHeroAdapter(SHDraveNorAdapter(activity, coefficientViewModel, viewLifecycleOwner, "", gameDetailResponse.getOrNull(0)?.chatRoomId ?: ""))
+            .callService()
     }
 
     /** Asks before leaving the game; a yes closes the games' host. */

@@ -11,6 +11,7 @@ import com.velravio.commons.views.GameMainActivity
 import com.velravio.lorritec.components.ShFairness
 import com.velravio.lorritec.components.ShTopWins
 import com.velravio.lorritec.views.LorriTecFragment
+import com.velravio.lorritec.views.adapter.viewholder.DraveNorItemViewHolder
 import com.velravio.lorritec.views.adapter.viewholder.TopWinsCashoutViewHolder
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
@@ -120,6 +121,30 @@ class SportyHeroTest {
         StartHarness.waitFor { (shown().removeSuffix("x").toDoubleOrNull() ?: 0.0) >= 1.2 }
         assertTrue(shown(), (shown().removeSuffix("x").toDoubleOrNull() ?: 0.0) >= 1.2)
         assertEquals(10_000_000L - 100 * 10_000L, account.balance)
+    }
+
+    @Test
+    fun theSideMenusBetHistoryListsALostBet() {
+        val (main, _) = StartHarness.startSignedIn("8030002924", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(1.5)
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        val panel = game.binding!!.betContainer
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        // The bet's round flies away at 1.5x: the bet is lost.
+        StartHarness.waitFor { !panel.betPlaced }
+
+        // The header's menu button opens the side menu; its bet history lists the bet, lost at 1.50x.
+        game.binding!!.header.binding.navigation.performClick()
+        val menu = game.binding!!.hamburgerMenu.binding.menuList
+        StartHarness.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StartHarness.waitFor { game.draveNor?.recyclerView?.findViewHolderForAdapterPosition(0) is DraveNorItemViewHolder }
+        val row = game.draveNor!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        val texts = StartHarness.texts(row)
+        assertTrue(texts.toString(), texts.contains("Lost") && texts.contains("1.50"))
+        game.draveNor!!.dismiss()
     }
 
     /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
