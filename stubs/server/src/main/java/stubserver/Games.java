@@ -83,6 +83,7 @@ public final class Games {
         server.on("GET", "lobby/v1/user/favourites", this::favouriteList);
         server.on("POST", "lobby/v1/user/favourites/add", this::addFavourite);
         server.on("DELETE", "lobby/v1/user/favourites/remove", this::removeFavourite);
+        server.on("PUT", "lobby/v1/user/favourites/swap", this::moveFavourite);
         server.on("GET", "lobby/v1/search", this::search);
         cms = new GamesCms(server);
         banners.add(new String[] {"Crash games", "CATEGORY", "2"});
@@ -233,6 +234,22 @@ public final class Games {
         List<Object> left = new ArrayList<>();
         for (Game f : favouriteGames(user)) left.add(json(f, user));
         return page(left.size(), left);
+    }
+
+    /** Moves the favourite {"gameId"} to {"position"} (from 0) of the account's order; answers the favourites in it. */
+    private Reply moveFavourite(Req req) {
+        Accounts.Account user = user(req);
+        if (user == null) return Reply.status(403, "not logged in");
+        Game g = game(req);
+        List<Integer> list = favourites.computeIfAbsent(user.userId, k -> new ArrayList<>());
+        if (g == null || !list.contains(g.id)) return Reply.fail(19000, "No such favourite.");
+        String position = Configs.str(req.jsonObject(), "position");
+        int to = position == null ? list.size() - 1 : Integer.parseInt(position);
+        list.remove(Integer.valueOf(g.id));
+        list.add(Math.max(0, Math.min(to, list.size())), g.id);
+        List<Object> out = new ArrayList<>();
+        for (Game f : favouriteGames(user)) out.add(json(f, user));
+        return page(out.size(), out);
     }
 
     private Game game(Req req) {

@@ -21,13 +21,16 @@ import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.lobby.remote.models.NotificationResponse
 import com.velravio.lobby.remote.models.SearchResultResponse
 import com.velravio.lobby.remote.models.WalletInfo
+import com.velravio.lobby.remote.models.UpdateFavouriteRequest
+import com.velravio.lobby.repositories.FavouriteDataSource
 import com.velravio.lobby.repositories.GamesDataSource
 import com.velravio.lobby.repositories.WalletRepository
 import kotlinx.coroutines.launch
 
 /**
- * The lobby's data: the pages of games of one category (GamesDataSource), the categories, the
- * wallet, the notifications, the search and adding or removing a favourite, each as a LoadingState.
+ * The lobby's data: the pages of games of one category (GamesDataSource), the account's favourite
+ * games (FavouriteDataSource) and their order, the categories, the wallet, the notifications, the
+ * search and adding or removing a favourite, each as a LoadingState.
  */
 class LobbyViewModel : ViewModel() {
     private val walletRepository = WalletRepository()
@@ -35,6 +38,9 @@ class LobbyViewModel : ViewModel() {
     private var lobbyGameLimit: Int? = 20
     private val lobbySource = MutableLiveData<GamesDataSource>()
     private val lobbyState: LiveData<LoadingState<List<GameDetails>>> = lobbySource.switchMap { it.observeLobbyLiveData() }
+    private val favouriteSource = MutableLiveData<FavouriteDataSource>()
+    private val favouriteState: LiveData<LoadingState<List<GameDetails>>> = favouriteSource.switchMap { it.observeFavouriteLiveData() }
+    private val updateFavouriteState = MutableLiveData<LoadingState<HTTPResponse<List<GameDetails>>>>()
     private val addFavouriteState = MutableLiveData<LoadingState<HTTPResponse<AddFavouriteResponse>>>()
     private val deleteFavouriteState = MutableLiveData<LoadingState<HTTPResponse<List<GameDetails>>>>()
     private val walletState = MutableLiveData<LoadingState<HTTPResponse<WalletInfo>>>()
@@ -67,6 +73,29 @@ class LobbyViewModel : ViewModel() {
     fun invalidateLobbyDataSource(owner: LifecycleOwner) {
         lobbySource.value?.invalidate()
     }
+
+    /** The account's favourite games, in the account's order. */
+    val favouritePagedData: LiveData<PagedList<GameDetails>> by lazy {
+        val factory = object : DataSource.Factory<Int, GameDetails>() {
+            override fun create(): DataSource<Int, GameDetails> =
+                FavouriteDataSource(viewModelScope, walletRepository, null).also { favouriteSource.postValue(it) }
+        }
+        LivePagedListBuilder(factory, PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()).build()
+    }
+
+    fun observeFavouriteLiveData(): LiveData<LoadingState<List<GameDetails>>> = favouriteState
+
+    /** Loads the favourites again from the first page. */
+    fun invalidateFavouriteDataSource() {
+        favouriteSource.value?.invalidate()
+    }
+
+    /** Puts the favourite game at the position given (the reorder). */
+    fun updateFavourite(request: UpdateFavouriteRequest) {
+        viewModelScope.launch { updateFavouriteState.value = state(walletRepository.updateFavourite(request)) }
+    }
+
+    fun observeUpdateFavouriteLiveData(): LiveData<LoadingState<HTTPResponse<List<GameDetails>>>> = updateFavouriteState
 
     fun addFavourite(request: AddFavouriteRequest) {
         viewModelScope.launch { addFavouriteState.value = state(walletRepository.addFavourite(request)) }

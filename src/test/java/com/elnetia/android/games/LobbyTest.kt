@@ -1,10 +1,15 @@
 package com.elnetia.android.games
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -18,10 +23,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import route.RouteFactory
+import java.time.Duration
 
-/** Issue 27: the games lobby from the app's games link: wallet, notifications, categories, favourites, search. */
+/** Issue 27: the games lobby from the app's games link: wallet, notifications, categories, favourites, search; issue 50: the favourites tab. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the "All" page lists every category's games one section after another.
 @Config(qualifiers = "h2000dp")
@@ -63,6 +70,27 @@ class LobbyTest {
     }
 
     @Test
+    fun theFavouritesTabListsTheMarkedGamesInTheOrderTheUserDragsThemTo() {
+        val (main, user) = StartHarness.startSignedIn("8030002702", 0)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val root = { lobby.activity.window.decorView }
+        awaitText(root, "Sporty Hero")
+        heartOf(root(), "Rush").performClick()
+        awaitText(root, "Added to Favourites")
+        heartOf(root(), "Sporty Hero").performClick()
+        StartHarness.waitFor { server.games.favouritesOf(user) == listOf(103, 104) }
+
+        tapText(root(), "Favourites")
+        StartHarness.waitFor { lobby.activity.supportFragmentManagerNames() == listOf("Rush", "Sporty Hero") }
+        assertEquals(listOf("Rush", "Sporty Hero"), lobby.activity.supportFragmentManagerNames())
+        val page = lobby.activity.currentPage()
+        drag(cardOf(page, "Sporty Hero"), cardOf(page, "Rush"))
+        StartHarness.waitFor { server.games.favouritesOf(user) == listOf(104, 103) }
+        assertEquals(listOf(104, 103), server.games.favouritesOf(user))
+        assertEquals(listOf("Sporty Hero", "Rush"), lobby.activity.supportFragmentManagerNames())
+    }
+
+    @Test
     fun signedOutTheLobbyOffersLogInInsteadOfTheWalletAndStillListsTheGames() {
         val main = StartHarness.startToMain()
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
@@ -73,10 +101,12 @@ class LobbyTest {
     }
 
     /** The game names of the lobby page shown now. */
-    private fun android.app.Activity.supportFragmentManagerNames(): List<String> {
+    private fun android.app.Activity.supportFragmentManagerNames(): List<String> = namesIn(currentPage())
+
+    /** The view of the lobby page shown now. */
+    private fun android.app.Activity.currentPage(): View {
         val pager = findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.sg_viewpager)!!
-        val page = (this as LobbyActivity).supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!
-        return namesIn(page.requireView())
+        return (this as LobbyActivity).supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!.requireView()
     }
 
     private fun namesIn(v: View): List<String> {
@@ -90,10 +120,29 @@ class LobbyTest {
     }
 
     /** The heart of the game's card. */
-    private fun heartOf(root: View, game: String): View {
-        val name = StartHarness.findText(root) { it == game && true }!!
-        var card: View = name
-        while (card.id != R.id.layout) card = card.parent as View
-        return card.findViewById<View>(R.id.favourite)!!
+    private fun heartOf(root: View, game: String): View = cardOf(root, game).findViewById<View>(R.id.favourite)!!
+
+    /** The card (list item) of the game shown under the view. */
+    private fun cardOf(root: View, game: String): View {
+        var card: View = StartHarness.findText(root, game)!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        return card
+    }
+
+    /** Holds the card, moves it past the other card's left edge and lets go, as a finger does. */
+    private fun drag(card: View, onto: View) {
+        val list = card.parent as RecyclerView
+        val down = SystemClock.uptimeMillis()
+        val y = card.top + card.height / 2f
+        fun touch(action: Int, x: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        }
+        touch(MotionEvent.ACTION_DOWN, card.left + card.width / 2f)
+        touch(MotionEvent.ACTION_MOVE, card.left + card.width / 2f - 1)
+        touch(MotionEvent.ACTION_MOVE, onto.left + 1f)
+        touch(MotionEvent.ACTION_UP, onto.left + 1f)
     }
 }

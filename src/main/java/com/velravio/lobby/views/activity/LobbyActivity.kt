@@ -25,6 +25,7 @@ import com.velravio.lobby.remote.models.CategoriesResponse
 import com.velravio.lobby.remote.models.GameDetails
 import com.velravio.lobby.viewmodels.LobbyViewModel
 import com.velravio.lobby.views.adapter.BannerAdapter
+import com.velravio.lobby.views.fragment.FavouriteFragment
 import com.velravio.lobby.views.fragment.LobbyFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.LobbyNotificationItemBinding
@@ -32,15 +33,16 @@ import com.velravio.sglibrary.databinding.SgActivityLobbyBinding
 import java.text.DecimalFormat
 
 /**
- * The games lobby: the wallet (or log-in) in the toolbar, a tab of all games and one per category
- * (LobbyFragment each), the banners above them (BannerAdapter; a tap goes to BannerClickHandler) and
- * the search of games by name with its suggestions, and the lobby's notifications in the strip
+ * The games lobby: the wallet (or log-in) in the toolbar, a tab of all games, the favourites
+ * (FavouriteFragment, the second tab) and one per category (LobbyFragment each), the banners
+ * above them (BannerAdapter; a tap goes to BannerClickHandler) and the search of games by name
+ * with its suggestions, and the lobby's notifications in the strip
  * under the banners (one a page of its vertical pager). A game named in the launch extras ("gameName")
  * is opened once the first page has loaded it.
  */
 class LobbyActivity : AppCompatActivity() {
     val viewModel: LobbyViewModel by viewModels()
-    /** The lobby's pages: null for all games, then the categories. */
+    /** The lobby's pages: null for all games and for the favourites (page 1), then the categories. */
     val categories = ArrayList<CategoriesResponse?>()
     var binding: SgActivityLobbyBinding? = null
     var bannerPosition = 0
@@ -67,6 +69,7 @@ class LobbyActivity : AppCompatActivity() {
         }
         viewModel.getCategories().observe(this) { state ->
             if (state.status != Status.SUCCESS || categories.isNotEmpty()) return@observe
+            categories.add(null)
             categories.add(null)
             categories.addAll(state.data?.data.orEmpty())
             showPages()
@@ -113,6 +116,7 @@ class LobbyActivity : AppCompatActivity() {
             override fun getItemCount() = categories.size
 
             override fun createFragment(position: Int): Fragment {
+                if (position == FAVOURITES_PAGE) return FavouriteFragment()
                 val category = categories[position]
                 return LobbyFragment.newInstance(
                     tabLayout, if (position == 0) launch else null,
@@ -121,7 +125,7 @@ class LobbyActivity : AppCompatActivity() {
             }
         }
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            tab.text = categories[position]?.name ?: getString(R.string.sg_all)
+            tab.text = categories[position]?.name ?: getString(if (position == FAVOURITES_PAGE) R.string.sg_favourites else R.string.sg_all)
         }.attach()
     }
 
@@ -195,5 +199,10 @@ class LobbyActivity : AppCompatActivity() {
         super.onResume()
         resumedFromGame = gameBackClick
         gameBackClick = false
+    }
+
+    companion object {
+        /** The favourites' tab (the one LobbyFragment hands its cards, the page FavouriteAdapter's games return to). */
+        const val FAVOURITES_PAGE = 1
     }
 }

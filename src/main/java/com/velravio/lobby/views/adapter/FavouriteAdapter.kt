@@ -263,17 +263,17 @@ class FavouriteAdapter(
                         if (gameDetails.isFavourite) {
                             sendAnalytics("remove_favourite", gameDetails.name)
                             favouriteClickListener.favouriteClick(
-                                favouriteID = gameDetails.id.toString(),
+                                gameDetails.id.toString(),
                                 // Not adding a new one
-                                favouriteValue = 1,
+                                1,
                                 binding
                             )
                         } else {
                             sendAnalytics("add_favourite", gameDetails.name)
                             // Adding a new one
                             favouriteClickListener.favouriteClick(
-                                favouriteID = gameDetails.id.toString(),
-                                favouriteValue = 0,
+                                gameDetails.id.toString(),
+                                0,
                                 binding
                             )
                         }
