@@ -126,7 +126,8 @@ public final class News {
             return Reply.ok(obj("id", a.id, "headline", a.headline, "byLine", "News desk", "body", a.body,
                     "publishTime", a.publishTime, "previewImages", List.of(), "tags", List.of(obj("id", a.tagId, "name", a.tagName)),
                     "related", related, "shareLink", "https://www.app.example/news/" + a.id, "articleType", a.type,
-                    "video", a.type.equals("VIDEO") ? obj("url", server.baseUrl() + "media/" + a.id + ".m3u8") : null));
+                    "video", a.type.equals("VIDEO") ? obj("duration", 6, "sources", List.of(obj("width", 640, "height", 360,
+                            "type", "h264", "url", server.baseUrl() + "/media/" + a.id + ".m3u8"))) : null));
         }
         return Reply.fail(19000, "no such article");
     }
@@ -148,7 +149,12 @@ public final class News {
     /** The TV stream: a live HLS playlist whose last three segments move on with the clock, and its (empty) segments. */
     private Reply stream(Req req) {
         String file = req.param("file");
-        if (file.startsWith("live") && file.endsWith(".ts")) return new Reply(200, new byte[0]);
+        if (file.endsWith(".ts")) return new Reply(200, new byte[0]);
+        for (Article a : articles) {
+            if (!file.equals(a.id + ".m3u8") || !a.type.equals("VIDEO")) continue;
+            String vod = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:6.0,\n" + a.id + "_0.ts\n#EXT-X-ENDLIST\n";
+            return new Reply(200, vod.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         if (!file.equals("live.m3u8")) return Reply.status(404, "no such stream");
         long first = System.currentTimeMillis() / 6000 - 3;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");

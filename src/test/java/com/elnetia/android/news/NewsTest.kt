@@ -4,6 +4,7 @@ import app.gift.navigation.Destination
 import app.util.Router
 import com.dorrimex.android.sportymedia.ui.SportyMediaActivity
 import com.elnetia.android.start.StartHarness
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.elnetia.android.start.StartHarness.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,10 @@ class NewsTest {
         val videoHeadline = { hub.activity.findViewById<TextView>(R.id.news_video_headline)?.text?.toString() }
         StartHarness.waitFor { videoHeadline() == "Watch: the goals of the weekend" }
         assertEquals("Watch: the goals of the weekend", videoHeadline())
+        // The player takes the article's 640-wide h264 source, which the stand-in serves.
+        val player = StartHarness.find(root()) { it is StyledPlayerView } as StyledPlayerView
+        StartHarness.waitFor { player.player?.currentMediaItem != null }
+        assertEquals(StartHarness.server().baseUrl() + "/media/a2.m3u8", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     @Test
