@@ -7,6 +7,7 @@ import com.elnetia.plugin.elmelio.search.widget.searchlivepanel.SearchLivePanel;
 import com.elnetia.plugin.elmelio.type.RegularMarketRule;
 
 import app.britera.MarketRuleSpinnerAdapter.SpinnerEventsListener;
+import app.britera.SpinnerSelectionHandler;
 
 /**
  * Holds a panel and a rule so that spinner picks go to the static
@@ -29,7 +30,6 @@ public final class ItemSelectionListener implements SpinnerEventsListener {
 
    @Override
    public void onNothingSelected(AdapterView parent) {
-      // Uses the interface's default handling when nothing is selected.
-      SpinnerEventsListener.super.onNothingSelected(parent);
+      SpinnerSelectionHandler.handle(this, parent);
    }
 }

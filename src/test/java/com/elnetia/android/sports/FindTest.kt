@@ -16,6 +16,9 @@ import com.elnetia.plugin.elmelio.data.OrderedSportItemHelper
 import com.elnetia.plugin.elmelio.belvador.BelvaDorOptionActivity
 import com.elnetia.plugin.elmelio.search.SearchActivity
 import app.util.ServiceLocator
+import app.jalvedor.JalvedorSettings
+import com.elnetia.plugin.elmelio.widget.OutcomeButton
+import com.elnetia.plugin.event.EventActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,9 +143,9 @@ class FindTest {
 
         // Tapping a hot keyword searches it: Arsenal v Chelsea is live, Liverpool v Everton to come.
         tapText(search.window.decorView, "Premier League")
-        val found = awaitTexts(search, "Arsenal vs Chelsea", "Liverpool vs Everton")
-        assertTrue(found.toString(), found.containsAll(listOf("Live", "Arsenal vs Chelsea", "Upcoming", "Liverpool vs Everton")))
-        assertTrue(found.indexOf("Arsenal vs Chelsea") < found.indexOf("Upcoming"))
+        val found = awaitTexts(search, "Arsenal", "Chelsea", "Liverpool vs Everton")
+        assertTrue(found.toString(), found.containsAll(listOf("Live", "Arsenal", "Chelsea", "Upcoming", "Liverpool vs Everton")))
+        assertTrue(found.indexOf("Arsenal") < found.indexOf("Upcoming"))
         assertTrue(!found.contains("Sevilla vs Valencia"))
 
         // A keyword typed in that matches nothing says so.
@@ -150,7 +153,7 @@ class FindTest {
         keyword.setText("Zanzibar")
         keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val none = awaitTexts(search, "Search no result")
-        assertTrue(none.toString(), none.contains("Search no result") && !none.contains("Arsenal vs Chelsea"))
+        assertTrue(none.toString(), none.contains("Search no result") && !none.contains("Arsenal"))
 
         // Opened again, the search page lists the keywords searched, the latest first.
         search.finish()
@@ -160,6 +163,32 @@ class FindTest {
         val history = awaitTexts(again, "Search History", "Zanzibar", "Premier League")
         assertTrue(history.toString(), history.containsAll(listOf("Search History", "Zanzibar", "Premier League")))
         assertTrue(history.indexOf("Zanzibar") < history.lastIndexOf("Premier League"))
+    }
+
+    @Test
+    fun aLiveMatchFoundBySearchPutsATappedOddOnTheSlipAndOpensItsPage() {
+        StartHarness.startToMain()
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://search"))
+        val search = launch(shadowOf(context).nextStartedActivity)
+        val keyword = search.findViewById<EditText>(R.id.search_keyword)!!
+        keyword.setText("Chelsea")
+        keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        awaitTexts(search, "Arsenal", "Chelsea", "1.95")
+        val panel = search.findViewById<View>(R.id.search_live_panel)!!
+
+        try {
+            val odds = ArrayList<View>()
+            panel.findViewsWithText(odds, "1.95", View.FIND_VIEWS_WITH_TEXT)
+            odds.filterIsInstance<OutcomeButton>().single().performClick()
+            assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "1.95" })
+        } finally {
+            JalvedorSettings.clearSelections()
+        }
+
+        tapText(panel, "Arsenal")
+        val page = shadowOf(search).nextStartedActivity
+        assertEquals(EventActivity::class.java.name, page.component?.className)
+        assertEquals("sr:match:1001", page.getStringExtra(EventActivity.EXTRA_EVENT_ID))
     }
 
     @Test

@@ -62,6 +62,7 @@ class SearchFragment : SearchBaseFragment(R.layout.search_fragment) {
             binding.hotSearchesTags.visibility = shown
         }
 
+        binding.searchLivePanel.marketTitle = binding.searchLiveMarketTitle
         viewModel.liveSearchResult.observe(viewLifecycleOwner) { result ->
             liveEvents = (result as? Result.Success)?.data.orEmpty()
             binding.searchLivePanel.setEvents(liveEvents.orEmpty())

@@ -9,10 +9,9 @@ import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.data.Event
 
 /**
- * The rows of a search result panel: the teams, the league, and the score (live) or the odds of the
- * first market (pre-match).
+ * The rows of the search's upcoming panel: the teams, the league and the odds of the first market.
  */
-class SearchEventAdapter(private val live: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SearchEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var events: List<Event> = emptyList()
         set(value) {
             field = value
@@ -33,10 +32,7 @@ class SearchEventAdapter(private val live: Boolean) : RecyclerView.Adapter<Recyc
             v.context.getString(R.string.wap_search__teams, e.homeTeamName, e.awayTeamName)
         v.findViewById<TextView>(R.id.search_event_league)!!.text =
             listOfNotNull(e.sport?.category?.name, e.sport?.category?.tournament?.name).joinToString(" - ")
-        v.findViewById<TextView>(R.id.search_event_info)!!.text = if (live) {
-            listOfNotNull(e.matchStatus, e.setScore).joinToString("  ")
-        } else {
+        v.findViewById<TextView>(R.id.search_event_info)!!.text =
             e.markets?.firstOrNull()?.outcomes?.joinToString("   ") { "${it.desc} ${it.odds}" } ?: ""
-        }
     }
 }

@@ -17,10 +17,10 @@ import com.elnetia.plugin.elmelio.type.RegularMarketRule
 import com.elnetia.plugin.elmelio.widget.OutcomeButton
 
 import app.binding.SprLiveItemBinding
-import market.MarketUtils
+import app.britera.MarketUtils
 import app.specifier.UniversalSpecifierHandler
 
-import listeners.EventListener
+import go.EventListener2
 import go.TextInputListener
 
 
@@ -28,7 +28,7 @@ class SearchLiveEventAdapter(
     context: Context,
 ) : ListAdapter<Event, SearchLiveEventViewHolder>(EventDiffCallback()) {
 
-    private var listener: EventListener? = null
+    private var listener: EventListener2? = null
     private val specifierHandler = UniversalSpecifierHandler(context, "search/live")
 
     val meta: SearchLiveEventMeta by lazy {
@@ -80,7 +80,7 @@ class SearchLiveEventAdapter(
         holder.clearFlaggedButtons()
     }
 
-    fun setListener(listener: EventListener?) {
+    fun setListener(listener: EventListener2?) {
         this.listener = listener
     }
 
@@ -125,7 +125,7 @@ class SearchLiveEventAdapter(
         if (marketRule.hasSpecifiers()) {
             // One market id can appear several times with different specifiers, so both the id and
             // the message's specifier must match.
-            val ms = MarketUtils.findMarketsById(marketRule.marketId, event)
+            val ms = MarketUtils.findMarkets(marketRule.marketId, event)
             for (market in ms) {
                 if (market.match(marketRule.marketId, msg.marketSpecifier)) {
                     m = market
@@ -176,7 +176,7 @@ class SearchLiveEventAdapter(
     }
 
     fun getTranslatedSpecifiers(): MutableList<String> {
-        return specifierHandler.getTranslatedSpecifiers()
+        return specifierHandler.getTranslatedSpecifiers().toMutableList()
     }
 
     fun getSpecifierIndex(marketId: String): Int {
@@ -184,10 +184,10 @@ class SearchLiveEventAdapter(
     }
 
     fun getSelectedSpecifier(marketId: String): String {
-        return specifierHandler.getSelectedSpecifier(marketId)
+        return specifierHandler.getSelectedSpecifier(marketId).orEmpty()
     }
 
-    fun setSelectedSpecifier(events: List<*>, marketId: String, specifier: String?) {
+    fun setSelectedSpecifier(events: List<Any>, marketId: String, specifier: String?) {
         specifierHandler.setSelectedSpecifier(events, marketId, specifier)
     }
 
@@ -199,7 +199,7 @@ class SearchLiveEventAdapter(
         notifyItemChanged(index)
     }
 
-    fun selectSpecifierIndex(pos: Int, marketId: String, onSpecifierChanged: (String) -> Unit) {
+    fun selectSpecifierIndex(pos: Int, marketId: String, onSpecifierChanged: (String?) -> Unit) {
         specifierHandler.selectSpecifierIndex(pos, marketId, onSpecifierChanged)
     }
 

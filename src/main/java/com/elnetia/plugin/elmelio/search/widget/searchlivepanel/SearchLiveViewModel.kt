@@ -8,7 +8,7 @@ import com.elnetia.ntespm.socket.Topic
 import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.SocketMarketMessage
 import com.elnetia.plugin.elmelio.type.RegularMarketRule
-import io.MarketTopicConstants
+import topics.MarketTopicConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
@@ -32,7 +32,6 @@ class SearchLiveViewModel : ViewModel() {
 
     fun reset() {
         unsubscribeAll()
-        MsgRepo.getInstance().clear()
     }
 
     fun setMarketRule(rule: RegularMarketRule) {
@@ -68,9 +67,9 @@ class SearchLiveViewModel : ViewModel() {
 
             events.forEachIndexed { index, event ->
                 val eventTopic = GroupTopic(event.topic)
-                val marketTopicPrefix = MarketTopicConstants.MARKET_TOPIC_PREFIX
-                val marketStatusTopic = GroupTopic(event.getMarketStatusTopic(marketTopicPrefix, rule.marketId))
-                val marketOddsTopic = GroupTopic(event.getMarketOddsTopic(marketTopicPrefix, rule.marketId))
+                val productId = MarketTopicConstants.PRODUCT_ID
+                val marketStatusTopic = GroupTopic(event.getMarketStatusTopic(productId, rule.marketId))
+                val marketOddsTopic = GroupTopic(event.getMarketOddsTopic(productId, rule.marketId))
 
                 val marketSubscriber = Subscriber { s ->
                     val msg = SocketMarketMessage.create(s) ?: return@Subscriber
@@ -94,7 +93,6 @@ class SearchLiveViewModel : ViewModel() {
 
                     // Stop listening to this event once its status is no longer active
                     if (!EventStatusHelper.isActive(event.status) && subscribers.containsKey(eventTopic)) {
-                        MsgRepo.getInstance().clear()
                         val manager = SocketPushManager.getInstance()
                         manager.unsubscribeTopic(eventTopic, subscribers[eventTopic])
                         manager.unsubscribeTopic(marketStatusTopic, marketSubscriber)

@@ -16,7 +16,7 @@ class SearchPreMatchPanel @JvmOverloads constructor(context: Context, attrs: Att
     FrameLayout(context, attrs) {
 
     private val binding = SearchPrematchPanelBinding.inflate(LayoutInflater.from(context), this)
-    private val adapter = SearchEventAdapter(live = false)
+    private val adapter = SearchEventAdapter()
 
     init {
         binding.eventList.layoutManager = LinearLayoutManager(context)
