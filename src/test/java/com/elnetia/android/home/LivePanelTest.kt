@@ -40,9 +40,10 @@ class LivePanelTest {
             val found = ArrayList<View>()
             panel.findViewsWithText(found, "2.45", View.FIND_VIEWS_WITH_TEXT)
             found.filterIsInstance<OutcomeButton>().single().performClick()
+            assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
         } finally {
             server.sportsbook.setOdds("sr:match:1001_1__1", "1.95")
+            JalvedorSettings.clearSelections()
         }
-        assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
     }
 }
