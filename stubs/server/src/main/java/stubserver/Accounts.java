@@ -244,6 +244,9 @@ public final class Accounts {
             return Reply.fail(INCORRECT_PASSWORD, "Incorrect password.");
         }
         if (a.deactivatedFor != null) return Reply.fail(ACCOUNT_DEACTIVATED, "This account has been deactivated.");
+        if (!server.verify.passesTwoFa(a)) {
+            return Reply.fail(Verify.NEED_TWO_FA_VERIFY, "Please enter the code sent to your e-mail.");
+        }
         return Reply.ok(loginData(newSession(a)));
     }
 

@@ -9,7 +9,9 @@
 // reminder (patron/kyc/user/reminder) follows the review of the account's identity documents: a
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
 // asks to verify; its userLevel is the highest identity tier the review has accepted. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
-// the multi-auth web page turns; the mail check (patron/mail/verify/check) tells whether the
+// the multi-auth web page turns; such an account logs in only after a code mailed to it
+// (patron/two-factor-auth/code/send, at most TWO_FA_SENDS times) is verified (.../code/verify: a wrong code is
+// refused, 12404), and the verified code lets one log-in through. The mail check (patron/mail/verify/check) tells whether the
 // account's e-mail address has been confirmed. A new address (patron/mail/verify/send) becomes the
 // account's, unconfirmed, and a confirmation mail is sent to it; one another account has confirmed is refused.
 // The NIN check (patron/kyc/nin/verify) looks the NIN up in
@@ -30,6 +32,7 @@ import stubserver.StubServer.Reply;
 import stubserver.StubServer.Req;
 
 public final class Verify {
+    static final int NEED_TWO_FA_VERIFY = 12400, TWO_FA_SEND_LIMIT = 12403, TWO_FA_CODE_INCORRECT = 12404, TWO_FA_SENDS = 5;
     static final int VERIFIED = 101, FAILED = 109, NAME_MISMATCH = 11801, EMAIL_IN_USE = 11802, NIN_UNKNOWN = 11803;
 
     /** One record of the BVN register. */
@@ -61,6 +64,12 @@ public final class Verify {
     private final Map<String, Integer> kycTier = new HashMap<>();
     /** userIds with two-factor authentication on. */
     private final Set<String> twoFa = new HashSet<>();
+    /** phone -> the two-factor code last mailed to the account that logs in with it. */
+    private final Map<String, String> twoFaCodes = new HashMap<>();
+    /** phone -> how many two-factor codes were sent since the last verified one. */
+    private final Map<String, Integer> twoFaSends = new HashMap<>();
+    /** userIds whose two-factor code was verified: their next log-in goes through. */
+    private final Set<String> twoFaPassed = new HashSet<>();
     /** userId -> the e-mail address the account has confirmed. */
     private final Map<String, String> confirmedEmail = new HashMap<>();
     /** The addresses confirmation mails were sent to, in order. */
@@ -75,6 +84,8 @@ public final class Verify {
         server.on("POST", "patron/account/cert/confirm", this::confirmCert);
         server.on("GET", "patron/kyc/user/reminder", this::kycReminder);
         server.on("GET", "patron/two-factor-auth", this::twoFaInfo);
+        server.on("POST", "patron/two-factor-auth/code/send", this::sendTwoFaCode);
+        server.on("POST", "patron/two-factor-auth/code/verify", this::verifyTwoFaCode);
         server.on("GET", "patron/mail/verify/check", this::mailCheck);
         server.on("PUT", "patron/mail/verify/send", this::sendMail);
         server.on("POST", "patron/kyc/nin/verify", this::verifyNin);
@@ -110,6 +121,49 @@ public final class Verify {
     public void setTwoFa(Accounts.Account user, boolean on) {
         synchronized (server) {
             if (on) twoFa.add(user.userId); else twoFa.remove(user.userId);
+        }
+    }
+
+    /** The two-factor code last mailed for the phone's account, as its owner would read it. */
+    public String lastTwoFaCode(String phone) {
+        synchronized (server) {
+            return twoFaCodes.get(phone);
+        }
+    }
+
+    /** Whether the account may log in: 2FA is off, or a verified code lets this one log-in through. */
+    boolean passesTwoFa(Accounts.Account user) {
+        return !twoFa.contains(user.userId) || twoFaPassed.remove(user.userId);
+    }
+
+    /** Body {phone}: a new code is mailed; the answer tells how many more may be sent. */
+    private Reply sendTwoFaCode(Req req) {
+        if (!server.captcha.passes(req)) return Reply.fail(Captcha.CAPTCHA_REQUIRED, "Please complete the captcha.");
+        String phone = req.jsonObject().has("phone") ? req.jsonObject().get("phone").getAsString() : "";
+        synchronized (server) {
+            int sent = twoFaSends.merge(phone, 1, Integer::sum);
+            if (sent > TWO_FA_SENDS) return Reply.fail(TWO_FA_SEND_LIMIT, "Too many codes were requested. Please try again later.");
+            String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+            twoFaCodes.put(phone, code);
+            System.out.println("stub-server: 2FA code for " + phone + " is " + code);
+            return Reply.ok(obj("remainSendTimes", TWO_FA_SENDS - sent));
+        }
+    }
+
+    /** Body {phone, code}: the code last mailed for the phone passes its account's next log-in. */
+    private Reply verifyTwoFaCode(Req req) {
+        JsonObject body = req.jsonObject();
+        String phone = body.has("phone") ? body.get("phone").getAsString() : "";
+        String code = body.has("code") ? body.get("code").getAsString() : "";
+        synchronized (server) {
+            Accounts.Account user = server.accounts.find(phone);
+            if (user == null || !code.equals(twoFaCodes.get(phone))) {
+                return Reply.fail(TWO_FA_CODE_INCORRECT, "The code is incorrect.");
+            }
+            twoFaCodes.remove(phone);
+            twoFaSends.remove(phone);
+            twoFaPassed.add(user.userId);
+            return Reply.ok(null);
         }
     }
 

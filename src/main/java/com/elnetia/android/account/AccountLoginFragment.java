@@ -23,6 +23,8 @@ import com.dorrimex.android.common_ui.widgets.ClearEditText;
 import com.dorrimex.android.common_ui.widgets.PasswordEditText;
 import com.elnetia.android.account.ghaccountregister.account.PribeTixRegisterFragment;
 import com.elnetia.android.account.international.data.model.LoginResponse;
+import com.elnetia.android.account.mfa.MFAViewModel;
+import com.elnetia.android.account.mfa.TwoFaVerifyFragment;
 import com.elnetia.android.account.viewmodel.AccountLoginViewModel;
 import com.elnetia.android.auth.BaseAccountAuthenticatorActivity;
 import com.elnetia.android.data.BaseResponse;
@@ -30,17 +32,23 @@ import com.elnetia.android.gp.R;
 import com.elnetia.android.widget.ProgressButton;
 
 import kotlin.Pair;
+import mfa.TwoFaResult;
 
 /**
  * The phone log-in screen of AuthActivity: mobile number and password, logged in through
- * AccountLoginViewModel (patron/accessToken). A locked account gets the locked dialog, any other
- * refusal shows the server's message under the password.
+ * AccountLoginViewModel (patron/accessToken). A locked account gets the locked dialog; an account with
+ * two-factor authentication on is sent its code (MFAViewModel) and asked for it (TwoFaVerifyFragment),
+ * whose verified code logs in again (RETRY_LOGIN); any other refusal shows the server's message under
+ * the password.
  */
 public class AccountLoginFragment extends Hilt_AccountLoginFragment implements View.OnClickListener, TextWatcher {
     private ClearEditText mobileInput;
     private PasswordEditText passwordInput;
     private ProgressButton loginButton;
     private AccountLoginViewModel viewModel;
+    private MFAViewModel mfaViewModel;
+    /** The password (MD5) of the last log-in, which a verified two-factor code logs in with again. */
+    private String passwordMd5;
 
     @Nullable
     @Override
@@ -64,11 +72,29 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
         return view;
     }
 
+    /** Observed for the fragment's life: its view comes back after the code screen, and must not see the last answer again. */
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(AccountLoginViewModel.class);
-        viewModel.loginResult.observe(getViewLifecycleOwner(), this::onLoginResult);
+        viewModel.loginResult.observe(this, this::onLoginResult);
+        mfaViewModel = new ViewModelProvider(requireActivity()).get(MFAViewModel.class);
+        mfaViewModel.getResult().observe(this, this::onTwoFaResult);
+    }
+
+    private void onTwoFaResult(TwoFaResult result) {
+        if (result == TwoFaResult.SEND_TWO_FA_CODE_SUCCESS) {
+            requireActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new TwoFaVerifyFragment())
+                    .addToBackStack(null)
+                    .commit();
+        } else if (result == TwoFaResult.RETRY_LOGIN) {
+            viewModel.login(mfaViewModel.getMobile(), passwordMd5);
+        } else if (result == TwoFaResult.NETWORK_ERROR) {
+            showNetworkErrorDialog();
+        } else {
+            passwordInput.setError(result.resolveMessage(requireContext()));
+        }
     }
 
     @Override
@@ -110,7 +136,8 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
             passwordInput.setError(getString(R.string.page_login__please_enter_your_password));
             return;
         }
-        viewModel.login(mobile, Md5Utils.md5(password));
+        passwordMd5 = Md5Utils.md5(password);
+        viewModel.login(mobile, passwordMd5);
     }
 
     private void onLoginResult(Result<Pair<String, BaseResponse<LoginResponse>>> result) {
@@ -128,6 +155,8 @@ public class AccountLoginFragment extends Hilt_AccountLoginFragment implements V
                 requireActivity().finish();
             } else if (response.bizCode == BaseResponse.BizCode.ACCOUNT_FROZEN) {
                 showLockedDialog(response.message);
+            } else if (response.bizCode == BaseResponse.BizCode.NEED_TWO_FA_VERIFY) {
+                mfaViewModel.sendTwoFaCode(data.getFirst());
             } else {
                 passwordInput.setError(response.message);
             }

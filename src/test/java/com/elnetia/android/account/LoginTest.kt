@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Logging in with phone and password, from a screen that needs an account, opened signed out. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,34 @@ class LoginTest {
         assertTrue(awaitTexts(login, "Incorrect password.").contains("Incorrect password."))
         assertFalse(login.isFinishing)
         assertFalse(AccountHelper.getInstance().isLogin)
+    }
+
+    @Test
+    fun anAccountWithTwoFactorOnIsAskedForTheMailedCodeAndLogsInWithIt() {
+        val server = StartHarness.server()
+        val user = server.accounts.open("08031239003", "secret-9", 0, "ng")
+        server.verify.setTwoFa(user, true)
+        try {
+            val (_, login) = openResultsSignedOut()
+            logIn(login, "08031239003", "secret-9")
+            waitFor { login.findViewById<android.view.View>(R.id.two_fa_code)?.isShown == true }
+            val code = { login.findViewById<android.view.ViewGroup>(R.id.two_fa_code)!!.getChildAt(0) as EditText }
+            // The code screen counts the sends left.
+            assertTrue(awaitTexts(login, "You have 4 L times left to request another one").contains("You have 4 L times left to request another one"))
+            code().setText(if (server.verify.lastTwoFaCode("08031239003") == "000000") "111111" else "000000")
+            val refused = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+            waitFor { refused() != null }
+            assertTrue(StartHarness.texts(refused()!!).contains("Verification failed"))
+            assertFalse(AccountHelper.getInstance().isLogin)
+            ShadowDialog.getLatestDialog().dismiss()
+
+            code().setText(server.verify.lastTwoFaCode("08031239003"))
+            waitFor { login.isFinishing }
+            waitFor { AccountHelper.getInstance().account != null }
+            assertTrue(AccountHelper.getInstance().account!!.name == user.username)
+        } finally {
+            server.verify.setTwoFa(user, false)
+        }
     }
 
     @Test
