@@ -1117,6 +1117,7 @@ public final class StartComponent {
     /** The views' layer: SafeImageView (through HiltImageView) gets its report helper here. */
     private static final class ViewCImpl implements ViewComponent, GeneratedComponent, SafeImageComponent,
             MarqueeView_GeneratedInjector, BottomBroadcastPanel_GeneratedInjector,
+            com.elnetia.plugin.elmelio.event.comment.ReplyPanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.home.LivePanel_GeneratedInjector,
             com.elnetia.plugin.elmelio.event.widget.LiveEventHeaderView_GeneratedInjector,
             com.elnetia.android.user.LineTextViewPanel_GeneratedInjector,
@@ -1186,6 +1187,11 @@ public final class StartComponent {
         /** The panel has no injected fields. */
         @Override
         public void injectBottomBroadcastPanel(BottomBroadcastPanel bottomBroadcastPanel) {
+        }
+
+        /** The comment row's reply thread has no injected fields. */
+        @Override
+        public void injectReplyPanel(com.elnetia.plugin.elmelio.event.comment.ReplyPanel replyPanel) {
         }
 
         @Override

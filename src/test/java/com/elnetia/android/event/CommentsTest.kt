@@ -75,6 +75,32 @@ class CommentsTest {
         awaitText(root, " 100%")
     }
 
+    @Test
+    fun onesOwnCommentIsCopiedAndDeletedWithItsReplyThread() {
+        StartHarness.startSignedIn("8030011202", 0)
+        val page = openPreMatchEvent("Liverpool vs Everton")
+        val rows = { page.requireViewById<RecyclerView>(R.id.event_comments) as View }
+        val actions = { shadowOf(android.os.Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog() }
+        comment(page, "Mine to delete")
+        setNickname("bea")
+        (awaitText(rows, "Mine to delete").parent as View).requireViewById<View>(R.id.comments_reply).performClick()
+        comment(page, "In the thread")
+        awaitText(rows, "bea: In the thread")
+
+        // A tap on one's comment: copy puts its text on the clipboard.
+        awaitText(rows, "Mine to delete").performClick()
+        actions().findViewById<View>(R.id.copy)!!.performClick()
+        val clipboard = page.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("Mine to delete", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+
+        // Delete (offered for one's own comment) takes it off with its replies.
+        awaitText(rows, "Mine to delete").performClick()
+        actions().findViewById<View>(R.id.delete)!!.also { assertTrue(it.isShown) }.performClick()
+        waitFor { findText(rows(), "Mine to delete") == null }
+        assertEquals(null, findText(rows(), "Mine to delete"))
+        assertEquals(null, findText(rows(), "bea: In the thread"))
+    }
+
     private fun comment(page: Activity, text: String) {
         page.requireViewById<EditText>(R.id.event_comment_input).setText(text)
         page.requireViewById<View>(R.id.event_comment_send).performClick()

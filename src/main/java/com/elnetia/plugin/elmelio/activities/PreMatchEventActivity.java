@@ -158,6 +158,12 @@ public class PreMatchEventActivity extends Hilt_PreMatchEventActivity implements
                 commentAdapter.reload(1);
             }
         });
+        // A comment deleted from its row's sheet (CommentViewHolder) leaves the list.
+        viewModel.getRemoveCommentLive().observe(this, response -> {
+            if (response != null) {
+                commentAdapter.reload(1);
+            }
+        });
         commentAdapter.reload(0);
     }
 
