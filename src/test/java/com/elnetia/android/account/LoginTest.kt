@@ -91,11 +91,11 @@ class LoginTest {
             waitFor { login.findViewById<android.view.View>(R.id.two_fa_code)?.isShown == true }
             val code = { login.findViewById<android.view.ViewGroup>(R.id.two_fa_code)!!.getChildAt(0) as EditText }
             // The code screen counts the sends left.
-            assertTrue(awaitTexts(login, "You have 4 L times left to request another one").contains("You have 4 L times left to request another one"))
+            assertTrue(awaitTexts(login, "You have 4 times left to request another one").contains("You have 4 times left to request another one"))
             code().setText(if (server.verify.lastTwoFaCode("08031239003") == "000000") "111111" else "000000")
             val refused = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
             waitFor { refused() != null }
-            assertTrue(StartHarness.texts(refused()!!).contains("Verification failed"))
+            assertTrue(StartHarness.texts(refused()!!).contains("The code you entered is incorrect. Please try again."))
             assertFalse(AccountHelper.getInstance().isLogin)
             ShadowDialog.getLatestDialog().dismiss()
 
