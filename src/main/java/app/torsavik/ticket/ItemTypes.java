@@ -24,6 +24,8 @@ public final class ItemTypes {
     public static final int fragmentRoundTickets = R.layout.iwqk_fragment_round_tickets;
     public static final int round_ticket_item = R.layout.iwqk_round_ticket_item;
     public static final int round_ticket_detail_content = R.layout.iwqk_round_ticket_detail_content;
+    public static final int round_ticket_bet_detail_item = R.layout.iwqk_round_ticket_bet_detail_item;
+    public static final int round_ticket_bet_info_layout = R.layout.iwqk_round_ticket_bet_info_layout;
     public static final int live_score_action = R.layout.p14b_live_score_action;
     public static final int live_score_event_title = R.layout.p14b_live_score_event_title;
     public static final int live_score_odds = R.layout.p14b_live_score_odds;

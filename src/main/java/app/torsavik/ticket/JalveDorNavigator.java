@@ -160,6 +160,15 @@ public final class JalveDorNavigator {
         };
     }
 
+    /** The half-time score of a goal sequence ('A' home, 'B' away, 'H' half time): home and away goals before 'H'. */
+    public static int[] parseResultSequence(String sequence) {
+        int[] result = new int[2];
+        for (int i = 0; sequence != null && i < sequence.length() && sequence.charAt(i) != 'H'; i++) {
+            result[sequence.charAt(i) == 'A' ? 0 : 1]++;
+        }
+        return result;
+    }
+
     /** A score "home:away" as its two numbers; 0:0 when it has none. */
     public static int[] parseScore(String score) {
         String[] parts = score == null ? new String[0] : score.split(":");

@@ -32,6 +32,9 @@ public final class StringRes {
     public static final int ticket_type_other = R.string.p14_ticket_type_other;
     public static final int expandedText = R.string.p14_round_ticket_expanded;
     public static final int collapsedText = R.string.p14_round_ticket_collapsed;
+    public static final int roundBetTitle = R.string.p14_round_bet_title;
+    public static final int placeholderBetTitle = R.string.p14_round_placeholder_bet_title;
+    public static final int round_result = R.string.p14_round_result;
     public static final int action_enabled_label = R.string.common_functions__collapse_all;
     public static final int action_disabled_label = R.string.common_functions__expand_all;
     public static final int user_selected_title = R.string.page_instant_virtual__my_events;

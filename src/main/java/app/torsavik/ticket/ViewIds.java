@@ -223,6 +223,7 @@ public final class ViewIds
     public static final int line2 = com.elnetia.android.gp.R.id.line2;
     public static final int betInfo = com.elnetia.android.gp.R.id.betInfo;
     public static final int returnInfo = com.elnetia.android.gp.R.id.returnInfo;
+    public static final int betTitle = com.elnetia.android.gp.R.id.betTitle;
     public static final int betId = com.elnetia.android.gp.R.id.betId;
     public static final int status = com.elnetia.android.gp.R.id.status;
     public static final int statusIcon = com.elnetia.android.gp.R.id.statusIcon;

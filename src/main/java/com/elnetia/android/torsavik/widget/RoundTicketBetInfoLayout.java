@@ -32,7 +32,7 @@ public class RoundTicketBetInfoLayout extends BaseBetInfoLayout {
 
     @Override
     public void setData(BaseBetInfo betInfo) {
-        EventInRound event = betInfo.getEventInRound();
+        EventInRound event = betInfo.getEvent();
         if (event != null) {
             awayTeamText.setText(event.awayTeamName);
             homeTeamText.setText(event.homeTeamName);
@@ -59,10 +59,10 @@ public class RoundTicketBetInfoLayout extends BaseBetInfoLayout {
         }
         // With no outcome, the hit and not-hit views keep whatever visibility an earlier bind left
         // on them.
-        OutcomeInRound outcome = betInfo.getOutcomeInRound(getContext());
+        OutcomeInRound outcome = betInfo.getOutcome();
         if (outcome != null) {
-            notHitView.setVisibility(outcome.hit ? GONE : VISIBLE);
-            hitView.setVisibility(outcome.hit ? VISIBLE : GONE);
+            notHitView.setVisibility(outcome.isWinning == 1 ? GONE : VISIBLE);
+            hitView.setVisibility(outcome.isWinning == 1 ? VISIBLE : GONE);
         }
         bindBetInfo(betInfo);
     }

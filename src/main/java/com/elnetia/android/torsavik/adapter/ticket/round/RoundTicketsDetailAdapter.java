@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elnetia.android.torsavik.api.data.Bet;
 import com.elnetia.android.torsavik.api.data.Round;
 import com.elnetia.android.torsavik.api.data.Ticket;
+import com.elnetia.android.torsavik.widget.viewholder.round.RoundTicketBetDetailViewHolder;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -19,8 +20,8 @@ import torsavik.PellaDexHelper;
 import torsavik.ticket.holder.RoundTicketViewHolder;
 
 /**
- * The tickets of a settled round: each row shows the ticket's detail; a tap opens or folds it and
- * asks the list to scroll the row to the top.
+ * The tickets of a settled round: each row shows the ticket's detail; a tap opens it on a row per
+ * bet's selection (or folds it) and asks the list to scroll the row to the top.
  */
 public class RoundTicketsDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
         implements RoundTicketViewHolder.OddsCalculator {
@@ -37,6 +38,7 @@ public class RoundTicketsDetailAdapter extends BaseMultiItemQuickAdapter<MultiIt
         super(null);
         this.helper = helper;
         addItemType(RoundTicketItem.TYPE_TICKET, ItemTypes.round_ticket_item);
+        addItemType(ItemTypes.ticketDetailItem, ItemTypes.round_ticket_bet_detail_item);
     }
 
     public void setRound(Round round) {
@@ -49,16 +51,21 @@ public class RoundTicketsDetailAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
+        if (!(item instanceof RoundTicketItem)) {
+            new RoundTicketBetDetailViewHolder(helper.itemView).setData(item);
+            return;
+        }
         new RoundTicketViewHolder(helper.itemView, this).setData(item);
         helper.itemView.setOnClickListener(v -> {
-            if (item instanceof RoundTicketItem) {
-                RoundTicketItem row = (RoundTicketItem) item;
-                row.setExpanded(!row.isExpanded());
-                int position = getData().indexOf(item);
-                notifyItemChanged(position);
-                if (row.isExpanded() && onScrollListener != null) {
-                    onScrollListener.onScrollTo(position);
-                }
+            RoundTicketItem row = (RoundTicketItem) item;
+            int position = getData().indexOf(item);
+            if (row.isExpanded()) {
+                collapse(position);
+            } else {
+                expand(position);
+            }
+            if (row.isExpanded() && onScrollListener != null) {
+                onScrollListener.onScrollTo(position);
             }
         });
     }
