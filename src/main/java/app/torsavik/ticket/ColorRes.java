@@ -20,6 +20,9 @@ public final class ColorRes {
     public static final int textHit = R.color.p14_round_ticket_hit_text;
     public static final int textDefault = R.color.text_primary;
     public static final int backgroundDefault = R.color.p14_round_ticket_background;
+    public static final int disabled = R.color.counter_disabled;
+    public static final int enabled = R.color.text_primary;
+    public static final int enabledSelected = R.color.p14_round_ticket_hit_text;
     public static final int selected_mark_live = R.color.p14b_selected_mark_live;
     public static final int selected_mark_default = R.color.p14b_selected_mark_default;
     public static final int outcome_bg_default = R.color.p14b_outcome_bg_default;

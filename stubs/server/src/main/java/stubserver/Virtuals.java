@@ -71,9 +71,12 @@ public final class Virtuals {
             {"England", "Albion", "Rovers", "United", "City", "Athletic", "Wanderers"},
             {"Spain", "Real", "Atletico", "Deportivo", "Sporting", "Union", "Racing"},
             {"Italy", "Inter", "Juventus", "Lazio", "Torino", "Fiorentina", "Genoa"}};
-    /** Market types: id, title, outcome texts. */
+    /** Market types: id, title, outcome texts. Total goals is a slider: its outcomes are ranges of its ticks. */
     private static final String[][] MARKETS = {{"12", "1X2", "Home", "Draw", "Away"},
-            {"OU", "Over/Under 2.5", "Over", "Under"}, {"gn", "GG/NG", "Yes", "No"}};
+            {"OU", "Over/Under 2.5", "Over", "Under"}, {"gn", "GG/NG", "Yes", "No"},
+            {"gt", "Total goals", "0-0", "0-1", "0-2", "0-3+", "1-1", "1-2", "1-3+", "2-2", "2-3+", "3+-3+"}};
+    /** The total goals slider's ticks. */
+    private static final List<String> GOAL_TICKS = List.of("0", "1", "2", "3+");
     /** The market of a bet builder selection on a ticket; its outcome is the built id ("bb-" and the picks' outcome ids). */
     static final String BUILDER_MARKET = "special-bb";
     /** The highest odds a bet builder selection may have. */
@@ -116,6 +119,12 @@ public final class Virtuals {
                 if (i + j > 2) over += p;
                 if (i > 0 && j > 0) gg += p;
             }
+            if (marketId.equals("gt")) {
+                double[] ranges = new double[MARKETS[marketIndex("gt")].length - 2];
+                for (int i = 0; i <= 10; i++) for (int j = 0; j <= 10; j++) for (int k = 0; k < ranges.length; k++)
+                    if (Virtuals.wins("gt", k, i, j)) ranges[k] += poisson(homeGoals, i) * poisson(awayGoals, j);
+                return ranges;
+            }
             switch (marketId) {
                 case "12": return new double[] {h, d, a};
                 case "OU": return new double[] {over, 1 - over};
@@ -123,9 +132,9 @@ public final class Virtuals {
             }
         }
 
-        /** The index of the winning outcome of the market, once the score is drawn. */
-        int winner(String marketId) {
-            return Virtuals.winner(marketId, homeScore, awayScore);
+        /** Whether the outcome (index) of the market won, once the score is drawn. */
+        boolean wins(String marketId, int outcome) {
+            return Virtuals.wins(marketId, outcome, homeScore, awayScore);
         }
 
         /** The chance that all the picks (market id, outcome index) win together. */
@@ -133,7 +142,7 @@ public final class Virtuals {
             double p = 0;
             for (int i = 0; i <= 10; i++) for (int j = 0; j <= 10; j++) {
                 boolean all = true;
-                for (Object[] pick : picks) all &= Virtuals.winner((String) pick[0], i, j) == (int) pick[1];
+                for (Object[] pick : picks) all &= Virtuals.wins((String) pick[0], (int) pick[1], i, j);
                 if (all) p += poisson(homeGoals, i) * poisson(awayGoals, j);
             }
             return p;
@@ -201,6 +210,14 @@ public final class Virtuals {
         }
     }
 
+    /** Whether the outcome (index) wins at the score: a total goals range holds the goals (3 and more as 3+). */
+    static boolean wins(String marketId, int outcome, int home, int away) {
+        if (!marketId.equals("gt")) return winner(marketId, home, away) == outcome;
+        String[] range = MARKETS[marketIndex("gt")][2 + outcome].split("-");
+        int goals = Math.min(home + away, 3);
+        return GOAL_TICKS.indexOf(range[0]) <= goals && goals <= GOAL_TICKS.indexOf(range[1]);
+    }
+
     /** An outcome's id, unique in its round: the match's place, the market's and the outcome's. */
     static String outcomeId(Match m, String marketId, int outcome) {
         return String.valueOf(m.number * 100 + marketIndex(marketId) * 10 + outcome);
@@ -248,13 +265,15 @@ public final class Virtuals {
     private List<Object> marketTypes() {
         List<Object> out = new ArrayList<>();
         for (String[] m : MARKETS) out.add(obj("type", m[0], "title", m[1],
-                "bannerTitles", List.of(m).subList(2, m.length), "attributes", attributes()));
+                "bannerTitles", List.of(m).subList(2, m.length), "attributes", attributes(m[0])));
         return out;
     }
 
-    private static Map<String, Object> attributes() {
-        return obj("hasSpanner", false, "spannerIndex", 0, "combo", true, "defaultMarketPoolId", "",
-                "layout", obj("mode", "row", "parameters", List.of()));
+    /** Total goals is a slider over its ticks; the others are combo markets in rows. */
+    private static Map<String, Object> attributes(String type) {
+        boolean slider = type.equals("gt");
+        return obj("hasSpanner", false, "spannerIndex", 0, "combo", !slider, "defaultMarketPoolId", "",
+                "layout", obj("mode", slider ? "slider" : "row", "parameters", slider ? GOAL_TICKS : List.of()));
     }
 
     private Reply prepareRound(Req req) {
@@ -278,7 +297,7 @@ public final class Virtuals {
                     "odds", String.format(java.util.Locale.US, "%.2f", odds(p[i])), "probability", String.valueOf(p[i]),
                     "mutexLookupKey", t[0] + ":" + i, "enable", true));
             markets.add(obj("marketId", t[0], "type", t[0], "title", t[1], "bannerTitles", List.of(t).subList(2, t.length),
-                    "attributes", attributes(), "outcomes", outcomes));
+                    "attributes", attributes(t[0]), "outcomes", outcomes));
         }
         return obj("eventId", m.eventId, "leagueId", m.leagueId, "homeTeamName", m.home, "homeTeamLogo", "",
                 "homeTeamBaseColor", "#c62828", "homeTeamSleeveColor", "#ffffff", "awayTeamName", m.away,
@@ -416,8 +435,8 @@ public final class Virtuals {
     @SuppressWarnings("unchecked")
     private static boolean won(Object[] s) {
         Match m = (Match) s[0];
-        if (s.length < 5) return m.winner((String) s[1]) == (int) s[2];
-        for (Object[] pick : (List<Object[]>) s[4]) if (m.winner((String) pick[0]) != (int) pick[1]) return false;
+        if (s.length < 5) return m.wins((String) s[1], (int) s[2]);
+        for (Object[] pick : (List<Object[]>) s[4]) if (!m.wins((String) pick[0], (int) pick[1])) return false;
         return true;
     }
 
@@ -573,15 +592,15 @@ public final class Virtuals {
                 "market", obj("marketId", marketId, "title", market[1]),
                 "outcome", obj("outcomeId", outcomeId(m, marketId, outcome), "desc", market[2 + outcome],
                         "odds", String.format(java.util.Locale.US, "%.2f", (double) s[3]),
-                        "isWinning", played && m.winner(marketId) == outcome ? 1 : 0));
+                        "isWinning", played && m.wins(marketId, outcome) ? 1 : 0));
     }
 
     // ---------------------------------------------------------------- the bet builder
 
-    /** The market types the bet builder combines: all of the game's. */
+    /** The market types the bet builder combines: all of the game's but the total goals slider. */
     private static List<String> supportMarkets() {
         List<String> out = new ArrayList<>();
-        for (String[] t : MARKETS) out.add(t[0]);
+        for (String[] t : MARKETS) if (!t[0].equals("gt")) out.add(t[0]);
         return out;
     }
 

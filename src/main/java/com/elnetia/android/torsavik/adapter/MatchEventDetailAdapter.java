@@ -7,12 +7,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import kotlin.Pair;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.elnetia.android.torsavik.widget.InteractiveMarketPanel;
 
 import jalvedor.EventDetail;
 import jalvedor.OutcomeData;
@@ -23,10 +29,13 @@ import torsavik.ticket.MarketPanelData;
  * The match page's market panels: each panel's title (a tap folds or unfolds it) and its markets'
  * outcomes, three to a row, picked ones selected; an outcome that cannot join the bet builder's
  * picks, or is closed, is disabled. A tap picks the outcome or takes it out through the panel's
- * listener.
+ * listener. A slider market's panel picks the outcome of the range its slider is set to, which the
+ * adapter keeps across rebuilds.
  */
-public class MatchEventDetailAdapter extends BaseQuickAdapter<MarketPanelData, BaseViewHolder> {
+public class MatchEventDetailAdapter extends BaseQuickAdapter<MarketPanelData, BaseViewHolder>
+        implements InteractiveMarketPanel.MarketDelegate {
     private ToggleListener collapseListener;
+    private final Map<String, Pair<Integer, Integer>> ranges = new HashMap<>();
 
     public MatchEventDetailAdapter() {
         super(null);
@@ -69,6 +78,12 @@ public class MatchEventDetailAdapter extends BaseQuickAdapter<MarketPanelData, B
         if (item.isCollapsed()) {
             return;
         }
+        if (item.type == 3) {
+            InteractiveMarketPanel slider = new InteractiveMarketPanel(panel.getContext());
+            panel.addView(slider);
+            slider.setMarketData(item, item.listener, this);
+            return;
+        }
         // A combo panel holds its type's markets; any other panel its one market.
         List<EventDetail> markets = item.type == 1 ? item.getOutcomes() : Collections.singletonList(item.market);
         for (EventDetail market : markets) {
@@ -88,6 +103,18 @@ public class MatchEventDetailAdapter extends BaseQuickAdapter<MarketPanelData, B
                         new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
         }
+    }
+
+    /** The slider's range (tick indices) as the player left it; the first tick at first. */
+    @Override
+    public Pair<Integer, Integer> getRange(String marketId) {
+        Pair<Integer, Integer> range = ranges.get(marketId);
+        return range != null ? range : new Pair<>(0, 0);
+    }
+
+    @Override
+    public void setRange(String marketId, Pair<Integer, Integer> range) {
+        ranges.put(marketId, range);
     }
 
     private Button outcomeButton(LinearLayout row, MarketPanelData item, EventDetail market, OutcomeData outcome) {

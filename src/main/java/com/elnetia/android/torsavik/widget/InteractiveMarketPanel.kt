@@ -72,11 +72,11 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
                         // A disabled outcome shows the lock, the same as no match.
                         if (outcomeMatch.enabled) {
                             // The click listener reads this tag to find the outcome in outcomeMap.
-                            binding.container.tag = outcomeMatch.outcomeId
-                            binding.container.isEnabled = true
-                            binding.outcomeValue.visible()
-                            binding.outcomeLock.gone()
-                            binding.outcomeValue.text = outcomeMatch.odds
+                            binding.rangeFrame.tag = outcomeMatch.outcomeId
+                            binding.rangeFrame.isEnabled = true
+                            binding.rangeLabel.visible()
+                            binding.rangeIcon.gone()
+                            binding.rangeLabel.text = outcomeMatch.odds
                         } else {
                             clearOutcomeButton()
                         }
@@ -98,18 +98,18 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
             }
         })
 
-        binding.container.setOnClickListener {
+        binding.rangeFrame.setOnClickListener {
             this.marketListener?.run {
                 // Clicks only arrive while the container is enabled. clearOutcomeButton disables
                 // it when it clears the tag.
-                val outcome = outcomeMap[binding.container.tag as? String]
-                val outcomeValue = outcome?.eventOutcome
+                val outcome = outcomeMap[binding.rangeFrame.tag as? String]
+                val outcomeValue = outcome?.data
                 // isSelected mirrors outcome.selected from updateOutcomeState. The panel only asks
                 // the listener to add or remove the outcome and never flips the selection itself.
-                if (binding.container.isSelected) {
-                    this.removeOutcome(outcomeValue)
+                if (binding.rangeFrame.isSelected) {
+                    this.onMarketOutcomeRemoved(outcomeValue)
                 } else {
-                    this.addOutcome(outcomeValue)
+                    this.onOutcomeSelected(outcomeValue)
                 }
 
             }
@@ -117,10 +117,10 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun clearOutcomeButton() {
-        binding.container.tag = null
-        binding.container.isEnabled = false
-        binding.outcomeValue.gone()
-        binding.outcomeLock.visible()
+        binding.rangeFrame.tag = null
+        binding.rangeFrame.isEnabled = false
+        binding.rangeLabel.gone()
+        binding.rangeIcon.visible()
     }
 
     private fun updateOutcomeState() {
@@ -131,10 +131,10 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
                 val selected: Boolean = outcome.selected
                 val enabledRes: Int =
                     if (!active) ColorRes.disabled else if (!selected) ColorRes.enabled else ColorRes.enabledSelected
-                binding.outcomeValue.setTextColor(ContextCompat.getColor(context, enabledRes))
-                binding.container.setBackgroundResource(DimenRes.outcomeBackground)
-                binding.container.isEnabled = active
-                binding.container.isSelected = selected
+                binding.rangeLabel.setTextColor(ContextCompat.getColor(context, enabledRes))
+                binding.rangeFrame.setBackgroundResource(DimenRes.outcomeBackground)
+                binding.rangeFrame.isEnabled = active
+                binding.rangeFrame.isSelected = selected
             }
 
         }
@@ -144,8 +144,8 @@ class InteractiveMarketPanel @JvmOverloads constructor(context: Context, attrs: 
         binding.rangeSeekBar.let {
             // There is one step fewer than the number of parameters: 5 labels give 4 steps, with
             // ticks at 0, 25, 50, 75 and 100.
-            it.steps = market.config.layout.parameters.size - 1
-            it.tickMarkTextArray = market.config.layout.parameters.toTypedArray()
+            it.steps = market.attributes.layout.parameters.size - 1
+            it.tickMarkTextArray = market.attributes.layout.parameters.toTypedArray()
 
             val step: Double = 100.0 / it.steps
             // Requires marketItem to be set first, which setMarketData does before calling this.

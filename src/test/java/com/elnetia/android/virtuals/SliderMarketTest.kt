@@ -1,0 +1,50 @@
+package com.elnetia.android.virtuals
+
+import android.view.View
+import android.widget.TextView
+import app.gift.navigation.Destination
+import app.util.Router
+import com.elnetia.android.gp.R
+import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.android.torsavik.widget.InteractiveMarketPanel
+import com.jaygoo.widget.RangeSeekBar
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import route.RouteFactory
+
+/** Issue 50: a match's page shows the total goals market as a slider; the range set on it shows its odds, and a tap puts it on the slip. */
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class SliderMarketTest {
+    private val server = StartHarness.server()
+
+    @After
+    fun tearDown() = StartHarness.signOut()
+
+    @Test
+    fun aSliderMarketIsShownAndBet() {
+        val (main, _) = StartHarness.startSignedIn("8030005014", 1_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
+        val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
+        val match = awaitText({ page.activity.window.decorView }, "a match", match = { it.contains(" v ") })
+        val detail = StartHarness.after(page) { match.performClick() }
+        val root = { detail.activity.window.decorView }
+        awaitText(root, "Total goals")
+        val panel = StartHarness.find(root()) { it is InteractiveMarketPanel } as InteractiveMarketPanel
+        val odds = panel.findViewById<TextView>(R.id.range_label)!!
+        // The first tick at first (no goals); the whole range, 0 to 3 and more goals, has its own odds.
+        assertTrue(odds.text.toString(), odds.isShown && odds.text.matches(Regex("\\d+\\.\\d\\d")))
+        val none = odds.text.toString()
+        panel.findViewById<RangeSeekBar>(R.id.range_seek_bar)!!.setProgress(0f, 100f)
+        assertTrue(odds.text.toString(), odds.isShown && odds.text.matches(Regex("\\d+\\.\\d\\d")) && odds.text.toString() != none)
+        panel.findViewById<View>(R.id.range_frame)!!.performClick()
+        awaitText(root, "Place bet (1)")
+        detail.controller.pause().stop().destroy()
+        page.controller.pause().stop().destroy()
+    }
+}
