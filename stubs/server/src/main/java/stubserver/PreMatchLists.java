@@ -1,7 +1,8 @@
 // The backend stand-in for the sportsbook's pre-match lists (LorveMexService
 // wapConfigurableEventsByOrder and oddsFilteredEvents, PreMatchEventsRequestBody in, PreMatchSportsData
 // out): a sport's events that have not started, narrowed by leagues, a start-time range and an odds
-// range of one market, by start time, a page at a time, from Sportsbook's catalogue; and the
+// range of one market, by start time (or league), with the asked market's odds, a page at a time,
+// from Sportsbook's catalogue; and the
 // upcoming events (UpcomingEventsApi wapConfigurableUpcomingEvents): a sport's next events to start.
 // It adds football fixtures in two more leagues to that catalogue, enough to page through.
 package stubserver;
@@ -103,14 +104,21 @@ final class PreMatchLists {
                 if (odds != null && !inOddsRange(e, marketId, odds.get("min").getAsBigDecimal(), odds.get("max").getAsBigDecimal())) continue;
                 found.add(e);
             }
-            found.sort(Comparator.comparingLong(e -> e.startTime));
+            // sortBy 2 (league) orders by country and league before start time; the others by start time.
+            Comparator<Sportsbook.Ev> byTime = Comparator.comparingLong(e -> e.startTime);
+            found.sort(longOf(body, "sortBy") == 2
+                    ? Comparator.<Sportsbook.Ev, String>comparing(e -> e.category[1]).thenComparing(e -> e.tournament[1]).thenComparing(byTime)
+                    : byTime);
             int first = Math.min(found.size(), (page - 1) * size), last = Math.min(found.size(), first + size);
             Map<String, Map<String, Object>> byTournament = new LinkedHashMap<>();
             for (Sportsbook.Ev e : found.subList(first, last)) {
                 Map<String, Object> tour = byTournament.computeIfAbsent(e.tournament[0], k -> obj("id", k,
                         "name", e.tournament[1], "categoryId", e.category[0], "categoryName", e.category[1],
                         "events", new ArrayList<>()));
-                ((List<Object>) tour.get("events")).add(book.eventJson(e, false));
+                // Each event with the asked market (the first one without a market id).
+                Map<String, Object> ev = book.eventJson(e, marketId != null);
+                if (marketId != null) ((List<Object>) ev.get("markets")).removeIf(m -> !marketId.equals(((Map<?, ?>) m).get("id")));
+                ((List<Object>) tour.get("events")).add(ev);
             }
             return Reply.ok(obj("tournaments", new ArrayList<>(byTournament.values()),
                     "moreEvents", last < found.size(), "lastIndex", last));

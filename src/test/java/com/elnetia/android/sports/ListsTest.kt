@@ -6,9 +6,11 @@ import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
 import app.jalvedor.JalvedorSettings
@@ -48,7 +50,7 @@ class ListsTest {
     }
 
     private fun eventRows(recycler: RecyclerView): Int {
-        val adapter = recycler.adapter!!
+        val adapter = recycler.adapter ?: return 0
         return (0 until adapter.itemCount).count { adapter.getItemViewType(it) == 1 }
     }
 
@@ -66,6 +68,22 @@ class ListsTest {
         val list = dialog.listView
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Whether an event row of the list reads the text, rows off the screen too. */
+    private fun listed(recycler: RecyclerView, text: String): Boolean {
+        val adapter = recycler.adapter ?: return false
+        fun reads(v: View): Boolean =
+            v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { reads(v.getChildAt(it)) }
+        return (0 until adapter.itemCount).any { i ->
+            adapter.getItemViewType(i) == 1 && reads(adapter.createViewHolder(recycler, 1).also { adapter.bindViewHolder(it, i) }.itemView)
+        }
+    }
+
+    /** Taps a filter bar button once the bar has folded up after the last menu (300 ms). */
+    private fun tapFilter(page: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        page.requireViewById<TextView>(id).performClick()
     }
 
     @Test
@@ -87,7 +105,7 @@ class ListsTest {
             awaitRows(recycler, 24)
 
             // Leagues: only Serie A.
-            page.requireViewById<TextView>(R.id.filter_leagues).performClick()
+            tapFilter(page, R.id.league_btn)
             choose(3)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitText(root, "Leagues (1)")
@@ -95,16 +113,16 @@ class ListsTest {
             assertNull(findText(root(), "England - Premier League"))
 
             // All leagues again, 1X2 odds between 1.00 and 1.50, then tomorrow only.
-            page.requireViewById<TextView>(R.id.filter_leagues).performClick()
+            tapFilter(page, R.id.league_btn)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            page.requireViewById<TextView>(R.id.filter_odds).performClick()
+            tapFilter(page, R.id.odds_btn)
             choose(1)
-            awaitText(root, "Odds: 1.00 - 1.50")
+            awaitText(root, "1.00~1.50")
             awaitRows(recycler, 4)
             awaitText(root, "Liverpool vs Everton")
-            page.requireViewById<TextView>(R.id.filter_time).performClick()
+            tapFilter(page, R.id.time_btn)
             choose(2)
-            awaitText(root, "Time: Tomorrow")
+            awaitText(root, "Tom")
             // Of the four, the two later fixtures (and the game of today) go.
             val deadline = System.currentTimeMillis() + 20_000
             while (eventRows(recycler) > 2 && System.currentTimeMillis() < deadline) {
@@ -122,6 +140,34 @@ class ListsTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun preMatchListFollowsAnotherMarketAndTheLeagueSort() {
+        StartHarness.server()
+        val page = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:1")
+        val root = { page.window.decorView }
+        val recycler = page.requireViewById<RecyclerView>(R.id.upcoming_recycler)
+        awaitRows(recycler, 20)
+        awaitText(root, "Home 1.40")
+
+        // Another market: the odds columns show its outcomes.
+        val tabs = page.requireViewById<TabLayout>(R.id.pre_match_market_tabs)
+        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Over/Under" })!!.select()
+        awaitText(root, "Over 2.5 1.90")
+        assertNull(findText(root(), "Home 1.40"))
+
+        // By start time the first page ends before Bochum's game; by league all of Germany's come first.
+        assertTrue(!listed(recycler, "Bochum vs Bayern"))
+        tapFilter(page, R.id.sort_btn)
+        choose(2)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!listed(recycler, "Bochum vs Bayern") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertTrue(listed(recycler, "Bochum vs Bayern"))
+        awaitText(root, "Over 2.5 1.90")
     }
 
     @Test

@@ -59,8 +59,8 @@ class SportsMenuTest {
 
         // Today's games: the sport's list narrowed to today (the stand-in's Bundesliga starts tomorrow).
         tapText(menu.window.decorView, "Today games")
-        val todays = awaitTexts(started(menu)!!, "Time: Today")
-        assertTrue(todays.toString(), todays.contains("Time: Today") && !todays.contains("Bayern vs Dortmund"))
+        val todays = awaitTexts(started(menu)!!, "Today")
+        assertTrue(todays.toString(), todays.contains("Today") && !todays.contains("Bayern vs Dortmund"))
 
         // Tomorrow's cell of the week opens the sport's matches, the Bundesliga's first among them.
         tapText(menu.window.decorView, shown.first { it.endsWith("($tomorrow)") })

@@ -30,10 +30,10 @@ class PreMatchFiltersContainer
     var listener: PreMatchFilterListener? = null
 
     init {
-        setupClickListener(binding.timeBtn, PreMatchFilterType.TIME)
+        setupClickListener(binding.tvTimeBtn, PreMatchFilterType.TIME)
         setupClickListener(binding.leagueBtn, PreMatchFilterType.LEAGUE)
-        setupClickListener(binding.oddsBtn, PreMatchFilterType.ODDS)
-        setupClickListener(binding.sortBtn, PreMatchFilterType.SORT)
+        setupClickListener(binding.tvOddsBtn, PreMatchFilterType.ODDS)
+        setupClickListener(binding.tvSortBtn, PreMatchFilterType.SORT)
     }
 
     // Shortens a time label for the button: "all" becomes "daily", the hours and today labels stay, others keep three characters.
@@ -73,10 +73,10 @@ class PreMatchFiltersContainer
     fun hideFilters() {
         // All four spinners collapse after the same 300 ms delay.
         val delayMillis = 300
-        binding.timeBtn.setExpandedDelayed(false, delayMillis)
+        binding.tvTimeBtn.setExpandedDelayed(false, delayMillis)
         binding.leagueBtn.setExpandedDelayed(false, delayMillis)
-        binding.oddsBtn.setExpandedDelayed(false, delayMillis)
-        binding.sortBtn.setExpandedDelayed(false, delayMillis)
+        binding.tvOddsBtn.setExpandedDelayed(false, delayMillis)
+        binding.tvSortBtn.setExpandedDelayed(false, delayMillis)
     }
 
     fun highlightLeague() {
@@ -93,7 +93,7 @@ class PreMatchFiltersContainer
     }
 
     fun setOddsText(minOdds: String, maxOdds: String) {
-        binding.oddsBtn.run {
+        binding.tvOddsBtn.run {
             // Only when both bounds are empty does the default label return. One bound alone still
             // shows a range in green.
             if (minOdds.isEmpty() && maxOdds.isEmpty()) {
@@ -108,11 +108,11 @@ class PreMatchFiltersContainer
 
     fun setSortHighlight(v: Int) {
         // Only the DEFAULT sort value keeps the neutral colour.
-        binding.sortBtn.setTextColor(if (v == PreMatchSortType.DEFAULT.value) textColor else green)
+        binding.tvSortBtn.setTextColor(if (v == PreMatchSortType.DEFAULT.value) textColor else green)
     }
 
     fun setTimeFilter(name: String) {
-        binding.timeBtn.run {
+        binding.tvTimeBtn.run {
             // The full name is compared before shortening, so "all" shows as the daily label but
             // keeps the neutral colour.
             setTextColor(if (name == context.resources.getString(R.string.common_functions__all)) textColor else green)
