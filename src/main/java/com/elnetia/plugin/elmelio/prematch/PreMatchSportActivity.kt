@@ -18,7 +18,8 @@ import app.service.ApiServices
 import app.ui.recycler.EventOddsAdapter
 import app.util.ActivityNavigator
 import app.util.ServiceLocator
-import app.util.SimulateFeatureChecker
+import app.jalvedor.BetSelection2
+import app.jalvedor.JalvedorSettings
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.gp.R
 import com.elnetia.plugin.elmelio.activities.PreMatchEventActivity
@@ -69,15 +70,10 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
     private var loadJob: Job? = null
 
     private val startTimeFormat = SimpleDateFormat("dd/MM HH:mm", Locale.US)
+    /** The list's events: a tapped event opens its page, the list's end asks for the next page, a pull reloads. */
+    private val eventPageListener = PreMatchSportEventPageListener(this)
     private val adapter = EventOddsAdapter({ event -> startTimeFormat.format(Date(event.estimateStartTime)) }) { event ->
-        // The tree's way (PreMatchSportEventPageListener.onEventSelected): a pre-match event opens its
-        // pre-match page, told as an Int whether it is a simulated event.
-        val intent = Intent(this, PreMatchEventActivity::class.java).apply {
-            val simulateEvent = SimulateFeatureChecker.getInstance().isSimulate(event)
-            putExtra(PreMatchEventActivity.KEY_EVENT_ID, event.eventId)
-            putExtra(PreMatchEventActivity.KEY_SIMULATE, if (simulateEvent) 1 else 0)
-        }
-        ActivityNavigator.startActivity(this, intent)
+        eventPageListener.onEventSelected(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +109,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
         binding.upcomingRecycler.layoutManager = LinearLayoutManager(this)
         binding.upcomingRecycler.itemAnimator = null
-        binding.refreshContainer.setOnRefreshListener { load(1) }
+        binding.refreshContainer.setOnRefreshListener { eventPageListener.onRetry() }
 
         load(1)
         loadLeagues()
@@ -150,6 +146,41 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
         loadLeagues()
     }
 
+    fun sectionViewModel(): SectionViewModel = sectionViewModel
+
+    fun eventViewModel(): EventViewModel = EventViewModel()
+
+    fun dataLoader(): DataLoader = DataLoader()
+
+    /** A league went from the list: the list shows the rest. */
+    fun onTournamentRemoved() {
+        adapter.submit(sectionViewModel.tournaments, sectionViewModel.marketRule?.marketId)
+        updateEmptyState()
+    }
+
+    /** Opens the pre-match page of an event known by its id. */
+    fun selectEvent(eventId: String) {
+        ActivityNavigator.startActivity(this, Intent(this, PreMatchEventActivity::class.java).putExtra(PreMatchEventActivity.KEY_EVENT_ID, eventId))
+    }
+
+    /** Loads the list again from its first page, or its next page. */
+    inner class DataLoader {
+        fun load(refresh: Boolean) {
+            this@PreMatchSportActivity.load(if (refresh) 1 else sectionViewModel.page + 1)
+        }
+    }
+
+    /** A row's pick: a simulated event's goes on the slip, another's redraws its event. */
+    inner class EventViewModel {
+        fun addSelection(selection: BetSelection2) {
+            JalvedorSettings.addSelection(selection.event, selection.market, selection.outcome, true)
+        }
+
+        fun updateEvent(selection: BetSelection2) {
+            adapter.onEventChanged(selection.event)
+        }
+    }
+
     fun notifyFilterChanged() {
         load(1)
     }
@@ -161,7 +192,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
     fun bindAdapter(adapter: EventOddsAdapter) {
         binding.upcomingRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (pagingHelper.canLoadMore() && !recyclerView.canScrollVertically(1)) load(sectionViewModel.page + 1)
+                if (pagingHelper.canLoadMore() && !recyclerView.canScrollVertically(1)) eventPageListener.onLoadingChanged(true)
             }
         })
         adapter.submit(sectionViewModel.tournaments, sectionViewModel.marketRule?.marketId)
@@ -213,6 +244,28 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
         val isDefaultSort get() = sortType == PreMatchSortType.DEFAULT.value
         val isLeagueSort get() = sortType == PreMatchSortType.LEAGUE.value
+
+        private val foldedTournaments = mutableSetOf<String>()
+
+        /** A league's events folded under its title, or shown again. */
+        fun toggleTournament(tournamentId: String, show: Boolean) {
+            if (show) foldedTournaments -= tournamentId else foldedTournaments += tournamentId
+            adapter.submit(tournaments.map { t ->
+                if (t.id !in foldedTournaments) t
+                else Tournament().also { it.id = t.id; it.name = t.name; it.categoryName = t.categoryName; it.events = emptyList() }
+            }, marketRule?.marketId)
+        }
+
+        fun removeTournament(tournamentId: String) {
+            tournamentIds = tournamentIds - tournamentId
+            tournaments = tournaments.filter { it.id != tournamentId }
+        }
+
+        /** The next page, with the list's position to come back to. */
+        fun loadNextPage(isOn: Boolean, state: Parcelable?) {
+            listState = state
+            if (isOn) load(page + 1)
+        }
 
         fun setSortType(sortType: Int, resetPage: Boolean) {
             this.sortType = sortType

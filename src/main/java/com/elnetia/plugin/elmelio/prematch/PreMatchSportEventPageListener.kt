@@ -1,7 +1,7 @@
 package com.elnetia.plugin.elmelio.prematch
 
 import android.content.Intent
-import jalvedor.BetSelection
+import app.jalvedor.BetSelection2
 import app.elmelio.listener.EventPageListener
 import app.util.ActivityNavigator
 import app.util.SimulateFeatureChecker
@@ -28,7 +28,7 @@ internal class PreMatchSportEventPageListener(
         activity.onTournamentRemoved()
     }
 
-    override fun onFilterApplied(selection: BetSelection, isSimulateEvent: Boolean) {
+    override fun onFilterApplied(selection: BetSelection2, isSimulateEvent: Boolean) {
         // Simulated events add the selection. Other events update the existing event with it.
         if (isSimulateEvent) {
             activity.eventViewModel().addSelection(selection)
