@@ -147,6 +147,11 @@ class FindTest {
         assertTrue(found.toString(), found.containsAll(listOf("Live", "Arsenal", "Chelsea", "Upcoming", "Liverpool vs Everton")))
         assertTrue(found.indexOf("Arsenal") < found.indexOf("Upcoming"))
         assertTrue(!found.contains("Sevilla vs Valencia"))
+        // An upcoming row opens its match page.
+        tapText(search.window.decorView, "Liverpool vs Everton")
+        val page = shadowOf(search).nextStartedActivity
+        assertEquals(PreMatchEventActivity::class.java.name, page.component?.className)
+        assertEquals("sr:match:1002", page.getStringExtra(PreMatchEventActivity.KEY_EVENT_ID))
 
         // A keyword typed in that matches nothing says so.
         val keyword = search.findViewById<EditText>(R.id.search_keyword)!!
