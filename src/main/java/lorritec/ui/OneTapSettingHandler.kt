@@ -7,7 +7,7 @@ class OneTapSettingHandler(
     private val fragment: LorriTecFragment,
 ) : Function1<Boolean, Unit> {
     /**
-     * Either choice re-enables the buttons, stops autoplay and closes the settings screen. Only
+     * Either choice re-enables the buttons, stops autoplay and closes the one-tap offer. Only
      * true also saves the preference and rebuilds the menu.
      */
     override fun invoke(isOneTap: Boolean) {
@@ -24,7 +24,7 @@ class OneTapSettingHandler(
             // apply() writes the preferences in the background.
             fragment.preferencesEditor?.apply()
             fragment.initHamburgerMenu()
-            // Pops right away, so the settings screen is gone when this returns.
+            // Pops right away, so the offer is gone when this returns.
             fragment.activity?.supportFragmentManager?.popBackStackImmediate()
         } else {
             fragment.enableButtons()

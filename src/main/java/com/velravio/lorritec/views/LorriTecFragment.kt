@@ -27,6 +27,7 @@ import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.components.SHErrorDialog
 import com.velravio.lorritec.components.ShBetContainer
 import com.velravio.lorritec.components.ShTopWins
+import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.remote.models.CashoutRequest
 import com.velravio.lorritec.remote.models.DetailResponse
 import com.velravio.lorritec.remote.models.MultiplierResponse
@@ -41,6 +42,7 @@ import com.velravio.lorritec.viewmodels.SocketViewModel
 import com.velravio.lorritec.views.adapter.SHDraveNorAdapter
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.LorriTecFragmentBinding
+import lorritec.ui.OneTapSettingHandler
 
 /**
  * Sporty Hero: the crash game. Two bet panels stake on the next round; while the round runs its
@@ -70,6 +72,15 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     var autoBetPending = false
     var broadcastEnabled = false
     val coroutineScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main)
+    /**
+     * One-tap betting as stored (1 on, the default; 0: a panel's Bet shows its confirm step first), the editor that
+     * stores it, and whether the game bets by itself (the one-tap offer's answer stops that).
+     */
+    var oneTap = 1
+    var preferencesEditor: SharedPreferences.Editor? = null
+    var autoPlay = false
+    /** The one-tap offer is made once a game opening. */
+    private var oneTapOffered = false
 
     companion object {
         fun newInstance(gameDetails: GameDetails) =
@@ -85,6 +96,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         super.onViewCreated(view, savedInstanceState)
         gameDetails = arguments?.getParcelable("gameDetail")
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        preferencesEditor = preferences?.edit()
+        oneTap = if (preferences?.getBoolean(Constant.SPORTY_HERO_ONE_TAP, true) == true) 1 else 0
         soundViewModel = ViewModelProvider(requireActivity()).get(SoundViewModel::class.java)
         availableViewModel = ViewModelProvider(this).get(AvailableViewModel::class.java)
         placeBetViewModel = ViewModelProvider(this).get(PlaceBetViewModel::class.java)
@@ -180,10 +193,15 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
      * amount, each step reported as the panel's.
      */
     private fun setUpBetPanel(panel: ShBetContainer, index: Int, isPrimary: Boolean) {
-        panel.setBetListener { amount -> bet(panel, index, isPrimary, amount) }
+        // With one-tap off, Bet shows the panel's confirm step (its tick) rather than betting.
+        panel.setBetListener { amount -> if (oneTap == 1) bet(panel, index, isPrimary, amount) else panel.binding.placeBet.visibility = View.VISIBLE }
         panel.setBetStepListener(if (isPrimary) BetStepAnalyticsLambda() else BetStepAnalyticsAction)
         // The confirm step's tick bets the amount shown; its cross cancels the panel's auto bet (no bet on the next rounds).
-        panel.setConfirmBetListener { amount -> bet(panel, index, isPrimary, amount) }
+        panel.setConfirmBetListener { amount ->
+            panel.binding.placeBet.visibility = View.GONE
+            bet(panel, index, isPrimary, amount)
+            if (oneTap == 0) offerOneTap()
+        }
         panel.setCancelBetListener { if (panel.autoBetPlace) panel.toggleOffAutoBet(autoBetSetter(isPrimary)) }
         panel.binding.autoBetToggle.setOnOffColor(requireActivity())
         panel.setautoBetListener(autoBetSetter(isPrimary))
@@ -285,6 +303,15 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
                 0, CMSUpdate.findValue(getString(R.string.bet_history_cms), getString(R.string.dravenor_menu), null),
                 R.drawable.ic_dravenor, MenuIconSize(R.dimen._17sdp, R.dimen._17sdp), { showDraveNor() },
                 false, null, null, null, null
+            ),
+            LeftMenuButton(
+                1, CMSUpdate.findValue(getString(R.string.one_tap_bet_cms), getString(R.string.onetap_bet_menu), null),
+                R.drawable.ic_one_tap_bet, MenuIconSize(R.dimen._15sdp, R.dimen._10sdp), {},
+                true, oneTap == 1, R.color.sh_toggle_on_color, R.color.sh_toggle_color, { on ->
+                    oneTap = if (on) 1 else 0
+                    preferencesEditor?.putBoolean(Constant.SPORTY_HERO_ONE_TAP, on)
+                    preferencesEditor?.apply()
+                }
             )
         )
         binding?.hamburgerMenu?.setup(
@@ -304,6 +331,28 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             .fullDialog()
             .setHeroAdapter(SHDraveNorAdapter(activity, coefficientViewModel, viewLifecycleOwner, "", gameDetailResponse.getOrNull(0)?.chatRoomId ?: ""))
             .callService()
+    }
+
+    /** After a bet confirmed with one-tap off: the game offers one-tap (its answer: [OneTapSettingHandler]); Bet waits meanwhile. */
+    private fun offerOneTap() {
+        if (oneTapOffered) return
+        oneTapOffered = true
+        binding?.betContainer?.binding?.betButton?.isClickable = false
+        binding?.betContainer1?.binding?.betButton?.isClickable = false
+        val dialog = SHConfirmDialogFragment.newInstance(
+            getString(R.string.sh_name), "one tap bet", null,
+            CMSUpdate.findValue(getString(R.string.otb_dialog_msg_cms), getString(R.string.one_tap_choice_label), null), "",
+            CMSUpdate.findValue(getString(R.string.yes_btn_cms), getString(R.string.yes_bet), null),
+            CMSUpdate.findValue(getString(R.string.no_btn_cms), getString(R.string.no_bet), null),
+            OneTapSettingHandler(this), {}
+        )
+        activity?.supportFragmentManager?.beginTransaction()?.add(R.id.flContent, dialog)?.addToBackStack(null)?.commitAllowingStateLoss()
+    }
+
+    /** The panels' Bet takes taps again. */
+    fun enableButtons() {
+        binding?.betContainer?.binding?.betButton?.isClickable = true
+        binding?.betContainer1?.binding?.betButton?.isClickable = true
     }
 
     /** Asks before leaving the game; a yes closes the games' host. */

@@ -8,8 +8,10 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.commons.views.adapters.viewholders.LeftMenuViewHolder
 import com.velravio.lorritec.components.ShFairness
 import com.velravio.lorritec.components.ShTopWins
+import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.views.LorriTecFragment
 import com.velravio.lorritec.views.adapter.viewholder.DraveNorItemViewHolder
 import com.velravio.lorritec.views.adapter.viewholder.TopWinsCashoutViewHolder
@@ -145,6 +147,30 @@ class SportyHeroTest {
         val texts = StartHarness.texts(row)
         assertTrue(texts.toString(), texts.contains("Lost") && texts.contains("1.50"))
         game.draveNor!!.dismiss()
+    }
+
+    @Test
+    fun withOneTapOffBetWaitsForItsTickAndTheOfferTurnsOneTapBackOn() {
+        val (main, account) = StartHarness.startSignedIn("8030002925", 10_000_000)
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        // The side menu's one-tap switch (on by default) turns one-tap off.
+        game.binding!!.header.binding.navigation.performClick()
+        val menu = game.binding!!.hamburgerMenu.binding.menuList
+        StartHarness.waitFor { menu.findViewHolderForAdapterPosition(1) != null }
+        (menu.findViewHolderForAdapterPosition(1) as LeftMenuViewHolder).binding.chkState.binding.switchCircle.performClick()
+        assertFalse(game.preferences!!.getBoolean(Constant.SPORTY_HERO_ONE_TAP, true))
+        // Bet now shows the panel's tick and bets nothing; the tick bets.
+        val panel = game.binding!!.betContainer
+        panel.binding.betButton.performClick()
+        assertEquals(View.VISIBLE, panel.binding.placeBet.visibility)
+        assertEquals(10_000_000L, account.balance)
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        // The confirmed bet brings the one-tap offer; Yes turns one-tap back on.
+        tapText(root(), "Yes bet")
+        assertTrue(game.preferences!!.getBoolean(Constant.SPORTY_HERO_ONE_TAP, false))
+        assertEquals(1, game.oneTap)
     }
 
     /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
