@@ -52,7 +52,9 @@ class InstantGiftTicketTest {
         val slip = StartHarness.after(detail) { StartHarness.tapText(root(), "Place bet (2)") }
         assertTrue(slip.activity.toString(), slip.activity is InstantJalvedorActivity)
         awaitText({ slip.activity.window.decorView }, "Gift applied: 5")
-        slip.activity.findViewById<EditText>(R.id.instant_jalvedor_stake)!!.setText("10")
+        // The footer's stake per bet, committed by its keyboard's Done.
+        slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
+        slip.tap(R.id.done)
         slip.tap(R.id.instant_jalvedor_place)
         // The confirm sheet: the two stakes of 10 less the gift's 5 to pay; its Confirm places the ticket.
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }

@@ -1,7 +1,6 @@
 package com.elnetia.plugin.torsavik.activities;
 
 import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.elnetia.android.torsavik.api.data.TicketResult;
 import com.elnetia.android.torsavik.widget.ActionBar;
 import com.elnetia.plugin.torsavik.viewmodel.InstantGiftViewModel;
 import com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel;
+import com.elnetia.plugin.torsavik.widgets.TorsaVikFooterLayout;
 import com.dorrimex.android.common.data.Gift;
 import com.elnetia.plugin.galtaNor.data.VirtualGaltaNor;
 
@@ -31,9 +31,12 @@ import jalvedor.StakeInfo;
 /**
  * The instant slip opened for a round with a chosen gift (AppNavigator.createSelectedGiftIntent):
  * the slip's picks from the shared bet state, and the gift that applies to them. Place Bet sends the
- * ticket with the gift (its id, kind and value, which the game server takes off the stake).
+ * ticket with the gift (its id, kind and value, which the game server takes off the stake) at the
+ * footer's stake, a system of its size when one is chosen there.
  */
 public class InstantJalvedorActivity extends TorsaVikBaseActivity {
+
+    private TorsaVikFooterLayout footer;
 
     @Override
     protected void inject() {
@@ -75,6 +78,9 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
             }
         }
 
+        footer = findViewById(R.id.instant_jalvedor_footer);
+        footer.refresh(ticketType());
+
         TextView result = findViewById(R.id.instant_jalvedor_result);
         TorsaVikJalveDorViewModel viewModel = new ViewModelProvider(this).get(TorsaVikJalveDorViewModel.class);
         viewModel.result.observe(this, r -> {
@@ -82,6 +88,7 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
             if (r instanceof Result.Success) {
                 betConfig.clearSelections();
                 picks.removeAllViews();
+                footer.refresh(ticketType());
                 result.setText(getString(R.string.p14_ticket_placed, ((Result.Success<TicketResult>) r).getData().ticketId));
                 AccountHelper.getInstance().refreshAssets(null);
             } else if (r instanceof Result.Failure) {
@@ -104,7 +111,7 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
      */
     private void confirm(TicketParameter ticket, SelectedGiftData gift, TorsaVikJalveDorViewModel viewModel) {
         StakeInfo slipTicket = betConfig.getCurrentTicket();
-        betConfig.setCurrentTicket(new StakeInfo(enteredStake().multiply(BigDecimal.valueOf(ticket.bets.size()))));
+        betConfig.setCurrentTicket(new StakeInfo(footer.getTotalStake()));
         if (gift != null && !gift.giftId.isEmpty()) {
             new ViewModelProvider(this).get(InstantGiftViewModel.class).setSelectedGift(gift);
         }
@@ -133,23 +140,19 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
         dialog.show(getSupportFragmentManager(), "instant_confirm");
     }
 
-    /** The stake entered for each bet (zero when none). */
-    private BigDecimal enteredStake() {
-        try {
-            return new BigDecimal(((EditText) findViewById(R.id.instant_jalvedor_stake)).getText().toString().trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
+    /** Picks of one match make singles, of several a multiple. */
+    private String ticketType() {
+        StakeInfo info = betConfig.buildTicket("multiple");
+        return info != null ? info.getType() : "single";
     }
 
-    /** The slip's ticket at the stake entered, with the gift: picks of one match make singles, of several a multiple. */
+    /** The slip's ticket at the footer's stake, with the gift: the ticket's type, or a system of the footer's size. */
     private TicketParameter buildTicket(SelectedGiftData gift) {
-        BigDecimal stake = enteredStake();
+        BigDecimal stake = footer.getStake();
         if (betConfig.getSelectionCount() == 0 || stake.signum() <= 0) {
             return null;
         }
-        StakeInfo info = betConfig.buildTicket("multiple");
-        String type = info != null ? info.getType() : "single";
+        String type = footer.getSystemSize() > 0 ? "system" : ticketType();
         List<GiftEntry> entries = new ArrayList<>(betConfig.getSelections());
         List<TicketParameter.Selection> selections = new ArrayList<>();
         List<TicketParameter.Bet> bets = new ArrayList<>();
@@ -160,7 +163,9 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
                 bets.add(new TicketParameter.BetSingle(1, stake, i));
             }
         }
-        if (!"single".equals(type)) {
+        if ("system".equals(type)) {
+            bets.add(new TicketParameter.BetNonSingle(footer.getSystemSize(), footer.getTotalStake()));
+        } else if (!"single".equals(type)) {
             bets.add(new TicketParameter.BetNonSingle(entries.size(), stake));
         }
         boolean withGift = gift != null && !gift.giftId.isEmpty();

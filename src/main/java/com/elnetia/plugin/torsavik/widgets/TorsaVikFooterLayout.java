@@ -2,14 +2,25 @@ package com.elnetia.plugin.torsavik.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
 
+import app.binding.TorsaVikFooterBinding;
 import app.datastore.PreferenceDataStore;
+import app.specifier.Combinatorics;
 import app.torsavik.ticket.TorsaVikState;
+
+import com.elnetia.android.gp.R;
+
+import java.math.BigDecimal;
 
 /**
  * The Instant Virtuals slip's footer, the parent of its stake rows (StakeItemLayout): it hears
  * which row takes the keyboard and each amount a row commits. Its members are injected by
- * TorsaVikFooterLayoutBase.
+ * TorsaVikFooterLayoutBase. It lays out the stake per bet and, for a multiple of three picks or
+ * more, the system sizes (a system bets the stake on each combination of the size's picks), with
+ * the ticket's total stake.
  */
 public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
 
@@ -24,11 +35,96 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
 
     TorsaVikState torsaVikState;
 
+    private final TorsaVikFooterBinding binding;
+
+    private String stake = "";
+
+    private String type = "single";
+
+    private int systemSize;
+
     public TorsaVikFooterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        binding = TorsaVikFooterBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public TorsaVikFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        binding = TorsaVikFooterBinding.inflate(LayoutInflater.from(context), this, true);
+    }
+
+    /** Lays the footer out for the slip's picks as a ticket of the type (single or multiple). */
+    public void refresh(String type) {
+        this.type = type;
+        systemSize = 0;
+        for (int i = 0; i < binding.getRoot().getChildCount(); i++) {
+            binding.getRoot().getChildAt(i).setVisibility(GONE);
+        }
+        binding.stakePerBetLayout.setVisibility(VISIBLE);
+        binding.stakePerBetLayout.bindData(getContext().getString(R.string.component_jalvedor__stake_per_bet),
+                torsaVikState.getCurrency(), stake, "", 0, torsaVikState.getCurrentTicket(), new FooterListener() {
+                    @Override
+                    public void onStakeFocused(int itemIndex) {
+                    }
+
+                    @Override
+                    public void onStakeCommitted(int itemIndex, String amount) {
+                        stake = amount;
+                        showTotalStake();
+                    }
+                });
+        int count = torsaVikState.getSelectionCount();
+        binding.systemLayout.removeAllViews();
+        binding.systemLayout.setVisibility("multiple".equals(type) && count >= 3 ? VISIBLE : GONE);
+        for (int size = 2; "multiple".equals(type) && size < count; size++) {
+            CheckBox box = new CheckBox(getContext());
+            box.setText(getContext().getString(R.string.p14_system_size, size, count, (int) Combinatorics.binomial(count, size)));
+            box.setTag(size);
+            // One size at a time; none checked places the multiple.
+            box.setOnClickListener(v -> {
+                systemSize = ((CheckBox) v).isChecked() ? (int) v.getTag() : 0;
+                for (int i = 0; i < binding.systemLayout.getChildCount(); i++) {
+                    View other = binding.systemLayout.getChildAt(i);
+                    ((CheckBox) other).setChecked(other == v && systemSize > 0);
+                }
+                showTotalStake();
+            });
+            binding.systemLayout.addView(box);
+        }
+        binding.totalStakeValue.setVisibility(VISIBLE);
+        showTotalStake();
+    }
+
+    /** The system size chosen, 0 for none. */
+    public int getSystemSize() {
+        return systemSize;
+    }
+
+    /** The stake of each bet (zero when none). */
+    public BigDecimal getStake() {
+        try {
+            return new BigDecimal(stake.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** The ticket's bets: a single's each pick, a system's each combination of its size, a multiple one. */
+    public int getBetCount() {
+        int count = torsaVikState.getSelectionCount();
+        if (systemSize > 0) {
+            return (int) Combinatorics.binomial(count, systemSize);
+        }
+        return "single".equals(type) ? count : 1;
+    }
+
+    /** The stake of each bet times the ticket's bets. */
+    public BigDecimal getTotalStake() {
+        return getStake().multiply(BigDecimal.valueOf(getBetCount()));
+    }
+
+    private void showTotalStake() {
+        binding.totalStakeValue.setText(getContext().getString(R.string.p14_total_stake,
+                getTotalStake().setScale(2).toPlainString()));
     }
 }
