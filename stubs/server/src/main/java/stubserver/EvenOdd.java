@@ -90,7 +90,7 @@ final class EvenOdd {
             long id = nextBet++;
             String draw = d1 + ":" + d2 + ":" + d3;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", id, "ticketId", "EO" + id,
-                    "userId", a.userId, "createdAt", String.valueOf(System.currentTimeMillis()), "userPick", pick,
+                    "userId", a.userId, "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()), "userPick", pick,
                     "decision", pick, "houseDraw", draw, "houseDrawSum", String.valueOf(sum), "houseDrawDecision", decision,
                     "stakeAmount", stake, "giftAmount", gift, "payoutAmount", payout, "actualDebitedAmount", debit,
                     "actualCreditedAmount", payout, "isExpanded", false));

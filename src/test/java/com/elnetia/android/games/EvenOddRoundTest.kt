@@ -3,6 +3,8 @@ package com.elnetia.android.games
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -19,9 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice. */
+/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time. */
 @RunWith(RobolectricTestRunner::class)
 class EvenOddRoundTest {
     @After
@@ -65,5 +68,12 @@ class EvenOddRoundTest {
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 11.00, plus twice the stake when the dice's sum is even (not a triple)
         assertTrue(user.balance == 390_000L || user.balance == 610_000L)
+        // The drawer's bet history (a swipe from the edge opens it) lists it with its day and time (issue 49: the
+        // stand-in sent epoch milliseconds).
+        StartHarness.waitFor { game.binding!!.drawerLayout.getDrawerLockMode(GravityCompat.END) == DrawerLayout.LOCK_MODE_UNLOCKED }
+        game.binding!!.drawerLayout.openDrawer(GravityCompat.END)
+        StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
+        tapText(root(), "Dravenor menu")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
     }
 }
