@@ -7,6 +7,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.DraveNor
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spindabottle.views.SGHowToPlaySpinDaBottle
 import com.velravio.spindabottle.views.SpinFragment
@@ -21,7 +22,7 @@ import route.RouteFactory
 /**
  * Issue 28: Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
  * on where the bottle points, until one round is won and one lost (issue 49: each shows its result); the side menu's bet
- * history lists both, and its how-to-play tells the rules.
+ * history lists both, each column of a row shown, and its how-to-play tells the rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpinDaBottleRoundTest {
@@ -76,8 +77,14 @@ class SpinDaBottleRoundTest {
         // The side menu's bet history lists the won and the lost round; its how-to-play tells the rules.
         openMenu(game)
         tapText(root(), "Dravenor menu")
-        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "WIN")
-        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "LOSE")
+        // Each column of a row has room (issue 49: the row lay out sideways and only its first view got a width); the
+        // rows are scrolled through, as a row's columns stand one under the other.
+        val list = (ShadowDialog.getLatestDialog() as DraveNor).recyclerView
+        val win = awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "WIN", { list.scrollBy(0, 200) })
+        StartHarness.waitFor { win.width > 0 }
+        assertTrue(win.width > 0)
+        list.scrollToPosition(0)
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "LOSE", { list.scrollBy(0, 200) })
         ShadowDialog.getLatestDialog().dismiss()
         openMenu(game)
         tapText(root(), "How to play menu")
