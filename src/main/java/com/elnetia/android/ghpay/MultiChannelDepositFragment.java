@@ -611,8 +611,8 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
             return false;
         }
         // A masked copy cannot be compared, so the full number is used instead. One leading zero
-        // is stripped before comparing, so "0241234567" matches "241234567". A null accountName
-        // always counts as a mismatch.
+        // is stripped from each side before comparing, so "0241234567" matches "241234567". A null
+        // accountName always counts as a mismatch.
         String phone = maskedPhoneNumber.contains("*") ? fullPhoneNumber : maskedPhoneNumber;
 
         if (TextUtils.isEmpty(phone)) {
@@ -622,7 +622,7 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
         if (phone.startsWith("0")) {
             phone = phone.substring(1);
         }
-        return !phone.equals(accountName);
+        return !phone.equals(accountName != null && accountName.startsWith("0") ? accountName.substring(1) : accountName);
     }
 
     @Override

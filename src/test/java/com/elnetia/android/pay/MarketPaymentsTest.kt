@@ -104,11 +104,10 @@ class MarketPaymentsTest {
         assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
         selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Mobile money")
         StartHarness.awaitTexts(pay.activity, "MTN Mobile Money")
+        // The page deposits from the account's own number, which it shows, so it goes on without asking about another number.
+        assertEquals("(+233) 02*****004", pay.activity.findViewById<TextView>(R.id.login_number)!!.text.toString())
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
-        pay.tap(R.id.next)
-        // The page asks once whether to deposit from the number it shows; the user goes on.
-        StartHarness.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
-        val waiting = StartHarness.after(pay) { StartHarness.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Continue depositing") }
+        val waiting = StartHarness.after(pay) { it.tap(R.id.next) }
         assertTrue(waiting.activity.toString(), waiting.activity is MedialOtherActivity)
 
         // The payer approves on the phone, then tells the page it is done.
