@@ -192,10 +192,11 @@ public class GameStorage implements TorsaVikState {
     @Override public Collection<GiftEntry> getSelections() { return selections.values(); }
 
     @Override public int getSelectionCount() { return selections.size(); }
-    @Override public MarketState getSummary() { return null; }
+    /** The flexible bet the slip's footer offers: its fit size (count) and each fit size's odds and potential win. */
+    private final MarketState summary = new MarketState();
+    @Override public MarketState getSummary() { return summary; }
     @Override public boolean isFlexAvailable() {
-        MarketState summary = getSummary();
-        return summary != null && summary.getOutcomes().containsKey(summary.getCount());
+        return summary.getOutcomes() != null && summary.getOutcomes().containsKey(summary.getCount());
     }
     /** The game's slip offers the player's gifts always, as its quick bet does. */
     @Override public boolean isGiftEnabled() { return true; }

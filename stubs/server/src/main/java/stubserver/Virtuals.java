@@ -9,7 +9,9 @@
 // the bet builder prices picks of one match together (the chance that all win under the goals
 // model); a ticket lowers the balance less the value of the player's gift it names (a bet builder selection on it is priced as its picks
 // together and wins when all do), settling the round draws each match's goals from the strengths
-// and pays the winning bets.
+// and pays the winning bets. A multiple with a flexible fit size (flexibleFitSize) is a flexible
+// ticket: it wins when at least that many of its picks win, at the flexible odds the app shows
+// (the flexible-bet odds key of Home over the chance that at least that many win).
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -17,6 +19,8 @@ import static stubserver.StubServer.obj;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -186,6 +190,9 @@ public final class Virtuals {
         final List<Object[]> selections = new ArrayList<>();
         long stake, winnings, giftAmount;
         String giftId;
+        /** A flexible ticket's fit size (the picks that must win) and odds; 0 and null for another ticket. */
+        int flexibleFitSize;
+        BigDecimal flexibleOdds;
         /** Each bet's stake, in the order placed. */
         final List<Long> betStakes = new ArrayList<>();
         /** Each bet as placed (stake, selection index or -1, system size), and once settled what it won. */
@@ -337,7 +344,8 @@ public final class Virtuals {
     /**
      * Body: a TicketParameter (type single|multiple|system, roundId, selections, bets with their
      * stakes). Each single bets on one selection; a multiple on all; a system on each combination of
-     * selectedSystems selections. The stakes are taken from the balance.
+     * selectedSystems selections; a multiple with a flexibleFitSize is a flexible ticket. The stakes
+     * are taken from the balance.
      */
     private Reply createTicket(Req req) {
         Accounts.Account a = player(req);
@@ -345,7 +353,8 @@ public final class Virtuals {
         JsonObject p = req.jsonObject();
         Round r = rounds.get(Configs.str(p, "roundId"));
         if (r == null || r.settled || !r.player.equals(a.userId)) return Reply.status(400, "round is not open");
-        Ticket t = new Ticket(r, a, Configs.str(p, "type"));
+        int fitSize = p.has("flexibleFitSize") ? p.get("flexibleFitSize").getAsInt() : 0;
+        Ticket t = new Ticket(r, a, fitSize > 0 ? "flexible" : Configs.str(p, "type"));
         for (JsonElement e : p.getAsJsonArray("selections")) {
             JsonObject s = e.getAsJsonObject();
             Match m = r.match(Configs.str(s, "eventId"));
@@ -362,6 +371,11 @@ public final class Virtuals {
             int outcome = outcomeIndex(m, market, Configs.str(s, "outcomeId"));
             if (outcome < 0) return Reply.status(400, "no such outcome");
             t.selections.add(new Object[] {m, market, outcome, odds(m.probabilities(market)[outcome])});
+        }
+        if (fitSize > 0) {
+            if (fitSize < 2 || fitSize >= t.selections.size()) return Reply.status(400, "flexible fit size out of range");
+            t.flexibleFitSize = fitSize;
+            t.flexibleOdds = flexibleOdds(t.selections, fitSize);
         }
         List<long[]> bets = new ArrayList<>();
         for (JsonElement e : p.getAsJsonArray("bets")) {
@@ -413,6 +427,13 @@ public final class Virtuals {
                 long won = 0;
                 for (long[] bet : pendingBets.remove(t)) {
                     long before = won;
+                    if (t.flexibleFitSize > 0) {
+                        int hits = 0;
+                        for (Object[] s : t.selections) if (won(s)) hits++;
+                        won += hits >= t.flexibleFitSize ? flexibleWin(bet[0], t) : 0;
+                        t.betWinnings.add(won - before);
+                        continue;
+                    }
                     for (List<Integer> combo : combinations(t.selections.size(), (int) bet[2], (int) bet[1])) {
                         double odds = 1;
                         for (int i : combo) {
@@ -429,6 +450,37 @@ public final class Virtuals {
             }
         }
         return Reply.raw(round(r));
+    }
+
+    /**
+     * A flexible ticket's odds, as the app's FlexCalculateUtils works them out: the flexible-bet odds
+     * key over the chance that at least the fit size of the selections win (each selection's chance
+     * as the match lists give it), two decimals half up.
+     */
+    @SuppressWarnings("unchecked")
+    private BigDecimal flexibleOdds(List<Object[]> selections, int fitSize) {
+        // hits[k]: the chance that exactly k of the selections so far win.
+        BigDecimal[] hits = {BigDecimal.ONE};
+        for (Object[] s : selections) {
+            Match m = (Match) s[0];
+            BigDecimal p = new BigDecimal(String.valueOf(s.length > 4
+                    ? m.jointProbability((List<Object[]>) s[4]) : m.probabilities((String) s[1])[(int) s[2]]));
+            BigDecimal[] next = new BigDecimal[hits.length + 1];
+            java.util.Arrays.fill(next, BigDecimal.ZERO);
+            for (int k = 0; k < hits.length; k++) {
+                next[k] = next[k].add(hits[k].multiply(BigDecimal.ONE.subtract(p)));
+                next[k + 1] = next[k + 1].add(hits[k].multiply(p));
+            }
+            hits = next;
+        }
+        BigDecimal atLeast = BigDecimal.ZERO;
+        for (int k = fitSize; k < hits.length; k++) atLeast = atLeast.add(hits[k]);
+        return new BigDecimal(Float.toString(server.home.flexibleOddsKey())).divide(atLeast, 2, RoundingMode.HALF_UP);
+    }
+
+    /** A flexible ticket's bet's win: its stake at the ticket's flexible odds. */
+    private static long flexibleWin(long stake, Ticket t) {
+        return BigDecimal.valueOf(stake).multiply(t.flexibleOdds).setScale(0, RoundingMode.HALF_UP).longValue();
     }
 
     /** Whether a ticket's selection won: its outcome, or each pick of a bet builder's. */
@@ -533,7 +585,8 @@ public final class Virtuals {
         return obj("ticketId", t.ticketId, "roundId", t.round.roundId, "totalStake", t.stake,
                 "totalWinnings", t.winnings, "status", t.settled ? (t.winnings > 0 ? 2 : 3) : 1,
                 "createTime", t.createTime, "type", t.type, "bets", bets(t), "ticketNumber", t.ticketId,
-                "giftId", t.giftId, "giftAmount", t.giftAmount, "giftKind", t.giftId == null ? 0 : 1);
+                "giftId", t.giftId, "giftAmount", t.giftAmount, "giftKind", t.giftId == null ? 0 : 1,
+                "flexibleFitSize", t.flexibleFitSize);
     }
 
     /** Each bet with its selections (match, market, outcome, the odds taken and, once played, the score and result). */
@@ -547,7 +600,9 @@ public final class Virtuals {
             List<Object> details = new ArrayList<>();
             for (int i : used) details.add(detail(t.selections.get(i)));
             String odds = null;
-            if (combos.size() == 1) {
+            if (t.flexibleFitSize > 0) {
+                odds = t.flexibleOdds.toPlainString();
+            } else if (combos.size() == 1) {
                 double o = 1;
                 for (int i : combos.get(0)) o *= (double) t.selections.get(i)[3];
                 odds = String.format(java.util.Locale.US, "%.2f", o);
@@ -558,6 +613,7 @@ public final class Virtuals {
                 for (int i : c) o *= (double) t.selections.get(i)[3];
                 potWin += Math.round(b[0] * o / (t.type.equals("system") ? combos.size() : 1));
             }
+            if (t.flexibleFitSize > 0) potWin = flexibleWin(b[0], t);
             out.add(obj("betId", t.ticketId + "-" + (k + 1), "stake", b[0], "odds", odds,
                     "winnings", k < t.betWinnings.size() ? t.betWinnings.get(k) : 0L, "betDetails", details,
                     "potWin", potWin, "hit", k < t.betWinnings.size() && t.betWinnings.get(k) > 0));

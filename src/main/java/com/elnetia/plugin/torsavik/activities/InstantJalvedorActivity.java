@@ -32,7 +32,7 @@ import jalvedor.StakeInfo;
  * The instant slip opened for a round with a chosen gift (AppNavigator.createSelectedGiftIntent):
  * the slip's picks from the shared bet state, and the gift that applies to them. Place Bet sends the
  * ticket with the gift (its id, kind and value, which the game server takes off the stake) at the
- * footer's stake, a system of its size when one is chosen there.
+ * footer's stake, a system of its size or a multiple with the flexible bet's fit size when one is chosen there.
  */
 public class InstantJalvedorActivity extends TorsaVikBaseActivity {
 
@@ -111,7 +111,10 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
      */
     private void confirm(TicketParameter ticket, SelectedGiftData gift, TorsaVikJalveDorViewModel viewModel) {
         StakeInfo slipTicket = betConfig.getCurrentTicket();
-        betConfig.setCurrentTicket(new StakeInfo(footer.getTotalStake()));
+        StakeInfo sheetTicket = new StakeInfo(footer.getTotalStake());
+        // The sheet's flexible bet counts the ticket's picks.
+        sheetTicket.getParts().addAll(betConfig.buildTicket(ticketType()).getParts());
+        betConfig.setCurrentTicket(sheetTicket);
         if (gift != null && !gift.giftId.isEmpty()) {
             new ViewModelProvider(this).get(InstantGiftViewModel.class).setSelectedGift(gift);
         }
@@ -146,7 +149,10 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
         return info != null ? info.getType() : "single";
     }
 
-    /** The slip's ticket at the footer's stake, with the gift: the ticket's type, or a system of the footer's size. */
+    /**
+     * The slip's ticket at the footer's stake, with the gift: the ticket's type, or a system of the footer's size; a
+     * multiple carries the footer's flexible fit size (0 for none).
+     */
     private TicketParameter buildTicket(SelectedGiftData gift) {
         BigDecimal stake = footer.getStake();
         if (betConfig.getSelectionCount() == 0 || stake.signum() <= 0) {
@@ -172,6 +178,6 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
         long giftAmount = withGift && gift.value != null
                 ? new BigDecimal(gift.value).multiply(AppConfig.TEN_THOUSAND).longValue() : 0;
         return new TicketParameter(type, getIntent().getStringExtra("extra_round_id"), selections, bets, false,
-                withGift ? gift.giftId : null, giftAmount, withGift ? gift.kind : 0, 0);
+                withGift ? gift.giftId : null, giftAmount, withGift ? gift.kind : 0, footer.getFlexibleFitSize());
     }
 }

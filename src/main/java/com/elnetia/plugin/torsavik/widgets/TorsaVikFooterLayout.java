@@ -10,17 +10,28 @@ import app.binding.TorsaVikFooterBinding;
 import app.datastore.PreferenceDataStore;
 import app.specifier.Combinatorics;
 import app.torsavik.ticket.TorsaVikState;
+import jalvedor.FlexUiData;
+import jalvedor.GiftEntry;
+import jalvedor.MarketState;
+import torsavik.FlexCalculateUtils;
 
 import com.elnetia.android.gp.R;
+import com.elnetia.plugin.elmelio.data.FlexibleBetConfig;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The Instant Virtuals slip's footer, the parent of its stake rows (StakeItemLayout): it hears
  * which row takes the keyboard and each amount a row commits. Its members are injected by
  * TorsaVikFooterLayoutBase. It lays out the stake per bet and, for a multiple of three picks or
- * more, the system sizes (a system bets the stake on each combination of the size's picks), with
- * the ticket's total stake.
+ * more, the system sizes (a system bets the stake on each combination of the size's picks) and the
+ * flexible bet (the multiple wins when at least its fit size of the picks win, at the flexible
+ * odds of FlexCalculateUtils), with the ticket's total stake.
  */
 public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
 
@@ -43,6 +54,8 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
 
     private int systemSize;
 
+    private int flexibleFitSize;
+
     public TorsaVikFooterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         binding = TorsaVikFooterBinding.inflate(LayoutInflater.from(context), this, true);
@@ -57,6 +70,7 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
     public void refresh(String type) {
         this.type = type;
         systemSize = 0;
+        flexibleFitSize = 0;
         for (int i = 0; i < binding.getRoot().getChildCount(); i++) {
             binding.getRoot().getChildAt(i).setVisibility(GONE);
         }
@@ -71,6 +85,7 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
                     public void onStakeCommitted(int itemIndex, String amount) {
                         stake = amount;
                         showTotalStake();
+                        showFlexible();
                     }
                 });
         int count = torsaVikState.getSelectionCount();
@@ -87,10 +102,33 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
                     View other = binding.systemLayout.getChildAt(i);
                     ((CheckBox) other).setChecked(other == v && systemSize > 0);
                 }
+                if (systemSize > 0) {
+                    flexibleFitSize = 0;
+                    binding.flexibleCheckBox.setChecked(false);
+                }
                 showTotalStake();
+                showFlexible();
             });
             binding.systemLayout.addView(box);
         }
+        // The flexible bet: the multiple letting one pick lose at first; the arrows move its fit size.
+        binding.flexibleCheckBox.setVisibility(binding.systemLayout.getVisibility());
+        binding.flexibleCheckBox.setText(R.string.p14_flexible_bet);
+        binding.flexibleCheckBox.setChecked(false);
+        binding.flexibleCheckBox.setOnClickListener(v -> {
+            flexibleFitSize = binding.flexibleCheckBox.isChecked() ? count - 1 : 0;
+            if (flexibleFitSize > 0) {
+                systemSize = 0;
+                for (int i = 0; i < binding.systemLayout.getChildCount(); i++) {
+                    ((CheckBox) binding.systemLayout.getChildAt(i)).setChecked(false);
+                }
+            }
+            showTotalStake();
+            showFlexible();
+        });
+        binding.arrowDown.setOnClickListener(v -> moveFitSize(-1));
+        binding.arrowUp.setOnClickListener(v -> moveFitSize(1));
+        showFlexible();
         binding.totalStakeValue.setVisibility(VISIBLE);
         showTotalStake();
     }
@@ -98,6 +136,11 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
     /** The system size chosen, 0 for none. */
     public int getSystemSize() {
         return systemSize;
+    }
+
+    /** The flexible bet's fit size chosen (the picks that must win), 0 for none. */
+    public int getFlexibleFitSize() {
+        return flexibleFitSize;
     }
 
     /** The stake of each bet (zero when none). */
@@ -121,6 +164,48 @@ public class TorsaVikFooterLayout extends TorsaVikFooterLayoutBase {
     /** The stake of each bet times the ticket's bets. */
     public BigDecimal getTotalStake() {
         return getStake().multiply(BigDecimal.valueOf(getBetCount()));
+    }
+
+    private void moveFitSize(int by) {
+        if (torsaVikState.getSummary().getOutcomes().containsKey(flexibleFitSize + by)) {
+            flexibleFitSize += by;
+            showFlexible();
+        }
+    }
+
+    /**
+     * The flexible bet's fit size of the picks with its odds and potential win; each fit size's are
+     * put in the slip's summary, where the confirm sheet reads the chosen one.
+     */
+    private void showFlexible() {
+        Map<Integer, FlexUiData> options = new HashMap<>();
+        if (flexibleFitSize > 0) {
+            List<String> probabilities = new ArrayList<>();
+            for (GiftEntry e : torsaVikState.getSelections()) {
+                probabilities.add(e.probability);
+            }
+            Map<Integer, String> odds = FlexCalculateUtils.INSTANCE.calcFlexOdds(probabilities,
+                    Float.toString(FlexibleBetConfig.createFromStorage().getOddsKey()));
+            for (Map.Entry<Integer, String> e : odds.entrySet()) {
+                options.put(e.getKey(), new FlexUiData(e.getValue(), null, getStake().multiply(new BigDecimal(e.getValue()))
+                        .setScale(2, RoundingMode.HALF_UP).toPlainString(), e.getKey()));
+            }
+        }
+        MarketState summary = torsaVikState.getSummary();
+        summary.setCount(flexibleFitSize);
+        summary.setOutcomes(options);
+        FlexUiData chosen = options.get(flexibleFitSize);
+        for (View v : new View[] {binding.arrowDown, binding.flexibetNum, binding.arrowUp, binding.oddsValue, binding.potentialWinValue}) {
+            v.setVisibility(chosen != null ? VISIBLE : GONE);
+        }
+        if (chosen != null) {
+            binding.flexibetNum.setText(getContext().getString(R.string.p14_flexible_fit, flexibleFitSize,
+                    torsaVikState.getSelectionCount()));
+            binding.arrowDown.setStateAvailable(options.containsKey(flexibleFitSize - 1));
+            binding.arrowUp.setStateAvailable(options.containsKey(flexibleFitSize + 1));
+            binding.oddsValue.setText(getContext().getString(R.string.total_odds, chosen.getFlexTotalOdds()));
+            binding.potentialWinValue.setText(getContext().getString(R.string.p14_potential_win, chosen.getFlexPotWin()));
+        }
     }
 
     private void showTotalStake() {
