@@ -311,7 +311,8 @@ public final class Accounts {
         Account a = user(req);
         if (a == null) return Reply.status(401, "not logged in");
         long validGifts = server.slipPromos.giftsOf(a).stream().filter(g -> !g.used).count();
-        return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", validGifts, "validGiftAmount", 0,
+        long validGiftAmount = server.slipPromos.giftsOf(a).stream().filter(g -> !g.used).mapToLong(g -> g.value).sum();
+        return Reply.ok(obj("balance", a.balance, "coins", 0, "validGiftNum", validGifts, "validGiftAmount", validGiftAmount,
                 "bankPayDailyLimit", 0, "overLimit", false, "auditStatus", server.payments.auditStatus(a)));
     }
 

@@ -33,6 +33,7 @@ class GiftsTest {
         awaitText(root, "5.00 Off")
         awaitText(root, "2.00 Off")
         awaitText(root, "Used")
+        awaitText(root, "the valid gifts' worth") { it.endsWith("1 L gift NGN 5.00") }
 
         // Using the valid gift: the first use explains gifts, and "Bet now" opens the sports of its scope.
         StartHarness.tapText(root(), "Use")
