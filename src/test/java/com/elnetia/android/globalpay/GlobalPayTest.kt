@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.widget.EditText
+import android.widget.TextView
 import com.elnetia.android.gp.R
 import app.country.CountryManager
 import app.jalvedor.ActivityTracker
@@ -249,9 +250,14 @@ class GlobalPayTest {
         val reset = StartHarness.launch(shadowOf(pinScreen).nextStartedActivity)
         reset.findViewById<View>(R.id.reset_pin_send)!!.performClick()
         StartHarness.waitFor { reset.findViewById<View>(R.id.reset_pin_sent)!!.isShown }
-        reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(server.pin.lastResetCode(user))
         reset.findViewById<EditText>(R.id.reset_pin_new)!!.setText("2468")
         reset.findViewById<EditText>(R.id.reset_pin_confirm)!!.setText("2468")
+        // A wrong code is refused on the screen and leaves the PIN as it was.
+        reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(if (server.pin.lastResetCode(user) == "000000") "111111" else "000000")
+        reset.findViewById<View>(R.id.reset_pin_submit)!!.performClick()
+        StartHarness.waitFor { reset.findViewById<TextView>(R.id.reset_pin_error)!!.run { isShown && text.toString() == "Incorrect code." } }
+        assertEquals("1357", server.pin.pin(user))
+        reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(server.pin.lastResetCode(user))
         reset.findViewById<View>(R.id.reset_pin_submit)!!.performClick()
         StartHarness.waitFor { reset.isFinishing }
         assertEquals("2468", server.pin.pin(user))
