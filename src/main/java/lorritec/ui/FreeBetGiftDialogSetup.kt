@@ -17,8 +17,8 @@ class FreeBetGiftDialogSetup(
             filtered.add(
                 0,
                 GiftItem(
-                    0.0, "", "", "", 0.0,
-                    0, 0,
+                    "", "", 0.0, 0.0,
+                    0,
                 ),
             )
         }

@@ -3,7 +3,8 @@
 // follow each other: a round takes bets while it waits (WAIT_MS), then runs; each round draws its
 // crash point when it starts, and its multiplier rises from 1.00 as e^(GROWTH x seconds run) until it
 // reaches the crash point, shown a while (END_WAIT_MS) before the next round waits. Bets are paid
-// from the account's balance; a cash-out before the
+// from the account's balance, less a free-bet gift of the account's (Games.gifts, served at
+// sporty-hero/v1/promotion/gifts), which is then used up; a cash-out before the
 // crash, at a multiplier not above the one reached, pays stake x multiplier into the balance; bets
 // still open at the crash are lost. The socket pushes the multiplier to /topic/{country}/multiplier
 // and a player's own bet news (a cash-out) to /topic/{country}/room1_info on that player's
@@ -58,6 +59,8 @@ public final class SportyHero {
         final int roundId;
         final int betIndex;
         final double stake;
+        /** The part of the stake a free-bet gift paid. */
+        double gift;
         final long placedAt = System.currentTimeMillis();
         Double autoAt;
         String cashoutAt;
@@ -106,6 +109,7 @@ public final class SportyHero {
         server.on("GET", "sporty-hero/v1/bet/top-wins/{id}/details", this::topWinDetail);
         server.on("GET", "sporty-hero/v1/bet/history", this::betHistory);
         server.on("GET", "sporty-hero/v1//bet/history/archived", req -> Reply.ok(new ArrayList<>()));
+        server.on("GET", "sporty-hero/v1/promotion/gifts", server.games::gifts);
     }
 
     /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
@@ -274,10 +278,16 @@ public final class SportyHero {
         for (Bet b : bets.values()) {
             if (b.user == user && b.roundId == roundId && b.betIndex == betIndex) return Reply.fail(19103, "This panel already has a bet on the round.");
         }
-        long units = Math.round(stake * 10000);
+        // A free-bet gift of the player's pays what it is asked for, up to its value and the stake; it is then used up.
+        SlipPromos.Gift g = server.games.gift(user, Configs.str(body, "giftId"));
+        double asked = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
+        double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+        long units = Math.round((stake - gift) * 10000);
         if (user.balance < units) return Reply.fail(19104, "Insufficient balance.");
+        if (g != null) g.used = true;
         user.balance -= units;
         Bet bet = new Bet(nextBetId++, user, roundId, betIndex, stake);
+        bet.gift = gift;
         if (body.has("autoCashoutAt") && !body.get("autoCashoutAt").isJsonNull()) bet.autoAt = body.get("autoCashoutAt").getAsDouble();
         bets.put(bet.id, bet);
         publishRoundBets(roundId);
@@ -308,7 +318,7 @@ public final class SportyHero {
         publishRoundBets(bet.roundId);
         return obj("messageType", "CASHOUT", "balance", user.balance / 10000.0, "bet", obj("betId", bet.id, "roundId", bet.roundId,
                 "betIndex", bet.betIndex, "stakeAmount", bet.stake, "payoutAmount", bet.payout,
-                "cashoutCoefficientStr", bet.cashoutAt, "giftAmount", null));
+                "cashoutCoefficientStr", bet.cashoutAt, "giftAmount", bet.gift));
     }
 
     /** A page (offset, limit) of the player's settled bets, newest first, as the bet history lists them. */
@@ -321,11 +331,11 @@ public final class SportyHero {
             if (b.user != user || (house == null && b.cashoutAt == null)) continue;
             rows.add(0, obj("id", b.id, "ticketId", "SH" + b.id, "userId", user.userId, "roundId", String.valueOf(b.roundId), "roomId", "",
                     "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date(b.placedAt)),
-                    "stakeAmount", b.stake, "payoutAmount", b.payout, "actualDebitedAmount", b.stake, "actualCreditedAmount", b.payout,
+                    "stakeAmount", b.stake, "payoutAmount", b.payout, "actualDebitedAmount", b.stake - b.gift, "actualCreditedAmount", b.payout,
                     "cashoutCoefficient", b.cashoutAt == null ? 0.0 : Double.parseDouble(b.cashoutAt),
                     "cashoutCoefficientStr", b.cashoutAt == null ? "" : b.cashoutAt, "houseCoefficient", house == null ? 0.0 : Double.parseDouble(house),
                     "houseCoefficientStr", house == null ? "" : house, "currency", "NGN", "betIndex", String.valueOf(b.betIndex),
-                    "giftAmount", 0.0, "isExpanded", false));
+                    "giftAmount", b.gift, "isExpanded", false));
         }
         int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
         int limit = req.param("limit") == null ? rows.size() : Integer.parseInt(req.param("limit"));

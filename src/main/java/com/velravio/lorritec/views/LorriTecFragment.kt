@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -14,9 +15,11 @@ import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.velravio.cms.utils.CMSUpdate
 import com.velravio.commons.components.DraveNor
+import com.velravio.commons.components.SGTotalFreeBetGiftDialog
 import com.velravio.commons.components.SGHamburgerMenu
 import com.velravio.commons.models.LeftMenuButton
 import com.velravio.commons.models.MenuIconSize
+import com.velravio.commons.models.PromotionGiftsResponse
 import com.velravio.commons.models.enums.PagingFetchType
 import com.velravio.commons.remote.model.Status
 import com.velravio.commons.utils.AmountFormat
@@ -38,10 +41,15 @@ import com.velravio.lorritec.viewmodels.AvailableViewModel
 import com.velravio.lorritec.viewmodels.CoefficientViewModel
 import com.velravio.lorritec.viewmodels.DraveNorViewModel
 import com.velravio.lorritec.viewmodels.PlaceBetViewModel
+import com.velravio.lorritec.viewmodels.PromotionalGiftViewModel
 import com.velravio.lorritec.viewmodels.SocketViewModel
 import com.velravio.lorritec.views.adapter.SHDraveNorAdapter
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.LorriTecFragmentBinding
+import kotlinx.coroutines.launch
+import lorritec.ui.FreeBetGiftDialogSetup
+import lorritec.ui.FreeBetGiftSelectHandler
+import lorritec.ui.HideFbgLayoutAction
 import lorritec.ui.OneTapSettingHandler
 
 /**
@@ -60,6 +68,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     lateinit var socketViewModel: SocketViewModel
     lateinit var coefficientViewModel: CoefficientViewModel
     private lateinit var draveNorViewModel: DraveNorViewModel
+    private lateinit var promotionalGiftViewModel: PromotionalGiftViewModel
     /** The bet history, while open. */
     var draveNor: DraveNor? = null
     private var waitingRoundId = 0
@@ -81,6 +90,13 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
     var autoPlay = false
     /** The one-tap offer is made once a game opening. */
     private var oneTapOffered = false
+    /**
+     * The player's free-bet gifts, the gift dialog (a gift chosen goes on panel 1 or 2), and the scope of the gift
+     * button's delayed animation (cancelled once a gift is chosen).
+     */
+    var promotionGifts: PromotionGiftsResponse? = null
+    var sgFreeBetGiftDialog: SGTotalFreeBetGiftDialog? = null
+    val coroutineScope2 = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main)
 
     companion object {
         fun newInstance(gameDetails: GameDetails) =
@@ -104,6 +120,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         socketViewModel = ViewModelProvider(this).get(SocketViewModel::class.java)
         coefficientViewModel = ViewModelProvider(this).get(CoefficientViewModel::class.java)
         draveNorViewModel = ViewModelProvider(this).get(DraveNorViewModel::class.java)
+        promotionalGiftViewModel = ViewModelProvider(this).get(PromotionalGiftViewModel::class.java)
         val b = binding!!
         b.header.setBackListener { exitGameDialog() }
         // The header's menu button shows the side menu; its header hides it.
@@ -159,6 +176,16 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         }
         setUpBetPanel(b.betContainer, 0, true)
         setUpBetPanel(b.betContainer1, 1, false)
+        // While the player has gifts, the multiplier panel's gift button opens them; it draws the eye after a while.
+        promotionalGiftViewModel.observePromotionalGift().observe(viewLifecycleOwner) { state ->
+            if (state.status != Status.SUCCESS) return@observe
+            promotionGifts = state.data?.data
+            val fbg = binding?.multiplier?.binding?.fbg ?: return@observe
+            val giftOn = binding?.betContainer?.giftItem != null || binding?.betContainer1?.giftItem != null
+            fbg.visibility = if (promotionGifts?.entityList.isNullOrEmpty() || giftOn) View.GONE else View.VISIBLE
+            if (fbg.visibility == View.VISIBLE) coroutineScope2.launch { animateFbgAfterDelay(AnimationUtils.loadAnimation(requireContext(), R.anim.blink)) }
+        }
+        b.multiplier.binding.fbg.setOnClickListener { openFreeBetGiftDialog() }
         // The keypad types the auto cash-out multiplier of the panel whose multiplier was tapped.
         b.keypad.setNumberClick { keypadPanel?.setCashoutAmount(it) }
         b.keypad.setPointClick { keypadPanel?.setPoint() }
@@ -184,6 +211,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         availableViewModel.gameDetails()
         availableViewModel.walletInfo()
         availableViewModel.getRound()
+        promotionalGiftViewModel.getPromotionalGifts()
         socketViewModel.connectStomp()
     }
 
@@ -203,6 +231,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
             if (oneTap == 0) offerOneTap()
         }
         panel.setCancelBetListener { if (panel.autoBetPlace) panel.toggleOffAutoBet(autoBetSetter(isPrimary)) }
+        // The gift's cross takes it off the panel: the gift button shows again.
+        panel.setFBGRemoveListener { binding?.multiplier?.binding?.fbg?.visibility = View.VISIBLE }
         panel.binding.autoBetToggle.setOnOffColor(requireActivity())
         panel.setautoBetListener(autoBetSetter(isPrimary))
         panel.setautoCashoutListener { _, message, _ -> if (message.isNotEmpty()) binding?.toast?.show(message) }
@@ -223,7 +253,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         if (waitingRoundId == 0 || panel.betInProgress) return
         panel.betInProgress = true
         placeBetViewModel.placeBet(
-            PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, null, null,
+            PlaceBetRequest(amount, detail.betCategoryType, detail.betIndex, detail.currency, waitingRoundId, panel.giftItem?.giftId, panel.giftItem?.curBal,
                 if (panel.autoCashoutEnabled) panel.cashoutCoeff else null),
             isPrimary
         )
@@ -239,6 +269,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
                 panel.cashoutDone = false
                 panel.betId = betId ?: 0
                 panel.roundId = roundId ?: waitingRoundId
+                if (panel.giftItem != null) panel.fbgRoundId = panel.roundId
                 panel.setDisableContainer()
                 binding?.toast?.show(getString(R.string.sh_bet_placed))
                 availableViewModel.walletInfo()
@@ -264,6 +295,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
                     // A cash-out sent too late gets no answer: the panel may cash out its next bet.
                     panel.cashoutInProgress = false
                     panel.setEnableContainer()
+                    releaseGift(panel)
                 }
             }
             ongoingRoundId = 0
@@ -289,10 +321,28 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         panel.cashoutDone = true
         panel.betPlaced = false
         panel.setEnableContainer()
+        releaseGift(panel)
         val currency = gameDetailResponse.getOrNull(0)?.currency ?: ""
         b.toast.show(getString(R.string.sh_cashed_out, info.bet.cashoutCoefficientStr,
             getString(R.string.currency, currency, AmountFormat.trailingWithDecimal(info.bet.payoutAmount))))
         info.balance?.let { b.header.setAmount(it.toString(), currency) }
+    }
+
+    /** A panel's gift bet, once settled (cashed out or crashed), spent the gift: the panel takes it off, and the gifts left are asked again. */
+    private fun releaseGift(panel: ShBetContainer) {
+        if (panel.giftItem == null || panel.fbgRoundId != panel.roundId) return
+        panel.removeFBG()
+        promotionalGiftViewModel.getPromotionalGifts()
+    }
+
+    /** The gifts, each for panel 1 or 2 ([FreeBetGiftDialogSetup] fills them, [FreeBetGiftSelectHandler] sets the chosen one). */
+    private fun openFreeBetGiftDialog() {
+        val activity = activity ?: return
+        val dialog = SGTotalFreeBetGiftDialog()
+        sgFreeBetGiftDialog = dialog
+        dialog.openDialog(activity.supportFragmentManager, FreeBetGiftDialogSetup(this), FreeBetGiftSelectHandler(this),
+            HideFbgLayoutAction(this)) { message, _ -> binding?.toast?.show(message) }
+        dialog.show(activity.supportFragmentManager, "sh_free_bet_gift")
     }
 
     /** The side menu: the player's bet history; Add money opens the app's deposit. */

@@ -8,6 +8,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.commons.views.adapters.viewholders.SGTotalFreeBetGiftItemViewHolder
 import com.velravio.commons.views.adapters.viewholders.LeftMenuViewHolder
 import com.velravio.lorritec.components.ShFairness
 import com.velravio.lorritec.components.ShTopWins
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
+import stubserver.Games
 
 /**
  * Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier;
@@ -171,6 +173,31 @@ class SportyHeroTest {
         tapText(root(), "Yes bet")
         assertTrue(game.preferences!!.getBoolean(Constant.SPORTY_HERO_ONE_TAP, false))
         assertEquals(1, game.oneTap)
+    }
+
+    @Test
+    fun aGiftPickedForAPanelPaysItsBet() {
+        val (main, account) = StartHarness.startSignedIn("8030002926", 10_000_000)
+        val gift = StartHarness.server().slipPromos.give(account, 200_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        // The multiplier panel's gift button opens the gifts; the gift's Use, Bet 1 and Apply put it on the first panel.
+        StartHarness.waitFor { game.binding!!.multiplier.binding.fbg.isShown }
+        game.binding!!.multiplier.binding.fbg.performClick()
+        val row = { game.sgFreeBetGiftDialog?.view?.let { game.sgFreeBetGiftDialog!!.binding.giftItemList.findViewHolderForAdapterPosition(1) as? SGTotalFreeBetGiftItemViewHolder } }
+        StartHarness.waitFor { row()?.binding?.giftUseButton?.isShown == true }
+        row()!!.binding.giftUseButton.performClick()
+        StartHarness.waitFor { row()?.binding?.bet1Layout?.isShown == true }
+        row()!!.binding.bet1Layout.performClick()
+        row()!!.binding.giftApplyButton.performClick()
+        val panel = game.binding!!.betContainer
+        assertEquals("20", panel.binding.amount.text.toString())
+        assertFalse(game.binding!!.multiplier.binding.fbg.isShown)
+        // The bet of 20 is the gift's: the wallet is not charged, and the gift is spent.
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        assertTrue(gift.used)
+        assertEquals(10_000_000L, account.balance)
     }
 
     /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
