@@ -198,6 +198,9 @@ class SportyHeroTest {
         awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
         assertTrue(gift.used)
         assertEquals(10_000_000L, account.balance)
+        // The panel still shows the gift's stake.
+        StartHarness.waitFor { !panel.isLayoutRequested }
+        assertTrue(panel.binding.amount.width > 0)
     }
 
     /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
