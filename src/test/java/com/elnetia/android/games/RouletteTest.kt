@@ -66,7 +66,9 @@ class RouletteTest {
         awaitText(root, "Balance 100.00")
 
         roulette.binding.audio.performClick()
-        awaitText(root, "Music")
+        val music = roulette.leftMenu.getChildViewHolder(awaitText(root, "Music").parent as android.view.View) as LeftMenuItemViewHolder
+        // The Sound row is looked for once the Music row's icon has arrived (Glide) and the menu laid out again.
+        StartHarness.waitFor { music.menuIcon.drawable != null }
         val sound = awaitText(root, "Sound")
         val row = roulette.leftMenu.getChildViewHolder(sound.parent as android.view.View) as LeftMenuItemViewHolder
         StartHarness.waitFor { row.toggleOnText.isShown }
