@@ -95,7 +95,7 @@ final class SpinDaBottle {
                     "userId", a.userId, "userPick", pick, "houseDraw", houseDraw, "houseDrawSum", houseDraw,
                     "houseDrawDecision", houseDraw, "decision", win ? "WIN" : "LOSE", "stakeAmount", stake, "giftAmount", gift,
                     "payoutAmount", payout, "actualDebitedAmount", debit, "actualCreditedAmount", payout,
-                    "createdAt", String.valueOf(System.currentTimeMillis()), "isExpanded", false));
+                    "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()), "isExpanded", false));
             return Reply.ok(obj("userPick", pick, "houseDraw", houseDraw, "currency", "NGN", "giftAmount", gift,
                     "payoutAmount", payout, "actualCreditedAmt", payout));
         }

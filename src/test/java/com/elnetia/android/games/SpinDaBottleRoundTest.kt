@@ -12,6 +12,7 @@ import com.velravio.commons.views.GameMainActivity
 import com.velravio.spindabottle.views.SGHowToPlaySpinDaBottle
 import com.velravio.spindabottle.views.SpinFragment
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,8 @@ import route.RouteFactory
 /**
  * Issue 28: Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
  * on where the bottle points, until one round is won and one lost (issue 49: each shows its result); the side menu's bet
- * history lists both, each column of a row shown, and its how-to-play tells the rules.
+ * history lists both, each column of a row shown, with its day and time and its details on a tap, and its how-to-play
+ * tells the rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpinDaBottleRoundTest {
@@ -77,6 +79,13 @@ class SpinDaBottleRoundTest {
         // The side menu's bet history lists the won and the lost round; its how-to-play tells the rules.
         openMenu(game)
         tapText(root(), "Dravenor menu")
+        // The newest row shows its day and time (issue 49: the stand-in sent epoch milliseconds and the row showed them as
+        // they came); its details (the pick) show only once a tap on the row opens them.
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        val time = awaitText(dialog, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+        assertNull(StartHarness.findText(dialog()) { it.equals("UP", true) })
+        tapText(dialog(), time.text.toString())
+        awaitText(dialog, "UP") { it.equals("UP", true) }
         // Each column of a row has room (issue 49: the row lay out sideways and only its first view got a width); the
         // rows are scrolled through, as a row's columns stand one under the other.
         val list = (ShadowDialog.getLatestDialog() as DraveNor).recyclerView

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velravio.commons.utils.AmountFormat
+import com.velravio.commons.utils.DraveNorUtility
 import com.velravio.commons.viewmodels.SoundViewModel
 import com.velravio.sglibrary.databinding.BottleDravenorItemBinding
 import com.velravio.spindabottle.remote.models.DraveNorItem
@@ -14,7 +15,7 @@ import com.velravio.spindabottle.remote.models.DraveNorItem
 class DraveNorItemViewHolder(val binding: BottleDravenorItemBinding) : RecyclerView.ViewHolder(binding.root) {
     /** The row: when, the ticket, the stake and won or lost; a tap opens or closes its details. */
     fun bind(item: DraveNorItem, soundViewModel: SoundViewModel?, context: Activity) {
-        binding.timeItemView.text = item.createdAt
+        binding.timeItemView.text = DraveNorUtility.draveNorTime(item.createdAt)
         binding.ticketNumber.text = item.ticketId
         binding.stakeTv.text = AmountFormat.amountDisplay(item.stakeAmount)
         binding.statusItemView.text = item.decision
