@@ -16,6 +16,7 @@ import com.velravio.commons.views.GameMainActivity
 import com.velravio.evenodd.views.fragments.EvenOddFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time. */
+/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time, its details (the pick) only while a tap holds the row open. */
 @RunWith(RobolectricTestRunner::class)
 class EvenOddRoundTest {
     @After
@@ -74,6 +75,13 @@ class EvenOddRoundTest {
         game.binding!!.drawerLayout.openDrawer(GravityCompat.END)
         StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
         tapText(root(), "Dravenor menu")
-        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitText(dialog, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+        // Its details (the pick) show only while a tap on show detail holds the row open (issue 49: the tap's target had
+        // no size and the details stood outside the part the row closes).
+        tapText(dialog(), "Bet history show detail")
+        awaitText(dialog, "EVEN") { it.equals("EVEN", true) }
+        tapText(dialog(), "Bet history hide detail")
+        assertNull(StartHarness.findText(dialog()) { it.equals("EVEN", true) })
     }
 }
