@@ -18,6 +18,7 @@ import com.velravio.spin2win.view.Spin2WinFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +74,7 @@ class Spin2WinRoundTest {
         assertTrue(StartHarness.server().games.spin2Win.exits.containsKey(user.userId))
     }
 
-    /** Issue 27 in Spin2Win: the side menu's bet history lists the round with its time; its sound switch turns the game's sound off. */
+    /** Issue 27 in Spin2Win: the side menu's bet history lists the round with its time, its details on a tap; its sound switch turns the game's sound off. */
     @Test
     fun theMenuShowsTheBetHistoryAndTurnsSoundOff() {
         val (host, game, _) = winOnRed("8030002815")
@@ -83,6 +84,11 @@ class Spin2WinRoundTest {
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
         // The bet's day and time (issue 49: none showed)
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+        // Its details (the result) show only once a tap on show detail opens them (issue 49: they stood outside the part the
+        // row closes, and the tap's target had no size).
+        assertNull(StartHarness.findText(ShadowDialog.getLatestDialog().window!!.decorView) { it.startsWith("Result") })
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Bet history show detail")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "Result 7")
         ShadowDialog.getLatestDialog().dismiss()
         var row: View = StartHarness.findText(root(), "Sound menu")!!
         while (row.findViewById<View>(R.id.chkState) == null) row = row.parent as View
