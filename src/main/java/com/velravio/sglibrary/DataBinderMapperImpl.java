@@ -45,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.list_item_my_picks && "layout/list_item_my_picks_0".equals(tag)) {
       return new com.velravio.sglibrary.databinding.ListItemMyPicksBindingImpl(component, view);
     }
+    if (layoutId == R.layout.bet_history_config_item && "layout/bet_history_config_item_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.DraveNorConfigItemBindingImpl(component, view);
+    }
     if (layoutId == R.layout.recent_wins_item && "layout/recent_wins_item_0".equals(tag)) {
       return new com.velravio.sglibrary.databinding.RecentWinsItemBindingImpl(component, view);
     }

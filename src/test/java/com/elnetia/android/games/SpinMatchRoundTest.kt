@@ -12,13 +12,14 @@ import com.velravio.spinmatch.views.SpinMatchFragment
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times; the menu's bet history lists it. */
+/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times; the menu's bet history lists it, its details on a tap. */
 @RunWith(RobolectricTestRunner::class)
 class SpinMatchRoundTest {
     @After
@@ -58,6 +59,12 @@ class SpinMatchRoundTest {
         val drawer = (container() as SpinMatchFragment).binding!!.drawerLayout
         StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
         tapText(root(), "Dravenor menu")
-        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "90.00")
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitText(dialog, "90.00")
+        // Its details (the result) show only once a tap on show detail opens them (issue 49: they stood outside the part the
+        // row closes, and the tap's target had no size).
+        assertNull(StartHarness.findText(dialog()) { it.startsWith("Result") })
+        tapText(dialog(), "Bet history show detail")
+        awaitText(dialog, "Result : ") { it.startsWith("Result") }
     }
 }
