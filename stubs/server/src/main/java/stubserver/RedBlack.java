@@ -51,7 +51,8 @@ final class RedBlack {
         server.on("POST", "red-black/v1/round/betAmount", this::betAmount);
         server.on("POST", "red-black/v1/bet/placeBet", this::placeBet);
         server.on("POST", "red-black/v1/round/end", this::end);
-        server.on("GET", "red-black/v1/bet/userHistory", this::history);
+        server.on("GET", "red-black/v1/bet/userHistory", req -> history(req, false));
+        server.on("GET", "red-black/v1/bet/userHistory/archived", req -> history(req, true));
     }
 
     private static double money(Accounts.Account a) {
@@ -154,10 +155,11 @@ final class RedBlack {
         }
     }
 
-    private Reply history(Req req) {
+    /** A page (offset, limit) of the account's settled bets, newest first; the archive holds none yet. */
+    private Reply history(Req req, boolean archived) {
         Accounts.Account a = games.user(req);
         if (a == null) return Reply.status(403, "not logged in");
-        List<Object> all = history.getOrDefault(a.userId, List.of());
+        List<Object> all = archived ? List.of() : history.getOrDefault(a.userId, List.of());
         int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
         int limit = req.param("limit") == null ? all.size() : Integer.parseInt(req.param("limit"));
         return Reply.ok(new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + limit))));

@@ -2,6 +2,7 @@ package com.elnetia.android.games
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -18,13 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 import java.time.Duration
 
 /**
  * Issue 28: a Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the
  * drawn card. Issue 49: the chips up to the round's maximum can be tapped, Cancel bet takes nothing, and after Next hand a
- * bet on Black is settled on the round's next card.
+ * bet on Black is settled on the round's next card; the side menu's bet history shows the bet's details only once a tap opens its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class RedBlackRoundTest {
@@ -71,5 +73,18 @@ class RedBlackRoundTest {
         StartHarness.waitFor { user.balance != first }
         assertTrue(user.balance == first - 100_000L || user.balance == first + 100_000L)
         awaitText(root, "NGN " + String.format("%.2f", user.balance / 10_000.0))
+
+        // The side menu's bet history: a row's details (the pick) show only once a tap on show detail opens them (issue 49:
+        // the row had no show detail, and its details stood outside the part the row closes).
+        // (a swipe from the edge opens it: the header's menu button is off once a bet is placed)
+        game.binding!!.drawerLayout.openDrawer(GravityCompat.END)
+        StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
+        tapText(root(), "Dravenor menu")
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitText(dialog, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+        assertNull(StartHarness.findText(dialog(), "BLACK"))
+        tapText(dialog(), "Bet history show detail")
+        awaitText(dialog, "BLACK")
+        ShadowDialog.getLatestDialog().dismiss()
     }
 }
