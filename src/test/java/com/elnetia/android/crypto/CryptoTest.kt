@@ -15,6 +15,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.Screen
 import com.elnetia.android.start.StartHarness.awaitText
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,13 +41,15 @@ class CryptoTest {
         CountryManager.switchCountry(app, "ng")
     }
 
-    /** Main on the international site, signed in with an account that has a PIN, online. */
-    private fun startInternational(phone: String): Pair<Screen, Accounts.Account> {
+    /** Main on the international site, signed in with an account that has a PIN (and the USDT deposit, if given), online. */
+    private fun startInternational(phone: String, deposit: String? = null): Pair<Screen, Accounts.Account> {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ActivityTracker.getInstance()
         val user = server.accounts.open(phone, "secret-1", 0, "int")
         server.pin.setPin(user, "1357")
+        // (deposited before the app signs in: the page shows the balance the app fetched then)
+        deposit?.let { server.crypto.receive(user, "USDT", it) }
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -79,8 +82,7 @@ class CryptoTest {
 
     @Test
     fun aWithdrawalAddressIsCheckedSavedConfirmedAndPaidToWithThePin() {
-        val (main, user) = startInternational("5550702")
-        server.crypto.receive(user, "USDT", "50") // a deposit first: withdrawals need one
+        val (main, user) = startInternational("5550702", deposit = "50") // a deposit first: withdrawals need one
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
         val root = { pay.activity.window.decorView }
         StartHarness.tapText(root(), "Crypto")
@@ -114,12 +116,15 @@ class CryptoTest {
 
         // The speed picker lists each speed with its fee; the slower one is picked.
         StartHarness.tapText(again.activity.window.decorView, again.activity.getString(R.string.p07_change_speed))
-        val sheet = { ShadowDialog.getLatestDialog()!!.window!!.decorView }
+        // (the sheet is the shown bottom sheet: a request still loading may show the page's spinner dialog after it)
+        StartHarness.waitFor { ShadowDialog.getShownDialogs().any { it is BottomSheetDialog && it.isShowing } }
+        val speedSheet = ShadowDialog.getShownDialogs().last { it is BottomSheetDialog && it.isShowing }
+        val sheet = { speedSheet.window!!.decorView }
         awaitText(sheet, "1.00000000 USDT")
         StartHarness.tapText(sheet(), again.activity.getString(R.string.page_payment__slower))
         awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("1.00000000 USDT") })
         awaitText({ again.activity.window.decorView }, "1.00 USD") // the fee in the account's currency, at 1 USDT a dollar
-        ShadowDialog.getLatestDialog()!!.dismiss()
+        speedSheet.dismiss()
 
         // The withdrawal, within the balance and the KYC tier's limit, is signed with the PIN and leaves the balance.
         val amount = again.activity.findViewById<android.widget.EditText>(R.id.amount)!!

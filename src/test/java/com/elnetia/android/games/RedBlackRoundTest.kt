@@ -53,12 +53,12 @@ class RedBlackRoundTest {
         while (chip.id != R.id.chip_image) chip = chip.parent as View
         assertEquals(1f, chip.alpha)
         // Cancel bet closes the confirmation and places nothing.
-        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.performClick() })
+        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.performClick() } })
         tapText(root(), "Cancel bet")
         assertNull(StartHarness.findText(root(), "Cancel bet"))
         // (the colour buttons take one tap a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.performClick() } })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 10.00, plus twice the stake when the card drawn is red
@@ -66,9 +66,10 @@ class RedBlackRoundTest {
         awaitText(root, "NGN " + (if (user.balance == 600_000L) "60.00" else "40.00"))
 
         // Next hand, then Black: the round's second turn settles the same stake on its own card.
+        // (Black is tapped only once enabled, when the new turn is in: a tap on a disabled button does nothing)
         val first = user.balance
         tapText(root(), "Next hand")
-        awaitText(root, "Confirm bet", { game.binding!!.selectBlackBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectBlackBtn.let { if (it.isEnabled) it.performClick() } })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != first }
         assertTrue(user.balance == first - 100_000L || user.balance == first + 100_000L)
