@@ -33,9 +33,11 @@ class InstantSystemBetTest {
     @After
     fun tearDown() = StartHarness.signOut()
 
-    @Test
-    fun aSystemChosenInTheSlipsFooterIsPlacedWithItsCombinationsStake() {
-        val (main, user) = StartHarness.startSignedIn("8030005024", 1_000_000)
+    /** Signed in with 100.00, the Virtuals page with Home picked on each of the first league's three matches, and their slip. */
+    private data class Opened(val user: stubserver.Accounts.Account, val page: StartHarness.Screen, val detail: StartHarness.Screen, val slip: StartHarness.Screen)
+
+    private fun openSlipOfThreeHomes(phone: String): Opened {
+        val (main, user) = StartHarness.startSignedIn(phone, 1_000_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val root = { page.activity.window.decorView }
@@ -46,6 +48,12 @@ class InstantSystemBetTest {
         val detail = StartHarness.after(page) { match.performClick() }
         val slip = StartHarness.after(detail) { StartHarness.tapText(detail.activity.window.decorView, "Place bet (3)") }
         assertTrue(slip.activity.toString(), slip.activity is InstantJalvedorActivity)
+        return Opened(user, page, detail, slip)
+    }
+
+    @Test
+    fun aSystemChosenInTheSlipsFooterIsPlacedWithItsCombinationsStake() {
+        val (user, _, detail, slip) = openSlipOfThreeHomes("8030005024")
         val slipRoot = { slip.activity.window.decorView }
         slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
         slip.tap(R.id.done)
@@ -62,15 +70,8 @@ class InstantSystemBetTest {
 
     @Test
     fun aFlexibleBetChosenInTheSlipsFooterWinsWhenItsFitSizeOfPicksWin() {
-        val (main, user) = StartHarness.startSignedIn("8030005025", 1_000_000)
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
-        val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
+        val (user, page, detail, slip) = openSlipOfThreeHomes("8030005025")
         val root = { page.activity.window.decorView }
-        awaitText(root, "England")
-        for (home in homes(root())) home.performClick()
-        val match = awaitText(root, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
-        val slip = StartHarness.after(detail) { StartHarness.tapText(detail.activity.window.decorView, "Place bet (3)") }
         val slipRoot = { slip.activity.window.decorView }
         // The picks' home teams, from the slip's rows ("Home - Away  1X2: Home @odds").
         val teams = StartHarness.texts(slip.activity.findViewById<View>(R.id.instant_jalvedor_picks)!!).map { it.substringBefore(" - ") }
