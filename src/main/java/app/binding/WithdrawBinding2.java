@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrimex.android.common_ui.widgets.AspectRatioImageView;
-import com.dorrimex.android.common_ui.widgets.ClearEditText;
+import com.dorrimex.android.common_ui.widgets.CombEditText;
 import com.elnetia.android.brimetix.customview.PaymentAccountView;
 import com.elnetia.android.gp.R;
 import com.elnetia.android.user.LoadingView;
@@ -31,7 +31,7 @@ public final class WithdrawBinding2 implements ViewBinding {
   public final PaymentAccountView accountView;
 
   @NonNull
-  public final ClearEditText amount;
+  public final CombEditText amount;
 
   @NonNull
   public final FrameLayout amountContainer;
@@ -82,7 +82,7 @@ public final class WithdrawBinding2 implements ViewBinding {
    * Private, so instances come only from bind, which supplies every argument non-null.
    */
   private WithdrawBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull PaymentAccountView accountView, @NonNull ClearEditText amount,
+      @NonNull PaymentAccountView accountView, @NonNull CombEditText amount,
       @NonNull FrameLayout amountContainer, @NonNull TextView amountLabel,
       @NonNull TextView amountWarning, @NonNull TextView balance, @NonNull TextView balanceLabel,
       @NonNull LinearLayout descriptionContainer, @NonNull LoadingView loading,
@@ -135,7 +135,7 @@ public final class WithdrawBinding2 implements ViewBinding {
       }
 
       id = R.id.amount;
-      ClearEditText amount = ViewBindings.findChildViewById(rootView, id);
+      CombEditText amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorrimex.android.common_ui.widgets.AspectRatioImageView;
-import com.dorrimex.android.common_ui.widgets.ClearEditText;
+import com.dorrimex.android.common_ui.widgets.CombEditText;
 import com.elnetia.android.brimetix.astropay.NestedScrollableHost;
 import com.elnetia.android.brimetix.customview.PaymentAccountView;
 import com.elnetia.android.gp.R;
@@ -31,7 +31,7 @@ public final class WithdrawPaymentBinding implements ViewBinding {
 
   public final Barrier accountViewBarrier;
 
-  public final ClearEditText amount;
+  public final CombEditText amount;
 
   public final FrameLayout amountContainer;
 
@@ -68,7 +68,7 @@ public final class WithdrawPaymentBinding implements ViewBinding {
   public final AspectRatioImageView withdrawBanner;
 
   private WithdrawPaymentBinding(ScrollView rootView, PaymentAccountView accountView,
-      Barrier accountViewBarrier, ClearEditText amount, FrameLayout amountContainer,
+      Barrier accountViewBarrier, CombEditText amount, FrameLayout amountContainer,
       TextView amountLabel, TextView amountWarning, TextView astroSelectText, TextView balance,
       TextView balanceLabel, ProgressButton depositButton, LinearLayout descriptionContainer,
       TextView kycHint, ImageView logo, TabLayout paymentMethodPageIndicator,
@@ -122,7 +122,7 @@ public final class WithdrawPaymentBinding implements ViewBinding {
       }
 
       id = R.id.amount;
-      ClearEditText amount = ViewBindings.findChildViewById(rootView, id);
+      CombEditText amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }

@@ -5,9 +5,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.binding.TransactionListItemBinding;
+import app.util.ActivityNavigator;
 import app.util.AmountFormatter;
 
 import com.elnetia.android.gp.R;
+import com.elnetia.plugin.elmelio.activities.TransactionDetailsActivity;
 import com.elnetia.plugin.elmelio.data.Transaction;
 
 import java.text.SimpleDateFormat;
@@ -119,6 +121,8 @@ public class TransactionAdapter extends LoadMoreController<Transaction> {
             binding.balance.setText((t.amountSign == 2 ? "-" : "+") + AmountFormatter.format(t.amount));
             binding.status.setText(t.status_refine);
             binding.time.setText(timeFormat.format(new Date(t.createTime)));
+            // A row opens its transaction's details, as the transaction list's rows do.
+            binding.getRoot().setOnClickListener(v -> ActivityNavigator.startActivity(j, TransactionDetailsActivity.newIntent(j, t.tradeId, 0)));
         }
     }
 }

@@ -227,6 +227,7 @@ public final class GlobalPay {
     private Map<String, Object> tradeResponse(Trade t) {
         Map<String, Object> m = StubServer.obj("tradeId", t.tradeId, "status", t.status,
                 "amount", String.valueOf(t.amount), "initAmount", t.amount, "counterPart", t.account,
+                "counterAuthority", t.channel == ASTROPAY ? "AstroPay" : t.channel == JETON ? "Jeton Wallet" : null,
                 "jumpUrl", t.status == AT_PROVIDER ? providerUrl(t.tradeId) : null);
         if (t.channel == PIX && t.deposit) m.put("pix", StubServer.obj("qrCode", pixCode(t), "qrImage", null));
         return m;

@@ -83,7 +83,7 @@ class GlobalPayTest {
 
     /** Types the amount into the field until the form takes it (its limits load first) and taps the button. */
     private fun enterAndSubmit(screen: Screen, field: Int, text: String, button: Int) {
-        val amount = view(screen, field) as EditText
+        val amount = view(screen, field).let { (it as? CombEditText)?.editView ?: it as EditText }
         val submit = view(screen, button)
         StartHarness.waitFor { amount.setText(""); amount.setText(text); submit.isEnabled }
         assertTrue("the form refused $text: ${amount.error} " + StartHarness.texts(screen.activity.window.decorView), submit.isEnabled)
@@ -141,7 +141,10 @@ class GlobalPayTest {
     @Test
     fun anAstroPayDepositIsPaidOnTheProviderPage() {
         val view = { s: Screen -> (view(s, R.id.account_view) as PaymentAccountView).mobileNumber }
-        depositByEWallet("5550003", "AstroPay", view, "912345678")
+        val done = depositByEWallet("5550003", "AstroPay", view, "912345678").first
+        // The success page names the provider paid from (issue 56).
+        StartHarness.awaitText({ done.activity.window.decorView }, "Payinfo AstroPay …912345678",
+            match = { it.startsWith("Payinfo AstroPay ") && it.endsWith("912345678") })
     }
 
     @Test
@@ -297,6 +300,11 @@ class GlobalPayTest {
         StartHarness.tapText(pay.activity.window.decorView, "AstroPay")
         val phone = (view(pay, R.id.account_view) as PaymentAccountView).mobileNumber
         StartHarness.waitFor { if (phone.text.isNullOrEmpty()) phone.setText("912345678"); !phone.text.isNullOrEmpty() }
+        // An amount over the 250.00 balance is refused on the page: its error shows and the button stays disabled (issue 56).
+        val amount = (view(pay, R.id.amount) as CombEditText).editView
+        StartHarness.awaitText({ pay.activity.window.decorView }, "the balance error", each = { amount.setText("300") },
+            match = { it.startsWith("Amount exceeds your") && it.endsWith("250.00") })
+        assertTrue("the button took 300", !view(pay, R.id.withdraw_button).isEnabled)
         enterAndSubmit(pay, R.id.amount, "50", R.id.withdraw_button)
         val done = confirmWithPin(pay, "1357")
         assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)

@@ -6,6 +6,7 @@ import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
+import com.elnetia.plugin.elmelio.activities.TransactionDetailsActivity
 import com.elnetia.plugin.elmelio.activities.TransactionSearchActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 19: a transaction found by its trade number from the transaction list's search. */
+/** Issue 19: a transaction found by its trade number from the transaction list's search; issue 56: its row opens the details. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionSearchTest {
     private val server = StartHarness.server()
@@ -42,5 +43,9 @@ class TransactionSearchTest {
         awaitText(root, "Withdrawal")
         awaitText(root, "-30.00")
         awaitText(root, "Pending")
+        // The found row opens its transaction's details, as the transaction list's rows do (issue 56).
+        val details = StartHarness.after(search) { StartHarness.tapText(it.activity.window.decorView, "-30.00") }
+        assertTrue(details.activity.toString(), details.activity is TransactionDetailsActivity)
+        awaitText({ details.activity.window.decorView }, "-30.00")
     }
 }

@@ -111,6 +111,38 @@ public class CombEditText extends LinearLayout {
         editText.setSelection(editText.length());
     }
 
+    public int length() {
+        return editText.length();
+    }
+
+    public void setSelection(int index) {
+        editText.setSelection(index);
+    }
+
+    public CharSequence getHint() {
+        return editText.getHint();
+    }
+
+    public void setHint(CharSequence hint) {
+        editText.setHint(hint);
+    }
+
+    public void setRawInputType(int type) {
+        editText.setRawInputType(type);
+    }
+
+    public InputFilter[] getFilters() {
+        return editText.getFilters();
+    }
+
+    public void setFilters(InputFilter[] filters) {
+        editText.setFilters(filters);
+    }
+
+    public KeyListener getKeyListener() {
+        return editText.getKeyListener();
+    }
+
     /** A locked field shows its text but takes no typing; the clear icon stays. */
     public void setLocked(boolean locked) {
         editText.setFocusable(!locked);
@@ -195,6 +227,10 @@ public class CombEditText extends LinearLayout {
             editText.setError(error);
         }
         setActivated(!TextUtils.isEmpty(error));
+    }
+
+    public CharSequence getError() {
+        return errorText;
     }
 
     public boolean hasError() {
