@@ -21,7 +21,9 @@ object CountryConfigFactory {
     fun create(country: String?, currency: String?, callingCode: String?): CountryConfig = when (country) {
         "ng" -> MarketCountry("ng", "NGN", "₦", "234", "Africa/Lagos", NgDepositActivity::class.java, NGWithdrawActivity::class.java)
         "gh" -> MarketCountry("gh", "GHS", "GH₵", "233", "Africa/Accra", GhDepositActivity::class.java, MultiChannelOnlineWithdrawActivity::class.java)
-        "ke" -> MarketCountry("ke", "KES", "KSh", "254", "Africa/Nairobi", KeDepositActivity::class.java, CommonMobileMoneyWithdrawActivity::class.java)
+        // Kenya withdraws on no page of the tree: its own, KeWithdrawActivity, is only a Hilt shell, and the common
+        // mobile-money page finds no Kenyan channels (CommonChannelRepositoryImpl.getCurrentChannels).
+        "ke" -> MarketCountry("ke", "KES", "KSh", "254", "Africa/Nairobi", KeDepositActivity::class.java, null)
         "tz" -> MarketCountry("tz", "TZS", "TSh", "255", "Africa/Dar_es_Salaam", TzDepositActivity::class.java, TzWithdrawActivity::class.java)
         "ug" -> MarketCountry("ug", "UGX", "USh", "256", "Africa/Kampala", CommonDepositActivity::class.java, CommonMobileMoneyWithdrawActivity::class.java)
         "zm" -> MarketCountry("zm", "ZMW", "K", "260", "Africa/Lusaka", CommonDepositActivity::class.java, CommonMobileMoneyWithdrawActivity::class.java)

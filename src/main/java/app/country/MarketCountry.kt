@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * Config of a listed market (CountryManager.defaultCountries besides "int"): its currency, sign,
  * calling code (digits, shown with a leading "+") and time zone, named by its country; refresh
- * opens its deposit page and start its withdraw page.
+ * opens its deposit page and start its withdraw page (if it has one).
  */
 class MarketCountry(
     countryCode: String,
@@ -24,7 +24,7 @@ class MarketCountry(
     callingCode: String,
     timeZoneId: String,
     private val depositPage: Class<out Activity>,
-    private val withdrawPage: Class<out Activity>
+    private val withdrawPage: Class<out Activity>?
 ) : CountryConfig(
     countryCode,
     currency,
@@ -88,6 +88,8 @@ class MarketCountry(
 
     /** Opens the withdraw page once an account is supplied, with the account's number. */
     override fun start(activity: Activity, bundle: Bundle?) {
+        // A market with no withdraw page in the tree (Kenya) opens none.
+        if (withdrawPage == null) return
         AccountHelper.getInstance().demandAccount(activity) { account, _ -> open(activity, withdrawPage, account) }
     }
 

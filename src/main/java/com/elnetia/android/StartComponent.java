@@ -642,6 +642,7 @@ public final class StartComponent {
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelPaybillViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, false);
+            keys.put(com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel.class, false);
             keys.put(com.elnetia.android.basepay.ui.viewmodel.TzMultiChannelMobileMoneyWithdrawViewModel.class, false);
@@ -2113,6 +2114,12 @@ public final class StartComponent {
             // A mobile-money market's deposit of one channel (P04): trades through the pocket service.
             map.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel(
                     CountryManager.getCountryCode(),
+                    new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
+                            ApiServices.INSTANCE.getPocketApiService())),
+                    new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
+                    new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService())));
+            // A mobile-money market's deposit through the operator picked among its channels (P04).
+            map.put(com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel(
                     new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
                             ApiServices.INSTANCE.getPocketApiService())),
                     new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),

@@ -98,14 +98,23 @@ public final class Configs {
         return Reply.ok(obj("enable", c[0], "providerId", c[1], "siteKey", c[2], "captchaUuid", uuid));
     }
 
-    /** Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order. */
+    /**
+     * Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order; common/config
+     * phone_number_prefix, unless set, from the market's mobile-money operators.
+     */
     private List<Object> query(Req req) {
         List<Object> out = new ArrayList<>();
         for (JsonElement e : req.json().getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             String appId = str(p, "appId"), namespace = str(p, "namespace"), key = str(p, "configKey");
+            String value = values.get(appId + "/" + namespace + "/" + key);
+            if (value == null && "common/config/phone_number_prefix".equals(appId + "/" + namespace + "/" + key)) {
+                // The operators' prefixes of the signed-in account's market (as supportChannels reads it), else the site's.
+                Accounts.Account a = server.accounts.user(req);
+                value = server.payments.phonePrefixes(a != null ? a.country : req.country);
+            }
             out.add(obj("appId", appId, "namespace", namespace, "configKey", key, "operId", str(p, "operId"),
-                    "configValue", values.get(appId + "/" + namespace + "/" + key)));
+                    "configValue", value));
         }
         return out;
     }

@@ -357,7 +357,16 @@ public final class Payments {
             "tz", List.<Object[]>of(new Object[] {91, "Tigo Pesa", "071", true, true}, new Object[] {102, "M-Pesa", "075", true, true},
                     new Object[] {111, "Airtel Money", "078", true, false}),
             "gh", List.<Object[]>of(new Object[] {51, "MTN Mobile Money", "024", true, true}),
-            "ke", List.<Object[]>of(new Object[] {61, "M-Pesa", "07", true, true})));
+            "ke", List.<Object[]>of(new Object[] {61, "M-Pesa", "07", true, true}),
+            "ug", List.<Object[]>of(new Object[] {151, "Airtel Money", "075", true, true}),
+            "zm", List.<Object[]>of(new Object[] {81, "Airtel Money", "097", true, true})));
+
+    /** The common config phone_number_prefix of a market: [{payChId, prefixes}] of its operators. */
+    String phonePrefixes(String country) {
+        List<Object> out = new ArrayList<>();
+        for (Object[] c : mobileChannels.getOrDefault(country, List.of())) out.add(obj("payChId", c[0], "prefixes", List.of(c[2])));
+        return StubServer.GSON.toJson(out);
+    }
 
     /**
      * Query action 1 (deposit) or 2 (withdraw): the channels that take that action in the signed-in account's market (as

@@ -136,9 +136,10 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
         } else {
             assetsFragment = MobileMoneyFragment.newInstance(phoneNumber, payHints.get("1"), freeDepositThreshold);
         }
+        // Replaces the page that selecting the tab above already put there, so only one shows.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.deposit_frame, assetsFragment)
+                .replace(R.id.deposit_frame, assetsFragment)
                 .commitAllowingStateLoss();
     }
 

@@ -11,6 +11,8 @@ import app.util.Router
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.MedialOtherActivity
+import com.elnetia.android.basepay.ui.CommonDepositActivity
+import com.elnetia.android.basepay.ui.TzDepositActivity
 import com.elnetia.android.ghpay.GhDepositActivity
 import com.elnetia.android.ghpay.MultiChannelOnlineWithdrawActivity
 import com.elnetia.android.gp.R
@@ -33,7 +35,8 @@ import java.time.Duration
 
 /**
  * The markets' own payment pages, after the settings' Region row switched the site to the market:
- * Ghana's withdrawal to mobile money and deposit by mobile money, Kenya's M-Pesa deposit with its bonus line.
+ * Ghana's withdrawal to mobile money and deposit by mobile money, Kenya's M-Pesa deposit with its bonus line,
+ * Tanzania's and Uganda's mobile-money deposits (Zambia's page is Uganda's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class], qualifiers = "h1000dp") // a screen on which the whole region list shows
@@ -127,16 +130,50 @@ class MarketPaymentsTest {
             val (main, user) = switchRegionAndSignIn("Kenya", "0712300003", 0)
             val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
             assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
-            // Mobile money: the M-Pesa request goes to the account's number.
-            StartHarness.awaitTexts(pay.activity, user.username)
-            assertEquals(user.username, pay.activity.findViewById<TextView>(R.id.mobile_money_phone)!!.text.toString())
+            // Mobile money: the M-Pesa request goes to the account's number, shown once, with the amount to top up.
+            StartHarness.awaitTexts(pay.activity, user.username, "Free deposit for KSh threshold or more 1,000", "Top up now")
+            assertEquals(1, StartHarness.texts(pay.activity.window.decorView).count { it == user.username })
 
             selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Paybill")
             // The bonus line: a deposit of 2,000 is credited 2,050; from 1,000 the M-Pesa charges are refunded.
             val offers = StartHarness.awaitText({ pay.activity.window.decorView }, "KES prefix 2050") { it.contains("KES prefix 2050") }.text.toString()
             assertTrue(offers, offers.contains("Free deposit for KSh threshold or more 1,000"))
+
+            selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Mobile money")
+            StartHarness.waitFor { pay.activity.findViewById<View>(R.id.mobile_money_amount)?.isShown == true }
+            pay.activity.findViewById<EditText>(R.id.mobile_money_amount)!!.setText("200")
+            val waiting = StartHarness.after(pay) { it.tap(R.id.mobile_money_deposit) }
+            assertTrue(waiting.activity.toString(), waiting.activity is MedialOtherActivity)
+            assertEquals(2_000_000L, server.payments.trades(user).single().amount)
         } finally {
             listOf("deposit.range.free.threshold", "deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
         }
+    }
+
+    /** Deposits 200 by mobile money on the page the Me tab's Deposit opens, once the payer approves it on the phone. */
+    private fun depositByMobileMoney(main: StartHarness.Screen, user: stubserver.Accounts.Account, page: Class<*>, operator: String) {
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val pay = StartHarness.after(me) { it.tap(R.id.deposit) }
+        assertTrue(pay.activity.toString(), page.isInstance(pay.activity))
+        StartHarness.awaitTexts(pay.activity, "Mobile money", operator)
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
+        val waiting = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(StartHarness.texts(waiting.activity.window.decorView).toString(), waiting.activity is MedialOtherActivity)
+        server.payments.approveOnPhone(server.payments.trades(user).single())
+        val result = StartHarness.after(waiting) { it.tap(R.id.completed) }
+        StartHarness.awaitTexts(result.activity, "Deposit successful", operator)
+        assertEquals(2_000_000L, user.balance)
+    }
+
+    @Test
+    fun inTanzaniaTheMeTabsDepositPaysThroughTheOperatorsOfTheMarket() {
+        val (main, user) = switchRegionAndSignIn("Tanzania", "0712300007", 0)
+        depositByMobileMoney(main, user, TzDepositActivity::class.java, "Tigo Pesa")
+    }
+
+    @Test
+    fun inUgandaTheMeTabsDepositPaysThroughTheOperatorOfTheAccountsNumber() {
+        val (main, user) = switchRegionAndSignIn("Uganda", "0752300008", 0)
+        depositByMobileMoney(main, user, CommonDepositActivity::class.java, "Airtel Money")
     }
 }

@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.CommonDepositBinding
+import app.country.CountryManager
 import app.gift.navigation.Destination
 import app.paybill.DepositPageState
 import app.paybill.PaymentMethodType
@@ -14,6 +15,7 @@ import app.util.ServiceLocator
 import com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel
 import com.elnetia.android.data.PayHintData
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import route.RouteFactory
 
 /**
@@ -36,7 +38,8 @@ class TzDepositActivity : TzDepositActivityBase() {
 /**
  * The wiring both deposit hosts share: the bar's back, home and help buttons, one tab per payment
  * method the view model finds (mobile money, paybill) and, under it, the page it picks for the
- * selected tab, with the page's limits the starter gave (0 when it gave none).
+ * selected tab, with the page's limits the starter gave (else the market's remote config
+ * <country>_deposit_min/_max, as Ghana's deposit page reads its own).
  */
 internal class DepositHostPages(
     private val activity: FragmentActivity,
@@ -48,8 +51,10 @@ internal class DepositHostPages(
 
     /** [onSwipe] runs on a pull to refresh, before the pay hints are read again. */
     fun bind(onSwipe: () -> Unit) {
-        val minDepositAmount = activity.intent.getLongExtra(KEY_MIN_DEPOSIT_AMOUNT, 0L)
-        val maxDepositAmount = activity.intent.getLongExtra(KEY_MAX_DEPOSIT_AMOUNT, 0L)
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val country = CountryManager.getCountryCode()
+        val minDepositAmount = activity.intent.getLongExtra(KEY_MIN_DEPOSIT_AMOUNT, remoteConfig.getLong("${country}_deposit_min"))
+        val maxDepositAmount = activity.intent.getLongExtra(KEY_MAX_DEPOSIT_AMOUNT, remoteConfig.getLong("${country}_deposit_max"))
         binding.backButton.setOnClickListener { activity.finish() }
         binding.home.setOnClickListener {
             ServiceLocator.getPiService().navigate(RouteFactory.create(Destination.HOME))

@@ -36,6 +36,11 @@ public class FirebaseRemoteConfig {
         values.put("ng_withdraw_max", "9999999");
         values.put("ng_withdraw_free", "3");
         values.put("ng_withdraw_fee", "50");
+        // Tanzania's, Uganda's and Zambia's deposit ranges, each in its currency: the one the payment stand-in applies.
+        for (String market : new String[] {"tz", "ug", "zm"}) {
+            values.put(market + "_deposit_min", "100");
+            values.put(market + "_deposit_max", "9999999");
+        }
         // Ghana's deposit range in cedi, the one the payment stand-in applies.
         values.put("gh_deposit_min", "100");
         values.put("gh_deposit_max", "9999999");
