@@ -126,11 +126,19 @@ class CryptoTest {
         awaitText({ again.activity.window.decorView }, "1.00 USD") // the fee in the account's currency, at 1 USDT a dollar
         speedSheet.dismiss()
 
-        // The withdrawal, within the balance and the KYC tier's limit, is signed with the PIN and leaves the balance.
+        // An amount over the balance shows why, and the Withdraw button stays off.
         val amount = again.activity.findViewById<android.widget.EditText>(R.id.amount)!!
+        val button = again.activity.findViewById<android.view.View>(R.id.withdraw_button)!!
+        amount.setText("60")
+        awaitText({ again.activity.window.decorView }, "over", match = { it.startsWith("Amount exceeds your") && it.endsWith("USD 50.00") })
+        assertTrue(!button.isEnabled)
+
+        // The withdrawal, within the balance and the KYC tier's limit, is signed with the PIN and leaves the balance.
         amount.setText("10")
         awaitText({ again.activity.window.decorView }, "Crypto withdraw button 9.00000000 USDT") // 10 USD at 1 USDT each, less the fee
         assertEquals(null, amount.error)
+        StartHarness.waitFor { button.isEnabled }
+        assertTrue(button.isEnabled)
         val pin = StartHarness.after(again) { again.tap(R.id.withdraw_button) }
         assertTrue(pin.activity.toString(), pin.activity is com.elnetia.android.melvario.WithdrawalPinActivity)
         pin.activity.findViewById<android.widget.EditText>(R.id.withdrawal_pin_input)!!.setText("1357")

@@ -61,6 +61,10 @@ class CryptoWithdrawFragment :
 
     private val binding by viewBinding(CryptoWithdrawBinding::bind)
     override val hintContainer: View get() = binding.descriptionContainer
+    override val submitButton: View get() = getWithdrawButton()
+    override val withdrawInfoView: View get() = getWithdrawableBalanceHint()
+    override val cashHintView: TextView get() = getWithdrawableBalanceLabel()
+    override val balanceText: TextView get() = getWithdrawableBalanceValue()
 
     private val payWithdrawViewModel by viewModels<PayViewModel>()
     internal val cryptoViewModel by viewModels<CryptoViewModel>()
@@ -772,18 +776,18 @@ class CryptoWithdrawFragment :
         }
     }
 
-    fun getWithdrawableBalanceHint(): View = binding.withdrawableBalanceHint
-    fun getWithdrawableBalanceLabel(): TextView = binding.withdrawableBalanceLabel
-    fun getWithdrawableBalanceValue(): TextView = binding.withdrawableBalance
+    override fun getWithdrawableBalanceHint(): View = binding.withdrawableBalanceHint
+    override fun getWithdrawableBalanceLabel(): TextView = binding.withdrawableBalanceLabel
+    override fun getWithdrawableBalanceValue(): TextView = binding.withdrawableBalance
 
-    fun onPayHintsCleared() {}
-    fun onPayHintsHidden() {}
-    fun getPayChannelId(): String = payChannelId
-    fun getPayType(): String = payType
-    fun getPayScene(): String = payScene
+    override fun onPayHintsCleared() {}
+    override fun onPayHintsHidden() {}
+    override fun getPayChannelId(): String = payChannelId
+    override fun getPayType(): String = payType
+    override fun getPayScene(): String = payScene
 
     override val enableState: Flow<Boolean>
         get() = combine(balanceEnabled, feeEnabledFlow) { a, b -> a && b }
 
-    fun getWithdrawButton(): View = binding.withdrawButton
+    override fun getWithdrawButton(): View = binding.withdrawButton
 }
