@@ -64,6 +64,10 @@ public final class GlobalPay {
         server.on("GET", "pocket/v1/wallet/availableChannels", this::channels);
         server.on("GET", "pocket/v1/crypto/currency/reconfirmStatus", req -> signedIn(req, a -> Reply.ok(StubServer.obj("activationPending", false))));
         server.on("GET", "pocket/v1/limit/kyc", req -> signedIn(req, a -> Reply.ok(kycLimits())));
+        // The default limits of a deposit and a withdrawal, in the currency: the tier's limit (no minimum set).
+        server.on("GET", "pocket/v1/limit/defaultAmount", req -> signedIn(req, a -> Reply.ok(StubServer.obj(
+                "maximumDepositAmount", java.math.BigDecimal.valueOf(TIER_LIMIT, 4),
+                "maximumWithdrawalAmount", java.math.BigDecimal.valueOf(TIER_LIMIT, 4)))));
         server.on("GET", "pocket/v1/limit/fullSummary", req -> signedIn(req, a -> Reply.ok(summary(a, !"true".equals(req.param("withdraw"))))));
         server.on("GET", "pocket/v1/globalTrades/deposit/state", req -> signedIn(req, this::depositState));
         server.on("GET", "pocket/v1/pix/depositHistory/status", req -> signedIn(req, this::depositState));
