@@ -70,20 +70,25 @@ public final class Crypto {
         }
     }
 
-    /** A withdrawal paid to a saved address: the speed picked and that speed's network fee in the coin. */
+    /**
+     * A withdrawal paid to a saved address: the speed picked, that speed's network fee in the coin
+     * and the coins the address gets (the amount's worth less the fee).
+     */
     public static final class Withdrawal {
         public final String tradeId;
         public final Wallet wallet;
         public final String speed;
         public final BigDecimal fee;
         public final long amount;
+        public final BigDecimal coins;
 
-        Withdrawal(String tradeId, Wallet wallet, String speed, BigDecimal fee, long amount) {
+        Withdrawal(String tradeId, Wallet wallet, String speed, BigDecimal fee, long amount, BigDecimal coins) {
             this.tradeId = tradeId;
             this.wallet = wallet;
             this.speed = speed;
             this.fee = fee;
             this.amount = amount;
+            this.coins = coins;
         }
     }
 
@@ -184,12 +189,31 @@ public final class Crypto {
         return speed == null || SPEEDS.contains(speed) ? null : "No such withdrawal speed.";
     }
 
-    /** Records a paid crypto withdrawal with the fee of its speed (the fastest when none was sent). */
+    /**
+     * Records a paid crypto withdrawal with the fee of its speed (the fastest when none was sent)
+     * and the coins its amount (in 1/10000 of the body's currency) is worth less that fee.
+     */
     void recordWithdrawal(Accounts.Account a, String tradeId, JsonObject body, long amount) {
         Wallet w = find(a, Configs.str(body, "cryptoWithdrawWalletId"));
         String speed = Configs.str(body, "feeType") != null ? Configs.str(body, "feeType") : SPEEDS.get(0);
+        BigDecimal fee = fee(w.currency, speed);
+        BigDecimal worth = BigDecimal.valueOf(amount, 4).multiply(USD_PRICE.getOrDefault(Configs.str(body, "currency"), BigDecimal.ONE))
+                .divide(USD_PRICE.get(w.currency), 8, java.math.RoundingMode.HALF_UP);
         withdrawals.computeIfAbsent(a.userId, k -> new ArrayList<>())
-                .add(new Withdrawal(tradeId, w, speed, fee(w.currency, speed), amount));
+                .add(new Withdrawal(tradeId, w, speed, fee, amount, worth.subtract(fee)));
+    }
+
+    /** The crypto part of a trade's data: for a crypto withdrawal its address, coin, coins and fee; else null. */
+    Map<String, Object> tradeCrypto(String tradeId) {
+        for (List<Withdrawal> mine : withdrawals.values()) {
+            for (Withdrawal w : mine) {
+                if (w.tradeId.equals(tradeId)) {
+                    return StubServer.obj("withrdrawTo", w.wallet.address, "currency", w.wallet.currency,
+                            "amount", w.coins.doubleValue(), "fee", w.fee.doubleValue());
+                }
+            }
+        }
+        return null;
     }
 
     private static BigDecimal fee(String coin, String speed) {

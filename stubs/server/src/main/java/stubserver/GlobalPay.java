@@ -242,7 +242,7 @@ public final class GlobalPay {
         if (wallet != null) return wallet;
         if (t == null || t.user != a) return Reply.fail(19005, "No such trade.");
         return Reply.ok(StubServer.obj("tradeId", t.tradeId, "status", t.status, "payAmount", t.amount,
-                "counterPart", t.account));
+                "counterPart", t.account, "crypto", server.crypto.tradeCrypto(t.tradeId)));
     }
 
     private Reply qrInfo(Accounts.Account a, String tradeId) {

@@ -151,6 +151,7 @@ class CryptoTest {
         }
         assertTrue(done.activity is com.elnetia.android.brimetix.cryptoPay.CryptoPaySuccessActivity)
         assertTrue(done.texts().toString(), done.texts().contains("10.00"))
+        awaitText({ done.activity.window.decorView }, "9.00000000 USDT") // the coins the address gets
         assertEquals(500_000L - 100_000L, user.balance)
         val paid = server.crypto.withdrawals(user).single()
         assertEquals("SLOWER" to "1", paid.speed to paid.fee.toPlainString())
