@@ -95,6 +95,11 @@ public final class AmountFormatter {
         return fixed(parse(amount));
     }
 
+    /** A market's minimum, kept in currency units (the deposit field's hint). */
+    public static String formatMinimum(long amount) {
+        return fixed(BigDecimal.valueOf(amount));
+    }
+
     /** A share's price (BingoWin's purchase sheet). */
     public static String formatPrice(long amount) {
         return fixed(BigDecimal.valueOf(amount));

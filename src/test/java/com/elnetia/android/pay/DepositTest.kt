@@ -94,6 +94,7 @@ class DepositTest {
         val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
         val hint = StartHarness.awaitTexts(pay.activity, "Card deposits are credited at once.", "Use a card in your own name.")
         assertTrue(hint.toString(), hint.containsAll(listOf("Card deposits are credited at once.", "Use a card in your own name.")))
+        assertEquals("Min 100.00", pay.activity.findViewById<EditText>(R.id.amount)!!.hint.toString())
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("50")
         val after = StartHarness.after(pay) { it.tap(R.id.next) }
         assertTrue(after.activity is NgDepositActivity)

@@ -527,9 +527,9 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
 
     private void setupAmountInput() {
         if(CountryManager.isGhana()) {
-            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.format(FirebaseRemoteConfig.getInstance().getLong("gh_deposit_min"))));
+            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.formatMinimum(FirebaseRemoteConfig.getInstance().getLong("gh_deposit_min"))));
         }else if (CountryManager.isNigeria()){
-            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.format(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
+            amountInput.setHint(getContext().getString(R.string.page_payment__min_vnum, AmountFormatter.formatMinimum(FirebaseRemoteConfig.getInstance().getLong("ng_deposit_min"))));
         }
         amountInput.setErrorView(amountWarning);
         amountInput.setTextChangedListener(this);
