@@ -302,7 +302,7 @@ public final class OpenBets {
         for (int i = 0; i < ids.size(); i++) {
             String id = ids.get(i);
             Map<String, Object> pick = obj("id", id, "odds", i < odds.size() ? odds.get(i) : null);
-            for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+            for (Sportsbook.Ev e : server.sportsbook.allEvents()) {
                 for (Sportsbook.Market m : e.markets) {
                     for (Sportsbook.Outcome o : m.outcomes) {
                         if (!e.selectionId(m, o).equals(id)) continue;
@@ -310,6 +310,7 @@ public final class OpenBets {
                         pick.put("sportId", e.sport[0]);
                         pick.put("categoryId", e.category[0]);
                         pick.put("tournamentId", e.tournament[0]);
+                        pick.put("tournamentName", e.tournament[1]);
                         pick.put("marketId", m.id);
                         pick.put("specifier", m.specifier);
                         pick.put("outcomeId", o.outcomeId);
@@ -336,7 +337,7 @@ public final class OpenBets {
     }
 
     private Sportsbook.Outcome outcome(String selectionId) {
-        for (Sportsbook.Ev e : server.sportsbook.events.values()) {
+        for (Sportsbook.Ev e : server.sportsbook.allEvents()) {
             for (Sportsbook.Market m : e.markets) {
                 for (Sportsbook.Outcome o : m.outcomes) if (e.selectionId(m, o).equals(selectionId)) return o;
             }

@@ -401,8 +401,15 @@ public final class Sportsbook {
         return Reply.ok(obj("totalNum", found.size(), "events", found));
     }
 
+    /** The matches and the outrights, where a selection id may point. */
+    List<Ev> allEvents() {
+        List<Ev> all = new ArrayList<>(events.values());
+        all.addAll(outrights.values());
+        return all;
+    }
+
     private Outcome findOutcome(String selectionId) {
-        for (Ev e : events.values()) {
+        for (Ev e : allEvents()) {
             for (Market m : e.markets) {
                 for (Outcome o : m.outcomes) if (e.selectionId(m, o).equals(selectionId)) return o;
             }
@@ -426,7 +433,7 @@ public final class Sportsbook {
         BigDecimal oddsProduct = BigDecimal.ONE;
         for (JsonElement s : ticket.getAsJsonArray("selections")) {
             JsonObject sel = s.getAsJsonObject();
-            Ev e = events.get(Configs.str(sel, "eventId"));
+            Ev e = events.containsKey(Configs.str(sel, "eventId")) ? events.get(Configs.str(sel, "eventId")) : outrights.get(Configs.str(sel, "eventId"));
             Outcome o = findOutcome(Configs.str(sel, "id"));
             if (e == null || o == null) return Reply.fail(INVALID, "A selection is no longer available.");
             if (new BigDecimal(o.odds).compareTo(new BigDecimal(Configs.str(sel, "odds"))) != 0) changed.add(eventJson(e, true));

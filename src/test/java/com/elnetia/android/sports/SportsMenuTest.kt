@@ -12,6 +12,8 @@ import com.elnetia.plugin.elmelio.outrights.detail.OutrightsActivity
 import com.elnetia.plugin.elmelio.prematch.PreMatchSportActivity
 import com.elnetia.plugin.elmelio.widget.OutcomeButton
 import app.jalvedor.JalvedorSettings
+import android.widget.EditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +31,12 @@ import com.elnetia.android.start.StartHarness.waitFor
 class SportsMenuTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** From Main, with the sports' order the app keeps, opens elnetia://sportsMenu. */
-    private fun openMenu(): Activity {
-        StartHarness.startToMain()
+    @After
+    fun signOut() = StartHarness.signOut()
+
+    /** From Main (started by start), with the sports' order the app keeps, opens elnetia://sportsMenu. */
+    private fun openMenu(start: () -> Unit = { StartHarness.startToMain() }): Activity {
+        start()
         // The menu's sport tabs follow the stored order of the pre-match sports, which Main fetches at its start.
         waitFor { OrderedSportItemHelper.getFromStorage(3).isNotEmpty() }
         val app = shadowOf(context)
@@ -87,8 +92,8 @@ class SportsMenuTest {
     }
 
     @Test
-    fun theOutrightsEntryOpensTheSportsOutrights() {
-        val menu = openMenu()
+    fun theOutrightsEntryOpensTheSportsOutrightsWhosePickIsPlaced() {
+        val menu = openMenu { StartHarness.startSignedIn("08031360001", 50_000_000) }
         tapText(menu.window.decorView, "Outrights")
         // The menu opens the sport's list asking for outrights, which hands over to the outrights screen.
         val list = started(menu)
@@ -107,5 +112,15 @@ class SportsMenuTest {
         realMadrid.performClick()
         assertTrue(realMadrid.isChecked)
         assertTrue(JalvedorSettings.getSelections().any { it.outcome.desc == "Real Madrid" })
+
+        // The slip's row names the season; placed, the bet is among the open bets.
+        val slip = StartHarness.passGate(StartHarness.start("elnetia://jalvedor"))
+        val row = awaitTexts(slip.activity, "Real Madrid", "Winner", "LaLiga 26/27")
+        assertTrue(row.toString(), row.containsAll(listOf("Real Madrid", "Winner", "LaLiga 26/27")))
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val bets = StartHarness.passGate(StartHarness.start("elnetia://openBets"))
+        val open = awaitTexts(bets.activity, "Open Bets (1)", "Single", "LaLiga 26/27", "19.00")
+        assertTrue(open.toString(), open.containsAll(listOf("Open Bets (1)", "Single", "LaLiga 26/27", "19.00")))
     }
 }

@@ -26,6 +26,7 @@ import app.jalvedor.JalvedorSettings;
 import app.jalvedor.JalvedorStakeState;
 import app.mapping.EventMapperKtKt;
 import app.obrenor.ObreNorConfigAgent;
+import app.specifier.EventStatusHelper;
 import app.mapping.RelatedBetMapperKtKt;
 import app.service.ApiServices;
 import app.util.SharedPrefs;
@@ -917,8 +918,9 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             BetSelection2 selection = items.get(position);
             holder.outcome.setText(selection.outcome.desc);
             holder.market.setText(selection.market.desc);
-            holder.event.setText(getString(R.string.p12_slip__event_teams,
-                    selection.event.homeTeamName, selection.event.awayTeamName));
+            // An outright has no teams: it shows its tournament, as the slip's JalvedorViewHolder does.
+            holder.event.setText(EventStatusHelper.isOutright(selection.event.eventId) ? selection.event.sport.category.tournament.name
+                    : getString(R.string.p12_slip__event_teams, selection.event.homeTeamName, selection.event.awayTeamName));
             holder.odds.setText(selection.outcome.odds);
             holder.remove.setOnClickListener(v -> removeSelection(selection));
         }
