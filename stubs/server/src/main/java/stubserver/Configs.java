@@ -1,12 +1,22 @@
 // The backend stand-in for this project: what the app asks at its start (the Google-Play/geo gate,
 // the common config queries, CMS keys, the Android version info), answered from settings kept in
-// memory, and the captcha switch per action (msg/captcha/config/info).
+// memory, and the captcha switch per action (msg/captcha/config/info); the pictures of the avatar gallery
+// the config default_avatars lists (static/avatar/{path}).
 package stubserver;
 
 import static stubserver.StubServer.obj;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import javax.imageio.ImageIO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +52,7 @@ public final class Configs {
         server.on("GET", "common/config/versionInfo/android", this::versionInfo);
         server.on("GET", "common/config/apk/android/{version}", this::apk);
         server.on("GET", "msg/captcha/config/info", this::captchaInfo);
+        server.on("GET", "static/avatar/{path}", this::avatar);
     }
 
     // ---------------------------------------------------------------- for tests and the main()
@@ -96,6 +107,30 @@ public final class Configs {
         String uuid = req.param("captchaUuid") != null ? req.param("captchaUuid") : UUID.randomUUID().toString();
         if (Boolean.TRUE.equals(c[0])) server.captcha.open(uuid);
         return Reply.ok(obj("enable", c[0], "providerId", c[1], "siteKey", c[2], "captchaUuid", uuid));
+    }
+
+    /**
+     * From the host's root, where AvatarConfig puts avatar paths: an avatar of the gallery (a url of the
+     * config default_avatars) as a PNG of one colour, taken from its path; any other path is not served.
+     */
+    private Reply avatar(Req req) {
+        String path = req.param("path"), gallery = values.get("common/application/default_avatars");
+        boolean listed = false;
+        for (JsonElement a : gallery == null ? new com.google.gson.JsonArray() : JsonParser.parseString(gallery).getAsJsonArray()) {
+            listed |= path.equals(str(a.getAsJsonObject(), "url"));
+        }
+        if (!listed) return Reply.status(404, "no such avatar");
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.raw(out.toByteArray());
     }
 
     /** Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order. */

@@ -302,7 +302,7 @@ public final class StubServer {
     }
 
     /** First path segments served from the host's root rather than under /api/{country}/. */
-    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer", "m", "fantasy", "gifs", "media");
+    private static final java.util.Set<String> ROOT_SERVICES = java.util.Set.of("chat", "news", "analytics", "soccer", "m", "fantasy", "gifs", "media", "static");
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;

@@ -15,6 +15,7 @@ import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.user.avatar.ChangeAvatarActivity
 import com.elnetia.feature.kyc.nin.NINVerificationActivity
 import composeutils.setComposeContent
+import config.AvatarConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import routing.Navigator
@@ -64,7 +65,7 @@ class ProfileFragment : Fragment(R.layout.frag_profile) {
     }
 
     fun showNicknameEditor(nickname: String, avatar: String?) {
-        startActivity(Intent(requireContext(), ChangeAvatarActivity::class.java).putExtra("prev_avatar", avatar))
+        startActivity(Intent(requireContext(), ChangeAvatarActivity::class.java).putExtra("prev_avatar", avatar?.removePrefix(AvatarConfig.BASE_URL)))
     }
 
     /** Opens the NIN check with the account's names; [nameUpdateOn] lets a name mismatch go on to the name update. */
