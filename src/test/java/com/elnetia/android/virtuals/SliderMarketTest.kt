@@ -1,5 +1,7 @@
 package com.elnetia.android.virtuals
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.gift.navigation.Destination
@@ -42,7 +44,12 @@ class SliderMarketTest {
         val none = odds.text.toString()
         panel.findViewById<RangeSeekBar>(R.id.range_seek_bar)!!.setProgress(0f, 100f)
         assertTrue(odds.text.toString(), odds.isShown && odds.text.matches(Regex("\\d+\\.\\d\\d")) && odds.text.toString() != none)
-        panel.findViewById<View>(R.id.range_frame)!!.performClick()
+        // A finger on the odds picks them (the seek bar lies below, not over them).
+        val frame = panel.findViewById<View>(R.id.range_frame)!!
+        val (x, y) = frame.left + frame.width / 2f to frame.top + frame.height / 2f
+        val t = SystemClock.uptimeMillis()
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         awaitText(root, "Place bet (1)")
         detail.controller.pause().stop().destroy()
         page.controller.pause().stop().destroy()
