@@ -13,9 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 26: with a ticket placed in the round, a match's page offers the round's open bets: the unsettled ticket's match. */
+/**
+ * Issue 26: with a ticket placed in the round, a match's page offers the round's open bets: the unsettled ticket's match.
+ * Issue 57: the ticket placed from the slip, the game's page counts it when the person is back.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {
     private val server = StartHarness.server()
@@ -31,11 +35,20 @@ class OpenBetsTest {
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
         (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).performClick()
-        page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
-        page.tap(R.id.iwqk_place_bet)
-        awaitText(root, "Open bets 1")
         val match = awaitText(root, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
+        val first = StartHarness.after(page) { match.performClick() }
+        val slip = StartHarness.after(first) { StartHarness.tapText(it.activity.window.decorView, "Place bet (1)") }
+        slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
+        slip.tap(R.id.done)
+        slip.tap(R.id.instant_jalvedor_place)
+        awaitText({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }, "Confirm").performClick()
+        awaitText({ slip.activity.window.decorView }, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
+        // Back on the game's page (the slip and the match page left), the ticket is among its open bets.
+        slip.controller.pause().stop().destroy()
+        first.controller.pause().stop().destroy()
+        page.controller.pause().resume()
+        awaitText(root, "Open bets 1")
+        val detail = StartHarness.after(page) { awaitText(root, match.text.toString()).performClick() }
         val bets = StartHarness.after(detail) { StartHarness.tapText(it.activity.window.decorView, "Open bets (1)") }
         assertTrue(bets.activity.toString(), bets.activity is OpenBetsActivity)
         val (home, away) = match.text.split(" v ")

@@ -139,13 +139,14 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         viewModel.fetchLeagues(false);
     }
 
-    /** Back from a match's page: its picks stand in the slip. */
+    /** Back from a match's page: its picks stand in the slip, and a ticket placed from the slip counts in the open bets. */
     @Override
     protected void onResume() {
         super.onResume();
         if (!leagues.isEmpty()) {
             showEvents();
             showSlip();
+            showOpenBets(AppContainer.getInstance().getRoundId());
         }
     }
 
@@ -309,7 +310,8 @@ public class TorsaVikActivity extends TorsaVikBaseActivity {
         disposables.add(accessTokenService.getUnsettledRound(roundId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(round -> {
-                    openBets = round.tickets == null ? 0 : round.tickets.size();
+                    // Open bets are the round's unsettled tickets (status 1): none once the round is played.
+                    openBets = round.tickets == null ? 0 : (int) round.tickets.stream().filter(t -> t.status == 1).count();
                     ((TextView) findViewById(R.id.iwqk_open_bets)).setText(getString(R.string.p14_open_bets, openBets));
                 }, e -> { }));
     }
