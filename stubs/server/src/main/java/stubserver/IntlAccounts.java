@@ -179,6 +179,9 @@ public final class IntlAccounts {
         registrations.remove(String.valueOf(req.param("token")));
         Accounts.Account a = accounts.open(p.email, "", 0, p.country);
         a.passwordMd5 = p.passwordMd5;
+        // The account logs in with its country's calling code, the site's for the country picked.
+        Object[] site = countries.get(p.country.toUpperCase());
+        if (site != null) a.info.put("phoneCountryCode", (String) site[3]);
         if (p.cpf != null) usedCpfs.add(p.cpf);
         return Reply.ok(obj());
     }

@@ -55,10 +55,16 @@ class IntlSignUpTest {
         auth.findViewById<EditText>(R.id.code)!!.setText(StartHarness.server().intlAccounts.lastRegisterCode("novo@example.com"))
         auth.findViewById<View>(R.id.next)!!.performClick()
 
-        // Verified, the account is open in Brazil and the log-in shows.
+        // Verified, the account is open in Brazil and the log-in shows; the person logs in with the e-mail.
         waitFor { auth.findViewById<View>(R.id.log_in) != null }
         assertTrue(auth.findViewById<View>(R.id.log_in) != null)
         assertEquals("br", StartHarness.server().accounts.find("novo@example.com")!!.country)
+        auth.findViewById<EditText>(R.id.email)!!.setText("novo@example.com")
+        auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("Segredo-12")
+        waitFor { auth.findViewById<View>(R.id.log_in)!!.isEnabled }
+        auth.findViewById<View>(R.id.log_in)!!.performClick()
+        waitFor { AccountHelper.getInstance().account != null }
+        assertEquals("novo@example.com", AccountHelper.getInstance().account!!.name)
     }
 
     @Test
