@@ -9,7 +9,10 @@ import app.jalvedor.ActivityTracker
 import app.jalvedor.AppConfig
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.PaymentConfig
+import com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity
+import com.elnetia.android.basepay.ui.TzWithdrawActivity
 import com.elnetia.android.gp.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Locale
 
 /**
@@ -86,15 +89,30 @@ class MarketCountry(
         AccountHelper.getInstance().demandAccount(activity) { account, _ -> open(activity, depositPage, account) }
     }
 
-    /** Opens the withdraw page once an account is supplied, with the account's number. */
+    /**
+     * Opens the withdraw page once an account is supplied, with the account's number; the mobile-money
+     * pages through their launchers, with mobile money ("17") and the market's withdraw limits
+     * (remote config <country>_withdraw_min/_max, as the Ghanaian and Nigerian withdraw pages read theirs).
+     */
     override fun start(activity: Activity, bundle: Bundle?) {
-        AccountHelper.getInstance().demandAccount(activity) { account, _ -> open(activity, withdrawPage, account) }
+        AccountHelper.getInstance().demandAccount(activity) { account, _ ->
+            val min = FirebaseRemoteConfig.getInstance().getLong("${countryCode}_withdraw_min")
+            val max = FirebaseRemoteConfig.getInstance().getLong("${countryCode}_withdraw_max")
+            when {
+                account == null -> {}
+                withdrawPage == CommonMobileMoneyWithdrawActivity::class.java ->
+                    CommonMobileMoneyWithdrawActivity.start(activity, account.name, "17", min, max, false)
+                withdrawPage == TzWithdrawActivity::class.java ->
+                    activity.startActivity(TzWithdrawActivity.createIntent(activity, account.name, "17", min, max, false))
+                else -> open(activity, withdrawPage, account)
+            }
+        }
     }
 
     companion object {
         /**
-         * Nothing starts without an account. The page is launched in a new task; the mobile-money
-         * withdraw pages read the number and their method ("17", mobile money).
+         * Nothing starts without an account. The page is launched in a new task with the number and
+         * the method ("17", mobile money).
          */
         private fun open(activity: Activity, page: Class<out Activity>, account: Account?) {
             if (account == null) {

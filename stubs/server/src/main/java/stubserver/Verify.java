@@ -53,7 +53,7 @@ public final class Verify {
     private final Map<String, String[]> nins = new HashMap<>();
     /** userId -> the BVN the account verified with. */
     private final Map<String, String> verifiedBvn = new HashMap<>();
-    /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed). */
+    /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed, 370 ID to verify again). */
     private final Map<String, Integer> certStatus = new HashMap<>();
     /** userId -> failed attempts. */
     private final Map<String, Integer> failures = new HashMap<>();
@@ -89,6 +89,13 @@ public final class Verify {
         server.on("GET", "patron/mail/verify/check", this::mailCheck);
         server.on("PUT", "patron/mail/verify/send", this::sendMail);
         server.on("POST", "patron/kyc/nin/verify", this::verifyNin);
+    }
+
+    /** The review's cert status for the account (370: Ghana's review asks the account to verify its ID again). */
+    public void setCertStatus(Accounts.Account user, int status) {
+        synchronized (server) {
+            certStatus.put(user.userId, status);
+        }
     }
 
     /** Adds a NIN record with the names it holds to the register. */

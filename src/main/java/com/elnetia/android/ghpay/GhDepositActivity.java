@@ -205,6 +205,15 @@ public class GhDepositActivity extends GhDepositBaseActivity
     }
 
     /**
+     * The page's name-confirmation status: kept for the page and the account, and its step shown
+     * (showStep acts on 370 only, with the ID re-verification dialog).
+     */
+    private void onConfirmNameStatus(Integer status) {
+        setMode(status);
+        showStep(status);
+    }
+
+    /**
      * code is unboxed, so it must not be null. 5000 shows a retry message, 330 shows the result
      * dialog as failed, and any other code starts the registration KYC check.
      */

@@ -61,7 +61,7 @@ public abstract class KycBaseActivity extends BaseAccountActivity implements Cer
     /**
      * The status is persisted and loading is cleared before the dialog appears.
      */
-    protected void onConfirmNameStatus(Integer status) {
+    private void onConfirmNameStatus(Integer status) {
         AccountHelper.getInstance().saveUserCertStatus(status);
         setLoadingState(false);
         showKycDialog();

@@ -1,5 +1,7 @@
 package com.elnetia.android.pay
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +13,8 @@ import app.util.Router
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.MedialOtherActivity
+import com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity
+import com.elnetia.android.basepay.ui.TzWithdrawActivity
 import com.elnetia.android.ghpay.GhDepositActivity
 import com.elnetia.android.ghpay.MultiChannelOnlineWithdrawActivity
 import com.elnetia.android.gp.R
@@ -22,18 +26,22 @@ import com.elnetia.ntespm.socket.SocketPushManager
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 import route.RouteFactory
 import java.time.Duration
 
 /**
  * The markets' own payment pages, after the settings' Region row switched the site to the market:
- * Ghana's withdrawal to mobile money and deposit by mobile money, Kenya's M-Pesa deposit with its bonus line.
+ * Ghana's withdrawal to mobile money and deposit by mobile money (its ID re-verification asked when the review wants it),
+ * Tanzania's and Uganda's mobile-money withdrawals within the market's limits, Kenya's M-Pesa deposit with its bonus line.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class], qualifiers = "h1000dp") // a screen on which the whole region list shows
@@ -97,6 +105,46 @@ class MarketPaymentsTest {
     }
 
     @Test
+    fun inTanzaniaTheWithdrawLinkOpensTheMobileMoneyPageWhichWithdrawsWithinTheMarketsLimits() {
+        val (main, user) = switchRegionAndSignIn("Tanzania", "0712340005", 50_000_000)
+        val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        assertTrue(page.activity.toString(), page.activity is TzWithdrawActivity)
+        refusesMoreThanTheMaximum(page, "Maximum per transaction is TSh 3,000,000.00")
+
+        // 2,000 of the 5,000 go after the confirmation, which checks that the phone is online before it asks the server.
+        val cm = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        page.tap(R.id.next)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        StartHarness.waitFor { user.balance == 30_000_000L }
+        assertEquals(30_000_000L, user.balance)
+    }
+
+    @Test
+    fun inUgandaTheWithdrawLinkOpensTheMobileMoneyPageWithTheMarketsLimits() {
+        val (main, _) = switchRegionAndSignIn("Uganda", "0772340006", 50_000_000)
+        val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        assertTrue(page.activity.toString(), page.activity is CommonMobileMoneyWithdrawActivity)
+        refusesMoreThanTheMaximum(page, "Maximum per transaction is USh 5,000,000.00")
+    }
+
+    /** The page refuses more than the market's maximum (its message, Withdraw off) and takes 2,000, within its limits. */
+    private fun refusesMoreThanTheMaximum(page: StartHarness.Screen, maximum: String) {
+        val field = { page.activity.findViewById<EditText>(R.id.amount) ?: page.activity.findViewById(R.id.amount_input) }
+        StartHarness.waitFor { field()?.isShown == true }
+        field()!!.setText("9000000")
+        StartHarness.awaitText({ page.activity.window.decorView }, maximum)
+        assertFalse(page.activity.findViewById<View>(R.id.next)!!.isEnabled)
+
+        field()!!.setText("2000")
+        StartHarness.waitFor { page.activity.findViewById<View>(R.id.next)!!.isEnabled }
+        assertTrue(page.activity.findViewById<View>(R.id.next)!!.isEnabled)
+    }
+
+    @Test
     fun inGhanaTheMeTabsDepositOpensGhanasPageWhichDepositsByMobileMoney() {
         val (main, user) = switchRegionAndSignIn("Ghana", "0241230004", 0)
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
@@ -104,6 +152,8 @@ class MarketPaymentsTest {
         assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
         selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Mobile money")
         StartHarness.awaitTexts(pay.activity, "MTN Mobile Money")
+        // The account's name check asks for nothing: no KYC dialog covers the page.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && StartHarness.findText(it.window!!.decorView, "KYC verification") != null })
         // The page deposits from the account's own number, which it shows, so it goes on without asking about another number.
         assertEquals("(+233) 02*****004", pay.activity.findViewById<TextView>(R.id.login_number)!!.text.toString())
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
@@ -115,6 +165,17 @@ class MarketPaymentsTest {
         val result = StartHarness.after(waiting) { it.tap(R.id.completed) }
         StartHarness.awaitTexts(result.activity, "Deposit successful", "MTN Mobile Money")
         assertEquals(2_000_000L, user.balance)
+    }
+
+    @Test
+    fun inGhanaTheDepositPageAsksAnAccountWhoseReviewWantsItsIdAgainToVerifyIt() {
+        val (main, user) = switchRegionAndSignIn("Ghana", "0241230007", 0)
+        server.verify.setCertStatus(user, 370)
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
+        assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
+        val fragments = (pay.activity as GhDepositActivity).supportFragmentManager
+        StartHarness.waitFor { fragments.findFragmentByTag("IdReVerificationDialog") != null }
+        assertTrue((fragments.findFragmentByTag("IdReVerificationDialog") as androidx.fragment.app.DialogFragment).dialog!!.isShowing)
     }
 
     @Test

@@ -28,7 +28,8 @@ import com.elnetia.android.gp.R
 @AndroidEntryPoint
 class WithdrawConfirmDialog : BottomSheetDialogFragment() {
 
-    private val viewModel: CommonWithdrawConfirmViewModel by viewModels()
+    // Made by the host withdraw page's Hilt factory: no Hilt shell of this dialog provides one.
+    private val viewModel: CommonWithdrawConfirmViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     private var _binding: FragmentCommonWithdrawConfirmBinding? = null
     /**

@@ -39,6 +39,13 @@ public class FirebaseRemoteConfig {
         // Ghana's deposit range in cedi, the one the payment stand-in applies.
         values.put("gh_deposit_min", "100");
         values.put("gh_deposit_max", "9999999");
+        // Tanzania's, Uganda's and Zambia's mobile-money withdrawal ranges, each in its currency.
+        values.put("tz_withdraw_min", "1000");
+        values.put("tz_withdraw_max", "3000000");
+        values.put("ug_withdraw_min", "1000");
+        values.put("ug_withdraw_max", "5000000");
+        values.put("zm_withdraw_min", "10");
+        values.put("zm_withdraw_max", "20000");
         // A run may serve further values as system properties remoteconfig.<key> (read once, when the
         // config is first asked for, as the app reads its fetched config).
         for (String name : System.getProperties().stringPropertyNames()) {
