@@ -1632,8 +1632,9 @@ override fun onStop() {
         if (enabled) enableButtons() else disableButtons()
     }
 
-    /** The stake box and slider back at the last bet's amount. */
+    /** The stake box and slider back at the last bet's amount; the slider reaches to the wallet as it is now. */
     private fun resetBetAmount() {
+        binding?.chipSlider?.setConfiguration(minAmount, maxBetAmount, currentBetAmount)
         binding?.betAmountbox?.setBetAmount(currentBetAmount, amountHistory)
         binding?.chipSlider?.setBetAmount(currentBetAmount, amountHistory)
     }
@@ -1762,8 +1763,8 @@ override fun onStop() {
             }
         }
 
-        // The chip container is capped by the round's maxAmount, not by maxBetAmount.
-        fragment.binding?.betchipContainer?.setBetAmount(amount, fragment.viewModel?.roundDetail?.value?.maxAmount)
+        // Chips above the wallet as it is now are greyed (the round's details, posted after the stake, lag behind it).
+        fragment.binding?.betchipContainer?.setBetAmount(amount, fragment.maxBetAmount)
         if (fragment.bottleSpinCount != 0) {
             if (fragment.maxBetAmount ?: 0.0 < fragment.viewModel?.roundDetail?.value?.defaultAmount ?: 0.0 && fragment.bottleSpinCount == 0) {
                 if (fragment.maxBetAmount ?: 0.0 < fragment.viewModel?.roundDetail?.value?.minAmount ?: 0.0) {

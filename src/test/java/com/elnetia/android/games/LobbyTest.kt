@@ -17,6 +17,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.lobby.views.activity.LobbyActivity
+import com.velravio.lobby.views.adapter.FavouriteAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,7 +88,21 @@ class LobbyTest {
         drag(cardOf(page, "Sporty Hero"), cardOf(page, "Rush"))
         StartHarness.waitFor { server.games.favouritesOf(user) == listOf(104, 103) }
         assertEquals(listOf(104, 103), server.games.favouritesOf(user))
-        assertEquals(listOf("Sporty Hero", "Rush"), lobby.activity.supportFragmentManagerNames())
+        // The list loaded again keeps the new order, as does the tab shown again (issue 57: the cards went back to the old order).
+        afterReload(page) {}
+        assertEquals(listOf("Sporty Hero", "Rush"), namesIn(page))
+        tapText(root(), "All")
+        afterReload(page) { tapText(root(), "Favourites") }
+        assertEquals(listOf("Sporty Hero", "Rush"), namesIn(page))
+    }
+
+    /** Does the action, then waits until the favourites page's next list is shown. */
+    private fun afterReload(page: View, action: () -> Unit) {
+        val adapter = page.findViewById<RecyclerView>(R.id.sg_favourite_list)!!.adapter as FavouriteAdapter
+        val shown = adapter.mDiffer.currentList
+        action()
+        StartHarness.waitFor { adapter.mDiffer.currentList !== shown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.elnetia.android.games
 
 import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.google.android.material.slider.RangeSlider
 import com.velravio.commons.components.DraveNor
+import com.velravio.commons.view.adapters.viewholders.ChipListViewHolder
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spindabottle.views.SGHowToPlaySpinDaBottle
 import com.velravio.spindabottle.views.SpinFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +37,7 @@ class SpinDaBottleRoundTest {
 
     @Test
     fun betsOnUpAreTakenFromTheWalletAndSettledOnTheSpinWonOrLost() {
-        val (main, user) = StartHarness.startSignedIn("8030002812", 5_000_000)
+        val (main, user) = StartHarness.startSignedIn("8030002812", 950_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         // Its own category, as "All" may lay the tile out below the screen
@@ -50,12 +54,17 @@ class SpinDaBottleRoundTest {
         // With no gifts the game first offers one-tap betting; No keeps the confirmation.
         tapText(root(), "No bet")
         val result = game.binding!!.eoRoundResult
-        var balance = 5_000_000L
+        var balance = 950_000L
         val outcomes = mutableSetOf<Boolean>()
         var rounds = 0
         while (outcomes.size < 2) {
             assertTrue("20 rounds all won or all lost: " + outcomes, ++rounds <= 20)
             StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
+            // The slider reaches to the wallet and the chips above it are greyed (issue 57: both kept the wallet the game
+            // opened with, and at the start no chip was greyed): the 100 chip is greyed below 100.00.
+            val expected = stake(balance / 10_000.0, listOf(1.0, 5.0, 10.0, 50.0, 100.0).filter { it > balance / 10_000.0 })
+            StartHarness.waitFor { stake(game) == expected }
+            assertEquals(expected, stake(game))
             awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
             tapText(root(), "Confirm bet")
             StartHarness.waitFor { user.balance != balance }
@@ -100,6 +109,15 @@ class SpinDaBottleRoundTest {
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SGHowToPlaySpinDaBottle)?.isShowing == true }
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "A right pick pays twice the stake") { it.startsWith("A right pick pays twice the stake") }
     }
+
+    /** The slider's end and the greyed chips, as the player sees them. */
+    private fun stake(game: SpinFragment): String {
+        val chips = game.binding!!.betchipContainer.findViewById<RecyclerView>(R.id.betchip_listview)!!
+        val holders = (0 until chips.childCount).map { chips.getChildViewHolder(chips.getChildAt(it)) as ChipListViewHolder }
+        return stake((game.binding!!.chipSlider.getChildAt(0) as RangeSlider).valueTo.toDouble(), holders.filter { it.buttonView.alpha < 1f }.map { it.amount })
+    }
+
+    private fun stake(sliderEnd: Double, greyed: List<Double>) = "slider to %.2f, greyed %s".format(java.util.Locale.US, sliderEnd, greyed)
 
     /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
     private fun openMenu(game: SpinFragment) {

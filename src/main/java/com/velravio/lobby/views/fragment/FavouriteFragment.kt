@@ -26,6 +26,8 @@ import com.velravio.sglibrary.databinding.SgLobbyItemsBinding
 class FavouriteFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyFavouriteBinding>(), FavouriteClickListener {
     private var adapter: FavouriteAdapter? = null
     private var loaded = false
+    /** A card was dropped at another place: the list loaded next has the new order, which its cards are bound from anew. */
+    private var dropped = false
 
     override fun getViewBinding() = SgFragmentLobbyFavouriteBinding.inflate(layoutInflater)
 
@@ -54,9 +56,12 @@ class FavouriteFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyFavouriteB
                 super.clearView(recyclerView, viewHolder)
                 val (from, to) = moved ?: return
                 moved = null
+                dropped = true
                 favourites.mDiffer.getItem(from)?.let { moveItem(it.id.toString(), to) }
             }
         }).attachToRecyclerView(list)
+        // The drag moved the cards, not the list they came from: the diff to the list loaded next would move them back.
+        favourites.mDiffer.addPagedListListener { _, _ -> if (dropped) { dropped = false; favourites.notifyDataSetChanged() } }
         binding?.swipeContainer?.setOnRefreshListener { viewModel?.invalidateFavouriteDataSource() }
         viewModel?.observeFavouriteLiveData()?.observe(viewLifecycleOwner) { state ->
             if (state.status == Status.RUNNING) return@observe
