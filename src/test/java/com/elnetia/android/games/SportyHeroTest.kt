@@ -52,6 +52,11 @@ class SportyHeroTest {
         StartHarness.waitFor { panel.binding.amount.height > 0 }
         assertTrue(game.binding!!.betContainer1.top >= panel.bottom)
         assertTrue(panel.binding.autoBetText.top >= panel.binding.amount.bottom)
+        // The header and the multiplier stand on top, in the window, and both panels start under them in it (issue 57: the
+        // panels stood first, one column with the header and the multiplier below the window's end).
+        val b = game.binding!!
+        assertTrue(b.header.top >= 0 && b.multiplier.top >= b.header.bottom && b.multiplier.bottom <= root().height && b.multiplier.isShown)
+        assertTrue("${b.betContainer1.top} in ${root().height}", panel.top >= b.multiplier.bottom && b.betContainer1.top < root().height)
         // + and - step the stake of 100 by 10; the confirm step's tick takes the tap once the round that takes bets is known.
         for (step in listOf(panel.binding.plus, panel.binding.plus, panel.binding.minus)) step.performClick()
         assertEquals("110", panel.binding.amount.text.toString())
