@@ -280,6 +280,8 @@ public final class Accounts {
                 "editableLastName", !a.info.containsKey("lastName"),
                 "editableBirthday", !a.info.containsKey("birthday"));
         m.putAll(a.info);
+        // An account opened by e-mail (the international sign-up) carries it, as the Me tab shows it.
+        if (a.username.contains("@")) m.putIfAbsent("email", a.username);
         return Reply.ok(m);
     }
 

@@ -33,6 +33,7 @@ import route.RouteFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class])
 class IntlSignUpTest {
+    private lateinit var lobby: StartHarness.Screen
     private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
 
     @After
@@ -65,6 +66,10 @@ class IntlSignUpTest {
         auth.findViewById<View>(R.id.log_in)!!.performClick()
         waitFor { AccountHelper.getInstance().account != null }
         assertEquals("novo@example.com", AccountHelper.getInstance().account!!.name)
+        // The Me tab names the account by its e-mail (it has no nickname).
+        var me = StartHarness.after(lobby) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) }
+        if (me.dialog != null) me = StartHarness.passGate(me)
+        StartHarness.awaitText({ me.activity.window.decorView }, "novo@example.com")
     }
 
     @Test
@@ -83,7 +88,7 @@ class IntlSignUpTest {
         // A phone's screen is in touch mode, where a view takes focus on a touch only when it asks for it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = StartHarness.startInternational()
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         lobby.activity.findViewById<View>(R.id.register)!!.performClick()
         waitFor { app.peekNextStartedActivity() != null }
         val auth = launch(app.nextStartedActivity)
