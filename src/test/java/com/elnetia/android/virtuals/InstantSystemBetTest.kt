@@ -55,6 +55,13 @@ class InstantSystemBetTest {
     fun aSystemChosenInTheSlipsFooterIsPlacedWithItsCombinationsStake() {
         val (user, _, detail, slip) = openSlipOfThreeHomes("8030005024")
         val slipRoot = { slip.activity.window.decorView }
+        // A stake under the least (0.10): the row says so, and Place bet opens no confirm sheet and sends nothing.
+        slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("0.06")
+        slip.tap(R.id.done)
+        slip.tap(R.id.instant_jalvedor_place)
+        awaitText(slipRoot, "Please enter a value no less than 0.10")
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        assertEquals(1_000_000L, user.balance)
         slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
         slip.tap(R.id.done)
         awaitText(slipRoot, "System 2/3: 3 bets").performClick()

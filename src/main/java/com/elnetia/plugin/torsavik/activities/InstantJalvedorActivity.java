@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.AppConfig;
+import app.eldevia.TorsaVikUtil;
 import app.pelladex.ui.InstantGiftDialog;
 import jalvedor.GiftEntry;
 import jalvedor.StakeInfo;
@@ -96,6 +97,12 @@ public class InstantJalvedorActivity extends TorsaVikBaseActivity {
             }
         });
         findViewById(R.id.instant_jalvedor_place).setOnClickListener(v -> {
+            // The stake row's check (as StakeItemLayout runs it): a stake it refuses is not sent.
+            String error = TorsaVikUtil.validateStake(this, footer.getStake().toPlainString());
+            if (!error.isEmpty()) {
+                result.setText(error);
+                return;
+            }
             TicketParameter ticket = buildTicket(gift);
             if (ticket == null) {
                 result.setText(betConfig.getSelectionCount() == 0 ? R.string.p14_slip_empty : R.string.p14_enter_stake);
