@@ -22,7 +22,7 @@ public final class ColorRes {
     public static final int backgroundDefault = R.color.p14_round_ticket_background;
     public static final int disabled = R.color.counter_disabled;
     public static final int enabled = R.color.text_primary;
-    public static final int enabledSelected = R.color.p14_round_ticket_hit_text;
+    public static final int enabledSelected = R.color.p14_slider_outcome_selected_text;
     public static final int selected_mark_live = R.color.p14b_selected_mark_live;
     public static final int selected_mark_default = R.color.p14b_selected_mark_default;
     public static final int outcome_bg_default = R.color.p14b_outcome_bg_default;

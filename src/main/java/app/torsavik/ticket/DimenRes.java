@@ -22,5 +22,5 @@ public final class DimenRes {
     public static final int ic_home_team_default = R.drawable.ic_default_team_logo_home;
     public static final int ic_away_team_default = R.drawable.ic_default_team_logo_away;
     public static final int spinner_arrow = R.drawable.p26f_spinner_arrow;
-    public static final int outcomeBackground = R.drawable.spr_outcomeview_normal_bg;
+    public static final int outcomeBackground = R.drawable.p14_slider_outcome_bg;
 }

@@ -12,6 +12,7 @@ import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.torsavik.widget.InteractiveMarketPanel
 import com.jaygoo.widget.RangeSeekBar
 import org.junit.After
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,11 +47,17 @@ class SliderMarketTest {
         assertTrue(odds.text.toString(), odds.isShown && odds.text.matches(Regex("\\d+\\.\\d\\d")) && odds.text.toString() != none)
         // A finger on the odds picks them (the seek bar lies below, not over them).
         val frame = panel.findViewById<View>(R.id.range_frame)!!
+        val (unpickedColour, unpickedBackground) = odds.currentTextColor to frame.background.current.constantState
         val (x, y) = frame.left + frame.width / 2f to frame.top + frame.height / 2f
         val t = SystemClock.uptimeMillis()
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         awaitText(root, "Place bet (1)")
+        // Picked (the page lays its markets out anew), the odds stand on the checked background in a colour of their own.
+        val picked = { id: Int -> (StartHarness.find(root()) { it is InteractiveMarketPanel } as InteractiveMarketPanel).findViewById<View>(id)!! }
+        StartHarness.waitFor { (picked(R.id.range_label) as TextView).currentTextColor != unpickedColour }
+        assertNotEquals(unpickedColour, (picked(R.id.range_label) as TextView).currentTextColor)
+        assertNotEquals(unpickedBackground, picked(R.id.range_frame).background.current.constantState)
         detail.controller.pause().stop().destroy()
         page.controller.pause().stop().destroy()
     }
