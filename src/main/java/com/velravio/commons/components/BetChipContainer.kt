@@ -50,10 +50,13 @@ class BetChipContainer @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.minAmount.text = min?.let { AmountFormat.formatBalance(it, 12) } ?: ""
     }
 
-    /** The stake is now [amount] (the round's minimum as it starts); chips above the round's maximum are greyed out. */
+    /**
+     * The stake is now [amount] (the round's minimum as it starts); chips above the round's maximum are greyed out. A chip
+     * changed is bound anew as well: one drawn greyed was drawn disabled, and updateChipItem gives back only its look.
+     */
     fun setBetAmount(amount: Double?, max: Double?) {
         val limit = max ?: Double.MAX_VALUE
-        chips.forEachIndexed { i, chip -> if (chip.isEnabled != chip.betAmount <= limit) adapter.updateChipItem(i, chip.betAmount <= limit) }
+        chips.forEachIndexed { i, chip -> if (chip.isEnabled != chip.betAmount <= limit) { adapter.updateChipItem(i, chip.betAmount <= limit); adapter.notifyItemChanged(i) } }
     }
 
     /** Shows the stake now chosen; the chips keep their state. */

@@ -12,7 +12,8 @@ import com.velravio.sglibrary.R
 
 /**
  * The games' error dialog: the error's message, one action button and, when asked for, a close
- * button. It plays the click sound of the game it is shown in.
+ * button; either closes it (the action's own call, e.g. try again, then runs). It plays the click
+ * sound of the game it is shown in.
  */
 class ErrorDialog(
     private val activity: Activity,
@@ -59,7 +60,7 @@ class ErrorDialog(
         findViewById<TextView>(R.id.error_message)!!.text = message
         findViewById<Button>(R.id.error_action_button)!!.apply {
             text = actionLabel
-            setOnClickListener { soundViewModel?.play(activity.getString(R.string.click_close)); action() }
+            setOnClickListener { soundViewModel?.play(activity.getString(R.string.click_close)); dismiss(); action() }
         }
         findViewById<View>(R.id.error_dialog_close)!!.apply {
             visibility = if (showClose) View.VISIBLE else View.GONE

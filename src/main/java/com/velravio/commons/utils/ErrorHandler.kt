@@ -122,8 +122,7 @@ abstract class ErrorHandler {
                             }
                             "Restart" -> {
                                 restartCall()
-                                // Only Restart dismisses the dialog from its button; the other
-                                // actions leave that to their callbacks.
+                                // The dialog has closed itself on its button already.
                                 errorDialog?.dismiss()
                             }
                             "TryAgain" -> {

@@ -1435,15 +1435,17 @@ override fun onStop() {
             soundViewModel.play(getString(R.string.click_chip))
             // Tapping a chip resets the spin count to 1, as starting a slider drag does.
             bottleSpinCount = 1
-            binding?.chipSlider?.setBetAmount(it, amountHistory)
-            binding?.betAmountbox?.setBetAmount(it, amountHistory)
-            viewModel?.setBetAmountFromBetChipContainer(it)
-            // A missing maxBetAmount counts as 0.0, so any positive chip amount shows the error
-            // text until a maximum is known.
-            if ((viewModel?.getBetAmountFromBetChipContainer() ?: 0.0) > (maxBetAmount ?: 0.0)) {
+            // The stake the chip would make (the view model posts it, so it is read before): past the wallet
+            // (maxBetAmount, 0.0 while unknown) the stake stops at the slider's end and the error text shows,
+            // as a drag's start does.
+            if ((viewModel?.getBetAmountFromBetChipContainer() ?: 0.0) + it > (maxBetAmount ?: 0.0)) {
+                binding?.chipSlider?.setSeekMax()
                 binding?.errorText?.visibility = View.VISIBLE
                 binding?.betAmountbox?.setErrorBetAmount()
             } else {
+                binding?.chipSlider?.setBetAmount(it, amountHistory)
+                binding?.betAmountbox?.setBetAmount(it, amountHistory)
+                viewModel?.setBetAmountFromBetChipContainer(it)
                 binding?.errorText?.visibility = View.INVISIBLE
                 binding?.betAmountbox?.setErrorBetAmountLayout()
             }

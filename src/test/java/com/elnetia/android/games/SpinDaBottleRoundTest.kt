@@ -1,5 +1,9 @@
 package com.elnetia.android.games
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.navigation.Destination
@@ -12,6 +16,7 @@ import com.google.android.material.slider.RangeSlider
 import com.velravio.commons.components.DraveNor
 import com.velravio.commons.view.adapters.viewholders.ChipListViewHolder
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.spindabottle.utils.BottleErrorHandler
 import com.velravio.spindabottle.views.SGHowToPlaySpinDaBottle
 import com.velravio.spindabottle.views.SpinFragment
 import org.junit.After
@@ -21,8 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
+import java.time.Duration
 
 /**
  * Issue 28: Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
@@ -37,22 +44,8 @@ class SpinDaBottleRoundTest {
 
     @Test
     fun betsOnUpAreTakenFromTheWalletAndSettledOnTheSpinWonOrLost() {
-        val (main, user) = StartHarness.startSignedIn("8030002812", 950_000)
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        awaitText({ lobby.activity.window.decorView }, "Red Black")
-        // Its own category, as "All" may lay the tile out below the screen
-        tapText(lobby.activity.window.decorView, "Instant Win")
-        awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
-        val host = StartHarness.tapGame(lobby, "Spin da Bottle")
-        assertTrue(host.activity is GameMainActivity)
-        val root = { host.activity.window.decorView }
-        tapText(root(), "Skip")
-        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
-        StartHarness.waitFor { container() is SpinFragment }
-        val game = container() as SpinFragment
-
-        // With no gifts the game first offers one-tap betting; No keeps the confirmation.
-        tapText(root(), "No bet")
+        val (game, user) = open(950_000)
+        val root = { game.requireActivity().window.decorView }
         val result = game.binding!!.eoRoundResult
         var balance = 950_000L
         val outcomes = mutableSetOf<Boolean>()
@@ -108,6 +101,98 @@ class SpinDaBottleRoundTest {
         tapText(root(), "How to play menu")
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SGHowToPlaySpinDaBottle)?.isShowing == true }
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "A right pick pays twice the stake") { it.startsWith("A right pick pays twice the stake") }
+    }
+
+    /**
+     * Issue 61: the 100 chip, greyed (and drawn disabled) as the game opens at 95.00, takes a finger's tap again once a round
+     * has raised the wallet (here the wallet grew on the server before the round, so either outcome leaves it over 110.00).
+     */
+    @Test
+    fun aChipGreyedAtTheStartTakesATapOnceTheWalletGrows() {
+        val (game, user) = open(950_000)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { stake(game) == stake(95.0, listOf(100.0)) }
+        assertEquals(stake(95.0, listOf(100.0)), stake(game))
+        user.balance = 1_300_000
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        tapText(root(), "New round")
+        StartHarness.waitFor { stake(game).endsWith("greyed []") && game.binding!!.betAmountbox.betAmount == 10.0 }
+        touch(chip(game, 100.0))
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 110.0 }
+        assertEquals(110.0, game.binding!!.betAmountbox.betAmount!!, 0.0)
+    }
+
+    /**
+     * Issue 61: at a wallet of 50.00 the 50 chip twice leaves the stake at the wallet with the error text shown (it went to
+     * 100.00, which the stand-in refused). A bet the stand-in refuses opens the error dialog: its labels read words, its
+     * close (a small mark) closes it to a finger, and Try again closes it and places the bet again.
+     */
+    @Test
+    fun chipsStopAtTheWalletAndTheErrorDialogClosesToAFinger() {
+        val (game, user) = open(500_000)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && stake(game).endsWith("greyed [100.0]") }
+        touch(chip(game, 50.0))
+        touch(chip(game, 50.0))
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 50.0 }
+        assertEquals(50.0, game.binding!!.betAmountbox.betAmount!!, 0.0)
+        assertTrue(game.binding!!.errorText.isShown)
+
+        // The wallet is spent elsewhere, so the stand-in refuses the stake.
+        user.balance = 200_000
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        val dialog = { BottleErrorHandler.errorDialog?.window?.decorView ?: root() }
+        awaitText(dialog, "Game not available")
+        awaitText(dialog, "Try again")
+        val close = dialog().findViewById<View>(R.id.error_dialog_close)!!
+        assertTrue("close ${close.width}x${close.height}", close.isShown && close.width in 1..200 && close.height in 1..200)
+        touch(close)
+        assertTrue(BottleErrorHandler.errorDialog?.isShowing != true)
+
+        // A second later (Up takes one tap a second), again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        tapText(root(), "Confirm bet")
+        awaitText(dialog, "Try again")
+        user.balance = 500_000
+        touch(StartHarness.findText(dialog(), "Try again")!!)
+        StartHarness.waitFor { user.balance != 500_000L }
+        assertTrue(user.balance != 500_000L && BottleErrorHandler.errorDialog?.isShowing != true)
+    }
+
+    /** Lobby, Spin da Bottle, Skip and No to one-tap betting (offered as there are no gifts): the game, at [balance]. */
+    private fun open(balance: Long): Pair<SpinFragment, stubserver.Accounts.Account> {
+        val (main, user) = StartHarness.startSignedIn("8030002812", balance)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        // Its own category, as "All" may lay the tile out below the screen
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin da Bottle")
+        val host = StartHarness.tapGame(lobby, "Spin da Bottle")
+        assertTrue(host.activity is GameMainActivity)
+        tapText(host.activity.window.decorView, "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is SpinFragment }
+        tapText(host.activity.window.decorView, "No bet")
+        return Pair(container() as SpinFragment, user)
+    }
+
+    private fun chip(game: SpinFragment, amount: Double): View {
+        val chips = game.binding!!.betchipContainer.findViewById<RecyclerView>(R.id.betchip_listview)!!
+        return (0 until chips.childCount).map { chips.getChildViewHolder(chips.getChildAt(it)) as ChipListViewHolder }.first { it.amount == amount }.buttonView
+    }
+
+    /** A finger's tap at the middle of [v], given to its window (which hands it to the view found there). */
+    private fun touch(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** The slider's end and the greyed chips, as the player sees them. */
