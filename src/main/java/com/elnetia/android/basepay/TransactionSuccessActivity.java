@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.elnetia.android.gp.R;
 
 /**
- * Shown after a deposit (type 1) or a withdrawal (type 2) went through: the amount, where it went,
+ * Shown after a deposit (type 1) or a withdrawal (type 2; 3 when it was accepted) went through: the amount, where it went,
  * the account number and the trade id. Done closes it.
  */
 public class TransactionSuccessActivity extends InjectableActivity {
@@ -31,7 +31,7 @@ public class TransactionSuccessActivity extends InjectableActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.g2_activity_transaction_success);
         Intent intent = getIntent();
-        boolean withdrawal = intent.getIntExtra("type", 1) == 2;
+        boolean withdrawal = intent.getIntExtra("type", 1) != 1;
         ((TextView) findViewById(R.id.transaction_success_title)).setText(withdrawal
                 ? R.string.g2_transaction_success__withdrawal : R.string.g2_transaction_success__deposit);
         ((TextView) findViewById(R.id.transaction_success_amount)).setText(intent.getStringExtra("amount"));

@@ -13,6 +13,7 @@ import app.util.Router
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.MedialOtherActivity
+import com.elnetia.android.basepay.TransactionSuccessActivity
 import com.elnetia.android.basepay.ui.CommonDepositActivity
 import com.elnetia.android.basepay.ui.TzDepositActivity
 import com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity
@@ -124,6 +125,12 @@ class MarketPaymentsTest {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
         StartHarness.waitFor { user.balance == 30_000_000L }
         assertEquals(30_000_000L, user.balance)
+        // The accepted request ends on the withdrawal's success page.
+        StartHarness.waitFor { shadowOf(page.activity).peekNextStartedActivity() != null }
+        val result = StartHarness.after(page) {}
+        assertTrue(result.activity.toString(), result.activity is TransactionSuccessActivity)
+        StartHarness.awaitTexts(result.activity, "Withdrawal request submitted")
+        assertFalse(StartHarness.texts(result.activity.window.decorView).contains("Deposit successful"))
     }
 
     @Test
