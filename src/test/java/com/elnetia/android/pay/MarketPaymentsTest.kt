@@ -135,10 +135,23 @@ class MarketPaymentsTest {
 
     @Test
     fun inUgandaTheWithdrawLinkOpensTheMobileMoneyPageWithTheMarketsLimits() {
-        val (main, _) = switchRegionAndSignIn("Uganda", "0772340006", 50_000_000)
+        val (main, _) = switchRegionAndSignIn("Uganda", "0752340006", 50_000_000)
         val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
         assertTrue(page.activity.toString(), page.activity is CommonMobileMoneyWithdrawActivity)
         refusesMoreThanTheMaximum(page, "Maximum per transaction is USh 5,000,000.00")
+        // The account's number, the withdrawable balance and Withdraw lie inside the window; the operator is named as the deposit names it.
+        val window = page.activity.window.decorView
+        listOf(R.id.withdraw_phone, R.id.withdrawable_balance, R.id.next).forEach { id ->
+            val view = page.activity.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.resources.getResourceEntryName(id)} at ${at[1]}+${view.height} of ${window.height}",
+                view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= window.height)
+        }
+        assertTrue(page.activity.findViewById<TextView>(R.id.withdraw_phone)!!.text.isNotEmpty())
+        assertTrue(page.activity.findViewById<TextView>(R.id.withdrawable_balance)!!.text.isNotEmpty())
+        StartHarness.awaitText({ window }, "Airtel Money")
+        assertFalse(page.activity.findViewById<View>(R.id.loading)!!.isShown)
+        assertEquals("Airtel Money", page.activity.findViewById<TextView>(R.id.channel)!!.text.toString())
     }
 
     /** The page refuses more than the market's maximum (its message, Withdraw off) and takes 2,000, within its limits. */

@@ -452,7 +452,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 return@launch
             }
             selectedChannel = defaultChannel
-            _channelInfo.value = ChannelUIState(defaultChannel.name, defaultChannel.iconResourceId, "")
+            _channelInfo.value = ChannelUIState(defaultChannel.displayName, defaultChannel.iconResourceId, "")
             // selectedChannel变化后，查看当前渠道是否需要disable
             findDisablePaymentData()
 
@@ -513,7 +513,7 @@ class CommonMobileMoneyWithdrawViewModel(
         }
 
         // A missing channel name is reported with the same event as the Code13 audit failure.
-        val channelShowName = selectedChannel?.name
+        val channelShowName = selectedChannel?.displayName
         if (channelShowName.isNullOrEmpty()) {
             _uiEventLiveData.value = ConsumableValue(
                 WithdrawEvent.ErrorAuditStateEvent(SealedCode.Code13)
@@ -531,7 +531,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 amount = inputAmount.toString(),
                 remain = remain,
                 phoneNumber = phone,
-                channelShowName = selectedChannel!!.name,
+                channelShowName = selectedChannel!!.displayName,
                 payChId = selectedChannel!!.payChId
             )
         )
