@@ -135,7 +135,8 @@ public final class Configs {
 
     /**
      * Body: [{appId, namespace, configKey, operId}]; answers each with its configValue, in order; common/config
-     * phone_number_prefix, unless set, from the market's mobile-money operators.
+     * phone_number_prefix, unless set, from the market's mobile-money operators, and pocket/application
+     * deposit.range.free.threshold, unless set, from the market's.
      */
     private List<Object> query(Req req) {
         List<Object> out = new ArrayList<>();
@@ -147,6 +148,11 @@ public final class Configs {
                 // The operators' prefixes of the signed-in account's market (as supportChannels reads it), else the site's.
                 Accounts.Account a = server.accounts.user(req);
                 value = server.payments.phonePrefixes(a != null ? a.country : req.country);
+            }
+            if (value == null && "pocket/application/deposit.range.free.threshold".equals(appId + "/" + namespace + "/" + key)) {
+                // The free-deposit threshold of the signed-in account's market, else the site's.
+                Accounts.Account a = server.accounts.user(req);
+                value = server.payments.freeDepositThreshold(a != null ? a.country : req.country);
             }
             out.add(obj("appId", appId, "namespace", namespace, "configKey", key, "operId", str(p, "operId"),
                     "configValue", value));

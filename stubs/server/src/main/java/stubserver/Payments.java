@@ -126,7 +126,12 @@ public final class Payments {
                         obj("methodId", "8", "alert", "Quickteller deposits take up to 5 minutes.",
                                 "descriptionLines", List.of("Pay at any Quickteller ATM or on the web.")),
                         obj("methodId", "5", "alert", "Approve the debit on your bank's page.",
-                                "descriptionLines", List.of("The amount is credited once your bank approves it."))))));
+                                "descriptionLines", List.of("The amount is credited once your bank approves it.")),
+                        // Kenya's M-Pesa request to the phone (1) and its paybill (2; no alert, so the request stays first).
+                        obj("methodId", "1", "alert", "Approve the M-Pesa request on your phone.",
+                                "descriptionLines", List.of("The amount is credited once you approve it.")),
+                        obj("methodId", "2", "alert", "",
+                                "descriptionLines", List.of("Pay to the paybill from your M-Pesa menu."))))));
         server.on("GET", "pocket/v1/wallet/bankAssets", this::bankAssets);
         server.on("GET", "pocket/v1/wallet/supportChannels", this::supportChannels);
         server.on("GET", "pocket/v1/wallet/paymentNetworks", req -> Reply.ok(List.of()));
@@ -360,6 +365,15 @@ public final class Payments {
             "ke", List.<Object[]>of(new Object[] {61, "M-Pesa", "07", true, true}),
             "ug", List.<Object[]>of(new Object[] {151, "Airtel Money", "075", true, true}),
             "zm", List.<Object[]>of(new Object[] {81, "Airtel Money", "097", true, true})));
+
+    /** The deposit from which each market refunds the M-Pesa charges (pocket's deposit.range.free.threshold), in the app's units. */
+    private static final Map<String, Long> FREE_DEPOSIT_THRESHOLD = Map.of("ke", 1000 * 10000L);
+
+    /** The config deposit.range.free.threshold of a market, or null where it has none. */
+    String freeDepositThreshold(String country) {
+        Long threshold = FREE_DEPOSIT_THRESHOLD.get(country);
+        return threshold == null ? null : String.valueOf(threshold);
+    }
 
     /** The common config phone_number_prefix of a market: [{payChId, prefixes}] of its operators. */
     String phonePrefixes(String country) {

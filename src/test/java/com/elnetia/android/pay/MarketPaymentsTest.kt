@@ -204,13 +204,17 @@ class MarketPaymentsTest {
     @Test
     fun inKenyaTheDepositLinkOpensKenyasPageWithTheMpesaPaybillAndItsBonusLine() {
         val configs = server.configs
-        configs.set("pocket", "application", "deposit.range.free.threshold", "10000000")
         configs.set("pocket", "application", "deposit.bounty.quickInput", "{\"quickInputItems\":[{\"line\":1,\"amount\":20000000}]}")
         configs.set("pocket", "application", "deposit.bounty.range", "[{\"lower\":10000000,\"upper\":50000000,\"amount\":500000}]")
         try {
             val (main, user) = switchRegionAndSignIn("Kenya", "0712300003", 0)
             val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
             assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
+            // Its tabs, with the stand-in's threshold and pay hints for the market, none set by the test.
+            val tabs = pay.activity.findViewById<TabLayout>(R.id.deposit_tab)!!
+            StartHarness.waitFor { tabs.tabCount == 2 }
+            assertEquals(listOf("Mobile money", "Paybill"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            StartHarness.awaitTexts(pay.activity, "Approve the M-Pesa request on your phone.")
             // Mobile money: the M-Pesa request goes to the account's number, shown once, with the amount to top up.
             StartHarness.awaitTexts(pay.activity, user.username, "Free deposit for KSh threshold or more 1,000", "Top up now")
             assertEquals(1, StartHarness.texts(pay.activity.window.decorView).count { it == user.username })
@@ -227,7 +231,7 @@ class MarketPaymentsTest {
             assertTrue(waiting.activity.toString(), waiting.activity is MedialOtherActivity)
             assertEquals(2_000_000L, server.payments.trades(user).single().amount)
         } finally {
-            listOf("deposit.range.free.threshold", "deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
+            listOf("deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
         }
     }
 
