@@ -13,6 +13,7 @@ import app.util.Router
 import com.elnetia.android.activity.ChangeRegionActivity
 import com.elnetia.android.auth.AccountHelper
 import com.elnetia.android.basepay.MedialOtherActivity
+import com.elnetia.android.basepay.TransactionSuccessActivity
 import com.elnetia.android.basepay.ui.CommonDepositActivity
 import com.elnetia.android.basepay.ui.TzDepositActivity
 import com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity
@@ -124,14 +125,33 @@ class MarketPaymentsTest {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
         StartHarness.waitFor { user.balance == 30_000_000L }
         assertEquals(30_000_000L, user.balance)
+        // The accepted request ends on the withdrawal's success page.
+        StartHarness.waitFor { shadowOf(page.activity).peekNextStartedActivity() != null }
+        val result = StartHarness.after(page) {}
+        assertTrue(result.activity.toString(), result.activity is TransactionSuccessActivity)
+        StartHarness.awaitTexts(result.activity, "Withdrawal request submitted")
+        assertFalse(StartHarness.texts(result.activity.window.decorView).contains("Deposit successful"))
     }
 
     @Test
     fun inUgandaTheWithdrawLinkOpensTheMobileMoneyPageWithTheMarketsLimits() {
-        val (main, _) = switchRegionAndSignIn("Uganda", "0772340006", 50_000_000)
+        val (main, _) = switchRegionAndSignIn("Uganda", "0752340006", 50_000_000)
         val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
         assertTrue(page.activity.toString(), page.activity is CommonMobileMoneyWithdrawActivity)
         refusesMoreThanTheMaximum(page, "Maximum per transaction is USh 5,000,000.00")
+        // The account's number, the withdrawable balance and Withdraw lie inside the window; the operator is named as the deposit names it.
+        val window = page.activity.window.decorView
+        listOf(R.id.withdraw_phone, R.id.withdrawable_balance, R.id.next).forEach { id ->
+            val view = page.activity.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.resources.getResourceEntryName(id)} at ${at[1]}+${view.height} of ${window.height}",
+                view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= window.height)
+        }
+        assertTrue(page.activity.findViewById<TextView>(R.id.withdraw_phone)!!.text.isNotEmpty())
+        assertTrue(page.activity.findViewById<TextView>(R.id.withdrawable_balance)!!.text.isNotEmpty())
+        StartHarness.awaitText({ window }, "Airtel Money")
+        assertFalse(page.activity.findViewById<View>(R.id.loading)!!.isShown)
+        assertEquals("Airtel Money", page.activity.findViewById<TextView>(R.id.channel)!!.text.toString())
     }
 
     /** The page refuses more than the market's maximum (its message, Withdraw off) and takes 2,000, within its limits. */
@@ -184,13 +204,17 @@ class MarketPaymentsTest {
     @Test
     fun inKenyaTheDepositLinkOpensKenyasPageWithTheMpesaPaybillAndItsBonusLine() {
         val configs = server.configs
-        configs.set("pocket", "application", "deposit.range.free.threshold", "10000000")
         configs.set("pocket", "application", "deposit.bounty.quickInput", "{\"quickInputItems\":[{\"line\":1,\"amount\":20000000}]}")
         configs.set("pocket", "application", "deposit.bounty.range", "[{\"lower\":10000000,\"upper\":50000000,\"amount\":500000}]")
         try {
             val (main, user) = switchRegionAndSignIn("Kenya", "0712300003", 0)
             val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
             assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
+            // Its tabs, with the stand-in's threshold and pay hints for the market, none set by the test.
+            val tabs = pay.activity.findViewById<TabLayout>(R.id.deposit_tab)!!
+            StartHarness.waitFor { tabs.tabCount == 2 }
+            assertEquals(listOf("Mobile money", "Paybill"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            StartHarness.awaitTexts(pay.activity, "Approve the M-Pesa request on your phone.")
             // Mobile money: the M-Pesa request goes to the account's number, shown once, with the amount to top up.
             StartHarness.awaitTexts(pay.activity, user.username, "Free deposit for KSh threshold or more 1,000", "Top up now")
             assertEquals(1, StartHarness.texts(pay.activity.window.decorView).count { it == user.username })
@@ -207,7 +231,7 @@ class MarketPaymentsTest {
             assertTrue(waiting.activity.toString(), waiting.activity is MedialOtherActivity)
             assertEquals(2_000_000L, server.payments.trades(user).single().amount)
         } finally {
-            listOf("deposit.range.free.threshold", "deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
+            listOf("deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
         }
     }
 
