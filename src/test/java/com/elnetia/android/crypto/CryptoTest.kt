@@ -63,6 +63,9 @@ class CryptoTest {
         return main to user
     }
 
+    /** The colour the view's background fills it with in its present state. */
+    private fun fill(v: android.view.View) = (v.background.current as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+
     @Test
     fun aCoinsDepositPageShowsTheAccountsAddressForEachNetworkWithItsQrCode() {
         val (main, user) = startInternational("5550701")
@@ -132,6 +135,7 @@ class CryptoTest {
         amount.setText("60")
         awaitText({ again.activity.window.decorView }, "over", match = { it.startsWith("Amount exceeds your") && it.endsWith("USD 50.00") })
         assertTrue(!button.isEnabled)
+        val off = fill(button)
 
         // The withdrawal, within the balance and the KYC tier's limit, is signed with the PIN and leaves the balance.
         amount.setText("10")
@@ -139,6 +143,9 @@ class CryptoTest {
         assertEquals(null, amount.error)
         StartHarness.waitFor { button.isEnabled }
         assertTrue(button.isEnabled)
+        // The button stands out from the white page, its label from it, and off it looks otherwise.
+        val label = button.findViewById<android.widget.TextView>(R.id.text)!!.currentTextColor
+        assertTrue(listOf(off, android.graphics.Color.WHITE, label).none { it == fill(button) })
         val pin = StartHarness.after(again) { again.tap(R.id.withdraw_button) }
         assertTrue(pin.activity.toString(), pin.activity is com.elnetia.android.melvario.WithdrawalPinActivity)
         pin.activity.findViewById<android.widget.EditText>(R.id.withdrawal_pin_input)!!.setText("1357")

@@ -60,6 +60,7 @@ class ChangeAvatarTest {
         val grid = gallery.activity.findViewById<RecyclerView>(R.id.avatar_grid)!!
         StartHarness.waitFor { grid.childCount == 2 }
         grid.getChildAt(1).findViewById<View>(R.id.avatar_circle)!!.performClick()
+        assertTrue(StartHarness.texts(gallery.activity.findViewById(R.id.save_btn)!!).contains("Save"))
         gallery.tap(R.id.save_btn)
         StartHarness.waitFor { gallery.activity.isFinishing }
         assertEquals(gallery.activity.getString(R.string.my_account__avatar_saved), ShadowToast.getTextOfLatestToast())
