@@ -168,6 +168,10 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
                 ).fullDialog()
             }
         }
+        // The round history row: the last rounds' crash multipliers, newest first.
+        coefficientViewModel.observeCoefficient().observe(viewLifecycleOwner) { state ->
+            state.data?.data?.let { binding?.previousMultiplier?.setChips(it, coefficientViewModel, viewLifecycleOwner) }
+        }
         availableViewModel.observeRoundLiveData().observe(viewLifecycleOwner) { state ->
             state.data?.data?.let {
                 waitingRoundId = it.waitingRound.id
@@ -211,6 +215,7 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         availableViewModel.gameDetails()
         availableViewModel.walletInfo()
         availableViewModel.getRound()
+        coefficientViewModel.getPreviousMultiplier()
         promotionalGiftViewModel.getPromotionalGifts()
         socketViewModel.connectStomp()
     }

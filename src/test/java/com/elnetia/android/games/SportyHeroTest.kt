@@ -48,24 +48,36 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        // The two panels, and each panel's views, stand one under the other.
+        // The two panels, and each panel's rows, stand one under the other.
         StartHarness.waitFor { panel.binding.amount.height > 0 }
         assertTrue(game.binding!!.betContainer1.top >= panel.bottom)
-        assertTrue(panel.binding.autoBetText.top >= panel.binding.amount.bottom)
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(y(panel.binding.autoBetText) >= y(panel.binding.amount) + panel.binding.amount.height)
         // The header and the multiplier stand on top, in the window, and both panels start under them in it (issue 57: the
         // panels stood first, one column with the header and the multiplier below the window's end).
         val b = game.binding!!
         assertTrue(b.header.top >= 0 && b.multiplier.top >= b.header.bottom && b.multiplier.bottom <= root().height && b.multiplier.isShown)
         assertTrue("${b.betContainer1.top} in ${root().height}", panel.top >= b.multiplier.bottom && b.betContainer1.top < root().height)
-        // + and - step the stake of 100 by 10; the confirm step's tick takes the tap once the round that takes bets is known.
-        for (step in listOf(panel.binding.plus, panel.binding.plus, panel.binding.minus)) step.performClick()
+        // Each panel's -, +, Bet, Cash out and auto cash-out multiplier stand in the window with a size a finger can tap (issue 61:
+        // they measured 0 and Bet, Cash out and the multiplier showed no word).
+        for (p in listOf(panel, b.betContainer1)) {
+            for (v in listOf(p.binding.minus, p.binding.plus, p.binding.betButton, p.binding.cashoutButton, p.binding.cashoutLayout)) {
+                val r = android.graphics.Rect()
+                assertTrue("${v.resources.getResourceEntryName(v.id)} $r in ${root().height}", v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0 && r.bottom <= root().height)
+            }
+            assertTrue(p.binding.betText.isShown && p.binding.betText.text.toString() == "Bet" && p.binding.betText.width > 0)
+            assertEquals("Cash out", p.binding.cashoutButton.text.toString())
+            assertTrue(p.binding.cashoutAmount.isShown && p.binding.cashoutAmount.text.toString() == "5" && p.binding.cashoutAmount.width > 0)
+        }
+        // A finger's + and - step the stake of 100 by 10; its Bet bets once the round that takes bets is known.
+        for (step in listOf(panel.binding.plus, panel.binding.plus, panel.binding.minus)) tap(step)
         assertEquals("110", panel.binding.amount.text.toString())
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) tap(panel.binding.betButton) })
         assertEquals(10_000_000L - 110 * 10_000L, account.balance)
 
         // Once the bet's round runs past 1.5x the panel cashes out (taps before its round are not sent).
-        val shown = { StartHarness.findText(root()) { it.endsWith("x") && !it.startsWith("Flew") }?.text?.toString()?.removeSuffix("x")?.toDoubleOrNull() ?: 0.0 }
-        val toast = awaitText(root, "Cashed out at", { if (shown() >= 1.5) panel.binding.cashoutButton.performClick() }) { it.startsWith("Cashed out at ") }
+        val shown = { b.multiplier.text.toString().removeSuffix("x").toDoubleOrNull() ?: 0.0 }
+        val toast = awaitText(root, "Cashed out at", { if (shown() >= 1.5) tap(panel.binding.cashoutButton) }) { it.startsWith("Cashed out at ") }
         val at = toast.text.toString().removePrefix("Cashed out at ").substringBefore("x")
         assertTrue(at, at.toDouble() in 1.5..3.0)
         val payout = java.math.BigDecimal(110).multiply(java.math.BigDecimal(at))
@@ -208,8 +220,37 @@ class SportyHeroTest {
         assertTrue(panel.binding.amount.width > 0)
     }
 
-    /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped); the game's screen. */
-    private fun openGame(main: StartHarness.Screen): LorriTecFragment {
+    @Test
+    fun theRoundHistoryRowShowsTheLastRoundsMultipliersNewestFirst() {
+        val (main, _) = StartHarness.startSignedIn("8030002927", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(1.5)
+        val first = openGame(main)
+        // The round running when the game opened may run a while before the next one flies away at 1.50x.
+        StartHarness.waitFor { first.binding?.multiplier?.text.toString() == "Flew away at 1.50x" }
+        awaitText({ first.requireActivity().window.decorView }, "Flew away at 1.50x")
+        // Left and opened again, the game's round history row shows the rounds that ended, the last (at 1.50x) first.
+        first.exitGameDialog()
+        tapText(first.requireActivity().window.decorView, "Leave")
+        val row = openGame(main, howToPlay = false).binding!!.previousMultiplier.binding.list
+        StartHarness.waitFor { row.findViewHolderForAdapterPosition(0) != null }
+        val chips = StartHarness.texts(row)
+        assertEquals(chips.toString(), "1.50x", chips.firstOrNull())
+        assertTrue(chips.toString(), chips.all { it.matches(Regex("\\d+\\.\\d\\dx")) })
+    }
+
+    /** A finger's tap at the middle of the view, sent through its window as the touch screen sends it. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
+    /** Opens Sporty Hero from the lobby's Crash tab (its how-to-play skipped, when shown); the game's screen. */
+    private fun openGame(main: StartHarness.Screen, howToPlay: Boolean = true): LorriTecFragment {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         // Its own category, as "All" may lay the tile out below the screen
@@ -217,7 +258,7 @@ class SportyHeroTest {
         awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
         val host = StartHarness.tapGame(lobby, "Sporty Hero")
         assertTrue(host.activity is GameMainActivity)
-        tapText(host.activity.window.decorView, "Skip")
+        if (howToPlay) tapText(host.activity.window.decorView, "Skip")
         StartHarness.waitFor { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) is LorriTecFragment }
         val game = (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) as LorriTecFragment
         return game
