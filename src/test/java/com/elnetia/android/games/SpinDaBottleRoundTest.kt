@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.navigation.Destination
 import app.util.Router
@@ -13,7 +14,9 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.google.android.material.slider.RangeSlider
+import com.velravio.cms.viewmodel.CMSViewModel
 import com.velravio.commons.components.DraveNor
+import com.velravio.commons.remote.model.Status
 import com.velravio.commons.view.adapters.viewholders.ChipListViewHolder
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spindabottle.utils.BottleErrorHandler
@@ -139,9 +142,9 @@ class SpinDaBottleRoundTest {
         assertEquals(50.0, game.binding!!.betAmountbox.betAmount!!, 0.0)
         assertTrue(game.binding!!.errorText.isShown)
 
-        // The wallet is spent elsewhere, so the stand-in refuses the stake.
-        user.balance = 200_000
+        // The wallet is spent elsewhere once the bet is asked for (the game had not heard of it), so the stand-in refuses the stake.
         awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        user.balance = 200_000
         tapText(root(), "Confirm bet")
         val dialog = { BottleErrorHandler.errorDialog?.window?.decorView ?: root() }
         awaitText(dialog, "Game not available")
@@ -152,8 +155,10 @@ class SpinDaBottleRoundTest {
         assertTrue(BottleErrorHandler.errorDialog?.isShowing != true)
 
         // A second later (Up takes one tap a second), again
+        user.balance = 500_000
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        user.balance = 200_000
         tapText(root(), "Confirm bet")
         awaitText(dialog, "Try again")
         user.balance = 500_000
@@ -176,7 +181,25 @@ class SpinDaBottleRoundTest {
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { container() is SpinFragment }
         tapText(host.activity.window.decorView, "No bet")
+        settle(container() as SpinFragment)
         return Pair(container() as SpinFragment, user)
+    }
+
+    /**
+     * Runs the main thread till the game's loads (its pages, availability, account, wallet and details) have stood
+     * still for a second: the game asks for them again once its pages arrive, and a late answer sets the stake anew.
+     */
+    private fun settle(game: SpinFragment) {
+        val vm = game.viewModel!!
+        val pages = ViewModelProvider(game.requireActivity())[CMSViewModel::class.java].observeCMSData()
+        val loads = listOf(vm.observeGameAvailableData(), vm.observeUserValidateLiveData(), vm.observeWalletInfo(), vm.observeGameDetailData())
+        val deadline = System.currentTimeMillis() + 20_000
+        var still = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - still < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (pages.value.let { it == null || it.status == Status.RUNNING } || loads.any { it.value?.status == Status.RUNNING }) still = System.currentTimeMillis()
+            Thread.sleep(50)
+        }
     }
 
     private fun chip(game: SpinFragment, amount: Double): View {
