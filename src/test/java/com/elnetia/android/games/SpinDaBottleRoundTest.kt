@@ -120,6 +120,7 @@ class SpinDaBottleRoundTest {
         awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
         tapText(root(), "Confirm bet")
         tapText(root(), "New round")
+        settle(game)
         StartHarness.waitFor { stake(game).endsWith("greyed []") && game.binding!!.betAmountbox.betAmount == 10.0 }
         touch(chip(game, 100.0))
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 110.0 }
@@ -187,7 +188,8 @@ class SpinDaBottleRoundTest {
 
     /**
      * Runs the main thread till the game's loads (its pages, availability, account, wallet and details) have stood
-     * still for a second: the game asks for them again once its pages arrive, and a late answer sets the stake anew.
+     * still for a second: the game asks for them again once its pages arrive (its details too on a new round), and a
+     * late answer sets the stake anew.
      */
     private fun settle(game: SpinFragment) {
         val vm = game.viewModel!!
