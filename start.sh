@@ -5,5 +5,4 @@
 # scheme, passed on the launch intent.
 set -euo pipefail
 cd "$(dirname "$0")"
-export MAVEN_OPTS="${MAVEN_OPTS:--Xmx8g -Xss8m}"
 mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.link="${1:-}"

@@ -28,6 +28,7 @@ final class PreMatchLists {
 
     private final StubServer server;
     private final Sportsbook book;
+    private long seededDay;
 
     PreMatchLists(StubServer server) {
         this.server = server;
@@ -36,6 +37,10 @@ final class PreMatchLists {
         server.on("POST", "lorveMex/wapConfigurableEventsByOrder", this::events);
         server.on("POST", "lorveMex/oddsFilteredEvents", this::events);
         server.on("GET", "lorveMex/wapConfigurableUpcomingEvents", this::upcoming);
+    }
+
+    void seedIfNewDay() {
+        if (System.currentTimeMillis() / (24 * 3_600_000L) != seededDay) seed();
     }
 
     /** The sport's (any sport's, without sportId) events that have not started, the next to start first. */
@@ -56,10 +61,12 @@ final class PreMatchLists {
     /**
      * 22 football games from tomorrow on, one every 4 hours, alternately in two leagues; the home
      * odds rise by 0.15 from 1.40 and start again every 10 games. They start no sooner than nine hours
-     * from now, after the catalogue's upcoming matches of today, at whatever hour the server starts.
+     * from now, after the catalogue's upcoming matches of today, at whatever hour the server starts; and again
+     * from the next tomorrow once a day has passed (a test run that passes midnight still finds them tomorrow).
      */
     private void seed() {
         long now = System.currentTimeMillis(), day = 24 * 3_600_000L;
+        seededDay = now / day;
         long start = Math.max((now / day + 1) * day, now + 9 * 3_600_000L);
         String[] football = {"sr:sport:1", "Football"};
         String[][] cats = {{"sr:category:30", "Germany"}, {"sr:category:31", "Italy"}};

@@ -72,6 +72,7 @@ final class SpinDaBottle {
         JsonObject body = req.jsonObject();
         String pick = Configs.str(body, "userPick");
         if (pick == null || !(pick.equalsIgnoreCase("UP") || pick.equalsIgnoreCase("DOWN"))) return Reply.fail(19000, "Pick up or down.");
+        pick = pick.toUpperCase(java.util.Locale.ROOT); // answered as taken (UP/DOWN), whatever case was sent
         double stake = body.has("stakeAmount") && !body.get("stakeAmount").isJsonNull() ? body.get("stakeAmount").getAsDouble() : 0;
         double asked = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
         if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");

@@ -159,6 +159,7 @@ public final class StubServer {
     public final IntlAccounts intlAccounts;
     public final Configs configs;
     public final Sportsbook sportsbook;
+    private final PreMatchLists preMatchLists;
     public final History history;
     public final Jackpot jackpot;
     public final Bingo bingo;
@@ -200,7 +201,7 @@ public final class StubServer {
         sportsbook = new Sportsbook(this);
         slipExtras = new SlipExtras(this);
         home = new Home(this);
-        new PreMatchLists(this);
+        preMatchLists = new PreMatchLists(this);
         new SportsFind(this);
         new BestOdds(this);
         new SportsMenu(this);
@@ -343,6 +344,7 @@ public final class StubServer {
             req.vars.clear();
             if (route.matches(req, segments)) {
                 synchronized (this) {
+                    preMatchLists.seedIfNewDay();
                     return route.handler.handle(req);
                 }
             }

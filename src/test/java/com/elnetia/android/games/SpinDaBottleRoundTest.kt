@@ -79,6 +79,7 @@ class SpinDaBottleRoundTest {
             }
             outcomes.add(won)
             tapText(root(), "New round")
+            settle(game)
         }
 
         // The side menu's bet history lists the won and the lost round; its how-to-play tells the rules.
@@ -166,6 +167,10 @@ class SpinDaBottleRoundTest {
         touch(StartHarness.findText(dialog(), "Try again")!!)
         StartHarness.waitFor { user.balance != 500_000L }
         assertTrue(user.balance != 500_000L && BottleErrorHandler.errorDialog?.isShowing != true)
+        // Its result shows as the stand-in settled it (issue 65: the pick sent as "Up" came back so and a won bet showed as lost).
+        val result = game.binding!!.eoRoundResult
+        StartHarness.waitFor { result.isShown }
+        assertEquals(user.balance > 500_000L, result.binding.messageWin.isShown)
     }
 
     /** Lobby, Spin da Bottle, Skip and No to one-tap betting (offered as there are no gifts): the game, at [balance]. */
