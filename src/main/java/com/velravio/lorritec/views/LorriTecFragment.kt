@@ -32,6 +32,7 @@ import com.velravio.lorritec.components.ShBetContainer
 import com.velravio.lorritec.components.ShTopWins
 import com.velravio.lorritec.constants.Constant
 import com.velravio.lorritec.remote.models.CashoutRequest
+import com.velravio.lorritec.remote.models.Coefficients
 import com.velravio.lorritec.remote.models.DetailResponse
 import com.velravio.lorritec.remote.models.MultiplierResponse
 import com.velravio.lorritec.remote.models.PlaceBetRequest
@@ -293,6 +294,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
         val b = binding ?: return
         if (multiplier.hasEnded) {
             b.multiplier.showEnded(multiplier.currentMultiplier)
+            // The ended round joins the round history row, newest first (its repeats while the crash shows are skipped).
+            b.previousMultiplier.addChip(Coefficients(multiplier.roundId, multiplier.currentMultiplier.toDouble(), multiplier.currentMultiplier))
             // The crashed round's bets that were not cashed out are lost; the next round takes bets.
             for (panel in listOf(b.betContainer, b.betContainer1)) {
                 if (panel.betPlaced && panel.roundId == multiplier.roundId) {

@@ -236,6 +236,11 @@ class SportyHeroTest {
         val chips = StartHarness.texts(row)
         assertEquals(chips.toString(), "1.50x", chips.firstOrNull())
         assertTrue(chips.toString(), chips.all { it.matches(Regex("\\d+\\.\\d\\dx")) })
+        // While the game stays open, a round that ends joins the row first (issue 65: the row kept its opening chips).
+        StartHarness.server().sportyHero.fixCrashPoint(1.3)
+        repeat(2) { StartHarness.waitFor { StartHarness.texts(row).firstOrNull() == "1.30x" } }
+        assertEquals("1.30x", StartHarness.texts(row).firstOrNull())
+        assertTrue("${row.adapter!!.itemCount}", row.adapter!!.itemCount > chips.size)
     }
 
     /** A finger's tap at the middle of the view, sent through its window as the touch screen sends it. */

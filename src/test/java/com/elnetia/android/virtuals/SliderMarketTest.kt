@@ -3,6 +3,7 @@ package com.elnetia.android.virtuals
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import app.gift.navigation.Destination
 import app.util.Router
@@ -58,6 +59,12 @@ class SliderMarketTest {
         StartHarness.waitFor { (picked(R.id.range_label) as TextView).currentTextColor != unpickedColour }
         assertNotEquals(unpickedColour, (picked(R.id.range_label) as TextView).currentTextColor)
         assertNotEquals(unpickedBackground, picked(R.id.range_frame).background.current.constantState)
+        // A 1X2 outcome tapped shows picked as the slider's odds do; the others stay on the normal background (issue 65).
+        val outcome = { prefix: String -> awaitText(root, prefix, match = { it.startsWith(prefix) }) as Button }
+        outcome("Away ").performClick()
+        StartHarness.waitFor { outcome("Away ").isSelected }
+        assertTrue(outcome("Away ").isSelected && !outcome("Home ").isSelected)
+        assertNotEquals(outcome("Home ").background.current.constantState, outcome("Away ").background.current.constantState)
         detail.controller.pause().stop().destroy()
         page.controller.pause().stop().destroy()
     }

@@ -20,6 +20,8 @@ import java.util.Map;
 
 import com.elnetia.android.torsavik.widget.InteractiveMarketPanel;
 
+import app.torsavik.ticket.DimenRes;
+
 import jalvedor.EventDetail;
 import jalvedor.OutcomeData;
 import torsavik.ticket.EventOutcome;
@@ -120,6 +122,8 @@ public class MatchEventDetailAdapter extends BaseQuickAdapter<MarketPanelData, B
     private Button outcomeButton(LinearLayout row, MarketPanelData item, EventDetail market, OutcomeData outcome) {
         Button button = new Button(row.getContext());
         button.setText(outcome.desc + " " + outcome.odds);
+        // Picked and normal odds look as the slider's do.
+        button.setBackgroundResource(DimenRes.outcomeBackground);
         button.setSelected(outcome.selected);
         button.setEnabled(outcome.enabled && !outcome.highlighted);
         button.setOnClickListener(v -> {

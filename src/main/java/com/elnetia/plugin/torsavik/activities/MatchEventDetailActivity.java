@@ -428,7 +428,8 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                     }
                     marketItems.add(panelItem);
                 }
-                combos.add(inPellaDexTab ? TorsaVikUtil.buildMarketSelection(PellaDexRepository.getInstance().getOutcome(), eventId, market) : JalveDorNavigator.buildEventDetail(eventId, market, betConfig));
+                // The market's own detail, the one a tap's selection state is set on (findEventDetail).
+                combos.add(eventDetail);
                 // The same list instance is passed every time, so the panel holds every entry
                 // added so far.
                 panelItem.setOutcomes(combos);
