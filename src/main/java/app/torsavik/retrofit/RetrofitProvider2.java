@@ -56,12 +56,21 @@ public abstract class RetrofitProvider2 {
     }
 
     public static Retrofit retrofit() {
-        // Built only on the first call; a later country change does not change the cached base
-        // URL.
+        // Built only on the first call. A region switch relaunches the app in the same process, so
+        // the calls of this Retrofit (and of the services made from it) are sent to the API of the
+        // country the app now runs on, as a new process's would be.
         if (retrofit == null) {
             synchronized (Retrofit.class) {
                 // For country code ng the base URL is the host followed by /api/ng/.
-                retrofit = NetworkClientFactory.INSTANCE.createRetrofit(getApiUrl("/"), getInterceptors(), new TokenAuthenticator(), new AppCookieJar());
+                String built = getApiUrl("/");
+                ArrayList<Interceptor> interceptors = new ArrayList<>();
+                interceptors.add(chain -> {
+                    String url = chain.request().url().toString(), now = getApiUrl("/");
+                    return chain.proceed(url.startsWith(built) && !built.equals(now)
+                            ? chain.request().newBuilder().url(now + url.substring(built.length())).build() : chain.request());
+                });
+                java.util.Collections.addAll(interceptors, getInterceptors());
+                retrofit = NetworkClientFactory.INSTANCE.createRetrofit(built, interceptors.toArray(new Interceptor[0]), new TokenAuthenticator(), new AppCookieJar());
             }
         }
         return retrofit;

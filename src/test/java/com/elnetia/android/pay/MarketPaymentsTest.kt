@@ -5,8 +5,17 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrimex.android.common_ui.widgets.PasswordEditText
+import com.dorrimex.android.common_ui.widgets.SmsInputView
+import com.elnetia.android.account.AccountRegisterFragment
+import com.elnetia.android.account.SetPasswordFragment
+import com.elnetia.feature.otp.OtpMethodSelectorFragment
+import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
 import androidx.test.core.app.ApplicationProvider
 import app.country.CountryManager
+import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
 import app.service.ApiServices
 import app.util.Router
@@ -45,7 +54,7 @@ import java.time.Duration
  * The markets' own payment pages, after the settings' Region row switched the site to the market:
  * Ghana's withdrawal to mobile money and deposit by mobile money (its ID re-verification asked when the review wants it),
  * Tanzania's and Uganda's mobile-money withdrawals within the market's limits, Kenya's M-Pesa deposit with its bonus line,
- * Tanzania's and Uganda's mobile-money deposits (Zambia's page is Uganda's).
+ * Tanzania's and Uganda's mobile-money deposits (Zambia's page is Uganda's); a new person's sign-up in Kenya after the switch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SystemAccountManager::class], qualifiers = "h1000dp") // a screen on which the whole region list shows
@@ -60,12 +69,21 @@ class MarketPaymentsTest {
         SocketPushManager.getInstance().init(CountryManager.getCountryIdFor("ng"), "", "")
     }
 
+    /** The region switched to the country (switchRegion); then an account of that market signs in. */
+    private fun switchRegionAndSignIn(country: String, phone: String, balance: Long): Pair<StartHarness.Screen, stubserver.Accounts.Account> {
+        switchRegion(StartHarness.startSignedIn("0803" + phone.takeLast(7), 0).first, country)
+        val user = server.accounts.open(phone, "secret-1", balance, CountryManager.getCountryCode())
+        val start = StartHarness.startToMain()
+        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
+        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
+        return start to user
+    }
+
     /**
      * From the Me tab's settings (whose region row names Nigeria), the Region row switches to the
-     * country, which logs out and relaunches the app; then an account of that market signs in.
+     * country, which logs out and relaunches the app.
      */
-    private fun switchRegionAndSignIn(country: String, phone: String, balance: Long): Pair<StartHarness.Screen, stubserver.Accounts.Account> {
-        val (main, _) = StartHarness.startSignedIn("0803" + phone.takeLast(7), 0)
+    private fun switchRegion(main: StartHarness.Screen, country: String) {
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val settings = StartHarness.after(me) { it.tap(R.id.settings) }
         assertTrue(settings.activity is SettingsActivity)
@@ -78,13 +96,7 @@ class MarketPaymentsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        val code = CountryManager.getCountryCode()
-        assertEquals(country, java.util.Locale("", code).displayCountry)
-        val user = server.accounts.open(phone, "secret-1", balance, code)
-        val start = StartHarness.startToMain()
-        val login = StartHarness.off { ApiServices.patronApiService.login(user.username, "secret-1").execute().body()!! }.data
-        AccountHelper.getInstance().saveToken(null, user.username, login.accessToken, login.refreshToken, login.userId)
-        return start to user
+        assertEquals(country, java.util.Locale("", CountryManager.getCountryCode()).displayCountry)
     }
 
     private fun selectTab(tabs: TabLayout, text: String) {
@@ -233,6 +245,40 @@ class MarketPaymentsTest {
         } finally {
             listOf("deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
         }
+    }
+
+    @Test
+    fun aNewPersonWhoSwitchesTheRegionToKenyaRegistersThereAndTheMeTabsDepositOpensKenyasPage() {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        switchRegion(StartHarness.startToMain(), "Kenya")
+        // The relaunched app: Results asks for the log-in, whose register link signs the number up with a password and the SMS code.
+        val main = StartHarness.startToMain()
+        val system = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        StartHarness.launch(system.nextStartedActivity)
+        StartHarness.waitFor { system.peekNextStartedActivity() != null }
+        val auth = StartHarness.launch(system.nextStartedActivity) as FragmentActivity
+        val shown = { auth.supportFragmentManager.findFragmentById(android.R.id.content) }
+        auth.findViewById<View>(R.id.register)!!.performClick()
+        StartHarness.waitFor { shown() is AccountRegisterFragment }
+        auth.findViewById<EditText>(R.id.mobile)!!.setText("0712309010")
+        auth.findViewById<View>(R.id.next)!!.performClick()
+        StartHarness.waitFor { shown() is SetPasswordFragment }
+        auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
+        auth.findViewById<View>(R.id.create)!!.performClick()
+        StartHarness.waitFor { shown() is OtpMethodSelectorFragment }
+        StartHarness.awaitTexts(auth, "SMS")
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        StartHarness.waitFor { shown() is OtpVerifyFragment }
+        (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(server.accounts.lastOtp("0712309010"))
+        StartHarness.waitFor { auth.isFinishing }
+        assertEquals("ke", server.accounts.find("0712309010")!!.country)
+
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val pay = StartHarness.after(me) { it.tap(R.id.deposit) }
+        assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
+        StartHarness.awaitTexts(pay.activity, "Mobile money", "Paybill", "Approve the M-Pesa request on your phone.", "0712309010")
+        assertTrue(pay.activity.findViewById<View>(R.id.mobile_money_amount)!!.isShown)
     }
 
     /** Deposits 200 by mobile money on the page the Me tab's Deposit opens, once the payer approves it on the phone. */
