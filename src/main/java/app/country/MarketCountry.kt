@@ -75,7 +75,8 @@ class MarketCountry(
 
     override fun getStepSize(): Int = 0
 
-    override fun getRegex(): String = ""
+    /** A local mobile number of getMaxDigits digits, its leading 0 (which only Nigeria's and Ghana's sign-in pages add) optional. */
+    override fun getRegex(): String = "0?\\d{${getMaxDigits() - 1}}"
 
     override fun getPlaceholder(): String = ""
 

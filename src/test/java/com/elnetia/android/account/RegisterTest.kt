@@ -54,8 +54,8 @@ class RegisterTest {
     private fun fragmentOf(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content)
 
-    /** From a signed-out start to the code screen of a registration by SMS (or the listed way); the log-in host. */
-    private fun registerUpToTheCode(mobile: String, way: Int = 0): Activity {
+    /** From a signed-out start to the number's page of the sign-up, the number typed; the log-in host. */
+    private fun typeTheNumber(mobile: String): Activity {
         AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         StartHarness.startToMain()
         assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
@@ -67,6 +67,12 @@ class RegisterTest {
         auth.findViewById<View>(R.id.register)!!.performClick()
         waitFor { fragmentOf(auth) is AccountRegisterFragment }
         auth.findViewById<EditText>(R.id.mobile)!!.setText(mobile)
+        return auth
+    }
+
+    /** From a signed-out start to the code screen of a registration by SMS (or the listed way); the log-in host. */
+    private fun registerUpToTheCode(mobile: String, way: Int = 0): Activity {
+        val auth = typeTheNumber(mobile)
         auth.findViewById<View>(R.id.next)!!.performClick()
         waitFor { fragmentOf(auth) is SetPasswordFragment }
         auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
@@ -83,6 +89,15 @@ class RegisterTest {
 
     private fun typeCode(auth: Activity, code: String) =
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
+
+    /** Nigeria's numbers have 11 digits with their 0: a shorter one is refused on the number's page. */
+    @Test
+    fun aNumberShorterThanNigeriasIsRefused() {
+        val auth = typeTheNumber("90533")
+        auth.findViewById<View>(R.id.next)!!.performClick()
+        assertTrue(awaitTexts(auth, "Please enter a valid mobile number").contains("Please enter a valid mobile number"))
+        assertTrue(fragmentOf(auth) is AccountRegisterFragment)
+    }
 
     @Test
     fun aNewPersonRegistersWithPhonePasswordAndTheSmsCode() {

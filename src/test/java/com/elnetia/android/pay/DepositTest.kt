@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dorrimex.android.common_ui.widgets.CombEditText
 import com.elnetia.android.gp.R
@@ -138,5 +140,23 @@ class DepositTest {
         val result = StartHarness.after(pay) { dialog.findViewById<View>(R.id.next)!!.performClick() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertEquals(10_000_000L, user.balance)
+    }
+
+    /** An account whose name awaits its confirmation (310) is asked for it in a dialog with its words, its mark and Continue. */
+    @Test
+    fun anAccountWhoseNameAwaitsItsConfirmationIsAskedForItInADialog() {
+        val (_, user) = startSignedIn("08031270008", 0)
+        server.pin.setPin(user, "2468") // a PIN is on: the page goes on to the name's status
+        server.verify.setCertStatus(user, 310)
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val fragments = (pay.activity as FragmentActivity).supportFragmentManager
+        val dialog = { (fragments.findFragmentByTag("ConfirmNameDlg") as? DialogFragment)?.dialog }
+        StartHarness.waitFor { dialog()?.isShowing == true }
+        val root = dialog()!!.window!!.decorView
+        val texts = StartHarness.texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Confirm your account name", "Continue")) && texts.size == 3)
+        val button = root.findViewById<View>(R.id.btn_continue)!!
+        assertTrue("${button.height}", button.height >= 40 * button.resources.displayMetrics.density)
+        assertTrue(root.findViewById<ImageView>(R.id.logo)!!.drawable != null)
     }
 }

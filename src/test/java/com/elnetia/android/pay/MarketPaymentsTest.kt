@@ -240,13 +240,13 @@ class MarketPaymentsTest {
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val pay = StartHarness.after(me) { it.tap(R.id.deposit) }
         assertTrue(pay.activity.toString(), page.isInstance(pay.activity))
-        StartHarness.awaitTexts(pay.activity, "Mobile money", operator)
+        assertTrue(StartHarness.awaitTexts(pay.activity, "Mobile money", operator).contains(operator))
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
         val waiting = StartHarness.after(pay) { it.tap(R.id.next) }
         assertTrue(StartHarness.texts(waiting.activity.window.decorView).toString(), waiting.activity is MedialOtherActivity)
         server.payments.approveOnPhone(server.payments.trades(user).single())
         val result = StartHarness.after(waiting) { it.tap(R.id.completed) }
-        StartHarness.awaitTexts(result.activity, "Deposit successful", operator)
+        assertTrue(StartHarness.awaitTexts(result.activity, "Deposit successful", operator).contains(operator))
         assertEquals(2_000_000L, user.balance)
     }
 

@@ -156,7 +156,7 @@ class CommonMobileMoneyDepositViewModel(
             }
 
             channelInfoData.value = ChannelUIState(
-                channel.name,
+                channel.displayName,
                 channel.iconResourceId,
                 ""
             )
@@ -479,7 +479,7 @@ class CommonMobileMoneyDepositViewModel(
                                         PaybillEvent.DepositSuccessNeedNameConfirm(
                                             tradeId = depositData.tradeId,
                                             channelUIState = ChannelUIState(
-                                                displayChannelName = channel?.name ?: "",
+                                                displayChannelName = channel?.displayName ?: "",
                                                 channelIconResourceId = channel?.iconResourceId ?: 0,
                                                 channelIconUrl = ""
                                             ),
@@ -491,7 +491,7 @@ class CommonMobileMoneyDepositViewModel(
                                         PaybillEvent.DepositSuccess(
                                             tradeId = depositData.tradeId,
                                             channelUIState = ChannelUIState(
-                                                displayChannelName = channel?.name ?: "",
+                                                displayChannelName = channel?.displayName ?: "",
                                                 channelIconResourceId = channel?.iconResourceId ?: 0,
                                                 channelIconUrl = ""
                                             ),
