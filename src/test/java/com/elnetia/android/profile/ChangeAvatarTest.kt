@@ -72,6 +72,8 @@ class ChangeAvatarTest {
         val cells = reopened.activity.findViewById<RecyclerView>(R.id.avatar_grid)!!
         StartHarness.waitFor { cells.childCount == 2 }
         assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { cells.getChildAt(it).findViewById<View>(R.id.tick_avatar)!!.visibility })
+        val tick = cells.getChildAt(1).findViewById<View>(R.id.tick_avatar)!!
+        assertTrue("${tick.width}x${tick.height}", tick.isShown && tick.width > 0 && tick.height > 0)
         reopened.controller.pause().stop().destroy()
         again.controller.pause().stop().destroy()
 

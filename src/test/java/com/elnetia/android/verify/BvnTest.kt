@@ -55,7 +55,10 @@ class BvnTest {
         assertEquals(BirthVerifySuccessActivity::class.java.name, next!!.component!!.className)
         val result = Robolectric.buildActivity(BirthVerifySuccessActivity::class.java, next).setup().visible().get()
         StartHarness.awaitText({ result.window.decorView }, "Congratulations")
-        result.findViewById<android.view.View>(R.id.info_btn)!!.performClick()
+        // Its back and info controls show a mark and a word: the DOB info page opens by its word.
+        val back = result.findViewById<android.view.View>(R.id.back_btn)!!
+        assertTrue("${back.width}x${back.height}", back.isShown && back.width > 0 && back.height > 0)
+        StartHarness.tapText(result.window.decorView, "DOB info")
         assertEquals(VerifyDobInfoActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
         val user = server.accounts.find("08031270101")!!
         assertEquals("22212345678", server.verify.verifiedBvn(user))
