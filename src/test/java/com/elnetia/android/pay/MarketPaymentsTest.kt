@@ -227,6 +227,8 @@ class MarketPaymentsTest {
             StartHarness.waitFor { tabs.tabCount == 2 }
             assertEquals(listOf("Mobile money", "Paybill"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             StartHarness.awaitTexts(pay.activity, "Approve the M-Pesa request on your phone.")
+            // Its back and help controls show a mark.
+            assertTrue(listOf(R.id.back, R.id.deposit_help_center_btn).all { pay.activity.findViewById<android.widget.ImageView>(it)!!.drawable != null })
             // Mobile money: the M-Pesa request goes to the account's number, shown once, with the amount to top up.
             StartHarness.awaitTexts(pay.activity, user.username, "Free deposit for KSh threshold or more 1,000", "Top up now")
             assertEquals(1, StartHarness.texts(pay.activity.window.decorView).count { it == user.username })
