@@ -80,15 +80,15 @@ class MarketPaymentsTest {
     }
 
     /**
-     * From the Me tab's settings (whose region row names Nigeria), the Region row switches to the
-     * country, which logs out and relaunches the app.
+     * From the Me tab's settings (whose region row names Nigeria), the Region row, tapped by its
+     * words, switches to the country, which logs out and relaunches the app.
      */
     private fun switchRegion(main: StartHarness.Screen, country: String) {
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val settings = StartHarness.after(me) { it.tap(R.id.settings) }
         assertTrue(settings.activity is SettingsActivity)
         assertEquals("Nigeria", settings.activity.findViewById<TextView>(R.id.country)!!.text.toString())
-        val regions = StartHarness.after(settings) { it.tap(R.id.item_change_region) }
+        val regions = StartHarness.after(settings) { StartHarness.tapText(it.activity.window.decorView, "Change Region") }
         assertTrue(regions.activity is ChangeRegionActivity)
         StartHarness.tapText(regions.activity.window.decorView, country)
         val deadline = System.currentTimeMillis() + 20_000

@@ -3,6 +3,7 @@ package com.elnetia.android.profile
 import android.view.View
 import android.widget.EditText
 import app.gift.navigation.Destination
+import app.notification2.NotificationSettings
 import app.util.Router
 import com.elnetia.android.activity.MultifactorAuthenticationActivity
 import com.elnetia.android.auth.AccountHelper
@@ -33,6 +34,23 @@ class ProfileTest {
         val profile = StartHarness.after(me) { it.tap(R.id.user_container) }
         assertTrue(profile.activity.toString(), profile.activity is ProfileActivity)
         StartHarness.awaitText({ profile.activity.window.decorView }, user.username) { it.contains("8030000603") }
+    }
+
+    /** Settings: the notifications and Wi-Fi auto-update rows, tapped by their words, turn their switches over (the notifications one is kept). */
+    @Test
+    fun settingsSwitchesTurnOverWhenTheirRowsAreTapped() {
+        val (main, _) = StartHarness.startSignedIn("8030000608", 10_000)
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val settings = StartHarness.after(me) { StartHarness.waitFor { it.activity.findViewById<View>(R.id.settings)!!.isShown }; it.tap(R.id.settings) }
+        val page = settings.activity
+        val notificationsOn = NotificationSettings.isEnabled(page)
+        StartHarness.tapText(page.window.decorView, "Notifications")
+        assertEquals(!notificationsOn, NotificationSettings.isEnabled(page))
+        assertEquals(!notificationsOn, page.findViewById<View>(R.id.notification_switch_img)!!.isSelected)
+        val update = page.findViewById<View>(R.id.update_switch_img)!!
+        val updateOn = update.isSelected
+        StartHarness.tapText(page.window.decorView, "Auto Update on Wi-Fi")
+        assertEquals(!updateOn, update.isSelected)
     }
 
     /** Settings -> multi-factor -> e-mail: an address another account confirmed is refused; a new one becomes the account's, unverified. */
