@@ -236,6 +236,7 @@ class SpinDaBottleRoundTest {
 
     /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
     private fun openMenu(game: SpinFragment) {
+        assertTrue("the menu button shows a mark", game.binding!!.gameHeader.navigation.drawable != null)
         game.binding!!.gameHeader.navigation.performClick()
         val drawer = game.binding!!.drawerLayout
         StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
