@@ -63,6 +63,7 @@ class GameChatTest {
         StartHarness.waitFor { b.message.isFocusable }
         assertEquals("Bo", user.info["nickname"])
         b.message.setText("Spinning now")
+        assertTrue(StartHarness.findText(b.send, "Send") != null) // the send button reads its word
         b.send.performClick()
         awaitText(root, "Spinning now")
         // Another player's message comes over the room's socket.
