@@ -114,6 +114,7 @@ class CryptoTest {
         StartHarness.tapText(again.activity.window.decorView, "Crypto")
         awaitText({ again.activity.window.decorView }, "addr", match = { it.endsWith("(0...1BeAed)") })
         awaitText({ again.activity.window.decorView }, "Cold wallet", match = { it.startsWith("Cold wallet") })
+        assertTrue(again.activity.findViewById<android.widget.CheckedTextView>(R.id.dropdown_btn)!!.compoundDrawables[0] != null) // the wallet picker's arrow
         awaitText({ again.activity.window.decorView }, "Amount USD")
         awaitText({ again.activity.window.decorView }, "fee", match = { it.contains("4.00000000 USDT") }) // the fastest network fee
 
