@@ -53,6 +53,7 @@ class MeTabTest {
         val row = { id: Int -> me.activity.findViewById<TextView>(id)!! }
         StartHarness.waitFor { row(R.id.lw_count).isShown }
         assertEquals("3", row(R.id.lw_count).text.toString())
+        assertTrue((me.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content)!!.requireView().findViewById<android.widget.ImageView>(R.id.settings)!!.run { isShown && drawable != null })
         // The message row opens the message centre with the stand-in's count of unread notices.
         me.tap(com.appsflyer.R.id.message)
         StartHarness.waitFor { shadowOf(me.activity).peekNextStartedActivity() != null }
