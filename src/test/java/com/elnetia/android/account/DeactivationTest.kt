@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
@@ -75,7 +76,7 @@ class DeactivationTest {
         val otp = launch(otpIntent)
         waitFor { fragmentOf(otp) is OtpMethodSelectorFragment }
         assertTrue(awaitTexts(otp, "SMS").contains("SMS"))
-        otp.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        otp.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         waitFor { fragmentOf(otp) is OtpVerifyFragment }
         val code = StartHarness.server().accounts.lastOtp(user.username)
         (otp.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
@@ -83,7 +84,7 @@ class DeactivationTest {
 
         assertTrue(awaitTexts(host, "Account deactivation successful title").contains("Account deactivation successful title"))
         assertEquals("3", StartHarness.server().accounts.find(user.username).deactivatedFor)
-        host.findViewById<View>(R.id.btn_ok)!!.performClick()
+        host.findViewById<View>(R.id.btn_ok)!!.fingerTap()
         waitFor { host.isFinishing }
         assertFalse(AccountHelper.getInstance().isLogin)
         // The account no longer logs in.
@@ -108,7 +109,7 @@ class DeactivationTest {
         val otp = launch(otpIntent)
         waitFor { fragmentOf(otp) is OtpMethodSelectorFragment }
         awaitTexts(otp, "SMS")
-        otp.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        otp.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         waitFor { fragmentOf(otp) is OtpVerifyFragment }
         (otp.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(StartHarness.server().accounts.lastOtp(user.username))
         returnResult(otp, host, otpIntent)

@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -47,14 +48,14 @@ class ForgotPasswordTest {
     fun aPersonWhoForgotTheirPasswordSetsANewOneWithTheSmsCode() {
         val (auth, user) = StartHarness.forgotPasswordToOtpChannels("08031239020", "Old-secret1")
         assertTrue(awaitTexts(auth, "SMS", "Voice call").contains("SMS"))
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }
         val code = StartHarness.server().accounts.lastOtp(user.username)
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
 
         waitFor { fragmentOf(auth) is ResetPasswordFragment }
         auth.findViewById<PasswordEditText>(R.id.password_edit_text)!!.passwordView.setText("New-secret2")
-        auth.findViewById<View>(R.id.reset)!!.performClick()
+        auth.findViewById<View>(R.id.reset)!!.fingerTap()
         waitFor { auth.isFinishing }
         assertTrue(AccountHelper.getInstance().isLogin)
         assertEquals(user.userId, AccountHelper.getInstance().userId)

@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import android.os.Looper
 import android.widget.EditText
@@ -82,7 +83,7 @@ class GhanaRegisterTest {
         val auth = launch(system.nextStartedActivity)
         assertTrue(auth is AuthActivity)
 
-        auth.findViewById<android.view.View>(R.id.register)!!.performClick()
+        auth.findViewById<android.view.View>(R.id.register)!!.fingerTap()
         waitFor { fragmentOf(auth) is PribeTixRegisterFragment }
         val phoneStep = fragmentOf(auth)!!.requireView() as ComposeView
         phoneStep.type("0241234567")
@@ -98,7 +99,7 @@ class GhanaRegisterTest {
 
         waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
         StartHarness.awaitTexts(auth, "SMS")
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText)
             .setText(StartHarness.server().accounts.lastOtp("0241234567"))

@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.country.CountryManager
@@ -41,7 +42,7 @@ class IntlLoginTest {
         login.findViewById<EditText>(R.id.email)!!.setText("player@example.com")
         login.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("secret-7")
         waitFor { login.findViewById<android.view.View>(R.id.log_in)!!.isEnabled }
-        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+        login.findViewById<android.view.View>(R.id.log_in)!!.fingerTap()
 
         waitFor { AccountHelper.getInstance().account != null }
         assertEquals("player@example.com", AccountHelper.getInstance().account!!.name)
@@ -57,7 +58,7 @@ class IntlLoginTest {
         // The stand-in locates the caller in Brazil: its calling code stands before the number typed.
         waitFor { login.findViewById<android.view.View>(R.id.prefix)!!.isShown && login.findViewById<android.view.View>(R.id.log_in)!!.isEnabled }
         assertTrue(StartHarness.findText(login.window.decorView, "+55") != null)
-        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+        login.findViewById<android.view.View>(R.id.log_in)!!.fingerTap()
 
         waitFor { AccountHelper.getInstance().account != null }
         assertEquals("5550902", AccountHelper.getInstance().account!!.name)

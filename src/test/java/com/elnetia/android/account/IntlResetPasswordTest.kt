@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -40,18 +41,18 @@ class IntlResetPasswordTest {
     fun aPersonResetsTheirPasswordWithTheCodeSentByEmail() {
         val auth = StartHarness.openInternationalLogin("forgetful@example.com", "Old-secret1")
         auth.findViewById<EditText>(R.id.email)!!.setText("forgetful@example.com")
-        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
+        auth.findViewById<View>(R.id.forgot_password)!!.fingerTap()
         waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
 
         waitFor { auth.findViewById<EditText>(R.id.code) != null }
         val code = StartHarness.server().intlAccounts.lastResetCode("forgetful@example.com")
         auth.findViewById<EditText>(R.id.code)!!.setText(code)
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
 
         waitFor { auth.findViewById<PasswordEditText>(R.id.pwd) != null && auth.findViewById<View>(R.id.close_button) != null }
         auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("New-secret2")
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
 
         // The success note closes by itself and the log-in shows again; the new password logs in.
         waitFor { auth.findViewById<View>(R.id.log_in) != null }

@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -50,11 +51,11 @@ class IntlSignUpTest {
         auth.findViewById<EditText>(R.id.cpf_edit_text)!!.setText("52998224725")
         // The CPF is checked by the server before Create is offered.
         waitFor { auth.findViewById<View>(R.id.create)!!.isEnabled }
-        auth.findViewById<View>(R.id.create)!!.performClick()
+        auth.findViewById<View>(R.id.create)!!.fingerTap()
 
         waitFor { auth.findViewById<EditText>(R.id.code) != null }
         auth.findViewById<EditText>(R.id.code)!!.setText(StartHarness.server().intlAccounts.lastRegisterCode("novo@example.com"))
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
 
         // Verified, the account is open in Brazil and the log-in shows; the person logs in with the e-mail.
         waitFor { auth.findViewById<View>(R.id.log_in) != null }
@@ -63,7 +64,7 @@ class IntlSignUpTest {
         auth.findViewById<EditText>(R.id.email)!!.setText("novo@example.com")
         auth.findViewById<PasswordEditText>(R.id.pwd)!!.passwordView.setText("Segredo-12")
         waitFor { auth.findViewById<View>(R.id.log_in)!!.isEnabled }
-        auth.findViewById<View>(R.id.log_in)!!.performClick()
+        auth.findViewById<View>(R.id.log_in)!!.fingerTap()
         waitFor { AccountHelper.getInstance().account != null }
         assertEquals("novo@example.com", AccountHelper.getInstance().account!!.name)
         // The Me tab names the account by its e-mail (it has no nickname).
@@ -89,7 +90,7 @@ class IntlSignUpTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = StartHarness.startInternational()
         lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        lobby.activity.findViewById<View>(R.id.register)!!.performClick()
+        lobby.activity.findViewById<View>(R.id.register)!!.fingerTap()
         waitFor { app.peekNextStartedActivity() != null }
         val auth = launch(app.nextStartedActivity)
         assertTrue(auth is INTAuthActivity)
@@ -111,7 +112,7 @@ class IntlSignUpTest {
         waitFor { field.text.toString() == "USD - US Dollar" }
         assertEquals("USD - US Dollar", field.text.toString())
         waitFor { auth.findViewById<View>(R.id.next)?.isEnabled == true }
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
         waitFor { auth.findViewById<EditText>(R.id.cpf_edit_text) != null }
         return auth
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -47,7 +48,7 @@ class LoginTest {
     private fun logIn(login: Activity, mobile: String, password: String) {
         login.findViewById<EditText>(R.id.mobile)!!.setText(mobile)
         login.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText(password)
-        login.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+        login.findViewById<android.view.View>(R.id.log_in)!!.fingerTap()
     }
 
     @After
@@ -112,7 +113,7 @@ class LoginTest {
     fun closingTheLogInScreenClosesTheScreenThatNeedsAnAccount() {
         val (results, login) = openResultsSignedOut()
 
-        login.findViewById<android.view.View>(R.id.close)!!.performClick()
+        login.findViewById<android.view.View>(R.id.close)!!.fingerTap()
         waitFor { results.isFinishing }
         assertTrue(login.isFinishing)
         assertTrue(results.isFinishing)

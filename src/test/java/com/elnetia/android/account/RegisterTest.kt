@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -64,7 +65,7 @@ class RegisterTest {
         val auth = launch(app.nextStartedActivity)
         assertTrue(auth is AuthActivity)
 
-        auth.findViewById<View>(R.id.register)!!.performClick()
+        auth.findViewById<View>(R.id.register)!!.fingerTap()
         waitFor { fragmentOf(auth) is AccountRegisterFragment }
         auth.findViewById<EditText>(R.id.mobile)!!.setText(mobile)
         return auth
@@ -73,15 +74,15 @@ class RegisterTest {
     /** From a signed-out start to the code screen of a registration by SMS (or the listed way); the log-in host. */
     private fun registerUpToTheCode(mobile: String, way: Int = 0): Activity {
         val auth = typeTheNumber(mobile)
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
         waitFor { fragmentOf(auth) is SetPasswordFragment }
         auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
-        auth.findViewById<View>(R.id.create)!!.performClick()
+        auth.findViewById<View>(R.id.create)!!.fingerTap()
 
         // The OTP screen lists the stand-in's ways; SMS sends a code to the phone.
         waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
         assertTrue(awaitTexts(auth, "SMS", "Voice call", "Send us an SMS").contains("Send us an SMS"))
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(way).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(way).fingerTap()
         waitFor { fragmentOf(auth) is OtpVerifyFragment || fragmentOf(auth) is ReversedOtpFragment }
         assertTrue(fragmentOf(auth) is OtpVerifyFragment || fragmentOf(auth) is ReversedOtpFragment)
         return auth
@@ -94,7 +95,7 @@ class RegisterTest {
     @Test
     fun aNumberShorterThanNigeriasIsRefused() {
         val auth = typeTheNumber("90533")
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
         assertTrue(awaitTexts(auth, "Please enter a valid mobile number").contains("Please enter a valid mobile number"))
         assertTrue(fragmentOf(auth) is AccountRegisterFragment)
     }
@@ -119,7 +120,7 @@ class RegisterTest {
         assertEquals("+234", login.findViewById<TextView>(R.id.prefix)!!.text.toString())
         login.findViewById<EditText>(R.id.mobile)!!.setText("8031239010")
         login.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
-        login.findViewById<View>(R.id.log_in)!!.performClick()
+        login.findViewById<View>(R.id.log_in)!!.fingerTap()
         waitFor { login.isFinishing }
         assertTrue(login.isFinishing)
         assertTrue(AccountHelper.getInstance().isLogin)
@@ -129,18 +130,18 @@ class RegisterTest {
     fun aNewPersonRegistersBySendingUsTheCodeBySmsOnceItHasArrived() {
         val auth = registerUpToTheCode("8031239015", 2)
         val code = StartHarness.server().accounts.lastOtp("08031239015")
-        auth.findViewById<View>(R.id.send)!!.performClick()
+        auth.findViewById<View>(R.id.send)!!.fingerTap()
         val started = shadowOf(auth).nextStartedActivityForResult.intent
         val check = launch(started) as OtpVerifyResultActivity
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         StartHarness.awaitText({ check.window.decorView }, "not verified yet") { it.contains("check again") }
         assertNull(StartHarness.server().accounts.find("08031239015"))
 
         StartHarness.server().otps.receiveSms("08031239015", code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         assertTrue(awaitTexts(check, "OTP verified").contains("OTP verified"))
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         waitFor { check.isFinishing }
         shadowOf(auth).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
         waitFor { auth.isFinishing }
@@ -171,11 +172,11 @@ class RegisterTest {
         assertTrue(awaitTexts(success, "Registration successful").contains("Registration successful"))
 
         success.findViewById<EditText>(R.id.refer_edittext)!!.setText("240199999")
-        success.findViewById<View>(R.id.apply_button)!!.performClick()
+        success.findViewById<View>(R.id.apply_button)!!.fingerTap()
         assertTrue(awaitTexts(success, "This referral code is not valid.").contains("This referral code is not valid."))
 
         success.findViewById<EditText>(R.id.refer_edittext)!!.setText(inviter.userId)
-        success.findViewById<View>(R.id.apply_button)!!.performClick()
+        success.findViewById<View>(R.id.apply_button)!!.fingerTap()
         assertTrue(awaitTexts(success, "Referral code applied:", inviter.userId).contains(inviter.userId))
     }
 

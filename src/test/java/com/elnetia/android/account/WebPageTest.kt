@@ -1,5 +1,6 @@
 package com.elnetia.android.account
 
+import com.elnetia.android.start.fingerTap
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +28,7 @@ class WebPageTest {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         waitFor { StartHarness.findText(main.activity.window.decorView) { it.startsWith("New terms and conditions") } != null }
         val line = StartHarness.findText(main.activity.window.decorView) { it.startsWith("New terms and conditions") }!!
-        line.performClick()
+        line.fingerTap()
 
         val web = launch(app.nextStartedActivity)
         assertTrue(web is WebViewActivity)

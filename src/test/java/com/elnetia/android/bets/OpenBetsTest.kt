@@ -1,5 +1,6 @@
 package com.elnetia.android.bets
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -65,7 +66,7 @@ class OpenBetsTest {
 
     /** Opens the bet's cash-out panel (its settings button) on the tab given. */
     private fun openPanel(bets: StartHarness.Screen, tab: Int) {
-        bets.activity.findViewById<View>(R.id.settings)!!.performClick()
+        bets.activity.findViewById<View>(R.id.settings)!!.fingerTap()
         bets.activity.findViewById<TabLayout>(R.id.tab)!!.getTabAt(tab)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -96,10 +97,10 @@ class OpenBetsTest {
         StartHarness.waitFor { start.texts().contains("Enyimba") }
         val pager = start.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = StartHarness.after(start) { page.performClick() }
+        val match = StartHarness.after(start) { page.fingerTap() }
         assertTrue(match.activity is EventActivity)
         val link = StartHarness.awaitText({ match.activity.window.decorView }, "Open bets")
-        val bets = StartHarness.after(match) { link.performClick() }
+        val bets = StartHarness.after(match) { link.fingerTap() }
         assertTrue(bets.activity is LiveMivoRioActivity)
 
         val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Enyimba vs Rangers", "Stake")
@@ -126,9 +127,9 @@ class OpenBetsTest {
         val expand = StartHarness.find(root()) { it.id == R.id.expand }!!
         var list = expand.parent as View
         while (list !is RecyclerView) list = list.parent as View
-        expand.performClick()
+        expand.fingerTap()
         StartHarness.awaitText(root, "Home @ $odds", { list.scrollBy(0, 100) })
-        StartHarness.awaitText(root, "Hide", { list.scrollBy(0, 100) }).performClick()
+        StartHarness.awaitText(root, "Hide", { list.scrollBy(0, 100) }).fingerTap()
         StartHarness.awaitText(root, "And 1 other match", { list.scrollBy(0, -100) })
         assertEquals(null, StartHarness.findText(root()) { it == "Home @ $odds" })
     }
@@ -163,8 +164,8 @@ class OpenBetsTest {
             val bets = openBets()
             // The first tap asks to confirm, the second cashes out.
             val button = awaitOffer(bets, "11.47")
-            button.performClick()
-            button.performClick()
+            button.fingerTap()
+            button.fingerTap()
             val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (0)")
             assertTrue(shown.toString(), shown.contains("Open Bets (0)") && shown.none { it.startsWith("Cashout amount card") })
             assertEquals(50_014_700, user.balance)
@@ -183,8 +184,8 @@ class OpenBetsTest {
         // The odds lengthen while the page is open: the shown offer no longer stands.
         server.sportsbook.setOdds("sr:match:1002_1__1", "1.60")
         try {
-            button.performClick()
-            button.performClick()
+            button.fingerTap()
+            button.fingerTap()
             awaitOffer(bets, "8.60")
             assertEquals("Cashout value has changed", ShadowToast.getTextOfLatestToast())
             assertEquals(49_900_000, user.balance)
@@ -209,12 +210,12 @@ class OpenBetsTest {
         val confirm = StartHarness.awaitText({ bets.activity.window.decorView }, "confirm 4.75") {
             it.startsWith("Confirm amount") && it.endsWith(" 4.75")
         }
-        confirm.performClick()
+        confirm.fingerTap()
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val done = ShadowDialog.getLatestDialog() as AlertDialog
         val said = StartHarness.texts(done.window!!.decorView)
         assertTrue(said.toString(), said.contains("Partial cashout succeeded") && said.any { it.endsWith("4.75") })
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        done.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
 
         awaitOffer(bets, "4.75")
         val shown = StartHarness.awaitTexts(bets.activity, "Remaining stake", "5.00", "42.92")
@@ -229,8 +230,8 @@ class OpenBetsTest {
     private fun createRule(bets: StartHarness.Screen, amount: String) {
         openPanel(bets, 1)
         bets.activity.findViewById<EditText>(R.id.amount_edit_text)!!.setText(amount)
-        bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<View>(R.id.done)!!.performClick()
-        bets.activity.findViewById<TextView>(R.id.spr_cash_out_auto_cash_out)!!.performClick()
+        bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<View>(R.id.done)!!.fingerTap()
+        bets.activity.findViewById<TextView>(R.id.spr_cash_out_auto_cash_out)!!.fingerTap()
         StartHarness.awaitText({ bets.activity.window.decorView }, "Auto cashout rule is on")
     }
 
@@ -249,7 +250,7 @@ class OpenBetsTest {
         val rulePanel = StartHarness.awaitTexts(bets.activity, "Rule active")
         assertTrue(rulePanel.toString(), rulePanel.any { it.startsWith("If the offer goes Up to") } && rulePanel.contains("Full cashout "))
         // The panel now shows the rule; removing it drops it on the server.
-        bets.activity.findViewById<TextView>(R.id.action_btn)!!.performClick()
+        bets.activity.findViewById<TextView>(R.id.action_btn)!!.fingerTap()
         StartHarness.waitFor { rule() == null }
         assertEquals(null, rule())
 

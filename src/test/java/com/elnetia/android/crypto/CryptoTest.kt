@@ -1,5 +1,6 @@
 package com.elnetia.android.crypto
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -100,7 +101,7 @@ class CryptoTest {
         address.setText("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed")
         pay.activity.findViewById<android.widget.EditText>(R.id.wallet_name_edit_view)!!.setText("Cold wallet")
         StartHarness.waitFor { pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.isEnabled }
-        pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.performClick()
+        pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.fingerTap()
         StartHarness.waitFor { server.crypto.wallets(user).isNotEmpty() }
         val saved = server.crypto.wallets(user).single()
         assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", saved.address)

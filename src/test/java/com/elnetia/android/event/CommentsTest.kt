@@ -1,5 +1,6 @@
 package com.elnetia.android.event
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.app.Application
 import android.view.View
@@ -53,24 +54,24 @@ class CommentsTest {
 
         // A like counts once.
         val firstLikes = (awaitText(rows, "First!").parent as View).requireViewById<android.widget.TextView>(R.id.comments_count)
-        firstLikes.performClick()
+        firstLikes.fingerTap()
         awaitText(rows, "Likes 1")
 
         // Most popular puts the liked comment first.
-        page.requireViewById<View>(R.id.filter_container).performClick()
+        page.requireViewById<View>(R.id.filter_container).fingerTap()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.most_popular_item)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.most_popular_item)!!.fingerTap()
         waitFor { positionOf("First!") < positionOf("Second") }
         assertTrue(positionOf("First!") < positionOf("Second"))
         assertEquals("Likes 1", (awaitText(rows, "First!").parent as View).requireViewById<android.widget.TextView>(R.id.comments_count).text.toString())
 
         // A reply shows under its comment.
-        (awaitText(rows, "Second").parent as View).requireViewById<View>(R.id.comments_reply).performClick()
+        (awaitText(rows, "Second").parent as View).requireViewById<View>(R.id.comments_reply).fingerTap()
         comment(page, "Agreed")
         awaitText(rows, "ada: Agreed")
 
         // A vote for home: the user's prediction counts.
-        page.requireViewById<View>(R.id.vote_1).performClick()
+        page.requireViewById<View>(R.id.vote_1).fingerTap()
         awaitText(root, "1 predictions")
         awaitText(root, " 100%")
     }
@@ -83,19 +84,19 @@ class CommentsTest {
         val actions = { shadowOf(android.os.Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog() }
         comment(page, "Mine to delete")
         setNickname("bea")
-        (awaitText(rows, "Mine to delete").parent as View).requireViewById<View>(R.id.comments_reply).performClick()
+        (awaitText(rows, "Mine to delete").parent as View).requireViewById<View>(R.id.comments_reply).fingerTap()
         comment(page, "In the thread")
         awaitText(rows, "bea: In the thread")
 
         // A tap on one's comment: copy puts its text on the clipboard.
-        awaitText(rows, "Mine to delete").performClick()
-        actions().findViewById<View>(R.id.copy)!!.performClick()
+        awaitText(rows, "Mine to delete").fingerTap()
+        actions().findViewById<View>(R.id.copy)!!.fingerTap()
         val clipboard = page.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("Mine to delete", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
 
         // Delete (offered for one's own comment) takes it off with its replies.
-        awaitText(rows, "Mine to delete").performClick()
-        actions().findViewById<View>(R.id.delete)!!.also { assertTrue(it.isShown) }.performClick()
+        awaitText(rows, "Mine to delete").fingerTap()
+        actions().findViewById<View>(R.id.delete)!!.also { assertTrue(it.isShown) }.fingerTap()
         waitFor { findText(rows(), "Mine to delete") == null }
         assertEquals(null, findText(rows(), "Mine to delete"))
         assertEquals(null, findText(rows(), "bea: In the thread"))
@@ -103,7 +104,7 @@ class CommentsTest {
 
     private fun comment(page: Activity, text: String) {
         page.requireViewById<EditText>(R.id.event_comment_input).setText(text)
-        page.requireViewById<View>(R.id.event_comment_send).performClick()
+        page.requireViewById<View>(R.id.event_comment_send).fingerTap()
     }
 
     companion object {
@@ -112,7 +113,7 @@ class CommentsTest {
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
             dialog.findViewById<EditText>(R.id.set_nick_edit)!!.setText(name)
-            dialog.findViewById<View>(R.id.save_btn)!!.performClick()
+            dialog.findViewById<View>(R.id.save_btn)!!.fingerTap()
             return dialog
         }
 
@@ -122,7 +123,7 @@ class CommentsTest {
             assertTrue(DeepLinkNavigator().open(Destination.EVENT_LIST_HOST, arrayOf(android.util.Pair("sportId", "sr:sport:1")), null))
             val listIntent = shadowOf(context).nextStartedActivity
             val list = StartHarness.launch(listIntent)
-            (awaitText({ list.window.decorView }, match).parent as View).performClick()
+            (awaitText({ list.window.decorView }, match).parent as View).fingerTap()
             val intent = shadowOf(list).nextStartedActivity
             assertEquals(PreMatchEventActivity::class.java.name, intent.component?.className)
             return Robolectric.buildActivity(PreMatchEventActivity::class.java, intent).setup().visible().get()

@@ -1,5 +1,6 @@
 package com.elnetia.android.event
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -33,7 +34,7 @@ class EventPageTest {
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = StartHarness.after(main) { page.performClick() }
+        val match = StartHarness.after(main) { page.fingerTap() }
         assertTrue(match.activity is EventActivity)
         return match
     }
@@ -49,7 +50,7 @@ class EventPageTest {
         awaitText(root, "1X2")
 
         // The Goals group shows its markets only.
-        goals.performClick()
+        goals.fingerTap()
         waitFor { findText(root(), "1X2") == null }
         assertTrue(findText(root(), "\u2605 Over/Under")!!.isShown)
     }
@@ -77,10 +78,10 @@ class EventPageTest {
     fun aLiveMatchsLeagueLineListsTheSportsOtherLiveMatchesAndATappedOneReplacesIt() {
         val page = openFeaturedMatch("8030011003").activity as EventActivity
         waitFor { page.getEvent() != null }
-        page.findViewById<View>(R.id.event_league)!!.performClick()
+        page.findViewById<View>(R.id.event_league)!!.fingerTap()
         val panel = { shadowOf(page.application).latestPopupWindow.contentView }
         awaitText(panel, "England Premier League")
-        (awaitText(panel, "Arsenal\nChelsea").parent as View).performClick()
+        (awaitText(panel, "Arsenal\nChelsea").parent as View).fingerTap()
         waitFor { page.getEvent()?.eventId == "sr:match:1001" }
         awaitText({ page.window.decorView }, "Arsenal")
         awaitText({ page.window.decorView }, "Chelsea")

@@ -1,5 +1,6 @@
 package com.elnetia.android.event
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -45,17 +46,17 @@ class LiveAudioTest {
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = StartHarness.after(main) { page.performClick() }
+        val match = StartHarness.after(main) { page.fingerTap() }
         val activity = match.activity as EventActivity
         val root = { activity.window.decorView }
 
-        awaitText(root, "Listen live").performClick()
+        awaitText(root, "Listen live").fingerTap()
         val panel = activity.requireViewById<RadioPlaybackMiniPanel>(R.id.event_radio_panel)
         waitFor { panel.isShown }
         shadowOf(Looper.getMainLooper()).idle()
 
         // A tap on the panel plays the match's radio stream.
-        panel.performClick()
+        panel.fingerTap()
         shadowOf(Looper.getMainLooper()).idle()
         val player = (binder as RadioService.RadioServiceBinder).getPlayer()!!
         val eventId = activity.getEvent()!!.eventId

@@ -1,5 +1,6 @@
 package com.elnetia.android.event
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -39,12 +40,12 @@ class LiveStreamTest {
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = StartHarness.after(main) { page.performClick() }
+        val match = StartHarness.after(main) { page.fingerTap() }
         val activity = match.activity as EventActivity
         val root = { activity.window.decorView }
 
         val streaming = awaitText(root, "Live stream")
-        streaming.performClick()
+        streaming.fingerTap()
         waitFor { activity.streamPlayer != null }
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -67,9 +68,9 @@ class LiveStreamTest {
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val activity = StartHarness.after(main) { page.performClick() }.activity as EventActivity
+        val activity = StartHarness.after(main) { page.fingerTap() }.activity as EventActivity
 
-        awaitText({ activity.window.decorView }, "Live stream").performClick()
+        awaitText({ activity.window.decorView }, "Live stream").fingerTap()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         waitFor { app.peekNextStartedActivity() != null }
         assertEquals(AuthActivity::class.java.name, app.nextStartedActivity.component!!.className)

@@ -1,5 +1,6 @@
 package com.elnetia.android.event
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,7 +28,7 @@ class NicknameTest {
         StartHarness.startSignedIn(phone, 0)
         val page = CommentsTest.openPreMatchEvent("Liverpool vs Everton")
         page.requireViewById<EditText>(R.id.event_comment_input).setText(text)
-        page.requireViewById<View>(R.id.event_comment_send).performClick()
+        page.requireViewById<View>(R.id.event_comment_send).fingerTap()
         val dialog = CommentsTest.setNickname(nickname)
         awaitText({ page.requireViewById<RecyclerView>(R.id.event_comments) }, text)
         return dialog
@@ -43,7 +44,7 @@ class NicknameTest {
         StartHarness.startSignedIn("8030011302", 0)
         val page = CommentsTest.openPreMatchEvent("Liverpool vs Everton")
         page.requireViewById<EditText>(R.id.event_comment_input).setText("Everton all day")
-        page.requireViewById<View>(R.id.event_comment_send).performClick()
+        page.requireViewById<View>(R.id.event_comment_send).fingerTap()
         val dialog = CommentsTest.setNickname("KOFI")
         val hint = dialog.findViewById<TextView>(R.id.hint_tv)!!
         waitFor { hint.text.isNotEmpty() }
@@ -52,7 +53,7 @@ class NicknameTest {
 
         // Another name is taken and the comment goes out under it.
         dialog.findViewById<EditText>(R.id.set_nick_edit)!!.setText("ama")
-        dialog.findViewById<View>(R.id.save_btn)!!.performClick()
+        dialog.findViewById<View>(R.id.save_btn)!!.fingerTap()
         val rows = { page.requireViewById<RecyclerView>(R.id.event_comments) as View }
         awaitText(rows, "Everton all day")
         awaitText(rows, "ama")

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.start.StartHarness
@@ -133,6 +134,6 @@ class BingoWinTest {
     private fun tapRow(root: () -> View, suffix: String) {
         var view: View = awaitText(root, suffix) { it.endsWith(suffix) }
         while (!view.isClickable) view = view.parent as View
-        view.performClick()
+        view.fingerTap()
     }
 }

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -59,7 +60,7 @@ class EvenOddRoundTest {
         chip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 11.0 }
         assertEquals(11.0, game.binding!!.betAmountbox.betAmount!!, 0.0)
-        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.performClick() }
+        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
         assertTrue(confirm.activity is SGConfirmDialogActivity)
         tapText(confirm.activity.window.decorView, "Confirm bet")
         StartHarness.waitFor { confirm.activity.isFinishing }

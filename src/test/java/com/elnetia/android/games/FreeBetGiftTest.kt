@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
@@ -42,15 +43,15 @@ class FreeBetGiftTest {
         StartHarness.waitFor { (container() as? SpinFragment)?.promotionGifts?.entityList?.isNotEmpty() == true }
         val game = container() as SpinFragment
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
-        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
 
         // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
-        StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.performClick()
+        StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
         StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
         val sheet = { game.freeBetGiftDialog!!.requireView() }
-        sheet().findViewById<View>(R.id.gift_use_button)!!.performClick()
+        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
         StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
-        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.performClick()
+        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap()
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { gift.used }
         assertTrue(gift.used)

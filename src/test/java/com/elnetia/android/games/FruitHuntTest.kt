@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -73,7 +74,7 @@ class FruitHuntTest {
         val deadline = System.currentTimeMillis() + 60_000
         var last = System.currentTimeMillis()
         while (screen.fhcResults.lySuccessTexts.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
-            if (game.fhViewModel.uiKnifeMode.value == KNIFE.IDLE) screen.fhcKnife.layoutKnifeCenter.ivTarget.performClick()
+            if (game.fhViewModel.uiKnifeMode.value == KNIFE.IDLE) screen.fhcKnife.layoutKnifeCenter.ivTarget.fingerTap()
             val now = System.currentTimeMillis()
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(maxOf(20L, now - last)))
             last = now

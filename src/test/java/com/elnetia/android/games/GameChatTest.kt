@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.TextView
 import app.gift.navigation.Destination
@@ -42,7 +43,7 @@ class GameChatTest {
         tapText(host.activity.window.decorView, "Skip")
         val container = { host.activity.let { it as androidx.fragment.app.FragmentActivity }.supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { (container() as? SpinFragment)?.binding?.gameHeader?.chat?.visibility == View.VISIBLE }
-        val chat = StartHarness.after(host) { (container() as SpinFragment).binding!!.gameHeader.chat.performClick() }
+        val chat = StartHarness.after(host) { (container() as SpinFragment).binding!!.gameHeader.chat.fingerTap() }
         assertTrue(chat.activity is ChatActivity)
         val b = (chat.activity as ChatActivity).binding!!
         val root = { chat.activity.window.decorView }
@@ -51,30 +52,30 @@ class GameChatTest {
         // The game's 87 players and this one, with up to a tenth more
         StartHarness.waitFor { (b.onlineTv.text.toString().toIntOrNull() ?: 0) >= 88 }
 
-        b.message.performClick()
+        b.message.fingerTap()
         val dialog = ShadowDialog.getLatestDialog()
         // Saving no name says why.
-        dialog.findViewById<View>(R.id.save_nickname)!!.performClick()
+        dialog.findViewById<View>(R.id.save_nickname)!!.fingerTap()
         val error = dialog.findViewById<TextView>(R.id.error_txt)!!
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals("Enter a nickname", error.text.toString())
         dialog.findViewById<TextView>(R.id.nick_name)!!.text = "Bo"
-        dialog.findViewById<View>(R.id.save_nickname)!!.performClick()
+        dialog.findViewById<View>(R.id.save_nickname)!!.fingerTap()
         StartHarness.waitFor { b.message.isFocusable }
         assertEquals("Bo", user.info["nickname"])
         b.message.setText("Spinning now")
         assertTrue(StartHarness.findText(b.send, "Send") != null) // the send button reads its word
-        b.send.performClick()
+        b.send.fingerTap()
         awaitText(root, "Spinning now")
         // Another player's message comes over the room's socket.
         server.games.chat.post(other, "spindabottle", "Good luck all")
         awaitText(root, "Good luck all")
 
-        b.gif.performClick()
+        b.gif.fingerTap()
         b.gifLayout.searchGif.setText("win")
         StartHarness.waitFor { b.gifLayout.gifList.adapter?.itemCount == 2 }
         StartHarness.waitFor { b.gifLayout.gifList.findViewHolderForAdapterPosition(0) != null }
-        b.gifLayout.gifList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gif_item)!!.performClick()
+        b.gifLayout.gifList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gif_item)!!.fingerTap()
         // The GIF comes back as the newest row, its picture shown
         StartHarness.waitFor { b.chatList.adapter?.itemCount == 3 && b.chatList.findViewHolderForAdapterPosition(0) != null }
         val row = b.chatList.findViewHolderForAdapterPosition(0)!!.itemView

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.content.Intent
 import android.view.View
 import androidx.preference.PreferenceManager
@@ -30,12 +31,12 @@ class GameMenuTest {
         awaitText(root, "Dice Fan")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
-        switchOf(root(), "Sound menu").binding.switchCircle.performClick()
+        switchOf(root(), "Sound menu").binding.switchCircle.fingerTap()
         StartHarness.waitFor { prefs.contains("EVEN_ODD_SOUND") }
         assertFalse(prefs.getBoolean("EVEN_ODD_SOUND", true))
         assertFalse(menu.soundViewModel.mSoundManager.isOn)
 
-        switchOf(root(), "Onetap bet menu").binding.switchCircle.performClick()
+        switchOf(root(), "Onetap bet menu").binding.switchCircle.fingerTap()
         awaitText(root, "One tap")
         assertFalse(prefs.getBoolean("EVEN_ODD_ONE_TAP", false))
         tapText(root(), "Confirm bet")

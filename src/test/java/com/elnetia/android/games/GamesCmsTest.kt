@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -43,6 +44,6 @@ class GamesCmsTest {
         assertTrue(kept.readText(), kept.readText().contains("Stake {Currency} {Amount} on red?"))
 
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
-        awaitText(root, "Stake NGN 10.00 on red?", { game.binding!!.selectRedBtn.performClick() }) { it.startsWith("Stake ") && it.endsWith(" 10.00 on red?") }
+        awaitText(root, "Stake NGN 10.00 on red?", { game.binding!!.selectRedBtn.fingerTap() }) { it.startsWith("Stake ") && it.endsWith(" 10.00 on red?") }
     }
 }

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
@@ -45,7 +46,7 @@ class LobbyBannerTest {
             image = StartHarness.find(pager) { it.id == R.id.iv_image && it.isShown && it.tag?.toString()?.startsWith(name) == true }
             image != null
         }
-        image!!.performClick()
+        image!!.fingerTap()
     }
 
     @Test

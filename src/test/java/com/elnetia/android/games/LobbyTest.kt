@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -50,10 +51,10 @@ class LobbyTest {
         awaitText(root, "Ada won NGN 90.00 in Rush")
         awaitText(root, "Red Black")
 
-        heartOf(root(), "Rush").performClick()
+        heartOf(root(), "Rush").fingerTap()
         awaitText(root, "Added to Favourites")
         assertEquals(listOf(103), server.games.favouritesOf(user))
-        heartOf(root(), "Rush").performClick()
+        heartOf(root(), "Rush").fingerTap()
         awaitText(root, "Removed from Favourites")
         assertEquals(emptyList<Int>(), server.games.favouritesOf(user))
 
@@ -76,9 +77,9 @@ class LobbyTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         val root = { lobby.activity.window.decorView }
         awaitText(root, "Sporty Hero")
-        heartOf(root(), "Rush").performClick()
+        heartOf(root(), "Rush").fingerTap()
         awaitText(root, "Added to Favourites")
-        heartOf(root(), "Sporty Hero").performClick()
+        heartOf(root(), "Sporty Hero").fingerTap()
         StartHarness.waitFor { server.games.favouritesOf(user) == listOf(103, 104) }
 
         tapText(root(), "Favourites")

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -53,12 +54,12 @@ class RedBlackRoundTest {
         while (chip.id != R.id.chip_image) chip = chip.parent as View
         assertEquals(1f, chip.alpha)
         // Cancel bet closes the confirmation and places nothing.
-        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.performClick() } })
+        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
         tapText(root(), "Cancel bet")
         assertNull(StartHarness.findText(root(), "Cancel bet"))
         // (the colour buttons take one tap a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.performClick() } })
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 10.00, plus twice the stake when the card drawn is red
@@ -69,7 +70,7 @@ class RedBlackRoundTest {
         // (Black is tapped only once enabled, when the new turn is in: a tap on a disabled button does nothing)
         val first = user.balance
         tapText(root(), "Next hand")
-        awaitText(root, "Confirm bet", { game.binding!!.selectBlackBtn.let { if (it.isEnabled) it.performClick() } })
+        awaitText(root, "Confirm bet", { game.binding!!.selectBlackBtn.let { if (it.isEnabled) it.fingerTap() } })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != first }
         assertTrue(user.balance == first - 100_000L || user.balance == first + 100_000L)

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -41,11 +42,11 @@ class RouletteTest {
         val root = { roulette.window.decorView }
         awaitText(root, "Balance 100.00")
 
-        roulette.binding.chip3.performClick()
+        roulette.binding.chip3.fingerTap()
         assertEquals("10", roulette.binding.chip3.text.toString())
-        roulette.binding.red.performClick()
+        roulette.binding.red.fingerTap()
         assertTrue(roulette.binding.stakeValue.text.toString(), roulette.binding.stakeValue.text.endsWith(" 10.00"))
-        roulette.binding.spin.performClick()
+        roulette.binding.spin.fingerTap()
         StartHarness.waitFor { roulette.binding.winLayer.root.isShown }
         val won = roulette.binding.winLayer.win.text.toString()
         assertTrue(won, won.startsWith("You won ") && won.endsWith(" 20.00"))
@@ -65,14 +66,14 @@ class RouletteTest {
         val root = { roulette.window.decorView }
         awaitText(root, "Balance 100.00")
 
-        roulette.binding.audio.performClick()
+        roulette.binding.audio.fingerTap()
         val music = roulette.leftMenu.getChildViewHolder(awaitText(root, "Music").parent as android.view.View) as LeftMenuItemViewHolder
         // The Sound row is looked for once the Music row's icon has arrived (Glide) and the menu laid out again.
         StartHarness.waitFor { music.menuIcon.drawable != null }
         val sound = awaitText(root, "Sound")
         val row = roulette.leftMenu.getChildViewHolder(sound.parent as android.view.View) as LeftMenuItemViewHolder
         StartHarness.waitFor { row.toggleOnText.isShown }
-        row.toggleView.performClick()
+        row.toggleView.fingerTap()
         StartHarness.waitFor { row.toggleOffText.isShown }
         assertTrue(row.toggleOffText.isShown)
         assertFalse(row.toggleOnText.isShown)

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
@@ -53,7 +54,7 @@ class RushRoundTest {
         // The round will crash at 3.50X; the bet aims at the game's default 2.00X.
         val (host, user, game) = openRush()
         val root = { host.activity.window.decorView }
-        awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.fingerTap() })
         tapText(root(), "Confirm bet")
         // 50.00 less the stake of 10.00, plus the stake times 2.00 as the round passed 2.00X
         StartHarness.waitFor { user.balance == 600_000L }
@@ -62,7 +63,7 @@ class RushRoundTest {
         // The round joins the coefficient chart.
         awaitText({ game.binding!!.coeffList }, "3.50 X")
         // The side menu's bet history lists it with its day and time (issue 49: none showed).
-        game.binding!!.header.binding.navigation.performClick()
+        game.binding!!.header.binding.navigation.fingerTap()
         StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
         tapText(root(), "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
@@ -72,12 +73,12 @@ class RushRoundTest {
     fun autoBetPlacesRoundAfterRoundUntilStopped() {
         val (host, user, game) = openRush()
         val root = { host.activity.window.decorView }
-        awaitText(root, "Confirm bet", { game.binding!!.autoBetBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.autoBetBtn.fingerTap() })
         tapText(root(), "Confirm bet")
         // One tap, two rounds: 50.00 + 10.00 + 10.00
         StartHarness.waitFor { user.balance == 700_000L }
         assertEquals(700_000L, user.balance)
-        game.binding!!.autoBetRedBtn.performClick()
+        game.binding!!.autoBetRedBtn.fingerTap()
         StartHarness.waitFor { game.binding!!.placeBetBtn.isEnabled }
         assertTrue(!game.autoBetActive && game.binding!!.placeBetBtn.isEnabled)
     }

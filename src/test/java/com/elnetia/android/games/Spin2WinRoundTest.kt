@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -47,12 +48,12 @@ class Spin2WinRoundTest {
         StartHarness.server().games.spin2Win.nextDraw = 17
         val tile = game.binding!!.numberBoardLayout.binding!!.tv17
         val before = tile.tag
-        game.binding!!.newRound.performClick()
+        game.binding!!.newRound.fingerTap()
         // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
         repeat(2) { StartHarness.waitFor { tile.tag !== before } }
-        tile.performClick()
+        tile.fingerTap()
         tapChip(game, "10")
-        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.fingerTap() })
         tapText(root(), "Confirm bet")
         // 60.00 less 10.00, plus 36 times 10.00 as the wheel stops on 17
         StartHarness.waitFor { user.balance == 4_100_000L }
@@ -67,9 +68,9 @@ class Spin2WinRoundTest {
         tapText(root(), "Spin2win top recent wins")
         val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
         awaitText(dialog, user.userId)
-        dialog().findViewById<View>(R.id.close_dialog)!!.performClick()
+        dialog().findViewById<View>(R.id.close_dialog)!!.fingerTap()
         // The header's back leaves the round's room (round/exit_room); the answer closes the game.
-        game.binding!!.gameHeader.binding.backicon.performClick()
+        game.binding!!.gameHeader.binding.backicon.fingerTap()
         StartHarness.waitFor { host.activity.isFinishing }
         assertTrue(StartHarness.server().games.spin2Win.exits.containsKey(user.userId))
     }
@@ -92,7 +93,7 @@ class Spin2WinRoundTest {
         ShadowDialog.getLatestDialog().dismiss()
         var row: View = StartHarness.findText(root(), "Sound menu")!!
         while (row.findViewById<View>(R.id.chkState) == null) row = row.parent as View
-        row.findViewById<SGToggle>(R.id.chkState)!!.binding.switchCircle.performClick()
+        row.findViewById<SGToggle>(R.id.chkState)!!.binding.switchCircle.fingerTap()
         val prefs = PreferenceManager.getDefaultSharedPreferences(host.activity)
         StartHarness.waitFor { prefs.contains("spin2win_sound") }
         assertFalse(prefs.getBoolean("spin2win_sound", true))
@@ -107,7 +108,7 @@ class Spin2WinRoundTest {
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? Spin2WinHowToPlay)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as Spin2WinHowToPlay
         awaitText({ dialog.window!!.decorView }, "How to play")
-        dialog.binding!!.howtoplayClose.performClick()
+        dialog.binding!!.howtoplayClose.fingerTap()
         StartHarness.waitFor { !dialog.isShowing }
         assertFalse(dialog.isShowing)
     }
@@ -141,7 +142,7 @@ class Spin2WinRoundTest {
 
         tapText(game.binding!!.buttonBoardLayout, "RED")
         tapChip(game, "10")
-        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.fingerTap() })
         tapText(root(), "Confirm bet")
         // 50.00 less the stake of 10.00, plus twice the stake as 7 is red
         StartHarness.waitFor { user.balance == 600_000L }
@@ -154,7 +155,7 @@ class Spin2WinRoundTest {
 
     /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
     private fun openMenu(game: Spin2WinFragment) {
-        game.binding!!.gameHeader.binding.navigation.performClick()
+        game.binding!!.gameHeader.binding.navigation.fingerTap()
         val drawer = game.binding!!.drawerLayout
         StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
     }

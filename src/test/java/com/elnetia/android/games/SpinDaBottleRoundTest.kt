@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -61,7 +62,7 @@ class SpinDaBottleRoundTest {
             val expected = stake(balance / 10_000.0, listOf(1.0, 5.0, 10.0, 50.0, 100.0).filter { it > balance / 10_000.0 })
             StartHarness.waitFor { stake(game) == expected }
             assertEquals(expected, stake(game))
-            awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+            awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
             tapText(root(), "Confirm bet")
             StartHarness.waitFor { user.balance != balance }
             // Less the stake of 10.00, plus twice the stake when the bottle points up
@@ -118,7 +119,7 @@ class SpinDaBottleRoundTest {
         StartHarness.waitFor { stake(game) == stake(95.0, listOf(100.0)) }
         assertEquals(stake(95.0, listOf(100.0)), stake(game))
         user.balance = 1_300_000
-        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
         tapText(root(), "Confirm bet")
         tapText(root(), "New round")
         settle(game)
@@ -145,7 +146,7 @@ class SpinDaBottleRoundTest {
         assertTrue(game.binding!!.errorText.isShown)
 
         // The wallet is spent elsewhere once the bet is asked for (the game had not heard of it), so the stand-in refuses the stake.
-        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
         user.balance = 200_000
         tapText(root(), "Confirm bet")
         val dialog = { BottleErrorHandler.errorDialog?.window?.decorView ?: root() }
@@ -159,7 +160,7 @@ class SpinDaBottleRoundTest {
         // A second later (Up takes one tap a second), again
         user.balance = 500_000
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.performClick() })
+        awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
         user.balance = 200_000
         tapText(root(), "Confirm bet")
         awaitText(dialog, "Try again")
@@ -237,7 +238,7 @@ class SpinDaBottleRoundTest {
     /** The header's menu icon opens the drawer; it slides in as frames are drawn (the test draws none), so its scroll is stepped. */
     private fun openMenu(game: SpinFragment) {
         assertTrue("the menu button shows a mark", game.binding!!.gameHeader.navigation.drawable != null)
-        game.binding!!.gameHeader.navigation.performClick()
+        game.binding!!.gameHeader.navigation.fingerTap()
         val drawer = game.binding!!.drawerLayout
         StartHarness.waitFor { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.games
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
@@ -90,7 +91,7 @@ class SportyHeroTest {
         val topWins = ShadowDialog.getLatestDialog() as ShTopWins
         val row = topWins.binding.list.findViewHolderForAdapterPosition(0) as TopWinsCashoutViewHolder
         assertTrue(row.binding.cashoutAmount.text.toString(), row.binding.cashoutAmount.text.endsWith(payout.setScale(2).toPlainString()))
-        row.binding.fairness.performClick()
+        row.binding.fairness.fingerTap()
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? ShFairness)?.binding?.result?.text == "3.00" }
         val fairness = ShadowDialog.getLatestDialog() as ShFairness
         assertEquals("3.00", fairness.binding.result.text.toString())
@@ -106,12 +107,12 @@ class SportyHeroTest {
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
         // Auto cash-out on, its multiplier typed on the keypad: 1.2x (its wins stay below the other test's top win).
-        panel.binding.autoCashoutToggle.binding.llToggle.performClick()
-        panel.binding.cashoutLayout.performClick()
+        panel.binding.autoCashoutToggle.binding.llToggle.fingerTap()
+        panel.binding.cashoutLayout.fingerTap()
         for (key in listOf("Clear", "1", ".", "2", "Done")) tapText(game.binding!!.keypad, key)
         assertEquals("1.2", panel.binding.cashoutAmount.text.toString())
         // Auto bet on (confirmed): the panel bets on each waiting round and the server cashes it out at 1.2x.
-        panel.binding.autoBetToggle.binding.llToggle.performClick()
+        panel.binding.autoBetToggle.binding.llToggle.fingerTap()
         tapText(root(), "Yes bet")
         awaitText(root, "Cashed out at 1.20x") { it.startsWith("Cashed out at 1.20x") }
         assertEquals(null, StartHarness.findText(root(), "Yes bet"))
@@ -128,13 +129,13 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        panel.binding.autoBetToggle.binding.llToggle.performClick()
+        panel.binding.autoBetToggle.binding.llToggle.fingerTap()
         tapText(root(), "Yes bet")
         // The round running when the game opened may run a while before the next one takes the bet.
         repeat(3) { StartHarness.waitFor { panel.betPlaced } }
         assertEquals(10_000_000L - 100 * 10_000L, account.balance)
         // The cross turns the auto bet off: the round after this one takes no bet of the panel.
-        panel.binding.crossBet.performClick()
+        panel.binding.crossBet.fingerTap()
         assertFalse(panel.autoBetPlace)
         val shown = { game.binding!!.multiplier.text.toString() }
         StartHarness.waitFor { !panel.betPlaced }
@@ -152,15 +153,15 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.fingerTap() })
         // The bet's round flies away at 1.5x: the bet is lost.
         StartHarness.waitFor { !panel.betPlaced }
 
         // The header's menu button opens the side menu; its bet history lists the bet, lost at 1.50x.
-        game.binding!!.header.binding.navigation.performClick()
+        game.binding!!.header.binding.navigation.fingerTap()
         val menu = game.binding!!.hamburgerMenu.binding.menuList
         StartHarness.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
-        menu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        menu.findViewHolderForAdapterPosition(0)!!.itemView.fingerTap()
         StartHarness.waitFor { game.draveNor?.recyclerView?.findViewHolderForAdapterPosition(0) is DraveNorItemViewHolder }
         val row = game.draveNor!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         val texts = StartHarness.texts(row)
@@ -175,17 +176,17 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         // The side menu's one-tap switch (on by default) turns one-tap off.
-        game.binding!!.header.binding.navigation.performClick()
+        game.binding!!.header.binding.navigation.fingerTap()
         val menu = game.binding!!.hamburgerMenu.binding.menuList
         StartHarness.waitFor { menu.findViewHolderForAdapterPosition(1) != null }
-        (menu.findViewHolderForAdapterPosition(1) as LeftMenuViewHolder).binding.chkState.binding.switchCircle.performClick()
+        (menu.findViewHolderForAdapterPosition(1) as LeftMenuViewHolder).binding.chkState.binding.switchCircle.fingerTap()
         assertFalse(game.preferences!!.getBoolean(Constant.SPORTY_HERO_ONE_TAP, true))
         // Bet now shows the panel's tick and bets nothing; the tick bets.
         val panel = game.binding!!.betContainer
-        panel.binding.betButton.performClick()
+        panel.binding.betButton.fingerTap()
         assertEquals(View.VISIBLE, panel.binding.placeBet.visibility)
         assertEquals(10_000_000L, account.balance)
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.fingerTap() })
         // The confirmed bet brings the one-tap offer; Yes turns one-tap back on.
         tapText(root(), "Yes bet")
         assertTrue(game.preferences!!.getBoolean(Constant.SPORTY_HERO_ONE_TAP, false))
@@ -201,18 +202,18 @@ class SportyHeroTest {
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         // The multiplier panel's gift button opens the gifts; the gift's Use, Bet 1 and Apply put it on the first panel.
         StartHarness.waitFor { game.binding!!.multiplier.binding.fbg.isShown }
-        game.binding!!.multiplier.binding.fbg.performClick()
+        game.binding!!.multiplier.binding.fbg.fingerTap()
         val row = { game.sgFreeBetGiftDialog?.view?.let { game.sgFreeBetGiftDialog!!.binding.giftItemList.findViewHolderForAdapterPosition(1) as? SGTotalFreeBetGiftItemViewHolder } }
         StartHarness.waitFor { row()?.binding?.giftUseButton?.isShown == true }
-        row()!!.binding.giftUseButton.performClick()
+        row()!!.binding.giftUseButton.fingerTap()
         StartHarness.waitFor { row()?.binding?.bet1Layout?.isShown == true }
-        row()!!.binding.bet1Layout.performClick()
-        row()!!.binding.giftApplyButton.performClick()
+        row()!!.binding.bet1Layout.fingerTap()
+        row()!!.binding.giftApplyButton.fingerTap()
         val panel = game.binding!!.betContainer
         assertEquals("20", panel.binding.amount.text.toString())
         assertFalse(game.binding!!.multiplier.binding.fbg.isShown)
         // The bet of 20 is the gift's: the wallet is not charged, and the gift is spent.
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.performClick() })
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.fingerTap() })
         assertTrue(gift.used)
         assertEquals(10_000_000L, account.balance)
         // The panel still shows the gift's stake.

@@ -1,5 +1,6 @@
 package com.elnetia.android.globalpay
 
+import com.elnetia.android.start.fingerTap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -87,7 +88,7 @@ class GlobalPayTest {
         val submit = view(screen, button)
         StartHarness.waitFor { amount.setText(""); amount.setText(text); submit.isEnabled }
         assertTrue("the form refused $text: ${amount.error} " + StartHarness.texts(screen.activity.window.decorView), submit.isEnabled)
-        submit.performClick()
+        submit.fingerTap()
     }
 
     @Test
@@ -168,14 +169,14 @@ class GlobalPayTest {
     /** Confirms in the confirm dialog and enters the PIN on the PIN screen the form opens for its result. */
     private fun askForPin(pay: Screen, pin: String): Pair<android.content.Intent, android.app.Activity> {
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.fingerTap()
         var ask: android.content.Intent? = null
         StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
         // The PIN screen opens for its result; the form waits under it.
         shadowOf(pay.activity).nextStartedActivity
         val pinScreen = StartHarness.launch(ask!!)
         pinScreen.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText(pin)
-        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.performClick()
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.fingerTap()
         return ask!! to pinScreen
     }
 
@@ -215,14 +216,14 @@ class GlobalPayTest {
         StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
         enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.fingerTap()
         var ask: android.content.Intent? = null
         StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
         shadowOf(pay.activity).nextStartedActivity
         val pinScreen = StartHarness.launch(ask!!)
         val fingerprint = pinScreen.findViewById<View>(R.id.withdrawal_pin_fingerprint)!!
         StartHarness.waitFor { fingerprint.isShown }
-        fingerprint.performClick()
+        fingerprint.fingerTap()
         org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         StartHarness.waitFor { pinScreen.isFinishing }
         val result = shadowOf(pinScreen)
@@ -244,29 +245,29 @@ class GlobalPayTest {
         StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
         enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.fingerTap()
         var ask: android.content.Intent? = null
         StartHarness.waitFor { ask = shadowOf(pay.activity).peekNextStartedActivity(); ask != null }
         shadowOf(pay.activity).nextStartedActivity
         val pinScreen = StartHarness.launch(ask!!)
-        pinScreen.findViewById<View>(R.id.withdrawal_pin_forgot)!!.performClick()
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_forgot)!!.fingerTap()
         val reset = StartHarness.launch(shadowOf(pinScreen).nextStartedActivity)
-        reset.findViewById<View>(R.id.reset_pin_send)!!.performClick()
+        reset.findViewById<View>(R.id.reset_pin_send)!!.fingerTap()
         StartHarness.waitFor { reset.findViewById<View>(R.id.reset_pin_sent)!!.isShown }
         reset.findViewById<EditText>(R.id.reset_pin_new)!!.setText("2468")
         reset.findViewById<EditText>(R.id.reset_pin_confirm)!!.setText("2468")
         // A wrong code is refused on the screen and leaves the PIN as it was.
         reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(if (server.pin.lastResetCode(user) == "000000") "111111" else "000000")
-        reset.findViewById<View>(R.id.reset_pin_submit)!!.performClick()
+        reset.findViewById<View>(R.id.reset_pin_submit)!!.fingerTap()
         StartHarness.waitFor { reset.findViewById<TextView>(R.id.reset_pin_error)!!.run { isShown && text.toString() == "Incorrect code." } }
         assertEquals("1357", server.pin.pin(user))
         reset.findViewById<EditText>(R.id.reset_pin_code)!!.setText(server.pin.lastResetCode(user))
-        reset.findViewById<View>(R.id.reset_pin_submit)!!.performClick()
+        reset.findViewById<View>(R.id.reset_pin_submit)!!.fingerTap()
         StartHarness.waitFor { reset.isFinishing }
         assertEquals("2468", server.pin.pin(user))
 
         pinScreen.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
-        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.performClick()
+        pinScreen.findViewById<View>(R.id.withdrawal_pin_submit)!!.fingerTap()
         StartHarness.waitFor { pinScreen.isFinishing }
         val result = shadowOf(pinScreen)
         val done = StartHarness.after(pay) { shadowOf(pay.activity).receiveResult(ask, result.resultCode, result.resultIntent) }

@@ -1,5 +1,6 @@
 package com.elnetia.android.home
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -53,12 +54,12 @@ class HomePageTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("England", "Spain")))
 
         val list = main.activity.requireViewById<RecyclerView>(R.id.home_highlights)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.sports_event_title).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.sports_event_title).fingerTap()
         waitFor { main.texts().contains("Premier League") }
         assertTrue(main.texts().contains("Premier League"))
         val league = (1 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it.findViewById<TextView>(R.id.sports_event_tournament_name_text)?.text == "Premier League" }
-        league.requireViewById<android.view.View>(R.id.sports_event_tournament_layout).performClick()
+        league.requireViewById<android.view.View>(R.id.sports_event_tournament_layout).fingerTap()
         val opened = app.nextStartedActivity
         assertEquals(PreMatchSportActivity::class.java.name, opened.component!!.className)
         assertEquals(arrayListOf("sr:tournament:17"), opened.getStringArrayListExtra("key_tournament_ids"))
@@ -83,7 +84,7 @@ class HomePageTest {
         waitFor { main.texts().contains(homeTeam) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        page.requireViewById<OutcomeView>(R.id.ov1).performClick()
+        page.requireViewById<OutcomeView>(R.id.ov1).fingerTap()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, JalvedorSettings.getSelections().size)
 
@@ -116,7 +117,7 @@ class HomePageTest {
 
         val shadow = shadowOf(share.activity)
         while (shadow.nextStartedActivityForResult != null) Unit
-        share.activity.requireViewById<android.view.View>(R.id.tv_whatsapp).performClick()
+        share.activity.requireViewById<android.view.View>(R.id.tv_whatsapp).fingerTap()
         waitFor { shadow.peekNextStartedActivityForResult() != null }
         val sent = shadow.nextStartedActivityForResult
         val giftId = server.shareGiftOf(orderId)

@@ -1,5 +1,6 @@
 package com.elnetia.android.home
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.jalvedor.JalvedorSettings
 import com.elnetia.android.gp.R
@@ -39,7 +40,7 @@ class LivePanelTest {
             }
             val found = ArrayList<View>()
             panel.findViewsWithText(found, "2.45", View.FIND_VIEWS_WITH_TEXT)
-            found.filterIsInstance<OutcomeButton>().single().performClick()
+            found.filterIsInstance<OutcomeButton>().single().fingerTap()
             assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
         } finally {
             server.sportsbook.setOdds("sr:match:1001_1__1", "1.95")

@@ -1,5 +1,6 @@
 package com.elnetia.android.jackpot
 
+import com.elnetia.android.start.fingerTap
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentPagerAdapter
@@ -63,7 +64,7 @@ class JackpotTicketsTest {
         val pager = tickets.activity.requireViewById<ViewPager>(R.id.view_pager)
         val page = { (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView() }
         StartHarness.awaitText(page, "70.00")
-        val details = StartHarness.after(tickets) { StartHarness.find(page()) { it.tag == gone }!!.performClick() }
+        val details = StartHarness.after(tickets) { StartHarness.find(page()) { it.tag == gone }!!.fingerTap() }
         assertTrue(details.activity is RSportsBetTicketDetailsActivity)
         val root = { details.activity.window.decorView }
         val wanted = listOf("Ticket ID: $gone", "Round 2026118", "Arsenal vs Chelsea", "Max winnings: 5000000.00",
@@ -77,7 +78,7 @@ class JackpotTicketsTest {
         StartHarness.tapText(root(), "Delete")
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         StartHarness.waitFor { details.activity.isFinishing }
         assertEquals(details.activity.getString(R.string.common_feedback__successfully_deleted), ShadowToast.getTextOfLatestToast())
         val again = StartHarness.passGate(StartHarness.start("elnetia://jackpotOrders"))

@@ -1,5 +1,6 @@
 package com.elnetia.android.live
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
@@ -33,7 +34,7 @@ class LiveTournamentTest {
         val live = Robolectric.buildActivity(LivePageActivity::class.java, app.nextStartedActivity).setup().visible().get()
 
         // Its tournament's title opens the live tournament.
-        awaitText({ live.window.decorView }, "England - Premier League").performClick()
+        awaitText({ live.window.decorView }, "England - Premier League").fingerTap()
         val intent = shadowOf(live).nextStartedActivity
         assertEquals(LiveTournamentActivity::class.java.name, intent.component?.className)
         assertEquals(arrayListOf("sr:tournament:17"), intent.getStringArrayListExtra("key_tournament_ids"))

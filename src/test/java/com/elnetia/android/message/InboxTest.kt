@@ -1,5 +1,6 @@
 package com.elnetia.android.message
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -32,7 +33,7 @@ class InboxTest {
     private fun openInbox(main: StartHarness.Screen): StartHarness.Screen {
         val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
         val tab = (me.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_content)!!
-        return StartHarness.after(me) { tab.requireView().findViewById<View>(com.appsflyer.R.id.message)!!.performClick() }
+        return StartHarness.after(me) { tab.requireView().findViewById<View>(com.appsflyer.R.id.message)!!.fingerTap() }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elnetia.android.news
 
+import com.elnetia.android.start.fingerTap
 import app.gift.navigation.Destination
 import app.util.Router
 import com.dorrimex.android.sportymedia.ui.SportyMediaActivity
@@ -74,7 +75,7 @@ class NewsTest {
         // A row's tag: its span takes the first tap and opens the tag page on the next.
         val tag = awaitText(root, "NBA")
         (tag.text as Spanned).getSpans(0, tag.text.length, ClickableSpan::class.java).single().onClick(tag)
-        tag.performClick()
+        tag.fingerTap()
         // The tag page (Compose) lists the stand-in's articles of the tag.
         StartHarness.waitFor { composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")) }
         assertTrue(composeTexts(root()).toString(), composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")))

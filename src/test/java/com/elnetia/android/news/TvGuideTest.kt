@@ -1,5 +1,6 @@
 package com.elnetia.android.news
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.gift.navigation.Destination
 import app.util.Router
@@ -48,7 +49,7 @@ class TvGuideTest {
         assertNull(StartHarness.findText(root(), "Playback error"))
 
         val bell = StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!
-        bell.performClick()
+        bell.fingerTap()
         StartHarness.waitFor { server.news.reminders(user).isNotEmpty() }
         assertEquals(1, server.news.reminders(user).size)
     }
@@ -60,11 +61,11 @@ class TvGuideTest {
         val root = { hub.activity.window.decorView }
         awaitText(root, "LIVE")
         val title = StartHarness.find(root()) { it.id == R.id.tv_program_title }.let { (it as TextView).text.toString() }
-        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
+        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.fingerTap()
         StartHarness.waitFor { server.news.reminders(user).isNotEmpty() }
 
         // The TV page's My Programmes button lists the reminded programme from the stand-in.
-        StartHarness.find(root()) { it.id == R.id.tv_my_programs_button }!!.performClick()
+        StartHarness.find(root()) { it.id == R.id.tv_my_programs_button }!!.fingerTap()
         val list = { StartHarness.find(root()) { it.id == R.id.my_programs_list } as RecyclerView? }
         StartHarness.waitFor { list()?.let { l -> StartHarness.findText(l, title) } != null }
         assertEquals(title, StartHarness.findText(list()!!, title)?.text?.toString())
@@ -78,7 +79,7 @@ class TvGuideTest {
         val root = { hub.activity.window.decorView }
         awaitText(root, "LIVE")
         // The programme on now is listed first, its bell on; a tap removes the reminder the stand-in keeps.
-        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.performClick()
+        StartHarness.find(root()) { it.id == R.id.tv_program_reminder }!!.fingerTap()
         StartHarness.waitFor { server.news.reminders(user).isEmpty() }
         assertTrue(server.news.reminders(user).isEmpty())
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.pay
 
+import com.elnetia.android.start.fingerTap
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -137,7 +138,7 @@ class DepositTest {
         dialog.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
         dialog.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
         dialog.findViewById<EditText>(R.id.amount)!!.setText("1000")
-        val result = StartHarness.after(pay) { dialog.findViewById<View>(R.id.next)!!.performClick() }
+        val result = StartHarness.after(pay) { dialog.findViewById<View>(R.id.next)!!.fingerTap() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertEquals(10_000_000L, user.balance)
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.pay
 
+import com.elnetia.android.start.fingerTap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -134,7 +135,7 @@ class MarketPaymentsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         page.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.fingerTap()
         StartHarness.waitFor { user.balance == 30_000_000L }
         assertEquals(30_000_000L, user.balance)
         // The accepted request ends on the withdrawal's success page.
@@ -261,16 +262,16 @@ class MarketPaymentsTest {
         StartHarness.waitFor { system.peekNextStartedActivity() != null }
         val auth = StartHarness.launch(system.nextStartedActivity) as FragmentActivity
         val shown = { auth.supportFragmentManager.findFragmentById(android.R.id.content) }
-        auth.findViewById<View>(R.id.register)!!.performClick()
+        auth.findViewById<View>(R.id.register)!!.fingerTap()
         StartHarness.waitFor { shown() is AccountRegisterFragment }
         auth.findViewById<EditText>(R.id.mobile)!!.setText("0712309010")
-        auth.findViewById<View>(R.id.next)!!.performClick()
+        auth.findViewById<View>(R.id.next)!!.fingerTap()
         StartHarness.waitFor { shown() is SetPasswordFragment }
         auth.findViewById<PasswordEditText>(R.id.password)!!.passwordView.setText("Secret123")
-        auth.findViewById<View>(R.id.create)!!.performClick()
+        auth.findViewById<View>(R.id.create)!!.fingerTap()
         StartHarness.waitFor { shown() is OtpMethodSelectorFragment }
         StartHarness.awaitTexts(auth, "SMS")
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         StartHarness.waitFor { shown() is OtpVerifyFragment }
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(server.accounts.lastOtp("0712309010"))
         StartHarness.waitFor { auth.isFinishing }

@@ -1,5 +1,6 @@
 package com.elnetia.android.pay
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -49,7 +50,7 @@ class StuckDepositTest {
         assertTrue(StartHarness.texts(dialog.window!!.decorView).contains("2,000.00 has been added to your balance."))
         assertEquals(30_000_000L, user.balance)
 
-        val again = StartHarness.after(claim) { dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        val again = StartHarness.after(claim) { dialog.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
         assertTrue(again.activity.toString(), again.activity is TxListActivity)
         val root = { again.activity.window.decorView }
         awaitText(root, "+2,000.00")

@@ -1,5 +1,6 @@
 package com.elnetia.android.pay
 
+import com.elnetia.android.start.fingerTap
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -60,7 +61,7 @@ class TransactionKycReminderTest {
         StartHarness.waitFor { hint.isShown }
         assertTrue(hint.text.contains(list.activity.getString(R.string.identity_verification__tap_here)))
 
-        hint.performClick()
+        hint.fingerTap()
         val dialog = { ShadowDialog.getLatestDialog()!!.window!!.decorView }
         awaitText(dialog, list.activity.getString(R.string.identity_verification__verification_failed_content, "The photo is blurred"))
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.pay
 
+import com.elnetia.android.start.fingerTap
 import android.widget.EditText
 import com.elnetia.android.gp.R
 import com.elnetia.android.paystack.NGWithdrawActivity
@@ -44,7 +45,7 @@ class WithdrawTest {
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(StartHarness.texts(confirm.window!!.decorView).toString(), StartHarness.texts(confirm.window!!.decorView).contains("ADEB****"))
-        val result = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick() }
+        val result = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.fingerTap() }
         assertTrue(result.activity.toString() + result.texts() + server.payments.trades(user).map { it.status }, result.activity is WithdrawSuccessPageActivity)
         assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Submission succeeded", "2,000.00")))
         assertEquals(30_000_000L, user.balance)
@@ -71,7 +72,7 @@ class WithdrawTest {
         val confirm = ShadowDialog.getLatestDialog()
         val shown = StartHarness.texts(confirm.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Zenith Bank", "****5566", "CHIO****")))
-        val result = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick() }
+        val result = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.fingerTap() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is WithdrawSuccessPageActivity)
         assertEquals(30_000_000L, user.balance)
     }
@@ -90,7 +91,7 @@ class WithdrawTest {
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm_btn) != null }
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(StartHarness.texts(confirm.window!!.decorView).containsAll(listOf("+234 08031280003", "1,500.00")))
-        val pin = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick() }
+        val pin = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm_btn)!!.fingerTap() }
         assertTrue(pin.activity is WithdrawalPinActivity)
         pin.activity.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
         pin.tap(R.id.withdrawal_pin_submit)
@@ -155,7 +156,7 @@ class WithdrawTest {
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Ikeja Cash Point", "PR4521", "2,000.00")))
         // The request goes, a toast tells of it, and two seconds later its details open.
         val details = StartHarness.after(pay) {
-            confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick()
+            confirm.findViewById<android.view.View>(R.id.confirm)!!.fingerTap()
             StartHarness.waitFor { shadowOf(it.activity).peekNextStartedActivity() != null }
         }
         assertTrue(details.activity.toString(), details.activity is RequestDetailsActivity)

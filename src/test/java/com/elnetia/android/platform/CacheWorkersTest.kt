@@ -1,5 +1,6 @@
 package com.elnetia.android.platform
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -54,7 +55,7 @@ class CacheWorkersTest {
         waitFor { main.texts().contains(home) }
         val pager = main.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = StartHarness.after(main) { page.performClick() }
+        val match = StartHarness.after(main) { page.fingerTap() }
         val event = (match.activity as EventActivity).let { p -> waitFor { p.getEvent() != null }; p.getEvent()!! }
         awaitText({ match.activity.window.decorView }, "1X2")
         match.controller.pause().stop().destroy()

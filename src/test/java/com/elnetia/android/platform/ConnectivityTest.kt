@@ -1,5 +1,6 @@
 package com.elnetia.android.platform
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -65,23 +66,23 @@ class ConnectivityTest {
         waitFor { shadowApp.peekNextStartedActivity() != null }
         val auth = launch(shadowApp.nextStartedActivity)
         assertTrue(auth is AuthActivity)
-        auth.findViewById<android.view.View>(R.id.forgot_password)!!.performClick()
+        auth.findViewById<android.view.View>(R.id.forgot_password)!!.fingerTap()
         waitFor { fragmentOf(auth) is FindAccountFragment }
         auth.findViewById<ClearEditText>(R.id.mobile)!!.setText("08031239021")
-        auth.findViewById<android.view.View>(R.id.log_in)!!.performClick()
+        auth.findViewById<android.view.View>(R.id.log_in)!!.fingerTap()
         waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
         awaitTexts(auth, "SMS")
         assertTrue(ConnectivityReceiver.getInstance().isConnected)
 
         network(false)
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         // A second passes, as a send would have taken it to the code screen.
         repeat(10) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertTrue(fragmentOf(auth) is OtpMethodSelectorFragment)
         assertNull(StartHarness.server().accounts.lastOtp(user.username))
 
         network(true)
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(0).fingerTap()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }
         assertNotNull(StartHarness.server().accounts.lastOtp(user.username))
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.platform
 
+import com.elnetia.android.start.fingerTap
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -84,7 +85,7 @@ class PermissionTest {
         shadowOf(Looper.getMainLooper()).idle()
         val settings = ShadowDialog.getShownDialogs().lastOrNull() as AlertDialog?
         assertTrue(ShadowDialog.getShownDialogs().toString(), settings != null && settings.isShowing)
-        settings!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settings!!.getButton(DialogInterface.BUTTON_NEGATIVE).fingerTap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ask.isFinishing)
         assertEquals(desk.activity.getString(R.string.common_functions__permission_denied), ShadowToast.getTextOfLatestToast())

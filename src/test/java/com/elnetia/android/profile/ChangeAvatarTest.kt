@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -59,7 +60,7 @@ class ChangeAvatarTest {
         val (profile, gallery) = openGallery(me)
         val grid = gallery.activity.findViewById<RecyclerView>(R.id.avatar_grid)!!
         StartHarness.waitFor { grid.childCount == 2 }
-        grid.getChildAt(1).findViewById<View>(R.id.avatar_circle)!!.performClick()
+        grid.getChildAt(1).findViewById<View>(R.id.avatar_circle)!!.fingerTap()
         assertTrue(StartHarness.texts(gallery.activity.findViewById(R.id.save_btn)!!).contains("Save"))
         gallery.tap(R.id.save_btn)
         StartHarness.waitFor { gallery.activity.isFinishing }

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import app.gift.navigation.Destination
 import app.service.ApiServices
@@ -39,7 +40,7 @@ class ChangePasswordTest {
 
     private fun submit(a: SettingsActivity, password: String, button: Int) {
         a.findViewById<PasswordEditText>(R.id.password_edit_text)!!.passwordView.setText(password)
-        a.findViewById<View>(button)!!.performClick()
+        a.findViewById<View>(button)!!.fingerTap()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -53,7 +54,7 @@ class ChangeRegionTest {
         val login = launch(app.nextStartedActivity)
         assertTrue(login is INTAuthActivity)
         waitFor { login.findViewById<TextView>(R.id.change_region) != null }
-        login.findViewById<TextView>(R.id.change_region)!!.performClick()
+        login.findViewById<TextView>(R.id.change_region)!!.fingerTap()
         val regions = launch(app.nextStartedActivity)
         assertTrue(regions is ChangeRegionActivity)
         return regions
@@ -69,7 +70,7 @@ class ChangeRegionTest {
 
         // Choosing BRL logs out, wipes local data and, after its wait, relaunches the app on the international site.
         // As on a phone, the wait passes in real time too, so the reset running beside it ends first.
-        regions.region("BRL").performClick()
+        regions.region("BRL").fingerTap()
         val deadline = System.currentTimeMillis() + 20_000
         while (!regions.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -40,7 +41,7 @@ class FavoritesTest {
         // Settings -> My sports: every sport of the book is offered; Football is ticked and confirmed.
         val summary = after(matches) { it.tap(R.id.pre_match_favorite_settings) }
         assertTrue(summary.activity is MyFavoriteSummaryActivity)
-        val sports = after(summary) { it.activity.findViewById<View>(R.id.item_sport)!!.findViewById<View>(R.id.root)!!.performClick() }
+        val sports = after(summary) { it.activity.findViewById<View>(R.id.item_sport)!!.findViewById<View>(R.id.root)!!.fingerTap() }
         assertTrue(sports.activity is MyFavoriteBaseActivity)
         waitFor { texts(sports.activity.window.decorView).containsAll(listOf("Football", "Basketball", "Tennis")) }
         StartHarness.tapText(sports.activity.window.decorView, "Football")
@@ -56,7 +57,7 @@ class FavoritesTest {
         assertTrue(texts(summary.activity.window.decorView).contains("Football"))
 
         // My markets lists football's markets; Over/Under is ticked and confirmed, and the summary names it.
-        val markets = after(summary) { it.activity.findViewById<View>(R.id.item_market)!!.findViewById<View>(R.id.root)!!.performClick() }
+        val markets = after(summary) { it.activity.findViewById<View>(R.id.item_market)!!.findViewById<View>(R.id.root)!!.fingerTap() }
         StartHarness.tapText(markets.activity.window.decorView, "Over/Under")
         StartHarness.tapText(markets.activity.window.decorView, "Confirm")
         waitFor { StartHarness.server().eventDetail.favoritesOf(user.userId, "sr:sport:1").isNotEmpty() }
@@ -78,7 +79,7 @@ class FavoritesTest {
         waitFor { start.texts().contains(home) }
         val pager = start.activity.requireViewById<ViewPager2>(R.id.pager)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
-        val match = after(start) { page.performClick() }
+        val match = after(start) { page.fingerTap() }
         StartHarness.awaitText({ match.activity.window.decorView }, "\u2605 Over/Under")
     }
 }

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.widget.TextView
 import app.gift.navigation.Destination
@@ -72,7 +73,7 @@ class MeTabTest {
 
         me.tap(R.id.log_out)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         StartHarness.awaitText(root, me.activity.getString(R.string.wap_me__login_to_view))
         assertFalse(AccountHelper.getInstance().isLogin)
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -77,12 +78,12 @@ class ProfileTest {
         val input = change.findViewById<EditText>(R.id.email_input)!!
         assertEquals("ada@example.com", input.text.toString())
         input.setText("taken@example.com")
-        change.findViewById<View>(R.id.submit)!!.performClick()
+        change.findViewById<View>(R.id.submit)!!.fingerTap()
         awaitText({ change.window.decorView }, "This email is already used by another account.")
         assertEquals("ada@example.com", user.info["email"])
 
         input.setText("ada.new@example.com")
-        change.findViewById<View>(R.id.submit)!!.performClick()
+        change.findViewById<View>(R.id.submit)!!.fingerTap()
         StartHarness.waitFor { change.isFinishing }
         assertEquals("ada.new@example.com", user.info["email"])
         assertEquals("ada.new@example.com", server.verify.mailsSent().last())

@@ -1,5 +1,6 @@
 package com.elnetia.android.profile
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.ListPopupWindow
 import androidx.fragment.app.FragmentActivity
@@ -46,7 +47,7 @@ class SelfExclusionTest {
         waitFor { page.activity.findViewById<View>(R.id.period_container) != null }
 
         // The period list: 7 days.
-        page.activity.findViewById<View>(R.id.period_container)!!.performClick()
+        page.activity.findViewById<View>(R.id.period_container)!!.fingerTap()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val host = (page.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.selfExclusionIntroFragment) as NavHostFragment
         val setup = host.childFragmentManager.primaryNavigationFragment!!

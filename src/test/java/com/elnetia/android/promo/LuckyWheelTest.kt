@@ -1,5 +1,6 @@
 package com.elnetia.android.promo
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import app.gift.navigation.Destination
 import app.util.Router
@@ -39,7 +40,7 @@ class LuckyWheelTest {
 
         val spin = awaitText(root, "Spin")
         waitFor { spin.isEnabled }
-        spin.performClick()
+        spin.fingerTap()
         // The wheel turns for four seconds before it shows the prize.
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.widget.CheckBox
 import android.widget.EditText
 import app.jalvedor.JalvedorSettings
@@ -29,7 +30,7 @@ class AcceptOddsChangeTest {
     fun withOddsChangesAcceptedTheTicketIsPlacedAtTheChangedOdds() {
         val (start, user) = startSignedIn("08031250501", 50_000_000)
         val slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1")))
-        slip.activity.findViewById<CheckBox>(R.id.slip_accept_changes)!!.performClick()
+        slip.activity.findViewById<CheckBox>(R.id.slip_accept_changes)!!.fingerTap()
         assertEquals(true, JalvedorSettings.isUserAcceptChange())
 
         // Liverpool's odds move from 1.45 to 1.60 before the bet goes.

@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -103,7 +104,7 @@ class BetSlipTest {
 
         // 50 pays 461.25, within it: the ticket goes through.
         slip.stake("50")
-        StartHarness.after(slip) { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        StartHarness.after(slip) { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
         StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
         assertEquals(49_500_000, user.balance)
         assertEquals("461.25", server.sportsbook.orders(user.userId).single()["potentialWinnings"])
@@ -122,7 +123,7 @@ class BetSlipTest {
         assertTrue(keyboard.isShown)
         val keys = keyboard.findViewById<RecyclerView>(R.id.recycler_view)!!
         fun key(position: Int) = keys.findViewHolderForAdapterPosition(position)!!.itemView
-            .findViewById<View>(R.id.tv_key)!!.performClick()
+            .findViewById<View>(R.id.tv_key)!!.fingerTap()
         key(13) // clear
         key(1) // 2
         key(4) // 5

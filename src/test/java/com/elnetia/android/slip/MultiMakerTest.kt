@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -65,13 +66,13 @@ class MultiMakerTest {
         val rows = maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
 
         // The league filter: England's and Spain's leagues are ticked and applied.
-        maker.activity.findViewById<View>(R.id.filter_league)!!.performClick()
+        maker.activity.findViewById<View>(R.id.filter_league)!!.fingerTap()
         settle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         val leagues = popup.contentView.findViewById<RecyclerView>(R.id.recycler)!!
         (0 until leagues.childCount).map { leagues.getChildAt(it) as CheckBox }
-            .filter { it.text == "Premier League" || it.text == "LaLiga" }.forEach { it.performClick(); settle() }
-        popup.contentView.findViewById<View>(R.id.apply)!!.performClick()
+            .filter { it.text == "Premier League" || it.text == "LaLiga" }.forEach { it.fingerTap(); settle() }
+        popup.contentView.findViewById<View>(R.id.apply)!!.fingerTap()
         settle()
         val pref = server.slipExtras.galvoVioRequests.last().getAsJsonObject("preference")
         assertEquals(setOf("sr:tournament:17", "sr:tournament:8"), pref.getAsJsonArray("leagueIds").map { it.asString }.toSet())
@@ -91,9 +92,9 @@ class MultiMakerTest {
         assertTrue(texts(rows).containsAll(listOf("1.45", "2.30")))
 
         // Adding it to the slip (all selections) opens the slip with the multiple on it.
-        maker.activity.findViewById<View>(R.id.add_to_jalvedor)!!.performClick()
+        maker.activity.findViewById<View>(R.id.add_to_jalvedor)!!.fingerTap()
         settle()
-        val slip = StartHarness.after(maker) { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok)!!.performClick() }
+        val slip = StartHarness.after(maker) { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok)!!.fingerTap() }
         assertTrue(slip.activity is JalvedorActivity)
         assertEquals(listOf("sr:match:1002", "sr:match:1003"), JalvedorSettings.getSelections().map { it.event.eventId })
         assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())

@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.MotionEvent
@@ -62,7 +63,7 @@ class QuickBetTest {
         await { texts(page).contains("1.45") }
 
         // One tap on Liverpool's home odds: the quick bet shows the pick with the default stake.
-        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).performClick()
+        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).fingerTap()
         await(2_000)
         val stake = page.findViewById<EditText>(R.id.single_edit_text)!!
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Liverpool vs Everton", "1.45")))
@@ -75,16 +76,16 @@ class QuickBetTest {
         val keys = page.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertTrue(keys.isShown)
         for (position in listOf(13, 1, 4)) { // clear, 2, 5
-            keys.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_key)!!.performClick()
+            keys.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_key)!!.fingerTap()
         }
         await(300)
         assertEquals("25", stake.text.toString())
         assertEquals("36.25", page.findViewById<TextView>(R.id.pot_win_value)!!.text.toString())
 
         // Place bet, confirm: the stand-in records the single and takes the stake.
-        page.findViewById<View>(R.id.place_bet_btn_layout)!!.performClick()
+        page.findViewById<View>(R.id.place_bet_btn_layout)!!.fingerTap()
         await(1_000)
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         await { server.sportsbook.orders(user.userId).isNotEmpty() }
         val order = server.sportsbook.orders(user.userId).single()
         assertEquals("25.00", order["totalStake"])

@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.jalvedor.JalvedorSettings
@@ -37,12 +38,12 @@ class SlipButtonTest {
         val badge = page.findViewById<TextView>(R.id.bs_btn)!!
         assertEquals("0", badge.text.toString())
 
-        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).performClick()
+        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).fingerTap()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("1", badge.text.toString())
 
         // The button opens the slip with the pick.
-        page.findViewById<android.view.View>(R.id.jalvedor_btn_layout_id)!!.performClick()
+        page.findViewById<android.view.View>(R.id.jalvedor_btn_layout_id)!!.fingerTap()
         val slip = StartHarness.launch(shadowOf(context).nextStartedActivity)
         assertTrue(slip is JalvedorActivity)
         assertTrue(awaitTexts(slip, "Liverpool vs Everton").contains("1.45"))

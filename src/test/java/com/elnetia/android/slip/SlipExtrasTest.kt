@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -73,9 +74,9 @@ class SlipExtrasTest {
         assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())
 
         // And the multiple with it is placed.
-        slip.activity.findViewById<View>(R.id.slip_type_multiple)!!.performClick()
+        slip.activity.findViewById<View>(R.id.slip_type_multiple)!!.fingerTap()
         slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
-        StartHarness.after(slip) { it.activity.findViewById<View>(R.id.slip_place_bet)!!.performClick() }
+        StartHarness.after(slip) { it.activity.findViewById<View>(R.id.slip_place_bet)!!.fingerTap() }
         assertEquals(49_900_000, user.balance)
         assertEquals(listOf("sr:match:1002_1__1", "sr:match:1003_1__1"),
             server.sportsbook.orders(user.userId).last()["selections"])

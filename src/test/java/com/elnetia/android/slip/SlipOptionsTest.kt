@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.widget.CheckBox
 import android.widget.EditText
@@ -44,7 +45,7 @@ class SlipOptionsTest {
         // The slip's Recent codes sheet lists the code; tapping it loads its picks again.
         slip = StartHarness.after(slip) { it.tap(R.id.slip_recent_codes) }
         assertTrue(slip.texts().containsAll(listOf("Recent codes", code)))
-        slip = StartHarness.after(slip) { it.dialogText(code).performClick() }
+        slip = StartHarness.after(slip) { it.dialogText(code).fingerTap() }
         assertTrue(slip.activity is JalvedorActivity)
         assertEquals(2, JalvedorSettings.getSelections().size)
         assertTrue(slip.texts().containsAll(listOf("Booking code: $code", "Liverpool vs Everton")))
@@ -65,11 +66,11 @@ class SlipOptionsTest {
         // What is 2UP? opens its information page under the option.
         slip.tap(R.id.slip_what_is_two_up)
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.two_up_insure__intro)))
-        slip = StartHarness.after(slip) { box.performClick() }
+        slip = StartHarness.after(slip) { box.fingerTap() }
         assertFalse(box.isChecked)
         assertTrue(slip.texts().contains(slip.activity.getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)))
         slip = StartHarness.after(slip) {
-            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         }
         assertTrue(box.isChecked)
 

@@ -1,5 +1,6 @@
 package com.elnetia.android.slip
 
+import com.elnetia.android.start.fingerTap
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
@@ -53,7 +54,7 @@ class SlipPromoTest {
         slip.tap(R.id.slip_type_multiple)
 
         slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
-        box.performClick()
+        box.fingerTap()
         val win = slip.activity.findViewById<android.widget.TextView>(R.id.slip_potential_win)!!.text.toString()
         val cut = java.math.BigDecimal(win).multiply(java.math.BigDecimal("0.75")).setScale(2, java.math.RoundingMode.DOWN)
         assertTrue(slip.texts().contains("With one pick lost you still win ${cut.toPlainString()}"))
@@ -96,7 +97,7 @@ class SlipPromoTest {
         val promo = StartHarness.passGate(StartHarness.start("elnetia://sporty_sim_promotion"))
         assertTrue(promo.activity is SportySimPromotionDialogActivity)
         assertTrue(promo.texts().containsAll(listOf("Try Sporty Sim", "Try it")))
-        slip = StartHarness.after(promo) { it.dialog!!.findViewById<View>(R.id.btn_try)!!.performClick() }
+        slip = StartHarness.after(promo) { it.dialog!!.findViewById<View>(R.id.btn_try)!!.fingerTap() }
         assertTrue(slip.activity is JalvedorActivity)
         assertTrue(slip.activity.findViewById<CheckBox>(R.id.slip_sim)!!.isChecked)
         assertTrue(slip.texts().containsAll(listOf("Sim Betslip", "Simulate", "My sim games")))
@@ -108,7 +109,7 @@ class SlipPromoTest {
         assertTrue(slip.texts().any { it.startsWith("Liverpool ") && it.contains(" Everton") && it.contains("Sevilla ") })
         assertEquals(50_000_000, user.balance)
         slip = StartHarness.after(slip) {
-            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (it.dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         }
 
         // My sim games lists the ticket; tapping it shows its results again.

@@ -1,5 +1,6 @@
 package com.elnetia.android.social
 
+import com.elnetia.android.start.fingerTap
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -105,7 +106,7 @@ class CodeHubTest {
     /** Opens the Code Hub from the app's link and its social icon, which opens the signed-in player's page. */
     private fun openSocial(): StartHarness.Screen {
         val hub = StartHarness.passGate(StartHarness.start("elnetia://codeHub"))
-        val social = StartHarness.after(hub) { it.activity.findViewById<View>(R.id.iv_social)!!.performClick() }
+        val social = StartHarness.after(hub) { it.activity.findViewById<View>(R.id.iv_social)!!.fingerTap() }
         assertTrue(social.activity is SocialActivity)
         return social
     }
@@ -126,7 +127,7 @@ class CodeHubTest {
         await(hub) { it.contains("Unfollow") }
 
         // The player's own page counts ace among its followings; ace's page, opened from that list, counts the player.
-        val social = StartHarness.after(hub) { it.activity.findViewById<View>(R.id.iv_social)!!.performClick() }
+        val social = StartHarness.after(hub) { it.activity.findViewById<View>(R.id.iv_social)!!.fingerTap() }
         assertTrue(social.activity is SocialActivity)
         await(social) { it.contains("@punter") && it.contains("1 Following") && !it.contains("Follow") }
         tap(social, "1 Following")
@@ -151,7 +152,7 @@ class CodeHubTest {
         val social = openSocial()
         StartHarness.waitFor { social.activity.findViewById<View>(R.id.et_username)?.isShown == true }
         social.activity.findViewById<EditText>(R.id.et_username)!!.setText("tipster")
-        social.activity.findViewById<View>(R.id.btn_submit)!!.performClick()
+        social.activity.findViewById<View>(R.id.btn_submit)!!.fingerTap()
 
         await(social) { it.contains("@tipster") && it.containsAll(listOf(first, second)) }
         assertEquals("tipster", player.info["nickname"])

@@ -1,5 +1,6 @@
 package com.elnetia.android.sports
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.jalvedor.JalvedorSettings
@@ -39,7 +40,7 @@ class BestOddsTest {
 
         // Tapping Liverpool's home odds puts the pick on the slip.
         val odds = StartHarness.find(list.window.decorView) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton
-        odds.performClick()
+        odds.fingerTap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(odds.isChecked)
         val pick = JalvedorSettings.getSelections().single()

@@ -1,5 +1,6 @@
 package com.elnetia.android.sports
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -52,7 +53,7 @@ class FindTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Premier League", "Arsenal", "2:1", "LaLiga", "Real Betis", "1:3")))
         assertTrue(!shown.contains("Lakers"))
 
-        results.findViewById<View>(R.id.previous_btn)!!.performClick()
+        results.findViewById<View>(R.id.previous_btn)!!.fingerTap()
         val before = awaitTexts(results, "Everton", "Newcastle")
         assertTrue(before.toString(), before.containsAll(listOf("Everton", "Newcastle", "1:1")))
         assertTrue(!before.contains("Arsenal"))
@@ -62,7 +63,7 @@ class FindTest {
     fun theLeaguePopupNarrowsTheResultsToACountryAndALeague() {
         val results = open(Destination.RESULTS)
         awaitTexts(results, "Arsenal", "Sevilla")
-        results.findViewById<View>(R.id.results_change_league)!!.performClick()
+        results.findViewById<View>(R.id.results_change_league)!!.fingerTap()
         val popup = shadowOf(context).latestPopupWindow.contentView
         tapText(popup, "Select category")
         tapText(popup, "Spain")
@@ -100,7 +101,7 @@ class FindTest {
         assertEquals(today.toString(), startsOn("sr:match:1002", 0), today.contains("Liverpool\nEverton"))
         assertTrue(!today.contains("Sevilla\nValencia"))
 
-        schedule.findViewById<View>(R.id.time)!!.performClick()
+        schedule.findViewById<View>(R.id.time)!!.fingerTap()
         tapText(shadowOf(context).latestPopupWindow.contentView, context.getString(R.string.common_dates__tomorrow) + " ")
         val tomorrow = awaitTexts(schedule, "Sevilla\nValencia")
         assertEquals(tomorrow.toString(), startsOn("sr:match:1003", 1), tomorrow.contains("Sevilla\nValencia"))
@@ -118,11 +119,11 @@ class FindTest {
     @Test
     fun resultsSearchFindsAMatchByItsGameId() {
         val results = open(Destination.RESULTS)
-        results.findViewById<View>(R.id.search_icon)!!.performClick()
+        results.findViewById<View>(R.id.search_icon)!!.fingerTap()
         val search = launch(shadowOf(results).nextStartedActivity)
         assertTrue(search is ResultsSearchActivity)
         search.findViewById<EditText>(R.id.results_edit_text)!!.setText("30461")
-        search.findViewById<View>(R.id.results_search_icon)!!.performClick()
+        search.findViewById<View>(R.id.results_search_icon)!!.fingerTap()
         val shown = awaitTexts(search, "Lakers", "Celtics")
         assertTrue(shown.toString(), shown.containsAll(listOf("Lakers", "Celtics", "110:104")))
         assertEquals(false, shown.contains("Arsenal"))
@@ -184,7 +185,7 @@ class FindTest {
         try {
             val odds = ArrayList<View>()
             panel.findViewsWithText(odds, "1.95", View.FIND_VIEWS_WITH_TEXT)
-            odds.filterIsInstance<OutcomeButton>().single().performClick()
+            odds.filterIsInstance<OutcomeButton>().single().fingerTap()
             assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "1.95" })
         } finally {
             JalvedorSettings.clearSelections()

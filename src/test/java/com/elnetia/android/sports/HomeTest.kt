@@ -1,5 +1,6 @@
 package com.elnetia.android.sports
 
+import com.elnetia.android.start.fingerTap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
@@ -42,7 +43,7 @@ class HomeTest {
         val tabs = main.activity.requireViewById<RecyclerView>(R.id.tabs)
         assertEquals(featured.size, tabs.adapter!!.itemCount)
 
-        val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+        val after = StartHarness.after(main) { tabs.findViewHolderForAdapterPosition(1)!!.itemView.fingerTap() }
         assertTrue(after.texts().contains(featured[1]))
         assertFalse(after.texts().contains(featured[0]))
     }
@@ -68,7 +69,7 @@ class HomeTest {
         assertTrue(page.requireViewById<TextView>(R.id.live_tag).isShown)
         assertTrue(page.requireViewById<ImageView>(R.id.img_live_boost).isShown)
 
-        outcome.performClick()
+        outcome.fingerTap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(outcome.isChecked)
         val selection = JalvedorSettings.getSelections().single()
@@ -90,7 +91,7 @@ class HomeTest {
         assertTrue(banner.isShown)
         assertTrue(banner.drawable is BitmapDrawable)
 
-        banner.performClick()
+        banner.fingerTap()
         val opened = app.nextStartedActivity
         assertEquals("elnetia://events?sportId=sr:sport:1", opened.dataString)
         assertEquals(PreMatchSportActivity::class.java.name,

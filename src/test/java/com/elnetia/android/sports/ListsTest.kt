@@ -1,5 +1,6 @@
 package com.elnetia.android.sports
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
@@ -83,7 +84,7 @@ class ListsTest {
     /** Taps a filter bar button once the bar has folded up after the last menu (300 ms). */
     private fun tapFilter(page: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        page.requireViewById<TextView>(id).performClick()
+        page.requireViewById<TextView>(id).fingerTap()
     }
 
     @Test
@@ -107,14 +108,14 @@ class ListsTest {
             // Leagues: only Serie A.
             tapFilter(page, R.id.league_btn)
             choose(3)
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
             awaitText(root, "Leagues (1)")
             awaitRows(recycler, 11)
             assertNull(findText(root(), "England - Premier League"))
 
             // All leagues again, 1X2 odds between 1.00 and 1.50, then tomorrow only.
             tapFilter(page, R.id.league_btn)
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).fingerTap()
             tapFilter(page, R.id.odds_btn)
             choose(1)
             awaitText(root, "1.00~1.50")
@@ -134,7 +135,7 @@ class ListsTest {
             // Tapping the odds puts the outcome on the bet slip.
             awaitText(root, "Bayern vs Dortmund")
             val odds = awaitText(root, "Home 1.40")
-            odds.performClick()
+            odds.fingerTap()
             assertTrue(odds.isSelected)
             assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:5001" && it.outcome.odds == "1.40" })
         } finally {
@@ -180,7 +181,7 @@ class ListsTest {
         awaitText(root, "Upcoming")
         awaitText(root, "Lakers vs Celtics")
         val odds = awaitText(root, "Home 1.85")
-        odds.performClick()
+        odds.fingerTap()
         assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:2001" && it.outcome.odds == "1.85" })
     }
 
@@ -200,12 +201,12 @@ class ListsTest {
         // An odds change on the stand-in reaches the row over the socket push.
         val odds = awaitText(root, "Home 2.45", each = { server.sportsbook.setOdds("sr:match:1001_1__1", "2.45") })
 
-        odds.performClick()
+        odds.fingerTap()
         assertTrue(odds.isSelected)
         assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1001" && it.outcome.odds == "2.45" })
 
         // The event's row opens its match page.
-        (awaitText(root, "Arsenal vs Chelsea").parent as View).performClick()
+        (awaitText(root, "Arsenal vs Chelsea").parent as View).fingerTap()
         val match = shadowOf(page).nextStartedActivity
         assertEquals(EventActivity::class.java.name, match.component?.className)
         assertEquals("sr:match:1001", match.getStringExtra(EventActivity.EXTRA_EVENT_ID))
@@ -215,7 +216,7 @@ class ListsTest {
     fun aPreMatchEventTappedInTheListOpensItsPageWithItsMarketsAndATappedOutcomeGoesOnTheSlip() {
         StartHarness.server()
         val list = open(Destination.EVENT_LIST_HOST, PreMatchSportActivity::class.java, "sportId" to "sr:sport:1")
-        (awaitText({ list.window.decorView }, "Liverpool vs Everton").parent as View).performClick()
+        (awaitText({ list.window.decorView }, "Liverpool vs Everton").parent as View).fingerTap()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(PreMatchEventActivity::class.java.name, intent.component?.className)
         assertEquals(1, intent.getIntExtra(PreMatchEventActivity.KEY_SIMULATE, -1)) // a football match yet to start
@@ -232,7 +233,7 @@ class ListsTest {
 
         // A tapped outcome goes on the slip.
         val odds = awaitText(root, "1.45")
-        (odds.parent as View).performClick()
+        (odds.parent as View).fingerTap()
         assertTrue((odds.parent as View).isSelected)
         assertTrue(JalvedorSettings.getSelections().any { it.event.eventId == "sr:match:1002" && it.outcome.odds == "1.45" })
     }

@@ -1,5 +1,6 @@
 package com.elnetia.android.sports
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
@@ -109,7 +110,7 @@ class SportsMenuTest {
 
         // A tapped outcome goes on the slip.
         val realMadrid = awaitText({ outrights.window.decorView }, "1.90") as OutcomeButton
-        realMadrid.performClick()
+        realMadrid.fingerTap()
         assertTrue(realMadrid.isChecked)
         assertTrue(JalvedorSettings.getSelections().any { it.outcome.desc == "Real Madrid" })
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,7 @@ import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -34,6 +36,22 @@ import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Executors
+
+/**
+ * Taps the view as a finger does: lets the frame lay out, brings the view into view through its scrolling
+ * parents, fails the test when it is not shown, has no size or has no part inside its window, then clicks it.
+ */
+fun View.fingerTap(): Boolean {
+    val looper = shadowOf(Looper.getMainLooper())
+    looper.idleFor(java.time.Duration.ofMillis(20))
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    looper.idleFor(java.time.Duration.ofMillis(20))
+    val name = if (id != View.NO_ID) runCatching { resources.getResourceEntryName(id) }.getOrDefault("$id") else javaClass.simpleName
+    if (!isShown) fail("$name is not shown")
+    if (width <= 0 || height <= 0) fail("$name has no size (${width}x$height)")
+    if (!getGlobalVisibleRect(Rect())) fail("$name lies outside its window")
+    return performClick()
+}
 
 /**
  * Starts the app the way a phone does: the manifest's launcher intent (with an optional deep link
@@ -71,7 +89,7 @@ object StartHarness {
 
         /** Taps the view with the id. */
         fun tap(id: Int) {
-            activity.findViewById<View>(id)!!.performClick()
+            activity.findViewById<View>(id)!!.fingerTap()
         }
 
         fun screenshot(file: File): File {
@@ -176,7 +194,7 @@ object StartHarness {
     fun tapGame(lobby: Screen, game: String): Screen = after(lobby) {
         var card: View = findText(lobby.activity.window.decorView, game)!!
         while (card.id != R.id.layout) card = card.parent as View
-        card.findViewById<View>(R.id.game_iv)!!.performClick()
+        card.findViewById<View>(R.id.game_iv)!!.fingerTap()
     }
 
     /** Waits for a shown text under the view, then taps the view that takes the tap (the text's row). */
@@ -187,7 +205,7 @@ object StartHarness {
             var view: View? = findText(root, text)
             while (view != null && !view.isClickable && view.parent is View) view = view.parent as View
             if (view != null) {
-                view.performClick()
+                view.fingerTap()
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
                 return
             }
@@ -213,7 +231,7 @@ object StartHarness {
     fun passGate(gate: Screen): Screen {
         waitFor { gate.dialog != null || ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = gate.dialog ?: ShadowDialog.getLatestDialog()
-        return after(gate) { (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        return after(gate) { (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
     }
 
     /**
@@ -231,7 +249,7 @@ object StartHarness {
         managers.toList().forEach { it.onDestroy() }
         Glide.tearDown()
         var main = passGate(start(link))
-        if (main.activity is GuideActivity) main = after(main) { it.activity.findViewById<View>(R.id.guide_start)!!.performClick() }
+        if (main.activity is GuideActivity) main = after(main) { it.activity.findViewById<View>(R.id.guide_start)!!.fingerTap() }
         assertTrue(main.activity is MainActivity)
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         while (app.nextStartedActivity != null) Unit
@@ -306,10 +324,10 @@ object StartHarness {
         val auth = loginAskedByResults()
         assertTrue(auth is com.elnetia.android.auth.AuthActivity)
         val shown = { (auth as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content) }
-        auth.findViewById<View>(R.id.forgot_password)!!.performClick()
+        auth.findViewById<View>(R.id.forgot_password)!!.fingerTap()
         waitFor { shown() is com.elnetia.android.account.FindAccountFragment }
         auth.findViewById<com.dorrimex.android.common_ui.widgets.ClearEditText>(R.id.mobile)!!.setText(user.username)
-        auth.findViewById<View>(R.id.log_in)!!.performClick()
+        auth.findViewById<View>(R.id.log_in)!!.fingerTap()
         waitFor { shown() is com.elnetia.feature.otp.OtpMethodSelectorFragment }
         return auth to user
     }

@@ -32,7 +32,7 @@ class StartTest {
 
         val guide = StartHarness.passGate(gate)
         assertTrue(guide.activity is GuideActivity)
-        val main = StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)!!.performClick() }
+        val main = StartHarness.after(guide) { it.activity.findViewById<android.view.View>(R.id.guide_start)!!.fingerTap() }
         assertTrue(main.activity is MainActivity)
 
         val again = StartHarness.passGate(StartHarness.start("elnetia://home"))

@@ -1,5 +1,6 @@
 package com.elnetia.android.transactions
 
+import com.elnetia.android.start.fingerTap
 import android.app.AlertDialog
 import android.content.DialogInterface
 import app.gift.navigation.Destination
@@ -51,7 +52,7 @@ class OfflineRequestsTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         answered = dialog
         val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(button).performClick()
+        dialog.getButton(button).fingerTap()
         return message
     }
 
@@ -66,7 +67,7 @@ class OfflineRequestsTest {
         awaitText(root, "Waiting for partners approval")
         assertEquals(1_500_000, user.balance)
 
-        awaitText(root, "Cancel").performClick()
+        awaitText(root, "Cancel").fingerTap()
         assertTrue(answer(DialogInterface.BUTTON_POSITIVE).startsWith(list.activity.getString(R.string.page_withdraw__are_you_sure_you_want_to_cancel_the_request_please_ensure_tip__NG)))
         assertEquals(list.activity.getString(R.string.page_withdraw__your_withdrawal_request_has_been_cancelled_a_full_refund_has_been_returned_to_your_balance),
             answer(DialogInterface.BUTTON_POSITIVE))

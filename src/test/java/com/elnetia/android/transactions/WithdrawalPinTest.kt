@@ -1,5 +1,6 @@
 package com.elnetia.android.transactions
 
+import com.elnetia.android.start.fingerTap
 import android.widget.EditText
 import app.gift.navigation.Destination
 import app.util.Router
@@ -35,7 +36,7 @@ class WithdrawalPinTest {
         // The prompt is a dialog of its own over the withdraw screen.
         val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: withdraw.activity.window.decorView }
         awaitText(dialog, prompt)
-        val pin = StartHarness.after(withdraw) { dialog().findViewById<android.view.View>(R.id.pin_dialog_positive)!!.performClick() }
+        val pin = StartHarness.after(withdraw) { dialog().findViewById<android.view.View>(R.id.pin_dialog_positive)!!.fingerTap() }
         assertTrue(pin.activity.toString(), pin.activity is WithdrawalPinActivity)
         val input = pin.activity.findViewById<EditText>(R.id.withdrawal_pin_input)!!
         val confirm = pin.activity.findViewById<EditText>(R.id.withdrawal_pin_confirm)!!

@@ -1,5 +1,6 @@
 package com.elnetia.android.verify
 
+import com.elnetia.android.start.fingerTap
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.EditText
@@ -36,12 +37,12 @@ class BvnTest {
 
     private fun submit(bvnScreen: VerifyBvnActivity, bvn: String, year: Int, month: Int, day: Int) {
         bvnScreen.findViewById<EditText>(R.id.input_info_etv)!!.setText(bvn)
-        bvnScreen.findViewById<android.view.View>(R.id.date_picker_container)!!.performClick()
+        bvnScreen.findViewById<android.view.View>(R.id.date_picker_container)!!.fingerTap()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(year, month, day)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap()
         StartHarness.waitFor { bvnScreen.findViewById<android.view.View>(R.id.verify_bvn_btn)!!.isEnabled }
-        bvnScreen.findViewById<android.view.View>(R.id.verify_bvn_btn)!!.performClick()
+        bvnScreen.findViewById<android.view.View>(R.id.verify_bvn_btn)!!.fingerTap()
     }
 
     @Test

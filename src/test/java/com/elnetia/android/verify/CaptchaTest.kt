@@ -1,5 +1,6 @@
 package com.elnetia.android.verify
 
+import com.elnetia.android.start.fingerTap
 import android.os.Looper
 import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
@@ -69,7 +70,7 @@ class CaptchaTest {
         pay.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
         val confirm = ShadowDialog.getLatestDialog()
-        val quiz = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.performClick() }
+        val quiz = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm)!!.fingerTap() }
         assertTrue(quiz.activity.toString(), quiz.activity is InHouseCaptchaActivity)
         return pay to quiz
     }

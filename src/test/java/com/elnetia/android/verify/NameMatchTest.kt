@@ -1,5 +1,6 @@
 package com.elnetia.android.verify
 
+import com.elnetia.android.start.fingerTap
 import androidx.test.core.app.ApplicationProvider
 import app.service.ApiServices
 import com.elnetia.android.data.BirthdayVerifyData
@@ -41,7 +42,7 @@ class NameMatchTest {
         // A BVN-verified account (cert status 310) is asked to confirm its name at the deposit.
         var dialog: android.app.Dialog? = null
         StartHarness.waitFor { dialog = ShadowDialog.getLatestDialog(); dialog?.findViewById<android.view.View>(R.id.btn_continue) != null }
-        dialog!!.findViewById<android.view.View>(R.id.btn_continue)!!.performClick()
+        dialog!!.findViewById<android.view.View>(R.id.btn_continue)!!.fingerTap()
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         var next: android.content.Intent? = null
         StartHarness.waitFor { next = app.nextStartedActivity; next?.component?.className == NameBvnActivity::class.java.name }
@@ -55,7 +56,7 @@ class NameMatchTest {
         StartHarness.waitFor { screen.findViewById<android.view.View>(R.id.btn_confirm)!!.isEnabled }
         val names = StartHarness.texts(screen.window.decorView)
         assertTrue(names.toString(), names.containsAll(listOf("Ngozi", "Okafor")))
-        screen.findViewById<android.view.View>(R.id.btn_confirm)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btn_confirm)!!.fingerTap()
         StartHarness.waitFor { screen.isFinishing }
         assertEquals("Account info confirmed", ShadowToast.getTextOfLatestToast())
         assertEquals(320, server.verify.certStatus(user))

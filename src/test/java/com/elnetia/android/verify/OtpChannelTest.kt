@@ -1,5 +1,6 @@
 package com.elnetia.android.verify
 
+import com.elnetia.android.start.fingerTap
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -51,7 +52,7 @@ class OtpChannelTest {
     fun theCodeReadOutByAVoiceCallIsChecked() {
         val (auth, user) = StartHarness.forgotPasswordToOtpChannels("08031239040", "Old-secret1")
         assertTrue(awaitTexts(auth, "Voice call").contains("Voice call"))
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(1).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(1).fingerTap()
         waitFor { fragmentOf(auth) is OtpVerifyFragment }
         val code = StartHarness.server().accounts.lastOtp(user.username)
         (auth.findViewById<SmsInputView>(R.id.sms)!!.getChildAt(0) as EditText).setText(code)
@@ -63,22 +64,22 @@ class OtpChannelTest {
     fun theCodeTheUserSendsByReverseSmsPassesTheCheckOnlyOnceItHasArrived() {
         val (auth, user) = StartHarness.forgotPasswordToOtpChannels("08031239041", "Old-secret1")
         assertTrue(awaitTexts(auth, "Send us an SMS").contains("Send us an SMS"))
-        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(2).performClick()
+        auth.findViewById<RecyclerView>(R.id.otp_way_list)!!.getChildAt(2).fingerTap()
         waitFor { fragmentOf(auth) is ReversedOtpFragment }
         val code = StartHarness.server().accounts.lastOtp(user.username)
         StartHarness.awaitText({ auth.window.decorView }, "the inbox number") { it.contains("+234 700 000 0000") }
 
-        auth.findViewById<View>(R.id.send)!!.performClick()
+        auth.findViewById<View>(R.id.send)!!.fingerTap()
         val started = shadowOf(auth).nextStartedActivityForResult.intent
         val check = StartHarness.launch(started) as OtpVerifyResultActivity
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         StartHarness.awaitText({ check.window.decorView }, "not verified yet") { it.contains("check again") }
 
         StartHarness.server().otps.receiveSms(user.username, code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         assertTrue(awaitTexts(check, "OTP verified").contains("OTP verified"))
-        check.findViewById<View>(R.id.otp_button)!!.performClick()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         waitFor { check.isFinishing }
         shadowOf(auth).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
         waitFor { fragmentOf(auth) is ResetPasswordFragment }

@@ -1,5 +1,6 @@
 package com.elnetia.android.verify
 
+import com.elnetia.android.start.fingerTap
 import android.widget.EditText
 import android.widget.TextView
 import com.elnetia.android.gp.R
@@ -33,17 +34,17 @@ class WithdrawSmsCodeTest {
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("2000")
         pay.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm) != null }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm)!!.fingerTap()
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.resend) != null }
         val codeDialog = ShadowDialog.getLatestDialog()
         StartHarness.waitFor { server.accounts.lastOtp("08031290002") != null }
         val code = server.accounts.lastOtp("08031290002")!!
         assertEquals(50_000_000L, user.balance)
         codeDialog.findViewById<EditText>(R.id.edit_text)!!.setText(if (code == "000000") "111111" else "000000")
-        codeDialog.findViewById<android.view.View>(R.id.next)!!.performClick()
+        codeDialog.findViewById<android.view.View>(R.id.next)!!.fingerTap()
         StartHarness.awaitText({ codeDialog.window!!.decorView }, "The verification code is wrong.")
         codeDialog.findViewById<EditText>(R.id.edit_text)!!.setText(code)
-        val result = StartHarness.after(pay) { codeDialog.findViewById<android.view.View>(R.id.next)!!.performClick() }
+        val result = StartHarness.after(pay) { codeDialog.findViewById<android.view.View>(R.id.next)!!.fingerTap() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is WithdrawSuccessPageActivity)
         assertEquals(30_000_000L, user.balance)
     }

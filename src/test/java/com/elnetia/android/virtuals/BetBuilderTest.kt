@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -38,26 +39,26 @@ class BetBuilderTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val match = awaitText({ page.activity.window.decorView }, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
+        val detail = StartHarness.after(page) { match.fingerTap() }
         assertTrue(detail.activity.toString(), detail.activity is MatchEventDetailActivity)
         val root = { detail.activity.window.decorView }
         awaitText(root, "Over/Under 2.5")
         // The bet builder's tab comes first; its guide opens the first time.
         val tabs = detail.activity.findViewById<TabLayout>(R.id.market_category_tab)!!
         val guide = StartHarness.after(detail) {
-            tabs.getTabAt(0)!!.customView!!.performClick()
+            tabs.getTabAt(0)!!.customView!!.fingerTap()
             StartHarness.waitFor { shadowOf(it.activity).peekNextStartedActivity() != null }
         }
         assertTrue(guide.activity.toString(), guide.activity is PellaDexTutorialActivity)
         guide.tap(R.id.btn_close)
         val home = button(root, "Home ")
-        home.performClick()
+        home.fingerTap()
         // One pick: the match's other results can no longer join it.
         StartHarness.waitFor { text(detail, R.id.combine_count) == "1" }
         assertEquals("1", text(detail, R.id.combine_count))
         assertFalse(button(root, "Draw ").isEnabled)
         val over = button(root, "Over ")
-        over.performClick()
+        over.fingerTap()
         // Two picks: the stand-in prices them together, at odds no lower than either pick's.
         StartHarness.waitFor { text(detail, R.id.combine_count) == "2" }
         val built = text(detail, R.id.odds).toBigDecimal()

@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.widget.Button
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -32,7 +33,7 @@ class BetsResultTest {
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
         val home = StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button
-        home.performClick()
+        home.fingerTap()
         page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
         page.tap(R.id.iwqk_place_bet)
         awaitText(root, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
@@ -57,7 +58,7 @@ class BetsResultTest {
         assertTrue(next.activity.toString(), next.activity is MatchEventActivity)
         val nroot = { next.activity.window.decorView }
         awaitText(nroot, "Italy")
-        awaitText(nroot, "a pick", match = { it.startsWith("Home ") }).performClick()
+        awaitText(nroot, "a pick", match = { it.startsWith("Home ") }).fingerTap()
         awaitText(nroot, "Place bet (1)")
         next.controller.pause().stop().destroy()
         live.controller.pause().stop().destroy()

@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.widget.Button
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -30,7 +31,7 @@ class InstantBetHistoryTest {
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
-        (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).performClick()
+        (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).fingerTap()
         page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
         page.tap(R.id.iwqk_place_bet)
         val placed = awaitText(root, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") }).text

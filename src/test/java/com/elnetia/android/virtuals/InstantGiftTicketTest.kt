@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.widget.EditText
 import android.widget.ListView
 import app.gift.navigation.Destination
@@ -36,11 +37,11 @@ class InstantGiftTicketTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val match = awaitText({ page.activity.window.decorView }, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
+        val detail = StartHarness.after(page) { match.fingerTap() }
         val root = { detail.activity.window.decorView }
         awaitText(root, "Over/Under 2.5")
-        awaitText(root, "Home", match = { it.startsWith("Home ") }).performClick()
-        awaitText(root, "Over", match = { it.startsWith("Over ") }).performClick()
+        awaitText(root, "Home", match = { it.startsWith("Home ") }).fingerTap()
+        awaitText(root, "Over", match = { it.startsWith("Over ") }).fingerTap()
         awaitText(root, "Place bet (2)")
         val gifts = StartHarness.after(detail) { StartHarness.tapText(root(), "Gift") }
         assertTrue(gifts.activity.toString(), gifts.activity is GiftsActivity)
@@ -59,7 +60,7 @@ class InstantGiftTicketTest {
         // The confirm sheet: the two stakes of 10 less the gift's 5 to pay; its Confirm places the ticket.
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }
         awaitText(sheet, "15.00", match = { it.endsWith("15.00") })
-        awaitText(sheet, "Confirm").performClick()
+        awaitText(sheet, "Confirm").fingerTap()
         awaitText({ slip.activity.window.decorView }, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
         // Two singles of 10 (the picks of one match): the gift pays 5 of the 20, the balance the rest.
         assertEquals(1_000_000L - 200_000 + 50_000, user.balance)

@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -43,9 +44,9 @@ class InstantSystemBetTest {
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
         // Home on each of the first league's three matches.
-        for (home in homes(root())) home.performClick()
+        for (home in homes(root())) home.fingerTap()
         val match = awaitText(root, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
+        val detail = StartHarness.after(page) { match.fingerTap() }
         val slip = StartHarness.after(detail) { StartHarness.tapText(detail.activity.window.decorView, "Place bet (3)") }
         assertTrue(slip.activity.toString(), slip.activity is InstantJalvedorActivity)
         return Opened(user, page, detail, slip)
@@ -64,11 +65,11 @@ class InstantSystemBetTest {
         assertEquals(1_000_000L, user.balance)
         slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
         slip.tap(R.id.done)
-        awaitText(slipRoot, "System 2/3: 3 bets").performClick()
+        awaitText(slipRoot, "System 2/3: 3 bets").fingerTap()
         awaitText(slipRoot, "Total stake 30.00")
         slip.tap(R.id.instant_jalvedor_place)
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slipRoot() }
-        awaitText(sheet, "Confirm").performClick()
+        awaitText(sheet, "Confirm").fingerTap()
         awaitText(slipRoot, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
         // Three bets of 10 (a multiple would have taken one).
         assertEquals(1_000_000L - 300_000, user.balance)
@@ -85,14 +86,14 @@ class InstantSystemBetTest {
         slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
         slip.tap(R.id.done)
         // Flexible: the multiple wins when two of its three picks win, at the flexible odds.
-        awaitText(slipRoot, "Flexible bet").performClick()
+        awaitText(slipRoot, "Flexible bet").fingerTap()
         awaitText(slipRoot, "2+ of 3")
         val odds = BigDecimal(awaitText(slipRoot, "odds", match = { it.startsWith("Total odds ") }).text.toString().removePrefix("Total odds "))
         awaitText(slipRoot, "Potential win " + odds.multiply(BigDecimal.TEN).setScale(2).toPlainString())
         slip.tap(R.id.instant_jalvedor_place)
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slipRoot() }
         awaitText(sheet, odds.toPlainString())
-        awaitText(sheet, "Confirm").performClick()
+        awaitText(sheet, "Confirm").fingerTap()
         val ticketId = awaitText(slipRoot, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") }).text.split(" ")[1]
         assertEquals(1_000_000L - 100_000, user.balance)
         val live = StartHarness.after(page) { it.tap(R.id.iwqk_kick_off) }

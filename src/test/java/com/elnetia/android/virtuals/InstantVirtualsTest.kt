@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -37,8 +38,8 @@ class InstantVirtualsTest {
         val homes = buttons(root(), "Home ")
         val aways = buttons(root(), "Away ")
         assertEquals(3, homes.size)
-        homes[0].performClick()
-        aways[1].performClick()
+        homes[0].fingerTap()
+        aways[1].fingerTap()
         awaitText(root, "2 picks: multiple, 1 bets")
         page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
         page.tap(R.id.iwqk_place_bet)

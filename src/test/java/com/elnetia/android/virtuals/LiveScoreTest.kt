@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.widget.Button
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -31,7 +32,7 @@ class LiveScoreTest {
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
         val home = StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button
-        home.performClick()
+        home.fingerTap()
         page.activity.findViewById<EditText>(R.id.iwqk_stake)!!.setText("10")
         page.tap(R.id.iwqk_place_bet)
         awaitText(root, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })

@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.widget.Button
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -34,21 +35,21 @@ class OpenBetsTest {
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val root = { page.activity.window.decorView }
         awaitText(root, "England")
-        (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).performClick()
+        (StartHarness.find(root()) { it is Button && it.isShown && it.text.startsWith("Home ") } as Button).fingerTap()
         val match = awaitText(root, "a match", match = { it.contains(" v ") })
-        val first = StartHarness.after(page) { match.performClick() }
+        val first = StartHarness.after(page) { match.fingerTap() }
         val slip = StartHarness.after(first) { StartHarness.tapText(it.activity.window.decorView, "Place bet (1)") }
         slip.activity.findViewById<EditText>(R.id.edit_text)!!.setText("10")
         slip.tap(R.id.done)
         slip.tap(R.id.instant_jalvedor_place)
-        awaitText({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }, "Confirm").performClick()
+        awaitText({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }, "Confirm").fingerTap()
         awaitText({ slip.activity.window.decorView }, "placed", match = { it.startsWith("Ticket ") && it.endsWith(" placed") })
         // Back on the game's page (the slip and the match page left), the ticket is among its open bets.
         slip.controller.pause().stop().destroy()
         first.controller.pause().stop().destroy()
         page.controller.pause().resume()
         awaitText(root, "Open bets 1")
-        val detail = StartHarness.after(page) { awaitText(root, match.text.toString()).performClick() }
+        val detail = StartHarness.after(page) { awaitText(root, match.text.toString()).fingerTap() }
         val bets = StartHarness.after(detail) { StartHarness.tapText(it.activity.window.decorView, "Open bets (1)") }
         assertTrue(bets.activity.toString(), bets.activity is OpenBetsActivity)
         val (home, away) = match.text.split(" v ")

@@ -1,5 +1,6 @@
 package com.elnetia.android.virtuals
 
+import com.elnetia.android.start.fingerTap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -36,7 +37,7 @@ class SliderMarketTest {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.VIRTUAL)) }
         val page = StartHarness.after(lobby) { StartHarness.tapText(it.activity.window.decorView, "Play") }
         val match = awaitText({ page.activity.window.decorView }, "a match", match = { it.contains(" v ") })
-        val detail = StartHarness.after(page) { match.performClick() }
+        val detail = StartHarness.after(page) { match.fingerTap() }
         val root = { detail.activity.window.decorView }
         awaitText(root, "Total goals")
         val panel = StartHarness.find(root()) { it is InteractiveMarketPanel } as InteractiveMarketPanel
@@ -61,7 +62,7 @@ class SliderMarketTest {
         assertNotEquals(unpickedBackground, picked(R.id.range_frame).background.current.constantState)
         // A 1X2 outcome tapped shows picked as the slider's odds do; the others stay on the normal background (issue 65).
         val outcome = { prefix: String -> awaitText(root, prefix, match = { it.startsWith(prefix) }) as Button }
-        outcome("Away ").performClick()
+        outcome("Away ").fingerTap()
         StartHarness.waitFor { outcome("Away ").isSelected }
         assertTrue(outcome("Away ").isSelected && !outcome("Home ").isSelected)
         assertNotEquals(outcome("Home ").background.current.constantState, outcome("Away ").background.current.constantState)
