@@ -252,8 +252,8 @@ class MarketPaymentsTest {
 
     @Test
     fun aNewPersonWhoSwitchesTheRegionToKenyaRegistersThereAndTheMeTabsDepositOpensKenyasPage() {
-        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        switchRegion(StartHarness.startToMain(), "Kenya")
+        // The Me tab shows its gear only to a signed-in account: the person signs in first, as a user must.
+        switchRegion(StartHarness.startSignedIn("08030309010", 0).first, "Kenya")
         // The relaunched app: Results asks for the log-in, whose register link signs the number up with a password and the SMS code.
         val main = StartHarness.startToMain()
         val system = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
