@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -229,7 +231,13 @@ class OpenBetsTest {
     /** Types the auto cash-out amount on the panel's keyboard field and creates the rule. */
     private fun createRule(bets: StartHarness.Screen, amount: String) {
         openPanel(bets, 1)
-        bets.activity.findViewById<EditText>(R.id.amount_edit_text)!!.setText(amount)
+        // The field's touch opens its keyboard, as a finger's does.
+        val field = bets.activity.findViewById<EditText>(R.id.amount_edit_text)!!
+        val t = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        StartHarness.waitFor { bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.isShown }
+        field.setText(amount)
         bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<View>(R.id.done)!!.fingerTap()
         bets.activity.findViewById<TextView>(R.id.spr_cash_out_auto_cash_out)!!.fingerTap()
         StartHarness.awaitText({ bets.activity.window.decorView }, "Auto cashout rule is on")
