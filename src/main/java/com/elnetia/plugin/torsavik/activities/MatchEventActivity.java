@@ -742,9 +742,10 @@ public class MatchEventActivity extends BaseEventActivity implements
         marketTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Tab positions equal pager pages because both were built in the same order.
+                // Tab positions equal pager pages because both were built in the same order. The
+                // tab's page is shown at once, not slid to.
                 int position = tab.getPosition();
-                viewPager.setCurrentItem(position);
+                viewPager.setCurrentItem(position, false);
                 ServiceLocator.getReportHelperService()
                         .logEvent("instant_virtuals", "market_tab_" + tab.getText());
             }
