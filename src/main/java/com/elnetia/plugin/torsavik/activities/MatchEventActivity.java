@@ -742,10 +742,9 @@ public class MatchEventActivity extends BaseEventActivity implements
         marketTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Tab positions equal pager pages because both were built in the same order. The
-                // tab's page is shown at once, not slid to.
+                // Tab positions equal pager pages because both were built in the same order.
                 int position = tab.getPosition();
-                viewPager.setCurrentItem(position, false);
+                viewPager.setCurrentItem(position);
                 ServiceLocator.getReportHelperService()
                         .logEvent("instant_virtuals", "market_tab_" + tab.getText());
             }
