@@ -5,7 +5,7 @@
 // anything else fails (result 109); patron/dob/status tells whether the caller has passed. The
 // name confirmation (patron/account/cert/*) follows from it: an account with a verified BVN is
 // offered the BVN's name, and confirms only a name that matches it (cert status 310 verified,
-// 320 confirmed); an account without one confirms the name it gives (300, name only). The identity
+// 340 confirmed); an account without one (300/305, name only) confirms the name it gives (340). The identity
 // reminder (patron/kyc/user/reminder) follows the review of the account's identity documents: a
 // rejection asks to resubmit (with its reason); else a deposit waiting while the account is unverified
 // asks to verify; its userLevel is the highest identity tier the review has accepted. Two-factor authentication (patron/two-factor-auth) is each account's switch, which
@@ -53,7 +53,7 @@ public final class Verify {
     private final Map<String, String[]> nins = new HashMap<>();
     /** userId -> the BVN the account verified with. */
     private final Map<String, String> verifiedBvn = new HashMap<>();
-    /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 320 name confirmed, 370 ID to verify again). */
+    /** userId -> cert status (0 none, 300 name only, 310 BVN verified, 340 name confirmed, 370 ID to verify again). */
     private final Map<String, Integer> certStatus = new HashMap<>();
     /** userId -> failed attempts. */
     private final Map<String, Integer> failures = new HashMap<>();
@@ -345,7 +345,8 @@ public final class Verify {
             if (r != null && !(r.firstName.equalsIgnoreCase(first) && r.lastName.equalsIgnoreCase(last))) {
                 return Reply.fail(NAME_MISMATCH, "The name does not match the name on your BVN");
             }
-            int status = r != null ? 320 : 300;
+            // Confirmed (340, the answer's code, which the app keeps as the account's status): the deposit goes on.
+            int status = 340;
             certStatus.put(user.userId, status);
             user.info.put("firstName", first);
             user.info.put("lastName", last);

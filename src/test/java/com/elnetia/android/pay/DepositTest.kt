@@ -14,6 +14,10 @@ import com.elnetia.android.payment.common.presentation.activity.TradingActivity
 import com.elnetia.android.payment.deposit.presentation.fragment.DepositOthersFragment
 import com.elnetia.android.payment.transaction.presentation.activity.TxFixStatusActivity
 import com.elnetia.android.paystack.NgDepositActivity
+import com.elnetia.android.account.confirm.activity.NameBvnActivity
+import app.service.ApiServices
+import com.elnetia.android.data.BirthdayVerifyData
+import cert.CertInfo
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.paystack.QuicktellerGuideActivity
 import com.elnetia.android.start.StartHarness
@@ -159,5 +163,56 @@ class DepositTest {
         val button = root.findViewById<View>(R.id.btn_continue)!!
         assertTrue("${button.height}", button.height >= 40 * button.resources.displayMetrics.density)
         assertTrue(root.findViewById<ImageView>(R.id.logo)!!.drawable != null)
+    }
+
+    /** A BVN-verified account (310) confirms its name from the dialog; back on the page the dialog stays away and a card deposits. */
+    @Test
+    fun afterTheNameConfirmationAVerifiedAccountDepositsByCard() {
+        val (_, user) = startSignedIn("08031270009", 0)
+        server.verify.registerBvn("22233335555", "1990-05-06", "Ada", "Eze")
+        StartHarness.off { ApiServices.patronApiService.verifyBirthday(BirthdayVerifyData("1990-05-06", "22233335555")).execute() }
+        server.pin.setPin(user, "2468")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        val fragments = (pay.activity as FragmentActivity).supportFragmentManager
+        val dialog = { (fragments.findFragmentByTag("ConfirmNameDlg") as? DialogFragment)?.dialog }
+        StartHarness.waitFor { dialog()?.isShowing == true }
+        val names = StartHarness.after(pay) { dialog()!!.findViewById<View>(R.id.btn_continue)!!.fingerTap() }
+        assertTrue(names.activity.toString(), names.activity is NameBvnActivity)
+        pay.controller.pause().stop()
+        StartHarness.waitFor { names.activity.findViewById<View>(R.id.btn_confirm)!!.isEnabled }
+        names.tap(R.id.btn_confirm)
+        StartHarness.waitFor { names.activity.isFinishing }
+        assertEquals(340, server.verify.certStatus(user))
+        pay.controller.restart().resume()
+        pay.activity.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234562222")
+        pay.activity.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
+        pay.activity.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1000")
+        // The page reads the confirmed status again: "Top up now" turns on and the dialog stays away.
+        StartHarness.waitFor { pay.activity.findViewById<View>(R.id.next)!!.isEnabled }
+        assertTrue(pay.activity.findViewById<View>(R.id.next)!!.isEnabled && dialog()?.isShowing != true)
+        val result = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertEquals(10_000_000L, user.balance)
+    }
+
+    /** The name-only path (300): once the name is confirmed (340), a card deposits without the name check. */
+    @Test
+    fun afterANameOnlyConfirmationACardDeposits() {
+        val (_, user) = startSignedIn("08031270010", 0)
+        server.pin.setPin(user, "2468")
+        server.verify.setCertStatus(user, 300)
+        StartHarness.off { ApiServices.patronApiService.confirmCertificate(CertInfo("Bola", "Ade", "", 300)).execute() }
+        assertEquals(340, server.verify.certStatus(user))
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.awaitTexts(pay.activity, "Card number")
+        pay.activity.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234563333")
+        pay.activity.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
+        pay.activity.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1000")
+        StartHarness.waitFor { pay.activity.findViewById<View>(R.id.next)!!.isEnabled }
+        val result = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
+        assertEquals(10_000_000L, user.balance)
     }
 }

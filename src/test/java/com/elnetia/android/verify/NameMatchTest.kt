@@ -59,6 +59,6 @@ class NameMatchTest {
         screen.findViewById<android.view.View>(R.id.btn_confirm)!!.fingerTap()
         StartHarness.waitFor { screen.isFinishing }
         assertEquals("Account info confirmed", ShadowToast.getTextOfLatestToast())
-        assertEquals(320, server.verify.certStatus(user))
+        assertEquals(340, server.verify.certStatus(user))
     }
 }
