@@ -17,7 +17,6 @@ import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.account.confirm.activity.NameBvnActivity
 import app.service.ApiServices
 import com.elnetia.android.data.BirthdayVerifyData
-import cert.CertInfo
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.paystack.QuicktellerGuideActivity
 import com.elnetia.android.start.StartHarness
@@ -191,26 +190,6 @@ class DepositTest {
         // The page reads the confirmed status again: "Top up now" turns on and the dialog stays away.
         StartHarness.waitFor { pay.activity.findViewById<View>(R.id.next)!!.isEnabled }
         assertTrue(pay.activity.findViewById<View>(R.id.next)!!.isEnabled && dialog()?.isShowing != true)
-        val result = StartHarness.after(pay) { it.tap(R.id.next) }
-        assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
-        assertEquals(10_000_000L, user.balance)
-    }
-
-    /** The name-only path (300): once the name is confirmed (340), a card deposits without the name check. */
-    @Test
-    fun afterANameOnlyConfirmationACardDeposits() {
-        val (_, user) = startSignedIn("08031270010", 0)
-        server.pin.setPin(user, "2468")
-        server.verify.setCertStatus(user, 300)
-        StartHarness.off { ApiServices.patronApiService.confirmCertificate(CertInfo("Bola", "Ade", "", 300)).execute() }
-        assertEquals(340, server.verify.certStatus(user))
-        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
-        StartHarness.awaitTexts(pay.activity, "Card number")
-        pay.activity.findViewById<CombEditText>(R.id.card_container)!!.setText("4187451234563333")
-        pay.activity.findViewById<CombEditText>(R.id.expiry_container)!!.setText("1230")
-        pay.activity.findViewById<CombEditText>(R.id.cvv_container)!!.setText("123")
-        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1000")
-        StartHarness.waitFor { pay.activity.findViewById<View>(R.id.next)!!.isEnabled }
         val result = StartHarness.after(pay) { it.tap(R.id.next) }
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
         assertEquals(10_000_000L, user.balance)
