@@ -153,16 +153,18 @@ class SportyHeroTest {
         val root = { game.requireActivity().window.decorView }
         StartHarness.waitFor { game.gameDetailResponse.size == 2 }
         val panel = game.binding!!.betContainer
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.fingerTap() })
-        // The bet's round flies away at 1.5x: the bet is lost.
-        StartHarness.waitFor { !panel.betPlaced }
+        // One-tap is on: Bet bets at once.
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.fingerTap() })
+        // The bet's round flies away at 1.5x: the bet is lost (the round running when the bet went may run a while first).
+        repeat(3) { StartHarness.waitFor { !panel.betPlaced } }
+        assertFalse(panel.betPlaced)
 
         // The header's menu button opens the side menu; its bet history lists the bet, lost at 1.50x.
         game.binding!!.header.binding.navigation.fingerTap()
         val menu = game.binding!!.hamburgerMenu.binding.menuList
         StartHarness.waitFor { menu.findViewHolderForAdapterPosition(0) != null }
         menu.findViewHolderForAdapterPosition(0)!!.itemView.fingerTap()
-        StartHarness.waitFor { game.draveNor?.recyclerView?.findViewHolderForAdapterPosition(0) is DraveNorItemViewHolder }
+        repeat(2) { StartHarness.waitFor { game.draveNor?.recyclerView?.findViewHolderForAdapterPosition(0) is DraveNorItemViewHolder } }
         val row = game.draveNor!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         val texts = StartHarness.texts(row)
         assertTrue(texts.toString(), texts.contains("Lost") && texts.contains("1.50"))
@@ -213,7 +215,7 @@ class SportyHeroTest {
         assertEquals("20", panel.binding.amount.text.toString())
         assertFalse(game.binding!!.multiplier.binding.fbg.isShown)
         // The bet of 20 is the gift's: the wallet is not charged, and the gift is spent.
-        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.placeBet.fingerTap() })
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.fingerTap() })
         assertTrue(gift.used)
         assertEquals(10_000_000L, account.balance)
         // The panel still shows the gift's stake.
