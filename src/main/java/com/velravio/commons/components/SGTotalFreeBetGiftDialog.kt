@@ -87,6 +87,7 @@ class SGTotalFreeBetGiftDialog : BottomSheetDialogFragment() {
                 // Peek height equals the sheet's own height. With dragging off, the sheet opens
                 // fully and cannot be collapsed.
                 peekHeight = parent.height
+                state = BottomSheetBehavior.STATE_EXPANDED
                 setDraggable(false)
             }
         }

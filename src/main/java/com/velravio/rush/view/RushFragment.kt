@@ -838,6 +838,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     private fun hideAutoRedButton() {
         setAutoButtonText(getString(R.string.sg_rush_auto_off))
         binding?.placeBetMotionLayout?.transitionToStart()
+        binding?.autoBetRedBtn?.visibility = View.GONE
         binding?.loaderRedBtn?.visibility = View.INVISIBLE
         binding?.tvStopBet?.visibility = View.VISIBLE
         binding?.tvRoundsPlayed?.visibility = View.VISIBLE
@@ -1064,6 +1065,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             if (binding?.autoBetRedBtn?.visibility == View.VISIBLE) {
                 playSound(getString(R.string.sg_rush_auto_off))
                 binding?.placeBetMotionLayout?.transitionToStart()
+                binding?.autoBetRedBtn?.visibility = View.GONE
                 binding?.loaderRedBtn?.visibility = View.INVISIBLE
                 binding?.tvStopBet?.visibility = View.VISIBLE
                 binding?.tvRoundsPlayed?.visibility = View.VISIBLE
@@ -2570,6 +2572,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
                 if (autoBetActive) {
                     binding?.placeBetMotionLayout?.transitionToEnd()
+                    // The stop button shows over the bet buttons while auto bet runs (the motion layout has no scene to show it).
+                    binding?.autoBetRedBtn?.visibility = View.VISIBLE
                 } else {
                     binding?.placeBetBtn?.text = ""
                 }
