@@ -98,6 +98,9 @@ class BingoWinTest {
         // The player's own rounds, with the shares they hold.
         awaitText(root, "Smart TV 43 inch")
         awaitText(root, "Total shares 3") { it.endsWith("Total shares 3") }
+        // The tab slides its page in (frame by frame, as the pager draws): the user taps the row once it has come to rest.
+        val pager = root().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)!!
+        StartHarness.waitFor { pager.computeScroll(); pager.currentItem == 2 && pager.scrollX == 2 * pager.width }
 
         val mine = StartHarness.after(bingo) { StartHarness.tapText(root(), "Smart TV 43 inch") }
         assertTrue(mine.activity.toString(), mine.activity is MyParticipationActivity)
