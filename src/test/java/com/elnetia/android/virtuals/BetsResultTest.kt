@@ -58,10 +58,9 @@ class BetsResultTest {
         assertTrue(next.activity.toString(), next.activity is MatchEventActivity)
         val nroot = { next.activity.window.decorView }
         awaitText(nroot, "Italy")
-        // The pager slides to the selected market's page as the phone draws its frames.
-        val pager = next.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(nroot().width, nroot().height, android.graphics.Bitmap.Config.ARGB_8888))
-        StartHarness.waitFor { nroot().draw(frame); pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
+        // The pager slides to the selected market's page frame by frame (as it draws): the user taps once it has come to rest.
+        val pager = next.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)!!
+        StartHarness.waitFor { pager.computeScroll(); pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
         awaitText(nroot, "a pick", match = { it.startsWith("Home ") }).fingerTap()
         awaitText(nroot, "Place bet (1)")
         next.controller.pause().stop().destroy()
