@@ -1,12 +1,11 @@
 package com.elnetia.android.bets
 
 import com.elnetia.android.start.fingerTap
+import com.elnetia.android.start.fingerTouch
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -233,9 +232,7 @@ class OpenBetsTest {
         openPanel(bets, 1)
         // The field's touch opens its keyboard, as a finger's does.
         val field = bets.activity.findViewById<EditText>(R.id.amount_edit_text)!!
-        val t = SystemClock.uptimeMillis()
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        field.fingerTouch()
         StartHarness.waitFor { bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.isShown }
         field.setText(amount)
         bets.activity.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<View>(R.id.done)!!.fingerTap()

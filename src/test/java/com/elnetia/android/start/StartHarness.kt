@@ -53,6 +53,13 @@ fun View.fingerTap(): Boolean {
     return performClick()
 }
 
+/** Touches the view as a finger does (a press and a lift at its corner), for views that act on the touch itself, as the keyboard fields do. */
+fun View.fingerTouch() {
+    val t = android.os.SystemClock.uptimeMillis()
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+}
+
 /**
  * Starts the app the way a phone does: the manifest's launcher intent (with an optional deep link
  * in the app's own scheme as its data), then follows each activity that the current one starts
@@ -212,6 +219,14 @@ object StartHarness {
             Thread.sleep(50)
         }
         throw AssertionError("no '$text' in " + texts(root))
+    }
+
+    /** Touches the slip's stake field (its touch opens the stake keyboard), waits for the keyboard and sets the amount. */
+    fun enterStake(slip: Screen, amount: String) {
+        val field = slip.activity.findViewById<android.widget.EditText>(R.id.edit_text)!!
+        field.fingerTouch()
+        waitFor { slip.activity.findViewById<View>(R.id.done)!!.isShown }
+        field.setText(amount)
     }
 
     /** Builds and shows the activity the intent resolves to, as the system starts it. */

@@ -1,8 +1,6 @@
 package com.elnetia.android.virtuals
 
 import com.elnetia.android.start.fingerTap
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -57,7 +55,7 @@ class InstantGiftTicketTest {
         assertTrue(slip.activity.toString(), slip.activity is InstantJalvedorActivity)
         awaitText({ slip.activity.window.decorView }, "Gift applied: 5")
         // The footer's stake per bet, committed by its keyboard's Done.
-        enterStake(slip, "10")
+        StartHarness.enterStake(slip, "10")
         slip.tap(R.id.done)
         slip.tap(R.id.instant_jalvedor_place)
         // The confirm sheet: the two stakes of 10 less the gift's 5 to pay; its Confirm places the ticket.
@@ -71,15 +69,5 @@ class InstantGiftTicketTest {
         // The match page leaves the shared round repository's listeners, as when the person leaves it
         // (a later test's page of the same match would otherwise refresh this one).
         detail.controller.pause().stop().destroy()
-    }
-
-    /** Touches the slip's stake field as a finger does (its touch opens the stake keyboard), waits for the keyboard and sets the amount. */
-    private fun enterStake(slip: StartHarness.Screen, amount: String) {
-        val field = slip.activity.findViewById<EditText>(R.id.edit_text)!!
-        val t = SystemClock.uptimeMillis()
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        StartHarness.waitFor { slip.activity.findViewById<View>(R.id.done)!!.isShown }
-        field.setText(amount)
     }
 }

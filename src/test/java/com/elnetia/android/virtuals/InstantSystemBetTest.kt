@@ -4,8 +4,6 @@ import com.elnetia.android.start.fingerTap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import app.gift.navigation.Destination
 import app.util.Router
@@ -59,13 +57,13 @@ class InstantSystemBetTest {
         val (user, _, detail, slip) = openSlipOfThreeHomes("8030005024")
         val slipRoot = { slip.activity.window.decorView }
         // A stake under the least (0.10): the row says so, and Place bet opens no confirm sheet and sends nothing.
-        enterStake(slip, "0.06")
+        StartHarness.enterStake(slip, "0.06")
         slip.tap(R.id.done)
         slip.tap(R.id.instant_jalvedor_place)
         awaitText(slipRoot, "Please enter a value no less than 0.10")
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         assertEquals(1_000_000L, user.balance)
-        enterStake(slip, "10")
+        StartHarness.enterStake(slip, "10")
         slip.tap(R.id.done)
         awaitText(slipRoot, "System 2/3: 3 bets").fingerTap()
         awaitText(slipRoot, "Total stake 30.00")
@@ -85,7 +83,7 @@ class InstantSystemBetTest {
         val slipRoot = { slip.activity.window.decorView }
         // The picks' home teams, from the slip's rows ("Home - Away  1X2: Home @odds").
         val teams = StartHarness.texts(slip.activity.findViewById<View>(R.id.instant_jalvedor_picks)!!).map { it.substringBefore(" - ") }
-        enterStake(slip, "10")
+        StartHarness.enterStake(slip, "10")
         slip.tap(R.id.done)
         // Flexible: the multiple wins when two of its three picks win, at the flexible odds.
         awaitText(slipRoot, "Flexible bet").fingerTap()
@@ -126,15 +124,5 @@ class InstantSystemBetTest {
         if (v is Button && v.isShown && v.text.startsWith("Home ")) out.add(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(homes(v.getChildAt(i)))
         return out
-    }
-
-    /** Touches the slip's stake field as a finger does (its touch opens the stake keyboard), waits for the keyboard and sets the amount. */
-    private fun enterStake(slip: StartHarness.Screen, amount: String) {
-        val field = slip.activity.findViewById<EditText>(R.id.edit_text)!!
-        val t = SystemClock.uptimeMillis()
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        StartHarness.waitFor { slip.activity.findViewById<View>(R.id.done)!!.isShown }
-        field.setText(amount)
     }
 }

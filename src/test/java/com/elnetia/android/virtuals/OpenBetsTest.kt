@@ -2,8 +2,6 @@ package com.elnetia.android.virtuals
 
 import com.elnetia.android.start.fingerTap
 import android.widget.Button
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import app.gift.navigation.Destination
@@ -42,7 +40,7 @@ class OpenBetsTest {
         val match = awaitText(root, "a match", match = { it.contains(" v ") })
         val first = StartHarness.after(page) { match.fingerTap() }
         val slip = StartHarness.after(first) { StartHarness.tapText(it.activity.window.decorView, "Place bet (1)") }
-        enterStake(slip, "10")
+        StartHarness.enterStake(slip, "10")
         slip.tap(R.id.done)
         slip.tap(R.id.instant_jalvedor_place)
         awaitText({ ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: slip.activity.window.decorView }, "Confirm").fingerTap()
@@ -57,15 +55,5 @@ class OpenBetsTest {
         assertTrue(bets.activity.toString(), bets.activity is OpenBetsActivity)
         val (home, away) = match.text.split(" v ")
         awaitText({ bets.activity.window.decorView }, "the ticket's match", match = { it.contains(home) && it.contains(away) })
-    }
-
-    /** Touches the slip's stake field as a finger does (its touch opens the stake keyboard), waits for the keyboard and sets the amount. */
-    private fun enterStake(slip: StartHarness.Screen, amount: String) {
-        val field = slip.activity.findViewById<EditText>(R.id.edit_text)!!
-        val t = SystemClock.uptimeMillis()
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        StartHarness.waitFor { slip.activity.findViewById<View>(R.id.done)!!.isShown }
-        field.setText(amount)
     }
 }
