@@ -171,6 +171,18 @@ class SportyHeroTest {
         game.draveNor!!.dismiss()
     }
 
+    /** Issue 73: the side menu's close area at its head, tapped by a finger, closes the menu. */
+    @Test
+    fun theSideMenusCloseAreaClosesTheMenu() {
+        val (main, _) = StartHarness.startSignedIn("8030002928", 10_000_000)
+        val game = openGame(main)
+        game.binding!!.header.binding.navigation.fingerTap()
+        val menu = game.binding!!.hamburgerMenu
+        assertTrue(menu.isShown)
+        menu.binding.headerArea.fingerTap()
+        assertFalse(menu.isShown)
+    }
+
     @Test
     fun withOneTapOffBetWaitsForItsTickAndTheOfferTurnsOneTapBackOn() {
         val (main, account) = StartHarness.startSignedIn("8030002925", 10_000_000)

@@ -77,4 +77,17 @@ class MeTabTest {
         StartHarness.awaitText(root, me.activity.getString(R.string.wap_me__login_to_view))
         assertFalse(AccountHelper.getInstance().isLogin)
     }
+
+    /** Issue 73: the rows with only a mark, the gifts strip, the Help panel and the footer's Log out read their words. */
+    @Test
+    fun theRowsAndTheLogOutButtonReadTheirWords() {
+        val (main, _) = StartHarness.startSignedIn("8030000607", 10_000)
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val words = { id: Int -> StartHarness.texts(me.activity.findViewById(id)!!) }
+        assertEquals(listOf("Check update"), words(R.id.check_update))
+        assertEquals(listOf("Messages"), words(com.appsflyer.R.id.message))
+        assertEquals(listOf("My gifts"), words(R.id.gift_container))
+        assertEquals(listOf("Help", "Online"), words(R.id.help))
+        assertEquals(listOf("Log out"), words(R.id.log_out))
+    }
 }

@@ -37,6 +37,7 @@ class WithdrawSmsCodeTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.confirm)!!.fingerTap()
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.resend) != null }
         val codeDialog = ShadowDialog.getLatestDialog()
+        assertEquals("We have sent you a 6 digit code to 08031290002", codeDialog.findViewById<TextView>(com.appsflyer.R.id.content)!!.text.toString())
         StartHarness.waitFor { server.accounts.lastOtp("08031290002") != null }
         val code = server.accounts.lastOtp("08031290002")!!
         assertEquals(50_000_000L, user.balance)
