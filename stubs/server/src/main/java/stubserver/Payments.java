@@ -69,6 +69,8 @@ public final class Payments {
         public int status = 10;
         final long createTime = System.currentTimeMillis();
         String detail;
+        /** The bank account a withdrawal goes to, or null. */
+        Asset to;
 
         Trade(String tradeId, String userId, int type, long amount, String channel) {
             this.tradeId = tradeId;
@@ -573,6 +575,7 @@ public final class Payments {
         if (smsConfirm.contains(a.userId)) {
             Trade waiting = newTrade(a, 2, amount, to == null ? "momo" : "bank");
             waiting.status = 81;
+            waiting.to = to;
             return Reply.ok(tradeJson(waiting, to));
         }
         a.balance -= amount;
@@ -718,7 +721,7 @@ public final class Payments {
             if (t.amount > a.balance) return Reply.fail(Accounts.BALANCE_NOT_ENOUGH, "Your balance is not enough.");
             a.balance -= t.amount;
             t.status = 71;
-            return Reply.ok(tradeJson(t, null));
+            return Reply.ok(tradeJson(t, t.to));
         }
     }
 

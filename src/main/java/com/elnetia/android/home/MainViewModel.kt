@@ -66,7 +66,7 @@ class MainViewModel(
         SharedPrefs.putString(
             "elnetia",
             response.configKey,
-            response.configValueAsString(response.configValue.toString())
+            response.configValueAsString(response.configValue?.toString().orEmpty())
         )
     }
 

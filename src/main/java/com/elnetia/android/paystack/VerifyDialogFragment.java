@@ -680,8 +680,8 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
             tradeId = resp.data.tradeId;
 
             if (status == 20 || status == 71) {
-                // amount is set only by newInstance, so the withdraw path passes null here.
-                resp.data.amount = amount;
+                // amount is set only by newInstance; the withdraw path keeps the answer's.
+                if (amount != null) resp.data.amount = amount;
                 if (getArguments() != null && getArguments().getBoolean(PARAM_WITHDRAW)) {
                     WithdrawSuccessPageActivity.start(getActivity(), resp.data);
                 } else {

@@ -54,6 +54,16 @@ class MultiMakerTest {
     }
 
     @Test
+    fun theLinkOpensMultiMakerWithNoOddsSetting() {
+        server.configs.set("lorveMex-query", "application", "multi_maker_max_req_num", "10")
+        server.configs.set("lorveMex-query", "application", "multi_maker_total_odds_setting", null)
+        StartHarness.startToMain()
+        val maker = StartHarness.passGate(StartHarness.start("elnetia://multi_maker"))
+        assertTrue(maker.activity is GalvoVioActivity)
+        assertTrue(maker.activity.findViewById<View>(R.id.multi_maker_recycler_view)!!.isShown)
+    }
+
+    @Test
     fun oddsFiltersBuildAMultipleThatGoesOnTheSlip() {
         server.configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
         server.configs.set("lorveMex-query", "application", "multi_maker_max_req_num", "10")

@@ -46,6 +46,7 @@ class WithdrawSmsCodeTest {
         codeDialog.findViewById<EditText>(R.id.edit_text)!!.setText(code)
         val result = StartHarness.after(pay) { codeDialog.findViewById<android.view.View>(R.id.next)!!.fingerTap() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is WithdrawSuccessPageActivity)
+        assertTrue(result.texts().toString(), result.texts().containsAll(listOf("2,000.00", "Payinfo GTBank 012345******6789")))
         assertEquals(30_000_000L, user.balance)
     }
 }
