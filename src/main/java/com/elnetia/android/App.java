@@ -12,6 +12,7 @@ import app.jalvedor.JalvedorManager2;
 import app.notification2.PushTokenManager;
 
 import com.elnetia.android.crash.CrashHandler;
+import com.elnetia.android.notification.KeepAliveServiceWorkerWrapper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import event.cache.EventCacheScheduler;
@@ -42,6 +43,7 @@ public class App extends Application implements GeneratedComponentManagerHolder,
         PushTokenManager.setDeviceIdProvider(new DeviceIdModule().bindDeviceIdProvider());
         SportyAnalytics.INSTANCE.init();
         EventCacheScheduler.scheduleCacheCleanup(this);
+        KeepAliveServiceWorkerWrapper.enqueue(this);
     }
 
     /** WorkManager builds the app's workers through the component's factory (they take their repositories). */

@@ -3,6 +3,8 @@ package com.elnetia.android.notification;
 import android.content.Context;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
@@ -19,6 +21,11 @@ public class KeepAliveServiceWorkerWrapper extends Worker {
     }
 
     public static String TAG = "KeepAliveServiceWorkerWrapper";
+
+    /** Enqueued once at the app's start; its run enqueues the periodic pullwork. */
+    public static void enqueue(Context context) {
+        WorkManager.getInstance(context).enqueueUniqueWork(TAG, ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(KeepAliveServiceWorkerWrapper.class));
+    }
 
     @Override
     public Result doWork() {

@@ -4,6 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.testing.TestWorkerBuilder
 import com.elnetia.android.firebase.MessageService
 import com.elnetia.android.start.StartHarness
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
@@ -16,8 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
 
-/** Issue 24: a push arrives at the app's FCM service, shows a notification, and a tap opens what it points at. */
+/**
+ * Issue 24: a push arrives at the app's FCM service, shows a notification, and a tap opens what it points at;
+ * issue 73: the app's start enqueues the open-bets notification's work.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -54,5 +62,19 @@ class PushTest {
         val shown = shadowOf(manager).allNotifications.last()
         assertEquals("Derby day", shown.extras.getString("android.title"))
         assertEquals("Bet on the derby", shown.extras.getCharSequence("android.text").toString())
+    }
+
+    @Test
+    fun theStartEnqueuesTheOpenBetsNotificationsWorkWhichShowsIt() {
+        StartHarness.startToMain()
+        val work = WorkManager.getInstance(context)
+        work.getWorkInfosForUniqueWork(KeepAliveServiceWorkerWrapper.TAG).get().single()
+        fun run(worker: Class<out Worker>) = TestWorkerBuilder.from(context, worker, Executors.newSingleThreadExecutor()).build().doWork()
+
+        // The wrapper enqueues the 3-hourly pullwork, whose run refreshes the open-bets notification.
+        assertEquals(ListenableWorker.Result.success(), run(KeepAliveServiceWorkerWrapper::class.java))
+        work.getWorkInfosForUniqueWork("pullwork").get().single()
+        assertEquals(ListenableWorker.Result.success(), run(KeepAliveServiceWorker::class.java))
+        assertEquals("toolbar", shadowOf(manager).getNotification(500000).channelId)
     }
 }

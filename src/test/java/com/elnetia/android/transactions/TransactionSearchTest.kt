@@ -3,8 +3,11 @@ package com.elnetia.android.transactions
 import android.widget.EditText
 import app.gift.navigation.Destination
 import app.util.Router
+import com.elnetia.android.auth.AccountHelper
+import com.elnetia.android.auth.AuthActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.SystemAccountManager
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.plugin.elmelio.activities.TransactionDetailsActivity
 import com.elnetia.plugin.elmelio.activities.TransactionSearchActivity
@@ -13,9 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 19: a transaction found by its trade number from the transaction list's search; issue 56: its row opens the details. */
+/**
+ * Issue 19: a transaction found by its trade number from the transaction list's search; issue 56: its row opens the details;
+ * issue 73: signed out, the list asks for the log-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TransactionSearchTest {
     private val server = StartHarness.server()
@@ -47,5 +54,14 @@ class TransactionSearchTest {
         val details = StartHarness.after(search) { StartHarness.tapText(it.activity.window.decorView, "-30.00") }
         assertTrue(details.activity.toString(), details.activity is TransactionDetailsActivity)
         awaitText({ details.activity.window.decorView }, "-30.00")
+    }
+
+    @Test
+    @Config(shadows = [SystemAccountManager::class])
+    fun signedOutTheTransactionsLinkAsksForTheLogIn() {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        StartHarness.startToMain()
+        val login = StartHarness.passGate(StartHarness.start("elnetia://trans"))
+        assertTrue(login.activity.toString(), login.activity is AuthActivity)
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.elnetia.android.service.IRequireAccount;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -19,6 +21,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private SavedStateHandleHolder savedStateHandleHolder;
+
+    /** True while a login started by this screen is open, so resuming does not start another. */
+    private boolean demandingAccount;
 
     /**
      * Overridden by the Hilt_ subclasses, which register it to run once a context is available.
@@ -41,6 +46,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
+        }
+    }
+
+    /** A screen marked {@link IRequireAccount} asks a signed-out user to log in, as BaseActivity2 does. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this instanceof IRequireAccount && !demandingAccount && getAccountHelper().getAccount() == null) {
+            demandingAccount = true;
+            getAccountHelper().demandAccount(this, (account, hasDemand) -> {
+                demandingAccount = false;
+                if (account == null) {
+                    finish();
+                }
+            });
         }
     }
 
