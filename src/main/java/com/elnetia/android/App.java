@@ -5,6 +5,8 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
+
 import app.analytics3.SportyAnalytics;
 import app.di.DeviceIdModule;
 import app.jalvedor.ActivityTracker;
@@ -36,6 +38,8 @@ public class App extends Application implements GeneratedComponentManagerHolder,
     public void onCreate() {
         instance = this;
         super.onCreate();
+        // Firebase from the values its build step writes (res/values/google_services.xml), as FirebaseInitProvider does on a phone.
+        FirebaseApp.initializeApp(this);
         CrashHandler.install(this);
         ActivityTracker.getInstance();
         JalvedorManager2.getInstance();

@@ -51,6 +51,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.recent_wins_item && "layout/recent_wins_item_0".equals(tag)) {
       return new com.velravio.sglibrary.databinding.RecentWinsItemBindingImpl(component, view);
     }
+    if (layoutId == R.layout.sg_error_toast_layout && "layout/sg_error_toast_layout_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.SgErrorToastLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.number_grid_item && "layout/number_grid_item_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.NumberGridItemBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.game_limit_item && "layout/game_limit_item_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.GameLimitItemBindingImpl(component, view);
+    }
     return null;
   }
 

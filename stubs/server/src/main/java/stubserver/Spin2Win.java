@@ -108,10 +108,16 @@ public final class Spin2Win {
         return Reply.ok(obj("balance", money(a), "currency", "NGN"));
     }
 
-    /** The round to bet on, and how often each colour came up in the rounds so far. */
+    /** The round to bet on, the latest numbers drawn (newest first) with their colours, and how often each colour came up in the rounds so far. */
     private Reply roundInfo(Req req) {
         synchronized (server) {
             List<List<String>> stats = new ArrayList<>();
+            List<String> numbers = new ArrayList<>(), colours = new ArrayList<>();
+            for (int i = draws.size() - 1; i >= 0 && numbers.size() < 12; i--) {
+                numbers.add(String.valueOf(draws.get(i)));
+                colours.add(colour(draws.get(i)));
+            }
+            stats.add(List.of(String.join(":", numbers), String.join(":", colours)));
             for (String c : List.of("RED", "BLACK", "GREEN")) {
                 stats.add(List.of(c, String.valueOf(draws.stream().filter(n -> colour(n).equals(c)).count())));
             }

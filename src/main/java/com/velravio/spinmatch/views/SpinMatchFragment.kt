@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import androidx.preference.PreferenceManager
@@ -13,6 +14,7 @@ import com.velravio.cms.utils.CMSUpdate
 import com.velravio.commons.VelraVioManager
 import com.velravio.commons.components.DraveNor
 import com.velravio.commons.components.SGHamburgerMenu
+import com.velravio.commons.models.ErrorToastCommonModel
 import com.velravio.commons.models.LeftMenuButton
 import com.velravio.commons.models.MenuIconSize
 import com.velravio.commons.models.enums.PagingFetchType
@@ -121,7 +123,8 @@ class SpinMatchFragment : BaseFragment<SpinMatchViewModel, SgFragmentSpinMatchBi
             when (it.status) {
                 Status.SUCCESS -> it.data?.data?.let { round -> showSpin(round) }
                 Status.FAILED -> {
-                    binding?.errorToast?.binding?.textMessage?.text = it.error?.error?.message
+                    binding?.errorToast?.binding?.errorData = ErrorToastCommonModel(it.error?.error?.message.orEmpty(),
+                        ContextCompat.getColor(requireContext(), android.R.color.white), ContextCompat.getColor(requireContext(), R.color.error_toast))
                     binding?.errorToast?.visibility = View.VISIBLE
                     setTableEnabled(true)
                 }

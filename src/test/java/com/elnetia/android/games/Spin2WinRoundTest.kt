@@ -16,6 +16,7 @@ import com.velravio.commons.components.SGToggle
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spin2win.components.Spin2WinHowToPlay
 import com.velravio.spin2win.view.Spin2WinFragment
+import com.velravio.spin2win.view.SgSpin2WinStats
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,9 +49,16 @@ class Spin2WinRoundTest {
         StartHarness.server().games.spin2Win.nextDraw = 17
         val tile = game.binding!!.numberBoardLayout.binding!!.tv17
         val before = tile.tag
+        val info = game.gameInfo
         game.binding!!.newRound.fingerTap()
         // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
         repeat(2) { StartHarness.waitFor { tile.tag !== before } }
+        // Issue 73: the new round's stats show the numbers drawn in their grid, the round before's 7 among them.
+        StartHarness.waitFor { game.gameInfo !== info }
+        game.binding!!.tvStats.fingerTap()
+        val stats = ShadowDialog.getLatestDialog() as SgSpin2WinStats
+        awaitText({ stats.binding!!.statsGrid }, "7")
+        stats.binding!!.close.fingerTap()
         tile.fingerTap()
         tapChip(game, "10")
         awaitText(root, "Confirm bet", { game.binding!!.spinLayout.fingerTap() })

@@ -67,4 +67,22 @@ class SpinMatchRoundTest {
         tapText(dialog(), "Bet history show detail")
         awaitText(dialog, "Result : ") { it.startsWith("Result") }
     }
+
+    /** Issue 73: a stake over the wallet (20.00 on 18.40) is refused, and the refusal's message shows over the table. */
+    @Test
+    fun aStakeOverTheWalletShowsTheRefusal() {
+        val (main, _) = StartHarness.startSignedIn("8030002816", 184_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin Match")
+        val host = StartHarness.tapGame(lobby, "Spin Match")
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        awaitText(root, "NGN 18.40")
+        tapText(root(), "10")
+        repeat(2) { tapText(root(), "blue x9") }
+        awaitText(root, "Total stake NGN 20.00")
+        tapText(root(), "Spin")
+        awaitText(root, "Insufficient balance.")
+    }
 }

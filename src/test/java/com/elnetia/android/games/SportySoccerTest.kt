@@ -84,4 +84,17 @@ class SportySoccerTest {
         assertTrue(rules.activity.toString(), rules.activity is IntroductionActivity)
         awaitText({ rules.activity.window.decorView }, "Introduction 1")
     }
+
+    /** Issue 73: a kick on a stake over the wallet (1,000.00 on 640.00) is refused; the error is reported and the refusal shows. */
+    @Test
+    fun aStakeOverTheWalletIsRefusedWithoutACrash() {
+        val (main, _) = StartHarness.startSignedIn("8030003020", 6_400_000)
+        val game = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.SPORTY_SOCCER)) }
+        val root = { game.activity.window.decorView }
+        awaitText(root, "Balance: 640.00")
+        StartHarness.tapText(root(), "1,000.00")
+        StartHarness.tapText(root(), "Kick")
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "Insufficient balance.")
+        assertFalse(game.activity.isFinishing)
+    }
 }
