@@ -109,6 +109,8 @@ class EventActivity : BaseActivity() {
             }
         }
 
+        // A link (elnetia://event?eventId=..., the open bets' match) names the event in its query.
+        if (!intent.hasExtra(EXTRA_EVENT_ID)) intent.putExtra(EXTRA_EVENT_ID, intent.data?.getQueryParameter("eventId"))
         val eventId = intent.getStringExtra(EXTRA_EVENT_ID)
         if (eventId.isNullOrEmpty()) {
             showMessage(R.string.event_page__load_failed)

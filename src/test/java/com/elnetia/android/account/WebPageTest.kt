@@ -4,6 +4,8 @@ import com.elnetia.android.start.fingerTap
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.gift.navigation.Destination
+import app.util.Router
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.launch
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import route.RouteFactory
 
 /** A web page link in the app (a broadcast line on the home tab) opens in the app's web container. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +37,20 @@ class WebPageTest {
         assertTrue(web is WebViewActivity)
         val view = web.findViewById<WebView>(R.id.webcontainer_web_view)
         assertEquals(page, shadowOf(view).lastLoadedUrl)
+    }
+
+    /** Issue 73: the Me tab's How to play opens the page the app builds, its market first (/ng/m/...). */
+    @Test
+    fun theMeTabsHowToPlayOpensItsPageInTheAppsWebContainer() {
+        val main = startToMain()
+        val me = StartHarness.passGate(StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME)) })
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        waitFor { me.activity.findViewById<android.view.View>(R.id.how_to_play)?.isShown == true }
+        me.activity.findViewById<android.view.View>(R.id.how_to_play)!!.fingerTap()
+
+        val web = launch(app.nextStartedActivity)
+        assertTrue(web is WebViewActivity)
+        val view = web.findViewById<WebView>(R.id.webcontainer_web_view)
+        assertEquals(StartHarness.server().baseUrl() + "/ng/m/help#/how-to-play", shadowOf(view).lastLoadedUrl)
     }
 }

@@ -108,6 +108,25 @@ class OpenBetsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Enyimba vs Rangers")) && "Arsenal vs Chelsea" !in shown)
     }
 
+    /** Issue 73: a bet's match opens the match page (elnetia://event?eventId=...), which loads the match. */
+    @Test
+    fun aBetsMatchOpensItsMatchPage() {
+        val (start, _) = startSignedIn("08031350008", 50_000_000)
+        val slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1")))
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val bets = openBets()
+        val root = { bets.activity.window.decorView }
+        StartHarness.awaitText(root, "Liverpool vs Everton")
+        StartHarness.find(root()) { it.id == R.id.expand }!!.fingerTap()
+        val team = { StartHarness.find(root()) { it.id == R.id.team } }
+        StartHarness.waitFor { team() != null }
+        val match = StartHarness.after(bets) { team()!!.fingerTap() }
+        assertTrue(match.activity is EventActivity)
+        StartHarness.waitFor { (match.activity as EventActivity).getEvent() != null }
+        assertEquals("sr:match:1002", (match.activity as EventActivity).getEvent()?.eventId)
+    }
+
     @Test
     fun aBetOfMoreMatchesThanItsRowShowsExpandsToEachPickAndHidesAgain() {
         val (start, user) = startSignedIn("08031350006", 50_000_000)

@@ -4,6 +4,7 @@ import com.elnetia.android.start.fingerTap
 import androidx.core.view.GravityCompat
 import app.gift.navigation.Destination
 import app.util.Router
+import com.elnetia.android.auth.AuthActivity
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
@@ -67,6 +68,19 @@ class RushRoundTest {
         StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
         tapText(root(), "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
+    }
+
+    /** Issue 73: signed out, Rush is refused (403) and the game asks the app to log in: its log-in screen opens. */
+    @Test
+    fun signedOutTheGameOpensTheAppsLogIn() {
+        val main = StartHarness.startToMain()
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        tapText(lobby.activity.window.decorView, "Crash")
+        awaitText({ lobby.activity.window.decorView }, "Rush")
+        val host = StartHarness.tapGame(lobby, "Rush")
+        val login = StartHarness.after(host) { tapText(it.activity.window.decorView, "Skip") }
+        assertTrue(login.activity.toString(), login.activity is AuthActivity)
     }
 
     @Test
