@@ -3,8 +3,10 @@ package com.elnetia.android.start
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -25,6 +27,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.guide.GuideActivity
 import com.elnetia.android.home.MainActivity
 import com.elnetia.plugin.elmelio.jalvedor.widget.JalvedorActivity
+import com.elnetia.plugin.webcontainer.activities.WebViewActivity
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -379,6 +382,7 @@ object StartHarness {
 
     private fun build(intent: Intent): ActivityController<out Activity> {
         trackActivities(ApplicationProvider.getApplicationContext())
+        siteAtTheStandIn(ApplicationProvider.getApplicationContext())
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().visible()
@@ -393,6 +397,24 @@ object StartHarness {
         val tracker = ReflectionHelpers.getStaticField<ActivityTracker?>(ActivityTracker::class.java, "instance")
         val callbacks = ReflectionHelpers.getField<List<Any>>(application, "mActivityLifecycleCallbacks")
         if (tracker != null && synchronized(callbacks) { tracker !in callbacks }) application.registerActivityLifecycleCallbacks(tracker)
+    }
+
+    /**
+     * The app's own web site (WebViewActivity's filter: https www.app.example) is the stand-in here, where
+     * elnetia.api.base points the app: its pages' paths are taken on the stand-in's scheme and host as well.
+     */
+    private fun siteAtTheStandIn(application: android.app.Application) {
+        val web = ComponentName(application, WebViewActivity::class.java)
+        val packages = shadowOf(application.packageManager)
+        val base = Uri.parse(server().baseUrl())
+        val filters = packages.getIntentFiltersForActivity(web)
+        if (filters.any { it.hasDataScheme(base.scheme) }) return
+        packages.addIntentFilterForActivity(web, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme(base.scheme)
+            addDataAuthority(base.host, null)
+            filters.first().pathsIterator()?.forEach { addDataPath(it.path, it.type) }
+        })
     }
 
     private fun idle() {
