@@ -307,6 +307,7 @@ public final class OpenBets {
                     for (Sportsbook.Outcome o : m.outcomes) {
                         if (!e.selectionId(m, o).equals(id)) continue;
                         pick.put("eventId", e.eventId);
+                        pick.put("startTime", e.startTime);
                         pick.put("sportId", e.sport[0]);
                         pick.put("categoryId", e.category[0]);
                         pick.put("tournamentId", e.tournament[0]);

@@ -127,6 +127,24 @@ class OpenBetsTest {
         assertEquals("sr:match:1002", (match.activity as EventActivity).getEvent()?.eventId)
     }
 
+    /** Issue 76: a pick of a match not started shows the match's kick-off, as the app formats it. */
+    @Test
+    fun aBetOnAMatchNotStartedShowsItsKickOff() {
+        val (start, _) = startSignedIn("08031350009", 50_000_000)
+        val slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1")))
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val bets = openBets()
+        val root = { bets.activity.window.decorView }
+        StartHarness.awaitText(root, "Liverpool vs Everton")
+        StartHarness.find(root()) { it.id == R.id.expand }!!.fingerTap()
+        val time = { StartHarness.find(root()) { it.id == R.id.time_score_info } as TextView? }
+        StartHarness.waitFor { !time()?.text.isNullOrEmpty() }
+        val kickOff = java.text.SimpleDateFormat("dd/MM HH:mm", java.util.Locale.US)
+            .format(java.util.Date(server.sportsbook.startTime("sr:match:1002")))
+        assertEquals(kickOff, time()!!.text.toString())
+    }
+
     @Test
     fun aBetOfMoreMatchesThanItsRowShowsExpandsToEachPickAndHidesAgain() {
         val (start, user) = startSignedIn("08031350006", 50_000_000)
