@@ -1,6 +1,9 @@
 package com.elnetia.android.activity;
 
 import android.accounts.Account;
+import android.app.Activity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.elnetia.android.auth.AccountHelper;
 import com.elnetia.android.service.AssetsChangeListener;
@@ -18,13 +21,13 @@ public class BaseActivity2 extends HiltWidgetBase {
     private final AssetsChangeListener assetsChangeListener = info -> updateAccountInfo();
 
     /** True while a login started by this screen is open, so resuming does not start another. */
-    private boolean demandingAccount;
+    private final AtomicBoolean demandingAccount = new AtomicBoolean();
 
     @Override
     protected void onResume() {
         super.onResume();
         if (this instanceof IRequireAccount) {
-            requireAccount();
+            requireAccount(this, demandingAccount);
         }
         if (this instanceof IGetAccountInfo) {
             AccountHelper.getInstance().addAssetsChangeListener(assetsChangeListener);
@@ -50,16 +53,20 @@ public class BaseActivity2 extends HiltWidgetBase {
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    private void requireAccount() {
+    /**
+     * Asks a signed-out user to log in unless a login of this screen is open (demanding), and closes
+     * the screen when no account comes back. Also used by the other base of the app's screens.
+     */
+    public static void requireAccount(Activity activity, AtomicBoolean demanding) {
         AccountHelper accountHelper = AccountHelper.getInstance();
-        if (demandingAccount || accountHelper.getAccount() != null) {
+        if (demanding.get() || accountHelper.getAccount() != null) {
             return;
         }
-        demandingAccount = true;
-        accountHelper.demandAccount(this, (account, hasDemand) -> {
-            demandingAccount = false;
+        demanding.set(true);
+        accountHelper.demandAccount(activity, (account, hasDemand) -> {
+            demanding.set(false);
             if (account == null) {
-                finish();
+                activity.finish();
             }
         });
     }

@@ -5,7 +5,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.elnetia.android.activity.BaseActivity2;
 import com.elnetia.android.service.IRequireAccount;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -23,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private SavedStateHandleHolder savedStateHandleHolder;
 
     /** True while a login started by this screen is open, so resuming does not start another. */
-    private boolean demandingAccount;
+    private final AtomicBoolean demandingAccount = new AtomicBoolean();
 
     /**
      * Overridden by the Hilt_ subclasses, which register it to run once a context is available.
@@ -53,14 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     @Override
     protected void onResume() {
         super.onResume();
-        if (this instanceof IRequireAccount && !demandingAccount && getAccountHelper().getAccount() == null) {
-            demandingAccount = true;
-            getAccountHelper().demandAccount(this, (account, hasDemand) -> {
-                demandingAccount = false;
-                if (account == null) {
-                    finish();
-                }
-            });
+        if (this instanceof IRequireAccount) {
+            BaseActivity2.requireAccount(this, demandingAccount);
         }
     }
 
