@@ -60,6 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.game_limit_item && "layout/game_limit_item_0".equals(tag)) {
       return new com.velravio.sglibrary.databinding.GameLimitItemBindingImpl(component, view);
     }
+    if (layoutId == R.layout.sg_common_toast_layout && "layout/sg_common_toast_layout_0".equals(tag)) {
+      return new com.velravio.sglibrary.databinding.SgCommonToastLayoutBindingImpl(component, view);
+    }
     return null;
   }
 

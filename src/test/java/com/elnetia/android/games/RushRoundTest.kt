@@ -96,4 +96,17 @@ class RushRoundTest {
         StartHarness.waitFor { game.binding!!.placeBetBtn.isEnabled }
         assertTrue(!game.autoBetActive && game.binding!!.placeBetBtn.isEnabled)
     }
+
+    /** Issue 76: a won round's bar reads what was won and at what coefficient (it showed no words). */
+    @Test
+    fun aWonRoundShowsWhatWasWonInTheWinBar() {
+        val (host, user, game) = openRush()
+        val root = { host.activity.window.decorView }
+        awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.fingerTap() })
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { user.balance == 600_000L }
+        val bar = { StartHarness.texts(game.binding!!.winToastBar).joinToString("") }
+        StartHarness.waitFor { bar().isNotEmpty() }
+        assertEquals("You won NGN 20.00 at 2.00X", bar())
+    }
 }
