@@ -4,7 +4,8 @@
 // country in play: a kind, its flight in seconds, and the multiplier it hides, drawn as it is thrown
 // (some fruits are rotten). A bet on one of the last KEPT fruits thrown, not already hit by the
 // player, takes the stake from the balance and pays stake x the fruit's multiplier (a rotten fruit
-// pays nothing).
+// pays nothing); a games gift of the player's (Games' promotion/gifts) named by the bet pays the stake, up
+// to its value, and is used up.
 package stubserver;
 
 import static stubserver.StubServer.obj;
@@ -38,6 +39,7 @@ public final class FruitHunt {
     record Fruit(String id, String kind, String multiplier, Set<String> hitBy) { }
 
     private final StubServer server;
+    private final Games games;
     private final Random random = new Random(29);
     private final Map<String, Fruit> fruits = new LinkedHashMap<>();
     private final Set<String> countries = new LinkedHashSet<>();
@@ -47,11 +49,12 @@ public final class FruitHunt {
     private boolean throwing;
     private String fixedMultiplier;
 
-    FruitHunt(StubServer server) {
+    FruitHunt(StubServer server, Games games) {
         this.server = server;
+        this.games = games;
         server.on("GET", "fruit-hunt/v1/game/details", req -> Reply.ok(List.of(obj("defaultAmount", 100.0,
                 "betChipList", List.of(50.0, 100.0, 500.0, 1000.0), "minAmount", MIN_STAKE, "maxAmount", MAX_STAKE))));
-        server.on("GET", "fruit-hunt/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
+        server.on("GET", "fruit-hunt/v1/promotion/gifts", games::gifts);
         server.on("GET", "fruit-hunt/v1/user/wallet_info", this::wallet);
         server.on("POST", "fruit-hunt/v1/user/validate", this::validate);
         server.on("PUT", "fruit-hunt/v1/user/settings", this::settings);
@@ -114,16 +117,18 @@ public final class FruitHunt {
         JsonObject body = req.jsonObject();
         Fruit fruit = fruits.get(Configs.str(body, "fruitId"));
         if (fruit == null || fruit.hitBy.contains(user.userId)) return Reply.fail(19201, "This fruit has gone.");
-        if (Configs.str(body, "giftId") != null) return Reply.fail(19202, "No such gift.");
+        SlipPromos.Gift gift = games.gift(user, Configs.str(body, "giftId"));
+        if (Configs.str(body, "giftId") != null && gift == null) return Reply.fail(19202, "No such gift.");
         double stake = body.get("stakeAmount").getAsDouble();
         if (stake < MIN_STAKE || stake > MAX_STAKE) return Reply.fail(19203, "The stake is out of the limits.");
-        long units = Math.round(stake * 10000);
+        long units = Math.round(stake * 10000) - (gift == null ? 0 : Math.min(gift.value, Math.round(stake * 10000)));
         if (user.balance < units) return Reply.fail(19204, "Insufficient balance.");
+        if (gift != null) gift.used = true;
         fruit.hitBy.add(user.userId);
         BigDecimal paid = fruit.multiplier.equals("Rotten") ? BigDecimal.ZERO
                 : BigDecimal.valueOf(stake).multiply(new BigDecimal(fruit.multiplier.replace("x", ""))).setScale(2, RoundingMode.DOWN);
         user.balance += paid.movePointRight(4).longValue() - units;
         return Reply.ok(obj("ticketId", String.valueOf(nextTicket++), "multiplier", fruit.multiplier,
-                "actualDebitedAmt", stake, "actualCreditedAmt", paid.doubleValue(), "currency", "NGN"));
+                "actualDebitedAmt", units / 10000.0, "actualCreditedAmt", paid.doubleValue(), "currency", "NGN"));
     }
 }

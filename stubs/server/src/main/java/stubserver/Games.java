@@ -99,7 +99,7 @@ public final class Games {
         roulette = new Roulette(server, this);
         rush = new Rush(server, this);
         spinMatch = new SpinMatch(server, this);
-        fruitHunt = new FruitHunt(server);
+        fruitHunt = new FruitHunt(server, this);
         spin2Win = new Spin2Win(server, this);
         chat = new GameChat(server, this, new ArrayList<>(games.values()));
     }
