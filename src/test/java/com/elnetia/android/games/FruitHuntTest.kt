@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import route.RouteFactory
+import stubserver.Games
 
 /** Issue 29: Fruit Hunt from the lobby: a stake chosen, the knife thrown into a fruit, the fruit's multiplier pays into the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +86,48 @@ class FruitHuntTest {
         assertEquals(100_000_000L - 500_000 + 1_000_000, account.balance)
         StartHarness.waitFor { screen.walletTextView.text.toString() == "10050.00" }
         assertEquals("10050.00", screen.walletTextView.text.toString())
+    }
+
+    /** Issue 76: a player's Fruit Hunt gift: the gift box lists it (its row threw), Use puts it on the knife, and the gift pays the throw. */
+    @Test
+    fun aGiftUsedFromTheGiftListPaysTheThrow() {
+        val (main, account) = StartHarness.startSignedIn("8030007604", 100_000_000)
+        val gift = StartHarness.server().slipPromos.give(account, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        StartHarness.server().games.fruitHunt.fixMultiplier("2x")
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val lobbyRoot = { lobby.activity.window.decorView }
+        awaitText(lobbyRoot, "Red Black")
+        tapText(lobbyRoot(), "Instant Win")
+        awaitText(lobbyRoot, "Fruit Hunt")
+        val host = StartHarness.tapGame(lobby, "Fruit Hunt")
+        val root = { host.activity.window.decorView }
+        tapText(root(), "Skip")
+        val container = (host.activity as GameMainActivity).supportFragmentManager
+        StartHarness.waitFor { container.findFragmentById(R.id.main_game_container) is FruitHuntFragment }
+        val game = container.findFragmentById(R.id.main_game_container) as FruitHuntFragment
+        val screen = game.mBinding!!
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        StartHarness.waitFor { game.fhViewModel.isEnabled.value && !game.giftItems.isNullOrEmpty() }
+
+        // The gift box lists the gift; its Use makes the gift's 10.00 the stake.
+        screen.fhcBetFbg.bgGiftBox.fingerTap()
+        StartHarness.waitFor { game.mFbgDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        game.mFbgDialog!!.requireView().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        StartHarness.waitFor { game.mFbgDialog == null && screen.tvStake.text.toString() == "10.00" }
+        assertEquals("10.00", screen.tvStake.text.toString())
+
+        // The knife thrown until it cuts a fruit: the gift pays the stake, the 2x fruit pays 20.00.
+        val deadline = System.currentTimeMillis() + 60_000
+        var last = System.currentTimeMillis()
+        while (screen.fhcResults.lySuccessTexts.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            if (game.fhViewModel.uiKnifeMode.value.let { it == KNIFE.IDLE || it == KNIFE.FBG_BALANCE }) screen.fhcKnife.layoutKnifeCenter.ivTarget.fingerTap()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(maxOf(20L, now - last)))
+            last = now
+            Thread.sleep(10)
+        }
+        assertTrue("knife " + game.fhViewModel.uiKnifeMode.value, gift.used)
+        assertEquals(100_000_000L + 200_000, account.balance)
     }
 }

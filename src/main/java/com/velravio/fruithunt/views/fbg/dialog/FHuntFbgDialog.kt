@@ -39,6 +39,7 @@ class FHuntFbgDialog : BottomSheetDialogFragment() {
         val parentView = view?.parent as? View
         parentView?.let { container ->
             BottomSheetBehavior.from(container).apply {
+                state = BottomSheetBehavior.STATE_EXPANDED // as the games' gift sheet: a peek of the not yet laid out height (0) hides it
                 peekHeight = container.height
                 isDraggable = false // disable swipe down to dismiss
             }
