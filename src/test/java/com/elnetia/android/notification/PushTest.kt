@@ -1,15 +1,21 @@
 package com.elnetia.android.notification
 
+import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.testing.TestWorkerBuilder
 import com.elnetia.android.firebase.MessageService
+import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
+import com.elnetia.android.start.fingerTap
+import com.elnetia.plugin.elmelio.activities.MivoRioActivity
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -76,5 +82,32 @@ class PushTest {
         work.getWorkInfosForUniqueWork("pullwork").get().single()
         assertEquals(ListenableWorker.Result.success(), run(KeepAliveServiceWorker::class.java))
         assertEquals("toolbar", shadowOf(manager).getNotification(500000).channelId)
+    }
+
+    /** Issue 76: signed in with an open bet, the work's notification shows the count and its tabs; its Open bets opens the open bets. */
+    @Test
+    fun theOpenBetsNotificationShowsTheCountAndItsOpenBetsTabOpensThem() {
+        val (start, _) = StartHarness.startSignedIn("08031279302", 50_000_000)
+        val slip = StartHarness.openSlip(start, StartHarness.server().betSlip.book(listOf("sr:match:1002_1__1")))
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        fun run(worker: Class<out Worker>) = TestWorkerBuilder.from(context, worker, Executors.newSingleThreadExecutor()).build().doWork()
+        run(KeepAliveServiceWorkerWrapper::class.java)
+        run(KeepAliveServiceWorker::class.java)
+
+        // The shade shows the collapsed and the expanded views.
+        val shade = FrameLayout(start.activity)
+        Dialog(start.activity).apply { setContentView(shade) }.show()
+        StartHarness.waitFor { shadowOf(manager).getNotification(500000)?.let { n ->
+            shade.removeAllViews()
+            shade.addView(n.contentView.apply(start.activity, shade))
+            shade.addView(n.bigContentView.apply(start.activity, shade))
+            StartHarness.texts(shade).count { it == "1" } == 2 } == true }
+        val words = listOf("Home", "Sports", "Today", "Live", "Results", "Open bets")
+        assertEquals(words + "1" + words + "1", StartHarness.texts(shade))
+
+        val tapped = StartHarness.after(start) { shade.findViewById<android.view.View>(R.id.btn_open_bets)!!.fingerTap() }
+        assertTrue(tapped.activity.toString(), tapped.activity is MivoRioActivity)
+        StartHarness.awaitTexts(tapped.activity, "Open Bets (1)")
     }
 }
