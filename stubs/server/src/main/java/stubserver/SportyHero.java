@@ -91,6 +91,8 @@ public final class SportyHero {
     private long startedAt;
     private double crashPoint;
     private Double fixedCrashPoint;
+    /** While set (by a test), the game's bet settings are refused. */
+    private volatile boolean detailsRefused;
     private ScheduledExecutorService ticker;
     /** Each round's server seed, its client seeds (name, seed) and its combined hash, once started. */
     private final Map<Integer, String> serverSeeds = new HashMap<>();
@@ -115,6 +117,11 @@ public final class SportyHero {
     /** Fixes the crash point of the rounds that start from now on (null: each round draws its own again). */
     public synchronized void fixCrashPoint(Double at) {
         fixedCrashPoint = at;
+    }
+
+    /** Refuses the game's bet settings (game/details) from now on, or answers them again. */
+    public void refuseDetails(boolean refused) {
+        detailsRefused = refused;
     }
 
     void start() {
@@ -254,6 +261,7 @@ public final class SportyHero {
     }
 
     private Reply details(Req req) {
+        if (detailsRefused) return Reply.fail(19000, "The game's settings are not available.");
         return Reply.ok(List.of(detail(0), detail(1)));
     }
 

@@ -11,6 +11,7 @@ import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.commons.views.adapters.viewholders.SGTotalFreeBetGiftItemViewHolder
 import com.velravio.commons.views.adapters.viewholders.LeftMenuViewHolder
+import com.velravio.lorritec.components.SHErrorDialog
 import com.velravio.lorritec.components.ShFairness
 import com.velravio.lorritec.components.ShTopWins
 import com.velravio.lorritec.constants.Constant
@@ -38,6 +39,7 @@ class SportyHeroTest {
     @After
     fun tearDown() {
         StartHarness.server().sportyHero.fixCrashPoint(null)
+        StartHarness.server().sportyHero.refuseDetails(false)
         StartHarness.signOut()
     }
 
@@ -256,6 +258,24 @@ class SportyHeroTest {
         repeat(2) { StartHarness.waitFor { StartHarness.texts(row).firstOrNull() == "1.30x" } }
         assertEquals("1.30x", StartHarness.texts(row).firstOrNull())
         assertTrue("${row.adapter!!.itemCount}", row.adapter!!.itemCount > chips.size)
+    }
+
+    /** Issue 76: the game's bet settings refused, its error dialog offers Try again, whose tap loads them. */
+    @Test
+    fun whenTheBetSettingsFailToLoadTheErrorDialogsTryAgainLoadsThem() {
+        val (main, _) = StartHarness.startSignedIn("8030007631", 10_000_000)
+        StartHarness.server().sportyHero.refuseDetails(true)
+        val game = openGame(main)
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SHErrorDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as SHErrorDialog
+        awaitText({ dialog.window!!.decorView }, "Game not available")
+        assertTrue(game.gameDetailResponse.size != 2)
+        // The server answers again: Try again loads the bet settings into the panels, and the dialog closes.
+        StartHarness.server().sportyHero.refuseDetails(false)
+        tapText(dialog.window!!.decorView, "Try again")
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        assertEquals(2, game.gameDetailResponse.size)
+        assertFalse(dialog.isShowing)
     }
 
     /** A finger's tap at the middle of the view, sent through its window as the touch screen sends it. */
