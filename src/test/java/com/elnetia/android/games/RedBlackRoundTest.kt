@@ -11,9 +11,11 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
+import com.velravio.redblack.components.EndRoundStats
 import com.velravio.redblack.views.fragments.RedBlackFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +90,41 @@ class RedBlackRoundTest {
         tapText(dialog(), "Bet history show detail")
         awaitText(dialog, "BLACK")
         ShadowDialog.getLatestDialog().dismiss()
+    }
+
+    /** Issue 76: after a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them. */
+    @Test
+    fun newRoundAfterAHandShowsTheRoundsFiguresAndTheCloseMarkClosesThem() {
+        val (main, user) = StartHarness.startSignedIn("8030007621", 500_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        val host = StartHarness.tapGame(lobby, "Red Black")
+        val activity = host.activity as GameMainActivity
+        val root = { activity.window.decorView }
+        tapText(root(), "Skip")
+        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
+        val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
+
+        // A hand on Red, settled on its card.
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { user.balance != 500_000L }
+        val roundId = game.roundViewModel.roundDetail.value!!.roundId.toString()
+
+        // Next hand brings New round; New round, confirmed by the confirmation's New round, ends the round: its figures show.
+        tapText(root(), "Next hand")
+        StartHarness.waitFor { game.binding!!.newRoundButton.isShown }
+        game.binding!!.newRoundButton.fingerTap()
+        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flContent)?.view != null }
+        tapText(activity.supportFragmentManager.findFragmentById(R.id.flContent)!!.requireView(), "New round")
+        StartHarness.waitFor { ShadowDialog.getLatestDialog() is EndRoundStats }
+        val stats = ShadowDialog.getLatestDialog()
+        awaitText({ stats.window!!.decorView }, roundId)
+        assertTrue(StartHarness.texts(stats.window!!.decorView).contains("roundId"))
+
+        // The close mark closes them.
+        stats.findViewById<View>(R.id.rb_endround_close)!!.fingerTap()
+        assertFalse(stats.isShowing)
     }
 }
