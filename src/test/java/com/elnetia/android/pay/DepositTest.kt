@@ -23,6 +23,7 @@ import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,7 +103,10 @@ class DepositTest {
         assertTrue(hint.toString(), hint.containsAll(listOf("Card deposits are credited at once.", "Use a card in your own name.")))
         assertEquals("Min 100.00", pay.activity.findViewById<EditText>(R.id.amount)!!.hint.toString())
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("50")
-        val after = StartHarness.after(pay) { it.tap(R.id.next) }
+        // The amount is refused as it is typed: the button stays off and the page tells the minimum.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(pay.activity.findViewById<View>(R.id.next)!!.isEnabled)
+        val after = pay
         assertTrue(after.activity is NgDepositActivity)
         assertTrue(after.texts().toString(), after.texts().contains("The minimum deposit amount is ₦ 100.00"))
         assertTrue(server.payments.trades(user).isEmpty())

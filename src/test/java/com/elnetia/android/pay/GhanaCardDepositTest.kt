@@ -7,6 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import com.dorrimex.android.common_ui.widgets.CombEditText
 import androidx.test.core.app.ApplicationProvider
 import app.country.CountryManager
 import app.service.ApiServices
@@ -55,6 +56,8 @@ class GhanaCardDepositTest {
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
         assertTrue(pay.activity.toString(), pay.activity is GhDepositActivity)
         StartHarness.awaitTexts(pay.activity, "539983******4321")
+        // In Ghana a saved card's deposit asks for its CVV; the button waits for it and the amount.
+        pay.activity.findViewById<CombEditText>(R.id.deposit_cvv_container)!!.setText("123")
         pay.activity.findViewById<EditText>(R.id.amount)!!.setText("200")
         pay.tap(R.id.next)
         val page = pay.activity.findViewById<WebView>(R.id.verify_view)!!

@@ -112,11 +112,13 @@ class WithdrawTest {
     fun withdrawalsWaitForTheIdentityCheck() {
         val (_, user) = startSignedIn("08031280004", 50_000_000)
         server.payments.pastDeposit(user, 50_000_000)
+        server.payments.saveBankAccount(user, "0123456789", "058", "ADEBAYO OKAFOR")
         server.payments.setAuditStatus(user, 11)
         val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
-        val texts = StartHarness.awaitTexts(pay.activity, "Withdrawals blocked", "Verify")
+        val texts = StartHarness.awaitTexts(pay.activity, "Withdrawals blocked", "Verify", "GTBank", "0123456789")
         assertTrue(texts.toString(), texts.containsAll(listOf("Withdrawals blocked", "Verify")))
-        // The withdraw button answers with the same block until the review passes.
+        // The withdraw button, once the form is filled, answers with the same block until the review passes.
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("2000")
         pay.tap(R.id.next)
         StartHarness.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(StartHarness.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Withdrawals blocked"))
