@@ -69,7 +69,7 @@ public final class Payments {
         public int status = 10;
         final long createTime = System.currentTimeMillis();
         String detail;
-        /** The bank account a withdrawal goes to, or null. */
+        /** The bank account a withdrawal goes to (or a bank deposit comes from), or null. */
         Asset to;
 
         Trade(String tradeId, String userId, int type, long amount, String channel) {
@@ -447,14 +447,14 @@ public final class Payments {
         if (body.has("bankCode") && body.has("bankAccNum") && !body.has("cardNo") && !body.has("bankAssetId")) {
             // A deposit from an account at another bank: waiting (87) until the payer approves the debit on the bank's page.
             if (bankName(str(body, "bankCode")) == null) return Reply.fail(NO_SUCH_ASSET, "This bank does not take deposits.");
-            return bankDebit(a, amount, req.country);
+            return bankDebit(a, amount, req.country, new Asset(0, false, str(body, "bankAccNum"), str(body, "bankCode"), bankName(str(body, "bankCode"))));
         }
         Asset card = null;
         boolean charged;
         if (body.has("bankAssetId") && body.get("bankAssetId").getAsInt() > 0) {
             card = asset(a, body.get("bankAssetId").getAsInt());
             // A saved account at another bank: waiting (87) until the payer approves the debit on the bank's page.
-            if (card != null && !card.card) return bankDebit(a, amount, req.country);
+            if (card != null && !card.card) return bankDebit(a, amount, req.country, card);
             if (card == null || !card.card) return Reply.fail(NO_SUCH_ASSET, "This card is not saved on your account.");
             charged = true;
         } else {
@@ -726,15 +726,16 @@ public final class Payments {
     }
 
     /** A deposit from an account at another bank: it waits (87) for the payer's approval on the bank's page. */
-    private Reply bankDebit(Accounts.Account a, long amount, String country) {
+    private Reply bankDebit(Accounts.Account a, long amount, String country, Asset from) {
         Trade t = newTrade(a, 1, amount, "bank");
+        t.to = from;
         t.status = 87;
         return Reply.ok(bankTradeJson(t, country));
     }
 
     /** A bank deposit's state; while it waits (87), the bank's page where the payer approves it (jumpUrl). */
     private Map<String, Object> bankTradeJson(Trade t, String country) {
-        Map<String, Object> json = tradeJson(t, null);
+        Map<String, Object> json = tradeJson(t, t.to);
         if (t.status == 87) json.put("jumpUrl", server.baseUrl() + "/api/" + country + "/pocket/v1/bankTrades/" + t.tradeId + "/approve");
         return json;
     }

@@ -112,10 +112,10 @@ class BankDepositTest {
         StartHarness.off { (URL(page).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }.responseCode }
         bank.activity.onBackPressed()
 
-        // Back on the deposit page, it asks for the trade's state and shows the result.
+        // Back on the deposit page, it asks for the trade's state and shows the result, from the saved account (masked).
         val result = StartHarness.after(pay) { it.controller.pause().resume() }
         assertTrue(result.activity.toString() + result.texts(), result.activity is PaySuccessfulPageActivity)
-        assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "3,000.00")))
+        assertTrue(result.texts().toString(), result.texts().containsAll(listOf("Deposit succeeded", "3,000.00", "Payinfo GTBank 012345******6789")))
         assertEquals(40_000_000L, user.balance)
     }
 
