@@ -14,6 +14,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.slider.RangeSlider
 import com.velravio.cms.viewmodel.CMSViewModel
 import com.velravio.commons.components.DraveNor
@@ -106,6 +107,22 @@ class SpinDaBottleRoundTest {
         tapText(root(), "How to play menu")
         StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SGHowToPlaySpinDaBottle)?.isShowing == true }
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "A right pick pays twice the stake") { it.startsWith("A right pick pays twice the stake") }
+    }
+
+    /** Issue 79: the how-to-play's close is a small mark (it was a teal bar across the dialog with no image) and closes it to a finger. */
+    @Test
+    fun theHowToPlaysCloseIsASmallMarkThatClosesIt() {
+        val (game, _) = open(950_000)
+        openMenu(game)
+        tapText(game.requireActivity().window.decorView, "How to play menu")
+        StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? SGHowToPlaySpinDaBottle)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as SGHowToPlaySpinDaBottle
+        val close = dialog.window!!.decorView.findViewById<FloatingActionButton>(R.id.howtoplay_close)!!
+        StartHarness.waitFor { close.width > 0 }
+        assertTrue("close ${close.width}x${close.height}, mark ${close.drawable}", close.drawable != null && close.width in 1..200)
+        touch(close)
+        StartHarness.waitFor { !dialog.isShowing }
+        assertTrue(!dialog.isShowing)
     }
 
     /**
