@@ -47,7 +47,6 @@ class GalvoVioViewModel @Inject constructor(
     private var endTime: Long? = null
     private var oddsMode: BetType = BetType.SELECT_ODDS_MODE
     private var oddsFilter = OddsFilter()
-    private var updateCount = 0
     private var paused = false
     private var pendingRefresh = false
 
@@ -55,7 +54,6 @@ class GalvoVioViewModel @Inject constructor(
     private fun requestedCount(): Int = if (GalvoVioConfig.maxReqNum > 0) GalvoVioConfig.maxReqNum else Int.MAX_VALUE
 
     private fun emit(state: GalvoVioState) {
-        updateCount++
         _state.value = state
     }
 
@@ -212,7 +210,8 @@ class GalvoVioViewModel @Inject constructor(
     /** Where the selections added to the bet slip come from: the odds mode they were built in. */
     fun getSelectionStore(): BetType = oddsMode
 
-    fun getUpdateCount(): Int = updateCount
+    /** The rows a Spin renews: the unlocked ones shown. */
+    fun getUpdateCount(): Int = _state.value.items.count { !it.locked }
 
     /** The least total a multiple can have: the locked rows' total, and never below the configured minimum. */
     fun getMinTotalOdds(): BigDecimal {
@@ -256,18 +255,17 @@ class GalvoVioViewModel @Inject constructor(
 
     fun getSelectedCount(): Int = _state.value.items.size
 
-    /** Unticking a row takes it off the multiple. */
-    fun setEventSelected(eventId: String, checked: Boolean) {
-        if (checked) return
-        val items = _state.value.items.filter { it.event.eventId != eventId }
+    /** The X takes an unlocked row off the multiple. */
+    fun toggleEvent(eventId: String) {
+        val items = _state.value.items.filter { it.event.eventId != eventId || it.locked }
         emit(GalvoVioState(items = items, isEmptyResult = items.isEmpty()))
     }
 
-    /** Locks or unlocks a row. */
-    fun toggleEvent(eventId: String) {
+    /** The lock icon locks (checked) or unlocks a row. */
+    fun setEventSelected(eventId: String, checked: Boolean) {
         emit(
             _state.value.copy(
-                items = _state.value.items.map { if (it.event.eventId == eventId) it.copy(locked = !it.locked) else it },
+                items = _state.value.items.map { if (it.event.eventId == eventId) it.copy(locked = checked) else it },
                 isAddItemNoFitReqNum = false,
                 isResultNoFitReqNum = false,
                 isEmptyResult = false,

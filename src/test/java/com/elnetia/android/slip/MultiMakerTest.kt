@@ -109,4 +109,52 @@ class MultiMakerTest {
         assertEquals(listOf("sr:match:1002", "sr:match:1003"), JalvedorSettings.getSelections().map { it.event.eventId })
         assertEquals("3.33", slip.activity.findViewById<TextView>(R.id.slip_total_odds)!!.text.toString())
     }
+
+    /** Multi Maker opened from the link with England's and Spain's leagues applied: Liverpool 1.45 and Sevilla 2.30. */
+    private fun openWithTwoRows(): StartHarness.Screen {
+        server.configs.set("lorveMex-query", "application", "multi_maker_toggle", "true")
+        server.configs.set("lorveMex-query", "application", "multi_maker_max_req_num", "10")
+        StartHarness.startToMain()
+        val maker = StartHarness.passGate(StartHarness.start("elnetia://multi_maker"))
+        maker.activity.findViewById<View>(R.id.filter_league)!!.fingerTap()
+        settle()
+        val leagues = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        leagues.findViewById<RecyclerView>(R.id.recycler)!!.let { r -> (0 until r.childCount).map { r.getChildAt(it) as CheckBox } }
+            .filter { it.text == "Premier League" || it.text == "LaLiga" }.forEach { it.fingerTap(); settle() }
+        leagues.findViewById<View>(R.id.apply)!!.fingerTap()
+        settle()
+        return maker
+    }
+
+    /** A finger on the view [id] of the row whose odds read [odds]. */
+    private fun StartHarness.Screen.tapRow(odds: String, id: Int) {
+        val rows = activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains(odds) }.findViewById<View>(id)!!.fingerTap()
+        settle()
+    }
+
+    @Test
+    fun theLockKeepsARowAndTheXTakesAnUnlockedRowOff() {
+        val maker = openWithTwoRows()
+        val rows = maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
+        maker.tapRow("1.45", R.id.lock_event_img)
+        maker.tapRow("1.45", R.id.delete_event)
+        assertTrue(StartHarness.findText(ShadowDialog.getLatestDialog().window!!.decorView, "Please unlock first") != null)
+        ShadowDialog.getLatestDialog().dismiss()
+        maker.tapRow("2.30", R.id.delete_event)
+        assertEquals(1, rows.childCount)
+        assertTrue(texts(rows).contains("1.45"))
+    }
+
+    @Test
+    fun spinStaysOnAfterManyTapsUntilEveryRowIsLocked() {
+        val maker = openWithTwoRows()
+        val spin = maker.activity.findViewById<View>(R.id.spin_selection)!!
+        repeat(8) { maker.tapRow("1.45", R.id.lock_event_img) }
+        assertTrue(spin.isEnabled && maker.activity.findViewById<View>(R.id.filter_league)!!.isEnabled)
+        assertTrue(maker.activity.findViewById<View>(R.id.select_range_slider)!!.isShown)
+        maker.tapRow("1.45", R.id.lock_event_img)
+        maker.tapRow("2.30", R.id.lock_event_img)
+        assertTrue(!spin.isEnabled)
+    }
 }
