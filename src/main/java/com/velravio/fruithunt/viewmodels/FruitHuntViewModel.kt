@@ -107,6 +107,8 @@ class FruitHuntViewModel : ViewModel() {
             val gift = giftId
             giftId = null
             placeBetState.emit(toState(repo.placeBet(FHPlaceBetRequest(record?.fruitId, record?.fruitObj, amount, fixedOdds, gift))))
+            // A gift that paid the throw is spent: the gifts are read again, as Red-Black does after a bet.
+            if (gift != null) getPromotionalGifts()
         }
     }
 

@@ -299,7 +299,7 @@ abstract class FruitHuntBase : Fragment(), GameMainActivity.GameFragment {
     }
 
     fun enableFbg(animate: Boolean) {
-        mBinding?.fhcBetFbg?.root?.visibility = View.VISIBLE
+        mBinding?.fhcBetFbg?.root?.visibility = if (giftItems.isNullOrEmpty()) View.GONE else View.VISIBLE
         mBinding?.fhcBetFbg?.root?.alpha = 1f
         mBinding?.fhcBetFbg?.root?.isEnabled = true
     }

@@ -129,5 +129,46 @@ class FruitHuntTest {
         }
         assertTrue("knife " + game.fhViewModel.uiKnifeMode.value, gift.used)
         assertEquals(100_000_000L + 200_000, account.balance)
+
+        // Issue 79: the spent gift is read off the list; with none left the gift box stays hidden once the knife is back.
+        val settled = System.currentTimeMillis() + 3_000
+        while ((System.currentTimeMillis() < settled || game.fhViewModel.uiKnifeMode.value != KNIFE.IDLE) && System.currentTimeMillis() < deadline + 10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue(game.giftItems.isNullOrEmpty())
+        assertEquals(View.GONE, screen.fhcBetFbg.root.visibility)
+    }
+
+    /** Issue 79: the gift row's card holds its texts (the expiry date shown) and a finger on the card uses the gift. */
+    @Test
+    fun aGiftRowShowsItsExpiryAndATapOnItsCardUsesIt() {
+        val (main, account) = StartHarness.startSignedIn("8030007905", 100_000_000)
+        StartHarness.server().slipPromos.give(account, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        val lobbyRoot = { lobby.activity.window.decorView }
+        awaitText(lobbyRoot, "Red Black")
+        tapText(lobbyRoot(), "Instant Win")
+        awaitText(lobbyRoot, "Fruit Hunt")
+        val host = StartHarness.tapGame(lobby, "Fruit Hunt")
+        tapText(host.activity.window.decorView, "Skip")
+        val container = (host.activity as GameMainActivity).supportFragmentManager
+        StartHarness.waitFor { container.findFragmentById(R.id.main_game_container) is FruitHuntFragment }
+        val game = container.findFragmentById(R.id.main_game_container) as FruitHuntFragment
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        StartHarness.waitFor { game.fhViewModel.isEnabled.value && !game.giftItems.isNullOrEmpty() }
+
+        game.mBinding!!.fhcBetFbg.bgGiftBox.fingerTap()
+        StartHarness.waitFor { game.mFbgDialog?.view?.findViewById<View>(R.id.gift_item_layout)?.isShown == true }
+        val row = game.mFbgDialog!!.requireView()
+        val expiry = row.findViewById<android.widget.TextView>(R.id.gift_expiry_txt)!!
+        assertTrue(expiry.text.toString(), expiry.text.matches(Regex("Use before \\d\\d/\\d\\d/\\d\\d")))
+        val card = row.findViewById<View>(R.id.gift_item_layout)!!
+        assertTrue(generateSequence(expiry.parent as View) { it.parent as? View }.contains(card))
+        card.fingerTap()
+        StartHarness.waitFor { game.mFbgDialog == null && game.mBinding!!.tvStake.text.toString() == "10.00" }
+        assertEquals(null, game.mFbgDialog)
+        assertEquals("10.00", game.mBinding!!.tvStake.text.toString())
     }
 }
