@@ -42,7 +42,7 @@ import java.util.concurrent.Executors
 
 /**
  * Taps the view as a finger does: lets the frame lay out, brings the view into view through its scrolling
- * parents, fails the test when it is not shown, is not enabled, has no size or has no part inside its window, then clicks it.
+ * parents, fails the test when it is not shown, is not enabled or not clickable, has no size or has no part inside its window, then clicks it.
  */
 fun View.fingerTap(): Boolean {
     val looper = shadowOf(Looper.getMainLooper())
@@ -52,6 +52,7 @@ fun View.fingerTap(): Boolean {
     val name = if (id != View.NO_ID) runCatching { resources.getResourceEntryName(id) }.getOrDefault("$id") else javaClass.simpleName
     if (!isShown) fail("$name is not shown")
     if (!isEnabled) fail("$name is not enabled")
+    if (!isClickable) fail("$name is not clickable")
     if (width <= 0 || height <= 0) fail("$name has no size (${width}x$height)")
     if (!getGlobalVisibleRect(Rect())) fail("$name lies outside its window")
     return performClick()
