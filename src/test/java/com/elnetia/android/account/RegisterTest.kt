@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.gift.navigation.DeepLinkNavigator
 import app.gift.navigation.Destination
+import app.torsavik.retrofit.RetrofitProvider2
 import com.dorrimex.android.common_ui.widgets.PasswordEditText
 import com.dorrimex.android.common_ui.widgets.SmsInputView
 import com.elnetia.android.auth.AccountHelper
@@ -29,6 +30,7 @@ import com.elnetia.feature.otp.reversedOtp.ReversedOtpFragment
 import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
 import com.elnetia.plugin.webcontainer.caipiao.jsplugin.JsPlugRegistrationKYC
 import com.elnetia.plugin.elmelio.activities.ResultsActivity
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,6 +114,13 @@ class RegisterTest {
 
         // Logged out, the same number and password log in again, under Nigeria's calling code.
         AccountHelper.getInstance().logout()
+        // A person logs in again only after the logout's unbind is answered; its answer (run on the main
+        // thread) sends the token's removal, which must leave before a new session's Authorization exists.
+        val calls = (RetrofitProvider2.retrofit().callFactory() as OkHttpClient).dispatcher
+        fun sending(path: String) = (calls.queuedCalls() + calls.runningCalls()).any { it.request().url.encodedPath.endsWith(path) }
+        waitFor { !sending("msg/noticeToken/deleteByUser") }
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { !sending("patron/accessToken/delete") }
         while (app.nextStartedActivity != null) Unit
         assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
         launch(app.nextStartedActivity)
