@@ -28,6 +28,8 @@ final class RedBlack {
         final long id;
         int turn;
         boolean ended;
+        /** What the round's hands staked and paid out. */
+        double staked, paid;
         final List<Map<String, Object>> cards = new ArrayList<>();
 
         Round(long id) {
@@ -129,6 +131,8 @@ final class RedBlack {
             r.cards.add(card);
             boolean win = color.equals(decision);
             double payout = win ? stake * 2 : 0;
+            r.staked += stake;
+            r.paid += payout;
             // One write: the stake out and the payout in (a reader outside the lock never sees the stake taken alone).
             a.balance += Math.round(payout * 10000) - debitUnits;
             history.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(0, obj("id", r.id * 10 + r.turn, "ticketId", r.id + "-" + r.turn,
@@ -148,10 +152,9 @@ final class RedBlack {
             Round r = round(a, req.jsonObject());
             if (r == null) return Reply.fail(19000, "No such round.");
             r.ended = true;
-            Map<String, Object> out = new HashMap<>();
-            out.put("roundId", String.valueOf(r.id));
-            out.put("turnId", String.valueOf(r.turn));
-            return Reply.ok(out);
+            // The round's own figures, as the end-of-round summary lists them (each name and its value).
+            return Reply.ok(obj("Hands played", String.valueOf(r.turn), "Total staked", String.format(java.util.Locale.US, "%.2f", r.staked),
+                    "Total paid out", String.format(java.util.Locale.US, "%.2f", r.paid)));
         }
     }
 

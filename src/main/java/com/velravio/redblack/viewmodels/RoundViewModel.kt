@@ -12,6 +12,7 @@ import com.velravio.redblack.remote.models.FetchBetAmountResponse
 import com.velravio.redblack.remote.models.RoundInitializeResponse
 import com.velravio.redblack.remote.models.RoundRequest
 import com.velravio.redblack.repositories.RedBlackRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +27,8 @@ class RoundViewModel : ViewModel() {
     var betAmountDefault: Double = 0.0
     /** The player's balance as last validated (the screen sets it). */
     var walletBalance: Double = 0.0
+    /** The round's end under way: a new round is asked for only once it is done. */
+    private var endRoundJob: Job? = null
 
     private val roundInitializeLiveData = MutableLiveData<LoadingState<HTTPResponse<RoundInitializeResponse>>>()
     private val betAmountLiveData = MutableLiveData<LoadingState<HTTPResponse<FetchBetAmountResponse>>>()
@@ -62,6 +65,7 @@ class RoundViewModel : ViewModel() {
     fun roundInitialize() {
         viewModelScope.launch {
             roundInitializeLiveData.value = LoadingState(Status.RUNNING, null, null, null)
+            endRoundJob?.join()
             when (val response = RedBlackRepository.roundInitialize()) {
                 is ResultWrapper.Success -> {
                     roundDetail.value = response.value.data
@@ -90,7 +94,7 @@ class RoundViewModel : ViewModel() {
     }
 
     fun endRound(request: RoundRequest) {
-        viewModelScope.launch {
+        endRoundJob = viewModelScope.launch {
             endRoundLiveData.value = LoadingState(Status.RUNNING, null, null, null)
             when (val response = RedBlackRepository.endRound(request)) {
                 is ResultWrapper.Success -> endRoundLiveData.value = LoadingState(Status.SUCCESS, response.value, null, null)

@@ -10,6 +10,8 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.SGConfirmDialogFragment
+import com.velravio.commons.remote.model.Status
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.redblack.components.EndRoundStats
 import com.velravio.redblack.views.fragments.RedBlackFragment
@@ -92,10 +94,14 @@ class RedBlackRoundTest {
         ShadowDialog.getLatestDialog().dismiss()
     }
 
-    /** Issue 76: after a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them. */
+    /**
+     * Issue 76: after a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them.
+     * Issue 79: the figures are the round's own (hands played, total staked, total paid out), and each new round takes the next
+     * hand's bet (the new round was asked for before the old one's end was done: it got the old round, and the bet "No such round.").
+     */
     @Test
     fun newRoundAfterAHandShowsTheRoundsFiguresAndTheCloseMarkClosesThem() {
-        val (main, user) = StartHarness.startSignedIn("8030007621", 500_000)
+        val (main, user) = StartHarness.startSignedIn("8030007621", 5_000_000)
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Red Black")
         val host = StartHarness.tapGame(lobby, "Red Black")
@@ -104,27 +110,40 @@ class RedBlackRoundTest {
         tapText(root(), "Skip")
         StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
         val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
-
-        // A hand on Red, settled on its card.
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
-        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
-        tapText(root(), "Confirm bet")
-        StartHarness.waitFor { user.balance != 500_000L }
-        val roundId = game.roundViewModel.roundDetail.value!!.roundId.toString()
 
-        // Next hand brings New round; New round, confirmed by the confirmation's New round, ends the round: its figures show.
-        tapText(root(), "Next hand")
-        StartHarness.waitFor { game.binding!!.newRoundButton.isShown }
-        game.binding!!.newRoundButton.fingerTap()
-        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flContent)?.view != null }
-        tapText(activity.supportFragmentManager.findFragmentById(R.id.flContent)!!.requireView(), "New round")
-        StartHarness.waitFor { ShadowDialog.getLatestDialog() is EndRoundStats }
-        val stats = ShadowDialog.getLatestDialog()
-        awaitText({ stats.window!!.decorView }, roundId)
-        assertTrue(StartHarness.texts(stats.window!!.decorView).contains("roundId"))
+        var stats: android.app.Dialog? = null
+        var roundId: Long? = null
+        repeat(4) {
+            // A hand on Red (one tap, once the new round and its stake limits are in), settled on its card.
+            StartHarness.waitFor { game.roundViewModel.roundDetail.value?.roundId != roundId && game.binding!!.selectRedBtn.isEnabled &&
+                game.roundViewModel.observeBetAmountResponse().value?.status == Status.SUCCESS }
+            roundId = game.roundViewModel.roundDetail.value?.roundId
+            val before = user.balance
+            // (the colour buttons take one tap a second)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            game.binding!!.selectRedBtn.fingerTap()
+            tapText(root(), "Confirm bet")
+            StartHarness.waitFor { user.balance != before }
+            assertTrue("round ${it + 1}: the hand's bet was not taken (the wallet moved by ${user.balance - before})",
+                user.balance == before - 100_000L || user.balance == before + 100_000L)
+            val paid = if (user.balance > before) "20.00" else "0.00"
 
-        // The close mark closes them.
-        stats.findViewById<View>(R.id.rb_endround_close)!!.fingerTap()
-        assertFalse(stats.isShowing)
+            // Next hand brings New round; New round, confirmed by the confirmation's New round, ends the round: its figures show.
+            tapText(root(), "Next hand")
+            StartHarness.waitFor { game.binding!!.newRoundButton.isShown }
+            game.binding!!.newRoundButton.fingerTap()
+            StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.flContent) is SGConfirmDialogFragment }
+            tapText(activity.supportFragmentManager.findFragmentById(R.id.flContent)!!.requireView(), "New round")
+            val last = stats
+            StartHarness.waitFor { ShadowDialog.getLatestDialog().let { d -> d is EndRoundStats && d !== last } }
+            stats = ShadowDialog.getLatestDialog()
+            awaitText({ stats!!.window!!.decorView }, "Total paid out")
+            assertEquals(listOf("Hands played", "1", "Total staked", "10.00", "Total paid out", paid), StartHarness.texts(stats!!.window!!.decorView))
+
+            // The close mark closes them.
+            stats!!.findViewById<View>(R.id.rb_endround_close)!!.fingerTap()
+            assertFalse(stats!!.isShowing)
+        }
     }
 }
