@@ -138,6 +138,9 @@ class SpinDaBottleRoundTest {
         user.balance = 1_300_000
         awaitText(root, "Confirm bet", { game.binding!!.selectUpBtn.fingerTap() })
         tapText(root(), "Confirm bet")
+        // New round once the wallet the round left has reached the screen (the chips follow the wallet the game has heard of)
+        StartHarness.waitFor { user.balance != 1_300_000L }
+        awaitText(root, String.format(java.util.Locale.US, "NGN %.2f", user.balance / 10_000.0))
         tapText(root(), "New round")
         settle(game)
         StartHarness.waitFor { stake(game).endsWith("greyed []") && game.binding!!.betAmountbox.betAmount == 10.0 }
