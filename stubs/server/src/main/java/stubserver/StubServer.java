@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -188,6 +190,8 @@ public final class StubServer {
     public final SportyHero sportyHero;
     public final Virtuals virtuals;
     public final Analytics analytics;
+    /** Tests hold the next answer on a path ("elmeLioGame/openbets/count"): it waits (20 s at most) till its latch opens. */
+    public final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         // The games' clients keep a connection pooled for five minutes and don't retry a call that finds it
@@ -336,6 +340,8 @@ public final class StubServer {
     }
 
     private Reply dispatch(Req req) {
+        CountDownLatch hold = holds.remove(req.path);
+        if (hold != null) try { hold.await(20, TimeUnit.SECONDS); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         String[] segments = req.path.split("/");
         for (int i = 0; i < segments.length; i++) {
             segments[i] = URLDecoder.decode(segments[i], StandardCharsets.UTF_8);

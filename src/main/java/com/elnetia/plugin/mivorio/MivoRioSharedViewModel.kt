@@ -69,8 +69,12 @@ class MivoRioSharedViewModel(
         resultData.value = Result.ImageStateIdle
     }
 
+    /** The list's own total: the count's answer shows it over its own totalNum (every open bet). */
+    private var listTotal: Int? = null
+
     fun setTotalNum(num: Int) {
-        // Does nothing until a first count has loaded.
+        listTotal = num
+        // Shown once a first count has loaded.
         val value = countData.value ?: return
         countData.value = value.copy(mivoRioCount = num)
     }
@@ -88,7 +92,7 @@ class MivoRioSharedViewModel(
             .onEach {
                 // viewModelScope dispatches on the main thread, so setting value directly is
                 // allowed here.
-                countData.value = it
+                countData.value = it.copy(mivoRioCount = listTotal ?: it.mivoRioCount)
             }
             .catch {
                 // An error ends the flow, and countData keeps its last value. The finished job

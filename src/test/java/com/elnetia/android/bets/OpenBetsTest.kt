@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.torsavik.retrofit.RetrofitProvider2
 import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.openSlip
@@ -22,6 +23,7 @@ import com.elnetia.plugin.elmelio.activities.MivoRioActivity
 import com.elnetia.plugin.event.EventActivity
 import com.elnetia.plugin.share.activities.ShareActivity
 import com.google.android.material.tabs.TabLayout
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 
 /**
  * The open bets (MivoRioActivity, and a live match's own from its header: LiveMivoRioActivity) and their phase-3
@@ -101,8 +104,16 @@ class OpenBetsTest {
         val match = StartHarness.after(start) { page.fingerTap() }
         assertTrue(match.activity is EventActivity)
         val link = StartHarness.awaitText({ match.activity.window.decorView }, "Open bets")
+        // Issue 82: the list answers before the count. The calls go one at a time while the page is made, so the
+        // stand-in holds the count (asked first) till the list shows.
+        val calls = (RetrofitProvider2.retrofit().callFactory() as OkHttpClient).dispatcher
+        val count = CountDownLatch(1).also { server.holds["elmeLioGame/openbets/count"] = it }
+        calls.maxRequests = 1
         val bets = StartHarness.after(match) { link.fingerTap() }
+        calls.maxRequests = 64
         assertTrue(bets.activity is LiveMivoRioActivity)
+        StartHarness.awaitText({ bets.activity.window.decorView }, "Enyimba vs Rangers")
+        count.countDown()
 
         val shown = StartHarness.awaitTexts(bets.activity, "Open Bets (1)", "Enyimba vs Rangers", "Stake")
         assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Enyimba vs Rangers")) && "Arsenal vs Chelsea" !in shown)
