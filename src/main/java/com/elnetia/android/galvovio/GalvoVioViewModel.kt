@@ -210,8 +210,8 @@ class GalvoVioViewModel @Inject constructor(
     /** Where the selections added to the bet slip come from: the odds mode they were built in. */
     fun getSelectionStore(): BetType = oddsMode
 
-    /** The rows a Spin renews: the unlocked ones shown. */
-    fun getUpdateCount(): Int = _state.value.items.count { !it.locked }
+    /** The rows a Spin or a new filter would fill: the number asked for less the locked rows. */
+    fun getUpdateCount(): Int = requestedCount() - _state.value.items.count { it.locked }
 
     /** The least total a multiple can have: the locked rows' total, and never below the configured minimum. */
     fun getMinTotalOdds(): BigDecimal {
@@ -234,8 +234,20 @@ class GalvoVioViewModel @Inject constructor(
         build(keepLocked = true)
     }
 
-    /** Builds the multiple again from other selections; locked rows stay. */
+    /** Adds one selection that fits the filters and is not shown; the rows shown stay. */
     fun clearSelections() {
+        val shown = _state.value.items
+        val item = pick(keepLocked = false, exclude = shown.map { it.event.eventId }.toSet()).firstOrNull()
+        if (item == null) {
+            // Nothing new fits: the rows stay and the user is told.
+            emit(_state.value.copy(isAddItemNoFitReqNum = true, isResultNoFitReqNum = false, isEmptyResult = false))
+            return
+        }
+        emit(GalvoVioState(items = shown + item))
+    }
+
+    /** Builds the multiple again from other selections; locked rows and the filters stay. */
+    fun resetSelections() {
         val shown = _state.value.items.filter { !it.locked }.map { it.event.eventId }.toSet()
         val items = pick(keepLocked = true, exclude = shown)
         if (items.size == _state.value.items.count { it.locked }) {
@@ -244,13 +256,6 @@ class GalvoVioViewModel @Inject constructor(
             return
         }
         emit(GalvoVioState(items = items, isEmptyResult = items.isEmpty()))
-    }
-
-    /** Unlocks every row, clears the odds filter and builds the multiple afresh. */
-    fun resetSelections() {
-        oddsFilter = OddsFilter()
-        _state.value = _state.value.copy(items = emptyList())
-        build(keepLocked = false)
     }
 
     fun getSelectedCount(): Int = _state.value.items.size

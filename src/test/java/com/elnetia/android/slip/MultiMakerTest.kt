@@ -45,12 +45,13 @@ class MultiMakerTest {
         }
     }
 
-    /** A finger put down on the odds slider where [progress] (of 1..100) lies, and lifted. */
-    private fun RangeSeekBar.touch(progress: Float) {
-        val x = width * (progress - minProgress) / (maxProgress - minProgress)
+    /** A finger put down on the odds slider where [from] (of 1..100) lies, moved to [progress], and lifted. */
+    private fun RangeSeekBar.touch(progress: Float, from: Float = progress) {
+        val x = { p: Float -> width * (p - minProgress) / (maxProgress - minProgress) }
         val now = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, height / 2f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x(from), height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x(progress), height / 2f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x(progress), height / 2f, 0))
     }
 
     @Test
@@ -147,7 +148,7 @@ class MultiMakerTest {
     }
 
     @Test
-    fun spinStaysOnAfterManyTapsUntilEveryRowIsLocked() {
+    fun spinStaysOnAfterManyTapsWhileRowsAreLeftToFill() {
         val maker = openWithTwoRows()
         val spin = maker.activity.findViewById<View>(R.id.spin_selection)!!
         repeat(8) { maker.tapRow("1.45", R.id.lock_event_img) }
@@ -155,6 +156,50 @@ class MultiMakerTest {
         assertTrue(maker.activity.findViewById<View>(R.id.select_range_slider)!!.isShown)
         maker.tapRow("1.45", R.id.lock_event_img)
         maker.tapRow("2.30", R.id.lock_event_img)
-        assertTrue(!spin.isEnabled)
+        // Two of the ten rows asked for are locked: a Spin has eight to fill.
+        assertTrue(spin.isEnabled)
+    }
+
+    @Test
+    fun addSelectionAddsOneRowAndSpinKeepsTheLockedRowsAndTheOddsRange() {
+        val maker = openWithTwoRows()
+        val rows = maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!
+        val tap = { id: Int -> maker.activity.findViewById<View>(id)!!.fingerTap(); settle() }
+        // Add selection adds one selection not shown and keeps the rows shown.
+        maker.tapRow("2.30", R.id.delete_event)
+        maker.tapRow("1.45", R.id.delete_event)
+        tap(R.id.add_selection)
+        assertEquals(listOf("1.45"), texts(rows).filter { it == "1.45" || it == "2.30" })
+        tap(R.id.add_selection)
+        assertEquals(listOf("1.45", "2.30"), texts(rows).filter { it == "1.45" || it == "2.30" })
+        // Spin keeps locked Sevilla and fills the other row with a selection not shown.
+        maker.tapRow("2.30", R.id.lock_event_img)
+        maker.tapRow("1.45", R.id.delete_event)
+        tap(R.id.spin_selection)
+        assertEquals(2, rows.childCount)
+        maker.tapRow("2.30", R.id.delete_event)
+        assertTrue(StartHarness.findText(ShadowDialog.getLatestDialog().window!!.decorView, "Please unlock first") != null)
+        ShadowDialog.getLatestDialog().dismiss()
+        // With odds from 2, Spin keeps the range: the 1.45 row stays out.
+        maker.activity.findViewById<RangeSeekBar>(R.id.select_range_slider)!!.touch(45f)
+        settle()
+        tap(R.id.spin_selection)
+        assertEquals(listOf("2.30"), texts(rows).filter { it == "1.45" || it == "2.30" })
+    }
+
+    @Test
+    fun aFilterLeavingNoSelectionKeepsSpinTheTabsAndTheSliderOn() {
+        val maker = openWithTwoRows()
+        val slider = maker.activity.findViewById<RangeSeekBar>(R.id.select_range_slider)!!
+        // The low thumb dragged to 99: odds from 20.
+        slider.touch(99f, from = 1f)
+        settle()
+        assertTrue(StartHarness.findText(maker.activity.window.decorView, "No selections found")!!.isShown)
+        assertTrue(maker.activity.findViewById<View>(R.id.spin_selection)!!.isEnabled && slider.isShown)
+        assertTrue(maker.activity.findViewById<View>(R.id.filter_league)!!.isEnabled)
+        // Widened again, the rows come back.
+        slider.touch(1f)
+        settle()
+        assertEquals(2, maker.activity.findViewById<RecyclerView>(R.id.multi_maker_recycler_view)!!.childCount)
     }
 }
