@@ -109,8 +109,7 @@ class OpenBetsTest {
         val calls = (RetrofitProvider2.retrofit().callFactory() as OkHttpClient).dispatcher
         val count = CountDownLatch(1).also { server.holds["elmeLioGame/openbets/count"] = it }
         calls.maxRequests = 1
-        val bets = StartHarness.after(match) { link.fingerTap() }
-        calls.maxRequests = 64
+        val bets = try { StartHarness.after(match) { link.fingerTap() } } finally { calls.maxRequests = 64 }
         assertTrue(bets.activity is LiveMivoRioActivity)
         StartHarness.awaitText({ bets.activity.window.decorView }, "Enyimba vs Rangers")
         count.countDown()
