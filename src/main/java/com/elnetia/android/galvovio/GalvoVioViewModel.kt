@@ -238,23 +238,18 @@ class GalvoVioViewModel @Inject constructor(
     fun clearSelections() {
         val shown = _state.value.items
         val item = pick(keepLocked = false, exclude = shown.map { it.event.eventId }.toSet()).firstOrNull()
-        if (item == null) {
-            // Nothing new fits: the rows stay and the user is told.
-            emit(_state.value.copy(isAddItemNoFitReqNum = true, isResultNoFitReqNum = false, isEmptyResult = false))
-            return
-        }
+        if (item == null) return noneFits()
         emit(GalvoVioState(items = shown + item))
     }
+
+    /** Nothing new fits: the rows (or the empty result) stay and the user is told. */
+    private fun noneFits() = emit(_state.value.copy(isAddItemNoFitReqNum = true, isResultNoFitReqNum = false))
 
     /** Builds the multiple again from other selections; locked rows and the filters stay. */
     fun resetSelections() {
         val shown = _state.value.items.filter { !it.locked }.map { it.event.eventId }.toSet()
         val items = pick(keepLocked = true, exclude = shown)
-        if (items.size == _state.value.items.count { it.locked }) {
-            // Nothing new fits: the rows stay and the user is told.
-            emit(_state.value.copy(isAddItemNoFitReqNum = true, isResultNoFitReqNum = false, isEmptyResult = false))
-            return
-        }
+        if (items.size == _state.value.items.count { it.locked }) return noneFits()
         emit(GalvoVioState(items = items, isEmptyResult = items.isEmpty()))
     }
 

@@ -197,6 +197,10 @@ class MultiMakerTest {
         assertTrue(StartHarness.findText(maker.activity.window.decorView, "No selections found")!!.isShown)
         assertTrue(maker.activity.findViewById<View>(R.id.spin_selection)!!.isEnabled && slider.isShown)
         assertTrue(maker.activity.findViewById<View>(R.id.filter_league)!!.isEnabled)
+        // A Spin that finds nothing keeps the empty result's message.
+        maker.activity.findViewById<View>(R.id.spin_selection)!!.fingerTap()
+        settle()
+        assertTrue(StartHarness.findText(maker.activity.window.decorView, "No selections found")?.isShown == true)
         // Widened again, the rows come back.
         slider.touch(1f)
         settle()
