@@ -85,4 +85,39 @@ class EvenOddRoundTest {
         tapText(dialog(), "Bet history hide detail")
         assertNull(StartHarness.findText(dialog()) { it.equals("EVEN", true) })
     }
+
+    /** Issue 85: the result panel, called as the fragment calls it once the dice have ended (GL, which never draws here),
+     * shows a won answer's win message and amount (the layout's win message had no tag, so a won bet threw). */
+    @Test
+    fun aWonBetShowsTheWinMessageAndTheAmountWon() {
+        val (main, _) = StartHarness.startSignedIn("8030002813", 500_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Even Odd")
+        val host = StartHarness.tapGame(lobby, "Even Odd")
+        tapText(host.activity.window.decorView, "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is EvenOddFragment }
+        val game = container() as EvenOddFragment
+        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts != null }
+        if (shadowOf(host.activity).peekNextStartedActivity() != null) {
+            val offer = StartHarness.after(host) {}
+            tapText(offer.activity.window.decorView, "No bet")
+            StartHarness.waitFor { offer.activity.isFinishing }
+        }
+        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
+        tapText(confirm.activity.window.decorView, "Confirm bet")
+        StartHarness.waitFor { confirm.activity.isFinishing }
+        host.controller.pause()
+        shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
+        host.controller.resume()
+        val answer = { game.getPlaceBetViewModel().observePlaceBet().value?.data?.data }
+        StartHarness.waitFor { answer() != null }
+        // The stand-in's answer if it won, else the answer as a won Even has it: an even sum, twice the stake of 10.00.
+        val won = answer()!!.let { if (it.userPick == it.houseDrawDecision) it
+            else it.copy(houseDraw = "1:2:3", houseDrawSum = 6, houseDrawDecision = "EVEN", payoutAmount = 20.0, actualCreditedAmt = 20.0) }
+        game.binding!!.eoRoundResult.showMessage(won)
+        val message = game.binding!!.eoRoundResult.binding.messageWin
+        assertEquals(View.VISIBLE, message.visibility)
+        assertTrue(message.text.toString(), message.text.startsWith("Redblack win message") && message.text.endsWith("NGN 20.00"))
+    }
 }
