@@ -95,6 +95,47 @@ class RedBlackRoundTest {
     }
 
     /**
+     * Issue 85: a won hand shows the win message and the amount credited in the result panel, also after a lost hand (the
+     * win message's view had no tag, the text key the panel reads, so the panel kept what it showed before).
+     */
+    @Test
+    fun aWonHandAfterALostOneShowsTheWinMessageAndTheAmountCredited() {
+        val (main, user) = StartHarness.startSignedIn("8030008511", 5_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        val activity = StartHarness.tapGame(lobby, "Red Black").activity as GameMainActivity
+        val root = { activity.window.decorView }
+        tapText(root(), "Skip")
+        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
+        val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        val panel = { game.binding!!.roundResult as View }
+
+        // Hands of 10.00 on Red (the stand-in draws each card at random) until a lost hand is followed by a won one.
+        var lost = false
+        for (hand in 1..40) {
+            val before = user.balance
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+            tapText(root(), "Confirm bet")
+            StartHarness.waitFor { user.balance != before }
+            if (user.balance > before && lost) break
+            lost = lost || user.balance < before
+            // Next hand, or after a round's fifth hand Another round, whose round figures are closed by their close mark.
+            val next = awaitText(root, "Next hand") { it == "Next hand" || it == "Another round" }.text.toString()
+            tapText(root(), next)
+            if (next == "Another round") {
+                StartHarness.waitFor { (ShadowDialog.getLatestDialog() as? EndRoundStats)?.isShowing == true }
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.rb_endround_close)!!.fingerTap()
+            }
+        }
+        assertTrue(lost)
+        awaitText(panel, "Redblack win message")
+        awaitText(panel, "NGN 20.00")
+        assertNull(StartHarness.findText(panel()) { it.startsWith("Redblack lost message") })
+    }
+
+    /**
      * Issue 76: after a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them.
      * Issue 79: the figures are the round's own (hands played, total staked, total paid out), and each new round takes the next
      * hand's bet (the new round was asked for before the old one's end was done: it got the old round, and the bet "No such round.").
