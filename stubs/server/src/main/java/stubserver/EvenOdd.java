@@ -1,5 +1,6 @@
 // The backend stand-in for this project: the Even-Odd game's server (even-odd/v1/... under the
-// games' base URL). A bet on EVEN or ODD is taken from the wallet, the server rolls its own three
+// games' base URL). A bet on EVEN or ODD is taken from the wallet (less a free-bet gift of the account's, Games.gifts,
+// which is then used up), the server rolls its own three
 // dice for it and settles the bet on their sum (a triple is the house's: every bet loses; a right
 // side pays twice the stake); the settled bets make the account's history.
 package stubserver;
@@ -38,7 +39,7 @@ final class EvenOdd {
         server.on("POST", "even-odd/v1/bet/placeBet", this::placeBet);
         server.on("GET", "even-odd/v1/bet/userHistory", this::history);
         server.on("GET", "even-odd/v1/bet/userHistory/archived", req -> Reply.ok(new ArrayList<>()));
-        server.on("GET", "even-odd/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
+        server.on("GET", "even-odd/v1/promotion/gifts", games::gifts);
     }
 
     private static double money(Accounts.Account a) {
@@ -74,12 +75,16 @@ final class EvenOdd {
         pick = pick == null ? null : pick.toUpperCase(Locale.ROOT);
         if (!"EVEN".equals(pick) && !"ODD".equals(pick)) return Reply.fail(19000, "Pick even or odd.");
         double stake = body.has("betAmount") && !body.get("betAmount").isJsonNull() ? body.get("betAmount").getAsDouble() : 0;
-        double gift = body.has("giftBetAmount") && !body.get("giftBetAmount").isJsonNull() ? body.get("giftBetAmount").getAsDouble() : 0;
+        double asked = body.has("giftBetAmount") && !body.get("giftBetAmount").isJsonNull() ? body.get("giftBetAmount").getAsDouble() : 0;
         if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
         synchronized (server) {
+            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
+            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
+            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
+            if (g != null) g.used = true;
             int d1 = 1 + random.nextInt(6), d2 = 1 + random.nextInt(6), d3 = 1 + random.nextInt(6);
             int sum = d1 + d2 + d3;
             String decision = d1 == d2 && d2 == d3 ? "TRIPLE" : sum % 2 == 0 ? "EVEN" : "ODD";

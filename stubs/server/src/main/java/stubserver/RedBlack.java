@@ -1,6 +1,7 @@
 // The backend stand-in for this project: the Red-Black game's server (red-black/v1/... under the
 // games' base URL). Each account plays one round at a time; a round draws its own card for each
-// turn (up to five), a bet on a colour is taken from the wallet and settled against that turn's
+// turn (up to five), a bet on a colour is taken from the wallet (less a free-bet gift of the account's, Games.gifts,
+// which is then used up) and settled against that turn's
 // card (a right colour pays twice the stake), and the settled bets make the account's history.
 package stubserver;
 
@@ -52,6 +53,7 @@ final class RedBlack {
         server.on("POST", "red-black/v1/round/initialize", this::initialize);
         server.on("POST", "red-black/v1/round/betAmount", this::betAmount);
         server.on("POST", "red-black/v1/bet/placeBet", this::placeBet);
+        server.on("GET", "red-black/v1/promotion/gifts", games::gifts);
         server.on("POST", "red-black/v1/round/end", this::end);
         server.on("GET", "red-black/v1/bet/userHistory", req -> history(req, false));
         server.on("GET", "red-black/v1/bet/userHistory/archived", req -> history(req, true));
@@ -117,11 +119,15 @@ final class RedBlack {
             String decision = Configs.str(body, "decision");
             if (!"RED".equals(decision) && !"BLACK".equals(decision)) return Reply.fail(19000, "Pick red or black.");
             double stake = body.has("betAmount") && !body.get("betAmount").isJsonNull() ? body.get("betAmount").getAsDouble() : 0;
-            double gift = body.has("giftBetAmount") && !body.get("giftBetAmount").isJsonNull() ? body.get("giftBetAmount").getAsDouble() : 0;
+            double asked = body.has("giftBetAmount") && !body.get("giftBetAmount").isJsonNull() ? body.get("giftBetAmount").getAsDouble() : 0;
             if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
+            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
+            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
+            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
+            if (g != null) g.used = true;
             int suit = random.nextInt(4);
             String color = suit < 2 ? "RED" : "BLACK";
             int rank = random.nextInt(13);

@@ -1,5 +1,6 @@
 // The backend stand-in for this project: the Rush game's server (rush/v1/... under the games' base
-// URL). Each bet is a round: the stake (less any gift) is taken from the wallet, the server draws the
+// URL). Each bet is a round: the stake (less a free-bet gift of the account's, Games.gifts, which is
+// then used up) is taken from the wallet, the server draws the
 // round's crash coefficient (the higher, the rarer: at RTP 1 it reaches c with chance 1/c) and the
 // bet cashes out at the coefficient it aimed at when the round reaches it (paying stake times that
 // coefficient), else it is lost. The rounds make the coefficient chart; the settled bets the history.
@@ -42,7 +43,7 @@ public final class Rush {
         server.on("GET", "rush/v1/bet/coefficient/latest", this::latest);
         server.on("GET", "rush/v1/bet/userHistory", this::history);
         server.on("GET", "rush/v1/bet/userHistory/archived", req -> Reply.ok(new ArrayList<>()));
-        server.on("GET", "rush/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
+        server.on("GET", "rush/v1/promotion/gifts", games::gifts);
     }
 
     private static double money(Accounts.Account a) {
@@ -93,14 +94,18 @@ public final class Rush {
         Accounts.Account a = games.user(req);
         if (a == null) return Reply.status(403, "not logged in");
         JsonObject body = req.jsonObject();
-        double stake = num(body, "amount"), aim = num(body, "coefficient"), gift = num(body, "giftAmount");
+        double stake = num(body, "amount"), aim = num(body, "coefficient"), asked = num(body, "giftAmount");
         if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
         if (aim < MIN_COEFF || aim > MAX_COEFF) return Reply.fail(19000, "The coefficient is out of limits.");
         if (stake * aim > MAX_PAYOUT) return Reply.fail(19000, "The payout is over the limit.");
         synchronized (server) {
-            double debit = Math.max(0, stake - Math.max(0, gift));
+            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
+            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
+            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+            double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
             if (debitUnits > a.balance) return Reply.fail(80001, "Insufficient balance.");
+            if (g != null) g.used = true;
             a.balance -= debitUnits;
             double house = draw();
             rounds.add(0, obj("houseCoefficient", house, "isWon", house >= aim));

@@ -1,7 +1,8 @@
 // The backend stand-in for this project: the Spin2Win game's server (spin-to-win/v1/... and v2/game/details
 // under the games' base URL). Its table is a wheel of 0-36 (0 green, the usual reds and blacks) with the bets
 // on a number and on groups of numbers (sector, dozen, colour, even/odd, low/high, low/high with a colour). A
-// bet takes the stakes (less a gift) from the wallet, draws the wheel's number, pays each winning bet its
+// bet takes the stakes (less a free-bet gift of the account's, Games.gifts, which is then used up) from the
+// wallet, draws the wheel's number, pays each winning bet its
 // stake times the bet's multiplier and keeps the settled bets as the account's history (moved to its archive by
 // archive()) and the top wins; it notes the round a player leaves (exit_room).
 package stubserver;
@@ -58,7 +59,7 @@ public final class Spin2Win {
         server.on("POST", "spin-to-win/v1/user/validate", this::validate);
         server.on("GET", "spin-to-win/v1/user/wallet_info", this::wallet);
         server.on("GET", "spin-to-win/v1/game/isAvailable", req -> Reply.ok(obj("isAvailable", true)));
-        server.on("GET", "spin-to-win/v1/promotion/gifts", req -> Reply.ok(obj("entityList", List.of())));
+        server.on("GET", "spin-to-win/v1/promotion/gifts", games::gifts);
         server.on("GET", "spin-to-win/v1/round/info", this::roundInfo);
         server.on("GET", "spin-to-win/v2/game/details", this::details);
         server.on("POST", "spin-to-win/v1/bet/place_bet", this::placeBet);
@@ -146,7 +147,7 @@ public final class Spin2Win {
         if (a == null) return Reply.status(403, "not logged in");
         JsonObject body = req.jsonObject();
         if (!body.has("bets") || !body.get("bets").isJsonArray() || body.getAsJsonArray("bets").size() == 0) return Reply.fail(4000, "Place a bet.");
-        double gift = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
+        double asked = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
         double stake = 0;
         for (JsonElement e : body.getAsJsonArray("bets")) {
             JsonObject b = e.getAsJsonObject();
@@ -156,8 +157,12 @@ public final class Spin2Win {
             stake += amount;
         }
         synchronized (server) {
+            // A gift pays what it is asked for, up to its value and the stakes; it is then used up.
+            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
+            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
             long debit = Math.round(Math.max(0, stake - gift) * 10000);
             if (debit > a.balance) return Reply.fail(8009, "Insufficient balance.");
+            if (g != null) g.used = true;
             a.balance -= debit;
             Integer fixed = nextDraw;
             int n = fixed != null ? fixed : random.nextInt(37);
