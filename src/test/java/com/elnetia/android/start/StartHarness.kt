@@ -247,11 +247,11 @@ object StartHarness {
 
     private val offMain = Executors.newSingleThreadExecutor()
 
-    /** Answers the age gate's question Yes (once it shows: on a busy machine it may come after the start settled), then follows what it starts. */
+    /** Answers the age gate's question Yes on the gate activity's own AlertDialog (once it shows: on a busy machine it may come after the start settled; an earlier test's screen may show a dialog meanwhile), then follows what it starts. */
     fun passGate(gate: Screen): Screen {
-        waitFor { gate.dialog != null || ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = gate.dialog ?: ShadowDialog.getLatestDialog()
-        return after(gate) { (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog && (it.context as? android.content.ContextWrapper)?.baseContext === gate.activity } as AlertDialog? }
+        waitFor { dialog() != null }
+        return after(gate) { dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
     }
 
     /**
