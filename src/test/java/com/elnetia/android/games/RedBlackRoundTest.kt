@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
+import stubserver.Games
 import java.time.Duration
 
 /**
@@ -133,6 +134,39 @@ class RedBlackRoundTest {
         awaitText(panel, "Redblack win message")
         awaitText(panel, "NGN 20.00")
         assertNull(StartHarness.findText(panel()) { it.startsWith("Redblack lost message") })
+    }
+
+    /**
+     * Issue 85: a games gift of the account (10.00), picked in the confirmation of a 10.00 bet on Red (its gift row, then Use and
+     * Apply), pays the stake and is used up (the gift row opened no gifts, so no gift could go on the bet).
+     */
+    @Test
+    fun aGiftPickedInTheConfirmationPaysTheStakeOfABetOnRed() {
+        val (main, user) = StartHarness.startSignedIn("8030008592", 500_000)
+        val gift = StartHarness.server().slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        val activity = StartHarness.tapGame(lobby, "Red Black").activity as GameMainActivity
+        val root = { activity.window.decorView }
+        tapText(root(), "Skip")
+        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
+        val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.promotionGiftsResponse?.entityList?.isNotEmpty() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+
+        // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
+        StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
+        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        val sheet = { game.freeBetGiftDialog!!.requireView() }
+        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
+        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { game.placeBetResponse != null }
+        assertTrue(gift.used)
+        // The gift paid the whole stake: the wallet holds 50.00, or 70.00 when the card drawn is red.
+        assertTrue(user.balance.toString(), user.balance == 500_000L || user.balance == 700_000L)
     }
 
     /**

@@ -645,6 +645,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                     balanceChange = it - userValidateResponse.userBalance
                                 }
                                 currentBetAmount = userValidateResponse.userBalance
+                                roundViewModel.walletBalance = userValidateResponse.userBalance
                                 isFirstRound = false
                                 binding?.gameHeader?.alpha = 1f
                                 val betAmount = currentBetAmount
@@ -1055,7 +1056,22 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                             )
                         },
                         {
-                            enableButtons()
+                            // The gift row opens the account's gifts; Apply puts the picked one on the bet and shows it here.
+                            soundViewModel.play(getString(R.string.popup_open))
+                            val config = roundViewModel.amountConfig
+                            freeBetGiftDialog = SGFreeBetGiftDialog.newInstance(soundViewModel)
+                            freeBetGiftDialog?.openDialog(
+                                requireActivity().supportFragmentManager,
+                                { promotionGiftsResponse?.entityList?.let { freeBetGiftDialog?.setGiftItems(it, config.maxAmount, config.minAmount, config.walletBalance, config.betAmount) } },
+                                { giftItem, amount ->
+                                    // The gift pays up to the stake; the rest of the stake comes from the wallet.
+                                    val userAmount = (config.betAmount - amount).coerceAtLeast(0.0)
+                                    roundViewModel.setGiftAppliedDetail(RoundViewModel.GiftAppliedDetail(giftItem, amount, userAmount))
+                                    sgConfirmDialogFragment.showGiftAppliedBox(giftItem, amount, userAmount,
+                                        { freeBetGiftDialog?.closeDialog(); freeBetGiftDialog = null }) { roundViewModel.setGiftAppliedDetail(null) }
+                                },
+                                {}
+                            )
                         },
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button)
