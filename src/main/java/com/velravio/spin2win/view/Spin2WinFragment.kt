@@ -1441,8 +1441,8 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                         // otherwise the dialog gets null.
                         val promoGift = if (onlyOneTileSelected()) promotionGifts else null
                         // The confirm lambda builds the payload when it fires, not now, so it uses
-                        // the bets as they stand at confirmation. The other lambda drops the held
-                        // dialog reference.
+                        // the bets as they stand at confirmation. The gift row's lambda opens the
+                        // gifts; the one used goes on the bet (cleared on cancel or removal).
                         placeBetDialog = SGConfirmDialogFragment.newInstance(
                             soundViewModel,
                             "Spin2Win",
@@ -1463,9 +1463,22 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                             { confirmed ->
                                 placeBetDialog = null
                                 activity?.supportFragmentManager?.popBackStack()
-                                if (confirmed) spin2WinViewModel.placeBet(buildPlaceBetPayload())
+                                if (confirmed) spin2WinViewModel.placeBet(buildPlaceBetPayload()) else spin2WinViewModel.setGiftValues(null, null)
                             },
-                            { },
+                            {
+                                freeBetGiftDialog = SGFreeBetGiftDialog.newInstance(soundViewModel)
+                                freeBetGiftDialog?.openDialog(requireActivity().supportFragmentManager, {
+                                    promotionGifts?.entityList?.let { gifts ->
+                                        val maxBet = betList.firstOrNull { (it.betAmount ?: 0.0) > 0.0 }?.maxAmount ?: 0.0
+                                        freeBetGiftDialog?.setGiftItems(gifts, maxBet, getMinAmountForFBG(betList), walletInfo?.balance ?: 0.0, getBetAmountForFBG(betList))
+                                    }
+                                }, { item, amount ->
+                                    placeBetDialog?.showGiftAppliedBox(item, amount, max(0.0, bet - amount), {
+                                        freeBetGiftDialog?.closeDialog()
+                                        spin2WinViewModel.setGiftValues(item.giftId, amount)
+                                    }) { spin2WinViewModel.setGiftValues(null, null) }
+                                }, { })
+                            },
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button),
                             true

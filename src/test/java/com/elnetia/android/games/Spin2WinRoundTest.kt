@@ -12,6 +12,7 @@ import com.elnetia.android.gp.R
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.awaitText
 import com.elnetia.android.start.StartHarness.tapText
+import com.velravio.commons.components.SGFreeBetGiftDialog
 import com.velravio.commons.components.SGToggle
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.spin2win.components.Spin2WinHowToPlay
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
+import stubserver.Games
 
 /**
  * Issue 28: a Spin2Win round from the lobby: a chip of 10.00 on RED, Spin, Confirm bet: the stake leaves the wallet and the
@@ -129,6 +131,45 @@ class Spin2WinRoundTest {
         openMenu(game)
         tapText(host.activity.window.decorView, "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
+    }
+
+    /**
+     * Issue 85: a games gift of 10.00 held by the account, picked in the confirmation of 10.00 on RED (its gift row, Use, Apply),
+     * pays the stake and is used up (the gift row opened nothing).
+     */
+    @Test
+    fun aGiftPickedInTheConfirmationPaysTheStakeAndIsUsedUp() {
+        val (main, user) = StartHarness.startSignedIn("8030008522", 500_000)
+        val gift = StartHarness.server().slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        StartHarness.server().games.spin2Win.nextDraw = 7
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        tapText(lobby.activity.window.decorView, "Instant Win")
+        awaitText({ lobby.activity.window.decorView }, "Spin2Win")
+        val host = StartHarness.tapGame(lobby, "Spin2Win")
+        val root = { host.activity.window.decorView }
+        val manager = (host.activity as GameMainActivity).supportFragmentManager
+        StartHarness.waitFor { manager.findFragmentById(R.id.main_game_container) is Spin2WinFragment }
+        val game = manager.findFragmentById(R.id.main_game_container) as Spin2WinFragment
+        tapText(root(), "Skip")
+        StartHarness.waitFor { game.promotionGifts?.entityList?.any { it.giftId == gift.giftId } == true }
+
+        tapText(game.binding!!.buttonBoardLayout, "RED")
+        tapChip(game, "10")
+        awaitText(root, "Confirm bet", { game.binding!!.spinLayout.fingerTap() })
+        // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
+        StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
+        val sheet = { (manager.findFragmentByTag("TAG") as? SGFreeBetGiftDialog)?.view }
+        StartHarness.waitFor { sheet()?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        sheet()!!.findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        StartHarness.waitFor { StartHarness.find(sheet()!!) { it.id == R.id.gift_apply_button } != null }
+        StartHarness.find(sheet()!!) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        tapText(root(), "Confirm bet")
+        StartHarness.waitFor { gift.used }
+        assertTrue("the gift was not used", gift.used)
+        // 50.00, the stake of 10.00 paid by the gift of 10.00, plus twice the stake as 7 is red
+        StartHarness.waitFor { user.balance != 500_000L }
+        assertEquals(700_000L, user.balance)
     }
 
     /** From the lobby into Spin2Win, past its how-to-play, a chip of 10.00 on RED with the wheel fixed on 7: paid twice. */
