@@ -71,8 +71,7 @@ class FreeBetGiftTest {
 
     /**
      * Issue 85: Red-Black's, Even-Odd's, Spin2Win's and Rush's gift lists hold the account's games gift; picked in Rush's confirmation,
-     * it pays the stake and is used up. (Red-Black's and Spin2Win's confirmation gift rows open no gifts, and Even-Odd's confirmation
-     * screen has no gift row: Rush's is the one of the four where a gift can be picked.)
+     * it pays the stake and is used up. (Red-Black's, Spin2Win's and Even-Odd's round tests pick one in their own confirmations.)
      */
     @Test
     fun theAccountsGiftIsOfferedInRedBlackEvenOddSpin2WinAndRushAndRushsBetUsesItUp() {
