@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
+import stubserver.Games
 
 /** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time, its details (the pick) only while a tap holds the row open. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +120,52 @@ class EvenOddRoundTest {
         val message = game.binding!!.eoRoundResult.binding.messageWin
         assertEquals(View.VISIBLE, message.visibility)
         assertTrue(message.text.toString(), message.text.startsWith("Redblack win message") && message.text.endsWith("NGN 20.00"))
+    }
+
+    /** Issue 85: the confirmation's gift row (its screen hid it) opens the gift sheet; Use, then Apply puts the account's
+     * games gift of 10.00 on a bet of 11.00 on Even, and the bet uses it up: the wallet gives only 1.00. */
+    @Test
+    fun aGiftPickedInTheConfirmationPaysTheStake() {
+        val (main, user) = StartHarness.startSignedIn("8030008522", 500_000)
+        val gift = StartHarness.server().slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Even Odd")
+        val host = StartHarness.tapGame(lobby, "Even Odd")
+        tapText(host.activity.window.decorView, "Skip")
+        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
+        StartHarness.waitFor { container() is EvenOddFragment }
+        val game = container() as EvenOddFragment
+        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts?.entityList?.isNotEmpty() == true }
+        if (shadowOf(host.activity).peekNextStartedActivity() != null) {
+            val offer = StartHarness.after(host) {}
+            tapText(offer.activity.window.decorView, "No bet")
+            StartHarness.waitFor { offer.activity.isFinishing }
+        }
+        var chip: View = awaitText({ game.binding!!.betchipContainer.findViewById<View>(R.id.betchip_listview)!! }, "1") { it.matches(Regex("1(\\.0+)?")) }
+        while (chip.id != R.id.chip_image) chip = chip.parent as View
+        val now = SystemClock.uptimeMillis()
+        chip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 11.0 }
+        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
+        StartHarness.find(confirm.activity.window.decorView) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
+        StartHarness.waitFor { confirm.activity.isFinishing }
+        assertTrue("the gift row opened no gifts", confirm.activity.isFinishing)
+        host.controller.pause()
+        shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
+        host.controller.resume()
+        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        val sheet = { game.freeBetGiftDialog!!.requireView() }
+        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
+        val again = StartHarness.after(host) { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap() }
+        tapText(again.activity.window.decorView, "Confirm bet")
+        StartHarness.waitFor { again.activity.isFinishing }
+        host.controller.pause()
+        shadowOf(host.activity).receiveResult(again.activity.intent, shadowOf(again.activity).resultCode, null)
+        host.controller.resume()
+        StartHarness.waitFor { gift.used && user.balance != 500_000L }
+        assertTrue(gift.used)
+        // 50.00 less the 1.00 the gift left of the stake of 11.00, plus twice the stake when the sum is even.
+        assertTrue(user.balance.toString(), user.balance == 490_000L || user.balance == 710_000L)
     }
 }
