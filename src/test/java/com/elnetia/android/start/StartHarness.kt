@@ -247,9 +247,9 @@ object StartHarness {
 
     private val offMain = Executors.newSingleThreadExecutor()
 
-    /** Answers the age gate's question Yes on the gate activity's own AlertDialog (once it shows: on a busy machine it may come after the start settled; an earlier test's screen may show a dialog meanwhile), then follows what it starts. */
+    /** Answers the age gate's question Yes on its AlertDialog (once it shows: on a busy machine it may come after the start settled; an earlier test's screen may show a dialog of another kind meanwhile), then follows what it starts. */
     fun passGate(gate: Screen): Screen {
-        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog && (it.context as? android.content.ContextWrapper)?.baseContext === gate.activity } as AlertDialog? }
+        val dialog = { (gate.dialog as? AlertDialog)?.takeIf { it.isShowing } ?: ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog? }
         waitFor { dialog() != null }
         return after(gate) { dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).fingerTap() }
     }
