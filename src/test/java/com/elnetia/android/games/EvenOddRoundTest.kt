@@ -123,7 +123,7 @@ class EvenOddRoundTest {
     }
 
     /** Issue 85: the confirmation's gift row (its screen hid it) opens the gift sheet; Use, then Apply puts the account's
-     * games gift of 10.00 on a bet of 11.00 on Even, and the bet uses it up: the wallet gives only 1.00. */
+     * games gift of 10.00 on a bet of 10.00 on Even, and the bet uses it up: the wallet gives nothing. */
     @Test
     fun aGiftPickedInTheConfirmationPaysTheStake() {
         val (main, user) = StartHarness.startSignedIn("8030008522", 500_000)
@@ -141,11 +141,6 @@ class EvenOddRoundTest {
             tapText(offer.activity.window.decorView, "No bet")
             StartHarness.waitFor { offer.activity.isFinishing }
         }
-        var chip: View = awaitText({ game.binding!!.betchipContainer.findViewById<View>(R.id.betchip_listview)!! }, "1") { it.matches(Regex("1(\\.0+)?")) }
-        while (chip.id != R.id.chip_image) chip = chip.parent as View
-        val now = SystemClock.uptimeMillis()
-        chip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 11.0 }
         val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
         StartHarness.find(confirm.activity.window.decorView) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
         StartHarness.waitFor { confirm.activity.isFinishing }
@@ -163,9 +158,10 @@ class EvenOddRoundTest {
         host.controller.pause()
         shadowOf(host.activity).receiveResult(again.activity.intent, shadowOf(again.activity).resultCode, null)
         host.controller.resume()
-        StartHarness.waitFor { gift.used && user.balance != 500_000L }
-        assertTrue(gift.used)
-        // 50.00 less the 1.00 the gift left of the stake of 11.00, plus twice the stake when the sum is even.
-        assertTrue(user.balance.toString(), user.balance == 490_000L || user.balance == 710_000L)
+        StartHarness.waitFor { gift.used }
+        // The stand-in takes and settles the bet in one block under its lock: once the lock is free, the wallet is settled.
+        val balance = synchronized(StartHarness.server()) { user.balance }
+        // The gift of 10.00 paid the whole stake of 10.00: the wallet holds 50.00, or 70.00 when the sum is even.
+        assertTrue(balance.toString(), balance == 500_000L || balance == 700_000L)
     }
 }

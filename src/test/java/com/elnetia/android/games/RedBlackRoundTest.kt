@@ -59,12 +59,12 @@ class RedBlackRoundTest {
         while (chip.id != R.id.chip_image) chip = chip.parent as View
         assertEquals(1f, chip.alpha)
         // Cancel bet closes the confirmation and places nothing.
-        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+        awaitText(root, "Cancel bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
         tapText(root(), "Cancel bet")
         assertNull(StartHarness.findText(root(), "Cancel bet"))
         // (the colour buttons take one tap a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 10.00, plus twice the stake when the card drawn is red
@@ -117,7 +117,7 @@ class RedBlackRoundTest {
         for (hand in 1..40) {
             val before = user.balance
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+            awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
             tapText(root(), "Confirm bet")
             StartHarness.waitFor { user.balance != before }
             if (user.balance > before && lost) break
@@ -153,7 +153,7 @@ class RedBlackRoundTest {
         val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.promotionGiftsResponse?.entityList?.isNotEmpty() == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled) it.fingerTap() } })
+        awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
 
         // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
         StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
