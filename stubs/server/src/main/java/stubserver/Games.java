@@ -126,6 +126,16 @@ public final class Games {
         return null;
     }
 
+    /** What the gift of that id pays of a stake: what is asked, up to its value and the stake; it is used up when
+     * the wallet holds the rest, else -1. */
+    double takeGift(Accounts.Account user, String giftId, double asked, double stake) {
+        SlipPromos.Gift g = gift(user, giftId);
+        double pays = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+        if (Math.round(Math.max(0, stake - pays) * 10000) > user.balance) return -1;
+        if (g != null) g.used = true;
+        return pays;
+    }
+
     /** A game's promotion/gifts: the account's unused games gifts ({"entityList"}, amounts in money). */
     Reply gifts(Req req) {
         Accounts.Account user = user(req);

@@ -121,13 +121,10 @@ final class RedBlack {
             double stake = body.has("betAmount") && !body.get("betAmount").isJsonNull() ? body.get("betAmount").getAsDouble() : 0;
             double asked = body.has("giftBetAmount") && !body.get("giftBetAmount").isJsonNull() ? body.get("giftBetAmount").getAsDouble() : 0;
             if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
-            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
-            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
-            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+            double gift = games.takeGift(a, Configs.str(body, "giftId"), asked, stake);
+            if (gift < 0) return Reply.fail(19000, "Insufficient balance.");
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
-            if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
-            if (g != null) g.used = true;
             int suit = random.nextInt(4);
             String color = suit < 2 ? "RED" : "BLACK";
             int rank = random.nextInt(13);

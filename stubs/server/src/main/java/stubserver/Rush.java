@@ -99,13 +99,10 @@ public final class Rush {
         if (aim < MIN_COEFF || aim > MAX_COEFF) return Reply.fail(19000, "The coefficient is out of limits.");
         if (stake * aim > MAX_PAYOUT) return Reply.fail(19000, "The payout is over the limit.");
         synchronized (server) {
-            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
-            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
-            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+            double gift = games.takeGift(a, Configs.str(body, "giftId"), asked, stake);
+            if (gift < 0) return Reply.fail(80001, "Insufficient balance.");
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
-            if (debitUnits > a.balance) return Reply.fail(80001, "Insufficient balance.");
-            if (g != null) g.used = true;
             a.balance -= debitUnits;
             double house = draw();
             rounds.add(0, obj("houseCoefficient", house, "isWon", house >= aim));

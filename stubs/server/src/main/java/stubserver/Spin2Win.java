@@ -157,12 +157,9 @@ public final class Spin2Win {
             stake += amount;
         }
         synchronized (server) {
-            // A gift pays what it is asked for, up to its value and the stakes; it is then used up.
-            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
-            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+            double gift = games.takeGift(a, Configs.str(body, "giftId"), asked, stake);
+            if (gift < 0) return Reply.fail(8009, "Insufficient balance.");
             long debit = Math.round(Math.max(0, stake - gift) * 10000);
-            if (debit > a.balance) return Reply.fail(8009, "Insufficient balance.");
-            if (g != null) g.used = true;
             a.balance -= debit;
             Integer fixed = nextDraw;
             int n = fixed != null ? fixed : random.nextInt(37);

@@ -77,13 +77,10 @@ final class SpinDaBottle {
         double asked = body.has("giftAmount") && !body.get("giftAmount").isJsonNull() ? body.get("giftAmount").getAsDouble() : 0;
         if (stake < MIN || stake > MAX) return Reply.fail(19000, "The stake is out of limits.");
         synchronized (server) {
-            // A gift pays what it is asked for, up to its value and the stake; it is then used up.
-            SlipPromos.Gift g = games.gift(a, Configs.str(body, "giftId"));
-            double gift = g == null ? 0 : Math.min(Math.min(asked, g.value / 10000.0), stake);
+            double gift = games.takeGift(a, Configs.str(body, "giftId"), asked, stake);
+            if (gift < 0) return Reply.fail(19000, "Insufficient balance.");
             double debit = Math.max(0, stake - gift);
             long debitUnits = Math.round(debit * 10000);
-            if (debitUnits > a.balance) return Reply.fail(19000, "Insufficient balance.");
-            if (g != null) g.used = true;
             int spin = random.nextInt(10);
             String draw = spin == 0 ? "MIDDLE" : spin % 2 == 1 ? "UP" : "DOWN";
             boolean win = draw.equalsIgnoreCase(pick);
