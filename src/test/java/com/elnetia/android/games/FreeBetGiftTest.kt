@@ -56,11 +56,7 @@ class FreeBetGiftTest {
 
         // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
         StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
-        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
-        val sheet = { game.freeBetGiftDialog!!.requireView() }
-        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
-        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
-        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        StartHarness.applyGift { game.freeBetGiftDialog?.view }
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { gift.used }
         assertTrue(gift.used)
@@ -105,11 +101,7 @@ class FreeBetGiftTest {
         StartHarness.waitFor { game.binding!!.tvAmt.text.toString() == "10.00" && game.binding!!.placeBetBtn.isEnabled }
         awaitText(root, "Confirm bet", { game.binding!!.placeBetBtn.fingerTap() })
         StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
-        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
-        val sheet = { game.freeBetGiftDialog!!.requireView() }
-        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
-        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
-        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        StartHarness.applyGift { game.freeBetGiftDialog?.view }
         tapText(root(), "Confirm bet")
         // The gift of 10.00 paid the whole stake, and the round passed 2.00X: 50.00 + 20.00.
         StartHarness.waitFor { user.balance != 500_000L }

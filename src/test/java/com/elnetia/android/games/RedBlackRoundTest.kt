@@ -157,11 +157,7 @@ class RedBlackRoundTest {
 
         // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
         StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
-        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
-        val sheet = { game.freeBetGiftDialog!!.requireView() }
-        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
-        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
-        StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        StartHarness.applyGift { game.freeBetGiftDialog?.view }
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { game.placeBetResponse != null }
         assertTrue(gift.used)

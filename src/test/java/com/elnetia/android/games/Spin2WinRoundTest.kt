@@ -160,10 +160,7 @@ class Spin2WinRoundTest {
         // The confirmation's gift row opens the gifts; Use, then Apply puts the gift on the bet.
         StartHarness.find(root()) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
         val sheet = { (manager.findFragmentByTag("TAG") as? SGFreeBetGiftDialog)?.view }
-        StartHarness.waitFor { sheet()?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
-        sheet()!!.findViewById<View>(R.id.gift_use_button)!!.fingerTap()
-        StartHarness.waitFor { StartHarness.find(sheet()!!) { it.id == R.id.gift_apply_button } != null }
-        StartHarness.find(sheet()!!) { it.id == R.id.gift_apply_button }!!.fingerTap()
+        StartHarness.applyGift(sheet)
         tapText(root(), "Confirm bet")
         StartHarness.waitFor { gift.used }
         assertTrue("the gift was not used", gift.used)

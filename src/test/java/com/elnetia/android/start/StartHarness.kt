@@ -187,6 +187,14 @@ object StartHarness {
         }
     }
 
+    /** A games gift sheet's Use, then Apply, by finger, once the sheet (its view, null until it is made) shows its Use. */
+    fun applyGift(sheet: () -> View?) {
+        waitFor { sheet()?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        sheet()!!.findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        waitFor { find(sheet()!!) { it.id == R.id.gift_apply_button } != null }
+        find(sheet()!!) { it.id == R.id.gift_apply_button }!!.fingerTap()
+    }
+
     /** The first shown view under [v] that passes the test. */
     fun find(v: View, test: (View) -> Boolean): View? {
         if (!v.isShown) return null
