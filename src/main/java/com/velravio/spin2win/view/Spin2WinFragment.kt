@@ -1477,7 +1477,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                                         freeBetGiftDialog?.closeDialog()
                                         spin2WinViewModel.setGiftValues(item.giftId, amount)
                                     }) { spin2WinViewModel.setGiftValues(null, null) }
-                                }, { })
+                                }, NoOpFunction)
                             },
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                             ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button),

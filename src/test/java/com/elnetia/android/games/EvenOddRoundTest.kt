@@ -91,26 +91,10 @@ class EvenOddRoundTest {
      * shows a won answer's win message and amount (the layout's win message had no tag, so a won bet threw). */
     @Test
     fun aWonBetShowsTheWinMessageAndTheAmountWon() {
-        val (main, _) = StartHarness.startSignedIn("8030002813", 500_000)
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        awaitText({ lobby.activity.window.decorView }, "Even Odd")
-        val host = StartHarness.tapGame(lobby, "Even Odd")
-        tapText(host.activity.window.decorView, "Skip")
-        val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
-        StartHarness.waitFor { container() is EvenOddFragment }
-        val game = container() as EvenOddFragment
-        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts != null }
-        if (shadowOf(host.activity).peekNextStartedActivity() != null) {
-            val offer = StartHarness.after(host) {}
-            tapText(offer.activity.window.decorView, "No bet")
-            StartHarness.waitFor { offer.activity.isFinishing }
-        }
+        val (host, game) = openGame("8030002813", withGift = false)
         val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
         tapText(confirm.activity.window.decorView, "Confirm bet")
-        StartHarness.waitFor { confirm.activity.isFinishing }
-        host.controller.pause()
-        shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
-        host.controller.resume()
+        handBack(host, confirm)
         val answer = { game.getPlaceBetViewModel().observePlaceBet().value?.data?.data }
         StartHarness.waitFor { answer() != null }
         // The stand-in's answer if it won, else the answer as a won Even has it: an even sum, twice the stake of 10.00.
@@ -126,8 +110,32 @@ class EvenOddRoundTest {
      * games gift of 10.00 on a bet of 10.00 on Even, and the bet uses it up: the wallet gives nothing. */
     @Test
     fun aGiftPickedInTheConfirmationPaysTheStake() {
-        val (main, user) = StartHarness.startSignedIn("8030008522", 500_000)
-        val gift = StartHarness.server().slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
+        val (host, game, user) = openGame("8030008522", withGift = true)
+        val gift = StartHarness.server().slipPromos.giftsOf(user).first { it.bizType == Games.GIFT_KIND }
+        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
+        StartHarness.find(confirm.activity.window.decorView) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
+        StartHarness.waitFor { confirm.activity.isFinishing }
+        assertTrue("the gift row opened no gifts", confirm.activity.isFinishing)
+        handBack(host, confirm)
+        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
+        val sheet = { game.freeBetGiftDialog!!.requireView() }
+        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
+        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
+        val again = StartHarness.after(host) { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap() }
+        tapText(again.activity.window.decorView, "Confirm bet")
+        handBack(host, again)
+        StartHarness.waitFor { gift.used }
+        // The stand-in takes and settles the bet in one block under its lock: once the lock is free, the wallet is settled.
+        val balance = synchronized(StartHarness.server()) { user.balance }
+        // The gift of 10.00 paid the whole stake of 10.00: the wallet holds 50.00, or 70.00 when the sum is even.
+        assertTrue(balance.toString(), balance == 500_000L || balance == 700_000L)
+    }
+
+    /** From the lobby into Even-Odd (the account holding a games gift of 10.00 when [withGift]), past its how-to-play
+     * and, when it comes, the one-tap offer, once the default stake (10.00) and the gifts are in. */
+    private fun openGame(phone: String, withGift: Boolean): Triple<StartHarness.Screen, EvenOddFragment, stubserver.Accounts.Account> {
+        val (main, user) = StartHarness.startSignedIn(phone, 500_000)
+        if (withGift) StartHarness.server().slipPromos.give(user, 100_000, 0).bizType = Games.GIFT_KIND
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
         awaitText({ lobby.activity.window.decorView }, "Even Odd")
         val host = StartHarness.tapGame(lobby, "Even Odd")
@@ -135,33 +143,20 @@ class EvenOddRoundTest {
         val container = { (host.activity as GameMainActivity).supportFragmentManager.findFragmentById(R.id.main_game_container) }
         StartHarness.waitFor { container() is EvenOddFragment }
         val game = container() as EvenOddFragment
-        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts?.entityList?.isNotEmpty() == true }
+        StartHarness.waitFor { game.viewModel?.userBetAmount?.value == 10.0 && game.promotionGifts?.entityList?.isNotEmpty() == withGift }
         if (shadowOf(host.activity).peekNextStartedActivity() != null) {
             val offer = StartHarness.after(host) {}
             tapText(offer.activity.window.decorView, "No bet")
             StartHarness.waitFor { offer.activity.isFinishing }
         }
-        val confirm = StartHarness.after(host) { game.binding!!.selectEvenBtn.fingerTap() }
-        StartHarness.find(confirm.activity.window.decorView) { it.id == R.id.fbg_dialog_view }!!.fingerTap()
+        return Triple(host, game, user)
+    }
+
+    /** Hands the game the answer of its confirmation screen once that screen has finished, as the phone does on return. */
+    private fun handBack(host: StartHarness.Screen, confirm: StartHarness.Screen) {
         StartHarness.waitFor { confirm.activity.isFinishing }
-        assertTrue("the gift row opened no gifts", confirm.activity.isFinishing)
         host.controller.pause()
         shadowOf(host.activity).receiveResult(confirm.activity.intent, shadowOf(confirm.activity).resultCode, null)
         host.controller.resume()
-        StartHarness.waitFor { game.freeBetGiftDialog?.view?.findViewById<View>(R.id.gift_use_button)?.isShown == true }
-        val sheet = { game.freeBetGiftDialog!!.requireView() }
-        sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
-        StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
-        val again = StartHarness.after(host) { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap() }
-        tapText(again.activity.window.decorView, "Confirm bet")
-        StartHarness.waitFor { again.activity.isFinishing }
-        host.controller.pause()
-        shadowOf(host.activity).receiveResult(again.activity.intent, shadowOf(again.activity).resultCode, null)
-        host.controller.resume()
-        StartHarness.waitFor { gift.used }
-        // The stand-in takes and settles the bet in one block under its lock: once the lock is free, the wallet is settled.
-        val balance = synchronized(StartHarness.server()) { user.balance }
-        // The gift of 10.00 paid the whole stake of 10.00: the wallet holds 50.00, or 70.00 when the sum is even.
-        assertTrue(balance.toString(), balance == 500_000L || balance == 700_000L)
     }
 }

@@ -102,13 +102,8 @@ class RedBlackRoundTest {
     @Test
     fun aWonHandAfterALostOneShowsTheWinMessageAndTheAmountCredited() {
         val (main, user) = StartHarness.startSignedIn("8030008511", 5_000_000)
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        awaitText({ lobby.activity.window.decorView }, "Red Black")
-        val activity = StartHarness.tapGame(lobby, "Red Black").activity as GameMainActivity
+        val (activity, game) = openRedBlack(main)
         val root = { activity.window.decorView }
-        tapText(root(), "Skip")
-        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
-        val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
         val panel = { game.binding!!.roundResult as View }
 
@@ -144,13 +139,8 @@ class RedBlackRoundTest {
     fun aGiftPickedInTheConfirmationPaysTheStakeOfABetOnRed() {
         val (main, user) = StartHarness.startSignedIn("8030008592", 500_000)
         val gift = StartHarness.server().slipPromos.give(user, 100_000, 0).also { it.bizType = Games.GIFT_KIND }
-        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
-        awaitText({ lobby.activity.window.decorView }, "Red Black")
-        val activity = StartHarness.tapGame(lobby, "Red Black").activity as GameMainActivity
+        val (activity, game) = openRedBlack(main)
         val root = { activity.window.decorView }
-        tapText(root(), "Skip")
-        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
-        val game = activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
         StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.promotionGiftsResponse?.entityList?.isNotEmpty() == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitText(root, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
@@ -216,5 +206,15 @@ class RedBlackRoundTest {
             stats!!.findViewById<View>(R.id.rb_endround_close)!!.fingerTap()
             assertFalse(stats!!.isShowing)
         }
+    }
+
+    /** From the start's main screen through the lobby into Red-Black, past its how-to-play. */
+    private fun openRedBlack(main: StartHarness.Screen): Pair<GameMainActivity, RedBlackFragment> {
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        val activity = StartHarness.tapGame(lobby, "Red Black").activity as GameMainActivity
+        tapText(activity.window.decorView, "Skip")
+        StartHarness.waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_game_container) is RedBlackFragment }
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.main_game_container) as RedBlackFragment
     }
 }

@@ -37,6 +37,7 @@ import com.velravio.redblack.viewmodels.RoundViewModel
 import com.velravio.redblack.viewmodels.UserActionViewModel
 import com.velravio.redblack.viewmodels.UserViewModel
 import com.velravio.redblack.views.adapters.UserHistoryAdapter
+import redblack.gift.lambdas.OpenGiftDialogLambda
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.RedblackMainGameFragmentBinding
 import app.session.AccountEventListener
@@ -1057,21 +1058,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                         },
                         {
                             // The gift row opens the account's gifts; Apply puts the picked one on the bet and shows it here.
-                            soundViewModel.play(getString(R.string.popup_open))
-                            val config = roundViewModel.amountConfig
-                            freeBetGiftDialog = SGFreeBetGiftDialog.newInstance(soundViewModel)
-                            freeBetGiftDialog?.openDialog(
-                                requireActivity().supportFragmentManager,
-                                { promotionGiftsResponse?.entityList?.let { freeBetGiftDialog?.setGiftItems(it, config.maxAmount, config.minAmount, config.walletBalance, config.betAmount) } },
-                                { giftItem, amount ->
-                                    // The gift pays up to the stake; the rest of the stake comes from the wallet.
-                                    val userAmount = (config.betAmount - amount).coerceAtLeast(0.0)
-                                    roundViewModel.setGiftAppliedDetail(RoundViewModel.GiftAppliedDetail(giftItem, amount, userAmount))
-                                    sgConfirmDialogFragment.showGiftAppliedBox(giftItem, amount, userAmount,
-                                        { freeBetGiftDialog?.closeDialog(); freeBetGiftDialog = null }) { roundViewModel.setGiftAppliedDetail(null) }
-                                },
-                                {}
-                            )
+                            OpenGiftDialogLambda(this@RedBlackFragment)()
                         },
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_left_button),
                         ContextCompat.getColor(ctx, R.color.redblack_confirm_dialog_right_button)
