@@ -107,7 +107,8 @@ class EvenOddRoundTest {
     }
 
     /** Issue 85: the confirmation's gift row (its screen hid it) opens the gift sheet; Use, then Apply puts the account's
-     * games gift of 10.00 on a bet of 10.00 on Even, and the bet uses it up: the wallet gives nothing. */
+     * games gift of 10.00 on a bet of 10.00 on Even; the confirmation shows it (issue 89), and the bet uses it up: the
+     * wallet gives nothing. */
     @Test
     fun aGiftPickedInTheConfirmationPaysTheStake() {
         val (host, game, user) = openGame("8030008522", withGift = true)
@@ -122,6 +123,11 @@ class EvenOddRoundTest {
         sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
         StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
         val again = StartHarness.after(host) { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap() }
+        // Issue 89: the confirmation again reads the bet's amount, and its gift row shows the applied gift and what the
+        // wallet pays (it read "NGN _AMOUNT_" and the gift count).
+        val shown = StartHarness.texts(again.activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Redblack confirm NGN 10.00") })
+        assertTrue(shown.toString(), "Gift applied amount NGN 10.00" in shown && "User deduct amount NGN 0.00" in shown)
         tapText(again.activity.window.decorView, "Confirm bet")
         handBack(host, again)
         StartHarness.waitFor { gift.used }
