@@ -63,7 +63,7 @@ public class ColorFillLayer extends BaseLayer {
                         new StaticKeyframeAnimation<>(
                                 (ValueCallback2<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layerBuilder.addAnimation(colorAnimation);
+                layerBuilder.addAnimation(colorFilterAnimation);
             }
         }
     }
