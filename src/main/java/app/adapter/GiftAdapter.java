@@ -295,12 +295,12 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
         protected void onItemClick(View view, int position) {
             // Offset by one because row 0 is the skip row.
             Gift gift = items.get(position - 1);
-            // Types 50, 40, 30 and 20 only show a toast and keep the screen open. Type -10, type
-            // 10 and any other type fall through and return the gift.
+            // Types 50, 40, 30, 20 and -10 only show a toast and keep the screen open. Type 10 and
+            // any other type fall through and return the gift.
             switch (gift.type) {
                 case -10:
-
-                    break;
+                    ToastUtils2.show3(R.string.component_coupon__incompatible_bet_type, Toast.LENGTH_SHORT);
+                    return;
                 case 50:
                     ToastUtils2.show3(R.string.component_coupon__currently_not_meeting_the_requirements_of_usage, Toast.LENGTH_SHORT);
                     return;
