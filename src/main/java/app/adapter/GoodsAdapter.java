@@ -130,9 +130,11 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHold
 
     /**
      * Copies the elements into the adapter's own list, so later changes to the caller's list do
-     * not reach the adapter. Running timers and requests are left as they are.
+     * not reach the adapter. Running timers are left as they are; page requests in flight are
+     * cancelled.
      */
     public void replaceGoods(List<Goods> list) {
+        cancelPendingCalls();
         goodsList.clear();
         goodsList.addAll(list);
         notifyDataSetChanged();
@@ -204,8 +206,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHold
                         @Override
                         public void onResponse(Call<BaseResponse<GoodsData>> call, Response<BaseResponse<GoodsData>> response) {
                             // Cleared before the cancel and finishing checks, so a later tap can
-                            // always start a new request.
-                            goods.goodsPendingCall = null;
+                            // always start a new request; only this item's own request is cleared.
+                            if (goods.goodsPendingCall == call) goods.goodsPendingCall = null;
                             if (activity.isFinishing() || call.isCanceled()) {
                                 return;
                             }
@@ -241,6 +243,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHold
                                     // load-more row.
                                     goods.showNoMoreItemsTip = goodsList.size() > 21;
                                     notifyItemChanged(goodsList.size() - 1);
+                                } else {
+                                    onFailure(call, new Throwable());
                                 }
                             } else {
                                 // A non-2xx response takes the same path as a network failure.
@@ -250,7 +254,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHold
 
                         @Override
                         public void onFailure(Call<BaseResponse<GoodsData>> call, Throwable t) {
-                            goods.goodsPendingCall = null;
+                            if (goods.goodsPendingCall == call) goods.goodsPendingCall = null;
                             if (activity.isFinishing() || call.isCanceled()) {
                                 return;
                             }
@@ -566,10 +570,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.BaseViewHold
                             if (data != null && (data.status == 3 || data.status == 4 || data.status == 10)) {
                                 // The picture URL is carried over from the old item.
                                 data.picUrl = g.picUrl;
-                                // Uses the position captured when the request was made, not the
-                                // position the item has now.
-                                goodsList.set(adapterPosition, data);
-                                notifyItemChanged(adapterPosition);
+                                // Uses the position the item has now; an item no longer in the
+                                // list is left alone.
+                                int index = goodsList.indexOf(g);
+                                if (index >= 0) {
+                                    goodsList.set(index, data);
+                                    notifyItemChanged(index);
+                                }
                             }
                         }
                     }
