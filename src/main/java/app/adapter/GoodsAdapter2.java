@@ -320,7 +320,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
                   // of goodsList.
                   goodsList.addAll(goodsList.size() - 1, entityList);
                   notifyItemRangeInserted(
-                      headerCount + goodsList.size() - 1,
+                      headerCount + goodsList.size() - 1 - entityList.size(),
                       entityList.size());
                 } else {
                   goods.lastId = null;
