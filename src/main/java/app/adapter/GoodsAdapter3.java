@@ -181,12 +181,13 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
             if (goods.goodsPendingCall == null) {
                 // 20 is the page size. lastId is null for the first page.
                 goods.goodsPendingCall = goodsService.getGoods(-2, 20, goods.lastId);
+                final Goods loadingFooter = goods;
                 goods.goodsPendingCall.enqueue(new Callback<BaseResponse<GoodsData>>() {
                     @Override
                     public void onFailure(Call<BaseResponse<GoodsData>> call, Throwable t) {
                         // Cleared before the early return so a later bind or tap can request
                         // again.
-                        goods.goodsPendingCall = null;
+                        loadingFooter.goodsPendingCall = null;
                         if (outerAdapter().activity.isFinishing() || call.isCanceled()) {
                             return;
                         }
@@ -199,8 +200,8 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
                     public void onResponse(Call<BaseResponse<GoodsData>> call, Response<BaseResponse<GoodsData>> response) {
                         // Cleared first for the same reason as in onFailure, even when the result
                         // is then ignored.
-                        goods.goodsPendingCall = null;
-                        if (outerAdapter().activity.isFinishing() || call.isCanceled()) {
+                        loadingFooter.goodsPendingCall = null;
+                        if (outerAdapter().activity.isFinishing() || call.isCanceled() || !goodsList.contains(loadingFooter)) {
                             return;
                         }
 
@@ -208,7 +209,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
                             BaseResponse<GoodsData> responseBody = response.body();
                             if (responseBody != null && responseBody.hasData() && responseBody.data.entityList != null) {
                                 List<Goods> data = responseBody.data.entityList;
-                                goods.moreEvents = responseBody.data.extra.hasNext;
+                                loadingFooter.moreEvents = responseBody.data.extra.hasNext;
                                 long serverTime = responseBody.data.extra.serverTime;
                                 // calculate offset
                                 for (Goods goods : data) {
@@ -221,7 +222,7 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
                                 if (data.size() > 0) {
                                     // lastId is the paging cursor for the next request. An empty
                                     // page clears it and keeps moreEvents as the server sent it.
-                                    goods.lastId = responseBody.data.extra.lastId;
+                                    loadingFooter.lastId = responseBody.data.extra.lastId;
                                     // The footer is always the last entry, so new items go just
                                     // before it and it stays at the end.
                                     int insertPosition = goodsList.size() - 1;
@@ -229,12 +230,14 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
                                     notifyItemRangeInserted(insertPosition, data.size());
                                 } else {
                                     // no more data
-                                    goods.lastId = null;
+                                    loadingFooter.lastId = null;
                                 }
                                 // The footer is counted too, so the tip shows only once more than
                                 // one page of 20 items is listed (22 entries or more).
-                                goods.showNoMoreItemsTip = goodsList.size() > 21;
+                                loadingFooter.showNoMoreItemsTip = goodsList.size() > 21;
                                 notifyItemChanged(goodsList.size() - 1);
+                            } else {
+                                onFailure(call, new Throwable());
                             }
                         } else {
                             // A non-2xx reply shows the same tap-to-reload text as a network
@@ -391,10 +394,14 @@ public class GoodsAdapter3 extends RecyclerView.Adapter<GoodsAdapter3.BaseViewHo
                         if (resultGoods.status == 3 || resultGoods.status == 4 || resultGoods.status == 10) {
                             // Keeps the image already shown for this row.
                             resultGoods.picUrl = goods.picUrl;
-                            // Uses the position captured when the request was made, not the row's
-                            // current position.
-                            goodsList.set(position, resultGoods);
-                            notifyItemChanged(position);
+                            // Uses the row's current position, not the one captured when the
+                            // request was made.
+                            int currentPosition = goodsList.indexOf(goods);
+                            if (currentPosition < 0) {
+                                return;
+                            }
+                            goodsList.set(currentPosition, resultGoods);
+                            notifyItemChanged(currentPosition);
                         }
                     }
                 }
