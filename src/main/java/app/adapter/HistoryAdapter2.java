@@ -226,7 +226,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.BaseVi
 
         public ViewAllViewHolder(View itemView) {
             super(itemView);
-            // Visibility is decided only when the holder is created. bind leaves it unchanged.
+            // Visibility is first set when the holder is created, and bind updates it.
             if (loadingMore || !hasHistoryNext) {
                 itemView.setVisibility(View.GONE);
             }
@@ -235,7 +235,7 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.BaseVi
 
         @Override
         public void bind(int position) {
-
+            itemView.setVisibility(loadingMore || !hasHistoryNext ? View.GONE : View.VISIBLE);
         }
 
         @Override
@@ -357,6 +357,9 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.BaseVi
 
             @Override
             public void onFailure(Call<BaseResponse<History>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 loadState = 2;
                 notifyDataSetChanged();
             }
