@@ -95,9 +95,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<ViewHolder
     public void setFooterVisible(boolean visible) {
         footerVisible = visible;
         if (visible) {
-            // Notifies at the position getItemCount returns, and that count is defined by the
-            // subclass.
-            notifyItemInserted(getItemCount());
+            // Notifies at the last position getItemCount returns, which getItemViewType treats
+            // as the footer; that count is defined by the subclass.
+            notifyItemInserted(getItemCount() - 1);
         } else {
             notifyItemRemoved(getItemCount());
         }
