@@ -130,6 +130,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
 
             @Override
             public void onFailure(Call<BaseResponse<Participant>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 loadState = 2;
                 notifyDataSetChanged();
             }
