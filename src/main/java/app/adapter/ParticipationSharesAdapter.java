@@ -139,6 +139,10 @@ public class ParticipationSharesAdapter extends RecyclerView.Adapter<RecyclerVie
         // The gift amount is shown negated because it is a deduction.
         if (data.favorAmount > 0) {
             shareViewHolder.gift.setText("-" + AmountFormatter.format(data.favorAmount));
+            if (filterActive) {
+                shareViewHolder.giftLabel.setVisibility(View.VISIBLE);
+                shareViewHolder.gift.setVisibility(View.VISIBLE);
+            }
 
             if (data.favorType == 1) {
                 shareViewHolder.giftLabel.setText(context.getString(R.string.common_functions__cash_gift));
