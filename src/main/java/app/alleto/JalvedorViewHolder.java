@@ -207,13 +207,13 @@ public class JalvedorViewHolder<T> extends RecyclerView.ViewHolder
 
         Event event = betSelection.event;
 
-        // If any link of the chain throws, the hint keeps the visibility from this holder's
-        // previous bind.
+        // If any link of the chain throws, the hint is hidden.
         try {
             boolean showPendingTicketTxt = OrderConverter
                     .hasSettleDelay(event.sport.category.tournament.id);
             delayHint.setVisibility(showPendingTicketTxt ? View.VISIBLE : View.GONE);
         } catch (Exception ignore) {
+            delayHint.setVisibility(View.GONE);
         }
 
         View vDelete = getView(R.id.delete);
@@ -472,7 +472,7 @@ public class JalvedorViewHolder<T> extends RecyclerView.ViewHolder
 
         BigDecimal bigDecimalOdds = new BigDecimal(betSelection.outcome.odds);
         initOdds.setText(betSelection.outcome.odds);
-        initOdds.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        initOdds.getPaint().setFlags(initOdds.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Boosted odds are odds × boost ratio / 10000, rounded half-up to 2 places; e.g. "2.50"
         // with ratio 11000 gives 2.75. A non-numeric odds string throws here.
