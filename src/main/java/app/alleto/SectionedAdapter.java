@@ -97,9 +97,9 @@ public class SectionedAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                 c = items.size() + JalvedorStakeState.getSelections().size();
             }
         } else {
-            // This branch reads the hidden-footer setting again, so a footer enabled through
-            // setShowFooter is still dropped if the setting has changed since.
-            if (showFooter && !JalvedorSettings.isFooterHidden()) {
+            // Like the branch above, this uses the footer state fixed by the last setShowFooter
+            // call.
+            if (showFooter) {
                 c = items.size() + 1;
             } else {
                 c = items.size();
