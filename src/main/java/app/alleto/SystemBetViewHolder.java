@@ -59,6 +59,7 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
     public void bind(SystemBetViewHolder holder, int position) {
         this.position = position;
         String chuanName = chuanItems.get(position).chuanName;
+        String label = chuanName;
         // Holders are recycled, so old input, messages and error state are cleared before this
         // position's data is applied.
         keyboardView.resetState();
@@ -67,12 +68,12 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
         // quick-stake tool status from the other rows.
         if (chuanName.equals(ChuanItem.getPlayAllKey())) {
             keyboardView.setAlviLioToolStatus(3);
-            chuanName = itemView.getContext().getString(R.string.component_jalvedor__play_all);
+            label = itemView.getContext().getString(R.string.component_jalvedor__play_all);
         } else {
             keyboardView.setAlviLioToolStatus(2);
         }
 
-        keyboardView.setStakeText(chuanName);
+        keyboardView.setStakeText(label);
         keyboardView.refreshInput();
 
         JalveDorSelection stakeEntry = stakeEntries.get(chuanName);
@@ -117,7 +118,7 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
         if (".".equals(stake)) {
             stake = "";
         }
-        String chuanName = keyboardView.getStakeText();
+        String chuanName = getChuanKey();
         JalveDorSelection stakeEntry = stakeEntries.get(chuanName);
         // if the edit text is same as previous keep
         if (stakeEntry != null && stakeEntry.stake.equals(stake) || (stakeEntry == null && TextUtils.isEmpty(stake))) {
@@ -150,7 +151,7 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
                         curChuanStake.stake = stake;
                         curChuanStake.hint = "";
                         if (curChuanStake.count == 0L && stakeEntry != null)
-                            stakeEntry.count = betManager.getChuanStake(
+                            curChuanStake.count = betManager.getChuanStake(
                                     chuanItems.get(i).index);
                     }
                     // The offset is passed in directly, so the lookup by name in setChuanStake is
@@ -193,7 +194,7 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
         // Confirming releases the keyboard from this row before its hint is shown.
         JalvedorStakeState.bindKeyboard(null);
         boolean showMessage = refreshStakeHint(true);  // show error message
-        String chuanName = keyboardView.getStakeText();
+        String chuanName = getChuanKey();
         if (!showMessage && !ChuanItem.getPlayAllKey().equals(chuanName)) {
             updateToWinText(chuanName, stake);
         }
@@ -224,6 +225,14 @@ public class SystemBetViewHolder extends RecyclerView.ViewHolder implements Edit
 
     private static void hideKeyboard(View v) {
         JalvedorStakeState.bindKeyboard(null);
+    }
+
+    private String getChuanKey() {
+        String name = keyboardView.getStakeText();
+        if (name != null && name.equals(itemView.getContext().getString(R.string.component_jalvedor__play_all))) {
+            return ChuanItem.getPlayAllKey();
+        }
+        return name;
     }
 
     /**
