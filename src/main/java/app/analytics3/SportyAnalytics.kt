@@ -11,6 +11,7 @@ import logging.Logger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -49,10 +50,14 @@ object SportyAnalytics : ActivityTracker.Listener {
         try {
             AnalyticsWorkerManager.enqueueDataUploadWorker(true)
             ActivityTracker.getInstance().register(this)
-            scope.launch {
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 errorLogFlow.onEach {
-                    val id = repo.saveEvent(it)
-                    Logger.tag(TAG).debug("save Log Event, id: $id, $it")
+                    try {
+                        val id = repo.saveEvent(it)
+                        Logger.tag(TAG).debug("save Log Event, id: $id, $it")
+                    } catch (e: Exception) {
+                        Logger.tag(TAG).error(e, "failed to save Log Event")
+                    }
                 }.catch {
                     Logger.tag(TAG).error(it, "failed to save Log Event")
                 }.collect()
