@@ -42,17 +42,18 @@ public class TransformAnimation {
     private BaseKeyframeAnimation<PointF, PointF> anchorAnimation;
 
     /**
-     * Allocated only when the transform supplies a skew value; otherwise these stay null.
+     * Allocated only when the transform supplies a skew value or a skew callback is set;
+     * otherwise these stay null.
      */
-    private final Matrix skewMatrixX;
-    private final Matrix skewMatrixY;
-    private final Matrix skewMatrixZ;
+    private Matrix skewMatrixX;
+    private Matrix skewMatrixY;
+    private Matrix skewMatrixZ;
 
     /**
      * Scratch buffer of 9 row-major values reused to fill each 3x3 skew matrix, so building a
      * matrix allocates nothing.
      */
-    private final float[] matrixValues;
+    private float[] matrixValues;
 
     /**
      * Each animation is created only when the transform supplies the matching value, otherwise the
@@ -216,6 +217,10 @@ public class TransformAnimation {
             // Skew uses a one-keyframe FloatKeyframeAnimation at 0 rather than a static animation,
             // so getMatrix can read it through getFloatValue.
             if (skewAnimation == null) {
+                skewMatrixX = new Matrix();
+                skewMatrixY = new Matrix();
+                skewMatrixZ = new Matrix();
+                matrixValues = new float[9];
                 skewAnimation = new FloatKeyframeAnimation(
                         Collections.singletonList(
                                 new Keyframe<>(0f))
