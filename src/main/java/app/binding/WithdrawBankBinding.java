@@ -197,7 +197,7 @@ public final class WithdrawBankBinding implements ViewBinding {
     // reached only when all 27 views were found. Lookups run in a fixed order and stop at the
     // first miss, so only one missing id is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.account;
+      id = R.id.account;
       // The result is taken as the declared type without a check. A view with this id but another
       // class throws ClassCastException rather than taking the missing-view path.
       CombEditText account = ViewBindings.findChildViewById(rootView, id);
@@ -205,157 +205,157 @@ public final class WithdrawBankBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.account_warning;
+      id = R.id.account_warning;
       TextView accountWarning = ViewBindings.findChildViewById(rootView, id);
       if (accountWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       ClearEditText amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_container;
+      id = R.id.amount_container;
       FrameLayout amountContainer = ViewBindings.findChildViewById(rootView, id);
       if (amountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_label;
+      id = R.id.amount_label;
       TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amount_warning;
+      id = R.id.amount_warning;
       TextView amountWarning = ViewBindings.findChildViewById(rootView, id);
       if (amountWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance_label;
+      id = R.id.balance_label;
       TextView balanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (balanceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bank;
+      id = R.id.bank;
       CombText bank = ViewBindings.findChildViewById(rootView, id);
       if (bank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bank_warning;
+      id = R.id.bank_warning;
       TextView bankWarning = ViewBindings.findChildViewById(rootView, id);
       if (bankWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_list_view;
+      id = R.id.description_list_view;
       SimpleDescriptionListView descriptionListView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_view;
+      id = R.id.hint_view;
       HintView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kyc_hint;
+      id = R.id.kyc_hint;
       TextView kycHint = ViewBindings.findChildViewById(rootView, id);
       if (kycHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_mask;
+      id = R.id.loading_mask;
       LoadingViewNew loadingMask = ViewBindings.findChildViewById(rootView, id);
       if (loadingMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
+      id = R.id.next;
       ProgressButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protection_container;
+      id = R.id.protection_container;
       ConstraintLayout protectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (protectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe;
+      id = R.id.swipe;
       SwipeRefreshLayout swipe = ViewBindings.findChildViewById(rootView, id);
       if (swipe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_container;
+      id = R.id.switch_container;
       FrameLayout switchContainer = ViewBindings.findChildViewById(rootView, id);
       if (switchContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_description;
+      id = R.id.tv_dialog_description;
       TextView tvDialogDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wh_tax_description;
+      id = R.id.wh_tax_description;
       TextView whTaxDescription = ViewBindings.findChildViewById(rootView, id);
       if (whTaxDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_banner;
+      id = R.id.withdraw_banner;
       AspectRatioImageView withdrawBanner = ViewBindings.findChildViewById(rootView, id);
       if (withdrawBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_pin_hint;
+      id = R.id.withdraw_pin_hint;
       TextView withdrawPinHint = ViewBindings.findChildViewById(rootView, id);
       if (withdrawPinHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdrawable_balance;
+      id = R.id.withdrawable_balance;
       TextView withdrawableBalance = ViewBindings.findChildViewById(rootView, id);
       if (withdrawableBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdrawable_balance_label;
+      id = R.id.withdrawable_balance_label;
       TextView withdrawableBalanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawableBalanceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdrawable_help;
+      id = R.id.withdrawable_help;
       AppCompatImageView withdrawableHelp = ViewBindings.findChildViewById(rootView, id);
       if (withdrawableHelp == null) {
         break missingId;
