@@ -110,6 +110,7 @@ public class OddsChangeTracker implements Subscriber {
                 List<BetSelection2> list = new ArrayList<>(subscribedKeys.values());
                 for (BetSelection2 subscription : list) {
                     this.unsubscribe(subscription);
+                    this.subscribe(subscription, false);
                 }
             }
 
@@ -259,7 +260,7 @@ public class OddsChangeTracker implements Subscriber {
             // Fields 3 and 5, plus 6 when present, are matched against the keys. For example,
             // "a^b^c^E1^d^M2^S3" gives "E1^M2^S3" and then "E1^M2".
             String[] parts = msg.split("\\^");
-            if (parts.length < 5) {
+            if (parts.length < 6) {
                 return;
             }
 
