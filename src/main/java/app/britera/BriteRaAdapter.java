@@ -141,7 +141,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
 
         isFootball = "sr:sport:1".equals(this.sportId);
         // Football requires a non-empty rule list, or set(size - 1) throws. Tabs, market filtering
-        // and pre-match rows use marketRules; live rows look rules up in config.getRules().
+        // and both live and pre-match rows use marketRules.
         if (isFootball) {
             // replace the last market with market "8"
             marketRules.set(marketRules.size() - 1,
@@ -309,7 +309,7 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scoreGrid.getLayoutParams();
             RegularMarketRule rule = null;
-            for (RegularMarketRule marketRule : config.getRules()) {
+            for (RegularMarketRule marketRule : marketRules) {
                 if (marketRule.getMarketId().equals(selectedMarketId)) {
                     rule = marketRule;
                     break;
@@ -421,10 +421,14 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int specifierIndex, long id) {
-                        // specifiers and position are captured at bind time. The pick is stored on
-                        // the event and the row is rebound to show that line's outcomes.
+                        // specifiers are captured at bind time; the row's current position is read
+                        // when the pick is made. The pick is stored on the event and the row is
+                        // rebound to show that line's outcomes.
                         event.setSelectSpecifier(selectedMarketId, specifiers.get(specifierIndex));
-                        notifyItemChanged(position);
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(adapterPosition);
+                        }
                     }
 
                     @Override
@@ -806,10 +810,14 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int specifierIndex, long id) {
-                        // specifiers and position are captured at bind time. The pick is stored on
-                        // the event and the row is rebound to show that line's outcomes.
+                        // specifiers are captured at bind time; the row's current position is read
+                        // when the pick is made. The pick is stored on the event and the row is
+                        // rebound to show that line's outcomes.
                         event.setSelectSpecifier(selectedMarketId, specifiers.get(specifierIndex));
-                        notifyItemChanged(position);
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(adapterPosition);
+                        }
                     }
 
                     @Override
@@ -1032,8 +1040,8 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
         boostAdsCall.enqueue(new Callback<BaseResponse<AdsData>>() {
             @Override
             public void onResponse(Call<BaseResponse<AdsData>> call, Response<BaseResponse<AdsData>> response) {
-                // An unsuccessful or empty response, or an empty spot list, returns without
-                // changes and leaves boostActive as it was.
+                // An unsuccessful or empty response, an empty spot list or an invalid ad hides
+                // the banner.
                 if (activity != null && !activity.isFinishing() && !boostAdsCall.isCanceled()
                         && response.isSuccessful() && response.body() != null
                         && response.body().data != null) {
@@ -1049,10 +1057,11 @@ public class BriteRaAdapter extends RecyclerView.Adapter<BriteRaAdapter.BaseEven
                             return;
                         }
 
-                        // Hide the boost header when the ad is not valid.
-                        onFailure(call, null);
                     }
                 }
+
+                // Hide the boost header when the ad is not valid.
+                onFailure(call, null);
             }
 
             @Override
