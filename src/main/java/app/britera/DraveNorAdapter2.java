@@ -326,7 +326,7 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
             dateView.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
             yearView.setText(DateUtils2.formatYear(order.createTime));
             yearView.setVisibility(item.expanded ? View.VISIBLE : View.GONE);
-            if (itemPos == 0) {
+            if (itemPos == 1) {
                 topDividerLine.setVisibility(View.GONE);
             } else {
                 topDividerLine.setVisibility(item.selected ? View.VISIBLE : View.GONE);
@@ -604,7 +604,7 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
                             pageItem.hasMore = result.totalNum > items.size() - 1;
 
                             // Refresh the view to show load-more button
-                            notifyItemChanged(items.size() - 1);
+                            notifyItemChanged(headerOffset != 0 ? items.size() : items.size() - 1);
                         }
                     }
 
