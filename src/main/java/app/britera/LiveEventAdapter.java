@@ -554,10 +554,10 @@ public class LiveEventAdapter extends SpecifierAdapter<BaseViewHolder2> implemen
                int index;
                Event event;
                if (!multiMarket) {
-                  // Every row is cast to Event. This relies on `items` holding only Event rows, as
-                  // set by setEventsForMarket.
+                  // Only Event rows are matched. Tournament rows and the header placeholder are
+                  // skipped.
                   for(index = 0; index < items.size(); ++index) {
-                     if (TextUtils.equals((event = (Event)items.get(index)).eventId, marketMessage.eventId)) {
+                     if (items.get(index) instanceof Event && TextUtils.equals((event = (Event)items.get(index)).eventId, marketMessage.eventId)) {
                         // In single-market mode, a placeholder market is created only when the
                         // rule has specifiers.
                         updateEventMarket(marketMessage.jsonArray, event, marketRule, marketMessage.marketSpecifier, marketRule.hasSpecifiers());
