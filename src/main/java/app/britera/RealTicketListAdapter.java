@@ -44,6 +44,7 @@ import com.elnetia.plugin.elmelio.data.RSelection;
 import app.res.DrawableLoader;
 import io.OrderConverter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +65,10 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
      * when the win filter flips, and the footer treats an empty map as "nothing to show".
      */
     private SparseArray<BetItem> boundItems = new SparseArray<>();
+    /**
+     * Orders whose selected flag was handed on by a row hidden under the win filter.
+     */
+    private List<RealOrderItem> carriedSelections = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     /**
      * Adapter position of the highlighted row, or -1 for none. It is compared against raw adapter
@@ -88,6 +93,12 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
      */
     private void setWinOnly(boolean winOnly) {
         this.winOnly = winOnly;
+        if (!winOnly) {
+            for (RealOrderItem carried : carriedSelections) {
+                carried.selected = false;
+            }
+            carriedSelections.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -441,8 +452,9 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
                     // disappearing with it.
                     if (position < items.size() && items.get(position) instanceof RealOrderItem) {
                         RealOrderItem rItemLast = (RealOrderItem) items.get(position);
-                        if (rItem.selected) {
+                        if (rItem.selected && !rItemLast.selected) {
                             rItemLast.selected = true;
+                            carriedSelections.add(rItemLast);
                         }
                     }
                     return;
@@ -467,7 +479,7 @@ public class RealTicketListAdapter extends RecyclerView.Adapter<RealTicketListAd
                 yearText.setText(DateUtils2.formatYear(ticket.createTime));
                 yearText.setVisibility(rItem.expanded ? View.VISIBLE : View.GONE);
 
-                if (position == 0) {
+                if (index == 0) {
                     topDivider.setVisibility(View.GONE);
                 } else {
                     topDivider.setVisibility(rItem.selected ? View.VISIBLE : View.GONE);
