@@ -10,6 +10,7 @@ import entity.CachedFavoriteMarketIds
 import entity.CachedMarketGroups
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import relation.EventWithMarkets
 
@@ -110,15 +111,17 @@ class EventCacheIO(
     suspend fun deleteEvents(): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                // The three tables are cleared concurrently; any failure surfaces on await.
-                val deleteEvent = async { getDao().clearEvents() }
-                val deleteMarketGroups = async { getDao().clearMarketGroups() }
-                val deleteFavoriteMarketIds = async { getDao().clearFavoriteMarketIds() }
-                // Awaiting all three means a success result is returned only after every table has
-                // been cleared.
-                deleteEvent.await()
-                deleteMarketGroups.await()
-                deleteFavoriteMarketIds.await()
+                coroutineScope {
+                    // The three tables are cleared concurrently; any failure surfaces on await.
+                    val deleteEvent = async { getDao().clearEvents() }
+                    val deleteMarketGroups = async { getDao().clearMarketGroups() }
+                    val deleteFavoriteMarketIds = async { getDao().clearFavoriteMarketIds() }
+                    // Awaiting all three means a success result is returned only after every table has
+                    // been cleared.
+                    deleteEvent.await()
+                    deleteMarketGroups.await()
+                    deleteFavoriteMarketIds.await()
+                }
             }.onFailure {
                 Logger.tag("SB_CACHE_DB").log("delete events failed: $it")
             }
