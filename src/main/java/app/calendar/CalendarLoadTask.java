@@ -63,8 +63,9 @@ public class CalendarLoadTask extends AsyncTask<CalendarLoadTask.LoadParams, Voi
             // Forward months are appended and backward months go in front, so the list stays
             // chronological.
             if (forward) {
+                int start = adapter.getData().size();
                 adapter.getData().addAll(months);
-                adapter.notifyItemRangeInserted(adapter.getData().size() - 1, itemCount);
+                adapter.notifyItemRangeInserted(start, months.size());
             } else {
                 adapter.getData().addAll(0, months);
                 adapter.notifyItemRangeInserted(0, itemCount);
