@@ -67,7 +67,7 @@ public class CalendarMonthAdapter extends RecyclerView.Adapter<MonthViewHolder> 
                     case WEEKEND:
                         // this case tests the day's DAY_OF_WEEK number (Calendar.SUNDAY is 1,
                         // SATURDAY is 7), not its timestamp
-                        d.setWeekend(dates.contains(d.getCalendar().get(Calendar.DAY_OF_WEEK)));
+                        d.setWeekend(dates.contains((long) d.getCalendar().get(Calendar.DAY_OF_WEEK)));
                         break;
                     case FROM_CONNECTED_CALENDAR:
                         d.setFromConnectedCalendar(CalendarBuilder.containsDay(d, dates));
