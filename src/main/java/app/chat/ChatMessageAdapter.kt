@@ -99,7 +99,10 @@ class ChatMessageAdapter :
 
         private fun bindShareBet(message: ChatMessage) {
             // Returns early when the message carries no bet data.
-            val shareBetData = message.shareBetData ?: return
+            val shareBetData = message.shareBetData ?: run {
+                itemChatBinding.includedContent?.root?.visibility = View.GONE
+                return
+            }
             val includedContentChatBetBinding = itemChatBinding.includedContent ?: return
             includedContentChatBetBinding.root.visibility = View.VISIBLE
             val clearShareImage = includedContentChatBetBinding.statusIcon
