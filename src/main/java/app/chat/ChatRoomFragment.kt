@@ -93,9 +93,11 @@ class ChatRoomFragment : Fragment() {
          */
         override fun onItemLongClick(childView: View?, position: Int) {
             binding
-            // -1 means no item was under the touch. The upper bound keeps currentList[position]
-            // inside the message list.
-            if (position != -1 && position < messageAdapter.itemCount) {
+            // The touch position includes the loading row, so it is shifted into the message list.
+            // A negative value means no message was under the touch. The upper bound keeps
+            // currentList[position] inside the message list.
+            val position = position - loadingAdapter.itemCount
+            if (position >= 0 && position < messageAdapter.itemCount) {
                 if (viewModel.isOwnMessage(messageAdapter.currentList[position])) {
                     // 自己的消息可复制和撤回
                     dialogBinding.titleText.text = getString(R.string.copy)
@@ -580,14 +582,14 @@ class ChatRoomFragment : Fragment() {
                 shareImageView.visibility = View.VISIBLE
                 // The crop is at most a square as wide as the screen, taken from the top-left.
                 // With width 1080, a 1600 px tall bitmap becomes 1080x1080 and a 600 px one
-                // becomes 1080x600. If the bitmap is narrower than reqWidth, createBitmap throws
-                // and the catch below logs it.
+                // becomes 1080x600. If the bitmap is narrower than reqWidth, its own width is
+                // used.
                 val reqHeight = shareImage.height.coerceAtMost(reqWidth)
                 val reqBitmap = Bitmap.createBitmap(
                     shareImage,
                     0,
                     0,
-                    reqWidth,
+                    shareImage.width.coerceAtMost(reqWidth),
                     reqHeight
                 )
                 shareImageView.setImageBitmap(reqBitmap)
@@ -724,6 +726,7 @@ class ChatRoomFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        stopSocketAndRefresh()
         disposables.dispose()
     }
 
@@ -869,9 +872,11 @@ class ChatRoomFragment : Fragment() {
      * "撤回消息" 事件
      */
     inner class RecallMessageListener(private val position: Int) : View.OnClickListener {
+        private val messageNo = messageAdapter.currentList[position].messageNo
+
         override fun onClick(view: View) {
-            // The message number is read from the adapter when the click happens.
-            viewModel.recallMessage(messageAdapter.currentList[position].messageNo)
+            // The message number is read from the adapter when the listener is created.
+            viewModel.recallMessage(messageNo)
             bottomSheetDialog.dismiss()
         }
     }
