@@ -21,9 +21,9 @@ class FileSaveCoroutine(
             localFile = File(localFilePath, fileName + "_" + VelraVioManager.getInstance().languageCode)
             // Write errors are swallowed, so the returned File may be missing or incomplete.
             try {
-                val fos = FileOutputStream(localFile)
-                fos.write(content.toByteArray())
-                fos.close()
+                FileOutputStream(localFile).use { fos ->
+                    fos.write(content.toByteArray())
+                }
             } catch (_: IOException) {
             }
         } else {
