@@ -51,6 +51,7 @@ object PhoneNumberPrefixAgent {
 
         override fun onSuccessData(data: List<PhonePrefixData>) {
             ChannelRegistry.getInstance().applyPhonePrefixes(data)
+            PhoneNumberPrefixAgent.prefixes.clear()
             // Entries with null prefixes still reach the registry but add nothing here.
             for (item in data) {
                 val prefixes = item.prefixes
