@@ -25,7 +25,7 @@ class ConfirmNameDialog {
             val usage = arguments?.getInt("usage", 10)
             lateinit var dialog: AlertDialog
             when (usage) {
-                10 -> {
+                else -> {
                     val contentView =
                         layoutInflater.inflate(
                             R.layout.fragment_confirm_account_info,
@@ -46,7 +46,7 @@ class ConfirmNameDialog {
             // only be found after that call.
             val alertDialog = dialog as? AlertDialog
             if (alertDialog != null) {
-                alertDialog.setCanceledOnTouchOutside(true)
+                alertDialog.setCanceledOnTouchOutside(isCancelable)
                 alertDialog.findViewById<CommonButton>(R.id.btn_continue)
                     ?.setOnClickListener {
                         // The listener lives only in this field and not in the arguments, so a
