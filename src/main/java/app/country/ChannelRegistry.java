@@ -37,8 +37,13 @@ public class ChannelRegistry {
             if(accountNumber.length() < 10) {
                 // Numbers shorter than ten digits are parsed and zero-padded, so "712345678"
                 // becomes "0712345678" and can then match the prefix "071". Non-digit input such
-                // as "+255..." makes parseInt throw NumberFormatException.
-                String formattedNumber = String.format("%010d", Integer.parseInt(accountNumber));
+                // as "+255..." cannot be parsed and matches no channel.
+                String formattedNumber;
+                try {
+                    formattedNumber = String.format("%010d", Integer.parseInt(accountNumber));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 accountNumber = formattedNumber;
             }
 
