@@ -11,6 +11,7 @@ import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
 /**
@@ -33,7 +34,7 @@ class PreferenceDataStoreImpl(private val context: Context) : PreferenceDataStor
         return getCommonDataStore2(context).data.catch { Timber.tag("SB_COMMON").e(it) }
             .map { preferences ->
                 preferences[key]
-            }.first() ?: defaultValue
+            }.firstOrNull() ?: defaultValue
     }
 
     override suspend fun getLong(key: String, defaultValue: Long): Long {
