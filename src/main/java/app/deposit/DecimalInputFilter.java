@@ -79,8 +79,12 @@ public class DecimalInputFilter implements InputFilter {
 
         // The cap is checked as if the new text were appended at the end, whatever dstart is.
         String newAmount = destText + sourceString;
-        if (Double.parseDouble(newAmount) > maxValue) {
-            return dest.subSequence(dstart, dend);
+        try {
+            if (Double.parseDouble(newAmount) > maxValue) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
+            return "";
         }
 
         return dest.subSequence(dstart, dend) + sourceString;
