@@ -192,7 +192,7 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
                                     .append("  ")
                                     .append(context.getString(R.string.page_payment__exclusive_offers_hint_prefix_3__KE))
                                     .append("  ")
-                                    .appendBoldIf(true, context.getString(R.string.app_common__kes_prefix, formatPlainAmount(item.amount + findRangeAmount(item.amount))));
+                                    .appendBoldIf(true, context.getString(R.string.app_common__kes_prefix, formatPlainAmount(item.amount + (findRangeAmount(item.amount) != null ? findRangeAmount(item.amount) : item.bounty))));
                             index++;
                         }
                     }
@@ -201,9 +201,9 @@ public class MpesaPayBillFragment extends AssetsAwareFragment {
                     spanBuilder.appendObject(index)
                             .append(".")
                             .append(" ")
-                            .appendBoldIf(true, getActivity().getString(R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE, CountryManager.getCurrencySymbol(), formatAmountWithCommas(Long.valueOf(threshold))))
+                            .appendBoldIf(true, context.getString(R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE, CountryManager.getCurrencySymbol(), formatAmountWithCommas(Long.valueOf(threshold))))
                             .append("  ")
-                            .append(getActivity().getString(R.string.page_payment__elnetia_will_credit_your_mpesa_charges_to_your_balance__KE));
+                            .append(context.getString(R.string.page_payment__elnetia_will_credit_your_mpesa_charges_to_your_balance__KE));
 
                     quickContentView.setText(spanBuilder);
 
