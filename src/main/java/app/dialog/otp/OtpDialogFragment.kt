@@ -61,7 +61,7 @@ open class OtpDialogFragment : AssetsAwareFragment() {
     }
 
     fun confirmOtp(data: OtpUnify.Data) {
-        data.otpConfirmed = false
+        data.otpConfirmed = true
         deliverOtpResult(data)
     }
 
