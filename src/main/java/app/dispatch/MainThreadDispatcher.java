@@ -33,7 +33,7 @@ public class MainThreadDispatcher implements ThreadDispatcher {
 
     @Override
     public void postOnMainThread(Runnable runnable) {
-        DispatchHelper.dispatchOn(this, runnable);
+        mainHandler.post(runnable);
     }
 
     @Override
