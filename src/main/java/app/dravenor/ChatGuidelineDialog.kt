@@ -42,10 +42,12 @@ class ChatGuidelineDialog : DialogFragment() {
         }
         dialog.findViewById<ProgressButton>(R.id.btn_ok)!!.setOnClickListener(::dismissOnOkClick)
         val htmlText = getString(R.string.component_wap_share_bet__chat_room_guidelines)
-        dialog.findViewById<WebView>(R.id.webview_description)!!.loadData(
+        dialog.findViewById<WebView>(R.id.webview_description)!!.loadDataWithBaseURL(
+            null,
             htmlText,
             "text/html",
-            "UTF-8"
+            "UTF-8",
+            null
         )
         return dialog
     }
