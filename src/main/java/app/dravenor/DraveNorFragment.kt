@@ -102,6 +102,9 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
                                         binding.boostAd.setOnClickListener { view: View? ->
                                             ServiceLocator.getRouter().open(ads.linkUrl)
                                         }
+                                        binding.adsImage.setOnClickListener { view: View? ->
+                                            ServiceLocator.getRouter().open(ads.linkUrl)
+                                        }
                                     }
                                 }
                             }
@@ -267,8 +270,8 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
 
     private fun applyDateRange(startTime: Long, endTime: Long) {
         // Picks that land on the same calendar days as the stored range are ignored, so the
-        // current page does not reload for an unchanged range. The stored values start at 0, so
-        // the first real selection always passes.
+        // current page does not reload for an unchanged range. The stored values start as the
+        // all-dates default (180 days back, no end).
         if (DateUtils2.isSameDay(Date(startTime), Date(this@DraveNorFragment.startTime)) &&
             DateUtils2.isSameDay(Date(endTime), Date(this@DraveNorFragment.endTime))
         ) {
@@ -322,6 +325,7 @@ class DraveNorFragment : BaseHiltFragment<SprActivitySportsDraveNorBinding>(
     private fun setDefaultDateRange() {
         val fallbackCal = Calendar.getInstance()
         fallbackCal.set(Calendar.DAY_OF_YEAR, fallbackCal.get(Calendar.DAY_OF_YEAR) - 180)
+        startTime = fallbackCal.timeInMillis
     }
 
     override fun initData() {
