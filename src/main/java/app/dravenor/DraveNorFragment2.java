@@ -258,8 +258,8 @@ public class DraveNorFragment2 extends ListFragmentBase
         // cancelling it again.
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (loadingView != null) {
-            loadingView.showLoading();
+        if (isVisibleToUser && loadingView != null) {
+            loadBets(false);
         }
 
         if (!isVisibleToUser && historyCall != null) {
