@@ -242,6 +242,7 @@ public class DraveNorFragment3
         isLoading = true;
         if (settledType == -1) {
             // not have right type
+            isLoading = false;
             swipeRefreshLayout.setRefreshing(false);
             if (isFromRefresh) {
                 ToastUtils2.show(R.string.common_feedback__no_internet_connection_try_again, 0);
@@ -336,8 +337,8 @@ public class DraveNorFragment3
                             if (scrollToTop) {
                                 recyclerView.scrollToPosition(0);
                             }
+                            return;
                         }
-                        return;
                     }
 
                     showEmptyState();
@@ -416,7 +417,7 @@ public class DraveNorFragment3
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (loadingView != null) {
+        if (loadingView != null && isLoading && !swipeRefreshLayout.isRefreshing()) {
             loadingView.showLoading();
         }
     }
