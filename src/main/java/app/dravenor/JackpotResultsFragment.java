@@ -412,6 +412,7 @@ public class JackpotResultsFragment extends Fragment implements View.OnClickList
         // The no-data text appears only when both winnings and results are empty.
         if (jackpotWinnings.size() == 0 && jackpotElements.size() == 0) {
             previousNoDataView.setVisibility(View.VISIBLE);
+            winningsTitle.setVisibility(View.GONE);
             voidHintView.setVisibility(View.GONE);
         } else {
             previousNoDataView.setVisibility(View.GONE);
