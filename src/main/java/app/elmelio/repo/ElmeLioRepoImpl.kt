@@ -207,6 +207,6 @@ class ElmeLioRepoImpl(
         commonApiService.broadcastConfig.singleOrError()
 
     override fun getAds(jsonString: String): Single<BaseResponse<AdsData>?> {
-        return Single.fromCallable { promotionApiService.getAds(jsonString).execute().body() }
+        return Single.fromCallable { promotionApiService.getAds(jsonString).execute().body() ?: BaseResponse() }
     }
 }
