@@ -95,8 +95,8 @@ public class AmericanFootballRules extends BaseSport {
 
     @Override
     public String getUnitName() {
-        // Unit label reads "Goals" for this sport.
-        return "Goals";
+        // Unit label reads "Points" for this sport.
+        return "Points";
     }
 
     @Override
