@@ -147,7 +147,7 @@ public class VFootballRules extends BaseSport {
 
     @Override
     public boolean hasDraw() {
-        return false;
+        return true;
     }
 
     @Override
