@@ -110,6 +110,9 @@ public class VolleyballRules extends BaseSport {
             String v = vScore.get(vScore.size() - 1);
             appendSelection(selections, v);
         }
+        if (extra != null) {
+            appendSelection(selections, extra);
+        }
         return selections;
     }
 
