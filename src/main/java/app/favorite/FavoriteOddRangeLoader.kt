@@ -25,14 +25,17 @@ class FavoriteOddRangeLoader(private val dataState: MutableLiveData<UiState>) {
         currentCall = ApiServices.patronApiService.getOddsRange().apply {
             enqueue(object : Callback<BaseResponse<MyFavoriteOddRange>> {
                 override fun onFailure(call: Call<BaseResponse<MyFavoriteOddRange>>, t: Throwable) {
+                    if (call.isCanceled) return
                     dataState.value = ErrorResponse()
                 }
 
                 override fun onResponse(call: Call<BaseResponse<MyFavoriteOddRange>>, response: Response<BaseResponse<MyFavoriteOddRange>>) {
-                    // A non-2xx status or a missing body returns without updating, so the empty
-                    // state set at the start stays.
-                    if (!response.isSuccessful) return
-                    val body = response.body() ?: return
+                    // A non-2xx status or a missing body shows the error state.
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) {
+                        dataState.value = ErrorResponse()
+                        return
+                    }
                     val data = body.data
                     // A body with null data becomes PlaceholderData rather than staying empty.
                     dataState.value = if (data != null) ValueHolder(data) else PlaceholderData()
