@@ -25,14 +25,17 @@ class FavoriteStakeLoader(private val dataState: MutableLiveData<UiState>) {
         currentCall = ApiServices.patronApiService.getDefaultStake().apply {
             enqueue(object : Callback<BaseResponse<MyFavoriteStake>> {
                 override fun onFailure(call: Call<BaseResponse<MyFavoriteStake>>, t: Throwable) {
+                    if (call.isCanceled) return
                     dataState.value = ErrorResponse()
                 }
 
                 override fun onResponse(call: Call<BaseResponse<MyFavoriteStake>>, response: Response<BaseResponse<MyFavoriteStake>>) {
-                    // An unsuccessful status or a null body falls through silently, so the UI
-                    // keeps emptyResponse instead of getting ErrorResponse.
-                    if (!response.isSuccessful) return
-                    val body = response.body() ?: return
+                    // An unsuccessful status or a null body is shown as ErrorResponse.
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) {
+                        dataState.value = ErrorResponse()
+                        return
+                    }
                     val data = body.data
                     // Null data is shown as PlaceholderData.
                     dataState.value = if (data != null) ValueHolder(data) else PlaceholderData()
