@@ -114,11 +114,16 @@ public class FavoriteSummaryLoader {
                         SharedPrefs.putString("my_favorite",
                             MyFavoriteManager.getSummaryKey(), serializer.toJson(summary));
                     }
+                } else {
+                    this.onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<FavoriteSummary>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (liveData != null) {
                     liveData.setValue(new NameValue());
                 }
@@ -137,7 +142,7 @@ public class FavoriteSummaryLoader {
 
                 @Override
                 public void onResponse(Call<BaseResponse<List<String>>> call, Response<BaseResponse<List<String>>> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         SharedPrefs.putString("my_favorite",
                             MyFavoriteManager.getSelectSportsKey(), serializer.toJson(response.body().data));
                     }
