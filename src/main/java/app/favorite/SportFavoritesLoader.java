@@ -100,6 +100,8 @@ public class SportFavoritesLoader {
                             SharedPrefs.putLong("my_favorite", "pref_key_all_sports_last_sync_time",
                                     System.currentTimeMillis());
                             parseCachedSports(s);
+                        } else {
+                            this.onFailure(call, null);
                         }
                     }
 
