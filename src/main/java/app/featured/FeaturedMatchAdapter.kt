@@ -28,15 +28,15 @@ class FeaturedMatchAdapter :
 
     private var clickListener: FeaturedMatchClickListener? = null
     private var matchListener: DataCollectionListener? = null
+    private val holders = mutableSetOf<FeaturedMatchViewHolder>()
 
-    // Only holders the RecyclerView still finds at a list position are released. Holders already
-    // recycled or scrapped are not reached here.
+    // Every holder this adapter created is released, including holders already recycled or
+    // scrapped.
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        // release all holders still attached to the list
-        (0 until currentList.size).forEach { pos ->
-            (recyclerView.findViewHolderForAdapterPosition(pos) as? FeaturedMatchViewHolder)?.release()
-        }
+        // release all holders created for the list
+        holders.forEach { it.release() }
+        holders.clear()
     }
 
     override fun onBindViewHolder(holder: FeaturedMatchViewHolder, position: Int) {
@@ -50,7 +50,7 @@ class FeaturedMatchAdapter :
             FeaturedMatchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             clickListener,
             matchListener
-        )
+        ).also { holders.add(it) }
     }
 
     fun setClickListener(clickListener: FeaturedMatchClickListener?) {
