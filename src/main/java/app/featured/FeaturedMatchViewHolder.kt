@@ -125,9 +125,8 @@ class FeaturedMatchViewHolder(
     fun bind(data: FeaturedMatch) {
         val event = data.event
         val date = Date(event.estimateStartTime)
-        // With no rule for the sport, bind stops before anything is set, so the views keep
-        // whatever they showed before.
-        val sportConfig = sportRepo.getSport(event.sport.id) ?: return
+        // With no rule for the sport, the live time is left empty.
+        val sportConfig = sportRepo.getSport(event.sport.id)
 
         // onMatchClick reads the match back from this tag.
         binding.root.tag = data
@@ -218,8 +217,8 @@ class FeaturedMatchViewHolder(
                 binding.prematchDate.text = dayMonthFormat.format(date)
             }
         } else {
-            binding.liveTime.text = sportConfig.formatSubtitle(event.playedSeconds,
-                    event.period, event.remainingTimeInPeriod, event.matchStatus)
+            binding.liveTime.text = sportConfig?.formatSubtitle(event.playedSeconds,
+                    event.period, event.remainingTimeInPeriod, event.matchStatus) ?: ""
             // A score of "2:1" is shown as "2 - 1". A score with no colon makes scoreArray[1]
             // throw, so the text becomes "".
             binding.liveScore.text = event.setScore?.let { score ->
