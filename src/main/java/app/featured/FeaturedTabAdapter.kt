@@ -19,11 +19,11 @@ class FeaturedTabAdapter :
             }
 
             /**
-             * Every content change is sent as the new selection flag. The payload path therefore
-             * refreshes only selection, not the name or icon.
+             * A change in selection is sent as the new selection flag. Any other content change
+             * is sent as a non-Boolean payload so the row is bound in full.
              */
             override fun getChangePayload(oldItem: FeaturedTab, newItem: FeaturedTab): Any {
-                return newItem.isSelected
+                return if (oldItem.isSelected != newItem.isSelected) newItem.isSelected else Unit
             }
         }
     ) {
@@ -34,13 +34,13 @@ class FeaturedTabAdapter :
         holder.bind(getItem(position))
     }
 
-    // An empty payload list means a full bind. Otherwise only the first payload is read, and a
-    // non-Boolean payload does nothing.
+    // An empty payload list or any non-Boolean payload means a full bind. Otherwise only the
+    // newest payload is read.
     override fun onBindViewHolder(holder: FeaturedTabViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (payloads.isEmpty()) {
+        if (payloads.isEmpty() || payloads.any { it !is Boolean }) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            (payloads[0] as? Boolean)?.let { holder.updateSelection(it) }
+            (payloads.last() as? Boolean)?.let { holder.updateSelection(it) }
         }
     }
 
