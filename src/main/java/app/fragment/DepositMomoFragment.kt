@@ -102,7 +102,7 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
                 depositMomoViewModel.selectChannelBySendName(item.id)
             }
         }
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     /**
      * Loading and failure both show "--", so a stale balance is never left on screen.
@@ -114,10 +114,10 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
                     is Result.Success -> result.data.formatAmount()
                     else -> "--"
                 }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     /**
-     * Every collector here runs on the fragment's lifecycleScope, but only the last one's Job is
+     * Every collector here runs on the view's lifecycleScope, but only the last one's Job is
      * returned to the caller.
      */
     private fun initDepositMomoViewModel(): Job {
@@ -128,30 +128,30 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
                 R.string.page_payment__min_vnum,
                 range.lower.formatAmount()
             )
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.payHint.onEach { data ->
             data.applyTo()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.selectedChannel.filterNotNull().onEach { channel ->
             binding.channel.bindChannel(channel.toUiState())
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.normalizedAmount.onEach { normalized ->
             binding.amount.bindNormalizedText(normalized)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.depositableState.onEach { state ->
             binding.amount.showValidationError(
                 state = state,
                 countryCode = depositMomoViewModel.countryCode
             )
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.depositState.onEach { state ->
             binding.next.bindButtonState(state)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.combinedState.onEach { refreshState ->
             when (refreshState) {
@@ -171,7 +171,7 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
                     binding.loadingMask.showErrorMessage(resolveText(this, text))
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         depositMomoViewModel.switchChannelEvents.onEach { presentation ->
             when (presentation) {
@@ -207,11 +207,11 @@ class DepositMomoFragment : BaseHiltFragment(R.layout.fragment_deposit_momo) {
                     }
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         return depositMomoViewModel.switchChannelState.onEach { state ->
             switchPaymentItemListViewModel.setItemListState(state)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupViews() {
