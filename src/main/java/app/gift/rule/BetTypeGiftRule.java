@@ -96,7 +96,7 @@ public class BetTypeGiftRule extends GiftRule {
         } else {
             // The stored stake is compared with the minimum. A missing entry is zero, so it fails
             // any positive minimum.
-            gift.available = stake.compareTo(new BigDecimal(minAmount)) >= 0;
+            gift.available = stake.compareTo(BigDecimal.valueOf(minAmount)) >= 0;
         }
         return gift.available;
     }
