@@ -353,7 +353,7 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
                     return;
                 }
             } else {
-                // Types 20, 30, 40 and 50 show the reason as a toast and keep the screen open.
+                // Types -10, 20, 30, 40 and 50 show the reason as a toast and keep the screen open.
                 if (gift.type == 20) {
                     ToastUtils2.showRes(R.string.component_coupon__min_stake_required_not_met,
                             Toast.LENGTH_SHORT);
@@ -387,6 +387,10 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
                     return;
                 } else if (gift.type == 50) {
                     ToastUtils2.showRes(R.string.component_coupon__currently_not_meeting_the_requirements_of_usage,
+                            Toast.LENGTH_SHORT);
+                    return;
+                } else if (gift.type == -10) {
+                    ToastUtils2.showRes(R.string.component_coupon__incompatible_bet_type,
                             Toast.LENGTH_SHORT);
                     return;
                 }
