@@ -186,6 +186,9 @@ public class SportsEventAdapter extends RecyclerView.Adapter<SportsEventAdapter.
                         SportsEventAdapter.this.items.addAll(countriesList);
                     }
                 }
+                if (SportsEventAdapter.this.items.isEmpty()) {
+                    state = 1;
+                }
                 notifyDataSetChanged();
             }
 
