@@ -331,7 +331,12 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         // pair.
         val kycLimit = brimeTixViewModel.getKycLimitData(Array(1) { PaymentProvider.JETON.code.toString() }, Array(1) { ChannelType.JETON_E_WALLET.code.toString() }, Array(1) { "1" }, false)
         kycLimit.observe(viewLifecycleOwner) { result ->
-            handleNetworkResult(result) { kycLimitData = it.data }
+            handleNetworkResult(result) {
+                kycLimitData = it.data
+                if (this.fullSummary != null) {
+                    updateMaxDepositAmount()
+                }
+            }
 
             if (result !is Result.Loading) {
                 kycLimit.removeObservers(viewLifecycleOwner)
@@ -346,17 +351,9 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
         fullSummary.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result) {
                 this.fullSummary = it.data
-                // The limit is computed inside the summary callback from the stored KYC limit and
-                // full summary, together with the configured deposit maximum.
-                maxDepositAmount =
-                    LimitCalculator.getAvailableLimit(
-                        kycLimitData,
-                        this.fullSummary,
-                        PaymentProvider.JETON.code.toString(),
-                        ChannelType.JETON_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().depositMax,
-                        1,
-                    )
+                // The limit is computed from the stored KYC limit and full summary, together with
+                // the configured deposit maximum, whenever either of them arrives.
+                updateMaxDepositAmount()
             }
 
             if (result !is Result.Loading) {
@@ -380,6 +377,18 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
             }
         }
         depositViewModel.queryPayHint()
+    }
+
+    private fun updateMaxDepositAmount() {
+        maxDepositAmount =
+            LimitCalculator.getAvailableLimit(
+                kycLimitData,
+                fullSummary,
+                PaymentProvider.JETON.code.toString(),
+                ChannelType.JETON_E_WALLET.code.toString(),
+                PaymentConfigAgent.getInstance().depositMax,
+                1,
+            )
     }
 
     private fun handleBankAssets(baseResponse: BaseResponse<BankAssetsInfoData>) {
@@ -460,7 +469,7 @@ class JetonDepositFragment : HiltFragmentBase(R.layout.fragment_jeton_deposit), 
                 }
                 startActivity(intent)
             }
-        } else if (response.data.status == 10) {
+        } else if (response.data?.status == 10) {
             showAlertDialog(
                 getString(R.string.page_payment__pending_request),
                 response.message,
