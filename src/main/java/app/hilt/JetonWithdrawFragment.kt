@@ -141,6 +141,15 @@ class JetonWithdrawFragment :
         kycLimitLiveData.observe(kycLimitOwner) { networkResult ->
             handleNetworkResult(networkResult) {
                 kycLimitData = it.data
+                kycWithdrawLimit =
+                    LimitCalculator.getAvailableLimit(
+                        kycLimitData,
+                        fullSummary,
+                        PaymentProvider.JETON.code.toString(),
+                        ChannelType.JETON_E_WALLET.code.toString(),
+                        PaymentConfigAgent.getInstance().depositMax,
+                        2
+                    )
             }
             // stop observing once the request is no longer loading
             if (networkResult !is Result.Loading) {
@@ -328,7 +337,7 @@ class JetonWithdrawFragment :
 
             else -> {
                 // fail
-                showResultDialog(ret.data.status, ret.message, false)
+                showResultDialog(ret.data?.status ?: 30, ret.message, false)
             }
         }
     }
@@ -341,6 +350,8 @@ class JetonWithdrawFragment :
             if (networkResult.data.hasFirstDeposit) {
                 // 已充值
                 binding.noDepositTips.visibility = View.GONE
+                binding.accountView.editView.isEnabled = true
+                binding.amount.isEnabled = true
                 val assetsLiveData = brimeTixViewModel.getBankAssets(
                     ChannelType.JETON_E_WALLET.code,
                     2
@@ -658,8 +669,8 @@ class JetonWithdrawFragment :
         val amountLimit = LimitCalculator.findLevel(
             kycLimitData,
             fullSummary,
-            PaymentProvider.ASTRO_PAY.code.toString(),
-            ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
+            PaymentProvider.JETON.code.toString(),
+            ChannelType.JETON_E_WALLET.code.toString(),
             binding.amount.text.toString().toDouble() * 10000,
             2
         )
