@@ -205,6 +205,7 @@ class ImageLoadTask {
                             timber.log.Timber
                                 .tag("SB_LOAD_IMAGE_TASK")
                                 .d("ImageBOConfigRepo.ImageResource.Error - ${imageResource.throwable}")
+                            error = imageResource.throwable
                             callback.onError(imageResource.throwable)
                             loader.start()
                             unregisterListener()
