@@ -20,7 +20,7 @@ private fun findLifecycleOwner(context: Context): LifecycleOwner? {
     var i = 20
     // Stops after 20 levels, so a chain with no owner ends in null.
     while (i > 0 && ctx !is LifecycleOwner) {
-        ctx = (ctx as ContextWrapper).baseContext
+        ctx = (ctx as? ContextWrapper)?.baseContext ?: return null
         i--
     }
     return ctx as? LifecycleOwner
