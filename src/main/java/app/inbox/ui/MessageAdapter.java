@@ -52,6 +52,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             case VIEW_TYPE_LOAD_MORE:
                 holder = new MessageLoadMoreViewHolder(LayoutInflater.from(context).inflate(R.layout.message_load, parent, false));
                 break;
+            default:
+                holder = new MessageViewHolder(new View(context)) {
+                    @Override
+                    void bind(int position) {
+                    }
+                };
+                break;
         }
         return holder;
     }
