@@ -224,7 +224,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 loadMoreText.setVisibility(View.GONE);
-                // A call while a request is pending cancels it instead of starting a second one.
+                // A call while a request is pending cancels it and starts a new one in its place.
                 // Retrofit then reports the cancelled call to onFailure, where isCanceled() makes
                 // it return early.
                 if (loadState.request == null) {
@@ -234,11 +234,11 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
                     loadState.request.enqueue(new Callback<BaseResponse<List<SystemInfo>>>() {
                         @Override
                         public void onFailure(Call<BaseResponse<List<SystemInfo>>> call, Throwable t) {
-                            // Cleared before the early return so that the next loadMore can always
-                            // start a new request. Results are dropped if the activity is
-                            // finishing, the call was cancelled, or the list was emptied
-                            // meanwhile.
-                            loadState.request = null;
+                            // Cleared before the early return, when this is still the current
+                            // request, so that the next loadMore can start a new request. Results
+                            // are dropped if the activity is finishing, the call was cancelled, or
+                            // the list was emptied meanwhile.
+                            if (loadState.request == call) loadState.request = null;
                             if (activity.isFinishing() || call.isCanceled() || systemInfos.size() == 0)
                                 return;
                             progressBar.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
 
                         @Override
                         public void onResponse(Call<BaseResponse<List<SystemInfo>>> call, Response<BaseResponse<List<SystemInfo>>> response) {
-                            loadState.request = null;
+                            if (loadState.request == call) loadState.request = null;
                             if (activity.isFinishing() || call.isCanceled() || systemInfos.size() == 0)
                                 return;
                             if (response.isSuccessful()) {
@@ -285,6 +285,7 @@ public class SystemInfoAdapter extends RecyclerView.Adapter<SystemInfoAdapter.Sy
                 } else {
                     loadState.request.cancel();
                     loadState.request = null;
+                    loadMore();
                 }
             }
         }
