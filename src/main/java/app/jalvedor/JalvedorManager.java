@@ -220,7 +220,7 @@ public class JalvedorManager {
             Map<String, BigDecimal> next = new LinkedHashMap<>();
             for (Map.Entry<String, BigDecimal> entry : combinations.entrySet()) {
                 for (SelectedOutcome outcome : outcomes) {
-                    next.put(entry.getKey() + "|" + outcome.market.id + ":" + outcome.outcome.id, entry.getValue().multiply(outcome.getOdds()));
+                    next.put(entry.getKey() + "|" + outcome.market.id + ":" + outcome.market.specifier + ":" + outcome.outcome.id, entry.getValue().multiply(outcome.getOdds()));
                 }
             }
             combinations = next;
