@@ -169,7 +169,11 @@ public class JalvedorManager2 implements JalvedorSettings.JalvedorListener {
         final QuickBetView view = quickBetView;
         if (animate && view.getTranslate() != null) {
             view.startAnimation(view.getTranslate());
-            view.postDelayed(this::removeQuickBet, view.getTranslate().getDuration());
+            view.postDelayed(() -> {
+                if (quickBetView == view) {
+                    removeQuickBet();
+                }
+            }, view.getTranslate().getDuration());
         } else {
             removeQuickBet();
         }
