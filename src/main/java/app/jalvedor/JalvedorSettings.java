@@ -101,12 +101,16 @@ public class JalvedorSettings {
     public static void removeSelection(BetSelection2 selection) {
         if (selections.remove(selection)) {
             JalvedorStakeState.removeRemark(selection);
+            changedSelections.remove(selection);
+            boostMap.remove(selection);
             notifyListeners();
         }
     }
 
     public static void clearSelections() {
         selections.clear();
+        changedSelections.clear();
+        boostMap.clear();
         JalvedorStakeState.clearRemarks();
         notifyListeners();
     }
