@@ -555,8 +555,8 @@ public class JalvedorStakeState {
             }
 
         } else {
-            // Needs a non-null stakeOverride with a numeric amount.
-            BigDecimal potentialWinnings = new BigDecimal(JalvedorManager.getInstance().getOdds(selectedChuanItem)).multiply(new BigDecimal(stakeOverride.amount));
+            // An unset or empty stakeOverride counts as a stake of one.
+            BigDecimal potentialWinnings = new BigDecimal(JalvedorManager.getInstance().getOdds(selectedChuanItem)).multiply((stakeOverride == null || TextUtils.isEmpty(stakeOverride.amount)) ? BigDecimal.ONE : new BigDecimal(stakeOverride.amount));
 
             if (force || !winningsByKey.keySet().contains("multiple")) {
                 // Above the return cap, maxWinnings is returned at once and nothing is cached.
