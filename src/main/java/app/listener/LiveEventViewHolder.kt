@@ -336,7 +336,7 @@ class LiveEventViewHolder(
     }
 
     private inner class SpinnerSelectionListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             val meta = binding.specifierSpinner.tag as? LiveSpinnerMeta ?: return
             if (meta.lastSelectedPos >= 0 && meta.lastSelectedPos != pos) {
                 eventListener.report(meta.eventPos, meta.marketId, meta.specifierList[pos])
