@@ -235,7 +235,9 @@ class LiveMarketHeaderHolder(
                     specifierAdapter.addAll(headerListener.names)
 
                     val key = currentMarket.id
-                    specifierSpinner.setSelection(headerListener.indexOfName(key))
+                    val selectedIndex = headerListener.indexOfName(key)
+                    specifierSpinner.setSelection(selectedIndex)
+                    var lastPosition = selectedIndex
 
                     specifierSpinner.onItemSelectedListener =
                         object : AdapterView.OnItemSelectedListener {
@@ -245,6 +247,8 @@ class LiveMarketHeaderHolder(
                                 position: Int,
                                 id: Long
                             ) {
+                                if (position == lastPosition) return
+                                lastPosition = position
                                 onSpecifierSelected(
                                     currentMarket,
                                     parent,
