@@ -41,7 +41,7 @@ class BannerClickHandler(val activity: LobbyActivity) : (BannerDetailResponse, I
                 if (link.contains("game")) {
                     // Takes the text after the first "=" and turns "%20" into spaces, so
                     // "game=Lucky%20Spin" gives "Lucky Spin".
-                    val slug = link.split("=")[1].replace("%20", " ")
+                    val slug = link.split("=").getOrNull(1)?.replace("%20", " ") ?: return null
 
                     activity.viewModel.getGameByName(slug)
                     activity.sendCarouseClickEvent(index.toString(), link.split("=")[1])
