@@ -285,9 +285,8 @@ public class MeFragment extends HiltFragment implements LoginResultListener, Acc
             intent.putExtra("avatar", info.avatar);
             intent.putExtra("state", info.state);
             intent.putExtra("area", info.area);
-            intent.putExtra("editableLastName", info.editableBirthday);
+            intent.putExtra("editableLastName", info.editableLastName);
             intent.putExtra("editableFirstName", info.editableFirstName);
-            intent.putExtra("editableFirstName", info.editableLastName);
             intent.putExtra("phone", info.phone);
         }
         // Request code 1 is what onActivityResult checks before reloading account info.
