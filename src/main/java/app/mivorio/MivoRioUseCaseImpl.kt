@@ -145,14 +145,17 @@ class MivoRioUseCaseImpl(private val repo: CashOutApi) : MivoRioUseCase {
             // mode's job is still active is dropped and its res is never invoked.
             isFilter -> {
                 if (!forceRefresh && filterJob.isJobRunning()) return
+                filterJob?.cancel()
                 filterJob = createJob(flow, scope, res)
             }
             isCashOut -> {
                 if (!forceRefresh && cashOutJob.isJobRunning()) return
+                cashOutJob?.cancel()
                 cashOutJob = createJob(flow, scope, res)
             }
             else -> {
                 if (!forceRefresh && openBetsJob.isJobRunning()) return
+                openBetsJob?.cancel()
                 openBetsJob = createJob(flow, scope, res)
             }
         }
