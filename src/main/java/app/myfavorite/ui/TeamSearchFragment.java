@@ -114,18 +114,18 @@ public class TeamSearchFragment
 
     private void setupViewModel() {
 
-        // Later calls return early, so one fragment instance never adds the activity-owned uiState
-        // observer twice.
-        if (viewModel != null) {
-            return;
+        // Only the first call creates the view model and adds the activity-owned uiState
+        // observer, so one fragment instance never adds it twice.
+        boolean firstSetup = viewModel == null;
+
+        if (firstSetup) {
+            viewModel = FavoriteViewModelProvider
+                    .getViewModel(requireActivity(), MyFavoriteTypeEnum.TEAM);
+
+            viewModel.postIdle();
+
+            resultObserver = uiState -> onSearchResult(uiState);
         }
-
-        viewModel = FavoriteViewModelProvider
-                .getViewModel(requireActivity(), MyFavoriteTypeEnum.TEAM);
-
-        viewModel.postIdle();
-
-        resultObserver = uiState -> onSearchResult(uiState);
 
         viewModel.actionResult.observe(getViewLifecycleOwner(),
                 new Observer<UiState>() {
@@ -147,7 +147,9 @@ public class TeamSearchFragment
                 });
 
         // Owned by the activity, which outlives this fragment, so onDestroy removes it by hand.
-        viewModel.uiState.observe(requireActivity(), resultObserver);
+        if (firstSetup) {
+            viewModel.uiState.observe(requireActivity(), resultObserver);
+        }
     }
 
     private void showWhiteSpace() {
