@@ -21,9 +21,11 @@ class RedirectInterceptor : Interceptor {
             if (!location.isNullOrEmpty()) {
                 val body = request.body
 
-                if (body != null) {
+                val newUrl = request.url.resolve(location)
+
+                if (body != null && newUrl != null) {
                     val newRequest = request.newBuilder()
-                        .url(location).post(body).build()
+                        .url(newUrl).method(request.method, body).build()
 
                     response.closeQuietly()
 
