@@ -172,6 +172,7 @@ public class ChatMessageSubscriber implements Subscriber, Application.ActivityLi
             topic = null;
             return;
         }
+        topic = null;
         topic = createTopic();
         subscribe();
     }
