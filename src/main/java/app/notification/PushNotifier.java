@@ -18,11 +18,12 @@ import app.util.ServiceLocator;
 
 public class PushNotifier extends NotificationHelper {
     /**
-     * Image pushes only. The posted runnable runs after notify() below, so both use the same id
-     * before it is incremented. For example, the first push shows and loads into 10001, and the
+     * Image pushes only, shared by every instance, since the service holding one may be made anew
+     * for each push. Each push takes the next id once, and both notify() and the posted
+     * runnable use that id. For example, the first push shows and loads into 10001, and the
      * next uses 10002.
      */
-    private int notificationId = 10001;
+    private static int notificationId = 10001;
     /**
      * Text pushes only. Serves as both request code and notification id, counting 1, 2, 3…, a
      * range separate from image ids until it reaches 10001.
@@ -66,9 +67,13 @@ public class PushNotifier extends NotificationHelper {
 
         Intent notificationIntent = new Intent(ctx, SplashActivity.class);
         notificationIntent.putExtra("url", url);
-        // Every image push uses request code 10001 with the same target activity. Extras are not
-        // part of a PendingIntent's identity, so these all resolve to one PendingIntent.
-        PendingIntent pIntent = PendingIntent.getActivity(ctx, 10001, notificationIntent, PendingIntentFlags.oneShotFlag());
+        final int id;
+        synchronized (PushNotifier.class) {
+            id = notificationId++;
+        }
+        // Extras are not part of a PendingIntent's identity, so each image push uses its own
+        // notification id as request code to get a PendingIntent of its own.
+        PendingIntent pIntent = PendingIntent.getActivity(ctx, id, notificationIntent, PendingIntentFlags.oneShotFlag());
 
         final NotificationCompat.Builder builder = app.util.NotificationHelper.createNotificationBuilder(ctx, "FCMPic")
                 .setContentIntent(pIntent)
@@ -80,11 +85,10 @@ public class PushNotifier extends NotificationHelper {
         new Handler(ctx.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ServiceLocator.getImageService().loadNotificationImage(imageUrl, remoteViews, R.id.push_image, notificationId, builder.build());
-                notificationId++;
+                ServiceLocator.getImageService().loadNotificationImage(imageUrl, remoteViews, R.id.push_image, id, builder.build());
             }
         });
-        notify(ctx, notificationId, builder.build());
+        notify(ctx, id, builder.build());
         return true;
     }
 }
