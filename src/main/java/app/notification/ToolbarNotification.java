@@ -22,7 +22,8 @@ import app.notification2.NotificationSettings;
 
 public class ToolbarNotification extends NotificationHelper {
     /**
-     * Prevents overlapping open-bets requests. It is cleared only in onResponseComplete.
+     * Prevents overlapping open-bets requests. It is cleared in onResponseComplete, or when the
+     * request cannot be sent.
      */
     private static boolean fetching = false;
 
@@ -91,6 +92,7 @@ public class ToolbarNotification extends NotificationHelper {
                 }
             });
         } catch (Throwable e) {
+            fetching = false;
             Logger.tag("SB_COMMON").logError(e, "Failed to get openBetsCount");
             showToolbar(context, 0);
         }
