@@ -55,7 +55,7 @@ public class ShareImageBuilder {
         ticketIdText.setText(activity.getString(R.string.app_common__share_sport_bet,
                 ticketAmount, eventTitle));
         SpanBuilder span= new SpanBuilder(CountryManager.getCurrencySymbol());
-        span.append(ticketNo);
+        span.append(ticketAmount);
         moneyText.setText(span);
     }
 
@@ -95,14 +95,13 @@ public class ShareImageBuilder {
         }
         // Fixed file name: each share overwrites the previous image.
         File imgFile = new File(savePath, "betshare.jpg");
-        // A write failure is only printed; the URI for the file is still built and returned.
-        try {
-            FileOutputStream fos = new FileOutputStream(imgFile);
+        // A write failure is printed and "" is returned instead of a URI.
+        try (FileOutputStream fos = new FileOutputStream(imgFile)) {
             img.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         // The authority must belong to a FileProvider whose paths cover files/elnetiaImage, or
         // this throws.
@@ -111,7 +110,7 @@ public class ShareImageBuilder {
                 imgFile);
 
         try {
-            // Returns "" only if UTF-8 encoding is unavailable.
+            // Returns "" here only if UTF-8 encoding is unavailable.
             return URLEncoder.encode(uri.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
