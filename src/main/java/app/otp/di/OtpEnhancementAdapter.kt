@@ -2,6 +2,7 @@ package app.otp.di
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.FieldDiffCallback
 import com.elnetia.feature.otp.model.OtpEnhancementData
 
@@ -22,9 +23,14 @@ internal class OtpEnhancementAdapter(
     ) {
         val item = getItem(position)
         holder.bind(item)
-        // The listener is replaced on every bind, so a recycled view reports only the position
-        // from its latest bind.
-        holder.itemView.setOnClickListener { onItemClicked(position) }
+        // The listener is replaced on every bind and reads the holder's current position
+        // when the click happens.
+        holder.itemView.setOnClickListener {
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemClicked(currentPosition)
+            }
+        }
     }
 
     // Reads the item again when the click happens, not when the view is bound.
