@@ -70,7 +70,7 @@ public class PellaDexUtils {
 
 
         // Running intersection of mutex groups over all selections, seeded from the first one.
-        List<Integer> outcomeMutex = new ArrayList<>();
+        List<Integer> outcomeMutex = null;
         for (PellaDexRequest r : originalData) {
             if (TextUtils.equals(r.marketId, request.marketId)) {
                 return true;
@@ -83,8 +83,8 @@ public class PellaDexUtils {
                 || hasSameElements(selectionMutex, commonMutex)
                 || hasSameElements(requestMutex, commonMutex)) {
                 return true;
-            } else if (outcomeMutex.size() == 0) {
-                outcomeMutex.addAll(selectionMutex);
+            } else if (outcomeMutex == null) {
+                outcomeMutex = new ArrayList<>(selectionMutex);
             } else {
                 outcomeMutex = intersect(outcomeMutex, selectionMutex);
             }
