@@ -10,7 +10,7 @@ class FragmentViewModels {
     // Uses the given extras producer first, then the owner's default extras, else the empty extras.
     class CreationExtrasProvider(
         private val extrasProducer: kotlin.jvm.functions.Function0<CreationExtras>?,
-        private val ownerLazy: Lazy
+        private val ownerLazy: Lazy<*>
     ) : kotlin.jvm.functions.Function0<CreationExtras> {
 
         /**
@@ -24,7 +24,7 @@ class FragmentViewModels {
     // Uses the owner's default factory, falling back to the fragment's one.
     class ViewModelFactoryProvider(
         private val fragment: Fragment,
-        private val ownerLazy: Lazy
+        private val ownerLazy: Lazy<*>
     ) : kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
 
         override fun invoke(): ViewModelProvider.Factory =
