@@ -373,6 +373,9 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
         // Needs amountView and taxView bound above. It may dismiss the dialog when there is no
         // stake info.
         refreshAmounts();
+        if (jalvedorManager.getCurrentTicket() == null) {
+            return;
+        }
         updateBetOptionsVisibility();
     }
 
@@ -451,13 +454,17 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
     }
 
     private void applySelectedGift(@NonNull SelectedGiftData data) {
-        // Call only while stake info exists, since the gift is set on it directly.
+        // Does nothing without stake info, since the gift is set on it directly.
+        StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
+        if (stakeInfo == null) {
+            return;
+        }
         selectedGiftId = data.giftId;
         giftValue = data.value;
         giftKind = data.kind;
         giftMinValue = data.getMinValue();
         giftCount = data.getCount();
-        jalvedorManager.getCurrentTicket().setGift(data.getGift());
+        stakeInfo.setGift(data.getGift());
         // The label goes first because it may clear an unusable gift from the stake info before
         // the amounts are recomputed.
         refreshGiftLabel();
@@ -487,6 +494,9 @@ public class InstantGiftDialog extends HiltAppCompatFragment implements View.OnC
 
         if (id == R.id.gifts || id == R.id.gifts_container) {
             StakeInfo stakeInfo = jalvedorManager.getCurrentTicket();
+            if (stakeInfo == null) {
+                return;
+            }
 
             Intent intent = giftIntentBuilder.createGiftIntent(getContext(),
                     jalvedorType, selectedGiftId, giftKind,
