@@ -275,7 +275,7 @@ public class PellaDexEventsFragment extends TalroToFragment
             for (Event event : eventData.events) {
                 // Only each event's first market is considered. A null first market leaves the
                 // event out.
-                Market market = event.markets.get(0);
+                Market market = event.markets.isEmpty() ? null : event.markets.get(0);
                 // League ids match case-insensitively. Every league is checked against every
                 // event, so an event matching two league ids appears under both.
                 if (league.leagueId.equalsIgnoreCase(event.leagueId) && market != null) {
