@@ -313,7 +313,7 @@ class PreMatchFilterMenu(private val context: Context) {
         // Monday maps to 0, Sunday to -1
         val todayIndex = currentDayOfWeek - 2
 
-        val todayTime = DateUtils2.getDayTime(todayIndex + 1)
+        val todayTime = DateUtils2.getDayTime((if (todayIndex >= 0) todayIndex else todayIndex + 7) + 1)
         val isTodaySelected = DateUtils2.isSameTime(todayTime, baseTime)
 
         list.add(TimeItem().apply {
