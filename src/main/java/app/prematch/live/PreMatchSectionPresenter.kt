@@ -107,7 +107,7 @@ class PreMatchSectionPresenter(
                 }
             }.toMutableList().run {
                 // Recount the children under each expanded tournament title
-                var startPosition = 0
+                var startPosition = indexOfFirst { it is TournamentTitleData }.coerceAtLeast(0)
                 // Children are counted between consecutive titles. With titles at 0 and 3 and
                 // events at 1 and 2, title 0 gets childCount 3 - 0 - 1 = 2. Collapsed titles keep
                 // their old count.
@@ -259,13 +259,14 @@ class PreMatchSectionPresenter(
         isLoadMore: Boolean,
         restoreState: () -> Unit
     ) {
-        // Only load-more goes through the stored list and filtering. Otherwise the list is
-        // submitted as is and sectionList is left untouched.
+        // Only load-more goes through filtering. Otherwise the list is submitted as is and is
+        // also kept in sectionList.
         if (isLoadMore) {
             adapter?.clearSpecifiers()
             getSectionList().replaceAll(dataList)
             filterSections(restoreState)
         } else {
+            getSectionList().replaceAll(dataList)
             adapter?.submitList(dataList) { restoreState() }
         }
     }
