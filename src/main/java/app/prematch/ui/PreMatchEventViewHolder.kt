@@ -200,6 +200,8 @@ class PreMatchEventViewHolder(
                 )
             }
         } else {
+            seb.tag = null
+            seb.isChecked = false
             seb.text =
                 ViewUtils.createSpanForReason(context, ViewUtils.DisabledReason.MARKET_INACTIVE)
             seb.isEnabled = false
