@@ -9,6 +9,7 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -29,12 +30,12 @@ fun Modifier.scrollbar(
     scrollbarConfig: ScrollBarConfig = ScrollBarConfig()
 ): Modifier {
     var modifier = this
-    if (isVertical) {
+    run {
         // Default alpha targets 0.8 while scrolling and 0 otherwise; the default tween fades in
         // over 150 ms and fades out over 500 ms after a 1500 ms pause.
         modifier = composedScrollbar(
             state = state,
-            direction = Orientation.Vertical,
+            direction = if (isVertical) Orientation.Vertical else Orientation.Horizontal,
             thickness = scrollbarConfig.indicatorThickness,
             color = scrollbarConfig.indicatorColor,
             alpha = scrollbarConfig.alpha ?: (if (state.isScrollInProgress) 0.8f else 0f),
@@ -47,7 +48,12 @@ fun Modifier.scrollbar(
     }
     // The scrollbar modifier sits before the scroll modifier, so the indicator is drawn in
     // viewport coordinates and does not move with the content.
-    return modifier.verticalScroll(
+    return if (isVertical) modifier.verticalScroll(
+        state = state,
+        enabled = enabled,
+        flingBehavior = flingBehavior,
+        reverseScrolling = reverseScrolling
+    ) else modifier.horizontalScroll(
         state = state,
         enabled = enabled,
         flingBehavior = flingBehavior,
