@@ -54,7 +54,7 @@ class SoundPlayer2(context: Context, private val soundEnabled: Boolean) : SoundP
                     try {
                         // load() returns a sample id, stored here under the sound id. play() takes
                         // that id and returns a separate stream id.
-                        val streamId = pool.load(FileInputStream(file).fd, 0, file.length(), 1)
+                        val streamId = FileInputStream(file).use { pool.load(it.fd, 0, file.length(), 1) }
                         streamIds[id] = streamId
                         Logger.tag("FF_COMMON").info("load sound, id: $id")
                     } catch (e: Exception) {
