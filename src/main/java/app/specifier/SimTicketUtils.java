@@ -102,11 +102,14 @@ public abstract class SimTicketUtils {
                 }
                 LinkedHashSet<String> outcomeSet = refEventOutcome.get(mEventId);
                 outcomeSet.add(betDetail.getOutcomeId());
-                List<SimOutcomeTag> serialTags = new ArrayList<>();
-                serialTags.add(SimOutcomeTagData.generateOutcomeTag(ticketResult.getType()));
-                // Keyed by outcome id alone, so a later detail with the same outcome replaces the
+                List<SimOutcomeTag> serialTags = refOutcomeSerials.get(betDetail.getOutcomeId());
+                // Keyed by outcome id alone, so a later detail with the same outcome adds to the
                 // earlier tag list.
-                refOutcomeSerials.put(betDetail.getOutcomeId(), serialTags);
+                if (serialTags == null) {
+                    serialTags = new ArrayList<>();
+                    refOutcomeSerials.put(betDetail.getOutcomeId(), serialTags);
+                }
+                serialTags.add(SimOutcomeTagData.generateOutcomeTag(ticketResult.getType()));
             }
         }
 
