@@ -77,4 +77,9 @@ class PaymentNetworkViewModel : ViewModel() {
     fun setPosition(position: Int) {
         this.position.value = position
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
