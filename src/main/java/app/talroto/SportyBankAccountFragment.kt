@@ -164,7 +164,7 @@ internal class SportyBankAccountFragment :
 
                 sportyBankUserName.text =
                     getString(R.string.sporty_bank_prefix_title) + " " +
-                            "${bankAccount?.userFirstName} ${bankAccount?.userLastName}"
+                            "${bankAccount?.userFirstName.orEmpty()} ${bankAccount?.userLastName.orEmpty()}"
 
                 val isWaitingBank = bankAccount?.status == PermissionStatus.WAITING.value ||
                         bankAccount?.status == PermissionStatus.DENIED.value
@@ -257,7 +257,7 @@ internal class SportyBankAccountFragment :
 
         val totalSeconds = amounts.sum()
         val elapsed1 = totalSeconds - amounts[0]
-        val elapsed2 = totalSeconds - amounts[0] - amounts[1]
+        val elapsed2 = totalSeconds - amounts[0] - amounts.getOrElse(1) { 0.0 }
 
         // Any earlier polling run is cancelled so that a config reload does not leave two timers
         // fetching in parallel.
