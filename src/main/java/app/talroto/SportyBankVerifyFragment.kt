@@ -195,6 +195,7 @@ class SportyBankVerifyFragment : TalroToFragment(R.layout.fragment_sporty_bank_v
                         CountryManager.getCallingCodeDigits()
                     )
                 } else {
+                    binding.loading.hide()
                     showErrorDialog(
                         getString(R.string.component_bvn__verification_failed),
                         it.message
