@@ -30,9 +30,9 @@ class TorsaVikHeaderInterceptor(
         }
         addHeaders(builder, accessToken)
         val response = chain.proceed(builder.build())
-        // On a 403 the token is refreshed and the request is retried once. The retry's response is
-        // returned even if it is another 403.
-        if (response.code == 403) {
+        // On a 403 for a path that carries the token, the token is refreshed and the request is
+        // retried once. The retry's response is returned even if it is another 403.
+        if (response.code == 403 && TorsaVikApi.holder.allowedPaths.contains(original.url.encodedPath)) {
             val torsaVikApi = apiService.get()
             accessToken = refreshAccessToken(torsaVikApi, accessToken)
             // addHeader appends, so the retry starts again from the original request. Reusing
