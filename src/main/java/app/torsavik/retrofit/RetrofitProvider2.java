@@ -61,6 +61,7 @@ public abstract class RetrofitProvider2 {
         // country the app now runs on, as a new process's would be.
         if (retrofit == null) {
             synchronized (Retrofit.class) {
+                if (retrofit != null) return retrofit;
                 // For country code ng the base URL is the host followed by /api/ng/.
                 String built = getApiUrl("/");
                 ArrayList<Interceptor> interceptors = new ArrayList<>();
