@@ -21,9 +21,10 @@ public class CombinationCache {
      */
     public static ArrayList<int[]> getCombinations(int m, int n) {
         int key = computeKey(m, n);
-        ArrayList<int[]> combinations = cache.get(key);
-        if (combinations == null) {
-            synchronized (cache) {
+        ArrayList<int[]> combinations;
+        synchronized (cache) {
+            combinations = cache.get(key);
+            if (combinations == null) {
                 combinations = new ArrayList<>();
                 for (int[] comb : new CombinationIterable(m, n)) {
                     combinations.add(comb.clone());
