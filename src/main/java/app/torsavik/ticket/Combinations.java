@@ -19,7 +19,10 @@ public class Combinations<T> {
         if (size > entries.size()) {
             throw new IllegalArgumentException("can't generate combination");
         } else if (entries.size() == size) {
-            combinations.add(new ArrayList<>(entries));
+            List<T> combination = new ArrayList<>(entries);
+            if (filter.accept(entries, size, combination)) {
+                combinations.add(combination);
+            }
         } else if (size == 1) {
             for (T n : entries) {
                 combinations.add(Collections.singletonList(n));
