@@ -59,6 +59,8 @@ public class TradeRepository extends ConfigNotifier {
                 // report success.
                 if (response.isSuccessful() && result != null && result.isSuccessful()) {
                     notifyListeners(new PublicValueBox<>(result));
+                } else {
+                    notifyListeners(new CodeMessageBox(2, result != null ? result.message : null));
                 }
             }
 
