@@ -78,10 +78,14 @@ class EventOddsAdapter(
         when (val row = rows[position]) {
             is Tournament -> {
                 (holder.itemView as TextView).text = listOfNotNull(row.categoryName, row.name).joinToString(" - ")
+                holder.itemView.setOnClickListener(null)
                 onTournamentClick?.let { click -> holder.itemView.setOnClickListener { click(row) } }
             }
             is Event -> (holder as EventHolder).bind(row)
-            else -> (holder.itemView as TextView).text = row.toString()
+            else -> {
+                (holder.itemView as TextView).text = row.toString()
+                holder.itemView.setOnClickListener(null)
+            }
         }
     }
 
