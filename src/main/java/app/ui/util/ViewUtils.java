@@ -108,14 +108,14 @@ public class ViewUtils {
 
     public static int findJpegQualityForSize(Bitmap bmp, int maxSizeKB) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        int quality = 80;
+        int quality = 90;
+        bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
 
         // Integer division compares whole kilobytes, so 2047 bytes counts as 1 KB.
-        while (out.toByteArray().length / 1024 > maxSizeKB) {
+        while (out.toByteArray().length / 1024 > maxSizeKB && quality > 0) {
+            quality -= 10;
             out.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            quality -= 10;
         }
         return quality;
     }
@@ -318,9 +318,9 @@ public class ViewUtils {
             sb.setLength(0);
             String sub = matcher.group();
             String tag = sub.substring(1, sub.length() - 1);
-            // tag is passed as a replacement string, so a $ or backslash inside the markers is
-            // read as a group reference or an escape.
-            matcher.appendReplacement(sb, tag);
+            // tag is quoted before it is passed as a replacement string, so a $ or backslash
+            // inside the markers is kept as written.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(tag));
 
             text.append(sb.toString());
 
@@ -352,7 +352,7 @@ public class ViewUtils {
         // A drawable that cannot be loaded leaves the image view unchanged.
         if (drawable == null) return;
 
-        Drawable mutated = DrawableCompat.wrap(drawable);
+        Drawable mutated = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(mutated, color);
         imageView.setImageDrawable(mutated);
 
