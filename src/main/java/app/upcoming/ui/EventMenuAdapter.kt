@@ -290,12 +290,12 @@ class EventMenuAdapter(context: Context) :
     }
 
     /**
-     * The position comes from the EventItem entries alone. An unknown eventId returns without any
+     * The position is that of the matching EventItem in the full list. An unknown eventId returns without any
      * change and without calling emptyCallback.
      */
     fun removeEvent(eventId: String, emptyCallback: () -> Unit) {
-        val position: Int? = items.filterIsInstance<EventItem>()
-            .indexOfFirst { it.event.eventId == eventId }
+        val position: Int? = items
+            .indexOfFirst { it is EventItem && it.event.eventId == eventId }
             .takeIf { it >= 0 }
         if (position == null) {
             return
