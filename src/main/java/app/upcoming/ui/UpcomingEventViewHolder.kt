@@ -93,9 +93,9 @@ class UpcomingEventViewHolder(
         val eventTime = AmountFormatter.DateFormatHolder.getDateFormat().format(Date(data.event.estimateStartTime))
         binding.time.text = eventTime
 
-        data.event.gameId?.let {
-            binding.idText.text = EventStatusHelper.getGameIdText(data.event)
-        }
+        binding.idText.text = data.event.gameId?.let {
+            EventStatusHelper.getGameIdText(data.event)
+        } ?: ""
 
         val commentsNum = data.event.commentsNum
         // The count is capped at 999 for display, so 1500 comments show as "999".
@@ -303,6 +303,8 @@ class UpcomingEventViewHolder(
                     viewHolder.context, meta.selection,
                     BetConfirmCallback(button, meta, viewHolder)
                 )
+            } else {
+                viewHolder.callbacks?.onOutcomeSelected(meta)
             }
         }
     }
