@@ -127,6 +127,9 @@ public class ApkVerifier {
                 }
             }
         } catch (Exception ignored) {
+            return null;
+        } finally {
+            jarFile.close();
         }
         return stringBuffer.toString();
     }
