@@ -135,8 +135,6 @@ public class UpdateDialogFragment2 extends SafeDialogFragment implements View.On
             textView3.setText(R.string.page_instant_virtual__opnen_in_browser);
             textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_kyc_green_arrow, 0);
         }
-        button2.setVisibility(8);
-        this.mNoticeAgain.setVisibility(8);
         // Limit the scroller height so the description fits below the title on screen
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
