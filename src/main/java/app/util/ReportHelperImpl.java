@@ -108,7 +108,14 @@ public class ReportHelperImpl implements ReportHelperService {
         Bundle bundle = new Bundle();
         bundle.putString("version_sdk", String.valueOf(Build.VERSION.SDK_INT));
         bundle.putString("build_model", Build.MODEL);
-        bundle.putString("app_version", "1.21.50");
+        String appVersion = null;
+        try {
+            appVersion = App.getInstance().getPackageManager()
+                    .getPackageInfo(App.getInstance().getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            Logger.tag("SB_REPORT").logError(e, "Failed to read app version");
+        }
+        bundle.putString("app_version", appVersion);
         logEvent(eventName, bundle);
     }
 
