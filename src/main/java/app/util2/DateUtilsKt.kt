@@ -18,7 +18,8 @@ fun Date.toCalendar(): Calendar {
 fun Calendar.daysBetween(date: Calendar): Int {
     val c1: Calendar = beginOfDate()
     val c2: Calendar = date.beginOfDate()
-    val diff: Long = c1.getTimeInMillis() - c2.getTimeInMillis()
+    val diff: Long = (c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) -
+            (c2.getTimeInMillis() + c2.get(Calendar.ZONE_OFFSET) + c2.get(Calendar.DST_OFFSET))
     // toDays truncates toward zero, e.g. Mar 5 15:00 against Mar 3 08:00 gives 2, and swapped
     // gives -2.
     return TimeUnit.MILLISECONDS.toDays(diff).toInt()
