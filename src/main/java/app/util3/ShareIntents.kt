@@ -88,6 +88,8 @@ object ShareIntents {
                 // the first target becomes the base and is removed so it is not shown twice.
                 val chooser = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent.createChooser(Intent(), chooserTitle)
+                } else if (initialIntents.isEmpty()) {
+                    return null
                 } else {
                     Intent.createChooser(initialIntents.removeAt(0), chooserTitle)
                 }
