@@ -282,7 +282,9 @@ public class SpanBuilder extends SpannableStringBuilder {
         if (TextUtils.isEmpty(text)) {
             return this;
         }
-        setSpan(new UnderlineSpan(), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int begin = length();
+        append(text);
+        setSpan(new UnderlineSpan(), begin, length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return this;
     }
 
