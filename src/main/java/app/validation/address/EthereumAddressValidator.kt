@@ -23,6 +23,8 @@ class EthereumAddressValidator : CryptoAddressValidator {
         if (!hexPattern.matches(address)) return false
 
         val hexAddr = address.substring(2)
+        // All-lower and all-upper addresses carry no checksum and are accepted as they are.
+        if (hexAddr == hexAddr.lowercase() || hexAddr == hexAddr.uppercase()) return true
         // The hash is taken over the lower-cased hex text without "0x", not over the decoded
         // address bytes.
         val hashHex = keccakHex(hexAddr.lowercase())
