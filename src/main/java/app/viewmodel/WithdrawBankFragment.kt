@@ -98,28 +98,27 @@ class WithdrawBankFragment : HiltComponentFragment(R.layout.fragment_withdraw_ba
     private lateinit var binding: WithdrawBankBinding
 
     /**
-     * Set by the VerifyMelvaRio event right before bankPickerLauncher launches. The field is not
-     * cleared after it is resumed.
-     */
-    private var bankResultContinuation: Continuation<VerifyResult>? = null
-    /**
      * Activity-result launchers have to be registered while the fragment is being constructed, so
      * all four are created as fields. Each suspended verification step stores its continuation
      * just before its launcher starts, and the callback resumes it with the returned result. If no
      * continuation has been stored, the result is dropped.
      */
     private val bankPickerLauncher = registerForActivityResult(VerifyResultContract()) {
-        bankResultContinuation?.resume(it)
+        val continuation = bankResultContinuation
+        bankResultContinuation = null
+        continuation?.resume(it)
     }
 
-    private var pickerResultContinuation: Continuation<OtpOutcome>? = null
     private val imagePickerLauncher = registerForActivityResult(PreNorreRaContract()) {
-        pickerResultContinuation?.resume(it)
+        val continuation = pickerResultContinuation
+        pickerResultContinuation = null
+        continuation?.resume(it)
     }
 
-    private var withdrawResultContinuation: Continuation<TradeResult>? = null
     private val documentPickerLauncher = registerForActivityResult(BvnContract()) {
-        withdrawResultContinuation?.resume(it)
+        val continuation = withdrawResultContinuation
+        withdrawResultContinuation = null
+        continuation?.resume(it)
     }
 
     private val statusLauncher = registerForActivityResult(MelvaRioStatusContract()) {
@@ -676,6 +675,14 @@ class WithdrawBankFragment : HiltComponentFragment(R.layout.fragment_withdraw_ba
     }
 
     companion object {
+        /**
+         * Set by the VerifyMelvaRio event right before bankPickerLauncher launches. It is kept here
+         * so a recreated fragment still finds it, and it is cleared when it is resumed.
+         */
+        private var bankResultContinuation: Continuation<VerifyResult>? = null
+        private var pickerResultContinuation: Continuation<OtpOutcome>? = null
+        private var withdrawResultContinuation: Continuation<TradeResult>? = null
+
         fun createFragment() = WithdrawBankFragment()
     }
 }
