@@ -290,7 +290,7 @@ class WithdrawMomoFragment :
                     }
                 }
             }
-            .collectWhenStarted(lifecycle)
+            .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
         withdrawMomoViewModel
             .actions
@@ -349,7 +349,7 @@ class WithdrawMomoFragment :
                     }
                 }
             }
-            .collectWhenStarted(lifecycle)
+            .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
         withdrawMomoViewModel.confirmEvents
             .onEach { event ->
@@ -381,7 +381,7 @@ class WithdrawMomoFragment :
                     }
                 }
             }
-            .collectWhenStarted(lifecycle)
+            .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
         withdrawMomoViewModel.confirmOrder
             .onEach { orderItem ->
@@ -428,7 +428,7 @@ class WithdrawMomoFragment :
                 }
             }
         }
-        .collectWhenStarted(lifecycle)
+        .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
     /**
      * The confirm dialog reports through the fragment-scoped withdrawConfirmViewModel. This
@@ -436,7 +436,7 @@ class WithdrawMomoFragment :
      */
     private fun initConfirmViewModel() = withdrawConfirmViewModel.confirmed
         .onEach { withdrawMomoViewModel.onWithdrawConfirmed() }
-        .collectWhenStarted(lifecycle)
+        .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
     private fun initAdsViewModel() {
         with(adsViewModel) {
