@@ -22,7 +22,7 @@ class AddWalletAddressStateMapper : Mapper<AddWalletAddressState, AddWalletAddre
                     R.string.page_payment_crypto__name_characters_over_vlength_vlimit,
                     *arrayOf(
                         Text.Formatted.Arg.intArg(walletName.length),
-                        Text.Formatted.Arg.intArg(31)
+                        Text.Formatted.Arg.intArg(30)
                     )
                 )
                 else -> null
