@@ -65,6 +65,9 @@ public class BookingViewModel extends ConfigNotifier {
 
             @Override
             public void onFailure(Call<BaseResponse<BookingData>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 notifyListeners(new NameValue());
             }
         });
