@@ -89,7 +89,7 @@ public class FlexibleBetViewModel extends ConfigNotifier {
 
     /**
      * Notifies EmptyResponse first, then EmptyRecord and the result on the main thread; onError
-     * notifies nothing.
+     * notifies EmptyRecord only.
      */
     public void loadFlexibleBet(GetFlexibleBetData getFlexibleBetData) {
         notifyListeners(new EmptyResponse());
@@ -105,7 +105,7 @@ public class FlexibleBetViewModel extends ConfigNotifier {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        notifyListeners(new EmptyRecord());
                     }
 
                     @Override
