@@ -60,7 +60,7 @@ class ChangeRegionHelper {
 
             // Deregistration runs asynchronously; failures become Result.Failure and are dropped, so
             // they never stop the region change.
-            INTRepoImpl(IntlAccountApiServices.instance).deleteByDevice(
+            val deregistration: Job = INTRepoImpl(IntlAccountApiServices.instance).deleteByDevice(
                 PushTokenManager.getPushToken(),
                 PushTokenManager.deviceId()
             )
@@ -88,9 +88,9 @@ class ChangeRegionHelper {
                 startActivity(intent)
             }
 
-            // Ends the process right after the launch, so no in-memory state from the old region
-            // survives.
-            exitProcess(0)
+            // Ends the process once the deregistration has finished, so no in-memory state from the
+            // old region survives.
+            deregistration.invokeOnCompletion { exitProcess(0) }
         }
 
         fun isRedirect(): Boolean {
