@@ -126,7 +126,7 @@ public class SearchTeamViewModel extends BaseFavoriteViewModel {
                     MyFavoriteTypeEnum.SEARCH_TEAM,
                     team,
                     team.competitorId,
-                    isTeamSelected(team.tournamentId, team.competitorId),
+                    isTeamSelected(TextUtils.isEmpty(team.tournamentId) ? "noSpecificLeague" : team.tournamentId, team.competitorId),
                     team.competitorName,
                     team.iconUrl,
                     null
