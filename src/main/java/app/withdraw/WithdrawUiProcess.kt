@@ -135,7 +135,7 @@ class WithdrawUiProcess(
 
                     r
                 } catch (e: Throwable) {
-                    Timber.tag(e)
+                    Timber.e(e)
                     WithdrawStatus.Final.UnknownFailure(null)
                 }
 
@@ -309,9 +309,9 @@ class WithdrawUiProcess(
         // the PIN's otpCode and pinCode, its fingerprintToken as fingerprintToken, and its
         // pinTokenForReset as otpToken.
         val finalReq = withdrawRequest.copy(
-            otpCode = melvaRioResultSuccess?.otpCode,
+            otpCode = otpResultSuccess?.otpCode ?: melvaRioResultSuccess?.otpCode,
             pinCode = melvaRioResultSuccess?.pinCode,
-            fingerprintToken = otpResultSuccess?.otpCode ?: melvaRioResultSuccess?.fingerprintToken,
+            fingerprintToken = melvaRioResultSuccess?.fingerprintToken,
             otpToken = otpResultSuccess?.otpToken ?: melvaRioResultSuccess?.pinTokenForReset,
         )
 
