@@ -26,15 +26,16 @@ class RelatedBetRepository(
     override fun isQuaroTiaEnabled(): Flow<Boolean> =
         flow {
             // Any failure or missing data here means "disabled"; this flow never fails.
-            try {
+            val enabled = try {
                 val response = api.isQuaroTiaEnabled()
                 if (response.hasData()) {
-                    emit(response.data)
+                    response.data
                 } else {
-                    emit(false)
+                    false
                 }
             } catch (e: Exception) {
-                emit(false)
+                false
             }
+            emit(enabled)
         }
 }
