@@ -228,7 +228,7 @@ public final class EventCacheDaoImpl implements EventCacheDao {
         // the event row when no matching market group or favorite row exists, and those columns
         // then come back NULL. If there is no CacheEvent match, there is no row and the result is
         // null. LIMIT 1 caps the result at one row.
-        final String _sql = "SELECT CacheEvent.event as event, CacheMarketGroup.marketGroups as marketGroups, CacheFavoriteMarketIds.favoriteMarketIds as favoriteMarketIds FROM CacheEvent LEFT JOIN CacheMarketGroup ON CacheMarketGroup.eventId = ? AND CacheEvent.productType = ? LEFT JOIN CacheFavoriteMarketIds ON CacheFavoriteMarketIds.eventId = ? AND CacheFavoriteMarketIds.productType = ? WHERE CacheEvent.eventId = ? AND CacheEvent.productType = ? LIMIT 1";
+        final String _sql = "SELECT CacheEvent.event as event, CacheMarketGroup.marketGroups as marketGroups, CacheFavoriteMarketIds.favoriteMarketIds as favoriteMarketIds FROM CacheEvent LEFT JOIN CacheMarketGroup ON CacheMarketGroup.eventId = ? AND CacheMarketGroup.productType = ? LEFT JOIN CacheFavoriteMarketIds ON CacheFavoriteMarketIds.eventId = ? AND CacheFavoriteMarketIds.productType = ? WHERE CacheEvent.eventId = ? AND CacheEvent.productType = ? LIMIT 1";
         // The 6 equals the number of ? placeholders in the query.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
