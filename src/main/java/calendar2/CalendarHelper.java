@@ -145,7 +145,7 @@ public class CalendarHelper {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
     }
 
     private static void setStartOfDay(Calendar calendar) {
