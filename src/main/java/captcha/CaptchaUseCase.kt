@@ -169,13 +169,13 @@ class CaptchaUseCase(private val captchaRepoList: Array<ProviderApi>, private va
             }
         }
 
-        val compositeDisposable = CompositeDisposable()
-
         return callbackFlow<BaseResponse<T>> {
+            val compositeDisposable = CompositeDisposable()
             compositeDisposable.add(
                 captchaSingle.subscribeWith(object : DisposableSingleObserver<BaseResponse<T>>() {
                     override fun onSuccess(t: BaseResponse<T>) {
                         trySend(t)
+                        close()
                     }
 
                     override fun onError(e: Throwable) {
