@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorrimex.android.book.domain.entity.RelatedBet
 import com.dorrimex.android.book.domain.entity.RelatedBetSelection
 import com.dorrimex.android.book.domain.entity.UIState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,6 +22,8 @@ class QuaroTiaViewModel(private val getQuaroTiaUseCase: QuaroTiaUseCase) : ViewM
     val uiState: StateFlow<UIState<List<RelatedBet>>> = stateFlow.asStateFlow()
 
     private val expandedState = mutableStateOf(false)
+
+    private var fetchJob: Job? = null
 
     private fun setExpanded(expanded: Boolean) {
         expandedState.value = expanded
@@ -44,8 +47,9 @@ class QuaroTiaViewModel(private val getQuaroTiaUseCase: QuaroTiaUseCase) : ViewM
                 .map { it.event.toRelatedBetSelection(true) }
         } else emptyList()
 
-        // Every call starts a new collection in viewModelScope, and earlier ones keep running.
-        getQuaroTiaUseCase(selectedBets + selectedBetListExcludingClickedBet)
+        // Every call starts a new collection in viewModelScope and cancels the earlier one.
+        fetchJob?.cancel()
+        fetchJob = getQuaroTiaUseCase(selectedBets + selectedBetListExcludingClickedBet)
             .onStart {
                 // Mark the clicked bet as selected while its replacement is loading
                 stateFlow.value = if (clickedBetId != null) {
