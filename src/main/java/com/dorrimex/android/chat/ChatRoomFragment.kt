@@ -84,8 +84,8 @@ class ChatRoomFragment : Fragment() {
                     // reset on every long press.
                     if (viewModel.isOwnMessage(chatAdapter.currentList[position])) {
                         dialogBinding.primaryAction.text = getString(Strings.copy)
-                        // Listeners capture the position at the time of the press. They index
-                        // currentList when tapped.
+                        // Listeners capture the position at the time of the press. Copy indexes
+                        // currentList when tapped; retract keeps that message's number.
                         dialogBinding.primaryAction.setOnClickListener(CopyClickListener(position))
                         dialogBinding.secondaryAction.text = getString(Strings.retract)
                         dialogBinding.secondaryAction.setTextColor(
@@ -618,6 +618,7 @@ class ChatRoomFragment : Fragment() {
         super.onDestroy()
         // Clears subscriptions even if the fragment was never hidden.
         disposables.clear()
+        stopPollingAndSocket()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -662,8 +663,10 @@ class ChatRoomFragment : Fragment() {
     }
 
     inner class RetractClickListener(private val position: Int) : View.OnClickListener {
+        private val messageNo = chatAdapter.currentList[position].messageNo
+
         override fun onClick(v: View) {
-            viewModel.retractMessage(chatAdapter.currentList[position].messageNo)
+            viewModel.retractMessage(messageNo)
             bottomSheetDialog.dismiss()
         }
     }
