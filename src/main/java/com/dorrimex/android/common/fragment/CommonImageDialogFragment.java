@@ -50,6 +50,22 @@ public class CommonImageDialogFragment extends Hilt_CommonImageDialogFragment im
 
     private Activity activity;
 
+    private static final String KEY_TITLE = "title";
+
+    private static final String KEY_MESSAGE = "message";
+
+    private static final String KEY_CONFIRM_TEXT = "confirmText";
+
+    private static final String KEY_CANCEL_TEXT = "cancelText";
+
+    private static final String KEY_SHOW_CONFIRM = "showConfirm";
+
+    private static final String KEY_SHOW_CANCEL = "showCancel";
+
+    private static final String KEY_IMAGE_URL = "imageUrl";
+
+    private static final String KEY_IMAGE_RES_ID = "imageResId";
+
     /**
      * These uppercase labels last only when the fragment is created directly. newInstance always
      * overwrites them with the Builder's values, which default to "Confirm" and "Cancel".
@@ -155,8 +171,8 @@ public class CommonImageDialogFragment extends Hilt_CommonImageDialogFragment im
 
     /**
      * Copies every Builder field into plain instance fields, not an arguments Bundle. An instance
-     * the system recreates through the no-arg constructor therefore starts from the constructor
-     * defaults, with no listeners.
+     * the system recreates through the no-arg constructor gets these fields back from its saved
+     * state, but not the listeners.
      */
     public static CommonImageDialogFragment newInstance(Builder builder) {
         CommonImageDialogFragment tdf = new CommonImageDialogFragment();
@@ -271,8 +287,31 @@ public class CommonImageDialogFragment extends Hilt_CommonImageDialogFragment im
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(KEY_TITLE, title);
+        outState.putCharSequence(KEY_MESSAGE, message);
+        outState.putCharSequence(KEY_CONFIRM_TEXT, confirmText);
+        outState.putCharSequence(KEY_CANCEL_TEXT, cancelText);
+        outState.putBoolean(KEY_SHOW_CONFIRM, showConfirm);
+        outState.putBoolean(KEY_SHOW_CANCEL, showCancel);
+        outState.putString(KEY_IMAGE_URL, imageUrl);
+        outState.putInt(KEY_IMAGE_RES_ID, imageResId);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SHOW_CONFIRM)) {
+            title = savedInstanceState.getCharSequence(KEY_TITLE);
+            message = savedInstanceState.getCharSequence(KEY_MESSAGE);
+            confirmText = savedInstanceState.getCharSequence(KEY_CONFIRM_TEXT);
+            cancelText = savedInstanceState.getCharSequence(KEY_CANCEL_TEXT);
+            showConfirm = savedInstanceState.getBoolean(KEY_SHOW_CONFIRM);
+            showCancel = savedInstanceState.getBoolean(KEY_SHOW_CANCEL);
+            imageUrl = savedInstanceState.getString(KEY_IMAGE_URL);
+            imageResId = savedInstanceState.getInt(KEY_IMAGE_RES_ID);
+        }
         if (getActivity() == null) {
             dismiss();
         } else {
