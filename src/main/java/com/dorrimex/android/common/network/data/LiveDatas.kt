@@ -26,7 +26,8 @@ fun <X, T, Z> combineLatest(first: LiveData<X>,
         firstEmitted = true
         firstValue = x
         if (secondEmitted) {
-            finalLiveData.value = combineFunction(firstValue!!, secondValue!!)
+            @Suppress("UNCHECKED_CAST")
+            finalLiveData.value = combineFunction(firstValue as X, secondValue as T)
         }
     }
 
@@ -34,7 +35,8 @@ fun <X, T, Z> combineLatest(first: LiveData<X>,
         secondEmitted = true
         secondValue = y
         if (firstEmitted) {
-            finalLiveData.value = combineFunction(firstValue!!, secondValue!!)
+            @Suppress("UNCHECKED_CAST")
+            finalLiveData.value = combineFunction(firstValue as X, secondValue as T)
         }
     }
 
