@@ -6,6 +6,7 @@ import com.dorrimex.android.common.network.data.Results.Success
 import com.dorrimex.android.common.uitext.UiText
 import timber.log.Timber
 import errors.UiTextError
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -45,12 +46,14 @@ suspend fun <T, R> Results<T>.coMap(transform: suspend (T) -> R): Results<R> {
     return when (this) {
         is Results.Success -> try {
             Results.Success(transform(data))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // A throwing transform becomes a Failure that holds only the throwable.
             Results.Failure(t)
         }
 
-        is Results.Failure -> Results.Failure(throwable)
+        is Results.Failure -> Results.Failure(throwable, errorText)
         is Results.Loading -> Results.Loading
     }
 }
