@@ -28,10 +28,10 @@ internal class SizedUiText(
 
     override fun toAnnotatedString(context: Context): AnnotatedString {
         return AnnotatedString.Builder().apply {
-            // Font scale is fixed at 1 so the size follows the display density only
-            val fontSize = with(Density(context.resources.displayMetrics.density, 1f)) { size.dp.toSp() }
-            // With font scale 1, size.dp.toSp() keeps the number unchanged, so 16 becomes 16.sp
-            // whatever the density.
+            // The current font scale is used so the size follows the display density only
+            val fontSize = with(Density(context.resources.displayMetrics.density, context.resources.configuration.fontScale)) { size.dp.toSp() }
+            // size.dp.toSp() divides by the font scale, which is applied again when the text is drawn,
+            // so 16 stays 16.dp whatever the user font setting.
             withStyle(SpanStyle(fontSize = fontSize)) {
                 append(uiText.toAnnotatedString(context))
             }
