@@ -1,6 +1,7 @@
 package com.dorrimex.android.common.util
 
 import com.elnetia.android.data.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -28,6 +29,8 @@ suspend fun <T, R> coMap(result: Result<T>, transform: suspend (T) -> R): Result
         is Result.Success -> try {
             // An exception from transform becomes a Failure instead of propagating.
             Result.Success(transform(result.data))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.Failure(e)
         }
@@ -46,10 +49,10 @@ fun <T1, T2, R> combineResultsFlow(
         listOf(res1, res2).let { list ->
             val firstFailure = list.firstOrNull { it is Result.Failure } as? Result.Failure
             // Loading outranks Failure, so a failure shows only once neither side is still
-            // loading, and only the first failure's throwable is kept.
+            // loading, and only the first failure is kept.
             when {
                 list.any { it is Result.Loading } -> Result.Loading
-                firstFailure != null -> Result.Failure(firstFailure.throwable)
+                firstFailure != null -> firstFailure
                 else -> {
                     // These casts cannot fail because neither result is Loading or Failure here.
                     Result.Success(
@@ -108,7 +111,7 @@ fun <T, R> Result<T>.mapResult(transform: (T) -> R): Result<R> {
         } catch (e: Throwable) {
             Result.Failure(e)
         }
-        is Result.Failure -> Result.Failure(throwable)
+        is Result.Failure -> this
         Result.Loading -> Result.Loading
     }
 }
