@@ -22,9 +22,10 @@ public class BankVerifyNumberEditText extends AppCompatEditText{
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Notify the listener when the back key is released before the IME handles it
         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
-            // The listener is called without a null check, so setImeListener must run before back
-            // can be pressed.
-            imeListener.onImeBack();
+            // The listener is called only when one has been set with setImeListener.
+            if(imeListener != null){
+                imeListener.onImeBack();
+            }
         }
         // The event still goes on to default handling; the listener cannot consume it.
         return super.onKeyPreIme(keyCode, event);
