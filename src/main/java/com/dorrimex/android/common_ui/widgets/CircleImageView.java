@@ -75,7 +75,7 @@ public class CircleImageView extends AppCompatImageView{
         } else {
             try {
                 Bitmap b;
-                if (drawable instanceof ColorDrawable) {
+                if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                     // A ColorDrawable reports no intrinsic size, so a 1×1 bitmap of its color is
                     // used. The matrix scales it to fill the circle.
                     b = Bitmap.createBitmap(1, 1, bitmapConfig);
