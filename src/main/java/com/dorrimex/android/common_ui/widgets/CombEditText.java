@@ -55,6 +55,7 @@ public class CombEditText extends LinearLayout {
     private TextView errorView;
     private CharSequence errorText;
     private ClearListener clearListener;
+    private TextWatcher textChangedWatcher;
 
     public CombEditText(Context context) {
         this(context, null);
@@ -185,11 +186,19 @@ public class CombEditText extends LinearLayout {
     }
 
     public void setTextChangedListener(TextChangedListener listener) {
-        editText.addTextChangedListener(new TextWatcher() {
+        if (textChangedWatcher != null) {
+            editText.removeTextChangedListener(textChangedWatcher);
+            textChangedWatcher = null;
+        }
+        if (listener == null) {
+            return;
+        }
+        textChangedWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { listener.onAmountTextChanged(s, start, before, count); }
             @Override public void afterTextChanged(android.text.Editable s) { }
-        });
+        };
+        editText.addTextChangedListener(textChangedWatcher);
     }
 
     public void setClearListener(ClearListener listener) {
