@@ -44,8 +44,8 @@ class FlatIndicator @JvmOverloads constructor(
                 val info by state.collectAsState()
                 PagerIndicator(
                     pagerState = info.pagerState,
-                    activeColor = colorResource(info.defaultColor),
-                    inactiveColor = colorResource(info.selectedColor)
+                    activeColor = colorResource(info.selectedColor),
+                    inactiveColor = colorResource(info.defaultColor)
                 )
             }
         }
