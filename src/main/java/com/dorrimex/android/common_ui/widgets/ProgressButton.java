@@ -78,7 +78,9 @@ public class ProgressButton extends LinearLayout {
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(l);
+        if (!loading) {
+            super.setOnClickListener(l);
+        }
         this.clickListener = l;
     }
 
