@@ -97,9 +97,9 @@ public class RoundedCornerLayout extends FrameLayout {
         // Draw child views onto the offscreen bitmap.
         super.draw(offscreenCanvas);
 
-        // Generate the mask if it hasn't been created yet.
-        if (mask == null) {
-            // The mask is built once from the size at the first draw and reused on later draws.
+        // Generate the mask if it hasn't been created yet or the size has changed.
+        if (mask == null || mask.getWidth() != getWidth() || mask.getHeight() != getHeight()) {
+            // The mask is built from the current size and reused on later draws of the same size.
             mask = createMask(getWidth(), getHeight());
         }
 
