@@ -52,7 +52,7 @@ open class SecureEditText @JvmOverloads constructor(
                     mode: ActionMode?,
                     item: MenuItem?
                 ): Boolean {
-                    return true
+                    return false
                 }
 
                 // Returning false would cancel the selection menu.
