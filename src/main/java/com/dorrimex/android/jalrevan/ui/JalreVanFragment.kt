@@ -157,6 +157,7 @@ class JalreVanFragment : Hilt_JalreVanFragment<FragmentTvBinding>(FragmentTvBind
         // A delay of zero or less, from an empty list or a next start already passed, starts no
         // timer.
         if (delay <= 0L) return
+        refreshTimer?.cancel()
         refreshTimer = RefreshTimer(delay, this).also { it.start() }
         Logger.tag("tag_timer").debug("refreshTimer is starting")
     }
@@ -433,6 +434,7 @@ class JalreVanFragment : Hilt_JalreVanFragment<FragmentTvBinding>(FragmentTvBind
                 .createMediaSource(MediaItem.fromUri(streamUrl))
             exoPlayer.setMediaSource(mediaSource)
             exoPlayer.prepare()
+            startTime = System.currentTimeMillis()
         } ?: showError(R.string.stream_unavailable)
     }
 
@@ -475,9 +477,9 @@ class JalreVanFragment : Hilt_JalreVanFragment<FragmentTvBinding>(FragmentTvBind
     private fun updateTabStyle(tab: TabLayout.Tab, isSelected: Boolean) {
         val colorRes = if (isSelected) R.color.tab_selected else R.color.accent_secondary
         val color = ResourcesCompat.getColor(resources, colorRes, null)
-        tab.customView?.run {
-            findViewById<TextView>(R.id.tab_day)?.setTextColor(color)
-            findViewById<TextView>(R.id.tab_date)?.setTextColor(color)
+        tab.customView?.let { ItemDateTabBinding.bind(it) }?.run {
+            dayText.setTextColor(color)
+            dateText.setTextColor(color)
         }
     }
 
