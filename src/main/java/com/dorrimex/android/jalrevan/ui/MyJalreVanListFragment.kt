@@ -70,6 +70,7 @@ class MyJalreVanListFragment :
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
     private var canLoadMore = true
+    private var updatingToggle = false
 
     private fun bindView() = with(binding) {
         programListLoading = listLoadingView.root
@@ -116,6 +117,7 @@ class MyJalreVanListFragment :
             }
         })
         toggleView.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingToggle) return@setOnCheckedChangeListener
             if (isChecked) enableNotifications()
             else viewModel.updateNotificationEnable(false)
         }
@@ -146,6 +148,7 @@ class MyJalreVanListFragment :
         if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
             viewModel.updateNotificationEnable(true)
         } else {
+            toggleView.isChecked = false
             AlertDialog.Builder(requireContext())
                 .setTitle(StringIds.notification_permission_title)
                 .setMessage(StringIds.notification_permission_message)
@@ -180,8 +183,12 @@ class MyJalreVanListFragment :
             if (isLoading) programListLoading.visible() else programListLoading.gone()
         }
 
+        // A state kept from an earlier view is delivered again; its rows come back with the page
+        // one reload.
+        val keptState = viewModel.programPageStateLiveData.value
         viewModel.programPageStateLiveData.observe(viewLifecycleOwner) { state ->
             when {
+                state === keptState && state is ProgramListState.MyProgramListDataExist -> Unit
                 state is ProgramListState.MyProgramListDataExist -> {
                     val data = state.getProgramListResult().data
                     // A missing data object leaves flag empty, so no placeholder is added and
@@ -224,12 +231,12 @@ class MyJalreVanListFragment :
                     // The toggle shows the stored setting only while system notifications are
                     // allowed. Otherwise it is forced off.
                     if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
-                        toggleView.isChecked = status.data.isTrue
+                        setToggleChecked(status.data.isTrue)
                     } else {
-                        toggleView.isChecked = false
+                        setToggleChecked(false)
                     }
                 }
-                is Result.Failure -> toggleView.isChecked = false
+                is Result.Failure -> setToggleChecked(false)
                 is Result.Loading -> Unit
             }
         }
@@ -243,6 +250,12 @@ class MyJalreVanListFragment :
         pageItemCount = 0
         itemCount = 0
         canLoadMore = false
+    }
+
+    private fun setToggleChecked(checked: Boolean) {
+        updatingToggle = true
+        toggleView.isChecked = checked
+        updatingToggle = false
     }
 
     private fun showError(emptyMsg: String) = with(binding) {
@@ -265,6 +278,9 @@ class MyJalreVanListFragment :
     }
 
     private fun populate(programList: List<Program>?, showPlaceHolder: Boolean) {
+        binding.listErrorView.root.gone()
+        binding.recyclerView.visible()
+        titleBar.visible()
         programAdapter.clear()
         groupAdapter.removeFooter()
         // Date takes startTime as epoch milliseconds. Grouping uses the device's default time
@@ -316,6 +332,7 @@ class MyJalreVanListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        resetState()
         bindView()
         observeViewModel()
         // The first page is requested with an empty flag and a page size of 10, the same as a pull
