@@ -58,6 +58,7 @@ class OTPAgentActivity : Hilt_OTPAgentActivity(), ScreenContract, AccountHost, I
         // Every OtpData delivered here ends the activity with RESULT_OK.
         observeOtpResult(this) { finishWithResult(it) }
 
+        if (savedInstanceState != null) return
         val fragment = NewSelectorOTPFragment.newInstance(otpModule)
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
