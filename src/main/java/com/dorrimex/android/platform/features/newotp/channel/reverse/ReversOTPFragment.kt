@@ -86,8 +86,8 @@ class ReversOTPFragment : BaseOTPFragment() {
     }
 
     private fun collectActionFlow() {
-        // Actions follow the view lifecycle. Errors follow the fragment lifecycle from CREATED, so
-        // toasts can still appear while the view is gone.
+        // Actions follow the view lifecycle. Errors follow the view lifecycle from CREATED, so
+        // toasts can still appear while the view is not started.
         viewModel.actionFlow.onEach { handleAction(it) }.launchIn(viewLifecycleOwner.lifecycle)
         viewModel.error.onEach { text ->
             toaster.show(
@@ -95,7 +95,7 @@ class ReversOTPFragment : BaseOTPFragment() {
                 getString(R.string.otp_error_title),
                 text.toText(requireContext())
             )
-        }.launchInState(lifecycle, Lifecycle.State.CREATED)
+        }.launchInState(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
     }
 
     override fun onDestroy() {
