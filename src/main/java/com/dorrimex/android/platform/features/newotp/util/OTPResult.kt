@@ -142,7 +142,8 @@ sealed interface OTPResult<out T : Parcelable> : Parcelable {
                 is Results.Success -> Success(results.data)
                 is Results.Failure -> with(results.throwable) {
                     // SprThrowable failures keep bizCode as errorCode and the result's own
-                    // errorText; any other throwable keeps only its cause string.
+                    // errorText; any other throwable keeps its cause string and the result's
+                    // own errorText.
                     if (this is SprThrowable) {
                         Failed.APIError(
                             errorCode = bizCode,
@@ -151,7 +152,7 @@ sealed interface OTPResult<out T : Parcelable> : Parcelable {
                     } else {
                         Failed.OtherError(
                             cause = this.toCauseString(),
-                            errorText = Strings.btn_yes.toUiText()
+                            errorText = results.errorText
                         )
                     }
                 }
