@@ -18,8 +18,16 @@ class RadioService : Service() {
     }
 
     override fun onBind(intent: Intent?): IBinder {
+        player?.release()
         player = ExoPlayer.Builder(this).build()
         return RadioServiceBinder()
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean = true
+
+    override fun onRebind(intent: Intent?) {
+        player?.release()
+        player = ExoPlayer.Builder(this).build()
     }
 
     override fun onDestroy() {
