@@ -89,9 +89,10 @@ class SimulateMyGamesWonItem(private val gameWrapper: SimMyGameWrapper) :
                     0
                 )
             }
-            // Cut bet sets only the icon, not the text.
+            // Cut bet shows only the icon, with the text cleared.
             gameWrapper.simMyGame.cutbet != null -> {
                 viewBinding.flexOneBetInfo.visible()
+                viewBinding.flexOneBetInfo.text = ""
                 viewBinding.flexOneBetInfo.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.one_cut_flag,
                     0,
