@@ -1032,9 +1032,8 @@ public class MeFragment extends Hilt_MeFragment
             intent.putExtra("avatar", accountInfo.getAvatar());
             intent.putExtra("state", accountInfo.getState());
             intent.putExtra("area", accountInfo.getArea());
-            intent.putExtra("editableLastName", accountInfo.getEditableBirthday());
+            intent.putExtra("editableLastName", accountInfo.getEditableLastName());
             intent.putExtra("editableFirstName", accountInfo.getEditableFirstName());
-            intent.putExtra("editableFirstName", accountInfo.getEditableLastName());
             intent.putExtra("phone", accountInfo.getPhone());
         }
         startActivityForResult(intent, 1);
