@@ -200,6 +200,31 @@ class GlobalPayTest {
         assertEquals(800_000L, user.balance)
     }
 
+    /** Issue 92: without a Jeton deposit the Jeton form is closed; a first Jeton deposit opens it when the person comes back to the page. */
+    @Test
+    fun aFirstJetonDepositOpensTheJetonWithdrawFormOnTheReturn() {
+        val (main, user) = startInternational("5550011", 0) {
+            server.globalPay.setPin(it, "1357")
+            server.globalPay.recordDeposit(it, 241, 2_000_000, null)
+        }
+        val pay = open(main, Destination.WITHDRAW)
+        val eWalletTab = StartHarness.awaitText({ pay.activity.window.decorView }, "E-Wallet").parent as View
+        StartHarness.waitFor { eWalletTab.isEnabled }
+        StartHarness.tapText(pay.activity.window.decorView, "E-Wallet")
+        StartHarness.tapText(pay.activity.window.decorView, "Jeton Wallet")
+        StartHarness.awaitText({ pay.activity.window.decorView }, "Make a first deposit before you can withdraw.")
+        assertTrue("the amount takes input without a Jeton deposit", !view(pay, R.id.amount).isEnabled)
+        // The person makes a first Jeton deposit elsewhere, then comes back to the page.
+        server.globalPay.recordDeposit(user, 211, 500_000, "12345678")
+        pay.controller.pause().resume()
+        StartHarness.waitFor { (view(pay, R.id.account_view) as CombEditText).editView.text.toString() == "12345678" }
+        view(pay, R.id.amount).fingerTap()
+        enterAndSubmit(pay, R.id.amount, "120", R.id.withdraw_button)
+        val done = confirmWithPin(pay, "1357")
+        assertTrue(done.activity.javaClass.simpleName, done.activity is TransactionSuccessActivity)
+        assertEquals(1_300_000L, user.balance)
+    }
+
     /** Issue 19: the fingerprint signs the withdrawal instead of the PIN (Robolectric's biometric shadows are the device). */
     @Test
     fun aJetonWithdrawalSignedByTheFingerprintPaysOut() {
