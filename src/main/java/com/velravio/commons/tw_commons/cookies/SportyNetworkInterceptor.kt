@@ -23,8 +23,9 @@ internal class SportyNetworkInterceptor : Interceptor {
                     val body = request.body
                     // A 307 on a request with no body is returned as it is. Only a single redirect
                     // is followed.
-                    if (body != null) {
-                        request = request.newBuilder().url(location).post(body).build()
+                    val newUrl = request.url.resolve(location)
+                    if (body != null && newUrl != null) {
+                        request = request.newBuilder().url(newUrl).method(request.method, body).build()
                         // The first response is closed before proceeding again so its connection
                         // is released.
                         response.closeQuietly()
