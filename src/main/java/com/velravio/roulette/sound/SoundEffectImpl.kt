@@ -44,7 +44,7 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
           val soundFile = RouletteOnlineSoundRes.getSoundFile(context, resId)
           if (soundFile != null) {
             soundIds[resId] = try {
-              load(FileInputStream(soundFile).fd, 0, soundFile.length(), 1).also {
+              FileInputStream(soundFile).use { load(it.fd, 0, soundFile.length(), 1) }.also {
                 Logger.tag("SB_ROULETTE").info("load sound, id: $resId")
               }
             } catch (e: Exception) {
