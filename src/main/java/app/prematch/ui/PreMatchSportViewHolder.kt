@@ -103,6 +103,8 @@ class PreMatchSportViewHolder(
         button.visibility = View.VISIBLE
         // Any non-zero market status disables the button before outcome state is looked at.
         if (market.status != 0) {
+            button.tag = null
+            button.isChecked = false
             button.text = ViewUtils.createSpanForReason(
                 context,
                 ViewUtils.DisabledReason.MARKET_INACTIVE
