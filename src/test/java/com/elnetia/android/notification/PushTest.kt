@@ -59,6 +59,18 @@ class PushTest {
         assertTrue(screen.activity.toString(), screen.activity is ResultsActivity)
     }
 
+    /** Issue 92: two image pushes, one after the other, each open their own link. */
+    @Test
+    fun eachOfTwoImagePushesOpensItsOwnLink() {
+        StartHarness.startToMain()
+        deliver("content" to "Derby odds boosted", "url" to "elnetia://results", "imageUrl" to "boost.png")
+        deliver("content" to "Weekend jackpot is up", "url" to "elnetia://jackpot", "imageUrl" to "jackpot.png")
+
+        val urls = shadowOf(manager).allNotifications.filter { it.channelId == "FCMPic" }
+            .mapNotNull { shadowOf(it.contentIntent).savedIntent.getStringExtra("url") }
+        assertEquals(listOf("elnetia://jackpot", "elnetia://results"), urls.sorted())
+    }
+
     @Test
     fun aNotificationPushTakesTheDataTitleOverItsOwn() {
         StartHarness.startToMain()
