@@ -206,9 +206,6 @@ public class VersionUpdateDialogFragment extends Hilt_VersionUpdateDialogFragmen
             skip.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_kyc_green_arrow, 0);
         }
 
-        autoUpdateInWifiBtn.setVisibility(View.GONE);
-        autoUpdateCheckBox.setVisibility(View.GONE);
-
         // Runs after the first layout, when heights are known. It removes itself so it fires once,
         // but returns early without removing if the fragment is already detached.
         messageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
