@@ -85,6 +85,20 @@ class CryptoTest {
     }
 
     @Test
+    fun anAllLowerCaseAddressCarriesNoChecksumAndIsTaken() {
+        val (main, _) = startInternational("5550703", deposit = "50")
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        val root = { pay.activity.window.decorView }
+        StartHarness.tapText(root(), "Crypto")
+        StartHarness.tapText(root(), pay.activity.getString(R.string.page_withdraw__add_wallet_address__INT))
+
+        pay.activity.findViewById<android.widget.EditText>(R.id.address_edit_view)!!.setText("0x5aaeb6053f3e94c9b9a09f33669435e7ef1beaed")
+        pay.activity.findViewById<android.widget.EditText>(R.id.wallet_name_edit_view)!!.setText("Cold wallet")
+        StartHarness.waitFor { pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.isEnabled }
+        assertTrue(pay.activity.findViewById<android.view.View>(R.id.add_address_button)!!.isEnabled)
+    }
+
+    @Test
     fun aWithdrawalAddressIsCheckedSavedConfirmedAndPaidToWithThePin() {
         val (main, user) = startInternational("5550702", deposit = "50") // a deposit first: withdrawals need one
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
