@@ -99,6 +99,18 @@ class CryptoTest {
     }
 
     @Test
+    fun aWalletNameOverThirtyCharactersNamesTheLimitOfThirty() {
+        val (main, _) = startInternational("5550704", deposit = "50")
+        val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        val root = { pay.activity.window.decorView }
+        StartHarness.tapText(root(), "Crypto")
+        StartHarness.tapText(root(), pay.activity.getString(R.string.page_withdraw__add_wallet_address__INT))
+
+        pay.activity.findViewById<android.widget.EditText>(R.id.wallet_name_edit_view)!!.setText("a".repeat(31))
+        awaitText(root, "Name characters over 31 30")
+    }
+
+    @Test
     fun aWithdrawalAddressIsCheckedSavedConfirmedAndPaidToWithThePin() {
         val (main, user) = startInternational("5550702", deposit = "50") // a deposit first: withdrawals need one
         val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
