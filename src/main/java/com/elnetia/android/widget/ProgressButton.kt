@@ -142,7 +142,9 @@ class ProgressButton @JvmOverloads constructor(context: Context,
      * Kept so it can be restored after loading ends.
      */
     override fun setOnClickListener(l: OnClickListener?) {
-        super.setOnClickListener(l)
+        if (!isLoading) {
+            super.setOnClickListener(l)
+        }
         clickListener = l
     }
 
