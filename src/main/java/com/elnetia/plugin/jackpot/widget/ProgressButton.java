@@ -91,7 +91,9 @@ public class ProgressButton extends LinearLayout {
      */
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
-        super.setOnClickListener(l);
+        if (!loading) {
+            super.setOnClickListener(l);
+        }
         clickListener = l;
     }
 
