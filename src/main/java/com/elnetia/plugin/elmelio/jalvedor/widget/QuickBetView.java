@@ -1273,7 +1273,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
             BigDecimal odds = new BigDecimal(selection.outcome.odds);
             initialOdds.setText(selection.outcome.odds);
-            initialOdds.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            initialOdds.getPaint().setFlags(initialOdds.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The displayed boosted odds equal odds × rate / 10000, rounded HALF_UP to 2 places.
             // For example, 2.00 × 11000 gives 2.20. Here the rate is applied before rounding,
