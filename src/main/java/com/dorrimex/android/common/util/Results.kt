@@ -34,7 +34,7 @@ suspend fun <T, R> coMap(result: Result<T>, transform: suspend (T) -> R): Result
         } catch (e: Throwable) {
             Result.Failure(e)
         }
-        is Result.Failure -> Result.Failure(result.throwable)
+        is Result.Failure -> result
         Result.Loading -> Result.Loading
     }
 }
