@@ -81,8 +81,7 @@ fun <T1, T2, R> combineResultsFlow(
         if (results.any { it is Loading }) {
             Loading
         } else if (failure != null) {
-            // Only the throwable is passed on, so the Failure's errorText is not kept.
-            Failure(failure.throwable)
+            failure
         } else {
             // Both casts hold because neither value is Loading or Failure here, given Results has
             // exactly these three cases.
