@@ -307,6 +307,8 @@ internal class EventViewHolder(
 
             }
         } else {
+            outcomeButton.tag = null
+            outcomeButton.isChecked = false
             outcomeButton.text =
                 ViewUtils.createSpanForReason(outcomeButton.context, DisabledReason.MARKET_INACTIVE)
             outcomeButton.isEnabled = false
