@@ -270,8 +270,9 @@ public class PayBillFragment extends Hilt_PayBillFragment {
                                         context.getString(R.string.app_common__kes_prefix,
                                                 formatPlainValue(
                                                         item.amount +
-                                                                findRangeAmount(
-                                                                        item.amount))));
+                                                                (findRangeAmount(item.amount) != null
+                                                                        ? findRangeAmount(item.amount)
+                                                                        : item.bounty))));
                         order++;
                     }
                 }
