@@ -283,11 +283,11 @@ public class PayBillFragment extends Hilt_PayBillFragment {
                         .appendNumber(order)
                         .append(".")
                         .append(" ")
-                        .appendStyled(true, getActivity().getString(R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE,
+                        .appendStyled(true, context.getString(R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE,
                                 RegionConfig.getCurrencySymbol(),
                                 formatGroupedValue(Long.valueOf(PayBillFragment.this.threshold))))
                         .append("  ")
-                        .append(getActivity().getString(R.string.page_payment__elnetia_will_credit_your_mpesa_charges_to_your_balance__KE));
+                        .append(context.getString(R.string.page_payment__elnetia_will_credit_your_mpesa_charges_to_your_balance__KE));
 
                 quickContentView.setText(finalText);
             } else {
