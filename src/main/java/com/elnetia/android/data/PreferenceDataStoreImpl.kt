@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
@@ -31,7 +32,7 @@ class PreferenceDataStoreImpl(private val context: Context) : PreferenceDataStor
             // A stored value always wins over default. A null default gives null for an absent
             // key.
             it[key]
-        }.first() ?: default
+        }.firstOrNull() ?: default
     }
 
     /**
