@@ -250,6 +250,24 @@ class MarketPaymentsTest {
         }
     }
 
+    /** A quick amount that no range of the config covers is offered with its own bonus: a deposit of 6,000 is credited 6,100. */
+    @Test
+    fun inKenyaThePaybillOffersAQuickAmountOutsideEveryRangeWithItsOwnBonus() {
+        val configs = server.configs
+        configs.set("pocket", "application", "deposit.bounty.quickInput", "{\"quickInputItems\":[{\"line\":1,\"amount\":20000000},{\"line\":1,\"amount\":60000000,\"bounty\":1000000}]}")
+        configs.set("pocket", "application", "deposit.bounty.range", "[{\"lower\":10000000,\"upper\":50000000,\"amount\":500000}]")
+        try {
+            val (main, _) = switchRegionAndSignIn("Kenya", "0712300005", 0)
+            val pay = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.DEPOSIT)) }
+            assertTrue(pay.activity.toString(), pay.activity is KeDepositActivity)
+            selectTab(pay.activity.findViewById(R.id.deposit_tab)!!, "Paybill")
+            val offers = StartHarness.awaitText({ pay.activity.window.decorView }, "KES prefix 6100") { it.contains("KES prefix 6100") }.text.toString()
+            assertTrue(offers, offers.contains("KES prefix 2050"))
+        } finally {
+            listOf("deposit.bounty.quickInput", "deposit.bounty.range").forEach { configs.set("pocket", "application", it, null) }
+        }
+    }
+
     @Test
     fun aNewPersonWhoSwitchesTheRegionToKenyaRegistersThereAndTheMeTabsDepositOpensKenyasPage() {
         // The Me tab shows its gear only to a signed-in account: the person signs in first, as a user must.
