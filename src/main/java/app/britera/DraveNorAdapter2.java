@@ -44,6 +44,7 @@ import com.elnetia.plugin.elmelio.data.RSelection;
 
 import io.OrderConverter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,6 +79,10 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
      */
     private int headerOffset;
     private boolean winningOnly;
+    /**
+     * Orders whose selected flag was handed on by a row hidden under the winning filter.
+     */
+    private List<RealOrderItem> carriedSelections = new ArrayList<>();
 
     public DraveNorAdapter2(Activity activity, OrderItemListener listener,
                               List<BetItem> items,
@@ -96,6 +101,12 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
         this.winningOnly = winningOnly;
         if (fragment != null) {
             fragment.isRefreshing = winningOnly;
+        }
+        if (!winningOnly) {
+            for (RealOrderItem carried : carriedSelections) {
+                carried.selected = false;
+            }
+            carriedSelections.clear();
         }
         notifyDataSetChanged();
     }
@@ -289,7 +300,10 @@ public class DraveNorAdapter2 extends RecyclerView.Adapter<DraveNorAdapter2.Drav
                 // labels instead.
                 if (itemPos < items.size() && (items.get(itemPos) instanceof RealOrderItem) && item.selected) {
                     RealOrderItem nextItem = (RealOrderItem) items.get(itemPos);
-                    nextItem.selected = true;
+                    if (!nextItem.selected) {
+                        nextItem.selected = true;
+                        carriedSelections.add(nextItem);
+                    }
                 }
                 return;
             } else {
