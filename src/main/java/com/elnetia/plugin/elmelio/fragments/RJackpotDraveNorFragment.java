@@ -268,8 +268,8 @@ public class RJackpotDraveNorFragment extends BasePageFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (loadingView != null) {
-            loadingView.showLoading();
+        if (isVisibleToUser && loadingView != null) {
+            retryLoad(false);
         }
         if (!isVisibleToUser && historyCall != null) {
             historyCall.cancel();
