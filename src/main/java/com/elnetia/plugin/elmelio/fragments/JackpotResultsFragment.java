@@ -285,6 +285,7 @@ public class JackpotResultsFragment extends Fragment
             }
         } else {
             previousNoData.setVisibility(View.VISIBLE);
+            winningsTitle.setVisibility(View.GONE);
             voidResultHint.setVisibility(View.GONE);
         }
     }
