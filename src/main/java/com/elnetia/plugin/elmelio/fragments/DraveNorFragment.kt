@@ -186,6 +186,9 @@ class DraveNorFragment : Hilt_DraveNorFragment<SprFragmentSportsBetHistoryBindin
                                 boostAd.setOnClickListener {
                                     ServiceLocator.getRouter().open(ad.linkUrl)
                                 }
+                                draveNorAd.setOnClickListener {
+                                    ServiceLocator.getRouter().open(ad.linkUrl)
+                                }
                             }
                         }
                     }
