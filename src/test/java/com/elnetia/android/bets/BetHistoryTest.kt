@@ -1,6 +1,8 @@
 package com.elnetia.android.bets
 
+import android.view.View
 import android.widget.EditText
+import app.dravenor.DraveNorFragment3
 import app.gift.navigation.Destination
 import app.util.Router
 import com.elnetia.android.gp.R
@@ -16,6 +18,7 @@ import java.util.Calendar
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assume.assumeTrue
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +62,23 @@ class BetHistoryTest {
         assertTrue(history.activity.toString(), history.activity is SportsDraveNorActivity)
         val shown = StartHarness.awaitTexts(history.activity, "Won", "85.84", "10.00")
         assertTrue(shown.toString(), shown.containsAll(listOf("Won", "85.84", "10.00")))
+    }
+
+    @Test
+    fun theUnsettledTabShowsItsRunningBetWithNoSpinnerLeftOverIt() {
+        val (start, _) = startSignedIn("08031360005", 50_000_000)
+        placeMultiple(start)
+
+        val history = openHistory()
+        val host = (history.activity as FragmentActivity).supportFragmentManager.fragments.first()
+        val unsettled = host.childFragmentManager.fragments.first { it is DraveNorFragment3 && it.arguments?.getInt("key_is_settled") == 0 }
+        // The unsettled page, kept beside the shown one, has its bet before its tab is tapped.
+        StartHarness.awaitText({ unsettled.requireView() }, "10.00")
+        history.tap(R.id.unsettled)
+        val loading = unsettled.requireView().requireViewById<View>(R.id.loading_view)
+        StartHarness.waitFor { !loading.isShown }
+        assertFalse(loading.isShown)
+        assertTrue("10.00" in StartHarness.texts(unsettled.requireView()))
     }
 
     @Test
