@@ -3,6 +3,7 @@ package com.elnetia.android.jackpot
 import com.elnetia.android.start.fingerTap
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.elnetia.android.gp.R
@@ -51,6 +52,24 @@ class JackpotTicketsTest {
         val running = StartHarness.texts(page())
         assertTrue(running.toString(), running.containsAll(listOf("50.00", "Variable v Manchester United Tottenham")))
         assertFalse(running.contains("Won"))
+    }
+
+    @Test
+    fun theUnsettledTabShowsItsTicketWithNoSpinnerLeftOverIt() {
+        val (_, user) = startSignedIn("08031360003", 50_000_000)
+        server.jackpot.ticket(user.userId, "2026120", "50.00", 1, 1, 1, 1)
+
+        val tickets = StartHarness.passGate(StartHarness.start("elnetia://jackpotOrders"))
+        val pager = tickets.activity.requireViewById<ViewPager>(R.id.view_pager)
+        val page = { (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView() }
+        // The unsettled page, laid out beside the shown one, has its ticket before its tab is tapped.
+        val unsettled = (pager.adapter as FragmentPagerAdapter).getItem(1)
+        StartHarness.awaitText({ unsettled.requireView() }, "50.00")
+        StartHarness.tapText(tickets.activity.window.decorView, "Unsettled")
+        StartHarness.awaitText(page, "Running")
+        val loading = page().requireViewById<View>(R.id.loading_view)
+        StartHarness.waitFor { !loading.isShown }
+        assertFalse(loading.isShown)
     }
 
     @Test
