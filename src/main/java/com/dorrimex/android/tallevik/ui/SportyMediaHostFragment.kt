@@ -94,8 +94,8 @@ internal class SportyMediaHostFragment :
                 // With tabs visible, the title covers both pages. Otherwise it names the single
                 // section chosen by the route.
                 isTabVisible -> getString(R.string.sporty_media)
-                Destination.NEWS.route == data -> getString(R.string.sporty_news)
-                else -> getString(R.string.sporty_tv)
+                Destination.TV_STREAM.route == data -> getString(R.string.sporty_tv)
+                else -> getString(R.string.sporty_news)
             }
             visibility = View.VISIBLE
         }
@@ -144,7 +144,7 @@ internal class SportyMediaHostFragment :
      * state is false and isTabVisible is set.
      */
     private fun collectData(): Job = with(binding) {
-        newsViewModel.switchState.flowWithLifecycle(lifecycle)
+        newsViewModel.switchState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 actionBarContainer.root.visibility = if (!it) {
                     View.VISIBLE
@@ -157,7 +157,7 @@ internal class SportyMediaHostFragment :
                     View.GONE
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun createTabView(title: Int): View {
