@@ -90,9 +90,9 @@ fun HandleScrolling(
     tag: String,
     tagListState: SubArticleState
 ) {
-    // Keyed on atEnd only, so it restarts just when the end state flips. tagListState is the value
-    // from that composition, and a new state alone does not relaunch the load.
-    LaunchedEffect(atEnd) {
+    // Keyed on atEnd and tagListState, so it restarts when the end state flips or a new state
+    // arrives.
+    LaunchedEffect(atEnd, tagListState) {
         // Scrolling back up within the delay cancels the pending load, and the new job then does
         // nothing.
         scrollJob.value?.cancel()  // Cancel the previous scroll job if it exists.
