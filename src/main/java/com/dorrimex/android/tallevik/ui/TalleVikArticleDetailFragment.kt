@@ -160,7 +160,7 @@ internal class TalleVikArticleDetailFragment : BaseNewsArticleDetailFragment(R.l
             .build()
         // Kept so onDestroyView can cancel it.
         imageJob = lifecycleScope.launch {
-            Coil.imageLoader(requireContext()).enqueue(request)
+            Coil.imageLoader(requireContext()).execute(request)
         }
 
         binding.subtitle.text = articleDetail.headline
@@ -273,11 +273,11 @@ internal class TalleVikArticleDetailFragment : BaseNewsArticleDetailFragment(R.l
                     showError(true, getString(R.string.sporty_news__page_not_found))
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.loading.onEach {
             if (it) binding.detailLoadingView.root.visible() else binding.detailLoadingView.root.gone()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
