@@ -81,6 +81,9 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
      */
     private val loadedArticleIds = HashSet<String>()
 
+    /** The page last added to the section, so a page emitted again is not added twice. */
+    private var boundNewsList: NewsArticleList? = null
+
     private val articleClickListener = object : ResultListener {
         override fun onResult(articleId: String, type: String?) {
             val viewId = if (type == ArticleType.ARTICLE.value()) {
@@ -301,6 +304,7 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
 
     private fun setupTabs(categories: List<CategoryItem>) = with(binding) {
         tabs.removeAllTabs()
+        tabs.clearOnTabSelectedListeners()
         // The listener is added before the tabs, so the tab added as selected fires onTabSelected,
         // and that loads page one (empty cursor, 20 items) for its category.
         tabs.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
@@ -387,9 +391,12 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
     }
 
     /**
-     * The items are rebuilt from scratch for each emission, not appended.
+     * Each new page's items are appended to the section; a page emitted again (a restarted
+     * collector gets the current state) is not added a second time.
      */
     private fun bindNewsArticleList(newsArticleList: NewsArticleList) = with(binding) {
+        if (newsArticleList === boundNewsList) return@with
+        boundNewsList = newsArticleList
         adapterDelegate.value.clear()
         itemController.removeFooter()
 
@@ -407,10 +414,10 @@ class TalleVikListFragment : BaseNewsListFragment(R.layout.spm_fragment_news_lis
             }
         }
 
-        if(subArticleList?.hasNextPage == true)
+        if(subArticleList?.hasNextPage != true)
             itemController.setFooter(DividerItem())
         else
-            itemController.add(LoadingItem())
+            itemController.setFooter(LoadingItem())
     }
 
     private fun updateTabStyle(tab: TabLayout.Tab?) {
