@@ -114,7 +114,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
 
     private fun collectData() {
 
-        talleVikViewModel.detailState.onEach {
+        collectStateJob = talleVikViewModel.detailState.onEach {
             when (it) {
                 is ArticleDetailState.DataExist -> {
                     showErrorState(false, "")
@@ -133,15 +133,15 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
                     showErrorState(true, getString(StringIds.sporty_news__page_not_found))
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        talleVikViewModel.loading.onEach {
+        collectJob = talleVikViewModel.loading.onEach {
             if (it) {
                 binding.detailLoadingView.root.visible()
             } else {
                 binding.detailLoadingView.root.gone()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
