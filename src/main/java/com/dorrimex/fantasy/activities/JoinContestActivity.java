@@ -112,6 +112,9 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // The activity unregisters itself so that a destroyed activity receives no further
         // presenter events.
         if (presenter != null && presenter.listeners.contains(this)) {
@@ -251,7 +254,7 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
         // Whether a deposit is needed is decided once, when the dialog opens, and captured by the
         // confirm listener. A balance change while the dialog is open does not switch the button's
         // action. With a fee of 0, a deposit is needed only when the balance is negative.
-        boolean requireDeposit = balance.compareTo(BigDecimal.valueOf(fee)) < 0;
+        boolean requireDeposit = balance == null || balance.compareTo(BigDecimal.valueOf(fee)) < 0;
         String feeString = getResources().getString(StringRes.freeLabel);
         // A fee of 0 or less is shown with the free label instead of an amount.
         if (fee > 0) {
@@ -438,7 +441,7 @@ public class JoinContestActivity extends BaseActivity implements DataStateListen
         String positiveText = getString(StringRes.retry);
         String negativeText = getString(StringRes.close);
 
-        DialogUtils.newConfirmDialog(title, message,
+        DialogUtils.newConfirmDialog(message, title,
                 positiveText, negativeText,
                 this::onErrorDismiss,
                 () -> retryJoinAfterError(contest),
