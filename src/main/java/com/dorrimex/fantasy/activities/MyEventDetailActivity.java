@@ -105,7 +105,7 @@ public class MyEventDetailActivity extends BaseActivity
 
                 myTeamCount = md.myTeams.size();
                 roomCount = md.rooms.size();
-                if (roomCount == 0)
+                if (myTeamCount == 0)
                     tabLayout.setTabText(0,
                         ((BaseActivity)MyEventDetailActivity.this).getString(StringRes.my_teams));
                 else
@@ -201,13 +201,13 @@ public class MyEventDetailActivity extends BaseActivity
 
         fragments = new ArrayList<>();
         
-        EventRoomsFragment eventRoomsMyteams = new EventRoomsFragment();
+        EventRoomsFragment eventRoomsMyteams = restoredOrNew(500);
         teamBundle = new Bundle();
         // The teams page and the rooms page differ only by this arg_type value.
         teamBundle.putInt("arg_type", 500);
         eventRoomsMyteams.setArguments(teamBundle);
         
-        EventRoomsFragment eventRoomsJoinedTeams = new EventRoomsFragment();
+        EventRoomsFragment eventRoomsJoinedTeams = restoredOrNew(501);
         roomBundle = new Bundle();
         roomBundle.putInt("arg_type", 501);
         eventRoomsJoinedTeams.setArguments(roomBundle);
@@ -275,6 +275,14 @@ public class MyEventDetailActivity extends BaseActivity
         // Moves the indicator at once instead of waiting for the page change.
         tabLayout.setScrollPosition(tabIndex, 0.0f, true);
         tabLayout.updateTabStyle(tabIndex);
+    }
+
+    private EventRoomsFragment restoredOrNew(int argType) {
+        for (Fragment f : getSupportFragmentManager().getFragments())
+            if (f instanceof EventRoomsFragment && f.getArguments() != null
+                    && f.getArguments().getInt("arg_type") == argType)
+                return (EventRoomsFragment) f;
+        return new EventRoomsFragment();
     }
 
     @Override
