@@ -107,7 +107,7 @@ public class SelectTeamActivity extends BaseActivity
         if (SessionUtils.isSessionExpiring() && SessionHolder.get().sessionRefreshRequired) {
             SessionUtils.refreshSession();
         }
-        if (!SessionUtils.isOnline() && adapter.getData().isEmpty()) {
+        if (SessionUtils.isOnline() && adapter.getData().isEmpty()) {
             onRefresh();
         }
     }
@@ -164,7 +164,8 @@ public class SelectTeamActivity extends BaseActivity
 
             @Override
             public void onFailure(Throwable t) {
-
+                ImageLoader.showNetworkError(SelectTeamActivity.this, () -> loadTeams(myTeams),
+                        null, null, null, 0, 0, SCREEN, getErrorMessage());
             }
 
             @Override
