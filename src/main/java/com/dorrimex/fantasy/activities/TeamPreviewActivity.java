@@ -188,7 +188,7 @@ public class TeamPreviewActivity extends BaseActivity {
                 TextView points = item.findViewById(ViewIdRes.POINTS_TEXT);
                 // Upcoming events show credits, ongoing ones show "--", and completed ones show
                 // the player's score.
-                switch (teamPreviewData.room.eventStatus) {
+                switch (String.valueOf(teamPreviewData.room.eventStatus)) {
                     case "upcoming":
                         points.setText(previewLayout.getContext().getString(StringRes.CREDITS_FORMAT, ImageLoader.formatPoints(player.credits)));
                         break;
