@@ -44,13 +44,14 @@ public class MyTeamViewHolder extends BaseViewHolder {
         viceCaptainName.setText(viceCaptain);
         pointsText.setText(String.valueOf(item.myTeam.scorePoints));
         selectButton.setSelected(item.equals(selected));
-        int position = getAdapterPosition();
         previewButton.setOnClickListener(v -> {
+            int position = getAdapterPosition();
             if (item.listener != null) {
                 item.listener.onPreviewClick(position, item);
             }
         });
         selectButton.setOnClickListener(v -> {
+            int position = getAdapterPosition();
             if (item.listener != null) {
                 item.listener.onSelectClick(position, item);
             }
