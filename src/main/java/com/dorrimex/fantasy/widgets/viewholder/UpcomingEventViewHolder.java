@@ -35,6 +35,7 @@ public class UpcomingEventViewHolder extends BaseViewHolder {
     private final ConstraintLayout eventListItem;
     private final View topShadow;
     private final View bottomShadow;
+    private EventItem boundItem;
 
     public UpcomingEventViewHolder(View itemView) {
         super(itemView);
@@ -56,6 +57,7 @@ public class UpcomingEventViewHolder extends BaseViewHolder {
     public void setData(EventItem eventItem) {
         // A null item leaves the row showing whatever it was last bound to.
         if (eventItem == null)  return;
+        boundItem = eventItem;
 
         Event event = eventItem.event;
 
@@ -96,15 +98,19 @@ public class UpcomingEventViewHolder extends BaseViewHolder {
             disableMask.setVisibility(View.GONE);
         }
 
-        // The countdown starts only for upcoming events. Its end callback also reads the listener
-        // when it fires, and skips it when null.
+        // The countdown starts and shows only for upcoming events. Its end callback also reads the
+        // listener when it fires, and skips it when null or when the row is bound to another item.
         if (event.isUpcoming()) {
+            countDownLayout.setVisibility(View.VISIBLE);
             countDownLayout.startCountDown(eventItem.event.fixtureStartTime, () -> {
+                if (boundItem != eventItem) return;
                 EventItem.ItemListener itemListener = eventItem.listener;
                 if (itemListener != null) {
                     itemListener.onCountdownEnd(eventItem);
                 }
             });
+        } else {
+            countDownLayout.setVisibility(View.INVISIBLE);
         }
     }
 }
