@@ -368,10 +368,10 @@ public final class DaggerAppComponent {
          * rejects duplicate keys with IllegalArgumentException and keeps this insertion order.
          */
         private Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>> createWorkerFactories() {
-            return ImmutableMap.of(
-                    "com.elnetia.plugin.event.worker.EventWorker", eventWorkerProvider,
-                    "com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker", analyticsUploadWorkerProvider,
-                    "com.elnetia.work.worker.ElneTiaAPICacheWorker", apiCacheWorkerProvider);
+            return ImmutableMap.<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>>of(
+                    "com.elnetia.plugin.event.worker.EventWorker", (javax.inject.Provider) eventWorkerProvider,
+                    "com.elnetia.android.analytics.worker.SportyAnalyticsDataUploadWorker", (javax.inject.Provider) analyticsUploadWorkerProvider,
+                    "com.elnetia.work.worker.ElneTiaAPICacheWorker", (javax.inject.Provider) apiCacheWorkerProvider);
         }
 
         /**
