@@ -313,6 +313,13 @@ public final class DaggerAppComponent {
      */
     private final SavedStateHandle savedStateHandle;
 
+    private ViewModelCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.savedStateHandle = savedStateHandle;
+    }
+
     private javax.inject.Provider<AccountLoginViewModel> accountLoginViewModelProvider;
 
     private javax.inject.Provider<AddWalletAddressViewModel> addWalletAddressViewModelProvider;
