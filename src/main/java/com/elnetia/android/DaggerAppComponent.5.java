@@ -170,6 +170,10 @@ public final class DaggerAppComponent {
          */
         private final ViewModelComponentImpl selfComponent = this;
 
+        private ViewModelComponentImpl(ApplicationComponentImpl singletonComponent) {
+            this.singletonComponent = singletonComponent;
+        }
+
         private javax.inject.Provider<CryptoPaySuccessViewModel> cryptoPaySuccessViewModel;
 
         private javax.inject.Provider<RadioStreamViewModel> radioStreamViewModel;
