@@ -82,6 +82,38 @@ import com.elnetia.plugin.elmelio.viewmodel.ShareWinViewModel;
 import com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel;
 import com.elnetia.plugin.sportydesk.viewmodel.SportyDeskViewModel;
 import com.elnetia.plugin.yyg.viewmodel.BingoWinBroadcastInfoViewModel;
+import com.dorrimex.android.chat.ChatRoomViewModel;
+import com.dorrimex.android.jalrevan.viewmodel.MyProgramListViewModel;
+import com.dorrimex.android.jalrevan.viewmodel.ProgramPageViewModel;
+import com.elnetia.android.account.otp.inhouseCaptcha.CaptchaInHouseViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.CommonDepositViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.CommonWithdrawConfirmViewModel;
+import com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel;
+import com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel;
+import com.elnetia.android.brimetix.viewmodel.PixViewModel;
+import com.elnetia.android.cashout.CashOutViewModel;
+import com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel;
+import com.elnetia.android.galvovio.GalvoVioViewModel;
+import com.elnetia.android.melvario.viewModel.WithdrawalPinViewModel;
+import com.elnetia.android.payment.common.presentation.viewmodel.PaymentMethodsViewModel;
+import com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawBankViewModel;
+import com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel;
+import com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawMomoViewModel;
+import com.elnetia.android.paystack.viewModel.CardDepositViewModel;
+import com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel;
+import com.elnetia.android.user.avatar.ChangeAvatarViewModel;
+import com.elnetia.android.user.viewmodel.ChangeUserInfoViewModel;
+import com.elnetia.datastore.PreferenceDataStoreViewModel;
+import com.elnetia.feature.otp.OTPChannelSelectorViewModel;
+import com.elnetia.plugin.elmelio.belvador.BelvaDorViewModel;
+import com.elnetia.plugin.elmelio.home.CenterTabViewModel;
+import com.elnetia.plugin.elmelio.outrights.detail.OutrightViewModel;
+import com.elnetia.plugin.elmelio.prematch.stateholder.PreMatchSectionViewModel;
+import com.elnetia.plugin.elmelio.viewmodel.PreMatchEventViewModel;
+import com.elnetia.plugin.mivorio.MivoRioSharedViewModel;
 
 import app.pin2.AppViewModelComponent;
 
@@ -119,6 +151,34 @@ public final class DaggerAppComponent {
     private Provider<JalveDorViewModel> jalveDorViewModel;
 
     private Provider<BingoWinBroadcastInfoViewModel> bingoWinBroadcastInfoViewModel;
+
+    private Provider<CaptchaInHouseViewModel> captchaInHouseViewModel;
+
+    private Provider<CardDepositViewModel> cardDepositViewModelProvider;
+
+    private Provider<CashOutRelayViewModel> cashOutRelayViewModelProvider;
+
+    private Provider<CashOutViewModel> cashOutViewModel;
+
+    private Provider<com.elnetia.android.cashoutphase3.CashOutViewModel> cashOutPhase3ViewModel;
+
+    private Provider<CenterTabViewModel> centerTabViewModel;
+
+    private Provider<ChangeAvatarViewModel> changeAvatarViewModel;
+
+    private Provider<ChangeUserInfoViewModel> changeUserInfoViewModel;
+
+    private Provider<ChatRoomViewModel> chatRoomViewModel;
+
+    private Provider<CommonDepositViewModel> commonDepositViewModel;
+
+    private Provider<CommonMobileMoneyDepositViewModel> commonMobileMoneyDepositViewModel;
+
+    private Provider<CommonMobileMoneyWithdrawViewModel> commonMobileMoneyWithdrawViewModelProvider;
+
+    private Provider<CommonPaybillViewModel> commonPaybillViewModel;
+
+    private Provider<CommonWithdrawConfirmViewModel> commonWithdrawConfirmViewModel;
 
     private Provider<CryptoPaySuccessViewModel> cryptoPaySuccessViewModel;
 
@@ -189,6 +249,36 @@ public final class DaggerAppComponent {
     private Provider<MeViewModel> meViewModel;
 
     private Provider<MessageViewModel> messageViewModel;
+
+    private Provider<MultiChannelMobileMoneyDepositViewModel> multiChannelMobileMoneyDepositViewModel;
+
+    private Provider<GalvoVioViewModel> galvoVioViewModel;
+
+    private Provider<MyProgramListViewModel> myProgramListViewModel;
+
+    private Provider<OTPChannelSelectorViewModel> oTPChannelSelectorViewModel;
+
+    private Provider<OnlineWithdrawViewModel> onlineWithdrawViewModel;
+
+    private Provider<MivoRioSharedViewModel> mivoRioSharedViewModel;
+
+    private Provider<OutrightViewModel> outrightViewModel;
+
+    private Provider<com.elnetia.plugin.elmelio.prematch.stateholder.OutrightViewModel> preMatchOutrightViewModelProvider;
+
+    private Provider<PaymentMethodsViewModel> paymentMethodsViewModel;
+
+    private Provider<PixViewModel> pixViewModel;
+
+    private Provider<PreMatchEventViewModel> preMatchEventViewModel;
+
+    private Provider<PreMatchSectionViewModel> preMatchSectionViewModel;
+
+    private Provider<PreferenceDataStoreViewModel> preferenceDataStoreViewModel;
+
+    private Provider<ProgramPageViewModel> programPageViewModel;
+
+    private Provider<BelvaDorViewModel> belvaDorViewModel;
 
     private Provider<RadioStreamViewModel> radioStreamViewModel;
 
@@ -268,6 +358,16 @@ public final class DaggerAppComponent {
      * one unassigned provider makes the whole lookup table fail, not just that entry.
      */
     private Provider<VersionCheckViewModel> versionCheckViewModel;
+
+    private Provider<WithHoldingTaxViewModel> withHoldingTaxViewModelProvider;
+
+    private Provider<WithdrawBankViewModel> withdrawBankViewModelProvider;
+
+    private Provider<WithdrawConfirmViewModel> withdrawConfirmViewModelProvider;
+
+    private Provider<WithdrawMomoViewModel> withdrawMomoViewModel;
+
+    private Provider<WithdrawalPinViewModel> withdrawalPinViewModelProvider;
 
     // Keys are the view-model class names; each typed provider is widened through the raw map.
     @Override
