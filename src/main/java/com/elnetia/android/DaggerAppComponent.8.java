@@ -360,6 +360,13 @@ public final class DaggerAppComponent {
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
+        private ActivityComponentImpl(ApplicationComponentImpl applicationComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activityParam) {
+            this.applicationComponentImpl = applicationComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            initialize(activityParam);
+        }
+
         /**
          * Same id-switch pattern as the retained component's provider, but also holds this
          * activity component. Id 0 builds a PermissionHelper.
