@@ -846,5 +846,12 @@ public final class DaggerAppComponent {
                     (ReportHelperService) ApplicationComponentImpl.reportHelperProvider(component).get());
             return instance;
         }
+
+        private FragmentCImpl(ApplicationComponentImpl component, ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, Fragment fragment) {
+            this.component = component;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
     }
 }
