@@ -845,5 +845,61 @@ public final class DaggerAppComponent {
     private ua.p_2 uaP() {
       return new ua.p_2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appModule));
     }
+
+    private ApplicationComponentImpl(ae.a_2 aeAModule1, lj.a_2 ljAModule1, ae.e_2 aeEModule1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule appModule1,
+        ae.h_2 aeHModule1, ae.n_2 aeNModule1, q_2 aeQModule1, u_2 aeUModule1, w_2 aeWModule1,
+        z_2 aeZModule1, b0_2 aeB0Module1, e0_2 aeE0Module1, g0_2 aeG0Module1, i0_2 aeI0Module1,
+        k0_2 aeK0Module1, n0_2 aeN0Module1, r0_2 aeR0Module1, x0_2 aeX0Module1, z0_2 aeZ0Module1,
+        oa.b_2 twoFaRepositoryFactory1, f1_2 aeF1Module1, q7.a_2 q7AModule1,
+        p9.a_2 tvServiceFactory1, lj.m_2 networkModule1, h1_2 aeH1Module1, j1_2 aeJ1Module1,
+        l1_2 aeL1Module1, n1_2 aeN1Module1, p1_2 aeP1Module1, s1_2 aeS1Module1, h2_2 aeH2Module1,
+        n2_2 aeN2Module1, s2_2 aeS2Module1, d3_2 aeD3Module1, je.d_2 jeDModule1, h3_2 aeH3Module1,
+        f7.a_2 f7AModule1, j3_2 aeJ3Module1, l3_2 aeL3Module1, e9.a_2 e9AModule1,
+        bi.a_2 biAModule1, p3_2 aeP3Module1, v3_2 aeV3Module1) {
+      this.aeAModule = aeAModule1;
+      this.ljAModule = ljAModule1;
+      this.aeEModule = aeEModule1;
+      this.appModule = appModule1;
+      this.aeHModule = aeHModule1;
+      this.aeNModule = aeNModule1;
+      this.aeQModule = aeQModule1;
+      this.aeUModule = aeUModule1;
+      this.aeWModule = aeWModule1;
+      this.aeZModule = aeZModule1;
+      this.aeB0Module = aeB0Module1;
+      this.aeE0Module = aeE0Module1;
+      this.aeG0Module = aeG0Module1;
+      this.aeI0Module = aeI0Module1;
+      this.aeK0Module = aeK0Module1;
+      this.aeN0Module = aeN0Module1;
+      this.aeR0Module = aeR0Module1;
+      this.aeX0Module = aeX0Module1;
+      this.aeZ0Module = aeZ0Module1;
+      this.twoFaRepositoryFactory = twoFaRepositoryFactory1;
+      this.aeF1Module = aeF1Module1;
+      this.q7AModule = q7AModule1;
+      this.tvServiceFactory = tvServiceFactory1;
+      this.networkModule = networkModule1;
+      this.aeH1Module = aeH1Module1;
+      this.aeJ1Module = aeJ1Module1;
+      this.aeL1Module = aeL1Module1;
+      this.aeN1Module = aeN1Module1;
+      this.aeP1Module = aeP1Module1;
+      this.aeS1Module = aeS1Module1;
+      this.aeH2Module = aeH2Module1;
+      this.aeN2Module = aeN2Module1;
+      this.aeS2Module = aeS2Module1;
+      this.aeD3Module = aeD3Module1;
+      this.jeDModule = jeDModule1;
+      this.aeH3Module = aeH3Module1;
+      this.f7AModule = f7AModule1;
+      this.aeJ3Module = aeJ3Module1;
+      this.aeL3Module = aeL3Module1;
+      this.e9AModule = e9AModule1;
+      this.biAModule = biAModule1;
+      this.aeP3Module = aeP3Module1;
+      this.aeV3Module = aeV3Module1;
+    }
   }
 }
