@@ -104,6 +104,7 @@ public class AccRegistrationHelper {
             logEventName = in.readString();
             // The boolean travels as a single byte: 1 for true, 0 for false.
             isFacebook = in.readByte() != 0;
+            preRegistered = in.readByte() != 0;
         }
 
         @Override
@@ -122,6 +123,7 @@ public class AccRegistrationHelper {
             dest.writeInt(registrationStatus);
             dest.writeString(logEventName);
             dest.writeByte((byte) (isFacebook ? 1 : 0));
+            dest.writeByte((byte) (preRegistered ? 1 : 0));
         }
 
     }
