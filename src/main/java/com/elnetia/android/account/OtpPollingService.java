@@ -338,6 +338,7 @@ public class OtpPollingService extends Service {
         // Resetting finished lets a service whose last run ended poll again. The first request
         // runs at once.
         finished = false;
+        handler.removeCallbacks(pollRunnable);
         handler.post(pollRunnable);
     }
 
