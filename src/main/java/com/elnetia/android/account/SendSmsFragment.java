@@ -173,6 +173,10 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
      * Only the new token reaches the next screen.
      */
     private void openNextStep(String mobile, String token) {
+        if (getActivity() == null) {
+            return;
+        }
+
         Fragment fragment = new ResetPasswordFragment();
         Bundle args = new Bundle();
         args.putString("token", token);
@@ -235,6 +239,10 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
                             break;
                         case 11810:
                             if (isRetry) {
+                                return;
+                            }
+
+                            if (getContext() == null) {
                                 return;
                             }
 
