@@ -261,11 +261,12 @@ public class ConfirmNameActivity extends BaseActivity2 implements AccountActivat
             text = this.getString(R.string.common_feedback__sorry_something_went_wrong);
          }
 
-         // Built only once, so the dialog keeps the text from the first call.
+         // Built only once, and its message is updated to the current text on every call.
          if (this.errorDialog == null) {
             this.errorDialog = (new AlertDialog.Builder(this)).setMessage(text).setCancelable(false).setPositiveButton(R.string.common_functions__ok, null).create();
          }
 
+         this.errorDialog.setMessage(text);
          this.errorDialog.show();
       }
 
