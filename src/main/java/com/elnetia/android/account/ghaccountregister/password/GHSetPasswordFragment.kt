@@ -33,10 +33,10 @@ class GHSetPasswordFragment : PasswordHiltFragment() {
         // every view creation.
         arguments?.getString("mobile")?.let { viewModel.setPhone(it) }
 
-        // Actions are collected against the fragment's lifecycle, not the view's, so they are
-        // handled by consumeAction while the fragment is started.
+        // Actions are collected against the view's lifecycle, so they are handled by
+        // consumeAction while the view is started.
         viewModel.events.onEach { action -> consumeAction(action) }
-            .collectWhenStarted(lifecycle)
+            .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
         return ComposeView(requireContext()).apply {
             setContent {
