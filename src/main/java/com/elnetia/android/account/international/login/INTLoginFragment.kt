@@ -145,9 +145,9 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
                 viewModel.setAccount(binding.email.text.toString().trim())
             }
         viewModel.showPrefix()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { updatePrefixVisibility(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupDropdown(): Job {
@@ -156,7 +156,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
         }
         binding.popupCountry.adapter = adapter
         return viewModel.countries()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 if (it.isEmpty()) {
                     updatePrefixVisibility(false)
@@ -165,7 +165,7 @@ class INTLoginFragment : INTLoginHiltFragment(R.layout.int_login_fragment),
                     adapter.submitList(it)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updatePrefixVisibility(visible: Boolean) {
