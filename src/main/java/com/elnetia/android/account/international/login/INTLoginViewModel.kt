@@ -13,6 +13,7 @@ import app.country.CountryInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -121,11 +122,11 @@ class INTLoginViewModel(
     // Phone login needs the code of the selected prefix
     private fun createLoginFlow(email: String, pwd: String, phoneCode: String?): Flow<BaseResponse<LoginResponse>> =
         when (_loginType.value) {
-            // Phone login needs a selected prefix. A null code throws here, while the flow is
-            // being built, so the catch in login never turns it into a Result.Error.
-            LoginType.PHONE -> repo.loginWithCode(
+            // Phone login needs a selected prefix. A null code fails inside the returned flow,
+            // so the catch in login turns it into a Result.Failure.
+            LoginType.PHONE -> if (phoneCode == null) flow { throw IllegalStateException("No mobile prefix selected") } else repo.loginWithCode(
                 email,
-                phoneCode!!,
+                phoneCode,
                 pwd,
             )
 
