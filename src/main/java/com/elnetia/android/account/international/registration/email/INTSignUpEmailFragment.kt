@@ -22,6 +22,7 @@ import app.mvvm.SideEffect
 import app.util.ServiceLocator
 import app.favorites.ToastUtils2
 import app.torsavik.retrofit.RetrofitProvider2
+import javax.inject.Inject
 
 class INTSignUpEmailFragment :
     INTSignUpEmailBaseFragment<INTSignUpViewState, INTSignUpEmailViewModel>(R.layout.int_sign_up_email_fragment) {
@@ -31,9 +32,11 @@ class INTSignUpEmailFragment :
     // Shared with the other screens of the registration navigation graph
     override val viewModel: INTSignUpEmailViewModel by hiltNavGraphViewModels(R.id.registration_graph)
 
+    @Inject
     lateinit var reportHelperService: ReportHelperService
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        lastCpfStates = null
         reportHelperService.logRegStart()
         setupClickListeners()
         setupEmail()
