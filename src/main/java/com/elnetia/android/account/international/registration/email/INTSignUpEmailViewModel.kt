@@ -174,20 +174,20 @@ class INTSignUpEmailViewModel(
 
         // do request to validate the field if valid
         viewModelScope.launch {
-            // Both results are written onto a copy of the map taken here, so statuses other fields
-            // set during the request are replaced.
+            // Each result is written onto the map current when it arrives, so statuses other
+            // fields set during the request are kept.
             var newStatuses = currentState.kycFieldsRequestStatuses.toMutableMap()
             newStatuses[requirementId] = Resource.Loading()
             setState(currentState.copy(kycFieldsRequestStatuses = newStatuses))
             interactor.validateKycField(requirementId, value)
                 .onSuccess { response ->
-                    val updatedStatuses = newStatuses.toMutableMap()
+                    val updatedStatuses = currentState.kycFieldsRequestStatuses.toMutableMap()
                     updatedStatuses[requirementId] = Resource.Data(response)
                     newStatuses = updatedStatuses
                     setState(currentState.copy(kycFieldsRequestStatuses = newStatuses))
                 }
                 .onFailure { e ->
-                    val currentValues = newStatuses.toMutableMap()
+                    val currentValues = currentState.kycFieldsRequestStatuses.toMutableMap()
                     currentValues[requirementId] = Resource.Error(e)
                     newStatuses = currentValues
                     Timber.tag("SB_INT").e(e)
