@@ -20,7 +20,7 @@ fun INTSignUpState.toViewState(): INTSignUpViewState {
                 val locallyValid = requirement?.isAcceptable(value) ?: true
                 val remoteValid = when (requestStatus) {
                     is Resource.Data<BaseResponse<INTKYCValidationResponse>> -> requestStatus.data.data.isValid
-                    is Resource.Error -> requirement?.isMandatory ?: true
+                    is Resource.Error -> requirement?.isMandatory != true
                     is Resource.Loading -> false
                     // A field with no remote request yet does not block the button.
                     null -> true
