@@ -179,8 +179,6 @@ class ResetPwdConfirmFragment : ResetPwdConfirmFragmentBase(R.layout.int_reset_p
         if (!findNavController().navigateUp()) {
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
-        } else {
-            findNavController().popBackStack()
         }
     }
 
