@@ -131,6 +131,7 @@ class ResetPwdFragment : ResetPwdFragmentBase(R.layout.int_reset_pwd_fragment) {
                     d.dismiss()
                 }
             }
+            else -> ToastUtils.show(R.string.common_feedback__something_went_wrong_tip, 0)
         }
     }
 
