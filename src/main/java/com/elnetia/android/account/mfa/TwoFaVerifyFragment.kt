@@ -28,7 +28,7 @@ import app.util.ConnectivityReceiver
 class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputView.InputListener {
     private lateinit var binding: Verify2faBinding
     private lateinit var viewModel: MFAViewModel
-    private var accountLimitDialog: InfoDialogFragment? = null
+    private var accountLimitDialog: BasicInfoDialog? = null
 
     private fun showAccountLimitDialog() {
         getSafeFragmentManager()?.run {
@@ -56,6 +56,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                 .build()
 
             dialog.show(this, "account_limit_dialog")
+            accountLimitDialog = dialog
         }
     }
 
@@ -155,7 +156,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                 requireActivity().supportFragmentManager.popBackStackImmediate()
             }
 
-            R.id.countdown -> {
+            R.id.resend -> {
                 if (ConnectivityReceiver.getInstance().isConnected) {
                     binding.resend.disableCountdown()
                     // Reuses the request stored in the view model. The result arrives as a
