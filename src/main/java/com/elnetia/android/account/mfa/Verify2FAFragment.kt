@@ -165,6 +165,7 @@ class Verify2FAFragment : Hilt_Verify2FAFragment(), View.OnClickListener, SmsInp
                     }
                 )
             } else if(event == TwoFaEvent.TWO_FA_RATE_LIMIT_EXCEEDED){
+                binding.progressBar.visibility = View.GONE
                 showRateLimitDialog()
             }
             else if (event == TwoFaEvent.SEND_TWO_FA_CODE_EXCEED_RATE_LIMIT) {
@@ -242,6 +243,7 @@ class Verify2FAFragment : Hilt_Verify2FAFragment(), View.OnClickListener, SmsInp
                 secondaryText)
                 .withListener(listener)
                 .build()
+                .also { dialog -> linkDialog = dialog }
                 .show(it, "alertDialog")
         }
     }
