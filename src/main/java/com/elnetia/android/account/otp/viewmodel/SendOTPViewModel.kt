@@ -99,6 +99,7 @@ class SendOTPViewModel(
         phoneCountryCode: String,
         phone: String
     ): Job {
+        verifyJob?.cancel()
         return resetPasswordRepo.resetPwdOTPVerify(
             OTPVerificationRequest(
                 otpToken,
