@@ -125,7 +125,11 @@ public class AccRegistrationSuccessActivity extends BaseActivity2 implements Acc
 
                         @Override
                         public void onFailure(Call<BaseResponse<JsonObject>> call, Throwable t) {
-
+                            errorMsg.setText(R.string.common_feedback__no_internet_connection_try_again);
+                            int color = ContextCompat.getColor(errorMsg.getContext(), R.color.warning_primary);
+                            errorMsg.setTextColor(color);
+                            errorMsg.setVisibility(View.VISIBLE);
+                            referCodeContainer.setBackgroundResource(R.drawable.register_fail_bg);
                         }
                     });
         }
