@@ -5,8 +5,8 @@ import android.app.ActivityManager
 import android.os.Build
 import app.util.ServiceLocator
 import logging.Logger
-import result.EmptyResult
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -92,15 +92,15 @@ object ActivityManagerHook {
                     Logger.tag("IActivityManagerHook").error("${method.name}() invoke exception: $e")
                 }
             } else {
-                // Other calls are reported by method name before forwarding; a failure returns
-                // EmptyResult rather than being rethrown.
+                // Other calls are reported by method name before forwarding; a failure of the real
+                // call is rethrown to the caller.
                 try {
                     ServiceLocator.getReportHelperService().logEvent(method.name)
                     // 调用真实对象对应的方法
                     result = method.invoke(target, *(args ?: emptyArray<Any>()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    result = EmptyResult
+                    throw (e as? InvocationTargetException)?.targetException ?: e
                 }
             }
 
