@@ -228,6 +228,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("websocket_status", status);
+                intent.putExtra("registration_data", registrationData);
                 setResult(Activity.RESULT_OK, intent);
             }
 
@@ -247,8 +248,8 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
 
         Intent intent = new Intent();
 
-        // In the legacy path the activity finishes here only for withdraw-pin deletion, and other
-        // biz types stay open. If requestPinToken has not stored a token yet, the value saved in
+        // In the legacy path withdraw-pin deletion returns the pin token, and other biz types
+        // finish with the status result. If requestPinToken has not stored a token yet, the value saved in
         // preferences is sent under the key "token" instead of "pinToken".
         if (TextUtils.equals(bizType, "DELETE_WITHDRAW_PIN")) {
             if (!TextUtils.isEmpty(pinToken)) {
@@ -258,6 +259,8 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
             }
             setResult(Activity.RESULT_OK, intent);
             finish();
+        } else {
+            finishWithResult();
         }
     }
 
@@ -678,6 +681,10 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
         stopService(new Intent(getApplicationContext(), OtpPollingService.class));
 
         if (!TextUtils.isEmpty(accountId)) {
@@ -775,14 +782,8 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         }
 
         if (isStatusChecking()) {
-            if (otpData.isVersion2()) {
-                // A check was already started above for a new intent, so it is not started twice.
-                if (!newIntentReceived) {
-                    startVerification(true);
-                }
-            } else {
-                updateUi();
-            }
+            // A final result is shown again; no new check is started.
+            updateUi();
         } else if (status == 5) {
             finish();
         }
@@ -829,7 +830,7 @@ public class OtpVerifyResultActivity extends OtpVerifyResultTalroTo
         service.putExtra("otp_data", otpData);
 
         // BIND_AUTO_CREATE creates the service if needed. onDestroy stops it explicitly.
-        bindService(service, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(service, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
