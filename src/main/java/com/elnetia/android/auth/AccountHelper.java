@@ -190,7 +190,7 @@ public class AccountHelper implements OnAccountsUpdateListener, AccountHelper2 {
         mAccountManager.addOnAccountsUpdatedListener(this, null, false);
         mLastAccount = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_LAST_ACCOUNT, null);
         mLoginType = LoginTypeEnum.fromCode(SharedPrefs.getString(SP_FILE_NAME, SP_KEY_LOGIN_TYPE, ""));
-        mUserId = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_USER_ID, "");
+        mUserId = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_USER_ID, null);
         mLastUserId = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_LAST_USER_ID, null);
         mLastNickName = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_LAST_NICKNAME, null);
         mLastAvatarUrl = SharedPrefs.getString(SP_FILE_NAME, SP_KEY_LAST_AVATAR_URL, "default_avatar.png");
