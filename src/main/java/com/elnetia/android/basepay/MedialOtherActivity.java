@@ -119,6 +119,7 @@ public class MedialOtherActivity extends BaseActivity2 implements View.OnClickLi
             public void onResponse(@NonNull Call<BaseResponse<CydaNexData>> call, @NonNull Response<BaseResponse<CydaNexData>> response) {
                 // Responses from cancelled calls or a closing screen are dropped.
                 if (call.isCanceled() || isFinishing()) return;
+                dismissProgressDialog();
 
                 // HTTP-level failure uses 11000, which showError handles in its default branch.
                 if (response == null || !response.isSuccessful()) {
@@ -151,6 +152,7 @@ public class MedialOtherActivity extends BaseActivity2 implements View.OnClickLi
             public void onFailure(@NonNull Call<BaseResponse<CydaNexData>> call, @NonNull Throwable t) {
                 if (call.isCanceled() || isFinishing()) return;
 
+                dismissProgressDialog();
                 showError(11000, null);
             }
         });
