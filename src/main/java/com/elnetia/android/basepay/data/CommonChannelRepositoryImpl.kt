@@ -105,7 +105,7 @@ class CommonChannelRepositoryImpl(
 
         // Pad numbers shorter than 10 digits with leading zeros
         val originalPhone =
-            if (phone.length < 10) String.format(Locale.getDefault(), "%010d", phone.toInt())
+            if (phone.length < 10) String.format(Locale.ROOT, "%010d", phone.toInt())
             else phone
 
         return buildList {
