@@ -339,8 +339,8 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
     }
 
     private fun refreshBalanceIfNeeded() {
-        // The gift-withdraw page ad is requested only when supportAd is false.
-        if (!supportAd) {
+        // The gift-withdraw page ad is requested only when supportAd is true.
+        if (supportAd) {
             adsViewModel.getBuyGiftWithdrawPageAd()
         }
     }
