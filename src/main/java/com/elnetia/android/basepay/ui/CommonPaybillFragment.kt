@@ -75,7 +75,7 @@ class CommonPaybillFragment : HiltFragmentBase(R.layout.fragment_common_paybill)
         val endIndex = sourceString.indexOf('#')
         val space = ViewUtils.dpToPx(
             context,
-            ViewUtils.dpToPx(context, resources.getInteger(R.integer.spannable_paragraph_leading_margin))
+            resources.getInteger(R.integer.spannable_paragraph_leading_margin)
         )
         // '*' 到 '#' 之间的片段作为可点击拨号的号码
         if (startIndex != -1 && endIndex != -1 && startIndex < endIndex) {
