@@ -26,8 +26,8 @@ class ExclusiveOffersLayout @JvmOverloads constructor(context: Context, attrs: A
             context.getString(R.string.page_payment__exclusive_offers_hint_prefix_1__KE, (i + 1).toString()) + "  " +
                 context.getString(R.string.page_payment__exclusive_offers_hint_prefix_2__KE, paid) + "  " +
                 context.getString(R.string.page_payment__exclusive_offers_hint_prefix_3__KE) + "  " + info.currency + " " + credited
-        } + "${info.items.size + 1}. " + context.getString(
-            R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE, info.currency, info.freeBonus)
+        } + ("${info.items.size + 1}. " + context.getString(
+            R.string.page_payment__free_deposit_for_vcurrency_threshold_or_more__KE, info.currency, info.freeBonus))
         binding.quickContent.text = lines.joinToString("\n")
     }
 }
