@@ -316,11 +316,11 @@ class MultiChannelMobileMoneyDepositFragment :
             } else {
                 binding.hintView.visibility = View.GONE
             }
-        }.collectWithLifecycle(lifecycle)
+        }.collectWithLifecycle(viewLifecycleOwner.lifecycle)
 
         viewModel.uiEvents.onEach {
             commonUiEventProcessor.process(it, this@MultiChannelMobileMoneyDepositFragment)
-        }.collectWithLifecycle(lifecycle)
+        }.collectWithLifecycle(viewLifecycleOwner.lifecycle)
 
         // Any non-success result, whether loading or failed, shows the no-cash text instead of a
         // stale amount.
@@ -329,14 +329,14 @@ class MultiChannelMobileMoneyDepositFragment :
                 is Results.Success -> binding.balance.text = AmountFormatter.format(it.data)
                 else -> binding.balance.text = getString(R.string.app_common__no_cash)
             }
-        }.collectWithLifecycle(lifecycle)
+        }.collectWithLifecycle(viewLifecycleOwner.lifecycle)
 
         // Only the Job of this last collection is returned; the other collectors above are tied to
         // the lifecycle on their own.
         return viewModel.quickAdding.onEach {
             binding.depositAmountQuickAddingButtons.setItems(it.amounts)
             binding.depositAmountQuickAddingButtons.visibility = if (it.isVisible) View.VISIBLE else View.GONE
-        }.collectWithLifecycle(lifecycle)
+        }.collectWithLifecycle(viewLifecycleOwner.lifecycle)
     }
 
     /**
