@@ -298,7 +298,7 @@ class TzMobileMoneyWithdrawFragment :
     }
 
     private fun loadAds() {
-        if(supportAd) return
+        if(!supportAd) return
         adsViewModel.getBuyGiftWithdrawPageAd()
     }
 
