@@ -151,7 +151,7 @@ class TzMultiChannelMobileMoneyWithdrawFragment :
                 }
             }
         }
-        if (!supportAd) {
+        if (supportAd) {
             adsViewModel.getBuyGiftWithdrawPageAd()
             adsViewModel.getAds().observe(viewLifecycleOwner) { ads ->
                 if (!TextUtils.isEmpty(ads.linkUrl) && !TextUtils.isEmpty(ads.imgUrl)) {
