@@ -373,9 +373,9 @@ class CommonMobileMoneyDepositViewModel(
                     Pair(text, pos)
                 }
 
-                // A second dot typed at the end is removed, so "1.5." becomes "1.5".
-                if (text2.last() == '.' && it != text2.lastIndexOf('.')) {
-                    val text3 = text2.substring(0, text2.length - 1)
+                // Any dot after the first is removed, so "1.5." becomes "1.5" and "1..5" becomes "1.5".
+                if (it != text2.lastIndexOf('.')) {
+                    val text3 = text2.substring(0, it + 1) + text2.substring(it + 1).replace(".", "")
                     Pair(text3, text3.length)
                 } else {
                     Pair(text2, pos2)
@@ -466,15 +466,16 @@ class CommonMobileMoneyDepositViewModel(
                     loadingData.value = false
                     val depositResponse = result.data
                     val depositData = depositResponse.data
-                    // When the response carries no data, no event is emitted and only the loading
-                    // flag is cleared.
-                    if (depositData != null) {
+                    // When a success response carries no data, no event is emitted and only the
+                    // loading flag is cleared.
                         when (depositResponse.bizCode) {
                             // In "ug", success is routed to a name-confirmation event. Other codes
                             // map to events of different severity that carry the server message,
                             // or an empty string.
                             10000 ->
-                                if (countryCode == "ug") {
+                                if (depositData == null) {
+                                    Unit
+                                } else if (countryCode == "ug") {
                                     tradeResultData.value = ConsumableValue(
                                         PaybillEvent.DepositSuccessNeedNameConfirm(
                                             tradeId = depositData.tradeId,
@@ -530,7 +531,6 @@ class CommonMobileMoneyDepositViewModel(
                                     )
                                 )
                         }
-                    }
                 }
 
                 is Result.Failure -> {
