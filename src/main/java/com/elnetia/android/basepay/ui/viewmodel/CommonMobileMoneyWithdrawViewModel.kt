@@ -269,8 +269,8 @@ class CommonMobileMoneyWithdrawViewModel(
         this.minWithdrawAmount = minWithdrawAmount
         this.maxWithdrawAmount = maxWithdrawAmount
         // Formatted in US style with two decimals, e.g. 1000 becomes "1,000.00".
-        displayMinWithdrawAmount = numberFormatCent.format(minWithdrawAmount.toLong())
-        displayMaxWithdrawAmount = numberFormatCent.format(maxWithdrawAmount.toLong())
+        displayMinWithdrawAmount = numberFormatCent.format(minWithdrawAmount)
+        displayMaxWithdrawAmount = numberFormatCent.format(maxWithdrawAmount)
         updateMaskedPhone(phone)
         refreshChannelAndHint()
         refreshAssetsInfo()
@@ -317,7 +317,7 @@ class CommonMobileMoneyWithdrawViewModel(
                 BigDecimal(
                     FeeCalculator.calculateFee(
                         it.payChId,
-                        inputAmount.toLong() * CURRENCY_TIMES,
+                        inputAmount.multiply(amountScale).toLong(),
                         feeFree.toLong(),
                         feeAmount.toLong(),
                         drawRanges
