@@ -199,11 +199,11 @@ class CommonWithdrawConfirmViewModel(
                 when (result) {
                     is Result.Success -> {
                         val r = result.data
-                        r.data?.let {
+                        r.data.let {
                             // A pending trade (status 10) with a trade id is polled once instead
                             // of being reported. Returning here keeps loading true until
                             // retryCydaNex settles it.
-                            if (r.isSuccessful && it.status == 10 && it.tradeId != null) {
+                            if (it != null && r.isSuccessful && it.status == 10 && it.tradeId != null) {
                                 retryCydaNex(it.tradeId ?: "")
                                 return@newWithdraw
                             }
@@ -214,15 +214,15 @@ class CommonWithdrawConfirmViewModel(
                             when (r.bizCode) {
                                 10000 -> {
                                     // With bizCode 10000, statuses other than 20, 71 and 72 emit
-                                    // no event.
-                                    when (it.status) {
+                                    // no event; a reply without data shows a server error.
+                                    when (it?.status) {
                                         20 -> {
                                             _tradeResult.value = ConsumableValue(
                                                 PaybillFeedback.ConfirmSuccessEvent(
                                                     displayAmount = _amount.value!!,
                                                     withdrawTo = withdrawTo,
                                                     displayPhone = _maskedPhone.value!!,
-                                                    tradeId = it.tradeId ?: "",
+                                                    tradeId = it?.tradeId ?: "",
                                                     channelId = 2
                                                 )
                                             )
@@ -236,7 +236,7 @@ class CommonWithdrawConfirmViewModel(
                                                     displayAmount = _amount.value!!,
                                                     withdrawTo = withdrawTo,
                                                     displayPhone = _maskedPhone.value!!,
-                                                    tradeId = it.tradeId ?: "",
+                                                    tradeId = it?.tradeId ?: "",
                                                     channelId = 3
                                                 )
                                             )
@@ -246,6 +246,10 @@ class CommonWithdrawConfirmViewModel(
                                             _tradeResult.value =
                                                 ConsumableValue(PaybillFeedback.BlankEvent)
                                         }
+
+                                        null -> _tradeResult.value = ConsumableValue(
+                                            PaybillFeedback.ServerErrorEvent(r.message ?: "")
+                                        )
                                     }
                                 }
 
