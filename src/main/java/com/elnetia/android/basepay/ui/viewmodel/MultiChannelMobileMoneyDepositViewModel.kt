@@ -151,10 +151,11 @@ class MultiChannelMobileMoneyDepositViewModel(
                 }
             quickInputItems.value = qList
             // the amount actually paid excludes the selected quick input's bounty
+            actualAmount = amount
             selectedItem?.let {
                 // Only a matched quick input lowers the paid amount. Choosing 1000000 + 50000
-                // shows 105, but only 100 is paid. Typed amounts that match no item keep the full
-                // value set by onAmountChanged.
+                // shows 105, but only 100 is paid. Typed amounts that match no item pay the full
+                // value.
                 actualAmount = amount - BigDecimal(it.bounty).divide(decimal10000)
             }
             // Ranges, bounties and thresholds are kept in units of 1/10000, so 105 becomes 1050000
@@ -411,10 +412,10 @@ class MultiChannelMobileMoneyDepositViewModel(
             maximumFractionDigits = 2
             minimumFractionDigits = 2
         }
-        // Only the whole part is formatted, so 1500.75 shows as "1,500.00". Locale.US fixes the
+        // Two decimals are shown, so 1500.75 shows as "1,500.75". Locale.US fixes the
         // comma grouping.
-        displayMinDepositAmount = formatter.format(minDepositAmount.toLong())
-        displayMaxDepositAmount = formatter.format(maxDepositAmount.toLong())
+        displayMinDepositAmount = formatter.format(minDepositAmount)
+        displayMaxDepositAmount = formatter.format(maxDepositAmount)
         // With no channels nothing is fetched and no channel is ever selected.
         if (channelList.isEmpty()) return
         paymentUseCase.getBankAssets(viewModelScope, 4, 1) { result ->
@@ -474,6 +475,12 @@ class MultiChannelMobileMoneyDepositViewModel(
         }
         val dotIndex = indexAfterReformat.indexOf('.')
         if (dotIndex != -1) {
+            // Keeps only the first dot, so "12..3" becomes "12.3".
+            if (dotIndex != indexAfterReformat.lastIndexOf('.')) {
+                indexAfterReformat = indexAfterReformat.substring(0, dotIndex + 1) +
+                        indexAfterReformat.substring(dotIndex + 1).replace(".", "")
+                finalLength = indexAfterReformat.length
+            }
             val numberAfterDot = indexAfterReformat.length - 1 - dotIndex
             // Cuts to two decimals without rounding, so "12.345" becomes "12.34".
             if (numberAfterDot > 2) {
@@ -481,8 +488,8 @@ class MultiChannelMobileMoneyDepositViewModel(
                     indexAfterReformat.substring(0, dotIndex + 3)
                 finalLength = indexAfterReformat.length
             }
-            // Drops a second dot typed at the end, so "12.3." becomes "12.3". Other malformed text
-            // reaches BigDecimal and throws NumberFormatException.
+            // Drops a second dot typed at the end, so "12.3." becomes "12.3". Extra dots elsewhere
+            // were already removed above.
             if (indexAfterReformat.last() == '.'
                 && dotIndex != indexAfterReformat.lastIndexOf('.')
             ) {
@@ -498,9 +505,12 @@ class MultiChannelMobileMoneyDepositViewModel(
         // actualAmount is set before the state is published because the amount observer reads it
         // and may lower it by a matched quick input's bounty.
         actualAmount = amount
+        val paidAmount = selectedChannel?.let { bountyConfigs[it.payChId] }?.quickInputItems?.take(6)
+            ?.lastOrNull { BigDecimal(it.amount + it.bounty).divide(decimal10000).compareTo(amount) == 0 }
+            ?.let { amount - BigDecimal(it.bounty).divide(decimal10000) } ?: amount
         val errorHint = when {
-            amount > maxDepositAmount -> AmountHint.MaxAmountHint(displayMaxDepositAmount)
-            amount < minDepositAmount -> AmountHint.MinAmountHint(displayMinDepositAmount)
+            paidAmount > maxDepositAmount -> AmountHint.MaxAmountHint(displayMaxDepositAmount)
+            paidAmount < minDepositAmount -> AmountHint.MinAmountHint(displayMinDepositAmount)
             else -> AmountHint.BlankAmountHint
         }
         amountInputState.value = AmountUiState(
