@@ -235,10 +235,10 @@ class TzDepositViewModel(
         } else if (depositTab == PaymentMethodType.PaybillType) {
             if (!isChannelListEmpty()) {
                 val channel = paybillChannel ?: return
-                val payHint = depositUiStateSource.value?.get(mobileMoneyMethodId)
+                val payHint = depositUiStateSource.value?.get(paybillMethodId)
                 PaymentPage.PaybillPage(payHint, channel)
             } else {
-                val payHint = depositUiStateSource.value?.get(mobileMoneyMethodId)
+                val payHint = depositUiStateSource.value?.get(paybillMethodId)
                 PaymentPage.MultiChannelPaybillPage(payHint)
             }
         } else {
