@@ -307,7 +307,7 @@ class TzMobileMoneyWithdrawViewModel(
         inputAmount = BigDecimal(cachedAmountDisplay)
 
         val fee = paymentChannel?.let {
-            val feeCalculateRes = FeeCalculator.calculateFee(it.payChId, inputAmount.toLong() * 10000, feeFree.toLong(), feeAmount.toLong(), drawRanges)
+            val feeCalculateRes = FeeCalculator.calculateFee(it.payChId, inputAmount.multiply(amountScale()).toLong(), feeFree.toLong(), feeAmount.toLong(), drawRanges)
             // Fee comes back in the same four-place units and is shown to two places: 2500 becomes
             // 0.25. With no channel loaded yet the fee is zero.
             BigDecimal(feeCalculateRes).divide(amountScale(), 2, BigDecimal.ROUND_HALF_UP)
