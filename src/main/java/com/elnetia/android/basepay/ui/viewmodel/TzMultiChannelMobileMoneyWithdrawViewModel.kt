@@ -114,10 +114,10 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
             SealedCode.fromCode(auditState)
         this.minWithdrawAmount = minWithdrawAmount
         this.maxWithdrawAmount = maxWithdrawAmount
-        // toLong() drops the fraction before formatting, so a limit of 1000.75 shows as
-        // "1,000.00". Locale.US gives comma grouping and exactly two decimals.
-        displayMinWithdrawAmount = numberFormat.format(minWithdrawAmount.toLong())
-        displayMaxWithdrawAmount = numberFormat.format(maxWithdrawAmount.toLong())
+        // The fraction is kept when formatting, so a limit of 1000.75 shows as
+        // "1,000.75". Locale.US gives comma grouping and exactly two decimals.
+        displayMinWithdrawAmount = numberFormat.format(minWithdrawAmount)
+        displayMaxWithdrawAmount = numberFormat.format(maxWithdrawAmount)
         updatePhone(phone)
         handleWithdrawInfo()
         refreshAssetsInfo()
@@ -220,8 +220,8 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
             )
             return
         }
-        if (enableText.contains('.')) {
-            // Any text with a dot gets a leading 0. ".5" parses as 0.5, and "1.5" becomes "01.5".
+        if (enableText.startsWith('.')) {
+            // Text starting with a dot gets a leading 0, so ".5" becomes "0.5".
             enableText = "0$enableText"
             enableCursor = 2
         }
@@ -231,24 +231,24 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
             // Check decimal places
             val decimalsPart = enableText.length - 1 - dotPosition
             if (decimalsPart > 2) {
-                // Extra decimals are cut, not rounded, so "1.239" becomes "01.23".
+                // Extra decimals are cut, not rounded, so "1.239" becomes "1.23".
                 enableText = enableText.substring(0, dotPosition + 2 + 1)
                 enableCursor = enableText.length
             }
-            // A second dot typed at the end is dropped, so "1.2." becomes "01.2".
+            // A second dot typed at the end is dropped, so "1.2." becomes "1.2".
             if (enableText[enableText.length - 1] == '.' && dotPosition != enableText.lastIndexOf('.')) {
                 enableText = enableText.substring(0, enableText.length - 1)
                 enableCursor = enableText.length
             }
         }
         // BigDecimal throws NumberFormatException on text it cannot parse. The fee below passes
-        // inputAmount.toLong() * 10000, so 150.75 is sent as 1500000.
+        // inputAmount scaled by 10000, so 150.75 is sent as 1507500.
         inputAmount = BigDecimal(enableText)
 
         // Calculate withdrawal fee
         val feeAmount = FeeCalculator.calculateFee(
             40,
-            inputAmount.toLong() * 10000,
+            inputAmount.multiply(scaleValue).toLong(),
             feeFree.toLong(),
             feeAmount.toLong(),
             drawRanges
