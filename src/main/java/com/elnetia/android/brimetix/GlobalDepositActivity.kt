@@ -38,6 +38,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
     private val channelViewModel: PaymentViewModel by viewModels()
     private val cryptoViewModel: CryptoViewModel by viewModels()
     private var pagerAdapter: TabPagerAdapter? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var pixTradeId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,6 +82,12 @@ class GlobalDepositActivity : HiltDepositActivity() {
                 } else {
                     renderChannels(AvailableChannel(movePixToFront(types.toMutableList())))
                 }
+            }.onFailure {
+                ToastUtils2.show(
+                    R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
+                    0,
+                )
+                Logger.tag("SB_INT").error("%s", it)
             }
         }
         channelViewModel.getStatus().observe(this) {
@@ -173,14 +180,15 @@ class GlobalDepositActivity : HiltDepositActivity() {
                 updateTabsEnabled(channel.types.size, false)
                 channelViewModel.setLoading(true)
             }
-            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The selected page publishes its type's supported channels through the shared
                     // typeData.
                     depositViewModel.typeData.value = filterSupportedChannels(channel.types[position])
                 }
-            })
+            }.also { binding.viewPager.registerOnPageChangeCallback(it) }
             TabLayoutMediator(binding.depositTab, binding.viewPager, false, false) { tab, position ->
                 tab.text = channel.types[position].name
             }.attach()
