@@ -67,8 +67,9 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
         }
 
         walletViewModel.getStatus().observe(this) {
+            walletStatus = it
             // Uses the tab count at the time of emission, so a status arriving before the tabs
-            // exist enables nothing.
+            // exist enables nothing here. The stored status is applied when the tabs are built.
             if (it != "DISABLED") {
                 setTabsEnabled(binding.withdrawTab.tabCount, true)
             }
@@ -283,9 +284,9 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                     binding.withdrawTab.gone()
                     binding.dividerLine.gone()
                 } else {
-                    // Tabs start disabled. The wallet status observer enables them once the status
-                    // is anything but "DISABLED".
-                    setTabsEnabled(data.types.size, false)
+                    // Tabs start enabled only if a status other than "DISABLED" already arrived.
+                    // Otherwise the wallet status observer enables them once it does.
+                    setTabsEnabled(data.types.size, walletStatus != null && walletStatus != "DISABLED")
                 }
                 // Pushes the selected type, after channel filtering, into the shared channel view
                 // model each time the page changes.
@@ -402,4 +403,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
 
     // Set once the available channels have been requested
     private var walletLoaded = false
+
+    // Last wallet status received
+    private var walletStatus: String? = null
 }
