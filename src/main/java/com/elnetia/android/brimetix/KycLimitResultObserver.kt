@@ -20,7 +20,8 @@ class KycLimitResultObserver(
         fragment.handleResults(results, onSuccess = KycLimitResponseHandler(fragment))
         // Detaches once the result is no longer loading.
         if (results !is Results.Loading) {
-            mediator.setValue(observer)
+            @Suppress("UNCHECKED_CAST")
+            mediator.removeObserver(observer as Observer<Any?>)
         }
     }
 }
