@@ -144,7 +144,7 @@ abstract class PayBaseFragment(
                     fullSummary,
                     currencyCode,
                     paymentMethod,
-                    amount.toDouble() * 10000,
+                    (amount.toDoubleOrNull() ?: 0.0) * 10000,
                     1
                 )
         } else {
