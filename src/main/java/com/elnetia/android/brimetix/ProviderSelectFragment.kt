@@ -32,6 +32,7 @@ class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_s
     private lateinit var fragmentAdapter: ProviderPagerAdapter
     private lateinit var tabLayout: TabLayout
     private lateinit var action: String
+    private var currentTabMediator: TabLayoutMediator? = null
 
     private val providerViewModel by activityViewModels<PayViewModel>()
     private val statusViewModel by activityViewModels<PaymentViewModel>()
@@ -58,6 +59,7 @@ class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_s
             viewPager.adapter = fragmentAdapter
 
             tabLayout = binding.providerTab
+            currentTabMediator?.detach()
             // autoRefresh and smoothScroll are both false. Tab titles are read by position from
             // channels, so they line up with pages only while every channel produced one page.
             val tabMediator = TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
@@ -68,6 +70,7 @@ class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_s
                 }
             }
             tabMediator.attach()
+            currentTabMediator = tabMediator
             // A null channel list counts as zero channels. With one page or none the tab row is
             // hidden.
             if (typeData.channels?.size ?: 0 <= 1) {
@@ -174,11 +177,15 @@ class ProviderSelectFragment : HiltBrimeTixFragment(R.layout.fragment_provider_s
         }
 
         /**
-         * This returns the prebuilt instance for that position rather than creating a new
-         * fragment.
+         * This returns a new instance of the prebuilt fragment's class for that position, with a
+         * copy of its arguments.
          */
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            return fragments[position].let { template ->
+                template.javaClass.getDeclaredConstructor().newInstance().apply {
+                    arguments = template.arguments?.let { Bundle(it) }
+                }
+            }
         }
     }
 }
