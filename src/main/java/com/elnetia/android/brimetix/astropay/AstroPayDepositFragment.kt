@@ -309,7 +309,10 @@ class AstroPayDepositFragment :
             arrayOf("1"),
             false,
         ).observe2(viewLifecycleOwner) { result ->
-            handleNetworkResult(result) { kycLimitData = it.data }
+            handleNetworkResult(result) {
+                kycLimitData = it.data
+                updateMaxDepositAmount()
+            }
         }
 
         brimeTixViewModel.getFullSummaryAmount(
@@ -319,14 +322,7 @@ class AstroPayDepositFragment :
         ).observe2(viewLifecycleOwner) { result ->
             handleNetworkResult(result) {
                 fullSummary = it.data
-                maxDepositAmount = LimitCalculator.getAvailableLimit(
-                    kycLimitData,
-                    fullSummary,
-                    PaymentProvider.ASTRO_PAY.code.toString(),
-                    ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
-                    PaymentConfigAgent.getInstance().depositMax,
-                    1,
-                )
+                updateMaxDepositAmount()
             }
         }
 
@@ -335,6 +331,17 @@ class AstroPayDepositFragment :
         }
 
         depositViewModel.queryPayHint()
+    }
+
+    private fun updateMaxDepositAmount() {
+        maxDepositAmount = LimitCalculator.getAvailableLimit(
+            kycLimitData,
+            fullSummary,
+            PaymentProvider.ASTRO_PAY.code.toString(),
+            ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
+            PaymentConfigAgent.getInstance().depositMax,
+            1,
+        )
     }
 
     private fun refreshAccountAssets() {
