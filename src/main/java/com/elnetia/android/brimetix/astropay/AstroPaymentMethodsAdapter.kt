@@ -87,9 +87,11 @@ class AstroPaymentMethodsAdapter(
                 return
             }
             // A "fake_id" entry is a placeholder: its view is cleared but still sized, so the grid
-            // keeps its shape, and no click listener is set here.
+            // keeps its shape, and the click listener and selection of an earlier bind are removed.
             if (method.id == "fake_id") {
                 with(view) {
+                    setOnClickListener(null)
+                    isSelected = false
                     clear()
                     setMeasures(itemWidth)
                 }
