@@ -7,13 +7,13 @@ import com.dorrimex.android.common.network.data.Results
 import com.elnetia.android.brimetix.data.BankAssetsInfoData
 
 internal fun BankAssetsInfoHandler(
-    liveData: MediatorLiveData,
-    observer: Observer,
+    liveData: MediatorLiveData<Results<out BaseResponse<BankAssetsInfoData>>>,
+    observer: Observer<Results<out BaseResponse<BankAssetsInfoData>>>,
     fragment: AstroPayDepositFragment,
 ): (Results<out BaseResponse<BankAssetsInfoData>>) -> Unit = { results ->
     fragment.handleNetworkResult(results, successCallback = BankAssetsCallback(fragment))
     if (results !is Results.Loading) {
         // Skipped while Loading, so this runs only after a final result.
-        liveData.setValue(observer)
+        liveData.removeObserver(observer)
     }
 }
