@@ -7,13 +7,13 @@ import com.dorrimex.android.common.network.data.Results
 import com.elnetia.android.brimetix.data.DepositHistoryStatusData
 
 internal fun DepositHistoryStatusHandler(
-    liveData: MediatorLiveData,
-    observer: Observer,
+    liveData: MediatorLiveData<Results<out BaseResponse<DepositHistoryStatusData>>>,
+    observer: Observer<Results<out BaseResponse<DepositHistoryStatusData>>>,
     fragment: AstroPayDepositFragment,
 ): (Results<out BaseResponse<DepositHistoryStatusData>>) -> Unit = { results ->
     fragment.handleNetworkResult(results, successCallback = DepositStatusCallback(fragment))
     if (results !is Results.Loading) {
         // Skipped while Loading, so this runs only after a final result.
-        liveData.setValue(observer)
+        liveData.removeObserver(observer)
     }
 }
