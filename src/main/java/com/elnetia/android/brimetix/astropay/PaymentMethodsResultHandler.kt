@@ -10,8 +10,8 @@ import com.elnetia.android.brimetix.data.AstroPayPaymentMethods
  * Network errors hide the pager; responses go to PaymentMethodsResponseHandler.
  */
 internal fun PaymentMethodsResultHandler(
-    liveData: MediatorLiveData,
-    observer: Observer,
+    liveData: MediatorLiveData<Results<out BaseResponse<AstroPayPaymentMethods>>>,
+    observer: Observer<Results<out BaseResponse<AstroPayPaymentMethods>>>,
     fragment: AstroPayDepositFragment,
 ): (Results<out BaseResponse<AstroPayPaymentMethods>>) -> Unit = { results ->
     fragment.handleNetworkResult(
@@ -21,6 +21,6 @@ internal fun PaymentMethodsResultHandler(
     )
     if (results !is Results.Loading) {
         // Skipped while Loading, so this runs only once a final result arrives.
-        liveData.setValue(observer)
+        liveData.removeObserver(observer)
     }
 }
