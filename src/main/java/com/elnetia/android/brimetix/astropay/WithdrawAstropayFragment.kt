@@ -192,6 +192,7 @@ class WithdrawAstropayFragment :
         kycLimitData.observe(kycOwner) { result ->
             handleNetworkResult(result) { response ->
                 this.kycLimitData = response.data
+                if (fullSummary != null) updateKycWithdrawLimit()
             }
             // Stop observing once the request is no longer loading.
             if (result !is Result.Loading) {
@@ -208,17 +209,9 @@ class WithdrawAstropayFragment :
         summaryData.observe(summaryOwner) { result ->
             handleNetworkResult(result) { response ->
                 fullSummary = response.data
-                // The summary and KYC requests are independent. This uses whatever kycLimit()
-                // holds when the summary result arrives.
-                kycWithdrawLimit =
-                    LimitCalculator.getAvailableLimit(
-                        this.kycLimitData,
-                        fullSummary,
-                        PaymentProvider.ASTRO_PAY.code.toString(),
-                        ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().depositMax,
-                        2
-                    )
+                // The summary and KYC requests are independent, so the limit is computed again
+                // by whichever result arrives last.
+                updateKycWithdrawLimit()
             }
             if (result !is Result.Loading) {
                 summaryData.removeObservers(summaryOwner)
@@ -228,6 +221,18 @@ class WithdrawAstropayFragment :
         astroPayViewModel.queryPhoneNumberStatus(ChannelType.ASTRO_PAY_E_WALLET.code)
         astroPayViewModel.queryPayHint()
         astroPayViewModel.queryWithDrawInfo()
+    }
+
+    private fun updateKycWithdrawLimit() {
+        kycWithdrawLimit =
+            LimitCalculator.getAvailableLimit(
+                this.kycLimitData,
+                fullSummary,
+                PaymentProvider.ASTRO_PAY.code.toString(),
+                ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
+                PaymentConfigAgent.getInstance().depositMax,
+                2
+            )
     }
 
     private fun observeViewModel() {
