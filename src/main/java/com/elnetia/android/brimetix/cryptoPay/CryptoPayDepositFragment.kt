@@ -403,6 +403,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
             )
             // Labels are only rewritten for non-null rates. Until a rate arrives, exchangeRate
             // stays 0.0.
+            cryptoViewModel.exchangeRate.removeObservers(viewLifecycleOwner)
             cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 if (it != null) {
                     exchangeRate = it
@@ -434,6 +435,7 @@ class CryptoPayDepositFragment : CryptoHiltFragmentA(R.layout.fragment_crypto_ad
     private fun checkNewDeposits() {
         runCatching {
             cryptoViewModel.pollNewDeposit(ChannelType.CRYPTO_PAY.code.toString())
+            cryptoViewModel.checkNewDeposit.removeObservers(viewLifecycleOwner)
             cryptoViewModel.checkNewDeposit.observe(viewLifecycleOwner) {
                 if (it != null && it.bizCode == 10000) {
                     // The flag must be exactly true. Null data or a null flag is treated as no new
