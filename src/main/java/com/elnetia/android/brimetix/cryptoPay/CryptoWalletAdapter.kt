@@ -21,7 +21,7 @@ class CryptoWalletAdapter : ListAdapter<DropdownData, CryptoWalletAdapter.Wallet
             oldItem.code == newItem.code
 
         override fun areContentsTheSame(oldItem: DropdownData, newItem: DropdownData): Boolean =
-            oldItem.selected == newItem.selected
+            oldItem.selected == newItem.selected && oldItem.title == newItem.title && oldItem.flag == newItem.flag
     }
 ) {
 
