@@ -648,7 +648,7 @@ class CryptoWithdrawFragment :
                         onWalletAddressSelected(selected)
                         // This replaces the currency taken from arguments, before any label or
                         // popup reads it.
-                        channelType = CryptoCurrency.fromCode(result.data.currency)
+                        channelType = CryptoCurrency.fromCode(result.data?.currency)
                         bindBalanceLabels()
                         setupWalletPopup()
                         setupWalletAddressList()
@@ -694,6 +694,7 @@ class CryptoWithdrawFragment :
     private fun requestWithdrawal() {
         try {
             cryptoViewModel.getExchangeRate(currencyCode, channelType.code)
+            cryptoViewModel.exchangeRate.removeObservers(viewLifecycleOwner)
             cryptoViewModel.exchangeRate.observe(viewLifecycleOwner) {
                 try {
                     it?.let { rate -> exchangeRate = rate }
