@@ -21,9 +21,11 @@ class CurrencyDropdownAdapter : ListAdapter<DropdownData, CurrencyDropdownAdapte
         }
 
         override fun areContentsTheSame(oldItem: DropdownData, newItem: DropdownData): Boolean {
-            // Only the selection flag counts as a content change, so an item with the same code
-            // and selection is not rebound even if its title or flag differs.
-            return oldItem.selected == newItem.selected
+            // The selection, title and flag all count as content changes, so an item is rebound
+            // when any of them differs.
+            return oldItem.selected == newItem.selected &&
+                oldItem.title == newItem.title &&
+                oldItem.flag == newItem.flag
         }
     }
 ) {
