@@ -25,7 +25,7 @@ class NameLengthWatcher(
             }
             in 31..Int.MAX_VALUE -> {
                 binding.saveButton.isEnabled = false
-                binding.walletNameEditView.error = activity.getString(R.string.page_payment_crypto__name_characters_over_vlength_vlimit, s?.length, 31)
+                binding.walletNameEditView.error = activity.getString(R.string.page_payment_crypto__name_characters_over_vlength_vlimit, s?.length, 30)
             }
             else -> {
                 binding.saveButton.isEnabled = true
