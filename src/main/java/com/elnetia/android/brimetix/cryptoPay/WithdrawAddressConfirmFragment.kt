@@ -5,6 +5,8 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.dorrimex.android.common.util.Result
 import app.binding.ConfirmResendBinding
 import com.elnetia.android.gp.R
@@ -115,6 +117,11 @@ class WithdrawAddressConfirmFragment :
         // One timer is built and restarted on each resend, e.g. 120 s gives 120000 ms.
         val timer = ResendCountDownTimer(this, retryDelaySeconds * 1000L)
         timer.start()
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                timer.cancel()
+            }
+        })
         resend.setOnClickListener {
             onResendClicked(this, timer, it)
         }
