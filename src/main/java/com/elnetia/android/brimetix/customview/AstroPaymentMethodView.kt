@@ -72,6 +72,7 @@ class AstroPaymentMethodView @JvmOverloads constructor(
     }
 
     override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
         if (selected) {
             binding.paymentMethodTitle.setTextColor(
                 ContextCompat.getColor(
