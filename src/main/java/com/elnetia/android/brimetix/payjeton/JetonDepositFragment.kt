@@ -408,7 +408,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
                     // Masks all but the digits after the fourth. An 8-digit id "12345678" shows as
                     // "(****5678)". An id already returned by the server is only wrapped in
                     // brackets.
-                    cydaNexResponse?.counterPart = "(****${walletId.substring(4)})"
+                    cydaNexResponse?.counterPart = "(****${walletId.substring(minOf(4, walletId.length))})"
                 } else {
                     cydaNexResponse?.counterPart = "(${cydaNexResponse?.counterPart})"
                 }
@@ -469,6 +469,7 @@ class JetonDepositFragment : Hilt_JetonDepositFragment(R.layout.fragment_jeton_d
                 }
             }
         } catch (t: Throwable) {
+            showAlertDialog("", getString(R.string.common_feedback__something_went_wrong_please_try_again_later), true)
         }
     }
 
