@@ -272,6 +272,7 @@ class JetonWithdrawFragment :
             10 -> showPendingOrFailureDialog(response.data!!.status, response.message, false)
             // Without a stored trade ID, a success status does nothing.
             20 -> pendingTradeId?.let { openSuccessScreen(it) }
+            null -> ToastHelper.show(getString(R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you))
             else -> showPendingOrFailureDialog(response.data!!.status, response.message, false)
         }
     }
@@ -430,7 +431,7 @@ class JetonWithdrawFragment :
     }
 
     private fun clearWalletIdField(binding: FragmentJetonWithdrawBinding) {
-        CombEditText.ClearListener { resetWalletIdInput(binding) }
+        resetWalletIdInput(binding)
     }
 
     private fun resetWalletIdInput(binding: FragmentJetonWithdrawBinding) {
