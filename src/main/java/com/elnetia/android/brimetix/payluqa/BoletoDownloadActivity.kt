@@ -81,7 +81,7 @@ class BoletoDownloadActivity : BrimeTixBaseActivity() {
         }
 
         /**
-         * The button stays disabled until the download callback re-enables it, so a second
+         * The button stays disabled until the download or permission-denied callback re-enables it, so a second
          * download cannot start while one runs.
          */
         private val onDownloadClicked = { activity: BoletoDownloadActivity, button: AppCompatButton, view: View ->
@@ -249,6 +249,7 @@ class BoletoDownloadActivity : BrimeTixBaseActivity() {
 
                 override fun onDenied() {
                     ToastUtils2.showLong(com.elnetia.android.gp.R.string.common_functions__permission_denied)
+                    binding.downloadButton.isEnabled = true
                 }
             })
         } else {
