@@ -35,7 +35,7 @@ internal class AmountTextWatcher(
 
                         amount.contains(".") -> {
                             // diff 是小数点后面有几位. 例如0.001 diff为3
-                            val diff = sequence!!.length - 1 - sequence.toString()
+                            val diff = amount.length - 1 - amount
                                 .indexOf(".")
                             // More than two decimals are cut to two, e.g. "12.345" becomes
                             // "12.34", with the cursor at the end.
