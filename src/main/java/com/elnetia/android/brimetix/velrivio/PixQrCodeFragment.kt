@@ -212,6 +212,7 @@ class PixQrCodeFragment : PayBaseFragment(R.layout.fragment_pix_qr_code) {
         kycLimitLiveData.observe(viewLifecycleOwner) {
             handleNetworkResult(it, onSuccessAction = { response ->
                 kycLimitData = response.data
+                if (fullSummary != null) updateMaxDepositAmount()
             })
 
             // loadData runs on every resume and gets a fresh LiveData each time. Detaching once a
@@ -230,16 +231,7 @@ class PixQrCodeFragment : PayBaseFragment(R.layout.fragment_pix_qr_code) {
         fullSummaryAmountLiveData.observe(viewLifecycleOwner) {
             handleNetworkResult(it, onSuccessAction = { response ->
                 fullSummary = response.data
-                // 设置KYC相关信息后更新最大充值金额
-                maxDepositAmount = (LimitCalculator.getAvailableLimit(
-                    kycLimitData,
-                    fullSummary,
-                    PaymentProvider.PIX.code.toString(),
-                    ChannelType.PIX.code.toString(),
-                    PaymentConfigAgent.getInstance().depositMin,
-                    1
-                ))
-                updateRequiredLevel(binding.pixDepositAmount.text.toString())
+                updateMaxDepositAmount()
             })
 
             // Same rule as the KYC limit request: detach once the result is final.
@@ -249,12 +241,25 @@ class PixQrCodeFragment : PayBaseFragment(R.layout.fragment_pix_qr_code) {
         }
     }
 
+    private fun updateMaxDepositAmount() {
+        // 设置KYC相关信息后更新最大充值金额
+        maxDepositAmount = (LimitCalculator.getAvailableLimit(
+            kycLimitData,
+            fullSummary,
+            PaymentProvider.PIX.code.toString(),
+            ChannelType.PIX.code.toString(),
+            PaymentConfigAgent.getInstance().depositMin,
+            1
+        ))
+        updateRequiredLevel(binding.pixDepositAmount.text.toString())
+    }
+
     private fun collectData() {
         pixViewModel.apply {
 
-            // Collection runs only while the fragment's lifecycle is at least STARTED, and it
+            // Collection runs only while the view's lifecycle is at least STARTED, and it
             // restarts on return.
-            cpfStateFlow.flowWithLifecycle(lifecycle).onEach {
+            cpfStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
                 handleNetworkResult(it, onSuccessAction = { response ->
                     if (response.bizCode == 10000) {
                         maskedCpf = response.data?.maskedCpf ?: ""
@@ -266,7 +271,7 @@ class PixQrCodeFragment : PayBaseFragment(R.layout.fragment_pix_qr_code) {
                         )
                     }
                 })
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
