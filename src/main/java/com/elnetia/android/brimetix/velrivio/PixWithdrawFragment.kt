@@ -89,7 +89,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     override fun onAccountInfoUpdate(assetsInfo: AssetsInfo?) {
         // The assets callback can arrive after the fragment has left its activity, and binding
         // access would fail then.
-        if (activity == null || isDetached) return
+        if (activity == null || isDetached || view == null) return
         if (assetsInfo == null) {
             binding.balance.text = getString(R.string.app_common__no_cash)
             return
@@ -121,9 +121,12 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     private fun observePinFlow() {
         // loadData runs on each PIN status emission, which reloads CPF, limits, summary and hints.
         // The status goes to the activity, which enables the other payment types' tabs once it has one.
-        melvaRioViewModel.getPINStatus(PinOperation.WITHDRAW).observe(this) {
+        val pinStatus = melvaRioViewModel.getPINStatus(PinOperation.WITHDRAW)
+        pinStatus.observe(this) {
             if (it is Result.Success) it.data.data?.status?.let(paymentViewModel::setStatus)
             loadData()
+            // Dropped after the first non-loading result so observers do not pile up across resumes.
+            if (it !is Result.Loading) pinStatus.removeObservers(this)
         }
     }
 
@@ -381,7 +384,7 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
         // calls onKeyTypesLoaded.
         pixViewModel.fetchCpfData(walletAddressId)
         brimeTixViewModel.getKycLimitData(
-            arrayOf(PaymentProvider.JETON.code.toString()),
+            arrayOf(PaymentProvider.PIX.code.toString()),
             arrayOf(ChannelType.PIX.code.toString()),
             arrayOf("2"),
             false
@@ -529,8 +532,8 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
             LimitCalculator.findLevel(
                 kycLimitData,
                 fullSummary,
-                PaymentProvider.ASTRO_PAY.code.toString(),
-                ChannelType.ASTRO_PAY_E_WALLET.code.toString(),
+                PaymentProvider.PIX.code.toString(),
+                ChannelType.PIX.code.toString(),
                 binding.amount.text.toString().toDouble() * 10000,
                 2
             ).toString()
