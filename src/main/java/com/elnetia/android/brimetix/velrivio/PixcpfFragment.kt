@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.elnetia.android.brimetix.velrivio.data.PixCpfData
 import com.elnetia.android.gp.R
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * The Pix payment of one trade, shown over the deposit form: amount, payer, order number and the
@@ -39,7 +41,10 @@ class PixcpfFragment : Fragment(R.layout.fragment_pixcpf) {
             pixQRCodeExpiredPrompt = null
         } else {
             expired.isVisible = info.expiredDate != null
-            expired.text = getString(R.string.pix_payment__expires_vdate, info.expiredDate.orEmpty())
+            expired.text = getString(
+                R.string.pix_payment__expires_vdate,
+                expiresAt?.let { DateFormat.getDateTimeInstance().format(Date(it)) } ?: info.expiredDate.orEmpty()
+            )
         }
 
         view.requireViewById<View>(R.id.pix_cpf_close).setOnClickListener {
