@@ -89,7 +89,7 @@ public class InputInfoLayout extends ConstraintLayout {
                 break;
 
             case "E_MAIL":
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // setImportantForAutofill exists only from API 26, so older devices skip it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     editText.setImportantForAutofill(IMPORTANT_FOR_AUTOFILL_NO);
