@@ -710,6 +710,7 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
 
             Bet bet = meta.getBet();
             if (bet.status != 0) {
+                dismissLoading();
                 showNoCashoutDialog(bet.id);
                 return;
             }
@@ -795,6 +796,8 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
                 } else {
                     showError(((Result.Failure) result).getThrowable());
                 }
+            } else {
+                showError(t);
             }
         }
     }
@@ -2010,8 +2013,9 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
             } else {
                 teamsBuilder.append(selection.home).appendSized(" vs ", ViewUtils.dpToPx(this.itemView.getContext(), 12)).append(selection.away);
             }
-            teamsBuilder.appendUnderlined(teamsBuilder);
-            this.teamView.setText(teamsBuilder);
+            SpanBuilder underlinedTeams = new SpanBuilder();
+            underlinedTeams.appendUnderlined(teamsBuilder);
+            this.teamView.setText(underlinedTeams);
             this.teamView.setTag(selection);
 
             liveOddContainer.setVisibility(View.GONE);
