@@ -71,6 +71,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
 
         // Each load gets a new trace id, and getHeaderTraceId2 returns the latest one.
         headerTraceId = ActivityNavigator.getHeaderTraceId()
+        val action = loadAction
 
         when (filterType) {
             CashOutFilter.ALL -> {
@@ -97,7 +98,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
                             }
                             // The ALL filter pages by index. The page number moves only when data
                             // arrives, not when the request is sent.
-                            shiftPage()
+                            shiftPage(action)
                             uiState.copy(
                                 cashOutData = cashOutData,
                                 onError = false,
@@ -130,7 +131,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
                             // Cursor paging: after page 1 loads, its lastBetId is stored as
                             // pageIds[2]. A later NEXT request reads pageIds[2] and, on success,
                             // stores pageIds[3].
-                            recordPageId(cashOutPageIds, cashOutData.lastBetId)
+                            recordPageId(cashOutPageIds, cashOutData.lastBetId, action)
                             uiState.copy(
                                 cashOutData = cashOutData,
                                 onError = false,
@@ -159,7 +160,7 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
                     stateLive.setValue(
                         applyResult(it, uiState) { cashOutData ->
                             if (resetIfEmpty(cashOutData.cashAbleBets)) return@applyResult uiState
-                            recordPageId(liveGamesPageIds, cashOutData.lastBetId)
+                            recordPageId(liveGamesPageIds, cashOutData.lastBetId, action)
                             uiState.copy(
                                 cashOutData = cashOutData,
                                 onError = false,
@@ -178,8 +179,8 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
     /**
      * Shift first so the cursor is stored under the page that follows the one just loaded.
      */
-    private fun recordPageId(pageIds: MutableMap<Int, String>, lastBetId: String) {
-        shiftPage()
+    private fun recordPageId(pageIds: MutableMap<Int, String>, lastBetId: String, action: CashOutPagePosition) {
+        shiftPage(action)
         val position = pageNumber + 1
         pageIds[position] = lastBetId
     }
@@ -215,8 +216,8 @@ class CashOutViewModel(private val mivoRioUseCase: OpenBetUseCase) : ViewModel()
         }
     }
 
-    private fun shiftPage() {
-        when (loadAction) {
+    private fun shiftPage(action: CashOutPagePosition) {
+        when (action) {
             CashOutPagePosition.PREV -> {
                 pageNumber--
             }
