@@ -173,6 +173,7 @@ public class InstantCashoutView extends RelativeLayout {
         // Disabled by default; only statuses 2 and 3 enable it below. A status outside 0 to 4
         // matches no case and leaves it disabled.
         cashOutButton.setEnabled(false);
+        remainingStakeView.setVisibility(View.VISIBLE);
         // The rule info button is shown only for bets with more than one combination.
         if (bet.combinationNum > 1) {
             partialRuleButton.setVisibility(View.VISIBLE);
@@ -363,6 +364,7 @@ public class InstantCashoutView extends RelativeLayout {
             remainingStakeView.setVisibility(View.GONE);
         } else {
             // Partial case: shows the amount for seekMax and the stake that would remain.
+            remainingStakeView.setVisibility(View.VISIBLE);
             instantMiddleText.setAmount(
                     context.getString(R.string.cashout__partial_cashout) + context.getString(R.string.app_common__blank_space),
                     cashOut.getInstantCashOutAmount(seekMax).setScale(2, 4).toString(),
