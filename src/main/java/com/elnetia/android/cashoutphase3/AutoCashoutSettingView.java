@@ -313,7 +313,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
                 // Kept disabled here. Only a passing validateInput enables dragging.
                 seekBar.setEnabled(false);
                 seekBar.setProgress(currentProgress);
-                cashOutButton.setEnabled(true);
+                validateInput();
                 infoContainer.setVisibility(VISIBLE);
                 dividerLine.setVisibility(VISIBLE);
             } else {
@@ -328,7 +328,7 @@ public class AutoCashoutSettingView extends RelativeLayout {
             seekContainer.setVisibility(GONE);
             if (top.cashOut.isCashoutAvailable()) {
                 showAutoCashOutAmount(top.cashOut, animate);
-                cashOutButton.setEnabled(true);
+                validateInput();
                 infoContainer.setVisibility(VISIBLE);
                 dividerLine.setVisibility(VISIBLE);
             } else {
