@@ -970,9 +970,10 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
             } else {
                 builder.append(selection.home).appendSized(" vs ", ViewUtils.dpToPx(itemView.getContext(), 12)).append(selection.away);
             }
-            builder.appendUnderlined(builder);
+            SpanBuilder underlinedBuilder = new SpanBuilder();
+            underlinedBuilder.appendUnderlined(builder);
 
-            teamText.setText(builder);
+            teamText.setText(underlinedBuilder);
             teamText.setTag(selection);
 
             liveOddContainer.setVisibility(View.GONE);
