@@ -281,7 +281,7 @@ class CashOutViewModel(
                         if (resetIfEmpty(cashOutData.cashAbleBets)) return@processCashOutResult current
 
                         if (hasKeyword) {
-                            val betId = cashOutData.cashAbleBets.firstOrNull()?.id.orEmpty()
+                            val betId = cashOutData.cashAbleBets.lastOrNull()?.id.orEmpty()
                             nextPageWith(allPageIds, betId)
                         } else {
                             updatePageIndex()
