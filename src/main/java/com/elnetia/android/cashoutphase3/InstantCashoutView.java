@@ -67,6 +67,7 @@ public class InstantCashoutView extends RelativeLayout {
      * max, so the first render asks getInstantCashOutAmount for the top of the range.
      */
     private int seekProgress = 1000000;
+    private boolean taxNoteEnabled;
 
     /**
      * These flags are read once at construction. A later change to the preference reaches only
@@ -208,7 +209,7 @@ public class InstantCashoutView extends RelativeLayout {
                     updateAmounts(bet.cashOut, animate);
                     seekContainer.setVisibility(VISIBLE);
                     seekBar.setEnabled(false);
-                    seekBar.setProgress(0);
+                    seekBar.setProgress(seekProgress);
                     minText.setText(context.getString(R.string.cashout__min_vmin, CashoutUtils.formatAmount(minAmount)));
                     maxText.setText(context.getString(R.string.cashout__max_vmax, CashoutUtils.formatAmount(maxAmount)));
                     cashOutButton.setEnabled(true);
@@ -316,6 +317,9 @@ public class InstantCashoutView extends RelativeLayout {
      */
     public void bind(CashOutItemWrapper wrapper, InstantCashoutListener listener, GaltaNor galtaNorInfo, boolean animate) {
         Bet bet = wrapper.item;
+        if (this.bet == null || !TextUtils.equals(this.bet.id, bet.id)) {
+            seekProgress = 1000000;
+        }
         this.bet = bet;
         this.animate = animate;
 
@@ -384,7 +388,8 @@ public class InstantCashoutView extends RelativeLayout {
             listener.onAmountChanged(seekBar.getProgress());
         }
 
-        if (galtaNorInfo != null && galtaNorInfo.isTaxEnabled()) {
+        taxNoteEnabled = galtaNorInfo != null && galtaNorInfo.isTaxEnabled();
+        if (taxNoteEnabled) {
             taxMsgText.setText(galtaNorInfo.isTaxOnExcessWinnings() ?
                     R.string.cashout__star_cashout_winnings_exceeding_origin_stake :
                     R.string.cashout__star_all_cashout_is_considered_a_win
@@ -419,6 +424,7 @@ public class InstantCashoutView extends RelativeLayout {
         bet.maxCashOutAmount = item.maxCashOutAmount();
 
         updateView();
+        taxMsgText.setVisibility(taxNoteEnabled && cashOutButton.isEnabled() ? VISIBLE : GONE);
     }
 
     /**
