@@ -64,14 +64,20 @@ class CodeHubViewModel : ViewModel() {
 
 /** Loads [shareCode] onto the bet slip through [booking]; once loaded the slip opens. */
 internal fun Fragment.loadCode(booking: BookingViewModel, shareCode: String) {
+    val stale = booking.getLoadCodeState().value
+    var done = false
     booking.getLoadCodeState().observe(viewLifecycleOwner) { state ->
+        if (done || state === stale) return@observe
         when (state) {
             is Resource.Success -> {
+                done = true
                 BetSettings.betType = BetType.REAL
                 ActivityNavigator.startActivitySafely(requireActivity(), Intent(requireContext(), JalvedorActivity::class.java))
             }
-            is Resource.Failure, is Resource.Error ->
+            is Resource.Failure, is Resource.Error -> {
+                done = true
                 Toast.makeText(requireContext(), R.string.page_load_code__all_selections_are_not_valid, Toast.LENGTH_SHORT).show()
+            }
             else -> Unit
         }
     }
