@@ -151,10 +151,11 @@ public class AssetData implements Parcelable {
             dest.writeString(this.cardBrandIconUrl);
             dest.writeString(this.cardBrand);
             dest.writeInt(this.selectedId);
+            dest.writeByte(this.isDefault ? (byte) 1 : (byte) 0);
         }
 
         /**
-         * Reads the eleven values in exactly the order writeToParcel writes them. A new field must
+         * Reads the twelve values in exactly the order writeToParcel writes them. A new field must
          * go into both methods at the same position, or every later value shifts.
          */
         protected CardsBean(Parcel in) {
@@ -169,6 +170,7 @@ public class AssetData implements Parcelable {
             this.cardBrandIconUrl = in.readString();
             this.cardBrand = in.readString();
             this.selectedId = in.readInt();
+            this.isDefault = in.readByte() != 0;
         }
 
         @Override
