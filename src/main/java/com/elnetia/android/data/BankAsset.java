@@ -3,6 +3,7 @@ package com.elnetia.android.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class BankAsset implements Parcelable{
     public List<EntityListBean> entityList;
     public int totalNum;
 
-    public static class EntityListBean {
+    public static class EntityListBean implements Serializable {
         public String bankName;
         public String bankCode;
         public String selectedBank;
