@@ -17,6 +17,7 @@ class FirebaseUseCase {
     private var availableTopicsJob: Job? = null
     var topics: List<Topic>? = null
     private var addPushDevicesJob: Job? = null
+    private var deletePushDevicesJob: Job? = null
     private var liveEventFeatureStatusJob: Job? = null
 
     /**
@@ -45,7 +46,7 @@ class FirebaseUseCase {
         scope: CoroutineScope,
         fcmToken: String,
         result: (Result<BaseResponse<JsonObject>>) -> Unit) {
-        addPushDevicesJob = api?.deletePushDevices(fcmToken)
+        deletePushDevicesJob = api?.deletePushDevices(fcmToken)
             ?.map<BaseResponse<JsonObject>, Result<BaseResponse<JsonObject>>> { Result.Success(it) }
             ?.onStart { emit(Result.Loading) }
             ?.catch { error -> emit(Result.Failure(error)) }
