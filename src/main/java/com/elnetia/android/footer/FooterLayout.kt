@@ -158,7 +158,7 @@ class FooterLayout @JvmOverloads constructor(
         binding.about.setOnClickListener { view: View ->
             onAboutClick(view)
         }
-        binding.about.paintFlags = binding.term.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.about.paintFlags = binding.about.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         updatePaybillSection()
         setupPaymentIcons()
