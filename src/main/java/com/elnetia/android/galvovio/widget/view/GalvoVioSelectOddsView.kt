@@ -121,10 +121,10 @@ class GalvoVioSelectOddsView @JvmOverloads constructor(
                 isLeft: Boolean
             ) {
                 // If the thumbs met on one entry, widen the range back to one entry's width (7
-                // units) before reporting. At 100 it widens downwards to 93..100 instead.
+                // units) before reporting. When that would pass 100 it widens downwards to 93..100 instead.
                 if (lastSliderValue != 0F) {
                     // reset to range
-                    if (lastSliderValue == 100F) {
+                    if (lastSliderValue + 7 > 100F) {
                         val rangeEnd = 93F
                         slider.setProgress(rangeEnd, 100F)
                     } else {
