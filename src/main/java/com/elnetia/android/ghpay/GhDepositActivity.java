@@ -252,7 +252,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
                             // Tab index 1 means that in Tanzania ChannelFilter drops the one
                             // excluded channel.
                             channels.addAll(ChannelFilter.filterChannels(true, list, 1));
-                            loadDepositConfig(showLoading);
+                            loadDepositConfig(showLoading && autoRefresh);
                         }
                     }
 
@@ -399,7 +399,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
                         getSupportFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.deposit_frame, fragToShow, "GhPaybillFragment")
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
                 }
                 else {
@@ -436,6 +436,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
 
         // An unknown position, or one mapped to an empty value, shows nothing.
         if (TextUtils.isEmpty(tabType)) return;
+        cardVisible = "card".equals(tabType);
 
         switch (tabType) {
             case "onlinedeposit":
@@ -443,14 +444,14 @@ public class GhDepositActivity extends GhDepositBaseActivity
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.deposit_frame, frag, "GhDepositFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
                 break;
             case "paybill":
                 frag = PayBillFragment.newInstance(channels, payHints.get("11"), subType);
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.deposit_frame, frag, "GhPaybillFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
                 break;
             case "card":
                 // Only the card branch updates currentFragment, so it keeps the last card fragment
@@ -459,7 +460,7 @@ public class GhDepositActivity extends GhDepositBaseActivity
                 getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.deposit_frame, frag, "CardFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
                 break;
         }
     }
@@ -651,6 +652,13 @@ public class GhDepositActivity extends GhDepositBaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Forces the next onResumeFragments to reload the config.
         resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (channelCall != null) channelCall.cancel();
+        if (depositConfigCall != null) depositConfigCall.cancel();
+        super.onDestroy();
     }
 
     @Override
