@@ -532,10 +532,10 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
                 showDifferentPhoneDialog();
                 SharedPrefs.putBoolean("elnetia", "ghDifferentPhone", true);
             } else {
-                nextButton.setLoading(true);
                 if (this.selectedChannel == null) {
                     return;
                 }
+                nextButton.setLoading(true);
                 JsonObject obj = new JsonObject();
                 // amount is the value parsed by the last text change in validateAmount, not a
                 // fresh read of the field.
@@ -716,8 +716,8 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
                     @NonNull Response<BaseResponse<AssetData>> response
             ) {
                 // Results are dropped if the call was cancelled by a newer load or the host is
-                // finishing. A failed load leaves the channel unselected, and startDeposit then
-                // returns early.
+                // finishing. An unsuccessful response leaves the channel unselected, and
+                // startDeposit then returns early.
                 if (!call.isCanceled() && getActivity() != null &&
                         !getActivity().isFinishing() && response != null && response.isSuccessful()) {
                     BaseResponse<AssetData> baseResp = response.body();
@@ -734,7 +734,10 @@ public class MultiChannelDepositFragment extends AssetsAwareFragment implements 
                     Call<BaseResponse<AssetData>> call,
                     @NonNull Throwable t
             ) {
-                // nothing to do
+                // A transport failure falls back to the channels passed in the arguments.
+                if (!call.isCanceled() && getActivity() != null && !getActivity().isFinishing()) {
+                    selectChannelFromList(channels);
+                }
             }
         });
     }
