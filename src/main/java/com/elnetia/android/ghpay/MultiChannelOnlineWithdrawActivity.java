@@ -134,7 +134,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
 
                 @Override
                 public void onWithdrawUnavailable() {
-                    if (currentTab == mobileMoneyTabIndex) {
+                    if (currentTab == bankTabIndex) {
                         loadingView.showErrorMessage(getString(R.string.common_feedback__something_went_wrong_please_try_again));
                     }
                 }
@@ -147,7 +147,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
 
                 @Override
                 public void onViewReady() {
-                    if (currentTab == mobileMoneyTabIndex) {
+                    if (currentTab == bankTabIndex) {
                         loadingView.showLoading();
                         frameContainer.setVisibility(View.INVISIBLE);
                     }
@@ -173,6 +173,7 @@ public class MultiChannelOnlineWithdrawActivity extends BaseActivity2
         // Only 11, 12 and 13 block withdrawals. Each shows the grey panel with its own title, and
         // only 11 and 13 show an action button.
         if (auditStatus != 11 && auditStatus != 12 && auditStatus != 13) {
+            topContainer.setVisibility(View.VISIBLE);
             greyContainer.setVisibility(View.GONE);
         } else {
             topContainer.setVisibility(View.GONE);
