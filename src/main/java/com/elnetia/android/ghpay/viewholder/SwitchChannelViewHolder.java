@@ -41,6 +41,8 @@ public class SwitchChannelViewHolder extends BaseViewHolder {
 
         if (!TextUtils.isEmpty(channel.channelShowName)) {
             channelNameView.setText(channel.channelShowName);
+        } else {
+            channelNameView.setText("");
         }
 
         // A new listener replaces the previous one on every bind. With no item listener the tap
