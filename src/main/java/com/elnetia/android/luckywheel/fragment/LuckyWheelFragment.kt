@@ -43,6 +43,7 @@ class LuckyWheelFragment : Fragment(R.layout.lucky_wheel) {
 
             override fun onSpinEnd(color: LuckyWheelColor, index: Int, isSlice: Boolean) {
                 spinning = false
+                if (!isAdded || this@LuckyWheelFragment.view == null) return
                 findNavController().navigate(LuckyWheelFragmentDirections.toMessageDialog(wonPrize, viewModel.getTicketNum()))
                 viewModel.getTicketInfo()
             }
