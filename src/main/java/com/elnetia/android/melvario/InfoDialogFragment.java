@@ -33,6 +33,10 @@ public class InfoDialogFragment extends SafeDialogFragment {
     private String linkText;
     private InfoDialogListener listener;
 
+    private static final String KEY_TITLE = "info_dialog_title";
+    private static final String KEY_MESSAGE = "info_dialog_message";
+    private static final String KEY_LINK_TEXT = "info_dialog_link_text";
+
     /**
      * Fields are copied from the builder through the setters; the dialog reads them only when it
      * is created.
@@ -140,6 +144,11 @@ public class InfoDialogFragment extends SafeDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+            linkText = savedInstanceState.getString(KEY_LINK_TEXT);
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(R.layout.dialog_basic_info);
         alertDialogBuilder.setCancelable(false);
@@ -155,6 +164,14 @@ public class InfoDialogFragment extends SafeDialogFragment {
     public void onDetach() {
         super.onDetach();
         this.context = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putString(KEY_LINK_TEXT, linkText);
     }
 
     /**
