@@ -31,6 +31,10 @@ public class LinkDialogFragment extends BaseDialogFragment {
     private String title;
     private Context context;
 
+    private static final String KEY_MESSAGE = "link_dialog_message";
+    private static final String KEY_LINK_TEXT = "link_dialog_link_text";
+    private static final String KEY_TITLE = "link_dialog_title";
+
     public static class Builder {
         private LinkDialogListener listener;
         private String message;
@@ -163,6 +167,14 @@ public class LinkDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString(KEY_MESSAGE, message);
+            linkText = savedInstanceState.getString(KEY_LINK_TEXT, linkText);
+            title = savedInstanceState.getString(KEY_TITLE, title);
+            if (listener == null && context instanceof LinkDialogListener) {
+                listener = (LinkDialogListener) context;
+            }
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(R.layout.dialog_basic_info);
         builder.setCancelable(false);
@@ -174,6 +186,14 @@ public class LinkDialogFragment extends BaseDialogFragment {
         return dialog;
     }
 
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putString(KEY_LINK_TEXT, linkText);
+        outState.putString(KEY_TITLE, title);
+    }
 
     @Override
     public void onDetach() {
