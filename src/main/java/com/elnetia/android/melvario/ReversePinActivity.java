@@ -55,6 +55,7 @@ public class ReversePinActivity extends BaseActivity2 {
 
     @Override public void onBackPressed() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        boolean callSuper = fragments == null || fragments.isEmpty();
         if (fragments != null){
             for(Fragment fragment : fragments){
                 // A fragment implementing ActionListener handles the back press itself through
@@ -62,10 +63,11 @@ public class ReversePinActivity extends BaseActivity2 {
                 if(fragment instanceof  ActionListener){
                     ((ActionListener) fragment).onAction();
                 } else {
-                    super.onBackPressed();
+                    callSuper = true;
                 }
             }
-        } else {
+        }
+        if (callSuper) {
             super.onBackPressed();
         }
 
