@@ -26,9 +26,9 @@ import app.viewmodel.melvario.WithdrawalPinInfoViewModel;
  * The withdrawal PIN screen. REQUEST_CODE picks the flow: 1100 sets up a new PIN (entered twice,
  * bound with the "option" usage), 1200 checks the current PIN and changes its usage, and every
  * other code (1300 for a trade, 1400 for a transfer) checks the PIN and hands it back. Each flow
- * ends with result 2100; the checked flows add EXTRA_PIN_CODE and EXTRA_PIN_TOKEN. A checked flow may
- * be signed by the fingerprint instead, when the account has it on and the device can check one: the
- * result then carries the account's fingerprint token as EXTRA_FINGERPRINT_TOKEN.
+ * ends with result 2100; the checked flows add EXTRA_PIN_CODE and EXTRA_PIN_TOKEN. A checked flow other
+ * than 1200 may be signed by the fingerprint instead, when the account has it on and the device can check
+ * one: the result then carries the account's fingerprint token as EXTRA_FINGERPRINT_TOKEN.
  */
 public class WithdrawalPinActivity extends BaseActivity2 {
 
@@ -135,7 +135,7 @@ public class WithdrawalPinActivity extends BaseActivity2 {
                 com.google.gson.JsonObject data = response != null && response.isSuccessful() ? response.data : null;
                 boolean on = data != null && data.has("status") && data.get("status").getAsInt() == 1 && data.has("token");
                 fingerprintToken = on ? data.get("token").getAsString() : null;
-                fingerprint.setVisibility(fingerprintToken != null && canCheckFingerprint() ? View.VISIBLE : View.GONE);
+                fingerprint.setVisibility(fingerprintToken != null && requestCode != 1200 && canCheckFingerprint() ? View.VISIBLE : View.GONE);
             });
             viewModel.loadStatus();
         }
@@ -171,7 +171,7 @@ public class WithdrawalPinActivity extends BaseActivity2 {
     }
 
     private void checkFingerprint() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || requestCode == 1200) return;
         new BiometricPrompt.Builder(this)
                 .setTitle(getString(R.string.p07_fingerprint_title))
                 .setNegativeButton(getString(R.string.g2_withdraw_pin__enter_pin), getMainExecutor(), (dialog, which) -> { })
