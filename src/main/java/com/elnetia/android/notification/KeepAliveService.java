@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import app.notification.ToolbarNotification;
 
@@ -14,6 +15,7 @@ public class KeepAliveService extends Service {
             Notification toolbarNotification = ToolbarNotification.buildToolbarNotification(this, betCount);
             startForeground(500000, toolbarNotification);
         } catch (Exception e) {
+            Log.e("KeepAliveService", "Could not show foreground notification", e);
         }
     }
 
