@@ -102,7 +102,7 @@ class DepositBankTransferFragment :
                 }
 
                 lastUiState = uiState
-            }.observeIn(lifecycle)
+            }.observeIn(viewLifecycleOwner.lifecycle)
 
         // Tab clicks and page swipes both report to the view model, and its selection then moves
         // both views, keeping them in step.
@@ -115,7 +115,7 @@ class DepositBankTransferFragment :
                     binding.viewPager.setCurrentItem(index)
                 }
             }
-            .observeIn(lifecycle)
+            .observeIn(viewLifecycleOwner.lifecycle)
     }
 
     private fun setupViews() {
