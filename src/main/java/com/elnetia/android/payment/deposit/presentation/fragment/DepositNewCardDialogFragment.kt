@@ -298,7 +298,7 @@ class DepositNewCardDialogFragment : Hilt_DepositNewCardDialogFragment() {
         setWindowAnimations(R.style.AnimBottom)
         attributes = attributes.apply {
             // The window is full width and sized to its content.
-            gravity = android.view.Gravity.CENTER_VERTICAL
+            gravity = android.view.Gravity.BOTTOM
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
