@@ -58,8 +58,8 @@ class DepositOtherBanksFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Subscribes to the switch-item list's events for the lifecycle of this fragment. The Job
-        // is returned but not kept.
+        // Subscribes to the switch-item list's events for the lifecycle of this fragment's view. The
+        // Job is returned but not kept.
         initSwitchItemListViewModel()
     }
 
@@ -245,7 +245,7 @@ class DepositOtherBanksFragment :
 
                 else -> Unit
             }
-        }.collectWithLifecycle(lifecycle)
+        }.collectWithLifecycle(viewLifecycleOwner.lifecycle)
 
     private fun updateAccountNumber(text: String) {
         with(binding.accountNumber) {
