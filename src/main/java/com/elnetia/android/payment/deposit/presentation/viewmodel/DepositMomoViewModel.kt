@@ -60,7 +60,7 @@ class DepositMomoViewModel(
      * when none matches.
      */
     private val countryCodeHolder = CountryCodeHolder(countryManager.countryCode)
-    val countryCode: String = countryManager.language
+    val countryCode: String = countryManager.currencyCode
 
     private val mutableDepositState = MutableStateFlow<ToggleState>(ToggleState.Idle(false))
     val depositState: Flow<ToggleState> = mutableDepositState
