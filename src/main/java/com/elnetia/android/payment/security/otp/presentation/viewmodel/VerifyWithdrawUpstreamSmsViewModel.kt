@@ -80,8 +80,8 @@ class VerifyWithdrawUpstreamSmsViewModel(private val pocketRepo: PaymentApi, pri
                 Timber.e(it)
                 PostCydaNexAdditionalResult()
             }
-            // Resets to unchecked whatever the checkbox holds, before the result is emitted.
-            state.value = ToggleState.Idle(false)
+            // Returns to idle with what the checkbox holds, before the result is emitted.
+            state.value = ToggleState.Idle(checkboxChecked.value)
             resultEvents.emit(result)
         }
     }
