@@ -152,8 +152,9 @@ class TradeAdditionalDialOtpDialogFragment : Hilt_TradeAdditionalDialOtpDialogFr
 
         val atEnd = text.lastIndexOf("#")
 
-        // If either marker is missing, the message view is left as the layout set it.
-        if (atStart != -1 && atEnd != -1) {
+        // If either marker is missing, or the last '#' comes before the first '*', the message
+        // view is left as the layout set it.
+        if (atStart != -1 && atEnd != -1 && atEnd > atStart) {
             val part1 = text.substring(0, atStart)
             val part2 = text.substring(atStart, atEnd + 1)
             val part3 = text.substring(atEnd + 1)
