@@ -217,7 +217,7 @@ class TradeAdditionalSmsDialogFragment: Hilt_TradeAdditionalSmsDialogFragment(),
                 viewModel.onNextClick()
             }
 
-            R.id.countdown -> {
+            R.id.countdown, R.id.resend_view -> {
                 viewModel.onResendClick()
             }
         }
