@@ -80,10 +80,10 @@ class TxFixStatusActivity : Hilt_TxFixStatusActivity() {
             // The list is replaced with every header collapsed, so any expansion has to be applied
             // again after each emission.
             tipAdapter.setNewData(items)
-            // Each header is followed by its single sub item, so header positions are doubled
-            tips.forEachIndexed { index, tipItem ->
+            // Headers are expanded from last to first, so each header is still at its tip index
+            tips.withIndex().reversed().forEach { (index, tipItem) ->
                 if (tipItem.isExpanded) {
-                    tipAdapter.expand(index * 2, false)
+                    tipAdapter.expand(index, false)
                 }
             }
         }.collectWhenStarted(lifecycle)
