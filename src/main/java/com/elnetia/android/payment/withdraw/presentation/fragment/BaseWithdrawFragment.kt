@@ -102,7 +102,7 @@ abstract class BaseWithdrawFragment(@LayoutRes private val layoutRes: Int) : Hil
         .onEach {
             getTradingViewModel().onWithdrawConfirmed()
         }
-        .launchIn(lifecycle)
+        .launchIn(viewLifecycleOwner.lifecycle)
 
     override fun initTradingViewModel() {
         super.initTradingViewModel()
@@ -119,7 +119,7 @@ abstract class BaseWithdrawFragment(@LayoutRes private val layoutRes: Int) : Hil
                     // behind for a later dialog.
                     sharedViewModel.dismiss()
                 }
-            }.launchIn(lifecycle)
+            }.launchIn(viewLifecycleOwner.lifecycle)
 
             getTradingStateFlow().onEach { state ->
                 sharedViewModel.setUiState(state)
