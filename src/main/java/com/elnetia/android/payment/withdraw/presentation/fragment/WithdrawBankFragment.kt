@@ -250,7 +250,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
     override fun getRootView(): FrameLayout = binding.getRoot()
 
     /**
-     * Collects switch-list events for the fragment's lifecycle; called from onViewCreated so the
+     * Collects switch-list events for the view's lifecycle; called from onViewCreated so the
      * binding exists before any event arrives.
      */
     private fun initSwitchItemListViewModel(): Job {
@@ -295,7 +295,7 @@ class WithdrawBankFragment : Hilt_WithdrawBankFragment(R.layout.fragment_withdra
 
                     else -> Unit
                 }
-            }.launchInLifecycle(lifecycle)
+            }.launchInLifecycle(viewLifecycleOwner.lifecycle)
     }
 
     private fun showAccountLimitDialog() {
