@@ -129,8 +129,8 @@ class WithdrawMomoFragment :
 
     // Forwards the item picked in the switch item list to the withdraw view model
     private fun initSwitchItemListViewModel(): Job {
-        // All of these collections are bound to the fragment lifecycle, so they stop when it is
-        // destroyed.
+        // All of these collections are bound to the fragment's view lifecycle, so they stop when
+        // the view is destroyed.
         return switchItemListViewModel
             .event
             .onEach { state ->
@@ -138,7 +138,7 @@ class WithdrawMomoFragment :
                     viewModel.onSwitchItemSelected(state.data.id)
                 }
             }
-            .unsafeCollectIn(lifecycle)
+            .unsafeCollectIn(viewLifecycleOwner.lifecycle)
     }
 
     private fun onChannelClick(v: View) {
