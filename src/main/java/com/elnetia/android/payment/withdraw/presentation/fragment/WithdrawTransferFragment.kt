@@ -134,6 +134,12 @@ class WithdrawTransferFragment : Hilt_WithdrawTransferFragment(R.layout.fragment
         return binding.root
     }
 
+    override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroyView()
+    }
+
     override fun getRootView(): FrameLayout {
         return binding.root
     }
