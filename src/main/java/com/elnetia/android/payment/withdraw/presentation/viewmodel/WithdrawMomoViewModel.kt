@@ -94,7 +94,7 @@ class WithdrawMomoViewModel(
         paymentBOConfigRepository.getPayHint().filterSuccess()
             .map { entity -> entity.entityList.firstOrNull { it.methodId == countryConfig.methodId } }
             .filterNotNull()
-    private val assetsInfoState = pocketRepo.getWithdrawBankSavedAssets(MarkerType.DefaultMarker)
+    private val assetsInfoState = pocketRepo.getWithdrawMomoSavedAssets(MarkerType.DefaultMarker)
             .stateIn(viewModelScope, SharingStarted.Eagerly, Result.Loading)
     private val balanceStateFlow = assetsInfoState.filterSuccess().map { assets ->
         assets.toBalanceDecimal()
