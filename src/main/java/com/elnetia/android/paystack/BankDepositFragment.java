@@ -429,7 +429,7 @@ public class BankDepositFragment extends AssetsAwareFragment
 
 
     private void onNameConfirmClick(View v) {
-        if (requiresNameConfirm) {
+        if (channelAlert) {
             DialogHelper.showChannelUnstableDialog(this, this::submitWithoutPrompt);
         } else {
             submitDeposit(false);
@@ -931,6 +931,7 @@ public class BankDepositFragment extends AssetsAwareFragment
             // reset, so the payload uses bankCode and a typed account number.
             if (selectedAccountId != 0) {
                 accountEdit.setText("");
+                accountEdit.setReadOnly(false);
                 clearSelectedAccounts();
                 selectedAccountId = 0;
             } else {
