@@ -151,7 +151,7 @@ public class BasicInfoDialog extends SafeDialogFragment implements View.OnClickL
         frag.setMessageIsSpanned(b.messageIsSpanned);
         frag.setCancelText(b.cancelText);
         frag.setConfirmText(b.confirmText);
-        frag.setCancelVisible(b.messageVisible);
+        frag.setCancelVisible(b.cancelVisible);
         frag.setConfirmVisible(b.confirmVisible);
         frag.setCancelListener(b.cancelListener);
         frag.setConfirmListener(b.confirmListener);
