@@ -370,16 +370,16 @@ public class CardDepositFragment extends AssetsAwareFragment
 
         CardDepositViewModel cardViewModel = new ViewModelProvider(this).get(CardDepositViewModel.class);
 
-        viewModel.certStatus.observe(getViewLifecycleOwner(), this::onStatusChanged);
-        viewModel.cardStatus.observe(getViewLifecycleOwner(), this::onCardStatusChanged);
-        viewModel.threeDsResult.observe(getViewLifecycleOwner(), this::onThreeDsResult);
-        viewModel.redirectResult.observe(getViewLifecycleOwner(), this::onRedirectResult);
-        viewModel.authResult.observe(getViewLifecycleOwner(), this::onAuthenticationResult);
-        viewModel.cardCheckResult.observe(getViewLifecycleOwner(), this::handleCardCheckResponse);
+        viewModel.certStatus.observe(this, this::onStatusChanged);
+        viewModel.cardStatus.observe(this, this::onCardStatusChanged);
+        viewModel.threeDsResult.observe(this, this::onThreeDsResult);
+        viewModel.redirectResult.observe(this, this::onRedirectResult);
+        viewModel.authResult.observe(this, this::onAuthenticationResult);
+        viewModel.cardCheckResult.observe(this, this::handleCardCheckResponse);
         new ViewModelProvider(requireActivity())
                 .get(RegistrationKycViewModel.class).registrationResult
-                .observe(getViewLifecycleOwner(), this::onNameConfirmResult);
-        sharedViewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+                .observe(this, this::onNameConfirmResult);
+        sharedViewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The name-confirm link is set only for Nigeria, and it is rebuilt on every change
@@ -412,8 +412,8 @@ public class CardDepositFragment extends AssetsAwareFragment
                 }
             }
         });
-        sharedViewModel.getResult().observe(getViewLifecycleOwner(), this::onPaymentChannelResponse);
-        cardViewModel.getSupportCardImageUrls().observe(getViewLifecycleOwner(), this::showCardImages);
+        sharedViewModel.getResult().observe(this, this::onPaymentChannelResponse);
+        cardViewModel.getSupportCardImageUrls().observe(this, this::showCardImages);
     }
 
     private void onPaymentChannelResponse(BaseResponse result) {
@@ -825,6 +825,8 @@ public class CardDepositFragment extends AssetsAwareFragment
                     }
                 }
             });
+        } else {
+            getViewModel().fetchCertStatus();
         }
     }
 
@@ -1245,7 +1247,6 @@ public class CardDepositFragment extends AssetsAwareFragment
                     response.data.tradeId = this.tradeId;
                 }
                 if (status == 20) {
-                    response.data.amount = cardToken;
                     PaySuccessfulPageActivity.start(getActivity(), response.data, 0);
                     // Outside Ghana, the deposit activity is finished once the success page
                     // starts, so back does not return to the form.
