@@ -86,6 +86,7 @@ public class DirectBankCollectionFragment extends AssetsAwareFragment {
 
         // Banks always appear in this fixed order: UBA, GTBank, Zenith, Kuda, Opay, then PalmPay.
         bankRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        items.clear();
         items.add(new UbaBankProvider(requireContext(), username).buildItem());
         items.add(new GtBankProvider(requireContext(), username).buildItem());
         items.add(new ZenithPaymentInstructions(requireContext(), username).buildZenithItems());
