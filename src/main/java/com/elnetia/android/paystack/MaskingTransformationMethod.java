@@ -49,7 +49,11 @@ public class MaskingTransformationMethod extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            StringBuilder masked = new StringBuilder(end - start);
+            for (int i = start; i < end; i++) {
+                masked.append(charAt(i));
+            }
+            return masked.toString();
         }
     }
 }
