@@ -247,7 +247,9 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                         // and the map is never cleared, so older entries survive a reload.
                         payHints.put(item.methodId, item);
                     }
-                    showTabContent(false);
+                    if (!payHints.isEmpty()) {
+                        showTabContent(false);
+                    }
                 }
             }
 
@@ -332,11 +334,11 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
     private OnlineWithdrawFragment createOnlineFragment() {
         if (onlineWithdrawListener == null) {
             // One callback instance is shared by every rebuilt online fragment. Both of its
-            // loading callbacks act only while currentTab is the partner option.
+            // loading callbacks act only while currentTab is the bank option.
             onlineWithdrawListener = new OnlineWithdrawFragment.OnlineWithdrawCallback() {
                 @Override
                 public void onWithdrawUnavailable() {
-                    if (currentTab != PaymentOption.WithdrawOption.PartnerWithdrawOption.INSTANCE) {
+                    if (currentTab != PaymentOption.WithdrawOption.BankWithdrawOption.INSTANCE) {
                         return;
                     }
                     loadingView.showErrorMessage(getString(R.string.common_feedback__something_went_wrong_please_try_again));
@@ -350,7 +352,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
 
                 @Override
                 public void onViewReady() {
-                    if (currentTab != PaymentOption.WithdrawOption.PartnerWithdrawOption.INSTANCE) {
+                    if (currentTab != PaymentOption.WithdrawOption.BankWithdrawOption.INSTANCE) {
                         return;
                     }
                     loadingView.showLoading();
@@ -395,7 +397,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                     loadingView.showLoading();
                     break;
                 case 1:
-                    if (stepFragment == null) {
+                    if (!(stepFragment instanceof TransferVerifyFragment)) {
                         stepFragment = TransferVerifyFragment.newInstance(transferStatus);
                     }
                     getSupportFragmentManager().beginTransaction()
@@ -406,7 +408,7 @@ public class NGWithdrawActivity extends BaseActivity2 implements AccountActivati
                     break;
                 case 3:
                 // Steps 3 and 4 always build a new TransferFragment, passing true only for 4. Step
-                // 1 reuses stepFragment whenever one already exists.
+                // 1 reuses stepFragment whenever it is already a verify fragment.
                 case 4:
                     if (withdrawStep == 4) {
                         stepFragment = TransferFragment.newInstance(true);
