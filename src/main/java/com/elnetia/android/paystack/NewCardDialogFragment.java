@@ -145,7 +145,7 @@ public class NewCardDialogFragment extends DialogFragment implements CardDeposit
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.AnimBottom);
         WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.gravity = Gravity.CENTER_VERTICAL;
+        wlp.gravity = Gravity.BOTTOM;
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
