@@ -552,8 +552,8 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
             hintCall.cancel();
         }
         setLoadingState(true);
-        // Tabs stay disabled after this. Only the offline path of loadAssets re-enables them, or a
-        // gate status other than 330.
+        // Tabs stay disabled after this until an asset reply arrives, the offline path of
+        // loadAssets runs, or a gate status other than 330 arrives.
         setTabsEnabled(false);
 
         JsonArray array = new JsonArray();
@@ -638,6 +638,7 @@ public class NgDepositActivity extends HiltActivityBase implements AccountActiva
                 }
                 assetCall = null;
                 setLoadingState(false);
+                setTabsEnabled(true);
                 if (response.isSuccessful()) {
                     BaseResponse<AssetData> result = response.body();
                     // An unsuccessful or empty reply keeps the previous assetData, which at first
