@@ -302,7 +302,7 @@ public class OfflineWithdrawConfirmDialog extends DialogFragment implements andr
         confirmButton.setLoading(true);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
         }
         cancelButton.setEnabled(false);
 
@@ -330,9 +330,9 @@ public class OfflineWithdrawConfirmDialog extends DialogFragment implements andr
             public void onResponse(final Call<BaseResponse<JsonObject>> call,
                                    final Response<BaseResponse<JsonObject>> response) {
                 Activity activity = getActivity();
-                // The callbacks check the submitCall field, which always holds the most recently
-                // started call.
-                if (activity == null || activity.isFinishing() || submitCall.isCanceled()) {
+                // The callbacks check their own call, so one cancelled by a later submit is
+                // ignored.
+                if (activity == null || activity.isFinishing() || call.isCanceled()) {
                     return;
                 }
 
@@ -370,7 +370,7 @@ public class OfflineWithdrawConfirmDialog extends DialogFragment implements andr
             public void onFailure(final Call<BaseResponse<JsonObject>> call,
                                   final Throwable t) {
                 Activity activity = getActivity();
-                if (activity == null || activity.isFinishing() || submitCall.isCanceled() || isDetached()) {
+                if (activity == null || activity.isFinishing() || call.isCanceled() || isDetached()) {
                     return;
                 }
 
