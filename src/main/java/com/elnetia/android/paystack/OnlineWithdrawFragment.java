@@ -1018,6 +1018,7 @@ public class OnlineWithdrawFragment extends HiltFragmentBase implements
                     VerifyBvnWithdrawActivity.start(getActivity(), baseResponse.data.tradeId, 1);
                 }else  if (baseResponse.hasData() && baseResponse.data.status == 79)
                 {
+                    hideLoading(useProgressDialog);
                     // The OK button of this dialog finishes the activity (see finishActivity).
                     showAmountLimitDialog(baseResponse.data.displayMsg);
                 } else if (baseResponse.hasData() && baseResponse.data.status == 74) {
