@@ -95,6 +95,7 @@ public class QuicktellerFragment extends AssetsAwareFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field and returned again if onCreateView runs a second
         // time.
+        boolean freshView = contentView == null;
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_quick_teller, container, false);
         }
@@ -147,7 +148,7 @@ public class QuicktellerFragment extends AssetsAwareFragment implements View.OnC
                 topContainerView.setVisibility(View.GONE);
             }
             List<String> descriptions = this.hintData.descriptionLines;
-            if (descriptions != null && descriptions.size() > 0) {
+            if (freshView && descriptions != null && descriptions.size() > 0) {
                 for (String description : this.hintData.descriptionLines) {
                     // Empty lines are skipped. Each remaining line is appended as its own 12sp
                     // grey TextView.
