@@ -167,6 +167,9 @@ public class SwitchBankDialogFragment<T> extends DialogFragment implements BankV
 
             @Override
             public void onFailure(Call<BaseResponse<BankAsset>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 loadingView.showError();
             }
         });
