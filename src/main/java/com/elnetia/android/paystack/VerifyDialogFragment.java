@@ -409,7 +409,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
             } else {
                 nextButton.setEnabled(false);
             }
-        } else if (id == R.id.countdown) {
+        } else if (id == R.id.resend) {
             // reset
             editText.setError(null);
             // The button countdown restarts only when online. The request goes through
@@ -607,7 +607,7 @@ public class VerifyDialogFragment extends HiltComponentFragment implements TextV
                         context.getString(R.string.common_feedback__something_wrong));
 
             } else if (status == 20 || status == 71) {
-                resp.data.amount = amount;
+                if (amount != null) resp.data.amount = amount;
                 // On the polling path the success page gets 1 for withdraw flows and 0 otherwise.
                 PaySuccessfulPageActivity.start(getActivity(), resp.data, getArguments() != null && getArguments().getBoolean(PARAM_WITHDRAW) ? 1 : 0);
                 getActivity().finish();
