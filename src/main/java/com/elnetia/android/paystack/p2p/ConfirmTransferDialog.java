@@ -188,6 +188,7 @@ public class ConfirmTransferDialog extends DialogFragment implements View.OnClic
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(title);
         builder.setView(R.layout.dialog_confirm_transfer);
         builder.setCancelable(false);
 
