@@ -235,11 +235,6 @@ public class TransferBvnActivity extends AbstractVerifyBvnActivity {
                 // The loader is dismissed before any dialog, so the dialog is not hidden behind
                 // it.
                 hideLoading();
-                if (result == null) {
-                    showMessage("");
-                } else {
-                    handleFailure(result);
-                }
                 dispatchResult(result);
             }
         });
