@@ -109,6 +109,7 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            cooldownTimerView.setVisibility(View.VISIBLE);
             countDownTimer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -123,6 +124,9 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
                 }
             }.start();
         } else {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             cooldownTimerView.setVisibility(View.GONE);
         }
     }
@@ -133,8 +137,8 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_transfer_cooldown, container, false);
             cooldownTimerView = (TextView) rootView.findViewById(R.id.cooldown_timer);
-            observeViewModel();
         }
+        observeViewModel();
 
         return rootView;
     }
@@ -144,5 +148,13 @@ public class TransferCooldownFragment extends AssetsAwareFragment {
         super.onResume();
         // Status reloads on every resume, so time spent away is accounted for.
         transferViewModel.loadTransferStatus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 }
