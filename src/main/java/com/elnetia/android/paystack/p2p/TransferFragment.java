@@ -258,7 +258,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
         if (response.isSuccessful() && submitResponse != null) {
             // Status 10 means the request is pending. Its title is the one navigateToTransactions
             // looks for.
-            if (submitResponse.data.status == 10) {
+            if (submitResponse.data != null && submitResponse.data.status == 10) {
                 showTransferDialog(getString(R.string.common_feedback__request_pending),
                         getString(R.string.page_payment__you_transfer_request_has_been_submitted_tip), R.drawable.ic_warning_black_24dp);
             } else {
@@ -395,7 +395,7 @@ public class TransferFragment extends AssetsAwareFragment implements IGetAccount
             if (!TextUtils.isEmpty(pinCode)) {
                 payload.put("withdrawPINCode", pinCode);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return payload.toString();
