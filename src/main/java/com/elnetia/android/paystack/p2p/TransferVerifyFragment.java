@@ -160,10 +160,10 @@ public class TransferVerifyFragment extends BaseTransferFragment implements IGet
 
     private void observeViewModels() {
         BirthdayVerifyViewModel model = new ViewModelProvider(this).get(BirthdayVerifyViewModel.class);
-        model.verifyResult.observe(getViewLifecycleOwner(), TransferVerifyFragment::onAccountChanged);
+        model.verifyResult.observe(this, TransferVerifyFragment::onAccountChanged);
 
         otpViewModel = new ViewModelProvider(this).get(LegacyOtpViewModel.class);
-        otpViewModel.otpResponse.observe(getViewLifecycleOwner(), this::handleOtpResponse);
+        otpViewModel.otpResponse.observe(this, this::handleOtpResponse);
     }
 
     private static void onAccountChanged(VerifyResult verifyResult) {
@@ -177,6 +177,8 @@ public class TransferVerifyFragment extends BaseTransferFragment implements IGet
 
         BaseResponse<JsonObject> body = response.body();
         if (!response.isSuccessful() || body == null) {
+            enableButton.setLoading(false);
+            enableButton.setEnabled(true);
             return;
         }
 
