@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnetia.android.data.AssetData;
 import com.elnetia.android.data.BankAsset;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,34 @@ public class AssetAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private int layoutRes;
     private boolean showSelection;
-    private List<T> items = new ArrayList<>();
+    private List<T> source = new ArrayList<>();
+    // Holders keep this view, which always reads the list most recently given to setItems.
+    private List<T> items = new AbstractList<T>() {
+        @Override
+        public T get(int index) {
+            return source.get(index);
+        }
+
+        @Override
+        public int size() {
+            return source.size();
+        }
+
+        @Override
+        public T set(int index, T element) {
+            return source.set(index, element);
+        }
+
+        @Override
+        public void add(int index, T element) {
+            source.add(index, element);
+        }
+
+        @Override
+        public T remove(int index) {
+            return source.remove(index);
+        }
+    };
     private String type;
     private AccountViewHolder.AccountActionListener accountListener;
     private BankViewHolder.BankClickListener bankListener;
@@ -72,8 +100,7 @@ public class AssetAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //大管家ViewHolder，用于管控绑定
         if (type.equals("CARD")) {
             // layoutRes must be set before the first holder is created. Each holder keeps the
-            // items list it receives here, so a list swapped in later by setItems is not seen by
-            // existing holders.
+            // items view it receives here, which follows any list swapped in later by setItems.
             return new CardViewHolder(context, inflater.inflate(layoutRes, parent, false), (List<AssetData.CardsBean>) items);
         }else if (type.equals("ACCOUNT")) {
             return new AccountViewHolder(context, inflater.inflate(layoutRes, parent, false), (List<AssetData.AccountsBean>) items);
@@ -96,7 +123,7 @@ public class AssetAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null or empty list is ignored and the previous items stay. An empty list therefore
         // cannot clear the adapter.
         if (null != items && items.size() > 0) {
-            this.items = items;
+            this.source = items;
         }
     }
     public void setAccountListener(AccountViewHolder.AccountActionListener listener) {
