@@ -23,8 +23,8 @@ public class BankInfoItem implements MultiItemEntity {
 
     public BankInfoItem(Builder builder) {
         this.steps = builder.steps;
-        this.checkTransactionsShown = builder.visitDepositsShown;
-        this.visitDepositsShown = builder.checkTransactionsShown;
+        this.checkTransactionsShown = builder.checkTransactionsShown;
+        this.visitDepositsShown = builder.visitDepositsShown;
         this.visitText = builder.visitText;
         this.clickListener = builder.clickListener;
         this.backgroundColor = builder.backgroundColor;
