@@ -66,8 +66,8 @@ public class CardViewHolder<T> extends RecyclerView.ViewHolder {
             if (cardsBean != null) {
                 TextView infoTextView = itemView.findViewById(R.id.information);
                 infoTextView.setText(cardsBean.cardBrand + " (" + cardsBean.cardNumber + ")");
-                // The expiry is only set when present. An empty value leaves the date view's
-                // current text.
+                // The expiry is only set when present. An empty value clears the date view's
+                // text.
                 if(!TextUtils.isEmpty(cardsBean.cardExpDate)){
                     //需要转换掉
                     char chars[] = cardsBean.cardExpDate.toCharArray();
@@ -86,6 +86,9 @@ public class CardViewHolder<T> extends RecyclerView.ViewHolder {
                     stringBuilder.insert(2, '/');
                     TextView dateText = itemView.findViewById(R.id.date);
                     dateText.setText(stringBuilder.toString());
+                } else {
+                    TextView dateText = itemView.findViewById(R.id.date);
+                    dateText.setText("");
                 }
                 // The default drawable serves as both placeholder and error image, so a missing
                 // brand icon never leaves an old card's image.
