@@ -96,7 +96,7 @@ public class DirectBankAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     if (multiItemEntity instanceof BankInfoTitleItem && isThisLevelExpanded(lastBankItemTitleClickedPosition)) {
                         //firstly, if lastBankInfoTitleItem is expanded, collapse it first
                         position = getNewPositionAfterCollapse(position, lastBankItemTitleClickedPosition, lastBankInfoTitleExpandedItemCount);
-                        DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition);
+                        DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition + DirectBankAdapter.this.getHeaderLayoutCount());
                     } else if (multiItemEntity instanceof BankHeaderItem && isThisLevelExpanded(lastBankItemHeaderClickedPosition)) {
                         //secondly, if lastBankHeaderItem is expanded, collapse it first
                         position = collapseExpandedBankInfoTitleAndExpandedBankHeader(position);
@@ -126,11 +126,11 @@ public class DirectBankAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         if (isThisLevelExpanded(lastBankItemTitleClickedPosition)) {
             position = getNewPositionAfterCollapse(position, lastBankItemTitleClickedPosition, lastBankInfoTitleExpandedItemCount);
             lastBankItemHeaderClickedPosition = getNewPositionAfterCollapse(lastBankItemHeaderClickedPosition, lastBankItemTitleClickedPosition, lastBankInfoTitleExpandedItemCount);
-            DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition);
+            DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition + DirectBankAdapter.this.getHeaderLayoutCount());
             lastBankItemTitleClickedPosition = -1;
         }
         position = getNewPositionAfterCollapse(position, lastBankItemHeaderClickedPosition, lastBankHeaderExpandedItemCount);
-        DirectBankAdapter.this.collapse(lastBankItemHeaderClickedPosition);
+        DirectBankAdapter.this.collapse(lastBankItemHeaderClickedPosition + DirectBankAdapter.this.getHeaderLayoutCount());
         lastBankItemHeaderClickedPosition = -1;
         return position;
     }
@@ -142,7 +142,7 @@ public class DirectBankAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     private int collapseExpandedBankInfoTitle(int position) {
         if (isThisLevelExpanded(lastBankItemTitleClickedPosition)) {
             position = getNewPositionAfterCollapse(position, lastBankItemTitleClickedPosition, lastBankInfoTitleExpandedItemCount);
-            DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition);
+            DirectBankAdapter.this.collapse(lastBankItemTitleClickedPosition + DirectBankAdapter.this.getHeaderLayoutCount());
         }
         return position;
     }
