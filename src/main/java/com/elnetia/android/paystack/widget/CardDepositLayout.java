@@ -247,8 +247,8 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
 
     public void setDepositCvvHidden(boolean isHidden) {
         // In Ghana the deposit cvv is always shown and isHidden is ignored. depositCvvRequired
-        // keeps its earlier value (false by default), so validateInput may not check the length
-        // while updateNextButton still needs a value because the field is visible.
+        // keeps its earlier value (false by default); validateInput checks the length in Ghana
+        // regardless, and updateNextButton needs a value because the field is visible.
         if(CountryManager.isGhana()) {
             depositCvvInput.setVisibility(VISIBLE);
             depositHelpIcon.setVisibility(VISIBLE);
@@ -585,12 +585,12 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
                 return false;
             }
         } else if (TextUtils.equals("DEPOSIT",cardType)){
-            // These checks apply only when setDepositCvvHidden(false) was called outside Ghana.
-            if (depositCvvInput.getLength() == 0 && depositCvvRequired) {
+            // These checks apply in Ghana, or when setDepositCvvHidden(false) was called elsewhere.
+            if (depositCvvInput.getLength() == 0 && (depositCvvRequired || CountryManager.isGhana())) {
                 depositCvvInput.setError(getContext().getString(R.string.page_payment__please_enter_ther_cvv_code));
                 return false;
             }
-            if (depositCvvInput.getLength() < 3 && depositCvvRequired) {
+            if (depositCvvInput.getLength() < 3 && (depositCvvRequired || CountryManager.isGhana())) {
                 depositCvvInput.setError(getContext().getString(R.string.page_payment__please_enter_a_valid_cvv_code));
                 return false;
             }
@@ -712,7 +712,7 @@ public class CardDepositLayout extends LinearLayout implements ClearEditText.Tex
         } catch (Exception e) {
             // Text that BigDecimal cannot parse ends up here.
             amountInput.setError(getContext().getString(R.string.page_payment__invalid_amount));
-            return true;
+            return false;
         }
         return false;
     }
