@@ -52,7 +52,7 @@ public class DefaultGlideModule extends AppGlideModule implements Interceptor {
             // int overflow on partitions over 2 GiB.
             long available = (long) statFs.getBlockCount() * statFs.getBlockSize();
 
-            size = (int) (available / 50);
+            size = (int) Math.min(available / 50, MAX_DISK_CACHE_SIZE);
         } catch (IllegalArgumentException ignored) {
         }
 
