@@ -136,6 +136,10 @@ class ImageServiceImpl : ImageService {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         listener.onLoaded(resource)
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        listener.onFailed(errorDrawable)
+                    }
                 })
     }
 
@@ -158,15 +162,19 @@ class ImageServiceImpl : ImageService {
                         target.onPrepareLoad(placeholder)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        target.onFailed(errorDrawable)
+                    }
+
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         // The file is loaded raw and decoded here so the nine-patch chunk in the
                         // downloaded bytes can be read directly.
                         val bitmap = BitmapFactory.decodeFile(resource.absolutePath)
-                        val ninePatchChunk = bitmap.ninePatchChunk
+                        val ninePatchChunk = bitmap?.ninePatchChunk
 
                         // An image with no valid nine-patch chunk is reported as a failure with no
                         // placeholder.
-                        if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
+                        if (bitmap != null && NinePatch.isNinePatchChunk(ninePatchChunk)) {
                             val ninePatchDrawable = NinePatchDrawable(App.getInstance().resources,
                                     bitmap, ninePatchChunk, Rect(), null)
                             target.onLoaded(ninePatchDrawable)
