@@ -21,6 +21,7 @@ import com.elnetia.android.social.presentation.personal.PersonalSocialFragment
 import dagger.hilt.android.AndroidEntryPoint
 import gw.EventDispatcher
 import javax.inject.Inject
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -70,7 +71,7 @@ class SocialActivity : Hilt_SocialActivity(), AccountChangeListener {
         EventLifecycleScope(this, Lifecycle.Event.ON_DESTROY).launch {
             // Payloads that are not SocialEvent are skipped. The loop ends only when the channel
             // closes or the scope is cancelled.
-            for (event in Events.channel.openSubscription()) {
+            Events.channel.openSubscription().consumeEach { event ->
                 if (event.payload is SocialEvent) {
                     val data = event.payload as SocialEvent
                     EventDispatcher.getInstance().dispatch(this@SocialActivity, data.value)
