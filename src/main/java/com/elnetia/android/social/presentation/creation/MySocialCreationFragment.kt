@@ -67,7 +67,7 @@ class MySocialCreationFragment : Hilt_MySocialCreationFragment(), Injectable {
         btnSubmit.onClick { viewModel.submit(etUsername.text.toString()) }
     }
 
-    private fun observeViewModel() = binding.launchWith(lifecycleScope) {
+    private fun observeViewModel() = binding.launchWith(viewLifecycleOwner.lifecycleScope) {
         tvHint.text = getString(
             R.string.personal_page__vmust_be_between_num1_and_num2_characters,
             viewModel.minLength().toString(),
