@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import com.elnetia.android.social.domain.SocialRouter
+import dagger.hilt.android.AndroidEntryPoint
 import di.Injectable
 import app.gift.navigation.Destination
 import app.util.Router
@@ -30,6 +31,7 @@ import route.RouteFactory
 import zh.EventLifecycleScope
 import zh.Events
 
+@AndroidEntryPoint
 class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
 
     @Inject
@@ -80,6 +82,10 @@ class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Listens for social events until the fragment reaches ON_DESTROY
         EventLifecycleScope(this@SocialNetworkFragment, Lifecycle.Event.ON_DESTROY).launch {
             for (event in Events.channel.openSubscription()) {
