@@ -106,6 +106,7 @@ class SportyBankViewModel(
         bvnCall?.enqueue(object: Callback<BaseResponse<SportyBankBvnData>> {
 
             override fun onFailure(call: Call<BaseResponse<SportyBankBvnData>>, t: Throwable) {
+                if (call.isCanceled) return
                 // null is the single signal for "no result". Observers cannot tell a network
                 // failure apart from an empty body.
                 bvnLiveData.value = null
@@ -168,6 +169,7 @@ class SportyBankViewModel(
         bankAccountListCall?.enqueue(object: Callback<BaseResponse<BankAccountListData>> {
 
             override fun onFailure(call: Call<BaseResponse<BankAccountListData>>, t: Throwable) {
+                if (call.isCanceled) return
                 bankAccountListLiveData.value = null
             }
 
@@ -187,6 +189,7 @@ class SportyBankViewModel(
         accountJsonCall?.enqueue(object: Callback<BaseResponse<JsonObject>> {
 
             override fun onFailure(call: Call<BaseResponse<JsonObject>>, t: Throwable) {
+                if (call.isCanceled) return
                 accountJsonLiveData.value = null
             }
 
@@ -216,6 +219,7 @@ class SportyBankViewModel(
         requestBankAccountCall?.enqueue(object: Callback<BaseResponse<RequestBankAccountData>> {
 
             override fun onFailure(call: Call<BaseResponse<RequestBankAccountData>>, t: Throwable) {
+                if (call.isCanceled) return
                 requestBankAccountLiveData.value = null
             }
 
@@ -227,5 +231,13 @@ class SportyBankViewModel(
                 }
             }
         })
+    }
+
+    override fun onCleared() {
+        bvnCall?.cancel()
+        accountJsonCall?.cancel()
+        requestBankAccountCall?.cancel()
+        bankAccountListCall?.cancel()
+        super.onCleared()
     }
 }
