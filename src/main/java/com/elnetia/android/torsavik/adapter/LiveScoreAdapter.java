@@ -132,6 +132,7 @@ public class LiveScoreAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
     public void setEvents(List<EventItem> events) {
         items.clear();
         items.addAll(events);
+        expanded = false;
 
         // Add actions at top
         items.add(0, new EventItem(AdapterConstants.TYPE_ACTIONS, null, false, -1));
