@@ -15,6 +15,7 @@ import di.Injectable
 import app.gift.navigation.Destination
 import app.util.Router
 import javax.inject.Inject
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import mq.FeedEvent
 import mq.SocialEvent
@@ -88,7 +89,7 @@ class SocialNetworkFragment : Hilt_SocialNetworkFragment(), Injectable {
         super.onCreate(savedInstanceState)
         // Listens for social events until the fragment reaches ON_DESTROY
         EventLifecycleScope(this@SocialNetworkFragment, Lifecycle.Event.ON_DESTROY).launch {
-            for (event in Events.channel.openSubscription()) {
+            Events.channel.openSubscription().consumeEach { event ->
                 if (event.payload is SocialEvent) {
                     // Events that arrive while the fragment is stale are dropped, so the view
                     // models reload only for a live fragment. Only SocialEvent payloads count;
