@@ -103,6 +103,28 @@ class CodeHubTest {
         assertEquals(2, app.jalvedor.JalvedorSettings.getSelections().size)
     }
 
+    @Test
+    fun aSecondCodeLoadOpensTheSlipOnceWithItsOwnPicks() {
+        val (_, _) = startSignedIn("08031370009", 50_000_000)
+        val ace = server.codeHub.share("ace", listOf("sr:match:1002_1__1", "sr:match:1003_1__3"))
+        val bo = server.codeHub.share("bo", listOf("sr:match:2001_219__4"))
+        PreferenceUtils.putBoolean(ApplicationProvider.getApplicationContext(), "elnetia", "codehub_filter_toggle", true)
+        val hub = StartHarness.passGate(StartHarness.start("elnetia://codeHub"))
+        await(hub) { it.containsAll(listOf(ace, bo)) }
+        val first = StartHarness.after(hub) { tap(it, "Load code", 0) }
+        assertTrue(first.activity is JalvedorActivity)
+
+        // The second code opens the slip once, when its own picks are on it.
+        tap(hub, "Load code", 1)
+        val opened = ArrayList<Intent>()
+        StartHarness.waitFor {
+            generateSequence { shadowOf(hub.activity).nextStartedActivity }.forEach { opened += it }
+            app.jalvedor.JalvedorSettings.getSelections().size == 1 && opened.isNotEmpty()
+        }
+        assertEquals(1, app.jalvedor.JalvedorSettings.getSelections().size)
+        assertEquals(opened.toString(), 1, opened.size)
+    }
+
     /** Opens the Code Hub from the app's link and its social icon, which opens the signed-in player's page. */
     private fun openSocial(): StartHarness.Screen {
         val hub = StartHarness.passGate(StartHarness.start("elnetia://codeHub"))
