@@ -39,6 +39,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -150,6 +151,28 @@ class RegisterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         assertTrue(awaitTexts(check, "OTP verified").contains("OTP verified"))
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
+        waitFor { check.isFinishing }
+        shadowOf(auth).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        waitFor { auth.isFinishing }
+        assertTrue(AccountHelper.getInstance().isLogin)
+    }
+
+    /** Back on the screen once the code is verified (after the notification shade, say), it still says so and OK goes on. */
+    @Test
+    fun aVerifiedCodeStaysVerifiedWhenTheScreenComesBack() {
+        val auth = registerUpToTheCode("8031239016", 2)
+        val code = StartHarness.server().accounts.lastOtp("08031239016")
+        auth.findViewById<View>(R.id.send)!!.fingerTap()
+        val started = shadowOf(auth).nextStartedActivityForResult.intent
+        StartHarness.server().otps.receiveSms("08031239016", code)
+        val screen = Robolectric.buildActivity(OtpVerifyResultActivity::class.java, started).setup().visible()
+        val check = screen.get()
+        check.findViewById<View>(R.id.otp_button)!!.fingerTap()
+        assertTrue(awaitTexts(check, "OTP verified").contains("OTP verified"))
+
+        screen.pause().resume()
+        assertEquals("OTP verified", check.findViewById<TextView>(R.id.otp_title)!!.text.toString())
         check.findViewById<View>(R.id.otp_button)!!.fingerTap()
         waitFor { check.isFinishing }
         shadowOf(auth).receiveResult(started, shadowOf(check).resultCode, shadowOf(check).resultIntent)
