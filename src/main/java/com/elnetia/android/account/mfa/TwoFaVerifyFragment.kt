@@ -265,6 +265,7 @@ class TwoFaVerifyFragment : MfaFragmentBase(), View.OnClickListener, SmsInputVie
                         }
 
                         TwoFaResult.TWO_FA_RATE_LIMIT_EXCEEDED -> {
+                            binding.progressBar.setVisibility(View.GONE)
                             showAccountLimitDialog()
                         }
 
