@@ -36,7 +36,7 @@ class PribeTixRegisterFragment : AssetsAwareFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel.setFromLogin(arguments?.getBoolean(KEY_FROM_LOGIN) == true)
-        viewModel.actions.onEach { consumeAction(it) }.collectWhenStarted(lifecycle)
+        viewModel.actions.onEach { consumeAction(it) }.collectWhenStarted(viewLifecycleOwner.lifecycle)
         return ComposeView(requireContext()).apply {
             setContent {
                 ScaffoldPanel {
