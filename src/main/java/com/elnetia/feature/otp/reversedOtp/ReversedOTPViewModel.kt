@@ -89,6 +89,7 @@ class ReversedOTPViewModel(
         phoneCountryCode: String,
         phone: String
     ): Job {
+        pendingJob?.cancel()
         val request = OTPVerificationRequest(otpToken, otpCode, phoneCountryCode, phone)
         return resetPasswordRepo.resetPwdOTPVerify(request)
             .map { result -> com.dorrimex.android.common.util.Result.Success(result) }
