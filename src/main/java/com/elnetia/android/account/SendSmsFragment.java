@@ -303,6 +303,10 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
                                 return;
                             }
 
+                            if (getContext() == null) {
+                                return;
+                            }
+
                             AlertDialog dialog = new AlertDialog.Builder(getContext())
                                     .setMessage(R.string.common_otp_verify__your_session_has_timed_out_please_try_again)
                                     .setPositiveButton(R.string.common_functions__ok, null)
@@ -364,6 +368,10 @@ public class SendSmsFragment extends AssetsAwareFragment implements View.OnClick
                             break;
                         case 11810:
                             if (isRetry) {
+                                return;
+                            }
+
+                            if (getContext() == null) {
                                 return;
                             }
 
