@@ -110,6 +110,25 @@ class LoginTest {
     }
 
     @Test
+    fun theTwoFactorCodeScreenSendsANewCodeWhenResendIsTappedAfterTheCountdown() {
+        val server = StartHarness.server()
+        val user = server.accounts.open("08031239004", "secret-9", 0, "ng")
+        server.verify.setTwoFa(user, true)
+        try {
+            val (_, login) = openResultsSignedOut()
+            logIn(login, "08031239004", "secret-9")
+            waitFor { login.findViewById<android.view.View>(R.id.two_fa_code)?.isShown == true }
+            assertTrue(awaitTexts(login, "You have 4 times left to request another one").contains("You have 4 times left to request another one"))
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+
+            login.findViewById<android.view.View>(R.id.resend)!!.fingerTap()
+            assertTrue(awaitTexts(login, "You have 3 times left to request another one").contains("You have 3 times left to request another one"))
+        } finally {
+            server.verify.setTwoFa(user, false)
+        }
+    }
+
+    @Test
     fun closingTheLogInScreenClosesTheScreenThatNeedsAnAccount() {
         val (results, login) = openResultsSignedOut()
 
