@@ -31,6 +31,7 @@ import com.elnetia.android.start.SystemAccountManager
 import com.elnetia.feature.otp.OtpMethodSelectorFragment
 import com.elnetia.feature.otp.smsVoiceOtp.OtpVerifyFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,5 +108,37 @@ class GhanaRegisterTest {
         waitFor { auth.isFinishing }
         assertTrue(AccountHelper.getInstance().isLogin)
         assertNotNull(StartHarness.server().accounts.find("0241234567"))
+    }
+
+    @Test
+    fun backFromTheCodeChoiceThenNextAgainOpensTheCodeChoiceOnce() {
+        AccountHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val main = StartHarness.startToMain()
+        CountryManager.switchCountry(main.activity, "gh")
+        val system = shadowOf(app)
+        assertTrue(DeepLinkNavigator().open(Destination.RESULTS, null, null))
+        launch(system.nextStartedActivity)
+        waitFor { system.peekNextStartedActivity() != null }
+        val auth = launch(system.nextStartedActivity) as FragmentActivity
+
+        auth.findViewById<android.view.View>(R.id.register)!!.fingerTap()
+        waitFor { fragmentOf(auth) is PribeTixRegisterFragment }
+        val phoneStep = fragmentOf(auth)!!.requireView() as ComposeView
+        phoneStep.type("0241234568")
+        phoneStep.nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .forEach { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        phoneStep.press("Submit")
+        waitFor { fragmentOf(auth) is GHSetPasswordFragment }
+        (fragmentOf(auth)!!.requireView() as ComposeView).apply { type("Secret123") }.press("Next")
+        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        val entries = auth.supportFragmentManager.backStackEntryCount
+
+        // Back to the password, whose view is made again, and on with Next once more.
+        auth.findViewById<android.view.View>(R.id.back)!!.fingerTap()
+        waitFor { fragmentOf(auth) is GHSetPasswordFragment }
+        (fragmentOf(auth)!!.requireView() as ComposeView).press("Next")
+        waitFor { fragmentOf(auth) is OtpMethodSelectorFragment }
+        StartHarness.awaitTexts(auth, "SMS")
+        assertEquals(entries, auth.supportFragmentManager.backStackEntryCount)
     }
 }
