@@ -53,8 +53,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
         channelViewModel.availableChannel.observe(this) { data ->
             runCatching {
                 // A crypto type delays showing the tabs until the wallet addresses load. Any
-                // exception while building the list is swallowed by runCatching, leaving the
-                // screen unchanged.
+                // exception while building the list is shown as an error and logged.
                 val foundCrypto = data.types.firstOrNull { it.type == "Crypto" }
                 val needAdd = foundCrypto != null
                 if (needAdd) {
@@ -63,6 +62,12 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
                     val list = movePixToFront(data.types.toMutableList())
                     showChannels(AvailableChannel(list), depositFound)
                 }
+            }.onFailure {
+                ToastUtils2.showToast(
+                    R.string.common_feedback__something_went_wrong_please_try_again_later_thank_you,
+                    0
+                )
+                Logger.tag("SB_INT").error("%s", it)
             }
         }
 
