@@ -248,7 +248,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
 
     /**
      * One ProviderSelectFragment is created per channel type when the adapter is built. The page
-     * count is fixed at that size.
+     * count is fixed at that size; each page gets a new instance.
      */
     private class TabPagerAdapter(
         activity: AppCompatActivity,
@@ -267,7 +267,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            return ProviderSelectFragment()
         }
     }
 }
