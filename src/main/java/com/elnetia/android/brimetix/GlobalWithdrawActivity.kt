@@ -374,7 +374,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
     }
 
     /**
-     * Builds one fragment per type up front. createFragment returns the prebuilt instance for that
+     * Builds one fragment per type up front. createFragment returns a new instance for that
      * position, and the count equals tabCount.
      */
     private class TypePagerAdapter(activity: AppCompatActivity, tabCount: Int) :
@@ -388,7 +388,7 @@ class GlobalWithdrawActivity : HiltWithdrawActivity(), AccountActivationEffect {
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            return ProviderSelectFragment()
         }
 
         override fun getItemCount(): Int {
