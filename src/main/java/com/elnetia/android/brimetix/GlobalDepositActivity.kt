@@ -39,6 +39,7 @@ class GlobalDepositActivity : HiltDepositActivity() {
     private val cryptoViewModel: CryptoViewModel by viewModels()
     private var pagerAdapter: TabPagerAdapter? = null
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var pixTradeId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,9 +190,10 @@ class GlobalDepositActivity : HiltDepositActivity() {
                     depositViewModel.typeData.value = filterSupportedChannels(channel.types[position])
                 }
             }.also { binding.viewPager.registerOnPageChangeCallback(it) }
-            TabLayoutMediator(binding.depositTab, binding.viewPager, false, false) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(binding.depositTab, binding.viewPager, false, false) { tab, position ->
                 tab.text = channel.types[position].name
-            }.attach()
+            }.also { it.attach() }
             
             // The Pix tab is found by its displayed text, so it is selected only if the server
             // name is exactly "Pix". The trade id is set before the selection.
