@@ -255,6 +255,7 @@ class CashOutViewModel(
 
     private fun fetchCurrentPage() {
         traceId = ActivityNavigator.getHeaderTraceId()
+        val action = pageTarget
         when (betType) {
             CashOutTab.ALL -> {
                 // Captured at request time so the callback stores the cursor the same way the
@@ -282,9 +283,9 @@ class CashOutViewModel(
 
                         if (hasKeyword) {
                             val betId = cashOutData.cashAbleBets.lastOrNull()?.id.orEmpty()
-                            nextPageWith(allPageIds, betId)
+                            nextPageWith(allPageIds, betId, action)
                         } else {
-                            updatePageIndex()
+                            updatePageIndex(action)
                         }
 
                         dispatchCashable(cashOutData.cashAbleBets)
@@ -313,7 +314,7 @@ class CashOutViewModel(
                     val current = stateFlow.value ?: return@loadFilteredBets
                     stateFlow.value = processCashOutResult(it, current) { cashOutData ->
                         if (resetIfEmpty(cashOutData.cashAbleBets)) return@processCashOutResult current
-                        nextPageWith(cashOutPageIds, cashOutData.lastBetId)
+                        nextPageWith(cashOutPageIds, cashOutData.lastBetId, action)
                         dispatchCashable(cashOutData.cashAbleBets)
 
                         current.copy(
@@ -340,7 +341,7 @@ class CashOutViewModel(
                     val current = stateFlow.value ?: return@loadBetsPage
                     stateFlow.value = processCashOutResult(it, current) { cashOutData ->
                         if (resetIfEmpty(cashOutData.cashAbleBets)) return@processCashOutResult current
-                        nextPageWith(liveGamesPageIds, cashOutData.lastBetId)
+                        nextPageWith(liveGamesPageIds, cashOutData.lastBetId, action)
                         dispatchCashable(cashOutData.cashAbleBets)
 
                         current.copy(
@@ -465,8 +466,8 @@ class CashOutViewModel(
     /**
      * Only PREV and NEXT move the index; CURRENT and INIT leave it as is.
      */
-    private fun updatePageIndex() {
-        when (pageTarget) {
+    private fun updatePageIndex(action: CashOutPageTarget) {
+        when (action) {
             CashOutPageTarget.PREV -> pageIndex--
             CashOutPageTarget.NEXT -> pageIndex++
             else -> {}
@@ -593,8 +594,8 @@ class CashOutViewModel(
      * Order matters: the index moves first, then the cursor for the following page is stored. From
      * page 1 with NEXT, pageIndex becomes 2 and next is stored under key 3.
      */
-    private fun nextPageWith(target: MutableMap<Int, String>, next: String) {
-        updatePageIndex()
+    private fun nextPageWith(target: MutableMap<Int, String>, next: String, action: CashOutPageTarget) {
+        updatePageIndex(action)
         target[pageIndex + 1] = next
     }
 
