@@ -119,6 +119,7 @@ public class InstantCashoutView extends RelativeLayout {
                     amountStr,
                     animate
             );
+            partialAmountView.setVisibility(VISIBLE);
             partialAmountView.setAmount(
                     context.getString(R.string.cashout__remaining_stake) +
                             context.getString(R.string.app_common__blank_space),
@@ -158,6 +159,7 @@ public class InstantCashoutView extends RelativeLayout {
         // Disabled first. Each status case below enables it again as needed; a status outside 0..4
         // leaves it disabled.
         cashOutButton.setEnabled(false);
+        partialAmountView.setVisibility(VISIBLE);
 
         // Global limits used in the range message. toPlainString keeps them out of exponent form,
         // e.g. "1000" rather than "1E+3".
