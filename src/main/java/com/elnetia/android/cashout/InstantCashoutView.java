@@ -229,12 +229,11 @@ public class InstantCashoutView extends RelativeLayout {
                     break;
                 }
                 case 2: {
-                    // The amounts come from seekMax even though the slider is drawn at 0 and
-                    // locked.
+                    // The amounts come from seekMax, and the locked slider is drawn there.
                     updateCashOutTexts(bet.cashOut, animate);
                     cashOutSeekContainer.setVisibility(View.VISIBLE);
                     seekBar.setEnabled(false);
-                    seekBar.setProgress(0);
+                    seekBar.setProgress(seekMax);
                     minAmountText.setText(context.getString(R.string.cashout__min_vmin, CashOutUtils.formatAmount(minCashOutValue)));
                     maxAmountText.setText(context.getString(R.string.cashout__max_vmax, CashOutUtils.formatAmount(maxCashOutValue)));
                     cashOutButton.setEnabled(true);
