@@ -1,6 +1,7 @@
 package com.elnetia.android.cashout;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
@@ -53,9 +54,11 @@ public class InstantCashoutView extends RelativeLayout {
     private Context context;
     /**
      * Last slider position the user chose, on a 0 to 1000000 scale. It starts at the maximum, so
-     * the first status 3 bind places the slider at the top. It is kept across bind calls.
+     * the first status 3 bind places the slider at the top. It is kept across bind calls of the
+     * same bet.
      */
     private int seekMax = 1000000;
+    private String betId;
 
     public InstantCashoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -113,6 +116,10 @@ public class InstantCashoutView extends RelativeLayout {
             final boolean animate) {
         // Must match seekMax's starting value and the progress used for status 4.
         seekBar.setMax(1000000);
+        if (!TextUtils.equals(betId, item.bet.id)) {
+            seekMax = 1000000;
+        }
+        betId = item.bet.id;
 
 
         partialRuleButton.setCompoundDrawablesWithIntrinsicBounds(
