@@ -274,6 +274,17 @@ class OpenBetsTest {
         assertEquals(null, order["cashOutAmount"])
     }
 
+    @Test
+    fun noAutoCashOutRuleCanBeCreatedBeforeItsAmountIsTyped() {
+        val (start, _) = startSignedIn("08031350010", 50_000_000)
+        placeMultiple(start)
+        val bets = openBets()
+        awaitOffer(bets, "9.50")
+
+        openPanel(bets, 1)
+        assertTrue(!bets.activity.findViewById<TextView>(R.id.spr_cash_out_auto_cash_out)!!.isEnabled)
+    }
+
     /** Types the auto cash-out amount on the panel's keyboard field and creates the rule. */
     private fun createRule(bets: StartHarness.Screen, amount: String) {
         openPanel(bets, 1)
