@@ -137,6 +137,21 @@ class OpenBetsTest {
         assertEquals("sr:match:1002", (match.activity as EventActivity).getEvent()?.eventId)
     }
 
+    @Test
+    fun anExpandedPickNamesItsMatchOnce() {
+        val (start, _) = startSignedIn("08031350011", 50_000_000)
+        val slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1")))
+        slip.activity.findViewById<EditText>(R.id.slip_stake)!!.setText("10")
+        StartHarness.after(slip) { it.tap(R.id.slip_place_bet) }
+        val bets = openBets()
+        val root = { bets.activity.window.decorView }
+        StartHarness.awaitText(root, "Liverpool vs Everton")
+        StartHarness.find(root()) { it.id == R.id.expand }!!.fingerTap()
+        val team = { StartHarness.find(root()) { it.id == R.id.team } as TextView? }
+        StartHarness.waitFor { team() != null }
+        assertEquals("Liverpool vs Everton", team()!!.text.toString())
+    }
+
     /** Issue 76: a pick of a match not started shows the match's kick-off, as the app formats it. */
     @Test
     fun aBetOnAMatchNotStartedShowsItsKickOff() {
