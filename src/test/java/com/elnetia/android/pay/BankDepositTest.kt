@@ -11,6 +11,7 @@ import com.elnetia.android.paystack.NgDepositActivity
 import com.elnetia.android.paystack.PaySuccessfulPageActivity
 import com.elnetia.android.start.StartHarness
 import com.elnetia.android.start.StartHarness.startSignedIn
+import com.elnetia.android.start.fingerTouch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,5 +140,31 @@ class BankDepositTest {
         val trade = server.payments.trades(user).single()
         assertEquals(listOf("bank", 15_000_000L, 87), listOf(trade.channel, trade.amount, trade.status))
         assertEquals(10_000_000L, user.balance)
+    }
+
+    @Test
+    fun anotherBankPickedAfterASavedAccountTakesATypedAccountNumber() {
+        val (_, user) = startSignedIn("08031275006", 10_000_000)
+        server.pin.setPin(user, "2468") // no PIN set-up tip over the deposit screen
+        server.payments.saveBankAccount(user, "0123456789", "058", "ADEBAYO OKAFOR")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://deposit"))
+        StartHarness.tapText(pay.activity.window.decorView, "Other banks")
+        StartHarness.awaitTexts(pay.activity, "0123456789")
+        pay.tap(R.id.bank)
+        val fragments = (pay.activity as FragmentActivity).supportFragmentManager
+        val picker = { (fragments.findFragmentByTag("SwitchBankFragment") as DialogFragment?)?.dialog }
+        StartHarness.waitFor { picker()?.isShowing == true }
+        StartHarness.tapText(picker()!!.window!!.decorView, "Access Bank")
+        StartHarness.awaitText({ pay.activity.window.decorView }, "Access Bank")
+
+        // The saved account's number is cleared, and the field takes the typed number of an account at the picked bank.
+        val account = pay.activity.findViewById<CombEditText>(R.id.account)!!
+        account.editView.fingerTouch()
+        assertTrue("the account field takes no typing", account.editView.isFocused)
+        account.setText("0987654321")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1500")
+        val bank = StartHarness.after(pay) { it.tap(R.id.next) }
+        assertTrue(bank.activity.toString(), bank.activity is JumpBankActivity)
+        assertEquals(15_000_000L, server.payments.trades(user).single().amount)
     }
 }
