@@ -167,4 +167,32 @@ class WithdrawTest {
         // 2,000 and the partner's 1% fee leave the balance.
         assertEquals(50_000_000L - 20_000_000L - 200_000L, user.balance)
     }
+
+    @Test
+    fun aTransferThatTheServerRefusesAtItsSubmitShowsTheReason() {
+        val (_, user) = startSignedIn("08031280010", 50_000_000)
+        server.accounts.open("08031280011", "secret-1", 0, "ng")
+        server.pin.setPin(user, "2468")
+        val pay = StartHarness.passGate(StartHarness.start("elnetia://withdraw"))
+        StartHarness.tapText(pay.activity.window.decorView, "Transfer to friend")
+        StartHarness.awaitTexts(pay.activity, "5,000.00")
+        pay.activity.findViewById<EditText>(R.id.mobile_number)!!.setText("8031280011")
+        pay.activity.findViewById<EditText>(R.id.amount)!!.setText("1500")
+        pay.tap(R.id.btn_transfer)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.confirm_btn) != null }
+        val confirm = ShadowDialog.getLatestDialog()
+        val pin = StartHarness.after(pay) { confirm.findViewById<android.view.View>(R.id.confirm_btn)!!.fingerTap() }
+        pin.activity.findViewById<EditText>(R.id.withdrawal_pin_input)!!.setText("2468")
+        pin.tap(R.id.withdrawal_pin_submit)
+        StartHarness.waitFor { pin.activity.isFinishing }
+        // The balance is spent elsewhere before the signed transfer arrives, so the server refuses it (no data).
+        user.balance = 1_000_000
+        StartHarness.after(pay) {
+            it.controller.pause()
+            shadowOf(it.activity).receiveResult(pin.activity.intent, shadowOf(pin.activity).resultCode, shadowOf(pin.activity).resultIntent)
+            it.controller.resume()
+        }
+        StartHarness.awaitText({ ShadowDialog.getLatestDialog()!!.window!!.decorView }, "Your balance is not enough.")
+        assertEquals(1_000_000L, user.balance)
+    }
 }
