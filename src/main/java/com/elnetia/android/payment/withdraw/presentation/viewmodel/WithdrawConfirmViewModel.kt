@@ -28,7 +28,7 @@ internal class WithdrawConfirmViewModel(private val countryManager: CountryInfo)
     private val confirmations: Flow<Confirmation?> = confirmationState
 
     /* ui state */
-    fun getCountryCode() = countryManager.getLanguage()
+    fun getCountryCode() = countryManager.getCurrencyCode()
 
     fun getUiState() = uiStates
 
