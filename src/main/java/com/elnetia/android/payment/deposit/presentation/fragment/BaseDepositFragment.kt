@@ -106,7 +106,7 @@ abstract class BaseDepositFragment(
                     }
                 }
             }
-            .collectWhenStarted(lifecycle)
+            .collectWhenStarted(viewLifecycleOwner.lifecycle)
 
         hostViewModel.amountFieldState()
             .onEach { state ->
