@@ -107,7 +107,7 @@ class WithdrawPartnerFragment : Hilt_WithdrawPartnerFragment(R.layout.fragment_w
                 }
 
             }
-        }.collectIn(lifecycle)
+        }.collectIn(viewLifecycleOwner.lifecycle)
     }
 
 
