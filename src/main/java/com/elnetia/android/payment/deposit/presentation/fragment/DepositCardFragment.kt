@@ -138,7 +138,7 @@ class DepositCardFragment : Hilt_DepositCardFragment(R.layout.fragment_deposit_c
         viewModel.showNewCardDialogEvent.onEach {
             // The tag is this fragment's simple class name.
             DepositNewCardDialogFragment().show(childFragmentManager, DepositCardFragment::class.java.simpleName)
-        }.collectIn(lifecycle)
+        }.collectIn(viewLifecycleOwner.lifecycle)
 
         viewModel.cardNumberState.onEach {
             CardNumberFieldBinder.bind(it, binding.depositWithNewCardLayout.cardNumberEditText)
