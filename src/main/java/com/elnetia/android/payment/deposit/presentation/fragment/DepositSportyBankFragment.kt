@@ -208,7 +208,7 @@ class DepositSportyBankFragment :
                 NavigationEvent.Close -> showInstructionDialog()
                 else -> {}
             }
-        }.observeEventsIn(lifecycle)
+        }.observeEventsIn(viewLifecycleOwner.lifecycle)
 
         sportyBankViewModel.containerVisibleFlow.onEach { visible ->
             binding.overlayContainer.visibility = if (visible) View.VISIBLE else View.GONE
