@@ -339,8 +339,7 @@ class MultiChannelMobileMoneyDepositViewModel(
                     val response = result.data
                     loading.value = false
                     val cydaNexData = response.data
-                    // A success without trade data only clears loading and emits no event.
-                    if (cydaNexData != null) {
+                    // A 10000 reply without trade data only clears loading and emits no event.
                         when (response.bizCode) {
                             10 -> submitResult.value =
                                 ConsumableValue(PaybillEvent.InfoEvent(response.message ?: ""))
@@ -356,7 +355,7 @@ class MultiChannelMobileMoneyDepositViewModel(
 
                             // Only this code produces DepositSuccess. Unlisted codes fall to
                             // AlertEvent.
-                            10000 -> {
+                            10000 -> if (cydaNexData != null) {
                                 val tradeId = cydaNexData.tradeId
                                 val c = selectedChannel
                                 val channelInfo = ChannelUIState(
@@ -379,7 +378,6 @@ class MultiChannelMobileMoneyDepositViewModel(
                             else -> submitResult.value =
                                 ConsumableValue(PaybillEvent.AlertEvent(response.message ?: ""))
                         }
-                    }
                 }
 
                 is Result.Failure -> {
