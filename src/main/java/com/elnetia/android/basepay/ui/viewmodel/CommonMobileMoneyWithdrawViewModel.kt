@@ -302,8 +302,8 @@ class CommonMobileMoneyWithdrawViewModel(
                 }
 
                 // 防止多处小数点问题
-                if (input[input.length - 1] == '.' && decimalPosition != input.lastIndexOf('.')) {
-                    input = input.substring(0, input.length - 1)
+                if (decimalPosition != input.lastIndexOf('.')) {
+                    input = input.substring(0, decimalPosition + 1) + input.substring(decimalPosition + 1).replace(".", "")
                     cursorPosition = input.length
                 }
             }
