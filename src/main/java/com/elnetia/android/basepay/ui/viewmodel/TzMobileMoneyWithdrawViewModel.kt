@@ -290,16 +290,16 @@ class TzMobileMoneyWithdrawViewModel(
             selectionStart = 2
         }
 
-        // Cleans the typed text before parsing. "12.345" becomes "12.34", and a second dot typed
-        // at the end ("12.3.") is dropped.
+        // Cleans the typed text before parsing. "12.345" becomes "12.34", and any dot after the
+        // first is dropped ("12.3." and "12..3" become "12.3").
         val dotIndex = cachedAmountDisplay.indexOf('.')
         if(dotIndex != -1){
             if(cachedAmountDisplay.length - 1 - dotIndex > 2){
                 cachedAmountDisplay = cachedAmountDisplay.substring(0, dotIndex +2+1)
                 selectionStart = cachedAmountDisplay.length
             }
-            if(cachedAmountDisplay[cachedAmountDisplay.length -1] == '.' && dotIndex != cachedAmountDisplay.lastIndexOf('.')){
-                cachedAmountDisplay = cachedAmountDisplay.substring(0, cachedAmountDisplay.length - 1)
+            if(dotIndex != cachedAmountDisplay.lastIndexOf('.')){
+                cachedAmountDisplay = cachedAmountDisplay.substring(0, dotIndex + 1) + cachedAmountDisplay.substring(dotIndex + 1).replace(".", "")
                 selectionStart = cachedAmountDisplay.length
             }
         }
