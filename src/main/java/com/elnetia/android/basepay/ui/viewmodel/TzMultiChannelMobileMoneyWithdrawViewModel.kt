@@ -235,9 +235,9 @@ class TzMultiChannelMobileMoneyWithdrawViewModel(
                 enableText = enableText.substring(0, dotPosition + 2 + 1)
                 enableCursor = enableText.length
             }
-            // A second dot typed at the end is dropped, so "1.2." becomes "1.2".
-            if (enableText[enableText.length - 1] == '.' && dotPosition != enableText.lastIndexOf('.')) {
-                enableText = enableText.substring(0, enableText.length - 1)
+            // Any dot after the first is dropped, so "1.2." and "1..2" become "1.2".
+            if (dotPosition != enableText.lastIndexOf('.')) {
+                enableText = enableText.substring(0, dotPosition + 1) + enableText.substring(dotPosition + 1).replace(".", "")
                 enableCursor = enableText.length
             }
         }
