@@ -167,6 +167,26 @@ class MarketPaymentsTest {
         assertEquals("Airtel Money", page.activity.findViewById<TextView>(R.id.channel)!!.text.toString())
     }
 
+    /** A withdrawal within Zambia's limits that the server refuses (below its 1,000) ends on the server's message. */
+    @Test
+    fun inZambiaAWithdrawalTheServerRefusesShowsTheServersMessage() {
+        val (main, user) = switchRegionAndSignIn("Zambia", "0972340009", 50_000_000)
+        val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        assertTrue(page.activity.toString(), page.activity is CommonMobileMoneyWithdrawActivity)
+        StartHarness.awaitText({ page.activity.window.decorView }, "Airtel Money")
+        page.activity.findViewById<EditText>(R.id.amount)!!.setText("500")
+        StartHarness.waitFor { page.activity.findViewById<View>(R.id.next)!!.isEnabled }
+        val cm = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        page.tap(R.id.next)
+        StartHarness.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm) != null }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.confirm)!!.fingerTap()
+        StartHarness.awaitText({ ShadowDialog.getLatestDialog()!!.window!!.decorView }, "The amount must be between 1,000 and 9,999,999.")
+        assertEquals(50_000_000L, user.balance)
+    }
+
     /** The page refuses more than the market's maximum (its message, Withdraw off) and takes 2,000, within its limits. */
     private fun refusesMoreThanTheMaximum(page: StartHarness.Screen, maximum: String) {
         val field = { page.activity.findViewById<EditText>(R.id.amount) ?: page.activity.findViewById(R.id.amount_input) }
