@@ -141,15 +141,7 @@ class JetonWithdrawFragment :
         kycLimitLiveData.observe(kycLimitOwner) { networkResult ->
             handleNetworkResult(networkResult) {
                 kycLimitData = it.data
-                kycWithdrawLimit =
-                    LimitCalculator.getAvailableLimit(
-                        kycLimitData,
-                        fullSummary,
-                        PaymentProvider.JETON.code.toString(),
-                        ChannelType.JETON_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().depositMax,
-                        2
-                    )
+                updateKycWithdrawLimit()
             }
             // stop observing once the request is no longer loading
             if (networkResult !is Result.Loading) {
@@ -166,15 +158,7 @@ class JetonWithdrawFragment :
         summaryLiveData.observe(summaryOwner) { networkResult ->
             handleNetworkResult(networkResult) {
                 fullSummary = it.data
-                kycWithdrawLimit =
-                    LimitCalculator.getAvailableLimit(
-                        kycLimitData,
-                        fullSummary,
-                        PaymentProvider.JETON.code.toString(),
-                        ChannelType.JETON_E_WALLET.code.toString(),
-                        PaymentConfigAgent.getInstance().depositMax,
-                        2
-                    )
+                updateKycWithdrawLimit()
             }
             if (networkResult !is Result.Loading) {
                 summaryLiveData.removeObservers(summaryOwner)
@@ -183,6 +167,18 @@ class JetonWithdrawFragment :
 
         limitViewModel.queryPayHint()
         limitViewModel.queryWithDrawInfo()
+    }
+
+    private fun updateKycWithdrawLimit() {
+        kycWithdrawLimit =
+            LimitCalculator.getAvailableLimit(
+                kycLimitData,
+                fullSummary,
+                PaymentProvider.JETON.code.toString(),
+                ChannelType.JETON_E_WALLET.code.toString(),
+                PaymentConfigAgent.getInstance().depositMax,
+                2
+            )
     }
 
     private fun openSuccessPage(tradeId: String) {
