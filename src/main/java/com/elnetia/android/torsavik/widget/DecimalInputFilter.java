@@ -18,6 +18,7 @@ public class DecimalInputFilter implements InputFilter {
 
     public DecimalInputFilter(int maxIntegerDigits, int maxDecimals) {
         this.maxIntegerDigits = maxIntegerDigits;
+        this.maxDecimals = maxDecimals;
         // The pattern is tested against the text before the edit. With 5 and 2 it becomes
         // "[0-9]{0,4}+((\.[0-9]{0,1})?)||(\.)?", and the "||" alternative also matches empty text.
         pattern = Pattern.compile("[0-9]{0," +(maxIntegerDigits -1) + "}+((\\" + decimalPoint + "[0-9]{0," +(maxDecimals - 1)+ "})?)||(\\" + decimalPoint + ")?");
