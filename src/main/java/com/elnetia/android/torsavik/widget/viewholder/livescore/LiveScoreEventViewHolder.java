@@ -134,6 +134,7 @@ public class LiveScoreEventViewHolder extends BaseViewHolder
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             userSelectedMark.startAnimation(rotateAnimation);
         } else {
+            userSelectedMark.clearAnimation();
             userSelectedMark.setColorFilter(
                     ContextCompat.getColor(itemView.getContext(), ColorRes.selected_mark_default));
         }
