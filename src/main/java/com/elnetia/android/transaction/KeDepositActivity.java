@@ -101,7 +101,9 @@ public class KeDepositActivity extends BaseActivity2 implements View.OnClickList
         }
 
         showTopView = SharedPrefs.getBoolean("elnetia", "key_show_top_view", false);
-        phoneNumber = account.name;
+        if (TextUtils.isEmpty(phoneNumber)) {
+            phoneNumber = account.name;
+        }
         bindViews();
         loadDepositConfig();
     }
