@@ -202,6 +202,7 @@ public class RequestDetailsActivity extends BaseActivity2 implements SwipeRefres
                     return;
                 }
                 swipeLayout.setRefreshing(false);
+                loadingView.hide();
                 if (t instanceof ConnectException || t instanceof UnknownHostException) {
                     ToastUtils2.show(R.string.common_feedback__please_check_your_internet_connection_and_try_again, Toast.LENGTH_SHORT);
                 } else {
