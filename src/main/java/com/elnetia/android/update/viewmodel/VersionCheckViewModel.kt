@@ -75,8 +75,7 @@ class VersionCheckViewModel(private val appUpdateUseCase: VersionService) : View
 
     private fun publishState(result: ApkDownloadResult) {
         mutableState.value = result
-        // The Play result arrives after processVersionResult has already cleared the flag, so it
-        // is cleared again here.
+        // The published result ends the check, so the in-progress flag is cleared here.
         VersionCache.setUpdateRequired(false)
     }
 
@@ -95,9 +94,9 @@ class VersionCheckViewModel(private val appUpdateUseCase: VersionService) : View
             }
             is Result.Failure -> publishState(ApkDownloadResult.Failure(versionResult.throwable))
         }
-        // This runs for every result, Loading included, so the in-progress flag does not outlive
-        // the first emission.
-        VersionCache.setUpdateRequired(false)
+        // Only a failure ends the check here; Loading and Success keep the in-progress flag until
+        // the Play result is published.
+        if (versionResult is Result.Failure) VersionCache.setUpdateRequired(false)
     }
 
     fun checkVersion(context: Context) {
@@ -113,5 +112,11 @@ class VersionCheckViewModel(private val appUpdateUseCase: VersionService) : View
         // second fetch.
         VersionCache.setUpdateRequired(true)
         checkBOVersion(context)
+    }
+
+    override fun onCleared() {
+        // The fetch ends with viewModelScope; a check it leaves unfinished must not keep the flag.
+        VersionCache.setUpdateRequired(false)
+        super.onCleared()
     }
 }
