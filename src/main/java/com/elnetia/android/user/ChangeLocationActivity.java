@@ -298,7 +298,9 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
         // Without a currency the list never leaves the state names, so only the header views need
         // resetting.
         if (userProfile.hasCurrency()) {
+            recyclerView.removeItemDecoration(sectionDecoration);
             recyclerView.addItemDecoration(sectionDecoration);
+            showingAreas = false;
 
             List<String> adapterData = new ArrayList<>(areasByState.keySet());
             adapter.setData(adapterData);
@@ -310,7 +312,7 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
     private void buildAdapter() {
         // With a currency and a preselected state, the list opens on that state's areas. In every
         // other case it opens on the state names.
-        if (userProfile.hasCurrency() && !TextUtils.isEmpty(selectedState)) {
+        if (userProfile.hasCurrency() && !TextUtils.isEmpty(selectedState) && areasByState.containsKey(selectedState)) {
             List<String> areas = areasByState.get(selectedState);
             displayedItems.addAll(areas);
         } else {
@@ -363,8 +365,8 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
                 .build();
 
         // Section headers and the index bar only make sense over the state list. They are hidden
-        // when the screen opens with an area already chosen in currency mode.
-        if (TextUtils.isEmpty(initialArea) || !userProfile.hasCurrency()) {
+        // when the screen opens on a state's areas in currency mode.
+        if (!userProfile.hasCurrency() || !areasByState.containsKey(selectedState)) {
             recyclerView.addItemDecoration(sectionDecoration);
             sideIndexBar.setVisibility(View.VISIBLE);
         } else {
@@ -385,11 +387,10 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
                 if (!TextUtils.isEmpty(state)) {
                     if (!keys.contains(state)) {
                         areasByState.put(state, new ArrayList<String>());
-                    } else {
-                        if (userProfile.hasCurrency()) {
-                            List<String> area0 = areasByState.get(state);
-                            area0.add(area);
-                        }
+                    }
+                    if (userProfile.hasCurrency()) {
+                        List<String> area0 = areasByState.get(state);
+                        area0.add(area);
                     }
                 }
             }
@@ -557,5 +558,16 @@ public class ChangeLocationActivity extends BaseActivity2 implements View.OnClic
         // Called after bindViews because the response handler uses the loading view and the
         // recycler view.
         requestLocations(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationsCall != null) {
+            locationsCall.cancel();
+        }
+        if (saveCall != null) {
+            saveCall.cancel();
+        }
+        super.onDestroy();
     }
 }
