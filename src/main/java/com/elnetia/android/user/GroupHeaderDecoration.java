@@ -41,7 +41,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(headerTextSize);
         textPaint.setColor(headerTextColor);
-        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.LEFT);
     }
 
     // A position starts a group when its group name differs from the previous item's.
@@ -88,7 +88,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                 // fm.top -38 and fm.bottom 10, the text is 48 high, so the baseline is top-26 and
                 // there is a 16 px gap on each side.
                 float baseline = childView.getTop() - (headerHeight - (fm.bottom - fm.top)) / 2 - fm.bottom;
-                // With CENTER alignment, this x is the middle of the text, not its left edge.
+                // With LEFT alignment, this x is the left edge of the text.
                 c.drawText(groupName, ViewUtils.dpToPx(parent.getContext(), 20), baseline, textPaint);
             } else {
                 if (isGroupStart(position)) {
