@@ -28,7 +28,7 @@ class IDVerificationViewPanel @JvmOverloads constructor(
     }
 
     fun showUnverified() {
-        binding.unverified.gone()
+        binding.unverified.visible()
         updateTierVisibility(false)
         binding.warningDot.gone()
     }
