@@ -45,6 +45,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
         if (!TextUtils.isEmpty(item)) {
             holder.itemView.setTag(item);
             holder.label.setText(item);
+        } else {
+            holder.itemView.setTag(null);
+            holder.label.setText("");
         }
 
         if (position == selectedPosition) {
