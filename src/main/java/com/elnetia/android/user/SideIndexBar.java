@@ -78,6 +78,7 @@ public class SideIndexBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 selectedIndex = -1;
                 if (chooseListener != null) {
