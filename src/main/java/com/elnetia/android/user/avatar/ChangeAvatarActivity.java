@@ -46,6 +46,8 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
      */
     private String prevAvatar;
 
+    private String pendingAvatar;
+
     private ChangeAvatarViewModel viewModel;
 
     /**
@@ -145,6 +147,9 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
     }
 
     private void onSaveSuccess() {
+        if (!TextUtils.isEmpty(pendingAvatar)) {
+            avatarSaver.saveAvatarUrl(pendingAvatar);
+        }
         setResult(Activity.RESULT_OK);
 
         String message = getString(R.string.my_account__avatar_saved);
@@ -164,6 +169,7 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
             finish();
             return;
         }
+        pendingAvatar = avatarUrl;
         viewModel.updateAvatar(avatarUrl);
     }
 
@@ -172,7 +178,6 @@ public class ChangeAvatarActivity extends BaseChangeAvatarActivity implements Vi
         if (v.getId() == R.id.goback) {
             finish();
         } else if (v.getId() == R.id.save_btn) {
-            avatarSaver.saveAvatarUrl(avatarAdapter.getSelectedAvatar());
             saveAvatar(avatarAdapter.getSelectedAvatar());
         }
     }
