@@ -65,7 +65,7 @@ class VirtualLobbyGetStartDialog : Hilt_VirtualLobbyGetStartDialog() {
         binding = GetStartBottomBarBinding.inflate(LayoutInflater.from(requireContext()))
         val data: GetStartEntity? = arguments?.getParcelable(ARG_VIRTUAL_GET_START)
         // The first item sets the target game and button label before the user picks one.
-        data?.entityList?.first()?.let {
+        data?.entityList?.firstOrNull()?.let {
             redirectUrl = it.redirectUrl
             binding?.confirmButton?.setButtonText(String.format(getString(R.string.page_virtuals_lobby__get_started_go_to_vname), it.gameName))
         }
