@@ -89,6 +89,8 @@ abstract class BaseFileChooserActivity : BaseActivity() {
 
                 override fun onDenied() {
                     ToastUtils2.showLong(R.string.common_functions__permission_denied)
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
                 }
             }
         )
