@@ -31,7 +31,7 @@ class BubbleView @JvmOverloads constructor(
 
         binding.title.text = typedArray.getString(StyleableAttrs.BubbleView_title)
         // The title hides when the attribute is absent or empty. Later setTitle calls change the
-        // text but do not make it visible again.
+        // text and update the visibility to match.
         binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         binding.description.text = typedArray.getString(StyleableAttrs.BubbleView_description)
@@ -70,9 +70,11 @@ class BubbleView @JvmOverloads constructor(
 
     fun setTitle(title: CharSequence) {
         binding.title.text = title
+        binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setTitle(@StringRes resId: Int) {
         binding.title.setText(resId)
+        binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }
