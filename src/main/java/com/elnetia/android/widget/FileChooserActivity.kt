@@ -65,10 +65,11 @@ abstract class FileChooserActivity : BaseActivity2() {
 
     private fun launchCamera() {
         val callback = object : PermissionCallback {
-            // A denial does not answer filePathCallback. It stays pending until the next chooser
-            // call releases it with null.
+            // A denial answers filePathCallback with null and clears it.
             override fun onDenied() {
                 ToastUtils2.showLong(R.string.common_functions__permission_denied)
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
 
             override fun onGranted() {
