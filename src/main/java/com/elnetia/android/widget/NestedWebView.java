@@ -78,12 +78,14 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             if (action != 2) {
                if (action != 3) {
                   // Other actions are not passed to the WebView.
+                  motionEvent.recycle();
                   return false;
                }
             } else {
                // Positive when the finger moves up. Example: last 500, now 470 gives 30. If the
                // parent consumes 10 in pre-scroll, 20 remain.
                int deltaY = this.lastMotionY - eventY;
+               this.lastMotionY = eventY;
                if (this.dispatchNestedPreScroll(0, deltaY, this.scrollConsumed, this.scrollOffset)) {
                   deltaY -= this.scrollConsumed[1];
                   // Corrects the reference point by the parent's movement so the next delta is not
@@ -102,6 +104,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                   this.lastMotionY -= this.scrollOffset[1];
                }
 
+               motionEvent.recycle();
                return handled;
             }
          }
@@ -109,12 +112,14 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
          // UP and CANCEL land here and end the nested scroll.
          boolean handled = super.onTouchEvent(motionEvent);
          this.stopNestedScroll();
+         motionEvent.recycle();
          return handled;
       } else {
          boolean handled = super.onTouchEvent(motionEvent);
          this.lastMotionY = eventY;
          // 2 is the vertical scroll axis.
          this.startNestedScroll(2);
+         motionEvent.recycle();
          return handled;
       }
    }
