@@ -127,9 +127,9 @@ class ProgressButton @JvmOverloads constructor(context: Context,
     }
 
     private fun updateTextVisibility() {
-        // The text container is visible only while loading with non-empty text; otherwise it is
+        // The text container is visible only when the shown text is non-empty; otherwise it is
         // gone.
-        binding.textContainer.visibility = if (isLoading && textView.text.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.textContainer.visibility = if (textView.text.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun refreshText() {
