@@ -110,4 +110,10 @@ abstract class BaseMvvmFragment<VS, VM : BaseViewModel<VS, *>>(@LayoutRes conten
         }
     }
 
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
+
 }
