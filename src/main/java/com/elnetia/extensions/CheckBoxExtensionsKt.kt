@@ -35,7 +35,9 @@ fun CheckBox.setLinks(vararg links: Pair<String, View.OnClickListener>) {
         }
         // Each search starts one past the previous match, so each link text must occur in that
         // order; repeated text maps to the next occurrence.
-        link = (text.toString().indexOf(item.first, link + 1))
+        val found = text.toString().indexOf(item.first, link + 1)
+        if (found < 0) continue
+        link = found
         spannableString.setSpan(
             clickableSpan,
             link,
