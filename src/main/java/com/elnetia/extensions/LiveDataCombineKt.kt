@@ -25,14 +25,14 @@ fun <X, T, Z> combineLatest(
         inFirstSeen = true
         inFirstValue = inFirstValue2
         if (inSecondSeen)
-            mediatorLiveData.value = combineFunction(inFirstValue2!!, inSecondValue!!)
+            mediatorLiveData.value = combineFunction(inFirstValue2 as X, inSecondValue as T)
     })
 
     mediatorLiveData.addSource(second, { inSecondValue2 ->
         inSecondSeen = true
         inSecondValue = inSecondValue2
         if (inFirstSeen)
-            mediatorLiveData.value = combineFunction(inFirstValue!!, inSecondValue2!!)
+            mediatorLiveData.value = combineFunction(inFirstValue as X, inSecondValue2 as T)
     })
 
     return mediatorLiveData
