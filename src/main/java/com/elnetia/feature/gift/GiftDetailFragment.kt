@@ -233,9 +233,10 @@ class GiftDetailFragment : GiftBaseFragment(R.layout.gifts_fragment), GiftItem2.
                     val (gifts, tickets) = uiState.displayedGift
 
                     // When both lists are empty, the pocket is refreshed and the adapter data is
-                    // left unchanged.
+                    // cleared.
                     if (gifts.isEmpty() && tickets.isEmpty()) {
                         fragmentViewModel.refreshPocket()
+                        showGiftSections(gifts, tickets)
                     } else {
                         showGiftSections(gifts, tickets)
                     }
