@@ -40,6 +40,7 @@ class GiftDetailViewModel(
     var uiLiveData = MutableLiveData<UiState>()
         private set
     private var adJob: Job? = null
+    private var giftDisplayDataJob: Job? = null
 
     /**
      * Emits only the successful results of the asset request made with the default marker.
@@ -66,9 +67,10 @@ class GiftDetailViewModel(
         pageSize: Int,
         ticketStatus: LuckyWheelTicketStatus,
     ) {
-        // Each call starts a new collection in viewModelScope without cancelling earlier ones.
-        // Overlapping calls all write this state, and the last emission wins.
-        getGiftDisplayDataUseCase.getGiftDisplayData(
+        // Each call starts a new collection in viewModelScope and cancels the earlier one,
+        // so only the latest request writes this state.
+        giftDisplayDataJob?.cancel()
+        giftDisplayDataJob = getGiftDisplayDataUseCase.getGiftDisplayData(
             status,
             keyword,
             pageSize, ticketStatus
