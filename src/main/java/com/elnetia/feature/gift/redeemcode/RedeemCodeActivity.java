@@ -170,10 +170,12 @@ public class RedeemCodeActivity extends Hilt_RedeemCodeActivity implements View.
 
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // 6 is EditorInfo.IME_ACTION_DONE. Unlike onRedeemClicked, this path sends the text without
-      // the empty-code check.
+      // 6 is EditorInfo.IME_ACTION_DONE. This path goes through onRedeemClicked, so it has the same
+      // empty-code check, and it does nothing while a request is loading.
       if (actionId == 6) {
-         this.viewModel.redeem(view.getText().toString());
+         if (!this.redeemButton.isLoading()) {
+            this.onRedeemClicked(view);
+         }
          return true;
       } else {
          return false;
