@@ -477,6 +477,9 @@ public class OtpChannelSelectorFragment extends Hilt_OtpChannelSelectorFragment
     @NonNull
     private List<OtpChannel> buildOtpItems(OtpChannelsData data) {
         List<OtpChannel> newData = new ArrayList<>();
+        if (data.availableOtpChannelIds == null) {
+            return newData;
+        }
         // channel id -> OtpChannel type
         Map channelTypes = PairMapFactory.of(
                 SMS_CHANNEL, 0,
