@@ -302,12 +302,14 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
             BaseResponse<OTPSessionResult> res = response.body();
             if (response.isSuccessful()) {
                 // With bizCode 10000, the returned token replaces the one in otpData.
-                if (res.bizCode == 10000) {
-                    otpData.setOtpToken(res.data.getToken());
+                if (res != null && res.bizCode == 10000) {
+                    if (res.hasData()) {
+                        otpData.setOtpToken(res.data.getToken());
+                    }
                     Logger.tag("SB_OTP")
                             .debug("createOTPSessionResult: %s", otpData);
                 } else {
-                    showMessage(res.message,
+                    showMessage(res != null ? res.message : null,
                             new ChannelErrorDismissListener(this));
                 }
                 loadingView.hide();
@@ -350,6 +352,11 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
      * Errors use handler 501, which closes the dialog without further action.
      */
     private void handleGenerateOtpResult(RequestState result) {
+        if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
+            Logger.tag("SB_OTP")
+                    .warn("[OTP] generate state =%s", getLifecycle().getCurrentState());
+            return;
+        }
         if (result instanceof RequestState.Success) {
             loadingView.hide();
 
@@ -488,7 +495,8 @@ public class OtpMethodSelectorFragment extends TalroToFragment implements View.O
      * An empty mapped list shows an error whose dismissal goes back.
      */
     private void showChannels(OtpChannelsData data) {
-        List<OtpChannel> channels = mapChannels(data);
+        List<OtpChannel> channels = data.availableOtpChannelIds == null
+                ? new ArrayList<>() : mapChannels(data);
         if (channels.size() == 0
                 || data.availableOtpChannelIds == null) {
             showError(
