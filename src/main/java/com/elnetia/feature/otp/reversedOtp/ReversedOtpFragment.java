@@ -456,6 +456,8 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                     otpCode = JsonUtils.getString(response.data, "otpCode");
                     otpToken = JsonUtils.getString(response.data, "token");
                     userId = JsonUtils.getString(response.data, "userId");
+                    otpData.setOtpCode(otpCode);
+                    reachedLimit = false;
                     smsInputView.setCurrentNumber(otpCode);
                     tipText.setText(String.format(
                             getString(R.string.common_otp_verify__please_copy_the_following_vnum_digit_otp_sen_to_vchannel_tip),
@@ -468,6 +470,7 @@ public class ReversedOtpFragment extends ReversedOtpBaseFragment implements View
                     SharedPrefs.putString(KEY_ACCOUNT_HELPER, KEY_OTP_TOKEN, otpToken);
                     SharedPrefs.putString(KEY_ACCOUNT_HELPER, KEY_OTP_CODE, otpCode);
                     SharedPrefs.putString(KEY_ACCOUNT_HELPER, KEY_OTP_MESSAGE, "");
+                    SharedPrefs.putBoolean(KEY_ACCOUNT_HELPER, KEY_OTP_REACH_LIMIT, false);
 
                     startCountdown(60);
 
