@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -299,7 +300,8 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             otherWayText.setVisibility(View.INVISIBLE);
             anotherWayView.setVisibility(View.VISIBLE);
         } else if (CountryManager.isDisabled() && !this.isThirdPartyBind) {
-            String string = getString(R.string.common_otp_verify__please_disable_do_not_disturb_to_recevice_your_code_tip)
+            String tipText = getString(R.string.common_otp_verify__please_disable_do_not_disturb_to_recevice_your_code_tip);
+            String string = tipText
                     .concat(getString(R.string.common_otp_verify__try_another_way));
             SpannableString spannableString = new SpannableString(string);
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -333,9 +335,10 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
                     ds.setUnderlineText(false);
                 }
             };
-            // The clickable range is fixed to the last 16 characters. It covers the appended
-            // try-another-way text only while that text is exactly 16 characters long.
-            spannableString.setSpan(clickableSpan, spannableString.length() - 16, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The clickable range covers the appended try-another-way text.
+            spannableString.setSpan(clickableSpan, tipText.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ((TextView) otherWayText).setText(spannableString);
+            ((TextView) otherWayText).setMovementMethod(LinkMovementMethod.getInstance());
             // Uses the current flag, which is false until the config call returns.
             // checkVoiceOtpEnabled then updates visibility asynchronously.
             anotherWayView.setVisibility(isVoiceOtpEnabled ? View.VISIBLE : View.GONE);
@@ -1126,7 +1129,9 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             switch (msg.bizCode) {
                 case 10000: {
                     JsonObject data = (JsonObject) msg.data;
-                    completeRegistration(data, "Reg_5_1", true);
+                    if (!completeRegistration(data, "Reg_5_1", true)) {
+                        showMessage(null, null);
+                    }
                 }
                 return;
                 case 11701: // code expired
@@ -1749,6 +1754,7 @@ public class OtpVerifyFragment extends SmsVoiceOtpBaseFragment implements View.O
             ToastUtils2.show3(R.string.common_otp_verify__code_sent, 0);
             verifyVoiceCode(input, voiceOtpToken);
         } else {
+            dismissProgressDialog();
             timber.log.Timber.tag("SB_COMMON").i("No support type for check code.");
         }
     }
