@@ -69,6 +69,7 @@ class ShortcutWidgetConfigureActivity : Hilt_ShortcutWidgetConfigureActivity() {
 
         // Return the updated widget ids with the result
         val resultValue = updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         setResult(RESULT_OK, resultValue)
         // This avoids a second finish() if the activity is already closing.
         if (!isFinishing) {
