@@ -519,6 +519,7 @@ class GiftItemViewHolder(view: View) : BaseViewHolder(view) {
             } else {
                 giftBtn.background = ColorDrawable(colorDisabled)
                 giftBtn.setTextColor(colorWhite)
+                giftBtn.setOnClickListener(null)
                 // Away from position 1, any status other than USED is shown as expired.
                 giftBtn.setText(
                     if (item.ticketInfo.status == LuckyWheelTicketStatus.USED.status) {
