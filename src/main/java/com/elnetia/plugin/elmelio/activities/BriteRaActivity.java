@@ -69,6 +69,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
     private BriteRaAdapter adapter;
 
     private List<Map<String, String>> boostDetails = new ArrayList<>();
+    private boolean resumed;
 
     private void bindViews() {
         swipeRefreshLayout = findViewById(R.id.swipe_layout);
@@ -142,6 +143,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         JalvedorManager2.getInstance().showJalvedorButton(this, true);
+        resumed = true;
         loadTournaments(false);
         // Topics are subscribed only between resume and pause, so pushes arrive only while the
         // screen is in the foreground.
@@ -151,6 +153,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         unsubscribeTopics();
     }
 
@@ -236,7 +239,9 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
                             }
                         }
                     }
-                    subscribeTopics();
+                    if (resumed) {
+                        subscribeTopics();
+                    }
                     if (adapter == null) {
                         adapter = new BriteRaAdapter(BriteRaActivity.this, selectedMarket, sport, sportId, tournamentList);
                         // Turning off item animations makes the frequent full refreshes from
@@ -254,7 +259,7 @@ public class BriteRaActivity extends BaseActivity2 implements View.OnClickListen
 
             @Override
             public void onFailure(Call<BaseResponse<List<Tournament>>> call, Throwable t) {
-                if (isFinishing() && call.isCanceled()) {
+                if (isFinishing() || call.isCanceled()) {
                     return;
                 }
                 loadingView.hide();
