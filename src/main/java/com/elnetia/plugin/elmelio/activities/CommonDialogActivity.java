@@ -44,6 +44,14 @@ public class CommonDialogActivity extends BaseActivity2  implements DialogInterf
     }
 
     @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(dialog!=null){
