@@ -137,7 +137,7 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
         // would stack a second one.
         if (savedInstanceState == null) {
             gamesFragment = new JackpotGamesFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.jackpot_frame, gamesFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.jackpot_frame, gamesFragment, "JackpotGamesFragment").commit();
         }
     }
 
@@ -157,7 +157,7 @@ public class JackpotPlaceBetActivity extends BaseActivity2 implements View.OnCli
                 if (gamesFragment == null) {
                     gamesFragment = new JackpotGamesFragment();
                 }
-                getSupportFragmentManager().beginTransaction().replace(R.id.jackpot_frame, gamesFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.jackpot_frame, gamesFragment, "JackpotGamesFragment").commit();
                 break;
             case 1:
                 if (previousResultsFragment == null) {
