@@ -64,6 +64,10 @@ public class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderAction
             eventActivity.setStreamingActivated(false);
             eventActivity.getLiveEventHeaderView().setStreamingActivated(false);
             eventActivity.showLiveStream(false);
+            if (eventActivity.getLiveStreamCall() != null) {
+                eventActivity.getLiveStreamCall().cancel();
+                eventActivity.setLiveStreamCall(null);
+            }
         } else {
             loadLiveStream();
             // The flag is set right away, before the request answers or the login prompt returns.
@@ -123,6 +127,7 @@ public class LiveHeaderActionHandler implements LiveEventHeaderView.HeaderAction
         eventActivity.setStatsActivated(!eventActivity.isStatsActivated());
         eventActivity.getLiveEventHeaderView().setStatsActivated(eventActivity.isStatsActivated());
         if (eventActivity.isStatsActivated()) {
+            eventActivity.setStreamingActivated(false);
             eventActivity.showLiveStream(false);
             final String url = EventActivity.getStatsUrl() + UrlEncoding.encode(eventActivity.getEvent().eventId) + "&locale=" +
                     AccountHelper.getInstance().getLanguageCode();
