@@ -125,7 +125,7 @@ public class ManualActivity extends BaseActivity2 implements AccountActivationEf
 
                             new AlertDialog.Builder(ManualActivity.this)
                                     .setTitle(splitReason[0])
-                                    .setMessage(splitReason[1].trim())
+                                    .setMessage(splitReason.length > 1 ? splitReason[1].trim() : "")
                                     .setPositiveButton(R.string.common_functions__ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
