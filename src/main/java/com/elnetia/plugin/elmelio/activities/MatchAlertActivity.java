@@ -32,19 +32,31 @@ public class MatchAlertActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     private void sendAlertSetting() {
-        // The result is set before the request, so the caller sees the new state even if the
-        // request fails.
+        // The result is set before the request and is put back if the request fails.
         setResult(alertEnabled ? RESULT_OK : RESULT_FIRST_USER);
-        // Both callbacks are empty, so a failed update leaves the switch showing the new state.
+        final boolean requested = alertEnabled;
+        // A failed update puts the switch and the result back to the previous state.
         alertService.updateSubscribeStatus(orderId, alertEnabled ? 1 : 0).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    revertAlertSetting(requested);
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                revertAlertSetting(requested);
             }
         });
+    }
+
+    private void revertAlertSetting(boolean requested) {
+        if (alertEnabled == requested) {
+            alertEnabled = !requested;
+            updateSwitchState();
+            setResult(alertEnabled ? RESULT_OK : RESULT_FIRST_USER);
+        }
     }
 
     @Override
