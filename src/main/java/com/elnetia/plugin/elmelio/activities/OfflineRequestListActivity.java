@@ -75,6 +75,8 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
     private Call<BaseResponse<JsonObject>> cancelCall;
     private Call<BaseResponse<Object>> feeCall;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,6 +87,21 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
         repository = QnApiServices.INSTANCE.getInstance();
         init();
         setUpRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
+        if (cancelCall != null) {
+            cancelCall.cancel();
+        }
+        if (feeCall != null) {
+            feeCall.cancel();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -159,7 +176,7 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
     }
 
     private void scheduleLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;
@@ -172,7 +189,7 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
     }
 
     private void scheduleRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;
@@ -232,9 +249,7 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
                 } else {
                     // refreshPending is not reset here, so the next successful page still clears
                     // the list before adding rows.
-                    if (refreshPending) {
-                        recyclerView.finishLoading();
-                    }
+                    recyclerView.finishLoading();
                     if (withdrawList == null || withdrawList.size() == 0) {
                         loadingView.showError();
                     } else {
@@ -265,9 +280,10 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
                 withdrawAdapter.setShowNoMore(false);
             }
         } else {
-            // An empty page with no rows shows the empty state and returns before notifying the
+            // An empty page with no rows shows the empty state and returns after notifying the
             // adapter.
             if (withdrawList.size() <= 0) {
+                withdrawAdapter.notifyDataSetChanged();
                 recyclerView.finishLoading();
                 showEmptyState();
                 return;
@@ -363,6 +379,8 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
                             onFailure(call, null);
                             break;
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
         });
@@ -432,7 +450,9 @@ public class OfflineRequestListActivity extends BaseActivity2 implements Account
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                if (isFinishing()) return;
+                loadingView.hide();
+                loadingView.showError();
             }
         });
     }
