@@ -177,6 +177,15 @@ public class PrevDraveNorAcitivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (orderCall != null) {
+            orderCall.cancel();
+            orderCall = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.back_icon) {
             finish();
