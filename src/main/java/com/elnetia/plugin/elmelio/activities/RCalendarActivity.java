@@ -115,6 +115,7 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
         Calendar today = Calendar.getInstance();
         final long todayLong = today.getTimeInMillis();
         int todayInt = today.get(Calendar.DAY_OF_YEAR);
+        int todayYear = today.get(Calendar.YEAR);
         int max = today.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Walks back from the month's last day and disables each day later than now, stopping at
         // the first day that is not. Each timestamp keeps the current time of day, so today
@@ -132,6 +133,7 @@ public class RCalendarActivity extends BaseActivity2 implements View.OnClickList
         // day-of-year of zero or less rolls back into the previous year.
         int maxAllowedDisabledDays = 180;
         for (int i = 0; i <= 36; i++) {
+            today.set(Calendar.YEAR, todayYear);
             today.set(Calendar.DAY_OF_YEAR, todayInt - maxAllowedDisabledDays - i);
             disabledDays.add(today.getTimeInMillis());
         }
