@@ -264,9 +264,9 @@ public class ResultsActivity extends BaseActivity2 implements View.OnClickListen
                     }
 
                     // A success with no tournaments shows the empty state. Retry taps there go to
-                    // this activity's onClick.
+                    // this activity's onLoadingViewClick.
                     loadingView.showEmpty();
-                    loadingView.setRootOnClickListener(ResultsActivity.this);
+                    loadingView.setRootOnClickListener(ResultsActivity.this::onLoadingViewClick);
                     return;
                 }
 
