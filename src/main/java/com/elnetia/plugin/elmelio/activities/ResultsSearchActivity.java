@@ -80,6 +80,10 @@ public class ResultsSearchActivity extends BaseActivity2 implements View.OnClick
         }
 
 
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+
         // Queries shorter than 4 characters are not searched
         if (TextUtils.isEmpty(query) || query.length() < 4) {
             searchEditText.setError(null);
