@@ -246,7 +246,7 @@ public class SportsMenuActivity extends BaseActivity2
             i.enabled = false;
         }
 
-        if (countriesAdapter != null && countriesAdapter.getItemCount() > 0) {
+        if (countriesAdapter != null && countriesAdapter.getItemCount() > 1) {
             Object dataItem = countriesAdapter.getItem(1);
             if (dataItem instanceof ExpandableEventItem) {
                 ExpandableEventItem item = (ExpandableEventItem) dataItem;
@@ -687,7 +687,7 @@ public class SportsMenuActivity extends BaseActivity2
      */
     private void bindSearch() {
         searchDisposables.add(sportIdSubject
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(this::loadSportItems)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserver<List<ListItem>>() {
@@ -757,7 +757,7 @@ public class SportsMenuActivity extends BaseActivity2
                     intent.setClass(SportsMenuActivity.this, PreMatchSportActivity.class);
                     ActivityNavigator.startActivity(SportsMenuActivity.this, intent);
                     logSportsMenuEvent("Sports_Menu_TodayGames", null);
-                } else if (TextUtils.equals(item, getEuroListLabel())) {
+                } else if (euroListPopular != null && TextUtils.equals(item, euroListPopular.text)) {
                     if (!TextUtils.isEmpty(euroListPopular.linkUrl)) {
                         ServiceLocator.getRouter().navigate(euroListPopular.linkUrl);
                         logSportsMenuEvent("Sports_Menu_Euro_List", null);
