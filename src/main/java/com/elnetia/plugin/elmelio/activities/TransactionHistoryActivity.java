@@ -120,12 +120,17 @@ public class TransactionHistoryActivity extends TransactionHistoryActivityBase i
         // secure when the system captures it on leaving the foreground, and can be captured while
         // in use.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    @Override
+    protected void onDestroy() {
         // Retrofit reports a cancelled call to onFailure, which hides the reminder banner. The
-        // request is only made in onCreate, so it is not repeated on resume.
+        // request is only made in onCreate, so it is cancelled only when the screen is destroyed.
         if (kycReminderCall != null) {
             kycReminderCall.cancel();
             kycReminderCall = null;
         }
+        super.onDestroy();
     }
 
     @Override
