@@ -199,7 +199,7 @@ public class TransactionSearchActivity extends BaseActivity2 implements AccountA
                 // An empty default search offers the older-history search and tags the loading
                 // view for it. An empty history search only shows the message.
                 if (ret.data.statements == null || ret.data.statements.size() == 0) {
-                    if (ret.data.statements.size() == 0 && option == 0) {
+                    if (option == 0) {
                         loadingView.showErrorWithAction(getString(R.string.page_transaction__no_results_at_this_time),
                                 getString(R.string.page_transaction__search_older_histories));
                         loadingView.setTag("history");
