@@ -66,7 +66,7 @@ public class Market {
         if (array == null) return;
         if (outcomes == null) outcomes = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            String[] parts = array.optString(i).split("#+", -1);
+            String[] parts = array.optString(i).split("#", -1);
             if (parts.length < 4) continue;
             Outcome outcome = null;
             for (Outcome o : outcomes) {
