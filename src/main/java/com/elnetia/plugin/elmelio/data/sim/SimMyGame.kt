@@ -39,10 +39,12 @@ data class SimMyGame(
                                 val outcome = market.outcomes?.firstOrNull { outcome ->
                                     outcome.outcomeId == betDetail.outcomeId
                                 }
-                                // A missing outcome or null odds counts as 0 and zeroes the whole
-                                // product, and non-numeric odds throw NumberFormatException.
+                                // Markets without the outcome are skipped; null odds count as 0 and
+                                // zero the whole product, and non-numeric odds throw NumberFormatException.
                                 // Scales add: 1.50 × 2.00 = 3.0000.
-                                totalOdds *= (outcome?.odds ?: "0").toBigDecimal()
+                                if (outcome != null) {
+                                    totalOdds *= (outcome.odds ?: "0").toBigDecimal()
+                                }
                             }
                         }
                     }
