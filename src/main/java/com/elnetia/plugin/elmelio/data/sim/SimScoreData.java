@@ -48,9 +48,9 @@ public class SimScoreData implements Comparable<SimScoreData> {
 
     @Override
     public int compareTo(SimScoreData o) {
-        // Returns -1 only when this row is selected and the other is not. Every other case,
-        // including two selected rows or two unselected rows, returns 1 and never 0.
-        return userSelected && !o.userSelected ? -1 : 1;
+        // Returns -1 when this row is selected and the other is not, 1 in the reverse case,
+        // and 0 when both rows are selected or both are unselected.
+        return Boolean.compare(o.userSelected, userSelected);
     }
 
     public static class Builder {
