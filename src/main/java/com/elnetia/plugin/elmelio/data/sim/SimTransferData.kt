@@ -13,12 +13,12 @@ class SimTransferData {
         result.events.forEach {
             // Each event maps its eventId to its first market; events without an eventId are
             // skipped.
-            if (it.markets != null && it.markets?.get(0) != null && it.eventId != null){
-                refLookupMarketByMarketId.put(it.eventId!!, it.markets?.get(0)!!)
+            if (it.markets != null && it.markets?.getOrNull(0) != null && it.eventId != null){
+                refLookupMarketByMarketId.put(it.eventId!!, it.markets?.getOrNull(0)!!)
             }
             // Keyed by eventId as well, holding the first outcome of that first market.
-            if (it.markets != null && it.markets?.get(0) != null && it.markets?.get(0)?.outcomes?.get(0) != null && it.eventId != null){
-                refLookupOutcomeByOutcomeId.put(it.eventId!!, it.markets?.get(0)?.outcomes?.get(0)!!)
+            if (it.markets != null && it.markets?.getOrNull(0) != null && it.markets?.getOrNull(0)?.outcomes?.getOrNull(0) != null && it.eventId != null){
+                refLookupOutcomeByOutcomeId.put(it.eventId!!, it.markets?.getOrNull(0)?.outcomes?.getOrNull(0)!!)
             }
 
         }
