@@ -31,7 +31,7 @@ import util.TournamentUtils;
 public class ChangeMatchPanel extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Set in onDetachedFromWindow and never cleared. Network callbacks that arrive after that
+     * Set in onDetachedFromWindow and cleared in onAttachedToWindow. Network callbacks that arrive after that
      * touch no views.
      */
     private boolean detached;
@@ -155,6 +155,7 @@ public class ChangeMatchPanel extends LinearLayout implements View.OnClickListen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
         // Every attach starts a fresh request. Retry calls this method again as well.
         loadTournaments();
     }
