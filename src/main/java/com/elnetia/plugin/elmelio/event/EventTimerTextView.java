@@ -63,6 +63,7 @@ public class EventTimerTextView extends AppCompatTextView implements Runnable {
                 minutes += 1;
                 seconds -= 60;
             }
+            stoppedAt = 0;
             Logger.tag("SB_EVENTTIMERTEXTVIEW").log("tryRestart-->" + minutes + ":" + seconds);
             start();
         }
