@@ -110,6 +110,17 @@ public class RJackpotDraveNorFragment extends BasePageFragment
                     // A total of zero or a null order list shows the empty state instead of a
                     // list.
                     if (base.data.totalNum == 0 || base.data.orders == null) {
+                        if (orderItems.size() > 1) {
+                            HistoryPageItem lastItem = (HistoryPageItem) orderItems.get(orderItems.size() - 1);
+                            if (lastItem.orderCall != null) {
+                                lastItem.orderCall.cancel();
+                                lastItem.orderCall = null;
+                            }
+                        }
+                        orderItems.clear();
+                        if (historyAdapter != null) {
+                            historyAdapter.setData(orderItems);
+                        }
                         showEmptyState();
                         return;
                     }
