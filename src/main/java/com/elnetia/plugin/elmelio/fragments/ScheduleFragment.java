@@ -186,6 +186,10 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<BaseResponse<AdsData>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+
                 showBoostAd(false, periodId, "", "");
             }
         });
@@ -253,7 +257,9 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
         scheduleCall.enqueue(new retrofit2.Callback<BaseResponse<List<Schedule>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<Schedule>>> call, Response<BaseResponse<List<Schedule>>> response) {
-                scheduleCall = null;
+                if (scheduleCall == call) {
+                    scheduleCall = null;
+                }
 
                 // A cancelled call was replaced by a newer request, so it must not touch the UI.
                 if (call.isCanceled()) {
@@ -290,6 +296,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // On a refresh the current list stays and only a toast is shown. Otherwise the
                 // error view replaces the content.
                 if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtils2.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
                 } else {
                     loadingView.showError();
@@ -298,7 +305,9 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<BaseResponse<List<Schedule>>> call, Throwable t) {
-                scheduleCall = null;
+                if (scheduleCall == call) {
+                    scheduleCall = null;
+                }
 
                 if (call.isCanceled()) {
                     return;
@@ -310,6 +319,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
 
                 if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtils2.showToast(R.string.common_feedback__no_internet_connection_try_again, 0);
                 } else {
                     loadingView.showError();
