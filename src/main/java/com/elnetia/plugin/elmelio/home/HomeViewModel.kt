@@ -64,8 +64,9 @@ class HomeViewModel(
             FeaturedMatch(event.eventId, event, market, desc.first, desc.second, market.outcomes.map { it.desc ?: "" },
                 boostResult?.let { BoostCalculator.isBoosted(event, it) } ?: false)
         }
-        val tabs = items.filter { item -> matches.any { it.id == item.event?.eventId } }.mapIndexed { index, item ->
-            FeaturedTab(item.event.eventId, item.tabName ?: "${item.event.homeTeamName} - ${item.event.awayTeamName}",
+        val tabs = items.mapNotNull { item -> item.event?.let { item to it } }
+            .filter { (_, event) -> matches.any { it.id == event.eventId } }.mapIndexed { index, (item, event) ->
+            FeaturedTab(event.eventId, item.tabName ?: "${event.homeTeamName} - ${event.awayTeamName}",
                 item.tabIcon, index == 0)
         }
         val wrapped = if (matches.size > 1) listOf(matches.last()) + matches + matches.first() else matches
