@@ -291,8 +291,9 @@ class FeaturedContainer @JvmOverloads constructor(
                         selectTabById(id)
                         // Stores the target so intermediate pages passed during the smooth scroll
                         // do not reselect tabs.
-                        pendingPosition = findMatchIndex(id)
-                        binding.pager.setCurrentItem(pendingPosition, true)
+                        val target = findMatchIndex(id)
+                        pendingPosition = if (target == binding.pager.currentItem) -1 else target
+                        binding.pager.setCurrentItem(target, true)
                     }
                 })
             }
