@@ -33,7 +33,7 @@ class Duplicate2UpDialog(private val context: Context) : DialogFragment() {
         builder.setPositiveButton(getString(R.string.common_functions__ok), positiveListener)
         val alertDialog = builder.create()
         // Back press and outside taps are ignored, so only a button closes the dialog.
-        alertDialog.setCancelable(false)
+        isCancelable = false
         alertDialog.setCanceledOnTouchOutside(false)
 
         // The buttons exist only once the dialog is shown, so their colours are set here.
