@@ -78,6 +78,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyVie
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.keyText.setVisibility(View.GONE);
         } else {
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.keyText.setVisibility(View.VISIBLE);
             holder.keyText.setText(keys.get(position));
         }
     }
