@@ -504,7 +504,8 @@ public class KeyboardView extends LinearLayout implements KeyboardAdapter.KeyCli
             }
         } else if (dotLength == 1) {
             // Two digits after the dot max
-            if (position != 11 && (end <= dotIndex || now.length() - dotIndex - 1 < 2)) {
+            if (position != 11 && (end <= dotIndex
+                    || now.length() - dotIndex - 1 + keyLabels.get(position).length() <= 2)) {
                 editable.insert(end, keyLabels.get(position));
             }
         }
