@@ -122,7 +122,7 @@ class IndicatorLayout @JvmOverloads constructor(
 
     fun setTriangleOffset(x: Int) {
         triangleOffset = x
-        alignAnchor()
+        if (x != 0) alignAnchor() else anchorPoint.x = width / 2
         invalidate()
     }
 }
