@@ -342,31 +342,31 @@ class JalveDorFooter @JvmOverloads constructor(
     private fun updateSingleWHTaxAndNetWin(ptMin: BigDecimal, ptMax: BigDecimal, bonus: BigDecimal, minStake: BigDecimal, maxStake: BigDecimal, autoBetTimes: Int, isSimulateMode: Boolean) {
         val times = BigDecimal(autoBetTimes)
 
-        val minOutputTax = galtaNorData.calcWhTax(isSimulateMode, ptMin, if (ptMin.compareTo(ptMax) == 0) maxStake else minStake)
+        var minOutputTax = galtaNorData.calcWhTax(isSimulateMode, ptMin, if (ptMin.compareTo(ptMax) == 0) maxStake else minStake)
         val maxOutputTax = galtaNorData.calcWhTax(isSimulateMode, ptMax, maxStake)
 
-        val maxTaxWithBonus = maxOutputTax.add(bonus)
+        var maxTaxWithBonus = maxOutputTax.add(bonus)
         if (isSimulateMode) {
-            maxTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
+            maxTaxWithBonus = maxTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
         }
         val maxWHTax = AmountFormatter.format(maxTaxWithBonus.multiply(times).multiply(negativeOne))
 
-        val maxNet = ptMax.add(bonus).subtract(maxOutputTax)
+        var maxNet = ptMax.add(bonus).subtract(maxOutputTax)
         if (isSimulateMode) {
-            maxNet.setScale(2, RoundingMode.HALF_UP)
+            maxNet = maxNet.setScale(2, RoundingMode.HALF_UP)
         }
         val maxNetWin = AmountFormatter.format(maxNet.multiply(times))
 
         val whTaxTxt: String
         if (ptMin >= ptMax) {
-            val minTaxWithBonus = minOutputTax.add(bonus)
+            var minTaxWithBonus = minOutputTax.add(bonus)
             if (isSimulateMode) {
-                minTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
+                minTaxWithBonus = minTaxWithBonus.setScale(2, RoundingMode.HALF_UP)
             }
             whTaxTxt = AmountFormatter.format(minTaxWithBonus.multiply(times).multiply(negativeOne))
         } else {
             if (isSimulateMode) {
-                minOutputTax.setScale(2, RoundingMode.HALF_UP)
+                minOutputTax = minOutputTax.setScale(2, RoundingMode.HALF_UP)
             }
             whTaxTxt = AmountFormatter.format(minOutputTax.multiply(times).multiply(negativeOne)) +
                     getStringRes(R.string.app_common__tilde) + maxWHTax
@@ -374,16 +374,16 @@ class JalveDorFooter @JvmOverloads constructor(
 
         val netWinTxt: String
         if (ptMin >= ptMax) {
-            val minNet = ptMin.add(bonus).subtract(minOutputTax)
+            var minNet = ptMin.add(bonus).subtract(minOutputTax)
             if (isSimulateMode) {
-                minNet.setScale(2, RoundingMode.HALF_UP)
+                minNet = minNet.setScale(2, RoundingMode.HALF_UP)
             }
             netWinTxt = AmountFormatter.format(minNet.multiply(times))
         } else {
             // In the range case the lower net win bound is ptMin − tax, without the bonus.
-            val minNet = ptMin.subtract(minOutputTax)
+            var minNet = ptMin.subtract(minOutputTax)
             if (isSimulateMode) {
-                minNet.setScale(2, RoundingMode.HALF_UP)
+                minNet = minNet.setScale(2, RoundingMode.HALF_UP)
             }
             netWinTxt = AmountFormatter.format(minNet.multiply(times)) +
                     getStringRes(R.string.app_common__tilde) + maxNetWin
@@ -415,16 +415,16 @@ class JalveDorFooter @JvmOverloads constructor(
         val count = BigDecimal(multipleCount)
         val totalStake = stake.multiply(count)
 
-        val minWhTax = galtaNorData.calcWhTax(isSimulateMode, minScaled, if (minScaled >= maxScaled) totalStake else stake)
-        val maxWhTax = galtaNorData.calcWhTax(isSimulateMode, maxPW, totalStake)
+        var minWhTax = galtaNorData.calcWhTax(isSimulateMode, minScaled, if (minScaled >= maxScaled) totalStake else stake)
+        var maxWhTax = galtaNorData.calcWhTax(isSimulateMode, maxPW, totalStake)
         if (isSimulateMode) {
-            maxWhTax.setScale(2, RoundingMode.HALF_UP)
+            maxWhTax = maxWhTax.setScale(2, RoundingMode.HALF_UP)
         }
         val maxWhTaxTxt = AmountFormatter.format(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
 
-        val maxNetWin = maxPW.subtract(maxWhTax)
+        var maxNetWin = maxPW.subtract(maxWhTax)
         if (isSimulateMode) {
-            maxNetWin.setScale(2, RoundingMode.HALF_UP)
+            maxNetWin = maxNetWin.setScale(2, RoundingMode.HALF_UP)
         }
         val maxNetWinTxt = AmountFormatter.format(maxNetWin.multiply(scaleAutoBetTimes))
 
@@ -433,12 +433,12 @@ class JalveDorFooter @JvmOverloads constructor(
         // with no range.
         if (minScaled >= maxScaled) {
             if (isSimulateMode) {
-                maxWhTax.setScale(2, RoundingMode.HALF_UP)
+                maxWhTax = maxWhTax.setScale(2, RoundingMode.HALF_UP)
             }
             whTaxTxt = AmountFormatter.format(maxWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne))
         } else {
             if (isSimulateMode) {
-                minWhTax.setScale(2, RoundingMode.HALF_UP)
+                minWhTax = minWhTax.setScale(2, RoundingMode.HALF_UP)
             }
             whTaxTxt = AmountFormatter.format(minWhTax.multiply(scaleAutoBetTimes).multiply(negativeOne)) +
                     getStringRes(R.string.app_common__tilde) + maxWhTaxTxt
@@ -446,15 +446,15 @@ class JalveDorFooter @JvmOverloads constructor(
 
         val netWinTxt: String
         if (minScaled >= maxScaled) {
-            val netWin = maxPW.subtract(maxWhTax)
+            var netWin = maxPW.subtract(maxWhTax)
             if (isSimulateMode) {
-                netWin.setScale(2, RoundingMode.HALF_UP)
+                netWin = netWin.setScale(2, RoundingMode.HALF_UP)
             }
             netWinTxt = AmountFormatter.format(netWin.multiply(scaleAutoBetTimes))
         } else {
-            val netWin = minScaled.subtract(minWhTax)
+            var netWin = minScaled.subtract(minWhTax)
             if (isSimulateMode) {
-                netWin.setScale(2, RoundingMode.HALF_UP)
+                netWin = netWin.setScale(2, RoundingMode.HALF_UP)
             }
             netWinTxt = AmountFormatter.format(netWin.multiply(scaleAutoBetTimes)) +
                     getStringRes(R.string.app_common__tilde) + maxNetWinTxt
@@ -904,6 +904,7 @@ class JalveDorFooter @JvmOverloads constructor(
         binding.bonusHintProgress.setProgress(progressBonus)
         if (!TextUtils.isEmpty(bonusInfoText)) {
             binding.bonusHintText.text = bonusInfoText
+            binding.bonusHintText.visible()
         } else {
             binding.bonusHintText.gone()
         }
@@ -1229,7 +1230,7 @@ class JalveDorFooter @JvmOverloads constructor(
             if (JalvedorSettings.isSimulateMode) {
                 // In simulate mode the multiple stake is published as the adjust value, which lets
                 // the excise tax stream emit.
-                setAdjustTax(JalvedorStakeState.getMultipleStake().value)
+                JalvedorStakeState.getMultipleStake().value?.let { setAdjustTax(it) }
             }
 
             // Publishing errors are logged so the directly set texts stay in place.
