@@ -34,12 +34,13 @@ public class LoadCodeActivity extends AppCompatActivity {
     private BookingCodePanel bookingPanel;
     // Number of selections present before a booking code was loaded here
     private int initialCount;
+    private Dialog confirmDialog;
     static void rollbackAddedBets(LoadCodeActivity a){a.removeAddedBets();}
     static void showDialogFor(LoadCodeActivity a, Context ctx){a.showConfirmDialog(ctx);}
     static void openJalvedor(LoadCodeActivity a){a.navigateToJalvedor();}
 
     private void initViews() {
-        // Snapshot taken once in onCreate. removeAddedBets treats every index at or above this
+        // Snapshot taken in onCreate and refreshed in onResume. removeAddedBets treats every index at or above this
         // count as added on this screen.
         initialCount = (JalvedorSettings.getSelections()).size();
         findViewById(R.id.back_icon).setOnClickListener(view -> closeActivity(view));
@@ -117,6 +118,7 @@ public class LoadCodeActivity extends AppCompatActivity {
         // can still dismiss it with neither action.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        confirmDialog = dialog;
     }
 
     private void navigateToJalvedor() {
@@ -129,6 +131,15 @@ public class LoadCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spr_activity_load_code);
         initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Kept while the limit dialog is up, so its Cancel still removes what the code added.
+        if (confirmDialog == null || !confirmDialog.isShowing()) {
+            initialCount = (JalvedorSettings.getSelections()).size();
+        }
     }
 
     @Override
