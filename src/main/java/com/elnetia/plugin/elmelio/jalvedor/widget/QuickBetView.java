@@ -505,6 +505,7 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
         isSubmitting = true;
         String param = buildBetPayload();
         if (TextUtils.isEmpty(param)) {
+            isSubmitting = false;
             showFailure(-1, null);
             return;
         }
@@ -2401,6 +2402,10 @@ public class QuickBetView extends FrameLayout implements Subscriber, View.OnClic
 
     public void release() {
         compositeDisposable.clear();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         AccountHelper.getInstance().removeAccountChangeListener(this);
         JalvedorSettings.removeListener(this);
         AppConfig.getInstance().removeListener(this);
