@@ -5,7 +5,10 @@ import kotlinx.coroutines.delay
 
 private suspend fun showGiftHintJob(w: PopupWindow, b: JalveDorFooter, v: Int) {
     w.showAsDropDown(b.binding.gifts, -(v / 2), 0)
-    // If the coroutine is cancelled during this delay, dismiss is skipped.
-    delay(2000)
-    w.dismiss()
+    // The popup is dismissed even if the coroutine is cancelled during this delay.
+    try {
+        delay(2000)
+    } finally {
+        w.dismiss()
+    }
 }
