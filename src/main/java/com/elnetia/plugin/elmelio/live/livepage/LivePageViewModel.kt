@@ -17,6 +17,9 @@ import com.elnetia.plugin.elmelio.data.Event
 import com.elnetia.plugin.elmelio.data.Sport
 import com.elnetia.plugin.elmelio.data.Tournament
 import com.elnetia.plugin.elmelio.type.RegularMarketRule
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
@@ -37,6 +40,8 @@ class LivePageViewModel(
     private val upcomingData = MutableLiveData<List<Event>>()
 
     private val subscribers = mutableMapOf<Topic, Subscriber>()
+
+    private var loadJob: Job? = null
 
     var sportId: String = DEFAULT_SPORT_ID
         private set
@@ -69,8 +74,10 @@ class LivePageViewModel(
     fun load(sportId: String) {
         this.sportId = sportId
         tournamentsData.value = Result.Loading
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val result = runCatching { service.getLiveOrPrematchEventsAsync(sportId) }
+            ensureActive()
             val response = result.getOrNull()
             if (response == null || !response.isSuccessful) {
                 tournamentsData.value = Result.Failure(result.exceptionOrNull() ?: Throwable(response?.message))
@@ -88,6 +95,7 @@ class LivePageViewModel(
 
     private suspend fun loadUpcoming(sportId: String) {
         val response = runCatching { upcomingApi.getUpcomingEvents(sportId) }.getOrNull()
+        currentCoroutineContext().ensureActive()
         upcomingData.value = response?.takeIf { it.isSuccessful }?.data.orEmpty()
     }
 
