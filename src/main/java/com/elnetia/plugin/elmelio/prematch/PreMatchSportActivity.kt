@@ -32,6 +32,7 @@ import com.elnetia.plugin.elmelio.prematch.data.PreMatchSortType
 import com.elnetia.plugin.elmelio.prematch.data.UpcomingEventTypes
 import com.elnetia.plugin.elmelio.type.RegularMarketRule
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -313,7 +314,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
 
         fun oddsFilter(): PreMatchEventsRequestBody.OddsFilter? =
             if (oddsMin.isEmpty() && oddsMax.isEmpty()) null
-            else PreMatchEventsRequestBody.OddsFilter(oddsMin.toDouble(), oddsMax.toDouble())
+            else PreMatchEventsRequestBody.OddsFilter(oddsMin.toDouble(), oddsMax.toDoubleOrNull() ?: Int.MAX_VALUE.toDouble())
     }
 
     /**
@@ -425,6 +426,7 @@ class PreMatchSportActivity : PreMatchSportHiltActivity() {
             val response = runCatching {
                 if (odds != null) service.postOddsFilteredEvents(body) else service.postConfigurableEventsByOrder(body)
             }.getOrNull()
+            ensureActive()
             binding.refreshContainer.isRefreshing = false
             isFilterLoading = false
             val data = response?.data
