@@ -120,6 +120,11 @@ class LiveSectionViewModel(
         disconnectSocket()
     }
 
+    override fun onCleared() {
+        stopLive()
+        super.onCleared()
+    }
+
     fun setMarketRule(marketRule: RegularMarketRule) {
         selectedMarketRule = marketRule
         subscribeLiveTopics()
@@ -128,5 +133,6 @@ class LiveSectionViewModel(
     fun setTournamentId(id: String) {
         tournamentId = id
         fetchLiveData()
+        subscribeLiveTopics()
     }
 }
