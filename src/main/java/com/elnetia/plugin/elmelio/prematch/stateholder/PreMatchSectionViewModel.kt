@@ -497,8 +497,8 @@ class PreMatchSectionViewModel(
     }
 
     /**
-     * Changing the market only needs a new request when the odds filter sends marketId, and that
-     * only happens outside league sort. Otherwise resubscribing to the new market's topics is
+     * Changing the market only needs a new request when the odds filter sends marketId, in any
+     * sort. Otherwise resubscribing to the new market's topics is
      * enough.
      */
     fun setMarket(market: RegularMarketRule) {
@@ -509,7 +509,7 @@ class PreMatchSectionViewModel(
             }
             else -> {
                 selectedMarket = market
-                if (PreMatchMarketUtils.hasPositiveOdds(minOdds, maxOdds) && !isLeagueSort()) {
+                if (PreMatchMarketUtils.hasPositiveOdds(minOdds, maxOdds)) {
                     reloadEvents()
                 } else {
                     subscribeTopics()
