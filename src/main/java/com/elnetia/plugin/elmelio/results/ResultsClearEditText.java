@@ -27,6 +27,6 @@ public class ResultsClearEditText extends ClearEditText {
             this.clearFocus();
             this.setCursorVisible(false);
         }
-        return super.dispatchKeyEvent(event);
+        return super.dispatchKeyEventPreIme(event);
     }
 }
