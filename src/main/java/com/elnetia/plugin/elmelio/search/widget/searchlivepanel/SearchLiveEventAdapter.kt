@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import java.util.WeakHashMap
+
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
@@ -133,9 +135,9 @@ class SearchLiveEventAdapter(
                 }
             }
         } else {
-            // A cached market is reused without checking the market id again. The first miss scans
+            // A cached market is reused only while its id matches the current market rule. A miss scans
             // event.markets and stores the result.
-            m = marketsByEvent[event]
+            m = marketsByEvent[event]?.takeIf { it.id == marketRule.marketId }
 
             if (m == null) {
                 val mkt = event.markets?.firstOrNull { e -> e.id == marketRule.marketId }
@@ -216,9 +218,10 @@ class SearchLiveEventAdapter(
     companion object {
         /**
          * Lives in the companion object, so every adapter instance shares one cache. Lookups
-         * depend on Event's equals and hashCode, and nothing here removes entries.
+         * depend on Event's equals and hashCode, and entries go away once their events are no
+         * longer referenced.
          */
-        private val marketsByEvent: MutableMap<Event, Market> = mutableMapOf()
+        private val marketsByEvent: MutableMap<Event, Market> = WeakHashMap()
 
         private val buttonSet = mutableSetOf<OutcomeButton>()
         fun selectedButtons(): Set<OutcomeButton> {
