@@ -22,6 +22,7 @@ import com.elnetia.plugin.event.EventActivity
 import com.elnetia.plugin.elmelio.type.RegularMarketRule
 import go.EventListener2
 import go.ItemSelectionListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,7 @@ class SearchLivePanel @JvmOverloads constructor(context: Context, attrs: Attribu
     private val binding = SearchLivePanelBinding.inflate(LayoutInflater.from(context), this)
     private val adapter = SearchLiveEventAdapter(context)
     var marketTitle: SpecifierTitleBinding? = null
+    private var updatesJob: Job? = null
     private val viewModel by lazy {
         ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[SearchLiveViewModel::class.java]
     }
@@ -53,7 +55,8 @@ class SearchLivePanel @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewTreeLifecycleOwner()!!.lifecycleScope.launch {
+        updatesJob?.cancel()
+        updatesJob = findViewTreeLifecycleOwner()!!.lifecycleScope.launch {
             viewModel.updates.collect { update ->
                 if (update is Pair<*, *>) {
                     adapter.handleSocketMessage(update.first as SocketMarketMessage, update.second as Int)
@@ -66,6 +69,8 @@ class SearchLivePanel @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onDetachedFromWindow() {
+        updatesJob?.cancel()
+        updatesJob = null
         viewModel.reset()
         super.onDetachedFromWindow()
     }
