@@ -193,15 +193,16 @@ class JalveDorViewModel(
                     }
                     // pageNumber acts as an offset that steps by 10. For example, with a total of
                     // 25 and offset 0 the offset becomes 10; once the total is at or below the
-                    // offset, only the more-games flag is set and the offset stays put.
+                    // offset, only the more-games flag is cleared and the offset stays put.
                     pair.second?.let {
                         if (it <= pageNumber) {
-                            setHasMoreGames(true)
+                            setHasMoreGames(false)
                         } else {
+                            setHasMoreGames(true)
                             setPageNumber(pageNumber + 10)
                         }
                     } ?: run {
-                        setHasMoreGames(true)
+                        setHasMoreGames(false)
                     }
 
                 }, {
@@ -233,12 +234,13 @@ class JalveDorViewModel(
                     }
                     pair.second?.let {
                         if (it <= pageNumber) {
-                            setHasMoreGames(true)
+                            setHasMoreGames(false)
                         } else {
+                            setHasMoreGames(true)
                             setPageNumber(pageNumber + 10)
                         }
                     } ?: run {
-                        setHasMoreGames(true)
+                        setHasMoreGames(false)
                     }
 
                 }, {
@@ -329,7 +331,7 @@ class JalveDorViewModel(
                 .map { response ->
                     val list = ItemList()
                     list.add(
-                        if (response.bets?.firstOrNull()?.hit == true) {
+                        if (response.bets?.all { it.hit == true } ?: true) {
                             WonHeaderItem(
                                 SimMyGameWrapper(
                                     game = response,
