@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api2.LorveMexService
 import app.elmelio.api.ElmeLioApi
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.elnetia.android.data.BaseResponse
 import com.elnetia.plugin.elmelio.data.radio.RadioStreamData
 import com.elnetia.plugin.elmelio.data.radio.RadioStreamResult
@@ -47,10 +48,14 @@ class RadioStreamViewModel(
                                 // A null or empty payload gives a null URL and ends as Failure, as
                                 // does a payload without radioUrl.
                                 val url =
-                                    if (response.data.data.isNullOrEmpty()) null else Gson().fromJson(
-                                        response.data.data,
-                                        SpotlightParser::class.java
-                                    ).radioUrl
+                                    if (response.data.data.isNullOrEmpty()) null else try {
+                                        Gson().fromJson(
+                                            response.data.data,
+                                            SpotlightParser::class.java
+                                        ).radioUrl
+                                    } catch (e: JsonParseException) {
+                                        null
+                                    }
                                 if (url != null) {
                                     resultSource.postValue(RadioStreamResult.Success(url))
                                 } else {
