@@ -127,6 +127,7 @@ public class GuideView extends RelativeLayout {
      */
     public void setDate(List<View> viewList) {
         this.targetViews = viewList;
+        highlightRect.setEmpty();
         // 计算各个目标视图合并后的范围
         if (viewList != null && !viewList.isEmpty()) {
             for (View targetView : targetViews) {
