@@ -20,6 +20,7 @@ public class NavigationBarLoadingView extends LinearLayout {
     private final ProgressBar progress;
     private final TextView message;
     private final TextView link;
+    private View.OnClickListener emptyClickListener;
 
     public NavigationBarLoadingView(Context context) {
         this(context, null);
@@ -67,10 +68,12 @@ public class NavigationBarLoadingView extends LinearLayout {
 
     public void showEmpty(String text) {
         show(false, text, null, false);
+        if (emptyClickListener != null) message.setOnClickListener(emptyClickListener);
     }
 
     public void showEmptyWithLink(String text, boolean withLink) {
         show(false, text, null, withLink);
+        if (emptyClickListener != null) message.setOnClickListener(emptyClickListener);
     }
 
     public void showError() {
@@ -86,6 +89,7 @@ public class NavigationBarLoadingView extends LinearLayout {
     }
 
     public void setEmptyClickListener(View.OnClickListener listener) {
+        emptyClickListener = listener;
         message.setOnClickListener(listener);
     }
 
