@@ -156,6 +156,7 @@ public class OutcomeView extends LinearLayout {
     this.normalBackground = normalBackground;
     this.checkedBackground = checkedBackground;
     this.disabledBackground = disabledBackground;
+    updateBackground();
   }
 
   public void setLeftPadding(int left, int top, int right, int bottom) {
