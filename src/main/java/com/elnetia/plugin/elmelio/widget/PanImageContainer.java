@@ -53,7 +53,7 @@ public class PanImageContainer extends ConstraintLayout {
       setTranslationX(clamp(startTranslationX + ev.getRawX(), 0, maxTranslationX));
       setTranslationY(clamp(startTranslationY + ev.getRawY(), minTranslationY, 0));
       // A drag counts only once the finger has moved beyond the touch slop from the down position.
-      dragged = Math.abs(downX - ev.getRawX()) > touchSlop ||
+      dragged = dragged || Math.abs(downX - ev.getRawX()) > touchSlop ||
           Math.abs(downY - ev.getRawY()) > touchSlop;
       return true;
     }
@@ -89,7 +89,18 @@ public class PanImageContainer extends ConstraintLayout {
       // A tap without a drag is passed on, so the children still receive the click.
       if (dragged) {
         snapToEdge();
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
         return true;
+      }
+      return super.dispatchTouchEvent(ev);
+    }
+
+    if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+      if (dragged) {
+        snapToEdge();
       }
       return super.dispatchTouchEvent(ev);
     }
