@@ -451,17 +451,19 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        subscribeTopics(false);
     }
 
     /**
-     * Detaching stops jalvedor callbacks and cancels pending calls. Socket subscriptions are left
-     * as they are.
+     * Detaching stops jalvedor callbacks and cancels pending calls. Socket topics are unsubscribed
+     * but kept, so attaching again subscribes them again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         JalvedorSettings.removeListener(this);
         cancelRequests();
+        unsubscribeTopics(false);
     }
 
     @Override
@@ -502,15 +504,15 @@ public class PreMatchLivePanel extends LinearLayout implements JalvedorSettings.
     }
 
     private void loadTournaments(boolean silent) {
-        // This is cleared only in onResponseComplete. Until then, socket pushes are ignored.
-        loading = true;
-
         Sport sport = getSelectedSport();
         RegularMarketRule rule = getSelectedMarket();
         if (sport == null || rule == null) {
             showNoGame();
             return;
         }
+
+        // This is cleared only in onResponseComplete. Until then, socket pushes are ignored.
+        loading = true;
 
         showLoadingState(silent);
         // This also cancels any pending sports and boost calls, so a boost result from an earlier
