@@ -53,7 +53,9 @@ public class RedeemProgressButton extends LinearLayout {
         setBackgroundResource(R.drawable.spr_green_btn_bg);
       }
 
-      super.setOnClickListener(clickListener);
+      if (!loading) {
+        super.setOnClickListener(clickListener);
+      }
     } else {
       label.setTextColor(ContextCompat.getColor(getContext(), R.color.text_disable_type1_primary));
       if (redeemBackground != 0) {
