@@ -26,6 +26,11 @@ class SimTicketHeaderViewHolder(
      */
     private var ticketItem: SimTicketItem? = null
 
+    /**
+     * Info line text as inflated, shown with the cutbet icon.
+     */
+    private val defaultInfoText: CharSequence = binding.flexOneBetInfo.text
+
     init {
         binding.root.isClickable = true
         // Reads the most recently bound item at click time: an expanded ticket asks to collapse,
@@ -70,6 +75,7 @@ class SimTicketHeaderViewHolder(
             )
         } else if (item.cutbet != null) {
             binding.flexOneBetInfo.visible()
+            binding.flexOneBetInfo.text = defaultInfoText
             binding.flexOneBetInfo.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.one_cut_flag,
                 0,
