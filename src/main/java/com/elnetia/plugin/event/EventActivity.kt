@@ -144,6 +144,7 @@ class EventActivity : BaseActivity() {
     /** Shows the match picked in the change-match panel in place of this one. */
     fun switchToEvent(event: Event) {
         changeMatchWindow?.dismiss()
+        liveStreamCall?.cancel()
         intent.putExtra(EXTRA_EVENT_ID, event.eventId)
         reloadEvent()
     }
@@ -175,7 +176,10 @@ class EventActivity : BaseActivity() {
         }
         streamView.visibility = View.VISIBLE
         val eventId = event?.eventId ?: return
-        ApiServices.lorveMexApiService.getLiveStreamData(eventId).enqueue(object : SimpleResponseWrapper<LiveStreamResp>(this) {
+        val call = ApiServices.lorveMexApiService.getLiveStreamData(eventId)
+        liveStreamCall?.cancel()
+        liveStreamCall = call
+        call.enqueue(object : SimpleResponseWrapper<LiveStreamResp>(this) {
             override fun onSuccess(data: LiveStreamResp?) {
                 val stream = LiveStreamDataParser.parse(data) as? LiveStreamDataJalreVan ?: return
                 if (!isStreamingActivated) return
@@ -198,6 +202,7 @@ class EventActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        liveStreamCall?.cancel()
         streamPlayer?.release()
         if (::radioPanel.isInitialized) radioPanel.stopPanel()
         super.onDestroy()
