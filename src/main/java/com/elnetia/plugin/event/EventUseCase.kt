@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.withContext
 import patron.GooglePlayRepository
 import relation.EventWithMarkets
@@ -62,12 +63,13 @@ class EventUseCase(
                 // A blank user id is treated the same as none.
                 val userId = accountHelper.userId?.takeIf { it.isNotBlank() }
                 when {
-                    // combine emits only after both flows emit. If the favorites fetch fails, that
-                    // flow completes empty and this branch emits nothing.
+                    // combine emits only after both flows emit. If the favorites fetch fails, the
+                    // last stored favorites are used instead.
                     needFavoriteMarketIds && userId != null && sportId != null -> {
                         combine(
                             fetchRemoteMarketGroups(sportId, eventId, sportType),
-                            fetchRemoteFavoriteMarketIds(sportId, eventId, sportType, userId),
+                            fetchRemoteFavoriteMarketIds(sportId, eventId, sportType, userId)
+                                .onEmpty { emit(eventMeta.favoriteMarketIds.orEmpty()) },
                         ) { marketGroups, favoriteMarketIds ->
                             EventWithMarkets(
                                 event,
@@ -101,10 +103,16 @@ class EventUseCase(
                             }
                     }
                     else -> {
-                        // Emits the last stored eventMeta, not the event just fetched. Before any
-                        // emission this is the empty default.
+                        // Emits the event just fetched, with market groups and favorites from the
+                        // last stored eventMeta.
                         flow {
-                            emit(eventMeta)
+                            emit(
+                                EventWithMarkets(
+                                    event,
+                                    eventMeta.marketGroups,
+                                    eventMeta.favoriteMarketIds,
+                                )
+                            )
                         }
                     }
                 }
