@@ -44,9 +44,12 @@ data class GaltaNor(
 
     fun hasWinTax(sim: Boolean): Boolean = config(sim).second > 0.0
 
-    /** The winning tax on the profit (winnings less the stake). */
+    /** The winning tax on the profit (winnings less the stake), or on all winnings for a gross sports tax. */
     fun calcWinTax(sim: Boolean, winnings: BigDecimal, stake: BigDecimal): BigDecimal =
-        percentOf(winnings.subtract(stake).max(BigDecimal.ZERO), config(sim).second)
+        percentOf(
+            if (sim || isTaxOnExcessWinnings()) winnings.subtract(stake).max(BigDecimal.ZERO) else winnings,
+            config(sim).second,
+        )
 
     /** The winnings once the winning tax is taken. */
     fun calcWinAmount(sim: Boolean, winnings: BigDecimal, stake: BigDecimal): BigDecimal =
