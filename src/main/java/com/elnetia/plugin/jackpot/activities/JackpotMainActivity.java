@@ -98,7 +98,7 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
 
                 getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.jackpot_frame, sportyFragment)
+                    .replace(R.id.jackpot_frame, sportyFragment, "JackpotSportyFragment")
                     .commit();
                 break;
             case 1:
@@ -193,7 +193,7 @@ public class JackpotMainActivity extends SimpleActivity implements View.OnClickL
         if (savedInstanceState == null) {
             sportyFragment = new VelraVioFragment();
             getSupportFragmentManager().beginTransaction()
-                .add(R.id.jackpot_frame, sportyFragment)
+                .add(R.id.jackpot_frame, sportyFragment, "JackpotSportyFragment")
                     .commit();
         }
     }
