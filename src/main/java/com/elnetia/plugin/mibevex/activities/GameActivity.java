@@ -101,6 +101,9 @@ public class GameActivity extends LoadingActivity implements GameView, AccountCh
     }
 
     private void kick() {
+        if (!practice && cashOutLayout.getVisibility() == View.VISIBLE) {
+            return;
+        }
         cashOutLayout.setVisibility(View.GONE);
         if (practice) {
             game.fetchGameProbability(this);
