@@ -122,6 +122,8 @@ public class LeaderBoardActivity extends LoadingActivity implements AccountChang
                         } else {
                             myRank.setBackgroundResource(R.drawable.coin_blue);
                         }
+                    } else {
+                        myLeaderBoard.setVisibility(View.GONE);
                     }
                     adapter.setCurrentUser(leaderBoard.getCurrentUser());
                     adapter.notifyDataSetChanged();
