@@ -20,7 +20,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private PaintHolder paints;
     private SurfaceHolder holder;
     private SoccerBackgroundRenderer pitch;
-    private boolean running;
+    private volatile boolean running;
     private Camera camera;
     private boolean surfaceReady;
     private StatusBarRenderer hud;
@@ -149,6 +149,10 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         }
 
         synchronized (this) {
+
+            if (!running) {
+                return;
+            }
 
             Canvas canvas = null;
 
