@@ -156,7 +156,7 @@ public class MibevexUtils {
         } else if (right && top) {
             return 90.0f + angleXY;
         } else if (!right && !top) {
-            return 360.0f - angleXY;
+            return 270.0f + angleXY;
         } else {
             return 270.0f - angleXY;
         }
@@ -270,7 +270,7 @@ public class MibevexUtils {
                 // Example: gltNum = 2 gives slots = 4 and a single pair. The low delay is one of
                 // 0..40 and the high delay one of 150..190, both in steps of 10.
                 int slots = gltNum * 2;
-                int lower = j;
+                int lower = j * 200 / slots;
                 int upper = (j + 1) * 200 / slots;
 
                 int delay = randomSpacedValue(random, lower, upper);
@@ -286,7 +286,7 @@ public class MibevexUtils {
             // An odd gltNum adds one ball so each region still gets gltNum balls. Only positive
             // odd values reach this branch, so 200 / gltNum never divides by zero.
             if (gltNum % 2 == 1) {
-                int spread = (200 / gltNum) * 2;
+                int spread = (200 / gltNum) / 2;
                 int lower = 100 - spread;
                 int upper = 100 + spread;
 
