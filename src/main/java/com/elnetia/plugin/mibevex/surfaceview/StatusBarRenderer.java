@@ -57,7 +57,7 @@ class StatusBarRenderer extends SpriteRenderer {
 
     private void renderStatusBar() {
         if (measureSpec > 0) {
-            statusBar.measure(measureSpec, ViewGroup.LayoutParams.WRAP_CONTENT);
+            statusBar.measure(measureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int width = statusBar.getMeasuredWidth();
             int height = statusBar.getMeasuredHeight();
             // A new bitmap is made each render. createBitmap throws if the measured width or
