@@ -45,11 +45,12 @@ public class CashOutLayout extends RelativeLayout {
     }
 
     /**
-     * The label is chosen from round % 10, and the round is kept for getCashoutRound. Example:
+     * The label is chosen from round % 10, except that rounds ending in 11 to 13 use the n-shot
+     * text, and the round is kept for getCashoutRound. Example:
      * round 2 gives the second-shot text, and round 5 gives the n-shot text filled with "5".
      */
     public void updateRoundInfo(int round, float amount) {
-        int lastDigital = round % 10;
+        int lastDigital = (round % 100 >= 11 && round % 100 <= 13) ? 0 : round % 10;
         cashoutRound = round;
 
         if (lastDigital == 1) {
