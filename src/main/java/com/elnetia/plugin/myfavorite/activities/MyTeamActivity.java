@@ -49,6 +49,7 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
     private AssetsAwareFragment contentFragment;
     private MyFavoriteTypeEnum favoriteType = MyFavoriteTypeEnum.SEARCH_TEAM;
     private Runnable searchRunnable;
+    private TextWatcher searchWatcher;
     private Handler handler;
     private BaseFavoriteViewModel viewModel;
 
@@ -206,7 +207,8 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
         searchButton.setOnClickListener(this);
         clearIcon.setOnClickListener(this);
 
-        searchInput.addTextChangedListener(new TextWatcher() {
+        searchInput.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void afterTextChanged(Editable s) {}
             @Override
@@ -219,7 +221,8 @@ public class MyTeamActivity extends BaseActivity2 implements MyTeamSearchFragmen
                     sendClearKeyword();
                 }
             }
-        });
+        };
+        searchInput.addTextChangedListener(searchWatcher);
 
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.setSingleLine();
