@@ -246,12 +246,14 @@ public class MyFavoriteTabBaseFragment extends AssetsAwareFragment implements Bo
             // Records that a change was submitted, so the next DataState is reported to the
             // listener.
             pendingUpdate = true;
+            loadingView.showLoading();
+            isLoading = true;
         }else if(state instanceof app.dialog2.ValueHolder) {
             loadingView.hide();
             isLoading = false;
             if(listener != null && pendingUpdate){
                 listener.onFavoriteTypeChanged(favoriteType);
-                pendingUpdate = true;
+                pendingUpdate = false;
             }
         }else if(state instanceof EmptyResponse){
             loadingView.showLoading();
