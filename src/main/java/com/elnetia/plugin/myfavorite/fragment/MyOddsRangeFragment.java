@@ -135,7 +135,7 @@ public class MyOddsRangeFragment extends AssetsAwareFragment  implements BottomL
         if (index == 14) {
             return 100.0F;
         }
-        return (float) index * 7.142857F;
+        return Math.nextUp((float) (index * 100.0 / 14.0));
     }
     /**
      * EmptyResponse means the load is in progress and ValueHolder carries a MyFavoriteOddRange.
