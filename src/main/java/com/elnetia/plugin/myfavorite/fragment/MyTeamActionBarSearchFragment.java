@@ -108,16 +108,15 @@ public class MyTeamActionBarSearchFragment extends BaseFragment implements Favor
     }
 
     private void observeViewModel() {
-        // The body runs once per fragment instance. Later calls, such as when the view is
-        // recreated, return at once.
-        if (viewModel != null) {
-            return;
+        // Setup and the activity-bound observer run once per fragment instance. The
+        // view-lifecycle observer is registered again each time the view is recreated.
+        boolean firstObserve = viewModel == null;
+        if (firstObserve) {
+            viewModel = MyFavoriteViewModelProvider.get(requireActivity(), MyFavoriteTypeEnum.TEAM);
+            viewModel.initSearch();
+
+            searchResultObserver = this::onSearchResult;
         }
-
-        viewModel = MyFavoriteViewModelProvider.get(requireActivity(), MyFavoriteTypeEnum.TEAM);
-        viewModel.initSearch();
-
-        searchResultObserver = this::onSearchResult;
 
         viewModel.searchEntryResult.observe(getViewLifecycleOwner(), data -> {
             if (data instanceof ResultSuccess) {
@@ -132,7 +131,9 @@ public class MyTeamActionBarSearchFragment extends BaseFragment implements Favor
 
         // The owner is the activity, so this observer outlives the view. onDestroy removes it
         // explicitly.
-        viewModel.dataResult.observe(requireActivity(), searchResultObserver);
+        if (firstObserve) {
+            viewModel.dataResult.observe(requireActivity(), searchResultObserver);
+        }
     }
 
     @SuppressLint("InflateParams")
