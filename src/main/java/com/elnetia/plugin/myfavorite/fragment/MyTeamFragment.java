@@ -235,6 +235,8 @@ public class MyTeamFragment extends AssetsAwareFragment
 
             lastLeagueId = jalveDor.sportName;
 
+            loadingView.hide();
+
             // if not active, show empty view
             if (!jalveDor.active) {
                 loadingView.hide();
