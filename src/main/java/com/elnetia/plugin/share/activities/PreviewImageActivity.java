@@ -288,6 +288,7 @@ public class PreviewImageActivity extends Hilt_PreviewImageActivity implements V
         } else if (state instanceof Resource.Loading) {
             loadingView.show();
         } else if (state instanceof Resource.Error) {
+            loadingView.hide();
             String errorMessage = ((Resource.Error<?>) state).getMessage();
             DialogHelper.instance.show(
                     this,
