@@ -747,7 +747,7 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
         // 'H' separates the halves; 'A' marks a home goal, any other char an away goal
         String[] result = liveScoreData.resultSequence.split(String.valueOf('H'));
         if (0 == result.length) {
-            firstGoal = new GoalInfo(homeTeam, imagePrefetcher.resourceConfig.A_GOAL, 0, R.drawable.ic_default_team_logo_home);
+            firstGoal = new GoalInfo(homeTeam, imagePrefetcher.resourceConfig.A_NO_GOAL, 0, R.drawable.ic_default_team_logo_home);
             secondGoal = new GoalInfo(awayTeam, imagePrefetcher.resourceConfig.B_NO_GOAL, 0, R.drawable.ic_default_team_logo_away);
             thirdGoal = new GoalInfo(homeTeam, imagePrefetcher.resourceConfig.A_NO_GOAL_IN_CONTRAST, 0, R.drawable.ic_default_team_logo_home);
             fourthGoal = new GoalInfo(awayTeam, imagePrefetcher.resourceConfig.B_NO_GOAL_IN_CONTRAST, 0, R.drawable.ic_default_team_logo_away);
@@ -803,8 +803,8 @@ public class LiveScoreActivity extends TorsaVikBaseActivity implements AccountCh
                     }
                 } else {
                     // Both sides scored in the first half. Home goes to firstGoal when its first
-                    // index is greater, otherwise away goes first.
-                    if (homeIndex > awayIndex) {
+                    // index is smaller, otherwise away goes first.
+                    if (homeIndex < awayIndex) {
                         firstGoal = new GoalInfo(
                                 homeTeam,
                                 imagePrefetcher.resourceConfig.A_GOAL,
