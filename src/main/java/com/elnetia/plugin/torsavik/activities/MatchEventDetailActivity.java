@@ -216,8 +216,10 @@ public class MatchEventDetailActivity extends TorsaVikBaseActivity implements
                 inPellaDexTab = TextUtils.equals(categoryId, PellaDexUtils.getMarketType());
                 PellaDexRepository.getInstance().setCategoryId(categoryId);
 
+                View tabView = tab.getCustomView();
+                TextView tabTitle = tabView != null ? tabView.findViewById(com.appsflyer.R.id.title) : null;
                 ServiceLocator.getReportHelperService().logEvent("instant_virtuals",
-                        "detail_market_category_tab_" + tab.getText());
+                        "detail_market_category_tab_" + (tabTitle != null ? tabTitle.getText() : tab.getText()));
                 // The lambda reads inPellaDexTab when it runs, 100 ms later. If the user
                 // switches away within that time, the tutorial and the reset are skipped.
                 categoryTabLayout.postDelayed(() -> {
