@@ -262,7 +262,7 @@ public class OpenBetsActivity extends TorsaVikPageActivity {
                     betsAdapter.setData(result.rows);
                     betsAdapter.notifyDataSetChanged();
 
-                    if (showTicketCreateToast) {
+                    if (showTicketCreateToast && !result.rows.isEmpty()) {
                         // If intent extra specify to show create ticket Toast
                         // we need extra logic here to ensure Toast only show once
                         // 1. Get latest ticket info
