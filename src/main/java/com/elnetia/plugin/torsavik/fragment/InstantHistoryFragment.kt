@@ -325,6 +325,7 @@ class InstantHistoryFragment : Hilt_InstantHistoryFragment(), SwipeRefreshLayout
             // Rows are cleared and `reloading` set so the next result replaces the list and paging
             // restarts without a cursor.
             adapter.data.clear()
+            adapter.notifyDataSetChanged()
         }
         reloading = true
         lastId = null
