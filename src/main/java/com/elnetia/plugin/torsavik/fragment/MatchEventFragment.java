@@ -361,7 +361,7 @@ public class MatchEventFragment extends Hilt_MatchEventFragment implements Marke
                 LeagueItem leagueItem = new LeagueItem(league.iconUrl, league.name, EventUtils.formatBannerTitles(marketType.bannerTitles), league.leagueId);
                 for (Event event : eventData.events) {
                     int nearIndex = -1, farIndex = -1, selectedIndex = -1;
-                    float nearAdr = Float.MAX_VALUE, farAdr = Float.MIN_VALUE;
+                    float nearAdr = Float.MAX_VALUE, farAdr = -Float.MAX_VALUE;
                     List<MarketSelection> markets = new ArrayList<>();
                     List<String> spanners = new ArrayList<>();
                     for (int i = 0; i < event.markets.size(); i++) {
