@@ -233,6 +233,9 @@ public class TorsaVikConfirmFragment extends Hilt_TorsaVikConfirmFragment implem
         }
         this.giftCount = giftCount;
         updateGiftsText();
+        if (isAdded()) {
+            updateAmounts();
+        }
     }
 
     private void onGiftSelected(SelectedGiftData giftData) {
