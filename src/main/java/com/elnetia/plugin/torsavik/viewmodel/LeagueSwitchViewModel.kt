@@ -178,7 +178,7 @@ class LeagueSwitchViewModel(private val torsaVikApiService: TorsaVikApi) : BaseV
             if (!PellaDexUtils.shouldFetchConfig()) {
                 // zip emits once every source has emitted. A failure in any single source fails
                 // the whole load.
-                Observable.zip(
+                disposables.add(Observable.zip(
                     createEvent,
                     instantVirtualResponse,
                     marketType,
@@ -206,11 +206,11 @@ class LeagueSwitchViewModel(private val torsaVikApiService: TorsaVikApi) : BaseV
                             } else {
                                 marketsState.value = Result.Failure(it)
                             }
-                        })
+                        }))
             } else {
                 // The same flow as above, with the bet builder config zipped in as the third
                 // source.
-                Observable.zip(
+                disposables.add(Observable.zip(
                     createEvent,
                     instantVirtualResponse,
                     pellaDexConfig,
@@ -239,7 +239,7 @@ class LeagueSwitchViewModel(private val torsaVikApiService: TorsaVikApi) : BaseV
                             } else {
                                 marketsState.value = Result.Failure(it)
                             }
-                        })
+                        }))
             }
         }.onFailure {
             marketsState.value = Result.Failure(it)
