@@ -57,7 +57,7 @@ public class UrlTool {
             if (mUri != null) {
                 // Hosts are compared in lower case, so "M.PlayNet.example" matches
                 // "playnet.example", but "xplaynet.example" does not.
-                String host = mUri.getHost().toLowerCase(Locale.US);
+                String host = mUri.getHost() == null ? "" : mUri.getHost().toLowerCase(Locale.US);
                 for (String pattern : iframeAutoLoginPattern) {
                     if (host.equals(pattern) || host.endsWith("." + pattern)) {
                         return true;
@@ -65,7 +65,7 @@ public class UrlTool {
                 }
                 // A URL whose host is not listed still qualifies if its path contains
                 // "autologin=yes".
-                String path = mUri.getPath().toLowerCase(Locale.US);
+                String path = mUri.getPath() == null ? "" : mUri.getPath().toLowerCase(Locale.US);
                 return path.contains(AUTO_LOGIN_STRING);
             }
             return false;
@@ -132,7 +132,7 @@ public class UrlTool {
             Uri uri = Uri.parse(href2);
             String path = uri.getEncodedPath();
             String scheme = uri.getScheme();
-            String host = uri.getHost();
+            String host = uri.getEncodedAuthority();
             String query = uri.getEncodedQuery();
             StringBuffer sb = new StringBuffer();
             sb.append(scheme);
