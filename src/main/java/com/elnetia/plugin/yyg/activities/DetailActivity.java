@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -136,6 +137,8 @@ public class DetailActivity
     private Goods goods;
     private Goods nextGoods;
     private CountDownTimer countDownTimer;
+    private long goodsLoadedAt;
+    private String subscribedTopicKey;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TabLayout tabLayout;
@@ -413,6 +416,7 @@ public class DetailActivity
         BaseResponse body = (BaseResponse) response.body();
         Objects.requireNonNull(body);
         goods = (Goods) body.data;
+        goodsLoadedAt = SystemClock.elapsedRealtime();
         ServiceLocator.getImageService().loadImageIntoTarget(goods.picUrl, new TargetListener<Bitmap>() {
             @Override
             public void onLoaded(Bitmap bitmap) {
@@ -508,8 +512,11 @@ public class DetailActivity
             bindListView();
             bindGoods();
             // subscribe
+            if (subscribedTopicKey != null)
+                SocketPushManager.getInstance().unsubscribeTopic(new GroupTopic(subscribedTopicKey), DetailActivity.this);
             SocketPushManager.getInstance().unsubscribeTopic(new GroupTopic(buildTopicKey()), DetailActivity.this);
-            SocketPushManager.getInstance().subscribeTopic(new GroupTopic(buildTopicKey()), DetailActivity.this);
+            subscribedTopicKey = buildTopicKey();
+            SocketPushManager.getInstance().subscribeTopic(new GroupTopic(subscribedTopicKey), DetailActivity.this);
         } else {
             // Only on the first load is there no content to fall back on. The error view becomes
             // the retry button.
@@ -618,8 +625,10 @@ public class DetailActivity
             countDownTimer.cancel();
         // Uses the server's own clock, not the device time, so a wrong phone clock does not shift
         // the countdown. Example: publishedTime 1,000,000 and serverTime 940,000 give 60,000 ms,
-        // ticking every 1000 ms. A negative value shows zero and starts no timer.
-        long tillStart = goods.publishedTime - goods.serverTime;
+        // less the time elapsed since the goods were loaded, ticking every 1000 ms. A negative
+        // value shows zero and starts no timer.
+        long tillStart = goods.publishedTime - goods.serverTime
+                - (SystemClock.elapsedRealtime() - goodsLoadedAt);
         if (tillStart >= 0) {
             countDownTimer = new CountDownTimer(tillStart, 1000) {
                 @Override
@@ -844,6 +853,8 @@ public class DetailActivity
         }
         // Pending requests are dropped so their callbacks cannot touch this destroyed activity.
         disposables.dispose();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override
@@ -869,7 +880,7 @@ public class DetailActivity
     public void onPause() {
         super.onPause();
         // unsubscribe
-        SocketPushManager.getInstance().unsubscribeTopic(new GroupTopic(buildTopicKey()), this);
+        SocketPushManager.getInstance().unsubscribeTopic(new GroupTopic(subscribedTopicKey != null ? subscribedTopicKey : buildTopicKey()), this);
     }
 
     @Override
@@ -916,7 +927,8 @@ public class DetailActivity
             loadData();
         }
         SocketPushManager.getInstance().unsubscribeTopic(new GroupTopic(buildTopicKey()), this);
-        SocketPushManager.getInstance().subscribeTopic(new GroupTopic(buildTopicKey()), this);
+        subscribedTopicKey = buildTopicKey();
+        SocketPushManager.getInstance().subscribeTopic(new GroupTopic(subscribedTopicKey), this);
     }
 
     private void startPurchase() {
