@@ -330,6 +330,8 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
                         } else {
                             loadingView.showError(getString(R.string.common_feedback__something_went_wrong_tip));
                         }
+                    } else {
+                        onFailure(call, new Throwable());
                     }
                 } else {
                     onFailure(call, new Throwable());
@@ -384,8 +386,8 @@ public class MyParticipationActivity extends SimpleActivity implements View.OnCl
         String mId = AccountHelper.getInstance().getUserId();
 
         // Own participation only when a user is logged in and the userId extra equals that id. A
-        // missing userId extra therefore counts as someone else's.
-        if (mId == null || !TextUtils.equals(mId, userId)) {
+        // missing userId extra counts as the user's own, matching the id the request falls back to.
+        if (mId == null || (userId != null && !TextUtils.equals(mId, userId))) {
             isOwnParticipation = false;
         } else {
             isOwnParticipation = true;
