@@ -357,6 +357,7 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
                 giftCount = data.getIntExtra("gift_count", giftCount);
                 giftKind = data.getIntExtra("gift_kind", giftKind);
                 giftLimit = data.getLongExtra("gift_limit", giftLimit);
+                refreshGifts();
                 if (!TextUtils.isEmpty(giftValue) && !giftValue.contains("Skip")) {
                     payAmount = String.valueOf(shares * sharePrice - Double.parseDouble(giftValue));
                 } else {
@@ -508,6 +509,8 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
                 countDownTimer.cancel();
                 BaseResponse<Order> res = response.body();
                 if (!response.isSuccessful() || res == null) {
+                    submitButton.setVisibility(View.GONE);
+                    joinContainer.setVisibility(View.VISIBLE);
                     ToastUtils2.show(R.string.common_feedback__no_internet_connection_try_again, Toast.LENGTH_LONG);
                     return;
                 }
@@ -533,6 +536,8 @@ public class PurchaseActivity extends SimpleActivity implements View.OnClickList
                         finish();
                     }
                 } else {
+                    submitButton.setVisibility(View.GONE);
+                    joinContainer.setVisibility(View.VISIBLE);
                     String msg = res.message;
                     // A business error without a message shows nothing.
                     if(msg != null) {
