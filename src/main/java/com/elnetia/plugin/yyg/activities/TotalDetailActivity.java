@@ -121,7 +121,7 @@ public class TotalDetailActivity extends SimpleActivity implements TabLayout.OnT
         recyclerView.setLayoutManager(new LinearLayoutManager(TotalDetailActivity.this));
 
         // Must agree with the tab selected above, because no tab event sets the first adapter.
-        if (!isHistoryMode) {//展台默认为展示参与者
+        if (histories.size() != 0 && participants.size() != 0 ? !isHistoryMode : histories.size() == 0) {//展台默认为展示参与者
             recyclerView.setAdapter(participantsAdapter);
         } else {
             recyclerView.setAdapter(historyAdapter);
