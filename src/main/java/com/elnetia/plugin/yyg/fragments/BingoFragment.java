@@ -29,6 +29,8 @@ import com.elnetia.android.gp.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import navigation.Navigator;
 
 import ui.UIHelper;
@@ -51,7 +53,7 @@ public class BingoFragment extends Hilt_BingoFragment implements View.OnClickLis
   protected List<Fragment> fragments;
   protected TabLayout tabLayout;
 
-  public AccountHelper accountHelper;
+  @Inject public AccountHelper accountHelper;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -184,8 +186,10 @@ public class BingoFragment extends Hilt_BingoFragment implements View.OnClickLis
         int index = intent.getIntExtra("index", currentPage);
         // Indices above 2 are ignored, and nothing happens until the view exists.
         if (viewPager != null && index <= 2) {
-          currentPage = index;
-          viewPager.setCurrentItem(currentPage);
+          if (index != 2) {
+            currentPage = index;
+          }
+          viewPager.setCurrentItem(index);
         }
       }
     }
