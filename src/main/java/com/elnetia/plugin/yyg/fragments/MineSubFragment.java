@@ -170,20 +170,21 @@ public class MineSubFragment extends Hilt_MineSubFragment implements View.OnClic
                 if (response.isSuccessful()) {
                     // firstPage flips only after a load that used the full-screen loader, so later
                     // loads use the small one.
-                    if (loadingView.getVisibility() == View.VISIBLE) {
-                        firstPage = false;
-                    }
-                    loadingView.hide();
-                    swipeRefreshLayout.setRefreshing(false);
-                    loadingViewNew.hide();
-
                     BaseResponse<GoodsData> baseResponse = response.body();
                     if (baseResponse != null && baseResponse.hasData() && baseResponse.data.entityList != null) {
+                        if (loadingView.getVisibility() == View.VISIBLE) {
+                            firstPage = false;
+                        }
+                        loadingView.hide();
+                        swipeRefreshLayout.setRefreshing(false);
+                        loadingViewNew.hide();
+
                         List<Goods> goodList = baseResponse.data.entityList;
 
                         // An empty result clears the list and shows the empty state instead of a
                         // footer.
                         if (goodList.size() == 0) {
+                            cancelPendingGoodsCall();
                             goodsList.clear();
                             adapter.setData(goodsList);
                             showEmptyState();
