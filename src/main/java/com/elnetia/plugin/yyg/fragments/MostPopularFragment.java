@@ -196,14 +196,15 @@ public class MostPopularFragment extends Hilt_MostPopularFragment implements Swi
 
                 if (response.isSuccessful()) {
                     loadingView.hide();
-                    refreshLayout.setRefreshing(false);
                     BaseResponse<GoodsData> baseResponse = response.body();
                     if (baseResponse != null && baseResponse.hasData() && baseResponse.data.entityList != null) {
+                        refreshLayout.setRefreshing(false);
                         List<Goods> items = baseResponse.data.entityList;
 
                         // An empty page clears the list and shows the empty state instead of a
                         // list holding only the trailing item.
                         if (items.size() == 0) {
+                            cancelPendingGoodsCall();
                             goodsList.clear();
                             adapter.setGoods(goodsList);
                             showEmptyState();
