@@ -113,6 +113,7 @@ public class PublishedFragment extends BasePageFragment implements View.OnClickL
                         // An empty page shows the empty state instead of a list holding only the
                         // trailing item.
                         if (items.size() == 0) {
+                            cancelPendingGoodsCall();
                             goodsList.clear();
                             adapter.setGoods(goodsList);
                             showEmptyState();
