@@ -299,5 +299,8 @@ public class EditTextWithKeyBoard extends FrameLayout implements KeyboardAdapter
 
 	public EditTextWithKeyBoard(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.yyg_edittext_keyboard, this);
+		initViews();
 	}
 }
