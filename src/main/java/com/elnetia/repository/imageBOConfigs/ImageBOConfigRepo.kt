@@ -118,8 +118,8 @@ object ImageBOConfigRepo {
                         listener.onResult(ImageResult.ImageResultData(value))
                         pendingListeners.remove(pair)
                     }
-                } else if (data.fromApi) {
-                    notifyListenerError(pair, KeyNotFoundException(image.key, fromApi = true))
+                } else if (data.fromApi || !expired) {
+                    notifyListenerError(pair, KeyNotFoundException(image.key, fromApi = data.fromApi))
                 }
             }
 
