@@ -23,6 +23,7 @@ class ChatSocketViewModel : ViewModel() {
     }
 
     fun connectStomp(gameName: String, headers: Map<String, String>) {
+        if (::mStompClient.isInitialized) mStompClient.disconnect()
         mStompClient = Stomp.over(
             Stomp.ConnectionProvider.OKHTTP,
             System.getProperty("elnetia.gamechat.socket", "wss://chat.example") + "/chat/websocket/webchat",
@@ -97,5 +98,11 @@ class ChatSocketViewModel : ViewModel() {
                 .subscribe({ topicMessage: StompMessage -> messageLiveData.value = topicMessage.payload.toString() }, { throwable: Throwable? -> })
         )
         mStompClient.connect(stompHeader)
+    }
+
+    override fun onCleared() {
+        chatDisposable?.dispose()
+        if (::mStompClient.isInitialized) mStompClient.disconnect()
+        super.onCleared()
     }
 }
