@@ -331,6 +331,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .retry(500000L)
             .subscribe({ topicMessage: StompMessage ->
+                try {
                 val response = Gson().fromJson(topicMessage.payload, ChatListResponse::class.java)
                 if (isValidChatMessage(response)) {
                     // New messages go to index 0 because the list is laid out in reverse, with
@@ -348,6 +349,9 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                         chatListAdapter.notifyItemInserted(0)
                         binding?.newMessage?.visibility = View.VISIBLE
                     }
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }, { _: Throwable? ->
 
@@ -392,7 +396,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                                  val randomOnlineUser = SecureRandom().nextInt(range[1] - range[0]) + range[0]
                                  binding?.onlineTv?.text = randomOnlineUser.toString()
                           } ?: run {
-                              val randomOnlineUser = SecureRandom().nextInt(0) + 20
+                              val randomOnlineUser = 20
                               binding?.onlineTv?.text = randomOnlineUser.toString()
                           }
 
@@ -524,6 +528,7 @@ class ChatActivity : BaseActivity<ChatFragmentBinding>(), View.OnKeyListener, Gi
                 setSoundManager()
             }
 
+            windowManager.defaultDisplay.getMetrics(metrics)
             usableHeight = metrics.heightPixels
 
             params = binding?.chatList?.layoutParams!!
