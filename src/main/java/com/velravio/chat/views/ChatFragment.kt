@@ -12,6 +12,7 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -51,6 +52,7 @@ import com.velravio.commons.constants.Constant
 import com.velravio.commons.remote.model.HTTPResponse
 import com.velravio.commons.remote.model.Status
 import com.velravio.commons.viewmodels.SoundViewModel
+import com.velravio.lorritec.viewmodels.CoefficientViewModel
 import com.velravio.commons.views.BaseFragment
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.ChatFragmentBinding
@@ -72,6 +74,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     View.OnKeyListener, GifListAdapter.OnItemClickListener {
     private val onlineViewModelDelegate: Lazy<OnlineCountViewModel> =
         viewModels<OnlineCountViewModel>()
+    private val coefficientViewModel: CoefficientViewModel by viewModels()
     private var roomId: String = ""
     private var botId: String = ""
     var gameName: String = ""
@@ -106,6 +109,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     private lateinit var params1: ViewGroup.LayoutParams
     private lateinit var params2: ViewGroup.LayoutParams
     var textChangedJob: Job? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Accepts a payload that has a text, json or gif key, either at the top level or inside a
@@ -140,6 +144,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                         binding?.message?.isClickable = true
                     }
                     viewModel?.observeAddGroupLiveData()!!.removeObservers(viewLifecycleOwner)
+                    dataSource = mutableListOf()
                     viewModel?.getMessages(
                         roomId,
                         (state.data as? AddGroupResponse)?.lastMessageNo.toString(),
@@ -161,7 +166,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
     }
 
     /**
-     * An empty history shows noList and attaches no adapter.
+     * An empty history shows noList. The adapter is attached either way so live messages appear.
      */
     private fun observeMessages() {
         viewModel?.observeMessageLiveData()?.observe(viewLifecycleOwner) { state ->
@@ -175,13 +180,15 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     // bottom.
                     linearLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
                     binding?.chatList?.layoutManager = linearLayoutManager
-                    dataSource = state.data as MutableList<ChatListResponse>
+                    dataSource = (dataSource + (state.data as MutableList<ChatListResponse>)).toMutableList()
+                    chatListAdapter = ChatListAdapter(requireContext(), dataSource, coefficientViewModel, viewLifecycleOwner)
                     if (dataSource.size > 0) {
                         binding?.chatList?.adapter = chatListAdapter
                         // The cache holds as many views as there are rows, so rows scrolled off
                         // screen keep their views instead of being rebound.
                         binding?.chatList?.setItemViewCacheSize(dataSource.size)
                     } else {
+                        binding?.chatList?.adapter = chatListAdapter
                         binding?.noList?.visibility = View.VISIBLE
                     }
                 }
@@ -232,6 +239,9 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * container before the final call that receives headerList.
      */
     private fun setClient(headers: MutableMap<String, String>) {
+        if (::mStompClient.isInitialized) {
+            mStompClient.disconnect()
+        }
         mStompClient = Stomp.over(
             Stomp.ConnectionProvider.OKHTTP,
             System.getProperty("elnetia.gamechat.socket", "wss://chat.example") + "/chat/websocket/webchat",
@@ -265,14 +275,18 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                 // list. If the reader has scrolled away from the newest row, the newMessage badge
                 // is shown instead of jumping. Otherwise the list scrolls so the new row stays in
                 // view.
-                if (isValidChatMessage(response)) {
+                if (try { isValidChatMessage(response) } catch (e: Exception) { false }) {
                     dataSource.add(0, response)
+                    binding?.noList?.visibility = View.GONE
+                    // Before the history arrives there is no adapter yet; the message waits in dataSource.
+                    if (::chatListAdapter.isInitialized) {
                     chatListAdapter.notifyItemInserted(0)
                     if (linearLayoutManager.findFirstVisibleItemPosition() != 0) {
                         binding?.newMessage?.visibility = View.VISIBLE
                     } else {
                         binding?.newMessage?.visibility = View.GONE
                         binding?.chatList?.scrollToPosition(0)
+                    }
                     }
                 }
             }) { throwable: Throwable ->
@@ -571,7 +585,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                                 var randomValue = SecureRandom().nextInt(it[1] - it[0]) + it[0]
                                 binding?.onlineTv?.text = randomValue.toString()
                             } ?: run {
-                                var randomValue = SecureRandom().nextInt(0) + 20
+                                var randomValue = 20
                                 binding?.onlineTv?.text = randomValue.toString()
                             }
                         }
@@ -627,8 +641,14 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
      * Runs before super so viewLifecycleOwner is still available for removing the count observer.
      */
     override fun onDestroyView() {
-        soundViewModel.play(getString(R.string.click_close))
+        if (::soundViewModel.isInitialized) {
+            soundViewModel.play(getString(R.string.click_close))
+        }
         getOnlineViewModel().observeCountLiveData().removeObservers(viewLifecycleOwner)
+        globalLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        globalLayoutListener = null
         super.onDestroyView()
     }
 
@@ -698,6 +718,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         params1 = binding?.chatListLayout?.layoutParams!!
         params1.height = (usableHeight / 1.7).roundToInt()
         binding?.chatListLayout?.layoutParams = params1
+        params2 = binding?.bottomLayout?.layoutParams!!
         // The current time in milliseconds is passed as a decimal string.
         viewModel?.addGroup(roomId, System.currentTimeMillis().toString())
         observeAddGroup()
@@ -882,8 +903,7 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
         // keyboard being open. For example, with a decor height of 2000 and r.bottom of 1200, the
         // gap is 800, which exceeds 279.8, so the list shrinks to heightPixels / 3.4 (about 565
         // for 1920).
-        requireActivity().window.decorView.viewTreeObserver
-            .addOnGlobalLayoutListener {
+        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 // requireActivity throws IllegalStateException once the fragment is detached, and
                 // the !! lookups throw once the binding is gone. Both cases are caught here so a
                 // late layout pass cannot crash the activity.
@@ -910,6 +930,8 @@ class ChatFragment : BaseFragment<ChatViewModel, ChatFragmentBinding>(),
                     e.printStackTrace()
                 }
             }
+        requireActivity().window.decorView.viewTreeObserver
+            .addOnGlobalLayoutListener(globalLayoutListener!!)
     }
 
 }
