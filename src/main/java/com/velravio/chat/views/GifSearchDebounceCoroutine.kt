@@ -10,7 +10,7 @@ suspend fun gifSearchDebounce(
 ) {
     delay(500L)
     // Searches only if no newer text replaced lastText during the 500 ms wait.
-    if (text == watcher.lastText) {
+    if (text == watcher.lastText && text.isNotEmpty()) {
         activity.gifViewModel.searchGif(text)
     }
     if (text.isEmpty()) {
