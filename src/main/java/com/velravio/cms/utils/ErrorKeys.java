@@ -264,7 +264,7 @@ public final class ErrorKeys {
              ),
              TuplesKt.to(
                  context == null ? null : context.getString(R.string.sh_err_8002),
-                 context == null ? null : context.getString(R.string.unavailable_country)
+                 context == null ? null : context.getString(R.string.game_not_available_message)
              ),
              TuplesKt.to(
                  context == null ? null : context.getString(R.string.sh_err_8009),
