@@ -72,6 +72,12 @@ class DraveNor(activity: Activity, private val gameName: String) : Dialog(activi
 
     fun clearItems() {
         items.clear()
+        evenOddItems.clear()
+        bottleItems.clear()
+        rushItems.clear()
+        spin2WinItems.clear()
+        spinMatchItems.clear()
+        heroItems.clear()
         loaded = 0
         archiveLoaded = 0
         adapter?.addMoreAndSubmitList(emptyList(), false)
