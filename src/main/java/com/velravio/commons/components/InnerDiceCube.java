@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.opengl.GLUtils;
+import android.util.Log;
 
 import com.velravio.evenodd.constants.EvenOddConstant;
 import com.velravio.sglibrary.R;
@@ -160,7 +161,7 @@ public class InnerDiceCube {
 
         gl.glColorPointer(4, GL10.GL_FLOAT, 0, floatBuffer(this.colors));
         gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIDs[0]);
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 0);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 
         gl.glPopMatrix();
         gl.glPushMatrix();
@@ -216,7 +217,7 @@ public class InnerDiceCube {
 
     /**
      * Sets glContext, which updateTexture uses without a check, so this must run first. Any
-     * exception ends the loop without a trace.
+     * exception ends the loop and is logged.
      */
     public void loadTexture(GL10 gl) {
         try {
@@ -240,6 +241,7 @@ public class InnerDiceCube {
                 }
             }
         } catch (Exception e) {
+            Log.e("InnerDiceCube", "loadTexture failed", e);
         }
     }
 
@@ -253,7 +255,9 @@ public class InnerDiceCube {
 
         for (int i = 0; i < 6; i++) {
             // Replaces the slot's bitmap. A null decode makes getWidth throw.
-            bitmaps[i] = BitmapFactory.decodeStream(context.getResources().openRawResource(imageFileIDs[i]));
+            BitmapFactory.Options rawOpts = new BitmapFactory.Options();
+            rawOpts.inScaled = false;
+            bitmaps[i] = BitmapFactory.decodeResource(context.getResources(), imageFileIDs[i], rawOpts);
 
             float tex_width = bitmaps[i].getWidth();
             float tex_height = bitmaps[i].getHeight();
