@@ -24,7 +24,7 @@ class SGConfirmDialogActivity : BaseActivity<SgConfirmDialogBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val b = binding ?: return
-        b.messageText.text = intent.getStringExtra("message") ?: intent.getStringExtra("placeholder")
+        b.messageText.text = intent.getStringExtra("message") ?: intent.getStringExtra("placeholder")?.replace("_AMOUNT_", AmountFormat.amountDisplay(intent.getDoubleExtra("amount", 0.0)).toString())
         b.confirmButton.text = intent.getStringExtra("positive")
         b.cancelButton.text = intent.getStringExtra("negative")
         if (intent.hasExtra("confirm_btn_color")) b.confirmButton.setBackgroundColor(intent.getIntExtra("confirm_btn_color", 0))
