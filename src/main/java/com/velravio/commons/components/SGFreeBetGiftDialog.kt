@@ -145,7 +145,7 @@ class SGFreeBetGiftDialog : BottomSheetDialogFragment() {
             minFreeBetGift
         }
 
-        if (oneGiftPerBet <= minFreeBetGift && (oneGiftPerBet.compareTo(maxFreeBetGift) >= giftAmountlimit) ) {
+        if (oneGiftPerBet <= minFreeBetGift && (oneGiftPerBet <= giftAmountlimit) ) {
             giftAmountlimit = oneGiftPerBet
         }
         val giftItemList = giftList.mapIndexed { index, giftItem ->
