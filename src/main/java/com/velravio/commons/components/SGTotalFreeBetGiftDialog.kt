@@ -141,7 +141,7 @@ class SGTotalFreeBetGiftDialog : BottomSheetDialogFragment() {
         // itemIndex is the gift's position in giftList. availableText is left empty when the
         // current balance equals the initial one. The amount suffix uses the "left" text once any
         // of the gift has been spent, otherwise the "off" text.
-        val giftItemTakenList = giftList.mapIndexed { index, giftItem ->
+        val giftItemTakenList = if (context == null) emptyList<GiftItemExtend>() else giftList.mapIndexed { index, giftItem ->
             GiftItemExtend(
                 giftItem = giftItem,
                 itemIndex = index.toLong(),
