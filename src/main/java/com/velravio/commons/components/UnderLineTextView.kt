@@ -10,6 +10,6 @@ class UnderLineTextView @JvmOverloads constructor(context: Context, attrs: Attri
 {
     init {
         // This runs once at construction, so all text set later is underlined.
-        setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        setPaintFlags(getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
     }
 }
