@@ -55,7 +55,7 @@ class WalletText @JvmOverloads constructor(context: Context, attrs: AttributeSet
 		val formatted = DecimalFormat("#,###.00", VelraVioManager.decimalFormatSymbols).format(balanceText)
 		this.balanceText.text = "$currencyCode $formatted"
 		// "#,###.00" drops the leading zero below 1, so 0.5 gives ".50". "0.00" gives "0.50".
-		if(balanceText!! < 1.0) {
+		if(Math.abs(balanceText!!) < 1.0) {
 			val formatted = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols).format(balanceText)
 			this.balanceText.text = "$currencyCode $formatted"
 		}
