@@ -320,7 +320,7 @@ public final class FirebaseEventsConstant {
 
                         new Pair<String,String[]>(EVENT_NAME_GAME.POPUP_ACTION_,new String[]{EVENT_KEYS.USER_STATE,EVENT_KEYS.POPUP_NAME,EVENT_KEYS.BUTTON_NAME }),
 
-                        new Pair<String,String[]>(EVENT_NAME_GAME.BET_PLACED,new String[]{EVENT_KEYS.ONE_TAP_BET, EVENT_KEYS.BET_TYPE,EVENT_KEYS.ROUND}
+                        new Pair<String,String[]>(EVENT_NAME_GAME.BET_PLACED,new String[]{EVENT_KEYS.BET_WIDGET,EVENT_KEYS.ONE_TAP_BET, EVENT_KEYS.BET_TYPE,EVENT_KEYS.ROUND}
 
                 )
                 );
