@@ -30,6 +30,8 @@ class HeaderChatCookieInterceptor : Interceptor {
                 )
                 .build()
             return chain.proceed(request)
+        } catch(e: IOException) {
+            throw e
         } catch(e: Exception) {
             // If building any header throws, the original request goes out with none of them.
             return chain.proceed(request)
