@@ -3,7 +3,6 @@ package com.velravio.commons.tw_commons.utils;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 
 public class Utils {
     /**
@@ -21,22 +20,24 @@ public class Utils {
                 // This counts the characters from the point to the edit end. In "12.34" with an
                 // edit at 5, len is 3.
                 int len = dend - dotIndex;
+                boolean[] kept = new boolean[end - start];
                 for (int i = start; i < end; i++) {
                     char c = source.charAt(i);
-                    // A second point is dropped when the field already holds one.
-                    boolean containsDecimal = c == '.' && dest.toString().contains(".");
+                    // A second point is dropped when the field or the kept text already holds one.
+                    boolean containsDecimal = c == '.' && (dest.toString().contains(".") || filteredBuilder.indexOf(".") >= 0);
                     if (containsDecimal) {
                         keepOriginal = false;
                         continue;
                     }
 
                     // at most two digits after an existing decimal point
-                    if (len > 2 && dotIndex > 0)
+                    if (dotIndex >= 0 && len > 0 && len + filteredBuilder.length() > 2)
                         return dest.subSequence(dstart, dend);
                     // Any other character is dropped, which forces the filtered result.
                     boolean isDigitOrDecimal = Character.isDigit(c) || c == '.';
                     if (isDigitOrDecimal) {
                         filteredBuilder.append(c);
+                        kept[i - start] = true;
                     } else {
                         keepOriginal = false;
                     }
@@ -54,7 +55,7 @@ public class Utils {
                     if (source instanceof Spanned) {
                         // A Spanned source keeps its spans on the filtered copy.
                         SpannableString sp = new SpannableString(filteredBuilder);
-                        TextUtils.copySpansFrom((Spanned) source, start, filteredBuilder.length(), null, sp, 0);
+                        copyKeptSpans((Spanned) source, start, end, kept, sp);
                         return sp;
                     } else {
                         return filteredBuilder;
@@ -62,5 +63,21 @@ public class Utils {
                 }
             }
         };
+    }
+
+    private static void copyKeptSpans(Spanned source, int start, int end, boolean[] kept, SpannableString dest) {
+        for (Object span : source.getSpans(start, end, Object.class)) {
+            int st = Math.max(source.getSpanStart(span), start);
+            int en = Math.min(source.getSpanEnd(span), end);
+            int newSt = 0;
+            int newEn = 0;
+            for (int i = start; i < en; i++) {
+                if (kept[i - start]) {
+                    if (i < st) newSt++;
+                    newEn++;
+                }
+            }
+            dest.setSpan(span, newSt, newEn, source.getSpanFlags(span));
+        }
     }
 }
