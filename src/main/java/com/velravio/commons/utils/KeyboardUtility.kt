@@ -61,7 +61,7 @@ class KeyboardUtility(
                         "$textPrefix $zeroSeparator.$decimalSeparator"
                     else
                         "$textPrefix $zeroSeparator"
-                    if(cleanString.contains(".")) {
+                    if(cleanString.contains(".") && decimalSeparator.isEmpty()) {
                         // A trailing dot is kept so the user can go on to type decimals, e.g. "NGN
                         // 7.".
                         formatToSet = "$formatToSet."
@@ -75,15 +75,17 @@ class KeyboardUtility(
                         modifyTextCallBack.invoke(formatToSet)
                     }
 
+                    // Text the field cannot parse (a second point) is judged as the value it is set to.
+                    val amount = cleanString.toDoubleOrNull() ?: "$zeroSeparator.$decimalSeparator".toDoubleOrNull()
                     when {
                         // The checks use the untrimmed cleanString, so "1.239" is compared as
                         // 1.239, not 1.23.
-                        cleanString.isNotEmpty() && cleanString.toDouble() > maxAmount -> { /// Max Amount
+                        amount != null && amount > maxAmount -> { /// Max Amount
                             onMaxError.invoke()
                         }
 
-                        cleanString.isNotEmpty() && cleanString.toDouble() > 0 &&
-                                !(cleanString.toDouble() < 0.01) -> {                        /// Correct Amount
+                        amount != null && amount > 0 &&
+                                !(amount < 0.01) -> {                        /// Correct Amount
                             onCorrect.invoke()
                         }
 
@@ -94,7 +96,7 @@ class KeyboardUtility(
                     }
                 }
             }catch (e: Exception){
-                // malformed input such as "." or "1.2.3" is ignored
+                // unexpected failures while formatting are ignored
             }
         }
     }
