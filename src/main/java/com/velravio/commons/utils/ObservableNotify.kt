@@ -18,6 +18,6 @@ class ObservableNotify {
 
     fun getObservableNotify(): Observable<ObservableNotify> {
         // Emit the current state to each new subscriber
-        return subject.doOnSubscribe { subject.onNext(this) }
+        return subject.startWith(this)
     }
 }
