@@ -91,10 +91,18 @@ public class SGSoundPool {
             try {
                 out.getParentFile().mkdirs();
                 HttpURLConnection c = (HttpURLConnection) new URL(f.url).openConnection();
-                if (c.getResponseCode() != 200) continue;
-                try (InputStream in = c.getInputStream(); OutputStream os = new FileOutputStream(out)) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+                try {
+                    if (c.getResponseCode() != 200) {
+                        InputStream err = c.getErrorStream();
+                        if (err != null) err.close();
+                        continue;
+                    }
+                    try (InputStream in = c.getInputStream(); OutputStream os = new FileOutputStream(out)) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+                    }
+                } finally {
+                    c.disconnect();
                 }
             } catch (Exception e) {
                 out.delete();
