@@ -58,7 +58,7 @@ object Utility {
                     }
                     do {
                         currentAmount = round(currentAmount).toDouble() + 1
-                    } while (currentAmount % powerOfTenToIncrement != 0.0)
+                    } while (powerOfTenToIncrement >= 1 && currentAmount % powerOfTenToIncrement != 0.0)
                 } else {
                     currentAmount += 0.1
                 }
