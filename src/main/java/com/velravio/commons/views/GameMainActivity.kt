@@ -254,7 +254,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         // commitAllowingStateLoss lets the transaction run even after state has
                         // been saved, but then it is not restored if the activity is recreated.
                         supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, RedBlackFragment.newInstance(gameDetails))
+                            .replace(R.id.main_game_container, currentFragment as RedBlackFragment)
                             .commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction()
@@ -364,7 +364,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.main_game_container,
-                                EvenOddFragment.newInstance(gameDetails)
+                                currentFragment as EvenOddFragment
                             ).commitAllowingStateLoss()
                     } else {
                         supportFragmentManager.beginTransaction().replace(
@@ -423,7 +423,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.main_game_container,
-                                LorriTecFragment.newInstance(gameDetails)
+                                currentFragment as LorriTecFragment
                             )
                             .commitAllowingStateLoss()
                     } else {
@@ -505,7 +505,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.main_game_container,
-                                SpinFragment.newInstance(gameDetails)
+                                currentFragment as SpinFragment
                             )
                             .commitAllowingStateLoss()
                     } else {
@@ -576,8 +576,8 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
         } catch (e: Exception) {
 
         }
-        // onCreate assigns currentFragment only when it opens the game directly, and OnDoneClicked
-        // never assigns it. After onboarding it stays null, and this call is skipped.
+        // currentFragment is assigned when onCreate opens the game directly or when OnDoneClicked
+        // shows it after onboarding. While onboarding is shown it stays null, and this call is skipped.
         currentFragment?.onActivityPause()
     }
 
@@ -795,7 +795,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.main_game_container,
-                                RedBlackFragment.newInstance(gameDetails)
+                                RedBlackFragment.newInstance(gameDetails).also { currentFragment = it }
                             )
                             .commitAllowingStateLoss()
                     }
@@ -803,7 +803,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                         supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.main_game_container,
-                                EvenOddFragment.newInstance(gameDetails)
+                                EvenOddFragment.newInstance(gameDetails).also { currentFragment = it }
                             )
                             .commitAllowingStateLoss()
                     }
@@ -812,7 +812,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             supportFragmentManager.beginTransaction()
                                 .replace(
                                     R.id.main_game_container,
-                                    LorriTecFragment.newInstance(gameDetails)
+                                    LorriTecFragment.newInstance(gameDetails).also { currentFragment = it }
                                 )
                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
@@ -821,7 +821,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     }
                     "fruit-hunt" -> {
                         supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, FruitHuntFragment.newInstance(gameDetails))
+                            .replace(R.id.main_game_container, FruitHuntFragment.newInstance(gameDetails).also { currentFragment = it })
                             .commitAllowingStateLoss()
                     }
                     "rush" -> {
@@ -830,7 +830,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             supportFragmentManager.beginTransaction()
                                 .replace(
                                     R.id.main_game_container,
-                                    RushFragment.newInstance(gameDetails)
+                                    RushFragment.newInstance(gameDetails).also { currentFragment = it }
                                 )
                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
@@ -842,7 +842,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                             supportFragmentManager.beginTransaction()
                                 .replace(
                                     R.id.main_game_container,
-                                    SpinFragment.newInstance(gameDetails)
+                                    SpinFragment.newInstance(gameDetails).also { currentFragment = it }
                                 )
                                 .commitAllowingStateLoss()
                         } catch (e: Exception) {
@@ -851,7 +851,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
                     }
                     "spin-match" -> {
                         supportFragmentManager.beginTransaction()
-                            .replace(R.id.main_game_container, SpinMatchFragment.newInstance(gameDetails))
+                            .replace(R.id.main_game_container, SpinMatchFragment.newInstance(gameDetails).also { currentFragment = it })
                             .commitAllowingStateLoss()
                     }
                 }
@@ -861,7 +861,7 @@ class GameMainActivity : BaseActivity<SgMainGameActivityBinding>(), OnboardingFr
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.fragments.forEach {
+        if (supportFragmentManager.fragments.isNotEmpty()) {
             currentFragment?.onActivityResult(requestCode, resultCode, data)
 
         }
