@@ -114,9 +114,11 @@ dataSource:ArrayList<BetChipItem>):
                 // displays this amount.
                 if(amount==vh.number.text.toString()){
                     if(dataSource[index].isEnabled.not()){
+                        vh.buttonView.isEnabled = false
                         vh.buttonView.alpha = 0.5f
                         vh.buttonView.isClickable = false
-                    }else if(vh.buttonView.alpha!=1f){
+                    }else if(vh.buttonView.alpha!=1f || !vh.buttonView.isEnabled){
+                        vh.buttonView.isEnabled = true
                         vh.buttonView.alpha = 1f
                         vh.buttonView.isClickable = true
                     }
