@@ -22,6 +22,9 @@ class ExitGameListAdapter(val menuList:List<GameDetails>, val activity: Activity
                 val params = holder.binding.mainLayout.layoutParams as RecyclerView.LayoutParams
                 params.setMargins(0,0,20,0)
 
+            } else {
+                val params = holder.binding.mainLayout.layoutParams as RecyclerView.LayoutParams
+                params.setMargins(0,0,0,0)
             }
         }
     }
