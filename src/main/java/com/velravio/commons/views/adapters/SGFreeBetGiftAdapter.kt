@@ -19,12 +19,17 @@ class SGFreeBetGiftAdapter(
     var onGiftUseClick: (GiftItem,Double) -> Unit
 ) : RecyclerView.Adapter<SGFreeBetGiftItemViewHolder>() {
     val pendingActions = mutableListOf<() -> Unit>()
+    private var isRunningActions = false
 
     // Runs the queued item updates one after another, 200 ms apart.
     private fun runPendingActions() {
         // Each pass removes exactly one action and schedules the next, so the chain stops by
         // itself once the queue is empty.
-        if (pendingActions.isEmpty()) return
+        if (pendingActions.isEmpty()) {
+            isRunningActions = false
+            return
+        }
+        isRunningActions = true
         pendingActions.removeFirst()()
         Handler(Looper.getMainLooper()).postDelayed({
             runPendingActions()
@@ -71,7 +76,7 @@ class SGFreeBetGiftAdapter(
             collapseList.forEach {
                 pendingActions.add { notifyItemChanged(it) }
             }
-            runPendingActions()
+            if (!isRunningActions) runPendingActions()
         }, onGiftUseClick)
     }
 
