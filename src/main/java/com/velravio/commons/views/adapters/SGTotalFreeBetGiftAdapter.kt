@@ -25,7 +25,7 @@ class SGTotalFreeBetGiftAdapter(
     val pendingActions = mutableListOf<() -> Unit>()
 
     /**
-     * This is the holder from the most recent onBindViewHolder. enableAllGiftUse,
+     * This is the holder of the most recently bound expanded gift. enableAllGiftUse,
      * enablePartialGiftUse and updateAmount act only on this one holder.
      */
     var currentHolder: SGTotalFreeBetGiftItemViewHolder? = null
@@ -147,10 +147,12 @@ class SGTotalFreeBetGiftAdapter(
             holder.binding.giftAmountTypeSelection.visibility = View.VISIBLE
             holder.binding.fbgGiftItemDivider.visibility = View.VISIBLE
         }
-        // This runs on every bind, so a scrolled-in row replaces the holder the enable methods act
-        // on.
-        currentHolder = holder
-        currentGift = giftList[position]
+        // Only the expanded gift becomes the holder the enable methods act on, so a scrolled-in
+        // row does not replace it.
+        if (giftList[position].expand) {
+            currentHolder = holder
+            currentGift = giftList[position]
+        }
         holder.bind(giftList[position], context)
         holder.scrollByPosition(scrollByPosition, position)
     }
