@@ -160,7 +160,7 @@ class SGFreeBetGiftItemViewHolder(
             }
             onGiftUseClick(dataItem.giftItem, amount)
         }
-        binding.fbgGiftItemPartialAmount.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -174,7 +174,10 @@ class SGFreeBetGiftItemViewHolder(
                     disableApplyButton()
                 }
             }
-        })
+        }
+        partialAmountWatcher?.let { binding.fbgGiftItemPartialAmount.removeTextChangedListener(it) }
+        binding.fbgGiftItemPartialAmount.addTextChangedListener(watcher)
+        partialAmountWatcher = watcher
         binding.partialType.setOnClickListener {
             selectUseType(GiftUseType.PARTIAL)
             binding.fbgGiftItemPartialAmount.setBackground(
@@ -357,8 +360,8 @@ class SGFreeBetGiftItemViewHolder(
             val map = HashMap<String, String>()
             map["{currency}"] = dataItem.currency
             map["{amount}"] = "0"
+            binding.errorTxt.setText(binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency))
             CMSUpdate.updateTextView(listOf(binding.errorTxt), map)
-            binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency)
             disableApplyButton()
         } else if (editableTextStr.length > 0 && editableText.length > 0 && editableText.toDouble() > 0 && editableText.toDouble() <= dataItem.maxPartialAmount) {
             binding.errorTxt.setText("")
@@ -372,16 +375,16 @@ class SGFreeBetGiftItemViewHolder(
             val map = HashMap<String, String>()
             map["{currency}"] = dataItem.currency
             map["{amount}"] = "0"
+            binding.errorTxt.setText(binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency))
             CMSUpdate.updateTextView(listOf(binding.errorTxt), map)
-            binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency)
             disableApplyButton()
         } else if (editableTextStr.length <= 0 || editableText.toDouble() <= 0) {
             binding.errorTxt.setTag("error_text_cant:sg_fbg_dialog")
             val map = HashMap<String, String>()
             map["{currency}"] = dataItem.currency
             map["{amount}"] = "0"
+            binding.errorTxt.setText(binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency))
             CMSUpdate.updateTextView(listOf(binding.errorTxt), map)
-            binding.errorTxt.resources.getString(R.string.fbg_gift_error_partial_text_zero, dataItem.currency)
             disableApplyButton()
         }
     }
@@ -390,6 +393,8 @@ class SGFreeBetGiftItemViewHolder(
      * Created in bind(). Every method that uses it must run after bind().
      */
     private lateinit var keyboardUtility: KeyboardUtility
+
+    private var partialAmountWatcher: TextWatcher? = null
 
     companion object {
         fun from(
