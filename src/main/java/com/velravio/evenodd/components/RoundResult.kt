@@ -54,14 +54,18 @@ class RoundResult @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 binding.totalBg.background = ContextCompat.getDrawable(context, R.drawable.circle_even)
                 binding.numberLayout.visibility = View.VISIBLE
             }
-            // This throws if payoutAmount is null. Only payouts below 1 are formatted here with
-            // two decimals, so 0.5 shows as "0.50". Larger payouts leave winAmount unchanged
-            // unless the gift branch sets it.
+            // This throws if payoutAmount is null. Payouts below 1 are formatted here with
+            // two decimals, so 0.5 shows as "0.50". Larger payouts use the standard amount
+            // display, and the gift branch may replace either.
             if(response.payoutAmount!! < 1.0 ) {
                 val amount: String = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols).format(response.payoutAmount!!.toDouble())
                 binding.winAmount.text = response.currency.uppercase(Locale.ROOT)+" "+amount
+            } else {
+                binding.winAmount.text = response.currency.uppercase(Locale.ROOT)+" "+AmountFormat.amountDisplay(response.payoutAmount!!.toDouble())
             }
 
+            binding.winTrophy.visibility = View.VISIBLE
+            binding.winAmount.visibility = View.VISIBLE
             binding.topGlow.visibility = View.VISIBLE
             binding.messageWin.visibility = View.VISIBLE
             binding.message.visibility = View.GONE
