@@ -51,7 +51,7 @@ internal class DraveNorViewModel : ViewModel() {
                         when (responseArchive) {
                             is ResultWrapper.Success -> {
                                 // Combine the original draveNorList with the responseArchive.value.data
-                                val combinedList = draveNorList?.toMutableList()
+                                val combinedList = draveNorList?.toMutableList() ?: mutableListOf()
                                 responseArchive.value.data?.let {
                                     combinedList?.addAll(it)
                                 }
