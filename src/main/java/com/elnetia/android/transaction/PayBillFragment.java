@@ -32,6 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 
 import region.RegionConfig;
@@ -61,6 +63,7 @@ public class PayBillFragment extends Hilt_PayBillFragment {
      */
     private static final String TAG_DEPOSIT_QUICK_INPUT = "deposit.bounty.quickInput";
     private static final String TAG_DEPOSIT_RANGE = "deposit.bounty.range";
+    @Inject
     public CountryManager loginManager;
     private View rootView;
     private RelativeLayout exclusiveLayout;
