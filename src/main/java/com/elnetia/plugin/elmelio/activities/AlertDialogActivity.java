@@ -13,10 +13,12 @@ import com.elnetia.android.gp.R;
  * status); OK closes it.
  */
 public class AlertDialogActivity extends BaseActivity2 {
+    private AlertDialog dialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        dialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.alert_dialog__products_not_in_serving)
                 .setPositiveButton(R.string.common_functions__ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -27,5 +29,13 @@ public class AlertDialogActivity extends BaseActivity2 {
                 .create();
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
