@@ -629,10 +629,14 @@ class TxListActivity : Hilt_TxListActivity(), AccountActivationEffect, View.OnCl
         super.onPause()
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE
         window.setFlags(8192, 8192)
+    }
+
+    override fun onDestroy() {
         // A reminder request still in flight is cancelled here, since its callbacks write to
-        // `binding` and show dialogs.
+        // `binding` and show dialogs. It is made only in onCreate, so it is not cancelled at pause.
         kycReminderCall?.cancel()
         kycReminderCall = null
+        super.onDestroy()
     }
 
     override fun onResume() {
