@@ -792,13 +792,17 @@ public class TransactionActivity extends BaseActivity implements com.elnetia.and
         // keep the content out of the recent apps preview while paused
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        // Cancelling stops the callback from touching the banner while paused. The field is nulled
-        // so the call is not cancelled twice. The reminder is loaded only in onCreate, so it is
-        // not requested again on resume.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The field is nulled so the call is not cancelled twice. The reminder is loaded only in
+        // onCreate, so it is cancelled only when the screen is destroyed.
         if (kycCall != null) {
             kycCall.cancel();
             kycCall = null;
         }
+        super.onDestroy();
     }
     
     @Override
