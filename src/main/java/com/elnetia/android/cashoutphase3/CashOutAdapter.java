@@ -2017,10 +2017,10 @@ public class CashOutAdapter extends RecyclerView.Adapter<BetViewHolder> implemen
                         }
 
                         for (int i = 0; i < outcomeArray.length(); i++) {
-                            // Each outcome splits on one or more '#': index 0 outcome id, 2 odds,
+                            // Each outcome splits on '#': index 0 outcome id, 2 odds,
                             // 3 active flag (an int), 4 probability. A missing index throws out of
                             // the whole update.
-                            String[] split0 = outcomeArray.getString(i).split("#+");
+                            String[] split0 = outcomeArray.getString(i).split("#");
                             if (!selection.outcomeId.equals(split0[0])) {
                                 continue;
                             }
