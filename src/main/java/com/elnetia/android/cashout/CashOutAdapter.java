@@ -1489,9 +1489,9 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutViewHolder> impl
                         if (oddArr != null && oddArr.length() > 0) {
                             for (int j = 0; j < oddArr.length(); j++) {
                                 String oddStr = oddArr.getString(j);
-                                // Each odds entry is split on runs of '#': part 0 is the outcome
+                                // Each odds entry is split on '#': part 0 is the outcome
                                 // ID, part 2 the odds and part 3 the active flag.
-                                String[] oddInfo = oddStr.split("#+");
+                                String[] oddInfo = oddStr.split("#");
                                 if (selection.outcomeId.equals(oddInfo[0])) {
                                     try {
                                         float oddV = Float.parseFloat(oddInfo[2]);
