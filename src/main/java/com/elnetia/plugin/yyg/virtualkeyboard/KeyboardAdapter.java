@@ -41,6 +41,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyVie
 	public void onBindViewHolder(final KeyViewHolder holder, int position) {
 		// Position 5 is the delete key: icon shown and label hidden, so its clicks reach only the
 		// delete callbacks.
+		holder.deleteIcon.setVisibility(View.GONE);
+		holder.keyText.setVisibility(View.VISIBLE);
 		if (position == 5) {
 			holder.deleteIcon.setVisibility(View.VISIBLE);
 			holder.keyText.setVisibility(View.GONE);
