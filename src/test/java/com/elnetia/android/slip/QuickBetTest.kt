@@ -92,4 +92,28 @@ class QuickBetTest {
         assertEquals(listOf("sr:match:1002_1__1"), order["selections"])
         assertEquals(49_750_000, user.balance)
     }
+
+    /** The stake keeps two decimals at most: "00" after one decimal digit is refused. */
+    @Test
+    fun doubleZeroAfterOneDecimalDigitIsRefused() {
+        ActivityTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        StartHarness.startSignedIn("08031247002", 50_000_000)
+        val app = shadowOf(context)
+        assertTrue(ServiceLocator.getRouter().navigate("elnetia://briteRa"))
+        val list = Robolectric.buildActivity(BriteRaActivity::class.java, app.nextStartedActivity).setup().visible().get()
+        val page = list.window.decorView
+        await { texts(page).contains("1.45") }
+        (StartHarness.find(page) { it is OutcomeButton && it.text.toString() == "1.45" } as OutcomeButton).fingerTap()
+        await(2_000)
+        val stake = page.findViewById<EditText>(R.id.single_edit_text)!!
+        stake.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        stake.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        await(300)
+        val keys = page.findViewById<View>(R.id.custom_number_keyboard)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        for (position in listOf(13, 1, 4, 11, 4, 12)) { // clear, 2, 5, ".", 5, "00"
+            keys.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_key)!!.fingerTap()
+        }
+        await(300)
+        assertEquals("25.5", stake.text.toString())
+    }
 }
