@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velravio.sglibrary.R;
@@ -67,7 +68,7 @@ public class ObjectStatusBar extends PasswordRule {
 
   public final void rebuildBitmap() {
     if (barWidth > 0) {
-      layout.measure(barWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+      layout.measure(barWidth, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       int width = layout.getMeasuredWidth();
       int height = layout.getMeasuredHeight();
       Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
