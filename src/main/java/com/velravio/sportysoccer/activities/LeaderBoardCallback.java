@@ -31,8 +31,8 @@ public class LeaderBoardCallback extends SportySoccerApiServiceCallback {
             if (response!=null && response.geTopRecords().size() > 0) {
                 activity.records.clear();
                 activity.records.addAll(response.geTopRecords());
-                // The separate current-user row is shown only for rank 11 and above. It is never
-                // hidden here, so an earlier response can leave it visible.
+                // The separate current-user row is shown only for rank 11 and above, and hidden
+                // otherwise.
                 if (response.getCurrentUser() != null && response.getCurrentUser().getRank() > 10) {
                     activity.currentUserLayout.setVisibility(View.VISIBLE);
                     // Scores 0 and 1 use the singular "pt" string, and 2 or more use "pts".
@@ -50,6 +50,8 @@ public class LeaderBoardCallback extends SportySoccerApiServiceCallback {
                     } else {
                         activity.currentUserRank.setBackgroundResource(R.drawable.sg_coin_blue);
                     }
+                } else {
+                    activity.currentUserLayout.setVisibility(View.GONE);
                 }
                 // Set even when the current user is null or ranked 10 or better.
                 activity.adapter.currentUser = response.getCurrentUser();
