@@ -168,7 +168,7 @@ public class Utils {
       return 90 + tan;
 
     if (dx < 0 && dy > 0)
-      return 360 - tan;
+      return 270 + tan;
 
     return 270 - tan;
   }
