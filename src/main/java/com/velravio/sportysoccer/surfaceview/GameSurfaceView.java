@@ -53,7 +53,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         init(context);
     }
 
-    public boolean running;                            // 游戏循环状态
+    public volatile boolean running;                   // 游戏循环状态
     public SurfaceHolder holder;
     public Listener listener;
     public GHSetPasswordEvent gameEngine;
@@ -256,6 +256,9 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if (surfaceReady) {
                     Canvas canvas = null;
                     synchronized (this) {
+                        if (!running) {
+                            break;
+                        }
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // Hardware canvas is used on API 26 and above.
