@@ -85,6 +85,24 @@ class SportySoccerTest {
         awaitText({ rules.activity.window.decorView }, "Introduction 1")
     }
 
+    /** Issue 96: a Kick while a goal's cash-out is offered buys no new stake; the streak is still cashed out. */
+    @Test
+    fun aKickWhileTheCashOutIsOfferedKeepsTheStreak() {
+        val (main, user) = StartHarness.startSignedIn("8030003021", 100_000_000)
+        // A seed whose first two draws score.
+        server.sportySoccer.random.setSeed(7000)
+        val game = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.SPORTY_SOCCER)) }
+        val root = { game.activity.window.decorView }
+        awaitText(root, "Balance: 10,000.00")
+        awaitText(root, "100.00")
+        StartHarness.tapText(root(), "Kick")
+        awaitText(root, "Goals: 1")
+        StartHarness.tapText(root(), "Kick")
+        StartHarness.tapText(root(), "Cash out")
+        awaitText(root, "Balance: 10,050.00")
+        assertEquals(100_000_000L - 1_000_000L + 1_500_000L, user.balance)
+    }
+
     /** Issue 73: a kick on a stake over the wallet (1,000.00 on 640.00) is refused; the error is reported and the refusal shows. */
     @Test
     fun aStakeOverTheWalletIsRefusedWithoutACrash() {
