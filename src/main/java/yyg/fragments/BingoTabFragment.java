@@ -183,8 +183,10 @@ public class BingoTabFragment extends Fragment implements View.OnClickListener {
                 // viewPager is null until the first onCreateView inflates it.
                 if (viewPager != null) {
                     if (page <= 2) {
-                        currentPage = page;
-                        viewPager.setCurrentItem(currentPage);
+                        if (page != 2) {
+                            currentPage = page;
+                        }
+                        viewPager.setCurrentItem(page);
                     }
                 }
             }
