@@ -156,6 +156,13 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
                     onFailure(call, new Throwable());
                     return;
                 }
+                BaseResponse<GoodsData> orderResponse = response.body();
+                // A missing body, no data or a null entityList all count as failures.
+                boolean error = !(orderResponse != null && orderResponse.hasData() && orderResponse.data.entityList != null);
+                if (error) {
+                    onFailure(call, new Throwable());
+                    return;
+                }
                 // firstLoad is cleared only when data arrives while the full-screen loading view
                 // is showing.
                 if (loadingView.getVisibility() == View.VISIBLE) {
@@ -164,18 +171,12 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
                 loadingView.hideLoading();
                 swipeLayout.setRefreshing(false);
                 loadingViewNew.hideLoading();
-                BaseResponse<GoodsData> orderResponse = response.body();
-                // A missing body, no data or a null entityList all count as failures.
-                boolean error = !(orderResponse != null && orderResponse.hasData() && orderResponse.data.entityList != null);
-                if (error) {
-                    onFailure(call, new Throwable());
-                    return;
-                }
                 List<Goods> goodsData = orderResponse.data.entityList;
                 int cnt = goodsData.size();
                 // An empty result clears the list, adds no footer and shows the empty state with a
                 // retry.
                 if (cnt == 0) {
+                    cancelPendingGoodsCall();
                     goodsList.clear();
                     goodsAdapter.replaceGoods(goodsList);
                     showEmptyState();
