@@ -378,13 +378,14 @@ public class MostPopularFragment2 extends TalroToFragment implements SwipeRefres
                     if (!isDetached()) {
                         if (response.isSuccessful()) {
                             loadingView.hideLoading();
-                            swipeLayout.setRefreshing(false);
                             BaseResponse<GoodsData> goodsResp = response.body();
                             if (goodsResp != null && goodsResp.hasData() && goodsResp.data.entityList != null) {
+                                swipeLayout.setRefreshing(false);
                                 List<Goods> goodsInfos = goodsResp.data.entityList;
                                 // An empty result clears the list and shows the empty state; no
                                 // footer is added.
                                 if (goodsInfos.size() == 0) {
+                                    cancelPendingGoods();
                                     goodsList.clear();
                                     adapter.setGoods(goodsList);
                                     showEmptyState();
