@@ -210,13 +210,14 @@ public class PublishedFragment extends BaseFragment2 implements View.OnClickList
                     if (!isDetached()) {
                         if (response.isSuccessful()) {
                             loadingView.hideLoading();
-                            swipeLayout.setRefreshing(false);
                             BaseResponse<GoodsData> goodsResp = response.body();
                             if (goodsResp != null && goodsResp.hasData() && goodsResp.data.entityList != null) {
+                                swipeLayout.setRefreshing(false);
                                 List<Goods> goodsInfos = goodsResp.data.entityList;
                                 // An empty result clears the list and shows the empty state
                                 // without a footer.
                                 if (goodsInfos.size() == 0) {
+                                    cancelPendingGoods();
                                     goodsList.clear();
                                     adapter.setGoodsList(goodsList);
                                     showEmptyState();
