@@ -105,9 +105,9 @@ public class PublishedFragment extends BasePageFragment implements View.OnClickL
 
                 if (response.isSuccessful()) {
                     loadingView.hide();
-                    refreshLayout.setRefreshing(false);
                     BaseResponse<GoodsData> baseResponse = response.body();
                     if (baseResponse != null && baseResponse.hasData() && baseResponse.data.entityList != null) {
+                        refreshLayout.setRefreshing(false);
                         List<Goods> items = baseResponse.data.entityList;
 
                         // An empty page shows the empty state instead of a list holding only the
