@@ -26,7 +26,7 @@ class SearchTextWatcher(private val activity: ChatActivity) : TextWatcher {
             activity.textChangedJob?.cancel()
             activity.textChangedJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(500) // milliseconds
-                if (searchText == searchFor) activity.gifViewModel.searchGif(searchText)
+                if (searchText == searchFor && searchText.isNotEmpty()) activity.gifViewModel.searchGif(searchText)
                 if (searchText.isEmpty()) activity.gifViewModel.getTrending()
             }
         }
