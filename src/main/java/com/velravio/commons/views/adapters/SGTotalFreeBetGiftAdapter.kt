@@ -23,6 +23,7 @@ class SGTotalFreeBetGiftAdapter(
 ) : RecyclerView.Adapter<SGTotalFreeBetGiftItemViewHolder>() {
 
     val pendingActions = mutableListOf<() -> Unit>()
+    private var isRunningActions = false
 
     /**
      * This is the holder of the most recently bound expanded gift. enableAllGiftUse,
@@ -34,7 +35,11 @@ class SGTotalFreeBetGiftAdapter(
 
     // Runs the queued item updates one after another, 200 ms apart.
     private fun runPendingActions() {
-        if (pendingActions.isEmpty()) return
+        if (pendingActions.isEmpty()) {
+            isRunningActions = false
+            return
+        }
+        isRunningActions = true
         pendingActions.removeFirst()()
         Handler(Looper.getMainLooper()).postDelayed({
             runPendingActions()
@@ -179,7 +184,7 @@ class SGTotalFreeBetGiftAdapter(
             collapseList.forEach {
                 pendingActions.add { notifyItemChanged(it) }
             }
-            runPendingActions()
+            if (!isRunningActions) runPendingActions()
         }, onGiftUseClick, onErrorClick)
     }
 
