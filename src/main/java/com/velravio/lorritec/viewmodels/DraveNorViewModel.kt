@@ -53,7 +53,7 @@ internal class DraveNorViewModel : ViewModel() {
                                 // Current entries come first, archive entries are appended, and
                                 // the merged list replaces the archive response's data before it
                                 // is posted.
-                                val list = draveNor.value.data?.toMutableList()
+                                val list = draveNor.value.data?.toMutableList() ?: mutableListOf()
                                 archiveBitHistory.value.data?.let { list?.addAll(it.toMutableList()) }
                                 archiveBitHistory.value.data = list
                                 // Records archive page 0 with size newSize as ARCHIVE_MORE, so the
