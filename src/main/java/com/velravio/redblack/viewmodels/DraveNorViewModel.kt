@@ -50,7 +50,7 @@ internal class DraveNorViewModel : ViewModel() {
                         // shortfall.
                         val archiveResponse = repository.getArchiveDraveNor(0, remainingSize)
                         if (archiveResponse is ResultWrapper.Success) {
-                            val mergeList = draveNorResponse.value.data?.toMutableList()
+                            val mergeList = draveNorResponse.value.data?.toMutableList() ?: mutableListOf()
                             archiveResponse.value.data?.let { mergeList?.addAll(it.toMutableList()) }
                             // The merged list replaces the archive response's data, with current
                             // items first and archive items after. That archive envelope is what
