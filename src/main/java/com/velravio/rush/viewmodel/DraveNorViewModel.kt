@@ -53,7 +53,7 @@ class DraveNorViewModel : ViewModel() {
                         // page 0 is asked for 8 rows.
                         when (val secondResult = repository.getArchiveDraveNor(0, limitSub)) {
                             is ResultWrapper.Success -> {
-                                val totalTempData: MutableList<DraveNorItem>? = firstData?.toMutableList()
+                                val totalTempData: MutableList<DraveNorItem>? = firstData?.toMutableList() ?: mutableListOf()
                                 secondResult.value.data?.let {
                                     totalTempData?.addAll(it)
                                 }
