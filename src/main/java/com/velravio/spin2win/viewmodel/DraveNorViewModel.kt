@@ -42,7 +42,7 @@ class DraveNorViewModel : ViewModel() {
                         val archiveResult = repository.getArchiveDraveNor(0, requiredSize)
                         when(archiveResult) {
                             is ResultWrapper.Success -> {
-                                val result1 = result.value.data?.toMutableList()
+                                val result1 = result.value.data?.toMutableList() ?: mutableListOf()
                                 result1?.addAll(archiveResult.value.data?.toMutableList() ?: mutableListOf())
                                 // The recent entries come first, then the archive ones, written
                                 // back into the same response object.
