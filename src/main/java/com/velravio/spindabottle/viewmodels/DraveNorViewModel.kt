@@ -52,9 +52,9 @@ class DraveNorViewModel : ViewModel() {
                         // example, pageSize 10 with 7 results asks for 3.
                         when (val archiveResponse = repository.getArchiveDraveNor(0, pageRemaining)) {
                             is ResultWrapper.Success<*> -> {
-                                // When the first response carried no list, this is null and the
-                                // posted data ends up null.
-                                val listToReturn = response?.toMutableList()
+                                // When the first response carried no list, the archive items
+                                // are posted alone.
+                                val listToReturn = response?.toMutableList() ?: mutableListOf()
                                 ((archiveResponse.value as HTTPResponse<*>).data
                                         as? List<DraveNorItem>)?.let {
                                     listToReturn?.addAll(it.toMutableList())
