@@ -70,7 +70,7 @@ internal class DraveNorViewModel : ViewModel() {
 
                     // Create local mutable list for further processing
                     val draveNorValue =
-                        draveNorResponse.value.data?.toMutableList()
+                        draveNorResponse.value.data?.toMutableList() ?: mutableListOf()
 
                     // Sets colour codes on the response items in place. toMutableList copies only
                     // the list, so draveNorValue holds these same items and sees the codes.
