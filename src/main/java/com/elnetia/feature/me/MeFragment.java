@@ -565,7 +565,7 @@ public class MeFragment extends Hilt_MeFragment
         footerLayout.setButtonOnClickListener(clickListener);
         // The footer follows the fragment lifecycle only when ID verification is enabled.
         if (appConfig.isIdVerificationEnabled()) {
-            getLifecycle().addObserver(footerLayout);
+            getViewLifecycleOwner().getLifecycle().addObserver(footerLayout);
         }
 
         // Must run after idVerificationPanel, accountStatusPanel and statusPanel are assigned
@@ -1088,7 +1088,7 @@ public class MeFragment extends Hilt_MeFragment
             else if( R.id.gift_container == id ){
                 ServiceLocator.getRouter().navigate( RouteFactory.create(Destination.ME_GIFTS) );
             }
-            else if (R.id.user_container == id) {
+            else if (R.id.user_container == id || R.id.avatar == id || R.id.login_prompt == id) {
                 accountManager.demandAccount(getActivity(), MeFragment.this);
             }
             else if( R.id.deposit == id
