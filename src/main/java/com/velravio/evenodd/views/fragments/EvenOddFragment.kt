@@ -690,6 +690,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         viewModel?.let {
             it.gameDetails(lastBetAmount)
         }
+        viewModel?.observeGameDetailData()?.removeObservers(viewLifecycleOwner)
         subscribeGameDetails()
         soundViewModel.play(getString(R.string.click_main_menu))
         binding?.dice?.let {
@@ -1050,10 +1051,11 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             if (activity != null) {
                 walletRefreshPending = true
                 // Observers on the wallet info are removed before the refresh is requested, so
-                // none registered earlier react to this result. walletRefreshPending marks that
-                // the refresh is under way.
+                // only the one registered below reacts to this result. walletRefreshPending marks
+                // that the refresh is under way.
                 viewModel?.observeWalletInfo()?.removeObservers(viewLifecycleOwner)
                 viewModel?.walletInfo()
+                subscribeWalletInfo(false)
                 // Bet controls stay disabled while the dice roll.
                 setControlsLoading(false)
                 numbersShown = true
@@ -1144,7 +1146,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
     }
 
     fun observeFiles() {
-        cmsViewModel.observeCMSData().observe(this) { state ->
+        cmsViewModel.observeCMSData().observe(viewLifecycleOwner) { state ->
            onCmsFilesState(state)
         }
     }
@@ -1381,7 +1383,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
         soundViewModel.stopInfiniteSound()
         super.onStop()
         // Subscriptions held here end when the fragment stops.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onResume() {
@@ -1393,6 +1395,13 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             subscribeUserValidate(false)
         }
         chatOpened = false
+        if (disposables.size() == 0) {
+            disposables.add(
+                NotifySourceImpl.getInstance().getObservable()
+                    .map { notifyMsg -> extractNotifyVal(notifyMsg) == true }
+                    .subscribe(this::loadSoundPreference, this::logError)
+            )
+        }
         binding?.cubeLayout?.onResume()
         binding?.cubeLayout2?.onResume()
         binding?.cubeLayout3?.onResume()
@@ -1969,7 +1978,7 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
                             it, soundViewModel, "Even-Odd", state.error,
                             { exitGame() },
                             {},
-                            { placeBetViewModel.placeBet(PlaceBetRequest(currency, betAmount, betSelection, null, null)) },
+                            { placeBetViewModel.placeBet(PlaceBetRequest(lastMessage, betAmount, currency, null, null)) },
                             -1
                         )
                     }
@@ -2080,8 +2089,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
 
     fun loadSoundPreference(isMainScreen: Boolean) {
         val soundManager = soundViewModel.mSoundManager
-        // Sound stays off when preferences are missing or the key was never saved.
-        soundManager.setOn(preferences?.getBoolean("EVEN_ODD_SOUND", false) ?: false)
+        // Sound stays off when preferences are missing; a never-saved key reads as on.
+        soundManager.setOn(preferences?.getBoolean("EVEN_ODD_SOUND", true) ?: false)
         soundViewModel.setSoundManager(soundManager)
     }
     var isGameStarted: Boolean = false
