@@ -138,9 +138,9 @@ class FeaturedCategoryAdapter(
                     categorySelectedPosition.value = position
                     Analytics.sendEvents("FeaturedCategoryClicked", null, data.name.toString())
                 }
-                // Only the first item is drawn as selected on bind. Later selection changes go
-                // through updateCategorySelected.
-                if (position == 0) {
+                // The selected item (the first one until a tap) is drawn as selected on bind.
+                // Later selection changes go through updateCategorySelected.
+                if (position == (categorySelectedPosition.value ?: 0)) {
                     binding.name.visibility = View.VISIBLE
                     binding.categoryBackground.background =
                         ContextCompat.getDrawable(context, R.drawable.category_dark)
