@@ -110,7 +110,7 @@ class GameAnalytics(val gameName: String = "FRUIT_HUNT") {
         }
 
         Analytics.sendEvent(
-            "KnifeMissed",
+            "KnifePositionTap",
             bundleKnifePosition
         )
     }
