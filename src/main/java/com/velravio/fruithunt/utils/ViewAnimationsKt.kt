@@ -96,6 +96,7 @@ fun View.bounceReAppear(container: ConstraintLayout?, duration: Long = 100, func
         // fade in instead.
         if (width == 0) {
             crossFadeAppear()
+            function()
             return
         }
         // setting the pivot for animation.
@@ -113,6 +114,7 @@ fun View.bounceReAppear(container: ConstraintLayout?, duration: Long = 100, func
         animate().scaleY(1.06f).setDuration(duration).withEndAction(
             {
                 resetScale(this)
+                function()
             }
         )
     } catch (ignored: Exception) {
@@ -125,7 +127,7 @@ fun View.crossFadeAppear(duration: Long = 400) {
 
 fun View.crossFadeDisable(alpha:Float = 0.5f) {
     visibility = View.VISIBLE
-    animate().alpha(alpha).setDuration(400)
+    animate().alpha(alpha).setDuration(400).setListener(null)
 }
 
 fun View.crossFadeEnlargeAppear(duration: Long = 400, function: () -> Unit = {}) {
@@ -135,7 +137,7 @@ fun View.crossFadeEnlargeAppear(duration: Long = 400, function: () -> Unit = {})
     // Scale only rises from the current scaleY, so the view should start collapsed, as
     // crossFadeEnlargeDisappear leaves it.
     animate().apply {
-        alpha(1f).setDuration(duration).setUpdateListener {
+        alpha(1f).setDuration(duration).setListener(null).setUpdateListener {
             growScaleY(duration, this@crossFadeEnlargeAppear, it)
         }.withEndAction {
             endEnlargeAppear(this@crossFadeEnlargeAppear, function)
@@ -224,11 +226,11 @@ fun View.slideAppear(fromLeft: Boolean) {
     // translation
     var anim: ObjectAnimator
     if (fromLeft) {
-        // x already includes translationX. With layoutParams.width 200 and x 50, translationX runs
+        // With layoutParams.width 200 and translationX 50, translationX runs
         // from -50 to 50.
-        anim = ObjectAnimator.ofFloat(this, "translationX", x - (layoutParams.width / 2), x)
+        anim = ObjectAnimator.ofFloat(this, "translationX", translationX - (layoutParams.width / 2), translationX)
     } else {
-        anim = ObjectAnimator.ofFloat(this, "translationX", x + (layoutParams.width / 2), x)
+        anim = ObjectAnimator.ofFloat(this, "translationX", translationX + (layoutParams.width / 2), translationX)
     }
     anim.setDuration(200).start()
 
