@@ -100,6 +100,10 @@ object FruitAssets {
                     ImageLoader.loadGenericImage(context, "fruit_papaya_webp")
                 }
 
+                "avocado" -> {
+                    ImageLoader.loadGenericImage(context, "fruit_avocado_webp")
+                }
+
                 "pomegranate" -> {
                     ImageLoader.loadGenericImage(context, "fruit_pomegranate_webp")
                 }
