@@ -13,7 +13,7 @@ internal class DraveNorChipCallbacks(private val fruitHuntBase: FruitHuntBase) :
         }
         fruitHuntBase.doInBackground {
             fruitHuntBase.setCurrentBetAmount(chipAmount)
-            if (!fruitHuntBase.isMusicOn(fruitHuntBase.preferences)) {
+            if (fruitHuntBase.isMusicOn(fruitHuntBase.preferences)) {
                 playSound(fruitHuntBase.soundViewModel, fruitHuntBase.activity?.getString(R.string.sg_fruit_hunt_select_stake_click))
             }
             fruitHuntBase.fhViewModel.uiChangeSliderState(0)
