@@ -131,6 +131,7 @@ class FruitHuntFragment : FruitHuntBase() {
     private val cutLeftFallSet = AnimatorSet()
     private val cutRightFallSet = AnimatorSet()
     internal var knifeIsReady: Boolean = true
+    private var fruitShakeSet: AnimatorSet? = null
 
 
     fun knifeBinding(): FhContainerKnifeBinding? = mBinding?.fhcKnife
@@ -165,6 +166,7 @@ class FruitHuntFragment : FruitHuntBase() {
     }
     override fun onDestroyView() {
         try {
+            fruitShakeSet?.cancel()
             clearUserConnection()
             clearRipples()
             try {
@@ -290,6 +292,7 @@ class FruitHuntFragment : FruitHuntBase() {
                 val set = AnimatorSet()
                 set.playTogether(knifeFollowXAnim, knifeFollowYAnim)
                 set.start()
+                fruitShakeSet = set
 
                 // z 2 keeps the knife container under the hit fruit (z 3). resetKnife puts it back
                 // to 0.
@@ -402,6 +405,8 @@ class FruitHuntFragment : FruitHuntBase() {
         resultLeftCut(fruitMap, colX, Bitmap.createBitmap(bitmap, 0, 0, half, bitmap.height))
         resultRightCut(fruitMap, colX, Bitmap.createBitmap(bitmap, half, 0, bitmap.width - half, bitmap.height))
         imageView?.visibility = View.INVISIBLE
+        fruitShakeSet?.cancel()
+        fruitMap.pathMover?.end()
         displayCutFruit(success)
     }
 
@@ -558,7 +563,7 @@ class FruitHuntFragment : FruitHuntBase() {
 
     private fun hideFruitCutFall() {
         mBinding?.fhcResults?.ivCutLeft?.let { ivCutLeft ->
-            cutLeftFallSet.playTogether(
+            replaceMoves(cutLeftFallSet,
                 ObjectAnimator.ofFloat(
                     ivCutLeft, translationXProperty,
                     ivCutLeft.x, ivCutLeft.x - fit.mScreenWidth * 0.11f
@@ -571,9 +576,10 @@ class FruitHuntFragment : FruitHuntBase() {
             // The left half spins counter-clockwise by 320 to 640 degrees while drifting left by
             // 11% of the screen width. The right half mirrors this.
             leftCutRotator = ObjectAnimator.ofFloat(ivCutLeft, View.ROTATION, 0f, (320..640).random() * -1f)
+                .apply { duration = 800 }
         }
         mBinding?.fhcResults?.ivCutRight?.let { ivCutRight ->
-            cutRightFallSet.playTogether(
+            replaceMoves(cutRightFallSet,
                 ObjectAnimator.ofFloat(
                     ivCutRight, translationXProperty,
                     ivCutRight.x, fit.mScreenWidth * 0.11f + ivCutRight.x
@@ -584,6 +590,7 @@ class FruitHuntFragment : FruitHuntBase() {
                 )
             )
             rightCutRotator = ObjectAnimator.ofFloat(ivCutRight, View.ROTATION, 0f, (320..640).random() * 1f)
+                .apply { duration = 800 }
         }
         fhViewModel.render {
             cutLeftFallSet.start()
@@ -751,7 +758,7 @@ class FruitHuntFragment : FruitHuntBase() {
         fruitView.adjustViewBounds = true
         fruitView.clipToOutline = true
         fruitView.z = 1f
-        visibleFruitList.add(fruitView)
+        doOnUI { visibleFruitList.add(fruitView) }
         val fruitMap = FruitMap(record)
         // fruits take the four trajectories in turn
         if (++fruitPathCounter > 3) {
@@ -1182,13 +1189,13 @@ class FruitHuntFragment : FruitHuntBase() {
 
                 translationXAnim.repeatCount = 0
                 translationYAnim.repeatCount = 0
-                knifeAnimatorSet.playTogether(translationXAnim, translationYAnim)
+                replaceMoves(knifeAnimatorSet, translationXAnim, translationYAnim)
             } else {
                 val xAnim = ObjectAnimator.ofFloat(knife, "x", knife.x, knifeTargetX)
                 val yAnim = ObjectAnimator.ofFloat(knife, "y", knife.y, knifeTargetY)
                 xAnim.repeatCount = 0
                 yAnim.repeatCount = 0
-                knifeAnimatorSet.playTogether(xAnim, yAnim)
+                replaceMoves(knifeAnimatorSet, xAnim, yAnim)
             }
         }
 
@@ -1253,8 +1260,20 @@ class FruitHuntFragment : FruitHuntBase() {
 
 
     private fun collapseScaleY(view: View) {
-        view.pivotY = view.y
+        view.pivotY = view.height.toFloat()
         view.animate().scaleY(0f).setDuration(100)
+    }
+
+    private fun replaceMoves(set: AnimatorSet, vararg moves: ObjectAnimator) {
+        val current = set.childAnimations
+        if (current.size != moves.size) {
+            set.playTogether(*moves)
+            return
+        }
+        current.forEachIndexed { i, old ->
+            (old as ObjectAnimator).target = moves[i].target
+            old.setValues(*moves[i].values)
+        }
     }
 
     fun clearRipples() {
@@ -1518,8 +1537,11 @@ class FruitHuntFragment : FruitHuntBase() {
         val worms = AnimatorSet()
         worms.playTogether(xAnim, yAnim)
         // pulse the glow once per second, odd and even worms breathing separately
+        var lastPulseSecond = 0L
         xAnim.addUpdateListener { glowAnimator ->
-            if(glowAnimator.currentPlayTime % 1000 == 0L) {
+            val pulseSecond = glowAnimator.currentPlayTime / 1000
+            if(pulseSecond != lastPulseSecond) {
+                lastPulseSecond = pulseSecond
                 if(index%2 == 1){
                     if(glowGrowingOdd) {
                         glowView.scaleX = glowView.scaleX.plus(.05f)
