@@ -22,12 +22,16 @@ import com.velravio.sglibrary.databinding.FhDravenorItemBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FHuntDraveNorItemViewHolder(
     val binding: FhDravenorItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private var fixedCoeffJob: Job? = null
 
     /**
      * Expanded state lives on the item, so a recycled holder redraws the details to match the item
@@ -54,13 +58,14 @@ class FHuntDraveNorItemViewHolder(
         // The gift icon shows only for a positive gift amount. A missing amount is read as 0.
         binding.giftIcon.visibility = if ((data.giftAmount ?: 0.0) > 0.0) View.VISIBLE else View.GONE
 
+        fixedCoeffJob?.cancel()
         if (data.fixedOdds == true) {
             binding.viewFixedCoeff.visibility = View.VISIBLE
             binding.tvBetFixedCoEff.visibility = View.VISIBLE
             binding.ivBetFixedCoEff.visibility = View.VISIBLE
             // The label text is set at once, while the icon is set later by a coroutine on the
             // main thread.
-            CoroutineScope(Dispatchers.Main).launch {
+            fixedCoeffJob = CoroutineScope(Dispatchers.Main).launch {
                 loadFixedCoeffImage(context)
             }
             binding.tvBetFixedCoEff.text =
@@ -78,6 +83,8 @@ class FHuntDraveNorItemViewHolder(
 
         // Use the helper function to load any image as a Bitmap
         val bitmap: Bitmap? = ImageLoader.loadGenericImage(activity, draveNorIconName)
+        currentCoroutineContext().ensureActive()
+        if (activity.isFinishing || activity.isDestroyed) return
 
         // Set the loaded Bitmap to the ImageView
         binding.ivBetFixedCoEff.setImageBitmap(bitmap)
