@@ -54,7 +54,7 @@ class FHuntHowToPlay(val activity: Activity) : Dialog(activity) {
                 findViewById<ImageView>(R.id.htpImage4),
                 findViewById<ImageView>(R.id.htpImage5),
                 findViewById<ImageView>(R.id.htpImage6),
-                findViewById<ImageView>(R.id.htpImage6)
+                findViewById<ImageView>(R.id.htpImage7)
             ),
             arrayListOf<Drawable?>(null, null, null, null, null, null, null),
             activity
