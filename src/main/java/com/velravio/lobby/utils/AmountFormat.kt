@@ -10,11 +10,11 @@ object AmountFormat {
     fun formatBalance(amount: Double?, digits: Int): String {
         // Amounts below 1.0, negatives included, skip grouping and truncation and keep a leading
         // zero, e.g. 0.5 gives "0.50".
-        if ((amount != null) && (amount < 1.0)) {
+        if ((amount == null) || (amount < 1.0)) {
             return DecimalFormat(
                 "0.00",
                 VelraVioManager.decimalFormatSymbols
-            ).format(amount)
+            ).format(amount ?: 0.0)
         }
         val value = amount?.toDouble()?.let { BigDecimal(it).setScale(
             2, RoundingMode.HALF_EVEN) }
