@@ -153,8 +153,11 @@ class LobbyActivity : AppCompatActivity() {
             box.visibility = View.GONE
             return
         }
-        viewModel.getSearchResult(text).observe(this) { state ->
-            if (state.status != Status.SUCCESS) return@observe
+        val results = viewModel.getSearchResult(text)
+        results.removeObservers(this)
+        val previous = results.value
+        results.observe(this) { state ->
+            if (state === previous || state.status != Status.SUCCESS) return@observe
             val result = state.data?.data
             box.visibility = View.VISIBLE
             view<View>(R.id.sg_search_not_match_text).visibility =
