@@ -31,12 +31,14 @@ class CategoryShimmerAdapter() :
             val imageView: ImageView = holder.shimmerLine
             val width = if (imageView.width != 0) imageView.width.toFloat() else 70f
             imageView.pivotX = 0f
+            holder.animator?.cancel()
             val animatorX: ObjectAnimator =
                 ObjectAnimator.ofFloat(imageView, "translationX", 0f, width)
             animatorX.duration = 1600L
             animatorX.interpolator = LinearInterpolator()
             animatorX.repeatCount = Animation.INFINITE
             animatorX.start()
+            holder.animator = animatorX
         }
     }
 
@@ -57,6 +59,7 @@ class CategoryShimmerAdapter() :
     class LobbyViewHolder(binding: SgCategoryItemsShimmerBinding) : RecyclerView.ViewHolder(binding.root) {
         val shimmerLine: ImageView = binding.shimmerBlackLine
         val card: CardView = binding.card
+        var animator: ObjectAnimator? = null
     }
 
 }
