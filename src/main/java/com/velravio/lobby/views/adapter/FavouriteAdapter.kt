@@ -78,7 +78,7 @@ class FavouriteAdapter(
     }
 
     public override fun getItem(position: Int): GameDetails? {
-        return super.getItem(position)
+        return mDiffer.getItem(position)
     }
 
     override fun getItemCount(): Int {
@@ -198,15 +198,17 @@ class FavouriteAdapter(
                         // Hide the toast message on the card after a delay
                         Handler().postDelayed({
                             binding.toastLayout.visibility = View.GONE
+                            if (!gameDetails.isFavouriteRun) return@postDelayed
                             // The flag is cleared so later rebinds of this item don't show the
                             // toast again.
                             gameDetails.isFavouriteRun = false
 
-                            // Adding keeps the card. Removal or error hands the position to
-                            // afterDelete once the toast has been visible for 1500 ms.
+                            // Adding keeps the card. Removal or error hands the item's current
+                            // position to afterDelete once the toast has been visible for 1500 ms.
+                            val currentPosition = mDiffer.currentList?.indexOf(gameDetails) ?: -1
                             if (gameDetails.favouriteMessage?.contains("Removed") == true || gameDetails.favouriteMessage?.contains("Error") == true) {
                                 // Refresh when user is not adding
-                                favouriteClickListener.afterDelete(position)
+                                favouriteClickListener.afterDelete(currentPosition)
                             }
                         }, 1500)
                     }
@@ -323,9 +325,9 @@ class FavouriteAdapter(
 
                 }
                 // Only the first tag is shown. Its CMS key embeds the tag, e.g. "new" gives
-                // "game_tag_new:sg_lobby", and the raw tag is the fallback text. An empty,
-                // non-null list throws and ends in the catch below.
-                if (gameDetails.tags != null) {
+                // "game_tag_new:sg_lobby", and the raw tag is the fallback text. A null or empty
+                // list hides the tag.
+                if (!gameDetails.tags.isNullOrEmpty()) {
                     binding.tagTv.visibility = View.VISIBLE
                     binding.tagTv.text = gameDetails.tags[0]
                     binding.tagTv.tag = "game_tag_" + gameDetails.tags[0] + ":sg_lobby"
