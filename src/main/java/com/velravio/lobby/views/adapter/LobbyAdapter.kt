@@ -65,7 +65,10 @@ class LobbyAdapter(
     }
 
     inner class ViewHolder(private val binding: SgLobbyItemsBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var boundGame: GameDetails? = null
+
         fun bind(game: GameDetails, position: Int) {
+            boundGame = game
             binding.gameName.text = game.displayName
             val online = game.onlineUserCount ?: 0
             binding.linearLayoutCompat3.visibility = if (online > 0) View.VISIBLE else View.GONE
@@ -85,7 +88,7 @@ class LobbyAdapter(
                 binding.toastIcon.visibility = if (game.isFavourite) View.VISIBLE else View.GONE
                 Handler(Looper.getMainLooper()).postDelayed({
                     game.isFavouriteRun = false
-                    binding.toastLayout.visibility = View.GONE
+                    if (boundGame === game) binding.toastLayout.visibility = View.GONE
                 }, 1500)
             } else {
                 binding.toastLayout.visibility = View.GONE
