@@ -31,8 +31,10 @@ internal class LobbyShimmerAdapter() :
             val imageView: ImageView = holder.shimmerLine
             val width = if (imageView.width != 0) imageView.width.toFloat() else 300f
             imageView.pivotX = 0f
+            holder.animator?.cancel()
             val animatorX: ObjectAnimator =
                 ObjectAnimator.ofFloat(imageView, "translationX", 0f, width)
+            holder.animator = animatorX
             // One pass takes 1.8s at constant speed and repeats forever.
             animatorX.duration = 1800L
             animatorX.interpolator = LinearInterpolator()
@@ -66,6 +68,7 @@ internal class LobbyShimmerAdapter() :
     class LobbyViewHolder(binding: SgLobbyItemsShimmerBinding) : RecyclerView.ViewHolder(binding.root) {
         val shimmerLine: ImageView = binding.shimmerBlackLine
         val shimmerCard: CardView = binding.card
+        var animator: ObjectAnimator? = null
     }
 
 }
