@@ -95,9 +95,8 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
         super.onViewCreated(view, savedInstanceState)
         try {
             activity?.let { //checking for attached activity
-                // Content and listeners are set up only when the activity has window focus.
-                // Otherwise the view stays as inflated.
-                if(it.hasWindowFocus()){
+                // Content and listeners are set up whenever an activity is attached.
+                run {
                     // This is a substring test, so ".mp4" anywhere in the URL selects the video
                     // path.
                     if (bannerDetail?.imageUrl?.contains(".mp4") == true) {
@@ -130,6 +129,7 @@ class BannerFragment : BaseFragment<LobbyViewModel, BannerImageBinding>() {
     }
 
     private fun setVideoPath(url: String?, binding: BannerImageBinding?) {
+        player?.release()
         player = ExoPlayer.Builder(context!!).build()
         player?.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
