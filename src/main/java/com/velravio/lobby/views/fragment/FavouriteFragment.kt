@@ -36,6 +36,7 @@ class FavouriteFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyFavouriteB
         val favourites = FavouriteAdapter(requireActivity(), this, this)
         favourites.isDragIconVisible = true
         adapter = favourites
+        loaded = false
         val list = binding!!.sgFavouriteList
         list.layoutManager = GridLayoutManager(requireContext(), 2)
         list.adapter = favourites
