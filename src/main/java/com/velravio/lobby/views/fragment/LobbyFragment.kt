@@ -150,6 +150,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
         if (!isAdded) {
             return
         }
+        viewModel?.observeLobbyLiveData()?.removeObservers(viewLifecycleOwner)
         viewModel?.observeLobbyLiveData()?.observe(
             viewLifecycleOwner,
             this::renderLobbyState
@@ -412,7 +413,7 @@ class LobbyFragment : BaseFragment<LobbyViewModel, SgFragmentLobbyAllBinding>(),
 
         viewModel?.observeLobbyLiveData()?.removeObservers(viewLifecycleOwner)
         viewModel?.lobbyPagedData?.removeObservers(viewLifecycleOwner)
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onPause() {
