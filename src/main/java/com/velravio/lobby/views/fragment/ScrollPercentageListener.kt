@@ -14,6 +14,7 @@ class ScrollPercentageListener(val fragment: LobbyFragment) : RecyclerView.OnScr
         val verticalScrollExtent = recyclerView.computeVerticalScrollExtent()
         val verticalScrollRange = recyclerView.computeVerticalScrollRange()
         val scrollableRange = verticalScrollRange - verticalScrollExtent
+        if (scrollableRange <= 0) return
         // Offset 300, range 1300 and extent 700 give 300 * 100 / 600 = 50.
         val scrollPercentage = (verticalScrollOffset * 100f / scrollableRange.toFloat())
         // An event is sent only when the value differs from the last one stored on the fragment.
