@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.velravio.commons.VelraVioManager
@@ -27,6 +28,7 @@ class SHBackDialogFragment : Fragment() {
     private var gameName = ""
     private var dialogName = ""
     private lateinit var promotionGiftsResponse: PromotionGiftsResponse
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
         /**
@@ -77,7 +79,8 @@ class SHBackDialogFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        binding.messageText.viewTreeObserver.removeOnGlobalLayoutListener { }
+        layoutListener?.let { binding.messageText.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         super.onDestroy()
     }
 
@@ -95,9 +98,11 @@ class SHBackDialogFragment : Fragment() {
         val lineCount = Ref.IntRef()
         // The line count is only known after the text has been laid out, so the sizing runs from a
         // layout callback rather than directly here.
-        binding.messageText.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             adjustLayoutForLineCount(flag, lineCount)
         }
+        layoutListener = listener
+        binding.messageText.viewTreeObserver.addOnGlobalLayoutListener(listener)
         binding.cancelButton.text = context?.resources?.getString(cancelTextRes)
         binding.confirmButton.text = context?.resources?.getString(confirmTextRes)
         // Cancel is wired to buttonLayout and reports false. Confirm is wired to confirmLayout and
