@@ -271,7 +271,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         container.setCashoutAmount(binding.cashoutAmount.text.toString().toDouble())
         if (binding.cashoutAmount.text.toString().toDouble() < "1.01".toDouble()) {
             binding.cashoutAmount.setText("1.01")
-            cashoutCoeff = 5.0
+            cashoutCoeff = 1.01
         }
         userInputAmount = binding.amount.text.toString().toDouble()
 
@@ -342,7 +342,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         container.setCashoutAmount(binding.cashoutAmount.text.toString().toDouble())
         if (binding.cashoutAmount.text.toString().toDouble() < "1.01".toDouble()) {
             binding.cashoutAmount.setText("1.01")
-            cashoutCoeff = 5.0
+            cashoutCoeff = 1.01
         }
         userInputAmount = binding.amount.text.toString().toDouble()
 
@@ -414,7 +414,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         container.setCashoutAmount(binding.cashoutAmount.text.toString().toDouble())
         if (binding.cashoutAmount.text.toString().toDouble() < "1.01".toDouble()) {
             binding.cashoutAmount.setText("1.01")
-            cashoutCoeff = 5.0
+            cashoutCoeff = 1.01
         }
         userInputAmount = binding.amount.text.toString().toDouble()
 
@@ -486,7 +486,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         container.setCashoutAmount(binding.cashoutAmount.text.toString().toDouble())
         if (binding.cashoutAmount.text.toString().toDouble() < "1.01".toDouble()) {
             binding.cashoutAmount.setText("1.01")
-            cashoutCoeff = 5.0
+            cashoutCoeff = 1.01
         }
         userInputAmount = binding.amount.text.toString().toDouble()
 
@@ -618,7 +618,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         userInputAmount = binding.amount.text.toString().toDouble()
 
-        betStepListener.invoke("Decrease")
+        betStepListener.invoke("Increase")
     }
 
     fun setCashoutListener(cashoutListener: (amount: String) -> Unit) {
@@ -792,8 +792,8 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Appends "00", or ".00" when a point is pending, then caps by maxPayoutAmount / defaultAmount
-     * and rounds down to two decimals. With a max payout of 10000 and a default amount of 10, "12"
+     * Appends "00", or ".00" when a point is pending, then caps by maxPayoutAmount / stake
+     * and rounds down to two decimals. With a max payout of 10000 and a stake of 10, "12"
      * becomes 1200, and "20" becomes 2000 capped to 1000.
      */
     fun setDoubleZero() {
@@ -803,7 +803,7 @@ class ShBetContainer @JvmOverloads constructor(context: Context, attrs: Attribut
             if (cashoutDouble.length > 0) {
                 val betAmount = cashoutDouble.toDouble()
                 val maxCashOut =
-                    gameDetailResponse.maxPayoutAmount.div(gameDetailResponse.defaultAmount)
+                    gameDetailResponse.maxPayoutAmount.div(binding.amount.text.toString().toDouble())
                 val cashout = betAmount.coerceAtMost(maxCashOut)
                 val decimalFormat = DecimalFormat("0.##", VelraVioManager.decimalFormatSymbols)
                 decimalFormat.roundingMode = RoundingMode.DOWN
