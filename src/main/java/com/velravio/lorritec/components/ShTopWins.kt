@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velravio.chat.views.ChatActivity
 import com.velravio.cms.utils.CMSUpdate
@@ -48,6 +49,7 @@ class ShTopWins(
     private var period: String = context.getString(R.string.daily)
     var isObserverRegister = false
     lateinit var shFairness: ShFairness
+    private var topWinsObserver: Observer<LoadingState<HTTPResponse<List<TopWinResponse>>>>? = null
 
     init {
         // Back press and outside taps do not close the dialog. Only the close button or a failed
@@ -58,9 +60,12 @@ class ShTopWins(
     override fun dismiss() {
         // A new MutableLiveData holds no value, so an earlier detail result is not replayed to the
         // next observer of this field.
-        coefficientViewModel.topWinDetailLiveData = MutableLiveData()
         coefficientViewModel.observeTopWinDetail()
             .removeObservers(viewLifecycleOwner)
+        coefficientViewModel.topWinDetailLiveData = MutableLiveData()
+        isObserverRegister = false
+        topWinsObserver?.let { coefficientViewModel.observeTopWins().removeObserver(it) }
+        topWinsObserver = null
         super.dismiss()
     }
 
@@ -216,7 +221,10 @@ class ShTopWins(
     fun loadTopWins(sortBy: String) {
         // sortBy is captured when the observer is added. A result is rendered with the adapter
         // chosen for that key.
-        coefficientViewModel.observeTopWins().observe(viewLifecycleOwner){ loadState -> onTopWinsLoaded(this, sortBy, loadState) }
+        topWinsObserver?.let { coefficientViewModel.observeTopWins().removeObserver(it) }
+        val observer = Observer<LoadingState<HTTPResponse<List<TopWinResponse>>>> { loadState -> onTopWinsLoaded(this, sortBy, loadState) }
+        topWinsObserver = observer
+        coefficientViewModel.observeTopWins().observe(viewLifecycleOwner, observer)
     }
 
     companion object {
