@@ -61,7 +61,7 @@ class WhatProvableContainer(activity: Context) : Dialog(activity) {
         type: Int,
         layoutId: Int,
     ): WhatProvableContainer {
-        layoutResId = type
+        layoutResId = layoutId
         return this
     }
 
