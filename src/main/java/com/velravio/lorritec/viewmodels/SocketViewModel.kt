@@ -42,6 +42,9 @@ class SocketViewModel: ViewModel() {
         if (VelraVioManager.getInstance() != null && VelraVioManager.getInstance().country != null && VelraVioManager.getInstance().user != null) {
             headers.put("sf-access-token", VelraVioManager.getInstance().user!!.accessToken)
             headers.put("country-code", VelraVioManager.getInstance().country)
+            if (::mStompClient.isInitialized) {
+                mStompClient.disconnect()
+            }
             mStompClient = Stomp.over(
                 Stomp.ConnectionProvider.OKHTTP,
                 VelraVioManager.getInstance().getBaseUrlSocket() + "games/sporty-hero/v1/game",
@@ -236,22 +239,19 @@ class SocketViewModel: ViewModel() {
     }
 
     fun sendCashout(request: String) {
-        // When isConnected() is false, connect() is called and the method calls itself again. It keeps recursing
-        // until isConnected() reports true.
-        if (mStompClient.isConnected()) {
-            val dispTopic = mStompClient.send(
-                Topics.sendCashOut(), request)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    { onCashOutSent(this) }
-                ) { logError(it) }
-            disposables?.add(dispTopic)
-        }
-        else {
+        // When isConnected() is false, connect() is called first and the send follows on the same
+        // client; a failed send goes to logError.
+        if (!mStompClient.isConnected()) {
             mStompClient.connect()
-            sendCashout(request)
         }
+        val dispTopic = mStompClient.send(
+            Topics.sendCashOut(), request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { onCashOutSent(this) }
+            ) { logError(it) }
+        disposables?.add(dispTopic)
     }
 
     /**
