@@ -47,6 +47,7 @@ import com.velravio.lorritec.viewmodels.SocketViewModel
 import com.velravio.lorritec.views.adapter.SHDraveNorAdapter
 import com.velravio.sglibrary.R
 import com.velravio.sglibrary.databinding.LorriTecFragmentBinding
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import lorritec.ui.FreeBetGiftDialogSetup
 import lorritec.ui.FreeBetGiftSelectHandler
@@ -432,6 +433,8 @@ class LorriTecFragment : Fragment(), GameMainActivity.GameFragment {
 
     override fun onDestroyView() {
         socketViewModel.disconnect()
+        coroutineScope.coroutineContext.cancelChildren()
+        coroutineScope2.coroutineContext.cancelChildren()
         binding = null
         super.onDestroyView()
     }
