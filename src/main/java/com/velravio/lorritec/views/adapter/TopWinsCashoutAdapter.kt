@@ -35,7 +35,10 @@ class TopWinsCashoutAdapter(private val roundStatsList: List<TopWinResponse>,
         // the shared item follows the row's current place. Each bind replaces the previous
         // listener.
         holder.binding.chatLayout.setOnClickListener {
-            shareClickListener.onShareItemClick( roundStatsList[holder.adapterPosition])
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                shareClickListener.onShareItemClick( roundStatsList[currentPosition])
+            }
         }
     }
 
