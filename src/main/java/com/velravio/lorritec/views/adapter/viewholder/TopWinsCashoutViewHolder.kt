@@ -48,7 +48,7 @@ class TopWinsCashoutViewHolder(val context: Context, val binding: ShTopWinsItemB
         // separator is a comma.
         var decimalFormat = DecimalFormat("#,###,###.##", VelraVioManager.decimalFormatSymbols)
         decimalFormat.minimumFractionDigits = 2
-        binding.coefficientAmount.text = context.getString(R.string.coeff,decimalFormat.format(data.cashoutCoefficient?.toDouble()))
+        binding.coefficientAmount.text = context.getString(R.string.coeff,data.cashoutCoefficient?.let { decimalFormat.format(it.toDouble()) } ?: "")
         binding.stakeAmount.text = context.getString(R.string.cashout_amount,data.currency,decimalFormat.format(data.stakeAmount.toDouble()))
         binding.cashoutAmount.text = context.getString(R.string.cashout_amount,data.currency,decimalFormat.format(data.payoutAmount.toDouble()))
         data.cashoutCoefficient?.let {
