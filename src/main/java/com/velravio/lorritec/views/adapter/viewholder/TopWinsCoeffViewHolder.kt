@@ -37,7 +37,7 @@ class TopWinsCoeffViewHolder(val context: Context, val binding: ShTopWinsCoeffic
         // 3.456 rounds to 3.46.
         var decimalFormat = DecimalFormat("#######.##", VelraVioManager.decimalFormatSymbols)
         decimalFormat.minimumFractionDigits = 2
-        binding.coeff.text = context.getString(R.string.coeff,decimalFormat.format(data.cashoutCoefficient?.toDouble()))
+        binding.coeff.text = data.cashoutCoefficient?.let { context.getString(R.string.coeff,decimalFormat.format(it.toDouble())) } ?: ""
         data.updateTime?.let {
             binding.date.text =
                 DateUtility.getDateComplete(it)
