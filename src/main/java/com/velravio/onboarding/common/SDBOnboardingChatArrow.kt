@@ -88,7 +88,7 @@ internal class SDBOnboardingChatArrow @JvmOverloads constructor(
       // Text starts past the 7% arrow plus another 1% gap, e.g. height 1000: 72 + 70 + 10, about
       // 152.
       val textY = top + (TEXT_OFFSET_Y_RATIO * height) + (TEXT_TOP_PADDING * height)
-      drawText(canvas, TEXT_X, textY)
+      drawText(canvas, TEXT_X * width, textY)
    }
 
 }
