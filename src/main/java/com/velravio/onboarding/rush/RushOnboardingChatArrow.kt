@@ -89,7 +89,7 @@ class RushOnboardingChatArrow @JvmOverloads constructor(
 
         drawText(
             canvas,
-            textXFactor,
+            textXFactor * width,
             computeVerticalBounds(height)[1] + height * 0.01f + bitmapSizeFactor * height + height * 0.01f
         )
     }
