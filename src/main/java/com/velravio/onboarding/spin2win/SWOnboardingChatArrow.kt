@@ -74,7 +74,7 @@ class SWOnboardingChatArrow @JvmOverloads constructor(
             val arrowBottom = getStrokeRange(height)[1] + (height * 0.01f)
             val imageBottom = arrowBottom + (height * bitmapRatio)
             val textStartY = imageBottom + (height * 0.01f)
-            drawText(canvas, textX, textStartY)
+            drawText(canvas, textX * width, textStartY)
         }
     }
 
