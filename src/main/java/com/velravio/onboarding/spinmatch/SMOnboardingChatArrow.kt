@@ -73,7 +73,7 @@ class SMOnboardingChatArrow @JvmOverloads constructor(
         // + 0.07h, then another 0.01h gap; for h = 1000 the text sits at y = 150.
         val imageEnd =  ((arrowScale-arrowInset)*height) + (0.01f*height) + height*arrowScale
         val heightText =  imageEnd+(0.01f*height)
-        drawText(canvas, textPadding, heightText)
+        drawText(canvas, textPadding * width, heightText)
     }
 
     // Horizontal bounds [left, right] of the highlighted chat button near the right edge
