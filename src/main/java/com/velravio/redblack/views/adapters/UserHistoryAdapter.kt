@@ -33,6 +33,7 @@ class UserHistoryAdapter(
         @SuppressLint("RecyclerView") position: Int
     ) {
         viewHolder.cardView.setCardDraw(CardDetail(data?.get(position)))
+        viewHolder.cardView.alpha = 1f
 
         if (position > maxAnimatedPosition) {
             maxAnimatedPosition = position
