@@ -148,9 +148,10 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 // This falls back to false when preferences are null or the SOUND key was never
                 // written.
                 intent.putExtra("soundOn", fragment.sharedPreferences?.getBoolean(RedBlackConstant.SOUND, false) ?: false)
-                fragment.requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
                 fragment.requireContext().startActivity(intent)
+                fragment.requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -578,7 +579,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
             when (it.status) {
                 Status.SUCCESS -> {
                     if (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.isNotEmpty() == true) {
-                        roundId = (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.get(0) as? ChatRoomResponse)?.chatRoomId.orEmpty()
+                        roomId = (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.get(0) as? ChatRoomResponse)?.chatRoomId.orEmpty()
                         botId =
                             (((it.data as? HTTPResponse<*>)?.data as? List<*>)?.get(0) as? ChatRoomResponse)?.botUserId.orEmpty()
                         binding?.gameHeader?.getChat()?.visibility = View.VISIBLE
@@ -892,7 +893,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
 
             if (fragment.betMode != 0) {
                 if (((fragment.currentBetAmount ?: 0.0) < (fragment.roundViewModel.roundDetail.value?.betAmountVO?.defaultAmount
-                        ?: 0.0)) && fragment.betMode == 0
+                        ?: 0.0)) && fragment.betMode != 0
                 ) {
                     if ((fragment.currentBetAmount ?: 0.0) < (fragment.roundViewModel.roundDetail.value?.betAmountVO?.minAmount
                             ?: 0.0)
@@ -1213,7 +1214,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                                 activity, soundViewModel,
                                 "Red-Black",
                                 state.error,
-                                { exitGame() },{ restartGame() },{ showDraveNor()},
+                                { exitGame() },{ restartGame() },{ startGame() },
                             )
                             // Bet controls are turned back on right after the dialog is shown,
                             // without waiting for the player to pick an action.
@@ -1598,7 +1599,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     fun observeFiles() {
         // This observer is tied to the fragment, not its view, so it stays registered until the
         // fragment is destroyed. Each call adds another observer.
-        cmsViewModel.observeCMSData().observe(this) { state ->
+        cmsViewModel.observeCMSData().observe(viewLifecycleOwner) { state ->
             onCmsLoaded(this, state)
         }
     }
@@ -1935,9 +1936,9 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 // The preset amount is clamped between MIN_BET_AMOUNT and the balance, with a null
                 // balance counting as 0. For example, with a balance of 50, a preset of 80 becomes
                 // 50. A missing preset gives 0.0.
-                clampedBetAmount = betAmount?.betAmount?.coerceIn(
-                    RedBlackConstant.MIN_BET_AMOUNT, currentBetAmount ?: 0.0
-                )?.toDouble() ?: 0.0
+                clampedBetAmount = betAmount?.betAmount?.coerceAtLeast(
+                    RedBlackConstant.MIN_BET_AMOUNT
+                )?.coerceAtMost(currentBetAmount ?: 0.0)?.toDouble() ?: 0.0
 
                 lastSliderValue = value.toDouble()
                 binding?.betAmountbox?.setBetAmount(lastSliderValue)
@@ -2003,6 +2004,8 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
         observeEndRound()
         observeDraveNor()
         observePromotionalGift()
+        observeChatRoom()
+        observeExitGames()
         binding?.drawerLayout?.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             }
@@ -2030,6 +2033,7 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
     fun observeBetAmount2() {
         // The observer is tied to viewLifecycleOwner, so it stops when the fragment's view is
         // destroyed.
+        roundViewModel.observeBetAmount().removeObservers(viewLifecycleOwner)
         roundViewModel.observeBetAmount().observe(viewLifecycleOwner) {
             onBetAmountChanged(this,it)
         }
