@@ -581,17 +581,17 @@ public class HistoryActivity extends ConstraintLayout implements View.OnClickLis
                                             columnDiv.setVisibility(VISIBLE);
                                             break;
                                     }
-                                    // Pad the straight grid with spaces to complete the row
-                                    if (gridLayout.isShown()) {
-                                        // This adds Spaces until the child count is a multiple of
-                                        // 3. For example, 4 children get 2 Spaces, making 6.
-                                        while ((gridLayout.getChildCount() % 3) > ZERO) {
-                                            GridLayout.LayoutParams params1 = new GridLayout.LayoutParams(
-                                                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL),
-                                                    GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f)
-                                            );
-                                            gridLayout.addView(new Space(gridLayout.getContext()), params1);
-                                        }
+                                }
+                                // Pad the straight grid with spaces to complete the row
+                                if (gridLayout.getVisibility() == VISIBLE) {
+                                    // This adds Spaces until the child count is a multiple of
+                                    // 3. For example, 4 children get 2 Spaces, making 6.
+                                    while ((gridLayout.getChildCount() % 3) > ZERO) {
+                                        GridLayout.LayoutParams params1 = new GridLayout.LayoutParams(
+                                                GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL),
+                                                GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f)
+                                        );
+                                        gridLayout.addView(new Space(gridLayout.getContext()), params1);
                                     }
                                 }
 
