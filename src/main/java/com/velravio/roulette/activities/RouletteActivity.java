@@ -253,6 +253,8 @@ public class RouletteActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<BaseResponse<AssetsInfo>> call, Throwable t) {
+                if (isFinishing()) return;
+                ToastUtils.show(RouletteActivity.this, R.string.sg_common_feedback__something_went_wrong_tip, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -345,6 +347,9 @@ public class RouletteActivity extends AppCompatActivity implements View.OnClickL
             ToastUtils.show(this, R.string.sg_game_roulette__place_chips_first, Toast.LENGTH_SHORT);
             return;
         }
+        setSpinning(true);
+        actionButton.setEnabled(false);
+        betButton.setEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
         playSound(RouletteOnlineSoundRes.SOUND_BUTTON);
         apiService.placeBet(betRequest()).enqueue(new BetResultCallback(this));
