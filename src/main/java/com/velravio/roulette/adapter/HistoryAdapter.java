@@ -33,6 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final List<BetDetail> bets = new ArrayList<>();
     /** 0 loading, 1 loaded, 2 failed. */
     int state;
+    Call<BaseResponse<List<BetDetail>>> pending;
 
     public HistoryAdapter(HistoryActivity history) {
         this.history = history;
@@ -43,9 +44,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         bets.clear();
         state = 0;
         notifyDataSetChanged();
-        history.apiService.getBetHistory().enqueue(new Callback<BaseResponse<List<BetDetail>>>() {
+        pending = history.apiService.getBetHistory();
+        pending.enqueue(new Callback<BaseResponse<List<BetDetail>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<BetDetail>>> call, Response<BaseResponse<List<BetDetail>>> response) {
+                if (call != pending) return;
                 BaseResponse<List<BetDetail>> body = response.body();
                 if (body == null || body.bizCode != 10000 || body.data == null) {
                     state = 2;
@@ -58,6 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onFailure(Call<BaseResponse<List<BetDetail>>> call, Throwable t) {
+                if (call != pending) return;
                 state = 2;
                 notifyDataSetChanged();
             }
