@@ -17,6 +17,8 @@ public class NumberView extends AppCompatTextView {
 	 */
 	public long lastValue = -18493478;
 	
+	private ValueAnimator countAnimator;
+	
 	public NumberView(Context context) {
 		super(context);
 	}
@@ -34,8 +36,12 @@ public class NumberView extends AppCompatTextView {
 		
 		// Counts from lastValue to value over 1.5 s. For example, going from 100 to 400 shows 250
 		// halfway through.
+		if (countAnimator != null) {
+			countAnimator.cancel();
+		}
 		final long delta = value - lastValue;
 		ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+		countAnimator = animator;
 		animator.setDuration(1500);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
