@@ -14,6 +14,7 @@ import com.velravio.sglibrary.databinding.SgRushWaveLoaderBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,7 @@ class SgRushWaveLoader @JvmOverloads constructor(context: Context, attrs: Attrib
   private var wave1Animator: ObjectAnimator? = null
   private var wave2Animator: ObjectAnimator? = null
   private var wave3Animator: ObjectAnimator? = null
+  private var startJob: Job? = null
 
   var binding: SgRushWaveLoaderBinding? = null
 
@@ -72,7 +74,7 @@ class SgRushWaveLoader @JvmOverloads constructor(context: Context, attrs: Attrib
   fun startAnimation() {
     // Starts are staggered so wave2 trails wave1 by 100 ms and wave3 by 200 ms. Animators are
     // started on the main thread.
-    CoroutineScope(Dispatchers.Main).launch {
+    startJob = CoroutineScope(Dispatchers.Main).launch {
       wave1Animator?.start()
       delay(100)
       wave2Animator?.start()
@@ -82,6 +84,7 @@ class SgRushWaveLoader @JvmOverloads constructor(context: Context, attrs: Attrib
   }
 
   fun stopAnimation() {
+    startJob?.cancel()
     // cancel() leaves each bar at its current scale instead of resetting it.
     wave1Animator?.cancel()
     wave2Animator?.cancel()
