@@ -471,7 +471,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                                     exitCall = { fragment.onExitCall(true, "error_alert", "Exit") },
                                     crossCallback = {}
                                 )
-                            } else {
+                            } else if (fragment.errorDialog?.isShowing != true) {
                                 RushErrorHandler.showErrorDialog(
                                     (fragment.activity) ?: return,
                                     fragment.soundViewModel,
@@ -600,6 +600,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     var binding: SgFragmentRushBinding? = null
         private set
     private var fireAnimator: ObjectAnimator? = null
+    private var backgroundAnimator: ValueAnimator? = null
+    private var backgroundAnimator2: ValueAnimator? = null
     private var isActive = false
     var balance: Double? = null
     private var roundCount = 0
@@ -619,6 +621,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     internal val cmsViewModel: CMSViewModel by activityViewModels()
     private val decimalFormat = DecimalFormat("###,##0.00", VelraVioManager.decimalFormatSymbols)
     private var autoBetOn = false
+    private var chatAvailable = false
     private var loadingState = MutableLiveData<Boolean>()
     var autoBetActive = false
     var betInProgress = false
@@ -1079,7 +1082,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
     // Clamps the edited multiplier or bet amount to its allowed range and rounds it.
     private fun setBetAmountAndCoeff() {
-        if (inputMode == 2) {
+        if (keypadTarget == 2) {
             val multiplierText = binding?.tvMulti?.text.toString()
             // A lone "X" counts as empty and falls back to the minimum multiplier.
             if (multiplierText.isNotEmpty() && binding?.tvMulti?.text.toString() != "X") {
@@ -1802,7 +1805,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             }
         }
         binding?.keypad?.setNumberClick{
-            if (retryCount == 2) {
+            if (keypadTarget == 2) {
                 onCoeffKeyPadNumberClick(it)
             } else {
                 onAmtKeyPadNumberClick(it)
@@ -2074,6 +2077,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         binding?.loaderAmt?.stopAnimation()
         binding?.loaderRedBtn?.stopAnimation()
         binding?.loaderPlaceBet?.stopAnimation()
+        backgroundAnimator?.cancel()
+        backgroundAnimator2?.cancel()
 
         RushErrorHandler.clearErrorDialog()
         // View models are cleared and the account listener is removed before super.onDestroy(), so
@@ -2213,8 +2218,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     }
     fun startBackgroundAnimation() {
         // Two endless 3 s linear loops keep the background moving at a constant speed. They are
-        // not kept in a field, so nothing here cancels them.
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        // kept in fields so that onDestroy can cancel them.
+        backgroundAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             duration = 3000
@@ -2223,7 +2228,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             }
             start()
         }
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        backgroundAnimator2 = ValueAnimator.ofFloat(0f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             duration = 3000
@@ -2304,10 +2309,9 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                     betAmounts.filter { key->
                         key.value > tvAmt.toDouble()
                     }
-                // LinkedHashMap keeps insertion order, so this picks the latest-inserted amount
-                // above the current one. For example, with {0:1.0, 1:5.0, 2:10.0} and 3.0 shown,
-                // it picks 10.0.
-                val nextValue = result.values.lastOrNull()
+                // This picks the smallest amount above the current one. For example, with
+                // {0:1.0, 1:5.0, 2:10.0} and 3.0 shown, it picks 5.0.
+                val nextValue = result.values.minOrNull()
                 nextValue?.let {
                     binding?.tvAmt?.setText(
                        it.toString()
@@ -2642,7 +2646,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
             Status.SUCCESS -> {
                 chatRooms = state.data?.data
                 // Chat is available only when the first room has an id
-                isActive = chatRooms?.isEmpty() != true &&
+                chatAvailable = chatRooms?.isEmpty() != true &&
                     !chatRooms?.get(0)?.chatRoomId.isNullOrEmpty()
                 updateChatVisibility()
                 val fragmentManager = parentFragmentManager
@@ -2653,7 +2657,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 }
             }
             Status.RUNNING, Status.FAILED -> {
-                isActive = false
+                chatAvailable = false
                 updateChatVisibility()
             }
             else -> {}
@@ -3307,12 +3311,9 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 coefficientCache = Utility.buildAmountCoeffHashMapRush(
                     minMultiplier, maxMultiplier, currentMultiplier
                 )
+                multiplierSteps = coefficientCache
                 // Set default coeff & amount
-                binding?.tvMulti?.text = "${state.data?.data?.defaultUserCoefficient?.let {
-                    Utility.round(
-                        it
-                    )
-                }}X"
+                binding?.tvMulti?.text = "${Utility.round(currentMultiplier)}X"
                 // Equal default and minimum coefficients disable the decrease controls. If both
                 // are null they also compare equal.
                 if (state.data?.data?.defaultUserCoefficient == state.data?.data?.minUserCoefficient){
@@ -3327,11 +3328,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
                 else{
                     setMultiplierEnabled(true)
                 }
-                binding?.tvAmt?.text = state.data?.data?.defaultAmount?.let {
-                    Utility.round(
-                        it
-                    )
-                }
+                binding?.tvAmt?.text = Utility.round(defaultAmount)
                 if (state.data?.data?.defaultAmount == state.data?.data?.minAmount){
                     setMinAmountButtons(false)
                 }
@@ -3491,8 +3488,8 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
     }
 
     fun updateChatVisibility() {
-        // The chat icon is shown only while auto bet is on.
-        binding?.header?.binding?.chat?.visibility = if (autoBetOn) View.VISIBLE else View.GONE
+        // The chat icon is shown only while a chat room is available.
+        binding?.header?.binding?.chat?.visibility = if (chatAvailable) View.VISIBLE else View.GONE
     }
 
     fun resetRoundsPlayed() {
