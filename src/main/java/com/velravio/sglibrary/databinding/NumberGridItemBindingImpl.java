@@ -112,7 +112,7 @@ public class NumberGridItemBindingImpl extends NumberGridItemBinding {
         }
         if ((dirtyFlagsOr) != 0) {
             // read color
-            ViewBindingAdapter.setBackground(this.number, androidx.databinding.adapters.Converters.convertColorToDrawable(color));
+            ViewBindingAdapter.setBackground(this.number, androidx.databinding.adapters.Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(color)));
         }
     }
     // dirty flag
