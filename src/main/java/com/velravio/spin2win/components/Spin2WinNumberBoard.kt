@@ -923,6 +923,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
                 binding?.iv6,
                 binding?.iv8,
                 binding?.iv10,
+                binding?.iv11,
                 binding?.iv13,
                 binding?.iv15,
                 binding?.iv17,
@@ -930,6 +931,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
                 binding?.iv22,
                 binding?.iv24,
                 binding?.iv26,
+                binding?.iv28,
                 binding?.iv29,
                 binding?.iv31,
                 binding?.iv33,
@@ -953,7 +955,8 @@ class Spin2WinNumberBoard : ConstraintLayout {
                 binding?.iv27,
                 binding?.iv30,
                 binding?.iv32,
-                binding?.iv34
+                binding?.iv34,
+                binding?.iv36
             )
 
             else -> arrayOf()
@@ -1264,7 +1267,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
                         // getGlowImagesByColor.
                         glowOn(
                             getGlowImagesByColorLimit(
-                                "red", 0, 18
+                                "red", 0, 8
                             )
                         )
                         // The glow-off list is recomputed with the same arguments, so it covers
@@ -1272,7 +1275,7 @@ class Spin2WinNumberBoard : ConstraintLayout {
                         delay(1000)
                         glowOff(
                             getGlowImagesByColorLimit(
-                                "red", 0, 18
+                                "red", 0, 8
                             )
                         )
                     }
@@ -1281,39 +1284,39 @@ class Spin2WinNumberBoard : ConstraintLayout {
                         // getGlowImagesByColor.
                         glowOn(
                             getGlowImagesByColorLimit(
-                                "black", 0, 18
+                                "black", 0, 8
                             )
                         )
                         delay(1000)
                         glowOff(
                             getGlowImagesByColorLimit(
-                                "black", 0, 18
+                                "black", 0, 8
                             )
                         )
                     }
                     "high_red" -> CoroutineScope(Dispatchers.Main).launch {
                         glowOn(
                             getGlowImagesByColorLimit(
-                                "red", 19, 36
+                                "red", 9, 17
                             )
                         )
                         delay(1000)
                         glowOff(
                             getGlowImagesByColorLimit(
-                                "red", 19, 36
+                                "red", 9, 17
                             )
                         )
                     }
                     "high_black" -> CoroutineScope(Dispatchers.Main).launch {
                         glowOn(
                             getGlowImagesByColorLimit(
-                                "black", 19, 36
+                                "black", 9, 17
                             )
                         )
                         delay(1000)
                         glowOff(
                             getGlowImagesByColorLimit(
-                                "black", 19, 36
+                                "black", 9, 17
                             )
                         )
                     }
