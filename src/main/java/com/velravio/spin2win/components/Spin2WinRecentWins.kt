@@ -80,7 +80,7 @@ class Spin2WinRecentWins(activity: Activity) : Dialog(activity) {
                 "non logged-in"
             }
 
-            event.putString("popup_name", "how to play")
+            event.putString("popup_name", "recent wins")
             event.putString("button_name", "close")
             event.putString("game_name", gameName)
             event.putString("user_state", userState)
