@@ -52,7 +52,7 @@ object Spin2WinErrorHandler : ErrorHandler() {
 		"Exit" to ActionDetails(listOf(4001, 4002, 50000, 9009, 4003, 8012, 8015, 8021), R.string.label_dialog_exit),
 		"Restart" to ActionDetails(listOf(8004, 8024), R.string.label_dialog_restart),
 		"Login" to ActionDetails(listOf(403), R.string.label_dialog_login),
-		"OK" to ActionDetails(listOf(80018, 4009, 4008, 4007, 8017, 4000), R.string.label_dialog_ok),
+		"OK" to ActionDetails(listOf(8018, 4009, 4008, 4007, 8017, 4000), R.string.label_dialog_ok),
 		"Add Money" to ActionDetails(listOf(8009), R.string.label_dialog_add_money),
 		"TryAgain" to ActionDetails(listOf(-1, 0, 8007,-11), R.string.label_dialog_tryagain),
 		"Exit_Dialog" to ActionDetails(listOf(9005, 8001, 8002), R.string.label_dialog_exit_dialog),
