@@ -42,7 +42,7 @@ class SgSpin2WinStats(context: Context) : Dialog(context) {
         val userState =
             if (VelraVioManager.getInstance().user != null) "logged-in" else "non logged-in"
         val bundle = bundleOf(
-            "popup_name" to "how to play",
+            "popup_name" to "stats",
             "button_name" to "close",
         )
         bundle.putString("game_name", "Spin2Win")
