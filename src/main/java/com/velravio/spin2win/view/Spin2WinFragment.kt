@@ -1397,7 +1397,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         binding?.reBet?.setSafeOnClickListener {
             // Set before requesting game info, so it is already true when that response is
             // handled.
-            rebetRequested = true
+            placeBetRequested = true
             spin2WinViewModel.getGameInfo()
             soundViewModel.play(context?.getString(R.string.click_primary) ?: "")
             Analytics.sendEvents(
@@ -1816,7 +1816,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                     // If the language is not listed for this game, language keeps its previous
                     // value, which starts as "".
                     if (LanguageConstant.getGameLanguageConstant()["spin-to-win"]?.contains(lang) == true) {
-                        language = VelraVioManager.getInstance().languageCode
+                        language = lang
                     }
                     gameDetails?.name?.let { gameName ->
                         spin2WinViewModel.getExitGameList(gameName)
@@ -1929,6 +1929,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
         // Stops the meter sound and the dim job when backgrounded, so neither keeps running while
         // hidden.
         binding?.progressMeterComponent?.stopSound(soundViewModel)
+        resumeMusic = true
         wheelSpinning = false
         spinJob?.cancel()
         Analytics.sendEvents("GameBackground", gameDetails?.name)
@@ -1958,7 +1959,7 @@ class Spin2WinFragment : Fragment(), GameMainActivity.GameFragment,
                 }
                 // language keeps its default "en" unless this code is listed for spin-to-win.
                 if (LanguageConstant.getGameLanguageConstant()["spin-to-win"]?.contains(currentLanguage) == true) {
-                    language = VelraVioManager.getInstance().languageCode
+                    language = currentLanguage
 
                 }
                 // Runs after language is settled, so the CMS request uses the chosen language.
