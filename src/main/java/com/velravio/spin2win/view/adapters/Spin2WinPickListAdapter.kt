@@ -52,7 +52,7 @@ class Spin2WinPickListAdapter(data: List<IndividualBetDetails>) : RecyclerView.A
                     binding.betStatusWin.visibility = View.VISIBLE
                     binding.betStatusLost.visibility = View.GONE
                     binding.winAmount.visibility = View.VISIBLE
-                    binding.winAmount.text = data.payoutAmount?.let { Utility.round(it) }.toString()
+                    binding.winAmount.text = data.payoutAmount?.let { Utility.round(it) } ?: ""
                 }
 
                 else -> {
