@@ -123,6 +123,8 @@ class RoundResult @kotlin.jvm.JvmOverloads constructor(context: Context, attrs: 
                 binding.giftRoundDetail.visibility = View.INVISIBLE
             }
             binding.topGlow.visibility = View.VISIBLE
+            binding.winTrophy.visibility = View.VISIBLE
+            binding.winAmount.visibility = View.VISIBLE
             binding.messageWin.visibility= View.VISIBLE
             binding.message.visibility = View.GONE
             binding.bottomGlow.visibility = View.VISIBLE
