@@ -543,7 +543,10 @@ class SpinFragment : BaseFragment<AvailableViewModel, SpindabottleGameFragmentBi
         // The 300 ms fade of dice2 ends before the rotation starts at 400 ms. Both delays count
         // from the click, so the restore step runs 100 ms after the rotation begins.
         Handler(Looper.getMainLooper()).postDelayed({ rotateDice(this) }, 400L)
-        Handler(Looper.getMainLooper()).postDelayed({ fadeInDice() }, 500L)
+        Handler(Looper.getMainLooper()).postDelayed({
+            fadeInDice()
+            submitBet(lastStatus ?: "", diceVisible)
+        }, 500L)
     }
     private var confirmDialog2: SGConfirmDialogFragment? = null
     private var confirmDialog3: SGConfirmDialogFragment? = null
@@ -1808,8 +1811,8 @@ override fun onStop() {
             intent.putExtra("color", R.color.toolbar_strip_bottle)
             intent.putExtra("gameName", fragment.gameDetails?.name)
             intent.putExtra("sound", fragment.gameDetails)
-            // Sound counts as off when there are no preferences or the key was never stored.
-            val soundOn = fragment.preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_SOUND, false) ?: false
+            // Sound counts as on when there are no preferences or the key was never stored.
+            val soundOn = fragment.preferences?.getBoolean(SpinDaBottleConstant.SPIN_DA_BOTTLE_SOUND, true) ?: true
             intent.putExtra("soundOn", soundOn)
             fragment.requireContext().startActivity(intent)
         }catch(e:Exception){
