@@ -161,7 +161,7 @@ class RoundResult @JvmOverloads constructor(
 
         } else {
             // Grows from zero about the centre over 300 ms, and parentLayout is set to VISIBLE
-            // when it ends.
+            // before it starts and again when it ends.
             val scaleAnimation = ScaleAnimation(
                 0f, 1.0f, 0f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -170,6 +170,7 @@ class RoundResult @JvmOverloads constructor(
                 duration = 300L
             }
 
+            binding?.parentLayout?.visibility = View.VISIBLE
             binding?.parentLayout?.startAnimation(scaleAnimation)
 
             scaleAnimation.setAnimationListener(object : Animation.AnimationListener {
