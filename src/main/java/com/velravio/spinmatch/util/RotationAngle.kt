@@ -7,7 +7,7 @@ object RotationAngle {
      * The left wheel stores angles in degrees and the right wheel stores slot indices. Both give
      * blue 8, yellow 6, orange 3, green 2, pink 1 and grey 5 positions, 25 in all.
      */
-    private val blueLeftAngles = listOf(14.4, 43.04, 115.2, 172.8, 230.4, 273.6, 316.8, 345.6)
+    private val blueLeftAngles = listOf(14.4, 43.2, 115.2, 172.8, 230.4, 273.6, 316.8, 345.6)
     private val yellowLeftAngles = listOf(28.8, 86.4, 158.4, 201.6, 302.4, 331.2)
     private val orangeLeftAngles = listOf(100.8, 187.2, 259.2)
     private val greenLeftAngles = listOf(57.6, 244.8)
