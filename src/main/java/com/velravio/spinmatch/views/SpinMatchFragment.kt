@@ -267,6 +267,7 @@ class SpinMatchFragment : BaseFragment<SpinMatchViewModel, SgFragmentSpinMatchBi
             b.result.visibility = View.VISIBLE
             b.freeSpin.text = getString(R.string.one_free_spin)
             b.freeSpin.visibility = if (round.isFreeSpin == true) View.VISIBLE else View.GONE
+            b.rebetBtn.isEnabled = true
             b.rebetBtn.visibility = View.VISIBLE
             b.newRoundBtn.visibility = View.VISIBLE
             viewModel?.getWalletInfo()
@@ -282,7 +283,7 @@ class SpinMatchFragment : BaseFragment<SpinMatchViewModel, SgFragmentSpinMatchBi
 
     private fun setTableEnabled(enabled: Boolean) {
         val b = binding ?: return
-        listOf(b.betConfigDataList, b.chipLayout, b.undoText, b.deleteText).forEach { it.isEnabled = enabled }
+        listOf(b.betConfigDataList, b.chipLayout, b.undoText, b.deleteText, b.rebetBtn).forEach { it.isEnabled = enabled }
         for (i in 0 until b.betConfigDataList.childCount) b.betConfigDataList.getChildAt(i).isEnabled = enabled
         if (enabled) updateSpin() else b.spin.isEnabled = false
     }
