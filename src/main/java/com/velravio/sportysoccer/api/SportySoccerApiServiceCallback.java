@@ -32,6 +32,7 @@ public abstract class SportySoccerApiServiceCallback<T> implements Callback<T> {
             } catch (IOException e) {
                 // -9999 marks an error response whose body could not be read or parsed.
                 processFailed(call, new ErrorServer(-9999, call.request().url().toString(), "can not get ErrorBody", ""));
+                return;
             }
             Gson gson = new Gson();
             try {
