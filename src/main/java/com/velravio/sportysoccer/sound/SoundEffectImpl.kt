@@ -66,7 +66,7 @@ class SoundEffectImpl(context: Context, private val enabled: Boolean) : SoundEff
                 val file = SportySoccerOnlineSoundRes.getSoundFile(context, id)
                 if (file != null) {
                     try {
-                        val inputStream = FileInputStream(file)
+                        FileInputStream(file).use { inputStream ->
                         // SoundPool reads the whole file, from offset 0 to its current length. A
                         // missing or unreadable file throws here; the error is logged and the
                         // other sounds still load.
@@ -77,6 +77,7 @@ class SoundEffectImpl(context: Context, private val enabled: Boolean) : SoundEff
                             /* priority = */ 1
                         )
                         Logger.tag("FF_COMMON").debug("load sound, id: $id")
+                        }
                     } catch (e: Exception) {
                         Logger.tag("FF_COMMON").exception(e, "unable to load sound, id: $id")
                     }
