@@ -2,6 +2,7 @@ package com.velravio.sportysoccer.surfaceview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -28,7 +29,7 @@ public class ObjectStadium extends PasswordRule {
 
   public void onSurfaceChanged(int width, int height) {
     surfaceWidth = width;
-    // get() blocks this thread until the load ends. Failures reach the empty catch, so background
+    // get() blocks this thread until the load ends. Failures are logged in the catch, so background
     // keeps its previous value, which may be null.
     try {
       // Loads the stadium bitmap synchronously and scales it to at least the surface width
@@ -72,6 +73,10 @@ public class ObjectStadium extends PasswordRule {
           .submit()
           .get();
     } catch (Exception e) {
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
+      Log.e("ObjectStadium", "Stadium background load failed", e);
     }
   }
 }
