@@ -44,6 +44,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.Keyboa
         // still needs an entry at index 6, because item count comes from its size.
         if (position != 6) {
             holder.keyText.setText(keys.get(position));
+            holder.keyText.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.keyText.setVisibility(View.GONE);
