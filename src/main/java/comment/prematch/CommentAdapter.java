@@ -86,6 +86,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
     private CountDownLatch loadLatch;
     private CommentsListener dataLoader;
     private ScrollCallback scrollCallback;
+    private LoadMoreItem pendingItem;
 
     public interface ScrollCallback {
         void scrollToPosition(int position);
@@ -112,6 +113,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
         if (disposables.size() > 0) {
             disposables.clear();
         }
+        pendingItem = null;
     }
 
     /**
@@ -232,7 +234,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             items.clear();
             // The vote row is added only when it has sources, so index 0 is a vote row only in
             // that case.
-            if (voteData != null && voteData.getVoteSources().size() > 0)
+            if (voteData != null && voteData.getVoteSources() != null && voteData.getVoteSources().size() > 0)
                 items.add(voteData);
             items.add(new VirtualBonusItem());
             activity.setCommentsLoaded(true);
@@ -413,6 +415,10 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
             }
             progressBar.setVisibility(View.VISIBLE);
             loadMoreText.setVisibility(View.GONE);
+            if (loadMoreItem == pendingItem) {
+                return;
+            }
+            pendingItem = loadMoreItem;
             disposables.add(ApiClient.getInstance().getService()
                     .listComments(countryCode, loadMoreItem.flag, 0, matchId, PAGE_SIZE, sortType, "PRE_MATCH")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -420,6 +426,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
                     .subscribeWith(new DisposableSingleObserver<Response<PostCommentResponse>>() {
                         @Override
                         public void onSuccess(Response<PostCommentResponse> response) {
+                            pendingItem = null;
                             progressBar.setVisibility(View.GONE);
 
                             // The spinner is hidden before this check, so it stops even when the
@@ -429,6 +436,8 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
                             }
 
                             if (!response.isSuccessful() || response.body() == null) {
+                                loadMoreText.setVisibility(View.VISIBLE);
+                                loadMoreText.setText(activity.getString(R.string.common_feedback__loading_failed_tap_to_reload));
                                 return;
                             }
 
@@ -466,6 +475,7 @@ public class CommentAdapter extends RecyclerView.Adapter<BindableHolder> impleme
 
                         @Override
                         public void onError(Throwable e) {
+                            pendingItem = null;
                             // Nothing is shown if the list was cleared meanwhile, for example by a
                             // reload.
                             if (activity.isFinishing() || items.size() == 0) {
