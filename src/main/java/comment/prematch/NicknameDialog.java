@@ -93,7 +93,7 @@ public class NicknameDialog implements View.OnClickListener, TextView.OnEditorAc
         nickEdit.setOnClickListener(this);
         nickEdit.setOnEditorActionListener(this);
         nickEdit.setFilters(inputFilters);
-        nickEdit.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PERSON_NAME);
+        nickEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PERSON_NAME);
         nickEdit.setText("");
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
@@ -161,7 +161,9 @@ public class NicknameDialog implements View.OnClickListener, TextView.OnEditorAc
 
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                // Also runs for a cancelled call.
+                // A cancelled call has been replaced by a newer one, so it leaves the UI alone.
+                if (call.isCanceled())
+                    return;
                 saveButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
