@@ -43,7 +43,8 @@ class DepositBankTransferOneTimeAccountBinding private constructor(private val r
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DepositBankTransferOneTimeAccountBinding =
             DepositBankTransferOneTimeAccountBinding(
-                inflater.inflate(R.layout.fragment_deposit_bank_transfer_one_time_account, parent, attachToParent) as FrameLayout
+                (inflater.inflate(R.layout.fragment_deposit_bank_transfer_one_time_account, parent, false) as FrameLayout)
+                    .also { if (attachToParent) parent?.addView(it) }
             )
     }
 }
