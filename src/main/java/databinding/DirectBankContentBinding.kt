@@ -19,7 +19,10 @@ class DirectBankContentBinding private constructor(private val rootView: LinearL
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DirectBankContentBinding =
-            DirectBankContentBinding(inflater.inflate(R.layout.direct_bank_content, parent, attachToParent) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DirectBankContentBinding {
+            val root = inflater.inflate(R.layout.direct_bank_content, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return DirectBankContentBinding(root)
+        }
     }
 }
