@@ -57,6 +57,6 @@ class FragmentDepositCardBinding private constructor(private val rootView: Frame
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositCardBinding =
-            FragmentDepositCardBinding(inflater.inflate(R.layout.fragment_deposit_card, parent, attachToParent) as FrameLayout)
+            FragmentDepositCardBinding((inflater.inflate(R.layout.fragment_deposit_card, parent, false) as FrameLayout).also { if (attachToParent) parent?.addView(it) })
     }
 }
