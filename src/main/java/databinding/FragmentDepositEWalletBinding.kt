@@ -50,7 +50,8 @@ class FragmentDepositEWalletBinding private constructor(private val rootView: Fr
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositEWalletBinding =
             FragmentDepositEWalletBinding(
-                inflater.inflate(R.layout.fragment_deposit_e_wallet, parent, attachToParent) as FrameLayout
+                (inflater.inflate(R.layout.fragment_deposit_e_wallet, parent, false) as FrameLayout)
+                    .also { if (attachToParent) parent?.addView(it) }
             )
     }
 }
