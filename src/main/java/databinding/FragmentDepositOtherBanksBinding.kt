@@ -46,7 +46,10 @@ class FragmentDepositOtherBanksBinding private constructor(private val rootView:
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositOtherBanksBinding =
-            FragmentDepositOtherBanksBinding(inflater.inflate(R.layout.fragment_deposit_other_banks, parent, attachToParent) as FrameLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositOtherBanksBinding {
+            val root = inflater.inflate(R.layout.fragment_deposit_other_banks, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentDepositOtherBanksBinding(root)
+        }
     }
 }
