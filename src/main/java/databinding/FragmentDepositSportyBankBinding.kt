@@ -55,7 +55,8 @@ class FragmentDepositSportyBankBinding private constructor(private val rootView:
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositSportyBankBinding =
             FragmentDepositSportyBankBinding(
-                inflater.inflate(R.layout.fragment_deposit_sporty_bank, parent, attachToParent) as FrameLayout
+                (inflater.inflate(R.layout.fragment_deposit_sporty_bank, parent, false) as FrameLayout)
+                    .also { if (attachToParent) parent?.addView(it) }
             )
     }
 }
