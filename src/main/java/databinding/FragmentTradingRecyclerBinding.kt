@@ -30,7 +30,8 @@ class FragmentTradingRecyclerBinding private constructor(private val rootView: F
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTradingRecyclerBinding =
             FragmentTradingRecyclerBinding(
-                inflater.inflate(R.layout.fragment_trading_recycler, parent, attachToParent) as FrameLayout
+                (inflater.inflate(R.layout.fragment_trading_recycler, parent, false) as FrameLayout)
+                    .also { if (attachToParent) parent?.addView(it) }
             )
     }
 }
