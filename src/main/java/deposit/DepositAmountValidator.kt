@@ -14,7 +14,7 @@ class DepositAmountValidator(
 
     suspend fun validateAmount(amount: BigDecimal): DepositableState {
         // A zero amount is answered without looking up the configured limits
-        if (amount == BigDecimal.ZERO) {
+        if (amount.signum() == 0) {
             return DepositableState.Zero
         }
         // A failed or non-success lookup leaves no range, giving Unknown.
