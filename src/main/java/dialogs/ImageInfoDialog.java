@@ -157,6 +157,16 @@ public class ImageInfoDialog extends DialogFragment implements android.view.View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            confirmVisible = savedInstanceState.getBoolean("confirmVisible");
+            cancelVisible = savedInstanceState.getBoolean("cancelVisible");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+            iconResId = savedInstanceState.getInt("iconResId");
+            iconUrl = savedInstanceState.getString("iconUrl");
+            title = savedInstanceState.getString("title");
+            info = savedInstanceState.getString("info");
+        }
         // Keeps the host activity for building the dialog in onCreateDialog.
         if (getActivity() == null) {
             dismiss();
@@ -165,6 +175,19 @@ public class ImageInfoDialog extends DialogFragment implements android.view.View
         }
         // Back press and outside touches can't close the dialog; only the buttons do.
         this.setCancelable(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("confirmVisible", confirmVisible);
+        outState.putBoolean("cancelVisible", cancelVisible);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
+        outState.putInt("iconResId", iconResId);
+        outState.putString("iconUrl", iconUrl);
+        outState.putString("title", title);
+        outState.putString("info", info);
     }
 
     @Override
