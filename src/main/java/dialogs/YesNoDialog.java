@@ -130,6 +130,14 @@ public class YesNoDialog extends DialogFragment implements android.view.View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            title = savedInstanceState.getString("title");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+            confirmVisible = savedInstanceState.getBoolean("confirmVisible");
+            cancelVisible = savedInstanceState.getBoolean("cancelVisible");
+        }
         // Keeps the host activity for building the dialog in onCreateDialog.
         if (getActivity() == null) {
             dismiss();
@@ -156,6 +164,17 @@ public class YesNoDialog extends DialogFragment implements android.view.View.OnC
         bindViews(dialog);
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("title", title);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
+        outState.putBoolean("confirmVisible", confirmVisible);
+        outState.putBoolean("cancelVisible", cancelVisible);
     }
 
     public void setTitle(String title) {
