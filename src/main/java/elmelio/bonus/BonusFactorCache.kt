@@ -52,7 +52,7 @@ object BonusFactorCache {
      */
     fun updateFactors(bonusFactorVOList: List<BonusFactor>) {
         val positiveFactors = bonusFactorVOList.filter {
-            BigDecimal(it.bonusFactor.toString()) > BigDecimal.ZERO
+            it.bonusFactor != null && BigDecimal(it.bonusFactor.toString()) > BigDecimal.ZERO
         }
 
         // Keys by tournament id, or by sport id when that is blank. Existing keys are overwritten,
