@@ -52,6 +52,10 @@ public class MyEventsFragment extends Fragment {
         View view = inflater.inflate(R.layout.ft_fragment_my_events, container, false);
         pager = view.findViewById(R.id.view_pager);
         pagerAdapter = new PagerAdapter(this);
+        for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) pagerAdapter.fragments.set(i, restored);
+        }
         pager.setAdapter(pagerAdapter);
         int[] titles = {R.string.ft_tab_upcoming, R.string.ft_status_live, R.string.ft_status_completed};
         new TabLayoutMediator((TabLayout) view.findViewById(R.id.tab_layout), pager,
