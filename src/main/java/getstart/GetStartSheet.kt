@@ -28,7 +28,7 @@ import com.elnetia.android.virtual.domain.entity.GetStartEntity
 @Composable
 fun GetStartSheet(data: GetStartEntity?, onItemSelected: (GetStartItem) -> Unit, onClose: () -> Unit) {
     val items = data?.entityList.orEmpty()
-    var selected by remember { mutableStateOf(items.firstOrNull()) }
+    var selected by remember(items) { mutableStateOf(items.firstOrNull()) }
     Column(Modifier.fillMaxWidth().padding(bottom = 72.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(selected?.gameName.orEmpty(), Modifier.weight(1f).padding(12.dp), color = Color.White, fontWeight = FontWeight.Bold)
