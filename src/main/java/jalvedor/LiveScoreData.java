@@ -51,7 +51,7 @@ public class LiveScoreData implements Comparable<LiveScoreData> {
 
     @Override
     public int compareTo(LiveScoreData other) {
-        return userSelected && !other.userSelected ? -1 : 1;
+        return Boolean.compare(other.userSelected, userSelected);
     }
 
     @Override
