@@ -43,7 +43,11 @@ public abstract class LoadMoreController<T> extends RecyclerView.Adapter<LoadMor
     }
 
     public void setShowNoMore(boolean showNoMore) {
+        boolean changed = this.showNoMore != showNoMore;
         this.showNoMore = showNoMore;
+        if (changed) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setLoadingMore(boolean loadingMore) {
