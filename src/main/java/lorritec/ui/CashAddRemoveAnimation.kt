@@ -54,7 +54,7 @@ class CashAddRemoveAnimation(
 
             view?.text = prefix + AmountFormat.formatBalance(amount, 12)
             if (amount < 1.0 ){
-                view?.text = DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols).format(amount)
+                view?.text = prefix + DecimalFormat("0.00", VelraVioManager.decimalFormatSymbols).format(amount)
             }
             val set = AnimationSet(true)
 
