@@ -38,6 +38,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 errorResponse = response.errorBody().string();
             } catch (IOException e) {
                 onError(call, new ServerError(-9999, call.request().url().toString(), "can not get ErrorBody", ""));
+                return;
             }
             Gson gson = new Gson();
             ServerError serverError;
