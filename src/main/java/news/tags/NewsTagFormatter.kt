@@ -130,28 +130,24 @@ object NewsTagFormatter {
         private val item: TagItem
     ) :
         ClickableSpan() {
+        private var lastClickTime: Long = 0
+
         /**
-         * The tap installs a click listener on the widget, replacing any it had. Navigation runs
-         * from that listener, whose lastClickTime starts at 0, so its first click always passes.
+         * The tap navigates directly. lastClickTime starts at 0, so the first tap always passes.
          */
         override fun onClick(widget: View) {
-            var lastClickTime: Long = 0
-            widget.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view: View) {
-                    // Ignore clicks that come within 350 ms of the previous one
-                    val currentTime = System.currentTimeMillis()
-                    if (currentTime - lastClickTime < 350) {
-                        return
-                    }
-                    lastClickTime = currentTime
-                    controller.navigate(
-                        ViewIds.tag_detail,
-                        bundleOf(
-                            "tagId" to item.id
-                        )
-                    )
-                }
-            })
+            // Ignore clicks that come within 350 ms of the previous one
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastClickTime < 350) {
+                return
+            }
+            lastClickTime = currentTime
+            controller.navigate(
+                ViewIds.tag_detail,
+                bundleOf(
+                    "tagId" to item.id
+                )
+            )
         }
 
         /**
@@ -168,20 +164,17 @@ object NewsTagFormatter {
         private val item: TagItem?
     ) :
         ClickableSpan() {
+        private var lastClickTime: Long = 0
+
         override fun onClick(widget: View) {
-            var lastClickTime: Long = 0
-            widget.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view: View) {
-                    // Ignore clicks that come within 350 ms of the previous one
-                    val currentTime = System.currentTimeMillis()
-                    if (currentTime - lastClickTime < 350) {
-                        return
-                    }
-                    lastClickTime = currentTime
-                    // Passes the tag id, or an empty string when the item is null.
-                    listener.onError(item?.id ?: "")
-                }
-            })
+            // Ignore clicks that come within 350 ms of the previous one
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastClickTime < 350) {
+                return
+            }
+            lastClickTime = currentTime
+            // Passes the tag id, or an empty string when the item is null.
+            listener.onError(item?.id ?: "")
         }
 
         override fun updateDrawState(ds: TextPaint) {
