@@ -192,7 +192,7 @@ class RegistrationInteractor(
                 }
             },
             onFailure = {
-                response.data = INTKYCValidationResponse(false)
+                return Result.failure(it)
             },
         )
         return Result.success(response)
