@@ -88,7 +88,7 @@ class PocketRepoImpl(
         }.flowOn(Dispatchers.IO)
 
     override fun getDepositMomoSupportChannels(appendStateStrategy: MarkerType): Flow<Result<ChannelAsset>> =
-        momoChannelsState.appendStateFlow(appendStateStrategy) {
+        depositMomoChannelsState.appendStateFlow(appendStateStrategy) {
             pocketApi.getChannelAssets(1).unwrapData()
         }.flowOn(Dispatchers.IO)
 
