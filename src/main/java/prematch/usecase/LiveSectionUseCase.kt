@@ -27,6 +27,7 @@ class LiveSectionUseCase(
     ) {
         // Emits only after all three sources have emitted once, then again whenever any of them
         // changes.
+        job?.cancel()
         job = combine(
             repo.fetchSports(productId = 1, categoryId = "1", includeOutrights = false),
             repo.fetchTournaments(sportId = sportId),
