@@ -155,6 +155,7 @@ class PreMatchSectionUseCase(private val repo: ElmeLioRepo) {
         res: (Result<PreMatchWrappedData>) -> Unit
     ) {
         liveAndPreMatchJob?.cancel()
+        tournamentId?.let { tournamentJobs[it]?.cancel() }
         val liveEventsRequest = json.toJson(liveRequestBody)
 
         // combine waits until both live and pre-match have emitted, then merges again with the
