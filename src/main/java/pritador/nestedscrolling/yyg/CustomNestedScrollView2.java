@@ -36,15 +36,16 @@ public class CustomNestedScrollView2 extends NestedScrollView2 {
 
     /**
      * The target must be a RecyclerView or the cast throws. Pulling down with the list at its top,
-     * or pushing up while this view can still scroll down, takes the whole dy here. Otherwise the
-     * scroll goes to the parent.
+     * or pushing up while this view can still scroll down, takes as much of dy as this view can
+     * scroll here. Otherwise the scroll goes to the parent.
      */
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         RecyclerView recyclerView = (RecyclerView) target;
         if ((dy < 0 && isAtTop(recyclerView)) || (dy > 0 && !isAtBottom(this))) {
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         } else {
             super.onNestedPreScroll(target, dx, dy, consumed, type);
         }
