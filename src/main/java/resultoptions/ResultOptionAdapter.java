@@ -472,8 +472,9 @@ public class ResultOptionAdapter extends RecyclerView.Adapter<ResultOptionAdapte
          */
         private void toggle(TitleItem titleItem, int index) {
             if (getItems(ResultOptionAdapter.this).get(index) instanceof TitleItem) {
-                List<OptionItem> children = childrenOf(ResultOptionAdapter.this, titleItem);
-                int count = children == null ? 0 : children.size();
+                // Only this title is open, so every row beyond the three titles is one of the
+                // children it inserted, even if the filter id has changed since it opened.
+                int count = getItems(ResultOptionAdapter.this).size() - 3;
                 if (titleItem.childrenInserted) {
                     for (int i = 0; i < count; i++) {
                         getItems(ResultOptionAdapter.this).remove(index + 1);
