@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  */
 fun PayoutCoroutine(response: RushPlaceBetResponse?, fragment: RushFragment): suspend CoroutineScope.() -> Unit = {
     delay(1500)
-    if (fragment.context != null) {
+    if (fragment.context != null && response != null) {
         val won = (response?.houseCoefficient ?: 0.0) >= (response?.userCoefficient ?: 0.0)
         fragment.playSound(fragment.getString(if (won) R.string.sg_rush_bet_win else R.string.sg_rush_bet_lost))
     }
