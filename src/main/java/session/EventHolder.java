@@ -41,7 +41,7 @@ public class EventHolder {
 
     /** An event is chosen and a team of it (its id as the join token) is picked for the entry. */
     public boolean isValid() {
-        return event != null;
+        return event != null && myTeamId != null;
     }
 
     public void clear() {
