@@ -22,7 +22,7 @@ class FragmentTradingSubTabBinding private constructor(private val rootView: Lin
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentTradingSubTabBinding =
             FragmentTradingSubTabBinding(
-                inflater.inflate(R.layout.fragment_trading_sub_tab, parent, attachToParent) as LinearLayout
-            )
+                inflater.inflate(R.layout.fragment_trading_sub_tab, parent, false) as LinearLayout
+            ).also { if (attachToParent) parent?.addView(it.root) }
     }
 }
