@@ -54,7 +54,10 @@ class FragmentWithdrawBankBinding private constructor(private val rootView: Fram
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawBankBinding =
-            FragmentWithdrawBankBinding(inflater.inflate(R.layout.fragment_withdraw_bank, parent, attachToParent) as FrameLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawBankBinding {
+            val root = inflater.inflate(R.layout.fragment_withdraw_bank, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentWithdrawBankBinding(root)
+        }
     }
 }
