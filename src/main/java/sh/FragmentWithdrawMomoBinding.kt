@@ -47,7 +47,10 @@ class FragmentWithdrawMomoBinding private constructor(private val rootView: Fram
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawMomoBinding =
-            FragmentWithdrawMomoBinding(inflater.inflate(R.layout.fragment_withdraw_momo, parent, attachToParent) as FrameLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawMomoBinding {
+            val root = inflater.inflate(R.layout.fragment_withdraw_momo, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentWithdrawMomoBinding(root)
+        }
     }
 }
