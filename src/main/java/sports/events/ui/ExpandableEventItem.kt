@@ -86,6 +86,8 @@ class ExpandableEventItem(private val item: CategoryItem, private val listener: 
         expanded = expandableGroup.isExpanded()
         if (!expandableGroup.isExpanded()) {
             expandableGroup.onToggleExpanded()
+            item.expanded = expandableGroup.isExpanded()
+            updateArrowIcon(category, expandableGroup.isExpanded())
         }
 
         // An unchecking that follows a child selection is not reported
