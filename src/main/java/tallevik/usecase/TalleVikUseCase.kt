@@ -147,7 +147,7 @@ class TalleVikUseCase(
                     heroResponse?.bizCode ?: subResponse?.bizCode ?: 19000
                 }
             message =
-                if (bizCode == 10000) "" else heroResponse?.message ?: "Unknown error"
+                if (bizCode == 10000) "" else heroResponse?.message ?: subResponse?.message ?: "Unknown error"
             data = newsList
         }
     }
