@@ -95,12 +95,12 @@ public class PellaDexRepository {
             callback.setValue(new EmptyResponse());
         }
 
-        // The event id is read when the request is built. The cache below uses the value current
-        // when the response arrives.
+        // The event id is read when the request is built. The cache below uses that same value.
+        final String requestEventId = selectedEventId;
         PellaDexParameter pellaDexParameter =
             new PellaDexParameter(
                 AppContainer.getInstance().getRoundId(),
-                selectedEventId,
+                requestEventId,
                 pellaDexOutcome.originalData
             );
 
@@ -125,7 +125,7 @@ public class PellaDexRepository {
                     );
 
                     HashMap<String, PellaDexOutcome> outcomesCacheOfSelectedEvent =
-                        outcomesCache.get(selectedEventId);
+                        outcomesCache.get(requestEventId);
 
                     if (outcomesCacheOfSelectedEvent == null) {
                         outcomesCacheOfSelectedEvent = new HashMap<>();
@@ -134,7 +134,7 @@ public class PellaDexRepository {
                     outcomesCacheOfSelectedEvent.put(key, pellaDexOutcome);
 
                     // Needed when the map was just created. Otherwise this reinserts the same map.
-                    outcomesCache.put(selectedEventId, outcomesCacheOfSelectedEvent);
+                    outcomesCache.put(requestEventId, outcomesCacheOfSelectedEvent);
 
                     // A response for a key that is no longer selected is still cached, but it does
                     // not replace outcome.
@@ -327,7 +327,7 @@ public class PellaDexRepository {
                                     // Only error code 11000 is carried into the NameValue. Other
                                     // codes, a missing body and parse failures all give a bare
                                     // NameValue.
-                                    if (errorServer.errorCode == 11000L) {
+                                    if (errorServer != null && errorServer.errorCode == 11000L) {
                                         NameValue nameValue = new NameValue();
                                         nameValue.timestamp = errorServer.errorCode;
                                         subscriber.callback.setValue(nameValue);
