@@ -118,8 +118,9 @@ public class OfflineWithdrawAdapter extends LoadMoreController<OfflineWithdraw> 
             status = item.status;
             tradeId = item.tradeId;
 
-            // Only status 36 with a nonzero fee shows the fee view. Status 10 and a zero-fee 36
-            // leave its visibility as it was, and every other status hides it.
+            // Only status 36 with a nonzero fee shows the fee view. Every other status, including
+            // 10 and a zero-fee 36, hides it.
+            cancelFeeView.setVisibility(View.GONE);
             if(status == 10) {
                 //submitted requests are shown as waiting for partner approval
                 status = 11;
