@@ -80,7 +80,7 @@ public class TextHeaderDecoration extends StickyHeaderDecoration {
             float textWidth = textPaint.measureText(currentGroupName);
             // Right alignment starts the text at right minus its width, and the padding is then
             // subtracted.
-            float textX = leftAligned ? 0 : right - textWidth;
+            float textX = leftAligned ? 0 : right - textWidth - left;
             // The sign is recomputed from the absolute value on every draw, so a negative padding
             // setting acts like a positive one.
             textPadding = Math.abs(textPadding);
