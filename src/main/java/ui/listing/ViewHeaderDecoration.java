@@ -116,7 +116,7 @@ public class ViewHeaderDecoration extends StickyHeaderDecoration {
 
                 c.drawRect(left, top - headerHeight, right, top, backgroundPaint);
 
-                View headerView = getHeaderView(i);
+                View headerView = getHeaderView(position);
                 headerView.setDrawingCacheEnabled(true);
 
                 // The header view is never attached, so it is measured and laid out by hand to the
