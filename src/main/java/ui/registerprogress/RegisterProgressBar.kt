@@ -196,7 +196,7 @@ private fun TextCell(
                 color = colorResource(
                     if (
                         getSelectStatusByIndex(
-                            index = index,
+                            index = index + 1,
                             progressPosition = progressPosition
                         ).isHighlighted()
                     ) Colors.selected
