@@ -56,6 +56,7 @@ class VelriVioUseCase(
     }
 
     fun getPixPendingDeposit(scope: CoroutineScope, page: Int, uid: String, res: (Result<List<PixPendingItem>>) -> Unit) {
+        pendingJob?.cancel()
         pendingJob = repo.getPendingDeposits(page, uid)
             .map { result -> result.unwrapData() }
             .asResult()
