@@ -33,12 +33,13 @@ class TradeAdditionalCheckHoldingViewModel(
     fun setTradeId(tradeId: String?) {
         if (tradeId.isNullOrEmpty()) return
         viewModelScope.launch {
-            val response = runCatching {
+            val result = runCatching {
                 withContext(Dispatchers.IO) { pocketApi.getTradeStatus(tradeId).execute().body() }
-            }.getOrNull()
+            }
+            val response = result.getOrNull()
             val trade = response?.data
             when {
-                trade == null -> text.value = (response?.message ?: "").uiText()
+                trade == null -> (response?.message ?: result.exceptionOrNull()?.message)?.let { text.value = it.uiText() }
                 trade.status != STATUS_WAITING -> results.tryEmit(TradeAdditionalResult(status = trade.status))
             }
         }
