@@ -327,6 +327,9 @@ public class MostPopularFragment extends BaseFragment2 implements View.OnClickLi
     public void onRefresh() {
         swipeLayout.setRefreshing(true);
         reload();
+        if (AccountHelper.getInstance().getAccount() == null) {
+            swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
