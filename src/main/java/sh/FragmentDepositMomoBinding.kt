@@ -44,7 +44,10 @@ class FragmentDepositMomoBinding private constructor(private val rootView: Frame
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositMomoBinding =
-            FragmentDepositMomoBinding(inflater.inflate(R.layout.fragment_deposit_momo, parent, attachToParent) as FrameLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositMomoBinding {
+            val root = inflater.inflate(R.layout.fragment_deposit_momo, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentDepositMomoBinding(root)
+        }
     }
 }
