@@ -33,7 +33,7 @@ class FragmentDepositDirectBankDedicatedBinding private constructor(private val 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentDepositDirectBankDedicatedBinding =
             FragmentDepositDirectBankDedicatedBinding(
-                inflater.inflate(R.layout.fragment_deposit_direct_bank_dedicated, parent, attachToParent) as FrameLayout
-            )
+                inflater.inflate(R.layout.fragment_deposit_direct_bank_dedicated, parent, false) as FrameLayout
+            ).also { if (attachToParent) parent?.addView(it.root) }
     }
 }
