@@ -570,8 +570,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             i.putExtra("color", R.color.toolbar_strip_bottle)
             i.putExtra("gameName", gameDetails?.name)
             i.putExtra("sound", gameDetails)
-            // Sound reads as off when the preferences are not loaded or the key was never written.
-            i.putExtra("soundOn", preferences?.getBoolean("EVEN_ODD_SOUND",false)?:false)
+            // Sound reads as off when the preferences are not loaded; a never-written key reads as on.
+            i.putExtra("soundOn", preferences?.getBoolean("EVEN_ODD_SOUND",true)?:false)
             requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
             requireContext().startActivity(i)
         } catch (ex: Exception) {
