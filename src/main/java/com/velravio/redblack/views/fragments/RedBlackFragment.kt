@@ -145,9 +145,9 @@ class RedBlackFragment : BaseFragment<com.velravio.redblack.viewmodels.GameViewM
                 intent.putExtra("color", R.color.toolbar_strip_bottle)
                 intent.putExtra("gameName", fragment.gameDetails?.name)
                 intent.putExtra("sound", fragment.gameDetails)
-                // This falls back to false when preferences are null or the SOUND key was never
-                // written.
-                intent.putExtra("soundOn", fragment.sharedPreferences?.getBoolean(RedBlackConstant.SOUND, false) ?: false)
+                // This falls back to false when preferences are null; a never-written SOUND key
+                // reads as on, as the menu toggle shows.
+                intent.putExtra("soundOn", fragment.sharedPreferences?.getBoolean(RedBlackConstant.SOUND, true) ?: false)
                 fragment.requireContext().startActivity(intent)
                 fragment.requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
             } catch (e: Exception) {
