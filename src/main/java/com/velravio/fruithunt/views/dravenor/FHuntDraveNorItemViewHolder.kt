@@ -32,6 +32,7 @@ class FHuntDraveNorItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var fixedCoeffJob: Job? = null
+    private var fruitImageJob: Job? = null
 
     /**
      * Expanded state lives on the item, so a recycled holder redraws the details to match the item
@@ -94,6 +95,7 @@ class FHuntDraveNorItemViewHolder(
      * the arrows.
      */
     fun fillDetails(data: FHDraveNorItem, context: Activity) {
+        fruitImageJob?.cancel()
         if (data.isExpanded) {
             binding.moreDetailContent.visibility = View.VISIBLE
             binding.imageArrowDown.visibility = View.GONE
@@ -115,7 +117,7 @@ class FHuntDraveNorItemViewHolder(
               // The exact value "Rotten" switches to the rotten fruit image and rotten label, in
               // place of the multiplier text.
               if (data.multiplier == "Rotten") {
-                  CoroutineScope(Dispatchers.Main).launch {
+                  fruitImageJob = CoroutineScope(Dispatchers.Main).launch {
                       loadRottenFruitImage(context, data)
                   }
                   binding.tvResultNX.visibility = View.GONE
@@ -123,7 +125,7 @@ class FHuntDraveNorItemViewHolder(
                   binding.tvResultRotten.text =
                       context.getCmsText(R.string.fh_rotten_cms, R.string.fh_rotten)
               } else{
-                  CoroutineScope(Dispatchers.Main).launch {
+                  fruitImageJob = CoroutineScope(Dispatchers.Main).launch {
                       loadFruitImage(context, data)
                   }
                   binding.tvResultNX.visibility = View.VISIBLE
@@ -177,15 +179,19 @@ class FHuntDraveNorItemViewHolder(
     }
 
     private suspend fun loadRottenFruitImage(activity: Activity, data: FHDraveNorItem) {
+        val bitmap = FruitAssets.getFruitImageDraveNorRotten(activity, data.fruitsEnum ?: "")
+        if (activity.isFinishing || activity.isDestroyed) return
         Glide.with(activity)
             .asBitmap()
-            .load(FruitAssets.getFruitImageDraveNorRotten(activity, data.fruitsEnum ?: ""))
+            .load(bitmap)
             .into(binding.ivFruitImage)
     }
     private suspend fun loadFruitImage(activity: Activity, data: FHDraveNorItem) {
+        val bitmap = FruitAssets.getFruitImageDraveNor(activity, data.fruitsEnum ?: "")
+        if (activity.isFinishing || activity.isDestroyed) return
         Glide.with(activity)
             .asBitmap()
-            .load(FruitAssets.getFruitImageDraveNor(activity, data.fruitsEnum ?: ""))
+            .load(bitmap)
             .into(binding.ivFruitImage)
     }
 
