@@ -278,6 +278,25 @@ class SportyHeroTest {
         assertFalse(dialog.isShowing)
     }
 
+    /** Issue 98: the auto cash-out cleared, then a chip tapped, shows 1.01; the bet is cashed out at 1.01x (it went with 5x). */
+    @Test
+    fun aChipTappedAfterTheKeypadsClearBetsWithTheShownAutoCashOut() {
+        val (main, _) = StartHarness.startSignedIn("8030009801", 10_000_000)
+        StartHarness.server().sportyHero.fixCrashPoint(3.0)
+        val game = openGame(main)
+        val root = { game.requireActivity().window.decorView }
+        StartHarness.waitFor { game.gameDetailResponse.size == 2 }
+        val panel = game.binding!!.betContainer
+        panel.binding.autoCashoutToggle.binding.llToggle.fingerTap()
+        panel.binding.cashoutLayout.fingerTap()
+        tapText(game.binding!!.keypad, "Clear")
+        panel.binding.hintAmount1.fingerTap()
+        tapText(game.binding!!.keypad, "Done")
+        assertEquals("1.01", panel.binding.cashoutAmount.text.toString())
+        awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.fingerTap() })
+        awaitText(root, "Cashed out at 1.01x") { it.startsWith("Cashed out at 1.01x") }
+    }
+
     /** A finger's tap at the middle of the view, sent through its window as the touch screen sends it. */
     private fun tap(v: View) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
