@@ -15,7 +15,7 @@ import java.io.FileInputStream
  * 音声をプログラムから再生する機能を提供し、サウンドの重ね合わせ再生を可能にします。
  */
 internal class SoundEffectImpl(context: Context) : SoundEffect {
-  /** id -> streamId */
+  /** streamId -> id */
   private val playingStreamIds: MutableMap<Int, Int> = mutableMapOf()
 
   private var soundPool: SoundPool? = null
@@ -72,7 +72,7 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
         // SoundPool returns 0 when no stream starts, so only positive stream ids are kept for
         // stop().
         if (streamId > 0) {
-          playingStreamIds[id] = streamId
+          playingStreamIds[streamId] = id
         }
       } catch (e: Exception) {
         Logger.tag("SB_ROULETTE").error(e, "unable to play the sound, id: $id")
@@ -84,7 +84,7 @@ internal class SoundEffectImpl(context: Context) : SoundEffect {
    * 再生を停止します。
    */
   override fun stop() {
-    for (streamId in playingStreamIds.values) {
+    for (streamId in playingStreamIds.keys) {
       try {
         soundPool?.stop(streamId)
       } catch (e: Exception) {
