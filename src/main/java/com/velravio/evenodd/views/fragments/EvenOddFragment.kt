@@ -572,8 +572,8 @@ class EvenOddFragment : BaseFragment<AvailableViewModel, EvenoddGameFragmentBind
             i.putExtra("sound", gameDetails)
             // Sound reads as off when the preferences are not loaded; a never-written key reads as on.
             i.putExtra("soundOn", preferences?.getBoolean("EVEN_ODD_SOUND",true)?:false)
-            requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
             requireContext().startActivity(i)
+            requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_up)
         } catch (ex: Exception) {
         }
 
