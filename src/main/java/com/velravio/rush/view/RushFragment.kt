@@ -1707,7 +1707,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
 
             // Only the field being edited is cleared; the multiplier is reset to the bare suffix
             // so later reads can still strip it.
-            if (retryCount == 2) {
+            if (keypadTarget == 2) {
                 binding?.tvMulti?.text = "X"
             } else {
                 binding?.tvAmt?.text = ""
@@ -1718,7 +1718,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         binding?.keypad?.setCrossClick {
             // Delete characters from betting text box
             try {
-                if (retryCount == 2) {
+                if (keypadTarget == 2) {
                     onCoeffKeypadCrossClick(binding?.tvMulti)
                 } else {
                     onAmtKeypadCrossClick(binding?.tvAmt)
@@ -1732,7 +1732,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         // every write. "12X" becomes "1200X", "1.X" becomes "1.00X", and "1.5X" stays as it is. An
         // empty or zero value with no dot becomes "0X".
         binding?.keypad?.setDoubleZeroClick {
-            if (retryCount == 2) {
+            if (keypadTarget == 2) {
                 val dotIndex = binding?.tvMulti?.text?.toString()?.substring(
                     0,
                     binding?.tvMulti?.text.toString().length - 1,
@@ -1813,7 +1813,7 @@ class RushFragment : Fragment(), GameMainActivity.GameFragment, AccountEventList
         }
         binding?.keypad?.setPointClick{
             try {
-                if (retryCount == 2) {
+                if (keypadTarget == 2) {
                     // Only the first dot is accepted, and only after at least one digit, so "3X"
                     // becomes "3.X". An empty field, or one that already has a dot, is left
                     // unchanged.
