@@ -40,6 +40,7 @@ public class BetResultCallback implements Callback<BaseResponse<BetResult>> {
                 .setPositiveButton(R.string.sg_common_functions__ok, null)
                 .show();
         activity.loadingView.setVisibility(View.GONE);
+        activity.setSpinning(false);
     }
 
     @Override
@@ -48,6 +49,7 @@ public class BetResultCallback implements Callback<BaseResponse<BetResult>> {
         if (activity.isFinishing()) return;
 
         activity.loadingView.setVisibility(View.GONE);
+        activity.setSpinning(false);
         if (response.isSuccessful()) {
             BaseResponse<BetResult> body = response.body();
             if (body == null) return;
