@@ -7,6 +7,7 @@ import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -63,6 +64,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public ObjectBall ball;
     public ObjectStatusBar statusBar;
     public boolean surfaceReady;
+    private Thread loopThread;
 
     /**
      * Called from the constructor, so it is final. A subclass cannot run with half-built objects.
@@ -185,8 +187,11 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceCreated(SurfaceHolder holder) {        // SurfaceView 创建成功，启动游戏主循环线程（重绘界面）
         // Starts the loop thread, which runs until surfaceDestroyed clears running.
-        running = true;
-        new Thread(this).start();
+        synchronized (this) {
+            running = true;
+            loopThread = new Thread(this);
+            loopThread.start();
+        }
     }
 
     @Override
@@ -256,7 +261,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 if (surfaceReady) {
                     Canvas canvas = null;
                     synchronized (this) {
-                        if (!running) {
+                        if (!running || Thread.currentThread() != loopThread) {
                             break;
                         }
                         try {
@@ -286,6 +291,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                 ball.draw();
                             }
                         } catch (Exception e) {
+                            Log.e("GameSurfaceView", "Frame draw failed", e);
                         } finally {
                             if (canvas != null) {
                                 holder.unlockCanvasAndPost(canvas);
