@@ -5,6 +5,7 @@ import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,6 +22,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private SurfaceHolder holder;
     private SoccerBackgroundRenderer pitch;
     private volatile boolean running;
+    private volatile Thread loopThread;
     private Camera camera;
     private boolean surfaceReady;
     private StatusBarRenderer hud;
@@ -46,7 +48,8 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceCreated(SurfaceHolder holder) {
         // Set before the thread starts so that the loop's first check sees true.
         running = true;
-        new Thread(this).start();
+        loopThread = new Thread(this);
+        loopThread.start();
     }
 
     @Override
@@ -150,7 +153,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
         synchronized (this) {
 
-            if (!running) {
+            if (!running || Thread.currentThread() != loopThread) {
                 return;
             }
 
@@ -184,6 +187,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
             } catch (Exception e) {
                 // a failed frame is skipped
+                Log.e("GameSurfaceView", "Frame draw failed", e);
             } finally {
 
                 if (canvas != null) {
@@ -222,7 +226,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
         // Each pass draws first and then advances the state, so a frame shows the state from the
         // previous update.
-        while (running) {
+        while (running && Thread.currentThread() == loopThread) {
 
             long started = System.currentTimeMillis();
 
