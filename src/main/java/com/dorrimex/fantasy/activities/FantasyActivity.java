@@ -211,6 +211,10 @@ public class FantasyActivity extends BaseActivity {
                         DrawableRes.user_selector)
         );
 
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) fragments.set(i, restored);
+        }
         viewPager.setAdapter(new FragmentTabAdapter(this, fragments));
         // Swiping is off, so pages change only through tabs or code.
         viewPager.setUserInputEnabled(false);
