@@ -25,7 +25,9 @@ public class OtpItemBinding extends ViewDataBinding {
 
     @NonNull
     public static OtpItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new OtpItemBinding(inflater.inflate(R.layout.otp_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.otp_item, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new OtpItemBinding(root);
     }
 
     public void setText(@Nullable String value) {
