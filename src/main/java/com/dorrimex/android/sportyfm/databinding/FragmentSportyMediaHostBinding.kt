@@ -30,7 +30,10 @@ class FragmentSportyMediaHostBinding private constructor(private val rootView: L
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentSportyMediaHostBinding =
-            FragmentSportyMediaHostBinding(inflater.inflate(R.layout.spm_fragment_sporty_media_host, parent, attach) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentSportyMediaHostBinding {
+            val root = inflater.inflate(R.layout.spm_fragment_sporty_media_host, parent, false) as LinearLayout
+            if (attach) parent?.addView(root)
+            return FragmentSportyMediaHostBinding(root)
+        }
     }
 }
