@@ -44,7 +44,10 @@ class FragmentTvBinding private constructor(private val rootView: LinearLayout) 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentTvBinding =
-            FragmentTvBinding(inflater.inflate(R.layout.spm_fragment_tv, parent, attach) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentTvBinding {
+            val root = inflater.inflate(R.layout.spm_fragment_tv, parent, false) as LinearLayout
+            if (attach) parent?.addView(root)
+            return FragmentTvBinding(root)
+        }
     }
 }
