@@ -46,7 +46,7 @@ class FragmentWithdrawPartnerBinding private constructor(private val rootView: F
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawPartnerBinding =
             FragmentWithdrawPartnerBinding(
-                inflater.inflate(R.layout.fragment_withdraw_partner, parent, attachToParent) as FrameLayout
-            )
+                inflater.inflate(R.layout.fragment_withdraw_partner, parent, false) as FrameLayout
+            ).also { if (attachToParent) parent?.addView(it.root) }
     }
 }
