@@ -57,7 +57,10 @@ class FragmentWithdrawTransferBinding private constructor(private val rootView: 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawTransferBinding =
-            FragmentWithdrawTransferBinding(inflater.inflate(R.layout.fragment_withdraw_transfer, parent, attachToParent) as FrameLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentWithdrawTransferBinding {
+            val root = inflater.inflate(R.layout.fragment_withdraw_transfer, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
+            return FragmentWithdrawTransferBinding(root)
+        }
     }
 }
