@@ -17,7 +17,10 @@ class ItemRecipientBinding private constructor(private val rootView: LinearLayou
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemRecipientBinding =
-            ItemRecipientBinding(inflater.inflate(R.layout.item_recipient, parent, attachToParent) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemRecipientBinding {
+            val root = inflater.inflate(R.layout.item_recipient, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return ItemRecipientBinding(root)
+        }
     }
 }
