@@ -19,7 +19,10 @@ class OthersSubTitleBinding private constructor(private val rootView: LinearLayo
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OthersSubTitleBinding =
-            OthersSubTitleBinding(inflater.inflate(R.layout.others_sub_title, parent, attachToParent) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OthersSubTitleBinding {
+            val root = inflater.inflate(R.layout.others_sub_title, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return OthersSubTitleBinding(root)
+        }
     }
 }
