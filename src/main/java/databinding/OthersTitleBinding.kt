@@ -21,7 +21,10 @@ class OthersTitleBinding private constructor(private val rootView: LinearLayout)
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OthersTitleBinding =
-            OthersTitleBinding(inflater.inflate(R.layout.others_title, parent, attachToParent) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OthersTitleBinding {
+            val root = inflater.inflate(R.layout.others_title, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return OthersTitleBinding(root)
+        }
     }
 }
