@@ -42,7 +42,10 @@ class SpmFragmentNotificationListBinding private constructor(private val rootVie
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): SpmFragmentNotificationListBinding =
-            SpmFragmentNotificationListBinding(inflater.inflate(R.layout.spm_fragment_notification_list, parent, attach) as LinearLayout)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): SpmFragmentNotificationListBinding {
+            val root = inflater.inflate(R.layout.spm_fragment_notification_list, parent, false) as LinearLayout
+            if (attach) parent?.addView(root)
+            return SpmFragmentNotificationListBinding(root)
+        }
     }
 }
