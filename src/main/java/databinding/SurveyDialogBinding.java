@@ -27,6 +27,8 @@ public final class SurveyDialogBinding implements ViewBinding {
 
     @NonNull
     public static SurveyDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new SurveyDialogBinding((FrameLayout) inflater.inflate(R.layout.survey_dialog, parent, attachToParent));
+        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.survey_dialog, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new SurveyDialogBinding(root);
     }
 }
