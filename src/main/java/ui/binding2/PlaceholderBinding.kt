@@ -18,6 +18,6 @@ class PlaceholderBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): PlaceholderBinding =
-            bind(inflater.inflate(R.layout.spm_tv_placeholder, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_placeholder, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
