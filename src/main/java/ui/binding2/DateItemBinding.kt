@@ -20,6 +20,6 @@ class DateItemBinding private constructor(private val rootView: android.widget.L
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): DateItemBinding =
-            bind(inflater.inflate(R.layout.spm_tv_date_item, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_date_item, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
