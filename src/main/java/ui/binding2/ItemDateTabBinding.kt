@@ -20,6 +20,6 @@ class ItemDateTabBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ItemDateTabBinding =
-            bind(inflater.inflate(R.layout.spm_tv_date_tab, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_date_tab, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
