@@ -25,6 +25,6 @@ class HeroArticleBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): HeroArticleBinding =
-            bind(inflater.inflate(R.layout.spm_news_hero_article, parent, attach))
+            bind(inflater.inflate(R.layout.spm_news_hero_article, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
