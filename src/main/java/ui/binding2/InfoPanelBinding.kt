@@ -19,6 +19,6 @@ class InfoPanelBinding private constructor(private val rootView: android.widget.
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): InfoPanelBinding =
-            bind(inflater.inflate(R.layout.spm_news_category_tab, parent, attach))
+            bind(inflater.inflate(R.layout.spm_news_category_tab, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
