@@ -21,6 +21,6 @@ class ProgramItemBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ProgramItemBinding =
-            bind(inflater.inflate(R.layout.spm_tv_program_detail, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_program_detail, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
