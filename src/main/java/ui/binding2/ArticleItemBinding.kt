@@ -30,6 +30,6 @@ class ArticleItemBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ArticleItemBinding =
-            bind(inflater.inflate(R.layout.spm_news_article_item, parent, attach))
+            bind(inflater.inflate(R.layout.spm_news_article_item, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
