@@ -23,6 +23,6 @@ class ExpandableProgramItemBinding private constructor(private val rootView: and
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ExpandableProgramItemBinding =
-            bind(inflater.inflate(R.layout.spm_tv_program_header, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_program_header, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
