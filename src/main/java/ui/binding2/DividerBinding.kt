@@ -18,6 +18,6 @@ class DividerBinding private constructor(private val rootView: android.view.View
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): DividerBinding =
-            bind(inflater.inflate(R.layout.spm_news_divider, parent, attach))
+            bind(inflater.inflate(R.layout.spm_news_divider, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
