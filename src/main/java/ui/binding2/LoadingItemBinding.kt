@@ -18,6 +18,6 @@ class LoadingItemBinding private constructor(private val rootView: android.widge
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): LoadingItemBinding =
-            bind(inflater.inflate(R.layout.spm_news_loading_item, parent, attach))
+            bind(inflater.inflate(R.layout.spm_news_loading_item, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
