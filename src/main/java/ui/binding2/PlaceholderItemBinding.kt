@@ -18,6 +18,6 @@ class PlaceholderItemBinding private constructor(private val rootView: android.w
         @JvmStatic
         @JvmOverloads
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): PlaceholderItemBinding =
-            bind(inflater.inflate(R.layout.spm_tv_placeholder, parent, attach))
+            bind(inflater.inflate(R.layout.spm_tv_placeholder, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
