@@ -37,6 +37,6 @@ class SpmFragmentNewsListBinding private constructor(private val rootView: Linea
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): SpmFragmentNewsListBinding =
-            bind(inflater.inflate(R.layout.spm_fragment_news_list, parent, attach))
+            bind(inflater.inflate(R.layout.spm_fragment_news_list, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
