@@ -142,9 +142,11 @@ class FavouriteAdapter(
 
     inner class ViewHolder(private val binding: SgLobbyItemsBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var boundGame: GameDetails? = null
 
         @SuppressLint("SetTextI18n")
         fun bind(gameDetails: GameDetails, position: Int) {
+            boundGame = gameDetails
             try {
                 binding.gameName.isSelected = true
                 binding.gameName.text = gameDetails.displayName
@@ -197,7 +199,7 @@ class FavouriteAdapter(
 
                         // Hide the toast message on the card after a delay
                         Handler().postDelayed({
-                            binding.toastLayout.visibility = View.GONE
+                            if (boundGame === gameDetails || boundGame?.isFavouriteRun != true) binding.toastLayout.visibility = View.GONE
                             if (!gameDetails.isFavouriteRun) return@postDelayed
                             // The flag is cleared so later rebinds of this item don't show the
                             // toast again.
