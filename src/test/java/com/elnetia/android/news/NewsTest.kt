@@ -72,10 +72,9 @@ class NewsTest {
         val root = { hub.activity.window.decorView }
         StartHarness.tapText(root(), "Basketball")
         awaitText(root, "Rookie scores forty")
-        // A row's tag: its span takes the first tap and opens the tag page on the next.
+        // A row's tag: its span opens the tag page on the first tap.
         val tag = awaitText(root, "NBA")
         (tag.text as Spanned).getSpans(0, tag.text.length, ClickableSpan::class.java).single().onClick(tag)
-        tag.fingerTap()
         // The tag page (Compose) lists the stand-in's articles of the tag.
         StartHarness.waitFor { composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")) }
         assertTrue(composeTexts(root()).toString(), composeTexts(root()).containsAll(listOf("Finals open with an overtime win", "Rookie scores forty")))
