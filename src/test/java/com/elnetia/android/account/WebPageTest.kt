@@ -39,7 +39,7 @@ class WebPageTest {
         assertEquals(page, shadowOf(view).lastLoadedUrl)
     }
 
-    /** Issue 73: the Me tab's How to play opens the page the app builds, its market first (/ng/m/...). */
+    /** The Me tab's How to play opens the page the app builds, its market first (/ng/m/...). */
     @Test
     fun theMeTabsHowToPlayOpensItsPageInTheAppsWebContainer() {
         val main = startToMain()

@@ -104,7 +104,7 @@ class OpenBetsTest {
         val match = StartHarness.after(start) { page.fingerTap() }
         assertTrue(match.activity is EventActivity)
         val link = StartHarness.awaitText({ match.activity.window.decorView }, "Open bets")
-        // Issue 82: the list answers before the count. The calls go one at a time while the page is made, so the
+        // The list answers before the count. The calls go one at a time while the page is made, so the
         // stand-in holds the count (asked first) till the list shows.
         val calls = (RetrofitProvider2.retrofit().callFactory() as OkHttpClient).dispatcher
         val count = CountDownLatch(1).also { server.holds["elmeLioGame/openbets/count"] = it }
@@ -118,7 +118,7 @@ class OpenBetsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Open Bets (1)", "Enyimba vs Rangers")) && "Arsenal vs Chelsea" !in shown)
     }
 
-    /** Issue 73: a bet's match opens the match page (elnetia://event?eventId=...), which loads the match. */
+    /** A bet's match opens the match page (elnetia://event?eventId=...), which loads the match. */
     @Test
     fun aBetsMatchOpensItsMatchPage() {
         val (start, _) = startSignedIn("08031350008", 50_000_000)
@@ -152,7 +152,7 @@ class OpenBetsTest {
         assertEquals("Liverpool vs Everton", team()!!.text.toString())
     }
 
-    /** Issue 76: a pick of a match not started shows the match's kick-off, as the app formats it. */
+    /** A pick of a match not started shows the match's kick-off, as the app formats it. */
     @Test
     fun aBetOnAMatchNotStartedShowsItsKickOff() {
         val (start, _) = startSignedIn("08031350009", 50_000_000)

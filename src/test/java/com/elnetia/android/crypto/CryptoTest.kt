@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import route.RouteFactory
 import stubserver.Accounts
 
-/** Issue 18: crypto deposits on the international site, from the deposit route. */
+/** Crypto deposits on the international site, from the deposit route. */
 @RunWith(RobolectricTestRunner::class)
 class CryptoTest {
     private val server = StartHarness.server()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 22, a match's comments: opened from the football pre-match list, as a signed-in user with a nickname. */
+/** A match's comments: opened from the football pre-match list, as a signed-in user with a nickname. */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 22, the event page: a live match opened from the home tab's featured carousel. */
+/** The event page: a live match opened from the home tab's featured carousel. */
 @RunWith(RobolectricTestRunner::class)
 class EventPageTest {
 

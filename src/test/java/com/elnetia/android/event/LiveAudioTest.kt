@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 22, live audio: a live match's page plays its radio channel through the radio service's player. */
+/** Live audio: a live match's page plays its radio channel through the radio service's player. */
 @RunWith(RobolectricTestRunner::class)
 class LiveAudioTest {
 

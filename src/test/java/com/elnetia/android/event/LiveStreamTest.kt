@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.elnetia.android.start.SystemAccountManager
 
-/** Issue 22, live video: a live match's header turns its video stream on, and the page's player is handed the stream. */
+/** Live video: a live match's header turns its video stream on, and the page's player is handed the stream. */
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 22, set a nickname: a user without one is asked for it when commenting; a name another user has is refused. */
+/** Set a nickname: a user without one is asked for it when commenting; a name another user has is refused. */
 @RunWith(RobolectricTestRunner::class)
 class NicknameTest {
 

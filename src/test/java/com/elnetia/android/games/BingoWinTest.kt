@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
- * Issue 30: BingoWin, opened by a BingoWin gift of the account's gifts page ("bingo" host), lists the goods on sale;
+ * BingoWin, opened by a BingoWin gift of the account's gifts page ("bingo" host), lists the goods on sale;
  * joining one buys a share of its round, paid from the balance less a gift picked in the purchase.
  */
 // A tall screen, so the list's rows below the winners' broadcast are laid out.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 import stubserver.Games
 
-/** Issue 28: an Even-Odd round from the lobby: a chip of 1.00 on the default 10.00 (issue 49), Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time, its details (the pick) only while a tap holds the row open. */
+/** An Even-Odd round from the lobby: a chip of 1.00 on the default 10.00, Even is picked and confirmed, the stake is taken from the wallet and settled on the server's dice; the bet history shows its day and time, its details (the pick) only while a tap holds the row open. */
 @RunWith(RobolectricTestRunner::class)
 class EvenOddRoundTest {
     @After
@@ -71,7 +71,7 @@ class EvenOddRoundTest {
         StartHarness.waitFor { user.balance != 500_000L }
         // 50.00 less the stake of 11.00, plus twice the stake when the dice's sum is even (not a triple)
         assertTrue(user.balance == 390_000L || user.balance == 610_000L)
-        // The drawer's bet history (a swipe from the edge opens it) lists it with its day and time (issue 49: the
+        // The drawer's bet history (a swipe from the edge opens it) lists it with its day and time (the
         // stand-in sent epoch milliseconds).
         StartHarness.waitFor { game.binding!!.drawerLayout.getDrawerLockMode(GravityCompat.END) == DrawerLayout.LOCK_MODE_UNLOCKED }
         game.binding!!.drawerLayout.openDrawer(GravityCompat.END)
@@ -79,7 +79,7 @@ class EvenOddRoundTest {
         tapText(root(), "Dravenor menu")
         val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
         awaitText(dialog, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
-        // Its details (the pick) show only while a tap on show detail holds the row open (issue 49: the tap's target had
+        // Its details (the pick) show only while a tap on show detail holds the row open (the tap's target had
         // no size and the details stood outside the part the row closes).
         tapText(dialog(), "Bet history show detail")
         awaitText(dialog, "EVEN") { it.equals("EVEN", true) }
@@ -87,7 +87,7 @@ class EvenOddRoundTest {
         assertNull(StartHarness.findText(dialog()) { it.equals("EVEN", true) })
     }
 
-    /** Issue 85: the result panel, called as the fragment calls it once the dice have ended (GL, which never draws here),
+    /** The result panel, called as the fragment calls it once the dice have ended (GL, which never draws here),
      * shows a won answer's win message and amount (the layout's win message had no tag, so a won bet threw). */
     @Test
     fun aWonBetShowsTheWinMessageAndTheAmountWon() {
@@ -106,8 +106,8 @@ class EvenOddRoundTest {
         assertTrue(message.text.toString(), message.text.startsWith("Redblack win message") && message.text.endsWith("NGN 20.00"))
     }
 
-    /** Issue 85: the confirmation's gift row (its screen hid it) opens the gift sheet; Use, then Apply puts the account's
-     * games gift of 10.00 on a bet of 10.00 on Even; the confirmation shows it (issue 89), and the bet uses it up: the
+    /** The confirmation's gift row (its screen hid it) opens the gift sheet; Use, then Apply puts the account's
+     * games gift of 10.00 on a bet of 10.00 on Even; the confirmation shows it, and the bet uses it up: the
      * wallet gives nothing. */
     @Test
     fun aGiftPickedInTheConfirmationPaysTheStake() {
@@ -123,7 +123,7 @@ class EvenOddRoundTest {
         sheet().findViewById<View>(R.id.gift_use_button)!!.fingerTap()
         StartHarness.waitFor { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button } != null }
         val again = StartHarness.after(host) { StartHarness.find(sheet()) { it.id == R.id.gift_apply_button }!!.fingerTap() }
-        // Issue 89: the confirmation again reads the bet's amount, and its gift row shows the applied gift and what the
+        // The confirmation again reads the bet's amount, and its gift row shows the applied gift and what the
         // wallet pays (it read "NGN _AMOUNT_" and the gift count).
         val shown = StartHarness.texts(again.activity.window.decorView)
         assertTrue(shown.toString(), shown.any { it.startsWith("Redblack confirm NGN 10.00") })

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 27: leaving Spin da Bottle shows other games of its category to play instead; one picked opens in its place. */
+/** Leaving Spin da Bottle shows other games of its category to play instead; one picked opens in its place. */
 @RunWith(RobolectricTestRunner::class)
 class ExitSuggestionsTest {
     @After

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 import stubserver.Games
 
-/** Issue 27: a free-bet gift of the account, picked in a game's bet confirmation (Spin da Bottle's), pays the stake and is used up. */
+/** A free-bet gift of the account, picked in a game's bet confirmation (Spin da Bottle's), pays the stake and is used up. */
 @RunWith(RobolectricTestRunner::class)
 class FreeBetGiftTest {
     private val server = StartHarness.server()
@@ -66,7 +66,7 @@ class FreeBetGiftTest {
     }
 
     /**
-     * Issue 85: Red-Black's, Even-Odd's, Spin2Win's and Rush's gift lists hold the account's games gift; picked in Rush's confirmation,
+     * Red-Black's, Even-Odd's, Spin2Win's and Rush's gift lists hold the account's games gift; picked in Rush's confirmation,
      * it pays the stake and is used up. (Red-Black's, Spin2Win's and Even-Odd's round tests pick one in their own confirmations.)
      */
     @Test

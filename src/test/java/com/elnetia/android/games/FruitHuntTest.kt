@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import route.RouteFactory
 import stubserver.Games
 
-/** Issue 29: Fruit Hunt from the lobby: a stake chosen, the knife thrown into a fruit, the fruit's multiplier pays into the wallet. */
+/** Fruit Hunt from the lobby: a stake chosen, the knife thrown into a fruit, the fruit's multiplier pays into the wallet. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FruitHuntTest {
@@ -88,7 +88,7 @@ class FruitHuntTest {
         assertEquals("10050.00", screen.walletTextView.text.toString())
     }
 
-    /** Issue 76: a player's Fruit Hunt gift: the gift box lists it (its row threw), Use puts it on the knife, and the gift pays the throw. */
+    /** A player's Fruit Hunt gift: the gift box lists it (its row threw), Use puts it on the knife, and the gift pays the throw. */
     @Test
     fun aGiftUsedFromTheGiftListPaysTheThrow() {
         val (main, account) = StartHarness.startSignedIn("8030007604", 100_000_000)
@@ -130,7 +130,7 @@ class FruitHuntTest {
         assertTrue("knife " + game.fhViewModel.uiKnifeMode.value, gift.used)
         assertEquals(100_000_000L + 200_000, account.balance)
 
-        // Issue 79: the spent gift is read off the list; with none left the gift box stays hidden once the knife is back.
+        // The spent gift is read off the list; with none left the gift box stays hidden once the knife is back.
         val settled = System.currentTimeMillis() + 3_000
         while ((System.currentTimeMillis() < settled || game.fhViewModel.uiKnifeMode.value != KNIFE.IDLE) && System.currentTimeMillis() < deadline + 10_000) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
@@ -140,7 +140,7 @@ class FruitHuntTest {
         assertEquals(View.GONE, screen.fhcBetFbg.root.visibility)
     }
 
-    /** Issue 79: the gift row's card holds its texts (the expiry date shown) and a finger on the card uses the gift. */
+    /** The gift row's card holds its texts (the expiry date shown) and a finger on the card uses the gift. */
     @Test
     fun aGiftRowShowsItsExpiryAndATapOnItsCardUsesIt() {
         val (main, account) = StartHarness.startSignedIn("8030007905", 100_000_000)

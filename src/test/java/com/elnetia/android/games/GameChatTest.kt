@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
- * Issue 27: chat in a game room, opened from Spin da Bottle's header: the players online show; the first tap on the
- * composer asks for a nickname (issue 49: saving none says why); a text (the empty room's first message, issue 49),
+ * Chat in a game room, opened from Spin da Bottle's header: the players online show; the first tap on the
+ * composer asks for a nickname (saving none says why); a text (the empty room's first message),
  * another player's message and a GIF found by the search come over the room's socket.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class GameChatTest {
         assertTrue(chat.activity is ChatActivity)
         val b = (chat.activity as ChatActivity).binding!!
         val root = { chat.activity.window.decorView }
-        // The room has no messages yet (issue 49: its first message showed nowhere).
+        // The room has no messages yet (its first message showed nowhere).
         StartHarness.waitFor { b.noList.visibility == View.VISIBLE }
         // The game's 87 players and this one, with up to a tenth more
         StartHarness.waitFor { (b.onlineTv.text.toString().toIntOrNull() ?: 0) >= 88 }

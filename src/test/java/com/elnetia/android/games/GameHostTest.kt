@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 27: a game tile of the lobby opens the games' host, which teaches the game first (how to play). */
+/** A game tile of the lobby opens the games' host, which teaches the game first (how to play). */
 @RunWith(RobolectricTestRunner::class)
 class GameHostTest {
     @After

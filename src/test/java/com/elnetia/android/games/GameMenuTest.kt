@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 27: a game's side menu: the sound switch saves and applies its state; one-tap asks before switching on. */
+/** A game's side menu: the sound switch saves and applies its state; one-tap asks before switching on. */
 @RunWith(RobolectricTestRunner::class)
 class GameMenuTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 27: the games' routers: the reopen broadcast opens the lobby; the lobby router hands its extras to the lobby. */
+/** The games' routers: the reopen broadcast opens the lobby; the lobby router hands its extras to the lobby. */
 @RunWith(RobolectricTestRunner::class)
 class GameRoutersTest {
     @Test

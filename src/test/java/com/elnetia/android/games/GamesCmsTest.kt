@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 import java.io.File
 
-/** Issue 27: a game opened from the lobby takes its texts from the games' CMS and keeps the pages as files. */
+/** A game opened from the lobby takes its texts from the games' CMS and keeps the pages as files. */
 @RunWith(RobolectricTestRunner::class)
 class GamesCmsTest {
     private val server = StartHarness.server()

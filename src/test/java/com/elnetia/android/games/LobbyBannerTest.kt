@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 27: the lobby's banners: each opens what it links to (a game, or a game looked up by its name). */
+/** The lobby's banners: each opens what it links to (a game, or a game looked up by its name). */
 @RunWith(RobolectricTestRunner::class)
 class LobbyBannerTest {
     init {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import route.RouteFactory
 import java.time.Duration
 
-/** Issue 27: the games lobby from the app's games link: wallet, notifications, categories, favourites, search; issue 50: the favourites tab. */
+/** The games lobby from the app's games link: wallet, notifications, categories, favourites, search; the favourites tab. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen: the "All" page lists every category's games one section after another.
 @Config(qualifiers = "h2000dp")
@@ -89,7 +89,7 @@ class LobbyTest {
         drag(cardOf(page, "Sporty Hero"), cardOf(page, "Rush"))
         StartHarness.waitFor { server.games.favouritesOf(user) == listOf(104, 103) }
         assertEquals(listOf(104, 103), server.games.favouritesOf(user))
-        // The list loaded again keeps the new order, as does the tab shown again (issue 57: the cards went back to the old order).
+        // The list loaded again keeps the new order, as does the tab shown again (the cards went back to the old order).
         afterReload(page) {}
         assertEquals(listOf("Sporty Hero", "Rush"), namesIn(page))
         tapText(root(), "All")

@@ -30,8 +30,8 @@ import stubserver.Games
 import java.time.Duration
 
 /**
- * Issue 28: a Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the
- * drawn card. Issue 49: the chips up to the round's maximum can be tapped, Cancel bet takes nothing, and after Next hand a
+ * A Red-Black round from the lobby: Red is picked and confirmed, the stake is taken from the wallet and settled on the
+ * drawn card. The chips up to the round's maximum can be tapped, Cancel bet takes nothing, and after Next hand a
  * bet on Black is settled on the round's next card; the side menu's bet history shows the bet's details only once a tap opens its row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class RedBlackRoundTest {
         assertTrue(user.balance == first - 100_000L || user.balance == first + 100_000L)
         awaitText(root, "NGN " + String.format("%.2f", user.balance / 10_000.0))
 
-        // The side menu's bet history: a row's details (the pick) show only once a tap on show detail opens them (issue 49:
+        // The side menu's bet history: a row's details (the pick) show only once a tap on show detail opens them (
         // the row had no show detail, and its details stood outside the part the row closes).
         // (a swipe from the edge opens it: the header's menu button is off once a bet is placed)
         game.binding!!.drawerLayout.openDrawer(GravityCompat.END)
@@ -96,7 +96,7 @@ class RedBlackRoundTest {
     }
 
     /**
-     * Issue 85: a won hand shows the win message and the amount credited in the result panel, also after a lost hand (the
+     * A won hand shows the win message and the amount credited in the result panel, also after a lost hand (the
      * win message's view had no tag, the text key the panel reads, so the panel kept what it showed before).
      */
     @Test
@@ -132,7 +132,7 @@ class RedBlackRoundTest {
     }
 
     /**
-     * Issue 85: a games gift of the account (10.00), picked in the confirmation of a 10.00 bet on Red (its gift row, then Use and
+     * A games gift of the account (10.00), picked in the confirmation of a 10.00 bet on Red (its gift row, then Use and
      * Apply), pays the stake and is used up (the gift row opened no gifts, so no gift could go on the bet).
      */
     @Test
@@ -156,8 +156,8 @@ class RedBlackRoundTest {
     }
 
     /**
-     * Issue 76: after a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them.
-     * Issue 79: the figures are the round's own (hands played, total staked, total paid out), and each new round takes the next
+     * After a hand, New round (confirmed) ends the round: the round's figures show, and their close mark closes them.
+     * The figures are the round's own (hands played, total staked, total paid out), and each new round takes the next
      * hand's bet (the new round was asked for before the old one's end was done: it got the old round, and the bet "No such round.").
      */
     @Test

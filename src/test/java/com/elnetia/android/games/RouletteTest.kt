@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 29: Roulette from the lobby: chips on a market, a spin, the wheel stops on the drawn ball and the wallet is settled. */
+/** Roulette from the lobby: chips on a market, a spin, the wheel stops on the drawn ball and the wallet is settled. */
 @RunWith(RobolectricTestRunner::class)
 class RouletteTest {
     @After

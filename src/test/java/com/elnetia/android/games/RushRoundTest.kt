@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 28: a Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at, the round joining the coefficient chart and the bet history (with its time); auto bet plays round after round until stopped. */
+/** A Rush bet from the lobby: the stake leaves the wallet, the round's coefficient is drawn and the bet cashes out at the one it aimed at, the round joining the coefficient chart and the bet history (with its time); auto bet plays round after round until stopped. */
 @RunWith(RobolectricTestRunner::class)
 class RushRoundTest {
     @After
@@ -63,14 +63,14 @@ class RushRoundTest {
         StartHarness.waitFor { game.binding!!.header.binding.amount.text.toString() == "60.0" }
         // The round joins the coefficient chart.
         awaitText({ game.binding!!.coeffList }, "3.50 X")
-        // The side menu's bet history lists it with its day and time (issue 49: none showed).
+        // The side menu's bet history lists it with its day and time (none showed).
         game.binding!!.header.binding.navigation.fingerTap()
         StartHarness.waitFor { game.binding!!.drawerLayout.computeScroll(); game.binding!!.drawerLayout.isDrawerOpen(GravityCompat.END) }
         tapText(root(), "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
     }
 
-    /** Issue 73: signed out, Rush is refused (403) and the game asks the app to log in: its log-in screen opens. */
+    /** Signed out, Rush is refused (403) and the game asks the app to log in: its log-in screen opens. */
     @Test
     fun signedOutTheGameOpensTheAppsLogIn() {
         val main = StartHarness.startToMain()
@@ -97,7 +97,7 @@ class RushRoundTest {
         assertTrue(!game.autoBetActive && game.binding!!.placeBetBtn.isEnabled)
     }
 
-    /** Issue 76: a won round's bar reads what was won and at what coefficient (it showed no words). */
+    /** A won round's bar reads what was won and at what coefficient (it showed no words). */
     @Test
     fun aWonRoundShowsWhatWasWonInTheWinBar() {
         val (host, user, game) = openRush()

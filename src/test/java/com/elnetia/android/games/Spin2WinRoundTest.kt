@@ -31,7 +31,7 @@ import route.RouteFactory
 import stubserver.Games
 
 /**
- * Issue 28: a Spin2Win round from the lobby: a chip of 10.00 on RED, Spin, Confirm bet: the stake leaves the wallet and the
+ * A Spin2Win round from the lobby: a chip of 10.00 on RED, Spin, Confirm bet: the stake leaves the wallet and the
  * wheel's red number pays twice; a new round's 10.00 on the number board's 17 is paid 36 times.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class Spin2WinRoundTest {
         game.binding!!.newRound.fingerTap()
         // The new round loads the table again (the tiles get their bets anew) before a bet is taken.
         repeat(2) { StartHarness.waitFor { tile.tag !== before } }
-        // Issue 73: the new round's stats show the numbers drawn in their grid, the round before's 7 among them.
+        // The new round's stats show the numbers drawn in their grid, the round before's 7 among them.
         StartHarness.waitFor { game.gameInfo !== info }
         game.binding!!.tvStats.fingerTap()
         val stats = ShadowDialog.getLatestDialog() as SgSpin2WinStats
@@ -85,7 +85,7 @@ class Spin2WinRoundTest {
         assertTrue(StartHarness.server().games.spin2Win.exits.containsKey(user.userId))
     }
 
-    /** Issue 27 in Spin2Win: the side menu's bet history lists the round with its time, its details on a tap; its sound switch turns the game's sound off. */
+    /** In Spin2Win: the side menu's bet history lists the round with its time, its details on a tap; its sound switch turns the game's sound off. */
     @Test
     fun theMenuShowsTheBetHistoryAndTurnsSoundOff() {
         val (host, game, _) = winOnRed("8030002815")
@@ -93,9 +93,9 @@ class Spin2WinRoundTest {
         openMenu(game)
         tapText(root(), "Dravenor menu")
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "20.00") { it.contains("20.00") }
-        // The bet's day and time (issue 49: none showed)
+        // The bet's day and time (none showed)
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
-        // Its details (the result) show only once a tap on show detail opens them (issue 49: they stood outside the part the
+        // Its details (the result) show only once a tap on show detail opens them (they stood outside the part the
         // row closes, and the tap's target had no size).
         assertNull(StartHarness.findText(ShadowDialog.getLatestDialog().window!!.decorView) { it.startsWith("Result") })
         tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Bet history show detail")
@@ -109,7 +109,7 @@ class Spin2WinRoundTest {
         assertFalse(prefs.getBoolean("spin2win_sound", true))
     }
 
-    /** Issue 27 in Spin2Win's side menu: how to play opens and closes. */
+    /** In Spin2Win's side menu: how to play opens and closes. */
     @Test
     fun theMenusHowToPlayOpensAndCloses() {
         val (_, game, _) = winOnRed("8030002771")
@@ -123,7 +123,7 @@ class Spin2WinRoundTest {
         assertFalse(dialog.isShowing)
     }
 
-    /** Issue 27: a bet the server archived still shows in the bet history (its recent page is empty and is topped up from the archive). */
+    /** A bet the server archived still shows in the bet history (its recent page is empty and is topped up from the archive). */
     @Test
     fun aBetTheServerArchivedStillShowsInTheBetHistory() {
         val (host, game, _) = winOnRed("8030002772")
@@ -134,7 +134,7 @@ class Spin2WinRoundTest {
     }
 
     /**
-     * Issue 85: a games gift of 10.00 held by the account, picked in the confirmation of 10.00 on RED (its gift row, Use, Apply),
+     * A games gift of 10.00 held by the account, picked in the confirmation of 10.00 on RED (its gift row, Use, Apply),
      * pays the stake and is used up (the gift row opened nothing).
      */
     @Test

@@ -37,8 +37,8 @@ import route.RouteFactory
 import java.time.Duration
 
 /**
- * Issue 28: Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
- * on where the bottle points, until one round is won and one lost (issue 49: each shows its result); the side menu's bet
+ * Spin-da-Bottle rounds from the lobby: Up is picked and confirmed, the stake is taken from the wallet and settled
+ * on where the bottle points, until one round is won and one lost (each shows its result); the side menu's bet
  * history lists both, each column of a row shown, with its day and time and its details on a tap, and its how-to-play
  * tells the rules.
  */
@@ -58,7 +58,7 @@ class SpinDaBottleRoundTest {
         while (outcomes.size < 2) {
             assertTrue("20 rounds all won or all lost: " + outcomes, ++rounds <= 20)
             StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 && game.binding!!.selectUpBtn.isEnabled }
-            // The slider reaches to the wallet and the chips above it are greyed (issue 57: both kept the wallet the game
+            // The slider reaches to the wallet and the chips above it are greyed (both kept the wallet the game
             // opened with, and at the start no chip was greyed): the 100 chip is greyed below 100.00.
             val expected = stake(balance / 10_000.0, listOf(1.0, 5.0, 10.0, 50.0, 100.0).filter { it > balance / 10_000.0 })
             StartHarness.waitFor { stake(game) == expected }
@@ -87,14 +87,14 @@ class SpinDaBottleRoundTest {
         // The side menu's bet history lists the won and the lost round; its how-to-play tells the rules.
         openMenu(game)
         tapText(root(), "Dravenor menu")
-        // The newest row shows its day and time (issue 49: the stand-in sent epoch milliseconds and the row showed them as
+        // The newest row shows its day and time (the stand-in sent epoch milliseconds and the row showed them as
         // they came); its details (the pick) show only once a tap on the row opens them.
         val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
         val time = awaitText(dialog, "dd/MM/yy HH:mm") { it.matches(Regex("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d")) }
         assertNull(StartHarness.findText(dialog()) { it.equals("UP", true) })
         tapText(dialog(), time.text.toString())
         awaitText(dialog, "UP") { it.equals("UP", true) }
-        // Each column of a row has room (issue 49: the row lay out sideways and only its first view got a width); the
+        // Each column of a row has room (the row lay out sideways and only its first view got a width); the
         // rows are scrolled through, as a row's columns stand one under the other.
         val list = (ShadowDialog.getLatestDialog() as DraveNor).recyclerView
         val win = awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "WIN", { list.scrollBy(0, 200) })
@@ -109,7 +109,7 @@ class SpinDaBottleRoundTest {
         awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "A right pick pays twice the stake") { it.startsWith("A right pick pays twice the stake") }
     }
 
-    /** Issue 79: the how-to-play's close is a small mark (it was a teal bar across the dialog with no image) and closes it to a finger. */
+    /** The how-to-play's close is a small mark (it was a teal bar across the dialog with no image) and closes it to a finger. */
     @Test
     fun theHowToPlaysCloseIsASmallMarkThatClosesIt() {
         val (game, _) = open(950_000)
@@ -126,7 +126,7 @@ class SpinDaBottleRoundTest {
     }
 
     /**
-     * Issue 61: the 100 chip, greyed (and drawn disabled) as the game opens at 95.00, takes a finger's tap again once a round
+     * The 100 chip, greyed (and drawn disabled) as the game opens at 95.00, takes a finger's tap again once a round
      * has raised the wallet (here the wallet grew on the server before the round, so either outcome leaves it over 110.00).
      */
     @Test
@@ -150,7 +150,7 @@ class SpinDaBottleRoundTest {
     }
 
     /**
-     * Issue 61: at a wallet of 50.00 the 50 chip twice leaves the stake at the wallet with the error text shown (it went to
+     * At a wallet of 50.00 the 50 chip twice leaves the stake at the wallet with the error text shown (it went to
      * 100.00, which the stand-in refused). A bet the stand-in refuses opens the error dialog: its labels read words, its
      * close (a small mark) closes it to a finger, and Try again closes it and places the bet again.
      */
@@ -188,7 +188,7 @@ class SpinDaBottleRoundTest {
         touch(StartHarness.findText(dialog(), "Try again")!!)
         StartHarness.waitFor { user.balance != 500_000L }
         assertTrue(user.balance != 500_000L && BottleErrorHandler.errorDialog?.isShowing != true)
-        // Its result shows as the stand-in settled it (issue 65: the pick sent as "Up" came back so and a won bet showed as lost).
+        // Its result shows as the stand-in settled it (the pick sent as "Up" came back so and a won bet showed as lost).
         val result = game.binding!!.eoRoundResult
         StartHarness.waitFor { result.isShown }
         assertEquals(user.balance > 500_000L, result.binding.messageWin.isShown)

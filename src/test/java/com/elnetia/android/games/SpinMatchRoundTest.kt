@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 28: a Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times; the menu's bet history lists it, its details on a tap. */
+/** A Spin Match round from the lobby: 10.00 on blue, both wheels land on blue, the stake leaves the wallet and blue pays nine times; the menu's bet history lists it, its details on a tap. */
 @RunWith(RobolectricTestRunner::class)
 class SpinMatchRoundTest {
     @After
@@ -61,14 +61,14 @@ class SpinMatchRoundTest {
         tapText(root(), "Dravenor menu")
         val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
         awaitText(dialog, "90.00")
-        // Its details (the result) show only once a tap on show detail opens them (issue 49: they stood outside the part the
+        // Its details (the result) show only once a tap on show detail opens them (they stood outside the part the
         // row closes, and the tap's target had no size).
         assertNull(StartHarness.findText(dialog()) { it.startsWith("Result") })
         tapText(dialog(), "Bet history show detail")
         awaitText(dialog, "Result : ") { it.startsWith("Result") }
     }
 
-    /** Issue 73: a stake over the wallet (20.00 on 18.40) is refused, and the refusal's message shows over the table. */
+    /** A stake over the wallet (20.00 on 18.40) is refused, and the refusal's message shows over the table. */
     @Test
     fun aStakeOverTheWalletShowsTheRefusal() {
         val (main, _) = StartHarness.startSignedIn("8030002816", 184_000)

@@ -30,7 +30,7 @@ import route.RouteFactory
 import stubserver.Games
 
 /**
- * Issue 29: Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier;
+ * Sporty Hero from the lobby: a bet on the next round, cashed out while the multiplier rises, pays stake x multiplier;
  * the round's bets panel's Top wins lists the win, and its fairness shows the ended round's seeds and crash point.
  * With auto cash-out at a typed multiplier and auto bet on, the panel bets on each round and is cashed out at it.
  */
@@ -56,12 +56,12 @@ class SportyHeroTest {
         assertTrue(game.binding!!.betContainer1.top >= panel.bottom)
         val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         assertTrue(y(panel.binding.autoBetText) >= y(panel.binding.amount) + panel.binding.amount.height)
-        // The header and the multiplier stand on top, in the window, and both panels start under them in it (issue 57: the
+        // The header and the multiplier stand on top, in the window, and both panels start under them in it (the
         // panels stood first, one column with the header and the multiplier below the window's end).
         val b = game.binding!!
         assertTrue(b.header.top >= 0 && b.multiplier.top >= b.header.bottom && b.multiplier.bottom <= root().height && b.multiplier.isShown)
         assertTrue("${b.betContainer1.top} in ${root().height}", panel.top >= b.multiplier.bottom && b.betContainer1.top < root().height)
-        // Each panel's -, +, Bet, Cash out and auto cash-out multiplier stand in the window with a size a finger can tap (issue 61:
+        // Each panel's -, +, Bet, Cash out and auto cash-out multiplier stand in the window with a size a finger can tap (
         // they measured 0 and Bet, Cash out and the multiplier showed no word).
         for (p in listOf(panel, b.betContainer1)) {
             for (v in listOf(p.binding.minus, p.binding.plus, p.binding.betButton, p.binding.cashoutButton, p.binding.cashoutLayout)) {
@@ -173,7 +173,7 @@ class SportyHeroTest {
         game.draveNor!!.dismiss()
     }
 
-    /** Issue 73: the side menu's close area at its head, tapped by a finger, closes the menu. */
+    /** The side menu's close area at its head, tapped by a finger, closes the menu. */
     @Test
     fun theSideMenusCloseAreaClosesTheMenu() {
         val (main, _) = StartHarness.startSignedIn("8030002928", 10_000_000)
@@ -253,14 +253,14 @@ class SportyHeroTest {
         val chips = StartHarness.texts(row)
         assertEquals(chips.toString(), "1.50x", chips.firstOrNull())
         assertTrue(chips.toString(), chips.all { it.matches(Regex("\\d+\\.\\d\\dx")) })
-        // While the game stays open, a round that ends joins the row first (issue 65: the row kept its opening chips).
+        // While the game stays open, a round that ends joins the row first (the row kept its opening chips).
         StartHarness.server().sportyHero.fixCrashPoint(1.3)
         repeat(2) { StartHarness.waitFor { StartHarness.texts(row).firstOrNull() == "1.30x" } }
         assertEquals("1.30x", StartHarness.texts(row).firstOrNull())
         assertTrue("${row.adapter!!.itemCount}", row.adapter!!.itemCount > chips.size)
     }
 
-    /** Issue 76: the game's bet settings refused, its error dialog offers Try again, whose tap loads them. */
+    /** The game's bet settings refused, its error dialog offers Try again, whose tap loads them. */
     @Test
     fun whenTheBetSettingsFailToLoadTheErrorDialogsTryAgainLoadsThem() {
         val (main, _) = StartHarness.startSignedIn("8030007631", 10_000_000)
@@ -278,7 +278,7 @@ class SportyHeroTest {
         assertFalse(dialog.isShowing)
     }
 
-    /** Issue 98: the auto cash-out cleared, then a chip tapped, shows 1.01; the bet is cashed out at 1.01x (it went with 5x). */
+    /** The auto cash-out cleared, then a chip tapped, shows 1.01; the bet is cashed out at 1.01x (it went with 5x). */
     @Test
     fun aChipTappedAfterTheKeypadsClearBetsWithTheShownAutoCashOut() {
         val (main, _) = StartHarness.startSignedIn("8030009801", 10_000_000)

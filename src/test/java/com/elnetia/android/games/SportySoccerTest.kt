@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
- * Issue 30: Sporty Soccer, opened by a Sporty Soccer gift of the account's gifts page ("sportySoccer" host):
+ * Sporty Soccer, opened by a Sporty Soccer gift of the account's gifts page ("sportySoccer" host):
  * a stake buys a session, the stand-in draws each shot, and a cash-out pays the streak into the wallet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class SportySoccerTest {
         awaitText({ rules.activity.window.decorView }, "Introduction 1")
     }
 
-    /** Issue 96: a Kick while a goal's cash-out is offered buys no new stake; the streak is still cashed out. */
+    /** A Kick while a goal's cash-out is offered buys no new stake; the streak is still cashed out. */
     @Test
     fun aKickWhileTheCashOutIsOfferedKeepsTheStreak() {
         val (main, user) = StartHarness.startSignedIn("8030003021", 100_000_000)
@@ -103,7 +103,7 @@ class SportySoccerTest {
         assertEquals(100_000_000L - 1_000_000L + 1_500_000L, user.balance)
     }
 
-    /** Issue 73: a kick on a stake over the wallet (1,000.00 on 640.00) is refused; the error is reported and the refusal shows. */
+    /** A kick on a stake over the wallet (1,000.00 on 640.00) is refused; the error is reported and the refusal shows. */
     @Test
     fun aStakeOverTheWalletIsRefusedWithoutACrash() {
         val (main, _) = StartHarness.startSignedIn("8030003020", 6_400_000)

@@ -143,7 +143,7 @@ class GlobalPayTest {
     fun anAstroPayDepositIsPaidOnTheProviderPage() {
         val view = { s: Screen -> (view(s, R.id.account_view) as PaymentAccountView).mobileNumber }
         val done = depositByEWallet("5550003", "AstroPay", view, "912345678").first
-        // The success page names the provider paid from (issue 56).
+        // The success page names the provider paid from.
         StartHarness.awaitText({ done.activity.window.decorView }, "Payinfo AstroPay …912345678",
             match = { it.startsWith("Payinfo AstroPay ") && it.endsWith("912345678") })
     }
@@ -200,7 +200,7 @@ class GlobalPayTest {
         assertEquals(800_000L, user.balance)
     }
 
-    /** Issue 92: without a Jeton deposit the Jeton form is closed; a first Jeton deposit opens it when the person comes back to the page. */
+    /** Without a Jeton deposit the Jeton form is closed; a first Jeton deposit opens it when the person comes back to the page. */
     @Test
     fun aFirstJetonDepositOpensTheJetonWithdrawFormOnTheReturn() {
         val (main, user) = startInternational("5550011", 0) {
@@ -225,7 +225,7 @@ class GlobalPayTest {
         assertEquals(1_300_000L, user.balance)
     }
 
-    /** Issue 19: the fingerprint signs the withdrawal instead of the PIN (Robolectric's biometric shadows are the device). */
+    /** The fingerprint signs the withdrawal instead of the PIN (Robolectric's biometric shadows are the device). */
     @Test
     fun aJetonWithdrawalSignedByTheFingerprintPaysOut() {
         val (main, user) = startInternational("5550009", 0) {
@@ -257,7 +257,7 @@ class GlobalPayTest {
         assertEquals(800_000L, user.balance)
     }
 
-    /** Issue 19: a forgotten PIN is reset from the PIN screen with the code sent to the account, and the new PIN pays out. */
+    /** A forgotten PIN is reset from the PIN screen with the code sent to the account, and the new PIN pays out. */
     @Test
     fun aForgottenPinIsResetWithTheCodeSentAndTheNewOneSignsTheWithdrawal() {
         val (main, user) = startInternational("5550010", 0) {
@@ -326,7 +326,7 @@ class GlobalPayTest {
         StartHarness.tapText(pay.activity.window.decorView, "AstroPay")
         val phone = (view(pay, R.id.account_view) as PaymentAccountView).mobileNumber
         StartHarness.waitFor { if (phone.text.isNullOrEmpty()) phone.setText("912345678"); !phone.text.isNullOrEmpty() }
-        // An amount over the 250.00 balance is refused on the page: its error shows and the button stays disabled (issue 56).
+        // An amount over the 250.00 balance is refused on the page: its error shows and the button stays disabled.
         val amount = (view(pay, R.id.amount) as CombEditText).editView
         StartHarness.awaitText({ pay.activity.window.decorView }, "the balance error", each = { amount.setText("300") },
             match = { it.startsWith("Amount exceeds your") && it.endsWith("250.00") })

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 5: a live tournament opened from the live page, its odds following the socket push. */
+/** A live tournament opened from the live page, its odds following the socket push. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTournamentTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

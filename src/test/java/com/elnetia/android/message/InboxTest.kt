@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import app.util.Router
 import app.gift.navigation.Destination
 
-/** Issue 24: the message inbox (opened from the Me tab's Messages row) with its system notices and their unread mark. */
+/** The message inbox (opened from the Me tab's Messages row) with its system notices and their unread mark. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
     private val server = StartHarness.server()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 24: the inbox's settings turn the account's system notices off on the server. */
+/** The inbox's settings turn the account's system notices off on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MessageSettingsTest {
     private val server = StartHarness.server()

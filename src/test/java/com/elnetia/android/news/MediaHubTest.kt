@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 24: the app's `media` link opens the media hub with both tabs; it opens on News, and the TV tab shows the TV guide. */
+/** The app's `media` link opens the media hub with both tabs; it opens on News, and the TV tab shows the TV guide. */
 @RunWith(RobolectricTestRunner::class)
 class MediaHubTest {
     @After

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 24: the app's `news` link opens the media hub on the news list; a category tab, an article and a video article open from it. */
+/** The app's `news` link opens the media hub on the news list; a category tab, an article and a video article open from it. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     @After

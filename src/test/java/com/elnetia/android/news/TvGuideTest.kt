@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 24: the app's `tv-streams` link opens the TV page: the stream plays, today's programmes list, a reminder is set. */
+/** The app's `tv-streams` link opens the TV page: the stream plays, today's programmes list, a reminder is set. */
 @RunWith(RobolectricTestRunner::class)
 class TvGuideTest {
     private val server = StartHarness.server()

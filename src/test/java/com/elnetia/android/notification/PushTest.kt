@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 /**
- * Issue 24: a push arrives at the app's FCM service, shows a notification, and a tap opens what it points at;
- * issue 73: the app's start enqueues the open-bets notification's work.
+ * A push arrives at the app's FCM service, shows a notification, and a tap opens what it points at;
+ * the app's start enqueues the open-bets notification's work.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -59,7 +59,7 @@ class PushTest {
         assertTrue(screen.activity.toString(), screen.activity is ResultsActivity)
     }
 
-    /** Issue 92: two image pushes, one after the other, each open their own link. */
+    /** Two image pushes, one after the other, each open their own link. */
     @Test
     fun eachOfTwoImagePushesOpensItsOwnLink() {
         StartHarness.startToMain()
@@ -96,7 +96,7 @@ class PushTest {
         assertEquals("toolbar", shadowOf(manager).getNotification(500000).channelId)
     }
 
-    /** Issue 76: signed in with an open bet, the work's notification shows the count and its tabs; its Open bets opens the open bets. */
+    /** Signed in with an open bet, the work's notification shows the count and its tabs; its Open bets opens the open bets. */
     @Test
     fun theOpenBetsNotificationShowsTheCountAndItsOpenBetsTabOpensThem() {
         val (start, _) = StartHarness.startSignedIn("08031279302", 50_000_000)

@@ -29,7 +29,7 @@ import route.RouteFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Issue 17: a Boleto deposit's Boleto, opened from its transaction: the Boleto the stand-in issued, and Next follows its payment to the success page with its amount. */
+/** A Boleto deposit's Boleto, opened from its transaction: the Boleto the stand-in issued, and Next follows its payment to the success page with its amount. */
 @RunWith(RobolectricTestRunner::class)
 class BoletoTest {
     private val server = StartHarness.server()

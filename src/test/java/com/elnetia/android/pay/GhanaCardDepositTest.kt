@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 15: in Ghana a card deposit passes the card's 3-D Secure check, and its result tells of the withholding tax. */
+/** In Ghana a card deposit passes the card's 3-D Secure check, and its result tells of the withholding tax. */
 @RunWith(RobolectricTestRunner::class)
 class GhanaCardDepositTest {
     private val server = StartHarness.server()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 16: a bank transfer whose money came without the bank's notice stays pending in the transactions;
+ * A bank transfer whose money came without the bank's notice stays pending in the transactions;
  * the list's fix-status hint claims it with the bank's transaction id, and the list then shows it credited.
  */
 @RunWith(RobolectricTestRunner::class)

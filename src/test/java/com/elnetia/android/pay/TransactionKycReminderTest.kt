@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import route.RouteFactory
 
-/** Issue 19: on the international site the transaction list carries the identity reminder of the account's review. */
+/** On the international site the transaction list carries the identity reminder of the account's review. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionKycReminderTest {
     private val server = StartHarness.server()

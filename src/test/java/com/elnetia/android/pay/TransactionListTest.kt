@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import route.RouteFactory
 
-/** Issue 19: the transactions route (the Me tab's) lists the account's transactions by category and date range. */
+/** The transactions route (the Me tab's) lists the account's transactions by category and date range. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionListTest {
     private val server = StartHarness.server()

@@ -78,7 +78,7 @@ class MeTabTest {
         assertFalse(AccountHelper.getInstance().isLogin)
     }
 
-    /** Issue 73: the rows with only a mark, the gifts strip, the Help panel and the footer's Log out read their words. */
+    /** The rows with only a mark, the gifts strip, the Help panel and the footer's Log out read their words. */
     @Test
     fun theRowsAndTheLogOutButtonReadTheirWords() {
         val (main, _) = StartHarness.startSignedIn("8030000607", 10_000)

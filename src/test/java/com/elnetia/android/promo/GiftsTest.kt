@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 23: the account's gifts page (route "gifts", as the Me tab opens it). */
+/** The account's gifts page (route "gifts", as the Me tab opens it). */
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest {
     private val server = StartHarness.server()

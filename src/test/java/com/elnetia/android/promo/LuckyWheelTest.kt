@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 import java.time.Duration
 
-/** Issue 23, Lucky Wheel: a ticket on the gifts page spins the wheel, and the prize it lands on is a gift on the page. */
+/** Lucky Wheel: a ticket on the gifts page spins the wheel, and the prize it lands on is a gift on the page. */
 @RunWith(RobolectricTestRunner::class)
 class LuckyWheelTest {
     private val server = StartHarness.server()

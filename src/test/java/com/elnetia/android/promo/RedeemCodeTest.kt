@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import route.RouteFactory
 
-/** Issue 23: redeeming a gift code from the gifts page's header. */
+/** Redeeming a gift code from the gifts page's header. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeTest {
     private val server = StartHarness.server()

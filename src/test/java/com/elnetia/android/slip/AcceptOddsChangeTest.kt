@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 50, item 5: with "Accept odds changes" ticked, a ticket whose odds changed goes at the new odds. */
+/** With "Accept odds changes" ticked, a ticket whose odds changed goes at the new odds. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptOddsChangeTest {
     private val server = StartHarness.server()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.elnetia.android.start.StartHarness.texts
 
 /**
- * Issue 7, the one-tap quick bet: on a list page that allows quick place (the best-odds list), the
+ * The one-tap quick bet: on a list page that allows quick place (the best-odds list), the
  * first tapped odds open the quick bet panel with the default stake; a stake typed on its keyboard
  * is placed after the confirm.
  */

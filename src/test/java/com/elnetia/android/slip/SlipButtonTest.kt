@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 50, item 4: the sports pages' floating slip button shows the picks' count and opens the slip. */
+/** The sports pages' floating slip button shows the picks' count and opens the slip. */
 @RunWith(RobolectricTestRunner::class)
 class SlipButtonTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.elnetia.android.start.StartHarness.awaitTexts
 
-/** Issue 5, the best-odds list, opened from the app's start by its app link. */
+/** The best-odds list, opened from the app's start by its app link. */
 @RunWith(RobolectricTestRunner::class)
 class BestOddsTest {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()

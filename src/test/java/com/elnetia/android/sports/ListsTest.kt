@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.TimeZone
 
-/** Issue 5, the sportsbook lists: each job opened from the app's start the way the app opens it. */
+/** The sportsbook lists: each job opened from the app's start the way the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import route.RouteFactory
 
-/** Issue 19: the withdrawal requests a partner pays out, listed, opened and cancelled. */
+/** The withdrawal requests a partner pays out, listed, opened and cancelled. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineRequestsTest {
     private val server = StartHarness.server()

@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config
 import route.RouteFactory
 
 /**
- * Issue 19: a transaction found by its trade number from the transaction list's search; issue 56: its row opens the details;
- * issue 73: signed out, the list asks for the log-in.
+ * A transaction found by its trade number from the transaction list's search; its row opens the details;
+ * signed out, the list asks for the log-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionSearchTest {
@@ -50,7 +50,7 @@ class TransactionSearchTest {
         awaitText(root, "Withdrawal")
         awaitText(root, "-30.00")
         awaitText(root, "Pending")
-        // The found row opens its transaction's details, as the transaction list's rows do (issue 56).
+        // The found row opens its transaction's details, as the transaction list's rows do.
         val details = StartHarness.after(search) { StartHarness.tapText(it.activity.window.decorView, "-30.00") }
         assertTrue(details.activity.toString(), details.activity is TransactionDetailsActivity)
         awaitText({ details.activity.window.decorView }, "-30.00")

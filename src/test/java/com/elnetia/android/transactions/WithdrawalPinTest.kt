@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
-/** Issue 19: the withdrawal PIN, set up from the prompt the withdraw screen shows an account without one. */
+/** The withdrawal PIN, set up from the prompt the withdraw screen shows an account without one. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalPinTest {
     private val server = StartHarness.server()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 26: a match's page from the Instant Virtuals page: the bet builder prices two picks of the match as one selection and adds it to the slip (a tall screen: the page lists all the match's markets). */
+/** A match's page from the Instant Virtuals page: the bet builder prices two picks of the match as one selection and adds it to the slip (a tall screen: the page lists all the match's markets). */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class BetBuilderTest {

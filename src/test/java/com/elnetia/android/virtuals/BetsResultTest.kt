@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: the live score's Skip to result opens the round's results: the picked match's score and the pick, then a league's matches; Next round opens the match list. */
+/** The live score's Skip to result opens the round's results: the picked match's score and the pick, then a league's matches; Next round opens the match list. */
 @RunWith(RobolectricTestRunner::class)
 class BetsResultTest {
     private val server = StartHarness.server()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: the instant bet history lists the ticket just placed. */
+/** The instant bet history lists the ticket just placed. */
 @RunWith(RobolectricTestRunner::class)
 class InstantBetHistoryTest {
     private val server = StartHarness.server()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 26: a match's page: two picks, the quick bet's gift chosen from the player's gifts, Place bet opens the slip with the gift, whose confirm sheet shows what is left to pay; the gift pays its value of the stake. */
+/** A match's page: two picks, the quick bet's gift chosen from the player's gifts, Place bet opens the slip with the gift, whose confirm sheet shows what is left to pay; the gift pays its value of the stake. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class InstantGiftTicketTest {

@@ -23,7 +23,7 @@ import route.RouteFactory
 import java.math.BigDecimal
 
 /**
- * Issue 50: the slip's footer: three matches' picks, the system 2/3 chosen there, a stake per bet of 10 places three bets;
+ * The slip's footer: three matches' picks, the system 2/3 chosen there, a stake per bet of 10 places three bets;
  * the flexible bet 2+ of 3 there places one and wins at its flexible odds when two of the picks win.
  */
 @Config(qualifiers = "h2000dp")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: a played ticket's row in the instant bet history opens its detail: the match's score and the pick's result. */
+/** A played ticket's row in the instant bet history opens its detail: the match's score and the pick's result. */
 @RunWith(RobolectricTestRunner::class)
 class InstantTicketDetailTest {
     private val server = StartHarness.server()

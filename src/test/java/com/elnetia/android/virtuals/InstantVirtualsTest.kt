@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: Instant Virtuals from the lobby's game: pick outcomes, place a ticket, kick the round off and see it settled. */
+/** Instant Virtuals from the lobby's game: pick outcomes, place a ticket, kick the round off and see it settled. */
 @RunWith(RobolectricTestRunner::class)
 class InstantVirtualsTest {
     private val server = StartHarness.server()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: Kick Off plays the round on the live score: the player's match first under My events, with the pick. */
+/** Kick Off plays the round on the live score: the player's match first under My events, with the pick. */
 @RunWith(RobolectricTestRunner::class)
 class LiveScoreTest {
     private val server = StartHarness.server()

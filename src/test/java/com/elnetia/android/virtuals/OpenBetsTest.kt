@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 import route.RouteFactory
 
 /**
- * Issue 26: with a ticket placed in the round, a match's page offers the round's open bets: the unsettled ticket's match.
- * Issue 57: the ticket placed from the slip, the game's page counts it when the person is back.
+ * With a ticket placed in the round, a match's page offers the round's open bets: the unsettled ticket's match.
+ * The ticket placed from the slip, the game's page counts it when the person is back.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenBetsTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 50: the round's results' Sim ticket details list the round's tickets; a ticket's Show details opens a row per bet's selection. */
+/** The round's results' Sim ticket details list the round's tickets; a ticket's Show details opens a row per bet's selection. */
 @RunWith(RobolectricTestRunner::class)
 class RoundTicketsTest {
     private val server = StartHarness.server()

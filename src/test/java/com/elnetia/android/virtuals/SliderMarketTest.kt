@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import route.RouteFactory
 
-/** Issue 50: a match's page shows the total goals market as a slider; the range set on it shows its odds, and a tap puts it on the slip. */
+/** A match's page shows the total goals market as a slider; the range set on it shows its odds, and a tap puts it on the slip. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class SliderMarketTest {
@@ -60,7 +60,7 @@ class SliderMarketTest {
         StartHarness.waitFor { (picked(R.id.range_label) as TextView).currentTextColor != unpickedColour }
         assertNotEquals(unpickedColour, (picked(R.id.range_label) as TextView).currentTextColor)
         assertNotEquals(unpickedBackground, picked(R.id.range_frame).background.current.constantState)
-        // A 1X2 outcome tapped shows picked as the slider's odds do; the others stay on the normal background (issue 65).
+        // A 1X2 outcome tapped shows picked as the slider's odds do; the others stay on the normal background.
         val outcome = { prefix: String -> awaitText(root, prefix, match = { it.startsWith(prefix) }) as Button }
         outcome("Away ").fingerTap()
         StartHarness.waitFor { outcome("Away ").isSelected }

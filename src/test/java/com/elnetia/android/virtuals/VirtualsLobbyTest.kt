@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import route.RouteFactory
 
-/** Issue 26: the virtual sports lobby (route "virtual") lists its games with the players online. */
+/** The virtual sports lobby (route "virtual") lists its games with the players online. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualsLobbyTest {
     private val server = StartHarness.server()
