@@ -20,7 +20,7 @@ import java.math.BigDecimal
 
 /**
  * The one-time-account bank transfer page: the amount typed opens a bank-transfer trade
- * (`createBankTransferTrade`, the same trade P04's bank-transfer tab opens); the hint shows its outcome.
+ * (`createBankTransferTrade`, the same trade the deposit page's bank-transfer tab opens); the hint shows its outcome.
  */
 class DepositBankTransferViewModel : DepositHostViewModel() {
 

@@ -6,7 +6,7 @@ import com.elnetia.android.gp.R;
 public final class LayoutIds {
     public static final int iconText = R.layout.radio_mini_panel_content;
 
-    // the news rows (P20)
+    // the news rows
     public static final int HERO_ARTICLE = R.layout.spm_news_hero_article;
     public static final int subArticleItem = R.layout.spm_news_article_item;
     public static final int DIVIDER = R.layout.spm_news_divider;

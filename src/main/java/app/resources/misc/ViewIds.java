@@ -10,7 +10,7 @@ public final class ViewIds {
     public static final int startIcon = R.id.radio_panel_start_icon;
     public static final int trailingIcon = R.id.radio_panel_trailing_icon;
 
-    // the news rows and tag links (P20)
+    // the news rows and tag links
     public static final int content = R.id.spm_news_spacer_content;
     public static final int tag_detail = R.id.news_tag_destination;
     public static final int talleVikArticleDetailFragment = R.id.news_article_destination;
@@ -28,7 +28,7 @@ public final class ViewIds {
     public static final int action_to_video_detail = R.id.navigation_articleDetail;
     public static final int action_to_tag_news = R.id.navigation_tagList;
 
-    // TabPagerBinding's and CollapsingBinding's views (P20/P21)
+    // TabPagerBinding's and CollapsingBinding's views
     public static final int toolbar = R.id.toolbar;
     public static final int tabLayout = R.id.tabLayout;
     public static final int viewPager = R.id.viewPager;

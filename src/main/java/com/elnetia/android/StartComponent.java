@@ -263,7 +263,7 @@ public final class StartComponent {
                 (Provider<GooglePlayAvailabilityUseCase>) () -> new DraveNorModule().provideDraveNorRepository(
                         new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO())));
 
-        /** The cash-out suspension rule's version the relay loads and the cash-out pages read (P13). */
+        /** The cash-out suspension rule's version the relay loads and the cash-out pages read. */
         final com.elnetia.android.cashoutphase3.CashOutSuspendDeactivateVersion cashOutSuspendDeactivateVersion =
                 new com.elnetia.android.cashoutphase3.CashOutSuspendDeactivateVersion();
 
@@ -293,11 +293,11 @@ public final class StartComponent {
                 (Provider<app.cms.repository.CmsRepository>) () -> new app.cms.repository.CMSRepositoryImpl(
                         app.service.ExtraApiServices.INSTANCE.getInstance(), new app.cache.io.CmsCacheIO()));
 
-        /** The loyalty push topic's keeper (P19), one for the app. */
+        /** The loyalty push topic's keeper, one for the app. */
         final Provider<rr.PersonalTopicManager> personalTopicManagerProvider = DoubleCheck.provider(
                 (Provider<rr.PersonalTopicManager>) rr.PersonalTopicManager::new);
 
-        /** The survey web view's owner (P19), one for the app. */
+        /** The survey web view's owner, one for the app. */
         final Provider<surveyweb.SurveyWebViewManager> surveyWebViewManagerProvider = DoubleCheck.provider(
                 (Provider<surveyweb.SurveyWebViewManager>) () -> new surveyweb.SurveyWebViewManager(SingletonCImpl.this.application));
 
@@ -687,18 +687,18 @@ public final class StartComponent {
         public void injectSplashActivity(SplashActivity splashActivity) {
         }
 
-        // A mobile-money market's withdrawal (P04): nothing to inject.
+        // A mobile-money market's withdrawal: nothing to inject.
         @Override
         public void injectCommonMobileMoneyWithdrawActivity(com.elnetia.android.basepay.ui.CommonMobileMoneyWithdrawActivity activity) {
         }
 
-        // The Ghana deposit page (P04): its tabs come from the app's payment settings.
+        // The Ghana deposit page: its tabs come from the app's payment settings.
         @Override
         public void inject(com.elnetia.android.ghpay.GhDepositActivity activity) {
             com.elnetia.android.ghpay.GhDepositMembersInjector.injectTabSource(activity, channel.WithdrawChannelConfig.INSTANCE.getManager());
         }
 
-        // The mobile-money markets' deposit hosts (P04): nothing to inject.
+        // The mobile-money markets' deposit hosts: nothing to inject.
         @Override
         public void injectTzDepositActivity(com.elnetia.android.basepay.ui.TzDepositActivity activity) {
         }
@@ -707,7 +707,7 @@ public final class StartComponent {
         public void injectCommonDepositActivity(com.elnetia.android.basepay.ui.CommonDepositActivity activity) {
         }
 
-        // A mobile-money market's withdrawal host (P04): nothing to inject.
+        // A mobile-money market's withdrawal host: nothing to inject.
         @Override
         public void injectTzWithdrawActivity(com.elnetia.android.basepay.ui.TzWithdrawActivity activity) {
         }
@@ -849,13 +849,13 @@ public final class StartComponent {
             activity.selectionManager = new app.jalvedor.JalvedorSettings();
         }
 
-        /** The social pages' host (P13): its country. */
+        /** The social pages' host: its country. */
         @Override
         public void injectSocialActivity(com.elnetia.android.social.presentation.SocialActivity activity) {
             activity.countryManager = new CountryManager();
         }
 
-        /** The Code Hub (P13): nothing to inject. */
+        /** The Code Hub: nothing to inject. */
         @Override
         public void injectCodeHubActivity(com.elnetia.android.codehub.ui.CodeHubActivity activity) {
         }
@@ -1305,42 +1305,42 @@ public final class StartComponent {
             this.activityC = activityC;
         }
 
-        // BingoWin's most-popular page (P18): nothing to inject.
+        // BingoWin's most-popular page: nothing to inject.
         @Override
         public void onFragmentReady(yyg.fragments.MostPopularFragment2 fragment) {
         }
 
-        // A mobile-money market's deposit page of one channel (P04): nothing to inject.
+        // A mobile-money market's deposit page of one channel: nothing to inject.
         @Override
         public void injectSelectorFragment(com.elnetia.android.basepay.ui.CommonMobileMoneyDepositFragment fragment) {
         }
 
-        // A mobile-money market's multi-channel withdrawal page (P04): nothing to inject.
+        // A mobile-money market's multi-channel withdrawal page: nothing to inject.
         @Override
         public void injectWithdrawFragment(com.elnetia.android.basepay.ui.TzMultiChannelMobileMoneyWithdrawFragment fragment) {
         }
 
-        // A mobile-money deposit with a switchable channel (P04): nothing to inject.
+        // A mobile-money deposit with a switchable channel: nothing to inject.
         @Override
         public void injectPaymentFragment(com.elnetia.android.basepay.ui.MultiChannelDepositFragment fragment) {
         }
 
-        // A Tanzanian mobile-money withdrawal form (P04): nothing to inject.
+        // A Tanzanian mobile-money withdrawal form: nothing to inject.
         @Override
         public void injectTzMobileMoneyWithdrawFragment(com.elnetia.android.basepay.ui.TzMobileMoneyWithdrawFragment fragment) {
         }
 
-        // The Tanzanian channels' paybill list (P04): nothing to inject.
+        // The Tanzanian channels' paybill list: nothing to inject.
         @Override
         public void injectListFragment(com.elnetia.android.basepay.ui.ListFragment fragment) {
         }
 
-        // The paybill page of a mobile-money market (P04): nothing to inject.
+        // The paybill page of a mobile-money market: nothing to inject.
         @Override
         public void injectComponentFragment(com.elnetia.android.basepay.ui.CommonPaybillFragment fragment) {
         }
 
-        /** The match list's pages (P14): a market's matches, the bet builder's matches. */
+        /** The match list's pages: a market's matches, the bet builder's matches. */
         @Override
         public void inject(app.pelladex.ui.MatchEventsFragment fragment) {
             app.pelladex.ui.MatchEventsMembersInjector.injectImageService(fragment, ServiceLocator.getImageService());
@@ -1387,22 +1387,22 @@ public final class StartComponent {
         public void inject(com.elnetia.android.account.mfa.TwoFaVerifyFragment fragment) {
         }
 
-        /** The phase-3 cash-out page (P13): its view model comes from the factory. */
+        /** The phase-3 cash-out page: its view model comes from the factory. */
         @Override
         public void inject(com.elnetia.android.cashoutphase3.CashOutFragment fragment) {
         }
 
-        /** The cash-out relay container (P13): its view models come from the factory. */
+        /** The cash-out relay container: its view models come from the factory. */
         @Override
         public void inject(cashout.CashOutRelayContainerFragment fragment) {
         }
 
-        /** The older cash-out page (P13): its view model comes from the factory. */
+        /** The older cash-out page: its view model comes from the factory. */
         @Override
         public void inject(com.elnetia.android.cashout.CashOutFragment fragment) {
         }
 
-        /** The social pages' confirm dialogs (P13): nothing to inject. */
+        /** The social pages' confirm dialogs: nothing to inject. */
         @Override
         public void injectMySocialCreationConfirmDialog(com.elnetia.android.social.presentation.network.MySocialCreationConfirmDialog dialog) {
         }
@@ -1411,14 +1411,14 @@ public final class StartComponent {
         public void injectSocialUnfollowConfirmDialog(com.elnetia.android.social.presentation.network.SocialUnfollowConfirmDialog dialog) {
         }
 
-        /** The personal page's share sheet (P13): the account, to offer the apps to the page's owner. */
+        /** The personal page's share sheet: the account, to offer the apps to the page's owner. */
         @Override
         public void injectSocialShareBottomSheetDialog(
                 com.elnetia.android.social.presentation.personal.PersonalSocialShareDialogHelper.SocialShareBottomSheetDialog dialog) {
             dialog.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
         }
 
-        /** The social pages (P13): the router, account and country of the network page; the others take none. */
+        /** The social pages: the router, account and country of the network page; the others take none. */
         @Override
         public void injectSocialNetworkFragment(com.elnetia.android.social.presentation.network.SocialNetworkFragment fragment) {
             fragment.router = app.util.Router.getInstance();
@@ -1434,13 +1434,13 @@ public final class StartComponent {
         public void injectPersonalSocialFragment(com.elnetia.android.social.presentation.personal.PersonalSocialFragment fragment) {
         }
 
-        /** The bet history with bulk delete (P13): its account; its view models come from the factories. */
+        /** The bet history with bulk delete: its account; its view models come from the factories. */
         @Override
         public void injectDraveNorFragment(com.elnetia.plugin.elmelio.fragments.DraveNorFragment fragment) {
             fragment.accountHelper = com.elnetia.android.auth.AccountHelper.getInstance();
         }
 
-        /** The phase-3 cash-out relay container (P13). */
+        /** The phase-3 cash-out relay container. */
         @Override
         public void injectCashOutRelayContainerFragment(com.elnetia.android.cashoutphase3.relay.CashOutRelayContainerFragment fragment) {
             fragment.cashOutSuspendDeactivateVersion = activityC.singletonC.cashOutSuspendDeactivateVersion;
@@ -1947,7 +1947,7 @@ public final class StartComponent {
                     () -> new com.elnetia.android.payment.withdraw.presentation.viewmodel.WithdrawConfirmViewModel(currentCountry()));
             map.put(com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel.class, () -> new com.elnetia.android.paystack.viewModel.OnlineWithdrawViewModel(
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
-            // International pay (P06): the BrimeTix, Pix, crypto and PIN-status view models.
+            // International pay: the BrimeTix, Pix, crypto and PIN-status view models.
             map.put(com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.BrimeTixViewModel(
                     new app.brimetix.repo.BrimeTixRepoImpl(RetrofitProvider2.retrofit().create(app.brimetix.api.BrimeTixApi.class))));
             map.put(com.elnetia.android.brimetix.viewmodel.AstroPayViewModel.class, () -> new com.elnetia.android.brimetix.viewmodel.AstroPayViewModel(
@@ -2042,7 +2042,7 @@ public final class StartComponent {
                                 singletonC.commonConfigsApiProvider.get(), dataStore, currentCountry()),
                                 dataStore, currentCountry()), dataStore);
             });
-            // The category/date-range transaction list (P08) and its date-range picker.
+            // The category/date-range transaction list and its date-range picker.
             map.put(com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel.class, () -> new com.elnetia.android.transaction.ui.txlist.viewmodel.TxListViewModel(
                     new transaction.history.GetTxPageUseCase(CountryManager.getCountryCode(), ApiServices.getPocketApiService()),
                     new app.transaction.domain.VelroVioRepositoryImpl(),
@@ -2053,27 +2053,27 @@ public final class StartComponent {
                     singletonC.captchaUseCaseProvider.get(), ApiServices.INSTANCE.getPatronApiService()));
             map.put(com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel.class, () -> new com.elnetia.android.transaction.ui.calendar.viewmodel.BranoToViewModel(
                     new transaction.history.TxDateRangeNewFeatureAlertUseCase(new com.elnetia.android.basepay.data.NewFeatureAlertDataStoreImpl(singletonC.application))));
-            // Open bets (P13): the count through the cash-out repository, booking codes through ElmeLioApi.
+            // Open bets: the count through the cash-out repository, booking codes through ElmeLioApi.
             map.put(com.elnetia.plugin.mivorio.MivoRioSharedViewModel.class, () -> new com.elnetia.plugin.mivorio.MivoRioSharedViewModel(
                     new booking.BookingRepository(RetrofitProvider2.retrofit().create(app.elmelio.api.ElmeLioApi.class)),
                     new mivorio.MivoRioCountRepository(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
-            // The phase-3 cash-out page (P13): open bets and their offers through the cash-out repository.
+            // The phase-3 cash-out page: open bets and their offers through the cash-out repository.
             map.put(com.elnetia.android.cashoutphase3.CashOutViewModel.class, () -> {
                 app.cashout.ElmeLioGameRepoImpl repo = new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService());
                 return new com.elnetia.android.cashoutphase3.CashOutViewModel(new cashout2.MivoRioUseCase(repo),
                         new cashout2.CashOutCalcHolder(repo), singletonC.commonConfigsApiProvider.get());
             });
-            // The cash-out relay (P13): which cash-out page the back office's flags pick.
+            // The cash-out relay: which cash-out page the back office's flags pick.
             map.put(com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel.class, () -> new com.elnetia.android.cashoutphase3.relay.CashOutRelayViewModel(
                     new cashout2.CashOutCalcHolder(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService())),
                     singletonC.commonConfigsApiProvider.get()));
-            // The older cash-out page (P13): open bets through the cash-out repository.
+            // The older cash-out page: open bets through the cash-out repository.
             map.put(com.elnetia.android.cashout.CashOutViewModel.class, () -> new com.elnetia.android.cashout.CashOutViewModel(
                     new usecase.OpenBetUseCase(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService()))));
             map.put(cashoutrelay.CashOutRelayViewModel.class, () -> new cashoutrelay.CashOutRelayViewModel(
                     new cashout2.CashOutCalcHolder(new app.cashout.ElmeLioGameRepoImpl(ApiServices.INSTANCE.getElmeLioGameApiService())),
                     singletonC.commonConfigsApiProvider.get()));
-            // Promotions (P19): the gifts page.
+            // Promotions: the gifts page.
             map.put(com.elnetia.feature.gift.GiftDetailViewModel.class, () -> {
                 promotion.GiftRepository repo = new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService());
                 return new com.elnetia.feature.gift.GiftDetailViewModel(new app.domain.usecase.GiftDetailUseCase(repo),
@@ -2081,7 +2081,7 @@ public final class StartComponent {
                         new com.elnetia.repository.ElneTiaAPICacheRepositoryImpl<>(singletonC.jsonParserProvider.get()),
                         Dispatchers.getIO()));
             });
-            // Promotions (P19): the loyalty page.
+            // Promotions: the loyalty page.
             map.put(bd.LoyaltyViewModel.class, () -> new bd.LoyaltyViewModel(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class)));
             map.put(metab.MeViewModel.class, () -> new metab.MeViewModel(singletonC.application, singletonC.paymentApiProvider.get(),
                     new PatronRepositoryImpl(ApiServices.INSTANCE.getPatronApiService(), Dispatchers.getIO()),
@@ -2089,21 +2089,21 @@ public final class StartComponent {
                     new app.domain.usecase.SystemCountUseCase(new msg.MsgRepoImpl(ApiServices.INSTANCE.getMsgApiService(), Dispatchers.getIO()),
                             singletonC.preferenceDataStoreProvider.get()),
                     new com.elnetia.android.loyalty.LoyaltyManager(RetrofitProvider2.retrofit().create(bd.LoyaltyApi.class))));
-            // Promotions (P19): the live-bet gift panel and its dialogs.
+            // Promotions: the live-bet gift panel and its dialogs.
             map.put(com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.JalnoRexViewModel(
                     new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
             map.put(com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel.class, () -> new com.elnetia.plugin.lgg.LiveJalnoRexInfoViewModel(
                     new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
             map.put(com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel.class, () -> new com.elnetia.plugin.lgg.confirm.JalnoRexConfirmViewModel(
                     new app.boost.JalnoRexRepoImpl(RetrofitProvider2.retrofit().create(app.elmelio.api.JalnoRexApi.class))));
-            // Promotions (P19): the redeem-code screen.
+            // Promotions: the redeem-code screen.
             map.put(com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel.class, () -> new com.elnetia.feature.gift.redeemcode.RedeemCodeViewModel(
                     ApiServices.INSTANCE.getPromotionApiService()));
-            // Promotions (P19): the Lucky Wheel.
+            // Promotions: the Lucky Wheel.
             map.put(com.elnetia.android.luckywheel.LuckyWheelViewModel.class, () -> new com.elnetia.android.luckywheel.LuckyWheelViewModel(
                     new luckywheel.LuckyWheelUseCase(new promotion.PromotionRepoImpl(ApiServices.INSTANCE.getPromotionApiService())),
                     new luckywheel.LuckyWheelAudioCache()));
-            // A mobile-money market's paybill page (P04): the channel's bounty offers and steps.
+            // A mobile-money market's paybill page: the channel's bounty offers and steps.
             map.put(com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonPaybillViewModel(
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
                     new com.elnetia.android.basepay.data.PaybillStepsResources(), singletonC.commonConfigsApiProvider.get()));
@@ -2111,20 +2111,20 @@ public final class StartComponent {
                     new com.elnetia.android.basepay.data.LocalPayChannelDataSource(),
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
                     new com.elnetia.android.basepay.data.PaybillStepsResources()));
-            // A mobile-money market's deposit of one channel (P04): trades through the pocket service.
+            // A mobile-money market's deposit of one channel: trades through the pocket service.
             map.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyDepositViewModel(
                     CountryManager.getCountryCode(),
                     new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
                             ApiServices.INSTANCE.getPocketApiService())),
                     new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService())));
-            // A mobile-money market's deposit through the operator picked among its channels (P04).
+            // A mobile-money market's deposit through the operator picked among its channels.
             map.put(com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.MultiChannelMobileMoneyDepositViewModel(
                     new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
                             ApiServices.INSTANCE.getPocketApiService())),
                     new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService())));
-            // A mobile-money market's deposit host (P04): its tabs and pages from the market's channels.
+            // A mobile-money market's deposit host: its tabs and pages from the market's channels.
             map.put(com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzDepositViewModel(
                     new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
                             ApiServices.INSTANCE.getPocketApiService(),
@@ -2135,7 +2135,7 @@ public final class StartComponent {
                     new com.elnetia.android.basepay.data.AccountInfoRepositoryImpl(AccountHelper.getInstance()),
                     new com.elnetia.android.basepay.data.DepositBountyConfigRepositoryImpl(ApiServices.INSTANCE.getCommonApiService()),
                     singletonC.commonConfigsApiProvider.get()));
-            // A mobile-money market's withdrawal host and its multi-channel page (P04), with the page's ad.
+            // A mobile-money market's withdrawal host and its multi-channel page, with the page's ad.
             map.put(com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.TzWithdrawViewModel(
                     new com.elnetia.android.basepay.data.AssetsInfoRepositoryImpl(ApiServices.INSTANCE.getPocketApiService()),
                     new payment.usecase.PaymentUseCase(new cydanex.PaymentRepoImpl(CountryManager.getCountryCode(), AccountHelper.getInstance(),
@@ -2154,7 +2154,7 @@ public final class StartComponent {
                             ApiServices.INSTANCE.getPocketApiService()))));
             map.put(com.elnetia.android.basepay.ui.viewmodel.AdsViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.AdsViewModel(
                     new com.elnetia.android.basepay.data.AdsRepositoryImpl(ApiServices.INSTANCE.getPromotionApiService()), AccountHelper.getInstance()));
-            // The mobile-money markets' single-channel withdrawal pages and their confirm step (P04).
+            // The mobile-money markets' single-channel withdrawal pages and their confirm step.
             map.put(com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel.class, () -> new com.elnetia.android.basepay.ui.viewmodel.CommonMobileMoneyWithdrawViewModel(
                     new com.elnetia.android.basepay.data.CommonChannelRepositoryImpl(CountryManager.getCountryCode(),
                             ApiServices.INSTANCE.getPocketApiService(),
@@ -2185,20 +2185,20 @@ public final class StartComponent {
             // The deposit result's withholding-tax line (Ghana).
             map.put(com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel.class, () -> new com.elnetia.android.basepay.viewModel.WithHoldingTaxViewModel(
                     ApiServices.INSTANCE.getInstance(), ApiServices.INSTANCE.getCommonApiService()));
-            // The older-history list of the statements (P08).
+            // The older-history list of the statements.
             map.put(com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.TransactionViewModel(
                     singletonC.paymentApiProvider.get()));
-            // Bet history (P13): the odds-boost banner.
+            // Bet history: the odds-boost banner.
             map.put(com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel.class, () -> new com.elnetia.plugin.elmelio.viewmodel.DraveNorViewModel(elmeLioRepo()));
             map.put(com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.DraveNorDetailViewModel(singletonC.torsaVikApiProvider.get()));
-            // The open bets page (P14): the round's unsettled tickets and the kick-off's settled round.
+            // The open bets page: the round's unsettled tickets and the kick-off's settled round.
             map.put(com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel.class, () -> new com.elnetia.android.torsavik.viewmodel.RoundInfoViewModel(singletonC.torsaVikApiProvider.get(), singletonC.jsonParserProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.UnsettleRoundViewModel(singletonC.torsaVikApiProvider.get()));
-            // The gift slip's Place Bet (P14).
+            // The gift slip's Place Bet.
             map.put(com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.TorsaVikJalveDorViewModel(
                     singletonC.torsaVikApiProvider.get(), new app.gift.navigation.AppNavigator()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.MatchEventDetailViewModel(singletonC.torsaVikApiProvider.get()));
-            // The match list (P14): the round's leagues, markets and matches.
+            // The match list: the round's leagues, markets and matches.
             map.put(com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.LeagueSwitchViewModel(singletonC.torsaVikApiProvider.get()));
             map.put(com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel.class, () -> new com.elnetia.plugin.torsavik.viewmodel.EventsResultByLeagueViewModel(singletonC.torsaVikApiProvider.get()));
             return map;

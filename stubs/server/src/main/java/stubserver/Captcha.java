@@ -1,4 +1,4 @@
-// The backend stand-in for this project: the in-house captcha (part P02). msg/captcha/quiz draws a
+// The backend stand-in for this project: the in-house captcha. msg/captcha/quiz draws a
 // new picture of four random digits (a PNG data url) under a new key; msg/captcha/quiz/verification
 // checks the answer typed for a key (each picture takes one answer) and, when it is right, issues a
 // one-use captcha token. The captcha config (Configs) opens a captcha round for each captchaUuid it

@@ -1,4 +1,4 @@
-// The backend stand-in's message service for one-time codes (MessageService2 msg/otps/*, part P02
+// The backend stand-in's message service for one-time codes (MessageService2 msg/otps/*,
 // by way of the OTP screens): the channels a code can go by, the OTP session of a phone, each code
 // sent (kept by Accounts, which completes registrations and resets with it) and the check of a typed
 // code. By reverse SMS the user sends the code to the stand-in's inbox number instead.

@@ -1,4 +1,4 @@
-// The backend stand-in's change of the primary phone number (the profile's phone row, part P02):
+// The backend stand-in's change of the primary phone number (the profile's phone row):
 // patron/primaryPhone/verifyIdentity checks the signed-in user's withdrawal PIN if it has one (melvaRio,
 // Base64 as the app sends PINs), else its password (its MD5, as the app sends it) and hands out a token; patron/primaryPhone/update takes the new number with that token
 // (a number another account logs in with is refused) and hands out the token of the change; the

@@ -1,4 +1,4 @@
-// The backend stand-in for the sportsbook's finding screens (part P10): match results by sport,
+// The backend stand-in for the sportsbook's finding screens: match results by sport,
 // country, league and day (LorveMexService eventResultList, paged by tournament) and by game id,
 // and the result options (sportResultOption: the sports, countries and leagues that have results
 // in a day range), from a list of finished matches seeded in code relative to now; and, from the

@@ -1,4 +1,4 @@
-// The backend stand-in for the sports menu (part P10, SportsMenuActivity), from the sportsbook's
+// The backend stand-in for the sports menu (SportsMenuActivity), from the sportsbook's
 // catalogue: wapPopularAndSportOption (the sports with their countries and leagues and event
 // counts, and per sport its popular leagues: those with the most events, at most three),
 // extendPopularSports (per sport a popular link: its top league, opening the sport's match list)

@@ -1,4 +1,4 @@
-// The backend stand-in for this project: identity checks (part P02). It keeps a register of BVN
+// The backend stand-in for this project: identity checks. It keeps a register of BVN
 // records (BVN -> date of birth and name, as the bank verification service would hold them) and,
 // per account, what has been verified. patron/dob/verify checks the BVN and date of birth the app
 // sends against the register: a match verifies the account's BVN and date of birth (result 101),
