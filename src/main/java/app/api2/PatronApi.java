@@ -209,8 +209,9 @@ public interface PatronApi {
     @PUT("patron/password/changeWithToken")
     Call<BaseResponse<String>> changePasswordWithToken(@Field("token") String token, @Field("password") String password);
 
-    @GET("patron/password/check")
-    Call<BaseResponse<JsonObject>> checkPassword(@Query("oldPassword") String password);
+    @FormUrlEncoded
+    @POST("patron/password/check")
+    Call<BaseResponse<JsonObject>> checkPassword(@Field("oldPassword") String password);
 
     /**
      * Returns the raw body as a String rather than a BaseResponse. Both tokens go in per-call

@@ -16,7 +16,7 @@ class AccountInfoProvider : LocaleConfig {
 
     override fun getRegionId(): Int = CountryManager.getCountryId()
 
-    override fun getTimeZone(): String = CountryManager.getCurrencyCode()
+    override fun getTimeZone(): String = CountryManager.getTimeZoneId()
 
     /**
      * Falls back to "en" when no language code is set.

@@ -15,6 +15,13 @@ public final class ImageLoadTask implements ImageAction {
     private int sizeLimit;
     private boolean enabled;
 
+    public ImageLoadTask(DrawableTarget target, ImageSource source, int sizeLimit, boolean enabled) {
+        this.target = target;
+        this.source = source;
+        this.sizeLimit = sizeLimit;
+        this.enabled = enabled;
+    }
+
     @Override
     public void dispatch() {
         // The fifth argument is false only for a deferred remote source. Local sources and

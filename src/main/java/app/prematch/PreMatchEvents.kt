@@ -198,8 +198,13 @@ fun mergeLiveAndPreMatch(
         val preMatchRetSorted = preMatchRet as? SortByLeaguesEvents
 
         // 每个联赛的直播与赛前赛事数之和
-        val mergedItems = preMatchRetSorted?.eventCountMap?.keys?.associateWith { tour ->
-            (liveRetSorted?.eventCountMap?.get(tour) ?: 0) +
+        // The two responses hold separate Tournament objects, so leagues are matched by id; leagues
+        // with live events only follow the pre-match ones.
+        val liveCountById = liveRetSorted?.eventCountMap.orEmpty().mapKeys { it.key.id }
+        val preMatchIds = preMatchRetSorted?.eventCountMap.orEmpty().keys.map { it.id }
+        val mergedItems = (preMatchRetSorted?.eventCountMap.orEmpty().keys +
+                liveRetSorted?.eventCountMap.orEmpty().keys.filter { it.id !in preMatchIds }).associateWith { tour ->
+            (liveCountById[tour.id] ?: 0) +
                     (preMatchRetSorted?.eventCountMap?.get(tour) ?: 0)
         }
         // 第一个联赛标题后接已展开的赛事，其余联赛只有标题

@@ -94,8 +94,8 @@ public class BetCallback implements Callback<BaseResponse<BetResult>> {
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (activity.autoBet.currentNum() > 1) {
                                                 activity.endAutoBet();
-                                                activity.spinMask.setVisibility(View.GONE);
                                             }
+                                            activity.spinMask.setVisibility(View.GONE);
                                             activity.autoBet = null;
                                         }
                                     })

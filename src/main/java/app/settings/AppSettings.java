@@ -155,32 +155,32 @@ public class AppSettings {
     }
 
     /**
-     * Reads left, the field setOddsFormat writes. setTimeZone writes top.
+     * Reads top, the field setTimeZone writes.
      */
     public int getTimeZone() {
-        return coreSettings.getLeft();
-    }
-
-    /**
-     * Reads top, the field setTimeZone writes. setLanguage writes right.
-     */
-    public int getLanguage() {
         return coreSettings.getTop();
     }
 
     /**
      * Reads right, the field setLanguage writes.
      */
-    public int getCurrency() {
+    public int getLanguage() {
         return coreSettings.getRight();
     }
 
-    public int getDisplayMode() {
+    /**
+     * Reads depth, the field setCurrency writes.
+     */
+    public int getCurrency() {
         return coreSettings.getDepth();
     }
 
-    public int getSeasonId() {
+    public int getDisplayMode() {
         return coreSettings.getRank();
+    }
+
+    public int getSeasonId() {
+        return coreSettings.getMode();
     }
 
     /**
@@ -200,35 +200,35 @@ public class AppSettings {
     }
 
     public int getMatchFilter() {
-        return coreSettings.getMode();
-    }
-
-    public int getPageSize() {
         return coreSettings.getAnchor();
     }
 
-    public int getRetryCount() {
+    public int getPageSize() {
         return coreSettings.getSize();
     }
 
-    public int getTimeoutSeconds() {
+    public int getRetryCount() {
         return coreSettings.getMargin();
     }
 
-    public int getMaxItems() {
+    public int getTimeoutSeconds() {
         return coreSettings.getStride();
     }
 
-    public int getSpanCount() {
+    public int getMaxItems() {
         return coreSettings.getBias();
     }
 
-    public int getStartPage() {
+    public int getSpanCount() {
         return coreSettings.getCursor();
     }
 
-    public int getEndPage() {
+    public int getStartPage() {
         return coreSettings.getLevel();
+    }
+
+    public int getEndPage() {
+        return coreSettings.getScale();
     }
 
     /**

@@ -67,10 +67,11 @@ class OutrightMarketAdapter(private val listener: StringPairListener) :
     }
 
     /**
-     * Only stores the flag; item count and view types read it the next time the list is laid out.
+     * Stores the flag and refreshes the list, since item count and view types both read it.
      */
     fun setShowEmpty(showEmpty: Boolean) {
         this.showEmpty = showEmpty
+        notifyDataSetChanged()
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<OutrightDisplayData>() {

@@ -37,7 +37,7 @@ class VerifyCydaNexOtpUseCase(
         // Should skip OTP
         if (otp.shouldSkipOTP) return OtpOutcome.Idle
 
-        val countryCode = countryManager.getCurrencyCode()
+        val countryCode = countryManager.getCallingCode()
         val phoneNumber = accountHelper.account.name
         val p = VerifyOtpParam(countryCode, phoneNumber)
 

@@ -31,7 +31,7 @@ class JalveDorFragment : BottomSheetDialogFragment(R.layout.iwqk_layout_jalvedor
 
     private var currentPosition: Int? = 0
 
-    private var ticket: Ticket? = null
+    private val ticket: Ticket? get() = viewModel.ticket
 
     private var flexOddsJob: Job? = null
 

@@ -55,13 +55,13 @@ class LiveSectionController(
         titleBinding.specifierSpinner.adapter = specifierAdapterLazy
         togglesContainer.setToggleContainerListener(object : VisibilityListener {
             override fun onShow() {
-                listener.onDismiss()
-            }
-
-            override fun onHide() {
                 // Layout is refreshed before the listener is told, so it sees the updated views.
                 updateLayoutVisibility()
                 listener.onOpen()
+            }
+
+            override fun onHide() {
+                listener.onDismiss()
             }
         })
 

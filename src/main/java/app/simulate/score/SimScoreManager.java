@@ -27,7 +27,8 @@ public class SimScoreManager {
 
     /**
      * Shared by registerListener and prepareScoreChanges. Whichever sees a new session first
-     * stores it, so the other finds it unchanged and does not clear its own map.
+     * stores it and clears both the listeners and the score changes, so the other finds it
+     * unchanged and does not clear what the new session already added.
      */
     private String sessionId;
 
@@ -318,12 +319,13 @@ public class SimScoreManager {
     }
 
     /**
-     * A new sessionId drops every home/away listener first. Within a session, each event keeps
+     * A new sessionId drops every home/away listener and score change first. Within a session, each event keeps
      * only its latest listener.
      */
     public void registerListener(String eventId, String sessionId, HomeAwayListener listener) {
         if (!TextUtils.equals(this.sessionId, sessionId)) {
             homeAwayListeners.clear();
+            scoreChangesByEvent.clear();
             this.sessionId = sessionId;
         }
         if (homeAwayListeners.get(eventId) != null) {
@@ -343,6 +345,7 @@ public class SimScoreManager {
     public void prepareScoreChanges(SimScoreData simEvent, int generateScoreType, String sessionId) {
         if (!TextUtils.equals(this.sessionId, sessionId)) {
             scoreChangesByEvent.clear();
+            homeAwayListeners.clear();
             this.sessionId = sessionId;
         }
 

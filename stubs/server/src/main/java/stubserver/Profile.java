@@ -47,7 +47,7 @@ public final class Profile {
         server.on("GET", "patron/preferences/selectedSummary", this::summary);
         server.on("POST", "lorveMex/preferences/events", this::favouriteEvents);
         server.on("POST", "patron/account/info/selfExclusion", this::selfExclude);
-        server.on("GET", "patron/password/check", this::checkPassword);
+        server.on("POST", "patron/password/check", this::checkPassword);
         server.on("PUT", "patron/password/changeWithToken", this::changePassword);
     }
 

@@ -189,8 +189,9 @@ public final class PermissionActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // granted stays true only if every entry is PERMISSION_GRANTED.
-        boolean granted = true;
+        // granted stays true only if there are entries and every entry is PERMISSION_GRANTED; an
+        // empty array means the request was cancelled.
+        boolean granted = grantResults.length > 0;
         for(int r : grantResults)
         {
             if (r != PackageManager.PERMISSION_GRANTED)

@@ -67,12 +67,10 @@ public class HowPlayActivity extends BaseActivity {
             AuthHelper.refreshSession();
         }
 
-        // The rules load and the competitions request happen only when the session check fails.
+        // The rules load and the competitions request happen on every resume, signed in or not.
         // RulesCallback handles the competitions response.
-        if (!AuthHelper.isSessionValid()) {
-            loadRules(DEFAULT_TAB_INDEX);
-            ApiClient.getInstance(this).service().getCompetitions("sr:sport:1")
-                    .enqueue(new RulesCallback(this));
-        }
+        loadRules(DEFAULT_TAB_INDEX);
+        ApiClient.getInstance(this).service().getCompetitions("sr:sport:1")
+                .enqueue(new RulesCallback(this));
     }
 }

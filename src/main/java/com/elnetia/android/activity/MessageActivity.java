@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     private void fetchSystemMsgCount() {
-        ApiProvider.Companion.getInstance().getServerTime(System.currentTimeMillis())
+        ApiProvider.Companion.getInstance().getSiteInfoCount(System.currentTimeMillis())
                 .enqueue(new Callback<BaseResponse<Integer>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<Integer>> call, Response<BaseResponse<Integer>> response) {

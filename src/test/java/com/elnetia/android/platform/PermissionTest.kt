@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import route.RouteFactory
 
-/** The camera permission the help desk's chat asks for (PermissionActivity), granted once and denied once. */
+/** The camera permission the help desk's chat asks for (PermissionActivity), granted once, denied once and cancelled once. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionTest {
     @After
@@ -89,6 +89,28 @@ class PermissionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ask.isFinishing)
         assertEquals(desk.activity.getString(R.string.common_functions__permission_denied), ShadowToast.getTextOfLatestToast())
+        val started = generateSequence { shadowOf(desk.activity).nextStartedActivityForResult }.toList()
+        assertTrue(started.toString(), started.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
+    }
+
+    @Test
+    fun aCancelledRequestIsReportedAsDenied() {
+        val (main, _) = StartHarness.startSignedIn("8030002102", 1_000_000)
+        val list = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.ME_TRANSACTIONS)) }
+        val picker = StartHarness.after(list) { it.tap(R.id.dateRangeDropdownEntry) }
+        val service = picker.activity.getString(R.string.common_functions__customer_service_lowcase)
+        val description = StartHarness.awaitText({ picker.activity.window.decorView }, service) { it.contains(service) }
+        val link = (description.text as Spanned).getSpans(0, description.text.length, ClickableSpan::class.java).single()
+        val desk = StartHarness.after(picker) { link.onClick(description) }
+        val web = desk.activity.findViewById<WebView>(R.id.sporty_desk_web_view)!!
+        val chooser = shadowOf(web).webChromeClient!!
+
+        // The system interrupts the request: empty arrays, which count as a denial.
+        shadowOf(desk.activity.application).denyPermissions(Manifest.permission.CAMERA)
+        val ask = ask(desk.activity) { chooser.onShowFileChooser(web, {}, capture) }
+        ask.onRequestPermissionsResult(1, arrayOf<String>(), intArrayOf())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ask.isFinishing)
         val started = generateSequence { shadowOf(desk.activity).nextStartedActivityForResult }.toList()
         assertTrue(started.toString(), started.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
     }

@@ -56,6 +56,14 @@ class ChangePasswordTest {
     }
 
     @Test
+    fun theCurrentPasswordStaysOutOfTheAddress() {
+        openChangePassword()
+        val request = ApiServices.patronApiService.checkPassword("secret-1").request()
+        assertEquals(null, request.url.queryParameter("oldPassword"))
+        assertEquals("POST", request.method)
+    }
+
+    @Test
     fun aWrongCurrentPasswordIsRefused() {
         val (settings, _) = openChangePassword()
         submit(settings, "not-my-password", R.id.next)

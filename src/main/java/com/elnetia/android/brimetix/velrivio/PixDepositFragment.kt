@@ -193,9 +193,8 @@ class PixDepositFragment :
 
         pixViewModel.cydaNexStateFlow.collectIn(viewLifecycleOwner) { result ->
             handleNetworkResult(result) { response ->
-                if (response.bizCode == 10000) {
-                    openPixCpfFragment(response.data)
-                } else {
+                // A successful trade lookup opens the QR code in collectData; only failures show here.
+                if (response.bizCode != 10000) {
                     showAlertDialog(
                         getString(R.string.common_feedback__something_went_wrong),
                         getString(R.string.common_feedback__something_went_wrong_please_try_again_later),
@@ -631,7 +630,9 @@ class PixDepositFragment :
             .flowWithLifecycle(lifecycle)
             .onEach {
                 handleNetworkResult(it) { response ->
-                    openQrCode(response.data)
+                    if (response.bizCode == 10000) {
+                        openQrCode(response.data)
+                    }
                 }
             }
             .launchIn(lifecycleScope)

@@ -71,10 +71,11 @@ class CommonPaybillViewModel(
                     val bounty = config.ranges.find { item.amount in it.lower..it.upper }?.let {
                         when(it.feeType) {
                             BonusType.FIXED_AMOUNT.ordinal -> it.amount
-                            // Keeps the product floored to a multiple of RATIO_SCALE / 10. For
-                            // example, amount 1234 and ratio 333 give 410922, then 41.0922,
-                            // floored to 41.0, then 410000.
+                            // The fee is amount * ratio / RATIO_SCALE (ratio in 1/10000), floored
+                            // to one decimal of the currency. For example, amount 12340000 and
+                            // ratio 333 give 410922, then 41.0922, floored to 41.0, then 410000.
                             BonusType.RATIO.ordinal -> BigDecimal(item.amount * it.ratio)
+                            .divide(RATIO_SCALE)
                             .divide(RATIO_SCALE)
                             .setScale(1, RoundingMode.FLOOR)
                             .multiply(RATIO_SCALE)

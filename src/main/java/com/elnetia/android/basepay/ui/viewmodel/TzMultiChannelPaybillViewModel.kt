@@ -52,13 +52,12 @@ internal class TzMultiChannelPaybillViewModel @Inject constructor(
                                     BonusType.FIXED_AMOUNT.ordinal -> range.amount
 
                                     BonusType.RATIO.ordinal -> {
-                                        // RATIO fee is amount * ratio / 10000, floored to one
-                                        // decimal, then scaled back up by 10000. That equals
-                                        // amount * ratio rounded down to a multiple of 1000. For
-                                        // example, 5001 * 123 = 615123 gives 61.5123, then 61.5,
-                                        // then 615000.
+                                        // RATIO fee is amount * ratio / 10000 (ratio in 1/10000),
+                                        // floored to one decimal of the currency, then scaled back
+                                        // up by 10000. For example, 50010000 * 123 / 10000 = 615123
+                                        // gives 61.5123, then 61.5, then 615000.
                                         val calculatedRatio = BigDecimal(10000)
-                                        val ratioValue = BigDecimal(quickInputItem.amount * range.ratio)
+                                        val ratioValue = BigDecimal(quickInputItem.amount * range.ratio).divide(calculatedRatio)
                                         ratioValue.divide(calculatedRatio)
                                             .setScale(1, RoundingMode.FLOOR)
                                             .multiply(calculatedRatio)

@@ -50,6 +50,7 @@ class MarketAdapter(private val listener: OutrightsMarketListener) :
 
     fun setShowEmpty(showEmpty: Boolean) {
         this.showEmpty = showEmpty
+        notifyDataSetChanged()
     }
 
     private class MarketDiffCallback : DiffUtil.ItemCallback<MarketItem>() {
