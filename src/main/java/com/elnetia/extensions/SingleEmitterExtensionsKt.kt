@@ -12,8 +12,8 @@ fun <T : Any> SingleEmitter<T>.onSuccessIfActive(data: T) {
 }
 
 /**
- * Unlike onSuccessIfActive, this forwards without checking isDisposed.
+ * The error is dropped once the subscriber has disposed, instead of reaching the global error handler.
  */
 fun SingleEmitter<*>.onErrorSafely(throwable: Throwable) {
-    onError(throwable)
+    tryOnError(throwable)
 }

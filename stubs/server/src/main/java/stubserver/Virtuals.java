@@ -94,6 +94,8 @@ public final class Virtuals {
     /** Each player's (user id, "" signed out) round that is not settled yet. */
     private final Map<String, Round> openRounds = new HashMap<>();
     private final Map<String, Ticket> tickets = new LinkedHashMap<>();
+    /** Tests set it to have a league's played matches fail (500). */
+    public volatile boolean settledEventsDown;
 
     final class Match {
         final String eventId, leagueId, home, away;
@@ -731,6 +733,7 @@ public final class Virtuals {
     /** The played round's matches of one league, as the settled round lists them. */
     private Reply settledEvents(Req req) {
         Round r = rounds.get(req.param("roundId"));
+        if (settledEventsDown) return Reply.status(500, "down");
         if (r == null || !r.settled) return Reply.status(400, "round is not played");
         List<Object> out = new ArrayList<>();
         for (Object e : (List<?>) round(r).get("events")) {

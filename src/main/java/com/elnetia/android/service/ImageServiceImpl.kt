@@ -96,8 +96,8 @@ class ImageServiceImpl : ImageService {
     }
 
     override fun loadImageIntoFixSize(url: String?, imageView: ImageView?,
-                                      @DrawableRes placeHolderResId: Int, @DrawableRes errorResId: Int,
-                                      width: Int, height: Int) {
+                                      width: Int, height: Int,
+                                      @DrawableRes placeHolderResId: Int, @DrawableRes errorResId: Int) {
         if (imageView == null) {
             return
         }

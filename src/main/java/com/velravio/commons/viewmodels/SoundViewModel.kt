@@ -104,6 +104,7 @@ class SoundViewModel : ViewModel() {
             if (isSoundOn) {
                 mSoundManager.playSound("soundToggle")
             }
+            mSoundManager.setMusicOn(isSoundOn)
             loadSounds()
         }
     }

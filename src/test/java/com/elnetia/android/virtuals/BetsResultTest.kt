@@ -23,7 +23,10 @@ class BetsResultTest {
     private val server = StartHarness.server()
 
     @After
-    fun tearDown() = StartHarness.signOut()
+    fun tearDown() {
+        server.virtuals.settledEventsDown = false
+        StartHarness.signOut()
+    }
 
     @Test
     fun skipToResultShowsTheRoundsResults() {
@@ -52,6 +55,13 @@ class BetsResultTest {
         // A league's tab lists its played matches from the game server.
         StartHarness.tapText(rroot(), "Spain")
         awaitText(rroot, "score", match = { it.matches(Regex("\\d+-\\d+")) && StartHarness.findText(rroot(), first[0]) == null })
+        // A league whose matches fail to load shows none, not the previous tab's.
+        server.virtuals.settledEventsDown = true
+        StartHarness.tapText(rroot(), "Italy")
+        val noScore = { StartHarness.findText(rroot()) { it.matches(Regex("\\d+-\\d+")) } == null }
+        StartHarness.waitFor(noScore)
+        assertTrue(noScore())
+        server.virtuals.settledEventsDown = false
         // Next round opens the game's match list on a new round (the navigator's openGiftFilter): the league tabs,
         // the first market's matches; a pick stands in the slip.
         val next = StartHarness.after(results) { StartHarness.tapText(it.activity.window.decorView, "Next round") }

@@ -176,7 +176,9 @@ public class ConfirmTransferDialog extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getActivity() == null) {
+        // A dialog recreated from saved state has lost its listeners, amount and number, so it
+        // closes and the transfer is confirmed again from its screen.
+        if (getActivity() == null || savedInstanceState != null) {
             dismiss();
         }
         // DialogFragment applies its own cancelable flag to the dialog. This call, not the builder

@@ -1,6 +1,7 @@
 package com.elnetia.android.user.selfexclusion;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,14 +33,21 @@ public class SelfExclusionIntroFragment extends AssetsAwareFragment implements V
                     }
 
                     // The worker thread only posts the navigation back to the UI thread, so the
-                    // move to setup runs after the login callback returns.
+                    // move to setup runs after the login callback returns. A fragment detached by
+                    // then does not navigate.
                     new Thread() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NavHostFragment.findNavController(SelfExclusionIntroFragment.this).navigate(R.id.action_intro_to_setup);
+                                    if (isAdded()) {
+                                        NavHostFragment.findNavController(SelfExclusionIntroFragment.this).navigate(R.id.action_intro_to_setup);
+                                    }
                                 }
                             });
 

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.country.CountryManager;
 import app.fullstory.AccountChangeListener2;
 import net.ellazo.ApiCallHelper;
-import net.ellazo.ApiCallback;
 import net.ellazo.ApiClient;
 
 import com.elnetia.android.gp.R;
@@ -91,7 +90,8 @@ public class LeaderBoardActivity extends LoadingActivity implements AccountChang
         final Call<LeaderBoard> call = ApiClient
                 .getInstance().getApi().getHighScore(size);
 
-        ApiCallHelper.enqueueWithRetries(call, 0, new ApiCallback<LeaderBoard>() {
+        // ActivityCallback hides the loading layer on a failure too and shows the error.
+        ApiCallHelper.enqueueWithRetries(call, 0, new ActivityCallback<LeaderBoard>(this) {
             @Override
             public void onSuccess(Call<LeaderBoard> call, LeaderBoard leaderBoard) {
                 super.onSuccess(call, leaderBoard);

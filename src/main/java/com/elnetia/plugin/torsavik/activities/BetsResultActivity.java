@@ -368,8 +368,10 @@ public class BetsResultActivity extends TorsaVikBaseActivity implements WinningD
                             // selecting that tab again fetches again.
                             String leagueId = eventInRounds.get(0).leagueId;
                             eventsByLeague.put(leagueId, eventInRounds);
-                            setAdapterData(eventInRounds);
                         }
+                        // An empty response still replaces the rows, so the previous tab's events
+                        // do not stay under the newly selected one.
+                        setAdapterData(eventInRounds);
                     } else if (uiState instanceof EmptyRecord) {
                         hideLoading();
                     }

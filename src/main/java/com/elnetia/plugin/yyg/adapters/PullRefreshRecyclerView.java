@@ -27,7 +27,8 @@ public class PullRefreshRecyclerView extends SwipeRefreshLayout implements Swipe
 	private PullRefreshCallback refreshCallback;
 
 	private boolean loadMoreEnabled;
-	private boolean refreshEnabled;
+	// Starts true to match the view, which is enabled until setRefreshEnabled says otherwise.
+	private boolean refreshEnabled = true;
 
 	public PullRefreshRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);

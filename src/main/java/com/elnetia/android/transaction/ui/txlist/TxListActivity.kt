@@ -620,8 +620,10 @@ class TxListActivity : Hilt_TxListActivity(), AccountActivationEffect, View.OnCl
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Each new intent rebuilds the whole activity, which runs onCreate again with fresh
-        // collectors and a fresh reminder request.
+        // The new intent is kept so the rebuilt activity reads its extras. Each new intent
+        // rebuilds the whole activity, which runs onCreate again with fresh collectors and a
+        // fresh reminder request.
+        setIntent(intent)
         recreate()
     }
 

@@ -168,7 +168,7 @@ class SGFreeBetGiftItemViewHolder(
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                if ((binding.fbgGiftItemPartialAmount.text ?: "".isNotEmpty()) == true) {
+                if ((binding.fbgGiftItemPartialAmount.text ?: "").isNotEmpty()) {
                     enableApplyButton()
                 } else {
                     disableApplyButton()
