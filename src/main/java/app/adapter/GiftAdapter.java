@@ -184,12 +184,14 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
             int primaryColor = ContextCompat.getColor(context, R.color.brand_secondary);
             int unusedColor = ContextCompat.getColor(context, R.color.unused_gift_cash_color);
 
-            // Only kinds 1 and 2 set the texts and background here. For other kinds these views
-            // keep whatever the holder last showed.
+            // Only kinds 1, 2 and 3 set the texts and background here; kind 3 (free bet) shows as
+            // kind 1 with its own label and background. For other kinds these views keep whatever
+            // the holder last showed.
             switch (gift.kind) {
                 case 1:
+                case 3:
                     conditionText.setVisibility(View.GONE);
-                    kindText.setText(activity2.getString(R.string.common_functions__cash_gift));
+                    kindText.setText(activity2.getString(gift.kind == 3 ? R.string.common_functions__free_bet_gift : R.string.common_functions__cash_gift));
                     kindText.setTextColor(primaryColor);
                     // A partly used cash gift shows its original value and the amount left. An
                     // untouched one shows its full balance as off.
@@ -200,7 +202,7 @@ public class GiftAdapter extends LoadMoreAdapter<Gift> {
                     }else{
                         cashText.setText(AmountFormatter.format(gift.curBal) + " " + activity2.getString(R.string.component_coupon__u_off));
                     }
-                    Drawable drawable = DrawableLoader.getDrawable(activity2, R.drawable.iwqk_cash_gift_up);
+                    Drawable drawable = DrawableLoader.getDrawable(activity2, gift.kind == 3 ? R.drawable.iwqk_free_bet_gift : R.drawable.iwqk_cash_gift_up);
                     // Mutated so the alpha set further down stays on this row's background.
                     drawable.mutate();
                     ViewCompat.setBackground(topArea, drawable);

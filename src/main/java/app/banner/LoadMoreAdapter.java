@@ -117,10 +117,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
         @Override
         public void bind(int position) {
-            // When more data can be loaded, the spinner is hidden. A hint is shown as a clickable
+            // When nothing more can be loaded, the spinner is hidden. A hint is shown as a clickable
             // container if hintIsButton is set, otherwise as text. With no hint, the no-more-data
             // text is used.
-            if (hasMore) {
+            if (!hasMore) {
                 progressBar.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(hint)) {
@@ -139,7 +139,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
                     hintText.setText(activity.getString(R.string.common_feedback__no_more_data));
                 }
             } else {
-                // Otherwise the spinner is shown, and the loading text takes the last
+                // While more can be loaded the spinner is shown, and the loading text takes the last
                 // whitespace-separated word of hint. For example, "Loaded 20" gives "20".
                 progressBar.setVisibility(View.VISIBLE);
 

@@ -6,6 +6,7 @@ import com.elnetia.android.gp.R;
 public final class Drawables {
     public static final int closeIcon = R.drawable.close;
     public static final int close = R.drawable.close;
+    public static final int back = R.drawable.ic_action_bar_back;
     public static final int coin = R.drawable.coin_gold;
     public static final int check = R.drawable.ic_check_black_24dp;
     public static final int dot = R.drawable.indicator_dot;

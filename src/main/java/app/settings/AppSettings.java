@@ -63,7 +63,7 @@ public class AppSettings {
     }
 
     public void setFavoriteIds(Set<Long> value) {
-        favoriteStore.setSelectedIds(value);
+        favoriteStore.setDefaultIds(value);
     }
 
     public void setCacheLimit(int value) {
@@ -143,7 +143,7 @@ public class AppSettings {
     }
 
     public void setHiddenIds(Set<Long> value) {
-        favoriteStore.setDefaultIds(value);
+        favoriteStore.setSelectedIds(value);
     }
 
     public int getRefreshInterval() {
@@ -184,7 +184,7 @@ public class AppSettings {
     }
 
     /**
-     * Returns the selected ids, which setFavoriteIds writes. setHiddenIds writes the default ids.
+     * Returns the selected ids, which setHiddenIds writes.
      */
     public Set<Long> getHiddenIds() {
         return favoriteStore.getSelectedIds();
@@ -243,7 +243,7 @@ public class AppSettings {
     }
 
     /**
-     * Returns the default ids, which setHiddenIds writes.
+     * Returns the default ids, which setFavoriteIds writes.
      */
     public Set<Long> getFavoriteIds() {
         return favoriteStore.getDefaultIds();

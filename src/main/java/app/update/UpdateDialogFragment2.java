@@ -243,6 +243,11 @@ public class UpdateDialogFragment2 extends SafeDialogFragment implements View.On
         if (requireArguments.containsKey("arg_custom_type")) {
             this.customType = BetCutMode.valueOf(requireArguments.getString("arg_custom_type"));
         }
+        // A dialog recreated from saved state has lost its listener, so it closes and the update
+        // is offered again by the next version check.
+        if (bundle != null && this.mDialogListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

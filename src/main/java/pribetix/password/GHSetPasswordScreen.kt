@@ -257,12 +257,12 @@ private fun topBar(modifier: Modifier, onBackClick: () -> Unit, onCloseClick: ()
     Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBackClick, modifier = Modifier.then(Modifier.size(18.dp))) {
             Icon(
-                painter = painterResource(Drawables.check), contentDescription = "back"
+                painter = painterResource(Drawables.back), contentDescription = "back"
             )
         }
         IconButton(onClick = onCloseClick, modifier = Modifier.then(Modifier.size(18.dp))) {
             Icon(
-                painter = painterResource(Drawables.check), contentDescription = "close"
+                painter = painterResource(Drawables.close), contentDescription = "close"
             )
         }
     }

@@ -157,13 +157,13 @@ public class BetGroup {
                 PellaDexInRound bet = round.getLookupPellaDexByPellaDexIdMapping().get(detail.outcomeId);
                 if (bet != null) {
                     sb1.append(context.getString(StringRes.bet_builder)).append(" @").appendBoldIf(true, bet.odds);
-                }
 
-                for (PellaDexSelection selection : bet.selections) {
-                    OutcomeInRound outcome = round.getOutcomeBy(context, selection.marketId, selection.outcomeId,
-                            checker.isSameMarket(selection.marketId));
-                    MarketInRound market = round.getLookupMarketByMarketIdMapping().get(selection.marketId);
-                    selections.add(outcome.desc + ", " + market.title);
+                    for (PellaDexSelection selection : bet.selections) {
+                        OutcomeInRound outcome = round.getOutcomeBy(context, selection.marketId, selection.outcomeId,
+                                checker.isSameMarket(selection.marketId));
+                        MarketInRound market = round.getLookupMarketByMarketIdMapping().get(selection.marketId);
+                        selections.add(outcome.desc + ", " + market.title);
+                    }
                 }
             } else {
                 OutcomeInRound outcome = round.getOutcomeBy(context, detail.marketId, detail.outcomeId, false);

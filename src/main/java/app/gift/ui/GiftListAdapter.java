@@ -221,12 +221,13 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
             Context context = itemView.getContext();
             int primaryColor = ContextCompat.getColor(context, R.color.brand_secondary);
             int unusedColor = ContextCompat.getColor(context, R.color.unused_gift_cash_color);
-            // Only kinds 1 and 2 set the value texts and the top background here.
+            // Only kinds 1, 2 and 3 set the value texts and the top background here.
             switch (gift.kind) {
-                // Cash gift.
+                // Cash gift, and free bet gift with its own label and background.
                 case 1:
+                case 3:
                     conditionView.setVisibility(View.GONE);
-                    kindView.setText(activity3.getString(R.string.common_functions__cash_gift));
+                    kindView.setText(activity3.getString(gift.kind == 3 ? R.string.common_functions__free_bet_gift : R.string.common_functions__cash_gift));
                     kindView.setTextColor(primaryColor);
                     // A balance that has been partly used shows the original value plus a "left"
                     // amount. An untouched balance shows an "off" amount.
@@ -242,7 +243,7 @@ public class GiftListAdapter extends LoadMoreAdapter<Gift> {
                         cashView.setText(AmountFormatter.format(gift.curBal) + " " +
                                 activity3.getString(R.string.component_coupon__u_off));
                     }
-                    Drawable cashGift = DrawableLoader.getDrawable(activity3, R.drawable.iwqk_cash_gift_up);
+                    Drawable cashGift = DrawableLoader.getDrawable(activity3, gift.kind == 3 ? R.drawable.iwqk_free_bet_gift : R.drawable.iwqk_cash_gift_up);
                     // Mutated so the setAlpha calls below dim only this row's background.
                     cashGift.mutate();
                     ViewCompat.setBackground(topArea, cashGift);

@@ -80,12 +80,13 @@ public class SimScoreManager {
                 // one entry per tick, so at most one change fires per event per tick.
                 ScoreChange scoreChange = ticksScore.get(currentTick);
                 String eventId = entry.getKey();
-                if (scoreChange != null) {
+                HomeAwayListener homeAwayListener = homeAwayListeners.get(eventId);
+                if (scoreChange != null && homeAwayListener != null) {
                     // 'A' goes to the home callback. Any other symbol goes to the away callback.
                     if (TextUtils.equals(scoreChange.teamSymbol, String.valueOf('A'))) {
-                        homeAwayListeners.get(eventId).onHomeScoreChange(eventId, scoreChange.nextScore);
+                        homeAwayListener.onHomeScoreChange(eventId, scoreChange.nextScore);
                     } else {
-                        homeAwayListeners.get(eventId).onAwayScoreChange(eventId, scoreChange.nextScore);
+                        homeAwayListener.onAwayScoreChange(eventId, scoreChange.nextScore);
                     }
                 }
             }

@@ -29,7 +29,7 @@ public class SystemTicketCreator implements TicketCreator {
 
         // With too many selections, this returns a ticket with no parts that is flagged over the
         // limit.
-        if (selections.size() > AppConfig.MAX_RETRIES) {
+        if (selections.size() > state.getMaxSelections()) {
             StakeInfo ticket = builder.build();
             ticket.setOverLimit(true);
             return ticket;

@@ -38,6 +38,9 @@ public final class PermissionActivity extends AppCompatActivity
      */
     private static PermissionCallback callback;
 
+    /** The callback this activity reports to, so onDestroy leaves a newer request's callback set. */
+    private PermissionCallback requestCallback;
+
     private String[] permissions;
 
     /**
@@ -154,6 +157,7 @@ public final class PermissionActivity extends AppCompatActivity
             finish();
             return;
         }
+        requestCallback = callback;
 
         // Checked again because permissions may have been granted between request() and onCreate.
         if (PermissionHelper.hasPermissions(this, permissions))
@@ -169,7 +173,11 @@ public final class PermissionActivity extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
-        callback = null;
+        // A rotation keeps the callback for the recreated activity.
+        if (!isChangingConfigurations() && callback == requestCallback)
+        {
+            callback = null;
+        }
         super.onDestroy();
     }
 

@@ -36,6 +36,8 @@ import di.Injectable;
 
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import appupdate.AppUpdater;
 
 import dimension.DimensionUtils;
@@ -67,6 +69,7 @@ public class VersionUpdateDialogFragment extends Hilt_VersionUpdateDialogFragmen
     private Context hostContext;
     private TextView titleView;
     private ScrollView contentContainer;
+    @Inject
     public CountryManager userInfo;
     private CustomType customType;
 

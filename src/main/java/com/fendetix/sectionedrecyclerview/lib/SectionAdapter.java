@@ -69,9 +69,10 @@ public abstract class SectionAdapter<IVH extends ItemAdapter.ItemViewHolder, HVH
    * @param enabled - 'true' means that header will active, 'false' deactivates header.
    */
   public void setHeaderEnabled(boolean enabled) {
-    // Before a listener is attached the call is ignored and the flag is not even stored. Only the
-    // constructor sets the initial value.
+    // Before a listener is attached the flag is only stored, with no notification; the section
+    // reads it when it is added.
     if (listener == null) {
+      headerEnabled = enabled;
       return;
     }
     // Same value: no change and no notification.

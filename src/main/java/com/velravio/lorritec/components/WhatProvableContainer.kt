@@ -22,7 +22,6 @@ import com.velravio.sglibrary.R
 class WhatProvableContainer(activity: Context) : Dialog(activity) {
 
     var layoutResId: Int? = null
-    // Never assigned, so reading it while layoutResId is set fails and the dialog is dismissed.
     private lateinit var layoutParent: View
     lateinit var closeButton: FloatingActionButton
     lateinit var titleView: TextView
@@ -83,6 +82,7 @@ class WhatProvableContainer(activity: Context) : Dialog(activity) {
             image1View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image1)!!
             image2View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image2)!!
             image3View = findViewById<ImageView>(com.velravio.sglibrary.R.id.image3)!!
+            layoutParent = findViewById<View>(com.velravio.sglibrary.R.id.container)!!
 
             if (layoutResId != null) {
                 layoutParent.background = ContextCompat.getDrawable(context, layoutResId ?: 0)

@@ -4,11 +4,21 @@ import retry.RetryCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 public class APIHelper {
 
     public static <T> void enqueueWithRetry(Call<T> call, int maxRetry, Callback<T> callback) {
         call.enqueue(new RetryCallback<T>(call, maxRetry) {
+            @Override
+            public void onError(Call<T> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+
+            @Override
+            public void onSuccess(Call<T> call, Response<T> response) {
+                callback.onResponse(call, response);
+            }
         });
     }
 

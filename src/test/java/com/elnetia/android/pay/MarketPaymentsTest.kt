@@ -165,6 +165,10 @@ class MarketPaymentsTest {
         StartHarness.awaitText({ window }, "Airtel Money")
         assertFalse(page.activity.findViewById<View>(R.id.loading)!!.isShown)
         assertEquals("Airtel Money", page.activity.findViewById<TextView>(R.id.channel)!!.text.toString())
+        // The info icon by the withdrawable balance opens the server's hint; the ad banner, with no ad, stays hidden.
+        assertFalse(page.activity.findViewById<View>(R.id.withdraw_banner)!!.isShown)
+        page.tap(R.id.withdrawable_balance_hint)
+        StartHarness.awaitText({ ShadowDialog.getLatestDialog()!!.window!!.decorView }, "You can withdraw your whole balance.")
     }
 
     /** A withdrawal within Zambia's limits that the server refuses (below its 1,000) ends on the server's message. */

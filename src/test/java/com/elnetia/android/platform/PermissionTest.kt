@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -91,6 +92,18 @@ class PermissionTest {
         assertEquals(desk.activity.getString(R.string.common_functions__permission_denied), ShadowToast.getTextOfLatestToast())
         val started = generateSequence { shadowOf(desk.activity).nextStartedActivityForResult }.toList()
         assertTrue(started.toString(), started.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
+
+        // A new request made before the last PermissionActivity is destroyed (on a phone, after the
+        // next one shows) keeps its callback: granted, the camera opens.
+        chooser.onShowFileChooser(web, {}, capture)
+        shadowOf(Looper.getMainLooper()).idle()
+        val last = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(desk.activity).nextStartedActivity).setup()
+        last.get().onRequestPermissionsResult(1, arrayOf<String>(), intArrayOf())
+        ask = ask(desk.activity) { chooser.onShowFileChooser(web, {}, capture) }
+        last.pause().stop().destroy()
+        shadowOf(ask.application).grantPermissions(Manifest.permission.CAMERA)
+        ask.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(desk.activity).nextStartedActivityForResult?.intent?.action)
     }
 
     @Test

@@ -83,4 +83,15 @@ class SlipOptionsTest {
         assertEquals("30.00", order["totalStake"])
         assertEquals(49_700_000, user.balance)
     }
+
+    @Test
+    fun theTwoUpQuestionIsShownAgainWhenTheSlipIsRecreated() {
+        val (start, _) = startSignedIn("08031250003", 50_000_000)
+        val slip = openSlip(start, server.betSlip.book(listOf("sr:match:1002_1__1", "sr:match:1002_1__2", "sr:match:1003_1__3")))
+        StartHarness.after(slip) { it.activity.findViewById<CheckBox>(R.id.check_box_2up)!!.fingerTap() }
+        // Turning the phone recreates the slip while the question is open.
+        slip.controller.recreate()
+        val question = (slip.activity as JalvedorActivity).supportFragmentManager.findFragmentByTag("Duplicate2UpDialog")
+        assertTrue((question as androidx.fragment.app.DialogFragment).dialog!!.isShowing)
+    }
 }

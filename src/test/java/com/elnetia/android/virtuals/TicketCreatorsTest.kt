@@ -42,5 +42,9 @@ class TicketCreatorsTest {
         assertEquals(setOf(setOf(a1), setOf(a2), setOf(b), setOf(a1, b), setOf(a2, b)),
             ticket.parts.map { it.selections.toSet() }.toSet())
         assertEquals(5, ticket.parts.size)
+        assertFalse(ticket.isOverLimit)
+        // The limit is the slip's own, not a fixed count.
+        state.maxSelections = 2
+        assertTrue(SystemTicketCreator().createTickets("system", listOf(a1, a2, b), state).isOverLimit)
     }
 }

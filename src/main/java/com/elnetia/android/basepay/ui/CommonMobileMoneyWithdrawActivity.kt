@@ -145,16 +145,16 @@ class CommonMobileMoneyWithdrawActivity : CommonMobileMoneyWithdrawActivityBase(
         viewModel.withdrawInfoLive.observe(this) { withdrawInfo ->
             if (withdrawInfo == WithdrawInfoUiState.EMPTY) {
                 binding.withdrawableBalance.visibility = View.GONE
-                binding.withdrawBanner.visibility = View.GONE
+                binding.withdrawableBalanceHint.visibility = View.GONE
                 binding.withdrawableBalanceLabel.visibility = View.GONE
             } else {
                 binding.withdrawableBalance.visibility = View.VISIBLE
-                binding.withdrawBanner.visibility = View.VISIBLE
+                binding.withdrawableBalanceHint.visibility = View.VISIBLE
                 binding.withdrawableBalanceLabel.visibility = View.VISIBLE
                 binding.withdrawableBalance.text = withdrawInfo.displayMaxWithdrawableAmount
                 // The listener is set again on each emission, so the info dialog shows the hint of
                 // the latest state.
-                binding.withdrawBanner.setOnClickListener {
+                binding.withdrawableBalanceHint.setOnClickListener {
                     onBalanceInfoClick(this, withdrawInfo, it)
                 }
             }

@@ -377,8 +377,8 @@ class PixDepositFragment :
                         // Bound cpf is invalid
                         onBoundCpfInvalid()
                     } else {
-                        // A valid bound CPF goes straight to a trade using the amount in mAmount.
-                        openDeposit(data.getTaxNumber(), data.id2.toString())
+                        // A valid bound CPF is shown for the user to go on from; no trade starts here.
+                        showPixCpfGroup()
                     }
                 } else if (data.isCpfVerifying || data.isCpfBinding || data.hasBinding) {
                     binding.tvVerifyPersonName.text = data.name
@@ -412,8 +412,8 @@ class PixDepositFragment :
         }
     }
 
-    // Observes the trade request until it leaves the loading state
-    private fun openDeposit(taxNo: String, id: String) {
+    // Observes the trade request until it leaves the loading state; accountInfo (its coupon) is loaded first
+    private fun openDeposit(taxNo: String, id: String) = ensureAccount {
         val liveData = pixViewModel.pixTrade(
             ChannelType.PIX.code,
             byCrypto = false,

@@ -275,6 +275,7 @@ public class TransactionActivity extends BaseActivity implements com.elnetia.and
         // later change to one, hides it.
         if (auditStatus == 11 || auditStatus == 12 || auditStatus == 13) {
             withdrawBlockLayout.setVisibility(View.VISIBLE);
+            withdrawBlockAction.setVisibility(View.VISIBLE);
             String title = null;
             String desc = null;
             String action = null;

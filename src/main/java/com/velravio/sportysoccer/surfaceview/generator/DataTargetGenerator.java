@@ -106,11 +106,11 @@ public class DataTargetGenerator extends BaseGenerator<DataTarget> {
                     }
                 }
                 step = found;
-            }
-            // Live motion continues from the last precomputed step, since generateCurve advanced
-            // motionGenerator through the whole curve.
-            if (step == null) {
-                step = motionGenerator.generate(t, dt);
+                // Live motion continues from the last precomputed step, since generateCurve advanced
+                // motionGenerator through the whole curve.
+                if (step == null) {
+                    step = motionGenerator.generate(t, dt);
+                }
             }
             currentStep = step;
         }

@@ -16,9 +16,11 @@ class SimTransferData {
             if (it.markets != null && it.markets?.getOrNull(0) != null && it.eventId != null){
                 refLookupMarketByMarketId.put(it.eventId!!, it.markets?.getOrNull(0)!!)
             }
-            // Keyed by eventId as well, holding the first outcome of that first market.
-            if (it.markets != null && it.markets?.getOrNull(0) != null && it.markets?.getOrNull(0)?.outcomes?.getOrNull(0) != null && it.eventId != null){
-                refLookupOutcomeByOutcomeId.put(it.eventId!!, it.markets?.getOrNull(0)?.outcomes?.getOrNull(0)!!)
+            // Keyed by outcome id, holding every outcome of the event's markets.
+            it.markets?.forEach { market ->
+                market.outcomes?.forEach { outcome ->
+                    if (outcome.id != null) refLookupOutcomeByOutcomeId.put(outcome.id, outcome)
+                }
             }
 
         }

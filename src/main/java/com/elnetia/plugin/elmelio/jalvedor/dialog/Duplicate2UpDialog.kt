@@ -1,6 +1,5 @@
 package com.elnetia.plugin.elmelio.jalvedor.dialog
 
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -9,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.elnetia.android.gp.R
 import java.util.Locale
 
-class Duplicate2UpDialog(private val context: Context) : DialogFragment() {
+class Duplicate2UpDialog : DialogFragment() {
 
     private var positiveListener: DialogInterface.OnClickListener? = null
 
@@ -18,7 +17,7 @@ class Duplicate2UpDialog(private val context: Context) : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(getString(R.string.component_jalvedor__duplicate_warning))
         builder.setMessage(
             getString(R.string.component_jalvedor__this_will_casue_two_duplicate_market_selections)
@@ -39,10 +38,10 @@ class Duplicate2UpDialog(private val context: Context) : DialogFragment() {
         // The buttons exist only once the dialog is shown, so their colours are set here.
         alertDialog.setOnShowListener {
             alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
-                ContextCompat.getColor(context, R.color.text_type1_secondary)
+                ContextCompat.getColor(requireContext(), R.color.text_type1_secondary)
             )
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                ContextCompat.getColor(context, R.color.brand_secondary)
+                ContextCompat.getColor(requireContext(), R.color.brand_secondary)
             )
         }
         return alertDialog

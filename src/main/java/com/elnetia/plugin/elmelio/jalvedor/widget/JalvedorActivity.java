@@ -391,7 +391,7 @@ public class JalvedorActivity extends HiltJalvedorActivity {
             return;
         }
         twoUpView.setChecked(false);
-        Duplicate2UpDialog dialog = new Duplicate2UpDialog(this);
+        Duplicate2UpDialog dialog = new Duplicate2UpDialog();
         dialog.setPositiveListener((d, which) -> twoUpView.setChecked(true));
         dialog.show(getSupportFragmentManager(), "Duplicate2UpDialog");
     }
