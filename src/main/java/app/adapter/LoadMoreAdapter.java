@@ -23,10 +23,10 @@ import java.util.List;
  */
 public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<ViewHolderBase> {
 
-    private boolean finished;
+    protected boolean finished;
     protected List<T> items;
     private boolean footerVisible;
-    private String hint;
+    protected String hint;
     protected Activity activity;
 
 

@@ -26,10 +26,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     protected List<T> items;
 
     private boolean footerVisible;
-    private boolean hasMore;
-    private String hint;
-    private boolean hintIsButton;
-    private View.OnClickListener footerClickListener;
+    protected boolean hasMore;
+    protected String hint;
+    protected boolean hintIsButton;
+    protected View.OnClickListener footerClickListener;
 
     public LoadMoreAdapter(Activity activity, List<T> items) {
         this.activity = activity;

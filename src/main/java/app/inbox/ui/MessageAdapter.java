@@ -39,6 +39,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         this.context = context;
     }
 
+    public void setData(List<Message> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
+
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MessageViewHolder holder = null;

@@ -37,6 +37,14 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
     private lateinit var textListener: TextWatcher
 
     private lateinit var onBackListener: GiffyDialogFragment.OnBackListener
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The room, chat view model and listener live only in memory, so a sheet restored without
+        // them closes itself.
+        if (!::onBackListener.isInitialized) {
+            dismissAllowingStateLoss()
+        }
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Resize rather than pan so the keyboard leaves the GIF list visible; back and outside
         // taps do not close the sheet.
@@ -47,9 +55,11 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
     }
     override fun onDestroy() {
         searchJob?.cancel()
-        // Runs on every destroy, after a send as well as a plain close; throws if the fragment was
-        // not built by newInstance.
-        onBackListener.onBackClick()
+        // Runs on every destroy, after a send as well as a plain close; skipped for a restored
+        // sheet, which has no listener.
+        if (::onBackListener.isInitialized) {
+            onBackListener.onBackClick()
+        }
         super.onDestroy()
     }
     @SuppressLint("WrongConstant")
@@ -188,7 +198,7 @@ class GiffyDialogFragment : BottomSheetBaseFragment<GifViewModel, DialogGifBindi
     companion object {
         /**
          * Fields are set directly, not through arguments, so a system-recreated instance has no
-         * roomId, chatView or listener; create only through here.
+         * roomId, chatView or listener and closes itself in onCreate; create only through here.
          */
         public fun newInstance(roomId: String, onBackListener: OnBackListener, chatViewModel: ChatViewModel): GiffyDialogFragment {
             val fragment = GiffyDialogFragment()

@@ -53,6 +53,15 @@ class SGConfirmDialogFragment : Fragment() {
     var confirmBackgroundColor: Int = 0
     var useHtml = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content and callbacks live only in fields set by newInstance, so a screen recreated
+        // by the system would be empty and dead: it pops its back-stack entry instead.
+        if (savedInstanceState != null) {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SgConfirmDialogBinding.inflate(inflater, container, false)
         // Confirm calls back before tracking. Cancel tracks first. Both read the button label at

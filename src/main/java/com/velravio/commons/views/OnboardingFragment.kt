@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -27,17 +28,31 @@ class OnboardingFragment : BaseFragment<LobbyViewModel, FragmentOnBoardingBindin
 
     companion object {
         /**
-         * Values are stored as plain fields. The listener is lateinit, so it must be set before
-         * onResume runs.
+         * Values are stored as plain fields, position and images also in the arguments for a page
+         * the system recreates. The listener is lateinit, so it must be set before onResume runs.
          */
         fun newInstance(
             position: Int, images: Array<String>, onImageLoadlistener: OnboardingPagerAdapter.OnImageLoadListener
         ): OnboardingFragment {
             val onboardingFragment = OnboardingFragment()
+            onboardingFragment.arguments = bundleOf("position" to position, "images" to images)
             onboardingFragment.position = position
             onboardingFragment.images = images
             onboardingFragment.onImageLoadlistener = onImageLoadlistener
             return onboardingFragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A page recreated by the system takes its image back from the arguments and its listener
+        // from the host screen (OnBoardingActivity), as newInstance's fields are lost.
+        arguments?.let {
+            position = it.getInt("position")
+            images = it.getStringArray("images") ?: images
+        }
+        if (!::onImageLoadlistener.isInitialized) {
+            (activity as? OnboardingPagerAdapter.OnImageLoadListener)?.let { onImageLoadlistener = it }
         }
     }
 

@@ -40,6 +40,15 @@ class SHConfirmDialogFragment : Fragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A popup recreated by the system has lost its text and callback, so it pops its
+        // back-stack entry instead of showing empty and dead.
+        if (savedInstanceState != null) {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
     companion object {
         fun newInstance(
             game: String,
@@ -56,7 +65,7 @@ class SHConfirmDialogFragment : Fragment() {
             exitDialog: Boolean = false
         ): SHConfirmDialogFragment {
             // Values live in fields, not in the arguments bundle, so a fragment recreated by the
-            // system starts with the defaults.
+            // system starts with the defaults and pops itself off in onCreate.
             val dialog = SHConfirmDialogFragment()
             dialog.message = message
             dialog.gameName = game

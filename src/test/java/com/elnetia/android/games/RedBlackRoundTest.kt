@@ -208,6 +208,30 @@ class RedBlackRoundTest {
         }
     }
 
+    /**
+     * Turning the phone while a bet's confirmation is open takes the confirmation off (it came back with no text, its
+     * buttons doing nothing).
+     */
+    @Test
+    fun theBetsConfirmationDoesNotComeBackEmptyWhenTheScreenIsRecreated() {
+        val (main, _) = StartHarness.startSignedIn("8030008614", 500_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        awaitText({ lobby.activity.window.decorView }, "Red Black")
+        val host = StartHarness.tapGame(lobby, "Red Black")
+        tapText(host.activity.window.decorView, "Skip")
+        val fm = { (host.activity as GameMainActivity).supportFragmentManager }
+        StartHarness.waitFor { fm().findFragmentById(R.id.main_game_container) is RedBlackFragment }
+        val game = fm().findFragmentById(R.id.main_game_container) as RedBlackFragment
+        StartHarness.waitFor { game.binding!!.betAmountbox.betAmount == 10.0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitText({ host.activity.window.decorView }, "Confirm bet", { game.binding!!.selectRedBtn.let { if (it.isEnabled && it.isClickable) it.fingerTap() } })
+        assertTrue(fm().findFragmentById(R.id.flContent) is SGConfirmDialogFragment)
+
+        host.controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fm().findFragmentById(R.id.flContent) is SGConfirmDialogFragment)
+    }
+
     /** From the start's main screen through the lobby into Red-Black, past its how-to-play. */
     private fun openRedBlack(main: StartHarness.Screen): Pair<GameMainActivity, RedBlackFragment> {
         val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }

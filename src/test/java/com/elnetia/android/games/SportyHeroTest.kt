@@ -11,6 +11,7 @@ import com.elnetia.android.start.StartHarness.tapText
 import com.velravio.commons.views.GameMainActivity
 import com.velravio.commons.views.adapters.viewholders.SGTotalFreeBetGiftItemViewHolder
 import com.velravio.commons.views.adapters.viewholders.LeftMenuViewHolder
+import com.velravio.lorritec.components.SHConfirmDialogFragment
 import com.velravio.lorritec.components.SHErrorDialog
 import com.velravio.lorritec.components.ShFairness
 import com.velravio.lorritec.components.ShTopWins
@@ -295,6 +296,25 @@ class SportyHeroTest {
         assertEquals("1.01", panel.binding.cashoutAmount.text.toString())
         awaitText(root, "Bet placed", { if (!panel.betPlaced && !panel.betInProgress) panel.binding.betButton.fingerTap() })
         awaitText(root, "Cashed out at 1.01x") { it.startsWith("Cashed out at 1.01x") }
+    }
+
+    /** Turning the phone while the exit question is open takes the question off (it came back with no text, its buttons dead). */
+    @Test
+    fun theExitQuestionDoesNotComeBackEmptyWhenTheScreenIsRecreated() {
+        val (main, _) = StartHarness.startSignedIn("8030002929", 10_000_000)
+        val lobby = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.GAMES_LOBBY)) }
+        tapText(lobby.activity.window.decorView, "Crash")
+        awaitText({ lobby.activity.window.decorView }, "Sporty Hero")
+        val host = StartHarness.tapGame(lobby, "Sporty Hero")
+        tapText(host.activity.window.decorView, "Skip")
+        val fm = { (host.activity as GameMainActivity).supportFragmentManager }
+        StartHarness.waitFor { fm().findFragmentById(R.id.main_game_container) is LorriTecFragment }
+        host.activity.onBackPressed()
+        StartHarness.waitFor { fm().findFragmentById(R.id.flContent) is SHConfirmDialogFragment }
+
+        host.controller.recreate()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertFalse(fm().findFragmentById(R.id.flContent) is SHConfirmDialogFragment)
     }
 
     /** A finger's tap at the middle of the view, sent through its window as the touch screen sends it. */

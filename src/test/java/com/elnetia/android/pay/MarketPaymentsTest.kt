@@ -171,6 +171,16 @@ class MarketPaymentsTest {
         StartHarness.awaitText({ ShadowDialog.getLatestDialog()!!.window!!.decorView }, "You can withdraw your whole balance.")
     }
 
+    /** A number that holds Airtel's prefix 075 only inside it (0772075...) is no Airtel number: the page finds no operator. */
+    @Test
+    fun inUgandaANumberWithAirtelsPrefixOnlyInsideItFindsNoOperator() {
+        val (main, _) = switchRegionAndSignIn("Uganda", "0772075010", 50_000_000)
+        val page = StartHarness.after(main) { Router.getInstance().navigate(RouteFactory.create(Destination.WITHDRAW)) }
+        assertTrue(page.activity.toString(), page.activity is CommonMobileMoneyWithdrawActivity)
+        StartHarness.awaitText({ page.activity.window.decorView }, "Something went wrong, please try again")
+        assertFalse(page.activity.findViewById<TextView>(R.id.channel)!!.text.toString() == "Airtel Money")
+    }
+
     /** A withdrawal within Zambia's limits that the server refuses (below its 1,000) ends on the server's message. */
     @Test
     fun inZambiaAWithdrawalTheServerRefusesShowsTheServersMessage() {

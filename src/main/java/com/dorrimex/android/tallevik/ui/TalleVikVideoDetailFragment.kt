@@ -280,6 +280,8 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
     }
 
     private fun setupPlayer() {
+        // A repeated article state binds again; the player of the previous bind is released first.
+        releasePlayer()
         // Initialize player with analytics listener
         exoPlayer = ExoPlayer.Builder(requireContext()).build().apply {
 
@@ -530,7 +532,7 @@ class TalleVikVideoDetailFragment : BaseNewsVideoDetailFragment(LayoutIds.spm_fr
 
     private fun releasePlayer() {
         // exoPlayer is only built inside bindArticle, so this check covers a view torn down before
-        // any article data arrived.
+        // any article data arrived, and the first bind.
         if (::exoPlayer.isInitialized) {
             exoPlayer.removeListener(playerListener)
             exoPlayer.removeAnalyticsListener(analyticsListener)

@@ -110,8 +110,8 @@ class CommonChannelRepositoryImpl(
 
         return buildList {
             channelList.forEach {
-                // A prefix may match anywhere in the padded number, not only at its start.
-                if (it.prefixes.any { path -> originalPhone.contains(path) }) {
+                // A prefix matches only at the start of the padded number.
+                if (it.prefixes.any { path -> originalPhone.startsWith(path) }) {
                     add(it)
                 }
             }

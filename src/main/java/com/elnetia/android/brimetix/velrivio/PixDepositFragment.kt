@@ -619,15 +619,15 @@ class PixDepositFragment :
 
     private fun collectData() {
         pixViewModel.cpfStateFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 handleNetworkResult(it) { response ->
                     setupCpfView(response.data)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         pixViewModel.cydaNexStateFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 handleNetworkResult(it) { response ->
                     if (response.bizCode == 10000) {
@@ -635,15 +635,15 @@ class PixDepositFragment :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         pixViewModel.pendingStateFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 handleNetworkResult(it) { items ->
                     showPendingDeposits(items)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initView() {

@@ -425,15 +425,15 @@ class PixWithdrawFragment : PayBaseFragment(R.layout.fragment_pix_withdraw), IGe
     }
 
     private fun collectData() {
-        pixViewModel.cpfStateFlow.flowWithLifecycle(lifecycle).onEach { result ->
+        pixViewModel.cpfStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { result ->
             handleResult(result) { response -> onCpfLoaded(response.data) }
-        }.launchIn(lifecycleScope)
-        pixViewModel.keyTypeStateFlow.flowWithLifecycle(lifecycle).onEach { result ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        pixViewModel.keyTypeStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { result ->
             handleResult(result) { keyTypes -> onKeyTypesLoaded(keyTypes) }
-        }.launchIn(lifecycleScope)
-        pixViewModel.valueViewStateFlow.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        pixViewModel.valueViewStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             onPixValueState(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     internal fun onKeyTypesLoaded(keyTypes: List<PixKeyTypeItem>?) {

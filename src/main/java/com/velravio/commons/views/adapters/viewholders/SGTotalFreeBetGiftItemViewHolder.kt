@@ -196,12 +196,20 @@ class SGTotalFreeBetGiftItemViewHolder(
                 bet1Text.setTextColor(ContextCompat.getColor(context, R.color.color_dddddd))
                 bet1Amount.setTextColor(ContextCompat.getColor(context, R.color.color_dddddd))
                 disableBet1 = true
+            } else {
+                bet1Layout.alpha = 1f
+                bet1Text.setTextColor(ContextCompat.getColor(context, R.color.fbg_coupon_text4_color))
+                bet1Amount.setTextColor(ContextCompat.getColor(context, R.color.fbg_929292_color))
             }
             if (dataItem.giftItem.curBal < dataItem.minBetAmount2 || dataItem.giftItem.curBal > dataItem.maxBetAmount2) {
                 bet2TypeText.setTextColor(ContextCompat.getColor(context, R.color.color_dddddd))
                 bet2Type.alpha = 0.5f
                 bet2TypeAmount.setTextColor(ContextCompat.getColor(context, R.color.color_dddddd))
                 disableBet1 = true
+            } else {
+                bet2TypeText.setTextColor(ContextCompat.getColor(context, R.color.fbg_coupon_text4_color))
+                bet2Type.alpha = 1f
+                bet2TypeAmount.setTextColor(ContextCompat.getColor(context, R.color.fbg_929292_color))
             }
             bet1Amount.text = context.getString(R.string.fbg_bet_amount, CMSUpdate.findValue(context.getString(R.string.min_bet_cms), "Min Bet"), dataItem.currency,
                 AmountFormat.amountDisplay(data.minBetAmount1.toDouble()), CMSUpdate.findValue(context.getString(R.string.max_bet_cms), "Max Bet"), dataItem.currency, AmountFormat.amountDisplay(data.maxBetAmount1.toDouble()))
